@@ -1,0 +1,76 @@
+package app.cloud.util;
+
+import java.nio.charset.Charset;
+import java.text.Normalizer;
+
+public class FileNameUtil {
+    public static String truncateFileName(String fileName) {
+        // A name of exactly 255 bytes also goes through truncation.
+        if (fileName.getBytes(Charset.forName("UTF-8")).length >= 255) {
+            return truncateUtf8(fileName, 255);
+        }
+        return fileName;
+    }
+
+    // Keeps the tail of the value that fits into the given number of UTF-8 bytes.
+    public static String truncateUtf8(String value, int maxByteCount) {
+        char[] nameChar = value.toCharArray();
+        StringBuilder truncatedName = new StringBuilder(maxByteCount);
+        // Walks backwards by UTF-16 unit: "ab中" with 4 bytes gives "b中", since '中' uses 3 and 'b'
+        // uses the last one.
+        for (int index = nameChar.length - 1; index > 0 && maxByteCount > 0; index--) {
+            String str = String.valueOf(nameChar[index]);
+            if (str.getBytes(Charset.forName("UTF-8")).length > 1) {
+                maxByteCount -= str.getBytes(Charset.forName("UTF-8")).length;
+                // A multi-byte character that no longer fits ends the scan, so no character is
+                // split.
+                if (maxByteCount < 0) {
+                    break;
+                }
+            } else {
+                maxByteCount--;
+            }
+            truncatedName.insert(0, str);
+        }
+        return truncatedName.toString();
+    }
+
+    public static String stripPrefix(String prefix, String subProject) {
+        if (prefix != null && subProject != null) {
+            // Both sides are normalised to NFC so composed and decomposed accents compare equal.
+            // The result is NFC even when the prefix does not match, but a null argument returns
+            // subProject unchanged.
+            subProject = normalizeNfc(subProject);
+            String mPrefix = normalizeNfc(prefix);
+            if (subProject.startsWith(mPrefix)) {
+                subProject = subProject.substring(mPrefix.length(), subProject.length());
+            }
+        }
+        return subProject;
+    }
+
+    public static String replacePrefix(String oldPrefix, String newPrefix, String oldStr) {
+        if (newPrefix == null || oldPrefix == null || oldStr == null) {
+            // Any null argument returns oldStr as it is, not normalised.
+            return oldStr;
+        }
+        String oldStr2 = normalizeNfc(oldStr);
+        String oldPrefix2 = normalizeNfc(oldPrefix);
+        String newPrefix2 = normalizeNfc(newPrefix);
+        StringBuilder newFileNameBuilder = new StringBuilder(oldStr2);
+        if (oldStr2.startsWith(oldPrefix2)) {
+            // startsWith has held, so this is 0 and only the leading prefix is replaced: "/a",
+            // "/b", "/a/x" gives "/b/x".
+            int startIndex = oldStr2.indexOf(oldPrefix2);
+            newFileNameBuilder.replace(startIndex, oldPrefix2.length() + startIndex, newPrefix2);
+        }
+        return newFileNameBuilder.toString();
+    }
+
+    public static String normalizeNfc(String value) {
+        if (value == null) {
+            return null;
+        }
+        return Normalizer.normalize(value, Normalizer.Form.NFC);
+    }
+}

@@ -1,0 +1,34 @@
+package app.drive;
+
+import com.huawei.cloud.services.drive.Drive;
+import com.huawei.cloud.services.drive.model.File;
+
+import java.util.List;
+
+/**
+ * Holds one fetched view of the drive: the about info, the file list and the root file.
+ */
+public class DriveSnapshot
+        extends BaseInfo {
+    public Drive.About about;
+
+    public List<File> files;
+
+    public File rootFile;
+
+    public File getRootFile() {
+        return rootFile;
+    }
+
+    public void setAbout(Drive.About about) {
+        this.about = about;
+    }
+
+    public void setRootFile(File file) {
+        rootFile = file;
+    }
+
+    public void setFiles(List<File> list) {
+        files = list;
+    }
+}

@@ -1,0 +1,43 @@
+package app.recycle2;
+
+import android.os.Handler;
+
+import app.filecache.FileCache;
+import app.log3.FileLog;
+import app.recycle.RecycleDbManager;
+
+import java.util.ArrayList;
+
+/**
+ * RecentlyClearDatabaseTask
+ * 清空数据库中空文件
+ */
+public class RecentClearTask implements Runnable {
+    private static final String TAG = "RecentlyClearDatabaseTask";
+
+    public Handler mHandler;
+
+    public RecentClearTask(Handler mHandler) {
+        this.mHandler = mHandler;
+    }
+
+    @Override
+    public void run() {
+        FileLog.info(TAG,"RecentlyClearDatabaseTask clear empty files begin.");
+        ArrayList<FileCache> clearList = RecycleDbManager.getInstance().queryEmptyFiles();
+        // Nothing is deleted or sent when the query finds no entries, so message 41 only follows a
+        // non-empty list.
+        if ( clearList.size() > 0) {
+            boolean result = RecycleDbManager.getInstance().deleteFiles(clearList);
+            // A failed delete is not logged, but message 41 is still sent afterwards.
+            if (result) {
+                FileLog.info(TAG,"RecentlyClearDatabaseTask clearList file size: " + clearList.size());
+            }
+            if (mHandler != null){
+                // notify that the clear has finished
+                mHandler.sendEmptyMessage(41);
+            }
+        }
+        FileLog.info(TAG,"RecentlyClearDatabaseTask clear empty files end.");
+    }
+}

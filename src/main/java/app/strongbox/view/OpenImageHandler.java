@@ -1,0 +1,48 @@
+package app.strongbox.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.hihonor.honorcloud.presenter.strongbox.interfaces.IStrongBoxAsynchronousCallBack;
+
+import java.io.File;
+
+import app.file3.CommonFileHelper;
+import app.filemodel.BoxFileInfo;
+
+/**
+ * Message 0 passes the item and path to the callback, if one is set. Any other message deletes the
+ * path recursively.
+ */
+public class OpenImageHandler extends Handler {
+    public BoxFileInfo item;
+    public String path;
+    public IStrongBoxAsynchronousCallBack strongBoxAsynchronousCallBack;
+
+    public OpenImageHandler(BoxFileInfo item2, String path2, IStrongBoxAsynchronousCallBack callBack) {
+        this.item = item2;
+        this.path = path2;
+        this.strongBoxAsynchronousCallBack = callBack;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what == 0) {
+            IStrongBoxAsynchronousCallBack iStrongBoxAsynchronousCallBack = this.strongBoxAsynchronousCallBack;
+            if (iStrongBoxAsynchronousCallBack != null) {
+                iStrongBoxAsynchronousCallBack.onOpenFileImage(this.item, this.path);
+                return;
+            }
+            return;
+        }
+        // Deletion runs on its own thread so file I/O does not block the handler's thread.
+        new Thread("OpenBoxStrongImagesHandler-Thread") {
+            @Override
+            public void run() {
+                super.run();
+                CommonFileHelper.deleteRecursively(new File(OpenImageHandler.this.path));
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,304 @@
+package bookmark;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import b5.BookMarkInfo;
+
+import app.filemanager.FileDatabaseHelper;
+
+import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
+import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
+import com.hihonor.honorcloud.common.model.db.label.entity.EntityBookMark;
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
+import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+import app.scan3.StoragePathManager;
+import app.log3.FileLog;
+
+public class BookMarkDbManager {
+    public static void addBookmarkInfo(ArrayList<BookMarkInfo> arrayList, String str, String str2, int i, int i2) {
+        BookMarkInfo bookMarkInfo = new BookMarkInfo(str, str2, i);
+        bookMarkInfo.setId(i2);
+        arrayList.add(bookMarkInfo);
+    }
+
+    public static boolean addBookmark2(BookMarkInfo bookMarkInfo) {
+        if (bookMarkInfo == null) {
+            FileLog.error("BookMarkDbManager", "addBookmark():bookmark is null");
+            return false;
+        }
+        long insert = AppDatabase.getDatabase().bookMarkDao().insert(toEntity(bookMarkInfo));
+        FileLog.info("BookMarkDbManager", "addBookmark():result = " + insert);
+        // Only a positive row id counts as a successful insert.
+        return insert <= 0 ? false : true;
+    }
+
+    public static boolean checkBookmarkExist2(File file) {
+        if (file == null) {
+            FileLog.error("BookMarkDbManager", "checkBookmarkExist():file is null");
+            return false;
+        }
+        EntityBookMark queryBookMarkByPath = AppDatabase.getDatabase().bookMarkDao().queryBookMarkByPath(file.getPath());
+        FileLog.info("BookMarkDbManager", "checkBookmarkExist():result = " + queryBookMarkByPath);
+        if (queryBookMarkByPath == null) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Null is ignored and close errors are only logged, so cleanup in a finally block never throws
+     * over the caller's result.
+     */
+    public static void closeCursor(Cursor cursor, String str) {
+        if (cursor != null) {
+            try {
+                cursor.close();
+            } catch (Exception unused) {
+                FileLog.error("BookMarkDbManager", str);
+            }
+        }
+    }
+
+    public static void closeDatabase(SQLiteDatabase sQLiteDatabase) {
+        if (sQLiteDatabase != null) {
+            try {
+                sQLiteDatabase.close();
+            } catch (Exception unused) {
+                FileLog.error("BookMarkDbManager", "queryBookmarks finally db Exception");
+            }
+        }
+    }
+
+    public static void closeDbHelper(FileDatabaseHelper fileDatabaseHelper) {
+        if (fileDatabaseHelper != null) {
+            try {
+                fileDatabaseHelper.close();
+            } catch (Exception unused) {
+                FileLog.error("BookMarkDbManager", "closeDbHelper Exception");
+            }
+        }
+    }
+
+    public static boolean deleteBookmark2(String str) {
+        if (TextUtils.isEmpty(str)) {
+            FileLog.error("BookMarkDbManager", "deleteBookmark():bookMarkPath is null");
+            return false;
+        }
+        int deleteBookMarkByPath = AppDatabase.getDatabase().bookMarkDao().deleteBookMarkByPath(str);
+        FileLog.info("BookMarkDbManager", "deleteBookmark():result = " + deleteBookMarkByPath);
+        return deleteBookMarkByPath > 0;
+    }
+
+    public static boolean deleteBookmark4Dir2(String str) {
+        if (TextUtils.isEmpty(str)) {
+            FileLog.error("BookMarkDbManager", "deleteBookmark4Dir():bookMarkPath is null");
+            return false;
+        }
+        StringBuilder sb = new StringBuilder(str);
+        // The path becomes a pattern with a trailing wildcard: "/sdcard/Docs" is passed as
+        // "/sdcard/Docs%".
+        sb.append("%");
+        int deleteBookMark4Dir = AppDatabase.getDatabase().bookMarkDao().deleteBookMark4Dir(sb.toString());
+        FileLog.info("BookMarkDbManager", "deleteBookmark4Dir():result = " + deleteBookMark4Dir);
+        return deleteBookMark4Dir > 0;
+    }
+
+    public static boolean deleteBookmarkViaResolver(String str) {
+        // Only null is rejected here; an empty path still reaches the resolver.
+        if (str == null) {
+            return false;
+        }
+        ContentResolver contentResolver = AppManager.getInstance().getContext().getContentResolver();
+        int i = 0;
+        try {
+            // Exceptions are only logged; the count then stays 0, so any failure returns false.
+            i = contentResolver.delete(ConfigConstants.BOOKMARK_URI, "file_path = ? ", new String[]{str});
+        } catch (Exception e) {
+            FileLog.error("BookMarkDbManager", "Exception in deleteBookmark");
+        }
+        FileLog.debug("BookMarkDbManager", "deleteBookmark,result:" + i);
+        return i > 0;
+    }
+
+    public static void dropBookmarkTable() {
+        FileDatabaseHelper fileDatabaseHelper = null;
+        SQLiteDatabase sQLiteDatabase = null;
+        try {
+            fileDatabaseHelper = new FileDatabaseHelper(AppManager.getInstance().getContext());
+            sQLiteDatabase = fileDatabaseHelper.getWritableDatabase();
+            sQLiteDatabase.beginTransaction();
+            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS tab_bookmark;");
+            sQLiteDatabase.setTransactionSuccessful();
+        } catch (Exception unused) {
+            FileLog.error("BookMarkDbManager", "deleteTask():exception");
+        } finally {
+            // endTransaction runs only if a database was opened; without setTransactionSuccessful,
+            // as after an exception, the drop is rolled back.
+            if (sQLiteDatabase != null) {
+                FileLog.error("BookMarkDbManager", "deleteTask():endTransaction");
+                sQLiteDatabase.endTransaction();
+            }
+            closeDbHelper(fileDatabaseHelper);
+            closeDatabase(sQLiteDatabase);
+        }
+    }
+
+    /**
+     * The cursor is never read; it is closed in the finally block.
+     */
+    @SuppressLint({"Recycle"})
+    public static boolean hasBookmarkTable() {
+        FileDatabaseHelper fileDatabaseHelper = null;
+        SQLiteDatabase sQLiteDatabase = null;
+        Cursor cursor = null;
+        try {
+            fileDatabaseHelper = new FileDatabaseHelper(AppManager.getInstance().getContext());
+            sQLiteDatabase = fileDatabaseHelper.getReadableDatabase();
+            // rawQuery throws when tab_bookmark does not exist, so reaching the return means the
+            // table is present.
+            cursor = sQLiteDatabase.rawQuery("SELECT count(*) from tab_bookmark", null);
+            return true;
+        } catch (Exception unused) {
+            FileLog.error("BookMarkDbManager", "existTask():exception");
+            return false;
+        } finally {
+            closeCursor(cursor, "existTask close cursor");
+            closeDbHelper(fileDatabaseHelper);
+            closeDatabase(sQLiteDatabase);
+        }
+    }
+
+    public static int getBookMarkCount2() {
+        return AppDatabase.getDatabase().bookMarkDao().getBookMarkCount();
+    }
+
+    public static BookMarkInfo toBookmark(EntityBookMark entityBookMark) {
+        // fileType must hold an integer string; anything else, including null, makes parseInt
+        // throw.
+        BookMarkInfo bookMarkInfo = new BookMarkInfo(entityBookMark.fileName, entityBookMark.filePath, Integer.parseInt(entityBookMark.fileType));
+        bookMarkInfo.setId(entityBookMark.id);
+        return bookMarkInfo;
+    }
+
+    /**
+     * Never returns null: a null or empty result gives an empty list, and null entries are
+     * dropped.
+     */
+    public static ArrayList<BookMarkInfo> queryAllBookmarks() {
+        List<EntityBookMark> all = AppDatabase.getDatabase().bookMarkDao().getAll();
+        if (all != null && !all.isEmpty()) {
+            ArrayList<BookMarkInfo> arrayList = (ArrayList) all.stream().filter(Objects::nonNull).map(mark -> toBookmark(mark)).collect(Collectors.toCollection(ArrayList::new));
+            FileLog.info("BookMarkDbManager", "queryBookmarks():list size = " + arrayList.size());
+            return arrayList;
+        }
+        FileLog.error("BookMarkDbManager", "queryBookmarks():list is null");
+        return new ArrayList<>();
+    }
+
+    /**
+     * Returns null if an exception occurs before the list is created or the cursor is null; an
+     * exception during iteration returns the rows read so far.
+     */
+    public static ArrayList<BookMarkInfo> queryBookmarks2() {
+        FileDatabaseHelper fileDatabaseHelper = null;
+        SQLiteDatabase sQLiteDatabase = null;
+        Cursor cursor = null;
+        ArrayList<BookMarkInfo> arrayList = null;
+        try {
+            fileDatabaseHelper = new FileDatabaseHelper(AppManager.getInstance().getContext());
+            sQLiteDatabase = fileDatabaseHelper.getReadableDatabase();
+            // file_type 1 marks a directory (see toEntity), so directories come first, then newer
+            // ids first within each type.
+            cursor = sQLiteDatabase.rawQuery("SELECT  *  FROM tab_bookmark ORDER BY file_type DESC , _id DESC", null);
+            if (cursor != null) {
+                arrayList = new ArrayList<>();
+                int columnIndex = cursor.getColumnIndex("_id");
+                int columnIndex2 = cursor.getColumnIndex("file_name");
+                int columnIndex3 = cursor.getColumnIndex("file_path");
+                int columnIndex4 = cursor.getColumnIndex("file_type");
+                boolean multiUser = StoragePathManager.getInstance().isMultiUser();
+                String currentUserId = "";
+                // The current user id is looked up only on multi-user devices; otherwise it stays
+                // empty and is never compared.
+                if (multiUser) {
+                    StoragePathManager.getInstance();
+                    currentUserId = StoragePathManager.getCurrentUserId();
+                }
+                String str = "";
+                while (cursor.moveToNext()) {
+                    int i3 = cursor.getInt(columnIndex);
+                    String string = cursor.getString(columnIndex2);
+                    String string2 = cursor.getString(columnIndex3);
+                    int i4 = cursor.getInt(columnIndex4);
+                    if (multiUser) {
+                        // Keep bookmarks whose user segment matches the current user, or that lie on a shared path
+                        int start = StoragePathManager.indexOfSeparator(string2, 2);
+                        // The user segment lies between the second and third separators; the -1 is
+                        // part of that range.
+                        int end = StoragePathManager.indexOfSeparator(string2, 3) - 1;
+                        if (start != -1) {
+                            str = string2.substring(start, end);
+                        }
+                        if (currentUserId.equals(str) || StoragePathManager.isSharedPath(string2)) {
+                            addBookmarkInfo(arrayList, string, string2, i4, i3);
+                        }
+                    } else if (StoragePathManager.isSharedPath(string2)) {
+                        addBookmarkInfo(arrayList, string, string2, i4, i3);
+                    }
+                }
+            }
+        } catch (Exception unused) {
+            FileLog.error("BookMarkDbManager", "queryBookmarks exception");
+        } finally {
+            closeCursor(cursor, "queryBookmarks finally cursor");
+            closeDbHelper(fileDatabaseHelper);
+            closeDatabase(sQLiteDatabase);
+        }
+        return arrayList;
+    }
+
+    public static EntityBookMark toEntity(BookMarkInfo bookMarkInfo) {
+        EntityBookMark entityBookMark = new EntityBookMark();
+        // A null input yields an empty entity instead of null, so the caller still gets an object
+        // to insert.
+        if (bookMarkInfo == null) {
+            FileLog.error("BookMarkDbManager", "transition():bookmark is null");
+            return entityBookMark;
+        }
+        entityBookMark.fileName = bookMarkInfo.getFileName();
+        entityBookMark.filePath = bookMarkInfo.getFilePath();
+        // Directories are stored as "1" and files as "0".
+        entityBookMark.fileType = String.valueOf(bookMarkInfo.isFile() ^ true ? 1 : 0);
+        entityBookMark.dateModified = System.currentTimeMillis();
+        // Converting a cloud-root bookmark marks it dirty and starts a cloud sync, so calling this
+        // has side effects beyond building the entity.
+        if (entityBookMark.filePath.startsWith(ConfigConstants.CLOUD_ROOT_PATH)) {
+            entityBookMark.setDirty(1);
+            CloudSyncManager.getInstance().cloudSync2(false, true);
+        }
+        return entityBookMark;
+    }
+
+    public static boolean updateBookmark2(String str, File file) {
+        if (TextUtils.isEmpty(str) || file == null) {
+            FileLog.error("BookMarkDbManager", "updateBookmark():param is null");
+            return false;
+        }
+        // Name, path, type and timestamp are taken from the new file; str selects which bookmark
+        // to update.
+        int updateBookmark = AppDatabase.getDatabase().bookMarkDao().updateBookmark(file.getName(), file.getPath(), String.valueOf(file.isFile() ^ true ? 1 : 0), System.currentTimeMillis(), str);
+        FileLog.info("BookMarkDbManager", "updateBookmark():result = " + updateBookmark);
+        return updateBookmark > 0;
+    }
+}

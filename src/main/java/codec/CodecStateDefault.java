@@ -1,0 +1,7 @@
+package codec;
+
+/**
+ * Keeps the default two-slot codes buffer.
+ */
+public class CodecStateDefault extends CodecState {
+}

@@ -1,0 +1,3 @@
+package com.hihonor.controlcenter_aar;
+
+public final class ReservedHolder {}

@@ -1,0 +1,33 @@
+package com.hihonor.honorcloud.base.task.base;
+
+import com.hihonor.honorcloud.base.task.frame.ICTask;
+import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
+
+/**
+ * 固定线程池执行的简单任务基类
+ *
+ */
+public abstract class ICSimple extends ICTask
+{
+    @Override
+    public ICTask.TaskType getEnum()
+    {
+        return ICTask.TaskType.FIX;
+    }
+    
+    @Override
+    public void release()
+    {
+        TaskExecutor.getInstance().removeTask(this);
+    }
+    
+    /**
+     * Returning true puts the task in the pending list, so a same-class submit is skipped until
+     * release removes it.
+     */
+    @Override
+    public boolean syncLock()
+    {
+        return true;
+    }
+}

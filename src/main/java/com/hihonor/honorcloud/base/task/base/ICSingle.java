@@ -1,0 +1,32 @@
+package com.hihonor.honorcloud.base.task.base;
+
+import com.hihonor.honorcloud.base.task.frame.ICTask;
+import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
+
+/**
+ * 简单任务逐一执行的基类
+ *
+ */
+public abstract class ICSingle extends ICTask
+{
+    /**
+     * All SINGLE tasks share one thread, so they run one after another in submit order.
+     */
+    @Override
+    public ICTask.TaskType getEnum()
+    {
+        return ICTask.TaskType.SINGLE;
+    }
+    
+    @Override
+    public void release()
+    {
+        TaskExecutor.getInstance().removeTask(this);
+    }
+    
+    @Override
+    public boolean syncLock()
+    {
+        return true;
+    }
+}

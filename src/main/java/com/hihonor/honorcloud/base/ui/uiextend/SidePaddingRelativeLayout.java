@@ -1,0 +1,30 @@
+package com.hihonor.honorcloud.base.ui.uiextend;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.WindowInsets;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+
+import app.view.ActivityHelper;
+
+public class SidePaddingRelativeLayout extends RelativeLayout {
+
+    public Context context;
+
+    public SidePaddingRelativeLayout(Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
+        // Initial side padding is applied at construction, before any insets arrive.
+        ActivityHelper.initSidePadding(this);
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets windowInsets) {
+        // Side padding is recomputed on every insets pass, then the default handling runs with the
+        // same insets.
+        ActivityHelper.applySidePadding(context, this);
+        return super.onApplyWindowInsets(windowInsets);
+    }
+}

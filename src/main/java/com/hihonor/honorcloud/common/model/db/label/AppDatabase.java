@@ -1,0 +1,61 @@
+package com.hihonor.honorcloud.common.model.db.label;
+
+import android.os.Environment;
+
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.j1_2;
+
+import com.hihonor.honorcloud.common.model.db.label.dao.BookMarkDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.MetaDao;
+import com.hihonor.honorcloud.common.model.db.label.entity.EntityBookMark;
+import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;
+import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabelItem;
+import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
+import com.hihonor.honorcloud.common.model.db.label.entity.EntityTableInfo;
+
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
+
+import app.label.DatabaseMigrations;
+import app.log3.FileLog;
+
+import java.io.File;
+
+/***************************************************************
+ * Room database holding labels, bookmarks, label items, table info and file metadata.
+ * The database file lives on external storage.
+ ***************************************************************/
+@Database(entities = {EntityLabel.class, EntityBookMark.class, EntityLabelItem.class, EntityTableInfo.class, EntityMeta.class}, version = 5)
+public abstract class AppDatabase extends RoomDatabase {
+    public static final String DATABASE_DIR = Environment.getExternalStorageDirectory()+ "/.fileMOShare/LabelShareDb";
+    public static final  String DATABASE_PATH = DATABASE_DIR + File.separator + "label.db";
+
+    abstract public BookMarkDao bookMarkDao();
+    abstract public MetaDao metaDao();
+
+    /***************************************************************
+     * Singleton instance, volatile for double-checked locking across threads
+     ***************************************************************/
+    public static volatile AppDatabase INSTANCE;
+
+    public static AppDatabase getDatabase() {
+        if (INSTANCE == null) {
+            synchronized (AppDatabase.class) {
+                if (INSTANCE == null) {
+                    createDatabaseDir();
+                    INSTANCE = j1_2.a(AppManager.getInstance().getContext(), AppDatabase.class, DATABASE_PATH).a(DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_2_3, DatabaseMigrations.MIGRATION_3_4, DatabaseMigrations.MIGRATION_4_5).b();
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    public static void createDatabaseDir() {
+        File databaseDir = new File(DATABASE_DIR);
+        if (!databaseDir.exists()) {
+            if (!databaseDir.mkdirs()) {
+                FileLog.info("AppDatabase", "mk databaseDir failed");
+            }
+        }
+    }
+}

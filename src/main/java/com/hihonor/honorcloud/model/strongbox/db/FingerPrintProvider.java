@@ -1,0 +1,141 @@
+package com.hihonor.honorcloud.model.strongbox.db;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
+import com.hihonor.honorcloud.presenter.strongbox.logic.FingerprintAuth;
+
+import app.strongbox.account.BindBoxManager;
+
+import strongbox.FaceIdAuth;
+import strongbox.StrongBoxManager;
+
+public class FingerPrintProvider extends ContentProvider {
+    @Override
+    public int delete(Uri uri, String str, String[] strArr) {
+        return 0;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues contentValues) {
+        return null;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return false;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+        return null;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+        return 0;
+    }
+
+    @Override
+    public Bundle call(String str, String str2, Bundle bundle) {
+        if (str == null) {
+            return null;
+        }
+        ensureManagerInitialized();
+        if ("query_is_support_box".equals(str)) {
+            return querySupportStrongbox();
+        }
+        if ("query_is_box_bindstat".equals(str)) {
+            return queryFingerprintBindBundle();
+        }
+        if ("unbind_fingerprint".equals(str)) {
+            return unbindFingerprint();
+        }
+        if ("unbind_face".equals(str)) {
+            return unbindFace();
+        }
+        if ("query_is_box_bindstat_face".equals(str)) {
+            return queryFaceBindBundle();
+        }
+        return super.call(str, str2, bundle);
+    }
+
+    public final Bundle unbindFingerprint() {
+        Bundle bundle = new Bundle();
+        int p = StrongBoxManager.getInstance().getBoxStatus();
+        if (-1 == p || -2 == p) {
+            bundle.putInt("fingerprintBindType", -1);
+        } else {
+            if (FingerprintAuth.getInstance().getAssociation()) {
+                FingerprintAuth.getInstance().setAssociation(false);
+                // Clear the stored password only when no other biometric remains bound
+                if (!FaceIdAuth.isAssociated()) {
+                    FingerprintAuth.getInstance().writePasswdToFile("");
+                }
+            }
+            bundle.putInt("fingerprintBindType", 0);
+        }
+        return bundle;
+    }
+
+    public final Bundle unbindFace() {
+        Bundle bundle = new Bundle();
+        int p = StrongBoxManager.getInstance().getBoxStatus();
+        if (-1 == p || -2 == p) {
+            bundle.putInt("faceBindType", -1);
+        } else {
+            if (FaceIdAuth.isAssociated()) {
+                FaceIdAuth.getInstance().setAssociation(false);
+                // Clear the stored password only when no other biometric remains bound
+                if (!FingerprintAuth.getInstance().getAssociation()) {
+                    BindBoxManager.getInstance().savePassword("", "");
+                }
+            }
+            bundle.putInt("faceBindType", 0);
+        }
+        return bundle;
+    }
+
+    public final Bundle queryFingerprintBindBundle() {
+        Bundle bundle = new Bundle();
+        int p = StrongBoxManager.getInstance().getBoxStatus();
+        if (-1 != p && -2 != p) {
+            bundle.putInt("fingerprintBindType", FingerprintAuth.getInstance().getAssociation() ? 1 : 0);
+        } else {
+            bundle.putInt("fingerprintBindType", -1);
+        }
+        return bundle;
+    }
+
+    public final Bundle queryFaceBindBundle() {
+        Bundle bundle = new Bundle();
+        int p = StrongBoxManager.getInstance().getBoxStatus();
+        if (-1 != p && -2 != p) {
+            bundle.putInt("faceBindType", FaceIdAuth.isAssociated() ? 1 : 0);
+        } else {
+            bundle.putInt("faceBindType", -1);
+        }
+        return bundle;
+    }
+
+    public final Bundle querySupportStrongbox() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("support_strongbox", true);
+        return bundle;
+    }
+
+    public final void ensureManagerInitialized() {
+        if (AppManager.getInstance().getContext() == null) {
+            AppManager.getInstance().initContext(getContext().getApplicationContext());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.hihonor.honorcloud.presenter.base;
+
+public interface BaseView {
+}

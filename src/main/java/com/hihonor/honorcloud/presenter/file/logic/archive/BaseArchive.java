@@ -1,0 +1,35 @@
+package com.hihonor.honorcloud.presenter.file.logic.archive;
+
+import android.content.Context;
+
+import archive.CompressParamBean;
+import archive.ExtractParams;
+import filelist.FileItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Base class for an archive format: compress, extract, list entries and extract a single entry.
+ */
+public abstract class BaseArchive {
+
+    public abstract void compressFiles(Context fileManageActivity, CompressParamBean param);
+
+    /**
+     * 处理压缩包解压相关操作
+     */
+    public abstract void extract(Context fileManageActivity, ExtractParams param);
+ /**
+ * Returns the entries of the archive grouped by their parent path.
+ */
+    public abstract Map<String,ArrayList<FileItem>> getArchiveFrame(File parent, String archivePath,
+                                                                    String md5);
+
+    /**
+     * Extracts one named entry and returns the resulting file.
+     */
+    public abstract File extractByName(File entry, String extractPath, String absolutePath, String preViewPsd,
+                                       String md5OrFileName);
+}

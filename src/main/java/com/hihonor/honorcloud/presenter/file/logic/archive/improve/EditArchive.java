@@ -1,0 +1,34 @@
+package com.hihonor.honorcloud.presenter.file.logic.archive.improve;
+
+import archive.CompressParamBean;
+import archive.ExtractParams;
+
+import java.io.File;
+import java.util.List;
+
+import app.cloudfile.FileListManager;
+
+/**
+ * 编辑压缩文件
+ */
+public interface EditArchive {
+
+    /**
+     * Builds the extraction parameters for editing an archive entry.
+     */
+    ExtractParams getExtractParamBean(File originFileEntry, File origianlFileFrameEntry, String decodeDone);
+    /**
+     * Builds the compression parameters used to write the edited archive back.
+     */
+    CompressParamBean getCompressParamBean(List<File> srcList, List<File> destFilList, File originFileParentFile, FileListManager.ArchiveMode mode, String destFileName);
+    void extractSource(FileListManager.SelectMode mode);
+    //文件编辑完成之后的回调
+    void onRecompressDone(String archivePath, String oldPath);
+    List<String> getSelectedList();
+    List<String> getNewFileList();
+    String getAddCurNode();
+    void copyFileToArchive(ExtractParams param);
+    void recompress(ExtractParams param);
+    void closeSelectedMode();
+    void openSelectedMode();
+}

@@ -1,0 +1,32 @@
+package com.hihonor.honorcloud.receiver.floatball.model;
+
+import android.os.Bundle;
+
+import app.drive.thumb.Thumbnail;
+
+/**
+ *  本地附件归集悬浮球MVVM架构中MODEL层的接口
+ */
+public interface IFloatBallModel {
+
+    /**
+     * 解析传入的数据
+     *
+     * @param data 待解析的数据
+     */
+    void parseFloatBall(Bundle data);
+
+    /**
+     * 把悬浮球的缩略图塞进任务队列
+     *
+     * @param thumbnail 悬浮球缩略图
+     */
+    void addFloatBallTask(Thumbnail thumbnail);
+
+    /**
+     * 对外返回缩略图
+     *
+     * @return Thumbnail 缩略图
+     */
+    Thumbnail getFloatBallBean();
+}

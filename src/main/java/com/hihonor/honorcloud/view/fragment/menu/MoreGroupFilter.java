@@ -1,0 +1,31 @@
+package com.hihonor.honorcloud.view.fragment.menu;
+
+import java.util.ArrayList;
+
+/**
+ * Menu group whose items can be selected several at once. Its type comes from the caller.
+ */
+public class MoreGroupFilter extends MoreGroupBase {
+
+    private final MoreGroupInter.MoreType mType;
+
+    public MoreGroupFilter(MoreGroupInter.MoreType type, ArrayList<MoreItem> menuItems, MoreGroupInter.OnMoreMenuItemClickListener listener) {
+        super(menuItems, listener);
+        mType = type;
+    }
+
+    @Override
+    public MoreGroupInter.MoreType getType() {
+        return mType;
+    }
+
+    @Override
+    public boolean isSingle() {
+        return false;
+    }
+
+    @Override
+    public boolean isMultiSelect() {
+        return true;
+    }
+}

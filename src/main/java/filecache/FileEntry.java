@@ -1,0 +1,51 @@
+package filecache;
+
+import file.list.FileNode;
+
+/**
+ * Flat record that TreeUtils.buildTree turns into a FileTreeNode. The constructor takes arguments
+ * in the same order. buildTree skips entries whose rid or parentId is -1 or whose name is null.
+ */
+public class FileEntry {
+    public String name;
+    public int parentId;
+    public long size;
+    public FileNode source;
+    public int kind;
+    public String path;
+    public int rid;
+
+    public FileEntry(int i, int i2, String str, String str2, int i3, long j, FileNode fileNode) {
+        this.rid = i;
+        this.parentId = i2;
+        this.name = str;
+        this.path = str2;
+        this.kind = i3;
+        this.size = j;
+        this.source = fileNode;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public int getKind() {
+        return this.kind;
+    }
+
+    public int getRid() {
+        return this.rid;
+    }
+
+    public long getSize() {
+        return this.size;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int getParentId() {
+        return this.parentId;
+    }
+}

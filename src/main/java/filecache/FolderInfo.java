@@ -1,0 +1,279 @@
+package filecache;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.filecache.FileCache;
+
+/**
+ * Serializable folder summary. Ordering and equality look only at id, compared through the shared
+ * static collator.
+ */
+public class FolderInfo implements Comparable<FolderInfo>, Serializable {
+    private static final long serialVersionUID = 1;
+    /**
+     * Built once from the default locale when the class loads. A later locale change takes effect
+     * only through setCollator, which changes compareTo and equals for every instance at once.
+     */
+    public static Collator collator = Collator.getInstance(Locale.getDefault());
+    public boolean checked;
+    public int count;
+    public String displayCount;
+    /**
+     * transient, so it is never written out. After deserialization it is null, because field
+     * initializers and constructors do not run and readObject only calls defaultReadObject.
+     */
+    public  transient ArrayList<FileCache> fileCacheList;
+    public long fileSize;
+    public ArrayList<Long> fileSizeList;
+    public boolean folderForAll;
+    public String folderName;
+    public String folderPath;
+    public boolean fromWhiteListCfg;
+    public String id;
+    public int position;
+    public String rootPath;
+    public int rid;
+    public ArrayList<Integer> ridList;
+    public boolean remote;
+    public String selfId;
+    public ArrayList<String> shadowImagePathList;
+    public String thumbPath;
+
+    public FolderInfo(String str, String str2) {
+        // Both constructors set count and position to -1 and give each list a fresh empty
+        // instance, so a newly built object never returns a null list.
+        this.count = -1;
+        this.folderName = "";
+        this.shadowImagePathList = new ArrayList();
+        this.ridList = new ArrayList();
+        this.fileSizeList = new ArrayList();
+        this.fileCacheList = new ArrayList();
+        this.position = -1;
+        this.folderName = str;
+        this.id = str2;
+    }
+
+    @Override
+    public int compareTo(FolderInfo folderInfo) {
+        // Both ids must be non-null, because the collator throws on null.
+        return getCollator().compare(this.id, folderInfo.id);
+    }
+
+    public FolderInfo() {
+        this.count = -1;
+        this.folderName = "";
+        this.shadowImagePathList = new ArrayList();
+        this.ridList = new ArrayList();
+        this.fileSizeList = new ArrayList();
+        this.fileCacheList = new ArrayList();
+        this.position = -1;
+    }
+
+    public static Collator getCollator() {
+        return collator;
+    }
+
+    /**
+     * Default field handling only, so fileCacheList is skipped when reading and when writing.
+     */
+    private void readObject(ObjectInputStream objectInputStream) throws IOException, ClassNotFoundException {
+        objectInputStream.defaultReadObject();
+    }
+
+    public static void setCollator(Collator collator2) {
+        collator = collator2;
+    }
+
+    private void writeObject(ObjectOutputStream objectOutputStream) throws IOException {
+        objectOutputStream.defaultWriteObject();
+    }
+
+    public void addAllFileCacheList(ArrayList<FileCache> arrayList) {
+        // The list is added element by element. A null argument throws NullPointerException.
+        this.fileCacheList.addAll(arrayList);
+    }
+
+    public void addFileCacheList(FileCache fileCache) {
+        this.fileCacheList.add(fileCache);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (getClass() != obj.getClass()) {
+            return false;
+        }
+        // Equality follows the collator rather than String.equals: ids that it ranks as equal
+        // count as equal.
+        return compareTo((FolderInfo) obj) == 0;
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public String getDisplayCount() {
+        return this.displayCount;
+    }
+
+    /**
+     * Returns the live list, so changes made by a caller change this object.
+     */
+    public ArrayList<FileCache> getFileCacheList() {
+        return this.fileCacheList;
+    }
+
+    public long getFileSize() {
+        return this.fileSize;
+    }
+
+    public ArrayList<Long> getFileSizeList() {
+        return this.fileSizeList;
+    }
+
+    public final String getFolderName() {
+        return this.folderName;
+    }
+
+    public String getFolderPath() {
+        return this.folderPath;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    public int getRid() {
+        return this.rid;
+    }
+
+    public ArrayList<Integer> getRidList() {
+        return this.ridList;
+    }
+
+    public String getRootPath() {
+        return this.rootPath;
+    }
+
+    public String getSelfId() {
+        return this.selfId;
+    }
+
+    public ArrayList<String> getShadowImagePathList() {
+        return this.shadowImagePathList;
+    }
+
+    public String getThumbPath() {
+        return this.thumbPath;
+    }
+
+    @Override
+    public int hashCode() {
+        // Worked example: count -1, empty name, null id, null thumbPath, unchecked. 30 → 930 →
+        // 28830 → 893730 + 1237 = 894967, then ×31 = 27743977. The 1231/1237 pair matches
+        // Boolean.hashCode. Overflow wraps silently.
+        int count2 = getCount() + 31;
+        String folderName2 = getFolderName();
+        int i = 0;
+        int hashCode = folderName2 == null ? 0 : folderName2.hashCode();
+        String id2 = getId();
+        int hashCode2 = id2 == null ? 0 : id2.hashCode();
+        int i2 = (((((count2 * 31) + hashCode) * 31) + hashCode2) * 31) + (isChecked() ? 1231 : 1237);
+        String thumbPath2 = getThumbPath();
+        if (thumbPath2 != null) {
+            i = thumbPath2.hashCode();
+        }
+        return (i2 * 31) + i;
+    }
+
+    public boolean isChecked() {
+        return this.checked;
+    }
+
+    public boolean isFolderForAll() {
+        return this.folderForAll;
+    }
+
+    public boolean isFromWhiteListCfg() {
+        return this.fromWhiteListCfg;
+    }
+
+    public boolean isRemote() {
+        return this.remote;
+    }
+
+    public void setChecked(boolean z) {
+        this.checked = z;
+    }
+
+    public void setCount(int i) {
+        this.count = i;
+    }
+
+    public void setDisplayCount(String str) {
+        this.displayCount = str;
+    }
+
+    public void setFileSize(long j) {
+        this.fileSize = j;
+    }
+
+    public void setFolderForAll(boolean z) {
+        this.folderForAll = z;
+    }
+
+    public void setFolderName(String str) {
+        this.folderName = str;
+    }
+
+    public void setFolderPath(String str) {
+        this.folderPath = str;
+    }
+
+    public void setFromWhiteListCfg(boolean z) {
+        this.fromWhiteListCfg = z;
+    }
+
+    public void setId(String str) {
+        this.id = str;
+    }
+
+    public void setIsRemote(boolean z) {
+        this.remote = z;
+    }
+
+    public void setPosition(int i) {
+        this.position = i;
+    }
+
+    public void setRid(int i) {
+        this.rid = i;
+    }
+
+    public void setRootPath(String str) {
+        this.rootPath = str;
+    }
+
+    public void setSelfId(String str) {
+        this.selfId = str;
+    }
+
+    public void setThumbPath(String str) {
+        this.thumbPath = str;
+    }
+}

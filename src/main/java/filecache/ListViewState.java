@@ -1,0 +1,39 @@
+package filecache;
+
+import android.widget.AbsListView;
+
+import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
+
+/**
+ * Snapshot of a list's scroll window: the first visible position and the number of rows shown,
+ * plus the view and adapter they came from. Later scrolling does not update these values.
+ */
+public class ListViewState {
+    public FileListAdapter adapter;
+    public AbsListView listView;
+    public int firstVisible;
+    public int visibleCount;
+
+    public ListViewState(int i, int i2, AbsListView absListView, FileListAdapter fileListAdapter) {
+        this.firstVisible = i;
+        this.visibleCount = i2;
+        this.listView = absListView;
+        this.adapter = fileListAdapter;
+    }
+
+    public FileListAdapter getAdapter() {
+        return this.adapter;
+    }
+
+    public int getVisibleCount() {
+        return this.visibleCount;
+    }
+
+    public int getFirstVisible() {
+        return this.firstVisible;
+    }
+
+    public AbsListView getListView() {
+        return this.listView;
+    }
+}

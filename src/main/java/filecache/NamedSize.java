@@ -1,0 +1,21 @@
+package filecache;
+
+/**
+ * A name with a size. The no-argument constructor leaves the name null and the size 0.
+ */
+public class NamedSize {
+    public String name;
+    public long size;
+
+    public NamedSize() {
+    }
+
+    public NamedSize(String str, long j) {
+        this.name = str;
+        this.size = j;
+    }
+
+    public long getSize() {
+        return this.size;
+    }
+}
