@@ -4,6 +4,6 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/classes target/empty
-javac -J-Xmx6g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -implicit:none \
+javac -J-Xmx3g -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -implicit:none \
   -source 17 -target 17 -sourcepath target/empty -d target/classes \
   -cp "$(cat target/main.classpath):target/aar/classes" @target/sources.txt
