@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.hihonor.honorcloud.common.view.widget.DividerTextView;
-import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwspinner.widget.HwDropDownListView;
 import com.hihonor.uikit.hwspinner.widget.HwListPopupWindow;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;

@@ -16,9 +16,9 @@ import com.hihonor.honorcloud.common.view.widget.DividerTextView;
 import com.hihonor.honorcloud.view.fragment.menu.MoreGroupBase;
 import com.hihonor.honorcloud.view.fragment.menu.MoreGroupInter.GroupType;
 import com.hihonor.honorcloud.view.fragment.menu.MoreMenuItem;
-import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwspinner.widget.HwListPopupWindow;
-import com.hihonor.uikit.hwswitch.widget.HwSwitch;
+import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.util.ArrayList;

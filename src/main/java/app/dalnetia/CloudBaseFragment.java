@@ -57,7 +57,7 @@ import com.huawei.appgallery.drive.docs.ui.WebViewActivity;
 import com.huawei.appgallery.drive.docs.ui.XListView;
 import com.huawei.appgallery.drive.docs.widget.PullToRefreshLayout;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
+import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 
 import actionmode.ActionModeHelper;
 import actionmode.ActionModeManager;
@@ -120,8 +120,8 @@ import app.cloud.util.TimeUtils;
 import app.cloud.util.UploadFileListCache;
 import util.ViewUtils;
 
-import huawei.widget.HwEditText;
-import huawei.widget.HwErrorTipTextLayout;
+import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
+import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 
 import java.io.File;
 import java.io.IOException;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.huawei.appgallery.drive.docs.interfaces.OnNoRepeatClickListener;
 
-import huawei.widget.HwTextView;
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.lang.reflect.Field;
 

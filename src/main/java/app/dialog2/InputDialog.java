@@ -15,8 +15,8 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
-import huawei.widget.HwEditText;
-import huawei.widget.HwErrorTipTextLayout;
+import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
+import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;

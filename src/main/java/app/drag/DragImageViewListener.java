@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.DragEvent;
 import android.view.View;
 
-import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 import app.log3.FileLog;
 import app.util.UriUtils;

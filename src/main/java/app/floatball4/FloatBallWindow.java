@@ -22,7 +22,7 @@ import com.hihonor.honorcloud.receiver.floatball.viewmodel.EventCallBack;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.uikit.phone.hnfloatingcapsule.widget.CapsuleRoundRectImageView;
 import com.hihonor.uikit.phone.hnfloatingcapsule.widget.CapsuleTextView;
-import com.hihonor.uikit.phone.hnfloatingcapsule.widget.HnFloatingCapsule;
+import com.hihonor.uikit.hnfloatingcapsule.widget.HnFloatingCapsule;
 
 import app.floatball.util.FloatBallUtils;
 import app.floatball.util.ScreenUtils;

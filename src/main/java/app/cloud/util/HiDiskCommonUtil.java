@@ -41,7 +41,7 @@ import zenrodor.res.StringIds;
 
 import com.huawei.appgallery.drive.docs.ui.PickPathActivity;
 
-import huawei.widget.HwButton;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import huawei.widget.HwDownLoadWidget;
 
 import upload.FileModel;

@@ -64,8 +64,8 @@ import com.hihonor.honorcloud.presenter.file.listener.ImgPathClickListener;
 import com.hihonor.honorcloud.splitmode.view.details.OnTabDetailsCardListener;
 import com.hihonor.uikit.hnbubble.widget.HnBubblePop;
 import com.hihonor.uikit.hnbubble.widget.HnBubbleStyle;
-import com.hihonor.uikit.hwbutton.widget.HwButton;
-import com.hihonor.uikit.hwcheckbox.widget.HwCheckBox;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
+import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 

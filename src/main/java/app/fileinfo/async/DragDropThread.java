@@ -43,7 +43,7 @@ import app.view.NotchUtils;
 import app.view.ViewUtil;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.uikit.hndragshadowbuilder.widget.HnDragShadowBuilder;
-import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import media.util.MimeTypeHelper;
 
 import java.io.File;

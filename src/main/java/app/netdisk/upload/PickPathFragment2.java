@@ -45,7 +45,7 @@ import fileio.FileUtils2;
 import app.file.FileHelper;
 import app.file.FileItemPool;
 
-import huawei.widget.HwProgressBar;
+import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -35,7 +35,7 @@ import com.huawei.appgallery.drive.docs.ui.DownAndUpActivity;
 import com.huawei.appgallery.drive.docs.ui.WebViewActivity;
 import com.huawei.appgallery.drive.docs.ui.XListView;
 import com.huawei.cloud.services.drive.Drive;
-import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
+import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 
 import app.directory.BottomPopupAdapter;
 import app.directory.TransferListAdapter;

@@ -46,7 +46,7 @@ import app.drive.tasks.QueryAgreementTask;
 import app.drive.tasks.SignTermsTask;
 import app.logging.DocsLogger;
 
-import huawei.widget.HwButton;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.StringIds;

@@ -19,7 +19,7 @@ import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.adapter.strongbox.MultiChoiceBaseAdapter;
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 import com.hihonor.honorcloud.view.fragment.strongbox.BoxFileBaseFragment;
-import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
+import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
 /**
  * 框选布局

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.hihonor.honorcloud.common.splitmode.constants.DragConstants;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
-import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 /**
  * Shows a white overlay on the image during drags whose label is DragConstants.CLIP_LABEL. The

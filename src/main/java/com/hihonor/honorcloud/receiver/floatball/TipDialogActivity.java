@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.honorcloud.base.ui.uiextend.FitNotchActivity;
-import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 
 import app.floatball.util.HnScreenSizeUtils;

@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwcommon.utils.HnHieventUtil;
 
 /**

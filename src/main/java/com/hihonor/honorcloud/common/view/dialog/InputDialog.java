@@ -26,7 +26,7 @@ import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
-import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
+import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 

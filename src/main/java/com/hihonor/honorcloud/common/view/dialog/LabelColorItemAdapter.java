@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
+import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 import app.dialogs.LabelColorItem;

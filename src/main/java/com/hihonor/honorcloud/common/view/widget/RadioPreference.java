@@ -5,7 +5,7 @@ import android.preference.Preference;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.hihonor.uikit.hwradiobutton.widget.HwRadioButton;
+import com.hihonor.uikit.phone.hwradiobutton.widget.HwRadioButton;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 import app.view.ViewUtil;

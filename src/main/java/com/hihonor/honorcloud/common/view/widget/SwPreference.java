@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.hihonor.cp3.widget.WidgetBuilder;
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 import com.hihonor.honorcloud.common.presenter.manager.SummaryViewManager;
-import com.hihonor.uikit.hnlistcardlayout.widget.HnListCardLayout;
+import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 
 import app.view.ViewUtil;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.uikit.phone.hwbottomsheet.widget.HwBottomSheet;
+import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
 /**
  * Bottom sheet that takes a drag away from its list when the list shows its first item and the

@@ -47,7 +47,7 @@ import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.logic.DragShadowBuilderImpl;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.uikit.hndragshadowbuilder.widget.HnDragShadowBuilder;
-import com.hihonor.uikit.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -28,7 +28,7 @@ import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.secure.android.common.util.LogsUtil;
 import com.hihonor.uikit.phone.hnfloatingcapsule.widget.CapsuleRoundRectImageView;
 import com.hihonor.uikit.phone.hnfloatingcapsule.widget.CapsuleTextView;
-import com.hihonor.uikit.phone.hnfloatingcapsule.widget.HnFloatingCapsule;
+import com.hihonor.uikit.hnfloatingcapsule.widget.HnFloatingCapsule;
 
 import java.util.Optional;
 

@@ -57,7 +57,7 @@ import com.hihonor.honorcloud.view.adapter.label.LabelOperateRecycleAdapter;
 import com.hihonor.honorcloud.view.fragment.category.pad.PadBrowserFragment;
 import com.hihonor.honorcloud.view.widget.card.utils.WidgetUtils;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
-import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
+import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 
 import com.hihonor.honorcloud.common.view.activity.privacy.HiDiskSecBaseActivity;
-import com.hihonor.uikit.hwtextview.widget.HwTextView;
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.common3.AppInfo2;
 import app.res3.LayoutIds;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;
 import com.hihonor.honorcloud.module.R;
-import com.hihonor.uikit.hwcheckbox.widget.HwCheckBox;
+import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.adapter.file.ExtractRecyclerAdapter;
 import com.hihonor.honorcloud.view.adapter.search.CommonFileAdapter;
 import com.hihonor.honorcloud.view.mouserightclick.MouseRightClickManager;
-import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.hwspinner.widget.HwListPopupWindow;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 

@@ -39,7 +39,7 @@ import com.hihonor.honorcloud.common.splitmode.view.fragment.FragmentProxy;
 import com.hihonor.honorcloud.common.view.activity.HiDiskBaseActivity;
 import com.hihonor.honorcloud.common.view.widget.SwPreference;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
-import com.hihonor.uikit.hnlistcardlayout.widget.HnListCardLayout;
+import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 

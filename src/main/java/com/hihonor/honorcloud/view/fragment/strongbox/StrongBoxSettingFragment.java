@@ -27,7 +27,7 @@ import com.hihonor.honorcloud.common.splitmode.interfaces.ItemFocusController;
 import com.hihonor.honorcloud.presenter.strongbox.logic.FingerprintAuth;
 import com.hihonor.honorcloud.splitmode.interfaces.StrongBoxSettingInterface;
 import com.hihonor.honorcloud.splitmode.view.fragment.mine.strongbox.StrongBoxSettingFragmentProxy;
-import com.hihonor.uikit.hnlistcardlayout.widget.HnListCardLayout;
+import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout;
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;

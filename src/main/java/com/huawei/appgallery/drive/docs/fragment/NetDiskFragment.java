@@ -59,8 +59,8 @@ import com.huawei.appgallery.drive.docs.ui.SearchActivity;
 import com.huawei.appgallery.drive.docs.ui.XListView;
 import com.huawei.appgallery.drive.docs.widget.PullToRefreshLayout;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarHelper;
-import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
+import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
+import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;

@@ -29,13 +29,13 @@ import com.huawei.appgallery.drive.docs.ui.CloudDriveActivity;
 import com.huawei.appgallery.drive.docs.ui.XListView;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
-import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
+import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 
 import app.cloudquery.DownloadTaskManager;
 
 import app.download.SearchHandler;
 
-import huawei.widget.HwProgressBar;
+import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.huawei.appgallery.drive.docs.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import huawei.widget.HwButton;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 
 public class AutoSizeButton extends HwButton {
     /**

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the UI kit column layout: a plain LinearLayout. Only the members the app calls.
+ */
+package com.hihonor.uikit.hwcolumnlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class HwColumnLinearLayout extends LinearLayout {
+    public HwColumnLinearLayout(Context context) {
+        super(context);
+    }
+
+    public HwColumnLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwColumnLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The kit sizes the columns to the window width when set; this layout keeps its own width.
+     */
+    public void setIsApplyWindowWidth(boolean isApply) {
+    }
+}

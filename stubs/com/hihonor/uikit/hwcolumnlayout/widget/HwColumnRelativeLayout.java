@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the UI kit column layout: a plain RelativeLayout. Only the members the app calls.
+ */
+package com.hihonor.uikit.hwcolumnlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class HwColumnRelativeLayout extends RelativeLayout {
+    public HwColumnRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public HwColumnRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwColumnRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the UI kit check box: a plain CheckBox. Only the members the app calls.
+ */
+package com.hihonor.uikit.phone.hwcheckbox.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+public class HwCheckBox extends CheckBox {
+    public HwCheckBox(Context context) {
+        super(context);
+    }
+
+    public HwCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

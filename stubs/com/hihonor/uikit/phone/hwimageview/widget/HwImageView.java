@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the UI kit image view: an AppCompatImageView. Only the members the app calls.
+ */
+package com.hihonor.uikit.phone.hwimageview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class HwImageView extends AppCompatImageView {
+    public HwImageView(Context context) {
+        super(context);
+    }
+
+    public HwImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

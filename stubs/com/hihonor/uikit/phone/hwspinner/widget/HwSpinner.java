@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the UI kit spinner: a plain Spinner. Only the members the app calls.
+ */
+package com.hihonor.uikit.phone.hwspinner.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Spinner;
+
+public class HwSpinner extends Spinner {
+    public HwSpinner(Context context) {
+        super(context);
+    }
+
+    public HwSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
