@@ -23,7 +23,7 @@ import app.log3.FileLog;
 import box.BoxFileHelper;
 import copy.FileCopier;
 import format.StringUtil;
-import path.PathUtils;
+import app.path.PathUtils;
 
 /**
  * 处理filemanager backup、restore的请求

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import util.PathUtils;
+import app.path.PathUtils;
 
 import com.hihonor.android.redb.SQLiteDatabase;
 import com.hihonor.android.redb.SQLiteOpenHelper;

@@ -49,8 +49,8 @@ import format.StringUtil;
 
 import model.OperationState;
 
-import app.fileutil.FileUtils2;
-import app.fileutil.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 
 /**
  *  保险柜文件工具类

@@ -16,7 +16,7 @@ import app.filecache.FileCache;
 import app.util3.HiDiskCommonUtil;
 import device.model.DeviceInfo;
 import filetype.FileTypeMatcher;
-import fileutils.FileUtils2;
+import fileutil.FileUtils2;
 
 public class FileItem implements Comparable<FileItem> {
     public static final long serialVersionUID = 0;

@@ -3,7 +3,7 @@ package storage;
 import android.text.TextUtils;
 
 import app.log3.FileLog;
-import app.util.FileUtils2;
+import fileutil.FileUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;

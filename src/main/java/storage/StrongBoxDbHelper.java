@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
-import app.util.FileUtils2;
-import app.util.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import app.file3.CommonFileHelper;
 import app.file4.FileTypeResolver;
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
-import app.util2.PathUtils;
+import app.path.PathUtils;
 import app.util3.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;

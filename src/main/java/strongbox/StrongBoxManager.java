@@ -26,7 +26,7 @@ import app.filemodel.NameValuePair;
 import app.filemodel.PathListResult;
 import app.filemodel.TransferStats;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import lockout.BoxObservable;
 import app.log3.FileLog;
 import app.permission.PermissionAuthHolder;

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.bitmap.BitmapLruCache;
 import app.bitmap.RefCountedBitmapDrawable;
 import app.cache2.DiskBitmapCache;
-import fileio.FileUtils2;
+import fileutil.FileUtils2;
 import app.file3.CommonFileHelper;
 import app.log3.FileLog;
 import app.util3.CustomDiscardPolicy;

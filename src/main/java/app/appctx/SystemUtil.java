@@ -10,7 +10,7 @@ import com.huawei.android.app.ActivityManagerEx;
 
 import java.lang.reflect.Method;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 
 public class SystemUtil {
     private static final String TAG = "SystemUtil";

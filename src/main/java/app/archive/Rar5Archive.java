@@ -20,7 +20,7 @@ import app.log3.FileLog;
 import app.util3.CloudUtils;
 import app.util3.HiDiskCommonUtil;
 
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 
 import app.archivebean.CompressParamBean;
 import app.archivebean.ExtractParams;

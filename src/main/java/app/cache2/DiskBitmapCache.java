@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import app.common3.BaseCommonUtil;
 import app.filecache.FileCache;
-import app.fileutil.FileUtils2;
-import app.fileutil.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
 import app.util3.CustomDiscardPolicy;

@@ -43,7 +43,7 @@ import app.file4.FileTypeResolver;
 import app.file4.PackageAliasRegistry;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
-import app.fileio.FileUtils2;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.provider.MediaStoreConstants;
 import app.recent2.FileInfo;

@@ -28,7 +28,7 @@ import app.permission.PermissionAuthHolder;
 import app.res3.StringResources;
 import app.scan.ScanSpecialCategoryTask;
 import app.scan3.StoragePathManager;
-import app.util2.FileUtils2;
+import fileutil.FileUtils2;
 import app.util3.HiDiskCommonUtil;
 import bookmark.BookMarkDbManager;
 import filecache.FolderInfo;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.appctx.AppContextHolder;
 import app.bitmap.BitmapCache;
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.cloud.database.CloudFileDatabase;
 import app.cloud.database.TaskEventDispatcher;
 import app.cloud.util.CommonUtil;
@@ -24,7 +24,7 @@ import app.docs.core.AuthManager;
 import app.docs.core.TaskQueuePool;
 import app.docs.core.UploadManager;
 import app.file.FileInfoHelper;
-import app.file.util.FileUtils2;
+import fileutil.FileUtils2;
 import app.json.JsonUtil2;
 import app.logging.DocsLogger;
 import app.toast.ToastUtils;

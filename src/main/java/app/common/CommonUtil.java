@@ -57,7 +57,7 @@ import app.common3.BaseCommonUtil;
 import app.common3.ParseUtil;
 import app.common3.SharedPreferenceUtil;
 import app.config.AppState;
-import app.file.FileUtils2;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.report.ReportParamCache;
 import app.resources.DimenIds;

@@ -26,7 +26,7 @@ import android.view.WindowManager;
 import com.hihonor.android.app.IHwActivitySplitterImplEx;
 import com.hihonor.honorcloud.base.log.Logger;
 
-import app.files.FileUtils2;
+import fileutil.FileUtils2;
 
 import java.io.Closeable;
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.common3;
 
-import app.files.FileUtils2;
+import fileutil.FileUtils2;
 
 import java.io.File;
 import java.util.HashMap;

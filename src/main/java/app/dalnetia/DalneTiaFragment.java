@@ -19,8 +19,8 @@ import app.cloudquery.PathManager;
 import app.docs.core.DownloadManager;
 import app.filebrowser.FileListCache;
 import app.logging.DocsLogger;
-import app.device.DeviceInfo;
-import app.task.TaskExecutor;
+import device.DeviceInfo;
+import task.TaskExecutor;
 import app.ui3.PathPaneView;
 import upload.FileModel;
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.cloudfile.FileListManager;
 import app.command.RecoverFilesCommand;
 import app.common3.ParseUtil;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import app.file.FileHelper;
 import app.cloud.util.CommonUtil;
 import app.netdisk.upload.PickPathFragment2;
-import storage.FileUtils2;
+import fileutil.FileUtils2;
 import zenrodor.res.StringIds;
-import tasks.TaskExecutor;
+import task.TaskExecutor;
 
 import java.io.File;
 

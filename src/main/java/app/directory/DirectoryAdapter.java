@@ -20,7 +20,7 @@ import com.huawei.appgallery.drive.docs.ui.XListView;
 import app.filebrowser.FileListCache;
 import app.cloudconfig.CloudUtil;
 import cloud.PathUtil;
-import common.ToastUtils;
+import app.toast.ToastUtils;
 import drm.DrmRightsHelper;
 import app.logging.DocsLogger;
 import upload.FileModel;

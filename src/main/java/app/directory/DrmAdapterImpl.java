@@ -16,7 +16,7 @@ import java.util.Locale;
 import app.appctx.AppContextHolder;
 import app.device.DeviceFlags;
 import app.logging.DocsLogger;
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 /**
  * Wraps DrmManagerClient. Every query catches exceptions and falls back to a default value, so

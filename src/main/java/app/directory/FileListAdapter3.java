@@ -36,7 +36,7 @@ import zenrodor.res.DimenRes;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.ViewIds;
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 import upload.CheckedCount;
 import upload.FileViewHolder;
 

@@ -29,7 +29,7 @@ import media.FileScanUtil;
 import pickpath.PickPathFragment;
 import status.StatusReporter;
 import app.cloudquery.PathManager;
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 import app.docs.core.AppManager;
 import app.docs.core.DownloadManager;
 import app.docs.core.ProgressTaskManager;

@@ -46,8 +46,8 @@ import app.config.AppState;
 import app.file3.CommonFileHelper;
 import ui.file.FileOperationHandler;
 import model.TimedEntry;
-import app.fileio.FileUtils2;
-import app.fileio.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 
 public class DragDropDataPasteThread extends Thread {
     private static final String TAG = "DragDropDataPasteThread";

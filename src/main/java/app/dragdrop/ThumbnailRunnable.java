@@ -26,7 +26,7 @@ import app.bitmap.ThumbnailUtil;
 import app.cache2.DiskBitmapCache;
 import app.config.AppState;
 import app.file4.FileTypeResolver;
-import app.filesystem.FileUtils2;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.log3.FileManagerLog;
 import app.resources.DrawableIds;

@@ -20,7 +20,7 @@ import app.util3.HiDiskCommonUtil;
 import app.util3.ScreenUtil;
 import app.util3.UIUtil;
 
-import files.FileUtils2;
+import fileutil.FileUtils2;
 
 import model.FileItem;
 

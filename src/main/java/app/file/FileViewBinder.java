@@ -18,7 +18,7 @@ import app.thumbnail.DualViewThumbnailTask;
 import app.thumbnail.FileInfoTextThread;
 import app.thumbnail.ImageThumbnailTask;
 import zenrodor.res.DrawableIds;
-import tasks.TaskExecutor;
+import task.TaskExecutor;
 import upload.FileItem;
 
 /**

@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 import java.io.File;
 
 import zenrodor.res.StringIds;
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 public final class UploadSizeChecker {
 

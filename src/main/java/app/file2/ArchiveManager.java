@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.archive.Rar5Archive;
 import app.archive.SevenZipArchiveTask;
 import app.archive.ZipWorking;
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.report.ReportParamCache;
 import app.scan3.StoragePathManager;

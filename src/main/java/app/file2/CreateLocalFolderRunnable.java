@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 import task.queue.QueueTask;
 

@@ -53,7 +53,7 @@ import app.file4.FileTypeResolver;
 import app.filecache.FileCache;
 import media.util.MimeTypeHelper;
 import app.fileutil.FileUtils;
-import app.fileutil.PathUtils;
+import app.path.PathUtils;
 import app.storage.StorageVolumeUtils;
 
 import java.io.File;

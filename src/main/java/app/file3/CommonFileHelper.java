@@ -19,7 +19,7 @@ import app.media.MediaScanHelper;
 import app.common3.ParseUtil;
 import app.common3.SharedPreferenceUtil;
 import app.util3.CustomDiscardPolicy;
-import fileutils.FileUtils2;
+import fileutil.FileUtils2;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import media.util.FileSizeUtils;
 

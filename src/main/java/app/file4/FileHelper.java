@@ -40,7 +40,7 @@ import app.permission.PermissionAuthHolder;
 import app.resources.StringIds2;
 import app.util3.HiDiskCommonUtil;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 
 public class FileHelper
 {

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.util.Xml;
 
 import app.common3.AppInfo2;
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.xmlutil.XmlUtils;
 

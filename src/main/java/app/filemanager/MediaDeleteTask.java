@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import app.file4.FileTypeResolver;
-import app.fileutil.PathUtils;
+import app.path.PathUtils;
 import app.log3.FileLog;
 
 import java.io.File;

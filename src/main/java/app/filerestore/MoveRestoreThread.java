@@ -28,8 +28,8 @@ import app.log3.FileLog;
 import app.samba.SambaUtil;
 import app.samba.task.CloseStreamsTask;
 import app.samba.task.PasteResultTask;
-import app.util.FileUtils2;
-import app.util.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 import app.util3.HiDiskCommonUtil;
 import model.FileItem;
 

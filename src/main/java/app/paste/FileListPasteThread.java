@@ -32,7 +32,7 @@ import app.filecache.FileCacheHelper;
 import app.cloudfile.FileListManager;
 import fileops.FileCopier;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import app.handler2.BookmarkHandler;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;

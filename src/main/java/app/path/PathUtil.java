@@ -3,7 +3,7 @@ package app.path;
 import java.io.File;
 import java.util.List;
 
-import app.fileutil.PathUtils;
+import app.path.PathUtils;
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
 

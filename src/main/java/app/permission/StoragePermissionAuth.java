@@ -19,7 +19,7 @@ import com.hihonor.honorcloud.common.presenter.logic.permisson.AbsPermissionAuth
 
 import java.util.HashMap;
 
-import s0.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 
 /**
  * 存储权限状态管理

@@ -27,7 +27,7 @@ import app.cache2.MediaSelection;
 import app.cache2.RecentFileUtil;
 import app.cloudfile.FileModel;
 import app.config.AppState;
-import app.fileio.FileUtils2;
+import fileutil.FileUtils2;
 import app.filetype.FileTypeMatcher;
 import app.log2.LogMaskUtil;
 import app.log3.FileLog;

@@ -13,8 +13,8 @@ import app.cloudfile.FileListManager;
 import app.filecache.FileCache;
 import app.log3.FileLog;
 import app.scan2.SambaFileManager;
-import app.util2.FileUtils2;
-import app.util2.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 import app.util3.CloudUtils;
 import app.util3.HiDiskCommonUtil;
 

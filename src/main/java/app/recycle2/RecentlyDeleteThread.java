@@ -47,7 +47,7 @@ import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
 import app.common.CommonUtil;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import recycledb.RecycleDbManager;
 import filecopy.FileCopier;
 import media.util.FileSizeUtils;

@@ -6,12 +6,12 @@ import android.os.Handler;
 
 import com.hihonor.honorcloud.common.util.baseutil.TimeUtil;
 
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.common3.AppContextHolder;
 import app.common3.SharedPreferenceUtil;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 import app.recycledb.RecycleDbManager;
 
 import java.io.File;

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import app.fileutils.PathUtils;
-import app.fileutils.FileUtils2;
+import app.path.PathUtils;
+import fileutil.FileUtils2;
 
 import com.hihonor.android.app.GtaPkgNameConstant;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;

@@ -31,7 +31,7 @@ import app.feature.SpanLayoutHelper;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import app.log3.FileLog;
 import netdisk.CloudUtils;
 import app.permission.PermissionAuthHolder;

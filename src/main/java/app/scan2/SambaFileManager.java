@@ -3,7 +3,7 @@ package app.scan2;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.samba.dynamiclink.SambaException;
 
-import app.fileutil.PathUtils;
+import app.path.PathUtils;
 import app.log3.FileLog;
 import app.samba.SambaUtil;
 import file.list.FileNode;

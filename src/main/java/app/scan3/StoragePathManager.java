@@ -23,8 +23,8 @@ import app.storage.paths.CloudPaths;
 import app.util3.CloudPrefs;
 import app.util3.HiDiskCommonUtil;
 
-import app.files.FileUtils2;
-import app.files.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 
 import app.volume.StorageVolumeUtils;
 

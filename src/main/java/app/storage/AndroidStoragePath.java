@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.common.CommonUtil;
-import app.file.PathUtils;
+import app.path.PathUtils;
 import app.log3.FileLog;
 import app.resources.StringIds2;
 import app.scan3.StoragePathManager;

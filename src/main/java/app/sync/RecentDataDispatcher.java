@@ -7,7 +7,7 @@ import android.os.Message;
 
 import java.util.HashMap;
 
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.log3.FileLog;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import app.common3.SharedPreferenceUtil;
 import app.config.AppState;
-import app.fileutil.FileUtils2;
-import app.fileutil.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 import app.log3.FileLog;
 import app.res3.StringResources;
 import app.scan3.StoragePathManager;

@@ -11,7 +11,7 @@ import com.huawei.kvdb.KVDatabase;
 import app.appctx.AppContextHolder;
 import app.cache.BitmapCache;
 import app.cloud.util.ViewUtils;
-import app.executor.TaskExecutor;
+import task.TaskExecutor;
 import app.logging.DocsLogger;
 import upload.FileItem;
 

@@ -12,7 +12,7 @@ import app.cloudquery.PathManager;
 import app.logging.DocsLogger;
 import app.scanner.ThumbnailLoader;
 import drive.refresh.ThumbnailHandler;
-import pathutil.PathUtils;
+import app.path.PathUtils;
 import upload.DriveCache;
 import upload.FileModel;
 import bitmapcache.BitmapCache;

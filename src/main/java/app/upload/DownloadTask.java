@@ -15,9 +15,9 @@ import app.device.MimeTypes;
 import file.digest.HashFile;
 import docs.lock.FileLockManager;
 import app.logging.DocsLogger;
-import paths.PathUtils;
+import app.path.PathUtils;
 import report.EventReporter;
-import storage.FileUtils2;
+import fileutil.FileUtils2;
 import upload.CloudFile;
 
 import com.huawei.appgallery.drive.docs.exception.CException;

@@ -65,7 +65,7 @@ import app.cloudfile.DirDisplayInfos;
 import app.cache2.RecentFileUtil;
 import app.log3.FileLog;
 import app.config.DirConfig;
-import app.files.FileUtils2;
+import fileutil.FileUtils2;
 import model.FileItem;
 
 public class CommonUtils {

@@ -53,7 +53,7 @@ import app.common3.ParseUtil;
 import app.common3.SharedPreferenceUtil;
 import app.common3.UserUtil;
 import app.file.FileWrapper;
-import app.file.PathUtils;
+import app.path.PathUtils;
 import app.filecache.FileCache;
 import app.log3.FileLog;
 import app.menu.CustomPopupMenu;

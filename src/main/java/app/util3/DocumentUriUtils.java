@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
-import app.file.PathUtils;
+import app.path.PathUtils;
 
 import app.log3.FileLog;
 

@@ -23,7 +23,7 @@ import app.common3.PropertiesUtil;
 import app.common3.SharedPreferenceUtil;
 import app.file3.CommonFileHelper;
 import app.file4.PackageAliasRegistry;
-import app.io.FileUtils2;
+import fileutil.FileUtils2;
 import app.lifecycle.ActivityTracker;
 import app.log2.LogMaskUtil;
 import app.log3.FileLog;

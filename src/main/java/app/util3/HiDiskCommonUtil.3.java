@@ -71,8 +71,8 @@ import app.scan3.StoragePathManager;
 import app.storage.paths.CloudPaths;
 import app.sync.RecentDataDispatcher;
 import app.ui2.LayoutUtils;
-import app.utils.FileUtils2;
-import app.utils.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 import app.view.NotchUtils;
 import model.FileItem;
 

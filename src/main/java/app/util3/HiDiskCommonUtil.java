@@ -42,7 +42,7 @@ import app.common.CommonUtil;
 import app.config.AppState;
 import ui.DeviceFeatures;
 import doc.FileTypeMatcher;
-import files.FileUtils2;
+import fileutil.FileUtils2;
 import app.file4.FileTypeResolver;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;

@@ -16,7 +16,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import path.PathUtils;
+import app.path.PathUtils;
 import app.toast.ToastUtils;
 import app.log3.FileLog;
 import app.log3.FileManagerLog;

@@ -6,7 +6,7 @@ import android.os.Message;
 import app.appctx.AppContextHolder;
 import app.cloud.util.DiskCommonUtil;
 import app.logging.DocsLogger;
-import files.FileUtils2;
+import fileutil.FileUtils2;
 import com.huawei.appgallery.drive.docs.logic.RequestSender;
 import com.huawei.appgallery.drive.docs.request.DBRequest;
 import provider.DownloadContract;

@@ -19,7 +19,7 @@ import app.filebrowser.FileGroup;
 import app.filebrowser.FileListCache;
 import app.logging.DocsLogger;
 import zenrodor.res.StringIds;
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 import upload.FileModel;
 
 import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;

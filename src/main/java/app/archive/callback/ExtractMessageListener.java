@@ -8,7 +8,7 @@ import com.hihonor.honorcloud.presenter.file.interfaces.OnExtractListener;
 
 import app.cloudfile.FileListManager;
 import app.scan3.StoragePathManager;
-import util.PathUtils;
+import app.path.PathUtils;
 import params.ExtractParams;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import app.cloud.util.HiDiskCommonUtil;
 import app.cloudconfig.CloudUiUtil;
 import app.docs.core.DownloadManager;
 import app.docs.core.UploadManager;
-import app.executor.TaskExecutor;
+import task.TaskExecutor;
 import app.logging.DocsLogger;
 import app.provider.CloudFileContract;
 import app.upload.ClearDatabaseThread;

@@ -20,7 +20,7 @@ import drm.DrmRightsHelper;
 import filetype.FileTypeInfo;
 import app.logging.DocsLogger;
 import app.file.MimeTypeHelper;
-import ui.ToastUtils;
+import app.toast.ToastUtils;
 
 public class FileOpenUtil {
     private static final String TAG = "ThirdOpenUtil";

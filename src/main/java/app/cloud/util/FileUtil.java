@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.appctx.AppContextHolder;
-import app.device.DeviceInfo;
-import app.file.FileUtils2;
+import device.DeviceInfo;
+import fileutil.FileUtils2;
 import app.logging.DocsLogger;
 import app.box.BoxServiceHolder;
 

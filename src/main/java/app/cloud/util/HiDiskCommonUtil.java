@@ -31,7 +31,7 @@ import app.appctx.AppContextHolder;
 import app.appctx.SystemUtil;
 import app.cloudquery.PathManager;
 import app.constants.AppConstant;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.filebrowser.FileItem;
 import app.insets.ActivityWindowInsetsListener;
 import app.logging.DocsLogger;

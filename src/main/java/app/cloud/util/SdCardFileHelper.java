@@ -13,7 +13,7 @@ import androidx.documentfile.provider.DocumentFile;
 import app.logging.DocsLogger;
 import zenrodor.res.StringIds;
 import app.cloudquery.PathManager;
-import ui.ToastUtils;
+import app.toast.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

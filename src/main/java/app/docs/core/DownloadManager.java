@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.appctx.AppContextHolder;
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.cloud.database.CloudFileDatabase;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CloudDriveHelper;
@@ -32,7 +32,7 @@ import app.device.ZenroDorStrings;
 import app.device.MimeTypes;
 import app.download.DownloadHandler;
 import app.event.EventReporter;
-import app.file.FileUtils2;
+import fileutil.FileUtils2;
 import app.filebrowser.StorageStat;
 import app.logging.DocsLogger;
 import app.media.MediaNotifier;

@@ -16,7 +16,7 @@ import app.appctx.AppContextHolder;
 import app.dalnetia.CloudBaseFragment;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CommonUtil;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.logging.DocsLogger;
 import app.netdisk.upload.UploadFragment;
 import app.toast.ToastUtils;

@@ -42,7 +42,7 @@ import report.EventReporter;
 import zenrodor.res.ZenrodorStringIds;
 import zenrodor.res.StringIds;
 import app.scanner.ThumbnailLoader;
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 import upload.FileModel;
 import upload.UploadTask;
 import app.cloud.util.ActivityStateHolder;

@@ -7,7 +7,7 @@ import app.log3.FileLog;
 import app.path.PathUtil;
 import app.scan3.StoragePathManager;
 import app.util3.HiDiskCommonUtil;
-import app.util2.FileUtils2;
+import fileutil.FileUtils2;
 
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.common3.AppInfo2;
 import app.filecache.FileCache;
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 import app.floatball.RemoteFloatBallManager;
 import app.label.LabelDataController;
 import app.log3.FileLog;

@@ -11,7 +11,7 @@ import app.delete.DeleteHandler;
 import app.dialog.ProgressDialogWrapper;
 import app.file3.CommonFileHelper;
 import app.filecache.FileCache;
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.media.MediaScanHelper;
 import app.recycle2.RecentDeleteBaseThread;

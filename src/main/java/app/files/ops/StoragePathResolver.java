@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.file4.StorageHelper;
 import app.filecache.FileCache;
-import app.fileutil.PathUtils;
+import app.path.PathUtils;
 import app.log3.FileLog;
 import app.res3.StringResources;
 import app.samba.SambaUtil;

@@ -40,7 +40,7 @@ import zenrodor.R;
 
 import filemodel.BaseFile;
 
-import fileio.FileUtils2;
+import fileutil.FileUtils2;
 
 import app.file.FileHelper;
 import app.file.FileItemPool;

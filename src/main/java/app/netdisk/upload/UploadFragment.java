@@ -57,7 +57,7 @@ import zenrodor.res.ViewIds;
 import stats.NetworkStatProvider;
 import app.filebrowser.StorageStat;
 import upload.UploadTask;
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 import app.docs.core.AppManager;
 import app.docs.core.UploadManager;
 import app.cloud.util.ActionBarExUtils;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.filecache.FileCache;
 import app.log3.FileLog;
 import app.scan2.SambaFileManager;
-import app.util.FileUtils2;
+import fileutil.FileUtils2;
 import task.queue.QueueTask;
 
 import java.io.File;

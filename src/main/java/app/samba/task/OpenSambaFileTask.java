@@ -13,8 +13,8 @@ import app.filecache.FileCache;
 import app.log3.FileLog;
 import app.samba.SambaUtil;
 import app.scan2.SambaFileManager;
-import app.util.FileUtils2;
-import app.util.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 import model.OperationState;
 import task.queue.QueueTask;
 

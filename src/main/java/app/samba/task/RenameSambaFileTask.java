@@ -8,7 +8,7 @@ import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
 import app.file2.FileHelper;
 import app.log3.FileLog;
 import app.scan2.SambaFileManager;
-import app.util.FileUtils2;
+import fileutil.FileUtils2;
 import task.queue.QueueTask;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.hihonor.honorcloud.accountutil;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 
 /**

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.hihonor.android.security.hwassetmanager.HwAssetManager;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.common3.SharedPreferenceUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;

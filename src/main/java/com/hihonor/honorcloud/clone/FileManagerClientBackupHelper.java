@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.hihonor.android.redb.SQLiteDatabase;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.db.label.AppDatabase;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.hihonor.honorcloud.base.common.ContextHolder;
 import com.hihonor.honorcloud.base.common.ParseUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.cache.FileCache;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.hihonor.honorcloud.base.common.BaseCommonUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;

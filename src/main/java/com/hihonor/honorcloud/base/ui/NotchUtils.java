@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.common3.SharedPreferenceUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.log.Logger;
 import com.hihonor.uikit.hwwidgetsafeinsets.widget.HwWidgetSafeInsets;
 

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.common.constants;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.R;
 
 public class HnOptbConstants {

@@ -31,7 +31,7 @@ import app.filecache.PairLruCache;
 import app.file4.FileTypeResolver;
 import app.log3.FileLog;
 import media.MediaOption;
-import path.PathUtils;
+import app.path.PathUtils;
 import resources.R;
 import app.util3.UIUtil;
 import app.common.CommonUtil;

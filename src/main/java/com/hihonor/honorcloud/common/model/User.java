@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.common.util;
 
 import android.content.Context;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.view.adapter.drm.DrmManagerAdapter;

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.hihonor.android.app.GtaPkgNameConstant;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.model.been.AppInfo;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.hihonor.android.widget.SearchView;
 import com.hihonor.honorcloud.base.common.BaseCommonUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.R;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hihonor.android.app.HiViewEx;
 import com.hihonor.android.util.NoExtAPIException;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.model.report.ReportParam;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

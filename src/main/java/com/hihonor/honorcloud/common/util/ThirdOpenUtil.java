@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 
 import com.hihonor.android.os.UserHandleEx;
 import com.hihonor.android.pc.HwPCManagerEx;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.common.ThreadUtils;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.base.task.base.ICSimple;

@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.model.quickaccess;
 
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.util.SPUtil;
 import com.hihonor.honorcloud.common.util.other.RecentFileUtil;

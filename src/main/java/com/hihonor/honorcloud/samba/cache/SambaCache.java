@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.samba.cache;
 
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.encrypt.HidiskSecurity;
 import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import com.hihonor.honorcloud.common.encrypt.other.HMACHash;

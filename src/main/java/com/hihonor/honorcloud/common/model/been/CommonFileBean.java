@@ -10,7 +10,7 @@ import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.model.distributed.BaseDistributedDeviceBean;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
 

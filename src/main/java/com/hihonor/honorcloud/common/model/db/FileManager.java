@@ -3,7 +3,7 @@ package com.hihonor.honorcloud.common.model.db;
 import android.os.Environment;
 import android.util.Xml;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.common.system.XmlUtils;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.common.model.been.UserShareData;

@@ -16,7 +16,7 @@ import com.hihonor.honorcloud.common.model.been.recent.RecentConfigDisplayEmptyB
 import com.hihonor.honorcloud.common.model.been.recent.RecentConfigShowInTopBean;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceLiseNameBean;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;

@@ -25,7 +25,7 @@ import com.hihonor.honorcloud.base.task.base.ICSingle;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
 
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;

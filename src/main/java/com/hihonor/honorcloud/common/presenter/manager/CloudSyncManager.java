@@ -48,7 +48,7 @@ import app.util3.CloudUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.NetworkUtils;
 import app.util3.ReportUtil;
-import path.PathUtils;
+import app.path.PathUtils;
 import model.FileItem;
 import ui.DeviceFeatures;
 

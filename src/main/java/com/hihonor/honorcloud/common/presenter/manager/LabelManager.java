@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread;
 
 import app.filecache.FileCache;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import app.file3.CommonFileHelper;
 import app.label.LabelDataRepository;
 import app.log3.FileLog;

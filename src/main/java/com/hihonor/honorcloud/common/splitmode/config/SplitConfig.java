@@ -3,7 +3,7 @@ package com.hihonor.honorcloud.common.splitmode.config;
 import android.app.Fragment;
 import android.view.KeyEvent;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.splitmode.view.fragment.FragmentProxy;
 
 /**

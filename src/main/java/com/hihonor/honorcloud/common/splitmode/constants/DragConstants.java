@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.common.splitmode.constants;
 
 import android.net.Uri;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -15,8 +15,8 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.LinearLayout;
 
 import com.hihonor.android.fsm.HwFoldScreenManagerEx;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.common3.SharedPreferenceUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;

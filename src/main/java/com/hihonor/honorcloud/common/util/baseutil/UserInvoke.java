@@ -3,7 +3,7 @@ package com.hihonor.honorcloud.common.util.baseutil;
 import android.content.Context;
 import android.os.UserManager;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 
 import java.lang.reflect.InvocationTargetException;

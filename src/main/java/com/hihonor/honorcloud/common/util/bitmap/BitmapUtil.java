@@ -6,7 +6,7 @@ import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.base.ui.ViewUtil;

@@ -17,7 +17,7 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 

@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.StatFs;
 
 import com.hihonor.honorcloud.base.common.ParseUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

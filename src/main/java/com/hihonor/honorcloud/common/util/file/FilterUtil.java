@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.provider.MediaStore.MediaColumns;
 
 import com.hihonor.honorcloud.base.common.ContextHolder;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;

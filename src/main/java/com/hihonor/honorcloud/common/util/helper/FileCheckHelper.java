@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.widget.Toast;
 
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

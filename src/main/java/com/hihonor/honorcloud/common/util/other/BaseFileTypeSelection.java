@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.common.util.other;
 
 import android.provider.MediaStore;
 
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 
 import java.util.Locale;
 

@@ -69,7 +69,7 @@ import app.filecache.FileCacheHelper;
 import ui.file.FileOperationHandler;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
-import path.PathUtils;
+import app.path.PathUtils;
 import app.permission.PermissionAuthHolder;
 import app.resources.ColorIds;
 import app.resources.ConfigIds;

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.model.file.been;
 
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.samba.model.SambaFile;
 
 import java.text.Collator;

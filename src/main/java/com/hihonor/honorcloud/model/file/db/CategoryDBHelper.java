@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.hihonor.honorcloud.base.common.ContextHolder;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
@@ -16,7 +16,7 @@ import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.db.bookmark.BookMarkDbManager;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.hihonor.honorcloud.base.common.BaseCommonUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.encrypt.Sha256;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hihonor.honorcloud.base.common.ParseUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.model.been.MimeType;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;

@@ -5,7 +5,7 @@ import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.model.been.MimeType;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.DRMUtil;

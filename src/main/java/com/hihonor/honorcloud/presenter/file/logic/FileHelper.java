@@ -29,7 +29,7 @@ import androidx.core.content.FileProvider;
 
 import com.hihonor.honorcloud.base.common.LanguageUtil;
 import com.hihonor.honorcloud.base.common.ParseUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.common.system.StorageInvoke;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;

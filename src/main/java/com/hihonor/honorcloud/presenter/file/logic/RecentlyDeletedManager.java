@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.presenter.file.logic;
 
 import android.content.Context;
 
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecentlyDeletedListener;

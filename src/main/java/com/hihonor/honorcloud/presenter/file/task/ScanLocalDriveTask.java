@@ -9,13 +9,13 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.uitl.RegionalUtils;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

@@ -1,7 +1,7 @@
 package com.hihonor.honorcloud.presenter.file.task;
 
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.listener.QuickAccessSourceBeanListener;
 import com.hihonor.honorcloud.presenter.sourcebean.SourceBeanPresenter;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.file.ClassifySuffix;

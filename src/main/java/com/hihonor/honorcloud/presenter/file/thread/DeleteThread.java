@@ -22,7 +22,7 @@ import app.filecache.FileCache;
 import model.OperationState;
 import app.file4.FileTypeResolver;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import filecache.FolderInfo;
 import app.log3.FileLog;
 import app.filemanager.MediaDeleteTask;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.hihonor.honorcloud.base.common.ParseUtil;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.util.baseutil.ConnectTypeUtils;
 import com.hihonor.honorcloud.common.util.commonutil.CommonUtil;

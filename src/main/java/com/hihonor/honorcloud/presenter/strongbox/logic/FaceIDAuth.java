@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.hihonor.honorcloud.accountutil.BindBoxUtil;
 import com.hihonor.honorcloud.accountutil.BoxAccountUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.common3.SharedPreferenceUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.faceid.FaceRecognizeManager;
 import com.hihonor.honorcloud.common.presenter.container.ChangeManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.hihonor.honorcloud.accountutil.BindBoxUtil;
 import com.hihonor.honorcloud.accountutil.BoxAccountUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 

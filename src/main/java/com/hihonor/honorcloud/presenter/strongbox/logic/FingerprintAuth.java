@@ -10,7 +10,7 @@ import app.log3.FileLog;
 
 import app.strongbox.account.BindBoxManager;
 
-import dispatch.EventDispatcher;
+import event.EventDispatcher;
 
 import strongbox.FingerprintAuthAndroid;
 

@@ -1,8 +1,8 @@
 package com.hihonor.honorcloud.presenter.strongbox.logic;
 
 import com.hihonor.honorcloud.accountutil.BindBoxUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.common3.SharedPreferenceUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.securitymgr.AuthenticationManager;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.ArrayMap;
 
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
 import com.hihonor.honorcloud.common.splitmode.view.fragment.FragmentProxy;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

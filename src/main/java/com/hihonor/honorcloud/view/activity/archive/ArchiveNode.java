@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.view.activity.archive;
 
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 
 /**
  * Sorts by name: the digit-leading check decides first, and a case-insensitive name compare

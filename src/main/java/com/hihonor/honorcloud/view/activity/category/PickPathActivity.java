@@ -51,7 +51,7 @@ import app.config.AppState;
 
 import app.file3.CommonFileHelper;
 
-import path.PathUtils;
+import app.path.PathUtils;
 
 import broadcast.LocalBroadcastHelper;
 

@@ -21,7 +21,7 @@ import app.filemanager.ui.FileDisplayUtils;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
 import app.paste.PasteStateHolder;
-import path.PathUtils;
+import app.path.PathUtils;
 import storage.PendingState;
 import app.permission.PermissionAuthHolder;
 import app.report.ReportParamCache;

@@ -55,7 +55,7 @@ import app.permission.PermissionAuthHolder;
 
 import app.common3.AppInfo2;
 
-import path.PathUtils;
+import app.path.PathUtils;
 
 import broadcast.LocalBroadcastHelper;
 

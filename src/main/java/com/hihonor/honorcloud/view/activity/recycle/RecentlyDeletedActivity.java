@@ -19,7 +19,7 @@ import app.common3.AppInfo2;
 import app.config.AppState;
 import app.drive.cloud.RecentDeleteDialogUtils;
 import app.cloudfile.FileListManager;
-import localbroadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 import app.log3.FileLog;
 import app.recent4.RecentlyDeleteProgressManager;
 import app.files.ops.RecycleBinManager;

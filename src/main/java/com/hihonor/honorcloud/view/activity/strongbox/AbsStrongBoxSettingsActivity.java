@@ -34,7 +34,7 @@ import app.common3.BaseCommonUtil;
 
 import app.dialog.ProgressDialogWrapper;
 
-import events.EventDispatcher;
+import event.EventDispatcher;
 
 import app.filemodel.BusinessStateInfo;
 import app.filemodel.CloudSpaceInfo;

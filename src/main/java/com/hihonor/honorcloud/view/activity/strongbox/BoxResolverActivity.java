@@ -14,7 +14,7 @@ import app.res3.StringResources;
 
 import app.file3.CommonFileHelper;
 
-import fileutils.FileUtils2;
+import fileutil.FileUtils2;
 
 /**
  * Pass-through screen that hands a strongbox file to whichever app can open it, then always closes

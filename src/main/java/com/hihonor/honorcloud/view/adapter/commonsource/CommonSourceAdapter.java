@@ -34,7 +34,7 @@ import app.res3.DrawableIds;
 import app.res3.ResourceIds;
 import app.res3.LayoutIds;
 import app.res3.StringResources;
-import path.PathUtils;
+import app.path.PathUtils;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;

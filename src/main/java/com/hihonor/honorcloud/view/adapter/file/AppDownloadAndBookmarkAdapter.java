@@ -40,7 +40,7 @@ import app.file4.DrmIconHelper;
 import app.file4.FileTypeResolver;
 import file.StorageHelper;
 import filecache.FileStatistics;
-import fileio.FileUtils2;
+import fileutil.FileUtils2;
 import helper.FileHelper;
 import app.label.LabelDataController;
 import app.log3.FileLog;

@@ -19,7 +19,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import java.util.List;
 
 import app.dialogs.DialogHelper;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import app.storage.paths.CloudPaths;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;

@@ -71,7 +71,7 @@ import app.log3.FileLog;
 import mediatype.MediaTypeResolver;
 import model.FileItem;
 import model.OperationState;
-import path.PathUtils;
+import app.path.PathUtils;
 import prefs.MainThreadExecutor;
 import app.common3.SharedPreferenceUtil;
 import prefs.SummaryConfig;

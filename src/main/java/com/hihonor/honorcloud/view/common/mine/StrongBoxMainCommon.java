@@ -14,7 +14,7 @@ import com.hihonor.cp3.widget.WidgetBuilder;
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 import com.hihonor.honorcloud.accountutil.BindBoxUtil;
 import com.hihonor.honorcloud.base.common.BaseCommonUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.constants.strongbox.StrongboxConstants.UIState;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.hihonor.honorcloud.accountutil.AccountManager;
 import com.hihonor.honorcloud.accountutil.BindBoxUtil;
 import com.hihonor.honorcloud.accountutil.BoxAccountUtil;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.bitmap.WindowBlur;

@@ -43,7 +43,7 @@ import operation.FileTask;
 
 import app.util3.PageStackManager;
 
-import path.PathUtils;
+import app.path.PathUtils;
 
 import ui.dialog.FileListRefreshHandler;
 

@@ -80,7 +80,7 @@ import app.common.CommonUtil;
 import app.filemanager.ui.FileDisplayUtils;
 import app.ui2.LayoutUtils;
 import app.scan3.StoragePathManager;
-import path.PathUtils;
+import app.path.PathUtils;
 import app.details.card.DetailsCardPrefs;
 import app.details.card.DetailsManager;
 import talrorel.TalroRel;

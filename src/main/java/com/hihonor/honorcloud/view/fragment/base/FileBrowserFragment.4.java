@@ -77,7 +77,7 @@ import app.cloudfile.FileListManager;
 import app.details.card.DetailsManager;
 import app.details.card.DetailsCardPrefs;
 import app.dialog.FileLongClickPopup;
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 
 import java.io.File;
 import java.text.Collator;

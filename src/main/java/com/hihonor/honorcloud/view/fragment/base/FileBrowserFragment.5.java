@@ -26,7 +26,7 @@ import app.filecache.FileCache;
 import app.file4.FileHelper;
 import app.file4.FilterUtil;
 
-import app.fileutil.FileUtils2;
+import fileutil.FileUtils2;
 
 import app.label.LabelDataController;
 

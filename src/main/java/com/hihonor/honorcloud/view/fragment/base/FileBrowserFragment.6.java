@@ -71,7 +71,7 @@ import app.cloudfile.FileListManager;
 import filter.FilterSwitchConfig;
 import sort.SortUtil;
 import state.BrowserState;
-import storage.PathUtils;
+import app.path.PathUtils;
 import task.FileTask;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import app.filecache.FileCache;
 import filecache.FileItem;
 import app.filedetails.FileDetailsMenu;
 import app.file2.FileHelper;
-import fileutils.FileUtils2;
+import fileutil.FileUtils2;
 import filter.FilterSwitchType;
 import filecache.FolderInfo;
 import app.view.select.FrameSelectLayout;

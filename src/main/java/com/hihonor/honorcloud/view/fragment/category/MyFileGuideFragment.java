@@ -23,7 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 
 import app.drive.cloud.UiHelper;
 

@@ -97,7 +97,7 @@ import model.NamedCount;
 import model.OperationState;
 import file.list.FileNode;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath;

@@ -43,7 +43,7 @@ import app.log3.FileLog;
 import app.filecache.FileCache;
 import app.storage.paths.CloudPaths;
 import pathutil.PathCleaner;
-import pathutil.PathUtils;
+import app.path.PathUtils;
 import app.common3.SharedPreferenceUtil;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;

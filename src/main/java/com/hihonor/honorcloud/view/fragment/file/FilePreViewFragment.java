@@ -64,7 +64,7 @@ import app.ui.menu.MenuHelper;
 
 import app.log3.FileLog;
 
-import pathutil.PathUtils;
+import app.path.PathUtils;
 
 import actionmode.MenuActionHandler;
 import actionmode.MenuModeManager;

@@ -36,7 +36,7 @@ import com.hihonor.uikit.phone.hwseekbar.widget.HwSeekBar;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.file2.GridIconHelper;
-import fileio.FileUtils2;
+import fileutil.FileUtils2;
 import app.file4.FileHelper;
 import app.file4.FileTypeResolver;
 import app.filecache.FileCache;

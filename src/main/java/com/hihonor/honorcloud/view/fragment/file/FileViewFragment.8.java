@@ -62,7 +62,7 @@ import app.log3.FileLog;
 import app.file3.CommonFileHelper;
 import app.common.CommonUtil;
 import app.file2.FileHelper;
-import app.utils.FileUtils2;
+import fileutil.FileUtils2;
 import app.file4.FileTypeResolver;
 import app.view.NotchUtils;
 import app.util3.ActionBarUtils;
@@ -73,7 +73,7 @@ import actionmode.MenuModeManager;
 import app.paste.PasteStateHolder;
 import ui.DeviceFeatures;
 import app.archive.ArchiveUtil;
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 
 /**
  * Full-screen viewer for one file at a time in a ViewPager. It also previews archive entries and

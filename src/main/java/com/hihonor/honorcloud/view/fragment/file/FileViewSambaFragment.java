@@ -65,7 +65,7 @@ import app.cloudfile.FileListManager;
 import app.file4.DrmIconHelper;
 import app.file4.FileTypeResolver;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import strongbox.BitmapTaskManager;
 import strongbox.ThumbnailCache;
 import app.logging2.AppLog;

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import pathutil.FileUtils2;
-import pathutil.PathUtils;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
 
 import app.file2.FileHelper;
 import app.file2.FileScanner;

@@ -66,7 +66,7 @@ import app.res3.StringResources;
 import app.file2.FileScanner;
 import selection.CheckedCount;
 import app.scan3.StoragePathManager;
-import system.SystemUtil;
+import app.appctx.SystemUtil;
 import app.drive.cloud.ToastUtil;
 import app.util3.HiDiskCommonUtil;
 import app.util3.UncaughtExceptionLogger;

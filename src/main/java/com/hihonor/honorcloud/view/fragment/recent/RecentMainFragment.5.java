@@ -27,7 +27,7 @@ import app.view2.IndexedView;
 import app.file2.FileHelper;
 import app.cloudfile.FileListManager;
 import fileutil.FileUtils2;
-import fileutil.PathUtils;
+import app.path.PathUtils;
 import filter.SwitchFilterType;
 import format.NumberFormatUtil;
 import app.handler2.LabelHandler;

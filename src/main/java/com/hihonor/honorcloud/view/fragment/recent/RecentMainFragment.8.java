@@ -50,7 +50,7 @@ import app.res3.DrawableIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 import actionmode.MenuModeManager;
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.hihonor.honorcloud.view.activity.strongbox.StrongBoxImageGalleryActivity;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
-import files.FileUtils2;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 
 import java.io.FileInputStream;

@@ -20,7 +20,7 @@ import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.ViewIds;
 
-import sysinfo.DeviceInfo;
+import device.DeviceInfo;
 
 /**
  * Picks local files for upload through NetDiskUploadFragment. Whichever way it closes, it clears

@@ -46,7 +46,7 @@ import app.cloud.util.CommonUtil;
 import app.cloud.util.HiDiskCommonUtil;
 import util.ViewUtils;
 import app.device.DeviceFlags;
-import screen.DeviceInfo;
+import device.DeviceInfo;
 import app.logging.DocsLogger;
 import app.docs.core.AppManager;
 import app.appctx.FilePathUtils2;

@@ -23,7 +23,7 @@ import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.RecentFileBean;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.AllMountedPaths;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

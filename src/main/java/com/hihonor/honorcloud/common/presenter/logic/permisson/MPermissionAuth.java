@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hihonor.honorcloud.base.common.BaseCommonUtil;
-import com.hihonor.honorcloud.base.common.SystemUtil;
+import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;

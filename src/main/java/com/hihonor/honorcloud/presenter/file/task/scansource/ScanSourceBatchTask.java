@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.honorcloud.common.model.been.recent.RecentConfigDisplayEmptyBean;
 import com.hihonor.honorcloud.common.model.been.recent.RecentConfigSortBean;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.SPUtil;

@@ -14,7 +14,7 @@ import com.hihonor.honorcloud.common.model.been.recent.RecentConfigSortBean;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.observer.RecentDbDataObserver;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

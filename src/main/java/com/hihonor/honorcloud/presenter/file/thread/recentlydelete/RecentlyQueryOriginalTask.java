@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hihonor.honorcloud.base.common.ContextHolder;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;

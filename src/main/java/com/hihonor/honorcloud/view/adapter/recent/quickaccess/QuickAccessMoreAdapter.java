@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.hihonor.android.widget.card.HnCardGroupCallback;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.presenter.logic.fileinfo.FileInfoHelper;
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.splitmode.detector.DataManager;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

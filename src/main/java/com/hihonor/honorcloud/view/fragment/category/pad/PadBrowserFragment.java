@@ -207,7 +207,7 @@ import padhandler.PadTaskHandler;
 import padhandler.PadTimerHandler;
 import padhandler.PadUiHandler;
 
-import permission.PermissionManager;
+import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 
 import popup.PopupHelper;
 

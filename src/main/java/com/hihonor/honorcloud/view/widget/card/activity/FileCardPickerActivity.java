@@ -55,7 +55,7 @@ import app.sourcebean.SourceBeanUtils;
 
 import app.file3.CommonFileHelper;
 
-import system.SystemUtil;
+import app.appctx.SystemUtil;
 
 public class FileCardPickerActivity extends HiDiskBackBaseActivity implements View.OnClickListener {
 

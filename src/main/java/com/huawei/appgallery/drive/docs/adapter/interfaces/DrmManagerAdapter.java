@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-import toast.ToastUtils;
+import app.toast.ToastUtils;
 
 /**
  * Contract for DRM checks and viewing DRM-protected files. Files are passed either as File or as a

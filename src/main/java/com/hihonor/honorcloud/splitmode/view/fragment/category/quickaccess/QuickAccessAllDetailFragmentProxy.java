@@ -95,7 +95,7 @@ import app.res3.StringResources;
 
 import app.cache2.RecentFileUtil;
 
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.LocalBroadcastHelper;
 
 import app.filetype.FileTypeMatcher;
 

@@ -19,7 +19,7 @@ import com.hihonor.honorcloud.common.splitmode.view.fragment.FragmentProxy;
 import com.hihonor.honorcloud.view.fragment.recent.RecentMainFragment;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-import pathutil.PathUtils;
+import app.path.PathUtils;
 
 import commonres.CommonResourceIds;
 

@@ -19,7 +19,7 @@ import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.fragment.category.StorageFragment;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-import pathutil.PathUtils;
+import app.path.PathUtils;
 
 import app.ui2.LayoutUtils;
 

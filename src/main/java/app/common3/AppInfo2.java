@@ -1,0 +1,4 @@
+package app.common3;
+
+public class AppInfo2 {
+}

@@ -1,0 +1,4 @@
+package app.file4;
+
+public class FileTypeResolver {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.honorcloud.base.common;
+
+public class ThreadUtils {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.honorcloud.base.common.system;
+
+public class StorageInvoke {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.honorcloud.base.file;
+
+public class FilePathUtil {
+}

@@ -1,0 +1,4 @@
+package com.hihonor.honorcloud.base.task.frame;
+
+public interface ICTask {
+}

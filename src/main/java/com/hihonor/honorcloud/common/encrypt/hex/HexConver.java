@@ -1,0 +1,4 @@
+package com.hihonor.honorcloud.common.encrypt.hex;
+
+public class HexConver {
+}

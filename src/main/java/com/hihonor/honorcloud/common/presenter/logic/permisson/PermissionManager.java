@@ -1,0 +1,4 @@
+package com.hihonor.honorcloud.common.presenter.logic.permisson;
+
+public class PermissionManager {
+}
