@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import app.recent.RecentDeleteHandler;
-import app.drive.cloud.CloudUtils;
-import filecache.ApkCache;
+import app.util3.CloudUtils;
 import app.filecache.FileCache;
 import app.ui.FileChangeListener;
 import app.dialogs.DialogHelper;
@@ -30,7 +29,6 @@ import app.log3.FileLog;
 import app.filerestore.MoveRestoreThread;
 import app.util3.ActionBarUtils;
 import task.FileTask;
-import picker.FolderPickerUtil;
 import app.cloudfile.ListItemState;
 import model.FileItem;
 import com.hihonor.honorcloud.view.fragment.menu.MoreItem;
@@ -95,13 +93,14 @@ import androidx.core.content.FileProvider;
 import app.drive.cloud.ToastUtil;
 import com.hihonor.android.widget.ListView;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import java.io.IOException;
 import java.util.Locale;
 import app.util3.DocumentUriUtils;
 import app.res3.StringResources;
-import app.filecache.InstalledApkCache;
+import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import app.dialogs.FileFilterDialog;
 import app.file4.FileTypeResolver;
 import app.file4.FilterUtil;
@@ -110,8 +109,6 @@ import app.util3.DrmUtils;
 import app.filemodel.FileItemBase;
 import app.filemodel.LocalFileItem;
 import app.ui.menu.MenuHelper;
-import app.viewswitch.FileSwitchType;
-import app.path.PathChecker;
 import actionmode.MenuModeManager;
 import actionmode.MenuActionHandler;
 import app.config.AppState;
@@ -149,7 +146,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import app.util3.UIUtil;
 import app.util3.ReportUtil;
-import filecache.ApkFileCache;
 import app.filelist.RecentlyDeletedAdapter;
 import app.common.CommonUtil;
 import app.filemanager.ui.FileDisplayUtils;
@@ -218,12 +214,10 @@ import app.thread.ThreadState;
 import app.toast.ToastUtils;
 import app.res3.ColorIds;
 import cloudfile.CloudFileItem;
-import filter.FilterSwitchConfig;
-import sort.SortUtil;
 import state.BrowserState;
 import android.view.Gravity;
 import android.view.MenuInflater;
-import browser.BrowserHelper;
+import browse.FileBrowseHelper;
 import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
 import com.hihonor.honorcloud.common.splitmode.command.CommandStack;
 import com.hihonor.honorcloud.view.activity.archive.CompressActivity;
@@ -231,14 +225,11 @@ import com.hihonor.honorcloud.view.activity.archive.ExtractActivity;
 import com.hihonor.honorcloud.view.fragment.recent.RecentMainFragment;
 import app.command.RestoreFileNameCommand;
 import app.view.RawAndroidDialog;
-import document.DocumentFilterState;
 import app.view2.IndexedView;
 import app.feature.SpanLayoutHelper;
 import app.media.MediaScanHelper;
 import model.LayoutSpec;
-import report.ReportSourceUtil;
 import app.filedetails.FileDetailsMenu;
-import filter.FilterSwitchType;
 import filecache.FolderInfo;
 import app.view.select.FrameSelectLayout;
 import app.storage.paths.CloudPaths;
@@ -251,7 +242,6 @@ import com.hihonor.honorcloud.view.adapter.search.CommonFileAdapter;
 import com.hihonor.honorcloud.view.fragment.mine.MineMainFragment;
 import com.hihonor.honorcloud.presenter.file.thread.DeleteThread;
 import com.hihonor.honorcloud.view.adapter.file.InstalledApkListAdapter;
-import app.util3.CloudDownloadUtil;
 import app.album.ImagesSetAdapter;
 import app.cloudfile.FileModel;
 import filemanager.FileManagerConfig;
@@ -260,7 +250,6 @@ import app.files.ops.RecycleBinManager;
 import app.permission.PermissionAuthHolder;
 import app.drive.cloud.RecentDeleteDialogUtils;
 import app.command.RecoverFilesCommand;
-import app.storage.StorageModeConfig;
 import android.content.ComponentName;
 import android.view.DragEvent;
 import android.widget.TextView;
@@ -269,7 +258,6 @@ import app.cache2.MineFileUtils;
 import app.report.ReportParamCache;
 import app.res3.DimenResourceIds;
 import app.res3.StringRes2;
-import app.videofilter.VideoFilterConfig;
 import bookmark.BookMarkDbManager;
 import com.hihonor.honorcloud.base.task.base.ICSimple;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
@@ -282,14 +270,12 @@ import com.hihonor.honorcloud.view.fragment.search.BaseSearchFragment;
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import app.common3.LocaleUtil;
 import app.file2.CategoryPreloadManager;
-import app.fileio.FileCreator;
 import app.fileio.PathUtil;
 import app.observer.FileObserverManager;
-import app.page.PageInfo;
 import app.resources.StringIds;
 import ui.motion.GenericMotionHandler;
-import app.ui2.ListViewUtils;
-import app.upload.UploadChecker;
+import app.ui2.FindViewUtils;
+import media.util.FileSizeUtils;
 import java.util.Collection;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -313,7 +299,6 @@ import com.hihonor.honorcloud.view.fragment.search.SearchFragment;
 import android.app.AlertDialog;
 import androidx.annotation.Nullable;
 import ui.DeviceFeatures;
-import indexed.DefaultIndexedView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -325,7 +310,6 @@ import android.widget.Button;
 import app.common3.AppContextHolder;
 import common.AppInfoUtil;
 import app.filedetails.ShortcutMenu;
-import resolver.FileStateResolver;
 import resource.R;
 import app.menu2.AttachImageMenuHandler;
 import app.menu2.SetRingtoneMenuHandler;
@@ -334,9 +318,7 @@ import com.hihonor.honorcloud.common.splitmode.ui.FragmentActionBar;
 import com.hihonor.honorcloud.view.fragment.file.FileViewFragment;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 import accessibility.AccessibilityUtil;
-import selection.SelectionTracker;
 import app.scan.ShortCutTask;
-import thread.ThreadPoolManager;
 import app.drive.cloud.UiHelper;
 import com.hihonor.honorcloud.common.model.inteface.CancelAble;
 import com.hihonor.honorcloud.splitmode.view.fragment.category.storage.StorageFragmentProxy;
@@ -347,16 +329,11 @@ import java.lang.reflect.Method;
 import java.util.concurrent.CopyOnWriteArrayList;
 import app.file2.GridIconHelper;
 import quickaccess.ui.QuickAccessDetailAdapter;
-import media.util.FileSizeUtils;
 import app.uploadcache.UploadFileListCache;
 import android.animation.Animator;
 import java.util.Optional;
 import app.bitmap.LocalBitmapCache;
-import category.CategoryCounter;
-import clickstate.ItemClickState;
 import share.SharePathCache;
-import upload.UploadMenuIds;
-import util.CloudStatusUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.hihonor.honorcloud.common.splitmode.detector.DragSelectCallback;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
@@ -636,7 +613,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                     || id == ResourceIds.pop_menu_compress
                     || id == ResourceIds.share_top
                     || id == ResourceIds.share_bottom
-                    || id == CloudUtils.getPopMenuUploadId()
+                    || id == app.drive.cloud.CloudUtils.getPopMenuUploadId()
                     || id == ResourceIds.delete_bottom
                     || id == ResourceIds.delete_top
                     || id == ResourceIds.pop_menu_delete
@@ -652,7 +629,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     };
 
-    public ArrayList<ApkCache> mCurrSearchApkCacheList = new ArrayList<>();
+    public ArrayList<InstalledApkCache> mCurrSearchApkCacheList = new ArrayList<>();
     public boolean isFromCategory = false;
     public Boolean isManual = Boolean.FALSE;
 
@@ -871,11 +848,11 @@ public abstract class FileBrowserFragment extends FileListFragment
                     // pickType 1 adds the audio extra, 2 the video extra and 3 the general one.
                     // Any other value adds nothing.
                     if (pickType == 1) {
-                        intent.putExtra("key_pick_audio_sp", FolderPickerUtil.audioPickValue);
+                        intent.putExtra("key_pick_audio_sp", FilterConfigConstants.noteAudioSwitchTypes);
                     } else if (pickType == 2) {
-                        intent.putExtra("key_pick_video_sp", FolderPickerUtil.videoPickValue);
+                        intent.putExtra("key_pick_video_sp", FilterConfigConstants.noteVideoSwitchTypes);
                     } else if (pickType == 3) {
-                        intent.putExtra("key_pick_sp", FolderPickerUtil.pickValue);
+                        intent.putExtra("key_pick_sp", FilterConfigConstants.noteDocSwitchTypes);
                     }
                 }
                 PageStackManager.getInstance().getCurrentActivity().setResult(Activity.RESULT_OK, intent);
@@ -917,11 +894,11 @@ public abstract class FileBrowserFragment extends FileListFragment
             if (null != intent) {
                 if (HiDiskCommonUtil.isInWhitelist(mPickFrom)) {
                     if (pickType == 1) {
-                        intent.putExtra("key_pick_audio_sp", FolderPickerUtil.audioPickValue);
+                        intent.putExtra("key_pick_audio_sp", FilterConfigConstants.noteAudioSwitchTypes);
                     } else if (pickType == 2) {
-                        intent.putExtra("key_pick_video_sp", FolderPickerUtil.videoPickValue);
+                        intent.putExtra("key_pick_video_sp", FilterConfigConstants.noteVideoSwitchTypes);
                     } else if (pickType == 3) {
-                        intent.putExtra("key_pick_sp", FolderPickerUtil.pickValue);
+                        intent.putExtra("key_pick_sp", FilterConfigConstants.noteDocSwitchTypes);
                     }
                 }
                 PageStackManager.getInstance().getCurrentActivity().setResult(Activity.RESULT_OK, intent);
@@ -1180,12 +1157,12 @@ public abstract class FileBrowserFragment extends FileListFragment
             return;
         }
         boolean hasInited = preferences.getBoolean("hasInit", false);
-        int type = preferences.getInt("switchType", FileSwitchType.getSwitchType());
-        FileSwitchType.setSwitchType(type);
+        int type = preferences.getInt("switchType", FilterConfigConstants.getMyFileSwitchTypes());
+        FilterConfigConstants.setMyFileSwitchTypes(type);
         if (!hasInited) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("hasInit", true);
-            editor.putInt("switchType", FileSwitchType.getSwitchType());
+            editor.putInt("switchType", FilterConfigConstants.getMyFileSwitchTypes());
             editor.commit();
         }
     }
@@ -1430,7 +1407,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
     /**
      * The id, not the position, picks the item, and it is cast to int. The main view reads from
-     * mainAdapter, yet the early return checks only mAdapter.
+     * mAdapter, yet the early return checks only mAdapter.
      */
     public final void onFileItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mAdapter == null) {
@@ -1438,7 +1415,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         FileCache fileItemByIndex = null;
         if (isMainView()) {
-            fileItemByIndex = (FileCache) mainAdapter.getItem((int) id);
+            fileItemByIndex = (FileCache) mAdapter.getItem((int) id);
         } else {
             fileItemByIndex = (FileCache) mAdapter.getItem((int) id);
         }
@@ -1680,7 +1657,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move_to_strongbox, false);
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, false);
             }
-            if ((PathChecker.isProtectedPath(fileCache.getFilePath()))) {
+            if ((AppState.isSystemPath(fileCache.getFilePath()))) {
                 MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_rename, false);
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_rename, false);
             } else {
@@ -2221,9 +2198,9 @@ public abstract class FileBrowserFragment extends FileListFragment
 
     /**
      * Returns null when the helper or adapter is missing, nothing is selected (-1), or the item is
-     * not an ApkFileCache.
+     * not an FileItem.
      */
-    public final ApkFileCache getClickedApkItem() {
+    public final FileItem getClickedApkItem() {
         if (selectionHelper == null || apkAdapter == null) {
             FileLog.error("FileBrowserFragment", "mDataManager or apkAdapter is null");
             return null;
@@ -2233,8 +2210,8 @@ public abstract class FileBrowserFragment extends FileListFragment
             return null;
         }
         Object obj = apkAdapter.getItem(selectionHelper.getFirstSelected());
-        if (obj instanceof ApkFileCache) {
-            return (ApkFileCache) obj;
+        if (obj instanceof FileItem) {
+            return (FileItem) obj;
         } else {
             return null;
         }
@@ -2544,8 +2521,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (item == CategoryEnum.ImageBucketItem || getCurrentCategoryItem() == CategoryEnum.Video || getCurrentCategoryItem() == CategoryEnum.VideoBucketItem || getCurrentCategoryItem() == CategoryEnum.Image) {
         }
         if (isMainList) {
-            if (this.mainAdapter != null) {
-                this.mainAdapter.notifyDataSetChanged();
+            if (this.mAdapter != null) {
+                this.mAdapter.notifyDataSetChanged();
             }
         } else if (this.mAdapter != null) {
             FileLog.info("FileBrowserFragment", "currentView: " + this.mAdapter.isBigImageEnabled());
@@ -2742,9 +2719,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, false);
         // Upload from local is enabled only when at least one item is checked.
         if (this.mAdapter.getCheckedCountInMultiMode().getTotal() <= 0) {
-            MenuHelper.setMenuItemEnabled(menu, CloudUtils.getUploadFromLocalId(), false);
+            MenuHelper.setMenuItemEnabled(menu, app.drive.cloud.CloudUtils.getUploadFromLocalId(), false);
         } else {
-            MenuHelper.setMenuItemEnabled(menu, CloudUtils.getUploadFromLocalId(), true);
+            MenuHelper.setMenuItemEnabled(menu, app.drive.cloud.CloudUtils.getUploadFromLocalId(), true);
         }
         // The menu must contain menu_select_button. findItem's result is used without a null
         // check.
@@ -2864,9 +2841,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         // The upload button shows only when all of these hold: login state 1, the stored hasLogin
         // flag, show, cloud shown, not restricted mode, and upload available.
         if (HonorIdLoginChecker.getHonorIdLoginState(getActivity()) == 1 && isLogin && show && CloudPrefs.isCloudShowState() && !AppInfo2.isRestrictedMode() && AppInfo2.isUploadAvailable(getContext())) {
-            MenuHelper.setMenuItemVisible(menu, CloudUtils.getUploadButtonId(), true);
+            MenuHelper.setMenuItemVisible(menu, app.drive.cloud.CloudUtils.getUploadButtonId(), true);
         } else {
-            MenuHelper.setMenuItemVisible(menu, CloudUtils.getUploadButtonId(), false);
+            MenuHelper.setMenuItemVisible(menu, app.drive.cloud.CloudUtils.getUploadButtonId(), false);
         }
     }
 
@@ -3661,7 +3638,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         String result = StoragePathManager.getInstance().getDisplayPath(name);
         if (StoragePathManager.getInstance().isClonePath(name))
         {
-            String storagePath = FileHelper.getStoragePath();
+            String storagePath = app.file4.FileHelper.getStoragePath();
             result = StoragePathManager.getInstance().getDisplayPath(storagePath) + File.separator
                     + result;
         }
@@ -3991,7 +3968,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     /**
-     * Loads the stored audio filter into FilterSwitchConfig, using the current config values as
+     * Loads the stored audio filter into FilterConfigConstants, using the current config values as
      * defaults. On first run (hasInit false) those values are written back once. commit() writes
      * synchronously.
      */
@@ -4002,24 +3979,24 @@ public abstract class FileBrowserFragment extends FileListFragment
             return;
         }
         boolean needInit = !audioSP.getBoolean("hasInit", false);
-        int switchSuggestion = audioSP.getInt("switchSuggestion", FilterSwitchConfig.getAudioSuggestion());
-        FilterSwitchConfig.setAudioSuggestion(switchSuggestion);
+        int switchSuggestion = audioSP.getInt("switchSuggestion", FilterConfigConstants.getAudioSwitchSuggestions());
+        FilterConfigConstants.setAudioSwitchSuggestions(switchSuggestion);
         // A whitelisted "note_pad" caller overrides the stored switch type with the one it sent.
         // On a first run that value is what gets persisted.
-        if (HiDiskCommonUtil.isInWhitelist(mPickCaller) && mPickCaller.equals("note_pad")) {
-            FilterSwitchConfig.setAudioSwitchType(mReceivedPickAudioSP);
-            FilterSwitchConfig.mFileBrowserSwitch = mReceivedPickAudioSP;
+        if (HiDiskCommonUtil.isInWhitelist(mPickFrom) && mPickFrom.equals("note_pad")) {
+            FilterConfigConstants.setAudioSwitchTypes(mReceivedPickAudioSP);
+            FilterConfigConstants.noteAudioSwitchTypes = mReceivedPickAudioSP;
         } else {
-            int switchType = audioSP.getInt("switchType", FilterSwitchConfig.getAudioSwitchType());
-            FilterSwitchConfig.setAudioSwitchType(switchType);
+            int switchType = audioSP.getInt("switchType", FilterConfigConstants.getAudioSwitchTypes());
+            FilterConfigConstants.setAudioSwitchTypes(switchType);
         }
         if (!needInit) {
             return;
         }
         SharedPreferences.Editor editor = audioSP.edit();
         editor.putBoolean("hasInit", true);
-        editor.putInt("switchType", FilterSwitchConfig.getAudioSwitchType());
-        editor.putInt("switchSuggestion", FilterSwitchConfig.getAudioSuggestion());
+        editor.putInt("switchType", FilterConfigConstants.getAudioSwitchTypes());
+        editor.putInt("switchSuggestion", FilterConfigConstants.getAudioSwitchSuggestions());
         editor.commit();
     }
 
@@ -4170,14 +4147,14 @@ public abstract class FileBrowserFragment extends FileListFragment
             return;
         }
         boolean needInit = !bookmarkSP.getBoolean("hasInit", false);
-        int switchType = bookmarkSP.getInt("switchType", FilterSwitchConfig.getBookmarkSwitchType());
-        FilterSwitchConfig.setBookmarkSwitchType(switchType);
+        int switchType = bookmarkSP.getInt("switchType", FilterConfigConstants.getBookMarkFileSwitchTypes());
+        FilterConfigConstants.setBookMarkFileSwitchTypes(switchType);
         if (!needInit) {
             return;
         }
         SharedPreferences.Editor editor = bookmarkSP.edit();
         editor.putBoolean("hasInit", true);
-        editor.putInt("switchType", FilterSwitchConfig.getBookmarkSwitchType());
+        editor.putInt("switchType", FilterConfigConstants.getBookMarkFileSwitchTypes());
         editor.commit();
     }
 
@@ -4318,12 +4295,12 @@ public abstract class FileBrowserFragment extends FileListFragment
             return;
         }
         boolean needInit = !compressSP.getBoolean("hasInit", false);
-        int switchType = compressSP.getInt("switchType", FilterSwitchConfig.getCompressSwitchType());
-        FilterSwitchConfig.setCompressSwitchType(switchType);
+        int switchType = compressSP.getInt("switchType", FilterConfigConstants.getCompressSwitchTypes());
+        FilterConfigConstants.setCompressSwitchTypes(switchType);
         if (needInit) {
             SharedPreferences.Editor editor = compressSP.edit();
             editor.putBoolean("hasInit", true);
-            editor.putInt("switchType", FilterSwitchConfig.getCompressSwitchType());
+            editor.putInt("switchType", FilterConfigConstants.getCompressSwitchTypes());
             editor.commit();
         }
     }
@@ -4345,12 +4322,12 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public void setSpinnerSelection(int position) {
         mDelayCount = position;
-        mPathTitleView.setText(SortUtil.getSortName(position));
+        mPathTitleView.setText(CommonUtil.getSortName(position));
         mPathTitleView.sendAccessibilityEvent(4);
         Activity activity = getActivity();
         // Falls back to "" when detached so the description is just the sort name.
         String listName = activity != null ? activity.getString(StringResources.spinner_list) : "";
-        mPathTitleView.setContentDescription(SortUtil.getSortName(position) + listName);
+        mPathTitleView.setContentDescription(CommonUtil.getSortName(position) + listName);
         changeSortType(position);
         // Keeps the sync helper's sort choice in step with this one.
         if (cloudSyncHelper != null) {
@@ -4414,7 +4391,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         this.dialogInterface.show();
     }
     public static boolean sIsCategoryListMode = true;
-    public BrowserHelper mBrowserHelper;
+    public FileBrowseHelper mBrowserHelper;
     public View mMenuContainer;
     public EditText mInputEditText;
     public ViewHolder mViewHolder;
@@ -4555,7 +4532,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                     getCurrentCategoryItem() == CategoryEnum.Image || getCurrentCategoryItem() == CategoryEnum.ImageBucketItem;
             boolean isLandscape = isLandscapeMode(getActivity(), this);
             LayoutSpec layoutSpec = SpanLayoutHelper.calcListLayout(getActivity(), isMediaCategory, isLandscape);
-            columnCount = layoutSpec.getColumns();
+            columnCount = layoutSpec.getSpanCount();
         }
         return columnCount;
     }
@@ -4644,16 +4621,16 @@ public abstract class FileBrowserFragment extends FileListFragment
             return;
         }
         boolean hasInit = spf.getBoolean("hasInit", false);
-        int suggestionType = spf.getInt("switchSuggestion", DocumentFilterState.getDefaultSuggestion());
-        DocumentFilterState.setSwitchSuggestion(suggestionType);
+        int suggestionType = spf.getInt("switchSuggestion", FilterConfigConstants.getDocSwitchSuggestions());
+        FilterConfigConstants.setDocSwitchSuggestions(suggestionType);
         // A whitelisted "note_pad" pick source uses the document type it passed in instead of the
         // stored type, and that type is not written back to preferences.
-        if (HiDiskCommonUtil.isInWhitelist(mPickSource) && mPickSource.equals("note_pad")) {
-            DocumentFilterState.setSwitchType(mReceivedPickDocSP);
-            DocumentFilterState.pickDocType = mReceivedPickDocSP;
+        if (HiDiskCommonUtil.isInWhitelist(mPickFrom) && mPickFrom.equals("note_pad")) {
+            FilterConfigConstants.setDocSwitchTypes(mReceivedPickDocSP);
+            FilterConfigConstants.noteDocSwitchTypes = mReceivedPickDocSP;
         } else {
-            int switchType = spf.getInt("switchType", DocumentFilterState.getDefaultSwitchType());
-            DocumentFilterState.setSwitchType(switchType);
+            int switchType = spf.getInt("switchType", FilterConfigConstants.getDocSwitchTypes());
+            FilterConfigConstants.setDocSwitchTypes(switchType);
         }
 
         if (hasInit) {
@@ -4661,8 +4638,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         SharedPreferences.Editor editor = spf.edit();
         editor.putBoolean("hasInit", true);
-        editor.putInt("switchType", DocumentFilterState.getDefaultSwitchType());
-        editor.putInt("switchSuggestion", DocumentFilterState.getDefaultSuggestion());
+        editor.putInt("switchType", FilterConfigConstants.getDocSwitchTypes());
+        editor.putInt("switchSuggestion", FilterConfigConstants.getDocSwitchSuggestions());
         // commit writes synchronously, so hasInit is on disk before the method returns.
         editor.commit();
     }
@@ -4718,9 +4695,9 @@ public abstract class FileBrowserFragment extends FileListFragment
     public final void setReportSource(FileCache fileCache) {
         if (this instanceof CategoryFileBaseFragment) {
             mReportParamManager.obtain(990360077).put("source",
-                    ReportSourceUtil.getCategorySource(((CategoryFileBaseFragment) this).mCategoryType));
+                    com.hihonor.honorcloud.splitmode.utils.CommonUtils.getSourceType(((CategoryFileBaseFragment) this).mCategoryType));
         } else if (this instanceof StorageFragment) {
-            mReportParamManager.obtain(990360077).put("source", ReportSourceUtil.getFileSource(fileCache));
+            mReportParamManager.obtain(990360077).put("source", CommonUtil.getPathSourceType(fileCache.getFilePath()));
         } else if (this instanceof LabelFragment) {
             mReportParamManager.obtain(990360077).put("source", 9);
         }
@@ -5088,9 +5065,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         // Views that are not HwGridView keep their layout unchanged.
         if (gridView != null && (gridView instanceof HwGridView)) {
             final HwGridView mediaGridView = (HwGridView) gridView;
-            mediaGridView.setNumColumns(layout.getColumns());
-            mediaGridView.setHorizontalSpacing(layout.getHorizontalSpacing());
-            mediaGridView.setColumnWidth(layout.getColumnWidth());
+            mediaGridView.setNumColumns(layout.getSpanCount());
+            mediaGridView.setHorizontalSpacing(layout.getSpacing());
+            mediaGridView.setColumnWidth(layout.getItemWidth());
             mediaGridView.setGravity(Gravity.CENTER);
             if (mAdapter != null) {
                 mAdapter.notifyDataChanged();
@@ -5175,11 +5152,11 @@ public abstract class FileBrowserFragment extends FileListFragment
         // The stored value is read with the current in-memory type as its default, so a first run
         // keeps the in-memory type. The block below then persists it so later starts restore the
         // same value.
-        FilterSwitchType.setImageSwitchType(preferences.getInt("switchType", FilterSwitchType.getImageSwitchType()));
+        FilterConfigConstants.setImageSwitchTypes(preferences.getInt("switchType", FilterConfigConstants.getImageSwitchTypes()));
         if (!hasInit) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("hasInit", true);
-            editor.putInt("switchType", FilterSwitchType.getImageSwitchType());
+            editor.putInt("switchType", FilterConfigConstants.getImageSwitchTypes());
             // commit() writes synchronously, so hasInit is on disk before this method returns.
             editor.commit();
         }
@@ -5521,11 +5498,11 @@ public abstract class FileBrowserFragment extends FileListFragment
             return;
         }
         boolean hasInit = preferences.getBoolean("hasInit", false);
-        FilterSwitchType.setLabelSwitchType(preferences.getInt("switchType", FilterSwitchType.getLabelSwitchType()));
+        FilterConfigConstants.setLabelFileSwitchTypes(preferences.getInt("switchType", FilterConfigConstants.getLabelFileSwitchTypes()));
         if (!hasInit) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("hasInit", true);
-            editor.putInt("switchType", FilterSwitchType.getLabelSwitchType());
+            editor.putInt("switchType", FilterConfigConstants.getLabelFileSwitchTypes());
             editor.commit();
         }
     }
@@ -6154,7 +6131,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         ArrayList<FileCache> sCheckFileBean = getSelectedFile();
         // If any selected file must be downloaded first, operation 25 is started and nothing is
         // put on the clipboard.
-        int[] ret = CloudDownloadUtil.getNeedDownloadList(sCheckFileBean).stream().mapToInt(pair -> getFirstIntOfPair(pair)).toArray();
+        int[] ret = CloudUtils.getNeedDownloadList(sCheckFileBean).stream().mapToInt(pair -> getFirstIntOfPair(pair)).toArray();
         if (ret.length > 0) {
             doOperation(25);
         } else {
@@ -6241,7 +6218,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
 
         // Files that need downloading start operation 27 instead of sharing now.
-        int[] ret = CloudDownloadUtil.getNeedDownloadList(selectedFileList).stream().mapToInt(pair -> getFirstIntOfPairSorted(pair)).toArray();
+        int[] ret = CloudUtils.getNeedDownloadList(selectedFileList).stream().mapToInt(pair -> getFirstIntOfPairSorted(pair)).toArray();
         if (ret.length > 0) {
             doOperation(27);
         } else {
@@ -6325,7 +6302,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         ArrayList<FileCache> sCheckFileBean = getSelectedFile();
         // Same as copy, but operation 26 is used for downloads, the cut flag is set instead of the
         // pending flag, and the selection is kept in temp ids.
-        int[] ret = CloudDownloadUtil.getNeedDownloadList(sCheckFileBean).stream().mapToInt(pair -> getFirstIntOfPairByName(pair)).toArray();
+        int[] ret = CloudUtils.getNeedDownloadList(sCheckFileBean).stream().mapToInt(pair -> getFirstIntOfPairByName(pair)).toArray();
         if (ret.length > 0) {
             doOperation(26);
         } else {
@@ -6541,13 +6518,13 @@ public abstract class FileBrowserFragment extends FileListFragment
         String key = "hasInit";
         boolean beanFlag = sp.getBoolean(key, false);
         // The stored switch type, or the default one, is applied on every call.
-        int switchType = sp.getInt("switchType", StorageModeConfig.getDefaultSwitchType());
-        StorageModeConfig.setSwitchType(switchType);
+        int switchType = sp.getInt("switchType", FilterConfigConstants.getStorageFileSwitchTypes());
+        FilterConfigConstants.setStorageFileSwitchTypes(switchType);
         // The first run writes hasInit and the default switch type. commit writes synchronously.
         if (!beanFlag) {
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("hasInit", true);
-            editor.putInt("switchType", StorageModeConfig.getDefaultSwitchType());
+            editor.putInt("switchType", FilterConfigConstants.getStorageFileSwitchTypes());
             editor.commit();
         }
     }
@@ -6840,25 +6817,25 @@ public abstract class FileBrowserFragment extends FileListFragment
             return;
         }
         boolean hasInit = videoFilterSP.getBoolean("hasInit", false);
-        VideoFilterConfig.setSwitchSuggestion(
-                videoFilterSP.getInt("switchSuggestion", VideoFilterConfig.getSwitchSuggestion()));
+        FilterConfigConstants.setVideoSwitchSuggestions(
+                videoFilterSP.getInt("switchSuggestion", FilterConfigConstants.getVideoSwitchSuggestions()));
         // For note_pad in the whitelist the switch type comes from mReceivedPickVideoSP instead of
         // the stored value, and is also kept in pickVideoSwitchType.
-        if (HiDiskCommonUtil.isInWhitelist(callingAppName)
-                && callingAppName.equals("note_pad")) {
-            VideoFilterConfig.setSwitchType(mReceivedPickVideoSP);
-            VideoFilterConfig.pickVideoSwitchType = mReceivedPickVideoSP;
+        if (HiDiskCommonUtil.isInWhitelist(mPickFrom)
+                && mPickFrom.equals("note_pad")) {
+            FilterConfigConstants.setVideoSwitchTypes(mReceivedPickVideoSP);
+            FilterConfigConstants.noteVideoSwitchTypes = mReceivedPickVideoSP;
         } else {
-            VideoFilterConfig.setSwitchType(
-                    videoFilterSP.getInt("switchType", VideoFilterConfig.getSwitchType()));
+            FilterConfigConstants.setVideoSwitchTypes(
+                    videoFilterSP.getInt("switchType", FilterConfigConstants.getVideoSwitchTypes()));
         }
         // Only the first run writes the values, including one taken from the caller above; commit
         // writes synchronously, and later runs never overwrite them.
         if (!hasInit) {
             videoFilterSP.edit()
                     .putBoolean("hasInit", true)
-                    .putInt("switchType", VideoFilterConfig.getSwitchType())
-                    .putInt("switchSuggestion", VideoFilterConfig.getSwitchSuggestion())
+                    .putInt("switchType", FilterConfigConstants.getVideoSwitchTypes())
+                    .putInt("switchSuggestion", FilterConfigConstants.getVideoSwitchSuggestions())
                     .commit();
         }
     }
@@ -7287,7 +7264,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             return 0;
         }
         boolean isFolded = isFoldedScreen(getActivity(), this);
-        int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isFolded).getColumnCount();
+        int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isFolded).getSpanCount();
         int gridViewWidth = getCurrView().getWidth();
         // Width minus two outer margins and one gap between each pair of columns, split evenly and
         // truncated: 1080 px, a 48 px cs_16_dp and 4 columns give (1080 - 48 - 48 - 144) / 4 =
@@ -7337,7 +7314,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (msg == null) {
             return;
         }
-        File file = FileCreator.createFile(newPath);
+        File file = BaseCommonUtil.createFile(newPath);
         ArrayList<FileCache> cacheList = (ArrayList<FileCache>) msg.obj;
         if (cacheList == null || cacheList.isEmpty()) {
             return;
@@ -7622,7 +7599,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (!LayoutUtils.splitModeEnabled) {
             return false;
         }
-        PageInfo pageInfo = getDefaultPageInfo((int) event.getX(), (int) event.getY());
+        IndexedView pageInfo = getDefaultPageInfo((int) event.getX(), (int) event.getY());
         if (mIsInMultiMode) {
             return false;
         }
@@ -7688,7 +7665,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             if ((view.getLastVisiblePosition() - view.getFirstVisiblePosition() + 1) < count) {
                 ret = true;
             } else {
-                if (!ListViewUtils.isLastItemVisible(count, view) || !ListViewUtils.isFirstItemAtTop(view, fixView)) {
+                if (!FindViewUtils.isLastItemVisible(count, view) || !FindViewUtils.isFirstItemAtTop(view, fixView)) {
                     ret = true;
                 }
             }
@@ -7750,7 +7727,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         boolean isOperationBlocked = false;
         // Blocked when the upload check fails. With DRM supported, a DRM file that may not be
         // forwarded is blocked too.
-        if (!UploadChecker.checkUploadFile(getActivity(),fileCache.getFilePath(), localDiskToast)) {
+        if (!FileSizeUtils.checkUploadFile(getActivity(),fileCache.getFilePath(), localDiskToast)) {
             isOperationBlocked = true;
         } else if (ConfigConstants.IS_SUPPORT_DRM && DrmUtils.getDrmAdapter().isDrm(fileCache.getFile()) &&
             !fileCache.isCanForward()) {
@@ -9201,7 +9178,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                     return;
                 }
                 if (fileItem != null) {
-                    DrmUtils.getDrmAdapter().viewSelectedSingleFile(getActivity(), fileItem.getFile(), viewHandler, localDiskToast, 1);
+                    DrmUtils.getDrmAdapter().viewSelectedSingleFile(getActivity(), fileItem.getFile(), mViewHandler, localDiskToast, 1);
                 }
                 break;
             case 13:
@@ -9319,7 +9296,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         int x = (int) e.getX();
         int y = (int) e.getY();
 
-        DefaultIndexedView view = getDefaultPageInfo(x, y);
+        IndexedView view = getDefaultPageInfo(x, y);
 
         // Clicks outside a valid item are consumed without changing the selection.
         if (isInvalidPosition(view.index)) {
@@ -9368,7 +9345,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         int x = (int) e.getX();
         int y = (int) e.getY();
 
-        DefaultIndexedView view = getDefaultPageInfo(x, y);
+        IndexedView view = getDefaultPageInfo(x, y);
 
         boolean isAutoFolder = false;
         FileCache currFileCache = null;
@@ -10143,8 +10120,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         } else {
             // With no video but at least one APK selected, the upload entry is shown but disabled.
             if (apkCount > 0) {
-                MenuHelper.setMenuItemVisible(menu, CloudUtils.getUploadButtonId(), true);
-                MenuHelper.setMenuItemEnabled(menu, CloudUtils.getUploadButtonId(), false);
+                MenuHelper.setMenuItemVisible(menu, app.drive.cloud.CloudUtils.getUploadButtonId(), true);
+                MenuHelper.setMenuItemEnabled(menu, app.drive.cloud.CloudUtils.getUploadButtonId(), false);
             }
             updateLoginMenu(menu, false);
         }
@@ -10359,7 +10336,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             boolean isFile = fileCache.isFile();
             if (checkFileExist(file, isFile)) {
                 // 如果文件存在，则执行后续操作
-                OperationState operationState = FileStateResolver.resolveState(file);
+                OperationState operationState = FileTypeResolver.getOperationState(file);
                 Activity activity = getActivity();
                 // The handler is chosen from the state resolved for the file. A finished state
                 // uses the ringtone handler and a cancelled state uses the attach-image handler.
@@ -10636,8 +10613,8 @@ public abstract class FileBrowserFragment extends FileListFragment
                 updateLoginMenu(menu, true);
             } else {
                 MenuHelper.setMenuItemEnabled(menu, R.id.menu_share_button, false);
-                MenuHelper.setMenuItemEnabled(menu, CloudUtils.getUploadButtonId(), false);
-                MenuHelper.setMenuItemVisible(menu, CloudUtils.getUploadButtonId(), false);
+                MenuHelper.setMenuItemEnabled(menu, app.drive.cloud.CloudUtils.getUploadButtonId(), false);
+                MenuHelper.setMenuItemVisible(menu, app.drive.cloud.CloudUtils.getUploadButtonId(), false);
             }
             updateMenuForFile(menu, fileCTLRInfo, file);
         }
@@ -10652,7 +10629,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 MenuHelper.setMenuItemShowAsAction(menu, R.id.menu_details, true);
             }
         }
-        if (AppInfoUtil.isRestrictedMode()) {
+        if (AppInfo2.isRestrictedMode()) {
             MenuHelper.setMenuItemVisible(menu, R.id.menu_set_to_privacy, false);
             MenuHelper.setMenuItemVisible(menu, R.id.menu_shortcut, false);
         }
@@ -11481,7 +11458,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         doSelectFilesInDrag();
         this.file = file;
         FileLog.info("FileBrowserFragment", "startToDrag in");
-        if (isFromSearch && (SelectionTracker.getSelectedCount() != 0)) {
+        if (isFromSearch && (FileListManager.getInstance().getSelectedCount() != 0)) {
             if (getSearchAdapter() == null) {
                 FileLog.info("FileBrowserFragment", "mSearchAdapter ==null");
                 return;
@@ -11588,7 +11565,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         mDragTask = new DragDropThread(eventView, mPathHistoryList, "nocontaincloudfiles", getActivity(),
                 this.file, volumeCheck, mDragViews, bIsInFileView, this);
         // The task is queued on the same serial pool that stopDragThread releases.
-        ThreadPoolManager.executeOnSerialThreadPool(mDragTask);
+        CommonFileHelper.executeOnSerialThreadPool(mDragTask);
         if (mCur2 != null) {
             updateDragFilePath(mCur2.getFilePath());
         }
@@ -11602,7 +11579,7 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public void stopDragThread() {
         FileLog.info("FileBrowserFragment", "stopDragThread");
-        ThreadPoolManager.releaseSerialThreadPool();
+        CommonFileHelper.releaseSerialThreadPool();
         if (mDragTask != null) {
             mDragTask.releaseDragShadow();
             mDragTask.cancel();
@@ -12778,7 +12755,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // The item, the checkbox and the adapter are updated before the shared selection is
         // changed. The host activity is notified last, so it reads the count that already includes
         // this click.
-        ItemClickState.setClicked(true);
+        FileListManager.getInstance().setHasSelection(true);
         fileCache.setChecked(newChecked);
         hwCheckBox.setChecked(newChecked, false);
         if (isSearchView()) {
@@ -12847,27 +12824,27 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     /**
-     * For a listed category index, this is true only when its counters equal exactly 1. Any other
-     * index is always allowed.
+     * For a listed category index, this is true only when its filter holds just the "all" bit (1).
+     * Any other index is always allowed.
      */
     public boolean isCategoryAllowed() {
         switch (getCategoryTypeIndex()) {
             case 0:
-                return CategoryCounter.getPhotoCount() == 1;
+                return FilterConfigConstants.getImageSwitchTypes() == 1;
             case 1:
-                return CategoryCounter.getVideoCount() == 1 && CategoryCounter.getVideoStateCount() == 1;
+                return FilterConfigConstants.getVideoSwitchTypes() == 1 && FilterConfigConstants.getVideoSwitchSuggestions() == 1;
             case 2:
-                return CategoryCounter.getMusicCount() == 1 && CategoryCounter.getMusicStateCount() == 1;
+                return FilterConfigConstants.getAudioSwitchTypes() == 1 && FilterConfigConstants.getAudioSwitchSuggestions() == 1;
             case 3:
-                return CategoryCounter.getDocCount() == 1 && CategoryCounter.getDocStateCount() == 1;
+                return FilterConfigConstants.getDocSwitchTypes() == 1 && FilterConfigConstants.getDocSwitchSuggestions() == 1;
             case 4:
-                return CategoryCounter.getZipCount() == 1;
+                return FilterConfigConstants.getCompressSwitchTypes() == 1;
             case 6:
-                return CategoryCounter.getApkCount() == 1;
+                return FilterConfigConstants.getBookMarkFileSwitchTypes() == 1;
             case 15:
-                return CategoryCounter.getFolderCount() == 1;
+                return FilterConfigConstants.getStorageFileSwitchTypes() == 1;
             case 30:
-                return CategoryCounter.getOtherCount() == 1;
+                return FilterConfigConstants.getLabelFileSwitchTypes() == 1;
             default:
                 return true;
         }
@@ -13051,7 +13028,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
     /**
      * When the upload check is off, every click is allowed. When it is on, folders and blocked
-     * items are unchecked, the list is invalidated, and false is returned. ItemClickState is
+     * items are unchecked, the list is invalidated, and false is returned. the shared selection flag is
      * marked only for files that reach the blocked check.
      */
     public boolean onItemClickUpload(HwCheckBox hwCheckBox, FileCache fileCache) {
@@ -13062,7 +13039,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 this.mAdapter.notifyDataSetInvalidated();
                 return false;
             }
-            ItemClickState.setClicked(true);
+            FileListManager.getInstance().setHasSelection(true);
             boolean isOperationBlocked = isOperationBlocked(fileCache);
             if (isOperationBlocked) {
                 fileCache.setChecked(false);
@@ -13157,7 +13134,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         } else {
             isCompress = true;
         }
-        if (itemId != UploadMenuIds.getUploadButtonId() && itemId != UploadMenuIds.getUploadFromLocalId() && itemId != UploadMenuIds.getPopMenuUploadId()) {
+        if (itemId != app.drive.cloud.CloudUtils.getUploadButtonId() && itemId != app.drive.cloud.CloudUtils.getUploadFromLocalId() && itemId != app.drive.cloud.CloudUtils.getPopMenuUploadId()) {
             isUpload = false;
         } else {
             isUpload = true;
@@ -13201,13 +13178,13 @@ public abstract class FileBrowserFragment extends FileListFragment
         } else if (itemId == ResourceIds.menu_shortcut || itemId == ResourceIds.pop_menu_shortcut) {
             // The recorded operation gets 1 when the item has a cloud status and 0 otherwise. If
             // downloadCloudFiles returns true, the shortcut is not created here.
-            recordOperation(CloudStatusUtil.hasCloudStatus(fileCache) ? 1 : 0, FileListManager.OperationType.SHORTCUT);
+            recordOperation(CloudUtils.hasCloudStatus(fileCache) ? 1 : 0, FileListManager.OperationType.SHORTCUT);
             if (downloadCloudFiles(fileCache, FileListManager.OperationType.SHORTCUT)) {
                 return true;
             }
             result = doShortCut(fileCache);
         } else if (itemId == ResourceIds.menu_setsource) {
-            recordOperation(CloudStatusUtil.hasCloudStatus(fileCache) ? 1 : 0, FileListManager.OperationType.SETSOURCE);
+            recordOperation(CloudUtils.hasCloudStatus(fileCache) ? 1 : 0, FileListManager.OperationType.SETSOURCE);
             result = addSourceFolder(fileCache);
         } else if (isLabel) {
             if (isWorkingInBackGroundForCutting()) {
@@ -13224,10 +13201,10 @@ public abstract class FileBrowserFragment extends FileListFragment
             procOptionMenuForBookmark(fileCache);
             result = true;
         } else if (itemId == ResourceIds.menu_set_as || itemId == ResourceIds.pop_menu_set_as) {
-            recordOperation(CloudStatusUtil.hasCloudStatus(fileCache) ? 1 : 0, FileListManager.OperationType.SET_AS);
+            recordOperation(CloudUtils.hasCloudStatus(fileCache) ? 1 : 0, FileListManager.OperationType.SET_AS);
             return procOptionMenuForSet(fileCache);
         } else if (isUpload) {
-            recordOperation(CloudStatusUtil.hasCloudStatus(fileCache) ? 1 : 0, FileListManager.OperationType.UPLOAD);
+            recordOperation(CloudUtils.hasCloudStatus(fileCache) ? 1 : 0, FileListManager.OperationType.UPLOAD);
             startUpload();
         } else {
             return handleFileMenuAction(itemId, fileCache);

@@ -60,7 +60,7 @@ import ui.file.FileIconHandler;
  * 缩略图加载处理
  *
  */
-public final class ThumbnailLoader {
+public final class GridIconHelper {
     /**
      * A fixed locale keeps extension lowercasing independent of the device locale.
      */
@@ -87,13 +87,13 @@ public final class ThumbnailLoader {
      * The grid folder icon stays null here, so grid display needs showFolderIcon with a non-null
      * bean first.
      */
-    public ThumbnailLoader(LocalBitmapCache thumbLoader, Resources resources, Drawable folderIcon) {
+    public GridIconHelper(LocalBitmapCache thumbLoader, Resources resources, Drawable folderIcon) {
         this.folderListIcon = folderIcon;
         this.thumbLoader = thumbLoader;
         this.resources = resources;
     }
 
-    public ThumbnailLoader(LocalBitmapCache thumbLoader, Resources resources, Drawable folderIcon,
+    public GridIconHelper(LocalBitmapCache thumbLoader, Resources resources, Drawable folderIcon,
         Drawable folderIcon2) {
         this.folderListIcon = folderIcon;
         this.folderGridIcon = folderIcon2;
@@ -105,13 +105,13 @@ public final class ThumbnailLoader {
      * This constructor takes resources from the application context and leaves both folder icons
      * null until showFolderIcon assigns them.
      */
-    public ThumbnailLoader(LocalBitmapCache thumbLoader, boolean circleIcons) {
+    public GridIconHelper(LocalBitmapCache thumbLoader, boolean circleIcons) {
         this.resources = AppManager.getInstance().getContext().getResources();
         this.thumbLoader = thumbLoader;
         this.circleIcons = circleIcons;
     }
 
-    public ThumbnailLoader(LocalBitmapCache thumbLoader, Resources resources, Drawable folderIcon, Drawable folderIcon2,
+    public GridIconHelper(LocalBitmapCache thumbLoader, Resources resources, Drawable folderIcon, Drawable folderIcon2,
         Boolean thumbnailMode) {
         this.folderListIcon = folderIcon;
         this.folderGridIcon = folderIcon2;
@@ -126,10 +126,10 @@ public final class ThumbnailLoader {
         // bitmap for it.
         return Optional.ofNullable(CloudSyncManager.getInstance().queryEntityMeta(itemBean.getFilePath()))
             .map(EntityMeta::getThumbnail)
-            .filter(ThumbnailLoader::isNonEmptyPath)
-            .map(ThumbnailLoader::resolveCloudPath)
-            .filter(ThumbnailLoader::isNonEmptyThumbnail)
-            .map(ThumbnailLoader::decodeBitmap)
+            .filter(GridIconHelper::isNonEmptyPath)
+            .map(GridIconHelper::resolveCloudPath)
+            .filter(GridIconHelper::isNonEmptyThumbnail)
+            .map(GridIconHelper::decodeBitmap)
             .map(BitmapDrawable::new)
             .orElse(null);
     }

@@ -1,0 +1,1207 @@
+package com.hihonor.honorcloud.view.fragment.base;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.PowerManager;
+import android.util.Pair;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.ProgressDialogWrapper;
+import app.filecache.FileCache;
+import app.select.SelectionState;
+import app.toast.ToastUtils;
+
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
+import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
+import com.hihonor.honorcloud.common.view.dialog.InputDialog;
+import com.hihonor.honorcloud.presenter.file.thread.PasteThread;
+import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
+import com.hihonor.honorcloud.view.adapter.file.InstalledApkListAdapter;
+import app.filelist.RecentlyDeletedAdapter;
+import com.hihonor.honorcloud.view.adapter.search.CommonFileAdapter;
+import com.hihonor.honorcloud.view.adapter.search.SearchFileAdapter;
+import app.dialog.PassWordInputDialog;
+import app.view2.IndexedView;
+import com.hihonor.honorcloud.view.fragment.file.FileViewFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of every file list screen: it holds the folder being shown, the list adapters, the
+ * multi-select state, the progress and wait dialogs of the long file operations and the state that
+ * the paste, compress and extract handlers share across screens. FileBrowserFragment builds the
+ * menus, selection and operations on it; each screen supplies its views through the abstract
+ * methods.
+ */
+public abstract class FileListFragment extends Fragment implements AdapterView.OnItemLongClickListener,
+        AdapterView.OnItemClickListener, MenuItem.OnActionExpandListener, View.OnClickListener,
+        View.OnHoverListener {
+    public static final String KEY_FROM = "key_from";
+
+    /** Files that the last compress could not scan; CompressFragment passes them on. */
+    public static ArrayList<String> mNotCompressScanFilePathList;
+
+    private static PasteThread sPasteThread;
+
+    private static boolean sIsFromPickPath;
+
+    private static boolean sIsPasteSambaToLocal;
+
+    private static boolean sIsLocalToDrive;
+
+    private static boolean sIsNeedSetSecureFlag = true;
+
+    /** The folder that the list shows. */
+    public File mCurrFolder;
+
+    /** Where the screen was opened from (the "key_from" extra), for example the file pickers. */
+    public String mFrom;
+
+    public String mPickFrom;
+
+    public String secPickKey;
+
+    public String secPickFrom;
+
+    public String mSourcePath;
+
+    public String mShortcutTab;
+
+    public String zipFilePath;
+
+    public String extractTargetPath;
+
+    public String mSecPickData;
+
+    public String secPickSelectedItems;
+
+    public int mReceivedPickAudioSP;
+
+    public int mReceivedPickDocSP;
+
+    public int mReceivedPickVideoSP;
+
+    public int mPickerType;
+
+    public int maxSelectCount;
+
+    public int mSelectMode;
+
+    public int mSearchMode;
+
+    public int sourceType;
+
+    public int mShareType;
+
+    public int fileCount;
+
+    public int selectedCount;
+
+    public int browseSource = -1;
+
+    public int fileViewMode;
+
+    public long fileSizeLimit = -1;
+
+    public long importSizeLimit = -1;
+
+    public String[] mimeFilter;
+
+    public String[] supportedTypes;
+
+    public FileListAdapter mAdapter;
+
+    public CommonFileAdapter mSearchAdapter;
+
+    public CommonFileAdapter mCommonFileAdapter;
+
+    public InstalledApkListAdapter apkAdapter;
+
+    public RecentlyDeletedAdapter mRDAdapter;
+
+    public FileViewFragment.FilePagerAdapter mTabsAdapter;
+
+    public FileListFragment mSambaViewer;
+
+    public ToastUtils localDiskToast = new ToastUtils();
+
+    public ProgressDialogWrapper mArchiveProgress;
+
+    public ProgressDialogWrapper mWaitDialog;
+
+    public ProgressDialogWrapper mDownloadDialog;
+
+    public InputDialog inputDialog;
+
+    public InputDialog inputDialog2;
+
+    public PassWordInputDialog passwordDialog;
+
+    public DialogInterface operationDialog;
+
+    public DialogInterface mFileActionDialog;
+
+    public DialogInterface mCreateSambaFolderDialog;
+
+    public DialogInterface mRenameSambaDialog;
+
+    public TextView mOverwriteMessage;
+
+    public View mCurrentTitleView;
+
+    public View mRefreshBottomProgressInfo;
+
+    public View mListContainer;
+
+    public View mSearchViewGlobal;
+
+    public Parcelable mListViewState;
+
+    public Parcelable savedState;
+
+    public ArrayList<FileCache> delFileCacheList;
+
+    public ArrayList<String> mNotFinishProcessFilePaths;
+
+    public List<Pair<String, Integer>> mTaskList = new ArrayList<>();
+
+    public Object categoryData;
+
+    public boolean mIsInMultiMode;
+
+    public boolean mIsInSelectMode;
+
+    public boolean mIsMultiOrPaste;
+
+    public boolean isSelectAll;
+
+    public boolean allSelected;
+
+    public boolean isSearchView;
+
+    public boolean isGlobalSearch;
+
+    public boolean isFileViewerView;
+
+    public boolean isFileSambaViewerView;
+
+    public boolean isSplitMode;
+
+    public boolean isInAppInstallApk;
+
+    public boolean isPullRefresh;
+
+    public boolean isGridPullRefresh;
+
+    public boolean pendingMenu;
+
+    public boolean popupShown;
+
+    public boolean selectionActive;
+
+    public boolean mAllFoldersChecked;
+
+    public boolean mAllFoldersSelected;
+
+    public boolean mRefreshEnabled;
+
+    public boolean needRefresh;
+
+    public boolean forceRefresh;
+
+    public boolean isLoadFinished;
+
+    public boolean isFromCompress;
+
+    public Boolean dragPending = Boolean.FALSE;
+
+    public int mLastCategoryPosition;
+
+    public int mFirstVisiblePositionOffset;
+
+    public int resetFlags;
+
+    public int resetColors;
+
+    public int resetNavigatBarColors;
+
+    public boolean ifNeedResetStatusBar;
+
+    public final Handler mUiHandler = new Handler(Looper.getMainLooper());
+
+    public final Handler mViewHandler = mUiHandler;
+
+    private PowerManager.WakeLock mWakeLock;
+
+    /**
+     * Called result of a share request: the paths to share once they are ready.
+     */
+    public interface GetShareDataInterface {
+        void loadShareDataSuccess(ArrayList<String> outArrayList);
+    }
+
+    /**
+     * Shows a computed size in the given view.
+     */
+    public static class FileSizeCallback {
+        public final TextView sizeView;
+
+        public FileSizeCallback(TextView sizeView) {
+            this.sizeView = sizeView;
+        }
+
+        public void onSizeComputed(String sizeText) {
+            if (sizeView != null) {
+                sizeView.setText(sizeText);
+            }
+        }
+    }
+
+    public static PasteThread getPasteThread() {
+        return sPasteThread;
+    }
+
+    public static void setPasteThread(PasteThread pasteThread) {
+        sPasteThread = pasteThread;
+    }
+
+    public static boolean getIsFromPickPath() {
+        return sIsFromPickPath;
+    }
+
+    public static void setIsFromPickPath(boolean isFromPickPath) {
+        sIsFromPickPath = isFromPickPath;
+    }
+
+    public static boolean getIsPasteSambaToLocal() {
+        return sIsPasteSambaToLocal;
+    }
+
+    public static void setIsPasteSambaToLocal(boolean isPasteSambaToLocal) {
+        sIsPasteSambaToLocal = isPasteSambaToLocal;
+    }
+
+    public static boolean getIsLocalToDrive() {
+        return sIsLocalToDrive;
+    }
+
+    public static void setIsLocalToDrive(boolean isLocalToDrive) {
+        sIsLocalToDrive = isLocalToDrive;
+    }
+
+    public static boolean getIsNeedSetSecureFlag() {
+        return sIsNeedSetSecureFlag;
+    }
+
+    public static void setIsNeedSetSecureFlag(boolean isNeedSetSecureFlag) {
+        sIsNeedSetSecureFlag = isNeedSetSecureFlag;
+    }
+
+    // The screen's own parts.
+
+    public abstract void initData(Bundle savedInstanceState);
+
+    public abstract void initReportParam();
+
+    public abstract void setViewAdapter(ListAdapter adapter);
+
+    public abstract void refresh();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.getString(KEY_FROM) != null) {
+            mFrom = args.getString(KEY_FROM);
+        } else if (getActivity() != null && getActivity().getIntent() != null) {
+            mFrom = getActivity().getIntent().getStringExtra(KEY_FROM);
+        }
+        Intent intent = getActivity() == null ? null : getActivity().getIntent();
+        if (intent != null) {
+            mPickFrom = intent.getStringExtra("key_pick_from");
+            mReceivedPickAudioSP = intent.getIntExtra("key_pick_audio_sp", FilterConfigConstants.noteAudioSwitchTypes);
+            mReceivedPickVideoSP = intent.getIntExtra("key_pick_video_sp", FilterConfigConstants.noteVideoSwitchTypes);
+            mReceivedPickDocSP = intent.getIntExtra("key_pick_sp", FilterConfigConstants.noteDocSwitchTypes);
+        }
+        initData(savedInstanceState);
+        initReportParam();
+    }
+
+    @Override
+    public void onDestroy() {
+        setWakeLockOff();
+        dismissWaitDialog();
+        dismissDownLoadDialog();
+        super.onDestroy();
+    }
+
+    public ActionBar getActionBar() {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getActionBar();
+    }
+
+    public boolean isFragmentActive(Activity activity, FileListFragment fragment) {
+        return activity != null && !activity.isFinishing() && fragment != null && fragment.isAdded();
+    }
+
+    public boolean isActiveFragment(Activity activity, FileListFragment fragment) {
+        return isFragmentActive(activity, fragment);
+    }
+
+    public boolean isMainView() {
+        return true;
+    }
+
+    public boolean isSearchView() {
+        return isSearchView;
+    }
+
+    public boolean isUnderSearch() {
+        return isSearchView;
+    }
+
+    public boolean isLandscapeMode(Activity activity, FileListFragment fragment) {
+        return activity != null && activity.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public boolean isFoldedScreen(Activity activity, FileListFragment fragment) {
+        return false;
+    }
+
+    public boolean isSplitMode(Activity activity, FileListFragment fragment) {
+        return isSplitMode;
+    }
+
+    public boolean isInSplitMode(Activity activity, FileListFragment fragment) {
+        return isSplitMode(activity, fragment);
+    }
+
+    public boolean shouldShowDetails(Activity activity, FileListFragment fragment) {
+        return isSplitMode(activity, fragment);
+    }
+
+    // The list and its adapters.
+
+    /** The list or grid view that shows the files; screens without one return null. */
+    public AbsListView getCurrView() {
+        return null;
+    }
+
+    public View getCurrListView() {
+        return getCurrView();
+    }
+
+    public ViewGroup getCurrViewGroup() {
+        return getCurrView();
+    }
+
+    public Object getCurrentAdapter() {
+        return isSearchView() ? mSearchAdapter : mAdapter;
+    }
+
+    public Object getAdapter() {
+        return getCurrentAdapter();
+    }
+
+    public Object getActiveAdapter() {
+        return getCurrentAdapter();
+    }
+
+    public CommonFileAdapter getSearchAdapter() {
+        return mSearchAdapter;
+    }
+
+    public InstalledApkCache getInstalledApkCache() {
+        return null;
+    }
+
+    public int getHeaderViewCount() {
+        return 0;
+    }
+
+    public int getFooterCount() {
+        return 0;
+    }
+
+    public int getTotalCount() {
+        return mAdapter == null ? 0 : mAdapter.getCount();
+    }
+
+    public int getExtraSelectedCount() {
+        return 0;
+    }
+
+    public ArrayList<FileCache> getFileList() {
+        return mAdapter == null ? new ArrayList<>() : mAdapter.getFileList();
+    }
+
+    public ArrayList<FileCache> getCurrentFileList() {
+        return getFileList();
+    }
+
+    public List getFileBeanList() {
+        return getFileList();
+    }
+
+    public SelectionState getDataManager() {
+        return null;
+    }
+
+    public int getCurrSortPosition() {
+        return mAdapter == null ? 0 : mAdapter.getSortPosition();
+    }
+
+    public int getListTextViewMaxWidth() {
+        return 0;
+    }
+
+    public int getGridTextViewMaxWidth() {
+        return 0;
+    }
+
+    public boolean isInValidChild(int position) {
+        return position < 0 || position >= getTotalCount();
+    }
+
+    public boolean isSelected(int position) {
+        return false;
+    }
+
+    public boolean isGridItem(ViewGroup viewGroup, int position) {
+        return viewGroup instanceof android.widget.GridView && position >= 0
+                && position < ((android.widget.GridView) viewGroup).getCount();
+    }
+
+    public int getItemHeight(AbsListView listView) {
+        View child = listView == null ? null : listView.getChildAt(0);
+        return child == null ? 0 : child.getHeight();
+    }
+
+    public boolean isItemFullyVisible(int firstPosition, int lastPosition, AbsListView listView) {
+        return listView != null && lastPosition - firstPosition + 1 <= listView.getChildCount();
+    }
+
+    public void scrollToPosition(int position) {
+        AbsListView view = getCurrView();
+        if (view != null) {
+            view.setSelection(position);
+        }
+    }
+
+    public void restoreScrollPosition(int scrollPos, int position, int firstPos, int lastPos, AbsListView listView) {
+        if (listView == null) {
+            return;
+        }
+        if (position < firstPos || position > lastPos) {
+            listView.setSelection(position);
+        } else {
+            listView.smoothScrollBy(scrollPos, 0);
+        }
+    }
+
+    public void moveFocusByDirection(ViewGroup viewGroup, int direction) {
+        if (viewGroup != null) {
+            View focused = viewGroup.findFocus();
+            View next = focused == null ? null : focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus();
+            }
+        }
+    }
+
+    public void alignFocusInGroup(ViewGroup viewGroup, int column, int count, int offset) {
+        moveFocusByDirection(viewGroup, View.FOCUS_DOWN);
+    }
+
+    public void navigateDownFocus(RecyclerView recyclerView) {
+        moveFocusByDirection(recyclerView, View.FOCUS_DOWN);
+    }
+
+    public void updateFocusChanged(int state) {
+    }
+
+    public void updateRecentViews(View view, boolean isHovered) {
+        if (view != null) {
+            view.setActivated(isHovered);
+        }
+    }
+
+    public void updateItemPosition(FileCache fileCache, int position) {
+    }
+
+    public void setListShown(boolean shown) {
+        View view = getCurrView();
+        if (view != null) {
+            view.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void refreshEmptyState(boolean isEmpty) {
+    }
+
+    public void updateMainViewState(boolean isMainView) {
+    }
+
+    public void updateListState(boolean isMultiMode) {
+        if (mAdapter != null) {
+            mAdapter.setMultiMode(isMultiMode);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void updateUiAfterQuery() {
+    }
+
+    public void updateUiAfterQuery2(View view, int state) {
+        updateUiAfterQuery();
+    }
+
+    public void updateUiBeforeQuery() {
+    }
+
+    public void notifyItemDataChange(boolean refresh) {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void refreshView(int mode) {
+        notifyItemDataChange(true);
+    }
+
+    public void refreshList(boolean force) {
+        refresh();
+    }
+
+    public void refreshFileList() {
+        refresh();
+    }
+
+    public void refreshAll() {
+        refresh();
+    }
+
+    public void refreshAfterPaste() {
+        refresh();
+    }
+
+    public void refreshRightView(boolean force) {
+    }
+
+    public void refreshSearchView(boolean isRefresh) {
+        if (isSearchView() && mSearchAdapter != null) {
+            mSearchAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void query() {
+        refresh();
+    }
+
+    public void onResumeRefresh() {
+        refresh();
+    }
+
+    public void enableRefresh(boolean enable) {
+        mRefreshEnabled = enable;
+    }
+
+    public void setMenuRefreshing(boolean refreshing) {
+        pendingMenu = refreshing;
+    }
+
+    public void createUI() {
+    }
+
+    public void releaseResources() {
+    }
+
+    public void hideDetailView() {
+    }
+
+    public void clearFileFocus() {
+    }
+
+    public void onPause2() {
+    }
+
+    public void onThumbnailCreated(Bundle bundle) {
+        notifyItemDataChange(false);
+    }
+
+    public void cacheThumbnail(String oldPath, String newPath, FileCache fileCache) {
+    }
+
+    public void prepareActionBar(ActionBar actionBar) {
+    }
+
+    public void registerItemLongClickListener() {
+        AbsListView view = getCurrView();
+        if (view != null) {
+            view.setOnItemLongClickListener(this);
+        }
+    }
+
+    public void unRegisterItemLongClickListener() {
+        AbsListView view = getCurrView();
+        if (view != null) {
+            view.setOnItemLongClickListener(null);
+        }
+    }
+
+    public Bundle getBundle4GlobalCollect() {
+        Bundle bundle = new Bundle();
+        if (mCurrFolder != null) {
+            bundle.putString("path", mCurrFolder.getPath());
+        }
+        return bundle;
+    }
+
+    /**
+     * Returns to the screen the user came from (the parent folder on a folder list). True when the
+     * key was handled.
+     */
+    public boolean keybackPressed(int keyCode) {
+        return false;
+    }
+
+    public void procForwardState() {
+    }
+
+    public void fileViewFinish() {
+    }
+
+    public void showHeadView(boolean isShow) {
+    }
+
+    public void viewSelectedFolder(File folder) {
+        mCurrFolder = folder;
+        refresh();
+    }
+
+    public void jumpToPath(int type, String path) {
+        if (path != null) {
+            viewSelectedFolder(new File(path));
+        }
+    }
+
+    public void locatePastePosition() {
+    }
+
+    public void reRegisterChangeFileListener() {
+    }
+
+    public void showHidePasteMenu(boolean isShow) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    // Selection.
+
+    public ArrayList<FileCache> getSelectedFiles() {
+        if (isSearchView() && mSearchAdapter instanceof SearchFileAdapter) {
+            ArrayList<FileCache> files = new ArrayList<>();
+            for (Object item : ((SearchFileAdapter) mSearchAdapter).getCheckedList()) {
+                if (item instanceof FileCache) {
+                    files.add((FileCache) item);
+                }
+            }
+            return files;
+        }
+        return mAdapter == null ? new ArrayList<>() : mAdapter.getCheckedItems();
+    }
+
+    public ArrayList<FileCache> getSelectedFile() {
+        return getSelectedFiles();
+    }
+
+    public ArrayList<String> collectSelectedPaths(ArrayList<FileCache> selectedFiles) {
+        ArrayList<String> paths = new ArrayList<>();
+        if (selectedFiles != null) {
+            for (FileCache file : selectedFiles) {
+                paths.add(file.getFilePath());
+            }
+        }
+        return paths;
+    }
+
+    public void toggleSelectAll() {
+        setSelectAllMode(!isSelectAll);
+    }
+
+    public void setSelectAllMode(boolean selectAll) {
+        isSelectAll = selectAll;
+        if (mAdapter != null) {
+            mAdapter.selectAll(selectAll);
+        }
+    }
+
+    public void checkAllItems(List list) {
+        setSelectAllMode(true);
+    }
+
+    public void selectItem(View view, int position) {
+        toggleItemChecked(view, position);
+    }
+
+    public void toggleItemChecked(View view, int position) {
+        if (mAdapter == null) {
+            return;
+        }
+        Object item = mAdapter.getItem(position);
+        if (item != null) {
+            mAdapter.updateChecked(item);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void onItemChecked(FileCache fileCache) {
+        if (mAdapter != null) {
+            mAdapter.updateChecked(fileCache);
+        }
+    }
+
+    public boolean canHandleItem(Object item, int layerNumber) {
+        return item instanceof FileCache;
+    }
+
+    public boolean shouldIgnoreItemClick() {
+        return false;
+    }
+
+    public void startMultiMode() {
+        mIsInMultiMode = true;
+        updateListState(true);
+    }
+
+    public void setMultiSelectMode(boolean multiMode) {
+        if (multiMode) {
+            startMultiMode();
+        } else {
+            cancelMultiMode();
+        }
+    }
+
+    public void cancelMultiMode() {
+        mIsInMultiMode = false;
+        mIsMultiOrPaste = false;
+        isSelectAll = false;
+        if (mAdapter != null) {
+            mAdapter.clearAllSelections();
+        }
+        updateListState(false);
+    }
+
+    public void exitMultiMode() {
+        cancelMultiMode();
+    }
+
+    public void updateSelectionUi(boolean selected) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    public void setSelectionPending(boolean pending) {
+        selectionActive = pending;
+    }
+
+    public void updateMultiModeMenu() {
+        updateSelectionUi(mIsInMultiMode);
+    }
+
+    public void updateMultiModeFileSize(long totalSizeOfSelectedPaths) {
+    }
+
+    public void updateFolderOnlyState(boolean folderOnly) {
+        mAllFoldersChecked = folderOnly;
+    }
+
+    public void doSelectFile() {
+    }
+
+    public void doSelectFilesInDrag() {
+    }
+
+    public void showSelectLimitToast() {
+        localDiskToast.showTextToast(String.valueOf(maxSelectCount), 0);
+    }
+
+    public void showMaxPickToast() {
+        showSelectLimitToast();
+    }
+
+    // Menus.
+
+    public void updateBaseMenu(Menu menu) {
+    }
+
+    public void updateNonEmptyMenu(Menu menu) {
+    }
+
+    public void showOperationMenu(Menu menu) {
+    }
+
+    public void showPickMenu(Menu menu) {
+    }
+
+    public void onDetailsItemClick(Object moreItem) {
+    }
+
+    public void hideLongClickPopup() {
+    }
+
+    public void onOpenFile(int position) {
+    }
+
+    public void openFile(FileCache fileCache) {
+    }
+
+    public void setPreviewMode(boolean previewMode) {
+    }
+
+    public void setResultGone() {
+    }
+
+    // Listener defaults; the screens override what they use.
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public boolean onHover(View view, MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        return false;
+    }
+
+    @Override
+    public boolean onMenuItemActionExpand(MenuItem item) {
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionCollapse(MenuItem item) {
+        return true;
+    }
+
+    // Operations.
+
+    /** The index of a folder's file id in a (id, size) pair list. */
+    public int getFileIdOf(Pair<Integer, Long> pair) {
+        return pair.first;
+    }
+
+    public long getFileSizeOf(Pair<Integer, Long> pair) {
+        return pair.second;
+    }
+
+    public boolean checkFileExist(File file, boolean showToast) {
+        boolean exists = file != null && file.exists();
+        if (!exists && showToast) {
+            localDiskToast.showTextToast(file == null ? "" : file.getName(), 0);
+        }
+        return exists;
+    }
+
+    public boolean checkFileExist(File file, boolean isFile, FileCache fileCache, boolean showToast) {
+        return checkFileExist(file, showToast) && (!isFile || file.isFile());
+    }
+
+    public boolean checkOperationAllowed(FileCache fileCache, Object operationType) {
+        return fileCache != null;
+    }
+
+    public boolean isWorkingInBackGround() {
+        return sPasteThread != null && sPasteThread.isAlive();
+    }
+
+    public boolean isWorkingInBackGroundForCutting() {
+        return isWorkingInBackGround();
+    }
+
+    public void procError() {
+    }
+
+    public void recordOperation(int source, Object operationType) {
+    }
+
+    public void setSourceType(int source, Object operationType) {
+        sourceType = source;
+    }
+
+    public void reportSource(FileCache fileCache) {
+    }
+
+    public void reportCloudParam() {
+    }
+
+    public void handleOperationResult(int code, String path) {
+        refresh();
+    }
+
+    public void resetAfterOperation() {
+        cancelMultiMode();
+    }
+
+    public void onFileOperationIdle() {
+    }
+
+    public void doOperation(int operation) {
+    }
+
+    public void prepareCut() {
+    }
+
+    public void prepareCutCopy() {
+    }
+
+    public void pasteClipboard() {
+    }
+
+    public void openPathPicker() {
+    }
+
+    public void doCancel() {
+        dismissWaitDialog();
+    }
+
+    public void doCompress() {
+    }
+
+    public void doCompressView(String path) {
+        jumpToPath(4, path);
+    }
+
+    public void doExtract(File file) {
+    }
+
+    public void doExtractView(String path) {
+        jumpToPath(4, path);
+    }
+
+    public void notifyExtractAdapterStore() {
+    }
+
+    public void notifyExtractPwdError(boolean isError) {
+    }
+
+    public void storeErrorFile(ArrayList errorFiles, boolean isExtract) {
+    }
+
+    public void createPswInputDialog(ArrayList files, int type) {
+    }
+
+    public void extractEcryptFile(File file, String outFolder, String password) {
+    }
+
+    public void copyFileToArchive(Object param) {
+    }
+
+    public void recompress(Object param) {
+    }
+
+    public void onRecompressDone(String oldFilePath, String newFilePath) {
+        refresh();
+    }
+
+    public void externalCompressException() {
+        dismissWaitDialog();
+    }
+
+    public void setNotFinishProcessFilePaths(ArrayList<String> paths) {
+        mNotFinishProcessFilePaths = paths;
+    }
+
+    public DialogInterface createOverwriteDialog(String fileName) {
+        return null;
+    }
+
+    public void createNewFile(String currPath, String newName, boolean isFolder) {
+        if (currPath == null || newName == null) {
+            return;
+        }
+        File file = new File(currPath, newName);
+        boolean isCreated;
+        try {
+            isCreated = isFolder ? file.mkdirs() : file.createNewFile();
+        } catch (java.io.IOException e) {
+            isCreated = false;
+        }
+        if (isCreated) {
+            refresh();
+        }
+    }
+
+    public void createCloudDir(String newPath, String currPath) {
+    }
+
+    public String getNewFolderName(File folder) {
+        return folder == null ? null : folder.getName();
+    }
+
+    public void setCreateSambaFolderDialog(DialogInterface dialog) {
+        mCreateSambaFolderDialog = dialog;
+    }
+
+    public void setRenameSambaDialog(DialogInterface dialog) {
+        mRenameSambaDialog = dialog;
+    }
+
+    public void removeUploadFile(FileCache fileCache) {
+    }
+
+    public void startUpload() {
+    }
+
+    public void moveToStrongbox(FileCache fileCache) {
+    }
+
+    public void startPrintOrConvertPdf() {
+    }
+
+    public void uninstallApkFromFile() {
+    }
+
+    public void showAppDetailsSettings() {
+    }
+
+    public void restoreCloudFiles(ArrayList files, Object listener, boolean isShowInfo) {
+    }
+
+    public void restoreLocalFiles(ArrayList files, boolean isShowInfo) {
+    }
+
+    public void processPrivateFiles(java.util.HashMap<String, FileCache> privateFiles, View sourceView,
+            View eventView, boolean isFromSearch, FileCache file) {
+    }
+
+    public void updateDragFilePath(String path) {
+    }
+
+    public boolean shouldSkipDragArea(String path) {
+        return path == null;
+    }
+
+    public void addSearchExtras(Bundle bundle) {
+    }
+
+    public void updateProgress(int progress) {
+        if (mDownloadDialog != null) {
+            mDownloadDialog.updateProgress(progress);
+        }
+    }
+
+    public void updateUIAfterDoneCompleted() {
+        cancelMultiMode();
+        refresh();
+    }
+
+    public void loadShareDataSuccess(ArrayList<String> outArrayList) {
+    }
+
+    public IndexedView getDefaultPageInfo(int itemsPerPage, int itemCount) {
+        return null;
+    }
+
+    // Dialogs and the wake lock of long operations.
+
+    public void showWaitDialog() {
+        showWaitDialog(null);
+    }
+
+    public void showWaitDialog(DialogInterface.OnCancelListener cancelListener) {
+        Activity activity = getActivity();
+        if (activity == null || (mWaitDialog != null && mWaitDialog.isShowing())) {
+            return;
+        }
+        mWaitDialog = new ProgressDialogWrapper(activity, 0);
+        mWaitDialog.setCancelable(cancelListener != null);
+        mWaitDialog.show();
+    }
+
+    public void dismissWaitDialog() {
+        if (mWaitDialog != null) {
+            mWaitDialog.dismiss();
+            mWaitDialog = null;
+        }
+    }
+
+    public void showLoadingDialog() {
+        showWaitDialog();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissWaitDialog();
+    }
+
+    public void showDownLoadDialog(Long totalSize, String fileName) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        mDownloadDialog = new ProgressDialogWrapper(activity, 1);
+        if (totalSize != null) {
+            mDownloadDialog.initTotal(totalSize);
+        }
+        mDownloadDialog.show();
+    }
+
+    public void dismissDownLoadDialog() {
+        if (mDownloadDialog != null) {
+            mDownloadDialog.dismiss();
+            mDownloadDialog = null;
+        }
+    }
+
+    public void setWakeLockOn() {
+        Context context = getActivity();
+        if (context == null || (mWakeLock != null && mWakeLock.isHeld())) {
+            return;
+        }
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (powerManager != null) {
+            mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FileManager:operation");
+            mWakeLock.acquire(10 * 60 * 1000L);
+        }
+    }
+
+    public void setWakeLockOff() {
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
+        mWakeLock = null;
+    }
+}

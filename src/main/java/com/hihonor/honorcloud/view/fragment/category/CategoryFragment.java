@@ -1,0 +1,6 @@
+package com.hihonor.honorcloud.view.fragment.category;
+
+import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
+
+public class CategoryFragment extends FileBrowserFragment {
+}
