@@ -80,6 +80,12 @@ def resources():
     if os.path.isdir('src/main/assets'):
         cmd += ['-A', 'src/main/assets']
     subprocess.run(cmd, check=True)
+    # aapt writes Manifest.java for the permissions the manifest declares; the code holds its own.
+    for d, _, fs in os.walk(gen):
+        for f in fs:
+            p = os.path.join(d, f)
+            if f == 'Manifest.java' and os.path.exists(os.path.join('src/main/java', os.path.relpath(p, gen))):
+                os.remove(p)
     with open(os.path.join(cfg, 'com', 'android', 'tools', 'test_config.properties'), 'w') as f:
         f.write('android_merged_manifest=%s\n' % os.path.abspath('src/main/AndroidManifest.xml'))
         f.write('android_resource_apk=%s\n' % apk)

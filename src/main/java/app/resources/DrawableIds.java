@@ -385,4 +385,5576 @@ public final class DrawableIds {
     public static final int hidisk_category_icon_music_new = 2131232044;
     public static final int hidisk_category_icon_video = 2131232045;
     public static final int hidisk_category_icon_video_new = 2131232046;
+
+    // Drawable resource IDs for the hidisk category, checkbox, icon and toolbar images.
+
+  /**
+   * Each initialized field here is a compile-time constant, so javac copies its number into every
+   * class that reads it. A changed value reaches those classes only when they are recompiled too.
+   * In the order shown, each value is one more than the one before it, e.g. 2131232047 here and
+   * 2131232048 on the next field, so no two initialized fields share a value.
+   */
+  public static final int hidisk_category_item_shadow = 2131232047;
+
+  public static final int hidisk_category_press = 2131232048;
+
+  public static final int hidisk_category_public_app_filled = 2131232049;
+
+  /**
+   * Each category image comes as a pair: the plain name and its _icon name hold consecutive but
+   * separate ids, e.g. 2131232049 and 2131232050. Picking one never yields the other's image.
+   */
+  public static final int hidisk_category_public_app_filled_icon = 2131232050;
+
+  /**
+   * This is the only _slide entry in the category group; it has no _icon partner.
+   */
+  public static final int hidisk_category_public_app_filled_slide = 2131232051;
+
+  public static final int hidisk_category_public_appstore_filled = 2131232052;
+
+  public static final int hidisk_category_public_appstore_filled_icon = 2131232053;
+
+  public static final int hidisk_category_public_compress_filled = 2131232054;
+
+  public static final int hidisk_category_public_compress_filled_icon = 2131232055;
+
+  public static final int hidisk_category_public_file_filled = 2131232056;
+
+  public static final int hidisk_category_public_file_filled_icon = 2131232057;
+
+  public static final int hidisk_category_public_honorshare_filled = 2131232058;
+
+  public static final int hidisk_category_public_honorshare_filled_icon = 2131232059;
+
+  public static final int hidisk_category_public_label_filled = 2131232060;
+
+  public static final int hidisk_category_public_label_filled_icon = 2131232061;
+
+  public static final int hidisk_category_public_music_filled = 2131232062;
+
+  public static final int hidisk_category_public_music_filled_icon = 2131232063;
+
+  public static final int hidisk_category_public_photo_filled = 2131232064;
+
+  public static final int hidisk_category_public_photo_filled_icon = 2131232065;
+
+  public static final int hidisk_category_public_play_norm_filled = 2131232066;
+
+  public static final int hidisk_category_public_play_norm_filled_icon = 2131232067;
+
+  public static final int hidisk_category_public_star_filled = 2131232068;
+
+  public static final int hidisk_category_public_star_filled_icon = 2131232069;
+
+  /**
+   * The checked/uncheck pair and the on/off pairs with normal, press and disable states are all
+   * separate ids. Switching a checkbox between them means choosing the matching name for each
+   * state.
+   */
+  public static final int hidisk_checkbox_checked = 2131232070;
+
+  public static final int hidisk_checkbox_off_disable = 2131232071;
+
+  public static final int hidisk_checkbox_off_normal = 2131232072;
+
+  public static final int hidisk_checkbox_off_press = 2131232073;
+
+  public static final int hidisk_checkbox_on_disable = 2131232074;
+
+  public static final int hidisk_checkbox_on_normal = 2131232075;
+
+  public static final int hidisk_checkbox_on_press = 2131232076;
+
+  public static final int hidisk_checkbox_uncheck = 2131232077;
+
+  public static final int hidisk_chm_grid_icon;
+
+  public static final int hidisk_cloud_transfer_icon = 2131232079;
+
+  public static final int hidisk_cloud_transfer_icon_red = 2131232080;
+
+  public static final int hidisk_cp3_list_divider_holo_light = 2131232081;
+
+  public static final int hidisk_detail_press = 2131232082;
+
+  public static final int hidisk_detail_press_disable = 2131232083;
+
+  public static final int hidisk_doc_unknown_grid_icon;
+
+  public static final int hidisk_drm_audio_lock_grid;
+
+  public static final int hidisk_drm_audio_unlock_grid;
+
+  public static final int hidisk_drm_image_lock_grid;
+
+  public static final int hidisk_drm_image_unlock_grid;
+
+  public static final int hidisk_drm_video_lock_grid;
+
+  public static final int hidisk_drm_video_unlock_grid;
+
+  public static final int hidisk_drmimage_lock;
+
+  public static final int hidisk_drmimage_unlock;
+
+  public static final int hidisk_drmmusic_lock;
+
+  public static final int hidisk_drmmusic_unlock;
+
+  public static final int hidisk_drmvideo_lock;
+
+  public static final int hidisk_drmvideo_unlock;
+
+  public static final int hidisk_epub_grid_icon;
+
+  public static final int hidisk_excel_grid_icon;
+
+  public static final int hidisk_exe_grid_icon;
+
+  /**
+   * These are separate ids from the hidisk_ic_face_* and hidisk_fp_* entries further down.
+   * Matching on the words in a name does not link them.
+   */
+  public static final int hidisk_face_disable_white = 2131232100;
+
+  public static final int hidisk_face_fp_retry = 2131232101;
+
+  public static final int hidisk_face_retry_white = 2131232102;
+
+  public static final int hidisk_file_download_default_icon = 2131232103;
+
+  public static final int hidisk_file_download_init_icon = 2131232104;
+
+  public static final int hidisk_file_mask_default_icon = 2131232105;
+
+  public static final int hidisk_file_upload_download_failed_default_icon = 2131232106;
+
+  public static final int hidisk_file_upload_wait_default_icon = 2131232107;
+
+  public static final int hidisk_filter = 2131232108;
+
+  public static final int hidisk_filter_accent = 2131232109;
+
+  public static final int hidisk_filter_normal = 2131232110;
+
+  public static final int hidisk_fingerprint_back = 2131232111;
+
+  public static final int hidisk_fingerprint_cancel = 2131232112;
+
+  public static final int hidisk_fingerprint_right = 2131232113;
+
+  public static final int hidisk_flowlayout_background = 2131232114;
+
+  public static final int hidisk_flowlayout_background_pressed = 2131232115;
+
+  public static final int hidisk_fp_success = 2131232116;
+
+  /**
+   * The name holds hidisk twice and is used as it stands. Its value, 2131232117, is separate from
+   * every hidisk_ic_blankpage_* id.
+   */
+  public static final int hidisk_hidisk_ic_blankpage_vedio = 2131232117;
+
+  public static final int hidisk_hot_game = 2131232118;
+
+  public static final int hidisk_html_grid_icon;
+
+  public static final int hidisk_ic_appicon_default = 2131232120;
+
+  public static final int hidisk_ic_audio_default = 2131232121;
+
+  public static final int hidisk_ic_audio_play = 2131232122;
+
+  public static final int hidisk_ic_audio_porgress_thumb = 2131232123;
+
+  public static final int hidisk_ic_auto_upload_document = 2131232124;
+
+  public static final int hidisk_ic_auto_upload_music = 2131232125;
+
+  public static final int hidisk_ic_auto_upload_picture = 2131232126;
+
+  public static final int hidisk_ic_auto_upload_video = 2131232127;
+
+  public static final int hidisk_ic_back_blue_normal = 2131232128;
+
+  public static final int hidisk_ic_back_blue_pressed = 2131232129;
+
+  public static final int hidisk_ic_blankpage_app = 2131232130;
+
+  public static final int hidisk_ic_blankpage_compress = 2131232131;
+
+  public static final int hidisk_ic_blankpage_download = 2131232132;
+
+  public static final int hidisk_ic_blankpage_folder = 2131232133;
+
+  public static final int hidisk_ic_blankpage_music = 2131232134;
+
+  public static final int hidisk_ic_blankpage_notepad = 2131232135;
+
+  public static final int hidisk_ic_blankpage_recent = 2131232136;
+
+  public static final int hidisk_ic_blankpage_uploading = 2131232137;
+
+  public static final int hidisk_ic_camera = 2131232138;
+
+  public static final int hidisk_ic_classify_cloud = 2131232139;
+
+  public static final int hidisk_ic_classify_dowload = 2131232140;
+
+  public static final int hidisk_ic_classify_favorite = 2131232141;
+
+  public static final int hidisk_ic_classify_internalstorage = 2131232142;
+
+  public static final int hidisk_ic_classify_internet = 2131232143;
+
+  public static final int hidisk_ic_classify_music = 2131232144;
+
+  public static final int hidisk_ic_classify_next = 2131232145;
+
+  public static final int hidisk_ic_classify_sdcard = 2131232146;
+
+  public static final int hidisk_ic_classify_storage;
+
+  public static final int hidisk_ic_classify_usb;
+
+  public static final int hidisk_ic_cloud_upload = 2131232149;
+
+  public static final int hidisk_ic_complete = 2131232150;
+
+  public static final int hidisk_ic_empty_folder_grid = 2131232151;
+
+  /**
+   * Each normal, press, press_bold and disable variant has its own id, so state-based selection
+   * must name each one.
+   */
+  public static final int hidisk_ic_extract_disable = 2131232152;
+
+  public static final int hidisk_ic_extract_normal = 2131232153;
+
+  public static final int hidisk_ic_extract_press = 2131232154;
+
+  public static final int hidisk_ic_extract_press_bold = 2131232155;
+
+  public static final int hidisk_ic_face_error = 2131232156;
+
+  public static final int hidisk_ic_face_finger_success = 2131232157;
+
+  public static final int hidisk_ic_face_off = 2131232158;
+
+  public static final int hidisk_ic_face_on = 2131232159;
+
+  public static final int hidisk_ic_file_cabinet_normal = 2131232160;
+
+  public static final int hidisk_ic_file_screen_normal = 2131232161;
+
+  public static final int hidisk_ic_fingerprint_side = 2131232162;
+
+  public static final int hidisk_ic_folder_grid = 2131232163;
+
+  public static final int hidisk_ic_hihonordrive_menu_add_nor = 2131232164;
+
+  public static final int hidisk_ic_hihonordrive_menu_add_nor_disable = 2131232165;
+
+  public static final int hidisk_ic_invisible = 2131232166;
+
+  public static final int hidisk_ic_lately_full = 2131232167;
+
+  public static final int hidisk_ic_launcher_icon;
+
+  public static final int hidisk_ic_list_empty_folder = 2131232169;
+
+  public static final int hidisk_ic_list_favorite = 2131232170;
+
+  public static final int hidisk_ic_list_folder = 2131232171;
+
+  public static final int hidisk_ic_load_fail = 2131232172;
+
+  public static final int hidisk_ic_local_confidential_normal = 2131232173;
+
+  public static final int hidisk_ic_mai_strongbox = 2131232174;
+
+  public static final int hidisk_ic_menu_all_press = 2131232175;
+
+  public static final int hidisk_ic_menu_all_press_disable = 2131232176;
+
+  public static final int hidisk_ic_menu_shopping = 2131232177;
+
+  public static final int hidisk_ic_menu_shopping_pressed = 2131232178;
+
+  public static final int hidisk_ic_my_about = 2131232179;
+
+  public static final int hidisk_ic_my_cloud = 2131232180;
+
+  public static final int hidisk_ic_my_feedback = 2131232181;
+
+  public static final int hidisk_ic_my_help = 2131232182;
+
+  public static final int hidisk_ic_my_message = 2131232183;
+
+  public static final int hidisk_ic_my_setting = 2131232184;
+
+  public static final int hidisk_ic_my_transfer = 2131232185;
+
+  public static final int hidisk_ic_my_update = 2131232186;
+
+  public static final int hidisk_ic_no_file = 2131232187;
+
+  public static final int hidisk_ic_notice_dialog_spot = 2131232188;
+
+  public static final int hidisk_ic_notification_icon = 2131232189;
+
+  public static final int hidisk_ic_notify_cast_control = 2131232190;
+
+  public static final int hidisk_ic_pause = 2131232191;
+
+  public static final int hidisk_ic_pause_disable = 2131232192;
+
+  public static final int hidisk_ic_pause_normal = 2131232193;
+
+  public static final int hidisk_ic_pause_press = 2131232194;
+
+  public static final int hidisk_ic_play = 2131232195;
+
+  public static final int hidisk_ic_play_default_new = 2131232196;
+
+  public static final int hidisk_ic_play_disable = 2131232197;
+
+  public static final int hidisk_ic_play_normal = 2131232198;
+
+  public static final int hidisk_ic_play_press = 2131232199;
+
+  public static final int hidisk_ic_public_delete = 2131232200;
+
+  public static final int hidisk_ic_quick_folder = 2131232201;
+
+  public static final int hidisk_ic_recent_card_arrow = 2131232202;
+
+  public static final int hidisk_ic_recent_clear_all = 2131232203;
+
+  public static final int hidisk_ic_recent_delete = 2131232204;
+
+  public static final int hidisk_ic_recent_more = 2131232205;
+
+  public static final int hidisk_ic_return = 2131232206;
+
+  public static final int hidisk_ic_return_blue = 2131232207;
+
+  public static final int hidisk_ic_return_old = 2131232208;
+
+  public static final int hidisk_ic_route_arrow = 2131232209;
+
+  public static final int hidisk_ic_screenshot = 2131232210;
+
+  public static final int hidisk_ic_space_full = 2131232211;
+
+  public static final int hidisk_ic_strongbox = 2131232212;
+
+  public static final int hidisk_ic_strongbox_add = 2131232213;
+
+  public static final int hidisk_ic_strongbox_add_disable = 2131232214;
+
+  public static final int hidisk_ic_strongbox_add_icon = 2131232215;
+
+  public static final int hidisk_ic_strongbox_add_normal = 2131232216;
+
+  public static final int hidisk_ic_strongbox_add_pressed = 2131232217;
+
+  public static final int hidisk_ic_strongbox_expand = 2131232218;
+
+  public static final int hidisk_ic_strongbox_foldable = 2131232219;
+
+  public static final int hidisk_ic_strongbox_pad = 2131232220;
+
+  public static final int hidisk_ic_strongbox_video_second = 2131232221;
+
+  public static final int hidisk_ic_strongbox_video_second_ur = 2131232222;
+
+  public static final int hidisk_ic_title_more = 2131232223;
+
+  /**
+   * The toolbar entries mostly come in threes: base, _pressed and _pressed_disable, e.g.
+   * 2131232227, 2131232228, 2131232229 for add. A call site that switches on enabled state must
+   * name the right member of the set.
+   */
+  public static final int hidisk_ic_toolbar_8_clean = 2131232224;
+
+  public static final int hidisk_ic_toolbar_8_clean_pressed = 2131232225;
+
+  public static final int hidisk_ic_toolbar_8_clean_pressed_disable = 2131232226;
+
+  public static final int hidisk_ic_toolbar_add = 2131232227;
+
+  public static final int hidisk_ic_toolbar_add_pressed = 2131232228;
+
+  public static final int hidisk_ic_toolbar_add_pressed_disable = 2131232229;
+
+  /**
+   * The bookmark _diasble and _disable names hold different ids, 2131232230 and 2131232231.
+   * Renaming one to the other changes which image a caller gets.
+   */
+  public static final int hidisk_ic_toolbar_bookmark_diasble = 2131232230;
+
+  public static final int hidisk_ic_toolbar_bookmark_disable = 2131232231;
+
+  public static final int hidisk_ic_toolbar_bookmark_normal = 2131232232;
+
+  public static final int hidisk_ic_toolbar_bookmark_on = 2131232233;
+
+  public static final int hidisk_ic_toolbar_cancel_offline_disable = 2131232234;
+
+  public static final int hidisk_ic_toolbar_cancel_offline_normal = 2131232235;
+
+  public static final int hidisk_ic_toolbar_cancel_offline_pressed = 2131232236;
+
+  public static final int hidisk_ic_toolbar_clean_pressed = 2131232237;
+
+  public static final int hidisk_ic_toolbar_clean_pressed_disable = 2131232238;
+
+  public static final int hidisk_ic_toolbar_clean_pressed_upload = 2131232239;
+
+  public static final int hidisk_ic_toolbar_clean_pressed_upload_disable = 2131232240;
+
+  public static final int hidisk_ic_toolbar_clean_upload = 2131232241;
+
+  public static final int hidisk_ic_toolbar_copy_pressed = 2131232242;
+
+  public static final int hidisk_ic_toolbar_copy_pressed_disable = 2131232243;
+
+  public static final int hidisk_ic_toolbar_cut_pressed = 2131232244;
+
+  public static final int hidisk_ic_toolbar_cut_pressed_disable = 2131232245;
+
+  public static final int hidisk_ic_toolbar_delete = 2131232246;
+
+  public static final int hidisk_ic_toolbar_delete_bookmark_disable = 2131232247;
+
+  public static final int hidisk_ic_toolbar_delete_pressed = 2131232248;
+
+  public static final int hidisk_ic_toolbar_delete_pressed_disable = 2131232249;
+
+  public static final int hidisk_ic_toolbar_delete_white_normal = 2131232250;
+
+  public static final int hidisk_ic_toolbar_delete_white_press = 2131232251;
+
+  public static final int hidisk_ic_toolbar_download = 2131232252;
+
+  public static final int hidisk_ic_toolbar_download_normal = 2131232253;
+
+  public static final int hidisk_ic_toolbar_download_pressed = 2131232254;
+
+  public static final int hidisk_ic_toolbar_download_pressed_disable = 2131232255;
+
+  public static final int hidisk_ic_toolbar_download_white_normal = 2131232256;
+
+  public static final int hidisk_ic_toolbar_download_white_press = 2131232257;
+
+  public static final int hidisk_ic_toolbar_fullscreen_blue_normal = 2131232258;
+
+  public static final int hidisk_ic_toolbar_more = 2131232259;
+
+  public static final int hidisk_ic_toolbar_moveout_white_normal = 2131232260;
+
+  public static final int hidisk_ic_toolbar_moveout_white_press = 2131232261;
+
+  /**
+   * The potision spelling is part of the name. All three variants must be referenced by that exact
+   * spelling.
+   */
+  public static final int hidisk_ic_toolbar_other_potision_nor = 2131232262;
+
+  public static final int hidisk_ic_toolbar_other_potision_pressed = 2131232263;
+
+  public static final int hidisk_ic_toolbar_other_potision_pressed_disable = 2131232264;
+
+  public static final int hidisk_ic_toolbar_pause = 2131232265;
+
+  public static final int hidisk_ic_toolbar_pause_pressed = 2131232266;
+
+  public static final int hidisk_ic_toolbar_pause_pressed_disable = 2131232267;
+
+  public static final int hidisk_ic_toolbar_refresh = 2131232268;
+
+  public static final int hidisk_ic_toolbar_refresh_pressed = 2131232269;
+
+  public static final int hidisk_ic_toolbar_refresh_pressed_disable = 2131232270;
+
+  public static final int hidisk_ic_toolbar_rename_disable = 2131232271;
+
+  public static final int hidisk_ic_toolbar_rename_normal = 2131232272;
+
+  public static final int hidisk_ic_toolbar_rename_pressed = 2131232273;
+
+  public static final int hidisk_ic_toolbar_reorder = 2131232274;
+
+  public static final int hidisk_ic_toolbar_save_as_disable = 2131232275;
+
+  public static final int hidisk_ic_toolbar_save_as_normal = 2131232276;
+
+  public static final int hidisk_ic_toolbar_save_as_pressed = 2131232277;
+
+  public static final int hidisk_ic_toolbar_search_pressed = 2131232278;
+
+  public static final int hidisk_ic_toolbar_search_pressed_disable = 2131232279;
+
+  public static final int hidisk_ic_toolbar_setting_pressed = 2131232280;
+
+  public static final int hidisk_ic_toolbar_setting_pressed_disable = 2131232281;
+
+  public static final int hidisk_ic_toolbar_sort = 2131232282;
+
+  public static final int hidisk_ic_toolbar_sort_pressed = 2131232283;
+
+  public static final int hidisk_ic_toolbar_sort_pressed_disable = 2131232284;
+
+  public static final int hidisk_ic_toolbar_transmission = 2131232285;
+
+  public static final int hidisk_ic_toolbar_transmission_pressed = 2131232286;
+
+  public static final int hidisk_ic_toolbar_transmission_pressed_disable = 2131232287;
+
+  public static final int hidisk_ic_toolbar_upload = 2131232288;
+
+  public static final int hidisk_ic_toolbar_upload_pressed = 2131232289;
+
+  public static final int hidisk_ic_toolbar_upload_pressed_disable = 2131232290;
+
+  public static final int hidisk_ic_top = 2131232291;
+
+  public static final int hidisk_ic_top_disable = 2131232292;
+
+  public static final int hidisk_ic_top_press = 2131232293;
+
+  public static final int hidisk_ic_video_no_bg = 2131232294;
+
+  public static final int hidisk_ic_video_second = 2131232295;
+
+  public static final int hidisk_ic_video_second_list = 2131232296;
+
+  public static final int hidisk_ic_visible = 2131232297;
+
+  public static final int hidisk_ic_wrong = 2131232298;
+
+  /**
+   * The list, grid and grid_local forms of one file type hold three distinct ids, here 2131232299,
+   * 2131232300 and 2131232301.
+   */
+  public static final int hidisk_icon_7z = 2131232299;
+
+  public static final int hidisk_icon_7z_grid = 2131232300;
+
+  public static final int hidisk_icon_7z_grid_local = 2131232301;
+
+  public static final int hidisk_icon_app_clone = 2131232302;
+
+  public static final int hidisk_icon_app_clone_grid = 2131232303;
+
+  public static final int hidisk_icon_app_clone_no_file = 2131232304;
+
+  public static final int hidisk_icon_app_clone_no_file_grid = 2131232305;
+
+  public static final int hidisk_icon_application_grid = 2131232306;
+
+  public static final int hidisk_icon_application_grid_local = 2131232307;
+
+  /**
+   * Each audio format has a _grid and a _grid_local id. The list-style music icons for the same
+   * formats are separate entries further down, starting at 2131232350.
+   */
+  public static final int hidisk_icon_audio_amr_grid = 2131232308;
+
+  public static final int hidisk_icon_audio_amr_grid_local = 2131232309;
+
+  public static final int hidisk_icon_audio_ape_grid = 2131232310;
+
+  public static final int hidisk_icon_audio_ape_grid_local = 2131232311;
+
+  public static final int hidisk_icon_audio_flac_grid = 2131232312;
+
+  public static final int hidisk_icon_audio_flac_grid_local = 2131232313;
+
+  public static final int hidisk_icon_audio_grid = 2131232314;
+
+  public static final int hidisk_icon_audio_grid_local = 2131232315;
+
+  public static final int hidisk_icon_audio_m4a_grid = 2131232316;
+
+  public static final int hidisk_icon_audio_m4a_grid_local = 2131232317;
+
+  public static final int hidisk_icon_audio_mp3_grid = 2131232318;
+
+  public static final int hidisk_icon_audio_mp3_grid_local = 2131232319;
+
+  public static final int hidisk_icon_audio_wav_grid = 2131232320;
+
+  public static final int hidisk_icon_audio_wav_grid_local = 2131232321;
+
+  public static final int hidisk_icon_audio_wma_grid = 2131232322;
+
+  public static final int hidisk_icon_audio_wma_grid_local = 2131232323;
+
+  public static final int hidisk_icon_chm = 2131232324;
+
+  public static final int hidisk_icon_chm_grid = 2131232325;
+
+  public static final int hidisk_icon_chm_grid_local = 2131232326;
+
+  public static final int hidisk_icon_compress_grid = 2131232327;
+
+  public static final int hidisk_icon_compress_grid_local = 2131232328;
+
+  /**
+   * hidisk_icon_compressed_files is separate from hidisk_icon_compress_grid and its _local form
+   * above.
+   */
+  public static final int hidisk_icon_compressed_files = 2131232329;
+
+  public static final int hidisk_icon_default_cover = 2131232330;
+
+  public static final int hidisk_icon_doc = 2131232331;
+
+  public static final int hidisk_icon_doc_grid = 2131232332;
+
+  public static final int hidisk_icon_doc_grid_local = 2131232333;
+
+  public static final int hidisk_icon_exe = 2131232334;
+
+  public static final int hidisk_icon_file_grid = 2131232335;
+
+  public static final int hidisk_icon_file_grid_local = 2131232336;
+
+  /**
+   * The folder entries split by layout and by the has_file state. That gives four ids, 2131232337
+   * through 2131232340, none interchangeable.
+   */
+  public static final int hidisk_icon_folder = 2131232337;
+
+  public static final int hidisk_icon_folder_grid = 2131232338;
+
+  public static final int hidisk_icon_folder_grid_has_file = 2131232339;
+
+  public static final int hidisk_icon_folder_has_file = 2131232340;
+
+  public static final int hidisk_icon_html = 2131232341;
+
+  public static final int hidisk_icon_html_grid = 2131232342;
+
+  public static final int hidisk_icon_html_grid_local = 2131232343;
+
+  public static final int hidisk_icon_illegal_characters = 2131232344;
+
+  public static final int hidisk_icon_list_download_finished = 2131232345;
+
+  public static final int hidisk_icon_log = 2131232346;
+
+  public static final int hidisk_icon_log_grid = 2131232347;
+
+  public static final int hidisk_icon_log_grid_local = 2131232348;
+
+  /**
+   * hidisk_icon_music, at 2131232349, is separate from the per-format music ids that follow,
+   * 2131232350 through 2131232356.
+   */
+  public static final int hidisk_icon_music = 2131232349;
+
+  public static final int hidisk_icon_music_amr = 2131232350;
+
+  public static final int hidisk_icon_music_ape = 2131232351;
+
+  public static final int hidisk_icon_music_flac = 2131232352;
+
+  public static final int hidisk_icon_music_m4a = 2131232353;
+
+  public static final int hidisk_icon_music_mp3 = 2131232354;
+
+  public static final int hidisk_icon_music_wav = 2131232355;
+
+  public static final int hidisk_icon_music_wma = 2131232356;
+
+  /**
+   * The pdf trio follows the same list, grid, grid_local numbering as the other document types, at
+   * 2131232357 to 2131232359.
+   */
+  public static final int hidisk_icon_pdf = 2131232357;
+
+  public static final int hidisk_icon_pdf_grid = 2131232358;
+
+  public static final int hidisk_icon_pdf_grid_local = 2131232359;
+
+  public static final int hidisk_icon_picture_grid = 2131232360;
+
+  public static final int hidisk_icon_picture_grid_local = 2131232361;
+
+  public static final int hidisk_icon_picture_grid_new;
+
+  public static final int hidisk_icon_picture_new;
+
+  /**
+   * The ppt list and grid ids continue the one-step sequence at 2131232364 and 2131232365.
+   */
+  public static final int hidisk_icon_ppt = 2131232364;
+
+  public static final int hidisk_icon_ppt_grid = 2131232365;
+
+    // Static final int constants that identify drawable resources.
+	// aapt resource value: 0x7f08066e
+	public static final int hidisk_icon_ppt_grid_local = 0x7f08066e;
+
+	// aapt resource value: 0x7f08066f
+	public static final int hidisk_icon_preview_default_image = 0x7f08066f;
+
+	// aapt resource value: 0x7f080670
+	public static final int hidisk_icon_priview_title = 0x7f080670;
+
+	// aapt resource value: 0x7f080671
+	public static final int hidisk_icon_rar = 0x7f080671;
+
+	// aapt resource value: 0x7f080672
+	public static final int hidisk_icon_rar_grid = 0x7f080672;
+
+	// aapt resource value: 0x7f080673
+	public static final int hidisk_icon_rar_grid_local = 0x7f080673;
+
+	// aapt resource value: 0x7f080674
+	public static final int hidisk_icon_text = 0x7f080674;
+
+	// aapt resource value: 0x7f080675
+	public static final int hidisk_icon_text_grid = 0x7f080675;
+
+	// aapt resource value: 0x7f080676
+	public static final int hidisk_icon_text_grid_local = 0x7f080676;
+
+	// aapt resource value: 0x7f080677
+	public static final int hidisk_icon_unknown = 0x7f080677;
+
+	// aapt resource value: 0x7f080678
+	public static final int hidisk_icon_unknown1 = 0x7f080678;
+
+	// aapt resource value: 0x7f080679
+	public static final int hidisk_icon_unknown_grid = 0x7f080679;
+
+	// aapt resource value: 0x7f08067a
+	public static final int hidisk_icon_unknown_grid_local = 0x7f08067a;
+
+	// aapt resource value: 0x7f08067b
+	public static final int hidisk_icon_up_cloud = 0x7f08067b;
+
+	// aapt resource value: 0x7f08067c
+	public static final int hidisk_icon_upload_add = 0x7f08067c;
+
+	// aapt resource value: 0x7f08067d
+	public static final int hidisk_icon_upload_floating = 0x7f08067d;
+
+	// aapt resource value: 0x7f08067e
+	public static final int hidisk_icon_vcard = 0x7f08067e;
+
+	// aapt resource value: 0x7f08067f
+	public static final int hidisk_icon_vcard_grid = 0x7f08067f;
+
+	// aapt resource value: 0x7f080680
+	public static final int hidisk_icon_vcard_grid_local = 0x7f080680;
+
+	// aapt resource value: 0x7f080681
+	public static final int hidisk_icon_video = 0x7f080681;
+
+	// aapt resource value: 0x7f080682
+	public static final int hidisk_icon_video_grid = 0x7f080682;
+
+	// aapt resource value: 0x7f080683
+	public static final int hidisk_icon_video_grid_local = 0x7f080683;
+
+	// aapt resource value: 0x7f080684
+	public static final int hidisk_icon_xls = 0x7f080684;
+
+	// aapt resource value: 0x7f080685
+	public static final int hidisk_icon_xls_grid = 0x7f080685;
+
+	// aapt resource value: 0x7f080686
+	public static final int hidisk_icon_xls_grid_local = 0x7f080686;
+
+	// aapt resource value: 0x7f080687
+	public static final int hidisk_icon_xml = 0x7f080687;
+
+	// aapt resource value: 0x7f080688
+	public static final int hidisk_icon_xml_grid = 0x7f080688;
+
+	// aapt resource value: 0x7f080689
+	public static final int hidisk_icon_xml_grid_local = 0x7f080689;
+
+	// aapt resource value: 0x7f08068a
+	public static final int hidisk_icon_zip_grid = 0x7f08068a;
+
+	// aapt resource value: 0x7f08068b
+	public static final int hidisk_icon_zip_grid_local = 0x7f08068b;
+
+	// aapt resource value: 0x7f08068c
+	public static final int hidisk_illustration_multi_mode = 0x7f08068c;
+
+	// aapt resource value: 0x7f08068d
+	public static final int hidisk_illustration_single_mode = 0x7f08068d;
+
+	// aapt resource value: 0x7f08068f
+	public static final int hidisk_img_defaultavatar_list_gray = 0x7f08068f;
+
+	// aapt resource value: 0x7f080692
+	public static final int hidisk_lately_list_close = 0x7f080692;
+
+	// aapt resource value: 0x7f080693
+	public static final int hidisk_lately_list_opened = 0x7f080693;
+
+	// aapt resource value: 0x7f080694
+	public static final int hidisk_left_arrow = 0x7f080694;
+
+	// aapt resource value: 0x7f080695
+	public static final int hidisk_left_arrow_disable = 0x7f080695;
+
+	// aapt resource value: 0x7f080696
+	public static final int hidisk_list_arrow = 0x7f080696;
+
+	// aapt resource value: 0x7f080697
+	public static final int hidisk_list_divider_holo_light = 0x7f080697;
+
+	// aapt resource value: 0x7f080698
+	public static final int hidisk_list_retract = 0x7f080698;
+
+	// aapt resource value: 0x7f080699
+	public static final int hidisk_list_spread = 0x7f080699;
+
+	// aapt resource value: 0x7f08069b
+	public static final int hidisk_log_off = 0x7f08069b;
+
+	// aapt resource value: 0x7f08069c
+	public static final int hidisk_log_off_pressed = 0x7f08069c;
+
+	// aapt resource value: 0x7f08069d
+	public static final int hidisk_log_off_pressede_disable = 0x7f08069d;
+
+	// aapt resource value: 0x7f08069e
+	public static final int hidisk_mine_card_shadow = 0x7f08069e;
+
+	// aapt resource value: 0x7f08069f
+	public static final int hidisk_net_neighbor = 0x7f08069f;
+
+	// aapt resource value: 0x7f0806a0
+	public static final int hidisk_netdisk_emptyfile = 0x7f0806a0;
+
+	// aapt resource value: 0x7f0806a1
+	public static final int hidisk_no_devices = 0x7f0806a1;
+
+	// aapt resource value: 0x7f0806a2
+	public static final int hidisk_no_neighbor = 0x7f0806a2;
+
+	// aapt resource value: 0x7f0806a6
+	public static final int hidisk_pic_ab_number = 0x7f0806a6;
+
+	// aapt resource value: 0x7f0806a7
+	public static final int hidisk_pic_ab_number_light = 0x7f0806a7;
+
+	// aapt resource value: 0x7f0806a9
+	public static final int hidisk_pin_normal = 0x7f0806a9;
+
+	// aapt resource value: 0x7f0806ab
+	public static final int hidisk_quick_access_more = 0x7f0806ab;
+
+	// aapt resource value: 0x7f0806ac
+	public static final int hidisk_quick_shortcut_icon_folder = 0x7f0806ac;
+
+	// aapt resource value: 0x7f0806ae
+	public static final int hidisk_recent_cloud_icon_background = 0x7f0806ae;
+
+	// aapt resource value: 0x7f0806af
+	public static final int hidisk_recent_downloads = 0x7f0806af;
+
+	// aapt resource value: 0x7f0806b0
+	public static final int hidisk_recent_facebook = 0x7f0806b0;
+
+	// aapt resource value: 0x7f0806b1
+	public static final int hidisk_recent_hihonor_share = 0x7f0806b1;
+
+	// aapt resource value: 0x7f0806b2
+	public static final int hidisk_recent_instagram = 0x7f0806b2;
+
+	// aapt resource value: 0x7f0806b3
+	public static final int hidisk_recent_line = 0x7f0806b3;
+
+	// aapt resource value: 0x7f0806b4
+	public static final int hidisk_recent_messenger = 0x7f0806b4;
+
+	// aapt resource value: 0x7f0806b5
+	public static final int hidisk_recent_qq = 0x7f0806b5;
+
+	// aapt resource value: 0x7f0806b6
+	public static final int hidisk_recent_wechat = 0x7f0806b6;
+
+	// aapt resource value: 0x7f0806b7
+	public static final int hidisk_recent_whatsapp = 0x7f0806b7;
+
+	// aapt resource value: 0x7f0806b8
+	public static final int hidisk_right_arrow = 0x7f0806b8;
+
+	// aapt resource value: 0x7f0806b9
+	public static final int hidisk_right_arrow_disable = 0x7f0806b9;
+
+	// aapt resource value: 0x7f0806ba
+	public static final int hidisk_round_translucent_bg = 0x7f0806ba;
+
+	// aapt resource value: 0x7f0806bb
+	public static final int hidisk_scan = 0x7f0806bb;
+
+	// aapt resource value: 0x7f0806bc
+	public static final int hidisk_scan_normal = 0x7f0806bc;
+
+	// aapt resource value: 0x7f0806bd
+	public static final int hidisk_scan_pressed = 0x7f0806bd;
+
+	// aapt resource value: 0x7f0806be
+	public static final int hidisk_scan_pressed_disable = 0x7f0806be;
+
+	// aapt resource value: 0x7f0806bf
+	public static final int hidisk_scrollbar_actionable = 0x7f0806bf;
+
+	// aapt resource value: 0x7f0806c0
+	public static final int hidisk_share_normal = 0x7f0806c0;
+
+	// aapt resource value: 0x7f0806c1
+	public static final int hidisk_share_press = 0x7f0806c1;
+
+	// aapt resource value: 0x7f0806c2
+	public static final int hidisk_share_press_disable = 0x7f0806c2;
+
+	// aapt resource value: 0x7f0806c3
+	public static final int hidisk_shortcut = 0x7f0806c3;
+
+	// aapt resource value: 0x7f0806c4
+	public static final int hidisk_shortcut_background = 0x7f0806c4;
+
+	// aapt resource value: 0x7f0806c5
+	public static final int hidisk_shortcut_icon = 0x7f0806c5;
+
+	// aapt resource value: 0x7f0806c7
+	public static final int hidisk_shortcut_icon_theam = 0x7f0806c7;
+
+	// aapt resource value: 0x7f0806c8
+	public static final int hidisk_storage_arrow = 0x7f0806c8;
+
+	// aapt resource value: 0x7f0806c9
+	public static final int hidisk_storage_list_item_press_bg = 0x7f0806c9;
+
+	// aapt resource value: 0x7f0806ca
+	public static final int hidisk_strongbox_category_icon_document = 0x7f0806ca;
+
+	// aapt resource value: 0x7f0806d1
+	public static final int hidisk_strongbox_category_icon_video2 = 0x7f0806d1;
+
+	// aapt resource value: 0x7f0806d2
+	public static final int hidisk_strongbox_spinner_default_magic = 0x7f0806d2;
+
+	// aapt resource value: 0x7f0806d4
+	public static final int hidisk_svg_add_strongbox = 0x7f0806d4;
+
+	// aapt resource value: 0x7f0806d6
+	public static final int hidisk_svg_blankpage_app = 0x7f0806d6;
+
+	// aapt resource value: 0x7f0806d7
+	public static final int hidisk_svg_blankpage_compress = 0x7f0806d7;
+
+	// aapt resource value: 0x7f0806d8
+	public static final int hidisk_svg_blankpage_favorite = 0x7f0806d8;
+
+	// aapt resource value: 0x7f0806d9
+	public static final int hidisk_svg_blankpage_image = 0x7f0806d9;
+
+	// aapt resource value: 0x7f0806da
+	public static final int hidisk_svg_blankpage_internet = 0x7f0806da;
+
+	// aapt resource value: 0x7f0806db
+	public static final int hidisk_svg_blankpage_music = 0x7f0806db;
+
+	// aapt resource value: 0x7f0806dd
+	public static final int hidisk_svg_blankpage_neighbor_bg = 0x7f0806dd;
+
+	// aapt resource value: 0x7f0806de
+	public static final int hidisk_svg_blankpage_notepad = 0x7f0806de;
+
+	// aapt resource value: 0x7f0806df
+	public static final int hidisk_svg_blankpage_selectbox = 0x7f0806df;
+
+	// aapt resource value: 0x7f0806e0
+	public static final int hidisk_svg_blankpage_tag = 0x7f0806e0;
+
+	// aapt resource value: 0x7f0806e1
+	public static final int hidisk_svg_blankpage_vedio = 0x7f0806e1;
+
+	// aapt resource value: 0x7f0806e2
+	public static final int hidisk_svg_box_list_document = 0x7f0806e2;
+
+	// aapt resource value: 0x7f0806e3
+	public static final int hidisk_svg_box_list_music = 0x7f0806e3;
+
+	// aapt resource value: 0x7f0806e4
+	public static final int hidisk_svg_box_list_picture = 0x7f0806e4;
+
+	// aapt resource value: 0x7f0806e5
+	public static final int hidisk_svg_box_list_video = 0x7f0806e5;
+
+	// aapt resource value: 0x7f0806e7
+	public static final int hidisk_svg_classify_delete = 0x7f0806e7;
+
+	// aapt resource value: 0x7f0806e8
+	public static final int hidisk_svg_classify_delete_bg = 0x7f0806e8;
+
+	// aapt resource value: 0x7f0806e9
+	public static final int hidisk_svg_classify_pad = 0x7f0806e9;
+
+	// aapt resource value: 0x7f0806eb
+	public static final int hidisk_svg_classify_phone = 0x7f0806eb;
+
+	// aapt resource value: 0x7f0806ed
+	public static final int hidisk_svg_cloud = 0x7f0806ed;
+
+	// aapt resource value: 0x7f0806f0
+	public static final int hidisk_svg_filter_disable = 0x7f0806f0;
+
+	// aapt resource value: 0x7f0806f2
+	public static final int hidisk_svg_ic_category_root_right_arrow = 0x7f0806f2;
+
+	// aapt resource value: 0x7f0806f3
+	public static final int hidisk_svg_ic_folder = 0x7f0806f3;
+
+	// aapt resource value: 0x7f0806f4
+	public static final int hidisk_svg_ic_pick_path_down_arrow = 0x7f0806f4;
+
+	// aapt resource value: 0x7f0806f5
+	public static final int hidisk_svg_ic_pick_path_right_arrow = 0x7f0806f5;
+
+	// aapt resource value: 0x7f0806f6
+	public static final int hidisk_svg_ic_recent_right_arrow = 0x7f0806f6;
+
+	// aapt resource value: 0x7f0806f7
+	public static final int hidisk_svg_list_favorite = 0x7f0806f7;
+
+	// aapt resource value: 0x7f0806f8
+	public static final int hidisk_svg_list_favorite_bg = 0x7f0806f8;
+
+	// aapt resource value: 0x7f080700
+	public static final int hidisk_svg_safe_box = 0x7f080700;
+
+	// aapt resource value: 0x7f080701
+	public static final int hidisk_svg_safe_box_bg = 0x7f080701;
+
+	// aapt resource value: 0x7f080702
+	public static final int hidisk_svg_safe_cloud_bg = 0x7f080702;
+
+	// aapt resource value: 0x7f080703
+	public static final int hidisk_svg_shortcut_folder = 0x7f080703;
+
+	// aapt resource value: 0x7f080709
+	public static final int hidisk_svg_view_type_grid = 0x7f080709;
+
+	// aapt resource value: 0x7f08070a
+	public static final int hidisk_svg_view_type_grid_disable = 0x7f08070a;
+
+	// aapt resource value: 0x7f08070b
+	public static final int hidisk_svg_widget_right_arrow = 0x7f08070b;
+
+	// aapt resource value: 0x7f080710
+	public static final int hidisk_sym_def_app_icon = 0x7f080710;
+
+	// aapt resource value: 0x7f080711
+	public static final int hidisk_tips_arrow_down = 0x7f080711;
+
+	// aapt resource value: 0x7f080712
+	public static final int hidisk_tips_arrow_up = 0x7f080712;
+
+	// aapt resource value: 0x7f080715
+	public static final int hidisk_upload_ic_list_other = 0x7f080715;
+
+	// aapt resource value: 0x7f080716
+	public static final int hidisk_upload_ic_list_qq = 0x7f080716;
+
+	// aapt resource value: 0x7f080717
+	public static final int hidisk_upload_ic_wechat = 0x7f080717;
+
+	// aapt resource value: 0x7f080718
+	public static final int hidisk_upsdk_btn_emphasis_normal_layer = 0x7f080718;
+
+	// aapt resource value: 0x7f080719
+	public static final int hidisk_upsdk_cancel_normal = 0x7f080719;
+
+	// aapt resource value: 0x7f08071a
+	public static final int hidisk_upsdk_cancel_pressed = 0x7f08071a;
+
+	// aapt resource value: 0x7f08071e
+	public static final int hidisk_view_type_grid = 0x7f08071e;
+
+	// aapt resource value: 0x7f08071f
+	public static final int hidisk_view_type_list = 0x7f08071f;
+
+	// aapt resource value: 0x7f080725
+	public static final int hn_spinner_menu = 0x7f080725;
+
+	// aapt resource value: 0x7f080726
+	public static final int hnbubble_imageview_default_corner = 0x7f080726;
+
+	// aapt resource value: 0x7f080727
+	public static final int hnbubble_svg_cancel_dark = 0x7f080727;
+
+	// aapt resource value: 0x7f080728
+	public static final int hnbubble_svg_cancel_light = 0x7f080728;
+
+	// aapt resource value: 0x7f080729
+	public static final int hncheckbox_circle_bg_dark = 0x7f080729;
+
+	// aapt resource value: 0x7f08072a
+	public static final int hncheckbox_circle_bg_light = 0x7f08072a;
+
+	// aapt resource value: 0x7f08072b
+	public static final int hncheckbox_circle_bg_translucent = 0x7f08072b;
+
+	// aapt resource value: 0x7f08072c
+	public static final int hncheckbox_circle_dark = 0x7f08072c;
+
+	// aapt resource value: 0x7f08072d
+	public static final int hncheckbox_circle_dark_small = 0x7f08072d;
+
+	// aapt resource value: 0x7f08072e
+	public static final int hncheckbox_circle_light = 0x7f08072e;
+
+	// aapt resource value: 0x7f08072f
+	public static final int hncheckbox_circle_light_small = 0x7f08072f;
+
+	// aapt resource value: 0x7f080730
+	public static final int hncheckbox_circle_off_dark = 0x7f080730;
+
+	// aapt resource value: 0x7f080731
+	public static final int hncheckbox_circle_off_light = 0x7f080731;
+
+	// aapt resource value: 0x7f080732
+	public static final int hncheckbox_circle_off_translucent = 0x7f080732;
+
+	// aapt resource value: 0x7f080733
+	public static final int hncheckbox_circle_translucent = 0x7f080733;
+
+	// aapt resource value: 0x7f080734
+	public static final int hncheckbox_circle_translucent_small = 0x7f080734;
+
+	// aapt resource value: 0x7f080735
+	public static final int hncheckbox_circle_with_bg_translucent = 0x7f080735;
+
+	// aapt resource value: 0x7f080736
+	public static final int hncheckbox_circle_with_bg_translucent_small = 0x7f080736;
+
+	// aapt resource value: 0x7f080737
+	public static final int hncheckbox_inner_circle_off_translucent = 0x7f080737;
+
+	// aapt resource value: 0x7f080738
+	public static final int hncheckbox_tick_inner_dark = 0x7f080738;
+
+	// aapt resource value: 0x7f080739
+	public static final int hncheckbox_tick_inner_light = 0x7f080739;
+
+	// aapt resource value: 0x7f08073a
+	public static final int hncheckbox_tick_inner_translucent = 0x7f08073a;
+
+	// aapt resource value: 0x7f08073b
+	public static final int hnradiobutton_animation_bg = 0x7f08073b;
+
+	// aapt resource value: 0x7f08073c
+	public static final int hnradiobutton_immersive_animation_bg = 0x7f08073c;
+
+	// aapt resource value: 0x7f08073d
+	public static final int hnradiobutton_tick_checked_bg = 0x7f08073d;
+
+	// aapt resource value: 0x7f08073e
+	public static final int hnradiobutton_tick_checked_dark_bg = 0x7f08073e;
+
+	// aapt resource value: 0x7f08073f
+	public static final int hnradiobutton_tick_checked_disable_bg = 0x7f08073f;
+
+	// aapt resource value: 0x7f080740
+	public static final int hnradiobutton_tick_checked_disable_dark_bg = 0x7f080740;
+
+	// aapt resource value: 0x7f080741
+	public static final int hnradiobutton_tick_checked_disable_translucent_bg = 0x7f080741;
+
+	// aapt resource value: 0x7f080742
+	public static final int hnradiobutton_tick_checked_translucent_bg = 0x7f080742;
+
+	// aapt resource value: 0x7f080743
+	public static final int hnradiobutton_tick_off2on = 0x7f080743;
+
+	// aapt resource value: 0x7f080744
+	public static final int hnradiobutton_tick_off2on_dark = 0x7f080744;
+
+	// aapt resource value: 0x7f080745
+	public static final int hnradiobutton_tick_off2on_translucent = 0x7f080745;
+
+	// aapt resource value: 0x7f080746
+	public static final int hnradiobutton_tick_on2off = 0x7f080746;
+
+	// aapt resource value: 0x7f080747
+	public static final int hnradiobutton_tick_on2off_dark = 0x7f080747;
+
+	// aapt resource value: 0x7f080748
+	public static final int hnradiobutton_tick_on2off_translucent = 0x7f080748;
+
+	// aapt resource value: 0x7f080749
+	public static final int hnradiobutton_tick_selector_magic = 0x7f080749;
+
+	// aapt resource value: 0x7f08074a
+	public static final int hnradiobutton_tick_selector_magic_dark = 0x7f08074a;
+
+	// aapt resource value: 0x7f08074b
+	public static final int hnradiobutton_tick_selector_magic_translucent = 0x7f08074b;
+
+	// aapt resource value: 0x7f08074c
+	public static final int hnradiobutton_tick_unchecked_bg = 0x7f08074c;
+
+	// aapt resource value: 0x7f08074d
+	public static final int hnradiogroup_bg = 0x7f08074d;
+
+	// aapt resource value: 0x7f08074e
+	public static final int hnradiogroup_immersive_bg = 0x7f08074e;
+
+	// aapt resource value: 0x7f08074f
+	public static final int hnscrollbarview_thumb_normal = 0x7f08074f;
+
+	// aapt resource value: 0x7f080750
+	public static final int hnseekbar_bg_dense_magic = 0x7f080750;
+
+	// aapt resource value: 0x7f080751
+	public static final int hnseekbar_bg_double_magic = 0x7f080751;
+
+	// aapt resource value: 0x7f080752
+	public static final int hnseekbar_bg_magic_dark = 0x7f080752;
+
+	// aapt resource value: 0x7f080753
+	public static final int hnseekbar_bg_magic_dark_dense = 0x7f080753;
+
+	// aapt resource value: 0x7f080754
+	public static final int hnseekbar_bg_magic_dark_minuteness = 0x7f080754;
+
+	// aapt resource value: 0x7f080755
+	public static final int hnseekbar_bg_minuteness_magic = 0x7f080755;
+
+	// aapt resource value: 0x7f080756
+	public static final int hnseekbar_circle_active_magic = 0x7f080756;
+
+	// aapt resource value: 0x7f080757
+	public static final int hnseekbar_circle_active_magic_dark = 0x7f080757;
+
+	// aapt resource value: 0x7f080758
+	public static final int hnseekbar_circle_magic_dark = 0x7f080758;
+
+	// aapt resource value: 0x7f080759
+	public static final int hnseekbar_primary_dense_magic = 0x7f080759;
+
+	// aapt resource value: 0x7f08075a
+	public static final int hnseekbar_primary_double_magic = 0x7f08075a;
+
+	// aapt resource value: 0x7f08075b
+	public static final int hnseekbar_primary_magic_dark = 0x7f08075b;
+
+	// aapt resource value: 0x7f08075c
+	public static final int hnseekbar_primary_magic_dark_dense = 0x7f08075c;
+
+	// aapt resource value: 0x7f08075d
+	public static final int hnseekbar_primary_magic_dark_minuteness = 0x7f08075d;
+
+	// aapt resource value: 0x7f08075e
+	public static final int hnseekbar_primary_minuteness_magic = 0x7f08075e;
+
+	// aapt resource value: 0x7f08075f
+	public static final int hnseekbar_secondary_dense_magic = 0x7f08075f;
+
+	// aapt resource value: 0x7f080760
+	public static final int hnseekbar_secondary_magic_dark = 0x7f080760;
+
+	// aapt resource value: 0x7f080761
+	public static final int hnseekbar_secondary_magic_dark_dense = 0x7f080761;
+
+	// aapt resource value: 0x7f080762
+	public static final int hnseekbar_secondary_magic_dark_minuteness = 0x7f080762;
+
+	// aapt resource value: 0x7f080763
+	public static final int hnseekbar_secondary_minuteness_magic = 0x7f080763;
+
+	// aapt resource value: 0x7f080764
+	public static final int hnseekbar_selector_thumb_dense_magic = 0x7f080764;
+
+	// aapt resource value: 0x7f080765
+	public static final int hnseekbar_selector_thumb_magic_dark = 0x7f080765;
+
+	// aapt resource value: 0x7f080766
+	public static final int hnseekbar_selector_thumb_magic_dark_dense = 0x7f080766;
+
+	// aapt resource value: 0x7f080767
+	public static final int hnseekbar_selector_thumb_magic_dark_minuteness = 0x7f080767;
+
+	// aapt resource value: 0x7f080768
+	public static final int hnseekbar_selector_thumb_minuteness_magic = 0x7f080768;
+
+	// aapt resource value: 0x7f080769
+	public static final int hnseekbar_shadow_left_dense_magic = 0x7f080769;
+
+	// aapt resource value: 0x7f08076a
+	public static final int hnseekbar_shadow_left_double_magic = 0x7f08076a;
+
+	// aapt resource value: 0x7f08076b
+	public static final int hnseekbar_shadow_left_magic = 0x7f08076b;
+
+	// aapt resource value: 0x7f08076c
+	public static final int hnseekbar_shadow_left_minuteness_magic = 0x7f08076c;
+
+	// aapt resource value: 0x7f08076d
+	public static final int hnseekbar_shadow_right_dense_magic = 0x7f08076d;
+
+	// aapt resource value: 0x7f08076e
+	public static final int hnseekbar_shadow_right_double_magic = 0x7f08076e;
+
+	// aapt resource value: 0x7f08076f
+	public static final int hnseekbar_shadow_right_magic = 0x7f08076f;
+
+	// aapt resource value: 0x7f080770
+	public static final int hnseekbar_shadow_right_minuteness_magic = 0x7f080770;
+
+	// aapt resource value: 0x7f080771
+	public static final int hnseekbar_thumb_defult_disabled_magic = 0x7f080771;
+
+	// aapt resource value: 0x7f080772
+	public static final int hnseekbar_thumb_defult_disabled_magic_dark = 0x7f080772;
+
+	// aapt resource value: 0x7f080773
+	public static final int hnseekbar_thumb_defult_disabled_magic_dark_dense = 0x7f080773;
+
+	// aapt resource value: 0x7f080774
+	public static final int hnseekbar_thumb_defult_disabled_magic_dark_minuteness = 0x7f080774;
+
+	// aapt resource value: 0x7f080775
+	public static final int hnseekbar_thumb_dense_disabled_magic = 0x7f080775;
+
+	// aapt resource value: 0x7f080776
+	public static final int hnseekbar_thumb_dense_magic = 0x7f080776;
+
+	// aapt resource value: 0x7f080777
+	public static final int hnseekbar_thumb_magic_dark = 0x7f080777;
+
+	// aapt resource value: 0x7f080778
+	public static final int hnseekbar_thumb_magic_dark_dense = 0x7f080778;
+
+	// aapt resource value: 0x7f080779
+	public static final int hnseekbar_thumb_magic_dark_minuteness = 0x7f080779;
+
+	// aapt resource value: 0x7f08077a
+	public static final int hnseekbar_thumb_minuteness_disabled_magic = 0x7f08077a;
+
+	// aapt resource value: 0x7f08077b
+	public static final int hnseekbar_thumb_minuteness_magic = 0x7f08077b;
+
+	// aapt resource value: 0x7f08077c
+	public static final int hnseekbar_track_enable_dense_magic = 0x7f08077c;
+
+	// aapt resource value: 0x7f08077d
+	public static final int hnseekbar_track_enable_double_magic = 0x7f08077d;
+
+	// aapt resource value: 0x7f08077e
+	public static final int hnseekbar_track_enable_magic_dark = 0x7f08077e;
+
+	// aapt resource value: 0x7f08077f
+	public static final int hnseekbar_track_enable_magic_dark_dense = 0x7f08077f;
+
+	// aapt resource value: 0x7f080780
+	public static final int hnseekbar_track_enable_magic_dark_minuteness = 0x7f080780;
+
+	// aapt resource value: 0x7f080781
+	public static final int hnseekbar_track_enable_minuteness_magic = 0x7f080781;
+
+	// aapt resource value: 0x7f080785
+	public static final int hnstackview_second_background = 0x7f080785;
+
+	// aapt resource value: 0x7f080786
+	public static final int hnstackview_second_mask = 0x7f080786;
+
+	// aapt resource value: 0x7f080787
+	public static final int hnstackview_top_background = 0x7f080787;
+
+	// aapt resource value: 0x7f080788
+	public static final int hnstackview_top_mask = 0x7f080788;
+
+	// aapt resource value: 0x7f080789
+	public static final int hnstackview_translucent_background = 0x7f080789;
+
+	// aapt resource value: 0x7f08078b
+	public static final int hwalphaindexerlistview_bg_label = 0x7f08078b;
+
+	// aapt resource value: 0x7f08078c
+	public static final int hwbottomnavigationview_divider = 0x7f08078c;
+
+	// aapt resource value: 0x7f08078d
+	public static final int hwbottomnavigationview_divider_dark = 0x7f08078d;
+
+	// aapt resource value: 0x7f08078e
+	public static final int hwbottomsheet_background = 0x7f08078e;
+
+	// aapt resource value: 0x7f08078f
+	public static final int hwbottomsheet_content_background_white = 0x7f08078f;
+
+	// aapt resource value: 0x7f080790
+	public static final int hwbottomsheet_dowm_middle_anim = 0x7f080790;
+
+	// aapt resource value: 0x7f080791
+	public static final int hwbottomsheet_indicate_down = 0x7f080791;
+
+	// aapt resource value: 0x7f080792
+	public static final int hwbottomsheet_indicate_middle = 0x7f080792;
+
+	// aapt resource value: 0x7f080793
+	public static final int hwbottomsheet_indicate_up = 0x7f080793;
+
+	// aapt resource value: 0x7f080794
+	public static final int hwbottomsheet_middle_down_anim = 0x7f080794;
+
+	// aapt resource value: 0x7f080795
+	public static final int hwbottomsheet_middle_up_anim = 0x7f080795;
+
+	// aapt resource value: 0x7f080796
+	public static final int hwbottomsheet_up_middle_anim = 0x7f080796;
+
+	// aapt resource value: 0x7f080797
+	public static final int hwbutton_big_bg_filled_disable = 0x7f080797;
+
+	// aapt resource value: 0x7f080798
+	public static final int hwbutton_big_bg_filled_disable_dark = 0x7f080798;
+
+	// aapt resource value: 0x7f080799
+	public static final int hwbutton_big_bg_filled_disable_translucent = 0x7f080799;
+
+	// aapt resource value: 0x7f08079a
+	public static final int hwbutton_big_bg_filled_normal = 0x7f08079a;
+
+	// aapt resource value: 0x7f08079b
+	public static final int hwbutton_big_bg_filled_normal_dark = 0x7f08079b;
+
+	// aapt resource value: 0x7f08079c
+	public static final int hwbutton_big_bg_filled_normal_translucent = 0x7f08079c;
+
+	// aapt resource value: 0x7f08079d
+	public static final int hwbutton_big_bg_filled_pressed = 0x7f08079d;
+
+	// aapt resource value: 0x7f08079e
+	public static final int hwbutton_big_bg_filled_pressed_dark = 0x7f08079e;
+
+	// aapt resource value: 0x7f08079f
+	public static final int hwbutton_big_bg_filled_pressed_translucent = 0x7f08079f;
+
+	// aapt resource value: 0x7f0807a0
+	public static final int hwbutton_big_bg_stroked = 0x7f0807a0;
+
+	// aapt resource value: 0x7f0807a1
+	public static final int hwbutton_big_bg_stroked_dark = 0x7f0807a1;
+
+	// aapt resource value: 0x7f0807a2
+	public static final int hwbutton_big_bg_stroked_disable = 0x7f0807a2;
+
+	// aapt resource value: 0x7f0807a3
+	public static final int hwbutton_big_bg_stroked_disable_dark = 0x7f0807a3;
+
+	// aapt resource value: 0x7f0807a4
+	public static final int hwbutton_big_bg_stroked_disable_translucent = 0x7f0807a4;
+
+	// aapt resource value: 0x7f0807a5
+	public static final int hwbutton_big_bg_stroked_pressed = 0x7f0807a5;
+
+	// aapt resource value: 0x7f0807a6
+	public static final int hwbutton_big_bg_stroked_pressed_dark = 0x7f0807a6;
+
+	// aapt resource value: 0x7f0807a7
+	public static final int hwbutton_big_bg_stroked_pressed_translucent = 0x7f0807a7;
+
+	// aapt resource value: 0x7f0807a8
+	public static final int hwbutton_big_bg_stroked_translucent = 0x7f0807a8;
+
+	// aapt resource value: 0x7f0807a9
+	public static final int hwbutton_borderless_emui = 0x7f0807a9;
+
+	// aapt resource value: 0x7f0807aa
+	public static final int hwbutton_borderless_emui_dark = 0x7f0807aa;
+
+	// aapt resource value: 0x7f0807ab
+	public static final int hwbutton_default_emui = 0x7f0807ab;
+
+	// aapt resource value: 0x7f0807ac
+	public static final int hwbutton_default_emui_dark = 0x7f0807ac;
+
+	// aapt resource value: 0x7f0807ad
+	public static final int hwbutton_default_emui_translucent = 0x7f0807ad;
+
+	// aapt resource value: 0x7f0807ae
+	public static final int hwbutton_default_large_magic = 0x7f0807ae;
+
+	// aapt resource value: 0x7f0807af
+	public static final int hwbutton_default_large_magic_dark = 0x7f0807af;
+
+	// aapt resource value: 0x7f0807b0
+	public static final int hwbutton_default_large_magic_disable_drawable = 0x7f0807b0;
+
+	// aapt resource value: 0x7f0807b1
+	public static final int hwbutton_default_large_magic_disable_drawable_dark = 0x7f0807b1;
+
+	// aapt resource value: 0x7f0807b2
+	public static final int hwbutton_default_large_magic_disable_drawable_translucent = 0x7f0807b2;
+
+	// aapt resource value: 0x7f0807b3
+	public static final int hwbutton_default_large_magic_drawable = 0x7f0807b3;
+
+	// aapt resource value: 0x7f0807b4
+	public static final int hwbutton_default_large_magic_drawable_dark = 0x7f0807b4;
+
+	// aapt resource value: 0x7f0807b5
+	public static final int hwbutton_default_large_magic_drawable_translucent = 0x7f0807b5;
+
+	// Fields declared here without a value are assigned elsewhere in the class.
+	public static final int hidisk_image_thumb_default;
+
+	/**
+	 * Unlike the constants above, this blank final has no initializer, so it is not a compile-time
+	 * constant. Callers read its value at run time instead of having it inlined, and it cannot be
+	 * used as a switch case label.
+	 */
+	public static final int hidisk_keynote_grid_icon;
+
+	/**
+	 * Java requires each blank static final to be assigned exactly once before class
+	 * initialization finishes. A second assignment, or a path that skips the assignment, fails to
+	 * compile.
+	 */
+	public static final int hidisk_label_color_set_red;
+
+	/**
+	 * Code that runs earlier in this class's static initialization, before the assignment, sees 0
+	 * here, and 0 is never a valid resource id.
+	 */
+	public static final int hidisk_log_grid_icon;
+
+	/**
+	 * Whatever value is assigned should differ from every fixed id declared above; otherwise two
+	 * names would resolve to the same drawable.
+	 */
+	public static final int hidisk_numbers_grid_icon;
+
+	/**
+	 * The single assignment elsewhere in the class is the only place this value can be set,
+	 * because final forbids any later write.
+	 */
+	public static final int hidisk_pages_grid_icon;
+
+	/**
+	 * Nothing in this class relates this field to the fixed ids above, so its value need not fall
+	 * inside the 0x7f08066e to 0x7f0807b5 range they span.
+	 */
+	public static final int hidisk_pdf_grid_icon;
+
+	public static final int hidisk_picture_grid_icon;
+
+	public static final int hidisk_ppt_grid_icon;
+
+	/**
+	 * This is a separate field from the fixed constants hidisk_icon_rar_grid (0x7f080672) and
+	 * hidisk_icon_rar_grid_local (0x7f080673), and it is not derived from either one.
+	 */
+	public static final int hidisk_rar_grid_icon;
+
+	/**
+	 * This is a separate field from hidisk_quick_shortcut_icon_folder above, which has the fixed
+	 * id 0x7f0806ac; nothing shown links the two names.
+	 */
+	public static final int hidisk_shortcut_icon_folder;
+
+	// aapt resource value: 0x7f0806cb
+	public static final int hidisk_strongbox_category_icon_document2 = 0x7f0806cb;
+
+	// aapt resource value: 0x7f0806cc
+	public static final int hidisk_strongbox_category_icon_image = 0x7f0806cc;
+
+	// aapt resource value: 0x7f0806cd
+	public static final int hidisk_strongbox_category_icon_image2 = 0x7f0806cd;
+
+	// aapt resource value: 0x7f0806ce
+	public static final int hidisk_strongbox_category_icon_music = 0x7f0806ce;
+
+	// aapt resource value: 0x7f0806cf
+	public static final int hidisk_strongbox_category_icon_music2 = 0x7f0806cf;
+
+	// aapt resource value: 0x7f0806d0
+	public static final int hidisk_strongbox_category_icon_video = 0x7f0806d0;
+
+	/**
+	 * The fixed constants just above fill ids 0x7f0806cb through 0x7f0806d0. That range lies
+	 * between hidisk_strongbox_category_icon_document (0x7f0806ca) and
+	 * hidisk_strongbox_category_icon_video2 (0x7f0806d1), which are declared earlier, so
+	 * declaration order here does not follow id order and nothing should depend on it.
+	 */
+	public static final int hidisk_svg_7z_icon;
+
+	public static final int hidisk_svg_audio_icon;
+
+	/**
+	 * This field is distinct from hidisk_svg_blankpage_neighbor_bg, whose id 0x7f0806dd is fixed
+	 * above; this one gets its value only from the assignment elsewhere in the class.
+	 */
+	public static final int hidisk_svg_blankpage_neighbor;
+
+	public static final int hidisk_svg_chm_icon;
+
+	/**
+	 * This field is distinct from hidisk_svg_classify_pad, which is fixed at 0x7f0806e9; renaming
+	 * either one leaves the other untouched.
+	 */
+	public static final int hidisk_svg_classify_pad_bg;
+
+	/**
+	 * This field is distinct from hidisk_svg_classify_phone, which is fixed at 0x7f0806eb; the _bg
+	 * suffix does not tie the two values together.
+	 */
+	public static final int hidisk_svg_classify_phone_bg;
+
+	public static final int hidisk_svg_excel_icon;
+
+	public static final int hidisk_svg_exe_icon;
+
+	public static final int hidisk_svg_html_icon;
+
+	public static final int hidisk_svg_log_icon;
+
+	public static final int hidisk_svg_menu_alls;
+
+	/**
+	 * This is its own blank final, separate from hidisk_svg_menu_alls above, so each one needs its
+	 * own single assignment.
+	 */
+	public static final int hidisk_svg_menu_alls_for_rtl;
+
+	public static final int hidisk_svg_pdf_icon;
+
+	public static final int hidisk_svg_picture_icon;
+
+	public static final int hidisk_svg_ppt_icon;
+
+	public static final int hidisk_svg_rar_icon;
+
+	public static final int hidisk_svg_txt_icon;
+
+	public static final int hidisk_svg_unknown_doc_icon;
+
+	/**
+	 * This field is separate from the fixed constants hidisk_icon_unknown (0x7f080677) and
+	 * hidisk_icon_unknown1 (0x7f080678).
+	 */
+	public static final int hidisk_svg_unknown_icon;
+
+	public static final int hidisk_svg_vcard_icon;
+
+	public static final int hidisk_svg_video_icon;
+
+	public static final int hidisk_svg_word_icon;
+
+	public static final int hidisk_svg_xml_icon;
+
+	public static final int hidisk_svg_yasuobao_icon;
+
+	public static final int hidisk_svg_zip_icon;
+
+	/**
+	 * These fields are not constant expressions, so a change to their assigned values reaches
+	 * callers without recompiling them. Callers of the fixed constants above, by contrast, keep
+	 * copies of those numbers inlined at compile time.
+	 */
+	public static final int hidisk_txt_grid_icon;
+
+	public static final int hidisk_unknown_grid_icon;
+
+	public static final int hidisk_vcard_grid_icon;
+
+	public static final int hidisk_video_grid_icon;
+
+	/**
+	 * This field pairs by name with hidisk_image_thumb_default, but both are blank finals with
+	 * independent assignments.
+	 */
+	public static final int hidisk_video_thumb_default;
+
+	public static final int hidisk_word_grid_icon;
+
+	public static final int hidisk_xmind_grid_icon;
+
+	public static final int hidisk_xml_grid_icon;
+
+	public static final int hidisk_yasuobao_grid_icon;
+
+	/**
+	 * This field is separate from hidisk_icon_zip_grid (0x7f08068a) and hidisk_icon_zip_grid_local
+	 * (0x7f08068b), which are fixed above.
+	 */
+	public static final int hidisk_zip_grid_icon;
+
+	/**
+	 * This is the last blank field in the class. Like all the others, it must be assigned exactly
+	 * once during static initialization, or the class does not compile.
+	 */
+	public static final int hover_click_background;
+
+    /**
+     * Each field is a compile-time constant, so javac copies its number into every class that reads
+     * it, and the fields can serve as switch case labels. Changing a value here without recompiling
+     * those readers leaves them holding the old number. The 295 values run from 2131232694 to
+     * 2131232988, one per name, each one above the previous line's, with no duplicates. All fields
+     * share the plain int type, so passing one name where another was meant still compiles.
+     */
+	/**
+	 * This is the lowest value here. Each later field equals this value plus its position in the
+	 * class, so hwbutton_default_magic, fifth in the list, is 2131232694 + 4 = 2131232698.
+	 */
+	public static final int hwbutton_default_large_magic_pressed_layer = 2131232694;
+
+	public static final int hwbutton_default_large_magic_pressed_layer_dark = 2131232695;
+
+	public static final int hwbutton_default_large_magic_pressed_layer_translucent = 2131232696;
+
+	public static final int hwbutton_default_large_magic_translucent = 2131232697;
+
+	/**
+	 * The _dark sibling of this name is 2131232701, three above it and not one, because the two
+	 * _blur_ names sort between them. A variant's ID cannot be found by adding a fixed offset to
+	 * its base name.
+	 */
+	public static final int hwbutton_default_magic = 2131232698;
+
+	public static final int hwbutton_default_magic_blur_dark = 2131232699;
+
+	public static final int hwbutton_default_magic_blur_light = 2131232700;
+
+	public static final int hwbutton_default_magic_dark = 2131232701;
+
+	public static final int hwbutton_default_magic_disable_drawable = 2131232702;
+
+	public static final int hwbutton_default_magic_disable_drawable_dark = 2131232703;
+
+	public static final int hwbutton_default_magic_disable_drawable_translucent = 2131232704;
+
+	/**
+	 * Only the regular-size default_magic family has _drawable_blur and _drawable_pressed_blur
+	 * entries. The small and emphasize families have neither.
+	 */
+	public static final int hwbutton_default_magic_drawable = 2131232705;
+
+	public static final int hwbutton_default_magic_drawable_blur = 2131232706;
+
+	public static final int hwbutton_default_magic_drawable_blur_dark = 2131232707;
+
+	public static final int hwbutton_default_magic_drawable_dark = 2131232708;
+
+	public static final int hwbutton_default_magic_drawable_pressed_blur = 2131232709;
+
+	public static final int hwbutton_default_magic_drawable_pressed_blur_dark = 2131232710;
+
+	public static final int hwbutton_default_magic_drawable_translucent = 2131232711;
+
+	/**
+	 * For this name the _dark and _translucent siblings do sit at +1 and +2: 2131232713 and
+	 * 2131232714 after 2131232712.
+	 */
+	public static final int hwbutton_default_magic_pressed_layer = 2131232712;
+
+	public static final int hwbutton_default_magic_pressed_layer_dark = 2131232713;
+
+	public static final int hwbutton_default_magic_pressed_layer_translucent = 2131232714;
+
+	public static final int hwbutton_default_magic_translucent = 2131232715;
+
+	public static final int hwbutton_default_small_magic = 2131232716;
+
+	public static final int hwbutton_default_small_magic_dark = 2131232717;
+
+	public static final int hwbutton_default_small_magic_disable_drawable = 2131232718;
+
+	public static final int hwbutton_default_small_magic_disable_drawable_dark = 2131232719;
+
+	public static final int hwbutton_default_small_magic_disable_drawable_translucent = 2131232720;
+
+	public static final int hwbutton_default_small_magic_drawable = 2131232721;
+
+	public static final int hwbutton_default_small_magic_drawable_dark = 2131232722;
+
+	public static final int hwbutton_default_small_magic_drawable_translucent = 2131232723;
+
+	public static final int hwbutton_default_small_magic_pressed_layer = 2131232724;
+
+	public static final int hwbutton_default_small_magic_pressed_layer_dark = 2131232725;
+
+	public static final int hwbutton_default_small_magic_pressed_layer_translucent = 2131232726;
+
+	public static final int hwbutton_default_small_magic_translucent = 2131232727;
+
+	/**
+	 * This family has only the base, _dark and _translucent names, with no disable, drawable or
+	 * pressed_layer entries like the magic families. Not every family carries the same set of
+	 * suffixes.
+	 */
+	public static final int hwbutton_emphasize_emui = 2131232728;
+
+	public static final int hwbutton_emphasize_emui_dark = 2131232729;
+
+	public static final int hwbutton_emphasize_emui_translucent = 2131232730;
+
+	public static final int hwbutton_emphasize_large_magic = 2131232731;
+
+	public static final int hwbutton_emphasize_large_magic_dark = 2131232732;
+
+	public static final int hwbutton_emphasize_large_magic_disable_drawable = 2131232733;
+
+	public static final int hwbutton_emphasize_large_magic_disable_drawable_dark = 2131232734;
+
+	public static final int hwbutton_emphasize_large_magic_disable_drawable_translucent = 2131232735;
+
+	public static final int hwbutton_emphasize_large_magic_drawable = 2131232736;
+
+	public static final int hwbutton_emphasize_large_magic_drawable_dark = 2131232737;
+
+	public static final int hwbutton_emphasize_large_magic_drawable_translucent = 2131232738;
+
+	public static final int hwbutton_emphasize_large_magic_pressed_layer = 2131232739;
+
+	public static final int hwbutton_emphasize_large_magic_pressed_layer_dark = 2131232740;
+
+	public static final int hwbutton_emphasize_large_magic_pressed_layer_translucent = 2131232741;
+
+	public static final int hwbutton_emphasize_large_magic_translucent = 2131232742;
+
+	public static final int hwbutton_emphasize_magic = 2131232743;
+
+	public static final int hwbutton_emphasize_magic_dark = 2131232744;
+
+	public static final int hwbutton_emphasize_magic_disable_drawable = 2131232745;
+
+	public static final int hwbutton_emphasize_magic_disable_drawable_dark = 2131232746;
+
+	public static final int hwbutton_emphasize_magic_disable_drawable_translucent = 2131232747;
+
+	public static final int hwbutton_emphasize_magic_drawable = 2131232748;
+
+	public static final int hwbutton_emphasize_magic_drawable_dark = 2131232749;
+
+	public static final int hwbutton_emphasize_magic_drawable_translucent = 2131232750;
+
+	public static final int hwbutton_emphasize_magic_pressed_layer = 2131232751;
+
+	public static final int hwbutton_emphasize_magic_pressed_layer_dark = 2131232752;
+
+	public static final int hwbutton_emphasize_magic_pressed_layer_translucent = 2131232753;
+
+	public static final int hwbutton_emphasize_magic_translucent = 2131232754;
+
+	public static final int hwbutton_emphasize_small_magic = 2131232755;
+
+	public static final int hwbutton_emphasize_small_magic_dark = 2131232756;
+
+	public static final int hwbutton_emphasize_small_magic_disable_drawable = 2131232757;
+
+	public static final int hwbutton_emphasize_small_magic_disable_drawable_dark = 2131232758;
+
+	public static final int hwbutton_emphasize_small_magic_disable_drawable_translucent = 2131232759;
+
+	public static final int hwbutton_emphasize_small_magic_drawable = 2131232760;
+
+	public static final int hwbutton_emphasize_small_magic_drawable_dark = 2131232761;
+
+	public static final int hwbutton_emphasize_small_magic_drawable_translucent = 2131232762;
+
+	public static final int hwbutton_emphasize_small_magic_pressed_layer = 2131232763;
+
+	public static final int hwbutton_emphasize_small_magic_pressed_layer_dark = 2131232764;
+
+	public static final int hwbutton_emphasize_small_magic_pressed_layer_translucent = 2131232765;
+
+	public static final int hwbutton_emphasize_small_magic_translucent = 2131232766;
+
+	/**
+	 * Of the borderless selector, only a base and a _dark entry exist here, with no _translucent
+	 * one.
+	 */
+	public static final int hwbutton_selector_borderless_magic = 2131232767;
+
+	public static final int hwbutton_selector_borderless_magic_dark = 2131232768;
+
+	/**
+	 * The small_bg entries come in filled and stroked kinds. Each state has base, _dark and
+	 * _translucent forms, except that the plain stroked name has its _dark and _translucent forms
+	 * placed apart, at 2131232779 and 2131232786.
+	 */
+	public static final int hwbutton_small_bg_filled_disable = 2131232769;
+
+	public static final int hwbutton_small_bg_filled_disable_dark = 2131232770;
+
+	public static final int hwbutton_small_bg_filled_disable_translucent = 2131232771;
+
+	public static final int hwbutton_small_bg_filled_normal = 2131232772;
+
+	public static final int hwbutton_small_bg_filled_normal_dark = 2131232773;
+
+	public static final int hwbutton_small_bg_filled_normal_translucent = 2131232774;
+
+	public static final int hwbutton_small_bg_filled_pressed = 2131232775;
+
+	public static final int hwbutton_small_bg_filled_pressed_dark = 2131232776;
+
+	public static final int hwbutton_small_bg_filled_pressed_translucent = 2131232777;
+
+	public static final int hwbutton_small_bg_stroked = 2131232778;
+
+	public static final int hwbutton_small_bg_stroked_dark = 2131232779;
+
+	public static final int hwbutton_small_bg_stroked_disable = 2131232780;
+
+	public static final int hwbutton_small_bg_stroked_disable_dark = 2131232781;
+
+	public static final int hwbutton_small_bg_stroked_disable_translucent = 2131232782;
+
+	public static final int hwbutton_small_bg_stroked_pressed = 2131232783;
+
+	public static final int hwbutton_small_bg_stroked_pressed_dark = 2131232784;
+
+	public static final int hwbutton_small_bg_stroked_pressed_translucent = 2131232785;
+
+	public static final int hwbutton_small_bg_stroked_translucent = 2131232786;
+
+	public static final int hwbutton_small_emphasize_emui = 2131232787;
+
+	public static final int hwbutton_small_emphasize_emui_dark = 2131232788;
+
+	public static final int hwbutton_small_emphasize_emui_translucent = 2131232789;
+
+	public static final int hwbutton_small_emui = 2131232790;
+
+	public static final int hwbutton_small_emui_dark = 2131232791;
+
+	public static final int hwbutton_small_emui_translucent = 2131232792;
+
+	/**
+	 * This name has no _dark sibling, unlike hwbutton_text_btn_pressed just below it.
+	 */
+	public static final int hwbutton_text_btn_default = 2131232793;
+
+	public static final int hwbutton_text_btn_pressed = 2131232794;
+
+	public static final int hwbutton_text_btn_pressed_dark = 2131232795;
+
+	/**
+	 * This name has no underscore before "magic", so it sorts apart from the _magic names.
+	 */
+	public static final int hwbutton_transparentmagic = 2131232796;
+
+	public static final int hwcardview_header_action_info = 2131232797;
+
+	public static final int hwcardview_header_action_more = 2131232798;
+
+	public static final int hwcardview_header_action_notepad = 2131232799;
+
+	public static final int hwcardview_ic_public_arrow_down = 2131232800;
+
+	public static final int hwcardview_ic_public_arrow_up = 2131232801;
+
+	public static final int hwcardview_list_focused_magic = 2131232802;
+
+	public static final int hwcardview_selector_button = 2131232803;
+
+	public static final int hwcardview_selector_list_background_disabled_magic = 2131232804;
+
+	public static final int hwcardview_selector_list_background_longpress_magic = 2131232805;
+
+	public static final int hwcardview_selector_list_background_magic = 2131232806;
+
+	public static final int hwcardview_selector_list_background_pressed_magic = 2131232807;
+
+	public static final int hwcardview_selector_list_background_transition_magic = 2131232808;
+
+	/**
+	 * The checkbox entries keep the same ascending order as the names. Note the _v21 forms:
+	 * hwcheckbox_emui_dark_ignore_v21 is 2131232813 and hwcheckbox_emui_v21 is 2131232818.
+	 */
+	public static final int hwcheckbox_emui = 2131232809;
+
+	public static final int hwcheckbox_emui_dark = 2131232810;
+
+	public static final int hwcheckbox_emui_dark_ignore = 2131232811;
+
+	public static final int hwcheckbox_emui_dark_ignore_small = 2131232812;
+
+	public static final int hwcheckbox_emui_dark_ignore_v21 = 2131232813;
+
+	public static final int hwcheckbox_emui_ignore = 2131232814;
+
+	public static final int hwcheckbox_emui_ignore_small = 2131232815;
+
+	public static final int hwcheckbox_emui_ignore_small_v21 = 2131232816;
+
+	public static final int hwcheckbox_emui_ignore_v21 = 2131232817;
+
+	public static final int hwcheckbox_emui_v21 = 2131232818;
+
+	public static final int hwcheckbox_off = 2131232819;
+
+	/**
+	 * The name off2on sorts before off_dark because the character '2' comes before '_'. Its value,
+	 * 2131232820, therefore lies between hwcheckbox_off at 2131232819 and hwcheckbox_off_dark at
+	 * 2131232832.
+	 */
+	public static final int hwcheckbox_off2on = 2131232820;
+
+	public static final int hwcheckbox_off2on_dark = 2131232821;
+
+	public static final int hwcheckbox_off2on_dark_ignore = 2131232822;
+
+	public static final int hwcheckbox_off2on_dark_ignore_small = 2131232823;
+
+	public static final int hwcheckbox_off2on_ignore = 2131232824;
+
+	public static final int hwcheckbox_off2on_ignore_small = 2131232825;
+
+	/**
+	 * The _large, _normal and _small off2on names each have only a _dark sibling. Only the base
+	 * and _small names have _ignore forms.
+	 */
+	public static final int hwcheckbox_off2on_large = 2131232826;
+
+	public static final int hwcheckbox_off2on_large_dark = 2131232827;
+
+	public static final int hwcheckbox_off2on_normal = 2131232828;
+
+	public static final int hwcheckbox_off2on_normal_dark = 2131232829;
+
+	public static final int hwcheckbox_off2on_small = 2131232830;
+
+	public static final int hwcheckbox_off2on_small_dark = 2131232831;
+
+	public static final int hwcheckbox_off_dark = 2131232832;
+
+	public static final int hwcheckbox_off_dark_ignore = 2131232833;
+
+	public static final int hwcheckbox_off_dark_ignore_small = 2131232834;
+
+	/**
+	 * Here _dark comes before the size, as in off_dark_large. The disable names follow the same
+	 * order, as in off_disable_dark_large. Code that builds these names must keep that word order.
+	 */
+	public static final int hwcheckbox_off_dark_large = 2131232835;
+
+	public static final int hwcheckbox_off_dark_normal = 2131232836;
+
+	public static final int hwcheckbox_off_dark_small = 2131232837;
+
+	public static final int hwcheckbox_off_disable = 2131232838;
+
+	public static final int hwcheckbox_off_disable_dark = 2131232839;
+
+	public static final int hwcheckbox_off_disable_dark_ignore = 2131232840;
+
+	public static final int hwcheckbox_off_disable_dark_ignore_small = 2131232841;
+
+	public static final int hwcheckbox_off_disable_dark_large = 2131232842;
+
+	public static final int hwcheckbox_off_disable_dark_normal = 2131232843;
+
+	public static final int hwcheckbox_off_disable_dark_small = 2131232844;
+
+	public static final int hwcheckbox_off_disable_ignore = 2131232845;
+
+	public static final int hwcheckbox_off_disable_ignore_small = 2131232846;
+
+	public static final int hwcheckbox_off_disable_large = 2131232847;
+
+	public static final int hwcheckbox_off_disable_normal = 2131232848;
+
+	public static final int hwcheckbox_off_disable_small = 2131232849;
+
+	public static final int hwcheckbox_off_ignore = 2131232850;
+
+	public static final int hwcheckbox_off_ignore_small = 2131232851;
+
+	public static final int hwcheckbox_off_large = 2131232852;
+
+	public static final int hwcheckbox_off_normal = 2131232853;
+
+	public static final int hwcheckbox_off_small = 2131232854;
+
+	public static final int hwcheckbox_on = 2131232855;
+
+	/**
+	 * The on2off group mirrors off2on entry for entry. Its first value, 2131232856, is 36 above
+	 * off2on's 2131232820, because hwcheckbox_off through off_small sit in between.
+	 */
+	public static final int hwcheckbox_on2off = 2131232856;
+
+	public static final int hwcheckbox_on2off_dark = 2131232857;
+
+	public static final int hwcheckbox_on2off_dark_ignore = 2131232858;
+
+	public static final int hwcheckbox_on2off_dark_ignore_small = 2131232859;
+
+	public static final int hwcheckbox_on2off_ignore = 2131232860;
+
+	public static final int hwcheckbox_on2off_ignore_small = 2131232861;
+
+	public static final int hwcheckbox_on2off_large = 2131232862;
+
+	public static final int hwcheckbox_on2off_large_dark = 2131232863;
+
+	public static final int hwcheckbox_on2off_normal = 2131232864;
+
+	public static final int hwcheckbox_on2off_normal_dark = 2131232865;
+
+	public static final int hwcheckbox_on2off_small = 2131232866;
+
+	public static final int hwcheckbox_on2off_small_dark = 2131232867;
+
+	public static final int hwcheckbox_on_dark = 2131232868;
+
+	public static final int hwcheckbox_on_dark_ignore = 2131232869;
+
+	public static final int hwcheckbox_on_dark_ignore_small = 2131232870;
+
+	public static final int hwcheckbox_on_dark_large = 2131232871;
+
+	public static final int hwcheckbox_on_dark_normal = 2131232872;
+
+	public static final int hwcheckbox_on_dark_small = 2131232873;
+
+	public static final int hwcheckbox_on_disable = 2131232874;
+
+	public static final int hwcheckbox_on_disable_dark = 2131232875;
+
+	public static final int hwcheckbox_on_disable_dark_ignore = 2131232876;
+
+	public static final int hwcheckbox_on_disable_dark_ignore_small = 2131232877;
+
+	public static final int hwcheckbox_on_disable_dark_large = 2131232878;
+
+	public static final int hwcheckbox_on_disable_dark_normal = 2131232879;
+
+	public static final int hwcheckbox_on_disable_dark_small = 2131232880;
+
+	public static final int hwcheckbox_on_disable_ignore = 2131232881;
+
+	public static final int hwcheckbox_on_disable_ignore_small = 2131232882;
+
+	public static final int hwcheckbox_on_disable_large = 2131232883;
+
+	public static final int hwcheckbox_on_disable_normal = 2131232884;
+
+	public static final int hwcheckbox_on_disable_small = 2131232885;
+
+	public static final int hwcheckbox_on_ignore = 2131232886;
+
+	public static final int hwcheckbox_on_ignore_small = 2131232887;
+
+	public static final int hwcheckbox_on_large = 2131232888;
+
+	public static final int hwcheckbox_on_normal = 2131232889;
+
+	public static final int hwcheckbox_on_small = 2131232890;
+
+	/**
+	 * Each size of selector_magic has four entries in this order: base, _dark, _dark_v21, _v21.
+	 * For large these are 2131232891 to 2131232894, and then normal starts at 2131232895.
+	 */
+	public static final int hwcheckbox_selector_magic_large = 2131232891;
+
+	public static final int hwcheckbox_selector_magic_large_dark = 2131232892;
+
+	public static final int hwcheckbox_selector_magic_large_dark_v21 = 2131232893;
+
+	public static final int hwcheckbox_selector_magic_large_v21 = 2131232894;
+
+	public static final int hwcheckbox_selector_magic_normal = 2131232895;
+
+	public static final int hwcheckbox_selector_magic_normal_dark = 2131232896;
+
+	public static final int hwcheckbox_selector_magic_normal_dark_v21 = 2131232897;
+
+	public static final int hwcheckbox_selector_magic_normal_v21 = 2131232898;
+
+	public static final int hwcheckbox_selector_magic_small = 2131232899;
+
+	public static final int hwcheckbox_selector_magic_small_dark = 2131232900;
+
+	public static final int hwcheckbox_selector_magic_small_dark_v21 = 2131232901;
+
+	public static final int hwcheckbox_selector_magic_small_v21 = 2131232902;
+
+	/**
+	 * The vector group holds 24 entries: off or on, disable or not, large, normal or small, and
+	 * light or _dark. That gives 2 × 2 × 3 × 2 = 24, and 2131232926 − 2131232903 + 1 = 24.
+	 */
+	public static final int hwcheckbox_vector_off_disable_large = 2131232903;
+
+	public static final int hwcheckbox_vector_off_disable_large_dark = 2131232904;
+
+	public static final int hwcheckbox_vector_off_disable_normal = 2131232905;
+
+	public static final int hwcheckbox_vector_off_disable_normal_dark = 2131232906;
+
+	public static final int hwcheckbox_vector_off_disable_small = 2131232907;
+
+	public static final int hwcheckbox_vector_off_disable_small_dark = 2131232908;
+
+	public static final int hwcheckbox_vector_off_large = 2131232909;
+
+	public static final int hwcheckbox_vector_off_large_dark = 2131232910;
+
+	public static final int hwcheckbox_vector_off_normal = 2131232911;
+
+	public static final int hwcheckbox_vector_off_normal_dark = 2131232912;
+
+	public static final int hwcheckbox_vector_off_small = 2131232913;
+
+	public static final int hwcheckbox_vector_off_small_dark = 2131232914;
+
+	public static final int hwcheckbox_vector_on_disable_large = 2131232915;
+
+	public static final int hwcheckbox_vector_on_disable_large_dark = 2131232916;
+
+	public static final int hwcheckbox_vector_on_disable_normal = 2131232917;
+
+	public static final int hwcheckbox_vector_on_disable_normal_dark = 2131232918;
+
+	public static final int hwcheckbox_vector_on_disable_small = 2131232919;
+
+	public static final int hwcheckbox_vector_on_disable_small_dark = 2131232920;
+
+	public static final int hwcheckbox_vector_on_large = 2131232921;
+
+	public static final int hwcheckbox_vector_on_large_dark = 2131232922;
+
+	public static final int hwcheckbox_vector_on_normal = 2131232923;
+
+	public static final int hwcheckbox_vector_on_normal_dark = 2131232924;
+
+	public static final int hwcheckbox_vector_on_small = 2131232925;
+
+	public static final int hwcheckbox_vector_on_small_dark = 2131232926;
+
+	/**
+	 * Only three dialogpattern names are listed, and none of them has a _dark variant.
+	 */
+	public static final int hwdialogpattern_ic_close = 2131232927;
+
+	public static final int hwdialogpattern_selector_icon_bg = 2131232928;
+
+	public static final int hwdialogpattern_selector_item_bg = 2131232929;
+
+	/**
+	 * The download button's disable and normal backgrounds each have a _tint companion one above
+	 * them. The pressed entry has none.
+	 */
+	public static final int hwdownload_btn_disable_bg = 2131232930;
+
+	public static final int hwdownload_btn_disable_bg_tint = 2131232931;
+
+	public static final int hwdownload_btn_normal_bg = 2131232932;
+
+	public static final int hwdownload_btn_normal_bg_tint = 2131232933;
+
+	public static final int hwdownload_btn_pressed = 2131232934;
+
+	public static final int hwdownload_item_bg = 2131232935;
+
+	public static final int hwdownload_item_shape = 2131232936;
+
+	public static final int hwdownload_widget = 2131232937;
+
+	public static final int hwdownload_widget_normal_bg = 2131232938;
+
+	/**
+	 * The widget's normal and pressed backgrounds are separate entries from
+	 * hwdownload_widget_selector at 2131232943.
+	 */
+	public static final int hwdownload_widget_pressed_bg = 2131232939;
+
+	public static final int hwdownload_widget_progress = 2131232940;
+
+	public static final int hwdownload_widget_progress_bg = 2131232941;
+
+	public static final int hwdownload_widget_progress_layer = 2131232942;
+
+	public static final int hwdownload_widget_selector = 2131232943;
+
+	/**
+	 * The error background has a _press form and a _dark form of each. The base hwedittext_bubble
+	 * and hwedittext_cursor have no _press entry.
+	 */
+	public static final int hwedittext_bg_error = 2131232944;
+
+	public static final int hwedittext_bg_error_dark = 2131232945;
+
+	public static final int hwedittext_bg_error_press = 2131232946;
+
+	public static final int hwedittext_bg_error_press_dark = 2131232947;
+
+	public static final int hwedittext_bubble = 2131232948;
+
+	public static final int hwedittext_bubble_dark = 2131232949;
+
+	public static final int hwedittext_bubble_error = 2131232950;
+
+	public static final int hwedittext_bubble_error_dark = 2131232951;
+
+	public static final int hwedittext_cursor = 2131232952;
+
+	public static final int hwedittext_default_bubble_emui = 2131232953;
+
+	public static final int hwedittext_default_bubble_emui_dark = 2131232954;
+
+	public static final int hwedittext_default_bubble_magic = 2131232955;
+
+	public static final int hwedittext_default_bubble_magic_dark = 2131232956;
+
+	public static final int hwedittext_default_bubble_press_emui = 2131232957;
+
+	public static final int hwedittext_default_bubble_press_emui_dark = 2131232958;
+
+	public static final int hwedittext_default_bubble_press_magic = 2131232959;
+
+	public static final int hwedittext_default_bubble_press_magic_dark = 2131232960;
+
+	/**
+	 * In the linear names the magic forms add _drawable entries that the emui forms lack. For the
+	 * actived state, _dark_drawable (2131232965) comes before _drawable (2131232966) because
+	 * "dark" sorts before "drawable".
+	 */
+	public static final int hwedittext_default_linear_actived_emui = 2131232961;
+
+	public static final int hwedittext_default_linear_actived_emui_dark = 2131232962;
+
+	public static final int hwedittext_default_linear_actived_magic = 2131232963;
+
+	public static final int hwedittext_default_linear_actived_magic_dark = 2131232964;
+
+	public static final int hwedittext_default_linear_actived_magic_dark_drawable = 2131232965;
+
+	public static final int hwedittext_default_linear_actived_magic_drawable = 2131232966;
+
+	public static final int hwedittext_default_linear_emui = 2131232967;
+
+	public static final int hwedittext_default_linear_emui_dark = 2131232968;
+
+	public static final int hwedittext_default_linear_error_emui = 2131232969;
+
+	public static final int hwedittext_default_linear_error_emui_dark = 2131232970;
+
+	public static final int hwedittext_default_linear_error_magic = 2131232971;
+
+	public static final int hwedittext_default_linear_error_magic_dark = 2131232972;
+
+	public static final int hwedittext_default_linear_error_magic_dark_drawable = 2131232973;
+
+	public static final int hwedittext_default_linear_error_magic_drawable = 2131232974;
+
+	public static final int hwedittext_default_linear_magic = 2131232975;
+
+	public static final int hwedittext_default_linear_magic_dark = 2131232976;
+
+	public static final int hwedittext_default_linear_magic_dark_drawable = 2131232977;
+
+	public static final int hwedittext_default_linear_magic_drawable = 2131232978;
+
+	public static final int hwedittext_default_linear_press_emui = 2131232979;
+
+	public static final int hwedittext_default_linear_press_emui_dark = 2131232980;
+
+	public static final int hwedittext_default_linear_press_magic = 2131232981;
+
+	public static final int hwedittext_default_linear_press_magic_dark = 2131232982;
+
+	public static final int hwedittext_default_linear_press_magic_dark_drawable = 2131232983;
+
+	public static final int hwedittext_default_linear_press_magic_drawable = 2131232984;
+
+	/**
+	 * The error_linear_press names sort after all default_ names, so they come last even though
+	 * default_linear_error_ exists earlier.
+	 */
+	public static final int hwedittext_error_linear_press_emui = 2131232985;
+
+	public static final int hwedittext_error_linear_press_emui_dark = 2131232986;
+
+	public static final int hwedittext_error_linear_press_magic = 2131232987;
+
+	/**
+	 * This is the highest value. 2131232988 − 2131232694 + 1 = 295 entries. It stays below
+	 * Integer.MAX_VALUE (2147483647), so every value here is a positive int.
+	 */
+	public static final int hwedittext_error_linear_press_magic_dark = 2131232988;
+
+    // Drawable resource id constants for the hwedittext, hw* widget and ic_* icon families.
+
+    /**
+     * Every value here is a compile-time constant, so the compiler copies the number into each
+     * class that reads it. A changed value only reaches callers once they are rebuilt as well. The
+     * same property lets these names serve as switch case labels. Each value must equal the id the
+     * resource table assigns to the drawable of the same name, because drawables are looked up by
+     * the number and not by the name. Names run in alphabetical order and values rise with them
+     * throughout the file.
+     */
+    public static final int hwedittext_ic_visibility_off_password = 2131232989;
+    public static final int hwedittext_ic_visibility_password = 2131232990;
+    public static final int hwedittext_icon_res_hot_bubble = 2131232991;
+    public static final int hwedittext_icon_res_hot_linear = 2131232992;
+    public static final int hwedittext_linear = 2131232993;
+    public static final int hwedittext_linear_dark = 2131232994;
+    public static final int hwedittext_linear_error = 2131232995;
+    public static final int hwedittext_linear_error_dark = 2131232996;
+    public static final int hwfab_background = 2131232997;
+    public static final int hwfab_icon_add = 2131232998;
+    public static final int hwfab_icon_add_gradient = 2131232999;
+    /**
+     * Values jump here from 2131232999 to 2131233006, skipping six ids. Because of such jumps, a
+     * constant in one family cannot be reached by adding an offset to a constant in another
+     * family, even though both families sit in the same file.
+     */
+    public static final int hwimagebutton_capsule_default_magic = 2131233006;
+    public static final int hwimagebutton_capsule_default_magic_dark = 2131233007;
+    public static final int hwimagebutton_capsule_pressed_layer = 2131233008;
+    public static final int hwimagebutton_capsule_pressed_layer_dark = 2131233009;
+    public static final int hwimagebutton_circle_connected_magic = 2131233010;
+    public static final int hwimagebutton_circle_connected_magic_dark = 2131233011;
+    public static final int hwimagebutton_circle_default_magic = 2131233012;
+    public static final int hwimagebutton_circle_default_magic_dark = 2131233013;
+    public static final int hwimagebutton_circle_handup_magic = 2131233014;
+    public static final int hwimagebutton_circle_handup_magic_dark = 2131233015;
+    public static final int hwimagebutton_circle_pressed_layer = 2131233016;
+    public static final int hwimagebutton_circle_pressed_layer_dark = 2131233017;
+    public static final int hwlistpattern_arrow_down = 2131233018;
+    public static final int hwlistpattern_arrow_right = 2131233019;
+    public static final int hwprogressbar_bg_emui = 2131233020;
+    public static final int hwprogressbar_horizontal_emui = 2131233021;
+    public static final int hwprogressbar_horizontal_magic = 2131233022;
+    public static final int hwprogressbar_horizontal_magic_dark = 2131233023;
+    public static final int hwprogressbar_primary_emui = 2131233024;
+    public static final int hwprogressbar_secondary_emui = 2131233025;
+    public static final int hwradiobutton_checked_bg = 2131233026;
+    public static final int hwradiobutton_checked_dark_bg = 2131233027;
+    public static final int hwradiobutton_checked_disable_bg = 2131233028;
+    public static final int hwradiobutton_checked_disable_dark_bg = 2131233029;
+    public static final int hwradiobutton_checked_disable_emphasize_bg = 2131233030;
+    public static final int hwradiobutton_checked_disable_translucent_bg = 2131233031;
+    public static final int hwradiobutton_checked_emphasize_bg = 2131233032;
+    public static final int hwradiobutton_checked_translucent_bg = 2131233033;
+    public static final int hwradiobutton_emui = 2131233034;
+    public static final int hwradiobutton_emui_dark = 2131233035;
+    public static final int hwradiobutton_emui_dark_v21 = 2131233036;
+    public static final int hwradiobutton_emui_emphasize = 2131233037;
+    public static final int hwradiobutton_emui_v21 = 2131233038;
+    /**
+     * The radio button state names (off, off2on, on, on2off, and the _dark, _disable, _emphasize
+     * and _translucent forms of each) are separate ids. A caller has to pick the exact constant
+     * for each state, since none can be derived from another by arithmetic.
+     */
+    public static final int hwradiobutton_off = 2131233039;
+    public static final int hwradiobutton_off2on = 2131233040;
+    public static final int hwradiobutton_off2on_dark = 2131233041;
+    public static final int hwradiobutton_off2on_emphasize = 2131233042;
+    public static final int hwradiobutton_off2on_translucent = 2131233043;
+    public static final int hwradiobutton_off_dark = 2131233044;
+    public static final int hwradiobutton_off_disable = 2131233045;
+    public static final int hwradiobutton_off_disable_dark = 2131233046;
+    public static final int hwradiobutton_on = 2131233047;
+    public static final int hwradiobutton_on2off = 2131233048;
+    public static final int hwradiobutton_on2off_dark = 2131233049;
+    public static final int hwradiobutton_on2off_emphasize = 2131233050;
+    public static final int hwradiobutton_on2off_translucent = 2131233051;
+    public static final int hwradiobutton_on_dark = 2131233052;
+    public static final int hwradiobutton_on_disable = 2131233053;
+    public static final int hwradiobutton_on_disable_dark = 2131233054;
+    public static final int hwradiobutton_selector_magic = 2131233055;
+    public static final int hwradiobutton_selector_magic_dark = 2131233056;
+    public static final int hwradiobutton_selector_magic_translucent = 2131233057;
+    public static final int hwradiobutton_unchecked_bg = 2131233058;
+    public static final int hwradiobutton_unchecked_dark_bg = 2131233059;
+    public static final int hwradiobutton_unchecked_disable_bg = 2131233060;
+    public static final int hwradiobutton_unchecked_disable_dark_bg = 2131233061;
+    public static final int hwradiobutton_unchecked_disable_emphasize_bg = 2131233062;
+    public static final int hwradiobutton_unchecked_disable_translucent_bg = 2131233063;
+    public static final int hwradiobutton_unchecked_emphasize_bg = 2131233064;
+    public static final int hwradiobutton_unchecked_translucent_bg = 2131233065;
+    public static final int hwscrollbarview_selector_thumb = 2131233066;
+    public static final int hwscrollbarview_thumb_normal = 2131233067;
+    public static final int hwscrollbarview_thumb_pressed = 2131233068;
+    public static final int hwsearchview_cancel_pressed = 2131233069;
+    public static final int hwsearchview_cancel_pressed_dark = 2131233070;
+    public static final int hwsearchview_ic_hivoice = 2131233071;
+    public static final int hwsearchview_ic_public_back = 2131233072;
+    public static final int hwsearchview_ic_public_back_dark = 2131233073;
+    public static final int hwsearchview_ic_public_cancel = 2131233074;
+    public static final int hwsearchview_ic_public_cancel_dark = 2131233075;
+    public static final int hwsearchview_ic_public_cancel_translucent = 2131233076;
+    public static final int hwsearchview_ic_public_input_code = 2131233077;
+    public static final int hwsearchview_ic_public_input_code_translucent = 2131233078;
+    public static final int hwsearchview_ic_public_input_search = 2131233079;
+    public static final int hwsearchview_ic_public_input_search_dark = 2131233080;
+    public static final int hwsearchview_ic_public_input_search_translucent = 2131233081;
+    public static final int hwsearchview_ic_public_scan = 2131233082;
+    public static final int hwsearchview_ic_public_search = 2131233083;
+    public static final int hwsearchview_ic_public_voice = 2131233084;
+    public static final int hwsearchview_ic_public_voice_dark = 2131233085;
+    public static final int hwsearchview_search_bg = 2131233086;
+    public static final int hwsearchview_search_bg_actived = 2131233087;
+    public static final int hwsearchview_search_bg_actived_dark = 2131233088;
+    public static final int hwsearchview_search_bg_actived_translucent = 2131233089;
+    public static final int hwsearchview_search_bg_dark = 2131233090;
+    public static final int hwsearchview_search_bg_translucent = 2131233091;
+    public static final int hwsearchview_selector_button_clicked = 2131233092;
+    public static final int hwsearchview_selector_cancel_bg = 2131233093;
+    public static final int hwsearchview_selector_cancel_bg_dark = 2131233094;
+    public static final int hwsearchview_selector_ic_public_back = 2131233095;
+    public static final int hwsearchview_selector_ic_public_back_dark = 2131233096;
+    public static final int hwsearchview_selector_ic_public_input_search = 2131233097;
+    public static final int hwsearchview_selector_ic_public_input_search_dark = 2131233098;
+    public static final int hwsearchview_selector_ic_public_input_search_translucent = 2131233099;
+    public static final int hwsearchview_selector_ic_public_search = 2131233100;
+    public static final int hwsearchview_selector_search_bg = 2131233101;
+    public static final int hwsearchview_selector_search_bg_dark = 2131233102;
+    public static final int hwsearchview_selector_search_bg_translucent = 2131233103;
+    public static final int hwsearchview_text_search_cursor_magic = 2131233104;
+    public static final int hwsearchview_text_search_cursor_magic_dark = 2131233105;
+    public static final int hwseekbar_bg_magic = 2131233106;
+    public static final int hwseekbar_circle_magic = 2131233107;
+    public static final int hwseekbar_primary_magic = 2131233108;
+    public static final int hwseekbar_secondary_magic = 2131233109;
+    public static final int hwseekbar_selector_thumb_magic = 2131233110;
+    public static final int hwseekbar_selector_tip_bubble_magic = 2131233111;
+    public static final int hwseekbar_selector_tip_single_magic = 2131233112;
+    public static final int hwseekbar_thumb_magic = 2131233113;
+    public static final int hwseekbar_tip_bubble_bg = 2131233114;
+    public static final int hwseekbar_tip_single_bg = 2131233115;
+    public static final int hwseekbar_track_enable_magic = 2131233116;
+    /**
+     * The values skip one id here, going from 2131233116 to 2131233118. The hwspinner family still
+     * runs consecutively from 2131233118 to 2131233204, and each name keeps its own value.
+     */
+    public static final int hwspinner_default_emui = 2131233118;
+    public static final int hwspinner_default_emui_dark = 2131233119;
+    public static final int hwspinner_default_magic = 2131233120;
+    public static final int hwspinner_default_magic_dark = 2131233121;
+    public static final int hwspinner_disabled_emui = 2131233122;
+    public static final int hwspinner_disabled_emui_dark = 2131233123;
+    public static final int hwspinner_disabled_magic = 2131233124;
+    public static final int hwspinner_disabled_magic_dark = 2131233125;
+    public static final int hwspinner_divider_horizontal_gray_emui = 2131233126;
+    public static final int hwspinner_divider_horizontal_gray_magic = 2131233127;
+    public static final int hwspinner_list_selector_background_disabled_emui = 2131233128;
+    public static final int hwspinner_list_selector_background_disabled_magic = 2131233129;
+    public static final int hwspinner_list_selector_background_focused_bottom_emui = 2131233130;
+    public static final int hwspinner_list_selector_background_focused_bottom_emui_dark = 2131233131;
+    public static final int hwspinner_list_selector_background_focused_bottom_magic = 2131233132;
+    public static final int hwspinner_list_selector_background_focused_bottom_magic_dark = 2131233133;
+    public static final int hwspinner_list_selector_background_focused_middle_emui = 2131233134;
+    public static final int hwspinner_list_selector_background_focused_middle_emui_dark = 2131233135;
+    public static final int hwspinner_list_selector_background_focused_middle_magic = 2131233136;
+    public static final int hwspinner_list_selector_background_focused_middle_magic_dark = 2131233137;
+    public static final int hwspinner_list_selector_background_focused_single_emui = 2131233138;
+    public static final int hwspinner_list_selector_background_focused_single_emui_dark = 2131233139;
+    public static final int hwspinner_list_selector_background_focused_single_magic = 2131233140;
+    public static final int hwspinner_list_selector_background_focused_single_magic_dark = 2131233141;
+    public static final int hwspinner_list_selector_background_focused_top_emui = 2131233142;
+    public static final int hwspinner_list_selector_background_focused_top_emui_dark = 2131233143;
+    public static final int hwspinner_list_selector_background_focused_top_magic = 2131233144;
+    public static final int hwspinner_list_selector_background_focused_top_magic_dark = 2131233145;
+    public static final int hwspinner_list_selector_background_longpress_bottom_emui = 2131233146;
+    public static final int hwspinner_list_selector_background_longpress_bottom_magic = 2131233147;
+    public static final int hwspinner_list_selector_background_longpress_emui = 2131233148;
+    public static final int hwspinner_list_selector_background_longpress_emui_dark = 2131233149;
+    public static final int hwspinner_list_selector_background_longpress_magic = 2131233150;
+    public static final int hwspinner_list_selector_background_longpress_magic_dark = 2131233151;
+    public static final int hwspinner_list_selector_background_longpress_single_emui = 2131233152;
+    public static final int hwspinner_list_selector_background_longpress_single_magic = 2131233153;
+    public static final int hwspinner_list_selector_background_longpress_top_emui = 2131233154;
+    public static final int hwspinner_list_selector_background_longpress_top_magic = 2131233155;
+    public static final int hwspinner_list_selector_background_pressed_bottom_emui = 2131233156;
+    public static final int hwspinner_list_selector_background_pressed_bottom_magic = 2131233157;
+    public static final int hwspinner_list_selector_background_pressed_emui = 2131233158;
+    public static final int hwspinner_list_selector_background_pressed_emui_dark = 2131233159;
+    public static final int hwspinner_list_selector_background_pressed_magic = 2131233160;
+    public static final int hwspinner_list_selector_background_pressed_magic_dark = 2131233161;
+    public static final int hwspinner_list_selector_background_pressed_single_emui = 2131233162;
+    public static final int hwspinner_list_selector_background_pressed_single_magic = 2131233163;
+    public static final int hwspinner_list_selector_background_pressed_top_emui = 2131233164;
+    public static final int hwspinner_list_selector_background_pressed_top_magic = 2131233165;
+    public static final int hwspinner_list_selector_background_transition_bottom_emui = 2131233166;
+    public static final int hwspinner_list_selector_background_transition_bottom_magic = 2131233167;
+    public static final int hwspinner_list_selector_background_transition_emui = 2131233168;
+    public static final int hwspinner_list_selector_background_transition_emui_dark = 2131233169;
+    public static final int hwspinner_list_selector_background_transition_magic = 2131233170;
+    public static final int hwspinner_list_selector_background_transition_magic_dark = 2131233171;
+    public static final int hwspinner_list_selector_background_transition_single_emui = 2131233172;
+    public static final int hwspinner_list_selector_background_transition_single_magic = 2131233173;
+    public static final int hwspinner_list_selector_background_transition_top_emui = 2131233174;
+    public static final int hwspinner_list_selector_background_transition_top_magic = 2131233175;
+    public static final int hwspinner_list_selector_bottom_emui = 2131233176;
+    public static final int hwspinner_list_selector_bottom_magic = 2131233177;
+    public static final int hwspinner_list_selector_emui = 2131233178;
+    public static final int hwspinner_list_selector_emui_dark = 2131233179;
+    public static final int hwspinner_list_selector_magic = 2131233180;
+    public static final int hwspinner_list_selector_magic_dark = 2131233181;
+    public static final int hwspinner_list_selector_single_emui = 2131233182;
+    public static final int hwspinner_list_selector_single_magic = 2131233183;
+    public static final int hwspinner_list_selector_top_emui = 2131233184;
+    public static final int hwspinner_list_selector_top_magic = 2131233185;
+    public static final int hwspinner_menu = 2131233186;
+    public static final int hwspinner_menu_bg = 2131233187;
+    public static final int hwspinner_menu_bg_dark = 2131233188;
+    /**
+     * hwspinner_menu_dark is 2131233189, three past hwspinner_menu at 2131233186. This is because
+     * hwspinner_menu_bg and hwspinner_menu_bg_dark sort between them. A _dark, _translucent or
+     * _v21 variant can therefore never be assumed to be its base value plus one. Reference each
+     * variant by its own name.
+     */
+    public static final int hwspinner_menu_dark = 2131233189;
+    public static final int hwspinner_selector_background_emui = 2131233190;
+    public static final int hwspinner_selector_background_emui_dark = 2131233191;
+    public static final int hwspinner_selector_background_emui_translucent = 2131233192;
+    public static final int hwspinner_selector_background_magic = 2131233193;
+    public static final int hwspinner_selector_background_magic_dark = 2131233194;
+    public static final int hwspinner_selector_background_magic_translucent = 2131233195;
+    public static final int hwspinner_shadow = 2131233196;
+    public static final int hwspinner_triangle_bg = 2131233197;
+    public static final int hwspinner_triangle_bg_dark = 2131233198;
+    public static final int hwspinner_triangle_bg_disabled = 2131233199;
+    public static final int hwspinner_triangle_bg_disabled_dark = 2131233200;
+    public static final int hwspinner_triangle_round = 2131233201;
+    public static final int hwspinner_triangle_round_dark = 2131233202;
+    public static final int hwspinner_triangle_round_disabled = 2131233203;
+    public static final int hwspinner_triangle_round_disabled_dark = 2131233204;
+    public static final int hwsubheader_ic_public_arrow = 2131233205;
+    public static final int hwsubheader_selector_pressed = 2131233206;
+    public static final int hwsubtab_item_shape = 2131233207;
+    public static final int hwsubtab_item_shape_dark = 2131233208;
+    public static final int hwsubtab_item_shape_translucent = 2131233209;
+    public static final int hwsubtab_selector_item_bg = 2131233210;
+    public static final int hwsubtab_selector_item_bg_dark = 2131233211;
+    public static final int hwsubtab_selector_item_bg_translucent = 2131233212;
+    public static final int hwsubtab_underline = 2131233213;
+    public static final int hwswitch_checked_bg = 2131233214;
+    public static final int hwswitch_checked_bg_dark = 2131233215;
+    public static final int hwswitch_checked_bg_translucent = 2131233216;
+    /**
+     * hwswitch_checked_disabled_magic (2131233217) and the two hwswitch_cheked_disable_magic_*
+     * entries (2131233218 and 2131233219) are distinct constants with distinct values. A name
+     * written with the other spelling resolves to a different id or does not compile at all.
+     */
+    public static final int hwswitch_checked_disabled_magic = 2131233217;
+    public static final int hwswitch_cheked_disable_magic_dark = 2131233218;
+    public static final int hwswitch_cheked_disable_magic_translucent = 2131233219;
+    public static final int hwswitch_selector_inner_magic = 2131233220;
+    public static final int hwswitch_selector_inner_magic_dark = 2131233221;
+    public static final int hwswitch_selector_inner_magic_translucent = 2131233222;
+    public static final int hwswitch_selector_track_magic = 2131233223;
+    public static final int hwswitch_selector_track_magic_dark = 2131233224;
+    public static final int hwswitch_selector_track_magic_translucent = 2131233225;
+    /**
+     * Among the hwswitch_thumb_* names, the _disable, _off and _translucent combinations each have
+     * their own value, from 2131233226 to 2131233233. A missing combination means there is no
+     * constant for it, not that it falls back to a related one.
+     */
+    public static final int hwswitch_thumb = 2131233226;
+    public static final int hwswitch_thumb_dark = 2131233227;
+    public static final int hwswitch_thumb_disable_dark = 2131233228;
+    public static final int hwswitch_thumb_disable_magic = 2131233229;
+    public static final int hwswitch_thumb_disable_translucent = 2131233230;
+    public static final int hwswitch_thumb_off_disable_translucent = 2131233231;
+    public static final int hwswitch_thumb_off_translucent = 2131233232;
+    public static final int hwswitch_thumb_translucent = 2131233233;
+    public static final int hwswitch_unchecked_bg = 2131233234;
+    public static final int hwswitch_unchecked_bg_dark = 2131233235;
+    public static final int hwswitch_unchecked_bg_translucent = 2131233236;
+    public static final int hwswitch_unchecked_disable_magic = 2131233237;
+    public static final int hwswitch_unchecked_disable_magic_dark = 2131233238;
+    public static final int hwswitch_unchecked_disable_magic_translucent = 2131233239;
+    /**
+     * The hwtoggle entries come in threes: a base name, then _dark, then _translucent, with
+     * consecutive values from 2131233240 to 2131233254. Within one triple, the dark and
+     * translucent forms are the base value plus one and plus two. For example,
+     * hwtoggle_selector_bg is 2131233252, its _dark form is 2131233253 and its _translucent form
+     * is 2131233254. This holds only inside this family, and only while the triples stay unbroken.
+     */
+    public static final int hwtoggle_checked_bg = 2131233240;
+    public static final int hwtoggle_checked_bg_dark = 2131233241;
+    public static final int hwtoggle_checked_bg_translucent = 2131233242;
+    public static final int hwtoggle_checked_disable_bg = 2131233243;
+    public static final int hwtoggle_checked_disable_bg_dark = 2131233244;
+    public static final int hwtoggle_checked_disable_bg_translucent = 2131233245;
+    public static final int hwtoggle_normal_bg = 2131233246;
+    public static final int hwtoggle_normal_bg_dark = 2131233247;
+    public static final int hwtoggle_normal_bg_translucent = 2131233248;
+    public static final int hwtoggle_normal_disable_bg = 2131233249;
+    public static final int hwtoggle_normal_disable_bg_dark = 2131233250;
+    public static final int hwtoggle_normal_disable_bg_translucent = 2131233251;
+    public static final int hwtoggle_selector_bg = 2131233252;
+    public static final int hwtoggle_selector_bg_dark = 2131233253;
+    public static final int hwtoggle_selector_bg_translucent = 2131233254;
+    /**
+     * The values skip from 2131233254 to 2131233257 at the boundary between the hw* widget names
+     * and the ic_* icon names. A new ic_* name that sorts before ic_360_browser would need a value
+     * below 2131233257 to keep the rising order.
+     */
+    public static final int ic_360_browser = 2131233257;
+    /**
+     * The values skip one id here, from 2131233257 to 2131233259. The next ic_* entries are then
+     * consecutive up to 2131233269.
+     */
+    public static final int ic_add_or_done_btn_bg = 2131233259;
+    public static final int ic_add_svg = 2131233260;
+    public static final int ic_app = 2131233261;
+    public static final int ic_app_bar_close = 2131233262;
+    public static final int ic_app_disable = 2131233263;
+    public static final int ic_app_pressed = 2131233264;
+    public static final int ic_applock_touchid_ic_day = 2131233265;
+    public static final int ic_applock_touchid_ic_day_write = 2131233266;
+    public static final int ic_arrow_card = 2131233267;
+    public static final int ic_arrow_card_mirror = 2131233268;
+    public static final int ic_arrow_down_24dp = 2131233269;
+    public static final int ic_back_svg;
+    public static final int ic_bluetooth = 2131233272;
+    public static final int ic_box_menu_open_type = 2131233273;
+    public static final int ic_box_menu_open_type_disable = 2131233274;
+    public static final int ic_box_menu_open_type_pressed = 2131233275;
+    public static final int ic_cad;
+    public static final int ic_caj;
+    public static final int ic_cancel_magic11 = 2131233278;
+    public static final int ic_cancel_svg = 2131233279;
+    public static final int ic_cancel_svg_primary = 2131233280;
+    public static final int ic_cloud_abnormal = 2131233281;
+    /**
+     * ic_cloud_dowload (2131233282) and ic_cloud_download (2131233283) are two separate constants
+     * that point at two separate drawables. Swapping one name for the other in a caller silently
+     * shows the other image and raises no error.
+     */
+    public static final int ic_cloud_dowload = 2131233282;
+    public static final int ic_cloud_download = 2131233283;
+    /**
+     * ic_cloud_has_humbnail and ic_cloud_no_humbnail must keep exactly these spellings, because
+     * each name has to match the drawable of the same name for its value to stay correct.
+     */
+    public static final int ic_cloud_has_humbnail = 2131233284;
+    public static final int ic_cloud_no_humbnail = 2131233285;
+    public static final int ic_cloud_up = 2131233286;
+    public static final int ic_cloud_up_louding = 2131233287;
+    /**
+     * The values skip one id here, from 2131233287 to 2131233289. ic_comfirm_svg and
+     * ic_comfirm_svg_disable are kept apart from ic_cancel_svg by their spelling, so they must be
+     * referenced exactly as written.
+     */
+    public static final int ic_comfirm_svg = 2131233289;
+    public static final int ic_comfirm_svg_disable = 2131233290;
+    /**
+     * The 21 frames from ic_complete_faceid_00 to ic_complete_faceid_20 hold consecutive values,
+     * so frame n equals ic_complete_faceid_00 + n. For example, 2131233291 + 20 = 2131233311,
+     * which is the value of frame 20. This arithmetic holds only while the run stays unbroken and
+     * in this order. Outside this run, neighbouring names are not reliably one apart.
+     */
+    public static final int ic_complete_faceid_00 = 2131233291;
+    public static final int ic_complete_faceid_01 = 2131233292;
+    public static final int ic_complete_faceid_02 = 2131233293;
+    public static final int ic_complete_faceid_03 = 2131233294;
+    public static final int ic_complete_faceid_04 = 2131233295;
+    public static final int ic_complete_faceid_05 = 2131233296;
+    public static final int ic_complete_faceid_06 = 2131233297;
+    public static final int ic_complete_faceid_07 = 2131233298;
+    public static final int ic_complete_faceid_08 = 2131233299;
+    public static final int ic_complete_faceid_09 = 2131233300;
+    public static final int ic_complete_faceid_10 = 2131233301;
+    public static final int ic_complete_faceid_11 = 2131233302;
+    public static final int ic_complete_faceid_12 = 2131233303;
+    public static final int ic_complete_faceid_13 = 2131233304;
+    public static final int ic_complete_faceid_14 = 2131233305;
+    public static final int ic_complete_faceid_15 = 2131233306;
+    public static final int ic_complete_faceid_16 = 2131233307;
+    public static final int ic_complete_faceid_17 = 2131233308;
+    public static final int ic_complete_faceid_18 = 2131233309;
+    public static final int ic_complete_faceid_19 = 2131233310;
+    public static final int ic_complete_faceid_20 = 2131233311;
+
+    // Drawable resource IDs.
+    /**
+     * The complete-faceid frames run from _21 to _59 on consecutive values. Frame k is therefore
+     * ic_complete_faceid_21 + (k - 21). For example, frame 40 is 2131233312 + 19 = 2131233331, the
+     * value of ic_complete_faceid_40. An index outside 21..59 gives a value that belongs to no
+     * frame of this series.
+     */
+    public static final int ic_complete_faceid_21 = 2131233312;
+    public static final int ic_complete_faceid_22 = 2131233313;
+    public static final int ic_complete_faceid_23 = 2131233314;
+    public static final int ic_complete_faceid_24 = 2131233315;
+    public static final int ic_complete_faceid_25 = 2131233316;
+    public static final int ic_complete_faceid_26 = 2131233317;
+    public static final int ic_complete_faceid_27 = 2131233318;
+    public static final int ic_complete_faceid_28 = 2131233319;
+    public static final int ic_complete_faceid_29 = 2131233320;
+    public static final int ic_complete_faceid_30 = 2131233321;
+    public static final int ic_complete_faceid_31 = 2131233322;
+    public static final int ic_complete_faceid_32 = 2131233323;
+    public static final int ic_complete_faceid_33 = 2131233324;
+    public static final int ic_complete_faceid_34 = 2131233325;
+    public static final int ic_complete_faceid_35 = 2131233326;
+    public static final int ic_complete_faceid_36 = 2131233327;
+    public static final int ic_complete_faceid_37 = 2131233328;
+    public static final int ic_complete_faceid_38 = 2131233329;
+    public static final int ic_complete_faceid_39 = 2131233330;
+    public static final int ic_complete_faceid_40 = 2131233331;
+    public static final int ic_complete_faceid_41 = 2131233332;
+    public static final int ic_complete_faceid_42 = 2131233333;
+    public static final int ic_complete_faceid_43 = 2131233334;
+    public static final int ic_complete_faceid_44 = 2131233335;
+    public static final int ic_complete_faceid_45 = 2131233336;
+    public static final int ic_complete_faceid_46 = 2131233337;
+    public static final int ic_complete_faceid_47 = 2131233338;
+    public static final int ic_complete_faceid_48 = 2131233339;
+    public static final int ic_complete_faceid_49 = 2131233340;
+    public static final int ic_complete_faceid_50 = 2131233341;
+    public static final int ic_complete_faceid_51 = 2131233342;
+    public static final int ic_complete_faceid_52 = 2131233343;
+    public static final int ic_complete_faceid_53 = 2131233344;
+    public static final int ic_complete_faceid_54 = 2131233345;
+    public static final int ic_complete_faceid_55 = 2131233346;
+    public static final int ic_complete_faceid_56 = 2131233347;
+    public static final int ic_complete_faceid_57 = 2131233348;
+    public static final int ic_complete_faceid_58 = 2131233349;
+    public static final int ic_complete_faceid_59 = 2131233350;
+    /**
+     * The numbering skips a value here: the entry above is 2131233350 and this one is 2131233352.
+     * Offset arithmetic is only valid inside a run whose values have been checked to be
+     * consecutive, never across neighbouring names.
+     */
+    public static final int ic_delete_disable = 2131233352;
+    public static final int ic_delete_nor_svg = 2131233354;
+    public static final int ic_delete_nor_svg_disable = 2131233355;
+    public static final int ic_detail_svg = 2131233356;
+    public static final int ic_done_svg_btn = 2131233357;
+    public static final int ic_done_svg_btn_disable = 2131233358;
+    public static final int ic_downloads = 2131233359;
+    public static final int ic_edit_svg = 2131233360;
+    public static final int ic_edit_svg_disable = 2131233361;
+    public static final int ic_epub;
+    /**
+     * The error-faceid frames run from _00 to _35 on consecutive values, so frame k is
+     * ic_error_faceid_00 + k for k in 0..35. For example, frame 10 is 2131233363 + 10 =
+     * 2131233373, the value of ic_error_faceid_10. The entry after _35 is an unrelated drawable,
+     * so an index of 36 or more does not fail; it silently lands on that drawable.
+     */
+    public static final int ic_error_faceid_00 = 2131233363;
+    public static final int ic_error_faceid_01 = 2131233364;
+    public static final int ic_error_faceid_02 = 2131233365;
+    public static final int ic_error_faceid_03 = 2131233366;
+    public static final int ic_error_faceid_04 = 2131233367;
+    public static final int ic_error_faceid_05 = 2131233368;
+    public static final int ic_error_faceid_06 = 2131233369;
+    public static final int ic_error_faceid_07 = 2131233370;
+    public static final int ic_error_faceid_08 = 2131233371;
+    public static final int ic_error_faceid_09 = 2131233372;
+    public static final int ic_error_faceid_10 = 2131233373;
+    public static final int ic_error_faceid_11 = 2131233374;
+    public static final int ic_error_faceid_12 = 2131233375;
+    public static final int ic_error_faceid_13 = 2131233376;
+    public static final int ic_error_faceid_14 = 2131233377;
+    public static final int ic_error_faceid_15 = 2131233378;
+    public static final int ic_error_faceid_16 = 2131233379;
+    public static final int ic_error_faceid_17 = 2131233380;
+    public static final int ic_error_faceid_18 = 2131233381;
+    public static final int ic_error_faceid_19 = 2131233382;
+    public static final int ic_error_faceid_20 = 2131233383;
+    public static final int ic_error_faceid_21 = 2131233384;
+    public static final int ic_error_faceid_22 = 2131233385;
+    public static final int ic_error_faceid_23 = 2131233386;
+    public static final int ic_error_faceid_24 = 2131233387;
+    public static final int ic_error_faceid_25 = 2131233388;
+    public static final int ic_error_faceid_26 = 2131233389;
+    public static final int ic_error_faceid_27 = 2131233390;
+    public static final int ic_error_faceid_28 = 2131233391;
+    public static final int ic_error_faceid_29 = 2131233392;
+    public static final int ic_error_faceid_30 = 2131233393;
+    public static final int ic_error_faceid_31 = 2131233394;
+    public static final int ic_error_faceid_32 = 2131233395;
+    public static final int ic_error_faceid_33 = 2131233396;
+    public static final int ic_error_faceid_34 = 2131233397;
+    public static final int ic_error_faceid_35 = 2131233398;
+    /**
+     * The value right after ic_error_faceid_35 (2131233398) belongs to this unrelated button
+     * background. This is the drawable that an out-of-range error-faceid frame index would return.
+     */
+    public static final int ic_exit_or_done_btn_bg = 2131233399;
+    public static final int ic_exit_or_done_btn_bg2 = 2131233400;
+    public static final int ic_exit_or_done_btn_pressed_bg = 2131233401;
+    public static final int ic_exit_svg_btn = 2131233402;
+    public static final int ic_expand_empty = 2131233403;
+    public static final int ic_expend = 2131233404;
+    public static final int ic_explicit = 2131233405;
+    public static final int ic_face_all_info = 2131233406;
+    public static final int ic_face_gray = 2131233407;
+    public static final int ic_face_round = 2131233408;
+    public static final int ic_face_single = 2131233409;
+    public static final int ic_face_success = 2131233410;
+    public static final int ic_favourites_filled;
+    public static final int ic_favourites_shadow_fill = 2131233412;
+    public static final int ic_folder;
+    public static final int ic_folder_64dp_up = 2131233414;
+    public static final int ic_folder_grid;
+    public static final int ic_folder_icon = 2131233416;
+    public static final int ic_folder_list;
+    public static final int ic_fp_disable = 2131233419;
+    public static final int ic_fp_management_white = 2131233420;
+    public static final int ic_fullscreen_svg = 2131233421;
+    public static final int ic_fullscreen_svg_bg = 2131233422;
+    public static final int ic_guide_favorites = 2131233423;
+    public static final int ic_guide_safe = 2131233424;
+    public static final int ic_hihonordrive_grid_cloud_continue = 2131233425;
+    public static final int ic_hihonordrive_grid_cloud_pause = 2131233426;
+    public static final int ic_hihonordrive_grid_cloud_sync = 2131233427;
+    public static final int ic_hihonordrive_grid_cloud_sync_default = 2131233428;
+    public static final int ic_hihonordrive_grid_download_finish = 2131233429;
+    public static final int ic_hihonordrive_grid_download_finish_default = 2131233430;
+    public static final int ic_hihonordrive_grid_fail_tip = 2131233431;
+    public static final int ic_hihonordrive_grid_fail_tip_default = 2131233432;
+    public static final int ic_hihonordrive_grid_file_sync = 2131233433;
+    public static final int ic_hihonordrive_grid_file_sync_default = 2131233434;
+    public static final int ic_hihonordrive_grid_loading = 2131233435;
+    public static final int ic_hihonordrive_grid_louding = 2131233436;
+    public static final int ic_hihonordrive_list__add_disable = 2131233437;
+    public static final int ic_hihonordrive_list_cloud_continue = 2131233438;
+    public static final int ic_hihonordrive_list_cloud_pause = 2131233439;
+    public static final int ic_hihonordrive_list_cloud_sync = 2131233440;
+    public static final int ic_hihonordrive_list_dowload = 2131233441;
+    public static final int ic_hihonordrive_list_download = 2131233442;
+    public static final int ic_hihonordrive_list_download_finish = 2131233443;
+    public static final int ic_hihonordrive_list_fail = 2131233444;
+    public static final int ic_hihonordrive_list_fail_tip = 2131233445;
+    public static final int ic_hihonordrive_list_file_sync = 2131233446;
+    public static final int ic_hihonordrive_list_louding = 2131233447;
+    public static final int ic_hihonordrive_list_progress = 2131233448;
+    public static final int ic_hihonordrive_list_up = 2131233449;
+    public static final int ic_hihonordrive_menu_add_nor = 2131233450;
+    public static final int ic_honor_browser = 2131233451;
+    public static final int ic_honorprint = 2131233452;
+    public static final int ic_instantshare = 2131233453;
+    public static final int ic_keynote;
+    public static final int ic_liebao_browser = 2131233455;
+    public static final int ic_main_menu_search_svg = 2131233456;
+    public static final int ic_me_card_arrow_200gb = 2131233457;
+    public static final int ic_me_card_arrow_50gb = 2131233458;
+    public static final int ic_me_card_arrow_5gb = 2131233459;
+    public static final int ic_me_list_cloud = 2131233460;
+    public static final int ic_me_list_help = 2131233461;
+    public static final int ic_me_list_issue = 2131233462;
+    public static final int ic_me_list_setting = 2131233463;
+    public static final int ic_menu_preview = 2131233464;
+    public static final int ic_menu_preview_disable = 2131233465;
+    public static final int ic_more12_svg = 2131233466;
+    public static final int ic_more24_svg;
+    public static final int ic_more_width_svg = 2131233468;
+    public static final int ic_movelist_svg = 2131233469;
+    public static final int ic_mtrl_chip_checked_black = 2131233470;
+    public static final int ic_mtrl_chip_checked_circle = 2131233471;
+    public static final int ic_mtrl_chip_close_circle = 2131233472;
+    public static final int ic_myfile_welcome = 2131233473;
+    public static final int ic_myfile_welcome_fold = 2131233474;
+    public static final int ic_normal_grid_video = 2131233475;
+    public static final int ic_notice = 2131233476;
+    public static final int ic_numbers;
+    public static final int ic_ok_disable = 2131233478;
+    public static final int ic_ok_magic11 = 2131233479;
+    public static final int ic_ok_nor = 2131233480;
+    public static final int ic_pages;
+    public static final int ic_picture = 2131233484;
+    public static final int ic_play_video_full_screen = 2131233485;
+    public static final int ic_play_video_lock = 2131233486;
+    public static final int ic_play_video_online_pause = 2131233487;
+    public static final int ic_play_video_online_play = 2131233488;
+    public static final int ic_play_video_unlock = 2131233489;
+    public static final int ic_play_video_wireless_projection = 2131233490;
+    public static final int ic_pop_menu_decrypt = 2131233491;
+    public static final int ic_popup_menu_compress = 2131233492;
+    public static final int ic_popup_menu_compress_disable = 2131233493;
+    public static final int ic_popup_menu_copy = 2131233494;
+    public static final int ic_popup_menu_copy_disable = 2131233495;
+    public static final int ic_popup_menu_delete = 2131233496;
+    public static final int ic_popup_menu_details = 2131233497;
+    public static final int ic_popup_menu_download = 2131233498;
+    public static final int ic_popup_menu_download_disable = 2131233499;
+    public static final int ic_popup_menu_favorite = 2131233500;
+    public static final int ic_popup_menu_favorite_disable = 2131233501;
+    public static final int ic_popup_menu_floading_up = 2131233502;
+    public static final int ic_popup_menu_floading_up_disable = 2131233503;
+    public static final int ic_popup_menu_move = 2131233504;
+    public static final int ic_popup_menu_move_disable = 2131233505;
+    public static final int ic_popup_menu_name = 2131233506;
+    public static final int ic_popup_menu_name_disable = 2131233507;
+    public static final int ic_popup_menu_open_position = 2131233508;
+    public static final int ic_popup_menu_open_type = 2131233509;
+    public static final int ic_popup_menu_open_type_disable = 2131233510;
+    public static final int ic_popup_menu_private = 2131233511;
+    public static final int ic_popup_menu_private_disable = 2131233512;
+    public static final int ic_popup_menu_selection = 2131233513;
+    public static final int ic_popup_menu_setting = 2131233514;
+    public static final int ic_popup_menu_setting_disable = 2131233515;
+    public static final int ic_popup_menu_share = 2131233516;
+    public static final int ic_popup_menu_share_disable = 2131233517;
+    public static final int ic_popup_menu_share_press = 2131233518;
+    public static final int ic_popup_menu_shortcut = 2131233519;
+    public static final int ic_popup_menu_shortcut_disable = 2131233520;
+    public static final int ic_privacy = 2131233521;
+    public static final int ic_public_cancel = 2131233522;
+    public static final int ic_public_ok = 2131233523;
+    public static final int ic_public_privacy_agreement = 2131233524;
+    public static final int ic_qq = 2131233525;
+    public static final int ic_qq_browser = 2131233526;
+    public static final int ic_quick_access_guide = 2131233527;
+    public static final int ic_recent_card_more_svg = 2131233528;
+    public static final int ic_remove_source_svg = 2131233529;
+    public static final int ic_restore = 2131233530;
+    /**
+     * The right-faceid frames start at _01, not _00, and run to _17 on consecutive values. Frame k
+     * is ic_right_faceid_01 + (k - 1). For example, frame 17 is 2131233531 + 16 = 2131233547. A
+     * zero-based index used directly would be off by one and, at the top end, would reach
+     * ic_search_edit.
+     */
+    public static final int ic_right_faceid_01 = 2131233531;
+    public static final int ic_right_faceid_02 = 2131233532;
+    public static final int ic_right_faceid_03 = 2131233533;
+    public static final int ic_right_faceid_04 = 2131233534;
+    public static final int ic_right_faceid_05 = 2131233535;
+    public static final int ic_right_faceid_06 = 2131233536;
+    public static final int ic_right_faceid_07 = 2131233537;
+    public static final int ic_right_faceid_08 = 2131233538;
+    public static final int ic_right_faceid_09 = 2131233539;
+    public static final int ic_right_faceid_10 = 2131233540;
+    public static final int ic_right_faceid_11 = 2131233541;
+    public static final int ic_right_faceid_12 = 2131233542;
+    public static final int ic_right_faceid_13 = 2131233543;
+    public static final int ic_right_faceid_14 = 2131233544;
+    public static final int ic_right_faceid_15 = 2131233545;
+    public static final int ic_right_faceid_16 = 2131233546;
+    public static final int ic_right_faceid_17 = 2131233547;
+    /**
+     * This value (2131233548) directly follows ic_right_faceid_17. A right-faceid frame index of
+     * 18 therefore resolves to this search icon rather than failing.
+     */
+    public static final int ic_search_edit = 2131233548;
+    public static final int ic_sort_asc = 2131233549;
+    public static final int ic_sort_asc_bold = 2131233550;
+    public static final int ic_sort_asc_regular = 2131233551;
+    public static final int ic_sort_des = 2131233552;
+    public static final int ic_sort_des_bold = 2131233553;
+    public static final int ic_sort_des_regular = 2131233554;
+    public static final int ic_sougou_browser = 2131233555;
+    public static final int ic_star_highlight = 2131233556;
+    public static final int ic_star_normal = 2131233557;
+    public static final int ic_star_overlay = 2131233558;
+    /**
+     * The numbering skips a value again, from 2131233558 to 2131233560 and then to 2131233562 on
+     * the next line. Neighbouring names here are not one apart.
+     */
+    public static final int ic_tip_wlan = 2131233560;
+    public static final int ic_toolbar_see_press = 2131233562;
+    public static final int ic_toolbar_shield_press = 2131233563;
+    public static final int ic_uc_browser = 2131233564;
+    public static final int ic_view_type_list_svg = 2131233565;
+    public static final int ic_view_type_list_svg_disable = 2131233566;
+    public static final int ic_wechat = 2131233567;
+    public static final int ic_welcome = 2131233568;
+    public static final int ic_welcome_foldable = 2131233569;
+    public static final int ic_wfdft = 2131233570;
+    public static final int ic_widget_new_applock = 2131233571;
+    public static final int ic_wifi_magic9 = 2131233572;
+    public static final int ic_xmind;
+    public static final int ic_yoyo_memories = 2131233574;
+    /**
+     * Names with the icon_ and icsvg_ prefixes continue the same ascending run as the ic_ names.
+     * The sort order follows the full name, so a prefix change does not restart or separate the
+     * numbering.
+     */
+    public static final int icon_bg_color = 2131233575;
+    public static final int icon_doc_sec_btn_left = 2131233576;
+    public static final int icon_doc_sec_title = 2131233577;
+    public static final int icon_route_arrow = 2131233578;
+    public static final int icon_summary_view;
+    public static final int icon_summary_view_dark;
+    public static final int icon_summary_view_dark_mirrored;
+    public static final int icon_summary_view_mirrored;
+    public static final int icon_tint = 2131233583;
+    public static final int icon_tint_1_1 = 2131233584;
+    public static final int icsvg_add_filled = 2131233585;
+    public static final int icsvg_brower_normal = 2131233586;
+    public static final int icsvg_brower_selected = 2131233587;
+    public static final int icsvg_comfirm = 2131233588;
+    public static final int icsvg_comfirm_disable = 2131233589;
+    public static final int icsvg_delete_filled_background = 2131233590;
+    public static final int icsvg_delete_filled_body = 2131233591;
+    public static final int icsvg_delete_filled_head = 2131233592;
+    public static final int icsvg_hncontact_ansvvm = 2131233593;
+    public static final int icsvg_hncontact_ansvvm_bold = 2131233594;
+    public static final int icsvg_hncontact_ansvvm_regular = 2131233595;
+    public static final int icsvg_hncontact_argin_two = 2131233596;
+    public static final int icsvg_hncontact_argin_two_bold = 2131233597;
+    public static final int icsvg_hncontact_argin_two_regular = 2131233598;
+    public static final int icsvg_hncontact_businesscards = 2131233599;
+    public static final int icsvg_hncontact_businesscards_bold = 2131233600;
+    public static final int icsvg_hncontact_businesscards_regular = 2131233601;
+    public static final int icsvg_hncontact_call_hd_dial_filled = 2131233602;
+    public static final int icsvg_hncontact_call_rcs_dial_filled = 2131233603;
+    public static final int icsvg_hncontact_call_single_hd_dial_filled = 2131233604;
+    public static final int icsvg_hncontact_call_single_phone_filled = 2131233605;
+    public static final int icsvg_hncontact_call_single_rcs_dial_filled = 2131233606;
+    public static final int icsvg_hncontact_call_single_volte_dial_filled = 2131233607;
+    public static final int icsvg_hncontact_call_single_volte_dial_voz_filled = 2131233608;
+    public static final int icsvg_hncontact_call_single_volte_dialtwo_filled = 2131233609;
+    public static final int icsvg_hncontact_call_single_vowifi_dial_filled = 2131233610;
+    public static final int icsvg_hncontact_call_volte_dial_filled = 2131233611;
+    public static final int icsvg_hncontact_call_volte_dial_voz_filled = 2131233612;
+    public static final int icsvg_hncontact_call_volte_dialtwo_filled = 2131233613;
+    public static final int icsvg_hncontact_call_vowifi_dial_filled = 2131233614;
+    public static final int icsvg_hncontact_calllog_volte_filled = 2131233615;
+    public static final int icsvg_hncontact_calllog_vowifi_filled = 2131233616;
+    public static final int icsvg_hncontact_callout_filled = 2131233617;
+    public static final int icsvg_hncontact_callrecord = 2131233618;
+    public static final int icsvg_hncontact_callrecord_bold = 2131233619;
+    public static final int icsvg_hncontact_callrecord_regular = 2131233620;
+    public static final int icsvg_hncontact_callrefuse_filled = 2131233621;
+    public static final int icsvg_hncontact_card_hd = 2131233622;
+    public static final int icsvg_hncontact_card_hd_bold = 2131233623;
+    public static final int icsvg_hncontact_card_hd_regular = 2131233624;
+    public static final int icsvg_hncontact_card_one = 2131233625;
+    public static final int icsvg_hncontact_card_one_bold = 2131233626;
+    public static final int icsvg_hncontact_card_one_regular = 2131233627;
+    public static final int icsvg_hncontact_card_r = 2131233628;
+    public static final int icsvg_hncontact_card_r_bold = 2131233629;
+    public static final int icsvg_hncontact_card_r_regular = 2131233630;
+    public static final int icsvg_hncontact_card_rcs = 2131233631;
+    public static final int icsvg_hncontact_card_rcs_bold = 2131233632;
+    public static final int icsvg_hncontact_card_rcs_regular = 2131233633;
+    public static final int icsvg_hncontact_card_two = 2131233634;
+    public static final int icsvg_hncontact_card_two_bold = 2131233635;
+    public static final int icsvg_hncontact_card_two_regular = 2131233636;
+    public static final int icsvg_hncontact_cardplus = 2131233637;
+    public static final int icsvg_hncontact_cardplus_bold = 2131233638;
+    public static final int icsvg_hncontact_cardplus_filled = 2131233639;
+    public static final int icsvg_hncontact_cardplus_regular = 2131233640;
+    public static final int icsvg_hncontact_cardplus_single_filled = 2131233641;
+    public static final int icsvg_hncontact_collect = 2131233642;
+    public static final int icsvg_hncontact_collect_bold = 2131233643;
+    public static final int icsvg_hncontact_collect_regular = 2131233644;
+    public static final int icsvg_hncontact_contacts_callmissed_filled = 2131233645;
+    public static final int icsvg_hncontact_dial_call_r_filled = 2131233646;
+    public static final int icsvg_hncontact_dial_call_single_r_filled = 2131233647;
+    public static final int icsvg_hncontact_ear = 2131233648;
+    public static final int icsvg_hncontact_ear_bold = 2131233649;
+    public static final int icsvg_hncontact_ear_regular = 2131233650;
+    public static final int icsvg_hncontact_edit_address = 2131233651;
+    public static final int icsvg_hncontact_edit_address_bold = 2131233652;
+    public static final int icsvg_hncontact_edit_address_regular = 2131233653;
+    public static final int icsvg_hncontact_edit_nickname = 2131233654;
+    public static final int icsvg_hncontact_edit_nickname_bold = 2131233655;
+    public static final int icsvg_hncontact_edit_nickname_filled = 2131233656;
+    public static final int icsvg_hncontact_edit_nickname_regular = 2131233657;
+    public static final int icsvg_hncontact_editassistant = 2131233658;
+    public static final int icsvg_hncontact_editassistant_bold = 2131233659;
+    public static final int icsvg_hncontact_editassistant_regular = 2131233660;
+    public static final int icsvg_hncontact_editbirthday = 2131233661;
+    public static final int icsvg_hncontact_editbirthday_bold = 2131233662;
+    public static final int icsvg_hncontact_editbirthday_regular = 2131233663;
+    public static final int icsvg_hncontact_editgroup = 2131233664;
+    public static final int icsvg_hncontact_editgroup_bold = 2131233665;
+    public static final int icsvg_hncontact_editgroup_regular = 2131233666;
+    public static final int icsvg_hncontact_editnickname = 2131233667;
+
+    /**
+     * Every field given a literal here is a compile-time constant, because it is static, final,
+     * primitive and set from a literal. javac copies such a value into each class that reads it, so
+     * after a number here changes, every class that uses it must be recompiled or it keeps the old
+     * value. The same property lets these names serve as case labels in a switch. The class is final,
+     * so no subclass can add entries or hide these names behind fields of its own.
+     */
+    /**
+     * Numbers rise in declaration order, starting at 2131233668 here and ending at 2131233994 on
+     * the last field. Two names must never hold the same number, since an int carries nothing else
+     * to tell them apart.
+     */
+    public static final int icsvg_hncontact_editnickname_bold = 2131233668;
+    public static final int icsvg_hncontact_editnickname_regular = 2131233669;
+    public static final int icsvg_hncontact_empty_voicemaile = 2131233670;
+    public static final int icsvg_hncontact_empty_voicemaile_bold = 2131233671;
+    public static final int icsvg_hncontact_empty_voicemaile_regular = 2131233672;
+    public static final int icsvg_hncontact_encryption_dial = 2131233673;
+    public static final int icsvg_hncontact_encryption_dial_bold = 2131233674;
+    public static final int icsvg_hncontact_encryption_dial_filled = 2131233675;
+    public static final int icsvg_hncontact_encryption_dial_regular = 2131233676;
+    public static final int icsvg_hncontact_encryption_dial_two_filled = 2131233677;
+    public static final int icsvg_hncontact_group = 2131233678;
+    public static final int icsvg_hncontact_group_bold = 2131233679;
+    public static final int icsvg_hncontact_group_regular = 2131233680;
+    public static final int icsvg_hncontact_one_hd_dial_filled = 2131233681;
+    public static final int icsvg_hncontact_one_s_filled = 2131233682;
+    public static final int icsvg_hncontact_remove = 2131233683;
+    public static final int icsvg_hncontact_remove_bold = 2131233684;
+    public static final int icsvg_hncontact_remove_regular = 2131233685;
+    public static final int icsvg_hncontact_three_s_filled = 2131233686;
+    public static final int icsvg_hncontact_two_hd_dial_filled = 2131233687;
+    public static final int icsvg_hncontact_two_s_filled = 2131233688;
+    public static final int icsvg_hncontact_video_callincoming_filled = 2131233689;
+    public static final int icsvg_hncontact_video_callmissed_filled = 2131233690;
+    public static final int icsvg_hncontact_video_callout_filled = 2131233691;
+    public static final int icsvg_hncontact_video_callrefuse_filled = 2131233692;
+    public static final int icsvg_hncontact_visiting_card = 2131233693;
+    public static final int icsvg_hncontact_visiting_card_bold = 2131233694;
+    public static final int icsvg_hncontact_visiting_card_regular = 2131233695;
+    public static final int icsvg_hncontact_website = 2131233696;
+    public static final int icsvg_hncontact_website_bold = 2131233697;
+    public static final int icsvg_hncontact_website_regular = 2131233698;
+    /**
+     * The change of prefix from hncontact to hnfiles, and later to mine and public, follows the
+     * same character order ('c' < 'f' < 'm' < 'p'). The numbers carry on across the change without
+     * a gap: 2131233698, then 2131233699.
+     */
+    public static final int icsvg_hnfiles_compress = 2131233699;
+    public static final int icsvg_hnfiles_compress_bold = 2131233700;
+    public static final int icsvg_hnfiles_compress_filled = 2131233701;
+    public static final int icsvg_hnfiles_compress_regular = 2131233702;
+    public static final int icsvg_hnfiles_devices_wifi = 2131233703;
+    public static final int icsvg_hnfiles_devices_wifi_bold = 2131233704;
+    public static final int icsvg_hnfiles_devices_wifi_regular = 2131233705;
+    public static final int icsvg_hnfiles_download = 2131233706;
+    public static final int icsvg_hnfiles_movein = 2131233707;
+    public static final int icsvg_hnfiles_movein_bold = 2131233708;
+    public static final int icsvg_hnfiles_movein_regular = 2131233709;
+    public static final int icsvg_hnfiles_moveout = 2131233710;
+    public static final int icsvg_hnfiles_moveout_bold = 2131233711;
+    public static final int icsvg_hnfiles_moveout_regular = 2131233712;
+    public static final int icsvg_hnfiles_neighborhood_filled = 2131233713;
+    public static final int icsvg_hnfiles_otherapp = 2131233714;
+    public static final int icsvg_hnfiles_otherapp_bold = 2131233715;
+    public static final int icsvg_hnfiles_otherapp_regular = 2131233716;
+    public static final int icsvg_hnfiles_safe = 2131233717;
+    public static final int icsvg_hnfiles_safe_bold = 2131233718;
+    public static final int icsvg_hnfiles_safe_regular = 2131233719;
+    /**
+     * Most stems come as a base name plus _bold, _filled and _regular. This one instead is a pair
+     * of _normal and _selected, holding the consecutive numbers 2131233720 and 2131233721.
+     */
+    public static final int icsvg_mine_normal = 2131233720;
+    public static final int icsvg_mine_selected = 2131233721;
+    public static final int icsvg_public_4g = 2131233722;
+    public static final int icsvg_public_4g_bold = 2131233723;
+    public static final int icsvg_public_4g_filled = 2131233724;
+    public static final int icsvg_public_4g_regular = 2131233725;
+    public static final int icsvg_public_about = 2131233726;
+    public static final int icsvg_public_about_bold = 2131233727;
+    /**
+     * _doublelayer_filled sorts before _filled because 'd' comes before 'f', so it takes the lower
+     * number of the two.
+     */
+    public static final int icsvg_public_about_doublelayer_filled = 2131233728;
+    public static final int icsvg_public_about_filled = 2131233729;
+    public static final int icsvg_public_about_regular = 2131233730;
+    public static final int icsvg_public_add = 2131233731;
+    public static final int icsvg_public_add_bold = 2131233732;
+    public static final int icsvg_public_add_filled = 2131233733;
+    /**
+     * The add_norm entries fall between add_filled and add_regular because 'n' sorts before 'r'.
+     * The variants of one stem are therefore not always contiguous: add spans 2131233731 to
+     * 2131233739 with add_norm inside it.
+     */
+    public static final int icsvg_public_add_norm = 2131233734;
+    public static final int icsvg_public_add_norm_bold = 2131233735;
+    public static final int icsvg_public_add_norm_doublelayer_filled = 2131233736;
+    public static final int icsvg_public_add_norm_filled = 2131233737;
+    public static final int icsvg_public_add_norm_regular = 2131233738;
+    public static final int icsvg_public_add_regular = 2131233739;
+    public static final int icsvg_public_ai_auto_filled = 2131233740;
+    public static final int icsvg_public_airtickets = 2131233741;
+    public static final int icsvg_public_airtickets_bold = 2131233742;
+    public static final int icsvg_public_airtickets_filled = 2131233743;
+    public static final int icsvg_public_airtickets_regular = 2131233744;
+    public static final int icsvg_public_albums = 2131233745;
+    public static final int icsvg_public_albums_bold = 2131233746;
+    public static final int icsvg_public_albums_filled = 2131233747;
+    public static final int icsvg_public_albums_regular = 2131233748;
+    public static final int icsvg_public_allergies = 2131233749;
+    public static final int icsvg_public_allergies_bold = 2131233750;
+    public static final int icsvg_public_allergies_filled = 2131233751;
+    public static final int icsvg_public_allergies_regular = 2131233752;
+    public static final int icsvg_public_app = 2131233753;
+    public static final int icsvg_public_app_bold = 2131233754;
+    public static final int icsvg_public_app_filled = 2131233755;
+    public static final int icsvg_public_app_regular = 2131233756;
+    public static final int icsvg_public_appstore = 2131233757;
+    public static final int icsvg_public_appstore_bold = 2131233758;
+    public static final int icsvg_public_appstore_filled = 2131233759;
+    public static final int icsvg_public_appstore_regular = 2131233760;
+    public static final int icsvg_public_arrowdown = 2131233761;
+    /**
+     * Declaration order is plain character order, and '1' sorts before '_'. That is why
+     * arrowdown12 and its variants (2131233762 to 2131233764) sit between arrowdown and
+     * arrowdown_bold. The numbers follow this sort, not a grouping by stem.
+     */
+    public static final int icsvg_public_arrowdown12 = 2131233762;
+    public static final int icsvg_public_arrowdown12_bold = 2131233763;
+    public static final int icsvg_public_arrowdown12_regular = 2131233764;
+    public static final int icsvg_public_arrowdown_bold = 2131233765;
+    public static final int icsvg_public_arrowdown_filled = 2131233766;
+    /**
+     * A longer name with the same prefix sorts after the shorter one, so _filled12 comes right
+     * after _filled and keeps the numbers ascending.
+     */
+    public static final int icsvg_public_arrowdown_filled12 = 2131233767;
+    public static final int icsvg_public_arrowdown_regular = 2131233768;
+    public static final int icsvg_public_arrowup = 2131233769;
+    public static final int icsvg_public_arrowup12 = 2131233770;
+    public static final int icsvg_public_arrowup12_bold = 2131233771;
+    public static final int icsvg_public_arrowup12_regular = 2131233772;
+    public static final int icsvg_public_arrowup_bold = 2131233773;
+    public static final int icsvg_public_arrowup_filled = 2131233774;
+    public static final int icsvg_public_arrowup_filled12 = 2131233775;
+    public static final int icsvg_public_arrowup_regular = 2131233776;
+    public static final int icsvg_public_autorotate = 2131233777;
+    public static final int icsvg_public_autorotate_bold = 2131233778;
+    public static final int icsvg_public_autorotate_filled = 2131233779;
+    /**
+     * The same split happens here. The autorotate_on entries (2131233780 to 2131233783) interrupt
+     * autorotate between its _filled and _regular forms.
+     */
+    public static final int icsvg_public_autorotate_on = 2131233780;
+    public static final int icsvg_public_autorotate_on_bold = 2131233781;
+    public static final int icsvg_public_autorotate_on_filled = 2131233782;
+    public static final int icsvg_public_autorotate_on_regular = 2131233783;
+    public static final int icsvg_public_autorotate_regular = 2131233784;
+    public static final int icsvg_public_avaliable = 2131233785;
+    public static final int icsvg_public_avaliable_bold = 2131233786;
+    public static final int icsvg_public_avaliable_filled = 2131233787;
+    public static final int icsvg_public_avaliable_regular = 2131233788;
+    public static final int icsvg_public_avaliable_time = 2131233789;
+    public static final int icsvg_public_avaliable_time_bold = 2131233790;
+    public static final int icsvg_public_avaliable_time_filled = 2131233791;
+    public static final int icsvg_public_avaliable_time_regular = 2131233792;
+    public static final int icsvg_public_back = 2131233793;
+    public static final int icsvg_public_back_bold = 2131233794;
+    public static final int icsvg_public_back_filled = 2131233795;
+    public static final int icsvg_public_back_regular = 2131233796;
+    public static final int icsvg_public_band = 2131233797;
+    public static final int icsvg_public_band_bold = 2131233798;
+    public static final int icsvg_public_band_filled = 2131233799;
+    public static final int icsvg_public_band_regular = 2131233800;
+    public static final int icsvg_public_band_rhine = 2131233801;
+    public static final int icsvg_public_band_rhine_bold = 2131233802;
+    public static final int icsvg_public_band_rhine_filled = 2131233803;
+    public static final int icsvg_public_band_rhine_regular = 2131233804;
+    public static final int icsvg_public_battery = 2131233805;
+    public static final int icsvg_public_battery_bold = 2131233806;
+    public static final int icsvg_public_battery_filled = 2131233807;
+    public static final int icsvg_public_battery_regular = 2131233808;
+    public static final int icsvg_public_bind_mobilephonenumber = 2131233809;
+    public static final int icsvg_public_bind_mobilephonenumber_bold = 2131233810;
+    public static final int icsvg_public_bind_mobilephonenumber_filled = 2131233811;
+    public static final int icsvg_public_bind_mobilephonenumber_regular = 2131233812;
+    public static final int icsvg_public_biometrics_filled = 2131233813;
+    public static final int icsvg_public_bluetooth = 2131233814;
+    public static final int icsvg_public_bluetooth_bold = 2131233815;
+    public static final int icsvg_public_bluetooth_filled = 2131233816;
+    public static final int icsvg_public_bluetooth_off = 2131233817;
+    public static final int icsvg_public_bluetooth_off_bold = 2131233818;
+    public static final int icsvg_public_bluetooth_off_filled = 2131233819;
+    public static final int icsvg_public_bluetooth_off_regular = 2131233820;
+    public static final int icsvg_public_bluetooth_regular = 2131233821;
+    /**
+     * The bottom_ entries exist only in a _filled form, with no base, _bold or _regular, and they
+     * run consecutively from 2131233822 to 2131233839.
+     */
+    public static final int icsvg_public_bottom_albums_filled = 2131233822;
+    public static final int icsvg_public_bottom_appstore_filled = 2131233823;
+    public static final int icsvg_public_bottom_calendar_filled = 2131233824;
+    public static final int icsvg_public_bottom_clock_filled = 2131233825;
+    public static final int icsvg_public_bottom_cloud_vip_filled = 2131233826;
+    public static final int icsvg_public_bottom_discover_filled = 2131233827;
+    public static final int icsvg_public_bottom_double_watch_filled = 2131233828;
+    public static final int icsvg_public_bottom_file_filled = 2131233829;
+    public static final int icsvg_public_bottom_game_filled = 2131233830;
+    public static final int icsvg_public_bottom_home_filled = 2131233831;
+    public static final int icsvg_public_bottom_note_filled = 2131233832;
+    public static final int icsvg_public_bottom_object_temp_filled = 2131233833;
+    public static final int icsvg_public_bottom_photo_filled = 2131233834;
+    public static final int icsvg_public_bottom_stopwatch_filled = 2131233835;
+    public static final int icsvg_public_bottom_time_filled = 2131233836;
+    public static final int icsvg_public_bottom_timer_filled = 2131233837;
+    public static final int icsvg_public_bottom_todo_filled = 2131233838;
+    public static final int icsvg_public_bottom_worldclock_filled = 2131233839;
+    public static final int icsvg_public_brightness = 2131233840;
+    public static final int icsvg_public_brightness_bold = 2131233841;
+    public static final int icsvg_public_brightness_filled = 2131233842;
+    public static final int icsvg_public_brightness_medium_filled = 2131233843;
+    public static final int icsvg_public_brightness_min_filled = 2131233844;
+    public static final int icsvg_public_brightness_regular = 2131233845;
+    public static final int icsvg_public_calendar = 2131233846;
+    /**
+     * calendar1 and calendar2 come before calendar_bold because digits sort before underscore. So
+     * the plain calendar entry (2131233846) is nine numbers away from its own _bold variant
+     * (2131233855).
+     */
+    public static final int icsvg_public_calendar1 = 2131233847;
+    public static final int icsvg_public_calendar1_bold = 2131233848;
+    public static final int icsvg_public_calendar1_filled = 2131233849;
+    public static final int icsvg_public_calendar1_regular = 2131233850;
+    public static final int icsvg_public_calendar2 = 2131233851;
+    public static final int icsvg_public_calendar2_bold = 2131233852;
+    public static final int icsvg_public_calendar2_filled = 2131233853;
+    public static final int icsvg_public_calendar2_regular = 2131233854;
+    public static final int icsvg_public_calendar_bold = 2131233855;
+    public static final int icsvg_public_calendar_filled = 2131233856;
+    public static final int icsvg_public_calendar_regular = 2131233857;
+    public static final int icsvg_public_calories = 2131233858;
+    public static final int icsvg_public_calories_bold = 2131233859;
+    public static final int icsvg_public_calories_filled = 2131233860;
+    public static final int icsvg_public_calories_regular = 2131233861;
+    public static final int icsvg_public_camera = 2131233862;
+    public static final int icsvg_public_camera_bold = 2131233863;
+    public static final int icsvg_public_camera_filled = 2131233864;
+    public static final int icsvg_public_camera_regular = 2131233865;
+    public static final int icsvg_public_cancel = 2131233866;
+    public static final int icsvg_public_cancel_bold = 2131233867;
+    public static final int icsvg_public_cancel_filled = 2131233868;
+    public static final int icsvg_public_cancel_regular = 2131233869;
+    public static final int icsvg_public_car = 2131233870;
+    public static final int icsvg_public_car_bold = 2131233871;
+    public static final int icsvg_public_car_filled = 2131233872;
+    public static final int icsvg_public_car_regular = 2131233873;
+    public static final int icsvg_public_cassette_headset = 2131233874;
+    public static final int icsvg_public_cassette_headset_bold = 2131233875;
+    public static final int icsvg_public_cassette_headset_filled = 2131233876;
+    public static final int icsvg_public_cassette_headset_regular = 2131233877;
+    public static final int icsvg_public_charge = 2131233878;
+    public static final int icsvg_public_charge_bold = 2131233879;
+    public static final int icsvg_public_charge_filled = 2131233880;
+    public static final int icsvg_public_charge_regular = 2131233881;
+    public static final int icsvg_public_checkbox = 2131233882;
+    public static final int icsvg_public_checkbox_doublelayer_filled = 2131233883;
+    public static final int icsvg_public_checkbox_filled = 2131233884;
+    public static final int icsvg_public_clean = 2131233885;
+    public static final int icsvg_public_clean_bold = 2131233886;
+    public static final int icsvg_public_clean_filled = 2131233887;
+    public static final int icsvg_public_clean_regular = 2131233888;
+    public static final int icsvg_public_clock = 2131233889;
+    public static final int icsvg_public_clock_bold = 2131233890;
+    public static final int icsvg_public_clock_filled = 2131233891;
+    public static final int icsvg_public_clock_regular = 2131233892;
+    public static final int icsvg_public_close = 2131233893;
+    public static final int icsvg_public_close_bold = 2131233894;
+    public static final int icsvg_public_close_doublelayer_filled = 2131233895;
+    public static final int icsvg_public_close_filled = 2131233896;
+    public static final int icsvg_public_close_regular = 2131233897;
+    public static final int icsvg_public_cloud_download = 2131233898;
+    public static final int icsvg_public_cloud_download_bold = 2131233899;
+    public static final int icsvg_public_cloud_download_filled = 2131233900;
+    public static final int icsvg_public_cloud_download_regular = 2131233901;
+    /**
+     * Some cloud stems end with a _tint variant after _regular, since 't' sorts after 'r'. The
+     * following cloud stems end the same way.
+     */
+    public static final int icsvg_public_cloud_download_tint = 2131233902;
+    public static final int icsvg_public_cloud_syncerror = 2131233903;
+    public static final int icsvg_public_cloud_syncerror_bold = 2131233904;
+    public static final int icsvg_public_cloud_syncerror_filled = 2131233905;
+    public static final int icsvg_public_cloud_syncerror_regular = 2131233906;
+    public static final int icsvg_public_cloud_syncerror_tint = 2131233907;
+    public static final int icsvg_public_cloud_updatecompleted;
+    public static final int icsvg_public_cloud_updatecompleted_bold = 2131233909;
+    public static final int icsvg_public_cloud_updatecompleted_filled = 2131233910;
+    public static final int icsvg_public_cloud_updatecompleted_regular = 2131233911;
+    public static final int icsvg_public_cloud_updatecompleted_tint = 2131233912;
+    public static final int icsvg_public_cloud_updateerror;
+    public static final int icsvg_public_cloud_updateerror_bold = 2131233914;
+    public static final int icsvg_public_cloud_updateerror_filled = 2131233915;
+    public static final int icsvg_public_cloud_updateerror_regular = 2131233916;
+    public static final int icsvg_public_cloud_updateerror_tint = 2131233917;
+    public static final int icsvg_public_cloud_updating;
+    public static final int icsvg_public_cloud_updating_bold = 2131233919;
+    public static final int icsvg_public_cloud_updating_filled = 2131233920;
+    public static final int icsvg_public_cloud_updating_regular = 2131233921;
+    public static final int icsvg_public_cloud_updating_tint = 2131233922;
+    public static final int icsvg_public_cloud_vip = 2131233923;
+    public static final int icsvg_public_cloud_vip_bold = 2131233924;
+    public static final int icsvg_public_cloud_vip_filled = 2131233925;
+    public static final int icsvg_public_cloud_vip_regular = 2131233926;
+    public static final int icsvg_public_comfirm;
+    public static final int icsvg_public_comfirm_bold = 2131233928;
+    public static final int icsvg_public_comfirm_filled = 2131233929;
+    public static final int icsvg_public_comfirm_regular = 2131233930;
+    public static final int icsvg_public_confidentiality_filled = 2131233931;
+    public static final int icsvg_public_confirm = 2131233932;
+    public static final int icsvg_public_confirm_filled = 2131233933;
+    public static final int icsvg_public_connection = 2131233934;
+    public static final int icsvg_public_connection_bold = 2131233935;
+    public static final int icsvg_public_connection_filled = 2131233936;
+    public static final int icsvg_public_connection_regular = 2131233937;
+    public static final int icsvg_public_copy = 2131233938;
+    public static final int icsvg_public_copy_bold = 2131233939;
+    public static final int icsvg_public_copy_filled = 2131233940;
+    public static final int icsvg_public_copy_regular = 2131233941;
+    public static final int icsvg_public_defraudcall = 2131233942;
+    public static final int icsvg_public_defraudcall_bold = 2131233943;
+    public static final int icsvg_public_defraudcall_doublelayer_filled = 2131233944;
+    public static final int icsvg_public_defraudcall_filled = 2131233945;
+    public static final int icsvg_public_defraudcall_regular = 2131233946;
+    public static final int icsvg_public_delete = 2131233947;
+    public static final int icsvg_public_delete_bold = 2131233948;
+    public static final int icsvg_public_delete_filled = 2131233949;
+    public static final int icsvg_public_delete_regular = 2131233950;
+    public static final int icsvg_public_deletevoice = 2131233951;
+    public static final int icsvg_public_deletevoice_bold = 2131233952;
+    public static final int icsvg_public_deletevoice_filled = 2131233953;
+    public static final int icsvg_public_deletevoice_regular = 2131233954;
+    public static final int icsvg_public_device_phone = 2131233955;
+    public static final int icsvg_public_device_phone_filled = 2131233956;
+    public static final int icsvg_public_discover = 2131233957;
+    public static final int icsvg_public_discover_bold = 2131233958;
+    public static final int icsvg_public_discover_filled = 2131233959;
+    public static final int icsvg_public_discover_regular = 2131233960;
+    public static final int icsvg_public_documents = 2131233961;
+    public static final int icsvg_public_documents_bold = 2131233962;
+    public static final int icsvg_public_documents_filled = 2131233963;
+    public static final int icsvg_public_documents_regular = 2131233964;
+    public static final int icsvg_public_donot_disturb = 2131233965;
+    public static final int icsvg_public_donot_disturb_bold = 2131233966;
+    public static final int icsvg_public_donot_disturb_filled = 2131233967;
+    public static final int icsvg_public_donot_disturb_regular = 2131233968;
+    public static final int icsvg_public_double_arrows = 2131233969;
+    public static final int icsvg_public_double_arrows_bold = 2131233970;
+    public static final int icsvg_public_double_arrows_filled = 2131233971;
+    public static final int icsvg_public_double_arrows_regular = 2131233972;
+    public static final int icsvg_public_double_watch = 2131233973;
+    public static final int icsvg_public_double_watch_bold = 2131233974;
+    public static final int icsvg_public_double_watch_filled = 2131233975;
+    public static final int icsvg_public_double_watch_regular = 2131233976;
+    public static final int icsvg_public_download = 2131233977;
+    public static final int icsvg_public_download_bold = 2131233978;
+    public static final int icsvg_public_download_filled = 2131233979;
+    public static final int icsvg_public_download_highlight_filled = 2131233980;
+    public static final int icsvg_public_download_regular = 2131233981;
+    public static final int icsvg_public_drafts = 2131233982;
+    public static final int icsvg_public_drafts_bold = 2131233983;
+    public static final int icsvg_public_drafts_filled = 2131233984;
+    public static final int icsvg_public_drafts_regular = 2131233985;
+    public static final int icsvg_public_drawer = 2131233986;
+    public static final int icsvg_public_drawer_bold = 2131233987;
+    public static final int icsvg_public_drawer_filled = 2131233988;
+    public static final int icsvg_public_drawer_regular = 2131233989;
+    public static final int icsvg_public_dryeye_protect = 2131233990;
+    public static final int icsvg_public_dryeye_protect_bold = 2131233991;
+    public static final int icsvg_public_dryeye_protect_filled = 2131233992;
+    public static final int icsvg_public_dryeye_protect_regular = 2131233993;
+    /**
+     * This is the highest number in the class. It leaves 2147483647 - 2131233994 = 16249653 before
+     * the int maximum, so larger entries in this sequence still fit in a signed 32-bit int without
+     * overflowing.
+     */
+    public static final int icsvg_public_duplicate = 2131233994;
+
+    /**
+     * Each field is a public static final int set to a literal, so it is a compile-time constant that
+     * Java copies into every class that reads it. Changing a value here has no effect on code compiled
+     * against the old value until that code is rebuilt too. The same property lets these names serve
+     * as case labels in a switch statement.
+     */
+    /**
+     * The values run without gaps, rising by one per line in the order the names are listed. This
+     * first entry is 2131233995 and the last is 2131234340, so the 346 names cover 346 consecutive
+     * integers. No two names share a value, which lets them sit together as case labels in one
+     * switch.
+     */
+    public static final int icsvg_public_duplicate_bold = 2131233995;
+    public static final int icsvg_public_duplicate_file_filled = 2131233996;
+    public static final int icsvg_public_duplicate_regular = 2131233997;
+    /**
+     * Not every base name carries the full set of plain, bold, filled and regular variants. This
+     * one has only filled and regular. Code that builds a name from a base plus a suffix cannot
+     * assume each combination exists.
+     */
+    public static final int icsvg_public_earclip_filled = 2131233998;
+    public static final int icsvg_public_earclip_regular = 2131233999;
+    public static final int icsvg_public_earphone = 2131234000;
+    public static final int icsvg_public_earphone_bold = 2131234001;
+    public static final int icsvg_public_earphone_filled = 2131234002;
+    public static final int icsvg_public_earphone_regular = 2131234003;
+    public static final int icsvg_public_earplug = 2131234004;
+    public static final int icsvg_public_earplug_bold = 2131234005;
+    public static final int icsvg_public_earplug_filled = 2131234006;
+    /**
+     * The names are sorted by comparing characters by their code values, not by grouping each base
+     * with its variants. The left variants follow earplug_filled (2131234006) because "l" sorts
+     * after "f". earplug_regular therefore lands at 2131234011, after all four left entries.
+     */
+    public static final int icsvg_public_earplug_left = 2131234007;
+    public static final int icsvg_public_earplug_left_bold = 2131234008;
+    public static final int icsvg_public_earplug_left_filled = 2131234009;
+    public static final int icsvg_public_earplug_left_regular = 2131234010;
+    public static final int icsvg_public_earplug_regular = 2131234011;
+    /**
+     * The right group follows earplug_regular because "right" sorts after "regular". An entry
+     * added to the middle of this run would shift every later value by one if the run is to stay
+     * gapless.
+     */
+    public static final int icsvg_public_earplug_right = 2131234012;
+    public static final int icsvg_public_earplug_right_bold = 2131234013;
+    public static final int icsvg_public_earplug_right_filled = 2131234014;
+    public static final int icsvg_public_earplug_right_regular = 2131234015;
+    public static final int icsvg_public_ebook_filled = 2131234016;
+    public static final int icsvg_public_edit = 2131234017;
+    public static final int icsvg_public_edit_bold = 2131234018;
+    public static final int icsvg_public_edit_filled = 2131234019;
+    public static final int icsvg_public_edit_fullscreen = 2131234020;
+    public static final int icsvg_public_edit_fullscreen_bold = 2131234021;
+    public static final int icsvg_public_edit_fullscreen_filled = 2131234022;
+    public static final int icsvg_public_edit_fullscreen_regular = 2131234023;
+    public static final int icsvg_public_edit_regular = 2131234024;
+    public static final int icsvg_public_edit_remark = 2131234025;
+    public static final int icsvg_public_edit_remark_bold = 2131234026;
+    public static final int icsvg_public_edit_remark_filled = 2131234027;
+    public static final int icsvg_public_edit_remark_regular = 2131234028;
+    public static final int icsvg_public_email = 2131234029;
+    public static final int icsvg_public_email_bold = 2131234030;
+    public static final int icsvg_public_email_filled = 2131234031;
+    public static final int icsvg_public_email_regular = 2131234032;
+    public static final int icsvg_public_emoji = 2131234033;
+    public static final int icsvg_public_emoji_back = 2131234034;
+    public static final int icsvg_public_emoji_back_bold = 2131234035;
+    public static final int icsvg_public_emoji_back_filled = 2131234036;
+    public static final int icsvg_public_emoji_back_regular = 2131234037;
+    public static final int icsvg_public_emoji_bold = 2131234038;
+    public static final int icsvg_public_emoji_filled = 2131234039;
+    public static final int icsvg_public_emoji_regular = 2131234040;
+    public static final int icsvg_public_eraser = 2131234041;
+    public static final int icsvg_public_eraser_bold = 2131234042;
+    public static final int icsvg_public_eraser_filled = 2131234043;
+    public static final int icsvg_public_eraser_regular = 2131234044;
+    public static final int icsvg_public_eye = 2131234045;
+    public static final int icsvg_public_eye_bold = 2131234046;
+    public static final int icsvg_public_eye_filled = 2131234047;
+    public static final int icsvg_public_eye_regular = 2131234048;
+    public static final int icsvg_public_eyeconfortclosed = 2131234049;
+    public static final int icsvg_public_eyeconfortclosed_bold = 2131234050;
+    public static final int icsvg_public_eyeconfortclosed_filled = 2131234051;
+    public static final int icsvg_public_eyeconfortclosed_regular = 2131234052;
+    public static final int icsvg_public_face = 2131234053;
+    public static final int icsvg_public_face_bold = 2131234054;
+    public static final int icsvg_public_face_filled = 2131234055;
+    public static final int icsvg_public_face_regular = 2131234056;
+    public static final int icsvg_public_fast = 2131234057;
+    public static final int icsvg_public_fast_bold = 2131234058;
+    public static final int icsvg_public_fast_filled = 2131234059;
+    public static final int icsvg_public_fast_regular = 2131234060;
+    public static final int icsvg_public_favorite = 2131234061;
+    public static final int icsvg_public_favorite_bold = 2131234062;
+    public static final int icsvg_public_favorite_filled = 2131234063;
+    public static final int icsvg_public_favorite_regular = 2131234064;
+    public static final int icsvg_public_file = 2131234065;
+    public static final int icsvg_public_file_bold = 2131234066;
+    public static final int icsvg_public_file_filled = 2131234067;
+    public static final int icsvg_public_file_regular = 2131234068;
+    public static final int icsvg_public_flag = 2131234069;
+    public static final int icsvg_public_flag_bold = 2131234070;
+    public static final int icsvg_public_flag_filled = 2131234071;
+    public static final int icsvg_public_flag_regular = 2131234072;
+    public static final int icsvg_public_flashlight = 2131234073;
+    public static final int icsvg_public_flashlight_bold = 2131234074;
+    public static final int icsvg_public_flashlight_filled = 2131234075;
+    public static final int icsvg_public_flashlight_on = 2131234076;
+    public static final int icsvg_public_flashlight_on_bold = 2131234077;
+    public static final int icsvg_public_flashlight_on_filled = 2131234078;
+    public static final int icsvg_public_flashlight_on_regular = 2131234079;
+    public static final int icsvg_public_flashlight_regular = 2131234080;
+    public static final int icsvg_public_flightmode_filled = 2131234081;
+    public static final int icsvg_public_floating_window = 2131234082;
+    public static final int icsvg_public_floating_window_bold = 2131234083;
+    public static final int icsvg_public_floating_window_filled = 2131234084;
+    public static final int icsvg_public_floating_window_regular = 2131234085;
+    public static final int icsvg_public_foldablescreen = 2131234086;
+    public static final int icsvg_public_foldablescreen_bold = 2131234087;
+    public static final int icsvg_public_foldablescreen_filled = 2131234088;
+    public static final int icsvg_public_foldablescreen_regular = 2131234089;
+    public static final int icsvg_public_folder = 2131234090;
+    public static final int icsvg_public_folder_bold = 2131234091;
+    public static final int icsvg_public_folder_filled = 2131234092;
+    public static final int icsvg_public_folder_regular = 2131234093;
+    public static final int icsvg_public_font = 2131234094;
+    public static final int icsvg_public_font_bold = 2131234095;
+    public static final int icsvg_public_font_filled = 2131234096;
+    public static final int icsvg_public_font_regular = 2131234097;
+    public static final int icsvg_public_format = 2131234098;
+    public static final int icsvg_public_format_bold = 2131234099;
+    public static final int icsvg_public_format_filled = 2131234100;
+    public static final int icsvg_public_format_regular = 2131234101;
+    public static final int icsvg_public_forward = 2131234102;
+    public static final int icsvg_public_forward_bold = 2131234103;
+    public static final int icsvg_public_forward_filled = 2131234104;
+    public static final int icsvg_public_forward_regular = 2131234105;
+    public static final int icsvg_public_fullscreen = 2131234106;
+    public static final int icsvg_public_fullscreen_bold = 2131234107;
+    public static final int icsvg_public_fullscreen_filled = 2131234108;
+    public static final int icsvg_public_fullscreen_regular = 2131234109;
+    public static final int icsvg_public_fullscreen_right = 2131234110;
+    public static final int icsvg_public_fullscreen_right_bold = 2131234111;
+    public static final int icsvg_public_fullscreen_right_filled = 2131234112;
+    public static final int icsvg_public_fullscreen_right_regular = 2131234113;
+    public static final int icsvg_public_game = 2131234114;
+    public static final int icsvg_public_game_bold = 2131234115;
+    public static final int icsvg_public_game_filled = 2131234116;
+    public static final int icsvg_public_game_regular = 2131234117;
+    public static final int icsvg_public_gift = 2131234118;
+    public static final int icsvg_public_gift_bold = 2131234119;
+    public static final int icsvg_public_gift_filled = 2131234120;
+    public static final int icsvg_public_gift_regular = 2131234121;
+    public static final int icsvg_public_glass = 2131234122;
+    public static final int icsvg_public_glass_bold = 2131234123;
+    public static final int icsvg_public_glass_filled = 2131234124;
+    public static final int icsvg_public_glass_regular = 2131234125;
+    public static final int icsvg_public_handwrite = 2131234126;
+    public static final int icsvg_public_handwrite_bold = 2131234127;
+    public static final int icsvg_public_handwrite_filled = 2131234128;
+    public static final int icsvg_public_handwrite_regular = 2131234129;
+    /**
+     * These two names share a prefix and are ordered by the character after "use". The underscore
+     * has a lower code than "r", so healthy_use_filled comes first at 2131234130 and
+     * healthy_users_filled follows at 2131234131.
+     */
+    public static final int icsvg_public_healthy_use_filled = 2131234130;
+    public static final int icsvg_public_healthy_users_filled = 2131234131;
+    public static final int icsvg_public_help = 2131234132;
+    public static final int icsvg_public_help_bold = 2131234133;
+    /**
+     * help_doublelayer_filled sits between help_bold and help_filled because "d" sorts before "f".
+     * So a non-weight suffix can interleave with the weight variants of the same base.
+     */
+    public static final int icsvg_public_help_doublelayer_filled = 2131234134;
+    public static final int icsvg_public_help_filled = 2131234135;
+    public static final int icsvg_public_help_regular = 2131234136;
+    public static final int icsvg_public_highlight = 2131234137;
+    public static final int icsvg_public_highlight_bold = 2131234138;
+    public static final int icsvg_public_highlight_filled = 2131234139;
+    public static final int icsvg_public_highlight_regular = 2131234140;
+    public static final int icsvg_public_history = 2131234141;
+    public static final int icsvg_public_history_bold = 2131234142;
+    public static final int icsvg_public_history_filled = 2131234143;
+    public static final int icsvg_public_history_regular = 2131234144;
+    /**
+     * This is the only name in the list with a demibold suffix, and it has no plain, bold, filled
+     * or regular siblings.
+     */
+    public static final int icsvg_public_hneditor_remove_demibold = 2131234145;
+    public static final int icsvg_public_home = 2131234146;
+    public static final int icsvg_public_home_bold = 2131234147;
+    public static final int icsvg_public_home_filled = 2131234148;
+    public static final int icsvg_public_home_regular = 2131234149;
+    public static final int icsvg_public_honorcloud = 2131234150;
+    public static final int icsvg_public_honorcloud_bold = 2131234151;
+    public static final int icsvg_public_honorcloud_filled = 2131234152;
+    public static final int icsvg_public_honorcloud_regular = 2131234153;
+    public static final int icsvg_public_honorshare = 2131234154;
+    public static final int icsvg_public_honorshare_bold = 2131234155;
+    public static final int icsvg_public_honorshare_filled = 2131234156;
+    public static final int icsvg_public_honorshare_regular = 2131234157;
+    public static final int icsvg_public_hotspot = 2131234158;
+    public static final int icsvg_public_hotspot_bold = 2131234159;
+    public static final int icsvg_public_hotspot_filled = 2131234160;
+    public static final int icsvg_public_hotspot_regular = 2131234161;
+    /**
+     * This base has plain, bold and regular entries but no filled one. Looking up
+     * instanttranslation_filled by name will find nothing here.
+     */
+    public static final int icsvg_public_instanttranslation = 2131234162;
+    public static final int icsvg_public_instanttranslation_bold = 2131234163;
+    public static final int icsvg_public_instanttranslation_regular = 2131234164;
+    public static final int icsvg_public_interface_av_filled = 2131234165;
+    public static final int icsvg_public_io = 2131234166;
+    public static final int icsvg_public_io_bold = 2131234167;
+    public static final int icsvg_public_io_filled = 2131234168;
+    public static final int icsvg_public_io_regular = 2131234169;
+    public static final int icsvg_public_keyboard = 2131234170;
+    public static final int icsvg_public_keyboard_bold = 2131234171;
+    public static final int icsvg_public_keyboard_filled = 2131234172;
+    public static final int icsvg_public_keyboard_regular = 2131234173;
+    public static final int icsvg_public_list = 2131234174;
+    public static final int icsvg_public_list_bold = 2131234175;
+    public static final int icsvg_public_list_cycle = 2131234176;
+    public static final int icsvg_public_list_cycle_bold = 2131234177;
+    public static final int icsvg_public_list_cycle_filled = 2131234178;
+    public static final int icsvg_public_list_cycle_regular = 2131234179;
+    public static final int icsvg_public_list_filled = 2131234180;
+    public static final int icsvg_public_list_regular = 2131234181;
+    public static final int icsvg_public_lock = 2131234182;
+    public static final int icsvg_public_lock_bold = 2131234183;
+    public static final int icsvg_public_lock_filled = 2131234184;
+    public static final int icsvg_public_lock_regular = 2131234185;
+    public static final int icsvg_public_logo = 2131234186;
+    public static final int icsvg_public_logo_bold = 2131234187;
+    public static final int icsvg_public_logo_filled = 2131234188;
+    public static final int icsvg_public_logo_regular = 2131234189;
+    public static final int icsvg_public_loki = 2131234190;
+    public static final int icsvg_public_loki_bold = 2131234191;
+    public static final int icsvg_public_loki_filled = 2131234192;
+    public static final int icsvg_public_loki_regular = 2131234193;
+    public static final int icsvg_public_loudspeaker = 2131234194;
+    public static final int icsvg_public_loudspeaker_bold = 2131234195;
+    public static final int icsvg_public_loudspeaker_filled = 2131234196;
+    public static final int icsvg_public_loudspeaker_regular = 2131234197;
+    public static final int icsvg_public_low_volume = 2131234198;
+    public static final int icsvg_public_low_volume_bold = 2131234199;
+    public static final int icsvg_public_low_volume_filled = 2131234200;
+    public static final int icsvg_public_low_volume_regular = 2131234201;
+    public static final int icsvg_public_lron = 2131234202;
+    public static final int icsvg_public_lron_bold = 2131234203;
+    public static final int icsvg_public_lron_filled = 2131234204;
+    public static final int icsvg_public_lron_regular = 2131234205;
+    public static final int icsvg_public_lte = 2131234206;
+    public static final int icsvg_public_lte_bold = 2131234207;
+    public static final int icsvg_public_lte_filled = 2131234208;
+    public static final int icsvg_public_lte_regular = 2131234209;
+    public static final int icsvg_public_matebook = 2131234210;
+    public static final int icsvg_public_matebook_bold = 2131234211;
+    public static final int icsvg_public_matebook_filled = 2131234212;
+    public static final int icsvg_public_matebook_regular = 2131234213;
+    public static final int icsvg_public_mobile_data = 2131234214;
+    public static final int icsvg_public_mobile_data_bold = 2131234215;
+    public static final int icsvg_public_mobile_data_filled = 2131234216;
+    public static final int icsvg_public_mobile_data_regular = 2131234217;
+    /**
+     * mobile_data and its variants sort before mobiledataz because the underscore has a lower code
+     * than "d". That is why the two similar bases are not interleaved.
+     */
+    public static final int icsvg_public_mobiledataz = 2131234218;
+    public static final int icsvg_public_mobiledataz_bold = 2131234219;
+    public static final int icsvg_public_mobiledataz_filled = 2131234220;
+    public static final int icsvg_public_mobiledataz_regular = 2131234221;
+    /**
+     * Digits sort before the underscore, so more12 (2131234222) and more24 (2131234226) both come
+     * before more_width (2131234230).
+     */
+    public static final int icsvg_public_more12 = 2131234222;
+    public static final int icsvg_public_more12_bold = 2131234223;
+    public static final int icsvg_public_more12_filled = 2131234224;
+    public static final int icsvg_public_more12_regular = 2131234225;
+    public static final int icsvg_public_more24 = 2131234226;
+    public static final int icsvg_public_more24_bold = 2131234227;
+    public static final int icsvg_public_more24_filled = 2131234228;
+    public static final int icsvg_public_more24_regular = 2131234229;
+    public static final int icsvg_public_more_width = 2131234230;
+    public static final int icsvg_public_more_width_bold = 2131234231;
+    public static final int icsvg_public_more_width_filled = 2131234232;
+    public static final int icsvg_public_more_width_regular = 2131234233;
+    public static final int icsvg_public_mouse = 2131234234;
+    public static final int icsvg_public_mouse_bold = 2131234235;
+    public static final int icsvg_public_mouse_filled = 2131234236;
+    public static final int icsvg_public_mouse_regular = 2131234237;
+    public static final int icsvg_public_move = 2131234238;
+    public static final int icsvg_public_move_bold = 2131234239;
+    public static final int icsvg_public_move_filled = 2131234240;
+    public static final int icsvg_public_move_regular = 2131234241;
+    public static final int icsvg_public_movelist = 2131234242;
+    public static final int icsvg_public_movelist_bold = 2131234243;
+    public static final int icsvg_public_movelist_filled = 2131234244;
+    public static final int icsvg_public_movelist_regular = 2131234245;
+    public static final int icsvg_public_movie = 2131234246;
+    public static final int icsvg_public_movie_bold = 2131234247;
+    public static final int icsvg_public_movie_filled = 2131234248;
+    public static final int icsvg_public_movie_regular = 2131234249;
+    public static final int icsvg_public_music = 2131234250;
+    public static final int icsvg_public_music_bold = 2131234251;
+    public static final int icsvg_public_music_filled = 2131234252;
+    public static final int icsvg_public_music_off = 2131234253;
+    public static final int icsvg_public_music_off_bold = 2131234254;
+    public static final int icsvg_public_music_off_filled = 2131234255;
+    public static final int icsvg_public_music_off_regular = 2131234256;
+    public static final int icsvg_public_music_regular = 2131234257;
+    public static final int icsvg_public_mute = 2131234258;
+    public static final int icsvg_public_mute_bold = 2131234259;
+    public static final int icsvg_public_mute_filled = 2131234260;
+    public static final int icsvg_public_mute_off = 2131234261;
+    public static final int icsvg_public_mute_off_bold = 2131234262;
+    public static final int icsvg_public_mute_off_filled = 2131234263;
+    public static final int icsvg_public_mute_off_regular = 2131234264;
+    public static final int icsvg_public_mute_regular = 2131234265;
+    public static final int icsvg_public_mv = 2131234266;
+    public static final int icsvg_public_mv_bold = 2131234267;
+    public static final int icsvg_public_mv_filled = 2131234268;
+    public static final int icsvg_public_mv_regular = 2131234269;
+    public static final int icsvg_public_myopia_protect = 2131234270;
+    public static final int icsvg_public_myopia_protect_bold = 2131234271;
+    public static final int icsvg_public_myopia_protect_filled = 2131234272;
+    public static final int icsvg_public_myopia_protect_regular = 2131234273;
+    public static final int icsvg_public_natural_color = 2131234274;
+    public static final int icsvg_public_natural_color_bold = 2131234275;
+    public static final int icsvg_public_natural_color_filled = 2131234276;
+    public static final int icsvg_public_natural_color_regular = 2131234277;
+    public static final int icsvg_public_newfolder = 2131234278;
+    public static final int icsvg_public_newfolder_bold = 2131234279;
+    public static final int icsvg_public_newfolder_filled = 2131234280;
+    public static final int icsvg_public_newfolder_regular = 2131234281;
+    /**
+     * Under the same rule, next12 and its variants take 2131234283 to 2131234285, placed between
+     * next (2131234282) and next_bold (2131234286). The size marker appears before the weight in
+     * next12_bold but after it in next_filled12. As a result next_filled12 lands at 2131234288,
+     * between next_filled and next_regular, and not in the next12 group.
+     */
+    public static final int icsvg_public_next = 2131234282;
+    public static final int icsvg_public_next12 = 2131234283;
+    public static final int icsvg_public_next12_bold = 2131234284;
+    public static final int icsvg_public_next12_regular = 2131234285;
+    public static final int icsvg_public_next_bold = 2131234286;
+    public static final int icsvg_public_next_filled = 2131234287;
+    public static final int icsvg_public_next_filled12 = 2131234288;
+    public static final int icsvg_public_next_regular = 2131234289;
+    public static final int icsvg_public_note = 2131234290;
+    public static final int icsvg_public_note_bold = 2131234291;
+    public static final int icsvg_public_note_filled = 2131234292;
+    public static final int icsvg_public_note_regular = 2131234293;
+    /**
+     * notepad has only plain and filled entries.
+     */
+    public static final int icsvg_public_notepad = 2131234294;
+    public static final int icsvg_public_notepad_filled = 2131234295;
+    public static final int icsvg_public_notification = 2131234296;
+    public static final int icsvg_public_notification_bold = 2131234297;
+    public static final int icsvg_public_notification_filled = 2131234298;
+    /**
+     * notification_flightmode_filled is ordered inside the notification group, before
+     * notification_regular, because "fl" sorts before "r". It is a separate constant from
+     * flightmode_filled at 2131234081.
+     */
+    public static final int icsvg_public_notification_flightmode_filled = 2131234299;
+    public static final int icsvg_public_notification_regular = 2131234300;
+    public static final int icsvg_public_object_temp = 2131234301;
+    public static final int icsvg_public_object_temp_bold = 2131234302;
+    public static final int icsvg_public_object_temp_filled = 2131234303;
+    public static final int icsvg_public_object_temp_regular = 2131234304;
+    public static final int icsvg_public_office = 2131234305;
+    public static final int icsvg_public_office_bold = 2131234306;
+    public static final int icsvg_public_office_filled = 2131234307;
+    public static final int icsvg_public_office_regular = 2131234308;
+    public static final int icsvg_public_official_service = 2131234309;
+    public static final int icsvg_public_official_service_bold = 2131234310;
+    public static final int icsvg_public_official_service_filled = 2131234311;
+    public static final int icsvg_public_official_service_regular = 2131234312;
+    public static final int icsvg_public_orientation = 2131234313;
+    public static final int icsvg_public_orientation_bold = 2131234314;
+    public static final int icsvg_public_orientation_filled = 2131234315;
+    public static final int icsvg_public_orientation_regular = 2131234316;
+    public static final int icsvg_public_outside_screen = 2131234317;
+    public static final int icsvg_public_outside_screen_bold = 2131234318;
+    public static final int icsvg_public_outside_screen_filled = 2131234319;
+    public static final int icsvg_public_outside_screen_regular = 2131234320;
+    public static final int icsvg_public_pad = 2131234321;
+    public static final int icsvg_public_pad_bold = 2131234322;
+    public static final int icsvg_public_pad_filled = 2131234323;
+    public static final int icsvg_public_pad_regular = 2131234324;
+    public static final int icsvg_public_password = 2131234325;
+    public static final int icsvg_public_password_bold = 2131234326;
+    public static final int icsvg_public_password_filled = 2131234327;
+    public static final int icsvg_public_password_regular = 2131234328;
+    public static final int icsvg_public_pause = 2131234329;
+    public static final int icsvg_public_pause_bold = 2131234330;
+    public static final int icsvg_public_pause_filled = 2131234331;
+    /**
+     * pause_norm and its variants fall between pause_filled and pause_regular because "n" sorts
+     * between "f" and "r". So pause_regular ends up at 2131234336, after the whole pause_norm run.
+     */
+    public static final int icsvg_public_pause_norm = 2131234332;
+    public static final int icsvg_public_pause_norm_bold = 2131234333;
+    public static final int icsvg_public_pause_norm_filled = 2131234334;
+    public static final int icsvg_public_pause_norm_regular = 2131234335;
+    public static final int icsvg_public_pause_regular = 2131234336;
+    public static final int icsvg_public_pencil = 2131234337;
+    public static final int icsvg_public_pencil_bold = 2131234338;
+    public static final int icsvg_public_pencil_filled = 2131234339;
+    /**
+     * This final value, 2131234340, is the top of the consecutive run. It remains well below the
+     * int maximum of 2147483647, so there is no risk of overflow.
+     */
+    public static final int icsvg_public_pencil_regular = 2131234340;
+
+    /**
+     * Holds int ids keyed by name. The class has only static constants, so code reads the fields and
+     * never needs an instance. The values follow one rule: sorted by name, each is exactly one more
+     * than the constant before it, with no gaps and no repeats. Because every field is a public static
+     * final int initialised with a literal, it is a compile-time constant. Java copies the number into
+     * each class that reads it, so changing a value here has no effect on a class that uses it until
+     * that class is recompiled. These constants can also be used as case labels in a switch.
+     */
+  /**
+   * This is the lowest value in the class. Every later constant is this number plus its position,
+   * counting from zero, so the tenth name, icsvg_public_photo_bold, is 2131234341 + 9 =
+   * 2131234350. Adding a name in the middle while keeping the one-step rule would renumber every
+   * constant after it. Any copy of an old value kept outside this class would then match a
+   * different name.
+   */
+  public static final int icsvg_public_phone = 2131234341;
+  public static final int icsvg_public_phone_bold = 2131234342;
+  public static final int icsvg_public_phone_filled = 2131234343;
+  public static final int icsvg_public_phone_regular = 2131234344;
+  public static final int icsvg_public_phone_system = 2131234345;
+  public static final int icsvg_public_phone_system_bold = 2131234346;
+  public static final int icsvg_public_phone_system_filled = 2131234347;
+  public static final int icsvg_public_phone_system_regular = 2131234348;
+  public static final int icsvg_public_photo = 2131234349;
+  public static final int icsvg_public_photo_bold = 2131234350;
+  public static final int icsvg_public_photo_filled = 2131234351;
+  public static final int icsvg_public_photo_regular = 2131234352;
+  public static final int icsvg_public_photos = 2131234353;
+  public static final int icsvg_public_photos_bold = 2131234354;
+  public static final int icsvg_public_photos_filled = 2131234355;
+  public static final int icsvg_public_photos_regular = 2131234356;
+  public static final int icsvg_public_pin = 2131234357;
+  public static final int icsvg_public_pin_bold = 2131234358;
+  public static final int icsvg_public_pin_filled = 2131234359;
+  public static final int icsvg_public_pin_regular = 2131234360;
+  /**
+   * Inside a family, the base name and its _bold, _filled and _regular forms sort in that order.
+   * An id therefore cannot be derived by adding a fixed offset to the base. The play family shows
+   * why: the four icsvg_public_play_norm names sort between play_filled and play_regular. So
+   * play_regular is play + 7 (2131234361 to 2131234368), not play + 3 as in the phone family
+   * (2131234341 to 2131234344).
+   */
+  public static final int icsvg_public_play = 2131234361;
+  public static final int icsvg_public_play_bold = 2131234362;
+  public static final int icsvg_public_play_filled = 2131234363;
+  public static final int icsvg_public_play_norm = 2131234364;
+  public static final int icsvg_public_play_norm_bold = 2131234365;
+  public static final int icsvg_public_play_norm_filled = 2131234366;
+  public static final int icsvg_public_play_norm_regular = 2131234367;
+  public static final int icsvg_public_play_regular = 2131234368;
+  public static final int icsvg_public_previous = 2131234369;
+  /**
+   * Names are ordered character by character, and a digit sorts before an underscore. So
+   * previous12 and its forms come straight after icsvg_public_previous, which pushes previous_bold
+   * to 2131234373, four past the base. Likewise previous_filled12 sorts after previous_filled.
+   */
+  public static final int icsvg_public_previous12 = 2131234370;
+  public static final int icsvg_public_previous12_bold = 2131234371;
+  public static final int icsvg_public_previous12_regular = 2131234372;
+  public static final int icsvg_public_previous_bold = 2131234373;
+  public static final int icsvg_public_previous_filled = 2131234374;
+  public static final int icsvg_public_previous_filled12 = 2131234375;
+  public static final int icsvg_public_previous_regular = 2131234376;
+  public static final int icsvg_public_printer = 2131234377;
+  public static final int icsvg_public_printer_bold = 2131234378;
+  public static final int icsvg_public_printer_filled = 2131234379;
+  public static final int icsvg_public_printer_regular = 2131234380;
+  /**
+   * Not every family has all four forms. Here privacy is followed by privacy_agreement and
+   * privacy_filled, and there are no bold or regular names. Code that builds an id from a base
+   * name plus a suffix has to allow for a missing form.
+   */
+  public static final int icsvg_public_privacy = 2131234381;
+  public static final int icsvg_public_privacy_agreement = 2131234382;
+  public static final int icsvg_public_privacy_filled = 2131234383;
+  public static final int icsvg_public_radio = 2131234384;
+  public static final int icsvg_public_radio_bold = 2131234385;
+  public static final int icsvg_public_radio_filled = 2131234386;
+  public static final int icsvg_public_radio_regular = 2131234387;
+  public static final int icsvg_public_recorder = 2131234388;
+  public static final int icsvg_public_recorder_bold = 2131234389;
+  public static final int icsvg_public_recorder_filled = 2131234390;
+  public static final int icsvg_public_recorder_regular = 2131234391;
+  public static final int icsvg_public_recording = 2131234392;
+  public static final int icsvg_public_recording_bold = 2131234393;
+  public static final int icsvg_public_recording_filled = 2131234394;
+  public static final int icsvg_public_recording_microphone_filled = 2131234395;
+  public static final int icsvg_public_recording_regular = 2131234396;
+  public static final int icsvg_public_refresh = 2131234397;
+  public static final int icsvg_public_refresh_bold = 2131234398;
+  public static final int icsvg_public_refresh_filled = 2131234399;
+  public static final int icsvg_public_refresh_regular = 2131234400;
+  public static final int icsvg_public_remove = 2131234401;
+  public static final int icsvg_public_remove_bold = 2131234402;
+  public static final int icsvg_public_remove_doublelayer_filled = 2131234403;
+  public static final int icsvg_public_remove_filled = 2131234404;
+  public static final int icsvg_public_remove_regular = 2131234405;
+  public static final int icsvg_public_rename = 2131234406;
+  public static final int icsvg_public_rename_bold = 2131234407;
+  public static final int icsvg_public_rename_filled = 2131234408;
+  public static final int icsvg_public_rename_regular = 2131234409;
+  public static final int icsvg_public_reset = 2131234410;
+  public static final int icsvg_public_reset_bold = 2131234411;
+  public static final int icsvg_public_reset_filled = 2131234412;
+  public static final int icsvg_public_reset_regular = 2131234413;
+  public static final int icsvg_public_restriction = 2131234414;
+  public static final int icsvg_public_restriction_bold = 2131234415;
+  public static final int icsvg_public_restriction_filled = 2131234416;
+  public static final int icsvg_public_restriction_regular = 2131234417;
+  public static final int icsvg_public_return = 2131234418;
+  public static final int icsvg_public_return_bold = 2131234419;
+  public static final int icsvg_public_return_filled = 2131234420;
+  public static final int icsvg_public_return_regular = 2131234421;
+  public static final int icsvg_public_ring_off = 2131234422;
+  public static final int icsvg_public_ring_off_bold = 2131234423;
+  public static final int icsvg_public_ring_off_filled = 2131234424;
+  public static final int icsvg_public_ring_off_regular = 2131234425;
+  public static final int icsvg_public_rotate = 2131234426;
+  public static final int icsvg_public_rotate_bold = 2131234427;
+  public static final int icsvg_public_rotate_filled = 2131234428;
+  public static final int icsvg_public_rotate_regular = 2131234429;
+  public static final int icsvg_public_safe_ai_face_swap = 2131234430;
+  public static final int icsvg_public_safe_ai_face_swap_bold = 2131234431;
+  public static final int icsvg_public_safe_ai_face_swap_regular = 2131234432;
+  public static final int icsvg_public_safe_message_interception = 2131234433;
+  public static final int icsvg_public_safe_message_interception_bold = 2131234434;
+  public static final int icsvg_public_safe_message_interception_regular = 2131234435;
+  public static final int icsvg_public_safe_telephone_interception = 2131234436;
+  public static final int icsvg_public_safe_telephone_interception_bold = 2131234437;
+  public static final int icsvg_public_safe_telephone_interception_regular = 2131234438;
+  public static final int icsvg_public_save = 2131234439;
+  public static final int icsvg_public_save_bold = 2131234440;
+  public static final int icsvg_public_save_filled = 2131234441;
+  public static final int icsvg_public_save_regular = 2131234442;
+  public static final int icsvg_public_scan = 2131234443;
+  public static final int icsvg_public_scan_bold = 2131234444;
+  public static final int icsvg_public_scan_filled = 2131234445;
+  public static final int icsvg_public_scan_regular = 2131234446;
+  public static final int icsvg_public_screenshot = 2131234447;
+  public static final int icsvg_public_screenshot_bold = 2131234448;
+  public static final int icsvg_public_screenshot_filled = 2131234449;
+  public static final int icsvg_public_screenshot_regular = 2131234450;
+  public static final int icsvg_public_search = 2131234451;
+  public static final int icsvg_public_search_bold = 2131234452;
+  public static final int icsvg_public_search_filled = 2131234453;
+  public static final int icsvg_public_search_regular = 2131234454;
+  public static final int icsvg_public_security = 2131234455;
+  public static final int icsvg_public_security_bold = 2131234456;
+  public static final int icsvg_public_security_doublelayer_filled = 2131234457;
+  public static final int icsvg_public_security_filled = 2131234458;
+  public static final int icsvg_public_security_regular = 2131234459;
+  public static final int icsvg_public_select_all = 2131234460;
+  public static final int icsvg_public_select_all_bold = 2131234461;
+  public static final int icsvg_public_select_all_filled = 2131234462;
+  public static final int icsvg_public_select_all_regular = 2131234463;
+  public static final int icsvg_public_sent = 2131234464;
+  public static final int icsvg_public_sent_bold = 2131234465;
+  public static final int icsvg_public_sent_filled = 2131234466;
+  public static final int icsvg_public_sent_regular = 2131234467;
+  public static final int icsvg_public_sent_reply = 2131234468;
+  public static final int icsvg_public_sent_reply_bold = 2131234469;
+  public static final int icsvg_public_sent_reply_filled = 2131234470;
+  public static final int icsvg_public_sent_reply_regular = 2131234471;
+  public static final int icsvg_public_settings = 2131234472;
+  public static final int icsvg_public_settings_bold = 2131234473;
+  public static final int icsvg_public_settings_filled = 2131234474;
+  public static final int icsvg_public_settings_regular = 2131234475;
+  public static final int icsvg_public_share = 2131234476;
+  public static final int icsvg_public_share_bold = 2131234477;
+  public static final int icsvg_public_share_filled = 2131234478;
+  public static final int icsvg_public_share_regular = 2131234479;
+  public static final int icsvg_public_shortcut_morecard = 2131234480;
+  public static final int icsvg_public_shortcut_morecard_bold = 2131234481;
+  public static final int icsvg_public_shortcut_morecard_filled = 2131234482;
+  public static final int icsvg_public_shortcut_morecard_regular = 2131234483;
+  /**
+   * showallfolder stands alone, with no bold, filled or regular form.
+   */
+  public static final int icsvg_public_showallfolder = 2131234484;
+  public static final int icsvg_public_shut = 2131234485;
+  public static final int icsvg_public_shut_bold = 2131234486;
+  public static final int icsvg_public_shut_filled = 2131234487;
+  public static final int icsvg_public_shut_regular = 2131234488;
+  public static final int icsvg_public_sidebar_off = 2131234489;
+  public static final int icsvg_public_sidebar_off_bold = 2131234490;
+  public static final int icsvg_public_sidebar_off_filled = 2131234491;
+  public static final int icsvg_public_sidebar_off_regular = 2131234492;
+  public static final int icsvg_public_sidebar_open = 2131234493;
+  public static final int icsvg_public_sidebar_open_bold = 2131234494;
+  public static final int icsvg_public_sidebar_open_filled = 2131234495;
+  public static final int icsvg_public_sidebar_open_regular = 2131234496;
+  /**
+   * sign_filled is the only name with this stem; there is no base form to pair it with.
+   */
+  public static final int icsvg_public_sign_filled = 2131234497;
+  public static final int icsvg_public_single_cycle = 2131234498;
+  public static final int icsvg_public_single_cycle_bold = 2131234499;
+  public static final int icsvg_public_single_cycle_filled = 2131234500;
+  public static final int icsvg_public_single_cycle_regular = 2131234501;
+  public static final int icsvg_public_single_next = 2131234502;
+  public static final int icsvg_public_single_next_bold = 2131234503;
+  public static final int icsvg_public_single_next_filled = 2131234504;
+  public static final int icsvg_public_single_next_regular = 2131234505;
+  public static final int icsvg_public_single_previous = 2131234506;
+  public static final int icsvg_public_single_previous_bold = 2131234507;
+  public static final int icsvg_public_single_previous_filled = 2131234508;
+  public static final int icsvg_public_single_previous_regular = 2131234509;
+  public static final int icsvg_public_single_watch = 2131234510;
+  public static final int icsvg_public_single_watch_bold = 2131234511;
+  public static final int icsvg_public_single_watch_filled = 2131234512;
+  public static final int icsvg_public_single_watch_regular = 2131234513;
+  public static final int icsvg_public_smartscreen = 2131234514;
+  public static final int icsvg_public_smartscreen_bold = 2131234515;
+  public static final int icsvg_public_smartscreen_filled = 2131234516;
+  public static final int icsvg_public_smartscreen_regular = 2131234517;
+  public static final int icsvg_public_sounds = 2131234518;
+  public static final int icsvg_public_sounds_bold = 2131234519;
+  public static final int icsvg_public_sounds_filled = 2131234520;
+  public static final int icsvg_public_sounds_regular = 2131234521;
+  public static final int icsvg_public_sqcode = 2131234522;
+  public static final int icsvg_public_sqcode_bold = 2131234523;
+  public static final int icsvg_public_sqcode_filled = 2131234524;
+  public static final int icsvg_public_sqcode_regular = 2131234525;
+  /**
+   * The star family has seven names. half_filled, normal and selected sort between the usual
+   * suffixes, so star_regular is star + 5 (2131234526 to 2131234531).
+   */
+  public static final int icsvg_public_star = 2131234526;
+  public static final int icsvg_public_star_bold = 2131234527;
+  public static final int icsvg_public_star_filled = 2131234528;
+  public static final int icsvg_public_star_half_filled = 2131234529;
+  public static final int icsvg_public_star_normal = 2131234530;
+  public static final int icsvg_public_star_regular = 2131234531;
+  public static final int icsvg_public_star_selected = 2131234532;
+  public static final int icsvg_public_stopwatch = 2131234533;
+  public static final int icsvg_public_stopwatch_bold = 2131234534;
+  public static final int icsvg_public_stopwatch_filled = 2131234535;
+  public static final int icsvg_public_stopwatch_regular = 2131234536;
+  public static final int icsvg_public_storage = 2131234537;
+  public static final int icsvg_public_storage_bold = 2131234538;
+  public static final int icsvg_public_storage_filled = 2131234539;
+  public static final int icsvg_public_storage_regular = 2131234540;
+  public static final int icsvg_public_story = 2131234541;
+  public static final int icsvg_public_story_bold = 2131234542;
+  public static final int icsvg_public_story_filled = 2131234543;
+  public static final int icsvg_public_story_regular = 2131234544;
+  /**
+   * These two names each exist only in a filled form, so they occupy one slot apiece and the
+   * switch_camera family starts right after them.
+   */
+  public static final int icsvg_public_super_power_saving_filled = 2131234545;
+  public static final int icsvg_public_superterminal_filled = 2131234546;
+  public static final int icsvg_public_switch_camera = 2131234547;
+  public static final int icsvg_public_switch_camera_bold = 2131234548;
+  public static final int icsvg_public_switch_camera_filled = 2131234549;
+  public static final int icsvg_public_switch_camera_regular = 2131234550;
+  public static final int icsvg_public_system_forward = 2131234551;
+  public static final int icsvg_public_system_forward_bold = 2131234552;
+  public static final int icsvg_public_system_forward_filled = 2131234553;
+  public static final int icsvg_public_system_forward_regular = 2131234554;
+  public static final int icsvg_public_tag = 2131234555;
+  public static final int icsvg_public_tag_bold = 2131234556;
+  public static final int icsvg_public_tag_filled = 2131234557;
+  public static final int icsvg_public_tag_regular = 2131234558;
+  public static final int icsvg_public_text = 2131234559;
+  public static final int icsvg_public_text_bold = 2131234560;
+  public static final int icsvg_public_text_filled = 2131234561;
+  public static final int icsvg_public_text_regular = 2131234562;
+  public static final int icsvg_public_themes = 2131234563;
+  public static final int icsvg_public_themes_bold = 2131234564;
+  public static final int icsvg_public_themes_filled = 2131234565;
+  public static final int icsvg_public_themes_regular = 2131234566;
+  public static final int icsvg_public_thumbsdown = 2131234567;
+  public static final int icsvg_public_thumbsdown_bold = 2131234568;
+  public static final int icsvg_public_thumbsdown_filled = 2131234569;
+  public static final int icsvg_public_thumbsdown_regular = 2131234570;
+  public static final int icsvg_public_thumbsup = 2131234571;
+  public static final int icsvg_public_thumbsup_bold = 2131234572;
+  public static final int icsvg_public_thumbsup_filled = 2131234573;
+  public static final int icsvg_public_thumbsup_regular = 2131234574;
+  public static final int icsvg_public_time = 2131234575;
+  public static final int icsvg_public_time_bold = 2131234576;
+  public static final int icsvg_public_time_filled = 2131234577;
+  public static final int icsvg_public_time_regular = 2131234578;
+  public static final int icsvg_public_timer = 2131234579;
+  public static final int icsvg_public_timer_bold = 2131234580;
+  public static final int icsvg_public_timer_filled = 2131234581;
+  public static final int icsvg_public_timer_regular = 2131234582;
+  /**
+   * timercircle_filled has no base form. It sorts after the timer family because "timerc" comes
+   * after "timer_" is exhausted, and it comes before the tips family.
+   */
+  public static final int icsvg_public_timercircle_filled = 2131234583;
+  public static final int icsvg_public_tips = 2131234584;
+  public static final int icsvg_public_tips_bold = 2131234585;
+  public static final int icsvg_public_tips_doublelayer_filled = 2131234586;
+  public static final int icsvg_public_tips_filled = 2131234587;
+  public static final int icsvg_public_tips_regular = 2131234588;
+  public static final int icsvg_public_todo = 2131234589;
+  public static final int icsvg_public_todo_bold = 2131234590;
+  public static final int icsvg_public_todo_doublelayer_filled = 2131234591;
+  public static final int icsvg_public_todo_filled = 2131234592;
+  public static final int icsvg_public_todo_regular = 2131234593;
+  /**
+   * From here the toolbar names mostly have a single form each, so consecutive values belong to
+   * different icons. Where a toolbar name has a _filled or _norm partner, such as toolbar_favorite
+   * followed by toolbar_favorite_filled, that partner takes the next value.
+   */
+  public static final int icsvg_public_toolbar_add = 2131234594;
+  public static final int icsvg_public_toolbar_add_norm = 2131234595;
+  public static final int icsvg_public_toolbar_blocked = 2131234596;
+  public static final int icsvg_public_toolbar_calendar = 2131234597;
+  public static final int icsvg_public_toolbar_camera = 2131234598;
+  public static final int icsvg_public_toolbar_cancel = 2131234599;
+  public static final int icsvg_public_toolbar_clean = 2131234600;
+  public static final int icsvg_public_toolbar_cloud_exercise = 2131234601;
+  public static final int icsvg_public_toolbar_comfirm = 2131234602;
+  public static final int icsvg_public_toolbar_comments = 2131234603;
+  public static final int icsvg_public_toolbar_contacts = 2131234604;
+  public static final int icsvg_public_toolbar_copy = 2131234605;
+  public static final int icsvg_public_toolbar_delete = 2131234606;
+  public static final int icsvg_public_toolbar_download = 2131234607;
+  public static final int icsvg_public_toolbar_edit = 2131234608;
+  public static final int icsvg_public_toolbar_favorite = 2131234609;
+  public static final int icsvg_public_toolbar_favorite_filled = 2131234610;
+  public static final int icsvg_public_toolbar_file = 2131234611;
+  public static final int icsvg_public_toolbar_floating_window = 2131234612;
+  public static final int icsvg_public_toolbar_folder_move = 2131234613;
+  public static final int icsvg_public_toolbar_forward = 2131234614;
+  public static final int icsvg_public_toolbar_gift = 2131234615;
+  public static final int icsvg_public_toolbar_health = 2131234616;
+  public static final int icsvg_public_toolbar_health_connect = 2131234617;
+  public static final int icsvg_public_toolbar_help = 2131234618;
+  public static final int icsvg_public_toolbar_intercept = 2131234619;
+  public static final int icsvg_public_toolbar_list = 2131234620;
+  public static final int icsvg_public_toolbar_location = 2131234621;
+  public static final int icsvg_public_toolbar_lock = 2131234622;
+  public static final int icsvg_public_toolbar_message = 2131234623;
+  public static final int icsvg_public_toolbar_more12 = 2131234624;
+  public static final int icsvg_public_toolbar_move = 2131234625;
+  public static final int icsvg_public_toolbar_music = 2131234626;
+  public static final int icsvg_public_toolbar_navigation_drawer_expansion = 2131234627;
+  public static final int icsvg_public_toolbar_navigation_drawer_fold = 2131234628;
+  public static final int icsvg_public_toolbar_newfolder = 2131234629;
+  public static final int icsvg_public_toolbar_next = 2131234630;
+  public static final int icsvg_public_toolbar_notification = 2131234631;
+  public static final int icsvg_public_toolbar_official_service = 2131234632;
+  public static final int icsvg_public_toolbar_password = 2131234633;
+  public static final int icsvg_public_toolbar_phonecall = 2131234634;
+  public static final int icsvg_public_toolbar_photos = 2131234635;
+  public static final int icsvg_public_toolbar_previous = 2131234636;
+  public static final int icsvg_public_toolbar_privacy = 2131234637;
+  public static final int icsvg_public_toolbar_recorder = 2131234638;
+  public static final int icsvg_public_toolbar_refresh = 2131234639;
+  public static final int icsvg_public_toolbar_reset = 2131234640;
+  public static final int icsvg_public_toolbar_restriction = 2131234641;
+  public static final int icsvg_public_toolbar_return = 2131234642;
+  public static final int icsvg_public_toolbar_save = 2131234643;
+  public static final int icsvg_public_toolbar_scan = 2131234644;
+  public static final int icsvg_public_toolbar_search = 2131234645;
+  public static final int icsvg_public_toolbar_select_all = 2131234646;
+  public static final int icsvg_public_toolbar_select_all_filled = 2131234647;
+  /**
+   * These two names sort by their full spelling, so the filled variant comes before the other one
+   * even though both end in a similar suffix. Callers choosing between them must use each name
+   * exactly as written here.
+   */
+  public static final int icsvg_public_toolbar_select_all_filled_for_rlt = 2131234648;
+  public static final int icsvg_public_toolbar_select_all_for_rtl = 2131234649;
+  public static final int icsvg_public_toolbar_sent = 2131234650;
+  public static final int icsvg_public_toolbar_setting = 2131234651;
+  public static final int icsvg_public_toolbar_share = 2131234652;
+  public static final int icsvg_public_toolbar_sort = 2131234653;
+  public static final int icsvg_public_toolbar_sqcode = 2131234654;
+  public static final int icsvg_public_toolbar_star = 2131234655;
+  public static final int icsvg_public_toolbar_star_filled = 2131234656;
+  public static final int icsvg_public_toolbar_system_forward = 2131234657;
+  public static final int icsvg_public_toolbar_time = 2131234658;
+  public static final int icsvg_public_toolbar_tips = 2131234659;
+  public static final int icsvg_public_toolbar_todo = 2131234660;
+  public static final int icsvg_public_toolbar_video = 2131234661;
+  public static final int icsvg_public_toolbar_voice = 2131234662;
+  public static final int icsvg_public_toolbar_volume = 2131234663;
+  public static final int icsvg_public_toolbar_volume_filled = 2131234664;
+  public static final int icsvg_public_top = 2131234665;
+  public static final int icsvg_public_top_bold = 2131234666;
+  public static final int icsvg_public_top_filled = 2131234667;
+  public static final int icsvg_public_top_regular = 2131234668;
+  public static final int icsvg_public_touchpad = 2131234669;
+  public static final int icsvg_public_touchpad_bold = 2131234670;
+  public static final int icsvg_public_touchpad_filled = 2131234671;
+  public static final int icsvg_public_touchpad_regular = 2131234672;
+  /**
+   * The translate names come in pairs of a base form and a filled form, with no bold or regular
+   * forms, so each pair uses two consecutive values.
+   */
+  public static final int icsvg_public_translate_c2e = 2131234673;
+  public static final int icsvg_public_translate_c2e_filled = 2131234674;
+  public static final int icsvg_public_translate_e2c = 2131234675;
+  public static final int icsvg_public_translate_e2c_filled = 2131234676;
+  public static final int icsvg_public_triple_nile = 2131234677;
+  public static final int icsvg_public_triple_nile_bold = 2131234678;
+  /**
+   * This is the highest value in the class. From 2131234341 to 2131234679 the values span 338
+   * steps, which matches the 339 names declared here. All of them are positive and well below
+   * Integer.MAX_VALUE, so range checks or arithmetic between two of these ids cannot overflow an
+   * int.
+   */
+  public static final int icsvg_public_triple_nile_filled = 2131234679;
+
+    // Drawable resource IDs.
+  /**
+   * Each value packs three fields as 0xPPTTEEEE: a package byte, a type byte and a 16-bit entry
+   * index. For example, 2131234680 is 0x7F080F78, which gives package 0x7F, type 0x08 and entry
+   * 0x0F78. Every initialized field here shares the type byte 0x08. The top byte 0x7F is below
+   * 0x80, so every value is a positive int. These initialized fields are compile-time constants,
+   * so javac copies the number into each class that reads them. Changing a value without
+   * rebuilding those classes leaves them holding the old number.
+   */
+  public static final int icsvg_public_triple_nile_regular = 2131234680;
+
+  public static final int icsvg_public_tumi = 2131234681;
+
+  public static final int icsvg_public_tumi_bold = 2131234682;
+
+  public static final int icsvg_public_tumi_filled = 2131234683;
+
+  public static final int icsvg_public_tumi_regular = 2131234684;
+
+  public static final int icsvg_public_ultra_power_saver_filled = 2131234685;
+
+  public static final int icsvg_public_unlock = 2131234686;
+
+  public static final int icsvg_public_unlock_bold = 2131234687;
+
+  public static final int icsvg_public_unlock_filled = 2131234688;
+
+  public static final int icsvg_public_unlock_regular = 2131234689;
+
+  public static final int icsvg_public_untop = 2131234690;
+
+  public static final int icsvg_public_untop_bold = 2131234691;
+
+  public static final int icsvg_public_untop_filled = 2131234692;
+
+  public static final int icsvg_public_untop_regular = 2131234693;
+
+  public static final int icsvg_public_usb_normal = 2131234694;
+
+  public static final int icsvg_public_vibrate_filled = 2131234695;
+
+  public static final int icsvg_public_vibration = 2131234696;
+
+  public static final int icsvg_public_vibration_bold = 2131234697;
+
+  public static final int icsvg_public_vibration_filled = 2131234698;
+
+  public static final int icsvg_public_vibration_regular = 2131234699;
+
+  /**
+   * IDs follow the alphabetical order of the names, not the icon families. video is 2131234700 and
+   * video_bold is 2131234701, but 2131234702 goes to video_close and video_filled lands on
+   * 2131234706. Adding a fixed offset to a base ID does not reliably reach its bold, filled or
+   * regular variant, so refer to each variant by its own field.
+   */
+  public static final int icsvg_public_video = 2131234700;
+
+  public static final int icsvg_public_video_bold = 2131234701;
+
+  public static final int icsvg_public_video_close = 2131234702;
+
+  public static final int icsvg_public_video_close_bold = 2131234703;
+
+  public static final int icsvg_public_video_close_filled = 2131234704;
+
+  public static final int icsvg_public_video_close_regular = 2131234705;
+
+  public static final int icsvg_public_video_filled = 2131234706;
+
+  public static final int icsvg_public_video_regular = 2131234707;
+
+  public static final int icsvg_public_voice = 2131234708;
+
+  public static final int icsvg_public_voice_bold = 2131234709;
+
+  public static final int icsvg_public_voice_filled = 2131234710;
+
+  public static final int icsvg_public_voice_regular = 2131234711;
+
+  public static final int icsvg_public_volume = 2131234712;
+
+  public static final int icsvg_public_volume_bold = 2131234713;
+
+  public static final int icsvg_public_volume_down = 2131234714;
+
+  public static final int icsvg_public_volume_down_bold = 2131234715;
+
+  public static final int icsvg_public_volume_down_filled = 2131234716;
+
+  public static final int icsvg_public_volume_down_regular = 2131234717;
+
+  public static final int icsvg_public_volume_filled = 2131234718;
+
+  public static final int icsvg_public_volume_regular = 2131234719;
+
+  public static final int icsvg_public_vpn_filled = 2131234720;
+
+  public static final int icsvg_public_warning_filled = 2131234721;
+
+  public static final int icsvg_public_wifi6 = 2131234722;
+
+  public static final int icsvg_public_wifi6_bold = 2131234723;
+
+  public static final int icsvg_public_wifi6_filled = 2131234724;
+
+  public static final int icsvg_public_wifi6_lock = 2131234725;
+
+  public static final int icsvg_public_wifi6_lock_bold = 2131234726;
+
+  public static final int icsvg_public_wifi6_lock_filled = 2131234727;
+
+  public static final int icsvg_public_wifi6_lock_regular = 2131234728;
+
+  public static final int icsvg_public_wifi6_regular = 2131234729;
+
+  public static final int icsvg_public_wifi6plus = 2131234730;
+
+  public static final int icsvg_public_wifi6plus_bold = 2131234731;
+
+  public static final int icsvg_public_wifi6plus_filled = 2131234732;
+
+  public static final int icsvg_public_wifi6plus_lock = 2131234733;
+
+  public static final int icsvg_public_wifi6plus_lock_bold = 2131234734;
+
+  public static final int icsvg_public_wifi6plus_lock_filled = 2131234735;
+
+  public static final int icsvg_public_wifi6plus_lock_regular = 2131234736;
+
+  public static final int icsvg_public_wifi6plus_regular = 2131234737;
+
+  /**
+   * The same sorting spreads out this family. wifi7 (2131234738) and wifi7_lock (2131234741) are
+   * three apart because wifi7_bold and wifi7_filled sort between them, and wifi7_regular
+   * (2131234745) comes after all four lock variants.
+   */
+  public static final int icsvg_public_wifi7 = 2131234738;
+
+  public static final int icsvg_public_wifi7_bold = 2131234739;
+
+  public static final int icsvg_public_wifi7_filled = 2131234740;
+
+  public static final int icsvg_public_wifi7_lock = 2131234741;
+
+  public static final int icsvg_public_wifi7_lock_bold = 2131234742;
+
+  public static final int icsvg_public_wifi7_lock_filled = 2131234743;
+
+  public static final int icsvg_public_wifi7_lock_regular = 2131234744;
+
+  public static final int icsvg_public_wifi7_regular = 2131234745;
+
+  public static final int icsvg_public_wifi7plus = 2131234746;
+
+  public static final int icsvg_public_wifi7plus_bold = 2131234747;
+
+  public static final int icsvg_public_wifi7plus_filled = 2131234748;
+
+  public static final int icsvg_public_wifi7plus_lock = 2131234749;
+
+  public static final int icsvg_public_wifi7plus_lock_bold = 2131234750;
+
+  public static final int icsvg_public_wifi7plus_lock_filled = 2131234751;
+
+  public static final int icsvg_public_wifi7plus_lock_regular = 2131234752;
+
+  public static final int icsvg_public_wifi7plus_regular = 2131234753;
+
+  public static final int icsvg_public_wireless_projection = 2131234754;
+
+  public static final int icsvg_public_wireless_projection_bold = 2131234755;
+
+  public static final int icsvg_public_wireless_projection_filled = 2131234756;
+
+  public static final int icsvg_public_wireless_projection_regular = 2131234757;
+
+  public static final int icsvg_public_wlan = 2131234758;
+
+  public static final int icsvg_public_wlan_bold = 2131234759;
+
+  public static final int icsvg_public_wlan_error = 2131234760;
+
+  public static final int icsvg_public_wlan_error_bold = 2131234761;
+
+  public static final int icsvg_public_wlan_error_filled = 2131234762;
+
+  public static final int icsvg_public_wlan_error_regular = 2131234763;
+
+  public static final int icsvg_public_wlan_filled = 2131234764;
+
+  public static final int icsvg_public_wlan_medium = 2131234765;
+
+  public static final int icsvg_public_wlan_medium_bold = 2131234766;
+
+  public static final int icsvg_public_wlan_medium_filled = 2131234767;
+
+  public static final int icsvg_public_wlan_medium_regular = 2131234768;
+
+  public static final int icsvg_public_wlan_no = 2131234769;
+
+  public static final int icsvg_public_wlan_no_bold = 2131234770;
+
+  public static final int icsvg_public_wlan_no_filled = 2131234771;
+
+  public static final int icsvg_public_wlan_no_regular = 2131234772;
+
+  public static final int icsvg_public_wlan_none = 2131234773;
+
+  public static final int icsvg_public_wlan_none_bold = 2131234774;
+
+  public static final int icsvg_public_wlan_none_filled = 2131234775;
+
+  public static final int icsvg_public_wlan_none_regular = 2131234776;
+
+  public static final int icsvg_public_wlan_password = 2131234777;
+
+  public static final int icsvg_public_wlan_password_bold = 2131234778;
+
+  public static final int icsvg_public_wlan_password_filled = 2131234779;
+
+  public static final int icsvg_public_wlan_password_regular = 2131234780;
+
+  public static final int icsvg_public_wlan_regular = 2131234781;
+
+  public static final int icsvg_public_wlan_weak = 2131234782;
+
+  public static final int icsvg_public_wlan_weak_bold = 2131234783;
+
+  public static final int icsvg_public_wlan_weak_filled = 2131234784;
+
+  public static final int icsvg_public_wlan_weak_regular = 2131234785;
+
+  public static final int icsvg_public_worldclock = 2131234786;
+
+  public static final int icsvg_public_worldclock_bold = 2131234787;
+
+  public static final int icsvg_public_worldclock_filled = 2131234788;
+
+  public static final int icsvg_public_worldclock_regular = 2131234789;
+
+  public static final int icsvg_recent_normal = 2131234790;
+
+  public static final int icsvg_recent_selected = 2131234791;
+
+  /**
+   * This field has no initializer, so it is a blank final rather than a compile-time constant.
+   * Callers read it at run time instead of having the number copied in. It also cannot be used as
+   * a switch case label or an annotation value. The same holds for every field below that is
+   * declared without a value.
+   */
+  public static final int image_default_bg;
+
+  public static final int img_defaultavatar_list_gray = 2131234793;
+
+  public static final int item_selected = 2131234794;
+
+  public static final int label_button_not_selected_bg = 2131234795;
+
+  public static final int label_button_oval_color = 2131234796;
+
+  public static final int label_button_selected_bg = 2131234797;
+
+  public static final int label_edit_back_svg = 2131234798;
+
+  public static final int label_edit_oval_shap;
+
+  public static final int left_right_icon_selector = 2131234800;
+
+  public static final int list_divider_bg = 2131234801;
+
+  public static final int list_divider_holo_light = 2131234802;
+
+  public static final int list_item_press_bg = 2131234803;
+
+  public static final int list_section_divider_holo_light = 2131234804;
+
+  public static final int list_selected_background = 2131234805;
+
+  public static final int listview_divider = 2131234806;
+
+  public static final int load_button_bg = 2131234807;
+
+  public static final int load_button_bg_pressed = 2131234808;
+
+  public static final int load_button_bg_selector = 2131234809;
+
+  public static final int load_button_stop = 2131234810;
+
+  public static final int load_button_text_bg = 2131234811;
+
+  public static final int magic50_list_selector = 2131234812;
+
+  public static final int magic_card_effect_background = 2131234813;
+
+  public static final int magic_card_effect_background_dark = 2131234814;
+
+  public static final int magic_card_effect_background_simple = 2131234815;
+
+  public static final int magic_card_effect_background_src = 2131234816;
+
+  public static final int magic_card_effect_background_src_dark = 2131234817;
+
+  public static final int magic_card_effect_background_src_simple = 2131234818;
+
+  public static final int magic_card_effect_background_src_translucent = 2131234819;
+
+  public static final int magic_card_effect_background_translucent = 2131234820;
+
+  public static final int magic_horizontal_bolded_divider = 2131234821;
+
+  public static final int magic_horizontal_bolded_divider_dark = 2131234822;
+
+  public static final int magic_horizontal_bolded_divider_no_padding = 2131234823;
+
+  public static final int magic_horizontal_bolded_divider_no_padding_dark = 2131234824;
+
+  public static final int magic_horizontal_divider = 2131234825;
+
+  public static final int magic_horizontal_divider_dark = 2131234826;
+
+  public static final int magic_horizontal_divider_nopadding = 2131234827;
+
+  public static final int magic_horizontal_divider_nopadding_dark = 2131234828;
+
+  public static final int magic_launchercard_public_btn = 2131234829;
+
+  public static final int magic_launchercard_public_btn_dark = 2131234830;
+
+  public static final int magic_launchercard_public_btn_disable_drawable = 2131234831;
+
+  public static final int magic_launchercard_public_btn_disable_drawable_dark = 2131234832;
+
+  public static final int magic_launchercard_public_btn_drawable = 2131234833;
+
+  public static final int magic_launchercard_public_btn_drawable_dark = 2131234834;
+
+  public static final int magicui_hovered = 2131234835;
+
+  public static final int magicui_hovered_borderless = 2131234836;
+
+  public static final int magicui_hovered_borderless_dark = 2131234837;
+
+  public static final int magicui_hovered_borderless_translucent = 2131234838;
+
+  public static final int magicui_hovered_dark = 2131234839;
+
+  public static final int magicui_hovered_large = 2131234840;
+
+  public static final int magicui_hovered_large_dark = 2131234841;
+
+  public static final int magicui_hovered_large_translucent = 2131234842;
+
+  public static final int magicui_hovered_linear = 2131234843;
+
+  public static final int magicui_hovered_linear_dark = 2131234844;
+
+  public static final int magicui_hovered_linear_translucent = 2131234845;
+
+  public static final int magicui_hovered_small = 2131234846;
+
+  public static final int magicui_hovered_small_dark = 2131234847;
+
+  public static final int magicui_hovered_small_translucent = 2131234848;
+
+  public static final int magicui_hovered_translucent = 2131234849;
+
+  public static final int main_bg = 2131234850;
+
+  /**
+   * Names sort character by character, so the _2048 suffix (2131234853) comes before _50
+   * (2131234855). The number in the name does not order the IDs.
+   */
+  public static final int me_upgrade_cloudspace_bg_200 = 2131234851;
+
+  public static final int me_upgrade_cloudspace_bg_200_selector = 2131234852;
+
+  public static final int me_upgrade_cloudspace_bg_2048 = 2131234853;
+
+  public static final int me_upgrade_cloudspace_bg_2048_selector = 2131234854;
+
+  public static final int me_upgrade_cloudspace_bg_50 = 2131234855;
+
+  public static final int menu_divider_line;
+
+  public static final int mia_file_widget_layout_item_bg = 2131234857;
+
+  public static final int mia_file_widget_layout_item_click_bg = 2131234858;
+
+  public static final int mia_widget_recent_file_item_selector = 2131234859;
+
+  public static final int mine_card_bage_bg = 2131234860;
+
+  public static final int mine_card_bage_bg_pressed = 2131234861;
+
+  public static final int mine_card_top_round_corner = 2131234862;
+
+  /**
+   * The same string ordering applies here: _200 (2131234863) precedes _2048 (2131234864), which
+   * precedes _50 (2131234865).
+   */
+  public static final int mine_card_user_info_bg_200 = 2131234863;
+
+  public static final int mine_card_user_info_bg_2048 = 2131234864;
+
+  public static final int mine_card_user_info_bg_50 = 2131234865;
+
+  /**
+   * No field in this class holds 2131234866. The sequence steps from 2131234865 on the line above
+   * to 2131234867 here, so the span of IDs is not exactly one per field.
+   */
+  public static final int mine_item_selector = 2131234867;
+
+  public static final int mine_item_title_selector = 2131234868;
+
+  public static final int mine_item_title_shape = 2131234869;
+
+  public static final int mine_item_title_shape_pressed = 2131234870;
+
+  /**
+   * These five fields are blank finals like image_default_bg. None of them can appear as a switch
+   * case label, so any code that branches on them needs if-else comparisons.
+   */
+  public static final int mouse_click_background;
+
+  public static final int mouse_hover_bottom_pressed;
+
+  public static final int mouse_hover_pressed;
+
+  public static final int mouse_hover_top_pressed;
+
+  public static final int mouse_right_click_popwindow_bg;
+
+  public static final int mtrl_snackbar_background = 2131234876;
+
+  public static final int mtrl_tabs_default_indicator = 2131234877;
+
+  public static final int my_user_bg = 2131234878;
+
+  public static final int navigation_back_background = 2131234879;
+
+  public static final int navigation_empty_icon = 2131234880;
+
+  public static final int notification_action_background = 2131234881;
+
+  public static final int notification_background = 2131234882;
+
+  public static final int notification_bg = 2131234883;
+
+  public static final int notification_bg_low = 2131234884;
+
+  public static final int notification_bg_low_normal = 2131234885;
+
+  public static final int notification_bg_low_pressed = 2131234886;
+
+  public static final int notification_bg_normal = 2131234887;
+
+  public static final int notification_bg_normal_pressed = 2131234888;
+
+  public static final int notification_icon_background = 2131234889;
+
+  public static final int notification_template_icon_bg = 2131234890;
+
+  public static final int notification_template_icon_low_bg = 2131234891;
+
+  public static final int notification_tile_bg = 2131234892;
+
+  public static final int notify_panel_notification_icon_bg = 2131234893;
+
+  public static final int pad_item_normal;
+
+  public static final int pad_item_select;
+
+  public static final int pad_orbital_app_filled = 2131234896;
+
+  public static final int pad_orbital_app_normal = 2131234897;
+
+  public static final int pad_orbital_app_selected = 2131234898;
+
+  public static final int pad_orbital_archives_filled = 2131234899;
+
+  public static final int pad_orbital_archives_normal = 2131234900;
+
+  public static final int pad_orbital_archives_selected = 2131234901;
+
+  public static final int pad_orbital_audio_filled = 2131234902;
+
+  public static final int pad_orbital_audio_normal = 2131234903;
+
+  public static final int pad_orbital_audio_selected = 2131234904;
+
+  public static final int pad_orbital_delete_filled = 2131234905;
+
+  public static final int pad_orbital_delete_normal = 2131234906;
+
+  public static final int pad_orbital_delete_selected = 2131234907;
+
+  public static final int pad_orbital_document_filled = 2131234908;
+
+  public static final int pad_orbital_document_normal = 2131234909;
+
+  public static final int pad_orbital_document_selected = 2131234910;
+
+  public static final int pad_orbital_fold_filled = 2131234911;
+
+  public static final int pad_orbital_fold_normal = 2131234912;
+
+  public static final int pad_orbital_fold_selected = 2131234913;
+
+  public static final int pad_orbital_honorshare_filled = 2131234914;
+
+  public static final int pad_orbital_honorshare_normal = 2131234915;
+
+  public static final int pad_orbital_honorshare_selected = 2131234916;
+
+  public static final int pad_orbital_image_filled = 2131234917;
+
+  public static final int pad_orbital_image_normal = 2131234918;
+
+  public static final int pad_orbital_image_selected = 2131234919;
+
+  public static final int pad_orbital_lock_filled = 2131234920;
+
+  public static final int pad_orbital_lock_normal = 2131234921;
+
+  public static final int pad_orbital_lock_selected = 2131234922;
+
+  public static final int pad_orbital_pad_filled = 2131234923;
+
+  public static final int pad_orbital_pad_normal = 2131234924;
+
+  public static final int pad_orbital_pad_selected = 2131234925;
+
+  public static final int pad_orbital_samba_filled = 2131234926;
+
+  public static final int pad_orbital_samba_normal = 2131234927;
+
+  public static final int pad_orbital_samba_selected = 2131234928;
+
+  public static final int pad_orbital_source_filled = 2131234929;
+
+  public static final int pad_orbital_source_normal = 2131234930;
+
+  public static final int pad_orbital_source_selected = 2131234931;
+
+  public static final int pad_orbital_usb_filled = 2131234932;
+
+  public static final int pad_orbital_usb_normal = 2131234933;
+
+  public static final int pad_orbital_usb_selected = 2131234934;
+
+  public static final int pad_orbital_video_filled = 2131234935;
+
+  public static final int pad_orbital_video_normal = 2131234936;
+
+  public static final int pad_orbital_video_selected = 2131234937;
+
+  public static final int pad_slide_label_filled = 2131234938;
+
+  public static final int pad_slide_label_normal = 2131234939;
+
+  public static final int pad_slide_label_normal_bold = 2131234940;
+
+  public static final int pad_slide_label_selected = 2131234941;
+
+  public static final int pad_slide_mark_filled = 2131234942;
+
+  public static final int pad_slide_mark_normal = 2131234943;
+
+  public static final int pad_slide_mark_selected = 2131234944;
+
+  public static final int pad_slide_myfile_filled = 2131234945;
+
+  public static final int pad_slide_myfile_normal = 2131234946;
+
+  public static final int pad_slide_myfile_selected = 2131234947;
+
+  public static final int pad_slide_recent_filled = 2131234948;
+
+  public static final int pad_slide_recent_normal = 2131234949;
+
+  public static final int pad_slide_recent_selected = 2131234950;
+
+  public static final int password_eye_bg = 2131234951;
+
+  public static final int password_eye_selector = 2131234952;
+
+  public static final int path_panel_press_selector = 2131234953;
+
+  public static final int pick_sec_btn_bg = 2131234954;
+
+  public static final int pieview_selector;
+
+  public static final int pop_corner_distributed = 2131234956;
+
+  public static final int pop_tags_selector;
+
+  public static final int popup_app_info_selector;
+
+  public static final int popup_arrow_down = 2131234959;
+
+  public static final int popup_arrow_up = 2131234960;
+
+  public static final int popup_compress_selector;
+
+  public static final int popup_copy_selector = 2131234962;
+
+  public static final int popup_corner = 2131234963;
+
+  public static final int popup_corner_bottom = 2131234964;
+
+  public static final int popup_corner_full = 2131234965;
+
+  public static final int popup_corner_top = 2131234966;
+
+  /**
+   * The six popup_create_ and popup_delete fields starting here have no initializer either, so
+   * they are read at run time like the other blank finals.
+   */
+  public static final int popup_create_docx_selector;
+
+  public static final int popup_create_dpptx_selector;
+
+  public static final int popup_create_folder_selector;
+
+  public static final int popup_create_pdf_selector;
+
+  public static final int popup_create_xls_selector;
+
+  public static final int popup_delete_selector;
+
+  public static final int popup_download_selector = 2131234973;
+
+  public static final int popup_favorite_selector = 2131234974;
+
+  public static final int popup_floading_up_selector = 2131234975;
+
+  /**
+   * The popup_menu_ group that starts here is also declared without values. It sits between
+   * popup_floading_up_selector (2131234975) and popup_move_selector (2131234982).
+   */
+  public static final int popup_menu_copy_selector;
+
+  public static final int popup_menu_details_selector;
+
+  public static final int popup_menu_favorite_selector;
+
+  public static final int popup_menu_move_selector;
+
+  public static final int popup_menu_rename_selector;
+
+  public static final int popup_menu_share_selector;
+
+  public static final int popup_move_selector = 2131234982;
+
+  public static final int popup_online_preview_selector = 2131234983;
+
+  public static final int popup_open_type_selector;
+
+  public static final int popup_paste_selector;
+
+  public static final int popup_press_selector = 2131234986;
+
+  public static final int popup_printer_selector;
+
+  public static final int popup_private_selector = 2131234988;
+
+  public static final int popup_rename_selector = 2131234989;
+
+  public static final int popup_select_all_selected;
+
+  public static final int popup_setsorce_selector;
+
+  public static final int popup_setting_selector = 2131234992;
+
+  public static final int popup_share_selector = 2131234993;
+
+  public static final int popup_shortcut_selector;
+
+  public static final int popup_status_restored_selector;
+
+  public static final int popup_strongbox_selector;
+
+  public static final int popup_unfavorite_selector;
+
+  public static final int popupwindow_edging = 2131234998;
+
+  public static final int preference_item_down_bg = 2131234999;
+
+  public static final int preference_item_middle_bg = 2131235000;
+
+  public static final int preference_item_single_bg = 2131235001;
+
+  public static final int preference_item_up_bg = 2131235002;
+
+  public static final int preference_list_divider_material = 2131235003;
+
+  public static final int progress_horizontal_storage = 2131235004;
+
+  public static final int progress_horizontal_storage_r = 2131235005;
+
+  public static final int progressbar_horizontal_80pcnt = 2131235006;
+
+  public static final int progressbar_horizontal_full = 2131235007;
+
+  public static final int progressbar_horizontal_storage = 2131235008;
+
+  public static final int progressbar_horizontal_storage_100pcnt = 2131235009;
+
+  public static final int progressbar_horizontal_storage_normal = 2131235010;
+
+  public static final int public_sidebar_open_regular = 2131235011;
+
+  public static final int pupup_add_hnoffice_selsected;
+
+  public static final int quick_access_bg_color = 2131235013;
+
+  public static final int quick_access_bg_color_down = 2131235014;
+
+  public static final int quick_access_bg_color_middle = 2131235015;
+
+  public static final int quick_access_bg_color_single = 2131235016;
+
+  public static final int quick_access_bg_color_up = 2131235017;
+
+  public static final int quick_access_bg_normal = 2131235018;
+
+  public static final int quick_access_item_selector = 2131235019;
+
+  public static final int quick_access_item_selector_white = 2131235020;
+
+  public static final int quick_access_item_selector_white_down = 2131235021;
+
+  public static final int quick_access_item_selector_white_down_hover = 2131235022;
+
+  public static final int quick_access_item_selector_white_down_selected = 2131235023;
+
+  public static final int quick_access_item_selector_white_hover = 2131235024;
+
+  public static final int quick_access_item_selector_white_selected = 2131235025;
+
+  public static final int quick_access_item_selector_white_single = 2131235026;
+
+  public static final int quick_access_item_selector_white_single_hover = 2131235027;
+
+  public static final int quick_access_item_selector_white_single_selected = 2131235028;
+
+  public static final int quick_access_item_selector_white_up = 2131235029;
+
+  public static final int quick_access_item_selector_white_up_hover = 2131235030;
+
+  public static final int quick_access_item_selector_white_up_selected = 2131235031;
+
+  public static final int quickaccess_upload_confirm_bg = 2131235032;
+
+  public static final int recent_end_item_down_bg = 2131235033;
+
+  public static final int recent_end_view_button_bg = 2131235034;
+
+  public static final int recent_file_item_selector = 2131235035;
+
+  public static final int recent_guide_card_en = 2131235036;
+
+  public static final int recent_guide_card_en_land = 2131235037;
+
+  public static final int recent_guide_card_pad_en = 2131235038;
+
+  public static final int recent_guide_card_pad_en_land = 2131235039;
+
+  public static final int recent_guide_card_pad_zh = 2131235040;
+
+  /**
+   * This is the last field, at 2131235041, which is 0x7F0810E1 with entry index 0x10E1, or 4321.
+   * The index stays within its 16 bits, so the type byte 0x08 is unchanged across the whole class.
+   */
+  public static final int recent_guide_card_pad_zh_land = 2131235041;
+
+    /**
+     * From here on, most ids are compile-time constants. Java copies a constant's value into each
+     * class that reads it. If one of these numbers is edited, every class that uses it must be
+     * recompiled, or it keeps the old id. These ids can be used as switch case labels, unlike the
+     * blank finals.
+     */
+    public static final int recent_guide_card_zh = 2131235042;
+    public static final int recent_guide_card_zh_land = 2131235043;
+    public static final int recent_guide_tiem_bg = 2131235044;
+    public static final int recent_item_title_bg = 2131235045;
+    public static final int recent_item_title_selector = 2131235046;
+    public static final int recent_picture_bg = 2131235047;
+    public static final int recent_title_bg = 2131235048;
+    public static final int red_origin = 2131235049;
+    public static final int refresh_tip_bg = 2131235050;
+    public static final int round_conner_activity = 2131235051;
+    public static final int round_conner_cutcopy = 2131235052;
+    public static final int samba_button_backgroud = 2131235053;
+    public static final int samba_button_selected = 2131235054;
+    public static final int scale = 2131235055;
+    /**
+     * This field has no value here, although the fields around it do. Its id, 2131235056, is set
+     * in the static block and fills the gap between scale (2131235055) and
+     * scroll_bar_thumb_selector (2131235057). The constant and non-constant ids form one numbering
+     * sequence, and each id must stay distinct from every other id in it.
+     */
+    public static final int screen_fp_default_bg;
+    public static final int scroll_bar_thumb_selector = 2131235057;
+    public static final int search_capsule_selector = 2131235058;
+    /**
+     * This id is set in the static block as 2131235059. That value lies between
+     * search_capsule_selector (2131235058) and search_edit_round_rec_bg (2131235060).
+     */
+    public static final int search_edit_round_overlay_bg;
+    public static final int search_edit_round_rec_bg = 2131235060;
+    public static final int search_history_item_bg = 2131235062;
+    public static final int searchview_cursor;
+    public static final int searchview_cursor_8;
+    public static final int sec_hint_ic_close = 2131235065;
+    public static final int sec_hwbutton_bg = 2131235066;
+    public static final int sec_hwbutton_disable_drawable = 2131235067;
+    public static final int sec_hwbutton_drawable_1 = 2131235068;
+    public static final int sec_pick_checkbox_circle_bg = 2131235069;
+    public static final int sec_pick_checkbox_circle_small = 2131235070;
+    public static final int sec_pick_merged_bg = 2131235071;
+    public static final int sec_pick_merged_white_bg = 2131235072;
+    public static final int sec_pick_radiobutton_animation_bg = 2131235073;
+    public static final int sec_pick_radiogroup_bg = 2131235074;
+    public static final int select_num_bg = 2131235075;
+    public static final int selector_custom_radio_btn = 2131235076;
+    public static final int setting_category_bg = 2131235077;
+    public static final int shape_card_corner = 2131235078;
+    public static final int shape_card_corner_down = 2131235079;
+    public static final int shape_card_corner_up = 2131235080;
+    public static final int shape_category_guide = 2131235081;
+    public static final int shape_quick_access_guide = 2131235082;
+    public static final int shape_search_capsule = 2131235083;
+    public static final int shape_search_capsule_down = 2131235084;
+    public static final int source_item_selector = 2131235086;
+    public static final int storage_background_click = 2131235090;
+    public static final int storage_detail_application_color = 2131235091;
+    public static final int storage_detail_archive_color = 2131235092;
+    public static final int storage_detail_audio_color = 2131235093;
+    public static final int storage_detail_background_color = 2131235094;
+    public static final int storage_detail_document_color = 2131235095;
+    public static final int storage_detail_image_color = 2131235096;
+    public static final int storage_detail_other_color = 2131235097;
+    public static final int storage_detail_video_color = 2131235098;
+    public static final int storage_system_background_color = 2131235099;
+    public static final int stroke_image_bg = 2131235100;
+    public static final int strongbox_add_selector = 2131235101;
+    public static final int strongbox_btn_next_selector = 2131235102;
+    public static final int strongbox_btn_switch_selector = 2131235103;
+    public static final int strongbox_forget_pass_pressed = 2131235104;
+    public static final int strongbox_forget_pass_selected = 2131235105;
+    public static final int strongbox_image_btn_selector = 2131235106;
+    public static final int strongbox_image_btn_showpwd_selector = 2131235107;
+    /**
+     * This id is set in the static block as 2131235108. That places it between the ids 2131235107
+     * and 2131235109 declared next to it.
+     */
+    public static final int strongbox_image_decrypt_btn_selected;
+    public static final int strongbox_image_delete_btn_selected = 2131235109;
+    public static final int strongbox_tip_bg = 2131235110;
+    public static final int svg_add_source = 2131235111;
+    public static final int svg_bottombar_categories_normal = 2131235113;
+    public static final int svg_bottombar_categories_select = 2131235114;
+    public static final int svg_bottombar_mine_normal = 2131235115;
+    public static final int svg_bottombar_mine_select = 2131235116;
+    public static final int svg_bottombar_recent_normal = 2131235117;
+    public static final int svg_bottombar_recent_select = 2131235118;
+    public static final int svg_favourites = 2131235120;
+    public static final int svg_favourites_selected = 2131235121;
+    public static final int svg_hidisk_create_folder = 2131235122;
+    public static final int svg_hidisk_create_folder_disable = 2131235123;
+    public static final int svg_pad_side_off = 2131235125;
+    public static final int svg_pad_side_open = 2131235126;
+    public static final int svg_popup_menu_delete = 2131235127;
+    public static final int svg_popup_menu_delete_disable = 2131235128;
+    public static final int svg_popup_menu_share = 2131235129;
+    public static final int svg_setting = 2131235130;
+    public static final int svg_toolbar_see = 2131235131;
+    public static final int svg_toolbar_shield = 2131235132;
+    public static final int sync_risk_cloud = 2131235133;
+    public static final int text_view_pressed = 2131235134;
+    public static final int textview_color_selector = 2131235135;
+    public static final int tips_bg_down = 2131235136;
+    public static final int tips_bg_up = 2131235137;
+    public static final int toobar_status_share = 2131235138;
+    public static final int toolbar_clean_pressed = 2131235139;
+    public static final int toolbar_reset_bg_stroked_pressed = 2131235140;
+    /**
+     * These four fields get 2131235141 to 2131235144 in the static block. That range fills the gap
+     * between toolbar_reset_bg_stroked_pressed (2131235140) and toolbar_status_audio_pause
+     * (2131235145).
+     */
+    public static final int toolbar_status_add;
+    public static final int toolbar_status_app;
+    public static final int toolbar_status_appmarket;
+    public static final int toolbar_status_appmarket_red;
+    public static final int toolbar_status_audio_pause = 2131235145;
+    public static final int toolbar_status_audio_play = 2131235146;
+    public static final int toolbar_status_bookmark = 2131235147;
+    /**
+     * These two fields get 2131235148 and 2131235149 in the static block. They sit just below
+     * toolbar_status_box_confirm (2131235150).
+     */
+    public static final int toolbar_status_box_add;
+    public static final int toolbar_status_box_cancel;
+    public static final int toolbar_status_box_confirm = 2131235150;
+    /**
+     * These two fields get 2131235151 and 2131235152 in the static block. They sit between
+     * toolbar_status_box_confirm (2131235150) and toolbar_status_box_opentype (2131235153).
+     */
+    public static final int toolbar_status_box_detail;
+    public static final int toolbar_status_box_move;
+    public static final int toolbar_status_box_opentype = 2131235153;
+    public static final int toolbar_status_cancel_offline = 2131235154;
+    /**
+     * These three fields get 2131235155 to 2131235157 in the static block. They sit between
+     * toolbar_status_cancel_offline (2131235154) and toolbar_status_download (2131235158).
+     */
+    public static final int toolbar_status_copy;
+    public static final int toolbar_status_cut;
+    public static final int toolbar_status_delete;
+    public static final int toolbar_status_download = 2131235158;
+    public static final int toolbar_status_edit = 2131235159;
+    public static final int toolbar_status_extract = 2131235160;
+    public static final int toolbar_status_label = 2131235161;
+    public static final int toolbar_status_more = 2131235162;
+    /**
+     * This id is set in the static block as 2131235163. That value lies between
+     * toolbar_status_more (2131235162) and toolbar_status_rename (2131235164).
+     */
+    public static final int toolbar_status_refresh;
+    public static final int toolbar_status_rename = 2131235164;
+    public static final int toolbar_status_restored = 2131235165;
+    public static final int toolbar_status_samba_logout = 2131235166;
+    public static final int toolbar_status_samba_scan = 2131235167;
+    public static final int toolbar_status_save_as = 2131235168;
+    /**
+     * These four fields get 2131235169 to 2131235172 in the static block. They sit between
+     * toolbar_status_save_as (2131235168) and toolbar_status_top (2131235173).
+     */
+    public static final int toolbar_status_search;
+    public static final int toolbar_status_select_all;
+    public static final int toolbar_status_setting;
+    public static final int toolbar_status_sort;
+    public static final int toolbar_status_top = 2131235173;
+    public static final int toolbar_status_transmission = 2131235174;
+    public static final int toolbar_status_upload = 2131235175;
+    /**
+     * These two fields get 2131235176 and 2131235177 in the static block. They sit between
+     * toolbar_status_upload (2131235175) and tooltip_frame_dark (2131235178).
+     */
+    public static final int toolbar_svg_status_select_all;
+    public static final int toolbar_svg_status_select_all_for_rtl;
+    public static final int tooltip_frame_dark = 2131235178;
+    public static final int tooltip_frame_light = 2131235179;
+    public static final int transfer_button_corner_shape = 2131235180;
+    /**
+     * This id is set in the static block as 2131235181. That value lies just above
+     * transfer_button_corner_shape (2131235180).
+     */
+    public static final int transparent_bg;
+    public static final int upsdk_cancel_pressed = 2131235186;
+    public static final int upsdk_third_download_bg = 2131235188;
+    public static final int urgency_file_arrow = 2131235190;
+    public static final int video_play_icon = 2131235192;
+    public static final int video_player_progress_thumb = 2131235194;
+    public static final int video_player_seekbar_progress_drawable = 2131235195;
+    public static final int video_without_thumbnail_default_icon = 2131235196;
+    public static final int viewpager_current_select_point = 2131235197;
+    public static final int webimageview_delete_button_selected = 2131235198;
+    public static final int webimageview_download_button_selected = 2131235199;
+    public static final int widget_card_corner = 2131235201;
+    public static final int widget_item_selector_single = 2131235203;
+    public static final int widget_recent_file_item_selector = 2131235204;
+
+    static {
+        // The static block runs once, when the class is initialised, before any of the fields it
+        // sets can be read. Every field here must be a static final with no value in its
+        // declaration. Giving such a field a value where it is declared makes its assignment here
+        // fail to compile. A blank final with no assignment here also fails to compile. A new
+        // blank final id therefore needs exactly one line in this block.
+        anim_icsvg_hnfiles_file_filled_local = 2131231581;
+        anim_icsvg_hnfiles_folder_filled_local = 2131231584;
+        anim_icsvg_hnfiles_time_filled_local = 2131231587;
+        bottonbar_classify_selector = 2131231609;
+        bottonbar_lately_selector = 2131231612;
+        bottonbar_mine_selector = 2131231614;
+        btn_reset_selector = 2131231632;
+        category_item_bg_normal_new = 2131231663;
+        category_item_bg_pressed_new = 2131231665;
+        clear_edit_text_hover = 2131231695;
+        dot_hidisk_focused = 2131231941;
+        dot_hidisk_normal = 2131231942;
+        drag_add = 2131231943;
+        drag_copy = 2131231944;
+        drag_forbid = 2131231945;
+        drag_icon = 2131231946;
+        edit_clear_svg_btn = 2131231949;
+        filter_not_selected_bg = 2131231985;
+        filter_selected_bg = 2131231986;
+        folder_container = 2131231988;
+        hidisk_7z_grid_icon = 2131232001;
+        hidisk_audio_grid_icon = 2131232008;
+        hidisk_cad_grid_icon = 2131232029;
+        hidisk_caj_grid_icon = 2131232030;
+        hidisk_chm_grid_icon = 2131232078;
+        hidisk_doc_unknown_grid_icon = 2131232084;
+        hidisk_drm_audio_lock_grid = 2131232085;
+        hidisk_drm_audio_unlock_grid = 2131232086;
+        hidisk_drm_image_lock_grid = 2131232087;
+        hidisk_drm_image_unlock_grid = 2131232088;
+        hidisk_drm_video_lock_grid = 2131232089;
+        hidisk_drm_video_unlock_grid = 2131232090;
+        hidisk_drmimage_lock = 2131232091;
+        hidisk_drmimage_unlock = 2131232092;
+        hidisk_drmmusic_lock = 2131232093;
+        hidisk_drmmusic_unlock = 2131232094;
+        hidisk_drmvideo_lock = 2131232095;
+        hidisk_drmvideo_unlock = 2131232096;
+        hidisk_epub_grid_icon = 2131232097;
+        hidisk_excel_grid_icon = 2131232098;
+        hidisk_exe_grid_icon = 2131232099;
+        hidisk_html_grid_icon = 2131232119;
+        hidisk_ic_classify_storage = 2131232147;
+        hidisk_ic_classify_usb = 2131232148;
+        hidisk_ic_launcher_icon = 2131232168;
+        hidisk_icon_picture_grid_new = 2131232362;
+        hidisk_icon_picture_new = 2131232363;
+        hidisk_image_thumb_default = 2131232398;
+        hidisk_keynote_grid_icon = 2131232400;
+        hidisk_label_color_set_red = 2131232401;
+        hidisk_log_grid_icon = 2131232410;
+        hidisk_numbers_grid_icon = 2131232419;
+        hidisk_pages_grid_icon = 2131232420;
+        hidisk_pdf_grid_icon = 2131232421;
+        hidisk_picture_grid_icon = 2131232424;
+        hidisk_ppt_grid_icon = 2131232426;
+        hidisk_rar_grid_icon = 2131232429;
+        hidisk_shortcut_icon_folder = 2131232454;
+        hidisk_svg_7z_icon = 2131232467;
+        hidisk_svg_audio_icon = 2131232469;
+        hidisk_svg_blankpage_neighbor = 2131232476;
+        hidisk_svg_chm_icon = 2131232486;
+        hidisk_svg_classify_pad_bg = 2131232490;
+        hidisk_svg_classify_phone_bg = 2131232492;
+        hidisk_svg_excel_icon = 2131232494;
+        hidisk_svg_exe_icon = 2131232495;
+        hidisk_svg_html_icon = 2131232497;
+        hidisk_svg_log_icon = 2131232505;
+        hidisk_svg_menu_alls = 2131232506;
+        hidisk_svg_menu_alls_for_rtl = 2131232507;
+        hidisk_svg_pdf_icon = 2131232508;
+        hidisk_svg_picture_icon = 2131232509;
+        hidisk_svg_ppt_icon = 2131232510;
+        hidisk_svg_rar_icon = 2131232511;
+        hidisk_svg_txt_icon = 2131232516;
+        hidisk_svg_unknown_doc_icon = 2131232517;
+        hidisk_svg_unknown_icon = 2131232518;
+        hidisk_svg_vcard_icon = 2131232519;
+        hidisk_svg_video_icon = 2131232520;
+        hidisk_svg_word_icon = 2131232524;
+        hidisk_svg_xml_icon = 2131232525;
+        hidisk_svg_yasuobao_icon = 2131232526;
+        hidisk_svg_zip_icon = 2131232527;
+        hidisk_txt_grid_icon = 2131232531;
+        hidisk_unknown_grid_icon = 2131232532;
+        hidisk_vcard_grid_icon = 2131232539;
+        hidisk_video_grid_icon = 2131232540;
+        hidisk_video_thumb_default = 2131232541;
+        hidisk_word_grid_icon = 2131232544;
+        hidisk_xmind_grid_icon = 2131232545;
+        hidisk_xml_grid_icon = 2131232546;
+        hidisk_yasuobao_grid_icon = 2131232547;
+        hidisk_zip_grid_icon = 2131232548;
+        hover_click_background = 2131232650;
+        ic_back_svg = 2131233271;
+        ic_cad = 2131233276;
+        ic_caj = 2131233277;
+        ic_epub = 2131233362;
+        ic_favourites_filled = 2131233411;
+        ic_folder = 2131233413;
+        ic_folder_grid = 2131233415;
+        ic_folder_list = 2131233417;
+        ic_keynote = 2131233454;
+        // These assignments set fields declared elsewhere in this class. The rule is the same as
+        // for the others: each field must be declared final with no value, and be assigned here
+        // exactly once.
+        ic_more24_svg = 2131233467;
+        ic_numbers = 2131233477;
+        ic_pages = 2131233482;
+        ic_xmind = 2131233573;
+        icon_summary_view = 2131233579;
+        icon_summary_view_dark = 2131233580;
+        icon_summary_view_dark_mirrored = 2131233581;
+        icon_summary_view_mirrored = 2131233582;
+        icsvg_public_cloud_updatecompleted = 2131233908;
+        icsvg_public_cloud_updateerror = 2131233913;
+        icsvg_public_cloud_updating = 2131233918;
+        icsvg_public_comfirm = 2131233927;
+        image_default_bg = 2131234792;
+        label_edit_oval_shap = 2131234799;
+        menu_divider_line = 2131234856;
+        mouse_click_background = 2131234871;
+        mouse_hover_bottom_pressed = 2131234872;
+        mouse_hover_pressed = 2131234873;
+        mouse_hover_top_pressed = 2131234874;
+        mouse_right_click_popwindow_bg = 2131234875;
+        pad_item_normal = 2131234894;
+        pad_item_select = 2131234895;
+        pieview_selector = 2131234955;
+        pop_tags_selector = 2131234957;
+        popup_app_info_selector = 2131234958;
+        popup_compress_selector = 2131234961;
+        popup_create_docx_selector = 2131234967;
+        popup_create_dpptx_selector = 2131234968;
+        popup_create_folder_selector = 2131234969;
+        popup_create_pdf_selector = 2131234970;
+        popup_create_xls_selector = 2131234971;
+        popup_delete_selector = 2131234972;
+        popup_menu_copy_selector = 2131234976;
+        popup_menu_details_selector = 2131234977;
+        popup_menu_favorite_selector = 2131234978;
+        popup_menu_move_selector = 2131234979;
+        popup_menu_rename_selector = 2131234980;
+        popup_menu_share_selector = 2131234981;
+        popup_open_type_selector = 2131234984;
+        popup_paste_selector = 2131234985;
+        popup_printer_selector = 2131234987;
+        popup_select_all_selected = 2131234990;
+        popup_setsorce_selector = 2131234991;
+        popup_shortcut_selector = 2131234994;
+        popup_status_restored_selector = 2131234995;
+        popup_strongbox_selector = 2131234996;
+        popup_unfavorite_selector = 2131234997;
+        pupup_add_hnoffice_selsected = 2131235012;
+        // The assignments from here down set ids that fall in gaps between the constant ids
+        // declared above. For example, screen_fp_default_bg = 2131235056 sits between scale and
+        // scroll_bar_thumb_selector. Before changing one of these numbers, check it against its
+        // neighbours in the constant list so that no two ids end up equal.
+        screen_fp_default_bg = 2131235056;
+        search_edit_round_overlay_bg = 2131235059;
+        searchview_cursor = 2131235063;
+        searchview_cursor_8 = 2131235064;
+        strongbox_image_decrypt_btn_selected = 2131235108;
+        toolbar_status_add = 2131235141;
+        toolbar_status_app = 2131235142;
+        toolbar_status_appmarket = 2131235143;
+        toolbar_status_appmarket_red = 2131235144;
+        toolbar_status_box_add = 2131235148;
+        toolbar_status_box_cancel = 2131235149;
+        toolbar_status_box_detail = 2131235151;
+        toolbar_status_box_move = 2131235152;
+        toolbar_status_copy = 2131235155;
+        toolbar_status_cut = 2131235156;
+        toolbar_status_delete = 2131235157;
+        toolbar_status_refresh = 2131235163;
+        toolbar_status_search = 2131235169;
+        toolbar_status_select_all = 2131235170;
+        toolbar_status_setting = 2131235171;
+        toolbar_status_sort = 2131235172;
+        toolbar_svg_status_select_all = 2131235176;
+        toolbar_svg_status_select_all_for_rtl = 2131235177;
+        transparent_bg = 2131235181;
+    }
 }

@@ -154,4 +154,35 @@ public final class StringIds {
     public static final int wait_upload_no_wlan = 2131820645;
 
     public static final int years_ago = 2131820646;
+
+    // Strings that callers read through this class; their ids are the ones StringIds2 holds.
+    public static final int button_download_WLAN = StringIds2.button_download_WLAN;
+    public static final int button_download_immediately = StringIds2.button_download_immediately;
+    public static final int button_download_net = StringIds2.button_download_net;
+    public static final int button_upload_WLAN = StringIds2.button_upload_WLAN;
+    public static final int button_upload_immediately = StringIds2.button_upload_immediately;
+    public static final int button_upload_net = StringIds2.button_upload_net;
+    public static final int cancel = StringIds2.cancel;
+    public static final int category_today = StringIds2.category_today;
+    public static final int download_mobile_title = StringIds2.download_mobile_title;
+    public static final int favorites_space = StringIds2.favorites_space;
+    public static final int global_favorites = StringIds2.global_favorites;
+    public static final int hidisk_my_pad = StringIds2.hidisk_my_pad;
+    public static final int hidisk_my_phone = StringIds2.hidisk_my_phone;
+    public static final int hishare_diglog_btn_cancel = StringIds2.hishare_diglog_btn_cancel;
+    public static final int iw_ltr_arab_escape = StringIds2.iw_ltr_arab_escape;
+    public static final int sort_option_name = StringIds2.sort_option_name;
+    public static final int sort_option_size = StringIds2.sort_option_size;
+    public static final int sort_option_time = StringIds2.sort_option_time;
+    public static final int str_title = StringIds2.str_title;
+    public static final int talkback_name_asc = StringIds2.talkback_name_asc;
+    public static final int talkback_name_desc = StringIds2.talkback_name_desc;
+    public static final int talkback_size_asc = StringIds2.talkback_size_asc;
+    public static final int talkback_size_desc = StringIds2.talkback_size_desc;
+    public static final int talkback_time_asc = StringIds2.talkback_time_asc;
+    public static final int talkback_time_desc = StringIds2.talkback_time_desc;
+    public static final int tip_mobile_message = StringIds2.tip_mobile_message;
+    public static final int upload_mobile_title = StringIds2.upload_mobile_title;
+    public static final int yesterday = StringIds2.yesterday;
+    public static final int yoyo_memories = StringIds2.yoyo_memories;
 }
