@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.StyleableRes;
 
-import o.ResourceCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Resolves via the resource id first, so colors and state lists defined in resources go through
@@ -24,7 +24,7 @@ public class ResourceAttributes {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                result = ResourceCompat.getColorStateList(context, resourceId);
+                result = AppCompatResources.getColorStateList(context, resourceId);
                 if (result != null) {
                     return result;
                 }
@@ -48,7 +48,7 @@ public class ResourceAttributes {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                result = ResourceCompat.getDrawable(context, resourceId);
+                result = AppCompatResources.getDrawable(context, resourceId);
                 if (result != null) {
                     return result;
                 }
