@@ -18,7 +18,7 @@ import broadcast.LocalBroadcastHelper;
 import app.common3.AppInfo2;
 import app.log3.FileLog;
 import app.res3.LayoutIds;
-import res.ResourceIds;
+import app.res3.ResourceIds;
 import app.view.ViewUtil;
 import app.util3.HiDiskCommonUtil;
 

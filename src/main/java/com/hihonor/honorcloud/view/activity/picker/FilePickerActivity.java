@@ -48,12 +48,11 @@ import app.config.AppState;
 import app.filemanager.ui.FileDisplayUtils;
 import app.permission.PermissionAuthHolder;
 import app.log3.FileLog;
-import res.ColorIds;
+import app.res3.ColorIds;
 import app.res3.DrawableIds;
 import app.res3.ResourceIds;
 import app.res3.LayoutIds;
 import app.res3.StringResources;
-import theme.ThemeColorIds;
 import broadcast.LocalBroadcastHelper;
 import storage.PendingState;
 import filetype.FileTypeMatcher;
@@ -215,7 +214,7 @@ public class FilePickerActivity extends HiDiskBaseActivity
                     DrawableIds.anim_icsvg_hnfiles_time_filled_local,
                     DrawableIds.anim_icsvg_hnfiles_folder_filled_local,
                     DrawableIds.anim_icsvg_hncontact_star_filled });
-            bottomNavView.setBackgroundResource(ThemeColorIds.magic_color_bg_cardview);
+            bottomNavView.setBackgroundResource(ColorIds.magic_color_bg_cardview);
             bottomNavView.setBottomNavListener(this);
             if (savedInstanceState != null) {
                 bottomNavView
@@ -227,9 +226,9 @@ public class FilePickerActivity extends HiDiskBaseActivity
                 setBackgroundColor(ColorIds.magic_color_bg_cardview);
             }
             bottomNavView.setDefaultColor(
-                getResources().getColor(ThemeColorIds.magic_color_text_secondary));
+                getResources().getColor(ColorIds.magic_color_text_secondary));
             bottomNavView.setTitleDefaultColor(
-                getResources().getColor(ThemeColorIds.magic_color_text_secondary));
+                getResources().getColor(ColorIds.magic_color_text_secondary));
             pagerAdapter.addFragment(RecentMainFragment.class, bundle);
             pagerAdapter.addFragment(BrowserFragment.class, bundle);
             pagerAdapter.addFragment(CategoryFileListFragment.class, bundle);

@@ -193,7 +193,7 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
         }
         FileLog.info(TAG, "getExtraInfo action is :" + action);
         switch (action) {
-            // SecStatus.type is 0 without an initial URI and 1 with one. Only with a URI is
+            // SecStatus.pickStatus is 0 without an initial URI and 1 with one. Only with a URI is
             // curr_dir set.
             case Intent.ACTION_OPEN_DOCUMENT: {
                 String[] mimeTypes = intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
@@ -202,9 +202,9 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
                 SecStatus secStatus = new SecStatus();
                 secStatus.action = Intent.ACTION_OPEN_DOCUMENT;
                 if (uri == null) {
-                    secStatus.type = 0;
+                    secStatus.pickStatus = 0;
                 } else {
-                    secStatus.type = 1;
+                    secStatus.pickStatus = 1;
                     String reqPath = getDirPath(uri);
                     FileLog.debug(TAG, "getExtraInfo path is :" + reqPath);
                     bundle.putString("curr_dir", reqPath);
@@ -237,7 +237,7 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
             case Intent.ACTION_OPEN_DOCUMENT_TREE: {
                 SecStatus secStatus = new SecStatus();
                 secStatus.action = Intent.ACTION_OPEN_DOCUMENT_TREE;
-                secStatus.type = 3;
+                secStatus.pickStatus = 3;
                 secStatus.callPkg = mCallPkg;
                 Uri uri = intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
                 String reqPath = getDirPath(uri);
@@ -265,7 +265,7 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
             case Intent.ACTION_GET_CONTENT: {
                 SecStatus secStatus = new SecStatus();
                 secStatus.action = Intent.ACTION_GET_CONTENT;
-                secStatus.type = 2;
+                secStatus.pickStatus = 2;
                 secStatus.callPkg = mCallPkg;
                 String[] mimeTypes = intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
                 final boolean allowMultiple = intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
