@@ -226,7 +226,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
         if (selectFiles != null && !selectFiles.isEmpty()) {
             selectedFileCaches.addAll(selectFiles);
         }
-        adapter.setData(selectedFileCaches);
+        adapter.setItems(selectedFileCaches);
         adapter.setOnItemClickListener(itemClickListener);
 
         if (selectedRecyclerView != null) {
@@ -296,7 +296,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
                 return;
             }
 
-            if (adapter == null || adapter.getData() == null) {
+            if (adapter == null || adapter.getItems() == null) {
                 return;
             }
             if (fileCache == null) {
@@ -323,7 +323,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
             return fileCache;
         }
 
-        ArrayList<FileCache> cacheArrayList = adapter.getData();
+        ArrayList<FileCache> cacheArrayList = adapter.getItems();
 
         if (cacheArrayList == null || cacheArrayList.isEmpty()) {
             return fileCache;

@@ -45,6 +45,7 @@ public class FileSecPickerSelectAdapter extends RecyclerView.Adapter<RecyclerVie
     private Context                 context;
     private DrmManagerAdapter drmAdapter;
     private String                  keyword;
+    private String                  secPickId;
     private OnItemClickListener     itemClickListener;
     private Resources               resources;
 
@@ -111,6 +112,13 @@ public class FileSecPickerSelectAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
+    }
+
+    /**
+     * The id of the secure pick request whose selection this list shows.
+     */
+    public void setSecPickId(String secPickId) {
+        this.secPickId = secPickId;
     }
 
     /**

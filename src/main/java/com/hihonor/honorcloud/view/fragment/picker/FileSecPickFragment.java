@@ -627,9 +627,9 @@ public class FileSecPickFragment extends FileBrowserFragment
 
     public void refreshAddButton()
     {
-        // This is the count for this fragment's requestId in the shared manager. Zero hides the
+        // This is the count for this fragment's mPickerId in the shared manager. Zero hides the
         // whole bottom bar.
-        int selectCount = FileSecPickManager.getInstance().getSelectFileCount(requestId);
+        int selectCount = FileSecPickManager.getInstance().getSelectFileCount(mPickerId);
         if (selectCount == 0)
         {
             if (mBottomLayout != null)
