@@ -777,7 +777,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     public void storeNaviPosition(int position, int offset) {
         PathPaneView mPathPanel = this.mPathPanel;
         if (mPathPanel != null) {
-            PathPaneView.FolderPath folderPath = mPathPanel.getCurrentFolderPath();
+            PathPaneView.PathEntry folderPath = mPathPanel.getCurrentEntry();
             if (folderPath != null) {
                 folderPath.setPosition(position);
                 folderPath.setOffset(offset);
@@ -6798,8 +6798,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         mFirstVisiblePositionOffset = 0;
         if (mPathPanel != null) {
             PathPaneView.PathEntry entry = mPathPanel.getCurrentEntry();
-            mLastCategoryPosition = entry.getFirstVisiblePosition();
-            mFirstVisiblePositionOffset = entry.getFirstVisibleOffset();
+            mLastCategoryPosition = entry.getPosition();
+            mFirstVisiblePositionOffset = entry.getOffset();
         }
     }
 
@@ -12351,17 +12351,17 @@ public abstract class FileBrowserFragment extends FileListFragment
 
       Drawable drawable = GridIconHelper.loadLocalThumbnail(fileCache, state);
       if (drawable != null && imageView != null) {
-        RoundRectImageView.Proportion radioType = RoundRectImageView.Proportion.PROPORTION_3_4;
+        RoundRectImageView.RatioType radioType = RoundRectImageView.RatioType.PROPORTION_3_4;
         // Only these categories and 125 get a thumbnail applied. Any other category returns
         // without touching the view.
         if (state.getCategory() == 50
             || state.getCategory() == 54
             || state.getCategory() == 57) {
           imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-          radioType = RoundRectImageView.Proportion.PROPORTION_3_4;
+          radioType = RoundRectImageView.RatioType.PROPORTION_3_4;
         } else if (state.getCategory() == 53
             || state.getCategory() == 52) {
-          radioType = RoundRectImageView.Proportion.PROPORTION_8_5;
+          radioType = RoundRectImageView.RatioType.PROPORTION_8_5;
           imageView.setScaleType(ImageView.ScaleType.FIT_END);
         } else if (state.getCategory() == 125) {
           final String filename = fileCache.getFileName();
@@ -12371,15 +12371,15 @@ public abstract class FileBrowserFragment extends FileListFragment
           switch (extensionName) {
             case "numbers":
             case "key":
-              radioType = RoundRectImageView.Proportion.PROPORTION_8_5;
+              radioType = RoundRectImageView.RatioType.PROPORTION_8_5;
               imageView.setScaleType(ImageView.ScaleType.FIT_END);
               break;
             case "pages":
-              radioType = RoundRectImageView.Proportion.PROPORTION_3_4;
+              radioType = RoundRectImageView.RatioType.PROPORTION_3_4;
               imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
               break;
             default:
-              radioType = RoundRectImageView.Proportion.PROPORTION_8_5;
+              radioType = RoundRectImageView.RatioType.PROPORTION_8_5;
               imageView.setScaleType(ImageView.ScaleType.FIT_END);
               break;
           }
@@ -12387,7 +12387,7 @@ public abstract class FileBrowserFragment extends FileListFragment
           return;
         }
 
-        RoundRectImageView.applyDrawable(imageView, drawable, true, radioType);
+        RoundRectImageView.setRatioThumbnail(imageView, drawable, true, radioType);
       }
     }
   }

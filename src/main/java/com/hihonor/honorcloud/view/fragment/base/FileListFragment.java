@@ -28,6 +28,7 @@ import app.dialog.ProgressDialogWrapper;
 import app.filecache.FileCache;
 import app.select.SelectionState;
 import app.toast.ToastUtils;
+import app.util3.DrmUtils;
 
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
@@ -249,7 +250,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public final Handler mUiHandler = new Handler(Looper.getMainLooper());
 
-    public final Handler mViewHandler = mUiHandler;
+    /** Passed to the viewer that opens a file; it answers keys while the viewer's dialog shows. */
+    public DialogInterface.OnKeyListener mViewHandler;
 
     private PowerManager.WakeLock mWakeLock;
 
@@ -879,6 +881,11 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public void openFile(FileCache fileCache) {
+        Activity activity = getActivity();
+        if (activity != null && fileCache != null && fileCache.getFile() != null) {
+            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, fileCache.getFile(), mViewHandler,
+                    localDiskToast, 1);
+        }
     }
 
     public void setPreviewMode(boolean previewMode) {
@@ -898,8 +905,26 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         return false;
     }
 
+    /**
+     * Opens the tapped entry of the main list: a folder is shown in this screen, a file in the
+     * app that views it.
+     */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = mAdapter == null ? null : mAdapter.getItem((int) id);
+        if (!(item instanceof FileCache)) {
+            return;
+        }
+        FileCache fileCache = (FileCache) item;
+        File file = fileCache.getFile();
+        if (file == null || !checkFileExist(file, true)) {
+            return;
+        }
+        if (file.isDirectory()) {
+            viewSelectedFolder(file);
+        } else {
+            openFile(fileCache);
+        }
     }
 
     @Override

@@ -1,6 +1,475 @@
 package com.hihonor.honorcloud.view.fragment.category;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
+import com.hihonor.honorcloud.common.presenter.interfaces.IBackPressedListener;
+import com.hihonor.honorcloud.module.R;
+import com.hihonor.honorcloud.presenter.file.task.ScanLocalFileTask;
+import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 
-public class StorageFragment extends FileBrowserFragment {
+import java.io.File;
+import java.util.ArrayList;
+
+import app.file2.FileScanner;
+import app.filecache.FileCache;
+import app.log3.FileLog;
+import app.menu.PathPaneView;
+import app.scan.ScanTaskRegistry;
+
+/**
+ * Browses a storage folder by folder: the list of one folder's files and subfolders, the path bar
+ * above it, back to the parent folder, list or grid view and the file operations that
+ * FileBrowserFragment provides. StorageActivity hosts it; the folder to show comes from the
+ * "curr_dir" argument or extra, else the root of internal storage.
+ */
+public class StorageFragment extends FileBrowserFragment implements IBackPressedListener {
+    private static final String TAG = "StorageFragment";
+
+    private static final String KEY_CURR_DIR = "curr_dir";
+
+    private static final String KEY_INITIAL_FOLDER = "initialFolderPath";
+
+    /** Shows the loading bar when a scan takes a while. */
+    private static final int MSG_SHOW_LOADING = 69;
+
+    /** Result codes of ScanLocalFileTask: default query, manual refresh and folder query. */
+    private static final int MSG_QUERY_DEFAULT = 100;
+
+    private static final int MSG_QUERY_MANUAL = 11;
+
+    private static final int MSG_QUERY_FOLDER = 2;
+
+    /** The page this storage view shows, such as internal storage or a card (16, 17: other devices). */
+    public int pageType;
+
+    public int mCategoryTypeIndex;
+
+    private String initialFolderPath;
+
+    private boolean isVirtualPath;
+
+    private boolean pathPanelEnabled = true;
+
+    private boolean isGridMode;
+
+    private View rootView;
+
+    private GridView listView;
+
+    private TextView emptyView;
+
+    private ProgressBar loadingBar;
+
+    private View refreshingInfo;
+
+    private final Handler scanHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_SHOW_LOADING) {
+                showLoadingProgressBar(canShowLoadingBar() ? View.VISIBLE : View.GONE);
+            } else if (msg.what == MSG_QUERY_DEFAULT || msg.what == MSG_QUERY_MANUAL || msg.what == MSG_QUERY_FOLDER) {
+                onFolderScanned(msg);
+            }
+        }
+    };
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        String dirPath = args == null ? null : args.getString(KEY_CURR_DIR);
+        if (dirPath == null && getActivity() != null && getActivity().getIntent() != null) {
+            dirPath = getActivity().getIntent().getStringExtra(KEY_CURR_DIR);
+        }
+        initialFolderPath = args == null ? null : args.getString(KEY_INITIAL_FOLDER);
+        if (initialFolderPath == null) {
+            initialFolderPath = ConfigConstants.getRootPath();
+        }
+        mCurrFolder = new File(dirPath == null ? initialFolderPath : dirPath);
+    }
+
+    @Override
+    public void initReportParam() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.storage_fragment, container, false);
+        listView = rootView.findViewById(R.id.storage_list);
+        emptyView = rootView.findViewById(R.id.storage_empty);
+        loadingBar = rootView.findViewById(R.id.storage_loading);
+        refreshingInfo = rootView.findViewById(R.id.storage_refreshing);
+        mPathPanel = new PathPaneView(getActivity(), rootView, this::onPathClicked);
+        mPathPanel.setRootPath(getRootDisplayName(), initialFolderPath);
+        mAdapter = new FileListAdapter(this, initialFolderPath, localDiskToast, getActivity());
+        setViewAdapter(mAdapter);
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        scanHandler.removeCallbacksAndMessages(null);
+        ScanTaskRegistry.getInstance().remove(TAG);
+        super.onDestroy();
+    }
+
+    @Override
+    public void setViewAdapter(ListAdapter adapter) {
+        if (listView != null) {
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener(this);
+            listView.setOnItemLongClickListener(this);
+        }
+    }
+
+    @Override
+    public AbsListView getCurrView() {
+        return listView;
+    }
+
+    // Listing.
+
+    @Override
+    public void refresh() {
+        if (mCurrFolder == null) {
+            return;
+        }
+        FileScanner scanner = ScanTaskRegistry.getInstance().getOrCreate(TAG);
+        scanHandler.sendEmptyMessageDelayed(MSG_SHOW_LOADING, 300);
+        scanner.submitTask(new ScanLocalFileTask(scanHandler, mCurrFolder, false, false, false));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void onFolderScanned(Message msg) {
+        scanHandler.removeMessages(MSG_SHOW_LOADING);
+        showLoadingProgressBar(View.GONE);
+        // A result for a folder the user has already left is dropped.
+        if (mCurrFolder == null || msg.arg1 != mCurrFolder.hashCode() || !(msg.obj instanceof ArrayList)) {
+            return;
+        }
+        ArrayList<FileCache> files = (ArrayList<FileCache>) msg.obj;
+        if (mAdapter != null) {
+            mAdapter.setCurrentPath(mCurrFolder.getPath());
+            mAdapter.setFileListAndSort(files);
+            mAdapter.notifyDataSetChanged();
+        }
+        if (emptyView != null) {
+            emptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+        updateUiAfterQuery();
+    }
+
+    public void refreshByPath(String path) {
+        if (path != null && mCurrFolder != null && path.equals(mCurrFolder.getPath())) {
+            refresh();
+        } else if (path != null) {
+            openFolder(new File(path), false);
+        }
+    }
+
+    public void navigateTo(String path) {
+        refreshByPath(path);
+    }
+
+    /** Shows the folder and adds it to the path bar; showNavigation keeps the bar for a launch from elsewhere. */
+    public void openFolder(File folder, boolean showNavigation) {
+        if (folder == null || !folder.isDirectory()) {
+            return;
+        }
+        mCurrFolder = folder;
+        rebuildPathPanel();
+        refresh();
+    }
+
+    @Override
+    public void viewSelectedFolder(File folder) {
+        openFolder(folder, false);
+    }
+
+    /** Goes up the given number of folders, not above the first folder shown; false at the root. */
+    public boolean navigateBack(int levels) {
+        if (isRootFolder()) {
+            return false;
+        }
+        File target = mCurrFolder;
+        for (int i = 0; i < levels && target != null && !isRoot(target); i++) {
+            target = target.getParentFile();
+        }
+        openFolder(target, false);
+        return true;
+    }
+
+    @Override
+    public boolean keybackPressed(int keyCode) {
+        if (super.keybackPressed(keyCode)) {
+            return true;
+        }
+        return navigateBack(1);
+    }
+
+    private boolean isRoot(File folder) {
+        return folder.getPath().equals(initialFolderPath);
+    }
+
+    public boolean isRootFolder() {
+        return mCurrFolder == null || isRoot(mCurrFolder);
+    }
+
+    public boolean isInRootFolder() {
+        return isRootFolder();
+    }
+
+    public String getCurrentPath() {
+        return mCurrFolder == null ? null : mCurrFolder.getPath();
+    }
+
+    public String getCurrentFolderPath() {
+        return getCurrentPath();
+    }
+
+    public String getCurrFolderPath() {
+        return getCurrentPath();
+    }
+
+    public String getInitialFolderPath() {
+        return initialFolderPath;
+    }
+
+    public boolean getIsVirtualPath() {
+        return isVirtualPath;
+    }
+
+    public void setIsVirtualPath(boolean isVirtualPath) {
+        this.isVirtualPath = isVirtualPath;
+    }
+
+    /** Folders that the user may not change, such as the system roots. */
+    public boolean isReadOnlyLocation() {
+        return mCurrFolder == null || !mCurrFolder.canWrite();
+    }
+
+    public boolean isSelectionActive() {
+        return mIsInMultiMode;
+    }
+
+    private String getRootDisplayName() {
+        return getString(R.string.storage_internal);
+    }
+
+    private void rebuildPathPanel() {
+        if (mPathPanel == null || mCurrFolder == null) {
+            return;
+        }
+        mPathPanel.clearPaths();
+        ArrayList<File> chain = new ArrayList<>();
+        for (File folder = mCurrFolder; folder != null && !isRoot(folder); folder = folder.getParentFile()) {
+            chain.add(0, folder);
+        }
+        for (File folder : chain) {
+            mPathPanel.pushPath(folder.getName(), folder.getPath());
+        }
+    }
+
+    /** A tap on the path bar: the head goes to the root, an item (id = its level) to that folder. */
+    private void onPathClicked(View view) {
+        if (!pathPanelEnabled || mPathPanel == null) {
+            return;
+        }
+        int level = view.getId();
+        PathPaneView.PathEntry entry = level > 0 ? mPathPanel.getPathAt(level) : null;
+        openFolder(new File(entry == null ? initialFolderPath : entry.getPath()), false);
+    }
+
+    public void setPathPanelEnabled(boolean enabled) {
+        pathPanelEnabled = enabled;
+    }
+
+    // Intents from StorageActivity.
+
+    /** A view intent for a folder on this storage: true when it names a folder to open. */
+    public boolean handleViewIntent(Intent intent, boolean isNewIntent) {
+        Uri data = intent == null ? null : intent.getData();
+        return data != null && data.getPath() != null && new File(data.getPath()).isDirectory();
+    }
+
+    public void openFromIntent(Intent intent) {
+        if (handleViewIntent(intent, false)) {
+            openFolder(new File(intent.getData().getPath()), false);
+        }
+    }
+
+    public void updateIntent(Intent intent) {
+        if (getActivity() != null) {
+            getActivity().setIntent(intent);
+        }
+    }
+
+    public void resetView() {
+        cancelMultiMode();
+    }
+
+    public void updateViewState() {
+        notifyItemDataChange(true);
+    }
+
+    public void doAfterCardUnmount(String path) {
+        if (path != null && mCurrFolder != null && mCurrFolder.getPath().startsWith(path)) {
+            openFolder(new File(initialFolderPath), false);
+        }
+    }
+
+    // List and grid.
+
+    public void switchViewMode() {
+        isGridMode = !isGridMode;
+        if (listView != null) {
+            listView.setNumColumns(isGridMode ? GridView.AUTO_FIT : 1);
+        }
+        if (mAdapter != null) {
+            mAdapter.setSelectAll(isGridMode);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Cells the header takes before the first file: one row in the grid, the cloud header row in the list. */
+    public int getHeaderItemCount() {
+        return isGridMode && listView != null ? Math.max(listView.getNumColumns(), 1) : 1;
+    }
+
+    public int getHeaderOffset() {
+        return mAdapter != null && mAdapter.getHeaderOffset() > 0 ? mAdapter.getHeaderOffset() : 1;
+    }
+
+    public int getItemOffset() {
+        return getHeaderItemCount();
+    }
+
+    public int getFixedItemCount() {
+        return getHeaderItemCount();
+    }
+
+    public int getFirstFocusablePosition() {
+        return getHeaderItemCount();
+    }
+
+    // Progress and results of work started from this screen.
+
+    public boolean canShowLoadingBar() {
+        return mAdapter == null || mAdapter.getCount() == 0;
+    }
+
+    public void showLoadingProgressBar(int visibility) {
+        if (loadingBar != null) {
+            loadingBar.setVisibility(visibility);
+        }
+    }
+
+    public void showRefreshingProgressInfo(int visibility) {
+        if (refreshingInfo != null) {
+            refreshingInfo.setVisibility(visibility);
+        }
+    }
+
+    private void showResult(Message msg) {
+        if (msg.arg1 != 0 && getActivity() != null) {
+            localDiskToast.showTextToast(String.valueOf(msg.obj), 0);
+        }
+        refresh();
+    }
+
+    public void handleCreateFolderAction(Message msg) {
+        showWaitDialog();
+    }
+
+    public void handleCreateFolderResult(Message msg) {
+        dismissWaitDialog();
+        showResult(msg);
+    }
+
+    public void handleCategoryMessage(Message msg) {
+        refresh();
+    }
+
+    public void handleDownloadAction(Message msg) {
+        showResult(msg);
+    }
+
+    public void handleSambaAction(Message msg) {
+        showResult(msg);
+    }
+
+    public void handleSambaLogin(Message msg) {
+        showResult(msg);
+    }
+
+    public void handleSambaStatus(Message msg) {
+        refresh();
+    }
+
+    public void handleSambaUpdate(Message msg) {
+        refresh();
+    }
+
+    public void handleSambaMountResult(Message msg) {
+        showResult(msg);
+    }
+
+    public void handleMountShareFolder(Message msg) {
+        showResult(msg);
+    }
+
+    public void handleUnmountShareFolder(Message msg) {
+        showResult(msg);
+    }
+
+    public void handleShareFolders(Message msg, boolean isManual) {
+        refresh();
+    }
+
+    public void handleSambaRefreshResult(Message msg, boolean isManual) {
+        refresh();
+    }
+
+    // Drag and drop onto the path bar or a folder.
+
+    public void onDragInFolder(File folder, int position, FileCache dragNode) {
+        openFolder(folder, false);
+    }
+
+    public void doCutPasteInDrag(File targetFolder) {
+        FileLog.info(TAG, "drop into " + (targetFolder == null ? null : targetFolder.getName()));
+        refresh();
+    }
+
+    public void onDragEnd() {
+        setPathPanelEnabled(true);
+    }
+
+    @Override
+    public void onRefreshRecycleProgress(int progress, int total) {
+    }
+
+    public void onSideStateChanged() {
+        notifyItemDataChange(true);
+    }
 }

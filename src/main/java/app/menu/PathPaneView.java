@@ -47,16 +47,16 @@ import java.util.Stack;
  * item to itemsContainer. pathStack, the container's children and depth are kept in step, so item
  * i in the container belongs to pathStack[i] at level i + 1.
  */
-public class PathNaviView {
-    public static HwHorizontalScrollView getItemsScrollView(PathNaviView navi) {
+public class PathPaneView {
+    public static HwHorizontalScrollView getItemsScrollView(PathPaneView navi) {
         return navi.itemsScrollView;
     }
 
-    public static LinearLayout getItemsContainer(PathNaviView navi) {
+    public static LinearLayout getItemsContainer(PathPaneView navi) {
         return navi.itemsContainer;
     }
 
-    public static HwTextView getHeadTextView(PathNaviView navi) {
+    public static HwTextView getHeadTextView(PathPaneView navi) {
         return navi.headTextView;
     }
     private static final String PATH_PANEVIEW_TAG = "PathPaneView";
@@ -102,7 +102,7 @@ public class PathNaviView {
     private View.OnHoverListener hoverListener;
     private View rootView;
 
-    public PathNaviView(Context context, View parent, View.OnClickListener clickListener) {
+    public PathPaneView(Context context, View parent, View.OnClickListener clickListener) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.rootView = parent;
@@ -735,6 +735,7 @@ public class PathNaviView {
         private String path;
         private int depth;
         private int position;
+        private int offset;
         private int index;
         private Parcelable savedState;
         private LinearLayout itemView;
@@ -837,6 +838,14 @@ public class PathNaviView {
 
         public void setPosition(int position) {
             this.position = position;
+        }
+
+        public int getOffset() {
+            return offset;
+        }
+
+        public void setOffset(int offset) {
+            this.offset = offset;
         }
 
         public void setSavedState(Parcelable savedState) {
