@@ -31,7 +31,7 @@ import app.appctx.AppContextHolder;
 import app.appctx.SystemUtil;
 import app.cloudquery.PathManager;
 import app.constants.AppConstant;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.filebrowser.FileItem;
 import app.insets.ActivityWindowInsetsListener;
 import app.logging.DocsLogger;
@@ -41,7 +41,7 @@ import zenrodor.res.StringIds;
 
 import com.huawei.appgallery.drive.docs.ui.PickPathActivity;
 
-import huawei.widget.HwButton;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import huawei.widget.HwDownLoadWidget;
 
 import upload.FileModel;

@@ -40,12 +40,12 @@ import zenrodor.R;
 
 import filemodel.BaseFile;
 
-import fileio.FileUtils2;
+import fileutil.FileUtils2;
 
 import app.file.FileHelper;
 import app.file.FileItemPool;
 
-import huawei.widget.HwProgressBar;
+import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
