@@ -18,6 +18,7 @@ import app.recent.RecentDeleteHandler;
 import app.util3.CloudUtils;
 import app.filecache.FileCache;
 import app.ui.FileChangeListener;
+import app.presenter.ViewHolder;
 import app.dialogs.DialogHelper;
 import app.dialog.ProgressDialogWrapper;
 import app.dialog.FileLongClickPopup;
@@ -28,7 +29,7 @@ import app.select.KeyDispatcher;
 import app.log3.FileLog;
 import app.filerestore.MoveRestoreThread;
 import app.util3.ActionBarUtils;
-import task.FileTask;
+import app.task.FileTask;
 import app.cloudfile.ListItemState;
 import model.FileItem;
 import com.hihonor.honorcloud.view.fragment.menu.MoreItem;
@@ -213,7 +214,6 @@ import app.notification.RestoreNotificationManager;
 import app.thread.ThreadState;
 import app.toast.ToastUtils;
 import app.res3.ColorIds;
-import cloudfile.CloudFileItem;
 import state.BrowserState;
 import android.view.Gravity;
 import android.view.MenuInflater;
@@ -253,7 +253,7 @@ import app.command.RecoverFilesCommand;
 import android.content.ComponentName;
 import android.view.DragEvent;
 import android.widget.TextView;
-import app.bucket.BucketItem;
+import com.hihonor.honorcloud.model.file.been.BucketItem;
 import app.cache2.MineFileUtils;
 import app.report.ReportParamCache;
 import app.res3.DimenResourceIds;
@@ -270,8 +270,6 @@ import com.hihonor.honorcloud.view.fragment.search.BaseSearchFragment;
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import app.common3.LocaleUtil;
 import app.file2.CategoryPreloadManager;
-import app.fileio.PathUtil;
-import app.observer.FileObserverManager;
 import app.resources.StringIds;
 import ui.motion.GenericMotionHandler;
 import app.ui2.FindViewUtils;
@@ -283,15 +281,14 @@ import app.strongbox.account.TipAnimatorHelper;
 import feature.FeatureSwitch;
 import filecache.FileStatistics;
 import format.NumberFormatUtil;
-import recycle.RecycleOperationResult;
-import res.StringRes;
+import app.recycle.result.RecycleOperationResult;
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.honorcloud.base.exception.CException;
 import com.hihonor.honorcloud.common.view.activity.privacy.HiDiskSecBaseActivity;
 import com.hihonor.honorcloud.view.adapter.recent.RecentBaseRecyclerAdapter;
 import java.util.Arrays;
 import app.dialog.PassWordInputDialog;
-import recyclelist.RecycleListResult;
+import app.recycle.result.RecycleListResult;
 import app.samba.SambaUtil;
 import app.tip.TipWindow;
 import com.hihonor.honorcloud.common.presenter.logic.exception.NoSpaceException;
@@ -313,11 +310,9 @@ import app.filedetails.ShortcutMenu;
 import resource.R;
 import app.menu2.AttachImageMenuHandler;
 import app.menu2.SetRingtoneMenuHandler;
-import util.CacheUtil;
 import com.hihonor.honorcloud.common.splitmode.ui.FragmentActionBar;
 import com.hihonor.honorcloud.view.fragment.file.FileViewFragment;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
-import accessibility.AccessibilityUtil;
 import app.scan.ShortCutTask;
 import app.drive.cloud.UiHelper;
 import com.hihonor.honorcloud.common.model.inteface.CancelAble;
@@ -337,7 +332,7 @@ import share.SharePathCache;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.hihonor.honorcloud.common.splitmode.detector.DragSelectCallback;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
-import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 
 /**
  * Abstract base for file list screens. It combines browsing, the popup and action-mode menus,
@@ -448,7 +443,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     public volatile boolean isFromStorage = false;
     public String mRenamedFilePath;
 
-    public FileObserverManager fileObserver;
+    public FileChangeListener fileObserver;
     public String mChangeFilePath;
     public DialogHelper fileSortConfig;
     public HnDialogInterface mDeleteDialog;
@@ -672,7 +667,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             FileBrowserFragment fragment = FileBrowserFragment.this;
             fragment.dragCancelled = true;
             fragment.stopDragThread();
-            FileBrowserFragment.setDragThread(FileBrowserFragment.this, null);
+            FileBrowserFragment.setDragListener(FileBrowserFragment.this, null);
         }
     };
     public final FileListRefreshHandler mCloudHelper = new FileListRefreshHandler(this);
@@ -2069,7 +2064,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         FileCache currentFolder = getCurrentFileCache();
         FileLog.info("FileBrowserFragment",
                 "reportOperationBI:" + FileDisplayUtils.getMenuActionCode(item.getItemId()));
-        ReportParam reportParam = mReportParamManager.createReport(990360024)
+        ReportParam reportParam = ReportParamCache.getInstance().getParam(990360024)
                 .putParam("operate", FileDisplayUtils.getMenuActionCode(item.getItemId()))
                 .putParam("selectednum", getSelectedFiles().size());
         // The report is sent only for high-priority action codes.
@@ -3085,7 +3080,6 @@ public abstract class FileBrowserFragment extends FileListFragment
         hwGridView.setSelectionFromTop(i, 0);
     }
 
-    public Handler handler = new Handler();
 
     public class CancelDialogClickListener implements DialogInterface.OnClickListener
     {
@@ -3106,9 +3100,9 @@ public abstract class FileBrowserFragment extends FileListFragment
                 this.dialog.setShowing(false);
                 this.dialog.dismiss();
             }
-            if (mCurrentDialog != null)
+            if (mFileActionDialog != null)
             {
-                mCurrentDialog = null;
+                mFileActionDialog = null;
             }
             // Cancel refreshes the search view at once with false, separately from the delayed
             // refresh posted on dismiss.
@@ -3459,7 +3453,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // takes its own path.
         if (view instanceof HwGridView)
         {
-            scrollToPosition5((HwGridView) view, position, isSmoothScroller);
+            scrollToPosition2((HwGridView) view, position, isSmoothScroller);
         }
         else if (view instanceof HwRecyclerView)
         {
@@ -3593,9 +3587,9 @@ public abstract class FileBrowserFragment extends FileListFragment
             @Override
             public void onDismiss(DialogInterface dialog)
             {
-                if (FileBrowserFragment.this.mCurrentDialog != null)
+                if (FileBrowserFragment.this.mFileActionDialog != null)
                 {
-                    FileBrowserFragment.this.mCurrentDialog = null;
+                    FileBrowserFragment.this.mFileActionDialog = null;
                 }
 
                 // The search view is refreshed 500 ms after any dismissal, including confirm and
@@ -3892,7 +3886,7 @@ public abstract class FileBrowserFragment extends FileListFragment
      * Runs only for recent-delete tasks. The progress manager is reset and marked RUNNABLE before
      * the checks below, and every early exit puts it back to NEW so it is not left looking busy.
      */
-    public final void startRecentDelete(final FileTask fileTask, final ArrayList<FileCache> localList, final ArrayList<CloudFileItem> cloudList) {
+    public final void startRecentDelete(final FileTask fileTask, final ArrayList<FileCache> localList, final ArrayList<FileModel> cloudList) {
         if (fileTask.isRecentDelete()) {
             RecentlyDeleteProgressManager.getInstance().reset().setOperateStatus(ThreadState.RUNNABLE).setRestoreMode(fileTask.isRestore());
             if (mRecycledProgressDialog == null) {
@@ -4514,7 +4508,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             t = 0;
         }
         ReportUtil.reportFileTypeSource(
-                mReportParamManager.obtain(990360042).put("type", t));
+                ReportParamCache.getInstance().getParam(990360042).putParam("type", t));
         // The new sort info is saved before sorting. The list is then scrolled to the top and
         // redrawn so the first row of the new order is shown.
         HiDiskCommonUtil.saveSortInfo(currSortBase, sortWay);
@@ -4694,12 +4688,12 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public final void setReportSource(FileCache fileCache) {
         if (this instanceof CategoryFileBaseFragment) {
-            mReportParamManager.obtain(990360077).put("source",
+            ReportParamCache.getInstance().getParam(990360077).putParam("source",
                     com.hihonor.honorcloud.splitmode.utils.CommonUtils.getSourceType(((CategoryFileBaseFragment) this).mCategoryType));
         } else if (this instanceof StorageFragment) {
-            mReportParamManager.obtain(990360077).put("source", CommonUtil.getPathSourceType(fileCache.getFilePath()));
+            ReportParamCache.getInstance().getParam(990360077).putParam("source", CommonUtil.getPathSourceType(fileCache.getFilePath()));
         } else if (this instanceof LabelFragment) {
-            mReportParamManager.obtain(990360077).put("source", 9);
+            ReportParamCache.getInstance().getParam(990360077).putParam("source", 9);
         }
     }
 
@@ -5237,9 +5231,9 @@ public abstract class FileBrowserFragment extends FileListFragment
                 @Override
                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop,
                         int oldRight, int oldBottom) {
-                    if (FileBrowserFragment.getPendingRefresh(FileBrowserFragment.this)) {
+                    if (FileBrowserFragment.this.isPendingRefresh) {
                         FileBrowserFragment.this.hideDetailAndRefresh();
-                        FileBrowserFragment.setPendingRefresh(FileBrowserFragment.this, false);
+                        FileBrowserFragment.this.isPendingRefresh = false;
                     }
                 }
             });
@@ -5985,7 +5979,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             headerImageView.setContentDescription(getString(StringResources.strongbox_switch) + getString(StringResources.arraytype_show_by_list) + getString(StringResources.button));
         }
         // 上报当前视图类型
-        ReportUtil.report(mReportParamManager.build(990360041).put("type", this.mAdapter.isListMode() ? 2 : 1));
+        ReportUtil.report(ReportParamCache.getInstance().getParam(990360041).putParam("type", this.mAdapter.isListMode() ? 2 : 1));
 
         if (needSync) {
             syncAdapterChecked();
@@ -7054,8 +7048,8 @@ public abstract class FileBrowserFragment extends FileListFragment
     public final void onOperateResult(int operateType, int errorCode, String filePath, String rn) {
         // Only errorCode 0 reports the operation and renames; other codes are ignored here.
         if (errorCode == 0) {
-            ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().setEventId(990360024)
-                    .put("selectednum", 1).put("operate", 6));
+            ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024)
+                    .putParam("selectednum", 1).putParam("operate", 6));
             renameFile(operateType, filePath, rn);
         }
     }
@@ -7487,7 +7481,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         FileLog.i("FileBrowserFragment", "initPathLevels start");
         ArrayList<PathPaneView.PathEntry> pathLevels = new ArrayList<>();
 
-        String title = PathUtil.getCanonicalPath(mCurrFolder);
+        String title = PathUtils.getCanonicalPath(mCurrFolder);
         // The shortcut tab count is set only outside category views.
         if (categoryData == null) {
             setShortcutTabNum(title);
@@ -8337,7 +8331,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
             // The plural form is chosen from the raw count, while the text shows the
             // locale-formatted number.
-            title = getResources().getQuantityString(StringRes.select_title_new, checkedItemCount,
+            title = getResources().getQuantityString(StringRes2.select_title_new, checkedItemCount,
                     checkedItemCountString);
         } else {
             title = getString(StringResources.not_selected);
@@ -8504,7 +8498,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 public void updateAfterPopupWindowDismiss() {
                     // Runs after the popup closes. It clears the popup flag, re-enables adapter
                     // invalidation, restores the detail view and resumes multi mode.
-                    mIsPopupShown = false;
+                    popupShown = false;
                     if (mAdapter != null) {
                         mAdapter.setSkipInvalidate(false);
                     }
@@ -9532,7 +9526,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 ReportUtil.reportSourceSuffix(
                         ReportParamCache.getInstance().
                                 getParam(990360023).
-                                put("suffix", "apk"));
+                                putParam("suffix", "apk"));
             }
         } else {
             FileLog.info("FileBrowserFragment", "in fastClick");
@@ -10204,7 +10198,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (fileCache != null) {
             File file = fileCache.getFile();
 
-            if (CacheUtil.isCloudOnlyCache(fileCache) || checkFileExist(file, fileCache.isFile())) {
+            if (CloudUtils.isCloudOnlyCache(fileCache) || checkFileExist(file, fileCache.isFile())) {
                 BookMarkMenuHandler bookMarkMenuHandler = new BookMarkMenuHandler();
                 bookMarkMenuHandler.setRemoveCallBack(this::procFinishBookmark);
                 if (bookMarkMenuHandler.onMenuItemClick(getActivity(), file, null)) {
@@ -10276,7 +10270,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // this is only logged.
         if (fileCache != null) {
             File file = fileCache.getFile();
-            if (CacheUtil.isCloudOnlyCache(fileCache) || checkFileExist(file, fileCache.isFile())) {
+            if (CloudUtils.isCloudOnlyCache(fileCache) || checkFileExist(file, fileCache.isFile())) {
                 reportCloudParam();
                 Intent intent =
                         new Intent();
@@ -11762,7 +11756,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // still runs.
         try {
             WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, true, null, this);
-            AccessibilityUtil.announceForAccessibility(getString(StringResources.select_file));
+            CommonUtil.announceForAccessibility(getString(StringResources.select_file));
             if (HiDiskCommonUtil.isFeatureEnabled()) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
                 actionBar.setDisplayShowTitleEnabled(true);
@@ -12120,7 +12114,7 @@ public abstract class FileBrowserFragment extends FileListFragment
       getActionBar().setTitle(title);
     }
     FileListManager.getInstance().setSearchKeyword(title);
-    mReportParamManager.getReport(990360077).putParam("selectednum", selectCount);
+    ReportParamCache.getInstance().getParam(990360077).putParam("selectednum", selectCount);
   }
 
   public void updateSelectFocus() {
@@ -13292,7 +13286,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         public void onClick(View view) {
             // This is cleared first so every branch below, including the early returns, marks the
             // popup as closed.
-            isPopupMenuShowing = false;
+            popupShown = false;
             int position = mPopupWindow.getItemPosition();
             int id = view.getId();
 
@@ -13386,11 +13380,11 @@ public abstract class FileBrowserFragment extends FileListFragment
                     afterEvetnOnClick(getActivity(), str, fileInfo, startIndex, endIndex, dialog, dlg);
                 }
             }
-            if (pendingRenameTask != null) {
+            if (mFileActionDialog != null) {
                 // A pending rename task is kept only while Samba is enabled and the file path is a
                 // Samba path. If Samba is disabled, fileInfo is never read here.
                 if (!SambaUtil.isSambaEnabled() || !SambaUtil.isSambaPath(fileInfo.getFilePath())) {
-                    pendingRenameTask = null;
+                    mFileActionDialog = null;
                 }
             }
         }

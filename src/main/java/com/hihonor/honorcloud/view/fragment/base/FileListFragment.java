@@ -32,7 +32,11 @@ import app.util3.DrmUtils;
 
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
+import com.hihonor.android.onetouchsharesdk.IOneTouchShareCallback;
+import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
 import com.hihonor.honorcloud.common.view.dialog.InputDialog;
+import com.hihonor.honorcloud.common.view.widget.PullToRefreshLayout;
+import com.hihonor.honorcloud.view.fragment.base.share.ShareHandler;
 import com.hihonor.honorcloud.presenter.file.thread.PasteThread;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.adapter.file.InstalledApkListAdapter;
@@ -160,7 +164,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public DialogInterface operationDialog;
 
-    public DialogInterface mFileActionDialog;
+    public InputDialog mFileActionDialog;
 
     public DialogInterface mCreateSambaFolderDialog;
 
@@ -250,6 +254,15 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public final Handler mUiHandler = new Handler(Looper.getMainLooper());
 
+    public Handler handler = new Handler();
+
+    /** Shows and hides the wait dialog of share and open steps (messages 1212 to 1217). */
+    private final ShareHandler messageHandler = new ShareHandler(this);
+
+    public IOneTouchShareCallback mTalroRelCallback;
+
+    public PullToRefreshLayout pullRefreshLayout;
+
     /** Passed to the viewer that opens a file; it answers keys while the viewer's dialog shows. */
     public DialogInterface.OnKeyListener mViewHandler;
 
@@ -276,6 +289,27 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             if (sizeView != null) {
                 sizeView.setText(sizeText);
             }
+        }
+    }
+
+    public static Handler getMessageHandler(FileListFragment fragment) {
+        return fragment.messageHandler;
+    }
+
+    /** A file is shared as itself, a folder as the files inside it. */
+    public static void addShareFilePaths(FileListFragment fragment, File file, ArrayList<String> paths) {
+        if (file == null) {
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    addShareFilePaths(fragment, child, paths);
+                }
+            }
+        } else {
+            paths.add(file.getPath());
         }
     }
 
@@ -754,6 +788,19 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         setSelectAllMode(!isSelectAll);
     }
 
+    public void setSectionDisabled(boolean disabled) {
+        if (mAdapter != null) {
+            mAdapter.setSectionDisabled(disabled);
+        }
+    }
+
+    /** Shows the common adapter in the given list and sends its taps to this screen. */
+    public void initListView(android.widget.ListView listView) {
+        listView.setAdapter(mCommonFileAdapter);
+        listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
+    }
+
     public void setSelectAllMode(boolean selectAll) {
         isSelectAll = selectAll;
         if (mAdapter != null) {
@@ -1155,6 +1202,11 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public void loadShareDataSuccess(ArrayList<String> outArrayList) {
+    }
+
+    /** Collects the paths of the files to share in the background and hands them to the callback. */
+    public void requestShareData(int type, ArrayList<FileCache> files, GetShareDataInterface callback) {
+        TaskExecutor.getInstance().submit(new ShareDataTask(this, files, type, callback));
     }
 
     public IndexedView getDefaultPageInfo(int itemsPerPage, int itemCount) {
