@@ -1,5 +1,8 @@
 package com.hihonor.honorcloud.common.view.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
@@ -22,6 +25,29 @@ public class ClassificationCombinationView extends LinearLayout {
 
     protected ClassificationCombinationView() {
         super(null);
+    }
+
+    /**
+     * Inflated from a layout: the first image child is the icon, the text children are the name
+     * and then the count.
+     */
+    public ClassificationCombinationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof HwImageView && imageView == null) {
+                imageView = (HwImageView) child;
+            } else if (child instanceof HwTextView && nameView == null) {
+                nameView = (HwTextView) child;
+            } else if (child instanceof HwTextView && countView == null) {
+                countView = (HwTextView) child;
+            }
+        }
     }
 
     /**

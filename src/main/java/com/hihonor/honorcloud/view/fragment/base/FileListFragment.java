@@ -728,6 +728,15 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void fileViewFinish() {
     }
 
+    /** A card or USB storage was mounted or removed; the list follows. */
+    public void doAfterCardMount(String path) {
+        refresh();
+    }
+
+    public void doAfterCardUnmount(String path) {
+        refresh();
+    }
+
     public void showHeadView(boolean isShow) {
     }
 
