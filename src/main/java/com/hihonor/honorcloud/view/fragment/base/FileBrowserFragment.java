@@ -449,7 +449,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     public HnDialogInterface mDeleteDialog;
     public HnDialogInterface mRestoreDialog;
     public HnDialogInterface mClearDialog;
-    public ArrayList<String> mSelectedPaths;
+    public String[] mSelectedPaths;
     public DragDropThread mDragTask;
     public FileLongClickPopup longClickPopupWindow;
     public View mTopBar;
@@ -2608,10 +2608,10 @@ public abstract class FileBrowserFragment extends FileListFragment
     public final void sortAdapterItems() {
         // Empty or null lists are left untouched. Otherwise the adapter is notified even when no
         // sort was needed. Collator.getInstance uses the default locale.
-        if (mAdapter.getDataList() != null && mAdapter.getDataList().size() > 0) {
-            boolean needsSort = mAdapter.needsSort();
+        if (mAdapter.getFileList() != null && mAdapter.getFileList().size() > 0) {
+            boolean needsSort = mAdapter.isNeedRefresh();
             if (needsSort) {
-                mAdapter.sortItems(Collator.getInstance());
+                mAdapter.rebuildSectionIndex(Collator.getInstance());
             }
             mAdapter.notifyDataSetChanged();
         }
@@ -2772,8 +2772,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         // A StorageFragment shows a back item unless it is hidden, and that item is not counted.
         // Example: count 12, back item shown, 2 header items gives 9. A search view with a null
         // search adapter falls through to mAdapter.
-        int count = this instanceof StorageFragment ? fileListAdapter.getCount() - (!this.mAdapter.isBackItemHidden() ? 1 : 0) : fileListAdapter.getCount();
-        return count - this.mAdapter.getHeaderItemCount();
+        int count = this instanceof StorageFragment ? fileListAdapter.getCount() - (!this.mAdapter.isSelectAll() ? 1 : 0) : fileListAdapter.getCount();
+        return count - this.mAdapter.getHeaderOffset();
     }
 
     // The starting step i grows past any run of recent-header items above the focus. If it exceeds
@@ -2898,7 +2898,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         int height = ((View) hwGridView).getHeight();
         if ((this instanceof StorageFragment) && (getCurrentAdapter() instanceof FileListAdapter)) {
-            headerViewsCount = ((FileListAdapter) getCurrentAdapter()).getFirstItemPosition();
+            headerViewsCount = ((FileListAdapter) getCurrentAdapter()).getHeaderOffset();
         } else {
             headerViewsCount = 0;
         }
@@ -5958,7 +5958,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         // In list mode the icon offers grid, and in grid mode it offers list. The file security
         // picker hides the title in list mode.
-        if (mAdapter.isListMode()) {
+        if (!mAdapter.isSelectAll()) {
             if (mCurrentTitleView != null) {
                 if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                     mCurrentTitleView.setVisibility(View.GONE);
@@ -5979,7 +5979,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             headerImageView.setContentDescription(getString(StringResources.strongbox_switch) + getString(StringResources.arraytype_show_by_list) + getString(StringResources.button));
         }
         // 上报当前视图类型
-        ReportUtil.report(ReportParamCache.getInstance().getParam(990360041).putParam("type", this.mAdapter.isListMode() ? 2 : 1));
+        ReportUtil.report(ReportParamCache.getInstance().getParam(990360041).putParam("type", !this.mAdapter.isSelectAll() ? 2 : 1));
 
         if (needSync) {
             syncAdapterChecked();
@@ -9689,7 +9689,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             // StorageFragment positions are shifted past its headers: by getHeaderOffset() when a
             // cloud header exists, otherwise by 1. For example, position 0 maps to adapter item 1.
             return this instanceof StorageFragment
-                    ? ((FileCache) mAdapter.getItem(position + (this.mAdapter.hasCloudHeader()
+                    ? ((FileCache) mAdapter.getItem(position + (this.mAdapter.isCloudHeaderVisible()
                     ? ((StorageFragment) this).getHeaderOffset()
                     : 1)))
                     : (FileCache) mAdapter.getItem(position);

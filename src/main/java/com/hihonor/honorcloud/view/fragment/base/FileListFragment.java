@@ -182,6 +182,12 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public Parcelable mListViewState;
 
+    /** The screen's root view, kept once it is created. */
+    public View mView;
+
+    /** The saved state of the path panel. */
+    public Parcelable mState;
+
     public Parcelable savedState;
 
     public ArrayList<FileCache> delFileCacheList;
@@ -381,6 +387,12 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
         initData(savedInstanceState);
         initReportParam();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mView = view;
     }
 
     @Override
