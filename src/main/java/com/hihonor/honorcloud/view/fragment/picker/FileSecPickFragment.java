@@ -480,7 +480,7 @@ public class FileSecPickFragment extends FileBrowserFragment
             return;
         }
 
-        int status = secStatus.status;
+        int status = secStatus.type;
         // updateToolbarVisibility reads this later in createContentView. If no SecStatus was
         // found, it keeps its default of 0 and the two-page toolbar style is used.
         mCurrentStatus = status;

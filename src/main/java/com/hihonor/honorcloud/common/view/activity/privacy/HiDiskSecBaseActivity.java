@@ -111,7 +111,7 @@ public class HiDiskSecBaseActivity extends HiDiskBackBaseActivity {
         // pickId stays empty when the intent's status is missing or has no id. In that case the
         // later sources replace mSecStatus.
         if (mSecStatus != null) {
-            mPickStatus = mSecStatus.pickStatus;
+            mPickStatus = mSecStatus.type;
             pickId = mSecStatus.pickId;
             mCallPkg = mSecStatus.callPkg;
         }
@@ -130,7 +130,7 @@ public class HiDiskSecBaseActivity extends HiDiskBackBaseActivity {
                 if (mSecStatus == null || TextUtils.isEmpty(pickId)) {
                     mSecStatus = extras.getParcelable("key_sec_pick_intent_info");
                     if (mSecStatus != null) {
-                        mPickStatus = mSecStatus.pickStatus;
+                        mPickStatus = mSecStatus.type;
                         mCallPkg = mSecStatus.callPkg;
                     }
                 }
@@ -153,7 +153,7 @@ public class HiDiskSecBaseActivity extends HiDiskBackBaseActivity {
             if (mSecStatus == null || TextUtils.isEmpty(pickId)) {
                 mSecStatus = savedInstanceState.getParcelable("key_sec_pick_intent_info");
                 if (mSecStatus != null) {
-                    mPickStatus = mSecStatus.pickStatus;
+                    mPickStatus = mSecStatus.type;
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import androidx.core.content.PermissionChecker;
 
 import com.hihonor.android.content.IntentExEx;
-import com.hihonor.honorcloud.common.presenter.manager.PermissionStore;
+import com.hihonor.honorcloud.common.presenter.manager.SummaryViewManager;
 import com.hihonor.honorcloud.common.view.activity.FitNotchSecActivity;
 
 import app.common3.AppInfo2;
@@ -155,7 +155,7 @@ public class PrivacyJsInterface {
     public boolean isSupportFileSummary() {
         // A state of -1 means file summary is unsupported, and any other state counts as
         // supported.
-        return PermissionStore.getFileSummaryState() != -1;
+        return SummaryViewManager.getSwitchState2() != -1;
     }
 
     @JavascriptInterface

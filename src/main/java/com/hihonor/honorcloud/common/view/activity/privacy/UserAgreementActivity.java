@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hihonor.android.widget.HwToolbar;
-import com.hihonor.honorcloud.common.presenter.manager.AgreementStateManager;
+import com.hihonor.honorcloud.common.presenter.manager.SummaryViewManager;
 import com.hihonor.honorcloud.common.view.activity.FitNotchSecActivity;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -129,7 +129,7 @@ public class UserAgreementActivity extends FitNotchSecActivity {
         // agreement summary
         HwTextView userAgreementSummary = findViewById(R.id.user_agreement_summary);
         // Only a state of -1 hides the summary. Every other value shows it.
-        if (AgreementStateManager.getState() == -1) {
+        if (SummaryViewManager.getSwitchState2() == -1) {
             userAgreementSummary.setVisibility(View.GONE);
         } else {
             userAgreementSummary.setVisibility(View.VISIBLE);
