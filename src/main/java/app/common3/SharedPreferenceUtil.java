@@ -283,4 +283,20 @@ public class SharedPreferenceUtil {
         }
         return defaultValue;
     }
+
+    public static boolean putBooleanReturnBoolean(Context context, String preferenceName, String key, boolean value) {
+        return putBooleanCommit(context, preferenceName, key, value);
+    }
+
+    public static boolean putStringReturnBoolean(Context context, String preferenceName, String key, String value) {
+        return putStringCommit(context, preferenceName, key, value);
+    }
+
+    public static void remove2(Context context, String preferenceName, String key) {
+        remove(context, preferenceName, key);
+    }
+
+    public static void clear2(Context context, String preferenceName) {
+        clear(context, preferenceName);
+    }
 }

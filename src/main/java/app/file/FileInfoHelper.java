@@ -4,7 +4,19 @@ import android.text.TextUtils;
 
 import app.logging.DocsLogger;
 
+import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
+import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
+import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FileInfoHelper {
 
@@ -81,5 +93,254 @@ public class FileInfoHelper {
     public static synchronized void setNameMap(HashMap<String, String> map) {
         sNameMap = map;
         sInitialized = true;
+    }
+
+    /**
+     * MIME types of archives.
+     */
+    public static final List<String> ARRAY_MIMETYPESOFARCHIVE = Collections.unmodifiableList(Arrays.asList(
+        "application/zip", "application/x-zip-compressed", "application/x-rar-compressed", "application/rar",
+        "application/vnd.rar", "application/x-7z-compressed", "application/x-tar", "application/gzip",
+        "application/x-gzip", "application/x-bzip2"));
+
+    /**
+     * MIME types of documents, per document filter in FilterConfigConstants.DOC_TYPE_ARRAY order
+     * less its first ("all") entry: Word, PowerPoint, Excel, PDF, text, e-book, web page, other.
+     */
+    private static final String[][] DOC_SWITCH_TYPES = {
+        {"application/msword", "application/vnd.ms-word.document.macroenabled.12",
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.document"},
+        {"application/vnd.ms-powerpoint", "application/vnd.ms-powerpoint.presentation.macroenabled.12",
+            "application/vnd.openxmlformats-officedocument.presentationml.presentation"},
+        {"application/vnd.ms-excel", "application/vnd.ms-excel.sheet.macroenabled.12",
+            "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"},
+        {"application/pdf"},
+        {"text/plain"},
+        {"application/epub+zip"},
+        {"text/html"},
+        {"application/rtf", "text/csv", "application/vnd.oasis.opendocument.text"}
+    };
+
+    private static final String[] DOC_MIME_TYPES = flatten(DOC_SWITCH_TYPES);
+
+    private static HashMap<String, String> engNameMap = new HashMap<>();
+
+    private static HashMap<String, String> cnNameMap = new HashMap<>();
+
+    /**
+     * Package name to the folders (below a storage root, such as "/Download/WeiXin/") where the
+     * app keeps its files.
+     */
+    private static HashMap<String, ArrayList<String>> appPathMap = new HashMap<>();
+
+    private static HashMap<String, RecentSourceListBean> recentConfigMap = new HashMap<>();
+
+    private static HashMap<String, String> shieldPathMap = new HashMap<>();
+
+    private static HashMap<String, String> pkgUrlMap = new HashMap<>();
+
+    private static HashMap<String, String> installedPkgMap = new HashMap<>();
+
+    private static HashMap<String, SourceBean> sourceBeanMap = new HashMap<>();
+
+    private static CopyOnWriteArrayList<String> autoUploadIdList = new CopyOnWriteArrayList<>();
+
+    private static String[] flatten(String[][] groups) {
+        ArrayList<String> all = new ArrayList<>();
+        for (String[] group : groups) {
+            all.addAll(Arrays.asList(group));
+        }
+        return all.toArray(new String[0]);
+    }
+
+    /**
+     * Orders two names when a leading number decides: a name that starts with a digit comes before
+     * one that does not, and two such names go by the value of their numbers. Returns 0 when the
+     * numbers are equal or neither name starts with a digit, so the caller's collator decides.
+     */
+    public static int sortByNameCheckStartWithDigits(String name1, String name2) {
+        boolean digit1 = startsWithDigit(name1);
+        boolean digit2 = startsWithDigit(name2);
+        if (digit1 && digit2) {
+            return compareByNumber(name1, name2);
+        }
+        if (digit1 != digit2) {
+            return digit1 ? -1 : 1;
+        }
+        return 0;
+    }
+
+    public static String[] getArrayMimetypeofdoc() {
+        return DOC_MIME_TYPES.clone();
+    }
+
+    public static String[][] getSwitchTypeArray() {
+        return DOC_SWITCH_TYPES;
+    }
+
+    public static boolean checkDocFile(String mimeType) {
+        return !TextUtils.isEmpty(mimeType) && Arrays.asList(DOC_MIME_TYPES).contains(mimeType.toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * An archive by its MIME type, or by a .rar or .7z name (which the media store often types
+     * as unknown).
+     */
+    public static boolean checkCompressFile(String filePath, String mimeType) {
+        if (!TextUtils.isEmpty(mimeType) && ARRAY_MIMETYPESOFARCHIVE.contains(mimeType.toLowerCase(Locale.ROOT))) {
+            return true;
+        }
+        String path = filePath.toLowerCase(Locale.ROOT);
+        return path.endsWith(".rar") || path.endsWith(".7z");
+    }
+
+    /**
+     * Keeps the source configuration read from the recent-config table.
+     */
+    public static synchronized void initFileInfoHelper(HashMap<String, String> engNames, HashMap<String, String> cnNames,
+        HashMap<String, ArrayList<String>> appPaths, HashMap<String, RecentSourceListBean> configs,
+        HashMap<String, String> shieldPaths) {
+        engNameMap = engNames;
+        cnNameMap = cnNames;
+        appPathMap = appPaths;
+        recentConfigMap = configs;
+        shieldPathMap = shieldPaths;
+        sInitialized = true;
+    }
+
+    public static synchronized void initPkgUrlMap(HashMap<String, String> map) {
+        pkgUrlMap = map;
+    }
+
+    public static synchronized void initSourceBeanMap(HashMap<String, SourceBean> map) {
+        sourceBeanMap = map;
+    }
+
+    public static synchronized void setInstalledPkgMap(HashMap<String, String> map) {
+        installedPkgMap = map;
+    }
+
+    /**
+     * Keeps the cloud ids of the folders that sources upload to automatically.
+     */
+    public static void initAutoUploadPathList(ArrayList<String> ids) {
+        autoUploadIdList = new CopyOnWriteArrayList<>(ids);
+    }
+
+    public static CopyOnWriteArrayList<String> getAutoUploadIdList() {
+        return autoUploadIdList;
+    }
+
+    public static HashMap<String, RecentSourceListBean> getRecentConfigMap() {
+        return recentConfigMap;
+    }
+
+    public static HashMap<String, String> getShieldPathMap() {
+        return shieldPathMap;
+    }
+
+    public static HashMap<String, SourceBean> getSourceBeanMap() {
+        return sourceBeanMap;
+    }
+
+    public static String getPkgUrl(String pkgName) {
+        return pkgName == null ? null : pkgUrlMap.get(pkgName);
+    }
+
+    public static ArrayList<String> getPackageNames() {
+        return new ArrayList<>(appPathMap.keySet());
+    }
+
+    public static ArrayList<String> getAppDownloadPathsByPackageName(String pkgName) {
+        ArrayList<String> paths = pkgName == null ? null : appPathMap.get(pkgName);
+        return paths == null ? new ArrayList<>() : new ArrayList<>(paths);
+    }
+
+    /**
+     * Name of the source app in the system language: the installed app's label when known, else
+     * the configured Chinese or English name.
+     */
+    public static String getAppDefaultName(String pkgName) {
+        String installed = installedPkgMap.get(pkgName);
+        if (!TextUtils.isEmpty(installed)) {
+            return installed;
+        }
+        boolean chinese = "zh".equals(Locale.getDefault().getLanguage());
+        String name = chinese ? cnNameMap.get(pkgName) : engNameMap.get(pkgName);
+        return TextUtils.isEmpty(name) ? sNameMap.get(pkgName) : name;
+    }
+
+    public static List<String> getSourceFolders1() {
+        ArrayList<String> folders = new ArrayList<>();
+        for (ArrayList<String> paths : appPathMap.values()) {
+            folders.addAll(paths);
+        }
+        return folders;
+    }
+
+    public static String[] getSourceFolders() {
+        return getSourceFolders1().toArray(new String[0]);
+    }
+
+    /**
+     * The folder of a file path, lower case and ending with "/", the form of the shield paths.
+     */
+    public static String getFormatPath(String fullPath) {
+        return fullPath.substring(0, fullPath.lastIndexOf(File.separatorChar) + 1).toLowerCase(Locale.ENGLISH);
+    }
+
+    /**
+     * Package of the source app that keeps its files in the folder; "" when none does. A
+     * configured folder ending with "*" + "/" also covers every folder below it.
+     */
+    public static String getPkgByFolder(String folder, boolean needCheckForFirst, boolean isSampleVersion,
+        boolean isMountCloneStorage) {
+        if (TextUtils.isEmpty(folder)) {
+            return "";
+        }
+        String relative = toRelativeFolder(folder);
+        for (Map.Entry<String, ArrayList<String>> entry : appPathMap.entrySet()) {
+            for (String configured : entry.getValue()) {
+                if (matchesFolder(relative, configured)) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return "";
+    }
+
+    public static String getPkgByFolder(String parentPath, String filePath, boolean isSampleVersion,
+        boolean isMountCloneStorage) {
+        return getPkgByFolder(parentPath, true, isSampleVersion, isMountCloneStorage);
+    }
+
+    public static String getPkgByFolder(String folder, boolean cloneFlag, boolean isClonePath) {
+        return getPkgByFolder(folder, true, cloneFlag, isClonePath);
+    }
+
+    private static String toRelativeFolder(String folder) {
+        String path = folder.endsWith(File.separator) ? folder : folder + File.separator;
+        String root = ConfigConstants.STORAGE_ROOT_PATH;
+        if (path.startsWith(root + File.separator)) {
+            path = path.substring(root.length());
+        }
+        return path.toLowerCase(Locale.ENGLISH);
+    }
+
+    private static boolean matchesFolder(String relative, String configured) {
+        if (TextUtils.isEmpty(configured)) {
+            return false;
+        }
+        String pattern = configured.trim().toLowerCase(Locale.ENGLISH);
+        if (!pattern.startsWith(File.separator)) {
+            pattern = File.separator + pattern;
+        }
+        if (pattern.endsWith("*/")) {
+            return relative.startsWith(pattern.substring(0, pattern.length() - 2));
+        }
+        if (!pattern.endsWith(File.separator)) {
+            pattern = pattern + File.separator;
+        }
+        return relative.equals(pattern);
     }
 }

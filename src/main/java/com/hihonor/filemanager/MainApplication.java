@@ -22,7 +22,7 @@ import app.common3.AppContextHolder;
 
 import app.log3.FileLog;
 
-import app.notify2.NotificationChannelResetter;
+import com.hihonor.honorcloud.notificationManger.ResetChannelName;
 
 import startup.StartupTasks;
 
@@ -40,7 +40,7 @@ public class MainApplication extends Application {
         public void onReceive(Context context, Intent intent) {
             // Runs on every system locale change, so notification channel names are reset in the
             // new language.
-            NotificationChannelResetter.resetChannelNames(context);
+            ResetChannelName.resetChannelName(context);
         }
     }
 

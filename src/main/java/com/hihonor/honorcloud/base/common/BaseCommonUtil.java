@@ -1,5 +1,7 @@
 package com.hihonor.honorcloud.base.common;
 
+import app.appctx.SystemUtil;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;

@@ -129,7 +129,7 @@ public class CloudTaskManager {
      * Dispatch is split across chained switches. Each default falls through to the next group. A
      * value that no group handles ends as a null future.
      */
-    private Future<?> getFuture(ICTask command, ICTask.TaskEnum taskEnum) {
+    private Future<?> getFuture(ICTask command, ICTask.TaskType taskEnum) {
         Future<?> future;
         switch (taskEnum) {
             case FIX:
@@ -174,7 +174,7 @@ public class CloudTaskManager {
         return future;
     }
 
-    private Future<?> getFutureForSync(ICTask command, ICTask.TaskEnum taskEnum) {
+    private Future<?> getFutureForSync(ICTask command, ICTask.TaskType taskEnum) {
         Future<?> future;
         switch (taskEnum) {
             case WLAN_CHANGE_SINGLE:
@@ -208,7 +208,7 @@ public class CloudTaskManager {
         return future;
     }
 
-    private Future<?> getFutureForConfig(ICTask command, ICTask.TaskEnum taskEnum) {
+    private Future<?> getFutureForConfig(ICTask command, ICTask.TaskType taskEnum) {
         Future<?> future;
         switch (taskEnum) {
             case SYNC_CONFIG:
@@ -230,7 +230,7 @@ public class CloudTaskManager {
         return future;
     }
 
-    private Future<?> getFutureForPictureDownload(ICTask command, ICTask.TaskEnum taskEnum) {
+    private Future<?> getFutureForPictureDownload(ICTask command, ICTask.TaskType taskEnum) {
         Future<?> future;
         switch (taskEnum) {
             case BANNER_DOWNLOAD_FIX:
@@ -248,7 +248,7 @@ public class CloudTaskManager {
         return future;
     }
 
-    private Future<?> getFutureForCommonReq(ICTask command, ICTask.TaskEnum taskEnum) {
+    private Future<?> getFutureForCommonReq(ICTask command, ICTask.TaskType taskEnum) {
         Future<?> future;
         switch (taskEnum) {
             case MAIN_PROC_SINGLE:
@@ -306,7 +306,7 @@ public class CloudTaskManager {
         return future;
     }
 
-    private Future<?> getFutureForBusinessReq(ICTask command, ICTask.TaskEnum taskEnum) {
+    private Future<?> getFutureForBusinessReq(ICTask command, ICTask.TaskType taskEnum) {
         Future<?> future;
         switch (taskEnum) {
             case MARKETING_REQ_BUSINESS_FIX:

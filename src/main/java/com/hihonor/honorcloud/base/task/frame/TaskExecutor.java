@@ -165,6 +165,11 @@ public class TaskExecutor
         }
     }
     
+    public void execute(ICTask task)
+    {
+        submit(task);
+    }
+
     // 默认对同类任务去重
     public void submit(ICTask param)
     {

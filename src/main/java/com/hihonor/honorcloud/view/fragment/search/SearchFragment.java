@@ -81,7 +81,7 @@ import filecache.FileCache;
 import app.file2.FileOperationManager;
 import app.file2.RecentlyDeletedManager;
 import fileops.SearchCache;
-import task.TaskExecutor;
+import fileops.TaskExecutor;
 import filetask.FileTask;
 import app.file4.FileTypeResolver;
 import app.view2.IndexedView;

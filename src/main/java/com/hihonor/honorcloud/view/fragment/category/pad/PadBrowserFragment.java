@@ -149,7 +149,7 @@ import download.MoveDownloadFilesThread;
 import entity.CloudFileItem;
 import entity.SearchApkItem;
 
-import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
+import task.TaskExecutor;
 
 import fileutil.FileUtil;
 
