@@ -4,16 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The request of a secure pick (FileSecPickActivity), handed on to the picker screens under
- * "key_sec_pick_intent_info". pickStatus is the kind of request: 0 open a document with no initial
- * folder, 1 open a document in an initial folder (path), 2 get content, 3 open a folder tree (the
- * result is then a tree URI).
+ * What a caller asked the secure picker for, passed between its screens as
+ * "key_sec_pick_intent_info": the intent action, the kind of pick (0 open a document, 1 open one
+ * from a given folder, 2 get content, 3 choose a folder), the folder to start in, the calling
+ * package and the id of the pick.
  */
 public class SecStatus implements Parcelable {
-    public static final Parcelable.Creator<SecStatus> CREATOR = new Parcelable.Creator<SecStatus>() {
+    public static final Creator<SecStatus> CREATOR = new Creator<SecStatus>() {
         @Override
-        public SecStatus createFromParcel(Parcel parcel) {
-            return new SecStatus(parcel);
+        public SecStatus createFromParcel(Parcel in) {
+            SecStatus status = new SecStatus();
+            status.action = in.readString();
+            status.type = in.readInt();
+            status.path = in.readString();
+            status.callPkg = in.readString();
+            status.pickId = in.readString();
+            return status;
         }
 
         @Override
@@ -24,7 +30,7 @@ public class SecStatus implements Parcelable {
 
     public String action;
 
-    public int pickStatus;
+    public int type = -1;
 
     public String path;
 
@@ -32,28 +38,17 @@ public class SecStatus implements Parcelable {
 
     public String pickId;
 
-    public SecStatus() {
-    }
-
-    public SecStatus(Parcel parcel) {
-        action = parcel.readString();
-        pickStatus = parcel.readInt();
-        path = parcel.readString();
-        callPkg = parcel.readString();
-        pickId = parcel.readString();
-    }
-
     @Override
     public int describeContents() {
         return 0;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(action);
-        parcel.writeInt(pickStatus);
-        parcel.writeString(path);
-        parcel.writeString(callPkg);
-        parcel.writeString(pickId);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(action);
+        dest.writeInt(type);
+        dest.writeString(path);
+        dest.writeString(callPkg);
+        dest.writeString(pickId);
     }
 }
