@@ -138,6 +138,17 @@ public class ListKeyNavigator extends PieItemFocusController {
         super.dispatchSelection();
     }
 
+    /**
+     * Starts over for a newly created list: nothing is focused, and the rows are gathered again
+     * through addOrUpdateItem as they bind.
+     */
+    public void init() {
+        items2.clear();
+        positionById.clear();
+        attachActivity(new ArrayList<>(), activity);
+        currentIndex = -1;
+    }
+
     public void setFilter(Function<PreferenceItem, Boolean> predicate) {
         this.filter = predicate;
     }

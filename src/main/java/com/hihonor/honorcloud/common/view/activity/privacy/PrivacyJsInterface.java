@@ -138,7 +138,7 @@ public class PrivacyJsInterface {
             return;
         }
         FileLog.info(TAG, "open privacy center.");
-        int permValue = PermissionChecker.b(context,
+        int permValue = PermissionChecker.checkSelfPermission(context,
                 "com.hihonor.dataprivacycenter.permission.LAUNCH_DATA_PRIVACY_CENTER");
         // Only a result of 0 launches the privacy center. Any other value is logged and nothing
         // opens.
