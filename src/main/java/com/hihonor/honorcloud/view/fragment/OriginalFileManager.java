@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import androidx.legacy.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.hihonor.android.widget.effect.engine.HwBlurEngine;
+import com.hihonor.uikit.hweffect.engine.HwBlurEngine;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.interfaces.BottomTabListener;

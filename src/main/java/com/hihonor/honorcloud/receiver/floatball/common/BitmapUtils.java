@@ -14,7 +14,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.hihonor.android.screenrecorder.activities.SurfaceControlEx;
-import com.hihonor.android.widget.effect.engine.HwBlurEngine;
+import com.hihonor.uikit.hweffect.engine.HwBlurEngine;
 import com.hihonor.secure.android.common.util.LogsUtil;
 
 /**
