@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hihonor.cp3.widget.honor.support.SubTabFragmentPagerAdapter;
 import com.hihonor.cp3.widget.widgetinterfce.subtabwidget.ISubTabWidget;
 
 /**

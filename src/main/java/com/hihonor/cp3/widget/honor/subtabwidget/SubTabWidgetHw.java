@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.hihonor.android.widget.SubTabWidget;
+import com.hihonor.cp3.widget.custom.subtabwidget.SubTabWidget;
 import com.hihonor.cp3.widget.honor.support.SubTabFragmentPagerAdapter;
 import com.hihonor.cp3.widget.utils.ViewUtil;
 import com.hihonor.cp3.widget.widgetinterfce.subtabwidget.ISubTabWidget;
