@@ -195,7 +195,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
          */
         public static AnchorViewHelper attach(@NonNull BaseTransientBottomBar baseTransientBottomBar, @NonNull View view) {
             AnchorViewHelper anchorViewHelper = new AnchorViewHelper(baseTransientBottomBar, view);
-            if (ViewCompat.L(view)) {
+            if (ViewCompat.isAttachedToWindow(view)) {
                 view.getViewTreeObserver().addOnGlobalLayoutListener(anchorViewHelper);
             }
             view.addOnAttachStateChangeListener(anchorViewHelper);
@@ -299,9 +299,9 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             this.view = defaultSnackbarLayoutRelative;
             this.contentLayout = hnSnackBarContentLayout;
             defaultSnackbarLayoutRelative.addView(hnSnackBarContentLayout);
-            ViewCompat.f0(defaultSnackbarLayoutRelative, 1);
-            ViewCompat.n0(defaultSnackbarLayoutRelative, 1);
-            ViewCompat.l0(defaultSnackbarLayoutRelative, true);
+            ViewCompat.setAccessibilityLiveRegion(defaultSnackbarLayoutRelative, 1);
+            ViewCompat.setImportantForAccessibility(defaultSnackbarLayoutRelative, 1);
+            ViewCompat.setFitsSystemWindows(defaultSnackbarLayoutRelative, true);
             // Bottom, left and right insets are stored and the margins are recomputed. The insets
             // are returned unchanged.
             ViewCompat.setOnApplyWindowInsetsListener(defaultSnackbarLayoutRelative, new OnApplyWindowInsetsListener() {
@@ -309,9 +309,9 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
                 @Override
                 @NonNull
                 public WindowInsetsCompat onApplyWindowInsets(View view, @NonNull WindowInsetsCompat windowInsetsCompat) {
-                    BaseTransientBottomBar.setBottomInset(BaseTransientBottomBar.this, windowInsetsCompat.e());
-                    BaseTransientBottomBar.setLeftInset(BaseTransientBottomBar.this, windowInsetsCompat.f());
-                    BaseTransientBottomBar.setRightInset(BaseTransientBottomBar.this, windowInsetsCompat.g());
+                    BaseTransientBottomBar.setBottomInset(BaseTransientBottomBar.this, windowInsetsCompat.getSystemWindowInsetBottom());
+                    BaseTransientBottomBar.setLeftInset(BaseTransientBottomBar.this, windowInsetsCompat.getSystemWindowInsetLeft());
+                    BaseTransientBottomBar.setRightInset(BaseTransientBottomBar.this, windowInsetsCompat.getSystemWindowInsetRight());
                     BaseTransientBottomBar.onLayoutMarginsChanged(BaseTransientBottomBar.this);
                     return windowInsetsCompat;
                 }
@@ -371,8 +371,8 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // 1048576 is the dismiss accessibility action
-                info.a(1048576);
-                info.S(true);
+                info.addAction(1048576);
+                info.setDismissable(true);
             }
 
             // The dismiss action goes through dismiss(), so it is reported with event 3 (manual).
@@ -533,7 +533,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         }
         // When the check fails, the show is deferred. SnackbarBaseLayout.onLayout calls
         // showPendingOnLayout, which completes it on the first layout pass.
-        if (ViewCompat.M(this.view)) {
+        if (ViewCompat.isLaidOut(this.view)) {
             showInternal();
         } else {
             this.pendingShow = true;
@@ -855,7 +855,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             if (baseTransientBottomBar != null) {
                 baseTransientBottomBar.updateMarginsIfAttached();
             }
-            ViewCompat.b0(this);
+            ViewCompat.requestApplyInsets(this);
         }
 
         @Override
