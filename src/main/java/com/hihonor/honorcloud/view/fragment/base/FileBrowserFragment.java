@@ -337,7 +337,7 @@ import share.SharePathCache;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.hihonor.honorcloud.common.splitmode.detector.DragSelectCallback;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
-import com.hihonor.uikit.hwbutton.widget.HwButton;
+import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 
 /**
  * Abstract base for file list screens. It combines browsing, the popup and action-mode menus,
