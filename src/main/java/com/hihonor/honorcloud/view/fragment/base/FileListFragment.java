@@ -28,10 +28,15 @@ import app.dialog.ProgressDialogWrapper;
 import app.filecache.FileCache;
 import app.select.SelectionState;
 import app.toast.ToastUtils;
+import app.util3.DrmUtils;
 
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
+import com.hihonor.android.onetouchsharesdk.IOneTouchShareCallback;
+import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
 import com.hihonor.honorcloud.common.view.dialog.InputDialog;
+import com.hihonor.honorcloud.common.view.widget.PullToRefreshLayout;
+import com.hihonor.honorcloud.view.fragment.base.share.ShareHandler;
 import com.hihonor.honorcloud.presenter.file.thread.PasteThread;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.adapter.file.InstalledApkListAdapter;
@@ -159,7 +164,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public DialogInterface operationDialog;
 
-    public DialogInterface mFileActionDialog;
+    public InputDialog mFileActionDialog;
 
     public DialogInterface mCreateSambaFolderDialog;
 
@@ -176,6 +181,12 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public View mSearchViewGlobal;
 
     public Parcelable mListViewState;
+
+    /** The screen's root view, kept once it is created. */
+    public View mView;
+
+    /** The saved state of the path panel. */
+    public Parcelable mState;
 
     public Parcelable savedState;
 
@@ -249,7 +260,17 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public final Handler mUiHandler = new Handler(Looper.getMainLooper());
 
-    public final Handler mViewHandler = mUiHandler;
+    public Handler handler = new Handler();
+
+    /** Shows and hides the wait dialog of share and open steps (messages 1212 to 1217). */
+    private final ShareHandler messageHandler = new ShareHandler(this);
+
+    public IOneTouchShareCallback mTalroRelCallback;
+
+    public PullToRefreshLayout pullRefreshLayout;
+
+    /** Passed to the viewer that opens a file; it answers keys while the viewer's dialog shows. */
+    public DialogInterface.OnKeyListener mViewHandler;
 
     private PowerManager.WakeLock mWakeLock;
 
@@ -274,6 +295,27 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             if (sizeView != null) {
                 sizeView.setText(sizeText);
             }
+        }
+    }
+
+    public static Handler getMessageHandler(FileListFragment fragment) {
+        return fragment.messageHandler;
+    }
+
+    /** A file is shared as itself, a folder as the files inside it. */
+    public static void addShareFilePaths(FileListFragment fragment, File file, ArrayList<String> paths) {
+        if (file == null) {
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    addShareFilePaths(fragment, child, paths);
+                }
+            }
+        } else {
+            paths.add(file.getPath());
         }
     }
 
@@ -345,6 +387,12 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
         initData(savedInstanceState);
         initReportParam();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mView = view;
     }
 
     @Override
@@ -692,6 +740,15 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void fileViewFinish() {
     }
 
+    /** A card or USB storage was mounted or removed; the list follows. */
+    public void doAfterCardMount(String path) {
+        refresh();
+    }
+
+    public void doAfterCardUnmount(String path) {
+        refresh();
+    }
+
     public void showHeadView(boolean isShow) {
     }
 
@@ -750,6 +807,19 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public void toggleSelectAll() {
         setSelectAllMode(!isSelectAll);
+    }
+
+    public void setSectionDisabled(boolean disabled) {
+        if (mAdapter != null) {
+            mAdapter.setSectionDisabled(disabled);
+        }
+    }
+
+    /** Shows the common adapter in the given list and sends its taps to this screen. */
+    public void initListView(android.widget.ListView listView) {
+        listView.setAdapter(mCommonFileAdapter);
+        listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
     }
 
     public void setSelectAllMode(boolean selectAll) {
@@ -879,6 +949,11 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public void openFile(FileCache fileCache) {
+        Activity activity = getActivity();
+        if (activity != null && fileCache != null && fileCache.getFile() != null) {
+            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, fileCache.getFile(), mViewHandler,
+                    localDiskToast, 1);
+        }
     }
 
     public void setPreviewMode(boolean previewMode) {
@@ -898,8 +973,26 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         return false;
     }
 
+    /**
+     * Opens the tapped entry of the main list: a folder is shown in this screen, a file in the
+     * app that views it.
+     */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = mAdapter == null ? null : mAdapter.getItem((int) id);
+        if (!(item instanceof FileCache)) {
+            return;
+        }
+        FileCache fileCache = (FileCache) item;
+        File file = fileCache.getFile();
+        if (file == null || !checkFileExist(file, true)) {
+            return;
+        }
+        if (file.isDirectory()) {
+            viewSelectedFolder(file);
+        } else {
+            openFile(fileCache);
+        }
     }
 
     @Override
@@ -1130,6 +1223,11 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public void loadShareDataSuccess(ArrayList<String> outArrayList) {
+    }
+
+    /** Collects the paths of the files to share in the background and hands them to the callback. */
+    public void requestShareData(int type, ArrayList<FileCache> files, GetShareDataInterface callback) {
+        TaskExecutor.getInstance().submit(new ShareDataTask(this, files, type, callback));
     }
 
     public IndexedView getDefaultPageInfo(int itemsPerPage, int itemCount) {
