@@ -1,5 +1,7 @@
 package app.res3;
 
+import com.hihonor.filemanager.R;
+
 /**
  * Animation resource ids, one per name, sorted by name and numbered consecutively. For example,
  * abc_fade_in is 2130771968 and slide_to_bottom, 72 entries later, is 2130772040. These are
@@ -19,13 +21,14 @@ public final class AnimRes {
     public static final int abc_slide_out_top = 2130771977;
     public static final int abc_tooltip_enter = 2130771978;
     public static final int abc_tooltip_exit = 2130771979;
+    // Debian's aapt puts attr at 0x7f01, so the anims in use take R's numbers (R.anim) instead.
     /**
      * activity_open_no directly follows activity_open, so its id is exactly one higher.
      */
-    public static final int activity_open = 2130771980;
-    public static final int activity_open_no = 2130771981;
-    public static final int anim_bottom_to_top = 2130771982;
-    public static final int anim_top_to_bottom = 2130771983;
+    public static final int activity_open = R.anim.activity_open;
+    public static final int activity_open_no = R.anim.activity_open_no;
+    public static final int anim_bottom_to_top = R.anim.anim_bottom_to_top;
+    public static final int anim_top_to_bottom = R.anim.anim_top_to_bottom;
     public static final int btn_checkbox_to_checked_box_inner_merged_animation = 2130771984;
     public static final int btn_checkbox_to_checked_box_outer_merged_animation = 2130771985;
     public static final int btn_checkbox_to_checked_icon_null_animation = 2130771986;
@@ -38,8 +41,8 @@ public final class AnimRes {
     public static final int btn_radio_to_on_mtrl_dot_group_animation = 2130771993;
     public static final int btn_radio_to_on_mtrl_ring_outer_animation = 2130771994;
     public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 2130771995;
-    public static final int card_exit = 2130771996;
-    public static final int card_in = 2130771997;
+    public static final int card_exit = R.anim.card_exit;
+    public static final int card_in = R.anim.card_in;
     public static final int cubic_bezier_interpolator_alpha_exit = 2130771998;
     public static final int cubic_bezier_interpolator_scale_exit = 2130771999;
     /**
@@ -86,9 +89,9 @@ public final class AnimRes {
     public static final int hwsearchview_flipper_out = 2130772033;
     public static final int hwsubtab_cubic_bezier_interpolator_type_20_80 = 2130772034;
     public static final int hwswitch_cubic_bezier_interpolator_type_33_33 = 2130772035;
-    public static final int ic_face_detecting_anim = 2130772036;
+    public static final int ic_face_detecting_anim = R.anim.ic_face_detecting_anim;
     public static final int ic_face_interpolator_type_33_33 = 2130772037;
     public static final int img_animation = 2130772038;
     public static final int pad_expand_interpolator = 2130772039;
-    public static final int slide_to_bottom = 2130772040;
+    public static final int slide_to_bottom = R.anim.slide_to_bottom;
 }
