@@ -54,7 +54,7 @@ import app.filecache.FileCache;
 import media.util.MimeTypeHelper;
 import app.fileutil.FileUtils;
 import app.path.PathUtils;
-import app.storage.StorageVolumeUtils;
+import app.volume.StorageVolumeUtils;
 
 import java.io.File;
 import java.math.BigDecimal;

@@ -20,7 +20,7 @@ import app.path.PathUtils;
 import app.log3.FileLog;
 import app.resources.StringIds2;
 import app.scan3.StoragePathManager;
-import app.storage.volume.StorageVolumeUtils;
+import app.volume.StorageVolumeUtils;
 import app.util3.UIUtil;
 
 /**

@@ -1786,7 +1786,6 @@ public class HiDiskCommonUtil {
 
     public static boolean initialized = false;
 
-    public static HwBottomNavigationView bottomNavigationView;
 
     public static boolean isEditMode;
 

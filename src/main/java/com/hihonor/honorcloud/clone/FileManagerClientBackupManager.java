@@ -10,7 +10,7 @@ import com.hihonor.honorcloud.base.common.FileHelper;
 import com.hihonor.honorcloud.base.common.ParseUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.util.javautil.StringUtil;
+import format.StringUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.presenter.strongbox.BoxFileHelper;
 

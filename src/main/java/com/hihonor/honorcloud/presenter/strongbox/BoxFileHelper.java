@@ -20,7 +20,7 @@ import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
 import com.hihonor.honorcloud.common.util.file.FileHelperUtil;
 import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
-import com.hihonor.honorcloud.common.util.javautil.StringUtil;
+import format.StringUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.common.util.media.MediaScanUtils;
 import com.hihonor.honorcloud.model.file.db.CategoryDBHelper;

@@ -76,6 +76,17 @@ public final class AppManager {
         return context;
     }
 
+    /**
+     * The application (the context set at start is the application itself).
+     */
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    public boolean isTablet() {
+        return HiDiskCommonUtil.isTablet();
+    }
+
     public long getAgreementsCheckTime() {
         SharedPreferences privacySp =
             CloudPrefs.getMovedSharedPreferences(context, "init_client", Activity.MODE_PRIVATE);

@@ -7,7 +7,7 @@ import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.model.been.MimeType;
 import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.util.ActionBarExUtils;
-import com.hihonor.honorcloud.common.util.javautil.StringUtil;
+import format.StringUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -833,7 +833,7 @@ public class FileMimeTypeUtil {
      * failed lookup yields the unknown entry.
      */
     public static MimeType getFileMimeType(String fileName, boolean isAccessDrm) {
-        String name = StringUtil.normalizerString(fileName);
+        String name = StringUtil.normalizeNfc(fileName);
         if (!checkPath(name)) {
             return CONST_MIMETYPE;
         }
@@ -862,7 +862,7 @@ public class FileMimeTypeUtil {
      * entry.
      */
     public static MimeType getCloudFileMimeType(String fileName, boolean isAccessDrm) {
-        String name = StringUtil.normalizerString(fileName);
+        String name = StringUtil.normalizeNfc(fileName);
         if (!checkPath(name)) {
             return CONST_MIMETYPE;
         }
@@ -889,7 +889,7 @@ public class FileMimeTypeUtil {
      * A name with no dot at all is rejected.
      */
     private static boolean checkPath(String fileName) {
-        String name = StringUtil.normalizerString(fileName);
+        String name = StringUtil.normalizeNfc(fileName);
         if (name == null || name.trim().isEmpty()) {
             return false;
         }

@@ -10,7 +10,7 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.encrypt.Sha256;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
-import com.hihonor.honorcloud.common.util.javautil.StringUtil;
+import format.StringUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.strongbox.BoxFileHelper;

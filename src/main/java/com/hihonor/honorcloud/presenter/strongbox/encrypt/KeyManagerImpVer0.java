@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.presenter.strongbox.encrypt;
 
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.common.util.javautil.StringUtil;
+import format.StringUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.model.strongbox.been.ParamSetQuestion;
 import com.hihonor.honorcloud.strongbox.fileencrypt.encrypt.Security;

@@ -23,7 +23,7 @@ import com.hihonor.honorcloud.common.util.bitmap.ThumbnailUtil;
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
 import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import com.hihonor.honorcloud.common.util.helper.DBMimeTypeHelper;
-import com.hihonor.honorcloud.common.util.javautil.StringUtil;
+import format.StringUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.common.util.media.MediaScanUtils;
 import com.hihonor.honorcloud.common.util.other.DiskBitmapCache;

@@ -17,7 +17,7 @@ import app.resources.StringIds2;
 import app.scan3.StoragePathManager;
 import app.util3.UIUtil;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
-import volume.StorageVolumeUtils;
+import app.volume.StorageVolumeUtils;
 
 /**
  * Abstract storage path
