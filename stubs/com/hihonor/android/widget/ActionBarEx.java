@@ -74,6 +74,8 @@ public class ActionBarEx {
     private static final class EndButton extends ImageButton {
         EndButton(ActionBar actionBar) {
             super(actionBar.getThemedContext(), null, android.R.attr.actionButtonStyle);
+            // Callers tell the end icon's clicks by the app's id "icon2".
+            setId(getResources().getIdentifier("icon2", "id", getContext().getPackageName()));
         }
     }
 }
