@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 import app.resources.ColorIds;
-import resources.StyleIds;
+import resources.R;
 
 public class SpanClickText extends HwTextView {
     // 可点击文本颜色
@@ -141,12 +141,12 @@ public class SpanClickText extends HwTextView {
     }
 
     public final void readStyle(AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleIds.PfSpanClickText);
-        fontFamily = array.getString(StyleIds.PfSpanClickText_pf_spanFamily);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PfSpanClickText);
+        fontFamily = array.getString(R.styleable.PfSpanClickText_pf_spanFamily);
         // 可点击文本颜色
-        spanColor = array.getColor(StyleIds.PfSpanClickText_pf_spanColor, defaultColor);
+        spanColor = array.getColor(R.styleable.PfSpanClickText_pf_spanColor, defaultColor);
         // 点击的背景颜色
-        spanBgColor = array.getColor(StyleIds.PfSpanClickText_pf_spanBgColor, defaultColor);
+        spanBgColor = array.getColor(R.styleable.PfSpanClickText_pf_spanBgColor, defaultColor);
 
         array.recycle();
     }
