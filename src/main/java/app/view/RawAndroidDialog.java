@@ -16,7 +16,7 @@ import android.window.OnBackInvokedCallback;
 
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 
-import res.ResIds;
+import app.res3.ColorIds;
 import ui.BackInvokedHelper;
 
 import java.lang.reflect.AccessibleObject;
@@ -190,7 +190,7 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
 
     public final void setTransparentBackground(View view) {
         if (view != null) {
-            view.setBackground(getContext().getResources().getDrawable(ResIds.transparent));
+            view.setBackground(getContext().getResources().getDrawable(ColorIds.transparent));
         }
     }
 
@@ -205,7 +205,7 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
     public final void setFocusBackground(View view) {
 
         if (view != null) {
-            view.setBackground(getContext().getResources().getDrawable(ResIds.hidisk_upsdk_focus_item_bg));
+            view.setBackground(getContext().getResources().getDrawable(ColorIds.hidisk_upsdk_focus_item_bg));
         }
     }
 
@@ -353,6 +353,24 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
     }
 
     @Override
+    public HnDialogInterface setNeutralButton(int text, OnClickListener listener) {
+        String str = context.getResources().getString(text);
+        return setNeutralButton(str, listener);
+    }
+
+    /**
+     * The listener is kept so ENTER can report the focused row.
+     */
+    @Override
+    public HnDialogInterface setSingleChoiceItems(CharSequence[] items, int checkedItem, OnClickListener listener) {
+        clickListener = listener;
+        if (builder != null) {
+            builder.setSingleChoiceItems(items, checkedItem, listener);
+        }
+        return this;
+    }
+
+    @Override
     public void setOnCancelListener(OnCancelListener listener) {
         if (builder != null) {
             builder.setOnCancelListener(listener);
@@ -450,6 +468,12 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
      * The inner dialog is created once; later calls re-show the same instance. After dismiss() the
      * builder is null and this does nothing.
      */
+    @Override
+    public void addHWFlags(int flag) {
+        // Kept until show(), which adds them to the inner dialog's window.
+        windowFlags.add(flag);
+    }
+
     @Override
     public void show() {
         if (builder != null) {

@@ -395,7 +395,7 @@ public class HiDiskBaseActivity extends FileManagerPermissionCheckActivity imple
             pasteHandler, isPcCastMode, mParallelSpaceDrag);
         FileLog.info(TAG, "dealDataFromDragDrop DragDropDataPasteThread out");
         // The paste is resumed before the thread starts.
-        mDragDropDataPasteThread.resumePaste();
+        mDragDropDataPasteThread.resumeRunning();
         mDragDropDataPasteThread.start();
         FileLog.info(TAG, "dealDataFromDragDrop out");
     }
@@ -709,7 +709,7 @@ public class HiDiskBaseActivity extends FileManagerPermissionCheckActivity imple
                 mDragDropDataPasteThread = new DragDropDataPasteThread(AppContextHolder.getAppContext(), destFolder,
                     shareUris, mHandler, false, pasteProgressDialog, pasteHandler, mParallelSpaceDrag, label.startsWith("windowscast"), label);
                 FileLog.info(TAG, "dealDataFromDragDrop DragDropDataPasteThread out");
-                mDragDropDataPasteThread.resumePaste();
+                mDragDropDataPasteThread.resumeRunning();
                 mDragDropDataPasteThread.start();
                 if (shouldTip) {
                     Toast.makeText(this, getString(StringIds2.drop_not_supported), Toast.LENGTH_SHORT).show();
