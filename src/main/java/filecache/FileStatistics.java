@@ -30,6 +30,12 @@ public class FileStatistics {
         this.folderCount = 0;
     }
 
+    /** The sum of all nine counters. */
+    public int getCount() {
+        return imageCount + videoCount + audioCount + docCount + apkCount + zipCount + otherCount + textCount
+                + folderCount;
+    }
+
     public int getZipCount() {
         return this.zipCount;
     }

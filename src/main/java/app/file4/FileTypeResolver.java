@@ -298,6 +298,10 @@ public class FileTypeResolver {
         return false;
     }
 
+    public static boolean matchesAny(String mimeType, String[] filters) {
+        return filters != null && matchesAny(mimeType, java.util.Arrays.asList(filters));
+    }
+
     public static boolean isMimeTypeInList(String mimeType, List<String> filters) {
         return matchesAny(mimeType, filters);
     }

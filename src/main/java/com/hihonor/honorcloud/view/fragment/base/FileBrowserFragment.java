@@ -118,7 +118,7 @@ import media.util.MimeTypeHelper;
 import storage.PendingState;
 import box.BoxFileHelper;
 import model.NamedCount;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.format.Formatter;
@@ -588,7 +588,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                     && !isNeedStartPickPath()) {
                 prepareActionBar(actionBar);
                 if (HiDiskCommonUtil.isFeatureEnabled()) {
-                    ActionBarUtils.setAppbarWhiteBackground(actionBar, activity);
+                    ActionBarUtils.setAppbarBackgroundWhite(actionBar, activity);
                     HiDiskCommonUtil.enableSplitActionBar(activity);
                     HiDiskCommonUtil.setSplitBarBackground(getActivity(), getActionBar());
                 } else {
@@ -788,12 +788,12 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public void refreshRightToLeft(boolean force) {
         if (getActivity() instanceof FileManager) {
-            Fragment fragment = ((FileManager) getActivity()).getCurrentFragment();
+            Fragment fragment = ((FileManager) getActivity()).getCurrentFragment2();
             if (fragment instanceof PadBrowserFragment) {
                 PadBrowserFragment padFragment = (PadBrowserFragment) fragment;
                 padFragment.refresh();
-                padFragment.refreshPadList();
-                padFragment.updatePadTitle();
+                padFragment.refreshCurrentList();
+                padFragment.refreshStorageSelection();
             } else {
                 CategoryFragment categoryFragment = OriginalFileManager.getCategoryFragment();
                 if (categoryFragment != null) {
@@ -1427,19 +1427,19 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (!checkFileExist(fileAtItem, fileItemByIndex.isFile(), fileItemByIndex, true)) {
             return;
         }
-        OperationState operationState = FileTypeResolver.getOperationState(fileItemByIndex.getFilePath(),
+        MimeType operationState = FileTypeResolver.getFileTypeByPath(fileItemByIndex.getFilePath(),
                 fileItemByIndex.isDirectory());
         boolean isAccept = false;
         // From a secondary source only the size limit decides acceptance. A rejected file stops
         // here at 444, but a rejected directory still opens.
         if (isFromSecondarySource) {
-            isAccept = FileTypeResolver.matchesLimit(operationState.getMessage(), fileSizeLimit);
+            isAccept = FileTypeResolver.matches(operationState.getMimeType(), mPickType);
         } else if (isSecPickMode) {
             if (fileItemByIndex.isFile()) {
-                isAccept = hasMatchingFilter(mimeFilter);
+                isAccept = hasMatchingFilter(mimeFilters);
             }
             if (!isAccept) {
-                String state = operationState.getMessage();
+                String state = operationState.getMimeType();
                 // When the resolver gives no MIME type, the type is taken from the lower-cased
                 // extension. If that is unknown too, the generic binary type is used so the filter
                 // still has a value to match.
@@ -1452,7 +1452,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                         state = "application/octet-stream";
                     }
                 }
-                isAccept = FileTypeResolver.matchesFilter(state, mimeFilter);
+                isAccept = FileTypeResolver.matchesAny(state, mimeFilters);
             }
         }
         if (isFromSecondarySource && !isAccept) {
@@ -1602,7 +1602,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     public final boolean isPathInStrongbox(String selectedPath) {
-        return AppState.getInstance().isSystemPath(selectedPath);
+        return AppState.isSystemPath(selectedPath);
     }
 
     public final void updateMenuForFile(Menu menu, FileCache fileCache, File tmp) {
@@ -1628,16 +1628,16 @@ public abstract class FileBrowserFragment extends FileListFragment
             String extractName = getString(StringResources.hidisk_preview_extract);
             String compressName = getString(StringResources.compress_btn);
             String buttonName = getString(StringResources.button);
-            MenuHelper.setMenuItemDescriptionText(menu, ResourceIds.menu_compress_button,
+            MenuHelper.setMenuItemDescription(menu, ResourceIds.menu_compress_button,
                     (isHighfileCompress ? extractName + buttonName : compressName));
 
-            final OperationState fileKind = FileTypeResolver.getFileKind(tmp);
+            final MimeType fileKind = FileTypeResolver.getOperationState(tmp);
             procSetAsMenu(fileKind, fileCache, menu);
 
             boolean supportBox = BindBoxManager.isBoxSupported(getActivity());
             // Move-to-strongbox and set-to-privacy are never both visible. Which one shows depends
             // on the strongbox config flag, and both stay hidden when a box is supported.
-            if (fileCache.isFile() && BoxFileHelper.isVisiblePath(fileCache.getFilePath())
+            if (fileCache.isFile() && BoxFileHelper.isDisplayablePath(fileCache.getFilePath())
                     && !supportBox) {
                 if (ConfigConstants.SUPPORT_STRONGBOX) {
                     MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move_to_strongbox, true);
@@ -1883,7 +1883,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             while (iterator.hasNext()) {
                 FileCache item = iterator.next();
                 int position = item.getCloudId();
-                item.setCloudStatus(CloudSyncManager.getInstance().getCloudStatus(position));
+                item.setCloudStatus(CloudSyncManager.getInstance().querySyncMetaStatus(position));
             }
             // An empty fail list means every download succeeded. Only then do the ctrl shortcuts
             // continue, on the background executor.
@@ -1895,11 +1895,11 @@ public abstract class FileBrowserFragment extends FileListFragment
                     });
                 } else if (tempOperationType == FileListManager.OperationType.CTRL_X) {
                     BackgroundExecutor.execute(() -> {
-                        FileBrowserFragment.this.cutFiles();
+                        FileBrowserFragment.this.performCut();
                     });
                 } else if (tempOperationType == FileListManager.OperationType.CTRL_P) {
                     BackgroundExecutor.execute(() -> {
-                        FileBrowserFragment.this.pasteFiles();
+                        FileBrowserFragment.this.performPaste();
                     });
                 } else {
                     mHandler.sendEmptyMessageDelayed(1, 500L);
@@ -1940,7 +1940,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         boolean isSearch = getCurrentAdapter() instanceof RecentlyDeletedAdapter;
         if (isSearch) {
             FileItem mediaFile =
-                    ((RecentlyDeletedAdapter) getCurrentAdapter()).getFileItem(pos);
+                    ((RecentlyDeletedAdapter) getCurrentAdapter()).getItem(pos);
             if (mediaFile instanceof FileCache) {
                 file = (FileCache) mediaFile;
             }
@@ -1966,7 +1966,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         } else if (id == ResourceIds.menu_btn_other_position) {
             // The view navigates to the snapshot's path and sets the pick-path flag before the
             // picker opens.
-            navigateTo(FileListManager.getInstance().buildSnapshot().getPath(), false);
+            jumpToPath(0, FileListManager.getInstance().getCurrentPath());
             FileListFragment.setIsFromPickPath(true);
             openPathPicker();
         } else if (id == ResourceIds.menu_cancel_button) {
@@ -2032,7 +2032,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     public final void clearSelectionState() {
-        selectionActive = false;
+        isSelectionPending = false;
         onDetailVisibilityChanged(true);
     }
 
@@ -2527,7 +2527,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
     public final void resetApkAdapter() {
         // Sorting and notifying are skipped when the list is null or empty.
-        if (apkAdapter.getItemList() != null && apkAdapter.getItemList().size() > 0) {
+        if (apkAdapter.getApkList() != null && apkAdapter.getApkList().size() > 0) {
             apkAdapter.sortItemList();
             apkAdapter.notifyDataSetChanged();
         }
@@ -2713,7 +2713,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, false);
         // Upload from local is enabled only when at least one item is checked.
-        if (this.mAdapter.getCheckedCountInMultiMode().getTotal() <= 0) {
+        if (this.mAdapter.getCheckedCountInMultiMode().getCount() <= 0) {
             MenuHelper.setMenuItemEnabled(menu, app.drive.cloud.CloudUtils.getUploadFromLocalId(), false);
         } else {
             MenuHelper.setMenuItemEnabled(menu, app.drive.cloud.CloudUtils.getUploadFromLocalId(), true);
@@ -2733,9 +2733,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         File file = this.mCurrFolder;
         // A null current folder counts as outside the protected root.
         if (file == null || !file.getPath().startsWith(ConfigConstants.getProtectedRootPath())) {
-            FileListManager.getInstance().setDefaultPath(ConfigConstants.getDefaultPath());
+            FileListManager.getInstance().setCurrentPath(ConfigConstants.getDefaultPath());
         } else {
-            FileListManager.getInstance().setDefaultPath(ConfigConstants.getProtectedDefaultPath());
+            FileListManager.getInstance().setCurrentPath(ConfigConstants.getProtectedDefaultPath());
         }
     }
 
@@ -2860,10 +2860,10 @@ public abstract class FileBrowserFragment extends FileListFragment
     public ArrayList<FileCache> getSelectedFiles() {
         // This is a one-shot: the flag is cleared here, so only this call returns just the
         // long-pressed file. The next call returns the normal selection.
-        if (this.isSingleItemOperation && (this.longClickPopupWindow != null)) {
-            this.isSingleItemOperation = false;
+        if (this.mIsMenuOperation && (this.longClickPopupWindow != null)) {
+            this.mIsMenuOperation = false;
             ArrayList<FileCache> files = new ArrayList<>();
-            files.add(this.longClickPopupWindow.getFile());
+            files.add(this.longClickPopupWindow.getFileInfo());
             return files;
         }
         return super.getSelectedFiles();
@@ -3011,7 +3011,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
             MenuActionHandler handler = MenuModeManager.getInstance().getHandler(this);
             if (handler != null) {
-                handler.prepareMultiMode();
+                handler.startMultiAction();
             }
             this.mIsInMultiMode = true;
             onDetailVisibilityChanged(false);
@@ -3097,7 +3097,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             {
                 // The showing flag is cleared before dismissing so the dialog is not seen as open
                 // while it closes.
-                this.dialog.setShowing(false);
+                this.dialog.setShowingOnClick(false);
                 this.dialog.dismiss();
             }
             if (mFileActionDialog != null)
@@ -3304,7 +3304,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     {
         // The operation type is reset first, so the follow-up posted below runs with no pending
         // operation.
-        FileListManager.getInstance().setOperationType(FileListManager.OperationType.NONE);
+        FileListManager.getInstance().setOperation(FileListManager.OperationType.NONE);
         mUiHandler.sendEmptyMessage(5);
         FileCache fileCache = getCurrentFileCache();
         // getCurrentFileCache must not return null here; its cloud status is refreshed before any
@@ -3320,7 +3320,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 BackgroundExecutor.post(() -> this.procRenameMenu(fileCache));
                 break;
             case STRONGBOX:
-                BackgroundExecutor.post(() -> this.showItemDetail(fileCache));
+                BackgroundExecutor.post(() -> this.moveToStrongbox(fileCache));
                 break;
             case OPEN:
                 BackgroundExecutor.post(() -> this.viewSingleFile(fileCache));
@@ -3340,7 +3340,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         {
             // When files were skipped, the list state becomes 11 and the failure toast is shown
             // unless result is 109.
-            FileListManager.getInstance().setState(11);
+            FileListManager.getInstance().updateCurrState(11);
             if (result != 109)
             {
                 BackgroundExecutor.post(() -> showDownloadFailToastAgain());
@@ -3352,7 +3352,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             final View fileView, final View headerView, final boolean isPrivateView,
             final FileCache currentFile)
     {
-        PrivateFileUtil.checkPrivateFiles(
+        PrivateFileUtil.copyPrivateFiles(
                 new CopyCallback(this, fileView, headerView, isPrivateView, currentFile),
                 fileCacheMap);
     }
@@ -3564,7 +3564,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (dialogMode == 0 || dialogMode == 4)
         {
             String s = FileUtils2.toFile(path).getName();
-            dialog.setInputName(s, fileCache.isFile());
+            dialog.setInputText(s, fileCache.isFile());
         }
         else if (dialogMode == 5)
         {
@@ -3572,13 +3572,13 @@ public abstract class FileBrowserFragment extends FileListFragment
             // Cuts at the last dot, so the name must contain one. E.g. "report.final.pdf" becomes
             // "report.final".
             String nameWithoutSuffix = name.substring(0, name.lastIndexOf("."));
-            dialog.setInputName(nameWithoutSuffix, true);
+            dialog.setInputText(nameWithoutSuffix, true);
         }
         else
         {
-            dialog.setInputName(path, false);
+            dialog.setInputText(path, false);
         }
-        dialog.setDialogTitle(title);
+        dialog.setTitle2(title);
         dialog.setPositiveButton(getString(android.R.string.ok),
                 new ConfirmItemClickListener(dialog, fileCache, dialogMode, createMode));
         dialog.setNegativeButton(getString(StringResources.cancel), new CancelDialogClickListener(dialog));
@@ -3742,7 +3742,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         HiDiskCommonUtil.appendSortIndicator(mSelectedPaths, filterTypes,
                 getCurrSortPosition(), getResources());
         ArrayList<MoreItem> menuItems = new ArrayList<>();
-        int sortType = HiDiskCommonUtil.getLocationFlags(getCurrSortPosition());
+        int sortType = HiDiskCommonUtil.getNibbleLowBits(getCurrSortPosition());
         // Unboxed into an int, so mIndexMap must hold an entry for the current sort type; a
         // missing key throws NullPointerException here.
         int defaultIndex = mIndexMap.get(sortType);
@@ -4104,7 +4104,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             if ((oldName.contains(".") && !fileName.contains(".") && !oldName.endsWith(".") || !oldName.contains(".") && fileName.contains(".") && !fileName.endsWith("."))) {
                 // Keeps the input dialog open behind the confirmation so Cancel can put the old
                 // name back into it.
-                dialog.setAutoDismiss(false);
+                dialog.setShowingOnClick(true);
                 showRenameDialog(fileName, fileCache.getFilePath(), operateMode, dialog, oldName, isMyPath);
                 return;
             } else {
@@ -4445,7 +4445,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         int currSortBase = getCurrSortPosition();
         int sortWay = HiDiskCommonUtil.getNibble(currSortBase);
-        int sortDirect = HiDiskCommonUtil.getLocationFlags(currSortBase);
+        int sortDirect = HiDiskCommonUtil.getNibbleLowBits(currSortBase);
         Context context = AppManager.getInstance().getContext();
         // t: reported sort type, cLevel: sort type used for sorting
         int t = 2;
@@ -4464,7 +4464,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             // base has the flag, and 9 in every other case, including when switching from another
             // sort type.
             if (sortDirect == 1) {
-                if (HiDiskCommonUtil.hasFlag(currSortBase)) {
+                if (HiDiskCommonUtil.hasTypeFlag8(currSortBase)) {
                     sortWay = 1;
                 } else {
                     sortWay = 9;
@@ -4514,7 +4514,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         HiDiskCommonUtil.saveSortInfo(currSortBase, sortWay);
         procSortBySortType(cLevel, sortDirect);
         scrollToPosition(0);
-        refreshView();
+        refreshView(0);
     }
 
     @SuppressLint({"NewApi", "MagicNewApi"})
@@ -4803,7 +4803,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (getActivity() instanceof FileManager) {
                     Fragment fragment = ((FileManager) getActivity()).getCurrentFragment2();
                     if (fragment instanceof PadBrowserFragment) {
-                        ((PadBrowserFragment) fragment).refreshContent();
+                        ((PadBrowserFragment) fragment).refresh();
                     }
                 }
             }
@@ -5185,7 +5185,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                             return;
                         }
                     }
-                    padBrowserFragment.refreshOrbitalPath(mPathPanel.getCurrentPath(), false);
+                    padBrowserFragment.refreshSelectPosition(mPathPanel.getCurrentPath(), false, true);
                 }
             }
         }
@@ -5420,7 +5420,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             if (showSortDialog != null) {
                 // mIndexMap must hold an entry for the flags of the current sort position, because
                 // the unboxing below has no fallback.
-                this.mDelayCount = this.mIndexMap.get(HiDiskCommonUtil.getLocationFlags(getCurrSortPosition())).intValue();
+                this.mDelayCount = this.mIndexMap.get(HiDiskCommonUtil.getNibbleLowBits(getCurrSortPosition())).intValue();
                 mPathTitleView.setText(CommonUtil.getSortName(this.mDelayCount));
                 // 4 is AccessibilityEvent.TYPE_VIEW_SELECTED, so accessibility services hear the
                 // new sort name.
@@ -5433,7 +5433,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                         // Sorting is offered only in list state 0. In other states the tap is
                         // ignored.
                         if (FileListManager.getInstance().getState() == 0) {
-                            FileBrowserFragment.this.prepareSortDialog();
+                            FileBrowserFragment.this.showSortDialog();
                             HiDiskCommonUtil.appendSortIndicator(FileBrowserFragment.this.filterTypes,
                                     FileBrowserFragment.this.mSelectedPaths, FileBrowserFragment.this.getCurrSortPosition(),
                                     showSortDialog);
@@ -5575,14 +5575,14 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (!(categoryFileBaseFragment.getContentListView().getParent() instanceof FrameSelectLayout)) {
                     FrameSelectView frameSelectView = new FrameSelectView(getActivity(), null);
                     this.frameSelectView = frameSelectView;
-                    frameSelectView.attach(categoryFileBaseFragment.getContentListView(), this, this);
+                    frameSelectView.wrapTargetView(categoryFileBaseFragment.getContentListView(), this, this);
                     return;
                 }
                 return;
             }
             FrameSelectView frameSelectView2 = new FrameSelectView(getActivity(), null);
             this.frameSelectView = frameSelectView2;
-            frameSelectView2.attach(getCurrListView(), this, this);
+            frameSelectView2.wrapTargetView(getCurrListView(), this, this);
         }
     }
 
@@ -5652,7 +5652,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         this.compressDialog.setTitle(StringResources.compress_done);
         this.compressDialog.setMessage(sb.toString());
         this.compressDialog.setPositiveButton(StringResources.lookat,
-                new OpenDirClickListener(FileUtils2.getFileByPath(str).getParent(), str2, null));
+                new OpenDirClickListener(FileUtils2.getFileByPath(str).getParent(), str2));
         this.compressDialog.setNegativeButton(StringResources.btn_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -5703,7 +5703,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         this.extractDialog.setTitle(StringResources.extract_done);
         this.extractDialog.setMessage(sb.toString());
         // Here the destination path itself is opened, because the extract target is a folder.
-        this.extractDialog.setPositiveButton(StringResources.lookat, new OpenDirClickListener(str, str2, null));
+        this.extractDialog.setPositiveButton(StringResources.lookat, new OpenDirClickListener(str, str2));
         this.extractDialog.setNegativeButton(StringResources.btn_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -5979,7 +5979,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             headerImageView.setContentDescription(getString(StringResources.strongbox_switch) + getString(StringResources.arraytype_show_by_list) + getString(StringResources.button));
         }
         // 上报当前视图类型
-        ReportUtil.report(ReportParamCache.getInstance().getParam(990360041).putParam("type", !this.mAdapter.isSelectAll() ? 2 : 1));
+        ReportUtil.reportFileOperate(ReportParamCache.getInstance().getParam(990360041).putParam("type", !this.mAdapter.isSelectAll() ? 2 : 1));
 
         if (needSync) {
             syncAdapterChecked();
@@ -6303,7 +6303,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             FileListManager.getInstance().forwardState();
             FileListManager.getInstance().resetFlags();
             FileListManager.getInstance().setSnapshot(sCheckFileBean);
-            FileListManager.getInstance().setCutFlag(true);
+            FileListManager.getInstance().setPendingFlag(true);
             FileListManager.getInstance().setInSearch(this instanceof StorageFragment);
             updateFocusChanged(ONE);
             if (selectionHelper != null) {
@@ -6636,7 +6636,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
         // This last check is skipped for Samba files and when countUpgradeAgainst is 2.
         if (!selectedFile.isSambaFile() && countUpgradeAgainst != 2
-            && SpanLayoutHelper.fileExists(countUpgradeAgainst, destName, srcFile)) {
+            && SpanLayoutHelper.isFileExist(countUpgradeAgainst, destName, srcFile)) {
             renameDlg.showError(getString(StringResources.dest_same_file));
             return true;
         }
@@ -6772,13 +6772,13 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     public void forwardState() {
-        if (FileListManager.getInstance().getMode() == 12) {
+        if (FileListManager.getInstance().getState() == 12) {
             cancelMultiMode();
             // After leaving mode 12, the mode is read again below, so a change made by these calls
             // is seen.
             refresh();
         }
-        if (mIsMultiOrPaste && FileListManager.getInstance().getMode() == 0) {
+        if (mIsMultiOrPaste && FileListManager.getInstance().getState() == 0) {
             exitMultiMode();
         }
     }
@@ -7153,7 +7153,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     public int getNewSortInfo(int Op, int sortInfo, int differentSortType) {
         // Choosing the sort already in use, with the flag not set, adds 8: Op 2 with sortInfo 2
         // gives 10. Any other choice returns sortInfo unchanged.
-        int newSortInfo = ((Op == sortInfo) && !HiDiskCommonUtil.hasFlag(differentSortType)) ? (sortInfo + 8) : sortInfo;
+        int newSortInfo = ((Op == sortInfo) && !HiDiskCommonUtil.hasTypeFlag8(differentSortType)) ? (sortInfo + 8) : sortInfo;
         return newSortInfo;
     }
 
@@ -7248,7 +7248,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         // 144 dp is reserved beside the text; at density 3 a 1080 px list leaves 1080 - 432 = 648
         // px.
-        return getCurrView().getWidth() - HiDiskCommonUtil.dpToPxForAppContext(144);
+        return getCurrView().getWidth() - HiDiskCommonUtil.dpToPx(144);
     }
 
     @Override
@@ -7457,7 +7457,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // ends with only the current picks.
         if (mAdapter != null) {
             mAdapter.removeSecPickItems(HiDiskCommonUtil.getFileList());
-            mAdapter.addSecPickItems(HiDiskCommonUtil.getSelectedFiles());
+            mAdapter.addSecPickItems(HiDiskCommonUtil.getScanSources());
         }
     }
 
@@ -7468,7 +7468,7 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public void initLongClickPopupWindow(RecentlyDeletedListener listener) {
         mPopupWindow = new FileLongClickPopup(getActivity(), true);
-        mPopupWindow.setItemClickListener(new PopupItemClickListener(listener));
+        mPopupWindow.setRecycleBinClickListener(new PopupItemClickListener(listener));
         mPopupWindow.setDismissListener(new PopupDismissListener(this));
     }
 
@@ -7782,14 +7782,13 @@ public abstract class FileBrowserFragment extends FileListFragment
     public void onItemSelectedHook(FileCache file) {
     }
 
-    public byte judgeFileType(OperationState status) {
-        // The states are tested in order, so finished wins: 1 finished, 2 failed, 0 cancelled, -1
-        // otherwise.
-        if (status.isFinished()) {
+    public byte judgeFileType(MimeType status) {
+        // The kinds are tested in order: 1 audio, 2 video, 0 image, -1 otherwise.
+        if (status.isAudio()) {
             return 1;
-        } else if (status.isFailed()) {
+        } else if (status.isVideo()) {
             return 2;
-        } else if (status.isCancelled()) {
+        } else if (status.isImage()) {
             return 0;
         } else {
             return -1;
@@ -7840,7 +7839,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 .sum();
 
         if (fileListArray.length > 0) {
-            FileListManager.getInstance().setOperationType(operationType);
+            FileListManager.getInstance().setOperation(operationType);
             Bundle bundle = new Bundle();
             bundle.putInt("priority", 1);
             bundle.putIntArray("fileIdList", fileListArray);
@@ -7872,13 +7871,13 @@ public abstract class FileBrowserFragment extends FileListFragment
                     Message msg = Message.obtain();
                     msg.what = 4;
                     msg.obj = new Pair<Long, String>(totalSize, taskId);
-                    cloudHandler.sendMessage(msg);
-                    downloadTaskList.add(new Pair<>(taskId, Integer.valueOf(1)));
+                    mUiHandler.sendMessage(msg);
+                    mTaskList.add(new Pair<>(taskId, Integer.valueOf(1)));
                 }
 
                 @Override
                 public void onError(int errorCode) {
-                    cloudHandler.sendEmptyMessage(5);
+                    mUiHandler.sendEmptyMessage(5);
                 }
 
                 @Override
@@ -7923,10 +7922,10 @@ public abstract class FileBrowserFragment extends FileListFragment
             FileLog.e("FileBrowserFragment", "saveUriListsToSend intent is null");
             return;
         }
-        String from = secPickFrom;
+        String from = secPickKey;
         Activity secureActivity = FileSecPickManager.getInstance().getCurSecActivity(from);
         FileLog.i("FileBrowserFragment", "saveUriListsToSecSend activity:" + secureActivity);
-        // The result is delivered only when the current secure activity for secPickFrom is a
+        // The result is delivered only when the current secure activity for secPickKey is a
         // FileSecPickActivity. Access is submitted only for a non-empty list, and pending requests
         // for that source are removed either way.
         if (secureActivity instanceof FileSecPickActivity) {
@@ -8001,7 +8000,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     public final void hideDialogIfInvalid(String newName, InputDialog dialog) {
         boolean isNameSupported = isFileSupported(newName);
         if (!isNameSupported) {
-            dialog.setAutoDismiss(false);
+            dialog.setShowingOnClick(true);
             dialog.dismiss();
         }
     }
@@ -8269,7 +8268,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
     public final void viewSingleFile(FileCache fileCache) {
         DrmUtils.getDrmAdapter().viewSelectedSingleFile(getActivity(),
-                fileCache.getFile(), fileViewMode, localDiskToast, 1);
+                fileCache.getFile(), mViewHandler, localDiskToast, 1);
     }
 
     public boolean restoreFocusPosition() {
@@ -8309,7 +8308,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         String title;
         // In secondary pick mode only the add button is updated, not the title.
         if (getActivity() instanceof HiDiskSecBaseActivity && isSecPickMode) {
-            ((HiDiskSecBaseActivity) getActivity()).updateSecPickAddButton(secPickSelectedItems);
+            ((HiDiskSecBaseActivity) getActivity()).updateSecPickAddButton(secPickKey);
             return;
         }
         if (this.mAdapter == null) {
@@ -8346,7 +8345,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
     @Override
     public void notifyExtractAdapterStore() {
-        CloudPrefs.setExtractCustomLocation(extractTargetPath);
+        CloudPrefs.setExtractCustomLocation(mTargetPath);
     }
 
     @Override
@@ -8383,7 +8382,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             FileLog.info("FileBrowserFragment", "getNotNeedDragArea currFolderPath == null");
             return true;
         }
-        if (currFolderPath.contains(ConfigConstants.getNoDragPath()) && HiDiskCommonUtil.isRestrictedMode()) {
+        if (currFolderPath.contains(ConfigConstants.getNoDragPath()) && AppInfo2.isRestrictedMode()) {
             return true;
         }
         // The order of these checks matters. Dragging from the recent tab is allowed before the
@@ -8946,7 +8945,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (mAdapter != null) {
                     mAdapter.setSkipInvalidate(true);
                 }
-                View point = UIUtil.createTouchPoint(event, touchedView.view, getContext());
+                View point = UIUtil.addTouchPointView(event, touchedView.view, getContext());
                 // The selection is copied with ArrayList.clone(), a shallow copy, so the menu
                 // works on a fixed snapshot of which items were picked even if the live selection
                 // changes while it is open.
@@ -8961,7 +8960,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (!list.isEmpty()) {
                     if ((this instanceof SearchFragment) && ((SearchFragment) this).isRecentlyDeletedMode()) {
                         View parentView =
-                            UIUtil.createTouchPoint(event, (View) this.mRDRecyclerView.getParent(), this.getContext());
+                            UIUtil.addTouchPointView(event, (View) this.mRDRecyclerView.getParent(), this.getContext());
                         MouseRightClickManager.getInstance().showRecentlyDeletePop(this.getActivity(), parentView, event, this);
                         return true;
                     } else if (adapter instanceof InstalledApkListAdapter) {
@@ -9000,7 +8999,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                     if (mAdapter != null) {
                         mAdapter.setSkipInvalidate(true);
                     }
-                    View point = UIUtil.createTouchPoint(event, (ViewGroup) getCurrView().getParent(), getContext());
+                    View point = UIUtil.addTouchPointView(event, (ViewGroup) getCurrView().getParent(), getContext());
                     // With no current folder, an empty path is passed to the blank menu.
                     String currentPath = mCurrFolder != null ? mCurrFolder.getPath() : "";
                     MouseRightClickManager.getInstance().showBlankPop(getActivity(), point, event, currentPath, this);
@@ -9164,7 +9163,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (isPrivatizeLimit) {
                     return;
                 }
-                this.procOptionMenuForStrongbox(fileItem);
+                this.moveToStrongbox(fileItem);
                 break;
             case 12:
                 boolean isDrmLimit = checkOperationAllowed(fileItem, FileListManager.OperationType.OPEN);
@@ -9189,7 +9188,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 doOperation(3);
                 break;
             case 15:
-                this.procOptionMenuForCompare();
+                this.showNewFolderDialog();
                 break;
             case 17:
                 if (this instanceof SearchFragment && ((SearchFragment) this).isRecentlyDeletedMode()) {
@@ -9256,7 +9255,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // dialogs above.
         PassWordInputDialog passwordDialog1 = passwordDialog;
         if (passwordDialog1 != null && passwordDialog1.isShowing()) {
-            passwordDialog.cancelDialogOrClose();
+            passwordDialog.closeDlg();
         }
 
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases any orientation lock.
@@ -9720,17 +9719,17 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     // 设置“设为”菜单项的可见性
-    public final void procSetAsMenu(OperationState operationState, FileCache file, Menu menu) {
-        // "Set as" shows only for local files, when finished and ringtone-capable or when
-        // cancelled and usable. Every other state hides it.
-        if (operationState.isFinished()) {
+    public final void procSetAsMenu(MimeType operationState, FileCache file, Menu menu) {
+        // "Set as" shows only for local files: audio that can be a ringtone, or a usable image.
+        // Every other kind hides it.
+        if (operationState.isAudio()) {
             if (FileHelper.canSetRingtone(file)) {
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as,
                         file != null && !file.isFromDalneTia());
             } else {
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, false);
             }
-        } else if (operationState.isCancelled()) {
+        } else if (operationState.isImage()) {
             boolean isFileUsable = FileHelper.isFileUsable(file);
             if (isFileUsable) {
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as,
@@ -10134,7 +10133,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         MenuHelper.setMenuItemVisible(menu, R.id.menu_details, false);
         MenuHelper.setMenuItemVisible(menu, R.id.menu_open_type, false);
 
-        List<FileCache> checkedItems = getMultiChoiceAdapter().getCheckedSelectedInMultiMode();
+        List<FileCache> checkedItems = (List<FileCache>) getMultiChoiceAdapter().getCheckedSelectedInMultiMode();
 
         // Printing is offered only when every checked item supports it
         boolean isSupportPrint = false;
@@ -10323,22 +10322,22 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public boolean procOptionMenuForSet(FileCache fileCache) {
         // Returns true for any non-null item, including when the file is missing or its resolved
-        // state is neither finished nor cancelled. The search view is refreshed in all those cases
+        // kind is neither audio nor image. The search view is refreshed in all those cases
         // as well.
         if (fileCache != null) {
             File file = fileCache.getFile();
             boolean isFile = fileCache.isFile();
             if (checkFileExist(file, isFile)) {
                 // 如果文件存在，则执行后续操作
-                OperationState operationState = FileTypeResolver.getOperationState(file);
+                MimeType operationState = FileTypeResolver.getOperationState(file);
                 Activity activity = getActivity();
-                // The handler is chosen from the state resolved for the file. A finished state
-                // uses the ringtone handler and a cancelled state uses the attach-image handler.
-                if (operationState.isFinished()) {
+                // The handler is chosen from the kind resolved for the file: audio uses the
+                // ringtone handler and an image the attach-image handler.
+                if (operationState.isAudio()) {
                     SetRingtoneMenuHandler ringtoneMenuHandler =
                             new SetRingtoneMenuHandler(activity);
                     ringtoneMenuHandler.onMenuItemClick(activity, file, null);
-                } else if (operationState.isCancelled()) {
+                } else if (operationState.isImage()) {
                     AttachImageMenuHandler attachImageMenuHandler =
                             new AttachImageMenuHandler(activity);
                     attachImageMenuHandler.onMenuItemClick(activity, file, null);
@@ -10456,7 +10455,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // State 11 is the one stored by procRecentlyMode. In it only the multi-select group is
         // shown, and restore and delete are enabled only when at least one item is checked.
         if (FileListManager.getInstance().getState() == 11) {
-            ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
             MenuHelper.setMenuGroupVisible(menu, R.id.recycle_menu_normal_group, false);
             MenuHelper.setMenuGroupVisible(menu, R.id.recycle_menu_group_multi, true);
             if (mRDAdapter.getCheckedNumInMultiMode() > 0) {
@@ -10480,7 +10479,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                         R.string.menu_select_all, isAllSelected());
             }
         } else {
-            ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+            ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
             // The search entry follows the layout setting whether or not the normal group is
             // hidden.
             if (!hide) {
@@ -10846,7 +10845,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                     View titleView = fragmentActionBar.getTitleView();
                     if (titleView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-                        param.setMarginEnd(width + HiDiskCommonUtil.dpToPxForAppContext(4));
+                        param.setMarginEnd(width + HiDiskCommonUtil.dpToPx(4));
                         titleView.setLayoutParams(param);
                     }
                 }
@@ -10945,7 +10944,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     @Override
     public void recoveryFiles(boolean showToast, RecycleOperateListener listener, ArrayList<FileItem> selectedFilePaths) {
         FileTask fileTask = new FileTask().setShowToast(showToast);
-        if (!FileDisplayUtils.isLegacyLayout()) {
+        if (!FileDisplayUtils.isEnabled()) {
             HashMap splitOperateFiles = RecycleBinManager.getInstance()
                     .splitCloudAndLocal(selectedFilePaths);
             fileTask.setFileList((ArrayList) splitOperateFiles.get("LocalDatas"));
@@ -10982,7 +10981,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 fragmentDrawer.initDefaultLabel();
             }
         } else {
-            PadBrowserFragment.setNeedRefresh(true);
+            PadBrowserFragment.setNeedLabelRefresh(true);
         }
     }
 
@@ -11064,7 +11063,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
 
         File oldFile = FileUtils2.getFile(oldPath);
-        if (SpanLayoutHelper.fileExists(0, newName, oldFile)) {
+        if (SpanLayoutHelper.isFileExist(0, newName, oldFile)) {
             return;
         }
         // Renaming a file in the current folder: when renameFile succeeds, later steps update the
@@ -11147,7 +11146,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             // while the fragment is added, as getString needs an attached fragment.
             String pdf = getString(StringResources.menu_pdf_string);
             String accessible = getString(StringResources.button);
-            MenuHelper.setMenuItemDescriptionText(menu, ResourceIds.menu_printorpdf,
+            MenuHelper.setMenuItemDescription(menu, ResourceIds.menu_printorpdf,
                 pdf + accessible);
         }
     }
@@ -11317,7 +11316,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     public final Uri getFileUri(String currentPath, NamedCount namedCount) {
-        return HiDiskCommonUtil.getShareUri(currentPath, getContext(), namedCount);
+        return HiDiskCommonUtil.buildUri(currentPath, getContext(), namedCount);
     }
 
     // Returns the first match by exact path. It returns -1 for a null path, no adapter, or no
@@ -11396,9 +11395,9 @@ public abstract class FileBrowserFragment extends FileListFragment
                                     CategoryEnum itemEnum, String categoryPath) {
         Context activityContext = AppState.getCurrentActivity();
         Intent mSharedIntent = new Intent();
-        // UiHelper picks the target class from mFrom and mSearchMode. setPackage limits the intent
+        // UiHelper picks the target class from mFrom and secPickKey. setPackage limits the intent
         // to this app's package.
-        mSharedIntent.setClass(activityContext, UiHelper.getSearchActivity(mSharedIntent, mFrom, mSearchMode));
+        mSharedIntent.setClass(activityContext, UiHelper.getSearchActivity(mSharedIntent, mFrom, secPickKey));
         mSharedIntent.setPackage(activityContext.getPackageName());
         Bundle bundle = new Bundle();
         bundle.putSerializable("currentSearchPath", mCurrFolder);
@@ -11508,12 +11507,12 @@ public abstract class FileBrowserFragment extends FileListFragment
                 // A directory is refused if anything beneath its path is cloud-only. A single
                 // cloud-only entry aborts the whole drag with one toast.
                 if (mCur.isDirectory()) {
-                    if(CloudUtils.hasCloudOnlyFiles(filePath)){
+                    if(CloudUtils.containsCloudFile(filePath)){
                         ToastUtil.showToastRes(StringResources.download_tips_cloud);
                         return;
                     }
                 } else {
-                    if (CloudUtils.isCloudOnly(mCur)) {
+                    if (CloudUtils.isCloudOnlyCache(mCur)) {
                         ToastUtil.showToastRes(StringResources.download_tips_cloud);
                         return;
                     }
@@ -11563,7 +11562,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (mCur2 != null) {
             updateDragFilePath(mCur2.getFilePath());
         }
-        ReportUtil.reportEvent(ReportParamCache.getInstance().getParam(990360077));
+        ReportUtil.reportFileOperate(ReportParamCache.getInstance().getParam(990360077));
         FileLog.info("FileBrowserFragment", "startToDrag out");
     }
 
@@ -11624,21 +11623,21 @@ public abstract class FileBrowserFragment extends FileListFragment
                 return isHandled;
             }
 
-            final boolean hasCloudFile = CloudUtils.isCloudFile(mCur);
+            final boolean hasCloudFile = CloudUtils.hasCloudStatus(mCur);
             recordOperation(hasCloudFile ? 1 : 0, FileListManager.OperationType.RENAME);
             if (downloadCloudFiles(mCur, FileListManager.OperationType.RENAME)) {
                 return isHandled;
             }
             procOptionMenuForRename(id, mCur);
         } else if (id == ResourceIds.menu_details || id == ResourceIds.pop_menu_detail) {
-            final boolean hasCloudFile = CloudUtils.isCloudFile(mCur);
+            final boolean hasCloudFile = CloudUtils.hasCloudStatus(mCur);
             recordOperation(hasCloudFile ? 1 : 0, FileListManager.OperationType.DETAILS);
 
             procOptionMenuForDetail(mCur);
         } else if (id == ResourceIds.menu_move_to_strongbox
                 || id == ResourceIds.menu_set_to_privacy
                 || id == ResourceIds.pop_menu_set_secret) {
-            final boolean hasCloudFile = CloudUtils.isCloudFile(mCur);
+            final boolean hasCloudFile = CloudUtils.hasCloudStatus(mCur);
             recordOperation(hasCloudFile ? 1 : 0, FileListManager.OperationType.STRONGBOX);
             if (isWorkingInBackGround()) {
                 procError();
@@ -11651,7 +11650,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 moveToStrongbox(mCur);
             }
         }else if (id == ResourceIds.menu_open_type || id == ResourceIds.pop_menu_open_file_type) {
-            final boolean hasCloudFile = CloudUtils.isCloudFile(mCur);
+            final boolean hasCloudFile = CloudUtils.hasCloudStatus(mCur);
             recordOperation(hasCloudFile ? 1 : 0, FileListManager.OperationType.OPEN);
 
             if (downloadCloudFiles(mCur, FileListManager.OperationType.OPEN)){
@@ -11739,7 +11738,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         FileLog.info("FileBrowserFragment", "addGridFootView");
         // 16dp sides and 4dp top. The bottom padding equals the navigation bar height, so the last
         // row is not covered by it.
-        gridView.setPadding(HiDiskCommonUtil.dpToPxForAppContext(16),HiDiskCommonUtil.dpToPxForAppContext(4),HiDiskCommonUtil.dpToPxForAppContext(16), HiDiskCommonUtil.getNavigationBarHeight(activity));
+        gridView.setPadding(HiDiskCommonUtil.dpToPx(16),HiDiskCommonUtil.dpToPx(4),HiDiskCommonUtil.dpToPx(16), HiDiskCommonUtil.getNavigationBarHeight(activity));
     }
 
     @SuppressLint("InflateParams")
@@ -11831,11 +11830,11 @@ public abstract class FileBrowserFragment extends FileListFragment
      * to state 11; otherwise the flag is cleared and both views refresh.
      */
     public final void resetPasteState() {
-        FileListManager.getInstance().clearOperation();
+        FileListManager.getInstance().setOperation(FileListManager.OperationType.NONE);
         if (mIsInMultiMode) {
-            FileListManager.getInstance().setState(11);
+            FileListManager.getInstance().updateCurrState(11);
         } else {
-            FileListManager.getInstance().setOperating(false);
+            FileListManager.getInstance().setBusy(false);
             refresh();
             refreshSearchView(false);
         }
@@ -11859,12 +11858,12 @@ public abstract class FileBrowserFragment extends FileListFragment
                 ProgressDialogWrapper progressDialog = RecentDeleteDialogUtils.getProgressDialog();
                 if (progressDialog != null) {
                     // The dialog restarts at 0 of count.
-                    progressDialog.initProgress(count, 0);
+                    progressDialog.setTotalAndProgressForRecycled(count, 0);
                     Resources resources = activity.getResources();
                     if (resources != null) {
                         // count both picks the plural form and fills it in. For example, 3 gives
                         // the form for 3 with "3" inserted.
-                        progressDialog.setMessage(resources.getQuantityString(
+                        progressDialog.setMessageText(resources.getQuantityString(
                                 restore ? StringRes2.restoring_items : StringRes2.deleting_items, count, count));
                     }
                 }
@@ -11896,7 +11895,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 FileLog.info("FileBrowserFragment", "recent delete externalDeviceRemoved");
                 ProgressDialogWrapper progressDialog = RecentDeleteDialogUtils.getProgressDialog();
                 FileBrowserFragment.showRecycledDialog(FileBrowserFragment.this, progressDialog);
-                Activity activity = PageStackManager.getInstance().getTopActivity();
+                Activity activity = PageStackManager.getInstance().getCurrentActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> showAbortToast(isRestore, activity));
                 }
@@ -11907,7 +11906,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 FileLog.info("FileBrowserFragment", "recent delete finishProgress");
                 ProgressDialogWrapper progressDialog = RecentDeleteDialogUtils.getProgressDialog();
                 FileBrowserFragment.showRecycledDialog(FileBrowserFragment.this, progressDialog);
-                Activity activity = PageStackManager.getInstance().getTopActivity();
+                Activity activity = PageStackManager.getInstance().getCurrentActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> showCompletedAndRefresh(isRestore, activity));
                 }
@@ -11918,7 +11917,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 FileLog.info("FileBrowserFragment", "recent delete refreshProgress");
                 ProgressDialogWrapper progressDialog = RecentDeleteDialogUtils.getProgressDialog();
                 if (progressDialog != null) {
-                    progressDialog.setProgress(progress);
+                    progressDialog.setRecycledProgress(progress);
                 }
                 // A failure below 100 closes the dialog and refreshes the page. Success, or
                 // failure at 100, only updates the progress value.
@@ -11934,7 +11933,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 FileLog.info("FileBrowserFragment", "recent delete stopProgress");
                 ProgressDialogWrapper progressDialog = RecentDeleteDialogUtils.getProgressDialog();
                 FileBrowserFragment.showRecycledDialog(FileBrowserFragment.this, progressDialog);
-                Activity activity = PageStackManager.getInstance().getTopActivity();
+                Activity activity = PageStackManager.getInstance().getCurrentActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> showSuspendedToast(isRestore, activity));
                 }
@@ -11985,7 +11984,7 @@ public abstract class FileBrowserFragment extends FileListFragment
      * the item and the selection are updated.
      */
     public void updateItemCheckStatus(View view, int position, boolean useGivenState, boolean checked) {
-        HwCheckBox box = (HwCheckBox) ViewUtil.findView(view, ResourceIds.file_chk);
+        HwCheckBox box = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
         if (box != null) {
             RecentlyDeletedAdapter mRDAdapter = this.mRDAdapter;
             if (mRDAdapter != null) {
@@ -12030,11 +12029,11 @@ public abstract class FileBrowserFragment extends FileListFragment
     } else if (FileListManager.getInstance().getState() == 2
         || FileListManager.getInstance().getState() == 1) {
       showOperationMenu(menu);
-      ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), true);
+      ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
     } else if (FileListManager.getInstance().getState() == 11
         || FileListManager.getInstance().getState() == 3) {
       showPickMenu(menu);
-      ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), true);
+      ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
     }
   }
 
@@ -12081,7 +12080,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     // In secondary pick mode only the add button is updated. The title, the keyword and the report
     // are left untouched.
     if (activity instanceof HiDiskSecBaseActivity && isSecPickMode) {
-      ((HiDiskSecBaseActivity) activity).updateSecPickAddButton(mSecPickData);
+      ((HiDiskSecBaseActivity) activity).updateSecPickAddButton(secPickKey);
       return;
     }
     // A count of zero or less shows the not-selected text.
@@ -12091,10 +12090,10 @@ public abstract class FileBrowserFragment extends FileListFragment
       formatArgs[0] = arg0;
       title =
           getResources().getQuantityString(StringRes2.select_title_new, selectCount, formatArgs);
-      // With maxSelectCount 10 and 3 selected on a non-special disk, the title is the select_title
-      // text followed by "3/10". A maxSelectCount of 0 keeps the plural title.
-      if (isFromSecondarySource && maxSelectCount != 0) {
-        if (HiDiskCommonUtil.isSpecialDisk(mPickerType)) {
+      // With pickNum 10 and 3 selected on a non-special disk, the title is the select_title
+      // text followed by "3/10". A pickNum of 0 keeps the plural title.
+      if (isFromSecondarySource && pickNum != 0) {
+        if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
           title =
               getResources()
                   .getQuantityString(StringRes2.select_title_new, selectCount, arg0);
@@ -12103,7 +12102,7 @@ public abstract class FileBrowserFragment extends FileListFragment
               getResources().getString(StringResources.select_title)
                   + selectCount
                   + "/"
-                  + maxSelectCount;
+                  + pickNum;
         }
       }
     } else {
@@ -12134,7 +12133,7 @@ public abstract class FileBrowserFragment extends FileListFragment
       } else if (adapter instanceof RecentBaseRecyclerAdapter) {
         showingItems = ((RecentTabRecyclerAdapter) adapter).getShowingItems();
       }
-      UIUtil.restoreFocus(removeFocusList, showingItems, selectionHelper, this::toDisplayString);
+      UIUtil.restoreSelectedPositions(removeFocusList, showingItems, selectionHelper, this::toDisplayString);
       fileList.clear();
     }
   }
@@ -12163,15 +12162,15 @@ public abstract class FileBrowserFragment extends FileListFragment
     } else {
       isSelectAll = false;
       if (isFromSecondarySource) {
-        if (HiDiskCommonUtil.isSpecialDisk(mPickerType)) {
+        if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
           // In secondary-source mode, the extra selected count tops up selNum. Special disks
-          // compare the sum against totalNum, others against maxSelectCount, e.g. 3 checked + 2
+          // compare the sum against totalNum, others against pickNum, e.g. 3 checked + 2
           // extra with a limit of 5 counts as all selected.
           if (totalNum == selNum + count) {
             isSelectAll = true;
           }
         } else {
-          if (maxSelectCount == selNum + count) {
+          if (pickNum == selNum + count) {
             isSelectAll = true;
           }
         }
@@ -12336,7 +12335,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     if (v != null) {
       RoundRectImageView imageView =
           (RoundRectImageView) ViewUtil.findChildView(v, ResourceIds.file_icon);
-      OperationState state = null;
+      MimeType state = null;
       if (fileCache.isFromDalneTia()) {
         state = FileTypeResolver.resolveByName(fileCache.getFileName(), fileCache.isDrm());
       } else {
@@ -12348,16 +12347,16 @@ public abstract class FileBrowserFragment extends FileListFragment
         RoundRectImageView.RatioType radioType = RoundRectImageView.RatioType.PROPORTION_3_4;
         // Only these categories and 125 get a thumbnail applied. Any other category returns
         // without touching the view.
-        if (state.getCategory() == 50
-            || state.getCategory() == 54
-            || state.getCategory() == 57) {
+        if (state.getFileType() == 50
+            || state.getFileType() == 54
+            || state.getFileType() == 57) {
           imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
           radioType = RoundRectImageView.RatioType.PROPORTION_3_4;
-        } else if (state.getCategory() == 53
-            || state.getCategory() == 52) {
+        } else if (state.getFileType() == 53
+            || state.getFileType() == 52) {
           radioType = RoundRectImageView.RatioType.PROPORTION_8_5;
           imageView.setScaleType(ImageView.ScaleType.FIT_END);
-        } else if (state.getCategory() == 125) {
+        } else if (state.getFileType() == 125) {
           final String filename = fileCache.getFileName();
           // Lower-cased text after the last dot, e.g. "Plan.PAGES" gives "pages". A name with no
           // dot yields the whole name.
@@ -12594,15 +12593,15 @@ public abstract class FileBrowserFragment extends FileListFragment
       FileLog.info("FileBrowserFragment", "selectCount:" + count);
 
       // Unsupported types consume the click without toggling anything.
-      if (!FileTypeResolver.isSupported(FileTypeResolver.resolve(currentFile.getFilePath(), currentFile.isDirectory()).getTypeName(), supportedTypes)) {
+      if (!FileTypeResolver.matches(FileTypeResolver.resolve(currentFile.getFilePath(), currentFile.isDirectory()).getMimeType(), mPickType)) {
         return true;
       } else {
-        // count is read before the toggle. With maxSelectCount 5 and five items checked, checking
-        // a sixth is refused, but unchecking still passes. Special disks and a maxSelectCount of 0
+        // count is read before the toggle. With pickNum 5 and five items checked, checking
+        // a sixth is refused, but unchecking still passes. Special disks and a pickNum of 0
         // or less impose no limit.
-        if (!HiDiskCommonUtil.isSpecialDisk(mPickerType)
-                && maxSelectCount > 0
-                && count >= maxSelectCount
+        if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom)
+                && pickNum > 0
+                && count >= pickNum
                 && check) {
           showSelectLimitToast();
           return true;
@@ -12639,7 +12638,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             continue;
         }
 
-        Uri mUri = HiDiskCommonUtil.getShareUri(filePath, getContext(), named);
+        Uri mUri = HiDiskCommonUtil.buildUri(filePath, getContext(), named);
         if (mUri != null) {
             uriList.add(mUri);
         }
@@ -12652,7 +12651,7 @@ public abstract class FileBrowserFragment extends FileListFragment
      * Handles a click in secondary pick mode. It returns false when not in that mode, for a null
      * item, or for a multi-select click from source three, so the caller handles the click itself.
      * Single selection sends the clicked item at once. Multi-selection toggles the item in the
-     * shared selection under requestKey.
+     * shared selection under secPickKey.
      */
     public final boolean onSecPickItemClick(HwCheckBox hwCheckBox, FileCache fileCache) {
         FileLog.info(
@@ -12686,7 +12685,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         boolean isChecked = fileCache.isChecked();
         boolean newChecked = !isChecked;
-        int selectCount = FileSecPickManager.getInstance().getSelectedCount(this.requestKey);
+        int selectCount = FileSecPickManager.getInstance().getSelectFileCount(this.secPickKey);
         FileLog.info(
                 "FileBrowserFragment",
                 "doItemClickFromSecPicker selectCount:" + selectCount + ", mPickNum:" + this.pickNum
@@ -12713,7 +12712,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
             // On a type mismatch the box is set back to its previous state. The click still counts
             // as handled, so the caller takes no further action.
-            if (!FileTypeResolver.matchesMimeType(mimeType, this.mimeFilters)) {
+            if (!FileTypeResolver.matchesAny(mimeType, this.mimeFilters)) {
                 FileLog.info("FileBrowserFragment", "doItemClickFromSecPicker return 1");
                 hwCheckBox.setChecked(isChecked);
                 this.mAdapter.notifyDataChanged();
@@ -12764,15 +12763,15 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
         }
         if (newChecked) {
-            FileSecPickManager.getInstance().addSelectedFile(this.requestKey, fileCache);
+            FileSecPickManager.getInstance().addSelectFile(this.secPickKey, fileCache);
         } else {
-            FileSecPickManager.getInstance().removeSelectedFile(this.requestKey, fileCache);
+            FileSecPickManager.getInstance().removeSelectFile(this.secPickKey, fileCache);
         }
         // Every branch returns true once the selection has changed. Only the two pick activities
         // are told to refresh their selection info.
         Activity activity = getActivity();
         if (activity instanceof FileSecPickActivity) {
-            ((FileSecPickActivity) activity).updateFragmentSelectInfo(this.requestKey);
+            ((FileSecPickActivity) activity).updateFragmentSelectInfo(this.secPickKey);
             return true;
         } else if (!(activity instanceof HiDiskSecBaseActivity)) {
             return true;
@@ -12905,7 +12904,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (view != null && this.mSearchView != null && view.getVisibility() == 0 && isAdded()) {
             int identifier = getResources().getIdentifier("android:id/search_src_text", null, null);
             if (identifier != 0) {
-                Optional.ofNullable(((View) this.mSearchView).findViewById(identifier))
+                Optional.<View>ofNullable(((View) this.mSearchView).findViewById(identifier))
                         .ifPresent(searchText -> setViewEnabled(enabled, searchText));
             }
         }
@@ -13088,7 +13087,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (scrollState == 0) {
                     FileBrowserFragment.this.refreshAdapterLater();
                 } else if (scrollState == 1) {
-                    FileBrowserFragment.this.clearListViewFocus(absListView);
+                    FileBrowserFragment.this.clearFileFocus();
                 }
             }
         });
@@ -13212,9 +13211,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         // drawing a recycled bitmap throws.
         if (fileCache.getFileType() == 0 || fileCache.getFileType() == 2 || fileCache.getFileType() == 1) {
             LocalBitmapCache bitmapCache = LocalBitmapCache.getInstance();
-            BitmapDrawable drawable = bitmapCache.getCachedDrawable(sourcePath, true, fileCache.getSize());
+            BitmapDrawable drawable = bitmapCache.getCacheBitmapBySize(sourcePath, true, fileCache.getSize());
             if (drawable != null && drawable.getBitmap() != null && !drawable.getBitmap().isRecycled()) {
-                bitmapCache.putDrawable(drawable, targetPath, true, false);
+                bitmapCache.addBitmapWithKey(drawable, targetPath, true, false);
             }
         }
     }
@@ -13297,7 +13296,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 return;
             }
 
-            FileItem item = mRDAdapter.getDeletedItem(position);
+            FileItem item = mRDAdapter.getItem(position);
             if (item == null) {
                 FileLog.info("FileBrowserFragment", "PopupWindowClcikListener onClick item is null");
                 return;
@@ -13371,7 +13370,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         @Override
         public void onClick(DialogInterface dlg, int which) {
             if (dialog != null) {
-                dialog.setConfirmed(true);
+                dialog.setShowingOnClick(true);
                 String str = dialog.getText();
                 // TextUtils.isEmpty is checked before trimming, so whitespace-only input still
                 // goes through. For example, "   " is passed on as "" to afterEvetnOnClick.
@@ -13439,7 +13438,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             if (sortTypeMap == null || sortOptions == null || sortOptions.isEmpty()) {
                 return;
             }
-            int locationFlag = HiDiskCommonUtil.getLocationFlags(getCurrSortPosition());
+            int locationFlag = HiDiskCommonUtil.getNibbleLowBits(getCurrSortPosition());
 
             // Flags 0 and 4 leave the current highlight unchanged.
             if (locationFlag == 0 || locationFlag == 4) {
@@ -13614,7 +13613,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         public final void refreshView2() {
             String name = getSortName();
             if (ascending) {
-                boolean isUpArrow = HiDiskCommonUtil.hasFlag(getCurrSortPosition());
+                boolean isUpArrow = HiDiskCommonUtil.hasTypeFlag8(getCurrSortPosition());
                 name += getActivity().getString(isUpArrow ? StringResources.up_arrow : StringResources.down_arrow);
                 button.setTextColor(getResources().getColor(ColorIds.magic_accent));
                 button.setContentDescription(getSortLabel(isUpArrow));
@@ -13630,5 +13629,44 @@ public abstract class FileBrowserFragment extends FileListFragment
             ascending = false;
             refreshView2();
         }
+    }
+
+    /** Closes the long-press menu when it shows. */
+    public void dismissMenuPanel() {
+        if (longClickPopupWindow != null && longClickPopupWindow.isPopupShowing()) {
+            longClickPopupWindow.dismiss();
+        }
+    }
+
+    /** Whether cut and copy open the path picker from this screen; the screens that do say so. */
+    public boolean isNeedStartPickPath() {
+        return false;
+    }
+
+    public void hideDetailAndRefresh() {
+        hideDetailView();
+        refresh();
+    }
+
+    /**
+     * Shares the paths that requestShareData collected: a send intent with their URIs goes to the
+     * share list (message 1212 of the share handler).
+     */
+    public void handleShareData(ArrayList<String> paths) {
+        if (paths == null || paths.isEmpty()) {
+            return;
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            Uri uri = MimeTypeHelper.getShareUri(new File(path), true);
+            if (uri != null) {
+                uris.add(uri);
+            }
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        getMessageHandler(this).obtainMessage(1212, intent).sendToTarget();
     }
 }

@@ -6,9 +6,9 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.os.PowerManager;
 import android.util.Pair;
@@ -25,17 +25,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ProgressDialogWrapper;
+import app.res3.StringResources;
 import app.filecache.FileCache;
 import app.select.SelectionState;
 import app.toast.ToastUtils;
 import app.util3.DrmUtils;
 
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
+import com.hihonor.honorcloud.common.splitmode.interfaces.ItemOnHoverListener;
+import com.hihonor.honorcloud.splitmode.view.details.OnTabDetailsCardListener;
+import com.hihonor.honorcloud.splitmode.view.widget.FrameSelectView;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.android.onetouchsharesdk.IOneTouchShareCallback;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
 import com.hihonor.honorcloud.common.view.dialog.InputDialog;
 import com.hihonor.honorcloud.common.view.widget.PullToRefreshLayout;
+import com.hihonor.honorcloud.view.fragment.base.other.CreateDialogClickImp;
+import com.hihonor.honorcloud.view.fragment.base.other.MultiModeDoneHandler;
 import com.hihonor.honorcloud.view.fragment.base.share.ShareHandler;
 import com.hihonor.honorcloud.presenter.file.thread.PasteThread;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
@@ -60,7 +66,7 @@ import java.util.List;
  */
 public abstract class FileListFragment extends Fragment implements AdapterView.OnItemLongClickListener,
         AdapterView.OnItemClickListener, MenuItem.OnActionExpandListener, View.OnClickListener,
-        View.OnHoverListener {
+        ItemOnHoverListener, OnTabDetailsCardListener, FrameSelectView.OnDrawRectListener {
     public static final String KEY_FROM = "key_from";
 
     /** Files that the last compress could not scan; CompressFragment passes them on. */
@@ -84,9 +90,11 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public String mPickFrom;
 
-    public String secPickKey;
+    /** The MIME type a picker asks for ("key_pick_type"), for example "image/*". */
+    public String mPickType;
 
-    public String secPickFrom;
+    /** The id of the secure pick request ("key_from_file_sec_picker_id"). */
+    public String secPickKey;
 
     public String mSourcePath;
 
@@ -94,11 +102,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public String zipFilePath;
 
-    public String extractTargetPath;
-
-    public String mSecPickData;
-
-    public String secPickSelectedItems;
+    public String mTargetPath;
 
     public int mReceivedPickAudioSP;
 
@@ -106,13 +110,10 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public int mReceivedPickVideoSP;
 
-    public int mPickerType;
-
-    public int maxSelectCount;
+    /** How many files a picker may return ("key_pick_num"); -1 for no limit. */
+    public int pickNum = -1;
 
     public int mSelectMode;
-
-    public int mSearchMode;
 
     public int sourceType;
 
@@ -124,19 +125,14 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public int browseSource = -1;
 
-    public int fileViewMode;
-
-    public long fileSizeLimit = -1;
-
     public long importSizeLimit = -1;
 
-    public String[] mimeFilter;
-
-    public String[] supportedTypes;
+    /** The MIME types a picker accepts (Intent.EXTRA_MIME_TYPES). */
+    public String[] mimeFilters;
 
     public FileListAdapter mAdapter;
 
-    public CommonFileAdapter mSearchAdapter;
+    public SearchFileAdapter mSearchAdapter;
 
     public CommonFileAdapter mCommonFileAdapter;
 
@@ -162,7 +158,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public PassWordInputDialog passwordDialog;
 
-    public DialogInterface operationDialog;
+    public app.dialogs.DialogHelper operationDialog;
 
     public InputDialog mFileActionDialog;
 
@@ -200,6 +196,20 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public boolean mIsInMultiMode;
 
+    /** Set while a long-press menu action runs on the pressed file alone. */
+    public boolean mIsMenuOperation;
+
+    public boolean mIsSearchActive;
+
+    public Boolean mIsSingleClickMode = Boolean.FALSE;
+
+    /** The saved file type filter of the list, when one is chosen. */
+    public String mFilterName;
+
+    public ArrayList<String> mFilterValues;
+
+    public FrameSelectView frameSelectView;
+
     public boolean mIsInSelectMode;
 
     public boolean mIsMultiOrPaste;
@@ -228,7 +238,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public boolean popupShown;
 
-    public boolean selectionActive;
+    public boolean isSelectionPending;
 
     public boolean mAllFoldersChecked;
 
@@ -258,7 +268,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public boolean ifNeedResetStatusBar;
 
-    public final Handler mUiHandler = new Handler(Looper.getMainLooper());
+    /** Shows and hides the wait and download dialogs of multi-select operations (messages 1 to 5). */
+    public final Handler mUiHandler = new MultiModeDoneHandler(this);
 
     public Handler handler = new Handler();
 
@@ -381,6 +392,10 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         Intent intent = getActivity() == null ? null : getActivity().getIntent();
         if (intent != null) {
             mPickFrom = intent.getStringExtra("key_pick_from");
+            mPickType = intent.getStringExtra("key_pick_type");
+            secPickKey = intent.getStringExtra("key_from_file_sec_picker_id");
+            pickNum = intent.getIntExtra("key_pick_num", -1);
+            mimeFilters = intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
             mReceivedPickAudioSP = intent.getIntExtra("key_pick_audio_sp", FilterConfigConstants.noteAudioSwitchTypes);
             mReceivedPickVideoSP = intent.getIntExtra("key_pick_video_sp", FilterConfigConstants.noteVideoSwitchTypes);
             mReceivedPickDocSP = intent.getIntExtra("key_pick_sp", FilterConfigConstants.noteDocSwitchTypes);
@@ -476,7 +491,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         return getCurrentAdapter();
     }
 
-    public CommonFileAdapter getSearchAdapter() {
+    public SearchFileAdapter getSearchAdapter() {
         return mSearchAdapter;
     }
 
@@ -897,7 +912,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public void setSelectionPending(boolean pending) {
-        selectionActive = pending;
+        isSelectionPending = pending;
     }
 
     public void updateMultiModeMenu() {
@@ -918,7 +933,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public void showSelectLimitToast() {
-        localDiskToast.showTextToast(String.valueOf(maxSelectCount), 0);
+        localDiskToast.showTextToast(String.valueOf(pickNum), 0);
     }
 
     public void showMaxPickToast() {
@@ -968,9 +983,51 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void onClick(View view) {
     }
 
+    /**
+     * Frame selection (FrameSelectView): the visible rows that the dragged rectangle meets become
+     * checked and the other visible rows unchecked; rows scrolled off keep their state.
+     */
     @Override
-    public boolean onHover(View view, MotionEvent event) {
-        return false;
+    public void onDrawRect(float startX, float startY, float endX, float endY, boolean isDone) {
+        AbsListView listView = getCurrView();
+        if (listView == null || listView.getChildCount() <= 0 || mAdapter == null) {
+            return;
+        }
+        RectF selectRect = new RectF(Math.min(startX, endX), Math.min(startY, endY), Math.max(startX, endX),
+                Math.max(startY, endY));
+        int firstPosition = listView.getFirstVisiblePosition();
+        boolean isChanged = false;
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            Object item = isInValidChild(firstPosition + i) ? null : mAdapter.getItem(firstPosition + i);
+            if (!(item instanceof FileCache)) {
+                continue;
+            }
+            View view = listView.getChildAt(i);
+            boolean isInside = selectRect.intersects(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+            if (isInside != ((FileCache) item).isChecked()) {
+                mAdapter.updateChecked(item);
+                isChanged = true;
+            }
+        }
+        if (isChanged) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public boolean isCanToggleSelect(float x, float y) {
+        return true;
+    }
+
+    /** The list rows show no hover tip. */
+    @Override
+    public View getTipView(View anchorView) {
+        return null;
+    }
+
+    @Override
+    public ShowTipHolder getShowTipHolder() {
+        return null;
     }
 
     /**
@@ -1161,8 +1218,34 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void createCloudDir(String newPath, String currPath) {
     }
 
+    /**
+     * The default name of a new folder in the given folder, numbered when taken: "New folder",
+     * then "New folder1", "New folder2", ...
+     */
     public String getNewFolderName(File folder) {
-        return folder == null ? null : folder.getName();
+        String baseName = getString(StringResources.new_folder_name);
+        String name = baseName;
+        for (int num = 1; folder != null && new File(folder, name).exists(); num++) {
+            name = baseName + num;
+        }
+        return name;
+    }
+
+    /** Asks for the name of a new folder in the folder shown; CreateDialogClickImp creates it. */
+    public void showNewFolderDialog() {
+        Activity activity = getActivity();
+        if (activity == null || mCurrFolder == null) {
+            return;
+        }
+        String path = mCurrFolder.getPath();
+        InputDialog dialog = new InputDialog(activity, 1);
+        dialog.applyText(getNewFolderName(mCurrFolder), false, false);
+        dialog.setTitle2(getString(StringResources.menu_new_folder));
+        dialog.setPositiveButton(getString(android.R.string.ok), new CreateDialogClickImp(this, dialog, path, true, false));
+        dialog.setNegativeButton(getString(android.R.string.cancel),
+                new CreateDialogClickImp(this, dialog, path, false, false));
+        dialog.show();
+        inputDialog = dialog;
     }
 
     public void setCreateSambaFolderDialog(DialogInterface dialog) {

@@ -404,7 +404,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
             mSecPickId = intent.getStringExtra("key_from_file_sec_picker_id");
             mSecStatus = (SecStatus) intent.getParcelableExtra("key_sec_pick_intent_info");
             if (mSecStatus != null) {
-                mPickStatus = mSecStatus.pickStatus;
+                mPickStatus = mSecStatus.type;
             }
             FileLog.info(TAG, "initData mSecRequestId:" + mSecPickId);
         }

@@ -59,7 +59,7 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
         // A rejected or empty name leaves the dialog open in its on-click state. The reason shows
         // through the error tip set during validation.
         if (mPositive) {
-            String fileName = inputDialog.getEditText();
+            String fileName = inputDialog.getText();
             if (!TextUtils.isEmpty(fileName)) {
                 String fileNameTrim = fileName.trim();
                 if (onConfirmFolderName(input, fileNameTrim, mFragment.getActivity(), inputDialog)) {
@@ -73,13 +73,13 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
                     }else if (isCloudFile(input)) {
                         CommonUtil.showingDialog(dialog, false);
                         mFragment.createCloudDir(input, fileNameTrim);
-                        inputDialog.closeDlg();
+                        inputDialog.dismiss();
                     }
                     else {
                         //new folder
                         mFragment.setCreateSambaFolderDialog(null);
                         mFragment.createNewFile(input, fileNameTrim, isFromPickPath);
-                        inputDialog.closeDlg();
+                        inputDialog.dismiss();
                     }
                     // This is a prefix match, so any folder under the emulated path triggers a
                     // sync. It runs after every branch above.
@@ -93,7 +93,7 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
         } else {
             CommonUtil.showingDialog(dialog, true);
             inputDialog.setShowingOnClick(false);
-            inputDialog.closeDlg();
+            inputDialog.dismiss();
         }
         // This is an exact match on the path and runs for both buttons, unlike the prefix check
         // above.
@@ -113,25 +113,25 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
         }
 
         if (TextUtils.isEmpty(newFolderName) || TextUtils.isEmpty(curPath)) {
-            inputDialog.setErrorTips(context.getResources().getString(R.string.input_nothing));
+            inputDialog.showError(context.getResources().getString(R.string.input_nothing));
             return false;
         }
         // The name is trimmed again, so direct callers get the same check as onClick.
         newFolderName = newFolderName.trim();
         // checkLengthByBytes returns true when the name is over the byte limit.
         if (CommonFileHelper.checkLengthByBytes(newFolderName)) {
-            inputDialog.setErrorTips(context.getResources().getString(R.string.max_reached_length));
+            inputDialog.showError(context.getResources().getString(R.string.max_reached_length));
             return false;
         }
         if (!FileHelper.isValidFileName(newFolderName)) {
-            inputDialog.setErrorTips(context.getResources().getString(R.string.input_invalid));
+            inputDialog.showError(context.getResources().getString(R.string.input_invalid));
             return false;
         }
         // The emoji rule applies only under /Netdisk.
         if (!TextUtils.isEmpty(curPath) && curPath.startsWith("/Netdisk")) {
             if (CommonFileHelper.containsEmoji(newFolderName)) {
                 inputDialog
-                        .setErrorTips(context.getResources().getString(R.string.filename_contains_illegal_characters));
+                        .showError(context.getResources().getString(R.string.filename_contains_illegal_characters));
                 return false;
             }
         }
@@ -141,13 +141,13 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
         if(!SambaUtil.isSambaFile(curPath)){
             File newFile = new File(curPath + File.separator + newFolderName);
             if (newFile.exists()) {
-                inputDialog.setErrorTips(context.getResources().getString(R.string.dest_same_dir));
+                inputDialog.showError(context.getResources().getString(R.string.dest_same_dir));
                 return false;
             }
         }
 
         // Clears any tip left from an earlier failed attempt.
-        inputDialog.setErrorTips(null);
+        inputDialog.showError(null);
         return true;
     }
 

@@ -228,7 +228,7 @@ public class QuickAccessMoreFragment extends Fragment
                     // 安全选择intent
                     secPickIntentInfo = intent.getParcelableExtra("key_sec_pick_intent_info");
                     if (secPickIntentInfo != null) {
-                        secPickFlag = secPickIntentInfo.status;
+                        secPickFlag = secPickIntentInfo.type;
                     }
                     String[] mimeTypeArray = intent2.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
                     if (mimeTypeArray != null) {
@@ -266,7 +266,7 @@ public class QuickAccessMoreFragment extends Fragment
                     // 安全选择intent
                     secPickIntentInfo = args.getParcelable("key_sec_pick_intent_info");
                     if (secPickIntentInfo != null) {
-                        secPickFlag = secPickIntentInfo.status;
+                        secPickFlag = secPickIntentInfo.type;
                     }
                 }
             }
