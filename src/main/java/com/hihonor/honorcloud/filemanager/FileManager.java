@@ -112,7 +112,7 @@ import app.log2.LogMaskUtil;
 import app.res3.ColorIds;
 import app.res3.StringRes2;
 import app.res3.StringResources;
-import res.ViewIds;
+import app.res3.ResourceIds;
 import app.resources.StringIds2;
 import app.thread2.SafeBoxRenameThread;
 import app.samba.SambaUtil;
@@ -293,7 +293,7 @@ public class FileManager extends OriginalFileManager implements
         if (fmExplicitbehFragment != null && fmExplicitbehFragment.isVisible()) {
             return fmExplicitbehFragment.handleKeyDown(KeyEvent.KEYCODE_BACK, keyEvent);
         }
-        if (viewPager == null) {
+        if (mViewPager == null) {
             finish();
             return true;
         }
@@ -660,10 +660,10 @@ public class FileManager extends OriginalFileManager implements
 
     public void setupActionBarIcon() {
         switchTab(ConfigConstants.getBrowserTab());
-        if (tabsAdapter == null) {
+        if (mTabsAdapter == null) {
             return;
         }
-        Fragment fragment = tabsAdapter.getTabInfo(ConfigConstants.getBrowserTab()).fragment;
+        Fragment fragment = mTabsAdapter.getTabInfo(ConfigConstants.getBrowserTab()).fragment;
         if (fragment == null) {
             return;
         }
@@ -686,7 +686,7 @@ public class FileManager extends OriginalFileManager implements
     }
 
     public TabsAdapter getTabsAdapter() {
-        return tabsAdapter;
+        return mTabsAdapter;
     }
 
     // Only the recent, browser and mine fragments supply shared views, and both views must be
@@ -735,7 +735,7 @@ public class FileManager extends OriginalFileManager implements
     // fragment, which may be null, becomes the primary fragment. Search opens only with autoStart
     // and storage permission, using request code 9.
     public void startSearchActivity(boolean autoStart) {
-        int tabIdx = viewPager.getCurrentItem();
+        int tabIdx = mViewPager.getCurrentItem();
         if (canGoBackInTab(tabIdx)) {
             hideKeyboard();
             return;
@@ -768,17 +768,17 @@ public class FileManager extends OriginalFileManager implements
 
     @Nullable
     private Fragment getSearchFragment() {
-        if (tabsAdapter == null) {
+        if (mTabsAdapter == null) {
             FileLog.w(TAG, "start search activity mTabsAdapter is null");
             return null;
         }
-        int tabCount = tabsAdapter.getTabCount();
+        int tabCount = mTabsAdapter.getTabCount();
         // Index 2 exists only when there are at least three tabs.
         if (tabCount <= 2) {
             FileLog.w(TAG, "start search activity TabCount is less than two");
             return null;
         }
-        TabsAdapter.TabInfo tabInfo = tabsAdapter.getTabInfo(2);
+        TabsAdapter.TabInfo tabInfo = mTabsAdapter.getTabInfo(2);
         if (tabInfo == null) {
             FileLog.w(TAG, "start search activity tabInfo is null");
             return null;
@@ -791,16 +791,16 @@ public class FileManager extends OriginalFileManager implements
         return fragment;
     }
 
-    // No insets listener is installed while strongboxLayout is null. Outside split mode, on a
+    // No insets listener is installed while mStrongboxLayout is null. Outside split mode, on a
     // supported orientation or in split-window mode, top padding is added. In landscape on a
     // non-square screen, side padding follows the window insets. Otherwise the top padding is
     // removed.
     private void adjustContainerView() {
-        if (strongboxLayout == null) {
+        if (mStrongboxLayout == null) {
             LogMaskUtil.warn(TAG, "adjustContainerView return");
             return;
         }
-        strongboxLayout.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+        mStrongboxLayout.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
             @Override
             @NonNull
             public WindowInsets onApplyWindowInsets(@NonNull View v,
@@ -808,10 +808,10 @@ public class FileManager extends OriginalFileManager implements
                 if (!LayoutUtils.splitModeEnabled
                     && (HiDiskCommonUtil.isSupportedOrientation(FileManager.this) || HiDiskCommonUtil.isSplitWindowMode(FileManager.this))) {
                     LogMaskUtil.info(TAG, "onApplyWindowInsets setPaddingTop");
-                    UIUtil.addTopPadding(strongboxLayout, FileManager.this);
+                    UIUtil.addTopPadding(mStrongboxLayout, FileManager.this);
                     View view = HiDiskCommonUtil.getBottomNavigationView();
                     if (view != null && view.getVisibility() == View.VISIBLE) {
-                        strongboxLayout.setBackgroundColor(
+                        mStrongboxLayout.setBackgroundColor(
                             FileManager.this.getResources().getColor(getTabBackground()));
                     } else {
                         refreshActionBarBg();
@@ -827,9 +827,9 @@ public class FileManager extends OriginalFileManager implements
                     v.setPadding(insets.getSystemWindowInsets().left, 0,
                         insets.getSystemWindowInsets().right, 0);
                 } else {
-                    UIUtil.removeTopPadding(strongboxLayout, FileManager.this);
+                    UIUtil.removeTopPadding(mStrongboxLayout, FileManager.this);
                 }
-                strongboxLayout.requestApplyInsets();
+                mStrongboxLayout.requestApplyInsets();
                 return insets;
             }
         });
@@ -842,10 +842,10 @@ public class FileManager extends OriginalFileManager implements
             FragmentProxy cf = ((FragmentProxyAction) getCurrentFragment2()).getCurrentFragment();
             if (cf instanceof CommonSourceFragmentProxy
                 || (cf instanceof StrongBoxBaseFragmentProxy && !(cf instanceof StrongBoxFileFragmentProxy))) {
-                strongboxLayout.setBackgroundColor(
+                mStrongboxLayout.setBackgroundColor(
                     getResources().getColor(ColorIds.magic_color_bg_cardview));
             } else {
-                strongboxLayout.setBackgroundColor(
+                mStrongboxLayout.setBackgroundColor(
                     getResources().getColor(ColorIds.hidisk_action_bar_bg_white));
             }
         }
@@ -889,15 +889,15 @@ public class FileManager extends OriginalFileManager implements
             if (fragmentContainer != null) {
                 fragmentContainer.setVisibility(View.GONE);
             }
-            if (rootLayout != null) {
-                rootLayout.setVisibility(View.VISIBLE);
+            if (mRootLayout != null) {
+                mRootLayout.setVisibility(View.VISIBLE);
             }
             HiDiskCommonUtil.touchTime(AppManager.getInstance().getContext());
             if (!LayoutUtils.splitModeEnabled) {
-                if (strongboxLayout != null) {
-                    HiDiskCommonUtil.adjustPadding(strongboxLayout, this);
-                    strongboxLayout.requestApplyInsets();
-                    strongboxLayout.setBackgroundColor(this.getColor(getTabBackground()));
+                if (mStrongboxLayout != null) {
+                    HiDiskCommonUtil.adjustPadding(mStrongboxLayout, this);
+                    mStrongboxLayout.requestApplyInsets();
+                    mStrongboxLayout.setBackgroundColor(this.getColor(getTabBackground()));
                 }
                 HwBottomNavigationView navigationView =
                     HiDiskCommonUtil.getBottomNavigationView();
@@ -998,7 +998,7 @@ public class FileManager extends OriginalFileManager implements
     // until onActivityResult clears it. The launch uses request code 16.
     public void startGlobalSearch(boolean openSearchView) {
         isGoRecent = true;
-        int tabIdx = viewPager.getCurrentItem();
+        int tabIdx = mViewPager.getCurrentItem();
         if (canGoBackInTab(tabIdx)) {
             hideKeyboard();
             return;
@@ -1138,8 +1138,8 @@ public class FileManager extends OriginalFileManager implements
 
     // Null when the adapter or pager is missing, or when no tab exists at the current index.
     public Fragment getCurrentFragment2() {
-        if (tabsAdapter != null && viewPager != null) {
-            TabsAdapter.TabInfo tabInfo = tabsAdapter.getTabInfo(viewPager.getCurrentItem());
+        if (mTabsAdapter != null && mViewPager != null) {
+            TabsAdapter.TabInfo tabInfo = mTabsAdapter.getTabInfo(mViewPager.getCurrentItem());
             if (tabInfo == null) {
                 return null;
             }
@@ -1150,8 +1150,8 @@ public class FileManager extends OriginalFileManager implements
 
     // -1 means no pager yet.
     public int getCurrentTabIndex() {
-        if (viewPager != null) {
-            return viewPager.getCurrentItem();
+        if (mViewPager != null) {
+            return mViewPager.getCurrentItem();
         }
         return -1;
     }
@@ -1178,9 +1178,9 @@ public class FileManager extends OriginalFileManager implements
 
     private boolean isTabWithFragment(int itemId) {
         boolean isFragmentTab;
-        if (tabsAdapter != null && tabsAdapter.tabs != null
-            && tabsAdapter.tabs.size() > itemId) {
-            Fragment fragment = tabsAdapter.tabs.get(itemId).fragment;
+        if (mTabsAdapter != null && mTabsAdapter.tabs != null
+            && mTabsAdapter.tabs.size() > itemId) {
+            Fragment fragment = mTabsAdapter.tabs.get(itemId).fragment;
             isFragmentTab = false;
         } else {
             isFragmentTab = false;
@@ -1255,11 +1255,11 @@ public class FileManager extends OriginalFileManager implements
         initActionBar();
         HiDiskCommonUtil.resetDisplayState();
         checkDisagreeIntent();
-        strongboxLayout = (RelativeLayout) ViewUtil.findView(this, ViewIds.strongbox_layout_view);
-        int containerId = ViewIds.filemanager_fragment_container;
-        fragmentContainer = ViewUtil.findView(this, containerId);
+        mStrongboxLayout = (RelativeLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_layout_view);
+        int containerId = ResourceIds.filemanager_fragment_container;
+        fragmentContainer = ViewUtil.findActivityView(this, containerId);
         fmExplicitbehFragment = HiDiskCommonUtil.showExplicitBehaviorFragment(this, containerId,
-            "fileManager", rootLayout, null);
+            "fileManager", mRootLayout, null);
         FileLog.i(TAG, "fileManagerExplicitBehaviorFragment is" + fmExplicitbehFragment);
         SummaryViewManager.registerSwitchObserver();
         TaskExecutor.getInstance().submit(new ICSimple() {
@@ -1334,7 +1334,7 @@ public class FileManager extends OriginalFileManager implements
                         if (rotation != lastOrientation && (rotation == 1 || rotation == 3)
                             && (lastOrientation == 1 || lastOrientation == 3)) {
                             FileManager.this.enterEdit(currentActivity,
-                                ViewUtil.findView(currentActivity, ViewIds.content_root),
+                                ViewUtil.findActivityView(currentActivity, ResourceIds.content_root),
                                 EditDisableMaskShower.MASK_TYPE_ORIENTATION, true);
                         }
                         lastOrientation = rotation;
@@ -1420,9 +1420,9 @@ public class FileManager extends OriginalFileManager implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.action_menu_more) {
-            // Assumes tabsAdapter and viewPager are set and that the current index has tab info.
-            Fragment fragment = tabsAdapter.getTabInfo(viewPager.getCurrentItem()).fragment;
+        if (id == ResourceIds.action_menu_more) {
+            // Assumes mTabsAdapter and mViewPager are set and that the current index has tab info.
+            Fragment fragment = mTabsAdapter.getTabInfo(mViewPager.getCurrentItem()).fragment;
             if (fragment == null) {
                 return;
             }
@@ -1430,8 +1430,8 @@ public class FileManager extends OriginalFileManager implements
                 ((CustomMenuMore) fragment).onClickMenuMore();
                 invalidateOptionsMenu();
             }
-        } else if (id == ViewIds.back) {
-            Fragment fragment1 = tabsAdapter.getTabInfo(viewPager.getCurrentItem()).fragment;
+        } else if (id == ResourceIds.back) {
+            Fragment fragment1 = mTabsAdapter.getTabInfo(mViewPager.getCurrentItem()).fragment;
             if (fragment1 == null) {
                 return;
             }
@@ -1483,7 +1483,7 @@ public class FileManager extends OriginalFileManager implements
         if (fmExplicitbehFragment != null && fmExplicitbehFragment.isVisible()) {
             return fmExplicitbehFragment.handleKeyDown(realKeyCode, event);
         }
-        if (viewPager == null) {
+        if (mViewPager == null) {
             if (realKeyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
             }
@@ -1677,7 +1677,7 @@ public class FileManager extends OriginalFileManager implements
         boolean isGoToNetTab =
             SharedPreferenceUtil.getBoolean(this, "toHwDriveTab", "goToNetTab", false);
         if (isGoToNetTab) {
-            switchTab(tabHelper.getCloudTab());
+            switchTab(mTabHelper.getCloudTab());
             SharedPreferenceUtil.putBoolean(this, "toHwDriveTab", "goToNetTab", false);
         }
     }
@@ -1687,7 +1687,7 @@ public class FileManager extends OriginalFileManager implements
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (AppState.getPendingRequestCode() == 3) {
-            tabHelper.setCurrentTab(1);
+            mTabHelper.setCurrentTab(1);
         }
     }
 
@@ -1713,9 +1713,9 @@ public class FileManager extends OriginalFileManager implements
         if (oldMode != newMode) {
             // Applies when moving from mode 0 or 1 into 3, or when leaving 3.
             if (((oldMode == 0 || oldMode == 1) && newMode == 3) || oldMode == 3) {
-                if (tabsAdapter != null && tabsAdapter.tabs != null
-                    && tabsAdapter.tabs.size() > oldMode) {
-                    Fragment minefragment = tabsAdapter.getTabInfo(oldMode).fragment;
+                if (mTabsAdapter != null && mTabsAdapter.tabs != null
+                    && mTabsAdapter.tabs.size() > oldMode) {
+                    Fragment minefragment = mTabsAdapter.getTabInfo(oldMode).fragment;
                     if (minefragment instanceof CancelSelectListener) {
                         ((CancelSelectListener) minefragment).cancelSelected();
                     }
@@ -1726,8 +1726,8 @@ public class FileManager extends OriginalFileManager implements
             }
 
             // Entering mode 3 with a pad browser tab selects bottom item 3.
-            if (tabsAdapter != null && tabsAdapter.tabs != null
-                && tabsAdapter.tabs.size() > 3
+            if (mTabsAdapter != null && mTabsAdapter.tabs != null
+                && mTabsAdapter.tabs.size() > 3
                 && newMode == 3) {
                 onBottomNavItemSelected(null, 3);
             }
@@ -1770,12 +1770,12 @@ public class FileManager extends OriginalFileManager implements
             mDragDialog.dismiss();
             mDragDialog = null;
         }
-        if (viewPager == null) {
+        if (mViewPager == null) {
             return;
         }
         disagreeFlag = false;
-        FileLog.i(TAG, "onDestroy setCurrentTab: " + viewPager.getCurrentItem());
-        tabHelper.setCurrentTab(viewPager.getCurrentItem());
+        FileLog.i(TAG, "onDestroy setCurrentTab: " + mViewPager.getCurrentItem());
+        mTabHelper.setCurrentTab(mViewPager.getCurrentItem());
         HiDiskCommonUtil.setEditMode(false);
         HiDiskCommonUtil.setPcMode(false);
         HiDiskCommonUtil.setPermissionShown(false);
@@ -1811,9 +1811,9 @@ public class FileManager extends OriginalFileManager implements
         // Drops any pending 500 ms callback from mNetWorkDow.
         handler2.removeCallbacksAndMessages(null);
 
-        if (tabsAdapter != null) {
-            tabsAdapter.clearTabs();
-            tabsAdapter = null;
+        if (mTabsAdapter != null) {
+            mTabsAdapter.clearTabs();
+            mTabsAdapter = null;
         }
     }
 
@@ -1843,20 +1843,20 @@ public class FileManager extends OriginalFileManager implements
         }
         String validDir = HiDiskCommonUtil.getValidPath(curDir, ConfigConstants.getDefaultPath());
         bundle.putString("curr_dir", validDir == null ? ConfigConstants.getDefaultPath() : validDir);
-        if (tabsAdapter == null) {
+        if (mTabsAdapter == null) {
             FileLog.e(TAG, "initActionBar mTabsAdapter null");
-            tabsAdapter = new TabsAdapter(this);
+            mTabsAdapter = new TabsAdapter(this);
         }
-        tabsAdapter.addTab(RecentMainFragment.class, bundle);
+        mTabsAdapter.addTab(RecentMainFragment.class, bundle);
         // Runs after the recent tab is added. The later tabs get the same Bundle instance with
         // curr_dir replaced by openFilePath.
         if (openFilePath != null) {
             bundle.putString("curr_dir", openFilePath);
         }
-        tabsAdapter.addTab(MineMainFragment.class, bundle);
-        tabsAdapter.addTab(BrowserFragment.class, bundle);
+        mTabsAdapter.addTab(MineMainFragment.class, bundle);
+        mTabsAdapter.addTab(BrowserFragment.class, bundle);
         if (LayoutUtils.isFoldableLayout()) {
-            tabsAdapter.addTab(PadBrowserFragment.class, bundle);
+            mTabsAdapter.addTab(PadBrowserFragment.class, bundle);
         }
         // No switch when tabs are locked or the target is already the default tab.
         if (!ConfigConstants.isTabLocked() && tab != ConfigConstants.getDefaultTab()) {
@@ -1922,8 +1922,8 @@ public class FileManager extends OriginalFileManager implements
 
     // Requires a fourth tab. The pad browser's display mode is used directly as the tab id.
     public boolean handlePadSideKey() {
-        if (tabsAdapter.tabs.size() > 3) {
-            Fragment fragment = tabsAdapter.getTabInfo(3).fragment;
+        if (mTabsAdapter.tabs.size() > 3) {
+            Fragment fragment = mTabsAdapter.getTabInfo(3).fragment;
             if (fragment instanceof PadBrowserFragment) {
                 PadBrowserFragment padBrowserFragment = (PadBrowserFragment) fragment;
                 FragmentFactory navigator = padBrowserFragment.getFragmentFactory();
@@ -2043,10 +2043,10 @@ public class FileManager extends OriginalFileManager implements
     }
 
 
-    // Needs tabsAdapter; with three tabs or fewer nothing happens.
+    // Needs mTabsAdapter; with three tabs or fewer nothing happens.
     public void selectPadBrowserPath(String path) {
-        if (tabsAdapter.tabs.size() > 3) {
-            Fragment fragment = tabsAdapter.getTabInfo(3).fragment;
+        if (mTabsAdapter.tabs.size() > 3) {
+            Fragment fragment = mTabsAdapter.getTabInfo(3).fragment;
             if (fragment instanceof PadBrowserFragment) {
                 PadBrowserFragment padBrowserFragment = (PadBrowserFragment) fragment;
                 padBrowserFragment.navigateToPath(path, false);

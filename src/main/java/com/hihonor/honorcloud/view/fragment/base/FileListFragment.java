@@ -694,20 +694,15 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         pendingMenu = refreshing;
     }
 
-    public void createUI() {
-    }
+    public abstract void createUI();
 
-    public void releaseResources() {
-    }
+    public abstract void releaseResources();
 
-    public void hideDetailView() {
-    }
+    public abstract void hideDetailView();
 
-    public void clearFileFocus() {
-    }
+    public abstract void clearFileFocus();
 
-    public void onPause2() {
-    }
+    public abstract void onPause2();
 
     public void onThumbnailCreated(Bundle bundle) {
         notifyItemDataChange(false);
@@ -716,8 +711,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void cacheThumbnail(String oldPath, String newPath, FileCache fileCache) {
     }
 
-    public void prepareActionBar(ActionBar actionBar) {
-    }
+    public abstract void prepareActionBar(ActionBar actionBar);
 
     public void registerItemLongClickListener() {
         AbsListView view = getCurrView();
@@ -749,8 +743,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         return false;
     }
 
-    public void procForwardState() {
-    }
+    public abstract void procForwardState();
 
     public void fileViewFinish() {
     }
@@ -778,8 +771,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
     }
 
-    public void locatePastePosition() {
-    }
+    public abstract void locatePastePosition();
 
     public void reRegisterChangeFileListener() {
     }
@@ -960,8 +952,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void hideLongClickPopup() {
     }
 
-    public void onOpenFile(int position) {
-    }
+    public abstract void onOpenFile(int position);
 
     public void openFile(FileCache fileCache) {
         Activity activity = getActivity();
@@ -1148,22 +1139,19 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         dismissWaitDialog();
     }
 
-    public void doCompress() {
-    }
+    public abstract void doCompress();
 
     public void doCompressView(String path) {
         jumpToPath(4, path);
     }
 
-    public void doExtract(File file) {
-    }
+    public abstract void doExtract(File file);
 
     public void doExtractView(String path) {
         jumpToPath(4, path);
     }
 
-    public void notifyExtractAdapterStore() {
-    }
+    public abstract void notifyExtractAdapterStore();
 
     public void notifyExtractPwdError(boolean isError) {
     }
