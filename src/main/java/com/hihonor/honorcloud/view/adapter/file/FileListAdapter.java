@@ -179,6 +179,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
      * thread. Other list changes in this class do not take this lock.
      */
     public final Object lockObject;
+    /** The "loading" text shown while a folder's size or count is computed. */
+    public String loadingText;
     public Calendar calendar;
     public boolean hashLast;
 
