@@ -778,13 +778,11 @@ public class HiDiskCommonUtil {
 
 
 
-    private static HwBottomNavigationView mBottomNavigationView;
 
 
 
 
 
-    private static HwBlurEngine mInstance;
 
 
 
@@ -1532,7 +1530,6 @@ public class HiDiskCommonUtil {
 
 
     //底部tab
-    private static HwBottomNavigationView mBottomNavigationView;
     //tab number
 
 
@@ -3443,8 +3440,6 @@ public class HiDiskCommonUtil {
         }
     }
 
-    private static HwImageView menuMore;
-    private static HwImageView back;
 
     /**
      * Drops the static view references so the views, and the activity they belong to, can be
@@ -3488,7 +3483,6 @@ public class HiDiskCommonUtil {
      * The static fields are shared by the whole process. menuMore is only read or toggled here, and
      * isSportSplitToolbar chooses the search styling and menu rules.
      */
-    private static HwImageView menuMore;
 
     /**
      * 获取SearchView的提示文字
@@ -4066,7 +4060,6 @@ public class HiDiskCommonUtil {
 
 
 
-    private static HwImageView back;
 
 
 
