@@ -27,7 +27,6 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
 import com.hihonor.honorcloud.common.model.been.recent.SubdirectoryFileTypeBean;
 import com.hihonor.honorcloud.common.model.inteface.RecycledDialog;
-import com.hihonor.honorcloud.common.presenter.manager.ContextManager;
 import com.hihonor.honorcloud.common.util.toast.ExpadndAnimListener;
 import com.hihonor.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 import com.hihonor.uikit.hweffect.engine.HwBlurEngine;
@@ -378,7 +377,7 @@ public class CommonUtils {
         // returned and the preferences are not read again here.
         if (allSortInfo == -1L) {
             SharedPreferences preferences = PreferenceUtils.getSharedPreferences(
-                    ContextManager.getInstance().getContext(), "sortInfo", 0);
+                    AppManager.getInstance().getContext(), "sortInfo", 0);
             if (preferences != null) {
                 long defaultSortInfo = SortConstants.DEFAULT_SORT_INFO;
                 // Only the low 24 bits of the stored value are used, so a stored 0x1000012 is read
@@ -392,14 +391,14 @@ public class CommonUtils {
         return allSortInfo;
     }
 
-    public static boolean isEnglish() {
-        return LocaleUtil.getLanguage().equalsIgnoreCase("en");
+    public static boolean isEnglishLocale() {
+        return LocaleUtil.getLanguage3().equalsIgnoreCase("en");
     }
 
     /**
      * Checks that the package is one of the trusted apps and is signed with the expected certificate.
      */
-    public static boolean isTrustedApp(Context context, String packageName) {
+    public static boolean isTrustedAppSignature(Context context, String packageName) {
         // Without a readable certificate the package is never trusted. Otherwise both the package
         // name and its certificate digest must match one of the pairs below.
         Optional<String> optional = getCertSha256(context, packageName);
@@ -427,7 +426,7 @@ public class CommonUtils {
                 .equals(certSha256);
     }
 
-    public static void setActionBarNoSplitLine(ActionBar bar) {
+    public static void removeSplitLine(ActionBar bar) {
         // Setting keepActionBarSplitLine turns this method into a no-op.
         if (!CommonUtils.keepActionBarSplitLine && bar != null) {
             int option;
@@ -457,7 +456,7 @@ public class CommonUtils {
     public static Uri getFileUri(String path, Context context, ShareInfo shareInfo) {
         Context resolvedContext;
         if (context == null) {
-            resolvedContext = ContextManager.getInstance().getContext();
+            resolvedContext = AppManager.getInstance().getContext();
         } else {
             resolvedContext = context;
         }
@@ -546,7 +545,7 @@ public class CommonUtils {
         // The layout is changed only on large screens. On other screens the existing parameters
         // stay.
         if (context != null && layout != null && button != null && button1 != null
-                && ContextManager.getInstance().isLargeScreen()) {
+                && ConfigConstants.isLargeScreen()) {
             // -2 is LayoutParams.WRAP_CONTENT and gravity 17 is Gravity.CENTER.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             params.gravity = 17;
@@ -562,11 +561,15 @@ public class CommonUtils {
     }
 
     public static int dpToPx(int dp) {
-        return dpToPx(ContextManager.getInstance().getContext(), dp);
+        return dpToPx(AppManager.getInstance().getContext(), dp);
+    }
+
+    public static int dpToPxForAppContext(int dp) {
+        return dpToPx(dp);
     }
 
     public static Map<String, String> getFolderCustomNameMap() {
-        ContentResolver contentResolver = ContextManager.getInstance().getContext()
+        ContentResolver contentResolver = AppManager.getInstance().getContext()
                 .getContentResolver();
         Map<String, String> map = new HashMap<>();
         Cursor cursor = null;
@@ -595,7 +598,7 @@ public class CommonUtils {
         return map;
     }
 
-    public static int getStatusBarPixelSize(Context context) {
+    public static int getActivityStatusBarHeight(Context context) {
         if (context == null) {
             return 0;
         }
@@ -675,7 +678,7 @@ public class CommonUtils {
 
     public static String getFolderNameByPkg(String packageName) {
         String folderName = "";
-        ContentResolver contentResolver = ContextManager.getInstance().getContext()
+        ContentResolver contentResolver = AppManager.getInstance().getContext()
                 .getContentResolver();
         Cursor cursor = null;
         try {
@@ -854,7 +857,7 @@ public class CommonUtils {
     /**
      * A null map gives "", but a missing key gives null, so callers must handle both.
      */
-    public static String lookupValue(String key, Map<String, String> map) {
+    public static String getLabelByPath(String key, Map<String, String> map) {
         if (map == null) {
             return "";
         }
@@ -871,7 +874,7 @@ public class CommonUtils {
             return cachedTargetSdk;
         }
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(getAppPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(HiDiskCommonUtil.getAppPackageName(), 0);
             cachedTargetSdk = packageInfo.applicationInfo.targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             FileLog.w(TAG, "getTargetSdkVersion NameNotFoundException");
@@ -945,8 +948,8 @@ public class CommonUtils {
             return;
         }
 
-        boolean landscape = isLandscape(activity);
-        if (!landscape && !isPortrait(activity)) {
+        boolean landscape = HiDiskCommonUtil.isLandscape(activity);
+        if (!landscape && !HiDiskCommonUtil.isPortrait(activity)) {
             return;
         }
 
@@ -1192,7 +1195,7 @@ public class CommonUtils {
         return formatDate(cal.getTime());
     }
 
-    public static boolean isSpecialWindowMode(Activity activity) {
+    public static boolean isInFreeFormModeStrict(Activity activity) {
         if (activity == null) {
             return false;
         }
@@ -1202,7 +1205,7 @@ public class CommonUtils {
     /**
      * list must be non-null; null elements are stored as JSON null.
      */
-    public static String toJsonArrayString(List<String> list) {
+    public static String listToJsonString(List<String> list) {
         JSONArray array = new JSONArray();
         for (String value : list) {
             array.put(value);
@@ -1227,7 +1230,7 @@ public class CommonUtils {
      */
     public static String formatDateTimeStamp(Date date) {
         String dateFormatString;
-        if (isZhLocale()) {
+        if (HiDiskCommonUtil.isZhLocale()) {
             dateFormatString = "yyyy/MM/dd HH:mm:ss";
             return formatWithPattern(date, dateFormatString);
         } else if (isEnglishLocale()) {
@@ -1238,7 +1241,7 @@ public class CommonUtils {
     }
 
     public static Drawable getAppIconDrawable(PackageManager packageManager, String packageName) {
-        return loadPackageIcon(getPackageInfo(packageManager, packageName), packageManager);
+        return loadPackageIcon(HiDiskCommonUtil.getPackageInfo(packageManager, packageName), packageManager);
     }
 
     /**
@@ -1326,7 +1329,7 @@ public class CommonUtils {
             .edit().putLong("allSortInfo", tempSetValue).commit();
     }
 
-    public static String formatDateTimeWithYear(Date date) {
+    public static String formatDateTimeFull(Date date) {
         Context context = AppManager.getInstance().getContext();
         if (date == null) {
             return "";
@@ -1357,7 +1360,7 @@ public class CommonUtils {
     public static String formatTimeOfDay(Context context, Date dateToFormat) {
         if (DateFormat.is24HourFormat(context)) {
             return (String) DateFormat.format("kk:mm", dateToFormat) + " ";
-        } else if (isZhLanguage()) {
+        } else if (HiDiskCommonUtil.isChineseLanguage()) {
             return (String) DateFormat.format("a h:mm", dateToFormat) + " ";
         } else {
             return (String) DateFormat.format("h:mm a", dateToFormat);
@@ -1371,13 +1374,13 @@ public class CommonUtils {
     /**
      * 横屏时在底部menu布局完成后将其设为可见
      */
-    public static void setSplitActionBarVisible(Activity activity, final boolean isVisible) {
+    public static void setSplitActionBarBackground(Activity activity, final boolean isVisible) {
         if (activity == null) {
             FileLog.w(TAG, "makeMenuViewVisible activity is null");
             return;
         }
         final int splitActionBarId = BaseCommonUtil.getIdResId("android:id/split_action_bar");
-        if (!isVisible || !CommonUtils.isLandscape(activity)) {
+        if (!isVisible || !HiDiskCommonUtil.isLandscape(activity)) {
             return;
         }
         Window window = activity.getWindow();
@@ -1450,7 +1453,7 @@ public class CommonUtils {
      */
     public static String formatDate(Date dateSource) {
         String dateFormatString;
-        if (isZhLocale()) {
+        if (HiDiskCommonUtil.isZhLocale()) {
             dateFormatString = "yyyy/MM/dd";
             return formatWithPattern(dateSource, dateFormatString);
         } else if (isEnglishLocale()) {
@@ -1559,7 +1562,7 @@ public class CommonUtils {
     public static int getTotalBarHeight(Activity activity) {
         int totalBarHeight = 0;
         if (activity != null) {
-            totalBarHeight = getActionBarHeight(activity) + getActivityStatusBarHeight(activity);
+            totalBarHeight = HiDiskCommonUtil.getActionBarHeight(activity) + getActivityStatusBarHeight(activity);
         }
         return totalBarHeight;
     }
@@ -1579,7 +1582,7 @@ public class CommonUtils {
         try {
             if (text != null && !text.isEmpty()) {
                 resultValue = ParseUtil.parseLongOrZero(text);
-                resultValue = computeChunkSize(resultValue);
+                resultValue = HiDiskCommonUtil.computeChunkSize(resultValue);
             }
         } catch (NumberFormatException exception) {
             FileLog.d(TAG, "getTotalStorageSummary exception");
@@ -1876,13 +1879,13 @@ public class CommonUtils {
                 PackageManager.MATCH_SYSTEM_ONLY);
             if (packageInfo == null) {
                 FileLog.error("HiDiskCommonUtil", "packageInfo is null");
-                return isOldHonorPrintEnabled(context);
+                return HiDiskCommonUtil.isOldHonorPrintEnabled(context);
             } else {
                 isTrust = isTrustedAppSignature(context, "com.hihonor.printassistant");
             }
         } catch (PackageManager.NameNotFoundException e) {
             FileLog.debug("HiDiskCommonUtil", "isHonorPrintEnabled is NameNotFoundException");
-            return isOldHonorPrintEnabled(context);
+            return HiDiskCommonUtil.isOldHonorPrintEnabled(context);
         }
         if (!isTrust) {
             return false;
@@ -2151,7 +2154,7 @@ public class CommonUtils {
             Bitmap bitmap = drawableToBitmap(manager.getApplicationIcon(info.applicationInfo));
             RefCountedBitmapDrawable drawable = new RefCountedBitmapDrawable(bitmap);
             bitmapCache.addCacheBitmap(drawable, appPkg);
-            saveIconToDb(bitmap, appPkg);
+            HiDiskCommonUtil.saveIconToDb(bitmap, appPkg);
             if (isSelecting()) {
                 setCopyInProgress(false);
             }
@@ -2160,7 +2163,7 @@ public class CommonUtils {
     }
 
     public static Bitmap loadAppIconByPackage(PackageManager manager, String pkg, LocalBitmapCache bitmapCache, Context context) {
-        PackageInfo info = getPackageInfoSafe(manager, pkg);
+        PackageInfo info = HiDiskCommonUtil.getPackageInfo(manager, pkg);
         return loadAppIcon(info, pkg, context, manager, bitmapCache);
     }
 
@@ -2312,7 +2315,7 @@ public class CommonUtils {
      * an empty array.
      */
     @NonNull
-    public static Drawable[] getBottomBarDrawables(Resources res, int num) {
+    public static Drawable[] getTabIcons(Resources res, int num) {
         Drawable[] items = new Drawable[0];
         if (num == 2) {
             items = new Drawable[] {res.getDrawable(DrawableIds.bottonbar_lately_selector),
@@ -2333,7 +2336,7 @@ public class CommonUtils {
      * A registry alias overrides the two built-in mappings. Without any mapping, null is returned
      * without querying PackageManager.
      */
-    public static PackageInfo getMappedPackageInfo(PackageManager manager, String packageName) {
+    public static PackageInfo getPackageInfoCompat(PackageManager manager, String packageName) {
         String mappedPkg = null;
         if ("com.android.email".equals(packageName)) {
             mappedPkg = "com.hihonor.email";
@@ -2375,7 +2378,7 @@ public class CommonUtils {
         if (activity == null) {
             return;
         }
-        if (!AppManager.getInstance().checkAgreementState() && AppManager.getInstance().getAgreementsCheckTime() == 0 && isReleaseConfig()) {
+        if (!AppManager.getInstance().checkAgreementState() && AppManager.getInstance().getAgreementsCheckTime() == 0 && HiDiskCommonUtil.isReleaseConfig()) {
             AppManager.getInstance().saveAgreementsCheckTime();
             AppManager.getInstance().saveAgreementsInitVersion(20201123L);
         }
@@ -2417,7 +2420,7 @@ public class CommonUtils {
     public static boolean isGridModeShown() {
         SharedPreferences mSharedPreferences = CloudPrefs.getMovedSharedPreferences(AppManager.getInstance().getContext(),
             "sortInfo", Context.MODE_PRIVATE);
-        if (isTablet()) {
+        if (HiDiskCommonUtil.isTablet()) {
             return mSharedPreferences.getBoolean("isShowGrid", true);
         } else {
             return mSharedPreferences.getBoolean("isShowGrid", false);
@@ -2678,7 +2681,7 @@ public class CommonUtils {
         return scanning;
     }
 
-    public static void initAppDownloadListener(Context context) {
+    public static void checkAppDownloadListener(Context context) {
         if (context == null) {
             FileLog.error("HiDiskCommonUtil", "initAppDownloadListener error, context is null");
         }
@@ -2705,7 +2708,7 @@ public class CommonUtils {
         return false;
     }
 
-    public static RecentConfigBean readRecentConfig(Context context, String backUpFileName) {
+    public static RecentConfigBean loadRecentConfig(Context context, String backUpFileName) {
         RecentConfigBean recentConfigBean = null;
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
@@ -2767,7 +2770,7 @@ public class CommonUtils {
     /**
      * A null package returns an empty string without touching PackageManager.
      */
-    public static String getLabelByPkg(String packageName) {
+    public static String getDefaultLabelByPkg(String packageName) {
         String result;
         if (packageName != null) {
             Context context = AppManager.getInstance().getContext();
@@ -2890,7 +2893,7 @@ public class CommonUtils {
      * argument is null.
      */
     @SuppressLint({"NewApi", "MagicNewApi"})
-    public static int getClonedUserId(Context context, UserManager manager) {
+    public static int getCloneUserId(Context context, UserManager manager) {
         if (context != null && manager != null) {
             List profiles = UserManagerEx.getProfiles(manager, 0);
             if (!profiles.isEmpty()) {
@@ -2909,7 +2912,7 @@ public class CommonUtils {
      * back in order: app label, fixed share name, saved label, default label, path label, storage
      * display name.
      */
-    public static String getSourceLabel(String path, String packageName, PathInfo pathInfo, Map<String, String> map) {
+    public static String getDisplayName(String path, String packageName, PathInfo pathInfo, Map<String, String> map) {
         boolean empty = TextUtils.isEmpty(path);
         String label = "";
         if (empty && TextUtils.isEmpty(packageName)) {
@@ -2919,7 +2922,7 @@ public class CommonUtils {
         Resources resources = AppManager.getInstance().getContext().getResources();
         if (packageName != null) {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo info = getPackageInfo(packageManager, packageName);
+            PackageInfo info = HiDiskCommonUtil.getPackageInfo(packageManager, packageName);
             ApplicationInfo applicationInfo;
             if (info != null && (applicationInfo = info.applicationInfo) != null) {
                 label = packageManager.getApplicationLabel(applicationInfo).toString();
@@ -3262,7 +3265,7 @@ public class CommonUtils {
      * separator and the relative path; all other paths show only the relative path. Either result
      * is then passed through wrapRtl.
      */
-    public static String formatDisplayPath(String path) {
+    public static String getDisplayPath(String path) {
         String pathForClone = CloudPrefs.getPathForClone();
         boolean isClonePath = pathForClone != null && path.startsWith(pathForClone);
         String relativePath = StoragePathManager.getInstance().getRelativePath(path);
@@ -3474,7 +3477,7 @@ public class CommonUtils {
         // name must be non-empty, because an empty string throws from substring. Only the first
         // character is passed to isChineseText.
         if (name != null) {
-            return isChineseText(name.substring(0, 1));
+            return HiDiskCommonUtil.isChineseText(name.substring(0, 1));
         }
         return false;
     }
@@ -3520,7 +3523,7 @@ public class CommonUtils {
             return;
         }
 
-        int buttonWidth = (cloudBottomLy.getWidth() - dpToPxForAppContext(BUTTON_LIST_PADDING)) / MAX_BUTTON;
+        int buttonWidth = (cloudBottomLy.getWidth() - dpToPx(BUTTON_LIST_PADDING)) / MAX_BUTTON;
         if (button_1 != null && button_1.getWidth() >= buttonWidth) {
             ViewGroup.LayoutParams layoutParams = button_1.getLayoutParams();
             layoutParams.width = buttonWidth - PADDING_BUTTONS;
@@ -3644,7 +3647,7 @@ public class CommonUtils {
             return "";
         }
 
-        long sizeCount = toDisplaySize(size);
+        long sizeCount = identity(size);
         String formattedSize = CommonUtil.formatFileSize(context, sizeCount);
 
         String result =
@@ -3654,7 +3657,7 @@ public class CommonUtils {
         return result;
     }
 
-    public static void applyWhiteBackground(Activity activity, View dataView) {
+    public static void applyMagicBackground(Activity activity, View dataView) {
 
         if (activity == null) {
             return;
@@ -3762,6 +3765,10 @@ public class CommonUtils {
 
     public static boolean isFeatureEnabled() {
         return sCheckedFlag;
+    }
+
+    public static void setSortEnabled(boolean enabled) {
+        sCheckedFlag = enabled;
     }
 
     /**

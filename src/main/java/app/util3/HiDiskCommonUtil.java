@@ -143,34 +143,16 @@ import app.view.NotchUtils;
 
 // Shared UI state and helpers for the file-list screens: search bar, bottom navigation,
 // talkback text, folder nicknames and the permission dialog.
-public class HiDiskCommonUtil {
-    public static HwBottomNavigationView bottomNavigationView;
-    public static View contentView;
+public class HiDiskCommonUtil extends CommonUtils {
     public static int savedState;
-    public static DialogInterface.OnCancelListener cancelListener;
     public static int savedPosition;
-    public static HwImageView leftImageView;
-    public static HwImageView backButton;
-    public static String currentPath;
-    public static long lastRefreshTime;
-    public static boolean initialized2;
-    public static volatile int displayMode = 0;
-    public static boolean checkedFlag = false;
-    public static boolean folderMode = false;
-    public static boolean compactMode = false;
-    public static ArrayList<ExpadndAnimListener> animListeners = new ArrayList<>();
     public static ReentrantLock lock;
-    public static boolean initDone;
-    public static boolean featureEnabled;
-    public static HashMap<FileItem.LoadSource, Collator> collatorMap;
     public static HashMap<FileItem.LoadSource, Collator> secondaryCollatorMap;
     public static boolean ready;
-    public static ArrayList<FileItem> scanSources;
     public static boolean bottomTabHidden;
     public static String savedText;
     public static long savedTime;
     public static boolean extraFlag;
-    public static Boolean hasNetwork;
     public static boolean pcMode;
     public static boolean permissionShown;
     public static ConcurrentHashMap<String, String> stringCache;
@@ -883,34 +865,25 @@ public class HiDiskCommonUtil {
 
     private static final String TAG = "HiDiskCommonUtil";
 
-    public static CustomPopupMenu dialogHelper;
-
-    public static Context appContext;
 
 
 
-    public static volatile RecycledDialog recycledDialog;
 
-    public static CustomPopupMenu menuHolder;
+
 
     public static boolean componentRegistered;
 
     public static boolean dragging = false;
 
-    public static boolean drawerOpen = false;
 
     public static boolean intelHiddenSpace = false;
 
-    public static boolean backPressed = false;
 
     public static boolean multiWindow = false;
 
 
-    public static boolean inPcMode = false;
 
-    public static Locale currentLocale;
 
-    public static Map<String, String> extras;
 
     public static boolean selectMode;
 
@@ -919,14 +892,11 @@ public class HiDiskCommonUtil {
     public static boolean pendingSort;
 
 
-    public static List<Activity> activityStack;
 
     public static int cachedValue;
 
 
-    public static String deviceType;
 
-    public static volatile ArrayList<String> pendingPaths;
 
     public static volatile boolean loading;
 
@@ -1620,7 +1590,7 @@ public class HiDiskCommonUtil {
         // A time from another year returns the full date, unless it falls on the previous day
         // across the year boundary.
         if (year != currentYear && !isYesterday) {
-            return formatFullDate(calendar.getTime());
+            return formatDate(calendar.getTime());
         }
         // Today needs the same year, month and day. The previous day gets the yesterday label,
         // even across a month or year change.
@@ -1628,7 +1598,7 @@ public class HiDiskCommonUtil {
             return isYesterday ? context.getResources().getString(StringIds.yesterday)
                     : context.getResources().getString(StringIds.category_today);
         }
-        return showShort ? formatShortDate(calendar.getTime()) : formatFullDate(calendar.getTime());
+        return showShort ? formatDateTimeDefault(calendar.getTime()) : formatDate(calendar.getTime());
     }
 
     public static boolean isAppForeground(Context context) {
@@ -1769,9 +1739,6 @@ public class HiDiskCommonUtil {
      * Holds process-wide state in public static fields. Most are read and written without locking.
      * Only recycledDialog is volatile and only updateCollators is synchronized.
      */
-    public static HashMap<String, FileModel> appInfoMap;
-    public static ArrayList<String> documentExtensions = new ArrayList<>();
-    public static ArrayList<String> documentMimeTypes = new ArrayList<>();
     public static ArrayList<String> documentPaths = new ArrayList<>();
 
     public static boolean isPcMode;
@@ -1784,13 +1751,10 @@ public class HiDiskCommonUtil {
     public static boolean isFirstLoad;
 
 
-    public static boolean initialized = false;
 
 
-    public static boolean isEditMode;
 
     public static boolean isDialogShowing;
-    public static boolean isNightMode;
 
     public static CustomPopupMenu dialogHelper;
 
@@ -1800,23 +1764,18 @@ public class HiDiskCommonUtil {
 
     public static boolean isFolded;
 
-    public static ConcurrentHashMap<String, String> cacheMap;
 
 
     public static int pendingCount;
 
-    public static boolean isEnabled;
 
-    public static boolean isPaused = false;
 
     public static boolean isSplitMode;
 
-    public static int cachedTargetSdk;
 
 
     public static CustomPopupMenu menuHolder;
 
-    public static boolean hasStorage;
 
     public static boolean isSplitModeEnabled() {
         return isSplitMode;
@@ -2008,7 +1967,7 @@ public class HiDiskCommonUtil {
         return dm.heightPixels;
     }
 
-    public static boolean isZhLocal() {
+    public static boolean isZhLocale() {
         // The language is compared ignoring case, so "ZH" also matches. A null language gives
         // false.
         String language = LocaleUtil.getLanguage3();
