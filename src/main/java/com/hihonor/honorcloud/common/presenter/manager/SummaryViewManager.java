@@ -49,7 +49,7 @@ public class SummaryViewManager {
         }
     };
 
-    public static void registerSwitchObserver2() {
+    public static void registerSwitchObserver() {
         FileLog.info(TAG, "registerSwitchObserver()");
         try {
             // Descendant URIs are observed too. A SecurityException leaves the observer
