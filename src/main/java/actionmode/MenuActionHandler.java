@@ -36,4 +36,10 @@ public class MenuActionHandler {
             this.mode.updateMenuState(this.menu);
         }
     }
+
+    public void exitMode() {
+        if (this.mode != null) {
+            this.mode.endMultiActionMode(this.menu);
+        }
+    }
 }

@@ -134,11 +134,12 @@ import app.util3.HiDiskCommonUtil;
 import app.util3.NetworkUtils;
 import app.util3.ReportUtil;
 import app.util3.UIUtil;
-import util.WindowUtil;
+import app.util3.ShareElementTransitionUtils;
 import view.OrientationUtil;
+import app.view.NotchUtils;
 import app.view.ViewUtil;
 import app.widget.WidgetUtils;
-import widgetdata.WidgetInfo;
+import app.card.WidgetInfo;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -501,7 +502,7 @@ public class FileManager extends OriginalFileManager implements
                     intent.putExtra("FRAGMENT_TYPE", 1);
                     intent.putExtra("FRAGMENT_MAIN_VIEW", true);
                     selectPadBrowserPath(ConfigConstants.rootPath);
-                    PadBrowserFragment.fragmentNavigator.switchTo(intent);
+                    PadBrowserFragment.splitManager.switchTo(intent);
                     return;
                 }
             }
@@ -562,7 +563,7 @@ public class FileManager extends OriginalFileManager implements
             intent.putExtra("FRAGMENT_TYPE", 1);
             intent.putExtra("FRAGMENT_MAIN_VIEW", true);
             selectPadBrowserPath(path);
-            PadBrowserFragment.fragmentNavigator.switchTo(intent);
+            PadBrowserFragment.splitManager.switchTo(intent);
         }
 
         @Override
@@ -1040,7 +1041,7 @@ public class FileManager extends OriginalFileManager implements
     // Needs the pad browser navigator. Paths under the root path show bottom tab 3 before
     // switching; other paths show it only when the browser tab is not current.
     private void handleCurrDirIntentKey(Intent intent) {
-        if (intent == null || PadBrowserFragment.fragmentNavigator == null) {
+        if (intent == null || PadBrowserFragment.splitManager == null) {
             return;
         }
 
@@ -1062,13 +1063,13 @@ public class FileManager extends OriginalFileManager implements
             }
             selectPadBrowserPath(curr_dir);
             HiDiskCommonUtil.showBottomTab(this, true, 3);
-            PadBrowserFragment.fragmentNavigator.switchTo(intent);
+            PadBrowserFragment.splitManager.switchTo(intent);
         } else {
             if (ConfigConstants.getBrowserTab() != tab) {
                 HiDiskCommonUtil.showBottomTab(this, true, 3);
             }
             selectPadBrowserPath(curr_dir);
-            PadBrowserFragment.fragmentNavigator.switchTo(intent);
+            PadBrowserFragment.splitManager.switchTo(intent);
         }
     }
 
@@ -1240,8 +1241,8 @@ public class FileManager extends OriginalFileManager implements
         initBackgroundServices();
         requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         UIUtil.deviceMode = HiDiskCommonUtil.getDeviceMode(this);
-        WindowUtil.applyWindowStyle(getWindow());
-        OriginalFileManager.setInstance(null);
+        ShareElementTransitionUtils.applyStartPageTransition(getWindow());
+        OriginalFileManager.setCategoryFragment(null);
         try {
             // The theme is looked up by name at run time; if the lookup throws, the exception is
             // logged and the existing theme stays.
@@ -1309,9 +1310,9 @@ public class FileManager extends OriginalFileManager implements
             }
         }
         setEnableScroll(false);
-        ScanState.setScanning(false);
+        ScanState.setSkipScan(false);
         RecentlyDeletedManager.getInstance().init(106919537);
-        ScanRefreshManager.getInstance().start();
+        ScanRefreshManager.getInstance().submitRefreshTask();
         LabelManager.getInstance().loadLabels();
         AppState.setCurrentActivity(this);
         setupGlobalLayoutListener();
@@ -1329,7 +1330,7 @@ public class FileManager extends OriginalFileManager implements
                 @Override
                 public void onOrientationChanged(int orientation) {
                     if (OrientationUtil.isRotationSupported(currentActivity)) {
-                        int rotation = OrientationUtil.getRotation(currentActivity);
+                        int rotation = NotchUtils.getDisplayRotation(currentActivity);
                         // 横屏方向翻转时进入编辑禁止状态
                         if (rotation != lastOrientation && (rotation == 1 || rotation == 3)
                             && (lastOrientation == 1 || lastOrientation == 3)) {
@@ -1568,7 +1569,7 @@ public class FileManager extends OriginalFileManager implements
                 switchTab(3);
                 Fragment mainFg = getCurrentFragment2();
                 if (mainFg instanceof PadBrowserFragment) {
-                    ((PadBrowserFragment) mainFg).changeModeFromOld(0);
+                    ((PadBrowserFragment) mainFg).changeMode(0);
                 }
             } else {
                 switchTab(ConfigConstants.getDefaultTab());
@@ -1677,7 +1678,7 @@ public class FileManager extends OriginalFileManager implements
         boolean isGoToNetTab =
             SharedPreferenceUtil.getBoolean(this, "toHwDriveTab", "goToNetTab", false);
         if (isGoToNetTab) {
-            switchTab(mTabHelper.getCloudTab());
+            switchTab(mTabHelper.getIconSize());
             SharedPreferenceUtil.putBoolean(this, "toHwDriveTab", "goToNetTab", false);
         }
     }
@@ -1687,7 +1688,7 @@ public class FileManager extends OriginalFileManager implements
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (AppState.getPendingRequestCode() == 3) {
-            mTabHelper.setCurrentTab(1);
+            mTabHelper.setRowHeight(1);
         }
     }
 
@@ -1720,7 +1721,7 @@ public class FileManager extends OriginalFileManager implements
                         ((CancelSelectListener) minefragment).cancelSelected();
                     }
                     if (minefragment instanceof PadBrowserFragment) {
-                        ((PadBrowserFragment) minefragment).refreshMyFileGuide();
+                        ((PadBrowserFragment) minefragment).refreshStorageSelection();
                     }
                 }
             }
@@ -1775,7 +1776,7 @@ public class FileManager extends OriginalFileManager implements
         }
         disagreeFlag = false;
         FileLog.i(TAG, "onDestroy setCurrentTab: " + mViewPager.getCurrentItem());
-        mTabHelper.setCurrentTab(mViewPager.getCurrentItem());
+        mTabHelper.setRowHeight(mViewPager.getCurrentItem());
         HiDiskCommonUtil.setEditMode(false);
         HiDiskCommonUtil.setPcMode(false);
         HiDiskCommonUtil.setPermissionShown(false);
@@ -1896,7 +1897,7 @@ public class FileManager extends OriginalFileManager implements
             return;
         }
         SharedPreferenceUtil.putString(this, "download_save_path", "download_path",
-            StoragePathManager.getInstance().getDownloadPath());
+            StoragePathManager.getInstance().getDownloadPath(this));
         SharedPreferenceUtil.putBoolean(this, "download_save_path", "has_init", true);
     }
 
@@ -1926,7 +1927,7 @@ public class FileManager extends OriginalFileManager implements
             Fragment fragment = mTabsAdapter.getTabInfo(3).fragment;
             if (fragment instanceof PadBrowserFragment) {
                 PadBrowserFragment padBrowserFragment = (PadBrowserFragment) fragment;
-                FragmentFactory navigator = padBrowserFragment.getFragmentFactory();
+                FragmentFactory navigator = padBrowserFragment.getSplitManager();
                 if (navigator != null) {
                     int itemId = navigator.getDisplayMode();
                     switchTab(itemId);
@@ -2049,7 +2050,7 @@ public class FileManager extends OriginalFileManager implements
             Fragment fragment = mTabsAdapter.getTabInfo(3).fragment;
             if (fragment instanceof PadBrowserFragment) {
                 PadBrowserFragment padBrowserFragment = (PadBrowserFragment) fragment;
-                padBrowserFragment.navigateToPath(path, false);
+                padBrowserFragment.openPath(path, false);
             }
         }
     }

@@ -19,4 +19,12 @@ public class HwCheckBox extends CheckBox {
     public HwCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * Sets the checked state; the plain check box has no animation to play, so animate only
+     * says whether the kit would have shown one.
+     */
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+    }
 }

@@ -313,7 +313,7 @@ public class ConfigConstants {
     private static boolean fontScaleChanged;
     private static int layoutWidth;
     private static int layoutHeight;
-    private static int rowHeight;
+    private static int rowHeight = -1;
     private static int spacing;
 
     private static volatile boolean canSendMsg = true;
@@ -821,24 +821,26 @@ public class ConfigConstants {
         spacing = value;
     }
 
+    // The main screen's tab positions, as ConfigAccessor sets them (initTabCount): the browse
+    // tab, the current tab (-1 until one is set), the mine tab, the cloud tab and the recent tab.
     public static int getGridSpan() {
-        return IS_PHONE ? 4 : 6;
+        return layoutHeight;
     }
 
     public static int getListSpan() {
-        return 1;
-    }
-
-    public static int getIconSize() {
         return rowHeight;
     }
 
+    public static int getIconSize() {
+        return netDiskTab;
+    }
+
     public static int getThumbnailSize() {
-        return layoutWidth;
+        return spacing;
     }
 
     public static int getPageSize() {
-        return 15;
+        return layoutWidth;
     }
 
     public static boolean isLargeScreen() {

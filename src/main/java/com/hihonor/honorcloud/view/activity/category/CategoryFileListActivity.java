@@ -36,7 +36,7 @@ import app.common3.AppInfo2;
 import filecache.FolderInfo;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
-import mount.MountCache;
+import app.scan3.StoragePathManager;
 import app.file2.CategoryPreloadManager;
 import app.report.ReportParamCache;
 import app.res3.LayoutIds;
@@ -240,7 +240,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
             categoryFileBaseFragment.doAfterScannerFinished();
         }
         categoryFileBaseFragment.doAfterCardMount(cloudSafeIntent.getData().getPath());
-        MountCache.refresh();
+        StoragePathManager.getInstance().refreshMountedPaths();
     }
 
     /**
@@ -266,7 +266,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
         }
         // Adapter data is cleared before the preload result is applied.
         if (categoryFileBaseFragment.getmAdapter() != null) {
-            categoryFileBaseFragment.getmAdapter().resetData();
+            categoryFileBaseFragment.getmAdapter().clearFileList();
         }
         categoryFileBaseFragment.handlePreloadResult(message, intExtra);
         categoryFileBaseFragment.updateUiAfterQuery();
@@ -474,7 +474,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
         LocalBroadcastHelper.getInstance(this).registerReceiver(this.receiver, new IntentFilter("com.hihonor.honorcloud.refresh"));
         LocalBroadcastHelper.getInstance(this).registerReceiver(this.receiver, new IntentFilter("com.hihonor.honorcloud.preload"));
         LocalBroadcastHelper.getInstance(this).registerReceiver(this.receiver, new IntentFilter("com.hihonor.honorcloud.update"));
-        if (ReportParamCache.getInstance().getParam(11).getBoolean("is_from_widget")) {
+        if (ReportParamCache.getInstance().getParam(11).getBoolParam("is_from_widget")) {
             ReportUtil.reportEnterFileManager(11, HiDiskCommonUtil.getActivityReferrer(this));
         }
         HiDiskCommonUtil.checkAppDownloadListener(this);
@@ -682,7 +682,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
                     CloudSafeIntent cloudSafeIntent2 = new CloudSafeIntent(intent);
                     // Eject intents without data are ignored.
                     if (cloudSafeIntent2.getData() != null) {
-                        CategoryFileListActivity.getInstance(CategoryFileListActivity.this).doAfterCardEject(cloudSafeIntent2.getData().getPath());
+                        CategoryFileListActivity.getInstance(CategoryFileListActivity.this).doAfterCardUnmount(cloudSafeIntent2.getData().getPath());
                     }
                 }
             }

@@ -105,7 +105,7 @@ public class StorageActivity extends HiDiskSecBaseActivity
         ReportUtil.reportEnterFileManager(3, HiDiskCommonUtil.getActivityReferrer(this));
         if (ReportParamCache.getInstance()
             .getParam(11)
-            .getBoolean("is_from_widget")) {
+            .getBoolParam("is_from_widget")) {
             ReportUtil.reportEnterFileManager(11, HiDiskCommonUtil.getActivityReferrer(this));
         }
     }
@@ -399,7 +399,7 @@ public class StorageActivity extends HiDiskSecBaseActivity
         }
         PasteStateHolder holder = PasteStateHolder.getInstance();
         if (holder != null && holder.getState() != null) {
-            holder.getState().clear();
+            holder.getState().dismissDialogs();
         }
         StorageActivityManager.getInstance().remove(this);
         if (!HiDiskCommonUtil.isFromFileSecPicker(this.mFrom)) {

@@ -408,6 +408,16 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         this.category = category;
     }
 
+    /** The list shows the files of the "other" category. */
+    public boolean isQueryForOther() {
+        return category == CategoryEnum.Other;
+    }
+
+    /** There is a list to sort. */
+    public boolean canSort() {
+        return fileList != null;
+    }
+
     /**
      * A cached bitmap that has not been recycled is drawn directly; otherwise the icon loader
      * binds the icon. Outside multi mode the checkbox is hidden first, but in checkable mode the

@@ -1746,7 +1746,7 @@ public abstract class FileBrowserFragment extends FileListFragment
      * intent carries no data of its own.
      */
     public final Intent buildSendFilesIntent(ArrayList<FileCache> selFiles) {
-        ArrayList<FileItemBase> folders = new ArrayList<FileItemBase>();
+        ArrayList<LocalFileItem> folders = new ArrayList<LocalFileItem>();
 
         for (FileCache fileCache : selFiles) {
             if (fileCache.isFile()) {
@@ -1754,7 +1754,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                         .getFile()) && DrmUtils.isForwardLocked(fileCache.getFilePath())) {
                     continue;
                 }
-                FileItemBase localFileItem = new LocalFileItem();
+                LocalFileItem localFileItem = new LocalFileItem();
                 localFileItem.setPath(fileCache.getFilePath());
                 folders.add(localFileItem);
             }
@@ -2528,7 +2528,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     public final void resetApkAdapter() {
         // Sorting and notifying are skipped when the list is null or empty.
         if (apkAdapter.getApkList() != null && apkAdapter.getApkList().size() > 0) {
-            apkAdapter.sortItemList();
+            apkAdapter.refreshSections(true);
             apkAdapter.notifyDataSetChanged();
         }
     }
@@ -2554,7 +2554,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     public final void onMoreGroupItemClick(MoreItem moreItem) {
-        showStorageView(moreItem.getIndex());
+        showStorageView(moreItem);
     }
 
     // i == -1 is Activity.RESULT_OK. Any other result counts as a cancel: the list is cleared and
@@ -2592,7 +2592,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
             // Builds a path that does not clash with existing files. It uses the target directory,
             // the chosen name without its suffix, and the returned compress form.
-            String finalPath = FileHelper.getNonConflictingPath(this.mTargetPath, FileUtils2.getNameWithoutSuffix(new StringBuilder(this.mTargetPath).append(File.separator).append(stringExtra3).toString()), stringExtra2);
+            String finalPath = FileHelper.getNonConflictingPath(this.mTargetPath, FileUtils2.toFile(FileUtils2.getNameWithoutSuffix(new StringBuilder(this.mTargetPath).append(File.separator).append(stringExtra3).toString())), stringExtra2);
             if (finalPath != null) {
                 handleOperationResult(5, finalPath);
             }
@@ -2762,7 +2762,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (isSearchView()) {
             SearchFileAdapter searchAdapter = this.mSearchAdapter;
             if (searchAdapter != null) {
-                return searchAdapter.getTotalCount() - this.mSearchAdapter.getHeaderCount();
+                return searchAdapter.getCount() - getHeaderCount();
             }
         }
         FileListAdapter fileListAdapter = this.mAdapter;
@@ -2835,7 +2835,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         boolean isLogin = SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "HonorID", "hasLogin", false);
         // The upload button shows only when all of these hold: login state 1, the stored hasLogin
         // flag, show, cloud shown, not restricted mode, and upload available.
-        if (HonorIdLoginChecker.getHonorIdLoginState(getActivity()) == 1 && isLogin && show && CloudPrefs.isCloudShowState() && !AppInfo2.isRestrictedMode() && AppInfo2.isUploadAvailable(getContext())) {
+        if (HonorIdLoginChecker.getHonorIdLoginState(getActivity()) == 1 && isLogin && show && CloudPrefs.isCloudShowState() && !AppInfo2.isRestrictedMode() && AppInfo2.isMyDriveAvailable(getContext())) {
             MenuHelper.setMenuItemVisible(menu, app.drive.cloud.CloudUtils.getUploadButtonId(), true);
         } else {
             MenuHelper.setMenuItemVisible(menu, app.drive.cloud.CloudUtils.getUploadButtonId(), false);
@@ -4082,13 +4082,13 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
             ((FileManager) activity).selectPadBrowserPath(path);
             HiDiskCommonUtil.showBottomTab(activity, true, 3);
-            PadBrowserFragment.fragmentNavigator.handleIntent(intent);
+            PadBrowserFragment.splitManager.switchTo(intent);
         } else {
             if (ConfigConstants.getLocalMode() != currentMode) {
                 HiDiskCommonUtil.showBottomTab(activity, true, 3);
             }
             ((FileManager) activity).selectPadBrowserPath(path);
-            PadBrowserFragment.fragmentNavigator.handleIntent(intent);
+            PadBrowserFragment.splitManager.switchTo(intent);
         }
     }
 
@@ -4912,7 +4912,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         fileCache.setGuid(null);
         fileCache.setCloudStatus(-100);
         if (isFileViewerView) {
-            mTabsAdapter.renameTab(curFilePath, newFilePath);
+            mTabsAdapter.refreshPage(curFilePath, newFilePath);
         } else {
             if (!isSearchView()) {
                 if (isFileSambaViewerView) {
@@ -9255,7 +9255,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // dialogs above.
         PassWordInputDialog passwordDialog1 = passwordDialog;
         if (passwordDialog1 != null && passwordDialog1.isShowing()) {
-            passwordDialog.closeDlg();
+            passwordDialog.dismiss();
         }
 
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases any orientation lock.
@@ -9429,7 +9429,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             Fragment current = ((FileManager) getActivity()).getCurrentFragment2();
             if (current instanceof PadBrowserFragment) {
                 // pad只需要更新最近删除即可
-                ((PadBrowserFragment) current).registerFoldListener();
+                ((PadBrowserFragment) current).queryRecycleData();
             } else {
                 // 查看是否在首页
                 CategoryFragment categoryFragment = OriginalFileManager.getCategoryFragment();
@@ -9680,7 +9680,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     @Nullable
     public final FileCache getItemByPosition(int position) {
         if (isFileViewerView) {
-            return (FileCache) mTabsAdapter.getCurrentItem();
+            return (FileCache) mTabsAdapter.getFileInfo();
         } else if (isFileSambaViewerView) {
             FileCache file = HiDiskCommonUtil.getCurrentFile();
             return file;
@@ -10490,7 +10490,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
             MenuHelper.setMenuGroupVisible(menu, R.id.recycle_menu_group_multi, false);
 
-            if (LayoutUtils.isSearchEnabled()) {
+            if (LayoutUtils.isWideScreen()) {
                 MenuHelper.setMenuItemVisible(menu, R.id.recycle_menu_search, true);
             } else {
                 MenuHelper.setMenuItemVisible(menu, R.id.recycle_menu_search, false);
@@ -10651,7 +10651,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             if (apkAdapter == null) {
                 return;
             }
-            apkAdapter.setSortType(sortType);
+            apkAdapter.sortType = sortType;
         }
 
         // Items are re-sorted only for sort type 1 when the current position is not 4; in every

@@ -696,13 +696,19 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public abstract void createUI();
 
-    public abstract void releaseResources();
+    /** Frees what the base holds for long operations: the wake lock and the download dialog. */
+    public void releaseResources() {
+        setWakeLockOff();
+        dismissDownLoadDialog();
+    }
 
     public abstract void hideDetailView();
 
     public abstract void clearFileFocus();
 
-    public abstract void onPause2();
+    /** The list turns to its multi-select menus; the screens add their own steps. */
+    public void onPause2() {
+    }
 
     public void onThumbnailCreated(Bundle bundle) {
         notifyItemDataChange(false);
@@ -711,7 +717,9 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void cacheThumbnail(String oldPath, String newPath, FileCache fileCache) {
     }
 
-    public abstract void prepareActionBar(ActionBar actionBar);
+    /** The screens set their titles and buttons on the action bar. */
+    public void prepareActionBar(ActionBar actionBar) {
+    }
 
     public void registerItemLongClickListener() {
         AbsListView view = getCurrView();

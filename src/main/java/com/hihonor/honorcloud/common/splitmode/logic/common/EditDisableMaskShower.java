@@ -32,6 +32,11 @@ import app.log3.FileLog;
 public class EditDisableMaskShower {
     private static final String TAG = "EditDisableMaskShower";
 
+    /**
+     * The mask that a landscape flip rebuilds covers the left region, as enterEdit does by default.
+     */
+    public static final boolean MASK_TYPE_ORIENTATION = false;
+
     public View maskView;
 
     public View rightMaskView;
@@ -86,7 +91,7 @@ public class EditDisableMaskShower {
             width = CommonUtil.getSplitLeftWidth(activity);
         }
         if (!CommonUtils.isNotchIgnored(activity)) {
-            if ((!CommonUtil.isRtl(activity) && NotchUtils.getRotation(activity) == 1) || (CommonUtil.isRtl(activity) && NotchUtils.getRotation(activity) == 3)) {
+            if ((!CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 1) || (CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 3)) {
                 width = width + NotchUtils.getNotchSize(activity)[1];
             }
         }
