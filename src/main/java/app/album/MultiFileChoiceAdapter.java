@@ -18,7 +18,7 @@ import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.bitmap.LocalBitmapCache;
-import app.cache2.HighlightSpanner;
+import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 import app.file2.FileDisplayHelper;
 import app.file2.GridIconHelper;
 import app.file2.StorageTextUtils;
@@ -37,7 +37,7 @@ import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.UIUtil;
 import app.view.ViewUtil;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
     public char[] queryChars;
 
     // Highlights the query in file names
-    public HighlightSpanner highlighter;
+    public PrefixHighlighter highlighter;
 
     // Thumbnail flag passed to the icon loader
     public boolean showThumbnails;
@@ -314,16 +314,16 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
         return false;
     }
 
-    public final void bindStatus(ImageSetItemViews vh, OperationState op) {
+    public final void bindStatus(ImageSetItemViews vh, MimeType op) {
         // A failed operation shows the second shadow view and a cancelled one shows the first; the
         // two checks are independent.
-        if (op.isFailed()) {
+        if (op.isVideo()) {
             vh.thumbShadowView2.setVisibility(View.VISIBLE);
         } else {
             vh.thumbShadowView2.setVisibility(View.GONE);
         }
 
-        if (op.isCancelled()) {
+        if (op.isImage()) {
             vh.thumbShadowView.setVisibility(View.VISIBLE);
         } else if (null != vh.thumbShadowView) {
             vh.thumbShadowView.setVisibility(View.GONE);
@@ -505,9 +505,9 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
         String fileName = fileInfoHelper.getFileName(fileCache);
         vh.nameView.setText(fileName);
         char[] query = this.queryChars;
-        HighlightSpanner highlighter = this.highlighter;
+        PrefixHighlighter highlighter = this.highlighter;
         if (null != query && query.length != 0 && highlighter != null) {
-            highlighter.setTitleHighlight(vh.nameView, fileName, query, fileCache);
+            highlighter.setText(vh.nameView, fileName, query, fileCache);
         } else {
             vh.nameView.setText(fileName);
         }
@@ -531,7 +531,7 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
         bindIcon(vh.thumbView, path, fileCache);
 
         // Bind the status of the file
-        OperationState opState = FileTypeResolver.getOperationState(fileCache.getFile());
+        MimeType opState = FileTypeResolver.getOperationState(fileCache.getFile());
         bindStatus(vh, opState);
 
         // Bind the thumbnail bottom text
@@ -609,7 +609,7 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
             queryChars = query.toUpperCase(Locale.getDefault()).toCharArray();
             Activity activity = fragment.getActivity();
             if (highlighter == null && activity != null) {
-                highlighter = HiDiskCommonUtil.getThemeColor(activity);
+                highlighter = HiDiskCommonUtil.getHighlightSpanner(activity);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.bitmap.LocalBitmapCache;
-import app.cache2.HighlightSpanner;
+import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 import app.file2.FileDisplayHelper;
 import app.file2.FileHelper;
 import app.file2.GridIconHelper;
@@ -41,7 +41,7 @@ import app.util3.UIUtil;
 import app.view.ViewUtil;
 
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +76,7 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public boolean selectable = false;
     public Drawable listIcon;
     public Drawable gridIcon;
-    public HighlightSpanner keywordHighlighter;
+    public PrefixHighlighter keywordHighlighter;
     public GridIconHelper thumbnailLoader;
     public DrmManagerAdapter drmManager;
     public Resources resources;
@@ -226,13 +226,13 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public final void updateCheckVisibility(FileItemViewHolder holder, OperationState state) {
-        if (state.isFailed()) {
+    public final void updateCheckVisibility(FileItemViewHolder holder, MimeType state) {
+        if (state.isVideo()) {
             holder.iconVideoView.setVisibility(View.VISIBLE);
         } else {
             holder.iconVideoView.setVisibility(View.GONE);
         }
-        if (state.isCancelled()) {
+        if (state.isImage()) {
             holder.iconFrameView.setVisibility(View.VISIBLE);
         } else {
             if (holder.iconFrameView != null) {
@@ -365,7 +365,7 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (keyword == null || keyword.length == 0 || this.keywordHighlighter == null) {
             itemHolder.nameView.setText(name);
         } else {
-            this.keywordHighlighter.setTitleHighlight(itemHolder.nameView, fileItem.getFileName(), keyword, fileItem);
+            this.keywordHighlighter.setText(itemHolder.nameView, fileItem.getFileName(), keyword, fileItem);
         }
         int rankIndex = fileItem.getRankIndex();
         // Rank 2 and 3 hide the subinfo line. Rank 2 also shrinks the icon from 40dp to 24dp.

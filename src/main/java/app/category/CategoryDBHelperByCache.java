@@ -23,7 +23,7 @@ import filecache.FolderInfo;
 import fileutil.FileUtils2;
 import app.log3.FileLog;
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.res3.DrawableIds;
 import app.scan.ScanCategoryByCacheTask;
 import app.util3.DrmUtils;
@@ -317,8 +317,8 @@ public final class CategoryDBHelperByCache {
      * type 0 only gets type 0 and keeps its current item resource. Every other case takes the
      * resolved icon.
      */
-    public static void applyIconForType(int mediaType, FileCache fileCache, OperationState typeInfo) {
-        int icon = typeInfo.getPending();
+    public static void applyIconForType(int mediaType, FileCache fileCache, MimeType typeInfo) {
+        int icon = typeInfo.getResID();
         if (icon == DrawableIds.hidisk_svg_unknown_icon) {
             if (mediaType == 2) {
                 fileCache.setItemResource(DrawableIds.hidisk_svg_video_icon);
@@ -338,8 +338,8 @@ public final class CategoryDBHelperByCache {
     /**
      * An unknown icon only resets the file type to 0. The unknown icon is still applied.
      */
-    public static void applyFileIcon(FileCache fileCache, OperationState typeInfo) {
-        int icon = typeInfo.getPending();
+    public static void applyFileIcon(FileCache fileCache, MimeType typeInfo) {
+        int icon = typeInfo.getResID();
         if (icon == DrawableIds.hidisk_svg_unknown_icon) {
             fileCache.setFileType((byte) 0);
         }
@@ -353,12 +353,12 @@ public final class CategoryDBHelperByCache {
      * the picture icon unless the result is cancelled.
      */
     public static void applyIconByMediaType(int mediaType, FileCache fileCache) {
-        OperationState typeInfo = FileTypeResolver.resolve(fileCache.getFilePath(), fileCache.isDrm());
-        if (typeInfo.getMessage() == null) {
+        MimeType typeInfo = FileTypeResolver.resolve(fileCache.getFilePath(), fileCache.isDrm());
+        if (typeInfo.getMimeType() == null) {
             applyIconForType(mediaType, fileCache, typeInfo);
         } else if (mediaType == 2) {
             fileCache.setFileType((byte) 2);
-            if (!typeInfo.isFailed()) {
+            if (!typeInfo.isVideo()) {
                 if (fileCache.isBig()) {
                     fileCache.setItemResource(DrawableIds.hidisk_ic_play_default_new);
                 } else {
@@ -367,22 +367,22 @@ public final class CategoryDBHelperByCache {
             }
         } else if (mediaType == 0) {
             fileCache.setFileType((byte) 0);
-            if (!typeInfo.isCancelled()) {
+            if (!typeInfo.isImage()) {
                 fileCache.setItemResource(DrawableIds.hidisk_icon_picture_new);
             }
         } else {
-            fileCache.setItemResource(typeInfo.getPending());
+            fileCache.setItemResource(typeInfo.getResID());
         }
 
     }
 
     public static void applyPictureIcon(FileCache fileCache) {
-        OperationState typeInfo = FileTypeResolver.resolve(fileCache.getFilePath(), fileCache.isDrm());
-        if (typeInfo.getMessage() == null) {
+        MimeType typeInfo = FileTypeResolver.resolve(fileCache.getFilePath(), fileCache.isDrm());
+        if (typeInfo.getMimeType() == null) {
             applyFileIcon(fileCache, typeInfo);
         } else {
             fileCache.setFileType((byte) 0);
-            if (!typeInfo.isCancelled()) {
+            if (!typeInfo.isImage()) {
                 fileCache.setItemResource(DrawableIds.hidisk_icon_picture_new);
             }
         }

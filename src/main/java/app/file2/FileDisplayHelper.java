@@ -18,7 +18,7 @@ import app.dragdrop.ThumbnailRunnable;
 import app.file3.CommonFileHelper;
 import app.file4.FileTypeResolver;
 import app.filecache.FileCache;
-import app.filecache.FileItem;
+import model.FileItem;
 import app.fileinfo.async.FileAppIconThread;
 import app.fileinfo.async.FileInfoTask;
 import app.fileinfo.async.FileSizeTask;
@@ -29,7 +29,7 @@ import app.fileinfo.async.ViewResourceTask;
 import app.common.CommonUtil;
 import app.util3.HiDiskCommonUtil;
 import app.res3.DrawableIds;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.view.widget.RoundRectImageView;
@@ -409,7 +409,7 @@ public final class FileDisplayHelper {
         if (isFromSearch) {
             Context appContext = AppManager.getInstance().getContext();
             boolean isVideo;
-            OperationState operationState = FileTypeResolver.resolveFileType(fileCache.getFilePath(),
+            MimeType operationState = FileTypeResolver.resolveFileType(fileCache.getFilePath(),
                     fileCache.isDrm());
             // Duration is appended only for type 2 or resolver-detected video with a non-zero time
             // that is not big.

@@ -46,7 +46,7 @@ import app.samba.task.SambaPathManager;
 import app.common.CommonUtil;
 import app.common3.LocaleUtil;
 import app.common3.ParseUtil;
-import app.common3.SystemPropertyUtil;
+import app.appctx.SystemUtil;
 import app.log3.FileLog;
 import app.file4.FileItemHelper;
 import app.file4.FileTypeResolver;
@@ -500,7 +500,7 @@ public final class FileHelper {
             FileLog.error("FileHelper", "canSetRingtone Exception.");
         }
         // When this system property is true, files over 300 KiB (307200 bytes) are refused.
-        boolean ringToneOnly = SystemPropertyUtil.SystemPropertyReader.getBoolean("ro.config.hw_ringtoneonly",
+        boolean ringToneOnly = SystemUtil.SystemPropertiesInvoke.getBoolean("ro.config.hw_ringtoneonly",
             false);
         if (!isUsable) {
             return false;

@@ -1,7 +1,7 @@
 package app.file2;
 
 import app.path.PathUtils;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.config.FileTypeMatcher;
 import app.feature.SpanLayoutHelper;
 import app.file4.FileTypeResolver;
@@ -66,12 +66,12 @@ public class FileListUtils {
             DrmUtils.checkDrmStatus(fileCache);
 
             if (file.isFile() && !fileCache.isApk()) { // 文件
-                OperationState operationState = FileTypeResolver.resolveFileType(fileCache.getFilePath(),
+                MimeType operationState = FileTypeResolver.resolveFileType(fileCache.getFilePath(),
                         fileCache.isDrm());
                 // Only non-apk files that are neither video nor image get an item resource here.
                 if (!operationState.isVideo()
                         && !operationState.isImage()) {
-                    fileCache.setItemResource(operationState.getItemResource());
+                    fileCache.setItemResource(operationState.getResID());
                 }
             }
             fileCacheList.add(fileCache);

@@ -31,11 +31,11 @@ import app.cache2.DiskBitmapCache;
 import app.cache2.DiskPdfCache;
 import app.common.CommonUtil;
 import app.common3.ParseUtil;
-import app.common3.SystemPropertyUtil.SystemPropertyReader;
+import app.appctx.SystemUtil.SystemPropertiesInvoke;
 import app.file3.CommonFileHelper;
 import app.file4.FileTypeResolver;
 import app.filecache.FileCache;
-import app.filecache.FileItem;
+import model.FileItem;
 import app.fileinfo.async.SubFileCountTask;
 import app.fileinfo.async.ThumbnailTask;
 import app.log3.FileLog;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Optional;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import ui.file.FileIconHandler;
 
@@ -150,11 +150,11 @@ public final class GridIconHelper {
         return DiskBitmapCache.getInstance().getBitmapByName(s);
     }
 
-    public static Drawable loadLocalThumbnail(FileCache itemBean, OperationState fileInfo) {
+    public static Drawable loadLocalThumbnail(FileCache itemBean, MimeType fileInfo) {
         // For these type ids, the cached thumbnail is decoded directly. On a miss, generation is
         // requested for the single path under "filePaths", and null is returned for this pass.
-        if (fileInfo.getTypeId() == 50 || fileInfo.getTypeId() == 52 || fileInfo.getTypeId() == 53
-            || fileInfo.getTypeId() == 54 || fileInfo.getTypeId() == 57) {
+        if (fileInfo.getFileType() == 50 || fileInfo.getFileType() == 52 || fileInfo.getFileType() == 53
+            || fileInfo.getFileType() == 54 || fileInfo.getFileType() == 57) {
             String path = itemBean.getFilePath();
             if (path == null) {
                 return null;
@@ -171,7 +171,7 @@ public final class GridIconHelper {
         }
         // Type 125 thumbnails live in a separate PDF disk cache keyed by the source path. The
         // cache file is decoded as an ordinary FileCache.
-        if (fileInfo.getTypeId() == 125) {
+        if (fileInfo.getFileType() == 125) {
             String path = itemBean.getFilePath();
             if (path != null && new File(path).exists()) {
                 String newPath = DiskPdfCache.getInstance().getCachePath(path);
@@ -227,12 +227,12 @@ public final class GridIconHelper {
         }
         // A recycled bitmap counts as a cache miss, because drawing it would fail.
         if (thumbBit == null || bitmap == null || bitmap.isRecycled()) {
-            OperationState fileInfo = FileTypeResolver.resolveFileInfo(item.getFilePath(), item
+            MimeType fileInfo = FileTypeResolver.resolveFileInfo(item.getFilePath(), item
                     .isDrm());
             if (fileInfo.isAudio()) {
                 RoundRectImageView.setTypeIcon(appIcon, resources
-                        .getDrawable(isFromGrid ? (item.isFromDalneTia() ? fileInfo.getCloudGridIconId() : fileInfo
-                                .getGridIconId()) : fileInfo.getListIconId()));
+                        .getDrawable(isFromGrid ? (item.isFromDalneTia() ? fileInfo.getGridResID() : fileInfo
+                                .getLocalGridResID()) : fileInfo.getResID()));
             } else if (fileInfo.isVideo()) {
                 showVideoIcon(item, appIcon, isFromGrid);
             } else {
@@ -329,7 +329,7 @@ public final class GridIconHelper {
         if (item == null) {
             return;
         }
-        OperationState fileInfo;
+        MimeType fileInfo;
         // Cloud disk items are classified by file name, local items by path.
         if (item.isFromDalneTia()) {
             fileInfo = FileTypeResolver.resolveCloudInfo(item.getFileName(), item.isDrm());
@@ -338,7 +338,7 @@ public final class GridIconHelper {
         }
         // Without a type code, only the path-based default icon is shown and no thumbnail is
         // requested.
-        if (fileInfo.getTypeCode() == null) {
+        if (fileInfo.getMimeType() == null) {
             showDefaultTypeIcon(item, appIcon, isFromGrid);
             return;
         }
@@ -369,18 +369,18 @@ public final class GridIconHelper {
                     // to the type icon.
                     if (thumbnail != null && appIcon instanceof RoundRectImageView) {
                             RoundRectImageView.RatioType ratioType;
-                            if (fileInfo.getTypeId() == 50
-                                || fileInfo.getTypeId() == 54
-                                || fileInfo.getTypeId() == 57) {
+                            if (fileInfo.getFileType() == 50
+                                || fileInfo.getFileType() == 54
+                                || fileInfo.getFileType() == 57) {
                                 appIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 ratioType = RoundRectImageView.RatioType.PROPORTION_3_4;
-                            } else if (fileInfo.getTypeId() == 53 || fileInfo.getTypeId() == 52) {
+                            } else if (fileInfo.getFileType() == 53 || fileInfo.getFileType() == 52) {
                                 appIcon.setScaleType(
                                     thumbnailMode ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.FIT_END);
                                 ratioType = thumbnailMode
                                     ? RoundRectImageView.RatioType.THUMBNAIL_8_5
                                     : RoundRectImageView.RatioType.PROPORTION_8_5;
-                            } else if (fileInfo.getTypeId() == 125) {
+                            } else if (fileInfo.getFileType() == 125) {
                                 String fileName = item.getFileName();
                                 // lastIndexOf returns -1 when there is no dot, so +1 gives 0 and
                                 // the whole lowercased name is compared. That matches no case and
@@ -525,7 +525,7 @@ public final class GridIconHelper {
         appIcon.setScaleType(ImageView.ScaleType.FIT_END);
     }
 
-    public final void showPlaceholderIcon(OperationState fileInfo, FileCache item, HwImageView appIcon,
+    public final void showPlaceholderIcon(MimeType fileInfo, FileCache item, HwImageView appIcon,
             boolean isFromGrid) {
         if (fileInfo.isVideo()) {
             RoundRectImageView.setTypeIcon(appIcon, resources
@@ -567,7 +567,7 @@ public final class GridIconHelper {
         // For cloud-only cached items, the stored type is recomputed from the file before
         // dispatch, so the switch below does not rely on the earlier value.
         if (CloudUtils.isCloudOnlyCache(item)) {
-            String type = FileTypeResolver.resolveTypeInfo(item.getFile()).getTypeCode();
+            String type = FileTypeResolver.resolveTypeInfo(item.getFile()).getMimeType();
             item.setFileType(HiDiskCommonUtil.getFileType(item.getFilePath(), type));
         }
         switch (item.getFileType()) {
@@ -588,7 +588,7 @@ public final class GridIconHelper {
 
     public final void loadMediaThumbnail(FileCache item, HwImageView appIcon, String path,
         boolean hasLoadThumbFinishOnOtherThread, boolean isFromGrid, View typeFileLayout,
-        OperationState fileInfo) {
+        MimeType fileInfo) {
         Bitmap bmp = null;
         BitmapDrawable thumbBit = thumbLoader.getCacheBitmapBySize(item.getFilePath(), item.isBig(),
             item.getSize());
@@ -707,7 +707,7 @@ public final class GridIconHelper {
 
     public void adjustTypeIconTranslation(Context context, FileCache item,
         View typeImageView){
-        OperationState fileInfo ;
+        MimeType fileInfo ;
         if (item.isFromDalneTia()) {
             fileInfo = FileTypeResolver.resolveCloudInfo(item.getFileName(), item.isDrm());
         } else {
@@ -715,7 +715,7 @@ public final class GridIconHelper {
         }
         float backGroundWidth = context.getResources().getDimensionPixelSize(DimenResourceIds.icon_grid_background);
         float backGroundwidthHeightRadio = context.getResources().getDimensionPixelSize(DimenResourceIds.icon_grid_background_media);
-        if(fileInfo.isMediaType()){
+        if(fileInfo.isMedia()){
             if(CommonUtil.isRtlLocale(context)){
                 // Worked example with a 100 px background and a 75 px media size: a media icon
                 // moves 12.5 px horizontally (positive in RTL, negative in LTR) and 25 px down.
@@ -739,7 +739,7 @@ public final class GridIconHelper {
 
     public void adjustTypeIconScale(Context context, FileCache item,
                                        View typeImageView){
-        OperationState fileInfo ;
+        MimeType fileInfo ;
         if (item.isFromDalneTia()) {
             fileInfo = FileTypeResolver.resolveCloudInfo(item.getFileName(), item.isDrm());
         } else {
@@ -747,7 +747,7 @@ public final class GridIconHelper {
         }
         float backGroundWidth = context.getResources().getDimensionPixelSize(DimenResourceIds.icon_grid_background);
         float backGroundwidthHeightRadio = context.getResources().getDimensionPixelSize(DimenResourceIds.icon_grid_background_media);
-        if(fileInfo.isMediaType()){
+        if(fileInfo.isMedia()){
             // Media icons are scaled about the bottom centre. For example, 75 / 100 gives 0.75,
             // keeping the bottom edge in place. Non-media icons reset to scale 1 about the centre.
             typeImageView.setPivotX(backGroundWidth * 0.5f);
@@ -952,7 +952,7 @@ public final class GridIconHelper {
             return this.display;
         }
         DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
-        int presentationDisplayId = SystemPropertyReader.getIntProperty("mscw.pc.casting.displayid",-1);
+        int presentationDisplayId = SystemPropertiesInvoke.getInt("mscw.pc.casting.displayid",-1);
         Display presentationDisplay = null;
         // Both -1, the property default, and 0, the default display id, mean there is no separate
         // projection display, so only other ids are looked up.
@@ -991,7 +991,7 @@ public final class GridIconHelper {
 
     }
 
-    public final void showTypeIconAndUpdateType(FileCache item, HwImageView appIcon, OperationState fileInfo,
+    public final void showTypeIconAndUpdateType(FileCache item, HwImageView appIcon, MimeType fileInfo,
         boolean isFromGrid) {
         // The written types, 2 for video, 0 for image, and 1 for audio, are the values
         // showIconByFileType dispatches on.
@@ -1015,8 +1015,8 @@ public final class GridIconHelper {
             item.setFileType((byte) 1);
             if (fileInfo.isAudio()) {
                 RoundRectImageView.setTypeIcon(appIcon, resources
-                        .getDrawable(isFromGrid ? (item.isFromDalneTia() ? fileInfo.getCloudGridIconId() : fileInfo
-                                .getGridIconId()) : fileInfo.getListIconId()));
+                        .getDrawable(isFromGrid ? (item.isFromDalneTia() ? fileInfo.getGridResID() : fileInfo
+                                .getLocalGridResID()) : fileInfo.getResID()));
             } else {
                 RoundRectImageView.setTypeIcon(appIcon, resources
                         .getDrawable(isFromGrid
@@ -1026,7 +1026,7 @@ public final class GridIconHelper {
         }
     }
 
-    public final void showDefaultOrLoadThumbnail(OperationState fileInfo, FileCache item, HwImageView appIcon,
+    public final void showDefaultOrLoadThumbnail(MimeType fileInfo, FileCache item, HwImageView appIcon,
         String path, boolean hasLoadThumbFinishOnOtherThread, boolean isFromGrid, View typeFileLayout) {
         // When another thread has already handled loading, only a placeholder is shown and the
         // item's type is left untouched. Otherwise the type is updated before the load starts.

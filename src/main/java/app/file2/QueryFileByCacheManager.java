@@ -30,7 +30,7 @@ import app.scan.ScanCategoryFileByCacheTask;
 import app.scan3.StoragePathManager;
 import app.util3.HiDiskCommonUtil;
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 public class QueryFileByCacheManager {
     private static final String TAG = "QueryFileByCacheManager";
@@ -708,9 +708,9 @@ public class QueryFileByCacheManager {
 
 
                 // Type and sort key come from the display name, not from mime_type.
-                OperationState state = FileTypeResolver.resolveByName(fileName, true);
-                fileCache.setFileTypeForSort(state.getTotal());
-                fileCache.setFileExtensionType(state.getState());
+                MimeType state = FileTypeResolver.resolveByName(fileName, true);
+                fileCache.setFileTypeForSort(state.getFileType());
+                fileCache.setFileExtensionType(state.getFileSortType());
 
             }
         } catch (Exception e) {
@@ -767,7 +767,7 @@ public class QueryFileByCacheManager {
             for (int i = 0; i < recentAppList.size(); i++) {
                 FileCache fileCache = recentAppList.get(i);
                 String mime = fileCache.getMimeType();
-                OperationState state = FileTypeResolver.resolveByMimeType(mime);
+                MimeType state = FileTypeResolver.resolveByMimeType(mime);
                 if (state != null) {
                     boolean isSameCategory = QueryFileManager.matchesSortType(category, state, fileCache, path, mountPath, true);
                     if (isSameCategory) {
@@ -778,7 +778,7 @@ public class QueryFileByCacheManager {
                         if (!fileCache.isApk()) {
                             QueryFileManager.setFileItemResource(category, fileCache);
                         }
-                        fileCache.setFileTypeForSort(state.getTotal());
+                        fileCache.setFileTypeForSort(state.getFileType());
                         bigFileList.add(fileCache);
                     }
                 }

@@ -31,7 +31,7 @@ import app.res3.DrawableIds;
 import app.tip.FileDragShadowBuilder;
 import app.util3.HiDiskCommonUtil;
 import app.view.ViewUtil;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
     public static final String[] idProjection = new String[] {"_id"};
@@ -189,10 +189,10 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
         if (resources == null) {
             return null;
         }
-        OperationState state = FileTypeResolver.resolveState(path, item.isDrm());
+        MimeType state = FileTypeResolver.resolveState(path, item.isDrm());
         // The album cover is read only once the state has finished. Otherwise the default audio
         // icon is drawn.
-        if (state.isFinished()) {
+        if (state.isAudio()) {
             //多媒体设置专辑封面
             FileManagerLog.print("getBitmap4Audio", "读取音频: read audio album cover");
             bitmap = DiskBitmapCache.getInstance().getBitmap(item.getFilePath(), item.isBig());
@@ -297,8 +297,8 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
         if (item.isApk() || fileName.endsWith(".apk")) {
             bitmap = getApkThumbnail(item, res);
         } else {
-            OperationState state = FileTypeResolver.resolveState(item.getFilePath(), item.isDrm());
-            if (state.getMessage() == null) { //状态消息为空
+            MimeType state = FileTypeResolver.resolveState(item.getFilePath(), item.isDrm());
+            if (state.getMimeType() == null) { //状态消息为空
                 int resid = FileTypeResolver.getIconResId(item.getFilePath(), item.isFile(), false);
                 bitmap = FileDragShadowBuilder.drawableToBitmap(context, resid);
                 int srcWidth = HiDiskCommonUtil
@@ -313,10 +313,10 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
             }
             // When the resolved state has a message, it decides the route. A failed state goes to
             // the video path and a cancelled state to the image path, before the icon lookup.
-            if (state.isFailed()) {
+            if (state.isVideo()) {
                 return getVideoThumbnail2(item);
             }
-            if (state.isCancelled()) {
+            if (state.isImage()) {
                 return getImageThumbnail(item);
             }
             // 从drawable取ICON

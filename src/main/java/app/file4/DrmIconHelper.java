@@ -6,7 +6,7 @@ import com.hihonor.honorcloud.common.view.widget.RoundRectImageView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 import app.resources.DrawableIds;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * Picks the locked or unlocked variant of a media-kind icon and puts it on the view.
@@ -21,19 +21,19 @@ public final class DrmIconHelper
     public static void setFileIcon(Resources res, HwImageView imageView, String type, boolean noDRM,
             String path)
     {
-        OperationState state = FileTypeResolver.resolveState(path, true);
+        MimeType state = FileTypeResolver.resolveState(path, true);
         // && binds tighter than ||, so a null type falls through to the path-based check.
-        if (type != null && -1 != type.indexOf("image") || FileTypeResolver.isImageType(state.getTotal()))
+        if (type != null && -1 != type.indexOf("image") || FileTypeResolver.isImageType(state.getFileType()))
         {
             applyIcon(res, imageView, noDRM, DrawableIds.hidisk_drm_image_unlock_grid,
                     DrawableIds.hidisk_drm_image_lock_grid);
         }
-        else if (type != null && -1 != type.indexOf("audio") || FileTypeResolver.isAudioType(state.getTotal()))
+        else if (type != null && -1 != type.indexOf("audio") || FileTypeResolver.isAudioType(state.getFileType()))
         {
             applyIcon(res, imageView, noDRM, DrawableIds.hidisk_drm_audio_unlock_grid,
                     DrawableIds.hidisk_drm_audio_lock_grid);
         }
-        else if (type != null && -1 != type.indexOf("video") || FileTypeResolver.isVideoType(state.getTotal()))
+        else if (type != null && -1 != type.indexOf("video") || FileTypeResolver.isVideoType(state.getFileType()))
         {
             applyIcon(res, imageView, noDRM, DrawableIds.hidisk_drm_video_unlock_grid,
                     DrawableIds.hidisk_drm_video_lock_grid);
@@ -52,21 +52,21 @@ public final class DrmIconHelper
     public static void setDrmIcon(Resources res, HwImageView imageView, int type, String mimetype,
             boolean noDRM, String path)
     {
-        OperationState state = FileTypeResolver.resolveState(path, true);
+        MimeType state = FileTypeResolver.resolveState(path, true);
         if (mimetype != null && -1 != mimetype.indexOf("image")
-                || FileTypeResolver.isImageType(state.getTotal()))
+                || FileTypeResolver.isImageType(state.getFileType()))
         {
             applyIcon(res, imageView, noDRM, DrawableIds.hidisk_drmimage_unlock, DrawableIds.hidisk_drmimage_lock);
         }
 
         else if (mimetype != null && -1 != mimetype.indexOf("audio")
-                || FileTypeResolver.isAudioType(state.getTotal()))
+                || FileTypeResolver.isAudioType(state.getFileType()))
         {
             applyIcon(res, imageView, noDRM, DrawableIds.hidisk_drmmusic_unlock, DrawableIds.hidisk_drmmusic_lock);
         }
 
         else if (mimetype != null && -1 != mimetype.indexOf("video")
-                || FileTypeResolver.isVideoType(state.getTotal()))
+                || FileTypeResolver.isVideoType(state.getFileType()))
         {
             applyIcon(res, imageView, noDRM, DrawableIds.hidisk_drmvideo_unlock, DrawableIds.hidisk_drmvideo_lock);
         }

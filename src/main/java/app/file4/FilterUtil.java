@@ -14,7 +14,7 @@ import java.util.List;
 import app.cloudfile.ListItemState;
 import app.common3.AppContextHolder;
 import app.common3.SharedPreferenceUtil;
-import app.filter.FilterFlags;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import app.log3.FileLog;
 import app.report.ReportParamCache;
 import app.resources.StringIds2;
@@ -134,7 +134,7 @@ public class FilterUtil {
             for (int i = 0; i < imageTypes.length; i++) {
                 ListItemState item = new ListItemState();
                 item.setTitle(imageTypes[i]);
-                item.setSelected(isFilterChecked("imageFilter", FilterFlags.imageBit(i), true));
+                item.setSelected(isFilterChecked("imageFilter", FilterConfigConstants.getImageType(i), true));
                 item.setPosition(i);
                 item.setEditable(true);
                 datas.add(item);
@@ -152,10 +152,10 @@ public class FilterUtil {
                     }
                     // A row is selected only when every bit of audioBit(i) is set in the note
                     // value.
-                    item.setSelected((FilterFlags.noteAudioSwitchType & FilterFlags.audioBit(i)) == FilterFlags
-                        .audioBit(i));
+                    item.setSelected((FilterConfigConstants.noteAudioSwitchTypes & FilterConfigConstants.getAudioType(i)) == FilterConfigConstants
+                        .getAudioType(i));
                 } else {
-                    item.setSelected(isFilterChecked("audioFilter", FilterFlags.audioBit(i), true));
+                    item.setSelected(isFilterChecked("audioFilter", FilterConfigConstants.getAudioType(i), true));
                 }
                 item.setPosition(i);
                 item.setEditable(true);
@@ -169,10 +169,10 @@ public class FilterUtil {
                     if (!args.contains(videoTypes[i])) {
                         item.setVisible(true);
                     }
-                    item.setSelected((FilterFlags.noteVideoSwitchType & FilterFlags.videoBit(i)) == FilterFlags
-                        .videoBit(i));
+                    item.setSelected((FilterConfigConstants.noteVideoSwitchTypes & FilterConfigConstants.getVideoType(i)) == FilterConfigConstants
+                        .getVideoType(i));
                 } else {
-                    item.setSelected(isFilterChecked("videoFilter", FilterFlags.videoBit(i), true));
+                    item.setSelected(isFilterChecked("videoFilter", FilterConfigConstants.getVideoType(i), true));
                 }
                 item.setPosition(i);
                 item.setEditable(true);
@@ -192,10 +192,10 @@ public class FilterUtil {
                         if (!args.contains(getDocumentTypes()[i])) {
                             item.setVisible(true);
                         }
-                        item.setSelected((FilterFlags.noteDocumentSwitchType & FilterFlags.documentBit(i))
-                            == FilterFlags.documentBit(i));
+                        item.setSelected((FilterConfigConstants.noteDocSwitchTypes & FilterConfigConstants.getDocType(i))
+                            == FilterConfigConstants.getDocType(i));
                     } else {
-                        item.setSelected(isFilterChecked("documentFilter", FilterFlags.documentBit(i), true));
+                        item.setSelected(isFilterChecked("documentFilter", FilterConfigConstants.getDocType(i), true));
                     }
                     item.setEditable(true);
                     datas.add(item);
@@ -204,7 +204,7 @@ public class FilterUtil {
                 for (int i = 0; i < compressTypes.length; i++) {
                     ListItemState item = new ListItemState();
                     item.setTitle(compressTypes[i]);
-                    item.setSelected(isFilterChecked("compressFilter", FilterFlags.compressBit(i), true));
+                    item.setSelected(isFilterChecked("compressFilter", FilterConfigConstants.getCompressType(i), true));
                     item.setPosition(i);
                     item.setEditable(true);
                     datas.add(item);
@@ -215,7 +215,7 @@ public class FilterUtil {
                 for (int i = 0; i < categoryNames.length; i++) {
                     ListItemState item = new ListItemState();
                     item.setTitle(categoryNames[i]);
-                    item.setSelected(isFilterChecked("bookmarkFilter", FilterFlags.bookmarkBit(i), true));
+                    item.setSelected(isFilterChecked("bookmarkFilter", FilterConfigConstants.getBookMarkFileType(i), true));
                     item.setPosition(i);
                     item.setEditable(true);
                     datas.add(item);
@@ -224,7 +224,7 @@ public class FilterUtil {
                 for (int i = 0; i < categoryNames.length; i++) {
                     ListItemState item = new ListItemState();
                     item.setTitle(categoryNames[i]);
-                    item.setSelected(isFilterChecked("labelFilter", FilterFlags.labelBit(i), true));
+                    item.setSelected(isFilterChecked("labelFilter", FilterConfigConstants.getLabelFileType(i), true));
                     item.setPosition(i);
                     item.setEditable(true);
                     datas.add(item);
@@ -233,7 +233,7 @@ public class FilterUtil {
                 for (int i = 0; i < categoryNames.length; i++) {
                     ListItemState item = new ListItemState();
                     item.setTitle(categoryNames[i]);
-                    item.setSelected(isFilterChecked("storageFilter", FilterFlags.storageBit(i), true));
+                    item.setSelected(isFilterChecked("storageFilter", FilterConfigConstants.getStorageFileType(i), true));
                     item.setPosition(i);
                     item.setEditable(true);
                     datas.add(item);
@@ -242,7 +242,7 @@ public class FilterUtil {
                 for (int i = 0; i < categoryNames.length; i++) {
                     ListItemState item = new ListItemState();
                     item.setTitle(categoryNames[i]);
-                    item.setSelected(isFilterChecked("myFileFilter", FilterFlags.myFileBit(i), true));
+                    item.setSelected(isFilterChecked("myFileFilter", FilterConfigConstants.getMyFileType(i), true));
                     item.setPosition(i);
                     item.setEditable(true);
                     datas.add(item);
@@ -473,35 +473,35 @@ public class FilterUtil {
 
         // Collects each document bit that is fully set in the old value. applySwitchTypes then
         // turns these bits into selected rows.
-        for (int i = 0; i < FilterFlags.documentBits.length; i++) {
-            if ((FilterFlags.documentBitAt(i) & switchType) == FilterFlags.documentBitAt(i)) {
-                temArray.add(FilterFlags.documentBitAt(i));
+        for (int i = 0; i < FilterConfigConstants.TYPE_ARRAY.length; i++) {
+            if ((FilterConfigConstants.getType(i) & switchType) == FilterConfigConstants.getType(i)) {
+                temArray.add(FilterConfigConstants.getType(i));
             }
         }
         applySwitchTypes(datas, temArray);
 
         // The loop starts from the in-memory document switch type and sets or clears the bit of
         // every row. So every bit that has a row ends up decided by the old value alone.
-        FileLog.info("FilterUtil", "refreshDocSwitchType() getSwitchType:" + FilterFlags.getDocumentSwitchType());
+        FileLog.info("FilterUtil", "refreshDocSwitchType() getSwitchType:" + FilterConfigConstants.getDocSwitchTypes());
         for (ListItemState item : datas) {
             if (item.isSelected()) {
-                int switchtype = FilterFlags.getDocumentSwitchType();
-                switchtype |= FilterFlags.documentBit(item.getPosition());
-                FilterFlags.setDocumentSwitchType(switchtype);
+                int switchtype = FilterConfigConstants.getDocSwitchTypes();
+                switchtype |= FilterConfigConstants.getDocType(item.getPosition());
+                FilterConfigConstants.setDocSwitchTypes(switchtype);
             } else {
-                int switchtype = FilterFlags.getDocumentSwitchType();
-                switchtype &= ~FilterFlags.documentBit(item.getPosition());
-                FilterFlags.setDocumentSwitchType(switchtype);
+                int switchtype = FilterConfigConstants.getDocSwitchTypes();
+                switchtype &= ~FilterConfigConstants.getDocType(item.getPosition());
+                FilterConfigConstants.setDocSwitchTypes(switchtype);
             }
         }
 
-        FileLog.info("FilterUtil", "refreshDocSwitchType() docSwitchType:" + FilterFlags.getDocumentSwitchType());
+        FileLog.info("FilterUtil", "refreshDocSwitchType() docSwitchType:" + FilterConfigConstants.getDocSwitchTypes());
         // Save switchtype to documentfilter
         SharedPreferences sp = SharedPreferenceUtil.getSharedPreferences(context, "documentFilter");
         if (sp != null) {
             // The moved value is written to "documentFilter" only when that file is available. The
             // old value is zeroed either way.
-            sp.edit().putInt("switchType", FilterFlags.getDocumentSwitchType()).commit();
+            sp.edit().putInt("switchType", FilterConfigConstants.getDocSwitchTypes()).commit();
         }
         // Zeroing makes later calls stop at the switchType == 0 check.
         filterSp.edit().putInt("switchType", 0).commit(); // clear sp
@@ -609,45 +609,45 @@ public class FilterUtil {
             // isFormatFilter selects the "switchType" key and the format bits. Otherwise the
             // "switchSuggestion" key and the suggestion bits are used.
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setAudioSwitchType(oldSwitchType);
+            FilterConfigConstants.setAudioSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getAudioSwitchType();
-                    switchType |= FilterFlags.audioBit(item.getPosition());
-                    FilterFlags.setAudioSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getAudioSwitchTypes();
+                    switchType |= FilterConfigConstants.getAudioType(item.getPosition());
+                    FilterConfigConstants.setAudioSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getAudioSwitchType();
-                    switchType &= ~FilterFlags.audioBit(item.getPosition());
-                    FilterFlags.setAudioSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getAudioSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getAudioType(item.getPosition());
+                    FilterConfigConstants.setAudioSwitchTypes(switchType);
                 }
             }
             // The report parameter is updated before the change check, so it is set even when
             // nothing is written.
-            ReportParamCache.getInstance().getParam(990360048).put("format", FilterFlags.getAudioSwitchType());
-            if (FilterFlags.getAudioSwitchType() != oldSwitchType) {
-                sp.edit().putInt("switchType", FilterFlags.getAudioSwitchType()).commit();
+            ReportParamCache.getInstance().getParam(990360048).putParam("format", FilterConfigConstants.getAudioSwitchTypes());
+            if (FilterConfigConstants.getAudioSwitchTypes() != oldSwitchType) {
+                sp.edit().putInt("switchType", FilterConfigConstants.getAudioSwitchTypes()).commit();
                 return true;
             }
         } else {
             int oldSuggestion = sp.getInt("switchSuggestion", 0);
-            FilterFlags.setAudioSuggestion(oldSuggestion);
+            FilterConfigConstants.setAudioSwitchSuggestions(oldSuggestion);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchSuggestion = FilterFlags.getAudioSuggestion();
-                    switchSuggestion |= FilterFlags.audioSuggestionBit(item.getPosition());
-                    FilterFlags.setAudioSuggestion(switchSuggestion);
+                    int switchSuggestion = FilterConfigConstants.getAudioSwitchSuggestions();
+                    switchSuggestion |= FilterConfigConstants.getAudioSuggestion(item.getPosition());
+                    FilterConfigConstants.setAudioSwitchSuggestions(switchSuggestion);
                 } else {
-                    int switchSuggestion = FilterFlags.getAudioSuggestion();
-                    switchSuggestion &= ~FilterFlags.audioSuggestionBit(item.getPosition());
-                    FilterFlags.setAudioSuggestion(switchSuggestion);
+                    int switchSuggestion = FilterConfigConstants.getAudioSwitchSuggestions();
+                    switchSuggestion &= ~FilterConfigConstants.getAudioSuggestion(item.getPosition());
+                    FilterConfigConstants.setAudioSwitchSuggestions(switchSuggestion);
                 }
             }
             // As with the format path, the report is sent whether or not the suggestion value
             // changed.
-            ReportUtil.reportSuggestion(ReportParamCache.getInstance().getParam(990360048).put("suggestion",
-                FilterFlags.getAudioSuggestion()));
-            if (FilterFlags.getAudioSuggestion() != oldSuggestion) {
-                sp.edit().putInt("switchSuggestion", FilterFlags.getAudioSuggestion()).commit();
+            ReportUtil.reportSuggestion(ReportParamCache.getInstance().getParam(990360048).putParam("suggestion",
+                FilterConfigConstants.getAudioSwitchSuggestions()));
+            if (FilterConfigConstants.getAudioSwitchSuggestions() != oldSuggestion) {
+                sp.edit().putInt("switchSuggestion", FilterConfigConstants.getAudioSwitchSuggestions()).commit();
                 return true;
             }
         }
@@ -672,21 +672,21 @@ public class FilterUtil {
         // and false is returned.
         if (isFormatFilter) {
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setBookmarkSwitchType(oldSwitchType);
+            FilterConfigConstants.setBookMarkFileSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getBookmarkSwitchType();
-                    switchType |= FilterFlags.bookmarkBit(item.getPosition());
-                    FilterFlags.setBookmarkSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getBookMarkFileSwitchTypes();
+                    switchType |= FilterConfigConstants.getBookMarkFileType(item.getPosition());
+                    FilterConfigConstants.setBookMarkFileSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getBookmarkSwitchType();
-                    switchType &= ~FilterFlags.bookmarkBit(item.getPosition());
-                    FilterFlags.setBookmarkSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getBookMarkFileSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getBookMarkFileType(item.getPosition());
+                    FilterConfigConstants.setBookMarkFileSwitchTypes(switchType);
                 }
             }
-            ReportUtil.reportFormat(FilterFlags.getBookmarkSwitchType());
-            if (FilterFlags.getBookmarkSwitchType() != oldSwitchType) { // check switchType
-                sp.edit().putInt("switchType", FilterFlags.getBookmarkSwitchType()).commit();
+            ReportUtil.reportFormat(FilterConfigConstants.getBookMarkFileSwitchTypes());
+            if (FilterConfigConstants.getBookMarkFileSwitchTypes() != oldSwitchType) { // check switchType
+                sp.edit().putInt("switchType", FilterConfigConstants.getBookMarkFileSwitchTypes()).commit();
                 return true;
             }
         }
@@ -708,21 +708,21 @@ public class FilterUtil {
         }
         if (isFormatFilter) {
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setCompressSwitchType(oldSwitchType);
+            FilterConfigConstants.setCompressSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getCompressSwitchType();
-                    switchType |= FilterFlags.compressBit(item.getPosition());
-                    FilterFlags.setCompressSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getCompressSwitchTypes();
+                    switchType |= FilterConfigConstants.getCompressType(item.getPosition());
+                    FilterConfigConstants.setCompressSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getCompressSwitchType();
-                    switchType &= ~FilterFlags.compressBit(item.getPosition());
-                    FilterFlags.setCompressSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getCompressSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getCompressType(item.getPosition());
+                    FilterConfigConstants.setCompressSwitchTypes(switchType);
                 }
             }
-            ReportUtil.reportFormatSelect(FilterFlags.getCompressSwitchType());
-            if (FilterFlags.getCompressSwitchType() != oldSwitchType) {
-                sp.edit().putInt("switchType", FilterFlags.getCompressSwitchType()).commit();
+            ReportUtil.reportFormatSelect(FilterConfigConstants.getCompressSwitchTypes());
+            if (FilterConfigConstants.getCompressSwitchTypes() != oldSwitchType) {
+                sp.edit().putInt("switchType", FilterConfigConstants.getCompressSwitchTypes()).commit();
                 return true;
             }
         }
@@ -747,40 +747,40 @@ public class FilterUtil {
 
         if (isFormatFilter) {
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setDocumentSwitchType(oldSwitchType);
+            FilterConfigConstants.setDocSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getDocumentSwitchType();
-                    switchType |= FilterFlags.documentBit(item.getPosition());
-                    FilterFlags.setDocumentSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getDocSwitchTypes();
+                    switchType |= FilterConfigConstants.getDocType(item.getPosition());
+                    FilterConfigConstants.setDocSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getDocumentSwitchType();
-                    switchType &= ~FilterFlags.documentBit(item.getPosition());
-                    FilterFlags.setDocumentSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getDocSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getDocType(item.getPosition());
+                    FilterConfigConstants.setDocSwitchTypes(switchType);
                 }
             }
-            ReportUtil.reportFormatMove(FilterFlags.getDocumentSwitchType());
-            if (FilterFlags.getDocumentSwitchType() != oldSwitchType) { // check switchType
-                sp.edit().putInt("switchType", FilterFlags.getDocumentSwitchType()).commit();
+            ReportUtil.reportFormatMove(FilterConfigConstants.getDocSwitchTypes());
+            if (FilterConfigConstants.getDocSwitchTypes() != oldSwitchType) { // check switchType
+                sp.edit().putInt("switchType", FilterConfigConstants.getDocSwitchTypes()).commit();
                 return true;
             }
         } else {
             int oldSuggestion = sp.getInt("switchSuggestion", 0);
-            FilterFlags.setDocumentSuggestion(oldSuggestion);
+            FilterConfigConstants.setDocSwitchSuggestions(oldSuggestion);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchSuggestion = FilterFlags.getDocumentSuggestion();
-                    switchSuggestion |= FilterFlags.documentSuggestionBit(item.getPosition());
-                    FilterFlags.setDocumentSuggestion(switchSuggestion);
+                    int switchSuggestion = FilterConfigConstants.getDocSwitchSuggestions();
+                    switchSuggestion |= FilterConfigConstants.getDocSuggestion(item.getPosition());
+                    FilterConfigConstants.setDocSwitchSuggestions(switchSuggestion);
                 } else {
-                    int switchSuggestion = FilterFlags.getDocumentSuggestion();
-                    switchSuggestion &= ~FilterFlags.documentSuggestionBit(item.getPosition());
-                    FilterFlags.setDocumentSuggestion(switchSuggestion);
+                    int switchSuggestion = FilterConfigConstants.getDocSwitchSuggestions();
+                    switchSuggestion &= ~FilterConfigConstants.getDocSuggestion(item.getPosition());
+                    FilterConfigConstants.setDocSwitchSuggestions(switchSuggestion);
                 }
             }
             // The document suggestion path writes without sending a report.
-            if (FilterFlags.getDocumentSuggestion() != oldSuggestion) { // check switchType
-                sp.edit().putInt("switchSuggestion", FilterFlags.getDocumentSuggestion()).commit();
+            if (FilterConfigConstants.getDocSwitchSuggestions() != oldSuggestion) { // check switchType
+                sp.edit().putInt("switchSuggestion", FilterConfigConstants.getDocSwitchSuggestions()).commit();
                 return true;
             }
         }
@@ -801,21 +801,21 @@ public class FilterUtil {
         }
         if (isFormatFilter) {
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setImageSwitchType(oldSwitchType);
+            FilterConfigConstants.setImageSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getImageSwitchType();
-                    switchType |= FilterFlags.imageBit(item.getPosition());
-                    FilterFlags.setImageSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getImageSwitchTypes();
+                    switchType |= FilterConfigConstants.getImageType(item.getPosition());
+                    FilterConfigConstants.setImageSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getImageSwitchType();
-                    switchType &= ~FilterFlags.imageBit(item.getPosition());
-                    FilterFlags.setImageSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getImageSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getImageType(item.getPosition());
+                    FilterConfigConstants.setImageSwitchTypes(switchType);
                 }
             }
-            ReportUtil.reportFormatRename(FilterFlags.getImageSwitchType());
-            if (FilterFlags.getImageSwitchType() != oldSwitchType) { // check switchType
-                sp.edit().putInt("switchType", FilterFlags.getImageSwitchType()).commit();
+            ReportUtil.reportFormatRename(FilterConfigConstants.getImageSwitchTypes());
+            if (FilterConfigConstants.getImageSwitchTypes() != oldSwitchType) { // check switchType
+                sp.edit().putInt("switchType", FilterConfigConstants.getImageSwitchTypes()).commit();
                 return true;
             }
         }
@@ -837,21 +837,21 @@ public class FilterUtil {
         }
         if (isFormatFilter) {
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setLabelSwitchType(oldSwitchType);
+            FilterConfigConstants.setLabelFileSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getLabelSwitchType();
-                    switchType |= FilterFlags.labelBit(item.getPosition());
-                    FilterFlags.setLabelSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getLabelFileSwitchTypes();
+                    switchType |= FilterConfigConstants.getLabelFileType(item.getPosition());
+                    FilterConfigConstants.setLabelFileSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getLabelSwitchType();
-                    switchType &= ~FilterFlags.labelBit(item.getPosition());
-                    FilterFlags.setLabelSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getLabelFileSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getLabelFileType(item.getPosition());
+                    FilterConfigConstants.setLabelFileSwitchTypes(switchType);
                 }
             }
-            ReportUtil.reportFormatDelete(FilterFlags.getLabelSwitchType());
-            if (FilterFlags.getLabelSwitchType() != oldSwitchType) { // check switchType
-                sp.edit().putInt("switchType", FilterFlags.getLabelSwitchType()).commit();
+            ReportUtil.reportFormatDelete(FilterConfigConstants.getLabelFileSwitchTypes());
+            if (FilterConfigConstants.getLabelFileSwitchTypes() != oldSwitchType) { // check switchType
+                sp.edit().putInt("switchType", FilterConfigConstants.getLabelFileSwitchTypes()).commit();
                 return true;
             }
         }
@@ -873,20 +873,20 @@ public class FilterUtil {
         }
         if (isFormatFilter) {
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setMyFileSwitchType(oldSwitchType);
+            FilterConfigConstants.setMyFileSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getMyFileSwitchType();
-                    switchType |= FilterFlags.myFileBit(item.getPosition());
-                    FilterFlags.setMyFileSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getMyFileSwitchTypes();
+                    switchType |= FilterConfigConstants.getMyFileType(item.getPosition());
+                    FilterConfigConstants.setMyFileSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getMyFileSwitchType();
-                    switchType &= ~FilterFlags.myFileBit(item.getPosition());
-                    FilterFlags.setMyFileSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getMyFileSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getMyFileType(item.getPosition());
+                    FilterConfigConstants.setMyFileSwitchTypes(switchType);
                 }
             }
-            if (FilterFlags.getMyFileSwitchType() != oldSwitchType) { // check switchType
-                sp.edit().putInt("switchType", FilterFlags.getMyFileSwitchType()).commit();
+            if (FilterConfigConstants.getMyFileSwitchTypes() != oldSwitchType) { // check switchType
+                sp.edit().putInt("switchType", FilterConfigConstants.getMyFileSwitchTypes()).commit();
                 return true;
             }
         }
@@ -905,22 +905,22 @@ public class FilterUtil {
         // Note filters live only in FilterFlags fields and are never written to preferences. The
         // shared audio switch type is reused as working space. After this call it holds the note
         // value, not the one read from "audioFilter".
-        int oldFormatType = FilterFlags.noteAudioSwitchType;
-        FilterFlags.setAudioSwitchType(oldFormatType);
+        int oldFormatType = FilterConfigConstants.noteAudioSwitchTypes;
+        FilterConfigConstants.setAudioSwitchTypes(oldFormatType);
 
         for (ListItemState item : datas) {
             if (item.isSelected()) {
-                int switchType = FilterFlags.getAudioSwitchType();
-                switchType |= FilterFlags.audioBit(item.getPosition());
-                FilterFlags.setAudioSwitchType(switchType);
+                int switchType = FilterConfigConstants.getAudioSwitchTypes();
+                switchType |= FilterConfigConstants.getAudioType(item.getPosition());
+                FilterConfigConstants.setAudioSwitchTypes(switchType);
             } else {
-                int switchType = FilterFlags.getAudioSwitchType();
-                switchType &= ~FilterFlags.audioBit(item.getPosition());
-                FilterFlags.setAudioSwitchType(switchType);
+                int switchType = FilterConfigConstants.getAudioSwitchTypes();
+                switchType &= ~FilterConfigConstants.getAudioType(item.getPosition());
+                FilterConfigConstants.setAudioSwitchTypes(switchType);
             }
         }
-        if (FilterFlags.getAudioSwitchType() != oldFormatType) { // check switchType
-            FilterFlags.noteAudioSwitchType = FilterFlags.getAudioSwitchType();
+        if (FilterConfigConstants.getAudioSwitchTypes() != oldFormatType) { // check switchType
+            FilterConfigConstants.noteAudioSwitchTypes = FilterConfigConstants.getAudioSwitchTypes();
             hasChange = true;
         }
         return hasChange;
@@ -935,24 +935,24 @@ public class FilterUtil {
     public static boolean commitNoteDocumentFilter(List<ListItemState> datas) {
         FileLog.info("FilterUtil", "commitNoteDocSwitchTypeSelections()");
         boolean hasChange = false;
-        int oldFormatType = FilterFlags.noteDocumentSwitchType;
+        int oldFormatType = FilterConfigConstants.noteDocSwitchTypes;
         // Same as commitNoteAudioFilter, but the shared document switch type ends up holding the
         // note value.
-        FilterFlags.setDocumentSwitchType(oldFormatType);
+        FilterConfigConstants.setDocSwitchTypes(oldFormatType);
 
         for (ListItemState item : datas) {
             if (item.isSelected()) {
-                int switchType = FilterFlags.getDocumentSwitchType();
-                switchType |= FilterFlags.documentBit(item.getPosition());
-                FilterFlags.setDocumentSwitchType(switchType);
+                int switchType = FilterConfigConstants.getDocSwitchTypes();
+                switchType |= FilterConfigConstants.getDocType(item.getPosition());
+                FilterConfigConstants.setDocSwitchTypes(switchType);
             } else {
-                int switchType = FilterFlags.getDocumentSwitchType();
-                switchType &= ~FilterFlags.documentBit(item.getPosition());
-                FilterFlags.setDocumentSwitchType(switchType);
+                int switchType = FilterConfigConstants.getDocSwitchTypes();
+                switchType &= ~FilterConfigConstants.getDocType(item.getPosition());
+                FilterConfigConstants.setDocSwitchTypes(switchType);
             }
         }
-        if (FilterFlags.getDocumentSwitchType() != oldFormatType) { // check switchType
-            FilterFlags.noteDocumentSwitchType = FilterFlags.getDocumentSwitchType();
+        if (FilterConfigConstants.getDocSwitchTypes() != oldFormatType) { // check switchType
+            FilterConfigConstants.noteDocSwitchTypes = FilterConfigConstants.getDocSwitchTypes();
             hasChange = true;
         }
         return hasChange;
@@ -994,24 +994,24 @@ public class FilterUtil {
     public static boolean commitNoteVideoFilter(List<ListItemState> datas) {
         FileLog.info("FilterUtil", "commitNoteDocSwitchTypeSelections()");
         boolean hasChange = false;
-        int oldFormatType = FilterFlags.noteVideoSwitchType;
+        int oldFormatType = FilterConfigConstants.noteVideoSwitchTypes;
         // Same as commitNoteAudioFilter, but the shared video switch type ends up holding the note
         // value.
-        FilterFlags.setVideoSwitchType(oldFormatType);
+        FilterConfigConstants.setVideoSwitchTypes(oldFormatType);
 
         for (ListItemState item : datas) {
             if (item.isSelected()) {
-                int switchType = FilterFlags.getVideoSwitchType();
-                switchType |= FilterFlags.videoBit(item.getPosition());
-                FilterFlags.setVideoSwitchType(switchType);
+                int switchType = FilterConfigConstants.getVideoSwitchTypes();
+                switchType |= FilterConfigConstants.getVideoType(item.getPosition());
+                FilterConfigConstants.setVideoSwitchTypes(switchType);
             } else {
-                int switchType = FilterFlags.getVideoSwitchType();
-                switchType &= ~FilterFlags.videoBit(item.getPosition());
-                FilterFlags.setVideoSwitchType(switchType);
+                int switchType = FilterConfigConstants.getVideoSwitchTypes();
+                switchType &= ~FilterConfigConstants.getVideoType(item.getPosition());
+                FilterConfigConstants.setVideoSwitchTypes(switchType);
             }
         }
-        if (FilterFlags.getVideoSwitchType() != oldFormatType) { // check switchType
-            FilterFlags.noteVideoSwitchType = FilterFlags.getVideoSwitchType();
+        if (FilterConfigConstants.getVideoSwitchTypes() != oldFormatType) { // check switchType
+            FilterConfigConstants.noteVideoSwitchTypes = FilterConfigConstants.getVideoSwitchTypes();
             hasChange = true;
         }
         return hasChange;
@@ -1033,20 +1033,20 @@ public class FilterUtil {
         }
         if (isFormatFilter) { // only save storageFilter
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setStorageSwitchType(oldSwitchType);
+            FilterConfigConstants.setStorageFileSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getStorageSwitchType();
-                    switchType |= FilterFlags.storageBit(item.getPosition());
-                    FilterFlags.setStorageSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getStorageFileSwitchTypes();
+                    switchType |= FilterConfigConstants.getStorageFileType(item.getPosition());
+                    FilterConfigConstants.setStorageFileSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getStorageSwitchType();
-                    switchType &= ~FilterFlags.storageBit(item.getPosition());
-                    FilterFlags.setStorageSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getStorageFileSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getStorageFileType(item.getPosition());
+                    FilterConfigConstants.setStorageFileSwitchTypes(switchType);
                 }
             }
-            if (FilterFlags.getStorageSwitchType() != oldSwitchType) { // check switchType
-                sp.edit().putInt("switchType", FilterFlags.getStorageSwitchType()).commit();
+            if (FilterConfigConstants.getStorageFileSwitchTypes() != oldSwitchType) { // check switchType
+                sp.edit().putInt("switchType", FilterConfigConstants.getStorageFileSwitchTypes()).commit();
                 return true;
             }
         }
@@ -1141,43 +1141,43 @@ public class FilterUtil {
         }
         if (isFormatFilter) {
             int oldSwitchType = sp.getInt("switchType", 0);
-            FilterFlags.setVideoSwitchType(oldSwitchType);
+            FilterConfigConstants.setVideoSwitchTypes(oldSwitchType);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchType = FilterFlags.getVideoSwitchType();
-                    switchType |= FilterFlags.videoBit(item.getPosition());
-                    FilterFlags.setVideoSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getVideoSwitchTypes();
+                    switchType |= FilterConfigConstants.getVideoType(item.getPosition());
+                    FilterConfigConstants.setVideoSwitchTypes(switchType);
                 } else {
-                    int switchType = FilterFlags.getVideoSwitchType();
-                    switchType &= ~FilterFlags.videoBit(item.getPosition());
-                    FilterFlags.setVideoSwitchType(switchType);
+                    int switchType = FilterConfigConstants.getVideoSwitchTypes();
+                    switchType &= ~FilterConfigConstants.getVideoType(item.getPosition());
+                    FilterConfigConstants.setVideoSwitchTypes(switchType);
                 }
             }
             // The report parameter is set before the change check, so it is updated even when
             // nothing is written.
-            ReportParamCache.getInstance().getParam(990360046).put("format", FilterFlags.getVideoSwitchType());
-            if (FilterFlags.getVideoSwitchType() != oldSwitchType) {
-                sp.edit().putInt("switchType", FilterFlags.getVideoSwitchType()).commit();
+            ReportParamCache.getInstance().getParam(990360046).putParam("format", FilterConfigConstants.getVideoSwitchTypes());
+            if (FilterConfigConstants.getVideoSwitchTypes() != oldSwitchType) {
+                sp.edit().putInt("switchType", FilterConfigConstants.getVideoSwitchTypes()).commit();
                 return true; // Is different, the write file
             }
         } else {
             int oldSuggestion = sp.getInt("switchSuggestion", 0);
-            FilterFlags.setVideoSuggestion(oldSuggestion);
+            FilterConfigConstants.setVideoSwitchSuggestions(oldSuggestion);
             for (ListItemState item : datas) {
                 if (item.isSelected()) {
-                    int switchSuggestion = FilterFlags.getVideoSuggestion();
-                    switchSuggestion |= FilterFlags.videoSuggestionBit(item.getPosition());
-                    FilterFlags.setVideoSuggestion(switchSuggestion);
+                    int switchSuggestion = FilterConfigConstants.getVideoSwitchSuggestions();
+                    switchSuggestion |= FilterConfigConstants.getVideoSuggestion(item.getPosition());
+                    FilterConfigConstants.setVideoSwitchSuggestions(switchSuggestion);
                 } else {
-                    int switchSuggestion = FilterFlags.getVideoSuggestion();
-                    switchSuggestion &= ~FilterFlags.videoSuggestionBit(item.getPosition());
-                    FilterFlags.setVideoSuggestion(switchSuggestion);
+                    int switchSuggestion = FilterConfigConstants.getVideoSwitchSuggestions();
+                    switchSuggestion &= ~FilterConfigConstants.getVideoSuggestion(item.getPosition());
+                    FilterConfigConstants.setVideoSwitchSuggestions(switchSuggestion);
                 }
             }
-            ReportUtil.reportSuggestionFormat(ReportParamCache.getInstance().getParam(990360046).put("suggestion",
-                FilterFlags.getVideoSuggestion()));
-            if (FilterFlags.getVideoSuggestion() != oldSuggestion) { // check switchType
-                sp.edit().putInt("switchSuggestion", FilterFlags.getVideoSuggestion()).commit();
+            ReportUtil.reportSuggestionFormat(ReportParamCache.getInstance().getParam(990360046).putParam("suggestion",
+                FilterConfigConstants.getVideoSwitchSuggestions()));
+            if (FilterConfigConstants.getVideoSwitchSuggestions() != oldSuggestion) { // check switchType
+                sp.edit().putInt("switchSuggestion", FilterConfigConstants.getVideoSwitchSuggestions()).commit();
                 return true;
             }
         }
@@ -1246,7 +1246,7 @@ public class FilterUtil {
         // ["DOC", "PDF"] gives documentBit(1) + documentBit(4).
         for (int i = 0; i < getDocumentTypes().length; i++) {
             if (args.contains(getDocumentTypes()[i])) {
-                total = total + FilterFlags.documentBit(i);
+                total = total + FilterConfigConstants.getDocType(i);
             }
         }
         return total;
@@ -1316,7 +1316,7 @@ public class FilterUtil {
             for (int i = 0; i < videoDurations.length; i++) {
                 ListItemState item = new ListItemState();
                 item.setTitle(videoDurations[i]);
-                item.setSelected(isFilterChecked("videoFilter", FilterFlags.videoSuggestionBit(i), false));
+                item.setSelected(isFilterChecked("videoFilter", FilterConfigConstants.getVideoSuggestion(i), false));
                 item.setPosition(i);
                 item.setEditable(false);
                 datas.add(item);
@@ -1325,7 +1325,7 @@ public class FilterUtil {
             for (int i = 0; i < audioCategories.length; i++) {
                 ListItemState item = new ListItemState();
                 item.setTitle(audioCategories[i]);
-                item.setSelected(isFilterChecked("audioFilter", FilterFlags.audioSuggestionBit(i), false));
+                item.setSelected(isFilterChecked("audioFilter", FilterConfigConstants.getAudioSuggestion(i), false));
                 item.setPosition(i);
                 item.setEditable(false);
                 datas.add(item);

@@ -15,7 +15,7 @@ import app.file4.FileTypeResolver;
 
 import app.util3.HiDiskCommonUtil;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import app.log3.FileLog;
 
@@ -70,10 +70,10 @@ public final class FileCacheHelper {
         item.setClonePath(false);
         DrmUtils.checkDrmStatus(item);
         if (item.isFile() && !item.isApk()) {
-            OperationState typeInfo = FileTypeResolver.getFileTypeInfo(item.getFilePath(), item.isDrm());
-            if (!typeInfo.isFailed() && !typeInfo.isCancelled() && !typeInfo.isFinished()) {
-                item.setItemResource(typeInfo.getPending());
-                item.setItemGridResource(typeInfo.getProgress());
+            MimeType typeInfo = FileTypeResolver.getFileTypeInfo(item.getFilePath(), item.isDrm());
+            if (!typeInfo.isVideo() && !typeInfo.isImage() && !typeInfo.isAudio()) {
+                item.setItemResource(typeInfo.getResID());
+                item.setItemGridResource(typeInfo.getLocalGridResID());
             }
         }
 

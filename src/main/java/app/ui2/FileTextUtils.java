@@ -18,7 +18,7 @@ import app.filecache.FileCache;
 import app.resources.StringIds2;
 import app.util3.HiDiskCommonUtil;
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * File-related text rendering helpers.
@@ -75,17 +75,17 @@ public class FileTextUtils {
 
         // Samba files go through a separate resolver (second argument false). All other files use
         // the plain resolver.
-        OperationState state = baseInfo.isSambaFile()
+        MimeType state = baseInfo.isSambaFile()
                 ? FileTypeResolver.resolveSamba(file, false)
                 : FileTypeResolver.resolve(file);
 
         String name;
         // A null message falls back to the "unknown" string, read through the application context
         // rather than the passed one.
-        if (state.getMessage() == null) {
+        if (state.getMimeType() == null) {
             name = AppManager.getInstance().getContext().getString(StringIds2.unknown);
         } else {
-            name = state.getMessage();
+            name = state.getMimeType();
         }
 
         // In RTL locales the name is wrapped before it is returned, so a mixed-direction file name

@@ -44,7 +44,7 @@ import fileutil.FileUtils2;
 import helper.FileHelper;
 import app.label.LabelDataController;
 import app.log3.FileLog;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
@@ -134,10 +134,10 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         if (imageView == null) {
             return;
         }
-        OperationState state = FileTypeResolver.getFileInfo(info.getPath(), !info.isFile());
+        MimeType state = FileTypeResolver.getFileInfo(info.getPath(), !info.isFile());
         // The preview button shows only for selectable items whose type info reports the cancelled
         // flag. It is hidden in every other case, so reused rows do not keep it.
-        if (isSelectable() && state.isCancelled()) {
+        if (isSelectable() && state.isImage()) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
@@ -215,28 +215,28 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     }
 
     public final void setDefaultIcon(ViewHolder holder, String path) {
-        OperationState state = FileTypeResolver.getCachedFileInfo(path, false);
+        MimeType state = FileTypeResolver.getCachedFileInfo(path, false);
         if (state == null) {
             return;
         }
-        int icon = state.getPending();
+        int icon = state.getResID();
         RoundRectImageView.setIconResource(holder.icon, icon);
     }
 
-    public final void setFallbackIcon(int icon, OperationState operationState, ViewHolder holder,
+    public final void setFallbackIcon(int icon, MimeType operationState, ViewHolder holder,
         BookMarkInfo item, int position) {
         RoundRectImageView.setIconResource(holder.icon, icon);
         // Each flag queues its own task, so a state with several flags set loads more than one
         // thumbnail for the same row. Only key 2 passes the video overlay to the task, and the
         // overlay starts hidden in both branches.
-        if (operationState.isCancelled()) {
+        if (operationState.isImage()) {
             // Key 0 lets loadThumbnail pick the HEIF or general pool by file extension.
             loadThumbnail(item, holder.icon, (byte) 0, position, null);
         }
-        if (operationState.isFinished()) {
+        if (operationState.isAudio()) {
             loadThumbnail(item, holder.icon, (byte) 1, position, null);
         }
-        if (operationState.isFailed()) {
+        if (operationState.isVideo()) {
             holder.videoIcon.setVisibility(View.GONE);
             loadThumbnail(item, holder.icon, (byte) 2, position,
                 holder.videoIcon);
@@ -789,10 +789,10 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
 
         final int icon = FileTypeResolver.getIconResId(item.getPath(), file.isFile(), false);
 
-        OperationState operationState = FileTypeResolver.getFileInfoByFile(file);
+        MimeType operationState = FileTypeResolver.getFileInfoByFile(file);
         Bitmap bitmap = drawable != null ? drawable.getBitmap() : null;
         if (drawable != null && bitmap != null && !bitmap.isRecycled()) {
-            if (operationState.isFailed()) {
+            if (operationState.isVideo()) {
                 holder.videoIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.videoIcon.setVisibility(View.GONE);
@@ -815,10 +815,10 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param operationState t
      * @return boolean
      */
-    public final boolean hasMediaFlag(OperationState operationState) {
-        return operationState.isFinished()
-            || operationState.isCancelled()
-            || operationState.isFailed();
+    public final boolean hasMediaFlag(MimeType operationState) {
+        return operationState.isAudio()
+            || operationState.isImage()
+            || operationState.isVideo();
     }
 
     /**
@@ -889,13 +889,13 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      */
     public boolean isInSearchFolder(BookMarkInfo fileInfo) {
         if (fileInfo instanceof BookMarkInfo) {
-            OperationState state = FileTypeResolver.getCachedFileInfo(fileInfo.getPath(), false);
+            MimeType state = FileTypeResolver.getCachedFileInfo(fileInfo.getPath(), false);
 
             // An item counts only when the adapter is selectable, it is a file, and its cached
             // location lies inside folderPath. A null fileInfo fails the instanceof test and
             // returns false.
             return selectable && (
-                FileTypeResolver.isInFolder(state.getMessage(), folderPath) && (fileInfo.isFile()));
+                FileTypeResolver.isInFolder(state.getMimeType(), folderPath) && (fileInfo.isFile()));
         } else {
             return false;
         }

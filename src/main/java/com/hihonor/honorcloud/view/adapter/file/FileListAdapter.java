@@ -57,7 +57,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.bitmap.LocalBitmapCache;
 import app.common.CommonUtil;
-import compare.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.filemanager.ui.FileDisplayUtils;
 import app.drag.DragFileItemListener;
 import app.filecache.FileCache;
@@ -68,13 +68,13 @@ import app.cloudfile.FileListManager;
 import app.label.LabelDataController;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
-import mediatype.MediaTypeResolver;
+import app.file4.FileTypeResolver;
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.path.PathUtils;
-import prefs.MainThreadExecutor;
+import app.cloud.util.MainThreadUtil;
 import app.common3.SharedPreferenceUtil;
-import prefs.SummaryConfig;
+import app.common3.AppInfo2;
 import app.res3.ColorIds;
 import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
@@ -88,7 +88,7 @@ import app.scan3.StoragePathManager;
 import app.util.DragViewTags;
 import app.file3.CommonFileHelper;
 import app.toast.ToastUtils;
-import upload.UploadSizeChecker;
+import media.util.FileSizeUtils;
 import app.util3.CloudPrefs;
 import app.util3.CloudUtils;
 import app.util3.DrmUtils;
@@ -250,7 +250,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         String fileName2 = item2.getFileName();
         if (((item1.isDirectory() && item2.isDirectory()) || (item1.isFile() && item2.isFile()))
                 && fileName1 != null && fileName2 != null) {
-            int fascendComp = FileTypeMatcher.compareNames(fileName1, fileName2);
+            int fascendComp = FileInfoHelper.compareByNumber(fileName1, fileName2);
             return fascendComp == 0 ? comparator.compare(fileName1, fileName2) : fascendComp;
         }
         // Reached for mixed kinds, or when a name is null. item1 sorts first only if it is a
@@ -382,7 +382,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         if (item == null) {
             return;
         }
-        if (MediaTypeResolver.resolve(item.getFilePath(), item.isDirectory()).isVideo()) {
+        if (FileTypeResolver.getFileTypeByPath(item.getFilePath(), item.isDirectory()).isVideo()) {
             if (viewHolder.getVideoIcon() != null) {
                 viewHolder.getVideoIcon().setVisibility(View.VISIBLE);
             }
@@ -435,7 +435,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 viewHolder.getVideoLayout().setVisibility(View.VISIBLE);
             }
         } else {
-            fileIconLoader.bindFileItemWithView(viewHolder.getIconView(), item.getFilePath(), item, showThumbnail,
+            fileIconLoader.showFileIconWithLayout(viewHolder.getIconView(), item.getFilePath(), item, showThumbnail,
                     isSelectAll(), viewHolder.getVideoLayout());
         }
         viewHolder.getCheckBox().setChecked(item.isChecked(), false);
@@ -843,9 +843,9 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
      * the maximum size from preferences, using the default when the key is missing.
      */
     public final FileListAdapter selectAllItems(boolean isChecked, boolean isShare) {
-        UploadSizeChecker.setSizeExceeded(false);
-        UploadSizeChecker.setMaxUploadSize(SharedPreferenceUtil.getLong(fragment.getActivity(), "init_client",
-                "fileuploadsize", UploadSizeChecker.getDefaultMaxUploadSize()));
+        FileSizeUtils.setUploadCheckEnabled(true);
+        FileSizeUtils.setMaxUploadSize(SharedPreferenceUtil.getLong(fragment.getActivity(), "init_client",
+                "fileuploadsize", FileSizeUtils.getMaxUploadSize()));
         Iterator<FileCache> iterator = fileList.iterator();
         while (iterator.hasNext()) {
             FileItem item = iterator.next();
@@ -854,8 +854,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 continue;
             }
             boolean sizeAllowed = isShare
-                    ? UploadSizeChecker.isShareSizeAllowed(fragment.getActivity(), item.getSize(), selectHelper)
-                    : UploadSizeChecker.isUploadSizeAllowed(fragment.getActivity(), item.getSize(), selectHelper);
+                    ? FileSizeUtils.checkSizeNotNegative(fragment.getActivity(), item.getSize(), selectHelper)
+                    : FileSizeUtils.checkUploadSize(fragment.getActivity(), item.getSize(), selectHelper);
             // && binds tighter than ||, so the DRM test is a single clause. An item is refused
             // when its size is not allowed, or when DRM is enabled and the item is DRM and not
             // forwardable.
@@ -1273,7 +1273,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
      */
     public final void bindCloudStatus(FileCache item, HwImageView statusView) {
         if (isSelectAll()) {
-            fileIconLoader.updateCloudIcon(context, item, statusView);
+            fileIconLoader.adjustTypeIconTranslation(context, item, statusView);
         }
         if (item == null || statusView == null) {
             return;
@@ -1464,7 +1464,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
      * has not been closed.
      */
     public CloudHeaderView.HeaderState computeHeaderState() {
-        if (SummaryConfig.isSummaryEnabled() && SummaryViewManager.getSwitchState() == 0
+        if (AppInfo2.isSummarySupported() && SummaryViewManager.getSummarySwitchState2(context) == 0
                 && !SharedPreferenceUtil.getBoolean(context, "summary_view", "key_summary_view_guide", false)) {
             return CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS;
         }
@@ -1634,7 +1634,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                     false, false);
         }
         bindCloudStatus(item, viewHolder.getCloudSyncIcon());
-        fileIconLoader.updateIconState(context, item, viewHolder.getIconView());
+        fileIconLoader.adjustTypeIconScale(context, item, viewHolder.getIconView());
         bindLabelsGrid(position, viewHolder, item);
         // While refreshing, thumbnails come from the bitmap cache or the icon loader in
         // bindThumbnail, and the selection binding further down is skipped.
@@ -1644,7 +1644,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             FileDisplayHelper.setFileIcon(viewHolder.getAppIcon(), item, isRefreshing);
             return;
         }
-        loadThumbnail(viewHolder.getIconView(), item.getFilePath(), item, viewHolder.getVideoLayout());
+        bindThumbnailWithView(viewHolder.getIconView(), item.getFilePath(), item, viewHolder.getVideoLayout());
         FileDisplayHelper.setFileIcon(viewHolder.getAppIcon(), item, isRefreshing);
         bindStatusIcons(viewHolder, item);
         // Outside every selection mode, the checkbox is hidden and all alphas are reset, because a
@@ -1872,8 +1872,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         if (divider == null) {
             return;
         }
-        OperationState mediaState = MediaTypeResolver.resolve(item.getFilePath(), item.isDirectory());
-        if (isCheckable() && mediaState.isPreviewable()) {
+        MimeType mediaState = FileTypeResolver.getFileTypeByPath(item.getFilePath(), item.isDirectory());
+        if (isCheckable() && mediaState.isMedia()) {
             divider.setVisibility(View.VISIBLE);
         } else {
             divider.setVisibility(View.GONE);
@@ -2161,7 +2161,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             @Override
             public void call() {
                 ConcurrentHashMap labelMap = SearchServiceLabelManager.getInstance().getLabelMap();
-                MainThreadExecutor.post(() -> applyLabelTypes(labelMap));
+                MainThreadUtil.runOnMainThread(() -> applyLabelTypes(labelMap));
             }
         });
     }
@@ -2451,7 +2451,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 viewHolder.countView.setText(relativeTime);
             }
         }
-        bindActivatedState(viewHolder, item);
+        bindActivatedState(viewHolder, position, item);
         bindCloudStatus(item, viewHolder.iconView);
         viewHolder.summaryView.setTag(item.getFilePath());
         if (isSummaryVisible(item)) {
@@ -2460,10 +2460,10 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             viewHolder.summaryView.setVisibility(View.GONE);
         }
         bindLabelsList(position, viewHolder, item);
-        // While refreshing, the row stops after bindCollectionName2, and the thumbnail, size and
+        // While refreshing, the row stops after bindItemView, and the thumbnail, size and
         // selection views are not bound.
         if (isRefreshing) {
-            bindCollectionName2(viewHolder, item, itemView, !isClonePath);
+            bindItemView(viewHolder, item, itemView, !isClonePath);
             return;
         }
         if (BookMarkManager.getInstance().isBookMarkedPath(item.getFilePath())) {
@@ -2472,7 +2472,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             bindFileTitle(viewHolder, item);
         }
         bindPreviewClick(viewHolder, item);
-        loadThumbnail(viewHolder.thumbView, item.getFilePath(), item, viewHolder.thumbShadowView2);
+        bindThumbnailWithView(viewHolder.thumbView, item.getFilePath(), item, viewHolder.thumbShadowView2);
         FileDisplayHelper.setFileIcon(viewHolder.thumbShadowView3, item, isRefreshing);
         if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
             String dateStr = item.getSearchQuery();
@@ -2511,7 +2511,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             viewHolder.divider.setLayoutParams(layoutParams);
             boolean selectable = isSelectable(item);
             bindSelectView(itemView, viewHolder, item, secondaryHome, selectable);
-            bindActivatedState2(viewHolder, position, item);
+            bindActivatedState(viewHolder, position, item);
             if (hideCheckBox) {
                 viewHolder.checkBox.setVisibility(View.GONE);
             }
@@ -2688,7 +2688,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             }
         }
         if (checkable || isFromSecPickFile) {
-            bindCheckMask(viewHolder.getCheckBox(), viewHolder.getMaskView(), item, isSelectable(item));
+            bindCheckBox(viewHolder.getCheckBox(), viewHolder.getMaskView(), item, isSelectable(item));
         }
         float alpha;
         // Marked, MyFile and clone items are dimmed to 0.38 alpha, except in sec-pick modes.

@@ -50,10 +50,10 @@ import app.res3.LayoutIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 
-import app.cache2.HighlightSpanner;
+import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 
 import app.filecache.FileCache;
-import apkcache.FileItem;
+import model.FileItem;
 
 import app.select.SelectionState;
 
@@ -89,7 +89,7 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
     public int sortType = 3;
     public boolean showSections = false;
     public Calendar calendar;
-    public HighlightSpanner highlighter2;
+    public PrefixHighlighter highlighter2;
     public char[] searchChars2;
     public SelectionState usageListener;
 
@@ -778,7 +778,7 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         // locale, where rules such as the Turkish dotted and dotless i would change the result.
         if (file.getFileName() != null
                 && file.getFileName().toLowerCase(EN_LOCALE).endsWith(".apk")) {
-            this.fileIconLoader.bindCachedApkIcon(file,
+            this.fileIconLoader.loadApkItemIcon(file,
                     ViewHolder.getIcon(holder), position, false);
         }
         this.bindName(holder, file);
@@ -830,7 +830,7 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         // plain name is set.
         if (searchChars2 != null && searchChars2.length != 0 &&
                 highlighter2 != null) {
-            highlighter2.setHighlightText(ViewHolder.getNameView(holder),
+            highlighter2.setText(ViewHolder.getNameView(holder),
                     file.getAPKName(), searchChars2);
         } else {
             ViewHolder.getNameView(holder).setText(file.getAPKName());
@@ -919,7 +919,7 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
                         .toCharArray();
                 if (this.highlighter2 == null) {
                     this.highlighter2 = HiDiskCommonUtil
-                            .getThemeColor(this.context2);
+                            .getHighlightSpanner(this.context2);
                 }
             }
         }

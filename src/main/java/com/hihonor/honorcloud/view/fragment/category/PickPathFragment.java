@@ -94,7 +94,7 @@ import format.NumberFormatUtil;
 import media.util.FileSizeUtils;
 import model.FileItem;
 import model.NamedCount;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import file.list.FileNode;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
@@ -343,11 +343,11 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
      * Maps the resolver state to a byte: cancelled gives 0, failed gives 2, anything else gives 1.
      * loadFileIcon uses it to choose a thumbnail pool.
      */
-    public final byte getFileTypeCode(OperationState state) {
+    public final byte getFileTypeCode(MimeType state) {
         byte fileType;
-        if (state.isCancelled()) {
+        if (state.isImage()) {
             fileType = 0;
-        } else if (state.isFailed()) {
+        } else if (state.isVideo()) {
             fileType = 2;
         } else {
             fileType = 1;
@@ -1201,8 +1201,8 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             String    filePath = fileOneCache.getFilePath();
             fileIconView.setTag(filePath);
             String fileName = fileOneCache.getFileName();
-            OperationState fileIcon = FileTypeResolver.resolve(filePath, false);
-            RoundRectImageView.setDrawableRes(fileIconView, fileIcon.getPending());
+            MimeType fileIcon = FileTypeResolver.resolve(filePath, false);
+            RoundRectImageView.setDrawableRes(fileIconView, fileIcon.getResID());
             // 媒体文件设置预览图
             if (isMediaFile(fileOneCache) && operationType != 10) {
                 //保险箱文件不展示缩略图
@@ -1247,8 +1247,8 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                fileIconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                RoundRectImageView.setBitmap(fileIconView, bitmap);
            } else {
-               OperationState fileIcon = FileTypeResolver.resolve(fileOneCache.getFileName(), false);
-               RoundRectImageView.setDrawableRes(fileIconView, fileIcon.getPending());
+               MimeType fileIcon = FileTypeResolver.resolve(fileOneCache.getFileName(), false);
+               RoundRectImageView.setDrawableRes(fileIconView, fileIcon.getResID());
            }
             return true;
         }
@@ -1262,10 +1262,10 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     public final boolean isMediaFile(FileCache item) {
         // This stores the derived type on the item as a side effect. loadFileIcon reads it back
         // through getFileType.
-        OperationState picOrVideoType = FileTypeResolver.resolve(item.getFilePath(), false);
+        MimeType picOrVideoType = FileTypeResolver.resolve(item.getFilePath(), false);
         byte type = getFileTypeCode(picOrVideoType);
         item.setFileType(type);
-        return picOrVideoType.isCancelled() || picOrVideoType.isFailed() || picOrVideoType.isFinished();
+        return picOrVideoType.isImage() || picOrVideoType.isVideo() || picOrVideoType.isAudio();
     }
 
     public final void updateUIAfterQuery() {
