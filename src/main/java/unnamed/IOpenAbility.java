@@ -11,8 +11,12 @@ public interface IOpenAbility extends IInterface {
 
     void unregister(String clientPkgName) throws RemoteException;
 
+    void openWithResponse(String action, IOpenAbilityCallback callback) throws RemoteException;
+
     public static abstract class Stub extends Binder implements IOpenAbility {
         public static final int FLAG_NONE;
+
+        public static final int TRANSACTION_OPEN = 3;
 
         static {
             FLAG_NONE = 0;
@@ -54,6 +58,22 @@ public interface IOpenAbility extends IInterface {
                     reply.readException();
                 } finally {
                     // Both Parcels go back to the pool even if transact or readException throws.
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public final void openWithResponse(String action, IOpenAbilityCallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.hihonor.hncloud.aidl.IOpenAbility");
+                    data.writeString(action);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    this.remote.transact(TRANSACTION_OPEN, data, reply, 0);
+                    reply.readException();
+                } finally {
                     reply.recycle();
                     data.recycle();
                 }

@@ -14,7 +14,7 @@ import app.docs.core.AppManager;
 import app.docs.core.DriveBuilderManager;
 import app.logging.DocsLogger;
 import app.quota.StorageQuotaInfo;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import com.huawei.appgallery.drive.docs.task.base.ICSimple;
 import com.huawei.appgallery.drive.docs.task.frame.TaskExecutor;

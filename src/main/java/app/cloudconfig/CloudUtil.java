@@ -9,7 +9,7 @@ import android.webkit.CookieManager;
 import android.widget.Toast;
 
 import app.appctx.AppContextHolder;
-import app.bitmap.BitmapCache;
+import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
 import broadcast.LocalBroadcastHelper;
 import app.cloud.database.CloudFileDatabase;
 import app.cloud.database.TaskEventDispatcher;
@@ -30,7 +30,7 @@ import app.logging.DocsLogger;
 import app.toast.ToastUtils;
 import upload.CloudFile;
 import upload.DriveCache;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import upload.UploadTask;
 
 import com.huawei.appgallery.drive.docs.task.frame.TaskExecutor;

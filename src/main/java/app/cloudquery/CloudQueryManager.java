@@ -42,10 +42,10 @@ import zenrodor.res.ViewIds;
 import app.docs.core.UploadManager;
 import upload.DriveCache;
 import upload.ErrorReport;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import upload.UploadRequest;
 import app.cloud.util.CloudDriveHelper;
-import util.CommonUtil;
+import app.cloud.util.CommonUtil;
 import app.cloud.util.FileUtil;
 
 import java.io.IOException;

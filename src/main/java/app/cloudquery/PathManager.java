@@ -11,7 +11,7 @@ import com.huawei.appgallery.drive.docs.manage.path.VolumeStoragePath2;
 import app.appctx.AppContextHolder;
 import app.appctx.FilePathUtils2;
 import app.docs.core.AppManager;
-import device.DeviceFlags;
+import app.device.DeviceFlags;
 import fileutil.FileUtils2;
 import app.logging.DocsLogger;
 import app.cloud.util.CommonUtil;

@@ -17,10 +17,10 @@ import app.file.IconLoader;
 import app.filebrowser.DisplayMode;
 import drm.DrmRightsHelper;
 import zenrodor.res.ZenrodorLayoutIds;
-import upload.CheckedCount;
-import upload.FileItem;
+import com.hihonor.honorcloud.model.file.been.CheckedCount;
+import model.FileItem;
 import upload.FileItemHolder;
-import cache.BitmapCache;
+import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
 
 import java.io.File;
 import java.util.ArrayList;

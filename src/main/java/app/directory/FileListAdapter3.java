@@ -31,13 +31,13 @@ import app.file.IconLoader;
 import app.file.UploadSizeChecker;
 import app.filebrowser.BaseFileItem;
 import app.logging.DocsLogger;
-import cache.BitmapCache;
+import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
 import zenrodor.res.DimenRes;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.ViewIds;
 import app.toast.ToastUtils;
-import upload.CheckedCount;
+import com.hihonor.honorcloud.model.file.been.CheckedCount;
 import upload.FileViewHolder;
 
 /**

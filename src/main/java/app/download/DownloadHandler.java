@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
 import com.huawei.appgallery.drive.docs.request.CloudRequest;
-import com.huawei.appgallery.drive.docs.ui.WebViewActivity;
+import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 
 import analytics.EventReporter;
 import app.appctx.AppContextHolder;

@@ -11,7 +11,7 @@ import com.huawei.appgallery.drive.docs.logic.RequestSender;
 import com.huawei.appgallery.drive.docs.request.DBRequest;
 import provider.DownloadContract;
 import upload.CloudFile;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import java.io.File;
 import java.util.HashMap;

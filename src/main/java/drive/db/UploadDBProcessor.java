@@ -8,7 +8,7 @@ import app.cloud.database.CloudFileDatabase;
 import com.huawei.appgallery.drive.docs.logic.RequestSender;
 import com.huawei.appgallery.drive.docs.request.DBRequest;
 import provider.UploadContract;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import upload.UploadTask;
 
 /**

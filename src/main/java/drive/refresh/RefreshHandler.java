@@ -20,11 +20,11 @@ import app.filebrowser.FileListCache;
 import app.logging.DocsLogger;
 import zenrodor.res.StringIds;
 import app.toast.ToastUtils;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
 import com.huawei.appgallery.drive.docs.fragment.SearchFragment2;
-import com.huawei.appgallery.drive.docs.ui.WebViewActivity;
+import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

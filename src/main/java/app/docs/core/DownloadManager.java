@@ -47,7 +47,7 @@ import app.upload.DownloadTask;
 import app.util.SizeParser;
 import upload.CloudFile;
 import upload.DriveCache;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import zenrodor.res.ZenrodorStringIds;
 import zenrodor.res.StringIds;
 import drive.db.DownloadDBProcessor;

@@ -43,7 +43,7 @@ import zenrodor.res.ZenrodorStringIds;
 import zenrodor.res.StringIds;
 import app.scanner.ThumbnailLoader;
 import app.toast.ToastUtils;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import upload.UploadTask;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CloudFileHelper;

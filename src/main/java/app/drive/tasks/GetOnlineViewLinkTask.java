@@ -9,7 +9,7 @@ import app.logging.DocsLogger;
 import com.huawei.appgallery.drive.docs.task.base.ICSimple;
 import com.huawei.cloud.services.drive.Drive;
 
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 /**
  * Fetches the file's online view link, stores it in the database and on the file; with

@@ -56,8 +56,8 @@ import zenrodor.res.ViewIds;
 import java.io.File;
 import java.util.ArrayList;
 
-import upload.CheckedCount;
-import upload.FileItem;
+import com.hihonor.honorcloud.model.file.been.CheckedCount;
+import model.FileItem;
 
 /**
  * Back-press and view-click handling both come through this one class, since it is the listener

@@ -31,7 +31,7 @@ import com.huawei.appgallery.drive.docs.manage.path.AbsStoragePath;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-import device.DeviceFlags;
+import app.device.DeviceFlags;
 
 import app.dialog2.InputConfirmListener;
 import app.dialog2.InputDialog;
@@ -52,7 +52,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import localfile.FileItem;
+import model.FileItem;
 
 import app.logging.DocsLogger;
 
@@ -71,7 +71,7 @@ import app.thumbnail.ScanLocalFileTask;
 import treeadapter.FileListAdapter;
 
 import app.cloud.util.SdCardFileHelper;
-import util.ViewUtils;
+import app.cloud.util.ViewUtils;
 
 public class PickPathFragment2 extends BaseFragment {
 

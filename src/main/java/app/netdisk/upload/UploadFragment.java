@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.appgallery.drive.docs.fragment.base.BaseFragment;
 import com.huawei.appgallery.drive.docs.task.task.Task;
 import com.huawei.appgallery.drive.docs.ui.DownAndUpActivity;
-import com.huawei.appgallery.drive.docs.ui.WebViewActivity;
+import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 import com.huawei.appgallery.drive.docs.ui.XListView;
 import com.huawei.cloud.services.drive.Drive;
 import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
@@ -47,7 +47,7 @@ import device.DeviceInfo;
 import app.upload.TaskExecutor;
 import app.logging.DocsLogger;
 import menus.MenuItemUtils;
-import zenrodor.res.ColorIds;
+import app.res3.ColorIds;
 import zenrodor.res.ZenrodorAttrIds;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.ZenrodorMenuIds;
@@ -67,7 +67,7 @@ import app.cloud.util.FileOpenUtil;
 import app.cloud.util.HiDiskCommonUtil;
 import app.cloud.util.ItemAccessor;
 import app.cloud.util.PreferenceUtils;
-import util.ViewUtils;
+import app.cloud.util.ViewUtils;
 
 import huawei.widget.HwDownLoadWidget;
 

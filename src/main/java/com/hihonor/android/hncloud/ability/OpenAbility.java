@@ -49,6 +49,13 @@ public class OpenAbility {
         public RemoteCallback(OpenCallback callback) {
             this.callback = callback;
         }
+
+        @Override
+        public void onCallback(String result) {
+            if (callback != null) {
+                callback.onCallback(result);
+            }
+        }
     }
 
     public OpenAbility(Context context) {

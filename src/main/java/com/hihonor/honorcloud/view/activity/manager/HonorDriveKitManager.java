@@ -28,7 +28,7 @@ import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.task.DriveTask;
 import com.hihonor.honorcloud.task.TaskManager;
 import com.hihonor.honorcloud.util.ThumbnailUtilsImage;
-import com.hihonor.honorcloud.view.activity.MimeType;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 import com.huawei.cloud.base.batch.BatchRequest;
 import com.huawei.cloud.base.batch.json.JsonBatchCallback;

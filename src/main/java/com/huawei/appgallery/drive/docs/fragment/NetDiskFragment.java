@@ -41,7 +41,7 @@ import app.cloud.util.ActionBarExUtils;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.HiDiskCommonUtil;
-import util.ViewUtils;
+import app.cloud.util.ViewUtils;
 import app.directory.DirectoryAdapter;
 import app.docs.core.UploadManager;
 import app.filebrowser.FileListCache;
@@ -70,7 +70,7 @@ import zenrodor.res.ViewIds;
 import device.DeviceInfo;
 import broadcast.LocalBroadcastHelper;
 import gridlayout.GridLayoutHelper;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import upload.SelectedFileStore;
 import report.EventReporter;
 

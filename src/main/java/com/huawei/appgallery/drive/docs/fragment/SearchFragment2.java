@@ -44,12 +44,12 @@ import zenrodor.res.ZenrodorStringIds;
 import zenrodor.res.StringIds;
 import zenrodor.res.ViewIds;
 
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import app.cloud.util.CommonUtil;
 import app.cloud.util.HiDiskCommonUtil;
 import app.cloud.util.UiUtils;
-import util.ViewUtils;
+import app.cloud.util.ViewUtils;
 
 import app.appctx.SystemUtil;
 

@@ -16,7 +16,7 @@ import com.huawei.appgallery.drive.docs.task.frame.TaskExecutor;
 import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
 import com.huawei.appgallery.drive.docs.widget.RadioPreference;
 
-import zenrodor.res.ColorIds;
+import app.res3.ColorIds;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.ZenrodorXmlIds;
 import zenrodor.res.StringIds;

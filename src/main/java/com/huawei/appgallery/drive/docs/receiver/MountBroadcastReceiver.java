@@ -14,7 +14,7 @@ import app.logging.DocsLogger;
 import app.netdisk.upload.PickPathFragment2;
 import app.settings.ui.DownloadSettingFragment;
 
-import com.huawei.appgallery.drive.docs.ui.WebViewActivity;
+import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 /**

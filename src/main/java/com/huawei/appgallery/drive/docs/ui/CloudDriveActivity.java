@@ -19,7 +19,7 @@ import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
 import com.huawei.appgallery.drive.docs.interfaces.IBackPressedListener;
 import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
 
-import zenrodor.res.ColorIds;
+import app.res3.ColorIds;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.StringIds;
 import zenrodor.res.ViewIds;

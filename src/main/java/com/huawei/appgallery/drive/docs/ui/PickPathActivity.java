@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.appctx.FilePathUtils2;
-import core.CommonUtils;
+import app.util3.CommonUtils;
 import app.filebrowser.FileListCache;
 import app.logging.DocsLogger;
 import app.netdisk.upload.PickPathFragment2;

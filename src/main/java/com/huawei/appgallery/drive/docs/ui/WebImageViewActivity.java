@@ -34,7 +34,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import zenrodor.res.ColorIds;
+import app.res3.ColorIds;
 import zenrodor.res.DimenRes;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
@@ -44,7 +44,7 @@ import zenrodor.res.ViewIds;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.HiDiskCommonUtil;
-import util.ViewUtils;
+import app.cloud.util.ViewUtils;
 import app.device.DeviceFlags;
 import device.DeviceInfo;
 import app.logging.DocsLogger;

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import zenrodor.res.ViewIds;
 import zenrodor.res.ZenrodorLayoutIds;
 
-import util.ViewUtils;
+import app.cloud.util.ViewUtils;
 
 /**
  * A radio row. position identifies this row to the listener.

@@ -18,7 +18,7 @@ import java.util.List;
 import file.model.FileRecord;
 import file.model.FileNode;
 
-import upload.FileItem;
+import model.FileItem;
 
 import app.cloud.util.NodeTreeUtils;
 

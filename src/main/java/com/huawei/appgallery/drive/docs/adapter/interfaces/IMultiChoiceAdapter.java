@@ -2,7 +2,7 @@ package com.huawei.appgallery.drive.docs.adapter.interfaces;
 
 import java.util.ArrayList;
 
-import upload.CheckedCount;
+import com.hihonor.honorcloud.model.file.been.CheckedCount;
 
 /**
  * Contract for adapters with a multi-select mode: switching the mode, checking items and reading

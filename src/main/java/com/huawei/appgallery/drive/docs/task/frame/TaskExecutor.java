@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Process-wide singleton that routes each ICTask to a lazily created executor chosen by its
- * ExecuteType. It keeps a list of pending tasks that is guarded by LOCK.
+ * TaskType. It keeps a list of pending tasks that is guarded by LOCK.
  */
 public class TaskExecutor {
     public static final Object LOCK = new Object();
@@ -128,7 +128,7 @@ public class TaskExecutor {
      * Returns null when no pool matches: a SCHEDULE task that is not an ICTimer, or a type that
      * dispatchDecrypt does not handle.
      */
-    public final Future<?> dispatch(ICTask task, ICTask.ExecuteType workType) {
+    public final Future<?> dispatch(ICTask task, ICTask.TaskType workType) {
         Future<?> future;
         switch (workType) {
             case FIX:
@@ -174,7 +174,7 @@ public class TaskExecutor {
     /**
      * Only DECRYPT gets an executor; every other type yields null.
      */
-    public final Future<?> dispatchDecrypt(ICTask task, ICTask.ExecuteType workType) {
+    public final Future<?> dispatchDecrypt(ICTask task, ICTask.TaskType workType) {
         Future<?> future;
         switch (workType) {
             case DECRYPT:

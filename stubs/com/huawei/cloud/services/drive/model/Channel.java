@@ -1,0 +1,7 @@
+package com.huawei.cloud.services.drive.model;
+
+/**
+ * Stand-in for the cloud drive SDK's Channel record (com.huawei.cloud.services.drive.model).
+ */
+public class Channel {
+}
