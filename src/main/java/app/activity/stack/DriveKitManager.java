@@ -865,14 +865,14 @@ public class DriveKitManager {
         }
     }
 
-    public class GetAboutTask extends DriveTask {
+    public class GetAboutTask extends DriveTask<DriveFileQuery> {
         @Override
         public void executeTask(final DriveFileQuery driveKitRequestParams) {
             getAboutInfo();
         }
     }
 
-    public class CreateDirectoryTask extends DriveTask {
+    public class CreateDirectoryTask extends DriveTask<DriveFileQuery> {
         public CreateDirectoryTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -883,7 +883,7 @@ public class DriveKitManager {
         }
     }
 
-    public class BatchCreateFileTask extends DriveTask {
+    public class BatchCreateFileTask extends DriveTask<DriveFileQuery> {
         public BatchCreateFileTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -894,7 +894,7 @@ public class DriveKitManager {
         }
     }
 
-    public class ListDirectoryTask extends DriveTask {
+    public class ListDirectoryTask extends DriveTask<DriveFileQuery> {
         public ListDirectoryTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -923,7 +923,7 @@ public class DriveKitManager {
         }
     }
 
-    public class UpdateFileTask extends DriveTask {
+    public class UpdateFileTask extends DriveTask<DriveFileQuery> {
         public UpdateFileTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -934,7 +934,7 @@ public class DriveKitManager {
         }
     }
 
-    public class UpdateFileContentTask extends DriveTask {
+    public class UpdateFileContentTask extends DriveTask<DriveFileQuery> {
         public UpdateFileContentTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -945,7 +945,7 @@ public class DriveKitManager {
         }
     }
 
-    public class DeleteFileTask extends DriveTask {
+    public class DeleteFileTask extends DriveTask<DriveFileQuery> {
         public DeleteFileTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -956,7 +956,7 @@ public class DriveKitManager {
         }
     }
 
-    public class GetFileMetadataTask extends DriveTask {
+    public class GetFileMetadataTask extends DriveTask<DriveFileQuery> {
         public GetFileMetadataTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -967,7 +967,7 @@ public class DriveKitManager {
         }
     }
 
-    public class DownloadFileTask extends DriveTask {
+    public class DownloadFileTask extends DriveTask<DriveFileQuery> {
         public DownloadFileTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -978,7 +978,7 @@ public class DriveKitManager {
         }
     }
 
-    public class ListFilesTask extends DriveTask {
+    public class ListFilesTask extends DriveTask<DriveFileQuery> {
         public ListFilesTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -989,7 +989,7 @@ public class DriveKitManager {
         }
     }
 
-    public class WatchFilesTask extends DriveTask {
+    public class WatchFilesTask extends DriveTask<DriveFileQuery> {
         public WatchFilesTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -1002,7 +1002,7 @@ public class DriveKitManager {
         }
     }
 
-    public class BackUpDataTask extends DriveTask {
+    public class BackUpDataTask extends DriveTask<DriveFileQuery> {
         public BackUpDataTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }
@@ -1013,7 +1013,7 @@ public class DriveKitManager {
         }
     }
 
-    public class RestoreDataTask extends DriveTask {
+    public class RestoreDataTask extends DriveTask<DriveFileQuery> {
         public RestoreDataTask(final DriveFileQuery driveKitRequestParams) {
             mDriveKitRequestParams = driveKitRequestParams;
         }

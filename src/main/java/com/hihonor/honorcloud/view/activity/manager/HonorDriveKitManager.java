@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
-import com.hihonor.honorcloud.honor.CredentialManager;
 import com.hihonor.honorcloud.honor.HonorProxyImpl;
+import drive.auth.DriveAuth;
 import com.hihonor.honorcloud.listener.DriveKitListener;
 import com.hihonor.honorcloud.listener.NetDiskResultListener;
 import com.hihonor.honorcloud.model.DriveKitBaseResponse;
@@ -190,7 +190,7 @@ public class HonorDriveKitManager {
     };
 
     private Drive buildDrive() {
-        Drive.Builder builder = new Drive.Builder(CredentialManager.getInstance().getCredential(),
+        Drive.Builder builder = new Drive.Builder(DriveAuth.getInstance().getCredential(),
             AppManager.getInstance().getApplicationContext());
 
         return builder.build();
@@ -1392,7 +1392,7 @@ public class HonorDriveKitManager {
     /**
      * 创建文件夹任务
      */
-    private class CreateDirectoryTask extends DriveTask {
+    private class CreateDirectoryTask extends DriveTask<DriveKitRequestParams> {
         private CreateDirectoryTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1405,7 +1405,7 @@ public class HonorDriveKitManager {
     /**
      * 文件文件夹列表任务
      */
-    private class FilesListTask extends DriveTask {
+    private class FilesListTask extends DriveTask<DriveKitRequestParams> {
         private FilesListTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1418,7 +1418,7 @@ public class HonorDriveKitManager {
     /**
      * 更新文件
      */
-    private class FilesUpdateTask extends DriveTask {
+    private class FilesUpdateTask extends DriveTask<DriveKitRequestParams> {
         private FilesUpdateTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1431,7 +1431,7 @@ public class HonorDriveKitManager {
     /**
      * 创建文件
      */
-    private class CreateFileTask extends DriveTask {
+    private class CreateFileTask extends DriveTask<DriveKitRequestParams> {
         public CreateFileTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1444,7 +1444,7 @@ public class HonorDriveKitManager {
     /**
      * 文件下载任务
      */
-    private class FileDownloadTask extends DriveTask {
+    private class FileDownloadTask extends DriveTask<DriveKitRequestParams> {
         public FileDownloadTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1457,7 +1457,7 @@ public class HonorDriveKitManager {
     /**
      * 文件拷贝任务,copyFile方法
      */
-    private class FilesCopyTask extends DriveTask {
+    private class FilesCopyTask extends DriveTask<DriveKitRequestParams> {
         public FilesCopyTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1486,7 +1486,7 @@ public class HonorDriveKitManager {
     /**
      * 更新文件内容
      */
-    private class FilesUpdateContentTask extends DriveTask {
+    private class FilesUpdateContentTask extends DriveTask<DriveKitRequestParams> {
         public FilesUpdateContentTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1499,7 +1499,7 @@ public class HonorDriveKitManager {
     /**
      * 在线打开文件
      */
-    private class OnlineOpenTask extends DriveTask {
+    private class OnlineOpenTask extends DriveTask<DriveKitRequestParams> {
         /**
          * Uploads test.docx from the external cache dir into the folder whose id is given, then
          * opens the uploaded file's online view link.
@@ -1545,7 +1545,7 @@ public class HonorDriveKitManager {
     /**
      * 文件删除
      */
-    private class FilesDeleteTask extends DriveTask {
+    private class FilesDeleteTask extends DriveTask<DriveKitRequestParams> {
         public FilesDeleteTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1558,7 +1558,7 @@ public class HonorDriveKitManager {
     /**
      * 文件元数据任务
      */
-    private class FilesMetadataTask extends DriveTask {
+    private class FilesMetadataTask extends DriveTask<DriveKitRequestParams> {
         private FilesMetadataTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1571,7 +1571,7 @@ public class HonorDriveKitManager {
     /**
      * 获取用户信息
      */
-    private class AboutGetTask extends DriveTask {
+    private class AboutGetTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             doAbout();
         }
@@ -1580,7 +1580,7 @@ public class HonorDriveKitManager {
     /**
      * Watch文件变化task
      */
-    private class FilesSubscribeTask extends DriveTask {
+    private class FilesSubscribeTask extends DriveTask<DriveKitRequestParams> {
         public FilesSubscribeTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1596,7 +1596,7 @@ public class HonorDriveKitManager {
     /**
      * 清空回收站
      */
-    private class FilesEmptyRecycleTask extends DriveTask {
+    private class FilesEmptyRecycleTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             doFilesEmptyRecycle();
         }
@@ -1605,7 +1605,7 @@ public class HonorDriveKitManager {
     /**
      * 获取当前系统可以获取的变更列表开始页码task
      */
-    private class ChangesGetStartCursorTask extends DriveTask {
+    private class ChangesGetStartCursorTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             doGetStartCursor();
         }
@@ -1614,7 +1614,7 @@ public class HonorDriveKitManager {
     /**
      * 获取变更列表task
      */
-    private class ChangesListTask extends DriveTask {
+    private class ChangesListTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             getChangesList(watchListPageToken);
         }
@@ -1623,7 +1623,7 @@ public class HonorDriveKitManager {
     /**
      * 监听网盘变化task
      */
-    private class ChangesSubscribeTask extends DriveTask {
+    private class ChangesSubscribeTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             // The channel id is the first five characters of the device id. The id must have at
             // least five characters or substring throws. Stop must derive the same id as subscribe
@@ -1636,7 +1636,7 @@ public class HonorDriveKitManager {
     /**
      * 停止监听网盘变化task
      */
-    private class ChannelsStop extends DriveTask {
+    private class ChannelsStop extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             String channelId = HonorProxyImpl.getInstance().getDeviceId().substring(0, 5);
             stopChannel(mContext, channelId);
@@ -1646,7 +1646,7 @@ public class HonorDriveKitManager {
     /**
      * 为 评论创建的评论 创建回复
      */
-    private class RepliesCreate extends DriveTask {
+    private class RepliesCreate extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             // The comment and reply tasks chain through shared fields. mResponseFile comes from an
@@ -1663,7 +1663,7 @@ public class HonorDriveKitManager {
     /**
      * 列出 评论创建的评论 的回复
      */
-    private class RepliesList extends DriveTask {
+    private class RepliesList extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mComment != null && mResponseFile != null) {
@@ -1677,7 +1677,7 @@ public class HonorDriveKitManager {
     /**
      * 获取回复
      */
-    private class RepliesGet extends DriveTask {
+    private class RepliesGet extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mComment != null && mResponseFile != null && mReply != null) {
@@ -1691,7 +1691,7 @@ public class HonorDriveKitManager {
     /**
      * 更新回复
      */
-    private class RepliesUpdate extends DriveTask {
+    private class RepliesUpdate extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mComment != null && mResponseFile != null && mReply != null) {
@@ -1705,7 +1705,7 @@ public class HonorDriveKitManager {
     /**
      * 删除回复
      */
-    private class RepliesDelete extends DriveTask {
+    private class RepliesDelete extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mComment != null && mResponseFile != null && mReply != null) {
@@ -1719,7 +1719,7 @@ public class HonorDriveKitManager {
     /**
      * 创建评论
      */
-    private class CommentsCreate extends DriveTask {
+    private class CommentsCreate extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile != null) {
@@ -1733,7 +1733,7 @@ public class HonorDriveKitManager {
     /**
      * 列出评论
      */
-    private class CommentsList extends DriveTask {
+    private class CommentsList extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile != null) {
@@ -1752,7 +1752,7 @@ public class HonorDriveKitManager {
     /**
      * 获取评论
      */
-    private class CommentsGet extends DriveTask {
+    private class CommentsGet extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile != null && mComment != null) {
@@ -1766,7 +1766,7 @@ public class HonorDriveKitManager {
     /**
      * 更新评论
      */
-    private class CommentsUpdate extends DriveTask {
+    private class CommentsUpdate extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile != null && mComment != null) {
@@ -1780,7 +1780,7 @@ public class HonorDriveKitManager {
     /**
      * 删除评论
      */
-    private class CommentsDelete extends DriveTask {
+    private class CommentsDelete extends DriveTask<DriveKitRequestParams> {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile == null) {
@@ -1807,7 +1807,7 @@ public class HonorDriveKitManager {
     /**
      * 查询历史版本列表
      */
-    private class HistoryVersionsListTask extends DriveTask {
+    private class HistoryVersionsListTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile == null) {
                 FilesLogger.e(TAG, "mFile is null.");
@@ -1852,7 +1852,7 @@ public class HonorDriveKitManager {
     /**
      * 更新历史版本
      */
-    private class HistoryVersionsUpdateTask extends DriveTask {
+    private class HistoryVersionsUpdateTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile == null || mHistoryVersion == null) {
                 FilesLogger.e(TAG, "mFile is null or mHistoryVersion is null");
@@ -1865,7 +1865,7 @@ public class HonorDriveKitManager {
     /**
      * 获取历史版本
      */
-    private class HistoryVersionsGetTask extends DriveTask {
+    private class HistoryVersionsGetTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile == null || mHistoryVersion == null) {
                 FilesLogger.e(TAG, "mHistoryVersion is null or mFile is null.");
@@ -1882,7 +1882,7 @@ public class HonorDriveKitManager {
     /**
      * 删除历史版本
      */
-    private class HistoryVersionsDeleteTask extends DriveTask {
+    private class HistoryVersionsDeleteTask extends DriveTask<DriveKitRequestParams> {
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             if (mResponseFile == null || deleteHistoryVersions == null) {
                 FilesLogger.e(TAG, "mHistoryVersion is null or mFile is null.");
@@ -1896,7 +1896,7 @@ public class HonorDriveKitManager {
     /**
      * 备份云空间数据
      */
-    private class DataBackUpTask extends DriveTask {
+    private class DataBackUpTask extends DriveTask<DriveKitRequestParams> {
         public DataBackUpTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
@@ -1909,7 +1909,7 @@ public class HonorDriveKitManager {
     /**
      * 恢复云空间数据
      */
-    private class DataRestoreTask extends DriveTask {
+    private class DataRestoreTask extends DriveTask<DriveKitRequestParams> {
         public DataRestoreTask(DriveKitRequestParams requestParams) {
             this.mDriveKitRequestParams = requestParams;
         }
