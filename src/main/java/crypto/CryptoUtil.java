@@ -4,7 +4,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.codec.ByteCodec;
+import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import app.random.RandomUtil;
 
 public class CryptoUtil {
@@ -21,9 +21,9 @@ public class CryptoUtil {
      * hashed, shifted back, XORed with the third and hashed again.
      */
     public String deriveKey() {
-        byte[] keyPart1 = ByteCodec.hexToBytes("1c1d2f544d3731b4702877a55babf859cae1fdae1457d0105351a5ad231d88b9");
-        byte[] keyPart2 = ByteCodec.hexToBytes("1c0f2147e11a096c7e8811f1d01212edf438aaec6acf3e7e7f2faabc753fd20f");
-        byte[] keyPart3 = ByteCodec.hexToBytes("9a9363bdbd08c9e97c2e9951807ad056a74d7d270872834502879520" + "4f31ec0c");
+        byte[] keyPart1 = HexConver.fromHex("1c1d2f544d3731b4702877a55babf859cae1fdae1457d0105351a5ad231d88b9");
+        byte[] keyPart2 = HexConver.fromHex("1c0f2147e11a096c7e8811f1d01212edf438aaec6acf3e7e7f2faabc753fd20f");
+        byte[] keyPart3 = HexConver.fromHex("9a9363bdbd08c9e97c2e9951807ad056a74d7d270872834502879520" + "4f31ec0c");
         // Every loop below indexes bytes 0 to 31, so each part must decode to exactly 32 bytes;
         // any other length yields null.
         if (keyPart1.length != 32 || keyPart2.length != 32 || keyPart3.length != 32) {
@@ -55,7 +55,7 @@ public class CryptoUtil {
         if (secondHash == null || secondHash.length <= 0) {
             return null;
         }
-        return ByteCodec.bytesToHex(secondHash);
+        return HexConver.toHex(secondHash);
     }
 
     public String randomKey() {
@@ -69,9 +69,9 @@ public class CryptoUtil {
      */
     public String decrypt(String s0, String s1, String s2) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding", "BC");
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(ByteCodec.hexToBytes(s2));
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ByteCodec.hexToBytes(s0), "AES"), ivParameterSpec);
-        return new String(cipher.doFinal(ByteCodec.hexToBytes(s1)), "UTF-8");
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(HexConver.fromHex(s2));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(HexConver.fromHex(s0), "AES"), ivParameterSpec);
+        return new String(cipher.doFinal(HexConver.fromHex(s1)), "UTF-8");
     }
 
     /**
@@ -79,9 +79,9 @@ public class CryptoUtil {
      */
     public String encrypt(String s0, String s1, String s2) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding", "BC");
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(ByteCodec.hexToBytes(s2));
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(ByteCodec.hexToBytes(s0), "AES"), ivParameterSpec);
-        return ByteCodec.bytesToHex(cipher.doFinal(s1.getBytes("UTF-8")));
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(HexConver.fromHex(s2));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HexConver.fromHex(s0), "AES"), ivParameterSpec);
+        return HexConver.toHex(cipher.doFinal(s1.getBytes("UTF-8")));
     }
 
     /**

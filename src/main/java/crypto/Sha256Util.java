@@ -3,7 +3,7 @@ package crypto;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.codec.ByteCodec;
+import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import app.log3.FileLog;
 
 public class Sha256Util {
@@ -18,7 +18,7 @@ public class Sha256Util {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.update(str.getBytes("utf-8"));
-            return ByteCodec.bytesToHex(messageDigest.digest());
+            return HexConver.toHex(messageDigest.digest());
         } catch (Exception e) {
             FileLog.e("Sha256", "[sha256] Exception");
             return null;

@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.inputmethod.InputMethodManager;
 
 import app.filemodel.PasswordRecoveryMode;
-import app.res.StringRes;
+import app.res3.StringRes2;
 import app.strongbox.ui2.PasswordWatcher;
 import com.hihonor.timekeeper.TimeObserver;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
@@ -150,12 +150,12 @@ public class SingleInputLockController implements TimeObserver {
             if (verifyType == PasswordRecoveryMode.PASSWD) {
                 errorMessage =
                     context.getResources().getQuantityString(
-                        StringRes.strongbox_remaining_password_try,
+                        StringRes2.strongbox_remaining_password_try,
                         lockoutState.getRemainingChance(), lockoutState.getRemainingChance());
             } else if (verifyType == PasswordRecoveryMode.QUESTION) {
                 errorMessage =
                     context.getResources().getQuantityString(
-                        StringRes.strongbox_remaining_answer_try,
+                        StringRes2.strongbox_remaining_answer_try,
                         lockoutState.getRemainingChance(), lockoutState.getRemainingChance());
             }
             // The same text is set as the content description and announced, so screen readers
@@ -196,15 +196,15 @@ public class SingleInputLockController implements TimeObserver {
         if (time.getHours() > 0) {
             int timeToMinutes = time.getHours() * 60 + time.getMinutes();
             buttonText =
-                context.getResources().getQuantityString(StringRes.strongbox_lock_time_minute,
+                context.getResources().getQuantityString(StringRes2.strongbox_lock_time_minute,
                     timeToMinutes, timeToMinutes);
         } else if (time.getMinutes() > 0) {
             buttonText =
-                context.getResources().getQuantityString(StringRes.strongbox_lock_time_minute,
+                context.getResources().getQuantityString(StringRes2.strongbox_lock_time_minute,
                     time.getMinutes(), time.getMinutes());
         } else if (time.getSeconds() > 0) {
             buttonText =
-                context.getResources().getQuantityString(StringRes.strongbox_lock_time_second,
+                context.getResources().getQuantityString(StringRes2.strongbox_lock_time_second,
                     time.getSeconds(), time.getSeconds());
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.filemodel.PasswordRecoveryMode;
-import app.res.StringRes;
+import app.res3.StringRes2;
 import app.strongbox.ui2.ButtonStateWatcher;
 import com.hihonor.timekeeper.TimeObserver;
 import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
@@ -188,12 +188,12 @@ public class VerifyLockController implements TimeObserver {
                 // the format argument.
                 errorMessage =
                     context.getResources().getQuantityString(
-                        StringRes.strongbox_remaining_password_try,
+                        StringRes2.strongbox_remaining_password_try,
                         lockoutState.getRemainingChance(), lockoutState.getRemainingChance());
             } else if (verifyType == PasswordRecoveryMode.QUESTION) {
                 errorMessage =
                     context.getResources().getQuantityString(
-                        StringRes.strongbox_remaining_answer_try,
+                        StringRes2.strongbox_remaining_answer_try,
                         lockoutState.getRemainingChance(), lockoutState.getRemainingChance());
             }
         } else {
@@ -229,15 +229,15 @@ public class VerifyLockController implements TimeObserver {
         if (time.getHours() > 0) {
             int timeToMinutes = time.getHours() * 60 + time.getMinutes();
             buttonText =
-                context.getResources().getQuantityString(StringRes.strongbox_lock_time_minute,
+                context.getResources().getQuantityString(StringRes2.strongbox_lock_time_minute,
                     timeToMinutes, timeToMinutes);
         } else if (time.getMinutes() > 0) {
             buttonText =
-                context.getResources().getQuantityString(StringRes.strongbox_lock_time_minute,
+                context.getResources().getQuantityString(StringRes2.strongbox_lock_time_minute,
                     time.getMinutes(), time.getMinutes());
         } else if (time.getSeconds() > 0) {
             buttonText =
-                context.getResources().getQuantityString(StringRes.strongbox_lock_time_second,
+                context.getResources().getQuantityString(StringRes2.strongbox_lock_time_second,
                     time.getSeconds(), time.getSeconds());
         }
 

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.codec.ByteCodec;
+import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import app.log3.FileLog;
 
 /**
@@ -54,7 +54,7 @@ public class HmacUtil {
 			// doFinal throws IllegalStateException on a Mac that was never initialized. That case
 			// is caught and gives a null result.
 			byte[] digest = mac.doFinal(value);
-			digestStr = ByteCodec.toHex(digest);
+			digestStr = HexConver.toHex(digest);
 		} catch (IllegalStateException e) {
 			FileLog.error("HMACHash", "[hmacSHA256] IllegalStateException.");
 		}

@@ -1,6 +1,6 @@
 package app.crypto2;
 
-import app.codec.ByteCodec;
+import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import app.log3.FileLog;
 import random.SecureRandomUtil;
 
@@ -28,6 +28,6 @@ public class SecurityUtil {
 			FileLog.info(TAG, "Salt length is not enough.");
 			return null;
 		}
-		return ByteCodec.toHex(generateSalt(length));
+		return HexConver.toHex(generateSalt(length));
 	}
 }

@@ -15,7 +15,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import bookmark.BookMarkDbManager;
-import codec.ByteCodec;
+import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import app.crypto2.SecurityUtil;
 import fileutil.FileUtils;
 import app.log3.FileLog;
@@ -82,7 +82,7 @@ public class RalvaNorAesCtr {
 
             Cipher cipher = Cipher.getInstance(ALGORITHM, BC_PROVIDER);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
-            SecretKeySpec secretKeySpec = new SecretKeySpec(ByteCodec.toByteArray(key), "AES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(HexConver.fromHex(key), "AES");
             cipher.init(MODE_DECRYPT, secretKeySpec, ivParameterSpec);
             CipherOutputStream cipherOutputStream = new CipherOutputStream(byteArrayOutputStream, cipher);
 
@@ -139,7 +139,7 @@ public class RalvaNorAesCtr {
                 }
             }
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
-            SecretKeySpec secretKeySpec = new SecretKeySpec(ByteCodec.toByteArray(key), "AES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(HexConver.fromHex(key), "AES");
             cipher.init(opmode, secretKeySpec, ivParameterSpec);
             cipherOutputStream = new CipherOutputStream(fileOutputStream, cipher);
             int readLen = 0;

@@ -726,9 +726,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * restores the tappable face icon and restarts fingerprint auth when allowed.
      */
     public final void updateFaceStateLocked(int time, int mode) {
-        TextView faceTitle = (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_info_tv);
+        TextView faceTitle = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_info_tv);
         HwImageView imageView =
-                (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_face_iv);
+                (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_face_iv);
         if (faceTitle == null || imageView == null) {
             return;
         }
@@ -770,7 +770,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             if (faceImage != null) {
                 faceImage.clearAnimation();
                 imageView =
-                        (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_face_iv);
+                        (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_face_iv);
                 imageView.setImageDrawable(getResources().getDrawable(
                         DrawableIds.hidisk_face_disable_white));
                 imageView.setVisibility(View.VISIBLE);
@@ -1040,9 +1040,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     }
 
     public final void updateFaceBaseView(int mode) {
-        HwTextView text = (HwTextView) ViewUtil.findView(
+        HwTextView text = (HwTextView) ViewUtil.findChildView(
                 rootView, ResourceIds.strongbox_prompt_info_tv);
-        HwImageView imageView = (HwImageView) ViewUtil.findView(
+        HwImageView imageView = (HwImageView) ViewUtil.findChildView(
                 rootView, ResourceIds.strongbox_drawable_iv);
         if (text == null || imageView == null) {
             return;
@@ -1107,7 +1107,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
     public final void updateLayaFaceImage(boolean enable) {
         HwImageView imageView =
-                (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_iv);
+                (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_iv);
         if (enable) {
             imageView.setImageDrawable(getDrawableById(DrawableIds.ic_fp_disable));
             imageView.setVisibility(View.VISIBLE);
@@ -1115,7 +1115,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             faceView.setVisibility(View.GONE);
             setFingerprintIcon(false, DrawableIds.ic_fp_disable);
         } else {
-            HwTextView hwTextView = (HwTextView) ViewUtil.findView(rootView,
+            HwTextView hwTextView = (HwTextView) ViewUtil.findChildView(rootView,
                     ResourceIds.strongbox_laya_faceview_subtitle);
             String text = hwTextView.getText().toString();
             if (getResources().getString(StringResources.strong_box_fg_no_face_retry)
@@ -1192,7 +1192,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             return;
         }
         HwTextView textView =
-                (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_security_forgetpass);
+                (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_security_forgetpass);
         if (textView == null || View.GONE == textView.getVisibility()) {
             return;
         }
@@ -1226,9 +1226,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     }
 
     public final void updateFingerprintView(int mode) {
-        HwTextView text = (HwTextView) ViewUtil.findView(
+        HwTextView text = (HwTextView) ViewUtil.findChildView(
                 rootView, ResourceIds.strongbox_laya_fp_info);
-        HwImageView imageView = (HwImageView) ViewUtil.findView(
+        HwImageView imageView = (HwImageView) ViewUtil.findChildView(
                 rootView, ResourceIds.strongbox_laya_fp_view);
         if (text == null || imageView == null) {
             return;
@@ -1268,10 +1268,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * text to the sensor info line.
      */
     public final void updateLayaFaceState(int time, int mode) {
-        HwTextView hwTextView = (HwTextView) ViewUtil.findView(rootView,
+        HwTextView hwTextView = (HwTextView) ViewUtil.findChildView(rootView,
                 ResourceIds.strongbox_laya_faceview_subtitle);
         HwTextView hwTextView1 =
-                (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_fp_info);
+                (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_fp_info);
         if (hwTextView == null || hwTextView1 == null) {
             return;
         }
@@ -1347,7 +1347,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 setFaceClickable(true);
                 if (faceLayaMode) {
                     HwImageView imageView =
-                            (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_iv);
+                            (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_iv);
                     imageView.setImageDrawable(
                             getResources().getDrawable(DrawableIds.ic_face_all_info));
                     imageView.setVisibility(View.VISIBLE);
@@ -1355,13 +1355,13 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     faceView.setVisibility(View.GONE);
                 } else if (faceMode) {
                     HwImageView imageView =
-                            (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_face_iv);
+                            (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_face_iv);
                     imageView.setImageDrawable(
                             getResources().getDrawable(DrawableIds.ic_face_all_info));
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setOnClickListener(clickListener);
                     imageView.setClickable(true);
-                    HwImageView faceView = (HwImageView) ViewUtil.findView(
+                    HwImageView faceView = (HwImageView) ViewUtil.findChildView(
                             rootView, ResourceIds.strongbox_drawable_face_view);
                     faceView.setVisibility(View.GONE);
                 }
@@ -1450,8 +1450,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void updateNeoFaceState(int time, int mode) {
         HwTextView textView =
-                (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_neo);
-        AppCompatImageView imageView = (HwImageView) ViewUtil.findView(
+                (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_neo);
+        AppCompatImageView imageView = (HwImageView) ViewUtil.findChildView(
                 rootView, ResourceIds.strongbox_face_iv_neo_extra);
         if (textView == null || imageView == null) {
             return;
@@ -1984,7 +1984,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             public void run() {
                 playFaceSuccessAnim(imageView);
                 startFadeIn();
-                HwButton button = (HwButton) ViewUtil.findView(
+                HwButton button = (HwButton) ViewUtil.findChildView(
                         rootView, ResourceIds.strongbox_face_login_by_passwd_btn);
                 if (button != null) {
                     button.setEnabled(false);
@@ -2008,7 +2008,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             updateDestroyFaceTitle();
         } else if (faceMode) {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_tv);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_tv);
             if (textView != null) {
                 if (invokeFrom == INVOKE_FROM_DESTROY) {
                     textView.setText(StringResources.strongbox_destory_by_face);
@@ -2017,7 +2017,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 }
             }
         } else if (faceLayaMode) {
-            TextView textView = (HwTextView) ViewUtil.findView(rootView,
+            TextView textView = (HwTextView) ViewUtil.findChildView(rootView,
                     ResourceIds.strongbox_laya_faceview_title);
             if (textView != null) {
                 if (invokeFrom == INVOKE_FROM_DESTROY) {
@@ -2028,7 +2028,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         } else {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_title_neo);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_title_neo);
             if (textView != null) {
                 if (invokeFrom == INVOKE_FROM_DESTROY) {
                     textView.setText(StringResources.strongbox_destory_by_face);
@@ -2071,19 +2071,19 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
         if (faceMode) {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_tv);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_tv);
             if (textView != null) {
                 textView.setText(StringResources.strongbox_destory_by_face_finger);
             }
         } else if (faceLayaMode) {
-            TextView textView = (HwTextView) ViewUtil.findView(rootView,
+            TextView textView = (HwTextView) ViewUtil.findChildView(rootView,
                     ResourceIds.strongbox_laya_faceview_title);
             if (textView != null) {
                 textView.setText(StringResources.strongbox_destory_by_face_finger);
             }
         } else {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_title_neo);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_title_neo);
             if (textView != null) {
                 textView.setText(StringResources.strongbox_destory_by_face_finger);
             }
@@ -2328,13 +2328,13 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         HwButton fingerprintUseButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_login_by_passwd_neo_face);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_login_by_passwd_neo_face);
         HwButton fingerprintCancelButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_login_cancel_neo_face);
-        ViewGroup fingerNeoLayout = (ViewGroup) ViewUtil.findView(rootView,
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_login_cancel_neo_face);
+        ViewGroup fingerNeoLayout = (ViewGroup) ViewUtil.findChildView(rootView,
                 ResourceIds.strongbox_face_auth_layout_neo_id);
         HwImageView fingerImageView =
-                (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_face_view_neo);
+                (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_face_view_neo);
         HwTextView fingerprintTextView = (HwTextView) activity
                 .findViewById(ResourceIds.strongbox_face_info_neo);
         fingerprintTextView.addTextChangedListener(
@@ -2388,12 +2388,12 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         backFingerprintShown = true;
 
         HwButton fingerprintUseButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_login_by_passwd_neo);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_login_by_passwd_neo);
         HwButton fingerprintCancelButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_login_cancel_neo);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_login_cancel_neo);
 
         TextView textView =
-                (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_prompt_info_title);
+                (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_title);
         HwTextView fingerprintTextView = (HwTextView) activity
                 .findViewById(ResourceIds.strongbox_prompt_info_neo_tv);
         fingerprintTextView.addTextChangedListener(
@@ -2459,14 +2459,14 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
         if (faceMode) {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_info_tv);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_info_tv);
             if (textView != null) {
                 textView.setText(mode == 0
                         ? StringResources.strongbox_face_state_no_data
                         : StringResources.strongbox_face_state_fail);
             }
         } else if (faceLayaMode) {
-            TextView textView = (HwTextView) ViewUtil.findView(rootView,
+            TextView textView = (HwTextView) ViewUtil.findChildView(rootView,
                     ResourceIds.strongbox_laya_faceview_subtitle);
             if (textView != null) {
                 textView.setText(mode == 0
@@ -2475,7 +2475,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         } else {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_neo);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_neo);
             if (textView != null) {
                 textView.setText(mode == 0
                         ? StringResources.strongbox_face_state_no_data
@@ -2547,7 +2547,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * runs.
      */
     public final void setFaceClickable(boolean enable) {
-        ViewGroup layout = (ViewGroup) ViewUtil.findView(rootView,
+        ViewGroup layout = (ViewGroup) ViewUtil.findChildView(rootView,
                 ResourceIds.strongbox_face_auth_layout_id);
         if (layout != null) {
             layout.setFocusableInTouchMode(enable);
@@ -2590,7 +2590,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         logAndSyncSession("onConfigurationChanged : " + isSplitEnable);
         if (isSplitEnable && canUseFingerprint()) {
             HwTextView promptTextView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_prompt_info_tv);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_tv);
             if (promptTextView != null) {
                 promptTextView.setLayoutParams(
                         (LinearLayout.LayoutParams) ViewUtil.getLayoutParams(promptTextView));
@@ -2601,8 +2601,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
         focusPasswordInput();
 
-        adjustPadding(ViewUtil.findView(rootView, ResourceIds.strongbox_layout_view));
-        adjustPadding(ViewUtil.findView(rootView, ResourceIds.strongbox_face_auth_layout_id));
+        adjustPadding(ViewUtil.findChildView(rootView, ResourceIds.strongbox_layout_view));
+        adjustPadding(ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_auth_layout_id));
     }
 
     public void setOnLoadConsumer(Consumer consumer) {
@@ -2617,12 +2617,12 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         faceMode = true;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         HwButton usePasswordButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_face_login_by_passwd_btn);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_login_by_passwd_btn);
         HwButton cancelButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_face_login_cancel);
-        ViewGroup faceLayout = (ViewGroup) ViewUtil.findView(rootView,
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_login_cancel);
+        ViewGroup faceLayout = (ViewGroup) ViewUtil.findChildView(rootView,
                 ResourceIds.strongbox_face_auth_layout_id);
-        faceImage = (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_face_view);
+        faceImage = (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_face_view);
         applyBottomMargin(ResourceIds.strongbox_face_container);
 
         HwTextView faceTextView =
@@ -2712,9 +2712,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         faceState = FACE_STATE_AUTHING;
         if (faceMode) {
             TextView faceTitle =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_info_tv);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_info_tv);
             View imageView =
-                    (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_face_iv);
+                    (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_face_iv);
             if (faceTitle == null || imageView == null) {
                 return;
             }
@@ -2732,7 +2732,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 startFaceAnimation(faceImage);
             }
         } else if (faceLayaMode) {
-            TextView hwTextView = (HwTextView) ViewUtil.findView(rootView,
+            TextView hwTextView = (HwTextView) ViewUtil.findChildView(rootView,
                     ResourceIds.strongbox_laya_faceview_subtitle);
             if (hwTextView == null) {
                 return;
@@ -2741,7 +2741,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             hwTextView.setText(StringResources.strong_box_fg_face_auth_authing);
 
             HwImageView imageView =
-                    (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_iv);
+                    (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_iv);
             imageView.setVisibility(View.GONE);
 
             faceView.setVisibility(View.VISIBLE);
@@ -2751,10 +2751,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         } else {
             TextView faceTitle =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_neo);
-            AppCompatImageView fpView = (HwImageView) ViewUtil.findView(
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_neo);
+            AppCompatImageView fpView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_face_iv_neo_extra);
-            HwImageView neoFaceView = (HwImageView) ViewUtil.findView(
+            HwImageView neoFaceView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_drawable_face_view_neo);
             if (faceTitle == null || fpView == null) {
                 return;
@@ -2788,7 +2788,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         faceState = FACE_STATE_FAIL;
         if (faceMode) {
             HwImageView faceDrawableView =
-                    (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_face_view);
+                    (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_face_view);
             if (faceDrawableView != null) {
                 faceFailListener = new FaceFailAnimationListener(faceDrawableView, 1);
             }
@@ -2797,7 +2797,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 faceFailListener = new FaceFailAnimationListener(faceView, 1);
             }
         } else {
-            HwImageView view = (HwImageView) ViewUtil.findView(
+            HwImageView view = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_drawable_face_view_neo);
             if (view != null) {
                 faceFailListener = new FaceFailAnimationListener(view, 1);
@@ -2821,9 +2821,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
 
         HwButton fingerprintUseButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_login_by_passwd_btn);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_login_by_passwd_btn);
         HwButton fingerprintCancelButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_login_cancel);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_login_cancel);
 
         fingerprintUseButton.setOnClickListener(clickListener);
         fingerprintCancelButton.setOnClickListener(clickListener);
@@ -2857,8 +2857,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
         if (faceMode) {
             HwTextView hwTextView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_info_tv);
-            HwImageView faceDrawableView = (HwImageView) ViewUtil.findView(
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_info_tv);
+            HwImageView faceDrawableView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_drawable_face_view);
             if (hwTextView == null || faceDrawableView == null) {
                 return;
@@ -2874,14 +2874,14 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         } else if (faceLayaMode) {
             FileLog.info(TAG, "onFaceAuthFingerFail  in layaview");
             HwTextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_fp_info);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_fp_info);
             fingerprintImage.setImageDrawable(
                     getDrawableById(DrawableIds.ic_applock_touchid_ic_day_write));
             setFingerprintErrorText(textView, mode);
         } else {
             HwTextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_neo);
-            AppCompatImageView imageView = (HwImageView) ViewUtil.findView(
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_neo);
+            AppCompatImageView imageView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_face_iv_neo_extra);
             if (textView == null || imageView == null) {
                 return;
@@ -2910,21 +2910,21 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         faceLayaMode = true;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         HwButton passwordButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_use_pwd);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_use_pwd);
         HwButton cancelButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_cancel);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_cancel);
 
         passwordButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
         faceContainer =
-                (LinearLayout) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_face_container);
-        faceView = (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_faceview);
+                (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_face_container);
+        faceView = (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_faceview);
         HwTextView hwTextView =
-                (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_faceview_subtitle);
-        fingerprintTitle = (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_fp_title);
+                (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_faceview_subtitle);
+        fingerprintTitle = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_fp_title);
 
-        fingerprintInfo = (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_fp_info);
-        fingerprintImage = (HwImageView) ViewUtil.findView(
+        fingerprintInfo = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_fp_info);
+        fingerprintImage = (HwImageView) ViewUtil.findChildView(
                 rootView, ResourceIds.strongbox_laya_fp_view);
         hwTextView.addTextChangedListener(
                 new PasswordColorWatcher(hwTextView));
@@ -2944,7 +2944,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             updateLayaFaceImage(true);
         }
 
-        LinearLayout buttonLayout = (LinearLayout) ViewUtil.findView(
+        LinearLayout buttonLayout = (LinearLayout) ViewUtil.findChildView(
                 rootView, ResourceIds.screen_fp_face_btn_layout);
         RelativeLayout.LayoutParams layoutParamsFaceFp =
                 (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
@@ -2961,7 +2961,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         } else {
             fingerprintHelper.bindIconView(fingerprintImage);
             fingerprintImage.setOnTouchListener(fingerprintTouchListener);
-            LinearLayout titleLayout = (LinearLayout) ViewUtil.findView(
+            LinearLayout titleLayout = (LinearLayout) ViewUtil.findChildView(
                     rootView, ResourceIds.fingerprint_title_layout);
             RelativeLayout.LayoutParams layoutParamsTitle =
                     (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
@@ -3015,7 +3015,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
         if (faceMode) {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_info_tv);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_info_tv);
             if (textView != null) {
                 textView.setText(StringResources.strongbox_face_finger_state_ok_new);
             }
@@ -3029,8 +3029,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         } else {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_neo);
-            AppCompatImageView imageView = (HwImageView) ViewUtil.findView(
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_neo);
+            AppCompatImageView imageView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_face_iv_neo_extra);
             if (textView != null && imageView != null) {
                 textView.setText(StringResources.strongbox_face_finger_state_ok_new);
@@ -3038,7 +3038,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         }
 
-        HwButton button = (HwButton) ViewUtil.findView(
+        HwButton button = (HwButton) ViewUtil.findChildView(
                 rootView, ResourceIds.strongbox_face_login_by_passwd_btn);
         if (button != null) {
             button.setEnabled(false);
@@ -3067,7 +3067,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
     public final void addBlurOverlay(int blurView) {
         ViewGroup contentLayout =
-                (FrameLayout) ViewUtil.findView(rootView, android.R.id.content);
+                (FrameLayout) ViewUtil.findChildView(rootView, android.R.id.content);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         overlayView = new LinearLayout(activity);
@@ -3090,8 +3090,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
         if (faceMode) {
             TextView faceTitle =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_info_tv);
-            HwImageView faceDrawableView = (HwImageView) ViewUtil.findView(
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_info_tv);
+            HwImageView faceDrawableView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_drawable_face_view);
             if (faceTitle != null && faceDrawableView != null) {
                 startFaceAnimation(faceDrawableView);
@@ -3101,7 +3101,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 faceState = FACE_STATE_SUCCESS;
             }
         } else if (faceLayaMode) {
-            TextView hwTextView = (HwTextView) ViewUtil.findView(
+            TextView hwTextView = (HwTextView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_laya_faceview_subtitle);
             if (hwTextView != null && faceView != null) {
                 startFaceAnimation(faceView);
@@ -3111,8 +3111,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         } else {
             TextView faceTitle =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_neo);
-            HwImageView neoFaceView = (HwImageView) ViewUtil.findView(
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_neo);
+            HwImageView neoFaceView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_drawable_face_view_neo);
             if (faceTitle != null && neoFaceView != null) {
                 startFaceAnimation(neoFaceView);
@@ -3203,7 +3203,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
 
         HwTextView hwTextView =
-                (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_use_pwd_subtitle);
+                (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_use_pwd_subtitle);
         if (hwTextView != null) {
             hwTextView.setVisibility(View.GONE);
         }
@@ -3217,7 +3217,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void updatePasswordHint() {
         HwTextView hwTextView =
-                (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_use_pwd_subtitle);
+                (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_use_pwd_subtitle);
         if (hwTextView == null) {
             return;
         }
@@ -3342,19 +3342,19 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * layout to show.
      */
     public final void bindViewStubs() {
-        faceStub = (ViewStub) ViewUtil.findView(rootView, ResourceIds.strongbox_face_auth_view_id);
-        passwordStub = (ViewStub) ViewUtil.findView(rootView, ResourceIds.strongbox_verify_pass_view_id);
+        faceStub = (ViewStub) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_auth_view_id);
+        passwordStub = (ViewStub) ViewUtil.findChildView(rootView, ResourceIds.strongbox_verify_pass_view_id);
         fingerprintStub =
-                (ViewStub) ViewUtil.findView(rootView, ResourceIds.strongbox_fingerprint_auth_view_id);
+                (ViewStub) ViewUtil.findChildView(rootView, ResourceIds.strongbox_fingerprint_auth_view_id);
         fingerprintNeoStub =
-                (ViewStub) ViewUtil.findView(rootView, ResourceIds.strongbox_fingerprint_auth_view_id_neo);
+                (ViewStub) ViewUtil.findChildView(rootView, ResourceIds.strongbox_fingerprint_auth_view_id_neo);
         faceNeoStub =
-                (ViewStub) ViewUtil.findView(rootView, ResourceIds.strongbox_face_auth_view_id_neo);
-        layaStub = (ViewStub) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_auth_view);
+                (ViewStub) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_auth_view_id_neo);
+        layaStub = (ViewStub) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_auth_view);
 
         inflateViewStubs();
-        adjustPadding(ViewUtil.findView(rootView, ResourceIds.strongbox_layout_view));
-        adjustPadding(ViewUtil.findView(rootView, ResourceIds.strongbox_face_auth_layout_id));
+        adjustPadding(ViewUtil.findChildView(rootView, ResourceIds.strongbox_layout_view));
+        adjustPadding(ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_auth_layout_id));
         if (authViewFlag == 0) {
             showDefaultAuthView();
         } else if (authViewFlag == 1) {
@@ -3377,7 +3377,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         faceViewCountDown.stopFaceViewTimer();
         if (faceMode) {
             HwImageView faceDrawableView =
-                    (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_face_view);
+                    (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_face_view);
             if (faceDrawableView != null) {
                 faceFailListener = new FaceFailAnimationListener(faceDrawableView, 0);
                 faceState = FACE_STATE_FAIL;
@@ -3388,7 +3388,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 faceState = FACE_STATE_FAIL;
             }
         } else {
-            HwImageView neoFaceView = (HwImageView) ViewUtil.findView(
+            HwImageView neoFaceView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_drawable_face_view_neo);
             if (neoFaceView != null) {
                 faceFailListener = new FaceFailAnimationListener(neoFaceView, 0);
@@ -3424,7 +3424,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * density 3.
      */
     public final void applyBottomMargin(int id) {
-        View fpBtnLayout = ViewUtil.findView(rootView, id);
+        View fpBtnLayout = ViewUtil.findChildView(rootView, id);
         if (fpBtnLayout == null) {
             return;
         }
@@ -3442,7 +3442,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void bindSwitchBoxButton() {
         switchBoxButton =
-                (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_switch_box_btn);
+                (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_switch_box_btn);
         switchBoxButton.setOnClickListener(clickListener);
         if (INVOKE_FROM_DESTROY == invokeFrom) {
             switchBoxButton.setText(StringResources.cancel);
@@ -3533,22 +3533,22 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             CommonUtil.setImmersive(window, true);
         }
         HiDiskCommonUtil.applyWindowFlags(window);
-        passwordInput = (HwEditText) ViewUtil.findView(rootView, ResourceIds.strongbox_virify_pass);
+        passwordInput = (HwEditText) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass);
         passwordInput.setDisableCopy();
-        lockedButton = (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_virify_pass_lock);
-        cardLayout = (HnListCardLayout) ViewUtil.findView(rootView, ResourceIds.verifyPassListCardLayout);
+        lockedButton = (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass_lock);
+        cardLayout = (HnListCardLayout) ViewUtil.findChildView(rootView, ResourceIds.verifyPassListCardLayout);
         if (themeColor != 0) {
             passwordInput.setHighlightColor(themeColor);
         }
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         focusPasswordInput();
-        showHideButton = (HwImageButton) ViewUtil.findView(rootView, ResourceIds.pass_hide_show);
-        showHideLayout = (RelativeLayout) ViewUtil.findView(rootView, ResourceIds.LinearLayout_pass_hide_show);
+        showHideButton = (HwImageButton) ViewUtil.findChildView(rootView, ResourceIds.pass_hide_show);
+        showHideLayout = (RelativeLayout) ViewUtil.findChildView(rootView, ResourceIds.LinearLayout_pass_hide_show);
         ShowPasswordListener showPasswordListener = new ShowPasswordListener(themeColor, passwordHidden,
                 showHideButton, passwordInput, activity);
         showHideLayout.setOnClickListener(showPasswordListener);
-        verifyButton = (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_verify_pass_btn);
-        bottomLayout = (LinearLayout) ViewUtil.findView(rootView, ResourceIds.StrongBox_LinearLayout_ButtonStyle);
+        verifyButton = (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_verify_pass_btn);
+        bottomLayout = (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.StrongBox_LinearLayout_ButtonStyle);
         // The load consumer runs only for invokeFrom 8 and 10.
         if (invokeFrom == 8 || invokeFrom == 10) {
             runConsumer(onLoadConsumer);
@@ -3559,10 +3559,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         passwordInput.addTextChangedListener(inputStateWatcher);
         passwordInput.setOnEditorActionListener(new EditorActionListener());
         HwTextView forgetPassView =
-                (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_security_forgetpass);
-        columnLayout = (HwColumnLinearLayout) ViewUtil.findView(rootView,
+                (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_security_forgetpass);
+        columnLayout = (HwColumnLinearLayout) ViewUtil.findChildView(rootView,
                 ResourceIds.strongbox_verify_pass_container);
-        View forgetPassContainer = (RelativeLayout) ViewUtil.findView(rootView, ResourceIds.forget_pass_container);
+        View forgetPassContainer = (RelativeLayout) ViewUtil.findChildView(rootView, ResourceIds.forget_pass_container);
         if (themeColor != 0) {
             forgetPassView.setTextColor(themeColor);
         }
@@ -3601,11 +3601,11 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
             HwTextView textView;
             if (fingerprintBackEnabled) {
-                textView = (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_prompt_info_neo_tv);
+                textView = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_neo_tv);
             } else {
-                textView = (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_prompt_info_tv);
+                textView = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_tv);
                 ShockImageView shockView =
-                        (ShockImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_iv);
+                        (ShockImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_iv);
                 if (shockView != null) {
                     shockView.startShake();
                 }
@@ -3657,7 +3657,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
         if (passwordStub != null) {
             passwordStub.inflate();
-            passwordError = (HwErrorTipTextLayout) ViewUtil.findView(rootView,
+            passwordError = (HwErrorTipTextLayout) ViewUtil.findChildView(rootView,
                     ResourceIds.strongbox_virify_pass_layout);
             hideStub(passwordStub);
         }
@@ -3684,24 +3684,24 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
             if (fingerprintBackEnabled) {
                 TextView textView =
-                        (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_prompt_info_neo_tv);
+                        (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_neo_tv);
                 AppCompatImageView imageView =
-                        (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_neo_iv);
+                        (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_neo_iv);
                 if (textView != null && imageView != null) {
                     textView.setText(StringResources.strong_box_fp_verify_success);
                     imageView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_fingerprint_right));
                 }
             } else {
                 TextView textView =
-                        (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_prompt_info_tv);
+                        (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_tv);
                 AppCompatImageView imageView =
-                        (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_iv);
+                        (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_iv);
                 if (textView != null && imageView != null) {
                     textView.setText(StringResources.strong_box_fp_verify_success);
                     imageView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_ic_complete));
                 }
             }
-            HwButton button = (HwButton) ViewUtil.findView(rootView, ResourceIds.strongbox_login_by_passwd_btn);
+            HwButton button = (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_login_by_passwd_btn);
             if (button != null) {
                 button.setEnabled(false);
             }
@@ -4026,9 +4026,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     public final void startLayaFaceAuth() {
         if (faceView != null) {
             faceView.setVisibility(View.VISIBLE);
-            ((HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_iv)).setVisibility(View.GONE);
+            ((HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_iv)).setVisibility(View.GONE);
             TextView subtitleView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_faceview_subtitle);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_faceview_subtitle);
             if (subtitleView != null) {
                 subtitleView.setText(StringResources.strong_box_fg_face_auth_authing);
             }
@@ -4088,8 +4088,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     }
 
     public final void updateBackFingerprintView(int time) {
-        HwTextView textView = (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_prompt_info_neo_tv);
-        HwImageView imageView = (HwImageView) ViewUtil.findView(rootView, ResourceIds.strongbox_drawable_neo_iv);
+        HwTextView textView = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_neo_tv);
+        HwImageView imageView = (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_neo_iv);
         if (textView != null && imageView != null && -1 != time) {
             updateFingerprintErrorView(time, textView, imageView);
         }
@@ -4119,18 +4119,18 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     public final void updateClickScreenInfo() {
         FileLog.info(TAG, "updateClickScreenInfo");
         if (faceMode) {
-            TextView textView = (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_info_tv);
+            TextView textView = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_info_tv);
             if (textView != null) {
                 textView.setText(StringResources.strongbox_bind_face_tip);
             }
         } else if (faceLayaMode) {
             TextView textView =
-                    (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_laya_faceview_subtitle);
+                    (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_faceview_subtitle);
             if (textView != null) {
                 textView.setText(StringResources.strong_box_fg_face_recog);
             }
         } else {
-            TextView textView = (HwTextView) ViewUtil.findView(rootView, ResourceIds.strongbox_face_info_neo);
+            TextView textView = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_face_info_neo);
             if (textView != null) {
                 textView.setText(StringResources.strongbox_bind_face_tip);
             }
@@ -4356,7 +4356,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 targetView.setBackgroundResource(DrawableIds.ic_face_all_info);
                 targetView.setVisibility(View.GONE);
                 if (faceMode) {
-                    HwImageView imageView = (HwImageView) ViewUtil.findView(rootView,
+                    HwImageView imageView = (HwImageView) ViewUtil.findChildView(rootView,
                             ResourceIds.strongbox_drawable_face_iv);
                     imageView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_face_disable_white));
                     imageView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import java.util.List;
 import app.log3.FileLog;
 import app.file3.CommonFileHelper;
 import app.strongbox.ui2.PasswordWatcher;
-import app.res.ArrayIds;
+import app.res3.LayoutRes2;
 import app.res3.LayoutIds;
 import app.res3.StringResources;
 
@@ -81,7 +81,7 @@ AdapterView.OnItemSelectedListener {
             return;
         }
         String[] securityQuestions = context.getResources()
-                .getStringArray(ArrayIds.strongbox_security_questions);
+                .getStringArray(LayoutRes2.strongbox_security_questions);
         List<String> listData = new ArrayList<String>();
         // There is at most one custom entry and it is always at position 0. The dialog callbacks
         // and getAdjustedPosition rely on this.

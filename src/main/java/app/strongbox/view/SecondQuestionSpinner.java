@@ -20,7 +20,7 @@ import java.util.List;
 import app.log3.FileLog;
 import app.file3.CommonFileHelper;
 import app.strongbox.ui2.PasswordWatcher;
-import app.res.ArrayIds;
+import app.res3.LayoutRes2;
 import app.res3.LayoutIds;
 import app.res3.StringResources;
 
@@ -98,7 +98,7 @@ public class SecondQuestionSpinner implements
             return;
         }
         String[] securityQuestions = context.getResources()
-                .getStringArray(ArrayIds.strongbox_security_questions_2);
+                .getStringArray(LayoutRes2.strongbox_security_questions_2);
         List<String> listData = new ArrayList<String>();
         // At most one custom entry, always first, which getAdjustedPosition and the dialog
         // callbacks depend on.

@@ -16,7 +16,7 @@ import crypto.CryptoUtil;
 
 import app.log3.FileLog;
 
-import v4.ByteCodec;
+import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 
 public class PasswdKeyManager extends KeyManagerImpBase {
     public static final String TAG = "b";
@@ -36,11 +36,11 @@ public class PasswdKeyManager extends KeyManagerImpBase {
     }
 
     private String toHex(byte[] rawData) {
-        return ByteCodec.encode(rawData);
+        return HexConver.toHex(rawData);
     }
 
     private byte[] toBytes(String hexString) {
-        return ByteCodec.decode(hexString);
+        return HexConver.fromHex(hexString);
     }
 
     private String deriveDefaultKey(String password, String salt) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
-import codec.ByteCodec;
+import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import crypto.CryptoUtil;
 import app.ralvanor.KeyManagerImpVer0;
 import app.ralvanor.KeyRecord;
@@ -214,11 +214,11 @@ public class Pbkdf2KeyManagerImp extends KeyManagerImpBase {
     }
 
     public static String encodeBytes(byte[] input) {
-        return ByteCodec.encode(input);
+        return HexConver.toHex(input);
     }
 
     public static byte[] decodeBytes(String input) {
-        return ByteCodec.decode(input);
+        return HexConver.fromHex(input);
     }
 
     public static String deriveKey(String password, String seed) {

@@ -11,7 +11,7 @@ import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.view.widget.strongbox.HnSingleEditLengthWatcher;
 import com.hihonor.timekeeper.TimeKeeper;
 import com.hihonor.timekeeper.TimeObserver;
-import com.hihonor.timekeeper.TimeTickInfo;
+import lockout.LockoutTime;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 import com.hihonor.uikit.hwimagebutton.widget.HwImageButton;
 import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
@@ -92,21 +92,21 @@ public class HnViewLock implements TimeObserver {
      * @param timeTickInfo timeTickInfo
      */
     @Override
-    public void onTimeTick(TimeTickInfo timeTickInfo) {
+    public void onTimeTick(LockoutTime timeTickInfo) {
         if ((timeTickInfo != null) && (this.hnLock != null) && (this.hnContext != null)) {
             String timeDetail = "";
-            if (timeTickInfo.getHour() > 0) {
+            if (timeTickInfo.getHours() > 0) {
                 // Hours are folded into minutes, so 1 h 5 min shows as 65 minutes. Seconds are
                 // shown only when there are no minutes.
-                int minute = timeTickInfo.getHour() * 60 + timeTickInfo.getMinute();
+                int minute = timeTickInfo.getHours() * 60 + timeTickInfo.getMinutes();
                 timeDetail = this.hnContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_minute,
                         minute, minute);
-            } else if (timeTickInfo.getMinute() > 0) {
+            } else if (timeTickInfo.getMinutes() > 0) {
                 timeDetail = this.hnContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_minute,
-                        timeTickInfo.getMinute(), timeTickInfo.getMinute());
-            } else if (timeTickInfo.getSecond() > 0) {
+                        timeTickInfo.getMinutes(), timeTickInfo.getMinutes());
+            } else if (timeTickInfo.getSeconds() > 0) {
                 timeDetail = this.hnContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_second,
-                        timeTickInfo.getSecond(), timeTickInfo.getSecond());
+                        timeTickInfo.getSeconds(), timeTickInfo.getSeconds());
             }
             // When every field is zero, the button keeps its previous text.
             if (!TextUtils.isEmpty(timeDetail)) {

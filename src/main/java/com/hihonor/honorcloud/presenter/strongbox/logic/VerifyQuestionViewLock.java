@@ -11,7 +11,7 @@ import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.view.widget.strongbox.AnsVerifyEditLengthWatcher;
 import com.hihonor.timekeeper.TimeKeeper;
 import com.hihonor.timekeeper.TimeObserver;
-import com.hihonor.timekeeper.TimeTickInfo;
+import lockout.LockoutTime;
 import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
@@ -82,7 +82,7 @@ public class VerifyQuestionViewLock implements TimeObserver {
     }
 
     @Override
-    public void onTimeTick(TimeTickInfo timeKeeper) {
+    public void onTimeTick(LockoutTime timeKeeper) {
         // Stays empty when hours, minutes and seconds are all zero; the label then keeps its
         // previous text but the lock view is still shown.
         String text = "";
@@ -91,17 +91,17 @@ public class VerifyQuestionViewLock implements TimeObserver {
         }
         // Hours are folded into minutes, e.g. 1 h 5 min gives 65 minutes; seconds are only shown
         // once less than a minute remains.
-        if (timeKeeper.getHour() > 0) {
-            int minute = timeKeeper.getHour() * 60 + timeKeeper.getMinute();
+        if (timeKeeper.getHours() > 0) {
+            int minute = timeKeeper.getHours() * 60 + timeKeeper.getMinutes();
             // The count is passed both to pick the plural form and as the format argument.
             text = mContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_minute,
                 minute, minute);
-        } else if (timeKeeper.getMinute() > 0) {
+        } else if (timeKeeper.getMinutes() > 0) {
             text = mContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_minute,
-                timeKeeper.getMinute(), timeKeeper.getMinute());
-        } else if (timeKeeper.getSecond() > 0) {
+                timeKeeper.getMinutes(), timeKeeper.getMinutes());
+        } else if (timeKeeper.getSeconds() > 0) {
             text = mContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_second,
-                timeKeeper.getSecond(), timeKeeper.getSecond());
+                timeKeeper.getSeconds(), timeKeeper.getSeconds());
         }
 
         if (!TextUtils.isEmpty(text)) {

@@ -12,7 +12,7 @@ import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.view.widget.strongbox.SingleEditLengthWatcher;
 import com.hihonor.timekeeper.TimeKeeper;
 import com.hihonor.timekeeper.TimeObserver;
-import com.hihonor.timekeeper.TimeTickInfo;
+import lockout.LockoutTime;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 import com.hihonor.uikit.hwimagebutton.widget.HwImageButton;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
@@ -60,22 +60,22 @@ public class ViewLock implements TimeObserver {
     }
 
     @Override
-    public void onTimeTick(TimeTickInfo timeKeeper) {
+    public void onTimeTick(LockoutTime timeKeeper) {
         String text = "";
         if ((timeKeeper == null) || (mLock == null) || (mContext == null)) {
             return;
         }
-        if (timeKeeper.getHour() > 0) {
+        if (timeKeeper.getHours() > 0) {
             // Hours are folded into minutes, e.g. 2 h 0 min gives 120 minutes.
-            int minute = timeKeeper.getHour() * 60 + timeKeeper.getMinute();
+            int minute = timeKeeper.getHours() * 60 + timeKeeper.getMinutes();
             text = mContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_minute,
                 minute, minute);
-        } else if (timeKeeper.getMinute() > 0) {
+        } else if (timeKeeper.getMinutes() > 0) {
             text = mContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_minute,
-                timeKeeper.getMinute(), timeKeeper.getMinute());
-        } else if (timeKeeper.getSecond() > 0) {
+                timeKeeper.getMinutes(), timeKeeper.getMinutes());
+        } else if (timeKeeper.getSeconds() > 0) {
             text = mContext.getResources().getQuantityString(R.plurals.strongbox_lock_time_second,
-                timeKeeper.getSecond(), timeKeeper.getSecond());
+                timeKeeper.getSeconds(), timeKeeper.getSeconds());
         }
 
         // With all zero parts the label keeps its old text, but the lock is still reapplied.

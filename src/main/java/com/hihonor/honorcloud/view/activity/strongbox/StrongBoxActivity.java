@@ -22,7 +22,7 @@ import app.startup.StartupScreen;
 
 import app.log3.FileLog;
 
-import common.AppInfo;
+import app.common3.AppInfo2;
 
 /**
  * Hosts the vault startup flow. Lifecycle and result handling go through the presenter, which
@@ -134,7 +134,7 @@ implements IStrongboxSwitcher, StrongBoxMainFragment.IConfigChanged, FileManager
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Intercepted keys are consumed here (true), while the base class returns false for them.
-        if (AppInfo.isKeyIntercepted(keyCode)) {
+        if (AppInfo2.shouldInterceptKey(keyCode)) {
             return true;
         } else {
             // 4 is KeyEvent.KEYCODE_BACK. On the startup screen, back goes to the startup fragment

@@ -26,7 +26,7 @@ import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.presenter.strongbox.logic.FingerprintAuth;
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
 
-import app.layout.BottomLayoutChangeListener;
+import com.hihonor.honorcloud.common.splitmode.interfaces.BottomLayoutChangeListener;
 
 import app.filemanager.ui.ActivityUtils;
 import app.filemanager.ui.FileDisplayUtils;
@@ -45,7 +45,7 @@ import app.strongbox.account.AccountPrefs;
 
 import app.log3.FileLog;
 
-import common.AppInfo;
+import app.common3.AppInfo2;
 
 import strongbox.FaceIdAuth;
 
@@ -349,7 +349,7 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Intercepted keys are reported as not handled.
-        if (AppInfo.isKeyIntercepted(keyCode)) {
+        if (AppInfo2.shouldInterceptKey(keyCode)) {
             return false;
         }
         return super.onKeyDown(keyCode, event);

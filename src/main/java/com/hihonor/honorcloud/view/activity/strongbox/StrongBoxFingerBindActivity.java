@@ -55,7 +55,7 @@ import app.thread2.PathQueryTask;
 
 import app.log3.FileLog;
 
-import input.KeyEventUtil;
+import app.common3.AppInfo2;
 
 /**
  * Password screen that confirms the strongbox password before binding fingerprint or face to the
@@ -179,7 +179,7 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
         // Key-down only. Ignored keys are swallowed, and Back (keycode 4) cancels the bind instead
         // of the default back handling.
         if (keyEvent.getAction() == 0) {
-            if (KeyEventUtil.isIgnoredKeyCode(keyEvent.getKeyCode())) {
+            if (AppInfo2.shouldInterceptKey(keyEvent.getKeyCode())) {
                 return true;
             }
             if (4 == keyEvent.getKeyCode()) {

@@ -18,7 +18,7 @@ import app.startup.StartupScreen;
 
 import app.log3.FileLog;
 
-import input.KeyEventUtil;
+import app.common3.AppInfo2;
 
 /**
  * Strongbox main screen. Lifecycle, menu and config work go through StrongBoxMainCommon, which
@@ -108,7 +108,7 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (KeyEventUtil.isIgnoredKeyCode(i)) {
+        if (AppInfo2.shouldInterceptKey(i)) {
             return true;
         }
         // Back goes to the fragment only on the strongbox UI with a fragment present. Otherwise

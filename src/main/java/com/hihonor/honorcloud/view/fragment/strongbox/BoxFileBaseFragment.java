@@ -114,7 +114,7 @@ import status.OperationStatus;
 import storage.PendingState;
 import storage.StrongBox;
 import strongbox.BoxFileOperator;
-import strongbox.MediaFileLoader;
+import com.hihonor.honorcloud.presenter.strongbox.logic.BoxMediaFileLoader;
 import strongbox.MoveLocalFilesToBoxOperation;
 import strongbox.StrongBoxManager;
 import app.toast.ToastUtils;
@@ -1824,7 +1824,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      */
     @Override
     public Loader<List<BoxFileInfo>> onCreateLoader(int loaderId, Bundle args) {
-        return new MediaFileLoader(getActivity(), mediaType);
+        return new BoxMediaFileLoader(getActivity(), mediaType);
     }
 
     /**

@@ -37,7 +37,7 @@ import app.res3.LayoutIds;
 import app.res3.MenuRes;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
-import strongbox.LocalMediaFileLoader;
+import com.hihonor.honorcloud.presenter.strongbox.logic.BoxLocalMediaFileLoader;
 import app.util3.HiDiskCommonUtil;
 import app.view.ViewUtil;
 
@@ -241,7 +241,7 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
 
     @Override
     public Loader<List<LocalFileItem>> onCreateLoader(int id, Bundle args) {
-        return new LocalMediaFileLoader(getActivity(), type);
+        return new BoxLocalMediaFileLoader(getActivity(), type);
     }
 
     @Override

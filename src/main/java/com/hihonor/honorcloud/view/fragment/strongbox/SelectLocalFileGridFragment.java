@@ -45,7 +45,7 @@ import app.filemodel.PickMode;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.MenuRes;
-import res.PluralRes;
+import com.hihonor.honorcloud.module.R;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 
@@ -55,7 +55,7 @@ import storage.PendingState;
 
 import format.NumberFormatUtil;
 
-import strongbox.LocalMediaFileLoader;
+import com.hihonor.honorcloud.presenter.strongbox.logic.BoxLocalMediaFileLoader;
 
 import app.feature.SpanLayoutHelper;
 
@@ -380,7 +380,7 @@ public class SelectLocalFileGridFragment extends SelectLocalFileBaseFragment imp
 
     @Override
     public Loader<List<LocalFileItem>> onCreateLoader(int id, Bundle args) {
-        return new LocalMediaFileLoader(getActivity(), type, getParentFolderFile());
+        return new BoxLocalMediaFileLoader(getActivity(), type, getParentFolderFile());
     }
 
     @Override
@@ -455,7 +455,7 @@ public class SelectLocalFileGridFragment extends SelectLocalFileBaseFragment imp
             Object[] object = {NumberFormatUtil.formatNumber(position)};
             // The plural form follows the selected count. For example, 3 gives the form for 3 with
             // the number formatted for the locale.
-            title = getResources().getQuantityString(PluralRes.select_title_new, position, object);
+            title = getResources().getQuantityString(R.plurals.select_title_new, position, object);
         } else {
             title = getString(StringResources.not_selected);
         }

@@ -59,7 +59,7 @@ import app.common3.BaseCommonUtil;
 import box.BoxFileHelper;
 import format.NumberFormatUtil;
 import storage.PendingState;
-import strongbox.LocalMediaFileLoader;
+import com.hihonor.honorcloud.presenter.strongbox.logic.BoxLocalMediaFileLoader;
 import ui.motion.GenericMotionHandler;
 
 /**
@@ -537,9 +537,9 @@ public class SelectLocalFileListFragment extends SelectLocalFileBaseFragment
     public Loader<List<LocalFileItem>> onCreateLoader(int id, Bundle args) {
         FileLog.info("BoxLocalFileGridFragment", "onCreateLoader getFolderFile ");
         if (!folderStack.isEmpty()) {
-            return new LocalMediaFileLoader(getActivity(), type, folderStack.peek());
+            return new BoxLocalMediaFileLoader(getActivity(), type, folderStack.peek());
         }
-        return new LocalMediaFileLoader(getActivity(), type, null);
+        return new BoxLocalMediaFileLoader(getActivity(), type, null);
     }
 
     @Override

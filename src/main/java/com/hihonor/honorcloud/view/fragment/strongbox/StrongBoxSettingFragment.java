@@ -33,7 +33,7 @@ import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.select.KeyDispatcher;
-import account.AccountHandler;
+import app.strongbox.account.AccountHandler;
 import app.strongbox.account.BindBoxManager;
 import app.res3.DimenResourceIds;
 import app.res3.LayoutIds;

@@ -51,7 +51,7 @@ import app.config.AppState;
 import app.dialog.BoxRemovedDialog;
 import event.EventDispatcher;
 import app.fragment.factory.FragmentFactory;
-import app.layout.BottomLayoutChangeListener;
+import com.hihonor.honorcloud.common.splitmode.interfaces.BottomLayoutChangeListener;
 import app.log3.FileLog;
 import app.filemanager.ui.FileDisplayUtils;
 import app.filemanager.ui.FragmentNavigator;
