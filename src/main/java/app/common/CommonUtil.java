@@ -496,7 +496,7 @@ public final class CommonUtil {
 
       // In multi-window mode the window's attribute width is used only when it is positive.
       // MATCH_PARENT (-1) and WRAP_CONTENT (-2) fall back to the screen width.
-      if (BaseCommonUtil.isMultiWindowMode(activity)) {
+      if (HiDiskCommonUtil.isInMultiWindowMode(activity)) {
         int activityWidth = activity.getWindow().getAttributes().width;
         if (activityWidth > 0) {
           return activityWidth;
@@ -611,9 +611,9 @@ public final class CommonUtil {
       } else {
         type = 2;
       }
-      int operate = ReportParamCache.getInstance().getEvent(990360078).getInt("operate");
+      int operate = ReportParamCache.getInstance().getParam(990360078).getInt("operate");
       int pathType = getPathSourceType(path);
-      ReportUtil.reportEvent(ReportParamCache.getInstance().getEvent(990360078)
+      ReportUtil.reportEvent(ReportParamCache.getInstance().getParam(990360078)
           .put("type", type)
           .put("selectednum", selectionCount)
           .put("operate", operate == 0 ? 7 : operate)
@@ -925,7 +925,7 @@ public final class CommonUtil {
      * 是否为仅WiFi设备
      */
     public static boolean isWifiOnlyDevice() {
-      String carrier = AppInfo2.SystemPropertyReader.getString("ro.carrier", "");
+      String carrier = AppInfo2.SystemPropertyReader.get("ro.carrier", "");
       return carrier.equals("wifi-only");
     }
 

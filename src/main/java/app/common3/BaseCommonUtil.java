@@ -24,7 +24,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.hihonor.android.app.IHwActivitySplitterImplEx;
+import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.honorcloud.base.log.Logger;
+
+import app.appctx.SystemUtil;
+import app.util3.CloudPrefs;
 
 import fileutil.FileUtils2;
 
@@ -486,7 +490,7 @@ public class BaseCommonUtil {
             return;
         }
         try {
-            SharedPreferences bootStatusPref = AppContext.getSharedPreferences(context,
+            SharedPreferences bootStatusPref = CloudPrefs.getMovedSharedPreferences(context,
                     "boot_status",
                     Context.MODE_PRIVATE);
             StringBuffer stringBuffer = new StringBuffer();
@@ -580,7 +584,7 @@ public class BaseCommonUtil {
 
     public static boolean isHonorDevice() {
         // Exact, case-sensitive match. A missing property reads as "" and gives false.
-        String productBrand = DeviceUtil2.SystemPropertyUtil.get("ro.product.manufacturer", "");
+        String productBrand = SystemPropertiesEx.get("ro.product.manufacturer", "");
         return "HONOR".equals(productBrand);
     }
 
@@ -590,11 +594,11 @@ public class BaseCommonUtil {
      */
     public static boolean isDefaultUser() {
         // User id 0 is Android's system user.
-        return DeviceUtil2.getCurrentUserId() == 0;
+        return SystemUtil.getCurrentUser() == 0;
     }
 
     public static boolean isCredentialUnlocked(Context context) {
-        return DeviceUtil2.isUserUnlocked(context);
+        return isUserUnlocked2(context);
     }
 
     @SuppressLint({"NewApi", "MagicNewApi"})

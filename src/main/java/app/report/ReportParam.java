@@ -27,6 +27,29 @@ public class ReportParam {
         return this;
     }
 
+    public ReportParam put(String key, Object value) {
+        return putParam(key, value);
+    }
+
+    public ReportParam addParam(String key, Object value) {
+        return putParam(key, value);
+    }
+
+    public ReportParam putString(String key, String value) {
+        return putParam(key, value);
+    }
+
+    public int getInt(String key) {
+        return getIntParam(key);
+    }
+
+    /**
+     * True only for a Boolean true stored under the key, such as the widget-entry flag.
+     */
+    public boolean getBoolean(String key) {
+        return Boolean.TRUE.equals(mParams.opt(key));
+    }
+
     /**
      * A missing key is logged and gives an empty string. A value of another type gives an empty
      * string silently.

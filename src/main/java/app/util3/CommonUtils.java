@@ -57,7 +57,6 @@ import app.filecache.FileCache;
 import app.log3.FileLog;
 import app.menu.CustomPopupMenu;
 import app.resources.ColorIds;
-import app.sort.SortConstants;
 import app.theme.ThemeConfig;
 import model.FileGroup;
 import model.FileItem;
@@ -379,13 +378,13 @@ public class CommonUtils {
             SharedPreferences preferences = PreferenceUtils.getSharedPreferences(
                     AppManager.getInstance().getContext(), "sortInfo", 0);
             if (preferences != null) {
-                long defaultSortInfo = SortConstants.DEFAULT_SORT_INFO;
+                long defaultSortInfo = LongConstants.defaultValue;
                 // Only the low 24 bits of the stored value are used, so a stored 0x1000012 is read
                 // as 0x000012. A value that fails isValidSortInfo falls back to the default.
                 long sortInfo = preferences.getLong("allSortInfo", defaultSortInfo) & 0xffffffL;
                 allSortInfo = isValidSortInfo(sortInfo) ? sortInfo : defaultSortInfo;
             } else {
-                allSortInfo = SortConstants.DEFAULT_SORT_INFO;
+                allSortInfo = LongConstants.defaultValue;
             }
         }
         return allSortInfo;
@@ -3221,7 +3220,7 @@ public class CommonUtils {
             // out-of-range index reads bits 20 to 23.
             value = getAllSortInfo() >> nibbleNo * 4 & 15;
         } else if (nibbleNo == 5) {
-            value = LongConstants.DEFAULT_SORT_VALUE;
+            value = LongConstants.defaultValue;
         } else {
             value = getAllSortInfo() >> 5 * 4 & 15;
         }
@@ -3272,7 +3271,7 @@ public class CommonUtils {
         Context context = AppManager.getInstance().getContext();
         return wrapRtl(context,
                 isClonePath
-                ? (AppManager.getInstance().isPad() ? context.getString(StringIds2.hidisk_my_pad)
+                ? (AppManager.getInstance().isTablet() ? context.getString(StringIds2.hidisk_my_pad)
                 : context.getString(StringIds2.hidisk_my_phone)) + File.separator + relativePath : relativePath);
     }
 

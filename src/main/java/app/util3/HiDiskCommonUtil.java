@@ -84,10 +84,8 @@ import android.view.MenuItem;
 import android.view.Window;
 import app.cache2.HighlightSpanner;
 import app.common3.BaseCommonUtil;
-import app.common3.PropertiesUtil;
 import app.file3.CommonFileHelper;
 import app.file4.PackageAliasRegistry;
-import app.lifecycle.ActivityTracker;
 import app.log2.LogMaskUtil;
 import app.menu.CustomPopupMenu;
 import app.resources.ColorIds;
@@ -150,6 +148,8 @@ public class HiDiskCommonUtil extends CommonUtils {
     public static HashMap<FileItem.LoadSource, Collator> secondaryCollatorMap;
     public static boolean ready;
     public static boolean bottomTabHidden;
+    public static boolean bottomTabShown;
+    public static int themeColor;
     public static String savedText;
     public static long savedTime;
     public static boolean extraFlag;
@@ -309,6 +309,10 @@ public class HiDiskCommonUtil extends CommonUtils {
 
     public static void setInitDone(boolean z) {
         initDone = z;
+    }
+
+    public static void setBottomTabShown(boolean shown) {
+        bottomTabShown = shown;
     }
 
     public static void showBottomTab(Activity activity, boolean z, int i) {
@@ -1014,7 +1018,7 @@ public class HiDiskCommonUtil extends CommonUtils {
         SharedPreferences preferences = CloudPrefs.getMovedSharedPreferences(AppManager.getInstance().getContext(),
                 "sortInfo", 0);
         if (!preferences.getBoolean("InitSort", false)) {
-            preferences.edit().putLong("allSortInfo", LongConstants.DEFAULT_SORT_INFO).putBoolean("InitSort", true)
+            preferences.edit().putLong("allSortInfo", LongConstants.defaultValue).putBoolean("InitSort", true)
                     .commit();
         }
         if (!preferences.getBoolean("InitCategoryFolder", false)) {
@@ -1132,6 +1136,9 @@ public class HiDiskCommonUtil extends CommonUtils {
     }
 
     public static void reserveFolder(int position) {
+    }
+
+    public static void initNavigationFolder(int position) {
     }
 
     public static boolean isInPcMode() {
@@ -1287,6 +1294,13 @@ public class HiDiskCommonUtil extends CommonUtils {
      * @param context context
      * @return highlight span
      */
+    /**
+     * The cached theme colour; 0 while none is set.
+     */
+    public static int getThemeColor(Context context) {
+        return themeColor;
+    }
+
     public static HighlightSpanner getHighlightSpanner(Context context) {
         // A theme color of 0 is treated as unset, and the functional blue is used instead.
         int themeColor = getThemeColor(context);
@@ -1359,7 +1373,7 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
 
         boolean pcCastMode = isPcCastMode();
-        boolean multiWindowMode = isInMultiWindowMode(ActivityTracker.getCurrentActivity());
+        boolean multiWindowMode = isInMultiWindowMode(AppState.getCurrentActivity());
         boolean canDrag = !inWindowMode && !inSinkWindowMode && !pcCastMode && !multiWindowMode
                 && !isDragModeSupported() && !queryYourPhoneMode();
         // If getVisibleTasks fails or returns null, the result falls back to !canDrag.
@@ -1553,7 +1567,7 @@ public class HiDiskCommonUtil extends CommonUtils {
         String type = SharedPreferenceUtil.getString(AppManager.getInstance().getContext(), "FileManager_SP",
                 "devicesType", "");
         if (type.isEmpty()) {
-            type = PropertiesUtil.SystemProps.get("ro.build.characteristics", "");
+            type = AppInfo2.SystemPropertyReader.get("ro.build.characteristics", "");
             SharedPreferenceUtil.putString(AppManager.getInstance().getContext(), "FileManager_SP", "devicesType",
                     type);
         }
@@ -1653,8 +1667,8 @@ public class HiDiskCommonUtil extends CommonUtils {
     }
 
     public static boolean hasTypeFlag8(int type) {
-        // Tests bit 3 of the value from getTypeFlags.
-        return (getTypeFlags(type) & 8) == 8;
+        // Tests bit 3 of the sort field getNibble reads.
+        return (getNibble(type) & 8) == 8;
     }
 
     /**

@@ -16,7 +16,7 @@ import app.report.ReportParam;
 import app.report.ReportParamCache;
 import app.common3.SharedPreferenceUtil;
 import app.log3.FileLog;
-import com.hihonor.honorcloud.common.presenter.manager.a_2;
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 
 /**
  * Application Report Utility
@@ -76,7 +76,7 @@ public class ReportUtil {
         // This writes to the same "FileManager_SP" store and key that isReportExpired reads.
         // Calling it after a report starts a new one-day window for that key.
         SharedPreferenceUtil.putLong(
-            a_2.d().c(),
+            AppManager.getInstance().getContext(),
             "FileManager_SP",
             key, System.currentTimeMillis()
         );
@@ -320,7 +320,7 @@ public class ReportUtil {
     public static void reportHiEvent(int event, String content) {
         // Every report passes through this method. When the context is null, the event is dropped
         // with only a warning, and nothing is queued or retried.
-        Context context = a_2.d().c();
+        Context context = AppManager.getInstance().getContext();
         if (context == null) {
             FileLog.warn("ReportUtil", "reportHiEventByContext context is null");
             return;
@@ -492,7 +492,7 @@ public class ReportUtil {
         // 86400000 ms is 24 × 60 × 60 × 1000, one day. The test is strictly greater, so a time
         // saved at 10:00 is still not expired at exactly 10:00 the next day.
         long lastTime = SharedPreferenceUtil.getLong(
-            a_2.d().c(),
+            AppManager.getInstance().getContext(),
             "FileManager_SP",
             key, 0L
         );

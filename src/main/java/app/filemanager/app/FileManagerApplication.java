@@ -8,17 +8,17 @@ import com.hihonor.honorcloud.base.task.base.ICSimple;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.SummaryViewManager;
+import com.hihonor.honorcloud.common.model.cache.FileCache;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.common3.AppInfo2;
-import app.filecache.FileCache;
 import fileutil.FileUtils2;
 import app.floatball.RemoteFloatBallManager;
 import app.label.LabelDataController;
 import app.log3.FileLog;
-import app.recycle.RecycleDbManager;
 import app.util3.ActionBarUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.IWorkManager;
@@ -82,7 +82,7 @@ public class FileManagerApplication {
             @Override
             public void call() {
                 try {
-                    LabelDataController.migrateOldTask();
+                    LabelDataController.migrateBookMarks2();
                 } catch (IllegalArgumentException e) {
                     FileLog.error(TAG, "catch IllegalArgumentException when callContentResolver: " + e.getMessage());
                 } catch (Exception e) {
@@ -100,10 +100,10 @@ public class FileManagerApplication {
                 @Override
                 public void call() {
                     try {
-                        ArrayList<FileCache> caches = RecycleDbManager.getInstance().queryByType(1, false);
+                        ArrayList<FileCache> caches = RecycleDBUtil.getInstance().getRecycleFiles(1, false);
                         ArrayList<ArrayList<FileCache>> data = new ArrayList<ArrayList<FileCache>>();
                         data.add(caches);
-                        RecycleDbManager.getInstance().updateRecycleData(data);
+                        RecycleDBUtil.getInstance().insertRecycleFileInfo(data);
                         if (recycleDb.delete()) {
                             FileLog.info(TAG, "Old recycle database is deleted");
                         } else {

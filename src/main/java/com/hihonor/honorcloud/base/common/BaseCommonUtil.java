@@ -32,6 +32,7 @@ import android.view.WindowManager;
 import com.hihonor.android.app.IHwActivitySplitterImplEx;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.log.Logger;
+import com.hihonor.honorcloud.common.util.SPUtil;
 
 import java.io.Closeable;
 import java.io.File;
@@ -467,7 +468,7 @@ public class BaseCommonUtil {
             return;
         }
         try {
-            SharedPreferences sharedPreferences = SharedPreferenceUtil4DE.getSharedPreferences(context, "boot_status", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = SPUtil.getSharedPreferences(context, "boot_status", Context.MODE_PRIVATE);
             StringBuffer value = new StringBuffer();
             SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date1 = new Date();

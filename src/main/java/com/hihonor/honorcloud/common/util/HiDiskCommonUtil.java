@@ -153,7 +153,6 @@ import java.util.Collection;
 import android.content.ClipData;
 import android.text.format.DateUtils;
 import androidx.core.content.FileProvider;
-import com.hihonor.honorcloud.base.common.SharedPreferenceUtil4DE;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import com.hihonor.honorcloud.common.util.baseutil.TimeUtil;
@@ -4915,7 +4914,7 @@ public class HiDiskCommonUtil {
         }
 
         // Returns false for a null context or when the flag was never stored.
-        return SharedPreferenceUtil4DE
+        return SPUtil
                 .getSharedPreferences(context, "sp_auto_upload", Context.MODE_PRIVATE)
                 .getBoolean("key_auto_upload", false);
     }
@@ -6500,12 +6499,12 @@ public class HiDiskCommonUtil {
     }
 
     public static void privacyV2ConfigInit(Activity activity) {
-        AppManager.getInstance().setIsPrivicyDialogShow(false);
+        AppManager.getInstance().saveAgreementDialogShown(false);
         // Initialises the privacy check only on the first run. That means an activity is given,
         // the agreement is unconfirmed, no check time is stored yet and the version is Chinese.
-        if (!(activity == null || AppManager.getInstance().isAgreementConfirmed() || AppManager.getInstance().getPrivicyCheckTime() != 0L || !isChineseVersion())) {
-            AppManager.getInstance().resetPrivicyCheckTime();
-            AppManager.getInstance().setInitPrivacyVersion(20201123L);
+        if (!(activity == null || AppManager.getInstance().isAgreementConfirmed() || AppManager.getInstance().getAgreementsCheckTime() != 0L || !isChineseVersion())) {
+            AppManager.getInstance().saveAgreementsCheckTime();
+            AppManager.getInstance().saveAgreementsInitVersion(20201123L);
         }
     }
 

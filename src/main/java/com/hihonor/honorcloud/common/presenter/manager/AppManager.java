@@ -127,7 +127,7 @@ public final class AppManager {
             FileLog.info(AppManager.class.getSimpleName(), "isAgreementConfirmed SwitchService: " + AppInfo2.getSwitchService());
             // The switch service is set to 2 only while it is still -1, and only when it is
             // enabled or PermissionStore has a state.
-            if ((AppInfo2.isSwitchServiceEnabled(AppContextHolder.getAppContext()) || PermissionStore.getState() != -1) && (-1 == AppInfo2.getSwitchService())) {
+            if ((AppInfo2.isSwitchServiceEnabled(AppContextHolder.getAppContext()) || SummaryViewManager.getSwitchState2() != -1) && (-1 == AppInfo2.getSwitchService())) {
                 AppInfo2.setSwitchService(2);
             }
             return true;
@@ -155,7 +155,7 @@ public final class AppManager {
             }
         }
 
-        if (!mWaitConfirmAgreement && (AppInfo2.isSwitchServiceEnabled(AppContextHolder.getAppContext()) || PermissionStore.getState() != -1)
+        if (!mWaitConfirmAgreement && (AppInfo2.isSwitchServiceEnabled(AppContextHolder.getAppContext()) || SummaryViewManager.getSwitchState2() != -1)
             && (-1 == AppInfo2.getSwitchService())) {
             AppInfo2.setSwitchService(2);
         }
@@ -164,7 +164,7 @@ public final class AppManager {
                 SharedPreferenceUtil.getInt(context, "init_client", "get_privacy_version", 1);
             // A stored privacy version below 2 with a PermissionStore state forces the agreement
             // again by setting first_boot back to true.
-            if ((oldPrivacy < 2) && (PermissionStore.getState() != -1)) {
+            if ((oldPrivacy < 2) && (SummaryViewManager.getSwitchState2() != -1)) {
                 mWaitConfirmAgreement = true;
                 SharedPreferences.Editor editor =
                     CloudPrefs.getMovedSharedPreferences(context, "init_client", Context.MODE_PRIVATE).edit();
