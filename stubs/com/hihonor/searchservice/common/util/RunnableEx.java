@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the vendor's search service client kit (talks to the search service app on the
+ * device; not served by any registry):
+ * a runnable that may throw.
+ */
+package com.hihonor.searchservice.common.util;
+
+public interface RunnableEx {
+    void run() throws Exception;
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the vendor's search service client kit (talks to the search service app on the
+ * device; not served by any registry):
+ * holds a lock for a try-with-resources block.
+ */
+package com.hihonor.searchservice.tool;
+
+import java.util.concurrent.locks.Lock;
+
+public class SearchLockHolder implements AutoCloseable {
+    private final Lock lock;
+
+    public SearchLockHolder(Lock lock) {
+        this.lock = lock;
+        lock.lock();
+    }
+
+    @Override
+    public void close() {
+        lock.unlock();
+    }
+}
