@@ -48,8 +48,8 @@ import bookmarkdata.BookMarkInfo;
 import bookmark.BookMarkDbManager;
 
 import carddata.QueryResult;
-import carddata.WidgetInfo;
-import carddata.WidgetInfo.FolderInfo;
+import app.card.WidgetInfo;
+import app.card.WidgetInfo.FolderInfo;
 
 import model.FileItem;
 

@@ -12,7 +12,7 @@ import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 
 import app.log3.FileLog;
 import app.resources.StringIds2;
-import task.FileTask;
+import app.task.FileTask;
 
 /**
  * Holds one task's progress counters and text; subclasses create and draw the notification. The

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import app.log3.FileLog;
 import app.resources.StringIds;
 import app.resources.StringIds2;
-import notify.ProgressNotification;
-import task.FileTask;
+import com.hihonor.honorcloud.common.presenter.notify.notification.RecentlyDeleteNotification;
+import app.task.FileTask;
 
 /**
  * Singleton for restore progress. INSTANCE is built during class initialization, so the context
@@ -44,7 +44,7 @@ public final class RestoreNotificationManager extends BaseNotificationManager {
         super.showProgressNotification(totalNum);
         if (notification == null) {
             // Created only once, with the first task's total. Later tasks reuse it.
-            notification = new ProgressNotification(1010103, 1010104, context, total);
+            notification = new RecentlyDeleteNotification(1010103, 1010104, context, total);
         }
 
         // A total of zero or less has no count to put in the plural text, so generic restoring

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.widgetinfo.WidgetInfo;
+import app.card.WidgetInfo;
 
 /**
  * Keeps the app's home-screen widgets in step with their stored folder layout. Every layout has
@@ -152,7 +152,7 @@ public class FileWidgetManager {
         }
         // Nothing is queued while the user is locked, so a later call has to trigger the refresh
         // again.
-        if (!BaseCommonUtil.isUserUnlocked(context)) {
+        if (!BaseCommonUtil.isUserUnlocked2(context)) {
             FileLog.info(TAG, "notifyWidgetRefresh user is locked");
             return;
         }
@@ -219,7 +219,7 @@ public class FileWidgetManager {
             if (folderIndex == 0) {
                 sourceFolder.setFolderPath(ConfigConstants.FILE_ANCHOR);
                 WidgetInfo widgetInfo = WidgetUtils.getWidgetInfo(context, widgetId);
-                List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getSourceFolders();
+                List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getFolderList();
                 // Slot 0 is rewritten only when the stored layout has the expected four slots; the
                 // layout is saved and redrawn either way.
                 if (sourceFolders != null && sourceFolders.size() == 4) {
@@ -248,7 +248,7 @@ public class FileWidgetManager {
             // background.
             if (folderPackageName.startsWith("CUSTOM_SOURCE:")) {
                 if (!PathUtils.isDirExists(sourceBean.getSourceFolder().get(0))) {
-                    ToastUtil.showToast(this.context, StringResources.dest_dir_not_exit);
+                    ToastUtil.showToastResInContext(this.context, StringResources.dest_dir_not_exit);
                     FileLog.warn(TAG, "navigateToSourceFolder folder doesn't exist");
                     handleFolderNotExistAsync(widgetId, sourceFolder);
                     return;
@@ -257,8 +257,8 @@ public class FileWidgetManager {
                 // widget's own bean.
                 intent.putExtra("common_source_detail_data", HiDiskCommonUtil.copySourceBean(sourceBean));
             } else {
-                if (!BaseCommonUtil.isAppInstalled(context, folderPackageName)) {
-                    ToastUtil.showResToast(StringResources.app_uninstalled);
+                if (!BaseCommonUtil.isPackageInstalled(context, folderPackageName)) {
+                    ToastUtil.showToastRes(StringResources.app_uninstalled);
                     handleFolderNotExistAsync(widgetId, sourceFolder);
                     return;
                 }
@@ -306,7 +306,7 @@ public class FileWidgetManager {
                 // is repointed at the file anchor instead.
                 if (sourceFolder.getFolderIndex() != 0) {
                     FileLog.info(TAG, "navigateToStorageFolder file not exist");
-                    ToastUtil.showTextToast(resources.getString(StringResources.dest_dir_not_exit));
+                    ToastUtil.showToastTextOnTop(resources.getString(StringResources.dest_dir_not_exit));
                     handleFolderNotExistAsync(widgetId, sourceFolder);
                     return;
                 }
@@ -344,7 +344,7 @@ public class FileWidgetManager {
         } else {
             FileLog.info(TAG, "handleStorageFolderNotExist");
             if (widgetInfo != null) {
-                List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getSourceFolders();
+                List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getFolderList();
                 if (sourceFolders != null
                     && sourceFolders.size() == 4) {
                     int folderIndex = sourceFolder.getFolderIndex();
@@ -415,7 +415,7 @@ public class FileWidgetManager {
      */
     public final void handleWidgetData(WidgetInfo widgetInfo) {
         ArrayList<SourceBean> commonSourceBeans = loadSourceBeans();
-        if (WidgetUtils.isIntelligentWidget(context, widgetInfo.getAppWidgetId())) {
+        if (WidgetUtils.isIntelligentWidget(context, widgetInfo.getWidgetId())) {
             handleSmartWidget(widgetInfo, commonSourceBeans, false);
         } else {
             handleCustomizedWidget(widgetInfo, commonSourceBeans);
@@ -457,8 +457,8 @@ public class FileWidgetManager {
      */
     public void refreshWidget(WidgetInfo widgetInfo) {
         FileLog.info(TAG, "refreshWidget start");
-        List<WidgetInfo.FolderInfo> sourceFolers = widgetInfo.getSourceFolders();
-        final int appWidgetId = widgetInfo.getAppWidgetId();
+        List<WidgetInfo.FolderInfo> sourceFolers = widgetInfo.getFolderList();
+        final int appWidgetId = widgetInfo.getWidgetId();
 
         if (sourceFolers == null || sourceFolers.size() != 4) {
             sourceFolers = createDefaultFolders();
@@ -541,10 +541,10 @@ public class FileWidgetManager {
     @NonNull
     public final WidgetInfo createWidgetInfo(int appWidgetId, int cardSize) {
         WidgetInfo widgetInfo = new WidgetInfo();
-        widgetInfo.setAppWidgetId(appWidgetId);
+        widgetInfo.setWidgetId(appWidgetId);
         widgetInfo.setCardSize(cardSize);
-        widgetInfo.setWidgetType(0);
-        widgetInfo.setSourceFolders(createDefaultFolders());
+        widgetInfo.setSourceType(0);
+        widgetInfo.setFolderList(createDefaultFolders());
         return widgetInfo;
     }
 
@@ -581,8 +581,8 @@ public class FileWidgetManager {
     public final void saveDataAndRefreshWidget(WidgetInfo widgetInfo) {
         FileLog.info(TAG, "saveDataAndRefreshWidget");
         refreshWidget(widgetInfo);
-        WidgetUtils.saveWidgetData(context, widgetInfo.getAppWidgetId(), widgetInfo.getWidgetType(),
-            widgetInfo.getCardSize(), widgetInfo.getSourceFolders());
+        WidgetUtils.saveWidgetData(context, widgetInfo.getWidgetId(), widgetInfo.getSourceType(),
+            widgetInfo.getCardSize(), widgetInfo.getFolderList());
     }
 
     /**
@@ -606,8 +606,8 @@ public class FileWidgetManager {
      */
     public final void handleSmartWidget(WidgetInfo widgetInfo, ArrayList<SourceBean> commonSourceBeans,
         boolean isCreateWidget) {
-        FileLog.info(TAG, "handleSmartWidget start appWidgetId:" + widgetInfo.getAppWidgetId());
-        List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getSourceFolders();
+        FileLog.info(TAG, "handleSmartWidget start appWidgetId:" + widgetInfo.getWidgetId());
+        List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getFolderList();
 
         if (sourceFolders == null || sourceFolders.size() != 4) {
             FileLog.warn(TAG, "handleSmartWidget sourceFolders is null or invalid");
@@ -647,7 +647,7 @@ public class FileWidgetManager {
         if (isNeedRefreshWidget || isCreateWidget || HiDiskCommonUtil.isSelecting()) {
             saveDataAndRefreshWidget(widgetInfo);
         }
-        FileLog.info(TAG, "handleSmartWidget end appWidgetId:" + widgetInfo.getAppWidgetId());
+        FileLog.info(TAG, "handleSmartWidget end appWidgetId:" + widgetInfo.getWidgetId());
     }
 
     /**
@@ -675,8 +675,8 @@ public class FileWidgetManager {
      * Only slots 2 and 3 can hold user-chosen sources; slots 0 and 1 are never checked here.
      */
     public final void handleCustomizedWidget(WidgetInfo widgetInfo, ArrayList<SourceBean> commonSourceBeans) {
-        FileLog.info(TAG, "handleCustomizedWidget start appWidgetId:" + widgetInfo.getAppWidgetId());
-        List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getSourceFolders();
+        FileLog.info(TAG, "handleCustomizedWidget start appWidgetId:" + widgetInfo.getWidgetId());
+        List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getFolderList();
         if (sourceFolders == null || sourceFolders.size() != 4) {
             FileLog.warn(TAG, "handleCustomizedWidget sourceFolders is invalid");
             return;
@@ -702,7 +702,7 @@ public class FileWidgetManager {
                 continue;
             }
         }
-        FileLog.info(TAG, "handleCustomizedWidget end appWidgetId:" + widgetInfo.getAppWidgetId());
+        FileLog.info(TAG, "handleCustomizedWidget end appWidgetId:" + widgetInfo.getWidgetId());
     }
 
     /**

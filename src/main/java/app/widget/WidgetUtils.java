@@ -23,7 +23,6 @@ import com.hihonor.honorcloud.common.presenter.manager.SwitchStateManager;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.ConcurrentModificationException;
@@ -240,7 +239,7 @@ public class WidgetUtils {
         if (throwable instanceof MissingResourceException) {
             return MSG_INVALID_EXTRA;
         }
-        if (throwable instanceof NotOwnerException) {
+        if ("java.security.acl.NotOwnerException".equals(throwable.getClass().getName())) {
             return MSG_NOT_LOGIN;
         }
         if (throwable instanceof ConcurrentModificationException) {

@@ -42,7 +42,6 @@ import app.log3.FileManagerLog;
 import app.file3.CommonFileHelper;
 import app.file2.FileDisplayHelper;
 import app.file2.GridIconHelper;
-import app.file2.TimeFormatHelper;
 import app.bitmap.LocalBitmapCache;
 import app.res3.ColorIds;
 import app.res3.DimenResourceIds;
@@ -52,7 +51,7 @@ import app.res3.ResourceIds;
 import app.res3.StringResources;
 
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -424,7 +423,7 @@ public class DetailsCardView {
             }
             if (availableTime > 0) {
                 intervalRow.setVisibility(View.VISIBLE);
-                intervalValue.setText(TimeFormatHelper.formatDuration(activity.getResources(), availableTime));
+                intervalValue.setText(app.file2.FileHelper.formatDuration(activity.getResources(), availableTime));
             }
         }
     }
@@ -514,7 +513,7 @@ public class DetailsCardView {
         // result with the request that started it. The handler is created once and reused across
         // calls.
         long currTime = System.currentTimeMillis();
-        sizeTask.setRequestTime(currTime);
+        sizeTask.setRequestId(currTime);
         CommonFileHelper.executeOnSecondaryThreadPool(
                 new FileSizeTask(sizeTask, file, fileCache, currTime));
 
@@ -539,7 +538,7 @@ public class DetailsCardView {
             timeName.setText(StringResources.file_info_modify_time);
             typeRow.setVisibility(View.VISIBLE);
 
-            OperationState info;
+            MimeType info;
             String state;
             // These kinds of entries are typed from the path string alone instead of from the File
             // object.
@@ -550,10 +549,10 @@ public class DetailsCardView {
                 info = FileTypeResolver.resolveFileInfo(file);
             }
             // A null type name shows the localized "unknown" label.
-            if (info.getTypeName() == null) {
+            if (info.getMimeType() == null) {
                 state = AppManager.getInstance().getContext().getString(StringResources.unknown);
             } else {
-                state = info.getTypeName();
+                state = info.getMimeType();
             }
             if (CommonUtil.isRtlLocale(activity)) {
                 state = HiDiskCommonUtil.wrapRtl(activity, state);
@@ -569,7 +568,7 @@ public class DetailsCardView {
                         resolutionTask = new ResolutionHandler(resolutionValue);
                     }
                     long currTime2 = System.currentTimeMillis();
-                    resolutionTask.setRequestTime(currTime2);
+                    resolutionTask.setRequestId(currTime2);
                     CommonFileHelper.executeOnSecondaryThreadPool(
                             new ResolutionTask(activity, resolutionTask, file, currTime2));
                 } else if (info.isMedia() && !isDrmSource) {
@@ -601,7 +600,7 @@ public class DetailsCardView {
                 folderSizeTask = new MediaDetailHandler(subFileInfoValue);
             }
             long currTime2 = System.currentTimeMillis();
-            folderSizeTask.setRequestTime(currTime2);
+            folderSizeTask.setRequestId(currTime2);
             CommonFileHelper.executeOnSecondaryThreadPool(
                     new MediaDetailTask(activity, folderSizeTask, file, currTime2));
         }
@@ -781,15 +780,15 @@ public class DetailsCardView {
                         Boolean.TRUE);
         iconHelper.loadIcon(context, fileCache, fileIconMax);
 
-        iconHelper.loadThumbnail(fileIconMax, fileCache.getFilePath(), fileCache, false, true,
+        iconHelper.showFileIconWithLayout(fileIconMax, fileCache.getFilePath(), fileCache, false, true,
                 videoIconMax);
 
-        iconHelper.loadThumbnail(fileIcon, fileCache.getFilePath(), fileCache, false, false,
+        iconHelper.showFileIconWithLayout(fileIcon, fileCache.getFilePath(), fileCache, false, false,
                 videoIcon);
         FileDisplayHelper.setFileIcon(fileAppIconMax, fileCache, false);
         FileDisplayHelper.setFileIcon(fileAppIcon, fileCache, false);
 
-        OperationState info = FileTypeResolver.resolveFileInfo(fileCache.getFilePath(), fileCache.isDirectory());
+        MimeType info = FileTypeResolver.resolveFileInfo(fileCache.getFilePath(), fileCache.isDirectory());
         if (info.isVideo()) {
             if (videoLayout != null) {
                 videoLayout.setVisibility(View.VISIBLE);

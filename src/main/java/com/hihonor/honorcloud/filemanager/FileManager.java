@@ -138,7 +138,7 @@ import util.WindowUtil;
 import view.OrientationUtil;
 import app.view.ViewUtil;
 import app.widget.WidgetUtils;
-import widgetdata.WidgetInfo;
+import app.card.WidgetInfo;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

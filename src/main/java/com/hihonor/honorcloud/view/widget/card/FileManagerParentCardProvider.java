@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 import app.filemanager.widget.CardSize;
-import folder.FolderSource;
+import app.card.WidgetInfo;
 import app.log3.FileLog;
 import app.report.ReportParamCache;
 import app.widget.FileWidgetManager;
@@ -91,10 +91,10 @@ public abstract class FileManagerParentCardProvider extends AppWidgetProvider {
                             "is_from_widget", Boolean.TRUE);
                     if (bundle != null) {
                         Serializable serializable = bundle.getSerializable(SOURCE_FOLDER_KEY);
-                        if (serializable == null || !(serializable instanceof FolderSource.FolderInfo)) {
+                        if (serializable == null || !(serializable instanceof WidgetInfo.FolderInfo)) {
                             break;
                         }
-                        FolderSource.FolderInfo folderInfo = (FolderSource.FolderInfo) serializable;
+                        WidgetInfo.FolderInfo folderInfo = (WidgetInfo.FolderInfo) serializable;
                         // Defaults to -1 when the bundle carries no widget id.
                         int widgetId = bundle.getInt(WIDGET_ID, -1);
                         Bundle activityOptions = intent.getBundleExtra(ACTIVITY_OPTION);

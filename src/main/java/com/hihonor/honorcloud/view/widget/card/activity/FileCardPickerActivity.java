@@ -36,7 +36,7 @@ import app.filecard.FileCardPickAdapter;
 
 import java.util.ArrayList;
 
-import cardinfo.WidgetInfo;
+import app.card.WidgetInfo;
 
 import app.util3.HiDiskCommonUtil;
 

@@ -47,7 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import bean.WidgetInfo;
+import app.card.WidgetInfo;
 
 import app.common3.BundleWrapper;
 
@@ -277,7 +277,7 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
         // A missing widget id falls back to 0.
         appWidgetId = saf.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         WidgetInfo widgetInfo = WidgetUtils.getWidgetInfo(this, appWidgetId);
-        styleType = widgetInfo.getStyleType();
+        styleType = widgetInfo.getCardSize();
 
         int activityFrom = saf.getInt("start_edit_activity_from");
         if (activityFrom == 1) {

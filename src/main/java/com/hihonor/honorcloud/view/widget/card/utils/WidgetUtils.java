@@ -32,7 +32,6 @@ import com.hihonor.honorcloud.view.widget.card.enums.ClickFolderTypeEnum;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.ConcurrentModificationException;
@@ -302,7 +301,7 @@ public class WidgetUtils {
         if (aException instanceof MissingResourceException) {
             return "Invalid resource.";
         }
-        if (aException instanceof NotOwnerException) {
+        if ("java.security.acl.NotOwnerException".equals(aException.getClass().getName())) {
             return "Invalid owner.";
         }
         // Order matters: FileNotFoundException, JarException and BindException are all IOException
