@@ -5,7 +5,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
-import app.random.RandomUtil;
+import app.crypto2.SecurityUtil;
 
 public class CryptoUtil {
     /**
@@ -13,7 +13,7 @@ public class CryptoUtil {
      * key.
      */
     public String randomIv() {
-        return RandomUtil.randomHex(16);
+        return SecurityUtil.generateSaltHex(16);
     }
 
     /**
@@ -59,7 +59,7 @@ public class CryptoUtil {
     }
 
     public String randomKey() {
-        return RandomUtil.randomHex(32);
+        return SecurityUtil.generateSaltHex(32);
     }
 
     /**

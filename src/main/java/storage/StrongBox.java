@@ -48,7 +48,7 @@ public class StrongBox implements Comparable<StrongBox> {
      * 否则使用路径的文件名作为目录名
      */
     public StrongBox(String rootPath, boolean newBox) {
-        cardPos = BoxFileHelper.getStorageType(rootPath);
+        cardPos = BoxFileHelper.getVolumeType(rootPath);
         cardRootPath = StoragePathManager.getInstance().getRootPathOrDefault(rootPath);
         if(ConfigConstants.SUPPORT_CARD_UUID){
             cardUuid = StoragePathManager.getInstance().getUuidByPath(cardRootPath);
@@ -108,7 +108,7 @@ public class StrongBox implements Comparable<StrongBox> {
         // The root path is resolved first, because the uuid lookup below uses it; the root lookup
         // uses whatever uuid was saved.
         if (TextUtils.isEmpty(strongBox.getCardRootPath())) {
-            strongBox.setCardRootPath(BoxFileHelper.getRootPathFor(strongBox.getCardPos(), strongBox.getCardUuid()));
+            strongBox.setCardRootPath(BoxFileHelper.getVolumeRootPath(strongBox.getCardPos(), strongBox.getCardUuid()));
         }
         if (TextUtils.isEmpty(strongBox.getCardUuid())) {
             strongBox.setCardUuid(StoragePathManager.getInstance().getUuidByPath(strongBox.getCardRootPath()));

@@ -221,7 +221,7 @@ public class FaceIdAuth
         }
         return ret;
     }
-    public static boolean isFaceBindBox()
+    public static boolean isFaceBound()
     {
         boolean result = SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "FileManager_SP", "_isfacebindbox", false);
         return result;

@@ -811,7 +811,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void refreshFingerprintState() {
         if (isFaceAuthMode()) {
-            HiDiskCommonUtil.hideSoftInput(activity);
+            HiDiskCommonUtil.hideKeyboard(activity);
 
             if (faceLayaMode) {
                 faceContainer.setVisibility(View.VISIBLE);
@@ -828,7 +828,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             restartFingerprintAuth();
         } else {
             if (faceLayaMode) {
-                HiDiskCommonUtil.hideSoftInput(activity);
+                HiDiskCommonUtil.hideKeyboard(activity);
                 faceContainer.setVisibility(View.GONE);
                 fingerprintTitle.setVisibility(View.VISIBLE);
                 if (invokeFrom == INVOKE_FROM_DESTROY) {
@@ -841,7 +841,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
 
             if (canUseFingerprint()) {
-                HiDiskCommonUtil.hideSoftInput(activity);
+                HiDiskCommonUtil.hideKeyboard(activity);
                 if (authViewFlag == 0) {
                     showFingerprintAuthView();
                 } else if (1 == authViewFlag) {
@@ -992,7 +992,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
 
         if (isNotSplitScreen()) {
-            HiDiskCommonUtil.hideSoftInput(activity);
+            HiDiskCommonUtil.hideKeyboard(activity);
         }
         Intent intent = new Intent(activity, StrongBoxVerifyQuesActivity.class);
         intent.putExtra("FRAGMENT_TYPE", 18);
@@ -2967,12 +2967,12 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
             if (fingerprintHelper.isIconAboveButtons()) {
                 layoutParamsTitle.addRule(2, ResourceIds.screen_fp_face_btn_layout);
-                layoutParamsTitle.bottomMargin = HiDiskCommonUtil.dp2px(48);
+                layoutParamsTitle.bottomMargin = HiDiskCommonUtil.dpToPx(48);
                 layoutParamsFaceFp.addRule(12, ResourceIds.underScreenMaskView);
-                layoutParamsFaceFp.bottomMargin = HiDiskCommonUtil.dp2px(200);
+                layoutParamsFaceFp.bottomMargin = HiDiskCommonUtil.dpToPx(200);
             } else {
                 layoutParamsTitle.addRule(8, ResourceIds.strongbox_laya_fp_view);
-                layoutParamsTitle.bottomMargin = HiDiskCommonUtil.dp2px(100);
+                layoutParamsTitle.bottomMargin = HiDiskCommonUtil.dpToPx(100);
                 layoutParamsFaceFp.addRule(12, ResourceIds.underScreenMaskView);
                 applyBottomMargin(ResourceIds.screen_fp_face_btn_layout);
             }
@@ -3208,7 +3208,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             hwTextView.setVisibility(View.GONE);
         }
 
-        HiDiskCommonUtil.hideSoftInput(activity);
+        HiDiskCommonUtil.hideKeyboard(activity);
     }
 
     /**
@@ -3431,7 +3431,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
         ViewGroup.MarginLayoutParams fpLayoutParams =
                 (ViewGroup.MarginLayoutParams) fpBtnLayout.getLayoutParams();
-        fpLayoutParams.bottomMargin = HiDiskCommonUtil.dp2px(16)
+        fpLayoutParams.bottomMargin = HiDiskCommonUtil.dpToPx(16)
                 + HiDiskCommonUtil.getNavigationBarHeight(activity);
         fpBtnLayout.setLayoutParams(fpLayoutParams);
     }
@@ -3737,7 +3737,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * switchAllowed stays false until the selector result arrives.
      */
     public final void openBoxSelector() {
-        HiDiskCommonUtil.hideSoftInput(activity);
+        HiDiskCommonUtil.hideKeyboard(activity);
         switchAllowed = false;
         Intent intent = new Intent();
         intent.setClass(activity, SelectBoxOrPathActivity.class);
@@ -3956,7 +3956,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             if (StrongBoxManager.getInstance().getBoxState() != 2) {
                 StrongBoxManager.getInstance().login(password);
             }
-            HiDiskCommonUtil.hideSoftInput(activity);
+            HiDiskCommonUtil.hideKeyboard(activity);
             if (invokeFrom == 3) {
                 finishVerifyAsync();
             } else {
@@ -4063,7 +4063,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         paused = false;
         if (fingerprintMode) {
             if (canUseFingerprint()) {
-                HiDiskCommonUtil.hideSoftInput(activity);
+                HiDiskCommonUtil.hideKeyboard(activity);
                 updateFingerprintLimit(FingerprintAuth.getInstance().getLimitReaminSecs());
                 if (hasWindowFocusOrFragment()) {
                     startFaceOrFingerprint();

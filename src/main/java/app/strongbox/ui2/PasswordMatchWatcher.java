@@ -125,6 +125,6 @@ public class PasswordMatchWatcher implements TextWatcher {
             && word.equals(repeat)
             && word.length() >= 6 && word.length() <= 16
             && repeat.length() >= 6 && repeat.length() <= 16
-            && HiDiskCommonUtil.isPathValidAndAllowed(word);
+            && HiDiskCommonUtil.isValidAndAccessiblePath(word);
     }
 }

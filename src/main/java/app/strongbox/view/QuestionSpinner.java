@@ -133,7 +133,7 @@ AdapterView.OnItemSelectedListener {
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // Keeps the dialog open on empty or too long input. It is cleared only just
                     // before the deliberate dismiss.
-                    dialog.setKeepOpen(true);
+                    dialog.setShowingOnClick(true);
                     String name = dialog.getText();
                     // Empty input is ignored without any message.
                     if(TextUtils.isEmpty(name)) {
@@ -149,7 +149,7 @@ AdapterView.OnItemSelectedListener {
                     // Rebuilds the list so the new text replaces any earlier custom entry at
                     // position 0.
                     reloadAdapter();
-                    dialog.setKeepOpen(false);
+                    dialog.setShowingOnClick(false);
                     dialog.dismiss();
                 }
             });
@@ -162,7 +162,7 @@ AdapterView.OnItemSelectedListener {
                     } else {
                         getSpinner().setSelection(getSelectedPosition());
                     }
-                    dialog.setKeepOpen(false);
+                    dialog.setShowingOnClick(false);
                     dialog.dismiss();
                 }
             });

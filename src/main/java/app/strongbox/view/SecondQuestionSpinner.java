@@ -127,7 +127,7 @@ public class SecondQuestionSpinner implements
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // Stops the dialog closing on rejected input. It is reset right before the
                     // dismiss below.
-                    dialog.setKeepOpen(true);
+                    dialog.setShowingOnClick(true);
                     String name = dialog.getText();
                     // Unlike the first spinner, empty input shows a message here.
                     if(TextUtils.isEmpty(name)) {
@@ -144,7 +144,7 @@ public class SecondQuestionSpinner implements
                     setCustomQuestion(name);
                     // Rebuilds the list so the new text replaces any older custom entry.
                     reloadAdapter();
-                    dialog.setKeepOpen(false);
+                    dialog.setShowingOnClick(false);
                     dialog.dismiss();
                 }
             });
@@ -157,7 +157,7 @@ public class SecondQuestionSpinner implements
                     } else {
                         getSpinner().setSelection(getSelectedPosition());
                     }
-                    dialog.setKeepOpen(false);
+                    dialog.setShowingOnClick(false);
                     dialog.dismiss();
                 }
             });

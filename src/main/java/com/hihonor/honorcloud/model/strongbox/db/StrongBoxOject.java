@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.hihonor.honorcloud.base.common.BaseCommonUtil;
 import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.encrypt.Sha256;
+import crypto.Sha256Util;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import format.StringUtil;
@@ -458,7 +458,7 @@ public class StrongBoxOject implements Comparable<StrongBoxOject> {
         // An empty UDID is replaced by DEFAULT_DEVICE_ID before hashing. A null digest becomes "",
         // which makes isBoxValid false.
         String id = BaseCommonUtil.getUDID();
-        String newID = Sha256.encrypt(TextUtils.isEmpty(id) ? DEFAULT_DEVICE_ID : id);
+        String newID = Sha256Util.sha256Hex(TextUtils.isEmpty(id) ? DEFAULT_DEVICE_ID : id);
         return newID == null ? "" : newID;
     }
 

@@ -384,7 +384,7 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
             adjustPadding(findViewById);
             Window window = getWindow();
             CommonUtil.setSecureWindow(window, true);
-            HiDiskCommonUtil.addPrivateFlag(window);
+            HiDiskCommonUtil.addPrivateFlags(window);
             this.passwordEdit = (HwEditText) ViewUtil.findActivityView(this, ResourceIds.strongbox_virify_pass_edit);
             this.passwordEdit.setDisableCopy();
             this.errorTipLayout = (HwErrorTipTextLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_virify_pass_layout);

@@ -142,7 +142,7 @@ public class StrongBoxModifyPassActivity extends StrongBoxBaseActivity {
         Window window = getWindow();
         // The secure window is turned off in onPause and turned back on in onResume.
         CommonUtil.setSecureWindow(window, true);
-        HiDiskCommonUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         // Read once here. A non-zero value tints the show-password icon, and zero keeps the
         // default drawable.
         int bglabelColor = HiDiskCommonUtil.getDisplayMode(this);
@@ -325,7 +325,7 @@ public class StrongBoxModifyPassActivity extends StrongBoxBaseActivity {
     private void refreshErrorTip() {
         // The IME fix on the error layout applies only before the agreement is confirmed.
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(oldPassErrorLayout);
+            HiDiskCommonUtil.setImeActionDone(oldPassErrorLayout);
         }
     }
 }

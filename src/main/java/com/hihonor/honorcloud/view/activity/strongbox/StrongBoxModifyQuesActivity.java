@@ -102,7 +102,7 @@ public class StrongBoxModifyQuesActivity extends StrongBoxBaseActivity
 
     private void refreshErrorTip() {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(confirmPassErrorLayout);
+            HiDiskCommonUtil.setImeActionDone(confirmPassErrorLayout);
         }
     }
 
@@ -174,7 +174,7 @@ public class StrongBoxModifyQuesActivity extends StrongBoxBaseActivity
         Window window = getWindow();
         // Set before the content view. Here it is cleared only in onDestroy, not on pause.
         CommonUtil.setSecureWindow(window, true);
-        HiDiskCommonUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         initActionBar();
         setContentView(LayoutIds.strongbox_modify_ques_view);
         // 设置列表卡片

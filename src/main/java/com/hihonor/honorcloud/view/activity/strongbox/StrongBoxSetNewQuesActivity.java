@@ -72,7 +72,7 @@ public class StrongBoxSetNewQuesActivity extends StrongBoxBaseActivity implement
         // Marks the window secure while the answers are on screen; onDestroy clears the flag
         // again.
         CommonUtil.setSecureWindow(win, true);
-        HiDiskCommonUtil.addPrivateFlag(win);
+        HiDiskCommonUtil.addPrivateFlags(win);
         setContentView(LayoutIds.activity_strong_box_setting_security);
         this.tipContent = (HwTextView) findViewById(ResourceIds.strongbox_security_info_tip_content);
         this.tipContent2 = (HwTextView) findViewById(ResourceIds.strongbox_security_info_tip_content_2);
@@ -181,8 +181,8 @@ public class StrongBoxSetNewQuesActivity extends StrongBoxBaseActivity implement
      */
     private void updateErrorTips() {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(this.answerErrTip);
-            HiDiskCommonUtil.fixImeOptions(this.answerErrTip2);
+            HiDiskCommonUtil.setImeActionDone(this.answerErrTip);
+            HiDiskCommonUtil.setImeActionDone(this.answerErrTip2);
         }
     }
 

@@ -93,7 +93,7 @@ public class StrongBoxSetSecurityActivity extends StrongBoxBackBaseActivity {
         adjustPadding(findViewById(frameLayout1));
         Window win = getWindow();
         CommonUtil.setSecureWindow(win, true);
-        HiDiskCommonUtil.addPrivateFlag(win);
+        HiDiskCommonUtil.addPrivateFlags(win);
         FragmentTransaction fTransaction = getFragmentManager().beginTransaction();
         if (this.securityFragment == null) {
             this.securityFragment = new StrongBoxSecurityFragment();

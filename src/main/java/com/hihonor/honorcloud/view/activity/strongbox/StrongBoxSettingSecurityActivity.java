@@ -143,8 +143,8 @@ public class StrongBoxSettingSecurityActivity extends StrongBoxBaseActivity impl
 
     private void updateErrorTipVisibility() {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(answerErrorTip);
-            HiDiskCommonUtil.fixImeOptions(answerErrorTip2);
+            HiDiskCommonUtil.setImeActionDone(answerErrorTip);
+            HiDiskCommonUtil.setImeActionDone(answerErrorTip2);
         }
     }
 
@@ -316,7 +316,7 @@ public class StrongBoxSettingSecurityActivity extends StrongBoxBaseActivity impl
         // The secure window flag is set before the content is inflated and is cleared again in
         // onDestroy.
         CommonUtil.setSecureWindow(securityWindow, true);
-        HiDiskCommonUtil.addPrivateFlag(securityWindow);
+        HiDiskCommonUtil.addPrivateFlags(securityWindow);
         setContentView(LayoutIds.activity_strong_box_setting_security);
         adjustPadding(findViewById(ResourceIds.strongbox_layout_view));
 

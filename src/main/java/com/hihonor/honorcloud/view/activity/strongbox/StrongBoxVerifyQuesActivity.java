@@ -91,7 +91,7 @@ public class StrongBoxVerifyQuesActivity extends StrongBoxBaseActivity implement
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         CommonUtil.setSecureWindow(window, true);
-        HiDiskCommonUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         initActionBar();
         setContentView(LayoutIds.strongbox_verify_ques_view);
         adjustPadding(findViewById(ResourceIds.strongbox_layout_view));
@@ -156,8 +156,8 @@ public class StrongBoxVerifyQuesActivity extends StrongBoxBaseActivity implement
 
     private void updateErrorTipVisibility() {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(answerErrorLayout);
-            HiDiskCommonUtil.fixImeOptions(answerErrorLayout2);
+            HiDiskCommonUtil.setImeActionDone(answerErrorLayout);
+            HiDiskCommonUtil.setImeActionDone(answerErrorLayout2);
         }
     }
 

@@ -277,10 +277,10 @@ public class SelectPathViewAdapter extends BaseAdapter {
                     .getLayoutParams(holder.itemOpen);
             RelativeLayout.LayoutParams itemInfoParam = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            openParam.rightMargin = HiDiskCommonUtil.dp2px(mContext, 8);
-            itemInfoParam.topMargin = HiDiskCommonUtil.dp2px(mContext, 9);
-            itemInfoParam.bottomMargin = HiDiskCommonUtil.dp2px(mContext, 9);
-            itemInfoParam.leftMargin = HiDiskCommonUtil.dp2px(mContext, 8);
+            openParam.rightMargin = HiDiskCommonUtil.dpToPx(mContext, 8);
+            itemInfoParam.topMargin = HiDiskCommonUtil.dpToPx(mContext, 9);
+            itemInfoParam.bottomMargin = HiDiskCommonUtil.dpToPx(mContext, 9);
+            itemInfoParam.leftMargin = HiDiskCommonUtil.dpToPx(mContext, 8);
             itemInfoParam.addRule(RelativeLayout.CENTER_VERTICAL);
             holder.item_info_view.setLayoutParams(itemInfoParam);
             holder.itemOpen.setLayoutParams(openParam);
@@ -289,8 +289,8 @@ public class SelectPathViewAdapter extends BaseAdapter {
                     .getLayoutParams(holder.itemOpen);
             RelativeLayout.LayoutParams itemInfoParam = (RelativeLayout.LayoutParams) ViewUtil
                     .getLayoutParams(holder.item_info_view);
-            openParam.rightMargin = HiDiskCommonUtil.dp2px(mContext, 0);
-            itemInfoParam.rightMargin = HiDiskCommonUtil.dp2px(mContext, 0);
+            openParam.rightMargin = HiDiskCommonUtil.dpToPx(mContext, 0);
+            itemInfoParam.rightMargin = HiDiskCommonUtil.dpToPx(mContext, 0);
             itemInfoParam.addRule(RelativeLayout.CENTER_VERTICAL);
             holder.item_info_view.setLayoutParams(itemInfoParam);
             holder.itemOpen.setLayoutParams(openParam);

@@ -268,8 +268,8 @@ public class StrongBoxSecurityFragment extends StrongBoxBaseFragment implements 
     public final void hideErrorLayouts() {
         // fixImeOptions is applied only while the agreement is still unconfirmed.
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(passwordLayout);
-            HiDiskCommonUtil.fixImeOptions(confirmLayout);
+            HiDiskCommonUtil.setImeActionDone(passwordLayout);
+            HiDiskCommonUtil.setImeActionDone(confirmLayout);
         }
     }
 
@@ -613,7 +613,7 @@ public class StrongBoxSecurityFragment extends StrongBoxBaseFragment implements 
                         MIN_PASSWORD_LENGTH));
                 } else if (length > MAX_PASSWORD_LENGTH) {
                     passwordLayout.setError(getString(StringResources.strongbox_password_min_length_error));
-                } else if (!HiDiskCommonUtil.isPathValidAndAllowed(editable.toString())) {
+                } else if (!HiDiskCommonUtil.isValidAndAccessiblePath(editable.toString())) {
                     passwordLayout.setError(getString(StringResources.strongbox_pwd_err_tip));
                 }
             } else {
@@ -792,7 +792,7 @@ public class StrongBoxSecurityFragment extends StrongBoxBaseFragment implements 
         }
         if (password1.equals(password2)) {
             // The two strings are equal at this point, so checking only the first one covers both.
-            if (HiDiskCommonUtil.isPathValidAndAllowed(password1)) {
+            if (HiDiskCommonUtil.isValidAndAccessiblePath(password1)) {
                 onPasswordValid(password1);
             } else {
                 confirmLayout.setError(getString(StringResources.strongbox_pwd_err_tip));

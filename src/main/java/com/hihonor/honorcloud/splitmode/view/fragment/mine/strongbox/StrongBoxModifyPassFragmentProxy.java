@@ -66,7 +66,7 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
      */
     private void updateErrorTip() {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(errorTipLayout);
+            HiDiskCommonUtil.setImeActionDone(errorTipLayout);
         }
     }
 
@@ -100,7 +100,7 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
         Window window = mActivity.getWindow();
         // The secure flag is set before any field is shown, and onResume sets it again.
         CommonUtil.setSecureWindow(window, true);
-        HiDiskCommonUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         int colorInt = HiDiskCommonUtil.getDisplayMode(mActivity);
         initButtons();
         hideShowButton = (HwImageButton) ViewUtil.findChildView(contentView, ResourceIds.pass_hide_show);

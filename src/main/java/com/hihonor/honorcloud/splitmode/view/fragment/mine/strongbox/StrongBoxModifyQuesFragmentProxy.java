@@ -85,7 +85,7 @@ public class StrongBoxModifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
         Window window = mActivity.getWindow();
         // The secure flag is applied before any input is shown.
         CommonUtil.setSecureWindow(window, true);
-        HiDiskCommonUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         confirmButton = (HwButton) ViewUtil.findChildView(contentView, ResourceIds.strongbox_confirm_btn);
 
         confirmButton.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class StrongBoxModifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
 
     private void updateErrorTip() {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(errorTipLayout);
+            HiDiskCommonUtil.setImeActionDone(errorTipLayout);
         }
     }
 

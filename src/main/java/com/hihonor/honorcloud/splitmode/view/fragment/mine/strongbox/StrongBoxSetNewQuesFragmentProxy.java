@@ -71,8 +71,8 @@ public class StrongBoxSetNewQuesFragmentProxy extends StrongBoxBaseFragmentProxy
      */
     private void updateErrorTips() {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(answerErrorTip);
-            HiDiskCommonUtil.fixImeOptions(answerErrorTip2);
+            HiDiskCommonUtil.setImeActionDone(answerErrorTip);
+            HiDiskCommonUtil.setImeActionDone(answerErrorTip2);
         }
     }
 
@@ -232,7 +232,7 @@ public class StrongBoxSetNewQuesFragmentProxy extends StrongBoxBaseFragmentProxy
         Window window = getActivity().getWindow();
         // Applied to the host activity's window as soon as the fragment is created.
         CommonUtil.setSecureWindow(window, true);
-        HiDiskCommonUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class StrongBoxSetSecurityFragmentProxy extends StrongBoxBaseFragmentProx
         }
         Window window = getActivity().getWindow();
         CommonUtil.setSecureWindow(window, true);
-        HiDiskCommonUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         // The child fragment is reused across resumes. Each resume replaces it again and adds
         // another back-stack entry.
         if (securityFragment == null) {

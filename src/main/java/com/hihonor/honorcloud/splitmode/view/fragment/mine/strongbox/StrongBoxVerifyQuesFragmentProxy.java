@@ -56,8 +56,8 @@ public class StrongBoxVerifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
      */
     private void clearErrorTips() {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.fixImeOptions(answerLayout);
-            HiDiskCommonUtil.fixImeOptions(answerLayout2);
+            HiDiskCommonUtil.setImeActionDone(answerLayout);
+            HiDiskCommonUtil.setImeActionDone(answerLayout2);
         }
     }
 
@@ -226,7 +226,7 @@ public class StrongBoxVerifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
         // 设置窗口为安全窗口并添加私有标志
         Window window = getActivity().getWindow();
         CommonUtil.setSecureWindow(window, true);
-        HiDiskCommonUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         initActionBar();
     }
 
