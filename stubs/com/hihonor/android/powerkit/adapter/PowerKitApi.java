@@ -6,6 +6,7 @@ package com.hihonor.android.powerkit.adapter;
 import android.content.Context;
 
 import com.hihonor.android.powerkit.PowerKitConnection;
+import com.hihonor.android.powerkit.Sink;
 
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,14 @@ public class PowerKitApi {
     }
 
     public boolean notifyCallingModules(String packageName, String who, List<String> coreCallers) {
+        return false;
+    }
+
+    public boolean enableStateEvent(Sink listener, int stateType) {
+        return false;
+    }
+
+    public boolean disableStateEvent(Sink listener, int stateType) {
         return false;
     }
 
