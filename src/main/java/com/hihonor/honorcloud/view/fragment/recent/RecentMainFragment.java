@@ -71,9 +71,167 @@ import app.common.CommonUtil;
 import app.log3.FileLog;
 import app.feature.SpanLayoutHelper;
 import model.FileInfo;
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.IntentFilter;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.Toolbar;
+import com.hihonor.cp3.widget.WidgetBuilder;
+import com.hihonor.honorcloud.common.presenter.manager.AppContextManager;
+import com.hihonor.honorcloud.view.activity.picker.FileSecPickActivity;
+import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
+import com.hihonor.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
+import accessibility.AccessibilityUtil;
+import broadcast.LocalBroadcastHelper;
+import click.ClickChecker;
+import device.DeviceConfig;
+import format.NumberFormatUtil;
+import res.ArrayResources;
+import app.res3.ColorIds;
+import app.res3.DrawableIds;
+import res.PluralResources;
+import app.res3.StyleResources;
+import ui.ScreenLayoutUtil;
+import app.common3.BaseCommonUtil;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.hihonor.android.pc.HwPCManagerEx;
+import com.hihonor.android.widget.ListView;
+import com.hihonor.honorcloud.base.task.base.ICSimple;
+import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
+import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
+import com.hihonor.honorcloud.common.presenter.manager.SwitchStateManager;
+import com.hihonor.honorcloud.common.view.widget.CloudHeaderView;
+import com.hihonor.honorcloud.presenter.file.handler.BookMarkMenuHandler;
+import com.hihonor.honorcloud.view.activity.picker.FilePickerActivity;
+import com.hihonor.honorcloud.view.fragment.menu.MoreGroupBase;
+import java.io.File;
+import java.text.MessageFormat;
+import java.util.Calendar;
+import app.ui2.LayoutUtils;
+import app.util3.ShareElementTransitionUtils;
+import app.util3.CloudUtils;
+import app.util3.DrmUtils;
+import app.file4.FilterUtil;
+import app.file4.FileTypeResolver;
+import app.res3.StringRes2;
+import app.cloudfile.ListItemState;
+import app.common3.BackgroundExecutor;
+import app.filecache.FileCache;
+import app.report.ReportParamCache;
+import app.recent2.RecentItemTableManager;
+import app.media.MediaScanHelper;
+import app.drive.cloud.UiHelper;
+import app.cache2.MineFileUtils;
+import model.PackageRecord;
+import theme.ThemeUtils;
+import android.content.ActivityNotFoundException;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
+import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
+import com.hihonor.honorcloud.common.util.FileSecPickManager;
+import com.hihonor.honorcloud.presenter.file.interfaces.IMultiChoiceAdapter;
+import com.hihonor.honorcloud.view.activity.webview.ExternalWebViewActivity;
+import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
+import com.hihonor.honorcloud.view.widget.file.XGridLayoutManager;
+import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
+import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
+import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
+import bookmark.BookmarkTracker;
+import category.CategoryStateManager;
+import display.DisplayConfig;
+import app.select.SelectionState;
+import model.FileItem;
+import ui.motion.GenericMotionHandler;
+import observer.ObserverManager;
+import operation.PendingOperation;
+import app.permission.PermissionAuthHolder;
+import app.cache2.RecentFileUtil;
+import selection.CheckedCount;
+import app.scan3.StoragePathManager;
+import app.appctx.SystemUtil;
+import app.drive.cloud.ToastUtil;
+import app.util3.UncaughtExceptionLogger;
+import java.util.function.Supplier;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.MenuItem;
+import app.command.RestoreFileNameCommand;
+import app.view2.IndexedView;
+import app.file2.FileHelper;
+import fileutil.FileUtils2;
+import app.path.PathUtils;
+import filter.SwitchFilterType;
+import app.handler2.LabelHandler;
+import res.Ids;
+import res.Plurals;
+import res.Strings;
+import filecache.FileStatistics;
+import app.util3.SecBottomSheetUtils;
+import com.hihonor.honorcloud.common.presenter.manager.LabelManager;
+import com.hihonor.honorcloud.common.splitmode.command.CommandStack;
+import com.hihonor.honorcloud.common.view.dialog.InputDialog;
+import com.hihonor.honorcloud.presenter.file.handler.LabelSetConfirmHandler$LabelOperateCallBack;
+import android.view.KeyEvent;
+import com.hihonor.honorcloud.base.common.CloudSafeIntent;
+import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
+import app.filemanager.app.FileManagerApplication;
+import app.common3.AppInfo2;
+import app.filemanager.ui.FileDisplayUtils;
+import app.res3.DimenResourceIds;
+import source.FileTypeMatcher;
+import util.FileViewHelper;
+import app.util3.ReportUtil;
+import views.ViewArray;
+import java.lang.reflect.Field;
+import android.hardware.SensorManager;
+import android.view.LayoutInflater;
+import com.hihonor.honorcloud.common.presenter.manager.RecentShieldManager;
+import com.hihonor.honorcloud.common.view.activity.HiDiskBaseActivity;
+import com.hihonor.honorcloud.view.fragment.mine.MineMainFragment;
+import app.view.NotchUtils;
+import app.scan.RecentFromDbScanTask;
+import app.scan.ScanTaskRegistry;
+import app.scan.UpGradeRecentTableTask;
+import app.util3.PageStackManager;
+import app.res3.LayoutIds;
+import app.sync.RecentDataDispatcher;
+import app.config.AppState;
+import app.details.card.DetailsManager;
+import app.menu.CustomPopupMenu;
+import android.view.inputmethod.InputMethodManager;
+import app.scan.ScanSourceFromDbTask;
+import app.task.TaskCallback;
+import app.ui2.FindViewUtils;
+import app.util3.UIUtil;
+import android.widget.ListAdapter;
+import com.hihonor.honorcloud.common.model.SummaryViewModel;
+import com.hihonor.honorcloud.common.splitmode.detector.DragSelectCallback;
+import com.hihonor.honorcloud.view.widget.file.ListViewFooter;
+import sync.RecentChangeObserver;
+import touch.ItemHit;
+import app.util3.ActionBarUtils;
 
 /**
  * 最近文件tab
+ * 用于显示文件管理对应的UI界面!
+ * Main recent fragment.
+ * 最近页面主要内容
+ * 本地文件(最近) fragment
+ * 最近文件界面
+ * Fragment for the recent-files tab. It switches between the recent list, a loading/empty layout
+ * and a content panel, shows the cloud sync header, and turns taps on the search field into
+ * opening a separate search page.
+ * Fragment for the recent-files tab. While recentMode is -1 it handles renaming and back
+ * navigation itself; in any other mode both are passed to the base class.
+ * Recent-files screen. Which registry name it uses and whether the create and edit buttons show
+ * both depend on isMineFragment(), which returns false in this class.
  */
 public class RecentMainFragment extends FileBrowserFragment
     implements IShareViewCallBack, SearchListener, QueryFileStateManager.FileStateListener,
@@ -86,6 +244,7 @@ public class RecentMainFragment extends FileBrowserFragment
     private static final String SHARE_TIP_IS_CLICK_KEY = "tip_isClicked";
 
     /**
+     * Handlers for content change events
      * Holds the fragment only weakly, so messages still queued after the fragment is gone cannot
      * keep it alive. Such messages are then silently dropped.
      */
@@ -119,7 +278,9 @@ public class RecentMainFragment extends FileBrowserFragment
     public HnDialogInterface dialog;
     public DragSelectTouchListener bottomTab;
     public FilterClickLayout filterLayout;
+    // 记录多选模式前的多选数
     public int lastCheckedNum;
+    // listen fold action to refresh recycle view
     public OrientationEventListener orientationListener;
     public View headerView;
     public View containerLayout;
@@ -131,12 +292,12 @@ public class RecentMainFragment extends FileBrowserFragment
     public View sourceView;
     public View bottomBar;
     public HwListPopupWindow popupWindow;
-    public HwImageView anchorImage;
-    public HwImageView closeImage;
-    public HwImageView createView;
-    public HwImageView editImageView;
-    public HwImageView anchorIcon;
-    public HwImageView categoryImageView;
+    public HwImageView anchorImage; // 更多图标
+    public HwImageView closeImage; // 搜索图标
+    public HwImageView createView; // 创建图标
+    public HwImageView editImageView; // 全选及取消全选图标
+    public HwImageView anchorIcon; // 筛选图标
+    public HwImageView categoryImageView; // 分类菜单图标
     public FileScanner recentScanner;
     public FileScanner documentScanner;
     public FileScanner mediaScanner;
@@ -150,18 +311,43 @@ public class RecentMainFragment extends FileBrowserFragment
      * -1 means no position is selected.
      */
     public int currentPosition = -1;
+    /**
+     * Main message handler
+     * Both handlers keep this fragment, so queued messages keep it alive until they run.
+     */
     public Handler mainHandler = new MainMessageHandler(this);
     public Toast toast = null;
+    /**
+     * Content update event handler
+     */
     public ContentChangeHandler contentHandler = new ContentChangeHandler(this);
     public View emptyView = null;
+    /**
+     * category
+     */
     public CategoryEnum category = CategoryEnum.Unknown;
     /**
      * -1 selects the home menu in inflateMenu.
      */
     public int currentSource = -1;
+    /**
+     * first load
+     * showLoadingTimeoutHint changes the hint text only while this is true.
+     */
     public boolean dataLoaded = false;
+    /**
+     * Stays true until the first onResume(), so the bottom sheet is bound only once per instance.
+     */
     public boolean bottomSheetPending = true;
+    /**
+     * recent tab recycler adapter
+     * data adapter for Recent
+     */
     public RecentTabRecyclerAdapter recentAdapter = null;
+    /**
+     * pxRecyclerView
+     * The list of folder contents in the category
+     */
     public PXRecyclerView recyclerView = null;
     public boolean isSearchMode = false;
     public int scrollDistance = 0;
@@ -723,5 +909,5547 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public static boolean isDataLoaded(RecentMainFragment fragment) {
         return fragment.dataLoaded;
+    }
+
+    public View anchorView;
+
+    public View emptyView2;
+
+    public boolean hasPendingLoad;
+
+    private void hideRecentMenuItems(Menu menu) {
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_clear_all_bookmark, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_clear_all_recentdoc, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_share_button, false);
+    }
+
+    /**
+     * Setters return the value they store so callers can use them inside expressions.
+     */
+    public static boolean setDataLoaded(RecentMainFragment fragment, boolean dataLoaded) {
+        fragment.dataLoaded = dataLoaded;
+        return dataLoaded;
+    }
+
+    private void updateDefaultMenu(Menu menu) {
+        switch (category) {
+            case GlobalSearch:
+                // Global search empties the menu entirely instead of updating state.
+                HiDiskCommonUtil.setMenuShowing(false);
+                menu.clear();
+                break;
+            default:
+                super.updateMenuState(menu);
+                break;
+        }
+    }
+
+    public static RelativeLayout getEmptyLayout(RecentMainFragment fragment) {
+        return fragment.emptyLayout;
+    }
+
+    /**
+     * Updates the menu groups according to the current file list state.
+     */
+    private void updateMenuByState(Menu menu) {
+        int state = FileListManager.getInstance().getState();
+        // States 3 and 11 get the folder menu, 1 and 2 show the normal and paste groups disabled,
+        // 7 hides every group, and any other state falls back to the default menu.
+        if (state != 3 && state != 11) {
+            if (state != 2 && state != 1) {
+                if (state == 7) {
+                    MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, false);
+                    MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
+                    MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+                    MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
+                    HiDiskCommonUtil.setMenuShowing(false);
+                } else {
+                    updateDefaultMenu(menu);
+                }
+            } else {
+                // In this branch both groups are shown but not usable: the normal group is
+                // disabled and the paste button is disabled on its own.
+                int normal = ResourceIds.menu_group_normal;
+                MenuHelper.setMenuGroupVisible(menu, normal, true);
+                MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, true);
+                MenuHelper.setMenuGroupEnabled(menu, normal, false);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_paste_button, false);
+            }
+        } else {
+            setupFolderMenu(menu);
+        }
+    }
+
+    public static boolean getVisibleState(RecentMainFragment fragment) {
+        return fragment.mIsVisible;
+    }
+
+    private void updateSelectTitle(int count) {
+        // In the secondary picker the selection info goes to the hosting activity and the action
+        // bar is left untouched.
+        if (isSecPickMode) {
+            if (getActivity() instanceof FileSecPickActivity) {
+                ((FileSecPickActivity) getActivity()).updateFragmentSelectInfo(mSelectInfo);
+            }
+            return;
+        }
+        Activity activity = getActivity();
+        if (activity == null) {
+            FileLog.error("RecentMainFragment", "activity is null");
+            return;
+        }
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar == null) {
+            FileLog.error("RecentMainFragment", "actionBar is null");
+            return;
+        }
+        if (mIsTitleUpdated) {
+            mIsTitleUpdated = false;
+        }
+        // Sets the start icon once, then clears the flag; the flag is set true again only by
+        // updateActionBarWhenChanged, so the icon is reapplied after that runs.
+        if (isPullEnabled) {
+            isPullEnabled = false;
+            WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, true, null, this);
+        }
+        String quantityString;
+        // With a count, the title is either a plural string or "selected of total", for example
+        // count 3 and mTotalCount 10 gives the arguments "3" and "10".
+        if (count > 0) {
+            String text = NumberFormatUtil.formatNumber(count);
+            if (HiDiskCommonUtil.useQuantityTitle(mPageType)) {
+                quantityString = getResources().getQuantityString(PluralResources.select_title_new, count, text);
+            } else {
+                Object[] args = {text, NumberFormatUtil.formatNumber(mTotalCount)};
+                quantityString = getResources().getString(StringResources.select_title_item, args);
+            }
+            WidgetBuilder.getActionBarUtil()
+                .setEndIcon(actionBar, true, getResources().getDrawable(DrawableIds.ic_comfirm_svg), this);
+            BaseCommonUtil.setActionBarEndDescription(actionBar, getString(StringResources.menu_done));
+        } else {
+            quantityString = getString(StringResources.not_selected);
+            // With nothing selected, the disabled confirm icon gets a null listener, so tapping it
+            // does nothing.
+            WidgetBuilder.getActionBarUtil()
+                .setEndIcon(actionBar, true, getResources().getDrawable(DrawableIds.ic_comfirm_svg_disable), null);
+            BaseCommonUtil.setActionBarEndDescription(actionBar, getString(StringResources.menu_done));
+        }
+        actionBar.setTitle(quantityString);
+    }
+
+    public static void callReloadRecentData(RecentMainFragment fragment) {
+        fragment.reloadRecentData();
+    }
+
+    public static void callHandleRecentTab(RecentMainFragment fragment, int position) {
+        fragment.handleRecentTab(position);
+    }
+
+    private void ensureActionBar() {
+        if (actionBar == null) {
+            // Cached on the first call only; the activity must be attached then, because
+            // getActivity is not null-checked.
+            ActionBar bar = getActivity().getActionBar();
+            Activity activity = getActivity();
+            actionBar = WidgetBuilder.getActionBarUtil().getActionBar(bar, activity);
+        }
+    }
+
+    private void refreshMultiModeTitle() {
+        int checkedNumInMultiMode = recentAdapter.getCheckedNumInMultiMode();
+        if (HiDiskCommonUtil.isFeatureEnabled()) {
+            setMultiModeActionBar(checkedNumInMultiMode);
+        } else {
+            updateMultiModeTitle(checkedNumInMultiMode);
+        }
+        refreshFolderSize(FileBrowserFragment.AdapterType.DEFAULT);
+        MenuActionHandler handler =
+            MenuModeManager.getInstance().getHandler(this);
+        if (handler != null) {
+            handler.updateMenuState();
+        }
+    }
+
+    public static boolean getSearchMode(RecentMainFragment fragment) {
+        return fragment.isSearchMode;
+    }
+
+    /**
+     * Update actionbar when multi-selection status changing.
+     *
+     * @param actionBar actionbar.
+     */
+    private void updateActionBarWhenChanged(ActionBar actionBar) {
+        Resources resources = getResources();
+        if (resources == null) {
+            return;
+        }
+        View containerLayout = this.containerLayout;
+        if (containerLayout != null) {
+            containerLayout.setVisibility(View.GONE);
+        }
+        XRecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.setPullRefreshEnable(false);
+        }
+        // The action bar switches to selection form only while a load is pending and a bar was
+        // passed in; the container is hidden and pull refresh is turned off in every case.
+        if (hasPendingLoad && actionBar != null) {
+            isPullEnabled = true;
+            disableActionBarAnimation(actionBar);
+            actionBar.show();
+
+            // If a call throws partway, the icons already set stay in place and the exception is
+            // only logged.
+            try {
+                WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, false, null, null);
+                WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, true,
+                    resources.getDrawable(DrawableIds.ic_delete_nor_svg), this);
+                BaseCommonUtil.setActionBarEndDescription(actionBar, getString(StringResources.menu_cancel));
+                updateActionBarTitle(resources, actionBar);
+                AccessibilityUtil.announce(getString(StringResources.select_file));
+                if (HiDiskCommonUtil.isFeatureEnabled()) {
+                    actionBar.setDisplayHomeAsUpEnabled(false);
+                    actionBar.setDisplayShowTitleEnabled(true);
+                } else {
+                    // The mask covers custom, title and home-as-up, so title is turned on while
+                    // custom view and home-as-up are cleared; SHOW_HOME lies outside the mask and
+                    // is left as it was.
+                    actionBar.setDisplayOptions(
+                        ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME,
+                        ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE
+                            | ActionBar.DISPLAY_HOME_AS_UP);
+                }
+            } catch (IllegalStateException ex) {
+                FileLog.error("RecentMainFragment", "updateMultiModeTitle IllegalStateException");
+            }
+        }
+    }
+
+    private void adjustSplitLayout(int offset) {
+        if (DeviceConfig.isLargeScreen() && ScreenLayoutUtil.isInSplitMode(getContext())
+            && ScreenLayoutUtil.isSupportSplit(getContext()) && isRecentPage()) {
+            HwToolbar toolbar = this.toolbar;
+            if (toolbar != null) {
+                toolbar.setPadding(0, 0, 0, 0);
+            }
+            // Index 1 of the returned size is used as the screen height for the adjustment.
+            int screenHeight = ScreenLayoutUtil.getScreenSize(getContext())[1];
+            HwBottomNavigationView navigationView = HiDiskCommonUtil.getBottomNavigationView();
+            Resources resources = getResources();
+            int whiteBg = ColorIds.hidisk_color_white_bg;
+            int color = resources.getColor(whiteBg);
+            // Later checks override earlier ones: card style replaces white, a secondary page
+            // restores white, and a transparent source page sets 0, which is fully transparent.
+            if (isCardStyle()) {
+                color = getResources().getColor(ColorIds.magic_color_bg_cardview);
+            }
+            if (isSecondaryPage()) {
+                color = getResources().getColor(whiteBg);
+            }
+            if (HiDiskCommonUtil.isFromTransparentPage(mFrom)) {
+                color = 0;
+            }
+            // The layout is reset before the multi-window check, so in multi-window mode it stays
+            // in its reset form and is not adjusted.
+            ScreenLayoutUtil.resetLayout(emptyView2, filterLayout.getRootContent(), navigationView);
+            if (HiDiskCommonUtil.isInMultiWindowMode(getActivity())) {
+                return;
+            }
+            boolean secPickMode = this.isSecPickMode;
+            // The computed color is used only outside the picker on non-tablets; tablets choose
+            // the color from the page type, and the picker always uses a transparent filter bar.
+            if (!secPickMode && DeviceConfig.IS_TABLET) {
+                if (isSecondaryPage()) {
+                    filterLayout.setBackgroundColor(getResources().getColor(whiteBg));
+                } else {
+                    filterLayout.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
+                }
+                // Floating windows skip the offset adjustment but keep the background color just
+                // set.
+                if (HiDiskCommonUtil.isInFloatingMode(getActivity())
+                    || HiDiskCommonUtil.isInMultiWindowMode(getActivity())) {
+                    return;
+                }
+                ScreenLayoutUtil.adjustLayout(emptyView2, filterLayout.getRootContent(), navigationView, offset,
+                    screenHeight, getActivity());
+            } else if (secPickMode) {
+                filterLayout.setBackgroundColor(0);
+            } else {
+                filterLayout.setBackgroundColor(color);
+            }
+        } else if (ScreenLayoutUtil.isInSplitMode(getContext()) && ScreenLayoutUtil.isSupportSplit(getContext())
+            && isRecentPage() && getActivity() instanceof FileManager) {
+            Window window = getActivity().getWindow();
+            if (window != null && window.getDecorView() != null) {
+                window.getDecorView().setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
+            }
+        } else if (HiDiskCommonUtil.isFromTransparentPage(mFrom)) {
+            filterLayout.setBackgroundColor(0);
+        }
+    }
+
+    public static boolean setSearchMode(RecentMainFragment fragment, boolean searchMode) {
+        fragment.isSearchMode = searchMode;
+        return searchMode;
+    }
+
+    private void bindHoverListener() {
+        RecentMainFragment fragment = this;
+        // The lambda captures the fragment so the hover handler is given it explicitly.
+        mBannerLayout.setOnHoverListener((view, event) -> onSearchViewHover(fragment, view, event));
+    }
+
+    public static boolean isVisibleFlag(RecentMainFragment fragment) {
+        return fragment.mIsVisible;
+    }
+
+    public static boolean getMultiSelect(RecentMainFragment fragment) {
+        return fragment.isMultiSelect;
+    }
+
+    private void initSearchViews() {
+        Activity activity = getActivity();
+        this.mBannerLayout = (LinearLayout) ViewUtil.findChildView(mView,
+            ResourceIds.main_search_view);
+        this.mSearchView = (SearchView) ViewUtil.findChildView(mView,
+            ResourceIds.searchview);
+
+        anchorView = ViewUtil.findChildView(mView,
+            ResourceIds.search_view_overlay);
+
+        if (isSecPickMode) {
+            if (null != mBannerLayout) {
+                mBannerLayout.setVisibility(View.GONE);
+            }
+            if (null != mSearchView) {
+                mSearchView.setVisibility(View.GONE);
+            }
+            if (null != anchorView) {
+                anchorView.setVisibility(View.GONE);
+            }
+        } else {
+            updateBannerVisibility();
+            if (null != mSearchView) {
+                mSearchView.setTransitionName("share_element_search_view");
+            }
+            if (null != anchorView) {
+                anchorView.setTransitionName("share_element_search_view_overlay");
+            }
+            setupSearchTouch(this.mSearchView);
+        }
+        bindHoverListener();
+        final LinearLayout.LayoutParams layoutParams =
+            (LinearLayout.LayoutParams) mBannerLayout.getLayoutParams();
+        // Records the banner width from its layout params; the banner must exist, since it is used
+        // without a null check.
+        if (null != layoutParams) {
+            mCurrentMode = layoutParams.width;
+        }
+
+        containerLayout = (RelativeLayout) ViewUtil.findChildView(mView,
+            ResourceIds.collapsing_toolbar);
+        mRecyclerView = (XRecyclerView) ViewUtil.findChildView(mView,
+            ResourceIds.category_recent_list);
+        if (activity != null) {
+            // The popup exists only if the activity was present here; code that dismisses it
+            // depends on that.
+            popupWindow = new HwListPopupWindow(activity);
+            initViews(activity);
+        }
+        mBannerLayout.setOnClickListener(this);
+        updatePlaceholderVisibility();
+    }
+
+    public static boolean readVisibleState(RecentMainFragment fragment) {
+        return fragment.mIsVisible;
+    }
+
+    @SuppressLint("NewApi")
+    private void initToolbarViews() {
+        Resources resourcesRecent = getActivity().getResources();
+        emptyView = ViewUtil.findChildView(mView, ResourceIds.view_margin);
+        emptyView2 = ViewUtil.findChildView(mView, ResourceIds.llRecentMain);
+        bottomBar = ViewUtil.findChildView(mView, ResourceIds.content);
+        ViewGroup.LayoutParams params =
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        // Makes the container fill its parent in both directions.
+        emptyView2.setLayoutParams(params);
+        toolbar = (HwToolbar) ViewUtil.findChildView(mView, ResourceIds.toolbar);
+        resetToolbarTitle();
+        ((Toolbar) toolbar).setNavigationOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View paramView) {
+                if (getActivity() != null) {
+                    if (mIsInMultiMode) {
+                        AccessibilityUtil.announce(getString(StringResources.hishare_diglog_btn_cancel));
+                    }
+                    // Inside this listener, "this" is the click listener, not the fragment; errors
+                    // are caught so refreshPage still runs.
+                    try {
+                        WidgetBuilder.getActionBarUtil()
+                            .setStartIcon(getActivity().getActionBar(), true, null, this);
+                    } catch (Exception ex) {
+                        FileLog.error("RecentMainFragment", "setStartIcon exception");
+                    }
+                }
+                // Runs even when the activity is gone.
+                refreshPage(RecentMainFragment.this);
+            }
+        });
+
+        fitCurvedScreen();
+    }
+
+    public static boolean setShowingTip(RecentMainFragment fragment, boolean showingTip) {
+        fragment.isShowingTip = showingTip;
+        return showingTip;
+    }
+
+    public static boolean callIsFragmentValid(RecentMainFragment fragment, Activity activity, Fragment target) {
+        return fragment.isFragmentValid(activity, target);
+    }
+
+    public static void callLoadRecentData(RecentMainFragment fragment) {
+        fragment.loadRecentData();
+    }
+
+    public static void callHandleSdChanged(RecentMainFragment fragment) {
+        handleSdChanged(fragment);
+    }
+
+    public static void handleSdChanged(RecentMainFragment fragment) {
+        // Restores the check mark on the current file once; -1 means the file is not in the list,
+        // and the pending flag is cleared either way.
+        if (fragment.isPendingRefresh) {
+            int position = fragment.indexOfFile(fragment.mCurrentFile);
+            if (position != -1) {
+                fragment.selectionHelper.setChecked(position, true, false);
+            }
+            fragment.isPendingRefresh = false;
+        }
+    }
+
+    public static boolean getTitleUpdated(RecentMainFragment fragment) {
+        return fragment.mIsTitleUpdated;
+    }
+
+    public static void callScheduleDelayedMessage(RecentMainFragment fragment) {
+        fragment.scheduleDelayedMessage();
+    }
+
+    public static void callRegisterMediaObservers(RecentMainFragment fragment) {
+        fragment.registerMediaObservers();
+    }
+
+    private void resetMultiModeTitle() {
+        int checkedNumInMultiMode = recentAdapter.getCheckedNumInMultiMode();
+        if (HiDiskCommonUtil.isFeatureEnabled()) {
+            setMultiModeActionBar(checkedNumInMultiMode);
+        } else {
+            updateMultiModeTitle(checkedNumInMultiMode);
+        }
+        refreshFolderSize(FileBrowserFragment.AdapterType.DEFAULT);
+        MenuActionHandler handler =
+            MenuModeManager.getInstance().getHandler(this);
+        if (handler != null) {
+            handler.updateMenuState();
+        }
+    }
+
+    public static void callSyncNotifyScan(RecentMainFragment fragment) {
+        fragment.syncNotifyScan();
+    }
+
+    private void registerShareReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
+        filter.addAction("com.hihonor.honorcloud.action.notify_recent_handle_message");
+        Context context = AppContextManager.getInstance().getContext();
+        if (context != null) {
+            // Registered on the local broadcast manager of the application context; with no
+            // context, neither action is received.
+            LocalBroadcastHelper.getManager(context).registerReceiver(shareReceiver, filter);
+        }
+    }
+
+    public static boolean getPendingLoad(RecentMainFragment fragment) {
+        return fragment.hasPendingLoad;
+    }
+
+    private void registerMediaObservers() {
+        // The observer is created before the context is checked, so once it is set, later calls do
+        // nothing even if no registration took place.
+        if (contentObserver == null) {
+            contentObserver = new MediaSyncObserver(contentHandler);
+            Context context = AppContextManager.getInstance().getContext();
+            if (context != null) {
+                ContentResolver contentResolver = context.getContentResolver();
+                if (contentResolver != null) {
+                    // Only the generic files URI also reports changes under descendant URIs; the
+                    // image, video and audio URIs report exact matches only.
+                    contentResolver.registerContentObserver(MediaStore.Files.getContentUri("external"), true,
+                        contentObserver);
+                    contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false,
+                        contentObserver);
+                    contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, false,
+                        contentObserver);
+                    contentResolver.registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, false,
+                        contentObserver);
+                }
+            }
+        }
+    }
+
+    public static boolean setPendingLoad(RecentMainFragment fragment, boolean pendingLoad) {
+        fragment.hasPendingLoad = pendingLoad;
+        return pendingLoad;
+    }
+
+    public static void callRefreshRecentView(RecentMainFragment fragment) {
+        fragment.refreshRecentView();
+    }
+
+    /**
+     * Boxed -1, the same "no position" value that indexOfFile returns.
+     */
+    public static Integer getDefaultPosition() {
+        return -1;
+    }
+
+    public static void callUpdateActionBarWhenChanged(RecentMainFragment fragment, ActionBar bar) {
+        fragment.updateActionBarWhenChanged(bar);
+    }
+
+    public final void onPopupItemClick(AdapterView parent, View view, int position, long id) {
+        // Repeated clicks are dropped before anything is logged or started.
+        if (ClickChecker.isRepeatedClick()) {
+            return;
+        }
+        FileLog.info("RecentMainFragment", "popupWindowItemClick");
+        // Only the first entry acts and closes the popup; other positions leave it open.
+        if (position == 0) {
+            startActivity(new Intent(getActivity(), SettingContainerActivity.class));
+            popupWindow.dismiss();
+        }
+    }
+
+    public final void resetToolbarTitle() {
+        if (toolbar == null) {
+            return;
+        }
+        Activity activity = getActivity();
+        if (activity == null) {
+            FileLog.error("RecentMainFragment", "resetToolbarTitle activity is null");
+            return;
+        }
+        if (!isAdded()) {
+            FileLog.error("RecentMainFragment", "fragment not attached to activity");
+            return;
+        }
+        Resources resources = getResources();
+        if (resources == null) {
+            FileLog.error("RecentMainFragment", "resetToolbarTitle getResources error");
+            return;
+        }
+        CharSequence title = resources.getString(getTitleResId());
+        toolbar.setTitle(title);
+        toolbar.setSubtitle(null);
+        ((Toolbar) toolbar).setTitleTextAppearance(activity, StyleResources.Magic11_textSizeHeadline7);
+
+        ViewGroup.LayoutParams rawParams = toolbar.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = null;
+        layoutParams = (RelativeLayout.LayoutParams) rawParams;
+        // The toolbar's parent must be a RelativeLayout, or this cast throws; placing it before
+        // the overflow button stops the title from running under it.
+        layoutParams.addRule(RelativeLayout.START_OF, ResourceIds.recent_more_overflow);
+        toolbar.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onSelectAllChanged(boolean isSelectAll) {
+        // Requires an attached activity; the menu rebuild is requested before the select-all flag
+        // is stored.
+        getActivity().invalidateOptionsMenu();
+        this.isSelectAll = isSelectAll;
+        super.onSelectAllChanged(isSelectAll);
+    }
+
+    public final boolean isValidMenuId(int action) {
+        // Inclusive range check: 0 and 2000 are valid, while -1 and 2001 are not.
+        return action >= 0 && 2000 >= action;
+    }
+
+    /**
+     * send delay message
+     */
+    public final void scheduleDelayedMessage() {
+        Handler handler = delayHandler;
+        if (handler != null) {
+            // Posts message 4112 after 20000 ms (20 seconds); each call queues another message,
+            // since sending does not drop one already pending.
+            handler.sendEmptyMessageDelayed(4112, 20000L);
+        }
+    }
+
+    public final void onOverflowClick(View view) {
+        // Fast repeated taps are ignored before the resource array is read.
+        if (HiDiskCommonUtil.isClickTooFast()) {
+            return;
+        }
+        showSortPopup(getResources().getStringArray(ArrayResources.recent_overflow_menu));
+    }
+
+    public final void updateIconLayout() {
+        if (isSecondaryPage()) {
+            if (categoryImageView.getVisibility() == View.VISIBLE) {
+                RelativeLayout.LayoutParams layoutParams =
+                    (RelativeLayout.LayoutParams) categoryImageView.getLayoutParams();
+                // On a secondary page the category icon takes precedence; the create view is moved
+                // only when the category icon is not visible.
+                layoutParams.addRule(RelativeLayout.START_OF, anchorIcon.getId());
+                categoryImageView.setLayoutParams(layoutParams);
+            } else if (createView.getVisibility() == View.VISIBLE) {
+                RelativeLayout.LayoutParams layoutParams =
+                    (RelativeLayout.LayoutParams) createView.getLayoutParams();
+                layoutParams.addRule(RelativeLayout.START_OF, anchorIcon.getId());
+                createView.setLayoutParams(layoutParams);
+            }
+        } else if (categoryImageView.getVisibility() == View.VISIBLE) {
+            RelativeLayout.LayoutParams layoutParams =
+                (RelativeLayout.LayoutParams) categoryImageView.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+            // Phones keep a 36 dp end margin, tablets none.
+            layoutParams.setMarginEnd(HiDiskCommonUtil.dpToPx(DeviceConfig.IS_TABLET ? 0 : 36));
+            categoryImageView.setLayoutParams(layoutParams);
+        }
+    }
+
+    public final void onHnofficeClick(View view) {
+        if (HiDiskCommonUtil.isClickTooFast()) {
+            return;
+        }
+        doHnofficeMenu(getResources().getStringArray(ArrayResources.hnoffice_menu), popupWindow,
+            categoryImageView);
+    }
+
+    public final void setMultiModeActionBar(int count) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            FileLog.error("RecentMainFragment", "setMultiModeActionBar activity is null");
+            return;
+        }
+        if (!isAdded()) {
+            FileLog.error("RecentMainFragment", "fragment not attached to activity");
+            return;
+        }
+        if (getResources() == null) {
+            FileLog.error("RecentMainFragment", "setMultiModeActionBar getResources error");
+            return;
+        }
+        String title = getSelectedTitle(count);
+        toolbar.setTitle(title);
+        ((Toolbar) toolbar).setTitleTextAppearance(activity, StyleResources.Magic11_textSizeHeadline8);
+        ((Toolbar) toolbar).setSubtitleTextAppearance(activity, StyleResources.Magic11_textSizeBody2);
+        ((Toolbar) toolbar).setNavigationIcon(DrawableIds.ic_delete_nor_svg);
+        ((Toolbar) toolbar).setNavigationContentDescription(getString(StringResources.hishare_diglog_btn_cancel));
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((View) toolbar).getLayoutParams();
+        // Here the title is placed before the selection menu instead of the overflow button; the
+        // toolbar must already be set, since it is not null-checked.
+        layoutParams.addRule(RelativeLayout.START_OF, ResourceIds.recent_select_menu);
+        ((View) toolbar).setLayoutParams(layoutParams);
+    }
+
+    public final void onMenuIconClick(View view) {
+        if (HiDiskCommonUtil.isClickTooFast()) {
+            return;
+        }
+        handleMenuIconClick();
+    }
+
+  public MenuActionHandler actionMenuManager;
+
+    /**
+     * pending position
+     * -1 means no pending position; a long press resets it to -1.
+     * -1 means no pending position. checkDataState() and enterMultiMode() only take their short
+     * path at -1, and onPause2() logs 10 as the global search index.
+     * -1 means no single item is targeted. While it stays -1, getSelectedFiles returns the adapter's
+     * multi-select choice instead of the base class result.
+     * -1 means no pending position. Message handlers skip refreshes and selection handling while
+     * one is set.
+     */
+    public int pendingPosition = -1;
+
+  /**
+   * Null-guarded because this can be called before the list view exists.
+   */
+  public void setPreLoad(boolean isPreLoad) {
+    XRecyclerView recyclerView = this.recyclerView;
+    if (recyclerView != null) {
+      recyclerView.setPreLoad(isPreLoad);
+    }
+  }
+
+  @Override
+  public void enterMultiSelectMode(View view, int position) {
+    // Cleared before super so that actions started from this multi-select use the adapter's
+    // checked items (see getSelectedFiles).
+    this.pendingPosition = -1;
+    this.category = CategoryEnum.Unknown;
+    this.mIsCategoryHomeRecentLongClick = true;
+    super.enterMultiSelectMode(view, position);
+    boolean isInfoItem = this.recentAdapter.getItem(position) instanceof RecentBaseRecyclerAdapter.InfoItem;
+  }
+
+  /**
+   * With two or more groups, the first holds suggestions and the second filters. With one group it
+   * is read as filters and suggestions are empty. An empty list throws on get(0).
+   */
+  public final void refreshFilterState(ArrayList moreGroupBases) {
+    List<ListItemState> suggestionItems;
+    List<ListItemState> filterItems;
+    if (moreGroupBases.size() > 1) {
+      suggestionItems = mapMoreGroupToMenuItems((MoreGroupBase) moreGroupBases.get(0));
+      filterItems = mapMoreGroupToMenuItems((MoreGroupBase) moreGroupBases.get(1));
+    } else {
+      suggestionItems = new ArrayList<>();
+      filterItems = mapMoreGroupToMenuItems((MoreGroupBase) moreGroupBases.get(0));
+    }
+    boolean isChangedSuggestion =
+        FilterUtil.isChangedSuggestion(getContext(), suggestionItems, 32);
+    boolean isChanged = FilterUtil.isChangedFilter(getContext(), filterItems, 32);
+    // Everything below runs only when suggestion or filter state changed: icon swap, message 1217
+    // after 300 ms, recent DB cleared, list redrawn.
+    if (isChangedSuggestion || isChanged) {
+      if (ThemeUtils.getThemeMode() == 1) {
+        this.anchorIcon.setImageResource(DrawableIds.hidisk_filter_normal);
+      } else {
+        this.anchorIcon.setImageResource(DrawableIds.hidisk_filter_accent);
+      }
+      Message msg = Message.obtain();
+      msg.what = 1217;
+      mainHandler.sendMessageDelayed(msg, 300L);
+      clearRecentDb();
+      this.recentAdapter.notifyDataSetChanged();
+    }
+  }
+
+  public final void updateLandscapeLayout(Resources resources) {
+    // Orientation 2 is ORIENTATION_LANDSCAPE. Tablets are never flagged landscape, even when
+    // rotated.
+    if (resources.getConfiguration().orientation == 2 && !HiDiskCommonUtil.isTablet()) {
+      this.recyclerView.setIsLandscape(true);
+    } else {
+      this.recyclerView.setIsLandscape(false);
+    }
+  }
+
+  @Override
+  @SuppressLint({"NewApi", "MagicNewApi"})
+  public ListView getLocalListView() {
+    return (ListView) ViewUtil.findChildView(mView, ResourceIds.local_listview);
+  }
+
+  @Override
+  public void setupSearchTouch(SearchView searchView) {
+    if (getActivity() == null || this.mSearchView == null) {
+      FileLog.warn("RecentMainFragment", "setSearchViewOnTouchEvent error");
+      return;
+    }
+
+    // Looks up the platform search text id by name. If no EditText is found, searchEditText keeps
+    // its earlier value, which may be null, and the null check below stops setup.
+    int editTextId =
+        mSearchView.getResources().getIdentifier("android:id/search_src_text", null, null);
+    View searchTextView = ((View) mSearchView).findViewById(editTextId);
+    if (searchTextView instanceof EditText) {
+      this.searchEditText = (EditText) searchTextView;
+      FileLog.info("RecentMainFragment", "setSearchViewOnTouchEvent instanceOf Edittext");
+    }
+
+    if (this.searchEditText == null) {
+      FileLog.warn("RecentMainFragment", "setSearchViewOnTouchEvent can't find edittext");
+      return;
+    }
+
+    // The field is made unfocusable but clickable, so it behaves like a button and never brings up
+    // the keyboard here.
+    this.searchEditText.setFocusable(false);
+    this.searchEditText.setFocusableInTouchMode(false);
+    this.searchEditText.setCursorVisible(false);
+    this.searchEditText.setClickable(true);
+    this.searchEditText.setOnClickListener(this);
+
+    // A tap on the search field opens the search page instead of editing in place
+    this.searchEditText.setOnTouchListener(
+        new View.OnTouchListener() {
+          @Override
+          public boolean onTouch(View view, MotionEvent motionEvent) {
+            // Touches pass through unhandled when the switch is disabled, in multi-select without
+            // an active search, or when search is restricted and the base flag is unset.
+            if (SwitchStateManager.getInstance().isDisabled()
+                || (mIsInMultiMode && !isSearchActive(RecentMainFragment.this))
+                || (isSearchRestricted(RecentMainFragment.this) && !isBaseFlag(RecentMainFragment.this))) {
+              return false;
+            } else if (motionEvent.getAction() == 1) {
+              ShareElementTransitionUtils.attachSearchBackground(
+                  RecentMainFragment.this.getActivity(), getSearchView(RecentMainFragment.this),
+                  RecentMainFragment.this.anchorView);
+              RecentMainFragment.this.onEmptyHook();
+              return true;
+            } else {
+              return false;
+            }
+          }
+        });
+  }
+
+  public final void dismissMoreMenu() {
+    this.popupWindow.clearListSelection();
+    this.popupWindow.dismiss();
+  }
+
+  public final void updateSearchButtonLayout() {
+    // Secure pick mode hides the banner. Narrow screens and the secure picker show it. Only wide
+    // screens use the close image instead.
+    if (isSecPickMode) {
+      this.mBannerLayout.setVisibility(8);
+    } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isWideScreen()) {
+      this.mBannerLayout.setVisibility(0);
+      this.closeImage.setVisibility(8);
+    } else {
+      this.mBannerLayout.setVisibility(8);
+      this.closeImage.setVisibility(0);
+      if (this.categoryImageView.getVisibility() == 0) {
+        RelativeLayout.LayoutParams params =
+            (RelativeLayout.LayoutParams) this.closeImage.getLayoutParams();
+        // Rule 16 is START_OF. The close image sits before the first visible of category, create
+        // and anchor images. With none visible it takes rule 21, ALIGN_PARENT_END.
+        params.addRule(16, this.categoryImageView.getId());
+        this.closeImage.setLayoutParams(params);
+      } else if (this.createView.getVisibility() == 0) {
+        RelativeLayout.LayoutParams params =
+            (RelativeLayout.LayoutParams) this.closeImage.getLayoutParams();
+        params.addRule(16, this.createView.getId());
+        this.closeImage.setLayoutParams(params);
+      } else if (this.anchorImage.getVisibility() == 0) {
+        RelativeLayout.LayoutParams params =
+            (RelativeLayout.LayoutParams) this.closeImage.getLayoutParams();
+        params.addRule(16, this.anchorImage.getId());
+        this.closeImage.setLayoutParams(params);
+      } else {
+        RelativeLayout.LayoutParams params =
+            (RelativeLayout.LayoutParams) this.closeImage.getLayoutParams();
+        params.addRule(21);
+        this.closeImage.setLayoutParams(params);
+      }
+    }
+  }
+
+  @Override
+  public int getExtraItemCount() {
+    return 1;
+  }
+
+  /**
+   * Returns true, meaning the click is handled here, for any marked FileCache. The virtual path
+   * opens only when the default check has not passed. Everything else returns false and is left to
+   * the caller.
+   */
+  public final boolean handleItemClick(final int position) {
+
+    Object item = this.recentAdapter.getItem(position);
+    if (item instanceof FileCache) {
+      FileCache cache = (FileCache) item;
+      if (cache.isMarked()) {
+        if (!HiDiskCommonUtil.isDefaultCheckPassed()) {
+          openVirtualPath(cache);
+          return true;
+        } else {
+          return true;
+        }
+      } else {
+        return false;
+      }
+    } else {
+      return false;
+    }
+  }
+
+  public final void showMoreMenu(View view) {
+    // No menu at all once the default check passes. Without an activity the earlier popupWindow is
+    // reused.
+    if (HiDiskCommonUtil.isDefaultCheckPassed()) {
+      return;
+    }
+    if (getActivity() != null) {
+      popupWindow = new HwListPopupWindow(getActivity());
+    }
+    final ArrayList<MoreGroupBase> groupBaseList = new ArrayList<>();
+    // The dismiss callback re-reads this same list after the menu filled it, so filter changes are
+    // applied when the popup closes.
+    addFilterMenuGroups(groupBaseList, 32,
+        () -> refreshFilterState(groupBaseList));
+    doMoreMenuOperation(groupBaseList, popupWindow, anchorIcon);
+    popupWindow.setOnDismissListener(this::dismissMoreMenu);
+  }
+
+  public final void setHoverForeground(final boolean isHover, final Context context,
+      final View view) {
+    if (isHover) {
+      view.setForeground(context.getResources().getDrawable(DrawableIds.hover_click_background));
+    } else {
+      view.setForeground(null);
+    }
+  }
+
+  @Override
+  public void updateSelectAllMenu(Menu menu) {
+
+  }
+
+    @Override
+    public void onResumeRefresh() {
+        if (category == null) {
+            return;
+        }
+        // The query runs before the parent refresh.
+        query();
+        super.onResumeRefresh();
+    }
+
+  public final void openLocalFileAction() {
+    CloudUtils.openSyncSwitchPage2(getActivity());
+  }
+
+  public final void showRecentList() {
+    if (this.contentPanel == null || this.recentAdapter == null || this.recyclerView == null) {
+      return;
+    }
+    this.contentPanel.setVisibility(8);
+    // An adapter with no cards is given the default bookmark folder list, so the list is never
+    // shown blank.
+    if (recentAdapter.isCardsEmpty()) {
+      ArrayList<PackageRecord> recentCardList = MineFileUtils.createDefaultBookMarkFolderList();
+      this.recentAdapter.clearData();
+      this.recentAdapter.addRecentCardList(recentCardList);
+      this.recentAdapter.notifyDataSetChanged();
+    }
+    if (this.recyclerView.getVisibility() != 0) {
+      this.recyclerView.clearFocus();
+      this.recyclerView.setVisibility(0);
+    }
+  }
+
+  public final void resetMultiMode() {
+    // Does nothing unless the adapter is still in multi mode.
+    if (this.recentAdapter == null || !this.recentAdapter.isInMultiMode()) {
+      return;
+    }
+    this.recentAdapter.changeMultiState(this.mIsInMultiMode);
+    this.recentAdapter.clearSelectedData();
+    this.recentAdapter.notifyDataSetChanged();
+    // The content handler is reattached only after leaving multi mode, so observed content changes
+    // refresh the list again.
+    if (this.contentObserver != null && !mIsInMultiMode) {
+      this.contentObserver.setHandler(contentHandler);
+    }
+  }
+
+  public final void onDataRefreshed(Object data) {
+    hideDetailAndRefresh();
+  }
+
+  public final void updateEmptyState() {
+    // Skipped once data is loaded, or while the loading layout is visible, so the loading view is
+    // not replaced early.
+    if (this.dataLoaded || this.recentAdapter == null) {
+      return;
+    }
+    if (this.emptyLayout != null && this.emptyLayout.getVisibility() == 0) {
+      return;
+    }
+    // More items show the list. No cards shows the content panel and hides the list. Otherwise the
+    // list is shown and the panel hidden.
+    if (hasMoreItems()) {
+      showRecentList();
+    } else if (this.recentAdapter.isCardsEmpty()) {
+      this.contentPanel.setVisibility(0);
+      if (this.recyclerView.getVisibility() != 8) {
+        this.recyclerView.clearFocus();
+        this.recyclerView.setVisibility(8);
+      }
+    } else {
+      this.contentPanel.setVisibility(8);
+      if (this.recyclerView.getVisibility() != 0) {
+        this.recyclerView.clearFocus();
+        this.recyclerView.setVisibility(0);
+      }
+    }
+  }
+
+  @Override
+  public void onEmptyHook() {
+    Activity activity = getActivity();
+    if (activity instanceof FileManager) {
+      startRecentSearch(activity);
+    } else if (activity instanceof FilePickerActivity) {
+      ((FilePickerActivity) activity).startSearchActivity();
+    }
+    ReportParamCache.getInstance().getParam(990360031).put("source", 1);
+  }
+
+  public final void cancelPendingRefresh() {
+    if (this.delayHandler != null) {
+      this.delayHandler.removeMessages(4112);
+    }
+  }
+
+  public final void notifyAdapterChanged(Object data) {
+    this.recentAdapter.notifyDataSetChanged();
+  }
+
+  public final void showLoadingForSource(int source) {
+    showSourceAndRecentLoad(source, false);
+  }
+
+  @Override
+  public String getCurrentPathName() {
+    return "recent";
+  }
+
+  public void refreshCloudHeader(final CloudHeaderView headView) {
+    // With file sync off, a header showing details is reset and nothing is loaded.
+    if (!CloudSyncManager.getInstance().isFileSyncEnabled()
+        && headView.getState() == CloudHeaderView.HeaderState.SHOW_DETAILS) {
+      headView.resetView();
+      return;
+    }
+    TaskExecutor.getInstance().submit(new ICSimple() {
+      // Runs on the UI side with the sync info loaded in call()
+      private void updateHeader(final Bundle initSyncInfo, final int totalCount,
+          final CloudHeaderView view) {
+
+        // The posted update can arrive after the fragment detached. getResources on a detached
+        // fragment throws IllegalStateException.
+        if (!isAdded()) {
+          FileLog.error("RecentMainFragment", "changeCloudHeaderView():fragment not attached to Activity");
+          return;
+        }
+        boolean isSyncing = initSyncInfo.getBoolean("inSync");
+
+        String fileMessage = getResources()
+            .getQuantityString(StringRes2.hnfiles_num, totalCount, Integer.valueOf(totalCount));
+        long lastSyncTime = initSyncInfo.getLong("keyLastSyncTime");
+        String updateMsg;
+        // A last sync time of 0, or a sync in progress, shows the metadata-update text and passes
+        // state 1 to the header. Otherwise it shows a relative time and passes 0.
+        if (lastSyncTime == 0 || isSyncing) {
+          updateMsg = getResources().getString(StringResources.message_update_metadata);
+        } else {
+          boolean isInit = false;
+          updateMsg = getResources().getString(StringResources.message_time_update,
+              HiDiskCommonUtil.formatRelativeTime(lastSyncTime, Calendar.getInstance(), isInit));
+        }
+
+        // Every header update also requests cloudSync2(false, true).
+        CloudSyncManager.getInstance().cloudSync2(false, true);
+        recentAdapter.setCloudHeadState(CloudHeaderView.HeaderState.SHOW_DETAILS);
+
+        boolean isSyncable = lastSyncTime == 0 || isSyncing;
+        view.setInfo(fileMessage, updateMsg, "", isSyncable ? 1 : 0);
+      }
+
+      @Override
+      public void call() {
+        // Sync info and the file count are both read inside the task. Only the view update is
+        // posted.
+        final Bundle initSyncInfo = CloudSyncManager.getInstance().getSyncInfo();
+        final int count = MineFileUtils.countTotalFiles();
+        BackgroundExecutor.post(() -> {
+          updateHeader(initSyncInfo, count, headView);
+        });
+      }
+    });
+  }
+
+  public final void clearCache(Object data) {
+    this.mItemConsumer = null;
+  }
+
+  /**
+   * Source 1 with an adapter shows the list. Any other source shows the "getting file" text in the
+   * empty layout and hides the list and content panel. considerEmpty set to true skips
+   * updateEmptyState.
+   */
+  public final void showSourceAndRecentLoad(int source, boolean considerEmpty) {
+    if (this.emptyLayout == null || this.recyclerView == null) {
+      return;
+    }
+    this.currentSource = source;
+    FileLog.info("RecentMainFragment", " showSourceAndRecentLoad " + this.currentSource);
+    boolean needShowRecentEmpty = false;
+    if (this.currentSource == 1 && this.recentAdapter != null) {
+      needShowRecentEmpty = true;
+    }
+    FileLog.info("RecentMainFragment", "needShowRecentEmpty: " + needShowRecentEmpty);
+    if (needShowRecentEmpty) {
+      this.emptyLayout.setVisibility(View.GONE);
+      if (this.recyclerView.getVisibility() != 0) {
+        this.recyclerView.clearFocus();
+        this.recyclerView.setVisibility(0);
+      }
+      if (!considerEmpty) {
+        updateEmptyState();
+      }
+      return;
+    }
+    TextView textView = this.emptyTextView;
+    if (textView != null) {
+      textView.setText(StringResources.getting_file);
+    }
+    this.emptyLayout.setVisibility(View.VISIBLE);
+    if (this.recyclerView.getVisibility() != 8) {
+      this.recyclerView.clearFocus();
+      this.recyclerView.setVisibility(8);
+    }
+    if (this.contentPanel != null && this.contentPanel.getVisibility() == View.VISIBLE) {
+      this.contentPanel.setVisibility(View.GONE);
+    }
+  }
+
+  public final void restartFileCheck() {
+    // Without split mode the bottom tab is always shown. In split mode it is shown only while this
+    // fragment is FileManager's current fragment.
+    if (!LayoutUtils.splitModeEnabled) {
+      HiDiskCommonUtil.showBottomTab(getActivity(), true, getSpanSize());
+      return;
+    }
+    if (getActivity() instanceof FileManager
+        && ((FileManager) getActivity()).getCurrentFragment2() instanceof RecentMainFragment) {
+      HiDiskCommonUtil.showBottomTab(getActivity(), true, getSpanSize());
+    }
+  }
+
+  public void updatePlaceholderVisibility() {
+    if (isSecPickMode) {
+      this.containerLayout.setVisibility(View.GONE);
+    } else {
+      this.containerLayout.setVisibility(View.VISIBLE);
+    }
+  }
+
+  public final void onRecentCardClick(PackageRecord recentItem) {}
+
+  @Override
+  public ArrayList<FileCache> getSelectedFiles() {
+    if (this.pendingPosition == -1 && this.recentAdapter != null) {
+      return this.recentAdapter.checkSelectedFileInMultiMode();
+    }
+    return super.getSelectedFiles();
+  }
+
+  @Override
+  public int getHeaderCount() {
+    return 2;
+  }
+
+  public final void loadRecentFiles() {
+    if (getActivity() != null && HiDiskCommonUtil.isFromFilePicker(mFrom)) {
+      applyMultiModeActionBar(getActivity().getActionBar());
+      if (this.recentAdapter != null) {
+        this.recentAdapter.clearSelectedData();
+        this.recentAdapter.notifyDataSetChanged();
+      }
+    }
+  }
+
+  @Override
+  public long getAdapterItemId(FileBrowserFragment.AdapterType adapterType) {
+    if (this.recentAdapter != null) {
+      return this.recentAdapter.getCheckedSizeInMultiMode();
+    }
+    return super.getAdapterItemId(adapterType);
+  }
+
+  @SuppressLint({"NewApi", "MagicNewApi"})
+  public final void openRecentFile(FileCache fileCache, int index, View view) {
+    if (fileCache == null) {
+      return;
+    }
+    File file = fileCache.getFile();
+    boolean isCloudFile = fileCache.isFromDalneTia();
+    boolean isCloudRecord = CloudUtils.isCloudOnlyCache(fileCache);
+    // Applies to a missing local file only; cloud files and cloud-only records skip this. The
+    // stale record is deleted, the parent folder rescanned and the recent table rebuilt.
+    if (file != null && !file.exists() && !isCloudFile && !isCloudRecord) {
+      String toastText = MessageFormat.format(getString(StringResources.hint_file_no_exist),
+          file.getName());
+      // One Toast is reused and its text replaced, so repeated misses don't queue several toasts.
+      // Duration 1 is LENGTH_LONG.
+      if (this.toast == null) {
+        this.toast = Toast.makeText(getActivity(), toastText, 1);
+      } else {
+        this.toast.setText(toastText);
+      }
+      this.toast.show();
+      ArrayList<FileCache> list = new ArrayList<>();
+      list.add(fileCache);
+      RecentItemTableManager.getInstance().deleteRecordsByPath(list);
+      File parentDir = file.getParentFile();
+      MediaScanHelper.scanPath(getContext(), parentDir.getPath());
+      upgradeRecentTable();
+      return;
+    }
+    Activity activity = getActivity();
+    if (activity != null && file != null) {
+      int fileType =
+          isCloudFile ? FileTypeResolver.resolveByName(fileCache.getFileName(), false)
+              .getTypeId()
+              : FileTypeResolver.resolve(file).getTypeId();
+      // Types 6 and 8, and type 4 for cloud files, go to openFileByType unless Windows cast mode
+      // is on. Others open in the DRM viewer, and directories and cloud-only records open the
+      // storage activity at their path.
+      if (fileType != 6 && (fileType != 4 || !isCloudFile) && fileType != 8
+          || HwPCManagerEx.isInWindowsCastMode()) {
+        if (!file.isDirectory() && !isCloudRecord) {
+          DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, mViewSource,
+              localDiskToast, 0, isCloudFile, isCloudFile);
+        } else {
+          Intent intent = new Intent();
+          intent.setClass(getContext(), UiHelper.getStorageActivity(intent, mFrom, mPickerMode));
+          intent.putExtra("curr_dir", file.getPath());
+          startActivity(intent);
+        }
+      } else {
+        openFileByType(fileCache.getFilePath(), fileType, fileCache.getUploadPriority(),
+            fileCache.getUploadFlags(), index, view);
+      }
+    }
+  }
+
+  public final void inflateUploadMenu(Menu menu, MenuInflater menuInflater) {
+
+    // Cleared first so inflating again doesn't duplicate items. The handler gets the menu before
+    // updateMenuState reads it.
+    menu.clear();
+    menuInflater.inflate(MenuRes.menu_upload_from_local, menu);
+    this.actionMenuManager.setMenu(menu);
+    MenuModeManager.getInstance().putHandler(this, this.actionMenuManager);
+    this.actionMenuManager.updateMenuState();
+  }
+
+  public void onScanFinished() {
+    XRecyclerView recyclerView = this.recyclerView;
+    if (recyclerView != null) {
+      recyclerView.stopLoadMore();
+    }
+  }
+
+  public void onBackPressedCompat() {
+    // The activity finishes only when keybackPressed(2) reports the key as not handled.
+    if (!keybackPressed(2)) {
+      getActivity().finish();
+    }
+  }
+
+  public final void handleManualRefreshTip() {
+    if (this.recyclerView == null) {
+      return;
+    }
+    RecentTabRecyclerAdapter adapter = this.recentAdapter;
+    if (adapter == null) {
+      return;
+    }
+    int tipState = adapter.getTipState();
+    FileLog.info("RecentHomeAdapter", "manualRefreshTipProc: " + tipState);
+    // States 1 and 3 hide the tip with animation, pausing the animator with true or false
+    // respectively. State 2 cancels pending message 3 and hides at once, but only if the adapter
+    // has a handler.
+    if (tipState == 1) {
+      this.recentAdapter.pauseTipAnimator(true);
+      this.recentAdapter.hideTipAnimated(true);
+    } else if (tipState == 2) {
+      Handler handler = this.recentAdapter.getHandler();
+      if (handler != null) {
+        handler.removeMessages(3);
+        this.recentAdapter.hideTipView();
+      }
+    } else if (tipState == 3) {
+      this.recentAdapter.pauseTipAnimator(false);
+      this.recentAdapter.hideTipAnimated(false);
+    }
+  }
+
+  public void launchWithIntent(Intent intent) {
+    openSubFragment(intent, this, -1);
+  }
+
+  @Override
+  public void toggleSelectAll() {
+    // The adapter is updated before the title, so the title counts the new selection.
+    this.isSelectAll = !this.isSelectAll;
+    this.recentAdapter.changeEachCheckedState(isSelectAll);
+    this.recentAdapter.notifyDataSetChanged();
+    resetMultiModeTitle();
+  }
+
+  @Override
+  public int getHeaderCount2() {
+    // Returns the adapter's item count, or 0 before the adapter exists.
+    return this.recentAdapter == null ? 0 : this.recentAdapter.getItemCount();
+  }
+
+  @Override
+  public void onBookmarkRemoved(BookMarkMenuHandler.BookmarkRemoveCallBack removeCallBack) {
+    super.onBookmarkRemoved(removeCallBack);
+    if (this.recentAdapter != null) {
+      this.recentAdapter.handleMultiBookMark(removeCallBack);
+    }
+  }
+
+    public DragSelectTouchListener dragSelectTouchListener;
+
+    public View uiLayout;
+
+    public RelativeLayout loadingLayout;
+
+    public HwTextView loadingText;
+
+    public FileScanner fileScanner;
+
+    public View refreshLayout;
+
+    public boolean loadRequested;
+
+    /**
+     * True from onPause() until the end of the next onResume().
+     */
+    public boolean isRefreshing = false;
+
+    public boolean lastItemChecked = false;
+
+    /**
+     * Handles generic motion events on the list
+     */
+    public class RecentGenericMotionListener extends GenericMotionHandler {
+        public RecentGenericMotionListener(Context context, View parentView,
+                                           View listView, Supplier<Integer> statusBarOffsetY,
+                                           SelectionState stateHelper) {
+            super(context, parentView, listView, statusBarOffsetY, stateHelper);
+        }
+    }
+
+    /**
+     * 创建recent tab的UI
+     */
+    public void createRecentTabUI() {
+        // Registration happens before the mView check, so the fragment is registered even when no
+        // UI is built.
+        ObserverManager.getInstance().register(this);
+        View mView = this.mView;
+        if (mView == null) {
+            return;
+        }
+        recyclerView = (PXRecyclerView) (uiLayout = ViewUtil.findView(mView, ResourceIds.category_uiLayout))
+                .findViewById(ResourceIds.category_recent_list);
+        HwScrollbarView scrollbarView = (HwScrollbarView) uiLayout.findViewById(ResourceIds.scrollbar);
+        HwScrollbarHelper.bindRecyclerView(recyclerView, scrollbarView);
+        boolean wideLayout = isWideLayout(getActivity(), this);
+        // The mine tab keeps child clipping and, further down, gets no list header. The recent tab
+        // lets children draw outside their bounds.
+        if (isMineTab()) {
+            int spanCount = LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount();
+            XGridLayoutManager manager = new XGridLayoutManager(getActivity(), spanCount);
+            recyclerView.setLayoutManager(manager);
+        } else {
+            int spanCount = LayoutUtils.getRecentGridSpec(getActivity(), wideLayout).getSpanCount();
+            XGridLayoutManager manager = new XGridLayoutManager(getActivity(), spanCount);
+            recyclerView.setLayoutManager(manager);
+            recyclerView.setClipChildren(false);
+        }
+        recyclerView.setVerticalScrollBarEnabled(false);
+        if (!isMineTab()) {
+            recyclerView.setupHeader(getContext(), this);
+        }
+        // The file adapter's root is "/storage" when ConfigConstants.isStorageRoot is set,
+        // otherwise "/mnt".
+        mAdapter = new FileListAdapter(this, ConfigConstants.isStorageRoot ? "/storage" : "/mnt", localDiskToast,
+                getActivity());
+        this.recentAdapter = createRecentAdapter();
+        if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
+            RecentBaseRecyclerAdapter adapter = this.recentAdapter;
+            if (adapter != null) {
+                adapter.setIsFromSecPick(true);
+            }
+        }
+        this.recentAdapter.setHoverListener(this);
+        if (isMineTab()) {
+            this.recentAdapter.setDragActionListener(this);
+            this.recentAdapter.setMineMainFragment(this);
+        }
+        this.recentAdapter.setMineBtnListener(this);
+        // Stable ids have to be switched on before the adapter is attached below. RecyclerView
+        // refuses this change once the adapter has registered observers.
+        this.recentAdapter.setHasStableIds(true);
+        this.recentAdapter.setFragment(this);
+        this.recentAdapter.setItemParamInter(this);
+        SelectionState state = selectionState = new SelectionState();
+        this.recentAdapter.setDataManager(state);
+        this.recentAdapter.setDataPositionConsumer(dataPositionConsumer);
+        RecentMainFragment fragment = this;
+        this.recentAdapter.setScrollViewConsumer(object -> fragment.scrollToView(object));
+        View refresh = refreshLayout = uiLayout.findViewById(ResourceIds.refresh_layout);
+        this.recentAdapter.setRefreshLayout(refresh);
+        recyclerView.setAdapter(this.recentAdapter);
+        ViewUtil.setupListView(recyclerView);
+        this.recentAdapter.setOnImgPreviewClickListener(imgPreviewClickListener);
+        recyclerView.setItemAnimator(null);
+        this.recentAdapter.setOnItemClickListener(itemClickListener);
+        this.recentAdapter.setOnItemLongClickListener(new RecentBaseRecyclerAdapter.OnItemLongClickListener() {
+            @Override
+            public void onItemLongClick(View view, int position) {
+                RecentMainFragment.dispatchItemLongClick(RecentMainFragment.this, view, position);
+            }
+        });
+        recyclerView.setXListViewListener(xRecyclerListener);
+        recyclerView.setPullRefreshEnable(true);
+        recyclerView.setShowHeader(!isMineTab());
+        recyclerView.setOnMoveListener(new XRecyclerView.OnMoveListener() {
+            @Override
+            public void onMove() {
+                // Header updates on move apply only to the mine tab, and only while the header is
+                // in the HIDE_DETAILS state.
+                if (!RecentMainFragment.this.isMineTab()) {
+                    return;
+                }
+                CloudHeaderView view = RecentMainFragment.this.getCloudHeaderView();
+                if (view == null) {
+                    return;
+                }
+                if (view.getState() != CloudHeaderView.State.HIDE_DETAILS) {
+                    return;
+                }
+                RecentMainFragment.this.updateCloudHeader(view);
+            }
+
+            @Override
+            public void onStopRefresh() {
+                // Finishing a pull-to-refresh on the mine tab starts a cloud sync; on the recent
+                // tab nothing happens here.
+                if (!RecentMainFragment.this.isMineTab()) {
+                    return;
+                }
+                CloudSyncManager.getInstance().startSync(false, true);
+            }
+        });
+        this.recentAdapter.setPopMenuClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Every pop-menu click is recorded, but only the share button starts an operation.
+                RecentMainFragment.setPopMenuClicked(RecentMainFragment.this, true);
+                if (view.getId() == ResourceIds.pop_menu_share) {
+                    RecentMainFragment.this.doOperation(6);
+                }
+            }
+        });
+        this.recentAdapter.setRecentCallback(recentCallback);
+        recyclerView.addOnScrollListener(scrollListener);
+        updatePictureDimen();
+        // The first creation loads data. After that, data is reloaded only when the fragment is
+        // visible and either delay loading is off or a load was requested.
+        if (!dataLoaded) {
+            loadRecentData();
+        } else if (isFragmentVisible && (!HiDiskCommonUtil.isDelayLoad() || loadRequested)) {
+            reloadRecentData();
+        }
+        loadingText = (HwTextView) (loadingLayout = (RelativeLayout) ViewUtil.findView(mView,
+                ResourceIds.source_and_recent_loading)).findViewById(ResourceIds.loading_text);
+        emptyView = ViewUtil.findView(mView, ResourceIds.recent_empty);
+        FileLog.i("RecentMainFragment", "createRecentTabUI start" + mFrom);
+        updateLoadingState(0, true);
+        if (HiDiskCommonUtil.isFromPick(mFrom)) {
+            this.recentAdapter.setIsFromPick(true);
+            this.recentAdapter.setPickMimeType(pickMimeType);
+            this.recentAdapter.setPickNum(pickNum);
+            this.recentAdapter.setPickFrom(pickFrom);
+            initPickActionBar(getActivity().getActionBar());
+        } else if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
+            this.recentAdapter.setIsFromSecPick(true);
+            String[] mimeTypes = this.pickMimeTypes;
+            if (mimeTypes == null) {
+                this.recentAdapter.setPickMimeTypes(null);
+            } else {
+                this.recentAdapter.setPickMimeTypes(mimeTypes);
+            }
+            this.recentAdapter.setPickNum(pickNum);
+            this.recentAdapter.setPickFrom(pickFrom);
+            this.recentAdapter.setFromSecPickId(secPickId);
+        }
+        // The column count is passed as a supplier, so the motion handler reads the current value
+        // each time instead of the one at creation.
+        recyclerView.setOnGenericMotionListener(new RecentGenericMotionListener(getActivity(), recyclerView, null,
+                () -> getColumnCount(), selectionState));
+        (dragSelectTouchListener = new DragSelectTouchListener(true)).setCallback(new DragSelectListener(null));
+        recyclerView.addOnItemTouchListener(dragSelectTouchListener);
+    }
+
+    public final void handleRefreshMessage(Message message) {
+        int what = message.what;
+        // 100 always refreshes, 101 refreshes only when no refresh is running, and every other
+        // value is ignored.
+        if (what != 100) {
+            if (what == 101 && !isRefreshing) {
+                refreshList();
+            }
+        } else {
+            refreshList();
+        }
+    }
+
+    @Override
+    public void cancelPendingOperation() {
+        PendingOperation operation = pendingOperation;
+        if (operation != null) {
+            operation.cancel();
+            pendingOperation = null;
+        }
+    }
+
+    @Override
+    public CloudHeaderView getCloudHeaderView() {
+        RecyclerView listView = this.recyclerView;
+        if (listView == null) {
+            return null;
+        }
+        RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
+        if (layoutManager == null) {
+            return null;
+        }
+        RecentBaseRecyclerAdapter adapter = this.recentAdapter;
+        View view;
+        // The cloud header sits at adapter position 1
+        if (adapter != null && adapter.getItemCount() > 1) {
+            // findViewByPosition returns null when that row is not laid out. That case and any
+            // exception both make this method return null.
+            try {
+                view = layoutManager.findViewByPosition(1);
+            } catch (Exception e) {
+                FileLog.e("RecentMainFragment", "findViewByPosition(1) exception");
+                view = null;
+            }
+        } else {
+            // With an empty or single-item list, the count is only logged (0 when the adapter is
+            // null).
+            StringBuilder builder = new StringBuilder().append("mRecentHomeAdapter.getItemCount = ");
+            RecentBaseRecyclerAdapter currentAdapter = this.recentAdapter;
+            FileLog.e("RecentMainFragment",
+                    builder.append(currentAdapter == null ? 0 : currentAdapter.getItemCount()).toString());
+            view = null;
+        }
+        if (view == null) {
+            return null;
+        }
+        return (CloudHeaderView) view.findViewById(ResourceIds.cloud_header_view);
+    }
+
+    @Override
+    public void handleMultiLabel() {
+        RecentBaseRecyclerAdapter adapter = this.recentAdapter;
+        if (adapter != null) {
+            ArrayList<FileCache> selectedCaches = adapter.getSelectedCaches();
+            reportCloudParam();
+            Intent intent = getIntent(selectedCaches);
+            try {
+                // The result comes back to this fragment under request code 123. A missing handler
+                // activity is logged and ignored.
+                startActivityForResult(intent, 123);
+            } catch (ActivityNotFoundException e) {
+                FileLog.e("RecentMainFragment", "handleMultiLabel error");
+            }
+        }
+    }
+
+    public final void openFilePreview(FileCache file) {
+        // Files still uploading get no preview.
+        if (file.isUpLoad()) {
+            return;
+        }
+        Intent intent = new Intent("com.hihonor.honorcloud.action.FILE_PRE_VIEWER");
+        // The explicit package limits resolution to the file manager app. A failed start is only
+        // logged, including a detached fragment with no activity.
+        intent.setPackage("com.hihonor.filemanager");
+        intent.putExtra("fileId", file.getFileId());
+        try {
+            getActivity().startActivity(intent);
+        } catch (Exception e) {
+            FileLog.e("RecentMainFragment", "startActivity PreViewActivity failed");
+        }
+    }
+
+    public final void notifyMediaScanFile() {
+        // The timestamp is stored before the thread starts. A notifyMediaScanSpecialPath call made
+        // while this scan is still running therefore already waits out the 2.5 second gap.
+        RecentFileUtil.setLastMediaScanTime(SystemClock.elapsedRealtime());
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                RecentMainFragment.runMediaScan(RecentMainFragment.this);
+            }
+        };
+        thread.setName("notifyMediaScanFile-thread");
+        thread.setUncaughtExceptionHandler(new UncaughtExceptionLogger("RecentMainFragment"));
+        thread.start();
+    }
+
+    public void resetRecentView() {}
+
+    @Override
+    public void onListScrollStateChanged(HwRecyclerView view, int state) {
+        super.onListScrollStateChanged(view, state);
+    }
+
+    public void refreshDelayed() {
+        Handler handler = refreshHandler;
+        if (handler != null) {
+            // Each call queues another message; earlier pending ones stay queued.
+            handler.sendEmptyMessageDelayed(0, 200L);
+        }
+    }
+
+    public final void notifyMediaScanSpecialPath() {
+        long elapsed = SystemClock.elapsedRealtime() - RecentFileUtil.getLastMediaScanTime();
+        long delayMillis = 0L;
+        // Keep at least 2.5 seconds between two media scans
+        if (elapsed < 2500L && elapsed >= 0L) {
+            // Example: a last scan 1000 ms ago gives a 1500 ms delay. A negative elapsed value
+            // (stored time ahead of the clock), or one of 2500 ms or more, schedules the scan with
+            // no delay.
+            delayMillis = 2500L - elapsed;
+        }
+        FileLog.i("RecentMainFragment", "notifyMediaScanSpecialPath delayMillis:" + delayMillis);
+        // The pending 4113 message is dropped first, so a burst of calls leaves only one scheduled
+        // scan, timed from the latest call.
+        delayHandler.removeMessages(4113);
+        delayHandler.sendEmptyMessageDelayed(4113, delayMillis);
+    }
+
+    public void toOpenRecentGuideDetail(Context context, String url) {
+        FileLog.i("RecentMainFragment", "RecentGuideDetail onclick");
+        if (context == null) {
+            FileLog.i("RecentMainFragment", "toOpenRecentGuideDetail context = null");
+            return;
+        }
+        // The network is checked on the calling thread before anything is queued. When offline, a
+        // short toast is shown (duration 0 is Toast.LENGTH_SHORT).
+        if (!SystemUtil.isNetworkConnected()) {
+            Toast.makeText(context, context.getString(StringResources.alert_net_disconnect_new), 0).show();
+            return;
+        }
+        TaskExecutor.getInstance().execute(new ICSimple() {
+            @Override
+            public void call() {
+                String detailUrl = "" + url;
+                try {
+                    Intent intent = new Intent(RecentMainFragment.this.getActivity(), ExternalWebViewActivity.class);
+                    intent.setAction("com.hihonor.android.cloud.action.SHOW_WEBVIEW");
+                    intent.putExtra("url", detailUrl);
+                    intent.putExtra("title", RecentMainFragment.this.getString(StringResources.recent_guide_more));
+                    intent.putExtra("isEnableJs", true);
+                    RecentMainFragment.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    FileLog.e("RecentMainFragment", "ActivityNotFound");
+                } catch (Exception e) {
+                    FileLog.e("RecentMainFragment", "toOpenRecentGuideDetail");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onItemViewClick(View view, int position) {
+        if (category == null) {
+            return;
+        }
+        super.onItemViewClick(view, position);
+    }
+
+    public final void doNotifyMediaScanFile() {
+        String[] scanPaths = RecentFileUtil.getMediaScanPaths();
+        // With no configured scan paths, storage paths are not looked up and nothing is scanned.
+        if (scanPaths.length == 0) {
+            FileLog.i("RecentMainFragment", "do not notifyMediaScanFile");
+            return;
+        }
+        List<String> list = StoragePathManager.getInstance().getStoragePaths();
+        String sdCardPath = StoragePathManager.getInstance().getSdCardPath();
+        // When present, the SD card root is added to the list returned by getStoragePaths and
+        // scanned like any other root.
+        if (sdCardPath != null) {
+            list.add(sdCardPath);
+        }
+        for (int i = 0; i < list.size(); i++) {
+            String rootPath = list.get(i);
+            // Empty roots are skipped. For every other root each entry is tried, and only paths
+            // that exist reach the media scanner.
+            if (!TextUtils.isEmpty(rootPath)) {
+                for (int j = 0; j < scanPaths.length; j++) {
+                    // Entries are trimmed and appended straight to the root, so each needs its own
+                    // leading separator: root "/storage/emulated/0" with entry " /DCIM" gives
+                    // "/storage/emulated/0/DCIM".
+                    String fullPath = rootPath + scanPaths[j].trim();
+                    if (new File(fullPath).exists()) {
+                        MediaScanHelper.scanFile(AppManager.getInstance().getContext(), fullPath);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void upGradeRecentTable() {
+        // The mine tab re-queries directly, without the sync and permission checks the recent tab
+        // applies.
+        if (isMineTab()) {
+            queryRecentData();
+        } else {
+            if (RecentItemTableManager.getInstance().isSyncRunning()) {
+                FileLog.i("RecentMainFragment", "ITEM TABLE SYNC IS RUNNING");
+                return;
+            }
+            if (!PermissionAuthHolder.getInstance().hasStoragePermission(getActivity())) {
+                FileLog.e("RecentMainFragment", "upGradeRecentTable cancel without storagePermission");
+                return;
+            }
+            // prepareUpgrade runs even without a fileScanner, but the flag reset and the query
+            // need one.
+            RecentItemTableManager.getInstance().prepareUpgrade();
+            if (fileScanner != null) {
+                // The load flag is cleared only when data had been loaded before.
+                if (dataLoaded) {
+                    RecentFileUtil.setRecentLoadFlag(0);
+                }
+                RecentItemTableManager.getInstance().setUpgradeState(1);
+                StoragePathManager.getInstance().resetRecentQuery();
+                queryRecentData();
+            }
+        }
+    }
+
+    public final boolean onHoverChanged(View view, MotionEvent event) {
+        Context activity = getActivity();
+        if (activity == null) {
+            return false;
+        }
+        // 10: hover exit, 9: hover enter
+        if (event.getAction() == 10) {
+            view.setBackground(activity.getResources().getDrawable(DrawableIds.transparent_bg, null));
+        } else if (event.getAction() == 9) {
+            view.setBackground(activity.getResources().getDrawable(DrawableIds.hover_click_background, null));
+        }
+        // Returns false so the hover event is not consumed and other listeners still receive it.
+        return false;
+    }
+
+    public final void updateBookmarkMenu(Menu menu) {
+        // Expects recentAdapter to be set.
+        CheckedCount checkedCount = recentAdapter.getCheckedCountInMultiMode();
+        int menuBookmark = ResourceIds.menu_bookmark;
+        MenuHelper.setItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCheckedCount()));
+        boolean allFavorite;
+        // Example: 3 checked and all 3 favorites shows the remove-favorite title. 3 checked with 2
+        // favorites, or nothing checked, shows add-favorite.
+        if (checkedCount.getCheckedCount() != 0
+                && checkedCount.getCheckedCount() == checkedCount.getFavoriteCount()) {
+            allFavorite = true;
+        } else {
+            allFavorite = false;
+        }
+        FileLog.i("RecentMainFragment", "show cancel fav icon:" + allFavorite);
+        MenuHelper.setItemTitle(menu, menuBookmark,
+                allFavorite ? StringResources.hidisk_menu_delete_favorite_new : StringResources.hidisk_menu_favorite_new);
+        MenuHelper.setItemContentDescription(menu, menuBookmark, allFavorite
+                ? StringResources.hidisk_menu_delete_favorite_new_btn : StringResources.hidisk_menu_favorite_new_btn);
+    }
+
+    @Override
+    public IMultiChoiceAdapter getMultiChoiceAdapter() {
+        return recentAdapter;
+    }
+
+    public final boolean handleItemCheck(View view, int position) {
+        // Any FileCache item returns true even when the check was refused, and other item types
+        // return false. lastItemChecked holds the item's state after the update.
+        if (recentAdapter.getItem(position) instanceof FileCache) {
+            FileItem item = (FileCache) recentAdapter.getItem(position);
+            if (updateChecked(view, position)) {
+                if (HiDiskCommonUtil.isSinglePick(pickNum)) {
+                    handleSinglePick(item);
+                } else {
+                    updateSelectedCount(recentAdapter.getCheckedNumInMultiMode());
+                }
+            }
+            lastItemChecked = item.isChecked();
+            return true;
+        }
+        return false;
+    }
+
+    public final void updatePictureDimen() {
+        if (recentAdapter != null) {
+            boolean wideLayout = isWideLayout(getActivity(), this);
+            // The mine tab uses the same spec as its layout manager. The recent tab sizes pictures
+            // from getGridSpec with the extra-columns setting.
+            int spanCount = isMineTab() ? LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount()
+                    : LayoutUtils.getGridSpec(getActivity(), true, true, DisplayConfig.showExtraColumns, true,
+                            wideLayout).getSpanCount();
+            recentAdapter.calcPictureDimen(spanCount, wideLayout);
+            // Rebinds every row so the new picture size is applied.
+            recentAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public View getListView() {
+        return recyclerView;
+    }
+
+    @Override
+    public void refreshMultiSelection() {
+        // Selection is restored only while the fragment is visible and not loading, and only when
+        // an adapter exists.
+        if (isFragmentVisible && !isDataLoading) {
+            RecentBaseRecyclerAdapter adapter = this.recentAdapter;
+            if (adapter != null) {
+                adapter.clearList(HiDiskCommonUtil.getClearSelection());
+                this.recentAdapter.addList(HiDiskCommonUtil.getRestoreSelection());
+                updateSelectedCount(this.recentAdapter.getCheckedNumInMultiMode());
+                this.recentAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    public final void refreshIfBookmarkChanged() {
+        BookmarkTracker tracker = bookmarkTracker;
+        // This reads as (the tracker reports a change for currentPath) or (the global bookmark
+        // flag is set). The global flag is cleared after the refresh, whichever side triggered it.
+        if (tracker != null && tracker.isChanged(currentPath) || BookMarkManager.isBookmarkChanged()) {
+            refresh();
+            BookMarkManager.setBookmarkChanged(false);
+        }
+    }
+
+    public final boolean handleSecPickItemCheck(View view, int position) {
+        RecentBaseRecyclerAdapter adapter = this.recentAdapter;
+        if (adapter != null && adapter.getItem(position) instanceof FileCache) {
+            FileItem item = (FileCache) this.recentAdapter.getItem(position);
+            if (updateCheckedForSecPick(view, position)) {
+                if (HiDiskCommonUtil.isSinglePick(pickNum)) {
+                    handleSinglePick(item);
+                } else {
+                    updateSelectedCount(this.recentAdapter.getCheckedNumInMultiMode());
+                }
+            }
+            lastItemChecked = item.isChecked();
+            return true;
+        }
+        return false;
+    }
+
+    public final void handleItemLongClick(View view, int position) {
+        if (isMineTab()) {
+            int itemViewType = this.recentAdapter.getItemViewType(position);
+            RecentBaseRecyclerAdapter adapter = this.recentAdapter;
+            // On the mine tab, these view types and auto bookmarks end the long press here with
+            // haptics off, before drag selection starts.
+            if (itemViewType == 9 || itemViewType == 1) {
+                view.setHapticFeedbackEnabled(false);
+                return;
+            }
+            Object item = adapter.getItem(position);
+            if (item instanceof FileCache && ((FileCache) item).isAutoBookmark()) {
+                ToastUtil.show(getString(StringResources.folder_noedit_category_auto_bookmark));
+                view.setHapticFeedbackEnabled(false);
+                return;
+            }
+        }
+        DragSelectTouchListener touchListener = dragSelectTouchListener;
+        // Drag selection starts before the pick branches below, so pick and sec-pick modes get it
+        // too.
+        if (touchListener != null) {
+            touchListener.startDragSelect(position, mIsInMultiMode);
+        }
+        RecentBaseRecyclerAdapter adapter = this.recentAdapter;
+        if (adapter != null && adapter.isFromSecPick()) {
+            itemClickListener.onItemClick(view, position, false);
+            return;
+        }
+        if (CategoryStateManager.getInstance().getCurrentType() == 0
+                && SystemUtil.VersionInfo.getVersionCode() == 274) {
+            this.recentAdapter.setEditMode(true);
+        }
+        // On every long press that gets this far, pendingPosition and category go back to their
+        // initial values, -1 and Unknown.
+        pendingPosition = -1;
+        int currentType = CategoryStateManager.getInstance().getCurrentType();
+        category = CategoryEnum.Unknown;
+        if (this.recentAdapter.isFromPick()) {
+            itemClickListener.onItemClick(view, position, false);
+            return;
+        }
+        // The flag is true only while performItemLongClick runs.
+        mIsCategoryHomeRecentLongClick = true;
+        if (!skipLongClick(position)) {
+            performItemLongClick(this, null, view, position, -1L);
+        }
+        mIsCategoryHomeRecentLongClick = false;
+        itemClickListener.onItemClick(view, position, true);
+        // A drag payload is built only for types 11 and 0. The last argument is true only for type
+        // 0.
+        if (11 == currentType || currentType == 0) {
+            handleLongClickDrag(recyclerView, view, false, getDragPayload(this.recentAdapter.getItem(position)),
+                    currentType == 0);
+        }
+    }
+
+    public final boolean updateCheckedForSecPick(View view, int position) {
+        if (recentAdapter == null) {
+            return false;
+        }
+        HwCheckBox checkBox = (HwCheckBox) ViewUtil.findView(view, ResourceIds.file_chk);
+        HwImageView iconView = (HwImageView) ViewUtil.findView(view, ResourceIds.file_icon);
+        Object item = recentAdapter.getItem(position);
+        if (item instanceof FileCache) {
+            FileCache file = (FileCache) item;
+            // Files outside the requested types can never be checked here.
+            if (!recentAdapter.isFilePickFileType(file)) {
+                return false;
+            }
+            // Single pick returns before any checkbox change; the caller hands the item to
+            // handleSinglePick.
+            if (HiDiskCommonUtil.isSinglePick(pickNum)) {
+                return true;
+            }
+            // The count comes from FileSecPickManager for this secPickId, not from the adapter's
+            // own checked items.
+            int selectedNum = FileSecPickManager.getInstance().getSelectedNum(secPickId);
+            FileLog.i("RecentMainFragment",
+                    "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickNum);
+            int maxNum = pickNum;
+            // -1 means no limit on the number of picked files
+            if (maxNum != -1 && selectedNum >= maxNum && !file.isChecked()) {
+                // The limit is reached and this item is not yet selected, so the tick is undone
+                // and the check refused. Example: pickNum 5 with 5 selected rejects a new item,
+                // but tapping one of the 5 still goes through so it can be cleared.
+                if (checkBox != null) {
+                    checkBox.setChecked(false);
+                }
+                file.setChecked(false);
+                showPickLimitToast();
+                return false;
+            }
+            recentAdapter.setChecked(position, checkBox, iconView, false);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Delay before message 1 is posted to mainHandler. This only happens when flushDeletedFiles
+     * returns false.
+     */
+    private static final int RETRY_DELAY_MS = 200;
+
+    public HwTextView loadingHintView;
+
+    public HwImageView normalModeIcon;
+
+    public HwImageView padModeIcon;
+
+    public FileScanner cloudIcon;
+
+    public HwImageView cloudMenuIcon;
+
+    public HwImageView multiModeIcon;
+
+    public HwImageView searchIcon;
+
+    /**
+     * Set elsewhere to defer upgradeRecentTable. cancelMultiMode runs the upgrade once and then
+     * clears this flag.
+     */
+    public boolean pendingTableUpgrade;
+
+    /**
+     * While this is -1, renameFile is handled here and flushDeletedFiles navigates back instead of
+     * flushing.
+     */
+    public int recentMode = -1;
+
+    public PXRecyclerView recentTabRecyclerView = null;
+
+    @Override
+    public int getColumnCount(ViewGroup container) {
+        // A focused item that is not a FileCache always gets a single column.
+        final Object recentItem = recentAdapter.getItem(mFocusPosition);
+        if (!(recentItem instanceof FileCache)) {
+            return 1;
+        }
+        boolean isSplitMode = isSplitLayoutActive(getActivity(), this);
+        int columnCount;
+        // When cloud items exist, the span count comes from the cloud layout. Otherwise it comes
+        // from the file layout, with file types 0 and 2 passed as the folder-type flag.
+        if (hasMoreItems()) {
+            columnCount = SpanLayoutHelper.createCloudLayout(getActivity(), false, isSplitMode).getSpanCount();
+        } else {
+            byte type = ((FileCache) recentItem).getFileType();
+            boolean isFolderType = (type == 0) || (type == 2);
+            columnCount = SpanLayoutHelper.createFileLayout(getActivity(), true, true, isFolderType, true,
+                    isSplitMode).getSpanCount();
+        }
+        return columnCount;
+    }
+
+    @Override
+    public void onFileEvent(IndexedView full) {
+        // The preview scrolls first. The item is then clicked only in split mode and outside pick
+        // mode.
+        scrollPreviewTo(full.index);
+        if (!mIsSecPickMode && LayoutUtils.splitModeEnabled) {
+            itemClickListener.onItemClick(full.view, full.index, false);
+        }
+    }
+
+    /**
+     * Pick mode keeps only the base menu. Upload mode gets the upload menu and skips
+     * checkDataState.
+     */
+    @Override
+    public void resetMenu(Menu menu, MenuInflater menuInflater) {
+        super.resetMenu(menu, menuInflater);
+        if (mIsSecPickMode) {
+            return;
+        }
+        if (ConfigConstants.isUploadMode()) {
+            inflateUploadMenu(menu, menuInflater);
+            return;
+        }
+        updateOptionsMenu(menu, menuInflater);
+        checkDataState();
+    }
+
+    /**
+     * The loop does not stop at a match, so this returns the last adapter index whose FileCache
+     * equals the argument. It returns -1 when there is no adapter or no match.
+     */
+    public final int indexOfFile(FileCache selectedFile) {
+        RecentTabRecyclerAdapter adapter = this.recentAdapter;
+        int index = -1;
+        if (adapter != null) {
+            for (int i = 0; i < this.recentAdapter.getItemCount(); i++) {
+                Object object = this.recentAdapter.getItem(i);
+                if (object instanceof FileCache && object.equals(selectedFile)) {
+                    index = i;
+                }
+            }
+        }
+        return index;
+    }
+
+    /**
+     * Does nothing unless cloud items exist and position is above 0.
+     */
+    public final void collapseCloudHeader(int position) {
+        if (!hasMoreItems() || position <= 0) {
+            return;
+        }
+        // The cloud header is looked up at adapter position 1. If that row is not laid out,
+        // nothing is collapsed.
+        View headerItemView = recentTabRecyclerView.getLayoutManager().findViewByPosition(1);
+        int firstCompletelyVisibleItemPosition = ((LinearLayoutManager) recentTabRecyclerView.getLayoutManager())
+                .findFirstVisibleItemPosition();
+        if (headerItemView == null) {
+            return;
+        }
+        CloudHeaderView cloudHeaderView = headerItemView.findViewById(Ids.cloud_header_view);
+        if (cloudHeaderView != null) {
+            // Only a header that is showing details is collapsed, and only after the list has
+            // scrolled past position 0.
+            if (cloudHeaderView.getState() != CloudHeaderView.HeaderState.SHOW_DETAILS) {
+                return;
+            }
+            if (firstCompletelyVisibleItemPosition > 0) {
+                // The adapter state and the view are both set to hidden so they agree.
+                recentAdapter.setCloudHeadState(CloudHeaderView.HeaderState.HIDE_DETAILS);
+                cloudHeaderView.hideDetails();
+                // The height is read after hiding, and the list scrolls by that amount.
+                int headHeight = cloudHeaderView.getVisibleViewHeight();
+                recentTabRecyclerView.scrollBy(0, headHeight);
+            }
+        }
+    }
+
+    public void postDelayedRefresh2() {
+        // Nothing is posted when flushDeletedFiles reports it handled the call, which is always
+        // the case while recentMode is -1.
+        if (flushDeletedFiles()) {
+            return;
+        }
+        mainHandler.sendEmptyMessageDelayed(1, RETRY_DELAY_MS);
+    }
+
+    @Override
+    public void onFileEventEnd(IndexedView full) {
+        handleItemClick2(full.view, full.index);
+    }
+
+    @Override
+    public void renameFile(int position, String filePath, String targetName) {
+        // The local path is used only in mode -1 with an adapter present; every other case goes to
+        // the base class.
+        if (recentMode == -1 && recentAdapter != null) {
+            Activity activity = getActivity();
+            if (isInvalidArgs(filePath, activity)) {
+                return;
+            }
+            File oldFile = FileUtils2.getFile(filePath);
+            // A negative position or a path with no parent directory cannot be renamed. The user
+            // gets the folder or file error message instead.
+            if (position < 0 || oldFile.getParent() == null) {
+                ToastUtil.show(
+                        activity,
+                        oldFile.isDirectory()
+                                ? Strings.folder_renamed_error
+                                : Strings.file_renamed_error,
+                        0);
+                return;
+            }
+            // The new path keeps the old parent directory. For example, "/a/b/old.txt" renamed to
+            // "new.txt" gives "/a/b/new.txt".
+            String valueDirectoryPath = new StringBuilder(oldFile.getParent())
+                    .append(File.separator)
+                    .append(targetName)
+                    .toString();
+            if (FileHelper.rename(oldFile, targetName)) {
+                // Both the old path and the new path are scanned.
+                MediaScanHelper.scanFile(getActivity(), filePath);
+                MediaScanHelper.scanFile(getActivity(), valueDirectoryPath);
+                File newFile = FileUtils2.getFile(valueDirectoryPath);
+                // If the old file still exists after the rename, it is deleted. A failed delete is
+                // only logged.
+                if (oldFile.exists() && !oldFile.delete()) {
+                    FileLog.i("RecentMainFragment", "renameFile fail!");
+                }
+                FileCache selectedFile;
+                // In multi mode the selection comes from the adapter; otherwise it comes from
+                // getSelectedFile. A null selection returns before bookmarks, labels and the undo
+                // stack are updated.
+                if (mIsInMultiMode) {
+                    selectedFile = (FileCache) recentAdapter.getSelected(0);
+                } else {
+                    selectedFile = (FileCache) getSelectedFile().get(0);
+                }
+                if (selectedFile == null) {
+                    return;
+                }
+                openFileItem(filePath, valueDirectoryPath, newFile, selectedFile);
+                // Bookmarks and labels are moved to the new path. The label handler runs on the
+                // calling thread's looper and refreshes the list when arg1 is 10.
+                BookMarkManager.getInstance().updatePath(oldFile, newFile);
+                LabelManager.getInstance()
+                        .updatePath(
+                                oldFile,
+                                newFile,
+                                new LabelHandler(
+                                        Looper.myLooper(),
+                                        getContext(),
+                                        new LabelSetConfirmHandler$LabelOperateCallBack() {
+                                            @Override
+                                            public void call(Message msg) {
+                                                if (msg.arg1 == 10) {
+                                                    RecentMainFragment.this.refresh();
+                                                }
+                                            }
+                                        }));
+                // Records the old name and the new path on the command stack.
+                CommandStack.getInstance().push(new RestoreFileNameCommand(oldFile.getName(), valueDirectoryPath));
+            } else {
+                ToastUtil.show(
+                        activity,
+                        oldFile.isDirectory()
+                                ? Strings.folder_renamed_error
+                                : Strings.file_renamed_error,
+                        0);
+            }
+            // The list is flagged for refresh on both success and failure.
+            FileListManager.getInstance().setNeedRefresh(true);
+            FileListManager.getInstance().setStateConfig(ConfigConstants.getStateConfig());
+        } else {
+            super.renameFile(position, filePath, targetName);
+        }
+    }
+
+    public SearchView getSearchView() {
+        return mSearchView;
+    }
+
+    /**
+     * Launch failures are logged instead of propagated. A missing activity gets its own log line.
+     */
+    public void startActivitySafely(Intent intent, int requestCode) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            FileLog.e("RecentMainFragment", "no activity");
+        } catch (Exception e) {
+            FileLog.e("RecentMainFragment", "start right page error");
+        }
+    }
+
+    public final void showLoadingTimeoutHint() {
+        // The hint changes only after data has loaded and while the loading layout is still
+        // visible.
+        if (dataLoaded && (loadingLayout != null) && (loadingLayout.getVisibility() == View.VISIBLE)) {
+            TextView hintView = loadingHintView;
+            if (hintView != null) {
+                hintView.setText(Strings.recent_loading_timeout_hint);
+            }
+        }
+    }
+
+    @Override
+    public boolean canEditNames() {
+        // Names are editable only in split mode and outside pick mode.
+        return LayoutUtils.splitModeEnabled && !mIsSecPickMode;
+    }
+
+    public PXRecyclerView getRecyclerView() {
+        return recentTabRecyclerView;
+    }
+
+    public final void resetState() {
+    }
+
+    public final void setupCommonMenu(Menu menu) {
+        // A null menu or a detached activity logs the activity state and returns.
+        if ((menu == null) || (getActivity() == null)) {
+            FileLog.e("RecentMainFragment",
+                    ("activity is " + ((getActivity() == null) ? "null" : "not null")));
+            return;
+        }
+        menu.findItem(Ids.menu_select_button);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible()) {
+                item.getIcon();
+            }
+        }
+        // The status bar follows the multi-mode flag.
+        HiDiskCommonUtil.updateStatusBar(getActivity(), mIsInMultiMode);
+    }
+
+    public View getHeaderView2() {
+        return headerView;
+    }
+
+    public final void configureFileMenu(Menu menu, FileCache fileCache) {
+        // For cloud-disk files, local-only actions are hidden, and cloud open type and cut are
+        // disabled.
+        if (fileCache.isFromDalneTia()) {
+            MenuHelper.setVisible(menu, Ids.menu_bookmark, false);
+            MenuHelper.setVisible(menu, Ids.menu_compress_button, false);
+            MenuHelper.setVisible(menu, Ids.menu_move_to_strongbox, false);
+            MenuHelper.setVisible(menu, Ids.menu_set_to_privacy, false);
+            MenuHelper.setVisible(menu, Ids.menu_shortcut, false);
+            MenuHelper.setVisible(menu, Ids.menu_always_copy_button, false);
+            MenuHelper.setVisible(menu, Ids.menu_copy_button, false);
+            MenuHelper.setVisible(menu, Ids.menu_open_type, false);
+            MenuHelper.setEnabled(menu, Ids.menu_cloud_open_type, false);
+            MenuHelper.setEnabled(menu, Ids.menu_cut_button, false);
+            if (fileCache.isDownloaded() || HiDiskCommonUtil.isOfflineDownloaded(fileCache)) {
+                // 如果已下载，离线下载不可用
+                MenuHelper.setVisible(menu, Ids.menu_always_download_button, false);
+                // "Set as" is offered only for file types 0 and 1 once the file is available
+                // locally.
+                byte fileType = fileCache.getFileType();
+                if ((fileType == 0) || (fileType == 1)) {
+                    MenuHelper.setVisible(menu, Ids.menu_set_as, true);
+                } else {
+                    MenuHelper.setVisible(menu, Ids.menu_set_as, false);
+                }
+            } else {
+                // A file that is not downloaded has nothing to cancel and cannot be set as
+                // anything.
+                MenuHelper.setVisible(menu, Ids.menu_cancel_offline_button, false);
+                MenuHelper.setVisible(menu, Ids.menu_set_as, false);
+            }
+        } else {
+            // Local files re-enable cut and hide every cloud-only action.
+            MenuHelper.setEnabled(menu, Ids.menu_cut_button, true);
+            MenuHelper.setVisible(menu, Ids.menu_always_download_button, false);
+            MenuHelper.setVisible(menu, Ids.menu_copy_button, false);
+            MenuHelper.setVisible(menu, Ids.menu_save_as_button, false);
+            MenuHelper.setVisible(menu, Ids.menu_cancel_offline_button, false);
+            MenuHelper.setVisible(menu, Ids.menu_cloud_open_type, false);
+        }
+    }
+
+    public final void setupMultiSelectMenu(Menu menu) {
+        super.updateMenuState(menu);
+        // Third-party callers keep only the state set by the base class.
+        if (HiDiskCommonUtil.isFromThirdParty(mFrom)) {
+            return;
+        }
+        // Modes 1 and 2 show the normal and paste groups but leave them disabled, paste included.
+        if (FileListManager.getInstance().getMultiSelectMode() == 2
+                || FileListManager.getInstance().getMultiSelectMode() == 1) {
+            MenuHelper.setGroupVisible(menu, Ids.menu_group_normal, true);
+            MenuHelper.setGroupVisible(menu, Ids.menu_group_paste, true);
+            MenuHelper.setGroupEnabled(menu, Ids.menu_group_normal, false);
+            MenuHelper.setItemEnabled(menu, Ids.menu_paste_button, false);
+        }
+        // In modes 3 and 11 the menu depends on the checked count. Zero or less gives the empty
+        // menu with cut enabled, one gives the single-item menu, and more gives the multi-item
+        // menu.
+        if (FileListManager.getInstance().getMultiSelectMode() == 3
+                || FileListManager.getInstance().getMultiSelectMode() == 11) {
+            FileStatistics stat = recentAdapter.getCheckedCountInMultiMode();
+            int count = stat.getCheckedCount();
+            int shareableCount = stat.getShareableCount();
+            if (count <= 0) {
+                procEmptyFileMenu(menu);
+                MenuHelper.setEnabled(menu, Ids.menu_cut_button, true);
+            } else if (count == 1) {
+                configureSingleSelectMenu(menu);
+            } else {
+                configureMultiSelectMenu(menu, stat);
+            }
+            // Share is only ever enabled here, never disabled. Any state left by the calls above
+            // stands when nothing is shareable.
+            if (shareableCount > 0) {
+                MenuHelper.setItemEnabled(menu, Ids.menu_share_button, true);
+            }
+        }
+    }
+
+    public void bindViewToBottomSheet() {
+        SecBottomSheetUtils.bindRecyclerView(getActivity(), recentTabRecyclerView);
+    }
+
+    @Override
+    public void onFilesLoaded(ArrayList<FileCache> list) {
+        super.onFilesLoaded(list);
+    }
+
+    @Override
+    public boolean flushDeletedFiles() {
+        // In mode -1 this navigates back and reports the call as handled without flushing.
+        if (recentMode == -1) {
+            handleRecentModeBack();
+            return true;
+        }
+        return super.flushDeletedFiles();
+    }
+
+    /**
+     * Order matters here. Toolbar and action bar reset come first, then the deferred table
+     * upgrade, then the base cancel, then the icon layout, which depends on the visibility set
+     * just before.
+     */
+    @Override
+    public void cancelMultiMode() {
+        if (containerLayout != null) {
+            resetToolbarTitle();
+        }
+        // Pull-to-refresh is turned back on unless the caller is both third-party and a picker.
+        if (recentTabRecyclerView != null
+                && (!(HiDiskCommonUtil.isFromThirdParty(mFrom))
+                || !(HiDiskCommonUtil.isFromPicker(mFrom)))) {
+            recentTabRecyclerView.setPullRefreshEnable(true);
+        }
+        View view = HiDiskCommonUtil.getBottomTabView();
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+        if (getActivity() != null) {
+            final ActionBar actionBar = getActivity().getActionBar();
+            if (actionBar != null) {
+                // The action bar is hidden with its animation disabled.
+                disableActionBarAnimation(actionBar);
+                actionBar.hide();
+            }
+        }
+        ((Toolbar) toolbar).setNavigationIcon(null);
+        resetToolbarTitle();
+        if (ConfigConstants.isUploadMode()) {
+            setSearchEnabled(false);
+        }
+        applySearchTextStyle(true);
+        // The deferred upgrade runs once, and the flag is cleared so a later cancel does not
+        // repeat it.
+        if (pendingTableUpgrade) {
+            upgradeRecentTable();
+            pendingTableUpgrade = false;
+        }
+        super.cancelMultiMode();
+        final Activity activity = getActivity();
+        if (activity != null) {
+            HiDiskCommonUtil.setActionBarStyle(activity.getActionBar(), activity, -1);
+        }
+        if (mPathViewControlLayout != null) {
+            // The path bar is hidden only at the configured root.
+            if (PathUtils.getCanonicalPath(mCurrFolder)
+                    .equals(ConfigConstants.getRootPath())) {
+                mPathViewControlLayout.setVisibility(View.GONE);
+            } else {
+                mPathViewControlLayout.setVisibility(View.VISIBLE);
+            }
+        }
+        resetMultiMode();
+        restartFileCheck();
+        if (LayoutUtils.splitModeEnabled) {
+            normalModeIcon.setVisibility(View.GONE);
+        } else {
+            normalModeIcon.setVisibility(View.VISIBLE);
+        }
+
+        multiModeIcon.setVisibility(View.GONE);
+        // Pad layouts show the pad icon. Otherwise the cloud menu icon is shown only when cloud
+        // items exist.
+        if (HiDiskCommonUtil.isPadLayout()) {
+            padModeIcon.setVisibility(View.VISIBLE);
+            cloudMenuIcon.setVisibility(View.GONE);
+        } else {
+            cloudMenuIcon.setVisibility(
+                    hasMoreItems()
+                            ? View.VISIBLE
+                            : View.GONE);
+            padModeIcon.setVisibility(View.GONE);
+        }
+
+        updateSearchIconLayout();
+        // The search icon is shown only on wide screens and not for pickers.
+        if (!(HiDiskCommonUtil.isFromPicker(mFrom))
+                && LayoutUtils.isWideScreen()) {
+            searchIcon.setVisibility(View.VISIBLE);
+            // Place the search icon before the first visible icon, or at the end
+            if (padModeIcon.getVisibility() == View.VISIBLE) {
+                RelativeLayout.LayoutParams window = (RelativeLayout.LayoutParams) searchIcon.getLayoutParams();
+                window.addRule(RelativeLayout.START_OF, padModeIcon.getId());
+                searchIcon.setLayoutParams(window);
+            } else if (cloudMenuIcon.getVisibility() == View.VISIBLE) {
+                RelativeLayout.LayoutParams window = (RelativeLayout.LayoutParams) searchIcon.getLayoutParams();
+                window.addRule(RelativeLayout.START_OF, cloudMenuIcon.getId());
+                searchIcon.setLayoutParams(window);
+            } else if (normalModeIcon.getVisibility() == View.VISIBLE) {
+                RelativeLayout.LayoutParams window = (RelativeLayout.LayoutParams) searchIcon.getLayoutParams();
+                window.addRule(RelativeLayout.START_OF, normalModeIcon.getId());
+                searchIcon.setLayoutParams(window);
+            } else {
+                RelativeLayout.LayoutParams window = (RelativeLayout.LayoutParams) searchIcon.getLayoutParams();
+                window.addRule(RelativeLayout.ALIGN_PARENT_END);
+                searchIcon.setLayoutParams(window);
+            }
+        } else {
+            searchIcon.setVisibility(View.GONE);
+        }
+        com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView hwRecyclerView = this.recentTabRecyclerView;
+        if (null != hwRecyclerView) {
+            hwRecyclerView.enableOverScroll(true);
+        } else {
+            FileLog.e("RecentMainFragment", "mRecentTabRecyclerView is null");
+        }
+        // Select-all is cleared last, after the base cancel.
+        isSelectAll = false;
+    }
+
+    @Override
+    public void cancelSelected() {
+        cancelMultiMode();
+        // The global multi-select mode is reset to 0 only after the fragment has left multi mode.
+        FileListManager.getInstance().setMultiSelectMode(0);
+    }
+
+    @Override
+    public FileCache getAdapterItem(int position) {
+        RecentBaseRecyclerAdapter adapter = this.recentAdapter;
+        if (adapter != null) {
+            Object item = adapter.getItem(position);
+            if (!(item instanceof FileCache)) {
+                return null;
+            }
+            return (FileCache) item;
+        }
+        return null;
+    }
+
+    public final void onFileClick(int position, View itemView, FileCache fileCache) {
+        // Statuses 2, -100 and -2 skip the download branch. It also applies only to files when
+        // cloud items exist.
+        int status = fileCache.getCloudStatus();
+        if (status != 2
+                && status != -100
+                && status != -2
+                && hasMoreItems()
+                && fileCache.isFile()) {
+            // Only statuses 0 and 4 start a download. Any other status in this branch does
+            // nothing.
+            if (status == 0 || status == 4) {
+                // Requests one file: priority 0 and a single-element id list holding this file's
+                // cloud id.
+                Bundle bundle = new Bundle();
+                bundle.putInt("priority", 0);
+                bundle.putIntArray("fileIdList", new int[]{fileCache.getCloudId()});
+                ReportParamCache.getInstance().setEventId(990360083)
+                        .put("num", 1).put("source", 3);
+                CloudSyncManager.getInstance().startDownload(getContext(), bundle, fileCache.getFileSize(),
+                        new CloudSyncManager.StartDownLoadCallBack() {
+                            @Override
+                            public void onCancel() {}
+
+                            @Override
+                            public void onError(int errorCode) {}
+
+                            @Override
+                            public void onRestart() {}
+
+                            @Override
+                            public void onStart(String syncId) {
+                                // When the download starts, the sync id is recorded with 0 in the
+                                // adapter's list. The file is then set to status 3 and the list
+                                // redrawn.
+                                Pair<String, Integer> pair = new Pair<>(syncId, 0);
+                                RecentMainFragment.getAdapterList(RecentMainFragment.this).add(pair);
+                                fileCache.setCloudStatus(3);
+                                RecentMainFragment.this.recentAdapter.notifyDataSetChanged();
+                            }
+                        });
+            }
+        } else if (fileCache.isFromDalneTia() && !fileCache.isPicture()
+                && fileCache.getFileType() != 2) {
+            if (CommonUtil.checkNetworkAvailable()) {
+                openFilePreview(fileCache);
+            }
+        } else {
+            openRecentFile(fileCache, position, itemView);
+        }
+    }
+
+    @Override
+    public void clickBookmark() {}
+
+    @Override
+    public void clickCreate() {}
+
+    @Override
+    public void clickLabel() {}
+
+    public final String getSelectTitle(int nSize) {
+        // A count of zero or less, or missing resources, gives the "not selected" title. For
+        // example, 3 uses the plural form for 3 with the formatted "3".
+        String title = getString(Strings.not_selected);
+        if (nSize > 0) {
+            String sAmount = NumberFormatUtil.format(nSize);
+            final Resources resources = getResources();
+            if (resources != null) {
+                title = resources.getQuantityString(Plurals.select_title_new, nSize, sAmount);
+            }
+        }
+        return title;
+    }
+
+    public final void resetSelectionUi() {
+        // Multi mode is left if either the fragment flag or the global mode says it is active.
+        if (mIsInMultiMode || (FileListManager.getInstance().getMultiSelectMode() != 0)) {
+            cancelMultiMode();
+        }
+        onPageChanged(1);
+
+        if (isDefaultConfig()) {
+            InputDialog dialog = inputDialog;
+            if (dialog != null) {
+                // Auto-show is turned off before dismissing. Both dialog references are cleared so
+                // they are not dismissed twice.
+                dialog.setAutoShow(false);
+                inputDialog.dismissDialog();
+                inputDialog = null;
+            }
+            HnDialogInterface dialogInterface = hnDialog;
+            if (dialogInterface != null) {
+                dialogInterface.dismiss();
+                hnDialog = null;
+            }
+        }
+    }
+
+    public void dismissScanDialog() {
+        showLoadingProgressBar(View.GONE);
+    }
+
+    @Override
+    public void doAfterCardMount(final String drivePath) {
+        super.doAfterCardMount(drivePath);
+        // After a card is mounted, selection is reset only when the current folder is not the
+        // root. The list is always requeried.
+        if ((mCurrFolder != null) && !PathUtils.getCanonicalPath(mCurrFolder)
+                .equals(ConfigConstants.getRootPath())) {
+            resetSelectionUi();
+        }
+        queryRecentFiles();
+    }
+
+    @Override
+    public void doAfterCardUnmount(final String drivePath) {
+        super.doAfterCardUnmount(drivePath);
+        // On unmount, outside the root, the context menu is also closed in the default
+        // configuration.
+        if ((mCurrFolder != null) && !PathUtils.getCanonicalPath(mCurrFolder)
+                .equals(ConfigConstants.getRootPath())) {
+            resetSelectionUi();
+            if (isDefaultConfig()) {
+                getActivity().closeContextMenu();
+            }
+        }
+        queryRecentFiles();
+    }
+
+    @Override
+    public void doCompress() {
+        super.doCompress();
+    }
+
+    @Override
+    public void doExtract(File zipFile) {
+        super.doExtract(zipFile);
+    }
+
+    public final void initFileFilterPreferences() {
+        SharedPreferences localSharedPreferences = SharedPreferenceUtil
+                .getSharedPreferences(AppManager.getInstance().getContext(), "myFileFilter");
+        if (localSharedPreferences == null) {
+            FileLog.e("RecentMainFragment", "initSP myFileFilter null");
+            return;
+        }
+        // A missing key keeps the current filter type as the default. A null preference file
+        // leaves the type untouched.
+        int switchType = localSharedPreferences.getInt("switchType", SwitchFilterType.getType());
+        SwitchFilterType.setType(switchType);
+    }
+
+    @Override
+    public void onCurrentItemChanged(int position) {
+        scrollPreviewTo(position);
+        // Range selection covers the last clicked position through the current one, inclusive. For
+        // example, 2 and 5 cover items 2 to 5.
+        int mMinSelIndex = Math.min(mLastClickPosition, position);
+        int mMaxSelIndex = Math.max(mLastClickPosition, position);
+        // Check files inside the range from the last click, uncheck the others
+        for (int i = 0; i < recentAdapter.getItemCount(); i++) {
+            Object item = recentAdapter.getItem(i);
+            if (item != null) {
+                // Only file items are touched. Inside the range, only unchecked ones are passed to
+                // setChildChecked; outside it, only checked ones.
+                if (i <= Math.max(mMinSelIndex, mMaxSelIndex)
+                        && i >= Math.min(mMinSelIndex, mMaxSelIndex) && recentAdapter.isFileObject(i)) {
+                    FileCache fileChild = (FileCache) item;
+                    if (!fileChild.isChecked()) {
+                        recentAdapter.setChildChecked(fileChild, i, false);
+                    }
+                } else {
+                    if (recentAdapter.isFileObject(i)) {
+                        FileCache fileChild = (FileCache) item;
+                        if (fileChild.isChecked()) {
+                            recentAdapter.setChildChecked(fileChild, i, false);
+                        }
+                    }
+                }
+            }
+        }
+        // The list is redrawn and the title refreshed once, after the whole pass.
+        recentAdapter.notifyDataSetChanged();
+        refreshMultiModeTitle();
+    }
+
+    public RecentTabRecyclerAdapter createAdapter() {
+        return new RecentTabRecyclerAdapter(getActivity(), this);
+    }
+
+    public static String sLastTag;
+
+    /**
+     * Builds the overflow menu for the current multi-select state. No selection falls back to the
+     * empty-file menu and exactly one selection to the single-select menu, so the rest only runs
+     * for two or more items.
+     */
+    public final void procMultiSelectMenu(Menu menu, int others, int texts) {
+        ArrayList<FileCache> arrayList = recentAdapter.getCheckedSelectedInMultiMode();
+        if (arrayList == null || arrayList.isEmpty()) {
+            procEmptyFileMenu(menu);
+            return;
+        }
+        if (arrayList.size() == 1) {
+            setupSingleSelectMenu(menu);
+            return;
+        }
+        MenuHelper.setItemEnabled(menu, ResourceIds.menu_cut_button, false); //剪切仅支持单选
+        MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setItemVisible(menu, ResourceIds.menu_bookmark, false);
+        MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, false);
+        MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+        MenuHelper.setItemVisible(menu, ResourceIds.menu_always_copy_button, false);
+        MenuHelper.setItemVisible(menu, ResourceIds.menu_cloud_open_type, false);
+        MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+        MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, false);
+        // The texts and others counts decide which offline action is shown. Equal counts show
+        // cancel-offline, and any difference shows always-download instead.
+        if (texts != others) {
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_always_download_button, true);
+        } else {
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_always_download_button, false);
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_offline_button, true);
+        }
+    }
+
+    /**
+     * Always returns true, so Enter is consumed even when nothing is opened. That includes multi
+     * mode, secondary sources, more than one selected item and no focused position.
+     */
+    @Override
+    public boolean eventKeyEnterPressed(KeyEvent event) {
+        if (mIsInMultiMode || isFromSecondarySource) {
+            return true;
+        }
+
+        int currentFocusPosition = -1;
+        if (null == recyclerView) {
+            return true;
+        }
+        if (null != selectionHelper) {
+            if (selectionHelper.getSelectedList().size() > 1) {
+                return true;
+            }
+        }
+        if (null != selectionHelper && !selectionHelper.selectedIds.isEmpty()) {
+            currentFocusPosition = selectionHelper.getFocusPosition();
+        }
+
+        if (-1 == currentFocusPosition) {
+            return true;
+        }
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (null != layoutManager) {
+            View view = layoutManager.findViewByPosition(currentFocusPosition);
+            // The guide image is clicked in preference to the row, so Enter follows the same
+            // adapter click path as a tap on that image.
+            if (null != view) {
+                View iconView = view.findViewById(ResourceIds.guide_image);
+                if (iconView != null) {
+                    recentAdapter.onClick(iconView);
+                } else {
+                    recentAdapter.onClick(view);
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public ViewGroup getCurrentViewGroup() {
+        return recyclerView;
+    }
+
+    /**
+     * get tip string res id
+     *
+     * @return tip string res id
+     */
+    public int getTitleResId() {
+        return StringResources.recent;
+    }
+
+    /**
+     * Cut is enabled first, but procMultiSelectMenu may disable it again when more than one item
+     * is selected.
+     */
+    public void procMultiFileMenu(Menu menu, FileStatistics statistics) {
+        int imageCount = statistics.getImageCount();
+        int otherCount = statistics.getOtherCount();
+        int textCount = statistics.getTextCount();
+        MenuHelper.setItemEnabled(menu, ResourceIds.menu_cut_button, true);
+        // With other files present, more images than others gives the empty-file menu and
+        // otherwise the multi-select menu. With no other files, the detail menu is built and the
+        // hides below override what it set.
+        if (!(otherCount == 0)) {
+            if (imageCount > otherCount) {
+                procEmptyFileMenu(menu);
+            } else {
+                procMultiSelectMenu(menu, otherCount, textCount);
+            }
+        } else {
+            procMutilFileMenuDetail(menu, statistics);
+
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, false);
+
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_always_download_button, false);
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_save_as_button, false);
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_cloud_open_type, false);
+        }
+    }
+
+    @Override
+    public void updateFileList(ArrayList<FileCache> arrayList, String s) {
+        super.updateFileList(arrayList, s);
+    }
+
+    /**
+     * get tool bar title view
+     * @return view
+     */
+    @SuppressLint({"NewApi", "MagicNewApi"})
+    public View getToolbarTitleView() {
+        // Reads the private mTitleTextView field by reflection. getDeclaredField searches only the
+        // toolbar's direct superclass, so a field declared further up is not found. Every failure
+        // ends in null, logged rather than thrown.
+        if (toolbar == null) {
+            return null;
+        }
+        Class<?> tbClass = toolbar.getClass().getSuperclass();
+        View title = null;
+        try {
+            if (tbClass == null) {
+                return null;
+            }
+            Field f = tbClass.getDeclaredField("mTitleTextView");
+            f.setAccessible(true);
+            Object mTitleTextView = f.get(toolbar);
+            if (mTitleTextView instanceof View) {
+                title = (View) mTitleTextView;
+            }
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            FileLog.e("RecentMainFragment", "getTitleView error");
+        }
+        return title;
+    }
+
+    /**
+     * proc open type online file
+     */
+    public final void procOpenTypeCloudFile() {
+        FileItem file = getCurrentFileCache();
+
+        if (file == null) {
+            FileLog.e("RecentMainFragment", "procOpenTypeCloudFile filecache is null!");
+            return;
+        }
+
+        // Opens only a downloaded file that has a local File. Anything else does nothing.
+        if (file.isDownloaded() && file.getFile() != null) {
+            FileViewHelper.getInstance().viewSelectedSingleFile(getActivity(), file.getFile(), null,
+                    localDiskToast, 2, true, true);
+        }
+    }
+
+    @Override
+    public ActionBar getActionBar() {
+        return getActivity().getActionBar();
+    }
+
+    @Override
+    public Bundle getBundle4GlobalCollect() {
+        // Secondary sources report support=false with no content. All other cases add the current
+        // list content and support=true.
+        if (!isFromSecondarySource) {
+            Bundle collectBundle = getCurrentContent4GlobalCollect(getCurrentFileList());
+            collectBundle.putBoolean("support", true);
+            return collectBundle;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("support", false);
+        return bundle;
+    }
+
+    @Override
+    public FileCache getCurrentFileCache() {
+        // With no pending position and a getImageCount() of exactly 1 on the checked count, the
+        // first selected item is the current one. Otherwise the parent decides.
+        if (-1 == pendingPosition) {
+            RecentBaseRecyclerAdapter adapter = recentAdapter;
+            if (adapter != null && adapter.getCheckedCountInMultiMode().getImageCount() == 1) {
+                return (FileCache) recentAdapter.getSelected(0);
+            }
+        }
+        return super.getCurrentFileCache();
+    }
+
+    @Override
+    public List getFileBeanList() {
+        // The list is ordered header views, then showing items, then footer views. It is null
+        // without an adapter and empty when the adapter holds nothing.
+        if (recentAdapter != null) {
+            List list = new ArrayList<>();
+            ViewArray headerViews = recentAdapter.getHeaderViews();
+            ViewArray footerViews = recentAdapter.getFooterViews();
+            if (headerViews != null) {
+                for (int i = 0; i < headerViews.size(); i++) {
+                    list.add(headerViews.valueAt(i));
+                }
+            }
+            List showingItems = recentAdapter.mShowingItems;
+            if (showingItems != null) {
+                list.addAll(showingItems);
+            }
+            if (footerViews != null) {
+                for (int i = 0; i < footerViews.size(); i++) {
+                    list.add(footerViews.valueAt(i));
+                }
+            }
+            return list;
+        }
+        return null;
+    }
+
+    @Override
+    public int getGridTextViewMaxWidth() {
+        return -1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (null != recentAdapter) {
+            return recentAdapter.getItem(position);
+        }
+        return null;
+    }
+
+    @Override
+    public int getListTextViewMaxWidth() {
+        // Subtracts cs_12_dp four times plus the icon, vertical margin, svg and dp_14 sizes. The
+        // result is not clamped, so before layout (width 0) it is negative.
+        int width = recyclerView.getWidth();
+        Resources resources = getResources();
+        int margin = DimenResourceIds.cs_12_dp;
+        return width - resources.getDimensionPixelSize(margin) - resources.getDimensionPixelSize(margin)
+                - resources.getDimensionPixelSize(DimenResourceIds.rectification_archive_icon_img_width)
+                - resources.getDimensionPixelSize(margin)
+                - resources.getDimensionPixelSize(DimenResourceIds.magic10_elementsMarginVerticalXL)
+                - resources.getDimensionPixelSize(DimenResourceIds.svg_12dp_size)
+                - resources.getDimensionPixelSize(DimenResourceIds.dp_14)
+                - resources.getDimensionPixelSize(margin);
+    }
+
+    /**
+     * Results delivered to this listener are ignored.
+     */
+    @Override
+    public void getResult(int requestCode, int resultCode, Intent intent) {}
+
+    @Override
+    public View getTipView(View itemView) {
+        // items showing a guide image get no tip view
+        if (itemView.findViewById(ResourceIds.guide_image) != null) {
+            return null;
+        }
+
+        return super.getTipView(itemView);
+    }
+
+    @Override
+    public void refreshView() {
+        super.refreshView();
+    }
+
+    @Override
+    public void setMaxFileNum(int maxFileNum) {
+        // Skipped while the fragment has no activity.
+        if (getActivity() == null) {
+            return;
+        }
+        super.setMaxFileNum(maxFileNum);
+    }
+
+    /**
+     * Group headers open the group's source page, and file items open or report the file. Any
+     * other item type is ignored.
+     */
+    public final void handleRecentOnClick(int position, View clickedView) {
+        Object object = recentAdapter.getItem(position);
+        if (object instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
+            // Header clicks are ignored while hasMoreItems() is true.
+            if (hasMoreItems()) {
+                return;
+            }
+
+            sortType = position;
+            RecentBaseRecyclerAdapter.GroupHeaderItem headerItem
+                    = (RecentBaseRecyclerAdapter.GroupHeaderItem) object;
+
+            Activity activity = getActivity();
+            PackageRecord packageRecord = headerItem.getPackageRecord();
+
+            int groupType = -1;
+            String packagePath = null;
+            String packageName = null;
+            if (packageRecord != null) {
+                ArrayList<FileCache> fileCacheList = packageRecord.getFileList();
+                if (fileCacheList != null && !fileCacheList.isEmpty()) {
+                    ReportUtil.reportFileNumberCount(fileCacheList.size());
+                }
+                packageName = packageRecord.getPackageName();
+                packagePath = packageRecord.getPath();
+                // Static, so the last clicked group's first file path is shared by every instance
+                // and sent as card_first_file.
+                sLastTag = HiDiskCommonUtil.getFirstFilePath(packageRecord);
+                groupType = packageRecord.getCardType();
+            }
+            // A record without a package name is routed by source name. "Netdisk" goes to the card
+            // handler, and an empty source name stops here.
+            if (TextUtils.isEmpty(packageName)) {
+                String sourceName = headerItem.getPackageRecord().getSourceName();
+                if ("Netdisk".equals(sourceName)) {
+                    onRecentCardClick(packageRecord);
+                    return;
+                }
+
+                if (TextUtils.isEmpty(sourceName)) {
+                    FileLog.e("RecentMainFragment", "handleRecentOnClick: path isEmpty");
+                    return;
+                }
+
+                sourceName = HiDiskCommonUtil.resolveSourcePackage(sourceName);
+                SourceBean sourceBean =
+                        new SourceBean();
+                // Paths under /storage/emulated/<user id> followed by MY_FILE_SUFFIX get the
+                // localized my_file name. Other paths keep the record's display name.
+                if (packagePath != null && packagePath
+                        .startsWith("/storage/emulated/" + AppInfo2.getUserId()
+                                + ConfigConstants.MY_FILE_SUFFIX)) {
+                    sourceBean.setDisplayName(getString(StringResources.my_file));
+                } else {
+                    sourceBean.setDisplayName(packageRecord.getDisplayName());
+                }
+                sourceBean.setPkgName(sourceName);
+
+                ArrayList<String> path = new ArrayList<>();
+                path.add(sourceName);
+                sourceBean.setSourceFolder(path);
+
+                sourceBean.setIsInstalled(true);
+
+                Intent contentIntent = new Intent();
+                contentIntent.setClass(getActivity(),
+                        UiHelper.getSourceDetailClass(contentIntent, mFrom, launchType));
+                contentIntent.putExtra("type", 1);
+                contentIntent.putExtra("common_source_detail_data", sourceBean);
+                contentIntent.putExtra("card_first_file", sLastTag);
+                contentIntent.putExtra("card_type", groupType);
+                contentIntent.putExtra("open_from", "RecentMainFragment");
+                // In split mode outside secondary pick mode, the detail page replaces the main
+                // fragment via launchWithIntent. Otherwise a new activity starts.
+                if (!this.isSecPickMode && LayoutUtils.isSplitMode) {
+                    contentIntent.putExtra("FRAGMENT_TYPE", 5);
+                    contentIntent.putExtra("FRAGMENT_REMOVE_STACK", true);
+                    contentIntent.putExtra("FRAGMENT_MAIN_VIEW", true);
+                    fillIntentExtras(contentIntent);
+                    launchWithIntent(contentIntent);
+                } else {
+                    fillIntentExtras(contentIntent);
+                    startActivity(contentIntent);
+                }
+                postDelayedRefresh();
+                return;
+            }
+
+            SourceBean sourceBean =
+                    (SourceBean) FileTypeMatcher.getSourceBeanMap().get(packageName);
+
+            // The two browser package names fall back to each other's source entry. If neither is
+            // registered, the click is dropped with a log.
+            if (null == sourceBean) {
+                if ("com.hihonor.baidu.browser".equals(packageName)) {
+                    sourceBean =
+                            (SourceBean) FileTypeMatcher.getSourceBeanMap().get("com.honor.browser");
+                }
+                if ("com.honor.browser".equals(packageName)) {
+                    sourceBean =
+                            (SourceBean) FileTypeMatcher.getSourceBeanMap().get("com.hihonor.baidu.browser");
+                }
+
+                if (null == sourceBean) {
+                    FileLog.e("RecentMainFragment", "quick access click source bean is null ");
+                    return;
+                }
+            }
+
+            boolean isInstalled = sourceBean.isInstalled();
+
+            Intent contentIntent = new Intent();
+            contentIntent.setClass(activity, UiHelper.getFileListClass(contentIntent, mFrom, launchType));
+
+            fillIntentExtras(contentIntent);
+            HiDiskCommonUtil
+                    .applyInstantShareName(packageRecord, sourceBean, packageName,
+                            isInstalled);
+            sourceBean.setDisplayName(packageRecord.getDisplayName());
+
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), UiHelper.getSourceDetailClass(intent, mFrom, launchType));
+            intent.putExtra("type", 1);
+            intent.putExtra("common_source_detail_data", sourceBean);
+            intent.putExtra("card_first_file", sLastTag);
+            intent.putExtra("card_type", groupType);
+            intent.putExtra("open_from", "RecentMainFragment");
+            if (!this.isSecPickMode && LayoutUtils.isSplitMode) {
+                intent.putExtra("FRAGMENT_TYPE", 5);
+                intent.putExtra("FRAGMENT_REMOVE_STACK", true);
+                intent.putExtra("FRAGMENT_MAIN_VIEW", true);
+                fillIntentExtras(intent);
+                launchWithIntent(intent);
+            } else {
+                fillIntentExtras(intent);
+                startActivity(intent);
+            }
+            postDelayedRefresh();
+            return;
+        }
+        if (object instanceof FileCache) {
+            FileCache item = (FileCache) object;
+            File file = item.getFile();
+            if (null == file) {
+                return;
+            }
+            // The report event differs only in its source value, which depends on hasMoreItems().
+            if (hasMoreItems()) {
+                ReportUtil.reportSourceSuffix(mReportParamManager.newEvent(990360023)
+                        .addParam("source", 12)
+                        .addParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
+            } else {
+                ReportUtil.reportSourceSuffix(mReportParamManager.newEvent(990360023)
+                        .addParam("source", 1)
+                        .addParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
+            }
+            // Only in the hasMoreItems() state does a folder open as a file list, with request
+            // code 1. Every other file goes to onFileClick.
+            if (hasMoreItems() && file.isDirectory()) {
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), UiHelper.getFileListClass(intent, mFrom, launchType));
+                intent.putExtra("curr_dir", item.getFile().getPath());
+                fillIntentExtras(intent);
+                startActivitySafely(intent, 1);
+                return;
+            }
+
+            onFileClick(position, clickedView, item);
+        }
+    }
+
+    public final void onFileListUpdated(FileListManager managerWrapper) {
+        // At the end cursor position, cursor and progress are reset to -1 and mAdapter is
+        // notified. In both branches the adapter files are refreshed only when no pending position
+        // is set.
+        if (managerWrapper.getCursorPos() == ConfigConstants.getCursorEndPos()) {
+            managerWrapper.setCursorPos(-1);
+            managerWrapper.setLoadProgress(-1);
+
+            if (pendingPosition == -1) {
+                refreshAdapterFiles();
+            }
+
+            if (null != mAdapter) {
+                mAdapter.notifyDataChanged();
+            }
+        } else {
+            if (pendingPosition == -1){
+                refreshAdapterFiles();
+            }
+        }
+    }
+
+    public final void procPrintMenu(Menu menu) {
+        ArrayList checkedList = getMultiChoiceAdapter().getCheckedSelectedInMultiMode();
+        // printing is offered only when every selected file is printable
+        boolean allPrintable = false;
+        if (checkedList != null && checkedList.size() > 0) {
+            allPrintable = true;
+            for (Object checked : checkedList) {
+                if (!HiDiskCommonUtil.isPrintable((FileCache) checked)) {
+                    allPrintable = false;
+                    break;
+                }
+            }
+        }
+        // The print item needs sort position other than 11, print support on the device and an
+        // all-printable, non-empty selection.
+        if (getCurrSortPosition() != 11 && HiDiskCommonUtil.isPrintSupported(getActivity()) && allPrintable) {
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_printorpdf, true);
+            setMenuDesc(menu);
+        } else {
+            MenuHelper.setItemVisible(menu, ResourceIds.menu_printorpdf, false);
+        }
+    }
+
+    /**
+     * Only reached with exactly one checked item, so getSelected(0) is that item. The privacy item
+     * is reset to visible and unchecked before the per-file passes, and updateSingleFileMenu runs
+     * after procSingleFileMenu so it has the last word.
+     */
+    public final void setupSingleSelectMenu(Menu menu) {
+        MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
+        MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
+        MenuHelper.setItemVisible(menu, ResourceIds.menu_open_folder_button, false);
+        MenuHelper.setItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
+        MenuHelper.setItemChecked(menu, ResourceIds.menu_set_to_privacy, false);
+        FileCache selected = (FileCache) recentAdapter.getSelected(0);
+        if (selected != null) {
+            procSingleFileMenu(menu, selected);
+            updateSingleFileMenu(menu, selected);
+        }
+    }
+
+    @Override
+    public void initData(Bundle saveInstanceState) {
+        mCurrFolder = new File(ConfigConstants.getRootPath());
+
+        Intent recentIntent = new CloudSafeIntent(getActivity().getIntent());
+        // -1 means no pending position. Several paths skip adapter refresh or single-selection
+        // lookup while it is set.
+        pendingPosition = recentIntent.getIntExtra("NameClsIndex", -1);
+
+        rootDisplayName = getString(StringResources.phone);
+
+        FileHelper.setStorageMode(1);
+        // dataLoaded holds whether the recent scan is empty, which the log reports as isFirstLoad.
+        dataLoaded = RecentFileUtil.isRecentScanEmpty();
+        FileLog.i("RecentMainFragment", "isFirstLoad: " + dataLoaded);
+
+        // Receivers are registered last, after folder, pending position and storage mode are set.
+        registerReceivers();
+    }
+
+    // init report param
+    @Override
+    public void initReportParam() {
+        // do nothing
+    }
+
+    @Override
+    public boolean isNeedStartPickPath() {
+        return true;
+    }
+
+    public final void viewImageOrVideo(String title, int position, int clickX, int clickY,
+            int page, View transitionView) {
+        // Walks back from page to the nearest group header. For example, starting at 5 with a
+        // header at 3, it reads 5, 4, 3 and stops. It stops after reading index 0, and if that is
+        // no header nothing is opened.
+        Object object = recentAdapter.getItem(page);
+        while (!(object instanceof RecentBaseRecyclerAdapter.GroupHeaderItem)) {
+            object = recentAdapter.getItem(--page);
+            if (page <= 0) {
+                break;
+            }
+        }
+        if (object instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
+            PackageRecord packageRecord =
+                    ((RecentBaseRecyclerAdapter.GroupHeaderItem) object).getPackageRecord();
+            FileManagerApplication.getInstance().disableAll();
+            ArrayList<FileCache> checkedFileList = new ArrayList<>();
+            if (null != recentAdapter) {
+                checkedFileList = recentAdapter.getCheckedSelectedInMultiMode();
+            }
+
+            // The viewer always receives the whole group's file list. Only position 6 outside
+            // secondary sources uses the animated viewer from the click point.
+            if (isFromSecondarySource || position != 6) {
+                boolean isOperatorEnable = true;
+                viewImageOrVideoForRecent(getActivity(), packageRecord.getFileList(), title,
+                        "file_view_from_local", mFrom, viewMode,
+                        checkedFileList, isOperatorEnable, recentViewListener);
+            } else {
+                int[] clickedLocation = { clickX, clickY };
+                viewImageOrVideoWithAnimation(getActivity(), clickedLocation,
+                        packageRecord.getFileList(), transitionView, checkedFileList,
+                        createViewOptions(title, true));
+            }
+        }
+    }
+
+    public final void onItemClick(View itemView, int position, boolean isChecked, boolean fromKey,
+            boolean continueClick) {
+        // Set before the null check, so a click with no adapter still updates dragCancelled.
+        dragCancelled = !isChecked;
+        if (null == recentAdapter) {
+            return;
+        }
+
+        if (HiDiskCommonUtil.isFeatureEnabled()) {
+            // The split action bar background is reset to false and set true only while
+            // hasMoreItems() is true.
+            HiDiskCommonUtil.setSplitActionBarBackground(getActivity(), false);
+            if (hasMoreItems()) {
+                HiDiskCommonUtil.setSplitActionBarBackground(getActivity(), true);
+            }
+            HiDiskCommonUtil.setSplitBarBackground(getActivity(), getActionBar());
+        }
+
+        // Handlers run in a fixed order, and the first one that consumes the click ends it. They
+        // go pick handling, file-manage guide, then guide item, before the normal click.
+        if  (handleItemClick(position)) {
+            return;
+        }
+
+        if (recentAdapter.isFromPick()) {
+            if (handleItemLongClick(itemView, position)) {
+                return;
+            }
+        } else if (recentAdapter.isFromSecPick()) {
+            if (itemView instanceof HwCheckBox) {
+                handleItemLongClickForSecPick(itemView, position);
+                return;
+            }
+        }
+
+        if (checkFileManageGuide(position)) {
+            return;
+        }
+
+        if (handleGuideItemClick(position)) {
+            return;
+        }
+
+        if (mIsInMultiMode && !isFromSecondarySource) {
+            onItemCheckChanged(itemView, position, isChecked, fromKey, continueClick);
+        } else {
+            if (isClickDisabled) {
+                return;
+            }
+            // Rapid repeated clicks are dropped.
+            if (BaseCommonUtil.isRepeatedCall()) {
+                return;
+            }
+            handleRecentOnClick(position, itemView);
+        }
+    }
+
+    /**
+     * Static, so it is shared across all instances of this fragment.
+     */
+    public static QueryFileStateManager fileStateManager;
+
+    public FileScanner dbQueryPresenter;
+
+    public FileScanner albumIcon;
+
+    public CategoryEnum selectedCategory = CategoryEnum.Unknown;
+
+    /**
+     * -1 means no position is selected.
+     */
+    public int selectedPosition = -1;
+
+    public final void initViews(Activity activity) {
+        anchorImage = (HwImageView) ViewUtil.findChildView(mView,
+                    ResourceIds.recent_more_overflow);
+        // The more icon is hidden in split mode; onConfigurationChanged applies the same rule
+        // again.
+        anchorImage.setVisibility(LayoutUtils.splitModeEnabled ? View.GONE : View.VISIBLE);
+        anchorImage.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        if (activity != null) {
+            Resources resources = activity.getResources();
+            if (resources != null) {
+                anchorImage.setColorFilter(resources.getColor(ColorIds.magic11_textSizeHeadline7));
+            }
+        }
+
+        anchorImage.setOnClickListener(view -> showOverflowMenu(view));
+
+
+        categoryImageView =
+                (HwImageView) ViewUtil.findChildView(mView, ResourceIds.recent_hnoffice_overflow);
+        categoryImageView.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        anchorIcon = (HwImageView) ViewUtil.findChildView(mView,
+                    ResourceIds.recent_filter);
+        anchorIcon.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        createView = (HwImageView) ViewUtil.findChildView(mView, ResourceIds.recent_create);
+
+        editImageView =
+                (HwImageView) ViewUtil.findChildView(mView,
+                        ResourceIds.recent_select_menu);
+        editImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                toggleSelectAll();
+                // The activity is checked because the click may come after the fragment is
+                // detached.
+                if (editImageView != null && getActivity() != null) {
+                    if (isSelectAll) {
+                        // 添加Rtl适配
+                        editImageView.setImageDrawable(getResources().getDrawable(
+                                CommonUtil.isRtlLocale(getActivity()) ? DrawableIds.hidisk_svg_menu_alls_for_rtl : DrawableIds.hidisk_svg_menu_alls));
+                    } else {
+                        // Deselecting all also clears the adapter's favourite data.
+                        recentAdapter.clearFavData();
+                        editImageView.setImageDrawable(getResources().getDrawable(
+                                CommonUtil.isRtlLocale(getActivity()) ? DrawableIds.toolbar_svg_status_select_all_for_rtl : DrawableIds.toolbar_svg_status_select_all));
+                    }
+                }
+            }
+        });
+        closeImage =
+                (HwImageView) ViewUtil.findChildView(mView, ResourceIds.recent_search_menu);
+        // Once initialized, the category icon shows and the create icon is hidden, so the two
+        // never show together.
+        if (!HiDiskCommonUtil.isInitialized()) {
+            createView.setVisibility(hasMoreItems() ? View.VISIBLE : View.GONE);
+            categoryImageView.setVisibility(View.GONE);
+        } else {
+            categoryImageView.setVisibility(View.VISIBLE);
+            createView.setVisibility(View.GONE);
+        }
+        anchorIcon.setVisibility(hasMoreItems() ? View.VISIBLE : View.GONE);
+        //更新搜索图标
+        updateSearchIconLayout();
+        if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isWideScreen()) {
+            closeImage.setVisibility(View.GONE);
+        } else {
+            closeImage.setVisibility(View.VISIBLE);
+            // The search icon sits at the start of the first visible icon among category, create
+            // and more; with none visible it aligns to the parent end.
+            if (categoryImageView.getVisibility() == View.VISIBLE) {
+                RelativeLayout.LayoutParams params =
+                        (RelativeLayout.LayoutParams) closeImage.getLayoutParams();
+                params.addRule(RelativeLayout.START_OF, categoryImageView.getId());
+                closeImage.setLayoutParams(params);
+            } else if (createView.getVisibility() == View.VISIBLE){
+                RelativeLayout.LayoutParams params =
+                        (RelativeLayout.LayoutParams) closeImage.getLayoutParams();
+                params.addRule(RelativeLayout.START_OF, createView.getId());
+                closeImage.setLayoutParams(params);
+            } else if (anchorImage.getVisibility() == View.VISIBLE) {
+                RelativeLayout.LayoutParams params =
+                        (RelativeLayout.LayoutParams) closeImage.getLayoutParams();
+                params.addRule(RelativeLayout.START_OF, anchorImage.getId());
+                closeImage.setLayoutParams(params);
+            } else {
+                RelativeLayout.LayoutParams params =
+                        (RelativeLayout.LayoutParams) closeImage.getLayoutParams();
+                params.addRule(RelativeLayout.ALIGN_PARENT_END);
+                closeImage.setLayoutParams(params);
+            }
+        }
+        if (activity != null) {
+            Resources resources = activity.getResources();
+            if (resources != null) {
+                categoryImageView.setColorFilter(resources.getColor(
+                        ColorIds.magic11_textSizeHeadline7));
+                createView.setColorFilter(resources.getColor(ColorIds.magic11_textSizeHeadline7));
+                closeImage.setColorFilter(resources.getColor(ColorIds.magic11_textSizeHeadline7));
+            }
+        }
+
+        categoryImageView.setOnClickListener(view -> showHnofficeMenu(view));
+
+        createView.setOnClickListener(view -> onNavigateBack(view));
+
+        anchorIcon.setOnClickListener(view -> showMore(view));
+
+        closeImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onEmptyHook();
+            }
+        });
+
+    }
+
+    /**
+     * 列表项选中状态变化时刷新选中数、菜单及全选图标
+     */
+    public final void onItemCheckChanged(View view, int position, boolean fromUser, boolean isFromSlide,
+            boolean slideChecked) {
+        // Any category selection is cleared on a check change; -1 and Unknown mean nothing
+        // selected.
+        selectedPosition = -1;
+        selectedCategory = CategoryEnum.Unknown;
+        HwCheckBox checkBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
+        HwImageView iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
+        if (checkBox != null) {
+            // The checkbox is reset first, and the adapter then sets the final state.
+            checkBox.setChecked(false, false);
+        }
+        if (isFromSlide) {
+            recentAdapter.setCheckedFromSlide(view, position, slideChecked);
+        } else {
+            recentAdapter.setChecked(position, checkBox, iconView, fromUser);
+        }
+        Object item = getItem(position);
+        if (item instanceof FileCache) {
+            updateItemCheckedState(view, ((FileCache) item).isChecked());
+        }
+        int checkedNum = recentAdapter.getCheckedNumInMultiMode();
+        if (HiDiskCommonUtil.isToolbarTitleMode()) {
+            updateToolbarTitle(checkedNum);
+        } else {
+            updateMultiModeTitle(checkedNum);
+        }
+        // Both events get the same selected count; only the source value depends on hasMoreItems.
+        if (hasMoreItems()) {
+            mReportParamManager.obtain(990360024).put("source", 12).put("selectednum", checkedNum);
+            mReportParamManager.obtain(990360077).put("source", 12).put("selectednum", checkedNum);
+        } else {
+            mReportParamManager.obtain(990360024).put("source", 1).put("selectednum", checkedNum);
+            mReportParamManager.obtain(990360077).put("source", 1).put("selectednum", checkedNum);
+        }
+        refreshMenuState(FileBrowserFragment.MenuState.DEFAULT);
+        // Slide selections skip all menu work, so lastCheckedNum is not updated for them.
+        if (!isFromSlide) {
+            MenuActionHandler menuHandler = MenuModeManager.getInstance().getHandler(this);
+            if (menuHandler == null) {
+                // Returning here also skips the select-all icon refresh below.
+                return;
+            }
+            // The menu is only rebuilt in place when the count stays above two across calls. Going
+            // from 1 to 3 records 3 and calls updateMenuState; going from 3 to 4 refreshes icons
+            // and items on the existing menu and leaves lastCheckedNum at 3.
+            if (checkedNum > 2) {
+                int lastNum = lastCheckedNum;
+                if (lastNum != 0 && lastNum != 1) {
+                    Menu menu = menuHandler.getMenu();
+                    if (menu != null) {
+                        updateMenuIcons(menu);
+                        refreshMenuItems(menu);
+                    }
+                } else {
+                    lastCheckedNum = checkedNum;
+                    menuHandler.updateMenuState();
+                }
+            } else {
+                lastCheckedNum = checkedNum;
+                menuHandler.updateMenuState();
+            }
+        }
+        if (mIsInMultiMode && hasMoreItems()) {
+            // Select-all is judged by comparing the checked count with getMyFileNum, and the icon
+            // follows that flag.
+            if (recentAdapter.getCheckedNumInMultiMode() == recentAdapter.getMyFileNum()) {
+                isSelectAll = true;
+                editImageView.setImageDrawable(getResources().getDrawable(
+                        CommonUtil.isRtlLocale(getContext()) ? DrawableIds.hidisk_svg_menu_alls_for_rtl
+                        : DrawableIds.hidisk_svg_menu_alls));
+            } else {
+                isSelectAll = false;
+                editImageView.setImageDrawable(getResources().getDrawable(
+                        CommonUtil.isRtlLocale(getContext()) ? DrawableIds.toolbar_svg_status_select_all_for_rtl
+                        : DrawableIds.toolbar_svg_status_select_all));
+            }
+        }
+    }
+
+    /**
+     * 查询云侧最近文件
+     */
+    public synchronized void queryRecentFiles() {
+        // Before onCreate has set the runner, this call does nothing.
+        if (cloudIcon != null) {
+            FileLog.info("RecentMainFragment", "queryRecentFile");
+            refreshItemTable();
+        }
+    }
+
+    @Override
+    public HwToolbar getHwToolbar() {
+        return toolbar;
+    }
+
+    /**
+     * 从数据库查询最近文件
+     */
+    public void queryRecentFromDB() {
+        // The DB query runs only when hasMoreItems is false and the runner from onCreate exists.
+        if ((dbQueryPresenter != null) && !hasMoreItems()) {
+            FileLog.info("RecentMainFragment", "queryRecentFromDB");
+            dbQueryPresenter.submitTask(new RecentFromDbScanTask(mainHandler,
+                        "key_scan_from_recent"));
+        }
+    }
+
+    /**
+     * 更新数据
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        if (recentAdapter != null) {
+            recentAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void notifyItemDataChange(boolean isLoadDetail) {
+        // With an empty list the detail pane is hidden and no focus is moved, so the lookup below
+        // never runs on zero rows.
+        if (getAdapter() instanceof RecentBaseRecyclerAdapter
+                && ((RecentBaseRecyclerAdapter) getAdapter()).getDataCount() == 0) {
+            hideDetailView();
+            return;
+        }
+        //选中落点数据
+        int focusIdx = 3;
+        if (selectionHelper != null && selectionHelper.getFocusPosition() != -1) {
+            // The detail target is never above the top three rows: with no helper or no focus (-1)
+            // it is 3, and a focus of 1 becomes 3 while a focus of 7 stays 7.
+            focusIdx = Math.max(selectionHelper.getFocusPosition(), 3);
+        }
+        if (selectionHelper != null) {
+            selectionHelper.updateFocus(focusIdx, true, false);
+        }
+        FileCache fileCache = getFileAt(focusIdx, null);
+        // If no file sits at the chosen index, for example a list shorter than four rows, the
+        // detail pane is hidden instead of showing stale data.
+        if (fileCache == null) {
+            hideDetailView();
+            return;
+        }
+        DetailsManager.getInstance().refreshDetailView(getActivity(), fileCache, focusIdx,
+                this);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 未处于多选模式时，取消已选中项的选中状态
+     */
+    @Override
+    public void checkAllItems(List<FileItem> fileItems) {
+
+        // Everything below runs only outside multi mode.
+        if (!mIsInMultiMode) {
+
+            onPause2();
+
+            mIsMultiOrPaste = true;
+            // Every selected position is unchecked; each item is assumed to be a FileCache.
+            if (recentAdapter != null && selectionHelper != null && selectionHelper.selectedPositions.size() > 0) {
+                for (int position : selectionHelper.selectedPositions) {
+                    Object item = recentAdapter.getItem(position);
+                    //取消选中
+                    recentAdapter.setChildChecked((FileCache) item, position, false);
+                }
+            }
+
+            refreshMultiModeTitle();
+
+        }
+    }
+
+    public boolean isDefaultConfig() {
+
+        // True only when the current mode equals the default mode.
+        return (ConfigConstants.getCurrentMode() == ConfigConstants.getDefaultMode());
+    }
+
+    /**
+     * 归口后删除旧的recent表
+     */
+    public void clearRecentDb() {
+        if (albumIcon != null) {
+            // Nothing is submitted until onCreate has created the runner.
+            albumIcon.submitTask(new UpGradeRecentTableTask(mainHandler));
+        }
+    }
+
+    @Override
+    public boolean onActivityQueryTextChange(String newText) {
+        return false;
+    }
+
+    @Override
+    public boolean onActivityQueryTextSubmit(String newText) {
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 22:
+                // Request 22 acts only on result 21; any other result is dropped and is not passed
+                // to super.
+                if (resultCode == 21) {
+                    ((FileManager) getActivity()).handleRecentResult();
+                }
+                break;
+            case 5:
+                onActivityResultCompress(resultCode, data);
+                break;
+            case 4:
+                // Unlike the other cases, extract also receives the request code.
+                onActivityResultExtract(requestCode, resultCode, data);
+                break;
+            case 123:
+                onActivityResultMultiLabel(resultCode, data);
+                break;
+            default:
+                super.onActivityResult(requestCode, resultCode, data);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityViewFocusChange(View view, boolean hasFocus) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        ActionBar actionBar = activity.getActionBar();
+        if (window == null || actionBar == null) {
+            return;
+        }
+        if (hasFocus) {
+            // With focus the window resizes for the keyboard and multi mode or a pending list
+            // state is reset to 0; without focus it pans instead.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            if (mIsInMultiMode) {
+                cancelMultiMode();
+                FileListManager.getInstance().updateCurrState(0);
+            } else if (FileListManager.getInstance().getState() == 2
+                    || FileListManager.getInstance().getState() == 1) {
+                onResumeRefresh();
+                FileListManager.getInstance().updateCurrState(0);
+            }
+            HiDiskCommonUtil.showBottomTab(activity, false, getSpanSize());
+        } else {
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        }
+    }
+
+    @Override
+    public void onBottomNavItemReselected() {
+        if (recyclerView != null) {
+            // A cancel event ends any touch in progress before the scroll, so a half-finished
+            // gesture does not act on the moved list.
+            recyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                    SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0f, 0f, 0));
+            HiDiskCommonUtil.scrollViewToTop(recyclerView);
+            // Both the recycler and the list view are scrolled, whichever one is in use.
+            HiDiskCommonUtil.scrollViewToTop(getListView());
+        }
+    }
+
+    @Override
+    public void onBottomNavItemSelected() {
+        FileLog.info("RecentMainFragment", "onBottomNavItemSelected");
+        FileListManager.getInstance().updateCurrState(0);
+        clearFileFocus();
+        // In split mode the DB is re-queried only after a shield change, and the flag is cleared
+        // so the next selection does not query again.
+        if (LayoutUtils.splitModeEnabled) {
+            if (RecentShieldManager.isShieldChanged()) {
+                queryRecentFromDB();
+                RecentShieldManager.setShieldChanged(false);
+            }
+            HiDiskCommonUtil.setPendingSort(false);
+        }
+
+        if (isFromSecondarySource) {
+            applyMultiModeActionBar(getActionBar());
+        }
+        updateBackgroundColor(NotchUtils.getDisplayRotation(getContext()));
+    }
+
+    @Override
+    public void onBottomNavItemUnSelected() {
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (view.getId() == ResourceIds.main_search_view || view.getId() == searchEditText.getId()) {
+            //快速点击不响应
+            if (HiDiskCommonUtil.isValidRangeKey(this.hashCode(), view.getId())
+                    || (mIsInMultiMode && !isFromSecondarySource) || (isFromSecondarySource && !isSelectionCleared)) {
+                FileLog.info("RecentMainFragment", "optionMenu item click fast");
+                return;
+            }
+            onEmptyHook();
+        } else if (view.getId() == BaseCommonUtil.getIdResId("icon2")) {
+            // When pull is disabled the selected files are sent; otherwise the activity closes.
+            // Either way super.onClick is not reached.
+            if (!isPullEnabled) {
+                saveUriListsToSend(getSelectedFiles());
+            } else {
+                getActivity().finish();
+            }
+            return;
+        } else if (HiDiskCommonUtil.isFromFilePicker(mFrom) && view.getId() ==
+                BaseCommonUtil.getIdResId("icon1")) {
+            // In file-picker mode this button clears the page stack and the whole selection, then
+            // returns without calling super.onClick.
+            PageStackManager.getInstance().clearItems();
+            if (recentAdapter != null) {
+                hasSelectedData = false;
+                isSelectionCleared = true;
+                recentAdapter.clearSelectedData();
+                recentAdapter.notifyDataSetChanged();
+            }
+            applyMultiModeActionBar(getActivity().getActionBar());
+            return;
+        }
+        if (mIsInMultiMode && BaseCommonUtil.getIdResId("icon1") ==
+                view.getId()) {
+            // The cancel text is announced for accessibility, then the click still falls through
+            // to super.onClick.
+            CommonUtil.announceForAccessibility(getString(StringResources.hishare_diglog_btn_cancel));
+        }
+        super.onClick(view);
+    }
+
+    @Override
+    public void onClickBack() {
+        onBackPressedCompat();
+    }
+
+    @Override
+    public void onClickMenuMore() {
+        HiDiskCommonUtil.setProgressCallback(
+                new CustomPopupMenu(getActivity(), HiDiskCommonUtil.getMoreButton(), this));
+        HiDiskCommonUtil.getMenuHolder().showMenu(MenuRes.category_home_menu, false);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        FileLog.info("RecentMainFragment", "onConfigurationChanged()");
+        // An open popup is dismissed because it was placed for the old layout.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        anchorImage.setVisibility(LayoutUtils.splitModeEnabled ? View.GONE : View.VISIBLE);
+        dismissHintDialog();
+        fitCurvedScreen();
+        if (HiDiskBaseActivity.isSupportOrientation()) {
+            if (mBannerLayout != null) {
+                final LinearLayout.LayoutParams layoutParams =
+                        (LinearLayout.LayoutParams) mBannerLayout.getLayoutParams();
+                if (layoutParams != null) {
+                    layoutParams.width = mCurrentMode;
+                }
+            }
+            // 横竖屏切换
+            if (isAdded()) {
+                Resources resources = getResources();
+                if (resources != null) {
+                    updateLandscapeLayout(resources);
+                }
+            }
+            windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
+            // The options menu is rebuilt on rotation except when the list state is 7.
+            if (FileListManager.getInstance().getState() != 7) {
+                getActivity().invalidateOptionsMenu();
+            }
+            if (recentAdapter != null) {
+                recentAdapter.setScreenWidth(CommonUtil.getAdaptiveWidth(getActivity()));
+            }
+            updatePictureDimen();
+            if (isGlobalSearch) {
+                // In global search the method returns here, so the delayed message, popup
+                // dismissal and the three layout and background updates at the end are all
+                // skipped.
+                return;
+            }
+            // Removing before sending collapses several changes within 300 ms into one pending
+            // message.
+            delayHandler.removeMessages(4114);
+            delayHandler.sendEmptyMessageDelayed(4114, 300L);
+            if (recentAdapter != null) {
+                recentAdapter.dismissPopupWindow();
+            }
+        }
+        //屏幕发生变化时更新搜索入口按钮样式
+        updateSearchIconLayout();
+        //更新全局搜索布局
+        updateSearchButtonLayout();
+        //屏幕旋转时，重新设置页面背景色
+        updateBackgroundColor(NotchUtils.getDisplayRotation(getContext()));
+    }
+
+    /**
+     * OnCreate
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        FileLog.info("RecentMainFragment", "onCreate start");
+        // The window mode is updated before super.onCreate so the base setup sees it.
+        if (LayoutUtils.isFoldableLayout()) {
+            FileDisplayUtils.updateWindowMode(getActivity());
+        }
+        super.onCreate(savedInstanceState);
+        CloudSyncManager.getInstance().setPrivacyCallback(this);
+        // The dispatcher keeps mainHandler, and through it this fragment, for as long as it stays
+        // registered.
+        RecentDataDispatcher.getInstance().register(mainHandler);
+        // Each runner is keyed by a class name, so getOrCreate hands out one shared runner per
+        // key.
+        cloudIcon = ScanTaskRegistry.getInstance().getOrCreate(RecentMainFragment.class.getName());
+
+        dbQueryPresenter = ScanTaskRegistry.getInstance().getOrCreate(RecentFromDbScanTask.class.getName());
+
+        albumIcon = ScanTaskRegistry.getInstance().getOrCreate(UpGradeRecentTableTask.class.getName());
+
+        actionMenuManager = new MenuActionHandler(this);
+        // && binds tighter than ||: loading is pending when the agreement is accepted, or when
+        // opened from a secondary source in a non-release config.
+        if (AppManager.getInstance().checkAgreementState()
+                || isFromSecondarySource && (!HiDiskCommonUtil.isReleaseConfig())) {
+            hasPendingLoad = true;
+            registerMediaObservers();
+        }
+        Activity activity = getActivity();
+        if (activity instanceof FileManager) {
+            OriginalFileManager mainActivity = (FileManager) activity;
+            // With hasMoreItems the fragment registers as the mine fragment only when it is a
+            // MineMainFragment; otherwise it registers as the recent fragment.
+            if (hasMoreItems()) {
+                if (this instanceof MineMainFragment) {
+                    mainActivity.setMineFragment((MineMainFragment) this);
+                }
+            } else {
+                mainActivity.setRecentFragment(this);
+            }
+        }
+        if (LayoutUtils.isFoldableLayout()) {
+            // The activity is captured once here, so later callbacks keep checking this same
+            // activity.
+            final Activity currentActivity = AppState.getCurrentActivity();
+            orientationListener = new OrientationEventListener(getActivity(),
+                    SensorManager.SENSOR_DELAY_NORMAL) {
+                @Override
+                public void onOrientationChanged(int orientation) {
+                    if (NotchUtils.hasNotchInScreen2(currentActivity)) {
+                        int currentPosition = NotchUtils.getDisplayRotation(currentActivity);
+                        // Item state is reapplied only when the rotation moves between the values
+                        // 1 and 3; the last rotation is stored on every callback where a notch is
+                        // present.
+                        if (currentPosition != getCurrentPosition(RecentMainFragment.this) &&
+                                (currentPosition == 1 || currentPosition == 3) &&
+                                (getCurrentPosition(RecentMainFragment.this) == 1 ||
+                                        getCurrentPosition(RecentMainFragment.this) == 3)) {
+                            applyItemState(RecentMainFragment.this, currentPosition);
+                        }
+                        setCurrentPosition(RecentMainFragment.this, currentPosition);
+                    }
+                }
+            };
+            // The listener is enabled only when the sensor can report orientation; otherwise no
+            // rotation callbacks arrive.
+            if (orientationListener.canDetectOrientation()) {
+                orientationListener.enable();
+            }
+        }
+        // The field is static, so each new instance replaces the manager of any earlier one.
+        fileStateManager = new QueryFileStateManager(this);
+        HiDiskCommonUtil.addAnimListener(this);
+        FileLog.info("RecentMainFragment", "onCreate end");
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        FileLog.info("RecentMainFragment", "onCreateOptionsMenu");
+        super.onCreateOptionsMenu(menu, inflater);
+        if (actionMenuManager != null) {
+            actionMenuManager.updateMenuState();
+        }
+        if (mUserGuideSearchEntryEnable) {
+            // The guide flag is consumed once, on the first menu creation.
+            mUserGuideSearchEntryEnable = false;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        FileLog.info("RecentMainFragment", "onCreateView start");
+        // Filter preferences are loaded before the layout is inflated.
+        initFileFilterPreferences();
+
+        mView = inflater.inflate(LayoutIds.category_main_view, container, false);
+
+        filterLayout = (FilterClickLayout) mView.findViewById(ResourceIds.middle_real_content);
+        // 标题
+        initToolbarViews();
+        // 搜索框
+        initSearchViews();
+        // When no agreement is required, it is marked as agreed here.
+        if (!ConfigConstants.isAgreementRequired) {
+            HiDiskCommonUtil.setAgreeFlag(true);
+        }
+
+        // recyclerView must be set by this call, since it is used right below.
+        createRecentTabUI();
+
+        // In split mode outside the secondary picker, focus stays on the root view and the list
+        // and its children cannot take focus.
+        if (!isSecPickMode && LayoutUtils.splitModeEnabled) {
+            mView.setFocusable(true);
+            recyclerView.setFocusable(false);
+
+            recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            ViewUtil.disableFocusHighlight(mView);
+            ViewUtil.disableFocusHighlight(recyclerView);
+        }
+
+        // This message is sent only once the views and the list exist.
+        delayHandler.sendEmptyMessage(4106);
+        if (isFromSecondarySource) {
+            recyclerView.enableOverScroll(false);
+        }
+
+        FileLog.info("RecentMainFragment", "onCreateView End");
+        clearBackgrounds();
+        return mView;
+    }
+
+    public HnDialogInterface dialog4;
+
+    public boolean pendingMediaScan;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (recyclerView != null) {
+            recyclerView = null;
+        }
+
+        // Runs after super.onDestroy(), so the teardown below happens once the base class has
+        // finished its own cleanup.
+        CloudSyncManager.getInstance().setPrivacyCallback(this);
+        HiDiskCommonUtil.getExpandAnimListeners().remove(this);
+        Context context = AppManager.getInstance().getContext();
+        if (context != null) {
+            LocalBroadcastHelper.getInstance(context).unregisterReceiver(shareReceiver);
+            if (contentObserver != null) {
+                context.getContentResolver().unregisterContentObserver(contentObserver);
+            }
+        }
+
+        // Unregister from the dispatcher before dropping the reference, or the dispatcher would
+        // keep posting to a handler of a destroyed fragment.
+        if (mainHandler != null) {
+            RecentDataDispatcher.getInstance().unregister(mainHandler);
+            mainHandler = null;
+        }
+
+        if (recentAdapter != null) {
+            recentAdapter.destroy();
+            recentAdapter = null;
+        }
+        ScanTaskRegistry.getInstance().remove(RecentMainFragment.class.getName());
+        cloudIcon = null;
+        ScanTaskRegistry.getInstance().remove(ScanSourceFromDbTask.class.getName());
+        ScanTaskRegistry.getInstance().remove(RecentFromDbScanTask.class.getName());
+        dbQueryPresenter = null;
+
+        if (dialog4 != null) {
+            dialog4.dismiss();
+            dialog4 = null;
+        }
+
+        ScanTaskRegistry.getInstance().remove(UpGradeRecentTableTask.class.getName());
+
+        albumIcon = null;
+        // Must remove the same key that onResume() added, chosen the same way by isMineFragment().
+        if (fragmentRegistry != null) {
+            if (isMineFragment()) {
+                fragmentRegistry.removeFragment(MineMainFragment.class.getName());
+            } else {
+                fragmentRegistry.removeFragment(RecentMainFragment.class.getName());
+            }
+        }
+        if (null != delayHandler) {
+            // A null object removes every pending 4102 message, whatever object it carries.
+            delayHandler.removeMessages(4102, null);
+        }
+        MenuModeManager.getInstance().removeHandler(this);
+        // Only remove the tip while it is attached. WindowManager.removeView throws
+        // IllegalArgumentException for a view that is not in the window.
+        if (tipView != null && tipView.isAttachedToWindow()) {
+            ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).removeView(
+                    tipView);
+        }
+        releaseResources();
+        if (LayoutUtils.isFoldableLayout()) {
+            orientationListener.disable();
+        }
+    }
+
+    @Override
+    public void onDragScrollItem(int lastScrolledDownPosition) {
+        FindViewUtils.scrollRecyclerByEdge(lastScrolledDownPosition, recyclerView);
+    }
+
+    @Override
+    public void onFileServicePrivacyChoose(boolean privacySuccess) {
+        // Nothing happens when privacy is declined. The callback may arrive on another thread, so
+        // the open action is posted to the main looper.
+        if (privacySuccess) {
+            // 跳到主线程处理
+            new Handler(Looper.getMainLooper()).post(this::openLocalFileAction);
+        }
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onHiShareBtnClick() {
+        final Activity activity = getActivity();
+        FileLog.info("RecentMainFragment", "onHiShareBtnClick");
+        String storagePath = StoragePathManager.getInstance().getMainPath();
+        String pkgName = "com.hihonor.android.instantshare";
+        SourceBean source = new SourceBean();
+        // If the share app reports no label, the bundled string is used as the display name
+        // instead.
+        String honorshareLabel = HiDiskCommonUtil.getAppLabel(getActivity(), pkgName);
+        if (TextUtils.isEmpty(honorshareLabel)) {
+            honorshareLabel = getString(StringResources.recent_app_honorShare);
+        }
+        String folder = storagePath + "/HONOR Share/*/";
+        Resources resources = getResources();
+        String name = resources == null ? honorshareLabel : HiDiskCommonUtil.getAppDisplayName(pkgName, honorshareLabel, resources);
+        source.setDisplayName(name);
+        source.setPkgName(pkgName);
+        source.setIsInstalled(true);
+        ArrayList<String> pathList = new ArrayList<>();
+        pathList.add(folder);
+        source.setSourceFolder(pathList);
+        Intent sourceDetailIntent = new Intent();
+        sourceDetailIntent.setClass(activity, UiHelper.getQuickAccessActivity(sourceDetailIntent, mFrom, secPickKey));
+        sourceDetailIntent.putExtra("common_source_detail_data", source);
+        startActivity(sourceDetailIntent);
+        new CloudSafeIntent(activity.getIntent()).setAction("");
+    }
+
+    @Override
+    public void onHoverChangeBackground(View view, boolean pointerInHover) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        // Selected items keep their selected look, and hover never overrides it.
+        if (isSelected(view)) {
+            return;
+        }
+        View guideView = view.findViewById(ResourceIds.guide_image);
+        View fileStartView = view.findViewById(ResourceIds.file_start);
+        // Items without a guide image get the hover foreground on file_start. Items that have
+        // neither view fall back to the base class.
+        if (guideView == null) {
+            if (fileStartView != null) {
+                if (pointerInHover && !isSelected(view)) {
+                    fileStartView.setForeground(context.getResources().getDrawable(DrawableIds.hover_click_background));
+                } else {
+                    fileStartView.setForeground(null);
+                }
+            } else {
+                super.onHoverChangeBackground(view, pointerInHover);
+            }
+            return;
+        }
+        // A selected guide image keeps its current foreground.
+        if (guideView.isSelected()) {
+            return;
+        }
+        setHoverForeground(pointerInHover, context, guideView);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // permission check
+        if (!PermissionAuthHolder.getAuth().hasStoragePermission(getActivity())) {
+            PermissionAuthHolder.getAuth().checkStoragePermission(getActivity());
+            return;
+        }
+        if (category == null) {
+            return;
+        }
+        super.onItemClick(parent, view, position, id);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (category) {
+            case GlobalSearch:
+                // In global search state 7, hide the soft keyboard and drop search focus so the
+                // long-press selection is not covered by the input method.
+                if (FileListManager.getInstance().getState() == 7) {
+                    // 全局搜索长按条目  收起输入法
+                    Activity mainActivity = getActivity();
+                    if (mainActivity != null) {
+                        InputMethodManager inputMethodManager =
+                                (InputMethodManager) mainActivity
+                                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                        if (inputMethodManager != null) {
+                            inputMethodManager.hideSoftInputFromWindow(
+                                    mainActivity.getWindow().getDecorView()
+                                            .getWindowToken(), 0);
+                        }
+                    }
+                    ((View) mSearchViewGlobal).clearFocus();
+                }
+                break;
+            default:
+                break;
+        }
+        FileBrowserFragment.setIsOpenFolderFromSearch(false);
+        setIsFromStorage(false);
+        super.onItemLongClick(parent, view, position, id);
+        // Always reports the long click as consumed, whatever the base class did.
+        return true;
+    }
+
+    @Override
+    public boolean onKeyEventDown(int keyCode, KeyEvent event) {
+        // volume keys are left to the system
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
+            return false;
+        }
+
+        // In state 11, multi mode is cancelled before the base class sees the key, and the key is
+        // consumed.
+        if (FileListManager.getInstance().getState() == 11) {
+            cancelMultiMode();
+            super.onKeyEventDown(keyCode, event);
+            return true;
+        }
+        super.onKeyEventDown(keyCode, event);
+        // The base class may change the state, so the result is read again after it runs.
+        return FileListManager.getInstance().getState() == 11;
+    }
+
+    @Override
+    public boolean onMenuItemActionCollapse(MenuItem item) {
+        super.onMenuItemActionCollapse(item);
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionExpand(MenuItem item) {
+        super.onMenuItemActionExpand(item);
+        return true;
+    }
+
+    @Override
+    public void onMenuItemClick(MenuItem item) {
+        onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // In multi mode with the toolbar disabled, menu items are ignored and reported as
+        // unhandled.
+        if (mAdapter != null && mAdapter.isInMultiMode() && HiDiskCommonUtil.isToolbarDisabled()) {
+            return false;
+        }
+        FileLog.info("RecentMainFragment", "onOptionsItemSelected");
+        super.onOptionsItemSelected(item);
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            // Home finishes the activity only when keybackPressed(2) did not handle the back step
+            // itself.
+            if (!keybackPressed(2)) {
+                getActivity().finish();
+            }
+        } else if (id == ResourceIds.menu_cancel_button) {
+            resetMenuEnable();
+        } else if (id == ResourceIds.menu_category_share_button) {
+            doOperation(6);
+        } else if (id == ResourceIds.menu_always_download_button) {
+            doOperation(15);
+        } else if (id == ResourceIds.menu_cancel_offline_button) {
+            doOperation(20);
+        } else if (id == ResourceIds.menu_save_as_button) {
+            doOperation(22);
+        } else if (id == ResourceIds.menu_cloud_open_type) {
+            showCloudOpenTypeDialog();
+        }
+        // Returns true for every item id, including ids not listed above.
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Detach the observer's handler while paused so content changes are not delivered.
+        // onResume() reattaches it only when the source is ready.
+        isRefreshing = true;
+        if (contentObserver != null) {
+            contentObserver.clearHandler();
+        }
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return true;
+    }
+
+    @Override
+    public void onRefreshRecycleProgress(int recycleIndex, int totalCount) {
+        //do nothing
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onResume() {
+        FileLog.info("RecentMainFragment", "onResume start");
+        super.onResume();
+        if (bottomSheetPending) {
+            bottomSheetPending = false;
+            bindViewToBottomSheet();
+        }
+        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+                && FileListManager.getInstance().getState() == 6) {
+            FileListManager.getInstance().forwardState();
+        }
+        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+                && LayoutUtils.isFoldableLayout()) {
+            FileDisplayUtils.updateWindowMode(getActivity());
+        }
+
+        Activity activity = getActivity();
+        if (activity instanceof FileManager) {
+            FileManager fileManagerActivity = (FileManager) activity;
+            // Without storage permission the search-pending flag stays set, so a later resume
+            // retries. With permission it is cleared even if the adapter was already refreshing
+            // and no query ran.
+            if (fileManagerActivity.isSearchPending() && PermissionAuthHolder
+                    .getAuth().hasStoragePermission(activity)) {
+                if (null != recentAdapter && !recentAdapter.isRefreshing()) {
+                    recentAdapter.onRefreshStart(false);
+                    FileLog.info("RecentMainFragment", "Recent resume");
+                    queryRecentFiles();
+                }
+                fileManagerActivity.setSearchPending(false);
+            }
+        }
+        refreshOnBookmarkChange();
+        if (isDefaultConfig() && mIsInMultiMode) {
+            getActivity().invalidateOptionsMenu();
+        }
+        if (fragmentRegistry != null) {
+            if (isMineFragment()) {
+                fragmentRegistry.addFragment(
+                        MineMainFragment.class.getName(),
+                        this);
+            } else {
+                fragmentRegistry.addFragment(
+                        RecentMainFragment.class.getName(),
+                        this);
+            }
+        }
+        if (FileManagerApplication.getInstance().isSourceReady()) {
+            // First 4101 message after 1.2 seconds, sent only when the source is ready.
+            delayHandler.sendEmptyMessageDelayed(4101, 1200L);
+        }
+
+        Intent currentIntent = getActivity().getIntent();
+        if (currentIntent != null && "hishare.file.normal".equals(currentIntent.getAction()) && HiDiskCommonUtil.isHiSharePending()) {
+            // Clear the pending flag before handling, so the same intent action does not reopen
+            // the share screen on every resume.
+            HiDiskCommonUtil.setHiSharePending(false);
+            FileLog.info("RecentMainFragment", "category onresume hishare action.");
+            onHiShareBtnClick();
+        }
+        isRefreshing = false;
+        if (contentObserver != null && FileManagerApplication.getInstance().isSourceReady()) {
+            contentObserver.setHandler(contentHandler);
+        }
+
+        FileManagerApplication
+                .getInstance().enableSource();
+        AppState.getPendingRequestCode();
+        int currentOrientation = NotchUtils.getDisplayRotation(getContext());
+        updateBackgroundColor(currentOrientation);
+        // Navigation state is updated only outside split mode, outside state 11, when there are
+        // more items, and when progress is complete or partial.
+        if (!LayoutUtils.splitModeEnabled && FileListManager.getInstance().getState() != 11 && hasMoreItems()) {
+            if (ConfigConstants.getCurrentProgress() == ConfigConstants.getProgressComplete()
+                    || ConfigConstants.getCurrentProgress() == ConfigConstants.getProgressPartial()) {
+                LayoutUtils.updateNavigationState(getContext(), true);
+            }
+        }
+        FileLog.info("RecentMainFragment", "onResume end");
+        if (!HiDiskCommonUtil.isPadMode()) {
+            categoryImageView.setVisibility(View.GONE);
+            if (!mIsInMultiMode) {
+                // The create button shows only for the mine variant and only outside multi mode.
+                createView.setVisibility(isMineFragment() ? View.VISIBLE : View.GONE);
+            } else {
+                createView.setVisibility(View.GONE);
+            }
+            updateSearchIconLayout();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A pending clean takes priority: queued message 32 is dropped, the table and dispatcher
+        // are reset, the list is emptied, and a full query runs. The shield flag is cleared too,
+        // because that full query already covers shield changes.
+        if (RecentItemTableManager.getInstance().isCleanPending()) {
+            hasPendingLoad = true;
+            mainHandler.removeMessages(32);
+            RecentItemTableManager.getInstance().resetStatus();
+            RecentDataDispatcher.getInstance().resetMode();
+            showLoadingForSource(0);
+            if (recentAdapter != null) {
+                recentAdapter.clearData();
+                recentAdapter.notifyDataSetChanged();
+            }
+            scheduleDelayedMessage();
+            queryRecentFiles();
+            RecentItemTableManager.getInstance().setCleanPending(false);
+            RecentShieldManager.setShieldChanged(false);
+        } else if (RecentShieldManager.isShieldChanged()) {
+            queryRecentFromDB();
+            RecentShieldManager.setShieldChanged(false);
+        }
+        if (pendingMediaScan) {
+            scheduleMediaScanDelay();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // Runs before super.onStop(), while the fragment is still started.
+        if (fileObserver != null) {
+            fileObserver.clearChanges();
+        }
+        if (recentAdapter != null) {
+            recentAdapter.dismissRecentPopup();
+        }
+        handleManualRefreshTip();
+        super.onStop();
+    }
+
+    @Override
+    public void onPause2() {
+        super.onPause2();
+        HiDiskCommonUtil.showBottomTab(getActivity(), false, getSpanSize());
+        if (getActivity() instanceof FileManager) {
+            FileManager fileManagerActivity = (FileManager) getActivity();
+            fileManagerActivity.setBackgroundColor(
+                    isMineFragment() ? ColorIds.hidisk_white : ColorIds.magic_color_bg_cardview);
+        }
+        if (pendingPosition == 10) {
+            setResultGone();
+            FileLog.info("RecentMainFragment", "toMultiMode GLOBAL_SEARCH_INDEX");
+        }
+    }
+
+    public final boolean checkFileManageGuide(int position) {
+        Object item = recentAdapter.getItem(position);
+        // Type 20 entries, whether a plain file cache or a group header, open the file-management
+        // guide. Returns true in both cases, even when the guide is skipped, so the caller treats
+        // the click as handled.
+        if ((item instanceof FileCache && ((FileCache) item).getFileType() == 20)
+                || (item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem
+                && ((RecentBaseRecyclerAdapter.GroupHeaderItem) item).getItemInfo().getType() == 20)) {
+            if (BaseCommonUtil.shouldSkipGuide()) {
+                return true;
+            }
+            boolean isChineseLanguage = recentAdapter.isChineseLocale();
+            // The Chinese locale uses the bare path; every other locale gets "?lang=en-us".
+            openRecentGuideDetail(getActivity(), isChineseLanguage ? "/fileManageGuide" : "/fileManageGuide?lang=en-us");
+            return true;
+        }
+        return false;
+
+    }
+
+    public final void loadCategoryData() {
+        if (isMineFragment()) {
+            // Only the mine variant sorts before dispatching.
+            recentAdapter.sortData();
+        }
+        UIUtil.dispatchCallbacks(mItemConsumer, this::onDataRefreshed, this::notifyAdapterChanged, this::clearCache);
+    }
+
+    @Override
+    public void handleItemClick(ViewGroup parent, View view, int position) {
+        itemClickListener.onItemClick(view, position, false);
+        // The clicked position is recorded after the listener has run.
+        mLastClickPosition = position;
+    }
+
+    public boolean isMineFragment() {
+        return false;
+    }
+
+    public final void checkDataState() {
+        FileListManager fileListManager = FileListManager.getInstance();
+        if (fileListManager.getLoadProgress() != ConfigConstants.getProgressComplete()) {
+            // Progress is not yet complete. Hand off to handleFileListState() unless a refresh or
+            // select-all is in progress. In that case clear both flags, then refresh the adapter
+            // at pendingPosition -1, or query otherwise.
+            if (!fileListManager.isRefreshing() && !fileListManager.isAllSelected()) {
+                handleFileListState(fileListManager);
+            } else {
+                fileListManager.setRefreshing(false);
+                fileListManager.setAllSelected(false);
+
+                if (pendingPosition == -1) {
+                    refreshAdapterFiles();
+                    return;
+                }
+                query();
+            }
+        } else {
+            if (mAdapter != null) {
+                mAdapter.notifyDataChanged();
+            }
+            if (pendingPosition == -1) {
+                refreshAdapterFiles();
+            }
+        }
+    }
+
+    @Override
+    public void query() {
+        super.query();
+        // Debounce: each call replaces the pending message 1, so calls within 300 ms collapse into
+        // one delivery, 300 ms after the last call.
+        mainHandler.removeMessages(1);
+        mainHandler.sendEmptyMessageDelayed(1, 300L);
+    }
+
+    @Override
+    public void queryFileComplete() {
+    }
+
+    public final void openVirtualPath(FileCache cache) {
+        // In multi mode a virtual path opens only when selecting or sec-picking. Otherwise a toast
+        // is shown instead.
+        if (mIsInMultiMode && !HiDiskCommonUtil.isSelectFrom(mFrom) && !HiDiskCommonUtil.isSecPickFrom(mFrom)) {
+            ToastUtil.showToastTextOnTop(getString(StringResources.folder_noedit_category_auto_bookmark));
+        } else {
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
+            intent.putExtra("IS_VIRTUAL_PATH", true);
+            intent.putExtra("VIRTUAL_PATH", cache.getFilePath());
+            intent.putExtra("curr_dir", ConfigConstants.VIRTUAL_DIR);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void reRegisterChangeFileListener() {
+        if (mChangeFilePath != null) {
+            registerChangeFileListener(mChangeFilePath);
+        }
+    }
+
+    @Override
+    public void refresh() {
+        // Does nothing once the current activity is finishing.
+        if (AppState.getCurrentActivity().isFinishing()) {
+            return;
+        }
+
+        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+                && mIsInMultiMode) {
+            FileListManager.getInstance().forwardState();
+        }
+        // The delayed refresh is skipped while a search is active.
+        if (!isUnderSearch()) {
+            postDelayedRefresh2();
+        }
+    }
+
+    @Override
+    public void refreshView(int version) {
+        super.refreshView(version);
+    }
+
+    @Override
+    public void reloadAdapterView() {
+        FileLog.info("RecentMainFragment", "reloadAdapterData");
+        // Only sec-pick mode keeps its selection in FileSecPickManager, so other modes return
+        // here.
+        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)) {
+            return;
+        }
+        if (recyclerView != null && recentAdapter != null) {
+            ArrayList<FileCache> caches = recentAdapter.getSelectedCaches();
+            // 获取选择的文件数
+            int selectedCount = FileSecPickManager.
+                    getInstance().getSelectedCount(secPickKey);
+
+            if (caches != null && !caches.isEmpty()) {
+                int size = caches.size();
+
+                // Any mismatch between the adapter's selection and the manager's selection redraws
+                // the visible items. Null entries are skipped but still counted in size: with 3
+                // caches, one of them null, and a manager count of 3, only the 2 non-null caches
+                // are checked.
+                if (size != selectedCount) {
+                    notifyVisibleItemsChanged();
+                    return;
+                }
+                for (int i = 0; i < size; i++) {
+                    FileCache cache = caches.get(i);
+                    if (cache == null) {
+                        continue;
+                    }
+
+                    if (!FileSecPickManager.getInstance().isSelected(secPickKey, cache)) {
+                        notifyVisibleItemsChanged();
+                        return;
+                    }
+                }
+            } else if (selectedCount != 0) {
+                notifyVisibleItemsChanged();
+            }
+        }
+    }
+
+    @Override
+    public void resetGrid() {
+        // Returns early unless the fragment is visible to the user and attached to an activity.
+        if (!getUserVisibleHint()) {
+            return;
+        }
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (LayoutUtils.isFoldableLayout()) {
+            FileDisplayUtils.updateWindowMode(activity);
+        }
+        // The span layout is reset even when orientation support is off and the rest of the method
+        // is skipped.
+        SpanLayoutHelper.reset();
+        if (!HiDiskBaseActivity.isSupportOrientation()) {
+            return;
+        }
+
+        if (mBannerLayout != null) {
+            LinearLayout.LayoutParams bannerParams = (LinearLayout.LayoutParams) mBannerLayout.getLayoutParams();
+            if (bannerParams != null) {
+                bannerParams.width = mCurrentMode;
+            }
+        }
+        if (isAdded()) {
+            Resources resources = getResources();
+            if (resources != null) {
+                updateLandscapeLayout(resources);
+            }
+        }
+
+        windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+
+        if (FileListManager.getInstance().getState() != 7) {
+            activity.invalidateOptionsMenu();
+        }
+        if (recentAdapter != null) {
+            recentAdapter.setScreenWidth(CommonUtil.getAdaptiveWidth(activity));
+        }
+        updatePictureDimen();
+
+        if (isGlobalSearch) {
+            return;
+        }
+
+        // Debounced the same way as query(): one 4114 message, 300 ms after the last reset. Global
+        // search skips it.
+        delayHandler.removeMessages(4114);
+        delayHandler.sendEmptyMessageDelayed(4114, 300L);
+
+        if (recentAdapter != null) {
+            recentAdapter.cancelTipAnimators();
+        }
+    }
+
+    @Override
+    public void enterMultiMode() {
+        // The banner stays visible only in split screen outside sec-pick mode.
+        if (!HiDiskCommonUtil.isSplitScreen() || isSecPickMode) {
+            if (null != mBannerLayout) {
+                mBannerLayout.setVisibility(View.GONE);
+            }
+        }
+
+        if (recyclerView != null) {
+            recyclerView.setPullRefreshEnable(false);
+        }
+
+        View bottomTab = HiDiskCommonUtil.getBottomTabView();
+        if (bottomTab != null) {
+            bottomTab.setVisibility(View.GONE);
+        }
+
+        if (getActivity() != null) {
+            ActionBar actionBar = getActivity().getActionBar();
+            if (actionBar != null && !HiDiskCommonUtil.isSplitScreen()) {
+                disableActionBarAnimation(actionBar);
+                actionBar.show();
+            }
+        }
+        mIsInMultiMode = true;
+        anchorImage.setVisibility(View.GONE);
+        categoryImageView.setVisibility(View.GONE);
+        createView.setVisibility(View.GONE);
+        editImageView.setVisibility(View.GONE);
+        anchorIcon.setVisibility(View.GONE);
+        if (isMineFragment()) {
+            editImageView.setVisibility(View.VISIBLE);
+        }
+        closeImage.setVisibility(View.GONE);
+        setNotifyRefreshing(false);
+        recyclerView.enableOverScroll(false);
+        // With no pending position, multi mode is handled by the adapter alone and the base class
+        // is not called. The observer's handler is also cleared, as in onPause().
+        if (pendingPosition == -1) {
+            if (null != recentAdapter) {
+                recentAdapter.changeMultiState(mIsInMultiMode);
+                recentAdapter.notifyDataSetChanged();
+            }
+
+            if (null != contentObserver) {
+                contentObserver.clearHandler();
+            }
+            return;
+        }
+        super.enterMultiMode();
+    }
+
+    public final boolean isInvalidArgs(String downloadUrl, Activity activity) {
+        // Only null counts as invalid; an empty download URL passes.
+        return null == activity || null == downloadUrl;
+    }
+
+    /**
+     * Synchronized, so concurrent calls on this instance run the table upgrade one at a time.
+     */
+    public final synchronized void refreshItemTable() {
+        FileLog.info("RecentMainFragment", "refreshItemTable");
+        upgradeRecentTable();
+    }
+
+    /**
+     * Observer of recent data changes
+     */
+    public RecentChangeObserver changeObserver;
+
+    /**
+     * Waiting loading View
+     */
+    public View waitingScreenView;
+
+    /**
+     * Determine whether it takes effect when the fragment is visible
+     *
+     * @param visible Whether it is visible
+     */
+    @Override
+    public void setUserVisibleHint(boolean visible) {
+        // Loading starts before the base class records the new visibility. Only a true value
+        // triggers it.
+        if (visible) {
+            loadRecentFiles();
+        }
+        super.setUserVisibleHint(visible);
+        // The scrollbar stays hidden until handleRecentList finds a non-empty result.
+        if (recyclerView != null) {
+            recyclerView.setVerticalScrollBarEnabled(false);
+        }
+    }
+
+    /**
+     * Setting up a display list. Not used in this method, in order to overwrite the base class
+     *
+     * @param adapter ListAdapter
+     */
+    @Override
+    public void setViewAdapter(final ListAdapter adapter) {
+    }
+
+    /**
+     * Set whether the view is visible or not
+     *
+     * @param view     View
+     * @param isRemove Whether it is visible
+     */
+    @Override
+    public void setViewVisible(View view, boolean isRemove) {
+        if (view == null) {
+            return;
+        }
+        // A true isRemove makes the view VISIBLE and false makes it GONE. A null view is ignored.
+        view.setVisibility(isRemove ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void shieldClick() {
+        // Outside multi-select mode the shield click does nothing. Inside it, the mode is
+        // cancelled and the file list state is moved forward.
+        if (mIsInMultiMode) {
+            cancelMultiMode();
+            FileListManager.getInstance().forwardState();
+        }
+    }
+
+    /**
+     * Start multi-select mode
+     */
+    @Override
+    public void startMultiActionMode(Menu menu) {
+        super.startMultiActionMode(menu);
+    }
+
+    /**
+     * <p>check select is allow</p>
+     *
+     * @param position item position
+     * @return true if ignore position
+     */
+    @Override
+    public boolean isInvalidPosition(final int position) {
+        // -1 and rows that are not file objects, such as group headers, cannot be selected.
+        return position == -1 || !recentAdapter.isFileObject(position);
+    }
+
+    /**
+     * Whether the guide is clicked
+     *
+     * @param position position
+     * @return Is true if the click is guided
+     */
+    public final boolean handleGuideItemClick(int position) {
+        Object object = recentAdapter.getItem(position);
+        // Both a file row and a group header whose record has type 21 open the guide page instead
+        // of the normal item action.
+        boolean isPkg = object instanceof FileCache
+                && ((FileCache) object).getFileType() == 21;
+        boolean isPkgItem = object instanceof RecentBaseRecyclerAdapter.GroupHeaderItem
+                && ((RecentBaseRecyclerAdapter.GroupHeaderItem) object)
+                .getRecord()
+                .getType() == 21;
+        if (isPkg || isPkgItem) {
+            // A repeated click is consumed without opening anything.
+            if (BaseCommonUtil.isRepeatedCall()) {
+                return true;
+            }
+            String title = getString(StringResources.recent_guide_more);
+            FileCache fileRecord = isPkg ? (FileCache) object : null;
+            PackageRecord pkgRecord = isPkgItem ? ((RecentBaseRecyclerAdapter.GroupHeaderItem) object).getRecord() : null;
+            Context context = getActivity();
+            // When offline, a toast is shown and the click is still consumed.
+            if (!CommonUtil.isNetworkConnected()) {
+                Toast.makeText(context, context.getString(StringResources.alert_net_disconnect_new),
+                        Toast.LENGTH_SHORT).show();
+                return true;
+            }
+            // Launch failures are only logged. The method returns true either way, so the click
+            // never falls through to normal handling.
+            try {
+                Intent intent = new Intent(context, ExternalWebViewActivity.class);
+                intent.setAction("com.hihonor.android.cloud.action.SHOW_WEBVIEW");
+                intent.putExtra("url", "");
+                intent.putExtra("title", title);
+                intent.putExtra("isEnableJs", true);
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                FileLog.error("RecentMainFragment", "ActivityNotFound");
+            } catch (Exception e) {
+                FileLog.error("RecentMainFragment", "toOpenRecentGuideDetail");
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * all adapter refresh
+     */
+    public final void refreshAdapterFiles() {
+        if (recentAdapter != null) {
+            recentAdapter.refreshFiles();
+        }
+    }
+
+    /**
+     * @param position Which item is checked
+     * @return selected is true
+     */
+    public final boolean isItemChecked2(final int position) {
+        if (null == recentAdapter) {
+            return false;
+        }
+        Object item = recentAdapter.getItem(position);
+        if (item instanceof FileCache) {
+            return ((FileCache) item).isChecked();
+        } else if (item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
+            PackageRecord pkgRecord = ((RecentBaseRecyclerAdapter.GroupHeaderItem) item).getRecord();
+            // A group header without a record counts as unchecked.
+            return pkgRecord == null ? false : pkgRecord.isChecked();
+        }
+        return false;
+    }
+
+    /**
+     * set buttons state after edit mode enter
+     *
+     * @param menu OptionsMenu
+     */
+    @Override
+    public void updateMenuState(final Menu menu) {
+        if (null == menu || null == getActivity()) {
+            return;
+        }
+        // Menu change notifications are paused while items are edited. They resume with the
+        // matching call at the end, and the two calls must stay paired.
+        HiDiskCommonUtil.invokeStopDispatching(menu, "stopDispatchingItemsChanged");
+        ActionBarUtils.setDynamicSplitToolbar2(getActivity().getActionBar(), false);
+        if (recyclerView != null) {
+            // Pull-to-refresh is allowed only in file list state 0 and when not opened from the
+            // file picker. In any other case the header is reset first, so a partly pulled header
+            // does not stay on screen.
+            if (FileListManager.getInstance().getState() == 0
+                    && !HiDiskCommonUtil.isFromFilePicker(mFrom)) {
+                recyclerView.setPullRefreshEnable(true);
+            } else {
+                recyclerView.resetHeader();
+                recyclerView.setPullRefreshEnable(false);
+            }
+        }
+        // In state 2 the paste button is relabelled as move with the cut icon. Otherwise it shows
+        // paste with the copy icon.
+        if (FileListManager.getInstance().getState() == 2) {
+            MenuHelper.setMenuItemTitle(menu, ResourceIds.menu_paste_button, StringResources.menu_move);
+            MenuHelper.setMenuItemIconResource(menu, ResourceIds.menu_paste_button, DrawableIds.toolbar_status_cut);
+        } else {
+            MenuHelper.setMenuItemTitle(menu, ResourceIds.menu_paste_button, StringResources.paste);
+            MenuHelper.setMenuItemIconResource(menu, ResourceIds.menu_paste_button, DrawableIds.toolbar_status_copy);
+        }
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_btn_other_position, false);
+        // The multi-select menu applies only at the recent root outside a global search. Every
+        // other folder gets the folder menu.
+        if (mCurrFolder.getPath().equals(ConfigConstants.getRecentRootPath())
+                && !isGlobalSearch) {
+            setupMultiSelectMenu(menu);
+        } else {
+            setupFolderMenu(menu);
+        }
+        setupCommonMenu(menu);
+        HiDiskCommonUtil.setMoreVisible(false);
+        // The search text style is applied only for the secondary source.
+        if (isFromSecondarySource) {
+            if (isSearchStyleEnabled) applySearchTextStyle(true);
+            else applySearchTextStyle(false);
+        }
+        HiDiskCommonUtil.invokeStopDispatching(menu, "startDispatchingItemsChanged");
+    }
+
+    @Override
+    public void updateUIAfterDoneCompleted() {
+        // The base update is skipped once the fragment is detached.
+        if (getActivity() == null) {
+            return;
+        }
+        super.updateUIAfterDoneCompleted();
+    }
+
+    @Override
+    public boolean usingSystemEnter() {
+        return false;
+    }
+
+    /**
+     * Finds the list item under the given point
+     *
+     * @param x x coordinate
+     * @param y y coordinate
+     * @return the item hit, position -1 if none
+     */
+    @Override
+    public ItemHit getItemAt(int x, int y) {
+        if (recentAdapter == null) {
+            return new ItemHit(-1, null);
+        }
+        if (recyclerView == null) {
+            return new ItemHit(-1, null);
+        }
+        ItemHit hit = recyclerView.findItemAt(x, y);
+        View itemView = hit.view;
+        if (itemView != null) {
+            HwTextView summaryView = (HwTextView) itemView.findViewById(ResourceIds.file_summary_view);
+            if (summaryView != null && summaryView.getVisibility() == View.VISIBLE) {
+                Object tag = summaryView.getTag(SummaryViewModel.SUMMARY_TAG_KEY);
+                // Only summaries tagged with Boolean true get the trailing-character exclusion.
+                // Untagged or false-tagged summaries always pass the hit through.
+                if (tag instanceof Boolean && (Boolean) tag) {
+                    int[] summaryLocation = new int[2];
+                    summaryView.getLocationOnScreen(summaryLocation);
+                    int[] listLocation = new int[2];
+                    recyclerView.getLocationOnScreen(listLocation);
+                    // The touch point is moved into summary-local coordinates by subtracting the
+                    // summary's on-screen offset from the list's own screen position.
+                    int offset = summaryView.getOffsetForPosition(x - (summaryLocation[0] - listLocation[0]),
+                            y - (summaryLocation[1] - listLocation[1]));
+                    CharSequence text = summaryView.getText();
+                    // touches on the last characters of the summary do not hit the item
+                    if (offset < text.length() && offset >= text.length() - 5) {
+                        return new ItemHit(-1, null);
+                    }
+                }
+            }
+        }
+        return hit;
+    }
+
+    public final boolean isWaitingViewVisible() {
+        return waitingScreenView != null && waitingScreenView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void viewSelectedFolder(File file) {
+        if (file == null) {
+            return;
+        }
+        // prepareFolderSwitch runs before the activity opens the new folder. The activity is cast
+        // to FileManager.
+        prepareFolderSwitch();
+        ((FileManager) getActivity()).openFolder(file.getPath());
+    }
+
+    /**
+     * Registers or unregisters the content handler for recent data changes
+     *
+     * @param enabled true to register
+     */
+    public void setContentObserverEnabled(boolean enabled) {
+        RecentChangeObserver observer = changeObserver;
+        if (observer == null) {
+            return;
+        }
+        // Registering needs a content handler. Unregistering takes no handler, and nothing happens
+        // without an observer.
+        if (enabled) {
+            if (contentHandler != null) {
+                observer.register(contentHandler);
+            }
+        } else {
+            observer.unregister();
+        }
+    }
+
+    @Override
+    public Object getDataAdapter() {
+        return recentAdapter;
+    }
+
+    /**
+     * The scan state is not inspected. Every data change reloads the files.
+     */
+    public final void onDataChanged(final Object scanState) {
+        reloadFiles();
+    }
+
+    /**
+     * Notify the display item to refresh
+     */
+    public final void notifyVisibleItemsChanged() {
+        if (recyclerView == null) {
+            return;
+        }
+        if (recentAdapter == null) {
+            return;
+        }
+        LinearLayoutManager layoutManager =
+                (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            return;
+        }
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        // Only rows currently on screen are rebound. Off-screen rows pick up changes when they are
+        // bound again.
+        for (int position = firstVisibleItem; position <= lastVisibleItem; position++) {
+            recentAdapter.notifyItemChanged(position);
+        }
+    }
+
+    @Override
+    public void initActionBar() {
+        // The start icon is set before the base action bar setup. The custom view is enabled
+        // afterwards.
+        if (getActivity() != null && getActivity().getActionBar() != null) {
+            WidgetBuilder.getActionBarUtil().setStartIcon(getActivity().getActionBar(), false, null, this);
+        }
+        super.initActionBar();
+        HiDiskCommonUtil.setActionBarStyle(getActivity().getActionBar(), getActivity(), -1);
+        if (getActivity() != null && getActivity().getActionBar() != null) {
+            getActivity().getActionBar().setDisplayShowCustomEnabled(true);
+        }
+        ensureActionBar();
+    }
+
+    /**
+     * open file after message
+     *
+     * @param backupPath  backupPath
+     * @param originPath  originPath
+     * @param renameFile  renameFile
+     * @param openFileObj openFileObj
+     */
+    public final void openFileItem(String backupPath,
+                              String originPath,
+                              File renameFile,
+                              FileCache openFileObj) {
+        //change information
+        openFileObj.setFile(renameFile);
+        // The MIME type and file type are resolved again only when the rename changed the
+        // extension. A resolved type of -1 keeps the existing type.
+        boolean isChanged = CommonUtil.isExtensionChanged(backupPath, originPath);
+        if (isChanged) {
+            String mimeType = FileTypeResolver.getMimeType(
+                    renameFile.getPath(), openFileObj.isDrm());
+            byte fileType = judgeFileType(mimeType);
+            if (fileType != -1) {
+                openFileObj.setFileType(fileType);
+            }
+        }
+        openFileObj.setItemResource(0);
+        mCurrentFile = openFileObj;
+        mDefaultPath = backupPath;
+        isPendingRefresh = true;
+        // The adapter is notified before multi-select mode ends. A full refresh follows only when
+        // the extension changed.
+        recentAdapter.notifyDataSetChanged();
+        MediaScanHelper.scanSingleFile(getActivity(), renameFile.getParent());
+        cancelMultiMode();
+        FileListManager.getInstance().forwardState();
+        if (isChanged) {
+            refresh();
+        }
+    }
+
+    /**
+     * dismiss popup window
+     */
+    public final void dismissPopupWindow() {
+        // popupWindow must be set before this is called.
+        popupWindow.clearListSelection();
+        popupWindow.dismiss();
+    }
+
+    /**
+     * Clears the current selection when not in pick mode and split mode is on
+     */
+    public final void dismissHintDialog() {
+        // The selection is cleared only in split mode outside secondary pick mode.
+        if (!isSecPickMode && LayoutUtils.splitModeEnabled && selectionHelper != null) {
+            selectionHelper.clearSelection();
+        }
+    }
+
+    /**
+     * read file and update view
+     */
+    public static class MainMessageHandler extends Handler {
+        /**
+         * The weak reference keeps queued messages from holding the fragment in memory after it is
+         * destroyed.
+         */
+        public WeakReference<RecentMainFragment> fragmentRef;
+
+        /**
+         * @param fragment RecentMainFragment instance
+         */
+        public MainMessageHandler(RecentMainFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        /**
+         * for reset state
+         *
+         * @param fragment RecentMainFragment
+         */
+        public final void handleFirstEnter(RecentMainFragment fragment) {
+            if (fragment == null) {
+                FileLog.error("RecentMainFragment", "handleFirstEnterIntoSp NULL fragment");
+                return;
+            }
+            FileLog.debug("RecentMainFragment", "handleFirstEnterIntoSp RecentStatus: "
+                    + RecentDataDispatcher.getInstance().getCurrentMode());
+            int currentMode = RecentDataDispatcher.getInstance().getCurrentMode();
+            RecentDataDispatcher.getInstance();
+            // Only mode 1 clears the reset flag and shows the loading state. Without an
+            // application context it stops before showing anything.
+            if (currentMode == 1) {
+                RecentMainFragment.setRecentReset(fragment, false);
+                if (AppManager.getInstance().getContext() == null) {
+                    FileLog.error("RecentMainFragment", "handleFirstEnterIntoSp NULL");
+                    return;
+                }
+                RecentMainFragment.showLoadingState(fragment);
+                RecentMainFragment.forwardSelectedCount(fragment, 1);
+            }
+        }
+
+        /**
+         * Process data after successful query
+         *
+         * @param fragment RecentMainFragment
+         * @param msg      msg
+         */
+        public final void handleRecentList(RecentMainFragment fragment, Message msg) {
+            // The scrollbar is shown only when the result list has items. setUserVisibleHint turns
+            // it off again on every visibility change.
+            if (((ArrayList<?>) msg.obj).size() > 0) {
+                fragment.recyclerView.setVerticalScrollBarEnabled(true);
+            } else {
+                fragment.recyclerView.setVerticalScrollBarEnabled(false);
+            }
+            // Pull-load is switched on once there are items or the shield guide shows. This
+            // handler never switches it back off.
+            if (!fragment.recyclerView.isPullLoadEnable()
+                    && (((ArrayList<?>) msg.obj).size() > 0 || fragment.recentAdapter.shouldShowShieldGuide())) {
+                fragment.recyclerView.setPullLoadEnable(true);
+            }
+            // arg1 13 and 28 take the empty-list path. Every other code replaces or merges the
+            // card list.
+            if (msg.arg1 == 13 || msg.arg1 == 28) {
+                handleRecentEmpty(msg, fragment);
+            } else {
+                int refreshResult = msg.arg2;
+                // Card info is recorded before the data is cleared or merged, so it reflects the
+                // previous list.
+                fragment.recentAdapter.recordCardsInfo();
+                // arg1 29 merges new cards into the current list. All other codes clear the list
+                // and add the new one.
+                if (msg.arg1 == 29) {
+                    fragment.recentAdapter.mergeNewCards((ArrayList) msg.obj);
+                } else {
+                    fragment.recentAdapter.clearData();
+                    fragment.recentAdapter.addRecentCardList((ArrayList) msg.obj);
+                }
+                RecentMainFragment.invokeResetState(fragment);
+                RecentMainFragment.invokeRestoreSelection(fragment);
+                if (RecentMainFragment.isFirstEnter(fragment)
+                        || fragment.recentAdapter.isRefreshing()
+                        || refreshResult != 0) {
+                    if (msg.arg1 != 18) {
+                        // The refresh result may be negative. Only its magnitude reaches
+                        // onRefreshEnd. arg1 18 never ends the refresh here.
+                        fragment.recentAdapter.onRefreshEnd(Math.abs(refreshResult));
+                    }
+                }
+                if (RecentMainFragment.isFirstEnter(fragment)) {
+                    handleFirstEnter(fragment);
+                } else {
+                    RecentMainFragment.forwardSelectedCount(fragment, 1);
+                }
+                // An empty card list puts the footer in state 3. The bottom view is added only
+                // when there are no more items to load.
+                if (fragment.recentAdapter.getCardListSize() == 0) {
+                    ListViewFooter footer = fragment.recyclerView.getFooterView();
+                    if (footer != null) {
+                        footer.setState(3);
+                        // show bottom view
+                        if (!fragment.hasMoreItems()) {
+                            footer.showBottomView();
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * for empty view
+         *
+         * @param msg      msg
+         * @param fragment RecentMainFragment
+         */
+        public final void handleRecentEmpty(Message msg, RecentMainFragment fragment) {
+            // For arg1 13 the setPreLoad(true) here is undone in the else branch below. Only 28
+            // leaves preload on, whatever arg2 is.
+            if (msg.arg2 == 1
+                    || msg.arg1 == 28) {
+                fragment.setPreLoad(true);
+            }
+            if (msg.arg1 == 28) {
+                RecentMainFragment.setEmptyState(fragment, true);
+            } else {
+                RecentMainFragment.setEmptyState(fragment, false);
+                fragment.setPreLoad(false);
+            }
+            fragment.recentAdapter.recordCardsInfo();
+            fragment.recentAdapter.clearData();
+            fragment.recentAdapter.addRecentCardList((ArrayList) msg.obj);
+            fragment.recentAdapter.notifyDataSetChanged();
+            if (RecentMainFragment.isFirstEnter(fragment)) {
+                handleFirstEnter(fragment);
+            } else {
+                RecentMainFragment.forwardSelectedCount(fragment, 1);
+                fragment.recentAdapter.showEmptyIfNeed();
+            }
+        }
+
+        /**
+         * Processing of evidence base data reports
+         *
+         * @param fragment RecentMainFragment
+         * @param msg      msg
+         */
+        public final void handleRecentFiles(RecentMainFragment fragment, Message msg) {
+            // While the recent table is updating, the message is ignored entirely, before any mode
+            // change below.
+            if (RecentItemTableManager.getInstance().isUpdating()) {
+                FileLog.info("RecentMainFragment", "Recent is reset, handleRecentFiles return");
+                return;
+            }
+            // Mode 1 is set for arg1 7, 18 and 29 or on first enter. This happens before the null
+            // checks, so it applies even when the list can't be updated.
+            if (msg.arg1 == 7
+                    || msg.arg1 == 18
+                    || msg.arg1 == 29
+                    || RecentMainFragment.isFirstEnter(fragment)) {
+                RecentDataDispatcher.getInstance().setCurrentMode(1);
+            }
+            if (fragment == null || fragment.recentAdapter == null) {
+                return;
+            }
+            XRecyclerView listView = fragment.recyclerView;
+            if (null == listView) {
+                return;
+            }
+            listView.stopRefresh();
+            FileLog.info("RecentMainFragment", "handleRecentFiles stopRefresh");
+            if (msg.arg1 == 18) {
+                fragment.setPreLoad(true);
+            } else if (!RecentMainFragment.isFromRefresh(fragment)) {
+                fragment.setPreLoad(false);
+            }
+            // In multi-select mode with no pending position outside a folder search, new results
+            // are not applied. Applying them would replace the list under the user's selection.
+            // Scan dialogs are still closed and any refresh ended.
+            if ((fragment.mIsInMultiMode && fragment.pendingPosition == -1
+                    && !RecentMainFragment.isCurrentFolderSearch(fragment))
+                    || (RecentMainFragment.isModeFlag(fragment) && RecentMainFragment.isSecondaryReady(fragment))) {
+                msg.getTarget().removeMessages(1);
+                fragment.dismissScanDialog();
+                fragment.onScanFinished();
+                if (fragment.recentAdapter.isRefreshing()) {
+                    fragment.recentAdapter.onRefreshEnd(0);
+                }
+                // An arg1 7 result with a positive arg2 arriving during selection is remembered as
+                // a pending, forced refresh instead.
+                if (msg.arg1 == 7 && msg.arg2 > 0) {
+                    RecentMainFragment.setRefreshPending(fragment, true);
+                    RecentItemTableManager.getInstance().setForceRefresh(true);
+                }
+                return;
+            }
+
+            // arg1 19 carries no list. It ends any running refresh and requests a fresh query.
+            if (msg.arg1 == 19) {
+                if (fragment.recentAdapter.isRefreshing()) {
+                    fragment.recentAdapter.onRefreshEnd(0);
+                }
+                RecentMainFragment.refreshRecentList(fragment);
+                return;
+            }
+            // Force refresh stays off unless this message actually carries an ArrayList.
+            RecentItemTableManager.getInstance().setForceRefresh(false);
+            if (msg.obj != null && msg.obj instanceof ArrayList<?>) {
+                FileLog.info("RecentMainFragment", "handleRecentFiles query ok");
+                RecentItemTableManager.getInstance().setForceRefresh(true);
+                handleRecentList(fragment, msg);
+            } else {
+                fragment.recyclerView.setVerticalScrollBarEnabled(false);
+            }
+            if (RecentMainFragment.checkFragmentAttach(fragment, fragment.getActivity(), fragment)) {
+                DetailsManager.getInstance().setDetailsListener(fragment, false);
+            }
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            final RecentMainFragment fragment = fragmentRef == null
+                    ? null : fragmentRef.get();
+            // Once the fragment has been collected nothing can handle the queue. All pending
+            // callbacks and messages on this handler are dropped.
+            if (fragment == null) {
+                FileLog.info("RecentMainFragment", "fragment in scan handler is null");
+                message.getTarget().removeCallbacksAndMessages(null);
+                return;
+            }
+
+            switch (message.what) {
+                case 33:
+                    // A reset-and-requery happens only while multi-select mode is active.
+                    // Otherwise the message is ignored.
+                    if (RecentMainFragment.isMultiModeActive(fragment)) {
+                        FileLog.info("RecentMainFragment", "Recent ScanHandler --> reset from picker");
+                        RecentMainFragment.setRecentReset(fragment, true);
+                        fragment.queryRecentFiles();
+                    }
+                    break;
+                case 32:
+                    // A queued 1217 message would show the collapsing toolbar and hide the list.
+                    // It is dropped as soon as results arrive.
+                    message.getTarget().removeMessages(1217);
+                    handleRecentFiles(fragment, message);
+                    break;
+                case 1217:
+                    RecentMainFragment.getCollapsingToolbar(fragment).setVisibility(View.VISIBLE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Handles menu refresh and state messages
+     */
+    public static class DelayedMessageHandler extends Handler {
+        public WeakReference<RecentMainFragment> fragmentRef;
+
+        public DelayedMessageHandler(RecentMainFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        public final void handleScanStatus(final Message msg, final RecentMainFragment fragment) {
+            if (!fragment.mInitialed) {
+                fragment.mInitialed = true;
+            }
+            if (fragment.mainHandler == null) {
+                return;
+            }
+            // The check prevents registering mainHandler with the dispatcher twice, which could
+            // deliver each result more than once.
+            if (!RecentDataDispatcher.isRegistered(fragment.mainHandler)) {
+                RecentDataDispatcher.getInstance().register(fragment.mainHandler);
+            }
+        }
+
+        public final void dispatchRefresh(final Message msg, final RecentMainFragment fragment) {
+            switch (msg.what) {
+                case 4099:
+                    invalidateMenu(msg, fragment);
+                    break;
+                case 4101:
+                    handleScanStatus(msg, fragment);
+                    break;
+                // List refreshes are skipped while a pending position is set or the file list
+                // state is 3 or 11.
+                case 4102:
+                    if (fragment.recentAdapter != null
+                            && fragment.pendingPosition == -1
+                            && FileListManager.getInstance().getState() != 3
+                            && FileListManager.getInstance().getState() != 11) {
+                        refreshRecentList(fragment);
+                    }
+                    break;
+                case 4112:
+                    refreshMenuState(fragment);
+                    break;
+                case 4113:
+                    RecentMainFragment.dismissPendingPopup(fragment);
+                    break;
+                default:
+                    FileLog.info("RecentMainFragment", "handleRefresh defalut");
+            }
+        }
+
+        public final void invalidateMenu(final Message msg, final RecentMainFragment fragment) {
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.invalidateOptionsMenu();
+            }
+        }
+
+        @Override
+        public void handleMessage(final Message msg) {
+            super.handleMessage(msg);
+
+            final RecentMainFragment fragment =
+                    fragmentRef == null ? null : fragmentRef.get();
+            // The handler clears its whole queue once the fragment is gone, like
+            // MainMessageHandler.
+            if (fragment == null) {
+                msg.getTarget().removeCallbacksAndMessages(null);
+                return;
+            }
+
+            dispatchRefresh(msg, fragment);
+        }
+    }
+
+    public class DragSelectListener implements DragSelectCallback {
+
+        public DragSelectListener() {
+        }
+
+        @Override
+        public boolean canAutoScroll() {
+            return true;
+        }
+
+        @Override
+        public boolean canSelectScrollY() {
+            return true;
+        }
+
+        @Override
+        public void cancelDrag() {
+            // Ending a drag cancels the drag selection through the fragment with true.
+            RecentMainFragment.cancelDragSelect(RecentMainFragment.this, true);
+        }
+
+        @Override
+        public boolean isMultiSelectMode() {
+            return mIsInMultiMode;
+        }
+
+        @Override
+        public boolean isSelected(int position) {
+            return RecentMainFragment.checkSelectionAllowed(RecentMainFragment.this, position);
+        }
+
+        @Override
+        public void onSelectChange(View itemView, int position, int column, boolean isSelect) {
+            FileLog.debug("RecentMainFragment", "onSelectChange: " + position + " - " + isSelect);
+            // A change matching the current state is ignored, so applySelectChange is only called
+            // to flip an item.
+            if (RecentMainFragment.checkSelectionAllowed(RecentMainFragment.this, position) == isSelect) {
+                return;
+            }
+            RecentMainFragment.applySelectChange(RecentMainFragment.this, itemView, position, false, true, isSelect);
+        }
+
+        @Override
+        public void onSelectEnd() {
+            // The menu is updated once when the drag ends, not for every item passed over.
+            MenuActionHandler mah =
+                    MenuModeManager.getInstance().getHandler(RecentMainFragment.this);
+            if (mah != null) {
+                mah.updateMenuState();
+            }
+        }
     }
 }
