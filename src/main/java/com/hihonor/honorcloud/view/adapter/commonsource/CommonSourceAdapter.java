@@ -434,7 +434,7 @@ public class CommonSourceAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolde
      * dataManager's, when dataManager's first selection is above position 0.
      */
     public final void updateSelectionOnBind(RecyclerView.ViewHolder holder, int position) {
-        if (LayoutUtils.splitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             if (dataManager != null) {
                 int first = dataManager.getFirstSelected();
                 if (first > 0) {
@@ -609,7 +609,7 @@ public class CommonSourceAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolde
     public void refreshSelection() {
         // Selection is kept in sync only in split mode. In edit mode with a pending package, the
         // selection is dropped. Outside edit mode, the pending source is reselected.
-        if (!LayoutUtils.splitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             return;
         }
         if (editMode) {

@@ -3951,7 +3951,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 contentIntent.putExtra("open_from", "RecentMainFragment");
                 // In split mode outside secondary pick mode, the detail page replaces the main
                 // fragment via launchWithIntent. Otherwise a new activity starts.
-                if (!this.isSecPickMode && LayoutUtils.isSplitMode) {
+                if (!this.isSecPickMode && LayoutUtils.splitModeEnabled) {
                     contentIntent.putExtra("FRAGMENT_TYPE", 5);
                     contentIntent.putExtra("FRAGMENT_REMOVE_STACK", true);
                     contentIntent.putExtra("FRAGMENT_MAIN_VIEW", true);
@@ -4004,7 +4004,7 @@ public class RecentMainFragment extends FileBrowserFragment
             intent.putExtra("card_first_file", sLastTag);
             intent.putExtra("card_type", groupType);
             intent.putExtra("open_from", "RecentMainFragment");
-            if (!this.isSecPickMode && LayoutUtils.isSplitMode) {
+            if (!this.isSecPickMode && LayoutUtils.splitModeEnabled) {
                 intent.putExtra("FRAGMENT_TYPE", 5);
                 intent.putExtra("FRAGMENT_REMOVE_STACK", true);
                 intent.putExtra("FRAGMENT_MAIN_VIEW", true);

@@ -1170,7 +1170,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (activity == null) {
             return;
         }
-        if (LayoutUtils.isSplitMode && getActionBar() instanceof FragmentActionBar) {
+        if (LayoutUtils.splitModeEnabled && getActionBar() instanceof FragmentActionBar) {
             ((FragmentActionBar) getActionBar()).resetActionBar();
         }
         showBottomNavigation(getActivity(), true);
@@ -1582,7 +1582,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         adapter.setOnImgPreviewClickListener(imgPreviewListener);
         // In split mode, except for secondary pick, no item click listener is set; taps arrive
         // through onFileEvent and onListItemClick.
-        if (!LayoutUtils.isSplitMode || isSecPickMode) {
+        if (!LayoutUtils.splitModeEnabled || isSecPickMode) {
             adapter.setOnItemClickListener(itemClickListener);
         }
         adapter.setOnItemLongClickListener(new RecentBaseRecyclerAdapter.OnItemLongClickListener() {
@@ -1717,7 +1717,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public final void configureAdapterScreen(QuickAccessDetailAdapter adapter) {
         // In split mode, except for secondary pick, items are sized to the content pane; otherwise
         // they are sized to the full screen width.
-        adapter.setScreenWidth(LayoutUtils.isSplitMode && !isSecPickMode
+        adapter.setScreenWidth(LayoutUtils.splitModeEnabled && !isSecPickMode
                 ? LayoutUtils.getSplitContentWidth(getContext(), false)
                 : CommonUtil.getScreenWidth(getContext()));
         adapter.setFullScreenFragment(false);
@@ -2178,7 +2178,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return;
         }
         if (adapter != null) {
-            adapter.setOnItemClickListener(!LayoutUtils.isSplitMode || isSecPickMode ? itemClickListener : null);
+            adapter.setOnItemClickListener(!LayoutUtils.splitModeEnabled || isSecPickMode ? itemClickListener : null);
         }
         refreshGridLayout();
         if (activity != null) {
@@ -2364,7 +2364,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return 0;
         }
         int maxWidth = 0;
-        if (LayoutUtils.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             if (mIsInMultiMode) {
                 maxWidth = recyclerView.getWidth() - HiDiskCommonUtil.dpToPxForAppContext(144);
             } else {
@@ -2674,7 +2674,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                 || (!fileObserver.isChanged(mChangeFilePath) && !BookMarkManager.isSyncPaused())) {
             return;
         }
-        if (LayoutUtils.isSplitMode && !isSecPickMode) {
+        if (LayoutUtils.splitModeEnabled && !isSecPickMode) {
             fileList = getCurrentFileList();
             refresh();
             return;

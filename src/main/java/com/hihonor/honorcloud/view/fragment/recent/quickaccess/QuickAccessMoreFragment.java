@@ -276,7 +276,7 @@ public class QuickAccessMoreFragment extends Fragment
     }
 
     private void initSelection() {
-        if (!LayoutUtils.isSplitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             return;
         }
         // Created after initData so the adapter exists. Outside split mode it stays null, and the
@@ -289,7 +289,7 @@ public class QuickAccessMoreFragment extends Fragment
     }
 
     private void initFocusSettings() {
-        if (!LayoutUtils.isSplitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             return;
         }
         if (listView != null) {
@@ -374,7 +374,7 @@ public class QuickAccessMoreFragment extends Fragment
                     // In split mode the detail page is pushed as a fragment. This needs the parent
                     // fragment to be a QuickAccessMoreFragmentProxy. Otherwise a new activity is
                     // started.
-                    if (LayoutUtils.isSplitMode && getActivity() instanceof FileManager) {
+                    if (LayoutUtils.splitModeEnabled && getActivity() instanceof FileManager) {
                         intent.putExtra("FRAGMENT_TYPE", 5);
                         intent.putExtra("FRAGMENT_ADD_STACK", true);
                         ((QuickAccessMoreFragmentProxy) getParentFragment()).startFragment(intent);
@@ -524,7 +524,7 @@ public class QuickAccessMoreFragment extends Fragment
 
     @Override
     public boolean onHover(View view, MotionEvent motionEvent) {
-        if (!LayoutUtils.isSplitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             return false;
         }
         // The centre of the hovered row is used to find its position in the list. Rows already
@@ -605,7 +605,7 @@ public class QuickAccessMoreFragment extends Fragment
     @Override
     public boolean eventKeyCtrlFPressing(KeyEvent event) {
         Activity activity = getActivity();
-        if (LayoutUtils.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             if (activity instanceof FileManager) {
                 ((FileManager) activity).startSearchActivity(true);
             } else if (activity instanceof FilePickerActivity) {
@@ -648,7 +648,7 @@ public class QuickAccessMoreFragment extends Fragment
             sourcePresenter.requestSourceData();
         }
         // 恢复上次记录的焦点位置
-        if (lastFocusPosition != -1 && LayoutUtils.isSplitMode && selectionHelper != null && adapter != null) {
+        if (lastFocusPosition != -1 && LayoutUtils.splitModeEnabled && selectionHelper != null && adapter != null) {
             selectionHelper.updateFocus(lastFocusPosition, true, false);
             selectionHelper.selectOnly(lastFocusPosition);
             adapter.notifyDataSetChanged();
