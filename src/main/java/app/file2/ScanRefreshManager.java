@@ -7,7 +7,7 @@ import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskQueue;
 import java.util.ArrayList;
 
 import app.filecache.FileCache;
-import app.filetask.FileTask;
+import app.task.FileTask;
 import app.recycle2.RecentRestoreThread;
 import app.recycledb.RecycleDbManager;
 

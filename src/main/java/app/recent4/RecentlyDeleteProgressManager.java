@@ -14,7 +14,7 @@ import app.log3.FileLog;
 import app.res3.StringResources;
 import resources.PluralResources;
 import app.thread.ThreadState;
-import operation.FileTask;
+import app.task.FileTask;
 
 import com.hihonor.honorcloud.common.presenter.interfaces.RecentlyDeleteProgressObserver;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;

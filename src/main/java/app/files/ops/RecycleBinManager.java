@@ -47,7 +47,7 @@ import app.util3.HiDiskCommonUtil;
 import app.util3.UIUtil;
 import app.view.ViewUtil;
 import fileutil.FileUtils2;
-import recycle.RecycleListResult;
+import app.recycle.result.RecycleListResult;
 import model.FileItem;
 
 /**

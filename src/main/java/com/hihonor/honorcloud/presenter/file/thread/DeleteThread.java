@@ -38,7 +38,7 @@ import app.samba.task.SambaPathManager;
 import app.samba.SambaUtil;
 import app.config.AppState;
 import app.scan3.StoragePathManager;
-import task.FileTask;
+import app.task.FileTask;
 
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;

@@ -79,7 +79,7 @@ import app.feature.SpanLayoutHelper;
 
 import app.filecache.FileCache;
 
-import filetask.FileTask;
+import app.task.FileTask;
 
 import filecache.FolderInfo;
 
@@ -103,8 +103,8 @@ import app.files.ops.RecycleBinManager;
 
 import app.recycler.GridSpacingItemDecoration;
 
-import recyclelist.RecycleListResult;
-import recyclelist.RecycleOperationResult;
+import app.recycle.result.RecycleListResult;
+import app.recycle.result.RecycleOperationResult;
 
 import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
