@@ -1,4 +1,5 @@
 package com.hihonor.honorcloud.view.fragment.recent;
+
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
@@ -57,6 +58,7 @@ import java.util.List;
 import app.util3.HiDiskCommonUtil;
 import app.res3.ResourceIds;
 import app.res3.MenuRes;
+import app.res3.LayoutRes2;
 import app.res3.StringResources;
 
 import app.cloudfile.FileListManager;
@@ -89,10 +91,8 @@ import broadcast.LocalBroadcastHelper;
 import click.ClickChecker;
 import device.DeviceConfig;
 import format.NumberFormatUtil;
-import res.ArrayResources;
 import app.res3.ColorIds;
 import app.res3.DrawableIds;
-import res.PluralResources;
 import app.res3.StyleResources;
 import ui.ScreenLayoutUtil;
 import app.common3.BaseCommonUtil;
@@ -169,9 +169,6 @@ import fileutil.FileUtils2;
 import app.path.PathUtils;
 import filter.SwitchFilterType;
 import app.handler2.LabelHandler;
-import res.Ids;
-import res.Plurals;
-import res.Strings;
 import filecache.FileStatistics;
 import app.util3.SecBottomSheetUtils;
 import com.hihonor.honorcloud.common.presenter.manager.LabelManager;
@@ -790,7 +787,7 @@ public class RecentMainFragment extends FileBrowserFragment
             this.popupWindow.setContentWidth(popupAdapter.getContentWidth());
             this.popupWindow.setAnchorView(anchorImage);
             this.popupWindow.setDropDownGravity(8388613);
-            this.popupWindow.setHorizontalOffset(CommonUtil.isRtlLayout(getContext()) ? -55 : 55);
+            this.popupWindow.setHorizontalOffset(CommonUtil.isRtlLocale(getContext()) ? -55 : 55);
             this.popupWindow.setOnItemClickListener(
                 (parent, view, position, id) -> onPopupItemClick(parent, view, position, id));
             this.popupWindow.setOnDismissListener(() -> onPopupDismiss());
@@ -833,8 +830,8 @@ public class RecentMainFragment extends FileBrowserFragment
      * returns false. Tapping a checked file passes the check so it can be unchecked.
      */
     private boolean toggleFileChecked(View view, int position) {
-        HwCheckBox checkBox = (HwCheckBox) ViewUtil.findView(view, ResourceIds.file_chk);
-        HwImageView iconView = (HwImageView) ViewUtil.findView(view, ResourceIds.file_icon);
+        HwCheckBox checkBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
+        HwImageView iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
         Object item = recentAdapter.getItem(position);
         if (item instanceof FileInfo) {
             FileInfo fileInfo = (FileInfo) item;
@@ -885,15 +882,15 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     private void updateMultiMenuState(Menu menu) {
-        MenuActionHandler.setItemVisible(menu, ResourceIds.menu_recommend_button, false);
-        MenuActionHandler.setGroupVisible(menu, ResourceIds.menu_group_normal, false);
-        MenuActionHandler.setItemVisible(menu, ResourceIds.menu_clear_all_bookmark, false);
-        MenuActionHandler.setItemVisible(menu, ResourceIds.menu_clear_all_recentdoc, false);
-        MenuActionHandler.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
-        MenuActionHandler.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-        MenuActionHandler.setItemVisible(menu, ResourceIds.menu_share_button, true);
-        MenuActionHandler.setItemVisible(menu, ResourceIds.menu_category_details, false);
-        MenuActionHandler.setItemVisible(menu, ResourceIds.menu_category_share_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_recommend_button, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_clear_all_bookmark, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_clear_all_recentdoc, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_share_button, false);
         // Both branches apply the base menu state. Global search adjusts its items afterwards, so
         // its settings take precedence.
         switch (category) {
@@ -1019,21 +1016,21 @@ public class RecentMainFragment extends FileBrowserFragment
         if (count > 0) {
             String text = NumberFormatUtil.formatNumber(count);
             if (HiDiskCommonUtil.useQuantityTitle(mPageType)) {
-                quantityString = getResources().getQuantityString(PluralResources.select_title_new, count, text);
+                quantityString = getResources().getQuantityString(StringRes2.select_title_new, count, text);
             } else {
                 Object[] args = {text, NumberFormatUtil.formatNumber(mTotalCount)};
                 quantityString = getResources().getString(StringResources.select_title_item, args);
             }
             WidgetBuilder.getActionBarUtil()
                 .setEndIcon(actionBar, true, getResources().getDrawable(DrawableIds.ic_comfirm_svg), this);
-            BaseCommonUtil.setActionBarEndDescription(actionBar, getString(StringResources.menu_done));
+            ActionBarUtils.setActionBarEndDescription(actionBar, getString(StringResources.menu_done));
         } else {
             quantityString = getString(StringResources.not_selected);
             // With nothing selected, the disabled confirm icon gets a null listener, so tapping it
             // does nothing.
             WidgetBuilder.getActionBarUtil()
                 .setEndIcon(actionBar, true, getResources().getDrawable(DrawableIds.ic_comfirm_svg_disable), null);
-            BaseCommonUtil.setActionBarEndDescription(actionBar, getString(StringResources.menu_done));
+            ActionBarUtils.setActionBarEndDescription(actionBar, getString(StringResources.menu_done));
         }
         actionBar.setTitle(quantityString);
     }
@@ -1106,7 +1103,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, false, null, null);
                 WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, true,
                     resources.getDrawable(DrawableIds.ic_delete_nor_svg), this);
-                BaseCommonUtil.setActionBarEndDescription(actionBar, getString(StringResources.menu_cancel));
+                ActionBarUtils.setActionBarEndDescription(actionBar, getString(StringResources.menu_cancel));
                 updateActionBarTitle(resources, actionBar);
                 AccessibilityUtil.announce(getString(StringResources.select_file));
                 if (HiDiskCommonUtil.isFeatureEnabled()) {
@@ -1500,7 +1497,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (HiDiskCommonUtil.isClickTooFast()) {
             return;
         }
-        showSortPopup(getResources().getStringArray(ArrayResources.recent_overflow_menu));
+        showSortPopup(getResources().getStringArray(LayoutRes2.recent_overflow_menu));
     }
 
     public final void updateIconLayout() {
@@ -1532,7 +1529,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (HiDiskCommonUtil.isClickTooFast()) {
             return;
         }
-        doHnofficeMenu(getResources().getStringArray(ArrayResources.hnoffice_menu), popupWindow,
+        doHnofficeMenu(getResources().getStringArray(LayoutRes2.hnoffice_menu), popupWindow,
             categoryImageView);
     }
 
@@ -2255,7 +2252,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (mView == null) {
             return;
         }
-        recyclerView = (PXRecyclerView) (uiLayout = ViewUtil.findView(mView, ResourceIds.category_uiLayout))
+        recyclerView = (PXRecyclerView) (uiLayout = ViewUtil.findChildView(mView, ResourceIds.category_uiLayout))
                 .findViewById(ResourceIds.category_recent_list);
         HwScrollbarView scrollbarView = (HwScrollbarView) uiLayout.findViewById(ResourceIds.scrollbar);
         HwScrollbarHelper.bindRecyclerView(recyclerView, scrollbarView);
@@ -2367,9 +2364,9 @@ public class RecentMainFragment extends FileBrowserFragment
         } else if (isFragmentVisible && (!HiDiskCommonUtil.isDelayLoad() || loadRequested)) {
             reloadRecentData();
         }
-        loadingText = (HwTextView) (loadingLayout = (RelativeLayout) ViewUtil.findView(mView,
+        loadingText = (HwTextView) (loadingLayout = (RelativeLayout) ViewUtil.findChildView(mView,
                 ResourceIds.source_and_recent_loading)).findViewById(ResourceIds.loading_text);
-        emptyView = ViewUtil.findView(mView, ResourceIds.recent_empty);
+        emptyView = ViewUtil.findChildView(mView, ResourceIds.recent_empty);
         FileLog.i("RecentMainFragment", "createRecentTabUI start" + mFrom);
         updateLoadingState(0, true);
         if (HiDiskCommonUtil.isFromPick(mFrom)) {
@@ -2585,7 +2582,7 @@ public class RecentMainFragment extends FileBrowserFragment
             FileLog.i("RecentMainFragment", "do not notifyMediaScanFile");
             return;
         }
-        List<String> list = StoragePathManager.getInstance().getStoragePaths();
+        List<String> list = StoragePathManager.getInstance().getMountedStoragePaths();
         String sdCardPath = StoragePathManager.getInstance().getSdCardPath();
         // When present, the SD card root is added to the list returned by getStoragePaths and
         // scanned like any other root.
@@ -2603,7 +2600,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     // "/storage/emulated/0/DCIM".
                     String fullPath = rootPath + scanPaths[j].trim();
                     if (new File(fullPath).exists()) {
-                        MediaScanHelper.scanFile(AppManager.getInstance().getContext(), fullPath);
+                        MediaScanHelper.scanSingleFile(AppManager.getInstance().getContext(), fullPath);
                     }
                 }
             }
@@ -2658,7 +2655,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // Expects recentAdapter to be set.
         CheckedCount checkedCount = recentAdapter.getCheckedCountInMultiMode();
         int menuBookmark = ResourceIds.menu_bookmark;
-        MenuHelper.setItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCheckedCount()));
+        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCheckedCount()));
         boolean allFavorite;
         // Example: 3 checked and all 3 favorites shows the remove-favorite title. 3 checked with 2
         // favorites, or nothing checked, shows add-favorite.
@@ -2669,9 +2666,9 @@ public class RecentMainFragment extends FileBrowserFragment
             allFavorite = false;
         }
         FileLog.i("RecentMainFragment", "show cancel fav icon:" + allFavorite);
-        MenuHelper.setItemTitle(menu, menuBookmark,
+        MenuHelper.setMenuItemTitle(menu, menuBookmark,
                 allFavorite ? StringResources.hidisk_menu_delete_favorite_new : StringResources.hidisk_menu_favorite_new);
-        MenuHelper.setItemContentDescription(menu, menuBookmark, allFavorite
+        MenuHelper.setMenuItemDescription(menu, menuBookmark, allFavorite
                 ? StringResources.hidisk_menu_delete_favorite_new_btn : StringResources.hidisk_menu_favorite_new_btn);
     }
 
@@ -2819,8 +2816,8 @@ public class RecentMainFragment extends FileBrowserFragment
         if (recentAdapter == null) {
             return false;
         }
-        HwCheckBox checkBox = (HwCheckBox) ViewUtil.findView(view, ResourceIds.file_chk);
-        HwImageView iconView = (HwImageView) ViewUtil.findView(view, ResourceIds.file_icon);
+        HwCheckBox checkBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
+        HwImageView iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
         Object item = recentAdapter.getItem(position);
         if (item instanceof FileCache) {
             FileCache file = (FileCache) item;
@@ -2974,7 +2971,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (headerItemView == null) {
             return;
         }
-        CloudHeaderView cloudHeaderView = headerItemView.findViewById(Ids.cloud_header_view);
+        CloudHeaderView cloudHeaderView = headerItemView.findViewById(ResourceIds.cloud_header_view);
         if (cloudHeaderView != null) {
             // Only a header that is showing details is collapsed, and only after the list has
             // scrolled past position 0.
@@ -3022,8 +3019,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 ToastUtil.show(
                         activity,
                         oldFile.isDirectory()
-                                ? Strings.folder_renamed_error
-                                : Strings.file_renamed_error,
+                                ? StringResources.folder_renamed_error
+                                : StringResources.file_renamed_error,
                         0);
                 return;
             }
@@ -3033,10 +3030,10 @@ public class RecentMainFragment extends FileBrowserFragment
                     .append(File.separator)
                     .append(targetName)
                     .toString();
-            if (FileHelper.rename(oldFile, targetName)) {
+            if (FileHelper.renameFile(oldFile, targetName)) {
                 // Both the old path and the new path are scanned.
-                MediaScanHelper.scanFile(getActivity(), filePath);
-                MediaScanHelper.scanFile(getActivity(), valueDirectoryPath);
+                MediaScanHelper.scanSingleFile(getActivity(), filePath);
+                MediaScanHelper.scanSingleFile(getActivity(), valueDirectoryPath);
                 File newFile = FileUtils2.getFile(valueDirectoryPath);
                 // If the old file still exists after the rename, it is deleted. A failed delete is
                 // only logged.
@@ -3080,8 +3077,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 ToastUtil.show(
                         activity,
                         oldFile.isDirectory()
-                                ? Strings.folder_renamed_error
-                                : Strings.file_renamed_error,
+                                ? StringResources.folder_renamed_error
+                                : StringResources.file_renamed_error,
                         0);
             }
             // The list is flagged for refresh on both success and failure.
@@ -3115,7 +3112,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (dataLoaded && (loadingLayout != null) && (loadingLayout.getVisibility() == View.VISIBLE)) {
             TextView hintView = loadingHintView;
             if (hintView != null) {
-                hintView.setText(Strings.recent_loading_timeout_hint);
+                hintView.setText(StringResources.recent_loading_timeout_hint);
             }
         }
     }
@@ -3140,7 +3137,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     ("activity is " + ((getActivity() == null) ? "null" : "not null")));
             return;
         }
-        menu.findItem(Ids.menu_select_button);
+        menu.findItem(ResourceIds.menu_select_button);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.isVisible()) {
@@ -3159,41 +3156,41 @@ public class RecentMainFragment extends FileBrowserFragment
         // For cloud-disk files, local-only actions are hidden, and cloud open type and cut are
         // disabled.
         if (fileCache.isFromDalneTia()) {
-            MenuHelper.setVisible(menu, Ids.menu_bookmark, false);
-            MenuHelper.setVisible(menu, Ids.menu_compress_button, false);
-            MenuHelper.setVisible(menu, Ids.menu_move_to_strongbox, false);
-            MenuHelper.setVisible(menu, Ids.menu_set_to_privacy, false);
-            MenuHelper.setVisible(menu, Ids.menu_shortcut, false);
-            MenuHelper.setVisible(menu, Ids.menu_always_copy_button, false);
-            MenuHelper.setVisible(menu, Ids.menu_copy_button, false);
-            MenuHelper.setVisible(menu, Ids.menu_open_type, false);
-            MenuHelper.setEnabled(menu, Ids.menu_cloud_open_type, false);
-            MenuHelper.setEnabled(menu, Ids.menu_cut_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_bookmark, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_compress_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move_to_strongbox, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_shortcut, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_always_copy_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cloud_open_type, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, false);
             if (fileCache.isDownloaded() || HiDiskCommonUtil.isOfflineDownloaded(fileCache)) {
                 // 如果已下载，离线下载不可用
-                MenuHelper.setVisible(menu, Ids.menu_always_download_button, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_always_download_button, false);
                 // "Set as" is offered only for file types 0 and 1 once the file is available
                 // locally.
                 byte fileType = fileCache.getFileType();
                 if ((fileType == 0) || (fileType == 1)) {
-                    MenuHelper.setVisible(menu, Ids.menu_set_as, true);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, true);
                 } else {
-                    MenuHelper.setVisible(menu, Ids.menu_set_as, false);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, false);
                 }
             } else {
                 // A file that is not downloaded has nothing to cancel and cannot be set as
                 // anything.
-                MenuHelper.setVisible(menu, Ids.menu_cancel_offline_button, false);
-                MenuHelper.setVisible(menu, Ids.menu_set_as, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, false);
             }
         } else {
             // Local files re-enable cut and hide every cloud-only action.
-            MenuHelper.setEnabled(menu, Ids.menu_cut_button, true);
-            MenuHelper.setVisible(menu, Ids.menu_always_download_button, false);
-            MenuHelper.setVisible(menu, Ids.menu_copy_button, false);
-            MenuHelper.setVisible(menu, Ids.menu_save_as_button, false);
-            MenuHelper.setVisible(menu, Ids.menu_cancel_offline_button, false);
-            MenuHelper.setVisible(menu, Ids.menu_cloud_open_type, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_always_download_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_save_as_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cloud_open_type, false);
         }
     }
 
@@ -3206,10 +3203,10 @@ public class RecentMainFragment extends FileBrowserFragment
         // Modes 1 and 2 show the normal and paste groups but leave them disabled, paste included.
         if (FileListManager.getInstance().getMultiSelectMode() == 2
                 || FileListManager.getInstance().getMultiSelectMode() == 1) {
-            MenuHelper.setGroupVisible(menu, Ids.menu_group_normal, true);
-            MenuHelper.setGroupVisible(menu, Ids.menu_group_paste, true);
-            MenuHelper.setGroupEnabled(menu, Ids.menu_group_normal, false);
-            MenuHelper.setItemEnabled(menu, Ids.menu_paste_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, true);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, true);
+            MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_normal, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_paste_button, false);
         }
         // In modes 3 and 11 the menu depends on the checked count. Zero or less gives the empty
         // menu with cut enabled, one gives the single-item menu, and more gives the multi-item
@@ -3221,7 +3218,7 @@ public class RecentMainFragment extends FileBrowserFragment
             int shareableCount = stat.getShareableCount();
             if (count <= 0) {
                 procEmptyFileMenu(menu);
-                MenuHelper.setEnabled(menu, Ids.menu_cut_button, true);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, true);
             } else if (count == 1) {
                 configureSingleSelectMenu(menu);
             } else {
@@ -3230,7 +3227,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // Share is only ever enabled here, never disabled. Any state left by the calls above
             // stands when nothing is shareable.
             if (shareableCount > 0) {
-                MenuHelper.setItemEnabled(menu, Ids.menu_share_button, true);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, true);
             }
         }
     }
@@ -3450,12 +3447,12 @@ public class RecentMainFragment extends FileBrowserFragment
     public final String getSelectTitle(int nSize) {
         // A count of zero or less, or missing resources, gives the "not selected" title. For
         // example, 3 uses the plural form for 3 with the formatted "3".
-        String title = getString(Strings.not_selected);
+        String title = getString(StringResources.not_selected);
         if (nSize > 0) {
             String sAmount = NumberFormatUtil.format(nSize);
             final Resources resources = getResources();
             if (resources != null) {
-                title = resources.getQuantityString(Plurals.select_title_new, nSize, sAmount);
+                title = resources.getQuantityString(StringRes2.select_title_new, nSize, sAmount);
             }
         }
         return title;
@@ -3594,24 +3591,24 @@ public class RecentMainFragment extends FileBrowserFragment
             setupSingleSelectMenu(menu);
             return;
         }
-        MenuHelper.setItemEnabled(menu, ResourceIds.menu_cut_button, false); //剪切仅支持单选
-        MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-        MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multi, true);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_bookmark, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, false);
-        MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_always_copy_button, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_cloud_open_type, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, false);
+        MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, false); //剪切仅支持单选
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_bookmark, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_always_copy_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cloud_open_type, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
         // The texts and others counts decide which offline action is shown. Equal counts show
         // cancel-offline, and any difference shows always-download instead.
         if (texts != others) {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_always_download_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_always_download_button, true);
         } else {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_always_download_button, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_offline_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_always_download_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, true);
         }
     }
 
@@ -3680,7 +3677,7 @@ public class RecentMainFragment extends FileBrowserFragment
         int imageCount = statistics.getImageCount();
         int otherCount = statistics.getOtherCount();
         int textCount = statistics.getTextCount();
-        MenuHelper.setItemEnabled(menu, ResourceIds.menu_cut_button, true);
+        MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, true);
         // With other files present, more images than others gives the empty-file menu and
         // otherwise the multi-select menu. With no other files, the detail menu is built and the
         // hides below override what it set.
@@ -3693,12 +3690,12 @@ public class RecentMainFragment extends FileBrowserFragment
         } else {
             procMutilFileMenuDetail(menu, statistics);
 
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
 
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_always_download_button, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_save_as_button, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cloud_open_type, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_always_download_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_save_as_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cloud_open_type, false);
         }
     }
 
@@ -4086,10 +4083,10 @@ public class RecentMainFragment extends FileBrowserFragment
         // The print item needs sort position other than 11, print support on the device and an
         // all-printable, non-empty selection.
         if (getCurrSortPosition() != 11 && HiDiskCommonUtil.isPrintSupported(getActivity()) && allPrintable) {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_printorpdf, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, true);
             setMenuDesc(menu);
         } else {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_printorpdf, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, false);
         }
     }
 
@@ -4099,12 +4096,12 @@ public class RecentMainFragment extends FileBrowserFragment
      * after procSingleFileMenu so it has the last word.
      */
     public final void setupSingleSelectMenu(Menu menu) {
-        MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-        MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multi, true);
-        MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
-        MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_open_folder_button, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multi, true);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
+        MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_folder_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
         MenuHelper.setItemChecked(menu, ResourceIds.menu_set_to_privacy, false);
         FileCache selected = (FileCache) recentAdapter.getSelected(0);
         if (selected != null) {
@@ -5492,7 +5489,7 @@ public class RecentMainFragment extends FileBrowserFragment
             ArrayList<FileCache> caches = recentAdapter.getSelectedCaches();
             // 获取选择的文件数
             int selectedCount = FileSecPickManager.
-                    getInstance().getSelectedCount(secPickKey);
+                    getInstance().getSelectFileCount(secPickKey);
 
             if (caches != null && !caches.isEmpty()) {
                 int size = caches.size();
@@ -5819,7 +5816,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // Menu change notifications are paused while items are edited. They resume with the
         // matching call at the end, and the two calls must stay paired.
         HiDiskCommonUtil.invokeStopDispatching(menu, "stopDispatchingItemsChanged");
-        ActionBarUtils.setDynamicSplitToolbar2(getActivity().getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), false);
         if (recyclerView != null) {
             // Pull-to-refresh is allowed only in file list state 0 and when not opened from the
             // file picker. In any other case the header is reset first, so a partly pulled header
