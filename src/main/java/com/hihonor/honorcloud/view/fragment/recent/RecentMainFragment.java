@@ -228,7 +228,7 @@ import app.util3.ActionBarUtils;
  * Fragment for the recent-files tab. While recentMode is -1 it handles renaming and back
  * navigation itself; in any other mode both are passed to the base class.
  * Recent-files screen. Which registry name it uses and whether the create and edit buttons show
- * both depend on isMineFragment(), which returns false in this class.
+ * both depend on hasMoreItems(), which returns false in this class.
  */
 public class RecentMainFragment extends FileBrowserFragment
     implements IShareViewCallBack, SearchListener, QueryFileStateManager.FileStateListener,
@@ -1547,7 +1547,7 @@ public class RecentMainFragment extends FileBrowserFragment
             FileLog.error("RecentMainFragment", "setMultiModeActionBar getResources error");
             return;
         }
-        String title = getSelectedTitle(count);
+        String title = getSelectTitle(count);
         toolbar.setTitle(title);
         ((Toolbar) toolbar).setTitleTextAppearance(activity, StyleResources.Magic11_textSizeHeadline8);
         ((Toolbar) toolbar).setSubtitleTextAppearance(activity, StyleResources.Magic11_textSizeBody2);
@@ -2099,7 +2099,7 @@ public class RecentMainFragment extends FileBrowserFragment
       RecentItemTableManager.getInstance().deleteRecordsByPath(list);
       File parentDir = file.getParentFile();
       MediaScanHelper.scanPath(getContext(), parentDir.getPath());
-      upgradeRecentTable();
+      upGradeRecentTable();
       return;
     }
     Activity activity = getActivity();
@@ -2259,7 +2259,7 @@ public class RecentMainFragment extends FileBrowserFragment
         boolean wideLayout = isWideLayout(getActivity(), this);
         // The mine tab keeps child clipping and, further down, gets no list header. The recent tab
         // lets children draw outside their bounds.
-        if (isMineTab()) {
+        if (hasMoreItems()) {
             int spanCount = LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount();
             XGridLayoutManager manager = new XGridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
@@ -2270,14 +2270,14 @@ public class RecentMainFragment extends FileBrowserFragment
             recyclerView.setClipChildren(false);
         }
         recyclerView.setVerticalScrollBarEnabled(false);
-        if (!isMineTab()) {
+        if (!hasMoreItems()) {
             recyclerView.setupHeader(getContext(), this);
         }
         // The file adapter's root is "/storage" when ConfigConstants.isStorageRoot is set,
         // otherwise "/mnt".
         mAdapter = new FileListAdapter(this, ConfigConstants.isStorageRoot ? "/storage" : "/mnt", localDiskToast,
                 getActivity());
-        this.recentAdapter = createRecentAdapter();
+        this.recentAdapter = createAdapter();
         if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             if (adapter != null) {
@@ -2285,7 +2285,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
         this.recentAdapter.setHoverListener(this);
-        if (isMineTab()) {
+        if (hasMoreItems()) {
             this.recentAdapter.setDragActionListener(this);
             this.recentAdapter.setMineMainFragment(this);
         }
@@ -2315,13 +2315,13 @@ public class RecentMainFragment extends FileBrowserFragment
         });
         recyclerView.setXListViewListener(xRecyclerListener);
         recyclerView.setPullRefreshEnable(true);
-        recyclerView.setShowHeader(!isMineTab());
+        recyclerView.setShowHeader(!hasMoreItems());
         recyclerView.setOnMoveListener(new XRecyclerView.OnMoveListener() {
             @Override
             public void onMove() {
                 // Header updates on move apply only to the mine tab, and only while the header is
                 // in the HIDE_DETAILS state.
-                if (!RecentMainFragment.this.isMineTab()) {
+                if (!RecentMainFragment.this.hasMoreItems()) {
                     return;
                 }
                 CloudHeaderView view = RecentMainFragment.this.getCloudHeaderView();
@@ -2338,7 +2338,7 @@ public class RecentMainFragment extends FileBrowserFragment
             public void onStopRefresh() {
                 // Finishing a pull-to-refresh on the mine tab starts a cloud sync; on the recent
                 // tab nothing happens here.
-                if (!RecentMainFragment.this.isMineTab()) {
+                if (!RecentMainFragment.this.hasMoreItems()) {
                     return;
                 }
                 CloudSyncManager.getInstance().startSync(false, true);
@@ -2610,7 +2610,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void upGradeRecentTable() {
         // The mine tab re-queries directly, without the sync and permission checks the recent tab
         // applies.
-        if (isMineTab()) {
+        if (hasMoreItems()) {
             queryRecentData();
         } else {
             if (RecentItemTableManager.getInstance().isSyncRunning()) {
@@ -2700,7 +2700,7 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean wideLayout = isWideLayout(getActivity(), this);
             // The mine tab uses the same spec as its layout manager. The recent tab sizes pictures
             // from getGridSpec with the extra-columns setting.
-            int spanCount = isMineTab() ? LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount()
+            int spanCount = hasMoreItems() ? LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount()
                     : LayoutUtils.getGridSpec(getActivity(), true, true, DisplayConfig.showExtraColumns, true,
                             wideLayout).getSpanCount();
             recentAdapter.calcPictureDimen(spanCount, wideLayout);
@@ -2757,7 +2757,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void handleItemLongClick(View view, int position) {
-        if (isMineTab()) {
+        if (hasMoreItems()) {
             int itemViewType = this.recentAdapter.getItemViewType(position);
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             // On the mine tab, these view types and auto bookmarks end the long press here with
@@ -2989,7 +2989,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    public void postDelayedRefresh2() {
+    public void postDelayedRefresh() {
         // Nothing is posted when flushDeletedFiles reports it handled the call, which is always
         // the case while recentMode is -1.
         if (flushDeletedFiles()) {
@@ -3220,7 +3220,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 procEmptyFileMenu(menu);
                 MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, true);
             } else if (count == 1) {
-                configureSingleSelectMenu(menu);
+                setupSingleSelectMenu(menu);
             } else {
                 configureMultiSelectMenu(menu, stat);
             }
@@ -3288,7 +3288,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The deferred upgrade runs once, and the flag is cleared so a later cancel does not
         // repeat it.
         if (pendingTableUpgrade) {
-            upgradeRecentTable();
+            upGradeRecentTable();
             pendingTableUpgrade = false;
         }
         super.cancelMultiMode();
@@ -3327,7 +3327,7 @@ public class RecentMainFragment extends FileBrowserFragment
             padModeIcon.setVisibility(View.GONE);
         }
 
-        updateSearchIconLayout();
+        updateSearchButtonLayout();
         // The search icon is shown only on wide screens and not for pickers.
         if (!(HiDiskCommonUtil.isFromPicker(mFrom))
                 && LayoutUtils.isWideScreen()) {
@@ -4257,7 +4257,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The more icon is hidden in split mode; onConfigurationChanged applies the same rule
         // again.
         anchorImage.setVisibility(LayoutUtils.splitModeEnabled ? View.GONE : View.VISIBLE);
-        anchorImage.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        anchorImage.setOnHoverListener((view, motionEvent) -> onHoverChanged(view, motionEvent));
         if (activity != null) {
             Resources resources = activity.getResources();
             if (resources != null) {
@@ -4270,10 +4270,10 @@ public class RecentMainFragment extends FileBrowserFragment
 
         categoryImageView =
                 (HwImageView) ViewUtil.findChildView(mView, ResourceIds.recent_hnoffice_overflow);
-        categoryImageView.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        categoryImageView.setOnHoverListener((view, motionEvent) -> onHoverChanged(view, motionEvent));
         anchorIcon = (HwImageView) ViewUtil.findChildView(mView,
                     ResourceIds.recent_filter);
-        anchorIcon.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        anchorIcon.setOnHoverListener((view, motionEvent) -> onHoverChanged(view, motionEvent));
         createView = (HwImageView) ViewUtil.findChildView(mView, ResourceIds.recent_create);
 
         editImageView =
@@ -4312,7 +4312,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         anchorIcon.setVisibility(hasMoreItems() ? View.VISIBLE : View.GONE);
         //更新搜索图标
-        updateSearchIconLayout();
+        updateSearchButtonLayout();
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isWideScreen()) {
             closeImage.setVisibility(View.GONE);
         } else {
@@ -4768,7 +4768,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
         //屏幕发生变化时更新搜索入口按钮样式
-        updateSearchIconLayout();
+        updateSearchButtonLayout();
         //更新全局搜索布局
         updateSearchButtonLayout();
         //屏幕旋转时，重新设置页面背景色
@@ -4907,7 +4907,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
 
         FileLog.info("RecentMainFragment", "onCreateView End");
-        clearBackgrounds();
+        clearBackground();
         return mView;
     }
 
@@ -4960,9 +4960,9 @@ public class RecentMainFragment extends FileBrowserFragment
         ScanTaskRegistry.getInstance().remove(UpGradeRecentTableTask.class.getName());
 
         albumIcon = null;
-        // Must remove the same key that onResume() added, chosen the same way by isMineFragment().
+        // Must remove the same key that onResume() added, chosen the same way by hasMoreItems().
         if (fragmentRegistry != null) {
-            if (isMineFragment()) {
+            if (hasMoreItems()) {
                 fragmentRegistry.removeFragment(MineMainFragment.class.getName());
             } else {
                 fragmentRegistry.removeFragment(RecentMainFragment.class.getName());
@@ -5242,7 +5242,7 @@ public class RecentMainFragment extends FileBrowserFragment
             getActivity().invalidateOptionsMenu();
         }
         if (fragmentRegistry != null) {
-            if (isMineFragment()) {
+            if (hasMoreItems()) {
                 fragmentRegistry.addFragment(
                         MineMainFragment.class.getName(),
                         this);
@@ -5288,11 +5288,11 @@ public class RecentMainFragment extends FileBrowserFragment
             categoryImageView.setVisibility(View.GONE);
             if (!mIsInMultiMode) {
                 // The create button shows only for the mine variant and only outside multi mode.
-                createView.setVisibility(isMineFragment() ? View.VISIBLE : View.GONE);
+                createView.setVisibility(hasMoreItems() ? View.VISIBLE : View.GONE);
             } else {
                 createView.setVisibility(View.GONE);
             }
-            updateSearchIconLayout();
+            updateSearchButtonLayout();
         }
     }
 
@@ -5345,7 +5345,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (getActivity() instanceof FileManager) {
             FileManager fileManagerActivity = (FileManager) getActivity();
             fileManagerActivity.setBackgroundColor(
-                    isMineFragment() ? ColorIds.hidisk_white : ColorIds.magic_color_bg_cardview);
+                    hasMoreItems() ? ColorIds.hidisk_white : ColorIds.magic_color_bg_cardview);
         }
         if (pendingPosition == 10) {
             setResultGone();
@@ -5374,7 +5374,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void loadCategoryData() {
-        if (isMineFragment()) {
+        if (hasMoreItems()) {
             // Only the mine variant sorts before dispatching.
             recentAdapter.sortData();
         }
@@ -5388,7 +5388,7 @@ public class RecentMainFragment extends FileBrowserFragment
         mLastClickPosition = position;
     }
 
-    public boolean isMineFragment() {
+    public boolean hasMoreItems() {
         return false;
     }
 
@@ -5468,7 +5468,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // The delayed refresh is skipped while a search is active.
         if (!isUnderSearch()) {
-            postDelayedRefresh2();
+            postDelayedRefresh();
         }
     }
 
@@ -5607,7 +5607,7 @@ public class RecentMainFragment extends FileBrowserFragment
         createView.setVisibility(View.GONE);
         editImageView.setVisibility(View.GONE);
         anchorIcon.setVisibility(View.GONE);
-        if (isMineFragment()) {
+        if (hasMoreItems()) {
             editImageView.setVisibility(View.VISIBLE);
         }
         closeImage.setVisibility(View.GONE);
@@ -5639,7 +5639,7 @@ public class RecentMainFragment extends FileBrowserFragment
      */
     public final synchronized void refreshItemTable() {
         FileLog.info("RecentMainFragment", "refreshItemTable");
-        upgradeRecentTable();
+        upGradeRecentTable();
     }
 
     /**
