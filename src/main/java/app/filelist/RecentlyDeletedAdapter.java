@@ -96,7 +96,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private final Resources resources;
 
-    private ArrayList<FileItem> checkedItems = new ArrayList<>();
+    public ArrayList<FileItem> checkedItems = new ArrayList<>();
 
     private final LocalBitmapCache fileConfig;
 
