@@ -46,7 +46,7 @@ import app.util3.HiDiskCommonUtil;
 import app.util3.ThirdOpenUtil;
 import file.list.FileNode;
 import filecache.CachedFile;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * Static helpers for samba (network neighbourhood) support: the mount path, a shared worker pool,
@@ -121,7 +121,7 @@ public class SambaUtil {
      * is a side effect.
      */
     public static String getSambaRootDir() {
-        String path = StoragePathManager.getInstance().getSambaDir();
+        String path = StoragePathManager.getInstance().getDisplayPathOfUDisk(); // the samba dir, under CloudPaths.sambaDir
         if (TextUtils.isEmpty(path)) {
             return null;
         }
@@ -273,14 +273,14 @@ public class SambaUtil {
             if (activity != null && !activity.isFinishing()) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 String downPath = PathUtils.getFilePath(file);
-                OperationState fileType = FileTypeResolver.getFileType(downPath, false);
-                if (fileType.isFinished()) {
+                MimeType fileType = FileTypeResolver.getFileType(downPath, false);
+                if (fileType.isAudio()) {
                     FileManagerLog.print("viewSambaFile", "\u8bfb\u53d6\u97f3\u9891: open network neighbourhood audio");
-                } else if (fileType.isFailed()) {
+                } else if (fileType.isVideo()) {
                     FileManagerLog.print("viewSambaFile", "\u8bfb\u53d6\u89c6\u9891: open network neighbourhood video");
                 }
-                String message = fileType.getMessage();
-                int state = fileType.getState();
+                String message = fileType.getMimeType();
+                int state = fileType.getFileSortType();
                 if (state == 6 && !useResolver) {
                     Intent intent2 = new Intent(activity, FileViewerSambaActivity.class);
                     SafeIntent cloudSafeIntent = new CloudSafeIntent(intent2);
@@ -291,7 +291,7 @@ public class SambaUtil {
                 } else if (state == 8 && !useResolver) {
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(fileCache);
-                    FileHelper.openFiles(activity, arrayList, fileCache.getFilePath(), "file_view_from_samba", source, position, null);
+                    FileHelper.openImageViewer(activity, arrayList, fileCache.getFilePath(), "file_view_from_samba", source, position, null);
                     return;
                 } else {
                     Uri uri = null;
@@ -307,9 +307,9 @@ public class SambaUtil {
                     ToastUtils toastUtils = new ToastUtils();
                     FileLog.info(TAG, "viewSambaFile-type:" + message);
                     if (message != null) {
-                        // A cancelled type goes to the chooser, bypassing openSambaFile and its
+                        // An image goes to the chooser, bypassing openSambaFile and its
                         // forbid list.
-                        if (fileType.isCancelled()) {
+                        if (fileType.isImage()) {
                             ThirdOpenUtil.openWithChooser(activity, intent, uri, message);
                             return;
                         }

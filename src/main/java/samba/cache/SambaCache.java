@@ -2,7 +2,7 @@ package samba.cache;
 
 import android.text.TextUtils;
 
-import codec.ByteCodec;
+import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import crypto.CryptoUtil;
 import app.crypto2.HmacUtil;
 import app.log3.FileLog;
@@ -88,7 +88,7 @@ public final class SambaCache {
             return null;
         }
         String bizKey = cipher.extractKey(str);
-        String key = HmacUtil.hmacSha256Hex(bizKey, ByteCodec.decode(getCipherKey()));
+        String key = HmacUtil.hmacSha256Hex(bizKey, HexConver.fromHex(getCipherKey()));
         String iv = cipher.extractIv(str);
         String des = "";
 
@@ -120,7 +120,7 @@ public final class SambaCache {
         // A fresh key part and IV are made on every call. The same text therefore encrypts
         // differently each time, and cipher texts cannot be compared.
         String bizKey = cipher.randomKey();
-        String key = HmacUtil.hmacSha256Hex(bizKey, ByteCodec.decode(getCipherKey()));
+        String key = HmacUtil.hmacSha256Hex(bizKey, HexConver.fromHex(getCipherKey()));
         String iv = cipher.randomIv();
         String enc = "";
         try {

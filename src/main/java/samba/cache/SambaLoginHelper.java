@@ -17,11 +17,11 @@ public class SambaLoginHelper {
     }
 
     public String getSafeHost(FileNode file) {
-        return TextUtils.isEmpty(file.getHost()) ? "" : file.getHost();
+        return TextUtils.isEmpty(file.getName()) ? "" : file.getName();
     }
 
     public String getSafeUser(FileNode file) {
-        return TextUtils.isEmpty(file.getAccount()) ? "" : file.getAccount();
+        return TextUtils.isEmpty(file.getKey()) ? "" : file.getKey();
     }
 
     public String getSafePassword(FileNode file) {
@@ -29,24 +29,24 @@ public class SambaLoginHelper {
     }
 
     public String getRawPassword(FileNode file) {
-        return file.getPassword();
+        return file.getAddress();
     }
 
     public String getRawUsername(FileNode file) {
-        return file.getUserName();
+        return file.getUser();
     }
 
     public boolean isRememberPassword(FileNode file) {
-        return file.isRememberPassword();
+        return file.isSelected();
     }
 
     /**
      * Changes the given node in place and returns the same node.
      */
     public FileNode fillLoginInfo(FileNode file, boolean rememberPWD, String username, String password) {
-        file.setRememberPassword(rememberPWD);
-        file.setUserName(username);
-        file.setPassword(password);
+        file.setSelected(rememberPWD);
+        file.setUser(username);
+        file.setAddress(password);
         return file;
     }
 }

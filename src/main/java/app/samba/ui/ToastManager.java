@@ -36,7 +36,7 @@ public class ToastManager {
 
     public void showNotMatchToast() {
         Activity activity = AppState.getCurrentActivity();
-        if (LayoutUtils.isSplitModeEnabled) {
+        if (LayoutUtils.splitModeEnabled) {
             ToastUtil.showToastResInContextWithDuration(activity, StringResources.account_password_not_match, Toast.LENGTH_SHORT);
         } else {
             // In non-split mode one toast is reused, so repeated failures re-show it instead of
