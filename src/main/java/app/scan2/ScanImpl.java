@@ -26,7 +26,7 @@ import com.hierynomus.mssmb2.SMBApiException;
 import com.hierynomus.smbj.common.SMBRuntimeException;
 import com.hihonor.honorcloud.samba.dynamiclink.SambaException;
 import com.hihonor.honorcloud.samba.scan.ScanInterface;
-import com.rapid7.client.dalmefen.transport.RPCTransport;
+import com.rapid7.client.dcerpc.transport.RPCTransport;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -1,6 +1,6 @@
 package app.dalmefen.ndr;
 
-import com.rapid7.client.dalmefen.io.ndr.Unmarshallable;
+import com.rapid7.client.dcerpc.io.ndr.Unmarshallable;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package app.dalmefen.ndr;
 
-import com.rapid7.client.dalmefen.io.ndr.Marshallable;
+import com.rapid7.client.dcerpc.io.ndr.Marshallable;
 
 import java.io.IOException;
 import java.io.OutputStream;

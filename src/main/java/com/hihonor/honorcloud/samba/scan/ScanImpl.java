@@ -21,10 +21,10 @@ import com.hihonor.honorcloud.common.util.log.HiLogger;
 import com.hihonor.honorcloud.samba.cache.SambaCache;
 import com.hihonor.honorcloud.samba.dynamiclink.SambaException;
 import com.hihonor.honorcloud.samba.model.SambaFile;
-import com.rapid7.client.dalmefen.mssrvs.ServerService;
-import com.rapid7.client.dalmefen.mssrvs.dto.NetShareInfo1;
-import com.rapid7.client.dalmefen.transport.RPCTransport;
-import com.rapid7.client.dalmefen.transport.SMBTransportFactories;
+import com.rapid7.client.dcerpc.mssrvs.ServerService;
+import com.rapid7.client.dcerpc.mssrvs.dto.NetShareInfo1;
+import com.rapid7.client.dcerpc.transport.RPCTransport;
+import com.rapid7.client.dcerpc.transport.SMBTransportFactories;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -34,25 +34,26 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import jcifs.smb1.Config;
-import jcifs.smb1.UniAddress;
-import jcifs.smb1.netbios.NbtAddress;
-import jcifs.smb1.smb1.NtlmPasswordAuthentication;
-import jcifs.smb1.smb1.SmbAuthException;
-import jcifs.smb1.smb1.SmbException;
-import jcifs.smb1.smb1.SmbFile;
-import jcifs.smb1.smb1.SmbSession;
+import org.codelibs.jcifs.smb1.Config;
+import org.codelibs.jcifs.smb1.UniAddress;
+import org.codelibs.jcifs.smb1.netbios.NbtAddress;
+import org.codelibs.jcifs.smb1.NtlmPasswordAuthentication;
+import org.codelibs.jcifs.smb1.SmbAuthException;
+import org.codelibs.jcifs.smb1.SmbException;
+import org.codelibs.jcifs.smb1.SmbFile;
+import org.codelibs.jcifs.smb1.SmbSession;
 
 /**
  * ScanImpl
  * its for scan sambaServer.
  */
-public final class ScanImpl implements ScanInterface {
+public final class ScanImpl {
     private static final String TAG = "ScanImpl";
 
     private static final String PROTOCOL = "smb://";
@@ -115,7 +116,6 @@ public final class ScanImpl implements ScanInterface {
      *
      * @param handle Handler
      */
-    @Override
     public void getServers(Handler handle, boolean isForce) throws SambaException {
         FilesLogger.i(TAG, "getServers-Start");
         if (isScanning) {
@@ -149,7 +149,6 @@ public final class ScanImpl implements ScanInterface {
      * @param sambaFile SambaFile
      * @return status
      */
-    @Override
     public boolean logOn(SambaFile sambaFile) throws SambaException {
         if (null == sambaFile) {
             return false;
@@ -258,7 +257,6 @@ public final class ScanImpl implements ScanInterface {
      * @param sambaFile sambaFile
      * @return sharedirectories
      */
-    @Override
     public boolean getShares(SambaFile sambaFile) throws SambaException {
         if (null == sambaFile) {
             return false;
@@ -336,7 +334,7 @@ public final class ScanImpl implements ScanInterface {
             }
             RPCTransport transport = SMBTransportFactories.SRVSVC.getTransport(session);
             ServerService serverService = new ServerService(transport);
-            NetShareInfo1[] infos = serverService.getShares1();
+            List<NetShareInfo1> infos = serverService.getShares1();
             for (NetShareInfo1 info : infos) {
                 // only disk shares
                 if (info.getType() != 0) {
