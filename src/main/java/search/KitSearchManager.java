@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * 搜索服务管理类
@@ -547,11 +547,11 @@ public class KitSearchManager {
         fileCache.setIsFile(isFile);
         fileCache.setFileName(fileName);
         if (fileCache.isFile()) {
-            OperationState operationState = FileTypeResolver.resolve(fileName, false);
-            // getTotal feeds the sort type and getState the extension type. Directories get sort
+            MimeType operationState = FileTypeResolver.resolve(fileName, false);
+            // The sort type and the extension type come from the file's MIME type. Directories get sort
             // type 0 and no extension type.
-            fileCache.setFileTypeForSort(operationState.getTotal());
-            fileCache.setFileExtensionType(operationState.getState());
+            fileCache.setFileTypeForSort(operationState.getFileSortType());
+            fileCache.setFileExtensionType(operationState.getFileType());
             // Lower-casing with the fixed English locale makes ".APK" match and keeps the check
             // independent of the device locale.
             fileCache.setAPK(fileName.toLowerCase(locale).endsWith(".apk"));

@@ -17,7 +17,7 @@ import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.presenter.file.task.AbstractTask;
 
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * 文件搜索任务支持类，封装搜索相关的通用静态函数。
  */
-public class FileSearchTask extends AbstractTask {
+public abstract class FileSearchTask extends AbstractTask {
     // 文件名转小写判断扩展名时使用
     public static final Locale ENGLISH = new Locale("en");
     public Context context;
@@ -178,9 +178,9 @@ public class FileSearchTask extends AbstractTask {
         }
 
         if (fileInfo.isFile()) {
-            OperationState fileCategory = FileTypeResolver.getFileType(fileName, false);
-            fileInfo.setFileTypeForSort(fileCategory.getTotal());
-            fileInfo.setFileExtensionType(fileCategory.getState());
+            MimeType fileCategory = FileTypeResolver.getFileType(fileName, false);
+            fileInfo.setFileTypeForSort(fileCategory.getFileSortType());
+            fileInfo.setFileExtensionType(fileCategory.getFileType());
             fileInfo.setAPK(fileName.toLowerCase(ENGLISH).endsWith(".apk"));
             fileInfo.setFileSize(-1L);
         } else {
@@ -192,6 +192,6 @@ public class FileSearchTask extends AbstractTask {
     }
 
     @Override
-    public void prepare() {
+    public void getSortOrder() {
     }
 }

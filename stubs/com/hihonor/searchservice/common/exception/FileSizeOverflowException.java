@@ -5,7 +5,7 @@
  */
 package com.hihonor.searchservice.common.exception;
 
-public class FileSizeOverflowException extends Exception {
+public class FileSizeOverflowException extends java.io.IOException {
     private static final long serialVersionUID = 0L;
 
     public FileSizeOverflowException(String message) {

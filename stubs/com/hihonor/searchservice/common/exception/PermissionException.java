@@ -5,7 +5,7 @@
  */
 package com.hihonor.searchservice.common.exception;
 
-public class PermissionException extends Exception {
+public class PermissionException extends SecurityException {
     private static final long serialVersionUID = 0L;
 
     public PermissionException(String message) {

@@ -16,7 +16,7 @@ import java.util.Map;
 public class HitDoc implements Serializable {
     private static final long serialVersionUID = 0L;
 
-    private String docId;
+    private int docId;
 
     private Float score;
 
@@ -26,7 +26,7 @@ public class HitDoc implements Serializable {
 
     private Explanation explanation;
 
-    public String docId() {
+    public int docId() {
         return docId;
     }
 

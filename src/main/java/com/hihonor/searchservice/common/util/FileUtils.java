@@ -2,6 +2,7 @@ package com.hihonor.searchservice.common.util;
 
 import com.hihonor.searchservice.logger.DSLog;
 import com.hihonor.smartsearch.dev.util.FilePathUtils;
+import com.hihonor.smartsearch.dev.util.TextUtils;
 
 import java.io.Closeable;
 import java.io.File;

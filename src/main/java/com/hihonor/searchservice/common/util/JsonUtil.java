@@ -8,6 +8,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.hihonor.searchservice.logger.DSLog;
+import com.hihonor.smartsearch.dev.util.TextUtils;
 import com.hihonor.smartsearch.dev.util.json.GsonEx;
 
 import java.lang.reflect.Type;

@@ -376,7 +376,7 @@ public class SearchServiceLabelManager {
             searchMap.put(item.getIdentifier(), removeLabel(item.getCategory(), label));
         }
 
-        ArrayList<DocumentItem> items = new ArrayList<>();
+        ArrayList<IndexData> items = new ArrayList<>();
         for (Map.Entry<String, String[]> next : searchMap.entrySet()) {
             String identifier = next.getKey();
             String[] spliceArr = identifier.split("/");
@@ -421,7 +421,7 @@ public class SearchServiceLabelManager {
             searchMap.put(item.getIdentifier(), replaceLabel(item.getCategory(), oldLabel, newLabel));
         }
 
-        ArrayList<DocumentItem> items = new ArrayList<>();
+        ArrayList<IndexData> items = new ArrayList<>();
         for (Map.Entry<String, String[]> next : searchMap.entrySet()) {
             String identifier = next.getKey();
             String[] spliceArr = identifier.split("/");
