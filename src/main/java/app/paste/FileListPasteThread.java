@@ -26,24 +26,22 @@ import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 import bookmark.BookMarkInfo;
 import app.file3.CommonFileHelper;
 import filecache.FilePair;
-import file.FileHelper;
+import app.file2.FileHelper;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import app.cloudfile.FileListManager;
-import fileops.FileCopier;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.handler2.BookmarkHandler;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
 import app.media.MediaScanHelper;
-import mode.SystemModeHelper;
+import com.hihonor.honorcloud.common.util.baseutil.ConnectTypeUtils;
 import model.FileItem;
 import app.share.mount.MountManager;
 import app.notify.CopyAndCutProgressNotification;
-import operation.MediaPathGrouper;
-import operation.PasteState;
 import app.files.ops.RecycleBinManager;
+import app.files.ops.StoragePathResolver;
 import app.res3.StringResources;
 import app.samba.SambaUtil;
 import app.scan2.SambaFileManager;
@@ -77,7 +75,7 @@ public class FileListPasteThread extends PasteThread {
     public File destFolder;
     public Context context3;
 
-    public PasteState pasteState2;
+    public app.files.ops.FileHelper pasteState2;
     public int pasteMode2;
 
     public String extInputStreamClassName;
@@ -96,7 +94,7 @@ public class FileListPasteThread extends PasteThread {
             ArrayList<FileCache> sourceFiles, ConditionVariable blockCondition,
             ProgressDialogWrapper pendingHolder, boolean isPickSingleMode, String pickFileName) {
         super(isCut, fileListHandler, localSnapshot, 2);
-        this.pasteState2 = new PasteState();
+        this.pasteState2 = new app.files.ops.FileHelper();
         this.fileInfos = new ArrayList<FileCache>();
         this.labelMoveMap = new HashMap<>();
         this.movedPathMap = new HashMap<>();
@@ -134,7 +132,7 @@ public class FileListPasteThread extends PasteThread {
             ProgressDialogWrapper pendingHolder, boolean isPickSingleMode, String pickFileName, boolean isMoveDoc,
             Handler moveDocHandler) {
         super(isCut, fileListHandler, localSnapshot, 2);
-        this.pasteState2 = new PasteState();
+        this.pasteState2 = new app.files.ops.FileHelper();
         this.fileInfos = new ArrayList<FileCache>();
         this.labelMoveMap = new HashMap<>();
         this.movedPathMap = new HashMap<>();
@@ -176,7 +174,7 @@ public class FileListPasteThread extends PasteThread {
         destPathFile = FileUtils2.newFile(destPath);
         if (srcFile.isFile() && destPathFile.isFile()) {
             if (destPathFile.exists() && destPathFile.length() == srcFile.length()) {
-                boolean result = FileCopier.delete(srcFile);
+                boolean result = CommonFileHelper.deleteRecursively(srcFile);
                 FileLog.info("FileListPasteThread", "delete duplicate pathPath while moveDoc: success:" + result);
                 return 2;
             }
@@ -377,7 +375,7 @@ public class FileListPasteThread extends PasteThread {
             FileCache fileInfo2 = sourceFiles1.get(0);
             if (fileInfo2 != null) {
                 this.useFileDisplayName = SambaUtil.isSambaPath(PathUtils.getCanonicalPath(fileInfo2.getFile()));
-                this.cutFromStorage = RecycleBinManager.getInstance().isSameStorage(fileInfo2.getFile(), this.destFolder);
+                this.cutFromStorage = StoragePathResolver.getDefault().isSameStorage(fileInfo2.getFile(), this.destFolder);
             }
         }
     }
@@ -414,9 +412,9 @@ public class FileListPasteThread extends PasteThread {
                     }
 
                     if (!ensureFileExist(sourceFileToPaste)) {
-                        if (RetryType.SKIP_TO_ALL.equals(reType)) {
+                        if (OverwriteType.SKIP_TO_ALL.equals(reType)) {
                             return 2;
-                        } else if (RetryType.NO.equals(reType)) {
+                        } else if (OverwriteType.NO.equals(reType)) {
                             return 1;
                         } else {
                             Message message = this.handler.obtainMessage(7, sourceFileToPaste.getName());
@@ -522,7 +520,7 @@ public class FileListPasteThread extends PasteThread {
      * The CIFS mount is released only when Samba was involved, and never in system mode 4.
      */
     public final void refreshLocalCache() {
-        if (4 == SystemModeHelper.getMode()) {
+        if (4 == ConnectTypeUtils.checkNetworkType()) {
             return;
         }
         if ((this.useFileDisplayName) || (this.isRemote)) {
@@ -644,8 +642,8 @@ public class FileListPasteThread extends PasteThread {
                     }
                     pathList.clear();
                 } else {
-                    MediaPathGrouper.getInstance();
-                    HashMap<String, ArrayList<String>> mediaMap = MediaPathGrouper.groupItemsByPath(sourceFiles, false);
+                    RecycleBinManager.getInstance();
+                    HashMap<String, ArrayList<String>> mediaMap = RecycleBinManager.groupItemsByPath(sourceFiles, false);
                     HiDiskCommonUtil.notifyMediaScan(mediaMap.get("file"), mediaMap.get("directory"), destPath);
                 }
             } else if ((currentPath + File.separator).startsWith(destPath + File.separator)) {

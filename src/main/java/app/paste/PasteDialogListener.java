@@ -14,7 +14,7 @@ import app.dialog.ProgressDialogWrapper;
 import app.drive.cloud.ToastUtil;
 import app.log3.FileLog;
 import app.res3.StringResources;
-import app.thread.ThreadPoolHelper;
+import app.file3.CommonFileHelper;
 import app.util3.HiDiskCommonUtil;
 
 /**
@@ -119,7 +119,7 @@ public class PasteDialogListener implements
                 PasteThread.pasteNotification.dismissNotification();
             }
 
-            ThreadPoolHelper.executeOnScanThreadPool(new Runnable() {
+            CommonFileHelper.executeOnScanThreadPool(new Runnable() {
                 @Override
                 public void run() {
                 }

@@ -22,6 +22,7 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.splitmode.command.CommandStack;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
 import com.hihonor.honorcloud.presenter.file.thread.PasteThread;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
@@ -44,7 +45,6 @@ import app.command.RestoreFilesCommand;
 import app.common.CommonUtil;
 import app.common3.BundleWrapper;
 import app.common3.ParseUtil;
-import app.compress.ExtractParams;
 import app.config.AppState;
 import app.cloudfile.FileListManager;
 import app.dialog.OverrideDialog;
@@ -57,7 +57,7 @@ import app.media.MediaScanHelper;
 import app.path.PathUtils;
 import app.report.ReportParamCache;
 import app.res3.LayoutIds;
-import app.res3.PluralResources;
+import app.res3.StringRes2;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 import app.toast.ToastUtils;
@@ -149,7 +149,7 @@ public class PasteHandler extends Handler {
      */
     public ArrayList<FileItem> pasteCommands = new ArrayList<>();
 
-    public ExtractParams compressTask;
+    public ExtractParamBean compressTask;
     public int resultCode;
     public boolean networkDialogFailed;
 
@@ -183,7 +183,7 @@ public class PasteHandler extends Handler {
         this.dismissCallback = dismissCallback;
     }
 
-    public void setCompressTask(ExtractParams compressTask) {
+    public void setCompressTask(ExtractParamBean compressTask) {
         this.compressTask = compressTask;
     }
 
@@ -393,7 +393,7 @@ public class PasteHandler extends Handler {
                     presenter.dismiss();
                 }
                 updatePasteFlags(false);
-                fragment.localDiskToast.showLocalToast(StringResources.operate_failed, 0);
+                fragment.localDiskToast.showResToast(StringResources.operate_failed, 0);
                 break;
             // Clears edit mode for every unclaimed message, including all the hint codes
             // routeMessage handles next.
@@ -405,11 +405,11 @@ public class PasteHandler extends Handler {
     }
 
     public final void showLocalDiskToast(int resText, int length, Object ctx, Object output) {
-        fragment.localDiskToast.showLocalToast(resText, length);
+        fragment.localDiskToast.showResToast(resText, length);
     }
 
     public final void showLocalDiskText(String txt, int delay, Object arg1, Object arg2) {
-        fragment.localDiskToast.showLocalToastText(txt, delay);
+        fragment.localDiskToast.showTextToast(txt, delay);
     }
 
     /**
@@ -888,7 +888,7 @@ public class PasteHandler extends Handler {
         // A positive total size in the operation snapshot either opens destFolder (when
         // viewAfterPaste is set) or only refreshes the menu. A zero total also leaves multi-select
         // mode.
-        if (operationMode.getTotalSize() > 0L) {
+        if (operationMode.getBytes() > 0L) {
             if (viewAfterPaste) {
                 fragment.viewSelectedFolder(destFolder);
             } else if (fragment.getActivity() != null) {
@@ -933,7 +933,7 @@ public class PasteHandler extends Handler {
                     text = String.format(Locale.ENGLISH, format, failedFiles.get(0));
                 } else if (size > 1) {
                     String format = listFragment.getActivity().getResources()
-                            .getQuantityString(PluralResources.files_copy_fail, size);
+                            .getQuantityString(StringRes2.files_copy_fail, size);
                     text = String.format(Locale.ENGLISH, format, failedFiles.get(0), size);
                 } else {
                     text = "";

@@ -1,6 +1,7 @@
 package ui.dialog;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
@@ -13,10 +14,40 @@ import java.lang.ref.WeakReference;
  */
 public class FileListRefreshHandler extends Handler {
 
+    private static FileListRefreshHandler sInstance;
+
     public WeakReference<FileListFragment> fragmentRef;
 
     public FileListRefreshHandler(FileListFragment fragment) {
         fragmentRef = new WeakReference<>(fragment);
+    }
+
+    private FileListRefreshHandler() {
+        super(Looper.getMainLooper());
+        fragmentRef = new WeakReference<>(null);
+    }
+
+    /**
+     * The main-thread handler that refreshes a list when a background operation ends.
+     */
+    public static synchronized FileListRefreshHandler getInstance() {
+        if (sInstance == null) {
+            sInstance = new FileListRefreshHandler();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Reloads the fragment's list on the main thread, unless the fragment is gone by then.
+     */
+    public void refresh(FileListFragment fragment, boolean force) {
+        fragmentRef = new WeakReference<>(fragment);
+        post(() -> {
+            FileListFragment target = fragmentRef.get();
+            if (target != null) {
+                target.refreshList(force);
+            }
+        });
     }
 
     @Override

@@ -53,7 +53,7 @@ public class FileHelper {
         return FileListManager.getInstance().getIndex();
     }
 
-    public PasteThread.OperationType getFileOperationType(PasteThread pasteThread) {
+    public PasteThread.ConflictChoice getFileOperationType(PasteThread pasteThread) {
         return pasteThread.getFileOperationType();
     }
 
@@ -61,7 +61,7 @@ public class FileHelper {
         return fileCache.getFilePath();
     }
 
-    public PasteThread.OperationType getFolderOperationType(PasteThread pasteThread) {
+    public PasteThread.ConflictChoice getFolderOperationType(PasteThread pasteThread) {
         return pasteThread.getFolderOperationType();
     }
 

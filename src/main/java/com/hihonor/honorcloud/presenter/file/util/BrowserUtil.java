@@ -73,11 +73,11 @@ public class BrowserUtil {
         }
     }
 
-    public PasteThread.OperationType getFileOperationType(PasteThread pasteThread) {
+    public PasteThread.ConflictChoice getFileOperationType(PasteThread pasteThread) {
         return pasteThread.getFileOperationType();
     }
 
-    public PasteThread.OperationType getFolderOperationType(PasteThread pasteThread) {
+    public PasteThread.ConflictChoice getFolderOperationType(PasteThread pasteThread) {
         return pasteThread.getFolderOperationType();
     }
 
