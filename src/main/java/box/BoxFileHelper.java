@@ -238,7 +238,7 @@ public final class BoxFileHelper {
      * @param decryptedFileFullName 目录
      * @return      是否
      */
-    public static boolean hasMsbDatabase(File decryptedFileFullName) {
+    public static boolean hasSafeBoxDatabase(File decryptedFileFullName) {
         String decryptedFileName = decryptedFileFullName.getName();
         if (!decryptedFileFullName.isDirectory() || !decryptedFileFullName.exists()
                 || decryptedFileName.startsWith(".")) {
@@ -321,7 +321,7 @@ public final class BoxFileHelper {
         return StringUtil.randomString();
     }
 
-    public static String getSafeBoxRoot(String parentPath) {
+    public static String getSafeBoxDir(String parentPath) {
         return parentPath + "/" + ".File_SafeBox";
     }
 
@@ -336,7 +336,7 @@ public final class BoxFileHelper {
      * For example, ("/storage/emulated/0", "id") gives
      * "/storage/emulated/0/.File_SafeBox/id/file".
      */
-    public static String getSafeBoxFilePath(String paramString1, String paramString2) {
+    public static String getSafeBoxFileDir(String paramString1, String paramString2) {
         return paramString1 + "/" + ".File_SafeBox" + "/" + paramString2 + "/" + "file";
     }
 

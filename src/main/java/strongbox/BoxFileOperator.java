@@ -23,7 +23,7 @@ import app.filemodel.TransferStats;
 import app.report.ReportParamCache;
 import app.res3.DimenResourceIds;
 import app.res3.StringResources;
-import util.CommonUtil;
+import app.util3.CommonUtils;
 import app.util3.ReportUtil;
 
 /**
@@ -224,7 +224,7 @@ public final class BoxFileOperator {
             	// is 4000000000 bytes, formatted by Formatter.formatShortFileSize.
             	if (info.getRetryCount() == -8)
             	{
-            	    String s = context.getString(StringResources.locale_file_size_exceed_2g,Formatter.formatShortFileSize(context, CommonUtil.identity(4000000000L)));
+            	    String s = context.getString(StringResources.locale_file_size_exceed_2g,Formatter.formatShortFileSize(context, CommonUtils.identity(4000000000L)));
              		Toast toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);   
              		toast.show();
             	}
@@ -422,11 +422,11 @@ public final class BoxFileOperator {
         if (bsi == null) {
             return;
         }
-        int errorCode = bsi.stateCode;
+        int errorCode = bsi.failureCount;
 
         // For business code 0, stateCode carries the code of the business that finished rather
         // than an error code, and it is routed by handleBusinessDone.
-        switch (bsi.businessCode) {
+        switch (bsi.successCount) {
             case 6: // 添加加入保险柜业务
                 notifyAddStart(errorCode);
                 break;
@@ -553,7 +553,7 @@ public final class BoxFileOperator {
             case 12: // 删除业务仅在与当前业务一致时通知
                 // Delete progress is forwarded only while the manager's current business is also
                 // 12. Progress that arrives after the business has changed is dropped.
-                if (businessCode == StrongBoxManager.getInstance().getBusinessStateInfo().businessCode) {
+                if (businessCode == StrongBoxManager.getInstance().getBusinessStateInfo().successCount) {
                     if (listener != null) {
                         listener.onDeleteMultiProgress(rce.getSkipCount(), rce.getSuccessCount(),
                                 rce.getSkipCount() - rce.getSuccessCount());

@@ -191,7 +191,7 @@ public class EmptyStrongBox implements IStrongBoxInterface {
 	public StrongBox readBoxInfo(String path) {
 		// Unlike the other methods, reading box info still delegates to BoxStateManager for the
 		// given path.
-		return BoxStateManager.readBoxInfo(path);
+		return StrongBoxDatabase.readBoxInfo(path);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class StrongBoxDatabase {
     }
 
     public boolean isReady() {
-        return cacheDb.isVersionSupported();
+        return cacheDb.isVersionCompatible();
     }
 
     /**
@@ -83,7 +83,7 @@ public class StrongBoxDatabase {
                 box.createTime = info.getCreateTime();
                 box.deviceId = info.getCreaterId();
                 box.device = info.getCreaterType();
-                box.active = helper.isVersionSupported();
+                box.active = helper.isVersionCompatible();
             }
         } catch (Exception e) {
             FileLog.error(TAG, "[readBoxInfo] error");
@@ -134,7 +134,7 @@ public class StrongBoxDatabase {
         try {
             if (info != null) {
                 FileInfoOperator port = new FileInfoOperator(cacheDb.openRwDb());
-                info.setId(port.insert3(info));
+                info.setId(port.insertWorkInfo(info));
             }
         } catch (Exception e) {
             FileLog.error(TAG, "[initMyInfo] error");
@@ -163,7 +163,7 @@ public class StrongBoxDatabase {
         try {
             FileRecordOperator port = new FileRecordOperator(cacheDb.openRwDb());
             FileTransferInfo fieInfoDb = buildFileInfo(item, opType, boxFilePath, info.getUserId());
-            long itemId = port.insert2(fieInfoDb);
+            long itemId = port.insertRecord(fieInfoDb);
             item.setId(itemId);
             if (-1 != item.getId()) {
                 return true;
@@ -280,12 +280,12 @@ public class StrongBoxDatabase {
         }
         fieInfoDb.setDestSize(src.getCurSize());
         if (src.getOrignPath() != null) {
-            fieInfoDb.setFileName(BoxFileHelper.getFileName(src.getOrignPath()));
+            fieInfoDb.setDisplayName(BoxFileHelper.getFileName(src.getOrignPath()));
             fieInfoDb.setSrcPath(src.getOrignPath().substring(src.getCloudPath().length()));
         }
         fieInfoDb.setSrcSize(src.getOrignSize());
         fieInfoDb.setPosition(src.getFileType());
-        fieInfoDb.setOpType(opType);
+        fieInfoDb.setFileType(opType);
         fieInfoDb.setThumbPath(src.getThumbnailPath());
         fieInfoDb.setLastModified(src.getOrignLastModified());
         fieInfoDb.setUserId(userId);

@@ -7,7 +7,7 @@ import com.hihonor.honorcloud.presenter.strongbox.logic.ModelBase;
 import box.BoxFileHelper;
 import app.filemodel.BoxFileInfo;
 import app.filemodel.BusinessStateInfo;
-import filemodel.SecurityInfo;
+import app.filemodel.CardInfo;
 import app.filemodel.TransferStats;
 import app.filemodel.UserWorkInfo;
 import fileutil.FileUtils2;
@@ -64,13 +64,13 @@ public class StrongBoxModel extends ModelBase implements KeyManager.IKeyInfoData
 
     @Override
     public boolean insertKey(UserWorkInfo myInfo) {
-        database.insertMyInfo(myInfo);
+        database.initMyInfo(myInfo);
         return true;
     }
 
     @Override
     public boolean updateKey(UserWorkInfo myInfo, String newValue) {
-        return database.updateMyInfo(myInfo, newValue);
+        return database.setMyInfo(myInfo, newValue);
     }
 
     /**
@@ -268,15 +268,15 @@ public class StrongBoxModel extends ModelBase implements KeyManager.IKeyInfoData
     }
 
     public void saveKeyInfo(String first, String second) {
-        keyManager.saveKeyInfo(first, second);
+        keyManager.setPassword(first, second);
     }
 
     public void saveKeyInfo(String first, String second, String third) {
-        keyManager.saveKeyInfo(first, second, third);
+        keyManager.resetPassword(first, second, third);
     }
 
-    public void saveKeyInfo(SecurityInfo info, String value) {
-        keyManager.saveKeyInfo(info, value);
+    public void saveKeyInfo(CardInfo info, String value) {
+        keyManager.setProtectAnswer(info, value);
     }
 
     /**

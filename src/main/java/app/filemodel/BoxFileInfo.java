@@ -50,6 +50,9 @@ public class BoxFileInfo implements Comparable<BoxFileInfo> {
     //文件关联卡片的卡片描述
     public String originCardDes;
 
+    //文件关联卡片的卡片UUID
+    public String originCardUuid;
+
     //用户ID
     public String userId;
 
@@ -302,6 +305,18 @@ public class BoxFileInfo implements Comparable<BoxFileInfo> {
      *
      * @param originCardDes String
      */
+    public String getOriginCardDes() {
+        return originCardDes;
+    }
+
+    public String getOriginCardUuid() {
+        return originCardUuid;
+    }
+
+    public void setOriginCardUuid(String originCardUuid) {
+        this.originCardUuid = originCardUuid;
+    }
+
     public void setOriginCardDes(String originCardDes) {
 
         this.originCardDes = originCardDes;

@@ -6,7 +6,7 @@ import com.hihonor.honorcloud.presenter.strongbox.interfaces.ICryptProgressObser
 import com.hihonor.honorcloud.strongbox.fileencrypt.encrypt.Security;
 
 import app.file2.FileHelper;
-import fileutil.FileUtils;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.util3.ReportUtil;
 import app.scan3.StoragePathManager;
@@ -22,7 +22,7 @@ public class FileEncryptPolicy {
         }
         String cryptoSrcPath = StoragePathManager.getInstance().convertToMntPath(srcPath);
         String cryptoDestPath = StoragePathManager.getInstance().convertToMntPath(destPath);
-        File file = FileUtils.getFile(cryptoSrcPath);
+        File file = FileUtils2.getFile(cryptoSrcPath);
         if (!file.exists()) {
             return 256;
         }
@@ -32,7 +32,7 @@ public class FileEncryptPolicy {
         if (TextUtils.isEmpty(destPath)) {
             return 263;
         }
-        File dstDir = FileUtils.getFile(FileUtils.getFile(cryptoDestPath).getParent());
+        File dstDir = FileUtils2.getFile(FileUtils2.getFile(cryptoDestPath).getParent());
         if (!dstDir.exists() && !dstDir.mkdirs()) {
             return 264;
         }
@@ -55,7 +55,7 @@ public class FileEncryptPolicy {
         if (TextUtils.isEmpty(srcPath)) {
             return 256;
         }
-        File file = FileUtils.getFile(srcPath);
+        File file = FileUtils2.getFile(srcPath);
         if (!file.exists()) {
             return 256;
         }
@@ -68,7 +68,7 @@ public class FileEncryptPolicy {
         if (TextUtils.isEmpty(destPath)) {
             return 263;
         }
-        File dstDir = FileUtils.getFile(FileUtils.getFile(destPath).getParent());
+        File dstDir = FileUtils2.getFile(FileUtils2.getFile(destPath).getParent());
         if (!dstDir.exists() && !dstDir.mkdirs()) {
             return 264;
         }
@@ -119,7 +119,7 @@ public class FileEncryptPolicy {
         if (TextUtils.isEmpty(srcPath) || TextUtils.isEmpty(destPath)) {
             return false;
         }
-        long sourceSpace = FileUtils.getFile(srcPath).length();
+        long sourceSpace = FileUtils2.getFile(srcPath).length();
         String destRootPath = StoragePathManager.getInstance().getRootPathOrDefault(destPath);
         if (type == 0) {
             if (sourceSpace * 2 < FileHelper.getAvailableSpace(destRootPath.equals("") ? destPath : destRootPath)) {
@@ -138,13 +138,13 @@ public class FileEncryptPolicy {
         }
        
         String cryptoSrcPath = StoragePathManager.getInstance().convertToMntPath(path);
-        File file = FileUtils.getFile(cryptoSrcPath);
+        File file = FileUtils2.getFile(cryptoSrcPath);
         if (!file.exists()) {
             return new byte[0];
         }
         switch(type) {
             case 1:
-                return Security.KeyStoreManager.decryptFileToBytes(cryptoSrcPath, md5Hash(password),
+                return Security.NativeCalls.getThumbnailDecryptByte2(cryptoSrcPath, md5Hash(password),
                         md5WithGuardPrefix(password));
             case 2:
                 return RalvaNorAesCtr.decryptToBytes(cryptoSrcPath, password);

@@ -369,15 +369,15 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
     }
 
     public static String encryptKey(String key, String encKey, String rawHash, int curEncodeType) {
-        return Security.KeyStoreManager.encrypt(rawHash, deriveKey(key, encKey, curEncodeType));
+        return Security.NativeCalls.stringEncrypt2(rawHash, deriveKey(key, encKey, curEncodeType));
     }
 
     public static String decryptKey(String key, String encKey, String rawHash, int curEncodeType) {
-        return Security.KeyStoreManager.decrypt(rawHash, deriveKey(key, encKey, curEncodeType));
+        return Security.NativeCalls.stringDecrypt2(rawHash, deriveKey(key, encKey, curEncodeType));
     }
 
     public final String decryptWithCurrentEncoding(String key, String encKey, String rawHash) {
-        return Security.KeyStoreManager.decrypt(rawHash, deriveKey(key, encKey, encodeType));
+        return Security.NativeCalls.stringDecrypt2(rawHash, deriveKey(key, encKey, encodeType));
     }
 
     public final boolean verifyAnswerKey(String lastKey, String key, KeyRecord keyRecord, String protectAnswers) {

@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 import bookmark.BookMarkDbManager;
 import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import app.crypto2.SecurityUtil;
-import fileutil.FileUtils;
+import fileutil.FileUtils2;
 import app.log3.FileLog;
 
 /**
@@ -74,7 +74,7 @@ public class RalvaNorAesCtr {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         InputStream inputStream = null;
         try {
-            inputStream = FileUtils.openInputStream(path);
+            inputStream = FileUtils2.openInputStream(path);
             byte[] iv = new byte[16];
             if (inputStream.read(iv) != 16) {
                 return null;
@@ -120,10 +120,10 @@ public class RalvaNorAesCtr {
         OutputStream fileOutputStream = null;
         CipherOutputStream cipherOutputStream = null;
         try {
-            File srcFile = FileUtils.getFile(src);
+            File srcFile = FileUtils2.getFile(src);
             long totalSize = srcFile.length();
-            inputStream = FileUtils.newInputStream(srcFile);
-            fileOutputStream = FileUtils.openOutputStream(des);
+            inputStream = FileUtils2.newInputStream(srcFile);
+            fileOutputStream = FileUtils2.openOutputStream(FileUtils2.getFile(des));
             int updateInterval = 2097152;
             byte[] iv = null;
             Cipher cipher = Cipher.getInstance(ALGORITHM, BC_PROVIDER);

@@ -1889,9 +1889,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void applyBlurBackground() {
         WindowBlur windowBlur = new WindowBlur(getContext());
-        windowBlur.setObserver(this);
-        windowBlur.setRadius(20);
-        addBlurOverlay(windowBlur.prepare());
+        windowBlur.setOnBlurObserver(this);
+        windowBlur.setBlurRadius(20);
+        addBlurOverlay(windowBlur.getMaskColor());
         windowBlur.start();
     }
 

@@ -174,7 +174,7 @@ public class ImageViewAware implements ImageAware {
 				if (imageView != null) {
 					imageView.setImage(bitmap);
 					// The same bitmap serves as the image and as both backdrops.
-					imageView.setBackdropBitmaps(bitmap, bitmap);
+					imageView.setStackBackground(bitmap, bitmap);
 				}
 			} else {
 				HwImageView imageView = viewRef.get();
@@ -213,7 +213,7 @@ public class ImageViewAware implements ImageAware {
 			MultiImageView imageView = multiImageRef.get();
 			if (imageView != null) {
 				imageView.setImage(imageResource);
-				imageView.setBackdropResources(imageResource, imageResource);
+				imageView.setStackBackground(imageResource, imageResource);
 			}
 		} else {
 			return false;

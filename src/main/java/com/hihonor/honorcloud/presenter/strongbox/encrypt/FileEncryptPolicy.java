@@ -85,7 +85,7 @@ public class FileEncryptPolicy {
             return new byte[0];
         }
         if (method == FeConstant.ENCRYPT_TYPE_FAST) {
-            return Security.Wrapper.getThumbnailDecryptByte(strMntPath, createCheckKey(pwd), createKey(pwd));
+            return Security.NativeCalls.getThumbnailDecryptByte2(strMntPath, createCheckKey(pwd), createKey(pwd));
         } else if (2 == method) {
             return RalvaNorAesCTR.fileDecrypt(strMntPath, pwd);
         }

@@ -68,7 +68,7 @@ public class PasswdKeyManager extends KeyManagerImpBase {
         }
 
         try {
-            String realSeed = WbSecurity.decrypt(WbSecurity.decode(ivSeed), keyIv);
+            String realSeed = WbSecurity.decryptString(WbSecurity.hexToBytes(ivSeed), keyIv);
             if (realSeed == null) {
                 FileLog.error(TAG, "de salt iv Null");
                 return null;
@@ -170,7 +170,7 @@ public class PasswdKeyManager extends KeyManagerImpBase {
         try {
             String realSalt = deriveDefaultKey(keyPwd, keyEnc);
             passwordHash = cryptor.encrypt(realSalt, input, ivSeed);
-            String salt = WbSecurity.encode(WbSecurity.encrypt(keyEnc, ivSeed));
+            String salt = WbSecurity.bytesToHex(WbSecurity.encryptString(keyEnc, ivSeed));
             keyRec.setSalt(salt);
         } catch (Throwable th) {
             FileLog.error(TAG, "encryptPwd error.");
@@ -214,7 +214,7 @@ public class PasswdKeyManager extends KeyManagerImpBase {
             passwordHash = cryptor.encrypt(deriveDefaultKey(oldKey, oldSaltStr), newPassword, oldIvStr);
 
             keyRec.setAnswerSalt(deriveDefaultKey(newPassword, keyRec.getEncryptedKey()));
-            String realSalt = WbSecurity.encode(WbSecurity.encrypt(oldSaltStr, oldIvStr));
+            String realSalt = WbSecurity.bytesToHex(WbSecurity.encryptString(oldSaltStr, oldIvStr));
             keyRec.setSalt(realSalt);
         } catch (Throwable th) {
             FileLog.error(TAG, "update error.");
@@ -287,7 +287,7 @@ public class PasswdKeyManager extends KeyManagerImpBase {
         try {
             String realSalt = deriveDefaultKey(answer, key);
             answerHash = cryptor.encrypt(realSalt, input, ivSeed);
-            String realSeed = WbSecurity.encode(WbSecurity.encrypt(key, ivSeed));
+            String realSeed = WbSecurity.bytesToHex(WbSecurity.encryptString(key, ivSeed));
             keyRec.setIvSeed(realSeed);
         } catch (Throwable th) {
             FileLog.error(TAG, "encryptAns error.");

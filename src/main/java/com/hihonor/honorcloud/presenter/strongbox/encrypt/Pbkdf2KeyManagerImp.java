@@ -28,7 +28,7 @@ public class Pbkdf2KeyManagerImp extends KeyManagerImpBase {
             return false;
         }
         String seed = generateSalt();
-        kr.setEncryptedKey(cryptoHelper.randomSalt());
+        kr.setEncryptedKey(cryptoHelper.randomKey());
         kr.setKeyBytes(string2ByteArray(password));
         kr.setAnswerSalt(deriveKey(seed, kr.getEncryptedKey()));
         // The password passes through keyBytes and decodeUtf8 so the wrapping key matches what
@@ -95,11 +95,11 @@ public class Pbkdf2KeyManagerImp extends KeyManagerImpBase {
             // The seed is unwrapped with the password in keyBytes and then rewrapped under the
             // protection answer.
             String key = decrypt(kr.getPasswdHash(), decodeUtf8(kr.getKeyBytes()));
-            kr.setQuestionIndex(info.getQuestionIndex());
-            kr.setQuestion(info.getQuestion());
-            kr.setAnswerHash(encrypt(info.getProtectAnswer(), key));
-            kr.setAnswerIndex(info.getAnswerIndex());
-            kr.setAnswer(info.getAnswer());
+            kr.setQuestionIndex(info.getCardType());
+            kr.setQuestion(info.getCardDescription());
+            kr.setAnswerHash(encrypt(info.getCardId(), key));
+            kr.setAnswerIndex(info.getCardState());
+            kr.setAnswer(info.getCardName());
             kr.setMode(1);
             return true;
         }
@@ -171,7 +171,7 @@ public class Pbkdf2KeyManagerImp extends KeyManagerImpBase {
             return false;
         }
 
-        kr.setEncryptedKey(cryptoHelper.randomSalt());
+        kr.setEncryptedKey(cryptoHelper.randomKey());
         String enSeed = deriveKey(password, kr.getEncryptedKey());
         kr.setAnswerSalt(enSeed);
         enSeed = decodeUtf8(kr.getKeyBytes());
@@ -194,7 +194,7 @@ public class Pbkdf2KeyManagerImp extends KeyManagerImpBase {
             return "";
         }
 
-        String salt = cryptoHelper.extractSalt(ciphertext);
+        String salt = cryptoHelper.extractKey(ciphertext);
         String iv = cryptoHelper.extractIv(ciphertext);
         if (salt == null || iv == null) {
             FileLog.error(TAG, "de salt iv Null");
@@ -206,7 +206,7 @@ public class Pbkdf2KeyManagerImp extends KeyManagerImpBase {
             // The input must be salt + iv + payload as encrypt builds it; the two prefixes are
             // skipped by their lengths.
             String hashKey = ciphertext.substring(salt.length() + iv.length());
-            return cryptoHelper.decryptData(finalKey, hashKey, iv);
+            return cryptoHelper.decrypt(finalKey, hashKey, iv);
         } catch (Exception e) {
             FileLog.error(TAG, "decrypt error.");
             return null;
@@ -241,11 +241,11 @@ public class Pbkdf2KeyManagerImp extends KeyManagerImpBase {
     public static String encrypt(String key, String plaintext) {
         // A fresh salt and iv per call make repeated encryptions differ, so this class verifies
         // through derived keys rather than ciphertexts.
-        String salt = cryptoHelper.randomSalt();
+        String salt = cryptoHelper.randomKey();
         String iv = cryptoHelper.randomIv();
         String encrypted;
         try {
-            encrypted = cryptoHelper.encryptData(deriveKey(key, salt), plaintext, iv);
+            encrypted = cryptoHelper.encrypt(deriveKey(key, salt), plaintext, iv);
         } catch (Exception e) {
             FileLog.error(TAG, "encrypt error.");
             return null;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
-import com.hihonor.honorcloud.model.strongbox.been.BoxFileInfo;
+import app.filemodel.BoxFileInfo;
 import com.hihonor.honorcloud.presenter.strongbox.interfaces.IStrongBoxAsynchronousCallBack;
 
 import java.io.File;

@@ -4,8 +4,8 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
-import com.hihonor.honorcloud.model.strongbox.been.BoxLocalFileItem;
-import com.hihonor.honorcloud.presenter.strongbox.BoxFileHelper;
+import app.filemodel.LocalFileItem;
+import box.BoxFileHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Keeps the last result in mFiles, so a restart delivers it again instead of reloading.
  */
-public class BoxLocalMediaFileLoader extends AsyncTaskLoader<List<BoxLocalFileItem>> {
+public class BoxLocalMediaFileLoader extends AsyncTaskLoader<List<LocalFileItem>> {
     private static final String TAG = "BoxLocalMediaFileLoader";
-    private BoxLocalFileItem mParentFile;
+    private LocalFileItem mParentFile;
     private int mType;
-    private List<BoxLocalFileItem> mFiles;
+    private List<LocalFileItem> mFiles;
 
     public BoxLocalMediaFileLoader(Context context) {
         super(context);
     }
 
-    public BoxLocalMediaFileLoader(Context context, int type, BoxLocalFileItem parent) {
+    public BoxLocalMediaFileLoader(Context context, int type, LocalFileItem parent) {
         this(context, type);
         this.mParentFile = parent;
     }
@@ -34,9 +34,9 @@ public class BoxLocalMediaFileLoader extends AsyncTaskLoader<List<BoxLocalFileIt
     }
 
     @Override
-    public List<BoxLocalFileItem> loadInBackground() {
+    public List<LocalFileItem> loadInBackground() {
         // The list may be null. A null result leaves mFiles null, so the next start loads again.
-        ArrayList<BoxLocalFileItem> list = BoxFileHelper.getMediaFiles(mType, mParentFile);
+        ArrayList<LocalFileItem> list = BoxFileHelper.getFilesByCategory(mType, mParentFile);
         if (list != null) {
             FilesLogger.i(TAG, "loadInBackground");
         }
@@ -44,7 +44,7 @@ public class BoxLocalMediaFileLoader extends AsyncTaskLoader<List<BoxLocalFileIt
     }
 
     @Override
-    public void deliverResult(List<BoxLocalFileItem> files) {
+    public void deliverResult(List<LocalFileItem> files) {
         // Once the loader is reset, isStarted() is false and nothing is delivered. The result is
         // still stored in mFiles.
         if (isReset()) {
@@ -63,7 +63,7 @@ public class BoxLocalMediaFileLoader extends AsyncTaskLoader<List<BoxLocalFileIt
         }
     }
 
-    protected void onReleaseResources(List<BoxLocalFileItem> filelist) {
+    protected void onReleaseResources(List<LocalFileItem> filelist) {
 
     }
 
@@ -96,7 +96,7 @@ public class BoxLocalMediaFileLoader extends AsyncTaskLoader<List<BoxLocalFileIt
     }
 
     @Override
-    public void onCanceled(List<BoxLocalFileItem> files) {
+    public void onCanceled(List<LocalFileItem> files) {
         super.onCanceled(files);
         FilesLogger.i(TAG, " onCanceled");
         onReleaseResources(files);

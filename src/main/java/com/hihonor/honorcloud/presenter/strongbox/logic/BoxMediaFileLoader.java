@@ -4,7 +4,8 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
-import com.hihonor.honorcloud.model.strongbox.been.BoxFileInfo;
+import app.filemodel.BoxFileInfo;
+import strongbox.StrongBoxManager;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class BoxMediaFileLoader extends AsyncTaskLoader<List<BoxFileInfo>> {
 
     @Override
     public List<BoxFileInfo> loadInBackground() {
-        return StrongBoxManager.getInstance().getCurrBoxFileInfoByType(mType);
+        return StrongBoxManager.getInstance().getBoxFileSetInfo(mType);
     }
 
     @Override

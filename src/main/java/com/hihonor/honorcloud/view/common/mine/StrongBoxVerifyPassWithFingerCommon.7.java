@@ -18,7 +18,7 @@ import com.hihonor.honorcloud.presenter.strongbox.logic.FingerprintAuth;
 import com.hihonor.honorcloud.presenter.strongbox.logic.StrongBoxManager;
 import com.hihonor.honorcloud.view.widget.strongbox.HnSingleEditLengthWatcher;
 import com.hihonor.timekeeper.TimeKeeper;
-import com.hihonor.timekeeper.TimeTickInfo;
+import lockout.LockoutTime;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 import com.hihonor.uikit.hwimagebutton.widget.HwImageButton;
 import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
@@ -156,15 +156,15 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         // A non-positive result means this attempt locked input.
         if (ret <= 0) {
             int lockSeconds = 0;
-            TimeTickInfo ttiTemp = mPasswdTimeKeeper.getTimeTickInfo();
+            LockoutTime ttiTemp = mPasswdTimeKeeper.getTimeTickInfo();
             // Only the largest non-zero unit is reported. For example, 1 h 30 min gives 3600 s,
             // not 5400 s. If all units are zero, 0 is reported.
-            if (ttiTemp.getHour() > 0) {
-                lockSeconds = ttiTemp.getHour() * 60 * 60;
-            } else if (ttiTemp.getMinute() > 0) {
-                lockSeconds = ttiTemp.getMinute() * 60;
-            } else if (ttiTemp.getSecond() > 0) {
-                lockSeconds = ttiTemp.getSecond();
+            if (ttiTemp.getHours() > 0) {
+                lockSeconds = ttiTemp.getHours() * 60 * 60;
+            } else if (ttiTemp.getMinutes() > 0) {
+                lockSeconds = ttiTemp.getMinutes() * 60;
+            } else if (ttiTemp.getSeconds() > 0) {
+                lockSeconds = ttiTemp.getSeconds();
             }
             ReportUtil.reportStrongBoxLockTime(lockSeconds);
             showLockView();

@@ -36,7 +36,7 @@ import com.hihonor.honorcloud.view.activity.strongbox.StrongBoxBaseActivity;
 import com.hihonor.honorcloud.view.widget.strongbox.HnSingleEditLengthWatcher;
 import com.hihonor.timekeeper.TimeKeeper;
 import com.hihonor.timekeeper.TimeObserver;
-import com.hihonor.timekeeper.TimeTickInfo;
+import lockout.LockoutTime;
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 import com.hihonor.uikit.hwimagebutton.widget.HwImageButton;
@@ -195,7 +195,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         }
 
         @Override
-        public void onTimeTick(TimeTickInfo info) {
+        public void onTimeTick(LockoutTime info) {
         }
     };
 
@@ -212,23 +212,23 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         }
 
         @Override
-        public void onTimeTick(TimeTickInfo info) {
+        public void onTimeTick(LockoutTime info) {
             if (info != null && mPwdLock != null) {
                 String lockTimeText;
-                if (info.getHour() > 0) {
+                if (info.getHours() > 0) {
                     // Hours are folded into minutes, and seconds are dropped once a minute is
                     // left. For example, 1 h 5 min 30 s shows as 65 minutes.
-                    int minutes = info.getHour() * 60 + info.getMinute();
+                    int minutes = info.getHours() * 60 + info.getMinutes();
                     lockTimeText = getResources()
                         .getQuantityString(R.plurals.strongbox_lock_time_minute, minutes, Integer.valueOf(minutes));
-                } else if (info.getMinute() > 0) {
+                } else if (info.getMinutes() > 0) {
                     lockTimeText = getResources()
-                        .getQuantityString(R.plurals.strongbox_lock_time_minute, info.getMinute(),
-                            Integer.valueOf(info.getMinute()));
-                } else if (info.getSecond() > 0) {
+                        .getQuantityString(R.plurals.strongbox_lock_time_minute, info.getMinutes(),
+                            Integer.valueOf(info.getMinutes()));
+                } else if (info.getSeconds() > 0) {
                     lockTimeText = getResources()
-                        .getQuantityString(R.plurals.strongbox_lock_time_second, info.getSecond(),
-                            Integer.valueOf(info.getSecond()));
+                        .getQuantityString(R.plurals.strongbox_lock_time_second, info.getSeconds(),
+                            Integer.valueOf(info.getSeconds()));
                 } else {
                     lockTimeText = "";
                 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.CommonDisplayUtil;
+import app.device.DeviceFlags;
 import app.util3.UIUtil;
 
 import ui.motion.GenericMotionHandler;
@@ -295,7 +295,7 @@ public class SelectPathFragment extends SelectBaseFragment implements AdapterVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        final boolean isLandscape = CommonDisplayUtil.isLandscape(getActivity());
+        final boolean isLandscape = DeviceFlags.isLandscape(getActivity());
         rootView3 = inflater.inflate(LayoutIds.box_path_select_view, container, false);
         columnLayout = ViewUtil.findChildView(rootView3, ResourceIds.box_path_select_container);
         CommonUtil.applyFoldWindowWidth(columnLayout, getActivity());

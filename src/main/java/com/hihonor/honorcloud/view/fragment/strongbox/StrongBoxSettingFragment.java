@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.widget.ListView;
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
-import com.hihonor.honorcloud.common.splitmode.interfaces.ItemFocusController;
+import com.hihonor.honorcloud.common.splitmode.interfaces.PieItemFocusController;
 import com.hihonor.honorcloud.presenter.strongbox.logic.FingerprintAuth;
 import com.hihonor.honorcloud.splitmode.interfaces.StrongBoxSettingInterface;
 import com.hihonor.honorcloud.splitmode.view.fragment.mine.strongbox.StrongBoxSettingFragmentProxy;
@@ -91,7 +91,7 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
 
     public StrongBoxSwitchPreference biometricPreference;
 
-    public ItemFocusController presenter;
+    public PieItemFocusController presenter;
 
     public KeyDispatcher keyHandler;
 
@@ -339,20 +339,20 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
      */
     public final void initPresenter() {
         if (presenter == null) {
-            presenter = new ItemFocusController();
+            presenter = new PieItemFocusController();
         }
         presenter.attachActivity(buildItems(), getActivity());
         keyHandler = new KeyDispatcher(presenter);
     }
 
-    public final ItemFocusController.ItemHolder createItem(final int pos) {
-        return new ItemFocusController.ItemHolder(
+    public final PieItemFocusController.ItemHolder createItem(final int pos) {
+        return new PieItemFocusController.ItemHolder(
                 listView.getChildAt(pos),
                 integer -> onItemClick(pos, integer));
     }
 
-    public final List<ItemFocusController.ItemHolder> buildItems() {
-        List<ItemFocusController.ItemHolder> list = new ArrayList<>();
+    public final List<PieItemFocusController.ItemHolder> buildItems() {
+        List<PieItemFocusController.ItemHolder> list = new ArrayList<>();
         // These are child indices of the list view, not adapter positions, so they are counted
         // from the first visible row. Index 4 is deliberately absent and gets no focus item.
         list.add(createItem(1));
@@ -366,7 +366,7 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
         if (getParentFragment() instanceof StrongBoxSettingFragmentProxy) {
             final StrongBoxSettingFragmentProxy handlers = (StrongBoxSettingFragmentProxy) getParentFragment();
 
-            list.add(new ItemFocusController.ItemHolder(handlers.getResetButton(),
+            list.add(new PieItemFocusController.ItemHolder(handlers.getResetButton(),
                     integer -> handlers.performResetClick(), true));
         }
         return list;

@@ -24,7 +24,6 @@ import com.hihonor.uikit.phone.hwspinner.widget.HwSpinner;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.util3.ReportUtil;
-import util.ThemeUtil;
 import app.util3.UIUtil;
 
 import app.filemodel.BusinessStateInfo;
@@ -271,7 +270,7 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
     }
 
     private void styleSpinner(HwSpinner spinner) {
-        if (ThemeUtil.isDarkMode(getActivity())) {
+        if (UIUtil.isNightMode(getActivity())) {
             spinner.setPopupBackgroundDrawable(getResources().getDrawable(DrawableIds.hwspinner_menu_dark));
             spinner.setBackground(getResources().getDrawable(DrawableIds.hwspinner_selector_background_magic_dark));
         } else {

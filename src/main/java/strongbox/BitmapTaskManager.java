@@ -1,9 +1,10 @@
-package com.hihonor.honorcloud.presenter.strongbox.logic;
+package strongbox;
 
 import android.os.Handler;
 
 import com.hihonor.honorcloud.common.util.CustomDiscardPolicy;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
+import com.hihonor.honorcloud.presenter.strongbox.logic.BitmapDecodeAsyncTask;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Future;
@@ -14,28 +15,28 @@ import java.util.concurrent.TimeUnit;
 /**
  * BitmapDecodeAsyncLogic负责管理线程池
  */
-public final class BitmapDecodeAsyncLogic {
+public final class BitmapTaskManager {
     private static final int THREAD_POOL_MAX_LENGTH = 10;
     private static final long KEEP_ALIVE_TIME = 10L;
-    private static String TAG = BitmapDecodeAsyncLogic.class.getName();
-    private static volatile BitmapDecodeAsyncLogic instance = null;
+    private static String TAG = BitmapTaskManager.class.getName();
+    private static volatile BitmapTaskManager instance = null;
     public Future<Integer> mFuture;
     private static volatile ThreadPoolExecutor mThreadPool = null;
 
-    public static BitmapDecodeAsyncLogic getInstance() {
+    public static BitmapTaskManager getInstance() {
         // 创建实例
         if (instance == null) {
-            synchronized (BitmapDecodeAsyncLogic.class) {
+            synchronized (BitmapTaskManager.class) {
                 if (instance == null) {
-                    instance = new BitmapDecodeAsyncLogic();
+                    instance = new BitmapTaskManager();
                 }
             }
         }
 
-        // The pool is checked apart from the instance because reset() sets it to null. The next
+        // The pool is checked apart from the instance because shutdown() sets it to null. The next
         // getInstance() call builds a new pool.
         if (mThreadPool == null) {
-            synchronized (BitmapDecodeAsyncLogic.class) {
+            synchronized (BitmapTaskManager.class) {
                 // The core size is 0, so an idle worker ends after KEEP_ALIVE_TIME seconds. Tasks
                 // wait in the unbounded LinkedBlockingQueue.
                 if (mThreadPool == null) {
@@ -48,7 +49,7 @@ public final class BitmapDecodeAsyncLogic {
         return instance;
     }
 
-    public void reset() {
+    public void shutdown() {
         BlockingQueue<Runnable> queue = mThreadPool.getQueue();
         if (queue != null) {
             queue.clear();
@@ -56,11 +57,11 @@ public final class BitmapDecodeAsyncLogic {
         // shutdownNow interrupts running tasks. A task in its 500 ms sleep goes to its catch block
         // and still sends its message.
         mThreadPool.shutdownNow();
-        // Callers must go through getInstance() again before decodeBitmap so that a pool exists.
+        // Callers must go through getInstance() again before submit so that a pool exists.
         mThreadPool = null;
     }
 
-    public void decodeBitmap(String fileName, int reqWidth, int reqHeight, String id, int type, Handler handler,
+    public void submit(String fileName, int reqWidth, int reqHeight, String id, int type, Handler handler,
             boolean isDelay) {
         BitmapDecodeAsyncTask task = new BitmapDecodeAsyncTask(fileName, reqWidth, reqHeight, id, type, handler,
                 isDelay);
