@@ -41,7 +41,7 @@ public class UploadTask extends Module {
     public boolean silent = false;
     public volatile String fileId;
     public volatile boolean running = false;
-    public transfer.UploadTask uploadInfo;
+    public app.upload.UploadWorker uploadInfo;
     public TaskHandle taskHandle;
     /**
      * Stays null until its setter runs. Each view getter returns null both when no view was set
@@ -105,7 +105,7 @@ public class UploadTask extends Module {
         this.taskHandle = taskHandle;
     }
 
-    public transfer.UploadTask getUploadInfo() {
+    public app.upload.UploadWorker getUploadInfo() {
         return uploadInfo;
     }
 
@@ -209,7 +209,7 @@ public class UploadTask extends Module {
         this.fileId = fileId;
     }
 
-    public void setUploadInfo(transfer.UploadTask uploadInfo) {
+    public void setUploadInfo(app.upload.UploadWorker uploadInfo) {
         this.uploadInfo = uploadInfo;
     }
 

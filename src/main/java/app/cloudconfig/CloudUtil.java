@@ -12,7 +12,7 @@ import app.appctx.AppContextHolder;
 import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
 import broadcast.LocalBroadcastHelper;
 import app.cloud.database.CloudFileDatabase;
-import app.cloud.database.TaskEventDispatcher;
+import drive.db.TaskEventDispatcher;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.DigestUtil;
 import app.cloud.util.HiDiskCommonUtil;
@@ -211,7 +211,7 @@ public class CloudUtil {
         }
         CloudFile cursor = DriveCache.getFileMap().get(fileModel.getFileId());
         if (cursor != null) {
-            fileModel.setUploadDownLoadStatus(cursor.getTransferStatus());
+            fileModel.setUploadDownLoadStatus(cursor.getStatus());
         }
     }
 
@@ -221,7 +221,7 @@ public class CloudUtil {
      * @param task 任务
      */
     public static void saveTaskRecord(UploadTask task) {
-        TaskEventDispatcher.getInstance().saveTask(task);
+        TaskEventDispatcher.getInstance().saveRecord(task);
     }
 
     /**
@@ -328,7 +328,7 @@ public class CloudUtil {
     public static void clearNetdiskCache() {
         // The in-memory map is cleared before returning. The directories are deleted later on a
         // background thread, so they may still exist right after this call.
-        DriveCache.getCacheMap().clear();
+        DriveCache.getCache().clear();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -590,7 +590,7 @@ public class CloudQueryManager {
                     getFileParentInfo(fileId, handler);
                 }
                 DocsLogger.debug(CloudQueryManager.class.getSimpleName(), "parentFileId is " + parentId);
-                DriveCache.cacheItems(DownloadDBProcessor.getInstance().getAllItems());
+                DriveCache.load(DownloadDBProcessor.getInstance().getAllItems());
                 DocsLogger.info(CloudQueryManager.class.getSimpleName(), "getOtherDriveFileListFromDB start");
                 // This list is also handed to the server stage so local-only fields can be carried
                 // over.
@@ -662,7 +662,7 @@ public class CloudQueryManager {
                     }
 
                     DocsLogger.info(CloudQueryManager.class.getSimpleName(), "rootId is " + rootId);
-                    DriveCache.cacheItems(DownloadDBProcessor.getInstance().getAllItems());
+                    DriveCache.load(DownloadDBProcessor.getInstance().getAllItems());
                     DocsLogger.info(CloudQueryManager.class.getSimpleName(), "getRootDriveFileListFromDB start");
                     // Queried under the real root id, while the posted FileGroup uses the "root"
                     // alias.

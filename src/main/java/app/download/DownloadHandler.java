@@ -142,7 +142,7 @@ public class DownloadHandler extends Handler {
                 break;
             case 0:
                 CloudFile preDownLoadItem = (CloudFile) msg.obj;
-                DownloadManager.getInstance().updateTaskView(preDownLoadItem);
+                DownloadManager.getInstance().refreshTaskView(preDownLoadItem);
                 refreshDownloadItem(preDownLoadItem);
                 break;
             case 1:
@@ -210,7 +210,7 @@ public class DownloadHandler extends Handler {
 
     public final void handleTaskRemoved(Message msg) {
         CloudFile removedItem = (CloudFile) msg.obj;
-        DownloadManager.getInstance().removeTask(removedItem);
+        DownloadManager.getInstance().onDownloadCompleted(removedItem);
         refreshDownloadItem(removedItem);
     }
 
@@ -248,8 +248,8 @@ public class DownloadHandler extends Handler {
             CloudBaseFragment cloudBaseFragment = (CloudBaseFragment) currentFragment;
             // fromType 4 only: the file is scanned into the media store, opened after 500 ms, and
             // a local-open event is reported.
-            if (4 == doneDownItem.fromType) {
-                String filePath = doneDownItem.localPath;
+            if (4 == doneDownItem.operationType) {
+                String filePath = doneDownItem.savePath;
                 FileScanUtil.scanFile(AppContextHolder.getContext(), filePath, true, true);
                 this.postDelayed(new ScrollToTagRunnable(cloudBaseFragment, filePath), 500);
                 String mimeType = MimeTypeUtil.getMimeType(doneDownItem.fileName);

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.appctx.AppContextHolder;
-import app.cloud.database.TaskEventDispatcher;
+import drive.db.TaskEventDispatcher;
 import app.cloudconfig.CloudUtil;
 import app.docs.core.ProgressTaskManager;
 import app.docs.core.UploadManager;
@@ -116,7 +116,7 @@ public class UploadHandler extends Handler {
         // The status is set to 5 before listeners are notified. The uploading-number view is
         // refreshed last, after the task has left the uploading set.
         task.setUploadStatus(5);
-        TaskEventDispatcher.getInstance().notifyTaskDone(task);
+        TaskEventDispatcher.getInstance().saveRecord(task);
         UploadManager.getInstance().markUploaded(task);
         UploadManager.getInstance().removeUploadingTask(task);
         CloudUtil.sendRefreshBroadcast(task.getFileParent());

@@ -185,7 +185,7 @@ public class DownloadTask implements TaskObject, MediaHttpDownloaderProgressList
                 DocsLogger.info("DownloadTask", "download success");
                 // Status 2 is what makes shouldRetry end the loop after a success.
                 item.setStatus(2);
-                DownloadManager.getInstance().removeTask(item);
+                DownloadManager.getInstance().onDownloadCompleted(item);
                 if (callback != null) {
                     callback.notifyComplete();
                 }

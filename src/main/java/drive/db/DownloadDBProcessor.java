@@ -9,7 +9,7 @@ import app.logging.DocsLogger;
 import fileutil.FileUtils2;
 import com.huawei.appgallery.drive.docs.logic.RequestSender;
 import com.huawei.appgallery.drive.docs.request.DBRequest;
-import provider.DownloadContract;
+import contract.DownloadContract;
 import upload.CloudFile;
 import app.cloudfile.FileModel;
 
@@ -190,7 +190,7 @@ public class DownloadDBProcessor {
      */
     public final CloudFile buildItem(Cursor cursor) {
         CloudFile recentFile = new CloudFile();
-        recentFile.setItemStatus(cursor.getInt(cursor
+        recentFile.setStatus(cursor.getInt(cursor
                         .getColumnIndex("itemStatus")));
         recentFile.fileId = cursor.getString(cursor
                         .getColumnIndex("fileId"));

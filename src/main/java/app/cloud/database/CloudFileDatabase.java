@@ -17,7 +17,7 @@ import app.docs.core.DownloadManager;
 import app.docs.core.UploadManager;
 import task.TaskExecutor;
 import app.logging.DocsLogger;
-import app.provider.CloudFileContract;
+import contract.CloudFileContract;
 import app.upload.ClearDatabaseThread;
 import upload.FileModel;
 

@@ -178,7 +178,7 @@ public class CloudFileHelper {
             File dir = FileUtils2.getFile(substring);
             // path is set before mkdirs, so a failed mkdirs still returns with the requested
             // target path.
-            cloudFile.path = str;
+            cloudFile.savePath = str;
             if (!dir.exists()) {
                 if (!dir.mkdirs()) {
                     DocsLogger.error(TAG, "mkdirs error:" + dir);
@@ -191,12 +191,12 @@ public class CloudFileHelper {
                 if (containsString(substring2, list)) {
                     // Only a name clash changes name and path. Otherwise name is left as the
                     // caller set it.
-                    cloudFile.name = makeUniqueName(substring2, 1, list);
+                    cloudFile.saveName = makeUniqueName(substring2, 1, list);
                     StringBuilder sb = new StringBuilder();
                     sb.append(substring);
                     sb.append(File.separator);
-                    sb.append(cloudFile.name);
-                    cloudFile.path = sb.toString();
+                    sb.append(cloudFile.saveName);
+                    cloudFile.savePath = sb.toString();
                     DocsLogger.info(TAG, "File name already in use, rename it.");
                 }
             }

@@ -47,11 +47,11 @@ public class ReflectUtil {
             fileModel = it.next();
         } while (fileModel.getFileId() == null || !fileModel.getFileId().equals(tempFileId));
         fileModel.setUploadDownLoadStatus(invoker.getStatus());
-        fileModel.setUploadOrDownloadLen(invoker.getTransferLen());
+        fileModel.setUploadOrDownloadLen(invoker.getDownloadedLength());
         // Only status 2 sets the downloaded flag and the cache path.
         if (invoker.getStatus() == 2) {
             fileModel.setDownloaded(true);
-            fileModel.setCachePath(invoker.cachePath);
+            fileModel.setCachePath(invoker.savePath);
         }
     }
 }

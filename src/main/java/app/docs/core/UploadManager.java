@@ -24,7 +24,7 @@ import app.dalnetia.CloudBaseFragment;
 import com.huawei.appgallery.drive.docs.threadpool.TaskHandle;
 import com.huawei.appgallery.drive.docs.ui.DownAndUpActivity;
 import com.huawei.cloud.base.util.DateTime;
-import app.cloud.database.TaskEventDispatcher;
+import drive.db.TaskEventDispatcher;
 import app.device.ZenroDorStrings;
 import app.device.MimeTypes;
 import app.download.UploadHandler;
@@ -36,7 +36,7 @@ import app.logging.DocsLogger;
 import network.NetworkStatProvider;
 import notification.Notifier;
 import provider.StatusReporter;
-import provider.UploadContract;
+import contract.UploadContract;
 import drive.refresh.RefreshHandler;
 import report.EventReporter;
 import zenrodor.res.ZenrodorStringIds;
@@ -49,7 +49,7 @@ import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CloudFileHelper;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.HiDiskCommonUtil;
-import worker.UploadWorker;
+import app.upload.UploadWorker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -513,11 +513,11 @@ public final class UploadManager {
     }
 
     /**
-     * Returns true unless NetworkStatProvider reports the task as blocked for its auto flag and
-     * uploadMobile value.
+     * Returns true unless NetworkStatProvider allows the task for its auto flag and uploadMobile
+     * value on the current network.
      */
     public final boolean isUploadValid(UploadTask item, boolean checkFile) {
-        return !NetworkStatProvider.isBlocked(item.isAutoUpload(), item.getUploadMobile());
+        return !NetworkStatProvider.isTaskAllowed(item.isAutoUpload(), item.getUploadMobile());
     }
 
     public void onUploadProcessing(UploadTask item) {

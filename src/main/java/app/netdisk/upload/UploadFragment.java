@@ -42,7 +42,7 @@ import app.directory.TransferListAdapter;
 import app.appctx.AppContextHolder;
 import app.cloudconfig.CloudUtil;
 import app.cloud.database.CloudFileDatabase;
-import app.cloud.database.TaskEventDispatcher;
+import drive.db.TaskEventDispatcher;
 import device.DeviceInfo;
 import app.upload.TaskExecutor;
 import app.logging.DocsLogger;
@@ -54,7 +54,7 @@ import zenrodor.res.ZenrodorMenuIds;
 import zenrodor.res.ZenrodorStringIds;
 import zenrodor.res.StringIds;
 import zenrodor.res.ViewIds;
-import stats.NetworkStatProvider;
+import network.NetworkStatProvider;
 import app.filebrowser.StorageStat;
 import upload.UploadTask;
 import app.toast.ToastUtils;
@@ -232,7 +232,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
             }
             // Dispatched for every click that passes the null and timing checks, even when no
             // status branch matched.
-            TaskEventDispatcher.getInstance().dispatch(clickItem);
+            TaskEventDispatcher.getInstance().saveRecord(clickItem);
         }
     }
 

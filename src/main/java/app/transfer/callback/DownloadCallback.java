@@ -47,8 +47,8 @@ public class DownloadCallback implements ICallback {
             // lastProgress is reset to 0, so later calls just notify.
             if (lastProgress < 0) {
                 lastProgress = 0;
-                task.setDownloadedSize(download);
-                task.setTotalSize(totalSize);
+                task.setDownloadedLength(download);
+                task.setActualSize(totalSize);
             }
             handler.sendMessage(handler.obtainMessage(1, 0, 0, task));
         }
@@ -64,8 +64,8 @@ public class DownloadCallback implements ICallback {
             task.setStatus(1);
             if (progress > lastProgress) {
                 lastProgress = progress;
-                long downloadSize = task.getTotalSize() * progress / 100;
-                task.setDownloadedSize(downloadSize);
+                long downloadSize = task.getActualSize() * progress / 100;
+                task.setDownloadedLength(downloadSize);
             }
             handler.sendMessage(handler.obtainMessage(1, 0, progress, task));
         }

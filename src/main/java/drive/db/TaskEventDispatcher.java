@@ -7,7 +7,7 @@ import app.appctx.AppContextHolder;
 import app.cloud.database.CloudFileDatabase;
 import com.huawei.appgallery.drive.docs.logic.RequestSender;
 import com.huawei.appgallery.drive.docs.request.DBRequest;
-import provider.UploadContract;
+import contract.UploadContract;
 import app.cloudfile.FileModel;
 import upload.UploadTask;
 
@@ -15,7 +15,7 @@ import upload.UploadTask;
  * Queues upload-table changes. what 2 inserts through CloudFileDatabase, 0 updates and 1 deletes
  * through the upload content URI.
  */
-public class UploadDBProcessor {
+public class TaskEventDispatcher {
 
     public RequestSender requestSender = new RequestSender(new RequestSender.IHandlerCallback() {
         @Override
@@ -45,6 +45,15 @@ public class UploadDBProcessor {
         }
     });
 
+    public static TaskEventDispatcher instance;
+
+    public static synchronized TaskEventDispatcher getInstance() {
+        if (instance == null) {
+            instance = new TaskEventDispatcher();
+        }
+        return instance;
+    }
+
     private void onUpdateMessage(Message msg) {
         updateRecords(msg);
     }
@@ -57,7 +66,7 @@ public class UploadDBProcessor {
         saveUploadFile(msg);
     }
 
-    public void deleteAll() {
+    public void clearAll() {
         Message msg = Message.obtain(null, 1,
                 new DBRequest(null, null, null));
         requestSender.sendMessage(msg);
@@ -67,7 +76,7 @@ public class UploadDBProcessor {
      * Null or empty args send nothing. For example, args {"1","3"} give the filter "( uploadStatus
      * = ? or uploadStatus = ? )" with the arguments 1 and 3.
      */
-    public void updateByUploadStatus(ContentValues values, String[] args) {
+    public void updateWhere(ContentValues values, String[] args) {
         if (args == null || args.length <= 0) {
             return;
         }
@@ -114,7 +123,7 @@ public class UploadDBProcessor {
     /**
      * Updates the single row whose _id equals item.id with all of the item's values.
      */
-    public void updateById(UploadTask item) {
+    public void saveRecord(UploadTask item) {
         if (item == null) {
             return;
         }
@@ -123,6 +132,18 @@ public class UploadDBProcessor {
 
         Message msg = Message.obtain(null, 0,
                 new DBRequest(item.toContentValues(), "_id = ? ", argsList));
+        requestSender.sendMessage(msg);
+    }
+
+    /**
+     * Deletes the single row whose _id equals item.id.
+     */
+    public void deleteRecord(UploadTask item) {
+        if (item == null) {
+            return;
+        }
+        Message msg = Message.obtain(null, 1,
+                new DBRequest(null, "_id = ? ", new String[]{String.valueOf(item.id)}));
         requestSender.sendMessage(msg);
     }
 

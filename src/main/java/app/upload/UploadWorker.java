@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class UploadTask implements TaskObject, MediaHttpUploaderProgressListener {
+public class UploadWorker implements TaskObject, MediaHttpUploaderProgressListener {
     private static final String TAG = "UploadTask";
 
     public final upload.UploadTask uploadItem;
@@ -47,7 +47,7 @@ public class UploadTask implements TaskObject, MediaHttpUploaderProgressListener
 
     public MediaHttpUploader uploader;
 
-    public UploadTask(upload.UploadTask upload) {
+    public UploadWorker(upload.UploadTask upload) {
         uploadItem = upload;
     }
 
@@ -140,7 +140,7 @@ public class UploadTask implements TaskObject, MediaHttpUploaderProgressListener
         maps.put("result", statusCodeResult);
         Date date = new Date(System.currentTimeMillis());
         LinkedHashMap<String, String> analyticsMap = EventReporter.createEventMap();
-        analyticsMap.put("clientModule", UploadTask.class.getSimpleName());
+        analyticsMap.put("clientModule", UploadWorker.class.getSimpleName());
         analyticsMap.put("endTime", date.toString());
         analyticsMap.put("interface", "UploadTask files.create");
         analyticsMap.put("result", statusCodeResult);
