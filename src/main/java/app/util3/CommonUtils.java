@@ -492,7 +492,7 @@ public class CommonUtils {
                 Object dimenInstance = dimenClass.newInstance();
                 // The resource id is read from an internal platform class by reflection. Each
                 // listed failure is logged and leaves the height at 0.
-                int resId = ParseUtil.parseInt(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
+                int resId = ParseUtil.parseIntOrZero(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
                 height = activity.getResources().getDimensionPixelOffset(resId);
             } catch (ClassNotFoundException e) {
                 FileLog.e("HiDiskCommonUtil", "ClassNotFoundException");
@@ -515,7 +515,7 @@ public class CommonUtils {
 
     public static boolean isAnyRepeatedClick() {
         // A null key checks against any previous click, not one particular item.
-        return isRepeatedClick(null);
+        return isFastClick(null);
     }
 
     public static boolean isValidAndAccessiblePath(String path) {
@@ -604,7 +604,7 @@ public class CommonUtils {
         try {
             Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
             Object dimenInstance = dimenClass.newInstance();
-            int resId = ParseUtil.parseInt(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
+            int resId = ParseUtil.parseIntOrZero(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
             // getDimensionPixelSize rounds the result and gives at least 1 px for a nonzero size.
             // getStatusBarHeight uses getDimensionPixelOffset, which truncates, so the two can
             // differ by a pixel.
@@ -618,7 +618,7 @@ public class CommonUtils {
     public static boolean isRepeatedClickAt(int group, int position) {
         // The ENGLISH locale keeps the digits ASCII whatever the default locale is. Group 2 and
         // position 5 give the key "2-5".
-        return isRepeatedClick(String.format(Locale.ENGLISH, "%d-%d", Integer.valueOf(group), Integer.valueOf(position)));
+        return isFastClick(String.format(Locale.ENGLISH, "%d-%d", Integer.valueOf(group), Integer.valueOf(position)));
     }
 
     /**
@@ -733,7 +733,7 @@ public class CommonUtils {
         // missing context falls through to the equality check.
         userCheck: {
             if (!TextUtils.isEmpty(userInfo)) {
-                Context context = AppContextHolder.getContext();
+                Context context = AppContextHolder.getAppContext();
                 if (context == null) {
                     FileLog.w("HiDiskCommonUtil", "isValidFileProviderUri context is null");
                 } else {
@@ -1194,13 +1194,6 @@ public class CommonUtils {
         return formatDate(cal.getTime());
     }
 
-    public static boolean isInFreeFormModeStrict(Activity activity) {
-        if (activity == null) {
-            return false;
-        }
-        return ActivityManagerEx.getActivityWindowMode(activity) == 102;
-    }
-
     /**
      * list must be non-null; null elements are stored as JSON null.
      */
@@ -1646,7 +1639,6 @@ public class CommonUtils {
 
 
 
-    public static HwBottomNavigationView bottomNavigationView;
 
 
 
@@ -2453,7 +2445,6 @@ public class CommonUtils {
     }
 
 
-    public static HwBottomNavigationView bottomNavigationView;
     public static long lastRefreshTime;
     public static volatile int loadState = 0;
     public static boolean screenHidden = false;
@@ -2522,19 +2513,6 @@ public class CommonUtils {
             result[1] = result[1] + arrow;
         } else if (sortType == 5) {
             result[4] = result[4] + arrow;
-        }
-    }
-
-    /**
-     * A null activity, null resources or null container leaves the background unchanged.
-     */
-    public static void applyMagicBackground(Activity activity, View container) {
-        if (activity != null) {
-            Resources activityResources = activity.getResources();
-            if (activityResources == null || container == null) {
-                return;
-            }
-            container.setBackgroundColor(activityResources.getColor(ColorIds.magic_color_bg));
         }
     }
 
