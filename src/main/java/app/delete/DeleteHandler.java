@@ -289,7 +289,7 @@ public class DeleteHandler extends Handler {
      * own toast.
      */
     public static void showResIdText(FileListFragment fragment, int multipleDeleteFail, Object toast, Object msgRes) {
-        fragment.localDiskToast.showRes(multipleDeleteFail, Toast.LENGTH_LONG);
+        fragment.localDiskToast.showResToast(multipleDeleteFail, Toast.LENGTH_LONG);
     }
 
     /**
@@ -377,7 +377,7 @@ public class DeleteHandler extends Handler {
             } else {
                 CopyOnWriteArrayList<FileCache> cacheCopyWrite = new CopyOnWriteArrayList<>(caches);
                 DeleteListTask task = new DeleteListTask(cacheCopyWrite, false);
-                CommonFileHelper.DEFAULT_THREAD_POOL.execute(task);
+                CommonFileHelper.defaultThreadPool.execute(task);
             }
         }
     }
@@ -411,7 +411,7 @@ public class DeleteHandler extends Handler {
             fragment.delFileCacheList = caches;
             CopyOnWriteArrayList<FileCache> cacheCopyWrite = new CopyOnWriteArrayList<>(caches);
             DeleteListTask task = new DeleteListTask(cacheCopyWrite, true);
-            CommonFileHelper.DEFAULT_THREAD_POOL.execute(task);
+            CommonFileHelper.defaultThreadPool.execute(task);
         }
     }
 
@@ -442,7 +442,7 @@ public class DeleteHandler extends Handler {
         ArrayList<FileCache> cloneArrayList = new ArrayList<>();
         cloneArrayList.addAll(itemData);
         UpdateCacheTask task = new UpdateCacheTask(cloneArrayList, fragment);
-        CommonFileHelper.DEFAULT_THREAD_POOL.execute(task);
+        CommonFileHelper.defaultThreadPool.execute(task);
     }
 
     public static void updateImageCaches(ArrayList deletedFiles, FileListFragment fragment) {
@@ -670,7 +670,7 @@ public class DeleteHandler extends Handler {
     }
 
     public static void showDeleteFailText(FileListFragment fragment, String text, Object toast, Object msgRes) {
-        fragment.localDiskToast.showText(text, Toast.LENGTH_LONG);
+        fragment.localDiskToast.showTextToast(text, Toast.LENGTH_LONG);
     }
 
     public final void showNoAccessToast(FileListFragment fragment) {
@@ -682,7 +682,7 @@ public class DeleteHandler extends Handler {
     }
 
     public static void showNoAccessText(FileListFragment fragment, String text, Object toast, Object msgRes) {
-        fragment.localDiskToast.showText(text, Toast.LENGTH_LONG);
+        fragment.localDiskToast.showTextToast(text, Toast.LENGTH_LONG);
     }
 
     public final void showSpaceNotEnoughToast(FileListFragment fragment) {
@@ -694,7 +694,7 @@ public class DeleteHandler extends Handler {
     }
 
     public static void showSpaceNotEnoughText(FileListFragment fragment, String text, Object toast, Object msgRes) {
-        fragment.localDiskToast.showText(text, Toast.LENGTH_LONG);
+        fragment.localDiskToast.showTextToast(text, Toast.LENGTH_LONG);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import app.cloudfile.ListItemState;
 import app.file4.FilterUtil;
 import app.log3.FileLog;
-import app.menu.SpaceItemDecoration;
+import com.hihonor.honorcloud.common.view.widget.SpaceItemDecoration;
 import app.resources.LayoutIds2;
 import app.resources.ResourceIds;
 import app.resources.StringIds2;

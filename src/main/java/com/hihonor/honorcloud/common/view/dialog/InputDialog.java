@@ -35,7 +35,7 @@ import app.common3.BackgroundExecutor;
 import app.dialogs.LabelColorItem;
 import app.dialogs.SpacingItemDecoration;
 import app.log3.FileLog;
-import app.menu.SpaceItemDecoration;
+import com.hihonor.honorcloud.common.view.widget.SpaceItemDecoration;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds2;
 import app.resources.ResourceIds;

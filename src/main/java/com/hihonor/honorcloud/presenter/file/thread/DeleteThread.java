@@ -19,7 +19,6 @@ import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
 import app.file3.CommonFileHelper;
 import app.filecache.FileCache;
-import model.OperationState;
 import app.file4.FileTypeResolver;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
@@ -42,6 +41,7 @@ import task.FileTask;
 
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
@@ -692,7 +692,7 @@ public abstract class DeleteThread extends Thread {
         if (dirtyDirs.size() > 0) {
             // Recycle-bin parents collected during the loop are tidied once, after all items are
             // processed.
-            RecycleBinManager.cleanEmptyRecycleDirs(dirtyDirs);
+            RecycleBinManager.deleteEmptyRecycleDirs(dirtyDirs);
             dirtyDirs.clear();
         }
         FileLog.info(DELETE_THREAD, RECENT_DELETE + "procRunFileCacheTask End");
@@ -775,7 +775,7 @@ public abstract class DeleteThread extends Thread {
             return filePaths;
         }
         for (String fileName : fileList) {
-            OperationState operationState = FileTypeResolver.resolve(fileName, false);
+            MimeType operationState = FileTypeResolver.resolve(fileName, false);
             if (categoryEnum == CategoryEnum.ImageBucketItem && operationState.isImage()
                     || categoryEnum == CategoryEnum.VideoBucketItem && operationState.isVideo()) {
                 // Only direct children are listed, and the type is judged from the file name
