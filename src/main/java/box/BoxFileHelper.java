@@ -229,7 +229,7 @@ public final class BoxFileHelper {
             return false;
         }
 
-        final String safeBoxBasicPath = getSafeBoxRoot(volumeTitle);
+        final String safeBoxBasicPath = getSafeBoxDir(volumeTitle);
         return !fileParentPath.startsWith(safeBoxBasicPath);
     }
 
@@ -391,10 +391,10 @@ public final class BoxFileHelper {
                 getString(StringResources.safeboxfile_title_tipinfo_en_self);
         File[] nomediaFiles = {FileUtils2.
                 getFile(getSafeBoxPath(storagePath, safeboxId) + File.separator + ".nomedia"),
-                FileUtils2.getFile(getSafeBoxFilePath(storagePath, safeboxId) + File.separator + ".nomedia"),
+                FileUtils2.getFile(getSafeBoxFileDir(storagePath, safeboxId) + File.separator + ".nomedia"),
                 FileUtils2.getFile(getSafeBoxTempPath(storagePath, safeboxId) + File.separator + ".nomedia"),
-                FileUtils2.getFile(getSafeBoxRoot(storagePath) + File.separator + safeboxTitleCn),
-                FileUtils2.getFile(getSafeBoxRoot(storagePath) + File.separator + safeboxTitleEn)};
+                FileUtils2.getFile(getSafeBoxDir(storagePath) + File.separator + safeboxTitleCn),
+                FileUtils2.getFile(getSafeBoxDir(storagePath) + File.separator + safeboxTitleEn)};
 
         createPlaceholderFiles(nomediaFiles);
     }

@@ -83,7 +83,7 @@ import strongbox.UdFingerprintController;
 import app.common3.BaseCommonUtil;
 import app.strongbox.account.BindBoxManager;
 import storage.PendingState;
-import box.StrongBox;
+import storage.StrongBox;
 import app.strongbox.view2.StrongBoxUtil;
 import app.ui2.LayoutUtils;
 import app.common.CommonUtil;
@@ -124,6 +124,8 @@ import app.strongbox.ui2.LengthLimitWatcher;
  * call passes the activity-side action first and the fragment-proxy action second.
  */
 public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBlur.OnBlurObserver {
+    private static final String TAG = "StrongBoxVerifyView";
+
     /**
      * Result extra carrying the verified password.
      */
@@ -433,7 +435,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     public View.OnTouchListener fingerprintTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            if (faceManager.getLimitRemainSecs() > 0
+            if (faceManager.getRemainTime() > 0
                     || FingerprintAuth.getInstance().getLimitReaminSecs() > 0) {
                 return false;
             }
@@ -876,7 +878,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     getResources().getString(StringResources.category_strongbox_title));
         }
 
-        String boxTitleText = StrongBoxUtil.getCurrentBoxName();
+        String boxTitleText = StrongBoxUtil.describeSelected();
         if (boxTitleText.isEmpty()) {
             boxTitleText = getResources().getString(StringResources.category_strongbox_title);
         }
@@ -914,7 +916,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * for 0 seconds because startFaceCountDown ignores values <= 0.
      */
     public final void restartFingerprintAuth() {
-        if (faceManager.getRemainingChance() != 0) {
+        if (faceManager.getRemainNum() != 0) {
             if (FingerprintAuth.getInstance().getAssociation()) {
                 if (faceLayaMode) {
                     if (FingerprintAuth.getInstance().getRetryChance() == 0) {
@@ -943,8 +945,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 showFaceAuthing(true);
             }
         } else {
-            updateFaceLockState(FaceIdAuth.getInstance().getLimitRemainSecs(), 1);
-            faceCountDown.startFaceCountDown(FaceIdAuth.getInstance().getLimitRemainSecs(), 1);
+            updateFaceLockState(FaceIdAuth.getInstance().getRemainTime(), 1);
+            faceCountDown.startFaceCountDown(FaceIdAuth.getInstance().getRemainTime(), 1);
         }
     }
 
@@ -1537,7 +1539,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     getResources().getString(StringResources.category_strongbox_title));
             setActionBarTitle(actionBarTitle);
         } else {
-            String boxName = StrongBoxUtil.getCurrentBoxName();
+            String boxName = StrongBoxUtil.describeSelected();
             if (!boxName.isEmpty()) {
                 setActionBarTitle(boxName);
             } else {
@@ -1560,10 +1562,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         FingerprintAuth auth = FingerprintAuth.getInstance();
         boolean fingerprintReady = auth.getAssociation() && auth.isFingerprintSupport();
         FaceIdAuth faceAuth = FaceIdAuth.getInstance();
-        boolean faceReady = FaceIdAuth.isSupport() && faceAuth.hasEnrolledFace();
+        boolean faceReady = faceAuth.isFaceAuthAvailable();
         // Newly enrolled biometrics must be confirmed with the password first
         if (FingerprintAuth.getInstance().getNewBiometricNeedVerify() == 1) {
-            if (faceReady && faceAuth.findNewFace()) {
+            if (faceReady && faceAuth.hasNewFace()) {
                 faceBound = true;
             }
             if (fingerprintReady && auth.findNewFinger()) {
@@ -1871,7 +1873,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final int getMaxLimitSeconds() {
         int fpSecond = FingerprintAuth.getInstance().getLimitReaminSecs();
-        int faceSecond = faceManager != null ? faceManager.getLimitRemainSecs() : -1;
+        int faceSecond = faceManager != null ? faceManager.getRemainTime() : -1;
 
         if (faceSecond > fpSecond) {
             return faceSecond;
@@ -2183,10 +2185,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final int getFingerprintRemainSeconds() {
         if (faceLayaMode) {
-            if (FingerprintAuth.getInstance().getLimitReaminSecs() >= faceManager.getLimitRemainSecs()) {
+            if (FingerprintAuth.getInstance().getLimitReaminSecs() >= faceManager.getRemainTime()) {
                 return FingerprintAuth.getInstance().getLimitReaminSecs();
             } else {
-                return faceManager.getLimitRemainSecs();
+                return faceManager.getRemainTime();
             }
         }
 
@@ -2635,10 +2637,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         usePasswordButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
         updateActionBarTitle();
-        if (faceManager.getRemainingChance() != 0) {
+        if (faceManager.getRemainNum() != 0) {
             updateFaceLockState(FingerprintAuth.getInstance().getLimitReaminSecs(), 2);
         } else {
-            updateFaceLockState(FaceIdAuth.getInstance().getLimitRemainSecs(), 1);
+            updateFaceLockState(FaceIdAuth.getInstance().getRemainTime(), 1);
         }
         applyTransparentStatusBar(activity.getWindow());
     }
@@ -2695,7 +2697,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 return;
             }
 
-            String boxName = StrongBoxUtil.getCurrentBoxName();
+            String boxName = StrongBoxUtil.describeSelected();
             if (!boxName.isEmpty()) {
                 setActionBarTitle(boxName);
                 return;
@@ -2933,10 +2935,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
         updateActionBarTitle();
         int remainSeconds;
-        if (FingerprintAuth.getInstance().getLimitReaminSecs() >= faceManager.getLimitRemainSecs()) {
+        if (FingerprintAuth.getInstance().getLimitReaminSecs() >= faceManager.getRemainTime()) {
             remainSeconds = FingerprintAuth.getInstance().getLimitReaminSecs();
         } else {
-            remainSeconds = faceManager.getLimitRemainSecs();
+            remainSeconds = faceManager.getRemainTime();
         }
         updateFingerprintLimit(remainSeconds);
         // Any remaining lock time starts with the disabled face icon.
@@ -3145,7 +3147,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             return;
         }
 
-        String boxName = StrongBoxUtil.getCurrentBoxName();
+        String boxName = StrongBoxUtil.describeSelected();
         if (!boxName.isEmpty()) {
             setActionBarTitle(boxName);
             return;
@@ -3903,11 +3905,11 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.USER_SWITCHED");
         activity.registerReceiver(userSwitchReceiver, filter, 2);
-        primaryLock = StrongBoxManager.getInstance().getPrimaryLock();
+        primaryLock = StrongBoxManager.getInstance().getPasswdStore();
         if (primaryLock != null) {
             primaryLock.registerObserver(primaryTimeObserver);
         }
-        secondaryLock = StrongBoxManager.getInstance().getSecondaryLock();
+        secondaryLock = StrongBoxManager.getInstance().getQuestionStore();
         if (secondaryLock != null) {
             secondaryLock.registerObserver(secondaryTimeObserver);
         }
@@ -4034,7 +4036,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         }
         setFaceClickable(false);
-        if (faceManager.getRemainingChance() != 0) {
+        if (faceManager.getRemainNum() != 0) {
             if (FingerprintAuth.getInstance().getAssociation()) {
                 if (FingerprintAuth.getInstance().getRetryChance() != 0) {
                     faceAnimationShown = false;
@@ -4108,7 +4110,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             return false;
         }
         FaceIdAuth faceAuth = FaceIdAuth.getInstance();
-        return FaceIdAuth.isSupport() && faceAuth.hasEnrolledFace();
+        return faceAuth.isFaceAuthAvailable();
     }
 
     public void updateForegroundState(Consumer override) {

@@ -71,14 +71,14 @@ public class FingerPrintProvider extends ContentProvider {
 
     public final Bundle unbindFingerprint() {
         Bundle bundle = new Bundle();
-        int p = StrongBoxManager.getInstance().getBoxStatus();
+        int p = StrongBoxManager.getInstance().getBoxState();
         if (-1 == p || -2 == p) {
             bundle.putInt("fingerprintBindType", -1);
         } else {
             if (FingerprintAuth.getInstance().getAssociation()) {
                 FingerprintAuth.getInstance().setAssociation(false);
                 // Clear the stored password only when no other biometric remains bound
-                if (!FaceIdAuth.isAssociated()) {
+                if (!FaceIdAuth.isFaceBound()) {
                     FingerprintAuth.getInstance().writePasswdToFile("");
                 }
             }
@@ -89,15 +89,15 @@ public class FingerPrintProvider extends ContentProvider {
 
     public final Bundle unbindFace() {
         Bundle bundle = new Bundle();
-        int p = StrongBoxManager.getInstance().getBoxStatus();
+        int p = StrongBoxManager.getInstance().getBoxState();
         if (-1 == p || -2 == p) {
             bundle.putInt("faceBindType", -1);
         } else {
-            if (FaceIdAuth.isAssociated()) {
-                FaceIdAuth.getInstance().setAssociation(false);
+            if (FaceIdAuth.isFaceBound()) {
+                FaceIdAuth.getInstance().setFaceBindBox(false);
                 // Clear the stored password only when no other biometric remains bound
                 if (!FingerprintAuth.getInstance().getAssociation()) {
-                    BindBoxManager.getInstance().savePassword("", "");
+                    BindBoxManager.getInstance().insertAccountSafe("", "");
                 }
             }
             bundle.putInt("faceBindType", 0);
@@ -107,7 +107,7 @@ public class FingerPrintProvider extends ContentProvider {
 
     public final Bundle queryFingerprintBindBundle() {
         Bundle bundle = new Bundle();
-        int p = StrongBoxManager.getInstance().getBoxStatus();
+        int p = StrongBoxManager.getInstance().getBoxState();
         if (-1 != p && -2 != p) {
             bundle.putInt("fingerprintBindType", FingerprintAuth.getInstance().getAssociation() ? 1 : 0);
         } else {
@@ -118,9 +118,9 @@ public class FingerPrintProvider extends ContentProvider {
 
     public final Bundle queryFaceBindBundle() {
         Bundle bundle = new Bundle();
-        int p = StrongBoxManager.getInstance().getBoxStatus();
+        int p = StrongBoxManager.getInstance().getBoxState();
         if (-1 != p && -2 != p) {
-            bundle.putInt("faceBindType", FaceIdAuth.isAssociated() ? 1 : 0);
+            bundle.putInt("faceBindType", FaceIdAuth.isFaceBound() ? 1 : 0);
         } else {
             bundle.putInt("faceBindType", -1);
         }

@@ -40,12 +40,12 @@ public class StrongBoxFileFragmentProxy extends StrongBoxBaseFragmentProxy imple
                     this);
 
     @Override
-    public void refreshView() {
+    public void onStart() {
         presenter.runIfNotSplitScreen(this::forwardStart);
     }
 
     private void forwardStart(Object res) {
-        super.refreshView();
+        super.onStart();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class StrongBoxFileFragmentProxy extends StrongBoxBaseFragmentProxy imple
     public void onContentViewCreated(Bundle savedInstanceState, View localView) {
         // The presenter view setup runs first. The layout and button style must be set before
         // super.initViews() so the base views are built with them.
-        presenter.initView(savedInstanceState, localView);
+        presenter.onViewCreated(savedInstanceState, localView);
         super.setLayoutRes(ResourceIds.local_file_content_layout);
         super.setButtonStyle(ResourceIds.strongbox_file_buttonStyle);
         super.initViews();
@@ -70,9 +70,9 @@ public class StrongBoxFileFragmentProxy extends StrongBoxBaseFragmentProxy imple
         // Inside the vault screens (FileManager with this page or the local-file picker on top, or
         // the image gallery), the page stays where it is. It only locks when this page itself is
         // on top.
-        if ((super.getTopActivityName().equals(FileManager.class.getName()) && (super.getTopFragmentName().equals(StrongBoxFileFragmentProxy.class.getName())
+        if ((super.getTopActivityClassName().equals(FileManager.class.getName()) && (super.getTopFragmentName().equals(StrongBoxFileFragmentProxy.class.getName())
                 || super.getTopFragmentName().equals(StrongBoxSelectLocalFileFragmentProxy.class.getName())))
-                || super.getTopActivityName().equals(StrongBoxImageGalleryActivity.class.getName())) {
+                || super.getTopActivityClassName().equals(StrongBoxImageGalleryActivity.class.getName())) {
             //仅当保险箱表层页面为StrongBoxFileFragmentProxy时处理
             if (super.getTopFragmentName().equals(StrongBoxFileFragmentProxy.class.getName())) {
                 super.onScreenOff();
@@ -133,7 +133,7 @@ public class StrongBoxFileFragmentProxy extends StrongBoxBaseFragmentProxy imple
         if (System.currentTimeMillis() - lastPauseTime > 300000L) {
             lastPauseTime = System.currentTimeMillis();
             onFlagSkipVerify(false);
-            comebackForeGround = true;
+            comebackForeground = true;
         } else {
             onFlagSkipVerify(true);
         }

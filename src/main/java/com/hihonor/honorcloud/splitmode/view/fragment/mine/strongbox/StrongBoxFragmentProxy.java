@@ -64,12 +64,12 @@ public class StrongBoxFragmentProxy extends StrongBoxBaseFragmentProxy
     }
 
     @Override
-    public void refreshView() {
+    public void onStart() {
         presenter.runIfStrongBoxUi(this::forwardStart);
     }
 
     private void forwardStart(Object res) {
-        super.refreshView();
+        super.onStart();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class StrongBoxFragmentProxy extends StrongBoxBaseFragmentProxy
 
     @Override
     public void onContentViewCreated(Bundle savedInstanceState, View localView) {
-        presenter.initView(savedInstanceState, localView);
+        presenter.onViewCreated(savedInstanceState, localView);
         loadFragmentState();
     }
 
@@ -226,11 +226,11 @@ public class StrongBoxFragmentProxy extends StrongBoxBaseFragmentProxy
     }
 
     /**
-     * Goes through refreshView, so the presenter's StrongBoxUI check still gates the base refresh.
+     * Goes through onStart, so the presenter's StrongBoxUI check still gates the base refresh.
      */
     @Override
     public void configChange() {
-        refreshView();
+        onStart();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class StrongBoxMainFragmentProxy extends StrongBoxBaseFragmentProxy
      * runIfMainUi.
      */
     private void forwardStartAfterConfig(Object res) {
-        super.refreshView();
+        super.onStart();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class StrongBoxMainFragmentProxy extends StrongBoxBaseFragmentProxy
 
     @Override
     public void onContentViewCreated(Bundle savedInstanceState, View localView) {
-        presenter.initView(savedInstanceState, localView);
+        presenter.onViewCreated(savedInstanceState, localView);
     }
 
     @Override
@@ -126,12 +126,12 @@ public class StrongBoxMainFragmentProxy extends StrongBoxBaseFragmentProxy
     }
 
     @Override
-    public void refreshView() {
+    public void onStart() {
         presenter.runIfMainUi(this::forwardStart);
     }
 
     private void forwardStart(Object res) {
-        super.refreshView();
+        super.onStart();
     }
     @Override
     public boolean usingSystemEnter() {

@@ -93,7 +93,7 @@ public class StrongBoxVerifyPassWithFingerFragmentProxy extends StrongBoxBaseFra
 
     @Override
     public void unregisterEventListeners() {
-        presenter.registerHandlers(arg0 -> releaseDataSuper(arg0), eventHandler);
+        presenter.unregisterMessages(arg0 -> releaseDataSuper(arg0), eventHandler);
     }
 
     public final void releaseDataSuper(Object arg){
@@ -200,7 +200,7 @@ public class StrongBoxVerifyPassWithFingerFragmentProxy extends StrongBoxBaseFra
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return presenter.onOptionsItemWith(item, (arg0) -> optionsItemSuper(item, arg0));
+        return presenter.onOptionsItemSelectedWith(item, (arg0) -> optionsItemSuper(item, arg0));
     }
 
     public final Boolean optionsItemSuper(MenuItem item, MenuItem arg){
@@ -242,7 +242,7 @@ public class StrongBoxVerifyPassWithFingerFragmentProxy extends StrongBoxBaseFra
 
     @Override
     public void onStop() {
-        presenter.onCheckScreen(arg0 -> stopSuper(arg0));
+        presenter.updateForegroundState(arg0 -> stopSuper(arg0));
     }
 
     public final void stopSuper(Object arg){
