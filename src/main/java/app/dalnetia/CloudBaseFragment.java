@@ -48,12 +48,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
 import com.huawei.appgallery.drive.docs.fragment.SearchFragment2;
-import com.huawei.appgallery.drive.docs.menu.mode.IMenuActionMode;
+import com.hihonor.honorcloud.common.presenter.logic.menu.mode.IMenuActionMode;
 import com.huawei.appgallery.drive.docs.task.base.ICSimple;
 import com.huawei.appgallery.drive.docs.task.frame.TaskExecutor;
 import com.huawei.appgallery.drive.docs.ui.DocsFloatingActionButton;
 import com.huawei.appgallery.drive.docs.ui.SelectLocalForUploadActivity;
-import com.huawei.appgallery.drive.docs.ui.WebViewActivity;
+import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 import com.huawei.appgallery.drive.docs.ui.XListView;
 import com.huawei.appgallery.drive.docs.widget.PullToRefreshLayout;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -82,7 +82,7 @@ import app.device.MimeTypes;
 import docs.UploadModeFlags;
 import app.download.DownloadHandler;
 import fileutil.FileUtils2;
-import filebrowser.FileItem;
+import app.filebrowser.FileItem;
 import app.filebrowser.FileListCache;
 import app.filebrowser.StorageStat;
 import app.logging.DocsLogger;
@@ -90,35 +90,35 @@ import menu.MenuItemUtils;
 import network.NetworkStatProvider;
 import app.path.PathUtils;
 import report.EventReporter;
-import zenrodor.res.ColorIds;
+import app.res3.ColorIds;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.ZenrodorMenuIds;
 import zenrodor.res.ZenrodorStringIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.StringIds;
 import zenrodor.res.ViewIds;
-import scanner.ThumbnailLoader;
+import app.scanner.ThumbnailLoader;
 import status.StatusReporter;
 import app.drive.tasks.GetOnlineViewLinkTask;
 import app.toast.ToastUtils;
 import app.ui3.PathPaneView;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import upload.MoveResult;
 import upload.SelectedFileStore;
 import app.file.UploadSizeChecker;
 import app.cloud.util.ActionBarExUtils;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CloudFileHelper;
-import util.CommonUtil;
+import app.cloud.util.CommonUtil;
 import util.FileFactory;
 import app.cloud.util.FileNameUtil;
 import app.cloud.util.FileOpenUtil;
 import app.cloud.util.HiDiskCommonUtil;
 import app.cloud.util.NumberFormatUtil;
-import app.cloud.util.PreferenceUtils;
+import app.common3.SharedPreferenceUtil;
 import app.cloud.util.TimeUtils;
 import app.cloud.util.UploadFileListCache;
-import util.ViewUtils;
+import app.cloud.util.ViewUtils;
 
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
@@ -3155,7 +3155,7 @@ public class CloudBaseFragment extends Fragment
 
         // The preference defaults to ONLINE_EDIT_FIRST, so the guide shows until a button in it
         // writes 0. Back closes it without writing, and the guide then returns next time.
-        int onlineEditFirst = PreferenceUtils.getInt(
+        int onlineEditFirst = SharedPreferenceUtil.getInt(
                 AppContextHolder.getContext(), ONLINE_EDIT_PREF_NAME, ONLINE_EDIT_KEY, ONLINE_EDIT_FIRST);
         if (onlineEditFirst == ONLINE_EDIT_FIRST) {
             onlineEditDialog = new AlertDialog.Builder(context)
@@ -3210,7 +3210,7 @@ public class CloudBaseFragment extends Fragment
         public void onClick(DialogInterface dialog, int which) {
             // Either button writes 0, so the guide is not shown again; only the positive button
             // opens the file.
-            PreferenceUtils.putInt(
+            SharedPreferenceUtil.putInt(
                     AppContextHolder.getContext(),
                     ONLINE_EDIT_PREF_NAME, ONLINE_EDIT_KEY, 0);
 

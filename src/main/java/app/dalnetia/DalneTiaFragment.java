@@ -22,7 +22,7 @@ import app.logging.DocsLogger;
 import device.DeviceInfo;
 import task.TaskExecutor;
 import app.ui3.PathPaneView;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 public class DalneTiaFragment extends CloudBaseFragment {
     public ArrayList<FileModel> fileList = new ArrayList<>();
