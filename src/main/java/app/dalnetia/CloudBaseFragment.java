@@ -82,7 +82,7 @@ import app.device.MimeTypes;
 import docs.UploadModeFlags;
 import app.download.DownloadHandler;
 import fileutil.FileUtils2;
-import app.filebrowser.FileItem;
+import model.FileItem;
 import app.filebrowser.FileListCache;
 import app.filebrowser.StorageStat;
 import app.logging.DocsLogger;
