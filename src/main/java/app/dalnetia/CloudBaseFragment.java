@@ -110,7 +110,6 @@ import app.cloud.util.ActionBarExUtils;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CloudFileHelper;
 import app.cloud.util.CommonUtil;
-import util.FileFactory;
 import app.cloud.util.FileNameUtil;
 import app.cloud.util.FileOpenUtil;
 import app.cloud.util.HiDiskCommonUtil;
@@ -202,7 +201,7 @@ public class CloudBaseFragment extends Fragment
      * Resolved once, when the class loads.
      */
     public static final File CAMERA_DIR
-            = FileFactory.newFile(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
+            = FileUtils2.newFile(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
 
     /**
      * Used below API 33; the ALL_FILES arrays replace these from API 33 on.

@@ -15,7 +15,7 @@ import app.samba.SambaUtil;
 import app.scan2.SambaFileManager;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import task.queue.QueueTask;
 
 import java.io.File;
@@ -76,10 +76,10 @@ public class OpenSambaFileTask extends AbstractTask{
             handler.sendMessage(msg);
             return;
         }
-        OperationState state = FileTypeResolver.resolveType(fileEntry.getFile(), fileEntry.isDirectory());
+        MimeType state = FileTypeResolver.resolveType(fileEntry.getFile(), fileEntry.isDirectory());
 
-        // Only regular files whose type resolved are downloaded.
-        if (fileEntry.isFile() && !state.isFailed()) {
+        // Only regular files that are not videos are downloaded.
+        if (fileEntry.isFile() && !state.isVideo()) {
             downloadFile(errCode, start);
         } else {
             FileLog.info("OpenSambaFile","doTask-mimeTypeDefine:" + state);
@@ -255,7 +255,7 @@ public class OpenSambaFileTask extends AbstractTask{
         }
         try {
             String path = PathUtils.getPath(srcFile);
-            String id = AppContext.getInstance().getId(path);
+            String id = SambaPathManager.getInstance().getDetailPath(path);
             // Message 77 carries the id for the source path before any data is read.
             handler.obtainMessage(77, id).sendToTarget();
             in = FileUtils2.openInputStream(srcFile);
