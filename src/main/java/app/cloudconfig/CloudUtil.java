@@ -358,7 +358,7 @@ public class CloudUtil {
      */
     public static void saveUnionId(Context context) {
         String temp = AuthManager.getInstance().getUnionId();
-        SharedPreferences sp = PreferenceUtils.getPreferences(context,
+        SharedPreferences sp = PreferenceUtils.getSharedPreferences(context,
                 "ZenroDor_account_info");
         // Nothing is written when the id or the preferences are missing, so any earlier value
         // stays.
@@ -430,7 +430,7 @@ public class CloudUtil {
             DocsLogger.error("CloudUtil", "clear last data context is null");
             return;
         }
-        SharedPreferences sharedPreferences = PreferenceUtils.getPreferences(context,
+        SharedPreferences sharedPreferences = PreferenceUtils.getSharedPreferences(context,
                 "ZenroDor_account_info");
         if (sharedPreferences == null) {
             DocsLogger.error("CloudUtil", "clear last data sp is null");

@@ -32,7 +32,7 @@ import app.file.UploadSizeChecker;
 import app.filebrowser.BaseFileItem;
 import app.logging.DocsLogger;
 import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
-import zenrodor.res.DimenRes;
+import app.res3.DimenRes;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.ViewIds;

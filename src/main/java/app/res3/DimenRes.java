@@ -2,8 +2,9 @@ package app.res3;
 
 /**
  * Resource ids numbered consecutively in name order, from 2131492864 for the first entry to
- * 2131492939 for the last, which makes seventy-six entries. They are compile-time constants
- * inlined into callers, so a changed value reaches a caller only after the caller is rebuilt.
+ * 2131492939 for the last, which makes seventy-six entries, then the drive's dimensions with
+ * their ids in R. They are compile-time constants inlined into callers, so a changed value
+ * reaches a caller only after the caller is rebuilt.
  */
 public final class DimenRes {
     public static final int abc_config_activityDefaultDur = 2131492864;
@@ -94,4 +95,17 @@ public final class DimenRes {
     public static final int show_password_duration = 2131492937;
     public static final int status_bar_notification_info_maxnum = 2131492938;
     public static final int zero_progress = 2131492939;
+    public static final int zenrodor_emui10_list_min_height_72 = 2131165569;
+    public static final int zenrodor_margin_xl = 2131165636;
+    public static final int zenrodor_navigation_back_marginLeft = 2131165638;
+    public static final int zenrodor_rectification_path_item_icon_height = 2131165677;
+    public static final int zenrodor_rectification_path_item_icon_width = 2131165678;
+    public static final int zenrodor_rectification_path_panel_item_min_width = 2131165680;
+    public static final int zenrodor_rectification_styles_fourty_dp = 2131165683;
+    public static final int zenrodor_rectification_styles_twenty_four_dp = 2131165686;
+    public static final int zenrodor_rectification_styles_zero_dp = 2131165687;
+    public static final int zenrodor_rectification_sw480_import_button_height = 2131165689;
+    public static final int zenrodor_search_padding_value_12_dp = 2131165699;
+    public static final int zenrodor_search_padding_value_8_dp = 2131165701;
+    public static final int zenrodor_webimage_title_land_margin = 2131165720;
 }

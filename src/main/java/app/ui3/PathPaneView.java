@@ -19,7 +19,7 @@ import app.appctx.AppContextHolder;
 import util.ViewUtils;
 import app.logging.DocsLogger;
 import zenrodor.res.ColorIds;
-import zenrodor.res.DimenRes;
+import app.res3.DimenRes;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.ViewIds;

@@ -13,7 +13,7 @@ import app.appctx.EmuiVersion;
 import app.appctx.SystemUtil;
 import app.logging.DocsLogger;
 import com.huawei.android.os.SystemPropertiesEx;
-import zenrodor.res.DimenRes;
+import app.res3.DimenRes;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

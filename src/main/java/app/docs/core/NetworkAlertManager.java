@@ -24,7 +24,7 @@ import app.toast.ToastUtils;
 import com.huawei.appgallery.drive.docs.task.base.ICSimple;
 import com.huawei.appgallery.drive.docs.task.frame.TaskExecutor;
 
-import zenrodor.res.PluralIds;
+import zenrodor.res.ZenrodorStringIds;
 import zenrodor.res.StringIds;
 
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class NetworkAlertManager {
                 // The count is used both to choose the plural form and as the format argument, and
                 // intValue truncates values beyond int range.
                 ToastUtils.showToast(AppContextHolder.getContext(),
-                        AppContextHolder.getContext().getResources().getQuantityString(PluralIds.zenrodor_transfer_pause_tip,
+                        AppContextHolder.getContext().getResources().getQuantityString(ZenrodorStringIds.zenrodor_transfer_pause_tip,
                                 taskCount.intValue(), taskCount.intValue()), Toast.LENGTH_SHORT);
             }
             return;
@@ -277,7 +277,7 @@ public class NetworkAlertManager {
                 pauseDialog = builder.create();
                 String size = CommonUtil.formatFileSizeDetail(activity, promptSize, true);
                 pauseDialog.setMessage(activity.getResources().getQuantityString(
-                        PluralIds.zenrodor_transfer_pause_tip_message, taskCount.intValue(), taskCount.intValue(), size));
+                        ZenrodorStringIds.zenrodor_transfer_pause_tip_message, taskCount.intValue(), taskCount.intValue(), size));
                 pauseDialog.setTitle(StringIds.zenrodor_transfer_mobile_title);
                 // Touching outside does nothing, but the back key cancels and takes the cancel
                 // listener path.

@@ -846,7 +846,7 @@ public final class UploadManager {
                             UploadManager.setItemName(UploadManager.this, parentUrl, fileModelList, filePath, item);
                             fileModel.setFileName(item.getFileName());
                             fileModelList.add(fileModel);
-                            item.setFileType(DrmRightsHelper.getRights(FilePathUtils2.getFileKey(file), false).getType());
+                            item.setFileType(DrmRightsHelper.getRights(FilePathUtils2.getPath(file), false).getType());
                             item.setFileCategory(FileCategoryUtil.getCategory(item.getFileType()));
                             item.setUploadTime(new DateTime(System.currentTimeMillis()).toStringRfc3339());
                             item.setFileSize(file.length());

@@ -257,7 +257,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         public void onClick(DialogInterface dialogInterface, int i) {
             // Both buttons clear the first-time flag, so the guide appears only until one is
             // pressed. Dismissing with back calls no listener and leaves the flag at 1.
-            PreferenceUtils.setInt(AppContextHolder.getContext(),
+            PreferenceUtils.putInt(AppContextHolder.getContext(),
                 "ZenroDor_doc_online_edit", "isOnlineEditFirst", 0);
             if (i == DialogInterface.BUTTON_POSITIVE) {
                 fetchOnlineViewLink(item);

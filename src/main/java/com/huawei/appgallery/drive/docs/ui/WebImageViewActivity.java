@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import app.res3.ColorIds;
-import zenrodor.res.DimenRes;
+import app.res3.DimenRes;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.StringIds;

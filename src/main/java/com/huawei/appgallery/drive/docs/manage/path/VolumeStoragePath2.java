@@ -217,10 +217,10 @@ public class VolumeStoragePath2 extends AbsStoragePath {
                 if (!volume.isPrimary()) {
                     String uuid = volume.getUuid();
                     if (uuid != null) {
-                        Object volumeInfo = StorageUtils.getVolumeInfo(ssm, uuid);
-                        Object disk = StorageUtils.getDisk(volumeInfo);
+                        Object volumeInfo = StorageUtils.getVolumeByUuid(ssm, uuid);
+                        Object disk = StorageUtils.getDiskInfo(volumeInfo);
                         if ((volumeInfo != null) && (disk != null)) {
-                            if (StorageUtils.isSdDisk(disk)) {
+                            if (StorageUtils.isSdCardDisk(disk)) {
                                 return context.getResources().getString(StringIds.zenrodor_tab_item_sdcard_new);
                             }
                             if (StorageUtils.isUsbDisk(disk)) {
@@ -270,10 +270,10 @@ public class VolumeStoragePath2 extends AbsStoragePath {
             } else if (!volume.isPrimary() && path.startsWith(volumePath)) {
                 String uuid = volume.getUuid();
                 if (uuid != null) {
-                    Object volumeInfo = StorageUtils.getVolumeInfo(ssm, uuid);
-                    Object disk = StorageUtils.getDisk(volumeInfo);
+                    Object volumeInfo = StorageUtils.getVolumeByUuid(ssm, uuid);
+                    Object disk = StorageUtils.getDiskInfo(volumeInfo);
                     if ((volumeInfo != null) && (disk != null)) {
-                        if (StorageUtils.isSdDisk(disk)) {
+                        if (StorageUtils.isSdCardDisk(disk)) {
                             path = path.replaceFirst(volumePath, context.getResources()
                                     .getString(StringIds.zenrodor_tab_item_sdcard_new));
                         } else if (StorageUtils.isUsbDisk(disk)) {
@@ -313,9 +313,9 @@ public class VolumeStoragePath2 extends AbsStoragePath {
                 } else {
                     String uuid = volume.getUuid();
                     if (uuid != null) {
-                        Object volumeInfo = StorageUtils.getVolumeInfo(ssm, uuid);
-                        Object disk = StorageUtils.getDisk(volumeInfo);
-                        if ((volumeInfo != null) && (disk != null) && StorageUtils.isSdDisk(disk)) {
+                        Object volumeInfo = StorageUtils.getVolumeByUuid(ssm, uuid);
+                        Object disk = StorageUtils.getDiskInfo(volumeInfo);
+                        if ((volumeInfo != null) && (disk != null) && StorageUtils.isSdCardDisk(disk)) {
                             mapedName = context.getResources().getString(StringIds.zenrodor_tab_item_sdcard_new);
                         } else if ((volumeInfo != null) && (disk != null) && StorageUtils.isUsbDisk(disk)) {
                             mapedName = volume.getDescription(context);
