@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.docs.core.AuthManager;
 import com.huawei.appgallery.drive.docs.exception.CException;
-import config.ConfigProvider;
+import app.config.ConfigProvider;
 
 import java.util.Locale;
 
