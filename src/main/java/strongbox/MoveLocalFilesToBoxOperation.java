@@ -243,7 +243,7 @@ public class MoveLocalFilesToBoxOperation {
                 });
             }
 
-            progressDialog.show2();
+            progressDialog.show();
         }
 
         /**

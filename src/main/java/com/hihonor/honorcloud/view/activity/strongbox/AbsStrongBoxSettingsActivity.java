@@ -41,7 +41,7 @@ import app.filemodel.CloudSpaceInfo;
 import app.filemodel.PinnedFileItem;
 import app.filemodel.TransferStats;
 
-import listener.DialogButtonListener;
+import app.view.ViewUtil;
 
 import lockout.BoxObservable;
 
@@ -503,7 +503,7 @@ public abstract class AbsStrongBoxSettingsActivity extends StrongBoxBaseActivity
                 }
             }
         });
-        this.moveConfirmDialog.setNegativeButton(StringResources.cancel, new DialogButtonListener());
+        this.moveConfirmDialog.setNegativeButton(StringResources.cancel, new DismissClickListener());
         // Touches outside do not dismiss it, so the user has to pick a button.
         this.moveConfirmDialog.setCanceledOnTouchOutside(false);
         this.moveConfirmDialog.show();
@@ -519,7 +519,7 @@ public abstract class AbsStrongBoxSettingsActivity extends StrongBoxBaseActivity
                 new Object[] {successCount, getResources().getQuantityString(StringRes2.strongbox_change_move_failed_two, failedCount,
                         new Object[] {failedCount})});
         this.moveFailedDialog.setMessage(message);
-        this.moveFailedDialog.setPositiveButton(StringResources.menu_ok, new DialogButtonListener());
+        this.moveFailedDialog.setPositiveButton(StringResources.menu_ok, new DismissClickListener());
         this.moveFailedDialog.setCanceledOnTouchOutside(false);
         this.moveFailedDialog.show();
     }

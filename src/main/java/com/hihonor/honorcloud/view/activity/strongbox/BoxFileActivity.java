@@ -141,7 +141,7 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
                 String str = BoxFileActivity.this.getTopActivityClassName();
                 FileLog.i("BoxFileActivity", "second on new intent, top is: " + str);
                 if (BoxFileActivity.class.getName().equals(str)) {
-                    BoxFileActivity.this.handleScreenLock();
+                    BoxFileActivity.this.handleScreenOff();
                 }
             }
         }, 300L);
@@ -184,12 +184,12 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
         super.onScreenOff();
         // If one of the three strongbox screens is on top, only this screen locks here; the other
         // two rely on their own screen-off handling. Otherwise this activity is relaunched.
-        if ((getTopActivityName().equals(BoxFileActivity.class.getName()))
-                || (getTopActivityName().equals(BoxSelectLocalFileActivity.class.getName()))
-                || (getTopActivityName().equals(StrongBoxImageGalleryActivity.class.getName())))
+        if ((getTopActivityClassName().equals(BoxFileActivity.class.getName()))
+                || (getTopActivityClassName().equals(BoxSelectLocalFileActivity.class.getName()))
+                || (getTopActivityClassName().equals(StrongBoxImageGalleryActivity.class.getName())))
         {
-            if (getTopActivityName().equals(BoxFileActivity.class.getName())) {
-                handleScreenLock();
+            if (getTopActivityClassName().equals(BoxFileActivity.class.getName())) {
+                handleScreenOff();
             }
         }
         else
@@ -271,7 +271,7 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
      * activity belongs to this package. Returns an empty string when the service, the list or a
      * match is missing, so callers' equals checks simply fail.
      */
-    public String getTopActivityName()
+    public String getTopActivityClassName()
     {
         ActivityManager activityManager = (ActivityManager)getSystemService("activity");
         if (activityManager == null) {

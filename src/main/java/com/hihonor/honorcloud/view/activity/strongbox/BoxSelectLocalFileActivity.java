@@ -276,7 +276,7 @@ public class BoxSelectLocalFileActivity extends StrongBoxBaseActivity
         super.onScreenOff();
         // Locks only when this picker is the top activity.
         if (BoxSelectLocalFileActivity.class.getName().equals(getTopActivityClassName())) {
-            handleScreenLock();
+            handleScreenOff();
         }
     }
 }

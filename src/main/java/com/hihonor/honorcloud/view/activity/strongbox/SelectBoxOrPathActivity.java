@@ -276,7 +276,7 @@ public class SelectBoxOrPathActivity extends StrongBoxBackBaseActivity
         // Locks only while in the foreground and when the invoker allows verification.
         if (isRunningForeground(this)) {
             if (allowVerifyOnResume()) {
-                handleScreenLock();
+                handleScreenOff();
             }
         }
     }

@@ -313,7 +313,7 @@ public class StrongBoxModifyPassActivity extends StrongBoxBaseActivity {
         super.onScreenOff();
         // Leave the strongbox on screen-off only when this screen is the top activity.
         if (StrongBoxModifyPassActivity.class.getName().equals(getTopActivityClassName())) {
-            exitStrongBox();
+            handleScreenOff();
         }
     }
 

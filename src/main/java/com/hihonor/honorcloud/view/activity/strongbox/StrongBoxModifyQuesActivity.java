@@ -258,7 +258,7 @@ public class StrongBoxModifyQuesActivity extends StrongBoxBaseActivity
         super.onScreenOff();
         // Leave the strongbox on screen-off only when this screen is the top activity.
         if (StrongBoxModifyQuesActivity.class.getName().equals(getTopActivityClassName())) {
-            exitStrongBox();
+            handleScreenOff();
         }
     }
 }

@@ -226,7 +226,7 @@ public class StrongBoxSetNewQuesActivity extends StrongBoxBaseActivity implement
         super.onScreenOff();
         // Locks the box on screen off only if this screen is the top activity.
         if (StrongBoxSetNewQuesActivity.class.getName().equals(getTopActivityClassName())) {
-            lockBox();
+            handleScreenOff();
         }
     }
 }

@@ -196,7 +196,7 @@ public class StrongBoxSetSecurityActivity extends StrongBoxBackBaseActivity {
         // stoppingForVerify instead.
         if (this.fromSource == 2) {
             if (StrongBoxSetSecurityActivity.class.getName().equals(getTopActivityClassName())) {
-                lockBox();
+                handleScreenOff();
                 return;
             }
             return;

@@ -287,7 +287,7 @@ public class StrongBoxSettingSecurityActivity extends StrongBoxBaseActivity impl
                     cardInfo.setCardName(cardName);
                     cardInfo.setCardId(answer);
                     cardInfo.setCardUuid(passwd);
-                    cardPathEntry.cardInfo = cardInfo;
+                    cardPathEntry.card = cardInfo;
                     cardPathEntry.path = keyPath;
                     StrongBoxManager.getInstance().createBox(cardPathEntry);
                     // The order matters. Done is disabled at once, and the dialog is delayed 300

@@ -188,7 +188,7 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return delegate.onOptionsItemWith(item, item2 -> optionsDelegate(item, item2));
+        return delegate.onOptionsItemSelectedWith(item, item2 -> optionsDelegate(item, item2));
     }
     @Override
     public void onPause() {
@@ -205,7 +205,7 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
 
     @Override
     public void onStop() {
-        delegate.onCheckScreen(o -> stopDelegate(o));
+        delegate.updateForegroundState(o -> stopDelegate(o));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
 
     @Override
     public void registerScreenListeners() {
-        delegate.registerMessages(o -> onRetryDelegate(o), mHandler);
+        delegate.registerMessages(o -> onRetryDelegate(o), messageHandler);
     }
 
     @Override
@@ -237,11 +237,11 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
     public void onScreenOff() {
         super.onScreenOff();
         FileLog.info(TAG, "screenOff mInvokeFrom = "
-            + invokeFrom + ", mFlagStopingForJumpVerify = " + mFlagStopingForJumpVerify);
+            + invokeFrom + ", stoppingForVerify = " + stoppingForVerify);
         // The verify screen is shown on screen-off only when invokeFrom is 4 and no jump to verify
         // is under way. This activity must also be both the top activity and the current activity.
         if (4 == invokeFrom
-            && !mFlagStopingForJumpVerify
+            && !stoppingForVerify
             && StrongBoxVerifyPassWithFingerActivity.class.getName().equals(getTopActivityClassName())
             && (AppState.getCurrentActivity() instanceof StrongBoxVerifyPassWithFingerActivity)) {
             showVerifyScreen();
@@ -250,6 +250,6 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
 
     @Override
     public void unregisterScreenListeners() {
-        delegate.registerHandlers(o -> onVerifyDelegate(o), mHandler);
+        delegate.unregisterMessages(o -> onVerifyDelegate(o), messageHandler);
     }
 }

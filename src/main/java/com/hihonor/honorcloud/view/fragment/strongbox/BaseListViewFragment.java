@@ -606,7 +606,7 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         }
 
         // add a blank view as footer
-        if (!footerAdded && !LayoutUtils.isSplitMode) {
+        if (!footerAdded && !LayoutUtils.splitModeEnabled) {
             footerView = LayoutInflater.from(getActivity())
                 .inflate(LayoutIds.footer_blank_view, listview, false);
             listview.addFooterView(footerView, null, false);

@@ -98,7 +98,6 @@ import app.view2.IndexedView;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
 import model.FileItem;
-import navigation.FileSuffixUtil;
 import app.filemanager.ui.FragmentNavigator;
 import app.report.ReportParamCache;
 import app.res3.AnimRes;
@@ -396,7 +395,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      */
     private void updateTitle(String title) {
         if (actionBar != null) {
-            if (LayoutUtils.splitMode && getActionBar() instanceof FragmentActionBar) {
+            if (LayoutUtils.splitModeEnabled && getActionBar() instanceof FragmentActionBar) {
                 actionBar = getActionBar();
                 ((FragmentActionBar) actionBar).setHomeUpPending();
             }
@@ -627,7 +626,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      * no-argument refreshAdapter is a different method.
      */
     public final void refreshAdapter(AbsBoxFileViewAdapter adapter) {
-        if (!LayoutUtils.splitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             return;
         }
         selectionManager.clearSelection();
@@ -944,7 +943,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
             fileOperationDialog.setPositiveListener(clickListener);
             fileOperationDialog.setKeyListener(dialogKeyListener);
         }
-        fileOperationDialog.show2();
+        fileOperationDialog.show();
     }
 
     /**
@@ -1006,7 +1005,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      * host nothing is shown.
      */
     public final void showMessage(Context context, String message) {
-        if (LayoutUtils.splitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             Activity activity = getActivity();
             if (activity instanceof FileManager) {
                 ((FileManager) activity).showStrongBoxTip(message);
@@ -1036,7 +1035,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
 
     public void addFilesToBox(List<LocalFileItem> files) {
         if (fileOperator != null) {
-            fileOperator.addFiles(files);
+            fileOperator.addFileEntries(files);
         }
     }
 
@@ -1087,7 +1086,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         PendingState.getInstance().setFolders(null);
         // In split mode the fragment starts the picker itself, so request 1 comes back to this
         // fragment's onActivityResult. Otherwise the activity starts it and receives the result.
-        if (LayoutUtils.splitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             startActivityForResult(intent, 1);
         } else {
             getActivity().startActivityForResult(intent, 1);
@@ -1302,7 +1301,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      * multi-mode subtitle.
      */
     public void updateActionBarNormal() {
-        if (LayoutUtils.splitMode && getActionBar() instanceof FragmentActionBar) {
+        if (LayoutUtils.splitModeEnabled && getActionBar() instanceof FragmentActionBar) {
             ((FragmentActionBar) getActionBar()).setHomeUpPending();
         }
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -1408,7 +1407,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
             updateListState();
             updateMenuItems();
         } else {
-            if (LayoutUtils.splitMode) {
+            if (LayoutUtils.splitModeEnabled) {
                 showBottomNavigation(getActivity(), true);
             }
             exitEdit(getActivity());
@@ -1985,7 +1984,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         setTableViewPadding(rootView);
         updateBoxTip();
 
-        if (LayoutUtils.splitMode && getActionBar() instanceof FragmentActionBar) {
+        if (LayoutUtils.splitModeEnabled && getActionBar() instanceof FragmentActionBar) {
             actionBar = getActionBar();
             ((FragmentActionBar) actionBar).setHomeUpPending();
         }
@@ -2203,7 +2202,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      */
     @Override
     public void onDestroy() {
-        if (StrongBoxManager.getInstance().getOperationInfo().state != 0) {
+        if (StrongBoxManager.getInstance().getBusinessStateInfo().successCount != 0) {
             cancelOperation();
         }
         fileOperator.unregisterListeners();
@@ -2214,7 +2213,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         actionBar = null;
         cancelTimer();
         timeOutTimer = null;
-        StrongBoxPowerHelper.getInstance().releaseResourceUse(getContext());
+        StrongBoxPowerHelper.getInstance().unapplyResourceUse(getContext());
     }
 
     @Override
@@ -2297,7 +2296,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
                 openFileWithPrompt(fileInfo);
                 ReportUtil.reportOpenFile(ReportParamCache.getInstance().getParam(990360023)
                         .put("source", 20)
-                        .put("suffix", FileSuffixUtil.getSuffix(fileInfo.getOrignPath())));
+                        .put("suffix", FileUtils2.getExtension(fileInfo.getOrignPath())));
             }
         }
     }
@@ -2310,7 +2309,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         FileLog.debug("BoxFileBaseFragment", "onItemLongClick: " + position);
         AbsBoxFileViewAdapter adapter = getBoxAdapter();
         BoxFileInfo fileInfo = adapter.getItem(position);
-        if (LayoutUtils.splitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             selectionManager.updateFocus(position, true, false);
         }
 
@@ -2586,17 +2585,17 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         // is no box. If no picker activity exists, the pending files are cleared. The dialog is
         // dismissed in every case.
         if (position == 0) {
-            StrongBox strongBox = StrongBoxManager.getInstance().getCurrentBox();
+            StrongBox strongBox = StrongBoxManager.getInstance().getBoxInfo();
             String internalPath = StoragePathManager.getInstance().getInternalStoragePath();
             decryptPath = strongBox != null ? strongBox.getRestorePath() : internalPath;
             decryptFiles(files);
         } else if (position == 1) {
-            PendingState.getInstance().setPendingFiles(files);
+            PendingState.getInstance().setFiles(files);
             showToast(getActivity(), StringResources.select_target_location);
             try {
                 startPickPathForDecrypt(files);
             } catch (ActivityNotFoundException e) {
-                PendingState.getInstance().clearPendingFiles();
+                PendingState.getInstance().clearFiles();
             }
         }
         moveTargetDialog.dismiss();
@@ -2618,7 +2617,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
             fileItems.add(fileItem);
         }
         fileListManager.setFileList(fileItems, 23, true);
-        StrongBox strongBox = StrongBoxManager.getInstance().getCurrentBox();
+        StrongBox strongBox = StrongBoxManager.getInstance().getBoxInfo();
         String internalPath = StoragePathManager.getInstance().getInternalStoragePath();
         String expandPath = strongBox != null ? strongBox.getExpandPath() : internalPath;
         Intent intent = new Intent();

@@ -360,7 +360,7 @@ public class StrongBoxSecurityFragment extends StrongBoxBaseFragment implements 
             intent.putExtra("passwd", passwd);
             intent.putExtra("intent_key_from", fromType);
             // In split mode with a proxy, the activity is left running and no result is set here.
-            if (!LayoutUtils.isSplitModeEnabled || proxy == null) {
+            if (!LayoutUtils.splitModeEnabled || proxy == null) {
                 getActivity().setResult(1, intent);
                 getActivity().finish();
             }

@@ -166,7 +166,7 @@ public class StrongBoxStartupFragment extends StrongBoxBaseFragment implements V
         // This matches handleAccountStatus, which shows the deleted-box dialog for the same state
         // outside split mode.
         if (StrongBoxManager.getInstance().getBoxState() == -2) {
-            if (rootView != null && !LayoutUtils.isSplitMode) {
+            if (rootView != null && !LayoutUtils.splitModeEnabled) {
                 rootView.setVisibility(View.INVISIBLE);
             }
         }
@@ -243,7 +243,7 @@ public class StrongBoxStartupFragment extends StrongBoxBaseFragment implements V
         FragmentProxy fragmentProxy = null;
         // The parent is cast to FragmentProxy only in these cases. Otherwise the dialog receives
         // null.
-        if (LayoutUtils.isSplitMode || getActivity() instanceof FileManager) {
+        if (LayoutUtils.splitModeEnabled || getActivity() instanceof FileManager) {
             fragmentProxy = (FragmentProxy) this.getParentFragment();
         }
 
@@ -268,7 +268,7 @@ public class StrongBoxStartupFragment extends StrongBoxBaseFragment implements V
 
         View view;
         boolean isLandscape = HiDiskCommonUtil.isLandscape(activity);
-        if (LayoutUtils.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             view = inflater.inflate(LayoutIds.strongbox_startup_pad, null);
             useLandscapeLayout = false;
             widthAdjusted = false;
@@ -394,7 +394,7 @@ public class StrongBoxStartupFragment extends StrongBoxBaseFragment implements V
                 startupController.promptChoosePath();
             } else if ((isStrongboxOpen) && (!isStrongboxSet)) {
                 startupController.promptChooseBox();
-            } else if (LayoutUtils.isSplitMode
+            } else if (LayoutUtils.splitModeEnabled
                     && StrongBoxManager.getInstance().getBoxState() == -2) {
                 startupController.promptChooseBox();
             }
@@ -421,7 +421,7 @@ public class StrongBoxStartupFragment extends StrongBoxBaseFragment implements V
 
         // The controller must exist before handleAccountStatus can show its dialog.
         initStartupController();
-        if (!LayoutUtils.isSplitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             handleAccountStatus(boxState);
         }
 
@@ -429,7 +429,7 @@ public class StrongBoxStartupFragment extends StrongBoxBaseFragment implements V
             UIUtil.applyStatusBarStyle(getActivity());
         }
 
-        if (!LayoutUtils.isSplitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             setPageTitle("");
         }
 
@@ -489,7 +489,7 @@ public class StrongBoxStartupFragment extends StrongBoxBaseFragment implements V
         super.onResume();
         adjustForLayoutMode();
 
-        if (LayoutUtils.isSplitMode && getActivity() instanceof FileManager) {
+        if (LayoutUtils.splitModeEnabled && getActivity() instanceof FileManager) {
             boolean defaultValue = ConfigConstants.isLandscape(getActivity());
             getActionBar().setDisplayHomeAsUpEnabled(!defaultValue);
 

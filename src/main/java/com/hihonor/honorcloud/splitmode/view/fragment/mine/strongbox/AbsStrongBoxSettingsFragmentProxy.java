@@ -43,7 +43,6 @@ import broadcast.LocalBroadcastHelper;
 import app.dialog.ProgressDialogWrapper;
 import event.EventDispatcher;
 import app.ui2.LayoutUtils;
-import listener.DialogDismissListener;
 import lockout.BoxObservable;
 import app.log3.FileLog;
 import app.filemodel.BusinessStateInfo;
@@ -709,7 +708,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
                                 AnimRes.activity_open_no);
                     } catch (ActivityNotFoundException e) {
                         // If the picker activity is missing, the pending state is cleared instead.
-                        PendingState.getInstance().clearPending();
+                        PendingState.getInstance().clearFiles();
                     }
                 }
                 moveDialog.dismiss();
@@ -726,7 +725,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
         if (null == boxProgressDialog) {
             boxProgressDialog = new BoxFileProgressDialog(getActivity());
         }
-        boxProgressDialog.show2();
+        boxProgressDialog.show();
         progressDialog2 = new ProgressDialogWrapper(getActivity(),
                 6);
         progressDialog2.setNegativeButtonText(
@@ -752,7 +751,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
                                         noMoveCount));
         moveFailedDialog.setMessage(showString);
         moveFailedDialog.setPositiveButton(StringResources.menu_ok,
-                new DialogDismissListener());
+                new DismissClickListener());
         moveFailedDialog.setCanceledOnTouchOutside(false);
         moveFailedDialog.show();
     }
@@ -784,7 +783,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
         // touching outside it.
         recoverDialog.setPositiveButton(StringResources.conform,
                 (arg0, arg1) -> onRecoverConfirm(checkBox, arg0, arg1));
-        recoverDialog.setNegativeButton(StringResources.cancel, new DialogDismissListener());
+        recoverDialog.setNegativeButton(StringResources.cancel, new DismissClickListener());
         recoverDialog.setCustomContentView(layoutView);
         recoverDialog.setCanceledOnTouchOutside(false);
         recoverDialog.show();

@@ -398,7 +398,7 @@ public class StrongBoxBaseFragmentProxy extends MineFragmentProxy implements
             sbIntent.setClass(getContext(), StrongBoxVerifyPassWithFingerActivity.class);
             sbIntent.putExtra("intent_key_from", 3);
             int boxState = StrongBoxManager.getInstance()
-                .getBusinessStateInfo().state;
+                .getBusinessStateInfo().successCount;
             // When the host skips the back key and the box state is non-zero, the local file
             // picker is current, or comeFromProxy is set, the verify activity is started directly
             // with "lockIsFromProxy". Otherwise edit mode is left and the verify page replaces the
