@@ -128,7 +128,7 @@ import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
 import common.CategoryUtil;
-import common.MainThreadUtil;
+import app.cloud.util.MainThreadUtil;
 import common.PathUnifyUtil;
 import common.PreferenceUtil;
 import common.ThemeState;
@@ -179,7 +179,7 @@ import keyutil.KeyUtil;
 import labeldb.LabelRepository;
 
 import layout.SplitLayoutUtil;
-import layout.ViewFinder;
+import app.view.ViewUtil;
 
 import listadapter.AppCategoryAdapter;
 import app.album.ImagesSetAdapter;
@@ -187,13 +187,13 @@ import listadapter.LabelMenuAdapter;
 
 import listener.ListenerRegistry;
 
-import logger.Logger;
+import app.log3.FileLog;
 
 import mode.ModeManager;
 
 import mvp.BasePresenter;
 
-import navigation.PageClassRouter;
+import app.drive.cloud.UiHelper;
 import navigation.SourceListHelper;
 
 import app.tip.BottomStatusManager;
@@ -225,13 +225,13 @@ import recycle.RestoreRecycleTask;
 
 import report.ReportParamManager;
 
-import res.Colors;
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.Menus;
-import res.StringArrays;
-import res.Strings;
+import app.res3.ColorIds;
+import app.res3.DrawableIds;
+import app.res3.ResourceIds;
+import app.res3.LayoutIds;
+import app.res3.MenuRes;
+import app.res3.LayoutRes2;
+import app.res3.StringResources;
 
 import scan.ScanDialogHelper;
 
@@ -240,11 +240,15 @@ import screen.ScreenUtil;
 import side.SideAnimator;
 
 import split.SplitModeHelper;
+import app.ui2.LayoutUtils;
+import app.util3.HiDiskCommonUtil;
+import app.common3.AppInfo2;
+import app.view.NotchUtils;
 
 import splitconfig.SplitConfig;
 import splitconfig.SplitFragmentUtil;
 
-import splitmanager.SplitFragmentManager;
+import app.fragment.factory.FragmentFactory;
 
 import state.LabelState;
 import state.PathChecker;
@@ -261,7 +265,6 @@ import thumbnail.ThumbnailCache;
 
 import touch.SlideItemTouchCallback;
 
-import trace.TraceLog;
 
 import util.ActionBarUtil;
 import util.ClickTracker;
@@ -299,7 +302,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Static, so all instances share it. It stays null until initSplitManager runs, and
      * getCurrentFragment returns null while it is.
      */
-    public static SplitFragmentManager splitManager;
+    public static FragmentFactory splitManager;
 
     /**
      * checkPathUnify compares the current id against this value. An empty current id never
@@ -473,7 +476,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     presenter.execute(new MyFileQueryTask(fragmentHandler, getCurrActivity(), true));
                     break;
                 default:
-                    Logger.info(TAG, "Unhandled message: " + msgAll.what);
+                    FileLog.info(TAG, "Unhandled message: " + msgAll.what);
                     break;
             }
         }
@@ -496,7 +499,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public CommandStack.ICommandListener commandListener = new CommandStack.ICommandListener() {
         @Override
         public void notify(CommandStack.ICommand command) {
-            if (!SplitModeHelper.isSplitMode) {
+            if (!LayoutUtils.splitModeEnabled) {
                 return;
             }
             // Only the top command refreshes the title. Changes to commands below it are ignored.
@@ -507,8 +510,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
         @Override
         public void notifyEmpty() {
-            if (!SplitModeHelper.isSplitMode) {
-                Logger.debug(TAG, "notifyEmpty: full sreen mode");
+            if (!LayoutUtils.splitModeEnabled) {
+                FileLog.debug(TAG, "notifyEmpty: full sreen mode");
                 return;
             }
             TitleRefreshManager.getInstance().refresh(getActivity(), mFrom);
@@ -602,7 +605,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 // Remembered so checkSourceCount can detect a change in the mount count and query
                 // sources again.
                 cachedSourceCount = mountPaths.size();
-                if (SplitModeHelper.isSplitMode) {
+                if (LayoutUtils.splitModeEnabled) {
                     refreshMyFiles();
                 }
             }
@@ -626,7 +629,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 || "android.intent.action.PACKAGE_REPLACED".equals(action))
                 && ("package:com.baidu.netdisk".equals(intent.getDataString())
                 || "package:com.honor.browser".equals(intent.getDataString()))) {
-                Logger.info(TAG, "baidu netdisk or iCloud changed");
+                FileLog.info(TAG, "baidu netdisk or iCloud changed");
                 packageChanged = true;
             }
             // Every broadcast this receiver gets marks the category list for refresh, including
@@ -687,7 +690,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             List<CloudFileItem> recentAndFileList = slideAdapter.getRecentList();
             if (recentAndFileList == null || position >= recentAndFileList.size()) {
-                TraceLog.warn(TAG, "recentAndFile is null or position is invalid");
+                FileLog.warn(TAG, "recentAndFile is null or position is invalid");
                 return;
             }
             FileItemBean recentAndFile = recentAndFileList.get(position);
@@ -706,7 +709,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 selectOrbital(0);
             } else if ("/BookMark/".equals(path)) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), PageClassRouter.getCategoryClass(intent, mFrom, mTabTag));
+                intent.setClass(getActivity(), UiHelper.getFileListActivity(intent, mFrom, secPickKey));
                 intent.putExtra("category", CategoryEnum.Bookmark);
                 fillIntentExtras(intent);
                 startRightPage(intent, 9);
@@ -718,7 +721,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         } else if (type == 12) {
             ArrayList<CloudFileItem> fileList = slideAdapter.getMyFileList();
             if (position >= fileList.size()) {
-                Logger.error(TAG, "onitem click myfile  : position >= myfilelist.size");
+                FileLog.error(TAG, "onitem click myfile  : position >= myfilelist.size");
                 return;
             }
             CloudFileItem cloudFile = fileList.get(position);
@@ -729,7 +732,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             // rather than a real folder.
             if (cloudFile.isVirtualPath()) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), PageClassRouter.getStorageClass(intent, mFrom, mTabTag));
+                intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                 intent.putExtra("IS_VIRTUAL_PATH", true);
                 intent.putExtra("VIRTUAL_PATH", cloudFile.getFileName());
                 intent.putExtra("curr_dir", ConfigConstants.MY_FILE_PATH);
@@ -746,7 +749,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             mReportParamManager.event(990360041).put("source", 8);
             List<EntityLabel> allKindLabels = slideAdapter.getLabelList();
             if (allKindLabels == null || position >= allKindLabels.size()) {
-                Logger.warn(TAG, "label view type,labelList is null or position invalid");
+                FileLog.warn(TAG, "label view type,labelList is null or position invalid");
                 return;
             }
             EntityLabel label = allKindLabels.get(position);
@@ -767,13 +770,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 slideAdapter.exitLabelEdit();
                 refreshCurrentList();
             } else if (label.labelName.equals(AppContextManager.getInstance().getContext()
-                .getString(Strings.new_label))) {
+                .getString(StringResources.new_label))) {
                 // Acts only in edit mode. For example, 32 entries hold 30 labels, so one more is
                 // refused with a toast.
                 if (slideAdapter.isEditMode()) {
                     // 标签个数按实际标签数，不含编辑与新建两项
                     if (slideAdapter.getLabelList().size() - 2 >= 30) {
-                        Toast.makeText(getActivity(), getString(Strings.max_label_nums_toast_message),
+                        Toast.makeText(getActivity(), getString(StringResources.max_label_nums_toast_message),
                             Toast.LENGTH_SHORT).show();
                     } else {
                         showNewLabelDialog(allKindLabels, label);
@@ -801,7 +804,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         } else if (type == 13) {
             List<EntityLabel> allKindLabels = slideAdapter.getLabelList();
             if (allKindLabels == null || position >= allKindLabels.size()) {
-                Logger.warn(TAG, "label delete view type,labelList is null or position invalid");
+                FileLog.warn(TAG, "label delete view type,labelList is null or position invalid");
                 return;
             }
             showDeleteLabelDialog(position, allKindLabels.get(position), false);
@@ -840,12 +843,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             return;
         }
         if (FileManagerUtil.isFastClick()) {
-            Logger.info(TAG, "onItemClick fast click storage");
+            FileLog.info(TAG, "onItemClick fast click storage");
             return;
         }
         // Category index 16 takes the samba click path and skips the base handler.
         if (categoryIndex == 16) {
-            Logger.info(TAG, "category is samba");
+            FileLog.info(TAG, "category is samba");
             onSambaItemClick(view, realPosition);
             return;
         }
@@ -891,7 +894,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void initViews() {
         if (mView == null) {
-            Logger.info(TAG, "mView is null");
+            FileLog.info(TAG, "mView is null");
             return;
         }
         initSideViews();
@@ -899,7 +902,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         initDefaultLabel();
         setupSearchHover();
         initHoverView(getNavigationGroup());
-        if (SplitModeHelper.isSplitSupported() && getActivity() instanceof FileManager) {
+        if (LayoutUtils.isFoldableLayout() && getActivity() instanceof FileManager) {
             initSplitView();
             initSplitManager();
         }
@@ -913,7 +916,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void procNavigationBarColor() {
         if (this.mCurrFolder == null) {
-            Logger.error(TAG, "procNavigationBarColor currFolder is null");
+            FileLog.error(TAG, "procNavigationBarColor currFolder is null");
         }
         File currFolder = this.mCurrFolder;
         if (currFolder != null && currFolder.getPath().equals(ConfigConstants.getRootPath())) {
@@ -1012,7 +1015,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (getActivity() instanceof FileManager && filterLayout != null) {
             int height = SplitLayoutUtil.getWindowSize(getContext())[1];
             HwBottomNavigationView navigationView = FileManagerUtil.getBottomNavigationView();
-            int color = getResources().getColor(Colors.hidisk_color_white_bg);
+            int color = getResources().getColor(ColorIds.hidisk_color_white_bg);
             FragmentProxy currentFragment = getCurrentFragment();
             // On these proxies the content background uses the card color rather than the white
             // page color.
@@ -1021,7 +1024,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 || currentFragment instanceof QuickAccessMoreFragmentProxy
                 || currentFragment instanceof CommonSourceFragmentProxy
                 || currentFragment instanceof RecentMainFragmentProxy) {
-                color = getResources().getColor(Colors.magic_color_bg_cardview);
+                color = getResources().getColor(ColorIds.magic_color_bg_cardview);
             }
             // Layout and padding are reset first, then re-applied only for full-screen landscape
             // split. Multi-window and freeform keep the reset values.
@@ -1032,16 +1035,16 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (rotation == 1) {
                     filterLayout.setBackgroundColor(color);
                 } else {
-                    filterLayout.setBackgroundColor(getResources().getColor(Colors.magic_color_bg_cardview));
+                    filterLayout.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
                 }
             } else if (rotation == 3) {
                 filterLayout.setBackgroundColor(color);
             } else {
-                filterLayout.setBackgroundColor(getResources().getColor(Colors.magic_color_bg_cardview));
+                filterLayout.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
             }
             filterLayout.getRootContent().setBackgroundColor(color);
             if (!FileManagerUtil.isInMultiWindow(getActivity()) && !FileManagerUtil.isInFreeformWindow(getActivity())
-                && SplitLayoutUtil.isLandscape(getContext()) && SplitLayoutUtil.isSplitScreen(getContext())) {
+                && HiDiskCommonUtil.isLandscape(getContext()) && AppInfo2.isSplitScreen(getContext())) {
                 SplitLayoutUtil.applyLayout(getNavigationGroup(), filterLayout.getRootContent(), navigationView,
                     rotation, height, getCurrActivity());
                 SplitLayoutUtil.applyPadding(scaleContainer, rotation, height, getCurrActivity());
@@ -1143,8 +1146,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * fallback.
      */
     private View findHoverTarget(View view) {
-        for (Integer id : Arrays.asList(new Integer[] {Ids.layout_file_detail, Ids.item_content,
-            Ids.content_layout})) {
+        for (Integer id : Arrays.asList(new Integer[] {ResourceIds.layout_file_detail, ResourceIds.item_content,
+            ResourceIds.content_layout})) {
             View target = view.findViewById(id);
             if (target != null) {
                 return target;
@@ -1165,7 +1168,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private ViewGroup getNavigationGroup() {
         ViewGroup group = navigationGroup;
         if (group == null) {
-            return (ViewGroup) ViewFinder.findView(mView, Ids.navigation);
+            return (ViewGroup) ViewUtil.findChildView(mView, ResourceIds.navigation);
         }
         return group;
     }
@@ -1209,7 +1212,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void notifyCurrentFragment() {
         FragmentProxy proxy = getCurrentFragment();
-        splitManager.showMainFragment(proxy);
+        splitManager.showProxy(proxy);
     }
 
     /**
@@ -1227,7 +1230,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
                 CloudStateUtil.setFirstDisplayReported(true);
             } catch (JSONException e) {
-                Logger.error(TAG, "reportFirstDisplay json exception");
+                FileLog.error(TAG, "reportFirstDisplay json exception");
             }
         }
     }
@@ -1243,10 +1246,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         disableActionBarAnimation(bar);
         try {
             WidgetBuilder.getActionBarUtil().setStartIcon(bar, false, null, null);
-            WidgetBuilder.getActionBarUtil().setEndIcon(bar, true, resources.getDrawable(Drawables.ic_delete_nor_svg),
+            WidgetBuilder.getActionBarUtil().setEndIcon(bar, true, resources.getDrawable(DrawableIds.ic_delete_nor_svg),
                 this);
             setActionBarTitleStyle(resources, bar);
-            ScreenUtil.setPickTitle(getString(Strings.select_file));
+            ScreenUtil.setPickTitle(getString(StringResources.select_file));
             if (FileManagerUtil.isNewStyleActionBar()) {
                 bar.setDisplayHomeAsUpEnabled(false);
                 bar.setDisplayShowTitleEnabled(true);
@@ -1256,7 +1259,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 bar.setDisplayOptions(10, 28);
             }
         } catch (IllegalStateException e) {
-            Logger.error(TAG, "updateMultiModeTitle IllegalStateException initActionBarTitleForPick");
+            FileLog.error(TAG, "updateMultiModeTitle IllegalStateException initActionBarTitleForPick");
         }
     }
 
@@ -1268,7 +1271,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         View searchView = wrapper.getSearchView();
         if (searchView != null) {
             searchView.setOnHoverListener((view, event) -> onSearchViewHover(view, event));
-            ViewFinder.initFocus(searchView);
+            ViewUtil.disableFocusHighlight(searchView);
         }
     }
 
@@ -1317,12 +1320,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * colors in that case.
      */
     private boolean handleBackFromSplit() {
-        SplitFragmentManager manager = PadBrowserFragment.splitManager;
+        FragmentFactory manager = PadBrowserFragment.splitManager;
         if (manager == null) {
             return false;
         }
-        if (manager.handleBack()) {
-            applySplitColors(SplitLayoutUtil.getRotation(getContext()));
+        if (manager.restoreLast()) {
+            applySplitColors(NotchUtils.getDisplayRotation(getContext()));
             return true;
         }
         return false;
@@ -1333,9 +1336,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * overscroll turned off.
      */
     private void initQuickAccess() {
-        quickAccessList = (HwRecyclerView) ViewFinder.findView(mView, Ids.quick_access);
+        quickAccessList = (HwRecyclerView) ViewUtil.findChildView(mView, ResourceIds.quick_access);
         quickLayoutManager = new LinearLayoutManager(getActivity());
-        ViewFinder.initFocus(quickAccessList);
+        ViewUtil.disableFocusHighlight(quickAccessList);
         quickAccessList.setLayoutManager(quickLayoutManager);
         slideAdapter = new SlidePadAdapter(getActivity(), this);
         slideAdapter.setDataManager(mDataManager);
@@ -1349,8 +1352,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         sourceRequester = new QuickAccessPresenter(mFrom);
         sourceRequester.attachView(this);
         quickAccessList.setOnDragListener(new QuickAccessDragListener(slideAdapter, this));
-        orbitalList = (HwRecyclerView) ViewFinder.findView(mView, Ids.orbital_list);
-        ViewFinder.initFocus(orbitalList);
+        orbitalList = (HwRecyclerView) ViewUtil.findChildView(mView, ResourceIds.orbital_list);
+        ViewUtil.disableFocusHighlight(orbitalList);
         orbitalLayoutManager = new LinearLayoutManager(getActivity());
         orbitalList.setLayoutManager(orbitalLayoutManager);
         orbitalList.enableOverScroll(false);
@@ -1360,7 +1363,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     private void scrollToItem(int position) {
-        if (!SplitModeHelper.isSplitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             return;
         }
         int type = slideAdapter.getPositionType(position);
@@ -1421,7 +1424,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // The outer list scrolls only while its first visible row is still inside the grid and
         // storage block.
         if (quickLayoutManager.findFirstVisibleItemPosition() >= slideAdapter.getItemGridAndStorageCount()) {
-            Logger.info(TAG, "firstVisibleItemPosition >= getItemGridAndStorageCount");
+            FileLog.info(TAG, "firstVisibleItemPosition >= getItemGridAndStorageCount");
         } else {
             quickAccessList.scrollToPosition(position);
         }
@@ -1429,7 +1432,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             int selectPosition = slideAdapter.getFocusPosition();
             View selectView = quickAccessList.getChildAt(position);
             if (selectView != null) {
-                View recyclerView = selectView.findViewById(Ids.category_grid_item);
+                View recyclerView = selectView.findViewById(ResourceIds.category_grid_item);
                 if (recyclerView instanceof HwRecyclerView) {
                     RecyclerView gridView = (HwRecyclerView) recyclerView;
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) gridView.getLayoutManager();
@@ -1445,11 +1448,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void initSplitView() {
         if (getActivity() == null) {
-            Logger.debug(TAG, "initSplitView: getActivity view is null.");
+            FileLog.debug(TAG, "initSplitView: getActivity view is null.");
             return;
         }
         if (filterLayout == null) {
-            filterLayout = (FilterClickLayout) mView.findViewById(Ids.middle_real_content);
+            filterLayout = (FilterClickLayout) mView.findViewById(ResourceIds.middle_real_content);
         }
         filterLayout.setListener(this);
         filterLayout.initLayout();
@@ -1470,7 +1473,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private int computeScrollOffset(Context context, View view) {
         int offset = 1;
         if (context != null && view != null) {
-            View contentView = view.findViewById(Ids.content_layout);
+            View contentView = view.findViewById(ResourceIds.content_layout);
             if (contentView == null) {
                 return 0;
             }
@@ -1537,7 +1540,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * re-apply it. Only grid (0) and local (6) items take the selection.
      */
     private void selectSlideItem(View view, int position, int type) {
-        if (SplitModeHelper.isSplitMode && slideAdapter != null) {
+        if (LayoutUtils.splitModeEnabled && slideAdapter != null) {
             if (EditStateManager.getInstance().isEditing() && !needSelectionApply) {
                 return;
             }
@@ -1563,7 +1566,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void localClick(int position) {
         Activity activity = getActivity();
         if (activity == null) {
-            Logger.debug(TAG, "localClick: getActivity is null.");
+            FileLog.debug(TAG, "localClick: getActivity is null.");
             return;
         }
         ArrayList<CloudFileItem> loaclList = slideAdapter.getLocalList();
@@ -1604,7 +1607,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             return;
         }
-        Logger.warn(TAG, "localClick: loaclList is null or position invalid");
+        FileLog.warn(TAG, "localClick: loaclList is null or position invalid");
     }
 
     /**
@@ -1632,12 +1635,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             boolean isFromCollection = TextUtils.equals(from, "isFromGlobalCollection");
             boolean isFromPathUnify = TextUtils.equals(from, "isFromPathUnify");
             if (isFromCollection || isFromPathUnify) {
-                Logger.info(TAG, "startHomePage: isFromCollection return isFromCollection:" + isFromCollection
+                FileLog.info(TAG, "startHomePage: isFromCollection return isFromCollection:" + isFromCollection
                     + ", isFromPathUnify:" + isFromPathUnify);
                 return;
             }
         }
-        if (SplitModeHelper.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             if (getActivity() instanceof OriginalFileManager) {
                 startHomeDelayed();
             }
@@ -1665,11 +1668,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Marks the right container as selected after the fragment starts.
      */
     private void startFragmentWithSplit(Intent intent, Fragment fragment, int requestCode) {
-        splitManager.startFragment(intent, fragment, requestCode);
+        splitManager.switchFragment(intent, fragment, requestCode);
         filterLayout.setSelectedContainer(1);
         filterLayout.updateContainer();
-        if (SplitModeHelper.isSplitSupported()) {
-            applySplitColors(SplitLayoutUtil.getRotation(getContext()));
+        if (LayoutUtils.isFoldableLayout()) {
+            applySplitColors(NotchUtils.getDisplayRotation(getContext()));
         }
     }
 
@@ -1677,12 +1680,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         try {
             getActivity().unregisterReceiver(packageReceiver);
         } catch (IllegalArgumentException e) {
-            Logger.error(TAG, "unregisterPackageReceiver exception");
+            FileLog.error(TAG, "unregisterPackageReceiver exception");
         }
     }
 
     public void refreshStorageSelection() {
-        if (SplitModeHelper.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             return;
         }
         if (slideAdapter == null) {
@@ -1711,7 +1714,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void openPath(String path, boolean requestFocus) {
         Activity activity = getActivity();
         if (activity == null) {
-            Logger.error(TAG, "otherClick activity is null");
+            FileLog.error(TAG, "otherClick activity is null");
             return;
         }
         File internalStorage = new File(ConfigConstants.MY_FILE_PATH);
@@ -1720,8 +1723,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             && internalStorage.listFiles().length <= 0)
             && CloudSyncManager.getInstance().getCloudFileList(ConfigConstants.MY_FILE_PATH).isEmpty()) {
             Intent intent = new Intent();
-            if (SplitModeHelper.isSplitMode && !autoBookmarkDone) {
-                intent.setClass(activity, PageClassRouter.getStorageClass(intent, mFrom, mTabTag));
+            if (LayoutUtils.splitModeEnabled && !autoBookmarkDone) {
+                intent.setClass(activity, UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                 intent.putExtra("autobookmark_queryok", autoBookmarkDone);
                 intent.putExtra("curr_dir", path);
                 fillIntentExtras(intent);
@@ -1735,7 +1738,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             selectOrbital(2);
         } else {
             Intent intent = new Intent();
-            intent.setClass(activity, PageClassRouter.getStorageClass(intent, mFrom, mTabTag));
+            intent.setClass(activity, UiHelper.getStorageActivity(intent, mFrom, secPickKey));
             if (ConfigConstants.MY_FILE_PATH.equals(path)) {
                 ReportUtil.reportCategoryClick(3);
                 FileManagerUtil.markInternalStorageVisited();
@@ -1753,7 +1756,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             updateOrbital(path);
         }
         // Tab 1 is set only for my files in full-screen, non-select mode.
-        if (!SplitModeHelper.isSplitMode && ConfigConstants.MY_FILE_PATH.equals(path)
+        if (!LayoutUtils.splitModeEnabled && ConfigConstants.MY_FILE_PATH.equals(path)
             && !FileManagerUtil.isSelectMode(mFrom)) {
             ConfigConstants.setCurrentTab(1);
         }
@@ -1783,13 +1786,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // builds a new one.
         if (this.confirmDialog == null && activity != null) {
             this.confirmDialog = WidgetBuilder.createDialog(activity);
-            this.confirmDialog.setMessage(Strings.save_confirm_message);
-            this.confirmDialog.setNegativeButton(Strings.do_not_save, new DialogInterface.OnClickListener() {
+            this.confirmDialog.setMessage(StringResources.save_confirm_message);
+            this.confirmDialog.setNegativeButton(StringResources.do_not_save, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     discardEdit();
                 }
-            }).setPositiveButton(Strings.save, new DialogInterface.OnClickListener() {
+            }).setPositiveButton(StringResources.save, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (browserWrapper != null) {
@@ -1821,7 +1824,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * clearSecure is not applied.
      */
     public final void procStrongBoxClick(boolean needResume) {
-        Logger.info(TAG, "procStrongBoxClick");
+        FileLog.info(TAG, "procStrongBoxClick");
         isFromCategory = false;
         if (getActivity() == null) {
             return;
@@ -1829,7 +1832,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         SharedPreferences sharedPreferences = PreferenceUtil.getPreferences(getActivity(), "rename_info");
         if (sharedPreferences != null && sharedPreferences.getBoolean("is_need", false)) {
             if (getActivity().getResources() != null) {
-                Toast.makeText(getActivity(), getActivity().getResources().getString(Strings.safeboxfile_update),
+                Toast.makeText(getActivity(), getActivity().getResources().getString(StringResources.safeboxfile_update),
                     Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -1837,7 +1840,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             intent.setClass(getActivity(), StrongBoxActivity.class);
             intent.putExtra("intent_key_from", 0);
             StrongBoxSession.getInstance().reset();
-            if (SplitModeHelper.isSplitMode) {
+            if (LayoutUtils.splitModeEnabled) {
                 int type = splitManager.getCurrentType();
                 // Keep this type list in step with the one in onResume.
                 if ((type == 7 || type == 12 || type == 13 || type == 14 || type == 15 || type == 16 || type == 18
@@ -1851,7 +1854,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     && fragmentProxy instanceof StrongBoxBaseFragmentProxy && !needResume) {
                     return;
                 }
-                splitManager.setTargetTag("mine_strong_box_fragment_tag");
+                splitManager.setTag("mine_strong_box_fragment_tag");
                 intent.putExtra("FRAGMENT_TYPE", 7);
                 intent.putExtra("FRAGMENT_REMOVE_STACK", true);
                 intent.putExtra("FRAGMENT_MAIN_VIEW", true);
@@ -1884,24 +1887,24 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void updateLayoutVisibility() {
         View view = this.bottomView;
         if (view != null) {
-            view.setVisibility(SplitModeHelper.isSplitMode ? View.VISIBLE : View.GONE);
+            view.setVisibility(LayoutUtils.splitModeEnabled ? View.VISIBLE : View.GONE);
         }
         if (scaleContainer != null) {
-            scaleContainer.setVisibility(SplitModeHelper.isSplitMode ? View.VISIBLE : View.GONE);
+            scaleContainer.setVisibility(LayoutUtils.splitModeEnabled ? View.VISIBLE : View.GONE);
         }
         if (settingsContainer != null) {
-            settingsContainer.setVisibility(SplitModeHelper.isSplitMode && sideVisible ? View.VISIBLE : View.GONE);
+            settingsContainer.setVisibility(LayoutUtils.splitModeEnabled && sideVisible ? View.VISIBLE : View.GONE);
         }
         if (filterLayout != null && getActivity() instanceof FileManager) {
-            if (!SplitModeHelper.isSplitMode) {
+            if (!LayoutUtils.splitModeEnabled) {
                 filterLayout.setSelectedContainer(1);
             }
             filterLayout.updateContainer();
-            if (SplitModeHelper.isSplitSupported()) {
-                applySplitColors(SplitLayoutUtil.getRotation(getContext()));
+            if (LayoutUtils.isFoldableLayout()) {
+                applySplitColors(NotchUtils.getDisplayRotation(getContext()));
             }
             int currentTab = ConfigConstants.getCurrentTab();
-            Logger.info(TAG, "ConfigConstants.getCurrentTab() = " + currentTab);
+            FileLog.info(TAG, "ConfigConstants.getCurrentTab() = " + currentTab);
             if (3 == currentTab && filterLayout.getSelectedContainer() == 1 && !hasCurrentFragment()) {
                 onTimerAction();
             }
@@ -1928,9 +1931,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     /**
      * get splitmanager
      *
-     * @return SplitFragmentManager
+     * @return FragmentFactory
      */
-    public SplitFragmentManager getSplitManager() {
+    public FragmentFactory getSplitManager() {
         return splitManager;
     }
 
@@ -2017,7 +2020,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                                     if (delayedHolder != null && slideAdapter != null) {
                                         slideAdapter.selectHolder(delayedHolder, position);
                                     } else {
-                                        Logger.error(TAG, "refreshSelectPosition get holder is null.");
+                                        FileLog.error(TAG, "refreshSelectPosition get holder is null.");
                                     }
                                     slideAdapter.notifySelectionChanged();
                                     if (PathChecker.isLastItemPath(path)) {
@@ -2120,8 +2123,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public final void initSideViews() {
         FileManagerUtil.setSideVisible(sideVisible);
-        settingsContainer = (FrameLayout) ViewFinder.findView(mView, Ids.iv_settings_container);
-        settingsIconContainer = (FrameLayout) ViewFinder.findView(mView, Ids.iv_settings);
+        settingsContainer = (FrameLayout) ViewUtil.findChildView(mView, ResourceIds.iv_settings_container);
+        settingsIconContainer = (FrameLayout) ViewUtil.findChildView(mView, ResourceIds.iv_settings);
         initHoverView(settingsContainer);
         settingsIconContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2136,8 +2139,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 startActivity(intent);
             }
         });
-        scaleContainer = (FrameLayout) ViewFinder.findView(mView, Ids.iv_scale_container);
-        scaleIcon = (HwImageView) ViewFinder.findView(mView, Ids.iv_scale);
+        scaleContainer = (FrameLayout) ViewUtil.findChildView(mView, ResourceIds.iv_scale_container);
+        scaleIcon = (HwImageView) ViewUtil.findChildView(mView, ResourceIds.iv_scale);
         initHoverView(scaleContainer);
         scaleContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2154,13 +2157,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     Resources resources = getResources();
                     if (resources != null) {
                         scaleIcon.setImageDrawable(!sideVisible
-                            ? resources.getDrawable(Drawables.svg_pad_side_open)
-                            : resources.getDrawable(Drawables.svg_pad_side_off));
+                            ? resources.getDrawable(DrawableIds.svg_pad_side_open)
+                            : resources.getDrawable(DrawableIds.svg_pad_side_off));
                     }
                     // Showing the side again during an edit restores the edit mask.
                     if (ModeManager.getInstance().isEditing() && sideVisible) {
                         clearMask();
-                        enterEdit(getActivity(), ViewFinder.findActivityView(getActivity(), Ids.content_root),
+                        enterEdit(getActivity(), ViewUtil.findActivityView(getActivity(), ResourceIds.content_root),
                             SplitFragmentUtil.needEnterEdit(getRightFragment()));
                     }
                     Fragment rightFragment = getRightFragment();
@@ -2213,12 +2216,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void initSplitManager() {
         BrowserWrapper wrapper = this.browserWrapper;
         Fragment fragment = wrapper == null ? this : (Fragment) wrapper;
-        splitManager = new SplitFragmentManager(fragment);
+        splitManager = new FragmentFactory(fragment);
         File file = new File(ConfigConstants.MY_FILE_PATH);
         if (file.exists() && (file.listFiles() == null || file.listFiles().length > 0)) {
-            splitManager.init(1);
+            splitManager.markSelected(1);
         } else {
-            splitManager.init(33);
+            splitManager.markSelected(33);
         }
         needHomeStart = true;
     }
@@ -2226,7 +2229,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void begin(float x, float y, int type) {
         if (getActivity() == null) {
-            Logger.debug(TAG, "begin: getActivity is null.");
+            FileLog.debug(TAG, "begin: getActivity is null.");
         }
     }
 
@@ -2237,8 +2240,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void cancelMulti() {
-        if (!SplitModeHelper.isSplitMode) {
-            Logger.debug(TAG, "cancelMulti: full sreen mode.");
+        if (!LayoutUtils.splitModeEnabled) {
+            FileLog.debug(TAG, "cancelMulti: full sreen mode.");
             return;
         }
         FragmentProxy proxy = getCurrentFragment();
@@ -2260,7 +2263,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * adapter themselves.
      */
     public void initDefaultLabel() {
-        Logger.info(TAG, "initDefaultLabel");
+        FileLog.info(TAG, "initDefaultLabel");
         TaskDispatcher.getInstance().submit(new ICSimple() {
             @Override
             public void call() {
@@ -2298,7 +2301,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 slideAdapter.labelList.add(slideAdapter.labelList.size() - 2, dbLabel);
                 slideAdapter.savedLabels.clear();
                 slideAdapter.savedLabels.addAll(slideAdapter.labelList);
-                MainThreadUtil.post(() -> slideAdapter.notifyDataSetChanged());
+                MainThreadUtil.runOnMainThread(() -> slideAdapter.notifyDataSetChanged());
             }
         });
         // Recorded right after the task is submitted, so it can precede the insert.
@@ -2438,8 +2441,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void enterMultiWindow() {
         if (ConfigConstants.getCurrentTab() == ConfigConstants.getCategoryTab()) {
-            splitManager.onEnterMultiWindow(getCurrentFragment());
-            SplitModeHelper.refreshSplitLayout(getActivity());
+            splitManager.showProxy(getCurrentFragment());
+            LayoutUtils.refreshTabs(getActivity());
         }
     }
 
@@ -2530,7 +2533,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void exitMultiWindow() {
         if (ConfigConstants.getCurrentTab() == ConfigConstants.getCategoryTab()) {
-            SplitModeHelper.refreshSplitLayout(getActivity());
+            LayoutUtils.refreshTabs(getActivity());
         }
         // Leaving multi-window always returns to my files.
         onTimerAction();
@@ -2540,8 +2543,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Split mode uses a 300 ms fast-click window, full screen the default one.
      */
     public boolean isFastClickInMode() {
-        return SplitModeHelper.isSplitMode && UiUtil.isFastClick(300L)
-            || !SplitModeHelper.isSplitMode && UiUtil.isFastClick();
+        return LayoutUtils.splitModeEnabled && UiUtil.isFastClick(300L)
+            || !LayoutUtils.splitModeEnabled && UiUtil.isFastClick();
     }
 
     @Override
@@ -2558,7 +2561,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public Bundle getBundle4GlobalCollect() {
         Fragment rightFragment = getRightFragment();
         if (rightFragment == null) {
-            Logger.error(TAG, "rightFragment is null");
+            FileLog.error(TAG, "rightFragment is null");
             Bundle bundle = new Bundle();
             bundle.putBoolean("support", false);
             return bundle;
@@ -2616,7 +2619,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     @Override
     public FragmentProxy getCurrentFragment() {
-        SplitFragmentManager manager = PadBrowserFragment.splitManager;
+        FragmentFactory manager = PadBrowserFragment.splitManager;
         if (manager == null) {
             return null;
         }
@@ -2766,10 +2769,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     public final void showNewLabelDialog(List<EntityLabel> labels, EntityLabel item) {
         LabelInputDialog infoDialog = new LabelInputDialog(getActivity(), 0, 0);
-        infoDialog.setTitle(getActivity().getString(Strings.new_label));
+        infoDialog.setTitle(getActivity().getString(StringResources.new_label));
         // 限制标签名称长度 45个字符
         infoDialog.setMaxLength(45);
-        infoDialog.setHint(getActivity().getString(Strings.new_label_name), false);
+        infoDialog.setHint(getActivity().getString(StringResources.new_label_name), false);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(ConfigConstants.LABEL_COLORS.get(0)));
         gradientDrawable.setShape(GradientDrawable.OVAL);
@@ -2783,13 +2786,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 // The dialog stays open on an empty or duplicate name. The duplicate check skips
                 // the last two entries, which are not labels.
                 if (TextUtils.isEmpty(labelName.trim())) {
-                    Toast.makeText(getActivity(), getString(Strings.pls_enter_label_name), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.getSelectedColorIndex());
                 for (int i = 0; i < labels.size() - 2; i++) {
                     if (labels.size() > i && labels.get(i).labelName.equals(labelName)) {
-                        infoDialog.showErrorTip(getActivity().getString(Strings.file_name_exist));
+                        infoDialog.showErrorTip(getActivity().getString(StringResources.file_name_exist));
                         return;
                     }
                 }
@@ -2798,7 +2801,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 ReportUtil.reportLabelCreated(labelName, labelColor);
             }
         });
-        infoDialog.setNegativeButton(getString(Strings.cancel),
+        infoDialog.setNegativeButton(getString(StringResources.cancel),
             new FileBrowserFragment.DismissDialogListener(infoDialog));
         infoDialog.show();
     }
@@ -2832,7 +2835,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         boolean isLabel) {
         LabelInputDialog infoDialog = new LabelInputDialog(getActivity(),
             ConfigConstants.LABEL_COLORS.indexOf(label.labelColor), 0);
-        infoDialog.setTitle(getActivity().getString(Strings.edit_label));
+        infoDialog.setTitle(getActivity().getString(StringResources.edit_label));
         // 限制标签名称长度 45个字符
         infoDialog.setMaxLength(45);
         infoDialog.setText(label.labelName, false);
@@ -2852,7 +2855,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 String labelName = infoDialog.getInputText();
                 infoDialog.setKeepShowing(true);
                 if (TextUtils.isEmpty(labelName.trim())) {
-                    Toast.makeText(getActivity(), getString(Strings.pls_enter_label_name), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.getSelectedColorIndex());
@@ -2865,7 +2868,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     // The label being edited is skipped, so keeping its own name does not count as
                     // a duplicate.
                     if (i != position && labels.size() > i && labels.get(i).labelName.equals(labelName)) {
-                        infoDialog.showErrorTip(getActivity().getString(Strings.file_name_exist));
+                        infoDialog.showErrorTip(getActivity().getString(StringResources.file_name_exist));
                         return;
                     }
                 }
@@ -2875,7 +2878,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 refreshCurrentList();
             }
         });
-        infoDialog.setNegativeButton(getString(Strings.cancel),
+        infoDialog.setNegativeButton(getString(StringResources.cancel),
             new FileBrowserFragment.DismissDialogListener(infoDialog));
         infoDialog.show();
     }
@@ -2891,7 +2894,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void moveDownloadFilesToNewPath() {
         if (!PreferenceUtil.getBoolean(AppContextManager.getInstance().getContext(), "init_client",
             "moved_download_files", false)) {
-            Logger.info(TAG, "download files not moved");
+            FileLog.info(TAG, "download files not moved");
             new MoveDownloadFilesThread(downloadHandler).start();
         }
     }
@@ -2906,7 +2909,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if (path.startsWith(ConfigConstants.MY_FILE_PATH)) {
                 slideAdapter.setSelectedPath(path, false);
                 if (isBack) {
-                    Logger.info(TAG, "setOrbitalLastPosition ITEM_MYFILE");
+                    FileLog.info(TAG, "setOrbitalLastPosition ITEM_MYFILE");
                     selectOrbital(2);
                 }
             } else {
@@ -2922,19 +2925,19 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public final void updateSideBackground() {
         if (filterLayout == null) {
-            Logger.info(TAG, "mContainer == null");
+            FileLog.info(TAG, "mContainer == null");
             return;
         }
         Activity activity = getCurrActivity();
         if (activity != null) {
-            int rotation = SplitLayoutUtil.getRotation(activity);
+            int rotation = NotchUtils.getDisplayRotation(activity);
             boolean isReverse = ScreenUtil.isReverseLayout(activity);
             // Only rotation 1 in left-to-right or 3 in right-to-left layouts is repainted with the
             // card color here.
             if (!isReverse && rotation != 1 || isReverse && rotation != 3) {
                 return;
             }
-            filterLayout.setBackgroundColor(getResources().getColor(Colors.magic_color_bg_cardview));
+            filterLayout.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
         }
     }
 
@@ -2974,7 +2977,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public final void scrollToPositionOffset(int pos) {
         int lastCategory = slideAdapter.getLabelStartPosition();
         int position;
-        if (SplitModeHelper.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             position = lastCategory + pos - 1;
         } else {
             position = lastCategory + pos;
@@ -3006,7 +3009,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if ((isFromCollection || isFromPathUnify) && isPad) {
                 if (operateType != 2 && operateType != 3) {
                     if (operateType == 1) {
-                        if (SplitModeHelper.isSplitMode) {
+                        if (LayoutUtils.splitModeEnabled) {
                             // Full screen shifts the label index by one, as the slide click
                             // handler does.
                             LabelButtonAdapter.setSelectedPosition(lastPosition);
@@ -3023,13 +3026,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     if (ConfigConstants.MY_FILE_PATH.equals(destPath)) {
                         FileManagerUtil.markInternalStorageVisited();
                     }
-                    intent.setClass(getActivity(), PageClassRouter.getStorageClass(intent, mFrom, mTabTag));
+                    intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                     if (operateType == 2) {
                         intent.putExtra("curr_dir", destPath);
                     } else {
                         intent.putExtra("IS_VIRTUAL_PATH", true);
                         intent.putExtra("VIRTUAL_PATH",
-                            AppContextManager.getInstance().getContext().getString(Strings.category_auto_bookmark));
+                            AppContextManager.getInstance().getContext().getString(StringResources.category_auto_bookmark));
                         intent.putExtra("curr_dir", ConfigConstants.MY_FILE_PATH);
                     }
                     fillIntentExtras(intent);
@@ -3068,25 +3071,25 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void onClickMenuMore() {
         FileManagerUtil.setMenuPopup(new RootMenuPopup(getActivity(), FileManagerUtil.getMenuAnchor(), this));
-        FileManagerUtil.getMenuPopup().inflate(Menus.filemanager_root_menu, false);
+        FileManagerUtil.getMenuPopup().inflate(MenuRes.filemanager_root_menu, false);
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Leaving split mode on a device that supports it abandons any label edit.
-        if (SplitModeHelper.isSplitSupported() && !SplitModeHelper.isSplitMode) {
+        if (LayoutUtils.isFoldableLayout() && !LayoutUtils.splitModeEnabled) {
             cancelLabelEdit();
         }
         HwListPopupWindow menu = labelMenu;
-        if (menu != null && !SplitModeHelper.isSplitMode) {
+        if (menu != null && !LayoutUtils.splitModeEnabled) {
             menu.dismiss();
         }
         SideAnimator animator = sideHelper;
         if (animator != null) {
             animator.onConfigurationChanged();
         }
-        if (SplitModeHelper.isSplitSupported()) {
+        if (LayoutUtils.isFoldableLayout()) {
             // Records whether no split fragment was shown, before the split config is updated.
             wasNotSplit = !hasCurrentFragment();
             SplitConfig.update(getActivity());
@@ -3132,7 +3135,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 changeMode(lastMode);
             }
         }
-        applySplitColors(SplitLayoutUtil.getRotation(getContext()));
+        applySplitColors(NotchUtils.getDisplayRotation(getContext()));
         // 2 matches Configuration.ORIENTATION_LANDSCAPE. A shown detail view is refreshed in
         // landscape and hidden otherwise.
         if (configuration.orientation == 2 && isDetailViewShown(getActivity(), getRightFragment())) {
@@ -3183,7 +3186,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
                 // Only the exact shared recycle URI triggers a re-query.
                 if (TextUtils.equals(uri.toString(), ConfigConstants.RECYCLE_SHARE_URI.toString())) {
-                    Logger.info(TAG, "Recycle database changed by hnoffice");
+                    FileLog.info(TAG, "Recycle database changed by hnoffice");
                     queryRecycleData();
                 }
             }
@@ -3195,19 +3198,19 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     Uri.parse("content://com.hihonor.filemanagercenter.fileInfoProvider/table_file_info"), true,
                     fileInfoObserver);
             } catch (SecurityException e) {
-                Logger.error(TAG, "registerContentObserver FILE_INFO_URI_PREFIX SecurityException");
+                FileLog.error(TAG, "registerContentObserver FILE_INFO_URI_PREFIX SecurityException");
             }
             registerRecycleObserver(contentResolver, recycleObserver);
         }
-        if (SplitModeHelper.isSplitSupported()) {
+        if (LayoutUtils.isFoldableLayout()) {
             Activity topActivity = ActivityStateManager.getTopActivity();
             // Rate 3 matches SensorManager.SENSOR_DELAY_NORMAL. topActivity is captured once, when
             // the listener is built.
             orientationListener = new OrientationEventListener(getActivity(), 3) {
                 @Override
                 public void onOrientationChanged(int orientation) {
-                    if (SplitLayoutUtil.isLandscape(topActivity)) {
-                        int rotation = SplitLayoutUtil.getRotation(topActivity);
+                    if (HiDiskCommonUtil.isLandscape(topActivity)) {
+                        int rotation = NotchUtils.getDisplayRotation(topActivity);
                         // A full refresh happens only on a switch between the two landscape
                         // rotations, 1 and 3. The first reading after -1 only records the rotation
                         // and repaints the side.
@@ -3228,17 +3231,17 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 orientationListener.enable();
             }
         }
-        doneText = getActivity().getString(Strings.menu_done);
-        editText = getActivity().getString(Strings.hidisk_quick_access_edit);
+        doneText = getActivity().getString(StringResources.menu_done);
+        editText = getActivity().getString(StringResources.hidisk_quick_access_edit);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // mView must exist before getNavigationGroup is called. The navigation group is kept out
         // of focus traversal.
-        mView = inflater.inflate(Layouts.pad_main_view, container, false);
+        mView = inflater.inflate(LayoutIds.pad_main_view, container, false);
         mView.setFocusable(true);
-        ViewFinder.initFocus(mView);
+        ViewUtil.disableFocusHighlight(mView);
         navigationGroup = getNavigationGroup();
         navigationGroup.setFocusable(false);
         navigationGroup.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -3253,7 +3256,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
         if (!"strong_box".equals(mPageTag)) {
             // The static contentRoot is left unchanged when the page tag is strong_box.
-            contentRoot = ViewFinder.findView(mView, Ids.content_root);
+            contentRoot = ViewUtil.findChildView(mView, ResourceIds.content_root);
         }
         labelCallback = new SearchServiceLabelManager.LabelRoomChangedCallBack() {
             @Override
@@ -3265,7 +3268,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     // Labels were just reloaded, so a pending label refresh from a configuration
                     // change is dropped.
                     needLabelRefresh = false;
-                    MainThreadUtil.post(() -> slideAdapter.notifyDataSetChanged());
+                    MainThreadUtil.runOnMainThread(() -> slideAdapter.notifyDataSetChanged());
                 }
             }
         };
@@ -3332,7 +3335,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
         RecycleQueryManager.getInstance().cancel(-1001130843);
         // Same condition under which onCreate created the listener.
-        if (SplitModeHelper.isSplitSupported()) {
+        if (LayoutUtils.isFoldableLayout()) {
             orientationListener.disable();
         }
         HwListPopupWindow menu = labelMenu;
@@ -3403,7 +3406,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 HoverBackground background = (HoverBackground) tag;
                 setHoverBackground(target, background.getHoverDrawable(), background.getNormalDrawable(), isHover);
             } else {
-                setHoverBackground(target, Drawables.category_item_bg_pressed, Drawables.transparent_bg, isHover);
+                setHoverBackground(target, DrawableIds.category_item_bg_pressed, DrawableIds.transparent_bg, isHover);
             }
         }
     }
@@ -3414,24 +3417,24 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             // Entries without sort or color get no menu.
             EntityLabel label = slideAdapter.getLabelList().get(position);
             if (label.labelSort != null && label.labelColor != null) {
-                showLabelMenu(getResources().getStringArray(StringArrays.label_quick_edit_menu), rootView, position);
+                showLabelMenu(getResources().getStringArray(LayoutRes2.label_quick_edit_menu), rootView, position);
             }
         }
     }
 
     @Override
     public boolean onKeyEventDown(int keyCode, KeyEvent event) {
-        Logger.info(TAG, "onkeydown");
+        FileLog.info(TAG, "onkeydown");
         FragmentProxy proxy = getCurrentFragment();
         // In full screen, with the bottom bar visible and no edit running, the base class handles
         // the key.
-        if (!SplitModeHelper.isSplitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             if (isBottomVisible() && !isSlideBusyState()) {
                 return super.onKeyEventDown(keyCode, event);
             }
             updateHomeButton();
         }
-        if (SplitModeHelper.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             // In split mode, any key during a label edit saves it and gives the last entry, the
             // toggle, its edit text back.
             SlidePadAdapter adapter = this.slideAdapter;
@@ -3464,7 +3467,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 return true;
             }
             if (proxy instanceof StrongBoxVerifyPassWithFingerFragmentProxy) {
-                if (SplitModeHelper.isSplitMode) {
+                if (LayoutUtils.splitModeEnabled) {
                     return super.onKeyEventDown(keyCode, event);
                 }
                 return getActivity() instanceof FileManager && ((FileManager) getActivity()).handleBackToHome();
@@ -3475,7 +3478,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     return proxy.onKeyEventDown(keyCode, event);
                 }
                 if (handleBackFromSplit()) {
-                    if (!SplitModeHelper.isSplitMode && getCurrentFragment() instanceof RecentMainFragmentProxy) {
+                    if (!LayoutUtils.splitModeEnabled && getCurrentFragment() instanceof RecentMainFragmentProxy) {
                         return getActivity() instanceof FileManager
                             && ((FileManager) getActivity()).handleBackToHome();
                     }
@@ -3483,17 +3486,17 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
             }
             if (proxy instanceof StrongBoxBaseFragmentProxy && proxy.onKeyEventDown(keyCode, event)) {
-                applySplitColors(SplitLayoutUtil.getRotation(getContext()));
+                applySplitColors(NotchUtils.getDisplayRotation(getContext()));
                 return true;
             }
             if (!proxy.hasSubView()) {
-                if (SplitModeHelper.isSplitMode) {
+                if (LayoutUtils.splitModeEnabled) {
                     return super.onKeyEventDown(keyCode, event);
                 }
                 return getActivity() instanceof FileManager && ((FileManager) getActivity()).handleBackToHome();
             }
             if (proxy.onKeyEventDown(keyCode, event)) {
-                applySplitColors(SplitLayoutUtil.getRotation(getContext()));
+                applySplitColors(NotchUtils.getDisplayRotation(getContext()));
                 return true;
             }
         }
@@ -3575,7 +3578,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             updateUiAfterQuery();
             getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
-            Logger.error(TAG, "query Exception onQueryCancel()");
+            FileLog.error(TAG, "query Exception onQueryCancel()");
         }
     }
 
@@ -3583,12 +3586,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onQueryFail(Message message) {
         try {
             if (mCurrFolder.hashCode() != message.arg1) {
-                Logger.warn(TAG, "hash code not equal, no need refresh");
+                FileLog.warn(TAG, "hash code not equal, no need refresh");
                 return;
             }
             updateUiAfterQuery();
         } catch (Exception e) {
-            Logger.error(TAG, "smaba queryFail Exception ");
+            FileLog.error(TAG, "smaba queryFail Exception ");
         }
     }
 
@@ -3597,7 +3600,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         try {
             File currFolder = this.mCurrFolder;
             if (currFolder == null || currFolder.hashCode() != message.arg1) {
-                Logger.warn(TAG, "Query curr folder hashcode not equal the before return");
+                FileLog.warn(TAG, "Query curr folder hashcode not equal the before return");
                 return;
             }
             ArrayList fileList = (ArrayList) message.obj;
@@ -3614,7 +3617,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 getActivity().invalidateOptionsMenu();
             }
         } catch (Exception e) {
-            Logger.error(TAG, "queryOk() Exception");
+            FileLog.error(TAG, "queryOk() Exception");
         }
     }
 
@@ -3626,26 +3629,26 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onResume() {
         // Split config is updated before the base onResume.
         SplitConfig.update(getActivity());
-        Logger.info(TAG, "onResume start");
+        FileLog.info(TAG, "onResume start");
         super.onResume();
-        SplitFragmentManager manager = PadBrowserFragment.splitManager;
+        FragmentFactory manager = PadBrowserFragment.splitManager;
         if (manager != null) {
             int type = manager.getCurrentType();
             // Same type list as in procStrongBoxClick. pendingClickRefresh is consumed here.
-            if (SplitModeHelper.isSplitMode && (type == 7 || type == 12 || type == 13 || type == 14 || type == 15
+            if (LayoutUtils.splitModeEnabled && (type == 7 || type == 12 || type == 13 || type == 14 || type == 15
                 || type == 16 || type == 18 || type == 19 || type == 20 || type == 21 || type == 22 || type == 23
                 || type == 24 || type == 25 || type == 26 || type == 34) && pendingClickRefresh) {
                 pendingClickRefresh = false;
                 procStrongBoxClick(true);
             }
         }
-        Logger.info(TAG, "onResume...");
+        FileLog.info(TAG, "onResume...");
         // Re-queries on a login, account, cloud, package or theme change. The package and theme
         // flags are cleared afterwards.
         if (CloudStateUtil.isLoginChanged() || CloudStateUtil.isAccountChanged() || CloudStateUtil.isCloudChanged()
             || packageChanged || ThemeUtil.isThemeSwitchSupported(getActivity())
             && ThemeState.getInstance().isChanged()) {
-            Logger.info(TAG, "onResume status change...");
+            FileLog.info(TAG, "onResume status change...");
             query();
             packageChanged = false;
             if (ThemeUtil.isThemeSwitchSupported(getActivity())) {
@@ -3662,7 +3665,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                         initSP();
                         initialized = true;
                     }
-                    if (FileBrowserFragment.getIsCategoryBackToCategoryfragment() && !SplitModeHelper.isSplitMode) {
+                    if (FileBrowserFragment.getIsCategoryBackToCategoryfragment() && !LayoutUtils.splitModeEnabled) {
                         FileBrowserFragment.setIsCategoryBackToCategoryfragment(false);
                     } else {
                         TitleRefreshManager.getInstance().refresh(getActivity(), mFrom);
@@ -3698,9 +3701,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         resumed = true;
         updateLayoutVisibility();
         startHomePage();
-        applySplitColors(SplitLayoutUtil.getRotation(getContext()));
+        applySplitColors(NotchUtils.getDisplayRotation(getContext()));
         updateSideBackground();
-        Logger.info(TAG, "onResume end");
+        FileLog.info(TAG, "onResume end");
     }
 
     @Override
@@ -3723,8 +3726,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void onScrollToTop() {
-        if (SplitModeHelper.isSplitMode) {
-            Logger.debug(TAG, "onScrollToTop: landscape mode.");
+        if (LayoutUtils.splitModeEnabled) {
+            FileLog.debug(TAG, "onScrollToTop: landscape mode.");
             return;
         }
         FragmentProxy proxy = getCurrentFragment();
@@ -3740,8 +3743,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     @Override
     public boolean onShowMainFragment() {
-        if (!SplitModeHelper.isSplitMode) {
-            Logger.debug(TAG, "onShowMainFragment: full sreen mode.");
+        if (!LayoutUtils.splitModeEnabled) {
+            FileLog.debug(TAG, "onShowMainFragment: full sreen mode.");
             return false;
         }
         notifyCurrentFragment();
@@ -3802,8 +3805,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setMessage(Strings.delete_label_diglog_info_message).setCancelable(false)
-            .setPositiveButton(Strings.delete, new DialogInterface.OnClickListener() {
+        builder.setMessage(StringResources.delete_label_diglog_info_message).setCancelable(false)
+            .setPositiveButton(StringResources.delete, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     slideAdapter.deleteLabel(position, label, isLabel);
@@ -3812,7 +3815,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     dialogInterface.dismiss();
                     refreshCurrentList();
                 }
-            }).setNegativeButton(Strings.menu_cancel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(StringResources.menu_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
@@ -3822,9 +3825,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         deleteDialog.show();
         // Button colors are set after show() so the buttons exist.
         deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            .setTextColor(resources.getColor(Colors.hidisk_control_warn_red));
+            .setTextColor(resources.getColor(ColorIds.hidisk_control_warn_red));
         deleteDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-            .setTextColor(resources.getColor(Colors.magic_dialog_alert_button_text));
+            .setTextColor(resources.getColor(ColorIds.magic_dialog_alert_button_text));
     }
 
     public final void onLabelMenuItem(int position, AdapterView parent, View view, int index, long id) {
@@ -3837,7 +3840,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // Menu index 0 edits and 1 deletes. Any other index is logged.
         if (index != 0) {
             if (index != 1) {
-                Logger.error(TAG, "wrong edit label menu item selected");
+                FileLog.error(TAG, "wrong edit label menu item selected");
             } else {
                 showDeleteLabelDialog(position, label, true);
             }
@@ -3871,13 +3874,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void query() {
         super.query();
-        Logger.info(TAG, "query Start");
+        FileLog.info(TAG, "query Start");
         // Pending message 2 on taskHandler and message 1 on messageHandler are dropped before the
         // new source request.
         taskHandler.removeMessages(2);
         messageHandler.removeMessages(1);
         requestSourceList(queryFlag);
-        Logger.info(TAG, "query End");
+        FileLog.info(TAG, "query End");
     }
 
     @Override
@@ -3886,7 +3889,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void queryQuickAccessData() {
-        Logger.info(TAG, "queryQuickAccessData");
+        FileLog.info(TAG, "queryQuickAccessData");
         requestSourceData();
     }
 
@@ -3922,7 +3925,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // page is 7. Each refresh resets both card debounce timestamps.
         Activity activity = ActivityStateManager.getTopActivity();
         if (activity != null && activity.isFinishing()) {
-            Logger.warn(TAG, "Current Activity is Finishing");
+            FileLog.warn(TAG, "Current Activity is Finishing");
             return;
         }
         if (isInSpecialMode() && 7 != ModeManager.getInstance().getCurrentPage()) {
@@ -3970,7 +3973,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (child != null && getActivity() != null && count instanceof Long) {
             String catetoryCount = CountFormatter.format((Long) count);
             StringBuilder builder = new StringBuilder().append(catetoryCount);
-            if (child.getId() == Ids.category_strongbox) {
+            if (child.getId() == ResourceIds.category_strongbox) {
                 child.getCategoryCount().setVisibility(View.INVISIBLE);
             } else {
                 child.setTextCount(builder.toString());
@@ -3998,7 +4001,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void setSepViewMarginToTop(int margin) {
-        if (SplitModeHelper.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             return;
         }
         FilterClickLayout layout = filterLayout;
@@ -4057,8 +4060,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void updateFocusChanged(int container) {
-        if (!SplitModeHelper.isSplitMode) {
-            Logger.debug(TAG, "cancelMulti: full sreen mode.");
+        if (!LayoutUtils.splitModeEnabled) {
+            FileLog.debug(TAG, "cancelMulti: full sreen mode.");
             return;
         }
         FilterClickLayout layout = filterLayout;
@@ -4138,13 +4141,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 category = CategoryEnum.Compress;
                 break;
             default:
-                Logger.warn(TAG, "openRightPageFromNavigation unknown type");
+                FileLog.warn(TAG, "openRightPageFromNavigation unknown type");
                 category = unknown;
                 break;
         }
         if (category != unknown) {
             Intent intent = new Intent();
-            intent.setClass(getActivity(), PageClassRouter.getCategoryClass(intent, mFrom, mTabTag));
+            intent.setClass(getActivity(), UiHelper.getFileListActivity(intent, mFrom, secPickKey));
             intent.putExtra("category", category);
             fillIntentExtras(intent);
             startRightPage(intent, 2);
@@ -4158,10 +4161,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         sourceBean.setIsRefreshing(true);
         sourceBean.setPkgName("com.hihonor.android.instantshare");
         sourceBean.setSourceFolder(list);
-        sourceBean.setDisplayName(getString(Strings.recent_app_honorShare));
+        sourceBean.setDisplayName(getString(StringResources.recent_app_honorShare));
         ReportParamManager.getInstance().event(990360031).put("source", 1);
         Intent intent = new Intent();
-        intent.setClass(getActivity(), PageClassRouter.getSourceDetailClass(intent, mFrom, mTabTag));
+        intent.setClass(getActivity(), UiHelper.getQuickAccessActivity(intent, mFrom, secPickKey));
         intent.putExtra("common_source_detail_data", sourceBean);
         fillIntentExtras(intent);
         intent.putExtra("open_from", "CommonSourceFragment");
@@ -4175,7 +4178,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             return;
         }
         if (position >= quickList.size()) {
-            Logger.error(TAG, "click position invalid, position = " + position + ", size = " + quickList.size());
+            FileLog.error(TAG, "click position invalid, position = " + position + ", size = " + quickList.size());
             return;
         }
         QuickFolder quickAccessFolder = quickList.get(position);
@@ -4186,7 +4189,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // Paths under the adapter's virtual root open as virtual folders on the my-file page.
         if (path.startsWith(slideAdapter.getVirtualRootPath())) {
             Intent intent = new Intent();
-            intent.setClass(getActivity(), PageClassRouter.getStorageClass(intent, mFrom, mTabTag));
+            intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
             intent.putExtra("IS_VIRTUAL_PATH", true); // 用于区分虚拟路径跳转
             intent.putExtra("VIRTUAL_PATH", quickAccessFolder.getName());
             intent.putExtra("curr_dir", ConfigConstants.MY_FILE_PATH);
@@ -4205,10 +4208,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * selection with an empty path.
      */
     public void changeMode(int oldMode) {
-        if (!SplitModeHelper.isSplitMode) {
+        if (!LayoutUtils.splitModeEnabled) {
             return;
         }
-        Logger.info(TAG, "changemode oldMode is " + oldMode);
+        FileLog.info(TAG, "changemode oldMode is " + oldMode);
         int position;
         String path;
         if (oldMode != 0) {
@@ -4220,7 +4223,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 } else {
                     path = ConfigConstants.SDCARD_PATH;
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), PageClassRouter.getStorageClass(intent, mFrom, mTabTag));
+                    intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                     intent.putExtra("curr_dir", path);
                     fillIntentExtras(intent);
                     startRightPage(intent, 1);
@@ -4237,7 +4240,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     startRightPage(intent, 33);
                 } else {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), PageClassRouter.getStorageClass(intent, mFrom, mTabTag));
+                    intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                     intent.putExtra("curr_dir", path);
                     fillIntentExtras(intent);
                     startRightPage(intent, 1);
@@ -4263,7 +4266,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     public void startRightPage(Intent intent, int type) {
         try {
-            if (SplitModeHelper.isSplitMode) {
+            if (LayoutUtils.splitModeEnabled) {
                 intent.putExtra("FRAGMENT_TYPE", type);
                 intent.putExtra("FRAGMENT_REMOVE_STACK", true);
                 intent.putExtra("FRAGMENT_MAIN_VIEW", true);
@@ -4275,9 +4278,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {
-            Logger.error(TAG, "no activity");
+            FileLog.error(TAG, "no activity");
         } catch (Exception e) {
-            Logger.error(TAG, "start right page error");
+            FileLog.error(TAG, "start right page error");
         }
     }
 
@@ -4303,7 +4306,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                             case 11: {
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(),
-                                    PageClassRouter.getCommonSourceClass(intent, mFrom, mTabTag));
+                                    UiHelper.getCommonSourceActivity(intent, mFrom, secPickKey));
                                 fillIntentExtras(intent);
                                 startRightPage(intent, 36);
                                 isOrbital = true;
@@ -4358,7 +4361,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
             } else {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), PageClassRouter.getCategoryClass(intent, mFrom, mTabTag));
+                intent.setClass(getActivity(), UiHelper.getFileListActivity(intent, mFrom, secPickKey));
                 intent.putExtra("category", CategoryEnum.Bookmark);
                 fillIntentExtras(intent);
                 startRightPage(intent, 9);
@@ -4388,7 +4391,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public final void openFolderPage(String path) {
         Intent intent = new Intent();
-        intent.setClass(getActivity(), PageClassRouter.getStorageClass(intent, mFrom, mTabTag));
+        intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
         intent.putExtra("curr_dir", path);
         fillIntentExtras(intent);
         startRightPage(intent, 1);
@@ -4418,7 +4421,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (what == 6) {
                     slideAdapter.setMyFileList((ArrayList) msg.obj);
                     slideAdapter.notifyMyFileChanged();
-                    if (SplitModeHelper.isSplitMode && fragment != null) {
+                    if (LayoutUtils.splitModeEnabled && fragment != null) {
                         if (fragment.getCurrentFragment() instanceof StorageFragmentProxy) {
                             StorageFragmentProxy fragmentProxy = (StorageFragmentProxy) fragment.getCurrentFragment();
                             if (fragmentProxy != null && fragmentProxy.getCurrentFragment() != null) {
@@ -4472,7 +4475,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             ArrayList<CategoryItem> categorys = slideAdapter.getCategoryList();
             if (categorys != null && !categorys.isEmpty()) {
                 if (position >= categorys.size()) {
-                    Logger.error(TAG,
+                    FileLog.error(TAG,
                         "onItemClick() position invalid, position = " + position + ", size = " + categorys.size());
                     return;
                 }
@@ -4484,14 +4487,14 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 // 跳转到资源页
                 if (categoryItem == CategoryEnum.CommonSource) {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), PageClassRouter.getCommonSourceClass(intent, mFrom, mTabTag));
+                    intent.setClass(getActivity(), UiHelper.getCommonSourceActivity(intent, mFrom, secPickKey));
                     fillIntentExtras(intent);
                     PadBrowserFragment.this.startRightPage(intent, 36);
                 } else if (categoryItem == CategoryEnum.HonorShare) {
                     openHonorShare();
                 } else {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), PageClassRouter.getCategoryClass(intent, mFrom, mTabTag));
+                    intent.setClass(getActivity(), UiHelper.getFileListActivity(intent, mFrom, secPickKey));
                     intent.putExtra("category", categoryItem);
                     fillIntentExtras(intent);
                     PadBrowserFragment.this.startRightPage(intent, 2);
@@ -4519,7 +4522,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             ArrayList<SourceBean> sourceList = slideAdapter.getSourceList();
             if (sourceList != null && !sourceList.isEmpty()) {
                 if (position >= sourceList.size()) {
-                    Logger.error(TAG,
+                    FileLog.error(TAG,
                         "onItemClick() position invalid, position = " + position + ", size = " + sourceList.size());
                     return;
                 }
@@ -4530,7 +4533,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 // The share-all sentinel added by appendShareSource opens the full source page.
                 if ("com.hihonor.all.sourcebean".equals(sourceBean.getPkgName())) {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), PageClassRouter.getCommonSourceClass(intent, mFrom, mTabTag));
+                    intent.setClass(getActivity(), UiHelper.getCommonSourceActivity(intent, mFrom, secPickKey));
                     fillIntentExtras(intent);
                     PadBrowserFragment.this.startRightPage(intent, 36);
                 } else {
