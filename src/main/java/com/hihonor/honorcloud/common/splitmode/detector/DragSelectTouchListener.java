@@ -12,7 +12,7 @@ import androidx.core.widget.ScrollerCompat;
 
 import app.common3.AppContextHolder;
 import app.log3.FileLog;
-import util.CommonUtil;
+import app.common.CommonUtil;
 
 /**
  * 拖拽选择监听器

@@ -55,7 +55,7 @@ import app.res3.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 import app.view.ViewUtil;
-import util.CommonUtil;
+import app.common.CommonUtil;
 import util.FileViewHelper;
 import app.util3.PageStackManager;
 import java.io.File;
@@ -104,7 +104,7 @@ import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.Surface;
 import android.widget.FrameLayout;
-import com.hihonor.honorcloud.view.fragment.file.FileViewFragment.FileViewPagerAdapter.FilePageHolder;
+import com.hihonor.honorcloud.view.fragment.file.FileViewFragment.FilePagerAdapter.FilePageHolder;
 import com.hihonor.honorcloud.view.widget.file.fileview.FileViewerImageView;
 import archive.ArchiveCacheUtil;
 import app.filemanager.ui.FileDisplayUtils;
@@ -696,24 +696,24 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     private void initViews(View view) {
         setupTopBar(view);
-        fileViewerLayout = (RelativeLayout) ViewUtil.findView(view, ResourceIds.file_viewer);
-        (viewPager = (FileViewPager) ViewUtil.findView(view, ResourceIds.file_view_pager)).setOffscreenPageLimit(1);
-        fileNameText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_name);
-        fileSizeText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_size);
-        modifyTimeText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_time);
-        filePathText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_path);
-        detailLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_detail);
-        topView = ViewUtil.findView(view, ResourceIds.view_top);
+        fileViewerLayout = (RelativeLayout) ViewUtil.findChildView(view, ResourceIds.file_viewer);
+        (viewPager = (FileViewPager) ViewUtil.findChildView(view, ResourceIds.file_view_pager)).setOffscreenPageLimit(1);
+        fileNameText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_name);
+        fileSizeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_size);
+        modifyTimeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_time);
+        filePathText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_path);
+        detailLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_detail);
+        topView = ViewUtil.findChildView(view, ResourceIds.view_top);
         setTopInsetView(getActivity(), topView);
-        (mDetailScroll = (MaxHeightScrollView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_scrollView))
+        (mDetailScroll = (MaxHeightScrollView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_scrollView))
                 .setMaxHeight(CommonUtil.getScreenHeight(activity) / 2);
-        fileTypeText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_type);
-        (mTypeLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_type)).setVisibility(0);
-        resolutionText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_image_resolution);
-        (resolutionLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_resolution)).setVisibility(0);
-        durationText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_media_duration);
-        durationLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_duration);
-        pathLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_path);
+        fileTypeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_type);
+        (mTypeLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_type)).setVisibility(0);
+        resolutionText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_image_resolution);
+        (resolutionLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_resolution)).setVisibility(0);
+        durationText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_media_duration);
+        durationLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_duration);
+        pathLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_path);
         // Once the fragment is detached, loadingProgress stays unassigned and no path click
         // handler is installed.
         if (!isAdded()) {
@@ -722,19 +722,19 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // The labels are formatted with an empty argument, so their placeholders render as
         // nothing.
         if (getResources() != null) {
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_name))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_name))
                     .setText(getResources().getString(StringResources.file_viewer_detail_name, ""));
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_type))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_type))
                     .setText(getResources().getString(StringResources.file_viewer_detail_type, ""));
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_size))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_size))
                     .setText(getResources().getString(StringResources.file_viewer_detail_size, ""));
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_modify_time))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_modify_time))
                     .setText(getResources().getString(StringResources.file_info_modify_time_new, ""));
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_Resolution))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_Resolution))
                     .setText(getResources().getString(StringResources.img_info_resolution_new, ""));
-            setupDetailPath((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_path));
+            setupDetailPath((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_path));
         }
-        loadingProgress = (HwProgressBar) ViewUtil.findView(view, ResourceIds.loading_progress_bar);
+        loadingProgress = (HwProgressBar) ViewUtil.findChildView(view, ResourceIds.loading_progress_bar);
         if (!isPickMode) {
             // Tapping the path opens the folder that holds the local file
             filePathText.setOnClickListener(new View.OnClickListener() {
@@ -743,17 +743,17 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // getCurrentIndex is bounds-checked against fileList2 before get, so a stale
                     // index after a removal cannot throw here.
                     if (FileViewFragment.this.getActivity() != null
-                            && FileViewFragment.getCurrentIndex(FileViewFragment.this) >= 0
-                            && FileViewFragment.getCurrentIndex(FileViewFragment.this)
+                            && FileViewFragment.getCurrentPosition(FileViewFragment.this) >= 0
+                            && FileViewFragment.getCurrentPosition(FileViewFragment.this)
                             < FileViewFragment.getFileList(FileViewFragment.this).size()) {
                         FileItem item = (FileItem) FileViewFragment.getFileList(FileViewFragment.this)
-                                .get(FileViewFragment.getCurrentIndex(FileViewFragment.this));
+                                .get(FileViewFragment.getCurrentPosition(FileViewFragment.this));
                         File file = new File(FileViewFragment.getCurrentFilePath(FileViewFragment.this));
                         // A missing file does nothing. Otherwise the file's parent folder opens
                         // with the file passed along.
                         if (file.exists()) {
                             FileLog.info("FileViewFragment", "open LocalFilePath");
-                            CommonUtil.openLocalFilePath(FileViewFragment.this.getActivity(), file.getParent(),
+                            com.hihonor.honorcloud.common.util.HiDiskCommonUtil.openFilePath(FileViewFragment.this.getActivity(), file.getParent(),
                                     FileViewFragment.getCurrentFilePath(FileViewFragment.this));
                         }
                     }
@@ -1171,11 +1171,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * the image may be returned as null.
      */
     public final HwImageView showItemImage(View view) {
-        HwImageView image = (HwImageView) ViewUtil.findView(view, ResourceIds.image);
+        HwImageView image = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image);
         if (image != null) {
             image.setVisibility(View.VISIBLE);
         }
-        View imageView = (HwImageView) ViewUtil.findView(view, ResourceIds.image_null);
+        View imageView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image_null);
         if (imageView != null) {
             imageView.setVisibility(View.GONE);
         }
@@ -1360,10 +1360,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (null == getCurrentCommonFile(FileViewFragment.this)) {
+                if (null == getCurrentFile(FileViewFragment.this)) {
                     ToastUtil.showToastRes(StringResources.hidisk_file_preview_audio_not_found);
                 } else {
-                    if (getCurrentCommonFile(FileViewFragment.this).isFromDalneTia()) {
+                    if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
                         setupActionBar(FileViewFragment.this);
                     } else {
                         ToastUtil.showToastRes(StringResources.hidisk_file_preview_audio_not_found);
@@ -1413,7 +1413,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             HwProgressBar progressBarCloud;
             HwImageView contentImage;
             if (viewPager.findViewWithTag(loseItemPath) != null) {
-                photoView = (HwImageView) ViewUtil.findView(viewPager.findViewWithTag(loseItemPath),
+                photoView = (HwImageView) ViewUtil.findChildView(viewPager.findViewWithTag(loseItemPath),
                     ResourceIds.image_null);
                 if (photoView != null) {
                     updateImageTopMargin(photoView);
@@ -1834,7 +1834,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Cleared soft references and holders without a thumbView are skipped. Fullscreen pages
         // get the navigation bar background colour, and other pages get black.
         for (SoftReference<FilePageHolder> item
-            : (ArrayList<SoftReference<FilePageHolder>>) FileViewPagerAdapter.getPageCache(mTabsAdapter)) {
+            : (ArrayList<SoftReference<FilePageHolder>>) FilePagerAdapter.getPageCache(mTabsAdapter)) {
             FilePageHolder holder = item.get();
             if (holder == null || holder.thumbView == null) {
                 continue;
@@ -1915,7 +1915,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      */
     public boolean selectCurrentPage() {
         int current = viewPager.getCurrentItem();
-        FileViewPagerAdapter adapter = mTabsAdapter;
+        FilePagerAdapter adapter = mTabsAdapter;
         // Returns false without an adapter or when the current index lies outside 0 to count minus
         // 1. The list index is checked again against fileList2 before use.
         if (adapter == null || current >= adapter.getCount() || current < 0) {
@@ -1966,14 +1966,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public boolean isCurrentImageZoomed() {
         // Returns true only when the cached page matching the current file has a scale above 1. As
         // a side effect, it registers this fragment as that view's scale listener.
-        if (null == FileViewPagerAdapter.getPageCache(mTabsAdapter)
-            || FileViewPagerAdapter.getPageCache(mTabsAdapter).size() <= 0) {
+        if (null == FilePagerAdapter.getPageCache(mTabsAdapter)
+            || FilePagerAdapter.getPageCache(mTabsAdapter).size() <= 0) {
             return false;
         }
 
         // 如果有缓存，找对应的Item
         for (SoftReference<FilePageHolder> item
-            : (ArrayList<SoftReference<FilePageHolder>>) FileViewPagerAdapter.getPageCache(mTabsAdapter)) {
+            : (ArrayList<SoftReference<FilePageHolder>>) FilePagerAdapter.getPageCache(mTabsAdapter)) {
             FilePageHolder holder = item.get();
             if (holder == null) {
                 // 直接返回false，不用继续执行
@@ -2024,7 +2024,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      */
     public boolean selectCurrentPageIfNotFirst() {
         int current = viewPager.getCurrentItem();
-        FileViewPagerAdapter adapter = mTabsAdapter;
+        FilePagerAdapter adapter = mTabsAdapter;
         // Same as selectCurrentPage, but index 0 also returns false.
         if (adapter == null || current >= adapter.getCount() || current <= 0) {
             return false;
@@ -2059,11 +2059,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void preloadAdjacent(int position) {
         if (mTabsAdapter != null) {
             if (position - 2 >= 0) {
-                String path = (String) FileViewPagerAdapter.getPaths(mTabsAdapter).get(position - 2);
+                String path = (String) FilePagerAdapter.getPaths(mTabsAdapter).get(position - 2);
                 ThumbnailCache.getInstance().removeBitmapAllVariants(path);
             }
-            if (position + 2 < FileViewPagerAdapter.getPaths(mTabsAdapter).size()) {
-                String path = (String) FileViewPagerAdapter.getPaths(mTabsAdapter).get(position + 2);
+            if (position + 2 < FilePagerAdapter.getPaths(mTabsAdapter).size()) {
+                String path = (String) FilePagerAdapter.getPaths(mTabsAdapter).get(position + 2);
                 ThumbnailCache.getInstance().removeBitmapAllVariants(path);
             }
         }
@@ -2155,14 +2155,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     } else {
                         navigationHeight = 0;
                     }
-                    if (CommonUtil.isRtlLayout(activity)) {
+                    if (CommonUtil.isRtlLocale(activity)) {
                         params.setMarginStart(navigationHeight + HiDiskCommonUtil.dpToPxForAppContext(endDp));
                     } else {
                         params.setMarginEnd(navigationHeight + HiDiskCommonUtil.dpToPxForAppContext(endDp));
                     }
                 }
                 if (startDp > 0) {
-                    if (CommonUtil.isRtlLayout(activity)) {
+                    if (CommonUtil.isRtlLocale(activity)) {
                         params.setMarginEnd(HiDiskCommonUtil.dpToPxForAppContext(startDp));
                     } else {
                         params.setMarginStart(HiDiskCommonUtil.dpToPxForAppContext(startDp));
@@ -2426,7 +2426,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // 1080x2340 screen. The loop stops at the first cleared reference, and holders without a
         // mediaContainer are skipped.
         for (SoftReference<FilePageHolder> item
-            : (ArrayList<SoftReference<FilePageHolder>>) FileViewPagerAdapter.getPageCache(mTabsAdapter)) {
+            : (ArrayList<SoftReference<FilePageHolder>>) FilePagerAdapter.getPageCache(mTabsAdapter)) {
             FilePageHolder filePageHolder = item.get();
             if (filePageHolder == null) {
                 return;
@@ -2868,14 +2868,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void setMenuVisibility(Menu menu, boolean edit,
         boolean share, boolean copy, boolean saveAs) {
         setMenuItemsVisibility(menu, edit, share, copy);
-        MenuHelper.setVisible(menu, ResourceIds.menu_save_as_button, saveAs);
-        MenuHelper.setVisible(menu, ResourceIds.menu_move_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_save_as_button, saveAs);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move_button, false);
         // menu_save_as is shown exactly when the save-as button is not, so only one of the two is
         // ever visible. The move button is always hidden here.
         if (saveAs) {
-            MenuHelper.setVisible(menu, ResourceIds.menu_save_as, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_save_as, false);
         } else {
-            MenuHelper.setVisible(menu, ResourceIds.menu_save_as, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_save_as, true);
         }
     }
 
@@ -2913,7 +2913,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // and written into mFileSizeView by the callback; this cast requires curFile to be a
         // FileCache.
         if (curFile.getFileSize() > 0) {
-            mFileSizeView.setText(CommonUtil.formatSize(
+            mFileSizeView.setText(CommonUtil.formatFileSize(
                 activity,
                 HiDiskCommonUtil.toDisplaySize(curFile.getFileSize())));
         } else {
@@ -3028,11 +3028,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 break;
         }
 
-        MenuHelper.setVisible(menu, ResourceIds.menu_bookmark, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_set_to_safe, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_shortcut, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_online_editing, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_compress, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_bookmark, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_safe, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_shortcut, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_online_editing, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_compress, false);
         setCloudMenuItems(menu, isMtk);
 
     }
@@ -3080,14 +3080,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Download is offered only when the file is neither downloaded nor had its download
         // cancelled. Otherwise the cancel-offline item is shown instead.
         if (!this.curFile.isDownloaded() && !this.curFile.isCancelDownload()) {
-            MenuHelper.setVisible(menu, ResourceIds.menu_download_button, true);
-            MenuHelper.setVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_download_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
         } else {
-            MenuHelper.setVisible(menu, ResourceIds.menu_download_button, false);
-            MenuHelper.setVisible(menu, ResourceIds.menu_cancel_offline_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_download_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, true);
         }
-        MenuHelper.setVisible(menu, ResourceIds.menu_move, true);
-        MenuHelper.setVisible(menu, ResourceIds.menu_copy, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy, true);
         if (this.curFile.getFileCategory() == 0) {
             setEditMenuItems(menu);
         } else {
@@ -3096,9 +3096,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Applied after the category-specific items, so on MTK it overrides them: move is disabled
         // and the copy button hidden.
         if (isMtk) {
-            MenuHelper.setEnabled(menu, ResourceIds.menu_move_button, false);
-            MenuHelper.setVisible(menu, ResourceIds.menu_copy_button, false);
-            MenuHelper.setEnabled(menu, ResourceIds.menu_move, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_move_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_move, false);
         }
     }
 
@@ -3108,7 +3108,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         bottomLayout.setVisibility(View.GONE);
 
         mFileNameView.setText(item.getFileName());
-        mFileSizeView.setText(CommonUtil.formatCloudSize(
+        mFileSizeView.setText(CommonUtil.formatFileSize(
             getActivity(),
             HiDiskCommonUtil.toDisplaySize(item.getFileSize())));
         long modifyTime = TimeUtil.parseTime(item.getModifyTime());
@@ -3130,24 +3130,24 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void setEditMenuItems(Menu menu) {
-        MenuHelper.setVisible(menu, ResourceIds.menu_copy_button, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_edit_button, true);
-        MenuHelper.setEnabled(menu, ResourceIds.menu_edit_button, true);
-        MenuHelper.setVisible(menu, ResourceIds.menu_rotate, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_edit_button, true);
+        MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_edit_button, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_rotate, true);
         // Print is offered only when canProcessCurrent() is false and the device supports
         // printing.
-        MenuHelper.setVisible(
+        MenuHelper.setMenuItemVisible(
             menu,
             ResourceIds.menu_printorpdf,
             !canProcessCurrent() && HiDiskCommonUtil.isPrintSupported(getActivity()));
         setMenuDesc(menu);
-        MenuHelper.setVisible(menu, ResourceIds.menu_details, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_more_edit, true);
-        MenuHelper.setEnabled(menu, ResourceIds.menu_more_edit, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_details, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, true);
+        MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_more_edit, true);
         if (this.curFile != null) {
-            MenuHelper.setVisible(menu, ResourceIds.menu_set_as, !this.curFile.isFromDalneTia());
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, !this.curFile.isFromDalneTia());
         }
-        MenuHelper.setVisible(menu, ResourceIds.menu_open_type, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, true);
     }
 
     /**
@@ -3191,11 +3191,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (bShowMore && (res != null)) {
             if (FileListManager.getInstance().isInSelection()) {
                 if (allSelected) {
-                    setActionIcon(View.VISIBLE, CommonUtil.isRtl((this.activity))
+                    setActionIcon(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.hidisk_svg_menu_alls_for_rtl) : res.getDrawable(DrawableIds.hidisk_svg_menu_alls));
                     setBackButtonDescription(res.getString(StringResources.deselect_all));
                 } else {
-                    setActionIcon(View.VISIBLE, CommonUtil.isRtl((this.activity))
+                    setActionIcon(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.toolbar_svg_status_select_all_for_rtl) : res.getDrawable(DrawableIds.toolbar_svg_status_select_all));
                     setBackButtonDescription(res.getString(StringResources.menu_select_all));
                 }
@@ -3226,7 +3226,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * volatile makes reassignment of these lists visible across threads. It does not synchronise
      * changes to their contents.
      */
-    public volatile ArrayList<String> mFileIds;
     public HnDialogInterface dialog3;
     public BitmapFactory.Options mDecodeOptions = new BitmapFactory.Options();
 
@@ -3842,7 +3841,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * keyed by cloud file id or local path.
      */
     public final void collectPreviewFiles() {
-        // This appends to fileList2 and mFileIds and does not clear them. Both lists always grow
+        // This appends to fileList2 and fileIdList and does not clear them. Both lists always grow
         // together, so index i in one matches index i in the other. mInitialFileBeans must be
         // non-null.
         for (FileItem item : mInitialFileBeans) {
@@ -3892,7 +3891,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             if (isPreviewable) {
                 fileList2.add(item);
-                mFileIds.add(fileId);
+                fileIdList.add(fileId);
             }
         }
     }
@@ -6835,8 +6834,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The holder is cached before the view is built. A position outside the file list
             // still leaves a cached holder, and the method returns a null view.
             pageCache.add(new SoftReference<>(pageHolder));
-            if (position >= 0 && position < getFileBeans(FileViewFragment.this).size()) {
-                FileItem file = (FileItem) getFileBeans(FileViewFragment.this).get(position);
+            if (position >= 0 && position < getFileList(FileViewFragment.this).size()) {
+                FileItem file = (FileItem) getFileList(FileViewFragment.this).get(position);
                 pageHolder.fileCategory = file.getFileCategory();
                 int fileCategory = file.getFileCategory();
                 int fileType = FileTypeResolver.resolve(file.getFile()).getType();
@@ -7179,7 +7178,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.loadButton.setVisibility(View.GONE);
             // The button label includes the file size, formatted for display.
             String text = activity.getString(StringResources.load_original_image, new Object[] {
-                    HiDiskCommonUtil.formatSize(fileItem.getFileSize())
+                    HiDiskCommonUtil.formatFileSize(fileItem.getFileSize())
             });
             pageItem.loadButton.setTextViewText(text);
             pageItem.progressLayout = (FrameLayout) ViewUtil.findChildView(view, ResourceIds.cloud_file_progressbar_layout);
@@ -7286,7 +7285,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
          * @return 当前文件
          */
         public Object getFileInfo() {
-            return getCurrentCommonFile(FileViewFragment.this);
+            return getCurrentFile(FileViewFragment.this);
         }
 
         /**
@@ -7299,7 +7298,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (tag == null) {
                 return null;
             }
-            return FileViewFragment.this.mPager.findViewWithTag(tag);
+            return FileViewFragment.this.viewPager.findViewWithTag(tag);
         }
 
         @Override
@@ -7307,25 +7306,25 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.info("FileViewFragment", "onPageSelected = " + position);
             // Any selection mode is cleared on every page change.
             FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.NONE);
-            int arrayPosition = mPager.getCurrentItem();
+            int arrayPosition = viewPager.getCurrentItem();
             // The pager index must fall inside both mTabs and the file bean list. Otherwise the
             // page change is ignored and the previous file stays current.
             if (arrayPosition >= mTabs.size() || arrayPosition < 0
-                    || arrayPosition >= getFileBeans(FileViewFragment.this).size()) {
+                    || arrayPosition >= getFileList(FileViewFragment.this).size()) {
                 return;
             }
-            if (getCurrentCommonFile(FileViewFragment.this) == null) {
+            if (getCurrentFile(FileViewFragment.this) == null) {
                 return;
             }
             // The current file is replaced before anything else. The calls that follow
             // (refreshDetailInfo, refreshFileStatus, refreshActionBar, bindHolder) all read it
             // through getCurrentCommonFile.
-            setCurrentCommonFile(FileViewFragment.this, (FileItem) getFileBeans(FileViewFragment.this).get(arrayPosition));
-            setCurrentLocalFile(FileViewFragment.this, getCurrentCommonFile(FileViewFragment.this).getFile());
+            setCurrentFile(FileViewFragment.this, (FileItem) getFileList(FileViewFragment.this).get(arrayPosition));
+            setCurrentLocalFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
             refreshDetailInfo(FileViewFragment.this);
             setCurrentPageIndex(FileViewFragment.this, position);
             setCurrentPosition(FileViewFragment.this, getPagePosition(FileViewFragment.this));
-            setCurPath(FileViewFragment.this, (String) getRealFileUrls(FileViewFragment.this).get(position));
+            setCurrentFilePath(FileViewFragment.this, (String) getFileIdList(FileViewFragment.this).get(position));
             updateFileInfo(FileViewFragment.this);
             refreshFileStatus();
             // 刷新actionbar
@@ -7335,7 +7334,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The holder must be stored before bindHolder, because the call below reads it back
             // through getCurrentHolder.
             setCurrentHolder(FileViewFragment.this, getSelectedHolder(FileViewFragment.this));
-            bindHolder(FileViewFragment.this, getCurrentHolder(FileViewFragment.this), getCurrentCommonFile(FileViewFragment.this));
+            bindHolder(FileViewFragment.this, getCurrentHolder(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
             updatePlayState(FileViewFragment.this, null, false, false);
             refreshFileInfo(FileViewFragment.this);
             // updateHolder runs only on devices where DeviceFeatures reports support.
@@ -7361,11 +7360,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (HiDiskCommonUtil.isFromFilePicker(FileViewFragment.this.mFrom)) {
                 return;
             }
-            mPager.setBackgroundColor(Color.BLACK);
+            viewPager.setBackgroundColor(Color.BLACK);
             AppInfo2.setImmersiveMode(getActionBar2(FileViewFragment.this));
             getActionBar2(FileViewFragment.this).hide();
 
-            mPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
         /**
@@ -7373,8 +7372,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
          */
         public final void refreshFileStatus() {
             FileModel one = null;
-            if (getCurrentCommonFile(FileViewFragment.this) != null) {
-                one = resolveFileModel(FileViewFragment.this, getCurrentCommonFile(FileViewFragment.this));
+            if (getCurrentFile(FileViewFragment.this) != null) {
+                one = resolveFileModel(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
             }
             // With no FileModel for the current file, nothing is updated and the previous model
             // stays set.
@@ -7401,8 +7400,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         public final void handleLoadError(final String mcsId) {
             // A file that already has a cache path needs no error handling.
-            if (getCurrentCommonFile(FileViewFragment.this) != null
-                    && !TextUtils.isEmpty(getCurrentCommonFile(FileViewFragment.this).getCachePath())) {
+            if (getCurrentFile(FileViewFragment.this) != null
+                    && !TextUtils.isEmpty(getCurrentFile(FileViewFragment.this).getCachePath())) {
                 return;
             }
             // Error handling runs only for ids found in the recent paths. The toast and the
@@ -7457,7 +7456,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (!isAdded()) {
                 return;
             }
-            if (getHostActivity(FileViewFragment.this) == null || getCurrentCommonFile(FileViewFragment.this) == null
+            if (getHostActivity(FileViewFragment.this) == null || getCurrentFile(FileViewFragment.this) == null
                     || getInfoView(FileViewFragment.this) == null) {
                 FileLog.error("FileViewFragment", "procActionBar return because params is null");
                 return;
@@ -7469,15 +7468,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 if (HiDiskCommonUtil.isSingleSelection(getSavedPosition(FileViewFragment.this))) {
                     setIconDrawable(FileViewFragment.this, View.VISIBLE,
                             getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
-                    if (getCurrentCommonFile(FileViewFragment.this).isFromDalneTia()) {
-                        if (!getCurrentCommonFile(FileViewFragment.this).isDownloaded()) {
+                    if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
+                        if (!getCurrentFile(FileViewFragment.this).isDownloaded()) {
                             setIconDrawable(FileViewFragment.this, View.GONE,
                                     getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
                         }
                     }
                     getInfoView(FileViewFragment.this).setText("");
                 } else {
-                    if (getCurrentCommonFile(FileViewFragment.this).isChecked()) {
+                    if (getCurrentFile(FileViewFragment.this).isChecked()) {
                         setIconDrawable(FileViewFragment.this, View.VISIBLE,
                                 getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
                     } else {
@@ -7492,8 +7491,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // This check must stay after the checkbox choice above. It overrides that
                     // choice, so an undownloaded cloud file never shows a checkbox, even when it
                     // is checked.
-                    if (getCurrentCommonFile(FileViewFragment.this).isFromDalneTia()) {
-                        if (!getCurrentCommonFile(FileViewFragment.this).isDownloaded()) {
+                    if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
+                        if (!getCurrentFile(FileViewFragment.this).isDownloaded()) {
                             setIconDrawable(FileViewFragment.this, View.GONE,
                                     getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
                         }
@@ -7501,21 +7500,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     updateCheckBoxState(FileViewFragment.this);
                 }
             } else {
-                updateMenuForItem(FileViewFragment.this, getCurrentCommonFile(FileViewFragment.this));
+                updateMenuForItem(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
                 refreshOptionsMenu(FileViewFragment.this);
             }
-        }
-        /**
-         * Holders are soft references and may be cleared under memory pressure, so every read must
-         * check get() for null. Both lists are indexed by page position.
-         */
-        public ArrayList<SoftReference<FilePageHolder>> pageHolders;
-
-        public ArrayList<String> filePaths;
-
-        public FilePagerAdapter() {
-            pageHolders = new ArrayList<>();
-            filePaths = new ArrayList<>();
         }
 
         public class FilePageHolder {
@@ -7570,6 +7557,66 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             public Map<String, ArrayList<FileItem>> archiveFrames;
 
             public ArrayList<FileItem> entries = new ArrayList<>();
+
+            public static PathPaneView getArchiveReader(FilePageHolder holder) {
+                return holder.archiveReader;
+            }
+
+            public static void setArchiveReader(FilePageHolder holder, PathPaneView archiveReader) {
+                holder.archiveReader = archiveReader;
+            }
+
+            public static FileItem getSelectedEntry(FilePageHolder holder) {
+                return holder.selectedEntry;
+            }
+
+            public static String getArchivePath(FilePageHolder holder) {
+                return holder.archivePath;
+            }
+
+            public static void setArchivePath(FilePageHolder holder, String archivePath) {
+                holder.archivePath = archivePath;
+            }
+
+            public static String getPreviewPath(FilePageHolder holder) {
+                return holder.previewPath;
+            }
+
+            public static String getPassword(FilePageHolder holder) {
+                return holder.password;
+            }
+
+            public static ArchivePreAdapter getArchiveAdapter(FilePageHolder holder) {
+                return holder.archiveAdapter;
+            }
+
+            public static ArchivePreAdapter getPreAdapter(FilePageHolder holder) {
+                return holder.archiveAdapter;
+            }
+
+            public static void setArchiveAdapter(FilePageHolder holder, ArchivePreAdapter archiveAdapter) {
+                holder.archiveAdapter = archiveAdapter;
+            }
+
+            public static String getSelectedPath(FilePageHolder holder) {
+                return holder.selectedPath;
+            }
+
+            public static void setSelectedPath(FilePageHolder holder, String selectedPath) {
+                holder.selectedPath = selectedPath;
+            }
+
+            public static String getFrameKey(FilePageHolder holder) {
+                return holder.frameKey;
+            }
+
+            public static FileItem getItem(FilePageHolder holder) {
+                return holder.selectedEntry;
+            }
+
+            public static ArrayList<FileItem> getEntryList(FilePageHolder holder) {
+                return holder.entries;
+            }
         }
 
         /**
@@ -7581,48 +7628,46 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         public void refreshPage(String fileName, String filePath) {
             // Nothing changes for an empty path, a detached fragment, or no current file.
             if (TextUtils.isEmpty(filePath) || FileViewFragment.this.getActivity() == null
-                    || getCurrentCommonFile(FileViewFragment.this) == null) {
+                    || getCurrentFile(FileViewFragment.this) == null) {
                 return;
             }
 
-            setCurPath(FileViewFragment.this, filePath);
+            setCurrentFilePath(FileViewFragment.this, filePath);
             // Writes only inside the current list bounds. A path change never grows the list.
-            if (getCurrentIndex(FileViewFragment.this) < getRealFileUrls(FileViewFragment.this).size()) {
-                getRealFileUrls(FileViewFragment.this).set(getCurrentIndex(FileViewFragment.this),
-                        getCurPath(FileViewFragment.this));
+            if (getCurrentPosition(FileViewFragment.this) < getFileIdList(FileViewFragment.this).size()) {
+                getFileIdList(FileViewFragment.this).set(getCurrentPosition(FileViewFragment.this),
+                        getCurrentFilePath(FileViewFragment.this));
             }
 
-            String name = getCurrentCommonFile(FileViewFragment.this).getFileName();
+            String name = getCurrentFile(FileViewFragment.this).getFileName();
             getFileNameView(FileViewFragment.this).setText(name);
             getFilePathView(FileViewFragment.this).setText(StoragePathResolver.getDefault().getDisplayPath(
-                    toCloudFile(FileViewFragment.this, getCurrentCommonFile(FileViewFragment.this)),
+                    toCloudFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this)),
                     FileViewFragment.this.getActivity(),
-                    getCurrentCommonFile(FileViewFragment.this).getFilePath()));
+                    getCurrentFile(FileViewFragment.this).getFilePath()));
 
             // Without an adapter, the name and path views are already updated but the title and
             // pager are not refreshed.
             if (mTabsAdapter == null) {
                 return;
             }
-            if (getCurrentIndex(FileViewFragment.this) < mTabsAdapter.pageHolders.size()) {
-                // A cleared reference is skipped. The path is then only recorded in filePaths.
-                FilePageHolder holder = mTabsAdapter.pageHolders.get(getCurrentIndex(FileViewFragment.this)).get();
+            if (getCurrentPosition(FileViewFragment.this) < mTabsAdapter.pageCache.size()) {
+                // A cleared reference is skipped. The path is then only recorded in mTabs.
+                FilePageHolder holder = mTabsAdapter.pageCache.get(getCurrentPosition(FileViewFragment.this)).get();
                 if (holder != null) {
-                    holder.filePath = getCurPath(FileViewFragment.this);
+                    holder.filePath = getCurrentFilePath(FileViewFragment.this);
                 }
             }
-            ArrayList<String> mTabsAdapterFilePaths = mTabsAdapter.filePaths;
+            ArrayList<String> mTabsAdapterFilePaths = mTabsAdapter.mTabs;
             // Only an existing non-null entry at the current index is replaced.
-            if (mTabsAdapterFilePaths != null && mTabsAdapterFilePaths.get(getCurrentIndex(FileViewFragment.this))
+            if (mTabsAdapterFilePaths != null && mTabsAdapterFilePaths.get(getCurrentPosition(FileViewFragment.this))
                     != null) {
-                mTabsAdapter.filePaths.set(getCurrentIndex(FileViewFragment.this), getCurPath(FileViewFragment.this));
+                mTabsAdapter.mTabs.set(getCurrentPosition(FileViewFragment.this), getCurrentFilePath(FileViewFragment.this));
             }
             updateTitle(FileViewFragment.this, fileName);
             refreshPager(FileViewFragment.this);
         }
     }
-
-    public FileViewPager mPager;
 
     public GridIconHelper mCategoryThumbnailHandler;
 
@@ -7744,34 +7789,34 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // The message is sent even when no page matches the path, so the handler must cope
             // with a missing holder.
-            getDelayHandler(FileViewFragment.this).sendMessage(getDelayHandler(FileViewFragment.this)
+            getMessageHandler(FileViewFragment.this).sendMessage(getMessageHandler(FileViewFragment.this)
                 .obtainMessage(1, filePath));
         }
 
         @Override
         public void onExtractFileStart() {
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(2, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(2, filePath));
         }
 
         @Override
         public void onExtractFileDone() {
-            getDelayHandler(FileViewFragment.this).sendMessageDelayed(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(5, filePath),
+            getMessageHandler(FileViewFragment.this).sendMessageDelayed(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(5, filePath),
                     500L);
         }
 
         @Override
         public void onExtractPwdError(Exception exception) {
             // Extract and preview password errors share message 9 and are handled the same way.
-            getDelayHandler(FileViewFragment.this).sendMessage(getDelayHandler(FileViewFragment.this).obtainMessage(
+            getMessageHandler(FileViewFragment.this).sendMessage(getMessageHandler(FileViewFragment.this).obtainMessage(
                     9, filePath));
         }
 
         @Override
         public void onExtractUnsupportError() {
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(8, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(8, filePath));
         }
 
         @Override
@@ -7803,41 +7848,41 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Keying the list by file path lets the handler match the result to the page that
             // asked for it.
             retMap.put(filePath, extractFiles);
-            Message msg = getDelayHandler(FileViewFragment.this)
+            Message msg = getMessageHandler(FileViewFragment.this)
                 .obtainMessage(10, retMap);
-            getDelayHandler(FileViewFragment.this).sendMessageDelayed(msg, 300L);
+            getMessageHandler(FileViewFragment.this).sendMessageDelayed(msg, 300L);
         }
 
         @Override
         public void onExtractEncryptPsdError(Exception exception) {
-            getDelayHandler(FileViewFragment.this).sendMessage(getDelayHandler(FileViewFragment.this)
+            getMessageHandler(FileViewFragment.this).sendMessage(getMessageHandler(FileViewFragment.this)
                 .obtainMessage(11, filePath));
         }
 
         @Override
         public void onPreviewEncryptInit() {
-            getDelayHandler(FileViewFragment.this).sendMessage(getDelayHandler(FileViewFragment.this)
+            getMessageHandler(FileViewFragment.this).sendMessage(getMessageHandler(FileViewFragment.this)
                 .obtainMessage(12, filePath));
         }
 
         @Override
         public void onPreviewPwdError(Exception exception) {
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(9, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(9, filePath));
         }
 
         @Override
         public void onPreviewError(Exception exception) {
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(4, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(4, filePath));
         }
 
         @Override
         public void onExtracting(long progressValue) {
             // Progress is stored before message 3 is posted, so the handler reads the new value.
             updateExtractProgress(FileViewFragment.this, progressValue);
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(3, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(3, filePath));
         }
     }
 
