@@ -131,7 +131,7 @@ import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.log3.FileManagerLog;
 import app.ui.menu.MenuHelper;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.res3.LayoutIds;
 import app.res3.StringRes2;
 import app.samba.task.SambaPathManager;
@@ -1511,7 +1511,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (equalFrame != true) {
             return;
         }
-        View errorView = pageHolder.errorViewStub;
+        View errorView = pageHolder.errorView;
         if (errorView == null || pageHolder.contentLayout == null || pageHolder.archiveListView == null) {
             return;
         }
@@ -1566,7 +1566,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (currentFile == null) {
             return false;
         }
-        int fileType = FileTypeResolver.resolveFileType(baseDir).getType();
+        int fileType = FileTypeResolver.resolveFileType(baseDir).getFileSortType();
         int fileCategory;
         fileCategory = currentFile.getFileCategory();
 
@@ -1625,7 +1625,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void loadThumbnailForItem(String filePath, FilePagerAdapter.FilePageHolder pageHolder, FileItem item) {
-        int type = FileTypeResolver.resolveFileType(item.getFile()).getType();
+        int type = FileTypeResolver.resolveFileType(item.getFile()).getFileSortType();
         int category = item.getFileCategory();
         boolean useCoverImage = false;
         boolean usePhotoView = false;
@@ -2742,27 +2742,27 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // holds fewer items than selectedCount. Otherwise the icon is left as it was. A cloud file
         // that is not downloaded has its icon hidden in both modes.
         if (HiDiskCommonUtil.isSingleChoice(selectedCount)) {
-            setActionIcon(View.VISIBLE,
+            updateBackButton(View.VISIBLE,
                 activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
             if (curFile == null) {
                 return;
             }
             if (curFile.isFromDalneTia() && !curFile.isDownloaded()) {
-                setActionIcon(View.GONE,
+                updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
             }
             titleView2.setText("");
         } else {
             if (curFile.isChecked()) {
-                setActionIcon(View.VISIBLE,
+                updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             } else if (HiDiskCommonUtil.isPickAllowed(devicePath)
                 || PageStackManager.getInstance().getItemCount() < selectedCount) {
-                setActionIcon(View.VISIBLE,
+                updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
             if (curFile.isFromDalneTia() && !curFile.isDownloaded()) {
-                setActionIcon(View.GONE,
+                updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
             updateDetailLayout();
@@ -2803,7 +2803,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         if (curFile.isFromDalneTia()) {
             if (!mIsFromSecondarySource) {
-                setActionIcon(View.VISIBLE, getResources().getDrawable(DrawableIds.ic_detail_svg));
+                updateBackButton(View.VISIBLE, getResources().getDrawable(DrawableIds.ic_detail_svg));
             }
             showCloudDetail(curFile);
         } else {
@@ -2893,7 +2893,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // Type 4 shows the video duration and hides the resolution row. Every other type shows the
         // image resolution instead.
-        if (FileTypeResolver.getFileType(file).getValue() == 4) {
+        if (FileTypeResolver.getFileType(file).getFileSortType() == 4) {
             FileManagerLog.record("showDetail4Local", "\u8bfb\u53d6\u89c6\u9891: read video duration");
             durationText.setText(FileHelper.getVideoDuration(this.activity, file));
             durationLayout.setVisibility(View.VISIBLE);
@@ -2906,7 +2906,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileManagerLog.record("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
         mFileNameView.setText(curFile.getFileName());
-        OperationState state = FileTypeResolver.getTypeInfo(curFile.getFilePath(), false);
+        MimeType state = FileTypeResolver.getTypeInfo(curFile.getFilePath(), false);
         mTypeLayout.setVisibility(View.VISIBLE);
         titleView.setText(state.getTypeName());
         // A known size is formatted directly. A size of zero or less is computed in the background
@@ -3176,7 +3176,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 bShowMore = true;
             }
         } else {
-            int fileType = FileTypeResolver.getFileType(baseDir).getValue();
+            int fileType = FileTypeResolver.getFileType(baseDir).getFileSortType();
             if ((fileType == 6) || (fileType == 4)) {
                 bShowDetail = true;
             }
@@ -3191,29 +3191,29 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (bShowMore && (res != null)) {
             if (FileListManager.getInstance().isInSelection()) {
                 if (allSelected) {
-                    setActionIcon(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
+                    updateBackButton(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.hidisk_svg_menu_alls_for_rtl) : res.getDrawable(DrawableIds.hidisk_svg_menu_alls));
                     setBackButtonDescription(res.getString(StringResources.deselect_all));
                 } else {
-                    setActionIcon(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
+                    updateBackButton(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.toolbar_svg_status_select_all_for_rtl) : res.getDrawable(DrawableIds.toolbar_svg_status_select_all));
                     setBackButtonDescription(res.getString(StringResources.menu_select_all));
                 }
             } else if (curFile.isFromDalneTia()) {
-                setActionIcon(View.GONE, null);
+                updateBackButton(View.GONE, null);
                 setBackButtonDescription("");
             } else {
-                setActionIcon(View.VISIBLE, res.getDrawable(DrawableIds.ic_add_svg));
+                updateBackButton(View.VISIBLE, res.getDrawable(DrawableIds.ic_add_svg));
                 setBackButtonDescription(res.getString(StringResources.preview_add_file));
             }
         } else if (bShowDetail && (res != null)) {
-            setActionIcon(View.VISIBLE, res.getDrawable(DrawableIds.ic_detail_svg));
+            updateBackButton(View.VISIBLE, res.getDrawable(DrawableIds.ic_detail_svg));
             setBackButtonDescription(res.getString(StringResources.menu_detail));
         } else {
             if ((bottomLayout2 != null) && (bottomLayout2.getVisibility() == View.VISIBLE)) {
                 bottomLayout2.setVisibility(View.GONE);
             }
-            setActionIcon(View.GONE, null);
+            updateBackButton(View.GONE, null);
             setBackButtonDescription("");
             return false;
         }
@@ -3470,7 +3470,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         extractDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                getArchiveManager(FileViewFragment.this).setPromptEnabled(false);
+                getArchiveHelper(FileViewFragment.this).setPromptEnabled(false);
             }
         });
         extractDialog2.show();
@@ -3568,13 +3568,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
 
-        OperationState state = FileTypeResolver.getFileTypeInfo(file);
+        MimeType state = FileTypeResolver.getFileTypeInfo(file);
         // A finished state opens the ringtone handler and a cancelled state opens the attach-image
         // handler. Any other state does nothing.
-        if (state.isFinished()) {
+        if (state.isAudio()) {
             SetRingtoneMenuHandler handler = new SetRingtoneMenuHandler(activity);
             handler.onMenuItemClick(activity, file, null);
-        } else if (state.isCancelled()) {
+        } else if (state.isImage()) {
             AttachImageMenuHandler handler = new AttachImageMenuHandler(activity);
             handler.onMenuItemClick(activity, file, null);
         }
@@ -3742,7 +3742,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (currentFile == null) {
             return;
         }
-        int category = FileTypeResolver.getFileTypeInfo(baseDir).getCategory();
+        int category = FileTypeResolver.getFileTypeInfo(baseDir).getFileSortType();
         if (!AppInfo2.isRestrictedMode()) {
             MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_set_to_safe, true);
         } else {
@@ -4098,7 +4098,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 });
         } else{
             int fileCategory = item.getFileCategory();
-            int fileType = FileTypeResolver.resolve(item.getFile()).getCategory();
+            int fileType = FileTypeResolver.resolve(item.getFile()).getFileSortType();
             // Either the item's own category or the type resolved from its file is enough to pick
             // the media or archive branch.
             boolean isMediaFile = fileCategory == 5 || fileType == 7;
@@ -4158,7 +4158,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         FileItem item = fileList2.get(currentPosition);
         int fileCategory = item.getFileCategory();
-        int fileType = FileTypeResolver.resolve(item.getFile()).getCategory();
+        int fileType = FileTypeResolver.resolve(item.getFile()).getFileSortType();
         // && binds tighter than ||, so a resolved type of 8 makes this true for any file, while
         // category 4 counts only for cloud-disk files.
         return item.isFromDalneTia() && fileCategory == 4 || fileType == 8;
@@ -4238,7 +4238,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             item.setChecked(false);
             PageStackManager.getInstance().removeItem(item);
             CommonUtils.removeTab(item);
-            setMenuIcon(0, activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
+            updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
         } else {
             // A new check is allowed below maxSelection, or without limit on a special disk path.
             // At the limit nothing changes, but the selection state is still refreshed.
@@ -4246,7 +4246,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 item.setChecked(true);
                 PageStackManager.getInstance().addItem(item);
                 CommonUtils.addTab(item);
-                setMenuIcon(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
+                updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             }
         }
         updateSelectState();
@@ -4729,7 +4729,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     if (currentFile instanceof FileCache) {
       FileCache fileCache = (FileCache) currentFile;
-      OperationState fileState =
+      MimeType fileState =
           FileTypeResolver.resolveFileState(fileCache.getFile());
       // Returning here skips the decode entirely for any activity other than the animation one.
       if (!(activity instanceof FileViewerAnimationActivity)) {
@@ -4739,7 +4739,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       // The ratio is the short side over the long side, so it is at most 1. For a 1000x4000 image
       // it is min(0.25, 4.0) = 0.25. Float division means a zero side does not throw. When the
       // total is 4 or more, no decode happens and 0 is passed.
-      boolean isLongCacheable = fileState.getTotal() < 4;
+      boolean isLongCacheable = fileState.getFileType() < 4;
       float scaleRatio = 0.0F;
       if (isLongCacheable) {
         // decodeOptions is a shared field, so outWidth and outHeight hold the result of the most
@@ -4973,7 +4973,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       finishActivity();
     } else {
       int fileCategory =
-          FileTypeResolver.resolveFileType(baseDir).getCategory();
+          FileTypeResolver.resolveFileType(baseDir).getFileSortType();
       // Only a current file of category 4, or a base directory of category 8, steps back inside an
       // archive. Anything else closes the viewer.
       if (currentFile.getFileCategory() != 4 && fileCategory != 8) {
@@ -5068,7 +5068,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
               && filePath.equals(holder.filePath)) {
             if (FileTypeResolver.resolveByName(currentFile.getFileName(),
                     false)
-                    .getCategory()
+                    .getFileSortType()
                 == 4) {
               rotateImage(holder.thumbView);
             } else {
@@ -5331,8 +5331,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
               && pageView.controlLayout.getVisibility() == View.GONE) {
             spaceId = 24;
           }
-          placeMenu(pageView.playButtonLayout, 10, spaceId);
-          setViewMargins(pageView.playButtonLayout, 24, 24);
+          placeMenu(pageView.coverView, 10, spaceId);
+          setViewMargins(pageView.coverView, 24, 24);
           placeMenu(pageView.controlLayout, -1, 12);
           setViewMargins(pageView.controlLayout, 24, 24);
           applyFoldMargin(pageView.contentLayout);
@@ -5826,7 +5826,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             final Window window = activity.getWindow();
 
             final int currentCategory = currentFile.getFileCategory();
-            final int filetypeCategory = FileTypeResolver.resolve(baseDir).getCategory();
+            final int filetypeCategory = FileTypeResolver.resolve(baseDir).getFileSortType();
 
             // Category 4 of the current file or category 8 of the base directory counts as a
             // player page.
@@ -6071,7 +6071,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (!currentFile.isFromDalneTia()) {
             pageInfo.filePath = currentFilePath;
         }
-        int category = FileTypeResolver.resolve(currentFile.getFile()).getCategory();
+        int category = FileTypeResolver.resolve(currentFile.getFile()).getFileSortType();
         // Only player pages, category 4 of the file or category 8 of its type, need the selected
         // path and the reader names updated.
         if (currentFile.getFileCategory() != 4
@@ -6339,16 +6339,16 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void restorePlayProgress(FilePageHolder pageHolder) {
-        if (pageHolder != null && !TextUtils.isEmpty(pageHolder.mediaKey)) {
+        if (pageHolder != null && !TextUtils.isEmpty(pageHolder.filePath)) {
             HashMap<String, Long> map = durationCache;
             if (map == null) {
                 return;
             }
-            Long position = map.get(pageHolder.mediaKey);
+            Long position = map.get(pageHolder.filePath);
             // Only positive stored positions are restored. A missing or zero entry leaves the
             // holder as it is.
             if (position != null && position > 0L) {
-                new PlayProgressListener(pageHolder.progressBar, pageHolder.playedTimeView, pageHolder.totalTimeView)
+                new PlayProgressListener(pageHolder.progressBar, pageHolder.sizeText, pageHolder.dateText)
                         .onProgressChanged(position, true);
                 pageHolder.playPosition = position;
             }
@@ -6736,7 +6736,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             int textRes = StringResources.open_failure_msg;
             // The dialog is closed and the task cancelled even when no page is selected. In that
             // case no message is shown.
-            FilePageHolder pageHolder = FileViewFragment.getSelectedHolder(FileViewFragment.this);
+            FilePageHolder pageHolder = FileViewFragment.invokeFindCachedItem(FileViewFragment.this);
             if (pageHolder == null) {
                 return;
             }
@@ -6838,7 +6838,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 FileItem file = (FileItem) getFileList(FileViewFragment.this).get(position);
                 pageHolder.fileCategory = file.getFileCategory();
                 int fileCategory = file.getFileCategory();
-                int fileType = FileTypeResolver.resolve(file.getFile()).getType();
+                int fileType = FileTypeResolver.resolve(file.getFile()).getFileSortType();
                 boolean isApk;
                 boolean isOtherApp;
                 boolean isImage;
@@ -6976,7 +6976,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // the archive content layout.
             final View view = createNoMediaView(filePath, pageItem, fileItem, tipId);
             pageItem.contentLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.linear_layout_open_archive);
-            pageItem.localIvArNavBar = ViewUtil.findChildView(view, ResourceIds.archive_navigation_panel);
+            pageItem.archiveReader = ViewUtil.findChildView(view, ResourceIds.archive_navigation_panel);
             pageItem.archiveListView = (CustomListView) ViewUtil.findChildView(view, ResourceIds.list_view_archive);
 
             FilePageHolder.setArchiveName(pageItem, fileItem.getFileName());
@@ -7025,16 +7025,16 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 view = getHostActivity(FileViewFragment.this).getLayoutInflater().inflate(LayoutIds.file_view_audio, null);
             }
             view.setTag(filePath);
-            pageItem.audioInfoLayout = ViewUtil.findChildView(view, ResourceIds.layout_audio_info);
-            pageItem.audioIconView = (RoundRectImageView) ViewUtil.findChildView(view, ResourceIds.image_audio_icon);
-            pageItem.audioPlayButton = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image_audio_play);
-            pageItem.audioPauseView = ViewUtil.findChildView(view, ResourceIds.view_audio_pause);
-            pageItem.audioNameText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_name);
-            pageItem.audioInfoText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_file_info);
-            pageItem.audioProgressLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_audio_progress);
-            pageItem.audioSeekBar = (HwSeekBar) ViewUtil.findChildView(view, ResourceIds.seek_bar_audio_progress);
-            pageItem.audioDurationText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_duration);
-            pageItem.audioPlayTimeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_play_time);
+            pageItem.coverView = ViewUtil.findChildView(view, ResourceIds.layout_audio_info);
+            pageItem.coverImage = (RoundRectImageView) ViewUtil.findChildView(view, ResourceIds.image_audio_icon);
+            pageItem.overlayIcon = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image_audio_play);
+            pageItem.bottomBar = ViewUtil.findChildView(view, ResourceIds.view_audio_pause);
+            pageItem.durationText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_name);
+            pageItem.elapsedText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_file_info);
+            pageItem.controlLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_audio_progress);
+            pageItem.progressBar = (HwSeekBar) ViewUtil.findChildView(view, ResourceIds.seek_bar_audio_progress);
+            pageItem.dateText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_duration);
+            pageItem.sizeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_play_time);
             // 云端文件只有下载后才能播放缓存
             if (!fileItem.isFromDalneTia()) {
                 playPath = fileItem.getFilePath();
@@ -7043,31 +7043,31 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // The seek bar runs from 0 to 100. The duration starts at -1 before any value has been
             // read for this page.
-            pageItem.audioSeekBar.setMax(100);
-            pageItem.audioDuration = -1L;
+            pageItem.progressBar.setMax(100);
+            pageItem.fileSize = -1L;
             if (!TextUtils.isEmpty(playPath)) {
-                pageItem.audioPlayPath = playPath;
-                pageItem.audioPlayTimeText.setText(DateUtils.formatElapsedTime(0L));
+                pageItem.title = playPath;
+                pageItem.sizeText.setText(DateUtils.formatElapsedTime(0L));
                 // The duration is read on an executor thread. The task carries both the play path
                 // and the page's file path so that the result can be matched to its page.
                 TaskExecutor.execute(new AudioDurationTask(playPath, pageItem.filePath));
             } else {
-                pageItem.audioProgressLayout.setVisibility(View.GONE);
+                pageItem.controlLayout.setVisibility(View.GONE);
             }
-            pageItem.audioPauseView.setVisibility(View.GONE);
-            pageItem.audioPlayButton.setOnClickListener(FileViewFragment.this);
-            pageItem.audioPauseView.setOnClickListener(FileViewFragment.this);
-            pageItem.audioNameText.setText(fileItem.getFileName());
+            pageItem.bottomBar.setVisibility(View.GONE);
+            pageItem.overlayIcon.setOnClickListener(FileViewFragment.this);
+            pageItem.bottomBar.setOnClickListener(FileViewFragment.this);
+            pageItem.durationText.setText(fileItem.getFileName());
             bindFileItem(FileViewFragment.this, filePath, pageItem, fileItem);
-            bindNameView(FileViewFragment.this, pageItem.audioInfoText, fileItem);
+            bindNameView(FileViewFragment.this, pageItem.elapsedText, fileItem);
             // This reads the visibility set just above, so it must stay after that branch. The
             // extra bottom margin of 24 is used only when the progress row was hidden because
             // there is no play path.
-            int bottomMargin = pageItem.audioProgressLayout.getVisibility() == View.GONE ? 24 : -1;
-            setVerticalMargin(FileViewFragment.this, pageItem.audioInfoLayout, 10, bottomMargin);
-            setHorizontalMargin(FileViewFragment.this, pageItem.audioInfoLayout, 24, 24);
-            setVerticalMargin(FileViewFragment.this, pageItem.audioProgressLayout, -1, 12);
-            setHorizontalMargin(FileViewFragment.this, pageItem.audioProgressLayout, 24, 24);
+            int bottomMargin = pageItem.controlLayout.getVisibility() == View.GONE ? 24 : -1;
+            setVerticalMargin(FileViewFragment.this, pageItem.coverView, 10, bottomMargin);
+            setHorizontalMargin(FileViewFragment.this, pageItem.coverView, 24, 24);
+            setVerticalMargin(FileViewFragment.this, pageItem.controlLayout, -1, 12);
+            setHorizontalMargin(FileViewFragment.this, pageItem.controlLayout, 24, 24);
             return view;
         }
 
@@ -7173,15 +7173,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image_null);
             pageItem.iconView.setVisibility(View.GONE);
             pageItem.loadProgress = (HwProgressBar) ViewUtil.findChildView(view, ResourceIds.cloud_file_viewer_progressbar);
-            pageItem.loadButton = (LoadButton) ViewUtil.findChildView(view, ResourceIds.cloud_load_button);
-            pageItem.loadButton.setOnClickListener(FileViewFragment.this);
-            pageItem.loadButton.setVisibility(View.GONE);
+            pageItem.retryButton = (LoadButton) ViewUtil.findChildView(view, ResourceIds.cloud_load_button);
+            pageItem.retryButton.setOnClickListener(FileViewFragment.this);
+            pageItem.retryButton.setVisibility(View.GONE);
             // The button label includes the file size, formatted for display.
             String text = activity.getString(StringResources.load_original_image, new Object[] {
                     HiDiskCommonUtil.formatFileSize(fileItem.getFileSize())
             });
-            pageItem.loadButton.setTextViewText(text);
-            pageItem.progressLayout = (FrameLayout) ViewUtil.findChildView(view, ResourceIds.cloud_file_progressbar_layout);
+            pageItem.retryButton.setTextViewText(text);
+            pageItem.mediaContainer = (FrameLayout) ViewUtil.findChildView(view, ResourceIds.cloud_file_progressbar_layout);
             pageItem.webView = (SafeWebView) ViewUtil.findChildView(view, ResourceIds.external_webviewer);
             // The cast requires the thumbnail to be a FileViewerImageView. Its taps and moves
             // reach this adapter through onClickImage and onTouchMove.
@@ -7212,7 +7212,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
          */
         public final void bindImageView(final String filePath, final FilePageHolder pageItem, final View view,
                                    final String title, final File file) {
-            pageItem.loadButton.setVisibility(View.GONE);
+            pageItem.retryButton.setVisibility(View.GONE);
             pageItem.loadProgress.setVisibility(View.GONE);
             // A missing file leaves the page blank, with the load button and progress already
             // hidden above.
@@ -7222,15 +7222,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // with the bare path. This keeps the two tags distinct, so findViewByTag(path)
                     // returns the page and never its inner image.
                     pageItem.thumbView.setTag(title + "path");
-                    int type = FileTypeResolver.resolveFileType(file).getTypeCode();
+                    int type = FileTypeResolver.resolveFileType(file).getFileSortType();
                     // 视频文件：显示播放图标并异步解码
                     if (type == 4) {
                         pageItem.playIcon.setVisibility(View.VISIBLE);
                         // While decoding runs, the thumbnail is disabled. The task is stored on
                         // the fragment before execute is called.
                         pageItem.thumbView.setEnabled(false);
-                        setImageDecodeTask(FileViewFragment.this, new ImageDecodeTask(FileViewFragment.this, pageItem.thumbView));
-                        getImageDecodeTask(FileViewFragment.this).execute(new String[] {
+                        setExtractTask(FileViewFragment.this, new ImageDecodeTask(FileViewFragment.this, pageItem.thumbView));
+                        getExtractTask(FileViewFragment.this).execute(new String[] {
                                 filePath
                         });
                     } else {
@@ -7322,8 +7322,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             setCurrentFile(FileViewFragment.this, (FileItem) getFileList(FileViewFragment.this).get(arrayPosition));
             setCurrentLocalFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
             refreshDetailInfo(FileViewFragment.this);
-            setCurrentPageIndex(FileViewFragment.this, position);
-            setCurrentPosition(FileViewFragment.this, getPagePosition(FileViewFragment.this));
+            setPageIndex(FileViewFragment.this, position);
+            setCurrentPosition(FileViewFragment.this, getPageIndex(FileViewFragment.this));
             setCurrentFilePath(FileViewFragment.this, (String) getFileIdList(FileViewFragment.this).get(position));
             updateFileInfo(FileViewFragment.this);
             refreshFileStatus();
@@ -7333,13 +7333,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             // The holder must be stored before bindHolder, because the call below reads it back
             // through getCurrentHolder.
-            setCurrentHolder(FileViewFragment.this, getSelectedHolder(FileViewFragment.this));
-            bindHolder(FileViewFragment.this, getCurrentHolder(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
+            setCurrentArchiveEntry(FileViewFragment.this, invokeFindCachedItem(FileViewFragment.this));
+            bindHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
             updatePlayState(FileViewFragment.this, null, false, false);
             refreshFileInfo(FileViewFragment.this);
             // updateHolder runs only on devices where DeviceFeatures reports support.
             if (DeviceFeatures.isSupported()) {
-                updateHolder(FileViewFragment.this, getCurrentHolder(FileViewFragment.this));
+                updateHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this));
             }
 
             // Details are shown only in portrait orientation.
@@ -7354,15 +7354,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         public void onTouchMove() {
             // A touch move switches to immersive viewing: black background, hidden action bar and
             // full-screen flag. It is skipped without an action bar or in picker mode.
-            if (getActionBar2(FileViewFragment.this) == null) {
+            if (getFragmentActionBar(FileViewFragment.this) == null) {
                 return;
             }
             if (HiDiskCommonUtil.isFromFilePicker(FileViewFragment.this.mFrom)) {
                 return;
             }
             viewPager.setBackgroundColor(Color.BLACK);
-            AppInfo2.setImmersiveMode(getActionBar2(FileViewFragment.this));
-            getActionBar2(FileViewFragment.this).hide();
+            AppInfo2.setImmersiveMode(getFragmentActionBar(FileViewFragment.this));
+            getFragmentActionBar(FileViewFragment.this).hide();
 
             viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
@@ -7466,25 +7466,25 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 // Single selection shows the OK icon, hidden again for an undownloaded cloud file,
                 // and clears the info text.
                 if (HiDiskCommonUtil.isSingleSelection(getSavedPosition(FileViewFragment.this))) {
-                    setIconDrawable(FileViewFragment.this, View.VISIBLE,
+                    callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
                             getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
                     if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
                         if (!getCurrentFile(FileViewFragment.this).isDownloaded()) {
-                            setIconDrawable(FileViewFragment.this, View.GONE,
+                            callUpdateBackButton(FileViewFragment.this, View.GONE,
                                     getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
                         }
                     }
                     getInfoView(FileViewFragment.this).setText("");
                 } else {
                     if (getCurrentFile(FileViewFragment.this).isChecked()) {
-                        setIconDrawable(FileViewFragment.this, View.VISIBLE,
+                        callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
                                 getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
                     } else {
                         if (!HiDiskCommonUtil.isSpecialDisk(getCurrentFilePath(FileViewFragment.this))
                                 && (PageStackManager.getInstance().getItemCount() >= getMaxSelectCount(FileViewFragment.this))) {
-                            setIconDrawable(FileViewFragment.this, View.GONE, null);
+                            callUpdateBackButton(FileViewFragment.this, View.GONE, null);
                         } else {
-                            setIconDrawable(FileViewFragment.this, View.VISIBLE,
+                            callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
                                     getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
                         }
                     }
@@ -7493,7 +7493,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // is checked.
                     if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
                         if (!getCurrentFile(FileViewFragment.this).isDownloaded()) {
-                            setIconDrawable(FileViewFragment.this, View.GONE,
+                            callUpdateBackButton(FileViewFragment.this, View.GONE,
                                     getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
                         }
                     }
@@ -7610,6 +7610,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return holder.frameKey;
             }
 
+            public static void setFrameKey(FilePageHolder holder, String frameKey) {
+                holder.frameKey = frameKey;
+            }
+
             public static FileItem getItem(FilePageHolder holder) {
                 return holder.selectedEntry;
             }
@@ -7640,8 +7644,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
 
             String name = getCurrentFile(FileViewFragment.this).getFileName();
-            getFileNameView(FileViewFragment.this).setText(name);
-            getFilePathView(FileViewFragment.this).setText(StoragePathResolver.getDefault().getDisplayPath(
+            getFileNameText(FileViewFragment.this).setText(name);
+            getFilePathText(FileViewFragment.this).setText(StoragePathResolver.getDefault().getDisplayPath(
                     toCloudFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this)),
                     FileViewFragment.this.getActivity(),
                     getCurrentFile(FileViewFragment.this).getFilePath()));
@@ -7696,13 +7700,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Error codes not listed below are ignored.
             switch (errorCode) {
                 case 2010001:
-                    refreshHeader(FileViewFragment.this);
+                    invokeRefreshHeaderView(FileViewFragment.this);
                     break;
                 case 2010002:
                 case 2010004:
                 case 2010005:
                 case 2010007:
-                    handlePageChanged(FileViewFragment.this, StringResources.cloudpay_server_error_later_try_again);
+                    invokeHandlePageChanged(FileViewFragment.this, StringResources.cloudpay_server_error_later_try_again);
                     break;
                 default:
                     break;
@@ -7779,7 +7783,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         @Override
         public void onGetArchiveFrameDone(Map<String, ArrayList<FileItem>> archiveFrames) {
-            FilePagerAdapter.FilePageHolder holder = findHolder(FileViewFragment.this, filePath);
+            FilePagerAdapter.FilePageHolder holder = callFindPageHolder(FileViewFragment.this, filePath);
 
             if (holder != null) {
                 // The frames are stored before the flag is set, so a true frameLoaded always has
@@ -7822,7 +7826,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         @Override
         public String getPreviewFileTempPath() {
             // Returns null once the page for this path is no longer found.
-            FilePagerAdapter.FilePageHolder holder = findHolder(FileViewFragment.this, filePath);
+            FilePagerAdapter.FilePageHolder holder = callFindPageHolder(FileViewFragment.this, filePath);
             if (holder != null) {
                 return holder.previewPath;
             }

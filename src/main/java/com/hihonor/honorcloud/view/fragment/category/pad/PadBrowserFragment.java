@@ -242,6 +242,7 @@ import side.SideAnimator;
 import split.SplitModeHelper;
 import app.ui2.LayoutUtils;
 import app.util3.HiDiskCommonUtil;
+import app.util3.CommonUtils;
 import app.common3.AppInfo2;
 import app.view.NotchUtils;
 
@@ -1657,6 +1658,25 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if (wrapper != null) {
                 wrapper.onStateChanged(1);
             }
+        }
+    }
+
+    /**
+     * The picker settings go on with each page that the panel opens, so that page picks as this
+     * one does.
+     */
+    private void fillIntentExtras(Intent intent) {
+        if (CommonUtils.isFromFilePicker(mFrom)) {
+            intent.putExtra("key_from", mFrom);
+            intent.putExtra("key_pick_type", mPickType);
+            intent.putExtra("key_pick_num", pickNum);
+            intent.putExtra("key_pick_from", mPickFrom);
+        } else if (CommonUtils.isFromFileSecPicker(mFrom)) {
+            intent.putExtra("key_from", mFrom);
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
+            intent.putExtra("key_pick_num", pickNum);
+            intent.putExtra("key_pick_from", mPickFrom);
+            intent.putExtra("key_from_file_sec_picker_id", secPickKey);
         }
     }
 
