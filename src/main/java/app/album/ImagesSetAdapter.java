@@ -35,7 +35,7 @@ import filecache.FolderInfo;
 import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
-import res.PluralIds;
+import app.res3.StringRes2;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 import app.scan3.StoragePathManager;
@@ -219,7 +219,7 @@ public class ImagesSetAdapter extends BaseAdapter {
         // nickname "Camera" gives the plural string for 3, then " - Camera".
         if (folderInfo.getDisplayCount() == null) {
             Object[] fileNum = new Object[]{res.getString(StringResources.hidisk_num, count)};
-            String fileNumUnit = res.getQuantityString(PluralIds.recent_file_unit,
+            String fileNumUnit = res.getQuantityString(StringRes2.recent_file_unit,
                 count,
                 fileNum).toString();
             StringBuilder displayNickNameBuilder = new StringBuilder(fileNumUnit);

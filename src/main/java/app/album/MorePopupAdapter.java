@@ -28,7 +28,7 @@ import app.resources.ColorIds;
 import app.util3.DpUtils;
 import app.util3.HiDiskCommonUtil;
 import app.view.ViewUtil;
-import app.res3.DimenIds;
+import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
@@ -92,8 +92,8 @@ public class MorePopupAdapter extends BaseAdapter {
      * @return width in pixels
      */
     public int computeContentWidth() {
-        int bgBorder = context.getResources().getDimensionPixelSize(DimenIds.margin_l);
-        int iconWidth = context.getResources().getDimensionPixelSize(DimenIds.magic10_list_min_height_40);
+        int bgBorder = context.getResources().getDimensionPixelSize(DimenResourceIds.margin_l);
+        int iconWidth = context.getResources().getDimensionPixelSize(DimenResourceIds.magic10_list_min_height_40);
 
         // Stays 0 when the inflated root is not a LinearLayout, so callers then get a width of 0.
         int width = 0;

@@ -20,6 +20,7 @@ import app.feature.SpanLayoutHelper;
 import app.file2.FileListUtils;
 import app.file4.FilterUtil;
 import app.file5.SwitchConfig;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import app.filetype.FileTypeMatcher;
 import app.files.ops.MediaSelections;
 import app.filecache.FileCache;
@@ -158,7 +159,7 @@ public final class CategoryDbHelper {
         // 1. What that yields depends on how 1 compares with the flag table in isAllBitsSet.
         int switchType = 1;
         if (!HiDiskCommonUtil.isFromFileSecPicker(from) && !HiDiskCommonUtil.isIxveTroKey(from)) {
-            switchType = SwitchConfig.getVideoSwitchType();
+            switchType = FilterConfigConstants.getVideoSwitchTypes();
         }
 
         StringBuilder videoSelection = new StringBuilder(1024);
@@ -168,7 +169,7 @@ public final class CategoryDbHelper {
             videoSelection.append(selection);
         }
 
-        int[] videoFilterFlags = SwitchConfig.videoFilterFlags;
+        int[] videoFilterFlags = FilterConfigConstants.VIDEO_TYPE_ARRAY;
         if (!isAllBitsSet(switchType, videoFilterFlags)) {
             if (!TextUtils.isEmpty(videoSelection.toString())) {
                 videoSelection.append(" AND ");
@@ -179,12 +180,12 @@ public final class CategoryDbHelper {
             // joined by AND, so files whose extension is not in the type table still match.
             // Otherwise it writes LIKE clauses for the checked types, joined by OR. The last index
             // never writes a clause of its own in either mode.
-            boolean lastFlagMatched = (SwitchConfig.getVideoFlag(flagsLength - 1) & switchType) == SwitchConfig.getVideoFlag(flagsLength - 1);
+            boolean lastFlagMatched = (FilterConfigConstants.getVideoType(flagsLength - 1) & switchType) == FilterConfigConstants.getVideoType(flagsLength - 1);
 
             // Index 0 is the flag handled by isAllBitsSet, so the loop starts at 1. Index i pairs
             // with FilterUtil.getVideoTypes()[i].
             for (int i = 1; i < flagsLength; i++) {
-                int flag = SwitchConfig.getVideoFlag(i);
+                int flag = FilterConfigConstants.getVideoType(i);
                 if ((flag & switchType) == flag) {
                     if (!lastFlagMatched) {
                         videoSelection.append("(");
@@ -228,7 +229,7 @@ public final class CategoryDbHelper {
     public static String getVideoSuggestionFilter(String selection, String from) {
         int switchType = 1;
         if (!HiDiskCommonUtil.isFromFileSecPicker(from) && !HiDiskCommonUtil.isIxveTroKey(from)) {
-            switchType = SwitchConfig.getVideoSuggestionSwitchType();
+            switchType = FilterConfigConstants.getVideoSwitchSuggestions();
         }
 
         StringBuilder videoSelection = new StringBuilder(1024);
@@ -239,7 +240,7 @@ public final class CategoryDbHelper {
             videoSelection.append(" AND ");
         }
 
-        int[] videoSuggestionFlags = SwitchConfig.videoSuggestionFlags;
+        int[] videoSuggestionFlags = FilterConfigConstants.VIDEO_SUGGESTION_ARRAY;
         // Returns the caller's selection unchanged, so the " AND " already put in the builder is
         // discarded with it.
         if (isAllBitsSet(switchType, videoSuggestionFlags)) {
@@ -253,7 +254,7 @@ public final class CategoryDbHelper {
         // last flag is open-ended. With durations d, flag 1 gives "duration between d[0] AND
         // d[1]", and the last flag n-1 gives "duration > d[n-2]".
         for (int i = 1; i < flagsLength; i++) {
-            int flag = SwitchConfig.getVideoSuggestionFlag(i);
+            int flag = FilterConfigConstants.getVideoSuggestion(i);
             if ((flag & switchType) == flag) {
                 if (i < flagsLength - 1) {
                     videoSelection.append("(");
@@ -956,7 +957,7 @@ public final class CategoryDbHelper {
     public static String getImageFilter(String selection, String from) {
         int switchType = 1;
         if (!HiDiskCommonUtil.isFromFileSecPicker(from) && !HiDiskCommonUtil.isIxveTroKey(from)) {
-            switchType = SwitchConfig.getImageSwitchType();
+            switchType = FilterConfigConstants.getImageSwitchTypes();
         }
 
         StringBuilder imageSelection = new StringBuilder(1024);
@@ -966,19 +967,19 @@ public final class CategoryDbHelper {
             imageSelection.append(selection);
         }
 
-        int[] imageFlags = SwitchConfig.imageFlags;
+        int[] imageFlags = FilterConfigConstants.IMAGE_TYPE_ARRAY;
         if (!isAllBitsSet(switchType, imageFlags)) {
             if (!TextUtils.isEmpty(imageSelection.toString())) {
                 imageSelection.append(" AND ");
             }
             imageSelection.append("(");
             int flagsLength = imageFlags.length;
-            boolean lastFlagMatched = (SwitchConfig.getImageFlag(flagsLength - 1) & switchType) == SwitchConfig.getImageFlag(flagsLength - 1);
+            boolean lastFlagMatched = (FilterConfigConstants.getImageType(flagsLength - 1) & switchType) == FilterConfigConstants.getImageType(flagsLength - 1);
 
             for (int i = 1; i < flagsLength; i++) {
                 String imageType = FilterUtil.getImageTypes()[i];
                 String[] extensions = FilterUtil.getExtensions(imageType);
-                int flag = SwitchConfig.getImageFlag(i);
+                int flag = FilterConfigConstants.getImageType(i);
 
                 if ((flag & switchType) == flag) {
                     if (!lastFlagMatched) {
@@ -1254,7 +1255,7 @@ public final class CategoryDbHelper {
     public static String getAudioFilter(String selection, String from) {
         int switchType = 1;
         if (!HiDiskCommonUtil.isFromFileSecPicker(from) && !HiDiskCommonUtil.isIxveTroKey(from)) {
-            switchType = SwitchConfig.getAudioSwitchType();
+            switchType = FilterConfigConstants.getAudioSwitchTypes();
         }
 
         StringBuilder audioSelection = new StringBuilder(1024);
@@ -1264,17 +1265,17 @@ public final class CategoryDbHelper {
             audioSelection.append(selection);
         }
 
-        int[] audioFlags = SwitchConfig.audioFilterFlags;
+        int[] audioFlags = FilterConfigConstants.AUDIO_TYPE_ARRAY;
         if (!isAllBitsSet(switchType, audioFlags)) {
             if (!TextUtils.isEmpty(audioSelection.toString())) {
                 audioSelection.append(" AND ");
             }
             audioSelection.append("(");
             int flagsLength = audioFlags.length;
-            boolean lastFlagMatched = (SwitchConfig.getAudioFlag(flagsLength - 1) & switchType) == SwitchConfig.getAudioFlag(flagsLength - 1);
+            boolean lastFlagMatched = (FilterConfigConstants.getAudioType(flagsLength - 1) & switchType) == FilterConfigConstants.getAudioType(flagsLength - 1);
 
             for (int i = 1; i < flagsLength; i++) {
-                int flag = SwitchConfig.getAudioFlag(i);
+                int flag = FilterConfigConstants.getAudioType(i);
                 if ((flag & switchType) == flag) {
                     if (!lastFlagMatched) {
                         audioSelection.append("(");
@@ -1314,7 +1315,7 @@ public final class CategoryDbHelper {
     public static String getAudioFilterBySuggestion(String selection, String from) {
         int switchType = 1;
         if (!HiDiskCommonUtil.isFromFileSecPicker(from) && !HiDiskCommonUtil.isIxveTroKey(from)) {
-            switchType = SwitchConfig.getAudioSuggestionSwitchType();
+            switchType = FilterConfigConstants.getAudioSwitchSuggestions();
         }
 
         StringBuilder audioSelection = new StringBuilder(1024);
@@ -1324,7 +1325,7 @@ public final class CategoryDbHelper {
             audioSelection.append(selection).append(" AND ");
         }
 
-        int[] audioSuggestionFlags = SwitchConfig.audioSuggestionFlags;
+        int[] audioSuggestionFlags = FilterConfigConstants.AUDIO_SUGGESTION_ARRAY;
         if (isAllBitsSet(switchType, audioSuggestionFlags)) {
             return selection;
         }
@@ -1334,7 +1335,7 @@ public final class CategoryDbHelper {
         List<String> allMountedPaths = StoragePathManager.getInstance().getAllMountedPathsWithClone();
 
         for (int i = 1; i < flagsLength; i++) {
-            int flag = SwitchConfig.getAudioSuggestionFlag(i);
+            int flag = FilterConfigConstants.getAudioSuggestion(i);
             if ((flag & switchType) == flag) {
                 String suggestionSelection = FilterUtil.buildSelection(allMountedPaths, i);
                 if (suggestionSelection != null) {
@@ -1445,18 +1446,18 @@ public final class CategoryDbHelper {
     public static String getCompressFilter(String from) {
         int switchType = 1;
         if (!HiDiskCommonUtil.isFromFileSecPicker(from) && !HiDiskCommonUtil.isIxveTroKey(from)) {
-            switchType = SwitchConfig.getCompressSwitchType();
+            switchType = FilterConfigConstants.getCompressSwitchTypes();
         }
 
         StringBuilder compressSelection = new StringBuilder(1024);
         FileLog.info(TAG, "getCompressFilter switchType= " + switchType);
 
-        int[] compressFlags = SwitchConfig.compressFlags;
+        int[] compressFlags = FilterConfigConstants.COMPRESS_TYPE_ARRAY;
         if (isAllBitsSet(switchType, compressFlags)) {
             compressSelection.append(MediaSelection.mediaTypeClause);
         } else {
             int flagsLength = compressFlags.length;
-            boolean lastFlagMatched = (SwitchConfig.getCompressFlag(flagsLength - 1) & switchType) == SwitchConfig.getCompressFlag(flagsLength - 1);
+            boolean lastFlagMatched = (FilterConfigConstants.getCompressType(flagsLength - 1) & switchType) == FilterConfigConstants.getCompressType(flagsLength - 1);
 
             if (lastFlagMatched) {
                 compressSelection.append(MediaSelection.mediaTypeClause).append(" AND ").append("(");
@@ -1464,7 +1465,7 @@ public final class CategoryDbHelper {
                 compressSelection.append(MediaSelection.notRecycleClause).append(" AND ").append("(");
             }
             for (int i = 1; i < flagsLength; i++) {
-                int flag = SwitchConfig.getCompressFlag(i);
+                int flag = FilterConfigConstants.getCompressType(i);
                 if ((flag & switchType) == flag) {
                     if (!lastFlagMatched) {
                         compressSelection.append("(")

@@ -167,7 +167,7 @@ public class SelectionState {
      * 根据当前位置与按钮状态更新分屏焦点与选中，未选中时仅回收焦点。
      */
     public void updateFocus(int position, boolean fromMouseOrTouchpad, boolean hasActionModeButtons) {
-        if (!LayoutUtils.isSplitModeEnabled) {
+        if (!LayoutUtils.splitModeEnabled) {
             //单屏，焦点无效，不设置焦点
             return;
         }

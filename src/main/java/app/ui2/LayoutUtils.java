@@ -40,6 +40,9 @@ public class LayoutUtils {
 
     public static boolean layoutChanged;
 
+    /** Whether the latest pointer event came from a stylus or mouse rather than a finger. */
+    public static boolean foldModeEnabled;
+
     public static long lastEventTime;
 
     /** Characters for KEYCODE_A..KEYCODE_Z. */

@@ -18,8 +18,8 @@ import java.util.Stack;
 import app.appctx.AppContextHolder;
 import util.ViewUtils;
 import app.logging.DocsLogger;
-import zenrodor.res.ColorIds;
-import zenrodor.res.DimenRes;
+import app.res3.ColorIds;
+import app.res3.DimenResourceIds;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.ViewIds;
@@ -193,10 +193,10 @@ public class PathPaneView {
             Resources res = context.getResources();
             if(res != null && arrowIcon != null){
                 arrowIcon.setBounds(0, 0,
-                        res.getDimensionPixelSize(DimenRes.zenrodor_rectification_path_item_icon_width),
-                        res.getDimensionPixelSize(DimenRes.zenrodor_rectification_path_item_icon_height));
+                        res.getDimensionPixelSize(DimenResourceIds.zenrodor_rectification_path_item_icon_width),
+                        res.getDimensionPixelSize(DimenResourceIds.zenrodor_rectification_path_item_icon_height));
                 pathItem.setCompoundDrawablesRelative(arrowIcon, null, null, null);
-                pathItem.setMinWidth((int) (arrowIcon.getIntrinsicWidth() + res.getDimension(DimenRes.zenrodor_rectification_path_panel_item_min_width)));
+                pathItem.setMinWidth((int) (arrowIcon.getIntrinsicWidth() + res.getDimension(DimenResourceIds.zenrodor_rectification_path_panel_item_min_width)));
             }
 
             // When the head shows no text, the first item drops its leading arrow and minimum

@@ -489,7 +489,7 @@ public class FileDisplayUtils {
     @SuppressLint({"NewApi", "MagicNewApi"})
     public static boolean updateWindowMode(Activity activity) {
         // These are static LayoutUtils flags, shared by every caller.
-        LayoutUtils.dualPaneEnabled = activity instanceof FileManager;
+        LayoutUtils.splitModeEnabled = activity instanceof FileManager;
         // On foldables, split mode is off for a vertical inward fold on the newer SDK, for display
         // mode 2 and for strict freeform. Otherwise it follows the tablet-width check.
         if (HwFoldScreenManagerEx.isFoldable()) {

@@ -123,7 +123,7 @@ public class LocalAlbumAdapter extends LocalFileBaseAdapter {
      */
     public final void updateBackground(int position, View view) {
         Resources resources = getContext().getResources();
-        if (LayoutUtils.isSplitModeEnabled && dataManager != null) {
+        if (LayoutUtils.splitModeEnabled && dataManager != null) {
             if (dataManager.isSelectedInMode(position)) {
                 view.setBackground(resources.getDrawable(DrawableIds.mouse_click_background));
             } else {

@@ -82,7 +82,7 @@ public class LocalFileGridAdapter extends LocalFileBaseAdapter {
                 viewHolder.thumbnail, sortType);
         Resources resources = getContext().getResources();
         // In split mode, selected positions get the focus color drawn over the thumbnail.
-        if (LayoutUtils.isSplitModeEnabled && dataManager != null) {
+        if (LayoutUtils.splitModeEnabled && dataManager != null) {
             //控件式多选
             if (dataManager.selectedIds.size() > 0 && dataManager.selectedIds.contains(position)) {
                 viewHolder.thumbnail

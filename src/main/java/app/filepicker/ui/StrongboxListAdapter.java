@@ -299,7 +299,7 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
     // Acts only in split mode with a selection set. Otherwise the background from getView stays.
     public final void updateItemBackground(int position, View view) {
         Resources resources = context.getResources();
-        if (LayoutUtils.isSplitModeEnabled && selection != null) {
+        if (LayoutUtils.splitModeEnabled && selection != null) {
             if (selection.isSelectedInMode(position)) {
                 view.setBackground(resources.getDrawable(DrawableIds.mouse_click_background));
             } else {

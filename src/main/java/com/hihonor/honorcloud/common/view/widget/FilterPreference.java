@@ -21,9 +21,9 @@ import app.view.ViewUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import resources.LayoutIds;
+import app.res3.LayoutIds;
 import app.resources.ResourceIds;
-import resources.StringIds;
+import app.res3.StringResources;
 
 import app.util3.UIUtil;
 import app.util3.ReportUtil;
@@ -127,10 +127,10 @@ public class FilterPreference extends Preference {
 
     public void showOptionDialog() {
         optionDialog = new DialogHelper(context);
-        optionDialog.setTitle(StringIds.setting_dialog_filter);
+        optionDialog.setTitle(StringResources.setting_dialog_filter);
         // Labels for indices 0-5 are none, 30 KB, 100 KB, 500 KB, 1 MB and custom. The confirm
         // handler maps the same indices to sizes 0, 30, 100, 500 and 1024.
-        String[] strArr = {context.getString(StringIds.hidisk_setting_no_emotion), context.getString(StringIds.hidisk_setting_emotion_kb, 30), context.getString(StringIds.hidisk_setting_emotion_kb, 100), context.getString(StringIds.hidisk_setting_emotion_kb, 500), context.getString(StringIds.hidisk_setting_emotion_mb, 1), context.getString(StringIds.setting_dialog_custom)};
+        String[] strArr = {context.getString(StringResources.hidisk_setting_no_emotion), context.getString(StringResources.hidisk_setting_emotion_kb, 30), context.getString(StringResources.hidisk_setting_emotion_kb, 100), context.getString(StringResources.hidisk_setting_emotion_kb, 500), context.getString(StringResources.hidisk_setting_emotion_mb, 1), context.getString(StringResources.setting_dialog_custom)};
         selectedOption = prefs.getInt("size_image_option", 0);
         int optionForSavedSize = optionForSavedSize();
         int i = selectedOption;
@@ -145,7 +145,7 @@ public class FilterPreference extends Preference {
                 FilterPreference.this.selectedOption = i;
             }
         });
-        optionDialog.setPositiveButton(StringIds.conform, new DialogInterface.OnClickListener() {
+        optionDialog.setPositiveButton(StringResources.conform, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // option is the report code and equals index + 1. It stays 0 only for an index
@@ -189,7 +189,7 @@ public class FilterPreference extends Preference {
                 }
             }
         });
-        optionDialog.setNegativeButton(StringIds.cancel, new NoopClickListener());
+        optionDialog.setNegativeButton(StringResources.cancel, new NoopClickListener());
         optionDialog.show();
     }
 
@@ -212,9 +212,9 @@ public class FilterPreference extends Preference {
     public final void showCustomSizeDialog(final int option) {
         customDialog = new InputDialog(context);
         // The hint shows the 5000 limit that the text watcher enforces on the confirm button.
-        customDialog.setInputTextAsHint(context.getString(StringIds.input_size_limit_hint, 5000), false);
-        customDialog.setTitle(context.getString(StringIds.setting_dialog_custom));
-        customDialog.setPositiveButton(context.getString(StringIds.menu_ok), new DialogInterface.OnClickListener() {
+        customDialog.setInputTextAsHint(context.getString(StringResources.input_size_limit_hint, 5000), false);
+        customDialog.setTitle(context.getString(StringResources.setting_dialog_custom));
+        customDialog.setPositiveButton(context.getString(StringResources.menu_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // selectedOption is still 5 here, so applySize stores the custom index next to the
@@ -224,7 +224,7 @@ public class FilterPreference extends Preference {
                 applySize(selectedSize);
             }
         });
-        customDialog.setNegativeButton(context.getString(StringIds.cancel), new NoopClickListener());
+        customDialog.setNegativeButton(context.getString(StringResources.cancel), new NoopClickListener());
         sizeEditText = customDialog.getInputView();
         // 2 is InputType.TYPE_CLASS_NUMBER, a digits-only keyboard. Together with the length
         // filter, entries are at most 9999.
@@ -259,12 +259,12 @@ public class FilterPreference extends Preference {
         // sizeView is set in onBindView, so this must run only after the row is bound. Size 0
         // shows the no-filter label and turns touch off in AppState.
         if (selectedSize == 0) {
-            sizeView.setText(context.getString(StringIds.hidisk_setting_no_emotion));
+            sizeView.setText(context.getString(StringResources.hidisk_setting_no_emotion));
             AppState.setTouchEnabled(false);
             return;
         }
         // Sizes are labelled in KB, so the 1 MB option reads as 1024.
-        sizeView.setText(context.getString(StringIds.hidisk_setting_emotion_kb, Integer.valueOf(i)));
+        sizeView.setText(context.getString(StringResources.hidisk_setting_emotion_kb, Integer.valueOf(i)));
         AppState.setTouchEnabled(true);
     }
 
@@ -300,12 +300,12 @@ public class FilterPreference extends Preference {
         }
         selectedSize = i;
         if (selectedSize == 0) {
-            sizeView.setText(context.getString(StringIds.hidisk_setting_no_emotion));
+            sizeView.setText(context.getString(StringResources.hidisk_setting_no_emotion));
         } else {
-            sizeView.setText(context.getString(StringIds.hidisk_setting_emotion_kb, Integer.valueOf(i)));
+            sizeView.setText(context.getString(StringResources.hidisk_setting_emotion_kb, Integer.valueOf(i)));
         }
-        titleView.setText(StringIds.setting_filter_title);
-        summaryView.setText(StringIds.setting_filter_sum);
+        titleView.setText(StringResources.setting_filter_title);
+        summaryView.setText(StringResources.setting_filter_sum);
         // All three texts share one width limit, computed from the title, size and arrow views.
         int calcAvailableWidth = UIUtil.calcAvailableWidth(context, titleView, sizeView, arrowView);
         sizeView.setMaxWidth(calcAvailableWidth);

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.presenter.file.interfaces;
 
-import filelist.FileItem;
+import app.filelist2.FileItem;
 
 import java.io.File;
 import java.util.ArrayList;

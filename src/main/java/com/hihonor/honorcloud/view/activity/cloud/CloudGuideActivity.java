@@ -37,9 +37,8 @@ import app.log3.FileLog;
 import app.log3.FileManagerLog;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
-import res.ResourceIds;
+import app.res3.ResourceIds;
 import app.res3.StringResources;
-import resources.BaseIds;
 import app.resources.ColorIds;
 import app.view.ViewUtil;
 import app.util3.CloudPrefs;
@@ -145,8 +144,8 @@ public class CloudGuideActivity extends HiDiskBaseActivity implements View.OnCli
         setContentView(getLayoutResId());
         setActionBarTitle(StringResources.hidisk_my_drive);
         startupImage = (HwImageView) ViewUtil.findActivityView(this, ResourceIds.cloud_disk_startup_img);
-        cancelButton = (CloudAutoSizeButton) ViewUtil.findActivityView(this, BaseIds.cancel_btn);
-        confirmButton = (CloudAutoSizeButton) ViewUtil.findActivityView(this, BaseIds.confirm_btn);
+        cancelButton = (CloudAutoSizeButton) ViewUtil.findActivityView(this, ResourceIds.cancel_btn);
+        confirmButton = (CloudAutoSizeButton) ViewUtil.findActivityView(this, ResourceIds.confirm_btn);
 
         HwTextView introView = (HwTextView) ViewUtil.findActivityView(this, ResourceIds.cloud_disk_startup_tv_guide);
         setIntroText(introView);

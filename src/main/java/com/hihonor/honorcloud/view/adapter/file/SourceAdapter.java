@@ -23,7 +23,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.util.ArrayList;
 
-import res.DrawableIds;
+import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;

@@ -24,7 +24,6 @@ import app.drag.DragCategoryGridItemListener;
 import app.file2.FileDisplayHelper;
 import app.log3.FileLog;
 import app.select.SelectionState;
-import ui.UiDrawableIds;
 import app.util3.HiDiskCommonUtil;
 import app.view.ViewUtil;
 
@@ -41,7 +40,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.util.ArrayList;
 
-import res.DrawableIds;
+import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
@@ -154,9 +153,9 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
         // split mode, items always show at full alpha and stay clickable.
         if (Constant.splitModeEnabled) {
             if (position == selectedPosition) {
-                sourceViewHolder.contentLayout.setBackgroundDrawable(context.getDrawable(UiDrawableIds.pad_item_select));
+                sourceViewHolder.contentLayout.setBackgroundDrawable(context.getDrawable(DrawableIds.pad_item_select));
             } else {
-                sourceViewHolder.contentLayout.setBackgroundDrawable(context.getDrawable(UiDrawableIds.pad_item_normal));
+                sourceViewHolder.contentLayout.setBackgroundDrawable(context.getDrawable(DrawableIds.pad_item_normal));
             }
             // In edit mode, items drop to 0.38 alpha and are disabled so taps do nothing.
             if (isEditMode()) {

@@ -84,7 +84,6 @@ import app.dragdrop.ImageItemView;
 import app.file3.CommonFileHelper;
 import app.file4.FileTypeResolver;
 import app.res3.DrawableIds;
-import app.res3.PluralResources;
 import app.scan3.StoragePathManager;
 import app.transfer.TransferHelper;
 import app.transfer.TransferTask;
@@ -166,7 +165,6 @@ import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import java.util.Collections;
 import app.util3.CommonUtils;
 import app.util3.CloudUtils;
-import app.archive.ArchiveEntry;
 import app.archive.ArchiveUtil;
 import app.scan.ShortCutTask;
 import app.filedetails.ShortcutMenu;
@@ -1205,7 +1203,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         int count = PageStackManager.getInstance().getItemCount();
         if (HiDiskCommonUtil.usesQuantityTitle(sourceType)) {
-            title = getResources().getQuantityString(PluralResources.select_title_new, count,
+            title = getResources().getQuantityString(StringRes2.select_title_new, count,
                 NumberFormatUtil.formatNumber(count));
         } else {
             title = activity.getString(StringResources.select_title_item, count + "", totalCount + "");
@@ -4611,7 +4609,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * folder.
      */
     public final void loadArchiveEntries(String entryKey) {
-        ArrayList<ArchiveEntry> entryFiles = null;
+        ArrayList<app.filelist2.FileItem> entryFiles = null;
         FilePagerAdapter.FilePageHolder filePageHolder = findPageHolder(entryKey);
 
         if (filePageHolder == null) {
@@ -4621,12 +4619,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         filePageHolder.entries.clear();
 
         if (filePageHolder.archiveFrames != null) {
-            entryFiles = (ArrayList<ArchiveEntry>) filePageHolder.archiveFrames.get(filePageHolder.archivePath);
+            entryFiles = (ArrayList<app.filelist2.FileItem>) filePageHolder.archiveFrames.get(filePageHolder.archivePath);
         }
 
         if (entryFiles != null) {
-            ArrayList<ArchiveEntry> folderEntries = new ArrayList<ArchiveEntry>();
-            ArrayList<ArchiveEntry> fileEntries = new ArrayList<ArchiveEntry>();
+            ArrayList<app.filelist2.FileItem> folderEntries = new ArrayList<app.filelist2.FileItem>();
+            ArrayList<app.filelist2.FileItem> fileEntries = new ArrayList<app.filelist2.FileItem>();
 
             // Index 0 of a frame is the parent link. It is shown only below the root, since
             // archivePath equals password at the root.
@@ -4637,7 +4635,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             int firstChild = 1;
             // Make folder entries ahead of file entries.
             for (int i = firstChild, len = entryFiles.size(); i < len; i++) {
-                ArchiveEntry entry = entryFiles.get(i);
+                app.filelist2.FileItem entry = entryFiles.get(i);
                 if (!entry.isChecked()) {
                     fileEntries.add(entry);
                 } else {
@@ -4657,11 +4655,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else {
             // With no frame for the path, the page shows a single ".." entry whose mime type holds
             // frameKey, so selecting it returns to the previous folder.
-            ArchiveEntry entry = new ArchiveEntry();
+            app.filelist2.FileItem entry = new app.filelist2.FileItem();
             entry.setName("..");
             entry.setMimeType(filePageHolder.frameKey);
             entry.setChecked(true);
-            ArrayList<ArchiveEntry> folderEntries = new ArrayList<ArchiveEntry>();
+            ArrayList<app.filelist2.FileItem> folderEntries = new ArrayList<app.filelist2.FileItem>();
             folderEntries.add(entry);
             filePageHolder.entries.addAll(folderEntries);
         }
@@ -7548,15 +7546,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             public String filePath, title, archivePath, password, frameKey, selectedPath, previewPath;
 
-            public FileItem selectedEntry;
+            public app.filelist2.FileItem selectedEntry;
 
             public File cacheFile = null;
 
             public PathPaneView archiveReader;
 
-            public Map<String, ArrayList<FileItem>> archiveFrames;
+            public Map<String, ArrayList<app.filelist2.FileItem>> archiveFrames;
 
-            public ArrayList<FileItem> entries = new ArrayList<>();
+            public ArrayList<app.filelist2.FileItem> entries = new ArrayList<>();
 
             public static PathPaneView getArchiveReader(FilePageHolder holder) {
                 return holder.archiveReader;
@@ -7566,7 +7564,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 holder.archiveReader = archiveReader;
             }
 
-            public static FileItem getSelectedEntry(FilePageHolder holder) {
+            public static app.filelist2.FileItem getSelectedEntry(FilePageHolder holder) {
                 return holder.selectedEntry;
             }
 
@@ -7614,11 +7612,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 holder.frameKey = frameKey;
             }
 
-            public static FileItem getItem(FilePageHolder holder) {
+            public static app.filelist2.FileItem getItem(FilePageHolder holder) {
                 return holder.selectedEntry;
             }
 
-            public static ArrayList<FileItem> getEntryList(FilePageHolder holder) {
+            public static ArrayList<app.filelist2.FileItem> getEntryList(FilePageHolder holder) {
                 return holder.entries;
             }
         }
@@ -7782,7 +7780,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
 
         @Override
-        public void onGetArchiveFrameDone(Map<String, ArrayList<FileItem>> archiveFrames) {
+        public void onGetArchiveFrameDone(Map<String, ArrayList<app.filelist2.FileItem>> archiveFrames) {
             FilePagerAdapter.FilePageHolder holder = callFindPageHolder(FileViewFragment.this, filePath);
 
             if (holder != null) {

@@ -433,7 +433,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
         // In split dual-pane mode the root view keeps focus and the list never takes it. Keys go
         // through keyEventDispatcher, and the scroll listener tells the navigator which rows are
         // visible.
-        if (LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled) {
+        if (LayoutUtils.splitModeEnabled && LayoutUtils.splitModeEnabled) {
             rootView.setFocusable(true);
             listView.setFocusable(false);
             listView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -543,7 +543,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
      * at the new list.
      */
     public final void initListController() {
-        if (LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled) {
+        if (LayoutUtils.splitModeEnabled && LayoutUtils.splitModeEnabled) {
             if (keyCallback == null) {
                 keyCallback = new ListKeyNavigator(getActivity());
                 keyCallback.setFilter(this::handlePreferenceClick);
@@ -575,7 +575,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
      * dual-pane mode.
      */
     public final void disableListFocus() {
-        if (LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled) {
+        if (LayoutUtils.splitModeEnabled && LayoutUtils.splitModeEnabled) {
             listView.setFocusable(false);
             listView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
@@ -618,7 +618,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
 
         try {
             Intent intent = new Intent(hostActivity, AboutActivity.class);
-            if (LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled
+            if (LayoutUtils.splitModeEnabled && LayoutUtils.splitModeEnabled
                     && getParentFragment() instanceof FragmentProxy) {
                 intent.putExtra("FRAGMENT_TYPE", 29);
                 intent.putExtra("FRAGMENT_ADD_STACK", true);
@@ -642,7 +642,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
             return;
         }
         Intent intent = new Intent();
-        if (LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled && getParentFragment() instanceof FragmentProxy) {
+        if (LayoutUtils.splitModeEnabled && LayoutUtils.splitModeEnabled && getParentFragment() instanceof FragmentProxy) {
             intent.putExtra("FRAGMENT_TYPE", 28);
             intent.putExtra("FRAGMENT_ADD_STACK", true);
             ((FragmentProxy) getParentFragment()).startFragment(intent);

@@ -154,7 +154,7 @@ public class SettingOtherFragment extends PreferenceFragment implements KeyEvent
 
         // In split dual-pane mode the root takes focus and the list blocks its children, so key
         // presses reach keyHandler instead of moving list focus.
-        if (LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled) {
+        if (LayoutUtils.splitModeEnabled && LayoutUtils.splitModeEnabled) {
             rootView.setFocusable(true);
             if (listView != null) {
                 listView.setFocusable(false);
@@ -435,7 +435,7 @@ public class SettingOtherFragment extends PreferenceFragment implements KeyEvent
      * rebound to the current list view and a fresh dispatcher is made on every view creation.
      */
     private void initKeyHandler() {
-        if (LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled) {
+        if (LayoutUtils.splitModeEnabled && LayoutUtils.splitModeEnabled) {
             if (listManager == null) {
                 listManager = new ListKeyNavigator(getActivity());
                 listManager.setFilter(this::onListItemClick);
@@ -783,7 +783,7 @@ public class SettingOtherFragment extends PreferenceFragment implements KeyEvent
      * after creation.
      */
     private void disableListFocus() {
-        if (listView != null && LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled) {
+        if (listView != null && LayoutUtils.splitModeEnabled && LayoutUtils.splitModeEnabled) {
             listView.setFocusable(false);
             ((ViewGroup) listView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }

@@ -87,7 +87,7 @@ public class EditDisableMaskShower {
      */
     public final int getLeftRegionWidth(Activity activity) {
         int width = CommonUtil.getLeftWidth(activity);
-        if (LayoutUtils.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             width = CommonUtil.getSplitLeftWidth(activity);
         }
         if (!CommonUtils.isNotchIgnored(activity)) {
@@ -229,7 +229,7 @@ public class EditDisableMaskShower {
         // Visibility is set only when masks are allowed; otherwise the view keeps its default
         // visibility. Outside split mode it is kept but GONE.
         if (LayoutUtils.canShowMask()) {
-            if (LayoutUtils.isSplitMode) {
+            if (LayoutUtils.splitModeEnabled) {
                 if (CommonUtils.isMaskVisible()) {
                     maskView.setVisibility(View.VISIBLE);
                 } else {
@@ -473,7 +473,7 @@ public class EditDisableMaskShower {
             if (leftFragment == null) {
                 return;
             }
-            if (!LayoutUtils.isSplitMode) {
+            if (!LayoutUtils.splitModeEnabled) {
                 return;
             }
             View anchorView = ViewUtil.findView(leftFragment.getActivity(), ResourceIds.content_root);

@@ -187,7 +187,7 @@ public class FilterClickLayout extends LinearLayout {
      * navigation pane a fixed width. Otherwise the navigation pane fills the parent.
      */
     public void applyModeLayout() {
-        splitMode = LayoutUtils.isEnableSplitMode;
+        splitMode = LayoutUtils.splitModeEnabled;
 
         setSepLineVisible(splitMode);
 
@@ -198,7 +198,7 @@ public class FilterClickLayout extends LinearLayout {
             leftContent.setLayoutParams(new LayoutParams(-1, -1));
         } else {
             int width = CommonUtil.getPopWindowWidth(context);
-            if (LayoutUtils.isEnableSplitMode) {
+            if (LayoutUtils.splitModeEnabled) {
                 width = CommonUtil.getDialogWidth(context);
             }
             leftContent.setLayoutParams(new LayoutParams(width,
@@ -254,7 +254,7 @@ public class FilterClickLayout extends LinearLayout {
      * visible.
      */
     public void refreshLayout() {
-        splitMode = LayoutUtils.isEnableSplitMode;
+        splitMode = LayoutUtils.splitModeEnabled;
         if (splitMode) {
             showSplitLayout();
         } else {
@@ -300,12 +300,12 @@ public class FilterClickLayout extends LinearLayout {
 
         //修改目录宽度
         int width = CommonUtil.getPopWindowWidth(context);
-        if (LayoutUtils.isEnableSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             width = CommonUtil.getDialogWidth(context);
         }
         // The navigation width is reapplied here only when split mode is off or the app reports a
         // waiting state.
-        if(!LayoutUtils.isEnableSplitMode|| HiDiskCommonUtil.isWaitingState()) {
+        if(!LayoutUtils.splitModeEnabled|| HiDiskCommonUtil.isWaitingState()) {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width,
                 ViewGroup.LayoutParams.MATCH_PARENT);
             this.leftLayout.setLayoutParams(param);

@@ -23,7 +23,7 @@ public class MouseViewPager extends FileViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean isPC = LayoutUtils.isMouseLeftClick(ev);
-        if (isPC && LayoutUtils.isEnableSplitMode) {
+        if (isPC && LayoutUtils.splitModeEnabled) {
             if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 return false;
             }
@@ -35,7 +35,7 @@ public class MouseViewPager extends FileViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean isPC = LayoutUtils.isMouseLeftClick(ev);
-        if (isPC && LayoutUtils.isEnableSplitMode) {
+        if (isPC && LayoutUtils.splitModeEnabled) {
             if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 return false;
             }

@@ -59,7 +59,7 @@ public class PCustomListView extends CustomListView {
      */
     @Override
     public boolean onKeyDown(int key, KeyEvent event) {
-        if (LayoutUtils.isEnableSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             return false;
         }
         return super.onKeyDown(key, event);
@@ -67,7 +67,7 @@ public class PCustomListView extends CustomListView {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (LayoutUtils.isEnableSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             return false;
         }
 
@@ -82,7 +82,7 @@ public class PCustomListView extends CustomListView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        if (gestureDetector != null && LayoutUtils.isEnableSplitMode) {
+        if (gestureDetector != null && LayoutUtils.splitModeEnabled) {
             if (gestureDetector.onTouchEvent(event) && consumeTouch != null
                 && consumeTouch.get()) {
                 return true;

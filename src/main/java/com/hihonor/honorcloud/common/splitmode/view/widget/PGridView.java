@@ -38,7 +38,7 @@ public class PGridView extends HwGridView {
     // Declining every key event in split mode also stops arrow-key focus movement inside the grid.
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (LayoutUtils.isEnableSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             return false;
         } else {
             return super.dispatchKeyEvent(event);
@@ -58,7 +58,7 @@ public class PGridView extends HwGridView {
     // helper gets the event before the grid.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (gestureDetector != null && LayoutUtils.isEnableSplitMode) {
+        if (gestureDetector != null && LayoutUtils.splitModeEnabled) {
             if (gestureDetector.onTouchEvent(event)) {
                 return true;
             }

@@ -66,7 +66,7 @@ import app.util3.ShareElementTransitionUtils;
 
 import app.album.ListPopupAdapter;
 
-import res.ArrayResources;
+import app.res3.LayoutRes2;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
@@ -516,7 +516,7 @@ public class BrowserFragment extends FileBrowserFragment
             return;
         }
         CommonUtil.announceForAccessibility(getString(StringResources.recent_more));
-        showOverflowMenu(getResources().getStringArray(ArrayResources.browser_overflow_menu));
+        showOverflowMenu(getResources().getStringArray(LayoutRes2.browser_overflow_menu));
     }
 
     private void onHnofficeClick(View v) {
@@ -524,7 +524,7 @@ public class BrowserFragment extends FileBrowserFragment
             return;
         }
         CommonUtil.announceForAccessibility(getString(StringResources.add_hnoffice));
-        doHnofficeMenu(getResources().getStringArray(ArrayResources.hnoffice_menu),
+        doHnofficeMenu(getResources().getStringArray(LayoutRes2.hnoffice_menu),
                 overflowPopup, hnofficeButton);
     }
 
