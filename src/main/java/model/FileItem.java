@@ -8,6 +8,7 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import java.io.File;
 import java.text.Collator;
 import java.util.Locale;
+import java.util.Map;
 
 import app.cloudfile.FileListManager;
 import app.cloudfile.FileModel;
@@ -138,6 +139,18 @@ public class FileItem implements Comparable<FileItem> {
     public volatile boolean cancelDownload;
     public int docId;
     public boolean onlyShowDuration;
+    public long duration;
+    public String formatModifyDate;
+    public int usagePercent;
+    public int folderType = -1;
+    public boolean empty;
+    public String uuid;
+    public String remoteFilePath;
+    public boolean remote;
+    public String selfId;
+    public String content;
+    public boolean fromStorage;
+    public Map<Integer, Integer> indexOnGroupMap;
     public int uploadDownloadStatus;
     public int fileExtensionType;
     public boolean thumbnailObtained;
@@ -176,6 +189,12 @@ public class FileItem implements Comparable<FileItem> {
         cancelDownload = false;
         docId = -1;
         onlyShowDuration = false;
+        duration = 0;
+        remoteFilePath = null;
+        remote = false;
+        selfId = null;
+        content = "";
+        uuid = "";
         uploadDownloadStatus = Integer.MAX_VALUE;
         fileExtensionType = 200;
         thumbnailObtained = false;
@@ -1204,6 +1223,102 @@ public class FileItem implements Comparable<FileItem> {
 
     public void setOnlyShowDuration(boolean showDuration) {
         onlyShowDuration = showDuration;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public String getFormatModifyDate() {
+        return formatModifyDate;
+    }
+
+    public void setFormatModifyDate(String formatModifyDate) {
+        this.formatModifyDate = formatModifyDate;
+    }
+
+    public int getUsagePercent() {
+        return usagePercent;
+    }
+
+    public void setUsagePercent(int usagePercent) {
+        this.usagePercent = usagePercent;
+    }
+
+    public int getFolderType() {
+        return folderType;
+    }
+
+    public void setFolderType(int folderType) {
+        this.folderType = folderType;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+    public void setEmpty(boolean empty) {
+        this.empty = empty;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getRemoteFilePath() {
+        return remoteFilePath;
+    }
+
+    public void setRemoteFilePath(String remoteFilePath) {
+        this.remoteFilePath = remoteFilePath;
+    }
+
+    public boolean isRemote() {
+        return remote;
+    }
+
+    public void setRemote(boolean remote) {
+        this.remote = remote;
+    }
+
+    public String getSelfId() {
+        return selfId;
+    }
+
+    public void setSelfId(String selfId) {
+        this.selfId = selfId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isFromStorage() {
+        return fromStorage;
+    }
+
+    public void setFromStorage(boolean fromStorage) {
+        this.fromStorage = fromStorage;
+    }
+
+    public Map<Integer, Integer> getIndexOnGroupMap() {
+        return indexOnGroupMap;
+    }
+
+    public void setIndexOnGroupMap(Map<Integer, Integer> indexOnGroupMap) {
+        this.indexOnGroupMap = indexOnGroupMap;
     }
 
     public void setPicture(boolean picture) {

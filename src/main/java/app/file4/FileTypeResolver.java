@@ -1,7 +1,7 @@
 package app.file4;
 
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 
 import java.io.File;

@@ -261,7 +261,7 @@ public final class StoragePathManager {
     }else if (!z2 || context == null) {
       return str;
     }
-    i = AppManager.getInstance().isPad() ? StringIds2.hidisk_my_pad : StringIds2.hidisk_my_phone;
+    i = AppManager.getInstance().isTablet() ? StringIds2.hidisk_my_pad : StringIds2.hidisk_my_phone;
     return context.getResources().getString(i);
   }
 

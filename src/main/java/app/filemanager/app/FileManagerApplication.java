@@ -8,7 +8,7 @@ import com.hihonor.honorcloud.base.task.base.ICSimple;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.SummaryViewManager;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 
 import java.io.File;

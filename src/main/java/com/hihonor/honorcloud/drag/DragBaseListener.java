@@ -16,8 +16,8 @@ import com.hihonor.honorcloud.base.common.ParseUtil;
 import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.presenter.logic.handler.DragFilePasteHandler;
 import com.hihonor.honorcloud.common.presenter.logic.path.storage.MStoragePath;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
@@ -353,7 +353,7 @@ public class DragBaseListener implements View.OnDragListener {
                     }
                     File file = new File(path);
                     if (file.exists()) {
-                        FileCache fileCache = FileCacheHelper.obtainByFile(file);
+                        FileCache fileCache = FileCacheHelper.obtainFromFile(file);
                         FilesLogger.i(TAG, "getDataFromDragDrop fc: " + fileCache);
                         selectedFileList.add(fileCache);
                     }

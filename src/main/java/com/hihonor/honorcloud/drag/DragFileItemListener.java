@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.User;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 import com.hihonor.honorcloud.common.splitmode.constants.DragConstants;
 import com.hihonor.honorcloud.common.splitmode.interfaces.DragActionListener;
@@ -216,11 +216,11 @@ public class DragFileItemListener extends DragBaseListener {
                 FilesLogger.i(TAG, "mFileCache or mFileCache.getFile() is null");
                 return false;
             }
-            if (mFileCache.isAutoBookMark()) {
+            if (mFileCache.isMarked()) {
                 FilesLogger.i(TAG, "AutoBookMark Directory");
                 Toast.makeText(mActivity, mActivity.getString(R.string.folder_cannot_drag_file), Toast.LENGTH_SHORT).show();
                 return false;
-            } else if (mFileCache.isAutoBookMarkFile()) {
+            } else if (mFileCache.isBookmarked()) {
                 if (DragConstants.CLIP_LABEL.equals(label)) {
                     FilesLogger.i(TAG, "Internal Drag AutoBookMark File");
                     return false;
@@ -358,6 +358,6 @@ public class DragFileItemListener extends DragBaseListener {
     private boolean isIllegalItem() {
         // An item is illegal when it has no file, no selection exists, it is an auto-bookmark
         // folder or file, or it is itself being dragged.
-        return mFileCache == null || mFileCache.getFile() == null || mSourceList == null || mFileCache.isAutoBookMark() || mFileCache.isAutoBookMarkFile() || mSourceList.contains(mFileCache);
+        return mFileCache == null || mFileCache.getFile() == null || mSourceList == null || mFileCache.isMarked() || mFileCache.isBookmarked() || mSourceList.contains(mFileCache);
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.honorcloud.common.constants.path.PathConstants;
 import com.hihonor.honorcloud.common.model.User;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.hihonor.honorcloud.common.constants.path.PathConstants;
 import com.hihonor.honorcloud.common.model.User;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.splitmode.constants.DragConstants;
 import com.hihonor.honorcloud.common.splitmode.utils.FindViewUtils;

@@ -14,7 +14,7 @@ import androidx.annotation.WorkerThread;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
@@ -207,7 +207,7 @@ public class KitSearchManager {
                         // checked here.
                         if (fileCache.getFilePath().startsWith("/data/user")) {
                             // 判断是否是隐私文件
-                            fileCache.setIsPrivate(true);
+                            fileCache.setPrivateFlag(true);
                         }
                         if (!fileCache.isPrivate()) {
                             File file = new File(filePathValue);
@@ -232,10 +232,10 @@ public class KitSearchManager {
                 fileCache.setFilePath(filePathValue);
                 if (fileCache.getFilePath().startsWith("/data/user")) {
                     // 判断是否是隐私文件
-                    fileCache.setIsPrivate(true);
+                    fileCache.setPrivateFlag(true);
                 }
                 // 标记为自动收藏的文件
-                fileCache.setAutoBookMarkFile(true);
+                fileCache.setBookmarked(true);
 
                 fileCache.setSortPosition(7);
                 fileCache.setModifyFilePath(path);
@@ -315,7 +315,7 @@ public class KitSearchManager {
                     fileCache.setFilePath(filePathValue);
                     if (fileCache.getFilePath().startsWith("/data/user")) {
                         // 判断是否是隐私空间文件
-                        fileCache.setIsPrivate(true);
+                        fileCache.setPrivateFlag(true);
                     }
 
                     // 判断该文件不是隐私空间文件。如果是隐私空间文件就不设置文件和标签
@@ -343,10 +343,10 @@ public class KitSearchManager {
                 String filePathValue = cursor.getString(filePath);
                 fileCache.setFilePath(filePathValue);
                 if (fileCache.getFilePath().startsWith("/data/user")) {
-                    fileCache.setIsPrivate(true);
+                    fileCache.setPrivateFlag(true);
                 }
                 // 标记为自动收藏的文件
-                fileCache.setAutoBookMarkFile(true);
+                fileCache.setBookmarked(true);
 
                 fileCache.setSortPosition(7);
                 fileCache.setModifyFilePath(path);
@@ -738,7 +738,7 @@ public class KitSearchManager {
                         continue;
                     }
                     FileCache fileCache = simpleFileCache(file, isFile);
-                    fileCache.setHighlights(hit.getHighlight());
+                    fileCache.setHighlightMap(hit.getHighlight());
                     fileCache.setContent(document.getContent());
                     fileCache.setDocId(hit.docId());
                     if (document.getModifyDate() != null) {
@@ -782,7 +782,7 @@ public class KitSearchManager {
                         // 不展示隐藏文件
                         if (!file.isHidden()) {
                             FileCache fileCache = simpleFileCache(file, isFile);
-                            fileCache.setHighlights(hit.getHighlight());
+                            fileCache.setHighlightMap(hit.getHighlight());
                             fileCache.setContent(document.getContent());
                             fileCache.setDocId(hit.docId());
                             if (document.getModifyDate() != null) {

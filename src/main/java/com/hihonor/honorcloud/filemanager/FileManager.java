@@ -1250,7 +1250,7 @@ public class FileManager extends OriginalFileManager implements
         } catch (Exception e) {
             FileLog.e(TAG, "setTheme exception.");
         }
-        AppManager.getInstance().loadAgreementState();
+        AppManager.getInstance().checkAgreementState();
         super.onCreate(savedInstanceState);
         super.getTipView();
         initActionBar();

@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.model;
 
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.huawei.cloud.services.drive.model.File;
 
 import java.util.ArrayList;

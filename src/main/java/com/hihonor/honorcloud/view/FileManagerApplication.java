@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.task.base.ICSimple;
 import com.hihonor.honorcloud.base.task.frame.CloudTaskManager;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.label.LabelDataController;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;

@@ -22,7 +22,7 @@ import com.hihonor.honorcloud.base.common.BaseCommonUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
 import com.hihonor.honorcloud.presenter.file.logic.FileHelper;
@@ -928,7 +928,7 @@ public class FileDataHelper {
                 }
             } else {
                 FileCache cacheFile = new FileCache();
-                cacheFile.initByFile(tempFile);
+                cacheFile.initFromFile(tempFile);
                 if (HiDiskCommonUtil.isDocType(cacheFile)) {
                     String destFolderPath = FilePathUtil.getCanonicalPath(tempFile);
                     docList.add(destFolderPath);

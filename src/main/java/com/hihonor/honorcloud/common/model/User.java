@@ -6,8 +6,8 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common3.SharedPreferenceUtil;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 
@@ -253,7 +253,7 @@ public final class User {
             // This follows the same clone-then-release pattern as clearSearchFileList. It is only
             // reached from destroyCurrUser, which holds the lock.
             ArrayList<FileCache> used = (ArrayList<FileCache>) mFileList.clone();
-            FileCacheHelper.releaseList(used);
+            FileCacheHelper.releaseAsync(used);
             mFileList.clear();
         }
     }
@@ -448,7 +448,7 @@ public final class User {
             // With isClone each entry is a copy from obtainByClone. Otherwise the caller's objects
             // are shared.
             if (isClone) {
-                array.add(FileCacheHelper.obtainByClone(f));
+                array.add(FileCacheHelper.copyOf(f));
             } else {
                 array.add(f);
             }
@@ -478,7 +478,7 @@ public final class User {
         if (mCurrSearchFileCacheList != null && mCurrSearchFileCacheList.size() == 0
                 && null != files && files.size() > 0) {
             for (FileCache f : files) {
-                mCurrSearchFileCacheList.add(FileCacheHelper.obtainByClone(f));
+                mCurrSearchFileCacheList.add(FileCacheHelper.copyOf(f));
             }
         }
 
@@ -492,7 +492,7 @@ public final class User {
         if (null != mCurrSearchFileCacheList && mCurrSearchFileCacheList.size() > 0) {
             // A clone is released so that releaseList works on a separate list from the one
             // cleared next.
-            FileCacheHelper.releaseList((ArrayList<FileCache>) mCurrSearchFileCacheList.clone());
+            FileCacheHelper.releaseAsync((ArrayList<FileCache>) mCurrSearchFileCacheList.clone());
             mCurrSearchFileCacheList.clear();
         }
     }
@@ -526,7 +526,7 @@ public final class User {
         lock.lock();
         try {
             if (isLogout) {
-                FileCacheHelper.releaseList((List<FileCache>) mFileList.clone());
+                FileCacheHelper.releaseAsync((List<FileCache>) mFileList.clone());
             }
 
             mFileList.clear();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.view.adapter.drm.DrmManagerAdapter;
 import com.hihonor.honorcloud.common.view.adapter.drm.GVersionDrmAdapter;
 import com.hihonor.honorcloud.common.view.adapter.drm.IVersionDrmAdapter;

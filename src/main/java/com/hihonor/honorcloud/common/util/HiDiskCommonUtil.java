@@ -15,7 +15,7 @@ import com.hihonor.android.content.res.ResourcesEx;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.inteface.RecycledDialog;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;

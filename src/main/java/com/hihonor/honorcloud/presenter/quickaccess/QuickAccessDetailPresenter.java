@@ -1,7 +1,7 @@
 package com.hihonor.honorcloud.presenter.quickaccess;
 
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.contract.quickaccess.QuickAccessDetailContract;
 import com.hihonor.honorcloud.listener.QuickAccessDetailDataListener;
 import com.hihonor.honorcloud.model.quickaccess.QuickAccessDetailModel;

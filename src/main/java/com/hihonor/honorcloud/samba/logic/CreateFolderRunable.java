@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.samba.dynamiclink.SambaConstant;
 import com.hihonor.honorcloud.samba.model.response.Response;

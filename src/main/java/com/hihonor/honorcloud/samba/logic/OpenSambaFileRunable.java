@@ -7,7 +7,7 @@ import com.hihonor.honorcloud.base.common.BaseCommonUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
 import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;

@@ -20,7 +20,7 @@ import com.hihonor.honorcloud.base.common.CloudSafeIntent;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.util.CustomDiscardPolicy;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

@@ -14,8 +14,8 @@ import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
@@ -277,7 +277,7 @@ public class CommonUtils {
     public static void addNetNeighborFolders(ArrayList<FileCache> moveFolders) {
         if (!SystemUtil.isParallelSpace() && SambaUtil.isSupportSamba()) {
             // Added only outside parallel space and only when Samba is supported.
-            FileCache folder = FileCacheHelper.obtainByPathName("/ui_smb_root", AppManager.getInstance().getApplicationContext().getString(R.string.network_neighbor));
+            FileCache folder = FileCacheHelper.obtainFromNames("/ui_smb_root", AppManager.getInstance().getApplicationContext().getString(R.string.network_neighbor));
             folder.setIconRid(R.drawable.hidisk_svg_blankpage_neighbor_bg);
             folder.setRoot(true);
             moveFolders.add(folder);
@@ -287,7 +287,7 @@ public class CommonUtils {
     public static void addLocalFolders(ArrayList<FileCache> moveFolders) {
         List<AbsStoragePath.AttachInfo> rootPaths = PathManager.getInstance().getAllPathMapByType();
         for (AbsStoragePath.AttachInfo rootItem : rootPaths) {
-            FileCache cacheItem = FileCacheHelper.obtainByPathName(rootItem.getPath(), rootItem.getDescription());
+            FileCache cacheItem = FileCacheHelper.obtainFromNames(rootItem.getPath(), rootItem.getDescription());
             cacheItem.setIconRid(rootItem.getDrawableId());
             cacheItem.setRoot(true);
             moveFolders.add(cacheItem);
@@ -295,7 +295,7 @@ public class CommonUtils {
     }
 
     public static void addCloudFolders(ArrayList<FileCache> moveFolders) {
-        FileCache folder = FileCacheHelper.obtainByPathName("/Netdisk", CloudUtil.getCloudString(AppManager.getInstance().getApplicationContext()));
+        FileCache folder = FileCacheHelper.obtainFromNames("/Netdisk", CloudUtil.getCloudString(AppManager.getInstance().getApplicationContext()));
         folder.setIconRid(R.drawable.hidisk_ic_classify_cloud);
         folder.setRoot(true);
         moveFolders.add(folder);
@@ -317,7 +317,7 @@ public class CommonUtils {
         for (AbsStoragePath.AttachInfo rootItem : rootPaths) {
             // Only roots with card type 1 are added.
             if (rootItem.getCardType() == 1) {
-                FileCache cacheItem = FileCacheHelper.obtainByPathName(rootItem.getPath(), rootItem.getDescription());
+                FileCache cacheItem = FileCacheHelper.obtainFromNames(rootItem.getPath(), rootItem.getDescription());
                 cacheItem.setIconRid(rootItem.getDrawableId());
                 cacheItem.setRoot(true);
                 moveFolders.add(cacheItem);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.commonutil.CommonUtil;
 import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;

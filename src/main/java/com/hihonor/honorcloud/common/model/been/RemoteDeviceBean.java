@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.common.model.been;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 
 import java.util.ArrayList;
 

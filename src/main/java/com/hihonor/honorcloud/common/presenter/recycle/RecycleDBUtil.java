@@ -10,7 +10,7 @@ import android.util.Pair;
 
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

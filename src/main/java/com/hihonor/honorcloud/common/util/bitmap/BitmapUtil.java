@@ -11,7 +11,7 @@ import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.R;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.thread.SafeKVDatabase;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

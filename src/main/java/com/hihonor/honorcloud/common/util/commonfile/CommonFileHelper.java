@@ -7,7 +7,7 @@ import android.os.StatFs;
 import com.hihonor.honorcloud.base.common.ParseUtil;
 import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.CustomDiscardPolicy;
 import com.hihonor.honorcloud.common.util.helper.FileCheckHelper;

@@ -34,7 +34,7 @@ import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.StorageSpaceInfo;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

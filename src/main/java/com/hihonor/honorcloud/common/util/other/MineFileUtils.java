@@ -15,8 +15,8 @@ import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import com.hihonor.honorcloud.common.model.been.RecentFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -177,12 +177,12 @@ public class MineFileUtils {
                 // known suffix list are kept when label bit 8 is on.
                 if (!isSpecialFile) {
                     if ((FilterConfigConstants.getLabelFileType(1)
-                        & fileSwitchTypes) != 0 && (fileCache.isDirectory() || fileCache.isAutoBookMark()
+                        & fileSwitchTypes) != 0 && (fileCache.isDirectory() || fileCache.isMarked()
                         || fileCache.isAutoBookMarkPackage())) {
                         afterFilteringFileCaches.add(fileList.get(index1));
                     } else if ((FilterConfigConstants.getLabelFileType(8) & fileSwitchTypes) != 0
                         && !ClassifySuffix.FORMANT_ALL_SUFFIX_LIST.contains(lowerCase)
-                        && (!fileCache.isDirectory()) && (!fileCache.isAutoBookMark())
+                        && (!fileCache.isDirectory()) && (!fileCache.isMarked())
                         && (!fileCache.isAutoBookMarkPackage())) {
                         afterFilteringFileCaches.add(fileList.get(index1));
                     }
@@ -407,7 +407,7 @@ public class MineFileUtils {
                 fileCache.setFileSize(packageName2Size.size());
                 fileCache.setFileName(context.getString(R.string.category_auto_bookmark));
                 fileCache.setFilePath(context.getString(R.string.category_auto_bookmark));
-                fileCache.setAutoBookMark(true);
+                fileCache.setMarked(true);
                 // During classification, identify the Auto Book Mark file and place it in the Mine File root directory, rather than the subdirectory
                 fileCache.setFileParent(ConfigConstants.EMULATED_MY_FILE_PATH);
                 return fileCache;
@@ -469,7 +469,7 @@ public class MineFileUtils {
                         tmpFileCache.setFileSize(1);
                         tmpFileCache.setFileName(packageName);
                         tmpFileCache.setFilePath(packageName);
-                        tmpFileCache.setAutoBookMark(true);
+                        tmpFileCache.setMarked(true);
                         tmpFileCache.setSortPosition(7);
                         tmpFileCache.setAutoBookMarkPackage(true);
                         tmpFileCache.setFileParent(ConfigConstants.EMULATED_MY_FILE_PATH + SPILT_SEPARATE
@@ -597,7 +597,7 @@ public class MineFileUtils {
                         // Private paths are kept without a File and keep the size from the
                         // provider. Non-private files take their on-disk length instead.
                         if (tmpFileCache.getFilePath().startsWith("/data/user")) {
-                            tmpFileCache.setIsPrivate(true);
+                            tmpFileCache.setPrivateFlag(true);
                         }
                         if (!tmpFileCache.isPrivate()) {
                             File file = new File(filePath);
@@ -613,7 +613,7 @@ public class MineFileUtils {
                             }
                         }
                     }
-                    tmpFileCache.setAutoBookMarkFile(true);
+                    tmpFileCache.setBookmarked(true);
                     tmpFileCache.setSortPosition(7);
                     tmpFileCache.setModifyFilePath(modifyFilePath);
                     tmpFileCache.setFileParent(ConfigConstants.EMULATED_MY_FILE_PATH + SPILT_SEPARATE
@@ -855,7 +855,7 @@ public class MineFileUtils {
             if (file.isHidden()) {
                 continue;
             }
-            FileCache info = FileCacheHelper.getFileCache(isInSambaFolder, sortPosition, file, true);
+            FileCache info = FileCacheHelper.createItem(isInSambaFolder, sortPosition, file, true);
             // Cloud metadata overrides the parent, time, size and file/folder flag that
             // FileCacheHelper derived from the local path.
             info.setCloudStatus(CloudUtils.formatState(metaData));
@@ -882,7 +882,7 @@ public class MineFileUtils {
             if (isHidden) {
                 continue;
             }
-            FileCache info = FileCacheHelper.getFileCache(isInSambaFolder, sortPosition, file, true);
+            FileCache info = FileCacheHelper.createItem(isInSambaFolder, sortPosition, file, true);
             // Obtain the cloud synchronization status only for local paths under the My Files path.
             if (CloudSyncManager.getInstance().getSyncSwitchState()
                 && !TextUtils.isEmpty(info.getFilePath())

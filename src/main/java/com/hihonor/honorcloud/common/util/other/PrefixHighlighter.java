@@ -9,7 +9,7 @@ import android.text.style.ImageSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.smartsearch.dev.response.HighlightItem;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -87,7 +87,7 @@ public class PrefixHighlighter {
      */
     public CharSequence applyContent(CharSequence text, char[] highlight, FileCache fileCache) {
         if (fileCache != null) {
-            Map<String, List<HighlightItem>> highlightsMap = fileCache.getHighlights();
+            Map<String, List<HighlightItem>> highlightsMap = fileCache.getHighlightMap();
             if (highlightsMap != null) {
                 // Content uses the "content" highlight list, while title paths use "title". An
                 // empty or missing list falls back to the local search.
@@ -147,7 +147,7 @@ public class PrefixHighlighter {
      */
     public CharSequence apply(CharSequence text, char[] highlight, FileCache fileCache) {
         if (fileCache != null) {
-            Map<String, List<HighlightItem>> highlightsMap = fileCache.getHighlights();
+            Map<String, List<HighlightItem>> highlightsMap = fileCache.getHighlightMap();
             if (highlightsMap != null) {
                 List<HighlightItem> labels = highlightsMap.get("title");
                 if (labels != null && !labels.isEmpty()) {
@@ -230,7 +230,7 @@ public class PrefixHighlighter {
         // Server offsets shift by 2: range 0..5 on "Notes" becomes 2..7.
         text = "$\u00A0" + text;
         if (fileCache != null) {
-            Map<String, List<HighlightItem>> highlightsMap = fileCache.getHighlights();
+            Map<String, List<HighlightItem>> highlightsMap = fileCache.getHighlightMap();
             if (highlightsMap != null) {
                 List<HighlightItem> labels = highlightsMap.get("title");
                 if (labels != null && !labels.isEmpty()) {

@@ -41,8 +41,8 @@ import com.hihonor.honorcloud.common.model.been.recent.ScanWhitePathsConfig;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
 import com.hihonor.honorcloud.common.model.been.recent.SubdirectoryFileTypeBean;
 import com.hihonor.honorcloud.common.model.been.recent.UploadCategoryPathBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.db.recent.RecentItemBean;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import app.file.FileInfoHelper;
@@ -1168,7 +1168,7 @@ public class RecentFileUtil {
                         if (!TextUtils.isEmpty(fileName) && (fileName.endsWith(".log") || fileName.endsWith(".dat"))) {
                             continue;
                         }
-                        FileCache cache = FileCacheHelper.obtainByFile(files[i].getPath(), false);
+                        FileCache cache = FileCacheHelper.createFromPath(files[i].getPath(), false);
                         RecentItemBean itemBean = new RecentItemBean();
                         itemBean.path = path;
                         // The add, modify and taken times all come from the same lastModified
@@ -1498,7 +1498,7 @@ public class RecentFileUtil {
                         continue;
                     }
                     FileCache fileCache = new FileCache();
-                    fileCache.initSimpleByPath(files[i].getPath());
+                    fileCache.initFromRemotePath(files[i].getPath());
                     fileCache.setFile(files[i]);
                     fileCache.setFileSize(files[i].length());
                     fileCache.setFileType(type);

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.model.file.been;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.samba.model.SambaFile;
 
 /**

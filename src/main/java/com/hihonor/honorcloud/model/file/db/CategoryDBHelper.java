@@ -13,7 +13,7 @@ import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.bookmark.BookMarkDbManager;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import app.file.FileInfoHelper;
@@ -822,7 +822,7 @@ public final class CategoryDBHelper {
                 // In cache mode each entry is tagged PRE_LOAD with the given position and attached
                 // to both "all" and its folder.
                 if (isLoadCache) {
-                    cache.setFrom(CommonFileBean.From.PRE_LOAD);
+                    cache.setFrom(model.FileItem.LoadSource.PRE_LOAD);
                     cache.setPosition(position);
                     folderForAll.addFileCacheList(cache);
                     wFolderItem.addFileCacheList(cache);

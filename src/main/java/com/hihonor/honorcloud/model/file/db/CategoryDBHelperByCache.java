@@ -9,8 +9,8 @@ import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.util.DRMUtil;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
@@ -246,8 +246,8 @@ public final class CategoryDBHelperByCache {
             File file = CreateFileUtil.newFile(filePath);
             String fileName = file.getName();
 
-            FileCache fileCache = FileCacheHelper.obtainByPath(filePath, rid);
-            fileCache.setFrom(CommonFileBean.From.PRE_LOAD);
+            FileCache fileCache = FileCacheHelper.obtainWithRid(filePath, rid);
+            fileCache.setFrom(model.FileItem.LoadSource.PRE_LOAD);
             fileCache.setIsFile(true);
             fileCache.setFileName(fileName);
             fileCache.setDateModify(lastModify);

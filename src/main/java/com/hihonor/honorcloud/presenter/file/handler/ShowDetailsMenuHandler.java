@@ -23,7 +23,7 @@ import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.file.interfaces.IOnOverFlowMenuItemClickListener;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.CloudUtils;

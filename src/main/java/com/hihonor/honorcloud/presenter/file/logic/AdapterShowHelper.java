@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.hihonor.honorcloud.base.common.ParseUtil;
 import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.presenter.logic.handler.FileIconHandler;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

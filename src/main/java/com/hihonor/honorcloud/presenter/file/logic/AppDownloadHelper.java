@@ -3,8 +3,8 @@ package com.hihonor.honorcloud.presenter.file.logic;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -86,7 +86,7 @@ public class AppDownloadHelper {
                             continue;
                         }
                     }
-                    FileCache cache = FileCacheHelper.obtainByFile(file);
+                    FileCache cache = FileCacheHelper.obtainFromFile(file);
                     // Must run before the MIME lookup below, which takes the DRM flag.
                     DRMUtil.checkDrm(cache);
                     // APKs, images and videos keep their existing item resource. Other files take

@@ -15,7 +15,7 @@ import android.view.View;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.splitmode.logic.common.BaseDragShadowBuilder;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

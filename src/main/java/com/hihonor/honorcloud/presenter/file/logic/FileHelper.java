@@ -37,7 +37,7 @@ import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.StorageSpaceInfo;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.presenter.logic.exception.NoSpaceException;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskHandle;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;

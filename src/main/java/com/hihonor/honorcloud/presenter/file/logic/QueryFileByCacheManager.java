@@ -12,7 +12,7 @@ import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.db.RecentDbItemTableContants;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.inteface.UIBatchByCacheRefresh;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -179,7 +179,7 @@ public class QueryFileByCacheManager {
                 }
 
                 if (isPreloadData) {
-                    dataParam.setFrom(CommonFileBean.From.PRE_LOAD);
+                    dataParam.setFrom(model.FileItem.LoadSource.PRE_LOAD);
                     preLoadMediaCount++;
                 }
 
@@ -387,7 +387,7 @@ public class QueryFileByCacheManager {
                 // partway.
                 if (isNeedClone) {
                     for (int i = 0, count = list.size(); i < count; i++) {
-                        files.add(new FileCache().clone(list.get(i)));
+                        files.add(new FileCache().copyFrom(list.get(i)));
                     }
                 } else {
                     files.addAll(list);
@@ -446,7 +446,7 @@ public class QueryFileByCacheManager {
                 return batchDisplayPreloadData(uiBatchRefresh, msg, list, preloadList);
             }
 
-            FileCache fileCache = new FileCache().clone(preloadList.get(i));
+            FileCache fileCache = new FileCache().copyFrom(preloadList.get(i));
             File file = fileCache.getFile();
             // Only entries whose file still exists as a regular file are shown. The batch limit
             // counts kept entries, not input positions.

@@ -1,7 +1,7 @@
 package com.hihonor.honorcloud.presenter.file.logic;
 
 import com.hihonor.honorcloud.common.model.been.recentdelete.FileOperateParam;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskHandle;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskQueue;

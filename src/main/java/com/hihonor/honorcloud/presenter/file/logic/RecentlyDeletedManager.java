@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecentlyDeletedListener;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskHandle;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.model.inteface.UIBatchByCacheRefresh;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.model.inteface.UIBatchRefresh;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;

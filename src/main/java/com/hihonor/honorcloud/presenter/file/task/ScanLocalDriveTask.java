@@ -13,8 +13,8 @@ import app.appctx.SystemUtil;
 import com.hihonor.honorcloud.base.uitl.RegionalUtils;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath;
@@ -80,7 +80,7 @@ public class ScanLocalDriveTask extends AbstractTask {
         reportStorageNum();
         // The list order is the add order: storage roots first, then the optional entries below.
         for (AbsStoragePath.AttachInfo info : pathMapByType) {
-            FileCache cache = FileCacheHelper.obtainByPathName(info.getPath(), info.getDescription());
+            FileCache cache = FileCacheHelper.obtainFromNames(info.getPath(), info.getDescription());
             // card types 2 and 3 are SD card and USB disk
             if (info.getCardType() == 2 || info.getCardType() == 3) {
                 // This registration must come before the isInSdOrUdiskStorage check below, so a
@@ -131,7 +131,7 @@ public class ScanLocalDriveTask extends AbstractTask {
 
         Context context = AppManager.getInstance().getApplicationContext();
         if (!SystemUtil.isParallelSpace() && !mIsFromFilePick && SystemUtil.isSupportBaiduDalneTia(context)) {
-            FileCache cache = FileCacheHelper.obtainByPathName(
+            FileCache cache = FileCacheHelper.obtainFromNames(
                     "/BaiduNetDisk",
                     context.getString(R.string.baidu_net_disk));
             cache.setIconRid(R.drawable.baidu_disk_icon);
@@ -147,7 +147,7 @@ public class ScanLocalDriveTask extends AbstractTask {
         }
         Context context = AppManager.getInstance().getApplicationContext();
         if (!SystemUtil.isParallelSpace() && !mIsFromFilePick) {
-            FileCache cache = FileCacheHelper.obtainByPathName(
+            FileCache cache = FileCacheHelper.obtainFromNames(
                     "/Private/",
                     context.getString(R.string.category_strongbox_title));
             cache.setIconRid(R.drawable.hidisk_svg_safe_box_bg);
@@ -163,7 +163,7 @@ public class ScanLocalDriveTask extends AbstractTask {
         }
         Context context = AppManager.getInstance().getApplicationContext();
         if (!SystemUtil.isParallelSpace() && !mIsFromFilePick && SystemUtil.isSupportDalneTia(context)) {
-            FileCache cache = FileCacheHelper.obtainByPathName(
+            FileCache cache = FileCacheHelper.obtainFromNames(
                     "/Netdisk",
                     CloudUtil.getCloudString(context));
             cache.setIconRid(R.drawable.hidisk_svg_safe_cloud_bg);
@@ -179,7 +179,7 @@ public class ScanLocalDriveTask extends AbstractTask {
         }
         Context context = AppManager.getInstance().getApplicationContext();
         if (!mIsFromFilePick && !SystemUtil.isParallelSpace() && SambaUtil.isSupportSamba()) {
-            FileCache cache = FileCacheHelper.obtainByPathName(
+            FileCache cache = FileCacheHelper.obtainFromNames(
                     "/ui_smb_root",
                     context.getString(R.string.network_neighbor));
             cache.setIconRid(R.drawable.hidisk_svg_blankpage_neighbor_bg);
@@ -197,7 +197,7 @@ public class ScanLocalDriveTask extends AbstractTask {
         // Unlike the other entries, the recycle entry ignores parallel space and is hidden only
         // for file picking.
         if (!mIsFromFilePick) {
-            FileCache cache = FileCacheHelper.obtainByPathName("/File_Recycle/",
+            FileCache cache = FileCacheHelper.obtainFromNames("/File_Recycle/",
                     context.getString(R.string.hidisk_recent_deleted));
             cache.setIconRid(R.drawable.hidisk_svg_classify_delete_bg);
             cache.setRoot(true);

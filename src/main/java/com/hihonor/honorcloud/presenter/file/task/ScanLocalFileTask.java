@@ -9,8 +9,8 @@ import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
@@ -243,7 +243,7 @@ public class ScanLocalFileTask extends AbstractTask {
                 ConcurrentHashMap<String, Integer> labelMap = SearchServiceLabelManager.getInstance().getLabelMap();
                 for (FileCache fileCache : fileList) {
                     // 设置自动书签key
-                    fileCache.setAutoBookMark(false);
+                    fileCache.setMarked(false);
                     File file1 = fileCache.getFile();
                     if (file1 == null) {
                         continue;
@@ -280,7 +280,7 @@ public class ScanLocalFileTask extends AbstractTask {
         // The loop stops at a cancel, and the partial list is still sent.
         for (int i = 0; i < size && !isCancelled(); i++) {
             fileList[i] = new File(file.get(i).getFilePath());
-            FileCache fileCache = FileCacheHelper.getFileCache(false,
+            FileCache fileCache = FileCacheHelper.createItem(false,
                     HiDiskCommonUtil.getSortPositionFromPath(currFolder.getPath()), fileList[i], false);
             fileCache.setFileId(file.get(i).getFileId());
             fileCache.setId(file.get(i).getLocalId());
@@ -588,7 +588,7 @@ public class ScanLocalFileTask extends AbstractTask {
                     resultFileList.clear();
                     return resultFileList;
                 }
-                FileCache fileCache = FileCacheHelper.getFileCache(isSambaFolder, folderDepth, file, true);
+                FileCache fileCache = FileCacheHelper.createItem(isSambaFolder, folderDepth, file, true);
                 fileCache.setCloudStatus(CloudUtils.formatState(fileCursor));
                 fileCache.setCloudId(fileCursor.getId());
                 fileCache.setGuid(fileCursor.getGuid());
@@ -649,7 +649,7 @@ public class ScanLocalFileTask extends AbstractTask {
                     resultFileList.clear();
                     return resultFileList;
                 }
-                FileCache fileCache = FileCacheHelper.getFileCache(isSambaFolder, folderDepth, file, true);
+                FileCache fileCache = FileCacheHelper.createItem(isSambaFolder, folderDepth, file, true);
                 // Sync state is looked up only when sync is on and the path starts with
                 // EMULATED_MY_FILE_PATH. Every other entry gets -100.
                 if (CloudSyncManager.getInstance().getSyncSwitchState() && !TextUtils.isEmpty(

@@ -15,8 +15,8 @@ import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -140,7 +140,7 @@ public class ScanPickFileTask extends AbstractTask {
                         String mPathByStorageVolume = mCurrFolder;
                         // The sort position comes from the current folder, not from each child
                         // path.
-                        FileCache fileCache = FileCacheHelper.getFileCache(false,
+                        FileCache fileCache = FileCacheHelper.createItem(false,
                             HiDiskCommonUtil.getSortPositionFromPath(mPathByStorageVolume),
                             netDiskFolders[i], false);
                         fileCache.setFileId(folder.getFileId());
@@ -258,7 +258,7 @@ public class ScanPickFileTask extends AbstractTask {
             }
 
             if (sonFile.isDirectory()) {
-                FileCache cache = FileCacheHelper.getFileCache(isSambaFile, sortPosition, sonFile,
+                FileCache cache = FileCacheHelper.createItem(isSambaFile, sortPosition, sonFile,
                     true);
                 folderFileCacheList.add(cache);
             } else {
@@ -284,7 +284,7 @@ public class ScanPickFileTask extends AbstractTask {
                 if (!mIsPickFolderOnly && mIsPickFileIntent && curPath != null) {
                     addList(isSambaFile, otherFileCacheList, sonFile);
                 } else {
-                    FileCache cache = FileCacheHelper.getFileCache(isSambaFile, sortPosition,
+                    FileCache cache = FileCacheHelper.createItem(isSambaFile, sortPosition,
                         sonFile, true);
                     otherFileCacheList.add(cache);
                 }
@@ -326,7 +326,7 @@ public class ScanPickFileTask extends AbstractTask {
                 && mimeType.toLowerCase(Locale.getDefault())
                 .startsWith("image/");
         if (isImageFormat) {
-            FileCache cache = FileCacheHelper.getFileCache(isSambaFile, sortPosition, file, true);
+            FileCache cache = FileCacheHelper.createItem(isSambaFile, sortPosition, file, true);
             cacheList.add(cache);
         }
     }
@@ -369,7 +369,7 @@ public class ScanPickFileTask extends AbstractTask {
                 dotIndex = className.toLowerCase(Locale.getDefault())
                     .indexOf("photographs");
                 if (dotIndex != -1) {
-                    FileCache cache = FileCacheHelper.getFileCache(isSambaFile, sortPosition, file,
+                    FileCache cache = FileCacheHelper.createItem(isSambaFile, sortPosition, file,
                         true);
                     fileCacheList.add(cache);
                     // Stays 1 for the rest of this task and is sent as arg2 of the result.
@@ -437,7 +437,7 @@ public class ScanPickFileTask extends AbstractTask {
 
     @NonNull
     private FileCache setFileCacheSortInfo(File sonFile) {
-        FileCache cache = FileCacheHelper.obtainByFile(sonFile);
+        FileCache cache = FileCacheHelper.obtainFromFile(sonFile);
         cache.setSortPosition(sortPosition);
         cache.setSortName(HiDiskCommonUtil.getSortName(sonFile.getName()));
         return cache;

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.hihonor.honorcloud.common.constants.db.RecentDbItemTableContants;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.been.RecentFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.recent.RecentGroupDbManager;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.observer.RecentDbDataObserver;

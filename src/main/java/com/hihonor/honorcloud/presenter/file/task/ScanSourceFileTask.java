@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

@@ -8,8 +8,8 @@ import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
@@ -448,7 +448,7 @@ public class ScanTreeNodeTask extends AbstractTask {
                 resultFileList.clear();
                 return resultFileList;
             }
-            FileCache fileCache = FileCacheHelper.getFileCache(false, sortPosition, file, true);
+            FileCache fileCache = FileCacheHelper.createItem(false, sortPosition, file, true);
             fileCache.setCloudStatus(CloudUtils.formatState(entityMeta));
             fileCache.setCloudId(entityMeta.getId());
             fileCache.setGuid(entityMeta.getGuid());
@@ -484,7 +484,7 @@ public class ScanTreeNodeTask extends AbstractTask {
                 resultFileList.clear();
                 return resultFileList;
             }
-            FileCache fileCache = FileCacheHelper.getFileCache(false, sortPosition, file, true);
+            FileCache fileCache = FileCacheHelper.createItem(false, sortPosition, file, true);
             fileCache.setCloudStatus(2);
             addToResultFileList(resultFileList, fileCache, true);
         }

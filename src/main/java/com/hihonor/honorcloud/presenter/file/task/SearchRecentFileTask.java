@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.hihonor.honorcloud.base.common.BaseCommonUtil;
 import com.hihonor.honorcloud.common.constants.db.RecentDbItemTableContants;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.DRMUtil;
@@ -160,7 +160,7 @@ public class SearchRecentFileTask extends AbstractTask {
                     if (1 == cur.getInt(layerColumn)) {
                         continue;
                     }
-                    FileCache fileCache = FileCacheHelper.obtainByFile(cur.getString(pathColumnIndex), false);
+                    FileCache fileCache = FileCacheHelper.createFromPath(cur.getString(pathColumnIndex), false);
                     // Checked before the filter, so scanning stops as soon as the caps are full.
                     if (isNeedBreak()) {
                         break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.inteface.CancelAble;
 import com.hihonor.honorcloud.common.util.bitmap.BitmapUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;

@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.presenter.file.thread;
 
 import android.content.Context;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 

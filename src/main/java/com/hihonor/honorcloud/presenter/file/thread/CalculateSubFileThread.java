@@ -8,7 +8,7 @@ import android.webkit.MimeTypeMap;
 import com.hihonor.honorcloud.base.common.BaseCommonUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
@@ -152,7 +152,7 @@ public class CalculateSubFileThread implements Runnable {
             // list() returns null when the path cannot be listed as a directory. An auto-bookmark
             // entry then uses its stored file size as the count, plus the offline entries.
             if (fileList == null) {
-                if (fileCache.isAutoBookMark()) {
+                if (fileCache.isMarked()) {
                     complete((int) fileCache.getFileSize() + offLineFileCount);
                 } else {
                     complete(offLineFileCount);

@@ -3,7 +3,7 @@ package com.hihonor.honorcloud.presenter.file.thread;
 import android.os.Handler;
 import android.os.Message;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
 import com.hihonor.honorcloud.presenter.file.handler.FileInfoHandler;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
@@ -96,7 +96,7 @@ public class FileAppIconThumbThread implements Runnable {
         }
         // Android/data folders and auto bookmarks show an installed package's icon instead of the
         // configured app info. By default the package name is the last path segment.
-        if (nameItem.startsWith("/Android/data/") || mFileCache.isAutoBookMark()) {
+        if (nameItem.startsWith("/Android/data/") || mFileCache.isMarked()) {
             String[] strArr = nameItem.split("/");
             String packageName = strArr[strArr.length - 1];
             if (mFileCache.isAutoBookMarkPackage()) {
@@ -104,7 +104,7 @@ public class FileAppIconThumbThread implements Runnable {
             }
             // This runs after the previous check. A package bookmark keeps its file name, and any
             // other auto bookmark always uses the collect-center package.
-            if (mFileCache.isAutoBookMark() && !mFileCache.isAutoBookMarkPackage()) {
+            if (mFileCache.isMarked() && !mFileCache.isAutoBookMarkPackage()) {
                 packageName = "com.hihonor.collectcenter";
             }
             Bitmap bitmapOfDrawable = HiDiskCommonUtil

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.presenter.file.thread;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;

@@ -17,7 +17,7 @@ import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.recycle.RecycleFileListResponse;
 import com.hihonor.honorcloud.common.model.recycle.RecycleFileModel;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecentlyDeletedListener;

@@ -209,7 +209,7 @@ public class PathUnifyActivity extends FitNotchActivity implements FileManagerEx
         if (code == 25) {
             FilesLogger.i(TAG, "agreement confirmed");
             HiDiskCommonUtil.setIsAgreeFlag(true);
-            AppManager.getInstance().onAgreementConfirmed(true);
+            AppManager.getInstance().confirmAgreement(true);
             Intent intent = new Intent();
             intent.setAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
             LocalBroadcastManager.getInstance(AppManager.getInstance().getApplicationContext())

@@ -31,7 +31,7 @@ import com.hihonor.honorcloud.base.task.frame.CloudTaskManager;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.base.ui.uiextend.FitNotchActivity;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
 import com.hihonor.honorcloud.common.model.db.label.LabelDataController;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;

@@ -21,7 +21,7 @@ import com.hihonor.android.widget.HwGridView;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.been.FolderNickNameBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.splitmode.detector.DataManager;

@@ -2914,7 +2914,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Phones use 3 columns in portrait and 6 in landscape; pads and tablet layouts use 6 and 9.
      */
     public final int getGridColumnCount() {
-        if (!AppManager.getInstance().isPad() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
+        if (!AppManager.getInstance().isTablet() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
             return HiDiskCommonUtil.isLandscape(AppManager.getInstance().getContext()) ? 6 : 3;
         }
         return HiDiskCommonUtil.isLandscape(AppManager.getInstance().getContext()) ? 9 : 6;
@@ -2925,7 +2925,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             return;
         }
         boolean isChineseLocale = isChineseLocale();
-        if (!AppManager.getInstance().isPad() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
+        if (!AppManager.getInstance().isTablet() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
             hwImageView.setBackground(getGuideCardDrawable(isChineseLocale));
         } else {
             hwImageView.setBackground(getGuidePadDrawable(isChineseLocale));

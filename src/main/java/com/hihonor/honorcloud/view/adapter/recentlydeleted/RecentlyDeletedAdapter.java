@@ -17,7 +17,7 @@ import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.recycle.RecycleFileModel;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecentlyDeletedItemListener;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
@@ -383,9 +383,9 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Size and display mode on the bean follow the adapter's grid flag at every bind.
         fileCache.setBig(this.isGrid());
         if (this.isGrid()) {
-            fileCache.setDisplayMode(CommonFileBean.DisplayMode.GRID);
+            fileCache.setDisplayMode(model.FileItem.DisplayMode.GRID);
         } else {
-            fileCache.setDisplayMode(CommonFileBean.DisplayMode.LIST);
+            fileCache.setDisplayMode(model.FileItem.DisplayMode.LIST);
         }
         setFileName(viewHolder, fileCache);
         setNormalItem(viewHolder, commonFileBean, res);

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.view.adapter.search;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.model.file.been.CheckedCount;
 import com.hihonor.honorcloud.presenter.file.interfaces.IMultiChoiceAdapter;
 

@@ -18,8 +18,8 @@ import com.hihonor.honorcloud.base.task.frame.CloudTaskManager;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.model.db.label.LabelDataController;
 import com.hihonor.honorcloud.common.model.label.LabelView;
@@ -432,7 +432,7 @@ public class SearchAdapter extends CommonFileAdapter implements IMultiChoiceAdap
             fileCache.setBig(false);
         }
         // 设置展示模式
-        fileCache.setDisplayMode(CommonFileBean.DisplayMode.LIST);
+        fileCache.setDisplayMode(model.FileItem.DisplayMode.LIST);
         // 重置linearlayout的激活状态
         if (localViewHolder.linearLayout != null) {
             localViewHolder.linearLayout.setActivated(false);
@@ -867,7 +867,7 @@ public class SearchAdapter extends CommonFileAdapter implements IMultiChoiceAdap
                 // on the next line.
                 List<CommonFileBean> clonetem = (List<CommonFileBean>) mSearchFileList.clone();
                 // 清空缓存
-                FileCacheHelper.releaseList(clonetem);
+                FileCacheHelper.releaseAsync(clonetem);
                 mSearchFileList.clear();
             }
             // resetFileList adopts the caller's list by reference, so later edits to it show in

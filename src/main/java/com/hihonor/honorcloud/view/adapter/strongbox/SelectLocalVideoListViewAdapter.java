@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.hihonor.honorcloud.base.ui.ViewUtil;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.UIUtil;
 import com.hihonor.honorcloud.common.util.bitmap.BitmapLruCacheForLocal;

@@ -598,7 +598,7 @@ public class StrongBoxCommon extends StrongBoxBaseCommon {
             FilesLogger.i(TAG , "agreement confirmed");
 
             HiDiskCommonUtil.setIsAgreeFlag(true);
-            AppManager.getInstance().onAgreementConfirmed(true);
+            AppManager.getInstance().confirmAgreement(true);
             HiDiskCommonUtil.initHiAnalytics(AppManager.getInstance().getApplicationContext());
             
             Intent intent = new Intent();

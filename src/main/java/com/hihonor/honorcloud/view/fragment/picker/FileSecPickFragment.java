@@ -533,7 +533,7 @@ public class FileSecPickFragment extends FileBrowserFragment
                 actionBar.show();
                 actionBar.setDisplayShowTitleEnabled(true);
                 // The title names the pad or the phone according to the device type.
-                if (AppManager.getInstance().isPad())
+                if (AppManager.getInstance().isTablet())
                 {
                     actionBar.setTitle(getString(StringResources.hidisk_my_pad));
                 }

@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.common.model.been.recentdelete;
 
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 
 import java.util.ArrayList;
 

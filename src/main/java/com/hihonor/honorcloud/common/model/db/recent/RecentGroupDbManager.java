@@ -19,8 +19,8 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.constants.db.RecentDbItemTableContants;
 import com.hihonor.honorcloud.common.constants.db.RecentDbItemTableContants.CheckFileMode;
 import com.hihonor.honorcloud.common.model.been.RecentFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.logic.path.AllMountedPaths;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
@@ -710,7 +710,7 @@ public class RecentGroupDbManager {
                     .contains(RecentFileUtil.HIVIEW_PATH_TUNNEL)) {
                     continue;
                 }
-                FileCache fileCache = FileCacheHelper.obtainByFile(filePath, false);
+                FileCache fileCache = FileCacheHelper.createFromPath(filePath, false);
                 DRMUtil.checkDrm(fileCache);
                 fileCache.setId(recentItemCur.getInt(idIndex));
                 fileCache.setRid(recentItemCur.getInt(ridIndex));

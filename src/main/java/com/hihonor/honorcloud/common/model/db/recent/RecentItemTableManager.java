@@ -21,8 +21,8 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.constants.db.RecentDbItemTableContants;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.RecentFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.presenter.logic.path.AllMountedPaths;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
@@ -659,7 +659,7 @@ public class RecentItemTableManager {
                     isAddDocmentFlag = true;
                 }
 
-                FileCache file = FileCacheHelper.obtainByFile(filePath, isAddDocmentFlag);
+                FileCache file = FileCacheHelper.createFromPath(filePath, isAddDocmentFlag);
 
                 // Only existing regular files not already in pathSet are kept; rid holds the
                 // MediaStore _id.
@@ -893,7 +893,7 @@ public class RecentItemTableManager {
     private void recordFileValues(ArrayList<ContentValues> valuesList, RecentFileBean bean, RecentItemBean item) {
         ContentValues cv = new ContentValues();
         String path = item.path;
-        FileCache cache = FileCacheHelper.obtainByFile(path, false);
+        FileCache cache = FileCacheHelper.createFromPath(path, false);
         DRMUtil.checkDrm(cache);
         cache.setId(item.id);
         cache.setBig(true);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hihonor.honorcloud.common.R;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.common.view.widget.RoundRectImageView;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.util.bitmap.BitmapLruCacheForLocal;
 import com.hihonor.honorcloud.common.util.bitmap.KvDbUtil;
 import com.hihonor.honorcloud.common.util.bitmap.RecyclingBitmapDrawable;

@@ -20,7 +20,7 @@ import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.DragFilePasteProgressInfo;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.exception.DestFileException;
 import com.hihonor.honorcloud.common.presenter.logic.exception.SingleFileCopyException;
 import com.hihonor.honorcloud.common.presenter.logic.exception.StopOperationException;

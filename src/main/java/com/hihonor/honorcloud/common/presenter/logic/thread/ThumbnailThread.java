@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.common.presenter.logic.thread;
 
 import android.view.View;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 /**

@@ -19,7 +19,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.hihonor.honorcloud.common.R;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;

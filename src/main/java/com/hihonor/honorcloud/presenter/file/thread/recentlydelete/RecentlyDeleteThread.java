@@ -21,7 +21,7 @@ import com.hihonor.honorcloud.base.common.ThreadUtils;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.model.db.recent.RecentItemTableManager;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;

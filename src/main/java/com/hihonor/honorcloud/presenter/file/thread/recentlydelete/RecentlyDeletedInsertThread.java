@@ -8,8 +8,8 @@ import android.provider.MediaStore;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
@@ -209,7 +209,7 @@ public class RecentlyDeletedInsertThread extends RecentlyDeleteBaseThread {
             File file = CreateFileUtil.newFile(filePath);
             // Only paths that still exist on disk are kept.
             if (file.exists()) {
-                files.add(FileCacheHelper.obtainByFile(file));
+                files.add(FileCacheHelper.obtainFromFile(file));
             }
         }
         return files;

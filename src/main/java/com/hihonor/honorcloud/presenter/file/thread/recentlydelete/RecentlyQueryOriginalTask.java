@@ -9,8 +9,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.hihonor.honorcloud.base.common.ContextHolder;
 import app.common3.SharedPreferenceUtil;
 import com.hihonor.honorcloud.base.file.CreateFileUtil;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 import com.hihonor.honorcloud.common.util.baseutil.TimeUtil;
 
@@ -113,7 +113,7 @@ public class RecentlyQueryOriginalTask implements Runnable {
         parentPath = file.getParent();
         fileName = file.getName();
         index = filePath.lastIndexOf("/");
-        tempCache = FileCacheHelper.obtainByFile(file);
+        tempCache = FileCacheHelper.obtainFromFile(file);
         fileCache = new FileCache();
         fileCache.setRid(tempCache.getRid());
         fileCache.setId(tempCache.getId());

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import com.hihonor.honorcloud.common.model.db.label.AppDatabase;

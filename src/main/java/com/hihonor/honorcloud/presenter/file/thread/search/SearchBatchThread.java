@@ -1,8 +1,8 @@
 package com.hihonor.honorcloud.presenter.file.thread.search;
 
 import com.hihonor.honorcloud.common.config.LocalConfig;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 
@@ -52,7 +52,7 @@ public class SearchBatchThread extends SearchBaseThread implements TaskObject {
                         continue;
                     }
 
-                    FileCache fileCache = FileCacheHelper.obtainByFile(file);
+                    FileCache fileCache = FileCacheHelper.obtainFromFile(file);
                     mResultCacheList.add(fileCache);
                 } catch (Exception e) {
                     FilesLogger.e(TAG, "run exception.");
@@ -100,7 +100,7 @@ public class SearchBatchThread extends SearchBaseThread implements TaskObject {
         while (!mFileList.isEmpty()) {
             File file = mFileList.remove();
 
-            FileCache fileCache = FileCacheHelper.obtainByFile(file);
+            FileCache fileCache = FileCacheHelper.obtainFromFile(file);
             mResultCacheList.add(fileCache);
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;

@@ -7,8 +7,8 @@ import android.os.Message;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.User;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -87,7 +87,7 @@ public class SearchNoContentThread implements TaskObject {
             for (int i = 0; i < files.length; i++) {
                 if (!files[i].isHidden() || LocalConfig.isShowSysFile()) {
                     // 未开启显示系统文件时,仅展示非隐藏文件
-                    fileCacheList.add(FileCacheHelper.obtainByFile(files[i]));
+                    fileCacheList.add(FileCacheHelper.obtainFromFile(files[i]));
                 }
             }
         } else {

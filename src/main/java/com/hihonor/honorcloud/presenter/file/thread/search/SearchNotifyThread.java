@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import com.hihonor.honorcloud.common.util.CloudUtils;

@@ -9,8 +9,8 @@ import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
@@ -226,7 +226,7 @@ public class SearchThread implements TaskObject {
             if (file.isHidden() && !LocalConfig.isShowSysFile()) {
                 continue;
             }
-            FileCache cache = FileCacheHelper.obtainByFile(file);
+            FileCache cache = FileCacheHelper.obtainFromFile(file);
             fileCacheList.add(cache);
         }
         String folderPath = root.getPath();
@@ -259,7 +259,7 @@ public class SearchThread implements TaskObject {
         for (FileCache file : tmpTypeFileCacheList) {
             if (file.getFileName().toUpperCase(Locale.getDefault()).contains(content)
                     && (new File(file.getFilePath()).exists() || file.isPrivate())) {
-                FileCache cache = FileCacheHelper.obtainByClone(file);
+                FileCache cache = FileCacheHelper.copyOf(file);
                 fileCacheList.add(cache);
             }
         }
@@ -308,7 +308,7 @@ public class SearchThread implements TaskObject {
                 }
             }
             if (file.getName().toUpperCase(Locale.getDefault()).contains(content)) {
-                FileCache fileCache = FileCacheHelper.obtainByFileAbs(file);
+                FileCache fileCache = FileCacheHelper.obtainAbsolute(file);
                 fileCacheList.add(fileCache);
             }
             if (!file.isFile()) {

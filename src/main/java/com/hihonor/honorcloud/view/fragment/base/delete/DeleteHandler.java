@@ -15,8 +15,8 @@ import com.hihonor.honorcloud.base.common.ParseUtil;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.been.recentdelete.FileOperateParam;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.db.recent.RecentItemTableManager;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
@@ -816,7 +816,7 @@ public class DeleteHandler extends Handler {
             list.addAll((ArrayList<FileCache>) msg.obj);
             if (list.size() > 0) {
                 for (FileCache fcHidisk : list) {
-                    FileCache fcLocal = FileCacheHelper.obtainByClone(fcHidisk);
+                    FileCache fcLocal = FileCacheHelper.copyOf(fcHidisk);
                     fcLocal.setSrcPath(fcHidisk.getSrcPath());
                     fcLocal.setFileParent(fcLocal.getFileParent());
                     mDeleteFiles.add(fcLocal);

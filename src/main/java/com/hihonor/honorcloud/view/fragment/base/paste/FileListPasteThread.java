@@ -15,8 +15,8 @@ import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.logic.exception.DestFileException;
@@ -1232,7 +1232,7 @@ public class FileListPasteThread extends PasteThread {
             if (fileCache == null || fileCache.getFileName() == null) {
                 continue;
             }
-            orignalFileList.add(FileCacheHelper.obtainByClone(fileCache));
+            orignalFileList.add(FileCacheHelper.copyOf(fileCache));
         }
     }
 

@@ -18,8 +18,8 @@ import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
-import com.hihonor.honorcloud.common.model.cache.FileCacheHelper;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import com.hihonor.honorcloud.common.model.db.bookmark.BookMarkDbManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -550,7 +550,7 @@ public class FileCardPickRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
      * 初始化根目录我的文件，我的设备，我的收藏
      */
     private void initRootNodes() {
-        FileCache myFileRoot = FileCacheHelper.obtainByPathName(ConfigConstants.EMULATED_MY_FILE_PATH,
+        FileCache myFileRoot = FileCacheHelper.obtainFromNames(ConfigConstants.EMULATED_MY_FILE_PATH,
                 mContext.getString(R.string.my_file));
         myFileRoot.setIconRid(R.drawable.hidisk_shortcut_icon_folder);
         myFileRoot.setRoot(true);
@@ -559,13 +559,13 @@ public class FileCardPickRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
         mStorageList.add(myFileRoot);
         // 我的平板 我的手机
         int id = AppManager.getInstance().isTablet() ? R.string.hidisk_my_pad : R.string.hidisk_my_phone;
-        FileCache deviceFileRoot = FileCacheHelper.obtainByPathName(ConfigConstants.EMULATED_ALL_PATH,
+        FileCache deviceFileRoot = FileCacheHelper.obtainFromNames(ConfigConstants.EMULATED_ALL_PATH,
                 mContext.getString(id));
         deviceFileRoot.setIconRid(UIUtil.getDeviceIconId());
         deviceFileRoot.setRoot(true);
         mStorageList.add(deviceFileRoot);
 
-        FileCache bookmarkRoot = FileCacheHelper.obtainByPathName("/Collect/",
+        FileCache bookmarkRoot = FileCacheHelper.obtainFromNames("/Collect/",
                 mContext.getString(R.string.my_collection));
         bookmarkRoot.setIconRid(R.drawable.hidisk_ic_list_favorite);
         bookmarkRoot.setRoot(true);

@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.view.widget.card.bean;
 
 import android.os.Message;
 
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.model.file.been.FileBean;
 import com.hihonor.honorcloud.model.file.been.Node;
 

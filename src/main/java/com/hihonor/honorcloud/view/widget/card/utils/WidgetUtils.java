@@ -16,7 +16,7 @@ import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.model.cache.FileCache;
+import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.CategoryManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
@@ -509,7 +509,7 @@ public class WidgetUtils {
             FileCache fileCache = fileCaches.get(i);
             // Entry ids start at 1; fileCaches must be non-null.
             FileBean fileBean = new FileBean(i + 1, folderIndex, fileCache.getFileName(),
-                    fileCache.isAutoBookMark() ? "/FileCollect/" : fileCache.getFilePath(),
+                    fileCache.isMarked() ? "/FileCollect/" : fileCache.getFilePath(),
                     fileCache.getIconRid(), 0L, null);
             fileBeans.add(fileBean);
         }
