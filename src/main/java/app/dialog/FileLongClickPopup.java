@@ -18,7 +18,7 @@ import app.log3.FileLog;
 import app.res3.StringResources;
 import app.toast.ToastUtils;
 import app.util3.HiDiskCommonUtil;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import com.hihonor.honorcloud.common.view.dialog.LongClickPopupWindowBase;
 import com.hihonor.honorcloud.presenter.file.interfaces.IMultiChoiceAdapter;
@@ -142,11 +142,10 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
                 setCompressText(StringResources.compress);
             }
 
-            OperationState operationState = FileTypeResolver.getOperationState(selectedItem.getFile());
-            // The cancel flag is set for an upload task whose state is finished, or for a download
-            // task whose state is cancelled.
-            if ((FileHelper.isUploadTask(selectedItem) && operationState.isFinished())
-                    || (FileHelper.isDownloadTask(selectedItem) && operationState.isCancelled())) {
+            MimeType operationState = FileTypeResolver.getOperationState(selectedItem.getFile());
+            // The set-as menu shows for audio that can be a ringtone and for a usable image.
+            if ((FileHelper.canSetRingtone(selectedItem) && operationState.isAudio())
+                    || (FileHelper.isFileUsable(selectedItem) && operationState.isImage())) {
                 isCancel = true;
             }
         } else if (data instanceof FileModel) {

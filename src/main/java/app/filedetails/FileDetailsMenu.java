@@ -23,7 +23,6 @@ import app.file2.FileHelper;
 import app.file3.CommonFileHelper;
 
 import app.file4.FileTypeResolver;
-import app.file4.MediaFileHelper;
 
 import app.common.CommonUtil;
 
@@ -63,7 +62,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import media.util.FileSizeUtils;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import java.io.File;
 
@@ -287,11 +286,11 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
         }
 
         /**
-         * The cancelled flag of the resolved state selects the resolution row and the terminated
-         * flag the duration row. Duration is never shown for DRM files.
+         * An image shows the resolution row, audio or video the duration row. Duration is never
+         * shown for DRM files.
          */
-        private void bindMediaInfo(OperationState state, View view, boolean hasDrm) {
-            if (state.isCancelled()) {
+        private void bindMediaInfo(MimeType state, View view, boolean hasDrm) {
+            if (state.isImage()) {
                 TableRow resolutionRow = (TableRow) ViewUtil.findChildView(view, ResourceIds.details_img_resolution);
                 resolutionRow.setVisibility(View.VISIBLE);
                 HwTextView resolution = (HwTextView) ViewUtil.findChildView(view, ResourceIds.details_attrvalue_resolution);
@@ -300,15 +299,15 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
                 // handler, so the row can show before its value arrives.
                 CommonFileHelper.executeOnSecondaryThreadPool(new ResolutionTask(context,
                         resolutionHandler, file));
-            } else if (state.isTerminated() && !hasDrm) {
+            } else if (state.isAudioOrVideo() && !hasDrm) {
                 ViewUtil.findChildView(view, ResourceIds.details_media_duration).setVisibility(View.VISIBLE);
                 TextView duration = (HwTextView) ViewUtil.findChildView(view, ResourceIds.details_attrvalue_duration);
                 // Unlike size and resolution, duration is read on this thread before the dialog is
                 // shown.
-                duration.setText(MediaFileHelper.getTimeSegment(context, file));
-                if (state.isFinished()) {
+                duration.setText(app.file4.FileHelper.getTimeSegment(context, file));
+                if (state.isAudio()) {
                     FileManagerLog.print("procMedaiFile", "读取音频: read audio duration");
-                } else if (state.isFailed()) {
+                } else if (state.isVideo()) {
                     FileManagerLog.print("procMedaiFile", "读取视频: read video duration");
                 }
             }
@@ -391,7 +390,7 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
                 ((TableRow) ViewUtil.findChildView(view, ResourceIds.details_typerow)).setVisibility(View.VISIBLE);
 
                 HwTextView type = (HwTextView) ViewUtil.findChildView(view, ResourceIds.details_attrvalue_type);
-                OperationState state;
+                MimeType state;
                 // These kinds resolve their type from the cached path string; all others resolve
                 // it from the File itself.
                 if (FileDetailsMenu.this.file.isSambaFile() || FileDetailsMenu.this.file.isHighlighted() || FileDetailsMenu.this.file.isPrivate() || CloudUtils.isCloudOnlyFile(FileDetailsMenu.this.file)) {
@@ -401,12 +400,12 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
                 }
 
                 String msg = null;
-                // A null type message falls back to the "unknown" string, taken from the
+                // A null MIME type falls back to the "unknown" string, taken from the
                 // application context.
-                if (state.getMessage() == null) {
+                if (state.getMimeType() == null) {
                     msg = AppManager.getInstance().getContext().getString(StringResources.unknown);
                 } else {
-                    msg = state.getMessage();
+                    msg = state.getMimeType();
                 }
                 if (CommonUtil.isRtlLocale(context)) {
                     msg = HiDiskCommonUtil.wrapRtl(context, msg);

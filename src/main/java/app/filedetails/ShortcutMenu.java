@@ -28,7 +28,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.Locale;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * Overflow-menu action that adds a home-screen shortcut for a file or folder. It uses pinned
@@ -115,11 +115,10 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
         public void run() {
             ShortcutMenu.this.handler.sendEmptyMessageDelayed(1, 200);
             if (!(ShortcutMenu.this.icon == null || ShortcutMenu.this.file == null)) {
-                OperationState operationState = FileTypeResolver.getOperationState(ShortcutMenu.this.file);
+                MimeType operationState = FileTypeResolver.getOperationState(ShortcutMenu.this.file);
                 boolean isFailed = true;
-                // A missing operation state counts as not failed; only cancelled or failed states
-                // set isFailed.
-                if (operationState == null || (!operationState.isCancelled() && !operationState.isFailed())) {
+                // A missing file type counts as not failed; only images and videos set isFailed.
+                if (operationState == null || (!operationState.isImage() && !operationState.isVideo())) {
                     isFailed = false;
                 }
                 // APKs and failed or cancelled items get addShortcutIcon with false; everything

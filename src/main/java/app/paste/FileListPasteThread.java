@@ -23,7 +23,7 @@ import com.hihonor.honorcloud.presenter.file.thread.PasteThread;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 
-import bookmark.BookMarkInfo;
+import bookmarkbean.BookMarkInfo;
 import app.file3.CommonFileHelper;
 import filecache.FilePair;
 import app.file2.FileHelper;
@@ -445,7 +445,7 @@ public class FileListPasteThread extends PasteThread {
 
     public final void checkLowStorage() {
         long freeSpace;
-        StatFs statFs = new StatFs(StoragePathManager.getInstance().getInternalStorageDirectory());
+        StatFs statFs = new StatFs(StoragePathManager.getInstance().getInternalStoragePath());
         // Both factors are cast to long before multiplying so large volumes don't overflow int.
         // 2,000,000 blocks of 4096 bytes is 8,192,000,000, past Integer.MAX_VALUE.
         freeSpace = (((long) statFs.getAvailableBlocks()) * ((long) statFs.getBlockSize())) - this.sizeSourceFile;

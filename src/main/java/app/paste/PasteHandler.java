@@ -1028,7 +1028,7 @@ public class PasteHandler extends Handler {
         Intent mIntent = new Intent();
         // Split mode inside FileManager navigates in place. Otherwise StorageActivity is started
         // with NEW_TASK and CLEAR_TOP so an existing instance is reused at curr_dir.
-        if (LayoutUtils.isSplitModeEnabled && parentActivity instanceof FileManager) {
+        if (LayoutUtils.splitModeEnabled && parentActivity instanceof FileManager) {
             launchStorageAt(parentActivity, filePath, mIntent);
         } else {
             mIntent.setClass(parentActivity, StorageActivity.class);

@@ -1906,7 +1906,7 @@ public class HiDiskCommonUtil extends CommonUtils {
     }
 
     public static boolean isHostReady() {
-        return hasStorage;
+        return isEditMode2;
     }
 
     public static boolean isTablet() {

@@ -28,18 +28,18 @@ import app.file2.FileHelper;
 import app.file4.FileTypeResolver;
 import app.filecache.FileCache;
 import app.filemodel.BoxFileInfo;
-import app.filetype.FileTypeInfo;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.handler2.LabelHandler;
 import app.label.LabelDataRepository;
 import app.log3.FileLog;
 import app.path.PathUtils;
 import app.recent4.CustomSourceManager;
-import app.resources.ArrayIds;
+import app.resources.LayoutIds;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
 import app.resources.StringIds2;
 import app.samba.SambaUtil;
-import app.thread.ThreadUtil;
+import app.file3.CommonFileHelper;
 import app.ui2.LayoutUtils;
 import app.util3.HiDiskCommonUtil;
 import box.BoxFileHelper;
@@ -273,7 +273,7 @@ public class MouseRightClickManager {
         this.selectedFiles = data;
         buildFileMenuItems(isFavorite);
         // 同步标签选中状态
-        ThreadUtil.executeOnScanThreadPool(new Runnable() {
+        CommonFileHelper.executeOnScanThreadPool(new Runnable() {
             @Override
             public void run() {
                 labels.clear();
@@ -524,7 +524,7 @@ public class MouseRightClickManager {
         Drawable dividerBg = context.getDrawable(DrawableIds.mouse_right_click_popwindow_bg);
         officeCreatePopupWindow.setBackgroundDrawable(dividerBg);
         List<String> menu =
-            Arrays.asList(context.getResources().getStringArray(ArrayIds.hnoffice_menu));
+            Arrays.asList(context.getResources().getStringArray(LayoutIds.hnoffice_menu));
         officeAdapter = new PopMenuAdapter(context, new ArrayList<String>(menu), false);
         officeAdapter.setHideArrow(true);
         officeCreatePopupWindow.setAdapter(officeAdapter);
@@ -568,7 +568,7 @@ public class MouseRightClickManager {
     private void refreshSelectedFiles(Message msg) {
         if (mFragment != null) {
             selectedFiles = (ArrayList<FileCache>) mFragment.getSelectedFile().clone();
-            mFragment.notifyAdapterImpl();
+            mFragment.notifyAdapterChanged();
         }
     }
 
@@ -592,7 +592,7 @@ public class MouseRightClickManager {
             if (mFragment != null && mFragment.getDataManager() != null) {
                 mFragment.getDataManager().refreshLabelData();
                 mFragment.getDataManager().refreshFileData();
-                mFragment.notifyAdapterImpl();
+                mFragment.notifyAdapterChanged();
             }
         }
         // Stored even when nothing changed, so a reopened submenu starts from the last applied
@@ -635,7 +635,7 @@ public class MouseRightClickManager {
             context.getResources().getDimensionPixelSize(DimenIds.magic_dimens_element_horizontal_large);
         Rect rect = CommonUtil.getWindowBounds(context);
         int windowWidth = rect.width();
-        if (LayoutUtils.isSplitMode) {
+        if (LayoutUtils.splitModeEnabled) {
             windowWidth = windowWidth - CommonUtil.getDialogWidth(context);
         }
         int mainPopupWindowWidth = 0;
@@ -844,17 +844,16 @@ public class MouseRightClickManager {
                 } else {
                     menuItems.add(context.getResources().getString(StringIds2.compress));
                 }
-                FileTypeInfo fileTypeInfo = FileTypeResolver.getFileTypeInfo(data.getFile());
-                // "Set as" is offered either when type resolution was cancelled and the file is
-                // usable, or when it finished and the file can be a ringtone.
-                if (fileTypeInfo.isCancelled() && FileHelper.isFileUsable(data)) {
+                MimeType fileTypeInfo = FileTypeResolver.getFileTypeInfo(data.getFile());
+                // "Set as" is offered for a usable image and for audio that can be a ringtone.
+                if (fileTypeInfo.isImage() && FileHelper.isFileUsable(data)) {
                     menuItems.add(context.getResources().getString(StringIds2.menu_set_as));
-                } else if (fileTypeInfo.isFinished() && FileHelper.canSetRingtone(data)) {
+                } else if (fileTypeInfo.isAudio() && FileHelper.canSetRingtone(data)) {
                     menuItems.add(context.getResources().getString(StringIds2.menu_set_as));
                 }
                 menuItems.add(context.getResources().getString(StringIds2.menu_shortcut));
                 if (isFile) {
-                    boolean isBoxVisiablePath = BoxFileHelper.isVisiblePath(data.getFilePath());
+                    boolean isBoxVisiablePath = BoxFileHelper.isDisplayablePath(data.getFilePath());
                     if (isBoxVisiablePath) {
                         menuItems.add(
                                 context.getResources().getString(StringIds2.strongbox_move_file_to_box));

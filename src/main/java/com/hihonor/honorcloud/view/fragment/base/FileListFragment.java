@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.os.ConditionVariable;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.os.PowerManager;
@@ -24,7 +25,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cloudfile.FileListManager;
 import app.dialog.ProgressDialogWrapper;
+import app.paste.FileListPasteThread;
+import app.paste.PasteDismissListener;
+import app.paste.PasteHandler;
 import app.res3.StringResources;
 import app.filecache.FileCache;
 import app.select.SelectionState;
@@ -665,8 +670,9 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         refresh();
     }
 
+    /** Ctrl+V has put the pending files on the manager's list; they are pasted here. */
     public void refreshAfterPaste() {
-        refresh();
+        pasteClipboard();
     }
 
     public void refreshRightView(boolean force) {
@@ -1137,7 +1143,28 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void prepareCutCopy() {
     }
 
+    /**
+     * Pastes the manager's file list into the folder shown: index 2 moves, index 1 copies. The
+     * thread reports to a PasteHandler, which shows the progress dialog and asks about conflicts
+     * through the shared condition; it is stored for the dialogs and the busy checks.
+     */
     public void pasteClipboard() {
+        Activity activity = getActivity();
+        FileListManager.FileListSnapshot snapshot = FileListManager.getInstance().buildSnapshot();
+        if (activity == null || mCurrFolder == null || isWorkingInBackGround() || snapshot.getFiles().isEmpty()) {
+            return;
+        }
+        ConditionVariable condition = new ConditionVariable();
+        ProgressDialogWrapper progress = new ProgressDialogWrapper(activity, 2);
+        PasteHandler pasteHandler = new PasteHandler(this, snapshot, true, mCurrFolder, condition, progress, 2);
+        FileListPasteThread pasteThread = new FileListPasteThread(activity.getApplicationContext(),
+                snapshot.getIndex() == 2, pasteHandler, snapshot, mCurrFolder,
+                new ArrayList<>(snapshot.getFiles()), condition, progress, false, null);
+        progress.setOnDismissListener(new PasteDismissListener(pasteThread));
+        pasteHandler.updatePasteFlags(true);
+        pasteHandler.updateMenuFlags(false);
+        setPasteThread(pasteThread);
+        pasteThread.start();
     }
 
     public void openPathPicker() {
