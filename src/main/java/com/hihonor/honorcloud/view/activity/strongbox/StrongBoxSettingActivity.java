@@ -157,7 +157,7 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
             }
         }
         // The reset button's click handler comes from the base activity.
-        this.resetBtn.setOnClickListener(new AbsStrongBoxSettingsActivity.ResetClickListener());
+        this.resetBtn.setOnClickListener(new AbsStrongBoxSettingsActivity.FingerprintVerifyClickListener());
         FragmentTransaction fTransaction = getFragmentManager().beginTransaction();
         this.boxSettingFragment = new StrongBoxSettingFragment(this.context, this.boxStateObservable, this);
         fTransaction.replace(ResourceIds.strongbox_setting_prefrence, this.boxSettingFragment, "SettingUI");

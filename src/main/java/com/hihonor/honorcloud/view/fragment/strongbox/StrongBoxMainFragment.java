@@ -141,8 +141,8 @@ public class StrongBoxMainFragment extends StrongBoxBaseFragment implements Refr
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public boolean onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
         // Messages that arrive after the fragment is detached are dropped. The return value is
         // always false.
         if (msg == null || !isAdded()) {
@@ -204,7 +204,7 @@ public class StrongBoxMainFragment extends StrongBoxBaseFragment implements Refr
                         }
                     }
 
-                    String label = StrongBoxManager.getInstance().getBoxInfo().getLabel();
+                    String label = StrongBoxManager.getInstance().getBoxInfo().getBoxName();
                     ReportUtil.reportImageVideoAudio(label, safeBoxCount, imageCount, videoCount,
                             audioCount, folderCount);
                     // 保存上报时间搓
@@ -435,7 +435,7 @@ public class StrongBoxMainFragment extends StrongBoxBaseFragment implements Refr
         keyHandler2 = new KeyDispatcher(this);
         String recentLabel = StrongBoxUtil.describeSelected();
         // The title is only replaced when the label is non-empty.
-        if (!recentLabel.isEmpty()) updateTitle(recentLabel);
+        if (!recentLabel.isEmpty()) setPageTitle(recentLabel);
         // 上报保险箱内容统计
         reportStrongBoxStats();
     }
@@ -536,7 +536,7 @@ public class StrongBoxMainFragment extends StrongBoxBaseFragment implements Refr
     public void onDestroy() {
         // For any box state other than 0, the operator is marked busy and its session is cleared
         // before the base teardown.
-        if (StrongBoxManager.getInstance().getBoxState().state != 0) {
+        if (StrongBoxManager.getInstance().getBusinessStateInfo().successCount != 0) {
             BoxFileOperator.getInstance().setBusy(true);
             BoxFileOperator.getInstance().clearSession();
         }

@@ -283,7 +283,7 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
             }
             final BindBoxManager bindManager = BindBoxManager.getInstance();
             // Nothing happens when the current box user has no bound account.
-            if (bindManager.isAccountBound(StrongBoxManager.getInstance().getBoxInfo().getUserId())) {
+            if (bindManager.isAccountBound(StrongBoxManager.getInstance().getBoxInfo().getBoxFolderName())) {
                 callback.activityManageAccountListener(true, handler);
             }
             return true;
@@ -367,7 +367,7 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
             final StrongBoxSettingFragmentProxy handlers = (StrongBoxSettingFragmentProxy) getParentFragment();
 
             list.add(new PieItemFocusController.ItemHolder(handlers.getResetButton(),
-                    integer -> handlers.performResetClick(), true));
+                    integer -> handlers.clickResetButton(), true));
         }
         return list;
     }
