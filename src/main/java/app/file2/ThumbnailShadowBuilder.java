@@ -67,21 +67,21 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
             cornerSize = HiDiskCommonUtil.dpToPxForAppContext(12);
         }
         if (mCache.isFile()) {
-            mIcon = getThumbnail(mCache);
+            image = getThumbnail(mCache);
         }
-        if (mIcon == null) {
-            mIcon = createThumbnail(!mCache.isFile(), mCache);
+        if (image == null) {
+            image = createThumbnail(!mCache.isFile(), mCache);
         }
         textTip = String.valueOf(mCount);
         // The badge is capped at three characters: 100 or more displays "99+".
         if (mCount > 99) {
             textTip = "99+";
         }
-        if (mIcon != null) {
+        if (image != null) {
             // The shadow margin is added on each side. For example, a 240 px icon with a range of
             // 10 gives a 260 px width.
-            width = mIcon.getWidth() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
-            height = mIcon.getHeight() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
+            width = image.getWidth() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
+            height = image.getHeight() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
         } else {
             // An 80 x 80 fallback keeps the shadow size non-zero when no icon could be built.
             height = 80;
@@ -108,20 +108,20 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
             cornerSize = HiDiskCommonUtil.dpToPxForAppContext(12);
         }
         if (mCache.isFile()) {
-            mIcon = getThumbnail(mCache);
+            image = getThumbnail(mCache);
         }
-        if (mIcon == null) {
+        if (image == null) {
             // This constructor falls back to createIconBitmap, while the view-less one uses
             // createThumbnail with the cache.
-            mIcon = createIconBitmap(!mCache.isFile());
+            image = createIconBitmap(!mCache.isFile());
         }
         textTip = String.valueOf(mCount);
         if (mCount > 99) {
             textTip = "99+";
         }
-        if (mIcon != null) {
-            width = mIcon.getWidth() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
-            height = mIcon.getHeight() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
+        if (image != null) {
+            width = image.getWidth() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
+            height = image.getHeight() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
         } else {
             height = 80;
             width = 80;
@@ -473,13 +473,13 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
 
     @Override
     public void recycleImage() {
-        // After a recycle, mIcon stays non-null but recycled, so a second call logs an error
+        // After a recycle, image stays non-null but recycled, so a second call logs an error
         // instead of recycling twice.
-        if (mIcon == null || mIcon.isRecycled()) {
+        if (image == null || image.isRecycled()) {
             FileLog.error("DragShadowBuilderImpl", "mImage is null");
         } else {
             FileLog.info("DragShadowBuilderImpl", "mImage recycle");
-            mIcon.recycle();
+            image.recycle();
         }
     }
 
@@ -490,11 +490,11 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
     public void setPositionAndReload(int position) {
         dragType = position;
         if (item.isFile()) {
-            mIcon = getThumbnail(item);
-            if (mIcon != null) {
+            image = getThumbnail(item);
+            if (image != null) {
                 return;
             }
         }
-        mIcon = createIconBitmap(!item.isFile());
+        image = createIconBitmap(!item.isFile());
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Stack;
 
 import app.appctx.AppContextHolder;
-import util.ViewUtils;
+import app.cloud.util.ViewUtils;
 import app.logging.DocsLogger;
 import app.res3.ColorIds;
 import app.res3.DimenResourceIds;

@@ -142,7 +142,7 @@ import data.FileDataManager;
 import device.CloudConfig;
 import device.NavigationBarUtil;
 
-import dnd.QuickAccessDragListener;
+import app.drag.QuickAccessDragListener;
 
 import download.MoveDownloadFilesThread;
 
@@ -161,7 +161,7 @@ import format.CountFormatter;
 
 import hover.HoverBackground;
 
-import itemdrag.DragSelectHelper;
+import com.hihonor.honorcloud.common.splitmode.detector.DragSelectHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -223,7 +223,7 @@ import quickaccess.presenter.QuickAccessPresenter;
 import recycle.ClearRecycleTask;
 import recycle.RestoreRecycleTask;
 
-import report.ReportParamManager;
+import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 
 import app.res3.ColorIds;
 import app.res3.DrawableIds;

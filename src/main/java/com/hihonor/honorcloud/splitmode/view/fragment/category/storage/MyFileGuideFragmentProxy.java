@@ -11,7 +11,7 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.splitmode.view.fragment.FragmentProxy;
 import com.hihonor.honorcloud.view.fragment.category.MyFileGuideFragment;
 
-import appres.ResourceIds;
+import app.res3.ResourceIds;
 import app.res3.LayoutIds;
 
 /**

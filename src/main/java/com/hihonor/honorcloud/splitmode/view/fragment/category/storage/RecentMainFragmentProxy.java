@@ -27,7 +27,7 @@ import app.log3.FileLog;
 
 import app.res3.ColorIds;
 import app.res3.LayoutIds;
-import appres.ResourceIds;
+import app.res3.ResourceIds;
 
 import app.cloudfile.FileListManager;
 

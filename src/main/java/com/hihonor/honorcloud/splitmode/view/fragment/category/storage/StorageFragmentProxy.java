@@ -25,7 +25,7 @@ import app.ui2.LayoutUtils;
 
 import app.log3.FileLog;
 
-import appres.ResourceIds;
+import app.res3.ResourceIds;
 import app.res3.LayoutIds;
 
 import app.cloudfile.FileListManager;
