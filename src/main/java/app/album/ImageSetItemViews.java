@@ -124,6 +124,11 @@ public class ImageSetItemViews {
     public HwTextView pathView;
 
     /**
+     * 摘要View
+     */
+    public HwTextView summaryView;
+
+    /**
      * 阴影View
      */
     public View shadowDivider;

@@ -976,13 +976,13 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         Object tag = null;
         if (viewItem != null) {
             if (isLoading()) {
-                tag = viewItem.getTag(CommonFileAdapter.videoFileItemLayout);
+                tag = viewItem.getTag(CommonFileAdapter.LAYOUT_FILE_ITEM_VIDEO);
             } else if (fileList.get(position).isRoot()) {
-                tag = viewItem.getTag(CommonFileAdapter.categoryRootItemLayout);
+                tag = viewItem.getTag(CommonFileAdapter.LAYOUT_CATEGORY_ROOT_ITEM);
             } else if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
-                tag = viewItem.getTag(CommonFileAdapter.padFileItemLayout);
+                tag = viewItem.getTag(CommonFileAdapter.LAYOUT_PAD_FILE_ITEM);
             } else {
-                tag = viewItem.getTag(CommonFileAdapter.fileItemLayout);
+                tag = viewItem.getTag(CommonFileAdapter.LAYOUT_FILE_ITEM);
             }
         }
         ImageSetItemViews itemViews = null;
@@ -1219,7 +1219,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             }
         } else {
             if (fileList.get(position).isRoot()) {
-                if (listItem.getTag(CommonFileAdapter.categoryRootItemLayout) == null) {
+                if (listItem.getTag(CommonFileAdapter.LAYOUT_CATEGORY_ROOT_ITEM) == null) {
                     listItem = inflater.inflate(LayoutIds.view_category_root_item, parent, false);
                 }
             } else {
@@ -2221,13 +2221,13 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     public final ImageSetItemViews getViewHolder(View itemView, int position) {
         Object tag;
         if (isLoading()) {
-            tag = itemView.getTag(CommonFileAdapter.videoFileItemLayout);
+            tag = itemView.getTag(CommonFileAdapter.LAYOUT_FILE_ITEM_VIDEO);
         } else if (fileList.get(position).isRoot()) {
-            tag = itemView.getTag(CommonFileAdapter.categoryRootItemLayout);
+            tag = itemView.getTag(CommonFileAdapter.LAYOUT_CATEGORY_ROOT_ITEM);
         } else if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
-            tag = itemView.getTag(CommonFileAdapter.padFileItemLayout);
+            tag = itemView.getTag(CommonFileAdapter.LAYOUT_PAD_FILE_ITEM);
         } else {
-            tag = itemView.getTag(CommonFileAdapter.fileItemLayout);
+            tag = itemView.getTag(CommonFileAdapter.LAYOUT_FILE_ITEM);
         }
         ImageSetItemViews listHolder;
         if (tag == null) {
@@ -2281,13 +2281,13 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             listHolder.divider = ViewUtil.findChildView(itemView, ResourceIds.mask_view);
             listHolder.shadowDivider = ViewUtil.findChildView(itemView, ResourceIds.ll_preview_frame);
             if (isLoading()) {
-                itemView.setTag(CommonFileAdapter.videoFileItemLayout, listHolder);
+                itemView.setTag(CommonFileAdapter.LAYOUT_FILE_ITEM_VIDEO, listHolder);
             } else if (fileList.get(position).isRoot()) {
-                itemView.setTag(CommonFileAdapter.categoryRootItemLayout, listHolder);
+                itemView.setTag(CommonFileAdapter.LAYOUT_CATEGORY_ROOT_ITEM, listHolder);
             } else if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
-                itemView.setTag(CommonFileAdapter.padFileItemLayout, listHolder);
+                itemView.setTag(CommonFileAdapter.LAYOUT_PAD_FILE_ITEM, listHolder);
             } else {
-                itemView.setTag(CommonFileAdapter.fileItemLayout, listHolder);
+                itemView.setTag(CommonFileAdapter.LAYOUT_FILE_ITEM, listHolder);
             }
         } else {
             if (!(tag instanceof ImageSetItemViews)) {

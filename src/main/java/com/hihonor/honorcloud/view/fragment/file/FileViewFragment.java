@@ -168,7 +168,6 @@ import app.util3.CloudUtils;
 import app.archive.ArchiveUtil;
 import app.scan.ShortCutTask;
 import app.filedetails.ShortcutMenu;
-import media.util.MediaUriHelper;
 import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import androidx.core.content.FileProvider;
@@ -3932,7 +3931,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         String mimeType = FileTypeResolver.resolve(imageFile).getMimeType();
         Uri imageUri;
-        MediaUriHelper.MediaInfo mediaInfo = MediaUriHelper.getMediaInfoWithUri(imageFile, true);
+        MimeTypeHelper.MediaInfo mediaInfo = MimeTypeHelper.getMediaInfoWithUri(imageFile, true);
         imageUri = mediaInfo.getUriValue();
         String mediaType = mediaInfo.getMimeTypeValue();
         if (mediaType != null) {
@@ -3984,7 +3983,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             Intent intent = new Intent();
             String typestr = FileTypeResolver.resolve(editFile).getMimeType();
             Uri uri;
-            MediaUriHelper.MediaInfo mediaInfo = MediaUriHelper.getMediaInfoWithUri(editFile, true);
+            MimeTypeHelper.MediaInfo mediaInfo = MimeTypeHelper.getMediaInfoWithUri(editFile, true);
             uri = mediaInfo.getUriValue();
             String tmpTypeStr = mediaInfo.getMimeTypeValue();
             if (tmpTypeStr != null) {
@@ -4400,7 +4399,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             Intent intent = new Intent();
             String typestr = FileTypeResolver.resolve(editFile).getMimeType();
             Uri uri;
-            MediaUriHelper.MediaInfo mediaInfo = MediaUriHelper.getMediaInfoWithUri(editFile, true);
+            MimeTypeHelper.MediaInfo mediaInfo = MimeTypeHelper.getMediaInfoWithUri(editFile, true);
             uri = mediaInfo.getUriValue();
             String tmpTypeStr = mediaInfo.getMimeTypeValue();
             if (tmpTypeStr != null) {
@@ -4691,7 +4690,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return null;
         }
 
-        Uri uri = MediaUriHelper.getMediaInfoWithUri(file, true).getUriValue();
+        Uri uri = MimeTypeHelper.getMediaInfoWithUri(file, true).getUriValue();
         return uri;
     }
 
@@ -4895,7 +4894,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       ArrayList<Uri> uris = new ArrayList<>();
       // Only one URI is sent. Read access is granted to the chosen print package before the start,
       // and the flag is also added on the intent.
-      uris.add(MimeTypeHelper.getMediaInfoWithUri(file, true).getUri());
+      uris.add(MimeTypeHelper.getMediaInfoWithUri(file, true).getUriValue());
       try {
         Intent flagIntent = new Intent();
         flagIntent.setAction("com.hihonor.print.acton.PREVIEW");
@@ -5557,7 +5556,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     @Override
     public void onDestroy() {
         ThumbnailCache.getInstance().releaseCache();
-        FileListManager.getInstance().setOperation(FileListManager.SelectMode.NONE);
+        FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.NONE);
         // 清除解压缓存
         ArchiveUtil.clearExtractCache(getContext());
         mSelectedPaths2.clear();
@@ -5677,10 +5676,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else if (itemId == ResourceIds.menu_extract_button) {
             // The select mode is set before extracting: NORMAL for the single-extract item, FEW
             // for the multi-extract item.
-            FileListManager.getInstance().setOperation(FileListManager.SelectMode.NORMAL);
+            FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.NORMAL);
             extractCloudFile();
         } else if (itemId == ResourceIds.menu_multi_extract_button) {
-            FileListManager.getInstance().setOperation(FileListManager.SelectMode.FEW);
+            FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.FEW);
             extractCloudFile();
         } else if (itemId == ResourceIds.menu_multi_delete_button) {
             // The whole file is deleted only when every entry is selected and the current page
