@@ -50,14 +50,12 @@ import app.common3.AppContextHolder;
 import app.common3.LocaleUtil;
 import app.common3.ParseUtil;
 import app.common3.SharedPreferenceUtil;
-import app.common3.UserUtil;
-import app.file.FileWrapper;
+import media.util.MimeTypeHelper;
 import app.path.PathUtils;
 import app.filecache.FileCache;
 import app.log3.FileLog;
-import app.menu.CustomPopupMenu;
+import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import app.resources.ColorIds;
-import app.theme.ThemeConfig;
 import model.FileGroup;
 import model.FileItem;
 import model.ShareInfo;
@@ -375,14 +373,14 @@ public class CommonUtils {
         // -1 means the value has not been loaded yet. After the first load the cached value is
         // returned and the preferences are not read again here.
         if (allSortInfo == -1L) {
-            SharedPreferences preferences = PreferenceUtils.getSharedPreferences(
+            SharedPreferences preferences = CloudPrefs.getMovedSharedPreferences(
                     AppManager.getInstance().getContext(), "sortInfo", 0);
             if (preferences != null) {
                 long defaultSortInfo = LongConstants.defaultValue;
                 // Only the low 24 bits of the stored value are used, so a stored 0x1000012 is read
                 // as 0x000012. A value that fails isValidSortInfo falls back to the default.
                 long sortInfo = preferences.getLong("allSortInfo", defaultSortInfo) & 0xffffffL;
-                allSortInfo = isValidSortInfo(sortInfo) ? sortInfo : defaultSortInfo;
+                allSortInfo = HiDiskCommonUtil.isValidModeBits(sortInfo) ? sortInfo : defaultSortInfo;
             } else {
                 allSortInfo = LongConstants.defaultValue;
             }
@@ -463,7 +461,7 @@ public class CommonUtils {
             return getSpecialPathUri(path, context, shareInfo);
         }
         File file = new File(path);
-        Uri uri = FileWrapper.create(file, false).getUri();
+        Uri uri = MimeTypeHelper.getUri(file, false);
         // FileProvider is used only when FileWrapper yields no Uri and a context is available.
         // Otherwise the result may be null.
         return uri == null && resolvedContext != null
@@ -519,7 +517,7 @@ public class CommonUtils {
     }
 
     public static boolean isValidAndAccessiblePath(String path) {
-        return isValidPath(path) && isAccessiblePath(path);
+        return containsLetter(path) && HiDiskCommonUtil.isAlphanumeric(path);
     }
 
     public static void setSplitAppBarBackground(Activity activity, boolean white) {
@@ -530,11 +528,11 @@ public class CommonUtils {
         ActionBar actionBar = activity.getActionBar();
         // The split bar is recolored only when split bars are enabled and the activity has an
         // action bar.
-        if (actionBar != null && isSplitBarEnabled()) {
+        if (actionBar != null && HiDiskCommonUtil.isSplitModeEnabled()) {
             int color = activity.getResources()
                     .getColor(white ? ColorIds.hidisk_action_bar_bg_white : ColorIds.magic_color_bg_cardview);
             // An opaque theme forces the alpha byte to 0xFF, so 0x80FFFFFF becomes 0xFFFFFFFF.
-            int barColor = ThemeConfig.opaqueBackground ? color | 0xff000000 : color;
+            int barColor = HiDiskCommonUtil.isSplitMode ? color | 0xff000000 : color;
             actionBar.setSplitBackgroundDrawable(new ColorDrawable(barColor));
         }
     }
@@ -629,25 +627,25 @@ public class CommonUtils {
             FileLog.w("HiDiskCommonUtil", "isValidFilePath filePath isEmpty");
             return false;
         }
-        int userId = UserUtil.getCurrentUserId();
+        int userId = AppInfo2.getUserId();
         // Each root is tested in both its relative and its separator-prefixed form. A path that
         // matches neither form of any root reaches the sdcard check.
         if (path.startsWith("storage/emulated/")) {
             FileLog.i("HiDiskCommonUtil", "isValidFilePath judge EMULATED_PATH");
-            return !isOtherUserPath(path, "storage/emulated/", userId);
+            return !HiDiskCommonUtil.isPathOfOtherUser(path, "storage/emulated/", userId);
         }
         String separator = File.separator;
         if (path.startsWith(separator + "storage/emulated/")) {
             FileLog.i("HiDiskCommonUtil", "isValidFilePath judge File.separator + EMULATED_PATH");
-            return !isOtherUserPath(path, separator + "storage/emulated/", userId);
+            return !HiDiskCommonUtil.isPathOfOtherUser(path, separator + "storage/emulated/", userId);
         }
         if (path.startsWith("mnt/user/")) {
             FileLog.i("HiDiskCommonUtil", "isValidFilePath judge MNT_PATH");
-            return !isOtherUserPath(path, "mnt/user/", userId);
+            return !HiDiskCommonUtil.isPathOfOtherUser(path, "mnt/user/", userId);
         }
         if (path.startsWith(separator + "mnt/user/")) {
             FileLog.i("HiDiskCommonUtil", "isValidFilePath judge File.separator + MNT_PATH");
-            return !isOtherUserPath(path, separator + "mnt/user/", userId);
+            return !HiDiskCommonUtil.isPathOfOtherUser(path, separator + "mnt/user/", userId);
         }
         // An sdcard path is accepted only for user 0. A path matching none of the prefixes above
         // is always accepted.
@@ -742,7 +740,7 @@ public class CommonUtils {
                         UserInfoEx userInfoEx = UserManagerEx.getUserInfoEx((UserManager) context.getSystemService("user"),
                                 parseInt);
                         // A cloned profile is accepted while the system user is active.
-                        if (userInfoEx != null && userInfoEx.isClonedProfile() && UserUtil.getCurrentUserId() == 0) {
+                        if (userInfoEx != null && userInfoEx.isClonedProfile() && AppInfo2.getUserId() == 0) {
                             FileLog.i("HiDiskCommonUtil", "Uri user id isClonedProfile() & systemCurUser");
                             break userCheck;
                         }
@@ -752,7 +750,7 @@ public class CommonUtils {
                 }
                 // An empty userInfo skips this block entirely. Any other value must equal the
                 // current user id as a decimal string, or the Uri is rejected.
-                if (!TextUtils.equals(userInfo, String.valueOf(UserUtil.getCurrentUserId()))) {
+                if (!TextUtils.equals(userInfo, String.valueOf(AppInfo2.getUserId()))) {
                     FileLog.w("HiDiskCommonUtil", "Uri user id is not equal to the current user id");
                     return false;
                 }
@@ -811,8 +809,6 @@ public class CommonUtils {
     public static AtomicInteger counter = new AtomicInteger(0);
 
     public static boolean isEditMode2;
-
-    public static CustomPopupMenu menuHolder;
 
     public static boolean initialized2 = false;
 
@@ -1468,7 +1464,7 @@ public class CommonUtils {
         LocalBitmapCache localBitmapCache = LocalBitmapCache.getInstance();
         BitmapDrawable drawable = localBitmapCache.getCacheBitmap(key);
         Bitmap software = null;
-        if (drawable != null && !isSelecting()) {
+        if (drawable != null && !copyInProgress) {
             software = drawable.getBitmap();
             if (software != null && !software.isRecycled()) {
                 return software;
@@ -1666,6 +1662,12 @@ public class CommonUtils {
     public static boolean isFlagQ;
 
     public static boolean isFlagR;
+
+    public static boolean isFlagX;
+
+    public static void setFlagX(boolean flag) {
+        isFlagX = flag;
+    }
 
 
     /**
@@ -2146,7 +2148,7 @@ public class CommonUtils {
             RefCountedBitmapDrawable drawable = new RefCountedBitmapDrawable(bitmap);
             bitmapCache.addCacheBitmap(drawable, appPkg);
             HiDiskCommonUtil.saveIconToDb(bitmap, appPkg);
-            if (isSelecting()) {
+            if (copyInProgress) {
                 setCopyInProgress(false);
             }
             return bitmap;
@@ -2495,9 +2497,9 @@ public class CommonUtils {
         }
         // Every sort type maps to a fixed column: 1 to slot 0, 3 to slot 1, 2 to slot 2, 5 to slot
         // 4; other types leave every title unmarked.
-        int sortType = getSortType(sortMode);
+        int sortType = getNibbleLowBits(sortMode);
         String arrow;
-        if (isAscending(sortMode)) {
+        if (HiDiskCommonUtil.hasTypeFlag8(sortMode)) {
             arrow = resources.getString(StringIds2.up_arrow);
         } else {
             arrow = resources.getString(StringIds2.down_arrow);
@@ -2640,7 +2642,7 @@ public class CommonUtils {
                 }
                 // The hash covers the whole DER encoding of the certificate, not just its public
                 // key.
-                return Optional.ofNullable(toHexString(MessageDigest.getInstance("SHA256").digest(certificateGenerateCertificate.getEncoded())));
+                return Optional.ofNullable(HiDiskCommonUtil.toColonHexString(MessageDigest.getInstance("SHA256").digest(certificateGenerateCertificate.getEncoded())));
             } catch (IOException unused) {
                 Log.e("HiDiskCommonUtil", "IOException packageName: " + packageName);
             } catch (CertificateException unused2) {
@@ -2766,13 +2768,13 @@ public class CommonUtils {
                 label = packageManager.getApplicationLabel(applicationInfo).toString();
                 // The label of an installed app is saved so it can still be shown after the app is
                 // uninstalled.
-                saveLabel(packageName, label);
+                HiDiskCommonUtil.saveNickNameToDb(packageName, label);
             } else {
                 // Used when the package is not installed; getPackageInfo failures are logged and
                 // fall through here.
-                label = getSavedLabel(packageName);
+                label = HiDiskCommonUtil.getFolderNameByPackage(packageName);
             }
-            result = getDisplayLabel(packageName, label, resources);
+            result = HiDiskCommonUtil.getAppDisplayName(packageName, label, resources);
         } else {
             result = "";
         }
@@ -2903,11 +2905,11 @@ public class CommonUtils {
             ApplicationInfo applicationInfo;
             if (info != null && (applicationInfo = info.applicationInfo) != null) {
                 label = packageManager.getApplicationLabel(applicationInfo).toString();
-                saveLabel(packageName, label);
+                HiDiskCommonUtil.saveNickNameToDb(packageName, label);
             } else if ("com.hihonor.android.instantshare".equals(packageName)) {
                 label = "Honor Share";
             } else {
-                label = getSavedLabel(packageName);
+                label = HiDiskCommonUtil.getFolderNameByPackage(packageName);
                 // A saved label that is null, empty or the literal string "null" is treated as
                 // missing.
                 if (label != null && (label.equals("") || label.equals("null")) || label == null) {
@@ -2915,7 +2917,7 @@ public class CommonUtils {
                 }
             }
         }
-        String displayLabel = getDisplayLabel(packageName, label, resources);
+        String displayLabel = HiDiskCommonUtil.getAppDisplayName(packageName, label, resources);
         // A package-based label wins over any path-based one.
         if (!TextUtils.isEmpty(displayLabel)) {
             return displayLabel;

@@ -87,7 +87,7 @@ import app.common3.BaseCommonUtil;
 import app.file3.CommonFileHelper;
 import app.file4.PackageAliasRegistry;
 import app.log2.LogMaskUtil;
-import app.menu.CustomPopupMenu;
+import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import app.resources.ColorIds;
 import app.resources.PluralIds;
 import app.resources.StringIds;

@@ -1736,7 +1736,7 @@ public class FileManager extends OriginalFileManager implements
         super.onConfigurationChanged(newConfig);
         HiDiskCommonUtil.showFileManagerFragment(this, "fileManager");
         if (HiDiskCommonUtil.getMenuHolder() != null
-            && HiDiskCommonUtil.getMenuHolder().showing) {
+            && HiDiskCommonUtil.getMenuHolder().isShow) {
             HiDiskCommonUtil.getMenuHolder().dismiss();
         }
         // Every list state except 7 hides the "more" entry and rebuilds the menu.

@@ -204,7 +204,7 @@ import app.res3.LayoutIds;
 import app.sync.RecentDataDispatcher;
 import app.config.AppState;
 import app.details.card.DetailsManager;
-import app.menu.CustomPopupMenu;
+import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import android.view.inputmethod.InputMethodManager;
 import app.scan.ScanSourceFromDbTask;
 import app.task.TaskCallback;
@@ -4718,7 +4718,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public void onClickMenuMore() {
         HiDiskCommonUtil.setProgressCallback(
                 new CustomPopupMenu(getActivity(), HiDiskCommonUtil.getMoreButton(), this));
-        HiDiskCommonUtil.getMenuHolder().showMenu(MenuRes.category_home_menu, false);
+        HiDiskCommonUtil.getMenuHolder().showPopupMenu(MenuRes.category_home_menu, false);
     }
 
     @Override
