@@ -55,7 +55,7 @@ import app.res3.ColorIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 import app.view.ViewUtil;
-import util.CommonUtil;
+import app.common.CommonUtil;
 import util.FileViewHelper;
 import app.util3.PageStackManager;
 import java.io.File;
@@ -84,7 +84,6 @@ import app.dragdrop.ImageItemView;
 import app.file3.CommonFileHelper;
 import app.file4.FileTypeResolver;
 import app.res3.DrawableIds;
-import app.res3.PluralResources;
 import app.scan3.StoragePathManager;
 import app.transfer.TransferHelper;
 import app.transfer.TransferTask;
@@ -104,7 +103,7 @@ import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.Surface;
 import android.widget.FrameLayout;
-import com.hihonor.honorcloud.view.fragment.file.FileViewFragment.FileViewPagerAdapter.FilePageHolder;
+import com.hihonor.honorcloud.view.fragment.file.FileViewFragment.FilePagerAdapter.FilePageHolder;
 import com.hihonor.honorcloud.view.widget.file.fileview.FileViewerImageView;
 import archive.ArchiveCacheUtil;
 import app.filemanager.ui.FileDisplayUtils;
@@ -131,7 +130,7 @@ import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.log3.FileManagerLog;
 import app.ui.menu.MenuHelper;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.res3.LayoutIds;
 import app.res3.StringRes2;
 import app.samba.task.SambaPathManager;
@@ -166,7 +165,6 @@ import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import java.util.Collections;
 import app.util3.CommonUtils;
 import app.util3.CloudUtils;
-import app.archive.ArchiveEntry;
 import app.archive.ArchiveUtil;
 import app.scan.ShortCutTask;
 import app.filedetails.ShortcutMenu;
@@ -696,24 +694,24 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     private void initViews(View view) {
         setupTopBar(view);
-        fileViewerLayout = (RelativeLayout) ViewUtil.findView(view, ResourceIds.file_viewer);
-        (viewPager = (FileViewPager) ViewUtil.findView(view, ResourceIds.file_view_pager)).setOffscreenPageLimit(1);
-        fileNameText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_name);
-        fileSizeText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_size);
-        modifyTimeText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_time);
-        filePathText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_path);
-        detailLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_detail);
-        topView = ViewUtil.findView(view, ResourceIds.view_top);
+        fileViewerLayout = (RelativeLayout) ViewUtil.findChildView(view, ResourceIds.file_viewer);
+        (viewPager = (FileViewPager) ViewUtil.findChildView(view, ResourceIds.file_view_pager)).setOffscreenPageLimit(1);
+        fileNameText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_name);
+        fileSizeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_size);
+        modifyTimeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_time);
+        filePathText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_path);
+        detailLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_detail);
+        topView = ViewUtil.findChildView(view, ResourceIds.view_top);
         setTopInsetView(getActivity(), topView);
-        (mDetailScroll = (MaxHeightScrollView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_scrollView))
+        (mDetailScroll = (MaxHeightScrollView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_scrollView))
                 .setMaxHeight(CommonUtil.getScreenHeight(activity) / 2);
-        fileTypeText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_file_type);
-        (mTypeLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_type)).setVisibility(0);
-        resolutionText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_image_resolution);
-        (resolutionLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_resolution)).setVisibility(0);
-        durationText = (HwTextView) ViewUtil.findView(view, ResourceIds.tv_media_duration);
-        durationLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_duration);
-        pathLayout = (LinearLayout) ViewUtil.findView(view, ResourceIds.layout_path);
+        fileTypeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_type);
+        (mTypeLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_type)).setVisibility(0);
+        resolutionText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_image_resolution);
+        (resolutionLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_resolution)).setVisibility(0);
+        durationText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_media_duration);
+        durationLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_duration);
+        pathLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_path);
         // Once the fragment is detached, loadingProgress stays unassigned and no path click
         // handler is installed.
         if (!isAdded()) {
@@ -722,19 +720,19 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // The labels are formatted with an empty argument, so their placeholders render as
         // nothing.
         if (getResources() != null) {
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_name))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_name))
                     .setText(getResources().getString(StringResources.file_viewer_detail_name, ""));
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_type))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_type))
                     .setText(getResources().getString(StringResources.file_viewer_detail_type, ""));
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_size))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_size))
                     .setText(getResources().getString(StringResources.file_viewer_detail_size, ""));
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_modify_time))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_modify_time))
                     .setText(getResources().getString(StringResources.file_info_modify_time_new, ""));
-            ((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_Resolution))
+            ((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_Resolution))
                     .setText(getResources().getString(StringResources.img_info_resolution_new, ""));
-            setupDetailPath((HwTextView) ViewUtil.findView(view, ResourceIds.file_viewer_detail_path));
+            setupDetailPath((HwTextView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_path));
         }
-        loadingProgress = (HwProgressBar) ViewUtil.findView(view, ResourceIds.loading_progress_bar);
+        loadingProgress = (HwProgressBar) ViewUtil.findChildView(view, ResourceIds.loading_progress_bar);
         if (!isPickMode) {
             // Tapping the path opens the folder that holds the local file
             filePathText.setOnClickListener(new View.OnClickListener() {
@@ -743,17 +741,17 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // getCurrentIndex is bounds-checked against fileList2 before get, so a stale
                     // index after a removal cannot throw here.
                     if (FileViewFragment.this.getActivity() != null
-                            && FileViewFragment.getCurrentIndex(FileViewFragment.this) >= 0
-                            && FileViewFragment.getCurrentIndex(FileViewFragment.this)
+                            && FileViewFragment.getCurrentPosition(FileViewFragment.this) >= 0
+                            && FileViewFragment.getCurrentPosition(FileViewFragment.this)
                             < FileViewFragment.getFileList(FileViewFragment.this).size()) {
                         FileItem item = (FileItem) FileViewFragment.getFileList(FileViewFragment.this)
-                                .get(FileViewFragment.getCurrentIndex(FileViewFragment.this));
+                                .get(FileViewFragment.getCurrentPosition(FileViewFragment.this));
                         File file = new File(FileViewFragment.getCurrentFilePath(FileViewFragment.this));
                         // A missing file does nothing. Otherwise the file's parent folder opens
                         // with the file passed along.
                         if (file.exists()) {
                             FileLog.info("FileViewFragment", "open LocalFilePath");
-                            CommonUtil.openLocalFilePath(FileViewFragment.this.getActivity(), file.getParent(),
+                            com.hihonor.honorcloud.common.util.HiDiskCommonUtil.openFilePath(FileViewFragment.this.getActivity(), file.getParent(),
                                     FileViewFragment.getCurrentFilePath(FileViewFragment.this));
                         }
                     }
@@ -1171,11 +1169,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * the image may be returned as null.
      */
     public final HwImageView showItemImage(View view) {
-        HwImageView image = (HwImageView) ViewUtil.findView(view, ResourceIds.image);
+        HwImageView image = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image);
         if (image != null) {
             image.setVisibility(View.VISIBLE);
         }
-        View imageView = (HwImageView) ViewUtil.findView(view, ResourceIds.image_null);
+        View imageView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image_null);
         if (imageView != null) {
             imageView.setVisibility(View.GONE);
         }
@@ -1205,7 +1203,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         int count = PageStackManager.getInstance().getItemCount();
         if (HiDiskCommonUtil.usesQuantityTitle(sourceType)) {
-            title = getResources().getQuantityString(PluralResources.select_title_new, count,
+            title = getResources().getQuantityString(StringRes2.select_title_new, count,
                 NumberFormatUtil.formatNumber(count));
         } else {
             title = activity.getString(StringResources.select_title_item, count + "", totalCount + "");
@@ -1360,10 +1358,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (null == getCurrentCommonFile(FileViewFragment.this)) {
+                if (null == getCurrentFile(FileViewFragment.this)) {
                     ToastUtil.showToastRes(StringResources.hidisk_file_preview_audio_not_found);
                 } else {
-                    if (getCurrentCommonFile(FileViewFragment.this).isFromDalneTia()) {
+                    if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
                         setupActionBar(FileViewFragment.this);
                     } else {
                         ToastUtil.showToastRes(StringResources.hidisk_file_preview_audio_not_found);
@@ -1413,7 +1411,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             HwProgressBar progressBarCloud;
             HwImageView contentImage;
             if (viewPager.findViewWithTag(loseItemPath) != null) {
-                photoView = (HwImageView) ViewUtil.findView(viewPager.findViewWithTag(loseItemPath),
+                photoView = (HwImageView) ViewUtil.findChildView(viewPager.findViewWithTag(loseItemPath),
                     ResourceIds.image_null);
                 if (photoView != null) {
                     updateImageTopMargin(photoView);
@@ -1511,7 +1509,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (equalFrame != true) {
             return;
         }
-        View errorView = pageHolder.errorViewStub;
+        View errorView = pageHolder.errorView;
         if (errorView == null || pageHolder.contentLayout == null || pageHolder.archiveListView == null) {
             return;
         }
@@ -1566,7 +1564,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (currentFile == null) {
             return false;
         }
-        int fileType = FileTypeResolver.resolveFileType(baseDir).getType();
+        int fileType = FileTypeResolver.resolveFileType(baseDir).getFileSortType();
         int fileCategory;
         fileCategory = currentFile.getFileCategory();
 
@@ -1625,7 +1623,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void loadThumbnailForItem(String filePath, FilePagerAdapter.FilePageHolder pageHolder, FileItem item) {
-        int type = FileTypeResolver.resolveFileType(item.getFile()).getType();
+        int type = FileTypeResolver.resolveFileType(item.getFile()).getFileSortType();
         int category = item.getFileCategory();
         boolean useCoverImage = false;
         boolean usePhotoView = false;
@@ -1834,7 +1832,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Cleared soft references and holders without a thumbView are skipped. Fullscreen pages
         // get the navigation bar background colour, and other pages get black.
         for (SoftReference<FilePageHolder> item
-            : (ArrayList<SoftReference<FilePageHolder>>) FileViewPagerAdapter.getPageCache(mTabsAdapter)) {
+            : (ArrayList<SoftReference<FilePageHolder>>) FilePagerAdapter.getPageCache(mTabsAdapter)) {
             FilePageHolder holder = item.get();
             if (holder == null || holder.thumbView == null) {
                 continue;
@@ -1915,7 +1913,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      */
     public boolean selectCurrentPage() {
         int current = viewPager.getCurrentItem();
-        FileViewPagerAdapter adapter = mTabsAdapter;
+        FilePagerAdapter adapter = mTabsAdapter;
         // Returns false without an adapter or when the current index lies outside 0 to count minus
         // 1. The list index is checked again against fileList2 before use.
         if (adapter == null || current >= adapter.getCount() || current < 0) {
@@ -1966,14 +1964,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public boolean isCurrentImageZoomed() {
         // Returns true only when the cached page matching the current file has a scale above 1. As
         // a side effect, it registers this fragment as that view's scale listener.
-        if (null == FileViewPagerAdapter.getPageCache(mTabsAdapter)
-            || FileViewPagerAdapter.getPageCache(mTabsAdapter).size() <= 0) {
+        if (null == FilePagerAdapter.getPageCache(mTabsAdapter)
+            || FilePagerAdapter.getPageCache(mTabsAdapter).size() <= 0) {
             return false;
         }
 
         // 如果有缓存，找对应的Item
         for (SoftReference<FilePageHolder> item
-            : (ArrayList<SoftReference<FilePageHolder>>) FileViewPagerAdapter.getPageCache(mTabsAdapter)) {
+            : (ArrayList<SoftReference<FilePageHolder>>) FilePagerAdapter.getPageCache(mTabsAdapter)) {
             FilePageHolder holder = item.get();
             if (holder == null) {
                 // 直接返回false，不用继续执行
@@ -2024,7 +2022,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      */
     public boolean selectCurrentPageIfNotFirst() {
         int current = viewPager.getCurrentItem();
-        FileViewPagerAdapter adapter = mTabsAdapter;
+        FilePagerAdapter adapter = mTabsAdapter;
         // Same as selectCurrentPage, but index 0 also returns false.
         if (adapter == null || current >= adapter.getCount() || current <= 0) {
             return false;
@@ -2059,11 +2057,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void preloadAdjacent(int position) {
         if (mTabsAdapter != null) {
             if (position - 2 >= 0) {
-                String path = (String) FileViewPagerAdapter.getPaths(mTabsAdapter).get(position - 2);
+                String path = (String) FilePagerAdapter.getPaths(mTabsAdapter).get(position - 2);
                 ThumbnailCache.getInstance().removeBitmapAllVariants(path);
             }
-            if (position + 2 < FileViewPagerAdapter.getPaths(mTabsAdapter).size()) {
-                String path = (String) FileViewPagerAdapter.getPaths(mTabsAdapter).get(position + 2);
+            if (position + 2 < FilePagerAdapter.getPaths(mTabsAdapter).size()) {
+                String path = (String) FilePagerAdapter.getPaths(mTabsAdapter).get(position + 2);
                 ThumbnailCache.getInstance().removeBitmapAllVariants(path);
             }
         }
@@ -2155,14 +2153,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     } else {
                         navigationHeight = 0;
                     }
-                    if (CommonUtil.isRtlLayout(activity)) {
+                    if (CommonUtil.isRtlLocale(activity)) {
                         params.setMarginStart(navigationHeight + HiDiskCommonUtil.dpToPxForAppContext(endDp));
                     } else {
                         params.setMarginEnd(navigationHeight + HiDiskCommonUtil.dpToPxForAppContext(endDp));
                     }
                 }
                 if (startDp > 0) {
-                    if (CommonUtil.isRtlLayout(activity)) {
+                    if (CommonUtil.isRtlLocale(activity)) {
                         params.setMarginEnd(HiDiskCommonUtil.dpToPxForAppContext(startDp));
                     } else {
                         params.setMarginStart(HiDiskCommonUtil.dpToPxForAppContext(startDp));
@@ -2426,7 +2424,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // 1080x2340 screen. The loop stops at the first cleared reference, and holders without a
         // mediaContainer are skipped.
         for (SoftReference<FilePageHolder> item
-            : (ArrayList<SoftReference<FilePageHolder>>) FileViewPagerAdapter.getPageCache(mTabsAdapter)) {
+            : (ArrayList<SoftReference<FilePageHolder>>) FilePagerAdapter.getPageCache(mTabsAdapter)) {
             FilePageHolder filePageHolder = item.get();
             if (filePageHolder == null) {
                 return;
@@ -2742,27 +2740,27 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // holds fewer items than selectedCount. Otherwise the icon is left as it was. A cloud file
         // that is not downloaded has its icon hidden in both modes.
         if (HiDiskCommonUtil.isSingleChoice(selectedCount)) {
-            setActionIcon(View.VISIBLE,
+            updateBackButton(View.VISIBLE,
                 activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
             if (curFile == null) {
                 return;
             }
             if (curFile.isFromDalneTia() && !curFile.isDownloaded()) {
-                setActionIcon(View.GONE,
+                updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
             }
             titleView2.setText("");
         } else {
             if (curFile.isChecked()) {
-                setActionIcon(View.VISIBLE,
+                updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             } else if (HiDiskCommonUtil.isPickAllowed(devicePath)
                 || PageStackManager.getInstance().getItemCount() < selectedCount) {
-                setActionIcon(View.VISIBLE,
+                updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
             if (curFile.isFromDalneTia() && !curFile.isDownloaded()) {
-                setActionIcon(View.GONE,
+                updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
             updateDetailLayout();
@@ -2803,7 +2801,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         if (curFile.isFromDalneTia()) {
             if (!mIsFromSecondarySource) {
-                setActionIcon(View.VISIBLE, getResources().getDrawable(DrawableIds.ic_detail_svg));
+                updateBackButton(View.VISIBLE, getResources().getDrawable(DrawableIds.ic_detail_svg));
             }
             showCloudDetail(curFile);
         } else {
@@ -2868,14 +2866,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void setMenuVisibility(Menu menu, boolean edit,
         boolean share, boolean copy, boolean saveAs) {
         setMenuItemsVisibility(menu, edit, share, copy);
-        MenuHelper.setVisible(menu, ResourceIds.menu_save_as_button, saveAs);
-        MenuHelper.setVisible(menu, ResourceIds.menu_move_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_save_as_button, saveAs);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move_button, false);
         // menu_save_as is shown exactly when the save-as button is not, so only one of the two is
         // ever visible. The move button is always hidden here.
         if (saveAs) {
-            MenuHelper.setVisible(menu, ResourceIds.menu_save_as, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_save_as, false);
         } else {
-            MenuHelper.setVisible(menu, ResourceIds.menu_save_as, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_save_as, true);
         }
     }
 
@@ -2893,7 +2891,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // Type 4 shows the video duration and hides the resolution row. Every other type shows the
         // image resolution instead.
-        if (FileTypeResolver.getFileType(file).getValue() == 4) {
+        if (FileTypeResolver.getFileType(file).getFileSortType() == 4) {
             FileManagerLog.record("showDetail4Local", "\u8bfb\u53d6\u89c6\u9891: read video duration");
             durationText.setText(FileHelper.getVideoDuration(this.activity, file));
             durationLayout.setVisibility(View.VISIBLE);
@@ -2906,14 +2904,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileManagerLog.record("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
         mFileNameView.setText(curFile.getFileName());
-        OperationState state = FileTypeResolver.getTypeInfo(curFile.getFilePath(), false);
+        MimeType state = FileTypeResolver.getTypeInfo(curFile.getFilePath(), false);
         mTypeLayout.setVisibility(View.VISIBLE);
         titleView.setText(state.getTypeName());
         // A known size is formatted directly. A size of zero or less is computed in the background
         // and written into mFileSizeView by the callback; this cast requires curFile to be a
         // FileCache.
         if (curFile.getFileSize() > 0) {
-            mFileSizeView.setText(CommonUtil.formatSize(
+            mFileSizeView.setText(CommonUtil.formatFileSize(
                 activity,
                 HiDiskCommonUtil.toDisplaySize(curFile.getFileSize())));
         } else {
@@ -3028,11 +3026,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 break;
         }
 
-        MenuHelper.setVisible(menu, ResourceIds.menu_bookmark, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_set_to_safe, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_shortcut, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_online_editing, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_compress, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_bookmark, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_safe, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_shortcut, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_online_editing, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_compress, false);
         setCloudMenuItems(menu, isMtk);
 
     }
@@ -3080,14 +3078,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Download is offered only when the file is neither downloaded nor had its download
         // cancelled. Otherwise the cancel-offline item is shown instead.
         if (!this.curFile.isDownloaded() && !this.curFile.isCancelDownload()) {
-            MenuHelper.setVisible(menu, ResourceIds.menu_download_button, true);
-            MenuHelper.setVisible(menu, ResourceIds.menu_cancel_offline_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_download_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
         } else {
-            MenuHelper.setVisible(menu, ResourceIds.menu_download_button, false);
-            MenuHelper.setVisible(menu, ResourceIds.menu_cancel_offline_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_download_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, true);
         }
-        MenuHelper.setVisible(menu, ResourceIds.menu_move, true);
-        MenuHelper.setVisible(menu, ResourceIds.menu_copy, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy, true);
         if (this.curFile.getFileCategory() == 0) {
             setEditMenuItems(menu);
         } else {
@@ -3096,9 +3094,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Applied after the category-specific items, so on MTK it overrides them: move is disabled
         // and the copy button hidden.
         if (isMtk) {
-            MenuHelper.setEnabled(menu, ResourceIds.menu_move_button, false);
-            MenuHelper.setVisible(menu, ResourceIds.menu_copy_button, false);
-            MenuHelper.setEnabled(menu, ResourceIds.menu_move, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_move_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_move, false);
         }
     }
 
@@ -3108,7 +3106,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         bottomLayout.setVisibility(View.GONE);
 
         mFileNameView.setText(item.getFileName());
-        mFileSizeView.setText(CommonUtil.formatCloudSize(
+        mFileSizeView.setText(CommonUtil.formatFileSize(
             getActivity(),
             HiDiskCommonUtil.toDisplaySize(item.getFileSize())));
         long modifyTime = TimeUtil.parseTime(item.getModifyTime());
@@ -3130,24 +3128,24 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void setEditMenuItems(Menu menu) {
-        MenuHelper.setVisible(menu, ResourceIds.menu_copy_button, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_edit_button, true);
-        MenuHelper.setEnabled(menu, ResourceIds.menu_edit_button, true);
-        MenuHelper.setVisible(menu, ResourceIds.menu_rotate, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_edit_button, true);
+        MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_edit_button, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_rotate, true);
         // Print is offered only when canProcessCurrent() is false and the device supports
         // printing.
-        MenuHelper.setVisible(
+        MenuHelper.setMenuItemVisible(
             menu,
             ResourceIds.menu_printorpdf,
             !canProcessCurrent() && HiDiskCommonUtil.isPrintSupported(getActivity()));
         setMenuDesc(menu);
-        MenuHelper.setVisible(menu, ResourceIds.menu_details, false);
-        MenuHelper.setVisible(menu, ResourceIds.menu_more_edit, true);
-        MenuHelper.setEnabled(menu, ResourceIds.menu_more_edit, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_details, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, true);
+        MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_more_edit, true);
         if (this.curFile != null) {
-            MenuHelper.setVisible(menu, ResourceIds.menu_set_as, !this.curFile.isFromDalneTia());
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, !this.curFile.isFromDalneTia());
         }
-        MenuHelper.setVisible(menu, ResourceIds.menu_open_type, true);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, true);
     }
 
     /**
@@ -3176,7 +3174,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 bShowMore = true;
             }
         } else {
-            int fileType = FileTypeResolver.getFileType(baseDir).getValue();
+            int fileType = FileTypeResolver.getFileType(baseDir).getFileSortType();
             if ((fileType == 6) || (fileType == 4)) {
                 bShowDetail = true;
             }
@@ -3191,29 +3189,29 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (bShowMore && (res != null)) {
             if (FileListManager.getInstance().isInSelection()) {
                 if (allSelected) {
-                    setActionIcon(View.VISIBLE, CommonUtil.isRtl((this.activity))
+                    updateBackButton(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.hidisk_svg_menu_alls_for_rtl) : res.getDrawable(DrawableIds.hidisk_svg_menu_alls));
                     setBackButtonDescription(res.getString(StringResources.deselect_all));
                 } else {
-                    setActionIcon(View.VISIBLE, CommonUtil.isRtl((this.activity))
+                    updateBackButton(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.toolbar_svg_status_select_all_for_rtl) : res.getDrawable(DrawableIds.toolbar_svg_status_select_all));
                     setBackButtonDescription(res.getString(StringResources.menu_select_all));
                 }
             } else if (curFile.isFromDalneTia()) {
-                setActionIcon(View.GONE, null);
+                updateBackButton(View.GONE, null);
                 setBackButtonDescription("");
             } else {
-                setActionIcon(View.VISIBLE, res.getDrawable(DrawableIds.ic_add_svg));
+                updateBackButton(View.VISIBLE, res.getDrawable(DrawableIds.ic_add_svg));
                 setBackButtonDescription(res.getString(StringResources.preview_add_file));
             }
         } else if (bShowDetail && (res != null)) {
-            setActionIcon(View.VISIBLE, res.getDrawable(DrawableIds.ic_detail_svg));
+            updateBackButton(View.VISIBLE, res.getDrawable(DrawableIds.ic_detail_svg));
             setBackButtonDescription(res.getString(StringResources.menu_detail));
         } else {
             if ((bottomLayout2 != null) && (bottomLayout2.getVisibility() == View.VISIBLE)) {
                 bottomLayout2.setVisibility(View.GONE);
             }
-            setActionIcon(View.GONE, null);
+            updateBackButton(View.GONE, null);
             setBackButtonDescription("");
             return false;
         }
@@ -3226,7 +3224,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * volatile makes reassignment of these lists visible across threads. It does not synchronise
      * changes to their contents.
      */
-    public volatile ArrayList<String> mFileIds;
     public HnDialogInterface dialog3;
     public BitmapFactory.Options mDecodeOptions = new BitmapFactory.Options();
 
@@ -3471,7 +3468,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         extractDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                getArchiveManager(FileViewFragment.this).setPromptEnabled(false);
+                getArchiveHelper(FileViewFragment.this).setPromptEnabled(false);
             }
         });
         extractDialog2.show();
@@ -3569,13 +3566,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
 
-        OperationState state = FileTypeResolver.getFileTypeInfo(file);
+        MimeType state = FileTypeResolver.getFileTypeInfo(file);
         // A finished state opens the ringtone handler and a cancelled state opens the attach-image
         // handler. Any other state does nothing.
-        if (state.isFinished()) {
+        if (state.isAudio()) {
             SetRingtoneMenuHandler handler = new SetRingtoneMenuHandler(activity);
             handler.onMenuItemClick(activity, file, null);
-        } else if (state.isCancelled()) {
+        } else if (state.isImage()) {
             AttachImageMenuHandler handler = new AttachImageMenuHandler(activity);
             handler.onMenuItemClick(activity, file, null);
         }
@@ -3743,7 +3740,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (currentFile == null) {
             return;
         }
-        int category = FileTypeResolver.getFileTypeInfo(baseDir).getCategory();
+        int category = FileTypeResolver.getFileTypeInfo(baseDir).getFileSortType();
         if (!AppInfo2.isRestrictedMode()) {
             MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_set_to_safe, true);
         } else {
@@ -3842,7 +3839,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * keyed by cloud file id or local path.
      */
     public final void collectPreviewFiles() {
-        // This appends to fileList2 and mFileIds and does not clear them. Both lists always grow
+        // This appends to fileList2 and fileIdList and does not clear them. Both lists always grow
         // together, so index i in one matches index i in the other. mInitialFileBeans must be
         // non-null.
         for (FileItem item : mInitialFileBeans) {
@@ -3892,7 +3889,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             if (isPreviewable) {
                 fileList2.add(item);
-                mFileIds.add(fileId);
+                fileIdList.add(fileId);
             }
         }
     }
@@ -4099,7 +4096,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 });
         } else{
             int fileCategory = item.getFileCategory();
-            int fileType = FileTypeResolver.resolve(item.getFile()).getCategory();
+            int fileType = FileTypeResolver.resolve(item.getFile()).getFileSortType();
             // Either the item's own category or the type resolved from its file is enough to pick
             // the media or archive branch.
             boolean isMediaFile = fileCategory == 5 || fileType == 7;
@@ -4159,7 +4156,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         FileItem item = fileList2.get(currentPosition);
         int fileCategory = item.getFileCategory();
-        int fileType = FileTypeResolver.resolve(item.getFile()).getCategory();
+        int fileType = FileTypeResolver.resolve(item.getFile()).getFileSortType();
         // && binds tighter than ||, so a resolved type of 8 makes this true for any file, while
         // category 4 counts only for cloud-disk files.
         return item.isFromDalneTia() && fileCategory == 4 || fileType == 8;
@@ -4239,7 +4236,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             item.setChecked(false);
             PageStackManager.getInstance().removeItem(item);
             CommonUtils.removeTab(item);
-            setMenuIcon(0, activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
+            updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
         } else {
             // A new check is allowed below maxSelection, or without limit on a special disk path.
             // At the limit nothing changes, but the selection state is still refreshed.
@@ -4247,7 +4244,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 item.setChecked(true);
                 PageStackManager.getInstance().addItem(item);
                 CommonUtils.addTab(item);
-                setMenuIcon(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
+                updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             }
         }
         updateSelectState();
@@ -4612,7 +4609,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * folder.
      */
     public final void loadArchiveEntries(String entryKey) {
-        ArrayList<ArchiveEntry> entryFiles = null;
+        ArrayList<app.filelist2.FileItem> entryFiles = null;
         FilePagerAdapter.FilePageHolder filePageHolder = findPageHolder(entryKey);
 
         if (filePageHolder == null) {
@@ -4622,12 +4619,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         filePageHolder.entries.clear();
 
         if (filePageHolder.archiveFrames != null) {
-            entryFiles = (ArrayList<ArchiveEntry>) filePageHolder.archiveFrames.get(filePageHolder.archivePath);
+            entryFiles = (ArrayList<app.filelist2.FileItem>) filePageHolder.archiveFrames.get(filePageHolder.archivePath);
         }
 
         if (entryFiles != null) {
-            ArrayList<ArchiveEntry> folderEntries = new ArrayList<ArchiveEntry>();
-            ArrayList<ArchiveEntry> fileEntries = new ArrayList<ArchiveEntry>();
+            ArrayList<app.filelist2.FileItem> folderEntries = new ArrayList<app.filelist2.FileItem>();
+            ArrayList<app.filelist2.FileItem> fileEntries = new ArrayList<app.filelist2.FileItem>();
 
             // Index 0 of a frame is the parent link. It is shown only below the root, since
             // archivePath equals password at the root.
@@ -4638,7 +4635,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             int firstChild = 1;
             // Make folder entries ahead of file entries.
             for (int i = firstChild, len = entryFiles.size(); i < len; i++) {
-                ArchiveEntry entry = entryFiles.get(i);
+                app.filelist2.FileItem entry = entryFiles.get(i);
                 if (!entry.isChecked()) {
                     fileEntries.add(entry);
                 } else {
@@ -4658,11 +4655,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else {
             // With no frame for the path, the page shows a single ".." entry whose mime type holds
             // frameKey, so selecting it returns to the previous folder.
-            ArchiveEntry entry = new ArchiveEntry();
+            app.filelist2.FileItem entry = new app.filelist2.FileItem();
             entry.setName("..");
             entry.setMimeType(filePageHolder.frameKey);
             entry.setChecked(true);
-            ArrayList<ArchiveEntry> folderEntries = new ArrayList<ArchiveEntry>();
+            ArrayList<app.filelist2.FileItem> folderEntries = new ArrayList<app.filelist2.FileItem>();
             folderEntries.add(entry);
             filePageHolder.entries.addAll(folderEntries);
         }
@@ -4730,7 +4727,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     if (currentFile instanceof FileCache) {
       FileCache fileCache = (FileCache) currentFile;
-      OperationState fileState =
+      MimeType fileState =
           FileTypeResolver.resolveFileState(fileCache.getFile());
       // Returning here skips the decode entirely for any activity other than the animation one.
       if (!(activity instanceof FileViewerAnimationActivity)) {
@@ -4740,7 +4737,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       // The ratio is the short side over the long side, so it is at most 1. For a 1000x4000 image
       // it is min(0.25, 4.0) = 0.25. Float division means a zero side does not throw. When the
       // total is 4 or more, no decode happens and 0 is passed.
-      boolean isLongCacheable = fileState.getTotal() < 4;
+      boolean isLongCacheable = fileState.getFileType() < 4;
       float scaleRatio = 0.0F;
       if (isLongCacheable) {
         // decodeOptions is a shared field, so outWidth and outHeight hold the result of the most
@@ -4974,7 +4971,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       finishActivity();
     } else {
       int fileCategory =
-          FileTypeResolver.resolveFileType(baseDir).getCategory();
+          FileTypeResolver.resolveFileType(baseDir).getFileSortType();
       // Only a current file of category 4, or a base directory of category 8, steps back inside an
       // archive. Anything else closes the viewer.
       if (currentFile.getFileCategory() != 4 && fileCategory != 8) {
@@ -5069,7 +5066,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
               && filePath.equals(holder.filePath)) {
             if (FileTypeResolver.resolveByName(currentFile.getFileName(),
                     false)
-                    .getCategory()
+                    .getFileSortType()
                 == 4) {
               rotateImage(holder.thumbView);
             } else {
@@ -5332,8 +5329,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
               && pageView.controlLayout.getVisibility() == View.GONE) {
             spaceId = 24;
           }
-          placeMenu(pageView.playButtonLayout, 10, spaceId);
-          setViewMargins(pageView.playButtonLayout, 24, 24);
+          placeMenu(pageView.coverView, 10, spaceId);
+          setViewMargins(pageView.coverView, 24, 24);
           placeMenu(pageView.controlLayout, -1, 12);
           setViewMargins(pageView.controlLayout, 24, 24);
           applyFoldMargin(pageView.contentLayout);
@@ -5827,7 +5824,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             final Window window = activity.getWindow();
 
             final int currentCategory = currentFile.getFileCategory();
-            final int filetypeCategory = FileTypeResolver.resolve(baseDir).getCategory();
+            final int filetypeCategory = FileTypeResolver.resolve(baseDir).getFileSortType();
 
             // Category 4 of the current file or category 8 of the base directory counts as a
             // player page.
@@ -6072,7 +6069,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (!currentFile.isFromDalneTia()) {
             pageInfo.filePath = currentFilePath;
         }
-        int category = FileTypeResolver.resolve(currentFile.getFile()).getCategory();
+        int category = FileTypeResolver.resolve(currentFile.getFile()).getFileSortType();
         // Only player pages, category 4 of the file or category 8 of its type, need the selected
         // path and the reader names updated.
         if (currentFile.getFileCategory() != 4
@@ -6340,16 +6337,16 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void restorePlayProgress(FilePageHolder pageHolder) {
-        if (pageHolder != null && !TextUtils.isEmpty(pageHolder.mediaKey)) {
+        if (pageHolder != null && !TextUtils.isEmpty(pageHolder.filePath)) {
             HashMap<String, Long> map = durationCache;
             if (map == null) {
                 return;
             }
-            Long position = map.get(pageHolder.mediaKey);
+            Long position = map.get(pageHolder.filePath);
             // Only positive stored positions are restored. A missing or zero entry leaves the
             // holder as it is.
             if (position != null && position > 0L) {
-                new PlayProgressListener(pageHolder.progressBar, pageHolder.playedTimeView, pageHolder.totalTimeView)
+                new PlayProgressListener(pageHolder.progressBar, pageHolder.sizeText, pageHolder.dateText)
                         .onProgressChanged(position, true);
                 pageHolder.playPosition = position;
             }
@@ -6737,7 +6734,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             int textRes = StringResources.open_failure_msg;
             // The dialog is closed and the task cancelled even when no page is selected. In that
             // case no message is shown.
-            FilePageHolder pageHolder = FileViewFragment.getSelectedHolder(FileViewFragment.this);
+            FilePageHolder pageHolder = FileViewFragment.invokeFindCachedItem(FileViewFragment.this);
             if (pageHolder == null) {
                 return;
             }
@@ -6835,11 +6832,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The holder is cached before the view is built. A position outside the file list
             // still leaves a cached holder, and the method returns a null view.
             pageCache.add(new SoftReference<>(pageHolder));
-            if (position >= 0 && position < getFileBeans(FileViewFragment.this).size()) {
-                FileItem file = (FileItem) getFileBeans(FileViewFragment.this).get(position);
+            if (position >= 0 && position < getFileList(FileViewFragment.this).size()) {
+                FileItem file = (FileItem) getFileList(FileViewFragment.this).get(position);
                 pageHolder.fileCategory = file.getFileCategory();
                 int fileCategory = file.getFileCategory();
-                int fileType = FileTypeResolver.resolve(file.getFile()).getType();
+                int fileType = FileTypeResolver.resolve(file.getFile()).getFileSortType();
                 boolean isApk;
                 boolean isOtherApp;
                 boolean isImage;
@@ -6977,7 +6974,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // the archive content layout.
             final View view = createNoMediaView(filePath, pageItem, fileItem, tipId);
             pageItem.contentLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.linear_layout_open_archive);
-            pageItem.localIvArNavBar = ViewUtil.findChildView(view, ResourceIds.archive_navigation_panel);
+            pageItem.archiveReader = ViewUtil.findChildView(view, ResourceIds.archive_navigation_panel);
             pageItem.archiveListView = (CustomListView) ViewUtil.findChildView(view, ResourceIds.list_view_archive);
 
             FilePageHolder.setArchiveName(pageItem, fileItem.getFileName());
@@ -7026,16 +7023,16 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 view = getHostActivity(FileViewFragment.this).getLayoutInflater().inflate(LayoutIds.file_view_audio, null);
             }
             view.setTag(filePath);
-            pageItem.audioInfoLayout = ViewUtil.findChildView(view, ResourceIds.layout_audio_info);
-            pageItem.audioIconView = (RoundRectImageView) ViewUtil.findChildView(view, ResourceIds.image_audio_icon);
-            pageItem.audioPlayButton = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image_audio_play);
-            pageItem.audioPauseView = ViewUtil.findChildView(view, ResourceIds.view_audio_pause);
-            pageItem.audioNameText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_name);
-            pageItem.audioInfoText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_file_info);
-            pageItem.audioProgressLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_audio_progress);
-            pageItem.audioSeekBar = (HwSeekBar) ViewUtil.findChildView(view, ResourceIds.seek_bar_audio_progress);
-            pageItem.audioDurationText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_duration);
-            pageItem.audioPlayTimeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_play_time);
+            pageItem.coverView = ViewUtil.findChildView(view, ResourceIds.layout_audio_info);
+            pageItem.coverImage = (RoundRectImageView) ViewUtil.findChildView(view, ResourceIds.image_audio_icon);
+            pageItem.overlayIcon = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image_audio_play);
+            pageItem.bottomBar = ViewUtil.findChildView(view, ResourceIds.view_audio_pause);
+            pageItem.durationText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_name);
+            pageItem.elapsedText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_file_info);
+            pageItem.controlLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_audio_progress);
+            pageItem.progressBar = (HwSeekBar) ViewUtil.findChildView(view, ResourceIds.seek_bar_audio_progress);
+            pageItem.dateText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_duration);
+            pageItem.sizeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.text_audio_play_time);
             // 云端文件只有下载后才能播放缓存
             if (!fileItem.isFromDalneTia()) {
                 playPath = fileItem.getFilePath();
@@ -7044,31 +7041,31 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // The seek bar runs from 0 to 100. The duration starts at -1 before any value has been
             // read for this page.
-            pageItem.audioSeekBar.setMax(100);
-            pageItem.audioDuration = -1L;
+            pageItem.progressBar.setMax(100);
+            pageItem.fileSize = -1L;
             if (!TextUtils.isEmpty(playPath)) {
-                pageItem.audioPlayPath = playPath;
-                pageItem.audioPlayTimeText.setText(DateUtils.formatElapsedTime(0L));
+                pageItem.title = playPath;
+                pageItem.sizeText.setText(DateUtils.formatElapsedTime(0L));
                 // The duration is read on an executor thread. The task carries both the play path
                 // and the page's file path so that the result can be matched to its page.
                 TaskExecutor.execute(new AudioDurationTask(playPath, pageItem.filePath));
             } else {
-                pageItem.audioProgressLayout.setVisibility(View.GONE);
+                pageItem.controlLayout.setVisibility(View.GONE);
             }
-            pageItem.audioPauseView.setVisibility(View.GONE);
-            pageItem.audioPlayButton.setOnClickListener(FileViewFragment.this);
-            pageItem.audioPauseView.setOnClickListener(FileViewFragment.this);
-            pageItem.audioNameText.setText(fileItem.getFileName());
+            pageItem.bottomBar.setVisibility(View.GONE);
+            pageItem.overlayIcon.setOnClickListener(FileViewFragment.this);
+            pageItem.bottomBar.setOnClickListener(FileViewFragment.this);
+            pageItem.durationText.setText(fileItem.getFileName());
             bindFileItem(FileViewFragment.this, filePath, pageItem, fileItem);
-            bindNameView(FileViewFragment.this, pageItem.audioInfoText, fileItem);
+            bindNameView(FileViewFragment.this, pageItem.elapsedText, fileItem);
             // This reads the visibility set just above, so it must stay after that branch. The
             // extra bottom margin of 24 is used only when the progress row was hidden because
             // there is no play path.
-            int bottomMargin = pageItem.audioProgressLayout.getVisibility() == View.GONE ? 24 : -1;
-            setVerticalMargin(FileViewFragment.this, pageItem.audioInfoLayout, 10, bottomMargin);
-            setHorizontalMargin(FileViewFragment.this, pageItem.audioInfoLayout, 24, 24);
-            setVerticalMargin(FileViewFragment.this, pageItem.audioProgressLayout, -1, 12);
-            setHorizontalMargin(FileViewFragment.this, pageItem.audioProgressLayout, 24, 24);
+            int bottomMargin = pageItem.controlLayout.getVisibility() == View.GONE ? 24 : -1;
+            setVerticalMargin(FileViewFragment.this, pageItem.coverView, 10, bottomMargin);
+            setHorizontalMargin(FileViewFragment.this, pageItem.coverView, 24, 24);
+            setVerticalMargin(FileViewFragment.this, pageItem.controlLayout, -1, 12);
+            setHorizontalMargin(FileViewFragment.this, pageItem.controlLayout, 24, 24);
             return view;
         }
 
@@ -7174,15 +7171,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.image_null);
             pageItem.iconView.setVisibility(View.GONE);
             pageItem.loadProgress = (HwProgressBar) ViewUtil.findChildView(view, ResourceIds.cloud_file_viewer_progressbar);
-            pageItem.loadButton = (LoadButton) ViewUtil.findChildView(view, ResourceIds.cloud_load_button);
-            pageItem.loadButton.setOnClickListener(FileViewFragment.this);
-            pageItem.loadButton.setVisibility(View.GONE);
+            pageItem.retryButton = (LoadButton) ViewUtil.findChildView(view, ResourceIds.cloud_load_button);
+            pageItem.retryButton.setOnClickListener(FileViewFragment.this);
+            pageItem.retryButton.setVisibility(View.GONE);
             // The button label includes the file size, formatted for display.
             String text = activity.getString(StringResources.load_original_image, new Object[] {
-                    HiDiskCommonUtil.formatSize(fileItem.getFileSize())
+                    HiDiskCommonUtil.formatFileSize(fileItem.getFileSize())
             });
-            pageItem.loadButton.setTextViewText(text);
-            pageItem.progressLayout = (FrameLayout) ViewUtil.findChildView(view, ResourceIds.cloud_file_progressbar_layout);
+            pageItem.retryButton.setTextViewText(text);
+            pageItem.mediaContainer = (FrameLayout) ViewUtil.findChildView(view, ResourceIds.cloud_file_progressbar_layout);
             pageItem.webView = (SafeWebView) ViewUtil.findChildView(view, ResourceIds.external_webviewer);
             // The cast requires the thumbnail to be a FileViewerImageView. Its taps and moves
             // reach this adapter through onClickImage and onTouchMove.
@@ -7213,7 +7210,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
          */
         public final void bindImageView(final String filePath, final FilePageHolder pageItem, final View view,
                                    final String title, final File file) {
-            pageItem.loadButton.setVisibility(View.GONE);
+            pageItem.retryButton.setVisibility(View.GONE);
             pageItem.loadProgress.setVisibility(View.GONE);
             // A missing file leaves the page blank, with the load button and progress already
             // hidden above.
@@ -7223,15 +7220,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // with the bare path. This keeps the two tags distinct, so findViewByTag(path)
                     // returns the page and never its inner image.
                     pageItem.thumbView.setTag(title + "path");
-                    int type = FileTypeResolver.resolveFileType(file).getTypeCode();
+                    int type = FileTypeResolver.resolveFileType(file).getFileSortType();
                     // 视频文件：显示播放图标并异步解码
                     if (type == 4) {
                         pageItem.playIcon.setVisibility(View.VISIBLE);
                         // While decoding runs, the thumbnail is disabled. The task is stored on
                         // the fragment before execute is called.
                         pageItem.thumbView.setEnabled(false);
-                        setImageDecodeTask(FileViewFragment.this, new ImageDecodeTask(FileViewFragment.this, pageItem.thumbView));
-                        getImageDecodeTask(FileViewFragment.this).execute(new String[] {
+                        setExtractTask(FileViewFragment.this, new ImageDecodeTask(FileViewFragment.this, pageItem.thumbView));
+                        getExtractTask(FileViewFragment.this).execute(new String[] {
                                 filePath
                         });
                     } else {
@@ -7286,7 +7283,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
          * @return 当前文件
          */
         public Object getFileInfo() {
-            return getCurrentCommonFile(FileViewFragment.this);
+            return getCurrentFile(FileViewFragment.this);
         }
 
         /**
@@ -7299,7 +7296,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (tag == null) {
                 return null;
             }
-            return FileViewFragment.this.mPager.findViewWithTag(tag);
+            return FileViewFragment.this.viewPager.findViewWithTag(tag);
         }
 
         @Override
@@ -7307,25 +7304,25 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.info("FileViewFragment", "onPageSelected = " + position);
             // Any selection mode is cleared on every page change.
             FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.NONE);
-            int arrayPosition = mPager.getCurrentItem();
+            int arrayPosition = viewPager.getCurrentItem();
             // The pager index must fall inside both mTabs and the file bean list. Otherwise the
             // page change is ignored and the previous file stays current.
             if (arrayPosition >= mTabs.size() || arrayPosition < 0
-                    || arrayPosition >= getFileBeans(FileViewFragment.this).size()) {
+                    || arrayPosition >= getFileList(FileViewFragment.this).size()) {
                 return;
             }
-            if (getCurrentCommonFile(FileViewFragment.this) == null) {
+            if (getCurrentFile(FileViewFragment.this) == null) {
                 return;
             }
             // The current file is replaced before anything else. The calls that follow
             // (refreshDetailInfo, refreshFileStatus, refreshActionBar, bindHolder) all read it
             // through getCurrentCommonFile.
-            setCurrentCommonFile(FileViewFragment.this, (FileItem) getFileBeans(FileViewFragment.this).get(arrayPosition));
-            setCurrentLocalFile(FileViewFragment.this, getCurrentCommonFile(FileViewFragment.this).getFile());
+            setCurrentFile(FileViewFragment.this, (FileItem) getFileList(FileViewFragment.this).get(arrayPosition));
+            setCurrentLocalFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
             refreshDetailInfo(FileViewFragment.this);
-            setCurrentPageIndex(FileViewFragment.this, position);
-            setCurrentPosition(FileViewFragment.this, getPagePosition(FileViewFragment.this));
-            setCurPath(FileViewFragment.this, (String) getRealFileUrls(FileViewFragment.this).get(position));
+            setPageIndex(FileViewFragment.this, position);
+            setCurrentPosition(FileViewFragment.this, getPageIndex(FileViewFragment.this));
+            setCurrentFilePath(FileViewFragment.this, (String) getFileIdList(FileViewFragment.this).get(position));
             updateFileInfo(FileViewFragment.this);
             refreshFileStatus();
             // 刷新actionbar
@@ -7334,13 +7331,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             // The holder must be stored before bindHolder, because the call below reads it back
             // through getCurrentHolder.
-            setCurrentHolder(FileViewFragment.this, getSelectedHolder(FileViewFragment.this));
-            bindHolder(FileViewFragment.this, getCurrentHolder(FileViewFragment.this), getCurrentCommonFile(FileViewFragment.this));
+            setCurrentArchiveEntry(FileViewFragment.this, invokeFindCachedItem(FileViewFragment.this));
+            bindHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
             updatePlayState(FileViewFragment.this, null, false, false);
             refreshFileInfo(FileViewFragment.this);
             // updateHolder runs only on devices where DeviceFeatures reports support.
             if (DeviceFeatures.isSupported()) {
-                updateHolder(FileViewFragment.this, getCurrentHolder(FileViewFragment.this));
+                updateHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this));
             }
 
             // Details are shown only in portrait orientation.
@@ -7355,17 +7352,17 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         public void onTouchMove() {
             // A touch move switches to immersive viewing: black background, hidden action bar and
             // full-screen flag. It is skipped without an action bar or in picker mode.
-            if (getActionBar2(FileViewFragment.this) == null) {
+            if (getFragmentActionBar(FileViewFragment.this) == null) {
                 return;
             }
             if (HiDiskCommonUtil.isFromFilePicker(FileViewFragment.this.mFrom)) {
                 return;
             }
-            mPager.setBackgroundColor(Color.BLACK);
-            AppInfo2.setImmersiveMode(getActionBar2(FileViewFragment.this));
-            getActionBar2(FileViewFragment.this).hide();
+            viewPager.setBackgroundColor(Color.BLACK);
+            AppInfo2.setImmersiveMode(getFragmentActionBar(FileViewFragment.this));
+            getFragmentActionBar(FileViewFragment.this).hide();
 
-            mPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
         /**
@@ -7373,8 +7370,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
          */
         public final void refreshFileStatus() {
             FileModel one = null;
-            if (getCurrentCommonFile(FileViewFragment.this) != null) {
-                one = resolveFileModel(FileViewFragment.this, getCurrentCommonFile(FileViewFragment.this));
+            if (getCurrentFile(FileViewFragment.this) != null) {
+                one = resolveFileModel(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
             }
             // With no FileModel for the current file, nothing is updated and the previous model
             // stays set.
@@ -7401,8 +7398,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         public final void handleLoadError(final String mcsId) {
             // A file that already has a cache path needs no error handling.
-            if (getCurrentCommonFile(FileViewFragment.this) != null
-                    && !TextUtils.isEmpty(getCurrentCommonFile(FileViewFragment.this).getCachePath())) {
+            if (getCurrentFile(FileViewFragment.this) != null
+                    && !TextUtils.isEmpty(getCurrentFile(FileViewFragment.this).getCachePath())) {
                 return;
             }
             // Error handling runs only for ids found in the recent paths. The toast and the
@@ -7457,7 +7454,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (!isAdded()) {
                 return;
             }
-            if (getHostActivity(FileViewFragment.this) == null || getCurrentCommonFile(FileViewFragment.this) == null
+            if (getHostActivity(FileViewFragment.this) == null || getCurrentFile(FileViewFragment.this) == null
                     || getInfoView(FileViewFragment.this) == null) {
                 FileLog.error("FileViewFragment", "procActionBar return because params is null");
                 return;
@@ -7467,55 +7464,43 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 // Single selection shows the OK icon, hidden again for an undownloaded cloud file,
                 // and clears the info text.
                 if (HiDiskCommonUtil.isSingleSelection(getSavedPosition(FileViewFragment.this))) {
-                    setIconDrawable(FileViewFragment.this, View.VISIBLE,
+                    callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
                             getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
-                    if (getCurrentCommonFile(FileViewFragment.this).isFromDalneTia()) {
-                        if (!getCurrentCommonFile(FileViewFragment.this).isDownloaded()) {
-                            setIconDrawable(FileViewFragment.this, View.GONE,
+                    if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
+                        if (!getCurrentFile(FileViewFragment.this).isDownloaded()) {
+                            callUpdateBackButton(FileViewFragment.this, View.GONE,
                                     getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
                         }
                     }
                     getInfoView(FileViewFragment.this).setText("");
                 } else {
-                    if (getCurrentCommonFile(FileViewFragment.this).isChecked()) {
-                        setIconDrawable(FileViewFragment.this, View.VISIBLE,
+                    if (getCurrentFile(FileViewFragment.this).isChecked()) {
+                        callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
                                 getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
                     } else {
                         if (!HiDiskCommonUtil.isSpecialDisk(getCurrentFilePath(FileViewFragment.this))
                                 && (PageStackManager.getInstance().getItemCount() >= getMaxSelectCount(FileViewFragment.this))) {
-                            setIconDrawable(FileViewFragment.this, View.GONE, null);
+                            callUpdateBackButton(FileViewFragment.this, View.GONE, null);
                         } else {
-                            setIconDrawable(FileViewFragment.this, View.VISIBLE,
+                            callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
                                     getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
                         }
                     }
                     // This check must stay after the checkbox choice above. It overrides that
                     // choice, so an undownloaded cloud file never shows a checkbox, even when it
                     // is checked.
-                    if (getCurrentCommonFile(FileViewFragment.this).isFromDalneTia()) {
-                        if (!getCurrentCommonFile(FileViewFragment.this).isDownloaded()) {
-                            setIconDrawable(FileViewFragment.this, View.GONE,
+                    if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
+                        if (!getCurrentFile(FileViewFragment.this).isDownloaded()) {
+                            callUpdateBackButton(FileViewFragment.this, View.GONE,
                                     getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
                         }
                     }
                     updateCheckBoxState(FileViewFragment.this);
                 }
             } else {
-                updateMenuForItem(FileViewFragment.this, getCurrentCommonFile(FileViewFragment.this));
+                updateMenuForItem(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
                 refreshOptionsMenu(FileViewFragment.this);
             }
-        }
-        /**
-         * Holders are soft references and may be cleared under memory pressure, so every read must
-         * check get() for null. Both lists are indexed by page position.
-         */
-        public ArrayList<SoftReference<FilePageHolder>> pageHolders;
-
-        public ArrayList<String> filePaths;
-
-        public FilePagerAdapter() {
-            pageHolders = new ArrayList<>();
-            filePaths = new ArrayList<>();
         }
 
         public class FilePageHolder {
@@ -7561,15 +7546,79 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             public String filePath, title, archivePath, password, frameKey, selectedPath, previewPath;
 
-            public FileItem selectedEntry;
+            public app.filelist2.FileItem selectedEntry;
 
             public File cacheFile = null;
 
             public PathPaneView archiveReader;
 
-            public Map<String, ArrayList<FileItem>> archiveFrames;
+            public Map<String, ArrayList<app.filelist2.FileItem>> archiveFrames;
 
-            public ArrayList<FileItem> entries = new ArrayList<>();
+            public ArrayList<app.filelist2.FileItem> entries = new ArrayList<>();
+
+            public static PathPaneView getArchiveReader(FilePageHolder holder) {
+                return holder.archiveReader;
+            }
+
+            public static void setArchiveReader(FilePageHolder holder, PathPaneView archiveReader) {
+                holder.archiveReader = archiveReader;
+            }
+
+            public static app.filelist2.FileItem getSelectedEntry(FilePageHolder holder) {
+                return holder.selectedEntry;
+            }
+
+            public static String getArchivePath(FilePageHolder holder) {
+                return holder.archivePath;
+            }
+
+            public static void setArchivePath(FilePageHolder holder, String archivePath) {
+                holder.archivePath = archivePath;
+            }
+
+            public static String getPreviewPath(FilePageHolder holder) {
+                return holder.previewPath;
+            }
+
+            public static String getPassword(FilePageHolder holder) {
+                return holder.password;
+            }
+
+            public static ArchivePreAdapter getArchiveAdapter(FilePageHolder holder) {
+                return holder.archiveAdapter;
+            }
+
+            public static ArchivePreAdapter getPreAdapter(FilePageHolder holder) {
+                return holder.archiveAdapter;
+            }
+
+            public static void setArchiveAdapter(FilePageHolder holder, ArchivePreAdapter archiveAdapter) {
+                holder.archiveAdapter = archiveAdapter;
+            }
+
+            public static String getSelectedPath(FilePageHolder holder) {
+                return holder.selectedPath;
+            }
+
+            public static void setSelectedPath(FilePageHolder holder, String selectedPath) {
+                holder.selectedPath = selectedPath;
+            }
+
+            public static String getFrameKey(FilePageHolder holder) {
+                return holder.frameKey;
+            }
+
+            public static void setFrameKey(FilePageHolder holder, String frameKey) {
+                holder.frameKey = frameKey;
+            }
+
+            public static app.filelist2.FileItem getItem(FilePageHolder holder) {
+                return holder.selectedEntry;
+            }
+
+            public static ArrayList<app.filelist2.FileItem> getEntryList(FilePageHolder holder) {
+                return holder.entries;
+            }
         }
 
         /**
@@ -7581,48 +7630,46 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         public void refreshPage(String fileName, String filePath) {
             // Nothing changes for an empty path, a detached fragment, or no current file.
             if (TextUtils.isEmpty(filePath) || FileViewFragment.this.getActivity() == null
-                    || getCurrentCommonFile(FileViewFragment.this) == null) {
+                    || getCurrentFile(FileViewFragment.this) == null) {
                 return;
             }
 
-            setCurPath(FileViewFragment.this, filePath);
+            setCurrentFilePath(FileViewFragment.this, filePath);
             // Writes only inside the current list bounds. A path change never grows the list.
-            if (getCurrentIndex(FileViewFragment.this) < getRealFileUrls(FileViewFragment.this).size()) {
-                getRealFileUrls(FileViewFragment.this).set(getCurrentIndex(FileViewFragment.this),
-                        getCurPath(FileViewFragment.this));
+            if (getCurrentPosition(FileViewFragment.this) < getFileIdList(FileViewFragment.this).size()) {
+                getFileIdList(FileViewFragment.this).set(getCurrentPosition(FileViewFragment.this),
+                        getCurrentFilePath(FileViewFragment.this));
             }
 
-            String name = getCurrentCommonFile(FileViewFragment.this).getFileName();
-            getFileNameView(FileViewFragment.this).setText(name);
-            getFilePathView(FileViewFragment.this).setText(StoragePathResolver.getDefault().getDisplayPath(
-                    toCloudFile(FileViewFragment.this, getCurrentCommonFile(FileViewFragment.this)),
+            String name = getCurrentFile(FileViewFragment.this).getFileName();
+            getFileNameText(FileViewFragment.this).setText(name);
+            getFilePathText(FileViewFragment.this).setText(StoragePathResolver.getDefault().getDisplayPath(
+                    toCloudFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this)),
                     FileViewFragment.this.getActivity(),
-                    getCurrentCommonFile(FileViewFragment.this).getFilePath()));
+                    getCurrentFile(FileViewFragment.this).getFilePath()));
 
             // Without an adapter, the name and path views are already updated but the title and
             // pager are not refreshed.
             if (mTabsAdapter == null) {
                 return;
             }
-            if (getCurrentIndex(FileViewFragment.this) < mTabsAdapter.pageHolders.size()) {
-                // A cleared reference is skipped. The path is then only recorded in filePaths.
-                FilePageHolder holder = mTabsAdapter.pageHolders.get(getCurrentIndex(FileViewFragment.this)).get();
+            if (getCurrentPosition(FileViewFragment.this) < mTabsAdapter.pageCache.size()) {
+                // A cleared reference is skipped. The path is then only recorded in mTabs.
+                FilePageHolder holder = mTabsAdapter.pageCache.get(getCurrentPosition(FileViewFragment.this)).get();
                 if (holder != null) {
-                    holder.filePath = getCurPath(FileViewFragment.this);
+                    holder.filePath = getCurrentFilePath(FileViewFragment.this);
                 }
             }
-            ArrayList<String> mTabsAdapterFilePaths = mTabsAdapter.filePaths;
+            ArrayList<String> mTabsAdapterFilePaths = mTabsAdapter.mTabs;
             // Only an existing non-null entry at the current index is replaced.
-            if (mTabsAdapterFilePaths != null && mTabsAdapterFilePaths.get(getCurrentIndex(FileViewFragment.this))
+            if (mTabsAdapterFilePaths != null && mTabsAdapterFilePaths.get(getCurrentPosition(FileViewFragment.this))
                     != null) {
-                mTabsAdapter.filePaths.set(getCurrentIndex(FileViewFragment.this), getCurPath(FileViewFragment.this));
+                mTabsAdapter.mTabs.set(getCurrentPosition(FileViewFragment.this), getCurrentFilePath(FileViewFragment.this));
             }
             updateTitle(FileViewFragment.this, fileName);
             refreshPager(FileViewFragment.this);
         }
     }
-
-    public FileViewPager mPager;
 
     public GridIconHelper mCategoryThumbnailHandler;
 
@@ -7651,13 +7698,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Error codes not listed below are ignored.
             switch (errorCode) {
                 case 2010001:
-                    refreshHeader(FileViewFragment.this);
+                    invokeRefreshHeaderView(FileViewFragment.this);
                     break;
                 case 2010002:
                 case 2010004:
                 case 2010005:
                 case 2010007:
-                    handlePageChanged(FileViewFragment.this, StringResources.cloudpay_server_error_later_try_again);
+                    invokeHandlePageChanged(FileViewFragment.this, StringResources.cloudpay_server_error_later_try_again);
                     break;
                 default:
                     break;
@@ -7733,8 +7780,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
 
         @Override
-        public void onGetArchiveFrameDone(Map<String, ArrayList<FileItem>> archiveFrames) {
-            FilePagerAdapter.FilePageHolder holder = findHolder(FileViewFragment.this, filePath);
+        public void onGetArchiveFrameDone(Map<String, ArrayList<app.filelist2.FileItem>> archiveFrames) {
+            FilePagerAdapter.FilePageHolder holder = callFindPageHolder(FileViewFragment.this, filePath);
 
             if (holder != null) {
                 // The frames are stored before the flag is set, so a true frameLoaded always has
@@ -7744,40 +7791,40 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // The message is sent even when no page matches the path, so the handler must cope
             // with a missing holder.
-            getDelayHandler(FileViewFragment.this).sendMessage(getDelayHandler(FileViewFragment.this)
+            getMessageHandler(FileViewFragment.this).sendMessage(getMessageHandler(FileViewFragment.this)
                 .obtainMessage(1, filePath));
         }
 
         @Override
         public void onExtractFileStart() {
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(2, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(2, filePath));
         }
 
         @Override
         public void onExtractFileDone() {
-            getDelayHandler(FileViewFragment.this).sendMessageDelayed(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(5, filePath),
+            getMessageHandler(FileViewFragment.this).sendMessageDelayed(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(5, filePath),
                     500L);
         }
 
         @Override
         public void onExtractPwdError(Exception exception) {
             // Extract and preview password errors share message 9 and are handled the same way.
-            getDelayHandler(FileViewFragment.this).sendMessage(getDelayHandler(FileViewFragment.this).obtainMessage(
+            getMessageHandler(FileViewFragment.this).sendMessage(getMessageHandler(FileViewFragment.this).obtainMessage(
                     9, filePath));
         }
 
         @Override
         public void onExtractUnsupportError() {
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(8, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(8, filePath));
         }
 
         @Override
         public String getPreviewFileTempPath() {
             // Returns null once the page for this path is no longer found.
-            FilePagerAdapter.FilePageHolder holder = findHolder(FileViewFragment.this, filePath);
+            FilePagerAdapter.FilePageHolder holder = callFindPageHolder(FileViewFragment.this, filePath);
             if (holder != null) {
                 return holder.previewPath;
             }
@@ -7803,41 +7850,41 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Keying the list by file path lets the handler match the result to the page that
             // asked for it.
             retMap.put(filePath, extractFiles);
-            Message msg = getDelayHandler(FileViewFragment.this)
+            Message msg = getMessageHandler(FileViewFragment.this)
                 .obtainMessage(10, retMap);
-            getDelayHandler(FileViewFragment.this).sendMessageDelayed(msg, 300L);
+            getMessageHandler(FileViewFragment.this).sendMessageDelayed(msg, 300L);
         }
 
         @Override
         public void onExtractEncryptPsdError(Exception exception) {
-            getDelayHandler(FileViewFragment.this).sendMessage(getDelayHandler(FileViewFragment.this)
+            getMessageHandler(FileViewFragment.this).sendMessage(getMessageHandler(FileViewFragment.this)
                 .obtainMessage(11, filePath));
         }
 
         @Override
         public void onPreviewEncryptInit() {
-            getDelayHandler(FileViewFragment.this).sendMessage(getDelayHandler(FileViewFragment.this)
+            getMessageHandler(FileViewFragment.this).sendMessage(getMessageHandler(FileViewFragment.this)
                 .obtainMessage(12, filePath));
         }
 
         @Override
         public void onPreviewPwdError(Exception exception) {
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(9, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(9, filePath));
         }
 
         @Override
         public void onPreviewError(Exception exception) {
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(4, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(4, filePath));
         }
 
         @Override
         public void onExtracting(long progressValue) {
             // Progress is stored before message 3 is posted, so the handler reads the new value.
             updateExtractProgress(FileViewFragment.this, progressValue);
-            getDelayHandler(FileViewFragment.this).sendMessage(
-                    getDelayHandler(FileViewFragment.this).obtainMessage(3, filePath));
+            getMessageHandler(FileViewFragment.this).sendMessage(
+                    getMessageHandler(FileViewFragment.this).obtainMessage(3, filePath));
         }
     }
 
