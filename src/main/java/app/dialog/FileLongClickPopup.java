@@ -48,13 +48,13 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
      */
     public final void updateSelectionMode(IMultiChoiceAdapter adapter) {
         if (adapter instanceof RecentBaseRecyclerAdapter) {
-            mIsLargeMode = true;
+            largeItemMode = true;
         } else if (adapter instanceof FileListAdapter) {
-            mIsLargeMode = ((FileListAdapter) adapter).isGridMode();
+            largeItemMode = ((FileListAdapter) adapter).isSelectAll();
         } else if (adapter instanceof SearchFileAdapter) {
-            mIsLargeMode = false;
+            largeItemMode = false;
         } else {
-            mIsLargeMode = HiDiskCommonUtil.isGridModeShown();
+            largeItemMode = HiDiskCommonUtil.isGridModeShown();
         }
     }
 
@@ -78,7 +78,7 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
 
         // A missing argument or a negative position rejects the long press before any selection
         // state is touched.
-        if (data == null || adapter == null || mContext == null || position < 0) {
+        if (data == null || adapter == null || context == null || position < 0) {
             FileLog.error("LongClickPopupWindow", "data is null");
             return false;
         }
@@ -91,7 +91,7 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
 
         // The popup instance is reused, so cloud mode is reset on each call. FileCache items then
         // set it from their source, and FileModel items always set it to true.
-        mIsCloudMode = false;
+        gridMode = false;
 
         boolean isFile = false;
         boolean isFileIdEmpty = false;
@@ -101,14 +101,14 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
 
         if (data instanceof FileCache) {
             FileCache selectedItem = (FileCache) data;
-            mIsCloudMode = selectedItem.isFromDalneTia();
+            gridMode = selectedItem.isFromDalneTia();
 
             // The copy is taken before checked and position are set on the item, so both are set
             // again on the copy below to keep the two in step.
             currentFileInfo = new FileCache();
             currentFileInfo.copyFrom(selectedItem);
             if (selectedItem.isClonePath()) {
-                ToastUtils.showResToastWithContext(mContext,
+                ToastUtils.showResToastWithContext(context,
                         StringResources.hidisk_clone_path_operation_fail_toast, Toast.LENGTH_SHORT);
                 // The press counts as handled, but no menu is shown. The selection was already
                 // cleared above.
@@ -131,8 +131,8 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
             String fileExt = HiDiskCommonUtil.getFileExtension(file);
             // The menu is disabled only for an "apk" extension, matched case-insensitively. A file
             // with no extension keeps it enabled.
-            mMenuEnabled = TextUtils.isEmpty(fileExt) || !fileExt.equalsIgnoreCase("apk");
-            mIsRecycleBinMode = selectedItem.isSambaFile();
+            menuEnabled = TextUtils.isEmpty(fileExt) || !fileExt.equalsIgnoreCase("apk");
+            recycleBinMode = selectedItem.isSambaFile();
 
             // Archive extensions are compared case-sensitively here, so "zip" shows the extract
             // text and "ZIP" shows compress.
@@ -149,7 +149,7 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
                 isCancel = true;
             }
         } else if (data instanceof FileModel) {
-            mIsCloudMode = true;
+            gridMode = true;
             FileModel selectedItem = (FileModel) data;
             fileCategoryInfo = selectedItem;
             selectedItem.setChecked(true);
@@ -177,7 +177,7 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
 
         // With only a position known, the layout comes from the global grid setting.
         boolean isGrid = HiDiskCommonUtil.isGridModeShown();
-        mIsLargeMode = isGrid;
+        largeItemMode = isGrid;
         return showSimpleMenuForItem(view, position);
     }
 
@@ -192,8 +192,8 @@ public class FileLongClickPopup extends LongClickPopupWindowBase {
         adapter.setAllItemUnChecked();
         adapter.setItemChecked(position, true);
 
-        mIsSearchMode = true;
-        mIsLargeMode = adapter instanceof BoxImageAdapter;
+        searchMode = true;
+        largeItemMode = adapter instanceof BoxImageAdapter;
         // The menu is shown as a downloaded file that has a file id and no cancel option.
         return showMenuForItem(view, position, false, true, true, false);
     }

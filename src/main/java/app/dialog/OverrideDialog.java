@@ -313,17 +313,17 @@ public class OverrideDialog {
                     // Videos always use the plain loader.
                     if (path.toLowerCase(Locale.getDefault()).endsWith(".heic")
                             || path.toLowerCase(Locale.getDefault()).endsWith(".heif")) {
-                        CommonFileHelper.loadHeifThumbnail(item);
+                        CommonFileHelper.executeOnHeifThumbnailThreadPool(item);
                     } else {
-                        CommonFileHelper.loadThumbnail(item);
+                        CommonFileHelper.executeOnThumbnailThreadPool(item);
                     }
                 } else {
-                    CommonFileHelper.loadThumbnail(item);
+                    CommonFileHelper.executeOnThumbnailThreadPool(item);
                 }
             }
         } else {
             // Files that are neither image nor video show the static icon for their file type.
-            int resource = FileTypeResolver.getFileType(PathUtils.getFilePath(file), false).getIconResId();
+            int resource = FileTypeResolver.getFileType(PathUtils.getFilePath(file), false).getResID();
             imageView.setImageResource(resource);
         }
     }

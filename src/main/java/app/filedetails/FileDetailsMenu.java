@@ -118,7 +118,7 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
             if (this.file == null) {
                 this.file = new FileCache(file);
             }
-            if (!this.file.isSambaFile() && !CloudUtils.isCloudOnlyFile(this.file)) {
+            if (!this.file.isSambaFile() && !CloudUtils.isCloudOnlyCache(this.file)) {
                 // The existence check runs only for files that are neither Samba nor cloud-only. A
                 // missing file still returns true, so the click counts as handled but no dialog
                 // opens.
@@ -365,7 +365,7 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
             String time;
             // Highlighted, private and cloud-only entries take the time stored in the cache
             // instead of asking the file system.
-            if (FileDetailsMenu.this.file.isHighlighted() || FileDetailsMenu.this.file.isPrivate() || CloudUtils.isCloudOnlyFile(FileDetailsMenu.this.file)) {
+            if (FileDetailsMenu.this.file.isHighlighted() || FileDetailsMenu.this.file.isPrivate() || CloudUtils.isCloudOnlyCache(FileDetailsMenu.this.file)) {
                 time = TimeUtil.formatDateTime(FileDetailsMenu.this.file.getLastModified());
             } else {
                 time = TimeUtil.formatDateTime(file.lastModified());
@@ -393,7 +393,7 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
                 MimeType state;
                 // These kinds resolve their type from the cached path string; all others resolve
                 // it from the File itself.
-                if (FileDetailsMenu.this.file.isSambaFile() || FileDetailsMenu.this.file.isHighlighted() || FileDetailsMenu.this.file.isPrivate() || CloudUtils.isCloudOnlyFile(FileDetailsMenu.this.file)) {
+                if (FileDetailsMenu.this.file.isSambaFile() || FileDetailsMenu.this.file.isHighlighted() || FileDetailsMenu.this.file.isPrivate() || CloudUtils.isCloudOnlyCache(FileDetailsMenu.this.file)) {
                     state = FileTypeResolver.resolvePathInfo(FileDetailsMenu.this.file.getFilePath(), false);
                 } else {
                     state = FileTypeResolver.resolveFileInfo(file);
