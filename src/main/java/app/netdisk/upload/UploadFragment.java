@@ -42,7 +42,7 @@ import app.directory.TransferListAdapter;
 import app.appctx.AppContextHolder;
 import app.cloudconfig.CloudUtil;
 import app.cloud.database.CloudFileDatabase;
-import app.cloud.database.TaskEventDispatcher;
+import drive.db.TaskEventDispatcher;
 import device.DeviceInfo;
 import app.upload.TaskExecutor;
 import app.logging.DocsLogger;
@@ -54,7 +54,7 @@ import zenrodor.res.ZenrodorMenuIds;
 import zenrodor.res.ZenrodorStringIds;
 import zenrodor.res.StringIds;
 import zenrodor.res.ViewIds;
-import stats.NetworkStatProvider;
+import network.NetworkStatProvider;
 import app.filebrowser.StorageStat;
 import upload.UploadTask;
 import app.toast.ToastUtils;
@@ -232,7 +232,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
             }
             // Dispatched for every click that passes the null and timing checks, even when no
             // status branch matched.
-            TaskEventDispatcher.getInstance().dispatch(clickItem);
+            TaskEventDispatcher.getInstance().saveRecord(clickItem);
         }
     }
 
@@ -257,7 +257,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         public void onClick(DialogInterface dialogInterface, int i) {
             // Both buttons clear the first-time flag, so the guide appears only until one is
             // pressed. Dismissing with back calls no listener and leaves the flag at 1.
-            PreferenceUtils.setInt(AppContextHolder.getContext(),
+            PreferenceUtils.putInt(AppContextHolder.getContext(),
                 "ZenroDor_doc_online_edit", "isOnlineEditFirst", 0);
             if (i == DialogInterface.BUTTON_POSITIVE) {
                 fetchOnlineViewLink(item);
