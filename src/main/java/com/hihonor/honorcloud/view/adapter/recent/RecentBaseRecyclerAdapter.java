@@ -61,7 +61,7 @@ import app.common3.BaseCommonUtil;
 import app.common3.SharedPreferenceUtil;
 import app.bitmap.LocalBitmapCache;
 import app.cloudfile.FileModel;
-import collection.KeyedArray;
+import android.util.SparseArray;
 import app.common.CommonUtil;
 import app.file2.FileDisplayHelper;
 import app.file2.GridIconHelper;
@@ -257,9 +257,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     /**
      * Keys double as view types, starting at 10000. Iteration order follows the key order.
      */
-    public KeyedArray<View> headerViews = new KeyedArray<>();
+    public SparseArray<View> headerViews = new SparseArray<>();
 
-    public KeyedArray<View> footerViews = new KeyedArray<>();
+    public SparseArray<View> footerViews = new SparseArray<>();
 
     public UpdateHandler updateHandler = new UpdateHandler(this);
 
@@ -555,7 +555,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         List arrayList = new ArrayList<>();
         if (this.headerViews != null) {
             for (int i = 0; i < this.headerViews.size(); i++) {
-                arrayList.add(this.headerViews.get(i));
+                arrayList.add(this.headerViews.valueAt(i));
             }
         }
         arrayList.addAll(this.mShowingItems);
@@ -868,7 +868,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
     // Footer view types start at 20000.
     public void addFooterView(View view) {
-        KeyedArray<View> footers = this.footerViews;
+        SparseArray<View> footers = this.footerViews;
         // The key is the current count plus 20000 and doubles as the footer's view type.
         footers.put(footers.size() + 20000, view);
         notifyDataSetChanged();
@@ -894,11 +894,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         notifyDataSetChanged();
     }
 
-    public KeyedArray<View> getHeaderViews() {
+    public SparseArray<View> getHeaderViews() {
         return this.headerViews;
     }
 
-    public KeyedArray<View> getFooterViews() {
+    public SparseArray<View> getFooterViews() {
         return this.footerViews;
     }
 
@@ -1185,11 +1185,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     @Override
     public int getItemCount() {
-        KeyedArray<View> headers = this.headerViews;
+        SparseArray<View> headers = this.headerViews;
         int count = headers != null ? headers.size() : 0;
         List items = this.mShowingItems;
         int total = count + (items != null ? items.size() : 0);
-        KeyedArray<View> footers = this.footerViews;
+        SparseArray<View> footers = this.footerViews;
         return total + (footers != null ? footers.size() : 0);
     }
 

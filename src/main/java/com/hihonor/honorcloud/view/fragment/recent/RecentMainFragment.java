@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
 import android.app.ActionBar;
+import android.util.SparseArray;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -21,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.widget.HwToolbar;
@@ -72,7 +74,6 @@ import app.album.ListPopupAdapter;
 import app.common.CommonUtil;
 import app.log3.FileLog;
 import app.feature.SpanLayoutHelper;
-import model.FileInfo;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.IntentFilter;
@@ -82,14 +83,11 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.Toolbar;
 import com.hihonor.cp3.widget.WidgetBuilder;
-import com.hihonor.honorcloud.common.presenter.manager.AppContextManager;
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.view.activity.picker.FileSecPickActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
 import com.hihonor.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
-import accessibility.AccessibilityUtil;
 import broadcast.LocalBroadcastHelper;
-import click.ClickChecker;
-import device.DeviceConfig;
 import format.NumberFormatUtil;
 import app.res3.ColorIds;
 import app.res3.DrawableIds;
@@ -132,13 +130,11 @@ import theme.ThemeUtils;
 import android.content.ActivityNotFoundException;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
 import com.hihonor.honorcloud.common.util.FileSecPickManager;
 import com.hihonor.honorcloud.presenter.file.interfaces.IMultiChoiceAdapter;
 import com.hihonor.honorcloud.view.activity.webview.ExternalWebViewActivity;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
-import com.hihonor.honorcloud.view.widget.file.XGridLayoutManager;
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
@@ -152,7 +148,6 @@ import observer.ObserverManager;
 import operation.PendingOperation;
 import app.permission.PermissionAuthHolder;
 import app.cache2.RecentFileUtil;
-import selection.CheckedCount;
 import app.scan3.StoragePathManager;
 import app.appctx.SystemUtil;
 import app.drive.cloud.ToastUtil;
@@ -185,7 +180,6 @@ import app.res3.DimenResourceIds;
 import source.FileTypeMatcher;
 import util.FileViewHelper;
 import app.util3.ReportUtil;
-import views.ViewArray;
 import java.lang.reflect.Field;
 import android.hardware.SensorManager;
 import android.view.LayoutInflater;
@@ -204,7 +198,6 @@ import app.details.card.DetailsManager;
 import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import android.view.inputmethod.InputMethodManager;
 import app.scan.ScanSourceFromDbTask;
-import app.task.TaskCallback;
 import app.ui2.FindViewUtils;
 import app.util3.UIUtil;
 import android.widget.ListAdapter;
@@ -262,7 +255,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (fragment == null) {
                 return;
             }
-            fragment.handleScanMessage(msg);
+            fragment.handleRefreshMessage(msg);
         }
     }
 
@@ -499,8 +492,8 @@ public class RecentMainFragment extends FileBrowserFragment
     public RecentBaseRecyclerAdapter.OnImgPreviewClickListener previewClickListener =
         new RecentBaseRecyclerAdapter.OnImgPreviewClickListener() {
             @Override
-            public void previewImg(ArrayList<FileInfo> list, String path, int position, View view,
-                                   FileInfo fileInfo) {
+            public void previewImg(ArrayList<FileCache> list, String path, int position, View view,
+                                   FileCache fileInfo) {
                 // The limit check applies only to limited picks and to files not yet checked. An
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
@@ -569,17 +562,17 @@ public class RecentMainFragment extends FileBrowserFragment
     public Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            refreshRecentList();
+            queryRecentFromDB();
         }
     };
 
     // Static accessors used by nested and anonymous classes.
     public static void dispatchScanMessage(RecentMainFragment fragment, Message message) {
-        fragment.handleScanMessage(message);
+        fragment.handleRefreshMessage(message);
     }
 
     public static void callRefreshRecentList(RecentMainFragment fragment) {
-        fragment.refreshRecentList();
+        fragment.queryRecentFromDB();
     }
 
     public static boolean callHandleTouch(RecentMainFragment fragment, View view, MotionEvent event) {
@@ -833,8 +826,8 @@ public class RecentMainFragment extends FileBrowserFragment
         HwCheckBox checkBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
         HwImageView iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
         Object item = recentAdapter.getItem(position);
-        if (item instanceof FileInfo) {
-            FileInfo fileInfo = (FileInfo) item;
+        if (item instanceof FileCache) {
+            FileCache fileInfo = (FileCache) item;
             if (!recentAdapter.isFilePickFileType(fileInfo)) {
                 return false;
             }
@@ -1105,7 +1098,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     resources.getDrawable(DrawableIds.ic_delete_nor_svg), this);
                 ActionBarUtils.setActionBarEndDescription(actionBar, getString(StringResources.menu_cancel));
                 updateActionBarTitle(resources, actionBar);
-                AccessibilityUtil.announce(getString(StringResources.select_file));
+                CommonUtil.announceForAccessibility(getString(StringResources.select_file));
                 if (HiDiskCommonUtil.isFeatureEnabled()) {
                     actionBar.setDisplayHomeAsUpEnabled(false);
                     actionBar.setDisplayShowTitleEnabled(true);
@@ -1125,7 +1118,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     private void adjustSplitLayout(int offset) {
-        if (DeviceConfig.isLargeScreen() && ScreenLayoutUtil.isInSplitMode(getContext())
+        if (ConfigConstants.isLargeScreen() && ScreenLayoutUtil.isInSplitMode(getContext())
             && ScreenLayoutUtil.isSupportSplit(getContext()) && isRecentPage()) {
             HwToolbar toolbar = this.toolbar;
             if (toolbar != null) {
@@ -1157,7 +1150,7 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean secPickMode = this.isSecPickMode;
             // The computed color is used only outside the picker on non-tablets; tablets choose
             // the color from the page type, and the picker always uses a transparent filter bar.
-            if (!secPickMode && DeviceConfig.IS_TABLET) {
+            if (!secPickMode && HiDiskCommonUtil.isTablet()) {
                 if (isSecondaryPage()) {
                     filterLayout.setBackgroundColor(getResources().getColor(whiteBg));
                 } else {
@@ -1282,7 +1275,7 @@ public class RecentMainFragment extends FileBrowserFragment
             public void onClick(View paramView) {
                 if (getActivity() != null) {
                     if (mIsInMultiMode) {
-                        AccessibilityUtil.announce(getString(StringResources.hishare_diglog_btn_cancel));
+                        CommonUtil.announceForAccessibility(getString(StringResources.hishare_diglog_btn_cancel));
                     }
                     // Inside this listener, "this" is the click listener, not the fragment; errors
                     // are caught so refreshPage still runs.
@@ -1365,7 +1358,7 @@ public class RecentMainFragment extends FileBrowserFragment
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
         filter.addAction("com.hihonor.honorcloud.action.notify_recent_handle_message");
-        Context context = AppContextManager.getInstance().getContext();
+        Context context = AppManager.getInstance().getContext();
         if (context != null) {
             // Registered on the local broadcast manager of the application context; with no
             // context, neither action is received.
@@ -1382,7 +1375,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // nothing even if no registration took place.
         if (contentObserver == null) {
             contentObserver = new MediaSyncObserver(contentHandler);
-            Context context = AppContextManager.getInstance().getContext();
+            Context context = AppManager.getInstance().getContext();
             if (context != null) {
                 ContentResolver contentResolver = context.getContentResolver();
                 if (contentResolver != null) {
@@ -1423,7 +1416,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void onPopupItemClick(AdapterView parent, View view, int position, long id) {
         // Repeated clicks are dropped before anything is logged or started.
-        if (ClickChecker.isRepeatedClick()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         FileLog.info("RecentMainFragment", "popupWindowItemClick");
@@ -1520,7 +1513,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 (RelativeLayout.LayoutParams) categoryImageView.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             // Phones keep a 36 dp end margin, tablets none.
-            layoutParams.setMarginEnd(HiDiskCommonUtil.dpToPx(DeviceConfig.IS_TABLET ? 0 : 36));
+            layoutParams.setMarginEnd(HiDiskCommonUtil.dpToPx(HiDiskCommonUtil.isTablet() ? 0 : 36));
             categoryImageView.setLayoutParams(layoutParams);
         }
     }
@@ -2261,11 +2254,11 @@ public class RecentMainFragment extends FileBrowserFragment
         // lets children draw outside their bounds.
         if (hasMoreItems()) {
             int spanCount = LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount();
-            XGridLayoutManager manager = new XGridLayoutManager(getActivity(), spanCount);
+            GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
         } else {
             int spanCount = LayoutUtils.getRecentGridSpec(getActivity(), wideLayout).getSpanCount();
-            XGridLayoutManager manager = new XGridLayoutManager(getActivity(), spanCount);
+            GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
             recyclerView.setClipChildren(false);
         }
@@ -2653,7 +2646,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void updateBookmarkMenu(Menu menu) {
         // Expects recentAdapter to be set.
-        CheckedCount checkedCount = recentAdapter.getCheckedCountInMultiMode();
+        FileStatistics checkedCount = recentAdapter.getCheckedCountInMultiMode();
         int menuBookmark = ResourceIds.menu_bookmark;
         MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCheckedCount()));
         boolean allFavorite;
@@ -3790,8 +3783,8 @@ public class RecentMainFragment extends FileBrowserFragment
         // without an adapter and empty when the adapter holds nothing.
         if (recentAdapter != null) {
             List list = new ArrayList<>();
-            ViewArray headerViews = recentAdapter.getHeaderViews();
-            ViewArray footerViews = recentAdapter.getFooterViews();
+            SparseArray<View> headerViews = recentAdapter.getHeaderViews();
+            SparseArray<View> footerViews = recentAdapter.getFooterViews();
             if (headerViews != null) {
                 for (int i = 0; i < headerViews.size(); i++) {
                     list.add(headerViews.valueAt(i));
@@ -6264,7 +6257,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (fragment.recentAdapter.isRefreshing()) {
                     fragment.recentAdapter.onRefreshEnd(0);
                 }
-                RecentMainFragment.refreshRecentList(fragment);
+                fragment.queryRecentFromDB();
                 return;
             }
             // Force refresh stays off unless this message actually carries an ArrayList.
@@ -6359,7 +6352,7 @@ public class RecentMainFragment extends FileBrowserFragment
                             && fragment.pendingPosition == -1
                             && FileListManager.getInstance().getState() != 3
                             && FileListManager.getInstance().getState() != 11) {
-                        refreshRecentList(fragment);
+                        fragment.queryRecentFromDB();
                     }
                     break;
                 case 4112:
