@@ -46,7 +46,7 @@ import com.hihonor.honorcloud.common.view.widget.CircularProgressView;
 import com.hihonor.honorcloud.common.view.widget.CloudHeaderView;
 import com.hihonor.honorcloud.common.view.widget.RoundRectImageView;
 import com.hihonor.honorcloud.presenter.file.handler.BookMarkMenuHandler;
-import com.hihonor.honorcloud.presenter.file.handler.LabelSetConfirmHandler$LabelOperateCallBack;
+import com.hihonor.honorcloud.presenter.file.handler.LabelSetConfirmHandler;
 import com.hihonor.honorcloud.presenter.file.interfaces.IMultiChoiceAdapter;
 import com.hihonor.honorcloud.view.activity.recent.quickaccess.QuickAccessDetailActivity;
 import com.hihonor.honorcloud.view.callback.ItemParamInter;
@@ -71,10 +71,9 @@ import app.file4.DrmIconHelper;
 import app.file4.FileTypeResolver;
 import app.handler2.BookmarkHandler;
 import app.handler2.LabelHandler;
-import label.LabelColorManager;
+import app.label.LabelDataController;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
-import logger.SafeLog;
 import model.FileItem;
 import model.PackageRecord;
 import quickaccess.ui.QuickAccessDetailAdapter;
@@ -86,7 +85,6 @@ import app.res3.LayoutIds;
 import app.res3.ResourceIds;
 import app.res3.StringRes2;
 import app.res3.StringResources;
-import resbase.BaseStringResources;
 import screen.PickerScreenUtil;
 import app.select.SelectionState;
 import filecache.FileStatistics;
@@ -1069,9 +1067,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         // The announcement is made for accessibility before the visual change and reflects the new
         // state.
         if (!z3) {
-            CommonUtil.announce(this.res.getString(StringResources.no_checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
-            CommonUtil.announce(this.res.getString(StringResources.checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
         ivChk.setChecked(z3, false);
         ivChk.jumpDrawablesToCurrentState();
@@ -1612,7 +1610,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             str = appContext.getString(StringResources.recent_item_title, str, str2);
         }
         // Right-to-left mark keeps the title ordered correctly in RTL layouts.
-        return CommonUtil.isRtl(this.context) ? "\u200f" + str : str;
+        return CommonUtil.isRtlLocale(this.context) ? "\u200f" + str : str;
     }
 
     /**
@@ -1653,7 +1651,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         boolean tabletScreen = CommonUtil.isTabletScreen(ctx);
         boolean foldExpanded = CommonUtil.isFoldExpanded();
         // Secondary pick always uses the compact horizontal layout.
-        boolean largeScreen = LayoutUtils.isLargeScreenMode && !this.isFromSecPick;
+        boolean largeScreen = LayoutUtils.splitModeEnabled && !this.isFromSecPick;
         int rotation = NotchUtils.getRotation(activity);
         // Rotations 0 and 2 are the upright ones.
         boolean upright = rotation == 0 || rotation == 2;
@@ -1703,7 +1701,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         public DayTitleViewHolder(@NonNull View itemView) {
             super(itemView);
             this.dayTitle = (HwTextView) itemView.findViewById(ResourceIds.day_title);
-            this.headerLayout = ViewUtil.findView(itemView, ResourceIds.recent_header_ll);
+            this.headerLayout = ViewUtil.findChildView(itemView, ResourceIds.recent_header_ll);
         }
     }
 
@@ -1869,17 +1867,17 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.appIcon = (HwImageView) v.findViewById(ResourceIds.file_app_icon);
             this.fileStart = (RelativeLayout) v.findViewById(ResourceIds.file_start);
             this.downloadImage = (HwImageView) v.findViewById(ResourceIds.netdisk_file_image_downLoad);
-            this.loadingBar = (HwImageView) ViewUtil.findView(v, ResourceIds.loadingBar);
-            this.uploadFailImage = (HwImageView) ViewUtil.findView(v, ResourceIds.netdisk_file_image_uploadFail);
-            this.copyUpProgress = (CircularProgressView) ViewUtil.findView(v, ResourceIds.copy_up_progress);
-            this.copyDownloadProgress = (CircularProgressView) ViewUtil.findView(v, ResourceIds.copy_download_progress);
-            this.maskView = ViewUtil.findView(v, ResourceIds.mask_view);
-            this.detailLayout = (RelativeLayout) ViewUtil.findView(v, ResourceIds.layout_file_detail);
+            this.loadingBar = (HwImageView) ViewUtil.findChildView(v, ResourceIds.loadingBar);
+            this.uploadFailImage = (HwImageView) ViewUtil.findChildView(v, ResourceIds.netdisk_file_image_uploadFail);
+            this.copyUpProgress = (CircularProgressView) ViewUtil.findChildView(v, ResourceIds.copy_up_progress);
+            this.copyDownloadProgress = (CircularProgressView) ViewUtil.findChildView(v, ResourceIds.copy_download_progress);
+            this.maskView = ViewUtil.findChildView(v, ResourceIds.mask_view);
+            this.detailLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.layout_file_detail);
             ViewUtil.initViewStyle(this.detailLayout);
-            this.divider = (LinearLayout) ViewUtil.findView(v, ResourceIds.view_file_item_divider);
+            this.divider = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.view_file_item_divider);
             this.checkBox.setSoundEffectsEnabled(false);
             this.checkBox.setClickable(false);
-            this.labelParent = (LinearLayout) ViewUtil.findView(v, ResourceIds.label_parent);
+            this.labelParent = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.label_parent);
             LabelView newLabelView = new LabelView(context);
             newLabelView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.labelView = newLabelView;
@@ -1945,24 +1943,24 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.videoDuration = (HwTextView) view.findViewById(ResourceIds.video_duration);
             this.checkBox = (HwCheckBox) view.findViewById(ResourceIds.file_chk);
             this.checkBoxLayout = (RelativeLayout) view.findViewById(ResourceIds.checkBox_layout);
-            this.previewImage = (HwImageView) ViewUtil.findView(view, ResourceIds.img_preview);
-            this.favouriteStatus = (HwImageView) ViewUtil.findView(view, ResourceIds.file_favourater_status);
+            this.previewImage = (HwImageView) ViewUtil.findChildView(view, ResourceIds.img_preview);
+            this.favouriteStatus = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_favourater_status);
             this.durationText = (HwTextView) view.findViewById(ResourceIds.video_duration);
             this.upCloudIcon = (HwImageView) view.findViewById(ResourceIds.up_cloud_icon);
             this.downloadImage = (HwImageView) view.findViewById(ResourceIds.netdisk_file_image_downLoad);
             this.checkBox.setSoundEffectsEnabled(false);
             this.checkBox.setClickable(false);
-            this.loadingBar = (HwImageView) ViewUtil.findView(view, ResourceIds.loadingBar);
-            this.uploadFailImage = (HwImageView) ViewUtil.findView(view, ResourceIds.netdisk_file_image_uploadFail);
-            this.copyUpProgress = (CircularProgressView) ViewUtil.findView(view, ResourceIds.copy_up_progress);
-            this.copyDownloadProgress = (CircularProgressView) ViewUtil.findView(view, ResourceIds.copy_download_progress);
-            this.maskView = ViewUtil.findView(view, ResourceIds.grid_mask_view);
-            this.videoLayout = (RelativeLayout) ViewUtil.findView(view, ResourceIds.rel_video);
-            this.cloudStatusLayout = (RelativeLayout) ViewUtil.findView(view, ResourceIds.layout_cloud_status);
+            this.loadingBar = (HwImageView) ViewUtil.findChildView(view, ResourceIds.loadingBar);
+            this.uploadFailImage = (HwImageView) ViewUtil.findChildView(view, ResourceIds.netdisk_file_image_uploadFail);
+            this.copyUpProgress = (CircularProgressView) ViewUtil.findChildView(view, ResourceIds.copy_up_progress);
+            this.copyDownloadProgress = (CircularProgressView) ViewUtil.findChildView(view, ResourceIds.copy_download_progress);
+            this.maskView = ViewUtil.findChildView(view, ResourceIds.grid_mask_view);
+            this.videoLayout = (RelativeLayout) ViewUtil.findChildView(view, ResourceIds.rel_video);
+            this.cloudStatusLayout = (RelativeLayout) ViewUtil.findChildView(view, ResourceIds.layout_cloud_status);
             if (this.fileIcon instanceof RoundRectImageView) {
                 this.fileIcon.setFavourIcon(this.favouriteStatus);
             }
-            this.labelParent = (LinearLayout) ViewUtil.findView(view, ResourceIds.label_parent);
+            this.labelParent = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.label_parent);
             LabelView newLabelView = new LabelView(context);
             newLabelView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.labelView = newLabelView;
@@ -2018,23 +2016,23 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
         public GridFileViewHolder(View v, Context context) {
             super(v);
-            this.fileIcon = (RoundRectImageView) ViewUtil.findView(v, ResourceIds.file_icon);
-            this.videoIcon = (HwImageView) ViewUtil.findView(v, ResourceIds.file_icon_video);
-            this.cornerImage = (HwImageView) ViewUtil.findView(v, ResourceIds.corner_iv);
-            this.checkBox = (HwCheckBox) ViewUtil.findView(v, ResourceIds.file_chk);
+            this.fileIcon = (RoundRectImageView) ViewUtil.findChildView(v, ResourceIds.file_icon);
+            this.videoIcon = (HwImageView) ViewUtil.findChildView(v, ResourceIds.file_icon_video);
+            this.cornerImage = (HwImageView) ViewUtil.findChildView(v, ResourceIds.corner_iv);
+            this.checkBox = (HwCheckBox) ViewUtil.findChildView(v, ResourceIds.file_chk);
             this.cloudIcon = (HwImageView) v.findViewById(ResourceIds.cloud_icon);
-            this.pressedBackground = (HwImageView) ViewUtil.findView(v, ResourceIds.item_image_background_pressed);
-            this.fileName = (HwTextView) ViewUtil.findView(v, ResourceIds.file_name);
-            this.subInfo = (HwTextView) ViewUtil.findView(v, ResourceIds.file_subinfo);
-            this.lastModified = (HwTextView) ViewUtil.findView(v, ResourceIds.last_modified_tv);
-            this.videoDuration = (HwTextView) ViewUtil.findView(v, ResourceIds.video_duration);
-            this.previewImage = (HwImageView) ViewUtil.findView(v, ResourceIds.img_preview);
-            this.thumbsBackground = (RelativeLayout) ViewUtil.findView(v, ResourceIds.images_thumbs_background);
-            this.maskView = ViewUtil.findView(v, ResourceIds.mask_view);
-            this.videoLayout = (RelativeLayout) ViewUtil.findView(v, ResourceIds.rel_video);
-            this.appIcon = (HwImageView) ViewUtil.findView(v, ResourceIds.file_app_icon);
-            this.favouriteStatus = (HwImageView) ViewUtil.findView(v, ResourceIds.file_favourater_status);
-            this.detailLayout = (RelativeLayout) ViewUtil.findView(v, ResourceIds.layout_file_detail);
+            this.pressedBackground = (HwImageView) ViewUtil.findChildView(v, ResourceIds.item_image_background_pressed);
+            this.fileName = (HwTextView) ViewUtil.findChildView(v, ResourceIds.file_name);
+            this.subInfo = (HwTextView) ViewUtil.findChildView(v, ResourceIds.file_subinfo);
+            this.lastModified = (HwTextView) ViewUtil.findChildView(v, ResourceIds.last_modified_tv);
+            this.videoDuration = (HwTextView) ViewUtil.findChildView(v, ResourceIds.video_duration);
+            this.previewImage = (HwImageView) ViewUtil.findChildView(v, ResourceIds.img_preview);
+            this.thumbsBackground = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.images_thumbs_background);
+            this.maskView = ViewUtil.findChildView(v, ResourceIds.mask_view);
+            this.videoLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.rel_video);
+            this.appIcon = (HwImageView) ViewUtil.findChildView(v, ResourceIds.file_app_icon);
+            this.favouriteStatus = (HwImageView) ViewUtil.findChildView(v, ResourceIds.file_favourater_status);
+            this.detailLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.layout_file_detail);
             this.emptyLayout = (LinearLayout) v.findViewById(ResourceIds.recent_empty);
             this.fileStart = (RelativeLayout) v.findViewById(ResourceIds.file_start);
             this.checkBox.setSoundEffectsEnabled(false);
@@ -2050,7 +2048,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // The grid icon draws a border, which the picture cells do not.
                 this.fileIcon.setRealBorderWidth(1.8f);
             }
-            this.labelParent = (LinearLayout) ViewUtil.findView(v, ResourceIds.label_parent);
+            this.labelParent = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.label_parent);
             LabelView newLabelView = new LabelView(context);
             newLabelView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.labelView = newLabelView;
@@ -2111,7 +2109,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Labels are applied to the whole current selection. The two ints are passed through
      * unchanged.
      */
-    public void handleMultiLabel(LabelSetConfirmHandler$LabelOperateCallBack labelSetConfirmHandler$LabelOperateCallBack, int i, int i2) {
+    public void handleMultiLabel(LabelSetConfirmHandler.LabelOperateCallBack labelSetConfirmHandler$LabelOperateCallBack, int i, int i2) {
         LabelManager.getInstance().setLabels(this.selectedCaches,
             new LabelHandler(Looper.myLooper(), this.context, labelSetConfirmHandler$LabelOperateCallBack), i, i2);
     }
@@ -2136,8 +2134,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Slide path: forces the state to z. Card titles do not take part in recent mode.
      */
     public void setCheckedFromSlide(View view, int i, boolean z) {
-        HwCheckBox hwCheckBox = (HwCheckBox) ViewUtil.findView(view, ResourceIds.file_chk);
-        HwImageView hwImageView = (HwImageView) ViewUtil.findView(view, ResourceIds.file_icon);
+        HwCheckBox hwCheckBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
+        HwImageView hwImageView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
         Object item = getItem(i);
         if (item instanceof GroupHeaderItem) {
             if (isRecentMode()) {
@@ -2174,9 +2172,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             z2 = !fileCache.isChecked();
         }
         if (!z2) {
-            CommonUtil.announce(this.res.getString(StringResources.no_checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
-            CommonUtil.announce(this.res.getString(StringResources.checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
         fileCache.setChecked(z2);
         fileCache.setPosition(i);
@@ -2309,9 +2307,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         hwCheckBox.jumpDrawablesToCurrentState();
         record.setChecked(z2);
         if (!z2) {
-            CommonUtil.announce(this.res.getString(StringResources.no_checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
-            CommonUtil.announce(this.res.getString(StringResources.checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
         List<FileCache> c = record.getFileCaches();
         if (c != null) {
@@ -2534,7 +2532,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public final void bindDayTitle(GroupTitleItem groupTitleItem, RecyclerView.ViewHolder viewHolder) {
         if (groupTitleItem == null) {
-            SafeLog.print("RecentBaseRecyclerAdapter", "bindDayViewHolder item is null");
+            FileLog.info("RecentBaseRecyclerAdapter", "bindDayViewHolder item is null");
             return;
         }
         DayTitleViewHolder dayTitleViewHolder = (DayTitleViewHolder) viewHolder;
@@ -2766,7 +2764,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             SpannableString spannableString = new SpannableString("$\u00a0" + name);
             spannableString.setSpan(span, 0, 1, 17);
             hwTextView.setText(spannableString);
-            hwTextView.setContentDescription(this.res.getString(BaseStringResources.my_collection) + fileCache.getFileName());
+            hwTextView.setContentDescription(this.res.getString(StringResources.my_collection) + fileCache.getFileName());
         } else {
             hwTextView.setText(FileDisplayUtils.getDisplayName(hwTextView, fileCache, listTextMaxWidth, false));
         }
@@ -2810,7 +2808,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             String[] labels = SearchServiceLabelManager.getLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelColorManager.getColorMap().get(label);
+                String color = (String) LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2835,7 +2833,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             String[] labels = SearchServiceLabelManager.getLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelColorManager.getColorMap().get(label);
+                String color = (String) LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2868,7 +2866,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             String[] labels = SearchServiceLabelManager.getLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelColorManager.getColorMap().get(label);
+                String color = (String) LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2891,7 +2889,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             guideViewHolder.guideImage.setTag(Integer.valueOf(i));
             adjustPictureSize(guideViewHolder.guideImage);
             guideViewHolder.guideImage.setOnClickListener(this);
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null) {
                     if (state.isSelected(i) && !this.isMultiMode) {
@@ -3009,7 +3007,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     pictureViewHolder.videoDuration.setVisibility(8);
                 }
             }
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null && !this.isMultiMode) {
                     UIUtil.updateSelectedState(state, i, pictureViewHolder.fileIcon);
@@ -3022,7 +3020,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
             // The checkbox is nudged 4 dp towards the end edge, mirrored in right-to-left layouts.
             int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(DimenResourceIds.cs_4_dp);
-            if (CommonUtil.isRtl(this.context)) {
+            if (CommonUtil.isRtlLocale(this.context)) {
                 pictureViewHolder.checkBoxLayout.setTranslationX(-dimensionPixelSize);
             } else {
                 pictureViewHolder.checkBoxLayout.setTranslationX(dimensionPixelSize);
@@ -3059,16 +3057,16 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         // Outer margins on both sides plus a gap between each pair of columns.
         int spacing = resources.getDimensionPixelSize(DimenResourceIds.margin_l) * 2
             + resources.getDimensionPixelSize(DimenResourceIds.padding_m) * (this.spanCount - 1);
-        if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+        if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
             if (this.isFromQuickAccess) {
                 Context ctx = this.context;
                 if (ctx instanceof QuickAccessDetailActivity) {
                     this.screenWidth = CommonUtil.getWindowWidth(ctx);
                 } else {
-                    this.screenWidth = LayoutUtils.getContentWidth(ctx, false);
+                    this.screenWidth = LayoutUtils.getScreenWidth(ctx, false);
                 }
             } else {
-                this.screenWidth = LayoutUtils.getContentWidth(this.context, false);
+                this.screenWidth = LayoutUtils.getScreenWidth(this.context, false);
             }
             // When flagged, the sidebar width is also taken off the large-screen content width.
             if (this.picDimenFlag) {
@@ -3254,7 +3252,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             bindThumbnail(listFileViewHolder.fileIcon, fileCache, null, null, null);
             listFileViewHolder.subInfo.setTag(fileCache.getFilePath());
             bindListModifyTime(fileCache, i, listFileViewHolder);
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 listFileViewHolder.detailLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -3391,7 +3389,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             bindThumbnail(gridFileViewHolder.fileIcon, fileCache, null, null, null);
             gridFileViewHolder.subInfo.setTag(fileCache.getFilePath());
             bindGridModifyTime(fileCache, i, gridFileViewHolder);
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 gridFileViewHolder.detailLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -3487,7 +3485,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
         }
         // The large-screen highlight applies only outside multi-select and secondary pick.
-        if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+        if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
             SelectionState state = this.selectionState;
             if (state != null && !this.isMultiMode) {
                 UIUtil.updateSelectedState(state, i, selectionIcon);
@@ -3507,13 +3505,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public final void bindPictureClick(FileCache fileCache, PictureViewHolder pictureViewHolder) {
         if (isFileClickEnable(fileCache)) {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 pictureViewHolder.itemView.setOnClickListener(this);
                 pictureViewHolder.itemView.setOnLongClickListener(this);
             }
             pictureViewHolder.maskView.setVisibility(8);
         } else {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 pictureViewHolder.itemView.setOnClickListener(this);
                 pictureViewHolder.itemView.setOnLongClickListener(null);
             }
@@ -3530,7 +3528,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public final void bindListClick(FileCache fileCache, ListFileViewHolder listFileViewHolder) {
         if (isFileClickEnable(fileCache)) {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 listFileViewHolder.itemView.setOnClickListener(this);
                 listFileViewHolder.itemView.setOnLongClickListener(this);
             }
@@ -3543,7 +3541,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             setViewAlpha(listFileViewHolder.summaryView, 1.0f);
             setViewAlpha(listFileViewHolder.labelParent, 1.0f);
         } else {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 listFileViewHolder.itemView.setOnClickListener(this);
                 listFileViewHolder.itemView.setOnLongClickListener(null);
             }
@@ -3591,14 +3589,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public final void bindGridClick(FileCache fileCache, GridFileViewHolder gridFileViewHolder) {
         if (isFileClickEnable(fileCache)) {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 gridFileViewHolder.itemView.setOnClickListener(this);
                 gridFileViewHolder.itemView.setOnLongClickListener(this);
             }
             gridFileViewHolder.itemView.setForeground(null);
             return;
         }
-        if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+        if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
             gridFileViewHolder.itemView.setOnClickListener(this);
             gridFileViewHolder.itemView.setOnLongClickListener(null);
         }
@@ -3679,10 +3677,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                             RecentBaseRecyclerAdapter adapter = RecentBaseRecyclerAdapter.this;
                             // Large-screen split layouts use the content width; otherwise the
                             // screen width, adjusted for secondary pick.
-                            if (!adapter.isFromSecPick && LayoutUtils.isLargeScreenMode
+                            if (!adapter.isFromSecPick && LayoutUtils.splitModeEnabled
                                 && !RecentBaseRecyclerAdapter.checkFullScreen(adapter)) {
                                 RecentBaseRecyclerAdapter recentBaseRecyclerAdapter = RecentBaseRecyclerAdapter.this;
-                                recentBaseRecyclerAdapter.screenWidth = LayoutUtils.getContentWidth(recentBaseRecyclerAdapter.context, false);
+                                recentBaseRecyclerAdapter.screenWidth = LayoutUtils.getScreenWidth(recentBaseRecyclerAdapter.context, false);
                             } else {
                                 RecentBaseRecyclerAdapter recentBaseRecyclerAdapter2 = RecentBaseRecyclerAdapter.this;
                                 recentBaseRecyclerAdapter2.screenWidth = CommonUtil.getScreenWidth(recentBaseRecyclerAdapter2.context);
@@ -3938,7 +3936,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             operatorViewHolder.operatorImage.setOnClickListener(this);
             operatorViewHolder.operatorRemark.setTag(Integer.valueOf(position));
             operatorViewHolder.operatorRemark.setOnClickListener(this);
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null) {
                     if (state.isSelected(position) && !this.isMultiMode) {
@@ -4004,7 +4002,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 Object item = getItem(num);
                 // In large-screen mode, only file items and card titles reach the listener; other
                 // rows are ignored. Recent mode reports card-title and normal clicks.
-                if (LayoutUtils.isLargeScreenMode && !(item instanceof GroupHeaderItem)) {
+                if (LayoutUtils.splitModeEnabled && !(item instanceof GroupHeaderItem)) {
                     if (item instanceof FileCache) {
                         this.onItemClickListener.onItemClick(view, num, false);
                     }

@@ -169,7 +169,7 @@ import app.util3.SecBottomSheetUtils;
 import com.hihonor.honorcloud.common.presenter.manager.LabelManager;
 import com.hihonor.honorcloud.common.splitmode.command.CommandStack;
 import com.hihonor.honorcloud.common.view.dialog.InputDialog;
-import com.hihonor.honorcloud.presenter.file.handler.LabelSetConfirmHandler$LabelOperateCallBack;
+import com.hihonor.honorcloud.presenter.file.handler.LabelSetConfirmHandler;
 import android.view.KeyEvent;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
@@ -3056,7 +3056,7 @@ public class RecentMainFragment extends FileBrowserFragment
                                 new LabelHandler(
                                         Looper.myLooper(),
                                         getContext(),
-                                        new LabelSetConfirmHandler$LabelOperateCallBack() {
+                                        new LabelSetConfirmHandler.LabelOperateCallBack() {
                                             @Override
                                             public void call(Message msg) {
                                                 if (msg.arg1 == 10) {
