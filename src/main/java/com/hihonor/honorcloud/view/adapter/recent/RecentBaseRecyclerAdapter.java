@@ -571,7 +571,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     FileCache fileCache = (FileCache) next;
                     this.selectedCaches.add(fileCache);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().addFile(this.fromSecPickId, fileCache);
+                        FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                     }
                 }
             }
@@ -636,7 +636,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     emptyCards.add(next);
                     continue;
                 }
-                ArrayList<FileCache> fileCaches = next.getFileCaches();
+                ArrayList<FileCache> fileCaches = next.getItems();
                 if (fileCaches != null && !fileCaches.isEmpty()) {
                     unpickedFiles.clear();
                     for (FileCache fileCache : fileCaches) {
@@ -739,13 +739,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 changed = false;
                 while (iterator.hasNext()) {
                     PackageRecord packageRecord = iterator.next();
-                    Iterator<FileCache> it = packageRecord.getFileCaches().iterator();
+                    Iterator<FileCache> it = packageRecord.getItems().iterator();
                     boolean hasMissing = false;
                     while (it.hasNext()) {
                         FileCache next = it.next();
                         // Collect items are never file-checked here and keep their current noExist
                         // and size.
-                        if (next.isCollectItem()) {
+                        if (next.isFavorite()) {
                             continue;
                         }
                         // Cancellation is checked per file and again per card. A cancelled run
@@ -926,7 +926,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (this.isFromSecPick) {
             // The secondary-pick limit uses the shared FileSecPickManager count, not
             // selectedCaches.
-            if (FileSecPickManager.getInstance().getCount(this.fromSecPickId) == this.pickNum && !fileCache.isChecked()) {
+            if (FileSecPickManager.getInstance().getSelectFileCount(this.fromSecPickId) == this.pickNum && !fileCache.isChecked()) {
                 return false;
             }
             return isFilePickFileType(fileCache);
@@ -1044,7 +1044,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         while (it.hasNext()) {
             packageRecord = it.next();
             copyOnWriteArrayList.clear();
-            ArrayList<FileCache> cardList = packageRecord.getFileCaches();
+            ArrayList<FileCache> cardList = packageRecord.getItems();
             if (cardList == null || cardList.isEmpty()) {
                 continue;
             }
@@ -1336,7 +1336,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         ArrayList<PackageRecord> arrayList = this.mCardBeans;
         if (arrayList != null) {
             for (PackageRecord packageRecord : arrayList) {
-                ArrayList<FileCache> c = packageRecord.getFileCaches();
+                ArrayList<FileCache> c = packageRecord.getItems();
                 // sorted() needs all elements before it emits any, so every sort position is reset
                 // before the first comparison. The elements must be Comparable.
                 ArrayList<FileCache> arrayList2 = c.stream()
@@ -1386,7 +1386,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         ArrayList<PackageRecord> arrayList2 = new ArrayList<>(this.mCardBeans);
         CopyOnWriteArrayList<FileCache> copyOnWriteArrayList2 = new CopyOnWriteArrayList<>();
         for (PackageRecord packageRecord : arrayList2) {
-            ArrayList<FileCache> c = packageRecord.getFileCaches();
+            ArrayList<FileCache> c = packageRecord.getItems();
             if (c != null) {
                 copyOnWriteArrayList2.addAll(c);
                 for (FileCache fileCache : copyOnWriteArrayList2) {
@@ -1418,12 +1418,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             ArrayList<PackageRecord> cards = this.mCardBeans;
             if (cards != null) {
                 for (PackageRecord packageRecord : cards) {
-                    List<FileCache> fileCaches = packageRecord.getFileCaches();
+                    List<FileCache> fileCaches = packageRecord.getItems();
                     if (fileCaches != null) {
                         for (FileCache next : fileCaches) {
                             // In recent mode, collect items are left out of both the checked count
                             // and the total.
-                            if (isRecentMode() && next.isCollectItem()) {
+                            if (isRecentMode() && next.isFavorite()) {
                                 continue;
                             }
                             if (next.isChecked()) {
@@ -1453,10 +1453,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             ArrayList<PackageRecord> cards = this.mCardBeans;
             if (cards != null) {
                 for (PackageRecord packageRecord : cards) {
-                    List<FileCache> fileCaches = packageRecord.getFileCaches();
+                    List<FileCache> fileCaches = packageRecord.getItems();
                     if (fileCaches != null) {
                         for (FileCache next : fileCaches) {
-                            if (isRecentMode() && !next.isCollectItem()) {
+                            if (isRecentMode() && !next.isFavorite()) {
                                 i++;
                             }
                         }
@@ -1499,11 +1499,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         ArrayList<PackageRecord> arrayList2 = new ArrayList<>(this.mCardBeans);
         CopyOnWriteArrayList<FileCache> copyOnWriteArrayList2 = new CopyOnWriteArrayList<>();
         for (PackageRecord packageRecord : arrayList2) {
-            ArrayList<FileCache> c = packageRecord.getFileCaches();
+            ArrayList<FileCache> c = packageRecord.getItems();
             if (c != null && !c.isEmpty()) {
                 copyOnWriteArrayList2.addAll(c);
                 for (FileCache fileCache : copyOnWriteArrayList2) {
-                    if (fileCache != null && !fileCache.isCollectItem()) {
+                    if (fileCache != null && !fileCache.isFavorite()) {
                         copyOnWriteArrayList.add(fileCache);
                     }
                 }
@@ -1526,7 +1526,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             return 0L;
         }
         for (PackageRecord packageRecord : arrayList) {
-            List<FileCache> c = packageRecord.getFileCaches();
+            List<FileCache> c = packageRecord.getItems();
             if (c != null) {
                 for (FileCache fileCache : c) {
                     if (fileCache.isChecked()) {
@@ -1623,7 +1623,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             && !SharedPreferenceUtil.getBoolean(this.context, "summary_view", "key_summary_view_guide", false)) {
             return CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS;
         }
-        if (!CloudSyncManager.getInstance().isSyncEnabled()) {
+        if (!CloudSyncManager.getInstance().isFileSyncEnabled()) {
             return CloudHeaderView.HeaderState.NONE;
         }
         if (CloudSyncManager.getInstance().isDetailsCollapsed()) {
@@ -1652,7 +1652,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         boolean foldExpanded = CommonUtil.isFoldExpanded();
         // Secondary pick always uses the compact horizontal layout.
         boolean largeScreen = LayoutUtils.splitModeEnabled && !this.isFromSecPick;
-        int rotation = NotchUtils.getRotation(activity);
+        int rotation = NotchUtils.getDisplayRotation(activity);
         // Rotations 0 and 2 are the upright ones.
         boolean upright = rotation == 0 || rotation == 2;
         boolean largeDeviceLayout = HiDiskCommonUtil.isLargeDevice() && (HiDiskCommonUtil.isInMultiWindow(activity) || upright);
@@ -2083,7 +2083,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 .setNegativeButton(StringResources.cancel, (dialogInterface, i) -> onCancelRemove(dialogInterface, i))
                 .show();
         } else {
-            BookMarkManager.getInstance().addBookmarks(this.selectedNormal, new BookmarkHandler(Looper.myLooper(), 0, this.context));
+            BookMarkManager.getInstance().addBookMarks(this.selectedNormal, new BookmarkHandler(Looper.myLooper(), 0, this.context));
             if (bookmarkRemoveCallBack != null) {
                 bookmarkRemoveCallBack.call();
             }
@@ -2093,7 +2093,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     public final void confirmRemoveBookmarks(BookMarkMenuHandler.BookmarkRemoveCallBack bookmarkRemoveCallBack,
         DialogInterface dialogInterface, int i) {
         // The removal uses selectedBookmarked, the same split that led here.
-        BookMarkManager.getInstance().removeBookmarks(this.selectedBookmarked, new BookmarkHandler(Looper.myLooper(), 1, this.context));
+        BookMarkManager.getInstance().removeBookMarks(this.selectedBookmarked, new BookmarkHandler(Looper.myLooper(), 1, this.context));
         if (bookmarkRemoveCallBack != null) {
             bookmarkRemoveCallBack.call();
         }
@@ -2155,7 +2155,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         PackageRecord packageRecord = null;
         ArrayList<FileCache> list = null;
         for (PackageRecord next : this.mCardBeans) {
-            list = next.getFileCaches();
+            list = next.getItems();
             if (list.contains(fileCache)) {
                 packageRecord = next;
                 break;
@@ -2187,7 +2187,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
             // In recent mode, collect items are left out of the card total. For example, five
             // files of which one is a collect item make the card checked once four are checked.
-            if (isRecentMode() && fileCache2.isCollectItem()) {
+            if (isRecentMode() && fileCache2.isFavorite()) {
                 size--;
             }
         }
@@ -2219,7 +2219,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // In secondary pick, the shared picker store is updated even when the file was
                 // already in selectedCaches.
                 if (this.isFromSecPick) {
-                    FileSecPickManager.getInstance().addFile(this.fromSecPickId, fileCache);
+                    FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                 }
                 // A newly added file increments the statistics and returns here.
                 if (added) {
@@ -2229,7 +2229,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             } else {
                 this.selectedCaches.remove(fileCache);
                 // Removal from FileSecPickManager happens whether or not this is a secondary pick.
-                FileSecPickManager.getInstance().removeFile(this.fromSecPickId, fileCache);
+                FileSecPickManager.getInstance().removeSelectFile(this.fromSecPickId, fileCache);
                 updateBookmarkSelection(fileCache, false);
             }
             decreaseFileStats(fileCache);
@@ -2311,20 +2311,20 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         } else {
             CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
-        List<FileCache> c = record.getFileCaches();
+        List<FileCache> c = record.getItems();
         if (c != null) {
             if (z2) {
                 for (FileCache fileCache : c) {
                     // Files already checked are skipped, so their counters and list entries are
                     // not added twice. Collect items are never checked through the card.
-                    if (fileCache.isCollectItem() || fileCache.isChecked()) {
+                    if (fileCache.isFavorite() || fileCache.isChecked()) {
                         continue;
                     }
                     fileCache.setChecked(z2);
                     fileCache.setPosition(i);
                     this.selectedCaches.add(fileCache);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().addFile(this.fromSecPickId, fileCache);
+                        FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                     }
                     updateBookmarkSelection(fileCache, true);
                     increaseFileStats(fileCache);
@@ -2337,7 +2337,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     fileCache2.setPosition(i);
                     this.selectedCaches.remove(fileCache2);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().removeFile(this.fromSecPickId, fileCache2);
+                        FileSecPickManager.getInstance().removeSelectFile(this.fromSecPickId, fileCache2);
                     }
                     updateBookmarkSelection(fileCache2, false);
                     decreaseFileStats(fileCache2);
@@ -2363,7 +2363,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         for (PackageRecord packageRecord : this.mCardBeans) {
             packageRecord.setChecked(z);
-            List<FileCache> c = packageRecord.getFileCaches();
+            List<FileCache> c = packageRecord.getItems();
             CopyOnWriteArrayList<FileCache> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
             if (c == null || c.isEmpty()) {
                 // An empty or null card ends the loop here, so cards after it are not visited.
@@ -2373,7 +2373,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             for (FileCache fileCache : copyOnWriteArrayList) {
                 // Guide entries (type 20) are never selected, and neither are collect items in
                 // recent mode.
-                if (fileCache.getFileType() == 20 || isRecentMode() && fileCache.isCollectItem()) {
+                if (fileCache.getFileType() == 20 || isRecentMode() && fileCache.isFavorite()) {
                     continue;
                 }
                 if (this.isFromPick) {
@@ -2392,13 +2392,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 }
                 if (this.isFromSecPick) {
                     if (z && !isFileClickEnable(fileCache)
-                        || FileSecPickManager.getInstance().containsFile(this.fromSecPickId, fileCache)) {
+                        || FileSecPickManager.getInstance().containFile(this.fromSecPickId, fileCache)) {
                         continue;
                     }
                     // The secondary-pick limit counts files held by FileSecPickManager under
                     // fromSecPickId, which can include files picked outside this adapter.
                     if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom)
-                        && FileSecPickManager.getInstance().getCount(this.fromSecPickId) == this.pickNum) {
+                        && FileSecPickManager.getInstance().getSelectFileCount(this.fromSecPickId) == this.pickNum) {
                         return;
                     }
                 }
@@ -2410,7 +2410,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 if (z) {
                     this.selectedCaches.add(fileCache);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().addFile(this.fromSecPickId, fileCache);
+                        FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                     }
                     increaseFileStats(fileCache);
                 }
@@ -2568,15 +2568,15 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (bindOperatorTitle(record, titleHolder, i)) {
             return;
         }
-        ViewUtil.setVisible(titleHolder.checkBox, this.isMultiMode);
-        ViewUtil.setVisible(titleHolder.cardNumLayout, !this.isMultiMode);
+        ViewUtil.setVisibility(titleHolder.checkBox, this.isMultiMode);
+        ViewUtil.setVisibility(titleHolder.cardNumLayout, !this.isMultiMode);
         titleHolder.fileInfoView.setTag(Integer.valueOf(i));
         titleHolder.itemView.setTag(Integer.valueOf(i));
         // The row itself takes no click; clicks go to titleLayout or the checkbox. A long click on
         // the row still reaches onLongClick.
         titleHolder.itemView.setOnClickListener(null);
         titleHolder.itemView.setOnLongClickListener(this);
-        ArrayList<FileCache> c = record.getFileCaches();
+        ArrayList<FileCache> c = record.getItems();
         setTitleWidth(titleHolder, this.context);
         if (c != null) {
             if (isRecentMode()) {
@@ -2704,8 +2704,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (this.isFromPick || this.isFromSecPick || packageRecord.getType() != 20) {
             return false;
         }
-        ViewUtil.setVisible(titleViewHolder.checkBox, false);
-        ViewUtil.setVisible(titleViewHolder.cardNumLayout, true);
+        ViewUtil.setVisibility(titleViewHolder.checkBox, false);
+        ViewUtil.setVisibility(titleViewHolder.cardNumLayout, true);
         titleViewHolder.titleLayout.setTag(Integer.valueOf(i));
         titleViewHolder.titleLayout.setOnClickListener(this);
         titleViewHolder.itemView.setTag(Integer.valueOf(i));
@@ -2726,14 +2726,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (this.isFromPick || this.isFromSecPick || packageRecord.getType() != 21) {
             return false;
         }
-        ViewUtil.setVisible(titleViewHolder.checkBox, false);
-        ViewUtil.setVisible(titleViewHolder.cardNumLayout, true);
+        ViewUtil.setVisibility(titleViewHolder.checkBox, false);
+        ViewUtil.setVisibility(titleViewHolder.cardNumLayout, true);
         titleViewHolder.titleLayout.setTag(Integer.valueOf(i));
         titleViewHolder.titleLayout.setOnClickListener(this);
         titleViewHolder.itemView.setTag(Integer.valueOf(i));
         titleViewHolder.itemView.setOnClickListener(this);
         titleViewHolder.typeTitle.setText("");
-        packageRecord.getFileCaches();
+        packageRecord.getItems();
         setTitleWidth(titleViewHolder, this.context);
         if (isRecentMode()) {
             titleViewHolder.cardNum.setText(StringResources.recent_more);
@@ -2757,7 +2757,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         } else {
             listTextMaxWidth = getListTextMaxWidth();
         }
-        if (BookMarkManager.getInstance().containsPath(fileCache.getFilePath())) {
+        if (BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath())) {
             String name = FileDisplayUtils.getDisplayName(hwTextView, fileCache, listTextMaxWidth, true);
             ImageSpan span = CommonUtil.getBookmarkSpan(this.context);
             // The leading "$" is replaced by the bookmark icon span.
@@ -2995,7 +2995,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 setViewAlpha(pictureViewHolder.fileIcon, 1.0f);
             }
             pictureViewHolder.favouriteStatus.setVisibility(
-                BookMarkManager.getInstance().containsPath(fileCache.getFilePath()) && (!isFromPick() || !this.isFromSecPick) ? 0 : 8);
+                BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath()) && (!isFromPick() || !this.isFromSecPick) ? 0 : 8);
             bindPictureLabel(i, pictureViewHolder, fileCache);
             // Type 2 is a video: it shows the player icon. Duration is bound only for local files.
             if (fileCache.getFileType() == 2) {
@@ -3026,7 +3026,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 pictureViewHolder.checkBoxLayout.setTranslationX(dimensionPixelSize);
             }
             if (this.isFromSecPick) {
-                UiHelper.initCheckBox(this.context, pictureViewHolder.checkBox);
+                UiHelper.tintCheckBoxCircle(this.context, pictureViewHolder.checkBox);
                 pictureViewHolder.checkBox.setClickable(true);
                 pictureViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3038,7 +3038,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         }
                     }
                 });
-                UiHelper.initCheckBox(this.context, pictureViewHolder.checkBox);
+                UiHelper.tintCheckBoxCircle(this.context, pictureViewHolder.checkBox);
             }
         }
     }
@@ -3270,7 +3270,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     alpha = 1.0f;
                 } else {
                     listFileViewHolder.checkBox.setVisibility(0);
-                    if (fileCache.isCollectItem()) {
+                    if (fileCache.isFavorite()) {
                         listFileViewHolder.checkBox.setVisibility(8);
                         alpha = 0.38f;
                     } else {
@@ -3305,7 +3305,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.fileStart.setMinimumHeight(
                     (int) this.context.getResources().getDimension(DimenResourceIds.magic10_list_min_height_56));
                 listFileViewHolder.fileStart.setBackground(this.res.getDrawable(DrawableIds.pieview_selector));
-                ViewUtil.updateVisibility(i == this.mCardBeans.get(0).getFileCaches().size() + 1, listFileViewHolder.divider);
+                ViewUtil.updateVisibility(i == this.mCardBeans.get(0).getItems().size() + 1, listFileViewHolder.divider);
             } else {
                 if (listFileViewHolder.fileStart != null) {
                     listFileViewHolder.fileStart.setBackgroundColor(this.res.getColor(ColorIds.transparent));
@@ -3332,7 +3332,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.checkBox.setClickable(true);
                 listFileViewHolder.checkBox.setSoundEffectsEnabled(true);
                 listFileViewHolder.checkBox.setOnClickListener(view -> onListCheckBoxClick(viewHolder, listFileViewHolder, i, view));
-                UiHelper.initCheckBox(this.context, listFileViewHolder.checkBox);
+                UiHelper.tintCheckBoxCircle(this.context, listFileViewHolder.checkBox);
             }
         } else if (viewHolder instanceof GridFileViewHolder) {
             GridFileViewHolder gridFileViewHolder = (GridFileViewHolder) viewHolder;
@@ -3411,7 +3411,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             float alpha;
             if (this.isMultiMode) {
                 gridFileViewHolder.checkBox.setVisibility(0);
-                if (fileCache.isCollectItem()) {
+                if (fileCache.isFavorite()) {
                     gridFileViewHolder.checkBox.setVisibility(8);
                     alpha = 0.38f;
                 } else {
@@ -3458,7 +3458,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         }
                     }
                 });
-                UiHelper.initCheckBox(this.context, gridFileViewHolder.checkBox);
+                UiHelper.tintCheckBoxCircle(this.context, gridFileViewHolder.checkBox);
                 gridFileViewHolder.previewImage.setVisibility(8);
             }
         } else {
@@ -3472,7 +3472,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (appIcon != null) {
             // Only collect items show an app icon: the package icon for automatic bookmarks, the
             // collect-centre icon otherwise.
-            if (fileCache.isCollectItem()) {
+            if (fileCache.isFavorite()) {
                 appIcon.setVisibility(0);
                 appIcon.setTag(fileCache.getFilePath());
                 if (!fileCache.isAutoBookMarkPackage()) {
@@ -3781,11 +3781,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 FileLog.e("RecentBaseRecyclerAdapter", "bean is null");
                 continue;
             }
-            List c = packageRecord.getFileCaches();
+            List c = packageRecord.getItems();
             if (c != null && c.size() != 0) {
                 // Card time is in seconds. Consecutive cards on the same day share one title, so
                 // the cards are expected in time order.
-                String dayTitle = HiDiskCommonUtil.formatDayTitle(packageRecord.getTime() * 1000L, Calendar.getInstance(), true);
+                String dayTitle = HiDiskCommonUtil.formatDayTitle(packageRecord.getLastUpdateTime() * 1000L, Calendar.getInstance(), true);
                 if (!isRecentMode() && !TextUtils.equals(dayTitle, str)) {
                     GroupTitleItem groupTitleItem = new GroupTitleItem();
                     groupTitleItem.setTitle(dayTitle);
@@ -3799,7 +3799,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 int type = packageRecord.getType();
                 groupHeaderItem.setSize(size);
                 groupHeaderItem.setItemCount(count);
-                groupHeaderItem.setPkgName(packageRecord.getPackageName());
+                groupHeaderItem.setPkgName(packageRecord.getPkgName());
                 groupHeaderItem.setType(type);
                 groupHeaderItem.setRecord(packageRecord);
                 this.mShowingItems.add(groupHeaderItem);
@@ -3828,7 +3828,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // In secondary pick, the checked state is restored from the shared picker
                     // store, and picked files are put back into selectedCaches.
                     if (this.isFromSecPick) {
-                        boolean picked = FileSecPickManager.getInstance().containsFile(this.fromSecPickId, fileCache);
+                        boolean picked = FileSecPickManager.getInstance().containFile(this.fromSecPickId, fileCache);
                         fileCache.setChecked(picked);
                         if (picked && !this.selectedCaches.contains(fileCache)) {
                             this.selectedCaches.add(fileCache);
@@ -3855,7 +3855,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (packageRecord.getPath().startsWith("/storage/emulated/" + AppInfo2.getUserId() + ConfigConstants.FILES_DIR) && isRecentMode()) {
             groupHeaderItem.setName(this.res.getString(StringResources.files));
         } else {
-            groupHeaderItem.setName(packageRecord.getName());
+            groupHeaderItem.setName(packageRecord.getPkgName());
         }
     }
 
@@ -3983,7 +3983,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 return;
             }
             if (view.getId() == ResourceIds.label) {
-                if (BaseCommonUtil.isFastClick()) {
+                if (BaseCommonUtil.isRepeatedCall()) {
                     return;
                 }
                 this.mineBtnListener.clickLabel();
@@ -4060,7 +4060,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         for (PackageRecord packageRecord : new ArrayList<>(arrayList)) {
             if (packageRecord.isNeedRefresh()) {
-                List<FileCache> c = packageRecord.getFileCaches();
+                List<FileCache> c = packageRecord.getItems();
                 ArrayList<FileCache> arrayList2 = new ArrayList<>();
                 for (FileCache next : c) {
                     // A flagged card keeps a file unless it is missing and is neither a guide
@@ -4074,13 +4074,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 }
                 // The card gets a new list and the old one is cleared afterwards. Anything still
                 // holding the old list reference sees it empty.
-                packageRecord.setFileCaches(arrayList2);
+                packageRecord.setItems(arrayList2);
                 c.clear();
                 packageRecord.setNeedRefresh(false);
             }
             // Cards left with no files are not carried over, so they vanish from the display after
             // the rebuild below.
-            if (packageRecord.getFileCaches().size() > 0) {
+            if (packageRecord.getItems().size() > 0) {
                 this.mCardBeans.add(packageRecord);
             }
         }
