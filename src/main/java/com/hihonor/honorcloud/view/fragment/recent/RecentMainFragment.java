@@ -2484,7 +2484,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void notifyMediaScanFile() {
         // The timestamp is stored before the thread starts. A notifyMediaScanSpecialPath call made
         // while this scan is still running therefore already waits out the 2.5 second gap.
-        RecentFileUtil.setLastMediaScanTime(SystemClock.elapsedRealtime());
+        RecentFileUtil.setScanTime(SystemClock.elapsedRealtime());
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -2512,7 +2512,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void notifyMediaScanSpecialPath() {
-        long elapsed = SystemClock.elapsedRealtime() - RecentFileUtil.getLastMediaScanTime();
+        long elapsed = SystemClock.elapsedRealtime() - RecentFileUtil.getScanTime();
         long delayMillis = 0L;
         // Keep at least 2.5 seconds between two media scans
         if (elapsed < 2500L && elapsed >= 0L) {
@@ -3442,7 +3442,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // example, 3 uses the plural form for 3 with the formatted "3".
         String title = getString(StringResources.not_selected);
         if (nSize > 0) {
-            String sAmount = NumberFormatUtil.format(nSize);
+            String sAmount = NumberFormatUtil.formatNumber(nSize);
             final Resources resources = getResources();
             if (resources != null) {
                 title = resources.getQuantityString(StringRes2.select_title_new, nSize, sAmount);
@@ -3886,16 +3886,16 @@ public class RecentMainFragment extends FileBrowserFragment
             String packagePath = null;
             String packageName = null;
             if (packageRecord != null) {
-                ArrayList<FileCache> fileCacheList = packageRecord.getFileList();
+                ArrayList<FileCache> fileCacheList = packageRecord.getItems();
                 if (fileCacheList != null && !fileCacheList.isEmpty()) {
                     ReportUtil.reportFileNumberCount(fileCacheList.size());
                 }
-                packageName = packageRecord.getPackageName();
+                packageName = packageRecord.getPkgName();
                 packagePath = packageRecord.getPath();
                 // Static, so the last clicked group's first file path is shared by every instance
                 // and sent as card_first_file.
                 sLastTag = HiDiskCommonUtil.getFirstFilePath(packageRecord);
-                groupType = packageRecord.getCardType();
+                groupType = packageRecord.getType();
             }
             // A record without a package name is routed by source name. "Netdisk" goes to the card
             // handler, and an empty source name stops here.
@@ -3921,7 +3921,7 @@ public class RecentMainFragment extends FileBrowserFragment
                                 + ConfigConstants.MY_FILE_SUFFIX)) {
                     sourceBean.setDisplayName(getString(StringResources.my_file));
                 } else {
-                    sourceBean.setDisplayName(packageRecord.getDisplayName());
+                    sourceBean.setDisplayName(packageRecord.getTitle());
                 }
                 sourceBean.setPkgName(sourceName);
 
@@ -3985,7 +3985,7 @@ public class RecentMainFragment extends FileBrowserFragment
             HiDiskCommonUtil
                     .applyInstantShareName(packageRecord, sourceBean, packageName,
                             isInstalled);
-            sourceBean.setDisplayName(packageRecord.getDisplayName());
+            sourceBean.setDisplayName(packageRecord.getTitle());
 
             Intent intent = new Intent();
             intent.setClass(getActivity(), UiHelper.getSourceDetailClass(intent, mFrom, launchType));
@@ -4159,13 +4159,13 @@ public class RecentMainFragment extends FileBrowserFragment
             // secondary sources uses the animated viewer from the click point.
             if (isFromSecondarySource || position != 6) {
                 boolean isOperatorEnable = true;
-                viewImageOrVideoForRecent(getActivity(), packageRecord.getFileList(), title,
+                viewImageOrVideoForRecent(getActivity(), packageRecord.getItems(), title,
                         "file_view_from_local", mFrom, viewMode,
                         checkedFileList, isOperatorEnable, recentViewListener);
             } else {
                 int[] clickedLocation = { clickX, clickY };
                 viewImageOrVideoWithAnimation(getActivity(), clickedLocation,
-                        packageRecord.getFileList(), transitionView, checkedFileList,
+                        packageRecord.getItems(), transitionView, checkedFileList,
                         createViewOptions(title, true));
             }
         }
@@ -4743,7 +4743,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 getActivity().invalidateOptionsMenu();
             }
             if (recentAdapter != null) {
-                recentAdapter.setScreenWidth(CommonUtil.getAdaptiveWidth(getActivity()));
+                recentAdapter.setScreenWidth(CommonUtil.getActivityWidth(getActivity()));
             }
             updatePictureDimen();
             if (isGlobalSearch) {
@@ -5501,7 +5501,7 @@ public class RecentMainFragment extends FileBrowserFragment
                         continue;
                     }
 
-                    if (!FileSecPickManager.getInstance().isSelected(secPickKey, cache)) {
+                    if (!FileSecPickManager.getInstance().containFile(secPickKey, cache)) {
                         notifyVisibleItemsChanged();
                         return;
                     }
@@ -5551,7 +5551,7 @@ public class RecentMainFragment extends FileBrowserFragment
             activity.invalidateOptionsMenu();
         }
         if (recentAdapter != null) {
-            recentAdapter.setScreenWidth(CommonUtil.getAdaptiveWidth(activity));
+            recentAdapter.setScreenWidth(CommonUtil.getActivityWidth(activity));
         }
         updatePictureDimen();
 
