@@ -192,7 +192,7 @@ public class MineMainFragment extends RecentMainFragment {
                 startActivitySafely(i, 38);
             } else if (operateType == 3) {
                 Intent autoIntent = new Intent();
-                autoIntent.setClass(getActivity(), UiHelper.getStorageActivity(autoIntent, mFrom, mSourceTag));
+                autoIntent.setClass(getActivity(), UiHelper.getStorageActivity(autoIntent, mFrom, secPickKey));
                 autoIntent.putExtra("IS_VIRTUAL_PATH", true);
                 autoIntent.putExtra("VIRTUAL_PATH", AppManager.getInstance().getContext().getString(StringResources.category_auto_bookmark));
                 autoIntent.putExtra("curr_dir", ConfigConstants.ROOT_PATH);
@@ -200,7 +200,7 @@ public class MineMainFragment extends RecentMainFragment {
                 startActivitySafely(autoIntent, 1);
             } else if (operateType == 2) {
                 Intent pathUnifyIntent = new Intent();
-                pathUnifyIntent.setClass(getActivity(), UiHelper.getStorageActivity(pathUnifyIntent, mFrom, mSourceTag));
+                pathUnifyIntent.setClass(getActivity(), UiHelper.getStorageActivity(pathUnifyIntent, mFrom, secPickKey));
                 String path = intent.getStringExtra("destPath");
                 pathUnifyIntent.putExtra("curr_dir", path);
                 startActivitySafely(pathUnifyIntent, 1);
@@ -526,7 +526,7 @@ public class MineMainFragment extends RecentMainFragment {
     @Override
     public void clickBookmark() {
         Intent intentFile = new Intent();
-        intentFile.setClass(getActivity(), UiHelper.getFileListActivity(intentFile, mFrom, mSourceTag));
+        intentFile.setClass(getActivity(), UiHelper.getFileListActivity(intentFile, mFrom, secPickKey));
         intentFile.putExtra("category", CategoryEnum.Bookmark);
         prepareIntent(intentFile);
         startActivity(intentFile);
@@ -619,7 +619,7 @@ public class MineMainFragment extends RecentMainFragment {
                 if (LayoutUtils.splitModeEnabled) {
                     File folder = FileUtils2.toFile(parentDirPath + File.separator + name);
                     final Intent intent = new Intent();
-                    intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, mSourceTag));
+                    intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                     String newDir = folder.getPath();
                     intent.putExtra("curr_dir", newDir);
                     prepareIntent(intent);

@@ -498,8 +498,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
                 int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getCount() : 0;
-                if (!HiDiskCommonUtil.isUnlimitedPick(pickMimeType)
-                    && checkedCount >= maxSelectCount && !fileInfo.isChecked()) {
+                if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)
+                    && checkedCount >= pickNum && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                 } else {
                     previewImage(path, 6, 0, 0, position, view);
@@ -715,7 +715,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static String getPickMimeType(RecentMainFragment fragment) {
-        return fragment.pickMimeType;
+        return fragment.mPickType;
     }
 
     /**
@@ -765,7 +765,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static boolean isPickMode(RecentMainFragment fragment) {
-        return fragment.pickMode;
+        return fragment.mIsPickMode;
     }
 
     private void showPopupWindow(String[] items) {
@@ -794,7 +794,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static int getMaxSelectCount(RecentMainFragment fragment) {
-        return fragment.maxSelectCount;
+        return fragment.pickNum;
     }
 
     /**
@@ -818,8 +818,8 @@ public class RecentMainFragment extends FileBrowserFragment
 
     /**
      * Returns whether the tap was accepted. File types the picker does not accept are rejected.
-     * The limit is skipped for unlimited picks and when maxSelectCount is -1. For example, with
-     * maxSelectCount 9 and 9 files checked, tapping an unchecked file shows the limit toast and
+     * The limit is skipped for unlimited picks and when pickNum is -1. For example, with
+     * pickNum 9 and 9 files checked, tapping an unchecked file shows the limit toast and
      * returns false. Tapping a checked file passes the check so it can be unchecked.
      */
     private boolean toggleFileChecked(View view, int position) {
@@ -831,16 +831,16 @@ public class RecentMainFragment extends FileBrowserFragment
             if (!recentAdapter.isFilePickFileType(fileInfo)) {
                 return false;
             }
-            if (!HiDiskCommonUtil.isUnlimitedPick(pickMimeType)) {
+            if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)) {
                 int checkedCount = recentAdapter.getCheckedCountInMultiMode().getCount();
-                int maxCount = maxSelectCount;
+                int maxCount = pickNum;
                 if (maxCount != -1 && checkedCount >= maxCount && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                     return false;
                 }
             }
             // In single choice the checkbox is left untouched and the caller handles the pick.
-            if (HiDiskCommonUtil.isSingleChoice(maxSelectCount)) {
+            if (HiDiskCommonUtil.isSingleChoice(pickNum)) {
                 return true;
             }
             recentAdapter.setChecked(position, checkBox, iconView, false);
@@ -871,7 +871,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static boolean isInPickMode(RecentMainFragment fragment) {
-        return fragment.pickMode;
+        return fragment.mIsPickMode;
     }
 
     private void updateMultiMenuState(Menu menu) {
@@ -2111,7 +2111,7 @@ public class RecentMainFragment extends FileBrowserFragment
               localDiskToast, 0, isCloudFile, isCloudFile);
         } else {
           Intent intent = new Intent();
-          intent.setClass(getContext(), UiHelper.getStorageActivity(intent, mFrom, mPickerMode));
+          intent.setClass(getContext(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
           intent.putExtra("curr_dir", file.getPath());
           startActivity(intent);
         }
@@ -2364,9 +2364,9 @@ public class RecentMainFragment extends FileBrowserFragment
         updateLoadingState(0, true);
         if (HiDiskCommonUtil.isFromPick(mFrom)) {
             this.recentAdapter.setIsFromPick(true);
-            this.recentAdapter.setPickMimeType(pickMimeType);
+            this.recentAdapter.setPickMimeType(mPickType);
             this.recentAdapter.setPickNum(pickNum);
-            this.recentAdapter.setPickFrom(pickFrom);
+            this.recentAdapter.setPickFrom(mPickFrom);
             initPickActionBar(getActivity().getActionBar());
         } else if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
             this.recentAdapter.setIsFromSecPick(true);
@@ -2377,8 +2377,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 this.recentAdapter.setPickMimeTypes(mimeTypes);
             }
             this.recentAdapter.setPickNum(pickNum);
-            this.recentAdapter.setPickFrom(pickFrom);
-            this.recentAdapter.setFromSecPickId(secPickId);
+            this.recentAdapter.setPickFrom(mPickFrom);
+            this.recentAdapter.setFromSecPickId(secPickKey);
         }
         // The column count is passed as a supplier, so the motion handler reads the current value
         // each time instead of the one at creation.
@@ -2823,9 +2823,9 @@ public class RecentMainFragment extends FileBrowserFragment
             if (HiDiskCommonUtil.isSinglePick(pickNum)) {
                 return true;
             }
-            // The count comes from FileSecPickManager for this secPickId, not from the adapter's
+            // The count comes from FileSecPickManager for this secPickKey, not from the adapter's
             // own checked items.
-            int selectedNum = FileSecPickManager.getInstance().getSelectedNum(secPickId);
+            int selectedNum = FileSecPickManager.getInstance().getSelectedNum(secPickKey);
             FileLog.i("RecentMainFragment",
                     "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickNum);
             int maxNum = pickNum;
@@ -2908,7 +2908,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The preview scrolls first. The item is then clicked only in split mode and outside pick
         // mode.
         scrollPreviewTo(full.index);
-        if (!mIsSecPickMode && LayoutUtils.splitModeEnabled) {
+        if (!isSecPickMode && LayoutUtils.splitModeEnabled) {
             itemClickListener.onItemClick(full.view, full.index, false);
         }
     }
@@ -2920,7 +2920,7 @@ public class RecentMainFragment extends FileBrowserFragment
     @Override
     public void resetMenu(Menu menu, MenuInflater menuInflater) {
         super.resetMenu(menu, menuInflater);
-        if (mIsSecPickMode) {
+        if (isSecPickMode) {
             return;
         }
         if (ConfigConstants.isUploadMode()) {
@@ -3113,7 +3113,7 @@ public class RecentMainFragment extends FileBrowserFragment
     @Override
     public boolean canEditNames() {
         // Names are editable only in split mode and outside pick mode.
-        return LayoutUtils.splitModeEnabled && !mIsSecPickMode;
+        return LayoutUtils.splitModeEnabled && !isSecPickMode;
     }
 
     public PXRecyclerView getRecyclerView() {
@@ -3933,7 +3933,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
                 Intent contentIntent = new Intent();
                 contentIntent.setClass(getActivity(),
-                        UiHelper.getSourceDetailClass(contentIntent, mFrom, launchType));
+                        UiHelper.getSourceDetailClass(contentIntent, mFrom, secPickKey));
                 contentIntent.putExtra("type", 1);
                 contentIntent.putExtra("common_source_detail_data", sourceBean);
                 contentIntent.putExtra("card_first_file", sLastTag);
@@ -3979,7 +3979,7 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean isInstalled = sourceBean.isInstalled();
 
             Intent contentIntent = new Intent();
-            contentIntent.setClass(activity, UiHelper.getFileListClass(contentIntent, mFrom, launchType));
+            contentIntent.setClass(activity, UiHelper.getFileListClass(contentIntent, mFrom, secPickKey));
 
             fillIntentExtras(contentIntent);
             HiDiskCommonUtil
@@ -3988,7 +3988,7 @@ public class RecentMainFragment extends FileBrowserFragment
             sourceBean.setDisplayName(packageRecord.getTitle());
 
             Intent intent = new Intent();
-            intent.setClass(getActivity(), UiHelper.getSourceDetailClass(intent, mFrom, launchType));
+            intent.setClass(getActivity(), UiHelper.getSourceDetailClass(intent, mFrom, secPickKey));
             intent.putExtra("type", 1);
             intent.putExtra("common_source_detail_data", sourceBean);
             intent.putExtra("card_first_file", sLastTag);
@@ -4027,7 +4027,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // code 1. Every other file goes to onFileClick.
             if (hasMoreItems() && file.isDirectory()) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), UiHelper.getFileListClass(intent, mFrom, launchType));
+                intent.setClass(getActivity(), UiHelper.getFileListClass(intent, mFrom, secPickKey));
                 intent.putExtra("curr_dir", item.getFile().getPath());
                 fillIntentExtras(intent);
                 startActivitySafely(intent, 1);
