@@ -1886,7 +1886,7 @@ public class RecentMainFragment extends FileBrowserFragment
   public void onEmptyHook() {
     Activity activity = getActivity();
     if (activity instanceof FileManager) {
-      startRecentSearch(activity);
+      startRecentSearchCompatible(activity);
     } else if (activity instanceof FilePickerActivity) {
       ((FilePickerActivity) activity).startSearchActivity();
     }
@@ -2271,7 +2271,7 @@ public class RecentMainFragment extends FileBrowserFragment
         mAdapter = new FileListAdapter(this, ConfigConstants.isStorageRoot ? "/storage" : "/mnt", localDiskToast,
                 getActivity());
         this.recentAdapter = createAdapter();
-        if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
+        if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             if (adapter != null) {
                 adapter.setIsFromSecPick(true);
@@ -2362,13 +2362,13 @@ public class RecentMainFragment extends FileBrowserFragment
         emptyView = ViewUtil.findChildView(mView, ResourceIds.recent_empty);
         FileLog.i("RecentMainFragment", "createRecentTabUI start" + mFrom);
         updateLoadingState(0, true);
-        if (HiDiskCommonUtil.isFromPick(mFrom)) {
+        if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             this.recentAdapter.setIsFromPick(true);
             this.recentAdapter.setPickMimeType(mPickType);
             this.recentAdapter.setPickNum(pickNum);
             this.recentAdapter.setPickFrom(mPickFrom);
             initPickActionBar(getActivity().getActionBar());
-        } else if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
+        } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             this.recentAdapter.setIsFromSecPick(true);
             String[] mimeTypes = this.pickMimeTypes;
             if (mimeTypes == null) {
@@ -2394,10 +2394,10 @@ public class RecentMainFragment extends FileBrowserFragment
         // value is ignored.
         if (what != 100) {
             if (what == 101 && !isRefreshing) {
-                refreshList();
+                refreshFileList();
             }
         } else {
-            refreshList();
+            refreshFileList();
         }
     }
 
@@ -2648,12 +2648,12 @@ public class RecentMainFragment extends FileBrowserFragment
         // Expects recentAdapter to be set.
         FileStatistics checkedCount = recentAdapter.getCheckedCountInMultiMode();
         int menuBookmark = ResourceIds.menu_bookmark;
-        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCheckedCount()));
+        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCount()));
         boolean allFavorite;
         // Example: 3 checked and all 3 favorites shows the remove-favorite title. 3 checked with 2
         // favorites, or nothing checked, shows add-favorite.
-        if (checkedCount.getCheckedCount() != 0
-                && checkedCount.getCheckedCount() == checkedCount.getFavoriteCount()) {
+        if (checkedCount.getCount() != 0
+                && checkedCount.getCount() == checkedCount.getFavoriteCount()) {
             allFavorite = true;
         } else {
             allFavorite = false;
@@ -3207,7 +3207,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (FileListManager.getInstance().getMultiSelectMode() == 3
                 || FileListManager.getInstance().getMultiSelectMode() == 11) {
             FileStatistics stat = recentAdapter.getCheckedCountInMultiMode();
-            int count = stat.getCheckedCount();
+            int count = stat.getCount();
             int shareableCount = stat.getShareableCount();
             if (count <= 0) {
                 procEmptyFileMenu(menu);
@@ -3257,7 +3257,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // Pull-to-refresh is turned back on unless the caller is both third-party and a picker.
         if (recentTabRecyclerView != null
                 && (!(HiDiskCommonUtil.isFromThirdParty(mFrom))
-                || !(HiDiskCommonUtil.isFromPicker(mFrom)))) {
+                || !(HiDiskCommonUtil.isFromFilePicker(mFrom)))) {
             recentTabRecyclerView.setPullRefreshEnable(true);
         }
         View view = HiDiskCommonUtil.getBottomTabView();
@@ -3322,7 +3322,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
         updateSearchButtonLayout();
         // The search icon is shown only on wide screens and not for pickers.
-        if (!(HiDiskCommonUtil.isFromPicker(mFrom))
+        if (!(HiDiskCommonUtil.isFromFilePicker(mFrom))
                 && LayoutUtils.isWideScreen()) {
             searchIcon.setVisibility(View.VISIBLE);
             // Place the search icon before the first visible icon, or at the end
@@ -5205,11 +5205,11 @@ public class RecentMainFragment extends FileBrowserFragment
             bottomSheetPending = false;
             bindViewToBottomSheet();
         }
-        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)
                 && FileListManager.getInstance().getState() == 6) {
             FileListManager.getInstance().forwardState();
         }
-        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)
                 && LayoutUtils.isFoldableLayout()) {
             FileDisplayUtils.updateWindowMode(getActivity());
         }
@@ -5429,7 +5429,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void openVirtualPath(FileCache cache) {
         // In multi mode a virtual path opens only when selecting or sec-picking. Otherwise a toast
         // is shown instead.
-        if (mIsInMultiMode && !HiDiskCommonUtil.isSelectFrom(mFrom) && !HiDiskCommonUtil.isSecPickFrom(mFrom)) {
+        if (mIsInMultiMode && !HiDiskCommonUtil.isSelectFrom(mFrom) && !HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             ToastUtil.showToastTextOnTop(getString(StringResources.folder_noedit_category_auto_bookmark));
         } else {
             Intent intent = new Intent();
@@ -5455,7 +5455,7 @@ public class RecentMainFragment extends FileBrowserFragment
             return;
         }
 
-        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)
                 && mIsInMultiMode) {
             FileListManager.getInstance().forwardState();
         }
@@ -5475,7 +5475,7 @@ public class RecentMainFragment extends FileBrowserFragment
         FileLog.info("RecentMainFragment", "reloadAdapterData");
         // Only sec-pick mode keeps its selection in FileSecPickManager, so other modes return
         // here.
-        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)) {
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             return;
         }
         if (recyclerView != null && recentAdapter != null) {
