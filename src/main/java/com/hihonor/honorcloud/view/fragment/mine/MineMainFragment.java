@@ -47,7 +47,7 @@ import app.res3.StringRes2;
 import app.res3.StringResources;
 import mine.MineRecentAdapter;
 import broadcast.LocalBroadcastHelper;
-import filter.FilterSettings;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 
 import com.hihonor.honorcloud.base.task.base.ICSimple;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
@@ -321,7 +321,7 @@ public class MineMainFragment extends RecentMainFragment {
         }
         // A switchType of 1 shows the normal filter icon. Any other value shows the accent icon.
         // When the preference is missing, FilterSettings supplies the default.
-        int type = sp.getInt("switchType", FilterSettings.getSwitchType());
+        int type = sp.getInt("switchType", FilterConfigConstants.getMyFileSwitchTypes());
         boolean flag = (type == 1);
         anchorIcon.setImageResource(flag ? DrawableIds.hidisk_filter_normal : DrawableIds.hidisk_filter_accent);
         if(tabHost != null){
@@ -413,7 +413,7 @@ public class MineMainFragment extends RecentMainFragment {
             adapter.sortData();
             adapter.notifyDataSetChanged();
         }
-        int switchType = FilterSettings.getSwitchType();
+        int switchType = FilterConfigConstants.getMyFileSwitchTypes();
         boolean flag = (switchType == 1);
         anchorIcon.setImageResource(flag ? DrawableIds.hidisk_filter_normal : DrawableIds.hidisk_filter_accent);
         // When the filter switch is not 1, the recent list is rebuilt.

@@ -126,7 +126,7 @@ import app.media.MediaScanHelper;
 import app.drive.cloud.UiHelper;
 import app.cache2.MineFileUtils;
 import model.PackageRecord;
-import theme.ThemeUtils;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import android.content.ActivityNotFoundException;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -162,7 +162,6 @@ import app.view2.IndexedView;
 import app.file2.FileHelper;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
-import filter.SwitchFilterType;
 import app.handler2.LabelHandler;
 import filecache.FileStatistics;
 import app.util3.SecBottomSheetUtils;
@@ -1610,12 +1609,12 @@ public class RecentMainFragment extends FileBrowserFragment
       filterItems = mapMoreGroupToMenuItems((MoreGroupBase) moreGroupBases.get(0));
     }
     boolean isChangedSuggestion =
-        FilterUtil.isChangedSuggestion(getContext(), suggestionItems, 32);
-    boolean isChanged = FilterUtil.isChangedFilter(getContext(), filterItems, 32);
+        FilterUtil.commitSuggestion(getContext(), suggestionItems, 32);
+    boolean isChanged = FilterUtil.commitFilter(getContext(), filterItems, 32);
     // Everything below runs only when suggestion or filter state changed: icon swap, message 1217
     // after 300 ms, recent DB cleared, list redrawn.
     if (isChangedSuggestion || isChanged) {
-      if (ThemeUtils.getThemeMode() == 1) {
+      if (FilterConfigConstants.getMyFileSwitchTypes() == 1) {
         this.anchorIcon.setImageResource(DrawableIds.hidisk_filter_normal);
       } else {
         this.anchorIcon.setImageResource(DrawableIds.hidisk_filter_accent);
@@ -3525,8 +3524,8 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // A missing key keeps the current filter type as the default. A null preference file
         // leaves the type untouched.
-        int switchType = localSharedPreferences.getInt("switchType", SwitchFilterType.getType());
-        SwitchFilterType.setType(switchType);
+        int switchType = localSharedPreferences.getInt("switchType", FilterConfigConstants.getMyFileSwitchTypes());
+        FilterConfigConstants.setMyFileSwitchTypes(switchType);
     }
 
     @Override
