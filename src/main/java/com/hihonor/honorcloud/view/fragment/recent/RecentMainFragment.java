@@ -525,15 +525,15 @@ public class RecentMainFragment extends FileBrowserFragment
                     startPendingLoad(RecentMainFragment.this);
                 }
                 if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
-                    registerObserver(RecentMainFragment.this);
+                    callRegisterMediaObservers(RecentMainFragment.this);
                 }
                 synchronizeState(RecentMainFragment.this);
-                if (!isMultiMode(RecentMainFragment.this)) {
+                if (!getMultiSelect(RecentMainFragment.this)) {
                     resetSelectionState(RecentMainFragment.this);
                 }
                 setMultiMode(RecentMainFragment.this, true);
                 if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
-                    applyActionBar(RecentMainFragment.this, getActivity().getActionBar());
+                    callUpdateActionBarWhenChanged(RecentMainFragment.this, getActivity().getActionBar());
                 }
             } else if ("com.hihonor.honorcloud.action.notify_recent_handle_message".equals(action)) {
                 Message receiveMsg = null;
