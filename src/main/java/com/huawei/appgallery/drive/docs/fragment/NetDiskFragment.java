@@ -137,7 +137,7 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
      * Unlike initGridViews, this enables pull to refresh.
      */
     public void showGridLayout() {
-        listView.setVisibility(View.GONE);
+        fileListView.setVisibility(View.GONE);
         fileGridView.setVisibility(View.VISIBLE);
 
         pullRefreshLayout.setVisibility(View.VISIBLE);
@@ -165,8 +165,8 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
         if (pathNavigator == null || index == pathNavigator.getItemCount()) {
             return;
         }
-        if (listView != null) {
-            listView.stopRefresh();
+        if (fileListView != null) {
+            fileListView.stopRefresh();
         }
         if (pullRefreshLayout != null) {
             pullRefreshLayout.refreshComplete();
@@ -369,7 +369,7 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
 
     public final void initGridViews() {
         DocsLogger.info(FRAGMENT_TAG, "net initGridViews start");
-        listView.setVisibility(View.GONE);
+        fileListView.setVisibility(View.GONE);
         listScrollbar.setVisibility(View.GONE);
         fileGridView.setVisibility(View.VISIBLE);
         resetGridViewLayout(fileGridView);
@@ -507,17 +507,17 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
 
     public final void initListViews() {
         DocsLogger.info(FRAGMENT_TAG, "net initListViews start");
-        listView.setVisibility(View.VISIBLE);
+        fileListView.setVisibility(View.VISIBLE);
         fileGridView.setVisibility(View.GONE);
         gridScrollbar.setVisibility(View.GONE);
-        listView.setAdapter(fileListAdapter);
-        listView.setOnItemClickListener(this);
-        listView.setOnItemLongClickListener(this);
+        fileListView.setAdapter(fileListAdapter);
+        fileListView.setOnItemClickListener(this);
+        fileListView.setOnItemLongClickListener(this);
         fileListAdapter.notifyDataSetChanged();
-        listView.setPullRefreshEnable(false);
-        listView.setXListViewListener(new ListRefreshListener());
+        fileListView.setPullRefreshEnable(false);
+        fileListView.setXListViewListener(new ListRefreshListener());
         if (EmuiVersion.isSupportedEmuiLevel()) {
-            addFooterView(listView);
+            addFooterView(fileListView);
         }
         setupListScrollListener();
     }
@@ -526,11 +526,11 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
         if (rootView == null) {
             return;
         }
-        listView = (XListView) ViewUtils.findChildView(rootView, ViewIds.cloud_disk_listview);
+        fileListView = (XListView) ViewUtils.findChildView(rootView, ViewIds.cloud_disk_listview);
         fileGridView = (GridView) ViewUtils.findChildView(rootView, ViewIds.grid_view_cloud_disk);
         pullRefreshLayout = (PullToRefreshLayout) ViewUtils.findChildView(rootView, ViewIds.refresh_view);
         listScrollbar = (HwScrollbarView) ViewUtils.findChildView(rootView, ViewIds.list_scrollbar);
-        HwScrollbarHelper.bindListView(this.listView, this.listScrollbar);
+        HwScrollbarHelper.bindListView(this.fileListView, this.listScrollbar);
         gridScrollbar = (HwScrollbarView) ViewUtils.findChildView(rootView, ViewIds.grid_scrollbar);
         HwScrollbarView.getHwScrollBindImpl().bindListView(fileGridView, gridScrollbar, true);
         gridScrollbar.setOnTouchOffsetListener(new HwScrollbarView.OnTouchOffsetListener() {
@@ -777,7 +777,7 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
             if (activity == null) {
                 return;
             }
-            fileListAdapter = new DirectoryAdapter(activity, fileList, toastHelper, listView,
+            fileListAdapter = new DirectoryAdapter(activity, fileList, toastHelper, fileListView,
                 false);
         }
         if (CommonUtil.isShowGrid()) {
@@ -832,14 +832,14 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
     }
 
     public void hideSoftKeyboard() {
-        if (listView != null) {
+        if (fileListView != null) {
             // An ACTION_CANCEL event ends any touch in progress before the view scrolls to the
             // top. savedScrollPosition is reset to match.
             MotionEvent event =
                 MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_CANCEL, 0, 0, 0);
-            listView.dispatchTouchEvent(event);
-            HiDiskCommonUtil.scrollToTop(listView);
+            fileListView.dispatchTouchEvent(event);
+            HiDiskCommonUtil.scrollToTop(fileListView);
         }
         if (fileGridView != null) {
             MotionEvent event =
@@ -853,7 +853,7 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
     }
 
     public final void setupListScrollListener() {
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        fileListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -884,17 +884,17 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
     public void downloadSingleFile() {
         pullRefreshLayout.setVisibility(View.GONE);
         fileGridView.setVisibility(View.GONE);
-        listView.setVisibility(View.VISIBLE);
+        fileListView.setVisibility(View.VISIBLE);
         listScrollbar.setVisibility(View.VISIBLE);
         gridScrollbar.setVisibility(View.GONE);
-        listView.setPullRefreshEnable(true);
-        listView.setOnItemLongClickListener(this);
-        listView.setXListViewListener(new ListRefreshListener());
+        fileListView.setPullRefreshEnable(true);
+        fileListView.setOnItemLongClickListener(this);
+        fileListView.setXListViewListener(new ListRefreshListener());
         fileListAdapter.setGridMode(false);
-        listView.setAdapter(fileListAdapter);
-        listView.setOnItemClickListener(this);
+        fileListView.setAdapter(fileListAdapter);
+        fileListView.setOnItemClickListener(this);
         if (EmuiVersion.isSupportedEmuiLevel()) {
-            addFooterView(listView);
+            addFooterView(fileListView);
         }
         setupListScrollListener();
     }
