@@ -36,4 +36,15 @@ public class MediaHttpUploader {
     public double getProgress() {
         return 0.0;
     }
+
+    public UploadState getUploadState() {
+        return UploadState.NOT_STARTED;
+    }
+
+    /**
+     * State of an upload; with nothing sent it stays NOT_STARTED.
+     */
+    public enum UploadState {
+        NOT_STARTED
+    }
 }

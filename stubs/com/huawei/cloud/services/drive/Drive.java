@@ -14,6 +14,7 @@ import com.huawei.cloud.services.drive.model.CommentList;
 import com.huawei.cloud.services.drive.model.File;
 import com.huawei.cloud.services.drive.model.FileList;
 import com.huawei.cloud.services.drive.model.HistoryVersion;
+import com.huawei.cloud.services.drive.model.HistoryVersionList;
 import com.huawei.cloud.services.drive.model.Reply;
 import com.huawei.cloud.services.drive.model.ReplyList;
 
@@ -148,6 +149,13 @@ public class Drive {
         }
 
         public class Update extends DriveRequest<File, Update> {
+            public Update setAddParentFolder(String addParentFolder) {
+                return set("addParentFolder", addParentFolder);
+            }
+
+            public Update setRemoveParentFolder(String removeParentFolder) {
+                return set("removeParentFolder", removeParentFolder);
+            }
         }
 
         public class Copy extends DriveRequest<File, Copy> {
@@ -271,6 +279,10 @@ public class Drive {
     }
 
     public class HistoryVersions {
+        public List list(String fileId) {
+            return new List().set("fileId", fileId);
+        }
+
         public Get get(String fileId, String historyVersionId) {
             return new Get().set("fileId", fileId).set("historyVersionId", historyVersionId);
         }
@@ -285,6 +297,9 @@ public class Drive {
         }
 
         public class Get extends DriveRequest<HistoryVersion, Get> {
+        }
+
+        public class List extends DriveRequest<HistoryVersionList, List> {
         }
 
         public class Update extends DriveRequest<HistoryVersion, Update> {

@@ -26,6 +26,10 @@ public class File {
         return (String) get("id");
     }
 
+    public File setId(String id) {
+        return set("id", id);
+    }
+
     public String getFileName() {
         return (String) get("fileName");
     }

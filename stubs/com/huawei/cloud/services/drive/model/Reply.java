@@ -1,7 +1,40 @@
 package com.huawei.cloud.services.drive.model;
 
+import com.huawei.cloud.base.util.DateTime;
+
 /**
- * Stand-in for the cloud drive SDK's Reply record (com.huawei.cloud.services.drive.model).
+ * Stand-in for the cloud drive SDK's Reply record (com.huawei.cloud.services.drive.model):
+ * a reply to a comment, kept as plain values.
  */
 public class Reply {
+    private String id;
+    private String description;
+    private String creator;
+    private DateTime createdTime;
+    private DateTime editedTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Reply setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public String getCreator() {
+        return creator;
+    }
+
+    public DateTime getCreatedTime() {
+        return createdTime;
+    }
+
+    public DateTime getEditedTime() {
+        return editedTime;
+    }
 }
