@@ -40,7 +40,7 @@ import network.NetworkStatProvider;
 import app.notification.Notifier;
 import app.path.PathUtils;
 import contract.DownloadContract;
-import app.report.StatusReporter;
+import status.StatusReporter;
 import app.toast.ToastUtils;
 import app.transfer.callback.DownloadCallback;
 import app.upload.DownloadTask;
@@ -313,7 +313,7 @@ public final class DownloadManager
                 ArrayList<CloudFile> tempList = new ArrayList();
                 ArrayList<CloudFile> addList = new ArrayList();
                 int itemSize = itemList.size();
-                StatusReporter.setStatus(StatusReporter.ReportStatus.LOADING);
+                StatusReporter.report(StatusReporter.ReportStatus.LOADING);
 
                 downListener.sendEmptyMessageDelayed(24, 500L);
                 // When no cloud path is given, both paths come from the first item only, and every

@@ -12,7 +12,7 @@ import app.cloud.util.ActivityStateHolder;
 import app.dialog2.LoadingDialog;
 import app.dialog2.UpgradeDialog;
 import app.logging.DocsLogger;
-import app.status.StatusReporter;
+import status.StatusReporter;
 import app.toast.ToastUtils;
 
 import zenrodor.res.StringIds;

@@ -35,7 +35,7 @@ import fileutil.FileUtils2;
 import app.logging.DocsLogger;
 import network.NetworkStatProvider;
 import notification.Notifier;
-import provider.StatusReporter;
+import status.StatusReporter;
 import contract.UploadContract;
 import drive.refresh.RefreshHandler;
 import report.EventReporter;
@@ -822,7 +822,7 @@ public final class UploadManager {
                 // the same call are then checked against names given to earlier ones.
                 ArrayList fileModelList = fileList != null ? new ArrayList(fileList) : new ArrayList();
                 UploadManager.setDeleting(UploadManager.this, false);
-                StatusReporter.setStatus(StatusReporter.ReportStatus.LOADING);
+                StatusReporter.report(StatusReporter.ReportStatus.LOADING);
                 // replyHandler must be non-null whenever files is non-empty. After this message,
                 // every exit below sends message 25.
                 replyHandler.sendEmptyMessageDelayed(24, 500L);
