@@ -28,7 +28,7 @@ import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.task.DriveTask;
 import com.hihonor.honorcloud.task.TaskManager;
 import com.hihonor.honorcloud.util.ThumbnailUtilsImage;
-import com.hihonor.honorcloud.common.model.been.MimeType;
+import app.device.MimeTypes;
 import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 import com.huawei.cloud.base.batch.BatchRequest;
 import com.huawei.cloud.base.batch.json.JsonBatchCallback;
@@ -532,7 +532,7 @@ public class HonorDriveKitManager {
         }
         try {
             java.io.File mediaFile = new java.io.File(localFilePath);
-            String mediaType = MimeType.mimeType(mediaFile);
+            String mediaType = MimeTypes.getMimeType(mediaFile);
             FileContent mediaContent = new FileContent(mediaType, mediaFile);
             // 数据上传接口
             File.ContentExtras extras = new File.ContentExtras();
@@ -545,7 +545,7 @@ public class HonorDriveKitManager {
             extras.setThumbnail(thumbnail);
             File fileCreate = new File();
             fileCreate.setFileName(mediaFile.getName())
-                .setMimeType(MimeType.mimeType(mediaFile))
+                .setMimeType(MimeTypes.getMimeType(mediaFile))
                 .setParentFolder(Collections.singletonList(fileParentId))
                 .setContentExtras(extras);
             Drive.Files.Create creater = buildDrive().files().create(fileCreate, mediaContent);
@@ -695,11 +695,11 @@ public class HonorDriveKitManager {
             Drive drive = buildDrive();
             File newFile = new File();
             newFile.setFileName(oldFile.getFileName() + "_update")
-                .setMimeType(MimeType.mimeType(".jpg"))
+                .setMimeType(MimeTypes.getMimeType(".jpg"))
                 .setDescription("update image")
                 .setFavorite(true);
             java.io.File updateMediaFile = new java.io.File(updateLocalPath);
-            String updateMediaContent = MimeType.mimeType(updateMediaFile);
+            String updateMediaContent = MimeTypes.getMimeType(updateMediaFile);
             FileContent mediaContent = new FileContent(updateMediaContent, updateMediaFile);
             Drive.Files.Update updater = drive.files().update(oldFile.getId(), newFile, mediaContent);
             MediaHttpUploader uploader = updater.getMediaHttpUploader();
@@ -1118,7 +1118,7 @@ public class HonorDriveKitManager {
                 .setAppSettings(appPropertiesSet)
                 .setParentFolder(Collections.singletonList("applicationData"));
             File parentFolder = drive.files().create(parentFolderFile).execute();
-            String mediaType = MimeType.mimeType(mediaFile);
+            String mediaType = MimeTypes.getMimeType(mediaFile);
             File fileCreate = new File();
             fileCreate.setFileName(mediaFile.getName())
                 .setMimeType(mediaType)
@@ -1306,7 +1306,7 @@ public class HonorDriveKitManager {
                     continue;
                 }
                 java.io.File mediaFile = new java.io.File(localFilePath);
-                String mediaType = MimeType.mimeType(mediaFile);
+                String mediaType = MimeTypes.getMimeType(mediaFile);
                 FileContent mediaContent = new FileContent(mediaType, mediaFile);
                 File fileCreate = new File();
                 fileCreate.setFileName(mediaFile.getName())
@@ -1519,11 +1519,11 @@ public class HonorDriveKitManager {
             // 上传文件，返回在线打开的地址
             String mediaFileName = mContext.getExternalCacheDir().getAbsolutePath() + "/test.docx";
             java.io.File mediaFile = new java.io.File(mediaFileName);
-            String mediaType = MimeType.mimeType(mediaFile);
+            String mediaType = MimeTypes.getMimeType(mediaFile);
             FileContent mediaContent = new FileContent(mediaType, mediaFile);
             File fileCreate = new File();
             fileCreate.setFileName(mediaFile.getName())
-                .setMimeType(MimeType.mimeType(mediaFile))
+                .setMimeType(MimeTypes.getMimeType(mediaFile))
                 .setParentFolder(Collections.singletonList(onlineOpenFile.getId()));
             File onLineViewFile = null;
             try {
