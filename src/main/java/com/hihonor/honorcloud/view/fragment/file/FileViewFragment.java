@@ -396,6 +396,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         fragment.bindNameViewItem(view, item);
     }
 
+    public static PassWordInputDialog getPasswordDialog(FileViewFragment fragment) {
+        return fragment.passwordDialog;
+    }
+
+    public static PassWordInputDialog setPasswordDialog(FileViewFragment fragment, PassWordInputDialog dialog) {
+        fragment.passwordDialog = dialog;
+        return dialog;
+    }
+
     public static MessageHandler getMessageHandler(FileViewFragment fragment) {
         return fragment.messageHandler;
     }
@@ -2303,7 +2312,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
         CommonUtil.clearSecureWindow(window);
-        setPlayingFlag(false);
+        setPlaying(false);
     }
 
     /** 把当前压缩文件设置到FileListManager中，再按选择模式解压或处理新增、删除 */
@@ -2514,6 +2523,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public HnDialogInterface detailDialog = null;
 
+    public AlertDialog recentlyDeletedDialog;
+
+    public PassWordInputDialog passwordDialog;
+
     /**
      * Reads an audio duration off the UI thread and posts it to the main handler.
      */
@@ -2537,7 +2550,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The result goes back to mMainHandler as MSG_AUDIO_DURATION, and the receiver reads
             // the bundle keys "play_path", "file_path" and "audio_duration", so those names must
             // stay in step.
-            long duration = FileHelper.getDurationFromPlayer(FileViewFragment.getActivityOf(FileViewFragment.this),
+            long duration = FileHelper.getDurationFromPlayer(FileViewFragment.getHostActivity(FileViewFragment.this),
                 FileUtils2.toPlayPath(playMediaPath));
             Bundle data = new Bundle();
             data.putString("play_path", playMediaPath);
@@ -3437,7 +3450,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void startArchiveExtract(String filePath) {
-        FilePagerAdapter.FilePageHolder fileViewHolder = findHolder(filePath);
+        FilePagerAdapter.FilePageHolder fileViewHolder = findPageHolder(filePath);
         if (fileViewHolder == null) {
             return;
         }
@@ -4568,7 +4581,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public List<String> getSelectedList() {
         // Returns an empty list when there is no page holder or adapter for the current page.
         return Optional.ofNullable(findCachedItem())
-            .map(holder -> getPreAdapter(holder))
+            .map(holder -> getArchivePreAdapter(holder))
             .map(ArchivePreAdapter::getSelectedNames)
             .orElse(new ArrayList<>());
     }
@@ -5121,7 +5134,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       return;
     }
     Bundle params = (Bundle) note;
-    FilePageHolder pageView = findHolderByPath(params.getString("file_path"));
+    FilePageHolder pageView = findPageHolder(params.getString("file_path"));
     if (pageView == null) {
       return;
     }
@@ -5834,10 +5847,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (window != null) {
                 // The window stays secure only while something is playing on a player page. In
                 // every other case the playing flag is reset as well.
-                if (getPlayingFlag() && isPlayer) {
+                if (isPlaying() && isPlayer) {
                     CommonUtil.setSecureWindow(window, true);
                 } else {
-                    setPlayingFlag(false);
+                    setPlaying(false);
                     CommonUtil.clearSecureWindow(window);
                 }
             }
@@ -6559,16 +6572,16 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             Window window = getHostActivity(FileViewFragment.this).getWindow();
             if (window != null) {
                 CommonUtil.setSecureWindow(window, true);
-                FileViewFragment.setPlayingFlag(true);
+                FileViewFragment.setPlaying(true);
             }
             FileViewFragment fragment = FileViewFragment.this;
             setPasswordDialog(fragment, new PassWordInputDialog(getHostActivity(fragment), 1));
-            getPasswordInputDialog(FileViewFragment.this).setText(getString(StringResources.password), false);
-            getTitleDialog(FileViewFragment.this).setTitle(getString(StringResources.strongbox_input_password));
-            getPositiveDialog(FileViewFragment.this).setPositiveButton(getString(StringResources.conform),
-                    new ArchiveRenameListener(fileViewFragment, getConfirmDialog(FileViewFragment.this), originPath, destinationPath, compressFileName, true));
-            getNegativeDialog(FileViewFragment.this).setNegativeButton(getString(StringResources.cancel),
-                    new ArchiveRenameListener(fileViewFragment, getCancelDialog(FileViewFragment.this), originPath, destinationPath, compressFileName, false));
+            getPasswordDialog(FileViewFragment.this).setInputHint(getString(StringResources.password), false);
+            getPasswordDialog(FileViewFragment.this).setTitle(getString(StringResources.strongbox_input_password));
+            getPasswordDialog(FileViewFragment.this).setPositiveButton(getString(StringResources.conform),
+                    new ArchiveRenameListener(fileViewFragment, getPasswordDialog(FileViewFragment.this), originPath, destinationPath, compressFileName, true));
+            getPasswordDialog(FileViewFragment.this).setNegativeButton(getString(StringResources.cancel),
+                    new ArchiveRenameListener(fileViewFragment, getPasswordDialog(FileViewFragment.this), originPath, destinationPath, compressFileName, false));
             getPasswordDialog(FileViewFragment.this).show();
             // The flag set by message 11 makes this new password dialog show the extract error
             // once, and is then cleared. A dialog opened later starts without the error.
@@ -6636,7 +6649,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         public void handleFileReady(String path, FileViewFragment f) {
             f.cancelPendingTask();
-            FilePageHolder pageHolder = findHolderByPath(FileViewFragment.this, path);
+            FilePageHolder pageHolder = callFindPageHolder(FileViewFragment.this, path);
             if (pageHolder == null) {
                 return;
             }
