@@ -239,11 +239,11 @@ public class FileItem implements Comparable<FileItem> {
     /**
      * Returns null unless the argument is the app.filecache FileItem subtype.
      */
-    public final app.filecache.FileItem asRecentItem(
+    public final app.filecache.SimpleFileItem asRecentItem(
          FileItem recentItem) {
 
-        if (recentItem instanceof app.filecache.FileItem) {
-            return (app.filecache.FileItem) recentItem;
+        if (recentItem instanceof app.filecache.SimpleFileItem) {
+            return (app.filecache.SimpleFileItem) recentItem;
         } else {
             return null;
         }
@@ -257,7 +257,7 @@ public class FileItem implements Comparable<FileItem> {
         boolean isCurrentThumbnailOptDisabled = HiDiskCommonUtil.isReady();
         boolean isRemoteConnected = other instanceof FileCache;
         boolean searchFolder = other instanceof FileModel;
-        boolean recentItem = other instanceof app.filecache.FileItem;
+        boolean recentItem = other instanceof app.filecache.SimpleFileItem;
         // When both conditions hold, the whole ordering is handed to compareFiles. None of the
         // rules below apply then.
         if ((FileListManager.getInstance().getState() == 7)
@@ -1466,7 +1466,7 @@ public class FileItem implements Comparable<FileItem> {
         if (isDirectory() && other.isFile()) {
             return -1;
         }
-        if (other.isBookMarkPackage() && !other.isAutoBookMarkPackage()) {
+        if (other.isMarked() && !other.isAutoBookMarkPackage()) {
             return after;
         }
         return null;
@@ -1489,8 +1489,8 @@ public class FileItem implements Comparable<FileItem> {
         boolean otherIsFile = fileItem.isFile();
         // Both the direction flag and the sort mode come from this item's sort position. The other
         // item's sort position is not consulted.
-        boolean reverse = HiDiskCommonUtil.hasFlag(getSortPosition());
-        int locationFlag = HiDiskCommonUtil.getLocationFlags(getSortPosition
+        boolean reverse = HiDiskCommonUtil.hasTypeFlag8(getSortPosition());
+        int locationFlag = HiDiskCommonUtil.getNibbleLowBits(getSortPosition
          ());
 
         String fnLower;
@@ -1552,8 +1552,8 @@ public class FileItem implements Comparable<FileItem> {
         boolean otherIsCloudDir = other.isCloudDirectory();
         // The fixed value 10 is used for direction and mode, not this item's sort position, so
         // every search-folder comparison uses the same settings.
-        boolean ascending = HiDiskCommonUtil.hasFlag(10);
-        int locationFlag = HiDiskCommonUtil.getLocationFlags(10);
+        boolean ascending = HiDiskCommonUtil.hasTypeFlag8(10);
+        int locationFlag = HiDiskCommonUtil.getNibbleLowBits(10);
         String fnLower = getLowerCaseFileName(getFileName());
         String ffnLower = getLowerCaseFileName(other.getFileName());
         // Cloud directories are grouped away from other items. The direction flag decides which
@@ -1580,7 +1580,7 @@ public class FileItem implements Comparable<FileItem> {
         return ascending ? sort : sort * -1;
     }
 
-    public final int compareRecentItems(app.filecache.FileItem other) {
+    public final int compareRecentItems(app.filecache.SimpleFileItem other) {
         int result = 1;
         if (other == null) {
             return 1;
@@ -1723,8 +1723,8 @@ public class FileItem implements Comparable<FileItem> {
         boolean isDir = isDeleteDirectory() || isCloudDirectory();
         boolean otherIsDir = second.isDeleteDirectory() || second.isCloudDirectory();
         // The fixed value 14 supplies the direction and mode here.
-        boolean ascending = HiDiskCommonUtil.hasFlag(14);
-        int locationFlag = HiDiskCommonUtil.getLocationFlags(14);
+        boolean ascending = HiDiskCommonUtil.hasTypeFlag8(14);
+        int locationFlag = HiDiskCommonUtil.getNibbleLowBits(14);
         String fnLower = getSelfSortKey();
         String ffnLower = getSortKey(second);
         if (otherIsDir) {

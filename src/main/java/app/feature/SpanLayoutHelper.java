@@ -22,10 +22,10 @@ import app.util3.UIUtil;
 
 import fileutil.FileUtils2;
 
-import model.FileItem;
+import model.LayoutSpec;
 
 /**
- * Static layout math for the file views. Every calc method replaces lastLayout with a new FileItem
+ * Static layout math for the file views. Every calc method replaces lastLayout with a new LayoutSpec
  * before returning it, and reset clears it.
  */
 public final class SpanLayoutHelper {
@@ -34,7 +34,7 @@ public final class SpanLayoutHelper {
      * ascending. The MAX_VALUE entry ensures every width matches one of them.
      */
     public static final LinkedHashMap<Integer, Integer> breakpoints = new LinkedHashMap<>();
-    public static FileItem lastLayout;
+    public static LayoutSpec lastLayout;
 
     static {
         breakpoints.put(328, 60);
@@ -51,10 +51,10 @@ public final class SpanLayoutHelper {
      * @param isShowAll 是否显示全部文件
      * @return 布局参数
      */
-    public static FileItem calcGridLayout(Activity activity, boolean isShowAll) {
+    public static LayoutSpec calcGridLayout(Activity activity, boolean isShowAll) {
         // With no activity there are no display metrics, so fixed defaults are returned.
         if (activity == null) {
-            lastLayout = new FileItem();
+            lastLayout = new LayoutSpec();
             lastLayout.setSpanCount(4);
             lastLayout.setSpacing(2);
             lastLayout.setItemWidth(Math.round(228.0F));
@@ -80,7 +80,7 @@ public final class SpanLayoutHelper {
         int spanCount = Math.round(containerWidth / constantSize);
         spanCount = spanCount <= 0 ? 1 : spanCount;
         int spacing = HiDiskCommonUtil.dpToPx(activity, 4);
-        lastLayout = new FileItem();
+        lastLayout = new LayoutSpec();
         lastLayout.setSpanCount(spanCount);
         lastLayout.setSpacing(spacing);
         // Gaps sit only between cells. Example: 1000px, 4 columns, 12px spacing gives (1000 - 36)
@@ -94,12 +94,12 @@ public final class SpanLayoutHelper {
      *
      * @param activity  activity
      * @param isShowAll 是否显示全部
-     * @return FileItem
+     * @return LayoutSpec
      */
-    public static FileItem calcListLayout(Activity activity, boolean isShowAll, boolean isShowNoFolder) {
-        // This fallback sets no item width, so the FileItem default is left in place.
+    public static LayoutSpec calcListLayout(Activity activity, boolean isShowAll, boolean isShowNoFolder) {
+        // This fallback sets no item width, so the LayoutSpec default is left in place.
         if (activity == null) {
-            lastLayout = new FileItem();
+            lastLayout = new LayoutSpec();
             lastLayout.setSpanCount(3);
             lastLayout.setSpacing(16);
             return lastLayout;
@@ -127,7 +127,7 @@ public final class SpanLayoutHelper {
         int spanCount = getSpanCount(activity, baseWidth);
         int spacing = HiDiskCommonUtil.dpToPx(activity, 16);
 
-        lastLayout = new FileItem();
+        lastLayout = new LayoutSpec();
         lastLayout.setSpanCount(spanCount);
         lastLayout.setSpacing(spacing);
         // Integer division, with no gap subtracted. getSpanCount never returns 0.
@@ -179,19 +179,19 @@ public final class SpanLayoutHelper {
         return target != null && target.exists();
     }
 
-    public static FileItem calcDefaultLayout(Activity activity, boolean isHome, boolean isShowAll) {
+    public static LayoutSpec calcDefaultLayout(Activity activity, boolean isHome, boolean isShowAll) {
         // The first flag is passed through as isGrid, and isHome is always true here, so the
         // full-screen override in computeLayout is skipped.
         return calcLayout(activity, isHome, false, false, true, isShowAll);
     }
 
-    public static FileItem calcLayoutWithFlags(Activity activity, boolean containerFlag, boolean isHome, boolean isShowAll) {
+    public static LayoutSpec calcLayoutWithFlags(Activity activity, boolean containerFlag, boolean isHome, boolean isShowAll) {
         return calcLayout(activity, containerFlag, false, false, isHome, isShowAll);
     }
 
-    public static FileItem calcLayout(Activity activity, boolean isGrid, boolean flag, boolean isSpecial, boolean isHome, boolean isShowAll) {
+    public static LayoutSpec calcLayout(Activity activity, boolean isGrid, boolean flag, boolean isSpecial, boolean isHome, boolean isShowAll) {
         if (activity == null) {
-            lastLayout = new FileItem();
+            lastLayout = new LayoutSpec();
             lastLayout.setSpanCount(isGrid ? 4 : 3);
             lastLayout.setSpacing(isGrid ? 2 : 16);
             return lastLayout;
@@ -204,7 +204,7 @@ public final class SpanLayoutHelper {
         return computeLayout(activity, isGrid, flag, dm, itemWidth, isSpecial, isHome, isShowAll);
     }
 
-    public static FileItem computeLayout(Activity activity, boolean isGrid, boolean flag, DisplayMetrics dm, int itemWidth, boolean isSpecial, boolean isHome, boolean isShowAll) {
+    public static LayoutSpec computeLayout(Activity activity, boolean isGrid, boolean flag, DisplayMetrics dm, int itemWidth, boolean isSpecial, boolean isHome, boolean isShowAll) {
         int spacing = HiDiskCommonUtil.dpToPx(activity, isGrid ? 2 : 16);
 
         boolean isSecurePicker = false;
@@ -264,7 +264,7 @@ public final class SpanLayoutHelper {
             spanCount = 2;
         }
 
-        lastLayout = new FileItem();
+        lastLayout = new LayoutSpec();
         lastLayout.setSpanCount(spanCount);
         lastLayout.setSpacing(spacing);
         // The item width includes its share of spacing, and the integer division drops any

@@ -152,7 +152,7 @@ import app.scan3.PathInfo;
 import app.scan3.StoragePathManager;
 import app.cloudfile.DirDisplayInfos;
 import app.cache2.RecentFileUtil;
-import app.config.DirConfig;
+import com.hihonor.honorcloud.common.view.adapter.AppFileConfig;
 import fileutil.FileUtils2;
 import android.provider.DocumentsContract;
 import android.view.ViewGroup;
@@ -2935,9 +2935,9 @@ public class CommonUtils {
     public static void ignoreNavEvent(int i) {
     }
 
-    public static DirConfig readDirConfig() {
+    public static AppFileConfig readDirConfig() {
         Context context = AppManager.getInstance().getContext();
-        DirConfig dirConfig = null;
+        AppFileConfig dirConfig = null;
         // Without a context the asset cannot be opened, so this returns null right away.
         if (context == null) {
             FileLog.error("HiDiskCommonUtil", "get context failed");
@@ -2959,7 +2959,7 @@ public class CommonUtils {
                 stringBuffer.append(line);
             }
             String string = stringBuffer.toString();
-            dirConfig = new Gson().fromJson(string, DirConfig.class);
+            dirConfig = new Gson().fromJson(string, AppFileConfig.class);
         } catch (Exception unused) {
             FileLog.error("HiDiskCommonUtil", "readDownAppInfosFromAssets Exception");
         } finally {

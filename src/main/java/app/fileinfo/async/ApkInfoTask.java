@@ -10,7 +10,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import java.lang.ref.WeakReference;
 
 import app.common.CommonUtil;
-import app.filecache.FileItem;
+import model.FileItem;
 import app.filedetails.FileInfoHandler;
 import app.res3.StringResources;
 import app.util3.HiDiskCommonUtil;

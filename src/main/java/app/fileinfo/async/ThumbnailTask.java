@@ -18,7 +18,7 @@ import app.file2.FileUiHelper;
 import app.file4.FileHelper;
 import app.file4.FileHelper.ApkInfo;
 import app.filecache.FileCache;
-import app.filecache.FileItem;
+import model.FileItem;
 import app.filedetails.ApkIconHandler;
 import app.log3.FileLog;
 
