@@ -45,6 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
+import broadcast.LocalBroadcastHelper;
 import app.cloudfile.FileModel;
 import app.common3.AppContextHolder;
 import app.common3.LocaleUtil;
@@ -1918,7 +1919,7 @@ public class CommonUtils {
                 }
             }
             CloudSafeIntent broadcastIntent = new CloudSafeIntent(new Intent("com.hihonor.honorcloud.refresh"));
-            s0.a_2.b(context).d(broadcastIntent);
+            LocalBroadcastHelper.getInstance(context).sendBroadcast(broadcastIntent);
         }
     }
 
@@ -1945,7 +1946,7 @@ public class CommonUtils {
             // 根据不同模式，设置actionbar背景资源
             if (isNightMode) {
                 // 夜间模式
-                ActionBarUtils.setAppbarWhiteBackground(actionbar, activity);
+                ActionBarUtils.setAppbarBackgroundWhite(actionbar, activity);
             } else {
                 // 日间模式
                 actionbar.setBackgroundDrawable(new ColorDrawable(activity.getResources()
@@ -2124,7 +2125,7 @@ public class CommonUtils {
             // 根据不同模式，设置actionbar背景资源
             if (isNightMode) {
                 // 夜间模式
-                ActionBarUtils.setAppbarWhiteBackground(actionbar, activity);
+                ActionBarUtils.setAppbarBackgroundWhite(actionbar, activity);
             } else {
                 // 日间模式
                 actionbar.setBackgroundDrawable(new ColorDrawable(activity.getResources()
@@ -2545,8 +2546,8 @@ public class CommonUtils {
     }
 
     public static boolean isNoRecentSource() {
-        new CifsSupportChecker(null);
-        return CifsSupportChecker.queryCifsSupport() == 0;
+        new CifsSupportChecker();
+        return CifsSupportChecker.isSupportedCifs() == 0;
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -2790,7 +2791,7 @@ public class CommonUtils {
             int layout = cachedSize;
             // The tab count is capped at 4 on large screens and 3 otherwise; for example
             // cachedSize 5 on a phone gives 3.
-            int maxItemCount = LayoutUtils.isLargeScreen()
+            int maxItemCount = LayoutUtils.isFoldableLayout()
                     ? 4 : 3;
             if (cachedSize > maxItemCount) {
                 layout = maxItemCount;

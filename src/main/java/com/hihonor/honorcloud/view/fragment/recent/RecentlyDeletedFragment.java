@@ -97,7 +97,7 @@ import app.ui2.LayoutUtils;
 import app.log3.FileLog;
 
 import model.FileItem;
-import model.SpanLayoutInfo;
+import model.LayoutSpec;
 
 import app.files.ops.RecycleBinManager;
 
@@ -751,7 +751,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
     @Override
     public int getGridTextViewMaxWidth() {
         boolean isLargeWindow = isDetailViewShown(getActivity(), this);
-        int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isLargeWindow).getColumnCount();
+        int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isLargeWindow).getSpanCount();
         // Usable width per column minus the item margins and 20 px. For example, width 1000 px,
         // each 16 dp step 48 px, 4 columns and a vertical margin of 30 px give (1000 - 96) / 4 -
         // 30 - 30 - 20 = 146. The division is integer, so any remainder is dropped before the
@@ -788,7 +788,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // The span count is recalculated for the width without the detail pane before the
             // superclass hides it.
-            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, false).getColumnCount();
+            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, false).getSpanCount();
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             layoutManager.setSpanCount(columnCount);
             layoutManager.requestLayout();
@@ -854,7 +854,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // The span count is recalculated for the large-window width before the superclass
             // updates the items.
-            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, true).getColumnCount();
+            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, true).getSpanCount();
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             layoutManager.setSpanCount(columnCount);
             layoutManager.requestLayout();
@@ -924,7 +924,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         // A grid gets a new layout manager with columns for the new width. A list only redraws.
         if (mRDAdapter.isGrid()) {
             boolean isLargeWindow = isDetailViewShown(getActivity(), this);
-            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isLargeWindow).getColumnCount();
+            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isLargeWindow).getSpanCount();
             mRDRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columnCount));
         } else {
             mRDRecyclerView.removeAllViews();
@@ -1305,7 +1305,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         }
         if (mRDAdapter.isGrid()) {
             boolean isLargeWindow = isDetailViewShown(getActivity(), this);
-            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isLargeWindow).getColumnCount();
+            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isLargeWindow).getSpanCount();
             mRDRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columnCount));
         } else {
             mRDAdapter.notifyDataSetChanged();
@@ -1379,7 +1379,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
             // the scroll position survives the switch to grid.
             int firstVisibleIndex = ((LinearLayoutManager) mRDRecyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
             final boolean isLargeWindow = isDetailViewShown(getActivity(), this);
-            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isLargeWindow).getColumnCount();
+            int columnCount = SpanLayoutHelper.calcListLayout(getActivity(), false, isLargeWindow).getSpanCount();
             mRDRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columnCount));
             mRDRecyclerView.scrollToPosition(firstVisibleIndex);
             mRDRecyclerView.setPadding(HiDiskCommonUtil.dpToPxForAppContext(16), 0,
@@ -1400,7 +1400,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                                @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                        SpanLayoutInfo calcListLayout = SpanLayoutHelper.calcListLayout(getActivity(),
+                        LayoutSpec calcListLayout = SpanLayoutHelper.calcListLayout(getActivity(),
                                 false, isLargeWindow);
                         // The spacing is integer-divided by 3 on each side. A spacing of 24 px
                         // gives 8 px left and 8 px right; a spacing of 10 px gives 3 px.

@@ -669,7 +669,7 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
     public int getColumnCount(ViewGroup list) {
         if (list instanceof HwGridView) {
             // The grid's column count comes from the span layout helper, not from the view itself.
-            return SpanLayoutHelper.calcGridLayout(getActivity(), false).getNumColumns();
+            return SpanLayoutHelper.calcGridLayout(getActivity(), false).getSpanCount();
         } else {
             return 1;
         }

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.strongbox;
 
+import model.LayoutSpec;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -150,16 +151,16 @@ public class BoxFileGridFragment extends BoxFileBaseFragment {
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onGlobalLayout() {
-            FileItem fileItem = SpanLayoutHelper.calcGridLayout(getActivity(), false);
-            ((GridView) getGridView(BoxFileGridFragment.this)).setColumnWidth(fileItem.getColumnWidth());
-            ((GridView) getGridView(BoxFileGridFragment.this)).setNumColumns(fileItem.getNumColumns());
+            LayoutSpec fileItem = SpanLayoutHelper.calcGridLayout(getActivity(), false);
+            ((GridView) getGridView(BoxFileGridFragment.this)).setColumnWidth(fileItem.getItemWidth());
+            ((GridView) getGridView(BoxFileGridFragment.this)).setNumColumns(fileItem.getSpanCount());
             ((GridView) getGridView(BoxFileGridFragment.this)).setHorizontalSpacing(fileItem.getSpacing());
             ((GridView) getGridView(BoxFileGridFragment.this)).setVerticalSpacing(fileItem.getSpacing());
             ((GridView) getGridView(BoxFileGridFragment.this)).setGravity(Gravity.CENTER);
 
             // Thumbnails are sized square, using the column width for both width and height.
-            getGridAdapter(BoxFileGridFragment.this).setPositions(fileItem.getColumnWidth(),
-                    fileItem.getColumnWidth());
+            getGridAdapter(BoxFileGridFragment.this).setPositions(fileItem.getItemWidth(),
+                    fileItem.getItemWidth());
             ViewTreeObserver vto = getGridView(BoxFileGridFragment.this).getViewTreeObserver();
             // If the observer is null the listener is not removed and runs again on the next
             // layout.
@@ -201,7 +202,7 @@ public class BoxFileGridFragment extends BoxFileBaseFragment {
      * sees the current column count.
      */
     public final Integer getSpanCount() {
-        return SpanLayoutHelper.calcGridLayout(getActivity(), false).getNumColumns();
+        return SpanLayoutHelper.calcGridLayout(getActivity(), false).getSpanCount();
     }
 
     public final boolean isMultiSelectMode3() {

@@ -63,7 +63,7 @@ import app.ui2.LayoutUtils;
 
 import app.view2.IndexedView;
 
-import model.GridLayoutInfo;
+import model.LayoutSpec;
 
 import java.util.List;
 
@@ -573,14 +573,14 @@ public class SelectLocalFileGridFragment extends SelectLocalFileBaseFragment imp
             if (getGridView(SelectLocalFileGridFragment.this) == null) {
                 return;
             }
-            GridLayoutInfo layoutInfo = SpanLayoutHelper.calcGridLayout(getActivity(), false);
-            getGridView(SelectLocalFileGridFragment.this).setColumnWidth(layoutInfo.getColumnWidth());
-            getGridView(SelectLocalFileGridFragment.this).setNumColumns(layoutInfo.getNumColumns());
+            LayoutSpec layoutInfo = SpanLayoutHelper.calcGridLayout(getActivity(), false);
+            getGridView(SelectLocalFileGridFragment.this).setColumnWidth(layoutInfo.getItemWidth());
+            getGridView(SelectLocalFileGridFragment.this).setNumColumns(layoutInfo.getSpanCount());
             getGridView(SelectLocalFileGridFragment.this).setHorizontalSpacing(layoutInfo.getSpacing());
             getGridView(SelectLocalFileGridFragment.this).setVerticalSpacing(layoutInfo.getSpacing());
             getGridView(SelectLocalFileGridFragment.this).setGravity(Gravity.CENTER);
             // The column width is passed for both arguments.
-            getAdapter(SelectLocalFileGridFragment.this).updateIndex(layoutInfo.getColumnWidth(), layoutInfo.getColumnWidth());
+            getAdapter(SelectLocalFileGridFragment.this).updateIndex(layoutInfo.getItemWidth(), layoutInfo.getItemWidth());
             final ViewTreeObserver observer = getGridView(SelectLocalFileGridFragment.this).getViewTreeObserver();
             if (observer != null) {
                 // ConfigConstants.o picks between the current and the older removal method. Either
