@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cloudfile.FileListManager;
 import app.dialog.ProgressDialogWrapper;
 import app.paste.FileListPasteThread;
+import app.paste.PasteDialogListener;
 import app.paste.PasteDismissListener;
 import app.paste.PasteHandler;
 import app.res3.StringResources;
@@ -1146,7 +1147,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     /**
      * Pastes the manager's file list into the folder shown: index 2 moves, index 1 copies. The
      * thread reports to a PasteHandler, which shows the progress dialog and asks about conflicts
-     * through the shared condition; it is stored for the dialogs and the busy checks.
+     * through the shared condition; the dialog's cancel sets the flag the thread stops on. The
+     * thread is stored for the dialogs and the busy checks.
      */
     public void pasteClipboard() {
         Activity activity = getActivity();
@@ -1160,6 +1162,9 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         FileListPasteThread pasteThread = new FileListPasteThread(activity.getApplicationContext(),
                 snapshot.getIndex() == 2, pasteHandler, snapshot, mCurrFolder,
                 new ArrayList<>(snapshot.getFiles()), condition, progress, false, null);
+        PasteDialogListener dialogListener = new PasteDialogListener(progress, false, 2, activity, mCurrFolder, false);
+        progress.setNegativeButton(StringResources.cancel, dialogListener);
+        progress.setOnKeyListener(dialogListener);
         progress.setOnDismissListener(new PasteDismissListener(pasteThread));
         pasteHandler.updatePasteFlags(true);
         pasteHandler.updateMenuFlags(false);
