@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.presenter.file.interfaces;
 
-import archive.CompressParamBean;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParamBean;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.presenter.file.interfaces;
 
-import archive.ExtractParams;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ public interface OnExtractListener {
 
     void onExtracting(long progressLength);
 
-    void onExtractDone(File destF, ExtractParams param);
+    void onExtractDone(File destF, ExtractParamBean param);
 
     void onExtractCancel(File dest);
 

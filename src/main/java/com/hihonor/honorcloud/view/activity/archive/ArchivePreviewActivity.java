@@ -62,10 +62,10 @@ import app.dialog.ProgressDialogWrapper;
 import ui.dialog.ArchiveRenameListener;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
-import filelist.FileItem;
+import app.filelist2.FileItem;
 import app.file2.ArchiveManager;
 import app.file3.CommonFileHelper;
-import filetype.FileHelper;
+import app.file2.FileHelper;
 import app.file4.FileTypeResolver;
 import app.log3.FileLog;
 import app.log2.LogMaskUtil;
@@ -1570,7 +1570,7 @@ public class ArchivePreviewActivity extends ListActivity
 
         @Override
         public void run() {
-            ArrayList<String> storagePaths = filemanager.FileHelper.getMountedVolumePaths
+            ArrayList<String> storagePaths = FileHelper.getMountedVolumePaths
                     (AppManager.getInstance().getContext());
             if (deleteAll) {
                 for (String storagePath : storagePaths) {

@@ -2,9 +2,9 @@ package com.hihonor.honorcloud.presenter.file.logic.archive;
 
 import android.content.Context;
 
-import archive.CompressParamBean;
-import archive.ExtractParams;
-import filelist.FileItem;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParamBean;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
+import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ public abstract class BaseArchive {
     /**
      * 处理压缩包解压相关操作
      */
-    public abstract void extract(Context fileManageActivity, ExtractParams param);
+    public abstract void extract(Context fileManageActivity, ExtractParamBean param);
  /**
  * Returns the entries of the archive grouped by their parent path.
  */
-    public abstract Map<String,ArrayList<FileItem>> getArchiveFrame(File parent, String archivePath,
+    public abstract Map<String,ArrayList<ArchiveNode>> getArchiveFrame(File parent, String archivePath,
                                                                     String md5);
 
     /**

@@ -1,8 +1,5 @@
 package com.hihonor.honorcloud.presenter.file.logic.archive.improve;
 
-import archive.CompressParamBean;
-import archive.ExtractParams;
-
 import java.io.File;
 import java.util.List;
 
@@ -16,7 +13,7 @@ public interface EditArchive {
     /**
      * Builds the extraction parameters for editing an archive entry.
      */
-    ExtractParams getExtractParamBean(File originFileEntry, File origianlFileFrameEntry, String decodeDone);
+    ExtractParamBean getExtractParamBean(File originFileEntry, File origianlFileFrameEntry, String decodeDone);
     /**
      * Builds the compression parameters used to write the edited archive back.
      */
@@ -27,8 +24,8 @@ public interface EditArchive {
     List<String> getSelectedList();
     List<String> getNewFileList();
     String getAddCurNode();
-    void copyFileToArchive(ExtractParams param);
-    void recompress(ExtractParams param);
+    void copyFileToArchive(ExtractParamBean param);
+    void recompress(ExtractParamBean param);
     void closeSelectedMode();
     void openSelectedMode();
 }
