@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.LocalBitmapCache;
-import app.cache2.HighlightSpanner;
+import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 import app.common.CommonUtil;
 import app.config.AppState;
 import app.file2.GridIconHelper;
@@ -111,7 +111,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private final Drawable gridIcon;
     private char[] keywordChars;
 
-    private HighlightSpanner keywordHighlighter;
+    private PrefixHighlighter keywordHighlighter;
     private View blankView;
 
     /**
@@ -925,7 +925,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mTextWidth, false));
             }
         } else {
-            keywordHighlighter.setTitleHighlight(holder.getNameView(), file.getFileName(),
+            keywordHighlighter.setText(holder.getNameView(), file.getFileName(),
                     keywordChars, file);
         }
     }
@@ -950,7 +950,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (keywordHighlighter == null) {
                 // Created once, so it keeps the theme colour of the activity current at the first
                 // non-null keyword.
-                keywordHighlighter = HiDiskCommonUtil.getThemeColor(activity);
+                keywordHighlighter = HiDiskCommonUtil.getHighlightSpanner(activity);
             }
         }
     }

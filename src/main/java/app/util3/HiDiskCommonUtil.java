@@ -82,14 +82,14 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
-import app.cache2.HighlightSpanner;
+import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 import app.common3.BaseCommonUtil;
 import app.file3.CommonFileHelper;
 import app.file4.PackageAliasRegistry;
 import app.log2.LogMaskUtil;
 import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import app.resources.ColorIds;
-import app.resources.PluralIds;
+import app.res3.StringRes2;
 import app.resources.StringIds;
 import app.scan3.StoragePathManager;
 import app.share.InstantShareInfo;
@@ -1301,11 +1301,11 @@ public class HiDiskCommonUtil extends CommonUtils {
         return themeColor;
     }
 
-    public static HighlightSpanner getHighlightSpanner(Context context) {
+    public static PrefixHighlighter getHighlightSpanner(Context context) {
         // A theme color of 0 is treated as unset, and the functional blue is used instead.
         int themeColor = getThemeColor(context);
-        return themeColor != 0 ? new HighlightSpanner(themeColor)
-                : new HighlightSpanner(context.getResources().getColor(ColorIds.magic_functional_blue));
+        return themeColor != 0 ? new PrefixHighlighter(themeColor)
+                : new PrefixHighlighter(context.getResources().getColor(ColorIds.magic_functional_blue));
     }
 
     /**
@@ -1447,10 +1447,10 @@ public class HiDiskCommonUtil extends CommonUtils {
         // One item uses the dedicated singular string, and every other count uses the plural
         // resource.
         if (size == 1) {
-            return context.getString(StringIds.delete_one_file_or_folder);
+            return context.getString(StringIds2.delete_one_file_or_folder);
         }
         return context.getResources()
-                .getQuantityString(PluralIds.delete_file_or_folder, size, Integer.valueOf(size));
+                .getQuantityString(StringRes2.delete_file_or_folder, size, Integer.valueOf(size));
     }
 
     public static String getQuickAccessDetailPath(String pathQuickAccess) {

@@ -31,7 +31,7 @@ import app.filebrowser.FileListCache;
 import app.logging.DocsLogger;
 import com.huawei.appgallery.drive.docs.ui.CloudDriveActivity;
 import com.huawei.secure.android.common.intent.IntentUtils;
-import res.PluralIds;
+import app.res3.StringRes2;
 import zenrodor.res.StringIds;
 import device.DeviceInfo;
 
@@ -262,7 +262,7 @@ public class CommonUtil {
         Context context = AppContextHolder.getContext();
         String countString = CountFormatter.format(count);
         // count selects the plural form, and countString is the text shown in it.
-        buffer.append(context.getResources().getQuantityString(PluralIds.zenrodor_recent_file_unit, count, countString));
+        buffer.append(context.getResources().getQuantityString(StringRes2.zenrodor_recent_file_unit, count, countString));
         return buffer.toString();
     }
 
@@ -315,7 +315,7 @@ public class CommonUtil {
 
                         nowString = format.format(nowCalendar.getTime());
                     } else if (diff >= 1L) {
-                        nowString = context.getResources().getQuantityString(PluralIds.zenrodor_mins_ago,(int) diff, (int) diff);
+                        nowString = context.getResources().getQuantityString(StringRes2.zenrodor_mins_ago,(int) diff, (int) diff);
                     } else {
                         nowString = context.getResources().getString(StringIds.zenrodor_just_now);
                     }

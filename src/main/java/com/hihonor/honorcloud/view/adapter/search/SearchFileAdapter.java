@@ -44,7 +44,7 @@ import app.res3.DrawableIds;
 import app.res3.ResourceIds;
 import app.res3.LayoutIds;
 import app.res3.StringResources;
-import app.cache2.HighlightSpanner;
+import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 import app.common3.BackgroundExecutor;
 import app.view.ViewUtil;
 import app.file4.FileTypeResolver;
