@@ -26,9 +26,9 @@ import app.cache2.DiskBitmapCache;
 import app.view.ViewUtil;
 import app.config.AppState;
 import app.file4.FileTypeResolver;
-import app.file.FileUtils;
+import fileutil.FileUtils2;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * Static helpers that decode, crop and store thumbnails for images, videos and audio files.
@@ -128,8 +128,8 @@ public final class ThumbnailUtil {
         int maxPixels = isLarge ? 196608 : 16384;
         Bitmap bitmap = null;
         ThumbnailHolder thumbnailHolder = new ThumbnailHolder();
-        OperationState fileState = FileTypeResolver.resolve(path, false);
-        if (fileState != null && fileState.getState() == 3) {
+        MimeType fileState = FileTypeResolver.resolve(path, false);
+        if (fileState != null && fileState.getFileSortType() == 3) {
             loadBitmapInto(path, targetSize, maxPixels, thumbnailHolder);
             bitmap = thumbnailHolder.bitmap;
         }
@@ -350,7 +350,7 @@ public final class ThumbnailUtil {
             if (!isBitmapValid(bitmap)) {
                 return bitmap;
             }
-            float density = AppState.getDensity();
+            float density = AppState.getScale();
             // The crop is 100x57 dp converted to pixels. For example, density 2.0 gives 200x114.
             // Option 2 recycles the uncropped bitmap.
             return ThumbnailUtils.extractThumbnail(bitmap, (int) (((float) 100) * density), (int) (density * ((float) 57)), 2);
@@ -374,10 +374,10 @@ public final class ThumbnailUtil {
         int result = 1;
         OutputStream outputStream = null;
         try {
-            File file = FileUtils.getFile(targetPath);
+            File file = FileUtils2.getFile(targetPath);
             if (!file.exists()) {
                 if (file.createNewFile()) {
-                    outputStream = new BufferedOutputStream(FileUtils.newOutputStream(file));
+                    outputStream = new BufferedOutputStream(FileUtils2.newOutputStream(file));
                     if (bitmap != null && !bitmap.isRecycled()) {
                         Bitmap.CompressFormat compressFormat;
                         // PNG sources stay PNG so that transparency survives, since JPEG has no
