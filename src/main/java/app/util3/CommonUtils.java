@@ -45,19 +45,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
+import broadcast.LocalBroadcastHelper;
 import app.cloudfile.FileModel;
 import app.common3.AppContextHolder;
 import app.common3.LocaleUtil;
 import app.common3.ParseUtil;
 import app.common3.SharedPreferenceUtil;
-import app.common3.UserUtil;
-import app.file.FileWrapper;
+import media.util.MimeTypeHelper;
 import app.path.PathUtils;
 import app.filecache.FileCache;
 import app.log3.FileLog;
-import app.menu.CustomPopupMenu;
+import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import app.resources.ColorIds;
-import app.theme.ThemeConfig;
 import model.FileGroup;
 import model.FileItem;
 import model.ShareInfo;
@@ -154,7 +153,7 @@ import app.scan3.PathInfo;
 import app.scan3.StoragePathManager;
 import app.cloudfile.DirDisplayInfos;
 import app.cache2.RecentFileUtil;
-import app.config.DirConfig;
+import com.hihonor.honorcloud.common.view.adapter.AppFileConfig;
 import fileutil.FileUtils2;
 import android.provider.DocumentsContract;
 import android.view.ViewGroup;
@@ -375,14 +374,14 @@ public class CommonUtils {
         // -1 means the value has not been loaded yet. After the first load the cached value is
         // returned and the preferences are not read again here.
         if (allSortInfo == -1L) {
-            SharedPreferences preferences = PreferenceUtils.getSharedPreferences(
+            SharedPreferences preferences = CloudPrefs.getMovedSharedPreferences(
                     AppManager.getInstance().getContext(), "sortInfo", 0);
             if (preferences != null) {
                 long defaultSortInfo = LongConstants.defaultValue;
                 // Only the low 24 bits of the stored value are used, so a stored 0x1000012 is read
                 // as 0x000012. A value that fails isValidSortInfo falls back to the default.
                 long sortInfo = preferences.getLong("allSortInfo", defaultSortInfo) & 0xffffffL;
-                allSortInfo = isValidSortInfo(sortInfo) ? sortInfo : defaultSortInfo;
+                allSortInfo = HiDiskCommonUtil.isValidModeBits(sortInfo) ? sortInfo : defaultSortInfo;
             } else {
                 allSortInfo = LongConstants.defaultValue;
             }
@@ -463,7 +462,7 @@ public class CommonUtils {
             return getSpecialPathUri(path, context, shareInfo);
         }
         File file = new File(path);
-        Uri uri = FileWrapper.create(file, false).getUri();
+        Uri uri = MimeTypeHelper.getUri(file, false);
         // FileProvider is used only when FileWrapper yields no Uri and a context is available.
         // Otherwise the result may be null.
         return uri == null && resolvedContext != null
@@ -519,7 +518,7 @@ public class CommonUtils {
     }
 
     public static boolean isValidAndAccessiblePath(String path) {
-        return isValidPath(path) && isAccessiblePath(path);
+        return containsLetter(path) && HiDiskCommonUtil.isAlphanumeric(path);
     }
 
     public static void setSplitAppBarBackground(Activity activity, boolean white) {
@@ -530,11 +529,11 @@ public class CommonUtils {
         ActionBar actionBar = activity.getActionBar();
         // The split bar is recolored only when split bars are enabled and the activity has an
         // action bar.
-        if (actionBar != null && isSplitBarEnabled()) {
+        if (actionBar != null && HiDiskCommonUtil.isSplitModeEnabled()) {
             int color = activity.getResources()
                     .getColor(white ? ColorIds.hidisk_action_bar_bg_white : ColorIds.magic_color_bg_cardview);
             // An opaque theme forces the alpha byte to 0xFF, so 0x80FFFFFF becomes 0xFFFFFFFF.
-            int barColor = ThemeConfig.opaqueBackground ? color | 0xff000000 : color;
+            int barColor = HiDiskCommonUtil.isSplitMode ? color | 0xff000000 : color;
             actionBar.setSplitBackgroundDrawable(new ColorDrawable(barColor));
         }
     }
@@ -629,25 +628,25 @@ public class CommonUtils {
             FileLog.w("HiDiskCommonUtil", "isValidFilePath filePath isEmpty");
             return false;
         }
-        int userId = UserUtil.getCurrentUserId();
+        int userId = AppInfo2.getUserId();
         // Each root is tested in both its relative and its separator-prefixed form. A path that
         // matches neither form of any root reaches the sdcard check.
         if (path.startsWith("storage/emulated/")) {
             FileLog.i("HiDiskCommonUtil", "isValidFilePath judge EMULATED_PATH");
-            return !isOtherUserPath(path, "storage/emulated/", userId);
+            return !HiDiskCommonUtil.isPathOfOtherUser(path, "storage/emulated/", userId);
         }
         String separator = File.separator;
         if (path.startsWith(separator + "storage/emulated/")) {
             FileLog.i("HiDiskCommonUtil", "isValidFilePath judge File.separator + EMULATED_PATH");
-            return !isOtherUserPath(path, separator + "storage/emulated/", userId);
+            return !HiDiskCommonUtil.isPathOfOtherUser(path, separator + "storage/emulated/", userId);
         }
         if (path.startsWith("mnt/user/")) {
             FileLog.i("HiDiskCommonUtil", "isValidFilePath judge MNT_PATH");
-            return !isOtherUserPath(path, "mnt/user/", userId);
+            return !HiDiskCommonUtil.isPathOfOtherUser(path, "mnt/user/", userId);
         }
         if (path.startsWith(separator + "mnt/user/")) {
             FileLog.i("HiDiskCommonUtil", "isValidFilePath judge File.separator + MNT_PATH");
-            return !isOtherUserPath(path, separator + "mnt/user/", userId);
+            return !HiDiskCommonUtil.isPathOfOtherUser(path, separator + "mnt/user/", userId);
         }
         // An sdcard path is accepted only for user 0. A path matching none of the prefixes above
         // is always accepted.
@@ -742,7 +741,7 @@ public class CommonUtils {
                         UserInfoEx userInfoEx = UserManagerEx.getUserInfoEx((UserManager) context.getSystemService("user"),
                                 parseInt);
                         // A cloned profile is accepted while the system user is active.
-                        if (userInfoEx != null && userInfoEx.isClonedProfile() && UserUtil.getCurrentUserId() == 0) {
+                        if (userInfoEx != null && userInfoEx.isClonedProfile() && AppInfo2.getUserId() == 0) {
                             FileLog.i("HiDiskCommonUtil", "Uri user id isClonedProfile() & systemCurUser");
                             break userCheck;
                         }
@@ -752,7 +751,7 @@ public class CommonUtils {
                 }
                 // An empty userInfo skips this block entirely. Any other value must equal the
                 // current user id as a decimal string, or the Uri is rejected.
-                if (!TextUtils.equals(userInfo, String.valueOf(UserUtil.getCurrentUserId()))) {
+                if (!TextUtils.equals(userInfo, String.valueOf(AppInfo2.getUserId()))) {
                     FileLog.w("HiDiskCommonUtil", "Uri user id is not equal to the current user id");
                     return false;
                 }
@@ -811,8 +810,6 @@ public class CommonUtils {
     public static AtomicInteger counter = new AtomicInteger(0);
 
     public static boolean isEditMode2;
-
-    public static CustomPopupMenu menuHolder;
 
     public static boolean initialized2 = false;
 
@@ -1468,7 +1465,7 @@ public class CommonUtils {
         LocalBitmapCache localBitmapCache = LocalBitmapCache.getInstance();
         BitmapDrawable drawable = localBitmapCache.getCacheBitmap(key);
         Bitmap software = null;
-        if (drawable != null && !isSelecting()) {
+        if (drawable != null && !copyInProgress) {
             software = drawable.getBitmap();
             if (software != null && !software.isRecycled()) {
                 return software;
@@ -1666,6 +1663,12 @@ public class CommonUtils {
     public static boolean isFlagQ;
 
     public static boolean isFlagR;
+
+    public static boolean isFlagX;
+
+    public static void setFlagX(boolean flag) {
+        isFlagX = flag;
+    }
 
 
     /**
@@ -1916,7 +1919,7 @@ public class CommonUtils {
                 }
             }
             CloudSafeIntent broadcastIntent = new CloudSafeIntent(new Intent("com.hihonor.honorcloud.refresh"));
-            s0.a_2.b(context).d(broadcastIntent);
+            LocalBroadcastHelper.getInstance(context).sendBroadcast(broadcastIntent);
         }
     }
 
@@ -1943,7 +1946,7 @@ public class CommonUtils {
             // 根据不同模式，设置actionbar背景资源
             if (isNightMode) {
                 // 夜间模式
-                ActionBarUtils.setAppbarWhiteBackground(actionbar, activity);
+                ActionBarUtils.setAppbarBackgroundWhite(actionbar, activity);
             } else {
                 // 日间模式
                 actionbar.setBackgroundDrawable(new ColorDrawable(activity.getResources()
@@ -2122,7 +2125,7 @@ public class CommonUtils {
             // 根据不同模式，设置actionbar背景资源
             if (isNightMode) {
                 // 夜间模式
-                ActionBarUtils.setAppbarWhiteBackground(actionbar, activity);
+                ActionBarUtils.setAppbarBackgroundWhite(actionbar, activity);
             } else {
                 // 日间模式
                 actionbar.setBackgroundDrawable(new ColorDrawable(activity.getResources()
@@ -2146,7 +2149,7 @@ public class CommonUtils {
             RefCountedBitmapDrawable drawable = new RefCountedBitmapDrawable(bitmap);
             bitmapCache.addCacheBitmap(drawable, appPkg);
             HiDiskCommonUtil.saveIconToDb(bitmap, appPkg);
-            if (isSelecting()) {
+            if (copyInProgress) {
                 setCopyInProgress(false);
             }
             return bitmap;
@@ -2495,9 +2498,9 @@ public class CommonUtils {
         }
         // Every sort type maps to a fixed column: 1 to slot 0, 3 to slot 1, 2 to slot 2, 5 to slot
         // 4; other types leave every title unmarked.
-        int sortType = getSortType(sortMode);
+        int sortType = getNibbleLowBits(sortMode);
         String arrow;
-        if (isAscending(sortMode)) {
+        if (HiDiskCommonUtil.hasTypeFlag8(sortMode)) {
             arrow = resources.getString(StringIds2.up_arrow);
         } else {
             arrow = resources.getString(StringIds2.down_arrow);
@@ -2543,8 +2546,8 @@ public class CommonUtils {
     }
 
     public static boolean isNoRecentSource() {
-        new CifsSupportChecker(null);
-        return CifsSupportChecker.queryCifsSupport() == 0;
+        new CifsSupportChecker();
+        return CifsSupportChecker.isSupportedCifs() == 0;
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -2640,7 +2643,7 @@ public class CommonUtils {
                 }
                 // The hash covers the whole DER encoding of the certificate, not just its public
                 // key.
-                return Optional.ofNullable(toHexString(MessageDigest.getInstance("SHA256").digest(certificateGenerateCertificate.getEncoded())));
+                return Optional.ofNullable(HiDiskCommonUtil.toColonHexString(MessageDigest.getInstance("SHA256").digest(certificateGenerateCertificate.getEncoded())));
             } catch (IOException unused) {
                 Log.e("HiDiskCommonUtil", "IOException packageName: " + packageName);
             } catch (CertificateException unused2) {
@@ -2766,13 +2769,13 @@ public class CommonUtils {
                 label = packageManager.getApplicationLabel(applicationInfo).toString();
                 // The label of an installed app is saved so it can still be shown after the app is
                 // uninstalled.
-                saveLabel(packageName, label);
+                HiDiskCommonUtil.saveNickNameToDb(packageName, label);
             } else {
                 // Used when the package is not installed; getPackageInfo failures are logged and
                 // fall through here.
-                label = getSavedLabel(packageName);
+                label = HiDiskCommonUtil.getFolderNameByPackage(packageName);
             }
-            result = getDisplayLabel(packageName, label, resources);
+            result = HiDiskCommonUtil.getAppDisplayName(packageName, label, resources);
         } else {
             result = "";
         }
@@ -2788,7 +2791,7 @@ public class CommonUtils {
             int layout = cachedSize;
             // The tab count is capped at 4 on large screens and 3 otherwise; for example
             // cachedSize 5 on a phone gives 3.
-            int maxItemCount = LayoutUtils.isLargeScreen()
+            int maxItemCount = LayoutUtils.isFoldableLayout()
                     ? 4 : 3;
             if (cachedSize > maxItemCount) {
                 layout = maxItemCount;
@@ -2903,11 +2906,11 @@ public class CommonUtils {
             ApplicationInfo applicationInfo;
             if (info != null && (applicationInfo = info.applicationInfo) != null) {
                 label = packageManager.getApplicationLabel(applicationInfo).toString();
-                saveLabel(packageName, label);
+                HiDiskCommonUtil.saveNickNameToDb(packageName, label);
             } else if ("com.hihonor.android.instantshare".equals(packageName)) {
                 label = "Honor Share";
             } else {
-                label = getSavedLabel(packageName);
+                label = HiDiskCommonUtil.getFolderNameByPackage(packageName);
                 // A saved label that is null, empty or the literal string "null" is treated as
                 // missing.
                 if (label != null && (label.equals("") || label.equals("null")) || label == null) {
@@ -2915,7 +2918,7 @@ public class CommonUtils {
                 }
             }
         }
-        String displayLabel = getDisplayLabel(packageName, label, resources);
+        String displayLabel = HiDiskCommonUtil.getAppDisplayName(packageName, label, resources);
         // A package-based label wins over any path-based one.
         if (!TextUtils.isEmpty(displayLabel)) {
             return displayLabel;
@@ -2933,9 +2936,9 @@ public class CommonUtils {
     public static void ignoreNavEvent(int i) {
     }
 
-    public static DirConfig readDirConfig() {
+    public static AppFileConfig readDirConfig() {
         Context context = AppManager.getInstance().getContext();
-        DirConfig dirConfig = null;
+        AppFileConfig dirConfig = null;
         // Without a context the asset cannot be opened, so this returns null right away.
         if (context == null) {
             FileLog.error("HiDiskCommonUtil", "get context failed");
@@ -2957,7 +2960,7 @@ public class CommonUtils {
                 stringBuffer.append(line);
             }
             String string = stringBuffer.toString();
-            dirConfig = new Gson().fromJson(string, DirConfig.class);
+            dirConfig = new Gson().fromJson(string, AppFileConfig.class);
         } catch (Exception unused) {
             FileLog.error("HiDiskCommonUtil", "readDownAppInfosFromAssets Exception");
         } finally {

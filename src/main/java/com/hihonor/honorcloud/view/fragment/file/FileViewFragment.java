@@ -168,7 +168,6 @@ import app.util3.CloudUtils;
 import app.archive.ArchiveUtil;
 import app.scan.ShortCutTask;
 import app.filedetails.ShortcutMenu;
-import media.util.MediaUriHelper;
 import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import androidx.core.content.FileProvider;
@@ -395,6 +394,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static void invokeBindNameViewItem(FileViewFragment fragment, HwTextView view, FileItem item) {
         fragment.bindNameViewItem(view, item);
+    }
+
+    public static PassWordInputDialog getPasswordDialog(FileViewFragment fragment) {
+        return fragment.passwordDialog;
+    }
+
+    public static PassWordInputDialog setPasswordDialog(FileViewFragment fragment, PassWordInputDialog dialog) {
+        fragment.passwordDialog = dialog;
+        return dialog;
     }
 
     public static MessageHandler getMessageHandler(FileViewFragment fragment) {
@@ -2304,7 +2312,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
         CommonUtil.clearSecureWindow(window);
-        setPlayingFlag(false);
+        setPlaying(false);
     }
 
     /** 把当前压缩文件设置到FileListManager中，再按选择模式解压或处理新增、删除 */
@@ -2515,6 +2523,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public HnDialogInterface detailDialog = null;
 
+    public AlertDialog recentlyDeletedDialog;
+
+    public PassWordInputDialog passwordDialog;
+
     /**
      * Reads an audio duration off the UI thread and posts it to the main handler.
      */
@@ -2538,7 +2550,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The result goes back to mMainHandler as MSG_AUDIO_DURATION, and the receiver reads
             // the bundle keys "play_path", "file_path" and "audio_duration", so those names must
             // stay in step.
-            long duration = FileHelper.getDurationFromPlayer(FileViewFragment.getActivityOf(FileViewFragment.this),
+            long duration = FileHelper.getDurationFromPlayer(FileViewFragment.getHostActivity(FileViewFragment.this),
                 FileUtils2.toPlayPath(playMediaPath));
             Bundle data = new Bundle();
             data.putString("play_path", playMediaPath);
@@ -3438,7 +3450,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void startArchiveExtract(String filePath) {
-        FilePagerAdapter.FilePageHolder fileViewHolder = findHolder(filePath);
+        FilePagerAdapter.FilePageHolder fileViewHolder = findPageHolder(filePath);
         if (fileViewHolder == null) {
             return;
         }
@@ -3932,7 +3944,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         String mimeType = FileTypeResolver.resolve(imageFile).getMimeType();
         Uri imageUri;
-        MediaUriHelper.MediaInfo mediaInfo = MediaUriHelper.getMediaInfoWithUri(imageFile, true);
+        MimeTypeHelper.MediaInfo mediaInfo = MimeTypeHelper.getMediaInfoWithUri(imageFile, true);
         imageUri = mediaInfo.getUriValue();
         String mediaType = mediaInfo.getMimeTypeValue();
         if (mediaType != null) {
@@ -3984,7 +3996,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             Intent intent = new Intent();
             String typestr = FileTypeResolver.resolve(editFile).getMimeType();
             Uri uri;
-            MediaUriHelper.MediaInfo mediaInfo = MediaUriHelper.getMediaInfoWithUri(editFile, true);
+            MimeTypeHelper.MediaInfo mediaInfo = MimeTypeHelper.getMediaInfoWithUri(editFile, true);
             uri = mediaInfo.getUriValue();
             String tmpTypeStr = mediaInfo.getMimeTypeValue();
             if (tmpTypeStr != null) {
@@ -4400,7 +4412,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             Intent intent = new Intent();
             String typestr = FileTypeResolver.resolve(editFile).getMimeType();
             Uri uri;
-            MediaUriHelper.MediaInfo mediaInfo = MediaUriHelper.getMediaInfoWithUri(editFile, true);
+            MimeTypeHelper.MediaInfo mediaInfo = MimeTypeHelper.getMediaInfoWithUri(editFile, true);
             uri = mediaInfo.getUriValue();
             String tmpTypeStr = mediaInfo.getMimeTypeValue();
             if (tmpTypeStr != null) {
@@ -4569,7 +4581,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public List<String> getSelectedList() {
         // Returns an empty list when there is no page holder or adapter for the current page.
         return Optional.ofNullable(findCachedItem())
-            .map(holder -> getPreAdapter(holder))
+            .map(holder -> getArchivePreAdapter(holder))
             .map(ArchivePreAdapter::getSelectedNames)
             .orElse(new ArrayList<>());
     }
@@ -4691,7 +4703,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return null;
         }
 
-        Uri uri = MediaUriHelper.getMediaInfoWithUri(file, true).getUriValue();
+        Uri uri = MimeTypeHelper.getMediaInfoWithUri(file, true).getUriValue();
         return uri;
     }
 
@@ -4895,7 +4907,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       ArrayList<Uri> uris = new ArrayList<>();
       // Only one URI is sent. Read access is granted to the chosen print package before the start,
       // and the flag is also added on the intent.
-      uris.add(MimeTypeHelper.getMediaInfoWithUri(file, true).getUri());
+      uris.add(MimeTypeHelper.getMediaInfoWithUri(file, true).getUriValue());
       try {
         Intent flagIntent = new Intent();
         flagIntent.setAction("com.hihonor.print.acton.PREVIEW");
@@ -5122,7 +5134,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       return;
     }
     Bundle params = (Bundle) note;
-    FilePageHolder pageView = findHolderByPath(params.getString("file_path"));
+    FilePageHolder pageView = findPageHolder(params.getString("file_path"));
     if (pageView == null) {
       return;
     }
@@ -5557,7 +5569,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     @Override
     public void onDestroy() {
         ThumbnailCache.getInstance().releaseCache();
-        FileListManager.getInstance().setOperation(FileListManager.SelectMode.NONE);
+        FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.NONE);
         // 清除解压缓存
         ArchiveUtil.clearExtractCache(getContext());
         mSelectedPaths2.clear();
@@ -5677,10 +5689,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else if (itemId == ResourceIds.menu_extract_button) {
             // The select mode is set before extracting: NORMAL for the single-extract item, FEW
             // for the multi-extract item.
-            FileListManager.getInstance().setOperation(FileListManager.SelectMode.NORMAL);
+            FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.NORMAL);
             extractCloudFile();
         } else if (itemId == ResourceIds.menu_multi_extract_button) {
-            FileListManager.getInstance().setOperation(FileListManager.SelectMode.FEW);
+            FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.FEW);
             extractCloudFile();
         } else if (itemId == ResourceIds.menu_multi_delete_button) {
             // The whole file is deleted only when every entry is selected and the current page
@@ -5835,10 +5847,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (window != null) {
                 // The window stays secure only while something is playing on a player page. In
                 // every other case the playing flag is reset as well.
-                if (getPlayingFlag() && isPlayer) {
+                if (isPlaying() && isPlayer) {
                     CommonUtil.setSecureWindow(window, true);
                 } else {
-                    setPlayingFlag(false);
+                    setPlaying(false);
                     CommonUtil.clearSecureWindow(window);
                 }
             }
@@ -6560,16 +6572,16 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             Window window = getHostActivity(FileViewFragment.this).getWindow();
             if (window != null) {
                 CommonUtil.setSecureWindow(window, true);
-                FileViewFragment.setPlayingFlag(true);
+                FileViewFragment.setPlaying(true);
             }
             FileViewFragment fragment = FileViewFragment.this;
             setPasswordDialog(fragment, new PassWordInputDialog(getHostActivity(fragment), 1));
-            getPasswordInputDialog(FileViewFragment.this).setText(getString(StringResources.password), false);
-            getTitleDialog(FileViewFragment.this).setTitle(getString(StringResources.strongbox_input_password));
-            getPositiveDialog(FileViewFragment.this).setPositiveButton(getString(StringResources.conform),
-                    new ArchiveRenameListener(fileViewFragment, getConfirmDialog(FileViewFragment.this), originPath, destinationPath, compressFileName, true));
-            getNegativeDialog(FileViewFragment.this).setNegativeButton(getString(StringResources.cancel),
-                    new ArchiveRenameListener(fileViewFragment, getCancelDialog(FileViewFragment.this), originPath, destinationPath, compressFileName, false));
+            getPasswordDialog(FileViewFragment.this).setInputHint(getString(StringResources.password), false);
+            getPasswordDialog(FileViewFragment.this).setTitle(getString(StringResources.strongbox_input_password));
+            getPasswordDialog(FileViewFragment.this).setPositiveButton(getString(StringResources.conform),
+                    new ArchiveRenameListener(fileViewFragment, getPasswordDialog(FileViewFragment.this), originPath, destinationPath, compressFileName, true));
+            getPasswordDialog(FileViewFragment.this).setNegativeButton(getString(StringResources.cancel),
+                    new ArchiveRenameListener(fileViewFragment, getPasswordDialog(FileViewFragment.this), originPath, destinationPath, compressFileName, false));
             getPasswordDialog(FileViewFragment.this).show();
             // The flag set by message 11 makes this new password dialog show the extract error
             // once, and is then cleared. A dialog opened later starts without the error.
@@ -6637,7 +6649,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         public void handleFileReady(String path, FileViewFragment f) {
             f.cancelPendingTask();
-            FilePageHolder pageHolder = findHolderByPath(FileViewFragment.this, path);
+            FilePageHolder pageHolder = callFindPageHolder(FileViewFragment.this, path);
             if (pageHolder == null) {
                 return;
             }
