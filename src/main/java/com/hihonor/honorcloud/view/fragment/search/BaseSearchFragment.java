@@ -1,5 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.search;
 
+import app.report.ReportParamCache;
+import app.res3.DimenRes;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -59,7 +61,6 @@ import app.log3.FileLog;
 import model.FileItem;
 import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
-import res.IntegerIds;
 import app.res3.ResourceIds;
 import app.res3.StringRes2;
 import app.res3.StringResources;
@@ -135,6 +136,12 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
     public boolean mIsFromSecPickActivity;
 
     public String mParentSearchQuery;
+
+    public String mQueryString;
+
+    public boolean mWithoutRecentSearch;
+
+    public boolean mIsPickCancelled;
 
     public boolean mIsOtherDeviceSearch;
 
@@ -481,12 +488,12 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
      * @return boolean  true-接近或达到上限 false-未达到
      */
     public boolean isPickLimitReached() {
-        // True only when the picked count sits in [mMaxPickNum - 1, mMaxPickNum], so it is one
+        // True only when the picked count sits in [pickNum - 1, pickNum], so it is one
         // short of the limit or at it. With a limit of 9 it holds at 8 and 9 and not at 7 or 10.
         // With the default -1 from parseIntentExtras the count would have to be at most -1.
         return this.isFromSecondarySource && !HiDiskCommonUtil.isSpecialDisk(mPickFrom)
-                && PageStackManager.getInstance().getItemCount() <= this.mMaxPickNum
-                && PageStackManager.getInstance().getItemCount() >= this.mMaxPickNum - 1;
+                && PageStackManager.getInstance().getItemCount() <= this.pickNum
+                && PageStackManager.getInstance().getItemCount() >= this.pickNum - 1;
     }
 
     public void onSearchHintClick(View v) {
@@ -858,7 +865,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         // The limit is an exact match against the page-stack count, and items that are already
         // checked pass so they can still be unchecked. Special disks and non-pick launches are
         // never limited here.
-        if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && this.mMaxPickNum == PageStackManager.getInstance()
+        if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && this.pickNum == PageStackManager.getInstance()
             .getItemCount() && !fileItem.isChecked()) {
             onPickLimitReached();
             return false;
@@ -945,7 +952,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
             // The column count is re-read because the integer resource may differ per
             // configuration.
             mRecentRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),
-                    getContext().getResources().getInteger(IntegerIds.search_recent_columns)));
+                    getContext().getResources().getInteger(DimenRes.search_recent_columns)));
         }
     }
 
@@ -1250,8 +1257,8 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
     public void updateFilePickerTitle(int selectCount) {
         // A non-negative limit shows "selected of limit". The default -1 falls back to the plain
         // multi-mode title.
-        if (this.mMaxPickNum >= 0) {
-            updateSelectTitle(selectCount, this.mMaxPickNum);
+        if (this.pickNum >= 0) {
+            updateSelectTitle(selectCount, this.pickNum);
         } else {
             updateMultiModeTitle(selectCount);
         }
@@ -1270,7 +1277,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
                 // A limited pick shows a plain ratio such as "…3/9". Otherwise the plural resource
                 // is used with the formatted count.
                 mTitle = getResources().getString(StringResources.select_title) + selectCount + "/"
-                        + this.mMaxPickNum;
+                        + this.pickNum;
             } else {
                 mTitle = getResources().getQuantityString(StringRes2.select_title_new, selectCount, formatSelectNum);
             }
@@ -1283,9 +1290,9 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         FileListManager.getInstance().setSearchKeyword(mTitle);
         // 更改搜索title时需要设置显示字符
         mActionBar.setDisplayShowTitleEnabled(true);
-        mReportParamManager.createEvent(990360077)
-                .addParam("source", 2)
-                .addParam("selectednum", selectCount);
+        ReportParamCache.getInstance().getParam(990360077)
+                .putParam("source", 2)
+                .putParam("selectednum", selectCount);
     }
 
     public void exitSearch() {
@@ -1374,7 +1381,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
             this.mIsRecentSearch = extras.getBoolean("isRecentSearch", false);
             this.mIsFromPickActivity = extras.getBoolean("isFromPickActivity", false);
             this.mIsFromSecPickActivity = extras.getBoolean("isFromSecPickActivity", false);
-            this.mSecPickerId = extras.getString("key_from_file_sec_picker_id", "");
+            this.secPickKey = extras.getString("key_from_file_sec_picker_id", "");
             // The default -1 means no category index was passed.
             this.mCategoryTypeIndex = extras.getInt("currentTypeIndex", -1);
 
@@ -1401,8 +1408,8 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
             this.mParentSearchQuery = extras.getString("parentSearchQuery", null);
             this.mCurrentSourceBean = extras.getParcelable("currentQuickAccessPaths");
             this.mPickType = extras.getString("key_pick_type");
-            this.mMimeTypes = extras.getStringArray("android.intent.extra.MIME_TYPES");
-            this.mMaxPickNum = extras.getInt("key_pick_num", -1);
+            this.mimeFilters = extras.getStringArray("android.intent.extra.MIME_TYPES");
+            this.pickNum = extras.getInt("key_pick_num", -1);
             this.mPickFrom = extras.getString("key_pick_from");
             this.mBucketId = extras.getString("buckedId", null);
             this.mFolderPath = extras.getString("CURRENT_CATEGORY_PATH", null);

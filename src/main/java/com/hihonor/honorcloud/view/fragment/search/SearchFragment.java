@@ -1,5 +1,14 @@
 package com.hihonor.honorcloud.view.fragment.search;
 
+import app.path.PathUtils;
+import app.res3.DimenRes;
+import app.res3.DimenResourceIds;
+import app.res3.DrawableIds;
+import app.res3.LayoutIds;
+import app.res3.MenuRes;
+import app.res3.ResourceIds;
+import app.res3.StringRes2;
+import app.res3.StringResources;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -76,18 +85,18 @@ import commonutil.NetworkUtil;
 import commonutil.ThreadUtil;
 import constants.ToastTexts;
 import app.filedetails.FileDetailsMenu;
-import filecache.ApkCache;
-import filecache.FileCache;
+import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
+import app.filecache.FileCache;
 import app.file2.FileOperationManager;
 import app.file2.RecentlyDeletedManager;
 import fileops.SearchCache;
-import fileops.TaskExecutor;
+import app.file2.FileScanner;
 import app.task.FileTask;
 import app.file4.FileTypeResolver;
 import app.view2.IndexedView;
 import search.KitSearchManager;
 import layoutmode.ChildViewFinder;
-import layoutmode.SplitModeFlags;
+import app.ui2.LayoutUtils;
 import app.log3.FileLog;
 import app.ui.menu.MenuHelper;
 import actionmode.MenuActionHandler;
@@ -103,14 +112,6 @@ import app.recycle.result.RecycleListResult;
 import app.recycle.result.RecycleOperationResult;
 import app.report.ReportParam;
 import app.report.ReportParamCache;
-import res.Dimens;
-import res.Drawables;
-import res.Ids;
-import res.Integers;
-import res.Layouts;
-import res.Menus;
-import res.Plurals;
-import res.Strings;
 import app.scan.ScanApkTask;
 import app.scan.ScanCategoryFileTask;
 import app.scan.ScanTaskRegistry;
@@ -128,12 +129,12 @@ import app.toast.ToastUtils;
 import tracker.SelectionTracker;
 import app.drive.cloud.ToastUtil;
 import app.drive.cloud.UiHelper;
-import util.ActionBarHelper;
+import app.cloud.util.ActionBarExUtils;
 import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.PageStackManager;
 import app.util3.ReportUtil;
-import viewutil.ViewUtils;
+import app.view.ViewUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -178,17 +179,23 @@ public class SearchFragment extends BaseSearchFragment
     public HwTextView noResultTextView;
     public HwButton deepSearchButton;
     public View blankView;
-    public TaskExecutor loaderPresenter;
+    public FileScanner loaderPresenter;
     public long lastSearchTime = 0L;
     public ArrayList<FileItem> searchResultList = new ArrayList<>();
     public boolean isDalneTiaItem = false;
     public int searchMenuState = -1;
+    public boolean mIsDeepSearch;
+    public boolean mIsMediaSecondSearch;
+    public boolean isClickRestartSearch;
+    public boolean isCanDeepRestartSearch;
+    public boolean pickFinished;
+    public boolean longClickConsumed;
     public final SearchHandler searchUiHandler = new SearchHandler(this);
     public final SearchResultHandler sourceDataHandler = new SearchResultHandler(this);
     public final SearchScanHandler sourceDataCallback = new SearchScanHandler(this);
     public boolean needRefreshOnResume = false;
     /**
-     * In a limited picker, once pickLimit items are checked, the preview of an unchecked item is
+     * In a limited picker, once pickNum items are checked, the preview of an unchecked item is
      * refused and the max pick toast is shown instead.
      */
     public CommonFileAdapter.PreviewImgClickListener imagePreviewListener =
@@ -197,14 +204,14 @@ public class SearchFragment extends BaseSearchFragment
                 public void previewImg(ArrayList<FileItem> list, FileItem item) {
                     SearchFileAdapter adapter = mSearchAdapter;
                     int checkedNum = adapter != null ? adapter.getCheckedNumInMultiMode() : 0;
-                    if (!HiDiskCommonUtil.isUnlimitedPick(queryPath) && checkedNum >= pickLimit
+                    if (!HiDiskCommonUtil.isUnlimitedPick(queryPath) && checkedNum >= pickNum
                             && !item.isChecked()) {
                         showMaxPickToast();
                     } else {
                         // Only local FileCache items pass a path. Other items pass null.
                         String filePath = item instanceof FileCache ? item.getFilePath() : null;
                         viewImageOrVideo(getActivity(), list, filePath, "file_view_from_local", mFrom,
-                                pickLimit, queryPath);
+                                pickNum, queryPath);
                         recordResultVisible();
                     }
                 }
@@ -253,7 +260,7 @@ public class SearchFragment extends BaseSearchFragment
      * Copies an apk row into a FileCache for operations that take FileCache, keeping its check
      * mark. A null input gives null.
      */
-    private FileCache toFileCache(ApkCache apkCache) {
+    private FileCache toFileCache(InstalledApkCache apkCache) {
         FileCache fileCache = null;
         if (apkCache != null) {
             fileCache = new FileCache(apkCache.getFile());
@@ -272,15 +279,15 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     /**
-     * A row may be a FileItem or an ApkCache, depending on the adapter. Any other object reads as
+     * A row may be a FileItem or an InstalledApkCache, depending on the adapter. Any other object reads as
      * unchecked, and setItemChecked ignores it.
      */
     private boolean isItemChecked(Object obj) {
         if (obj instanceof FileItem) {
             return ((FileItem) obj).isChecked();
         }
-        if (obj instanceof ApkCache) {
-            return ((ApkCache) obj).isChecked();
+        if (obj instanceof InstalledApkCache) {
+            return ((InstalledApkCache) obj).isChecked();
         }
         return false;
     }
@@ -317,8 +324,8 @@ public class SearchFragment extends BaseSearchFragment
         if (obj instanceof FileItem) {
             ((FileItem) obj).setChecked(isChecked);
         }
-        if (obj instanceof ApkCache) {
-            ((ApkCache) obj).setChecked(isChecked);
+        if (obj instanceof InstalledApkCache) {
+            ((InstalledApkCache) obj).setChecked(isChecked);
         }
     }
 
@@ -332,7 +339,7 @@ public class SearchFragment extends BaseSearchFragment
             boolean appInfoEnable = apkCaches.size() == 1;
             FileLog.d(TAG, "clickAppInfo, apkCaches.size = " + apkCaches.size());
             if (appInfoEnable) {
-                File file = ((ApkCache) apkCaches.get(0)).getFile();
+                File file = ((InstalledApkCache) apkCaches.get(0)).getFile();
                 if (checkFileExist(file, true)) {
                     try {
                         String path = file.getCanonicalPath();
@@ -361,7 +368,7 @@ public class SearchFragment extends BaseSearchFragment
             boolean uninstallEnable = apkCaches.size() == 1;
             FileLog.d(TAG, "clickUninstall, apkCaches.size = " + apkCaches.size());
             if (uninstallEnable) {
-                File file = ((ApkCache) apkCaches.get(0)).getFile();
+                File file = ((InstalledApkCache) apkCaches.get(0)).getFile();
                 if (checkFileExist(file, true)) {
                     try {
                         String path = file.getCanonicalPath();
@@ -379,7 +386,7 @@ public class SearchFragment extends BaseSearchFragment
             }
         }
         // The report is sent on every call, whether or not an uninstall was started.
-        ReportUtil.reportOperateFileSource(mReportParamManager.getParam(990360024).putParam("operate", 14));
+        ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024).putParam("operate", 14));
     }
 
     /**
@@ -390,10 +397,10 @@ public class SearchFragment extends BaseSearchFragment
         Activity activity = getActivity();
         if (activity != null) {
             if (FileListManager.getInstance().getState() == 0) {
-                ActionBarHelper.setSplitToolbar(activity.getActionBar(), false);
+                ActionBarExUtils.setSplitToolbarEnabled(activity.getActionBar(), false);
             }
             if (ConfigConstants.isLargeScreen() && !(activity instanceof FileManager)) {
-                ActionBarHelper.setSplitToolbar(activity.getActionBar(), true);
+                ActionBarExUtils.setSplitToolbarEnabled(activity.getActionBar(), true);
             }
         }
     }
@@ -403,15 +410,15 @@ public class SearchFragment extends BaseSearchFragment
      * hidden for every category.
      */
     private void updateMenuForState(Menu menu) {
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_recommend_button, false);
-        MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_normal, false);
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_clear_all_bookmark, false);
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_clear_all_recentdoc, false);
-        MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_multisingle_overflow, false);
-        MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_multi, true);
-        final int detailId = Ids.menu_category_details;
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_recommend_button, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_clear_all_bookmark, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_clear_all_recentdoc, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+        final int detailId = ResourceIds.menu_category_details;
         MenuHelper.setMenuItemVisible(menu, detailId, false);
-        final int shareId = Ids.menu_category_share_button;
+        final int shareId = ResourceIds.menu_category_share_button;
         MenuHelper.setMenuItemVisible(menu, shareId, false);
         if (mRecentSearchHidden) {
             updateApkMenu(menu);
@@ -443,30 +450,30 @@ public class SearchFragment extends BaseSearchFragment
                     break;
             }
         }
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_open_folder_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_folder_button, false);
     }
 
     private void updateApkMenu(Menu menu) {
-        MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_normal, false);
-        MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_multi, false);
-        MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_multisingle_overflow, false);
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_copy_button, false);
-        final int selectButtonId = Ids.menu_select_button;
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, false);
+        final int selectButtonId = ResourceIds.menu_select_button;
         MenuHelper.setMenuItemVisible(menu, selectButtonId, true);
-        final int detailId = Ids.menu_category_details;
+        final int detailId = ResourceIds.menu_category_details;
         MenuHelper.setMenuItemVisible(menu, detailId, true);
-        final int uninstallId = Ids.menu_uninstall;
+        final int uninstallId = ResourceIds.menu_uninstall;
         MenuHelper.setMenuItemVisible(menu, uninstallId, true);
-        final int appInfoId = Ids.menu_app_info;
+        final int appInfoId = ResourceIds.menu_app_info;
         MenuHelper.setMenuItemVisible(menu, appInfoId, true);
-        final int shareId = Ids.menu_share_button;
+        final int shareId = ResourceIds.menu_share_button;
         MenuHelper.setMenuItemVisible(menu, shareId, true);
         if (isAllSelected()) {
             MenuHelper.updateSelectAllMenu(getActivity(),
-                    menu, selectButtonId, Strings.deselect_all, isAllSelected());
+                    menu, selectButtonId, StringResources.deselect_all, isAllSelected());
         } else {
             MenuHelper.updateSelectAllMenu(getActivity(),
-                    menu, selectButtonId, Strings.menu_select_all, isAllSelected());
+                    menu, selectButtonId, StringResources.menu_select_all, isAllSelected());
         }
         if (apkAdapter != null) {
             // Details, uninstall and app info act on one package, so they are enabled only when
@@ -496,16 +503,16 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     private void updateBookmarkMenu(Menu menu) {
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_clear_all_bookmark, false);
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_clear_all_recentdoc, false);
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_category_details, false);
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_category_share_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_clear_all_bookmark, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_clear_all_recentdoc, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_share_button, false);
         if (isAllSelected()) {
             MenuHelper.updateSelectAllMenu(getActivity(),
-                    menu, Ids.menu_select_button, Strings.deselect_all, isAllSelected());
+                    menu, ResourceIds.menu_select_button, StringResources.deselect_all, isAllSelected());
         } else {
             MenuHelper.updateSelectAllMenu(getActivity(),
-                    menu, Ids.menu_select_button, Strings.menu_select_all, isAllSelected());
+                    menu, ResourceIds.menu_select_button, StringResources.menu_select_all, isAllSelected());
         }
     }
 
@@ -518,16 +525,16 @@ public class SearchFragment extends BaseSearchFragment
         if (workMode == 3 || workMode == 11) {
             updateMenuForState(menu);
         } else if (workMode == 2 || workMode == 1) {
-            final int normalGroupId = Ids.menu_group_normal;
+            final int normalGroupId = ResourceIds.menu_group_normal;
             MenuHelper.setMenuGroupVisible(menu, normalGroupId, true);
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_paste, true);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, true);
             MenuHelper.setMenuGroupEnabled(menu, normalGroupId, false);
-            MenuHelper.setMenuItemEnabled(menu, Ids.menu_paste_button, false);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_paste_button, false);
         } else if (workMode == 7) {
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_normal, false);
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_paste, false);
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_multisingle_overflow, false);
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         }
     }
 
@@ -551,7 +558,7 @@ public class SearchFragment extends BaseSearchFragment
 
     @Override
     public int getLayoutResId() {
-        return Layouts.search_main_fragment_view;
+        return LayoutIds.search_main_fragment_view;
     }
 
     public SearchView getSearchView() {
@@ -596,7 +603,7 @@ public class SearchFragment extends BaseSearchFragment
         }
         // The layout manager is set on every call, so the column count is read again from
         // resources each time.
-        int sp = context.getResources().getInteger(Integers.search_recent_columns);
+        int sp = context.getResources().getInteger(DimenRes.search_recent_columns);
         mRecentRecyclerView.setLayoutManager(new GridLayoutManager(context, sp));
         if (mSearchViewGlobal != null && TextUtils.isEmpty(mSearchViewGlobal.getQuery().toString().trim())) {
             // Category indices 30 and 6 and secondary sources never show the recent area. The
@@ -628,9 +635,9 @@ public class SearchFragment extends BaseSearchFragment
             updateCheckedItem2(null);
             updateMultiModeTitle(mSearchAdapter.getCheckedTotal());
             if (isSelectAll) {
-                AccessibilityUtil.announce(getString(Strings.checked));
+                AccessibilityUtil.announce(getString(StringResources.checked));
             } else {
-                AccessibilityUtil.announce(getString(Strings.no_checked));
+                AccessibilityUtil.announce(getString(StringResources.no_checked));
             }
             refreshMenu();
         } else {
@@ -649,7 +656,7 @@ public class SearchFragment extends BaseSearchFragment
     public View getRecentDeletedView() {
         if (isRecentlyDeleted) {
             if (recentlyDeletedParent != null) {
-                return recentlyDeletedParent.findViewById(Ids.recently_deleted_recyclerview);
+                return recentlyDeletedParent.findViewById(ResourceIds.recently_deleted_recyclerview);
             }
             return null;
         }
@@ -730,7 +737,7 @@ public class SearchFragment extends BaseSearchFragment
         Resources resources = getContext().getResources();
         if (resources != null) {
             int searchSrcTextId = resources.getIdentifier("android:id/search_src_text", null, null);
-            return (TextView) ViewUtils.findChildView(mSearchViewGlobal, searchSrcTextId);
+            return (TextView) ViewUtil.findChildView(mSearchViewGlobal, searchSrcTextId);
         }
         return null;
     }
@@ -843,7 +850,7 @@ public class SearchFragment extends BaseSearchFragment
             return;
         }
         int searchSrcTextId = resources.getIdentifier("android:id/search_src_text", null, null);
-        View filterText = (TextView) ViewUtils.findChildView(mSearchViewGlobal, searchSrcTextId);
+        View filterText = (TextView) ViewUtil.findChildView(mSearchViewGlobal, searchSrcTextId);
         if (filterText.hasFocus()) {
             filterText.clearFocus();
         }
@@ -860,7 +867,7 @@ public class SearchFragment extends BaseSearchFragment
     public void onFileCacheSelected(FileCache fileCache) {
         FileListManager.getInstance().updateCurrState(0);
         Intent intent = new Intent();
-        intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, pickerKey));
+        intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
         File file = fileCache.getFile();
         if (file != null && file.getParentFile() != null && file.getParentFile().getPath() != null) {
             intent.putExtra("curr_dir", file.getParentFile().getPath());
@@ -875,12 +882,12 @@ public class SearchFragment extends BaseSearchFragment
      * In state 7 or in a picker, every action group is hidden, along with the more button.
      */
     public final void updateImageSearchMenu(Menu menu) {
-        MenuHelper.setMenuItemVisible(menu, Ids.menu_img_search, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
         if (FileListManager.getInstance().getState() == 7 || mIsFromPickActivity) {
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_normal, false);
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_multi, false);
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_multisingle_overflow, false);
-            MenuHelper.setMenuGroupVisible(menu, Ids.menu_group_paste, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
             HiDiskCommonUtil.setMoreVisible(false);
         }
     }
@@ -977,8 +984,8 @@ public class SearchFragment extends BaseSearchFragment
      * in updateEmptyTextState passes 1, which shows the centre loading view.
      */
     public final void showNoResultView() {
-        String noResult = getString(Strings.hidisk_global_search_no_file);
-        String deepSearch = getString(Strings.hidisk_global_search_try_deep_search);
+        String noResult = getString(StringResources.hidisk_global_search_no_file);
+        String deepSearch = getString(StringResources.hidisk_global_search_try_deep_search);
         noResultTextView.setText(noResult);
         deepSearchButton.setVisibility(View.VISIBLE);
         deepSearchButton.setText(deepSearch);
@@ -991,7 +998,7 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     public final void clearSelection() {
-        if (SplitModeFlags.enabled) {
+        if (LayoutUtils.splitModeEnabled) {
             if (selectionHelper != null) {
                 selectionHelper.clearSelection();
             }
@@ -1015,7 +1022,7 @@ public class SearchFragment extends BaseSearchFragment
         if (mEmptyTextView == null) {
             return;
         }
-        int noMatchDrawableId = Drawables.hidisk_svg_blankpage_notepad;
+        int noMatchDrawableId = DrawableIds.hidisk_svg_blankpage_notepad;
         boolean showDrawable = mSearchEmptyView != null && noMatchDrawableId != 0;
         boolean isEmptyList = isEmptyFileList();
         boolean isSearchEmpty = mSearchAdapter != null && mSearchAdapter.getCount() < 1;
@@ -1042,10 +1049,10 @@ public class SearchFragment extends BaseSearchFragment
      * @param view footView
      */
     public void bindFooterViews(View view) {
-        deepSearchLayout = (LinearLayout) ViewUtils.findChildView(view, Ids.relative_deep_search);
-        noResultTextView = (HwTextView) ViewUtils.findChildView(view, Ids.no_result);
-        deepSearchButton = (HwButton) ViewUtils.findChildView(view, Ids.deep_search);
-        blankView = ViewUtils.findChildView(view, Ids.view_blank);
+        deepSearchLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.relative_deep_search);
+        noResultTextView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.no_result);
+        deepSearchButton = (HwButton) ViewUtil.findChildView(view, ResourceIds.deep_search);
+        blankView = ViewUtil.findChildView(view, ResourceIds.view_blank);
         showNoResultView();
     }
 
@@ -1073,7 +1080,7 @@ public class SearchFragment extends BaseSearchFragment
         mSearchListView.setMultiChoiceListener(getContext(), this, () -> isInMultiModeState());
         // In split mode the list never takes focus and has no selector. Focus stays on the root
         // view, and the generic motion handler drives selection through selectionHelper.
-        if (SplitModeFlags.enabled) {
+        if (LayoutUtils.splitModeEnabled) {
             ((View) mSearchListView).setFocusable(false);
             ((AbsListView) mSearchListView).setSelector(new ColorDrawable(0));
             mRootView.setFocusable(true);
@@ -1085,8 +1092,8 @@ public class SearchFragment extends BaseSearchFragment
         // with a touch listener that hides the keyboard.
         if (isRecentlyDeleted) {
             initRecentlyDeletedView(mRootView, this, true);
-            recentlyDeletedParent = (RelativeLayout) ViewUtils.findChildView(mRootView,
-                    Ids.recently_deleted_parent);
+            recentlyDeletedParent = (RelativeLayout) ViewUtil.findChildView(mRootView,
+                    ResourceIds.recently_deleted_parent);
             recentlyDeletedParent.setVisibility(View.VISIBLE);
             initScrollBarView(mRootView);
             if (mRDRecyclerView != null) {
@@ -1095,7 +1102,7 @@ public class SearchFragment extends BaseSearchFragment
             }
             if (mRDAdapter != null) {
                 mRDAdapter.setDataManager(selectionHelper);
-                mRDAdapter.setBlankView(ViewUtils.findChildView(mRootView, Ids.v_blank));
+                mRDAdapter.setBlankView(ViewUtil.findChildView(mRootView, ResourceIds.v_blank));
                 mRDAdapter.setMultiMode(false);
             }
             hideSoftInputOnTouch();
@@ -1133,9 +1140,9 @@ public class SearchFragment extends BaseSearchFragment
             return;
         }
         redownloadDialog = new AlertDialog.Builder(mActivity)
-                .setTitle(Strings.redownload_file_tip)
-                .setMessage(Strings.redownload_file_error)
-                .setPositiveButton(Strings.paste_ok, new DismissClickListener()).setCancelable(false).create();
+                .setTitle(StringResources.redownload_file_tip)
+                .setMessage(StringResources.redownload_file_error)
+                .setPositiveButton(StringResources.paste_ok, new DismissClickListener()).setCancelable(false).create();
         redownloadDialog.show();
     }
 
@@ -1190,7 +1197,7 @@ public class SearchFragment extends BaseSearchFragment
         return mIsFromCategory;
     }
 
-    public void searchFilesInFolder(ArrayList<ApkCache> items) {
+    public void searchFilesInFolder(ArrayList<InstalledApkCache> items) {
         if (mCurrFolder != null && mSearchViewGlobal != null && PathUtils.toPathString(mCurrFolder) != null) {
             FileOperationManager.getInstance().startCategoryOperation(sourceDataCallback,
                     mSearchViewGlobal.getQuery().toString(), items,
@@ -1199,7 +1206,7 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     /**
-     * Under apk routing, the checked ApkCache rows are converted with toFileCache. Otherwise the
+     * Under apk routing, the checked InstalledApkCache rows are converted with toFileCache. Otherwise the
      * base class answers.
      */
     @Override
@@ -1210,7 +1217,7 @@ public class SearchFragment extends BaseSearchFragment
         ArrayList<FileCache> selectedFileCaches = new ArrayList<>();
         ArrayList checkedAppCaches = apkAdapter.getCheckedSelectedInMultiMode();
         if (checkedAppCaches.size() > 0) {
-            for (ApkCache appFileCache : (ArrayList<ApkCache>) checkedAppCaches) {
+            for (InstalledApkCache appFileCache : (ArrayList<InstalledApkCache>) checkedAppCaches) {
                 selectedFileCaches.add(toFileCache(appFileCache));
             }
         }
@@ -1501,20 +1508,20 @@ public class SearchFragment extends BaseSearchFragment
             // Picker settings are reapplied to mSearchAdapter on every call. mAdapter below only
             // gets them when it is first created.
             if (mIsFromPickActivity) {
-                mSearchAdapter.setPickLimit(pickLimit);
+                mSearchAdapter.setPickLimit(pickNum);
                 mSearchAdapter.setExtensionFilter(extensionFilter);
                 mSearchAdapter.setCheckable(true);
                 mSearchAdapter.setCurrentPath(queryPath);
             } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
-                if (mimeTypes == null) {
+                if (mimeFilters == null) {
                     mSearchAdapter.setMimeTypes(null);
                 } else {
-                    mSearchAdapter.setMimeTypes(mimeTypes);
+                    mSearchAdapter.setMimeTypes(mimeFilters);
                 }
-                mSearchAdapter.setPickerKey(pickerKey);
+                mSearchAdapter.setPickerKey(secPickKey);
                 mSearchAdapter.setPickStatus(pickStatus);
                 mSearchAdapter.setMimeFilterEnabled(true);
-                mSearchAdapter.setPickLimit(pickLimit);
+                mSearchAdapter.setPickLimit(pickNum);
                 mSearchAdapter.setCurrentPath(queryPath);
                 mSearchAdapter.setSecPickListener(this);
             }
@@ -1540,18 +1547,18 @@ public class SearchFragment extends BaseSearchFragment
                 mAdapter.setPreviewImgClickListener(imagePreviewListener);
                 if (mIsFromPickActivity) {
                     mAdapter.setCheckable(true);
-                    mAdapter.setPickLimit(pickLimit);
+                    mAdapter.setPickLimit(pickNum);
                     mAdapter.setExtensionFilter(extensionFilter);
                     mAdapter.setCurrentPath(queryPath);
                 } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                     mAdapter.setMimeFilterEnabled(true);
-                    mAdapter.setPickerKey(pickerKey);
+                    mAdapter.setPickerKey(secPickKey);
                     mAdapter.setPickStatus(pickStatus);
-                    mAdapter.setPickLimit(pickLimit);
-                    if (mimeTypes == null) {
+                    mAdapter.setPickLimit(pickNum);
+                    if (mimeFilters == null) {
                         mAdapter.setMimeTypes(null);
                     } else {
-                        mAdapter.setMimeTypes(mimeTypes);
+                        mAdapter.setMimeTypes(mimeFilters);
                     }
                     mAdapter.setCurrentPath(queryPath);
                     mAdapter.setSecPickListener(this);
@@ -1621,7 +1628,7 @@ public class SearchFragment extends BaseSearchFragment
         if (item.isDirectory() && item instanceof FileCache) {
             FileItem fileCache = (FileCache) item;
             Intent intent = new Intent();
-            intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, pickerKey));
+            intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
             String path = fileCache.getFilePath();
             Bundle bundle = new Bundle();
             bundle.putString("curr_dir", path);
@@ -1807,26 +1814,26 @@ public class SearchFragment extends BaseSearchFragment
         super.reloadMenus(menu, inflater);
         int menuRes;
         if (isGlobalMode() && !mRecentSearchHidden || mIsFromPickActivity) {
-            menuRes = Menus.search_menu;
+            menuRes = MenuRes.search_menu;
         } else if (isRecentlyDeleted) {
-            menuRes = Menus.recently_deleted_menu;
+            menuRes = MenuRes.recently_deleted_menu;
         } else {
-            menuRes = Menus.filemanager_root_menu;
+            menuRes = MenuRes.filemanager_root_menu;
             if (mRecentSearchHidden) {
-                menuRes = Menus.normal_status_always_show_magic305;
+                menuRes = MenuRes.normal_status_always_show_magic305;
             } else {
                 if (mCurrFolder == null) {
                     return;
                 }
                 String path = PathUtils.toPathString(mCurrFolder);
                 if (path.equals("/ui_smb_root")) {
-                    menuRes = Menus.samba_file_menu;
+                    menuRes = MenuRes.samba_file_menu;
                 } else if (!path.equals(ConfigConstants.getRootPath())) {
-                    menuRes = Menus.normal_status_always_show_magic305;
+                    menuRes = MenuRes.normal_status_always_show_magic305;
                 }
             }
             if (FileListManager.getInstance().getState() == 2 || FileListManager.getInstance().getState() == 1) {
-                menuRes = Menus.filemanager_paste_menu;
+                menuRes = MenuRes.filemanager_paste_menu;
             }
         }
         inflater.inflate(menuRes, menu);
@@ -1835,7 +1842,7 @@ public class SearchFragment extends BaseSearchFragment
         MenuModeManager.getInstance().registerHandler(this, menuController);
         menuController.refresh();
         if (HiDiskCommonUtil.shouldHideStrongbox(getActivity())) {
-            MenuHelper.setMenuItemVisible(menu, Ids.menu_move_to_strongbox, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move_to_strongbox, false);
         }
         FileLog.i(TAG, "reloadMenus end");
     }
@@ -1893,7 +1900,7 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     public final void showNetDisconnected(Object arg1, Object arg2) {
-        localDiskToast.showToast(Strings.alert_net_disconnect_new, 0);
+        localDiskToast.showToast(StringResources.alert_net_disconnect_new, 0);
     }
 
     public final void restoreFocusSelection() {
@@ -1940,7 +1947,7 @@ public class SearchFragment extends BaseSearchFragment
         if (apkAdapter != null) {
             ArrayList<?> apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             if (apkCaches.size() == 1) {
-                ApkCache apkCache = (ApkCache) apkCaches.get(0);
+                InstalledApkCache apkCache = (InstalledApkCache) apkCaches.get(0);
                 File apkFile = apkCache.getFile();
                 if (checkFileExist(apkFile, true)) {
                     new FileDetailsMenu().onMenuItemClick(getActivity(), apkFile, apkCache.getAPKName());
@@ -2042,7 +2049,7 @@ public class SearchFragment extends BaseSearchFragment
                     if (now - lastClickTime > 2000L) {
                         lastClickTime = now;
                         ToastUtils.showResToastWithContext(getContext(),
-                                Strings.folder_no_edit_category_my_file, 0);
+                                StringResources.folder_no_edit_category_my_file, 0);
                         FileLog.i(TAG, "my file dir no edit return");
                     }
                     return false;
@@ -2195,11 +2202,11 @@ public class SearchFragment extends BaseSearchFragment
      */
     public final void updateEmptyTextState() {
         if (mIsDeepSearch) {
-            mEmptyTextView.setText(Strings.category_no_matching_result);
+            mEmptyTextView.setText(StringResources.category_no_matching_result);
             mEmptyButton.setVisibility(View.GONE);
         } else {
-            String noResult = getString(Strings.category_no_matching_result);
-            String deepSearch = getString(Strings.hidisk_global_search_try_deep_search).trim();
+            String noResult = getString(StringResources.category_no_matching_result);
+            String deepSearch = getString(StringResources.hidisk_global_search_try_deep_search).trim();
             mEmptyTextView.setText(noResult);
             mEmptyButton.setVisibility(View.VISIBLE);
             mEmptyButton.setText(deepSearch);
@@ -2283,7 +2290,7 @@ public class SearchFragment extends BaseSearchFragment
         if (isRoot) {
             if (!ConfigConstants.isLargeScreen()) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, pickerKey));
+                intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                 if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                     addSourceExtras(intent);
                 }
@@ -2306,7 +2313,7 @@ public class SearchFragment extends BaseSearchFragment
                 FileListManager.getInstance().updateCurrState(0);
             }
             Intent intent = new Intent();
-            intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, pickerKey));
+            intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
             if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                 addSourceExtras(intent);
             }
@@ -2397,12 +2404,12 @@ public class SearchFragment extends BaseSearchFragment
      */
     @Override
     public int getGridTextViewMaxWidth() {
-        int spanCount = getResources().getInteger(Integers.search_recent_columns);
+        int spanCount = getResources().getInteger(DimenRes.search_recent_columns);
         int width = mRecentRecyclerView.getWidth();
-        int paddingId = Dimens.cs_8_dp;
+        int paddingId = DimenResourceIds.cs_8_dp;
         return (width - getResources().getDimensionPixelSize(paddingId)
                 - getResources().getDimensionPixelSize(paddingId)
-                - (spanCount - 1) * getResources().getDimensionPixelSize(Dimens.cs_16_dp)) / spanCount - 20;
+                - (spanCount - 1) * getResources().getDimensionPixelSize(DimenResourceIds.cs_16_dp)) / spanCount - 20;
     }
 
     @Override
@@ -2460,7 +2467,7 @@ public class SearchFragment extends BaseSearchFragment
      * before the title is updated.
      */
     public void onCheckBoxClick(View view, int position) {
-        HwCheckBox checkBox = (HwCheckBox) ViewUtils.findChildView(view, Ids.file_chk);
+        HwCheckBox checkBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
         if (isGlobalMode() && !mRecentSearchHidden) {
             if (mSearchAdapter == null) {
                 FileLog.i(TAG, "onItemClickCheckBox mSearchAdapter = null");
@@ -2642,7 +2649,7 @@ public class SearchFragment extends BaseSearchFragment
                             buildViewerIntent(item.getFilePath(), false));
                 } else {
                     FileHelper.openImageViewer(getActivity(), recentFiles, item.getFilePath(),
-                            "file_view_from_local", mFrom, pickLimit, queryPath);
+                            "file_view_from_local", mFrom, pickNum, queryPath);
                 }
             } else {
                 DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, viewCategory, localDiskToast,
@@ -2724,7 +2731,7 @@ public class SearchFragment extends BaseSearchFragment
     public void addFooterView() {
         LayoutInflater inflater = LayoutInflater.from(AppManager.getInstance().getContext());
         if (footerView == null) {
-            footerView = inflater.inflate(Layouts.footer_search_blank_view_new, getSearchListView(), false);
+            footerView = inflater.inflate(LayoutIds.footer_search_blank_view_new, getSearchListView(), false);
         }
         try {
             bindFooterViews(footerView);
@@ -2866,7 +2873,7 @@ public class SearchFragment extends BaseSearchFragment
         searchState = SearchState.create();
         longClickPopupWindow.setLongPressEnabled(true);
         deferredSearchHandler = new SearchFragmentHandler(this);
-        loaderPresenter = ScanTaskRegistry.getInstance().getOrCreate(TaskExecutor.class.getName());
+        loaderPresenter = ScanTaskRegistry.getInstance().getOrCreate(FileScanner.class.getName());
         FileListManager.getInstance().updateCurrState(7);
         initFileScanner();
         HiDiskCommonUtil.setSecondaryFragment(this);
@@ -2901,7 +2908,7 @@ public class SearchFragment extends BaseSearchFragment
                 }
             });
         }
-        ViewUtils.disableFocusHighlight(mRootView);
+        ViewUtil.disableFocusHighlight(mRootView);
         initViews();
         refreshAdapter();
         addFooterView();
@@ -3124,7 +3131,7 @@ public class SearchFragment extends BaseSearchFragment
             boolean isDalneTia = item.isFromDalneTia();
             boolean isOnline = NetworkUtil.isConnected(AppManager.getInstance().getContext());
             if (isDalneTia && !isOnline) {
-                ToastUtil.showToastWithCallback(Strings.alert_net_disconnect_new, 0,
+                ToastUtil.showToastWithCallback(StringResources.alert_net_disconnect_new, 0,
                         (arg1, arg2) -> showNetDisconnected(arg1, arg2));
                 return;
             }
@@ -3222,18 +3229,18 @@ public class SearchFragment extends BaseSearchFragment
             super.onOptionsItemSelected(item);
             return true;
         }
-        if (id == Ids.recycle_menu_restored_button) {
+        if (id == ResourceIds.recycle_menu_restored_button) {
             RecycleBinManager.getInstance().notifyRestoreOrDelete(null, true, false, this);
-        } else if (id == Ids.recycle_menu_delete_button) {
+        } else if (id == ResourceIds.recycle_menu_delete_button) {
             RecycleBinManager.getInstance().setSelectAll(mIsInMultiMode);
             RecycleBinManager.getInstance().showDeleteCompletelyDialog(null, getActivity(), mRDAdapter, this, false);
-        } else if (id == Ids.menu_category_details) {
+        } else if (id == ResourceIds.menu_category_details) {
             onListPositionChanged(id);
-        } else if (id == Ids.menu_uninstall) {
+        } else if (id == ResourceIds.menu_uninstall) {
             uninstallApkFromFile();
-        } else if (id == Ids.menu_app_info) {
+        } else if (id == ResourceIds.menu_app_info) {
             showAppDetailsSettings();
-        } else if (id == Ids.menu_category_share_button) {
+        } else if (id == ResourceIds.menu_category_share_button) {
             doOperation(6);
         } else {
             super.onOptionsItemSelected(item);
@@ -3406,23 +3413,23 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     public final void updatePickerMenu(Menu menu) {
-        int groupId = Ids.search_menu_group_cloud_multisingle_overflow;
+        int groupId = ResourceIds.search_menu_group_cloud_multisingle_overflow;
         MenuHelper.setMenuGroupVisible(menu, groupId, false);
         MenuHelper.setMenuGroupEnabled(menu, groupId, false);
-        int multiGroupId = Ids.search_menu_group_cloud_multi;
+        int multiGroupId = ResourceIds.search_menu_group_cloud_multi;
         MenuHelper.setMenuGroupVisible(menu, multiGroupId, false);
         MenuHelper.setMenuGroupEnabled(menu, multiGroupId, false);
-        int groupMultiId = Ids.menu_group_multi;
+        int groupMultiId = ResourceIds.menu_group_multi;
         MenuHelper.setMenuGroupVisible(menu, groupMultiId, true);
         MenuHelper.setMenuGroupEnabled(menu, groupMultiId, false);
-        final int selectButtonId = Ids.menu_select_button;
+        final int selectButtonId = ResourceIds.menu_select_button;
         MenuHelper.setMenuItemVisible(menu, selectButtonId, false);
         if (isAllSelected()) {
             MenuHelper.updateSelectAllMenu(getActivity(),
-                    menu, selectButtonId, Strings.deselect_all, isAllSelected());
+                    menu, selectButtonId, StringResources.deselect_all, isAllSelected());
         } else {
             MenuHelper.updateSelectAllMenu(getActivity(),
-                    menu, selectButtonId, Strings.menu_select_all, isAllSelected());
+                    menu, selectButtonId, StringResources.menu_select_all, isAllSelected());
         }
     }
 
@@ -3485,7 +3492,7 @@ public class SearchFragment extends BaseSearchFragment
         } else if (mIsInnerGlobalSearch) {
             updateEmptyTextState();
         } else {
-            mEmptyTextView.setText(Strings.category_no_matching_result);
+            mEmptyTextView.setText(StringResources.category_no_matching_result);
         }
         setEmptyDrawable(drawableId, visible);
         visibleEmptyContent(View.VISIBLE);
@@ -3549,11 +3556,11 @@ public class SearchFragment extends BaseSearchFragment
      * come from PageStackManager in global mode and from mAdapter otherwise.
      */
     public final void updatePickerMenuState(Menu menu) {
-        ActionBarHelper.setSplitToolbar(getActivity().getActionBar(), false);
+        ActionBarExUtils.setSplitToolbarEnabled(getActivity().getActionBar(), false);
         if (!pickFinished) {
             int checkedCount = isGlobalMode() ? PageStackManager.getInstance().getItemCount()
                     : mAdapter.getCheckedCountInMultiMode().count();
-            final int okId = Ids.menu_img_ok;
+            final int okId = ResourceIds.menu_img_ok;
             if (checkedCount == 0) {
                 MenuHelper.setMenuItemVisible(menu, okId, true);
                 MenuHelper.setMenuItemEnabled(menu, okId, false);
@@ -3641,8 +3648,8 @@ public class SearchFragment extends BaseSearchFragment
     @Override
     public void startMultiActionMode(Menu menu) {
         if (isGlobalMode()) {
-            MenuHelper.setMenuGroupVisible(menu, Ids.search_menu_group_cloud_multi, true);
-            MenuHelper.setMenuGroupVisible(menu, Ids.search_menu_group_cloud_multisingle_overflow, true);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.search_menu_group_cloud_multi, true);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.search_menu_group_cloud_multisingle_overflow, true);
             onPause2();
         } else {
             if (isRecentlyDeleted) {
@@ -3687,7 +3694,7 @@ public class SearchFragment extends BaseSearchFragment
             return;
         }
         if (mIsFromCategory) {
-            MenuHelper.setMenuItemVisible(menu, Ids.menu_btn_create_folder, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_btn_create_folder, false);
         }
         updateActionBarVisibility();
         if (!mIsFromCategory && !mRecentSearchHidden) {
@@ -3731,7 +3738,7 @@ public class SearchFragment extends BaseSearchFragment
         if (!isNotMaxPick(item)) {
             return false;
         }
-        if (HiDiskCommonUtil.isSingleSelection(pickLimit)) {
+        if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
             addPickedItem(item);
             return false;
         }
@@ -3923,10 +3930,10 @@ public class SearchFragment extends BaseSearchFragment
             apkAdapter.notifyDataSetChanged();
             if (!isSelectAll) {
                 updateMultiModeTitle(0);
-                AccessibilityUtil.announce(getString(Strings.no_checked));
+                AccessibilityUtil.announce(getString(StringResources.no_checked));
             } else {
                 updateMultiModeTitle(apkAdapter.getCheckedNumInMultiMode());
-                AccessibilityUtil.announce(getString(Strings.checked));
+                AccessibilityUtil.announce(getString(StringResources.checked));
             }
             this.isSelectAll = apkAdapter.getCheckedNumInMultiMode() == apkAdapter.getCount();
         }
@@ -3961,11 +3968,11 @@ public class SearchFragment extends BaseSearchFragment
         setCenterLoadingVisible(false);
         int count = mRDAdapter.getDataCountWithoutFooter();
         if (count == 0) {
-            int noMatchDrawableId = Drawables.hidisk_svg_blankpage_notepad;
+            int noMatchDrawableId = DrawableIds.hidisk_svg_blankpage_notepad;
             if (mEmptyTextView == null) {
                 return;
             }
-            mEmptyTextView.setText(Strings.category_no_matching_result);
+            mEmptyTextView.setText(StringResources.category_no_matching_result);
             setSearchResultVisible(false);
             visibleEmptyContent(View.VISIBLE);
             setEmptyDrawable(noMatchDrawableId, mSearchEmptyView != null && noMatchDrawableId != 0);
@@ -4091,7 +4098,7 @@ public class SearchFragment extends BaseSearchFragment
         return isRecentlyDeleted;
     }
 
-    public void showApkSearchResult(ArrayList<ApkCache> apkList) {
+    public void showApkSearchResult(ArrayList<InstalledApkCache> apkList) {
         if (mRecentSearchLayout != null) {
             changeSearchRecentLayoutVisible(false);
         }
@@ -4140,9 +4147,9 @@ public class SearchFragment extends BaseSearchFragment
             mResultLayout.setVisibility(View.VISIBLE);
             mSearchResultTextView.setVisibility(View.VISIBLE);
             mSearchResultTextView.setText(getResources()
-                    .getQuantityString(Plurals.search_result_new, count, Integer.valueOf(count)));
+                    .getQuantityString(StringRes2.search_result_new, count, Integer.valueOf(count)));
             AccessibilityUtil.announce(getResources()
-                    .getQuantityString(Plurals.search_result_new, count, Integer.valueOf(count)));
+                    .getQuantityString(StringRes2.search_result_new, count, Integer.valueOf(count)));
         }
     }
 
