@@ -1,10 +1,10 @@
 package com.hihonor.honorcloud.presenter.file.interfaces;
 
+import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
 
 import java.io.File;
 
-import app.cloudfile.FileListManager;
 
 public interface OnExtractListener {
     void onExtractStart();
@@ -45,7 +45,7 @@ public interface OnExtractListener {
 
     void onExtractPwdError(Exception e);
 
-    void onExtractEncrypt(File origionFile, File destFile, Exception e, int msgType, FileListManager.SelectMode tag);
+    void onExtractEncrypt(File origionFile, File destFile, Exception e, int msgType, User.ExtractMode tag);
 
     void onRarEncryptUnSupportError(Exception e);
 

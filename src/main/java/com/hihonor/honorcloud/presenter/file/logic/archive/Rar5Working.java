@@ -312,7 +312,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
                 // onExtractEncrypt.
                 boolean isNormal = !"firstin".equals(pwd) && !"noEncrypt".equals(pwd);
                 User.ExtractMode mode = paramBean.getMode();
-                mInstance.mOnExtractListener.onExtractEncrypt(archiveFile, outFolder, null, !isNormal, mode);
+                mInstance.mOnExtractListener.onExtractEncrypt(archiveFile, outFolder, null, !isNormal ? 1 : 0, mode);
                 mInstance.mOnExtractListener.onExtractPwdError(null);
                 mInstance.mOnExtractListener.onExtractCancel(null);
             } else {

@@ -7,8 +7,8 @@ import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import org.apache.tools.zip.ZipEntry2;
-import org.apache.tools.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipFile;
 import org.mozilla.universalchardet.UniversalDetector;
 
 /**
@@ -59,7 +59,7 @@ public class ZipEncodingHelper {
         try {
             for (Enumeration entries = zipFile.getEntries();
                 entries.hasMoreElements();) {
-                ZipEntry2 entry = (ZipEntry2) entries.nextElement();
+                ZipArchiveEntry entry = (ZipArchiveEntry) entries.nextElement();
                 // Only names not flagged as UTF-8 feed the detector. If every entry is flagged,
                 // nothing is fed and the encoding stays unchanged.
                 if (!entry.getGeneralPurposeBit().usesUTF8ForNames()) {
