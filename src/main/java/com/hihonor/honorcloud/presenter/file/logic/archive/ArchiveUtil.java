@@ -154,7 +154,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
     }
 
     public ArchiveNode setArchiveNode3other(
-            String path, de.innosystec.unrar.rarfile.FileHeader fileHeader) {
+            String path, com.github.junrar.rarfile.FileHeader fileHeader) {
         ArchiveNode archiveNode = new ArchiveNode();
         archiveNode.setPath(path);
         // RAR nodes carry the full unpacked size.

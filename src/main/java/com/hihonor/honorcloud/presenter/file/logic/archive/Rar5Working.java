@@ -20,8 +20,8 @@ import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParam
 import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
 import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
 
-import de.innosystec.unrar.Archive;
-import de.innosystec.unrar.NativeStorage;
+import com.github.junrar.Archive;
+import com.github.junrar.exception.UnsupportedRarV5Exception;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -907,13 +907,14 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
             FilesLogger.e(TAG, "isRar5():archiveFile is null");
             return false;
         }
-        NativeStorage storage = new NativeStorage(archiveFile);
         try {
-            Archive archive = new Archive(storage, null);
+            Archive archive = new Archive(archiveFile);
             if (archive.getFileHeaders().size() == 0) {
                 FilesLogger.e(TAG, "isRar5():fileHeaders is null");
                 return true;
             }
+        } catch (UnsupportedRarV5Exception e) {
+            return true;
         } catch (Exception e) {
             FilesLogger.e(TAG, "isRar5():error");
             return false;

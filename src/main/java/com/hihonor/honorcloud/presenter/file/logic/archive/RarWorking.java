@@ -15,11 +15,11 @@ import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParam
 import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
 import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
 
-import de.innosystec.unrar.Archive;
-import de.innosystec.unrar.NativeStorage;
-import de.innosystec.unrar.UnrarCallback;
-import de.innosystec.unrar.exception.RarException;
-import de.innosystec.unrar.rarfile.FileHeader;
+import com.github.junrar.Archive;
+import com.github.junrar.UnrarCallback;
+import com.github.junrar.exception.RarException;
+import com.github.junrar.rarfile.FileHeader;
+import com.github.junrar.volume.Volume;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -68,8 +68,7 @@ public class RarWorking extends BaseArchive {
 
     private Archive createArchive(File srcFile) {
         try {
-            NativeStorage nativeStorage = new NativeStorage(srcFile);
-            Archive archive = new Archive(nativeStorage, new ExtractUnrarCallback());
+            Archive archive = new Archive(srcFile, new ExtractUnrarCallback());
             // 判断加密
             archive.isEncrypted();
             return archive;
@@ -419,8 +418,7 @@ public class RarWorking extends BaseArchive {
         }
         Archive rarFile = null;
         try {
-            NativeStorage nativeStorage = new NativeStorage(zipFile);
-            rarFile = new Archive(nativeStorage, null);
+            rarFile = new Archive(zipFile);
             List<FileHeader> allFile = rarFile.getFileHeaders();
             // An empty archive reports an error, and onGetArchiveFrameDone is still called with
             // the empty map.
@@ -536,8 +534,7 @@ public class RarWorking extends BaseArchive {
         File desFile = CreateFileUtil.newFile(desPhysicalPath);
         try {
             // 加载RAR文件
-            NativeStorage nativeStorage = new NativeStorage(archiveFile);
-            mArchive = new Archive(nativeStorage, new PreviewUnrarCallback());
+            mArchive = new Archive(archiveFile, new PreviewUnrarCallback());
             // 校验解压路径，如果不存在则进行创建
             checkFile(CreateFileUtil.getParentFile(desFile), true);
             // 获取rar包中所有文件信息
@@ -606,7 +603,7 @@ public class RarWorking extends BaseArchive {
         }
 
         @Override
-        public boolean isNextVolumeReady(NativeStorage arNativeStorage) {
+        public boolean isNextVolumeReady(Volume arNativeStorage) {
             // Returning false means no further volume is offered to the library.
             return false;
         }
@@ -622,7 +619,7 @@ public class RarWorking extends BaseArchive {
         }
 
         @Override
-        public boolean isNextVolumeReady(NativeStorage arNativeStorage) {
+        public boolean isNextVolumeReady(Volume arNativeStorage) {
             // Returning false means no further volume is offered to the library.
             return false;
         }
