@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
 import android.app.ActionBar;
+import android.util.SparseArray;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -21,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.widget.HwToolbar;
@@ -72,7 +74,6 @@ import app.album.ListPopupAdapter;
 import app.common.CommonUtil;
 import app.log3.FileLog;
 import app.feature.SpanLayoutHelper;
-import model.FileInfo;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.IntentFilter;
@@ -82,14 +83,11 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.Toolbar;
 import com.hihonor.cp3.widget.WidgetBuilder;
-import com.hihonor.honorcloud.common.presenter.manager.AppContextManager;
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.view.activity.picker.FileSecPickActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
 import com.hihonor.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
-import accessibility.AccessibilityUtil;
 import broadcast.LocalBroadcastHelper;
-import click.ClickChecker;
-import device.DeviceConfig;
 import format.NumberFormatUtil;
 import app.res3.ColorIds;
 import app.res3.DrawableIds;
@@ -132,13 +130,11 @@ import theme.ThemeUtils;
 import android.content.ActivityNotFoundException;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
 import com.hihonor.honorcloud.common.util.FileSecPickManager;
 import com.hihonor.honorcloud.presenter.file.interfaces.IMultiChoiceAdapter;
 import com.hihonor.honorcloud.view.activity.webview.ExternalWebViewActivity;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
-import com.hihonor.honorcloud.view.widget.file.XGridLayoutManager;
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
@@ -152,7 +148,6 @@ import observer.ObserverManager;
 import operation.PendingOperation;
 import app.permission.PermissionAuthHolder;
 import app.cache2.RecentFileUtil;
-import selection.CheckedCount;
 import app.scan3.StoragePathManager;
 import app.appctx.SystemUtil;
 import app.drive.cloud.ToastUtil;
@@ -185,7 +180,6 @@ import app.res3.DimenResourceIds;
 import source.FileTypeMatcher;
 import util.FileViewHelper;
 import app.util3.ReportUtil;
-import views.ViewArray;
 import java.lang.reflect.Field;
 import android.hardware.SensorManager;
 import android.view.LayoutInflater;
@@ -204,7 +198,6 @@ import app.details.card.DetailsManager;
 import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import android.view.inputmethod.InputMethodManager;
 import app.scan.ScanSourceFromDbTask;
-import app.task.TaskCallback;
 import app.ui2.FindViewUtils;
 import app.util3.UIUtil;
 import android.widget.ListAdapter;
@@ -228,7 +221,7 @@ import app.util3.ActionBarUtils;
  * Fragment for the recent-files tab. While recentMode is -1 it handles renaming and back
  * navigation itself; in any other mode both are passed to the base class.
  * Recent-files screen. Which registry name it uses and whether the create and edit buttons show
- * both depend on isMineFragment(), which returns false in this class.
+ * both depend on hasMoreItems(), which returns false in this class.
  */
 public class RecentMainFragment extends FileBrowserFragment
     implements IShareViewCallBack, SearchListener, QueryFileStateManager.FileStateListener,
@@ -262,7 +255,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (fragment == null) {
                 return;
             }
-            fragment.handleScanMessage(msg);
+            fragment.handleRefreshMessage(msg);
         }
     }
 
@@ -499,8 +492,8 @@ public class RecentMainFragment extends FileBrowserFragment
     public RecentBaseRecyclerAdapter.OnImgPreviewClickListener previewClickListener =
         new RecentBaseRecyclerAdapter.OnImgPreviewClickListener() {
             @Override
-            public void previewImg(ArrayList<FileInfo> list, String path, int position, View view,
-                                   FileInfo fileInfo) {
+            public void previewImg(ArrayList<FileCache> list, String path, int position, View view,
+                                   FileCache fileInfo) {
                 // The limit check applies only to limited picks and to files not yet checked. An
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
@@ -569,17 +562,17 @@ public class RecentMainFragment extends FileBrowserFragment
     public Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            refreshRecentList();
+            queryRecentFromDB();
         }
     };
 
     // Static accessors used by nested and anonymous classes.
     public static void dispatchScanMessage(RecentMainFragment fragment, Message message) {
-        fragment.handleScanMessage(message);
+        fragment.handleRefreshMessage(message);
     }
 
     public static void callRefreshRecentList(RecentMainFragment fragment) {
-        fragment.refreshRecentList();
+        fragment.queryRecentFromDB();
     }
 
     public static boolean callHandleTouch(RecentMainFragment fragment, View view, MotionEvent event) {
@@ -833,8 +826,8 @@ public class RecentMainFragment extends FileBrowserFragment
         HwCheckBox checkBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
         HwImageView iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
         Object item = recentAdapter.getItem(position);
-        if (item instanceof FileInfo) {
-            FileInfo fileInfo = (FileInfo) item;
+        if (item instanceof FileCache) {
+            FileCache fileInfo = (FileCache) item;
             if (!recentAdapter.isFilePickFileType(fileInfo)) {
                 return false;
             }
@@ -1105,7 +1098,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     resources.getDrawable(DrawableIds.ic_delete_nor_svg), this);
                 ActionBarUtils.setActionBarEndDescription(actionBar, getString(StringResources.menu_cancel));
                 updateActionBarTitle(resources, actionBar);
-                AccessibilityUtil.announce(getString(StringResources.select_file));
+                CommonUtil.announceForAccessibility(getString(StringResources.select_file));
                 if (HiDiskCommonUtil.isFeatureEnabled()) {
                     actionBar.setDisplayHomeAsUpEnabled(false);
                     actionBar.setDisplayShowTitleEnabled(true);
@@ -1125,7 +1118,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     private void adjustSplitLayout(int offset) {
-        if (DeviceConfig.isLargeScreen() && ScreenLayoutUtil.isInSplitMode(getContext())
+        if (ConfigConstants.isLargeScreen() && ScreenLayoutUtil.isInSplitMode(getContext())
             && ScreenLayoutUtil.isSupportSplit(getContext()) && isRecentPage()) {
             HwToolbar toolbar = this.toolbar;
             if (toolbar != null) {
@@ -1157,7 +1150,7 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean secPickMode = this.isSecPickMode;
             // The computed color is used only outside the picker on non-tablets; tablets choose
             // the color from the page type, and the picker always uses a transparent filter bar.
-            if (!secPickMode && DeviceConfig.IS_TABLET) {
+            if (!secPickMode && HiDiskCommonUtil.isTablet()) {
                 if (isSecondaryPage()) {
                     filterLayout.setBackgroundColor(getResources().getColor(whiteBg));
                 } else {
@@ -1282,7 +1275,7 @@ public class RecentMainFragment extends FileBrowserFragment
             public void onClick(View paramView) {
                 if (getActivity() != null) {
                     if (mIsInMultiMode) {
-                        AccessibilityUtil.announce(getString(StringResources.hishare_diglog_btn_cancel));
+                        CommonUtil.announceForAccessibility(getString(StringResources.hishare_diglog_btn_cancel));
                     }
                     // Inside this listener, "this" is the click listener, not the fragment; errors
                     // are caught so refreshPage still runs.
@@ -1365,7 +1358,7 @@ public class RecentMainFragment extends FileBrowserFragment
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
         filter.addAction("com.hihonor.honorcloud.action.notify_recent_handle_message");
-        Context context = AppContextManager.getInstance().getContext();
+        Context context = AppManager.getInstance().getContext();
         if (context != null) {
             // Registered on the local broadcast manager of the application context; with no
             // context, neither action is received.
@@ -1382,7 +1375,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // nothing even if no registration took place.
         if (contentObserver == null) {
             contentObserver = new MediaSyncObserver(contentHandler);
-            Context context = AppContextManager.getInstance().getContext();
+            Context context = AppManager.getInstance().getContext();
             if (context != null) {
                 ContentResolver contentResolver = context.getContentResolver();
                 if (contentResolver != null) {
@@ -1423,7 +1416,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void onPopupItemClick(AdapterView parent, View view, int position, long id) {
         // Repeated clicks are dropped before anything is logged or started.
-        if (ClickChecker.isRepeatedClick()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         FileLog.info("RecentMainFragment", "popupWindowItemClick");
@@ -1520,7 +1513,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 (RelativeLayout.LayoutParams) categoryImageView.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             // Phones keep a 36 dp end margin, tablets none.
-            layoutParams.setMarginEnd(HiDiskCommonUtil.dpToPx(DeviceConfig.IS_TABLET ? 0 : 36));
+            layoutParams.setMarginEnd(HiDiskCommonUtil.dpToPx(HiDiskCommonUtil.isTablet() ? 0 : 36));
             categoryImageView.setLayoutParams(layoutParams);
         }
     }
@@ -1547,7 +1540,7 @@ public class RecentMainFragment extends FileBrowserFragment
             FileLog.error("RecentMainFragment", "setMultiModeActionBar getResources error");
             return;
         }
-        String title = getSelectedTitle(count);
+        String title = getSelectTitle(count);
         toolbar.setTitle(title);
         ((Toolbar) toolbar).setTitleTextAppearance(activity, StyleResources.Magic11_textSizeHeadline8);
         ((Toolbar) toolbar).setSubtitleTextAppearance(activity, StyleResources.Magic11_textSizeBody2);
@@ -2099,7 +2092,7 @@ public class RecentMainFragment extends FileBrowserFragment
       RecentItemTableManager.getInstance().deleteRecordsByPath(list);
       File parentDir = file.getParentFile();
       MediaScanHelper.scanPath(getContext(), parentDir.getPath());
-      upgradeRecentTable();
+      upGradeRecentTable();
       return;
     }
     Activity activity = getActivity();
@@ -2259,25 +2252,25 @@ public class RecentMainFragment extends FileBrowserFragment
         boolean wideLayout = isWideLayout(getActivity(), this);
         // The mine tab keeps child clipping and, further down, gets no list header. The recent tab
         // lets children draw outside their bounds.
-        if (isMineTab()) {
+        if (hasMoreItems()) {
             int spanCount = LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount();
-            XGridLayoutManager manager = new XGridLayoutManager(getActivity(), spanCount);
+            GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
         } else {
             int spanCount = LayoutUtils.getRecentGridSpec(getActivity(), wideLayout).getSpanCount();
-            XGridLayoutManager manager = new XGridLayoutManager(getActivity(), spanCount);
+            GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
             recyclerView.setClipChildren(false);
         }
         recyclerView.setVerticalScrollBarEnabled(false);
-        if (!isMineTab()) {
+        if (!hasMoreItems()) {
             recyclerView.setupHeader(getContext(), this);
         }
         // The file adapter's root is "/storage" when ConfigConstants.isStorageRoot is set,
         // otherwise "/mnt".
         mAdapter = new FileListAdapter(this, ConfigConstants.isStorageRoot ? "/storage" : "/mnt", localDiskToast,
                 getActivity());
-        this.recentAdapter = createRecentAdapter();
+        this.recentAdapter = createAdapter();
         if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             if (adapter != null) {
@@ -2285,7 +2278,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
         this.recentAdapter.setHoverListener(this);
-        if (isMineTab()) {
+        if (hasMoreItems()) {
             this.recentAdapter.setDragActionListener(this);
             this.recentAdapter.setMineMainFragment(this);
         }
@@ -2315,13 +2308,13 @@ public class RecentMainFragment extends FileBrowserFragment
         });
         recyclerView.setXListViewListener(xRecyclerListener);
         recyclerView.setPullRefreshEnable(true);
-        recyclerView.setShowHeader(!isMineTab());
+        recyclerView.setShowHeader(!hasMoreItems());
         recyclerView.setOnMoveListener(new XRecyclerView.OnMoveListener() {
             @Override
             public void onMove() {
                 // Header updates on move apply only to the mine tab, and only while the header is
                 // in the HIDE_DETAILS state.
-                if (!RecentMainFragment.this.isMineTab()) {
+                if (!RecentMainFragment.this.hasMoreItems()) {
                     return;
                 }
                 CloudHeaderView view = RecentMainFragment.this.getCloudHeaderView();
@@ -2338,7 +2331,7 @@ public class RecentMainFragment extends FileBrowserFragment
             public void onStopRefresh() {
                 // Finishing a pull-to-refresh on the mine tab starts a cloud sync; on the recent
                 // tab nothing happens here.
-                if (!RecentMainFragment.this.isMineTab()) {
+                if (!RecentMainFragment.this.hasMoreItems()) {
                     return;
                 }
                 CloudSyncManager.getInstance().startSync(false, true);
@@ -2610,7 +2603,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void upGradeRecentTable() {
         // The mine tab re-queries directly, without the sync and permission checks the recent tab
         // applies.
-        if (isMineTab()) {
+        if (hasMoreItems()) {
             queryRecentData();
         } else {
             if (RecentItemTableManager.getInstance().isSyncRunning()) {
@@ -2653,7 +2646,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void updateBookmarkMenu(Menu menu) {
         // Expects recentAdapter to be set.
-        CheckedCount checkedCount = recentAdapter.getCheckedCountInMultiMode();
+        FileStatistics checkedCount = recentAdapter.getCheckedCountInMultiMode();
         int menuBookmark = ResourceIds.menu_bookmark;
         MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCheckedCount()));
         boolean allFavorite;
@@ -2700,7 +2693,7 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean wideLayout = isWideLayout(getActivity(), this);
             // The mine tab uses the same spec as its layout manager. The recent tab sizes pictures
             // from getGridSpec with the extra-columns setting.
-            int spanCount = isMineTab() ? LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount()
+            int spanCount = hasMoreItems() ? LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount()
                     : LayoutUtils.getGridSpec(getActivity(), true, true, DisplayConfig.showExtraColumns, true,
                             wideLayout).getSpanCount();
             recentAdapter.calcPictureDimen(spanCount, wideLayout);
@@ -2757,7 +2750,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void handleItemLongClick(View view, int position) {
-        if (isMineTab()) {
+        if (hasMoreItems()) {
             int itemViewType = this.recentAdapter.getItemViewType(position);
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             // On the mine tab, these view types and auto bookmarks end the long press here with
@@ -2989,7 +2982,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    public void postDelayedRefresh2() {
+    public void postDelayedRefresh() {
         // Nothing is posted when flushDeletedFiles reports it handled the call, which is always
         // the case while recentMode is -1.
         if (flushDeletedFiles()) {
@@ -3220,7 +3213,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 procEmptyFileMenu(menu);
                 MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, true);
             } else if (count == 1) {
-                configureSingleSelectMenu(menu);
+                setupSingleSelectMenu(menu);
             } else {
                 configureMultiSelectMenu(menu, stat);
             }
@@ -3288,7 +3281,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The deferred upgrade runs once, and the flag is cleared so a later cancel does not
         // repeat it.
         if (pendingTableUpgrade) {
-            upgradeRecentTable();
+            upGradeRecentTable();
             pendingTableUpgrade = false;
         }
         super.cancelMultiMode();
@@ -3327,7 +3320,7 @@ public class RecentMainFragment extends FileBrowserFragment
             padModeIcon.setVisibility(View.GONE);
         }
 
-        updateSearchIconLayout();
+        updateSearchButtonLayout();
         // The search icon is shown only on wide screens and not for pickers.
         if (!(HiDiskCommonUtil.isFromPicker(mFrom))
                 && LayoutUtils.isWideScreen()) {
@@ -3790,8 +3783,8 @@ public class RecentMainFragment extends FileBrowserFragment
         // without an adapter and empty when the adapter holds nothing.
         if (recentAdapter != null) {
             List list = new ArrayList<>();
-            ViewArray headerViews = recentAdapter.getHeaderViews();
-            ViewArray footerViews = recentAdapter.getFooterViews();
+            SparseArray<View> headerViews = recentAdapter.getHeaderViews();
+            SparseArray<View> footerViews = recentAdapter.getFooterViews();
             if (headerViews != null) {
                 for (int i = 0; i < headerViews.size(); i++) {
                     list.add(headerViews.valueAt(i));
@@ -4257,7 +4250,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The more icon is hidden in split mode; onConfigurationChanged applies the same rule
         // again.
         anchorImage.setVisibility(LayoutUtils.splitModeEnabled ? View.GONE : View.VISIBLE);
-        anchorImage.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        anchorImage.setOnHoverListener((view, motionEvent) -> onHoverChanged(view, motionEvent));
         if (activity != null) {
             Resources resources = activity.getResources();
             if (resources != null) {
@@ -4270,10 +4263,10 @@ public class RecentMainFragment extends FileBrowserFragment
 
         categoryImageView =
                 (HwImageView) ViewUtil.findChildView(mView, ResourceIds.recent_hnoffice_overflow);
-        categoryImageView.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        categoryImageView.setOnHoverListener((view, motionEvent) -> onHoverChanged(view, motionEvent));
         anchorIcon = (HwImageView) ViewUtil.findChildView(mView,
                     ResourceIds.recent_filter);
-        anchorIcon.setOnHoverListener((view, motionEvent) -> onHoverBackground(view, motionEvent));
+        anchorIcon.setOnHoverListener((view, motionEvent) -> onHoverChanged(view, motionEvent));
         createView = (HwImageView) ViewUtil.findChildView(mView, ResourceIds.recent_create);
 
         editImageView =
@@ -4312,7 +4305,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         anchorIcon.setVisibility(hasMoreItems() ? View.VISIBLE : View.GONE);
         //更新搜索图标
-        updateSearchIconLayout();
+        updateSearchButtonLayout();
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isWideScreen()) {
             closeImage.setVisibility(View.GONE);
         } else {
@@ -4768,7 +4761,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
         //屏幕发生变化时更新搜索入口按钮样式
-        updateSearchIconLayout();
+        updateSearchButtonLayout();
         //更新全局搜索布局
         updateSearchButtonLayout();
         //屏幕旋转时，重新设置页面背景色
@@ -4907,7 +4900,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
 
         FileLog.info("RecentMainFragment", "onCreateView End");
-        clearBackgrounds();
+        clearBackground();
         return mView;
     }
 
@@ -4960,9 +4953,9 @@ public class RecentMainFragment extends FileBrowserFragment
         ScanTaskRegistry.getInstance().remove(UpGradeRecentTableTask.class.getName());
 
         albumIcon = null;
-        // Must remove the same key that onResume() added, chosen the same way by isMineFragment().
+        // Must remove the same key that onResume() added, chosen the same way by hasMoreItems().
         if (fragmentRegistry != null) {
-            if (isMineFragment()) {
+            if (hasMoreItems()) {
                 fragmentRegistry.removeFragment(MineMainFragment.class.getName());
             } else {
                 fragmentRegistry.removeFragment(RecentMainFragment.class.getName());
@@ -5242,7 +5235,7 @@ public class RecentMainFragment extends FileBrowserFragment
             getActivity().invalidateOptionsMenu();
         }
         if (fragmentRegistry != null) {
-            if (isMineFragment()) {
+            if (hasMoreItems()) {
                 fragmentRegistry.addFragment(
                         MineMainFragment.class.getName(),
                         this);
@@ -5288,11 +5281,11 @@ public class RecentMainFragment extends FileBrowserFragment
             categoryImageView.setVisibility(View.GONE);
             if (!mIsInMultiMode) {
                 // The create button shows only for the mine variant and only outside multi mode.
-                createView.setVisibility(isMineFragment() ? View.VISIBLE : View.GONE);
+                createView.setVisibility(hasMoreItems() ? View.VISIBLE : View.GONE);
             } else {
                 createView.setVisibility(View.GONE);
             }
-            updateSearchIconLayout();
+            updateSearchButtonLayout();
         }
     }
 
@@ -5345,7 +5338,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (getActivity() instanceof FileManager) {
             FileManager fileManagerActivity = (FileManager) getActivity();
             fileManagerActivity.setBackgroundColor(
-                    isMineFragment() ? ColorIds.hidisk_white : ColorIds.magic_color_bg_cardview);
+                    hasMoreItems() ? ColorIds.hidisk_white : ColorIds.magic_color_bg_cardview);
         }
         if (pendingPosition == 10) {
             setResultGone();
@@ -5374,7 +5367,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void loadCategoryData() {
-        if (isMineFragment()) {
+        if (hasMoreItems()) {
             // Only the mine variant sorts before dispatching.
             recentAdapter.sortData();
         }
@@ -5388,7 +5381,7 @@ public class RecentMainFragment extends FileBrowserFragment
         mLastClickPosition = position;
     }
 
-    public boolean isMineFragment() {
+    public boolean hasMoreItems() {
         return false;
     }
 
@@ -5468,7 +5461,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // The delayed refresh is skipped while a search is active.
         if (!isUnderSearch()) {
-            postDelayedRefresh2();
+            postDelayedRefresh();
         }
     }
 
@@ -5607,7 +5600,7 @@ public class RecentMainFragment extends FileBrowserFragment
         createView.setVisibility(View.GONE);
         editImageView.setVisibility(View.GONE);
         anchorIcon.setVisibility(View.GONE);
-        if (isMineFragment()) {
+        if (hasMoreItems()) {
             editImageView.setVisibility(View.VISIBLE);
         }
         closeImage.setVisibility(View.GONE);
@@ -5639,7 +5632,7 @@ public class RecentMainFragment extends FileBrowserFragment
      */
     public final synchronized void refreshItemTable() {
         FileLog.info("RecentMainFragment", "refreshItemTable");
-        upgradeRecentTable();
+        upGradeRecentTable();
     }
 
     /**
@@ -6264,7 +6257,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (fragment.recentAdapter.isRefreshing()) {
                     fragment.recentAdapter.onRefreshEnd(0);
                 }
-                RecentMainFragment.refreshRecentList(fragment);
+                fragment.queryRecentFromDB();
                 return;
             }
             // Force refresh stays off unless this message actually carries an ArrayList.
@@ -6359,7 +6352,7 @@ public class RecentMainFragment extends FileBrowserFragment
                             && fragment.pendingPosition == -1
                             && FileListManager.getInstance().getState() != 3
                             && FileListManager.getInstance().getState() != 11) {
-                        refreshRecentList(fragment);
+                        fragment.queryRecentFromDB();
                     }
                     break;
                 case 4112:
