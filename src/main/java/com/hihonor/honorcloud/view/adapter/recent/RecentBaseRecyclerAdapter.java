@@ -46,7 +46,7 @@ import com.hihonor.honorcloud.common.view.widget.CircularProgressView;
 import com.hihonor.honorcloud.common.view.widget.CloudHeaderView;
 import com.hihonor.honorcloud.common.view.widget.RoundRectImageView;
 import com.hihonor.honorcloud.presenter.file.handler.BookMarkMenuHandler;
-import com.hihonor.honorcloud.presenter.file.handler.LabelSetConfirmHandler$LabelOperateCallBack;
+import com.hihonor.honorcloud.presenter.file.handler.LabelSetConfirmHandler;
 import com.hihonor.honorcloud.presenter.file.interfaces.IMultiChoiceAdapter;
 import com.hihonor.honorcloud.view.activity.recent.quickaccess.QuickAccessDetailActivity;
 import com.hihonor.honorcloud.view.callback.ItemParamInter;
@@ -71,10 +71,9 @@ import app.file4.DrmIconHelper;
 import app.file4.FileTypeResolver;
 import app.handler2.BookmarkHandler;
 import app.handler2.LabelHandler;
-import label.LabelColorManager;
+import app.label.LabelDataController;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
-import logger.SafeLog;
 import model.FileItem;
 import model.PackageRecord;
 import quickaccess.ui.QuickAccessDetailAdapter;
@@ -86,7 +85,6 @@ import app.res3.LayoutIds;
 import app.res3.ResourceIds;
 import app.res3.StringRes2;
 import app.res3.StringResources;
-import resbase.BaseStringResources;
 import screen.PickerScreenUtil;
 import app.select.SelectionState;
 import filecache.FileStatistics;
@@ -573,7 +571,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     FileCache fileCache = (FileCache) next;
                     this.selectedCaches.add(fileCache);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().addFile(this.fromSecPickId, fileCache);
+                        FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                     }
                 }
             }
@@ -638,7 +636,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     emptyCards.add(next);
                     continue;
                 }
-                ArrayList<FileCache> fileCaches = next.getFileCaches();
+                ArrayList<FileCache> fileCaches = next.getItems();
                 if (fileCaches != null && !fileCaches.isEmpty()) {
                     unpickedFiles.clear();
                     for (FileCache fileCache : fileCaches) {
@@ -741,13 +739,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 changed = false;
                 while (iterator.hasNext()) {
                     PackageRecord packageRecord = iterator.next();
-                    Iterator<FileCache> it = packageRecord.getFileCaches().iterator();
+                    Iterator<FileCache> it = packageRecord.getItems().iterator();
                     boolean hasMissing = false;
                     while (it.hasNext()) {
                         FileCache next = it.next();
                         // Collect items are never file-checked here and keep their current noExist
                         // and size.
-                        if (next.isCollectItem()) {
+                        if (next.isFavorite()) {
                             continue;
                         }
                         // Cancellation is checked per file and again per card. A cancelled run
@@ -928,7 +926,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (this.isFromSecPick) {
             // The secondary-pick limit uses the shared FileSecPickManager count, not
             // selectedCaches.
-            if (FileSecPickManager.getInstance().getCount(this.fromSecPickId) == this.pickNum && !fileCache.isChecked()) {
+            if (FileSecPickManager.getInstance().getSelectFileCount(this.fromSecPickId) == this.pickNum && !fileCache.isChecked()) {
                 return false;
             }
             return isFilePickFileType(fileCache);
@@ -1046,7 +1044,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         while (it.hasNext()) {
             packageRecord = it.next();
             copyOnWriteArrayList.clear();
-            ArrayList<FileCache> cardList = packageRecord.getFileCaches();
+            ArrayList<FileCache> cardList = packageRecord.getItems();
             if (cardList == null || cardList.isEmpty()) {
                 continue;
             }
@@ -1069,9 +1067,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         // The announcement is made for accessibility before the visual change and reflects the new
         // state.
         if (!z3) {
-            CommonUtil.announce(this.res.getString(StringResources.no_checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
-            CommonUtil.announce(this.res.getString(StringResources.checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
         ivChk.setChecked(z3, false);
         ivChk.jumpDrawablesToCurrentState();
@@ -1338,7 +1336,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         ArrayList<PackageRecord> arrayList = this.mCardBeans;
         if (arrayList != null) {
             for (PackageRecord packageRecord : arrayList) {
-                ArrayList<FileCache> c = packageRecord.getFileCaches();
+                ArrayList<FileCache> c = packageRecord.getItems();
                 // sorted() needs all elements before it emits any, so every sort position is reset
                 // before the first comparison. The elements must be Comparable.
                 ArrayList<FileCache> arrayList2 = c.stream()
@@ -1388,7 +1386,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         ArrayList<PackageRecord> arrayList2 = new ArrayList<>(this.mCardBeans);
         CopyOnWriteArrayList<FileCache> copyOnWriteArrayList2 = new CopyOnWriteArrayList<>();
         for (PackageRecord packageRecord : arrayList2) {
-            ArrayList<FileCache> c = packageRecord.getFileCaches();
+            ArrayList<FileCache> c = packageRecord.getItems();
             if (c != null) {
                 copyOnWriteArrayList2.addAll(c);
                 for (FileCache fileCache : copyOnWriteArrayList2) {
@@ -1420,12 +1418,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             ArrayList<PackageRecord> cards = this.mCardBeans;
             if (cards != null) {
                 for (PackageRecord packageRecord : cards) {
-                    List<FileCache> fileCaches = packageRecord.getFileCaches();
+                    List<FileCache> fileCaches = packageRecord.getItems();
                     if (fileCaches != null) {
                         for (FileCache next : fileCaches) {
                             // In recent mode, collect items are left out of both the checked count
                             // and the total.
-                            if (isRecentMode() && next.isCollectItem()) {
+                            if (isRecentMode() && next.isFavorite()) {
                                 continue;
                             }
                             if (next.isChecked()) {
@@ -1455,10 +1453,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             ArrayList<PackageRecord> cards = this.mCardBeans;
             if (cards != null) {
                 for (PackageRecord packageRecord : cards) {
-                    List<FileCache> fileCaches = packageRecord.getFileCaches();
+                    List<FileCache> fileCaches = packageRecord.getItems();
                     if (fileCaches != null) {
                         for (FileCache next : fileCaches) {
-                            if (isRecentMode() && !next.isCollectItem()) {
+                            if (isRecentMode() && !next.isFavorite()) {
                                 i++;
                             }
                         }
@@ -1501,11 +1499,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         ArrayList<PackageRecord> arrayList2 = new ArrayList<>(this.mCardBeans);
         CopyOnWriteArrayList<FileCache> copyOnWriteArrayList2 = new CopyOnWriteArrayList<>();
         for (PackageRecord packageRecord : arrayList2) {
-            ArrayList<FileCache> c = packageRecord.getFileCaches();
+            ArrayList<FileCache> c = packageRecord.getItems();
             if (c != null && !c.isEmpty()) {
                 copyOnWriteArrayList2.addAll(c);
                 for (FileCache fileCache : copyOnWriteArrayList2) {
-                    if (fileCache != null && !fileCache.isCollectItem()) {
+                    if (fileCache != null && !fileCache.isFavorite()) {
                         copyOnWriteArrayList.add(fileCache);
                     }
                 }
@@ -1528,7 +1526,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             return 0L;
         }
         for (PackageRecord packageRecord : arrayList) {
-            List<FileCache> c = packageRecord.getFileCaches();
+            List<FileCache> c = packageRecord.getItems();
             if (c != null) {
                 for (FileCache fileCache : c) {
                     if (fileCache.isChecked()) {
@@ -1612,7 +1610,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             str = appContext.getString(StringResources.recent_item_title, str, str2);
         }
         // Right-to-left mark keeps the title ordered correctly in RTL layouts.
-        return CommonUtil.isRtl(this.context) ? "\u200f" + str : str;
+        return CommonUtil.isRtlLocale(this.context) ? "\u200f" + str : str;
     }
 
     /**
@@ -1625,7 +1623,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             && !SharedPreferenceUtil.getBoolean(this.context, "summary_view", "key_summary_view_guide", false)) {
             return CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS;
         }
-        if (!CloudSyncManager.getInstance().isSyncEnabled()) {
+        if (!CloudSyncManager.getInstance().isFileSyncEnabled()) {
             return CloudHeaderView.HeaderState.NONE;
         }
         if (CloudSyncManager.getInstance().isDetailsCollapsed()) {
@@ -1653,8 +1651,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         boolean tabletScreen = CommonUtil.isTabletScreen(ctx);
         boolean foldExpanded = CommonUtil.isFoldExpanded();
         // Secondary pick always uses the compact horizontal layout.
-        boolean largeScreen = LayoutUtils.isLargeScreenMode && !this.isFromSecPick;
-        int rotation = NotchUtils.getRotation(activity);
+        boolean largeScreen = LayoutUtils.splitModeEnabled && !this.isFromSecPick;
+        int rotation = NotchUtils.getDisplayRotation(activity);
         // Rotations 0 and 2 are the upright ones.
         boolean upright = rotation == 0 || rotation == 2;
         boolean largeDeviceLayout = HiDiskCommonUtil.isLargeDevice() && (HiDiskCommonUtil.isInMultiWindow(activity) || upright);
@@ -1703,7 +1701,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         public DayTitleViewHolder(@NonNull View itemView) {
             super(itemView);
             this.dayTitle = (HwTextView) itemView.findViewById(ResourceIds.day_title);
-            this.headerLayout = ViewUtil.findView(itemView, ResourceIds.recent_header_ll);
+            this.headerLayout = ViewUtil.findChildView(itemView, ResourceIds.recent_header_ll);
         }
     }
 
@@ -1869,17 +1867,17 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.appIcon = (HwImageView) v.findViewById(ResourceIds.file_app_icon);
             this.fileStart = (RelativeLayout) v.findViewById(ResourceIds.file_start);
             this.downloadImage = (HwImageView) v.findViewById(ResourceIds.netdisk_file_image_downLoad);
-            this.loadingBar = (HwImageView) ViewUtil.findView(v, ResourceIds.loadingBar);
-            this.uploadFailImage = (HwImageView) ViewUtil.findView(v, ResourceIds.netdisk_file_image_uploadFail);
-            this.copyUpProgress = (CircularProgressView) ViewUtil.findView(v, ResourceIds.copy_up_progress);
-            this.copyDownloadProgress = (CircularProgressView) ViewUtil.findView(v, ResourceIds.copy_download_progress);
-            this.maskView = ViewUtil.findView(v, ResourceIds.mask_view);
-            this.detailLayout = (RelativeLayout) ViewUtil.findView(v, ResourceIds.layout_file_detail);
+            this.loadingBar = (HwImageView) ViewUtil.findChildView(v, ResourceIds.loadingBar);
+            this.uploadFailImage = (HwImageView) ViewUtil.findChildView(v, ResourceIds.netdisk_file_image_uploadFail);
+            this.copyUpProgress = (CircularProgressView) ViewUtil.findChildView(v, ResourceIds.copy_up_progress);
+            this.copyDownloadProgress = (CircularProgressView) ViewUtil.findChildView(v, ResourceIds.copy_download_progress);
+            this.maskView = ViewUtil.findChildView(v, ResourceIds.mask_view);
+            this.detailLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.layout_file_detail);
             ViewUtil.initViewStyle(this.detailLayout);
-            this.divider = (LinearLayout) ViewUtil.findView(v, ResourceIds.view_file_item_divider);
+            this.divider = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.view_file_item_divider);
             this.checkBox.setSoundEffectsEnabled(false);
             this.checkBox.setClickable(false);
-            this.labelParent = (LinearLayout) ViewUtil.findView(v, ResourceIds.label_parent);
+            this.labelParent = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.label_parent);
             LabelView newLabelView = new LabelView(context);
             newLabelView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.labelView = newLabelView;
@@ -1945,24 +1943,24 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.videoDuration = (HwTextView) view.findViewById(ResourceIds.video_duration);
             this.checkBox = (HwCheckBox) view.findViewById(ResourceIds.file_chk);
             this.checkBoxLayout = (RelativeLayout) view.findViewById(ResourceIds.checkBox_layout);
-            this.previewImage = (HwImageView) ViewUtil.findView(view, ResourceIds.img_preview);
-            this.favouriteStatus = (HwImageView) ViewUtil.findView(view, ResourceIds.file_favourater_status);
+            this.previewImage = (HwImageView) ViewUtil.findChildView(view, ResourceIds.img_preview);
+            this.favouriteStatus = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_favourater_status);
             this.durationText = (HwTextView) view.findViewById(ResourceIds.video_duration);
             this.upCloudIcon = (HwImageView) view.findViewById(ResourceIds.up_cloud_icon);
             this.downloadImage = (HwImageView) view.findViewById(ResourceIds.netdisk_file_image_downLoad);
             this.checkBox.setSoundEffectsEnabled(false);
             this.checkBox.setClickable(false);
-            this.loadingBar = (HwImageView) ViewUtil.findView(view, ResourceIds.loadingBar);
-            this.uploadFailImage = (HwImageView) ViewUtil.findView(view, ResourceIds.netdisk_file_image_uploadFail);
-            this.copyUpProgress = (CircularProgressView) ViewUtil.findView(view, ResourceIds.copy_up_progress);
-            this.copyDownloadProgress = (CircularProgressView) ViewUtil.findView(view, ResourceIds.copy_download_progress);
-            this.maskView = ViewUtil.findView(view, ResourceIds.grid_mask_view);
-            this.videoLayout = (RelativeLayout) ViewUtil.findView(view, ResourceIds.rel_video);
-            this.cloudStatusLayout = (RelativeLayout) ViewUtil.findView(view, ResourceIds.layout_cloud_status);
+            this.loadingBar = (HwImageView) ViewUtil.findChildView(view, ResourceIds.loadingBar);
+            this.uploadFailImage = (HwImageView) ViewUtil.findChildView(view, ResourceIds.netdisk_file_image_uploadFail);
+            this.copyUpProgress = (CircularProgressView) ViewUtil.findChildView(view, ResourceIds.copy_up_progress);
+            this.copyDownloadProgress = (CircularProgressView) ViewUtil.findChildView(view, ResourceIds.copy_download_progress);
+            this.maskView = ViewUtil.findChildView(view, ResourceIds.grid_mask_view);
+            this.videoLayout = (RelativeLayout) ViewUtil.findChildView(view, ResourceIds.rel_video);
+            this.cloudStatusLayout = (RelativeLayout) ViewUtil.findChildView(view, ResourceIds.layout_cloud_status);
             if (this.fileIcon instanceof RoundRectImageView) {
                 this.fileIcon.setFavourIcon(this.favouriteStatus);
             }
-            this.labelParent = (LinearLayout) ViewUtil.findView(view, ResourceIds.label_parent);
+            this.labelParent = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.label_parent);
             LabelView newLabelView = new LabelView(context);
             newLabelView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.labelView = newLabelView;
@@ -2018,23 +2016,23 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
         public GridFileViewHolder(View v, Context context) {
             super(v);
-            this.fileIcon = (RoundRectImageView) ViewUtil.findView(v, ResourceIds.file_icon);
-            this.videoIcon = (HwImageView) ViewUtil.findView(v, ResourceIds.file_icon_video);
-            this.cornerImage = (HwImageView) ViewUtil.findView(v, ResourceIds.corner_iv);
-            this.checkBox = (HwCheckBox) ViewUtil.findView(v, ResourceIds.file_chk);
+            this.fileIcon = (RoundRectImageView) ViewUtil.findChildView(v, ResourceIds.file_icon);
+            this.videoIcon = (HwImageView) ViewUtil.findChildView(v, ResourceIds.file_icon_video);
+            this.cornerImage = (HwImageView) ViewUtil.findChildView(v, ResourceIds.corner_iv);
+            this.checkBox = (HwCheckBox) ViewUtil.findChildView(v, ResourceIds.file_chk);
             this.cloudIcon = (HwImageView) v.findViewById(ResourceIds.cloud_icon);
-            this.pressedBackground = (HwImageView) ViewUtil.findView(v, ResourceIds.item_image_background_pressed);
-            this.fileName = (HwTextView) ViewUtil.findView(v, ResourceIds.file_name);
-            this.subInfo = (HwTextView) ViewUtil.findView(v, ResourceIds.file_subinfo);
-            this.lastModified = (HwTextView) ViewUtil.findView(v, ResourceIds.last_modified_tv);
-            this.videoDuration = (HwTextView) ViewUtil.findView(v, ResourceIds.video_duration);
-            this.previewImage = (HwImageView) ViewUtil.findView(v, ResourceIds.img_preview);
-            this.thumbsBackground = (RelativeLayout) ViewUtil.findView(v, ResourceIds.images_thumbs_background);
-            this.maskView = ViewUtil.findView(v, ResourceIds.mask_view);
-            this.videoLayout = (RelativeLayout) ViewUtil.findView(v, ResourceIds.rel_video);
-            this.appIcon = (HwImageView) ViewUtil.findView(v, ResourceIds.file_app_icon);
-            this.favouriteStatus = (HwImageView) ViewUtil.findView(v, ResourceIds.file_favourater_status);
-            this.detailLayout = (RelativeLayout) ViewUtil.findView(v, ResourceIds.layout_file_detail);
+            this.pressedBackground = (HwImageView) ViewUtil.findChildView(v, ResourceIds.item_image_background_pressed);
+            this.fileName = (HwTextView) ViewUtil.findChildView(v, ResourceIds.file_name);
+            this.subInfo = (HwTextView) ViewUtil.findChildView(v, ResourceIds.file_subinfo);
+            this.lastModified = (HwTextView) ViewUtil.findChildView(v, ResourceIds.last_modified_tv);
+            this.videoDuration = (HwTextView) ViewUtil.findChildView(v, ResourceIds.video_duration);
+            this.previewImage = (HwImageView) ViewUtil.findChildView(v, ResourceIds.img_preview);
+            this.thumbsBackground = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.images_thumbs_background);
+            this.maskView = ViewUtil.findChildView(v, ResourceIds.mask_view);
+            this.videoLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.rel_video);
+            this.appIcon = (HwImageView) ViewUtil.findChildView(v, ResourceIds.file_app_icon);
+            this.favouriteStatus = (HwImageView) ViewUtil.findChildView(v, ResourceIds.file_favourater_status);
+            this.detailLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.layout_file_detail);
             this.emptyLayout = (LinearLayout) v.findViewById(ResourceIds.recent_empty);
             this.fileStart = (RelativeLayout) v.findViewById(ResourceIds.file_start);
             this.checkBox.setSoundEffectsEnabled(false);
@@ -2050,7 +2048,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // The grid icon draws a border, which the picture cells do not.
                 this.fileIcon.setRealBorderWidth(1.8f);
             }
-            this.labelParent = (LinearLayout) ViewUtil.findView(v, ResourceIds.label_parent);
+            this.labelParent = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.label_parent);
             LabelView newLabelView = new LabelView(context);
             newLabelView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.labelView = newLabelView;
@@ -2085,7 +2083,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 .setNegativeButton(StringResources.cancel, (dialogInterface, i) -> onCancelRemove(dialogInterface, i))
                 .show();
         } else {
-            BookMarkManager.getInstance().addBookmarks(this.selectedNormal, new BookmarkHandler(Looper.myLooper(), 0, this.context));
+            BookMarkManager.getInstance().addBookMarks(this.selectedNormal, new BookmarkHandler(Looper.myLooper(), 0, this.context));
             if (bookmarkRemoveCallBack != null) {
                 bookmarkRemoveCallBack.call();
             }
@@ -2095,7 +2093,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     public final void confirmRemoveBookmarks(BookMarkMenuHandler.BookmarkRemoveCallBack bookmarkRemoveCallBack,
         DialogInterface dialogInterface, int i) {
         // The removal uses selectedBookmarked, the same split that led here.
-        BookMarkManager.getInstance().removeBookmarks(this.selectedBookmarked, new BookmarkHandler(Looper.myLooper(), 1, this.context));
+        BookMarkManager.getInstance().removeBookMarks(this.selectedBookmarked, new BookmarkHandler(Looper.myLooper(), 1, this.context));
         if (bookmarkRemoveCallBack != null) {
             bookmarkRemoveCallBack.call();
         }
@@ -2111,7 +2109,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Labels are applied to the whole current selection. The two ints are passed through
      * unchanged.
      */
-    public void handleMultiLabel(LabelSetConfirmHandler$LabelOperateCallBack labelSetConfirmHandler$LabelOperateCallBack, int i, int i2) {
+    public void handleMultiLabel(LabelSetConfirmHandler.LabelOperateCallBack labelSetConfirmHandler$LabelOperateCallBack, int i, int i2) {
         LabelManager.getInstance().setLabels(this.selectedCaches,
             new LabelHandler(Looper.myLooper(), this.context, labelSetConfirmHandler$LabelOperateCallBack), i, i2);
     }
@@ -2136,8 +2134,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Slide path: forces the state to z. Card titles do not take part in recent mode.
      */
     public void setCheckedFromSlide(View view, int i, boolean z) {
-        HwCheckBox hwCheckBox = (HwCheckBox) ViewUtil.findView(view, ResourceIds.file_chk);
-        HwImageView hwImageView = (HwImageView) ViewUtil.findView(view, ResourceIds.file_icon);
+        HwCheckBox hwCheckBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
+        HwImageView hwImageView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
         Object item = getItem(i);
         if (item instanceof GroupHeaderItem) {
             if (isRecentMode()) {
@@ -2157,7 +2155,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         PackageRecord packageRecord = null;
         ArrayList<FileCache> list = null;
         for (PackageRecord next : this.mCardBeans) {
-            list = next.getFileCaches();
+            list = next.getItems();
             if (list.contains(fileCache)) {
                 packageRecord = next;
                 break;
@@ -2174,9 +2172,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             z2 = !fileCache.isChecked();
         }
         if (!z2) {
-            CommonUtil.announce(this.res.getString(StringResources.no_checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
-            CommonUtil.announce(this.res.getString(StringResources.checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
         fileCache.setChecked(z2);
         fileCache.setPosition(i);
@@ -2189,7 +2187,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
             // In recent mode, collect items are left out of the card total. For example, five
             // files of which one is a collect item make the card checked once four are checked.
-            if (isRecentMode() && fileCache2.isCollectItem()) {
+            if (isRecentMode() && fileCache2.isFavorite()) {
                 size--;
             }
         }
@@ -2221,7 +2219,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // In secondary pick, the shared picker store is updated even when the file was
                 // already in selectedCaches.
                 if (this.isFromSecPick) {
-                    FileSecPickManager.getInstance().addFile(this.fromSecPickId, fileCache);
+                    FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                 }
                 // A newly added file increments the statistics and returns here.
                 if (added) {
@@ -2231,7 +2229,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             } else {
                 this.selectedCaches.remove(fileCache);
                 // Removal from FileSecPickManager happens whether or not this is a secondary pick.
-                FileSecPickManager.getInstance().removeFile(this.fromSecPickId, fileCache);
+                FileSecPickManager.getInstance().removeSelectFile(this.fromSecPickId, fileCache);
                 updateBookmarkSelection(fileCache, false);
             }
             decreaseFileStats(fileCache);
@@ -2309,24 +2307,24 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         hwCheckBox.jumpDrawablesToCurrentState();
         record.setChecked(z2);
         if (!z2) {
-            CommonUtil.announce(this.res.getString(StringResources.no_checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
-            CommonUtil.announce(this.res.getString(StringResources.checked));
+            CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
-        List<FileCache> c = record.getFileCaches();
+        List<FileCache> c = record.getItems();
         if (c != null) {
             if (z2) {
                 for (FileCache fileCache : c) {
                     // Files already checked are skipped, so their counters and list entries are
                     // not added twice. Collect items are never checked through the card.
-                    if (fileCache.isCollectItem() || fileCache.isChecked()) {
+                    if (fileCache.isFavorite() || fileCache.isChecked()) {
                         continue;
                     }
                     fileCache.setChecked(z2);
                     fileCache.setPosition(i);
                     this.selectedCaches.add(fileCache);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().addFile(this.fromSecPickId, fileCache);
+                        FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                     }
                     updateBookmarkSelection(fileCache, true);
                     increaseFileStats(fileCache);
@@ -2339,7 +2337,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     fileCache2.setPosition(i);
                     this.selectedCaches.remove(fileCache2);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().removeFile(this.fromSecPickId, fileCache2);
+                        FileSecPickManager.getInstance().removeSelectFile(this.fromSecPickId, fileCache2);
                     }
                     updateBookmarkSelection(fileCache2, false);
                     decreaseFileStats(fileCache2);
@@ -2365,7 +2363,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         for (PackageRecord packageRecord : this.mCardBeans) {
             packageRecord.setChecked(z);
-            List<FileCache> c = packageRecord.getFileCaches();
+            List<FileCache> c = packageRecord.getItems();
             CopyOnWriteArrayList<FileCache> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
             if (c == null || c.isEmpty()) {
                 // An empty or null card ends the loop here, so cards after it are not visited.
@@ -2375,7 +2373,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             for (FileCache fileCache : copyOnWriteArrayList) {
                 // Guide entries (type 20) are never selected, and neither are collect items in
                 // recent mode.
-                if (fileCache.getFileType() == 20 || isRecentMode() && fileCache.isCollectItem()) {
+                if (fileCache.getFileType() == 20 || isRecentMode() && fileCache.isFavorite()) {
                     continue;
                 }
                 if (this.isFromPick) {
@@ -2394,13 +2392,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 }
                 if (this.isFromSecPick) {
                     if (z && !isFileClickEnable(fileCache)
-                        || FileSecPickManager.getInstance().containsFile(this.fromSecPickId, fileCache)) {
+                        || FileSecPickManager.getInstance().containFile(this.fromSecPickId, fileCache)) {
                         continue;
                     }
                     // The secondary-pick limit counts files held by FileSecPickManager under
                     // fromSecPickId, which can include files picked outside this adapter.
                     if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom)
-                        && FileSecPickManager.getInstance().getCount(this.fromSecPickId) == this.pickNum) {
+                        && FileSecPickManager.getInstance().getSelectFileCount(this.fromSecPickId) == this.pickNum) {
                         return;
                     }
                 }
@@ -2412,7 +2410,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 if (z) {
                     this.selectedCaches.add(fileCache);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().addFile(this.fromSecPickId, fileCache);
+                        FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                     }
                     increaseFileStats(fileCache);
                 }
@@ -2534,7 +2532,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public final void bindDayTitle(GroupTitleItem groupTitleItem, RecyclerView.ViewHolder viewHolder) {
         if (groupTitleItem == null) {
-            SafeLog.print("RecentBaseRecyclerAdapter", "bindDayViewHolder item is null");
+            FileLog.info("RecentBaseRecyclerAdapter", "bindDayViewHolder item is null");
             return;
         }
         DayTitleViewHolder dayTitleViewHolder = (DayTitleViewHolder) viewHolder;
@@ -2570,15 +2568,15 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (bindOperatorTitle(record, titleHolder, i)) {
             return;
         }
-        ViewUtil.setVisible(titleHolder.checkBox, this.isMultiMode);
-        ViewUtil.setVisible(titleHolder.cardNumLayout, !this.isMultiMode);
+        ViewUtil.setVisibility(titleHolder.checkBox, this.isMultiMode);
+        ViewUtil.setVisibility(titleHolder.cardNumLayout, !this.isMultiMode);
         titleHolder.fileInfoView.setTag(Integer.valueOf(i));
         titleHolder.itemView.setTag(Integer.valueOf(i));
         // The row itself takes no click; clicks go to titleLayout or the checkbox. A long click on
         // the row still reaches onLongClick.
         titleHolder.itemView.setOnClickListener(null);
         titleHolder.itemView.setOnLongClickListener(this);
-        ArrayList<FileCache> c = record.getFileCaches();
+        ArrayList<FileCache> c = record.getItems();
         setTitleWidth(titleHolder, this.context);
         if (c != null) {
             if (isRecentMode()) {
@@ -2706,8 +2704,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (this.isFromPick || this.isFromSecPick || packageRecord.getType() != 20) {
             return false;
         }
-        ViewUtil.setVisible(titleViewHolder.checkBox, false);
-        ViewUtil.setVisible(titleViewHolder.cardNumLayout, true);
+        ViewUtil.setVisibility(titleViewHolder.checkBox, false);
+        ViewUtil.setVisibility(titleViewHolder.cardNumLayout, true);
         titleViewHolder.titleLayout.setTag(Integer.valueOf(i));
         titleViewHolder.titleLayout.setOnClickListener(this);
         titleViewHolder.itemView.setTag(Integer.valueOf(i));
@@ -2728,14 +2726,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (this.isFromPick || this.isFromSecPick || packageRecord.getType() != 21) {
             return false;
         }
-        ViewUtil.setVisible(titleViewHolder.checkBox, false);
-        ViewUtil.setVisible(titleViewHolder.cardNumLayout, true);
+        ViewUtil.setVisibility(titleViewHolder.checkBox, false);
+        ViewUtil.setVisibility(titleViewHolder.cardNumLayout, true);
         titleViewHolder.titleLayout.setTag(Integer.valueOf(i));
         titleViewHolder.titleLayout.setOnClickListener(this);
         titleViewHolder.itemView.setTag(Integer.valueOf(i));
         titleViewHolder.itemView.setOnClickListener(this);
         titleViewHolder.typeTitle.setText("");
-        packageRecord.getFileCaches();
+        packageRecord.getItems();
         setTitleWidth(titleViewHolder, this.context);
         if (isRecentMode()) {
             titleViewHolder.cardNum.setText(StringResources.recent_more);
@@ -2759,14 +2757,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         } else {
             listTextMaxWidth = getListTextMaxWidth();
         }
-        if (BookMarkManager.getInstance().containsPath(fileCache.getFilePath())) {
+        if (BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath())) {
             String name = FileDisplayUtils.getDisplayName(hwTextView, fileCache, listTextMaxWidth, true);
             ImageSpan span = CommonUtil.getBookmarkSpan(this.context);
             // The leading "$" is replaced by the bookmark icon span.
             SpannableString spannableString = new SpannableString("$\u00a0" + name);
             spannableString.setSpan(span, 0, 1, 17);
             hwTextView.setText(spannableString);
-            hwTextView.setContentDescription(this.res.getString(BaseStringResources.my_collection) + fileCache.getFileName());
+            hwTextView.setContentDescription(this.res.getString(StringResources.my_collection) + fileCache.getFileName());
         } else {
             hwTextView.setText(FileDisplayUtils.getDisplayName(hwTextView, fileCache, listTextMaxWidth, false));
         }
@@ -2810,7 +2808,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             String[] labels = SearchServiceLabelManager.getLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelColorManager.getColorMap().get(label);
+                String color = (String) LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2835,7 +2833,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             String[] labels = SearchServiceLabelManager.getLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelColorManager.getColorMap().get(label);
+                String color = (String) LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2868,7 +2866,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             String[] labels = SearchServiceLabelManager.getLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelColorManager.getColorMap().get(label);
+                String color = (String) LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2891,7 +2889,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             guideViewHolder.guideImage.setTag(Integer.valueOf(i));
             adjustPictureSize(guideViewHolder.guideImage);
             guideViewHolder.guideImage.setOnClickListener(this);
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null) {
                     if (state.isSelected(i) && !this.isMultiMode) {
@@ -2997,7 +2995,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 setViewAlpha(pictureViewHolder.fileIcon, 1.0f);
             }
             pictureViewHolder.favouriteStatus.setVisibility(
-                BookMarkManager.getInstance().containsPath(fileCache.getFilePath()) && (!isFromPick() || !this.isFromSecPick) ? 0 : 8);
+                BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath()) && (!isFromPick() || !this.isFromSecPick) ? 0 : 8);
             bindPictureLabel(i, pictureViewHolder, fileCache);
             // Type 2 is a video: it shows the player icon. Duration is bound only for local files.
             if (fileCache.getFileType() == 2) {
@@ -3009,7 +3007,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     pictureViewHolder.videoDuration.setVisibility(8);
                 }
             }
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null && !this.isMultiMode) {
                     UIUtil.updateSelectedState(state, i, pictureViewHolder.fileIcon);
@@ -3022,13 +3020,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
             // The checkbox is nudged 4 dp towards the end edge, mirrored in right-to-left layouts.
             int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(DimenResourceIds.cs_4_dp);
-            if (CommonUtil.isRtl(this.context)) {
+            if (CommonUtil.isRtlLocale(this.context)) {
                 pictureViewHolder.checkBoxLayout.setTranslationX(-dimensionPixelSize);
             } else {
                 pictureViewHolder.checkBoxLayout.setTranslationX(dimensionPixelSize);
             }
             if (this.isFromSecPick) {
-                UiHelper.initCheckBox(this.context, pictureViewHolder.checkBox);
+                UiHelper.tintCheckBoxCircle(this.context, pictureViewHolder.checkBox);
                 pictureViewHolder.checkBox.setClickable(true);
                 pictureViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -3040,7 +3038,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         }
                     }
                 });
-                UiHelper.initCheckBox(this.context, pictureViewHolder.checkBox);
+                UiHelper.tintCheckBoxCircle(this.context, pictureViewHolder.checkBox);
             }
         }
     }
@@ -3059,16 +3057,16 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         // Outer margins on both sides plus a gap between each pair of columns.
         int spacing = resources.getDimensionPixelSize(DimenResourceIds.margin_l) * 2
             + resources.getDimensionPixelSize(DimenResourceIds.padding_m) * (this.spanCount - 1);
-        if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+        if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
             if (this.isFromQuickAccess) {
                 Context ctx = this.context;
                 if (ctx instanceof QuickAccessDetailActivity) {
                     this.screenWidth = CommonUtil.getWindowWidth(ctx);
                 } else {
-                    this.screenWidth = LayoutUtils.getContentWidth(ctx, false);
+                    this.screenWidth = LayoutUtils.getScreenWidth(ctx, false);
                 }
             } else {
-                this.screenWidth = LayoutUtils.getContentWidth(this.context, false);
+                this.screenWidth = LayoutUtils.getScreenWidth(this.context, false);
             }
             // When flagged, the sidebar width is also taken off the large-screen content width.
             if (this.picDimenFlag) {
@@ -3254,7 +3252,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             bindThumbnail(listFileViewHolder.fileIcon, fileCache, null, null, null);
             listFileViewHolder.subInfo.setTag(fileCache.getFilePath());
             bindListModifyTime(fileCache, i, listFileViewHolder);
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 listFileViewHolder.detailLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -3272,7 +3270,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     alpha = 1.0f;
                 } else {
                     listFileViewHolder.checkBox.setVisibility(0);
-                    if (fileCache.isCollectItem()) {
+                    if (fileCache.isFavorite()) {
                         listFileViewHolder.checkBox.setVisibility(8);
                         alpha = 0.38f;
                     } else {
@@ -3307,7 +3305,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.fileStart.setMinimumHeight(
                     (int) this.context.getResources().getDimension(DimenResourceIds.magic10_list_min_height_56));
                 listFileViewHolder.fileStart.setBackground(this.res.getDrawable(DrawableIds.pieview_selector));
-                ViewUtil.updateVisibility(i == this.mCardBeans.get(0).getFileCaches().size() + 1, listFileViewHolder.divider);
+                ViewUtil.updateVisibility(i == this.mCardBeans.get(0).getItems().size() + 1, listFileViewHolder.divider);
             } else {
                 if (listFileViewHolder.fileStart != null) {
                     listFileViewHolder.fileStart.setBackgroundColor(this.res.getColor(ColorIds.transparent));
@@ -3334,7 +3332,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.checkBox.setClickable(true);
                 listFileViewHolder.checkBox.setSoundEffectsEnabled(true);
                 listFileViewHolder.checkBox.setOnClickListener(view -> onListCheckBoxClick(viewHolder, listFileViewHolder, i, view));
-                UiHelper.initCheckBox(this.context, listFileViewHolder.checkBox);
+                UiHelper.tintCheckBoxCircle(this.context, listFileViewHolder.checkBox);
             }
         } else if (viewHolder instanceof GridFileViewHolder) {
             GridFileViewHolder gridFileViewHolder = (GridFileViewHolder) viewHolder;
@@ -3391,7 +3389,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             bindThumbnail(gridFileViewHolder.fileIcon, fileCache, null, null, null);
             gridFileViewHolder.subInfo.setTag(fileCache.getFilePath());
             bindGridModifyTime(fileCache, i, gridFileViewHolder);
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 gridFileViewHolder.detailLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -3413,7 +3411,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             float alpha;
             if (this.isMultiMode) {
                 gridFileViewHolder.checkBox.setVisibility(0);
-                if (fileCache.isCollectItem()) {
+                if (fileCache.isFavorite()) {
                     gridFileViewHolder.checkBox.setVisibility(8);
                     alpha = 0.38f;
                 } else {
@@ -3460,7 +3458,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         }
                     }
                 });
-                UiHelper.initCheckBox(this.context, gridFileViewHolder.checkBox);
+                UiHelper.tintCheckBoxCircle(this.context, gridFileViewHolder.checkBox);
                 gridFileViewHolder.previewImage.setVisibility(8);
             }
         } else {
@@ -3474,7 +3472,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (appIcon != null) {
             // Only collect items show an app icon: the package icon for automatic bookmarks, the
             // collect-centre icon otherwise.
-            if (fileCache.isCollectItem()) {
+            if (fileCache.isFavorite()) {
                 appIcon.setVisibility(0);
                 appIcon.setTag(fileCache.getFilePath());
                 if (!fileCache.isAutoBookMarkPackage()) {
@@ -3487,7 +3485,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
         }
         // The large-screen highlight applies only outside multi-select and secondary pick.
-        if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+        if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
             SelectionState state = this.selectionState;
             if (state != null && !this.isMultiMode) {
                 UIUtil.updateSelectedState(state, i, selectionIcon);
@@ -3507,13 +3505,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public final void bindPictureClick(FileCache fileCache, PictureViewHolder pictureViewHolder) {
         if (isFileClickEnable(fileCache)) {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 pictureViewHolder.itemView.setOnClickListener(this);
                 pictureViewHolder.itemView.setOnLongClickListener(this);
             }
             pictureViewHolder.maskView.setVisibility(8);
         } else {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 pictureViewHolder.itemView.setOnClickListener(this);
                 pictureViewHolder.itemView.setOnLongClickListener(null);
             }
@@ -3530,7 +3528,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public final void bindListClick(FileCache fileCache, ListFileViewHolder listFileViewHolder) {
         if (isFileClickEnable(fileCache)) {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 listFileViewHolder.itemView.setOnClickListener(this);
                 listFileViewHolder.itemView.setOnLongClickListener(this);
             }
@@ -3543,7 +3541,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             setViewAlpha(listFileViewHolder.summaryView, 1.0f);
             setViewAlpha(listFileViewHolder.labelParent, 1.0f);
         } else {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 listFileViewHolder.itemView.setOnClickListener(this);
                 listFileViewHolder.itemView.setOnLongClickListener(null);
             }
@@ -3591,14 +3589,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public final void bindGridClick(FileCache fileCache, GridFileViewHolder gridFileViewHolder) {
         if (isFileClickEnable(fileCache)) {
-            if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+            if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 gridFileViewHolder.itemView.setOnClickListener(this);
                 gridFileViewHolder.itemView.setOnLongClickListener(this);
             }
             gridFileViewHolder.itemView.setForeground(null);
             return;
         }
-        if (!LayoutUtils.isLargeScreenMode || this.isFromSecPick) {
+        if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
             gridFileViewHolder.itemView.setOnClickListener(this);
             gridFileViewHolder.itemView.setOnLongClickListener(null);
         }
@@ -3679,10 +3677,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                             RecentBaseRecyclerAdapter adapter = RecentBaseRecyclerAdapter.this;
                             // Large-screen split layouts use the content width; otherwise the
                             // screen width, adjusted for secondary pick.
-                            if (!adapter.isFromSecPick && LayoutUtils.isLargeScreenMode
+                            if (!adapter.isFromSecPick && LayoutUtils.splitModeEnabled
                                 && !RecentBaseRecyclerAdapter.checkFullScreen(adapter)) {
                                 RecentBaseRecyclerAdapter recentBaseRecyclerAdapter = RecentBaseRecyclerAdapter.this;
-                                recentBaseRecyclerAdapter.screenWidth = LayoutUtils.getContentWidth(recentBaseRecyclerAdapter.context, false);
+                                recentBaseRecyclerAdapter.screenWidth = LayoutUtils.getScreenWidth(recentBaseRecyclerAdapter.context, false);
                             } else {
                                 RecentBaseRecyclerAdapter recentBaseRecyclerAdapter2 = RecentBaseRecyclerAdapter.this;
                                 recentBaseRecyclerAdapter2.screenWidth = CommonUtil.getScreenWidth(recentBaseRecyclerAdapter2.context);
@@ -3783,11 +3781,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 FileLog.e("RecentBaseRecyclerAdapter", "bean is null");
                 continue;
             }
-            List c = packageRecord.getFileCaches();
+            List c = packageRecord.getItems();
             if (c != null && c.size() != 0) {
                 // Card time is in seconds. Consecutive cards on the same day share one title, so
                 // the cards are expected in time order.
-                String dayTitle = HiDiskCommonUtil.formatDayTitle(packageRecord.getTime() * 1000L, Calendar.getInstance(), true);
+                String dayTitle = HiDiskCommonUtil.formatDayTitle(packageRecord.getLastUpdateTime() * 1000L, Calendar.getInstance(), true);
                 if (!isRecentMode() && !TextUtils.equals(dayTitle, str)) {
                     GroupTitleItem groupTitleItem = new GroupTitleItem();
                     groupTitleItem.setTitle(dayTitle);
@@ -3801,7 +3799,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 int type = packageRecord.getType();
                 groupHeaderItem.setSize(size);
                 groupHeaderItem.setItemCount(count);
-                groupHeaderItem.setPkgName(packageRecord.getPackageName());
+                groupHeaderItem.setPkgName(packageRecord.getPkgName());
                 groupHeaderItem.setType(type);
                 groupHeaderItem.setRecord(packageRecord);
                 this.mShowingItems.add(groupHeaderItem);
@@ -3830,7 +3828,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // In secondary pick, the checked state is restored from the shared picker
                     // store, and picked files are put back into selectedCaches.
                     if (this.isFromSecPick) {
-                        boolean picked = FileSecPickManager.getInstance().containsFile(this.fromSecPickId, fileCache);
+                        boolean picked = FileSecPickManager.getInstance().containFile(this.fromSecPickId, fileCache);
                         fileCache.setChecked(picked);
                         if (picked && !this.selectedCaches.contains(fileCache)) {
                             this.selectedCaches.add(fileCache);
@@ -3857,7 +3855,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (packageRecord.getPath().startsWith("/storage/emulated/" + AppInfo2.getUserId() + ConfigConstants.FILES_DIR) && isRecentMode()) {
             groupHeaderItem.setName(this.res.getString(StringResources.files));
         } else {
-            groupHeaderItem.setName(packageRecord.getName());
+            groupHeaderItem.setName(packageRecord.getPkgName());
         }
     }
 
@@ -3938,7 +3936,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             operatorViewHolder.operatorImage.setOnClickListener(this);
             operatorViewHolder.operatorRemark.setTag(Integer.valueOf(position));
             operatorViewHolder.operatorRemark.setOnClickListener(this);
-            if (!this.isFromSecPick && LayoutUtils.isLargeScreenMode) {
+            if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null) {
                     if (state.isSelected(position) && !this.isMultiMode) {
@@ -3985,7 +3983,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 return;
             }
             if (view.getId() == ResourceIds.label) {
-                if (BaseCommonUtil.isFastClick()) {
+                if (BaseCommonUtil.isRepeatedCall()) {
                     return;
                 }
                 this.mineBtnListener.clickLabel();
@@ -4004,7 +4002,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 Object item = getItem(num);
                 // In large-screen mode, only file items and card titles reach the listener; other
                 // rows are ignored. Recent mode reports card-title and normal clicks.
-                if (LayoutUtils.isLargeScreenMode && !(item instanceof GroupHeaderItem)) {
+                if (LayoutUtils.splitModeEnabled && !(item instanceof GroupHeaderItem)) {
                     if (item instanceof FileCache) {
                         this.onItemClickListener.onItemClick(view, num, false);
                     }
@@ -4062,7 +4060,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         for (PackageRecord packageRecord : new ArrayList<>(arrayList)) {
             if (packageRecord.isNeedRefresh()) {
-                List<FileCache> c = packageRecord.getFileCaches();
+                List<FileCache> c = packageRecord.getItems();
                 ArrayList<FileCache> arrayList2 = new ArrayList<>();
                 for (FileCache next : c) {
                     // A flagged card keeps a file unless it is missing and is neither a guide
@@ -4076,13 +4074,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 }
                 // The card gets a new list and the old one is cleared afterwards. Anything still
                 // holding the old list reference sees it empty.
-                packageRecord.setFileCaches(arrayList2);
+                packageRecord.setItems(arrayList2);
                 c.clear();
                 packageRecord.setNeedRefresh(false);
             }
             // Cards left with no files are not carried over, so they vanish from the display after
             // the rebuild below.
-            if (packageRecord.getFileCaches().size() > 0) {
+            if (packageRecord.getItems().size() > 0) {
                 this.mCardBeans.add(packageRecord);
             }
         }
