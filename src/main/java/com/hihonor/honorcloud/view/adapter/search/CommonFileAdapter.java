@@ -59,7 +59,7 @@ import app.res3.StringResources;
 
 import app.cloudfile.FileModel;
 
-import app.cache2.HighlightSpanner;
+import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 
 import model.FileItem;
 import model.OperationState;
@@ -96,7 +96,7 @@ public class CommonFileAdapter extends BaseAdapter {
 
     public String currentPath = "";
 
-    public HighlightSpanner highlighter;
+    public PrefixHighlighter highlighter;
 
     public boolean showFileSize;
 
@@ -526,8 +526,8 @@ public class CommonFileAdapter extends BaseAdapter {
                 }
                 ImageSpan imageSpan = CommonUtil.createFavouriteIcon(this.context);
                 if (hasSearchText) {
-                    this.highlighter.setTitleWithIcon(holder.nameView, fileCache.getFileName(), imageSpan, this.searchChars, fileCache);
-                    this.highlighter.setContentHighlight(holder.typeView, fileCache.getSearchKeyword(), this.searchChars, fileCache);
+                    this.highlighter.setBookmarkText(holder.nameView, fileCache.getFileName(), imageSpan, this.searchChars, fileCache);
+                    this.highlighter.setContentText(holder.typeView, fileCache.getSearchKeyword(), this.searchChars, fileCache);
                 } else {
                     String title = FileDisplayUtils.getDisplayName(holder.nameView, fileCache, getListTextWidth(), true);
                     // The "$" at index 0 is only a placeholder that the ImageSpan draws over, so
@@ -595,8 +595,8 @@ public class CommonFileAdapter extends BaseAdapter {
             view.setText(FileDisplayUtils.getDisplayName(view, fileCache, getListTextWidth(), false));
             return;
         }
-        this.highlighter.setTitleHighlight(holder.nameView, fileCache.getFileName(), this.searchChars, fileCache);
-        this.highlighter.setContentHighlight(holder.typeView, fileCache.getSearchKeyword(), this.searchChars, fileCache);
+        this.highlighter.setText(holder.nameView, fileCache.getFileName(), this.searchChars, fileCache);
+        this.highlighter.setContentText(holder.typeView, fileCache.getSearchKeyword(), this.searchChars, fileCache);
     }
 
     public void setSizeLimit(int limit) {
@@ -886,7 +886,7 @@ public class CommonFileAdapter extends BaseAdapter {
         }
         this.searchChars = searchChars2.toUpperCase(Locale.getDefault()).toCharArray();
         if (this.highlighter == null) {
-            this.highlighter = HiDiskCommonUtil.getThemeColor(currentActivity);
+            this.highlighter = HiDiskCommonUtil.getHighlightSpanner(currentActivity);
         }
     }
 

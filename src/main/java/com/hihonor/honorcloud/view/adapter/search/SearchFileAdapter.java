@@ -25,14 +25,13 @@ import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.label.LabelDataController;
-import fileview.FileBeanCache;
 import app.file2.FileDisplayHelper;
 import app.file2.GridIconHelper;
 import filecache.ApkFileItem;
-import filecache.FileCache;
+import app.filecache.FileCache;
 import app.cloudfile.FileModel;
 import app.select.SelectionState;
-import select.SelectionTracker;
+import app.selection.SelectionTracker;
 import app.util3.HiDiskCommonUtil;
 import app.util3.DrmUtils;
 import app.util3.UIUtil;
@@ -44,14 +43,14 @@ import app.res3.DrawableIds;
 import app.res3.ResourceIds;
 import app.res3.LayoutIds;
 import app.res3.StringResources;
-import app.cache2.HighlightSpanner;
+import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 import app.common3.BackgroundExecutor;
 import app.view.ViewUtil;
 import app.file4.FileTypeResolver;
 import app.fileinfo.async.ApkInfoTask;
 import app.log3.FileLog;
 import app.ui2.LayoutUtils;
-import pool.FileTaskHandler;
+import app.file3.CommonFileHelper;
 import app.filemanager.ui.FileDisplayUtils;
 import filecache.FileStatistics;
 import model.FileItem;
@@ -464,7 +463,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
             fileIconLoader.bindCachedApkIcon(fileItem, item.icon, position, false);
         }
         if (searchChars != null && searchChars.length != 0 && highlighter != null) {
-            highlighter.setHighlightText(item.name, fileItem.getAPKName(), searchChars);
+            highlighter.setText(item.name, fileItem.getAPKName(), searchChars);
         } else {
             item.name.setText(fileItem.getAPKName());
         }
@@ -477,7 +476,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
         if (apkSizeDate != null) {
             item.subInfo.setText(apkSizeDate);
         } else {
-            FileTaskHandler.executeOnScanThreadPool(new ApkInfoTask(fileItem,
+            CommonFileHelper.executeOnScanThreadPool(new ApkInfoTask(fileItem,
                     position, item.subInfo));
         }
         // State-based alpha and background apply only in split mode outside grid mode when a
@@ -1056,12 +1055,12 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
     }
 
     /**
-     * This changes the beans cached in FileBeanCache, not fileList.
+     * This changes the beans cached in FileCache (app.file2), not fileList.
      */
     public void setCheckedForSelected(boolean isChecked) {
 
-        FileBeanCache.getInstance();
-        ArrayList<FileItem> beans = FileBeanCache.getCachedBeans();
+        app.file2.FileCache.getInstance();
+        ArrayList<FileItem> beans = app.file2.FileCache.getCachedBeans();
 
         if (beans != null) {
             for (FileItem bean : beans) {
