@@ -179,7 +179,7 @@ public class SearchFromMediaTask extends FileSearchTask
         pagedResult.setToken(query);
         pagedResult.setItems(list);
         pagedResult.setFinished(true);
-        final Collection searchResults = CloudSyncManager.J().G(pagedResult);
+        final Collection searchResults = CloudSyncManager.getInstance().searchFiles(pagedResult);
         list.addAll(searchResults);
     }
 
@@ -205,7 +205,7 @@ public class SearchFromMediaTask extends FileSearchTask
         final Bundle b = new Bundle();
         final ArrayList<FileItem> items = new ArrayList<FileItem>();
         // Without storage permission an empty list is sent, with no Query or UniqueKey keys.
-        if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.a_2.d().c()))
+        if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().getContext()))
         {
             b.putParcelableArrayList("List", items);
             msg.setData(b);

@@ -49,7 +49,7 @@ public class SearchNoContentTask implements TaskObject {
         Bundle b = new Bundle();
         ArrayList<FileCache> list = new ArrayList<>();
         // Without storage permission an empty list is sent with no Query key.
-        if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.a_2.d().c())) {
+        if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().getContext())) {
             b.putParcelableArrayList("List", list);
             msg.setData(b);
             handler.sendMessage(msg);

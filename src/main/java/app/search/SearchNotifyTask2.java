@@ -110,7 +110,7 @@ public class SearchNotifyTask2 extends SearchTaskBase implements TaskObject
         pagedResult.setToken(keyword);
         pagedResult.setFailed(true);
         pagedResult.setFinished(true);
-        Collection failedCloudFiles = CloudSyncManager.J().G(pagedResult);
+        Collection failedCloudFiles = CloudSyncManager.getInstance().searchFiles(pagedResult);
 
         collection.addAll(failedCloudFiles);
         ArrayList<FileCache> list = new ArrayList<FileCache>(collection);

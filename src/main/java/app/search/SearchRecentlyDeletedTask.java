@@ -54,7 +54,7 @@ public class SearchRecentlyDeletedTask implements TaskObject {
         ArrayList<FileItem> list = new ArrayList<FileItem>();
         // Results travel in msg.obj, not a Bundle. Without storage permission that is an empty
         // list.
-        if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.a_2.d().c())) {
+        if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().getContext())) {
             msg.obj = list;
             handler.sendMessage(msg);
             return;

@@ -113,7 +113,7 @@ public class SearchTask implements TaskObject
         pagedResult.setToken(query);
         pagedResult.setItems(success);
         pagedResult.setMessage(this.searchPath);
-        final Collection searchResults = CloudSyncManager.J().G(pagedResult);
+        final Collection searchResults = CloudSyncManager.getInstance().searchFiles(pagedResult);
         list.addAll(searchResults);
     }
 
@@ -216,7 +216,7 @@ public class SearchTask implements TaskObject
         Bundle b = new Bundle();
         b.putString("Query", query);
         ArrayList list = new ArrayList<FileCache>();
-        if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.a_2.d().c()))
+        if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().getContext()))
         {
             b.putParcelableArrayList("List", list);
             msg.setData(b);

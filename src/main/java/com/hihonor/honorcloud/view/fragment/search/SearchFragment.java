@@ -49,7 +49,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import accessibility.AccessibilityUtil;
+import app.common.CommonUtil;
 import broadcast.LocalBroadcastHelper;
 import app.cloudfile.FileListManager;
 import app.cloudfile.FileModel;
@@ -81,8 +81,8 @@ import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
-import commonutil.NetworkUtil;
-import commonutil.ThreadUtil;
+import app.common3.BaseCommonUtil;
+import app.common3.BackgroundExecutor;
 import constants.ToastTexts;
 import app.filedetails.FileDetailsMenu;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
@@ -126,7 +126,7 @@ import searchops.SearchState;
 import app.select.SelectionState;
 import systemmode.SystemModeHelper;
 import app.toast.ToastUtils;
-import tracker.SelectionTracker;
+import app.selection.SelectionTracker;
 import app.drive.cloud.ToastUtil;
 import app.drive.cloud.UiHelper;
 import app.cloud.util.ActionBarExUtils;
@@ -635,9 +635,9 @@ public class SearchFragment extends BaseSearchFragment
             updateCheckedItem2(null);
             updateMultiModeTitle(mSearchAdapter.getCheckedTotal());
             if (isSelectAll) {
-                AccessibilityUtil.announce(getString(StringResources.checked));
+                CommonUtil.announceForAccessibility(getString(StringResources.checked));
             } else {
-                AccessibilityUtil.announce(getString(StringResources.no_checked));
+                CommonUtil.announceForAccessibility(getString(StringResources.no_checked));
             }
             refreshMenu();
         } else {
@@ -3018,7 +3018,7 @@ public class SearchFragment extends BaseSearchFragment
                     int cloudId = item.getCloudId();
                     item.setCloudStatus(CloudSyncManager.getInstance().querySyncMetaStatus(cloudId));
                 }
-                ThreadUtil.post(() -> notifySearchAdapter());
+                BackgroundExecutor.runOnMainThread(() -> notifySearchAdapter());
             }
         } else {
             if (mAdapter != null) {
@@ -3026,7 +3026,7 @@ public class SearchFragment extends BaseSearchFragment
                     int cloudId = item.getCloudId();
                     item.setCloudStatus(CloudSyncManager.getInstance().querySyncMetaStatus(cloudId));
                 }
-                ThreadUtil.post(() -> notifyApkAdapter());
+                BackgroundExecutor.runOnMainThread(() -> notifyApkAdapter());
             }
         }
     }
@@ -3129,7 +3129,7 @@ public class SearchFragment extends BaseSearchFragment
             updateItemClick(view, position, false, false);
         } else {
             boolean isDalneTia = item.isFromDalneTia();
-            boolean isOnline = NetworkUtil.isConnected(AppManager.getInstance().getContext());
+            boolean isOnline = BaseCommonUtil.isNetworkConnected(AppManager.getInstance().getContext());
             if (isDalneTia && !isOnline) {
                 ToastUtil.showToastWithCallback(StringResources.alert_net_disconnect_new, 0,
                         (arg1, arg2) -> showNetDisconnected(arg1, arg2));
@@ -3346,7 +3346,7 @@ public class SearchFragment extends BaseSearchFragment
 
     @Override
     public void onThumbnailCreated(Bundle extras) {
-        ThreadUtil.post(() -> handleThumbnailCreated(extras));
+        BackgroundExecutor.runOnMainThread(() -> handleThumbnailCreated(extras));
     }
 
     /**
@@ -3930,10 +3930,10 @@ public class SearchFragment extends BaseSearchFragment
             apkAdapter.notifyDataSetChanged();
             if (!isSelectAll) {
                 updateMultiModeTitle(0);
-                AccessibilityUtil.announce(getString(StringResources.no_checked));
+                CommonUtil.announceForAccessibility(getString(StringResources.no_checked));
             } else {
                 updateMultiModeTitle(apkAdapter.getCheckedNumInMultiMode());
-                AccessibilityUtil.announce(getString(StringResources.checked));
+                CommonUtil.announceForAccessibility(getString(StringResources.checked));
             }
             this.isSelectAll = apkAdapter.getCheckedNumInMultiMode() == apkAdapter.getCount();
         }
@@ -4148,7 +4148,7 @@ public class SearchFragment extends BaseSearchFragment
             mSearchResultTextView.setVisibility(View.VISIBLE);
             mSearchResultTextView.setText(getResources()
                     .getQuantityString(StringRes2.search_result_new, count, Integer.valueOf(count)));
-            AccessibilityUtil.announce(getResources()
+            CommonUtil.announceForAccessibility(getResources()
                     .getQuantityString(StringRes2.search_result_new, count, Integer.valueOf(count)));
         }
     }
