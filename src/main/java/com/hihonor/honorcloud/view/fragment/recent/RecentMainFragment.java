@@ -498,8 +498,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
                 int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getCount() : 0;
-                if (!HiDiskCommonUtil.isUnlimitedPick(pickMimeType)
-                    && checkedCount >= maxSelectCount && !fileInfo.isChecked()) {
+                if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)
+                    && checkedCount >= pickNum && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                 } else {
                     previewImage(path, 6, 0, 0, position, view);
@@ -715,7 +715,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static String getPickMimeType(RecentMainFragment fragment) {
-        return fragment.pickMimeType;
+        return fragment.mPickType;
     }
 
     /**
@@ -765,7 +765,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static boolean isPickMode(RecentMainFragment fragment) {
-        return fragment.pickMode;
+        return fragment.mIsPickMode;
     }
 
     private void showPopupWindow(String[] items) {
@@ -794,7 +794,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static int getMaxSelectCount(RecentMainFragment fragment) {
-        return fragment.maxSelectCount;
+        return fragment.pickNum;
     }
 
     /**
@@ -818,8 +818,8 @@ public class RecentMainFragment extends FileBrowserFragment
 
     /**
      * Returns whether the tap was accepted. File types the picker does not accept are rejected.
-     * The limit is skipped for unlimited picks and when maxSelectCount is -1. For example, with
-     * maxSelectCount 9 and 9 files checked, tapping an unchecked file shows the limit toast and
+     * The limit is skipped for unlimited picks and when pickNum is -1. For example, with
+     * pickNum 9 and 9 files checked, tapping an unchecked file shows the limit toast and
      * returns false. Tapping a checked file passes the check so it can be unchecked.
      */
     private boolean toggleFileChecked(View view, int position) {
@@ -831,16 +831,16 @@ public class RecentMainFragment extends FileBrowserFragment
             if (!recentAdapter.isFilePickFileType(fileInfo)) {
                 return false;
             }
-            if (!HiDiskCommonUtil.isUnlimitedPick(pickMimeType)) {
+            if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)) {
                 int checkedCount = recentAdapter.getCheckedCountInMultiMode().getCount();
-                int maxCount = maxSelectCount;
+                int maxCount = pickNum;
                 if (maxCount != -1 && checkedCount >= maxCount && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                     return false;
                 }
             }
             // In single choice the checkbox is left untouched and the caller handles the pick.
-            if (HiDiskCommonUtil.isSingleChoice(maxSelectCount)) {
+            if (HiDiskCommonUtil.isSingleChoice(pickNum)) {
                 return true;
             }
             recentAdapter.setChecked(position, checkBox, iconView, false);
@@ -871,7 +871,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static boolean isInPickMode(RecentMainFragment fragment) {
-        return fragment.pickMode;
+        return fragment.mIsPickMode;
     }
 
     private void updateMultiMenuState(Menu menu) {
@@ -1886,7 +1886,7 @@ public class RecentMainFragment extends FileBrowserFragment
   public void onEmptyHook() {
     Activity activity = getActivity();
     if (activity instanceof FileManager) {
-      startRecentSearch(activity);
+      startRecentSearchCompatible(activity);
     } else if (activity instanceof FilePickerActivity) {
       ((FilePickerActivity) activity).startSearchActivity();
     }
@@ -2111,7 +2111,7 @@ public class RecentMainFragment extends FileBrowserFragment
               localDiskToast, 0, isCloudFile, isCloudFile);
         } else {
           Intent intent = new Intent();
-          intent.setClass(getContext(), UiHelper.getStorageActivity(intent, mFrom, mPickerMode));
+          intent.setClass(getContext(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
           intent.putExtra("curr_dir", file.getPath());
           startActivity(intent);
         }
@@ -2271,7 +2271,7 @@ public class RecentMainFragment extends FileBrowserFragment
         mAdapter = new FileListAdapter(this, ConfigConstants.isStorageRoot ? "/storage" : "/mnt", localDiskToast,
                 getActivity());
         this.recentAdapter = createAdapter();
-        if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
+        if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             if (adapter != null) {
                 adapter.setIsFromSecPick(true);
@@ -2362,13 +2362,13 @@ public class RecentMainFragment extends FileBrowserFragment
         emptyView = ViewUtil.findChildView(mView, ResourceIds.recent_empty);
         FileLog.i("RecentMainFragment", "createRecentTabUI start" + mFrom);
         updateLoadingState(0, true);
-        if (HiDiskCommonUtil.isFromPick(mFrom)) {
+        if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             this.recentAdapter.setIsFromPick(true);
-            this.recentAdapter.setPickMimeType(pickMimeType);
+            this.recentAdapter.setPickMimeType(mPickType);
             this.recentAdapter.setPickNum(pickNum);
-            this.recentAdapter.setPickFrom(pickFrom);
+            this.recentAdapter.setPickFrom(mPickFrom);
             initPickActionBar(getActivity().getActionBar());
-        } else if (HiDiskCommonUtil.isFromSecPick(mFrom)) {
+        } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             this.recentAdapter.setIsFromSecPick(true);
             String[] mimeTypes = this.pickMimeTypes;
             if (mimeTypes == null) {
@@ -2377,8 +2377,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 this.recentAdapter.setPickMimeTypes(mimeTypes);
             }
             this.recentAdapter.setPickNum(pickNum);
-            this.recentAdapter.setPickFrom(pickFrom);
-            this.recentAdapter.setFromSecPickId(secPickId);
+            this.recentAdapter.setPickFrom(mPickFrom);
+            this.recentAdapter.setFromSecPickId(secPickKey);
         }
         // The column count is passed as a supplier, so the motion handler reads the current value
         // each time instead of the one at creation.
@@ -2394,10 +2394,10 @@ public class RecentMainFragment extends FileBrowserFragment
         // value is ignored.
         if (what != 100) {
             if (what == 101 && !isRefreshing) {
-                refreshList();
+                refreshFileList();
             }
         } else {
-            refreshList();
+            refreshFileList();
         }
     }
 
@@ -2648,12 +2648,12 @@ public class RecentMainFragment extends FileBrowserFragment
         // Expects recentAdapter to be set.
         FileStatistics checkedCount = recentAdapter.getCheckedCountInMultiMode();
         int menuBookmark = ResourceIds.menu_bookmark;
-        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCheckedCount()));
+        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCount()));
         boolean allFavorite;
         // Example: 3 checked and all 3 favorites shows the remove-favorite title. 3 checked with 2
         // favorites, or nothing checked, shows add-favorite.
-        if (checkedCount.getCheckedCount() != 0
-                && checkedCount.getCheckedCount() == checkedCount.getFavoriteCount()) {
+        if (checkedCount.getCount() != 0
+                && checkedCount.getCount() == checkedCount.getFavoriteCount()) {
             allFavorite = true;
         } else {
             allFavorite = false;
@@ -2823,9 +2823,9 @@ public class RecentMainFragment extends FileBrowserFragment
             if (HiDiskCommonUtil.isSinglePick(pickNum)) {
                 return true;
             }
-            // The count comes from FileSecPickManager for this secPickId, not from the adapter's
+            // The count comes from FileSecPickManager for this secPickKey, not from the adapter's
             // own checked items.
-            int selectedNum = FileSecPickManager.getInstance().getSelectedNum(secPickId);
+            int selectedNum = FileSecPickManager.getInstance().getSelectedNum(secPickKey);
             FileLog.i("RecentMainFragment",
                     "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickNum);
             int maxNum = pickNum;
@@ -2908,7 +2908,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The preview scrolls first. The item is then clicked only in split mode and outside pick
         // mode.
         scrollPreviewTo(full.index);
-        if (!mIsSecPickMode && LayoutUtils.splitModeEnabled) {
+        if (!isSecPickMode && LayoutUtils.splitModeEnabled) {
             itemClickListener.onItemClick(full.view, full.index, false);
         }
     }
@@ -2920,7 +2920,7 @@ public class RecentMainFragment extends FileBrowserFragment
     @Override
     public void resetMenu(Menu menu, MenuInflater menuInflater) {
         super.resetMenu(menu, menuInflater);
-        if (mIsSecPickMode) {
+        if (isSecPickMode) {
             return;
         }
         if (ConfigConstants.isUploadMode()) {
@@ -3113,7 +3113,7 @@ public class RecentMainFragment extends FileBrowserFragment
     @Override
     public boolean canEditNames() {
         // Names are editable only in split mode and outside pick mode.
-        return LayoutUtils.splitModeEnabled && !mIsSecPickMode;
+        return LayoutUtils.splitModeEnabled && !isSecPickMode;
     }
 
     public PXRecyclerView getRecyclerView() {
@@ -3207,7 +3207,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (FileListManager.getInstance().getMultiSelectMode() == 3
                 || FileListManager.getInstance().getMultiSelectMode() == 11) {
             FileStatistics stat = recentAdapter.getCheckedCountInMultiMode();
-            int count = stat.getCheckedCount();
+            int count = stat.getCount();
             int shareableCount = stat.getShareableCount();
             if (count <= 0) {
                 procEmptyFileMenu(menu);
@@ -3257,7 +3257,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // Pull-to-refresh is turned back on unless the caller is both third-party and a picker.
         if (recentTabRecyclerView != null
                 && (!(HiDiskCommonUtil.isFromThirdParty(mFrom))
-                || !(HiDiskCommonUtil.isFromPicker(mFrom)))) {
+                || !(HiDiskCommonUtil.isFromFilePicker(mFrom)))) {
             recentTabRecyclerView.setPullRefreshEnable(true);
         }
         View view = HiDiskCommonUtil.getBottomTabView();
@@ -3322,7 +3322,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
         updateSearchButtonLayout();
         // The search icon is shown only on wide screens and not for pickers.
-        if (!(HiDiskCommonUtil.isFromPicker(mFrom))
+        if (!(HiDiskCommonUtil.isFromFilePicker(mFrom))
                 && LayoutUtils.isWideScreen()) {
             searchIcon.setVisibility(View.VISIBLE);
             // Place the search icon before the first visible icon, or at the end
@@ -3933,7 +3933,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
                 Intent contentIntent = new Intent();
                 contentIntent.setClass(getActivity(),
-                        UiHelper.getSourceDetailClass(contentIntent, mFrom, launchType));
+                        UiHelper.getSourceDetailClass(contentIntent, mFrom, secPickKey));
                 contentIntent.putExtra("type", 1);
                 contentIntent.putExtra("common_source_detail_data", sourceBean);
                 contentIntent.putExtra("card_first_file", sLastTag);
@@ -3979,7 +3979,7 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean isInstalled = sourceBean.isInstalled();
 
             Intent contentIntent = new Intent();
-            contentIntent.setClass(activity, UiHelper.getFileListClass(contentIntent, mFrom, launchType));
+            contentIntent.setClass(activity, UiHelper.getFileListClass(contentIntent, mFrom, secPickKey));
 
             fillIntentExtras(contentIntent);
             HiDiskCommonUtil
@@ -3988,7 +3988,7 @@ public class RecentMainFragment extends FileBrowserFragment
             sourceBean.setDisplayName(packageRecord.getTitle());
 
             Intent intent = new Intent();
-            intent.setClass(getActivity(), UiHelper.getSourceDetailClass(intent, mFrom, launchType));
+            intent.setClass(getActivity(), UiHelper.getSourceDetailClass(intent, mFrom, secPickKey));
             intent.putExtra("type", 1);
             intent.putExtra("common_source_detail_data", sourceBean);
             intent.putExtra("card_first_file", sLastTag);
@@ -4027,7 +4027,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // code 1. Every other file goes to onFileClick.
             if (hasMoreItems() && file.isDirectory()) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), UiHelper.getFileListClass(intent, mFrom, launchType));
+                intent.setClass(getActivity(), UiHelper.getFileListClass(intent, mFrom, secPickKey));
                 intent.putExtra("curr_dir", item.getFile().getPath());
                 fillIntentExtras(intent);
                 startActivitySafely(intent, 1);
@@ -5205,11 +5205,11 @@ public class RecentMainFragment extends FileBrowserFragment
             bottomSheetPending = false;
             bindViewToBottomSheet();
         }
-        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)
                 && FileListManager.getInstance().getState() == 6) {
             FileListManager.getInstance().forwardState();
         }
-        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)
                 && LayoutUtils.isFoldableLayout()) {
             FileDisplayUtils.updateWindowMode(getActivity());
         }
@@ -5429,7 +5429,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void openVirtualPath(FileCache cache) {
         // In multi mode a virtual path opens only when selecting or sec-picking. Otherwise a toast
         // is shown instead.
-        if (mIsInMultiMode && !HiDiskCommonUtil.isSelectFrom(mFrom) && !HiDiskCommonUtil.isSecPickFrom(mFrom)) {
+        if (mIsInMultiMode && !HiDiskCommonUtil.isSelectFrom(mFrom) && !HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             ToastUtil.showToastTextOnTop(getString(StringResources.folder_noedit_category_auto_bookmark));
         } else {
             Intent intent = new Intent();
@@ -5455,7 +5455,7 @@ public class RecentMainFragment extends FileBrowserFragment
             return;
         }
 
-        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)
                 && mIsInMultiMode) {
             FileListManager.getInstance().forwardState();
         }
@@ -5475,7 +5475,7 @@ public class RecentMainFragment extends FileBrowserFragment
         FileLog.info("RecentMainFragment", "reloadAdapterData");
         // Only sec-pick mode keeps its selection in FileSecPickManager, so other modes return
         // here.
-        if (!HiDiskCommonUtil.isSecPickFrom(mFrom)) {
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             return;
         }
         if (recyclerView != null && recentAdapter != null) {
