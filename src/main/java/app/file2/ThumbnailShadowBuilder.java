@@ -52,9 +52,9 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
 
         // A count of 1 or less is treated as a single item.
         if (mCount > 1) {
-            isMultiSelectMode = true;
+            multiSelectMode = true;
         } else {
-            isMultiSelectMode = false;
+            multiSelectMode = false;
         }
 
         item = mCache;
@@ -62,30 +62,30 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
         // All other types get a 12 dp corner.
         if ((mCache.getFileType() == 0) ||
                 (mCache.getFileType() == 2)) {
-            cornerSize = AppState.getScale() * 4.0F;
+            cornerRadius = AppState.getScale() * 4.0F;
         } else {
-            cornerSize = HiDiskCommonUtil.dpToPxForAppContext(12);
+            cornerRadius = HiDiskCommonUtil.dpToPxForAppContext(12);
         }
         if (mCache.isFile()) {
             image = getThumbnail(mCache);
         }
         if (image == null) {
-            image = createThumbnail(!mCache.isFile(), mCache);
+            image = createIconBitmap(!mCache.isFile(), mCache);
         }
-        textTip = String.valueOf(mCount);
+        countText = String.valueOf(mCount);
         // The badge is capped at three characters: 100 or more displays "99+".
         if (mCount > 99) {
-            textTip = "99+";
+            countText = "99+";
         }
         if (image != null) {
             // The shadow margin is added on each side. For example, a 240 px icon with a range of
             // 10 gives a 260 px width.
-            width = image.getWidth() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
-            height = image.getHeight() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
+            shadowWidth = image.getWidth() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
+            shadowHeight = image.getHeight() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
         } else {
             // An 80 x 80 fallback keeps the shadow size non-zero when no icon could be built.
-            height = 80;
-            width = 80;
+            shadowHeight = 80;
+            shadowWidth = 80;
         }
     }
 
@@ -96,16 +96,16 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
             return;
         }
         if (mCount > 1) {
-            isMultiSelectMode = true;
+            multiSelectMode = true;
         } else {
-            isMultiSelectMode = false;
+            multiSelectMode = false;
         }
         item = mCache;
         if ((mCache.getFileType() == 0) ||
                 (mCache.getFileType() == 2)) {
-            cornerSize = AppState.getScale() * 4.0F;
+            cornerRadius = AppState.getScale() * 4.0F;
         } else {
-            cornerSize = HiDiskCommonUtil.dpToPxForAppContext(12);
+            cornerRadius = HiDiskCommonUtil.dpToPxForAppContext(12);
         }
         if (mCache.isFile()) {
             image = getThumbnail(mCache);
@@ -115,16 +115,16 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
             // createThumbnail with the cache.
             image = createIconBitmap(!mCache.isFile());
         }
-        textTip = String.valueOf(mCount);
+        countText = String.valueOf(mCount);
         if (mCount > 99) {
-            textTip = "99+";
+            countText = "99+";
         }
         if (image != null) {
-            width = image.getWidth() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
-            height = image.getHeight() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
+            shadowWidth = image.getWidth() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
+            shadowHeight = image.getHeight() + (int) FileDragShadowBuilder.SHADOW_OUT_RANGE * 2;
         } else {
-            height = 80;
-            width = 80;
+            shadowHeight = 80;
+            shadowWidth = 80;
         }
     }
 
