@@ -694,7 +694,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      *
      * @param isSelected true to set as selected state
      */
-    public void setAllChecked(ArrayList<FileItem> items, boolean isSelected) {
+    public void setChecked2(ArrayList<FileItem> items, boolean isSelected) {
         // True only sets each item's flag and leaves checkedItems as it is. False clears
         // checkedItems but leaves the item flags set.
         if (isSelected) {

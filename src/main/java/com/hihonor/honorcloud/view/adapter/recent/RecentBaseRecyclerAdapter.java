@@ -463,6 +463,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             return this.record;
         }
 
+        /** The folder of the group's package record. */
+        public String getPath() {
+            return this.record.getPath();
+        }
+
         public int getItemCount() {
             return this.itemCount;
         }

@@ -3810,7 +3810,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     = (RecentBaseRecyclerAdapter.GroupHeaderItem) object;
 
             Activity activity = getActivity();
-            PackageRecord packageRecord = headerItem.getPackageRecord();
+            PackageRecord packageRecord = headerItem.getRecord();
 
             int groupType = -1;
             String packagePath = null;
@@ -3830,7 +3830,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // A record without a package name is routed by source name. "Netdisk" goes to the card
             // handler, and an empty source name stops here.
             if (TextUtils.isEmpty(packageName)) {
-                String sourceName = headerItem.getPackageRecord().getSourceName();
+                String sourceName = headerItem.getRecord().getSourceName();
                 if ("Netdisk".equals(sourceName)) {
                     onRecentCardClick(packageRecord);
                     return;
@@ -4078,7 +4078,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         if (object instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
             PackageRecord packageRecord =
-                    ((RecentBaseRecyclerAdapter.GroupHeaderItem) object).getPackageRecord();
+                    ((RecentBaseRecyclerAdapter.GroupHeaderItem) object).getRecord();
             FileManagerApplication.getInstance().disableAll();
             ArrayList<FileCache> checkedFileList = new ArrayList<>();
             if (null != recentAdapter) {
@@ -5283,7 +5283,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // the click as handled.
         if ((item instanceof FileCache && ((FileCache) item).getFileType() == 20)
                 || (item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem
-                && ((RecentBaseRecyclerAdapter.GroupHeaderItem) item).getItemInfo().getType() == 20)) {
+                && ((RecentBaseRecyclerAdapter.GroupHeaderItem) item).getRecord().getType() == 20)) {
             if (BaseCommonUtil.shouldSkipGuide()) {
                 return true;
             }
