@@ -5315,6 +5315,14 @@ public class RecentMainFragment extends FileBrowserFragment
         return false;
     }
 
+    /**
+     * Index of this fragment's tab in the bottom navigation, as FileManager adds them: recent 0,
+     * mine 1 (MineMainFragment overrides it).
+     */
+    public int getSpanSize() {
+        return 0;
+    }
+
     public final void checkDataState() {
         FileListManager fileListManager = FileListManager.getInstance();
         if (fileListManager.getLoadProgress() != ConfigConstants.getProgressComplete()) {
