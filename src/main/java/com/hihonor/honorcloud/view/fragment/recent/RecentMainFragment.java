@@ -1420,7 +1420,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (HiDiskCommonUtil.isClickTooFast()) {
             return;
         }
-        showSortPopup(getResources().getStringArray(LayoutRes2.recent_overflow_menu));
+        showPopupWindow(getResources().getStringArray(LayoutRes2.recent_overflow_menu));
     }
 
     public final void updateIconLayout() {
@@ -2218,7 +2218,7 @@ public class RecentMainFragment extends FileBrowserFragment
         this.recentAdapter.setHasStableIds(true);
         this.recentAdapter.setFragment(this);
         this.recentAdapter.setItemParamInter(this);
-        SelectionState state = selectionState = new SelectionState();
+        SelectionState state = selectionHelper = new SelectionState();
         this.recentAdapter.setDataManager(state);
         this.recentAdapter.setDataPositionConsumer(dataPositionConsumer);
         RecentMainFragment fragment = this;
@@ -2227,7 +2227,7 @@ public class RecentMainFragment extends FileBrowserFragment
         this.recentAdapter.setRefreshLayout(refresh);
         recyclerView.setAdapter(this.recentAdapter);
         ViewUtil.setupListView(recyclerView);
-        this.recentAdapter.setOnImgPreviewClickListener(imgPreviewClickListener);
+        this.recentAdapter.setOnImgPreviewClickListener(previewClickListener);
         recyclerView.setItemAnimator(null);
         this.recentAdapter.setOnItemClickListener(itemClickListener);
         this.recentAdapter.setOnItemLongClickListener(new RecentBaseRecyclerAdapter.OnItemLongClickListener() {
@@ -2300,7 +2300,7 @@ public class RecentMainFragment extends FileBrowserFragment
             initPickActionBar(getActivity().getActionBar());
         } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             this.recentAdapter.setIsFromSecPick(true);
-            String[] mimeTypes = this.pickMimeTypes;
+            String[] mimeTypes = this.mimeFilters;
             if (mimeTypes == null) {
                 this.recentAdapter.setPickMimeTypes(null);
             } else {
@@ -2313,7 +2313,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The column count is passed as a supplier, so the motion handler reads the current value
         // each time instead of the one at creation.
         recyclerView.setOnGenericMotionListener(new RecentGenericMotionListener(getActivity(), recyclerView, null,
-                () -> getColumnCount(), selectionState));
+                () -> getColumnCount(), selectionHelper));
         (dragSelectTouchListener = new DragSelectTouchListener(true)).setCallback(new DragSelectListener(null));
         recyclerView.addOnItemTouchListener(dragSelectTouchListener);
     }
@@ -2814,7 +2814,7 @@ public class RecentMainFragment extends FileBrowserFragment
     @Override
     public int getColumnCount(ViewGroup container) {
         // A focused item that is not a FileCache always gets a single column.
-        final Object recentItem = recentAdapter.getItem(mFocusPosition);
+        final Object recentItem = recentAdapter.getItem(focusPosition);
         if (!(recentItem instanceof FileCache)) {
             return 1;
         }
