@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import file.list.FileNode;
 
 public class FileTreeNode implements Comparable<FileTreeNode> {

@@ -16,7 +16,7 @@ import app.file3.CommonFileHelper;
 import app.filecache.FileCache;
 import app.util3.HiDiskCommonUtil;
 import device.model.DeviceInfo;
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import fileutil.FileUtils2;
 
 public class FileItem implements Comparable<FileItem> {

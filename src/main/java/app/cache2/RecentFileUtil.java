@@ -50,7 +50,7 @@ import app.recent2.FileInfo;
 import app.resources.StringIds2;
 import app.scan3.PathInfo;
 import app.scan3.StoragePathManager;
-import app.source.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import app.util3.HiDiskCommonUtil;
 import model.PackageRecord;
 

@@ -2,7 +2,7 @@ package app.file2;
 
 import app.path.PathUtils;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import app.config.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import app.feature.SpanLayoutHelper;
 import app.file4.FileTypeResolver;
 import app.filecache.FileCache;

@@ -1,6 +1,6 @@
 package app.filelist2;
 
-import app.util.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 
 public class FileItem implements Comparable<FileItem> {
 

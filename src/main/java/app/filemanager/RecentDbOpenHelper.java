@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.common3.BaseCommonUtil;
 import app.util3.HiDiskCommonUtil;
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import app.log3.FileLog;
 import app.cache2.RecentFileUtil;
 

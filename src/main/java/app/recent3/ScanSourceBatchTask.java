@@ -22,7 +22,7 @@ import app.cache2.RecentFileUtil;
 import app.category.RecentSelectionBuilder;
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
-import app.source.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import app.util3.CloudPrefs;
 import app.util3.CommonUtils;
 

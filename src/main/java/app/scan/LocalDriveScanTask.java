@@ -31,7 +31,7 @@ import app.cache2.RecentFileUtil;
 import app.res3.DrawableIds;
 import app.res3.StringResources;
 import app.samba.SambaUtil;
-import source.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import app.scan3.StoragePathManager;
 import app.util3.CloudPrefs;
 import app.util3.HiDiskCommonUtil;

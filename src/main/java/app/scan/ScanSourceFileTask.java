@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import app.filecache.FileCache;
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import app.log3.FileLog;
 import app.cache2.RecentFileUtil;
 import app.category.RecentSelectionBuilder;

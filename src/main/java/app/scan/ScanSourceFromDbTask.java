@@ -6,7 +6,7 @@ import com.hihonor.honorcloud.presenter.file.task.AbstractTask;
 
 import app.log3.FileLog;
 import app.sourcebean.SourceBeanUtils;
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;

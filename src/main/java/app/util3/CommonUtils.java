@@ -130,7 +130,6 @@ import app.common3.AppInfo2;
 import app.file4.FileTypeUtils;
 import app.media.MediaScanHelper;
 import category.FileCategories;
-import filetype.FileTypeMatcher;
 import format.NumberFormatUtil;
 import model.NamedCount;
 import ui.DeviceFeatures;

@@ -41,7 +41,7 @@ import app.cloudfile.FileListManager;
 import app.common.CommonUtil;
 import app.config.AppState;
 import ui.DeviceFeatures;
-import doc.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import fileutil.FileUtils2;
 import app.file4.FileTypeResolver;
 import app.ui2.LayoutUtils;

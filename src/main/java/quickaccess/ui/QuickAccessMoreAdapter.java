@@ -24,7 +24,7 @@ import app.util3.UIUtil;
 import app.view.ViewUtil;
 import app.log3.FileLog;
 import format.NumberFormatUtil;
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 
 import com.hihonor.android.widget.card.HnCardGroupCallback;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;

@@ -50,7 +50,7 @@ import app.common.CommonUtil;
 import app.config.AppState;
 import app.filemanager.ui.FileDisplayUtils;
 import app.cloudfile.FileListManager;
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
 import app.drive.cloud.MediaDataScanUtils;

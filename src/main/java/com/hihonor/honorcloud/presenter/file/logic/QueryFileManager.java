@@ -26,7 +26,7 @@ import app.file4.FilterUtil;
 import filter.FileFilterFlags;
 import fileutil.FileUtils2;
 import app.log3.FileLog;
-import matcher.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import app.file3.CommonFileHelper;
 import app.filecache.FileCacheHelper;
 import model.FileItem;

@@ -55,7 +55,7 @@ import app.res3.LayoutIds;
 import app.res3.StringResources;
 import broadcast.LocalBroadcastHelper;
 import storage.PendingState;
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 
 import java.util.ArrayList;
 

@@ -176,7 +176,7 @@ import app.filemanager.app.FileManagerApplication;
 import app.common3.AppInfo2;
 import app.filemanager.ui.FileDisplayUtils;
 import app.res3.DimenResourceIds;
-import source.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 import util.FileViewHelper;
 import app.util3.ReportUtil;
 import java.lang.reflect.Field;

@@ -80,7 +80,7 @@ import storage.PendingState;
 import quickaccess.presenter.QuickAccessDetailPresenter;
 import cloud.garvira.StringDecryptor;
 import broadcast.LocalBroadcastHelper;
-import filetype.FileTypeMatcher;
+import app.filetype.FileTypeMatcher;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
