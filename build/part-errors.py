@@ -9,7 +9,7 @@ import collections, os, re, subprocess, sys
 out = sys.argv[1]
 os.makedirs(out, exist_ok=True)
 area = {}
-for l in open('../shared/areas.tsv'):
+for l in open('../shared/areas.tsv' if os.path.exists('../shared/areas.tsv') else '../../shared/areas.tsv'):
     if not l.startswith('#') and '\t' in l:
         p, a = l.rstrip('\n').split('\t'); area[p] = a
 files = []
