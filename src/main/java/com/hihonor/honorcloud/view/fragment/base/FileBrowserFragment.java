@@ -36,7 +36,9 @@ import com.hihonor.honorcloud.view.fragment.menu.MoreItem;
 import com.hihonor.honorcloud.common.view.dialog.InputDialog;
 import com.hihonor.android.widget.SearchView;
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
+import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 import com.hihonor.honorcloud.common.presenter.interfaces.CustomMenuMore;
+import com.hihonor.honorcloud.common.presenter.manager.ThumbnailManager;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecycleOperateListener;
 import com.hihonor.honorcloud.common.presenter.interfaces.StopDragListener;
 import com.hihonor.honorcloud.common.presenter.logic.menu.mode.IMenuActionMode;
@@ -350,7 +352,8 @@ public abstract class FileBrowserFragment extends FileListFragment
                 ExpadndAnimListener,
                 ImgPathClickListener.CancelMultiListener,
                 CloudSyncManager.CloudCallback,
-                MouseRightClickManager.OnItemClickListener {
+                MouseRightClickManager.OnItemClickListener,
+                ThumbnailManager.CreateCallback {
 
     /**
      * Holds the fragment weakly, so queued messages do not keep it alive. Once it is collected,
@@ -514,6 +517,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     public DeleteHandler mDeleteHandler = new DeleteHandler(this);
     public RestoreHandler mRrestoreHandler = new RestoreHandler(this);
     public int mPageIndex = 1;
+    public ReportParamManager mReportParamManager = ReportParamManager.getInstance();
     /**
      * The no-argument Handler binds to the looper of the thread creating the fragment and throws
      * if that thread has none. mainHandler below is always bound to the main looper.

@@ -146,9 +146,9 @@ public class MineMainFragment extends RecentMainFragment {
         // Toggles the mode. The report sends type 2 for grid and 1 for list.
         gridMode = !gridMode;
         ReportUtil.reportTypeSource(mReportParamManager
-                .create(990360041)
-                .put("source", 6)
-                .put("type", gridMode ? 2 : 1));
+                .getReportParam(990360041)
+                .putParam("source", 6)
+                .putParam("type", gridMode ? 2 : 1));
         // The new mode is saved before the adapter is updated. onResume and
         // onBottomNavItemSelected re-read it and compare it with the adapter, so the two must
         // agree or the view would flip back.
@@ -535,8 +535,8 @@ public class MineMainFragment extends RecentMainFragment {
 
     @Override
     public void clickLabel() {
-        mReportParamManager.create(990360041)
-                .put("source", 8);//标签
+        mReportParamManager.getReportParam(990360041)
+                .putParam("source", 8);//标签
         // The label screen always opens at the first position from here.
         LabelButtonAdapter.setSelectedPosition(0);
         Intent intentLabel = new Intent(getActivity(), LabelActivity.class);
@@ -629,10 +629,10 @@ public class MineMainFragment extends RecentMainFragment {
         }
         // The report is sent on every confirm, whether or not a folder was created.
         ReportUtil.reportOperateFileSource(
-                mReportParamManager.create(990360024)
-                        .put("source", 12)
-                        .put("selectednum", 1)
-                        .put("operate", 21));
+                mReportParamManager.getReportParam(990360024)
+                        .putParam("source", 12)
+                        .putParam("selectednum", 1)
+                        .putParam("operate", 21));
     }
 
     private static void closeDialog(InputDialog dialog, DialogInterface dialogInterface, int which) {
@@ -752,8 +752,8 @@ public class MineMainFragment extends RecentMainFragment {
             sortType2 = getNewSortInfo(sortMode, 5, sortKey);
         }
         ReportUtil.reportViewMode(
-                mReportParamManager.create(990360042)
-                        .put("type", sortType3));
+                mReportParamManager.getReportParam(990360042)
+                        .putParam("type", sortType3));
         // The choice is saved before the adapter re-sorts, so sortData reads the new order.
         HiDiskCommonUtil.saveSortInfo(sortKey, sortType2);
         adapter.sortData();

@@ -3945,13 +3945,13 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             // The report event differs only in its source value, which depends on hasMoreItems().
             if (hasMoreItems()) {
-                ReportUtil.reportSourceSuffix(mReportParamManager.newEvent(990360023)
-                        .addParam("source", 12)
-                        .addParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
+                ReportUtil.reportSourceSuffix(mReportParamManager.getReportParam(990360023)
+                        .putParam("source", 12)
+                        .putParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
             } else {
-                ReportUtil.reportSourceSuffix(mReportParamManager.newEvent(990360023)
-                        .addParam("source", 1)
-                        .addParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
+                ReportUtil.reportSourceSuffix(mReportParamManager.getReportParam(990360023)
+                        .putParam("source", 1)
+                        .putParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
             }
             // Only in the hasMoreItems() state does a folder open as a file list, with request
             // code 1. Every other file goes to onFileClick.
@@ -4321,11 +4321,11 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // Both events get the same selected count; only the source value depends on hasMoreItems.
         if (hasMoreItems()) {
-            mReportParamManager.obtain(990360024).put("source", 12).put("selectednum", checkedNum);
-            mReportParamManager.obtain(990360077).put("source", 12).put("selectednum", checkedNum);
+            mReportParamManager.getReportParam(990360024).putParam("source", 12).putParam("selectednum", checkedNum);
+            mReportParamManager.getReportParam(990360077).putParam("source", 12).putParam("selectednum", checkedNum);
         } else {
-            mReportParamManager.obtain(990360024).put("source", 1).put("selectednum", checkedNum);
-            mReportParamManager.obtain(990360077).put("source", 1).put("selectednum", checkedNum);
+            mReportParamManager.getReportParam(990360024).putParam("source", 1).putParam("selectednum", checkedNum);
+            mReportParamManager.getReportParam(990360077).putParam("source", 1).putParam("selectednum", checkedNum);
         }
         refreshMenuState(FileBrowserFragment.MenuState.DEFAULT);
         // Slide selections skip all menu work, so lastCheckedNum is not updated for them.
