@@ -62,6 +62,7 @@ import com.hihonor.honorcloud.view.fragment.file.FileViewFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import model.FileItem;
 
 /**
  * Base of every file list screen: it holds the folder being shown, the list adapters, the
@@ -851,7 +852,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
     }
 
-    public void checkAllItems(List list) {
+    public void checkAllItems(List<FileItem> list) {
         setSelectAllMode(true);
     }
 

@@ -2633,7 +2633,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public View getListView() {
+    public View getCurrListView() {
         return recyclerView;
     }
 
@@ -3740,7 +3740,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public Object getItem(int position) {
+    public Object getItemForPosition(int position) {
         if (null != recentAdapter) {
             return recentAdapter.getItem(position);
         }
@@ -4309,7 +4309,7 @@ public class RecentMainFragment extends FileBrowserFragment
         } else {
             recentAdapter.setChecked(position, checkBox, iconView, fromUser);
         }
-        Object item = getItem(position);
+        Object item = getItemForPosition(position);
         if (item instanceof FileCache) {
             updateItemCheckedState(view, ((FileCache) item).isChecked());
         }
@@ -4557,7 +4557,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0f, 0f, 0));
             HiDiskCommonUtil.scrollViewToTop(recyclerView);
             // Both the recycler and the list view are scrolled, whichever one is in use.
-            HiDiskCommonUtil.scrollViewToTop(getListView());
+            HiDiskCommonUtil.scrollViewToTop(getCurrListView());
         }
     }
 
@@ -5882,7 +5882,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public Object getDataAdapter() {
+    public Object getCurrentAdapter() {
         return recentAdapter;
     }
 

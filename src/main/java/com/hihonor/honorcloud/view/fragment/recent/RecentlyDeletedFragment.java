@@ -763,7 +763,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
     }
 
     @Override
-    public Object getItem(int position) {
+    public Object getItemForPosition(int position) {
         return (mRDAdapter != null) ? mRDAdapter.getItem(position) : null;
     }
 
