@@ -37,6 +37,7 @@ import com.hihonor.honorcloud.common.view.dialog.InputDialog;
 import com.hihonor.android.widget.SearchView;
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
+import com.hihonor.honorcloud.common.presenter.interfaces.CancelSelectListener;
 import com.hihonor.honorcloud.common.presenter.interfaces.CustomMenuMore;
 import com.hihonor.honorcloud.common.presenter.manager.ThumbnailManager;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecycleOperateListener;
@@ -353,7 +354,8 @@ public abstract class FileBrowserFragment extends FileListFragment
                 ImgPathClickListener.CancelMultiListener,
                 CloudSyncManager.CloudCallback,
                 MouseRightClickManager.OnItemClickListener,
-                ThumbnailManager.CreateCallback {
+                ThumbnailManager.CreateCallback,
+                CancelSelectListener {
 
     /**
      * Holds the fragment weakly, so queued messages do not keep it alive. Once it is collected,
@@ -5299,6 +5301,12 @@ public abstract class FileBrowserFragment extends FileListFragment
     @Override
     public void cancelDrag() {
         dragCancelled = true;
+    }
+
+    /** Leaves multi-select; the tab host calls it through CancelSelectListener on a mode change. */
+    @Override
+    public void cancelSelected() {
+        cancelMultiMode();
     }
 
     @Override

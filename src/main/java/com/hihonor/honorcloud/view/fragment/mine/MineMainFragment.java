@@ -546,7 +546,7 @@ public class MineMainFragment extends RecentMainFragment {
 
     @Override
     public void clickCreate() {
-        showCreateFolderDialog();
+        showNewFolderDialog();
     }
 
     public final void addSortOptions(ArrayList<MoreGroupBase> groups) {
@@ -583,7 +583,7 @@ public class MineMainFragment extends RecentMainFragment {
     }
 
     @Override
-    public void showCreateFolderDialog() {
+    public void showNewFolderDialog() {
         // New folders are always created at ROOT_PATH. The path built below is used only to
         // prefill the dialog with the default name.
         File currentDir = new File(ConfigConstants.ROOT_PATH);
