@@ -729,6 +729,10 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void prepareActionBar(ActionBar actionBar) {
     }
 
+    /** The screens set their action bar up when shown; RecentMainFragment adds its icons around it. */
+    public void initActionBar() {
+    }
+
     public void registerItemLongClickListener() {
         AbsListView view = getCurrView();
         if (view != null) {

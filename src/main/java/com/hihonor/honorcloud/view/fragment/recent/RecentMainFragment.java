@@ -3780,8 +3780,8 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public void refreshView() {
-        super.refreshView();
+    public void refreshView(int mode) {
+        super.refreshView(mode);
     }
 
     @Override
