@@ -62,6 +62,7 @@ import com.hihonor.honorcloud.view.fragment.file.FileViewFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import model.FileItem;
 
 /**
  * Base of every file list screen: it holds the folder being shown, the list adapters, the
@@ -728,6 +729,10 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void prepareActionBar(ActionBar actionBar) {
     }
 
+    /** The screens set their action bar up when shown; RecentMainFragment adds its icons around it. */
+    public void initActionBar() {
+    }
+
     public void registerItemLongClickListener() {
         AbsListView view = getCurrView();
         if (view != null) {
@@ -851,7 +856,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
     }
 
-    public void checkAllItems(List list) {
+    public void checkAllItems(List<FileItem> list) {
         setSelectAllMode(true);
     }
 

@@ -2633,7 +2633,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public View getListView() {
+    public View getCurrListView() {
         return recyclerView;
     }
 
@@ -3740,7 +3740,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public Object getItem(int position) {
+    public Object getItemForPosition(int position) {
         if (null != recentAdapter) {
             return recentAdapter.getItem(position);
         }
@@ -3780,8 +3780,8 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public void refreshView() {
-        super.refreshView();
+    public void refreshView(int mode) {
+        super.refreshView(mode);
     }
 
     @Override
@@ -3945,13 +3945,13 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             // The report event differs only in its source value, which depends on hasMoreItems().
             if (hasMoreItems()) {
-                ReportUtil.reportSourceSuffix(mReportParamManager.newEvent(990360023)
-                        .addParam("source", 12)
-                        .addParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
+                ReportUtil.reportSourceSuffix(mReportParamManager.getReportParam(990360023)
+                        .putParam("source", 12)
+                        .putParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
             } else {
-                ReportUtil.reportSourceSuffix(mReportParamManager.newEvent(990360023)
-                        .addParam("source", 1)
-                        .addParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
+                ReportUtil.reportSourceSuffix(mReportParamManager.getReportParam(990360023)
+                        .putParam("source", 1)
+                        .putParam("suffix", FileDisplayUtils.getFileExtension(item.getFileName())));
             }
             // Only in the hasMoreItems() state does a folder open as a file list, with request
             // code 1. Every other file goes to onFileClick.
@@ -4309,7 +4309,7 @@ public class RecentMainFragment extends FileBrowserFragment
         } else {
             recentAdapter.setChecked(position, checkBox, iconView, fromUser);
         }
-        Object item = getItem(position);
+        Object item = getItemForPosition(position);
         if (item instanceof FileCache) {
             updateItemCheckedState(view, ((FileCache) item).isChecked());
         }
@@ -4321,11 +4321,11 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // Both events get the same selected count; only the source value depends on hasMoreItems.
         if (hasMoreItems()) {
-            mReportParamManager.obtain(990360024).put("source", 12).put("selectednum", checkedNum);
-            mReportParamManager.obtain(990360077).put("source", 12).put("selectednum", checkedNum);
+            mReportParamManager.getReportParam(990360024).putParam("source", 12).putParam("selectednum", checkedNum);
+            mReportParamManager.getReportParam(990360077).putParam("source", 12).putParam("selectednum", checkedNum);
         } else {
-            mReportParamManager.obtain(990360024).put("source", 1).put("selectednum", checkedNum);
-            mReportParamManager.obtain(990360077).put("source", 1).put("selectednum", checkedNum);
+            mReportParamManager.getReportParam(990360024).putParam("source", 1).putParam("selectednum", checkedNum);
+            mReportParamManager.getReportParam(990360077).putParam("source", 1).putParam("selectednum", checkedNum);
         }
         refreshMenuState(FileBrowserFragment.MenuState.DEFAULT);
         // Slide selections skip all menu work, so lastCheckedNum is not updated for them.
@@ -4557,7 +4557,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0f, 0f, 0));
             HiDiskCommonUtil.scrollViewToTop(recyclerView);
             // Both the recycler and the list view are scrolled, whichever one is in use.
-            HiDiskCommonUtil.scrollViewToTop(getListView());
+            HiDiskCommonUtil.scrollViewToTop(getCurrListView());
         }
     }
 
@@ -5882,7 +5882,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public Object getDataAdapter() {
+    public Object getCurrentAdapter() {
         return recentAdapter;
     }
 
