@@ -512,7 +512,7 @@ public class CommonUtils {
         return 0;
     }
 
-    public static boolean isAnyRepeatedClick() {
+    public static boolean isDefaultCheckPassed() {
         // A null key checks against any previous click, not one particular item.
         return isFastClick(null);
     }

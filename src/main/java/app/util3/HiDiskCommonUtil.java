@@ -1032,7 +1032,7 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
     }
 
-    public static boolean isNavigationBarNotMinimized(Context context) {
+    public static boolean isNavigationBarMinimal(Context context) {
         // A null context falls back to the application context. A missing setting reads as 0,
         // meaning not minimized.
         return Settings.Global.getInt((context == null ? AppManager.getInstance().getContext()

@@ -15,7 +15,7 @@ import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.splitmode.detector.DataManager;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
-import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
+import app.util3.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.UIUtil;
 import com.hihonor.honorcloud.model.strongbox.been.BoxLocalFileItem;
 import com.hihonor.honorcloud.model.strongbox.been.SelectPathItem;
