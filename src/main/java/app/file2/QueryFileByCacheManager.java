@@ -584,7 +584,7 @@ public class QueryFileByCacheManager {
 
                     // Both branches run the same read; the first returns before the closing log
                     // line.
-                    if (mediaFilesList.size() >= 50 && HiDiskCommonUtil.getLocationFlags(category) != 0) {
+                    if (mediaFilesList.size() >= 50 && HiDiskCommonUtil.getNibbleLowBits(category) != 0) {
                         cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
                         analyseCursorWithRefresh(mediaFilesList, cursor, category, isPreload, uiBatchRefresh, 0, tabInfo, false);
                         return mediaFilesList;

@@ -30,8 +30,8 @@ public class ScanCategoryByCacheTask extends AbstractTask {
 
     // Builds the ORDER BY clause from the sort flags of the category
     private static String getOrder(int category) {
-        boolean asc = HiDiskCommonUtil.hasFlag(category);
-        int flags = HiDiskCommonUtil.getLocationFlags(category);
+        boolean asc = HiDiskCommonUtil.hasTypeFlag8(category);
+        int flags = HiDiskCommonUtil.getNibbleLowBits(category);
         // Title is always the last sort key. For example, a descending sort with location flags 2
         // gives "_size desc, title desc", and flags 1 gives just "title desc".
         String order = asc ? "asc" : "desc";

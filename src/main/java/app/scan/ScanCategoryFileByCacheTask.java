@@ -326,8 +326,8 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
      * by title only, and any unlisted option sorts by date_modified.
      */
     public static String buildSortOrder(int index) {
-        boolean isOrderPositive = HiDiskCommonUtil.hasFlag(index);
-        int option = HiDiskCommonUtil.getLocationFlags(index);
+        boolean isOrderPositive = HiDiskCommonUtil.hasTypeFlag8(index);
+        int option = HiDiskCommonUtil.getNibbleLowBits(index);
         String order = isOrderPositive ? "asc" : "desc";
         String sql = "title " + order;
         switch (option) {

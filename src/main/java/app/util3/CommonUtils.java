@@ -614,7 +614,7 @@ public class CommonUtils {
         }
     }
 
-    public static boolean isRepeatedClickAt(int group, int position) {
+    public static boolean isValidRangeKey(int group, int position) {
         // The ENGLISH locale keeps the digits ASCII whatever the default locale is. Group 2 and
         // position 5 give the key "2-5".
         return isFastClick(String.format(Locale.ENGLISH, "%d-%d", Integer.valueOf(group), Integer.valueOf(position)));

@@ -212,8 +212,8 @@ public class UIUtil {
                 }
                 // Applied before the type check, so unknown types still make the list unfocusable.
                 lv.setFocusable(false);
-                int type = HiDiskCommonUtil.getLocationFlags(location);
-                boolean bFlag = HiDiskCommonUtil.hasFlag(location);
+                int type = HiDiskCommonUtil.getNibbleLowBits(location);
+                boolean bFlag = HiDiskCommonUtil.hasTypeFlag8(location);
                 switch (type) {
                     case 1:
                         if (lv.getChildAt(0) != null) {

@@ -211,7 +211,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         hashLast = hash;
         headerEnabled = true;
         // Sort position 5 is not passed to toSortType, so such adapters group by modification day.
-        sortType = sortPosition != 5 ? HiDiskCommonUtil.toSortType(sortPosition) : 3;
+        sortType = sortPosition != 5 ? HiDiskCommonUtil.getNibbleLowBits(sortPosition) : 3;
         calendar = Calendar.getInstance();
         this.context = appContext;
     }
@@ -460,7 +460,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
      */
     public void sortFileList(final Comparator<Object> comparator) {
         Fragment fragment2 = this.fragment;
-        final boolean ifAsc = HiDiskCommonUtil.isAscending(fragment2 instanceof FileBrowserFragment
+        final boolean ifAsc = HiDiskCommonUtil.hasTypeFlag8(fragment2 instanceof FileBrowserFragment
                 ? ((FileBrowserFragment) fragment2).getCurrSortPosition() : -1);
         // Held so that a background SortTask and a foreground sort never reorder the list at the
         // same time.
@@ -700,7 +700,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         viewHolder.labelView.setColorInts(colorIntList);
         viewHolder.labelView.requestLayout();
         // When the selected position maps to sort type 5, binding a row also re-sorts the list.
-        if (HiDiskCommonUtil.toSortType(getSelectedPosition()) == 5) {
+        if (HiDiskCommonUtil.getNibbleLowBits(getSelectedPosition()) == 5) {
             sortAndRefresh();
         }
     }
@@ -764,7 +764,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     @SuppressLint({"NewApi", "MagicNewApi"})
     public void rebuildSectionIndex(final Collator collator) {
         Fragment fragment2 = this.fragment;
-        final boolean ifAsc = HiDiskCommonUtil.isAscending(fragment2 instanceof FileBrowserFragment
+        final boolean ifAsc = HiDiskCommonUtil.hasTypeFlag8(fragment2 instanceof FileBrowserFragment
                 ? ((FileBrowserFragment) fragment2).getCurrSortPosition() : -1);
         // The keys are copied so that sorting never reorders the map.
         String[] sections = new LinkedHashMap<String, Integer>(sectionCounts).keySet().toArray(new String[0]);

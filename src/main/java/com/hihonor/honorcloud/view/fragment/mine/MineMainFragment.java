@@ -555,7 +555,7 @@ public class MineMainFragment extends RecentMainFragment {
         }
         HiDiskCommonUtil.appendSortIndicator(filterTypes, mSelectedPaths, getCurrSortPosition(), getResources());
         ArrayList<MoreItem> items = new ArrayList<>();
-        final int sortMode = HiDiskCommonUtil.getLocationFlags(getCurrSortPosition());
+        final int sortMode = HiDiskCommonUtil.getNibbleLowBits(getCurrSortPosition());
         // The stored mode for this screen selects which menu row is shown as checked.
         int currentSort = mIndexMap.get(sortMode);
         mIndexMap.forEach((type, index) -> addSortOption(items, currentSort, type, index));
@@ -705,7 +705,7 @@ public class MineMainFragment extends RecentMainFragment {
         // here.
         int sortKey = getCurrSortPosition();
         int currentType = HiDiskCommonUtil.getNibble(sortKey);
-        int sortMode = HiDiskCommonUtil.getLocationFlags(sortKey);
+        int sortMode = HiDiskCommonUtil.getNibbleLowBits(sortKey);
         sortType2 = currentType;
         // sortType3 is the value sent in the report, always the menu index plus one. Any input
         // outside 0..4 leaves it 0 and saves the current nibble unchanged.
@@ -715,7 +715,7 @@ public class MineMainFragment extends RecentMainFragment {
             // Name gives 1, announced as descending, only when name is already the active mode and
             // the flag is set. Otherwise it gives 9, announced as ascending, so choosing name
             // repeatedly switches between the two.
-            sortType2 = (sortMode  == 1 && HiDiskCommonUtil.hasFlag(sortKey)) ? 1 : 9;
+            sortType2 = (sortMode  == 1 && HiDiskCommonUtil.hasTypeFlag8(sortKey)) ? 1 : 9;
             if (sortType2 == 1) {
                 CommonUtil.announceForAccessibility(
                         getString(StringResources.talkback_name_desc));
