@@ -1582,7 +1582,7 @@ public class HiDiskCommonUtil extends CommonUtils {
      * @param showShort use the short format for dates of this year
      * @return date label
      */
-    public static String getDateLabel(long time, Calendar calendar, boolean showShort) {
+    public static String formatRelativeDate(long time, Calendar calendar, boolean showShort) {
         // The given calendar is used as scratch space and is left set to time. It must not be
         // null.
         Context context = AppManager.getInstance().getContext();

@@ -3568,14 +3568,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     public final void bindListModifyTime(FileCache fileCache, int i, ListFileViewHolder listFileViewHolder) {
         if (!fileCache.isFromDalneTia()) {
             if (isRecentMode()) {
-                fileCache.setModifiedTimeText(HiDiskCommonUtil.formatModifiedTime(fileCache.getLastModified(), this.calendar, false));
+                fileCache.setModifiedTimeText(HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false));
             }
             FileDisplayHelper.bindSubInfo(listFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, isRecentMode());
         }
     }
 
     public final void bindGridModifyTime(FileCache fileCache, int i, GridFileViewHolder gridFileViewHolder) {
-        String time = HiDiskCommonUtil.formatModifiedTime(fileCache.getLastModified(), this.calendar, false);
+        String time = HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false);
         gridFileViewHolder.lastModified.setText(time);
         FileDisplayHelper.bindSubInfo(gridFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, false);
     }
@@ -3790,7 +3790,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (c != null && c.size() != 0) {
                 // Card time is in seconds. Consecutive cards on the same day share one title, so
                 // the cards are expected in time order.
-                String dayTitle = HiDiskCommonUtil.formatDayTitle(packageRecord.getLastUpdateTime() * 1000L, Calendar.getInstance(), true);
+                String dayTitle = HiDiskCommonUtil.formatRelativeDate(packageRecord.getLastUpdateTime() * 1000L, Calendar.getInstance(), true);
                 if (!isRecentMode() && !TextUtils.equals(dayTitle, str)) {
                     GroupTitleItem groupTitleItem = new GroupTitleItem();
                     groupTitleItem.setTitle(dayTitle);

@@ -1557,7 +1557,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         if (currentFile != null) {
             String time =
-                HiDiskCommonUtil.formatTime(currentFile.getLastModified(), calendar,  false);
+                HiDiskCommonUtil.formatRelativeTime(currentFile.getLastModified(), calendar,  false);
             String size =
                 CommonUtil.formatFileSize(activity, HiDiskCommonUtil.normalizeSize(currentFile.getSize()), false);
             fileInfoView.setText(time + " - " + size);
