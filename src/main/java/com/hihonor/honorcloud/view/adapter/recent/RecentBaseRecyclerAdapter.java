@@ -1578,7 +1578,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         // A single-pick session never shows checkboxes, even for clickable files.
         if ((this.isMultiMode && !this.isFromPick)
-            || (this.isFromPick && isFileClickEnable(fileCache) && !HiDiskCommonUtil.isSinglePick(this.pickNum))) {
+            || (this.isFromPick && isFileClickEnable(fileCache) && !HiDiskCommonUtil.isSingleSelection(this.pickNum))) {
             hwCheckBox.setVisibility(0);
             hwCheckBox.setChecked(fileCache.isChecked(), false);
             hwCheckBox.jumpDrawablesToCurrentState();

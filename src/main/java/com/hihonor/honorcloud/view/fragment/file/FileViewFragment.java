@@ -2751,7 +2751,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // icon for a checked file, or the unchecked icon when picking is allowed or the page stack
         // holds fewer items than selectedCount. Otherwise the icon is left as it was. A cloud file
         // that is not downloaded has its icon hidden in both modes.
-        if (HiDiskCommonUtil.isSingleChoice(selectedCount)) {
+        if (HiDiskCommonUtil.isSingleSelection(selectedCount)) {
             updateBackButton(View.VISIBLE,
                 activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
             if (curFile == null) {

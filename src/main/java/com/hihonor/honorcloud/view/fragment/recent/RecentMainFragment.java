@@ -814,7 +814,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 }
             }
             // In single choice the checkbox is left untouched and the caller handles the pick.
-            if (HiDiskCommonUtil.isSingleChoice(pickNum)) {
+            if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
                 return true;
             }
             recentAdapter.setChecked(position, checkBox, iconView, false);
@@ -2606,7 +2606,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (recentAdapter.getItem(position) instanceof FileCache) {
             FileItem item = (FileCache) recentAdapter.getItem(position);
             if (updateChecked(view, position)) {
-                if (HiDiskCommonUtil.isSinglePick(pickNum)) {
+                if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
                     handleSinglePick(item);
                 } else {
                     updateSelectedCount(recentAdapter.getCheckedNumInMultiMode());
@@ -2667,7 +2667,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (adapter != null && adapter.getItem(position) instanceof FileCache) {
             FileItem item = (FileCache) this.recentAdapter.getItem(position);
             if (updateCheckedForSecPick(view, position)) {
-                if (HiDiskCommonUtil.isSinglePick(pickNum)) {
+                if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
                     handleSinglePick(item);
                 } else {
                     updateSelectedCount(this.recentAdapter.getCheckedNumInMultiMode());
@@ -2750,7 +2750,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             // Single pick returns before any checkbox change; the caller hands the item to
             // handleSinglePick.
-            if (HiDiskCommonUtil.isSinglePick(pickNum)) {
+            if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
                 return true;
             }
             // The count comes from FileSecPickManager for this secPickKey, not from the adapter's
