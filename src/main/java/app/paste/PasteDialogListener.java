@@ -92,7 +92,7 @@ public class PasteDialogListener implements
      */
     public void applyDialogState() {
         if (dialogType == 4) {
-            HiDiskCommonUtil.setSearchActive(true);
+            HiDiskCommonUtil.setSearchMode(true);
         } else if (dialogType == 3 || dialogType == 5) {
             HiDiskCommonUtil.setPermissionShown(false);
             HiDiskCommonUtil.setMultiSelect(true);
@@ -113,7 +113,7 @@ public class PasteDialogListener implements
                 HiDiskCommonUtil.setMultiSelect(true);
                 HiDiskCommonUtil.setPermissionShown(false);
             } else {
-                HiDiskCommonUtil.setSearchActive(true);
+                HiDiskCommonUtil.setSearchMode(true);
             }
             if (PasteThread.pasteNotification != null) {
                 PasteThread.pasteNotification.dismissNotification();

@@ -466,7 +466,7 @@ public class PasteHandler extends Handler {
         if (pageType == 0) {
             HiDiskCommonUtil.setMultiSelect(writeFlag);
         } else if (pageType == 1) {
-            HiDiskCommonUtil.setSearchActive(writeFlag);
+            HiDiskCommonUtil.setSearchMode(writeFlag);
         } else {
             HiDiskCommonUtil.setSelectionMode(writeFlag);
         }

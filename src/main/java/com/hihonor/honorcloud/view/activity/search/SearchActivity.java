@@ -987,7 +987,7 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
         FileLog.info(TAG, "onDestroy start");
         // Late media messages see inactive and only mark data dirty.
         isInactive = true;
-        HiDiskCommonUtil.setSearchMode2(false);
+        HiDiskCommonUtil.setSearchMode(false);
         HiDiskCommonUtil.clearViews();
         unregisterReceiver(mMediaUnmountReceiver);
         if (HiDiskCommonUtil.isOtherAppOnTop(this) || HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
@@ -1098,7 +1098,7 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
         AppManager.getInstance().setUiMode(getUiMode());
         // Pausing marks the activity inactive, so media changes are only flagged until resume.
         isInactive = true;
-        HiDiskCommonUtil.setSearchMode2(false);
+        HiDiskCommonUtil.setSearchMode(false);
         FileManagerApplication.getInstance().enableSource();
     }
 
@@ -1133,7 +1133,7 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
         super.onResume();
         FileLog.info(TAG, "onResume start");
         isInactive = false;
-        HiDiskCommonUtil.setSearchMode2(true);
+        HiDiskCommonUtil.setSearchMode(true);
     }
 
     @Override
