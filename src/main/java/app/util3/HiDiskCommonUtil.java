@@ -1032,7 +1032,7 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
     }
 
-    public static boolean isNavigationBarNotMinimized(Context context) {
+    public static boolean isNavigationBarMinimal(Context context) {
         // A null context falls back to the application context. A missing setting reads as 0,
         // meaning not minimized.
         return Settings.Global.getInt((context == null ? AppManager.getInstance().getContext()
@@ -1582,7 +1582,7 @@ public class HiDiskCommonUtil extends CommonUtils {
      * @param showShort use the short format for dates of this year
      * @return date label
      */
-    public static String getDateLabel(long time, Calendar calendar, boolean showShort) {
+    public static String formatRelativeDate(long time, Calendar calendar, boolean showShort) {
         // The given calendar is used as scratch space and is left set to time. It must not be
         // null.
         Context context = AppManager.getInstance().getContext();
