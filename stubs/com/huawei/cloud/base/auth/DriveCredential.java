@@ -20,30 +20,13 @@ public class DriveCredential {
         String refreshToken();
     }
 
-    public String getUserId() {
-        return userId;
-    }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
 
     public DriveCredential setAccessToken(String accessToken) {
         this.accessToken = accessToken;
         return this;
     }
 
-    /**
-     * Asks the app for a new token and keeps it.
-     */
-    public boolean refreshToken() {
-        String token = accessMethod != null ? accessMethod.refreshToken() : null;
-        if (token == null || token.isEmpty()) {
-            return false;
-        }
-        accessToken = token;
-        return true;
-    }
 
     public static class Builder {
         private final String userId;
