@@ -574,6 +574,14 @@ public class RecentMainFragment extends FileBrowserFragment
         fragment.queryRecentFromDB();
     }
 
+    public static boolean callHandleTouch(RecentMainFragment fragment, View view, MotionEvent event) {
+        return fragment.handleTouch(view, event);
+    }
+
+    public static void callUpdateToolbar(RecentMainFragment fragment) {
+        fragment.updateToolbar();
+    }
+
     public static SearchView getSearchView(RecentMainFragment fragment) {
         return fragment.searchView;
     }
@@ -606,9 +614,26 @@ public class RecentMainFragment extends FileBrowserFragment
         return position;
     }
 
+    public static void callOnSortTypeSelected(RecentMainFragment fragment, int type) {
+        fragment.onSortTypeSelected(type);
+    }
+
     public static void callHandleItemClick(RecentMainFragment fragment, View view, int position, boolean isChecked,
                                            boolean fromLongClick, boolean fromPreview) {
         fragment.handleItemClick(view, position, isChecked, fromLongClick, fromPreview);
+    }
+
+    /**
+     * Returns the value it stored so callers can use the assignment inline.
+     */
+    public static boolean setLongClickHandled(RecentMainFragment fragment, boolean value) {
+        fragment.longClickHandled = value;
+        return value;
+    }
+
+    public static boolean callSuperOnItemLongClick(RecentMainFragment fragment, AdapterView parent, View view,
+                                                   int position, long id) {
+        return fragment.superOnItemLongClick(parent, view, position, id);
     }
 
     public static void callUpdateEmptyState(RecentMainFragment fragment) {
@@ -828,6 +853,22 @@ public class RecentMainFragment extends FileBrowserFragment
         fragment.previewImage(path, type, arg1, arg2, position, view);
     }
 
+    public static void callUpdateSelectState(RecentMainFragment fragment) {
+        fragment.updateSelectState();
+    }
+
+    public static void callUpdateBottomBar(RecentMainFragment fragment) {
+        fragment.updateBottomBar();
+    }
+
+    public static void callUpdateListView(RecentMainFragment fragment) {
+        fragment.updateListView();
+    }
+
+    public static void callReloadData(RecentMainFragment fragment) {
+        fragment.reloadData();
+    }
+
     public static boolean isInPickMode(RecentMainFragment fragment) {
         return fragment.mIsPickMode;
     }
@@ -929,6 +970,10 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
+    public static boolean getVisibleState(RecentMainFragment fragment) {
+        return fragment.mIsVisible;
+    }
+
     private void updateSelectTitle(int count) {
         // In the secondary picker the selection info goes to the hosting activity and the action
         // bar is left untouched.
@@ -984,6 +1029,10 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public static void callReloadRecentData(RecentMainFragment fragment) {
         fragment.reloadRecentData();
+    }
+
+    public static void callHandleRecentTab(RecentMainFragment fragment, int position) {
+        fragment.handleRecentTab(position);
     }
 
     private void ensureActionBar() {
@@ -1141,6 +1190,10 @@ public class RecentMainFragment extends FileBrowserFragment
         mBannerLayout.setOnHoverListener((view, event) -> onSearchViewHover(fragment, view, event));
     }
 
+    public static boolean isVisibleFlag(RecentMainFragment fragment) {
+        return fragment.mIsVisible;
+    }
+
     public static boolean getMultiSelect(RecentMainFragment fragment) {
         return fragment.isMultiSelect;
     }
@@ -1198,6 +1251,10 @@ public class RecentMainFragment extends FileBrowserFragment
         updatePlaceholderVisibility();
     }
 
+    public static boolean readVisibleState(RecentMainFragment fragment) {
+        return fragment.mIsVisible;
+    }
+
     @SuppressLint("NewApi")
     private void initToolbarViews() {
         Resources resourcesRecent = getActivity().getResources();
@@ -1239,6 +1296,10 @@ public class RecentMainFragment extends FileBrowserFragment
     public static boolean setShowingTip(RecentMainFragment fragment, boolean showingTip) {
         fragment.isShowingTip = showingTip;
         return showingTip;
+    }
+
+    public static boolean callIsFragmentValid(RecentMainFragment fragment, Activity activity, Fragment target) {
+        return fragment.isFragmentValid(activity, target);
     }
 
     public static void callLoadRecentData(RecentMainFragment fragment) {
@@ -1288,6 +1349,10 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
+    public static void callSyncNotifyScan(RecentMainFragment fragment) {
+        fragment.syncNotifyScan();
+    }
+
     private void registerShareReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
@@ -1331,6 +1396,10 @@ public class RecentMainFragment extends FileBrowserFragment
     public static boolean setPendingLoad(RecentMainFragment fragment, boolean pendingLoad) {
         fragment.hasPendingLoad = pendingLoad;
         return pendingLoad;
+    }
+
+    public static void callRefreshRecentView(RecentMainFragment fragment) {
+        fragment.refreshRecentView();
     }
 
     /**
