@@ -730,8 +730,8 @@ public class FileItem implements Comparable<FileItem> {
     public final int compareStrings(String first, String second) {
         // The language check uses the locale captured at construction. A later change of the
         // default locale does not affect existing items.
-        if (!"zh".equals(locale.getLanguage()) && HiDiskCommonUtil.isEnglishText(first)
-                && HiDiskCommonUtil.isEnglishText(second)) {
+        if (!"zh".equals(locale.getLanguage()) && HiDiskCommonUtil.isValidAndAccessiblePath(first)
+                && HiDiskCommonUtil.isValidAndAccessiblePath(second)) {
             return alternateCollator.compare(first, second);
         }
         return collator.compare(first, second);

@@ -731,8 +731,8 @@ public final class CategoryDbHelper {
      * sorts by date_modified first.
      */
     public static String getSortOrder(int sortType) {
-        boolean isAscending = HiDiskCommonUtil.isSortAscending(sortType);
-        int sortField = HiDiskCommonUtil.getSortField(sortType);
+        boolean isAscending = HiDiskCommonUtil.hasTypeFlag8(sortType);
+        int sortField = HiDiskCommonUtil.getNibbleLowBits(sortType);
         String order = isAscending ? "asc" : "desc";
         String sortOrder = "title " + order;
 

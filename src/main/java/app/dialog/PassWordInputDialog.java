@@ -359,7 +359,7 @@ public class PassWordInputDialog {
                 }
             }
         });
-        int highlightColor = HiDiskCommonUtil.getHighlightColor(this.context);
+        int highlightColor = HiDiskCommonUtil.getThemeColor(this.context);
         // 0 means no custom color, so the theme default stays.
         if (highlightColor != 0) {
             this.edtInput.setHighlightColor(highlightColor);

@@ -43,4 +43,11 @@ public final class FileCategories {
         }
         return (sb == null) ? null : sb.toString();
     }
+
+    /**
+     * The slots that CommonUtils.countFileTypes counts into: folders, the six extension groups of
+     * FileTypeUtils.getExtensionGroups in their order, and other files; "all" leads the list.
+     */
+    public static final String[] types = {"all", "folder", "image", "video", "audio", "document",
+        "compress", "apk", "other"};
 }

@@ -474,16 +474,16 @@ public class CopyAndCutProgressNotification {
     public int getGroupCount(int summaryId) {
         int counts = 0;
         if (summaryId == 101013) {
-            for (int i = 0; i < HiDiskCommonUtil.gradientColors.length; i++) {
-                int[] count = HiDiskCommonUtil.gradientColors[i];
+            for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
+                int[] count = HiDiskCommonUtil.errorCodeStates[i];
                 if (count[0] == 101011 || count[0] == 101012) {
                     counts = counts + count[1];
                 }
             }
             return counts;
         } else if (summaryId == 101010) {
-            for (int i2 = 0; i2 < HiDiskCommonUtil.gradientColors.length; i2++) {
-                int[] count2 = HiDiskCommonUtil.gradientColors[i2];
+            for (int i2 = 0; i2 < HiDiskCommonUtil.errorCodeStates.length; i2++) {
+                int[] count2 = HiDiskCommonUtil.errorCodeStates[i2];
                 if (count2[0] == 101009 ||
                     count2[0] == 101008) {
                     counts += count2[1];
@@ -545,8 +545,8 @@ public class CopyAndCutProgressNotification {
     // Each row of the table holds {notification id, count}
     public final void increaseCount(int id) {
         // Ids absent from the table are ignored, and every row with a matching id is raised.
-        for (int i = 0; i < HiDiskCommonUtil.gradientColors.length; i++) {
-            int[] count = HiDiskCommonUtil.gradientColors[i];
+        for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
+            int[] count = HiDiskCommonUtil.errorCodeStates[i];
             if (count[0] == id) {
                 count[1] = count[1] + 1;
             }
@@ -554,8 +554,8 @@ public class CopyAndCutProgressNotification {
     }
 
     public final void decreaseCount(int id) {
-        for (int i = 0; i < HiDiskCommonUtil.gradientColors.length; i++) {
-            int[] count = HiDiskCommonUtil.gradientColors[i];
+        for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
+            int[] count = HiDiskCommonUtil.errorCodeStates[i];
             // Never goes below zero, so a further dismiss has no effect once the count is 0.
             if (count[0] == id && count[1] > 0) {
                 count[1] = count[1] - 1;
@@ -568,15 +568,15 @@ public class CopyAndCutProgressNotification {
         // 101003 sums 101001 and 101002, and 101006 sums 101004 and 101005. Other summaries go
         // through getGroupCount.
         if (summaryid == 101003) {
-            for (int i = 0; i < HiDiskCommonUtil.gradientColors.length; i++) {
-                int[] item = HiDiskCommonUtil.gradientColors[i];
+            for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
+                int[] item = HiDiskCommonUtil.errorCodeStates[i];
                 if (item[0] == 101002 || item[0] == 101001) {
                     count += item[1];
                 }
             }
         } else if (summaryid == 101006) {
-            for (int i2 = 0; i2 < HiDiskCommonUtil.gradientColors.length; i2++) {
-                int[] item2 = HiDiskCommonUtil.gradientColors[i2];
+            for (int i2 = 0; i2 < HiDiskCommonUtil.errorCodeStates.length; i2++) {
+                int[] item2 = HiDiskCommonUtil.errorCodeStates[i2];
                 if (item2[0] == 101004 || item2[0] == 101005) {
                     count += item2[1];
                 }

@@ -903,7 +903,7 @@ public class PasteHandler extends Handler {
         fragment.showHidePasteMenu(false);
         FileListManager.getInstance().setNeedRefresh(true);
         // Pad mode keeps its action bar as is.
-        if (HiDiskCommonUtil.isPadMode()) {
+        if (HiDiskCommonUtil.isTablet()) {
             return;
         }
         updateActionBar();

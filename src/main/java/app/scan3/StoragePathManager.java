@@ -749,13 +749,13 @@ public final class StoragePathManager {
           if (absolutePath.startsWith(displayKey)) {
             String replacePath = filePath.replaceFirst(displayKey, entry.getValue());
             replaceFlag = true;
-            filePath = HiDiskCommonUtil.localizePath(AppManager.getInstance().getContext(), replacePath);
+            filePath = HiDiskCommonUtil.wrapRtl(AppManager.getInstance().getContext(), replacePath);
             break;
           }
         }
         if (!replaceFlag) {
           String displayName = storagePath.getDisplayPrefix(getContext(), absolutePath, displayPrefixMap);
-          filePath = HiDiskCommonUtil.localizePath(AppManager.getInstance().getContext(), displayName);
+          filePath = HiDiskCommonUtil.wrapRtl(AppManager.getInstance().getContext(), displayName);
         }
       } else {
         String encryptedSpacePrefix = CloudPrefs.getEncryptedSpacePrefix();
@@ -765,7 +765,7 @@ public final class StoragePathManager {
           filePath = encryptedSpacePath + File.separator + myDevicePath;
         } else {
           String displayName2 = storagePath.getDisplayPrefix(getContext(), absolutePath, displayPrefixMap);
-          filePath = HiDiskCommonUtil.localizePath(AppManager.getInstance().getContext(), displayName2);
+          filePath = HiDiskCommonUtil.wrapRtl(AppManager.getInstance().getContext(), displayName2);
         }
       }
     } else {
@@ -877,7 +877,7 @@ public final class StoragePathManager {
 
   public String getDisplayPath(String path) {
     String displayPath = storagePath.getDisplayPath(getContext(), path);
-    return HiDiskCommonUtil.localizePath(AppManager.getInstance().getContext(), displayPath);
+    return HiDiskCommonUtil.wrapRtl(AppManager.getInstance().getContext(), displayPath);
   }
 
   /**

@@ -171,7 +171,7 @@ public class FileChangeListener extends MultiFileObserver {
         // Each finished write schedules a separate message with what 1, 500 ms later, and only
         // when the list manager state is 0.
         if (event == FileObserver.CLOSE_WRITE && delayHandler != null
-            && !HiDiskCommonUtil.getYourPhoneMode()
+            && !HiDiskCommonUtil.queryYourPhoneMode()
             && FileListManager.getInstance().getState() == 0) {
             Message message = Message.obtain();
             message.what = 1;

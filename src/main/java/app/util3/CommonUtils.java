@@ -25,6 +25,7 @@ import com.hihonor.android.content.pm.UserInfoEx;
 import com.hihonor.android.os.UserManagerEx;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
+import com.hihonor.honorcloud.common.model.been.recent.UploadCategoryPathBean;
 import com.hihonor.honorcloud.common.model.been.recent.SubdirectoryFileTypeBean;
 import com.hihonor.honorcloud.common.model.inteface.RecycledDialog;
 import com.hihonor.honorcloud.common.util.toast.ExpadndAnimListener;
@@ -57,9 +58,7 @@ import app.filecache.FileCache;
 import app.log3.FileLog;
 import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import app.resources.ColorIds;
-import model.FileGroup;
 import model.FileItem;
-import model.ShareInfo;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.usage.StorageStatsManager;
@@ -95,7 +94,7 @@ import app.resources.DrawableIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 import app.resources.StringIds2;
-import app.search.QueryNormalizer;
+import app.file.FileInfoHelper;
 import app.ui2.LayoutUtils;
 import app.view.ViewUtil;
 import java.io.IOException;
@@ -129,9 +128,10 @@ import app.cloudfile.FileListManager;
 import app.common3.AppInfo2;
 import app.file4.FileTypeUtils;
 import app.media.MediaScanHelper;
-import category.FileCategories;
+import app.file2.FileCategories;
 import format.NumberFormatUtil;
 import model.NamedCount;
+import model.PackageRecord;
 import ui.DeviceFeatures;
 import android.content.pm.Signature;
 import android.util.AndroidException;
@@ -450,15 +450,15 @@ public class CommonUtils {
         CommonUtils.cancelListener = listener;
     }
 
-    public static Uri getFileUri(String path, Context context, ShareInfo shareInfo) {
+    public static Uri getFileUri(String path, Context context, NamedCount shareInfo) {
         Context resolvedContext;
         if (context == null) {
             resolvedContext = AppManager.getInstance().getContext();
         } else {
             resolvedContext = context;
         }
-        if (shareInfo != null && isSpecialPath(shareInfo.path)) {
-            return getSpecialPathUri(path, context, shareInfo);
+        if (shareInfo != null && isFromFileSecPicker(shareInfo.name)) {
+            return buildUri(path, context, shareInfo);
         }
         File file = new File(path);
         Uri uri = MimeTypeHelper.getUri(file, false);
@@ -468,8 +468,8 @@ public class CommonUtils {
                 ? FileProvider.getUriForFile(resolvedContext, "com.hihonor.filemanager.share.fileprovider", file) : uri;
     }
 
-    public static String getFirstFilePath(FileGroup group) {
-        List list = group.getFiles();
+    public static String getFirstFilePath(PackageRecord group) {
+        List list = group.getItems();
         if (list != null && !list.isEmpty()) {
             // The list elements must be FileCache instances, or the cast throws
             // ClassCastException.
@@ -1044,7 +1044,7 @@ public class CommonUtils {
     }
 
     public static int getFlagForQuery(String query, boolean strict, boolean ignoreCase) {
-        String normalized = QueryNormalizer.normalize(query, strict, ignoreCase);
+        String normalized = FileInfoHelper.getPkgByFolder(query, strict, ignoreCase);
         return getTextFlag(normalized);
     }
 
@@ -1229,7 +1229,7 @@ public class CommonUtils {
     }
 
     public static Drawable getAppIconDrawable(PackageManager packageManager, String packageName) {
-        return loadPackageIcon(HiDiskCommonUtil.getPackageInfo(packageManager, packageName), packageManager);
+        return HiDiskCommonUtil.getAppIcon(HiDiskCommonUtil.getPackageInfo(packageManager, packageName), packageManager);
     }
 
     /**
@@ -1711,7 +1711,7 @@ public class CommonUtils {
         // Requests coming through the secure picker skip the read/write grant flags and go through
         // ReflectionInvoker with info.count instead.
         if (info != null && CommonUtils.isFromFileSecPicker(info.name)) {
-            ReflectionInvoker.invoke(recordVideoIntent, info.count);
+            DocumentUriUtils.addUriPermissionFlags(recordVideoIntent, info.count);
         } else {
             recordVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
@@ -1851,7 +1851,7 @@ public class CommonUtils {
         if (recentSourceListBean == null) {
             return result;
         }
-        List<String> uploadCategoryPathList = recentSourceListBean.getUploadCategoryPathList();
+        List<UploadCategoryPathBean> uploadCategoryPathList = recentSourceListBean.getUploadCategoryPathList();
         if (uploadCategoryPathList != null && !uploadCategoryPathList.isEmpty()) {
             result = new Gson().toJson(uploadCategoryPathList);
         }
@@ -2926,7 +2926,7 @@ public class CommonUtils {
         if (!TextUtils.isEmpty(pathLabel)) {
             return pathLabel;
         }
-        String displayName = StoragePathManager.getInstance().getDisplayName(path, false, true, pathInfo);
+        String displayName = StoragePathManager.getInstance().getDisplayNameOfPath(path);
         // The storage root shows the localized "my file" string instead of its raw name; a null
         // display name is returned as null.
         return displayName != null && displayName.equals(ConfigConstants.ROOT_DIR_NAME) ? resources.getString(StringIds2.my_file) : displayName;
@@ -3166,8 +3166,8 @@ public class CommonUtils {
         boolean isDir2 = file2Info.isDirectory();
         if (isDir1 && !isDir2) return -1;
         if (!isDir1 && isDir2) return 1;
-        Integer idx1 = FileTypeUtils.documentTypeIndex.get(file2Info.getFileSuffix(file1Info.getFileName()));
-        Integer idx2 = FileTypeUtils.documentTypeIndex.get(file2Info.getFileSuffix(file2Info.getFileName()));
+        Integer idx1 = FileTypeUtils.extensionOrder.get(file2Info.getFileSuffix(file1Info.getFileName()));
+        Integer idx2 = FileTypeUtils.extensionOrder.get(file2Info.getFileSuffix(file2Info.getFileName()));
         // MAX_VALUE puts suffixes missing from the index after every indexed type, and
         // Integer.compare cannot overflow the way subtracting these values would.
         int i1 = (idx1 == null) ? Integer.MAX_VALUE : idx1;
@@ -3247,7 +3247,7 @@ public class CommonUtils {
     public static String getDisplayPath(String path) {
         String pathForClone = CloudPrefs.getPathForClone();
         boolean isClonePath = pathForClone != null && path.startsWith(pathForClone);
-        String relativePath = StoragePathManager.getInstance().getRelativePath(path);
+        String relativePath = StoragePathManager.getInstance().getDisplayPath(path);
         Context context = AppManager.getInstance().getContext();
         return wrapRtl(context,
                 isClonePath
@@ -3312,11 +3312,11 @@ public class CommonUtils {
             Fragment o = fragmentManager.findFragmentByTag(settings);
             if (o != null && o instanceof FileManagerExplicitBehaviorFragment) {
                 fileManagerExplicitBehaviorFragment = (FileManagerExplicitBehaviorFragment) o;
-                fileManagerExplicitBehaviorFragment.setBehaviorTag(settings);
+                fileManagerExplicitBehaviorFragment.setTag(settings);
             } else {
                 fileManagerExplicitBehaviorFragment = new FileManagerExplicitBehaviorFragment();
 
-                fileManagerExplicitBehaviorFragment.setBehaviorTag(settings);
+                fileManagerExplicitBehaviorFragment.setTag(settings);
 
                 ft.add(contentId, fileManagerExplicitBehaviorFragment, settings);
                 // commit() is asynchronous, so the fragment may not be attached yet when this
@@ -3480,7 +3480,7 @@ public class CommonUtils {
      * happens unless tinting is enabled.
      */
     public static void clearLightStatusBar(Activity activity) {
-        if (SystemUiUtil.isTintEnabled() && activity != null) {
+        if (UIUtil.isTintEnabled() && activity != null) {
             int flags =
                     activity.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             activity.getWindow().getDecorView().setSystemUiVisibility(flags);
@@ -3765,15 +3765,15 @@ public class CommonUtils {
         StringBuilder builder;
         if (sIsPinyinAvailable) {
             builder = new StringBuilder();
-            ArrayList<PinyinEngine.PinyinSegment> tokens = null;
+            ArrayList<PinyinEngine.PinyinToken> tokens = null;
             try {
-                tokens = PinyinEngine.getInstance().getSegments(text);
+                tokens = PinyinEngine.getInstance().split(text);
             } catch (Throwable e) {
                 sIsPinyinAvailable = false;
                 builder = toPinyinBuilder(text);
             }
             if (tokens != null) {
-                for (PinyinEngine.PinyinSegment t : tokens) {
+                for (PinyinEngine.PinyinToken t : tokens) {
                     builder.append(t.pinyin).append(" ");
                 }
             }
@@ -3790,7 +3790,7 @@ public class CommonUtils {
      */
     public static StringBuilder toPinyinBuilder(String txt) {
         StringBuilder sb = new StringBuilder();
-        ArrayList<PinyinEngine.PinyinSegment> tokens = null;
+        ArrayList<PinyinEngine.PinyinToken> tokens = null;
         try {
             tokens = ChineseIndexer.getInstance().split(txt);
         } catch (Throwable e) {
@@ -3799,7 +3799,7 @@ public class CommonUtils {
         }
 
         if (tokens != null) {
-            for (PinyinEngine.PinyinSegment seg : tokens) {
+            for (PinyinEngine.PinyinToken seg : tokens) {
                 sb.append(seg.pinyin).append(" ");
             }
         }

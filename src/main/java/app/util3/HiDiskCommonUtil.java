@@ -47,6 +47,7 @@ import app.file4.FileTypeResolver;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
 import media.util.MimeTypeHelper;
+import model.PackageRecord;
 import model.FileItem;
 import app.resources.LayoutIds2;
 import app.resources.ResourceIds;
@@ -92,7 +93,6 @@ import app.resources.ColorIds;
 import app.res3.StringRes2;
 import app.resources.StringIds;
 import app.scan3.StoragePathManager;
-import app.share.InstantShareInfo;
 import com.hihonor.honorcloud.common.model.been.recent.RecentConfigBean;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
 import com.hihonor.honorcloud.common.model.inteface.RecycledDialog;
@@ -1083,10 +1083,10 @@ public class HiDiskCommonUtil extends CommonUtils {
         templateUpdated = isUpdated;
     }
 
-    public static void updateInstantShareSource(InstantShareInfo shareInfo, SourceBean bean, String pkgName,
+    public static void applyInstantShareName(PackageRecord shareInfo, SourceBean bean, String pkgName,
             boolean installed) {
         if ("com.hihonor.android.instantshare".equals(pkgName) && !installed) {
-            bean.setDisplayName(shareInfo.getAppLabel());
+            bean.setDisplayName(shareInfo.getTitle());
             bean.setIsInstalled(true);
         }
     }

@@ -644,7 +644,7 @@ public class FileWidgetManager {
             + isCreateWidget);
         // New widgets are always saved so they get a stored record. While selecting is active, the
         // widget is redrawn even without changes.
-        if (isNeedRefreshWidget || isCreateWidget || HiDiskCommonUtil.isSelecting()) {
+        if (isNeedRefreshWidget || isCreateWidget || HiDiskCommonUtil.copyInProgress) {
             saveDataAndRefreshWidget(widgetInfo);
         }
         FileLog.info(TAG, "handleSmartWidget end appWidgetId:" + widgetInfo.getWidgetId());
@@ -696,7 +696,7 @@ public class FileWidgetManager {
             if (!TextUtils.isEmpty(folderPackageName) && !sourcePackageNameList.contains(folderPackageName)) {
                 setSourceFolderEmpty(i, sourceFolders);
                 saveDataAndRefreshWidget(widgetInfo);
-            } else if (HiDiskCommonUtil.isSelecting()) {
+            } else if (HiDiskCommonUtil.copyInProgress) {
                 refreshWidget(widgetInfo);
             } else {
                 continue;

@@ -17,4 +17,8 @@ public class ListView extends android.widget.ListView {
     public ListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public void scrollToTop() {
+        setSelection(0);
+    }
 }

@@ -115,7 +115,7 @@ public class FileHelper {
         Intent viewerIntent = new Intent(context, FileViewerAnimationActivity.class);
         viewerIntent.setPackage("com.hihonor.filemanager");
         HiDiskCommonUtil.setCachedItems((ArrayList) items);
-        HiDiskCommonUtil.setSelectedItems(fileCacheArrayList);
+        HiDiskCommonUtil.setFileTypeList(fileCacheArrayList);
         // The caller's extras are copied first, so the position and size extras put below win over
         // any key of the same name in them.
         viewerIntent.putExtras(intent);
@@ -178,7 +178,7 @@ public class FileHelper {
         intent.setPackage("com.hihonor.filemanager");
         HiDiskCommonUtil.setCachedItems(itemsCopy);
         if (fileCacheArrayList != null) {
-            HiDiskCommonUtil.setSelectedItems(fileCacheArrayList);
+            HiDiskCommonUtil.setFileTypeList(fileCacheArrayList);
         }
         intent.putExtra("curPath", curPath);
         intent.putExtra("type", type);

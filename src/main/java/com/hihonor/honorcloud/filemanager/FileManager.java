@@ -1259,7 +1259,7 @@ public class FileManager extends OriginalFileManager implements
         mStrongboxLayout = (RelativeLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_layout_view);
         int containerId = ResourceIds.filemanager_fragment_container;
         fragmentContainer = ViewUtil.findActivityView(this, containerId);
-        fmExplicitbehFragment = HiDiskCommonUtil.showExplicitBehaviorFragment(this, containerId,
+        fmExplicitbehFragment = HiDiskCommonUtil.showExplicitFragment(this, containerId,
             "fileManager", mRootLayout, null);
         FileLog.i(TAG, "fileManagerExplicitBehaviorFragment is" + fmExplicitbehFragment);
         SummaryViewManager.registerSwitchObserver();
@@ -1363,8 +1363,8 @@ public class FileManager extends OriginalFileManager implements
             FileLog.d(TAG, "can not get actionBar!");
             return;
         }
-        HiDiskCommonUtil.initActionBarStyle(actionBar);
-        HiDiskCommonUtil.setActionBarHomeEnabled(actionBar, false);
+        HiDiskCommonUtil.removeSplitLine(actionBar);
+        HiDiskCommonUtil.setHomeButtonEnabled(actionBar, false);
         if (AppManager.getInstance().isAgreementConfirmed()) {
             initAndRegister();
             setupTabs();
@@ -1842,7 +1842,7 @@ public class FileManager extends OriginalFileManager implements
             curDir = null;
             tab = 0;
         }
-        String validDir = HiDiskCommonUtil.getValidPath(curDir, ConfigConstants.getDefaultPath());
+        String validDir = HiDiskCommonUtil.sanitizePath(curDir, ConfigConstants.getDefaultPath());
         bundle.putString("curr_dir", validDir == null ? ConfigConstants.getDefaultPath() : validDir);
         if (mTabsAdapter == null) {
             FileLog.e(TAG, "initActionBar mTabsAdapter null");
@@ -1872,7 +1872,7 @@ public class FileManager extends OriginalFileManager implements
     private void checkThemeChange() {
         if (Build.VERSION.SDK_INT >= 33) {
             try {
-                String currentThemeType = HiDiskCommonUtil.getCurrentThemeType();
+                String currentThemeType = HiDiskCommonUtil.getThemeTitleAndDesigner();
                 String lastThemeType =
                     SharedPreferenceUtil.getString(this, "theme_type", "key_theme_type", "-1");
                 boolean isFirstRecord = TextUtils.equals(lastThemeType, "-1");
@@ -1880,9 +1880,9 @@ public class FileManager extends OriginalFileManager implements
                 if (isFirstRecord) {
                     SharedPreferenceUtil.putString(this, "theme_type", "key_theme_type", currentThemeType);
                 } else if (TextUtils.equals(currentThemeType, lastThemeType)) {
-                    HiDiskCommonUtil.setThemeChanged(false);
+                    HiDiskCommonUtil.setCopyInProgress(false);
                 } else {
-                    HiDiskCommonUtil.setThemeChanged(true);
+                    HiDiskCommonUtil.setCopyInProgress(true);
                     SharedPreferenceUtil.putString(this, "theme_type", "key_theme_type", currentThemeType);
                 }
             } catch (NoSuchMethodError e) {

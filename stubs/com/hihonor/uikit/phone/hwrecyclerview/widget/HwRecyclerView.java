@@ -31,4 +31,8 @@ public class HwRecyclerView extends RecyclerView {
     public int getFirstVisibleViewIndex() {
         return getChildCount() == 0 ? NO_POSITION : getChildAdapterPosition(getChildAt(0));
     }
+
+    public void scrollToTop() {
+        scrollToPosition(0);
+    }
 }

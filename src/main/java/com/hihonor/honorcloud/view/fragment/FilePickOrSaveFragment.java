@@ -1440,7 +1440,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             // Tablets give the top area 30% of the real screen height, less the action bar and
             // status bar. Example: 2560 px gives 768 − 168 − 72 = 528 px.
             int topViewHeight = (HiDiskCommonUtil.getScreenRealHeight(getActivity().getApplicationContext()) * 3) / 10;
-            int marginTop = HiDiskCommonUtil.getStatusBarHeightPx(getActivity().getApplicationContext());
+            int marginTop = HiDiskCommonUtil.getActivityStatusBarHeight(getActivity().getApplicationContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (topViewHeight - actionBarHeight) - marginTop);
             topView.setLayoutParams(lp);
         }

@@ -179,7 +179,7 @@ public class HiDiskBaseActivity extends FileManagerPermissionCheckActivity imple
 
             SafeIntent safeIntent = new CloudSafeIntent(intent);
             // The app scrolls only while it is in the foreground and the action matches.
-            if (HiDiskCommonUtil.isAppInForeground(HiDiskBaseActivity.this)
+            if (HiDiskCommonUtil.isAppForeground(HiDiskBaseActivity.this)
                 && CLICK_STATUS_BAR_ACTION.equals(safeIntent.getAction())) {
                 scrollToTop();
             }

@@ -602,7 +602,7 @@ public class InputDialog {
 
         public final void configureLayout(HwErrorTipTextLayout edtInputLayout) {
                 if (!AppManager.getInstance().isAgreementConfirmed()) {
-                        HiDiskCommonUtil.fixImeOptions(edtInputLayout);
+                        HiDiskCommonUtil.setImeActionDone(edtInputLayout);
                 }
         }
 

@@ -854,7 +854,7 @@ public abstract class DeleteThread extends Thread {
 
     @Override
     public void run() {
-        HiDiskCommonUtil.deleteTaskCount.incrementAndGet();
+        HiDiskCommonUtil.counter.incrementAndGet();
         FileLog.info(DELETE_THREAD, RECENT_DELETE + "run Start");
         PowerManager powerManager = (PowerManager) AppManager.getInstance().getContext()
                 .getSystemService(Context.POWER_SERVICE);
@@ -874,7 +874,7 @@ public abstract class DeleteThread extends Thread {
             progressStep = count >= PROGRESS_COMPRESS_MIN ? count / PROGRESS_COMPRESS_MAX : PROGRESS_SINGLE_STEP;
         }
         LinkedHashMap<String, String> reportMap = new LinkedHashMap<>();
-        reportMap.put("startTime", HiDiskCommonUtil.getCurrentTime());
+        reportMap.put("startTime", HiDiskCommonUtil.getCurrentTimeString());
         reportMap.put(EXTRA_FROM_RECENT_DELETE, String.valueOf(deleteConfig.isFromRecentDelete()));
         reportMap.put("count", String.valueOf(fileList != null ? fileList.size() : 0));
         // The branch depends on static flags set through setDeleteFolderFiles, which are shared by
@@ -906,8 +906,8 @@ public abstract class DeleteThread extends Thread {
         // deletedFiles survives clear(), so labels and the success count still see the result.
         LabelManager.getInstance().removeLabelsOfFiles(deletedFiles);
         reportMap.put("successCount", String.valueOf(deletedFiles.size()));
-        reportMap.put("endTime", HiDiskCommonUtil.getCurrentTime());
-        HiDiskCommonUtil.deleteTaskCount.decrementAndGet();
+        reportMap.put("endTime", HiDiskCommonUtil.getCurrentTimeString());
+        HiDiskCommonUtil.counter.decrementAndGet();
         FileLog.info(DELETE_THREAD, RECENT_DELETE + "run End");
     }
 

@@ -136,7 +136,7 @@ public class JumpEmptyActivity extends HiDiskBaseActivity {
             startIntent.setAction("hishare.file.disagree");
             JumpEmptyActivity.this.startActivity(startIntent);
             finishSelf();
-        } else if (HiDiskCommonUtil.getYourPhoneMode()) {
+        } else if (HiDiskCommonUtil.queryYourPhoneMode()) {
             FileLog.info("JumpEmptyActivity", "step file working.");
             showHiShareDialog(openPath);
         } else if (StrongBoxManager.getInstance().getBusinessStateInfo().businessState == 6

@@ -377,7 +377,7 @@ public class CommonSourceAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolde
 
         // A cached bitmap is used only if it has not been recycled and no selection is in
         // progress. Otherwise the icon is loaded later, keyed by sourceIndex.
-        if (isValid && !HiDiskCommonUtil.isSelecting()) {
+        if (isValid && !HiDiskCommonUtil.copyInProgress) {
             viewHolder.iconView.setImageBitmap(bitmap);
         } else {
             FileDisplayHelper.loadImageDelayed(sourceIndex, viewHolder.iconView, pkgName);

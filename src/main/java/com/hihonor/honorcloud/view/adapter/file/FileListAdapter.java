@@ -2480,7 +2480,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 viewHolder.dateView.setText(dateStr);
             }
             if (!item.getFile().isDirectory() && !item.isMarked()) {
-                String size = CommonUtil.formatFileSize(context, HiDiskCommonUtil.convertSize(item.getSize()));
+                String size = CommonUtil.formatFileSize(context, HiDiskCommonUtil.identity(item.getSize()));
                 if (size != null) {
                     viewHolder.sizeView.setText(size);
                     viewHolder.sizeView.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // While a selection is in progress, the delayed loader is used even when the cache has
             // a usable bitmap.
-            if (!isReadIconCache || HiDiskCommonUtil.isSelecting()) {
+            if (!isReadIconCache || HiDiskCommonUtil.copyInProgress) {
                 FileDisplayHelper.loadImageDelayed(position, sourceViewHolder.icon, pkgName);
             } else {
                 sourceViewHolder.icon.setImageBitmap(bitmap);

@@ -233,7 +233,7 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
                 }
             }
 
-            if (!isReadIconCache || HiDiskCommonUtil.isSelecting()) {
+            if (!isReadIconCache || HiDiskCommonUtil.copyInProgress) {
                 FileDisplayHelper.loadImageDelayed(position, sourceViewHolder.icon, pkgName);
             } else {
                 sourceViewHolder.icon.setImageBitmap(bitmap);

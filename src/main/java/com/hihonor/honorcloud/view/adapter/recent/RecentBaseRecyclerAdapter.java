@@ -695,7 +695,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             // type.
             if (TextUtils.isEmpty(mimeType) && !TextUtils.isEmpty(fileCache.getFilePath()) && fileCache.isFile()) {
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                    HiDiskCommonUtil.getExtension(fileCache.getFilePath()).toLowerCase(Locale.getDefault()));
+                    HiDiskCommonUtil.getFileSuffix(fileCache.getFilePath()).toLowerCase(Locale.getDefault()));
                 if (TextUtils.isEmpty(mimeType)) {
                     mimeType = "application/octet-stream";
                 }
@@ -938,7 +938,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         // The limit applies only to normal pick from a source that has one, and it compares with
         // ==. In multi-select without pick, only the type rule below applies.
-        if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom) && this.isFromPick
+        if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom) && this.isFromPick
             && getCheckedSelectedInMultiMode().size() == this.pickNum && !fileCache.isChecked()) {
             return false;
         }
@@ -1660,7 +1660,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         int rotation = NotchUtils.getDisplayRotation(activity);
         // Rotations 0 and 2 are the upright ones.
         boolean upright = rotation == 0 || rotation == 2;
-        boolean largeDeviceLayout = HiDiskCommonUtil.isLargeDevice() && (HiDiskCommonUtil.isInMultiWindow(activity) || upright);
+        boolean largeDeviceLayout = HiDiskCommonUtil.isTablet() && (HiDiskCommonUtil.isInMultiWindowMode(activity) || upright);
         boolean isFoldable = HwFoldScreenManagerEx.isFoldable();
         if (!tabletScreen && !foldExpanded || !largeScreen || !largeDeviceLayout && !isFoldable) {
             setTitleLayoutParams(0, titleViewHolder, 0,
@@ -2391,7 +2391,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // The limit is tested before each addition and stops the whole method, not
                     // just this card. For example, with pickNum 2 and five eligible files, two are
                     // added and the third returns, leaving later cards untouched.
-                    if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom) && this.selectedCaches.size() == this.pickNum) {
+                    if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom) && this.selectedCaches.size() == this.pickNum) {
                         return;
                     }
                 }
@@ -2402,7 +2402,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     }
                     // The secondary-pick limit counts files held by FileSecPickManager under
                     // fromSecPickId, which can include files picked outside this adapter.
-                    if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom)
+                    if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom)
                         && FileSecPickManager.getInstance().getSelectFileCount(this.fromSecPickId) == this.pickNum) {
                         return;
                     }
@@ -2522,7 +2522,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
         }
         // For example, a card title at position 12 and a picture at 15 give an index of 3.
-        String description = HiDiskCommonUtil.getPictureDescription(i2, fileCache.getLastModified(), i - titlePosition, this.res);
+        String description = HiDiskCommonUtil.buildTalkbackText(i2, fileCache.getLastModified(), i - titlePosition, this.res);
         String string;
         if (this.isMultiMode) {
             string = this.res.getString(fileCache.isChecked() ? StringResources.checked : StringResources.no_checked);

@@ -125,7 +125,7 @@ public class PasteToolFragment extends FileBrowserFragment {
         ArrayList<FileCache> fileList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             String path = list.get(i);
-            if (path == null || !HiDiskCommonUtil.isValidPath(path)) {
+            if (path == null || !HiDiskCommonUtil.isValidFilePath(path)) {
                 continue;
             }
 

@@ -1696,7 +1696,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         // the selection.
         for (String path : pickAdapter.getSelectedPaths()) {
             if (path != null) {
-                Uri uri = HiDiskCommonUtil.getShareUri(path, getContext(), new NamedCount(mFrom, mFromType));
+                Uri uri = HiDiskCommonUtil.buildUri(path, getContext(), new NamedCount(mFrom, mFromType));
                 if (uri != null) {
                     selectedUris.add(uri);
                 }
@@ -2334,13 +2334,13 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         }
         // The soft keyboard and the editor listener are set up even when the name could not be
         // split.
-        HiDiskCommonUtil.showSoftInput(getActivity());
+        HiDiskCommonUtil.showSoftKeyboard(getActivity());
         fileNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // 输入法完成键
                 if (actionId == 6) {
-                    HiDiskCommonUtil.hideSoftInput(PickPathFragment.this.getActivity());
+                    HiDiskCommonUtil.hideKeyboard(PickPathFragment.this.getActivity());
                     PickPathFragment.this.saveEditedName();
                 }
                 // Returning false leaves the done key to the editor's default handling after the

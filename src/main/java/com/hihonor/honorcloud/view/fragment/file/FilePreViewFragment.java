@@ -116,7 +116,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         presenter = new MenuActionHandler(this);
-        HiDiskCommonUtil.initSortPreferences();
+        HiDiskCommonUtil.initSortInfo();
         registerChangeFileListener(PathUtils.getFilePath(mCurrFolder));
     }
 
@@ -549,7 +549,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
                 titleTime.setText(StringResources.file_info_modify_time);
                 HwTextView sizeView = (HwTextView) ViewUtil.findChildView(content, ResourceIds.details_attrvalue_size);
                 sizeView.setText(CommonUtil.formatFileSizeBinary(context,
-                        HiDiskCommonUtil.convertFileSize(file.getFileSize())));
+                        HiDiskCommonUtil.identity(file.getFileSize())));
             }
 
             // Blocks focus on the dialog content and its children so no field takes focus or shows

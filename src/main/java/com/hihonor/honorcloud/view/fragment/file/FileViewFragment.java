@@ -1164,7 +1164,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.e("FileViewFragment", "action bar button is null ,return");
             return;
         }
-        if (HiDiskCommonUtil.shouldHideActionButton(this.mFrom)) {
+        if (HiDiskCommonUtil.isFromFileSecPicker(this.mFrom)) {
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setVisibility(visibility);
@@ -1559,7 +1559,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             String time =
                 HiDiskCommonUtil.formatRelativeTime(currentFile.getLastModified(), calendar,  false);
             String size =
-                CommonUtil.formatFileSize(activity, HiDiskCommonUtil.normalizeSize(currentFile.getSize()), false);
+                CommonUtil.formatFileSize(activity, HiDiskCommonUtil.identity(currentFile.getSize()), false);
             fileInfoView.setText(time + " - " + size);
         }
     }
@@ -2682,13 +2682,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // When the action button is hidden for this source, only the back button is hidden. No
         // icon or title update happens.
-        if (HiDiskCommonUtil.isActionButtonHidden(mFrom)) {
+        if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             if (backButton != null) {
                 backButton.setVisibility(View.GONE);
             }
             return;
         }
-        if (HiDiskCommonUtil.isSelectMode(mFrom)) {
+        if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             updateSelectionIcon();
         } else {
             updateActionIcon();
@@ -2925,7 +2925,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (curFile.getFileSize() > 0) {
             mFileSizeView.setText(CommonUtil.formatFileSize(
                 activity,
-                HiDiskCommonUtil.toDisplaySize(curFile.getFileSize())));
+                HiDiskCommonUtil.identity(curFile.getFileSize())));
         } else {
             FileListFragment.FileSizeCallback callback = new FileListFragment.FileSizeCallback(mFileSizeView);
             TaskExecutor.execute(new FileSizeTask(callback, curFile.getFile(), (FileCache) curFile));
@@ -3120,7 +3120,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         mFileNameView.setText(item.getFileName());
         mFileSizeView.setText(CommonUtil.formatFileSize(
             getActivity(),
-            HiDiskCommonUtil.toDisplaySize(item.getFileSize())));
+            HiDiskCommonUtil.identity(item.getFileSize())));
         long modifyTime = TimeUtil.parseTime(item.getModifyTime());
         mTimeView.setText(TimeUtil.formatTime(modifyTime));
         cloudDetailLayout.setVisibility(View.GONE);
@@ -3149,7 +3149,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         MenuHelper.setMenuItemVisible(
             menu,
             ResourceIds.menu_printorpdf,
-            !canProcessCurrent() && HiDiskCommonUtil.isPrintSupported(getActivity()));
+            !canProcessCurrent() && HiDiskCommonUtil.isHonorPrintEnabled(getActivity()));
         setMenuDesc(menu);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_details, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, true);
@@ -6507,7 +6507,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void updateTitle(FileItem item) {
-        if (!HiDiskCommonUtil.shouldHideTitle(mFrom)) {
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             TextView titleView = this.titleView2;
             if (titleView != null) {
                 titleView.setText(item.getFileName());
@@ -6517,7 +6517,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final String getPhotosPackage() {
         // Returns null when the package is not installed, so callers must handle null.
-        return !HiDiskCommonUtil.isAppInstalled(activity, "com.hihonor.photos") ? null : "com.hihonor.photos";
+        return !HiDiskCommonUtil.isAppExist(activity, "com.hihonor.photos") ? null : "com.hihonor.photos";
     }
 
     public final boolean isCopyMenu(int itemId) {
@@ -6774,7 +6774,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             f.cancelPendingTask();
 
             String textRes = getHostActivity(FileViewFragment.this).getString(StringResources.archive_unsupport_tip,
-                    Formatter.formatShortFileSize(getHostActivity(FileViewFragment.this), HiDiskCommonUtil.convertSize(4000000000L)));
+                    Formatter.formatShortFileSize(getHostActivity(FileViewFragment.this), HiDiskCommonUtil.identity(4000000000L)));
             showHintDialog(f, getHostActivity(FileViewFragment.this), textRes);
         }
 
@@ -7188,7 +7188,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.retryButton.setVisibility(View.GONE);
             // The button label includes the file size, formatted for display.
             String text = activity.getString(StringResources.load_original_image, new Object[] {
-                    HiDiskCommonUtil.formatFileSize(fileItem.getFileSize())
+                    HiDiskCommonUtil.identity(fileItem.getFileSize())
             });
             pageItem.retryButton.setTextViewText(text);
             pageItem.mediaContainer = (FrameLayout) ViewUtil.findChildView(view, ResourceIds.cloud_file_progressbar_layout);

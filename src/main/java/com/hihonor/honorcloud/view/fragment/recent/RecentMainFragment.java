@@ -497,7 +497,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
                 int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getCount() : 0;
-                if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)
+                if (!HiDiskCommonUtil.isSpecialDisk(mPickType)
                     && checkedCount >= pickNum && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                 } else {
@@ -660,7 +660,7 @@ public class RecentMainFragment extends FileBrowserFragment
      * be a FileManager.
      */
     private void startRecentSearchCompatible(Activity activity) {
-        if (!HiDiskCommonUtil.isSplitMode(activity) && !HiDiskCommonUtil.isPadMode(activity)) {
+        if (!HiDiskCommonUtil.isInSplitScreen(activity) && !HiDiskCommonUtil.isTabletWidth(activity)) {
             if (isAdded()) {
                 Resources resources = getResources();
                 if (resources != null) {
@@ -830,7 +830,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (!recentAdapter.isFilePickFileType(fileInfo)) {
                 return false;
             }
-            if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)) {
+            if (!HiDiskCommonUtil.isSpecialDisk(mPickType)) {
                 int checkedCount = recentAdapter.getCheckedCountInMultiMode().getCount();
                 int maxCount = pickNum;
                 if (maxCount != -1 && checkedCount >= maxCount && !fileInfo.isChecked()) {
@@ -925,7 +925,7 @@ public class RecentMainFragment extends FileBrowserFragment
         switch (category) {
             case GlobalSearch:
                 // Global search empties the menu entirely instead of updating state.
-                HiDiskCommonUtil.setMenuShowing(false);
+                HiDiskCommonUtil.setMoreVisible(false);
                 menu.clear();
                 break;
             default:
@@ -952,7 +952,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
-                    HiDiskCommonUtil.setMenuShowing(false);
+                    HiDiskCommonUtil.setMoreVisible(false);
                 } else {
                     updateDefaultMenu(menu);
                 }
@@ -1137,7 +1137,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (isSecondaryPage()) {
                 color = getResources().getColor(whiteBg);
             }
-            if (HiDiskCommonUtil.isFromTransparentPage(mFrom)) {
+            if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                 color = 0;
             }
             // The layout is reset before the multi-window check, so in multi-window mode it stays
@@ -1157,7 +1157,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 }
                 // Floating windows skip the offset adjustment but keep the background color just
                 // set.
-                if (HiDiskCommonUtil.isInFloatingMode(getActivity())
+                if (HiDiskCommonUtil.isInFreeFormMode(getActivity())
                     || HiDiskCommonUtil.isInMultiWindowMode(getActivity())) {
                     return;
                 }
@@ -1174,7 +1174,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (window != null && window.getDecorView() != null) {
                 window.getDecorView().setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
             }
-        } else if (HiDiskCommonUtil.isFromTransparentPage(mFrom)) {
+        } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             filterLayout.setBackgroundColor(0);
         }
     }
@@ -3189,7 +3189,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void setupMultiSelectMenu(Menu menu) {
         super.updateMenuState(menu);
         // Third-party callers keep only the state set by the base class.
-        if (HiDiskCommonUtil.isFromThirdParty(mFrom)) {
+        if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             return;
         }
         // Modes 1 and 2 show the normal and paste groups but leave them disabled, paste included.
@@ -3255,11 +3255,11 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // Pull-to-refresh is turned back on unless the caller is both third-party and a picker.
         if (recentTabRecyclerView != null
-                && (!(HiDiskCommonUtil.isFromThirdParty(mFrom))
+                && (!(HiDiskCommonUtil.isFromFilePicker(mFrom))
                 || !(HiDiskCommonUtil.isFromFilePicker(mFrom)))) {
             recentTabRecyclerView.setPullRefreshEnable(true);
         }
-        View view = HiDiskCommonUtil.getBottomTabView();
+        View view = HiDiskCommonUtil.getBottomNavigationView();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
@@ -3286,7 +3286,7 @@ public class RecentMainFragment extends FileBrowserFragment
         super.cancelMultiMode();
         final Activity activity = getActivity();
         if (activity != null) {
-            HiDiskCommonUtil.setActionBarStyle(activity.getActionBar(), activity, -1);
+            HiDiskCommonUtil.setupSearchBar(activity.getActionBar(), activity, -1);
         }
         if (mPathViewControlLayout != null) {
             // The path bar is hidden only at the configured root.
@@ -3308,7 +3308,7 @@ public class RecentMainFragment extends FileBrowserFragment
         multiModeIcon.setVisibility(View.GONE);
         // Pad layouts show the pad icon. Otherwise the cloud menu icon is shown only when cloud
         // items exist.
-        if (HiDiskCommonUtil.isPadLayout()) {
+        if (HiDiskCommonUtil.isTablet()) {
             padModeIcon.setVisibility(View.VISIBLE);
             cloudMenuIcon.setVisibility(View.GONE);
         } else {
@@ -4074,7 +4074,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // The print item needs sort position other than 11, print support on the device and an
         // all-printable, non-empty selection.
-        if (getCurrSortPosition() != 11 && HiDiskCommonUtil.isPrintSupported(getActivity()) && allPrintable) {
+        if (getCurrSortPosition() != 11 && HiDiskCommonUtil.isHonorPrintEnabled(getActivity()) && allPrintable) {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, true);
             setMenuDesc(menu);
         } else {
@@ -5276,7 +5276,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
         FileLog.info("RecentMainFragment", "onResume end");
-        if (!HiDiskCommonUtil.isPadMode()) {
+        if (!HiDiskCommonUtil.isTablet()) {
             categoryImageView.setVisibility(View.GONE);
             if (!mIsInMultiMode) {
                 // The create button shows only for the mine variant and only outside multi mode.
@@ -5436,7 +5436,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void openVirtualPath(FileCache cache) {
         // In multi mode a virtual path opens only when selecting or sec-picking. Otherwise a toast
         // is shown instead.
-        if (mIsInMultiMode && !HiDiskCommonUtil.isSelectFrom(mFrom) && !HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
+        if (mIsInMultiMode && !HiDiskCommonUtil.isFromFilePicker(mFrom) && !HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             ToastUtil.showToastTextOnTop(getString(StringResources.folder_noedit_category_auto_bookmark));
         } else {
             Intent intent = new Intent();
@@ -5579,7 +5579,7 @@ public class RecentMainFragment extends FileBrowserFragment
     @Override
     public void enterMultiMode() {
         // The banner stays visible only in split screen outside sec-pick mode.
-        if (!HiDiskCommonUtil.isSplitScreen() || isSecPickMode) {
+        if (!HiDiskCommonUtil.isSplitModeEnabled() || isSecPickMode) {
             if (null != mBannerLayout) {
                 mBannerLayout.setVisibility(View.GONE);
             }
@@ -5589,14 +5589,14 @@ public class RecentMainFragment extends FileBrowserFragment
             recyclerView.setPullRefreshEnable(false);
         }
 
-        View bottomTab = HiDiskCommonUtil.getBottomTabView();
+        View bottomTab = HiDiskCommonUtil.getBottomNavigationView();
         if (bottomTab != null) {
             bottomTab.setVisibility(View.GONE);
         }
 
         if (getActivity() != null) {
             ActionBar actionBar = getActivity().getActionBar();
-            if (actionBar != null && !HiDiskCommonUtil.isSplitScreen()) {
+            if (actionBar != null && !HiDiskCommonUtil.isSplitModeEnabled()) {
                 disableActionBarAnimation(actionBar);
                 actionBar.show();
             }
@@ -5994,7 +5994,7 @@ public class RecentMainFragment extends FileBrowserFragment
             WidgetBuilder.getActionBarUtil().setStartIcon(getActivity().getActionBar(), false, null, this);
         }
         super.initActionBar();
-        HiDiskCommonUtil.setActionBarStyle(getActivity().getActionBar(), getActivity(), -1);
+        HiDiskCommonUtil.setupSearchBar(getActivity().getActionBar(), getActivity(), -1);
         if (getActivity() != null && getActivity().getActionBar() != null) {
             getActivity().getActionBar().setDisplayShowCustomEnabled(true);
         }

@@ -375,7 +375,7 @@ public class HiDiskSecBaseActivity extends HiDiskBackBaseActivity {
                 path = ((FileModel) item).getCachePath();
             }
             if (!TextUtils.isEmpty(path)) {
-                fileUri = HiDiskCommonUtil.getShareUri(path, this, namedCount);
+                fileUri = HiDiskCommonUtil.buildUri(path, this, namedCount);
                 if (fileUri != null) {
                     fileUris.add(fileUri);
                 }

@@ -2911,7 +2911,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
 
     public void scrollListToTop() {
         if (recyclerView != null) {
-            HiDiskCommonUtil.scrollToTop(recyclerView);
+            HiDiskCommonUtil.scrollViewToTop(recyclerView);
         }
     }
 

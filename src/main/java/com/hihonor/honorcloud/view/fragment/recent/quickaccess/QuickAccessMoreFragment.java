@@ -841,7 +841,7 @@ public class QuickAccessMoreFragment extends Fragment
     // 列表滚动到顶部
     public void scrollListToTop() {
         if (listView != null) {
-            HiDiskCommonUtil.scrollToTop(listView);
+            HiDiskCommonUtil.scrollViewToTop(listView);
         }
     }
 
