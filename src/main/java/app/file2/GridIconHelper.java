@@ -124,7 +124,7 @@ public final class GridIconHelper {
         // Each step yields an empty Optional on null, so the result is null when there is no meta
         // entry, the thumbnail name is empty, the resolved path is empty, or the disk cache has no
         // bitmap for it.
-        return Optional.ofNullable(CloudSyncManager.getInstance().queryEntityMeta(itemBean.getFilePath()))
+        return Optional.ofNullable(CloudSyncManager.getInstance().querySyncMetaByPath(itemBean.getFilePath()))
             .map(EntityMeta::getThumbnail)
             .filter(GridIconHelper::isNonEmptyPath)
             .map(GridIconHelper::resolveCloudPath)
@@ -139,7 +139,7 @@ public final class GridIconHelper {
     }
 
     public static String resolveCloudPath(String s) {
-        return CloudSyncManager.getInstance().getThumbnailPath(s);
+        return CloudSyncManager.getInstance().getThumbnailName(s);
     }
 
     public static boolean isNonEmptyThumbnail(String s) {
@@ -212,7 +212,7 @@ public final class GridIconHelper {
         // For cloud-only cached items, a bitmap already in the disk cache under the cloud
         // thumbnail name is shown directly, and neither the memory cache nor a new load is used.
         if (CloudUtils.isCloudOnlyCache(item)) {
-            String fileName = CloudSyncManager.getInstance().getThumbnailCacheName(item.getCloudThumbnailPath());
+            String fileName = CloudSyncManager.getInstance().getThumbnailName(item.getCloudThumbnailPath());
             bitmap = DiskBitmapCache.getInstance().getBitmapByName(fileName);
             if (bitmap != null) {
                 appIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -264,7 +264,7 @@ public final class GridIconHelper {
             boolean hasLoadThumbFinishOnOtherThread) {
         Bitmap bitmap = null;
         if (CloudUtils.isCloudOnlyCache(item)) {
-            String fileName = CloudSyncManager.getInstance().getThumbnailCacheName(item.getCloudThumbnailPath());
+            String fileName = CloudSyncManager.getInstance().getThumbnailName(item.getCloudThumbnailPath());
             bitmap = DiskBitmapCache.getInstance().getBitmapByName(fileName);
             // online模式下缩略图如果本地存在，加载缓存后就直接加载，不用去网盘拉取
             if (bitmap != null) {
@@ -666,7 +666,7 @@ public final class GridIconHelper {
         Bitmap bmp = null;
         // 网盘文件先读取本地缓存中的缩略图
         if (CloudUtils.isCloudOnlyCache(item)) {
-            String fileName = CloudSyncManager.getInstance().getThumbnailCacheName(item.getCloudThumbnailPath());
+            String fileName = CloudSyncManager.getInstance().getThumbnailName(item.getCloudThumbnailPath());
             bmp = DiskBitmapCache.getInstance().getBitmapByName(fileName);
             // online模式下缩略图如果本地存在，加载缓存后就直接加载，不用去网盘拉取
             if (bmp != null) {

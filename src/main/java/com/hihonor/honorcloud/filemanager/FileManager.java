@@ -185,7 +185,7 @@ public class FileManager extends OriginalFileManager implements
             String action = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 handler2.postDelayed(() -> {
-                    int err = CloudSyncManager.getInstance().getErrorCode();
+                    int err = CloudSyncManager.getInstance().getSyncStatus();
                     boolean wifi = NetworkUtils.isWifiConnected(getBaseContext());
                     boolean mobile = NetworkUtils.isCellularConnected(getBaseContext());
                     FileLog.i(TAG, "mNetWork():errorCode = " + err);
@@ -198,14 +198,14 @@ public class FileManager extends OriginalFileManager implements
                     switch (err) {
                         case 101:
                             if (wifi) {
-                                CloudSyncManager.getInstance().setErrorCode(-1);
-                                CloudSyncManager.getInstance().startSync(false, true);
+                                CloudSyncManager.getInstance().setSyncStatus(-1);
+                                CloudSyncManager.getInstance().cloudSync2(false, true);
                             }
                             break;
                         case 102:
                             if (wifi || mobile) {
-                                CloudSyncManager.getInstance().setErrorCode(-1);
-                                CloudSyncManager.getInstance().startSync(false, true);
+                                CloudSyncManager.getInstance().setSyncStatus(-1);
+                                CloudSyncManager.getInstance().cloudSync2(false, true);
                             }
                             break;
                         default:
@@ -1284,7 +1284,7 @@ public class FileManager extends OriginalFileManager implements
                 }
                 checkThemeChange();
                 HiDiskCommonUtil.initCommonConfig();
-                CloudSyncManager.getInstance().register(AppManager.getInstance().getContext());
+                CloudSyncManager.getInstance().connectService2(AppManager.getInstance().getContext());
                 // mHashRecivedNetWork guards against registering mNetWorkDow twice; onDestroy
                 // unregisters it only when set. Unregistering a receiver that was never registered
                 // throws IllegalArgumentException.
@@ -1805,7 +1805,7 @@ public class FileManager extends OriginalFileManager implements
         HiDiskCommonUtil.getExpandAnimListeners().clear();
 
         ContinueManager.getInstance().unregisterContinue();
-        CloudSyncManager.getInstance().unregister(AppManager.getInstance().getContext());
+        CloudSyncManager.getInstance().unbindFileService(AppManager.getInstance().getContext());
         if (mHashRecivedNetWork) {
             unregisterReceiver(mNetWorkDow);
         }

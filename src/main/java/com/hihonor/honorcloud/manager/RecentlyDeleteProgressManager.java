@@ -275,7 +275,7 @@ public final class RecentlyDeleteProgressManager {
     public void refreshUI(String reason) {
         FilesLogger.i(TAG, "recent delete " + reason + " refreshUI");
         // A cloud sync is requested on every call, whatever activity is current.
-        CloudSyncManager.getInstance().cloudSync(false);
+        CloudSyncManager.getInstance().cloudSync2(false, true);
         if (null != mCurrentActivity) {
             if (mCurrentActivity instanceof RecentlyDeletedActivity) {
                 FilesLogger.i(TAG, "recent delete RecentlyDeletedActivity refreshUI");

@@ -538,7 +538,7 @@ public class CloudUtils {
         // Only the collection is new: the status is set on the same beans the caller passed in.
         return new ArrayList<>(resInfoList).stream()
                 .peek(resInfo -> resInfo.setCloudStatus(CloudUtils.formatState(
-                        CloudSyncManager.getInstance().querySyncMetaByPaths(resInfo.getFilePath()))))
+                        CloudSyncManager.getInstance().querySyncMetaByPath(resInfo.getFilePath()))))
                 .collect(Collectors.toCollection(ArrayList::new));
     }
 }

@@ -5399,7 +5399,7 @@ public class HiDiskCommonUtil {
         String parentPath = renameFile.getParent();
         // Loops until the candidate neither exists locally nor is reported by the sync manager as
         // a cloud-only file, so a name held only in the cloud also counts as taken.
-        while (renameFile.exists() || CloudSyncManager.getInstance().queryFileIsOnlyCloud(renameFile.getPath())) {// resolve name conflict
+        while (renameFile.exists() || CloudSyncManager.getInstance().isCloudFile(renameFile.getPath())) {// resolve name conflict
             int idx = renameFile.getName().lastIndexOf(".");
             String codeName = "";
             String namePart = "";

@@ -253,7 +253,7 @@ public class FileCache extends CommonFileBean implements Sortable, PrivateFile {
      */
     private void setIsFileByMeta(File file) {
         // 如果快速查询该文件在元数据库中是一个文件
-        EntityMeta entityMeta = CloudSyncManager.getInstance().querySyncMetaByPaths(mFilePath);
+        EntityMeta entityMeta = CloudSyncManager.getInstance().querySyncMetaByPath(mFilePath);
         if (entityMeta != null) {
             mIsFile = entityMeta.getIsDir() == 0;
         } else { // 否则就是文件本身的属性

@@ -667,14 +667,14 @@ public class MineFileUtils {
                 .peek(data -> data.setSortPosition(7)).sorted()
                 .collect(Collectors.toCollection(ArrayList::new));
         // Update cloud synchronization status at directory level
-        CloudSyncManager.getInstance().refreshCloudState();
+        CloudSyncManager.getInstance().refreshCloudStates();
         return fileCaches;
     }
 
     public static List<EntityMeta> getCloudDataList() {
         // Sync data is refreshed before the query so the list reflects the latest cloud state.
-        CloudSyncManager.getInstance().refreshData();
-        return CloudUtils.filterLocal(CloudSyncManager.getInstance().queryMainSyncMetaData());
+        CloudSyncManager.getInstance().refreshSyncState();
+        return CloudUtils.filterLocal(CloudSyncManager.getInstance().queryRootSyncMetaData());
     }
 
     /**
@@ -884,10 +884,10 @@ public class MineFileUtils {
             }
             FileCache info = FileCacheHelper.createItem(isInSambaFolder, sortPosition, file, true);
             // Obtain the cloud synchronization status only for local paths under the My Files path.
-            if (CloudSyncManager.getInstance().getSyncSwitchState()
+            if (CloudSyncManager.getInstance().isFileSyncEnabled()
                 && !TextUtils.isEmpty(info.getFilePath())
                 && info.getFilePath().startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)) {
-                EntityMeta metaData = CloudSyncManager.getInstance().querySyncMetaByPaths(info.getFilePath());
+                EntityMeta metaData = CloudSyncManager.getInstance().querySyncMetaByPath(info.getFilePath());
                 info.setCloudStatus(CloudUtils.formatState(metaData));
             } else {
                 // By default, the object is not a cloud-synched file

@@ -140,7 +140,7 @@ public class CloudHeaderView extends LinearLayout {
 
     // 暂停提示框中继续按钮的点击事件
     public static void resumeSync(DialogInterface dialog, int which) {
-        CloudSyncManager.getInstance().startSync(true, false);
+        CloudSyncManager.getInstance().cloudSync2(true, false);
     }
 
     public static void ignoreClick(DialogInterface dialog, int which) {
@@ -212,7 +212,7 @@ public class CloudHeaderView extends LinearLayout {
             CloudUtils.openVipPage(getContext());
         } else {
             // 重新同步
-            CloudSyncManager.getInstance().startSync(false, false);
+            CloudSyncManager.getInstance().cloudSync2(false, false);
         }
     }
 

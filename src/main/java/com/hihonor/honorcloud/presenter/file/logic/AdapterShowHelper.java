@@ -217,7 +217,7 @@ public final class AdapterShowHelper {
         // early and skips the local cache lookup.
         if (CloudUtils.isCloudOnlyFile(fileCache)) {
             String smallThumbPath =
-                CloudSyncManager.getInstance().formatThumbnailPath(fileCache.getCloudThumbnailPath());
+                CloudSyncManager.getInstance().getSmallThumbnailName(fileCache.getCloudThumbnailPath());
             bitmap = DiskBitmapCache.getInstance().decodeFileByHash(smallThumbPath);
             if (bitmap != null) {
                 iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -256,7 +256,7 @@ public final class AdapterShowHelper {
         Bitmap bitmap = null;
         if (CloudUtils.isCloudOnlyFile(fileCache)) {
             String smallThumbPath =
-                CloudSyncManager.getInstance().formatThumbnailPath(fileCache.getCloudThumbnailPath());
+                CloudSyncManager.getInstance().getSmallThumbnailName(fileCache.getCloudThumbnailPath());
             bitmap = DiskBitmapCache.getInstance().decodeFileByHash(smallThumbPath);
             if (bitmap != null) {
                 // 正常添加边框线，视频类型裁切
@@ -332,7 +332,7 @@ public final class AdapterShowHelper {
         Bitmap bitmap = null;
         if (CloudUtils.isCloudOnlyFile(fileCache)) {
             String smallThumbPath =
-                CloudSyncManager.getInstance().formatThumbnailPath(fileCache.getCloudThumbnailPath());
+                CloudSyncManager.getInstance().getSmallThumbnailName(fileCache.getCloudThumbnailPath());
             bitmap = DiskBitmapCache.getInstance().decodeFileByHash(smallThumbPath);
             if (bitmap != null) {
                 iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -568,7 +568,7 @@ public final class FileHelper {
         // "photo(2)(3)" becomes "photo". Numbering then restarts from the bare name instead of
         // growing to "photo(2)(3)(1)". "()" is stripped too, because the pattern allows zero
         // digits.
-        if (CreateFileUtil.newFile(destFilePath).exists() || CloudSyncManager.getInstance().queryFileIsOnlyCloud(destFilePath)) {
+        if (CreateFileUtil.newFile(destFilePath).exists() || CloudSyncManager.getInstance().isCloudFile(destFilePath)) {
             while (true) {
                 int startIndex = fileName.lastIndexOf("(");
                 if (startIndex != -1) {
@@ -611,7 +611,7 @@ public final class FileHelper {
      * @return 是否为仅云端文件
      */
     public static boolean isCloudDesFile(String destFilePath) {
-        EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPaths(destFilePath);
+        EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPath(destFilePath);
         return meta != null && CloudUtils.isCloudOnlyFile(meta) && meta.getIsDir() == 0;
     }
 
@@ -1051,7 +1051,7 @@ public final class FileHelper {
         // Appends "(n)" to the whole name starting from n = 1, so "Docs" becomes "Docs(1)", then
         // "Docs(2)". Cloud-only paths count as taken, and a target that is not taken is returned
         // unchanged.
-        while (renameFile.exists() || CloudSyncManager.getInstance().queryFileIsOnlyCloud(renameFile.getPath())) {
+        while (renameFile.exists() || CloudSyncManager.getInstance().isCloudFile(renameFile.getPath())) {
             renameFile = CreateFileUtil.newFile(new StringBuilder(parentPath).append(File.separator)
                     .append(fileWithNoExtension + "(" + serialNum + ")").toString());
             serialNum++;

@@ -269,7 +269,7 @@ public class ScanLocalFileTask extends AbstractTask {
             }
         }
         // Runs after every branch except the samba root, which returns early.
-        CloudSyncManager.getInstance().refreshCloudState();
+        CloudSyncManager.getInstance().refreshCloudStates();
         FilesLogger.i(TAG, "doTask-End");
     }
 
@@ -444,7 +444,7 @@ public class ScanLocalFileTask extends AbstractTask {
             String canonicalPath = FilePathUtil.getCanonicalPath(path);
             // EMULATED_MY_FILE_PATH 下需要查询同步数据
             if (canonicalPath != null && canonicalPath.contains(ConfigConstants.EMULATED_MY_FILE_PATH)) {
-                CloudSyncManager.getInstance().refreshData();
+                CloudSyncManager.getInstance().refreshSyncState();
                 List<EntityMeta> entityMetaList = CloudSyncManager.getInstance().querySyncMetaData(canonicalPath);
                 List<EntityMeta> remainList = CloudUtils.filterLocal(entityMetaList);
                 // Sync entries left by filterLocal are added whole: the range 0 to
@@ -507,7 +507,7 @@ public class ScanLocalFileTask extends AbstractTask {
             String canonicalPath = FilePathUtil.getCanonicalPath(path);
             // EMULATED_MY_FILE_PATH 下需要查询同步数据
             if (canonicalPath != null && canonicalPath.contains(ConfigConstants.EMULATED_MY_FILE_PATH)) {
-                CloudSyncManager.getInstance().refreshData();
+                CloudSyncManager.getInstance().refreshSyncState();
                 List<EntityMeta> entityMetaList = CloudSyncManager.getInstance().querySyncMetaData(canonicalPath);
                 List<EntityMeta> remainList = CloudUtils.filterLocal(entityMetaList);
                 resultFileList.addAll(getResultFileList(isSambaFolder, remainList, 0, Integer.MAX_VALUE, isShowSysFile,
@@ -652,10 +652,10 @@ public class ScanLocalFileTask extends AbstractTask {
                 FileCache fileCache = FileCacheHelper.createItem(isSambaFolder, folderDepth, file, true);
                 // Sync state is looked up only when sync is on and the path starts with
                 // EMULATED_MY_FILE_PATH. Every other entry gets -100.
-                if (CloudSyncManager.getInstance().getSyncSwitchState() && !TextUtils.isEmpty(
+                if (CloudSyncManager.getInstance().isFileSyncEnabled() && !TextUtils.isEmpty(
                         fileCache.getFilePath()) && fileCache.getFilePath().startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)) {
                     fileCache.setCloudStatus(CloudUtils.formatState(
-                            CloudSyncManager.getInstance().querySyncMetaByPaths(fileCache.getFilePath())));
+                            CloudSyncManager.getInstance().querySyncMetaByPath(fileCache.getFilePath())));
                 } else {
                     fileCache.setCloudStatus(-100);
                 }

@@ -190,7 +190,7 @@ public class ScanTreeNodeTask extends AbstractTask {
             message.setTarget(mHandler);
             mHandler.sendMessage(message);
         }
-        CloudSyncManager.getInstance().refreshCloudState();
+        CloudSyncManager.getInstance().refreshCloudStates();
         FilesLogger.i(TAG, "doTask-End");
     }
 

@@ -1185,7 +1185,7 @@ public class StrongBox implements IStrongBoxInterface, ModelObserver {
     private void procAddOneFileSuccess(String path, String tmpFolder, String storageUUid, String disName, StrongBoxOject boxObject, int fileType, MultiProgressInfo progressInfo) {
         boolean isImageOrVideo;
         CloudSyncManager.getInstance().deleteSyncMetaData((List) Stream.of(path).collect(Collectors.toList()));
-        CloudSyncManager.getInstance().cloudSync(false);
+        CloudSyncManager.getInstance().cloudSync2(false, true);
         File srcFile = CreateFileUtil.newFile(path);
         int type = calcFileType(srcFile);
         if (1 == type || 2 == type) {

@@ -573,7 +573,7 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder>
             AppDatabase.getDatabase().labelDao().update(entityLabel);
         }
         mUpdateList.clear();
-        CloudSyncManager.getInstance().cloudSync(false);
+        CloudSyncManager.getInstance().cloudSync2(false, true);
     }
 
     private void reportEditLabel()

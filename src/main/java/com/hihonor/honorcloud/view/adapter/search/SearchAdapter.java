@@ -498,7 +498,7 @@ public class SearchAdapter extends CommonFileAdapter implements IMultiChoiceAdap
             }
         }
         // 文件云同步
-        if (CloudSyncManager.getInstance().getSyncSwitchState()) {
+        if (CloudSyncManager.getInstance().isFileSyncEnabled()) {
             int cloudStatus = fileCache.getCloudStatus();
             if (!fileCache.isDirectory()) {
                 switch (cloudStatus) {

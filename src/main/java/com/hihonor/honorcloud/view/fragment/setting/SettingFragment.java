@@ -1537,11 +1537,11 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
          * service instead.
          */
         public final void onCloudClicked(View view) {
-            if (CloudSyncManager.isCloudServiceReady(getContext())) {
+            if (CloudSyncManager.isFileServiceAllowed(getContext())) {
                 CloudUtils.openSyncSwitchPage2(getContext());
                 ReportUtil.reportSkipToCloud();
             } else {
-                CloudSyncManager.launchCloudService(getContext());
+                CloudSyncManager.openPreviewActivity(getContext());
             }
         }
 

@@ -174,7 +174,7 @@ public class RecentlyDeleteBaseThread extends Thread {
                         continue;
                     }
                     onceSize = CloudUtils.getCloudFileSize(CloudSyncManager.getInstance()
-                            .querySyncMetaByPaths(file.getFilePath()), false);
+                            .querySyncMetaByPath(file.getFilePath()), false);
                 }
             } else {
                 onceSize = getFileSize(file.getFile());

@@ -191,8 +191,8 @@ public class RecentlyDeleteRestoreThread extends RecentlyDeleteBaseThread {
         }
         // Target paths are counted once each through the set.
         ReportUtil.reportCloudDelete(1, new HashSet<>(mPathList).size());
-        CloudSyncManager.getInstance().refreshData();
-        CloudSyncManager.getInstance().cloudSync(false);
+        CloudSyncManager.getInstance().refreshSyncState();
+        CloudSyncManager.getInstance().cloudSync2(false, true);
     }
 
     private void executeRestore(List<FileCache> fileCacheList) {
@@ -211,7 +211,7 @@ public class RecentlyDeleteRestoreThread extends RecentlyDeleteBaseThread {
                 break;
             }
             File srcFile = fileCache.getFile();
-            EntityMeta cloudMeta = CloudSyncManager.getInstance().querySyncMetaByPaths(fileCache.getFilePath());
+            EntityMeta cloudMeta = CloudSyncManager.getInstance().querySyncMetaByPath(fileCache.getFilePath());
             boolean isCloudFile = CloudUtils.isCloudFile(cloudMeta);
             // A missing local file is skipped unless it is a cloud file. If its mount has gone,
             // the whole mounted path is abandoned.

@@ -222,7 +222,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
             boolean isFileExists = false;
 
             if (file.exists()) {
-                isCloudDirty = CloudSyncManager.getInstance().queryFileIsCloud(file.getPath());
+                isCloudDirty = CloudSyncManager.getInstance().isSyncedFile(file.getPath());
                 isFileExists = true;
             }
 
@@ -307,7 +307,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
             message1.obj = delDbs;
             mHandler.sendMessage(message1);
 
-            if (CloudSyncManager.getInstance().getSyncSwitchState()) {
+            if (CloudSyncManager.getInstance().isFileSyncEnabled()) {
                 List<String> pathList = new ArrayList<String>();
 
                 for (FileCache fileCache : delFiles) {
@@ -315,7 +315,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
                     if (!TextUtils.isEmpty(srcPath) && srcPath.startsWith
                             (ConfigConstants.EMULATED_MY_FILE_PATH)) {
                         EntityMeta entityMeta =
-                                CloudSyncManager.getInstance().querySyncMetaByPaths(srcPath);
+                                CloudSyncManager.getInstance().querySyncMetaByPath(srcPath);
                         // Sync metadata is removed only for entries without a guid. A directory
                         // expands to every local metadata path beneath it.
                         if (entityMeta != null && entityMeta.getGuid() == null) {
@@ -332,7 +332,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
                 if (!pathList.isEmpty()) {
                     CloudSyncManager.getInstance().deleteSyncMetaData(pathList);
                     // 更新用户视图
-                    CloudSyncManager.getInstance().refreshCloudState();
+                    CloudSyncManager.getInstance().refreshCloudStates();
                 }
 
                 // A sync always runs when cloud entries were recycled. Otherwise it runs only if
@@ -342,12 +342,12 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
                         String srcPath = fileCache.getFilePath();
                         if (!TextUtils.isEmpty(srcPath) && srcPath.startsWith
                                 (ConfigConstants.EMULATED_MY_FILE_PATH)) {
-                            CloudSyncManager.getInstance().cloudSync(false);
+                            CloudSyncManager.getInstance().cloudSync2(false, true);
                             break;
                         }
                     }
                 } else {
-                    CloudSyncManager.getInstance().cloudSync(false);
+                    CloudSyncManager.getInstance().cloudSync2(false, true);
                 }
 
                 RecentlyDeletedUtil.getInstance();
@@ -445,7 +445,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
                     });
                 }
 
-                CloudSyncManager.getInstance().refreshData();
+                CloudSyncManager.getInstance().refreshSyncState();
             }
         }
     }
@@ -458,7 +458,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
         // this returns true without touching the disk.
         if (!exists || mSyncedToCloudFiles.contains(file)) {
 
-            EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPaths(file.getPath());
+            EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPath(file.getPath());
             if (CloudUtils.isCloudFile(meta)) {
                 mIdList.add(meta.getId());
                 mPathList.add(recyclePath.getPath() + File.separator + file.getName());

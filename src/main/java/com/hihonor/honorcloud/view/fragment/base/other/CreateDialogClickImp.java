@@ -84,7 +84,7 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
                     // This is a prefix match, so any folder under the emulated path triggers a
                     // sync. It runs after every branch above.
                     if(!TextUtils.isEmpty(input) && input.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)){
-                        CloudSyncManager.getInstance().cloudSync(false);
+                        CloudSyncManager.getInstance().cloudSync2(false, true);
                     }
                 }
             }

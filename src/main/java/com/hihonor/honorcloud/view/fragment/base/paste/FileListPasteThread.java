@@ -615,7 +615,7 @@ public class FileListPasteThread extends PasteThread {
                 // 如果目标不存在且不是仅云端文件，则直接复制
                 // 如果目标存在，则可能需要覆盖之
                 if (!desChildFile.exists() && !CloudSyncManager.getInstance()
-                    .queryFileIsOnlyCloud(desChildFile.getPath())) {
+                    .isCloudFile(desChildFile.getPath())) {
                     // Missing children are copied into des. Existing ones go through conflict
                     // handling, which can ask again for each child.
                     isOK = procCopyFileInToFolder(i, srcChildFile, des);
@@ -846,7 +846,7 @@ public class FileListPasteThread extends PasteThread {
                         // since nothing can clash there.
                         if (!isProCutFromStorageAndDestSizeIsZero) {
                             if (desFile.exists() || CloudSyncManager.getInstance()
-                                .queryFileIsOnlyCloud(desFile.getPath())) {
+                                .isCloudFile(desFile.getPath())) {
                                 // renameFile is used only to record the move target for labels and
                                 // bookmarks. procPaste picks its own name if it has to rename.
                                 renameFile = FileHelper.getRenameFile(srcFile, desFile);
@@ -1398,7 +1398,7 @@ public class FileListPasteThread extends PasteThread {
         // Copying from storage into an empty destination skips the existence check. Otherwise, a
         // name that exists only in the cloud also counts as taken.
         boolean isDestFileNotExit = isProCopyFromStorageAndDestSizeIsZero
-            || !desFile.exists() && !CloudSyncManager.getInstance().queryFileIsOnlyCloud(desFile.getPath());
+            || !desFile.exists() && !CloudSyncManager.getInstance().isCloudFile(desFile.getPath());
         if (isDestFileNotExit && isTmpFile) {
             return procDestFileNotExist(i, srcFile, desFile);
         }
@@ -1617,11 +1617,11 @@ public class FileListPasteThread extends PasteThread {
             locationPathList.addAll(allSubPathList);
             if (locationPathList.size() != 0) {
                 CloudSyncManager.getInstance().deleteSyncMetaData(locationPathList);
-                CloudSyncManager.getInstance().refreshCloudState();
+                CloudSyncManager.getInstance().refreshCloudStates();
             }
         }
         // 上传到云空间
-        CloudSyncManager.getInstance().cloudSync(false);
+        CloudSyncManager.getInstance().cloudSync2(false, true);
         super.workAfterPaste();
         // Document moves tell their handler which known folder received the files, as 99, 100 or
         // 101.

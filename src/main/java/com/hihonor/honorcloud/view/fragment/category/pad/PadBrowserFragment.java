@@ -1741,7 +1741,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (ConfigConstants.MY_FILE_PATH.equals(path) && slideAdapter.getAutoBookmarkList().isEmpty()
             && (!internalStorage.exists() || internalStorage.listFiles() != null
             && internalStorage.listFiles().length <= 0)
-            && CloudSyncManager.getInstance().getCloudFileList(ConfigConstants.MY_FILE_PATH).isEmpty()) {
+            && CloudSyncManager.getInstance().querySyncMetaData(ConfigConstants.MY_FILE_PATH).isEmpty()) {
             Intent intent = new Intent();
             if (LayoutUtils.splitModeEnabled && !autoBookmarkDone) {
                 intent.setClass(activity, UiHelper.getStorageActivity(intent, mFrom, secPickKey));
@@ -4254,7 +4254,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 File internalStorage = new File(path);
                 if (slideAdapter.getAutoBookmarkList().isEmpty() && (!internalStorage.exists()
                     || internalStorage.listFiles() != null && internalStorage.listFiles().length <= 0)
-                    && CloudSyncManager.getInstance().getCloudFileList(ConfigConstants.MY_FILE_PATH).isEmpty()) {
+                    && CloudSyncManager.getInstance().querySyncMetaData(ConfigConstants.MY_FILE_PATH).isEmpty()) {
                     Intent intent = new Intent(getActivity(), MyFileGuideActivity.class);
                     fillIntentExtras(intent);
                     startRightPage(intent, 33);
@@ -4369,7 +4369,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     File internalStorage = new File(myFilePath);
                     if (slideAdapter.getAutoBookmarkList().isEmpty() && (!internalStorage.exists()
                         || internalStorage.listFiles() != null && internalStorage.listFiles().length <= 0)
-                        && CloudSyncManager.getInstance().getCloudFileList(myFilePath).isEmpty()) {
+                        && CloudSyncManager.getInstance().querySyncMetaData(myFilePath).isEmpty()) {
                         Intent intent = new Intent(getActivity(), MyFileGuideActivity.class);
                         fillIntentExtras(intent);
                         startRightPage(intent, 33);
