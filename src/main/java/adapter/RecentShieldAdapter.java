@@ -241,7 +241,7 @@ public class RecentShieldAdapter extends BaseAdapter  implements IMultiChoiceAda
             vh.fileLine.setVisibility(View.VISIBLE);
         }
         //设置背景
-        UIUtil.setBackgroundByState(selectionListener, convertView.getResources(), position, convertView);
+        UIUtil.updateItemBackground(selectionListener, convertView.getResources(), position, convertView);
         // Replaced on every bind so the captured position matches the recycled view; hover is
         // forwarded only for positions not in selectedIds.
         convertView.setOnHoverListener(new View.OnHoverListener() {

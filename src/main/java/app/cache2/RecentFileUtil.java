@@ -1,5 +1,6 @@
 package app.cache2;
 
+import app.file.FileInfoHelper;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -257,10 +258,10 @@ public class RecentFileUtil {
         if (originalSources == null || TextUtils.isEmpty(fileFullPath)) {
             return false;
         }
-        if (!FileTypeMatcher.getLookupMap().containsKey(FileTypeMatcher.toKey(fileFullPath))) {
+        if (!FileInfoHelper.getShieldPathMap().containsKey(FileInfoHelper.getFormatPath(fileFullPath))) {
             return false;
         }
-        RecentSourceListBean recentSource = FileTypeMatcher.getRecentSourceMap().get(originalSources);
+        RecentSourceListBean recentSource = FileInfoHelper.getRecentConfigMap().get(originalSources);
         if (recentSource != null) {
             List<SubdirectoryFileTypeBean> subList = recentSource.getSubdirectoryFileTypeBeanList();
             if (subList != null) {
@@ -313,7 +314,7 @@ public class RecentFileUtil {
             return false;
         }
         if (TextUtils.isEmpty(originalSources)) {
-            originalSources = FileTypeMatcher.matchSource(parentPath, false, showAllFile, imageFilter);
+            originalSources = FileInfoHelper.getPkgByFolder(parentPath, false, showAllFile, imageFilter);
             RecentFileUtil.getPathCache().put(parentPath, originalSources);
         }
         // A display path is cached only for folders that match no source.
@@ -336,7 +337,7 @@ public class RecentFileUtil {
     public static String buildExcludedSubdirSelection() {
         boolean sqlSelectResult = true;
         ConcurrentHashMap<String, RecentSourceListBean> configMap = new ConcurrentHashMap<>();
-        configMap.putAll(FileTypeMatcher.getRecentSourceMap());
+        configMap.putAll(FileInfoHelper.getRecentConfigMap());
         Collection<RecentSourceListBean> values = configMap.values();
         StringBuilder sb = new StringBuilder();
         for (RecentSourceListBean source : values) {
@@ -420,7 +421,7 @@ public class RecentFileUtil {
         // The source map is copied into a ConcurrentHashMap first so iteration works on a snapshot
         // rather than the shared map.
         ConcurrentHashMap<String, RecentSourceListBean> configMap = new ConcurrentHashMap<>();
-        configMap.putAll(FileTypeMatcher.getRecentSourceMap());
+        configMap.putAll(FileInfoHelper.getRecentConfigMap());
         Collection<RecentSourceListBean> values = configMap.values();
         for (RecentSourceListBean source : values) {
             if (source != null && containsNoMediaType(source.getExtFiletype())) {
@@ -1186,7 +1187,7 @@ public class RecentFileUtil {
         HashMap<String, RecentSourceListBean> recentSource = new HashMap<String, RecentSourceListBean>();
         ArrayList<String> nameList = new ArrayList<>();
         HashMap<String, String> iconMap = new HashMap<String, String>();
-        HashMap<String, List<String>> pathMap = new HashMap<String, List<String>>();
+        HashMap<String, ArrayList<String>> pathMap = new HashMap<String, ArrayList<String>>();
         HashMap<String, String> subdirectoryMap = new HashMap<String, String>();
         Cursor cursor = null;
         try {
@@ -1266,7 +1267,7 @@ public class RecentFileUtil {
                         cloudPathStr = "/Netdisk" + cloudPathStr;
                         nameList.add(cloudPathStr);
                     }
-                    List<String> pathList = new ArrayList<String>();
+                    ArrayList<String> pathList = new ArrayList<String>();
                     pathList.addAll(splitList(paths));
                     HiDiskCommonUtil.fillInstantShareSource(pkg, listName, pathList);
                     pathMap.put(pkg, pathList);
@@ -1299,10 +1300,10 @@ public class RecentFileUtil {
                     recentSource.put(pkg, sourceBean);
                 } while (cursor.moveToNext());
             }
-            FileTypeMatcher.setSourceMaps(originalSourceEn, originalSourceZh, pathMap, recentSource, subdirectoryMap);
-            FileTypeMatcher.setIconMap(iconMap);
+            FileInfoHelper.initFileInfoHelper(originalSourceEn, originalSourceZh, pathMap, recentSource, subdirectoryMap);
+            FileInfoHelper.initPkgUrlMap(iconMap);
             if (nameList.size() > 0) {
-                FileTypeMatcher.saveSourceOrder(nameList);
+                FileInfoHelper.initAutoUploadPathList(nameList);
             }
         } catch (Exception e) {
             FileLog.error("RecentFileUtil", "PARSE CONFIG TABLE ERROR");

@@ -1,5 +1,6 @@
 package app.file2;
 
+import app.file.FileInfoHelper;
 import app.path.PathUtils;
 import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.filetype.FileTypeMatcher;
@@ -49,7 +50,7 @@ public class FileListUtils {
             return new ArrayList<>(1);
         }
         ArrayList<FileCache> fileCacheList = new ArrayList<>(files.length);
-        ArrayList<String> pcDeskAllowedDirs = FileTypeMatcher.getConfigDirs("pc_desk");
+        ArrayList<String> pcDeskAllowedDirs = FileInfoHelper.getAppDownloadPathsByPackageName("pc_desk");
         boolean showSystemFiles = SpanLayoutHelper.isShowSystemFiles();
         for (File file : files) {
             if (!showSystemFiles && file.isHidden()) {
@@ -84,7 +85,7 @@ public class FileListUtils {
      * concatenated in config order, so a repeated dir is listed twice.
      */
     public static ArrayList<FileCache> listFilesFromConfig(String configKey) {
-        ArrayList<String> dirs = FileTypeMatcher.getConfigDirs(configKey);
+        ArrayList<String> dirs = FileInfoHelper.getAppDownloadPathsByPackageName(configKey);
         ArrayList<FileCache> result = new ArrayList<>();
         if (dirs == null) {
             return result;

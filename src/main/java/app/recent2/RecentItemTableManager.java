@@ -1,5 +1,6 @@
 package app.recent2;
 
+import app.file.FileInfoHelper;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;
@@ -263,7 +264,7 @@ public class RecentItemTableManager {
         String packageName = RecentFileUtil.getPathCache().get(folderPath);
         // Prevent query this apk if summaryFolder/packageName maybe null.
         if (isEmptyPair(packageName, summaryFolder)) {
-            packageName = FileTypeMatcher.getPackageName(folderPath, isRemainingTimeGt30, isHasPathForClone,
+            packageName = FileInfoHelper.getPkgByFolder(folderPath, isRemainingTimeGt30, isHasPathForClone,
                 isCloneMountExist);
             RecentFileUtil.getPathCache().put(folderPath, packageName);
         }
@@ -1414,7 +1415,7 @@ public class RecentItemTableManager {
                         Locale.ENGLISH));
                     String packageName = RecentFileUtil.getPathCache().get(parent);
                     if (TextUtils.isEmpty(packageName)) {
-                        packageName = FileTypeMatcher.getPackageNameByFile(parent, path, isHasPathForClone,
+                        packageName = FileInfoHelper.getPkgByFolder(parent, path, isHasPathForClone,
                             isCloneMountExist);
                     }
                     long dateModify = item.dateModified;
@@ -1833,7 +1834,7 @@ public class RecentItemTableManager {
             String packageName = RecentFileUtil.getPathCache().get(parent);
 
             if (TextUtils.isEmpty(packageName)) {
-                packageName = FileTypeMatcher.getPackageNameByFile(parent, rowPath, isHasPathForClone,
+                packageName = FileInfoHelper.getPkgByFolder(parent, rowPath, isHasPathForClone,
                     isCloneMountExist);
             }
 

@@ -1,5 +1,6 @@
 package app.recent3;
 
+import app.file.FileInfoHelper;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
 
     @Override
     public void getPayload() {
-        sourceMap = FileTypeMatcher.getSourceListMap();
+        sourceMap = FileInfoHelper.getRecentConfigMap();
         // Reset on every run, so each package's extra-storage clause is added at most once per
         // run.
         addedKeys = new HashMap<>();
@@ -97,7 +98,7 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
                 // Blank paths, paths with no package, and packages with no source bean are skipped
                 // and never enqueued.
                 if (!CommonUtils.isBlank(path)) {
-                    String pkgName = FileTypeMatcher.getPackageName(path, isHasPathForClone, hasParseCloneDataPath);
+                    String pkgName = FileInfoHelper.getPkgByFolder(path, isHasPathForClone, hasParseCloneDataPath);
                     if (TextUtils.isEmpty(pkgName)) {
                         FileLog.info("ScanSourceBatchTask", "pkgName is null");
                     } else {

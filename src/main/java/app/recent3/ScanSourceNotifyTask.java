@@ -1,5 +1,6 @@
 package app.recent3;
 
+import app.file.FileInfoHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -256,8 +257,8 @@ public class ScanSourceNotifyTask<T> extends QueuedScanTask {
     public final void notifyResult() {
         FileLog.info(TAG, "notifyResult");
         // Seeded from the first scan only; later scans never replace a non-empty set.
-        if (FileTypeMatcher.getMatchedTypes().isEmpty()) {
-            FileTypeMatcher.setMatchedTypes(sourceBeans);
+        if (FileInfoHelper.getSourceBeanMap().isEmpty()) {
+            FileInfoHelper.initSourceBeanMap(sourceBeans);
         }
         // The listener gets the group under key 0 read back from storage after the save, not
         // sourceBeanList. This is null if there is no key 0.

@@ -1,5 +1,6 @@
 package app.scan;
 
+import app.file.FileInfoHelper;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -263,7 +264,7 @@ public class LocalDriveScanTask extends AbstractTask {
     public final void initSourceNames() {
         // Does nothing unless quick access is displayed.
         if (RecentFileUtil.isQuickAccessDisplay()) {
-            HashMap<String, RecentSourceListBean> recentSourceMap = FileTypeMatcher.getRecentSourceMap();
+            HashMap<String, RecentSourceListBean> recentSourceMap = FileInfoHelper.getRecentConfigMap();
             PackageManager packageManager = AppManager.getInstance().getContext().getPackageManager();
             List<PackageInfo> pkgAppsList = ThirdOpenUtil.queryLauncherPackages(packageManager);
             HashMap<String, String> names = new HashMap<>();

@@ -1,5 +1,6 @@
 package app.scan;
 
+import app.file.FileInfoHelper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -300,7 +301,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
     public HashMap<Byte, ArrayList<FileCache>> queryFileMap(
             ArrayList<String> folders,
             String[] columns) {
-        RecentSourceListBean bean = (RecentSourceListBean) FileTypeMatcher.getRecentSourceMap().get(pkgName);
+        RecentSourceListBean bean = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
         // An empty pkgName yields an empty map without any query.
         if (TextUtils.isEmpty(pkgName)) {
             FileLog.error(TAG, "queryOneSourceFileList: currentPkgName is null");
@@ -373,7 +374,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
             sendFinishMessage(handler);
             return;
         }
-        RecentSourceListBean bean = (RecentSourceListBean) FileTypeMatcher.getRecentSourceMap().get(pkgName);
+        RecentSourceListBean bean = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
         // Grouping is done on this map before the media query, which then receives the merged list
         // under key 10 as its first page.
         HashMap<Byte, ArrayList<FileCache>> categoryFiles = QueryFileManager.createCategoryMap();

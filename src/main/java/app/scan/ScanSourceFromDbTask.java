@@ -1,5 +1,6 @@
 package app.scan;
 
+import app.file.FileInfoHelper;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
 import com.hihonor.honorcloud.listener.QuickAccessSourceBeanListener;
 import com.hihonor.honorcloud.presenter.file.task.AbstractTask;
@@ -38,7 +39,7 @@ public class ScanSourceFromDbTask extends AbstractTask {
                 pgkNameAndSource.put(sourceBean.getPkgName(), sourceBean);
             }
         }
-        FileTypeMatcher.setSourceBeanMap(pgkNameAndSource);
+        FileInfoHelper.initSourceBeanMap(pgkNameAndSource);
         FileLog.info("ScanSourceFromDBTask", "doTask end, sourceList.size = " + sourceList.size());
         // The listener gets the original list, nulls included, and only after the matcher map is
         // set.

@@ -252,7 +252,7 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
 
         if (position >= 0 && position < items.size()) {
             FileNode f = items.get(position);
-            UIUtil.setPieViewBackground(view, ResourceIds.bookmark_list_relative);
+            UIUtil.setSelectorBackground(view, ResourceIds.bookmark_list_relative);
             updateItemBackground(view, position);
             // Records the row position on the node and as the icon's tag.
             f.setIndex(position);

@@ -1,5 +1,6 @@
 package quickaccess.data;
 
+import app.file.FileInfoHelper;
 import android.text.TextUtils;
 
 import com.hihonor.honorcloud.contract.quickaccess.QuickAccessContract;
@@ -52,7 +53,7 @@ public class QuickAccessModel implements QuickAccessContract.Model {
         String str = "";
         if (!TextUtils.isEmpty(downloadPath) && !downloadPath.equals(StoragePathManager.getInstance().getInternalCacheDir())) {
             str = new StringBuilder().append(downloadPath).append("/").toString();
-            if (TextUtils.isEmpty(FileTypeMatcher.getMatchedPath(str, true, CloudPrefs.isHasPathForClone(), StoragePathManager.getInstance().getCloneMountPath() != null))) {
+            if (TextUtils.isEmpty(FileInfoHelper.getPkgByFolder(str, true, CloudPrefs.isHasPathForClone(), StoragePathManager.getInstance().getCloneMountPath() != null))) {
                 scanQueue.add(str + "*/");
             }
         }

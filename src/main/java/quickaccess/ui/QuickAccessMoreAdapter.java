@@ -213,7 +213,7 @@ public class QuickAccessMoreAdapter extends BaseAdapter implements HnCardGroupCa
                 FileLog.info("QuickAccessMoreAdapter", "null == item");
                 return convertView;
             }
-            UIUtil.setPieViewBackground(convertView, ResourceIds.layout_file_detail);
+            UIUtil.setSelectorBackground(convertView, ResourceIds.layout_file_detail);
             convertView.setOnHoverListener(hoverListener);
             updateSelectionBackground(position, convertView);
             String pkgName = item.getPkgName();

@@ -145,7 +145,7 @@ public class BoxCategoryListAdapter extends BaseAdapter implements HnCardGroupCa
         } else {
             holder = (CategoryViewHolder) convertView.getTag();
         }
-        UIUtil.setPieViewBackground(convertView, ResourceIds.layout_file_detail);
+        UIUtil.setSelectorBackground(convertView, ResourceIds.layout_file_detail);
         ArrayList<BoxFileInfo> fileList;
         // Case order does not matter here. Position 3 and any unexpected position both show
         // documents (type 8); only the unexpected path is logged. The default branch also ensures

@@ -74,7 +74,7 @@ public class LocalAlbumAdapter extends LocalFileBaseAdapter {
             // as their tag.
             holder = (AlbumViewHolder) convertView.getTag();
         }
-        UIUtil.setPieViewBackground(convertView, ResourceIds.box_local_grid);
+        UIUtil.setSelectorBackground(convertView, ResourceIds.box_local_grid);
         // 为缩略图设置Tag
         holder.getThumbnail().setTag(position);
         // 判断当前position时候为最后一个元素，动态设置底线显隐

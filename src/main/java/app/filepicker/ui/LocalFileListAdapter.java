@@ -88,7 +88,7 @@ public class LocalFileListAdapter extends LocalFileBaseAdapter {
             }
         }
         updateDividerLine(position, convertView);
-        UIUtil.setPieViewBackground(convertView, ResourceIds.box_local_list);
+        UIUtil.setSelectorBackground(convertView, ResourceIds.box_local_list);
         return convertView;
     }
 

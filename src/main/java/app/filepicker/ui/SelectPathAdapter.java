@@ -168,7 +168,7 @@ public class SelectPathAdapter extends BaseAdapter {
         if (position < 0 || position >= items.size()) {
             return null;
         }
-        UIUtil.setPieViewBackground(convertView, ResourceIds.box_select_item_layout);
+        UIUtil.setSelectorBackground(convertView, ResourceIds.box_select_item_layout);
         PinnedFileItem item = items.get(position);
         bindItem(item, holder, position);
         Resources resources = context.getResources();

@@ -141,7 +141,7 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
         viewHolder.getDictOpen().setVisibility(View.VISIBLE);
         bindItemState(position, convertView, viewHolder, item);
         //设置自定义棒棒糖效果背景
-        UIUtil.setPieViewBackground(convertView, ResourceIds.box_item_detail);
+        UIUtil.setSelectorBackground(convertView, ResourceIds.box_item_detail);
         // Comes after the pie-view background so that, in split mode, the selection background
         // replaces it.
         updateItemBackground(position, convertView);

@@ -69,7 +69,7 @@ public class VideoListAdapter extends LocalFileBaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        UIUtil.setPieViewBackground(convertView, ResourceIds.box_local_list);
+        UIUtil.setSelectorBackground(convertView, ResourceIds.box_local_list);
 
         ViewHolder.getName(holder).setText(item.getName());
         ViewHolder.getLength(holder).setText(" - " + item.getFormattedSize());

@@ -41,7 +41,7 @@ import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.splitmode.detector.DataManager;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
 import com.hihonor.honorcloud.common.util.commonutil.CommonUtil;
-import com.hihonor.honorcloud.common.util.commonutil.SyncLogger;
+import app.log3.FileLog;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.common.view.widget.XListView;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
@@ -871,17 +871,17 @@ public class UIUtil {
             Method method = activityClass.getMethod("isInMultiWindowMode");
             isMultiWindow = (boolean) method.invoke(activity);
         } catch (ClassNotFoundException exception) {
-            SyncLogger.e("UIUtil", "isInMultiWindow ClassNotFoundException");
+            FileLog.e("UIUtil", "isInMultiWindow ClassNotFoundException");
         } catch (NoSuchMethodException exception) {
-            SyncLogger.e("UIUtil", "isInMultiWindow NoSuchMethodException");
+            FileLog.e("UIUtil", "isInMultiWindow NoSuchMethodException");
         } catch (SecurityException exception) {
-            SyncLogger.e("UIUtil", "isInMultiWindow SecurityException");
+            FileLog.e("UIUtil", "isInMultiWindow SecurityException");
         } catch (IllegalAccessException exception) {
-            SyncLogger.e("UIUtil", "isInMultiWindow IllegalAccessException");
+            FileLog.e("UIUtil", "isInMultiWindow IllegalAccessException");
         } catch (IllegalArgumentException exception) {
-            SyncLogger.e("UIUtil", "isInMultiWindow IllegalArgumentException");
+            FileLog.e("UIUtil", "isInMultiWindow IllegalArgumentException");
         } catch (InvocationTargetException exception) {
-            SyncLogger.e("UIUtil", "isInMultiWindow InvocationTargetException");
+            FileLog.e("UIUtil", "isInMultiWindow InvocationTargetException");
         }
         return isMultiWindow;
     }

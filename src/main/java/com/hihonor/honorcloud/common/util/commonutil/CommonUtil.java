@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.common.util.commonutil;
 
+import app.log3.FileLog;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -178,7 +179,7 @@ public final class CommonUtil {
         try {
             boolean ret = false;
             if (null == context) {
-                SyncLogger.e(TAG, "context null");
+                FileLog.e(TAG, "context null");
                 return false;
             }
             //判断设备是否支持刘海屏
@@ -204,7 +205,7 @@ public final class CommonUtil {
                 isNotchEnabled = false;
             }
         } catch (Exception e) {
-            SyncLogger.e(TAG, "hasNotchInHonor exception");
+            FileLog.e(TAG, "hasNotchInHonor exception");
         }
         return deviceHasNotch && isNotchEnabled;
     }

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.presenter.file.logic;
 
+import app.file.FileInfoHelper;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -916,7 +917,7 @@ public class QueryFileManager {
 
     public static long countTaggedFiles(Context context, String selction, ArrayList<String> taggings) {
         RecentSourceListBean sourceBean = CommonUtils.getShowTypes(taggings,
-                (RecentSourceListBean) FileTypeMatcher.getSourceBeanMap().get(selction), selction);
+                (RecentSourceListBean) FileInfoHelper.getSourceBeanMap().get(selction), selction);
         // The path selection and the scan-tag selection are joined with nothing between them, and
         // each row is then checked on disk by countItems.
         StringBuilder externalSel = new StringBuilder();

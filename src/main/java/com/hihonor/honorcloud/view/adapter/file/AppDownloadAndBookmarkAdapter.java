@@ -453,7 +453,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         // Split mode takes its background from the selection state. Otherwise the plain selector
         // is restored so a reused row does not keep a state background.
         if (loaderCallback != null && LayoutUtils.splitModeEnabled && (!multiState)) {
-            UIUtil.setBackgroundByState(loaderCallback, resources, position, holder.itemFrame);
+            UIUtil.updateItemBackground(loaderCallback, resources, position, holder.itemFrame);
         } else {
             if (resources != null && holder.itemFrame != null) {
                 holder.itemFrame.setBackground(

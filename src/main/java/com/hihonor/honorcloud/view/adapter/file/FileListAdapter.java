@@ -550,8 +550,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         // In split mode, the alpha and background follow focusHelper. Otherwise they are reset to
         // defaults, because a recycled view may carry another row's focus look.
         if (LayoutUtils.splitModeEnabled && !item.isMarked() && !gridMode) {
-            UIUtil.setAlphaByState(focusHelper, position, viewHolder.thumbView);
-            UIUtil.setBackgroundByState(focusHelper, resources, position, gridItem);
+            UIUtil.updateItemAlpha(focusHelper, position, viewHolder.thumbView);
+            UIUtil.updateItemBackground(focusHelper, resources, position, gridItem);
         } else {
             if (viewHolder.thumbView != null) {
                 viewHolder.thumbView.setAlpha(1.0f);
@@ -1499,7 +1499,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         int pos = position + headerOffset;
         if (focusHelper != null && viewHolder.getIconView() != null) {
             if (LayoutUtils.splitModeEnabled && !item.isMarked() && !gridMode) {
-                UIUtil.setAlphaByState(focusHelper, pos, viewHolder.getIconView());
+                UIUtil.updateItemAlpha(focusHelper, pos, viewHolder.getIconView());
             } else {
                 viewHolder.getIconView().setAlpha(1.0f);
             }
@@ -2535,8 +2535,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             position += ((FileListFragment) currentFragment).getHeaderViewCount();
         }
         if (LayoutUtils.splitModeEnabled && !item.isMarked() && !gridMode) {
-            UIUtil.setAlphaByState(focusHelper, position, itemViews.thumbView);
-            UIUtil.setBackgroundByState(focusHelper, resources, position, fileItem);
+            UIUtil.updateItemAlpha(focusHelper, position, itemViews.thumbView);
+            UIUtil.updateItemBackground(focusHelper, resources, position, fileItem);
         } else {
             if (itemViews.thumbView != null) {
                 itemViews.thumbView.setAlpha(1.0f);

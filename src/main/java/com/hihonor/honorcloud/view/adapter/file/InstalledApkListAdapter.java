@@ -702,7 +702,7 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
             // with a usage listener set; otherwise the plain selector is reapplied on each bind.
             if (this.usageListener != null && LayoutUtils.splitModeEnabled
                     && !multiMode) {
-                UIUtil.setBackgroundByState(this.usageListener, this.resources,
+                UIUtil.updateItemBackground(this.usageListener, this.resources,
                         position, ViewHolder.getItemLayout(viewHolder));
             } else {
                 if (this.resources != null

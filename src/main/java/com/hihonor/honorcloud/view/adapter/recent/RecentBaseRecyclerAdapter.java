@@ -770,7 +770,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                             // stays present. For example, in recent mode a local empty placeholder
                             // gets noExist=false, while a zero-length cloud file gets
                             // noExist=true.
-                            next.setNoExist(!this.checkCloudOnly || !next.isEmptyPlaceholder() || CloudUtils.isCloudFile(next));
+                            next.setNoExist(!this.checkCloudOnly || !next.isEmptyPlaceholder() || CloudUtils.isCloudOnlyCache(next));
                             // changed is set even for placeholders that end up not marked missing,
                             // so any zero-length file makes the whole card list go back to the
                             // handler.
@@ -865,7 +865,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     public final void notifyRefreshDone() {
-        UIUtil.notifyRefreshDone(this.dataPositionConsumer, this.scrollViewConsumer,
+        UIUtil.dispatchCallbacks(this.dataPositionConsumer, this.scrollViewConsumer,
             obj -> superNotifyDataSetChanged(obj), obj -> clearDataPositionConsumer(obj));
     }
 
@@ -1634,7 +1634,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (CloudSyncManager.getInstance().isDetailsCollapsed()) {
             return CloudHeaderView.HeaderState.HIDE_DETAILS;
         }
-        if (CloudUtils.isCloudSupported(this.context)
+        if (CloudUtils.isHonorCloudInstalled(this.context)
             && SharedPreferenceUtil.getBoolean(this.context, "cloud_switch", "switch", true)
             && !CloudHeaderView.isTipsClosed()) {
             return CloudHeaderView.HeaderState.SHOW_TIPS;
@@ -2917,7 +2917,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Phones use 3 columns in portrait and 6 in landscape; pads and tablet layouts use 6 and 9.
      */
     public final int getGridColumnCount() {
-        if (!AppManager.getInstance().isTablet() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
+        if (!AppManager.getInstance().isTablet() && !UIUtil.isSquareScreen(AppManager.getInstance().getContext())) {
             return HiDiskCommonUtil.isLandscape(AppManager.getInstance().getContext()) ? 6 : 3;
         }
         return HiDiskCommonUtil.isLandscape(AppManager.getInstance().getContext()) ? 9 : 6;
@@ -2928,7 +2928,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             return;
         }
         boolean isChineseLocale = isChineseLocale();
-        if (!AppManager.getInstance().isTablet() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
+        if (!AppManager.getInstance().isTablet() && !UIUtil.isSquareScreen(AppManager.getInstance().getContext())) {
             hwImageView.setBackground(getGuideCardDrawable(isChineseLocale));
         } else {
             hwImageView.setBackground(getGuidePadDrawable(isChineseLocale));
@@ -3015,7 +3015,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null && !this.isMultiMode) {
-                    UIUtil.updateSelectedState(state, i, pictureViewHolder.fileIcon);
+                    UIUtil.updateItemAlpha(state, i, pictureViewHolder.fileIcon);
                     if (this.selectionState.isSelected(i)) {
                         pictureViewHolder.rootView.findViewById(ResourceIds.images_thumbs_background)
                             .setForeground(this.res.getDrawable(ColorIds.transparent));
@@ -3493,7 +3493,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
             SelectionState state = this.selectionState;
             if (state != null && !this.isMultiMode) {
-                UIUtil.updateSelectedState(state, i, selectionIcon);
+                UIUtil.updateItemAlpha(state, i, selectionIcon);
                 if (this.selectionState.isSelected(i)) {
                     View findViewById = viewHolder.itemView.findViewById(ResourceIds.file_start);
                     if (findViewById != null) {
@@ -4071,7 +4071,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // A flagged card keeps a file unless it is missing and is neither a guide
                     // (20), operator (21) nor cloud file. In secondary pick, files whose type does
                     // not match are also dropped.
-                    if (next.isNoExist() && next.getFileType() != 20 && next.getFileType() != 21 && !CloudUtils.isCloudFile(next)
+                    if (next.isNoExist() && next.getFileType() != 20 && next.getFileType() != 21 && !CloudUtils.isCloudOnlyCache(next)
                         || this.isFromSecPick && !isFilePickFileType(next)) {
                         continue;
                     }

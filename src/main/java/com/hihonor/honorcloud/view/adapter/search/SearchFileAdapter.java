@@ -326,7 +326,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
                 view = inflater.inflate(LayoutIds.view_file_item, parent, false);
             }
         }
-        UIUtil.setPieViewBackground(view, Color.WHITE);
+        UIUtil.setSelectorBackground(view, Color.WHITE);
         bindFileItem(view, position);
         return view;
     }
@@ -483,8 +483,8 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
         // preview helper is set. Otherwise alpha and the default selector are reset, so a recycled
         // row does not keep another row's state.
         if (previewHelper != null && LayoutUtils.splitModeEnabled && !gridMode) {
-            UIUtil.setAlphaByState(previewHelper, position, item.icon);
-            UIUtil.setBackgroundByState(previewHelper, resources, position, view);
+            UIUtil.updateItemAlpha(previewHelper, position, item.icon);
+            UIUtil.updateItemBackground(previewHelper, resources, position, view);
         } else {
             if (item.icon != null) {
                 item.icon.setAlpha(1.0f);
@@ -560,8 +560,8 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
         bindSelectView(view, item, fileItem, false, isSelectable(fileItem));
         bindActivatedState(item, position, fileItem);
         if (previewHelper != null && LayoutUtils.splitModeEnabled && !gridMode) {
-            UIUtil.setAlphaByState(previewHelper, position, item.thumbView);
-            UIUtil.setBackgroundByState(previewHelper, resources, position, item.contentLayout);
+            UIUtil.updateItemAlpha(previewHelper, position, item.thumbView);
+            UIUtil.updateItemBackground(previewHelper, resources, position, item.contentLayout);
         } else {
             if (null != item.thumbView) {
                 item.thumbView.setAlpha(1.0f);

@@ -385,7 +385,7 @@ public class MyFileGuideFragment extends FileBrowserFragment {
         if (LayoutUtils.isPad) {
             // load pad layout
             contentContainer.addView(padLayout);
-        } else if (HiDiskCommonUtil.isLandscape(this.getActivity()) && !UIUtil.isLargeScreen()) {
+        } else if (HiDiskCommonUtil.isLandscape(this.getActivity()) && !UIUtil.isFoldableLargeScreen()) {
             contentContainer.addView(landscapeLayout);
         } else {
             contentContainer.addView(phoneLayout);

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
+import app.file.FileInfoHelper;
 import android.app.ActionBar;
 import android.util.SparseArray;
 import android.app.Activity;
@@ -3955,18 +3956,18 @@ public class RecentMainFragment extends FileBrowserFragment
             }
 
             SourceBean sourceBean =
-                    (SourceBean) FileTypeMatcher.getSourceBeanMap().get(packageName);
+                    (SourceBean) FileInfoHelper.getSourceBeanMap().get(packageName);
 
             // The two browser package names fall back to each other's source entry. If neither is
             // registered, the click is dropped with a log.
             if (null == sourceBean) {
                 if ("com.hihonor.baidu.browser".equals(packageName)) {
                     sourceBean =
-                            (SourceBean) FileTypeMatcher.getSourceBeanMap().get("com.honor.browser");
+                            (SourceBean) FileInfoHelper.getSourceBeanMap().get("com.honor.browser");
                 }
                 if ("com.honor.browser".equals(packageName)) {
                     sourceBean =
-                            (SourceBean) FileTypeMatcher.getSourceBeanMap().get("com.hihonor.baidu.browser");
+                            (SourceBean) FileInfoHelper.getSourceBeanMap().get("com.hihonor.baidu.browser");
                 }
 
                 if (null == sourceBean) {

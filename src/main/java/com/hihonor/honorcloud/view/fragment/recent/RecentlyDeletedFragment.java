@@ -1098,7 +1098,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
                     scrollPreviewTo(indexedView.index);
                     notifyDataSetChanged();
                 }
-                View v = UIUtil.createTouchPoint(event, (View) mRDRecyclerView.getParent(), getContext());
+                View v = UIUtil.addTouchPointView(event, (View) mRDRecyclerView.getParent(), getContext());
                 MouseRightClickManager.getInstance().showRecentlyDeletePop(getActivity(), v, event, this);
             } else {
                 // A right-click on empty space, header or footer only clears the selection, and

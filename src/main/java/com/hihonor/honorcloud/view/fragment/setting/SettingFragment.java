@@ -793,7 +793,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
             return;
         }
 
-        if (!CloudUtils.isFileServiceAllowed(getContext())) {
+        if (!CloudSyncManager.isFileServiceAllowed(getContext())) {
             return;
         }
 

@@ -2344,7 +2344,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
                     focusItem(indexedView);
                     refreshAdapter();
                 }
-                View view = UIUtil.createTouchPoint(event, indexedView.view, getContext());
+                View view = UIUtil.addTouchPointView(event, indexedView.view, getContext());
                 MouseRightClickManager.getInstance().showBoxFilePop(getActivity(), view, event,
                     getCheckedItems(), this);
             } else {

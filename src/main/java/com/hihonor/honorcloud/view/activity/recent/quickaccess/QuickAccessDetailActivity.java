@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.activity.recent.quickaccess;
 
+import app.file.FileInfoHelper;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -389,7 +390,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
         }
         // A package missing from the source map falls back to the default digit and wildcard
         // lists.
-        RecentSourceListBean sourceListBean = (RecentSourceListBean) FileTypeMatcher.getSourceMap().get(pkgName);
+        RecentSourceListBean sourceListBean = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
         List<String> fileTypeList = getFileTypes(sourceListBean);
         List<String> extFileTypeList = getExtFileTypes(sourceListBean);
         if (fileTypeList.isEmpty()) {

@@ -2743,7 +2743,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (dragSelectTouchListener != null) {
             dragSelectTouchListener.startDragSelect(position, mIsInMultiMode);
         }
-        UIUtil.scrollToPositionDelayed(recyclerView, position);
+        UIUtil.smoothScrollToNextDelayed(recyclerView, position);
         super.onItemLongClick(parent, view, position, id);
         return true;
     }

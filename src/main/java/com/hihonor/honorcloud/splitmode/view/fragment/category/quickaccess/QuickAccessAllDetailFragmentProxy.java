@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.splitmode.view.fragment.category.quickaccess;
 
+import app.file.FileInfoHelper;
 import app.filecache.FileCache;
 
 import android.app.Activity;
@@ -223,7 +224,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
 
     private void initData(Bundle savedInstanceState) {
         if (sourceBean != null && !TextUtils.isEmpty(pkgName)) {
-            RecentSourceListBean beans = (RecentSourceListBean) FileTypeMatcher.getRecentSourceMap().get(pkgName);
+            RecentSourceListBean beans = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
             List<String> fileTypes = getFileTypes(beans);
             List<String> extFiletypes = getExtFileTypes(beans);
             // With no file types, no tabs or fragments are built and fragments stays null. The
