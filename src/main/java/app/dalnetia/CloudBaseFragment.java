@@ -2691,7 +2691,7 @@ public class CloudBaseFragment extends Fragment
                     renameDialog.cancel();
                 }
             } else if (message.obj instanceof String
-                    && "21014932".equals(CommonUtil.getErrorCode((String) message.obj))) {
+                    && "21014932".equals(CommonUtil.parseErrorCode((String) message.obj))) {
                 if (inputErrorLayout != null) {
                     inputErrorLayout.setError(getString(StringIds.zenrodor_dest_same_file));
                 }

@@ -461,7 +461,7 @@ public final class ScanImpl implements ScanInterface {
         FileLog.info(ScanImpl.class.getSimpleName(), "getServersByIp-lanip lanIpList.size: " + lanIpList.size());
 
         FileManagerLog.print("getServersByIp", "WLAN\u7f51\u7edc\u8fde\u63a5\u4f20\u9001\u6570\u636e: scanning neighourhood server");
-        ReportUtil.reportEventJ();
+        ReportUtil.reportEvent990360068();
 
         if (lanIpList.isEmpty()) {
             FileLog.info(ScanImpl.class.getSimpleName(), "getServersByIp-lanip is null");

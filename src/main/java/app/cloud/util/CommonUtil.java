@@ -25,6 +25,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import app.appctx.AppContextHolder;
+import app.util3.CloudPrefs;
 import app.docs.core.AppManager;
 import app.docs.core.AuthManager;
 import app.filebrowser.FileListCache;
@@ -260,7 +261,7 @@ public class CommonUtil {
     public static String getFileCountText(int count) {
         StringBuilder buffer = new StringBuilder(64);
         Context context = AppContextHolder.getContext();
-        String countString = CountFormatter.format(count);
+        String countString = NumberFormatUtil.formatNumber(count);
         // count selects the plural form, and countString is the text shown in it.
         buffer.append(context.getResources().getQuantityString(StringRes2.zenrodor_recent_file_unit, count, countString));
         return buffer.toString();
@@ -565,7 +566,7 @@ public class CommonUtil {
     }
 
     public static void setShowGrid(boolean isShowGrid) {
-        SharedPreferences preferences = SharedPrefsHelper.getSharedPreferences(AppContextHolder.getContext(), "ZenroDor_sortInfo", 0);
+        SharedPreferences preferences = CloudPrefs.getMovedSharedPreferences(AppContextHolder.getContext(), "ZenroDor_sortInfo", 0);
         if (preferences != null) {
             // commit writes synchronously, so the value is stored when this returns. isShowGrid
             // reads the same file and key, with default false.
@@ -574,7 +575,7 @@ public class CommonUtil {
     }
 
     public static boolean isShowGrid() {
-        SharedPreferences preferences = SharedPrefsHelper.getSharedPreferences(AppContextHolder.getContext(), "ZenroDor_sortInfo", 0);
+        SharedPreferences preferences = CloudPrefs.getMovedSharedPreferences(AppContextHolder.getContext(), "ZenroDor_sortInfo", 0);
         return preferences != null ? preferences.getBoolean("isShowGrid", false) : false;
     }
 

@@ -28,7 +28,7 @@ public class MediaDataScanUtils {
     }
 
     public static void reportFileCategoryCount() {
-        if (!ReportUtil.isReportIntervalPassed("report_filecount_time")) {
+        if (!ReportUtil.isReportExpired("report_filecount_time")) {
             FileLog.info("MediaDataScanUtil", "report file num  in 24h ");
             return;
         }

@@ -1000,7 +1000,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         intent.putExtra("FRAGMENT_TYPE", 18);
 
         startVerifyWithTask(intent);
-        ReportUtil.reportEvent(3);
+        ReportUtil.reportOperateCloud(3);
     }
 
     public final void showKeyboardDelayed(HwEditText editText) {
@@ -3327,7 +3327,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 passwordLockoutTime = time.getSeconds();
             }
 
-            ReportUtil.reportLockTime(passwordLockoutTime);
+            ReportUtil.reportLockTimes(passwordLockoutTime);
             lockPasswordInput();
         } else {
             String text = getResources().getQuantityString(StringRes2.strongbox_remaining_password_try,

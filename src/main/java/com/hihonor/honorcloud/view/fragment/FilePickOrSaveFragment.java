@@ -536,7 +536,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                 WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, false, null, toolbarClickListener);
             } else {
                 WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, true, null, toolbarClickListener);
-                ActionBarUtils.setEndIconContentDescription(actionBar, getActivity().getString(StringResources.menu_done));
+                ActionBarUtils.setActionBarEndDescription(actionBar, getActivity().getString(StringResources.menu_done));
             }
             adapter.notifyDataSetChanged();
             if (!StoragePathManager.getInstance().isInternalStorageReady() || !listLoaded) {

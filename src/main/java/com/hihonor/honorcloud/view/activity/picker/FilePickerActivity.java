@@ -256,7 +256,7 @@ public class FilePickerActivity extends HiDiskBaseActivity
 
     public final Drawable applyRtlLayout(Drawable drawable) {
         if (drawable != null
-            && CommonUtil.isLayoutRtl(AppManager.getInstance().getContext())) {
+            && CommonUtil.isRtlLocale(AppManager.getInstance().getContext())) {
             drawable.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         return drawable;

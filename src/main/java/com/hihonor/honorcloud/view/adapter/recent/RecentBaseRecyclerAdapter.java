@@ -2764,7 +2764,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         if (BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath())) {
             String name = FileDisplayUtils.getDisplayName(hwTextView, fileCache, listTextMaxWidth, true);
-            ImageSpan span = CommonUtil.getBookmarkSpan(this.context);
+            ImageSpan span = CommonUtil.createFavouriteIcon(this.context);
             // The leading "$" is replaced by the bookmark icon span.
             SpannableString spannableString = new SpannableString("$\u00a0" + name);
             spannableString.setSpan(span, 0, 1, 17);

@@ -2209,7 +2209,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         // The dialog is made dismissible again before dismiss is called.
         DialogInterface folderDialog = createSambaFolderDialog;
         if (folderDialog != null) {
-            CommonUtil.setDialogDismissible(folderDialog, true);
+            CommonUtil.setDialogShowing(folderDialog, true);
             createSambaFolderDialog.dismiss();
             this.createFolderDialog = null;
         }

@@ -5536,9 +5536,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // 横屏且非分屏模式
         if (HiDiskCommonUtil.isLandscape(activity) && !HiDiskCommonUtil.isInMultiWindowMode(activity)) {
-            ActionBarUtils.setDynamicSplitToolbar2(activity.getActionBar(), false);
+            ActionBarUtils.setDynamicSplitToolbar(activity.getActionBar(), false);
         } else {
-            ActionBarUtils.setDynamicSplitToolbar2(activity.getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(activity.getActionBar(), true);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -1239,7 +1239,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         if (getActivity() != null && getActivity().getActionBar() != null) {
-            ActionBarUtils.setDynamicSplitToolbar2(getActivity().getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), true);
         }
         super.onCreateOptionsMenu(menu, menuInflater);
     }
@@ -1340,7 +1340,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
 
         super.resetMenu(optionsMenu, menuInflater);
         Activity activity = getActivity();
-        ActionBarUtils.setDynamicSplitToolbar2(activity.getActionBar(), true);
+        ActionBarUtils.setDynamicSplitToolbar(activity.getActionBar(), true);
         optionsMenu.clear();
         menuInflater.inflate(MenuRes.file_viewer_samba_menu, optionsMenu);
 

@@ -3420,7 +3420,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         } else if (fileCache.isFromDalneTia() && !fileCache.isPicture()
                 && fileCache.getFileType() != 2) {
-            if (CommonUtil.checkNetworkAvailable()) {
+            if (CommonUtil.isNetworkConnected()) {
                 openFilePreview(fileCache);
             }
         } else {

@@ -193,7 +193,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, false, null, this);
         actionBar.setTitle(StringResources.hidisk_recent_deleted);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        ActionBarUtils.setDynamicSplitToolbar2(actionBar, false);
+        ActionBarUtils.setDynamicSplitToolbar(actionBar, false);
     }
 
     public final void bindEmptyAndLoadingViews(View rootView) {
@@ -1030,7 +1030,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         FileItem fileItem = mRDAdapter.getItem(position);
         if (fileItem == null) return;
 
-        ReportUtil.reportItemClick();
+        ReportUtil.reportEvent990360055();
         if (FileListManager.getInstance().getState() == 11) {
             updateItemClick(view, position, false, false);
         } else {

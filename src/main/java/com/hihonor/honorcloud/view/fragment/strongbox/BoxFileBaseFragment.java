@@ -2294,7 +2294,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
                 selectedPosition = position;
                 skipSecurityPrompt = false;
                 openFileWithPrompt(fileInfo);
-                ReportUtil.reportOpenFile(ReportParamCache.getInstance().getParam(990360023)
+                ReportUtil.reportSourceSuffix(ReportParamCache.getInstance().getParam(990360023)
                         .put("source", 20)
                         .put("suffix", FileUtils2.getExtension(fileInfo.getOrignPath())));
             }

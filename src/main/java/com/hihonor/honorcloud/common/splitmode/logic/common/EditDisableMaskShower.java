@@ -65,11 +65,11 @@ public class EditDisableMaskShower {
         int maskWidth = CommonUtil.getScreenWidth(activity) - leftWidth;
         // Starts from the right-region width. In RTL the left region sits on the right side, so
         // with screen 2000 and left region 800 a left mask starts at x 1200.
-        int left = CommonUtil.isRtl(activity) ? maskWidth : 0;
+        int left = CommonUtil.isRtlLocale(activity) ? maskWidth : 0;
         // isRight covers the right region from leftWidth to the screen edge (800 to 2000, width
         // 1200). Otherwise the left region is covered with one extra pixel (width 801).
         if (isRight) {
-            left = CommonUtil.isRtl(activity) ? 0 : leftWidth;
+            left = CommonUtil.isRtlLocale(activity) ? 0 : leftWidth;
         } else {
             maskWidth = leftWidth + 1;
         }
@@ -91,7 +91,7 @@ public class EditDisableMaskShower {
             width = CommonUtil.getSplitLeftWidth(activity);
         }
         if (!CommonUtils.isNotchIgnored(activity)) {
-            if ((!CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 1) || (CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 3)) {
+            if ((!CommonUtil.isRtlLocale(activity) && NotchUtils.getDisplayRotation(activity) == 1) || (CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 3)) {
                 width = width + NotchUtils.getNotchSize(activity)[1];
             }
         }
@@ -202,7 +202,7 @@ public class EditDisableMaskShower {
         int maskWidth = bounds[2];
         createMaskView(maskWidth, bounds[3], activity);
         // 蒙版放置位置
-        if (!CommonUtil.isRtl(activity)) {
+        if (!CommonUtil.isRtlLocale(activity)) {
             //蒙版贴左
             maskView.setTranslationX(left);
         } else {

@@ -377,7 +377,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
                 actionBar.setTitle(StringResources.hidisk_quick_access_allsource);
             }
         }
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
     }
 
     public final void launchIntent(Intent intent, int action) {

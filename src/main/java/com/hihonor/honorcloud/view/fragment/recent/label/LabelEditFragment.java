@@ -305,7 +305,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
         // The up-button description is read from the framework ("android") string resources.
         String description = UIUtil.getStringByName("action_bar_up_description", getRes(), "android");
         ActionBarUtils.setActionBarStartDescription(getActionBar(), description);
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
     }
 
     @Override

@@ -971,7 +971,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      */
     public final void updateCategoryMenu(Menu menu) {
         if (mIsInMultiMode && FileListManager.getInstance().getState() == 11) {
-            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), true);
             MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
             MenuHelper.setItemVisible(menu, ResourceIds.menu_share_button, true);
             MenuHelper.setItemVisible(menu, ResourceIds.menu_category_details, true);
@@ -996,7 +996,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                 }
             }
         } else {
-            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), false);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), false);
             MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
             MenuHelper.setGroupVisible(menu, ResourceIds.menu_share_button, false);
             MenuHelper.setGroupVisible(menu, ResourceIds.menu_category_details, false);
@@ -1044,7 +1044,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         // States 3 and 11 use the selection menu; every other state uses the normal menu.
         if (state != 3 && state != 11) {
             if (activity != null) {
-                ActionBarUtils.setMultiModeStyle(getActionBar(), false);
+                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(false);
@@ -1052,7 +1052,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             updateNormalMenu(menu);
         } else {
             if (activity != null) {
-                ActionBarUtils.setMultiModeStyle(getActionBar(), true);
+                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(true);

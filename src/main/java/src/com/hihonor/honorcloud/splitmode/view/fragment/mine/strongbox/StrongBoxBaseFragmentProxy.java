@@ -477,7 +477,7 @@ public class StrongBoxBaseFragmentProxy extends MineFragmentProxy implements
             mActivity = this.getActivity();
         }
         if (HiDiskCommonUtil.getMagicApiLevel() >= 17) {
-            ActionBarUtils.setAppbarWhiteBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundWhite(getActionBar(), mActivity);
             HiDiskCommonUtil.enableNotchMode(mActivity);
         } else {
             HiDiskCommonUtil.applyActionBarStyle(mActivity);
@@ -758,7 +758,7 @@ public class StrongBoxBaseFragmentProxy extends MineFragmentProxy implements
 
         refreshActionBar();
         if (LayoutUtils.isFoldableLayout()) {
-            ActionBarUtils.setAppbarCardBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
         }
     }
 
