@@ -19,7 +19,7 @@ import task.TaskExecutor;
 import app.logging.DocsLogger;
 import contract.CloudFileContract;
 import app.upload.ClearDatabaseThread;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,125 +6,80 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * One row of the metadata table: a file that the cloud sync tracks (path, parent, cloud guid, size,
- * modify time, dirty and sync status), as AppDatabase creates it and RoomMetaDao reads it.
+ * One row of the metadata table: a file or folder known to the cloud sync, keyed by its path.
  */
 @Entity(tableName = EntityMeta.TABLE_NAME)
 public class EntityMeta {
 
     public static final String TABLE_NAME = "metadata";
 
-    public static final String COLUMN_ID = "_id";
-
-    public static final String COLUMN_UUD = "uud";
-
-    public static final String COLUMN_GUID = "guid";
-
-    public static final String COLUMN_CLOUD_NAME = "cloud_name";
-
-    public static final String COLUMN_FILE_PATH = "file_path";
-
-    public static final String COLUMN_PARENT_PATH = "parent_path";
-
-    public static final String COLUMN_THUMBNAIL = "thumbnail";
-
-    public static final String COLUMN_IS_DIR = "is_dir";
-
-    public static final String COLUMN_MIME_TYPE = "mime_type";
-
-    public static final String COLUMN_SIZE = "size";
-
-    public static final String COLUMN_MODIFY_TIME = "modify_time";
-
-    public static final String COLUMN_HASH = "hash";
-
-    public static final String COLUMN_VERSION = "version";
-
-    public static final String COLUMN_DIRTY = "dirty";
-
-    public static final String COLUMN_RECYCLE_TIME = "recycleTime";
-
-    public static final String COLUMN_STATUS = "status";
-
-    public static final String COLUMN_RESERVED1 = "reserved1";
-
-    public static final String COLUMN_RESERVED2 = "reserved2";
-
-    public static final String COLUMN_RESERVED3 = "reserved3";
-
-    public static final String COLUMN_RESERVED4 = "reserved4";
-
-    public static final String COLUMN_RESERVED5 = "reserved5";
-
-    public static final String COLUMN_RESERVED6 = "reserved6";
-
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = COLUMN_ID)
+    @ColumnInfo(name = "_id")
     private Integer id;
 
-    @ColumnInfo(name = COLUMN_UUD)
+    @ColumnInfo(name = "uud")
     private String uud;
 
-    @ColumnInfo(name = COLUMN_GUID)
+    @ColumnInfo(name = "guid")
     private String guid;
 
-    @ColumnInfo(name = COLUMN_CLOUD_NAME)
+    @ColumnInfo(name = "cloud_name")
     private String cloudName;
 
     @NonNull
-    @ColumnInfo(name = COLUMN_FILE_PATH)
+    @ColumnInfo(name = "file_path")
     private String filePath;
 
     @NonNull
-    @ColumnInfo(name = COLUMN_PARENT_PATH)
+    @ColumnInfo(name = "parent_path")
     private String parentPath;
 
-    @ColumnInfo(name = COLUMN_THUMBNAIL)
+    @ColumnInfo(name = "thumbnail")
     private String thumbnail;
 
-    @ColumnInfo(name = COLUMN_IS_DIR)
+    @ColumnInfo(name = "is_dir")
     private Integer isDir;
 
-    @ColumnInfo(name = COLUMN_MIME_TYPE)
+    @ColumnInfo(name = "mime_type")
     private String mimeType;
 
-    @ColumnInfo(name = COLUMN_SIZE)
+    @ColumnInfo(name = "size")
     private Long size;
 
-    @ColumnInfo(name = COLUMN_MODIFY_TIME)
+    @ColumnInfo(name = "modify_time")
     private Long modifyTime;
 
-    @ColumnInfo(name = COLUMN_HASH)
+    @ColumnInfo(name = "hash")
     private String hash;
 
-    @ColumnInfo(name = COLUMN_VERSION)
+    @ColumnInfo(name = "version")
     private Integer version;
 
-    @ColumnInfo(name = COLUMN_DIRTY)
+    @ColumnInfo(name = "dirty")
     private Integer dirty;
 
-    @ColumnInfo(name = COLUMN_RECYCLE_TIME)
+    @ColumnInfo(name = "recycleTime")
     private Long recycleTime;
 
-    @ColumnInfo(name = COLUMN_STATUS)
+    @ColumnInfo(name = "status")
     private Integer status;
 
-    @ColumnInfo(name = COLUMN_RESERVED1)
+    @ColumnInfo(name = "reserved1")
     private String reserved1;
 
-    @ColumnInfo(name = COLUMN_RESERVED2)
+    @ColumnInfo(name = "reserved2")
     private String reserved2;
 
-    @ColumnInfo(name = COLUMN_RESERVED3)
+    @ColumnInfo(name = "reserved3")
     private String reserved3;
 
-    @ColumnInfo(name = COLUMN_RESERVED4)
+    @ColumnInfo(name = "reserved4")
     private Integer reserved4;
 
-    @ColumnInfo(name = COLUMN_RESERVED5)
+    @ColumnInfo(name = "reserved5")
     private Integer reserved5;
 
-    @ColumnInfo(name = COLUMN_RESERVED6)
+    @ColumnInfo(name = "reserved6")
     private Integer reserved6;
 
     public Integer getId() {
@@ -133,6 +88,10 @@ public class EntityMeta {
 
     public void setId(Integer id) {
         this.id = id;
+    }
+
+    public String getUud() {
+        return uud;
     }
 
     public void setUud(String uud) {
@@ -145,6 +104,10 @@ public class EntityMeta {
 
     public void setGuid(String guid) {
         this.guid = guid;
+    }
+
+    public String getCloudName() {
+        return cloudName;
     }
 
     public void setCloudName(String cloudName) {
@@ -207,6 +170,10 @@ public class EntityMeta {
         this.modifyTime = modifyTime;
     }
 
+    public String getHash() {
+        return hash;
+    }
+
     public void setHash(String hash) {
         this.hash = hash;
     }
@@ -227,6 +194,10 @@ public class EntityMeta {
         this.dirty = dirty;
     }
 
+    public Long getRecycleTime() {
+        return recycleTime;
+    }
+
     public void setRecycleTime(Long recycleTime) {
         this.recycleTime = recycleTime;
     }
@@ -239,24 +210,48 @@ public class EntityMeta {
         this.status = status;
     }
 
+    public String getReserved1() {
+        return reserved1;
+    }
+
     public void setReserved1(String reserved1) {
         this.reserved1 = reserved1;
+    }
+
+    public String getReserved2() {
+        return reserved2;
     }
 
     public void setReserved2(String reserved2) {
         this.reserved2 = reserved2;
     }
 
+    public String getReserved3() {
+        return reserved3;
+    }
+
     public void setReserved3(String reserved3) {
         this.reserved3 = reserved3;
+    }
+
+    public Integer getReserved4() {
+        return reserved4;
     }
 
     public void setReserved4(Integer reserved4) {
         this.reserved4 = reserved4;
     }
 
+    public Integer getReserved5() {
+        return reserved5;
+    }
+
     public void setReserved5(Integer reserved5) {
         this.reserved5 = reserved5;
+    }
+
+    public Integer getReserved6() {
+        return reserved6;
     }
 
     public void setReserved6(Integer reserved6) {
