@@ -6,7 +6,7 @@ import android.util.Xml;
 import app.common3.AppInfo2;
 import fileutil.FileUtils2;
 import app.log3.FileLog;
-import app.xmlutil.XmlUtils;
+import com.hihonor.honorcloud.base.common.system.XmlUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -262,7 +262,7 @@ public class LruPackageStore {
             fOutputStream = FileUtils2.openOutputStream(lruPackagesFile);
             outputStream = new BufferedOutputStream(fOutputStream);
 
-            final XmlSerializer serializer = XmlUtils.newSerializer();
+            final XmlSerializer serializer = XmlUtils.newFastXmlSerializer();
             serializer.setOutput(outputStream, "utf-8");
             boolean boolVal = true;
             // The second argument writes standalone="yes" in the declaration.

@@ -266,7 +266,7 @@ public class UIUtil {
         // A viewId of -1 styles view itself. Otherwise the found child is styled, and nothing
         // happens if it is not found.
         if (viewId != -1) {
-            view = ViewUtil.findViewById(view, viewId);
+            view = ViewUtil.findChildView(view, viewId);
         }
         Context context = AppManager.getInstance().getContext();
         if (view != null && context != null) {

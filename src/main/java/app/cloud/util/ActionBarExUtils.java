@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.huawei.android.app.ActionBarEx;
-import zenrodor.res.ColorIds;
+import app.res3.ColorIds;
 
 import app.logging.DocsLogger;
 

@@ -30,12 +30,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.appctx.AppContextHolder;
 import app.appctx.SystemUtil;
 import app.cloudquery.PathManager;
-import app.constants.AppConstant;
+import constants.LongConstants;
 import device.DeviceInfo;
 import app.filebrowser.FileItem;
 import app.insets.ActivityWindowInsetsListener;
 import app.logging.DocsLogger;
-import zenrodor.res.ColorIds;
+import app.res3.ColorIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.StringIds;
 
@@ -175,7 +175,7 @@ public class HiDiskCommonUtil {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // The picker is opened only when attach infos exist.
-                            if (PathManager.getInstance().getAttachInfos() == null || activity == null) {
+                            if (PathManager.getInstance().getAllPathMap() == null || activity == null) {
                                 DocsLogger.error(TAG, "attach infos or context is null");
                                 return;
                             }
@@ -583,9 +583,9 @@ public class HiDiskCommonUtil {
                     .getMigratedPreferences(AppContextHolder.getContext(), "ZenroDor_sortInfo",
                             Context.MODE_PRIVATE);
             if (shared != null) {
-                sInfoCache = shared.getLong(SORT_INFO, AppConstant.SORT_DEFAULT);
+                sInfoCache = shared.getLong(SORT_INFO, LongConstants.defaultValue);
             } else {
-                sInfoCache = AppConstant.SORT_DEFAULT;
+                sInfoCache = LongConstants.defaultValue;
             }
         }
         return sInfoCache;

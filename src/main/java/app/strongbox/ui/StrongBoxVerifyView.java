@@ -1288,7 +1288,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             timeTipStr);
-                    ViewUtil.setText(hwTextView, faceFailStr);
+                    ViewUtil.setTextSafely(hwTextView, faceFailStr);
                     hwTextView1.setText(StringResources.strong_box_fp_disable);
                 } else if (mode == 2) {
                     // A fingerprint lock shown while face is still usable also marks face as
@@ -1299,15 +1299,15 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                         String fingerFailStr = getResources().getQuantityString(
                                 StringRes2.strongbox_bio_finger_locked_part_one, 5,
                                 Integer.valueOf(5), timeTipStr);
-                        ViewUtil.setText(hwTextView1, fingerFailStr);
+                        ViewUtil.setTextSafely(hwTextView1, fingerFailStr);
                         hwTextView.setText(StringResources.strong_box_face_disable);
                     } else {
-                        ViewUtil.setText(hwTextView1, getResources().getQuantityString(
+                        ViewUtil.setTextSafely(hwTextView1, getResources().getQuantityString(
                                 StringRes2.applock_fingerprint_error_locked, time, time));
                     }
                 }
             } else {
-                ViewUtil.setText(hwTextView, getResources().getQuantityString(
+                ViewUtil.setTextSafely(hwTextView, getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         getResources().getQuantityString(
                                 StringRes2.strongbox_face_state_locked_part_two, time, time)));
@@ -1469,14 +1469,14 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             timeFrontStr);
-                    ViewUtil.setText(textView, faceFailStr);
+                    ViewUtil.setTextSafely(textView, faceFailStr);
                 } else if (mode == 2) {
                     String fingerBackStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_finger_locked_part_two, time, time);
                     String fingerFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_finger_locked_part_one, 5, Integer.valueOf(5),
                             fingerBackStr);
-                    ViewUtil.setText(textView, fingerFailStr);
+                    ViewUtil.setTextSafely(textView, fingerFailStr);
                 }
             } else {
                 String faceBackStr = getResources().getQuantityString(
@@ -1484,7 +1484,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 String faceFailStr = getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         faceBackStr);
-                ViewUtil.setText(textView, faceFailStr);
+                ViewUtil.setTextSafely(textView, faceFailStr);
             }
             imageView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
 
@@ -1497,7 +1497,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
             String faceNormalStr =
                     getResources().getString(StringResources.strongbox_face_state_fail);
-            ViewUtil.setText(textView, faceNormalStr);
+            ViewUtil.setTextSafely(textView, faceNormalStr);
             imageView.setImageDrawable(
                     getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
         }
@@ -2595,7 +2595,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_tv);
             if (promptTextView != null) {
                 promptTextView.setLayoutParams(
-                        (LinearLayout.LayoutParams) ViewUtil.getLayoutParams(promptTextView));
+                        (LinearLayout.LayoutParams) ViewUtil.getLayoutParamsOf(promptTextView));
                 promptTextView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(
                         DimenResourceIds.strongbox_prompt_info_tv_drawablePadding));
             }

@@ -131,7 +131,7 @@ public final class BoxFileHelper {
 
     private static ArrayList<BoxLocalFileItem> getStorageVolumneDisplay() {
         ArrayList<BoxLocalFileItem> finList = new ArrayList<>();
-        for (AbsStoragePath.AttachInfo info : PathManager.getInstance().getAllPathMapByType()) {
+        for (AbsStoragePath.StoragePathInfo info : PathManager.getInstance().getAllPathMapByType()) {
             // Entries with sort id 3 are never offered. A volume also needs a non-empty
             // description and must pass canMoveToStrongbox.
             if (info.getSortId() == 3) {

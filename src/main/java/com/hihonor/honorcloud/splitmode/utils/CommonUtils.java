@@ -285,8 +285,8 @@ public class CommonUtils {
     }
 
     public static void addLocalFolders(ArrayList<FileCache> moveFolders) {
-        List<AbsStoragePath.AttachInfo> rootPaths = PathManager.getInstance().getAllPathMapByType();
-        for (AbsStoragePath.AttachInfo rootItem : rootPaths) {
+        List<AbsStoragePath.StoragePathInfo> rootPaths = PathManager.getInstance().getAllPathMapByType();
+        for (AbsStoragePath.StoragePathInfo rootItem : rootPaths) {
             FileCache cacheItem = FileCacheHelper.obtainFromNames(rootItem.getPath(), rootItem.getDescription());
             cacheItem.setIconRid(rootItem.getDrawableId());
             cacheItem.setRoot(true);
@@ -313,8 +313,8 @@ public class CommonUtils {
     }
 
     public static void addOnlyMyDocumentFolder(ArrayList<FileCache> moveFolders) {
-        List<AbsStoragePath.AttachInfo> rootPaths = PathManager.getInstance().getAllPathMapByType();
-        for (AbsStoragePath.AttachInfo rootItem : rootPaths) {
+        List<AbsStoragePath.StoragePathInfo> rootPaths = PathManager.getInstance().getAllPathMapByType();
+        for (AbsStoragePath.StoragePathInfo rootItem : rootPaths) {
             // Only roots with card type 1 are added.
             if (rootItem.getCardType() == 1) {
                 FileCache cacheItem = FileCacheHelper.obtainFromNames(rootItem.getPath(), rootItem.getDescription());

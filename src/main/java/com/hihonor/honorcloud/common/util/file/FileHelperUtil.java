@@ -69,7 +69,7 @@ public class FileHelperUtil {
      * formatted total; other types read it from StatFs on the path. Free space always comes from
      * StatFs. The percent field is per mille: 30 GB used of 120 GB gives 30 * 1000 / 120 = 250.
      */
-    public StorageSpaceInfo setSpaceInfo(AbsStoragePath.AttachInfo info, Context context) {
+    public StorageSpaceInfo setSpaceInfo(AbsStoragePath.StoragePathInfo info, Context context) {
         StorageSpaceInfo spaceItemInfo = new StorageSpaceInfo();
         String info_path = info.getPath();
         spaceItemInfo.setDescription(info.getDescription());

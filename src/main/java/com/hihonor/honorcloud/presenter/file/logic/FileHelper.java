@@ -439,11 +439,11 @@ public final class FileHelper {
 
     public static ArrayList<StorageSpaceInfo> getAllStorageInfo(Context context) {
         ArrayList<StorageSpaceInfo> storageSpaceInfoList = new ArrayList<StorageSpaceInfo>();
-        List<AbsStoragePath.AttachInfo> infoList = PathManager.getInstance().getAllPathMapByType();
+        List<AbsStoragePath.StoragePathInfo> infoList = PathManager.getInstance().getAllPathMapByType();
         // One entry per attached root. A null or empty root list gives an empty list, never null.
         if (null != infoList && infoList.size() > 0) {
             FileHelperUtil com = new FileHelperUtil();
-            for (AbsStoragePath.AttachInfo rootInfo : infoList) {
+            for (AbsStoragePath.StoragePathInfo rootInfo : infoList) {
                 storageSpaceInfoList.add(com.setSpaceInfo(rootInfo, context));
             }
         }

@@ -76,10 +76,10 @@ public class ScanLocalDriveTask extends AbstractTask {
     @NonNull
     protected ArrayList<FileCache> getUiStorageRootFileCaches() {
         FilesLogger.i(TAG, "is storage root");
-        List<AbsStoragePath.AttachInfo> pathMapByType = PathManager.getInstance().getAllPathMapByType();
+        List<AbsStoragePath.StoragePathInfo> pathMapByType = PathManager.getInstance().getAllPathMapByType();
         reportStorageNum();
         // The list order is the add order: storage roots first, then the optional entries below.
-        for (AbsStoragePath.AttachInfo info : pathMapByType) {
+        for (AbsStoragePath.StoragePathInfo info : pathMapByType) {
             FileCache cache = FileCacheHelper.obtainFromNames(info.getPath(), info.getDescription());
             // card types 2 and 3 are SD card and USB disk
             if (info.getCardType() == 2 || info.getCardType() == 3) {

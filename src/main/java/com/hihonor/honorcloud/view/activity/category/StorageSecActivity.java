@@ -20,9 +20,9 @@ public class StorageSecActivity extends StorageActivity {
     public void initViews() {
         super.initViews();
         // This runs from super.onCreate after activity_sec_storage is set, so these views exist.
-        mWidgetBottomSheet = (WidgetBottomSheet) ViewUtil.findView(this, ResourceIds.sec_picker_bottom_sheet);
+        mWidgetBottomSheet = (WidgetBottomSheet) ViewUtil.findActivityView(this, ResourceIds.sec_picker_bottom_sheet);
         // The toolbar becomes the action bar before initActionBar2 reads getActionBar.
-        setActionBar(mHwToolbar = (HwToolbar) ViewUtil.findView(this, ResourceIds.sec_toolbar));
+        setActionBar(mHwToolbar = (HwToolbar) ViewUtil.findActivityView(this, ResourceIds.sec_toolbar));
         setToolbarClickAction();
         SecBottomSheetUtils.initBottomSheet(this, mWidgetBottomSheet);
         SecBottomSheetUtils.adjustBottomSheet(this, mWidgetBottomSheet);

@@ -1878,7 +1878,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.copyDownloadProgress = (CircularProgressView) ViewUtil.findChildView(v, ResourceIds.copy_download_progress);
             this.maskView = ViewUtil.findChildView(v, ResourceIds.mask_view);
             this.detailLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.layout_file_detail);
-            ViewUtil.initViewStyle(this.detailLayout);
+            ViewUtil.disableFocusHighlight(this.detailLayout);
             this.divider = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.view_file_item_divider);
             this.checkBox.setSoundEffectsEnabled(false);
             this.checkBox.setClickable(false);
@@ -3310,7 +3310,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.fileStart.setMinimumHeight(
                     (int) this.context.getResources().getDimension(DimenResourceIds.magic10_list_min_height_56));
                 listFileViewHolder.fileStart.setBackground(this.res.getDrawable(DrawableIds.pieview_selector));
-                ViewUtil.updateVisibility(i == this.mCardBeans.get(0).getItems().size() + 1, listFileViewHolder.divider);
+                ViewUtil.setHidden(i == this.mCardBeans.get(0).getItems().size() + 1, listFileViewHolder.divider);
             } else {
                 if (listFileViewHolder.fileStart != null) {
                     listFileViewHolder.fileStart.setBackgroundColor(this.res.getColor(ColorIds.transparent));
@@ -3893,14 +3893,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (viewArr != null && viewArr.length > 0) {
             for (View view : viewArr) {
                 view.setOnHoverListener(this.hoverListener);
-                ViewUtil.initViewStyle(view);
+                ViewUtil.disableFocusHighlight(view);
             }
         }
     }
 
     public void initItemView(View view) {
         view.setOnHoverListener(this.hoverListener);
-        ViewUtil.initViewStyle(view);
+        ViewUtil.disableFocusHighlight(view);
     }
 
     public final RecyclerView.ViewHolder createPictureViewHolder(ViewGroup viewGroup) {
@@ -3969,10 +3969,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         View fileInfoView = view.findViewById(ResourceIds.file_info_view);
         View titleLayout = view.findViewById(ResourceIds.recent_title_ll);
         if (typeTitle != null && cardNumLayout != null && fileInfoView != null) {
-            ViewUtil.initViewStyle(typeTitle);
-            ViewUtil.initViewStyle(fileInfoView);
-            ViewUtil.initViewStyle(cardNumLayout);
-            ViewUtil.initViewStyle(titleLayout);
+            ViewUtil.disableFocusHighlight(typeTitle);
+            ViewUtil.disableFocusHighlight(fileInfoView);
+            ViewUtil.disableFocusHighlight(cardNumLayout);
+            ViewUtil.disableFocusHighlight(titleLayout);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.common.presenter.logic.path;
 
+import app.volume.StorageVolumeUtils;
 import android.content.Context;
 import android.os.Environment;
 import android.os.UserManager;
@@ -16,7 +17,7 @@ import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.constants.path.PathConstants;
 import com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath;
-import com.hihonor.honorcloud.common.presenter.logic.path.storage.PStoragePath;
+import app.storage.StoragePath;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.SPUtil;
@@ -66,7 +67,7 @@ public final class PathManager {
 	 */
 	private PathManager() {
 		FilesLogger.e(TAG, "mStoragePath = PStoragePath");
-		mStoragePath = new PStoragePath();
+		mStoragePath = new StoragePath();
 		initCachePath();
 	}
 
@@ -363,7 +364,7 @@ public final class PathManager {
 	/**
 	 * Obtain the container path of external devices
 	 */
-	public List<AbsStoragePath.AttachInfo> getPortablePathMapByType(
+	public List<AbsStoragePath.StoragePathInfo> getPortablePathMapByType(
 			final boolean isExternal) {
 		return mStoragePath.getPortablePathMapByType(getContext(), isExternal);
 	}
@@ -371,7 +372,7 @@ public final class PathManager {
 	/**
 	 * Obtain the containers for all paths
 	 */
-	public List<AbsStoragePath.AttachInfo> getAllPathMapByType() {
+	public List<AbsStoragePath.StoragePathInfo> getAllPathMapByType() {
 		return mStoragePath.getAllPathMapByType(getContext());
 	}
 
@@ -887,7 +888,7 @@ public final class PathManager {
 			// A user id of 0 is treated as having no clone user.
 			if (clonePendingUserId != 0) {
 				StorageManager sm = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
-				return StorageInvoke.getVolumeListByUserId(sm, clonePendingUserId);
+				return StorageVolumeUtils.getVolumePathForUser(sm, clonePendingUserId);
 			}
 		}
 		return null;

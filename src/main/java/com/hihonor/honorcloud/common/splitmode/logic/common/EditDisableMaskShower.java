@@ -476,7 +476,7 @@ public class EditDisableMaskShower {
             if (!LayoutUtils.splitModeEnabled) {
                 return;
             }
-            View anchorView = ViewUtil.findView(leftFragment.getActivity(), ResourceIds.content_root);
+            View anchorView = ViewUtil.findActivityView(leftFragment.getActivity(), ResourceIds.content_root);
             if (leftFragment instanceof FragmentProxyAction) {
                 FragmentProxyAction proxy = (FragmentProxyAction) leftFragment;
                 if (proxy.getRightFragment() instanceof EditDisableOtherObserver) {

@@ -156,8 +156,8 @@ public class MStoragePath extends AbsStoragePath {
 
     @Override
     @SuppressLint("NewApi")
-    public ArrayList<AttachInfo> getPortablePathMapByType(Context context, boolean isSdcard) {
-        ArrayList<AttachInfo> pathList = new ArrayList<>();
+    public ArrayList<StoragePathInfo> getPortablePathMapByType(Context context, boolean isSdcard) {
+        ArrayList<StoragePathInfo> pathList = new ArrayList<>();
         if (context == null) {
             return pathList;
         }
@@ -178,7 +178,7 @@ public class MStoragePath extends AbsStoragePath {
                     if (isSdcard) {
                         if (volumeInfo != null && diskInfo != null
                                 && StorageInvoke.isSdByDiskInfo(diskInfo)) {
-                            AttachInfo attachInfo = getSdAttachInfo(context,
+                            StoragePathInfo attachInfo = buildStoragePath(context,
                                 StorageInvoke.getPath(volume), context.getResources()
                                     .getString(R.string.tab_item_sdcard_new));
                             pathList.add(attachInfo);
@@ -187,7 +187,7 @@ public class MStoragePath extends AbsStoragePath {
                         // -- usb
                         if (volumeInfo != null && diskInfo != null
                                 && StorageInvoke.isUsbByDiskInfo(diskInfo)) {
-                            AttachInfo attachInfo = getUsbAttachInfo(context,
+                            StoragePathInfo attachInfo = buildUsbPath(context,
                                 StorageInvoke.getPath(volume), volume.getDescription(context));
                             pathList.add(attachInfo);
                         }
@@ -396,11 +396,11 @@ public class MStoragePath extends AbsStoragePath {
     }
 
     @Override
-    public ArrayList<AttachInfo> getAllPathMapByType(Context context) {
+    public ArrayList<StoragePathInfo> getAllPathMapByType(Context context) {
         StorageManager storageManager = (StorageManager) context
             .getSystemService(Context.STORAGE_SERVICE);
         StorageVolume[] volumeList = StorageInvoke.getVolumeList(storageManager);
-        ArrayList<AttachInfo> pathList = new ArrayList<>();
+        ArrayList<StoragePathInfo> pathList = new ArrayList<>();
         for (StorageVolume volume : volumeList) {
             // Read-only volumes are included here, unlike in getPortablePathMapByType.
             if (Environment.MEDIA_MOUNTED.equals(volume.getState())
@@ -413,10 +413,10 @@ public class MStoragePath extends AbsStoragePath {
                     pathBuilder.append(ConfigConstants.SUFFIX_DOCUMENTS);
                     String myDocumentPath = pathBuilder.toString();
 
-                    AttachInfo myDocInfo = getMyFileAttachInfo(context, myDocumentPath);
+                    StoragePathInfo myDocInfo = buildMyFilesPath(context, myDocumentPath);
                     pathList.add(myDocInfo);
 
-                    AttachInfo volumeInfo = getInternalAttachInfo(context,
+                    StoragePathInfo volumeInfo = buildInternalPath(context,
                         StorageInvoke.getPath(volume));
                     pathList.add(volumeInfo);
                 } else {
@@ -428,14 +428,14 @@ public class MStoragePath extends AbsStoragePath {
                         if (diskInfo != null
                                 && StorageInvoke.isSdByDiskInfo(diskInfo)) {
 
-                            AttachInfo attachInfo = getSdAttachInfo(context,
+                            StoragePathInfo attachInfo = buildStoragePath(context,
                                 StorageInvoke.getPath(volume), context.getResources()
                                     .getString(R.string.tab_item_sdcard_new));
                             pathList.add(attachInfo);
                         } else if (diskInfo != null
                                 && StorageInvoke.isUsbByDiskInfo(diskInfo)) {
 
-                            AttachInfo attachInfo = getUsbAttachInfo(context,
+                            StoragePathInfo attachInfo = buildUsbPath(context,
                                 StorageInvoke.getPath(volume), volume.getDescription(context));
                             pathList.add(attachInfo);
                         }
@@ -445,7 +445,7 @@ public class MStoragePath extends AbsStoragePath {
         }
         // A failed sort is only logged, and the list is returned in volume list order.
         try {
-            Collections.sort(pathList, new AttachInfoComparator());
+            Collections.sort(pathList, new StoragePathComparator());
         } catch (Exception e) {
             FilesLogger.e(TAG, "CollectionsSort exception");
         }

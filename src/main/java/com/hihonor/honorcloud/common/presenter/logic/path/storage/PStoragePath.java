@@ -171,8 +171,8 @@ public class PStoragePath extends AbsStoragePath {
     }
 
     @Override
-    public ArrayList<AttachInfo> getPortablePathMapByType(Context context, boolean isContainOutSide) {
-        ArrayList<AttachInfo> listPaths = new ArrayList<AttachInfo>();
+    public ArrayList<StoragePathInfo> getPortablePathMapByType(Context context, boolean isContainOutSide) {
+        ArrayList<StoragePathInfo> listPaths = new ArrayList<StoragePathInfo>();
         if (context == null) {
             return listPaths;
         }
@@ -196,12 +196,12 @@ public class PStoragePath extends AbsStoragePath {
             VolumeInfoEx volumeInfo = StorageManagerEx.findVolumeByUuid(storage, uuid);
             if (isContainOutSide) {
                 if (volumeInfo != null && volumeInfo.getDisk() != null && volumeInfo.getDisk().isSd()) {
-                    listPaths.add(getSdAttachInfo(context, StorageInvoke.getPath(volume),
+                    listPaths.add(buildStoragePath(context, StorageInvoke.getPath(volume),
                             context.getResources().getString(R.string.tab_item_sdcard_new)));
                 }
             } else {
                 if (volumeInfo != null && volumeInfo.getDisk() != null && volumeInfo.getDisk().isUsb()) {
-                    listPaths.add(getUsbAttachInfo(context, StorageInvoke.getPath(volume),
+                    listPaths.add(buildUsbPath(context, StorageInvoke.getPath(volume),
                             volume.getDescription(context)));
                 }
             }
@@ -417,11 +417,11 @@ public class PStoragePath extends AbsStoragePath {
      * @return 排序后的存储信息列表
      */
     @Override
-    public ArrayList<AttachInfo> getAllPathMapByType(Context activity) {
+    public ArrayList<StoragePathInfo> getAllPathMapByType(Context activity) {
         // The context is used without a null check, so callers must pass a non-null one.
         StorageManager storage = (StorageManager) activity.getSystemService("storage");
         StorageVolume[] volumes = StorageManagerEx.getVolumeList(storage);
-        ArrayList<AttachInfo> list = new ArrayList<AttachInfo>();
+        ArrayList<StoragePathInfo> list = new ArrayList<StoragePathInfo>();
         for (StorageVolume vl : volumes) {
             String vPath = getVolumesPath(storage, vl);
             // Read-only volumes count here too, unlike getStorageState and the portable lists,
@@ -433,8 +433,8 @@ public class PStoragePath extends AbsStoragePath {
             // The primary emulated volume adds two entries, its documents folder first and then
             // the internal root, before sorting.
             if (vl.isPrimary() == true && vl.isEmulated()) {
-                list.add(getMyFileAttachInfo(activity, vPath + ConfigConstants.SUFFIX_DOCUMENTS));
-                list.add(getInternalAttachInfo(activity, vPath));
+                list.add(buildMyFilesPath(activity, vPath + ConfigConstants.SUFFIX_DOCUMENTS));
+                list.add(buildInternalPath(activity, vPath));
             } else {
                 String uuid = vl.getUuid();
                 if (uuid != null) {
@@ -442,10 +442,10 @@ public class PStoragePath extends AbsStoragePath {
                     DiskInfoEx diskInfo = volumeInfo != null ? volumeInfo.getDisk() : null;
                     if (diskInfo != null) {
                         if (diskInfo.isSd()) { //sd卡的磁盘名称
-                            list.add(getSdAttachInfo(activity, vPath,
+                            list.add(buildStoragePath(activity, vPath,
                                     activity.getResources().getString(R.string.tab_item_sdcard_new)));
                         } else if (diskInfo.isUsb()) { //usb的磁盘名称
-                            list.add(getUsbAttachInfo(activity, vPath, vl.getDescription(activity)));
+                            list.add(buildUsbPath(activity, vPath, vl.getDescription(activity)));
                         }
                     }
                 }
@@ -454,7 +454,7 @@ public class PStoragePath extends AbsStoragePath {
 
         // If sorting throws, the list is returned in volume order.
         try {
-            Collections.sort(list, new AttachInfoComparator());
+            Collections.sort(list, new StoragePathComparator());
         } catch (Exception e) {
             FilesLogger.e(TAG, "CollectionsSort exception");
         }
