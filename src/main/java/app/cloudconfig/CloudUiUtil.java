@@ -271,7 +271,7 @@ public final class CloudUiUtil {
         }
         Resources res = context.getResources();
         return res.getString(StringIds.zenrodor_pcdir_upload_file_length_error_1,
-                CommonUtil.formatFileSize(context, HiDiskCommonUtil.toLong(size)));
+                CommonUtil.formatFileSize(context, HiDiskCommonUtil.identity(size)));
     }
 
     /**

@@ -67,7 +67,7 @@ public class FileModel extends FileItem implements Serializable {
         this.downloaded = file.isDownloaded();
         this.fileSize = file.getFileSize();
         this.localId = file.getId();
-        this.fromDalneTia = file.isFromDalneTia();
+        this.isFromDalneTia = file.isFromDalneTia();
         this.fileParent = file.getFileParent();
         this.fileSha256 = file.getFileSHA256();
         this.cloudDirectory = file.isDirectory();
@@ -113,7 +113,7 @@ public class FileModel extends FileItem implements Serializable {
         fo.dirty = model.dirty;
         fo.offline = model.offline;
         fo.getedInfo = model.getedInfo;
-        fo.fromDalneTia = model.fromDalneTia;
+        fo.isFromDalneTia = model.isFromDalneTia;
         fo.thumbnailDownloadLink = model.thumbnailDownloadLink;
         fo.smallThumbnailDownloadLink = model.smallThumbnailDownloadLink;
         fo.fromSearch = model.fromSearch;

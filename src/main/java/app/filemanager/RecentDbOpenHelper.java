@@ -239,7 +239,7 @@ public class RecentDbOpenHelper extends SQLiteOpenHelper {
                 // unique and avoids overwriting existing entries.
                 if (null != c && 0 == c.getCount()) {
                     String nickName = "";
-                    PackageInfo packageInfo = HiDiskCommonUtil.getPackageInfoSafe(pm, pkgName);
+                    PackageInfo packageInfo = HiDiskCommonUtil.getPackageInfo(pm, pkgName);
                     if (null != packageInfo) {
                         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                         if (null != applicationInfo) {
@@ -432,7 +432,7 @@ public class RecentDbOpenHelper extends SQLiteOpenHelper {
                 RecentConfigDisplayEmptyBean recentConfigDisplayEmptyBean = recentSourceListBean.getDisplayEmptyBean();
                 List<String> shieldSubdirectory = recentSourceListBean.getShieldSubdirectory();
                 RecentFileUtil.putSubdirectoryPaths(appId, recentSourceListBean.getSubdirectoryFileTypeBeanList(), subdirectoryPathMap);
-                String subdirectoryPathJson = HiDiskCommonUtil.toRecentSourceJson(recentSourceListBean);
+                String subdirectoryPathJson = HiDiskCommonUtil.getSubdirectoryJson(recentSourceListBean);
                 nameMap.put(appId, recentSourceLiseNameBean.getEn());
                 nikeNameMap.put(appId, recentSourceLiseNameBean.getZhCn());
                 parentPathMap.put(appId, parentPathList);

@@ -3534,7 +3534,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         if (!LayoutUtils.isPad) {
             CommonUtil.setImmersive(window, true);
         }
-        HiDiskCommonUtil.applyWindowFlags(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         passwordInput = (HwEditText) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass);
         passwordInput.setDisableCopy();
         lockedButton = (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass_lock);

@@ -24,6 +24,8 @@ public class HwBottomSheet extends FrameLayout {
 
     private int mHeightGap;
 
+    private View mIndicateView;
+
     public HwBottomSheet(Context context) {
         super(context);
     }
@@ -142,5 +144,35 @@ public class HwBottomSheet extends FrameLayout {
     }
 
     public void setRecycleView(View view) {
+    }
+
+    /**
+     * The kit draws a drag handle above the sheet; this one keeps the handle as a plain view that
+     * callers may restyle.
+     */
+    public View getIndicateView() {
+        if (mIndicateView == null) {
+            mIndicateView = new View(getContext());
+        }
+        return mIndicateView;
+    }
+
+    /**
+     * The sheet here is not dragged by touch, nor moved by the keyboard, nor shrunk to a minibar.
+     */
+    public void setTouchEnabled(boolean enabled) {
+    }
+
+    public void setEnableKeyboardListen(boolean enable) {
+    }
+
+    public void setEnableMinibar(boolean enable) {
+    }
+
+    public void setDragViewBackgroundColor(int color) {
+        View sheet = getSheet();
+        if (sheet != null) {
+            sheet.setBackgroundColor(color);
+        }
     }
 }

@@ -5200,7 +5200,7 @@ public class HiDiskCommonUtil {
         } else if (isEnglish()) {
             timeAndSecond = HiDiskCommonUtil.getFormatTimeStr(time, "dd/MM/yyyy HH:mm:ss");
         } else {
-            timeAndSecond = TimeUtil.formatTime(time.getTime());
+            timeAndSecond = TimeUtil.formatDateTime(time.getTime());
         }
         return timeAndSecond;
     }
@@ -6468,12 +6468,12 @@ public class HiDiskCommonUtil {
                 // second one.
                 if (findFragmentByTag == null || !(findFragmentByTag instanceof FileManagerExplicitBehaviorFragment)) {
                     fileManagerExplicitBehaviorFragment = new FileManagerExplicitBehaviorFragment();
-                    fileManagerExplicitBehaviorFragment.setFragmentTag(tag);
+                    fileManagerExplicitBehaviorFragment.setTag(tag);
                     beginTransaction.add(contentId, fileManagerExplicitBehaviorFragment, tag);
                     beginTransaction.commit();
                 } else {
                     fileManagerExplicitBehaviorFragment = (FileManagerExplicitBehaviorFragment) findFragmentByTag;
-                    fileManagerExplicitBehaviorFragment.setFragmentTag(tag);
+                    fileManagerExplicitBehaviorFragment.setTag(tag);
                 }
                 View contentView = ViewUtil.findViewById(activity, contentId);
                 // Checked again after the commit. The main container becomes INVISIBLE (4) and the

@@ -7,7 +7,7 @@ import com.hihonor.honorcloud.base.file.CreateFileUtil;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.User;
-import app.filecache.FileCache;
+import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import com.hihonor.honorcloud.common.model.distributed.BaseDistributedDeviceBean;
 import app.file.FileInfoHelper;
@@ -2132,7 +2132,7 @@ public class CommonFileBean implements Comparable<CommonFileBean> {
         } else if (cb.isClonePath()) {
             return 1;
         }
-        if (cb.isMarked() && !cb.isAutoBookMarkPackage()) {
+        if (cb.isAutoBookMark() && !cb.isAutoBookMarkPackage()) {
             return 1;
         }
 

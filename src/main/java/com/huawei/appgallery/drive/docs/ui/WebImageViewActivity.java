@@ -107,8 +107,8 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        if (HiDiskCommonUtil.immersiveSupported) {
-            HiDiskCommonUtil.disableCutoutMode(this);
+        if (HiDiskCommonUtil.IS_IMMERSIVE_SUPPORTED) {
+            HiDiskCommonUtil.resetDisplayCutoutMode(this);
         }
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
