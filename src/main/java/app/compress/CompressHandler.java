@@ -266,7 +266,7 @@ public class CompressHandler extends Handler {
         } else if (i == 19) {
             reportStatus(1, "compress_cancel");
             // State 11 is kept, and any other state is reset to 0.
-            if (FileListManager.getInstance().getCurrState() != 11) {
+            if (FileListManager.getInstance().getState() != 11) {
                 FileListManager.getInstance().updateCurrState(0);
             }
             fragment.setWakeLockOff();

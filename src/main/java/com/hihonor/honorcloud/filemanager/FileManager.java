@@ -1298,8 +1298,8 @@ public class FileManager extends OriginalFileManager implements
             }
         });
         startCacheThread();
-        FileListManager.getInstance().setPasteState(false);
-        FileListManager.getInstance().setSortMode(3);
+        FileListManager.getInstance().setPendingFlag(false);
+        FileListManager.getInstance().setSortBy(3);
         FileListManager.getInstance().updateCurrState(0);
         Intent intent = getIntent();
         if (intent != null) {

@@ -3065,7 +3065,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // While selecting inside an archive, home leaves selection mode instead of leaving the
         // viewer.
-        if (isShowArchiveFile() && FileListManager.getInstance().isInSelection()) {
+        if (isShowArchiveFile() && FileListManager.getInstance().hasSelection()) {
             closeSelectedMode();
             return true;
         }
@@ -3199,7 +3199,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // and deselect-all based on allSelected, using the right-to-left drawable when the layout
         // is RTL.
         if (bShowMore && (res != null)) {
-            if (FileListManager.getInstance().isInSelection()) {
+            if (FileListManager.getInstance().hasSelection()) {
                 if (allSelected) {
                     updateBackButton(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.hidisk_svg_menu_alls_for_rtl) : res.getDrawable(DrawableIds.hidisk_svg_menu_alls));

@@ -647,8 +647,8 @@ public class RecentMainFragment extends FileBrowserFragment
         menu.clear();
         int homeMenu = MenuRes.category_home_menu;
         int menuRes = currentSource != -1 ? MenuRes.category_normal_magic305 : homeMenu;
-        inflater.inflate(FileListManager.getInstance().getOperationType() == 2
-            || FileListManager.getInstance().getOperationType() == 1 ? MenuRes.filemanager_paste_menu : menuRes, menu);
+        inflater.inflate(FileListManager.getInstance().getState() == 2
+            || FileListManager.getInstance().getState() == 1 ? MenuRes.filemanager_paste_menu : menuRes, menu);
         menuHelper.bindMenu(menu);
         // The helper must be bound to the menu before it is registered and updated.
         MenuModeManager.getInstance().register(this, menuHelper);
@@ -3076,7 +3076,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             // The list is flagged for refresh on both success and failure.
             FileListManager.getInstance().setNeedRefresh(true);
-            FileListManager.getInstance().setStateConfig(ConfigConstants.getStateConfig());
+            FileListManager.getInstance().updateCurrState(ConfigConstants.getStateConfig());
         } else {
             super.renameFile(position, filePath, targetName);
         }
@@ -3194,8 +3194,8 @@ public class RecentMainFragment extends FileBrowserFragment
             return;
         }
         // Modes 1 and 2 show the normal and paste groups but leave them disabled, paste included.
-        if (FileListManager.getInstance().getMultiSelectMode() == 2
-                || FileListManager.getInstance().getMultiSelectMode() == 1) {
+        if (FileListManager.getInstance().getState() == 2
+                || FileListManager.getInstance().getState() == 1) {
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, true);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, true);
             MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_normal, false);
@@ -3204,8 +3204,8 @@ public class RecentMainFragment extends FileBrowserFragment
         // In modes 3 and 11 the menu depends on the checked count. Zero or less gives the empty
         // menu with cut enabled, one gives the single-item menu, and more gives the multi-item
         // menu.
-        if (FileListManager.getInstance().getMultiSelectMode() == 3
-                || FileListManager.getInstance().getMultiSelectMode() == 11) {
+        if (FileListManager.getInstance().getState() == 3
+                || FileListManager.getInstance().getState() == 11) {
             FileStatistics stat = recentAdapter.getCheckedCountInMultiMode();
             int count = stat.getCount();
             int shareableCount = stat.getShareableCount();
@@ -3360,7 +3360,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public void cancelSelected() {
         cancelMultiMode();
         // The global multi-select mode is reset to 0 only after the fragment has left multi mode.
-        FileListManager.getInstance().setMultiSelectMode(0);
+        FileListManager.getInstance().updateCurrState(0);
     }
 
     @Override
@@ -3453,7 +3453,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void resetSelectionUi() {
         // Multi mode is left if either the fragment flag or the global mode says it is active.
-        if (mIsInMultiMode || (FileListManager.getInstance().getMultiSelectMode() != 0)) {
+        if (mIsInMultiMode || (FileListManager.getInstance().getState() != 0)) {
             cancelMultiMode();
         }
         onPageChanged(1);
