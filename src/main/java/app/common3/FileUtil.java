@@ -1,5 +1,6 @@
 package app.common3;
 
+import app.handler.StorageHandler;
 import fileutil.FileUtils2;
 
 import java.io.File;

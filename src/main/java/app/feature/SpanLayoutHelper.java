@@ -279,7 +279,7 @@ public final class SpanLayoutHelper {
      * (400 - 32) / 100 = 3.68, so 3 columns.
      */
     public static int getSpanCount(Activity activity, int parentWidth) {
-        int parentWidthDp = HiDiskCommonUtil.pxToDp(activity, parentWidth);
+        int parentWidthDp = com.hihonor.honorcloud.common.util.HiDiskCommonUtil.px2dp(activity, parentWidth);
         FileLog.debug("HiDiskCommonUtil", "getSpanCount parent width = " + parentWidthDp);
 
         // 遍历断点表，找到适合的 item 宽度

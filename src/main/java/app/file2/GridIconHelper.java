@@ -43,7 +43,7 @@ import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
 import app.util3.CloudUtils;
 import app.util3.HiDiskCommonUtil;
-import app.util3.LocationUtil;
+import app.cloudfile.FileListManager;
 import app.util3.ThirdOpenUtil;
 
 import java.io.File;
@@ -514,7 +514,7 @@ public final class GridIconHelper {
             boolean isFromGrid) {
         // The folder matching the current location flags gets the plain folder icon and no
         // sub-file count. A non-directory that does not match keeps its current image.
-        String currentPath = LocationUtil.getLocationFlags();
+        String currentPath = FileListManager.getInstance().getCurrentPath();
         if (currentPath != null && currentPath.equals(item.getFilePath())) {
             RoundRectImageView.setTypeIcon(appIcon,
                     resources.getDrawable(DrawableIds.ic_folder));

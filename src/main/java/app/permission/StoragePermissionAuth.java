@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.common3.BaseCommonUtil;
-import app.common3.IntentConst;
+import app.appctx.SystemUtil;
 import app.log3.FileLog;
 import app.resources.StringIds2;
 import app.util3.HiDiskCommonUtil;
@@ -259,7 +259,7 @@ public class StoragePermissionAuth extends AbsPermissionAuth {
         }
         // The userId parameter, not the field, goes into the broadcast.
         Intent intent = new Intent("com.hihonor.honorcloud.action.permission_changed");
-        intent.putExtra(IntentConst.USER_ID, userId);
+        intent.putExtra(SystemUtil.GRANT_RUNTIME_PERMISSIONS, userId);
         LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(activity);
         // If no helper instance is returned, nothing is notified.
         if (localBroadcastHelper != null) {
@@ -325,7 +325,7 @@ public class StoragePermissionAuth extends AbsPermissionAuth {
             // true.
             if (this.positive) {
                 if (type == TYPE_QUIT) {
-                    BaseCommonUtil.openAppPermissionSettings(activity, true);
+                    BaseCommonUtil.openFileManagerPermissionSettings(activity, true);
                 }
             } else {
                 if (quitable && activity != null) {
@@ -374,7 +374,7 @@ public class StoragePermissionAuth extends AbsPermissionAuth {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (needsSettings) {
-                BaseCommonUtil.openAppPermissionSettings(activity, false);
+                BaseCommonUtil.openFileManagerPermissionSettings(activity, false);
             }
         }
     }

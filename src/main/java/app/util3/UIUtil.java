@@ -278,7 +278,7 @@ public class UIUtil {
         if (selectionState == null || view == null || resources == null) {
             return;
         }
-        if (selectionState.isMouseSelected(position)) {
+        if (selectionState.isSelectedInMode(position)) {
             view.setBackground(resources.getDrawable(DrawableIds.mouse_click_background));
         } else {
             view.setBackground(resources.getDrawable(DrawableIds.pieview_selector));
