@@ -38,7 +38,7 @@ import app.filecache.FileCacheHelper;
 import app.file3.CommonFileHelper;
 import app.feature.SpanLayoutHelper;
 import app.file4.FileTypeUtils;
-import app.filter.FilterTypeHelper;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import app.log3.FileLog;
 import app.path.PathUtils;
 import app.util3.CloudUtils;
@@ -795,7 +795,7 @@ public class MineFileUtils {
      */
     public static ArrayList<FileCache> filterFileCaches(ArrayList<FileCache> initialCloudCels) {
         ArrayList<FileCache> noDirFilelist = new ArrayList<>();
-        int currFilterType = FilterTypeHelper.getSelectedFilterTypes();
+        int currFilterType = FilterConfigConstants.getMyFileSwitchTypes();
 
         if (currFilterType == 1) {
             FileLog.info(TAG, "filterData size is:" + initialCloudCels.size());
@@ -808,13 +808,13 @@ public class MineFileUtils {
         }
         ArrayList<FileCache> filterResult = new ArrayList<>();
         ArrayList<ArrayList<String>> classifySuffix = new ArrayList<>();
-        int otherFileMask = FilterTypeHelper.getChipMask(2);
+        int otherFileMask = FilterConfigConstants.getStorageFileType(2);
         // Chip indices 2 up to the second-last map to suffix group i - 2. The mask starts at
         // getChipMask(2) and shifts left one bit per index, whether or not that chip is selected.
-        for (int i = 2; i < FilterTypeHelper.CHIP_TYPES.length - 1; i++) {
+        for (int i = 2; i < FilterConfigConstants.LABEL_TYPE_ARRAY.length - 1; i++) {
             //按位与，跳过未选中的类型
             if ((currFilterType & otherFileMask) != 0) {
-                classifySuffix.add(new ArrayList<>(Arrays.asList((String[]) FileTypeUtils.getSuffixGroups().get(i - 2))));
+                classifySuffix.add(new ArrayList<>(Arrays.asList((String[]) FileTypeUtils.getExtensionGroups().get(i - 2))));
             }
             otherFileMask <<= 1;
         }
@@ -843,11 +843,11 @@ public class MineFileUtils {
                 continue;
             }
             //按位与，判断是否选中文件夹选项
-            if ((FilterTypeHelper.getTypeMask(1) & currFilterType) != 0 &&
+            if ((FilterConfigConstants.getLabelFileType(1) & currFilterType) != 0 &&
                     (initialCloudCels.get(i).isDirectory() || initialCloudCels.get(i).isMarked() || initialCloudCels.get(i).isAutoBookMarkPackage())) {
                 filterResult.add(initialCloudCels.get(i));
-            } else if ((FilterTypeHelper.getTypeMask(8) & currFilterType) != 0 &&
-                    !FileTypeUtils.getKnownSuffixes().contains(suffix) &&
+            } else if ((FilterConfigConstants.getLabelFileType(8) & currFilterType) != 0 &&
+                    !FileTypeUtils.getAllExtensions().contains(suffix) &&
                     !initialCloudCels.get(i).isDirectory() && !initialCloudCels.get(i).isMarked() &&
                     !initialCloudCels.get(i).isAutoBookMarkPackage()) {
                 filterResult.add(initialCloudCels.get(i));
@@ -968,7 +968,7 @@ public class MineFileUtils {
             if (file.isHidden()) {
                 continue;
             }
-            FileItem fileItem = FileCacheHelper.createFileItem(isLoadingThumbnail, locationType, file, true);
+            FileItem fileItem = FileCacheHelper.createItem(isLoadingThumbnail, locationType, file, true);
             fileItem.setCloudStatus(CloudUtils.calcCloudStatus(entity));
             fileItem.setCloudId(entity.getId());
             fileItem.setGuid(entity.getGuid());
@@ -995,7 +995,7 @@ public class MineFileUtils {
             if (file.isHidden() && !SpanLayoutHelper.isShowSystemFiles()) {
                 continue;
             }
-            FileItem fileItem = FileCacheHelper.createFileItem(isLoadingThumbnail, locationType, file, true);
+            FileItem fileItem = FileCacheHelper.createItem(isLoadingThumbnail, locationType, file, true);
             // Cloud status is looked up per file only when sync is on and the path lies under
             // ROOT_PATH. Every other file gets -100.
             if (CloudSyncManager.getInstance().isFileSyncEnabled()

@@ -30,7 +30,7 @@ import app.filecache.FileCache;
 import app.filecache.PairLruCache;
 import app.file4.FileTypeResolver;
 import app.log3.FileLog;
-import media.MediaOption;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.path.PathUtils;
 import resources.R;
 import app.util3.UIUtil;
@@ -227,7 +227,7 @@ public class SummaryViewModel {
     }
 
     public static boolean isSupportedAudio(FileCache fileCache) {
-        MediaOption mediaOption;
+        MimeType mediaOption;
         if (fileCache.isFromDalneTia()) {
             mediaOption = FileTypeResolver.resolveByName(
                     fileCache.getFileName(), fileCache.isDrm());
@@ -247,7 +247,7 @@ public class SummaryViewModel {
     }
 
     public static boolean isSupportedFileType(FileCache fileCache) {
-        MediaOption mediaOption;
+        MimeType mediaOption;
         if (fileCache.isFromDalneTia()) {
             mediaOption = FileTypeResolver.resolveByName(
                     fileCache.getFileName(), fileCache.isDrm());
@@ -256,11 +256,11 @@ public class SummaryViewModel {
                     fileCache.getFilePath(), fileCache.isDrm());
         }
 
-        return (mediaOption.getType() == 50
-                || mediaOption.getType() == 53
-                || mediaOption.getType() == 52
-                || mediaOption.getType() == 57
-                || mediaOption.getType() == 54);
+        return (mediaOption.getFileType() == 50
+                || mediaOption.getFileType() == 53
+                || mediaOption.getFileType() == 52
+                || mediaOption.getFileType() == 57
+                || mediaOption.getFileType() == 54);
     }
 
     /**
@@ -287,12 +287,12 @@ public class SummaryViewModel {
 
         // -1 and 0 both hide the view (unsupported and off, per the logs); any other state
         // continues.
-        if (SummaryViewManager.getSwitchState() == -1) {
+        if (SummaryViewManager.getSwitchState2() == -1) {
             summaryView.setVisibility(View.GONE);
             summaryView.setOnTouchListener(null);
             FileLog.w(TAG, "setSummaryView():device not support, path = " + PathUtils.maskPath(fileCache.getFilePath()));
             return;
-        } else if (SummaryViewManager.getSwitchState() == 0) {
+        } else if (SummaryViewManager.getSwitchState2() == 0) {
             summaryView.setVisibility(View.GONE);
             summaryView.setOnTouchListener(null);
             FileLog.w(TAG, "setSummaryView():switch state off, path = " + PathUtils.maskPath(fileCache.getFilePath()));
@@ -317,7 +317,7 @@ public class SummaryViewModel {
 
         // A cache hit renders at once. A miss hides the view and fetches the summary in the
         // background.
-        Pair<String, String> cachePair = PairLruCache.getInstance().getPair(key);
+        Pair<Integer, String> cachePair = PairLruCache.getInstance().getPair(key);
         String summary;
         if (cachePair != null) {
             summary = cachePair.second;
@@ -355,7 +355,7 @@ public class SummaryViewModel {
             @Override
             public void call() {
                 String path = fileCache.getFilePath();
-                Pair<String, String> summaryCache = SummaryViewManager.getSummary(context, path);
+                Pair<Integer, String> summaryCache = SummaryViewManager.getSummaryContent2(context, path);
                 if (summaryCache == null) {
                     FileLog.e(TAG, "setSummaryView#execute():summaryCache = null");
                     return;
@@ -376,7 +376,7 @@ public class SummaryViewModel {
      * The view's plain tag is expected to hold the path it currently shows. The result is applied
      * only if that tag still equals the path this fetch was for; otherwise it is only cached.
      */
-    private static void applySummaryResult(HwTextView speakerInfoView, String path, Context context, Pair<String, String> summaryCache, int availableWidth, MultiModeCallback callback) {
+    private static void applySummaryResult(HwTextView speakerInfoView, String path, Context context, Pair<Integer, String> summaryCache, int availableWidth, MultiModeCallback callback) {
         Object tag = speakerInfoView.getTag();
         String speakerPath = null;
         if (tag instanceof String) {
