@@ -15,7 +15,7 @@ import app.util3.CustomDiscardPolicy;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.Charset;
@@ -422,7 +422,7 @@ import java.util.concurrent.locks.ReentrantLock;
         }
 
         Bitmap bitmap = null;
-        FileInputStream in = null;
+        InputStream in = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads the dimensions only, without allocating pixels.

@@ -173,7 +173,7 @@ public class ThumbnailTask implements Runnable {
             }
 
             if (bitmap == null || bitmap.isRecycled()) {
-                bitmap = ThumbnailUtil.getThumbnail3(mode, path);
+                bitmap = ThumbnailUtil.getThumbnail(mode, path);
             }
 
             if (isValidBitmap(bitmap)) {

@@ -488,7 +488,7 @@ public class FragmentFactory {
         }
         // In split mode, a pause that was not caused by a back press keeps the page and reports
         // the back event as not handled.
-        if (HiDiskCommonUtil.isInitialized2() && LayoutUtils.splitModeEnabled) {
+        if (HiDiskCommonUtil.isInitialized() && LayoutUtils.splitModeEnabled) {
 
             if (HiDiskCommonUtil.isPaused && !HiDiskCommonUtil.isBackPressed()) {
                 return false;

@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.common.encrypt;
 
 import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
+import crypto.Sha256Util;
 import com.hihonor.honorcloud.common.encrypt.other.SecurityUtil;
 
 import javax.crypto.Cipher;
@@ -145,7 +146,7 @@ public class HidiskSecurity {
             c1[i] ^= c2[i];
         }
         // A SHA-256 digest is 32 bytes, matching SALT_BYTE_SIZE, so the loops below stay in range.
-        byte[] doSHABytes = Sha256.sha256(c1);
+        byte[] doSHABytes = Sha256Util.sha256(c1);
         if (doSHABytes == null || doSHABytes.length <= 0) {
             return null;
         }
@@ -156,7 +157,7 @@ public class HidiskSecurity {
         for (int i = 0; i < SALT_BYTE_SIZE; i++) {
             doSHABytes[i] ^= c3[i];
         }
-        doSHABytes = Sha256.sha256(doSHABytes);
+        doSHABytes = Sha256Util.sha256(doSHABytes);
         if (doSHABytes == null || doSHABytes.length <= 0) {
             return null;
         }

@@ -36,7 +36,7 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.been.MobileNetPromptDlgParam;
-import app.filecache.FileCache;
+import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.splitmode.detector.DataManager;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;

@@ -1,6 +1,7 @@
 package com.hihonor.cp3.widget.custom.dialog;
 
 import android.app.Dialog;
+import app.common.CommonUtil;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -138,8 +139,8 @@ public class HnProgressDialogCustom extends Dialog implements HnProgressDialogIn
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams attrs = window.getAttributes();
-            int windowWidth = Screen.getScreenWidth(getContext());
-            int windowHeight = Screen.getScreenHeight(getContext());
+            int windowWidth = CommonUtil.getScreenWidth(getContext());
+            int windowHeight = CommonUtil.getScreenHeight(getContext());
             if (windowWidth > windowHeight) {
                 // Width is 85% of the shorter screen side, so the dialog keeps one width in both
                 // orientations. For example, 2340x1080 gives (int)(1080 * 0.85) = 918.

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.common.encrypt.other;
 
-import com.hihonor.honorcloud.base.security.SecureRandomUtil;
+import random.SecureRandomUtil;
 import com.hihonor.honorcloud.common.encrypt.hex.HexConver;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 

@@ -182,7 +182,7 @@ public class RecentShieldManager {
                 if (TextUtils.isEmpty(file.getFilePath())) {
                     continue;
                 }
-                operationList.add(ContentProviderOperation.newUpdate(MediaStoreConstants.RECENT_ITEMS_URI)
+                operationList.add(ContentProviderOperation.newUpdate(MediaStoreConstants.recentItemsUri)
                         .withSelection("file_path =? ", new String[]{file.getFilePath()})
                         .withValue("deleted", 1)
                         .build());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import util.CommonUtil;
+import app.util3.CommonUtils;
 
 import app.log3.FileLog;
 
@@ -44,7 +44,7 @@ public abstract class SummaryViewReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals(intent.getAction(), BROADCAST_SWITCH_LIST_VIEW_ACTION)) {
             // The list-view broadcast is acted on only while grid mode is shown; in any other mode
             // it is logged and ignored.
-            if (CommonUtil.isGridModeShown()) {
+            if (CommonUtils.isGridModeShown()) {
                 handleSwitchListView();
             }
         }

@@ -285,7 +285,7 @@ public final class FileCheckHelper {
         if (context == null) {
             return "";
         }
-        String mformatSize = HiDiskCommonUtil.formatFileSize(size);
+        long mformatSize = HiDiskCommonUtil.formatFileSize(size);
         String fileSize = CommonUtil.formatFileSize(context, mformatSize, isFormat);
         return fileSize;
     }

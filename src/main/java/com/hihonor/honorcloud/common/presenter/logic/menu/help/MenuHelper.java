@@ -118,10 +118,10 @@ public final class MenuHelper {
             // The select-all description is set on a FragmentActionBar directly, then through
             // ActionBarExUtils for any action bar.
             if (mActionBar instanceof FragmentActionBar) {
-                ((FragmentActionBar) mActionBar).setEndContentDescription(
+                ((FragmentActionBar) mActionBar).setBackIconDescription(
                     mActivity.getString(R.string.menu_select_all));
             }
-            ActionBarExUtils.setEndContentDescription(mActionBar,
+            ActionBarExUtils.setBackIconDescription(mActionBar,
                 mActivity.getString(R.string.menu_select_all));
         } else {
             // Other ids are passed to HiDiskCommonUtil before the item's own visibility is
@@ -265,7 +265,7 @@ public final class MenuHelper {
                     mSelectAllClickListener);
             }
             if (mActionBar instanceof FragmentActionBar) {
-                ((FragmentActionBar) mActionBar).setEndContentDescription
+                ((FragmentActionBar) mActionBar).setBackIconDescription
                     (mActivity.getString(titleId));
             }
         }
@@ -286,7 +286,7 @@ public final class MenuHelper {
             item.setTitle(titleId);
         }
         if (mActionBar != null && mActivity != null && !mActivity.isFinishing()) {
-            ActionBarExUtils.setEndContentDescription(mActionBar, mActivity.getString(titleId));
+            ActionBarExUtils.setBackIconDescription(mActionBar, mActivity.getString(titleId));
         }
     }
 
