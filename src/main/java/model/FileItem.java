@@ -1788,4 +1788,12 @@ public class FileItem implements Comparable<FileItem> {
             return allLists;
         }
     }
+
+    public void setCloudFileType(int cloudFileType) {
+        this.cloudFileType = cloudFileType;
+    }
+
+    public void setCloudDirectory(boolean cloudDirectory) {
+        this.cloudDirectory = cloudDirectory;
+    }
 }

@@ -1180,7 +1180,7 @@ public class CloudQueryManager {
                 FileModel fileItem = new FileModel();
                 fileItem.setFileId(folderId);
                 fileItem.setFileName(file.getFileName());
-                fileItem.setMineType(file.getMimeType());
+                fileItem.setMimeType(file.getMimeType());
                 // The model takes the requested parent id, not one from the response.
                 fileItem.setFileParent(parentFiles);
                 message.obj = fileItem;
@@ -1466,7 +1466,7 @@ public class CloudQueryManager {
         fileItem.setFileTypeForSort(type);
         fileItem.setFileCategory(FileCategoryUtil.getCategory(fileItem.getCloudFileType()));
         fileItem.setOnLineViewLink(file.getOnLineViewLink());
-        fileItem.setFileSha256(file.getSha256());
+        fileItem.setFileSHA256(file.getSha256());
         return fileItem;
     }
 

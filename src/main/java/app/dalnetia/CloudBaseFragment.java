@@ -2088,7 +2088,7 @@ public class CloudBaseFragment extends Fragment
         if (fileModel != null) {
             driveFile.setId(fileModel.getFileId());
             driveFile.setFileName(fileModel.getFileName());
-            driveFile.setMimeType(fileModel.getMineType());
+            driveFile.setMimeType(fileModel.getMimeType());
             List<String> parents = new ArrayList<>();
             parents.add(fileModel.getFileParent());
             driveFile.setParentFolder(parents);

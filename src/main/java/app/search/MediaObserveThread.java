@@ -169,7 +169,7 @@ public class MediaObserveThread extends Thread {
      */
     public final boolean matchesExcludedName(String path) {
         String pathLower = path.toLowerCase();
-        for (String excluded : RecentFileUtil.getExcludedPaths()) {
+        for (String excluded : RecentFileUtil.getExcludePath()) {
             if (pathLower.contains(excluded)) {
                 return true;
             }
@@ -231,10 +231,10 @@ public class MediaObserveThread extends Thread {
                 FileLog.info("MediaObserveThread", "skip hidden path");
                 return;
             } else if (!path.contains(rootPath)
-                    || path.contains(RecentFileUtil.lcAgentPath)
-                    || path.contains(RecentFileUtil.betaClubPath)
-                    || path.contains(RecentFileUtil.hiViewPath)
-                    || path.contains(RecentFileUtil.hiViewTunnelPath)) {
+                    || path.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)
+                    || path.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)
+                    || path.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)
+                    || path.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)) {
                 FileLog.info("MediaObserveThread", "skip special path");
                 return;
             }

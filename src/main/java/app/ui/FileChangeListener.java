@@ -119,10 +119,10 @@ public class FileChangeListener extends MultiFileObserver {
             // Hidden paths, paths outside internal storage and the listed app folders produce no
             // message.
             if (fullPath.contains("/.") || !fullPath.contains(xcloudPath)
-                || fullPath.contains(RecentFileUtil.lcAgentPath)
-                || fullPath.contains(RecentFileUtil.betaClubPath)
-                || fullPath.contains(RecentFileUtil.hiViewPath)
-                || fullPath.contains(RecentFileUtil.hiViewTunnelPath)) {
+                || fullPath.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)
+                || fullPath.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)
+                || fullPath.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)
+                || fullPath.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)) {
                 return;
             }
             Message msg = resultHandler.obtainMessage();
@@ -236,7 +236,7 @@ public class FileChangeListener extends MultiFileObserver {
      */
     public final boolean isExcludedName(String fileName) {
         String lowerCaseName = fileName.toLowerCase();
-        for (String excludedPath : RecentFileUtil.getExcludedPaths()) {
+        for (String excludedPath : RecentFileUtil.getExcludePath()) {
             if (lowerCaseName.contains(excludedPath)) {
                 return true;
             }

@@ -217,7 +217,7 @@ public class CloudFileDatabase {
         fileModel.setFileId(cursor.getString(cursor.getColumnIndex("fileId")));
         fileModel.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
         fileModel.setFileSize(cursor.getLong(cursor.getColumnIndex("fileSize")));
-        fileModel.setFileSha256(cursor.getString(cursor.getColumnIndex("fileSha256")));
+        fileModel.setFileSHA256(cursor.getString(cursor.getColumnIndex("fileSha256")));
         fileModel.setFileMD5(cursor.getString(cursor.getColumnIndex("fileMd5")));
         fileModel.setModifyTime(cursor.getString(cursor.getColumnIndex("modifyTime")));
         fileModel.setFileParent(cursor.getString(cursor.getColumnIndex("fileParent")));

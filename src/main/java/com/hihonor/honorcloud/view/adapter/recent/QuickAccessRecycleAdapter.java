@@ -326,7 +326,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
 
         // The guide is offered at most until RecentFileUtil records it as shown, and only outside
         // edit mode (editState 1).
-        if (!scrollable && mContext != null && !RecentFileUtil.isCategoryGuideShown() && categoryGuideListener != null && !ConfigConstants.hideCategoryGuide && editState == 1) {
+        if (!scrollable && mContext != null && !RecentFileUtil.isCategoryGuide() && categoryGuideListener != null && !ConfigConstants.hideCategoryGuide && editState == 1) {
             View view = mLayoutMgr.findViewByPosition(lastVisible);
             categoryGuideListener.showCategoryGuide(view);
         }
@@ -349,7 +349,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
 
                 // While scrolling, the guide is offered only when a drag starts with the list
                 // already at its end.
-                if (!scrollable && mContext != null && !RecentFileUtil.isCategoryGuideShown() && editState == 1 && mLayoutMgr != null && newState == RecyclerView.SCROLL_STATE_DRAGGING && categoryGuideListener != null && !ConfigConstants.hideCategoryGuide) {
+                if (!scrollable && mContext != null && !RecentFileUtil.isCategoryGuide() && editState == 1 && mLayoutMgr != null && newState == RecyclerView.SCROLL_STATE_DRAGGING && categoryGuideListener != null && !ConfigConstants.hideCategoryGuide) {
                     View view = mLayoutMgr.findViewByPosition(mLayoutMgr.findLastCompletelyVisibleItemPosition());
                     categoryGuideListener.showCategoryGuide(view, 1);
                 }
@@ -1248,7 +1248,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
     }
 
     public void showCategoryGuideIfNeeded(boolean force) {
-        if ((force || AppManager.getInstance().shouldShowGuide()) && !RecentFileUtil.isCategoryGuideShown()) {
+        if ((force || AppManager.getInstance().shouldShowGuide()) && !RecentFileUtil.isCategoryGuide()) {
             LinearLayoutManager manager = mLayoutMgr;
             if (manager != null) {
                 int lastVisible = manager.findLastCompletelyVisibleItemPosition();
@@ -1265,7 +1265,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
                         View view = guideManager.findViewByPosition(guideManager.findLastCompletelyVisibleItemPosition());
                         categoryGuideListener.showCategoryGuide(view);
                         if (force) {
-                            RecentFileUtil.setCategoryGuideShown(true);
+                            RecentFileUtil.setCategoryGuide(true);
                         }
                     }
                 }

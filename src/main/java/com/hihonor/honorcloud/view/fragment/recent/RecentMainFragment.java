@@ -2569,7 +2569,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void doNotifyMediaScanFile() {
-        String[] scanPaths = RecentFileUtil.getMediaScanPaths();
+        String[] scanPaths = RecentFileUtil.getSpecialScanMediaPaths();
         // With no configured scan paths, storage paths are not looked up and nothing is scanned.
         if (scanPaths.length == 0) {
             FileLog.i("RecentMainFragment", "do not notifyMediaScanFile");

@@ -2607,7 +2607,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      */
     public final void startPickPathForDecrypt(List<BoxFileInfo> files) throws ActivityNotFoundException {
         FileListManager fileListManager = FileListManager.getInstance();
-        fileListManager.setOperating(true);
+        fileListManager.setBusy(true);
         ArrayList fileItems = new ArrayList<>();
         for (BoxFileInfo fileInfo : files) {
             File file = new File(fileInfo.getOrignPath());

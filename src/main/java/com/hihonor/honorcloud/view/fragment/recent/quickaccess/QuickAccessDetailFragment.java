@@ -1301,7 +1301,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public void setSourceFolderPaths(FileListManager manager) {
         if (sourceBean != null && manager != null) {
             if (sourceBean.getSourceFolder() != null) {
-                manager.setSourceFolders((ArrayList) sourceBean.getSourceFolder().clone());
+                manager.setPathSegments((ArrayList) sourceBean.getSourceFolder().clone());
                 return;
             }
         }
