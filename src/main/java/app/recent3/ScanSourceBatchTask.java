@@ -1,5 +1,6 @@
 package app.recent3;
 
+import app.util3.HiDiskCommonUtil;
 import app.file.FileInfoHelper;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -97,7 +98,7 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
 
                 // Blank paths, paths with no package, and packages with no source bean are skipped
                 // and never enqueued.
-                if (!CommonUtils.isBlank(path)) {
+                if (!HiDiskCommonUtil.isBlank(path)) {
                     String pkgName = FileInfoHelper.getPkgByFolder(path, isHasPathForClone, hasParseCloneDataPath);
                     if (TextUtils.isEmpty(pkgName)) {
                         FileLog.info("ScanSourceBatchTask", "pkgName is null");

@@ -243,7 +243,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
         public void onItemClick(View parent, View view, int position) {
             FileLog.info("HiDiskBackBaseActivity_", "onItemClick position:" + position + ", selectItem:" + selectedCount);
             // 防止频繁点击
-            if (BaseCommonUtil.isFastClick(300L)) {
+            if (BaseCommonUtil.isRepeatedCall(300L)) {
                 FileLog.info("HiDiskBackBaseActivity_", "onItemClick isFastClick");
 
                 // A fast click is ignored, but the checkbox has already toggled its own state, so

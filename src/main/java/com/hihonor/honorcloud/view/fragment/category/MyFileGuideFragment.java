@@ -108,7 +108,7 @@ public class MyFileGuideFragment extends FileBrowserFragment {
     @Override
     public void onClick(View view) {
         // Drops rapid repeated taps so one press cannot open the dialog twice.
-        if (BaseCommonUtil.isFastClick()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         if (view.getId() == ResourceIds.category_create_btn_invoke) {

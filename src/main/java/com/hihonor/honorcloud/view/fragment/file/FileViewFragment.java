@@ -2698,7 +2698,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final void enterFullscreen(Activity activity, Window window) {
         viewPager.setBackgroundColor(Color.BLACK);
-        BaseCommonUtil.hideSystemUi(activity);
+        BaseCommonUtil.hideStatusBar(activity);
         actionBar.hide();
         bottomView.setVisibility(View.GONE);
     }
@@ -2931,7 +2931,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             TaskExecutor.execute(new FileSizeTask(callback, curFile.getFile(), (FileCache) curFile));
         }
         long currModifyTime = curFile.getLastModified();
-        mTimeView.setText(TimeUtil.formatTime(currModifyTime));
+        mTimeView.setText(TimeUtil.formatDateTime(currModifyTime));
         // In pick mode the path shown comes from displayName through the Samba display path,
         // wrapped in the ltr_arab_escape string. Otherwise it is resolved from the file's own
         // path.
@@ -3122,7 +3122,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             getActivity(),
             HiDiskCommonUtil.identity(item.getFileSize())));
         long modifyTime = TimeUtil.parseTime(item.getModifyTime());
-        mTimeView.setText(TimeUtil.formatTime(modifyTime));
+        mTimeView.setText(TimeUtil.formatDateTime(modifyTime));
         cloudDetailLayout.setVisibility(View.GONE);
     }
 
@@ -3908,7 +3908,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public void editCurrentFile() {
         // Rapid repeated taps are dropped before any other check.
-        if (BaseCommonUtil.isFastClick()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         if (currentFile == null) {
@@ -4126,7 +4126,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void addCheckedItems(ArrayList<FileItem> commonFiles) {
-        ArrayList<FileCache> arrayList = CommonUtils.getSelectedList();
+        ArrayList<FileCache> arrayList = CommonUtils.getMediaList();
         if (!CommonUtils.isEmptyList(arrayList)) {
             for (FileCache model : arrayList) {
                 // Adds only checked items that are not already in commonFiles, so repeated calls
@@ -4247,7 +4247,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (item.isChecked()) {
             item.setChecked(false);
             PageStackManager.getInstance().removeItem(item);
-            CommonUtils.removeTab(item);
+            HiDiskCommonUtil.removeTab(item);
             updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
         } else {
             // A new check is allowed below maxSelection, or without limit on a special disk path.
@@ -4255,7 +4255,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (CommonUtils.isSpecialDisk(currentPath) || PageStackManager.getInstance().getItemCount() < maxSelection) {
                 item.setChecked(true);
                 PageStackManager.getInstance().addItem(item);
-                CommonUtils.addTab(item);
+                HiDiskCommonUtil.addTab(item);
                 updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             }
         }

@@ -978,7 +978,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
         if (fileItem != null) {
             long lastModifySecond = fileItem.getLastModified();
             actionBar.setTitle(TimeUtil.formatDate(lastModifySecond));
-            actionBar.setSubtitle(TimeUtil.formatTime(lastModifySecond));
+            actionBar.setSubtitle(TimeUtil.formatDateTime(lastModifySecond));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.common.splitmode.logic.common;
 
+import app.util3.HiDiskCommonUtil;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.res.Configuration;
@@ -75,7 +76,7 @@ public class EditDisableMaskShower {
         }
         Point screenSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
-        int screenHeight = CommonUtils.getScreenHeight(activity);
+        int screenHeight = HiDiskCommonUtil.getScreenHeight(activity);
         // With isOffset the mask stops value pixels above the bottom, e.g. 2400 - 300 = 2100.
         int bottom = isOffset ? screenHeight - value : screenHeight;
         return new int[]{left, 0, maskWidth, bottom};
