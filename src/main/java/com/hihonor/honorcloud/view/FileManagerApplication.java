@@ -118,7 +118,7 @@ public class FileManagerApplication {
     }
 
     public void initAppContext(Context context){
-        AppManager.getInstance().initAppContext(context);
+        AppManager.getInstance().initContext(context);
     }
 
     /**

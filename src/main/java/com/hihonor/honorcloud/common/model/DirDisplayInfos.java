@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.common.model;
 
+import app.cloudfile.DirDisplayItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -10,14 +11,14 @@ public class DirDisplayInfos
      * Gson reads this list from the JSON key "displayList"; it stays null when that key is absent.
      */
     @SerializedName("displayList")
-    private List<DirDisplayInfo> dirDisplayInfos;
+    private List<DirDisplayItem> dirDisplayInfos;
     
-    public List<DirDisplayInfo> getDirDisplayInfos()
+    public List<DirDisplayItem> getDirDisplayInfos()
     {
         return dirDisplayInfos;
     }
     
-    public void setDirDisplayInfos(List<DirDisplayInfo> dirDisplayInfos)
+    public void setDirDisplayInfos(List<DirDisplayItem> dirDisplayInfos)
     {
         this.dirDisplayInfos = dirDisplayInfos;
     }

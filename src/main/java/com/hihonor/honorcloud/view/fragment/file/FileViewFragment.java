@@ -2790,7 +2790,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         bottomView.setBackgroundColor(activity.getResources().getColor(ColorIds.hidisk_navigation_bar_bg_white));
         bottomView.setVisibility(barsVisible ? View.VISIBLE : View.GONE);
         bottomView.setVisibility(View.VISIBLE);
-        HiDiskCommonUtil.showStatusBar(this.activity);
+        BaseCommonUtil.showStatusBar(this.activity);
         HiDiskCommonUtil.showNavigationBar(this.activity);
     }
 
