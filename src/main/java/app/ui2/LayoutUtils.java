@@ -264,4 +264,10 @@ public class LayoutUtils {
         // This only sets bottom bar visibility; it does not change splitModeEnabled.
         BottomStatusManager.getInstance().setBottomBarVisible(enabled);
     }
+
+    public static boolean canShowMask() {
+        // The edit mask covers one pane of the two-pane layout, which only foldable and tablet
+        // layouts have.
+        return isFoldableLayout();
+    }
 }

@@ -130,6 +130,7 @@ import app.filemanager.ui.FragmentNavigator;
 import app.util3.CloudPrefs;
 import app.util3.DefaultApkSpUtil;
 import app.util3.DrmUtils;
+import app.util3.CommonUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.NetworkUtils;
 import app.util3.ReportUtil;
@@ -185,7 +186,7 @@ public class FileManager extends OriginalFileManager implements
             String action = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 handler2.postDelayed(() -> {
-                    int err = CloudSyncManager.getInstance().getErrorCode();
+                    int err = CloudSyncManager.getInstance().getSyncStatus();
                     boolean wifi = NetworkUtils.isWifiConnected(getBaseContext());
                     boolean mobile = NetworkUtils.isCellularConnected(getBaseContext());
                     FileLog.i(TAG, "mNetWork():errorCode = " + err);
@@ -198,14 +199,14 @@ public class FileManager extends OriginalFileManager implements
                     switch (err) {
                         case 101:
                             if (wifi) {
-                                CloudSyncManager.getInstance().setErrorCode(-1);
-                                CloudSyncManager.getInstance().startSync(false, true);
+                                CloudSyncManager.getInstance().setSyncStatus(-1);
+                                CloudSyncManager.getInstance().cloudSync2(false, true);
                             }
                             break;
                         case 102:
                             if (wifi || mobile) {
-                                CloudSyncManager.getInstance().setErrorCode(-1);
-                                CloudSyncManager.getInstance().startSync(false, true);
+                                CloudSyncManager.getInstance().setSyncStatus(-1);
+                                CloudSyncManager.getInstance().cloudSync2(false, true);
                             }
                             break;
                         default:
@@ -807,7 +808,7 @@ public class FileManager extends OriginalFileManager implements
             public WindowInsets onApplyWindowInsets(@NonNull View v,
                 @NonNull WindowInsets insets) {
                 if (!LayoutUtils.splitModeEnabled
-                    && (HiDiskCommonUtil.isSupportedOrientation(FileManager.this) || HiDiskCommonUtil.isSplitWindowMode(FileManager.this))) {
+                    && (HiDiskCommonUtil.isSupportedOrientation(FileManager.this) || CommonUtils.isInMultiWindowMode(FileManager.this))) {
                     LogMaskUtil.info(TAG, "onApplyWindowInsets setPaddingTop");
                     UIUtil.addTopPadding(mStrongboxLayout, FileManager.this);
                     View view = HiDiskCommonUtil.getBottomNavigationView();
@@ -1259,7 +1260,7 @@ public class FileManager extends OriginalFileManager implements
         mStrongboxLayout = (RelativeLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_layout_view);
         int containerId = ResourceIds.filemanager_fragment_container;
         fragmentContainer = ViewUtil.findActivityView(this, containerId);
-        fmExplicitbehFragment = HiDiskCommonUtil.showExplicitBehaviorFragment(this, containerId,
+        fmExplicitbehFragment = CommonUtils.showExplicitFragment(this, containerId,
             "fileManager", mRootLayout, null);
         FileLog.i(TAG, "fileManagerExplicitBehaviorFragment is" + fmExplicitbehFragment);
         SummaryViewManager.registerSwitchObserver();
@@ -1284,7 +1285,7 @@ public class FileManager extends OriginalFileManager implements
                 }
                 checkThemeChange();
                 HiDiskCommonUtil.initCommonConfig();
-                CloudSyncManager.getInstance().register(AppManager.getInstance().getContext());
+                CloudSyncManager.getInstance().connectService2(AppManager.getInstance().getContext());
                 // mHashRecivedNetWork guards against registering mNetWorkDow twice; onDestroy
                 // unregisters it only when set. Unregistering a receiver that was never registered
                 // throws IllegalArgumentException.
@@ -1363,8 +1364,8 @@ public class FileManager extends OriginalFileManager implements
             FileLog.d(TAG, "can not get actionBar!");
             return;
         }
-        HiDiskCommonUtil.initActionBarStyle(actionBar);
-        HiDiskCommonUtil.setActionBarHomeEnabled(actionBar, false);
+        CommonUtils.applyActionBarStyle(this);
+        CommonUtils.setHomeButtonEnabled(actionBar, false);
         if (AppManager.getInstance().isAgreementConfirmed()) {
             initAndRegister();
             setupTabs();
@@ -1805,7 +1806,7 @@ public class FileManager extends OriginalFileManager implements
         HiDiskCommonUtil.getExpandAnimListeners().clear();
 
         ContinueManager.getInstance().unregisterContinue();
-        CloudSyncManager.getInstance().unregister(AppManager.getInstance().getContext());
+        CloudSyncManager.getInstance().unbindFileService(AppManager.getInstance().getContext());
         if (mHashRecivedNetWork) {
             unregisterReceiver(mNetWorkDow);
         }
@@ -1880,9 +1881,9 @@ public class FileManager extends OriginalFileManager implements
                 if (isFirstRecord) {
                     SharedPreferenceUtil.putString(this, "theme_type", "key_theme_type", currentThemeType);
                 } else if (TextUtils.equals(currentThemeType, lastThemeType)) {
-                    HiDiskCommonUtil.setThemeChanged(false);
+                    com.hihonor.honorcloud.common.util.HiDiskCommonUtil.setThemeChange(false);
                 } else {
-                    HiDiskCommonUtil.setThemeChanged(true);
+                    com.hihonor.honorcloud.common.util.HiDiskCommonUtil.setThemeChange(true);
                     SharedPreferenceUtil.putString(this, "theme_type", "key_theme_type", currentThemeType);
                 }
             } catch (NoSuchMethodError e) {

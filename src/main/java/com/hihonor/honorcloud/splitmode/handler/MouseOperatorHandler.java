@@ -219,7 +219,7 @@ public class MouseOperatorHandler
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEventDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -358,7 +358,7 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
                     if (currentFragment instanceof RecentMainFragment) {
                         RecentMainFragment recentMainFragment = (RecentMainFragment) currentFragment;
                         recentMainFragment.reRegisterChangeFileListener();
-                        recentMainFragment.onRecentEmpty();
+                        recentMainFragment.updateEmptyState();
 
                         if (FileListManager.getInstance().getState() == 0) {
                             if (ConfigConstants.needRefreshViewPager) {
@@ -667,12 +667,12 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
         if (fragment instanceof RecentMainFragment) {
             RecentMainFragment recentMainFragment = (RecentMainFragment) fragment;
             recentMainFragment.reRegisterChangeFileListener();
-            recentMainFragment.onRecentEmpty();
+            recentMainFragment.updateEmptyState();
         }
         if (fragment instanceof MineMainFragment) {
             MineMainFragment mineMainFragment = (MineMainFragment) fragment;
             mineMainFragment.reRegisterChangeFileListener();
-            mineMainFragment.onRecentEmpty();
+            mineMainFragment.updateEmptyState();
         }
     }
 
@@ -880,7 +880,7 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
         try {
             initUi();
             setEnableScroll(false);
-            MediaDataScanUtils.reportFileCounts();
+            MediaDataScanUtils.reportFileCategoryCount();
         } catch (Exception e) {
             FileLog.error(TAG, "create UI error" + e.toString());
         }

@@ -12,7 +12,7 @@ import androidx.core.widget.ScrollerCompat;
 
 import app.common3.AppContextHolder;
 import app.log3.FileLog;
-import app.common.CommonUtil;
+import app.cloud.util.CommonUtil;
 
 /**
  * 拖拽选择监听器

@@ -427,7 +427,7 @@ public class CommonKeyEventListener implements KeyEventListener, ItemOnHoverList
      * @return boolean
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEventDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -81,7 +81,7 @@ public class SettingKeyEventListener implements KeyEventListener, ItemOnHoverLis
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEventDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -3605,9 +3605,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final void showGifImage(FileViewerImageView mImageSupport, String filePath) {
         if (mImageSupport != null) {
-            mImageSupport.e(filePath, true);
+            mImageSupport.loadGif(filePath, true);
 
-            if (mImageSupport.d()) {
+            if (mImageSupport.isGifLoadFailed()) {
                 loadImageInto(mImageSupport, filePath);
                 return;
             }

@@ -25,7 +25,7 @@ import app.ui2.LayoutUtils;
 
 import app.util3.CommonUtils;
 
-import app.common.CommonUtil;
+import com.hihonor.honorcloud.common.util.commonutil.CommonUtil;
 
 import app.log3.FileLog;
 
@@ -75,7 +75,7 @@ public class EditDisableMaskShower {
         }
         Point screenSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
-        int screenHeight = CommonUtils.getScreenHeight(activity);
+        int screenHeight = CommonUtil.getScreenHeight(activity);
         // With isOffset the mask stops value pixels above the bottom, e.g. 2400 - 300 = 2100.
         int bottom = isOffset ? screenHeight - value : screenHeight;
         return new int[]{left, 0, maskWidth, bottom};
@@ -88,9 +88,9 @@ public class EditDisableMaskShower {
     public final int getLeftRegionWidth(Activity activity) {
         int width = CommonUtil.getLeftWidth(activity);
         if (LayoutUtils.splitModeEnabled) {
-            width = CommonUtil.getSplitLeftWidth(activity);
+            width = CommonUtil.getSlideLeftWidth(activity);
         }
-        if (!CommonUtils.isNotchIgnored(activity)) {
+        if (CommonUtils.hasNotchInScreen(activity)) {
             if ((!CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 1) || (CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 3)) {
                 width = width + NotchUtils.getNotchSize(activity)[1];
             }
@@ -230,7 +230,7 @@ public class EditDisableMaskShower {
         // visibility. Outside split mode it is kept but GONE.
         if (LayoutUtils.canShowMask()) {
             if (LayoutUtils.splitModeEnabled) {
-                if (CommonUtils.isMaskVisible()) {
+                if (CommonUtils.isEditMode()) {
                     maskView.setVisibility(View.VISIBLE);
                 } else {
                     maskView.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class EditDisableMaskShower {
 
         int height = view.getHeight();
 
-        View navigationBar = CommonUtils.getNavigationBar();
+        View navigationBar = CommonUtils.getBottomNavigationView();
         // 导航栏是否隐藏
         boolean isNavigationBarHidden = navigationBar != null && navigationBar.getVisibility() == View.GONE;
         if (!isNavigationBarHidden) {
@@ -476,7 +476,7 @@ public class EditDisableMaskShower {
             if (!LayoutUtils.splitModeEnabled) {
                 return;
             }
-            View anchorView = ViewUtil.findView(leftFragment.getActivity(), ResourceIds.content_root);
+            View anchorView = ViewUtil.findActivityView(leftFragment.getActivity(), ResourceIds.content_root);
             if (leftFragment instanceof FragmentProxyAction) {
                 FragmentProxyAction proxy = (FragmentProxyAction) leftFragment;
                 if (proxy.getRightFragment() instanceof EditDisableOtherObserver) {

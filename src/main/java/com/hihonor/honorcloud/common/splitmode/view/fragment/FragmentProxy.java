@@ -847,13 +847,13 @@ public abstract class FragmentProxy extends Fragment implements
 
     public final void refreshMenuState() {
         if (menuBuilder != null) {
-            menuBuilder.c0();
+            menuBuilder.startDispatchingItemsChanged();
         }
     }
 
     public final void resetMenuState() {
         if (menuBuilder != null) {
-            menuBuilder.d0();
+            menuBuilder.stopDispatchingItemsChanged();
         }
     }
 

@@ -219,7 +219,7 @@ public class FilterClickLayout extends LinearLayout {
      * Returns false when line dragging is turned off in config or the line has not been found yet.
      */
     public final boolean isTouchOnSepLine(MotionEvent event) {
-        if(!FileManagerConfig.dragLineEnabled){
+        if(!FileManagerConfig.DRAG_LINE_ENABLED){
             FileLog.debug("touchEvent", "FilterClickLayout.isPressSepLine disable");
             return false;
         }

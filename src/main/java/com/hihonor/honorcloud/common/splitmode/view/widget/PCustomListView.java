@@ -49,7 +49,7 @@ public class PCustomListView extends CustomListView {
     @Override
     public boolean onHoverEvent(MotionEvent event) {
         if (gestureDetector != null) {
-            gestureDetector.onShowPress(event);
+            gestureDetector.handleEvent(event);
         }
         return super.onHoverEvent(event);
     }

@@ -21,7 +21,6 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import app.path.PathUtils;
 
-import commonres.CommonResourceIds;
 
 import app.log3.FileLog;
 
@@ -96,7 +95,7 @@ public class RecentMainFragmentProxy extends FragmentProxy {
             return;
         }
         ViewGroup actionBar = fragView
-            .findViewById(CommonResourceIds.action_bar_container);
+            .findViewById(ResourceIds.action_bar_container);
         // The proxy's own action bar is hidden. getTitleView returns the inner fragment's title
         // bar view.
         actionBar.setVisibility(View.GONE);
@@ -118,7 +117,7 @@ public class RecentMainFragmentProxy extends FragmentProxy {
     @Override
     public View getTitleView() {
         if (recentMainFragment != null) {
-            return recentMainFragment.getTitleBarView();
+            return recentMainFragment.getToolbarTitleView();
         }
         return null;
     }
