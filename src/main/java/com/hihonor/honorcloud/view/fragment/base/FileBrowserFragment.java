@@ -13681,4 +13681,25 @@ public abstract class FileBrowserFragment extends FileListFragment
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         getMessageHandler(this).obtainMessage(1212, intent).sendToTarget();
     }
+
+    public void startPickPathActivity(int operationType) {
+        startPickPathActivity(operationType, false);
+    }
+
+    /**
+     * Opens the destination picker for the files FileListManager holds. A move titles the picker
+     * as a move; a copy as a copy.
+     */
+    public void startPickPathActivity(int operationType, boolean isMove) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity,
+            com.hihonor.honorcloud.view.activity.category.PickPathActivity.class);
+        intent.putExtra("curr_dir", ConfigConstants.getCurrDir());
+        intent.putExtra("PICK_PATH_OPERATION_TYPE", operationType);
+        intent.putExtra("PICK_PATH_TITLE_TYPE", isMove ? 1 : 0);
+        startActivity(intent);
+    }
 }

@@ -928,7 +928,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 FileLog.warn("FileViewFragment", "open local file is null ,return");
                 return;
             }
-            FileViewHelper.getInstance().viewSelectedSingleFile(activity, baseDir, mOpenListener, localDiskToast, 1,
+            FileViewHelper.getInstance().viewSelectedSingleFile(activity, baseDir, mViewHandler, localDiskToast, 1,
                     false, DeviceFeatures.getViewMode());
         }
     }
@@ -1338,7 +1338,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void updateBottomView(boolean show) {
         if (activity instanceof FileViewerActivity) {
             FileViewerActivity viewAc = (FileViewerActivity) activity;
-            viewAc.setBarsVisible(show);
+            viewAc.setBottomViewVisible(show);
         }
     }
 
@@ -1395,7 +1395,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.e("FileViewFragment", "openApkFile file is null");
             return;
         }
-        DrmUtils.getInstance().viewSelectedSingleFile(getActivity(), file, fileOpenHandler, localDiskToast, 0);
+        DrmUtils.getDrmAdapter().viewSelectedSingleFile(getActivity(), file, mViewHandler, localDiskToast, 0);
     }
 
     /**
@@ -1830,7 +1830,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         File file = fileItem.getFile();
         DrmUtils
             .getDrmAdapter()
-            .viewSelectedSingleFile(getActivity(), file, viewSource, localDiskToast, 0);
+            .viewSelectedSingleFile(getActivity(), file, mViewHandler, localDiskToast, 0);
     }
 
     /**
@@ -2128,7 +2128,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         File file = FileFactory.newFile(path);
         DrmUtils.getDrmAdapter()
-            .viewSelectedSingleFile(activity, file, viewSource, localDiskToast, 0);
+            .viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast, 0);
     }
 
     /**
@@ -3070,7 +3070,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return true;
         }
         if (activity instanceof FileViewerAnimationActivity) {
-            ((FileViewerAnimationActivity) activity).exitWithAnimation();
+            ((FileViewerAnimationActivity) activity).showImageAndFinish();
             backFromViewer = true;
         }
         // Home is reported as consumed even when the activity is not a FileViewerAnimationActivity
@@ -3259,7 +3259,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
     }
 
-    @Override
     public void initResources() {
         // getResources needs the fragment to be attached, so nothing is set up before that.
         if (!isAdded()) {
@@ -5536,9 +5535,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // 横屏且非分屏模式
         if (HiDiskCommonUtil.isLandscape(activity) && !HiDiskCommonUtil.isInMultiWindowMode(activity)) {
-            ActionBarUtils.setDynamicSplitToolbar2(activity.getActionBar(), false);
+            ActionBarUtils.setDynamicSplitToolbar(activity.getActionBar(), false);
         } else {
-            ActionBarUtils.setDynamicSplitToolbar2(activity.getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(activity.getActionBar(), true);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -75,7 +76,7 @@ import app.menu2.AttachImageMenuHandler;
 import actionmode.MenuActionHandler;
 import actionmode.MenuModeManager;
 import app.ui.menu.MenuHelper;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.permission.PermissionAuthHolder;
 import app.res3.ColorIds;
 import app.res3.DimenResourceIds;
@@ -164,7 +165,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
     /**
      * 当前文件图片的展示模式
      */
-    public OperationState displayMode2;
+    public MimeType displayMode2;
 
     //是否显示顶部的ActionBar
     public boolean toolbarVisible = true;
@@ -207,6 +208,10 @@ public class FileViewSambaFragment extends FileBrowserFragment {
     public MenuActionHandler menuController;
 
     public boolean moveMode = false;
+
+    public boolean deleteFlag = false;
+
+    public DialogInterface pendingDialog;
 
     /**
      * Fragments are normally recreated through the no-argument constructor, which leaves sambaPath
@@ -349,7 +354,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
     private void notifyFullscreen(boolean isFullscreen) {
         if (activity instanceof FileViewerAnimationActivity) {
             FileViewerAnimationActivity fileViewerAnimationActivity = (FileViewerAnimationActivity) activity;
-            fileViewerAnimationActivity.onBarVisibilityChanged(isFullscreen);
+            fileViewerAnimationActivity.setBottomViewVisible(isFullscreen);
         }
     }
 
@@ -392,7 +397,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
         // The refresh lets updateMenuState hide or show the menu groups to match the new
         // toolbarVisible.
         if (menuController != null) {
-            menuController.refreshMenuState();
+            menuController.updateMenuState();
         }
     }
 
@@ -548,7 +553,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
                     resolution = width + " X " + height;
                 } else if (!TextUtils.isEmpty(path)) {
                     // 非DCF文件：重新插入媒体库后再查询
-                    if (!DrmUtils.isDcfFile(context, FileUtils2.getExtension(path))) {
+                    if (!DrmUtils.isDcfFile(context, new File(path))) {
                         ContentValues cv = new ContentValues();
                         cv.put("_data", path);
                         imgUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
@@ -675,7 +680,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
             }
         } else {
             if (iconAdapter != null) {
-                iconAdapter.bindIcon(compatImageView, fileItem.getFilePath(),
+                iconAdapter.showListFileIcon(compatImageView, fileItem.getFilePath(),
                     fileItem, false);
             }
         }
@@ -715,7 +720,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
         Activity activity = getActivity();
         if (activity instanceof FileViewerAnimationActivity) {
             FileViewerAnimationActivity fileViewerAnimationActivity = (FileViewerAnimationActivity) activity;
-            fileViewerAnimationActivity.setTransitionImage(imageView);
+            fileViewerAnimationActivity.onImageReady(imageView);
         }
     }
 
@@ -764,7 +769,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
             mimeType = PIC_MIME_TYPE;
             AppLog.e(FILE_VIEW_SAMBA_TAG, "current type error.");
         }
-        contentUri = MimeTypeHelper.getMediaInfoWithUri(fileItem.getFile(), true).getUri();
+        contentUri = MimeTypeHelper.getMediaInfoWithUri(fileItem.getFile(), true).getUriValue();
         intent.setAction(Intent.ACTION_EDIT);
         intent.setDataAndType(contentUri, mimeType);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -817,7 +822,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
             mimeType = MIME_TYPE_ALL;
             AppLog.e(FILE_VIEW_SAMBA_TAG, "current type error.");
         }
-        contentUri = MimeTypeHelper.getMediaInfoWithUri(fileItem.getFile(), true).getUri();
+        contentUri = MimeTypeHelper.getMediaInfoWithUri(fileItem.getFile(), true).getUriValue();
         shareIntent.setType(mimeType);
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -840,7 +845,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
                     AppLog.w(FILE_VIEW_SAMBA_TAG, "open file is null ,return");
                     return;
                 }
-                DrmUtils.getInstance().viewSelectedSingleFile(activity, localFile, fileOperationHandler, localDiskToast, 1);
+                DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, localFile, mViewHandler, localDiskToast, 1);
             }
         } else {
             AppLog.w(FILE_VIEW_SAMBA_TAG, "doOpenType mFileCache is null");
@@ -852,7 +857,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
      * by building a rotated bitmap.
      */
     private void rotateImage() {
-        if (displayMode2.getTotal() == 4) {
+        if (displayMode2.getFileType() == 4) {
             animateRotate();
         } else {
             rotateBitmap();
@@ -919,7 +924,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
                 if (activity instanceof FileViewerAnimationActivity) {
                     FileViewerAnimationActivity fileViewerAnimationActivity =
                         (FileViewerAnimationActivity) activity;
-                    fileViewerAnimationActivity.finishWithAnimation();
+                    fileViewerAnimationActivity.showImageAndFinish();
                 }
                 return true;
             default:
@@ -977,12 +982,11 @@ public class FileViewSambaFragment extends FileBrowserFragment {
         }
         if (fileItem != null) {
             long lastModifySecond = fileItem.getLastModified();
-            actionBar.setTitle(TimeUtil.formatDate(lastModifySecond));
-            actionBar.setSubtitle(TimeUtil.formatTime(lastModifySecond));
+            actionBar.setTitle(TimeUtil.formatDateTimeSafe(lastModifySecond));
+            actionBar.setSubtitle(TimeUtil.formatDateSafe(lastModifySecond));
         }
     }
 
-    @Override
     public void initResources() {
         Resources resources = getResources();
         if (resources == null) {
@@ -1166,7 +1170,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
      * to be a FrameLayout.
      */
     public final void updateTopMargin(boolean isPortrait) {
-        boolean hasNotch = NotchUtils.hasNotch(getActivity());
+        boolean hasNotch = ActionBarUtils.hasNotch(getActivity());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
         int statusHeight = HiDiskCommonUtil.getActivityStatusBarHeight(activity);
         boolean isTablet = HiDiskCommonUtil.isTablet();
@@ -1239,7 +1243,7 @@ public class FileViewSambaFragment extends FileBrowserFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         if (getActivity() != null && getActivity().getActionBar() != null) {
-            ActionBarUtils.setDynamicSplitToolbar2(getActivity().getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), true);
         }
         super.onCreateOptionsMenu(menu, menuInflater);
     }
@@ -1340,13 +1344,13 @@ public class FileViewSambaFragment extends FileBrowserFragment {
 
         super.resetMenu(optionsMenu, menuInflater);
         Activity activity = getActivity();
-        ActionBarUtils.setDynamicSplitToolbar2(activity.getActionBar(), true);
+        ActionBarUtils.setDynamicSplitToolbar(activity.getActionBar(), true);
         optionsMenu.clear();
         menuInflater.inflate(MenuRes.file_viewer_samba_menu, optionsMenu);
 
-        menuController.bindMenu(optionsMenu);
+        menuController.setMenu(optionsMenu);
         MenuModeManager.getInstance().putHandler(this, menuController);
-        menuController.refreshMenuState();
+        menuController.updateMenuState();
         HiDiskCommonUtil.enableSplitActionBar(this.activity);
     }
 
