@@ -38,7 +38,6 @@ import com.hihonor.honorcloud.common.splitmode.view.menu.FragmentMenuView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import app.resources.AttrRes;
 import app.resources.ColorIds;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
@@ -48,8 +47,6 @@ import app.resources.StringIds2;
 import app.resources.StyleResources;
 
 import app.ui2.LayoutUtils;
-
-import util.CommonUtil;
 
 import app.common3.BaseCommonUtil;
 
@@ -124,7 +121,7 @@ public class FragmentActionBar extends ActionBar implements IFragmentActionBarEx
         // that the layout is inflated and the fields are set.
         actionBarView = LayoutInflater.from(context).inflate(LayoutIds2.action_bar, null, false);
         // Init the global field.
-        initFromAttributes(null, AttrRes.toolbarStyle, 0);
+        initFromAttributes(null, android.R.attr.toolbarStyle, 0);
         // Set the layout params.
         ViewGroup.LayoutParams params = actionBarView.getLayoutParams();
         if (params == null) {
@@ -659,7 +656,7 @@ public class FragmentActionBar extends ActionBar implements IFragmentActionBarEx
     }
 
     public final int getTitleTextStyle() {
-        return CommonUtil.isLandscape(context) ? StyleResources.Magic11_textSizeHeadline9
+        return BaseCommonUtil.isLandscape(context) ? StyleResources.Magic11_textSizeHeadline9
             : StyleResources.Magic11_textSizeHeadline8;
     }
 

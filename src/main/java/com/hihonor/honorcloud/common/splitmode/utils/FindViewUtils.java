@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.common.splitmode.utils;
 
+import app.view2.IndexedView;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,7 +71,8 @@ public class FindViewUtils {
             return new PositionView(-1, null);
         }
         if (recyclerView instanceof PRecyclerView) {
-            return ((PRecyclerView) recyclerView).getChildView(touchX, touchY);
+            IndexedView hit = ((PRecyclerView) recyclerView).getChildItemAt(touchX, touchY);
+            return new PositionView(hit.index, hit.view);
         } else {
             View childView = recyclerView.findChildViewUnder(touchX, touchY);
             if (childView != null) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hihonor.honorcloud.common.splitmode.view.menu.ActionBarContainer;
+import com.hihonor.honorcloud.common.splitmode.view.menu.FragmentMenuContainer;
 
 import app.resources.ResourceIds;
 
@@ -28,7 +28,7 @@ public class FragmentContentLayout extends ViewGroup {
 
     public View content;
 
-    public ActionBarContainer actionBarContainer;
+    public FragmentMenuContainer actionBarContainer;
 
     public int actionBarSize;
 
@@ -101,7 +101,7 @@ public class FragmentContentLayout extends ViewGroup {
     public void ensureViews() {
         if (content == null) {
             content = findViewById(ResourceIds.fragment_content);
-            actionBarContainer = (ActionBarContainer) findViewById(ResourceIds.split_action_bar);
+            actionBarContainer = (FragmentMenuContainer) findViewById(ResourceIds.split_action_bar);
         }
     }
 

@@ -265,4 +265,12 @@ public class StorageFragmentProxy extends FragmentProxy {
             }
         }
     }
+
+    /**
+     * Whether the storage page shows the "my files" folder.
+     */
+    public boolean isMyFilePath() {
+        return storageFragment != null
+            && TextUtils.equals(storageFragment.getCurrentPath(), ConfigConstants.MY_FILE_PATH);
+    }
 }

@@ -831,10 +831,10 @@ public class ExpandAnim {
     private FragmentProxy getCurrentFragment() {
         // Returns null when the pad fragment factory is unset. All title and home-button steps are
         // then skipped.
-        if (PadBrowserFragment.mFragmentFactory == null) {
+        if (PadBrowserFragment.splitManager == null) {
             return null;
         }
-        return PadBrowserFragment.mFragmentFactory.getCurrentFragment();
+        return PadBrowserFragment.splitManager.getCurrentProxy();
     }
 
     /**
