@@ -49,7 +49,6 @@ import app.log3.FileLog;
 import actionmode.MenuActionHandler;
 import model.FileItem;
 import talrorel.TalroRel;
-import preview.PreviewFileItem;
 import app.dialog.ProgressDialogWrapper;
 import app.res3.ColorIds;
 import app.res3.ResourceIds;
@@ -76,7 +75,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import app.bitmap.BitmapCompressUtil;
 import app.bitmap.LocalBitmapCache;
-import app.cloudfile.CloudFileTask;
 import app.cloudfile.FileListManager;
 import app.common3.AppInfo2;
 import app.drive.cloud.ToastUtil;
@@ -85,8 +83,6 @@ import app.file3.CommonFileHelper;
 import app.file4.FileTypeResolver;
 import app.res3.DrawableIds;
 import app.scan3.StoragePathManager;
-import app.transfer.TransferHelper;
-import app.transfer.TransferTask;
 import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.view.widget.RoundRectImageView;
@@ -105,10 +101,7 @@ import android.view.Surface;
 import android.widget.FrameLayout;
 import com.hihonor.honorcloud.view.fragment.file.FileViewFragment.FilePagerAdapter.FilePageHolder;
 import com.hihonor.honorcloud.view.widget.file.fileview.FileViewerImageView;
-import archive.ArchiveCacheUtil;
 import app.filemanager.ui.FileDisplayUtils;
-import fileop.FileOperator;
-import files.FileFactory;
 import app.view.NotchUtils;
 import app.permission.PermissionAuthHolder;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -123,7 +116,6 @@ import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import app.common3.BaseCommonUtil;
 import task.TaskExecutor;
-import extract.ExtractDialog;
 import app.file4.FileHelper;
 import app.fileinfo.FileSizeTask;
 import fileutil.FileUtils2;
@@ -191,7 +183,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import app.click.AppManager2;
 import app.dialog.PassWordInputDialog;
-import app.file.FilePath2;
 import strongbox.BitmapTaskManager;
 import ui.dialog.ArchiveRenameListener;
 import app.ui.ActivityCancelListener;
@@ -425,7 +416,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return fragment.findHwImageView(view);
     }
 
-    public static void invokeBindFileDetail(FileViewFragment fragment, View view, PreviewFileItem item) {
+    public static void invokeBindFileDetail(FileViewFragment fragment, View view, FileCache item) {
         fragment.bindFileDetail(view, item);
     }
 
@@ -470,7 +461,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return fragment.baseDir;
     }
 
-    public static PreviewFileItem invokeAsPreviewItem(FileViewFragment fragment, FileItem item) {
+    public static FileCache invokeAsPreviewItem(FileViewFragment fragment, FileItem item) {
         return fragment.asPreviewItem(item);
     }
 
@@ -824,11 +815,18 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     /**
-     * Returns null for anything that is not already a PreviewFileItem. Unlike toPreviewItem, this
+     * Returns null for anything that is not already a FileCache. Unlike toPreviewItem, this
      * does no wrapping.
      */
-    private PreviewFileItem asPreviewItem(FileItem item) {
-        return item instanceof PreviewFileItem ? (PreviewFileItem) item : null;
+    private FileCache asPreviewItem(FileItem item) {
+        return item instanceof FileCache ? (FileCache) item : null;
+    }
+
+    /**
+     * The cloud-disk model of an item, or null for a local item.
+     */
+    private FileModel getCloudFileInfo(FileItem item) {
+        return item instanceof FileModel ? (FileModel) item : null;
     }
 
     public static void invokeSetPlayPauseVisible(FileViewFragment fragment, String playPath, boolean playing,
@@ -845,15 +843,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     // Cloud disk files are wrapped; preview items are used as they are
-    private PreviewFileItem toPreviewItem(FileItem item) {
+    private FileCache toPreviewItem(FileItem item) {
         // Each call creates a new wrapper for a FileModel, so setting fields on the result does
         // not change the source item. Any other type gives null.
-        PreviewFileItem previewItem;
+        FileCache previewItem;
         if (item instanceof FileModel) {
-            previewItem = new PreviewFileItem((FileModel) item);
+            previewItem = new FileCache((FileModel) item);
             previewItem.setFromDalneTia(true);
-        } else if (item instanceof PreviewFileItem) {
-            previewItem = (PreviewFileItem) item;
+        } else if (item instanceof FileCache) {
+            previewItem = (FileCache) item;
         } else {
             previewItem = null;
         }
@@ -935,7 +933,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public LocalBitmapCache mFileInfoHelper;
 
-    public TransferHelper transferHelper;
 
     public HwTextView titleView;
 
@@ -950,6 +947,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public HwTextView titleView2;
 
     public long extractProgress = 0L;
+
+    public String extractCachePath;
 
     public MessageHandler handler4 = new MessageHandler(this);
 
@@ -972,25 +971,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return TextUtils.equals("rar", str);
     }
 
-    public static String getSourceType(FileViewFragment fragment) {
+    public static int getSourceType(FileViewFragment fragment) {
         return fragment.sourceType;
     }
 
-    /**
-     * Static forwarders to instance state. The setters return the value they store so a caller can
-     * use it inline.
-     */
-    public static TransferTask setTransferTask(FileViewFragment fragment, TransferTask task) {
-        fragment.transferTask = task;
-        return task;
-    }
-
     public static int getTotalCount(FileViewFragment fragment) {
-        return fragment.totalCount;
-    }
-
-    public static TransferTask getTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
+        return fragment.pickNum;
     }
 
     public static void showMultipleDownloadFail() {
@@ -999,10 +985,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static int getViewState() {
         return sViewState;
-    }
-
-    public static TransferTask readTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
     }
 
     public static Boolean isPasswordEqualToPath(FilePagerAdapter.FilePageHolder filePageHolder) {
@@ -1014,10 +996,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         fragment.updateSelectTitle();
     }
 
-    public static TransferTask fetchTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
     public static Boolean toggleArchiveItem(View view, int pos, ArchivePreAdapter archivePreAdapter) {
         return archivePreAdapter.toggleSelection(view, pos);
     }
@@ -1026,32 +1004,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         fragment.updateTitle(item);
     }
 
-    public static TransferTask peekTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
     public static void callShowDetail(FileViewFragment fragment) {
         fragment.showDetail();
-    }
-
-    public static TransferTask currentTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
-    public static CloudFileTask requestCloudFileTask(FileViewFragment fragment, FileItem item) {
-        return fragment.createCloudFileTask(item);
-    }
-
-    public static TransferTask obtainTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
-    public static void callStartCloudFileTask(FileViewFragment fragment, CloudFileTask task) {
-        fragment.startCloudFileTask(task);
-    }
-
-    public static TransferTask queryTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
     }
 
     public static void callShowPlaceholder(FileViewFragment fragment, String path) {
@@ -1066,20 +1020,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         fileViewPager.setEnableScroll(false);
     }
 
-    public static CloudFileTask obtainCloudFileTask(FileViewFragment fragment, FileItem item) {
-        return fragment.createCloudFileTask(item);
-    }
-
-    public static TransferTask lookupTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
     public static String getLastFileTag(FileViewFragment fragment) {
         return fragment.lastFileTag;
-    }
-
-    public static TransferTask accessTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
     }
 
     public static String setLastFileTag(FileViewFragment fragment, String lastFileTag) {
@@ -1102,10 +1044,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static int getCurrentPosition(FileViewFragment fragment) {
         return fragment.currentPosition;
-    }
-
-    public static TransferHelper getTransferHelper(FileViewFragment fragment) {
-        return fragment.transferHelper;
     }
 
     public static void callApplyFoldMargin(FileViewFragment fragment, LinearLayout layout) {
@@ -1203,7 +1141,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     /**
      * Plural-aware sources use the quantity string with a locale-formatted count. Other sources
-     * pass count and totalCount as plain strings; for example, 3 of 10 gives the arguments "3" and
+     * pass count and pickNum as plain strings; for example, 3 of 10 gives the arguments "3" and
      * "10".
      */
     public final void updateSelectTitle() {
@@ -1214,7 +1152,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             title = getResources().getQuantityString(StringRes2.select_title_new, count,
                 NumberFormatUtil.formatNumber(count));
         } else {
-            title = activity.getString(StringResources.select_title_item, count + "", totalCount + "");
+            title = activity.getString(StringResources.select_title_item, count + "", pickNum + "");
         }
         titleView2.setText(title);
     }
@@ -1789,7 +1727,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (TextUtils.isEmpty(filePath)) {
                 return resolution;
             }
-            if (DrmUtils.isDcfFile(context, FileFactory.newFile(filePath))) {
+            if (DrmUtils.isDcfFile(context, FileUtils2.newFile(filePath))) {
                 return resolution;
             }
             ContentValues values = new ContentValues();
@@ -2110,7 +2048,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             openFileByType();
         } else if (itemId == ResourceIds.menu_set_to_safe) {
             isDeleteRequested = true;
-            setFileToSafe(asCloudFile(currentFile));
+            setFileToSafe(asPreviewItem(currentFile));
         } else {
             handleMenuItem2(itemId, item);
         }
@@ -2126,7 +2064,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        File file = FileFactory.newFile(path);
+        File file = FileUtils2.newFile(path);
         DrmUtils.getDrmAdapter()
             .viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast, 0);
     }
@@ -2189,11 +2127,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
         // A null path, or a path that lists no children, does nothing. Each direct child is passed
-        // to FileOperator.deleteFile.
-        File[] files = FileFactory.newFile(path).listFiles();
+        // to CommonFileHelper.deleteRecursively.
+        File[] files = FileUtils2.newFile(path).listFiles();
         if (files != null && files.length > 0) {
             for (File file : files) {
-                FileOperator.deleteFile(file);
+                CommonFileHelper.deleteRecursively(file);
             }
         }
     }
@@ -2345,12 +2283,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     if (selectMode1 == fewMode && holder != null
                         && FilePageHolder.getArchiveAdapter(holder) != null
                         && !FilePageHolder.getArchiveAdapter(holder).isAllSelected()) {
-                        mReportParamManager.createEvent(990360028).put("format",
-                            FileDisplayUtils.getFileExtension(mExtractFile.getName())).put("decompresstype", 1);
+                        mReportParamManager.getReportParam(990360028).putParam("format",
+                            FileDisplayUtils.getFileExtension(mExtractFile.getName())).putParam("decompresstype", 1);
 
                     } else {
-                        mReportParamManager.createEvent(990360028).put("format",
-                            FileDisplayUtils.getFileExtension(mExtractFile.getName())).put("decompresstype", 2);
+                        mReportParamManager.getReportParam(990360028).putParam("format",
+                            FileDisplayUtils.getFileExtension(mExtractFile.getName())).putParam("decompresstype", 2);
                     }
 
                 }
@@ -2362,15 +2300,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             case DELETE:
                 FileListManager.getInstance().setSelectedCount(1);
                 // The cache path is captured before the extract cache is cleared.
-                extractCachePath = ArchiveCacheUtil.getExtractCachePath(getContext());
-                ArchiveCacheUtil.clearExtractCache(getContext());
+                extractCachePath = ArchiveUtil.getExtractCachePath2(getContext());
+                ArchiveUtil.clearExtractCache(getContext());
                 // selectednum is always 1 here. operate is 1 for ADD and 2 for DELETE.
                 mReportParamManager
-                    .createEvent(990360029)
-                    .put("selectednum", selectedFiles.size())
-                    .put("format",
+                    .getReportParam(990360029)
+                    .putParam("selectednum", selectedFiles.size())
+                    .putParam("format",
                         FileDisplayUtils.getFileExtension(currFile.getFileName()))
-                    .put("operate", selectMode1 == FileListManager.SelectMode.ADD ? 1 : deleteOperate);
+                    .putParam("operate", selectMode1 == FileListManager.SelectMode.ADD ? 1 : deleteOperate);
                 procPositiveExtract();
                 break;
             default:
@@ -2808,11 +2746,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // For the main source, details are only shown when updateActionIcon placed a detail or add
         // icon. A secondary source skips that update and always shows details.
-        if (!mIsFromSecondarySource && !updateActionIcon()) {
+        if (!isFromSecondarySource && !updateActionIcon()) {
             return;
         }
         if (curFile.isFromDalneTia()) {
-            if (!mIsFromSecondarySource) {
+            if (!isFromSecondarySource) {
                 updateBackButton(View.VISIBLE, getResources().getDrawable(DrawableIds.ic_detail_svg));
             }
             showCloudDetail(curFile);
@@ -2941,7 +2879,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 SambaPathManager.getInstance().getDisplayPath(displayName)));
         } else {
             mFilePathView.setText(StoragePathResolver.getInstance().resolve(
-                asCloudFile(curFile), activity, curFile.getFilePath()));
+                asPreviewItem(curFile), activity, curFile.getFilePath()));
         }
 
     }
@@ -3051,7 +2989,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (this.curFile == null) {
             return;
         }
-        FileCache elem = this.asCloudFile(this.curFile);
+        FileCache elem = this.asPreviewItem(this.curFile);
         elem.setForDetail(true);
         procOptionMenuForDetail(elem);
     }
@@ -3371,7 +3309,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, false);
         } else {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf,
-                    HiDiskCommonUtil.matchesFilter(asCloudFile(currentFile)));
+                    HiDiskCommonUtil.matchesFilter(asPreviewItem(currentFile)));
             setMenuDesc(menu);
         }
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, false);
@@ -3417,7 +3355,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.info("FileViewFragment", "doCloudExtract file is null");
             return;
         }
-        FileCache fileCompat = asCloudFile(currentFile);
+        FileCache fileCompat = asPreviewItem(currentFile);
         handleArchiveOperation(fileCompat.getFile(), fileCompat);
     }
 
@@ -3684,10 +3622,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (isWorkingInBackGround()) {
             return;
         }
-        // Cloud-disk items are converted with toCloudItem and all others with asCloudFile.
+        // Cloud-disk items are converted with toPreviewItem and all others with asPreviewItem.
         FileCache fileCompat = currentFile.isFromDalneTia()
-                ? toCloudItem(currentFile)
-                : asCloudFile(currentFile);
+                ? toPreviewItem(currentFile)
+                : asPreviewItem(currentFile);
         FileListManager manager = FileListManager.getInstance();
         // The shared list is cleared, the pick-path flag and state are set, and the new list is
         // stored, all before the pick activity starts.
@@ -3714,7 +3652,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (currentFile == null) {
             return;
         }
-        FileCache fileCompat = asCloudFile(currentFile);
+        FileCache fileCompat = asPreviewItem(currentFile);
         ArrayList<FileCache> fileList = new ArrayList<>();
         fileList.add(fileCompat);
         // The delete flag is set before choosing between the pick-mode dialog and a direct delete.
@@ -3784,7 +3722,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
                 @Override
                 public void call() {
-                    boolean isFavorite = BookMarkDbManager.checkBookmarkExist2(getCurrentLocalFile(FileViewFragment.this));
+                    boolean isFavorite = BookMarkDbManager.checkBookmarkExist2(getBaseDir(FileViewFragment.this));
                     BackgroundExecutor.post(() -> updateBookmarkItem(isFavorite, menu));
                 }
             });
@@ -3819,7 +3757,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_rotate, false);
                 if (HiDiskCommonUtil.isHonorPrintEnabled(getActivity())) {
                     MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf,
-                            HiDiskCommonUtil.matchesFilter(asCloudFile(currentFile)));
+                            HiDiskCommonUtil.matchesFilter(asPreviewItem(currentFile)));
                     setMenuDesc(menu);
                 } else {
                     MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, false);
@@ -4042,7 +3980,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return false;
         }
 
-        FileCache showcase = asCloudFile(currentFile);
+        FileCache showcase = asPreviewItem(currentFile);
         // Returns the Samba-path result for the current file, and false when there is no current
         // file.
         return StoragePathResolver.getDefault().isSambaPath(showcase, currentFile.getFilePath());
@@ -4217,7 +4155,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // state, when doCompress runs.
         FileListManager fileListManager = FileListManager.getInstance();
         fileListManager.clearFileList(true);
-        FileCache fileCache = asCloudFile(currentFile);
+        FileCache fileCache = asPreviewItem(currentFile);
         ArrayList<FileCache> commonFiles = new ArrayList<>();
         commonFiles.add(fileCache);
         fileListManager.setFileList(
@@ -4238,7 +4176,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         // In a single-selection picker a tap picks the file at once instead of toggling it.
         if (CommonUtils.isFromFilePicker(mFrom)
-            && CommonUtils.isSingleSelection(maxSelection)) {
+            && CommonUtils.isSingleSelection(pickNum)) {
             pickFile(item);
             return;
         }
@@ -4246,15 +4184,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (item.isChecked()) {
             item.setChecked(false);
             PageStackManager.getInstance().removeItem(item);
-            CommonUtils.removeTab(item);
+            HiDiskCommonUtil.removeTab(item);
             updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
         } else {
-            // A new check is allowed below maxSelection, or without limit on a special disk path.
+            // A new check is allowed below pickNum, or without limit on a special disk path.
             // At the limit nothing changes, but the selection state is still refreshed.
-            if (CommonUtils.isSpecialDisk(currentPath) || PageStackManager.getInstance().getItemCount() < maxSelection) {
+            if (CommonUtils.isSpecialDisk(currentFilePath) || PageStackManager.getInstance().getItemCount() < pickNum) {
                 item.setChecked(true);
                 PageStackManager.getInstance().addItem(item);
-                CommonUtils.addTab(item);
+                HiDiskCommonUtil.addTab(item);
                 updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             }
         }
@@ -4525,7 +4463,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (isWorkingInBackGround()) {
             return;
         }
-        FileCache fileCache = asCloudFile(currentFile);
+        FileCache fileCache = asPreviewItem(currentFile);
         FileListManager fileListManager = FileListManager.getInstance();
         fileListManager.clearFileList(true);
 
@@ -4557,7 +4495,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return "";
         }
 
-        return ArchiveUtil.correctPath(presentEntry.archivePath);
+        return ArchiveUtil.correctionPath(presentEntry.archivePath);
     }
 
     @Override
@@ -4896,7 +4834,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       return;
     }
 
-    FileCache cloudFile = asCloudFile(currentFile);
+    FileCache cloudFile = asPreviewItem(currentFile);
     if (cloudFile != null) {
       File file = cloudFile.getFile();
       if (file == null || !file.exists()) {
@@ -4965,7 +4903,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     } else {
       // The pager position is stored on the file before the rename menu runs.
       currentFile.setPosition(currentPosition);
-      procOptionMenuForRename(type, asCloudFile(currentFile));
+      procOptionMenuForRename(type, asPreviewItem(currentFile));
     }
   }
 
@@ -5226,7 +5164,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       return;
     }
 
-    FileCache cloudFile = asCloudFile(file);
+    FileCache cloudFile = asPreviewItem(file);
     HwImageView imageView = new HwImageView(activity);
     if (cloudFile.isDrm()) {
       if (getActivity() != null) {
@@ -5897,7 +5835,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public void localFileUpload() {
         int position = viewPager.getCurrentItem();
         if (position >= 0 && position < fileList2.size()) {
-            FileItem fileModel = asCloudFile(fileList2.get(position));
+            FileItem fileModel = asPreviewItem(fileList2.get(position));
             FileListManager listManager = FileListManager.getInstance();
             ArrayList uploadList = getSelectedFiles();
             // A file is skipped only when DRM is enabled, the file is DRM, and it is
@@ -6584,9 +6522,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             getPasswordDialog(FileViewFragment.this).show();
             // The flag set by message 11 makes this new password dialog show the extract error
             // once, and is then cleared. A dialog opened later starts without the error.
-            if (isDetailLoaded(FileViewFragment.this)) {
+            if (FileViewFragment.this.mIsDetailLoaded) {
                 showExtractError();
-                setDetailLoaded(FileViewFragment.this, false);
+                FileViewFragment.this.mIsDetailLoaded = false;
             }
             FileLog.info(TAG, "createPswInputDialog out");
         }
@@ -6635,7 +6573,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     break;
                 case 11:
                     ((Handler) msg.getTarget()).removeMessages(11);
-                    setDetailLoaded(FileViewFragment.this, true);
+                    FileViewFragment.this.mIsDetailLoaded = true;
                     break;
                 case 12:
                     ((Handler) msg.getTarget()).removeMessages(12);
@@ -6655,13 +6593,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The file opens only when the cache holder is prepared and the page has a preview
             // path.
             if (getFileCacheHolder(FileViewFragment.this).isPrepared() && FilePageHolder.getPreviewPath(pageHolder) != null) {
-                f.openFile(FilePath2.getFile(FilePageHolder.getPreviewPath(pageHolder)));
+                f.openFile(FileUtils2.getFile(FilePageHolder.getPreviewPath(pageHolder)));
             }
         }
 
         public final void handleUpdate(FileViewFragment f) {
-            if (getProgressDialog(f) != null) {
-                getProgressDialog(f).setProgress(getProgressTotal(f));
+            if (f.extractDialog2 != null) {
+                f.extractDialog2.updateProgressWithUnits(f.extractProgress);
             }
         }
 
@@ -6990,8 +6928,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             FilePageHolder.setArchiveName(pageItem, fileItem.getFileName());
             setFileExtension(FileViewFragment.this, FileDisplayUtils.getFileExtension(fileItem.getFileName()));
-            FileViewFragment.this.mReportParamManager.setEventId(990360028)
-                    .addParam("format", getReportFormat(FileViewFragment.this));
+            FileViewFragment.this.mReportParamManager.getReportParam(990360028)
+                    .putParam("format", getReportFormat(FileViewFragment.this));
             bindArchiveView(FileViewFragment.this, pageItem, fileItem);
             setupArchiveList(FileViewFragment.this, pageItem.contentLayout);
             // show archive view
@@ -7163,7 +7101,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // only when it exists.
             pageItem.thumbView = findImageView(FileViewFragment.this, view);
             if (pageItem.thumbView != null) {
-                FileViewFragment.this.mReportParamManager.setEventId(990360077).addParam("source", 15).addParam("selectednum", 1);
+                FileViewFragment.this.mReportParamManager.getReportParam(990360077).putParam("source", 15).putParam("selectednum", 1);
                 pageItem.thumbView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -7329,7 +7267,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // (refreshDetailInfo, refreshFileStatus, refreshActionBar, bindHolder) all read it
             // through getCurrentCommonFile.
             setCurrentFile(FileViewFragment.this, (FileItem) getFileList(FileViewFragment.this).get(arrayPosition));
-            setCurrentLocalFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
+            setBaseDir(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
             refreshDetailInfo(FileViewFragment.this);
             setPageIndex(FileViewFragment.this, position);
             setCurrentPosition(FileViewFragment.this, getPageIndex(FileViewFragment.this));
@@ -7474,7 +7412,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (HiDiskCommonUtil.isFromFilePicker(FileViewFragment.this.mFrom)) {
                 // Single selection shows the OK icon, hidden again for an undownloaded cloud file,
                 // and clears the info text.
-                if (HiDiskCommonUtil.isSingleSelection(getSavedPosition(FileViewFragment.this))) {
+                if (HiDiskCommonUtil.isSingleSelection(FileViewFragment.this.pickNum)) {
                     callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
                             getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
                     if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
@@ -7490,7 +7428,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                                 getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
                     } else {
                         if (!HiDiskCommonUtil.isSpecialDisk(getCurrentFilePath(FileViewFragment.this))
-                                && (PageStackManager.getInstance().getItemCount() >= getMaxSelectCount(FileViewFragment.this))) {
+                                && (PageStackManager.getInstance().getItemCount() >= FileViewFragment.this.pickNum)) {
                             callUpdateBackButton(FileViewFragment.this, View.GONE, null);
                         } else {
                             callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
@@ -7893,7 +7831,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         @Override
         public void onExtracting(long progressValue) {
             // Progress is stored before message 3 is posted, so the handler reads the new value.
-            updateExtractProgress(FileViewFragment.this, progressValue);
+            setExtractProgress(FileViewFragment.this, progressValue);
             getMessageHandler(FileViewFragment.this).sendMessage(
                     getMessageHandler(FileViewFragment.this).obtainMessage(3, filePath));
         }
