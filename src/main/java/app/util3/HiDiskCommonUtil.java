@@ -2573,4 +2573,20 @@ public class HiDiskCommonUtil extends CommonUtils {
     /**
      * Makes the wrapped method accessible when run, and always returns null.
      */
+
+    /**
+     * The path when it names an existing file or folder, else the default path.
+     */
+    public static String getValidPath(String path, String defaultPath) {
+        return PathUtils.isValidPath(path) ? path : defaultPath;
+    }
+
+    /**
+     * The current theme as text: the night-mode bits of the app's configuration, so switching
+     * between the light and dark theme changes it.
+     */
+    public static String getCurrentThemeType() {
+        Configuration config = AppManager.getInstance().getContext().getResources().getConfiguration();
+        return String.valueOf(config.uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
 }

@@ -409,7 +409,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public static void invokeSetViewMargins(FileViewFragment fragment, View view, int marginStart, int marginEnd) {
-        fragment.setViewMargins(view, marginStart, marginEnd);
+        fragment.updateSideMargins(view, marginStart, marginEnd);
     }
 
     public static HwImageView invokeFindHwImageView(FileViewFragment fragment, View view) {
@@ -567,7 +567,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 addCheckedItems(itemArrayList);
             }
             PageStackManager.getInstance().setItems(itemArrayList);
-            collectSelectedFiles();
+            collectPreviewFiles();
             if (activity == null) {
                 return;
             }
@@ -1709,7 +1709,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 if (hasCursorRow(cursor)) {
                     String width = cursor.getString(cursor.getColumnIndex("width"));
                     String height = cursor.getString(cursor.getColumnIndex("height"));
-                    if (bothNotNull(width, height)) {
+                    if (isBothNotNull(width, height)) {
                         // The result looks like "1920 X 1080". It stays null when either value is
                         // null.
                         resolution = width + " X " + height;
@@ -1719,7 +1719,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             String width = cursor.getString(cursor.getColumnIndex("width"));
             String height = cursor.getString(cursor.getColumnIndex("height"));
-            if (bothNotNull(width, height)) {
+            if (isBothNotNull(width, height)) {
                 resolution = width + " X " + height;
                 return resolution;
             }
@@ -1742,7 +1742,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (hasCursorRow(cursor)) {
                 String newWidth = cursor.getString(cursor.getColumnIndex("width"));
                 String newHeight = cursor.getString(cursor.getColumnIndex("height"));
-                if (bothNotNull(newWidth, newHeight)) {
+                if (isBothNotNull(newWidth, newHeight)) {
                     resolution = newWidth + " X " + newHeight;
                     return resolution;
                 }
@@ -2560,7 +2560,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             top = 24;
         }
         placeMenu(pageInfo.coverView, 10, top);
-        setViewMargins(pageInfo.coverView, 24, 24);
+        updateSideMargins(pageInfo.coverView, 24, 24);
         // The duration is read in the background, and this method does not wait for it. The cache
         // lookup just below only finds a duration stored for this filePath earlier, and only a
         // value above zero replaces modifiedTime.
@@ -5149,7 +5149,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     } else {
       placeMenu(view, 80, 86);
     }
-    setViewMargins(view, 24, 24);
+    updateSideMargins(view, 24, 24);
   }
 
   public void loadCurrentImage() {
@@ -5279,9 +5279,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             spaceId = 24;
           }
           placeMenu(pageView.coverView, 10, spaceId);
-          setViewMargins(pageView.coverView, 24, 24);
+          updateSideMargins(pageView.coverView, 24, 24);
           placeMenu(pageView.controlLayout, -1, 12);
-          setViewMargins(pageView.controlLayout, 24, 24);
+          updateSideMargins(pageView.controlLayout, 24, 24);
           applyFoldMargin(pageView.contentLayout);
         }
       }
@@ -7211,8 +7211,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // A tap first closes a visible bottom menu. Only when the menu is already hidden does
             // it change the bars.
-            if (getBottomMenuLayout(FileViewFragment.this).getVisibility() == View.VISIBLE) {
-                getBottomMenuLayout(FileViewFragment.this).setVisibility(View.GONE);
+            if (FileViewFragment.this.bottomLayout2.getVisibility() == View.VISIBLE) {
+                FileViewFragment.this.bottomLayout2.setVisibility(View.GONE);
             } else {
                 FileViewFragment.this.updateBarsVisibility(true, false);
             }

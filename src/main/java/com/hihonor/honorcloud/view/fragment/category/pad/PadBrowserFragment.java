@@ -843,7 +843,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (realPosition == -1) {
             return;
         }
-        if (FileManagerUtil.isFastClick()) {
+        if (CommonUtils.isFastClick(null)) {
             FileLog.info(TAG, "onItemClick fast click storage");
             return;
         }
@@ -885,7 +885,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (getActivity() == null) {
             return;
         }
-        if (FileManagerUtil.isPickMode(mFrom)) {
+        if (CommonUtils.isFromFilePicker(mFrom)) {
             return;
         }
         if (FileManagerUtil.isNewStyleActionBar()) {
@@ -1015,7 +1015,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void applySplitColors(int rotation) {
         if (getActivity() instanceof FileManager && filterLayout != null) {
             int height = SplitLayoutUtil.getWindowSize(getContext())[1];
-            HwBottomNavigationView navigationView = FileManagerUtil.getBottomNavigationView();
+            HwBottomNavigationView navigationView = CommonUtils.getBottomNavigationView();
             int color = getResources().getColor(ColorIds.hidisk_color_white_bg);
             FragmentProxy currentFragment = getCurrentFragment();
             // On these proxies the content background uses the card color rather than the white
@@ -1044,7 +1044,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 filterLayout.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
             }
             filterLayout.getRootContent().setBackgroundColor(color);
-            if (!FileManagerUtil.isInMultiWindow(getActivity()) && !FileManagerUtil.isInFreeformWindow(getActivity())
+            if (!CommonUtils.isInMultiWindowMode(getActivity()) && !CommonUtils.isInFreeFormMode(getActivity())
                 && HiDiskCommonUtil.isLandscape(getContext()) && AppInfo2.isSplitScreen(getContext())) {
                 SplitLayoutUtil.applyLayout(getNavigationGroup(), filterLayout.getRootContent(), navigationView,
                     rotation, height, getCurrActivity());
@@ -1080,7 +1080,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         TaskPresenter taskPresenter = presenter;
         if (taskPresenter != null) {
             SourceQueryTask task = new SourceQueryTask(sourceHandler, new File(ConfigConstants.getRootPath()), isForce,
-                FileManagerUtil.isPickMode(mFrom) || FileManagerUtil.isSelectMode(mFrom), mQueryOption);
+                CommonUtils.isFromFilePicker(mFrom) || CommonUtils.isFromFileSecPicker(mFrom), mQueryOption);
             taskPresenter.execute(task);
             queryingSources = true;
         }
@@ -1582,7 +1582,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             // so onResume can re-run procStrongBoxClick when one of the listed fragment types is
             // current.
             if ("/Netdisk".equals(path) && CloudConfig.isCloudEnabled()) {
-                if (FileManagerUtil.isFastClick()) {
+                if (CommonUtils.isFastClick(null)) {
                     return;
                 }
                 if (ScreenUtil.isFoldScreen() || ScreenUtil.isTabletScreen()) {
@@ -1777,7 +1777,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
         // Tab 1 is set only for my files in full-screen, non-select mode.
         if (!LayoutUtils.splitModeEnabled && ConfigConstants.MY_FILE_PATH.equals(path)
-            && !FileManagerUtil.isSelectMode(mFrom)) {
+            && !CommonUtils.isFromFileSecPicker(mFrom)) {
             ConfigConstants.setCurrentTab(1);
         }
         FileManagerUtil.resetClickState();
@@ -2152,7 +2152,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (slideAdapter.isEditMode()) {
                     return;
                 }
-                if (FileManagerUtil.isFastClick()) {
+                if (CommonUtils.isFastClick(null)) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), SettingContainerActivity.class);
@@ -2168,7 +2168,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (slideAdapter.isEditMode()) {
                     return;
                 }
-                if (!FileManagerUtil.isFastClick()) {
+                if (!CommonUtils.isFastClick(null)) {
                     // Each toggle builds a new SideAnimator. While the side is hidden, the icon
                     // shows the open action.
                     sideVisible = !sideVisible;
@@ -2738,7 +2738,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (actionBar == null) {
             return;
         }
-        FileManagerUtil.initActionBar(getActivity().getActionBar(), getActivity(), -1);
+        HiDiskCommonUtil.setupSearchBar(getActivity().getActionBar(), getActivity(), -1);
         actionBar.setDisplayHomeAsUpEnabled(false);
         refreshActionBarStyle();
     }
@@ -3078,7 +3078,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onClick(View view) {
         super.onClick(view);
         // icon2 is looked up by name. In pick mode it closes the activity.
-        if (view.getId() == UiUtil.getIdentifier("icon2") && FileManagerUtil.isPickMode(mFrom)) {
+        if (view.getId() == UiUtil.getIdentifier("icon2") && CommonUtils.isFromFilePicker(mFrom)) {
             getActivity().finish();
         }
     }
@@ -3090,7 +3090,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void onClickMenuMore() {
-        FileManagerUtil.setMenuPopup(new RootMenuPopup(getActivity(), FileManagerUtil.getMenuAnchor(), this));
+        FileManagerUtil.setMenuPopup(new RootMenuPopup(getActivity(), HiDiskCommonUtil.getMoreButton(), this));
         FileManagerUtil.getMenuPopup().inflate(MenuRes.filemanager_root_menu, false);
     }
 
@@ -3271,7 +3271,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         initViews();
         procNavigationBarColor();
         uiHandler.sendEmptyMessage(4106);
-        if (getActivity() != null && FileManagerUtil.isPickMode(mFrom)) {
+        if (getActivity() != null && CommonUtils.isFromFilePicker(mFrom)) {
             initActionBarTitleForPick(getActionBar());
         }
         if (!"strong_box".equals(mPageTag)) {
@@ -3295,7 +3295,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         SearchServiceLabelManager.getInstance().registerLabelRoomChangedCallBack(labelCallback);
         // Bottom padding equals the navigation bar height when one exists, otherwise 0.
         orbitalList.setPadding(0, 0, 0, NavigationBarUtil.hasNavigationBar(getActivity())
-            ? FileManagerUtil.getNavigationBarHeight(getActivity()) : 0);
+            ? HiDiskCommonUtil.getNavigationBarHeight(getActivity()) : 0);
         return mView;
     }
 
@@ -3395,7 +3395,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // The database list is reused only when nothing changed and not in pick mode. Otherwise
         // the flag is cleared and the list goes to taskHandler as message 38's sibling, message
         // 39.
-        if (!FileManagerUtil.isSourceDataChanged() && !FileManagerUtil.isPickMode(mFrom)) {
+        if (!FileManagerUtil.isSourceDataChanged() && !CommonUtils.isFromFilePicker(mFrom)) {
             this.sourceBeans = sourceBeans;
             if (!sourcesLoaded) {
                 onQuickAccessCallback(this, sourceBeans);
@@ -3919,8 +3919,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     public final void showNavigationBar() {
-        FileManagerUtil.setBottomNavigationVisible(getActivity(), true, 1);
-        View bottomNavigationView = FileManagerUtil.getBottomNavigationView();
+        HiDiskCommonUtil.showBottomTab(getActivity(), true, 1);
+        View bottomNavigationView = CommonUtils.getBottomNavigationView();
         if (bottomNavigationView != null) {
             bottomNavigationView.setVisibility(View.VISIBLE);
         }
@@ -4033,7 +4033,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The pick-mode title is applied before the base class handles visibility.
-        if (getActivity() != null && FileManagerUtil.isPickMode(mFrom)) {
+        if (getActivity() != null && CommonUtils.isFromFilePicker(mFrom)) {
             initActionBarTitleForPick(getActionBar());
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -4093,7 +4093,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void updateMenuState(Menu menu) {
         updateActionBarState();
-        FileManagerUtil.setMenuVisible(false);
+        HiDiskCommonUtil.setMoreVisible(false);
     }
 
     @Override
