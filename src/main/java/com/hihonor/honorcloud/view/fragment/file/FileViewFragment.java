@@ -370,23 +370,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public FileViewFragment() {}
 
-    /**
-     * Static pass-throughs like this one let code outside the instance call its methods and reach
-     * its fields. They add no checks of their own.
-     */
-    public static void invokeBindFileItemData(FileViewFragment fragment, String path,
-            FilePagerAdapter.FilePageHolder holder, FileItem item) {
-        fragment.bindFileItemData(path, holder, item);
-    }
-
-    public static void invokeHandleContextRequest(FileViewFragment fragment, Context context, int value) {
-        fragment.handleContextRequest(context, value);
-    }
-
-    public static void invokeBindNameViewItem(FileViewFragment fragment, HwTextView view, FileItem item) {
-        fragment.bindNameViewItem(view, item);
-    }
-
     public static PassWordInputDialog getPasswordDialog(FileViewFragment fragment) {
         return fragment.passwordDialog;
     }
@@ -410,14 +393,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static void invokeSetViewMargins(FileViewFragment fragment, View view, int marginStart, int marginEnd) {
         fragment.updateSideMargins(view, marginStart, marginEnd);
-    }
-
-    public static HwImageView invokeFindHwImageView(FileViewFragment fragment, View view) {
-        return fragment.findHwImageView(view);
-    }
-
-    public static void invokeBindFileDetail(FileViewFragment fragment, View view, FileCache item) {
-        fragment.bindFileDetail(view, item);
     }
 
     public static ImageDecodeTask getExtractTask(FileViewFragment fragment) {
@@ -796,11 +771,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return timestamp;
     }
 
-    public static void invokeBindHolderItem(FileViewFragment fragment, FilePagerAdapter.FilePageHolder holder,
-            FileItem item) {
-        fragment.bindHolderItem(holder, item);
-    }
-
     public static void invokeRefreshHeaderView(FileViewFragment fragment) {
         fragment.refreshHeaderView();
     }
@@ -864,10 +834,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static void invokeRefreshFileInfo(FileViewFragment fragment) {
         fragment.refreshFileInfo();
-    }
-
-    public static void invokeRestorePosition(FileViewFragment fragment, FilePagerAdapter.FilePageHolder holder) {
-        fragment.restorePosition(holder);
     }
 
     public static void invokeLoadArchiveEntries(FileViewFragment fragment, String path) {
@@ -1497,7 +1463,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             String time =
                 HiDiskCommonUtil.formatRelativeTime(currentFile.getLastModified(), calendar,  false);
             String size =
-                CommonUtil.formatFileSize(activity, HiDiskCommonUtil.normalizeSize(currentFile.getSize()), false);
+                CommonUtil.formatFileSizeWithOption(activity, CommonUtils.identity(currentFile.getSize()), false);
             fileInfoView.setText(time + " - " + size);
         }
     }
@@ -1665,7 +1631,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         updateBottomView(allowFullscreen);
         if (pageController != null) {
-            pageController.refreshMenu();
+            pageController.updateMenuState();
         }
     }
     public LinearLayout bottomLayout;
@@ -2842,7 +2808,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Type 4 shows the video duration and hides the resolution row. Every other type shows the
         // image resolution instead.
         if (FileTypeResolver.getFileType(file).getFileSortType() == 4) {
-            FileManagerLog.record("showDetail4Local", "\u8bfb\u53d6\u89c6\u9891: read video duration");
+            FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u89c6\u9891: read video duration");
             durationText.setText(FileHelper.getVideoDuration(this.activity, file));
             durationLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
@@ -2851,7 +2817,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             bottomLayout.setVisibility(View.VISIBLE);
             String resolution = getResolutionText(activity, PathUtils.getImageSize(file));
             mResolutionView.setText(resolution);
-            FileManagerLog.record("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
+            FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
         mFileNameView.setText(curFile.getFileName());
         MimeType state = FileTypeResolver.getTypeInfo(curFile.getFilePath(), false);
@@ -2863,7 +2829,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (curFile.getFileSize() > 0) {
             mFileSizeView.setText(CommonUtil.formatFileSize(
                 activity,
-                HiDiskCommonUtil.toDisplaySize(curFile.getFileSize())));
+                CommonUtils.identity(curFile.getFileSize())));
         } else {
             FileListFragment.FileSizeCallback callback = new FileListFragment.FileSizeCallback(mFileSizeView);
             TaskExecutor.execute(new FileSizeTask(callback, curFile.getFile(), (FileCache) curFile));
@@ -3003,7 +2969,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // While selecting inside an archive, home leaves selection mode instead of leaving the
         // viewer.
-        if (isShowArchiveFile() && FileListManager.getInstance().isInSelection()) {
+        if (isShowArchiveFile2() && FileListManager.getInstance().hasSelection()) {
             closeSelectedMode();
             return true;
         }
@@ -3058,7 +3024,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         mFileNameView.setText(item.getFileName());
         mFileSizeView.setText(CommonUtil.formatFileSize(
             getActivity(),
-            HiDiskCommonUtil.toDisplaySize(item.getFileSize())));
+            CommonUtils.identity(item.getFileSize())));
         long modifyTime = TimeUtil.parseTime(item.getModifyTime());
         mTimeView.setText(TimeUtil.formatTime(modifyTime));
         cloudDetailLayout.setVisibility(View.GONE);
@@ -3137,7 +3103,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // and deselect-all based on allSelected, using the right-to-left drawable when the layout
         // is RTL.
         if (bShowMore && (res != null)) {
-            if (FileListManager.getInstance().isInSelection()) {
+            if (FileListManager.getInstance().hasSelection()) {
                 if (allSelected) {
                     updateBackButton(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.hidisk_svg_menu_alls_for_rtl) : res.getDrawable(DrawableIds.hidisk_svg_menu_alls));
@@ -3276,9 +3242,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         menuInflater.inflate(menuId, menu);
         // The controller is bound to the menu and registered before refresh, so refresh acts on
         // the inflated items.
-        pageController.bindMenu(menu);
+        pageController.setMenu(menu);
         MenuModeManager.getInstance().putHandler(FileViewFragment.this, pageController);
-        pageController.refresh();
+        pageController.updateMenuState();
         HiDiskCommonUtil.enableSplitActionBar(activity);
     }
 
@@ -3845,7 +3811,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public void editCurrentFile() {
         // Rapid repeated taps are dropped before any other check.
-        if (BaseCommonUtil.isFastClick()) {
+        if (CommonUtils.isFastClick(null)) {
             return;
         }
         if (currentFile == null) {
@@ -4141,7 +4107,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Requires currentFile to be non-null whenever the title view exists.
             titleView2.setText(currentFile.getFileName());
         }
-        Optional.ofNullable(viewPager).ifPresent(pager -> enableScroll(pager));
+        Optional.ofNullable(viewPager).ifPresent(pager -> enablePagerScroll(pager));
     }
 
     /**
@@ -4189,7 +4155,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else {
             // A new check is allowed below pickNum, or without limit on a special disk path.
             // At the limit nothing changes, but the selection state is still refreshed.
-            if (CommonUtils.isSpecialDisk(currentFilePath) || PageStackManager.getInstance().getItemCount() < pickNum) {
+            if (HiDiskCommonUtil.isSpecialDisk(currentFilePath) || PageStackManager.getInstance().getItemCount() < pickNum) {
                 item.setChecked(true);
                 PageStackManager.getInstance().addItem(item);
                 HiDiskCommonUtil.addTab(item);
@@ -5358,7 +5324,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (bottomLayout2.getVisibility() == View.VISIBLE) {
           bottomLayout2.setVisibility(View.GONE);
         } else {
-          setBarsVisible(true, false);
+          toggleFullscreen(true, false);
         }
       } else if (view.getId() == ResourceIds.file_viewer_video_icon) {
         playVideo();
@@ -6232,7 +6198,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             hideLandscapeMenus(menu);
             return;
         }
-        inMultiselect = this.isSelectMode();
+        inMultiselect = this.mIsInMultiMode;
         // With no current file, the menu is treated as local with a file id, so the local options
         // menu is prepared.
         isLocalFile = true;
@@ -6555,7 +6521,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
 
         public final void showEncryptedHint(FileViewFragment f) {
-            showHintDialog(f, getHostActivity(FileViewFragment.this), getHostActivity(FileViewFragment.this).getString(StringResources.encrypted_compressed_check));
+            f.showWarningDialog(getHostActivity(FileViewFragment.this), getHostActivity(FileViewFragment.this).getString(StringResources.encrypted_compressed_check));
         }
 
         public final void handleOtherMessage(Message msg, FileViewFragment f) {
@@ -6693,7 +6659,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (filePath != null && filePath.exists()) {
                 textRes = StringResources.error_message;
             }
-            setupDisplay(f, getHostActivity(FileViewFragment.this), textRes);
+            f.showWarningById(getHostActivity(FileViewFragment.this), textRes);
         }
 
         public final void handleNoSpace(FileViewFragment f) {
@@ -6703,7 +6669,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 progressDialog.dismiss();
             }
 
-            setupDisplay(f, getHostActivity(FileViewFragment.this), StringResources.hint_no_enough_space);
+            f.showWarningById(getHostActivity(FileViewFragment.this), StringResources.hint_no_enough_space);
         }
 
         public final void handleUnsupportedArchive(FileViewFragment f) {
@@ -6712,7 +6678,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             String textRes = getHostActivity(FileViewFragment.this).getString(StringResources.archive_unsupport_tip,
                     Formatter.formatShortFileSize(getHostActivity(FileViewFragment.this), HiDiskCommonUtil.convertSize(4000000000L)));
-            showHintDialog(f, getHostActivity(FileViewFragment.this), textRes);
+            f.showWarningDialog(getHostActivity(FileViewFragment.this), textRes);
         }
 
         public final void showExtractError() {
@@ -7214,7 +7180,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (FileViewFragment.this.bottomLayout2.getVisibility() == View.VISIBLE) {
                 FileViewFragment.this.bottomLayout2.setVisibility(View.GONE);
             } else {
-                FileViewFragment.this.updateBarsVisibility(true, false);
+                FileViewFragment.this.toggleFullscreen(true, false);
             }
         }
 
@@ -7276,7 +7242,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             refreshFileStatus();
             // 刷新actionbar
             refreshActionBar();
-            FileViewFragment.this.updateBarsVisibility(false, false);
+            FileViewFragment.this.toggleFullscreen(false, false);
 
             // The holder must be stored before bindHolder, because the call below reads it back
             // through getCurrentHolder.
