@@ -151,7 +151,7 @@ import entity.SearchApkItem;
 
 import task.TaskExecutor;
 
-import fileutil.FileUtil;
+import app.path.PathUtils;
 
 import focus.FocusHelper;
 
@@ -235,7 +235,7 @@ import app.res3.StringResources;
 
 import scan.ScanDialogHelper;
 
-import screen.ScreenUtil;
+import app.common.CommonUtil;
 
 import side.SideAnimator;
 
@@ -254,7 +254,7 @@ import app.fragment.factory.FragmentFactory;
 import state.LabelState;
 import state.PathChecker;
 
-import storage.StorageHelper;
+import app.scan3.StoragePathManager;
 
 import strongbox.StrongBoxSession;
 
@@ -602,7 +602,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 } else {
                     slideAdapter.notifyDataSetChanged();
                 }
-                List<String> mountPaths = StorageHelper.getInstance().getMountPaths();
+                List<String> mountPaths = StoragePathManager.getInstance().getMountedStoragePaths();
                 // Remembered so checkSourceCount can detect a change in the mount count and query
                 // sources again.
                 cachedSourceCount = mountPaths.size();
@@ -747,7 +747,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 openPath(cloudFile.getFilePath(), false);
             }
         } else if (type == 11) {
-            mReportParamManager.event(990360041).put("source", 8);
+            mReportParamManager.getReportParam(990360041).putParam("source", 8);
             List<EntityLabel> allKindLabels = slideAdapter.getLabelList();
             if (allKindLabels == null || position >= allKindLabels.size()) {
                 FileLog.warn(TAG, "label view type,labelList is null or position invalid");
@@ -810,7 +810,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             showDeleteLabelDialog(position, allKindLabels.get(position), false);
         } else if (type == 10) {
-            mReportParamManager.event(990360041).put("source", 8);
+            mReportParamManager.getReportParam(990360041).putParam("source", 8);
             LabelButtonAdapter.setSelectedPosition(0);
             Fragment rightFragment = getRightFragment();
             if (rightFragment instanceof LabelFragment) {
@@ -1032,7 +1032,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             SplitLayoutUtil.resetLayout(getNavigationGroup(), filterLayout.getRootContent(), navigationView);
             SplitLayoutUtil.resetPadding(scaleContainer);
             SplitLayoutUtil.resetPadding(settingsContainer);
-            if (ScreenUtil.isReverseLayout(getCurrActivity())) {
+            if (CommonUtil.isRtlLocale(getCurrActivity())) {
                 if (rotation == 1) {
                     filterLayout.setBackgroundColor(color);
                 } else {
@@ -1413,7 +1413,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             bean.setReceiveDownload(receiveDownload);
             List<String> paths = value.getPath();
             ArrayList<String> sourceFolders = new ArrayList<>();
-            buildUploadPaths(paths, sourceFolders, StorageHelper.getInstance().getStorageRoots());
+            buildUploadPaths(paths, sourceFolders, StoragePathManager.getInstance().getAllMountedPaths());
             bean.setSourceFolder(sourceFolders);
             bean.setIsInstalled(isInstalled);
             bean.setUploadPath(value.getQuickAccessCloudPathBean().getUploadPathByRom());
@@ -1456,7 +1456,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             filterLayout = (FilterClickLayout) mView.findViewById(ResourceIds.middle_real_content);
         }
         filterLayout.setListener(this);
-        filterLayout.initLayout();
+        filterLayout.applyModeLayout();
     }
 
     private void onLayoutChanged() {
@@ -1485,7 +1485,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             int visibleWidth = rect.right - rect.left;
             int width = contentView.getWidth();
-            if (!ScreenUtil.isReverseLayout(context)) {
+            if (!CommonUtil.isRtlLocale(context)) {
                 return width - visibleWidth;
             }
             offset = visibleWidth - width;
@@ -1585,7 +1585,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (CommonUtils.isFastClick(null)) {
                     return;
                 }
-                if (ScreenUtil.isFoldScreen() || ScreenUtil.isTabletScreen()) {
+                if (LayoutUtils.isFoldableLayout()) {
                     pendingClickRefresh = true;
                 }
                 CloudManagerUtil.openDalneTia(this);
@@ -1690,7 +1690,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void startFragmentWithSplit(Intent intent, Fragment fragment, int requestCode) {
         splitManager.switchFragment(intent, fragment, requestCode);
         filterLayout.setSelectedContainer(1);
-        filterLayout.updateContainer();
+        filterLayout.refreshLayout();
         if (LayoutUtils.isFoldableLayout()) {
             applySplitColors(NotchUtils.getDisplayRotation(getContext()));
         }
@@ -1741,7 +1741,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (ConfigConstants.MY_FILE_PATH.equals(path) && slideAdapter.getAutoBookmarkList().isEmpty()
             && (!internalStorage.exists() || internalStorage.listFiles() != null
             && internalStorage.listFiles().length <= 0)
-            && CloudSyncManager.getInstance().getCloudFileList(ConfigConstants.MY_FILE_PATH).isEmpty()) {
+            && CloudSyncManager.getInstance().querySyncMetaData(ConfigConstants.MY_FILE_PATH).isEmpty()) {
             Intent intent = new Intent();
             if (LayoutUtils.splitModeEnabled && !autoBookmarkDone) {
                 intent.setClass(activity, UiHelper.getStorageActivity(intent, mFrom, secPickKey));
@@ -1766,7 +1766,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if (ConfigConstants.SDCARD_PATH.equals(path)) {
                 ReportUtil.reportStorageClick(7);
             }
-            if (StorageHelper.getInstance().isUsbPath(path)) {
+            if (StoragePathManager.getInstance().isInPortablePaths(path)) {
                 ReportUtil.reportStorageClick(8);
             }
             intent.putExtra("curr_dir", path);
@@ -1868,7 +1868,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     || type == 26 || type == 34) && !needResume) {
                     return;
                 }
-                ScreenUtil.setSecure(getActivity().getWindow(), true);
+                CommonUtil.setSecureWindow(getActivity().getWindow(), true);
                 FragmentProxy fragmentProxy = getCurrentFragment();
                 if (ConfigConstants.isStrongBoxInForeground(getActivity())
                     && fragmentProxy instanceof StrongBoxBaseFragmentProxy && !needResume) {
@@ -1919,7 +1919,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if (!LayoutUtils.splitModeEnabled) {
                 filterLayout.setSelectedContainer(1);
             }
-            filterLayout.updateContainer();
+            filterLayout.refreshLayout();
             if (LayoutUtils.isFoldableLayout()) {
                 applySplitColors(NotchUtils.getDisplayRotation(getContext()));
             }
@@ -1997,7 +1997,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         SlidePadAdapter adapter = this.slideAdapter;
         if (adapter != null) {
             int position = adapter.getPathPosition(path);
-            if (!path.startsWith(ConfigConstants.SDCARD_PATH) && !StorageHelper.getInstance().isUsbPath(path)
+            if (!path.startsWith(ConfigConstants.SDCARD_PATH) && !StoragePathManager.getInstance().isInPortablePaths(path)
                 && (CloudStateUtil.getCloudPathPrefix() == null
                 || !path.startsWith(CloudStateUtil.getCloudPathPrefix()))) {
                 slideAdapter.clearExpandState();
@@ -2201,7 +2201,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Re-queries sources when the mount count differs from the one sourceHandler recorded.
      */
     public void checkSourceCount() {
-        int curMountPathNum = StorageHelper.getInstance().getMountPaths().size();
+        int curMountPathNum = StoragePathManager.getInstance().getMountedStoragePaths().size();
         if (cachedSourceCount != curMountPathNum) {
             requestSourceList(false);
         }
@@ -2375,9 +2375,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void doAfterCardMount(String mountPath) {
         super.doAfterCardMount(mountPath);
-        if (StorageHelper.getInstance().isInternalMount(mountPath)) {
+        if (StoragePathManager.getInstance().isInInternalStorage(mountPath)) {
             File currFolder = this.mCurrFolder;
-            if (currFolder != null && FileUtil.getPath(currFolder).equals(ConfigConstants.getRootPath())) {
+            if (currFolder != null && PathUtils.getPath(currFolder).equals(ConfigConstants.getRootPath())) {
                 // Refresh is debounced to once per second. Mounts at 0 ms and 500 ms refresh once,
                 // and another at 1200 ms refreshes again. refresh() resets the timestamp to -1.
                 if (lastCardMountTime == -1L) {
@@ -2404,7 +2404,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         File currFolder = this.mCurrFolder;
         String path;
         if (currFolder != null) {
-            path = FileUtil.getPath(currFolder);
+            path = PathUtils.getPath(currFolder);
         } else {
             path = "";
         }
@@ -2951,7 +2951,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         Activity activity = getCurrActivity();
         if (activity != null) {
             int rotation = NotchUtils.getDisplayRotation(activity);
-            boolean isReverse = ScreenUtil.isReverseLayout(activity);
+            boolean isReverse = CommonUtil.isRtlLocale(activity);
             // Only rotation 1 in left-to-right or 3 in right-to-left layouts is repainted with the
             // card color here.
             if (!isReverse && rotation != 1 || isReverse && rotation != 3) {
@@ -3490,7 +3490,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (LayoutUtils.splitModeEnabled) {
                     return super.onKeyEventDown(keyCode, event);
                 }
-                return getActivity() instanceof FileManager && ((FileManager) getActivity()).handleBackToHome();
+                return getActivity() instanceof FileManager && ((FileManager) getActivity()).handlePadSideKey();
             }
             if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
                 // Action mode 11 lets the proxy handle Escape and Back itself.
@@ -3500,7 +3500,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (handleBackFromSplit()) {
                     if (!LayoutUtils.splitModeEnabled && getCurrentFragment() instanceof RecentMainFragmentProxy) {
                         return getActivity() instanceof FileManager
-                            && ((FileManager) getActivity()).handleBackToHome();
+                            && ((FileManager) getActivity()).handlePadSideKey();
                     }
                     return true;
                 }
@@ -3513,7 +3513,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (LayoutUtils.splitModeEnabled) {
                     return super.onKeyEventDown(keyCode, event);
                 }
-                return getActivity() instanceof FileManager && ((FileManager) getActivity()).handleBackToHome();
+                return getActivity() instanceof FileManager && ((FileManager) getActivity()).handlePadSideKey();
             }
             if (proxy.onKeyEventDown(keyCode, event)) {
                 applySplitColors(NotchUtils.getDisplayRotation(getContext()));
@@ -3630,7 +3630,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 beforeUpdateMainList();
                 mainAdapter.setFileList(fileList);
                 mainAdapter.setTotalCount(message.arg2);
-                mainAdapter.setCurrentPath(FileUtil.getPath(this.mCurrFolder));
+                mainAdapter.setCurrentPath(PathUtils.getPath(this.mCurrFolder));
             }
             updateUiAfterQuery();
             if (ConfigConstants.getCurrentTab() == ConfigConstants.getCategoryTab()) {
@@ -3730,9 +3730,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("key_delay_create_content", false);
-        outState.putString("curr_dir", FileUtil.getPath(mCurrFolder));
+        outState.putString("curr_dir", PathUtils.getPath(mCurrFolder));
         if (getArguments() != null) {
-            getArguments().putString("curr_dir", FileUtil.getPath(mCurrFolder));
+            getArguments().putString("curr_dir", PathUtils.getPath(mCurrFolder));
         }
         Intent intent = getActivity().getIntent();
         if (intent != null) {
@@ -3771,7 +3771,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // Returns true only when it had to switch to the main container.
         if (filterLayout.getSelectedContainer() != 0) {
             filterLayout.setSelectedContainer(0);
-            filterLayout.updateContainer();
+            filterLayout.refreshLayout();
             return true;
         }
         return false;
@@ -3930,8 +3930,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void reRegisterChangeFileListener() {
         File currFolder = this.mCurrFolder;
         if (currFolder != null) {
-            mListenPath = FileUtil.getPath(currFolder);
-            registerChangeFileListener(FileUtil.getPath(this.mCurrFolder));
+            mListenPath = PathUtils.getPath(currFolder);
+            registerChangeFileListener(PathUtils.getPath(this.mCurrFolder));
         }
     }
 
@@ -3962,7 +3962,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void restoreInternalStorage() {
-        String path = StorageHelper.getInstance().getInternalPath();
+        String path = StoragePathManager.getInstance().getInternalStoragePath();
         if (!TextUtils.isEmpty(path)) {
             // The recycle folder is ".File_Recycle" directly under the internal path. An empty
             // path restores nothing.
@@ -4182,7 +4182,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         sourceBean.setPkgName("com.hihonor.android.instantshare");
         sourceBean.setSourceFolder(list);
         sourceBean.setDisplayName(getString(StringResources.recent_app_honorShare));
-        ReportParamManager.getInstance().event(990360031).put("source", 1);
+        ReportParamManager.getInstance().getReportParam(990360031).putParam("source", 1);
         Intent intent = new Intent();
         intent.setClass(getActivity(), UiHelper.getQuickAccessActivity(intent, mFrom, secPickKey));
         intent.putExtra("common_source_detail_data", sourceBean);
@@ -4254,7 +4254,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 File internalStorage = new File(path);
                 if (slideAdapter.getAutoBookmarkList().isEmpty() && (!internalStorage.exists()
                     || internalStorage.listFiles() != null && internalStorage.listFiles().length <= 0)
-                    && CloudSyncManager.getInstance().getCloudFileList(ConfigConstants.MY_FILE_PATH).isEmpty()) {
+                    && CloudSyncManager.getInstance().querySyncMetaData(ConfigConstants.MY_FILE_PATH).isEmpty()) {
                     Intent intent = new Intent(getActivity(), MyFileGuideActivity.class);
                     fillIntentExtras(intent);
                     startRightPage(intent, 33);
@@ -4292,7 +4292,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 intent.putExtra("FRAGMENT_MAIN_VIEW", true);
                 startFragmentSplit(intent);
                 if (!"strong_box".equals(mPageTag)) {
-                    ScreenUtil.clearSecure(getActivity().getWindow());
+                    CommonUtil.clearSecureWindow(getActivity().getWindow());
                 }
             } else {
                 startActivity(intent);
@@ -4337,7 +4337,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                                 if (ConfigConstants.SDCARD_PATH.equals(path)) {
                                     ReportUtil.reportStorageClick(7);
                                 }
-                                if (StorageHelper.getInstance().isUsbPath(path)) {
+                                if (StoragePathManager.getInstance().isInPortablePaths(path)) {
                                     ReportUtil.reportStorageClick(8);
                                 }
                                 break;
@@ -4369,7 +4369,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     File internalStorage = new File(myFilePath);
                     if (slideAdapter.getAutoBookmarkList().isEmpty() && (!internalStorage.exists()
                         || internalStorage.listFiles() != null && internalStorage.listFiles().length <= 0)
-                        && CloudSyncManager.getInstance().getCloudFileList(myFilePath).isEmpty()) {
+                        && CloudSyncManager.getInstance().querySyncMetaData(myFilePath).isEmpty()) {
                         Intent intent = new Intent(getActivity(), MyFileGuideActivity.class);
                         fillIntentExtras(intent);
                         startRightPage(intent, 33);
