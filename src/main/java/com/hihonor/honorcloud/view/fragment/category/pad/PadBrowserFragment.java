@@ -131,7 +131,6 @@ import common.CategoryUtil;
 import app.cloud.util.MainThreadUtil;
 import common.PathUnifyUtil;
 import common.PreferenceUtil;
-import common.ThemeState;
 import common.ThemeUtil;
 import common.UiUtil;
 
@@ -241,6 +240,8 @@ import side.SideAnimator;
 
 import split.SplitModeHelper;
 import app.ui2.LayoutUtils;
+import app.config.AppState;
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import app.util3.HiDiskCommonUtil;
 import app.util3.CommonUtils;
 import app.common3.AppInfo2;
@@ -267,7 +268,6 @@ import thumbnail.ThumbnailCache;
 import touch.SlideItemTouchCallback;
 
 
-import util.ActionBarUtil;
 import util.ClickTracker;
 import util.CloudStateUtil;
 import util.FileManagerUtil;
@@ -770,7 +770,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 slideAdapter.updateLabelSort();
                 slideAdapter.exitLabelEdit();
                 refreshCurrentList();
-            } else if (label.labelName.equals(AppContextManager.getInstance().getContext()
+            } else if (label.labelName.equals(AppManager.getInstance().getContext()
                 .getString(StringResources.new_label))) {
                 // Acts only in edit mode. For example, 32 entries hold 30 labels, so one more is
                 // refused with a toast.
@@ -866,7 +866,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void updateActionBarState() {
         Activity activity = getActivity();
         if (activity != null && ModeManager.getInstance().getActionMode() == 0) {
-            ActionBarUtil.setHomeButtonEnabled(activity.getActionBar(), false);
+            CommonUtils.setHomeButtonEnabled(activity.getActionBar(), false);
         }
     }
 
@@ -889,7 +889,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             return;
         }
         if (FileManagerUtil.isNewStyleActionBar()) {
-            ActionBarUtil.applyActionBarStyle(getActivity().getActionBar(), getActivity());
+            CommonUtils.applyActionBarStyle(getActivity());
         }
     }
 
@@ -911,7 +911,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void refreshActionBarStyle() {
         if (FileManagerUtil.isNewStyleActionBar()) {
-            ActionBarUtil.applyActionBarStyle(getActivity().getActionBar(), getActivity());
+            CommonUtils.applyActionBarStyle(getActivity());
         }
     }
 
@@ -2563,8 +2563,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Split mode uses a 300 ms fast-click window, full screen the default one.
      */
     public boolean isFastClickInMode() {
-        return LayoutUtils.splitModeEnabled && UiUtil.isFastClick(300L)
-            || !LayoutUtils.splitModeEnabled && UiUtil.isFastClick();
+        return LayoutUtils.splitModeEnabled && LayoutUtils.isDoubleClick(300L)
+            || !LayoutUtils.splitModeEnabled && CommonUtils.isFastClick(null);
     }
 
     @Override
@@ -2912,7 +2912,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void moveDownloadFilesToNewPath() {
-        if (!PreferenceUtil.getBoolean(AppContextManager.getInstance().getContext(), "init_client",
+        if (!PreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "init_client",
             "moved_download_files", false)) {
             FileLog.info(TAG, "download files not moved");
             new MoveDownloadFilesThread(downloadHandler).start();
@@ -3052,7 +3052,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     } else {
                         intent.putExtra("IS_VIRTUAL_PATH", true);
                         intent.putExtra("VIRTUAL_PATH",
-                            AppContextManager.getInstance().getContext().getString(StringResources.category_auto_bookmark));
+                            AppManager.getInstance().getContext().getString(StringResources.category_auto_bookmark));
                         intent.putExtra("curr_dir", ConfigConstants.MY_FILE_PATH);
                     }
                     fillIntentExtras(intent);
@@ -3223,7 +3223,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             registerRecycleObserver(contentResolver, recycleObserver);
         }
         if (LayoutUtils.isFoldableLayout()) {
-            Activity topActivity = ActivityStateManager.getTopActivity();
+            Activity topActivity = AppState.getCurrentActivity();
             // Rate 3 matches SensorManager.SENSOR_DELAY_NORMAL. topActivity is captured once, when
             // the listener is built.
             orientationListener = new OrientationEventListener(getActivity(), 3) {
@@ -3667,12 +3667,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // flags are cleared afterwards.
         if (CloudStateUtil.isLoginChanged() || CloudStateUtil.isAccountChanged() || CloudStateUtil.isCloudChanged()
             || packageChanged || ThemeUtil.isThemeSwitchSupported(getActivity())
-            && ThemeState.getInstance().isChanged()) {
+            && com.hihonor.honorcloud.common.util.HiDiskCommonUtil.isThemeChange()) {
             FileLog.info(TAG, "onResume status change...");
             query();
             packageChanged = false;
             if (ThemeUtil.isThemeSwitchSupported(getActivity())) {
-                ThemeState.getInstance().setChanged(false);
+                com.hihonor.honorcloud.common.util.HiDiskCommonUtil.setThemeChange(false);
             }
         }
         RecycleQueryManager.getInstance().query(-1001130843, getContext(), recentlyDeletedListener);
@@ -3851,7 +3851,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     public final void onLabelMenuItem(int position, AdapterView parent, View view, int index, long id) {
-        if (UiUtil.isFastClick()) {
+        if (CommonUtils.isFastClick(null)) {
             return;
         }
         List<EntityLabel> labels = slideAdapter.getLabelList();
@@ -3943,7 +3943,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void refresh() {
         // Skipped while the top activity is finishing, and in special modes unless the current
         // page is 7. Each refresh resets both card debounce timestamps.
-        Activity activity = ActivityStateManager.getTopActivity();
+        Activity activity = AppState.getCurrentActivity();
         if (activity != null && activity.isFinishing()) {
             FileLog.warn(TAG, "Current Activity is Finishing");
             return;
