@@ -130,7 +130,7 @@ import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import common.CategoryUtil;
 import app.cloud.util.MainThreadUtil;
 import common.PathUnifyUtil;
-import common.PreferenceUtil;
+import app.common3.SharedPreferenceUtil;
 import common.ThemeUtil;
 import common.UiUtil;
 
@@ -211,7 +211,7 @@ import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager
 import popup.PopupHelper;
 
 import presenter.PresenterCache;
-import presenter.RecycleQueryManager;
+import app.file2.RecentlyDeletedManager;
 import presenter.TaskPresenter;
 import presenter.TitleRefreshManager;
 
@@ -1849,7 +1849,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (getActivity() == null) {
             return;
         }
-        SharedPreferences sharedPreferences = PreferenceUtil.getPreferences(getActivity(), "rename_info");
+        SharedPreferences sharedPreferences = SharedPreferenceUtil.getSharedPreferences(getActivity(), "rename_info");
         if (sharedPreferences != null && sharedPreferences.getBoolean("is_need", false)) {
             if (getActivity().getResources() != null) {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(StringResources.safeboxfile_update),
@@ -1959,7 +1959,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public void queryRecycleData() {
         // onResume repeats this request id, and onDestroy cancels it.
-        RecycleQueryManager.getInstance().query(-1001130843, getContext(), recentlyDeletedListener);
+        RecentlyDeletedManager.getInstance().submitQueryRecent(-1001130843, getContext(), recentlyDeletedListener);
     }
 
     public boolean isSideVisible() {
@@ -2912,7 +2912,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void moveDownloadFilesToNewPath() {
-        if (!PreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "init_client",
+        if (!SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "init_client",
             "moved_download_files", false)) {
             FileLog.info(TAG, "download files not moved");
             new MoveDownloadFilesThread(downloadHandler).start();
@@ -3353,7 +3353,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (recentDeleteReceiver != null) {
             s0.a_2.b(getActivity()).e(recentDeleteReceiver);
         }
-        RecycleQueryManager.getInstance().cancel(-1001130843);
+        RecentlyDeletedManager.getInstance().cancelTask(-1001130843);
         // Same condition under which onCreate created the listener.
         if (LayoutUtils.isFoldableLayout()) {
             orientationListener.disable();
@@ -3675,7 +3675,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 com.hihonor.honorcloud.common.util.HiDiskCommonUtil.setThemeChange(false);
             }
         }
-        RecycleQueryManager.getInstance().query(-1001130843, getContext(), recentlyDeletedListener);
+        RecentlyDeletedManager.getInstance().submitQueryRecent(-1001130843, getContext(), recentlyDeletedListener);
         if (PrivacyState.getInstance().isAgreed()) {
             TaskExecutor.executeOnSerial(new Runnable() {
                 @Override
@@ -3694,7 +3694,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             });
         }
         if ((getActivity() == null
-            || !PreferenceUtil.getBoolean(getActivity(), "init_client", "local_deleted_flag", false))
+            || !SharedPreferenceUtil.getBoolean(getActivity(), "init_client", "local_deleted_flag", false))
             && PermissionManager.getInstance().hasStoragePermission(getActivity())) {
             uiHandler.sendEmptyMessage(4113);
         }
