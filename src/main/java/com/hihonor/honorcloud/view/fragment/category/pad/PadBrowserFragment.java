@@ -313,6 +313,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public static View contentRoot;
 
+    /**
+     * The host activity when it keeps the tab fragments (FileManager); this fragment registers
+     * there on resume and leaves on destroy.
+     */
+    public ITabHost mTabHost;
+
     public FilterClickLayout filterLayout;
 
     public ViewGroup navigationGroup;
@@ -3011,6 +3017,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mTabHost = getActivity() instanceof ITabHost ? (ITabHost) getActivity() : null;
         if (getActivity() != null && getActivity().getIntent() != null && slideAdapter != null
             && quickAccessList != null && quickLayoutManager != null) {
             Intent intent = getActivity().getIntent();
@@ -3274,7 +3281,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (getActivity() != null && CommonUtils.isFromFilePicker(mFrom)) {
             initActionBarTitleForPick(getActionBar());
         }
-        if (!"strong_box".equals(mPageTag)) {
+        if (!"strong_box".equals(mPickFrom)) {
             // The static contentRoot is left unchanged when the page tag is strong_box.
             contentRoot = ViewUtil.findChildView(mView, ResourceIds.content_root);
         }
@@ -4291,7 +4298,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 intent.putExtra("FRAGMENT_REMOVE_STACK", true);
                 intent.putExtra("FRAGMENT_MAIN_VIEW", true);
                 startFragmentSplit(intent);
-                if (!"strong_box".equals(mPageTag)) {
+                if (!"strong_box".equals(mPickFrom)) {
                     CommonUtil.clearSecureWindow(getActivity().getWindow());
                 }
             } else {
