@@ -119,7 +119,7 @@ public class CommonUtils {
 
     private static void resetDragListener(Activity activity) {
         if (activity instanceof FileManager) {
-            ((FileManager)activity).resetDragListener();
+            ((FileManager)activity).setupDragListener();
         } else if (activity instanceof HiDiskBaseActivity) {
             ((HiDiskBaseActivity)activity).resetDecDragListener();
         }
