@@ -1312,7 +1312,7 @@ public class FileManager extends OriginalFileManager implements
         }
         setEnableScroll(false);
         ScanState.setSkipScan(false);
-        RecentlyDeletedManager.getInstance().init(106919537);
+        RecentlyDeletedManager.getInstance().submitClear(106919537);
         ScanRefreshManager.getInstance().submitRefreshTask();
         LabelManager.getInstance().loadLabels();
         AppState.setCurrentActivity(this);
