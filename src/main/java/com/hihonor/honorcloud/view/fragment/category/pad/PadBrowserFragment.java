@@ -70,6 +70,7 @@ import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.interfaces.CancelSelectListener;
 import com.hihonor.honorcloud.common.presenter.interfaces.ITabHost;
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecentlyDeletedListener;
 import com.hihonor.honorcloud.common.presenter.manager.AppContextManager;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
@@ -283,7 +284,7 @@ import widget.RootMenuPopup;
  */
 public class PadBrowserFragment extends FileBrowserFragment implements ICategoryView, QuickAccessContract.View,
     SlidePadAdapter.OnItemClickListener, DragLineListener, FragmentActionBarListener, FragmentProxyAction,
-    OrbitalNavigationAdapter.OnItemClickListener {
+    OrbitalNavigationAdapter.OnItemClickListener, EditDisableMaskShower.EditDisableOtherObserver {
     /**
      * Pad home fragment. The left side holds the quick access list (slideAdapter) and the orbital
      * navigation list. The right side is either a split-mode fragment run by splitManager or,
@@ -1166,7 +1167,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void refreshRightFragment() {
         Fragment renewFragment = getRightFragment();
         if (renewFragment instanceof RecentlyDeletedFragment) {
-            ((RecentlyDeletedFragment) renewFragment).refreshData();
+            ((RecentlyDeletedFragment) renewFragment).refresh();
         } else if (renewFragment instanceof FileBrowserFragment) {
             ((FileBrowserFragment) renewFragment).refresh();
         }
@@ -2912,7 +2913,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public final void selectOrbital(int type) {
         OrbitalNavigationAdapter adapter = this.orbitalAdapter;
         if (adapter != null) {
-            adapter.setSelectedPosition(type);
+            adapter.selectPosition(type);
         }
     }
 
@@ -4314,7 +4315,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public final void selectOrbitalPath(String path) {
         OrbitalNavigationAdapter adapter = this.orbitalAdapter;
         if (adapter != null) {
-            adapter.selectSpecialPath(path, true);
+            adapter.changeOther(path, true);
         }
     }
 
@@ -4404,14 +4405,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     /**
-     * The samba root is matched as a special path. Other paths go through selectPath.
+     * The samba root is matched as a special path (changeOther). Other paths go through
+     * changeStorage.
      */
     public final void updateOrbital(String path) {
         if (orbitalAdapter != null) {
             if ("/ui_smb_root".equals(path)) {
-                orbitalAdapter.selectSpecialPath(path, true);
+                orbitalAdapter.changeOther(path, true);
             } else {
-                orbitalAdapter.selectPath(path, true);
+                orbitalAdapter.changeStorage(path, true);
             }
         }
     }
@@ -4527,7 +4529,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     PadBrowserFragment.this.startRightPage(intent, 2);
                 }
                 if (orbitalAdapter != null) {
-                    orbitalAdapter.selectCategory(categoryItem);
+                    orbitalAdapter.changeCategory(categoryItem);
                 }
             }
         }
