@@ -2592,7 +2592,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             return;
         }
-        if (HiDiskCommonUtil.isSelectMode(mFrom)) {
+        if (CommonUtils.isFromFileSecPicker(mFrom)) {
             updateSelectionIcon();
         } else {
             updateActionIcon();
@@ -2694,7 +2694,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         bottomView.setBackgroundColor(activity.getResources().getColor(ColorIds.hidisk_navigation_bar_bg_white));
         bottomView.setVisibility(barsVisible ? View.VISIBLE : View.GONE);
         bottomView.setVisibility(View.VISIBLE);
-        HiDiskCommonUtil.showStatusBar(this.activity);
+        BaseCommonUtil.showStatusBar(this.activity);
         HiDiskCommonUtil.showNavigationBar(this.activity);
     }
 
@@ -2835,7 +2835,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             TaskExecutor.execute(new FileSizeTask(callback, curFile.getFile(), (FileCache) curFile));
         }
         long currModifyTime = curFile.getLastModified();
-        mTimeView.setText(TimeUtil.formatTime(currModifyTime));
+        mTimeView.setText(TimeUtil.formatLocalizedDateTime(currModifyTime));
         // In pick mode the path shown comes from displayName through the Samba display path,
         // wrapped in the ltr_arab_escape string. Otherwise it is resolved from the file's own
         // path.
@@ -2844,7 +2844,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 StringResources.ltr_arab_escape,
                 SambaPathManager.getInstance().getDisplayPath(displayName)));
         } else {
-            mFilePathView.setText(StoragePathResolver.getInstance().resolve(
+            mFilePathView.setText(StoragePathResolver.getDefault().getDisplayPath(
                 asPreviewItem(curFile), activity, curFile.getFilePath()));
         }
 
@@ -3025,8 +3025,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         mFileSizeView.setText(CommonUtil.formatFileSize(
             getActivity(),
             CommonUtils.identity(item.getFileSize())));
-        long modifyTime = TimeUtil.parseTime(item.getModifyTime());
-        mTimeView.setText(TimeUtil.formatTime(modifyTime));
+        long modifyTime = TimeUtil.parseTimeToMillis(item.getModifyTime());
+        mTimeView.setText(TimeUtil.formatLocalizedDateTime(modifyTime));
         cloudDetailLayout.setVisibility(View.GONE);
     }
 
@@ -3673,7 +3673,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_bookmark, true);
             // The bookmark lookup runs as a submitted task. The title and description change is
             // handed to BackgroundExecutor.post with the menu captured here.
-            TaskExecutor.getInstance().submit(new ICSimple() {
+            com.hihonor.honorcloud.base.task.frame.TaskExecutor.getInstance().submit(new ICSimple() {
                 private void updateBookmarkItem(boolean isFavorite, Menu optionsMenu) {
                     int titleId = isFavorite
                             ? StringResources.hidisk_menu_delete_favorite_new
