@@ -1432,10 +1432,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // The archive manager is created once with handler4 and reused for later pages. Preview
         // mode and the temp path are applied again on every call.
         if (archiveHelper == null) {
-            archiveHelper = ArchiveManager.create(handler4);
+            archiveHelper = ArchiveManager.getInstance(handler4);
         }
         archiveHelper.setPreview(true);
-        archiveHelper.setTempPath(StoragePathManager.getInstance().getRootPath() + "/.archivetemp/"
+        archiveHelper.setTempArchivePath(StoragePathManager.getInstance().getInternalStoragePath() + "/.archivetemp/"
             + ".archivetemp");
         FileListManager.getInstance().setCategory(0);
         pageHolder.cacheFile = item.getFile();
@@ -2750,9 +2750,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (archiveHelper == null) {
                 // Created once with handler4 and reused for later archives; releaseAllDialogs
                 // deactivates and releases it.
-                archiveHelper = ArchiveManager.create(handler4);
+                archiveHelper = ArchiveManager.getInstance(handler4);
             }
-            archive = archiveHelper.openArchive(pageInfo.cacheFile, false, activity);
+            archive = archiveHelper.createArchive(pageInfo.cacheFile, false, activity);
             PreviewCallback previewCallback = new PreviewCallback(pageInfo.filePath);
             archiveHelper.setPreviewListener(previewCallback);
             // The cache file name is passed through setFileName, then setTitle, then
@@ -3921,7 +3921,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 intent.setAction("android.intent.action.EDIT");
                 // Limits the edit intent to the package from getPhotosPackageName. The result
                 // comes back under request code 10107.
-                intent.setPackage(getPhotosPackageName());
+                intent.setPackage(getPhotosPackage());
                 intent.setDataAndType(uri, typestr);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("return-uris-for-multipick", true);
@@ -4673,7 +4673,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
   }
 
   public final void playVideo() {
-    if (HiDiskCommonUtil.isFastClick()) {
+    if (HiDiskCommonUtil.isFastClick(null)) {
       FileLog.info("FileViewFragment", "procVideo click too fast");
       return;
     }
@@ -6420,7 +6420,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final String getPhotosPackage() {
         // Returns null when the package is not installed, so callers must handle null.
-        return !HiDiskCommonUtil.isAppInstalled(activity, "com.hihonor.photos") ? null : "com.hihonor.photos";
+        return !BaseCommonUtil.isPackageInstalled(activity, "com.hihonor.photos") ? null : "com.hihonor.photos";
     }
 
     public final boolean isCopyMenu(int itemId) {
@@ -7091,7 +7091,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.retryButton.setVisibility(View.GONE);
             // The button label includes the file size, formatted for display.
             String text = activity.getString(StringResources.load_original_image, new Object[] {
-                    HiDiskCommonUtil.formatFileSize(fileItem.getFileSize())
+                    CommonUtils.formatSize(fileItem.getFileSize())
             });
             pageItem.retryButton.setTextViewText(text);
             pageItem.mediaContainer = (FrameLayout) ViewUtil.findChildView(view, ResourceIds.cloud_file_progressbar_layout);
