@@ -33,6 +33,15 @@ public class ActionMenuPresenter extends BaseMenuPresenter {
         super(context, menuLayoutRes, itemLayoutRes);
     }
 
+    /**
+     * Shows the items in the given view from now on (the view a fragment action bar inflated).
+     */
+    public void setMenuView(ActionMenuView menuView) {
+        mMenuView = menuView;
+        menuView.initialize(mMenu);
+        updateMenuView(true);
+    }
+
     public void setExpandedActionViewsExclusive(boolean exclusive) {
         expandedActionViewsExclusive = exclusive;
     }

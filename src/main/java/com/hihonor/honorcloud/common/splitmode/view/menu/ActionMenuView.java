@@ -38,6 +38,9 @@ public class ActionMenuView extends LinearLayout implements MenuView, MenuBuilde
 
     public void setPresenter(ActionMenuPresenter presenter) {
         this.presenter = presenter;
+        if (presenter != null) {
+            presenter.setMenuView(this);
+        }
     }
 
     /**
