@@ -1,6 +1,5 @@
 package com.hihonor.honorcloud.common.splitmode.logic.common;
 
-import app.util3.HiDiskCommonUtil;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.res.Configuration;
@@ -26,7 +25,7 @@ import app.ui2.LayoutUtils;
 
 import app.util3.CommonUtils;
 
-import app.common.CommonUtil;
+import com.hihonor.honorcloud.common.util.commonutil.CommonUtil;
 
 import app.log3.FileLog;
 
@@ -66,17 +65,17 @@ public class EditDisableMaskShower {
         int maskWidth = CommonUtil.getScreenWidth(activity) - leftWidth;
         // Starts from the right-region width. In RTL the left region sits on the right side, so
         // with screen 2000 and left region 800 a left mask starts at x 1200.
-        int left = CommonUtil.isRtlLocale(activity) ? maskWidth : 0;
+        int left = CommonUtil.isRtl(activity) ? maskWidth : 0;
         // isRight covers the right region from leftWidth to the screen edge (800 to 2000, width
         // 1200). Otherwise the left region is covered with one extra pixel (width 801).
         if (isRight) {
-            left = CommonUtil.isRtlLocale(activity) ? 0 : leftWidth;
+            left = CommonUtil.isRtl(activity) ? 0 : leftWidth;
         } else {
             maskWidth = leftWidth + 1;
         }
         Point screenSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
-        int screenHeight = HiDiskCommonUtil.getScreenHeight(activity);
+        int screenHeight = CommonUtil.getScreenHeight(activity);
         // With isOffset the mask stops value pixels above the bottom, e.g. 2400 - 300 = 2100.
         int bottom = isOffset ? screenHeight - value : screenHeight;
         return new int[]{left, 0, maskWidth, bottom};
@@ -89,10 +88,10 @@ public class EditDisableMaskShower {
     public final int getLeftRegionWidth(Activity activity) {
         int width = CommonUtil.getLeftWidth(activity);
         if (LayoutUtils.splitModeEnabled) {
-            width = CommonUtil.getSplitLeftWidth(activity);
+            width = CommonUtil.getSlideLeftWidth(activity);
         }
-        if (!CommonUtils.isNotchIgnored(activity)) {
-            if ((!CommonUtil.isRtlLocale(activity) && NotchUtils.getDisplayRotation(activity) == 1) || (CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 3)) {
+        if (CommonUtils.hasNotchInScreen(activity)) {
+            if ((!CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 1) || (CommonUtil.isRtl(activity) && NotchUtils.getDisplayRotation(activity) == 3)) {
                 width = width + NotchUtils.getNotchSize(activity)[1];
             }
         }
@@ -203,7 +202,7 @@ public class EditDisableMaskShower {
         int maskWidth = bounds[2];
         createMaskView(maskWidth, bounds[3], activity);
         // 蒙版放置位置
-        if (!CommonUtil.isRtlLocale(activity)) {
+        if (!CommonUtil.isRtl(activity)) {
             //蒙版贴左
             maskView.setTranslationX(left);
         } else {
@@ -231,7 +230,7 @@ public class EditDisableMaskShower {
         // visibility. Outside split mode it is kept but GONE.
         if (LayoutUtils.canShowMask()) {
             if (LayoutUtils.splitModeEnabled) {
-                if (CommonUtils.isMaskVisible()) {
+                if (CommonUtils.isEditMode()) {
                     maskView.setVisibility(View.VISIBLE);
                 } else {
                     maskView.setVisibility(View.GONE);
@@ -385,7 +384,7 @@ public class EditDisableMaskShower {
 
         int height = view.getHeight();
 
-        View navigationBar = CommonUtils.getNavigationBar();
+        View navigationBar = CommonUtils.getBottomNavigationView();
         // 导航栏是否隐藏
         boolean isNavigationBarHidden = navigationBar != null && navigationBar.getVisibility() == View.GONE;
         if (!isNavigationBarHidden) {

@@ -70,6 +70,7 @@ import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.interfaces.CancelSelectListener;
 import com.hihonor.honorcloud.common.presenter.interfaces.ITabHost;
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecentlyDeletedListener;
 import com.hihonor.honorcloud.common.presenter.manager.AppContextManager;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
@@ -130,8 +131,7 @@ import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import common.CategoryUtil;
 import app.cloud.util.MainThreadUtil;
 import common.PathUnifyUtil;
-import common.PreferenceUtil;
-import common.ThemeState;
+import app.common3.SharedPreferenceUtil;
 import common.ThemeUtil;
 import common.UiUtil;
 
@@ -151,7 +151,7 @@ import entity.SearchApkItem;
 
 import task.TaskExecutor;
 
-import fileutil.FileUtil;
+import app.path.PathUtils;
 
 import focus.FocusHelper;
 
@@ -212,7 +212,7 @@ import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager
 import popup.PopupHelper;
 
 import presenter.PresenterCache;
-import presenter.RecycleQueryManager;
+import app.file2.RecentlyDeletedManager;
 import presenter.TaskPresenter;
 import presenter.TitleRefreshManager;
 
@@ -235,12 +235,14 @@ import app.res3.StringResources;
 
 import scan.ScanDialogHelper;
 
-import screen.ScreenUtil;
+import app.common.CommonUtil;
 
 import side.SideAnimator;
 
 import split.SplitModeHelper;
 import app.ui2.LayoutUtils;
+import app.config.AppState;
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import app.util3.HiDiskCommonUtil;
 import app.util3.CommonUtils;
 import app.common3.AppInfo2;
@@ -254,7 +256,7 @@ import app.fragment.factory.FragmentFactory;
 import state.LabelState;
 import state.PathChecker;
 
-import storage.StorageHelper;
+import app.scan3.StoragePathManager;
 
 import strongbox.StrongBoxSession;
 
@@ -267,7 +269,6 @@ import thumbnail.ThumbnailCache;
 import touch.SlideItemTouchCallback;
 
 
-import util.ActionBarUtil;
 import util.ClickTracker;
 import util.CloudStateUtil;
 import util.FileManagerUtil;
@@ -283,7 +284,7 @@ import widget.RootMenuPopup;
  */
 public class PadBrowserFragment extends FileBrowserFragment implements ICategoryView, QuickAccessContract.View,
     SlidePadAdapter.OnItemClickListener, DragLineListener, FragmentActionBarListener, FragmentProxyAction,
-    OrbitalNavigationAdapter.OnItemClickListener {
+    OrbitalNavigationAdapter.OnItemClickListener, EditDisableMaskShower.EditDisableOtherObserver {
     /**
      * Pad home fragment. The left side holds the quick access list (slideAdapter) and the orbital
      * navigation list. The right side is either a split-mode fragment run by splitManager or,
@@ -312,6 +313,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public static String lastPathUnify = "";
 
     public static View contentRoot;
+
+    /**
+     * The host activity when it keeps the tab fragments (FileManager); this fragment registers
+     * there on resume and leaves on destroy.
+     */
+    public ITabHost mTabHost;
 
     public FilterClickLayout filterLayout;
 
@@ -602,7 +609,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 } else {
                     slideAdapter.notifyDataSetChanged();
                 }
-                List<String> mountPaths = StorageHelper.getInstance().getMountPaths();
+                List<String> mountPaths = StoragePathManager.getInstance().getMountedStoragePaths();
                 // Remembered so checkSourceCount can detect a change in the mount count and query
                 // sources again.
                 cachedSourceCount = mountPaths.size();
@@ -747,7 +754,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 openPath(cloudFile.getFilePath(), false);
             }
         } else if (type == 11) {
-            mReportParamManager.event(990360041).put("source", 8);
+            mReportParamManager.getReportParam(990360041).putParam("source", 8);
             List<EntityLabel> allKindLabels = slideAdapter.getLabelList();
             if (allKindLabels == null || position >= allKindLabels.size()) {
                 FileLog.warn(TAG, "label view type,labelList is null or position invalid");
@@ -761,7 +768,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 slideAdapter.enterLabelEdit();
                 slideAdapter.setLabelEditMode(true);
                 setSelectedLabelMode(true);
-                ReportUtil.reportEvent990360059();
+                ReportUtil.reportLabelClick();
                 slideAdapter.onLabelEditStart();
             } else if (label.labelName.equals(doneText)) {
                 label.labelName = editText;
@@ -770,7 +777,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 slideAdapter.updateLabelSort();
                 slideAdapter.exitLabelEdit();
                 refreshCurrentList();
-            } else if (label.labelName.equals(AppContextManager.getInstance().getContext()
+            } else if (label.labelName.equals(AppManager.getInstance().getContext()
                 .getString(StringResources.new_label))) {
                 // Acts only in edit mode. For example, 32 entries hold 30 labels, so one more is
                 // refused with a toast.
@@ -800,7 +807,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     startRightPage(new Intent(getActivity(), LabelActivity.class), 38);
                     selectOrbital(3);
                 }
-                ReportUtil.reportEvent990360059();
+                ReportUtil.reportLabelClick();
             }
         } else if (type == 13) {
             List<EntityLabel> allKindLabels = slideAdapter.getLabelList();
@@ -810,7 +817,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             showDeleteLabelDialog(position, allKindLabels.get(position), false);
         } else if (type == 10) {
-            mReportParamManager.event(990360041).put("source", 8);
+            mReportParamManager.getReportParam(990360041).putParam("source", 8);
             LabelButtonAdapter.setSelectedPosition(0);
             Fragment rightFragment = getRightFragment();
             if (rightFragment instanceof LabelFragment) {
@@ -818,7 +825,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             } else {
                 startRightPage(new Intent(getActivity(), LabelActivity.class), 38);
             }
-            ReportUtil.reportEvent990360059();
+            ReportUtil.reportLabelClick();
             selectOrbital(3);
         } else if (type == 15 && sourceClickListener != null) {
             if (slideAdapter.isEditMode()) {
@@ -843,7 +850,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (realPosition == -1) {
             return;
         }
-        if (FileManagerUtil.isFastClick()) {
+        if (CommonUtils.isFastClick(null)) {
             FileLog.info(TAG, "onItemClick fast click storage");
             return;
         }
@@ -866,7 +873,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void updateActionBarState() {
         Activity activity = getActivity();
         if (activity != null && ModeManager.getInstance().getActionMode() == 0) {
-            ActionBarUtil.setHomeButtonEnabled(activity.getActionBar(), false);
+            CommonUtils.setHomeButtonEnabled(activity.getActionBar(), false);
         }
     }
 
@@ -885,11 +892,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (getActivity() == null) {
             return;
         }
-        if (FileManagerUtil.isPickMode(mFrom)) {
+        if (CommonUtils.isFromFilePicker(mFrom)) {
             return;
         }
         if (FileManagerUtil.isNewStyleActionBar()) {
-            ActionBarUtil.applyActionBarStyle(getActivity().getActionBar(), getActivity());
+            CommonUtils.applyActionBarStyle(getActivity());
         }
     }
 
@@ -911,7 +918,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void refreshActionBarStyle() {
         if (FileManagerUtil.isNewStyleActionBar()) {
-            ActionBarUtil.applyActionBarStyle(getActivity().getActionBar(), getActivity());
+            CommonUtils.applyActionBarStyle(getActivity());
         }
     }
 
@@ -1015,7 +1022,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void applySplitColors(int rotation) {
         if (getActivity() instanceof FileManager && filterLayout != null) {
             int height = SplitLayoutUtil.getWindowSize(getContext())[1];
-            HwBottomNavigationView navigationView = FileManagerUtil.getBottomNavigationView();
+            HwBottomNavigationView navigationView = CommonUtils.getBottomNavigationView();
             int color = getResources().getColor(ColorIds.hidisk_color_white_bg);
             FragmentProxy currentFragment = getCurrentFragment();
             // On these proxies the content background uses the card color rather than the white
@@ -1032,7 +1039,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             SplitLayoutUtil.resetLayout(getNavigationGroup(), filterLayout.getRootContent(), navigationView);
             SplitLayoutUtil.resetPadding(scaleContainer);
             SplitLayoutUtil.resetPadding(settingsContainer);
-            if (ScreenUtil.isReverseLayout(getCurrActivity())) {
+            if (CommonUtil.isRtlLocale(getCurrActivity())) {
                 if (rotation == 1) {
                     filterLayout.setBackgroundColor(color);
                 } else {
@@ -1044,7 +1051,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 filterLayout.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
             }
             filterLayout.getRootContent().setBackgroundColor(color);
-            if (!FileManagerUtil.isInMultiWindow(getActivity()) && !FileManagerUtil.isInFreeformWindow(getActivity())
+            if (!CommonUtils.isInMultiWindowMode(getActivity()) && !CommonUtils.isInFreeFormMode(getActivity())
                 && HiDiskCommonUtil.isLandscape(getContext()) && AppInfo2.isSplitScreen(getContext())) {
                 SplitLayoutUtil.applyLayout(getNavigationGroup(), filterLayout.getRootContent(), navigationView,
                     rotation, height, getCurrActivity());
@@ -1080,7 +1087,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         TaskPresenter taskPresenter = presenter;
         if (taskPresenter != null) {
             SourceQueryTask task = new SourceQueryTask(sourceHandler, new File(ConfigConstants.getRootPath()), isForce,
-                FileManagerUtil.isPickMode(mFrom) || FileManagerUtil.isSelectMode(mFrom), mQueryOption);
+                CommonUtils.isFromFilePicker(mFrom) || CommonUtils.isFromFileSecPicker(mFrom), mQueryOption);
             taskPresenter.execute(task);
             queryingSources = true;
         }
@@ -1160,7 +1167,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void refreshRightFragment() {
         Fragment renewFragment = getRightFragment();
         if (renewFragment instanceof RecentlyDeletedFragment) {
-            ((RecentlyDeletedFragment) renewFragment).refreshData();
+            ((RecentlyDeletedFragment) renewFragment).refresh();
         } else if (renewFragment instanceof FileBrowserFragment) {
             ((FileBrowserFragment) renewFragment).refresh();
         }
@@ -1413,7 +1420,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             bean.setReceiveDownload(receiveDownload);
             List<String> paths = value.getPath();
             ArrayList<String> sourceFolders = new ArrayList<>();
-            buildUploadPaths(paths, sourceFolders, StorageHelper.getInstance().getStorageRoots());
+            buildUploadPaths(paths, sourceFolders, StoragePathManager.getInstance().getAllMountedPaths());
             bean.setSourceFolder(sourceFolders);
             bean.setIsInstalled(isInstalled);
             bean.setUploadPath(value.getQuickAccessCloudPathBean().getUploadPathByRom());
@@ -1456,7 +1463,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             filterLayout = (FilterClickLayout) mView.findViewById(ResourceIds.middle_real_content);
         }
         filterLayout.setListener(this);
-        filterLayout.initLayout();
+        filterLayout.applyModeLayout();
     }
 
     private void onLayoutChanged() {
@@ -1485,7 +1492,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             int visibleWidth = rect.right - rect.left;
             int width = contentView.getWidth();
-            if (!ScreenUtil.isReverseLayout(context)) {
+            if (!CommonUtil.isRtlLocale(context)) {
                 return width - visibleWidth;
             }
             offset = visibleWidth - width;
@@ -1582,27 +1589,27 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             // so onResume can re-run procStrongBoxClick when one of the listed fragment types is
             // current.
             if ("/Netdisk".equals(path) && CloudConfig.isCloudEnabled()) {
-                if (FileManagerUtil.isFastClick()) {
+                if (CommonUtils.isFastClick(null)) {
                     return;
                 }
-                if (ScreenUtil.isFoldScreen() || ScreenUtil.isTabletScreen()) {
+                if (LayoutUtils.isFoldableLayout()) {
                     pendingClickRefresh = true;
                 }
                 CloudManagerUtil.openDalneTia(this);
-                ReportUtil.reportCategoryClick(10);
+                ReportUtil.reportStorageClick(10);
             } else if ("/Private/".equals(path)) {
                 procStrongBoxClick(false);
-                ReportUtil.reportCategoryClick(9);
+                ReportUtil.reportStorageClick(9);
                 selectOrbitalPath(path);
             } else if ("/File_Recycle/".equals(path)) {
                 startRightPage(new Intent(activity, RecentlyDeletedActivity.class), 3);
                 selectOrbitalPath(path);
             } else if ("/BaiduNetDisk".equals(path)) {
                 procBaiduNetDiskClick();
-                ReportUtil.reportCategoryClick(14);
+                ReportUtil.reportStorageClick(14);
             } else if ("/AppleICloud".equals(path)) {
                 procICloudClick();
-                ReportUtil.reportCategoryClick(15);
+                ReportUtil.reportStorageClick(15);
             } else {
                 openPath(path, false);
             }
@@ -1690,7 +1697,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     private void startFragmentWithSplit(Intent intent, Fragment fragment, int requestCode) {
         splitManager.switchFragment(intent, fragment, requestCode);
         filterLayout.setSelectedContainer(1);
-        filterLayout.updateContainer();
+        filterLayout.refreshLayout();
         if (LayoutUtils.isFoldableLayout()) {
             applySplitColors(NotchUtils.getDisplayRotation(getContext()));
         }
@@ -1764,10 +1771,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 FileManagerUtil.markInternalStorageVisited();
             }
             if (ConfigConstants.SDCARD_PATH.equals(path)) {
-                ReportUtil.reportCategoryClick(7);
+                ReportUtil.reportStorageClick(7);
             }
-            if (StorageHelper.getInstance().isUsbPath(path)) {
-                ReportUtil.reportCategoryClick(8);
+            if (StoragePathManager.getInstance().isInPortablePaths(path)) {
+                ReportUtil.reportStorageClick(8);
             }
             intent.putExtra("curr_dir", path);
             intent.putExtra("is_storage_click", requestFocus);
@@ -1777,7 +1784,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
         // Tab 1 is set only for my files in full-screen, non-select mode.
         if (!LayoutUtils.splitModeEnabled && ConfigConstants.MY_FILE_PATH.equals(path)
-            && !FileManagerUtil.isSelectMode(mFrom)) {
+            && !CommonUtils.isFromFileSecPicker(mFrom)) {
             ConfigConstants.setCurrentTab(1);
         }
         FileManagerUtil.resetClickState();
@@ -1849,7 +1856,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (getActivity() == null) {
             return;
         }
-        SharedPreferences sharedPreferences = PreferenceUtil.getPreferences(getActivity(), "rename_info");
+        SharedPreferences sharedPreferences = SharedPreferenceUtil.getSharedPreferences(getActivity(), "rename_info");
         if (sharedPreferences != null && sharedPreferences.getBoolean("is_need", false)) {
             if (getActivity().getResources() != null) {
                 Toast.makeText(getActivity(), getActivity().getResources().getString(StringResources.safeboxfile_update),
@@ -1868,7 +1875,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     || type == 26 || type == 34) && !needResume) {
                     return;
                 }
-                ScreenUtil.setSecure(getActivity().getWindow(), true);
+                CommonUtil.setSecureWindow(getActivity().getWindow(), true);
                 FragmentProxy fragmentProxy = getCurrentFragment();
                 if (ConfigConstants.isStrongBoxInForeground(getActivity())
                     && fragmentProxy instanceof StrongBoxBaseFragmentProxy && !needResume) {
@@ -1919,7 +1926,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if (!LayoutUtils.splitModeEnabled) {
                 filterLayout.setSelectedContainer(1);
             }
-            filterLayout.updateContainer();
+            filterLayout.refreshLayout();
             if (LayoutUtils.isFoldableLayout()) {
                 applySplitColors(NotchUtils.getDisplayRotation(getContext()));
             }
@@ -1959,7 +1966,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public void queryRecycleData() {
         // onResume repeats this request id, and onDestroy cancels it.
-        RecycleQueryManager.getInstance().query(-1001130843, getContext(), recentlyDeletedListener);
+        RecentlyDeletedManager.getInstance().submitQueryRecent(-1001130843, getContext(), recentlyDeletedListener);
     }
 
     public boolean isSideVisible() {
@@ -1997,7 +2004,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         SlidePadAdapter adapter = this.slideAdapter;
         if (adapter != null) {
             int position = adapter.getPathPosition(path);
-            if (!path.startsWith(ConfigConstants.SDCARD_PATH) && !StorageHelper.getInstance().isUsbPath(path)
+            if (!path.startsWith(ConfigConstants.SDCARD_PATH) && !StoragePathManager.getInstance().isInPortablePaths(path)
                 && (CloudStateUtil.getCloudPathPrefix() == null
                 || !path.startsWith(CloudStateUtil.getCloudPathPrefix()))) {
                 slideAdapter.clearExpandState();
@@ -2152,7 +2159,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (slideAdapter.isEditMode()) {
                     return;
                 }
-                if (FileManagerUtil.isFastClick()) {
+                if (CommonUtils.isFastClick(null)) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), SettingContainerActivity.class);
@@ -2168,7 +2175,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (slideAdapter.isEditMode()) {
                     return;
                 }
-                if (!FileManagerUtil.isFastClick()) {
+                if (!CommonUtils.isFastClick(null)) {
                     // Each toggle builds a new SideAnimator. While the side is hidden, the icon
                     // shows the open action.
                     sideVisible = !sideVisible;
@@ -2201,7 +2208,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Re-queries sources when the mount count differs from the one sourceHandler recorded.
      */
     public void checkSourceCount() {
-        int curMountPathNum = StorageHelper.getInstance().getMountPaths().size();
+        int curMountPathNum = StoragePathManager.getInstance().getMountedStoragePaths().size();
         if (cachedSourceCount != curMountPathNum) {
             requestSourceList(false);
         }
@@ -2375,9 +2382,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void doAfterCardMount(String mountPath) {
         super.doAfterCardMount(mountPath);
-        if (StorageHelper.getInstance().isInternalMount(mountPath)) {
+        if (StoragePathManager.getInstance().isInInternalStorage(mountPath)) {
             File currFolder = this.mCurrFolder;
-            if (currFolder != null && FileUtil.getPath(currFolder).equals(ConfigConstants.getRootPath())) {
+            if (currFolder != null && PathUtils.getPath(currFolder).equals(ConfigConstants.getRootPath())) {
                 // Refresh is debounced to once per second. Mounts at 0 ms and 500 ms refresh once,
                 // and another at 1200 ms refreshes again. refresh() resets the timestamp to -1.
                 if (lastCardMountTime == -1L) {
@@ -2404,7 +2411,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         File currFolder = this.mCurrFolder;
         String path;
         if (currFolder != null) {
-            path = FileUtil.getPath(currFolder);
+            path = PathUtils.getPath(currFolder);
         } else {
             path = "";
         }
@@ -2563,8 +2570,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Split mode uses a 300 ms fast-click window, full screen the default one.
      */
     public boolean isFastClickInMode() {
-        return LayoutUtils.splitModeEnabled && UiUtil.isFastClick(300L)
-            || !LayoutUtils.splitModeEnabled && UiUtil.isFastClick();
+        return LayoutUtils.splitModeEnabled && LayoutUtils.isDoubleClick(300L)
+            || !LayoutUtils.splitModeEnabled && CommonUtils.isFastClick(null);
     }
 
     @Override
@@ -2738,7 +2745,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (actionBar == null) {
             return;
         }
-        FileManagerUtil.initActionBar(getActivity().getActionBar(), getActivity(), -1);
+        HiDiskCommonUtil.setupSearchBar(getActivity().getActionBar(), getActivity(), -1);
         actionBar.setDisplayHomeAsUpEnabled(false);
         refreshActionBarStyle();
     }
@@ -2818,7 +2825,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
                 infoDialog.dismiss();
                 createLabel(labelName, labelColor);
-                ReportUtil.reportLabel(labelName, labelColor);
+                ReportUtil.reportLabelCreated(labelName, labelColor);
             }
         });
         infoDialog.setNegativeButton(getString(StringResources.cancel),
@@ -2906,13 +2913,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public final void selectOrbital(int type) {
         OrbitalNavigationAdapter adapter = this.orbitalAdapter;
         if (adapter != null) {
-            adapter.setSelectedPosition(type);
+            adapter.selectPosition(type);
         }
     }
 
     @Override
     public void moveDownloadFilesToNewPath() {
-        if (!PreferenceUtil.getBoolean(AppContextManager.getInstance().getContext(), "init_client",
+        if (!SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "init_client",
             "moved_download_files", false)) {
             FileLog.info(TAG, "download files not moved");
             new MoveDownloadFilesThread(downloadHandler).start();
@@ -2951,7 +2958,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         Activity activity = getCurrActivity();
         if (activity != null) {
             int rotation = NotchUtils.getDisplayRotation(activity);
-            boolean isReverse = ScreenUtil.isReverseLayout(activity);
+            boolean isReverse = CommonUtil.isRtlLocale(activity);
             // Only rotation 1 in left-to-right or 3 in right-to-left layouts is repainted with the
             // card color here.
             if (!isReverse && rotation != 1 || isReverse && rotation != 3) {
@@ -3011,6 +3018,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mTabHost = getActivity() instanceof ITabHost ? (ITabHost) getActivity() : null;
         if (getActivity() != null && getActivity().getIntent() != null && slideAdapter != null
             && quickAccessList != null && quickLayoutManager != null) {
             Intent intent = getActivity().getIntent();
@@ -3052,7 +3060,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     } else {
                         intent.putExtra("IS_VIRTUAL_PATH", true);
                         intent.putExtra("VIRTUAL_PATH",
-                            AppContextManager.getInstance().getContext().getString(StringResources.category_auto_bookmark));
+                            AppManager.getInstance().getContext().getString(StringResources.category_auto_bookmark));
                         intent.putExtra("curr_dir", ConfigConstants.MY_FILE_PATH);
                     }
                     fillIntentExtras(intent);
@@ -3078,7 +3086,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onClick(View view) {
         super.onClick(view);
         // icon2 is looked up by name. In pick mode it closes the activity.
-        if (view.getId() == UiUtil.getIdentifier("icon2") && FileManagerUtil.isPickMode(mFrom)) {
+        if (view.getId() == UiUtil.getIdentifier("icon2") && CommonUtils.isFromFilePicker(mFrom)) {
             getActivity().finish();
         }
     }
@@ -3090,7 +3098,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void onClickMenuMore() {
-        FileManagerUtil.setMenuPopup(new RootMenuPopup(getActivity(), FileManagerUtil.getMenuAnchor(), this));
+        FileManagerUtil.setMenuPopup(new RootMenuPopup(getActivity(), HiDiskCommonUtil.getMoreButton(), this));
         FileManagerUtil.getMenuPopup().inflate(MenuRes.filemanager_root_menu, false);
     }
 
@@ -3223,7 +3231,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             registerRecycleObserver(contentResolver, recycleObserver);
         }
         if (LayoutUtils.isFoldableLayout()) {
-            Activity topActivity = ActivityStateManager.getTopActivity();
+            Activity topActivity = AppState.getCurrentActivity();
             // Rate 3 matches SensorManager.SENSOR_DELAY_NORMAL. topActivity is captured once, when
             // the listener is built.
             orientationListener = new OrientationEventListener(getActivity(), 3) {
@@ -3271,10 +3279,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         initViews();
         procNavigationBarColor();
         uiHandler.sendEmptyMessage(4106);
-        if (getActivity() != null && FileManagerUtil.isPickMode(mFrom)) {
+        if (getActivity() != null && CommonUtils.isFromFilePicker(mFrom)) {
             initActionBarTitleForPick(getActionBar());
         }
-        if (!"strong_box".equals(mPageTag)) {
+        if (!"strong_box".equals(mPickFrom)) {
             // The static contentRoot is left unchanged when the page tag is strong_box.
             contentRoot = ViewUtil.findChildView(mView, ResourceIds.content_root);
         }
@@ -3295,7 +3303,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         SearchServiceLabelManager.getInstance().registerLabelRoomChangedCallBack(labelCallback);
         // Bottom padding equals the navigation bar height when one exists, otherwise 0.
         orbitalList.setPadding(0, 0, 0, NavigationBarUtil.hasNavigationBar(getActivity())
-            ? FileManagerUtil.getNavigationBarHeight(getActivity()) : 0);
+            ? HiDiskCommonUtil.getNavigationBarHeight(getActivity()) : 0);
         return mView;
     }
 
@@ -3353,7 +3361,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (recentDeleteReceiver != null) {
             s0.a_2.b(getActivity()).e(recentDeleteReceiver);
         }
-        RecycleQueryManager.getInstance().cancel(-1001130843);
+        RecentlyDeletedManager.getInstance().cancelTask(-1001130843);
         // Same condition under which onCreate created the listener.
         if (LayoutUtils.isFoldableLayout()) {
             orientationListener.disable();
@@ -3395,7 +3403,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // The database list is reused only when nothing changed and not in pick mode. Otherwise
         // the flag is cleared and the list goes to taskHandler as message 38's sibling, message
         // 39.
-        if (!FileManagerUtil.isSourceDataChanged() && !FileManagerUtil.isPickMode(mFrom)) {
+        if (!FileManagerUtil.isSourceDataChanged() && !CommonUtils.isFromFilePicker(mFrom)) {
             this.sourceBeans = sourceBeans;
             if (!sourcesLoaded) {
                 onQuickAccessCallback(this, sourceBeans);
@@ -3490,7 +3498,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (LayoutUtils.splitModeEnabled) {
                     return super.onKeyEventDown(keyCode, event);
                 }
-                return getActivity() instanceof FileManager && ((FileManager) getActivity()).handleBackToHome();
+                return getActivity() instanceof FileManager && ((FileManager) getActivity()).handlePadSideKey();
             }
             if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
                 // Action mode 11 lets the proxy handle Escape and Back itself.
@@ -3500,7 +3508,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (handleBackFromSplit()) {
                     if (!LayoutUtils.splitModeEnabled && getCurrentFragment() instanceof RecentMainFragmentProxy) {
                         return getActivity() instanceof FileManager
-                            && ((FileManager) getActivity()).handleBackToHome();
+                            && ((FileManager) getActivity()).handlePadSideKey();
                     }
                     return true;
                 }
@@ -3513,7 +3521,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 if (LayoutUtils.splitModeEnabled) {
                     return super.onKeyEventDown(keyCode, event);
                 }
-                return getActivity() instanceof FileManager && ((FileManager) getActivity()).handleBackToHome();
+                return getActivity() instanceof FileManager && ((FileManager) getActivity()).handlePadSideKey();
             }
             if (proxy.onKeyEventDown(keyCode, event)) {
                 applySplitColors(NotchUtils.getDisplayRotation(getContext()));
@@ -3630,7 +3638,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 beforeUpdateMainList();
                 mainAdapter.setFileList(fileList);
                 mainAdapter.setTotalCount(message.arg2);
-                mainAdapter.setCurrentPath(FileUtil.getPath(this.mCurrFolder));
+                mainAdapter.setCurrentPath(PathUtils.getPath(this.mCurrFolder));
             }
             updateUiAfterQuery();
             if (ConfigConstants.getCurrentTab() == ConfigConstants.getCategoryTab()) {
@@ -3667,15 +3675,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // flags are cleared afterwards.
         if (CloudStateUtil.isLoginChanged() || CloudStateUtil.isAccountChanged() || CloudStateUtil.isCloudChanged()
             || packageChanged || ThemeUtil.isThemeSwitchSupported(getActivity())
-            && ThemeState.getInstance().isChanged()) {
+            && com.hihonor.honorcloud.common.util.HiDiskCommonUtil.isThemeChange()) {
             FileLog.info(TAG, "onResume status change...");
             query();
             packageChanged = false;
             if (ThemeUtil.isThemeSwitchSupported(getActivity())) {
-                ThemeState.getInstance().setChanged(false);
+                com.hihonor.honorcloud.common.util.HiDiskCommonUtil.setThemeChange(false);
             }
         }
-        RecycleQueryManager.getInstance().query(-1001130843, getContext(), recentlyDeletedListener);
+        RecentlyDeletedManager.getInstance().submitQueryRecent(-1001130843, getContext(), recentlyDeletedListener);
         if (PrivacyState.getInstance().isAgreed()) {
             TaskExecutor.executeOnSerial(new Runnable() {
                 @Override
@@ -3694,7 +3702,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             });
         }
         if ((getActivity() == null
-            || !PreferenceUtil.getBoolean(getActivity(), "init_client", "local_deleted_flag", false))
+            || !SharedPreferenceUtil.getBoolean(getActivity(), "init_client", "local_deleted_flag", false))
             && PermissionManager.getInstance().hasStoragePermission(getActivity())) {
             uiHandler.sendEmptyMessage(4113);
         }
@@ -3730,9 +3738,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("key_delay_create_content", false);
-        outState.putString("curr_dir", FileUtil.getPath(mCurrFolder));
+        outState.putString("curr_dir", PathUtils.getPath(mCurrFolder));
         if (getArguments() != null) {
-            getArguments().putString("curr_dir", FileUtil.getPath(mCurrFolder));
+            getArguments().putString("curr_dir", PathUtils.getPath(mCurrFolder));
         }
         Intent intent = getActivity().getIntent();
         if (intent != null) {
@@ -3771,7 +3779,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // Returns true only when it had to switch to the main container.
         if (filterLayout.getSelectedContainer() != 0) {
             filterLayout.setSelectedContainer(0);
-            filterLayout.updateContainer();
+            filterLayout.refreshLayout();
             return true;
         }
         return false;
@@ -3831,7 +3839,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 public void onClick(DialogInterface dialogInterface, int which) {
                     slideAdapter.deleteLabel(position, label, isLabel);
                     slideAdapter.notifyDataSetChanged();
-                    ReportUtil.reportBannerShown();
+                    ReportUtil.reportLabelDeleted();
                     dialogInterface.dismiss();
                     refreshCurrentList();
                 }
@@ -3851,7 +3859,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     public final void onLabelMenuItem(int position, AdapterView parent, View view, int index, long id) {
-        if (UiUtil.isFastClick()) {
+        if (CommonUtils.isFastClick(null)) {
             return;
         }
         List<EntityLabel> labels = slideAdapter.getLabelList();
@@ -3919,8 +3927,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     public final void showNavigationBar() {
-        FileManagerUtil.setBottomNavigationVisible(getActivity(), true, 1);
-        View bottomNavigationView = FileManagerUtil.getBottomNavigationView();
+        HiDiskCommonUtil.showBottomTab(getActivity(), true, 1);
+        View bottomNavigationView = CommonUtils.getBottomNavigationView();
         if (bottomNavigationView != null) {
             bottomNavigationView.setVisibility(View.VISIBLE);
         }
@@ -3930,8 +3938,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void reRegisterChangeFileListener() {
         File currFolder = this.mCurrFolder;
         if (currFolder != null) {
-            mListenPath = FileUtil.getPath(currFolder);
-            registerChangeFileListener(FileUtil.getPath(this.mCurrFolder));
+            mListenPath = PathUtils.getPath(currFolder);
+            registerChangeFileListener(PathUtils.getPath(this.mCurrFolder));
         }
     }
 
@@ -3943,7 +3951,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void refresh() {
         // Skipped while the top activity is finishing, and in special modes unless the current
         // page is 7. Each refresh resets both card debounce timestamps.
-        Activity activity = ActivityStateManager.getTopActivity();
+        Activity activity = AppState.getCurrentActivity();
         if (activity != null && activity.isFinishing()) {
             FileLog.warn(TAG, "Current Activity is Finishing");
             return;
@@ -3962,7 +3970,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void restoreInternalStorage() {
-        String path = StorageHelper.getInstance().getInternalPath();
+        String path = StoragePathManager.getInstance().getInternalStoragePath();
         if (!TextUtils.isEmpty(path)) {
             // The recycle folder is ".File_Recycle" directly under the internal path. An empty
             // path restores nothing.
@@ -4033,7 +4041,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The pick-mode title is applied before the base class handles visibility.
-        if (getActivity() != null && FileManagerUtil.isPickMode(mFrom)) {
+        if (getActivity() != null && CommonUtils.isFromFilePicker(mFrom)) {
             initActionBarTitleForPick(getActionBar());
         }
         super.setUserVisibleHint(isVisibleToUser);
@@ -4093,7 +4101,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void updateMenuState(Menu menu) {
         updateActionBarState();
-        FileManagerUtil.setMenuVisible(false);
+        HiDiskCommonUtil.setMoreVisible(false);
     }
 
     @Override
@@ -4182,14 +4190,14 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         sourceBean.setPkgName("com.hihonor.android.instantshare");
         sourceBean.setSourceFolder(list);
         sourceBean.setDisplayName(getString(StringResources.recent_app_honorShare));
-        ReportParamManager.getInstance().event(990360031).put("source", 1);
+        ReportParamManager.getInstance().getReportParam(990360031).putParam("source", 1);
         Intent intent = new Intent();
         intent.setClass(getActivity(), UiHelper.getQuickAccessActivity(intent, mFrom, secPickKey));
         intent.putExtra("common_source_detail_data", sourceBean);
         fillIntentExtras(intent);
         intent.putExtra("open_from", "CommonSourceFragment");
         startRightPage(intent, 5);
-        ReportUtil.reportCategoryClick(13);
+        ReportUtil.reportStorageClick(13);
     }
 
     public final void openSourceFolderItem(int position, boolean requestFocus) {
@@ -4291,8 +4299,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 intent.putExtra("FRAGMENT_REMOVE_STACK", true);
                 intent.putExtra("FRAGMENT_MAIN_VIEW", true);
                 startFragmentSplit(intent);
-                if (!"strong_box".equals(mPageTag)) {
-                    ScreenUtil.clearSecure(getActivity().getWindow());
+                if (!"strong_box".equals(mPickFrom)) {
+                    CommonUtil.clearSecureWindow(getActivity().getWindow());
                 }
             } else {
                 startActivity(intent);
@@ -4307,7 +4315,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public final void selectOrbitalPath(String path) {
         OrbitalNavigationAdapter adapter = this.orbitalAdapter;
         if (adapter != null) {
-            adapter.selectSpecialPath(path, true);
+            adapter.changeOther(path, true);
         }
     }
 
@@ -4335,19 +4343,19 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                             case 12:
                                 openFolderPage(path);
                                 if (ConfigConstants.SDCARD_PATH.equals(path)) {
-                                    ReportUtil.reportCategoryClick(7);
+                                    ReportUtil.reportStorageClick(7);
                                 }
-                                if (StorageHelper.getInstance().isUsbPath(path)) {
-                                    ReportUtil.reportCategoryClick(8);
+                                if (StoragePathManager.getInstance().isInPortablePaths(path)) {
+                                    ReportUtil.reportStorageClick(8);
                                 }
                                 break;
                             case 13:
                                 procStrongBoxClick(false);
-                                ReportUtil.reportCategoryClick(9);
+                                ReportUtil.reportStorageClick(9);
                                 break;
                             case 14:
                                 openFolderPage("/ui_smb_root");
-                                ReportUtil.reportCategoryClick(11);
+                                ReportUtil.reportStorageClick(11);
                                 break;
                             case 15:
                                 startRightPage(new Intent(getActivity(), RecentlyDeletedActivity.class), 3);
@@ -4397,14 +4405,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     /**
-     * The samba root is matched as a special path. Other paths go through selectPath.
+     * The samba root is matched as a special path (changeOther). Other paths go through
+     * changeStorage.
      */
     public final void updateOrbital(String path) {
         if (orbitalAdapter != null) {
             if ("/ui_smb_root".equals(path)) {
-                orbitalAdapter.selectSpecialPath(path, true);
+                orbitalAdapter.changeOther(path, true);
             } else {
-                orbitalAdapter.selectPath(path, true);
+                orbitalAdapter.changeStorage(path, true);
             }
         }
     }
@@ -4520,7 +4529,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     PadBrowserFragment.this.startRightPage(intent, 2);
                 }
                 if (orbitalAdapter != null) {
-                    orbitalAdapter.selectCategory(categoryItem);
+                    orbitalAdapter.changeCategory(categoryItem);
                 }
             }
         }
