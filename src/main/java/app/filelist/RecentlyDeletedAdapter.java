@@ -1010,4 +1010,11 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         super.notifyDataSetChanged();
     }
+
+    /** Set when a row's check box has been toggled by the user since the list was bound. */
+    public boolean checkChanged;
+
+    public void setCheckChanged(boolean checkChanged) {
+        this.checkChanged = checkChanged;
+    }
 }

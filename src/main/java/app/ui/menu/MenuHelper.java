@@ -175,6 +175,18 @@ public final class MenuHelper {
         menuItem.setEnabled(enabled);
     }
 
+    /** Sets a checkable menu item's check state; a missing menu or item is left alone. */
+    public static void setMenuItemChecked(Menu menu, int resId, boolean checked) {
+        if (menu == null) {
+            return;
+        }
+        MenuItem menuItem = menu.findItem(resId);
+        if (menuItem == null) {
+            return;
+        }
+        menuItem.setChecked(checked);
+    }
+
     /**
      * 设置菜单项的图标
      * @param menu 菜单对象

@@ -3009,7 +3009,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
     // When multi-select is disabled by config, this does nothing. The state is switched to 11
     // before the handler prepares multi mode and before the adapter changes state.
-    public final void enterMultiMode() {
+    public void enterMultiMode() {
         if (!ConfigConstants.isMultiSelectDisabled()) {
             FileListManager.getInstance().updateCurrState(11);
             FileLog.info("FileBrowserFragment", "onItemLongClick UserState.STATE_MULTI");
@@ -3927,7 +3927,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             // The total must be set before the observers are added and notifyInitProgress fires,
             // so the first progress event carries the right count.
             RecentlyDeleteProgressManager.getInstance().setTotalCount(total)
-                    .addObserver(createRecentDeleteObserver(activity, fileTask.isRestore()))
+                    .addObserver(createRecentlyDeleteObserver(activity, fileTask.isRestore()))
                     .addObserver(resultObserver)
                     .setCancelSignal(fileTask)
                     .setActivity(activity)
@@ -6615,7 +6615,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             // Folder-delete state is reset before every non-restore delete.
             DeleteThread.setDeleteFolderFiles(0, null);
             FileTask task = new FileTask().withFiles(list);
-            DeleteManager.getInstance().delete(this, mDeleteHandler, null, task);
+            DeleteManager.getInstance().deleteFiles(this, mDeleteHandler, task);
         }
     }
 
@@ -11936,7 +11936,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (!success && progress < 100) {
                     FileLog.info("FileBrowserFragment", "recent delete refreshProgress close dialog and refresh UI");
                     FileBrowserFragment.showRecycledDialog(FileBrowserFragment.this, progressDialog);
-                    PageStackManager.getInstance().refreshPage("refreshProgress");
+                    RecentlyDeleteProgressManager.getInstance().refreshUi("refreshProgress");
                 }
             }
 

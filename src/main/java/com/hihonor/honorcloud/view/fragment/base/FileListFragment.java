@@ -14,6 +14,7 @@ import android.os.Parcelable;
 import android.os.PowerManager;
 import android.util.Pair;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloudfile.FileListManager;
+import app.details.card.DetailsCardPrefs;
+import app.file.location.FileLocation;
 import app.dialog.ProgressDialogWrapper;
 import app.paste.FileListPasteThread;
 import app.paste.PasteDialogListener;
@@ -38,7 +41,13 @@ import app.toast.ToastUtils;
 import app.util3.DrmUtils;
 
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
+import com.hihonor.honorcloud.common.splitmode.interfaces.DragActionListener;
 import com.hihonor.honorcloud.common.splitmode.interfaces.ItemOnHoverListener;
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
+import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
+import com.hihonor.honorcloud.common.presenter.interfaces.ITabHost;
+import com.hihonor.honorcloud.view.callback.ItemParamInter;
+import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.honorcloud.splitmode.view.details.OnTabDetailsCardListener;
 import com.hihonor.honorcloud.splitmode.view.widget.FrameSelectView;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
@@ -73,7 +82,8 @@ import model.FileItem;
  */
 public abstract class FileListFragment extends Fragment implements AdapterView.OnItemLongClickListener,
         AdapterView.OnItemClickListener, MenuItem.OnActionExpandListener, View.OnClickListener,
-        ItemOnHoverListener, OnTabDetailsCardListener, FrameSelectView.OnDrawRectListener {
+        ItemOnHoverListener, OnTabDetailsCardListener, FrameSelectView.OnDrawRectListener, ItemParamInter,
+        DragActionListener, EditDisableMaskShower.EditDisableOtherObserver, android.widget.SearchView.OnQueryTextListener {
     public static final String KEY_FROM = "key_from";
 
     /** Files that the last compress could not scan; CompressFragment passes them on. */
@@ -1156,18 +1166,22 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
      * thread is stored for the dialogs and the busy checks.
      */
     public void pasteClipboard() {
+        pasteClipboard(mCurrFolder);
+    }
+
+    public void pasteClipboard(File target) {
         Activity activity = getActivity();
         FileListManager.FileListSnapshot snapshot = FileListManager.getInstance().buildSnapshot();
-        if (activity == null || mCurrFolder == null || isWorkingInBackGround() || snapshot.getFiles().isEmpty()) {
+        if (activity == null || target == null || isWorkingInBackGround() || snapshot.getFiles().isEmpty()) {
             return;
         }
         ConditionVariable condition = new ConditionVariable();
         ProgressDialogWrapper progress = new ProgressDialogWrapper(activity, 2);
-        PasteHandler pasteHandler = new PasteHandler(this, snapshot, true, mCurrFolder, condition, progress, 2);
+        PasteHandler pasteHandler = new PasteHandler(this, snapshot, true, target, condition, progress, 2);
         FileListPasteThread pasteThread = new FileListPasteThread(activity.getApplicationContext(),
-                snapshot.getIndex() == 2, pasteHandler, snapshot, mCurrFolder,
+                snapshot.getIndex() == 2, pasteHandler, snapshot, target,
                 new ArrayList<>(snapshot.getFiles()), condition, progress, false, null);
-        PasteDialogListener dialogListener = new PasteDialogListener(progress, false, 2, activity, mCurrFolder, false);
+        PasteDialogListener dialogListener = new PasteDialogListener(progress, false, 2, activity, target, false);
         progress.setNegativeButton(StringResources.cancel, dialogListener);
         progress.setOnKeyListener(dialogListener);
         progress.setOnDismissListener(new PasteDismissListener(pasteThread));
@@ -1417,5 +1431,215 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             mWakeLock.release();
         }
         mWakeLock = null;
+    }
+
+    // The tab host, the loaded list and the hooks the screens override.
+
+    /** The activity that holds the tabs, when it is one; the tab screens register with it. */
+    public ITabHost tabHost;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ITabHost) {
+            tabHost = (ITabHost) context;
+        }
+    }
+
+    /** A list has been loaded for the folder shown. */
+    public void onFilesLoaded(ArrayList<FileCache> list) {
+        updateFileList(list, mCurrFolder == null ? null : mCurrFolder.getPath());
+        isLoadFinished = true;
+    }
+
+    /** Shows the given files, sorted, as the contents of path. */
+    public void updateFileList(ArrayList<FileCache> list, String path) {
+        if (mAdapter != null) {
+            mAdapter.setCurrentPath(path);
+            mAdapter.setFileListAndSort(list == null ? new ArrayList<>() : list);
+            mAdapter.notifyDataSetChanged();
+        }
+        refreshEmptyState(list == null || list.isEmpty());
+    }
+
+    /** The most files a pick may return. */
+    public void setMaxFileNum(int maxFileNum) {
+        pickNum = maxFileNum;
+    }
+
+    public void onSelectAllChanged(boolean selectAll) {
+        setSelectAllMode(selectAll);
+    }
+
+    public void onListScrollStateChanged(HwRecyclerView view, int state) {
+    }
+
+    /** A tap on a row: it toggles the row in multi-select mode and opens it otherwise. */
+    public void onItemViewClick(View view, int position) {
+        if (mIsInMultiMode) {
+            selectItem(view, position);
+        } else {
+            onOpenFile(position);
+        }
+    }
+
+    public Object getItem(int position) {
+        return mAdapter == null ? null : mAdapter.getItem(position);
+    }
+
+    public FileCache getFileCacheAt(int position) {
+        Object item = getItem(position);
+        return item instanceof FileCache ? (FileCache) item : null;
+    }
+
+    public Object getRecycleAdapter() {
+        return mRDAdapter;
+    }
+
+    public void exitEditMode() {
+        exitMultiMode();
+    }
+
+    /** The screen's menus are rebuilt from empty; the screens inflate theirs after this. */
+    public void reloadMenus(Menu menu, MenuInflater inflater) {
+        menu.clear();
+    }
+
+    public void onOkSelectedHook() {
+    }
+
+    /** True when the screen has handled the click itself (search drops rows deleted meanwhile). */
+    public boolean doItemClickFromUploadHook() {
+        return false;
+    }
+
+    public void onCategoryChanged(String category, String folderName) {
+    }
+
+    public void onCurrFolderChanged(File file) {
+        mCurrFolder = file;
+    }
+
+    /** The folders a source screen lists on the manager; plain folder lists have none. */
+    public void setSourceFolderPaths(FileListManager manager) {
+    }
+
+    public void onActivityDetached(Activity activity) {
+        releaseResources();
+    }
+
+    public void onSortMenuChanged() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    /** The action bar turns between its normal and multi-select menus. */
+    public void switchActionBarMode(Activity activity, boolean normalMode) {
+        if (activity != null) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
+    public void distributedDeviceChanged() {
+    }
+
+    public void distributedWIFIChange() {
+    }
+
+    public boolean isDetailViewShown(Activity activity, android.app.Fragment fragment) {
+        return DetailsCardPrefs.shouldShowDetailsCard(activity, fragment);
+    }
+
+    public void showBottomNavigation(Context context, boolean show) {
+        SplitUtils.showBottomNavigation(context, show);
+    }
+
+    /** The global-collect content of the given files: the folder shown and the files' paths. */
+    public Bundle getCurrentContent4GlobalCollect(ArrayList<FileCache> files) {
+        Bundle bundle = getBundle4GlobalCollect();
+        bundle.putStringArrayList("paths", collectSelectedPaths(files));
+        return bundle;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    // Drag and drop: a file list is a drop target; the screens refine these.
+
+    @Override
+    public void cleanMouseSelect() {
+        if (!mIsInMultiMode && mAdapter != null) {
+            mAdapter.clearAllSelections();
+        }
+    }
+
+    @Override
+    public boolean isFromLocal() {
+        return !isFileSambaViewerView;
+    }
+
+    @Override
+    public boolean isItemSelected(View view) {
+        AbsListView listView = getCurrView();
+        if (view == null || listView == null) {
+            return false;
+        }
+        int position = listView.getPositionForView(view);
+        Object item = position == AdapterView.INVALID_POSITION ? null : getItem(position);
+        return item != null && getSelectedFiles().contains(item);
+    }
+
+    @Override
+    public void updateItemDragType(FileLocation location) {
+    }
+
+    @Override
+    public void onDragInFolder(File file, int pos, FileCache fileCache) {
+        viewSelectedFolder(file);
+    }
+
+    @Override
+    public void onDragScrollItem(int type) {
+    }
+
+    @Override
+    public void doDeleteInDrag() {
+        doOperation(3);
+    }
+
+    @Override
+    public void doPasteInDrag(File file) {
+        pasteSelectedInto(file, 1);
+    }
+
+    @Override
+    public void doCutPasteInDrag(File file) {
+        pasteSelectedInto(file, 2);
+    }
+
+    /** The selected files are put on the manager's list (1 copies, 2 moves) and pasted into folder. */
+    private void pasteSelectedInto(File folder, int index) {
+        if (folder == null) {
+            return;
+        }
+        FileListManager.getInstance().setFileList(getSelectedFiles(), index, true);
+        pasteClipboard(folder);
+    }
+
+    @Override
+    public void onDragEnd() {
+    }
+
+    @Override
+    public void onDragStatusChanged(boolean dragging) {
     }
 }

@@ -4094,7 +4094,7 @@ public class RecentMainFragment extends FileBrowserFragment
         MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_folder_button, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
-        MenuHelper.setItemChecked(menu, ResourceIds.menu_set_to_privacy, false);
+        MenuHelper.setMenuItemChecked(menu, ResourceIds.menu_set_to_privacy, false);
         FileCache selected = (FileCache) recentAdapter.getSelected(0);
         if (selected != null) {
             procSingleFileMenu(menu, selected);

@@ -178,7 +178,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         f.hideDetailAndRefresh();
     }
 
-    private void initActionBar() {
+    public void initActionBar() {
         if (getActivity() == null) {
             FileLog.info(TAG, "initActionBar activity is null");
             return;

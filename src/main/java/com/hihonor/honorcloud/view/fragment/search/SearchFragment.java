@@ -333,7 +333,7 @@ public class SearchFragment extends BaseSearchFragment
      * Opens the system app details for the package read from the single checked apk file. With
      * zero rows or several rows checked, nothing happens.
      */
-    private void showAppDetailsSettings() {
+    public void showAppDetailsSettings() {
         if (apkAdapter != null) {
             ArrayList apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             boolean appInfoEnable = apkCaches.size() == 1;
@@ -362,7 +362,7 @@ public class SearchFragment extends BaseSearchFragment
      * 17 routes the result to handleUninstallResult, and the package name is kept in
      * uninstallPackageName.
      */
-    private void uninstallApkFromFile() {
+    public void uninstallApkFromFile() {
         if (apkAdapter != null) {
             ArrayList apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             boolean uninstallEnable = apkCaches.size() == 1;

@@ -293,7 +293,7 @@ public class BrowserFragment extends FileBrowserFragment
         return StyleResources.Magic11_textSizeHeadline8;
     }
 
-    private void initActionBar() {
+    public void initActionBar() {
         if (getActivity() == null) {
             return;
         }

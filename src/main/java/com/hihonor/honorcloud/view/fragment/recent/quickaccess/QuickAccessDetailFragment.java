@@ -416,21 +416,21 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     }
 
     public final void updateSelectionMenu(Menu menu) {
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_refresh_home, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_refresh_home, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
         FileStatistics statistics = adapter.getCheckedCountInMultiMode();
         int selected = statistics.getSelectedItemCount();
         int selectedOnlyFileCount = statistics.getFileCount();
         updateMultiMenuItems(menu, selected, statistics);
         if (selectedOnlyFileCount > 0) {
-            MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, true);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, true);
         }
         if (isAllSelected()) {
-            MenuHelper.setItemTitle(activity, menu, ResourceIds.menu_select_button, StringResources.deselect_all,
+            MenuHelper.updateSelectAllMenu(activity, menu, ResourceIds.menu_select_button, StringResources.deselect_all,
                     isAllSelected());
         } else {
-            MenuHelper.setItemTitle(activity, menu, ResourceIds.menu_select_button, StringResources.menu_select_all,
+            MenuHelper.updateSelectAllMenu(activity, menu, ResourceIds.menu_select_button, StringResources.menu_select_all,
                     isAllSelected());
         }
     }
@@ -830,36 +830,36 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public final void updateSourceMenu(Menu menu) {
         if (sourceBean != null && sourceBean.isSupportUpload()) {
             if (FileListManager.getInstance().getState() == 11) {
-                MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
+                MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
                 if (sourceBean.isUploadConfirm()) {
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, true);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, true);
                 } else {
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
                 }
             }
         } else {
             if (FileListManager.getInstance().getState() == 11) {
-                MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
+                MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
             }
         }
 
         if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             if (showPickMenu) {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
             }
             updateMultiModeMenu(menu);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
         } else {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
         }
     }
 
@@ -879,12 +879,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     @SuppressWarnings("checkstyle:MagicNumber")
     private void updateMultiModeMenu(Menu menu) {
         ActionBar actionBar = getActionBar();
-        MenuHelper.updateActionBar(this, getActivity(), actionBar);
+        MenuHelper.initWithActionBar(this, getActivity(), actionBar);
         if (showPickMenu) {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_ok, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_selectAll, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_ok, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_selectAll, false);
             applySearchTextStyle(true);
         } else {
             int selectCount = adapter.getCheckedNumInMultiMode();
@@ -892,24 +892,24 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, true, null, this);
 
             setSelectTitle(selectCount);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_ok, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_ok, true);
             // Select all is offered only when pickMimeType is null.
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_selectAll, pickMimeType == null);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_selectAll, pickMimeType == null);
             if (selectCount == 0) {
-                MenuHelper.setItemEnabled(menu, ResourceIds.menu_img_ok, false);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_img_ok, false);
             } else {
-                MenuHelper.setItemEnabled(menu, ResourceIds.menu_img_ok, true);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_img_ok, true);
             }
             // Requires a nonzero count, so an empty list with 0 of 0 checked does not show the
             // deselect-all title.
             boolean isSelectAll = adapter.getTotalCount() == selectCount && selectCount != 0;
             if (isSelectAll) {
-                MenuHelper.setItemTitle(getActivity(), menu, ResourceIds.menu_selectAll,
+                MenuHelper.updateSelectAllMenu(getActivity(), menu, ResourceIds.menu_selectAll,
                         StringResources.deselect_all, isSelectAll);
             } else {
-                MenuHelper.setItemTitle(getActivity(), menu, ResourceIds.menu_selectAll,
+                MenuHelper.updateSelectAllMenu(getActivity(), menu, ResourceIds.menu_selectAll,
                         StringResources.menu_select_all, isSelectAll);
             }
             applySearchTextStyle(false);
@@ -947,20 +947,20 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     private void updateNormalMenu(Menu menu) {
         int state = FileListManager.getInstance().getState();
         if (state == 2 || state == 1) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         } else if (7 == state) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_paste, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         } else {
             super.updateMenuState(menu);
             if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isMenuSearchMode()) {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
             }
         }
     }
@@ -972,46 +972,46 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public final void updateCategoryMenu(Menu menu) {
         if (mIsInMultiMode && FileListManager.getInstance().getState() == 11) {
             ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), true);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_share_button, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_category_details, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_open_type, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
             if (adapter != null) {
                 ArrayList<FileCache> selectFiles = adapter.getCheckedSelectedInMultiMode();
                 if (selectFiles == null || selectFiles.isEmpty()) {
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_category_details, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_copy_button, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_open_type, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_category_details, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_copy_button, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_open_type, false);
                 } else {
                     boolean isSingleSelect = selectFiles.size() == 1;
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_category_details, isSingleSelect);
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_open_type, isSingleSelect);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, true);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_copy_button, true);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_open_type, isSingleSelect);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, isSingleSelect);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, isSingleSelect);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, true);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_copy_button, true);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_open_type, isSingleSelect);
                 }
             }
         } else {
             ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_share_button, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_category_details, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_copy_button, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_open_type, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_share_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_category_details, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_copy_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_open_type, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
         }
         if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
             updateMultiModeMenu(menu);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
         } else {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (menu == null) {
             return;
         }
-        MenuHelper.updateActionBar(this, activity, getActionBar());
+        MenuHelper.initWithActionBar(this, activity, getActionBar());
 
         updateSourceMenu(menu);
         int state = FileListManager.getInstance().getState();
@@ -1094,17 +1094,17 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (selectedFileCount <= 0) {
             procEmptyFileMenu(menu);
         } else if (selectedFileCount == 1) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
 
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
-            MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
+            MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
 
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_open_folder_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_folder_button, false);
             // Set to privacy is shown disabled here; procSingleFileMenu then works from the file.
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
-            MenuHelper.setItemEnabled(menu, ResourceIds.menu_set_to_privacy, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_set_to_privacy, false);
             FileCache theOnlyFile = (FileCache) adapter.getSelected(0);
             if (theOnlyFile != null) {
                 procSingleFileMenu(menu, theOnlyFile);
@@ -1175,7 +1175,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         showBottomNavigation(getActivity(), true);
         applySearchTextStyle(true);
-        MenuHelper.reset();
+        MenuHelper.clearState();
         if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             if (activity instanceof QuickAccessDetailActivity) {
                 ((QuickAccessDetailActivity) activity).setTabVisible(showTab);
