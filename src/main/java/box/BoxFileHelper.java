@@ -213,7 +213,7 @@ public final class BoxFileHelper {
      * @return  是否
      */
     public static boolean isDisplayablePath(String path) {
-        return isOutsideSafeBox(path, StoragePathManager.getInstance().getVolumePath(path));
+        return isOutsideSafeBox(path, StoragePathManager.getInstance().getRootPathOrDefault(path));
     }
 
     /**
@@ -686,7 +686,7 @@ public final class BoxFileHelper {
                     // image.
                     count = 1;
                     curId = currentBucketId;
-                    fileParentPath = StoragePathManager.getInstance().getVolumePath(filePath);
+                    fileParentPath = StoragePathManager.getInstance().getRootPathOrDefault(filePath);
                     isPortable = startsWithAny(filePath, portableList);
                     if (!isPortable) {
                         String parentPath = file.getParent();
@@ -798,7 +798,7 @@ public final class BoxFileHelper {
                 final int id = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
                 final int dateMod = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
 
-                String fileParentPath = StoragePathManager.getInstance().getVolumePath(cursor.getString(dataIdx));
+                String fileParentPath = StoragePathManager.getInstance().getRootPathOrDefault(cursor.getString(dataIdx));
                 File file;
                 List<String> portablePathList = StoragePathManager.getInstance().getPortablePathList();
 
@@ -809,7 +809,7 @@ public final class BoxFileHelper {
                     // getBucketFiles passes -1 because all rows of one bucket lie in the same
                     // folder.
                     if (-1 != catoryType) {
-                        fileParentPath = StoragePathManager.getInstance().getVolumePath(filePath);
+                        fileParentPath = StoragePathManager.getInstance().getRootPathOrDefault(filePath);
                     }
 
                     if (filePath != null && (isOutsideSafeBox(filePath, fileParentPath))) {

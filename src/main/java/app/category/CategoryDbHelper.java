@@ -1021,7 +1021,7 @@ public final class CategoryDbHelper {
             return mergedFolders;
         }
 
-        List<String> storagePaths = StoragePathManager.getInstance().getAllMountedPathsWithClone();
+        List<String> storagePaths = StoragePathManager.getInstance().getAllMountedPaths();
         StringBuilder wechatIds = null;
         FolderInfo wechatFolder = null;
 
@@ -1332,7 +1332,7 @@ public final class CategoryDbHelper {
 
         audioSelection.append("(");
         int flagsLength = audioSuggestionFlags.length;
-        List<String> allMountedPaths = StoragePathManager.getInstance().getAllMountedPathsWithClone();
+        List<String> allMountedPaths = StoragePathManager.getInstance().getAllMountedPaths();
 
         for (int i = 1; i < flagsLength; i++) {
             int flag = FilterConfigConstants.getAudioSuggestion(i);

@@ -411,7 +411,7 @@ public final class CommonUtil {
       return 1;
     } else if (path.startsWith(ConfigConstants.SDCARD_PATH)) {
       return 2;
-    } else if (StoragePathManager.getInstance().isKnownPath(path)) {
+    } else if (StoragePathManager.getInstance().isInPortablePaths(path)) {
       return 3;
     } else {
       return 0;
@@ -826,8 +826,8 @@ public final class CommonUtil {
     AsyncTask.execute(new Runnable() {
       @Override
       public void run() {
-        deleteDir(FileUtils2.getFile(StoragePathManager.getInstance().getCachePath()));
-        deleteDir(FileUtils2.getFile(StoragePathManager.getInstance().getTempPath()));
+        deleteDir(FileUtils2.getFile(StoragePathManager.getInstance().getInternalCacheDir()));
+        deleteDir(FileUtils2.getFile(StoragePathManager.getInstance().getTempDir()));
       }
     });
   }

@@ -48,11 +48,10 @@ import app.common3.LocaleUtil;
 import app.common3.ParseUtil;
 import app.appctx.SystemUtil;
 import app.log3.FileLog;
-import app.file4.FileItemHelper;
 import app.file4.FileTypeResolver;
 import app.filecache.FileCache;
 import media.util.MimeTypeHelper;
-import app.fileutil.FileUtils;
+import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.volume.StorageVolumeUtils;
 
@@ -116,7 +115,7 @@ public final class FileHelper {
             return 0;
         }
         long totalStorageSpace = 0;
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         // Without storage permission the total reads as 0, which getUsagePercentage maps to -1.
         if (!PermissionAuthHolder.getAuth().hasStoragePermission(fileHelper.getActivity())) {
             return totalStorageSpace;
@@ -153,7 +152,7 @@ public final class FileHelper {
             File.separator).append(fileName).append(".").append(ext).toString();
         // Trailing "(digits)" groups are stripped only when the plain name is taken. Copying
         // "report(2)" therefore restarts numbering from "report" instead of giving "report(2)(1)".
-        if (FileUtils.toFile(targetPath).exists() || CloudSyncManager.getInstance()
+        if (FileUtils2.toFile(targetPath).exists() || CloudSyncManager.getInstance()
             .isCloudFile(targetPath)) {
             // 逐次去掉末尾的“(数字)”后缀
             while (true) {
@@ -184,7 +183,7 @@ public final class FileHelper {
         int count = 1;
         // The counter starts at 1 and stops at the first name that is neither on disk nor a
         // cloud-only file. After stripping, the bare name is tried before any numbered one.
-        while (FileUtils.toFile(targetPath).exists() || isCloudFile(targetPath)) {
+        while (FileUtils2.toFile(targetPath).exists() || isCloudFile(targetPath)) {
             targetPath = new StringBuilder(directory).append(File.separator)
                 .append(fileName)
                 .append("(")
@@ -200,7 +199,7 @@ public final class FileHelper {
 
     public static boolean isAutoUseRight(FileCache fileCache,
         boolean isRootMenuHiddenAndroidDir,
-        FileItemHelper fileHelper,
+        app.file4.FileHelper fileHelper,
         File file) {
         boolean result = false;
         try {
@@ -334,7 +333,7 @@ public final class FileHelper {
         // is returned when it is free.
         while (end.exists() || CloudSyncManager.getInstance().isCloudFile(end.getPath())) {
             String fileName = file.getName();
-            end = FileUtils.toFile(path + File.separator + (fileName + "(" + i + ")"));
+            end = FileUtils2.toFile(path + File.separator + (fileName + "(" + i + ")"));
             i++;
         }
         return end;
@@ -351,7 +350,7 @@ public final class FileHelper {
         String targetDirectory = file.getParent();
         // newName is a bare name, so the file stays in its parent directory. renameTo returns
         // false on failure and gives no reason.
-        File newPath = FileUtils.toFile(targetDirectory + File.separator + newName);
+        File newPath = FileUtils2.toFile(targetDirectory + File.separator + newName);
         return file.renameTo(newPath);
     }
 
@@ -471,7 +470,7 @@ public final class FileHelper {
     }
 
     public static boolean canSetRingtone(FileCache mCaches) {
-        FileItemHelper mFileHelper = new FileItemHelper();
+        app.file4.FileHelper mFileHelper = new app.file4.FileHelper();
         boolean isUsable = false;
         if (mCaches == null) {
             return isUsable;
@@ -483,7 +482,7 @@ public final class FileHelper {
         // A .nomedia file in the parent hides the folder from the media scanner, so such files are
         // never offered as ringtones.
         String nomedia = file.getParent() + "/.nomedia";
-        if (FileUtils.toFile(nomedia).exists()) {
+        if (FileUtils2.toFile(nomedia).exists()) {
             return isUsable;
         }
         isUsable = true;
@@ -528,7 +527,7 @@ public final class FileHelper {
         if (file == null) {
             return isUsable;
         }
-        FileItemHelper mFileHelper = new FileItemHelper();
+        app.file4.FileHelper mFileHelper = new app.file4.FileHelper();
         if (ConfigConstants.IS_DRM_SUPPORTED) {
             if (caches.isDrm() && file.isFile()) {
                 isUsable = isAutoUseRight(caches, isUsable, mFileHelper, file);
@@ -656,7 +655,7 @@ public final class FileHelper {
         if (dirs == null) {
             return false;
         }
-        File dir = FileUtils.normalizeFile(dirs);
+        File dir = FileUtils2.getOriginalFile(dirs);
         // A null normalized file is reported as success.
         if (dir == null) {
             return true;
@@ -755,7 +754,7 @@ public final class FileHelper {
         ArrayList<ItemInfo> list = new ArrayList<>();
         List<AbsStoragePath.StoragePathInfo> storagePathInfo = StoragePathManager.getInstance().getAllPathMap();
         if (storagePathInfo != null && storagePathInfo.size() > 0) {
-            FileItemHelper fileHelper = new FileItemHelper();
+            app.file4.FileHelper fileHelper = new app.file4.FileHelper();
             for (AbsStoragePath.StoragePathInfo cache : storagePathInfo) {
                 list.add(fileHelper.buildStorageItem(cache, ctx));
             }
@@ -808,7 +807,7 @@ public final class FileHelper {
         if (TextUtils.isEmpty(mFileCache.getFilePath())) {
             return null;
         }
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         long totalStorageSpace = HiDiskCommonUtil.identity(getTotalSpace(mFileCache.getFilePath()));
         long freeStorageSpace = HiDiskCommonUtil.identity(getAvailableSpace(mFileCache.getFilePath()));
         long usedSpace = totalStorageSpace - freeStorageSpace;
@@ -839,7 +838,7 @@ public final class FileHelper {
      */
     public static long getAvailableSpace(String path) {
         long spaceVolume = 0;
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         // Permission is checked before the null test. Every failure reads as 0 bytes free, which
         // callers treat as no space.
         if (!PermissionAuthHolder.getAuth().hasStoragePermission(fileHelper.getActivity())) {
@@ -866,7 +865,7 @@ public final class FileHelper {
      * @return String
      */
     public static String getSystemAvailableStorage(FileCache mFileCache) {
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         // The total is the device's total storage rather than the StatFs size of the path's
         // volume.
         long totalStorage = HiDiskCommonUtil.parseTotalStorage(HiDiskCommonUtil.getTotalStorage());
@@ -899,7 +898,7 @@ public final class FileHelper {
      */
     public static String formatStorageSummary(
         String usablePercentage, String storageTi,
-        FileItemHelper fileHelper) {
+        app.file4.FileHelper fileHelper) {
         String Language = Locale.getDefault().getLanguage();
         StringBuilder summarySb = new StringBuilder("");
         // For Uyghur the total is split at its first "G", so storageTi must contain "G". A
@@ -979,7 +978,7 @@ public final class FileHelper {
         if (TextUtils.isEmpty(mFileCache.getFilePath())) {
             return null;
         }
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         long totalStorageSpace = HiDiskCommonUtil.identity(getTotalSpace(mFileCache.getFilePath()));
         long freeStorageSpace = HiDiskCommonUtil.identity(getAvailableSpace(mFileCache.getFilePath()));
         long usedSpace = totalStorageSpace - freeStorageSpace;
@@ -996,7 +995,7 @@ public final class FileHelper {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         long totalStorageSpace = HiDiskCommonUtil.identity(getTotalSpace(path));
         long freeStorageSpace = HiDiskCommonUtil.identity(getAvailableSpace(path));
         // Unlike getUsedStorageText, this sets no view mode.
@@ -1011,7 +1010,7 @@ public final class FileHelper {
     }
 
     public static String getSystemUsedStorageText(FileCache mFileCache) {
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         long totalStorage = HiDiskCommonUtil.parseTotalStorage(HiDiskCommonUtil.getTotalStorage());
         long usedSpace = totalStorage - getAvailableSpace(mFileCache.getFilePath());
         mFileCache.setViewMode(getUsagePercentage(totalStorage, usedSpace));
@@ -1032,7 +1031,7 @@ public final class FileHelper {
     }
 
     public static String getSystemUsedStorageTextByPath(String path) {
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         long totalStorage = HiDiskCommonUtil.parseTotalStorage(HiDiskCommonUtil.getTotalStorage());
         long usedSpace = totalStorage - getAvailableSpace(path);
         String usedSize = CommonUtil.formatFileSize(fileHelper.getActivity(), usedSpace);
@@ -1053,7 +1052,7 @@ public final class FileHelper {
 
     public static ArrayList<ItemInfo> getStorageSpaceInfos() {
         FileLog.info("FileHelper", "getStorageSpaceInfos start");
-        FileItemHelper fileHelper = new FileItemHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         ArrayList<ItemInfo> result = new ArrayList<>();
         ArrayList<ItemInfo> list = FileHelper.getStorageVolumeInfos(
             AppManager.getInstance().getContext());

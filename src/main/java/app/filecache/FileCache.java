@@ -80,6 +80,9 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
 
     public int groupId = -1;
 
+    /** Set while a change to this item waits to be applied; carried over by copies. */
+    public boolean pendingChange;
+
     public boolean marked = false;
 
     public boolean bookmarked = false;
@@ -341,7 +344,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         // space.
         this.filePath = filePath == null ? " " : filePath;
         fileName = name;
-        this.isCloud = isCloud;
+        this.cloudDirectory = isCloud;
         fileLabelType = localId;
     }
 
@@ -358,7 +361,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         // Same null handling as the four-argument constructor.
         this.filePath = filePath == null ? " " : filePath;
         fileName = name;
-        this.isCloud = isCloud;
+        this.cloudDirectory = isCloud;
         fileLabelType = localId;
         this.lastModified = lastModified;
     }
@@ -423,7 +426,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         fileSha256 = fileModel.getFileSHA256();
         filePath = fileModel.getFilePath();
         cachePath = fileModel.getCachePath();
-        isCloud = fileModel.isCloudDirectory();
+        cloudDirectory = fileModel.isCloudDirectory();
         this.file = !fileModel.isCloudDirectory();
         // Downloaded models are read from their cache path, so they must carry a non-null
         // cachePath; new File(null) throws NullPointerException.
@@ -446,7 +449,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         }
         lastModified = fileModel.getLastModified();
         sortModifyTime = fileModel.getLastModified();
-        fromDalneTia = true;
+        isFromDalneTia = true;
     }
 
     /**
@@ -567,7 +570,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         cloudFileType = -1;
         fileCount = -1;
         pinYinSection = null;
-        itemId = 0;
+        id = 0;
         rid = 0;
         fileLabelType = 0;
         cloudStatus = -100;
@@ -594,7 +597,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         searchKeyword = "";
         sortSuffix = "";
         marked = false;
-        autoBookMarkPackage = false;
+        isAutoBookMarkPackage = false;
         bookmarked = false;
     }
 
@@ -696,7 +699,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
 
     @Override
     public boolean isAutoBookMarkPackage() {
-        return this.autoBookMarkPackage;
+        return this.isAutoBookMarkPackage;
     }
 
     @Override
@@ -761,7 +764,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         this.auto = cache.auto;
         this.clonePath2 = cache.clonePath2;
         this.defaultThumbnail = cache.defaultThumbnail;
-        this.fromDalneTia = cache.fromDalneTia;
+        this.isFromDalneTia = cache.isFromDalneTia;
         this.shared = cache.shared;
         this.fromRecentlyDeleted = cache.fromRecentlyDeleted;
         this.fromSearch = cache.fromSearch;
@@ -776,7 +779,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         this.apkPackageName = cache.apkPackageName;
         this.apkVersion = cache.apkVersion;
         this.appIcon = cache.appIcon;
-        this.uploadSize = cache.uploadSize;
+        this.uploadOrDownloadLen = cache.uploadOrDownloadLen;
         this.cachePath = cache.cachePath;
         this.canForward = cache.canForward;
         this.cloudFileType = cache.cloudFileType;
@@ -806,17 +809,17 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         this.hasCheckedDrm = cache.hasCheckedDrm;
         this.shareState = cache.shareState;
         this.iconRid = cache.iconRid;
-        this.itemId = cache.itemId;
+        this.id = cache.id;
         this.apk = cache.apk;
         this.marked = cache.marked;
         this.bookmarked = cache.bookmarked;
-        this.autoBookMarkPackage = cache.autoBookMarkPackage;
+        this.isAutoBookMarkPackage = cache.isAutoBookMarkPackage;
         this.available = cache.available;
         this.big = cache.big;
         this.calculatedSubFile = cache.calculatedSubFile;
         this.checked = cache.checked;
         this.creatingBitmap = cache.creatingBitmap;
-        this.isCloud = cache.isCloud;
+        this.cloudDirectory = cache.cloudDirectory;
         this.downloaded = cache.downloaded;
         this.drm = cache.drm;
         this.favorite = cache.favorite;
@@ -900,7 +903,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
 
     @Override
     public void setAutoBookMarkPackage(boolean isAuto) {
-        this.autoBookMarkPackage = isAuto;
+        this.isAutoBookMarkPackage = isAuto;
     }
 
     @Override
@@ -957,5 +960,14 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     }
     public int getUploadFlags(){
         return this.uploadFlags;
+    }
+
+    /** The group this item is listed under in a grouped list; -1 when ungrouped. */
+    public int getGroupIndex() {
+        return groupId;
+    }
+
+    public void setGroupIndex(int groupIndex) {
+        this.groupId = groupIndex;
     }
 }

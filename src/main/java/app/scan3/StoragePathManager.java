@@ -916,4 +916,46 @@ public final class StoragePathManager {
             "download_save_path", "download_path", getInternalCacheDir());
     return downloadPath;
   }
+
+  /**
+   * Index just past the n-th '/' counted from 0, so for "/storage/emulated/0/x" n=2 gives the
+   * start of the user segment "0" and n=3 one past its end; -1 when there are not enough.
+   */
+  public static int indexOfSeparator(String path, int n) {
+    return findPositionAfterSlashes(path, n + 1);
+  }
+
+  /** Whether the device supports more than one user, so per-user storage paths differ. */
+  public boolean isMultiUser() {
+    return UserManager.supportsMultipleUsers();
+  }
+
+  /** The id of the user this process runs as (uids are allotted in per-user ranges of 100000). */
+  public static String getCurrentUserId() {
+    return String.valueOf(android.os.Process.myUid() / 100000);
+  }
+
+  /** Paths outside the per-user emulated storage (cards, USB drives) are shared by all users. */
+  public static boolean isSharedPath(String path) {
+    return !TextUtils.isEmpty(path) && !path.startsWith("/storage/emulated/");
+  }
+
+  /** The first removable card's root, or null when none is mounted. */
+  public String getSdCardPath() {
+    List<String> removablePaths = getRemovablePaths();
+    return removablePaths == null || removablePaths.isEmpty() ? null : removablePaths.get(0);
+  }
+
+  /** The path below its storage root, without a leading separator; the path itself off any root. */
+  public String getRelativePath(String path) {
+    if (TextUtils.isEmpty(path)) {
+      return "";
+    }
+    String root = storagePath.getRootPathByCurrentPath(path);
+    if (TextUtils.isEmpty(root) || !path.startsWith(root)) {
+      return path;
+    }
+    String relative = path.substring(root.length());
+    return relative.startsWith(File.separator) ? relative.substring(1) : relative;
+  }
 }

@@ -115,7 +115,7 @@ public class SelectionState {
      */
     public boolean isTempSelected(int position) {
         return LayoutUtils.isFoldableLayout()
-                && LayoutUtils.isFoldModeEnabled
+                && LayoutUtils.foldModeEnabled
                 && !tempIds.isEmpty()
                 && tempIds.contains(position);
     }

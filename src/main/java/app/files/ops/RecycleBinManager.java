@@ -185,7 +185,7 @@ public class RecycleBinManager {
             return restoreMap;
         }
         ArrayList<String> pathList = new ArrayList<String>();
-        List<String> mounted = StoragePathManager.getInstance().getAllMountedPathsWithClone();
+        List<String> mounted = StoragePathManager.getInstance().getAllMountedPaths();
         // Returns false without filling pathList when there are more than 100 items, so the
         // directory grouping below runs only for large batches.
         if (collectFilePaths(items, isDalneTia, pathList)) {

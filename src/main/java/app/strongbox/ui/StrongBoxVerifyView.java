@@ -1246,7 +1246,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * Pads never get the automatic keyboard.
      */
     public final void focusPasswordInput() {
-        if (LayoutUtils.isPad) {
+        if (HiDiskCommonUtil.isTablet()) {
             return;
         }
 
@@ -3531,7 +3531,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
         int themeColor = HiDiskCommonUtil.getThemeColor(activity);
         Window window = activity.getWindow();
-        if (!LayoutUtils.isPad) {
+        if (!HiDiskCommonUtil.isTablet()) {
             CommonUtil.setImmersive(window, true);
         }
         HiDiskCommonUtil.applyWindowFlags(window);
@@ -3812,7 +3812,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             // dialog asks first.
             if (StrongBoxManager.getInstance().getBusinessStateInfo().successCount == 0) {
                 finishAll();
-                if (LayoutUtils.isPad) {
+                if (HiDiskCommonUtil.isTablet()) {
                     Intent intent = new Intent();
                     intent.putExtra("FRAGMENT_TYPE", 7);
                     intent.putExtra("FRAGMENT_REMOVE_STACK", true);
@@ -3823,7 +3823,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             } else {
                 runTask(bundle -> showExitDialogAgain(bundle), bundle -> showExitDialogTask(bundle));
             }
-            return !LayoutUtils.isPad;
+            return !HiDiskCommonUtil.isTablet();
         }
         if (fromCode == 2) {
             setResult(3);
@@ -4075,7 +4075,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         }
         if (!faceMode && !faceNeoMode && !faceLayaMode) {
-            if (!fingerprintMode && !LayoutUtils.isPad) {
+            if (!fingerprintMode && !HiDiskCommonUtil.isTablet()) {
                 CommonUtil.setImmersive(activity.getWindow(), true);
             }
         } else {
@@ -4084,7 +4084,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         logAndSyncSession("onResume");
         FileLog.info(TAG, "onResume");
         focusPasswordInput();
-        if (LayoutUtils.isLargeScreen()) {
+        if (LayoutUtils.isWideScreen()) {
             ActionBarUtils.refreshActionBar(getActionBar(), activity);
         }
     }

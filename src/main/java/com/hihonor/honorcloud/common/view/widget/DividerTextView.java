@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.resources.ColorIds;
-import resources.StyleableIds;
+import app.ids.StyleableIds;
 
 /*
   带分割线的textView

@@ -395,7 +395,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         // 外置SD卡文件路径添加外置SD卡别名
         if (StoragePathManager.getInstance().isSdCardPath(info.getPath())) {
             String sdStoragePath = StorageHelper.getStoragePath();
-            String alias = StoragePathManager.getInstance().getStorageAlias(sdStoragePath);
+            String alias = StoragePathManager.getInstance().getDisplayNameOfPath(sdStoragePath);
             // The storage alias is prefixed before RTL wrapping, so the whole "alias/subinfo"
             // string is wrapped as one unit.
             description = alias + File.separator + description;

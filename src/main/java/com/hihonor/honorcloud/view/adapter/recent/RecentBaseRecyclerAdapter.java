@@ -3568,7 +3568,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     public final void bindListModifyTime(FileCache fileCache, int i, ListFileViewHolder listFileViewHolder) {
         if (!fileCache.isFromDalneTia()) {
             if (isRecentMode()) {
-                fileCache.setModifiedTimeText(HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false));
+                fileCache.setDisplayModifyTime(HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false));
             }
             FileDisplayHelper.bindSubInfo(listFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, isRecentMode());
         }

@@ -144,7 +144,7 @@ public class MyFileGuideFragment extends FileBrowserFragment {
         if (getCurrView() != null) {
             getCurrView().setAdapter(adapter);
             // On pads item clicks are not routed to this fragment.
-            if (!LayoutUtils.isPad) {
+            if (!HiDiskCommonUtil.isTablet()) {
                 getCurrView().setOnItemClickListener(this);
             }
         }
@@ -216,7 +216,7 @@ public class MyFileGuideFragment extends FileBrowserFragment {
             createFolder(dirPath, text);
             dialog.dismiss();
             jumpToFileManager();
-            if (LayoutUtils.isPad && getActivity() instanceof FileManager) {
+            if (HiDiskCommonUtil.isTablet() && getActivity() instanceof FileManager) {
                 FileManager manager = (FileManager) getActivity();
                 Fragment fragment = manager.getCurrentFragment2();
                 if (fragment instanceof PadBrowserFragment) {
@@ -302,7 +302,7 @@ public class MyFileGuideFragment extends FileBrowserFragment {
         Intent intent = new Intent();
         intent.setClass(getActivity(), UiHelper.getTargetActivity(intent, mFrom, mIndex));
 
-        if (LayoutUtils.isSplitMode() && getActivity() instanceof FileManager) {
+        if (LayoutUtils.splitModeEnabled && getActivity() instanceof FileManager) {
             // Falls back to MY_FILE_PATH when no directory was set.
             if (TextUtils.isEmpty(currentDir)) {
                 currentDir = ConfigConstants.MY_FILE_PATH;
@@ -382,7 +382,7 @@ public class MyFileGuideFragment extends FileBrowserFragment {
         // otherwise addView throws IllegalStateException. Pads always get the pad layout; the
         // landscape layout only goes to screens that are not large.
         contentContainer.removeAllViews();
-        if (LayoutUtils.isPad) {
+        if (HiDiskCommonUtil.isTablet()) {
             // load pad layout
             contentContainer.addView(padLayout);
         } else if (HiDiskCommonUtil.isLandscape(this.getActivity()) && !UIUtil.isLargeScreen()) {

@@ -76,9 +76,9 @@ import app.scan.ScanTaskRegistry;
 import app.scan2.SambaFileManager;
 import app.scan3.StoragePathManager;
 import app.toast.ToastUtils;
-import app.touch.TouchTarget;
+import app.view2.IndexedView;
 import app.ui2.LayoutUtils;
-import app.ui2.RecyclerTouchHelper;
+import app.ui2.FindViewUtils;
 import app.uploadcache.UploadFileListCache;
 import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
@@ -1149,12 +1149,12 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     }
 
     @Override
-    public TouchTarget getTouchedItem(int x, int y) {
+    public IndexedView getDefaultPageInfo(int x, int y) {
         HwRecyclerView listView = this.fileListView;
         if (listView != null) {
-            return RecyclerTouchHelper.findTouchedItem(listView, x, y);
+            return FindViewUtils.findRecyclerChildAtPoint(listView, x, y);
         }
-        return new TouchTarget(-1, null);
+        return new IndexedView(-1, null);
     }
 
     public final void loadFileIcon() {

@@ -162,7 +162,7 @@ public class CompressFragment extends FileBrowserFragment {
     }
 
     public String defaultDirectory = StoragePathManager.getInstance()
-            .getRootPath();
+            .getInternalStoragePath();
 
     public String compressPath = defaultDirectory + CloudPaths.DEFAULT_ARCHIVE_DIR;
 

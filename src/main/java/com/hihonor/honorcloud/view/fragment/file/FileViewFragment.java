@@ -1531,7 +1531,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             archiveHelper = ArchiveManager.create(handler4);
         }
         archiveHelper.setPreview(true);
-        archiveHelper.setTempPath(StoragePathManager.getInstance().getRootPath() + "/.archivetemp/"
+        archiveHelper.setTempPath(StoragePathManager.getInstance().getInternalStoragePath() + "/.archivetemp/"
             + ".archivetemp");
         FileListManager.getInstance().setCategory(0);
         pageHolder.cacheFile = item.getFile();

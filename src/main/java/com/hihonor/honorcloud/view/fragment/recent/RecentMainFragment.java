@@ -2759,7 +2759,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 return;
             }
             Object item = adapter.getItem(position);
-            if (item instanceof FileCache && ((FileCache) item).isAutoBookmark()) {
+            if (item instanceof FileCache && ((FileCache) item).isAutoBookMarkPackage()) {
                 ToastUtil.show(getString(StringResources.folder_noedit_category_auto_bookmark));
                 view.setHapticFeedbackEnabled(false);
                 return;

@@ -710,7 +710,7 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
     }
 
     public ActionBar getActionBar() {
-        return LayoutUtils.getActionBar(getActivity(), this);
+        return LayoutUtils.getActionBarFor(getActivity(), this);
     }
 
     public void updateRangeSelection(int newFoucs) {

@@ -1718,7 +1718,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         // In split mode, except for secondary pick, items are sized to the content pane; otherwise
         // they are sized to the full screen width.
         adapter.setScreenWidth(LayoutUtils.splitModeEnabled && !isSecPickMode
-                ? LayoutUtils.getSplitContentWidth(getContext(), false)
+                ? LayoutUtils.getScreenWidth(getContext(), false)
                 : CommonUtil.getScreenWidth(getContext()));
         adapter.setFullScreenFragment(false);
     }
