@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.common.CommonUtil;
 import app.file2.FileHelper;
-import app.filecache.ApkFileCache;
+import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import app.permission.PermissionAuthHolder;
 import app.res3.StringResources;
 import app.util3.HiDiskCommonUtil;
@@ -76,7 +76,7 @@ public class ScanApkTask extends AbstractTask {
             message.arg2 = absFolder.hashCode();
             handler.sendMessage(message);
         } else {
-            ArrayList<ApkFileCache> appItems = scanInstalledApks();
+            ArrayList<InstalledApkCache> appItems = scanInstalledApks();
             // A cancelled scan may have stopped part way, so its partial list is never posted.
             if (!isCancelled()) {
                 Message message = Message.obtain();
@@ -100,8 +100,8 @@ public class ScanApkTask extends AbstractTask {
      * Only launcher packages that are not system apps are listed. Apps without a source path or
      * label are skipped, and a null context gives an empty list.
      */
-    private ArrayList<ApkFileCache> scanInstalledApks() {
-        ArrayList<ApkFileCache> apks = new ArrayList<>();
+    private ArrayList<InstalledApkCache> scanInstalledApks() {
+        ArrayList<InstalledApkCache> apks = new ArrayList<>();
         if (context == null) {
             return apks;
         }
@@ -123,7 +123,7 @@ public class ScanApkTask extends AbstractTask {
                     if (TextUtils.isEmpty(apkPath)) {
                         continue;
                     }
-                    ApkFileCache fc = new ApkFileCache(new File(apkPath));
+                    InstalledApkCache fc = new InstalledApkCache(new File(apkPath));
                     fc.setApkPackageName(appInfo.packageName);
                     CharSequence appName = packageMag.getApplicationLabel(appInfo);
                     if (appName == null) {
@@ -153,7 +153,7 @@ public class ScanApkTask extends AbstractTask {
      * characters. The sub-info becomes "<version> - <size>". A null item or app context leaves the
      * item unchanged.
      */
-    public final void fillApkDetails(ApkFileCache fileItem, PackageInfo packageInfo,
+    public final void fillApkDetails(InstalledApkCache fileItem, PackageInfo packageInfo,
                 ApplicationInfo appInfo, PackageManager packageManager) {
         Context appContext = AppManager.getInstance().getContext();
         if (fileItem == null || appContext == null) {

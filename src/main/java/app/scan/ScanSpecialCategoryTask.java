@@ -12,7 +12,7 @@ import android.os.Message;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.presenter.file.task.AbstractTask;
 
-import app.bookmark.BookMarkInfo;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import app.category.CategoryDbHelper;
 import app.file2.FileListUtils;
 import app.files.ops.FolderSorter;
@@ -118,7 +118,7 @@ public class ScanSpecialCategoryTask extends AbstractTask {
         }
         ArrayList<FolderInfo> validResult = null;
         if (type == 0) {
-            validResult = CategoryDbHelper.queryImageBuckets(context, this, name);
+            validResult = CategoryDbHelper.getImageBuckets(context, this, name);
         } else if (type == 2) {
             validResult = CategoryDbHelper.getVideoList(context, name);
         }
@@ -159,8 +159,8 @@ public class ScanSpecialCategoryTask extends AbstractTask {
      * desktop folder, the list is the bookmarks alone, with no headers. getDesktopFolder hits the
      * file system on each of its two calls.
      */
-    public final ArrayList<BookMarkInfo> buildCategoryList(ArrayList<BookMarkInfo> appDownloadAndBookmarks) {
-        ArrayList<BookMarkInfo> mergeList = new ArrayList<BookMarkInfo>();
+    public final ArrayList<AppDownloadAndBookmark> buildCategoryList(ArrayList<AppDownloadAndBookmark> appDownloadAndBookmarks) {
+        ArrayList<AppDownloadAndBookmark> mergeList = new ArrayList<AppDownloadAndBookmark>();
         appendCategorySection(SpecialCategory.QUICK_ACCESS, getDesktopFolder(), mergeList);
         if (getDesktopFolder() != null) {
             appendCategorySection(SpecialCategory.FAVORITES, appDownloadAndBookmarks, mergeList);
@@ -174,7 +174,7 @@ public class ScanSpecialCategoryTask extends AbstractTask {
      * Appends a header row (itemType 1) followed by data. Nothing is appended when context is null
      * or data is null or empty.
      */
-    public final void appendCategorySection(SpecialCategory type, ArrayList<BookMarkInfo> data, ArrayList<BookMarkInfo> outList) {
+    public final void appendCategorySection(SpecialCategory type, ArrayList<AppDownloadAndBookmark> data, ArrayList<AppDownloadAndBookmark> outList) {
         if (context == null) {
             return;
         }
@@ -212,7 +212,7 @@ public class ScanSpecialCategoryTask extends AbstractTask {
         } catch (Exception e) {
             FileLog.error("ScanSpecialCategoryTask", "id is not find error.");
         }
-        BookMarkInfo bookMarkInfo = new BookMarkInfo(sectionTitle);
+        AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(sectionTitle);
         bookMarkInfo.setItemType(1);
         outList.add(bookMarkInfo);
         outList.addAll(data);
@@ -222,8 +222,8 @@ public class ScanSpecialCategoryTask extends AbstractTask {
      * Reads every row whose fileStatus is not 3. Never returns null. On any exception, the rows
      * read so far are returned.
      */
-    public final ArrayList<BookMarkInfo> queryDocAutoBookmarks() {
-        ArrayList<BookMarkInfo> autoBookMarkList = new ArrayList<>();
+    public final ArrayList<AppDownloadAndBookmark> queryDocAutoBookmarks() {
+        ArrayList<AppDownloadAndBookmark> autoBookMarkList = new ArrayList<>();
         Cursor cursor = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
@@ -240,14 +240,14 @@ public class ScanSpecialCategoryTask extends AbstractTask {
                     String name = cursor.getString(nameIndex);
                     String path = cursor.getString(pathIndex);
 
-                    BookMarkInfo bookMarkInfo = new BookMarkInfo(name, path, 0);
+                    AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(name, path, 0);
                     int postState = cursor.getInt(postStateIndex);
                     String updatePath = cursor.getString(updatePathIndex);
                     // Every entry starts as missing. Only status 2 with an existing modifyFilePath
                     // clears the flag. The path is set to modifyFilePath in every case.
                     bookMarkInfo.setMissing(true);
                     if (2 == postState && new File(updatePath).exists()) {
-                        bookMarkInfo.setModifiedPath(updatePath);
+                        bookMarkInfo.setModifyFilePath(updatePath);
                         bookMarkInfo.setMissing(false);
                     }
                     bookMarkInfo.setPath(updatePath);
@@ -270,7 +270,7 @@ public class ScanSpecialCategoryTask extends AbstractTask {
      * Otherwise it returns a one-element list (itemType 4). The file count comes from the
      * "pc_desk" config listing, not from the directory itself.
      */
-    public final ArrayList<BookMarkInfo> getDesktopFolder() {
+    public final ArrayList<AppDownloadAndBookmark> getDesktopFolder() {
         String internalStorage = StoragePathManager.getInstance().getInternalStoragePath();
         if (internalStorage == null || context == null) {
             FileLog.error("ScanSpecialCategoryTask", "No InteralStorage");
@@ -282,11 +282,11 @@ public class ScanSpecialCategoryTask extends AbstractTask {
             return null;
         }
 
-        BookMarkInfo bookMarkInfo = new BookMarkInfo(context.getString(StringResources.category_frag_folder_desktop), desktopPath, 1);
+        AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(context.getString(StringResources.category_frag_folder_desktop), desktopPath, 1);
         bookMarkInfo.setItemType(4);
-        bookMarkInfo.setFileCount(FileListUtils.listFilesFromConfig("pc_desk").size());
+        bookMarkInfo.setSubFileCount(FileListUtils.listFilesFromConfig("pc_desk").size());
 
-        ArrayList<BookMarkInfo> bookMarkInfoList = new ArrayList<>();
+        ArrayList<AppDownloadAndBookmark> bookMarkInfoList = new ArrayList<>();
         bookMarkInfoList.add(bookMarkInfo);
         return bookMarkInfoList;
     }
@@ -321,17 +321,17 @@ public class ScanSpecialCategoryTask extends AbstractTask {
             handler.sendMessage(msg);
             return;
         }
-        ArrayList<BookMarkInfo> autoBookMarkList = queryDocAutoBookmarks();
+        ArrayList<AppDownloadAndBookmark> autoBookMarkList = queryDocAutoBookmarks();
         // update count
         if (autoBookMarkList != null && !(autoBookMarkList.isEmpty())) {
             ConcurrentHashMap<String, Integer> labelMap = SearchServiceLabelManager.getInstance().getLabelMap();
-            for (BookMarkInfo bookmarkInfo : autoBookMarkList) {
-                if (bookmarkInfo.getKey() == null) {
+            for (AppDownloadAndBookmark bookmarkInfo : autoBookMarkList) {
+                if (bookmarkInfo.getPath() == null) {
                     continue;
                 }
-                Integer count = labelMap.getOrDefault(bookmarkInfo.getKey(), 0);
+                Integer count = labelMap.getOrDefault(bookmarkInfo.getPath(), 0);
                 if (count != null) {
-                    bookmarkInfo.setCount(count);
+                    bookmarkInfo.setLabelType(count);
                 }
             }
         } else {
@@ -363,16 +363,16 @@ public class ScanSpecialCategoryTask extends AbstractTask {
             handler.sendMessage(msg);
             return;
         }
-        ArrayList<BookMarkInfo> appDownloadAndBookmarks = BookMarkDbManager.queryAllBookmarks();
+        ArrayList<AppDownloadAndBookmark> appDownloadAndBookmarks = BookMarkDbManager.queryAllBookmarks();
         if (appDownloadAndBookmarks != null && !(appDownloadAndBookmarks.isEmpty()) ) {
             ConcurrentHashMap<String, Integer> labelMap = SearchServiceLabelManager.getInstance().getLabelMap();
-            for (BookMarkInfo recordInfo : appDownloadAndBookmarks) {
-                if (recordInfo.getKey() == null) {
+            for (AppDownloadAndBookmark recordInfo : appDownloadAndBookmarks) {
+                if (recordInfo.getPath() == null) {
                     continue;
                 }
-                Integer count = labelMap.getOrDefault(recordInfo.getKey(), 0);
+                Integer count = labelMap.getOrDefault(recordInfo.getPath(), 0);
                 if (count != null) {
-                    recordInfo.setCount(count);
+                    recordInfo.setLabelType(count);
                 }
             }
         } else {
@@ -382,7 +382,7 @@ public class ScanSpecialCategoryTask extends AbstractTask {
 
         // The bookmark counts are set before merging, so the header rows added here carry no
         // count.
-        ArrayList<BookMarkInfo> mergeList = buildCategoryList(appDownloadAndBookmarks);
+        ArrayList<AppDownloadAndBookmark> mergeList = buildCategoryList(appDownloadAndBookmarks);
         File rootPath = file.getAbsoluteFile();
         handler.removeMessages(1);
         Message msg = Message.obtain();

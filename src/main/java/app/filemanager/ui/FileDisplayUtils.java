@@ -14,7 +14,7 @@ import app.common3.AppInfo2;
 import app.config.AppState;
 import app.drive.cloud.CloudUtils;
 import app.file4.FileHelper;
-import app.filecache.ApkFileCache;
+import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import app.filemodel.BoxFileInfo;
@@ -40,7 +40,7 @@ import com.hihonor.honorcloud.common.view.activity.HiDiskBaseActivity;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
-import bookmark.BookMarkInfo;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import filecache.FolderInfo;
 import model.FileItem;
 
@@ -308,14 +308,14 @@ public class FileDisplayUtils {
         if ((obj instanceof FileCache) || (obj instanceof FileModel)) {
             return ((FileItem) obj).getFileName();
         }
-        if (obj instanceof BookMarkInfo) {
-            return ((BookMarkInfo) obj).getName();
+        if (obj instanceof AppDownloadAndBookmark) {
+            return ((AppDownloadAndBookmark) obj).getName();
         }
         if (obj instanceof FolderInfo) {
             return ((FolderInfo) obj).getFolderName();
         }
-        if (obj instanceof ApkFileCache) {
-            return ((ApkFileCache) obj).getAPKName();
+        if (obj instanceof InstalledApkCache) {
+            return ((InstalledApkCache) obj).getAPKName();
         }
         if (obj instanceof BoxFileInfo) {
             return getLastPathSegment(((BoxFileInfo) obj).getOrignPath());

@@ -191,4 +191,15 @@ public class AppDownloadAndBookmark implements Comparable<AppDownloadAndBookmark
     public void setModifyFilePath(String modifyFilePath) {
         this.modifyFilePath = modifyFilePath;
     }
+
+    /** Set while the bookmarked folder is not found at its recorded path. */
+    private boolean missing;
+
+    public boolean isMissing() {
+        return missing;
+    }
+
+    public void setMissing(boolean missing) {
+        this.missing = missing;
+    }
 }

@@ -34,7 +34,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.bitmap.LocalBitmapCache;
 import app.bitmap.RefCountedBitmapDrawable;
-import bookmark.BookMarkInfo;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import app.file3.CommonFileHelper;
 import app.file4.DrmIconHelper;
 import app.file4.FileTypeResolver;
@@ -73,7 +73,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     private static final String TAG = "AppDownloadAndBookmarkAdapter";
     public static final Locale ENGLISH = new Locale("en");
     public Context context;
-    public ArrayList<BookMarkInfo> items;
+    public ArrayList<AppDownloadAndBookmark> items;
     public LayoutInflater inflater;
     public PackageManager packageManager;
     public LocalBitmapCache imageCache;
@@ -102,7 +102,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param position pos
      * @param videoIcon videoIcon
      */
-    public void loadThumbnail(BookMarkInfo item, HwImageView imageView, byte operKey, int position,
+    public void loadThumbnail(AppDownloadAndBookmark item, HwImageView imageView, byte operKey, int position,
         View videoIcon) {
         ImageItemView task =
             new ImageItemView(operKey, position, null, item.getPath(), imageView, videoIcon);
@@ -123,7 +123,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         }
     }
 
-    public final void setupPreviewClick(Object holderObj, final BookMarkInfo info, final int position) {
+    public final void setupPreviewClick(Object holderObj, final AppDownloadAndBookmark info, final int position) {
         if (info == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
                     }
                     // The preview gets a copy of the items, so a later setItems or release, which
                     // clear the held list, does not empty the list handed to the listener.
-                    ArrayList<BookMarkInfo> listFiles = new ArrayList<BookMarkInfo>();
+                    ArrayList<AppDownloadAndBookmark> listFiles = new ArrayList<AppDownloadAndBookmark>();
                     listFiles.addAll(items);
                     previewListener.previewImg(listFiles, info, position);
                 }
@@ -166,7 +166,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      *
      * @param items 数据元素
      */
-    public void setItems(ArrayList<BookMarkInfo> items) {
+    public void setItems(ArrayList<AppDownloadAndBookmark> items) {
         // Clearing happens before reassignment, so passing the list instance already held empties
         // it. A listener that keeps the old list also sees it emptied.
         if (this.items != null && this.items.size() > 0) {
@@ -224,7 +224,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     }
 
     public final void setFallbackIcon(int icon, MimeType operationState, ViewHolder holder,
-        BookMarkInfo item, int position) {
+        AppDownloadAndBookmark item, int position) {
         RoundRectImageView.setIconResource(holder.icon, icon);
         // Each flag queues its own task, so a state with several flags set loads more than one
         // thumbnail for the same row. Only key 2 passes the video overlay to the task, and the
@@ -270,8 +270,8 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     @Override
     public void changeEachCheckedState(boolean isChecked) {
         if (items != null) {
-            for (BookMarkInfo bookmarkInfo : items) {
-                if (bookmarkInfo.getType() == 3) {
+            for (AppDownloadAndBookmark bookmarkInfo : items) {
+                if (bookmarkInfo.getItemType() == 3) {
                     // The auto-bookmark entry is matched by both its fixed path and the localized
                     // category name. It is never checked by a bulk change, and is also skipped in
                     // getAppCount and getCheckedNumInMultiMode.
@@ -314,12 +314,12 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param bookmarkInfo info
      * @return View
      */
-    public final View buildFileView(BookMarkInfo bookmarkInfo, int position) {
+    public final View buildFileView(AppDownloadAndBookmark bookmarkInfo, int position) {
         View view = inflater.inflate(LayoutIds.view_file_item, null);
         HwImageView icon = ViewUtil.findChildView(view, ResourceIds.file_icon);
         // Type 4 entries use a fixed icon cached under the entry name. Other entries load the icon
         // of the package with that name.
-        if (bookmarkInfo.getType() == 4) {
+        if (bookmarkInfo.getItemType() == 4) {
             int svgId = DrawableIds.hidisk_ic_notify_cast_control;
             setIconWithFallback(svgId, bookmarkInfo.getName(), icon);
         } else {
@@ -358,16 +358,16 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         TextView size = ViewUtil.findChildView(view, ResourceIds.file_subinfo);
         // A sub count of -1 means no sub text. The count is passed as both the plural quantity and
         // the format argument.
-        if (bookmarkInfo.getSubCount() != -1) {
+        if (bookmarkInfo.getSubFileCount() != -1) {
             String content = context.getResources()
                 .getQuantityString(StringRes2.category_down_group_sub_count,
-                    bookmarkInfo.getSubCount(), bookmarkInfo.getSubCount());
+                    bookmarkInfo.getSubFileCount(), bookmarkInfo.getSubFileCount());
             size.setText(content);
         }
         return view;
     }
 
-    public final View buildItemView(final int position, final BookMarkInfo info) {
+    public final View buildItemView(final int position, final AppDownloadAndBookmark info) {
         View convertView = null;
         // convertView is always null here, so every call inflates a fresh row and builds a new
         // holder.
@@ -391,7 +391,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
                 DrawableIds.ic_folder);
         }
         holder.name.setText(info.getName());
-        String description = info.getSubInfo();
+        String description = info.getDisplayPath();
         // 外置SD卡文件路径添加外置SD卡别名
         if (StoragePathManager.getInstance().isSdCardPath(info.getPath())) {
             String sdStoragePath = StorageHelper.getStoragePath();
@@ -486,8 +486,8 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     public int getAppCount() {
         int count = 0;
         if (items != null) {
-            for (BookMarkInfo bookmarkInfo : items) {
-                if (bookmarkInfo.getType() == 3) {
+            for (AppDownloadAndBookmark bookmarkInfo : items) {
+                if (bookmarkInfo.getItemType() == 3) {
                     if ("docAutoBookMark".equals(bookmarkInfo.getPath()) && context.getString(
                         StringResources.category_auto_bookmark)
                         .equals(bookmarkInfo.getName())) {
@@ -561,7 +561,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         }
         int checkedCount = 0;
         if (items != null) {
-            for (BookMarkInfo bookmarkInfo : items) {
+            for (AppDownloadAndBookmark bookmarkInfo : items) {
                 if (bookmarkInfo != null && bookmarkInfo.isChecked()) {
                     checkedCount++;
                 }
@@ -577,7 +577,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     public ArrayList<?> getCheckedSelectedInMultiMode() {
         ArrayList<Object> selectedItems = new ArrayList<Object>();
         if (items != null) {
-            for (BookMarkInfo bookmarkInfo : items) {
+            for (AppDownloadAndBookmark bookmarkInfo : items) {
                 if (bookmarkInfo != null && bookmarkInfo.isChecked()) {
                     selectedItems.add(bookmarkInfo);
                 }
@@ -591,7 +591,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      */
     private void uncheckAll() {
         if (items != null) {
-            for (BookMarkInfo file : items) {
+            for (AppDownloadAndBookmark file : items) {
                 if (file != null && file.isChecked()) {
                     file.setChecked(false);
                 }
@@ -614,7 +614,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     }
 
     @Override
-    public BookMarkInfo getItem(int position) {
+    public AppDownloadAndBookmark getItem(int position) {
         if (items == null) {
             return null;
         }
@@ -641,12 +641,12 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
                 + items.size());
             return null;
         } else {
-            BookMarkInfo bookmarkInfo = getItem(position);
+            AppDownloadAndBookmark bookmarkInfo = getItem(position);
             // Type 3 rows are files or folders, type 1 rows are section titles, and every other
             // type is built as an app entry by buildFileView.
-            if (bookmarkInfo.getType() == 3) {
+            if (bookmarkInfo.getItemType() == 3) {
                 view = buildItemView(position, bookmarkInfo);
-            } else if (bookmarkInfo.getType() == 1) {
+            } else if (bookmarkInfo.getItemType() == 1) {
                 view = inflater.inflate(
                     LayoutIds.bookmark_list_title_item, null);
                 HwTextView title = ViewUtil.findChildView(view, ResourceIds.tv_bookmark_title);
@@ -667,7 +667,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     public int getCheckedNumInMultiMode() {
         int count = 0;
         if (items != null) {
-            for (BookMarkInfo file : items) {
+            for (AppDownloadAndBookmark file : items) {
                 // Unlike getCheckedCountInMultiMode, this count excludes the auto-bookmark entry.
                 if ((file != null) && ("docAutoBookMark".equals(file.getPath())
                     && context.getString(StringResources.category_auto_bookmark)
@@ -692,7 +692,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         return selectedPosition;
     }
 
-    public List<BookMarkInfo> getItems() {
+    public List<AppDownloadAndBookmark> getItems() {
         return items;
     }
 
@@ -718,7 +718,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param item item
      * @param holder holder
      */
-    public final void bindPackageIcon(ViewHolder holder, BookMarkInfo item) {
+    public final void bindPackageIcon(ViewHolder holder, AppDownloadAndBookmark item) {
         PackageInfo pkg = packageManager.getPackageArchiveInfo(item.getPath(),
             PackageManager.GET_ACTIVITIES);
         // An archive that cannot be parsed gets the generic executable icon and is not cached.
@@ -743,7 +743,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param item item
      * @param holder holder
      */
-    public final void bindApkIcon(ViewHolder holder, BookMarkInfo item) {
+    public final void bindApkIcon(ViewHolder holder, AppDownloadAndBookmark item) {
         File file = new File(item.getPath());
         if (!file.exists()) {
             RoundRectImageView.setIconResource(holder.icon,
@@ -761,7 +761,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         }
     }
 
-    public final void bindDrmIcon(ViewHolder holder, BookMarkInfo item, final int position) {
+    public final void bindDrmIcon(ViewHolder holder, AppDownloadAndBookmark item, final int position) {
         String filePath = item.getPath();
         DrmManagerAdapter adapter = DrmUtils.getDrmAdapter();
         // Non-DRM files fall through to the normal media icon path.
@@ -777,7 +777,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         }
     }
 
-    public final void bindMediaIcon(ViewHolder holder, BookMarkInfo item, final int position) {
+    public final void bindMediaIcon(ViewHolder holder, AppDownloadAndBookmark item, final int position) {
         // The cache is read before the existence check. A missing file gets only the cached type
         // icon, or nothing if no type info is cached.
         BitmapDrawable drawable = imageCache.getCacheBitmap(item.getPath());
@@ -827,7 +827,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param imageFile 文件对象
      * @return boolean
      */
-    public boolean needsCheckBox(BookMarkInfo imageFile) {
+    public boolean needsCheckBox(AppDownloadAndBookmark imageFile) {
         if (!isSelectable()) {
             return true;
         }
@@ -874,7 +874,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
          * @param bookMarkInfo      bookMarkInfo
          * @param position          position
          */
-        void previewImg(ArrayList<BookMarkInfo> fileList, BookMarkInfo bookMarkInfo, int position);
+        void previewImg(ArrayList<AppDownloadAndBookmark> fileList, AppDownloadAndBookmark bookMarkInfo, int position);
     }
 
     public void setSelectable(boolean selectable) {
@@ -887,8 +887,8 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param fileInfo 文件对象
      * @return boolean true: 显示复选框
      */
-    public boolean isInSearchFolder(BookMarkInfo fileInfo) {
-        if (fileInfo instanceof BookMarkInfo) {
+    public boolean isInSearchFolder(AppDownloadAndBookmark fileInfo) {
+        if (fileInfo instanceof AppDownloadAndBookmark) {
             MimeType state = FileTypeResolver.getCachedFileInfo(fileInfo.getPath(), false);
 
             // An item counts only when the adapter is selectable, it is a file, and its cached
@@ -910,7 +910,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param show 是否显示
      * @return true: 显示复选框
      */
-    public boolean updateCheckBox(HwCheckBox checkBox, View maskView, BookMarkInfo fileItem,
+    public boolean updateCheckBox(HwCheckBox checkBox, View maskView, AppDownloadAndBookmark fileItem,
         boolean show) {
         // Returns true only for a shown file inside the searched folder. Folders get neither
         // checkbox nor mask, and a hidden checkbox is also unchecked without animation.
@@ -949,7 +949,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
      * @param position 选中位置
      * @param fileInfo 文件对象
      */
-    public final void updateActivated(int position, BookMarkInfo fileInfo, ViewHolder holder) {
+    public final void updateActivated(int position, AppDownloadAndBookmark fileInfo, ViewHolder holder) {
         // Nothing changes until the agreement is confirmed. After that, only files in landscape at
         // selectedPosition are activated, and -1 means no row is selected.
         if (holder.detailLayout != null
@@ -985,12 +985,12 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
         public LabelView labelView;
     }
 
-    public final void bindLabels(ViewHolder holder, BookMarkInfo fileInfo) {
+    public final void bindLabels(ViewHolder holder, AppDownloadAndBookmark fileInfo) {
         if ((fileInfo == null) || (holder.labelParent == null)) {
             FileLog.warn("AppDownloadAndBookmarkAdapter", "fileCache getFile null or label parent null");
             return;
         }
-        int labelMask = fileInfo.getLabelMask();
+        int labelMask = fileInfo.getLabelType();
         // A mask of 0 or below hides the label area. The color list follows the label name order.
         if (labelMask > 0) {
             holder.labelParent.setVisibility(View.VISIBLE);

@@ -175,7 +175,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
      */
     public void setActionBarTitle(final String title) {
         // Nothing is changed while the fragment is inactive or has no action bar.
-        if (!isActive) {
+        if (!isAdded()) {
             return;
         }
         Activity activity = getActivity();
@@ -385,7 +385,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
      * local.
      */
     public void copyCurrentFile() {
-        if (isCloudWorkingInBackGround(true)) {
+        if (isWorkingInBackGround()) {
             return;
         }
         if (currentFile == null) {

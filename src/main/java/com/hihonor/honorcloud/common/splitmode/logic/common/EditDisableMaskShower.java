@@ -55,7 +55,7 @@ public class EditDisableMaskShower {
      * onConfigurationChanged read later.
      */
     public final int[] computeMaskLayout(Activity activity, View view, boolean isRight, int value, boolean isOffset) {
-        if (!LayoutUtils.splitModeEnabled || view == null || activity == null) {
+        if (!LayoutUtils.canShowMask() || view == null || activity == null) {
             return new int[0];
         }
         setActivity(activity);
@@ -228,7 +228,7 @@ public class EditDisableMaskShower {
         maskAtRightEdge = maskWidth == CommonUtil.getScreenWidth(activity) - leftWidth;
         // Visibility is set only when masks are allowed; otherwise the view keeps its default
         // visibility. Outside split mode it is kept but GONE.
-        if (LayoutUtils.splitModeEnabled) {
+        if (LayoutUtils.canShowMask()) {
             if (LayoutUtils.splitModeEnabled) {
                 if (CommonUtils.isMaskVisible()) {
                     maskView.setVisibility(View.VISIBLE);
