@@ -391,7 +391,7 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
 
         ICategoryView view = ((ICategoryView) refer.get());
         if (view instanceof CategoryFileListFragment && view.getmAdapter() != null) {
-            view.getmAdapter().appendFiles(files);
+            view.getmAdapter().appendFileList(files);
             return true;
         }
 

@@ -215,7 +215,7 @@ public class ScanCategoryFileTask extends AbstractTask {
 
         ICategoryView view = ((ICategoryView) refer.get());
         if (view instanceof CategoryFileListFragment && view.getmAdapter() != null) {
-            view.getmAdapter().appendFiles(files);
+            view.getmAdapter().appendFileList(files);
             return true;
         }
         return false;

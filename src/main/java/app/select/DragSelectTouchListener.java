@@ -222,7 +222,7 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
         public void run() {
             // The runnable reposts itself each animation frame while the scroller check holds.
             // stopAutoScroll removes pending posts to end the chain.
-            if (scroller != null && scroller.b()) {
+            if (scroller != null && scroller.computeScrollOffset()) {
                 scrollAndSelect(recyclerView, scrollDistance);
                 ViewCompat.postOnAnimation(recyclerView, autoScrollRunnable);
             }
@@ -240,12 +240,12 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
         if(scroller==null){
             scroller = ScrollerCompat.create(rv.getContext(), new LinearInterpolator());
         }
-        if(scroller.e()){
+        if(scroller.isFinished()){
             // Pending posts are removed first so that only one frame chain runs. The 5000px over
             // 100 s scroller run only keeps the loop going; the distance per frame comes from
             // scrollDistance.
             rv.removeCallbacks(autoScrollRunnable);
-            scroller.startScroll(0, scroller.d(), 0, 5000, 100000);
+            scroller.startScroll(0, scroller.getCurrY(), 0, 5000, 100000);
             ViewCompat.postOnAnimation(rv, autoScrollRunnable);
         }
     }
@@ -255,9 +255,9 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
      * @param rv 列表视图
      */
     public final void stopAutoScroll(RecyclerView rv){
-        if(scroller!=null&&!scroller.e()){
+        if(scroller!=null&&!scroller.isFinished()){
             rv.removeCallbacks(autoScrollRunnable);
-            scroller.a();
+            scroller.abortAnimation();
         }
     }
 

@@ -464,7 +464,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                     if (absListView.getFirstVisiblePosition() != 0 && absListView.getLastVisiblePosition() != absListView.getCount() - 1) {
                         FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isScrolling = true;
                         FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).pauseLoad = true;
-                        FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).releaseCache();
+                        FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).releaseCaches();
                         return;
                     }
                     return;
@@ -715,9 +715,9 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             selectionManager = new SelectionState();
             adapter = new FileListAdapter(this, currentPath, new ToastUtils(), getActivity());
             adapter.setFocusHelper(selectionManager);
-            adapter.setMultiChoiceEnabled(true);
+            adapter.setCheckable(true);
             adapter.setGetContentFlag(isGetContent, isPickFolderOnly);
-            adapter.setContextHoverListener(new ContextHoverListener(getContext()));
+            adapter.setHoverListener(new ContextHoverListener(getContext()));
             // A keyword filter comes from the MIME type only for a file pick with an initial path
             // and a type, e.g. "image/jpeg" → "image". A type without a slash sets no keyword.
             if (!(isPickFolderOnly || !isGetContent || TextUtils.isEmpty(path) || safeIntent.getType() == null)) {
@@ -1174,7 +1174,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         if (!isGetContent || isPickFolderOnly) {
             return false;
         }
-        adapter.setSelectedItem(position);
+        adapter.setSelectedPosition(position);
         adapter.notifyDataSetChanged();
         FileItem fileItem = (FileCache) adapter.getItem(adapter.getSelectedPosition());
         if (fileItem != null) {
@@ -1330,7 +1330,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         pendingRefresh = listLoaded;
         listLoaded = false;
         if (adapter != null) {
-            adapter.setSelectedItem(-1);
+            adapter.setSelectedPosition(-1);
             adapter.resetFileList();
             adapter.notifyDataSetChanged();
         }
@@ -1479,7 +1479,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         saveButton.setVisibility(0);
         cancelButton.setVisibility(0);
         hideSearchResults();
-        adapter.setSearchMode(null);
+        adapter.setSearchKeyword(null);
         searchQuery = "";
         setSearchMode(false);
         return true;
@@ -1518,13 +1518,13 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         }
         searchQuery = newText;
         if (TextUtils.isEmpty(newText) || !isSearchActive()) {
-            adapter.setSearchMode(null);
-            adapter.setFileListNull();
+            adapter.setSearchKeyword(null);
+            adapter.clearFileList();
             searchResultText.setText(getResources().getQuantityString(StringRes2.search_result_new, 0, new Object[]{0}));
             adapter.notifyDataSetChanged();
             return z;
         }
-        adapter.setSearchMode(newText);
+        adapter.setSearchKeyword(newText);
         adapter.notifyDataSetChanged();
         this.searchRequest = FileOperationManager.getInstance();
         // Results come back on searchHandler, which drops those for queries that are no longer
@@ -1562,7 +1562,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
      */
     public void onDestroy() {
         if (adapter != null) {
-            adapter.setFileListNull();
+            adapter.clearFileList();
             adapter = null;
         }
         currentPath = null;

@@ -210,7 +210,7 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
                 ICategoryView fileListFragment = weakFragment.get();
                 if (fileListFragment instanceof CategoryFileListFragment) {
                     if (fileListFragment.getmAdapter() != null) {
-                        fileListFragment.getmAdapter().addFileList(fileList);
+                        fileListFragment.getmAdapter().appendFileList(fileList);
                         return true;
                     }
                 }

@@ -151,7 +151,7 @@ public class ScanCategoryFileTask extends AbstractTask {
         if (!(fragment instanceof CategoryFileListFragment) || fragment.getmAdapter() == null) {
             return false;
         }
-        fragment.getmAdapter().addFileList(fileList);
+        fragment.getmAdapter().appendFileList(fileList);
         return true;
     }
 

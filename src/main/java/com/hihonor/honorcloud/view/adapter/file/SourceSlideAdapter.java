@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.LocalBitmapCache;
 import app.drive.cloud.SourceBeanUtil;
-import config.Constant;
+import app.ui2.LayoutUtils;
 import app.drag.DragCategoryGridItemListener;
 import app.file2.FileDisplayHelper;
 import app.log3.FileLog;
@@ -96,7 +96,7 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
     @Override
     public SourceSlideAdapter.SlideViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = null;
-        if (Constant.splitModeEnabled) {
+        if (LayoutUtils.splitModeEnabled) {
             itemView = LayoutInflater.from(context).inflate(LayoutIds.browser_category_grid_item_pad, parent, false);
         } else {
             itemView = LayoutInflater.from(context).inflate(LayoutIds.browser_category_grid_item, parent, false);
@@ -151,7 +151,7 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
         }
         // Only split mode draws the selection background and dims items in edit mode. Outside
         // split mode, items always show at full alpha and stay clickable.
-        if (Constant.splitModeEnabled) {
+        if (LayoutUtils.splitModeEnabled) {
             if (position == selectedPosition) {
                 sourceViewHolder.contentLayout.setBackgroundDrawable(context.getDrawable(DrawableIds.pad_item_select));
             } else {
@@ -173,7 +173,7 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
 
         // Drag targets are attached only in split mode and only after setRecyclerView has supplied
         // the list.
-        if (Constant.splitModeEnabled && recyclerView != null) {
+        if (LayoutUtils.splitModeEnabled && recyclerView != null) {
             View.OnDragListener itemDragListener = new DragCategoryGridItemListener(sourceViewHolder.itemView, sourceViewHolder, recyclerView);
             sourceViewHolder.itemView.setOnDragListener(itemDragListener);
         }
@@ -197,7 +197,7 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
      * moves.
      */
     private void handleItemClick(int position, View v) {
-        if (Constant.splitModeEnabled && HiDiskCommonUtil.isRapidClick(300L)) {
+        if (LayoutUtils.splitModeEnabled && HiDiskCommonUtil.isRapidClick(300L)) {
             return;
         }
         if (isEditMode()) {

@@ -1443,7 +1443,7 @@ public class SearchFragment extends BaseSearchFragment
             }
         } else {
             if (mAdapter != null) {
-                ArrayList<FileCache> fileCaches = mAdapter.getCheckedFiles();
+                ArrayList<FileCache> fileCaches = mAdapter.getCheckedItems();
                 reportCloudParam();
                 Intent intent = getIntent(fileCaches);
                 try {
@@ -1542,7 +1542,7 @@ public class SearchFragment extends BaseSearchFragment
             if (mAdapter == null) {
                 mAdapter = new FileListAdapter(this,
                         PathUtils.toPathString(mCurrFolder), localDiskToast, getActivity());
-                mAdapter.setOnItemInnerClickListener(this);
+                mAdapter.setItemClickListener(this);
                 mAdapter.setCategory(mCategoryEnumItem);
                 mAdapter.setPreviewImgClickListener(imagePreviewListener);
                 if (mIsFromPickActivity) {

@@ -41,7 +41,7 @@ public class AfterSearchHandler extends Handler {
             mFragment.setSearchResultVisible(false);
             if (mFragment.mAdapter != null) {
                 // Only mAdapter is notified of the change. The other adapters are just cleared.
-                mFragment.mAdapter.clearDataOnce();
+                mFragment.mAdapter.clearFileList();
                 mFragment.mAdapter.notifyDataSetChanged();
             }
             if (mFragment.mSearchAdapter != null) {

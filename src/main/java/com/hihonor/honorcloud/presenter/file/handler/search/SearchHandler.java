@@ -336,7 +336,7 @@ public class SearchHandler extends Handler {
         } else if (list != null && searchFragment.mAdapter != null) {
             // Deep results extend the list rather than replace it. Example: 3 items in the adapter
             // plus 2 new gives 5, with the old ones first.
-            list.addAll(0, searchFragment.mAdapter.getFileCacheList());
+            list.addAll(0, searchFragment.mAdapter.getFileList());
         }
         return false;
     }

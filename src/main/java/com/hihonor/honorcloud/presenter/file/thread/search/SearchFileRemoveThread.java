@@ -183,7 +183,7 @@ public class SearchFileRemoveThread implements TaskObject {
 
     private void removeLocalFileCache() {
         if (mAdapter != null) {
-            ArrayList<FileCache> fileCaches = mAdapter.getFileCacheList();
+            ArrayList<FileCache> fileCaches = mAdapter.getFileList();
             mBeforeRemoveCount = mAdapter.getCount();
             if (fileCaches != null) {
                 try {

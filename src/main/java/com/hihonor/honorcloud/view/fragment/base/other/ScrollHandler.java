@@ -36,7 +36,7 @@ public class ScrollHandler extends Handler {
             if (fragment.mAdapter != null) {
                 fragment.mAdapter.isThumbnailBusy = false;
                 fragment.mAdapter.isBusy = false;
-                fragment.mAdapter.notifySetChanged();
+                fragment.mAdapter.notifyDataSetChanged();
             }
             // Reset the fling/scroll state of the category adapters
             if (fragment instanceof CategoryFileListFragment) {
