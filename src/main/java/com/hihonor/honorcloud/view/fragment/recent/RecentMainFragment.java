@@ -2760,7 +2760,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 return;
             }
             Object item = adapter.getItem(position);
-            if (item instanceof FileCache && ((FileCache) item).isAutoBookmark()) {
+            if (item instanceof FileCache && ((FileCache) item).isAutoBookMarkPackage()) {
                 ToastUtil.show(getString(StringResources.folder_noedit_category_auto_bookmark));
                 view.setHapticFeedbackEnabled(false);
                 return;
@@ -4095,7 +4095,7 @@ public class RecentMainFragment extends FileBrowserFragment
         MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_folder_button, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
-        MenuHelper.setItemChecked(menu, ResourceIds.menu_set_to_privacy, false);
+        MenuHelper.setMenuItemChecked(menu, ResourceIds.menu_set_to_privacy, false);
         FileCache selected = (FileCache) recentAdapter.getSelected(0);
         if (selected != null) {
             procSingleFileMenu(menu, selected);

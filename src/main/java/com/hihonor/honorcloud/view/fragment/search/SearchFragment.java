@@ -333,7 +333,7 @@ public class SearchFragment extends BaseSearchFragment
      * Opens the system app details for the package read from the single checked apk file. With
      * zero rows or several rows checked, nothing happens.
      */
-    private void showAppDetailsSettings() {
+    public void showAppDetailsSettings() {
         if (apkAdapter != null) {
             ArrayList apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             boolean appInfoEnable = apkCaches.size() == 1;
@@ -362,7 +362,7 @@ public class SearchFragment extends BaseSearchFragment
      * 17 routes the result to handleUninstallResult, and the package name is kept in
      * uninstallPackageName.
      */
-    private void uninstallApkFromFile() {
+    public void uninstallApkFromFile() {
         if (apkAdapter != null) {
             ArrayList apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             boolean uninstallEnable = apkCaches.size() == 1;
@@ -1443,7 +1443,7 @@ public class SearchFragment extends BaseSearchFragment
             }
         } else {
             if (mAdapter != null) {
-                ArrayList<FileCache> fileCaches = mAdapter.getCheckedFiles();
+                ArrayList<FileCache> fileCaches = mAdapter.getCheckedItems();
                 reportCloudParam();
                 Intent intent = getIntent(fileCaches);
                 try {
@@ -1542,7 +1542,7 @@ public class SearchFragment extends BaseSearchFragment
             if (mAdapter == null) {
                 mAdapter = new FileListAdapter(this,
                         PathUtils.toPathString(mCurrFolder), localDiskToast, getActivity());
-                mAdapter.setOnItemInnerClickListener(this);
+                mAdapter.setItemClickListener(this);
                 mAdapter.setCategory(mCategoryEnumItem);
                 mAdapter.setPreviewImgClickListener(imagePreviewListener);
                 if (mIsFromPickActivity) {
