@@ -13,6 +13,16 @@ public class FileStatistics {
     public int textCount;
     public int videoCount;
     public int zipCount;
+    // Checked-item counters of the recent list: non-folder files, DRM files with rights and
+    // forward-locked ones, cloud files and the downloaded ones among them, the selection size and
+    // how many of the selection are bookmarked.
+    public int fileCount;
+    public int drmAvailableCount;
+    public int drmInvisibleCount;
+    public int cloudCount;
+    public int downloadedCount;
+    public int selectedCount;
+    public int bookmarkCount;
 
     /**
      * Clears all nine counters. Any new counter field must also be cleared here, or its value
@@ -28,6 +38,13 @@ public class FileStatistics {
         this.otherCount = 0;
         this.textCount = 0;
         this.folderCount = 0;
+        this.fileCount = 0;
+        this.drmAvailableCount = 0;
+        this.drmInvisibleCount = 0;
+        this.cloudCount = 0;
+        this.downloadedCount = 0;
+        this.selectedCount = 0;
+        this.bookmarkCount = 0;
     }
 
     /** The sum of all nine counters. */
@@ -109,5 +126,61 @@ public class FileStatistics {
 
     public void setImageCount(int i) {
         this.imageCount = i;
+    }
+
+    public int getFileCount() {
+        return this.fileCount;
+    }
+
+    public void setFileCount(int i) {
+        this.fileCount = i;
+    }
+
+    public int getDrmAvailableCount() {
+        return this.drmAvailableCount;
+    }
+
+    public void setDrmAvailableCount(int i) {
+        this.drmAvailableCount = i;
+    }
+
+    public int getDrmInvisibleCount() {
+        return this.drmInvisibleCount;
+    }
+
+    public void setDrmInvisibleCount(int i) {
+        this.drmInvisibleCount = i;
+    }
+
+    public int getCloudCount() {
+        return this.cloudCount;
+    }
+
+    public void setCloudCount(int i) {
+        this.cloudCount = i;
+    }
+
+    public int getDownloadedCount() {
+        return this.downloadedCount;
+    }
+
+    public void setDownloadedCount(int i) {
+        this.downloadedCount = i;
+    }
+
+    public int getSelectedCount() {
+        return this.selectedCount;
+    }
+
+    public void setSelectedCount(int i) {
+        this.selectedCount = i;
+    }
+
+    public int getBookmarkCount() {
+        return this.bookmarkCount;
+    }
+
+    public void setBookmarkCount(int i) {
+        this.bookmarkCount = i;
     }
 }

@@ -332,4 +332,17 @@ public class PackageRecord implements Comparable<PackageRecord>{
     public void setType(int type) {
         this.type = type;
     }
+
+    /**
+     * Set when a file of this card was found missing, so the card's file list is filtered again.
+     */
+    public boolean needRefresh;
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
 }

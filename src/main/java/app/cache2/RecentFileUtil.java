@@ -1684,18 +1684,16 @@ public class RecentFileUtil {
                             FileInfo fileInfo = new FileInfo();
                             long modifyTimeS = modifyTimeMs / 1000;
                             fileInfo.path = fullPath;
-                            fileInfo.createTime = modifyTimeS;
+                            fileInfo.addTime = modifyTimeS;
                             fileInfo.modifyTime = modifyTimeS;
                             String mimeType = FileTypeResolver.getMimeType(childFile);
                             HiDiskCommonUtil.setFileTypeOf(fileCache, fullPath, mimeType);
                             fileCache.setMimeType(mimeType);
-                            // displayName carries the MIME type and addTime carries the file
-                            // length in bytes; readers of FileInfo rely on this mapping.
-                            fileInfo.displayName = mimeType;
+                            fileInfo.mimeType = mimeType;
                             fileInfo.mediaType = fileCache.getFileType();
                             fileInfo.dateTaken = modifyTimeS;
-                            fileInfo.sortOrder = 0;
-                            fileInfo.addTime = fileCache.getFile().length();
+                            fileInfo.deleted = 0;
+                            fileInfo.size = fileCache.getFile().length();
                             if (!TextUtils.isEmpty(name) && !name.startsWith(".")) {
                                 files.put(fullPath, fileInfo);
                             }

@@ -1371,4 +1371,17 @@ public final class CommonUtil {
     return device > lcdDensity;
   }
 
+  /**
+   * Start inset of the text of a file row whose thumbnail is shown: the start margin, the
+   * thumbnail and the gap after it.
+   */
+  public static int getAdaptiveWidth(Context context) {
+    if (context == null) {
+      return 0;
+    }
+    android.content.res.Resources res = context.getResources();
+    return res.getDimensionPixelSize(app.res3.DimenResourceIds.margin_l)
+        + res.getDimensionPixelSize(app.res3.DimenResourceIds.rectification_archive_icon_img_width)
+        + res.getDimensionPixelSize(app.res3.DimenResourceIds.cs_12_dp);
+  }
 }

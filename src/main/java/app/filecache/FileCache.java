@@ -958,4 +958,24 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     public int getUploadFlags(){
         return this.uploadFlags;
     }
+
+    /** Where the item's view was last laid out in its window (recent picture grid). */
+    public int windowX;
+
+    public int windowY;
+
+    /** Whether the item is the last one shown in its recent card. */
+    public boolean lastInGroup;
+
+    public void setWindowX(int windowX) {
+        this.windowX = windowX;
+    }
+
+    public void setWindowY(int windowY) {
+        this.windowY = windowY;
+    }
+
+    public void setLastInGroup(boolean lastInGroup) {
+        this.lastInGroup = lastInGroup;
+    }
 }

@@ -30,4 +30,27 @@ public class ItemSelector {
     public int getHoverBackground() {
         return hoverBackground;
     }
+
+    /** Backgrounds of a popup item at the top, at the bottom and alone; 0 when not set. */
+    private int topCorner;
+    private int bottomCorner;
+    private int fullCorner;
+
+    public void setCornerDrawables(int topCorner, int bottomCorner, int fullCorner) {
+        this.topCorner = topCorner;
+        this.bottomCorner = bottomCorner;
+        this.fullCorner = fullCorner;
+    }
+
+    public int getTopCorner() {
+        return topCorner;
+    }
+
+    public int getBottomCorner() {
+        return bottomCorner;
+    }
+
+    public int getFullCorner() {
+        return fullCorner;
+    }
 }

@@ -11,7 +11,7 @@ public class FileInfo {
     public String artist;
     public String genre;
     public String displayName;
-    public long id;
+    public int id;
     public long dateTaken;
     public int sortOrder;
     public long size;
@@ -27,6 +27,18 @@ public class FileInfo {
     public int height;
     public boolean selected;
     public int duration; //媒体文件的时长
+    public int rid; // media store _id
+    public boolean hasRid;
+    public long generationAdded;
+    public long generationModified;
+    public int deleted;
+    public int localId;
+    public boolean isCloud;
+    public String cloudFileId;
+    public int cloudStatus;
+    public String cachePath;
+    public String thumbnailPath;
+    public String fileParent;
 
     @Override
     public String toString() {

@@ -123,8 +123,8 @@ public class RecentGroupDbManager {
      */
     public final void cacheFileNames(String filePath, String pkgName, String folderName) {
         if (!TextUtils.isEmpty(filePath)) {
-            RecentFileUtil.getPathPackageMap().put(filePath,pkgName);
-            RecentFileUtil.getPathFolderMap().put(filePath.toLowerCase(Locale.ENGLISH), folderName);
+            RecentFileUtil.getPathCache().put(filePath,pkgName);
+            RecentFileUtil.getNameCache().put(filePath.toLowerCase(Locale.ENGLISH), folderName);
         }
     }
 
@@ -392,7 +392,7 @@ public class RecentGroupDbManager {
         Cursor cursor = null;
         try {
             int limit=200;
-            cursor = contentResolver.query(MediaStoreConstants.RECENT_ITEMS_URI, null,inset, null, sortString);
+            cursor = contentResolver.query(MediaStoreConstants.recentItemsUri, null,inset, null, sortString);
             if (cursor != null && cursor.getCount() !=0) {
                 int pathCoumn = cursor.getColumnIndex("file_path");
                 int typeCoumn = cursor.getColumnIndex("media_type");
@@ -413,7 +413,7 @@ public class RecentGroupDbManager {
 
                 while(cursor.moveToNext()){
                     path = cursor.getString(pathCoumn);
-                    if(path.contains(RecentFileUtil.lcAgentPath)||path.contains(RecentFileUtil.betaClubPath)||path.contains(RecentFileUtil.hiViewPath)||path.contains(RecentFileUtil.hiViewTunnelPath)){
+                    if(path.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)||path.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)||path.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)||path.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)){
                         continue;
                     }
                     FileCache fileCache = FileCacheHelper.createFromPath(path,false);
@@ -524,7 +524,7 @@ public class RecentGroupDbManager {
         if (alreadyClause != null) {
             inset = new StringBuilder(inset).append(alreadyClause).toString();
         }
-        Cursor cursor = contentResolver.query(MediaStoreConstants.RECENT_ITEMS_URI, null,inset, null, sortString);
+        Cursor cursor = contentResolver.query(MediaStoreConstants.recentItemsUri, null,inset, null, sortString);
         if (cursor != null && cursor.getCount() != 0) {
             int groupColumn = cursor.getColumnIndex("group_id");
             int pathColumn = cursor.getColumnIndex("file_path");
@@ -552,7 +552,7 @@ public class RecentGroupDbManager {
                             myGroupData.setItems(list);
                         }
                         String cover = cursor.getString(pathColumn);
-                        if(cover.contains(RecentFileUtil.lcAgentPath)||cover.contains(RecentFileUtil.betaClubPath)||cover.contains(RecentFileUtil.hiViewPath)||cover.contains(RecentFileUtil.hiViewTunnelPath)){
+                        if(cover.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)||cover.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)||cover.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)||cover.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)){
                             continue;
                         }
                         FileCache fileCache = FileCacheHelper.createFromPath(cover,false);
@@ -637,7 +637,7 @@ public class RecentGroupDbManager {
         String cutOff = buildModifiedAfterClause("date_added");
         ArrayList<ContentProviderOperation> updateList = new ArrayList<>();
         try {
-            cursor = contentResolver.query(MediaStoreConstants.RECENT_ITEMS_URI, null,cutOff, null, MODIFIED_ORDER);
+            cursor = contentResolver.query(MediaStoreConstants.recentItemsUri, null,cutOff, null, MODIFIED_ORDER);
             if (cursor != null && cursor.getCount() !=0) {
                 // With flag false, grouping starts from no existing groups.
                 groups = getGroupList(handler,flag);
@@ -726,7 +726,7 @@ public class RecentGroupDbManager {
         if (operations != null) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("group_id", groupId);
-            operations.add(ContentProviderOperation.newUpdate(MediaStoreConstants.RECENT_ITEMS_URI)
+            operations.add(ContentProviderOperation.newUpdate(MediaStoreConstants.recentItemsUri)
                     .withValues(contentValues)
                 .withSelection("file_path = ?", new String[]{path}).build());
         }

@@ -20,6 +20,7 @@ import com.hihonor.honorcloud.common.presenter.manager.RecentShieldManager;
 import com.hihonor.honorcloud.common.util.baseutil.TimeUtil;
 
 import app.file4.FileTypeResolver;
+import app.file.FileInfoHelper;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import app.bitmap.LocalBitmapCache;
@@ -155,15 +156,15 @@ public class RecentItemTableManager {
         // Each call returns a new builder, so callers may append to it. The replace drops plain
         // text and HTML only when documentSelection contains that exact text.
         return new StringBuilder().append("(").append(MediaStore.MediaColumns.SIZE).append(" > 0 ) AND ")
-                .append(RecentFileUtil.getPathSelection()).append(" AND ")
+                .append(RecentFileUtil.buildExcludeSelection()).append(" AND ")
                 .append("(").append("(media_type = 1 OR media_type = 2 OR media_type = 3)")
-                .append(RecentFileUtil.getMediaSelectionSuffix())
+                .append(RecentFileUtil.buildKeywordSelection())
                 .append(" OR ").append("(")
-                .append(MediaSelection.documentSelection.replace(
+                .append(MediaSelection.mimeOrExtensionClause.replace(
                         "(mime_type='text/plain') OR (mime_type='text/html') OR ", "")).append(" OR ")
                 .append(mimeSelection).append(" OR ").append(apkSelection).append(")")
-                .append(RecentFileUtil.getFileSelectionSuffix()).append(")")
-                .append(RecentFileUtil.getSelectionSuffix());
+                .append(RecentFileUtil.buildAllMediaSelection()).append(")")
+                .append(RecentFileUtil.buildExcludedSubdirSelection());
     }
 
     /**
@@ -237,13 +238,13 @@ public class RecentItemTableManager {
                 fileInfo.generationAdded = cursor.getLong(generationAddedIndex);
                 fileInfo.generationModified = cursor.getLong(generationModifiedIndex);
                 fileInfo.path = path;
-                fileInfo.dateModified = cursor.getLong(dateIndex);
+                fileInfo.modifyTime = cursor.getLong(dateIndex);
                 fileInfo.mimeType = mime;
                 fileInfo.mediaType = mediaType;
                 fileInfo.deleted = 0;
                 fileInfo.duration = cursor.getInt(durationIndex);
                 fileInfo.hasRid = true;
-                fileInfo.fileSize = cursor.getLong(fileSizeIndex);
+                fileInfo.size = cursor.getLong(fileSizeIndex);
                 mediaStoreList.add(fileInfo);
             }
         }
@@ -263,7 +264,7 @@ public class RecentItemTableManager {
         String packageName = RecentFileUtil.getPathCache().get(folderPath);
         // Prevent query this apk if summaryFolder/packageName maybe null.
         if (isEmptyPair(packageName, summaryFolder)) {
-            packageName = FileTypeMatcher.getPackageName(folderPath, isRemainingTimeGt30, isHasPathForClone,
+            packageName = FileInfoHelper.getPkgByFolder(folderPath, isRemainingTimeGt30, isHasPathForClone,
                 isCloneMountExist);
             RecentFileUtil.getPathCache().put(folderPath, packageName);
         }
@@ -669,8 +670,8 @@ public class RecentItemTableManager {
                 FileInfo fileInfo = new FileInfo();
                 fileInfo.id = cursor.getInt(idIndex); //_id
                 fileInfo.path = cursor.getString(pathIndex); //file_path
-                fileInfo.dateAdded = cursor.getLong(dataAddedIndex); //date_added
-                fileInfo.dateModified = cursor.getLong(dateModifyIndex); //date_modified
+                fileInfo.addTime = cursor.getLong(dataAddedIndex); //date_added
+                fileInfo.modifyTime = cursor.getLong(dateModifyIndex); //date_modified
                 fileInfo.generationAdded = cursor.getLong(generationModifiedIndex);// generation_modified
                 fileInfo.generationModified = cursor.getLong(generationAddedIndex);// generation_added
                 fileInfo.mimeType = cursor.getString(mimeTypeIndex);
@@ -684,8 +685,8 @@ public class RecentItemTableManager {
                 fileInfo.cloudFileId = cursor.getString(cloudFileIdIndex); // CLOUD_FILE_ID
                 fileInfo.cloudStatus = cursor.getInt(cloudStatusIndex);// CLOUD_STATUS
                 fileInfo.duration = cursor.getInt(durationIndex);// DURATION
-                fileInfo.fileName = cursor.getString(fileNameIndex);   // FILE_NAME
-                fileInfo.fileSize = cursor.getLong(fileSizeIndex);   // FILE_SIZE
+                fileInfo.displayName = cursor.getString(fileNameIndex);   // FILE_NAME
+                fileInfo.size = cursor.getLong(fileSizeIndex);   // FILE_SIZE
                 fileItemList.put(fileInfo.path, fileInfo);
             }
         } catch (Exception e) {
@@ -779,8 +780,8 @@ public class RecentItemTableManager {
         value.put("deleted", 0);
         value.put("is_cloud", fileInfo.isCloud ? 1 : 0);
 
-        value.put("file_size", fileInfo.fileSize);// FILE_SIZE
-        value.put("file_name", fileInfo.fileName); // FILE_NAME
+        value.put("file_size", fileInfo.size);// FILE_SIZE
+        value.put("file_name", fileInfo.displayName); // FILE_NAME
         value.put("file_thumbnail_path", fileInfo.thumbnailPath);//FILE_THUMBNAIL_PATH
         value.put("cache_path", fileInfo.cachePath);//CACHE_PATH
         value.put("cloud_file_id", fileInfo.cloudFileId);// CLOUD_FILE_ID
@@ -789,8 +790,8 @@ public class RecentItemTableManager {
     }
 
     public final void putDateValues(final FileInfo fileInfo, ContentValues value) {
-        value.put(MediaStore.MediaColumns.DATE_ADDED, fileInfo.dateAdded); //date_added
-        value.put(MediaStore.MediaColumns.DATE_MODIFIED, fileInfo.dateModified); //date_modified
+        value.put(MediaStore.MediaColumns.DATE_ADDED, fileInfo.addTime); //date_added
+        value.put(MediaStore.MediaColumns.DATE_MODIFIED, fileInfo.modifyTime); //date_modified
         value.put(MediaStore.MediaColumns.GENERATION_ADDED, fileInfo.generationAdded);// generation_added
         value.put(MediaStore.MediaColumns.GENERATION_MODIFIED, fileInfo.generationModified);// generation_modified
     }
@@ -845,7 +846,7 @@ public class RecentItemTableManager {
         meta.put("file_size", file.getFileSize());
 
         putDateValues(fileInfo, meta);
-        file.setDateModify(fileInfo.dateModified);
+        file.setDateModify(fileInfo.modifyTime);
         meta.put(MediaStore.MediaColumns.MIME_TYPE, fileInfo.mimeType);
         meta.put("media_type", fileInfo.mediaType);
         file.setPicture(fileInfo.mediaType == 0); // 0为图片
@@ -1205,14 +1206,14 @@ public class RecentItemTableManager {
         delMdOps.addAll(buildStaleDeleteOps(fileItemList, useToFilterFilesMap));
         // applyBatchOps clears both lists after sending them.
         int delCount = applyBatchOps(delMdOps) + applyBatchOps(delRidOps);
-        ArrayList<PackageRecord> packageList = RecentGroupDbManager.getInstance().queryRecentGroupList(resolver);
+        ArrayList<PackageRecord> packageList = RecentGroupDbManager.getInstance().getRecentGroup(resolver);
         int addCount = addRecentCards(filterCachedItems(list), packageList);
         FileLog.i(TAG, "updateRecentCardList addCount:" + addCount + " deleteCount:" + delCount
             + " cleanCount:"
             + cleanCount + " mIsForceRefresh:" + forceRefresh + " needRefresh = " + hasSpecialData);
 
         if (isFromNetdisk) {
-            RecentGroupDbManager.getInstance().queryRecentItemsForIxveTro(handler);
+            RecentGroupDbManager.getInstance().getRecentGroupFromDBForIxveTro(handler);
             return;
         }
         Message msg = handler.obtainMessage();
@@ -1236,7 +1237,7 @@ public class RecentItemTableManager {
                     true, false, MediaStoreConstants.ScanCheckMode.NEED_CHECK, false, true);
             // An empty result while the group manager is still loading counts as a failed read:
             // the loading flag is reset and no message is sent.
-            if(groupList.size() == 0 && RecentGroupDbManager.getInstance().isLoading()){
+            if(groupList.size() == 0 && RecentGroupDbManager.getInstance().ifLoading()){
                 RecentGroupDbManager.getInstance().setLoading(false);
                 FileLog.e(TAG, "updateRecentCardList query db exception, updateRecentCardList end");
                 return;
@@ -1267,7 +1268,7 @@ public class RecentItemTableManager {
         if (null != fileModelList) {
             for (int i = 0; i < fileModelList.size(); i++) {
                 FileModel fileModelItem = fileModelList.get(i);
-                long compareTime = TimeUtil.toMillis(fileModelItem.getModifyTime()) / 1000L;
+                long compareTime = TimeUtil.parseDateTimeToMillis(fileModelItem.getModifyTime()) / 1000L;
                 if (compareTime < cloudFirstLoginTime || compareTime < filterTime) {
                     continue;
                 }
@@ -1275,14 +1276,14 @@ public class RecentItemTableManager {
                 if (fileModelItem.getFileId() != null) {
                     fileInfo.path = fileModelItem.getFileId();
                     fileInfo.fileParent = fileModelItem.getFileParent();
-                    fileInfo.dateAdded = compareTime;
-                    fileInfo.dateModified = compareTime;
+                    fileInfo.addTime = compareTime;
+                    fileInfo.modifyTime = compareTime;
                     fileInfo.mimeType = fileModelItem.getMimeType();
                     fileInfo.mediaType = fileModelItem.getFileCategory();
                     fileInfo.dateTaken = compareTime;
                     fileInfo.deleted = 0;
-                    fileInfo.fileSize = fileModelItem.getFileSize();
-                    fileInfo.fileName = fileModelItem.getFileName();
+                    fileInfo.size = fileModelItem.getFileSize();
+                    fileInfo.displayName = fileModelItem.getFileName();
                     fileInfo.cloudFileId = fileModelItem.getFileId();
                     fileInfo.isCloud = true;
                     fileInfo.thumbnailPath = fileModelItem.getThumbnailPath();
@@ -1318,9 +1319,9 @@ public class RecentItemTableManager {
                         if (cmpFileInfo.isCloud) {
                             // A null fileName on the fresh entry counts as matching any stored
                             // name.
-                            isContentEquals = (cmpFileInfo.fileName == null
-                                || cmpFileInfo.fileName.equals(fileInfo.fileName))
-                                && cmpFileInfo.dateModified == fileInfo.dateModified;
+                            isContentEquals = (cmpFileInfo.displayName == null
+                                || cmpFileInfo.displayName.equals(fileInfo.displayName))
+                                && cmpFileInfo.modifyTime == fileInfo.modifyTime;
                             boolean result = true;
                             if (cmpFileInfo.cloudFileId != null && !cmpFileInfo.cloudFileId.equals(fileInfo.cloudFileId)) {
                                 result = false;
@@ -1338,9 +1339,9 @@ public class RecentItemTableManager {
                             }
                             isAttrEquals = result;
                         } else {
-                            if (cmpFileInfo.path.equals(fileInfo.path) && cmpFileInfo.dateModified ==
+                            if (cmpFileInfo.path.equals(fileInfo.path) && cmpFileInfo.modifyTime ==
                                 fileInfo
-                                    .dateModified && cmpFileInfo.mediaType == fileInfo.mediaType) {
+                                    .modifyTime && cmpFileInfo.mediaType == fileInfo.mediaType) {
                                 isContentEquals = true;
                             }
                         }
@@ -1414,10 +1415,10 @@ public class RecentItemTableManager {
                         Locale.ENGLISH));
                     String packageName = RecentFileUtil.getPathCache().get(parent);
                     if (TextUtils.isEmpty(packageName)) {
-                        packageName = FileTypeMatcher.getPackageNameByFile(parent, path, isHasPathForClone,
+                        packageName = FileInfoHelper.getPkgByFolder(parent, path, isHasPathForClone,
                             isCloneMountExist);
                     }
-                    long dateModify = item.dateModified;
+                    long dateModify = item.modifyTime;
                     // The index is computed before matching, so a new card is inserted in
                     // timestamp-descending order.
                     int index = findInsertIndex(packageList, dateModify);
@@ -1431,8 +1432,8 @@ public class RecentItemTableManager {
                                 isAdded = true;
                             }
                             if (isAdded) {
-                                if (item.dateModified > newCardInfoItem.getLastUpdateTime()) {
-                                    newCardInfoItem.setLastUpdateTime(item.dateModified);
+                                if (item.modifyTime > newCardInfoItem.getLastUpdateTime()) {
+                                    newCardInfoItem.setLastUpdateTime(item.modifyTime);
                                 }
                                 addNewCardValues(metaList, newCardInfoItem, item);
                                 break;
@@ -1833,7 +1834,7 @@ public class RecentItemTableManager {
             String packageName = RecentFileUtil.getPathCache().get(parent);
 
             if (TextUtils.isEmpty(packageName)) {
-                packageName = FileTypeMatcher.getPackageNameByFile(parent, rowPath, isHasPathForClone,
+                packageName = FileInfoHelper.getPkgByFolder(parent, rowPath, isHasPathForClone,
                     isCloneMountExist);
             }
 

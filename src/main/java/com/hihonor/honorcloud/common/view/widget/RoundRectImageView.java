@@ -303,4 +303,17 @@ public class RoundRectImageView extends HwImageView {
     public static void applyImageDrawable(ImageView view, Drawable drawable) {
         showIcon(view, drawable, ImageView.ScaleType.FIT_XY);
     }
+
+    /** The favourite mark and the cloud button shown over this image in a list row. */
+    public HwImageView favourIcon;
+
+    public HwImageView cloudBtn;
+
+    public void setFavourIcon(HwImageView favourIcon) {
+        this.favourIcon = favourIcon;
+    }
+
+    public void setCloudBtn(HwImageView cloudBtn) {
+        this.cloudBtn = cloudBtn;
+    }
 }

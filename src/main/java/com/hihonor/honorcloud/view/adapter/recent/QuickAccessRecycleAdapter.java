@@ -34,6 +34,7 @@ import com.hihonor.honorcloud.common.splitmode.interfaces.DragActionListener;
 import com.hihonor.honorcloud.common.splitmode.interfaces.ItemOnHoverListener;
 import com.hihonor.honorcloud.common.view.widget.BrowserStateListener;
 import com.hihonor.honorcloud.common.view.widget.Observerable;
+import com.hihonor.honorcloud.common.constants.ReporterConstant;
 import com.hihonor.honorcloud.view.adapter.file.BrowserCategoryAdapter;
 import com.hihonor.honorcloud.view.adapter.file.SourceAdapter;
 import com.hihonor.honorcloud.view.fragment.category.pad.PadBrowserFragment;
@@ -326,7 +327,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
 
         // The guide is offered at most until RecentFileUtil records it as shown, and only outside
         // edit mode (editState 1).
-        if (!scrollable && mContext != null && !RecentFileUtil.isCategoryGuideShown() && categoryGuideListener != null && !ConfigConstants.hideCategoryGuide && editState == 1) {
+        if (!scrollable && mContext != null && !RecentFileUtil.isCategoryGuide() && categoryGuideListener != null && !ConfigConstants.hideCategoryGuide && editState == 1) {
             View view = mLayoutMgr.findViewByPosition(lastVisible);
             categoryGuideListener.showCategoryGuide(view);
         }
@@ -349,7 +350,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
 
                 // While scrolling, the guide is offered only when a drag starts with the list
                 // already at its end.
-                if (!scrollable && mContext != null && !RecentFileUtil.isCategoryGuideShown() && editState == 1 && mLayoutMgr != null && newState == RecyclerView.SCROLL_STATE_DRAGGING && categoryGuideListener != null && !ConfigConstants.hideCategoryGuide) {
+                if (!scrollable && mContext != null && !RecentFileUtil.isCategoryGuide() && editState == 1 && mLayoutMgr != null && newState == RecyclerView.SCROLL_STATE_DRAGGING && categoryGuideListener != null && !ConfigConstants.hideCategoryGuide) {
                     View view = mLayoutMgr.findViewByPosition(mLayoutMgr.findLastCompletelyVisibleItemPosition());
                     categoryGuideListener.showCategoryGuide(view, 1);
                 }
@@ -474,7 +475,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
 
     public final void notifyEditClick(View view) {
         if (onItemClickListener != null) {
-            ReportUtil.reportEvent();
+            ReportUtil.reportHiEvent(ReporterConstant.EDIT_SOURCE_ID, "");
             onItemClickListener.onItemClick(view, -1, 5);
         }
     }
@@ -1156,7 +1157,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
             String text = gson.toJson(categoryOrder);
             RecentFileUtil.setClassificationCard(text);
             onCategorySaved(text);
-            PadBrowserFragment.setCategorySortChanged(true);
+            PadBrowserFragment.setNeedLabelRefresh(true);
         }
 
         if (editState == 1 && !state) {
@@ -1248,7 +1249,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
     }
 
     public void showCategoryGuideIfNeeded(boolean force) {
-        if ((force || AppManager.getInstance().shouldShowGuide()) && !RecentFileUtil.isCategoryGuideShown()) {
+        if ((force || AppManager.getInstance().isAgreementConfirmed()) && !RecentFileUtil.isCategoryGuide()) {
             LinearLayoutManager manager = mLayoutMgr;
             if (manager != null) {
                 int lastVisible = manager.findLastCompletelyVisibleItemPosition();
@@ -1265,7 +1266,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
                         View view = guideManager.findViewByPosition(guideManager.findLastCompletelyVisibleItemPosition());
                         categoryGuideListener.showCategoryGuide(view);
                         if (force) {
-                            RecentFileUtil.setCategoryGuideShown(true);
+                            RecentFileUtil.setCategoryGuide(true);
                         }
                     }
                 }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -87,6 +88,9 @@ import app.res3.StringRes2;
 import app.res3.StringResources;
 import screen.PickerScreenUtil;
 import app.select.SelectionState;
+import app.util3.CommonUtils;
+import app.toast.ToastUtils;
+import fileutil.FileUtils2;
 import filecache.FileStatistics;
 import app.util.DragViewTags;
 import app.filemanager.ui.FileDisplayUtils;
@@ -178,6 +182,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     public int recordedCardCount;
 
     public boolean isMultiMode;
+
+    /** Set while the recent list is being edited; the card end buttons are then hidden. */
+    public boolean editMode;
 
     public boolean remoteFlag;
 
@@ -408,6 +415,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
     public void setLocalUploadItem(FileModel localUploadItem) {
         this.localUploadItem = localUploadItem;
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
     }
 
     public void setIsRemote(boolean isRemote) {
@@ -695,7 +706,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             // type.
             if (TextUtils.isEmpty(mimeType) && !TextUtils.isEmpty(fileCache.getFilePath()) && fileCache.isFile()) {
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                    HiDiskCommonUtil.getExtension(fileCache.getFilePath()).toLowerCase(Locale.getDefault()));
+                    FileUtils2.getExtension(fileCache.getFilePath()).toLowerCase(Locale.getDefault()));
                 if (TextUtils.isEmpty(mimeType)) {
                     mimeType = "application/octet-stream";
                 }
@@ -770,7 +781,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                             // stays present. For example, in recent mode a local empty placeholder
                             // gets noExist=false, while a zero-length cloud file gets
                             // noExist=true.
-                            next.setNoExist(!this.checkCloudOnly || !next.isEmptyPlaceholder() || CloudUtils.isCloudFile(next));
+                            next.setNoExist(!this.checkCloudOnly || !next.isEmpty() || next.isFromDalneTia());
                             // changed is set even for placeholders that end up not marked missing,
                             // so any zero-length file makes the whole card list go back to the
                             // handler.
@@ -865,7 +876,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     public final void notifyRefreshDone() {
-        UIUtil.notifyRefreshDone(this.dataPositionConsumer, this.scrollViewConsumer,
+        UIUtil.dispatchCallbacks(this.dataPositionConsumer, this.scrollViewConsumer,
             obj -> superNotifyDataSetChanged(obj), obj -> clearDataPositionConsumer(obj));
     }
 
@@ -938,7 +949,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         // The limit applies only to normal pick from a source that has one, and it compares with
         // ==. In multi-select without pick, only the type rule below applies.
-        if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom) && this.isFromPick
+        if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom) && this.isFromPick
             && getCheckedSelectedInMultiMode().size() == this.pickNum && !fileCache.isChecked()) {
             return false;
         }
@@ -951,13 +962,13 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     private void decreaseFileStats(FileCache fileCache) {
         if (fileCache.isDirectory()) {
-            this.checkedStats.setDirCount(this.checkedStats.getDirCount() - 1);
+            this.checkedStats.setFolderCount(this.checkedStats.getFolderCount() - 1);
         } else {
             this.checkedStats.setFileCount(this.checkedStats.getFileCount() - 1);
             if (fileCache.isDrm()) {
                 // The DRM state is refreshed before it is read, so the counter follows the state
                 // at the moment of the change.
-                DrmUtils.updateDrmState(fileCache);
+                DrmUtils.checkDrmStatus(fileCache);
                 if (fileCache.isAvailable()) {
                     this.checkedStats.setDrmAvailableCount(this.checkedStats.getDrmAvailableCount() - 1);
                 }
@@ -979,11 +990,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
     public void increaseFileStats(FileCache fileCache) {
         if (fileCache.isDirectory()) {
-            this.checkedStats.setDirCount(this.checkedStats.getDirCount() + 1);
+            this.checkedStats.setFolderCount(this.checkedStats.getFolderCount() + 1);
         } else {
             this.checkedStats.setFileCount(this.checkedStats.getFileCount() + 1);
             if (fileCache.isDrm()) {
-                DrmUtils.updateDrmState(fileCache);
+                DrmUtils.checkDrmStatus(fileCache);
                 if (fileCache.isAvailable()) {
                     this.checkedStats.setDrmAvailableCount(this.checkedStats.getDrmAvailableCount() + 1);
                 }
@@ -1015,10 +1026,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         boolean visible = false;
         // allowed is used only for non-regular files or when DRM is off. With DRM off it is always
         // true.
-        boolean allowed = !drmEnabled || !ConfigConstants.DRM_RIGHTS_CHECK || DrmUtils.isAllowed(file.getPath());
+        boolean allowed = !drmEnabled || !ConfigConstants.DRM_RIGHTS_CHECK || DrmUtils.getDrmAdapter().isRightAvailable(file.getPath());
         if (drmEnabled && file.isFile()) {
             try {
-                visible = !DrmUtils.isRestricted(file.getPath());
+                visible = !DrmUtils.isForwardLocked(file.getPath());
             } catch (Exception e) {
                 // keep the file treated as not visible
             }
@@ -1130,7 +1141,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         // A file bookmarked after it was selected stays in the normal list until it is deselected
         // and selected again.
-        boolean z2 = BookMarkManager.getInstance().getBookmarkMap().get(fileCache.getFilePath()) != null;
+        boolean z2 = BookMarkManager.getInstance().bookMarks.get(fileCache.getFilePath()) != null;
         if (z2 && z) {
             this.selectedBookmarked.add(fileCache);
         } else if (z2 && !z) {
@@ -1174,7 +1185,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
     public int getIndexOnGroup(int i) {
         Object item = getItem(i);
-        return item instanceof FileCache ? ((FileCache) item).getGroupIndex() : -1;
+        return item instanceof FileCache ? ((FileCache) item).getRankIndex() : -1;
     }
 
     public int getDataCount() {
@@ -1245,7 +1256,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // In recent mode the file type is ignored. Grid and list files get separate types
                 // (7 and 2), so holders built for one layout are never reused for the other.
                 if (isRecentMode()) {
-                    if (fileCache.isEmptyPlaceholder()) {
+                    if (fileCache.isEmpty()) {
                         return 9;
                     }
                     if (isGrid()) {
@@ -1624,19 +1635,19 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     private CloudHeaderView.HeaderState resolveCloudHeaderState() {
         // The summary tip is shown only until the guide preference is set.
-        if (AppInfo2.isSummarySupported() && SummaryViewManager.getState() == 0
+        if (AppInfo2.isSummarySupported() && SummaryViewManager.getSummarySwitchState2(this.context) == 0
             && !SharedPreferenceUtil.getBoolean(this.context, "summary_view", "key_summary_view_guide", false)) {
             return CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS;
         }
         if (!CloudSyncManager.getInstance().isFileSyncEnabled()) {
             return CloudHeaderView.HeaderState.NONE;
         }
-        if (CloudSyncManager.getInstance().isDetailsCollapsed()) {
+        if (CloudSyncManager.getInstance().isFileSyncEnabled()) {
             return CloudHeaderView.HeaderState.HIDE_DETAILS;
         }
-        if (CloudUtils.isCloudSupported(this.context)
+        if (CloudUtils.isHonorCloudInstalled(this.context)
             && SharedPreferenceUtil.getBoolean(this.context, "cloud_switch", "switch", true)
-            && !CloudHeaderView.isTipsClosed()) {
+            && !CloudHeaderView.isGuideDismissed()) {
             return CloudHeaderView.HeaderState.SHOW_TIPS;
         }
         return CloudHeaderView.HeaderState.NONE;
@@ -1653,14 +1664,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (activity == null) {
             return;
         }
-        boolean tabletScreen = CommonUtil.isTabletScreen(ctx);
-        boolean foldExpanded = CommonUtil.isFoldExpanded();
+        boolean tabletScreen = CommonUtils.isTabletWidth(ctx);
+        boolean foldExpanded = UIUtil.isFoldableLargeScreen();
         // Secondary pick always uses the compact horizontal layout.
         boolean largeScreen = LayoutUtils.splitModeEnabled && !this.isFromSecPick;
         int rotation = NotchUtils.getDisplayRotation(activity);
         // Rotations 0 and 2 are the upright ones.
         boolean upright = rotation == 0 || rotation == 2;
-        boolean largeDeviceLayout = HiDiskCommonUtil.isLargeDevice() && (HiDiskCommonUtil.isInMultiWindow(activity) || upright);
+        boolean largeDeviceLayout = HiDiskCommonUtil.isTablet() && (CommonUtils.isInMultiWindowMode(activity) || upright);
         boolean isFoldable = HwFoldScreenManagerEx.isFoldable();
         if (!tabletScreen && !foldExpanded || !largeScreen || !largeDeviceLayout && !isFoldable) {
             setTitleLayoutParams(0, titleViewHolder, 0,
@@ -1878,7 +1889,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.copyDownloadProgress = (CircularProgressView) ViewUtil.findChildView(v, ResourceIds.copy_download_progress);
             this.maskView = ViewUtil.findChildView(v, ResourceIds.mask_view);
             this.detailLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.layout_file_detail);
-            ViewUtil.initViewStyle(this.detailLayout);
+            ViewUtil.disableFocusHighlight(this.detailLayout);
             this.divider = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.view_file_item_divider);
             this.checkBox.setSoundEffectsEnabled(false);
             this.checkBox.setClickable(false);
@@ -2106,8 +2117,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
     public final void onCancelRemove(DialogInterface dialogInterface, int i) {
         Context context2 = this.context;
-        CommonUtil.showToast(context2 instanceof Activity ? (Activity) context2 : null,
-            StringResources.honor_strongbox_unbind_account_success);
+        ToastUtils.showToast(context2 instanceof Activity ? (Activity) context2 : null,
+            StringResources.honor_strongbox_unbind_account_success, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -2115,7 +2126,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * unchanged.
      */
     public void handleMultiLabel(LabelSetConfirmHandler.LabelOperateCallBack labelSetConfirmHandler$LabelOperateCallBack, int i, int i2) {
-        LabelManager.getInstance().setLabels(this.selectedCaches,
+        LabelManager.getInstance().addMultiLabel(this.selectedCaches,
             new LabelHandler(Looper.myLooper(), this.context, labelSetConfirmHandler$LabelOperateCallBack), i, i2);
     }
 
@@ -2391,7 +2402,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // The limit is tested before each addition and stops the whole method, not
                     // just this card. For example, with pickNum 2 and five eligible files, two are
                     // added and the third returns, leaving later cards untouched.
-                    if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom) && this.selectedCaches.size() == this.pickNum) {
+                    if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom) && this.selectedCaches.size() == this.pickNum) {
                         return;
                     }
                 }
@@ -2402,7 +2413,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     }
                     // The secondary-pick limit counts files held by FileSecPickManager under
                     // fromSecPickId, which can include files picked outside this adapter.
-                    if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom)
+                    if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom)
                         && FileSecPickManager.getInstance().getSelectFileCount(this.fromSecPickId) == this.pickNum) {
                         return;
                     }
@@ -2522,7 +2533,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
         }
         // For example, a card title at position 12 and a picture at 15 give an index of 3.
-        String description = HiDiskCommonUtil.getPictureDescription(i2, fileCache.getLastModified(), i - titlePosition, this.res);
+        String description = HiDiskCommonUtil.buildTalkbackText(i2, fileCache.getLastModified(), i - titlePosition, this.res);
         String string;
         if (this.isMultiMode) {
             string = this.res.getString(fileCache.isChecked() ? StringResources.checked : StringResources.no_checked);
@@ -2598,25 +2609,25 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         this.cloudHeadState = CloudHeaderView.HeaderState.HIDE_DETAILS;
                         break;
                     case SHOW_TIPS:
-                        titleHolder.cloudHeaderView.setHeaderState(CloudHeaderView.HeaderState.SHOW_TIPS);
+                        titleHolder.cloudHeaderView.showTips(CloudHeaderView.HeaderState.SHOW_TIPS);
                         this.cloudHeadState = CloudHeaderView.HeaderState.SHOW_TIPS;
                         break;
                     case SHOW_SUMMARY_TIPS:
-                        titleHolder.cloudHeaderView.setHeaderState(CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS);
+                        titleHolder.cloudHeaderView.showTips(CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS);
                         this.cloudHeadState = CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS;
                         break;
                     case NONE:
-                        titleHolder.cloudHeaderView.hideHeader();
+                        titleHolder.cloudHeaderView.resetView();
                         this.cloudHeadState = CloudHeaderView.HeaderState.NONE;
                         break;
                     default:
                         break;
                 }
             } else {
-                titleHolder.cloudHeaderView.hideHeader();
+                titleHolder.cloudHeaderView.resetView();
                 this.cloudHeadState = CloudHeaderView.HeaderState.NONE;
             }
-            titleHolder.cloudHeaderView.refresh();
+            titleHolder.cloudHeaderView.invalidate();
             String s = buildTitleText(groupHeaderItem.getName(), record.getType());
             titleHolder.typeTitle.setText(s);
             int size = c.size();
@@ -2764,7 +2775,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         if (BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath())) {
             String name = FileDisplayUtils.getDisplayName(hwTextView, fileCache, listTextMaxWidth, true);
-            ImageSpan span = CommonUtil.getBookmarkSpan(this.context);
+            ImageSpan span = CommonUtil.createFavouriteIcon(this.context);
             // The leading "$" is replaced by the bookmark icon span.
             SpannableString spannableString = new SpannableString("$\u00a0" + name);
             spannableString.setSpan(span, 0, 1, 17);
@@ -2810,7 +2821,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             } else {
                 listFileViewHolder.labelParent.setVisibility(8);
             }
-            String[] labels = SearchServiceLabelManager.getLabels(labelType);
+            String[] labels = SearchServiceLabelManager.bitmaskToLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
                 String color = (String) LabelDataController.getLabelColors().get(label);
@@ -2835,7 +2846,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             } else {
                 gridFileViewHolder.labelParent.setVisibility(8);
             }
-            String[] labels = SearchServiceLabelManager.getLabels(labelType);
+            String[] labels = SearchServiceLabelManager.bitmaskToLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
                 String color = (String) LabelDataController.getLabelColors().get(label);
@@ -2868,7 +2879,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             } else {
                 pictureViewHolder.labelParent.setVisibility(8);
             }
-            String[] labels = SearchServiceLabelManager.getLabels(labelType);
+            String[] labels = SearchServiceLabelManager.bitmaskToLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
                 String color = (String) LabelDataController.getLabelColors().get(label);
@@ -2917,7 +2928,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Phones use 3 columns in portrait and 6 in landscape; pads and tablet layouts use 6 and 9.
      */
     public final int getGridColumnCount() {
-        if (!AppManager.getInstance().isTablet() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
+        if (!AppManager.getInstance().isTablet() && !CommonUtils.isTabletWidth(AppManager.getInstance().getContext())) {
             return HiDiskCommonUtil.isLandscape(AppManager.getInstance().getContext()) ? 6 : 3;
         }
         return HiDiskCommonUtil.isLandscape(AppManager.getInstance().getContext()) ? 9 : 6;
@@ -2928,7 +2939,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             return;
         }
         boolean isChineseLocale = isChineseLocale();
-        if (!AppManager.getInstance().isTablet() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
+        if (!AppManager.getInstance().isTablet() && !CommonUtils.isTabletWidth(AppManager.getInstance().getContext())) {
             hwImageView.setBackground(getGuideCardDrawable(isChineseLocale));
         } else {
             hwImageView.setBackground(getGuidePadDrawable(isChineseLocale));
@@ -3007,7 +3018,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 pictureViewHolder.playerIcon.setVisibility(0);
                 if (!fileCache.isFromDalneTia()) {
                     pictureViewHolder.videoDuration.setTag(fileCache.getFilePath());
-                    FileDisplayHelper.bindVideoDuration(fileCache, pictureViewHolder.videoDuration);
+                    FileDisplayHelper.setFileSizeText(fileCache, pictureViewHolder.videoDuration);
                 } else {
                     pictureViewHolder.videoDuration.setVisibility(8);
                 }
@@ -3015,7 +3026,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null && !this.isMultiMode) {
-                    UIUtil.updateSelectedState(state, i, pictureViewHolder.fileIcon);
+                    UIUtil.updateItemAlpha(state, i, pictureViewHolder.fileIcon);
                     if (this.selectionState.isSelected(i)) {
                         pictureViewHolder.rootView.findViewById(ResourceIds.images_thumbs_background)
                             .setForeground(this.res.getDrawable(ColorIds.transparent));
@@ -3075,7 +3086,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
             // When flagged, the sidebar width is also taken off the large-screen content width.
             if (this.picDimenFlag) {
-                this.screenWidth -= CommonUtil.getSideBarWidth(this.context);
+                this.screenWidth -= CommonUtil.getIntelligentCreationContentWidth(this.context);
             }
         } else {
             this.screenWidth = CommonUtil.getWindowWidth(this.context);
@@ -3213,7 +3224,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.cloudIcon.setVisibility(8);
             }
             listFileViewHolder.summaryView.setTag(fileCache.getFilePath());
-            SummaryViewModel.bindSummary(this.context, this, fileCache, listFileViewHolder.summaryView, getListTextMaxWidth());
+            SummaryViewModel.setSummaryView(this.context, this, fileCache, listFileViewHolder.summaryView, getListTextMaxWidth());
             appIcon = listFileViewHolder.appIcon;
             viewHolder.itemView.setEnabled(true);
             viewHolder.itemView.setLongClickable(true);
@@ -3302,7 +3313,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             String name = listFileViewHolder.fileName.getText().toString();
             // For a bookmarked file, the first character of the shown name is the icon placeholder
             // from bindFileName, so it is replaced by the spoken collection label.
-            String description = BookMarkManager.getInstance().containsFile(fileCache.getFile())
+            String description = BookMarkManager.getInstance().isBookMarked(fileCache.getFile())
                 ? this.res.getString(StringResources.my_collection) + name.substring(1)
                 : name;
             viewHolder.itemView.setContentDescription(description + listFileViewHolder.subInfo.getText() + checkedText);
@@ -3310,7 +3321,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.fileStart.setMinimumHeight(
                     (int) this.context.getResources().getDimension(DimenResourceIds.magic10_list_min_height_56));
                 listFileViewHolder.fileStart.setBackground(this.res.getDrawable(DrawableIds.pieview_selector));
-                ViewUtil.updateVisibility(i == this.mCardBeans.get(0).getItems().size() + 1, listFileViewHolder.divider);
+                ViewUtil.setVisibility(listFileViewHolder.divider, i == this.mCardBeans.get(0).getItems().size() + 1);
             } else {
                 if (listFileViewHolder.fileStart != null) {
                     listFileViewHolder.fileStart.setBackgroundColor(this.res.getColor(ColorIds.transparent));
@@ -3330,7 +3341,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     this.mineMainFragment, true));
             }
             // The file is stored under its own tag key, separate from the position tag set above.
-            viewHolder.itemView.setTag(DragViewTags.KEY_FILE_CACHE, fileCache);
+            viewHolder.itemView.setTag(DragViewTags.dragFileTag, fileCache);
             selectionIcon = listFileViewHolder.fileIcon;
             // In secondary pick the checkbox is clickable itself and forwards to onChildViewClick.
             if (this.isFromSecPick && listFileViewHolder.checkBox != null) {
@@ -3341,8 +3352,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
         } else if (viewHolder instanceof GridFileViewHolder) {
             GridFileViewHolder gridFileViewHolder = (GridFileViewHolder) viewHolder;
-            this.gridIconHelper.bindCloudIcon(this.context, fileCache, gridFileViewHolder.cloudIcon);
-            this.gridIconHelper.bindVideoIcon(this.context, fileCache, gridFileViewHolder.fileIcon);
+            this.gridIconHelper.adjustTypeIconTranslation(this.context, fileCache, gridFileViewHolder.cloudIcon);
+            this.gridIconHelper.adjustTypeIconScale(this.context, fileCache, gridFileViewHolder.fileIcon);
             if (isRecentMode()) {
                 int cloudStatus2 = fileCache.getCloudStatus();
                 if (!fileCache.isDirectory()) {
@@ -3410,7 +3421,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 checkedText = "";
             }
             String name = gridFileViewHolder.fileName.getText().toString();
-            if (BookMarkManager.getInstance().containsFile(fileCache.getFile())) {
+            if (BookMarkManager.getInstance().isBookMarked(fileCache.getFile())) {
                 name = this.res.getString(StringResources.my_collection) + name.substring(1);
             }
             float alpha;
@@ -3450,7 +3461,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 itemView.setOnDragListener(new DragFileItemListener(this.dragActionListener, activity, fileCache, itemView,
                     this.mineMainFragment, true));
             }
-            viewHolder.itemView.setTag(DragViewTags.KEY_FILE_CACHE, fileCache);
+            viewHolder.itemView.setTag(DragViewTags.dragFileTag, fileCache);
             if (this.isFromSecPick) {
                 gridFileViewHolder.checkBox.setClickable(true);
                 gridFileViewHolder.checkBox.setSoundEffectsEnabled(true);
@@ -3481,9 +3492,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 appIcon.setVisibility(0);
                 appIcon.setTag(fileCache.getFilePath());
                 if (!fileCache.isAutoBookMarkPackage()) {
-                    appIcon.setImageBitmap(HiDiskCommonUtil.getAppIcon("com.hihonor.collectcenter"));
+                    appIcon.setImageDrawable(CommonUtils.getAppIconDrawable(this.context.getPackageManager(), "com.hihonor.collectcenter"));
                 } else {
-                    FileDisplayHelper.loadPackageIcon(appIcon, fileCache, false);
+                    FileDisplayHelper.setIconImage(appIcon, fileCache, false);
                 }
             } else {
                 appIcon.setVisibility(8);
@@ -3493,7 +3504,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
             SelectionState state = this.selectionState;
             if (state != null && !this.isMultiMode) {
-                UIUtil.updateSelectedState(state, i, selectionIcon);
+                UIUtil.updateItemAlpha(state, i, selectionIcon);
                 if (this.selectionState.isSelected(i)) {
                     View findViewById = viewHolder.itemView.findViewById(ResourceIds.file_start);
                     if (findViewById != null) {
@@ -3568,16 +3579,16 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     public final void bindListModifyTime(FileCache fileCache, int i, ListFileViewHolder listFileViewHolder) {
         if (!fileCache.isFromDalneTia()) {
             if (isRecentMode()) {
-                fileCache.setModifiedTimeText(HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false));
+                fileCache.setDisplayModifyTime(HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false));
             }
-            FileDisplayHelper.bindSubInfo(listFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, isRecentMode());
+            FileDisplayHelper.setFileInfoText(listFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, isRecentMode());
         }
     }
 
     public final void bindGridModifyTime(FileCache fileCache, int i, GridFileViewHolder gridFileViewHolder) {
         String time = HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false);
         gridFileViewHolder.lastModified.setText(time);
-        FileDisplayHelper.bindSubInfo(gridFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, false);
+        FileDisplayHelper.setFileInfoText(gridFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, false);
     }
 
     public final void hideListExtraViews(ListFileViewHolder listFileViewHolder, FileCache fileCache) {
@@ -3641,7 +3652,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (drmAdapter.isDrm(new File(filePath))) {
                 boolean isRightAvailable = drmAdapter.isRightAvailable(filePath);
                 String originalMimeType = drmAdapter.getOriginalMimeType(filePath);
-                DrmIconHelper.setDrmIcon(this.context.getResources(), hwImageView, originalMimeType, isRightAvailable, filePath);
+                DrmIconHelper.setDrmIcon(this.context.getResources(), hwImageView, drmAdapter.getDrmType(filePath), originalMimeType, isRightAvailable, filePath);
                 return;
             }
         }
@@ -3655,7 +3666,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             // Cloud-disk files get no thumbnail load here.
             if (!fileCache.isFromDalneTia()) {
                 fileCache.setItemResource(0);
-                this.gridIconHelper.loadThumbnail(hwImageView, filePath, fileCache, this.isThumbnailBusy, isBig, view);
+                this.gridIconHelper.showIconByFileTypeWithLayout(hwImageView, filePath, fileCache, this.isThumbnailBusy, isBig, view);
             }
         }
     }
@@ -3828,7 +3839,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // only the shown files.
                 for (int i3 = 0; i3 < count; i3++) {
                     FileCache fileCache = (FileCache) c.get(i3);
-                    fileCache.setGroupIndex(i3);
+                    fileCache.setRankIndex(i3);
                     fileCache.setLastInGroup(false);
                     // In secondary pick, the checked state is restored from the shared picker
                     // store, and picked files are put back into selectedCaches.
@@ -3893,14 +3904,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (viewArr != null && viewArr.length > 0) {
             for (View view : viewArr) {
                 view.setOnHoverListener(this.hoverListener);
-                ViewUtil.initViewStyle(view);
+                ViewUtil.disableFocusHighlight(view);
             }
         }
     }
 
     public void initItemView(View view) {
         view.setOnHoverListener(this.hoverListener);
-        ViewUtil.initViewStyle(view);
+        ViewUtil.disableFocusHighlight(view);
     }
 
     public final RecyclerView.ViewHolder createPictureViewHolder(ViewGroup viewGroup) {
@@ -3969,10 +3980,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         View fileInfoView = view.findViewById(ResourceIds.file_info_view);
         View titleLayout = view.findViewById(ResourceIds.recent_title_ll);
         if (typeTitle != null && cardNumLayout != null && fileInfoView != null) {
-            ViewUtil.initViewStyle(typeTitle);
-            ViewUtil.initViewStyle(fileInfoView);
-            ViewUtil.initViewStyle(cardNumLayout);
-            ViewUtil.initViewStyle(titleLayout);
+            ViewUtil.disableFocusHighlight(typeTitle);
+            ViewUtil.disableFocusHighlight(fileInfoView);
+            ViewUtil.disableFocusHighlight(cardNumLayout);
+            ViewUtil.disableFocusHighlight(titleLayout);
         }
     }
 
@@ -4014,7 +4025,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 } else {
                     this.onItemClickListener.onItemClick(view, num, false);
                     if (isRecentMode()) {
-                        ReportUtil.report(3);
+                        ReportUtil.reportOperateOnly(3);
                     }
                 }
             }
@@ -4071,7 +4082,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // A flagged card keeps a file unless it is missing and is neither a guide
                     // (20), operator (21) nor cloud file. In secondary pick, files whose type does
                     // not match are also dropped.
-                    if (next.isNoExist() && next.getFileType() != 20 && next.getFileType() != 21 && !CloudUtils.isCloudFile(next)
+                    if (next.isNoExist() && next.getFileType() != 20 && next.getFileType() != 21 && !next.isFromDalneTia()
                         || this.isFromSecPick && !isFilePickFileType(next)) {
                         continue;
                     }

@@ -33,7 +33,6 @@ import app.ui2.LayoutUtils;
 import app.file3.CommonFileHelper;
 import app.filecache.FileCache;
 import app.cloudfile.FileListManager;
-import app.layout.FocusItemBackgroundProvider;
 import app.log3.FileLog;
 import app.recent2.RecentItemTableManager;
 import app.res3.ColorIds;
@@ -44,7 +43,7 @@ import app.res3.ResourceIds;
 import app.res3.StringResources;
 import app.select.KeyDispatcher;
 import app.common3.SharedPreferenceUtil;
-import style.FocusBackgroundStyle;
+import app.preference.ItemSelector;
 import app.view.NotchUtils;
 import app.view.ViewUtil;
 import app.util3.HiDiskCommonUtil;
@@ -56,7 +55,7 @@ import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.interfaces.ShieldButtonClickListener;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.RecentShieldManager;
-import com.hihonor.honorcloud.common.splitmode.interfaces.FocusMenu;
+import com.hihonor.honorcloud.common.splitmode.interfaces.PieItemFocusController;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
@@ -94,7 +93,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
     public HwProgressBar progressBar;
     public HwPopupWindow popupWindow;
     public KeyDispatcher pieController;
-    public FocusItemBackgroundProvider pieView;
+    public PieItemFocusController pieView;
     public HnDialogInterface dialog;
     public Handler handler;
     public RecentTabRecyclerAdapter.RecentCallback callback;
@@ -139,7 +138,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
                 DimenResourceIds.cs_12_dp);
         // This value is recomputed in refreshFiles, because the adaptive width can change while
         // the adapter is alive.
-        fileStartPadding = CommonUtil.getAdaptiveWidth(mContext);
+        fileStartPadding = CommonUtil.getAdaptiveWidth(context);
         this.fragment = fragment;
         initHandlerAndPrefs();
     }
@@ -149,9 +148,9 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             int position) {
         CardEndViewHolder endViewHolder = (CardEndViewHolder) holder;
         endViewHolder.itemView.setTag(position);
-        PackageRecord card = item.getCard();
+        PackageRecord card = item.getRecord();
 
-        if (!isReadOnly()) {
+        if (!isRemote()) {
             if (!isFromPick()) {
                 // Cards of type 20 or 21 get no more button, and this branch leaves the shield
                 // button's visibility unchanged. Their shield tap is routed to a confirmation
@@ -162,13 +161,13 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
                     endViewHolder.shieldButton.setVisibility(View.VISIBLE);
                     endViewHolder.moreButton.setVisibility(View.VISIBLE);
                     endViewHolder.moreButtonPicture.setColorFilter(
-                            mContext.getResources().getColor(ColorIds.magic_color_secondary));
+                            context.getResources().getColor(ColorIds.magic_color_secondary));
                     endViewHolder.shieldButtonPicture.setColorFilter(
-                            mContext.getResources().getColor(ColorIds.magic_color_secondary));
+                            context.getResources().getColor(ColorIds.magic_color_secondary));
                     endViewHolder.moreButtonPicture.setAlpha(
-                            mContext.getResources().getFloat(DimenResourceIds.magic_primary_content_alpha_translucent));
+                            context.getResources().getFloat(DimenResourceIds.magic_primary_content_alpha_translucent));
                     endViewHolder.shieldButtonPicture.setAlpha(
-                            mContext.getResources().getFloat(DimenResourceIds.magic_primary_content_alpha_translucent));
+                            context.getResources().getFloat(DimenResourceIds.magic_primary_content_alpha_translucent));
                     endViewHolder.moreButton.setClickable(true);
                     endViewHolder.moreButton.setTag(position);
                     endViewHolder.moreButton.setOnClickListener(this);
@@ -184,15 +183,15 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
 
         // Multi-select and edit modes dim both buttons and make them unclickable. The listeners
         // set earlier stay attached but do not fire.
-        if ((mIsMultiMode || mIsEditMode) && !isFromPick()) {
+        if ((isMultiMode || editMode) && !isFromPick()) {
             endViewHolder.moreButtonPicture.setColorFilter(
-                    mContext.getResources().getColor(ColorIds.magic_primary));
+                    context.getResources().getColor(ColorIds.magic_primary));
             endViewHolder.shieldButtonPicture.setColorFilter(
-                    mContext.getResources().getColor(ColorIds.magic_primary));
+                    context.getResources().getColor(ColorIds.magic_primary));
             endViewHolder.moreButtonPicture.setAlpha(
-                    mContext.getResources().getFloat(DimenResourceIds.magic_tertiary_content_alpha));
+                    context.getResources().getFloat(DimenResourceIds.magic_tertiary_content_alpha));
             endViewHolder.shieldButtonPicture.setAlpha(
-                    mContext.getResources().getFloat(DimenResourceIds.magic_tertiary_content_alpha));
+                    context.getResources().getFloat(DimenResourceIds.magic_tertiary_content_alpha));
             endViewHolder.shieldButton.setClickable(false);
             endViewHolder.moreButton.setClickable(false);
         } else {
@@ -205,7 +204,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
 
         // Edit mode hides both buttons whatever the branches above decided, so this check must
         // stay last.
-        if (mIsEditMode) {
+        if (editMode) {
             endViewHolder.moreButton.setVisibility(View.GONE);
             endViewHolder.shieldButton.setVisibility(View.GONE);
         }
@@ -220,7 +219,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
         // keepSelectedFiles is a one-shot flag and is reset on every pass through this branch.
         // Outside multi or pick mode, the caller gets the files gathered by showMorePopup.
         // selectedFiles is then emptied, so a second call returns an empty list.
-        if (mIsMultiMode || keepSelectedFiles || this.isFromPick()) {
+        if (isMultiMode || keepSelectedFiles || this.isFromPick()) {
             keepSelectedFiles = false;
             return super.checkSelectedFileInMultiMode();
         } else {
@@ -257,7 +256,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             int currentViewType = ((FileCache) item).getFileType();
             // File types 2 and 0 always use the default inset. Other file types use the adaptive
             // inset only when needAdaptivePadding() is true.
-            return currentViewType != 2 && currentViewType != 0 && ((FileCache) item).needAdaptivePadding()
+            return currentViewType != 2 && currentViewType != 0 && ((FileCache) item).hasThumbnail()
                     ? fileStartPadding
                     : defaultStartPadding;
         } else {
@@ -273,9 +272,9 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
     @Override
     public int getGroupId(int position) {
         Object item = getItem(position);
-        if (item instanceof RecentBaseRecyclerAdapter.DayItem) {
+        if (item instanceof RecentBaseRecyclerAdapter.GroupTitleItem) {
             return -1;
-        } else if (item instanceof RecentBaseRecyclerAdapter.CardTitleItem) {
+        } else if (item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
             return -1;
         } else if (item instanceof FileCache) {
             int currentViewType = ((FileCache) item).getFileType();
@@ -294,7 +293,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             }
         }
 
-        return !isReadOnly() ? 0 : -1;
+        return !isRemote() ? 0 : -1;
     }
 
     /**
@@ -309,14 +308,14 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
                 return;
             }
 
-            if (mContext != null) {
-                CommonUtil.announceForAccessibility(mContext.getString(StringResources.hidisk_quick_access_more));
+            if (context != null) {
+                CommonUtil.announceForAccessibility(context.getString(StringResources.hidisk_quick_access_more));
             }
 
             showMorePopup(view);
         } else if (view.getId() == ResourceIds.shield_button) {
-            if (mContext != null) {
-                CommonUtil.announceForAccessibility(mContext.getString(StringResources.recent_shield));
+            if (context != null) {
+                CommonUtil.announceForAccessibility(context.getString(StringResources.recent_shield));
             }
 
             if (handleShieldSourceTap(view)) {
@@ -336,7 +335,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
                 int groupPosition = (int) tag;
                 Object item = getItem(groupPosition);
                 if (item instanceof RecentBaseRecyclerAdapter.CardEndItem) {
-                    PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).card;
+                    PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).record;
                     showShieldPopup(card, getDataPosition(groupPosition), view);
                 }
             }
@@ -359,7 +358,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             int groupPosition = (Integer) tag;
             Object item = getItem(groupPosition);
             if (item instanceof RecentBaseRecyclerAdapter.CardEndItem) {
-                PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).getCard();
+                PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).getRecord();
                 if (card.getType() == 20) {
                     showSourceShieldDialog(card, getDataPosition(groupPosition));
                     return true;
@@ -379,7 +378,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             int groupPosition = (Integer) tag;
             Object item = getItem(groupPosition);
             if (item instanceof RecentBaseRecyclerAdapter.CardEndItem) {
-                PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).getCard();
+                PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).getRecord();
                 if (card.getType() == 21) {
                     showCardShieldDialog(card, getDataPosition(groupPosition));
                     return true;
@@ -470,11 +469,11 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
     public final boolean onHoverButton(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_HOVER_ENTER:
-                view.setBackground(mContext.getDrawable(DrawableIds.recent_end_view_button_bg));
+                view.setBackground(context.getDrawable(DrawableIds.recent_end_view_button_bg));
                 return true;
             case MotionEvent.ACTION_HOVER_EXIT:
                 if (!view.hasFocus()) {
-                    view.setBackground(mContext.getDrawable(DrawableIds.recent_item_title_selector));
+                    view.setBackground(context.getDrawable(DrawableIds.recent_item_title_selector));
                 }
                 return true;
             default:
@@ -504,7 +503,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
         if (refreshLayout != null && res != null) {
             handler.removeMessages(2);
             progressBar.setVisibility(View.GONE);
-            if (mContext.getResources() == null) {
+            if (context.getResources() == null) {
                 FileLog.error("RecentHomeAdapter", "resources is null");
                 // This early return leaves loadState at 1 and skips the empty check.
                 return;
@@ -512,7 +511,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
       FileLog.info("RecentHomeAdapter", "addNum = " + i);
             refreshLayout.setBackgroundColor(0);
             refreshLayout.setVisibility(View.VISIBLE);
-            SharedPreferenceUtil.putLong(mContext, "FileManager_SP", "recent_scan_time",
+            SharedPreferenceUtil.putLong(context, "FileManager_SP", "recent_scan_time",
                     System.currentTimeMillis());
             startTipFlow();
         }
@@ -613,17 +612,17 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             int position = (int) tag;
             Object item = getItem(position);
             if (item instanceof RecentBaseRecyclerAdapter.CardEndItem) {
-                PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).getCard();
+                PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).getRecord();
                 ArrayList<FileCache> fileCaches = card.getItems();
                 String shiledSource = card.getTitle();
                 // For the print packages, the menu names the source by the print display name
                 // instead of the card title, but only when that feature is enabled.
                 if (("com.hihonor.printassistant".equals(card.getPkgName()) || "com.hihonor.printservice".equals(
-                        card.getPkgName())) && HiDiskCommonUtil.isHonorPrintEnabled(mContext)) {
-                    shiledSource = mContext.getResources().getString(StringResources.hidisk_honorprint_display_name);
+                        card.getPkgName())) && HiDiskCommonUtil.isHonorPrintEnabled(context)) {
+                    shiledSource = context.getResources().getString(StringResources.hidisk_honorprint_display_name);
                 }
 
-                tvShieldSource.setText(mContext.getString(StringResources.hide_block_source, shiledSource));
+                tvShieldSource.setText(context.getString(StringResources.hide_block_source, shiledSource));
                 if (fileCaches != null) {
                     fileCaches.isEmpty();
                 }
@@ -671,7 +670,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             }
 
             --position;
-        } while (!(item instanceof RecentBaseRecyclerAdapter.CardTitleItem) && position >= 0);
+        } while (!(item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) && position >= 0);
 
         mCardBeans.remove(card);
         ReportUtil.reportFileNumberType(card.getItems().size(), 2);
@@ -679,7 +678,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
         showEmptyIfNeed();
         // Shielding is persisted on the scan pool after the list is updated, so the UI does not
         // wait for storage.
-        CommonFileHelper.executeOnScanThreadPool(new RecentTabRecyclerAdapter.RemoveCardRunnable(mContext, card));
+        CommonFileHelper.executeOnScanThreadPool(new RecentTabRecyclerAdapter.RemoveCardRunnable(context, card));
     }
 
     public final void removeCardFromDialog(PackageRecord cardBean, Integer position) {
@@ -724,9 +723,9 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
         // The value stored here is what AddCacheCardsTask matches with containsValue, so it must
         // be the same string the card reports.
         if (isPkgName) {
-            RecentShieldManager.getInstance(mContext).addShieldSource(card.getPkgName(), card.getPkgName());
+            RecentShieldManager.getInstance(context).shieldSource(card.getPkgName(), card.getPkgName());
         } else {
-            RecentShieldManager.getInstance(mContext).addShieldSource(card.getSummary(), card.getSummary());
+            RecentShieldManager.getInstance(context).shieldSource(card.getSummary(), card.getSummary());
         }
     }
 
@@ -741,7 +740,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             if (!preferences.getBoolean("tip_isClicked", false) && callback != null) {
                 callback.showTip();
             } else {
-                Toast.makeText(mContext, StringResources.hidisk_recent_shield_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringResources.hidisk_recent_shield_toast, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -800,15 +799,15 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
     public RecyclerView.ViewHolder createCardEndViewHolder(ViewGroup parent) {
         View cardLayout = mInflater.inflate(LayoutIds.recent_card_end_item, parent, false);
         setupHoverListeners(cardLayout);
-        return new CardEndViewHolder(cardLayout, mContext);
+        return new CardEndViewHolder(cardLayout, context);
     }
 
     @Override
     public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
         View headerLayout = mInflater.inflate(LayoutIds.recent_day_item, parent,
                 false);
-        initHeaderView(headerLayout);
-        return new RecentBaseRecyclerAdapter.DayHeaderViewHolder(headerLayout);
+        initItemView(headerLayout);
+        return new RecentBaseRecyclerAdapter.DayTitleViewHolder(headerLayout);
     }
 
     /**
@@ -857,7 +856,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
         handler.removeCallbacksAndMessages((Object) null);
         super.destroy();
         itemClickListener = null;
-        mCalendar = null;
+        calendar = null;
     }
 
     /**
@@ -879,8 +878,8 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
      * resources.
      */
     public final int computePopupX(int xInWindow, View ivMore, View rootView) {
-        if (mContext != null) {
-            Resources resources = mContext.getResources();
+        if (context != null) {
+            Resources resources = context.getResources();
             if (resources != null) {
                 int x = 0;
                 int layoutDirection = resources.getConfiguration().getLayoutDirection();
@@ -889,12 +888,12 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
                     int marginEnd = 0;
                     // In rotation 1 with the notch area disabled, the end margin equals the status
                     // bar height. In multi-window mode that margin is dropped.
-                    if (1 == NotchUtils.getDisplayRotation(mContext) && NotchUtils.isNotchDisabled(
-                            mContext)) {
-                        marginEnd = NotchUtils.getStatusBarHeight(mContext);
+                    if (1 == NotchUtils.getDisplayRotation(context) && NotchUtils.isNotchDisabled(
+                            context)) {
+                        marginEnd = NotchUtils.getStatusBarHeight(context);
                     }
 
-                    if (!HiDiskCommonUtil.isInMultiWindowMode((Activity) mContext)) {
+                    if (!HiDiskCommonUtil.isInMultiWindowMode((Activity) context)) {
                         x = marginEnd;
                     }
 
@@ -951,12 +950,12 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
 
     /**
      * Shows the next batch and hands the remaining cards to an incremental task. The batch size is
-     * mLoadCount rounded up to a multiple of 10, with a minimum of 10. For example, 23 gives 30, 7
+     * recordedCardCount rounded up to a multiple of 10, with a minimum of 10. For example, 23 gives 30, 7
      * gives 10, and 10 gives 10.
      */
     public final void addCardsBatch() {
         ArrayList<PackageRecord> records = new ArrayList();
-        int index = mLoadCount > 10 ? 10 * (int) Math.ceil((double) mLoadCount / (double) 10.0F) : 10;
+        int index = recordedCardCount > 10 ? 10 * (int) Math.ceil((double) recordedCardCount / (double) 10.0F) : 10;
         for (int i = 0; i < index && i < cardList.size(); ++i) {
             records.add(cardList.get(i));
         }
@@ -969,7 +968,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
         }
 
         super.addRecentCardList(records, true);
-        mLoadCount = 0;
+        recordedCardCount = 0;
         // Only one task may feed the adapter, so the previous one is cancelled before the new task
         // takes a copy of cardList.
         if (cacheTask != null) {
@@ -1020,7 +1019,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
                         int groupPosition = (int) tag;
                         Object item = getItem(groupPosition);
                         if (item instanceof RecentBaseRecyclerAdapter.CardEndItem) {
-                            PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).getCard();
+                            PackageRecord card = ((RecentBaseRecyclerAdapter.CardEndItem) item).getRecord();
                             selectedFiles.clear();
                             if (card != null) {
                                 ArrayList<FileCache> fileCaches = card.getItems();
@@ -1045,18 +1044,18 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
     @SuppressLint({"NewApi", "MagicNewApi"})
     public final void showOperationPopup(View iv, boolean isCard, View.OnClickListener itemClickListener,
             PopupWindow.OnDismissListener dismissListener) {
-        if (mContext != null && mContext.getResources() != null) {
+        if (context != null && context.getResources() != null) {
             View resolvedView =
-                    LayoutInflater.from(mContext).inflate(LayoutIds.recent_operation_popupwindow, (ViewGroup) null);
+                    LayoutInflater.from(context).inflate(LayoutIds.recent_operation_popupwindow, (ViewGroup) null);
             LinearLayout llDelete = (LinearLayout) resolvedView.findViewById(ResourceIds.delete_layout);
             LinearLayout llPopupMenu = (LinearLayout) resolvedView.findViewById(ResourceIds.more_layout);
             // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. Menu entries take no focus themselves,
             // and key navigation goes through the pie dispatcher instead.
             llPopupMenu.setDescendantFocusability(393216);
-            llPopupMenu.setMinimumWidth(CommonUtil.getColumnSpanWidth(mContext));
+            llPopupMenu.setMinimumWidth(CommonUtil.getColumnSpanWidth(context));
             ViewUtil.disableFocusHighlight(llPopupMenu);
             llDelete.setDescendantFocusability(393216);
-            llDelete.setMinimumWidth(CommonUtil.getColumnSpanWidth(mContext));
+            llDelete.setMinimumWidth(CommonUtil.getColumnSpanWidth(context));
             ViewUtil.disableFocusHighlight(llDelete);
             // Card mode shows only the shield entries. More mode shows only the share entry.
             if (isCard) {
@@ -1079,7 +1078,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    Context context = mContext;
+                    Context context = context;
                     if (context instanceof Activity) {
                         Window window = ((Activity) context).getWindow();
                         // Dismissing restores full window alpha and clears the dim-behind flag
@@ -1108,13 +1107,13 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
     }
 
     public final void showSourceShieldDialog(final PackageRecord card, final Integer position) {
-        if (mContext == null) {
+        if (context == null) {
             return;
         }
 
         // Each call replaces the dialog field, and the buttons dismiss whatever the field holds
         // when they are tapped.
-        dialog = WidgetBuilder.createDialog(mContext);
+        dialog = WidgetBuilder.createDialog(context);
         dialog.setTitle(StringResources.warning_title);
         dialog.setMessage(StringResources.recent_guide_dialog_msg);
         dialog.setNegativeButton(StringResources.menu_cancel,
@@ -1136,11 +1135,11 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
     }
 
     public final void showCardShieldDialog(final PackageRecord card, final Integer position) {
-        if (mContext == null) {
+        if (context == null) {
             return;
         }
 
-        dialog = WidgetBuilder.createDialog(mContext);
+        dialog = WidgetBuilder.createDialog(context);
         dialog.setTitle(StringResources.warning_title);
         dialog.setMessage(StringResources.recent_guide_dialog_msg);
         dialog.setNegativeButton(StringResources.menu_cancel,
@@ -1193,7 +1192,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
     public void refreshFiles() {
         // With no cards there are no rows to refresh, so the padding is not recomputed either.
         if (mCardBeans.size() != 0) {
-            fileStartPadding = CommonUtil.getAdaptiveWidth(mContext);
+            fileStartPadding = CommonUtil.getAdaptiveWidth(context);
             super.refreshFiles();
         }
     }
@@ -1202,10 +1201,10 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
      * Only visible entries become focus items, in menu order. Selecting an item forwards the text
      * view itself to the listener, so id checks in the listener still match.
      */
-    public final List<FocusMenu.Item> createPieItems(boolean isCard, View rootView,
+    public final List<PieItemFocusController.ItemHolder> createPieItems(boolean isCard, View rootView,
             View.OnClickListener itemClickListener) {
-        List<FocusMenu.Item> items = new ArrayList<>();
-        FocusBackgroundStyle style = new FocusBackgroundStyle(DrawableIds.pieview_selector,
+        List<PieItemFocusController.ItemHolder> items = new ArrayList<>();
+        ItemSelector style = new ItemSelector(DrawableIds.pieview_selector,
                 DrawableIds.mouse_click_background, DrawableIds.hover_click_background);
         style.setCornerDrawables(DrawableIds.popup_corner_top, DrawableIds.popup_corner_bottom,
                 DrawableIds.popup_corner_full);
@@ -1215,18 +1214,18 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             tvShieldSource.setId(ResourceIds.hide_source);
             tvShieldItems.setId(ResourceIds.hide_card);
             if (tvShieldSource.getVisibility() == View.VISIBLE) {
-                items.add(new FocusMenu.Item(rootView.findViewById(ResourceIds.hide_source),
+                items.add(new PieItemFocusController.ItemHolder(rootView.findViewById(ResourceIds.hide_source),
                         index -> itemClickListener.onClick(tvShieldSource), style));
             }
             if (tvShieldItems.getVisibility() == View.VISIBLE) {
-                items.add(new FocusMenu.Item(rootView.findViewById(ResourceIds.hide_card),
+                items.add(new PieItemFocusController.ItemHolder(rootView.findViewById(ResourceIds.hide_card),
                         index -> itemClickListener.onClick(tvShieldItems), style));
             }
         } else {
             HwTextView tvShareSource = (HwTextView) rootView.findViewById(ResourceIds.pop_menu_share);
             tvShareSource.setId(ResourceIds.pop_menu_share);
             if (tvShareSource.getVisibility() == View.VISIBLE) {
-                items.add(new FocusMenu.Item(rootView.findViewById(ResourceIds.pop_menu_share),
+                items.add(new PieItemFocusController.ItemHolder(rootView.findViewById(ResourceIds.pop_menu_share),
                         index -> itemClickListener.onClick(tvShareSource), style));
             }
         }
@@ -1252,19 +1251,19 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
 
     public final void showPieMenu(boolean isCard, View rootView, View.OnClickListener itemClickListener) {
         if (pieView == null) {
-            pieView = new FocusItemBackgroundProvider();
+            pieView = new PieItemFocusController();
         }
 
-        pieView.setItems(createPieItems(isCard, rootView, itemClickListener), mContext);
+        pieView.attachItems(createPieItems(isCard, rootView, itemClickListener), context);
         // -1 starts the menu with no item focused.
-        pieView.setPosition(-1);
+        pieView.selectIndex(-1);
         pieController = new KeyDispatcher(pieView);
     }
 
     public final void initHandlerAndPrefs() {
-        mCalendar = Calendar.getInstance();
+        calendar = Calendar.getInstance();
         tipEnabled = true;
-        preferences = SharedPreferenceUtil.getSharedPreferences(mContext, "FileManager_SP");
+        preferences = SharedPreferenceUtil.getSharedPreferences(context, "FileManager_SP");
         // The no-argument Handler binds to the looper of the constructing thread. Message 1 hides
         // the refresh view and idles, 2 resets the recent table after a refresh timeout, and 3
         // starts the tip exit animation.
@@ -1477,7 +1476,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             try {
                 int beanSize = pendingCards.size();
                 ArrayList<PackageRecord> flushedCards = new ArrayList();
-                Map<String, String> shieldSourceMap = RecentShieldManager.getInstance(mContext).takeShieldSources();
+                Map<String, String> shieldSourceMap = RecentShieldManager.getInstance(context).takeShieldSources();
                 int filledCount = 0;
 
                 for (int i = 0; i < beanSize; ++i) {

@@ -1306,7 +1306,7 @@ public class RecentItemTableManager {
         final int genertationModifiedIndex = cursor.getColumnIndex("generation_modified");
         final int sizeIndex = cursor.getColumnIndex("_size");
         // Read once per cursor; when set, rows also have to pass HiDiskCommonUtil.vaildFile.
-        boolean getMimeTypeFromSearch = HiDiskCommonUtil.atomicNotify.get();
+        boolean getMimeTypeFromSearch = HiDiskCommonUtil.atomicNotify.get() != 0;
         while (cursor.moveToNext()) {
 
             String filePath = cursor.getString(filePathIndex);
@@ -1564,7 +1564,7 @@ public class RecentItemTableManager {
         if (fileList != null) {
             for (int i = 0; i < fileList.size(); i++) {
                 FileModel fileModel = fileList.get(i);
-                final long modifyTime = TimeUtil.getCloudStringTimeToLong(fileModel.getModifyTime()) / 1000L;
+                final long modifyTime = TimeUtil.parseDateTimeToMillis(fileModel.getModifyTime()) / 1000L;
                 // Skips files modified before the first cloud login or before the cutoff.
                 if (modifyTime < firstLoginTime || modifyTime < endIndex) {
                     continue;
