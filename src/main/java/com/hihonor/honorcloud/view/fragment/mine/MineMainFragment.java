@@ -196,7 +196,7 @@ public class MineMainFragment extends RecentMainFragment {
                 autoIntent.putExtra("IS_VIRTUAL_PATH", true);
                 autoIntent.putExtra("VIRTUAL_PATH", AppManager.getInstance().getContext().getString(StringResources.category_auto_bookmark));
                 autoIntent.putExtra("curr_dir", ConfigConstants.ROOT_PATH);
-                prepareIntent(autoIntent);
+                fillIntentExtras(autoIntent);
                 startActivitySafely(autoIntent, 1);
             } else if (operateType == 2) {
                 Intent pathUnifyIntent = new Intent();
@@ -324,8 +324,8 @@ public class MineMainFragment extends RecentMainFragment {
         int type = sp.getInt("switchType", FilterConfigConstants.getMyFileSwitchTypes());
         boolean flag = (type == 1);
         anchorIcon.setImageResource(flag ? DrawableIds.hidisk_filter_normal : DrawableIds.hidisk_filter_accent);
-        if(tabHost != null){
-            tabHost.addFragment(MineMainFragment.class.getName(), this);
+        if(fragmentRegistry != null){
+            fragmentRegistry.addFragment(MineMainFragment.class.getName(), this);
         }
         // The grid mode may have been changed on another screen. The adapter is redrawn only when
         // its mode differs from the saved one.
@@ -528,7 +528,7 @@ public class MineMainFragment extends RecentMainFragment {
         Intent intentFile = new Intent();
         intentFile.setClass(getActivity(), UiHelper.getFileListActivity(intentFile, mFrom, secPickKey));
         intentFile.putExtra("category", CategoryEnum.Bookmark);
-        prepareIntent(intentFile);
+        fillIntentExtras(intentFile);
         startActivity(intentFile);
         ReportUtil.reportSourceOnly(2);
     }
@@ -622,7 +622,7 @@ public class MineMainFragment extends RecentMainFragment {
                     intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                     String newDir = folder.getPath();
                     intent.putExtra("curr_dir", newDir);
-                    prepareIntent(intent);
+                    fillIntentExtras(intent);
                     startActivitySafely(intent, 1);
                 }
             }

@@ -155,6 +155,10 @@ import app.util3.UncaughtExceptionLogger;
 import java.util.function.Supplier;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import com.hihonor.honorcloud.view.callback.ItemParamInter;
+import app.file.FileInfoHelper;
+import android.content.DialogInterface;
+import com.hihonor.honorcloud.common.presenter.interfaces.ITabHost;
 import android.util.Pair;
 import android.view.MenuItem;
 import app.command.RestoreFileNameCommand;
@@ -225,7 +229,7 @@ import app.util3.ActionBarUtils;
 public class RecentMainFragment extends FileBrowserFragment
     implements IShareViewCallBack, SearchListener, QueryFileStateManager.FileStateListener,
     OriginalFileManager.OnFgResultListener, BottomTabListener, RecentBaseRecyclerAdapter.OnMineBtnClickListener,
-    CloudSyncManager.HnFileServicePrivacyCallback, ShieldButtonClickListener {
+    CloudSyncManager.HnFileServicePrivacyCallback, ShieldButtonClickListener, ItemParamInter {
     private static final String TAG = "RecentMainFragment";
 
     private static final String FM_SP = "FileManager_SP";
@@ -485,7 +489,7 @@ public class RecentMainFragment extends FileBrowserFragment
             @Override
             public void onItemClick(View view, int position, boolean isChecked) {
                 FileLog.info(TAG, "onItemClick position:" + position);
-                handleItemClick(view, position, isChecked, false, false);
+                RecentMainFragment.this.onItemClick(view, position, isChecked, false, false);
             }
         };
     public RecentBaseRecyclerAdapter.OnImgPreviewClickListener previewClickListener =
@@ -497,11 +501,11 @@ public class RecentMainFragment extends FileBrowserFragment
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
                 int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getCount() : 0;
-                if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)
+                if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom)
                     && checkedCount >= pickNum && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                 } else {
-                    previewImage(path, 6, 0, 0, position, view);
+                    viewImageOrVideo(path, 6, 0, 0, position, view);
                 }
             }
         };
@@ -522,14 +526,14 @@ public class RecentMainFragment extends FileBrowserFragment
             // mode was active yet, selection is reset before multi mode is switched on.
             if ("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED".equals(action)) {
                 if (dataLoaded) {
-                    startPendingLoad(RecentMainFragment.this);
+                    setPendingLoad(RecentMainFragment.this, true);
                 }
                 if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
                     callRegisterMediaObservers(RecentMainFragment.this);
                 }
                 synchronizeState(RecentMainFragment.this);
                 if (!getMultiSelect(RecentMainFragment.this)) {
-                    resetSelectionState(RecentMainFragment.this);
+                    resetSelectionState(null, -1);
                 }
                 setMultiMode(RecentMainFragment.this, true);
                 if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
@@ -575,15 +579,15 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static boolean callHandleTouch(RecentMainFragment fragment, View view, MotionEvent event) {
-        return fragment.handleTouch(view, event);
+        return fragment.onHoverChanged(view, event);
     }
 
     public static void callUpdateToolbar(RecentMainFragment fragment) {
-        fragment.updateToolbar();
+        fragment.resetToolbarTitle();
     }
 
     public static SearchView getSearchView(RecentMainFragment fragment) {
-        return fragment.searchView;
+        return fragment.mSearchView;
     }
 
     public static void callHandleItemCheck(RecentMainFragment fragment, View view, int position) {
@@ -615,12 +619,12 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callOnSortTypeSelected(RecentMainFragment fragment, int type) {
-        fragment.onSortTypeSelected(type);
+        fragment.changeSortType(type);
     }
 
     public static void callHandleItemClick(RecentMainFragment fragment, View view, int position, boolean isChecked,
                                            boolean fromLongClick, boolean fromPreview) {
-        fragment.handleItemClick(view, position, isChecked, fromLongClick, fromPreview);
+        fragment.onItemClick(view, position, isChecked, fromLongClick, fromPreview);
     }
 
     /**
@@ -646,12 +650,12 @@ public class RecentMainFragment extends FileBrowserFragment
         menu.clear();
         int homeMenu = MenuRes.category_home_menu;
         int menuRes = currentSource != -1 ? MenuRes.category_normal_magic305 : homeMenu;
-        inflater.inflate(FileListManager.getInstance().getOperationType() == 2
-            || FileListManager.getInstance().getOperationType() == 1 ? MenuRes.filemanager_paste_menu : menuRes, menu);
-        menuHelper.bindMenu(menu);
+        inflater.inflate(FileListManager.getInstance().getState() == 2
+            || FileListManager.getInstance().getState() == 1 ? MenuRes.filemanager_paste_menu : menuRes, menu);
+        actionMenuManager.setMenu(menu);
         // The helper must be bound to the menu before it is registered and updated.
-        MenuModeManager.getInstance().register(this, menuHelper);
-        menuHelper.updateMenu();
+        MenuModeManager.getInstance().putHandler(this, actionMenuManager);
+        actionMenuManager.updateMenuState();
     }
 
     /**
@@ -660,7 +664,7 @@ public class RecentMainFragment extends FileBrowserFragment
      * be a FileManager.
      */
     private void startRecentSearchCompatible(Activity activity) {
-        if (!HiDiskCommonUtil.isSplitMode(activity) && !HiDiskCommonUtil.isPadMode(activity)) {
+        if (!isSplitMode(activity, this) && !HiDiskCommonUtil.isTablet()) {
             if (isAdded()) {
                 Resources resources = getResources();
                 if (resources != null) {
@@ -678,7 +682,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             uiHandler.postDelayed(searchRunnable, 0L);
         } else {
-            ((FileManager) activity).startSearch(true);
+            ((FileManager) activity).startSearchActivity(true);
         }
     }
 
@@ -776,13 +780,13 @@ public class RecentMainFragment extends FileBrowserFragment
             // RTL layouts so the popup stays beside the anchor.
             this.popupWindow.setHeight(-2);
             this.popupWindow.setModal(true);
-            this.popupWindow.setContentWidth(popupAdapter.getContentWidth());
+            this.popupWindow.setContentWidth(popupAdapter.measureContentWidth());
             this.popupWindow.setAnchorView(anchorImage);
             this.popupWindow.setDropDownGravity(8388613);
             this.popupWindow.setHorizontalOffset(CommonUtil.isRtlLocale(getContext()) ? -55 : 55);
             this.popupWindow.setOnItemClickListener(
                 (parent, view, position, id) -> onPopupItemClick(parent, view, position, id));
-            this.popupWindow.setOnDismissListener(() -> onPopupDismiss());
+            this.popupWindow.setOnDismissListener(() -> this.popupWindow.clearListSelection());
             // A failure to show the popup is logged and not propagated.
             try {
                 this.popupWindow.show();
@@ -821,7 +825,7 @@ public class RecentMainFragment extends FileBrowserFragment
      * pickNum 9 and 9 files checked, tapping an unchecked file shows the limit toast and
      * returns false. Tapping a checked file passes the check so it can be unchecked.
      */
-    private boolean toggleFileChecked(View view, int position) {
+    private boolean updateChecked(View view, int position) {
         HwCheckBox checkBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
         HwImageView iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
         Object item = recentAdapter.getItem(position);
@@ -830,7 +834,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (!recentAdapter.isFilePickFileType(fileInfo)) {
                 return false;
             }
-            if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)) {
+            if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
                 int checkedCount = recentAdapter.getCheckedCountInMultiMode().getCount();
                 int maxCount = pickNum;
                 if (maxCount != -1 && checkedCount >= maxCount && !fileInfo.isChecked()) {
@@ -850,23 +854,23 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public static void callPreviewImage(RecentMainFragment fragment, String path, int type, int arg1, int arg2,
                                         int position, View view) {
-        fragment.previewImage(path, type, arg1, arg2, position, view);
+        fragment.viewImageOrVideo(path, type, arg1, arg2, position, view);
     }
 
     public static void callUpdateSelectState(RecentMainFragment fragment) {
-        fragment.updateSelectState();
+        fragment.refreshMultiModeTitle();
     }
 
     public static void callUpdateBottomBar(RecentMainFragment fragment) {
-        fragment.updateBottomBar();
+        fragment.refreshMenu();
     }
 
     public static void callUpdateListView(RecentMainFragment fragment) {
-        fragment.updateListView();
+        fragment.notifyDataSetChanged();
     }
 
     public static void callReloadData(RecentMainFragment fragment) {
-        fragment.reloadData();
+        fragment.refresh();
     }
 
     public static boolean isInPickMode(RecentMainFragment fragment) {
@@ -888,7 +892,7 @@ public class RecentMainFragment extends FileBrowserFragment
         switch (category) {
             case GlobalSearch:
                 super.updateMenuState(menu);
-                updateGlobalSearchMenu(menu);
+                hideRecentMenuItems(menu);
                 break;
             default:
                 super.updateMenuState(menu);
@@ -979,7 +983,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // bar is left untouched.
         if (isSecPickMode) {
             if (getActivity() instanceof FileSecPickActivity) {
-                ((FileSecPickActivity) getActivity()).updateFragmentSelectInfo(mSelectInfo);
+                ((FileSecPickActivity) getActivity()).updateFragmentSelectInfo(secPickKey);
             }
             return;
         }
@@ -1007,7 +1011,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // count 3 and mTotalCount 10 gives the arguments "3" and "10".
         if (count > 0) {
             String text = NumberFormatUtil.formatNumber(count);
-            if (HiDiskCommonUtil.useQuantityTitle(mPageType)) {
+            if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
                 quantityString = getResources().getQuantityString(StringRes2.select_title_new, count, text);
             } else {
                 Object[] args = {text, NumberFormatUtil.formatNumber(mTotalCount)};
@@ -1028,11 +1032,11 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callReloadRecentData(RecentMainFragment fragment) {
-        fragment.reloadRecentData();
+        fragment.queryRecentFromDB();
     }
 
     public static void callHandleRecentTab(RecentMainFragment fragment, int position) {
-        fragment.handleRecentTab(position);
+        fragment.onPageChanged(position);
     }
 
     private void ensureActionBar() {
@@ -1157,7 +1161,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 }
                 // Floating windows skip the offset adjustment but keep the background color just
                 // set.
-                if (HiDiskCommonUtil.isInFloatingMode(getActivity())
+                if (HiDiskCommonUtil.isInFreeFormMode(getActivity())
                     || HiDiskCommonUtil.isInMultiWindowMode(getActivity())) {
                     return;
                 }
@@ -1187,7 +1191,7 @@ public class RecentMainFragment extends FileBrowserFragment
     private void bindHoverListener() {
         RecentMainFragment fragment = this;
         // The lambda captures the fragment so the hover handler is given it explicitly.
-        mBannerLayout.setOnHoverListener((view, event) -> onSearchViewHover(fragment, view, event));
+        mBannerLayout.setOnHoverListener((view, event) -> fragment.onHoverChanged(view, event));
     }
 
     public static boolean isVisibleFlag(RecentMainFragment fragment) {
@@ -1290,7 +1294,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         });
 
-        fitCurvedScreen();
+        fitSourceViewCurvedScreen();
     }
 
     public static boolean setShowingTip(RecentMainFragment fragment, boolean showingTip) {
@@ -1303,7 +1307,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callLoadRecentData(RecentMainFragment fragment) {
-        fragment.loadRecentData();
+        fragment.queryRecentFromDB();
     }
 
     public static void callHandleSdChanged(RecentMainFragment fragment) {
@@ -1350,7 +1354,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callSyncNotifyScan(RecentMainFragment fragment) {
-        fragment.syncNotifyScan();
+        fragment.doNotifyMediaScanFile();
     }
 
     private void registerShareReceiver() {
@@ -1399,7 +1403,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callRefreshRecentView(RecentMainFragment fragment) {
-        fragment.refreshRecentView();
+        fragment.queryRecentFromDB();
     }
 
     /**
@@ -1486,7 +1490,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void onOverflowClick(View view) {
         // Fast repeated taps are ignored before the resource array is read.
-        if (HiDiskCommonUtil.isClickTooFast()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         showPopupWindow(getResources().getStringArray(LayoutRes2.recent_overflow_menu));
@@ -1518,7 +1522,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void onHnofficeClick(View view) {
-        if (HiDiskCommonUtil.isClickTooFast()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         doHnofficeMenu(getResources().getStringArray(LayoutRes2.hnoffice_menu), popupWindow,
@@ -1553,7 +1557,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void onMenuIconClick(View view) {
-        if (HiDiskCommonUtil.isClickTooFast()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         handleMenuIconClick();
@@ -1681,7 +1685,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // Touches pass through unhandled when the switch is disabled, in multi-select without
             // an active search, or when search is restricted and the base flag is unset.
             if (SwitchStateManager.getInstance().isDisabled()
-                || (mIsInMultiMode && !isSearchActive(RecentMainFragment.this))
+                || (mIsInMultiMode && !getSearchMode(RecentMainFragment.this))
                 || (isSearchRestricted(RecentMainFragment.this) && !isBaseFlag(RecentMainFragment.this))) {
               return false;
             } else if (motionEvent.getAction() == 1) {
@@ -2049,7 +2053,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
   public final void loadRecentFiles() {
     if (getActivity() != null && HiDiskCommonUtil.isFromFilePicker(mFrom)) {
-      applyMultiModeActionBar(getActivity().getActionBar());
+      updateActionBarWhenChanged(getActivity().getActionBar());
       if (this.recentAdapter != null) {
         this.recentAdapter.clearSelectedData();
         this.recentAdapter.notifyDataSetChanged();
@@ -2115,8 +2119,8 @@ public class RecentMainFragment extends FileBrowserFragment
           startActivity(intent);
         }
       } else {
-        openFileByType(fileCache.getFilePath(), fileType, fileCache.getUploadPriority(),
-            fileCache.getUploadFlags(), index, view);
+        viewImageOrVideo(fileCache.getFilePath(), fileType, fileCache.windowX,
+            fileCache.windowY, index, view);
       }
     }
   }
@@ -2175,7 +2179,7 @@ public class RecentMainFragment extends FileBrowserFragment
   }
 
   public void launchWithIntent(Intent intent) {
-    openSubFragment(intent, this, -1);
+    startFragmentInProxy(intent, this, -1);
   }
 
   @Override
@@ -2305,7 +2309,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 RecentMainFragment.dispatchItemLongClick(RecentMainFragment.this, view, position);
             }
         });
-        recyclerView.setXListViewListener(xRecyclerListener);
+        recyclerView.setXListViewListener(refreshListener);
         recyclerView.setPullRefreshEnable(true);
         recyclerView.setShowHeader(!hasMoreItems());
         recyclerView.setOnMoveListener(new XRecyclerView.OnMoveListener() {
@@ -2323,7 +2327,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (view.getState() != CloudHeaderView.State.HIDE_DETAILS) {
                     return;
                 }
-                RecentMainFragment.this.updateCloudHeader(view);
+                RecentMainFragment.this.refreshCloudHeader(view);
             }
 
             @Override
@@ -2352,9 +2356,9 @@ public class RecentMainFragment extends FileBrowserFragment
         // The first creation loads data. After that, data is reloaded only when the fragment is
         // visible and either delay loading is off or a load was requested.
         if (!dataLoaded) {
-            loadRecentData();
-        } else if (isFragmentVisible && (!HiDiskCommonUtil.isDelayLoad() || loadRequested)) {
-            reloadRecentData();
+            queryRecentFromDB();
+        } else if (mIsVisible && (!HiDiskCommonUtil.isDelayLoad() || loadRequested)) {
+            queryRecentFromDB();
         }
         loadingText = (HwTextView) (loadingLayout = (RelativeLayout) ViewUtil.findChildView(mView,
                 ResourceIds.source_and_recent_loading)).findViewById(ResourceIds.loading_text);
@@ -2366,7 +2370,7 @@ public class RecentMainFragment extends FileBrowserFragment
             this.recentAdapter.setPickMimeType(mPickType);
             this.recentAdapter.setPickNum(pickNum);
             this.recentAdapter.setPickFrom(mPickFrom);
-            initPickActionBar(getActivity().getActionBar());
+            updateActionBarWhenChanged(getActivity().getActionBar());
         } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             this.recentAdapter.setIsFromSecPick(true);
             String[] mimeTypes = this.mimeFilters;
@@ -2568,7 +2572,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void doNotifyMediaScanFile() {
-        String[] scanPaths = RecentFileUtil.getMediaScanPaths();
+        String[] scanPaths = RecentFileUtil.getSpecialScanMediaPaths();
         // With no configured scan paths, storage paths are not looked up and nothing is scanned.
         if (scanPaths.length == 0) {
             FileLog.i("RecentMainFragment", "do not notifyMediaScanFile");
@@ -2605,24 +2609,24 @@ public class RecentMainFragment extends FileBrowserFragment
         if (hasMoreItems()) {
             queryRecentData();
         } else {
-            if (RecentItemTableManager.getInstance().isSyncRunning()) {
+            if (RecentItemTableManager.getInstance().hasStatus()) {
                 FileLog.i("RecentMainFragment", "ITEM TABLE SYNC IS RUNNING");
                 return;
             }
-            if (!PermissionAuthHolder.getInstance().hasStoragePermission(getActivity())) {
+            if (!PermissionAuthHolder.getAuth().hasStoragePermission(getActivity())) {
                 FileLog.e("RecentMainFragment", "upGradeRecentTable cancel without storagePermission");
                 return;
             }
             // prepareUpgrade runs even without a fileScanner, but the flag reset and the query
             // need one.
-            RecentItemTableManager.getInstance().prepareUpgrade();
-            if (fileScanner != null) {
+            RecentItemTableManager.getInstance().resetStatus();
+            if (cloudIcon != null) {
                 // The load flag is cleared only when data had been loaded before.
                 if (dataLoaded) {
-                    RecentFileUtil.setRecentLoadFlag(0);
+                    RecentFileUtil.setRecentScanCount(0);
                 }
-                RecentItemTableManager.getInstance().setUpgradeState(1);
-                StoragePathManager.getInstance().resetRecentQuery();
+                RecentItemTableManager.getInstance().setStatus(1);
+                StoragePathManager.getInstance().refreshMountedPaths();
                 queryRecentData();
             }
         }
@@ -2678,7 +2682,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
                     handleSinglePick(item);
                 } else {
-                    updateSelectedCount(recentAdapter.getCheckedNumInMultiMode());
+                    updateSelectTitle(recentAdapter.getCheckedNumInMultiMode());
                 }
             }
             lastItemChecked = item.isChecked();
@@ -2710,12 +2714,12 @@ public class RecentMainFragment extends FileBrowserFragment
     public void refreshMultiSelection() {
         // Selection is restored only while the fragment is visible and not loading, and only when
         // an adapter exists.
-        if (isFragmentVisible && !isDataLoading) {
+        if (mIsVisible && !isRefreshing) {
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             if (adapter != null) {
                 adapter.clearList(HiDiskCommonUtil.getClearSelection());
                 this.recentAdapter.addList(HiDiskCommonUtil.getRestoreSelection());
-                updateSelectedCount(this.recentAdapter.getCheckedNumInMultiMode());
+                updateSelectTitle(this.recentAdapter.getCheckedNumInMultiMode());
                 this.recentAdapter.notifyDataSetChanged();
             }
         }
@@ -2731,7 +2735,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    public final boolean handleSecPickItemCheck(View view, int position) {
+    public final boolean handleSecPickCheck(View view, int position) {
         RecentBaseRecyclerAdapter adapter = this.recentAdapter;
         if (adapter != null && adapter.getItem(position) instanceof FileCache) {
             FileItem item = (FileCache) this.recentAdapter.getItem(position);
@@ -2739,7 +2743,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
                     handleSinglePick(item);
                 } else {
-                    updateSelectedCount(this.recentAdapter.getCheckedNumInMultiMode());
+                    updateSelectTitle(this.recentAdapter.getCheckedNumInMultiMode());
                 }
             }
             lastItemChecked = item.isChecked();
@@ -2926,7 +2930,7 @@ public class RecentMainFragment extends FileBrowserFragment
             inflateUploadMenu(menu, menuInflater);
             return;
         }
-        updateOptionsMenu(menu, menuInflater);
+        inflateMenu(menu, menuInflater);
         checkDataState();
     }
 
@@ -3074,8 +3078,8 @@ public class RecentMainFragment extends FileBrowserFragment
                         0);
             }
             // The list is flagged for refresh on both success and failure.
-            FileListManager.getInstance().setNeedRefresh(true);
-            FileListManager.getInstance().setStateConfig(ConfigConstants.getStateConfig());
+            FileListManager.getInstance().setPendingFlag(true);
+            FileListManager.getInstance().updateCurrState(ConfigConstants.getStateConfig());
         } else {
             super.renameFile(position, filePath, targetName);
         }
@@ -3189,12 +3193,12 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void setupMultiSelectMenu(Menu menu) {
         super.updateMenuState(menu);
         // Third-party callers keep only the state set by the base class.
-        if (HiDiskCommonUtil.isFromThirdParty(mFrom)) {
+        if (isFromPicker(mFrom)) {
             return;
         }
         // Modes 1 and 2 show the normal and paste groups but leave them disabled, paste included.
-        if (FileListManager.getInstance().getMultiSelectMode() == 2
-                || FileListManager.getInstance().getMultiSelectMode() == 1) {
+        if (FileListManager.getInstance().getState() == 2
+                || FileListManager.getInstance().getState() == 1) {
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, true);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, true);
             MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_normal, false);
@@ -3203,8 +3207,8 @@ public class RecentMainFragment extends FileBrowserFragment
         // In modes 3 and 11 the menu depends on the checked count. Zero or less gives the empty
         // menu with cut enabled, one gives the single-item menu, and more gives the multi-item
         // menu.
-        if (FileListManager.getInstance().getMultiSelectMode() == 3
-                || FileListManager.getInstance().getMultiSelectMode() == 11) {
+        if (FileListManager.getInstance().getState() == 3
+                || FileListManager.getInstance().getState() == 11) {
             FileStatistics stat = recentAdapter.getCheckedCountInMultiMode();
             int count = stat.getCount();
             int shareableCount = stat.getShareableCount();
@@ -3214,7 +3218,7 @@ public class RecentMainFragment extends FileBrowserFragment
             } else if (count == 1) {
                 setupSingleSelectMenu(menu);
             } else {
-                configureMultiSelectMenu(menu, stat);
+                procMultiFileMenu(menu, stat);
             }
             // Share is only ever enabled here, never disabled. Any state left by the calls above
             // stands when nothing is shareable.
@@ -3255,11 +3259,11 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // Pull-to-refresh is turned back on unless the caller is both third-party and a picker.
         if (recentTabRecyclerView != null
-                && (!(HiDiskCommonUtil.isFromThirdParty(mFrom))
+                && (!(isFromPicker(mFrom))
                 || !(HiDiskCommonUtil.isFromFilePicker(mFrom)))) {
             recentTabRecyclerView.setPullRefreshEnable(true);
         }
-        View view = HiDiskCommonUtil.getBottomTabView();
+        View view = HiDiskCommonUtil.getBottomNavigationView();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
@@ -3308,7 +3312,7 @@ public class RecentMainFragment extends FileBrowserFragment
         multiModeIcon.setVisibility(View.GONE);
         // Pad layouts show the pad icon. Otherwise the cloud menu icon is shown only when cloud
         // items exist.
-        if (HiDiskCommonUtil.isPadLayout()) {
+        if (HiDiskCommonUtil.isTablet()) {
             padModeIcon.setVisibility(View.VISIBLE);
             cloudMenuIcon.setVisibility(View.GONE);
         } else {
@@ -3359,7 +3363,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public void cancelSelected() {
         cancelMultiMode();
         // The global multi-select mode is reset to 0 only after the fragment has left multi mode.
-        FileListManager.getInstance().setMultiSelectMode(0);
+        FileListManager.getInstance().updateCurrState(0);
     }
 
     @Override
@@ -3452,7 +3456,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void resetSelectionUi() {
         // Multi mode is left if either the fragment flag or the global mode says it is active.
-        if (mIsInMultiMode || (FileListManager.getInstance().getMultiSelectMode() != 0)) {
+        if (mIsInMultiMode || (FileListManager.getInstance().getState() != 0)) {
             cancelMultiMode();
         }
         onPageChanged(1);
@@ -3932,7 +3936,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
                 Intent contentIntent = new Intent();
                 contentIntent.setClass(getActivity(),
-                        UiHelper.getSourceDetailClass(contentIntent, mFrom, secPickKey));
+                        UiHelper.getCommonSourceActivity(contentIntent, mFrom, secPickKey));
                 contentIntent.putExtra("type", 1);
                 contentIntent.putExtra("common_source_detail_data", sourceBean);
                 contentIntent.putExtra("card_first_file", sLastTag);
@@ -3955,18 +3959,18 @@ public class RecentMainFragment extends FileBrowserFragment
             }
 
             SourceBean sourceBean =
-                    (SourceBean) FileTypeMatcher.getSourceBeanMap().get(packageName);
+                    (SourceBean) FileInfoHelper.getSourceBeanMap().get(packageName);
 
             // The two browser package names fall back to each other's source entry. If neither is
             // registered, the click is dropped with a log.
             if (null == sourceBean) {
                 if ("com.hihonor.baidu.browser".equals(packageName)) {
                     sourceBean =
-                            (SourceBean) FileTypeMatcher.getSourceBeanMap().get("com.honor.browser");
+                            (SourceBean) FileInfoHelper.getSourceBeanMap().get("com.honor.browser");
                 }
                 if ("com.honor.browser".equals(packageName)) {
                     sourceBean =
-                            (SourceBean) FileTypeMatcher.getSourceBeanMap().get("com.hihonor.baidu.browser");
+                            (SourceBean) FileInfoHelper.getSourceBeanMap().get("com.hihonor.baidu.browser");
                 }
 
                 if (null == sourceBean) {
@@ -3978,7 +3982,7 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean isInstalled = sourceBean.isInstalled();
 
             Intent contentIntent = new Intent();
-            contentIntent.setClass(activity, UiHelper.getFileListClass(contentIntent, mFrom, secPickKey));
+            contentIntent.setClass(activity, UiHelper.getFileListActivity(contentIntent, mFrom, secPickKey));
 
             fillIntentExtras(contentIntent);
             HiDiskCommonUtil
@@ -3987,7 +3991,7 @@ public class RecentMainFragment extends FileBrowserFragment
             sourceBean.setDisplayName(packageRecord.getTitle());
 
             Intent intent = new Intent();
-            intent.setClass(getActivity(), UiHelper.getSourceDetailClass(intent, mFrom, secPickKey));
+            intent.setClass(getActivity(), UiHelper.getCommonSourceActivity(intent, mFrom, secPickKey));
             intent.putExtra("type", 1);
             intent.putExtra("common_source_detail_data", sourceBean);
             intent.putExtra("card_first_file", sLastTag);
@@ -4026,7 +4030,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // code 1. Every other file goes to onFileClick.
             if (hasMoreItems() && file.isDirectory()) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), UiHelper.getFileListClass(intent, mFrom, secPickKey));
+                intent.setClass(getActivity(), UiHelper.getFileListActivity(intent, mFrom, secPickKey));
                 intent.putExtra("curr_dir", item.getFile().getPath());
                 fillIntentExtras(intent);
                 startActivitySafely(intent, 1);
@@ -4074,7 +4078,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // The print item needs sort position other than 11, print support on the device and an
         // all-printable, non-empty selection.
-        if (getCurrSortPosition() != 11 && HiDiskCommonUtil.isPrintSupported(getActivity()) && allPrintable) {
+        if (getCurrSortPosition() != 11 && HiDiskCommonUtil.isHonorPrintEnabled(getActivity()) && allPrintable) {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, true);
             setMenuDesc(menu);
         } else {
@@ -4098,7 +4102,7 @@ public class RecentMainFragment extends FileBrowserFragment
         FileCache selected = (FileCache) recentAdapter.getSelected(0);
         if (selected != null) {
             procSingleFileMenu(menu, selected);
-            updateSingleFileMenu(menu, selected);
+            configureFileMenu(menu, selected);
         }
     }
 
@@ -4119,7 +4123,7 @@ public class RecentMainFragment extends FileBrowserFragment
         FileLog.i("RecentMainFragment", "isFirstLoad: " + dataLoaded);
 
         // Receivers are registered last, after folder, pending position and storage mode are set.
-        registerReceivers();
+        registerShareReceiver();
     }
 
     // init report param
@@ -4195,12 +4199,12 @@ public class RecentMainFragment extends FileBrowserFragment
         }
 
         if (recentAdapter.isFromPick()) {
-            if (handleItemLongClick(itemView, position)) {
+            if (handleItemCheck(itemView, position)) {
                 return;
             }
         } else if (recentAdapter.isFromSecPick()) {
             if (itemView instanceof HwCheckBox) {
-                handleItemLongClickForSecPick(itemView, position);
+                handleSecPickCheck(itemView, position);
                 return;
             }
         }
@@ -4257,7 +4261,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
 
-        anchorImage.setOnClickListener(view -> showOverflowMenu(view));
+        anchorImage.setOnClickListener(view -> onOverflowClick(view));
 
 
         categoryImageView =
@@ -4343,11 +4347,11 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
 
-        categoryImageView.setOnClickListener(view -> showHnofficeMenu(view));
+        categoryImageView.setOnClickListener(view -> onHnofficeClick(view));
 
-        createView.setOnClickListener(view -> onNavigateBack(view));
+        createView.setOnClickListener(view -> onClickCreate(view));
 
-        anchorIcon.setOnClickListener(view -> showMore(view));
+        anchorIcon.setOnClickListener(view -> showMoreMenu(view));
 
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4686,7 +4690,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 recentAdapter.clearSelectedData();
                 recentAdapter.notifyDataSetChanged();
             }
-            applyMultiModeActionBar(getActivity().getActionBar());
+            updateActionBarWhenChanged(getActivity().getActionBar());
             return;
         }
         if (mIsInMultiMode && BaseCommonUtil.getIdResId("icon1") ==
@@ -4720,7 +4724,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         anchorImage.setVisibility(LayoutUtils.splitModeEnabled ? View.GONE : View.VISIBLE);
         dismissHintDialog();
-        fitCurvedScreen();
+        fitSourceViewCurvedScreen();
         if (HiDiskBaseActivity.isSupportOrientation()) {
             if (mBannerLayout != null) {
                 final LinearLayout.LayoutParams layoutParams =
@@ -4799,6 +4803,9 @@ public class RecentMainFragment extends FileBrowserFragment
             registerMediaObservers();
         }
         Activity activity = getActivity();
+        if (activity instanceof ITabHost) {
+            fragmentRegistry = (ITabHost) activity;
+        }
         if (activity instanceof FileManager) {
             OriginalFileManager mainActivity = (FileManager) activity;
             // With hasMoreItems the fragment registers as the mine fragment only when it is a
@@ -5229,7 +5236,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 fileManagerActivity.setSearchPending(false);
             }
         }
-        refreshOnBookmarkChange();
+        refreshIfBookmarkChanged();
         if (isDefaultConfig() && mIsInMultiMode) {
             getActivity().invalidateOptionsMenu();
         }
@@ -5276,7 +5283,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
         FileLog.info("RecentMainFragment", "onResume end");
-        if (!HiDiskCommonUtil.isPadMode()) {
+        if (!HiDiskCommonUtil.isTablet()) {
             categoryImageView.setVisibility(View.GONE);
             if (!mIsInMultiMode) {
                 // The create button shows only for the mine variant and only outside multi mode.
@@ -5473,11 +5480,6 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public void refreshView(int version) {
-        super.refreshView(version);
-    }
-
-    @Override
     public void reloadAdapterView() {
         FileLog.info("RecentMainFragment", "reloadAdapterData");
         // Only sec-pick mode keeps its selection in FileSecPickManager, so other modes return
@@ -5579,7 +5581,7 @@ public class RecentMainFragment extends FileBrowserFragment
     @Override
     public void enterMultiMode() {
         // The banner stays visible only in split screen outside sec-pick mode.
-        if (!HiDiskCommonUtil.isSplitScreen() || isSecPickMode) {
+        if (!HiDiskCommonUtil.isSplitModeEnabled() || isSecPickMode) {
             if (null != mBannerLayout) {
                 mBannerLayout.setVisibility(View.GONE);
             }
@@ -5589,14 +5591,14 @@ public class RecentMainFragment extends FileBrowserFragment
             recyclerView.setPullRefreshEnable(false);
         }
 
-        View bottomTab = HiDiskCommonUtil.getBottomTabView();
+        View bottomTab = HiDiskCommonUtil.getBottomNavigationView();
         if (bottomTab != null) {
             bottomTab.setVisibility(View.GONE);
         }
 
         if (getActivity() != null) {
             ActionBar actionBar = getActivity().getActionBar();
-            if (actionBar != null && !HiDiskCommonUtil.isSplitScreen()) {
+            if (actionBar != null && !HiDiskCommonUtil.isSplitModeEnabled()) {
                 disableActionBarAnimation(actionBar);
                 actionBar.show();
             }
@@ -5661,6 +5663,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public void setUserVisibleHint(boolean visible) {
         // Loading starts before the base class records the new visibility. Only a true value
         // triggers it.
+        mIsVisible = visible;
         if (visible) {
             loadRecentFiles();
         }
@@ -6448,5 +6451,136 @@ public class RecentMainFragment extends FileBrowserFragment
                 mah.updateMenuState();
             }
         }
+    }
+
+    // Members the merged pieces use and no piece declared, written from how they are used.
+
+    /** Whether the fragment is shown to the user; kept by setUserVisibleHint. */
+    public boolean mIsVisible;
+
+    /** Set while the multi-select title stands in the action bar. */
+    public boolean mIsTitleUpdated;
+
+    /** Orientation (1 portrait, 2 landscape) when the recent search was started. */
+    public int lastOrientation;
+
+    public Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    /** Opens the search page of the hosting FileManager. */
+    public Runnable searchRunnable = () -> {
+        Activity activity = getActivity();
+        if (activity instanceof FileManager) {
+            ((FileManager) activity).startSearchActivity(true);
+        }
+    };
+
+    /** Set when the page is shown over another one, so its own backgrounds are cleared. */
+    public boolean transparentBackground;
+
+    public View titleView;
+
+    public View listContainer;
+
+    /** Key listener handed to the single-file viewer; none by default. */
+    public DialogInterface.OnKeyListener mViewSource;
+
+    /** Restores a data position after the adapter refreshed; none by default. */
+    public java.util.function.Consumer dataPositionConsumer;
+
+    /** The folder whose bookmarks are watched; null watches all of them. */
+    public String currentPath;
+
+    public BookmarkTracker bookmarkTracker = new BookmarkTracker();
+
+    /** Display name of the internal storage root. */
+    public String rootDisplayName;
+
+    /** Set while item clicks are ignored. */
+    public boolean isClickDisabled;
+
+    public boolean hasSelectedData;
+
+    public boolean isSelectionCleared;
+
+    public boolean isSearchStyleEnabled;
+
+    /** Set once the first scan status arrived. */
+    public boolean mInitialed;
+
+    /** Set while the user guide may open the search entry once. */
+    public boolean mUserGuideSearchEntryEnable;
+
+    /** Set by a long press that was consumed. */
+    public boolean longClickHandled;
+
+    public HnDialogInterface hnDialog;
+
+    /** The tab host of the main activity, which the recent and mine fragments register with. */
+    public ITabHost fragmentRegistry;
+
+    /** Set when the recent data must be read again from the start. */
+    public boolean isRecentReset;
+
+    /** Set when a refresh arrived while the user was selecting, to be applied afterwards. */
+    public boolean isRefreshPending;
+
+    public static boolean setMultiMode(RecentMainFragment fragment, boolean multiMode) {
+        fragment.isMultiSelect = multiMode;
+        return multiMode;
+    }
+
+    public static boolean setRecentReset(RecentMainFragment fragment, boolean reset) {
+        fragment.isRecentReset = reset;
+        return reset;
+    }
+
+    public static boolean setRefreshPending(RecentMainFragment fragment, boolean pending) {
+        fragment.isRefreshPending = pending;
+        return pending;
+    }
+
+    public static boolean isMultiModeActive(RecentMainFragment fragment) {
+        return fragment.mIsInMultiMode;
+    }
+
+    public static boolean isFromRefresh(RecentMainFragment fragment) {
+        return fragment.isRefreshing;
+    }
+
+    public static boolean checkFragmentAttach(RecentMainFragment fragment, Activity activity, Fragment target) {
+        return fragment.isFragmentValid(activity, target);
+    }
+
+    /** The fragment can update its views: it is added to this live activity. */
+    public final boolean isFragmentValid(Activity activity, Fragment target) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed() && target != null
+            && target.isAdded();
+    }
+
+    private static boolean isFromPicker(String from) {
+        return HiDiskCommonUtil.isFromFilePicker(from) || HiDiskCommonUtil.isFromFileSecPicker(from);
+    }
+
+    /** The base class's long-click handling, for the accessor used by nested classes. */
+    public final boolean superOnItemLongClick(AdapterView parent, View view, int position, long id) {
+        return super.onItemLongClick(parent, view, position, id);
+    }
+
+    /** Runs the recent table upgrade scan; its result comes back to mainHandler. */
+    public final void queryRecentData() {
+        FileScanner scanner = cloudIcon;
+        if (scanner != null) {
+            scanner.submitTask(new UpGradeRecentTableTask(mainHandler));
+        }
+    }
+
+    /** Hands the picker state this fragment was opened with on to the page it starts. */
+    public final void fillIntentExtras(Intent intent) {
+        intent.putExtra(KEY_FROM, mFrom);
+        intent.putExtra("key_pick_from", mPickFrom);
+        intent.putExtra("key_pick_type", mPickType);
+        intent.putExtra("key_from_file_sec_picker_id", secPickKey);
+        intent.putExtra("key_pick_num", pickNum);
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
     }
 }
