@@ -139,7 +139,6 @@ import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 import bookmark.BookmarkTracker;
-import category.CategoryStateManager;
 import display.DisplayConfig;
 import app.select.SelectionState;
 import model.FileItem;
@@ -181,7 +180,6 @@ import app.common3.AppInfo2;
 import app.filemanager.ui.FileDisplayUtils;
 import app.res3.DimenResourceIds;
 import app.filetype.FileTypeMatcher;
-import util.FileViewHelper;
 import app.util3.ReportUtil;
 import java.lang.reflect.Field;
 import android.hardware.SensorManager;
@@ -531,7 +529,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
                     callRegisterMediaObservers(RecentMainFragment.this);
                 }
-                synchronizeState(RecentMainFragment.this);
+                RecentMainFragment.this.queryRecentFiles();
                 if (!getMultiSelect(RecentMainFragment.this)) {
                     resetSelectionState(null, -1);
                 }
@@ -603,7 +601,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static boolean callHandleMenuItem(RecentMainFragment fragment, int itemId) {
-        return fragment.handleMenuItem(itemId);
+        return fragment.handleMenuItem(itemId, null);
     }
 
     public static int getCurrentPosition(RecentMainFragment fragment) {
@@ -929,7 +927,7 @@ public class RecentMainFragment extends FileBrowserFragment
         switch (category) {
             case GlobalSearch:
                 // Global search empties the menu entirely instead of updating state.
-                HiDiskCommonUtil.setMenuShowing(false);
+                HiDiskCommonUtil.setMoreVisible(false);
                 menu.clear();
                 break;
             default:
@@ -956,7 +954,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
-                    HiDiskCommonUtil.setMenuShowing(false);
+                    HiDiskCommonUtil.setMoreVisible(false);
                 } else {
                     updateDefaultMenu(menu);
                 }
@@ -970,7 +968,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_paste_button, false);
             }
         } else {
-            setupFolderMenu(menu);
+            updateMultiMenuState(menu);
         }
     }
 
@@ -1120,7 +1118,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    private void adjustSplitLayout(int offset) {
+    private void updateBackgroundColor(int offset) {
         if (ConfigConstants.isLargeScreen() && ScreenLayoutUtil.isInSplitMode(getContext())
             && ScreenLayoutUtil.isSupportSplit(getContext()) && isRecentPage()) {
             HwToolbar toolbar = this.toolbar;
@@ -1141,7 +1139,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (isSecondaryPage()) {
                 color = getResources().getColor(whiteBg);
             }
-            if (HiDiskCommonUtil.isFromTransparentPage(mFrom)) {
+            if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                 color = 0;
             }
             // The layout is reset before the multi-window check, so in multi-window mode it stays
@@ -1178,7 +1176,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (window != null && window.getDecorView() != null) {
                 window.getDecorView().setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
             }
-        } else if (HiDiskCommonUtil.isFromTransparentPage(mFrom)) {
+        } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             filterLayout.setBackgroundColor(0);
         }
     }
@@ -1290,7 +1288,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     }
                 }
                 // Runs even when the activity is gone.
-                refreshPage(RecentMainFragment.this);
+                RecentMainFragment.this.cancelMultiMode();
             }
         });
 
@@ -1320,7 +1318,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (fragment.isPendingRefresh) {
             int position = fragment.indexOfFile(fragment.mCurrentFile);
             if (position != -1) {
-                fragment.selectionHelper.setChecked(position, true, false);
+                fragment.selectionHelper.setSelected(position, true);
             }
             fragment.isPendingRefresh = false;
         }
@@ -1560,7 +1558,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
-        handleMenuIconClick();
+        onClickMenuMore();
     }
 
   public MenuActionHandler actionMenuManager;
@@ -1595,7 +1593,7 @@ public class RecentMainFragment extends FileBrowserFragment
     this.category = CategoryEnum.Unknown;
     this.mIsCategoryHomeRecentLongClick = true;
     super.enterMultiSelectMode(view, position);
-    boolean isInfoItem = this.recentAdapter.getItem(position) instanceof RecentBaseRecyclerAdapter.InfoItem;
+    boolean isInfoItem = this.recentAdapter.getItem(position) instanceof RecentBaseRecyclerAdapter.GroupHeaderItem;
   }
 
   /**
@@ -2102,8 +2100,8 @@ public class RecentMainFragment extends FileBrowserFragment
     if (activity != null && file != null) {
       int fileType =
           isCloudFile ? FileTypeResolver.resolveByName(fileCache.getFileName(), false)
-              .getTypeId()
-              : FileTypeResolver.resolve(file).getTypeId();
+              .getFileType()
+              : FileTypeResolver.resolve(file).getFileType();
       // Types 6 and 8, and type 4 for cloud files, go to openFileByType unless Windows cast mode
       // is on. Others open in the DRM viewer, and directories and cloud-only records open the
       // storage activity at their path.
@@ -2252,7 +2250,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 .findViewById(ResourceIds.category_recent_list);
         HwScrollbarView scrollbarView = (HwScrollbarView) uiLayout.findViewById(ResourceIds.scrollbar);
         HwScrollbarHelper.bindRecyclerView(recyclerView, scrollbarView);
-        boolean wideLayout = isWideLayout(getActivity(), this);
+        boolean wideLayout = isLandscapeMode(getActivity(), this);
         // The mine tab keeps child clipping and, further down, gets no list header. The recent tab
         // lets children draw outside their bounds.
         if (hasMoreItems()) {
@@ -2260,7 +2258,7 @@ public class RecentMainFragment extends FileBrowserFragment
             GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
         } else {
-            int spanCount = LayoutUtils.getRecentGridSpec(getActivity(), wideLayout).getSpanCount();
+            int spanCount = SpanLayoutHelper.calcGridLayout(getActivity(), wideLayout).getSpanCount();
             GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
             recyclerView.setClipChildren(false);
@@ -2386,8 +2384,8 @@ public class RecentMainFragment extends FileBrowserFragment
         // The column count is passed as a supplier, so the motion handler reads the current value
         // each time instead of the one at creation.
         recyclerView.setOnGenericMotionListener(new RecentGenericMotionListener(getActivity(), recyclerView, null,
-                () -> getColumnCount(), selectionHelper));
-        (dragSelectTouchListener = new DragSelectTouchListener(true)).setCallback(new DragSelectListener(null));
+                () -> getColumnCount(recyclerView), selectionHelper));
+        (dragSelectTouchListener = new DragSelectTouchListener(true)).setSelectCallback(new DragSelectListener());
         recyclerView.addOnItemTouchListener(dragSelectTouchListener);
     }
 
@@ -2656,7 +2654,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // Example: 3 checked and all 3 favorites shows the remove-favorite title. 3 checked with 2
         // favorites, or nothing checked, shows add-favorite.
         if (checkedCount.getCount() != 0
-                && checkedCount.getCount() == checkedCount.getFavoriteCount()) {
+                && checkedCount.getCount() == checkedCount.getBookmarkCount()) {
             allFavorite = true;
         } else {
             allFavorite = false;
@@ -2693,7 +2691,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void updatePictureDimen() {
         if (recentAdapter != null) {
-            boolean wideLayout = isWideLayout(getActivity(), this);
+            boolean wideLayout = isLandscapeMode(getActivity(), this);
             // The mine tab uses the same spec as its layout manager. The recent tab sizes pictures
             // from getGridSpec with the extra-columns setting.
             int spanCount = hasMoreItems() ? LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount()
@@ -2763,8 +2761,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 return;
             }
             Object item = adapter.getItem(position);
-            if (item instanceof FileCache && ((FileCache) item).isAutoBookmark()) {
-                ToastUtil.show(getString(StringResources.folder_noedit_category_auto_bookmark));
+            if (item instanceof FileCache && ((FileCache) item).isMarked()) {
+                ToastUtil.showToastTextOnTop(getString(StringResources.folder_noedit_category_auto_bookmark));
                 view.setHapticFeedbackEnabled(false);
                 return;
             }
@@ -2773,21 +2771,21 @@ public class RecentMainFragment extends FileBrowserFragment
         // Drag selection starts before the pick branches below, so pick and sec-pick modes get it
         // too.
         if (touchListener != null) {
-            touchListener.startDragSelect(position, mIsInMultiMode);
+            touchListener.startDragSelection(position, mIsInMultiMode);
         }
         RecentBaseRecyclerAdapter adapter = this.recentAdapter;
         if (adapter != null && adapter.isFromSecPick()) {
             itemClickListener.onItemClick(view, position, false);
             return;
         }
-        if (CategoryStateManager.getInstance().getCurrentType() == 0
+        if (FileListManager.getInstance().getState() == 0
                 && SystemUtil.VersionInfo.getVersionCode() == 274) {
             this.recentAdapter.setEditMode(true);
         }
         // On every long press that gets this far, pendingPosition and category go back to their
         // initial values, -1 and Unknown.
         pendingPosition = -1;
-        int currentType = CategoryStateManager.getInstance().getCurrentType();
+        int currentType = FileListManager.getInstance().getState();
         category = CategoryEnum.Unknown;
         if (this.recentAdapter.isFromPick()) {
             itemClickListener.onItemClick(view, position, false);
@@ -2796,7 +2794,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The flag is true only while performItemLongClick runs.
         mIsCategoryHomeRecentLongClick = true;
         if (!skipLongClick(position)) {
-            performItemLongClick(this, null, view, position, -1L);
+            callSuperOnItemLongClick(this, null, view, position, -1L);
         }
         mIsCategoryHomeRecentLongClick = false;
         itemClickListener.onItemClick(view, position, true);
@@ -2841,7 +2839,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     checkBox.setChecked(false);
                 }
                 file.setChecked(false);
-                showPickLimitToast();
+                showSelectLimitToast();
                 return false;
             }
             recentAdapter.setChecked(position, checkBox, iconView, false);
@@ -2891,7 +2889,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (!(recentItem instanceof FileCache)) {
             return 1;
         }
-        boolean isSplitMode = isSplitLayoutActive(getActivity(), this);
+        boolean isSplitMode = isSplitMode(getActivity(), this);
         int columnCount;
         // When cloud items exist, the span count comes from the cloud layout. Otherwise it comes
         // from the file layout, with file types 0 and 2 passed as the folder-type flag.
@@ -3012,7 +3010,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // A negative position or a path with no parent directory cannot be renamed. The user
             // gets the folder or file error message instead.
             if (position < 0 || oldFile.getParent() == null) {
-                ToastUtil.show(
+                ToastUtil.showToastResInContextWithDuration(
                         activity,
                         oldFile.isDirectory()
                                 ? StringResources.folder_renamed_error
@@ -3051,9 +3049,9 @@ public class RecentMainFragment extends FileBrowserFragment
                 openFileItem(filePath, valueDirectoryPath, newFile, selectedFile);
                 // Bookmarks and labels are moved to the new path. The label handler runs on the
                 // calling thread's looper and refreshes the list when arg1 is 10.
-                BookMarkManager.getInstance().updatePath(oldFile, newFile);
+                BookMarkManager.getInstance().renameBookMarkFile(oldFile, newFile);
                 LabelManager.getInstance()
-                        .updatePath(
+                        .renameFileLabelAsync(
                                 oldFile,
                                 newFile,
                                 new LabelHandler(
@@ -3070,7 +3068,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 // Records the old name and the new path on the command stack.
                 CommandStack.getInstance().push(new RestoreFileNameCommand(oldFile.getName(), valueDirectoryPath));
             } else {
-                ToastUtil.show(
+                ToastUtil.showToastResInContextWithDuration(
                         activity,
                         oldFile.isDirectory()
                                 ? StringResources.folder_renamed_error
@@ -3743,7 +3741,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
         // Opens only a downloaded file that has a local File. Anything else does nothing.
         if (file.isDownloaded() && file.getFile() != null) {
-            FileViewHelper.getInstance().viewSelectedSingleFile(getActivity(), file.getFile(), null,
+            DrmUtils.getDrmAdapter().viewSelectedSingleFile(getActivity(), file.getFile(), null,
                     localDiskToast, 2, true, true);
         }
     }
@@ -4119,7 +4117,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
         FileHelper.setStorageMode(1);
         // dataLoaded holds whether the recent scan is empty, which the log reports as isFirstLoad.
-        dataLoaded = RecentFileUtil.isRecentScanEmpty();
+        dataLoaded = RecentFileUtil.getRecentScanCount() == 0;
         FileLog.i("RecentMainFragment", "isFirstLoad: " + dataLoaded);
 
         // Receivers are registered last, after folder, pending position and storage mode are set.
@@ -4387,8 +4385,8 @@ public class RecentMainFragment extends FileBrowserFragment
             updateItemCheckedState(view, ((FileCache) item).isChecked());
         }
         int checkedNum = recentAdapter.getCheckedNumInMultiMode();
-        if (HiDiskCommonUtil.isToolbarTitleMode()) {
-            updateToolbarTitle(checkedNum);
+        if (HiDiskCommonUtil.isFeatureEnabled()) {
+            setMultiModeActionBar(checkedNum);
         } else {
             updateMultiModeTitle(checkedNum);
         }
@@ -4400,7 +4398,7 @@ public class RecentMainFragment extends FileBrowserFragment
             mReportParamManager.getReportParam(990360024).putParam("source", 1).putParam("selectednum", checkedNum);
             mReportParamManager.getReportParam(990360077).putParam("source", 1).putParam("selectednum", checkedNum);
         }
-        refreshMenuState(FileBrowserFragment.MenuState.DEFAULT);
+        refreshMenu();
         // Slide selections skip all menu work, so lastCheckedNum is not updated for them.
         if (!isFromSlide) {
             MenuActionHandler menuHandler = MenuModeManager.getInstance().getHandler(this);
@@ -4527,8 +4525,8 @@ public class RecentMainFragment extends FileBrowserFragment
 
             mIsMultiOrPaste = true;
             // Every selected position is unchecked; each item is assumed to be a FileCache.
-            if (recentAdapter != null && selectionHelper != null && selectionHelper.selectedPositions.size() > 0) {
-                for (int position : selectionHelper.selectedPositions) {
+            if (recentAdapter != null && selectionHelper != null && selectionHelper.selectedIds.size() > 0) {
+                for (int position : selectionHelper.selectedIds) {
                     Object item = recentAdapter.getItem(position);
                     //取消选中
                     recentAdapter.setChildChecked((FileCache) item, position, false);
@@ -4650,7 +4648,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
 
         if (isFromSecondarySource) {
-            applyMultiModeActionBar(getActionBar());
+            updateActionBarWhenChanged(getActionBar());
         }
         updateBackgroundColor(NotchUtils.getDisplayRotation(getContext()));
     }
@@ -5036,7 +5034,7 @@ public class RecentMainFragment extends FileBrowserFragment
             return;
         }
         // Selected items keep their selected look, and hover never overrides it.
-        if (isSelected(view)) {
+        if (isSelected(recyclerView.getChildAdapterPosition(view))) {
             return;
         }
         View guideView = view.findViewById(ResourceIds.guide_image);
@@ -5045,7 +5043,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // neither view fall back to the base class.
         if (guideView == null) {
             if (fileStartView != null) {
-                if (pointerInHover && !isSelected(view)) {
+                if (pointerInHover && !isSelected(recyclerView.getChildAdapterPosition(view))) {
                     fileStartView.setForeground(context.getResources().getDrawable(DrawableIds.hover_click_background));
                 } else {
                     fileStartView.setForeground(null);
@@ -5848,7 +5846,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 && !isGlobalSearch) {
             setupMultiSelectMenu(menu);
         } else {
-            setupFolderMenu(menu);
+            updateMultiMenuState(menu);
         }
         setupCommonMenu(menu);
         HiDiskCommonUtil.setMoreVisible(false);
@@ -6366,7 +6364,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     }
                     break;
                 case 4112:
-                    refreshMenuState(fragment);
+                    fragment.refreshMenu();
                     break;
                 case 4113:
                     RecentMainFragment.dismissPendingPopup(fragment);
@@ -6582,5 +6580,88 @@ public class RecentMainFragment extends FileBrowserFragment
         intent.putExtra("key_from_file_sec_picker_id", secPickKey);
         intent.putExtra("key_pick_num", pickNum);
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
+    }
+
+    /** The recent tab, as opposed to the mine tab that extends this fragment. */
+    public final boolean isRecentPage() {
+        return !hasMoreItems();
+    }
+
+    /** The mine tab shows its content on cards. */
+    public final boolean isCardStyle() {
+        return hasMoreItems();
+    }
+
+    /** Opened from a secondary source page rather than as a main tab. */
+    public final boolean isSecondaryPage() {
+        return isFromSecondarySource;
+    }
+
+    /** Set when the last recent result was empty with preloading on. */
+    public boolean emptyState;
+
+    public static boolean setEmptyState(RecentMainFragment fragment, boolean empty) {
+        fragment.emptyState = empty;
+        return empty;
+    }
+
+    /** The first recent result is still awaited (see dataLoaded). */
+    public static boolean isFirstEnter(RecentMainFragment fragment) {
+        return fragment.dataLoaded;
+    }
+
+    public static void invokeResetState(RecentMainFragment fragment) {
+        fragment.resetState();
+    }
+
+    public static void invokeRestoreSelection(RecentMainFragment fragment) {
+        fragment.refreshMultiSelection();
+    }
+
+    public static void forwardSelectedCount(RecentMainFragment fragment, int mode) {
+        fragment.refreshView(mode);
+    }
+
+    public static void showLoadingState(RecentMainFragment fragment) {
+        fragment.updateLoadingState(1, false);
+    }
+
+    /** Shows the loading view while loading; state is kept for the handlers (0 loading, 1 done). */
+    public final void updateLoadingState(int state, boolean loading) {
+        loadingState = state;
+        RelativeLayout layout = loadingLayout;
+        if (layout != null) {
+            layout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public int loadingState;
+
+    public static boolean isCurrentFolderSearch(RecentMainFragment fragment) {
+        return fragment.isSearchMode;
+    }
+
+    public static View getCollapsingToolbar(RecentMainFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public static void dismissPendingPopup(RecentMainFragment fragment) {
+        if (fragment.popupWindow != null) {
+            fragment.dismissPopupWindow();
+        }
+    }
+
+    public static boolean cancelDragSelect(RecentMainFragment fragment, boolean cancelled) {
+        fragment.dragCancelled = cancelled;
+        return cancelled;
+    }
+
+    public static boolean checkSelectionAllowed(RecentMainFragment fragment, int position) {
+        return fragment.isItemChecked2(position);
+    }
+
+    public static void applySelectChange(RecentMainFragment fragment, View itemView, int position, boolean fromUser,
+        boolean isFromSlide, boolean isSelect) {
+        fragment.onItemCheckChanged(itemView, position, fromUser, isFromSlide, isSelect);
     }
 }
