@@ -394,4 +394,17 @@ public final class MenuHelper {
         // 设置菜单项的图标资源ID
         menuItem.setIcon(menu_icon);
     }
+
+    /**
+     * Sets the checked state of a checkable menu item; a missing menu or item is ignored.
+     */
+    public static void setItemChecked(Menu menu, int resId, boolean checked) {
+        if (menu == null) {
+            return;
+        }
+        MenuItem menuItem = menu.findItem(resId);
+        if (menuItem != null) {
+            menuItem.setChecked(checked);
+        }
+    }
 }

@@ -590,6 +590,10 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
         });
     }
 
+    public void setFragment(FileBrowserFragment fragment) {
+        this.fragment = fragment;
+    }
+
     public void setItemClickListener(View.OnClickListener onClickListener) {
         itemClickListener = onClickListener;
     }

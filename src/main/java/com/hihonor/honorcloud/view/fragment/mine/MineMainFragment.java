@@ -378,7 +378,7 @@ public class MineMainFragment extends RecentMainFragment {
                     // view state.
                     popupWindow = new HwListPopupWindow(activity);
                 }
-                addMoreGroups(groups);
+                addCreateMenuGroup(groups);
                 addSortOptions(groups);
                 addSettingMenuGroup(groups);
                 doMoreMenuOperation(groups, popupWindow, anchorImage);
@@ -391,8 +391,8 @@ public class MineMainFragment extends RecentMainFragment {
                 if(activity != null) {
                     popupWindow = new HwListPopupWindow(activity);
                 }
-                addViewGroups(groups);
-                addOtherGroups(groups);
+                addViewModeMenu(groups);
+                addDetailsMenuGroup(groups);
                 doMoreMenuOperation(groups, popupWindow, anchorImage);
             }
         });
@@ -608,9 +608,9 @@ public class MineMainFragment extends RecentMainFragment {
         // validation, so the name checked is the name created.
         if (!TextUtils.isEmpty(name)) {
             name = name.trim();
-            dialog.setProcessing(true);
+            dialog.setConfirmEnabled(false);
             if (validateFolderName(parentDirPath, name, getActivity(), dialog)) {
-                dialog.setProcessing(false);
+                dialog.setConfirmEnabled(true);
                 // The folder is created and cloud sync is started only after validation passes. In
                 // split mode the new folder is then opened.
                 createFolder(parentDirPath, name);

@@ -206,7 +206,6 @@ import com.hihonor.honorcloud.common.model.SummaryViewModel;
 import com.hihonor.honorcloud.common.splitmode.detector.DragSelectCallback;
 import com.hihonor.honorcloud.view.widget.file.ListViewFooter;
 import sync.RecentChangeObserver;
-import touch.ItemHit;
 import app.util3.ActionBarUtils;
 
 /**
@@ -2295,7 +2294,7 @@ public class RecentMainFragment extends FileBrowserFragment
         RecentMainFragment fragment = this;
         this.recentAdapter.setScrollViewConsumer(object -> fragment.scrollToView(object));
         View refresh = refreshLayout = uiLayout.findViewById(ResourceIds.refresh_layout);
-        this.recentAdapter.setRefreshLayout(refresh);
+        this.recentAdapter.bindRefreshView(refresh);
         recyclerView.setAdapter(this.recentAdapter);
         ViewUtil.setupListView(recyclerView);
         this.recentAdapter.setOnImgPreviewClickListener(previewClickListener);
@@ -2304,7 +2303,7 @@ public class RecentMainFragment extends FileBrowserFragment
         this.recentAdapter.setOnItemLongClickListener(new RecentBaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
-                RecentMainFragment.dispatchItemLongClick(RecentMainFragment.this, view, position);
+                RecentMainFragment.this.handleItemLongClick(view, position);
             }
         });
         recyclerView.setXListViewListener(refreshListener);
@@ -2322,7 +2321,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (view == null) {
                     return;
                 }
-                if (view.getState() != CloudHeaderView.State.HIDE_DETAILS) {
+                if (view.state != CloudHeaderView.HeaderState.HIDE_DETAILS) {
                     return;
                 }
                 RecentMainFragment.this.refreshCloudHeader(view);
@@ -2338,7 +2337,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 CloudSyncManager.getInstance().startSync(false, true);
             }
         });
-        this.recentAdapter.setPopMenuClickListener(new View.OnClickListener() {
+        this.recentAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Every pop-menu click is recorded, but only the share button starts an operation.
@@ -2489,7 +2488,7 @@ public class RecentMainFragment extends FileBrowserFragment
         Thread thread = new Thread() {
             @Override
             public void run() {
-                RecentMainFragment.runMediaScan(RecentMainFragment.this);
+                RecentMainFragment.this.doNotifyMediaScanFile();
             }
         };
         thread.setName("notifyMediaScanFile-thread");
@@ -2826,7 +2825,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             // The count comes from FileSecPickManager for this secPickKey, not from the adapter's
             // own checked items.
-            int selectedNum = FileSecPickManager.getInstance().getSelectedNum(secPickKey);
+            int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(secPickKey);
             FileLog.i("RecentMainFragment",
                     "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickNum);
             int maxNum = pickNum;
@@ -2994,7 +2993,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     @Override
     public void onFileEventEnd(IndexedView full) {
-        handleItemClick2(full.view, full.index);
+        onItemClick(full.view, full.index, false, true, false);
     }
 
     @Override
@@ -3239,7 +3238,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public boolean flushDeletedFiles() {
         // In mode -1 this navigates back and reports the call as handled without flushing.
         if (recentMode == -1) {
-            handleRecentModeBack();
+            onBackPressedCompat();
             return true;
         }
         return super.flushDeletedFiles();
@@ -3276,7 +3275,7 @@ public class RecentMainFragment extends FileBrowserFragment
         ((Toolbar) toolbar).setNavigationIcon(null);
         resetToolbarTitle();
         if (ConfigConstants.isUploadMode()) {
-            setSearchEnabled(false);
+            setViewEnabled(false, mBannerLayout);
         }
         applySearchTextStyle(true);
         // The deferred upgrade runs once, and the flag is cleared so a later cancel does not
@@ -3421,7 +3420,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         } else if (fileCache.isFromDalneTia() && !fileCache.isPicture()
                 && fileCache.getFileType() != 2) {
-            if (CommonUtil.checkNetworkAvailable()) {
+            if (CommonUtil.isNetworkConnected()) {
                 openFilePreview(fileCache);
             }
         } else {
@@ -3464,8 +3463,8 @@ public class RecentMainFragment extends FileBrowserFragment
             if (dialog != null) {
                 // Auto-show is turned off before dismissing. Both dialog references are cleared so
                 // they are not dismissed twice.
-                dialog.setAutoShow(false);
-                inputDialog.dismissDialog();
+                dialog.setShowingOnClick(false);
+                inputDialog.dismiss();
                 inputDialog = null;
             }
             HnDialogInterface dialogInterface = hnDialog;
@@ -4833,7 +4832,7 @@ public class RecentMainFragment extends FileBrowserFragment
                                 (currentPosition == 1 || currentPosition == 3) &&
                                 (getCurrentPosition(RecentMainFragment.this) == 1 ||
                                         getCurrentPosition(RecentMainFragment.this) == 3)) {
-                            applyItemState(RecentMainFragment.this, currentPosition);
+                            updateBackgroundColor(currentPosition);
                         }
                         setCurrentPosition(RecentMainFragment.this, currentPosition);
                     }
@@ -5231,7 +5230,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     FileLog.info("RecentMainFragment", "Recent resume");
                     queryRecentFiles();
                 }
-                fileManagerActivity.setSearchPending(false);
+                fileManagerActivity.setSearchState(false);
             }
         }
         refreshIfBookmarkChanged();
@@ -5318,7 +5317,7 @@ public class RecentMainFragment extends FileBrowserFragment
             RecentShieldManager.setShieldChanged(false);
         }
         if (pendingMediaScan) {
-            scheduleMediaScanDelay();
+            notifyMediaScanSpecialPath();
         }
     }
 
@@ -5441,7 +5440,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void openVirtualPath(FileCache cache) {
         // In multi mode a virtual path opens only when selecting or sec-picking. Otherwise a toast
         // is shown instead.
-        if (mIsInMultiMode && !HiDiskCommonUtil.isSelectFrom(mFrom) && !HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
+        if (mIsInMultiMode && !HiDiskCommonUtil.isFromFilePicker(mFrom) && !HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             ToastUtil.showToastTextOnTop(getString(StringResources.folder_noedit_category_auto_bookmark));
         } else {
             Intent intent = new Intent();
@@ -5611,7 +5610,7 @@ public class RecentMainFragment extends FileBrowserFragment
             editImageView.setVisibility(View.VISIBLE);
         }
         closeImage.setVisibility(View.GONE);
-        setNotifyRefreshing(false);
+        recyclerView.setPullRefreshEnable(false);
         recyclerView.enableOverScroll(false);
         // With no pending position, multi mode is handled by the adapter alone and the base class
         // is not called. The observer's handler is also cleared, as in onPause().
@@ -5880,19 +5879,19 @@ public class RecentMainFragment extends FileBrowserFragment
      * @return the item hit, position -1 if none
      */
     @Override
-    public ItemHit getItemAt(int x, int y) {
+    public IndexedView getDefaultPageInfo(int x, int y) {
         if (recentAdapter == null) {
-            return new ItemHit(-1, null);
+            return new IndexedView(-1, null);
         }
         if (recyclerView == null) {
-            return new ItemHit(-1, null);
+            return new IndexedView(-1, null);
         }
-        ItemHit hit = recyclerView.findItemAt(x, y);
+        IndexedView hit = recyclerView.findTouchedChild(x, y);
         View itemView = hit.view;
         if (itemView != null) {
             HwTextView summaryView = (HwTextView) itemView.findViewById(ResourceIds.file_summary_view);
             if (summaryView != null && summaryView.getVisibility() == View.VISIBLE) {
-                Object tag = summaryView.getTag(SummaryViewModel.SUMMARY_TAG_KEY);
+                Object tag = summaryView.getTag(SummaryViewModel.moreTextResId);
                 // Only summaries tagged with Boolean true get the trailing-character exclusion.
                 // Untagged or false-tagged summaries always pass the hit through.
                 if (tag instanceof Boolean && (Boolean) tag) {
@@ -5907,7 +5906,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     CharSequence text = summaryView.getText();
                     // touches on the last characters of the summary do not hit the item
                     if (offset < text.length() && offset >= text.length() - 5) {
-                        return new ItemHit(-1, null);
+                        return new IndexedView(-1, null);
                     }
                 }
             }
@@ -5927,7 +5926,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // prepareFolderSwitch runs before the activity opens the new folder. The activity is cast
         // to FileManager.
         prepareFolderSwitch();
-        ((FileManager) getActivity()).openFolder(file.getPath());
+        ((FileManager) getActivity()).openStorageActivity(file.getPath());
     }
 
     /**
@@ -5960,7 +5959,7 @@ public class RecentMainFragment extends FileBrowserFragment
      * The scan state is not inspected. Every data change reloads the files.
      */
     public final void onDataChanged(final Object scanState) {
-        reloadFiles();
+        queryRecentFromDB();
     }
 
     /**
@@ -6645,10 +6644,9 @@ public class RecentMainFragment extends FileBrowserFragment
         return fragment.toolbar;
     }
 
+    /** Message 4113, which notifyMediaScanSpecialPath schedules: the pending media scan starts. */
     public static void dismissPendingPopup(RecentMainFragment fragment) {
-        if (fragment.popupWindow != null) {
-            fragment.dismissPopupWindow();
-        }
+        fragment.notifyMediaScanFile();
     }
 
     public static boolean cancelDragSelect(RecentMainFragment fragment, boolean cancelled) {
@@ -6663,5 +6661,30 @@ public class RecentMainFragment extends FileBrowserFragment
     public static void applySelectChange(RecentMainFragment fragment, View itemView, int position, boolean fromUser,
         boolean isFromSlide, boolean isSelect) {
         fragment.onItemCheckChanged(itemView, position, fromUser, isFromSlide, isSelect);
+    }
+
+    /** An operation waiting to run, called off by cancelPendingOperation. */
+    public PendingOperation pendingOperation;
+
+    /** Set when an item of a card's pop menu was clicked. */
+    public boolean popMenuClicked;
+
+    public static boolean setPopMenuClicked(RecentMainFragment fragment, boolean clicked) {
+        fragment.popMenuClicked = clicked;
+        return clicked;
+    }
+
+    /** The bookmark menu item works on a non-empty selection. */
+    public final boolean canBookmark(int checkedCount) {
+        return checkedCount > 0;
+    }
+
+    /** A one-file pick returns the tapped file at once, as the base class does for secure picks. */
+    public final void handleSinglePick(FileItem item) {
+        if (item instanceof FileCache) {
+            ArrayList<FileCache> singleList = new ArrayList<>();
+            singleList.add((FileCache) item);
+            saveUriListsToSend(singleList);
+        }
     }
 }
