@@ -63,9 +63,9 @@ public class QuickAccessHeaderDecoration extends RecyclerView.ItemDecoration {
         String section = "";
         if (mShowingItems != null && !mShowingItems.isEmpty()) {
             Object object = mShowingItems.get(position);
-            if (object instanceof RecentBaseRecyclerAdapter.RecentTitleItem) {
-                RecentBaseRecyclerAdapter.RecentTitleItem title
-                         = (RecentBaseRecyclerAdapter.RecentTitleItem) object;
+            if (object instanceof RecentBaseRecyclerAdapter.GroupTitleItem) {
+                RecentBaseRecyclerAdapter.GroupTitleItem title
+                         = (RecentBaseRecyclerAdapter.GroupTitleItem) object;
                 section = title.getTitle();
             } else if (object instanceof FileCache) {
                 FileCache fileCache = (FileCache) object;
@@ -153,7 +153,7 @@ public class QuickAccessHeaderDecoration extends RecyclerView.ItemDecoration {
     private int getMaxPosition(GridLayoutManager manager, int position) {
         int maxItemPosition;
         Object object = mShowingItems.get(position);
-        if (object instanceof RecentBaseRecyclerAdapter.RecentTitleItem) {
+        if (object instanceof RecentBaseRecyclerAdapter.GroupTitleItem) {
             maxItemPosition = position + 1;
         } else {
             if (object instanceof FileCache) {

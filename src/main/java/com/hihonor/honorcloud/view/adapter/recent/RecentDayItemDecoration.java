@@ -261,7 +261,7 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
                     if (curItem != null && groupPosition == 0) {
                         if (curItem instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
                             RecentBaseRecyclerAdapter.GroupHeaderItem item = (RecentBaseRecyclerAdapter.GroupHeaderItem) curItem;
-                            realCount = item.getCount();
+                            realCount = item.getItemCount();
                         }
                     }
                     try {

@@ -67,7 +67,7 @@ public class RecentHoverTitleDecoration extends RecyclerView.ItemDecoration {
         Object object = items.get(position);
         if (object instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
             RecentBaseRecyclerAdapter.GroupHeaderItem headerModule = (RecentBaseRecyclerAdapter.GroupHeaderItem) object;
-            formatTitle = headerModule.getTitle();
+            formatTitle = headerModule.getName();
         } else if (object instanceof FileCache) {
             formatTitle = HiDiskCommonUtil.formatRelativeDate(((FileCache) object).getLastModified(), calendar,
                 true);

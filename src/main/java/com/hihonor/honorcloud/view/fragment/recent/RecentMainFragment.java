@@ -497,7 +497,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 // The limit check applies only to limited picks and to files not yet checked. An
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
-                int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getCount() : 0;
+                int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getSelectedCount() : 0;
                 if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom)
                     && checkedCount >= pickNum && !fileInfo.isChecked()) {
                     showSelectLimitToast();
@@ -832,7 +832,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 return false;
             }
             if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
-                int checkedCount = recentAdapter.getCheckedCountInMultiMode().getCount();
+                int checkedCount = recentAdapter.getCheckedCountInMultiMode().getSelectedCount();
                 int maxCount = pickNum;
                 if (maxCount != -1 && checkedCount >= maxCount && !fileInfo.isChecked()) {
                     showSelectLimitToast();
@@ -2648,12 +2648,12 @@ public class RecentMainFragment extends FileBrowserFragment
         // Expects recentAdapter to be set.
         FileStatistics checkedCount = recentAdapter.getCheckedCountInMultiMode();
         int menuBookmark = ResourceIds.menu_bookmark;
-        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCount()));
+        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getSelectedCount()));
         boolean allFavorite;
         // Example: 3 checked and all 3 favorites shows the remove-favorite title. 3 checked with 2
         // favorites, or nothing checked, shows add-favorite.
-        if (checkedCount.getCount() != 0
-                && checkedCount.getCount() == checkedCount.getBookmarkCount()) {
+        if (checkedCount.getSelectedCount() != 0
+                && checkedCount.getSelectedCount() == checkedCount.getBookmarkCount()) {
             allFavorite = true;
         } else {
             allFavorite = false;
@@ -3207,8 +3207,9 @@ public class RecentMainFragment extends FileBrowserFragment
         if (FileListManager.getInstance().getState() == 3
                 || FileListManager.getInstance().getState() == 11) {
             FileStatistics stat = recentAdapter.getCheckedCountInMultiMode();
-            int count = stat.getCount();
-            int shareableCount = stat.getShareableCount();
+            int count = stat.getSelectedCount();
+            // Checked files that may leave the device: all but the forward-locked DRM ones.
+            int shareableCount = stat.getFileCount() - stat.getDrmInvisibleCount();
             if (count <= 0) {
                 procEmptyFileMenu(menu);
                 MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, true);
@@ -3287,7 +3288,7 @@ public class RecentMainFragment extends FileBrowserFragment
         super.cancelMultiMode();
         final Activity activity = getActivity();
         if (activity != null) {
-            HiDiskCommonUtil.setActionBarStyle(activity.getActionBar(), activity, -1);
+            HiDiskCommonUtil.applyActionBarStyle(activity);
         }
         if (mPathViewControlLayout != null) {
             // The path bar is hidden only at the configured root.
@@ -4346,7 +4347,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
         categoryImageView.setOnClickListener(view -> onHnofficeClick(view));
 
-        createView.setOnClickListener(view -> onClickCreate(view));
+        createView.setOnClickListener(view -> onMenuIconClick(view));
 
         anchorIcon.setOnClickListener(view -> showMoreMenu(view));
 
@@ -4413,8 +4414,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (lastNum != 0 && lastNum != 1) {
                     Menu menu = menuHandler.getMenu();
                     if (menu != null) {
-                        updateMenuIcons(menu);
-                        refreshMenuItems(menu);
+                        updateBookmarkMenu(menu);
+                        procPrintMenu(menu);
                     }
                 } else {
                     lastCheckedNum = checkedNum;
@@ -5403,7 +5404,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // select-all is in progress. In that case clear both flags, then refresh the adapter
             // at pendingPosition -1, or query otherwise.
             if (!fileListManager.isRefreshing() && !fileListManager.isAllSelected()) {
-                handleFileListState(fileListManager);
+                onFileListUpdated(fileListManager);
             } else {
                 fileListManager.setRefreshing(false);
                 fileListManager.setAllSelected(false);
@@ -5925,7 +5926,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // prepareFolderSwitch runs before the activity opens the new folder. The activity is cast
         // to FileManager.
-        prepareFolderSwitch();
+        cancelPendingRefresh();
         ((FileManager) getActivity()).openStorageActivity(file.getPath());
     }
 
@@ -5994,7 +5995,7 @@ public class RecentMainFragment extends FileBrowserFragment
             WidgetBuilder.getActionBarUtil().setStartIcon(getActivity().getActionBar(), false, null, this);
         }
         super.initActionBar();
-        HiDiskCommonUtil.setActionBarStyle(getActivity().getActionBar(), getActivity(), -1);
+        HiDiskCommonUtil.applyActionBarStyle(getActivity());
         if (getActivity() != null && getActivity().getActionBar() != null) {
             getActivity().getActionBar().setDisplayShowCustomEnabled(true);
         }
@@ -6021,7 +6022,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (isChanged) {
             String mimeType = FileTypeResolver.getMimeType(
                     renameFile.getPath(), openFileObj.isDrm());
-            byte fileType = judgeFileType(mimeType);
+            byte fileType = judgeFileType(FileTypeResolver.resolve(renameFile.getPath(), openFileObj.isDrm()));
             if (fileType != -1) {
                 openFileObj.setFileType(fileType);
             }
