@@ -2714,8 +2714,8 @@ public class RecentMainFragment extends FileBrowserFragment
         if (mIsVisible && !isRefreshing) {
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             if (adapter != null) {
-                adapter.clearList(HiDiskCommonUtil.getClearSelection());
-                this.recentAdapter.addList(HiDiskCommonUtil.getRestoreSelection());
+                adapter.clearList(HiDiskCommonUtil.getFileList());
+                this.recentAdapter.addList(HiDiskCommonUtil.getScanSources());
                 updateSelectTitle(this.recentAdapter.getCheckedNumInMultiMode());
                 this.recentAdapter.notifyDataSetChanged();
             }
@@ -3394,7 +3394,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 Bundle bundle = new Bundle();
                 bundle.putInt("priority", 0);
                 bundle.putIntArray("fileIdList", new int[]{fileCache.getCloudId()});
-                ReportParamCache.getInstance().setEventId(990360083)
+                ReportParamCache.getInstance().getParam(990360083)
                         .put("num", 1).put("source", 3);
                 CloudSyncManager.getInstance().startDownload(getContext(), bundle, fileCache.getFileSize(),
                         new CloudSyncManager.StartDownLoadCallBack() {
@@ -4160,12 +4160,12 @@ public class RecentMainFragment extends FileBrowserFragment
             // secondary sources uses the animated viewer from the click point.
             if (isFromSecondarySource || position != 6) {
                 boolean isOperatorEnable = true;
-                viewImageOrVideoForRecent(getActivity(), packageRecord.getItems(), title,
-                        "file_view_from_local", mFrom, viewMode,
-                        checkedFileList, isOperatorEnable, recentViewListener);
+                app.files.ops.FileHelper.startImageVideoViewer(getActivity(), packageRecord.getItems(), title,
+                        "file_view_from_local", mFrom, pickNum,
+                        checkedFileList, isOperatorEnable, mPickFrom);
             } else {
                 int[] clickedLocation = { clickX, clickY };
-                viewImageOrVideoWithAnimation(getActivity(), clickedLocation,
+                app.files.ops.FileHelper.openFileViewerAnimated(getActivity(), clickedLocation,
                         packageRecord.getItems(), transitionView, checkedFileList,
                         createViewOptions(title, true));
             }
@@ -6687,5 +6687,23 @@ public class RecentMainFragment extends FileBrowserFragment
             singleList.add((FileCache) item);
             saveUriListsToSend(singleList);
         }
+    }
+
+    /** The viewer extras of a recent group, as the plain viewer start puts them. */
+    public final Intent createViewOptions(String title, boolean isFromRecent) {
+        Intent intent = new Intent();
+        intent.putExtra("curPath", title);
+        intent.putExtra("type", "file_view_from_local");
+        intent.putExtra("isFromRecent", isFromRecent);
+        intent.putExtra("key_from", mFrom);
+        intent.putExtra("key_pick_num", pickNum);
+        intent.putExtra("key_pick_from", mPickFrom);
+        intent.putExtra("isFromDalneTia", false);
+        return intent;
+    }
+
+    /** The cloud download tasks (sync id, state) the list follows. */
+    public static List<Pair<String, Integer>> getAdapterList(RecentMainFragment fragment) {
+        return fragment.mTaskList;
     }
 }
