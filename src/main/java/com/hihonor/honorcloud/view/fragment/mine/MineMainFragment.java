@@ -765,6 +765,17 @@ public class MineMainFragment extends RecentMainFragment {
         onDownloadProgress(bundle);
     }
 
+    /**
+     * The download end's successful file ids and result code (1 for success); null without a
+     * result bundle.
+     */
+    private Pair<int[], Integer> parseDownloadResult(Bundle bundle) {
+        if (bundle == null) {
+            return null;
+        }
+        return new Pair<>(bundle.getIntArray("downloadSuccessIds"), bundle.getInt("result"));
+    }
+
     @Override
     public void onDownLoadEnd(Bundle bundle) {
         // A null parse result ends here without a refresh. Otherwise the recent list is rebuilt
