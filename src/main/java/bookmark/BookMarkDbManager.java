@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import b5.BookMarkInfo;
 
 import app.filemanager.FileDatabaseHelper;
 
@@ -227,13 +226,13 @@ public class BookMarkDbManager {
                 int columnIndex2 = cursor.getColumnIndex("file_name");
                 int columnIndex3 = cursor.getColumnIndex("file_path");
                 int columnIndex4 = cursor.getColumnIndex("file_type");
-                boolean multiUser = StoragePathManager.getInstance().isMultiUser();
+                boolean multiUser = StoragePathManager.getInstance().hasPortablePaths();
                 String currentUserId = "";
                 // The current user id is looked up only on multi-user devices; otherwise it stays
                 // empty and is never compared.
                 if (multiUser) {
                     StoragePathManager.getInstance();
-                    currentUserId = StoragePathManager.getCurrentUserId();
+                    currentUserId = StoragePathManager.getUDiskPath();
                 }
                 String str = "";
                 while (cursor.moveToNext()) {
@@ -243,17 +242,17 @@ public class BookMarkDbManager {
                     int i4 = cursor.getInt(columnIndex4);
                     if (multiUser) {
                         // Keep bookmarks whose user segment matches the current user, or that lie on a shared path
-                        int start = StoragePathManager.indexOfSeparator(string2, 2);
+                        int start = StoragePathManager.findPositionAfterSlashes(string2, 2);
                         // The user segment lies between the second and third separators; the -1 is
                         // part of that range.
-                        int end = StoragePathManager.indexOfSeparator(string2, 3) - 1;
+                        int end = StoragePathManager.findPositionAfterSlashes(string2, 3) - 1;
                         if (start != -1) {
                             str = string2.substring(start, end);
                         }
-                        if (currentUserId.equals(str) || StoragePathManager.isSharedPath(string2)) {
+                        if (currentUserId.equals(str) || StoragePathManager.isLocalStoragePath(string2)) {
                             addBookmarkInfo(arrayList, string, string2, i4, i3);
                         }
-                    } else if (StoragePathManager.isSharedPath(string2)) {
+                    } else if (StoragePathManager.isLocalStoragePath(string2)) {
                         addBookmarkInfo(arrayList, string, string2, i4, i3);
                     }
                 }
@@ -276,8 +275,8 @@ public class BookMarkDbManager {
             FileLog.error("BookMarkDbManager", "transition():bookmark is null");
             return entityBookMark;
         }
-        entityBookMark.fileName = bookMarkInfo.getFileName();
-        entityBookMark.filePath = bookMarkInfo.getFilePath();
+        entityBookMark.fileName = bookMarkInfo.getName();
+        entityBookMark.filePath = bookMarkInfo.getPath();
         // Directories are stored as "1" and files as "0".
         entityBookMark.fileType = String.valueOf(bookMarkInfo.isFile() ^ true ? 1 : 0);
         entityBookMark.dateModified = System.currentTimeMillis();

@@ -19,7 +19,7 @@ import app.util3.ReportUtil;
 
 import bookmark.BookMarkDbManager;
 
-import bookmarkbean.BookMarkInfo;
+import bookmark.BookMarkInfo;
 
 import com.hihonor.honorcloud.base.task.base.ICSingle;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
@@ -133,7 +133,7 @@ public class BookMarkManager {
     }
 
     public static Object deleteBookMarksByPrefixData(String directory) {
-        return BookMarkDbManager.deleteBookmarksByPrefix(directory);
+        return BookMarkDbManager.deleteBookmark4Dir2(directory);
     }
 
     /**

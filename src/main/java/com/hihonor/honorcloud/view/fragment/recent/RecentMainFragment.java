@@ -2334,7 +2334,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (!RecentMainFragment.this.hasMoreItems()) {
                     return;
                 }
-                CloudSyncManager.getInstance().startSync(false, true);
+                CloudSyncManager.getInstance().cloudSync2(false, true);
             }
         });
         this.recentAdapter.setItemClickListener(new View.OnClickListener() {
