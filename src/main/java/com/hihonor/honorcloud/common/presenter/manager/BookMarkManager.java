@@ -19,7 +19,7 @@ import app.util3.ReportUtil;
 
 import bookmark.BookMarkDbManager;
 
-import bookmarkbean.BookMarkInfo;
+import bookmark.BookMarkInfo;
 
 import com.hihonor.honorcloud.base.task.base.ICSingle;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
@@ -52,6 +52,9 @@ public class BookMarkManager {
     public final Uri bookMarkUri = Uri.parse("content://com.hihonor.filemanager.GeneralFileManagerProvider/bookMarkChanged");
 
     public static boolean isSyncPaused = false;
+
+    /** Set when the bookmarks changed outside this screen; the recent list refreshes and clears it. */
+    public static volatile boolean bookmarkChanged = false;
 
     public ContentObserver observer;
 
@@ -102,6 +105,7 @@ public class BookMarkManager {
                 // bookmark URI triggers a reload.
                 if (TextUtils.equals(url.toString(), getBookMarkUri(BookMarkManager.this).toString())) {
                     refreshBookMarks();
+                    setBookmarkChanged(true);
                 }
             }
         };
@@ -129,7 +133,7 @@ public class BookMarkManager {
     }
 
     public static Object deleteBookMarksByPrefixData(String directory) {
-        return BookMarkDbManager.deleteBookmarksByPrefix(directory);
+        return BookMarkDbManager.deleteBookmark4Dir2(directory);
     }
 
     /**
@@ -502,5 +506,13 @@ public class BookMarkManager {
                 }
             }
         }
+    }
+
+    public static boolean isBookmarkChanged() {
+        return bookmarkChanged;
+    }
+
+    public static void setBookmarkChanged(boolean changed) {
+        bookmarkChanged = changed;
     }
 }

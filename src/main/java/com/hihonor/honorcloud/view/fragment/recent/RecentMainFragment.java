@@ -1,6 +1,5 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
-import app.file.FileInfoHelper;
 import android.app.ActionBar;
 import android.util.SparseArray;
 import android.app.Activity;
@@ -140,7 +139,6 @@ import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 import bookmark.BookmarkTracker;
-import category.CategoryStateManager;
 import display.DisplayConfig;
 import app.select.SelectionState;
 import model.FileItem;
@@ -156,6 +154,10 @@ import app.util3.UncaughtExceptionLogger;
 import java.util.function.Supplier;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import com.hihonor.honorcloud.view.callback.ItemParamInter;
+import app.file.FileInfoHelper;
+import android.content.DialogInterface;
+import com.hihonor.honorcloud.common.presenter.interfaces.ITabHost;
 import android.util.Pair;
 import android.view.MenuItem;
 import app.command.RestoreFileNameCommand;
@@ -178,7 +180,6 @@ import app.common3.AppInfo2;
 import app.filemanager.ui.FileDisplayUtils;
 import app.res3.DimenResourceIds;
 import app.filetype.FileTypeMatcher;
-import util.FileViewHelper;
 import app.util3.ReportUtil;
 import java.lang.reflect.Field;
 import android.hardware.SensorManager;
@@ -205,7 +206,6 @@ import com.hihonor.honorcloud.common.model.SummaryViewModel;
 import com.hihonor.honorcloud.common.splitmode.detector.DragSelectCallback;
 import com.hihonor.honorcloud.view.widget.file.ListViewFooter;
 import sync.RecentChangeObserver;
-import touch.ItemHit;
 import app.util3.ActionBarUtils;
 
 /**
@@ -226,7 +226,7 @@ import app.util3.ActionBarUtils;
 public class RecentMainFragment extends FileBrowserFragment
     implements IShareViewCallBack, SearchListener, QueryFileStateManager.FileStateListener,
     OriginalFileManager.OnFgResultListener, BottomTabListener, RecentBaseRecyclerAdapter.OnMineBtnClickListener,
-    CloudSyncManager.HnFileServicePrivacyCallback, ShieldButtonClickListener {
+    CloudSyncManager.HnFileServicePrivacyCallback, ShieldButtonClickListener, ItemParamInter {
     private static final String TAG = "RecentMainFragment";
 
     private static final String FM_SP = "FileManager_SP";
@@ -486,7 +486,7 @@ public class RecentMainFragment extends FileBrowserFragment
             @Override
             public void onItemClick(View view, int position, boolean isChecked) {
                 FileLog.info(TAG, "onItemClick position:" + position);
-                handleItemClick(view, position, isChecked, false, false);
+                RecentMainFragment.this.onItemClick(view, position, isChecked, false, false);
             }
         };
     public RecentBaseRecyclerAdapter.OnImgPreviewClickListener previewClickListener =
@@ -497,12 +497,12 @@ public class RecentMainFragment extends FileBrowserFragment
                 // The limit check applies only to limited picks and to files not yet checked. An
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
-                int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getCount() : 0;
-                if (!HiDiskCommonUtil.isSpecialDisk(mPickType)
+                int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getSelectedCount() : 0;
+                if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom)
                     && checkedCount >= pickNum && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                 } else {
-                    previewImage(path, 6, 0, 0, position, view);
+                    viewImageOrVideo(path, 6, 0, 0, position, view);
                 }
             }
         };
@@ -523,14 +523,14 @@ public class RecentMainFragment extends FileBrowserFragment
             // mode was active yet, selection is reset before multi mode is switched on.
             if ("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED".equals(action)) {
                 if (dataLoaded) {
-                    startPendingLoad(RecentMainFragment.this);
+                    setPendingLoad(RecentMainFragment.this, true);
                 }
                 if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
                     callRegisterMediaObservers(RecentMainFragment.this);
                 }
-                synchronizeState(RecentMainFragment.this);
+                RecentMainFragment.this.queryRecentFiles();
                 if (!getMultiSelect(RecentMainFragment.this)) {
-                    resetSelectionState(RecentMainFragment.this);
+                    resetSelectionState(null, -1);
                 }
                 setMultiMode(RecentMainFragment.this, true);
                 if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
@@ -576,15 +576,15 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static boolean callHandleTouch(RecentMainFragment fragment, View view, MotionEvent event) {
-        return fragment.handleTouch(view, event);
+        return fragment.onHoverChanged(view, event);
     }
 
     public static void callUpdateToolbar(RecentMainFragment fragment) {
-        fragment.updateToolbar();
+        fragment.resetToolbarTitle();
     }
 
     public static SearchView getSearchView(RecentMainFragment fragment) {
-        return fragment.searchView;
+        return fragment.mSearchView;
     }
 
     public static void callHandleItemCheck(RecentMainFragment fragment, View view, int position) {
@@ -600,7 +600,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static boolean callHandleMenuItem(RecentMainFragment fragment, int itemId) {
-        return fragment.handleMenuItem(itemId);
+        return fragment.handleMenuItem(itemId, null);
     }
 
     public static int getCurrentPosition(RecentMainFragment fragment) {
@@ -616,12 +616,12 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callOnSortTypeSelected(RecentMainFragment fragment, int type) {
-        fragment.onSortTypeSelected(type);
+        fragment.changeSortType(type);
     }
 
     public static void callHandleItemClick(RecentMainFragment fragment, View view, int position, boolean isChecked,
                                            boolean fromLongClick, boolean fromPreview) {
-        fragment.handleItemClick(view, position, isChecked, fromLongClick, fromPreview);
+        fragment.onItemClick(view, position, isChecked, fromLongClick, fromPreview);
     }
 
     /**
@@ -649,10 +649,10 @@ public class RecentMainFragment extends FileBrowserFragment
         int menuRes = currentSource != -1 ? MenuRes.category_normal_magic305 : homeMenu;
         inflater.inflate(FileListManager.getInstance().getState() == 2
             || FileListManager.getInstance().getState() == 1 ? MenuRes.filemanager_paste_menu : menuRes, menu);
-        menuHelper.bindMenu(menu);
+        actionMenuManager.setMenu(menu);
         // The helper must be bound to the menu before it is registered and updated.
-        MenuModeManager.getInstance().register(this, menuHelper);
-        menuHelper.updateMenu();
+        MenuModeManager.getInstance().putHandler(this, actionMenuManager);
+        actionMenuManager.updateMenuState();
     }
 
     /**
@@ -661,7 +661,7 @@ public class RecentMainFragment extends FileBrowserFragment
      * be a FileManager.
      */
     private void startRecentSearchCompatible(Activity activity) {
-        if (!HiDiskCommonUtil.isInSplitScreen(activity) && !HiDiskCommonUtil.isTabletWidth(activity)) {
+        if (!isSplitMode(activity, this) && !HiDiskCommonUtil.isTablet()) {
             if (isAdded()) {
                 Resources resources = getResources();
                 if (resources != null) {
@@ -679,7 +679,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             uiHandler.postDelayed(searchRunnable, 0L);
         } else {
-            ((FileManager) activity).startSearch(true);
+            ((FileManager) activity).startSearchActivity(true);
         }
     }
 
@@ -777,13 +777,13 @@ public class RecentMainFragment extends FileBrowserFragment
             // RTL layouts so the popup stays beside the anchor.
             this.popupWindow.setHeight(-2);
             this.popupWindow.setModal(true);
-            this.popupWindow.setContentWidth(popupAdapter.getContentWidth());
+            this.popupWindow.setContentWidth(popupAdapter.measureContentWidth());
             this.popupWindow.setAnchorView(anchorImage);
             this.popupWindow.setDropDownGravity(8388613);
             this.popupWindow.setHorizontalOffset(CommonUtil.isRtlLocale(getContext()) ? -55 : 55);
             this.popupWindow.setOnItemClickListener(
                 (parent, view, position, id) -> onPopupItemClick(parent, view, position, id));
-            this.popupWindow.setOnDismissListener(() -> onPopupDismiss());
+            this.popupWindow.setOnDismissListener(() -> this.popupWindow.clearListSelection());
             // A failure to show the popup is logged and not propagated.
             try {
                 this.popupWindow.show();
@@ -822,7 +822,7 @@ public class RecentMainFragment extends FileBrowserFragment
      * pickNum 9 and 9 files checked, tapping an unchecked file shows the limit toast and
      * returns false. Tapping a checked file passes the check so it can be unchecked.
      */
-    private boolean toggleFileChecked(View view, int position) {
+    private boolean updateChecked(View view, int position) {
         HwCheckBox checkBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
         HwImageView iconView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
         Object item = recentAdapter.getItem(position);
@@ -831,8 +831,8 @@ public class RecentMainFragment extends FileBrowserFragment
             if (!recentAdapter.isFilePickFileType(fileInfo)) {
                 return false;
             }
-            if (!HiDiskCommonUtil.isSpecialDisk(mPickType)) {
-                int checkedCount = recentAdapter.getCheckedCountInMultiMode().getCount();
+            if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
+                int checkedCount = recentAdapter.getCheckedCountInMultiMode().getSelectedCount();
                 int maxCount = pickNum;
                 if (maxCount != -1 && checkedCount >= maxCount && !fileInfo.isChecked()) {
                     showSelectLimitToast();
@@ -851,23 +851,23 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public static void callPreviewImage(RecentMainFragment fragment, String path, int type, int arg1, int arg2,
                                         int position, View view) {
-        fragment.previewImage(path, type, arg1, arg2, position, view);
+        fragment.viewImageOrVideo(path, type, arg1, arg2, position, view);
     }
 
     public static void callUpdateSelectState(RecentMainFragment fragment) {
-        fragment.updateSelectState();
+        fragment.refreshMultiModeTitle();
     }
 
     public static void callUpdateBottomBar(RecentMainFragment fragment) {
-        fragment.updateBottomBar();
+        fragment.refreshMenu();
     }
 
     public static void callUpdateListView(RecentMainFragment fragment) {
-        fragment.updateListView();
+        fragment.notifyDataSetChanged();
     }
 
     public static void callReloadData(RecentMainFragment fragment) {
-        fragment.reloadData();
+        fragment.refresh();
     }
 
     public static boolean isInPickMode(RecentMainFragment fragment) {
@@ -889,7 +889,7 @@ public class RecentMainFragment extends FileBrowserFragment
         switch (category) {
             case GlobalSearch:
                 super.updateMenuState(menu);
-                updateGlobalSearchMenu(menu);
+                hideRecentMenuItems(menu);
                 break;
             default:
                 super.updateMenuState(menu);
@@ -967,7 +967,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_paste_button, false);
             }
         } else {
-            setupFolderMenu(menu);
+            updateMultiMenuState(menu);
         }
     }
 
@@ -980,7 +980,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // bar is left untouched.
         if (isSecPickMode) {
             if (getActivity() instanceof FileSecPickActivity) {
-                ((FileSecPickActivity) getActivity()).updateFragmentSelectInfo(mSelectInfo);
+                ((FileSecPickActivity) getActivity()).updateFragmentSelectInfo(secPickKey);
             }
             return;
         }
@@ -1008,7 +1008,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // count 3 and mTotalCount 10 gives the arguments "3" and "10".
         if (count > 0) {
             String text = NumberFormatUtil.formatNumber(count);
-            if (HiDiskCommonUtil.useQuantityTitle(mPageType)) {
+            if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
                 quantityString = getResources().getQuantityString(StringRes2.select_title_new, count, text);
             } else {
                 Object[] args = {text, NumberFormatUtil.formatNumber(mTotalCount)};
@@ -1029,11 +1029,11 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callReloadRecentData(RecentMainFragment fragment) {
-        fragment.reloadRecentData();
+        fragment.queryRecentFromDB();
     }
 
     public static void callHandleRecentTab(RecentMainFragment fragment, int position) {
-        fragment.handleRecentTab(position);
+        fragment.onPageChanged(position);
     }
 
     private void ensureActionBar() {
@@ -1117,7 +1117,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    private void adjustSplitLayout(int offset) {
+    private void updateBackgroundColor(int offset) {
         if (ConfigConstants.isLargeScreen() && ScreenLayoutUtil.isInSplitMode(getContext())
             && ScreenLayoutUtil.isSupportSplit(getContext()) && isRecentPage()) {
             HwToolbar toolbar = this.toolbar;
@@ -1188,7 +1188,7 @@ public class RecentMainFragment extends FileBrowserFragment
     private void bindHoverListener() {
         RecentMainFragment fragment = this;
         // The lambda captures the fragment so the hover handler is given it explicitly.
-        mBannerLayout.setOnHoverListener((view, event) -> onSearchViewHover(fragment, view, event));
+        mBannerLayout.setOnHoverListener((view, event) -> fragment.onHoverChanged(view, event));
     }
 
     public static boolean isVisibleFlag(RecentMainFragment fragment) {
@@ -1287,11 +1287,11 @@ public class RecentMainFragment extends FileBrowserFragment
                     }
                 }
                 // Runs even when the activity is gone.
-                refreshPage(RecentMainFragment.this);
+                RecentMainFragment.this.cancelMultiMode();
             }
         });
 
-        fitCurvedScreen();
+        fitSourceViewCurvedScreen();
     }
 
     public static boolean setShowingTip(RecentMainFragment fragment, boolean showingTip) {
@@ -1304,7 +1304,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callLoadRecentData(RecentMainFragment fragment) {
-        fragment.loadRecentData();
+        fragment.queryRecentFromDB();
     }
 
     public static void callHandleSdChanged(RecentMainFragment fragment) {
@@ -1317,7 +1317,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (fragment.isPendingRefresh) {
             int position = fragment.indexOfFile(fragment.mCurrentFile);
             if (position != -1) {
-                fragment.selectionHelper.setChecked(position, true, false);
+                fragment.selectionHelper.setSelected(position, true);
             }
             fragment.isPendingRefresh = false;
         }
@@ -1351,7 +1351,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callSyncNotifyScan(RecentMainFragment fragment) {
-        fragment.syncNotifyScan();
+        fragment.doNotifyMediaScanFile();
     }
 
     private void registerShareReceiver() {
@@ -1400,7 +1400,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public static void callRefreshRecentView(RecentMainFragment fragment) {
-        fragment.refreshRecentView();
+        fragment.queryRecentFromDB();
     }
 
     /**
@@ -1487,7 +1487,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void onOverflowClick(View view) {
         // Fast repeated taps are ignored before the resource array is read.
-        if (HiDiskCommonUtil.isClickTooFast()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         showPopupWindow(getResources().getStringArray(LayoutRes2.recent_overflow_menu));
@@ -1519,7 +1519,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void onHnofficeClick(View view) {
-        if (HiDiskCommonUtil.isClickTooFast()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
         doHnofficeMenu(getResources().getStringArray(LayoutRes2.hnoffice_menu), popupWindow,
@@ -1554,10 +1554,10 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void onMenuIconClick(View view) {
-        if (HiDiskCommonUtil.isClickTooFast()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
-        handleMenuIconClick();
+        onClickMenuMore();
     }
 
   public MenuActionHandler actionMenuManager;
@@ -1592,7 +1592,7 @@ public class RecentMainFragment extends FileBrowserFragment
     this.category = CategoryEnum.Unknown;
     this.mIsCategoryHomeRecentLongClick = true;
     super.enterMultiSelectMode(view, position);
-    boolean isInfoItem = this.recentAdapter.getItem(position) instanceof RecentBaseRecyclerAdapter.InfoItem;
+    boolean isInfoItem = this.recentAdapter.getItem(position) instanceof RecentBaseRecyclerAdapter.GroupHeaderItem;
   }
 
   /**
@@ -1682,7 +1682,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // Touches pass through unhandled when the switch is disabled, in multi-select without
             // an active search, or when search is restricted and the base flag is unset.
             if (SwitchStateManager.getInstance().isDisabled()
-                || (mIsInMultiMode && !isSearchActive(RecentMainFragment.this))
+                || (mIsInMultiMode && !getSearchMode(RecentMainFragment.this))
                 || (isSearchRestricted(RecentMainFragment.this) && !isBaseFlag(RecentMainFragment.this))) {
               return false;
             } else if (motionEvent.getAction() == 1) {
@@ -2050,7 +2050,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
   public final void loadRecentFiles() {
     if (getActivity() != null && HiDiskCommonUtil.isFromFilePicker(mFrom)) {
-      applyMultiModeActionBar(getActivity().getActionBar());
+      updateActionBarWhenChanged(getActivity().getActionBar());
       if (this.recentAdapter != null) {
         this.recentAdapter.clearSelectedData();
         this.recentAdapter.notifyDataSetChanged();
@@ -2099,8 +2099,8 @@ public class RecentMainFragment extends FileBrowserFragment
     if (activity != null && file != null) {
       int fileType =
           isCloudFile ? FileTypeResolver.resolveByName(fileCache.getFileName(), false)
-              .getTypeId()
-              : FileTypeResolver.resolve(file).getTypeId();
+              .getFileType()
+              : FileTypeResolver.resolve(file).getFileType();
       // Types 6 and 8, and type 4 for cloud files, go to openFileByType unless Windows cast mode
       // is on. Others open in the DRM viewer, and directories and cloud-only records open the
       // storage activity at their path.
@@ -2116,8 +2116,8 @@ public class RecentMainFragment extends FileBrowserFragment
           startActivity(intent);
         }
       } else {
-        openFileByType(fileCache.getFilePath(), fileType, fileCache.getUploadPriority(),
-            fileCache.getUploadFlags(), index, view);
+        viewImageOrVideo(fileCache.getFilePath(), fileType, fileCache.windowX,
+            fileCache.windowY, index, view);
       }
     }
   }
@@ -2176,7 +2176,7 @@ public class RecentMainFragment extends FileBrowserFragment
   }
 
   public void launchWithIntent(Intent intent) {
-    openSubFragment(intent, this, -1);
+    startFragmentInProxy(intent, this, -1);
   }
 
   @Override
@@ -2249,7 +2249,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 .findViewById(ResourceIds.category_recent_list);
         HwScrollbarView scrollbarView = (HwScrollbarView) uiLayout.findViewById(ResourceIds.scrollbar);
         HwScrollbarHelper.bindRecyclerView(recyclerView, scrollbarView);
-        boolean wideLayout = isWideLayout(getActivity(), this);
+        boolean wideLayout = isLandscapeMode(getActivity(), this);
         // The mine tab keeps child clipping and, further down, gets no list header. The recent tab
         // lets children draw outside their bounds.
         if (hasMoreItems()) {
@@ -2257,7 +2257,7 @@ public class RecentMainFragment extends FileBrowserFragment
             GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
         } else {
-            int spanCount = LayoutUtils.getRecentGridSpec(getActivity(), wideLayout).getSpanCount();
+            int spanCount = SpanLayoutHelper.calcGridLayout(getActivity(), wideLayout).getSpanCount();
             GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
             recyclerView.setClipChildren(false);
@@ -2294,7 +2294,7 @@ public class RecentMainFragment extends FileBrowserFragment
         RecentMainFragment fragment = this;
         this.recentAdapter.setScrollViewConsumer(object -> fragment.scrollToView(object));
         View refresh = refreshLayout = uiLayout.findViewById(ResourceIds.refresh_layout);
-        this.recentAdapter.setRefreshLayout(refresh);
+        this.recentAdapter.bindRefreshView(refresh);
         recyclerView.setAdapter(this.recentAdapter);
         ViewUtil.setupListView(recyclerView);
         this.recentAdapter.setOnImgPreviewClickListener(previewClickListener);
@@ -2303,10 +2303,10 @@ public class RecentMainFragment extends FileBrowserFragment
         this.recentAdapter.setOnItemLongClickListener(new RecentBaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
-                RecentMainFragment.dispatchItemLongClick(RecentMainFragment.this, view, position);
+                RecentMainFragment.this.handleItemLongClick(view, position);
             }
         });
-        recyclerView.setXListViewListener(xRecyclerListener);
+        recyclerView.setXListViewListener(refreshListener);
         recyclerView.setPullRefreshEnable(true);
         recyclerView.setShowHeader(!hasMoreItems());
         recyclerView.setOnMoveListener(new XRecyclerView.OnMoveListener() {
@@ -2321,10 +2321,10 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (view == null) {
                     return;
                 }
-                if (view.getState() != CloudHeaderView.State.HIDE_DETAILS) {
+                if (view.state != CloudHeaderView.HeaderState.HIDE_DETAILS) {
                     return;
                 }
-                RecentMainFragment.this.updateCloudHeader(view);
+                RecentMainFragment.this.refreshCloudHeader(view);
             }
 
             @Override
@@ -2337,7 +2337,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 CloudSyncManager.getInstance().cloudSync2(false, true);
             }
         });
-        this.recentAdapter.setPopMenuClickListener(new View.OnClickListener() {
+        this.recentAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Every pop-menu click is recorded, but only the share button starts an operation.
@@ -2353,9 +2353,9 @@ public class RecentMainFragment extends FileBrowserFragment
         // The first creation loads data. After that, data is reloaded only when the fragment is
         // visible and either delay loading is off or a load was requested.
         if (!dataLoaded) {
-            loadRecentData();
-        } else if (isFragmentVisible && (!HiDiskCommonUtil.isDelayLoad() || loadRequested)) {
-            reloadRecentData();
+            queryRecentFromDB();
+        } else if (mIsVisible && (!HiDiskCommonUtil.isDelayLoad() || loadRequested)) {
+            queryRecentFromDB();
         }
         loadingText = (HwTextView) (loadingLayout = (RelativeLayout) ViewUtil.findChildView(mView,
                 ResourceIds.source_and_recent_loading)).findViewById(ResourceIds.loading_text);
@@ -2367,7 +2367,7 @@ public class RecentMainFragment extends FileBrowserFragment
             this.recentAdapter.setPickMimeType(mPickType);
             this.recentAdapter.setPickNum(pickNum);
             this.recentAdapter.setPickFrom(mPickFrom);
-            initPickActionBar(getActivity().getActionBar());
+            updateActionBarWhenChanged(getActivity().getActionBar());
         } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             this.recentAdapter.setIsFromSecPick(true);
             String[] mimeTypes = this.mimeFilters;
@@ -2383,8 +2383,8 @@ public class RecentMainFragment extends FileBrowserFragment
         // The column count is passed as a supplier, so the motion handler reads the current value
         // each time instead of the one at creation.
         recyclerView.setOnGenericMotionListener(new RecentGenericMotionListener(getActivity(), recyclerView, null,
-                () -> getColumnCount(), selectionHelper));
-        (dragSelectTouchListener = new DragSelectTouchListener(true)).setCallback(new DragSelectListener(null));
+                () -> getColumnCount(recyclerView), selectionHelper));
+        (dragSelectTouchListener = new DragSelectTouchListener(true)).setSelectCallback(new DragSelectListener());
         recyclerView.addOnItemTouchListener(dragSelectTouchListener);
     }
 
@@ -2488,7 +2488,7 @@ public class RecentMainFragment extends FileBrowserFragment
         Thread thread = new Thread() {
             @Override
             public void run() {
-                RecentMainFragment.runMediaScan(RecentMainFragment.this);
+                RecentMainFragment.this.doNotifyMediaScanFile();
             }
         };
         thread.setName("notifyMediaScanFile-thread");
@@ -2606,24 +2606,24 @@ public class RecentMainFragment extends FileBrowserFragment
         if (hasMoreItems()) {
             queryRecentData();
         } else {
-            if (RecentItemTableManager.getInstance().isSyncRunning()) {
+            if (RecentItemTableManager.getInstance().hasStatus()) {
                 FileLog.i("RecentMainFragment", "ITEM TABLE SYNC IS RUNNING");
                 return;
             }
-            if (!PermissionAuthHolder.getInstance().hasStoragePermission(getActivity())) {
+            if (!PermissionAuthHolder.getAuth().hasStoragePermission(getActivity())) {
                 FileLog.e("RecentMainFragment", "upGradeRecentTable cancel without storagePermission");
                 return;
             }
             // prepareUpgrade runs even without a fileScanner, but the flag reset and the query
             // need one.
-            RecentItemTableManager.getInstance().prepareUpgrade();
-            if (fileScanner != null) {
+            RecentItemTableManager.getInstance().resetStatus();
+            if (cloudIcon != null) {
                 // The load flag is cleared only when data had been loaded before.
                 if (dataLoaded) {
-                    RecentFileUtil.setRecentLoadFlag(0);
+                    RecentFileUtil.setRecentScanCount(0);
                 }
-                RecentItemTableManager.getInstance().setUpgradeState(1);
-                StoragePathManager.getInstance().resetRecentQuery();
+                RecentItemTableManager.getInstance().setStatus(1);
+                StoragePathManager.getInstance().refreshMountedPaths();
                 queryRecentData();
             }
         }
@@ -2648,12 +2648,12 @@ public class RecentMainFragment extends FileBrowserFragment
         // Expects recentAdapter to be set.
         FileStatistics checkedCount = recentAdapter.getCheckedCountInMultiMode();
         int menuBookmark = ResourceIds.menu_bookmark;
-        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getCount()));
+        MenuHelper.setMenuItemEnabled(menu, menuBookmark, canBookmark(checkedCount.getSelectedCount()));
         boolean allFavorite;
         // Example: 3 checked and all 3 favorites shows the remove-favorite title. 3 checked with 2
         // favorites, or nothing checked, shows add-favorite.
-        if (checkedCount.getCount() != 0
-                && checkedCount.getCount() == checkedCount.getFavoriteCount()) {
+        if (checkedCount.getSelectedCount() != 0
+                && checkedCount.getSelectedCount() == checkedCount.getBookmarkCount()) {
             allFavorite = true;
         } else {
             allFavorite = false;
@@ -2679,7 +2679,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
                     handleSinglePick(item);
                 } else {
-                    updateSelectedCount(recentAdapter.getCheckedNumInMultiMode());
+                    updateSelectTitle(recentAdapter.getCheckedNumInMultiMode());
                 }
             }
             lastItemChecked = item.isChecked();
@@ -2690,7 +2690,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void updatePictureDimen() {
         if (recentAdapter != null) {
-            boolean wideLayout = isWideLayout(getActivity(), this);
+            boolean wideLayout = isLandscapeMode(getActivity(), this);
             // The mine tab uses the same spec as its layout manager. The recent tab sizes pictures
             // from getGridSpec with the extra-columns setting.
             int spanCount = hasMoreItems() ? LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount()
@@ -2711,12 +2711,12 @@ public class RecentMainFragment extends FileBrowserFragment
     public void refreshMultiSelection() {
         // Selection is restored only while the fragment is visible and not loading, and only when
         // an adapter exists.
-        if (isFragmentVisible && !isDataLoading) {
+        if (mIsVisible && !isRefreshing) {
             RecentBaseRecyclerAdapter adapter = this.recentAdapter;
             if (adapter != null) {
-                adapter.clearList(HiDiskCommonUtil.getClearSelection());
-                this.recentAdapter.addList(HiDiskCommonUtil.getRestoreSelection());
-                updateSelectedCount(this.recentAdapter.getCheckedNumInMultiMode());
+                adapter.clearList(HiDiskCommonUtil.getFileList());
+                this.recentAdapter.addList(HiDiskCommonUtil.getScanSources());
+                updateSelectTitle(this.recentAdapter.getCheckedNumInMultiMode());
                 this.recentAdapter.notifyDataSetChanged();
             }
         }
@@ -2732,7 +2732,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    public final boolean handleSecPickItemCheck(View view, int position) {
+    public final boolean handleSecPickCheck(View view, int position) {
         RecentBaseRecyclerAdapter adapter = this.recentAdapter;
         if (adapter != null && adapter.getItem(position) instanceof FileCache) {
             FileItem item = (FileCache) this.recentAdapter.getItem(position);
@@ -2740,7 +2740,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
                     handleSinglePick(item);
                 } else {
-                    updateSelectedCount(this.recentAdapter.getCheckedNumInMultiMode());
+                    updateSelectTitle(this.recentAdapter.getCheckedNumInMultiMode());
                 }
             }
             lastItemChecked = item.isChecked();
@@ -2760,8 +2760,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 return;
             }
             Object item = adapter.getItem(position);
-            if (item instanceof FileCache && ((FileCache) item).isAutoBookMarkPackage()) {
-                ToastUtil.show(getString(StringResources.folder_noedit_category_auto_bookmark));
+            if (item instanceof FileCache && ((FileCache) item).isMarked()) {
+                ToastUtil.showToastTextOnTop(getString(StringResources.folder_noedit_category_auto_bookmark));
                 view.setHapticFeedbackEnabled(false);
                 return;
             }
@@ -2770,21 +2770,21 @@ public class RecentMainFragment extends FileBrowserFragment
         // Drag selection starts before the pick branches below, so pick and sec-pick modes get it
         // too.
         if (touchListener != null) {
-            touchListener.startDragSelect(position, mIsInMultiMode);
+            touchListener.startDragSelection(position, mIsInMultiMode);
         }
         RecentBaseRecyclerAdapter adapter = this.recentAdapter;
         if (adapter != null && adapter.isFromSecPick()) {
             itemClickListener.onItemClick(view, position, false);
             return;
         }
-        if (CategoryStateManager.getInstance().getCurrentType() == 0
+        if (FileListManager.getInstance().getState() == 0
                 && SystemUtil.VersionInfo.getVersionCode() == 274) {
             this.recentAdapter.setEditMode(true);
         }
         // On every long press that gets this far, pendingPosition and category go back to their
         // initial values, -1 and Unknown.
         pendingPosition = -1;
-        int currentType = CategoryStateManager.getInstance().getCurrentType();
+        int currentType = FileListManager.getInstance().getState();
         category = CategoryEnum.Unknown;
         if (this.recentAdapter.isFromPick()) {
             itemClickListener.onItemClick(view, position, false);
@@ -2793,7 +2793,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The flag is true only while performItemLongClick runs.
         mIsCategoryHomeRecentLongClick = true;
         if (!skipLongClick(position)) {
-            performItemLongClick(this, null, view, position, -1L);
+            callSuperOnItemLongClick(this, null, view, position, -1L);
         }
         mIsCategoryHomeRecentLongClick = false;
         itemClickListener.onItemClick(view, position, true);
@@ -2825,7 +2825,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             // The count comes from FileSecPickManager for this secPickKey, not from the adapter's
             // own checked items.
-            int selectedNum = FileSecPickManager.getInstance().getSelectedNum(secPickKey);
+            int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(secPickKey);
             FileLog.i("RecentMainFragment",
                     "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickNum);
             int maxNum = pickNum;
@@ -2838,7 +2838,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     checkBox.setChecked(false);
                 }
                 file.setChecked(false);
-                showPickLimitToast();
+                showSelectLimitToast();
                 return false;
             }
             recentAdapter.setChecked(position, checkBox, iconView, false);
@@ -2888,7 +2888,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (!(recentItem instanceof FileCache)) {
             return 1;
         }
-        boolean isSplitMode = isSplitLayoutActive(getActivity(), this);
+        boolean isSplitMode = isSplitMode(getActivity(), this);
         int columnCount;
         // When cloud items exist, the span count comes from the cloud layout. Otherwise it comes
         // from the file layout, with file types 0 and 2 passed as the folder-type flag.
@@ -2927,7 +2927,7 @@ public class RecentMainFragment extends FileBrowserFragment
             inflateUploadMenu(menu, menuInflater);
             return;
         }
-        updateOptionsMenu(menu, menuInflater);
+        inflateMenu(menu, menuInflater);
         checkDataState();
     }
 
@@ -2993,7 +2993,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     @Override
     public void onFileEventEnd(IndexedView full) {
-        handleItemClick2(full.view, full.index);
+        onItemClick(full.view, full.index, false, true, false);
     }
 
     @Override
@@ -3009,7 +3009,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // A negative position or a path with no parent directory cannot be renamed. The user
             // gets the folder or file error message instead.
             if (position < 0 || oldFile.getParent() == null) {
-                ToastUtil.show(
+                ToastUtil.showToastResInContextWithDuration(
                         activity,
                         oldFile.isDirectory()
                                 ? StringResources.folder_renamed_error
@@ -3048,9 +3048,9 @@ public class RecentMainFragment extends FileBrowserFragment
                 openFileItem(filePath, valueDirectoryPath, newFile, selectedFile);
                 // Bookmarks and labels are moved to the new path. The label handler runs on the
                 // calling thread's looper and refreshes the list when arg1 is 10.
-                BookMarkManager.getInstance().updatePath(oldFile, newFile);
+                BookMarkManager.getInstance().renameBookMarkFile(oldFile, newFile);
                 LabelManager.getInstance()
-                        .updatePath(
+                        .renameFileLabelAsync(
                                 oldFile,
                                 newFile,
                                 new LabelHandler(
@@ -3067,7 +3067,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 // Records the old name and the new path on the command stack.
                 CommandStack.getInstance().push(new RestoreFileNameCommand(oldFile.getName(), valueDirectoryPath));
             } else {
-                ToastUtil.show(
+                ToastUtil.showToastResInContextWithDuration(
                         activity,
                         oldFile.isDirectory()
                                 ? StringResources.folder_renamed_error
@@ -3075,7 +3075,7 @@ public class RecentMainFragment extends FileBrowserFragment
                         0);
             }
             // The list is flagged for refresh on both success and failure.
-            FileListManager.getInstance().setNeedRefresh(true);
+            FileListManager.getInstance().setPendingFlag(true);
             FileListManager.getInstance().updateCurrState(ConfigConstants.getStateConfig());
         } else {
             super.renameFile(position, filePath, targetName);
@@ -3190,7 +3190,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void setupMultiSelectMenu(Menu menu) {
         super.updateMenuState(menu);
         // Third-party callers keep only the state set by the base class.
-        if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
+        if (isFromPicker(mFrom)) {
             return;
         }
         // Modes 1 and 2 show the normal and paste groups but leave them disabled, paste included.
@@ -3207,15 +3207,16 @@ public class RecentMainFragment extends FileBrowserFragment
         if (FileListManager.getInstance().getState() == 3
                 || FileListManager.getInstance().getState() == 11) {
             FileStatistics stat = recentAdapter.getCheckedCountInMultiMode();
-            int count = stat.getCount();
-            int shareableCount = stat.getShareableCount();
+            int count = stat.getSelectedCount();
+            // Checked files that may leave the device: all but the forward-locked DRM ones.
+            int shareableCount = stat.getFileCount() - stat.getDrmInvisibleCount();
             if (count <= 0) {
                 procEmptyFileMenu(menu);
                 MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, true);
             } else if (count == 1) {
                 setupSingleSelectMenu(menu);
             } else {
-                configureMultiSelectMenu(menu, stat);
+                procMultiFileMenu(menu, stat);
             }
             // Share is only ever enabled here, never disabled. Any state left by the calls above
             // stands when nothing is shareable.
@@ -3238,7 +3239,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public boolean flushDeletedFiles() {
         // In mode -1 this navigates back and reports the call as handled without flushing.
         if (recentMode == -1) {
-            handleRecentModeBack();
+            onBackPressedCompat();
             return true;
         }
         return super.flushDeletedFiles();
@@ -3256,7 +3257,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // Pull-to-refresh is turned back on unless the caller is both third-party and a picker.
         if (recentTabRecyclerView != null
-                && (!(HiDiskCommonUtil.isFromFilePicker(mFrom))
+                && (!(isFromPicker(mFrom))
                 || !(HiDiskCommonUtil.isFromFilePicker(mFrom)))) {
             recentTabRecyclerView.setPullRefreshEnable(true);
         }
@@ -3275,7 +3276,7 @@ public class RecentMainFragment extends FileBrowserFragment
         ((Toolbar) toolbar).setNavigationIcon(null);
         resetToolbarTitle();
         if (ConfigConstants.isUploadMode()) {
-            setSearchEnabled(false);
+            setViewEnabled(false, mBannerLayout);
         }
         applySearchTextStyle(true);
         // The deferred upgrade runs once, and the flag is cleared so a later cancel does not
@@ -3287,7 +3288,7 @@ public class RecentMainFragment extends FileBrowserFragment
         super.cancelMultiMode();
         final Activity activity = getActivity();
         if (activity != null) {
-            HiDiskCommonUtil.setupSearchBar(activity.getActionBar(), activity, -1);
+            HiDiskCommonUtil.applyActionBarStyle(activity);
         }
         if (mPathViewControlLayout != null) {
             // The path bar is hidden only at the configured root.
@@ -3393,7 +3394,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 Bundle bundle = new Bundle();
                 bundle.putInt("priority", 0);
                 bundle.putIntArray("fileIdList", new int[]{fileCache.getCloudId()});
-                ReportParamCache.getInstance().setEventId(990360083)
+                ReportParamCache.getInstance().getParam(990360083)
                         .put("num", 1).put("source", 3);
                 CloudSyncManager.getInstance().startDownload(getContext(), bundle, fileCache.getFileSize(),
                         new CloudSyncManager.StartDownLoadCallBack() {
@@ -3463,8 +3464,8 @@ public class RecentMainFragment extends FileBrowserFragment
             if (dialog != null) {
                 // Auto-show is turned off before dismissing. Both dialog references are cleared so
                 // they are not dismissed twice.
-                dialog.setAutoShow(false);
-                inputDialog.dismissDialog();
+                dialog.setShowingOnClick(false);
+                inputDialog.dismiss();
                 inputDialog = null;
             }
             HnDialogInterface dialogInterface = hnDialog;
@@ -3740,7 +3741,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
         // Opens only a downloaded file that has a local File. Anything else does nothing.
         if (file.isDownloaded() && file.getFile() != null) {
-            FileViewHelper.getInstance().viewSelectedSingleFile(getActivity(), file.getFile(), null,
+            DrmUtils.getDrmAdapter().viewSelectedSingleFile(getActivity(), file.getFile(), null,
                     localDiskToast, 2, true, true);
         }
     }
@@ -3933,7 +3934,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
                 Intent contentIntent = new Intent();
                 contentIntent.setClass(getActivity(),
-                        UiHelper.getSourceDetailClass(contentIntent, mFrom, secPickKey));
+                        UiHelper.getCommonSourceActivity(contentIntent, mFrom, secPickKey));
                 contentIntent.putExtra("type", 1);
                 contentIntent.putExtra("common_source_detail_data", sourceBean);
                 contentIntent.putExtra("card_first_file", sLastTag);
@@ -3979,7 +3980,7 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean isInstalled = sourceBean.isInstalled();
 
             Intent contentIntent = new Intent();
-            contentIntent.setClass(activity, UiHelper.getFileListClass(contentIntent, mFrom, secPickKey));
+            contentIntent.setClass(activity, UiHelper.getFileListActivity(contentIntent, mFrom, secPickKey));
 
             fillIntentExtras(contentIntent);
             HiDiskCommonUtil
@@ -3988,7 +3989,7 @@ public class RecentMainFragment extends FileBrowserFragment
             sourceBean.setDisplayName(packageRecord.getTitle());
 
             Intent intent = new Intent();
-            intent.setClass(getActivity(), UiHelper.getSourceDetailClass(intent, mFrom, secPickKey));
+            intent.setClass(getActivity(), UiHelper.getCommonSourceActivity(intent, mFrom, secPickKey));
             intent.putExtra("type", 1);
             intent.putExtra("common_source_detail_data", sourceBean);
             intent.putExtra("card_first_file", sLastTag);
@@ -4027,7 +4028,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // code 1. Every other file goes to onFileClick.
             if (hasMoreItems() && file.isDirectory()) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), UiHelper.getFileListClass(intent, mFrom, secPickKey));
+                intent.setClass(getActivity(), UiHelper.getFileListActivity(intent, mFrom, secPickKey));
                 intent.putExtra("curr_dir", item.getFile().getPath());
                 fillIntentExtras(intent);
                 startActivitySafely(intent, 1);
@@ -4095,11 +4096,11 @@ public class RecentMainFragment extends FileBrowserFragment
         MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_folder_button, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
-        MenuHelper.setMenuItemChecked(menu, ResourceIds.menu_set_to_privacy, false);
+        MenuHelper.setItemChecked(menu, ResourceIds.menu_set_to_privacy, false);
         FileCache selected = (FileCache) recentAdapter.getSelected(0);
         if (selected != null) {
             procSingleFileMenu(menu, selected);
-            updateSingleFileMenu(menu, selected);
+            configureFileMenu(menu, selected);
         }
     }
 
@@ -4116,11 +4117,11 @@ public class RecentMainFragment extends FileBrowserFragment
 
         FileHelper.setStorageMode(1);
         // dataLoaded holds whether the recent scan is empty, which the log reports as isFirstLoad.
-        dataLoaded = RecentFileUtil.isRecentScanEmpty();
+        dataLoaded = RecentFileUtil.getRecentScanCount() == 0;
         FileLog.i("RecentMainFragment", "isFirstLoad: " + dataLoaded);
 
         // Receivers are registered last, after folder, pending position and storage mode are set.
-        registerReceivers();
+        registerShareReceiver();
     }
 
     // init report param
@@ -4159,12 +4160,12 @@ public class RecentMainFragment extends FileBrowserFragment
             // secondary sources uses the animated viewer from the click point.
             if (isFromSecondarySource || position != 6) {
                 boolean isOperatorEnable = true;
-                viewImageOrVideoForRecent(getActivity(), packageRecord.getItems(), title,
-                        "file_view_from_local", mFrom, viewMode,
-                        checkedFileList, isOperatorEnable, recentViewListener);
+                app.files.ops.FileHelper.startImageVideoViewer(getActivity(), packageRecord.getItems(), title,
+                        "file_view_from_local", mFrom, pickNum,
+                        checkedFileList, isOperatorEnable, mPickFrom);
             } else {
                 int[] clickedLocation = { clickX, clickY };
-                viewImageOrVideoWithAnimation(getActivity(), clickedLocation,
+                app.files.ops.FileHelper.openFileViewerAnimated(getActivity(), clickedLocation,
                         packageRecord.getItems(), transitionView, checkedFileList,
                         createViewOptions(title, true));
             }
@@ -4196,12 +4197,12 @@ public class RecentMainFragment extends FileBrowserFragment
         }
 
         if (recentAdapter.isFromPick()) {
-            if (handleItemLongClick(itemView, position)) {
+            if (handleItemCheck(itemView, position)) {
                 return;
             }
         } else if (recentAdapter.isFromSecPick()) {
             if (itemView instanceof HwCheckBox) {
-                handleItemLongClickForSecPick(itemView, position);
+                handleSecPickCheck(itemView, position);
                 return;
             }
         }
@@ -4258,7 +4259,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
 
-        anchorImage.setOnClickListener(view -> showOverflowMenu(view));
+        anchorImage.setOnClickListener(view -> onOverflowClick(view));
 
 
         categoryImageView =
@@ -4344,11 +4345,11 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
 
-        categoryImageView.setOnClickListener(view -> showHnofficeMenu(view));
+        categoryImageView.setOnClickListener(view -> onHnofficeClick(view));
 
-        createView.setOnClickListener(view -> onNavigateBack(view));
+        createView.setOnClickListener(view -> onMenuIconClick(view));
 
-        anchorIcon.setOnClickListener(view -> showMore(view));
+        anchorIcon.setOnClickListener(view -> showMoreMenu(view));
 
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4384,8 +4385,8 @@ public class RecentMainFragment extends FileBrowserFragment
             updateItemCheckedState(view, ((FileCache) item).isChecked());
         }
         int checkedNum = recentAdapter.getCheckedNumInMultiMode();
-        if (HiDiskCommonUtil.isToolbarTitleMode()) {
-            updateToolbarTitle(checkedNum);
+        if (HiDiskCommonUtil.isFeatureEnabled()) {
+            setMultiModeActionBar(checkedNum);
         } else {
             updateMultiModeTitle(checkedNum);
         }
@@ -4397,7 +4398,7 @@ public class RecentMainFragment extends FileBrowserFragment
             mReportParamManager.getReportParam(990360024).putParam("source", 1).putParam("selectednum", checkedNum);
             mReportParamManager.getReportParam(990360077).putParam("source", 1).putParam("selectednum", checkedNum);
         }
-        refreshMenuState(FileBrowserFragment.MenuState.DEFAULT);
+        refreshMenu();
         // Slide selections skip all menu work, so lastCheckedNum is not updated for them.
         if (!isFromSlide) {
             MenuActionHandler menuHandler = MenuModeManager.getInstance().getHandler(this);
@@ -4413,8 +4414,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (lastNum != 0 && lastNum != 1) {
                     Menu menu = menuHandler.getMenu();
                     if (menu != null) {
-                        updateMenuIcons(menu);
-                        refreshMenuItems(menu);
+                        updateBookmarkMenu(menu);
+                        procPrintMenu(menu);
                     }
                 } else {
                     lastCheckedNum = checkedNum;
@@ -4524,8 +4525,8 @@ public class RecentMainFragment extends FileBrowserFragment
 
             mIsMultiOrPaste = true;
             // Every selected position is unchecked; each item is assumed to be a FileCache.
-            if (recentAdapter != null && selectionHelper != null && selectionHelper.selectedPositions.size() > 0) {
-                for (int position : selectionHelper.selectedPositions) {
+            if (recentAdapter != null && selectionHelper != null && selectionHelper.selectedIds.size() > 0) {
+                for (int position : selectionHelper.selectedIds) {
                     Object item = recentAdapter.getItem(position);
                     //取消选中
                     recentAdapter.setChildChecked((FileCache) item, position, false);
@@ -4647,7 +4648,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
 
         if (isFromSecondarySource) {
-            applyMultiModeActionBar(getActionBar());
+            updateActionBarWhenChanged(getActionBar());
         }
         updateBackgroundColor(NotchUtils.getDisplayRotation(getContext()));
     }
@@ -4687,7 +4688,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 recentAdapter.clearSelectedData();
                 recentAdapter.notifyDataSetChanged();
             }
-            applyMultiModeActionBar(getActivity().getActionBar());
+            updateActionBarWhenChanged(getActivity().getActionBar());
             return;
         }
         if (mIsInMultiMode && BaseCommonUtil.getIdResId("icon1") ==
@@ -4721,7 +4722,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         anchorImage.setVisibility(LayoutUtils.splitModeEnabled ? View.GONE : View.VISIBLE);
         dismissHintDialog();
-        fitCurvedScreen();
+        fitSourceViewCurvedScreen();
         if (HiDiskBaseActivity.isSupportOrientation()) {
             if (mBannerLayout != null) {
                 final LinearLayout.LayoutParams layoutParams =
@@ -4800,6 +4801,9 @@ public class RecentMainFragment extends FileBrowserFragment
             registerMediaObservers();
         }
         Activity activity = getActivity();
+        if (activity instanceof ITabHost) {
+            fragmentRegistry = (ITabHost) activity;
+        }
         if (activity instanceof FileManager) {
             OriginalFileManager mainActivity = (FileManager) activity;
             // With hasMoreItems the fragment registers as the mine fragment only when it is a
@@ -4829,7 +4833,7 @@ public class RecentMainFragment extends FileBrowserFragment
                                 (currentPosition == 1 || currentPosition == 3) &&
                                 (getCurrentPosition(RecentMainFragment.this) == 1 ||
                                         getCurrentPosition(RecentMainFragment.this) == 3)) {
-                            applyItemState(RecentMainFragment.this, currentPosition);
+                            updateBackgroundColor(currentPosition);
                         }
                         setCurrentPosition(RecentMainFragment.this, currentPosition);
                     }
@@ -5030,7 +5034,7 @@ public class RecentMainFragment extends FileBrowserFragment
             return;
         }
         // Selected items keep their selected look, and hover never overrides it.
-        if (isSelected(view)) {
+        if (isSelected(recyclerView.getChildAdapterPosition(view))) {
             return;
         }
         View guideView = view.findViewById(ResourceIds.guide_image);
@@ -5039,7 +5043,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // neither view fall back to the base class.
         if (guideView == null) {
             if (fileStartView != null) {
-                if (pointerInHover && !isSelected(view)) {
+                if (pointerInHover && !isSelected(recyclerView.getChildAdapterPosition(view))) {
                     fileStartView.setForeground(context.getResources().getDrawable(DrawableIds.hover_click_background));
                 } else {
                     fileStartView.setForeground(null);
@@ -5227,10 +5231,10 @@ public class RecentMainFragment extends FileBrowserFragment
                     FileLog.info("RecentMainFragment", "Recent resume");
                     queryRecentFiles();
                 }
-                fileManagerActivity.setSearchPending(false);
+                fileManagerActivity.setSearchState(false);
             }
         }
-        refreshOnBookmarkChange();
+        refreshIfBookmarkChanged();
         if (isDefaultConfig() && mIsInMultiMode) {
             getActivity().invalidateOptionsMenu();
         }
@@ -5314,7 +5318,7 @@ public class RecentMainFragment extends FileBrowserFragment
             RecentShieldManager.setShieldChanged(false);
         }
         if (pendingMediaScan) {
-            scheduleMediaScanDelay();
+            notifyMediaScanSpecialPath();
         }
     }
 
@@ -5400,7 +5404,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // select-all is in progress. In that case clear both flags, then refresh the adapter
             // at pendingPosition -1, or query otherwise.
             if (!fileListManager.isRefreshing() && !fileListManager.isAllSelected()) {
-                handleFileListState(fileListManager);
+                onFileListUpdated(fileListManager);
             } else {
                 fileListManager.setRefreshing(false);
                 fileListManager.setAllSelected(false);
@@ -5471,11 +5475,6 @@ public class RecentMainFragment extends FileBrowserFragment
         if (!isUnderSearch()) {
             postDelayedRefresh();
         }
-    }
-
-    @Override
-    public void refreshView(int version) {
-        super.refreshView(version);
     }
 
     @Override
@@ -5612,7 +5611,7 @@ public class RecentMainFragment extends FileBrowserFragment
             editImageView.setVisibility(View.VISIBLE);
         }
         closeImage.setVisibility(View.GONE);
-        setNotifyRefreshing(false);
+        recyclerView.setPullRefreshEnable(false);
         recyclerView.enableOverScroll(false);
         // With no pending position, multi mode is handled by the adapter alone and the base class
         // is not called. The observer's handler is also cleared, as in onPause().
@@ -5662,6 +5661,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public void setUserVisibleHint(boolean visible) {
         // Loading starts before the base class records the new visibility. Only a true value
         // triggers it.
+        mIsVisible = visible;
         if (visible) {
             loadRecentFiles();
         }
@@ -5846,7 +5846,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 && !isGlobalSearch) {
             setupMultiSelectMenu(menu);
         } else {
-            setupFolderMenu(menu);
+            updateMultiMenuState(menu);
         }
         setupCommonMenu(menu);
         HiDiskCommonUtil.setMoreVisible(false);
@@ -5880,19 +5880,19 @@ public class RecentMainFragment extends FileBrowserFragment
      * @return the item hit, position -1 if none
      */
     @Override
-    public ItemHit getItemAt(int x, int y) {
+    public IndexedView getDefaultPageInfo(int x, int y) {
         if (recentAdapter == null) {
-            return new ItemHit(-1, null);
+            return new IndexedView(-1, null);
         }
         if (recyclerView == null) {
-            return new ItemHit(-1, null);
+            return new IndexedView(-1, null);
         }
-        ItemHit hit = recyclerView.findItemAt(x, y);
+        IndexedView hit = recyclerView.findTouchedChild(x, y);
         View itemView = hit.view;
         if (itemView != null) {
             HwTextView summaryView = (HwTextView) itemView.findViewById(ResourceIds.file_summary_view);
             if (summaryView != null && summaryView.getVisibility() == View.VISIBLE) {
-                Object tag = summaryView.getTag(SummaryViewModel.SUMMARY_TAG_KEY);
+                Object tag = summaryView.getTag(SummaryViewModel.moreTextResId);
                 // Only summaries tagged with Boolean true get the trailing-character exclusion.
                 // Untagged or false-tagged summaries always pass the hit through.
                 if (tag instanceof Boolean && (Boolean) tag) {
@@ -5907,7 +5907,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     CharSequence text = summaryView.getText();
                     // touches on the last characters of the summary do not hit the item
                     if (offset < text.length() && offset >= text.length() - 5) {
-                        return new ItemHit(-1, null);
+                        return new IndexedView(-1, null);
                     }
                 }
             }
@@ -5926,8 +5926,8 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // prepareFolderSwitch runs before the activity opens the new folder. The activity is cast
         // to FileManager.
-        prepareFolderSwitch();
-        ((FileManager) getActivity()).openFolder(file.getPath());
+        cancelPendingRefresh();
+        ((FileManager) getActivity()).openStorageActivity(file.getPath());
     }
 
     /**
@@ -5960,7 +5960,7 @@ public class RecentMainFragment extends FileBrowserFragment
      * The scan state is not inspected. Every data change reloads the files.
      */
     public final void onDataChanged(final Object scanState) {
-        reloadFiles();
+        queryRecentFromDB();
     }
 
     /**
@@ -5995,7 +5995,7 @@ public class RecentMainFragment extends FileBrowserFragment
             WidgetBuilder.getActionBarUtil().setStartIcon(getActivity().getActionBar(), false, null, this);
         }
         super.initActionBar();
-        HiDiskCommonUtil.setupSearchBar(getActivity().getActionBar(), getActivity(), -1);
+        HiDiskCommonUtil.applyActionBarStyle(getActivity());
         if (getActivity() != null && getActivity().getActionBar() != null) {
             getActivity().getActionBar().setDisplayShowCustomEnabled(true);
         }
@@ -6022,7 +6022,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (isChanged) {
             String mimeType = FileTypeResolver.getMimeType(
                     renameFile.getPath(), openFileObj.isDrm());
-            byte fileType = judgeFileType(mimeType);
+            byte fileType = judgeFileType(FileTypeResolver.resolve(renameFile.getPath(), openFileObj.isDrm()));
             if (fileType != -1) {
                 openFileObj.setFileType(fileType);
             }
@@ -6364,7 +6364,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     }
                     break;
                 case 4112:
-                    refreshMenuState(fragment);
+                    fragment.refreshMenu();
                     break;
                 case 4113:
                     RecentMainFragment.dismissPendingPopup(fragment);
@@ -6449,5 +6449,261 @@ public class RecentMainFragment extends FileBrowserFragment
                 mah.updateMenuState();
             }
         }
+    }
+
+    // Members the merged pieces use and no piece declared, written from how they are used.
+
+    /** Whether the fragment is shown to the user; kept by setUserVisibleHint. */
+    public boolean mIsVisible;
+
+    /** Set while the multi-select title stands in the action bar. */
+    public boolean mIsTitleUpdated;
+
+    /** Orientation (1 portrait, 2 landscape) when the recent search was started. */
+    public int lastOrientation;
+
+    public Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    /** Opens the search page of the hosting FileManager. */
+    public Runnable searchRunnable = () -> {
+        Activity activity = getActivity();
+        if (activity instanceof FileManager) {
+            ((FileManager) activity).startSearchActivity(true);
+        }
+    };
+
+    /** Set when the page is shown over another one, so its own backgrounds are cleared. */
+    public boolean transparentBackground;
+
+    public View titleView;
+
+    public View listContainer;
+
+    /** Key listener handed to the single-file viewer; none by default. */
+    public DialogInterface.OnKeyListener mViewSource;
+
+    /** Restores a data position after the adapter refreshed; none by default. */
+    public java.util.function.Consumer dataPositionConsumer;
+
+    /** The folder whose bookmarks are watched; null watches all of them. */
+    public String currentPath;
+
+    public BookmarkTracker bookmarkTracker = new BookmarkTracker();
+
+    /** Display name of the internal storage root. */
+    public String rootDisplayName;
+
+    /** Set while item clicks are ignored. */
+    public boolean isClickDisabled;
+
+    public boolean hasSelectedData;
+
+    public boolean isSelectionCleared;
+
+    public boolean isSearchStyleEnabled;
+
+    /** Set once the first scan status arrived. */
+    public boolean mInitialed;
+
+    /** Set while the user guide may open the search entry once. */
+    public boolean mUserGuideSearchEntryEnable;
+
+    /** Set by a long press that was consumed. */
+    public boolean longClickHandled;
+
+    public HnDialogInterface hnDialog;
+
+    /** The tab host of the main activity, which the recent and mine fragments register with. */
+    public ITabHost fragmentRegistry;
+
+    /** Set when the recent data must be read again from the start. */
+    public boolean isRecentReset;
+
+    /** Set when a refresh arrived while the user was selecting, to be applied afterwards. */
+    public boolean isRefreshPending;
+
+    public static boolean setMultiMode(RecentMainFragment fragment, boolean multiMode) {
+        fragment.isMultiSelect = multiMode;
+        return multiMode;
+    }
+
+    public static boolean setRecentReset(RecentMainFragment fragment, boolean reset) {
+        fragment.isRecentReset = reset;
+        return reset;
+    }
+
+    public static boolean setRefreshPending(RecentMainFragment fragment, boolean pending) {
+        fragment.isRefreshPending = pending;
+        return pending;
+    }
+
+    public static boolean isMultiModeActive(RecentMainFragment fragment) {
+        return fragment.mIsInMultiMode;
+    }
+
+    public static boolean isFromRefresh(RecentMainFragment fragment) {
+        return fragment.isRefreshing;
+    }
+
+    public static boolean checkFragmentAttach(RecentMainFragment fragment, Activity activity, Fragment target) {
+        return fragment.isFragmentValid(activity, target);
+    }
+
+    /** The fragment can update its views: it is added to this live activity. */
+    public final boolean isFragmentValid(Activity activity, Fragment target) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed() && target != null
+            && target.isAdded();
+    }
+
+    private static boolean isFromPicker(String from) {
+        return HiDiskCommonUtil.isFromFilePicker(from) || HiDiskCommonUtil.isFromFileSecPicker(from);
+    }
+
+    /** The base class's long-click handling, for the accessor used by nested classes. */
+    public final boolean superOnItemLongClick(AdapterView parent, View view, int position, long id) {
+        return super.onItemLongClick(parent, view, position, id);
+    }
+
+    /** Runs the recent table upgrade scan; its result comes back to mainHandler. */
+    public final void queryRecentData() {
+        FileScanner scanner = cloudIcon;
+        if (scanner != null) {
+            scanner.submitTask(new UpGradeRecentTableTask(mainHandler));
+        }
+    }
+
+    /** Hands the picker state this fragment was opened with on to the page it starts. */
+    public final void fillIntentExtras(Intent intent) {
+        intent.putExtra(KEY_FROM, mFrom);
+        intent.putExtra("key_pick_from", mPickFrom);
+        intent.putExtra("key_pick_type", mPickType);
+        intent.putExtra("key_from_file_sec_picker_id", secPickKey);
+        intent.putExtra("key_pick_num", pickNum);
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
+    }
+
+    /** The recent tab, as opposed to the mine tab that extends this fragment. */
+    public final boolean isRecentPage() {
+        return !hasMoreItems();
+    }
+
+    /** The mine tab shows its content on cards. */
+    public final boolean isCardStyle() {
+        return hasMoreItems();
+    }
+
+    /** Opened from a secondary source page rather than as a main tab. */
+    public final boolean isSecondaryPage() {
+        return isFromSecondarySource;
+    }
+
+    /** Set when the last recent result was empty with preloading on. */
+    public boolean emptyState;
+
+    public static boolean setEmptyState(RecentMainFragment fragment, boolean empty) {
+        fragment.emptyState = empty;
+        return empty;
+    }
+
+    /** The first recent result is still awaited (see dataLoaded). */
+    public static boolean isFirstEnter(RecentMainFragment fragment) {
+        return fragment.dataLoaded;
+    }
+
+    public static void invokeResetState(RecentMainFragment fragment) {
+        fragment.resetState();
+    }
+
+    public static void invokeRestoreSelection(RecentMainFragment fragment) {
+        fragment.refreshMultiSelection();
+    }
+
+    public static void forwardSelectedCount(RecentMainFragment fragment, int mode) {
+        fragment.refreshView(mode);
+    }
+
+    public static void showLoadingState(RecentMainFragment fragment) {
+        fragment.updateLoadingState(1, false);
+    }
+
+    /** Shows the loading view while loading; state is kept for the handlers (0 loading, 1 done). */
+    public final void updateLoadingState(int state, boolean loading) {
+        loadingState = state;
+        RelativeLayout layout = loadingLayout;
+        if (layout != null) {
+            layout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public int loadingState;
+
+    public static boolean isCurrentFolderSearch(RecentMainFragment fragment) {
+        return fragment.isSearchMode;
+    }
+
+    public static View getCollapsingToolbar(RecentMainFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    /** Message 4113, which notifyMediaScanSpecialPath schedules: the pending media scan starts. */
+    public static void dismissPendingPopup(RecentMainFragment fragment) {
+        fragment.notifyMediaScanFile();
+    }
+
+    public static boolean cancelDragSelect(RecentMainFragment fragment, boolean cancelled) {
+        fragment.dragCancelled = cancelled;
+        return cancelled;
+    }
+
+    public static boolean checkSelectionAllowed(RecentMainFragment fragment, int position) {
+        return fragment.isItemChecked2(position);
+    }
+
+    public static void applySelectChange(RecentMainFragment fragment, View itemView, int position, boolean fromUser,
+        boolean isFromSlide, boolean isSelect) {
+        fragment.onItemCheckChanged(itemView, position, fromUser, isFromSlide, isSelect);
+    }
+
+    /** An operation waiting to run, called off by cancelPendingOperation. */
+    public PendingOperation pendingOperation;
+
+    /** Set when an item of a card's pop menu was clicked. */
+    public boolean popMenuClicked;
+
+    public static boolean setPopMenuClicked(RecentMainFragment fragment, boolean clicked) {
+        fragment.popMenuClicked = clicked;
+        return clicked;
+    }
+
+    /** The bookmark menu item works on a non-empty selection. */
+    public final boolean canBookmark(int checkedCount) {
+        return checkedCount > 0;
+    }
+
+    /** A one-file pick returns the tapped file at once, as the base class does for secure picks. */
+    public final void handleSinglePick(FileItem item) {
+        if (item instanceof FileCache) {
+            ArrayList<FileCache> singleList = new ArrayList<>();
+            singleList.add((FileCache) item);
+            saveUriListsToSend(singleList);
+        }
+    }
+
+    /** The viewer extras of a recent group, as the plain viewer start puts them. */
+    public final Intent createViewOptions(String title, boolean isFromRecent) {
+        Intent intent = new Intent();
+        intent.putExtra("curPath", title);
+        intent.putExtra("type", "file_view_from_local");
+        intent.putExtra("isFromRecent", isFromRecent);
+        intent.putExtra("key_from", mFrom);
+        intent.putExtra("key_pick_num", pickNum);
+        intent.putExtra("key_pick_from", mPickFrom);
+        intent.putExtra("isFromDalneTia", false);
+        return intent;
+    }
+
+    /** The cloud download tasks (sync id, state) the list follows. */
+    public static List<Pair<String, Integer>> getAdapterList(RecentMainFragment fragment) {
+        return fragment.mTaskList;
     }
 }
