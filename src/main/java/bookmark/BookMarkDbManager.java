@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import b5.BookMarkInfo;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 
 import app.filemanager.FileDatabaseHelper;
 
@@ -26,13 +26,13 @@ import app.scan3.StoragePathManager;
 import app.log3.FileLog;
 
 public class BookMarkDbManager {
-    public static void addBookmarkInfo(ArrayList<BookMarkInfo> arrayList, String str, String str2, int i, int i2) {
-        BookMarkInfo bookMarkInfo = new BookMarkInfo(str, str2, i);
-        bookMarkInfo.setId(i2);
+    public static void addBookmarkInfo(ArrayList<AppDownloadAndBookmark> arrayList, String str, String str2, int i, int i2) {
+        AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(str, str2, i);
+        bookMarkInfo.setFileId(i2);
         arrayList.add(bookMarkInfo);
     }
 
-    public static boolean addBookmark2(BookMarkInfo bookMarkInfo) {
+    public static boolean addBookmark2(AppDownloadAndBookmark bookMarkInfo) {
         if (bookMarkInfo == null) {
             FileLog.error("BookMarkDbManager", "addBookmark():bookmark is null");
             return false;
@@ -183,11 +183,11 @@ public class BookMarkDbManager {
         return AppDatabase.getDatabase().bookMarkDao().getBookMarkCount();
     }
 
-    public static BookMarkInfo toBookmark(EntityBookMark entityBookMark) {
+    public static AppDownloadAndBookmark toBookmark(EntityBookMark entityBookMark) {
         // fileType must hold an integer string; anything else, including null, makes parseInt
         // throw.
-        BookMarkInfo bookMarkInfo = new BookMarkInfo(entityBookMark.fileName, entityBookMark.filePath, Integer.parseInt(entityBookMark.fileType));
-        bookMarkInfo.setId(entityBookMark.id);
+        AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(entityBookMark.fileName, entityBookMark.filePath, Integer.parseInt(entityBookMark.fileType));
+        bookMarkInfo.setFileId(entityBookMark.id);
         return bookMarkInfo;
     }
 
@@ -195,10 +195,10 @@ public class BookMarkDbManager {
      * Never returns null: a null or empty result gives an empty list, and null entries are
      * dropped.
      */
-    public static ArrayList<BookMarkInfo> queryAllBookmarks() {
+    public static ArrayList<AppDownloadAndBookmark> queryAllBookmarks() {
         List<EntityBookMark> all = AppDatabase.getDatabase().bookMarkDao().getAll();
         if (all != null && !all.isEmpty()) {
-            ArrayList<BookMarkInfo> arrayList = (ArrayList) all.stream().filter(Objects::nonNull).map(mark -> toBookmark(mark)).collect(Collectors.toCollection(ArrayList::new));
+            ArrayList<AppDownloadAndBookmark> arrayList = (ArrayList) all.stream().filter(Objects::nonNull).map(mark -> toBookmark(mark)).collect(Collectors.toCollection(ArrayList::new));
             FileLog.info("BookMarkDbManager", "queryBookmarks():list size = " + arrayList.size());
             return arrayList;
         }
@@ -210,11 +210,11 @@ public class BookMarkDbManager {
      * Returns null if an exception occurs before the list is created or the cursor is null; an
      * exception during iteration returns the rows read so far.
      */
-    public static ArrayList<BookMarkInfo> queryBookmarks2() {
+    public static ArrayList<AppDownloadAndBookmark> queryBookmarks2() {
         FileDatabaseHelper fileDatabaseHelper = null;
         SQLiteDatabase sQLiteDatabase = null;
         Cursor cursor = null;
-        ArrayList<BookMarkInfo> arrayList = null;
+        ArrayList<AppDownloadAndBookmark> arrayList = null;
         try {
             fileDatabaseHelper = new FileDatabaseHelper(AppManager.getInstance().getContext());
             sQLiteDatabase = fileDatabaseHelper.getReadableDatabase();
@@ -243,10 +243,10 @@ public class BookMarkDbManager {
                     int i4 = cursor.getInt(columnIndex4);
                     if (multiUser) {
                         // Keep bookmarks whose user segment matches the current user, or that lie on a shared path
-                        int start = StoragePathManager.indexOfSeparator(string2, 2);
+                        int start = StoragePathManager.findPositionAfterSlashes(string2, 3);
                         // The user segment lies between the second and third separators; the -1 is
                         // part of that range.
-                        int end = StoragePathManager.indexOfSeparator(string2, 3) - 1;
+                        int end = StoragePathManager.findPositionAfterSlashes(string2, 4) - 1;
                         if (start != -1) {
                             str = string2.substring(start, end);
                         }
@@ -268,7 +268,7 @@ public class BookMarkDbManager {
         return arrayList;
     }
 
-    public static EntityBookMark toEntity(BookMarkInfo bookMarkInfo) {
+    public static EntityBookMark toEntity(AppDownloadAndBookmark bookMarkInfo) {
         EntityBookMark entityBookMark = new EntityBookMark();
         // A null input yields an empty entity instead of null, so the caller still gets an object
         // to insert.
@@ -276,7 +276,7 @@ public class BookMarkDbManager {
             FileLog.error("BookMarkDbManager", "transition():bookmark is null");
             return entityBookMark;
         }
-        entityBookMark.fileName = bookMarkInfo.getFileName();
+        entityBookMark.fileName = bookMarkInfo.getName();
         entityBookMark.filePath = bookMarkInfo.getFilePath();
         // Directories are stored as "1" and files as "0".
         entityBookMark.fileType = String.valueOf(bookMarkInfo.isFile() ^ true ? 1 : 0);

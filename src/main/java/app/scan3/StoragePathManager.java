@@ -916,4 +916,19 @@ public final class StoragePathManager {
             "download_save_path", "download_path", getInternalCacheDir());
     return downloadPath;
   }
+
+  /** Whether the device supports several users, so stored paths carry a user segment. */
+  public boolean isMultiUser() {
+    return UserManager.supportsMultipleUsers();
+  }
+
+  /** The id of the user the app runs as, as it appears in a storage path. */
+  public static String getCurrentUserId() {
+    return String.valueOf(app.appctx.SystemUtil.myUserId());
+  }
+
+  /** Whether the path lies outside the current user's internal storage, so every user sees it. */
+  public static boolean isSharedPath(String path) {
+    return !TextUtils.isEmpty(path) && !getInstance().isInInternalStorage(path);
+  }
 }

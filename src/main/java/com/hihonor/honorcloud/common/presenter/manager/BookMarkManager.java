@@ -19,7 +19,7 @@ import app.util3.ReportUtil;
 
 import bookmark.BookMarkDbManager;
 
-import bookmarkbean.BookMarkInfo;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 
 import com.hihonor.honorcloud.base.task.base.ICSingle;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
@@ -47,7 +47,7 @@ public class BookMarkManager {
      * In-memory copy of the bookmark table keyed by path. Writers update this map at once and
      * change the database later on the task executor.
      */
-    public ConcurrentHashMap<String, BookMarkInfo> bookMarks = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, AppDownloadAndBookmark> bookMarks = new ConcurrentHashMap<>();
 
     public final Uri bookMarkUri = Uri.parse("content://com.hihonor.filemanager.GeneralFileManagerProvider/bookMarkChanged");
 
@@ -79,7 +79,7 @@ public class BookMarkManager {
         return sInstance;
     }
 
-    public final void putBookMark(BookMarkInfo bookMarkInfo) {
+    public final void putBookMark(AppDownloadAndBookmark bookMarkInfo) {
         bookMarks.put(bookMarkInfo.getPath(), bookMarkInfo);
     }
 
@@ -129,7 +129,7 @@ public class BookMarkManager {
     }
 
     public static Object deleteBookMarksByPrefixData(String directory) {
-        return BookMarkDbManager.deleteBookmarksByPrefix(directory);
+        return BookMarkDbManager.deleteBookmark4Dir2(directory);
     }
 
     /**
@@ -190,9 +190,9 @@ public class BookMarkManager {
         CloudSyncManager.getInstance().cloudSync2(false, true);
     }
 
-    public final void reportCollectDetail(CopyOnWriteArrayList<BookMarkInfo> bookMarks) {
+    public final void reportCollectDetail(CopyOnWriteArrayList<AppDownloadAndBookmark> bookMarks) {
         ArrayList<String> dirs = new ArrayList<>();
-        for (BookMarkInfo bookMarkInfo : bookMarks) {
+        for (AppDownloadAndBookmark bookMarkInfo : bookMarks) {
             dirs.add(bookMarkInfo.getPath());
         }
         // Indexes 0 to 7 are read, so countFileTypes must return at least eight counts.
@@ -216,7 +216,7 @@ public class BookMarkManager {
      *
      * @param bookMarkInfos bookMarkInfos
      */
-    public void replaceBookMarks(CopyOnWriteArrayList<BookMarkInfo> bookMarkInfos) {
+    public void replaceBookMarks(CopyOnWriteArrayList<AppDownloadAndBookmark> bookMarkInfos) {
         // Clear and refill are not atomic, so a reader in between can see an empty or partial map.
         bookMarks.clear();
         bookMarkInfos.forEach(this::putBookMark);
@@ -237,14 +237,14 @@ public class BookMarkManager {
         if (f == null || newDir == null) {
             return;
         }
-        BookMarkInfo oldInfo = bookMarks.get(f.getPath());
+        AppDownloadAndBookmark oldInfo = bookMarks.get(f.getPath());
         if (oldInfo == null) {
             return;
         }
         bookMarks.remove(f.getPath());
         // isFile is false for a path that does not exist yet, so such a target is stored with type
         // 1.
-        BookMarkInfo newInfo = new BookMarkInfo(newDir.getName(), newDir.getPath(), newDir.isFile() ? 0 : 1);
+        AppDownloadAndBookmark newInfo = new AppDownloadAndBookmark(newDir.getName(), newDir.getPath(), newDir.isFile() ? 0 : 1);
         bookMarks.put(newInfo.getPath(), newInfo);
         // With no handler, nobody is told whether the database update succeeded.
         CollectTask deleteSecretBookTask = new CollectTask(null, () -> renameFile(f, newDir));
@@ -312,13 +312,13 @@ public class BookMarkManager {
     /**
      * add file to bookmark
      */
-    public void addBookMark(BookMarkInfo bookMarkInfo, Handler handler) {
+    public void addBookMark(AppDownloadAndBookmark bookMarkInfo, Handler handler) {
         bookMarks.put(bookMarkInfo.getPath(), bookMarkInfo);
         CollectTask addBookMarkTask = new CollectTask(handler, () -> saveBookMark(bookMarkInfo));
         TaskExecutor.getInstance().submitTask(addBookMarkTask, false);
     }
 
-    public static Object saveBookMark(BookMarkInfo bookMarkInfo) {
+    public static Object saveBookMark(AppDownloadAndBookmark bookMarkInfo) {
         return BookMarkDbManager.addBookmark2(bookMarkInfo);
     }
 
@@ -340,7 +340,7 @@ public class BookMarkManager {
      * @param handler handler
      */
     public void addBookMarkInfo(String name, String path, int type, Handler handler) {
-        BookMarkInfo bookMarkInfo = new BookMarkInfo(name, path, type);
+        AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(name, path, type);
         addBookMark(bookMarkInfo, handler);
     }
 
@@ -357,7 +357,7 @@ public class BookMarkManager {
     }
 
     public final Object addBookMarksTask(ArrayList<FileCache> fileList) {
-        List<BookMarkInfo> bookmarkList = new ArrayList<>();
+        List<AppDownloadAndBookmark> bookmarkList = new ArrayList<>();
         // peek normalizes each entry's cloud status before the filter reads it. Because of the
         // filter, count has to traverse the stream, so peek runs on every element.
         int cancelBookmark = (int) fileList.stream().peek(CloudUtils::getNormalizedCloudStatus).filter(CloudUtils::hasCloudStatus).count();
@@ -372,13 +372,13 @@ public class BookMarkManager {
             if (fileInfo == null || TextUtils.isEmpty(fileInfo.getFilePath()) || isBookMarkedPath(fileInfo.getFilePath()) || fileInfo.isMarked()) {
                 continue;
             }
-            BookMarkInfo bookMarkInfo = new BookMarkInfo(fileInfo.getFileName(), fileInfo.getFilePath(), fileInfo.isFile() ? 0 : 1);
+            AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(fileInfo.getFileName(), fileInfo.getFilePath(), fileInfo.isFile() ? 0 : 1);
             bookmarkList.add(bookMarkInfo);
             bookMarks.put(bookMarkInfo.getPath(), bookMarkInfo);
         }
         // every bookmark is saved; the result is true only if all saves succeed
         boolean result = true;
-        for (BookMarkInfo bookMarkInfo : bookmarkList) {
+        for (AppDownloadAndBookmark bookMarkInfo : bookmarkList) {
             // The call comes before && result, so every save still runs after an earlier failure.
             result = BookMarkDbManager.addBookmark2(bookMarkInfo) && result;
         }
@@ -394,7 +394,7 @@ public class BookMarkManager {
         if (file == null) {
             return false;
         }
-        BookMarkInfo markInfo = bookMarks.get(file.getPath());
+        AppDownloadAndBookmark markInfo = bookMarks.get(file.getPath());
         return markInfo != null;
     }
 
@@ -408,7 +408,7 @@ public class BookMarkManager {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        BookMarkInfo markInfo = bookMarks.get(path);
+        AppDownloadAndBookmark markInfo = bookMarks.get(path);
         return markInfo != null;
     }
 
@@ -418,7 +418,7 @@ public class BookMarkManager {
     public void loadBookMarksIfEmpty() {
         // Queries the database on the calling thread, and only when the map is empty.
         if (bookMarks.isEmpty()) {
-            List<BookMarkInfo> bookMarkInfos = BookMarkDbManager.queryAllBookmarks();
+            List<AppDownloadAndBookmark> bookMarkInfos = BookMarkDbManager.queryAllBookmarks();
             replaceBookMarks(new CopyOnWriteArrayList<>(bookMarkInfos));
         }
     }
@@ -428,7 +428,7 @@ public class BookMarkManager {
      *
      * @return ConcurrentHashMap
      */
-    public ConcurrentHashMap<String, BookMarkInfo> getBookMarks() {
+    public ConcurrentHashMap<String, AppDownloadAndBookmark> getBookMarks() {
         return bookMarks;
     }
 

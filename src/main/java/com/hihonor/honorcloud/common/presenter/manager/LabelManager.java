@@ -109,7 +109,7 @@ public class LabelManager {
      */
     public void addSingleLabel(File sourceFile, Handler replyHandler, int labelType, int oldLabelType) {
         FileLog.info(LabelManager.class.getSimpleName(), "addSingleLabel func run");
-        ReportUtil.reportAddLabel(1);
+        ReportUtil.reportNumber(1);
         // File metadata is captured here on the caller's thread, before submit, so the task does
         // not touch sourceFile.
         FileCache fileCache = new FileCache(
@@ -125,7 +125,7 @@ public class LabelManager {
      */
     public void addMultiLabel(ArrayList<FileCache> files, Handler replyHandler, int labelType, int oldLabelType) {
         FileLog.info(LabelManager.class.getSimpleName(), "addMultiLabel func run");
-        ReportUtil.reportAddLabel(files.size());
+        ReportUtil.reportNumber(files.size());
         // Shallow copy, so list changes after submit do not affect the task. The FileCache objects
         // are still shared and get their label type set by doAddMultiLabel.
         ArrayList<FileCache> arrayList = new ArrayList<>(files);
@@ -154,13 +154,13 @@ public class LabelManager {
      */
     @WorkerThread
     public final void refreshLabelMarkTime(int labelTypes) {
-        String[] labelTypeStrings = SearchServiceLabelManager.getLabelNames(labelTypes);
+        String[] labelTypeStrings = SearchServiceLabelManager.bitmaskToLabels(labelTypes);
         List<EntityLabel> entityLabels = LabelDataRepository.getInstance().queryLabelsByNames(labelTypeStrings);
         for (EntityLabel label : entityLabels) {
             label.lastMarkTime = System.currentTimeMillis();
         }
         LabelDataRepository.getInstance().updateLabels(entityLabels);
-        SearchServiceLabelManager.getInstance().refreshLabels();
+        SearchServiceLabelManager.getInstance().loadLabelNames();
     }
 
     public final Object doAddSingleLabel(FileCache fileCache, int labelType, int oldLabelType) {
@@ -275,7 +275,7 @@ public class LabelManager {
     public boolean updateLabel(String labelUuid, String currentLabelUuid) {
         long beginTime = System.currentTimeMillis();
         CloudSyncManager.getInstance().notifyDeleteData();
-        SearchServiceLabelManager.getInstance().refreshLabel(labelUuid);
+        SearchServiceLabelManager.getInstance().removeLabelFromIndex(labelUuid);
 
         List<EntityLabelItem> entityItems = LabelDataRepository.getInstance().queryLabelItemsByUuid(currentLabelUuid);
         ArrayList<EntityLabelItem> fileCaches = new ArrayList<>();

@@ -64,9 +64,9 @@ public class BookMarkMenuHandler implements IOnOverFlowMenuItemClickListener {
                                 Toast.makeText(BookmarkDialogClickListener.this.context, StringResources.delete_favorite_failed, 0).show();
                             }
                         }
-                        ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParams(990360024).put("selectednum", 1).put("operate", message.arg1 == 10 ? 13 : 5));
-                        int source = ReportParamCache.getInstance().getParams(990360024).getInt("source");
-                        ReportUtil.reportCloudOperateBySource(ReportParamCache.getInstance().getParams(990360085).put("num", CloudSyncManager.getInstance().isSyncedFile(BookmarkDialogClickListener.this.file.getPath()) ? 1 : 0).put("operate", message.arg1 == 10 ? 13 : 5), source);
+                        ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024).put("selectednum", 1).put("operate", message.arg1 == 10 ? 13 : 5));
+                        int source = ReportParamCache.getInstance().getParam(990360024).getInt("source");
+                        ReportUtil.reportCloudOperateBySource(ReportParamCache.getInstance().getParam(990360085).put("num", CloudSyncManager.getInstance().isSyncedFile(BookmarkDialogClickListener.this.file.getPath()) ? 1 : 0).put("operate", message.arg1 == 10 ? 13 : 5), source);
                         if (BookmarkDialogClickListener.this.callBack != null) {
                             BookmarkDialogClickListener.this.callBack.call();
                         }
@@ -102,9 +102,9 @@ public class BookMarkMenuHandler implements IOnOverFlowMenuItemClickListener {
                     } else if (message.arg1 == 11) {
                         Toast.makeText(context, StringResources.add_favorite_fail, 0).show();
                     }
-                    ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParams(990360024).put("selectednum", 1).put("operate", message.arg1 == 10 ? 5 : 13));
-                    int source = ReportParamCache.getInstance().getParams(990360024).getInt("source");
-                    ReportUtil.reportCloudOperateBySource(ReportParamCache.getInstance().getParams(990360085).put("num", CloudSyncManager.getInstance().isSyncedFile(file.getPath()) ? 1 : 0).put("operate", message.arg1 == 10 ? 5 : 13), source);
+                    ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024).put("selectednum", 1).put("operate", message.arg1 == 10 ? 5 : 13));
+                    int source = ReportParamCache.getInstance().getParam(990360024).getInt("source");
+                    ReportUtil.reportCloudOperateBySource(ReportParamCache.getInstance().getParam(990360085).put("num", CloudSyncManager.getInstance().isSyncedFile(file.getPath()) ? 1 : 0).put("operate", message.arg1 == 10 ? 5 : 13), source);
                 }
             }
         });

@@ -402,7 +402,7 @@ public class BookMarkDbManager {
         if (entityBookMark.filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)) {
             entityBookMark.setDirty(1);
             // 收藏夹相关数据被修改后，调入相应的准备同步接口
-            CloudSyncManager.getInstance().cloudSync(false);
+            CloudSyncManager.getInstance().cloudSync2(false, true);
         }
         return entityBookMark;
     }

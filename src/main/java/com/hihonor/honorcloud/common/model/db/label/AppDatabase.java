@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
-import androidx.room.j1_2;
+import androidx.room.Room;
 
 import com.hihonor.honorcloud.common.model.db.label.dao.BookMarkDao;
 import com.hihonor.honorcloud.common.model.db.label.dao.MetaDao;
@@ -16,7 +16,6 @@ import com.hihonor.honorcloud.common.model.db.label.entity.EntityTableInfo;
 
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 
-import app.label.DatabaseMigrations;
 import app.log3.FileLog;
 
 import java.io.File;
@@ -43,7 +42,7 @@ public abstract class AppDatabase extends RoomDatabase {
             synchronized (AppDatabase.class) {
                 if (INSTANCE == null) {
                     createDatabaseDir();
-                    INSTANCE = j1_2.a(AppManager.getInstance().getContext(), AppDatabase.class, DATABASE_PATH).a(DatabaseMigrations.MIGRATION_1_2, DatabaseMigrations.MIGRATION_2_3, DatabaseMigrations.MIGRATION_3_4, DatabaseMigrations.MIGRATION_4_5).b();
+                    INSTANCE = Room.databaseBuilder(AppManager.getInstance().getContext(), AppDatabase.class, DATABASE_PATH).addMigrations(DatabaseConstants.MIGRATION_1_2, DatabaseConstants.MIGRATION_2_3, DatabaseConstants.MIGRATION_3_4, DatabaseConstants.MIGRATION_4_5).build();
                 }
             }
         }

@@ -211,7 +211,7 @@ public class DatabaseConstants {
      * writes nothing when SearchService is unsupported.
      */
     public static void migrateAlltoLabelItem(@NonNull SupportSQLiteDatabase database) {
-        if (!SearchServiceLabelManager.getInstance().isSupportSearchService()) {
+        if (!SearchServiceLabelManager.getInstance().isSearchServiceSupported()) {
             FilesLogger.i(TAG, "no SearchService to be migrated");
             return;
         }
@@ -251,7 +251,7 @@ public class DatabaseConstants {
         // Makes at most MAX_QUERY_TIMES (3) attempts and stops at the first success. After three
         // failures, the last response is used as it is.
         for (int i = 0; i < MAX_QUERY_TIMES; i++) {
-            searchResponse = SearchServiceLabelManager.getInstance().getClient()
+            searchResponse = SearchServiceLabelManager.getInstance().obtainSearchClient()
                     .search(builder -> builder.index("com.hihonor.searchservice.file")
                             .query(qBuilder -> qBuilder.terms(tBuilder -> tBuilder.field("category_original")
                                     .terms(labelFieldList)))
@@ -266,7 +266,7 @@ public class DatabaseConstants {
             FilesLogger.i(TAG, "no labeled files to be migrated");
             // delayRelease runs on both exit paths, so the client is let go whether or not
             // anything was migrated.
-            SearchServiceLabelManager.getInstance().delayRelease();
+            SearchServiceLabelManager.getInstance().scheduleDelayedReset();
             return;
         }
         FilesLogger.i(TAG, "All searchResponse is:" + searchResponse.hits().size());
@@ -320,6 +320,6 @@ public class DatabaseConstants {
         }
 
         FilesLogger.i(TAG, "migrate all labeled files end");
-        SearchServiceLabelManager.getInstance().delayRelease();
+        SearchServiceLabelManager.getInstance().scheduleDelayedReset();
     }
 }

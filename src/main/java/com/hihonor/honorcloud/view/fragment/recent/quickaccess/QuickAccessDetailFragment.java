@@ -337,16 +337,16 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             if (adapter != null) {
                 checked = adapter.getCheckedCountInMultiMode().getTotalCheckedCount();
             }
-            // Previewing an unchecked file is refused once the checked total reaches pickLimit,
+            // Previewing an unchecked file is refused once the checked total reaches pickNum,
             // except on special disks. The preview opens over this fragment's fileCaches rather
             // than the files list passed in.
-            if (!HiDiskCommonUtil.isSpecialDisk(pickFrom) && checked >= pickLimit && !fileCache.isChecked()) {
+            if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checked >= pickNum && !fileCache.isChecked()) {
                 showPickLimitToast();
                 return;
             }
 
             viewImageOrVideo(getActivity(), fileCaches, fileCacheName,
-                    "file_view_from_local", mFrom, pickLimit, pickFrom);
+                    "file_view_from_local", mFrom, pickNum, mPickFrom);
         }
     };
 
@@ -373,7 +373,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (!adapter.isFilePickFileType(fileCache)) {
             return true;
         }
-        if (HiDiskCommonUtil.isSingleSelection(pickLimit)) {
+        if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
             if (adapter.getItem(position) instanceof FileCache) {
                 saveItemToSend((FileCache) adapter.getItem(position));
             }
@@ -384,8 +384,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     }
 
     /**
-     * Secondary-pick variant. The count comes from FileSecPickManager for fromSecPickId, so
-     * selections made on other pages count toward pickLimit; -1 means no limit. A refused item is
+     * Secondary-pick variant. The count comes from FileSecPickManager for secPickKey, so
+     * selections made on other pages count toward pickNum; -1 means no limit. A refused item is
      * forced unchecked in both the check box and the model before the toast.
      */
     private boolean toggleSecPickChecked(View view, int position) {
@@ -399,10 +399,10 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return false;
         }
         FileCache fileCache = (FileCache) item;
-        int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(fromSecPickId);
+        int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(secPickKey);
         FileLog.info("QuickAccessDetailFragment",
-                "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickLimit);
-        if (pickLimit != -1 && selectedNum >= pickLimit && !fileCache.isChecked()) {
+                "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickNum);
+        if (pickNum != -1 && selectedNum >= pickNum && !fileCache.isChecked()) {
             if (checkBox != null) {
                 checkBox.setChecked(false);
             }
@@ -416,21 +416,21 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     }
 
     public final void updateSelectionMenu(Menu menu) {
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_refresh_home, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_refresh_home, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
         FileStatistics statistics = adapter.getCheckedCountInMultiMode();
         int selected = statistics.getSelectedItemCount();
         int selectedOnlyFileCount = statistics.getFileCount();
         updateMultiMenuItems(menu, selected, statistics);
         if (selectedOnlyFileCount > 0) {
-            MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, true);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, true);
         }
         if (isAllSelected()) {
-            MenuHelper.setItemTitle(activity, menu, ResourceIds.menu_select_button, StringResources.deselect_all,
+            MenuHelper.updateSelectAllMenu(activity, menu, ResourceIds.menu_select_button, StringResources.deselect_all,
                     isAllSelected());
         } else {
-            MenuHelper.setItemTitle(activity, menu, ResourceIds.menu_select_button, StringResources.menu_select_all,
+            MenuHelper.updateSelectAllMenu(activity, menu, ResourceIds.menu_select_button, StringResources.menu_select_all,
                     isAllSelected());
         }
     }
@@ -445,15 +445,15 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
 
     /**
      * Shared by taps and drag selection. An unchecked item is refused once the checked count
-     * equals pickLimit, while checked items can still be cleared at the limit. Special disks skip
-     * the limit. With pickLimit -1 the count never matches, so nothing is refused.
+     * equals pickNum, while checked items can still be cleared at the limit. Special disks skip
+     * the limit. With pickNum -1 the count never matches, so nothing is refused.
      */
     public final void applySelection(View view, int position, boolean isChecked, boolean isSlide,
             boolean slideChecked) {
         int checkedCount = adapter.getCheckedNumInMultiMode();
         Object item = adapter.getItem(position);
         boolean hasChecked = item instanceof FileCache && ((FileCache) item).isChecked();
-        if (!HiDiskCommonUtil.isSpecialDisk(pickFrom) && pickLimit == checkedCount && !hasChecked) {
+        if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && pickNum == checkedCount && !hasChecked) {
             showPickLimitToast();
             return;
         }
@@ -533,7 +533,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                             localDiskToast, 0);
                 } else {
                     MediaViewer.openMedia(getActivity(), fileCaches, fileCache.getFilePath(),
-                            "file_view_from_local", mFrom, pickLimit, pickFrom);
+                            "file_view_from_local", mFrom, pickNum, mPickFrom);
                 }
             } else {
                 // 私密文件交给私密文件处理
@@ -617,7 +617,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (!adapter.isFilePickFileType(fileCache)) {
             return true;
         }
-        if (HiDiskCommonUtil.isSingleSelection(pickLimit)) {
+        if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
             if (adapter.getItem(position) instanceof FileCache) {
                 saveItemToSend((FileCache) adapter.getItem(position));
             }
@@ -631,7 +631,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     }
 
     /**
-     * Picker variant that counts checks in this adapter only. Special disks and pickLimit -1 are
+     * Picker variant that counts checks in this adapter only. Special disks and pickNum -1 are
      * never limited, and an already checked item can always be toggled. With a limit of 3 and 3
      * checked, a fourth item is refused but a checked one can be cleared.
      */
@@ -644,11 +644,11 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         FileCache fileCache = (FileCache) item;
         int selectedNum = adapter.getCheckedCountInMultiMode().getTotalCheckedCount();
-        if (HiDiskCommonUtil.isSpecialDisk(pickFrom)) {
+        if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
         }
-        if (pickLimit == -1 || selectedNum < pickLimit || fileCache.isChecked()) {
+        if (pickNum == -1 || selectedNum < pickNum || fileCache.isChecked()) {
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
         }
@@ -780,7 +780,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         if (isSecPickMode) {
             if (activity instanceof HiDiskSecBaseActivity) {
-                ((HiDiskSecBaseActivity) activity).updateSecPickAddButton(fromSecPickId);
+                ((HiDiskSecBaseActivity) activity).updateSecPickAddButton(secPickKey);
             }
             return;
         }
@@ -800,11 +800,11 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         // example 2 and 9 for two of nine. Zero shows the not-selected text.
         if (selectCount > 0) {
             String formatCount = NumberFormatUtil.formatNumber(selectCount);
-            if (HiDiskCommonUtil.isSpecialDisk(pickFrom)) {
+            if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
                 selectTip = getResources().getQuantityString(PluralsRes.select_title_new, selectCount, formatCount);
             } else {
                 selectTip = getResources().getString(StringResources.select_title_item,
-                        formatCount, NumberFormatUtil.formatNumber(pickLimit));
+                        formatCount, NumberFormatUtil.formatNumber(pickNum));
             }
         } else {
             selectTip = getString(StringResources.not_selected);
@@ -830,36 +830,36 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public final void updateSourceMenu(Menu menu) {
         if (sourceBean != null && sourceBean.isSupportUpload()) {
             if (FileListManager.getInstance().getState() == 11) {
-                MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
+                MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
                 if (sourceBean.isUploadConfirm()) {
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, true);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, true);
                 } else {
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
                 }
             }
         } else {
             if (FileListManager.getInstance().getState() == 11) {
-                MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
+                MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
             }
         }
 
         if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             if (showPickMenu) {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
             }
             updateMultiModeMenu(menu);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
         } else {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
         }
     }
 
@@ -879,12 +879,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     @SuppressWarnings("checkstyle:MagicNumber")
     private void updateMultiModeMenu(Menu menu) {
         ActionBar actionBar = getActionBar();
-        MenuHelper.updateActionBar(this, getActivity(), actionBar);
+        MenuHelper.initWithActionBar(this, getActivity(), actionBar);
         if (showPickMenu) {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_ok, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_selectAll, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_ok, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_selectAll, false);
             applySearchTextStyle(true);
         } else {
             int selectCount = adapter.getCheckedNumInMultiMode();
@@ -892,24 +892,24 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, true, null, this);
 
             setSelectTitle(selectCount);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_ok, true);
-            // Select all is offered only when pickMimeType is null.
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_selectAll, pickMimeType == null);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_ok, true);
+            // Select all is offered only when mPickType is null.
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_selectAll, mPickType == null);
             if (selectCount == 0) {
-                MenuHelper.setItemEnabled(menu, ResourceIds.menu_img_ok, false);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_img_ok, false);
             } else {
-                MenuHelper.setItemEnabled(menu, ResourceIds.menu_img_ok, true);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_img_ok, true);
             }
             // Requires a nonzero count, so an empty list with 0 of 0 checked does not show the
             // deselect-all title.
             boolean isSelectAll = adapter.getTotalCount() == selectCount && selectCount != 0;
             if (isSelectAll) {
-                MenuHelper.setItemTitle(getActivity(), menu, ResourceIds.menu_selectAll,
+                MenuHelper.updateSelectAllMenu(getActivity(), menu, ResourceIds.menu_selectAll,
                         StringResources.deselect_all, isSelectAll);
             } else {
-                MenuHelper.setItemTitle(getActivity(), menu, ResourceIds.menu_selectAll,
+                MenuHelper.updateSelectAllMenu(getActivity(), menu, ResourceIds.menu_selectAll,
                         StringResources.menu_select_all, isSelectAll);
             }
             applySearchTextStyle(false);
@@ -947,20 +947,20 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     private void updateNormalMenu(Menu menu) {
         int state = FileListManager.getInstance().getState();
         if (state == 2 || state == 1) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         } else if (7 == state) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_paste, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         } else {
             super.updateMenuState(menu);
             if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isMenuSearchMode()) {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
             }
         }
     }
@@ -972,46 +972,46 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public final void updateCategoryMenu(Menu menu) {
         if (mIsInMultiMode && FileListManager.getInstance().getState() == 11) {
             ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), true);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_share_button, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_category_details, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_open_type, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
             if (adapter != null) {
                 ArrayList<FileCache> selectFiles = adapter.getCheckedSelectedInMultiMode();
                 if (selectFiles == null || selectFiles.isEmpty()) {
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_category_details, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_copy_button, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_open_type, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_category_details, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_copy_button, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_open_type, false);
                 } else {
                     boolean isSingleSelect = selectFiles.size() == 1;
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_category_details, isSingleSelect);
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_open_type, isSingleSelect);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, true);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_copy_button, true);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_open_type, isSingleSelect);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, isSingleSelect);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, isSingleSelect);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, true);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_copy_button, true);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_open_type, isSingleSelect);
                 }
             }
         } else {
             ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_share_button, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_category_details, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_copy_button, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_open_type, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_share_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_category_details, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_copy_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_open_type, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
         }
         if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
             updateMultiModeMenu(menu);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
         } else {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (menu == null) {
             return;
         }
-        MenuHelper.updateActionBar(this, activity, getActionBar());
+        MenuHelper.initWithActionBar(this, activity, getActionBar());
 
         updateSourceMenu(menu);
         int state = FileListManager.getInstance().getState();
@@ -1094,17 +1094,17 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (selectedFileCount <= 0) {
             procEmptyFileMenu(menu);
         } else if (selectedFileCount == 1) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
 
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
-            MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
+            MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
 
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_open_folder_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_folder_button, false);
             // Set to privacy is shown disabled here; procSingleFileMenu then works from the file.
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
-            MenuHelper.setItemEnabled(menu, ResourceIds.menu_set_to_privacy, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_set_to_privacy, false);
             FileCache theOnlyFile = (FileCache) adapter.getSelected(0);
             if (theOnlyFile != null) {
                 procSingleFileMenu(menu, theOnlyFile);
@@ -1175,7 +1175,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         showBottomNavigation(getActivity(), true);
         applySearchTextStyle(true);
-        MenuHelper.reset();
+        MenuHelper.clearState();
         if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             if (activity instanceof QuickAccessDetailActivity) {
                 ((QuickAccessDetailActivity) activity).setTabVisible(showTab);
@@ -1549,25 +1549,25 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             adapter.setFileTypeFilters(sourceBean.getUpLoadCategoryList());
         }
         FileLog.info("QuickAccessDetailFragment",
-                "initSourceAdapter mFrom:" + mFrom + ", mFromSecPickId:" + fromSecPickId);
+                "initSourceAdapter mFrom:" + mFrom + ", mFromSecPickId:" + secPickKey);
 
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             adapter.setIsFromSecPick(true);
-            adapter.setFromSecPickId(fromSecPickId);
-            String[] mimeTypes = this.pickMimeTypes;
+            adapter.setFromSecPickId(secPickKey);
+            String[] mimeTypes = this.mimeFilters;
             if (mimeTypes == null) {
                 adapter.setPickMimeTypes(null);
             } else {
                 adapter.setPickMimeTypes(mimeTypes);
             }
-            adapter.setPickNum(pickLimit);
-            adapter.setPickFrom(pickFrom);
+            adapter.setPickNum(pickNum);
+            adapter.setPickFrom(mPickFrom);
         } else {
             // set adapter pickFrom
             adapter.setIsFromPick(HiDiskCommonUtil.isFromFilePicker(mFrom));
-            adapter.setPickNum(pickLimit);
-            adapter.setPickMimeType(pickMimeType);
-            adapter.setPickFrom(pickFrom);
+            adapter.setPickNum(pickNum);
+            adapter.setPickMimeType(mPickType);
+            adapter.setPickFrom(mPickFrom);
         }
         // RecyclerView.Adapter throws on setHasStableIds once it has observers. This call
         // therefore has to stay before setAdapter and before the data observer is registered
@@ -2432,7 +2432,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             String from = arguments.getString("key_from", mFrom);
             if (HiDiskCommonUtil.isFromFileSecPicker(from)) {
                 mFrom = from;
-                fromSecPickId = arguments.getString("key_from_file_sec_picker_id", "");
+                secPickKey = arguments.getString("key_from_file_sec_picker_id", "");
             }
         }
         super.onCreate(bundle);
@@ -2813,7 +2813,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return;
         }
         ArrayList<FileCache> selectedFiles = adapter.getSelectedCaches();
-        int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(fromSecPickId);
+        int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(secPickKey);
         if (selectedFiles == null || selectedFiles.isEmpty()) {
             if (selectedNum == 0) {
                 return;
@@ -2828,7 +2828,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         for (int i = 0; i < size; i++) {
             FileCache cache = selectedFiles.get(i);
-            if (cache != null && !FileSecPickManager.getInstance().containFile(fromSecPickId, cache)) {
+            if (cache != null && !FileSecPickManager.getInstance().containFile(secPickKey, cache)) {
                 restoreSecPickState();
                 return;
             }
@@ -2858,7 +2858,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return;
         }
         // 如果GlobalSet里面为空，清空所有缓存和ui
-        CopyOnWriteArrayList<FileCache> globalSet = FileSecPickManager.getInstance().getSelectFiles(fromSecPickId);
+        CopyOnWriteArrayList<FileCache> globalSet = FileSecPickManager.getInstance().getSelectFiles(secPickKey);
         // An empty shared set clears every check, both on the adapter's selected list and in the
         // cards.
         boolean selectEmpty = globalSet == null || globalSet.isEmpty();
@@ -2893,7 +2893,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                         fileCache.setChecked(false);
                     }
                 } else {
-                    if (FileSecPickManager.getInstance().containFile(fromSecPickId, fileCache)) {
+                    if (FileSecPickManager.getInstance().containFile(secPickKey, fileCache)) {
                         fileCache.setChecked(true);
                         adapter.getSelectedCaches().add(fileCache);
                     } else {
@@ -2924,8 +2924,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      * An existing value is kept.
      */
     public void setFromKeyIfEmpty(String from) {
-        if (TextUtils.isEmpty(fromSecPickId)) {
-            fromSecPickId = from;
+        if (TextUtils.isEmpty(secPickKey)) {
+            secPickKey = from;
         }
     }
 
@@ -2936,8 +2936,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (TextUtils.isEmpty(mFrom)) {
             mFrom = from;
         }
-        if (TextUtils.isEmpty(this.pickFrom)) {
-            this.pickFrom = pickFrom;
+        if (TextUtils.isEmpty(this.mPickFrom)) {
+            this.mPickFrom = pickFrom;
         }
     }
 
@@ -3136,7 +3136,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
 
         Activity actHome = AppState.getTopActivity();
         Intent intentSearch = new Intent();
-        intentSearch.setClass(actHome, UiHelper.getSearchActivity(intentSearch, mFrom, fromSecPickId));
+        intentSearch.setClass(actHome, UiHelper.getSearchActivity(intentSearch, mFrom, secPickKey));
         intentSearch.setPackage(actHome.getPackageName());
         Bundle bundle = new Bundle();
         bundle.putSerializable("currentSearchPath", mCurrFolder);
