@@ -95,7 +95,7 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
      * Null files inside a card are skipped, not removed.
      */
     public final void removeEmptyCards(ArrayList<PackageRecord> cardBeans) {
-        if (!secPick) {
+        if (!isFromSecPick) {
             return;
         }
         if (cardBeans == null || cardBeans.isEmpty()) {
@@ -158,23 +158,23 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
      * the upload icon, and unsupported types always hide it. The drawable is only swapped when res
      * is present, but visibility still changes.
      */
-    public final void updateCardUploadIcon(FileViewHolder vh, boolean isFileTypeSupport, int uploadStatus) {
+    public final void updateCardUploadIcon(ListFileViewHolder vh, boolean isFileTypeSupport, int uploadStatus) {
         if (isFileTypeSupport) {
             if (uploadStatus == 1) {
-                vh.uploadIcon.setVisibility(View.GONE);
+                vh.upCloudIcon.setVisibility(View.GONE);
             } else if (uploadStatus == 203) {
-                vh.uploadIcon.setVisibility(View.VISIBLE);
+                vh.upCloudIcon.setVisibility(View.VISIBLE);
                 if (res != null) {
-                    vh.uploadIcon.setImageDrawable(res.getDrawable(DrawableIds.hidisk_icon_illegal_characters));
+                    vh.upCloudIcon.setImageDrawable(res.getDrawable(DrawableIds.hidisk_icon_illegal_characters));
                 }
             } else {
-                vh.uploadIcon.setVisibility(View.VISIBLE);
+                vh.upCloudIcon.setVisibility(View.VISIBLE);
                 if (res != null) {
-                    vh.uploadIcon.setImageDrawable(res.getDrawable(DrawableIds.hidisk_icon_up_cloud));
+                    vh.upCloudIcon.setImageDrawable(res.getDrawable(DrawableIds.hidisk_icon_up_cloud));
                 }
             }
         } else {
-            vh.uploadIcon.setVisibility(View.GONE);
+            vh.upCloudIcon.setVisibility(View.GONE);
         }
     }
 
@@ -265,8 +265,8 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
         boolean isFileTypeSupport = fileTypeFilters != null && (fileTypeFilters.contains(file.getFileType() + "")
                 || fileTypeFilters.contains("6") && file.getFileType() > 3);
         int uploadStatus = file.getUploadStatus();
-        if (rvh instanceof FileViewHolder) {
-            updateCardUploadIcon((FileViewHolder) rvh, isFileTypeSupport, uploadStatus);
+        if (rvh instanceof ListFileViewHolder) {
+            updateCardUploadIcon((ListFileViewHolder) rvh, isFileTypeSupport, uploadStatus);
         } else if (rvh instanceof PictureViewHolder) {
             updateFileUploadIcon((PictureViewHolder) rvh, isFileTypeSupport, uploadStatus);
         }
@@ -282,20 +282,20 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
     public final void updateFileUploadIcon(PictureViewHolder vh, boolean isFileTypeSupport, int uploadStatus) {
         if (isFileTypeSupport) {
             if (uploadStatus == 1) {
-                vh.uploadIcon.setVisibility(View.GONE);
+                vh.upCloudIcon.setVisibility(View.GONE);
             } else if (uploadStatus == 203) {
-                vh.uploadIcon.setVisibility(View.VISIBLE);
+                vh.upCloudIcon.setVisibility(View.VISIBLE);
                 if (res != null) {
-                    vh.uploadIcon.setImageDrawable(res.getDrawable(DrawableIds.hidisk_icon_illegal_characters));
+                    vh.upCloudIcon.setImageDrawable(res.getDrawable(DrawableIds.hidisk_icon_illegal_characters));
                 }
             } else {
-                vh.uploadIcon.setVisibility(View.VISIBLE);
+                vh.upCloudIcon.setVisibility(View.VISIBLE);
                 if (res != null) {
-                    vh.uploadIcon.setImageDrawable(res.getDrawable(DrawableIds.hidisk_icon_up_cloud));
+                    vh.upCloudIcon.setImageDrawable(res.getDrawable(DrawableIds.hidisk_icon_up_cloud));
                 }
             }
         } else {
-            vh.uploadIcon.setVisibility(View.GONE);
+            vh.upCloudIcon.setVisibility(View.GONE);
         }
     }
 
@@ -310,7 +310,7 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
     }
 
     @Override
-    public void bindCardEndViewHolder(CardEndViewHolder holder, RecyclerView.ViewHolder rvh, int position) {
+    public void bindCardEndViewHolder(CardEndItem cardEndItem, RecyclerView.ViewHolder rvh, int position) {
 
     }
 
@@ -325,7 +325,7 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
         // transparent.
         TitleViewHolder vh = (TitleViewHolder) rvh;
         if (vh != null) {
-            vh.titleView.setText(title.getTitle());
+            vh.titleView.setText(title.getName());
             if (isFromSecPick()) {
                 vh.titleView.setBackgroundColor(Color.TRANSPARENT);
             }
@@ -359,7 +359,7 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
 
     @Override
     public void bindPictureViewHolder(FileCache file, RecyclerView.ViewHolder rvh, int position) {
-        adaptiveWidth = CommonUtil.getAdaptiveWidth(mContext);
+        adaptiveWidth = CommonUtil.getAdaptiveWidth(context);
         // The flag is on only during the base bind, so only this call binds in quick-access style.
         isFromQuickAccess = true;
         super.bindPictureViewHolder(file, rvh, position);
@@ -371,13 +371,13 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
         if (res == null) {
             return;
         }
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) vh.uploadIcon.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) vh.upCloudIcon.getLayoutParams();
         if (wideMode) {
             layoutParams.setMarginEnd(res.getDimensionPixelSize(DimenResourceIds.padding_s));
         } else {
             layoutParams.setMarginEnd(res.getDimensionPixelSize(DimenResourceIds.magic10_elementsMarginVerticalS));
         }
-        vh.uploadIcon.setLayoutParams(layoutParams);
+        vh.upCloudIcon.setLayoutParams(layoutParams);
         // Holders are recycled, so the 32dp bottom margin of the last row must be reset to 0 on
         // every other row.
         if (position == getItemCount() - 1) {
@@ -393,16 +393,16 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
 
     @Override
     public void addGridDecoration(RecyclerView recyclerView) {
-        recyclerView.addItemDecoration(new AccessDetailGridDecoration(mContext, recyclerView,
-                secPick ? "key_from_file_sec_picker" : ""));
+        recyclerView.addItemDecoration(new AccessDetailGridDecoration(context, recyclerView,
+                isFromSecPick ? "key_from_file_sec_picker" : ""));
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Created on each attach and shares mShowingItems, so title hovering follows the rows
         // built in addRecentCardList.
-        itemDecoration = new RecentHoverTitleDecoration(mContext, mShowingItems);
-        itemDecoration.setFrom(secPick ? "key_from_file_sec_picker" : "");
+        itemDecoration = new RecentHoverTitleDecoration(context, mShowingItems);
+        itemDecoration.setFrom(isFromSecPick ? "key_from_file_sec_picker" : "");
         recyclerView.addItemDecoration(itemDecoration);
         super.onAttachedToRecyclerView(recyclerView);
     }
@@ -420,8 +420,8 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder createFileViewHolder(ViewGroup parent) {
         View view = mInflater.inflate(LayoutIds.recent_file_item, parent, false);
-        setupItemView(view);
-        return new FileViewHolder(view, mContext);
+        initItemView(view);
+        return new ListFileViewHolder(view, context);
     }
 
     @Override
@@ -479,18 +479,18 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
             // ms.
             String groupTitle = HiDiskCommonUtil.formatRelativeDate(runningBean.getLastUpdateTime() * 1000L, calendar, true);
             GroupHeaderItem groupHeaderItem = new GroupHeaderItem();
-            groupHeaderItem.setTitle(groupTitle);
+            groupHeaderItem.setName(groupTitle);
             mShowingItems.add(groupHeaderItem);
             for (int j = 0; j < beans.size(); j++) {
                 FileCache cache = beans.get(j);
                 putIndexOnFile(cache, cardType, j);
                 // In sec-pick mode, the checked state is restored from FileSecPickManager for
-                // requestKey, and checked files are added to selectedFiles.
-                if (secPick) {
-                    boolean has = FileSecPickManager.getInstance().containFile(requestKey, cache);
+                // fromSecPickId, and checked files are added to selectedCaches.
+                if (isFromSecPick) {
+                    boolean has = FileSecPickManager.getInstance().containFile(fromSecPickId, cache);
                     cache.setChecked(has);
                     if (has) {
-                        selectedFiles.add(cache);
+                        selectedCaches.add(cache);
                     }
                 }
                 mShowingItems.add(cache);
@@ -519,8 +519,8 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
         super.selectAll(select);
         // On deselect, selectedIds and selectedPaths are also emptied after the base call.
         if (!select) {
-            selectedIds.clear();
-            selectedPaths.clear();
+            selectedNormal.clear();
+            selectedBookmarked.clear();
         }
     }
 

@@ -11,13 +11,53 @@ public abstract class HnAbsCardAdapter<VH extends RecyclerView.ViewHolder> exten
      * The row's place in the card: 0 alone, 1 first, 2 in the middle, 3 last.
      */
     public int getCardType(int position) {
-        int count = getItemCount();
-        if (count <= 1) {
+        int group = getGroupId(position);
+        boolean joinsPrevious = position > 0 && getGroupId(position - 1) == group;
+        boolean joinsNext = position < getItemCount() - 1 && getGroupId(position + 1) == group;
+        if (group == -1 || (!joinsPrevious && !joinsNext)) {
             return 0;
         }
-        if (position <= 0) {
+        if (!joinsPrevious) {
             return 1;
         }
-        return position >= count - 1 ? 3 : 2;
+        return joinsNext ? 2 : 3;
+    }
+
+    /**
+     * The card a row belongs to: neighbouring rows of one id share a card; -1 puts a row in none.
+     */
+    public int getGroupId(int position) {
+        return 0;
+    }
+
+    public int getDividerPaddingStart(int position) {
+        return 0;
+    }
+
+    public int getDividerPaddingEnd(int position) {
+        return 0;
+    }
+
+    public int getCardPaddingStart(int position) {
+        return 0;
+    }
+
+    public int getCardPaddingEnd(int position) {
+        return 0;
+    }
+
+    public boolean isCardEffectEnable() {
+        return true;
+    }
+
+    public boolean isNeedSetInterfaceColor() {
+        return false;
+    }
+
+    /**
+     * The kit paints the card background of the row here; the stand-in paints none.
+     */
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
     }
 }

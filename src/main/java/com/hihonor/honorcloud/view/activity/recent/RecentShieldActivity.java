@@ -348,7 +348,7 @@ public class RecentShieldActivity extends HiDiskBaseActivity
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(false);
         }
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), true);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
         setTitle(StringResources.not_selected);
         actionModeHelper = new MenuActionHandler(this);
         listView = findViewById(ResourceIds.shield_list);

@@ -463,6 +463,10 @@ public class CommonSourceAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolde
         return notifyFlag;
     }
 
+    public void setNotifyFlag(boolean notifyFlag) {
+        this.notifyFlag = notifyFlag;
+    }
+
     public int mapIndex(int index, int offset) {
         return index;
     }

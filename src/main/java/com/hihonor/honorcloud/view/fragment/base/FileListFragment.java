@@ -1418,4 +1418,23 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
         mWakeLock = null;
     }
+
+    /**
+     * The picker settings go on with each page that the panel opens, so that page picks as this
+     * one does.
+     */
+    public void fillIntentExtras(Intent intent) {
+        if (app.util3.CommonUtils.isFromFilePicker(mFrom)) {
+            intent.putExtra("key_from", mFrom);
+            intent.putExtra("key_pick_type", mPickType);
+            intent.putExtra("key_pick_num", pickNum);
+            intent.putExtra("key_pick_from", mPickFrom);
+        } else if (app.util3.CommonUtils.isFromFileSecPicker(mFrom)) {
+            intent.putExtra("key_from", mFrom);
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
+            intent.putExtra("key_pick_num", pickNum);
+            intent.putExtra("key_pick_from", mPickFrom);
+            intent.putExtra("key_from_file_sec_picker_id", secPickKey);
+        }
+    }
 }

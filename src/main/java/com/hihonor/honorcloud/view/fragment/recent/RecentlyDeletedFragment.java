@@ -1,5 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
+import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
@@ -129,7 +131,8 @@ import app.util3.UIUtil;
 import app.view.ViewUtil;
 
 public class RecentlyDeletedFragment extends FileBrowserFragment
-        implements RecentlyDeletedListener, RecentlyDeletedItemListener {
+        implements RecentlyDeletedListener, RecentlyDeletedItemListener,
+        EditDisableMaskShower.EditDisableOtherObserver {
     private static final String TAG = "RecentlyDeletedFragment";
 
     public boolean pendingRefresh = false;
@@ -193,7 +196,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, false, null, this);
         actionBar.setTitle(StringResources.hidisk_recent_deleted);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        ActionBarUtils.setDynamicSplitToolbar2(actionBar, false);
+        ActionBarUtils.setDynamicSplitToolbar(actionBar, false);
     }
 
     public final void bindEmptyAndLoadingViews(View rootView) {
@@ -552,7 +555,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         sortLayout.setEnabled(true);
         applySearchTextStyle(true);
         mRDRecyclerView.enableOverScroll(true);
-        showBottomNavigation(getActivity(), true);
+        SplitUtils.showBottomNavigation(getActivity(), true);
         updateDetailViewPadding(0);
         if (mBottomBar != null) {
             mBottomBar.setVisibility(View.GONE);
@@ -1213,7 +1216,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
 
     @Override
     public void onPause2() {
-        showBottomNavigation(getActivity(), false);
+        SplitUtils.showBottomNavigation(getActivity(), false);
         procRecentlyMode();
         super.switchActionBarMode(getActivity(), false);
         enterEdit(getActivity(), ViewUtil.findActivityView(getActivity(), ResourceIds.content_root),

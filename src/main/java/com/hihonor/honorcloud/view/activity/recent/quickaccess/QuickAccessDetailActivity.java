@@ -660,7 +660,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
         menu.clear();
         getMenuInflater().inflate(MenuRes.quickaccess_upload_setting_menu, menu);
         uploadMenuMode.setMenu(menu);

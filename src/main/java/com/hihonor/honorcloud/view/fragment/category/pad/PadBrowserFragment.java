@@ -1661,25 +1661,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     }
 
-    /**
-     * The picker settings go on with each page that the panel opens, so that page picks as this
-     * one does.
-     */
-    private void fillIntentExtras(Intent intent) {
-        if (CommonUtils.isFromFilePicker(mFrom)) {
-            intent.putExtra("key_from", mFrom);
-            intent.putExtra("key_pick_type", mPickType);
-            intent.putExtra("key_pick_num", pickNum);
-            intent.putExtra("key_pick_from", mPickFrom);
-        } else if (CommonUtils.isFromFileSecPicker(mFrom)) {
-            intent.putExtra("key_from", mFrom);
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
-            intent.putExtra("key_pick_num", pickNum);
-            intent.putExtra("key_pick_from", mPickFrom);
-            intent.putExtra("key_from_file_sec_picker_id", secPickKey);
-        }
-    }
-
     private void startFragmentSplit(Intent intent) {
         startFragmentWithSplit(intent, this, -1);
     }

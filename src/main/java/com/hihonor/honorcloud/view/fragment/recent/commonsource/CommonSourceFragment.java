@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.recent.commonsource;
 
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
@@ -88,7 +89,8 @@ import org.json.JSONObject;
 /**
  * Common Source Fragment.
  */
-public class CommonSourceFragment extends FileBrowserFragment implements CommonSourceAdapter.OnItemClickListener {
+public class CommonSourceFragment extends FileBrowserFragment implements CommonSourceAdapter.OnItemClickListener,
+        EditDisableMaskShower.EditDisableOtherObserver {
     private static final String TAG = "CommonSourceFragment";
 
     private static final String OPEN_FROM = "open_from";
@@ -126,7 +128,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
     private void openSourceDetail(SourceBean sourceBean) {
         final Intent showDetailIntent = new Intent();
         showDetailIntent.setClass(getActivity(),
-                UiHelper.getQuickAccessActivity(showDetailIntent, mFrom, pickMode));
+                UiHelper.getQuickAccessActivity(showDetailIntent, mFrom, secPickKey));
         // Custom sources have package names prefixed "CUSTOM_SOURCE:". They go into the extra
         // through copySourceBean, while other sources go in as the bean itself.
         if (sourceBean.getPkgName().startsWith("CUSTOM_SOURCE:")) {
@@ -134,7 +136,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         } else {
             showDetailIntent.putExtra("common_source_detail_data", sourceBean);
         }
-        putCommonExtras(showDetailIntent);
+        fillIntentExtras(showDetailIntent);
         showDetailIntent.putExtra(OPEN_FROM, TAG);
         // In split mode, action 5 becomes the FRAGMENT_TYPE extra; otherwise it is ignored.
         launchIntent(showDetailIntent, 5);
@@ -149,14 +151,14 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         if (adapter == null || !isExitKey(i) || menuHelper == null) {
             return false;
         }
-        if (adapter.hasUnsavedChanges()) {
+        if (adapter.isDataChanged()) {
             showSaveDialog();
         } else {
             // editMode must be cleared before switchBrowserAndEdit, which passes it to
             // adapter.setEditMode.
             editMode = false;
             switchBrowserAndEdit(false);
-            menuHelper.refreshMenuState();
+            menuHelper.updateMenuState();
         }
         return true;
     }
@@ -173,8 +175,8 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         adapter = new CommonSourceAdapter(getActivity(), fromFilePicker);
         adapter.setDataManager(selectionHelper);
         adapter.setOnItemClickListener(this);
-        adapter.setSortTouchListener(this);
-        adapter.setSourceList(sourceList);
+        adapter.setOnItemClickListener(this);
+        adapter.updateSourceData(sourceList);
         recyclerView.setAdapter(adapter);
         CardDragTouchCallback callback = new CardDragTouchCallback(adapter);
         itemTouchHelper = new HnItemTouchHelper(callback);
@@ -244,7 +246,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
             // Must run before the list reaches the adapter, because it fixes install flags, gives
             // unsorted beans a sort value and sorts the list.
             refreshSourceState();
-            adapter.setSourceList(sourceList);
+            adapter.updateSourceData(sourceList);
             adapter.notifyDataSetChanged();
             FileWidgetManager.getInstance(AppManager.getInstance().getContext()).notifyWidgetRefresh(true);
         }
@@ -324,13 +326,13 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         if (adapter == null) {
             return;
         }
-        if (!adapter.isSaveReady()) {
-            adapter.setSaveReady(true);
+        if (!adapter.isNotifyFlag()) {
+            adapter.setNotifyFlag(true);
         } else {
             adapter.setFocusPosition(0);
-            adapter.setSaveReady(false);
+            adapter.setNotifyFlag(false);
             sourceList.clear();
-            ArrayList<SourceBean> sourceBeans = adapter.getEditedList();
+            ArrayList<SourceBean> sourceBeans = adapter.getSortedSources();
             sourceList.addAll(sourceBeans);
             CustomSourceManager.getInstance().replaceAllSources(sourceList);
             CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(sourceList));
@@ -339,7 +341,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         }
 
         Collections.sort(sourceList);
-        adapter.updateSourceList(sourceList);
+        adapter.updateData(sourceList);
         // In edit mode the list is shown from the top; otherwise it scrolls to the last item.
         if (editMode) {
             recyclerView.scrollToPosition(0);
@@ -357,7 +359,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         if (adapter == null) {
             return null;
         }
-        ArrayList<SourceBean> sourceBeans = adapter.getSourceList();
+        ArrayList<SourceBean> sourceBeans = adapter.getSources();
         if (sourceBeans == null) {
             return null;
         }
@@ -377,7 +379,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
                 actionBar.setTitle(StringResources.hidisk_quick_access_allsource);
             }
         }
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
     }
 
     public final void launchIntent(Intent intent, int action) {
@@ -486,7 +488,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
             if (!exists) {
                 ToastUtil.showToastResInContext(getContext(), StringResources.hidisk_operate_source_exception);
                 sourceList.remove(sourceBean);
-                adapter.removeItem(i, sourceBean);
+                adapter.removeSourceAt(i, sourceBean);
                 return null;
             }
         }
@@ -504,13 +506,13 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
             FileLog.error(TAG, "commonSourceAdapter is null");
             return;
         }
-        if (adapter.isListModified()) {
+        if (adapter.isDataChanged()) {
             if (!z) {
-                sourceList = adapter.restoreSourceList(sourceList);
+                sourceList = adapter.applySortOrder(sourceList);
             } else {
                 adapter.setFocusPosition(0);
                 sourceList.clear();
-                ArrayList<SourceBean> source = adapter.getEditedList();
+                ArrayList<SourceBean> source = adapter.getSortedSources();
                 sourceList.addAll(source);
                 CustomSourceManager.getInstance().replaceAllSources(sourceList);
                 CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(sourceList));
@@ -518,14 +520,14 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
                 reportQuickDisplaySort();
             }
         }
-        adapter.setSaveReady(false);
+        adapter.setNotifyFlag(false);
         adapter.setEditMode(editMode);
-        adapter.clearEditState();
+        adapter.resetDataChanged(false);
         Collections.sort(sourceList);
-        adapter.setSourceList(sourceList);
-        adapter.refreshItems();
+        adapter.updateSourceData(sourceList);
+        adapter.notifyObservers();
         recyclerView.scrollToPosition(0);
-        menuHelper.refreshMenuState();
+        menuHelper.updateMenuState();
     }
 
     public final void refreshPadBrowser() {
@@ -574,7 +576,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         if (adapter == null || !editMode) {
             return true;
         }
-        if (adapter.hasUnsavedChanges()) {
+        if (adapter.isDataChanged()) {
             showSaveDialog();
         } else {
             saveSourceList();
@@ -634,8 +636,8 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(MenuRes.common_source_items, menu);
         if (menuHelper != null) {
-            menuHelper.bindMenu(menu);
-            menuHelper.refreshMenuState();
+            menuHelper.setMenu(menu);
+            menuHelper.updateMenuState();
         }
     }
 
@@ -701,12 +703,12 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
             // Entering edit mode also goes through the commit path, so any pending modification is
             // saved before editing starts.
             editMode = true;
-            menuHelper.refreshMenuState();
+            menuHelper.updateMenuState();
             switchBrowserAndEdit(true);
         } else if (itemId == ResourceIds.commit_menu) {
             // Commit leaves edit mode, saves and then refreshes a pad browser if one is showing.
             editMode = false;
-            menuHelper.refreshMenuState();
+            menuHelper.updateMenuState();
             switchBrowserAndEdit(true);
             refreshPadBrowser();
         } else if (itemId == ResourceIds.add_menu) {

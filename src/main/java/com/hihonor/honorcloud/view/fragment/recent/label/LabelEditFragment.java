@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.recent.label;
 
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -80,7 +81,8 @@ import app.labels.ui.LabelEditAdapter;
 /**
  * 标签编辑页面
  */
-public class LabelEditFragment extends FileBrowserFragment implements ViewTreeObserver.OnGlobalLayoutListener {
+public class LabelEditFragment extends FileBrowserFragment implements ViewTreeObserver.OnGlobalLayoutListener,
+        EditDisableMaskShower.EditDisableOtherObserver {
     public final String TAG = "LabelEditFragment";
     public final int MSG_UPDATE_LABELS = 1;
 
@@ -305,7 +307,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
         // The up-button description is read from the framework ("android") string resources.
         String description = UIUtil.getStringByName("action_bar_up_description", getRes(), "android");
         ActionBarUtils.setActionBarStartDescription(getActionBar(), description);
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
     }
 
     @Override

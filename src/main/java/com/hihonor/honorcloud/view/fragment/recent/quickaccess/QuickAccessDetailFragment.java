@@ -1,5 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.recent.quickaccess;
 
+import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import android.animation.AnimatorSet;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -146,7 +148,7 @@ import resid.ResIdUtil;
  * 快速访问全部文件
  *
  */
-public class QuickAccessDetailFragment extends FileBrowserFragment {
+public class QuickAccessDetailFragment extends FileBrowserFragment implements EditDisableMaskShower.EditDisableOtherObserver {
     public SourceBean sourceBean = null;
 
     public NotificationActivityInterface notificationListener;
@@ -481,7 +483,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         // the menu once when the drag ends.
         if (!isSlide) {
             if (menuManager != null) {
-                menuManager.updateMenu();
+                menuManager.updateMenuState();
             }
         }
     }
@@ -625,7 +627,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             if (toggleCheckedWithLimit(view, position)) {
                 setSelectTitle(adapter.getCheckedNumInMultiMode());
             }
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
         }
         return true;
     }
@@ -677,7 +679,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         inflater.inflate(MenuRes.source_file_menu, menu);
         menuManager.setMenu(menu);
         MenuModeManager.getInstance().putHandler(this, menuManager);
-        menuManager.updateMenu();
+        menuManager.updateMenuState();
     }
 
     private void createUploadMenu(Menu menu, MenuInflater inflater) {
@@ -685,7 +687,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         inflater.inflate(MenuRes.menu_upload_from_local, menu);
         menuManager.setMenu(menu);
         MenuModeManager.getInstance().putHandler(this, menuManager);
-        menuManager.updateMenu();
+        menuManager.updateMenuState();
     }
 
     public final void refreshHome() {
@@ -1133,7 +1135,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             }
         }
         if (menuManager != null) {
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
         }
     }
 
@@ -1173,7 +1175,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (LayoutUtils.splitModeEnabled && getActionBar() instanceof FragmentActionBar) {
             ((FragmentActionBar) getActionBar()).resetActionBar();
         }
-        showBottomNavigation(getActivity(), true);
+        SplitUtils.showBottomNavigation(getActivity(), true);
         applySearchTextStyle(true);
         MenuHelper.clearState();
         if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
@@ -1239,7 +1241,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             handled = true;
             showPickMenu = true;
             updateActivityMode(activity);
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
             cancelMultiMode();
             if (activity == null) {
                 FileLog.error("QuickAccessDetailFragment", "activity is null");
@@ -1254,7 +1256,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      */
     @Override
     public void startMultiMode() {
-        showBottomNavigation(getActivity(), false);
+        SplitUtils.showBottomNavigation(getActivity(), false);
         mIsInMultiMode = true;
         if (adapter != null) {
             adapter.changeMultiState(true);
@@ -1677,7 +1679,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         @Override
         public void onSelectEnd() {
             if (menuManager != null) {
-                menuManager.updateMenu();
+                menuManager.updateMenuState();
             }
         }
     }
@@ -1902,7 +1904,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             inflater.inflate(MenuRes.distributed_status_always_show, menu);
             menuManager.setMenu(menu);
             MenuModeManager.getInstance().putHandler(this, menuManager);
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
             return;
         }
         if (ConfigConstants.isUploadFromLocal()) {
@@ -2162,7 +2164,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             isSelectAll = false;
         }
         if (menuManager != null) {
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
         }
     }
 
@@ -2477,7 +2479,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (menuManager != null) {
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
         }
         if (isMenuFirstCreate) {
             isMenuFirstCreate = false;
@@ -2627,7 +2629,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             adapter.notifyDataSetChanged();
             setSelectTitle(adapter.getCheckedNumInMultiMode());
             if (menuManager != null) {
-                menuManager.updateMenu();
+                menuManager.updateMenuState();
             }
         }
     }

@@ -414,7 +414,7 @@ public class QuickAccessMoreFragment extends Fragment
                 ActionBarUtils.setActionBarEndDescription(actionBar,
                         c.getString(StringResources.menu_done));
                 actionBar.setTitle(StringResources.hidisk_edit);
-                ActionBarUtils.setDynamicSplitToolbar2(actionBar, true);
+                ActionBarUtils.setDynamicSplitToolbar(actionBar, true);
             }
         }
         if (HiDiskCommonUtil.isFeatureEnabled()) {
@@ -813,7 +813,7 @@ public class QuickAccessMoreFragment extends Fragment
             WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, false, null, this);
             actionBar.setTitle(StringResources.hidisk_receive_and_download);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            ActionBarUtils.setDynamicSplitToolbar2(actionBar, false);
+            ActionBarUtils.setDynamicSplitToolbar(actionBar, false);
         }
     }
 

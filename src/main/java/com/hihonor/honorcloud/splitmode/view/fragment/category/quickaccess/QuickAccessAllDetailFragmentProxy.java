@@ -1107,7 +1107,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
         menu.clear();
         int menuId = MenuRes.quickaccess_upload_setting_menu;
         if (inflater == null) {
