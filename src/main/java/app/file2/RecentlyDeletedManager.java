@@ -18,7 +18,7 @@ import app.files.ops.RecycleBinManager;
 import app.filecache.FileCache;
 import app.log3.FileLog;
 import app.recent4.RecentlyDeleteProgressManager;
-import app.recycledb.RecycleDbManager;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 import app.res3.StringRes2;
 import app.util3.HiDiskCommonUtil;
 import format.NumberFormatUtil;
@@ -220,7 +220,7 @@ public class RecentlyDeletedManager {
 
         @Override
         public void runTask() {
-            ArrayList<FileCache> restoreList = RecycleDbManager.getInstance().queryFiles(1, true);
+            ArrayList<FileCache> restoreList = RecycleDBUtil.getInstance().getRecycleFiles(1, true);
             if (sourceList != null) {
                 collectedList.addAll(sourceList);
             }
@@ -259,7 +259,7 @@ public class RecentlyDeletedManager {
 
         @Override
         public void runTask() {
-            ArrayList<FileCache> restoreList = RecycleDbManager.getInstance().queryFiles(1, true);
+            ArrayList<FileCache> restoreList = RecycleDBUtil.getInstance().getRecycleFiles(1, true);
             String formattedNumber = NumberFormatUtil.formatNumber(restoreList.size());
             Context context = this.context;
             // With a null context, neither is the text set nor is the listener called.
@@ -278,7 +278,7 @@ public class RecentlyDeletedManager {
     }
 
     /**
-     * Stores restoreList through RecycleDbManager.saveFiles. restoreList must be non-null, as
+     * Stores restoreList through RecycleDBUtil.batchUpdateDataByPath. restoreList must be non-null, as
      * addAll throws on null.
      */
     public static class SaveDeletedItemsTask
@@ -292,7 +292,7 @@ public class RecentlyDeletedManager {
 
         public final void saveItems() {
             items.addAll(restoreList);
-            RecycleDbManager.getInstance().saveFiles(items);
+            RecycleDBUtil.getInstance().batchUpdateDataByPath(items);
         }
 
         @Override

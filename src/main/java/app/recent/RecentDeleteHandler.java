@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.drive.cloud.ToastUtil;
 
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
@@ -25,7 +27,7 @@ import app.cloudfile.FileListManager;
 import app.log3.FileLog;
 import app.recent4.RecentlyDeleteProgressManager;
 import app.res3.StringResources;
-import app.restore.CheckUtil;
+import app.files.ops.RecycleBinManager;
 import app.ui2.LayoutUtils;
 import model.FileItem;
 
@@ -114,7 +116,7 @@ public class RecentDeleteHandler extends Handler {
      * The toast arguments are ignored; the fragment's own local disk toast shows the text.
      */
     public static void showToast(FileListFragment fragment, String tip, Object localDiskToast, Object lastToast) {
-        fragment.localDiskToast.show(tip, Toast.LENGTH_LONG);
+        fragment.localDiskToast.showTextToast(tip, Toast.LENGTH_LONG);
     }
 
     public final void handleRestoreFinished(FileBrowserFragment fragment, Message msg){
@@ -137,7 +139,7 @@ public class RecentDeleteHandler extends Handler {
 
     public final void clearRecentDeleted(FileListFragment fragment) {
         if (fragment instanceof RecentlyDeletedFragment) {
-            ((RecentlyDeletedFragment) fragment).onClearFinished();
+            ((RecentlyDeletedFragment) fragment).refreshOnFileCacheChanged();
         }
     }
 
@@ -176,7 +178,7 @@ public class RecentDeleteHandler extends Handler {
             fragment.mRDAdapter.setData(items);
         }
         if (fragment instanceof RecentlyDeletedFragment) {
-            ((RecentlyDeletedFragment) fragment).onDataLoaded();
+            ((RecentlyDeletedFragment) fragment).notifyDataSetChanged();
         }
         fragment.updateUiAfterQuery();
     }
@@ -209,7 +211,7 @@ public class RecentDeleteHandler extends Handler {
         // Of the restore messages, only what == 3 builds the finished intent.
         if(msg.what == 3){
             CloudSafeIntent safeIntent = new CloudSafeIntent(new Intent("com.hihonor.recent.delete.finished"));
-            s0.a_2.b(fragment.getContext()).d(safeIntent);
+            LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(safeIntent);
         }
         // Split mode refreshes through refreshWithDelay; otherwise the list updates at once.
         if (LayoutUtils.splitModeEnabled) {
@@ -218,8 +220,8 @@ public class RecentDeleteHandler extends Handler {
             fragment.updateUiAfterQuery();
         }
         // The restore dialog closes only for cloud restores when the check flags equal 3.
-        if (isCloud && (CheckUtil.getInstance().getFlags() == 3)) {
-            CheckUtil.getInstance().dismissRestoreDialog();
+        if (isCloud && (RecycleBinManager.getInstance().getFlags() == 3)) {
+            RecycleBinManager.getInstance().dismissRestoreDialog();
             if (fragment.isAdded()) {
                 if (fragment instanceof SearchFragment) {
                     ((SearchFragment) fragment).exitMultiModeState();
@@ -241,7 +243,7 @@ public class RecentDeleteHandler extends Handler {
         if (fragment.mRDAdapter.getDataCountWithoutFooter() != oldCount - items.size()) {
             if (fragment instanceof RecentlyDeletedFragment) {
                 FileLog.info("RecentlyDeletedHandler", "recent delete refreshCloudDatas");
-                ((RecentlyDeletedFragment)fragment).refreshCloudDatas();
+                ((RecentlyDeletedFragment)fragment).loadRecycleList();
             }
         }
         FileLog.info("RecentlyDeletedHandler", "recent delete updateAdapter end");

@@ -22,7 +22,7 @@ import app.cache2.RecentFileUtil;
 import app.category.RecentSelectionBuilder;
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.util3.CloudPrefs;
 import app.util3.CommonUtils;
 
@@ -50,7 +50,7 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
 
     @Override
     public void getPayload() {
-        sourceMap = FileTypeMatcher.getSourceListMap();
+        sourceMap = FileInfoHelper.getRecentConfigMap();
         // Reset on every run, so each package's extra-storage clause is added at most once per
         // run.
         addedKeys = new HashMap<>();
@@ -97,7 +97,7 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
                 // Blank paths, paths with no package, and packages with no source bean are skipped
                 // and never enqueued.
                 if (!CommonUtils.isBlank(path)) {
-                    String pkgName = FileTypeMatcher.getPackageName(path, isHasPathForClone, hasParseCloneDataPath);
+                    String pkgName = FileInfoHelper.getPkgByFolder(path, isHasPathForClone, hasParseCloneDataPath);
                     if (TextUtils.isEmpty(pkgName)) {
                         FileLog.info("ScanSourceBatchTask", "pkgName is null");
                     } else {

@@ -27,7 +27,7 @@ import java.util.Queue;
 
 import app.cache2.RecentFileUtil;
 import app.common3.ParseUtil;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.log3.FileLog;
 import app.sourcebean.SourceBeanUtils;
 import app.sync.RecentDataDispatcher;
@@ -256,8 +256,8 @@ public class ScanSourceNotifyTask<T> extends QueuedScanTask {
     public final void notifyResult() {
         FileLog.info(TAG, "notifyResult");
         // Seeded from the first scan only; later scans never replace a non-empty set.
-        if (FileTypeMatcher.getMatchedTypes().isEmpty()) {
-            FileTypeMatcher.setMatchedTypes(sourceBeans);
+        if (FileInfoHelper.getSourceBeanMap().isEmpty()) {
+            FileInfoHelper.initSourceBeanMap(sourceBeans);
         }
         // The listener gets the group under key 0 read back from storage after the save, not
         // sourceBeanList. This is null if there is no key 0.

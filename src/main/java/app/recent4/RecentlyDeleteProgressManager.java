@@ -8,11 +8,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.config.AppState;
-import ui.RecentlyDeleteDialogUtils;
+import app.drive.cloud.RecentDeleteDialogUtils;
 import app.drive.cloud.ToastUtil;
 import app.log3.FileLog;
 import app.res3.StringResources;
-import resources.PluralResources;
+import app.resources.StringIds;
 import app.thread.ThreadState;
 import app.task.FileTask;
 
@@ -192,7 +192,7 @@ public final class RecentlyDeleteProgressManager {
             if (progress <= lastProgress) {
                 return false;
             }
-            RecentlyDeleteDialogUtils.setProgress(progress);
+            RecentDeleteDialogUtils.setProgress(progress);
             lastProgress = progress;
             FileLog.info(TAG, "recent delete calculateProgress currentProgress = " + progress);
         } finally {
@@ -278,7 +278,7 @@ public final class RecentlyDeleteProgressManager {
     public final void showCompletionToast(RecentlyDeletedActivity activity) {
         Resources resources = activity.getResources();
         // Restore shows a pluralised count of restored items. Delete shows a fixed message.
-        ToastUtil.showToastTextOnTopWithDuration(restoreMode ? resources.getQuantityString(PluralResources.restored_items, finishedCount, finishedCount) : resources.getString(StringResources.delete_completed), Toast.LENGTH_SHORT);
+        ToastUtil.showToastTextOnTopWithDuration(restoreMode ? resources.getQuantityString(StringIds.restored_items, finishedCount, finishedCount) : resources.getString(StringResources.delete_completed), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -361,7 +361,7 @@ public final class RecentlyDeleteProgressManager {
     }
 
     public void notifyInitProgress() {
-        RecentlyDeleteDialogUtils.setTotal(totalCount);
+        RecentDeleteDialogUtils.setTotal(totalCount);
         for (RecentlyDeleteProgressObserver o : observers) {
             o.initProgress(progress, totalCount, cancelSignal);
         }
@@ -423,7 +423,7 @@ public final class RecentlyDeleteProgressManager {
         boolean cancel = cancelSignal != null && cancelSignal.isCancel();
         // Completion is shown only when no progress dialog is open, progress hit 100 or nothing
         // runs without cancellation, it was not already shown, and at least one item finished.
-        if (!RecentlyDeleteDialogUtils.isProgressDialogShowing() && (progress >= 100 || (!hasRunningStatus() && !cancel)) && !finishNotified && finishedCount != 0) {
+        if (!RecentDeleteDialogUtils.isProgressDialogShowing() && (progress >= 100 || (!hasRunningStatus() && !cancel)) && !finishNotified && finishedCount != 0) {
             // Set before the activity check, so notifyFinishProgress returns early afterwards even
             // when no toast is shown.
             finishNotified = true;
@@ -440,7 +440,7 @@ public final class RecentlyDeleteProgressManager {
             } else if (activity instanceof SearchActivity) {
                 SearchActivity searchActivity = (SearchActivity) activity;
                 Resources resources = searchActivity.getResources();
-                searchActivity.showDeleteToast(restoreMode ? resources.getQuantityString(PluralResources.restored_items, finishedCount, finishedCount) :
+                searchActivity.showDeleteToast(restoreMode ? resources.getQuantityString(StringIds.restored_items, finishedCount, finishedCount) :
                         resources.getString(StringResources.delete_completed));
             }
 

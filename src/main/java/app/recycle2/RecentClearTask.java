@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.filecache.FileCache;
 import app.log3.FileLog;
-import app.recycle.RecycleDbManager;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 
 import java.util.ArrayList;
 
@@ -24,11 +24,11 @@ public class RecentClearTask implements Runnable {
     @Override
     public void run() {
         FileLog.info(TAG,"RecentlyClearDatabaseTask clear empty files begin.");
-        ArrayList<FileCache> clearList = RecycleDbManager.getInstance().queryEmptyFiles();
+        ArrayList<FileCache> clearList = RecycleDBUtil.getInstance().getRecycleFileNotExistsList();
         // Nothing is deleted or sent when the query finds no entries, so message 41 only follows a
         // non-empty list.
         if ( clearList.size() > 0) {
-            boolean result = RecycleDbManager.getInstance().deleteFiles(clearList);
+            boolean result = RecycleDBUtil.getInstance().deleteRecycleFiles(clearList);
             // A failed delete is not logged, but message 41 is still sent afterwards.
             if (result) {
                 FileLog.info(TAG,"RecentlyClearDatabaseTask clearList file size: " + clearList.size());

@@ -17,13 +17,13 @@ import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 
 import app.common.CommonUtil;
 import app.common3.BackgroundExecutor;
-import app.copy.FileCopier;
+import org.apache.commons.io.FileUtils;
 import app.file3.CommonFileHelper;
 import app.filecache.FileCache;
 import app.files.ops.RecycleBinManager;
 import app.log3.FileLog;
 import app.recent4.RecentlyDeleteProgressManager;
-import app.recycle.RecycleDbManager;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 import app.res3.StringResources;
 import app.scan3.StoragePathManager;
 import app.task.FileTask;
@@ -193,9 +193,9 @@ public class RecentRestoreThread extends RecentDeleteBaseThread {
                 } else {
                     if (srcFile.isDirectory()) {
                         // a directory
-                        FileCopier.moveDirectory(srcFile, destFile);
+                        FileUtils.moveDirectory(srcFile, destFile);
                     } else {
-                        FileCopier.moveFile(srcFile, destFile);
+                        FileUtils.moveFile(srcFile, destFile);
                     }
                 }
 
@@ -227,7 +227,7 @@ public class RecentRestoreThread extends RecentDeleteBaseThread {
                     // Database rows of restored local items are deleted in batches of 500. The
                     // remainder is flushed after the loop.
                     if (fileDeleteList.size() >= 500) {
-                        RecycleDbManager.getInstance().deleteFiles(fileDeleteList);
+                        RecycleDBUtil.getInstance().deleteRecycleFiles(fileDeleteList);
                         fileDeleteList.clear();
                     }
                 }
@@ -249,16 +249,16 @@ public class RecentRestoreThread extends RecentDeleteBaseThread {
             }
         }
         // This also runs after a break, so rows of items already moved are still removed.
-        RecycleDbManager.getInstance().deleteFiles(fileDeleteList);
+        RecycleDBUtil.getInstance().deleteRecycleFiles(fileDeleteList);
         fileDeleteList.clear();
-        RecycleBinManager.cleanEmptyRecycleDirs(pathList);
+        RecycleBinManager.deleteEmptyRecycleDirs(pathList);
 
         // Only entries in restored are media-scanned, grouped under the "directory" and "file"
         // keys.
         HashMap<String, ArrayList<String>> fileDirMap = RecycleBinManager
                 .getInstance().groupItemsByPath(restored, true);
-        List<String> folderNameList = fileDirMap.get("directory");
-        List<String> filePathList = fileDirMap.get("file");
+        ArrayList<String> folderNameList = fileDirMap.get("directory");
+        ArrayList<String> filePathList = fileDirMap.get("file");
         HiDiskCommonUtil.notifyMediaScan(filePathList, folderNameList, null);
     }
 

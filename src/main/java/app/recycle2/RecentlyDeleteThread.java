@@ -48,8 +48,8 @@ import app.util3.ReportUtil;
 import app.common.CommonUtil;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
-import recycledb.RecycleDbManager;
-import filecopy.FileCopier;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
+import org.apache.commons.io.FileUtils;
 import media.util.FileSizeUtils;
 import broadcast.LocalBroadcastHelper;
 
@@ -395,7 +395,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
 
     public final void markDeleted(FileCache fileCache) {
         fileCache.setStatus(1);
-        RecycleDbManager.getInstance().update(fileCache);
+        RecycleDBUtil.getInstance().updateDataByPath(fileCache);
     }
 
     public final void recycleFilesFromProvider() {
@@ -527,9 +527,9 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
         }
         try {
             if (srcFile.isDirectory()) {
-                FileCopier.moveDirectory(srcFile, targetFile);
+                FileUtils.moveDirectory(srcFile, targetFile);
             } else {
-                FileCopier.moveFile(srcFile, targetFile);
+                FileUtils.moveFile(srcFile, targetFile);
             }
         } catch (AccessDeniedException | AccessControlException e) {
             FileLog.error(LOG_TAG, "moveSingleFile Access Denied");

@@ -254,7 +254,7 @@ public class RecentlyDeletedInsertThread extends RecentDeleteBaseThread {
 
         File file;
         for (String path : dataList) {
-            if (!isRunning()) {
+            if (!isActive()) {
                 return allCacheList;
             }
             file = FileUtils2.newFile(path);
@@ -398,7 +398,7 @@ public class RecentlyDeletedInsertThread extends RecentDeleteBaseThread {
         // Directories are recorded with size 0, and their size is not summed here.
         dbData.setFileSize(currentFile.isFile() ? fileCache.getSize() : 0L);
         dbData.setFileSHA256("0");
-        dbData.setModifyTime(TimeUtil.getCurrentTime());
+        dbData.setModifyTime(TimeUtil.getNowAsUtcString());
         // recycleFilePath always contains "/" because it is built from a folder path plus
         // separator. Example: .../hn_recycle_content/a.jpg gives parent .../hn_recycle_content.
         int lastIndex = recycleFilePath.lastIndexOf("/");

@@ -12,7 +12,7 @@ import app.common3.SharedPreferenceUtil;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import fileutil.FileUtils2;
-import app.recycledb.RecycleDbManager;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class StorageInsertTask implements Runnable {
         dbData.setFilePath(path);
         dbData.setFileSize(cache.isFile() ? cache.getSize() : 0L);
         dbData.setFileSHA256("0");
-        dbData.setModifyTime(TimeUtil.getCurrentTime());
+        dbData.setModifyTime(TimeUtil.getNowAsUtcString());
         // A path whose only "/" is at index 0 leaves the parent unset.
         if (lastIndex > 0) {
             dbData.setFileParent(path.substring(0, lastIndex));
@@ -142,7 +142,7 @@ public class StorageInsertTask implements Runnable {
             }
 
             // Called even when nothing was found.
-            RecycleDbManager.getInstance().insertFileLists(pandingList);
+            RecycleDBUtil.getInstance().insertRecycleFileInfo(pandingList);
 
             if (markLocalDeleted && context != null) {
                 SharedPreferenceUtil.putBoolean(context,

@@ -8,7 +8,7 @@ import com.hihonor.honorcloud.listener.QuickAccessSourceBeanListener;
 import app.cache2.RecentFileUtil;
 import app.file2.FileScanner;
 import app.file2.MediaScanManager;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.scan.ScanSourceFromDbTask;
 import app.scan.ScanTaskRegistry;
 import app.scan3.StoragePathManager;
@@ -52,18 +52,18 @@ public class QuickAccessModel implements QuickAccessContract.Model {
         String str = "";
         if (!TextUtils.isEmpty(downloadPath) && !downloadPath.equals(StoragePathManager.getInstance().getInternalCacheDir())) {
             str = new StringBuilder().append(downloadPath).append("/").toString();
-            if (TextUtils.isEmpty(FileTypeMatcher.getMatchedPath(str, true, CloudPrefs.isHasPathForClone(), StoragePathManager.getInstance().getCloneMountPath() != null))) {
+            if (TextUtils.isEmpty(FileInfoHelper.getPkgByFolder(str, true, CloudPrefs.isHasPathForClone(), StoragePathManager.getInstance().getCloneMountPath() != null))) {
                 scanQueue.add(str + "*/");
             }
         }
         // Configured suffixes take precedence. The defaults are used when the configured list is
         // null or empty.
-        if (FileTypeMatcher.getConfiguredSuffixes() == null || FileTypeMatcher.getConfiguredSuffixes().size() == 0) {
-            for (String suffix : FileTypeMatcher.getDefaultSuffixes()) {
+        if (FileInfoHelper.getSourceFolders1() == null || FileInfoHelper.getSourceFolders1().size() == 0) {
+            for (String suffix : FileInfoHelper.getSourceFolders()) {
                 RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, str, suffix);
             }
         } else {
-            for (String suffix : FileTypeMatcher.getConfiguredSuffixes()) {
+            for (String suffix : FileInfoHelper.getSourceFolders1()) {
                 RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, str, suffix);
             }
         }

@@ -17,14 +17,14 @@ import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
-import res.PluralsIds;
+import app.resources.StringIds;
 import app.res3.StringResources;
 import app.util3.HiDiskCommonUtil;
 import app.util3.UIUtil;
 import app.view.ViewUtil;
 import app.log3.FileLog;
 import format.NumberFormatUtil;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 
 import com.hihonor.android.widget.card.HnCardGroupCallback;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
@@ -213,11 +213,11 @@ public class QuickAccessMoreAdapter extends BaseAdapter implements HnCardGroupCa
                 FileLog.info("QuickAccessMoreAdapter", "null == item");
                 return convertView;
             }
-            UIUtil.setPieViewBackground(convertView, ResourceIds.layout_file_detail);
+            UIUtil.setSelectorBackground(convertView, ResourceIds.layout_file_detail);
             convertView.setOnHoverListener(hoverListener);
             updateSelectionBackground(position, convertView);
             String pkgName = item.getPkgName();
-            FileTypeMatcher.validatePackageName(pkgName);
+            FileInfoHelper.getPkgUrl(pkgName);
             holder.getImageIcon().setTag(pkgName);
             if (!TextUtils.isEmpty(pkgName)) {
                 bindAppIcon(pkgName, holder);
@@ -238,7 +238,7 @@ public class QuickAccessMoreAdapter extends BaseAdapter implements HnCardGroupCa
             final String text = NumberFormatUtil.formatNumber(item.getFileNum());
             // The plural form is picked by the raw count, while the shown number uses the
             // formatted text.
-            String showText = context.getResources().getQuantityString(PluralsIds.recent_file_unit,
+            String showText = context.getResources().getQuantityString(StringIds.recent_file_unit,
                     item.getFileNum(), text);
             holder.getSubInfoText().setText(showText);
             setLayoutAnchor(holder.getInfoView(), holder.getEndView());

@@ -173,7 +173,7 @@ public class RecycleDBUtil {
         fileCache.setFileSHA256(cursor.getString(sha256Index));
         fileCache.setModifyTime(cursor.getString(modifyTimeIndex));
         // The days-left check in getRecycleFiles depends on this parsed time.
-        fileCache.setLastModified(TimeUtil.getStringTimeToLong(fileCache.getModifyTime()));
+        fileCache.setLastModified(TimeUtil.parseDateTimeToMillis(fileCache.getModifyTime()));
         fileCache.setFileParent(cursor.getString(parentIndex));
         fileCache.setDeleteDirectory(cursor.getInt(isDirectoryIndex) == 0);
         fileCache.setFileType((byte)cursor.getInt(fileTypeIndex));

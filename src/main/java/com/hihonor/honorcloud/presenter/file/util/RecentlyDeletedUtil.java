@@ -812,7 +812,7 @@ public class RecentlyDeletedUtil {
             }
             item.setFromDalneTia(true);
             item.setNameForSort(item.getDisplayName());
-            item.setLastModified(TimeUtil.getCloudStringTimeToLong(item.getModifyTime()));
+            item.setLastModified(TimeUtil.parseDateTimeToMillis(item.getModifyTime()));
             cb = item;
             cbList.add(cb);
         }
@@ -835,9 +835,9 @@ public class RecentlyDeletedUtil {
             // Recycled time is preferred over modify time for sorting, the same choice the detail
             // dialog makes for the time it shows.
             if (item.getRecycledTime() != null) {
-                item.setLastModified(TimeUtil.getCloudStringTimeToLong(item.getRecycledTime()));
+                item.setLastModified(TimeUtil.parseDateTimeToMillis(item.getRecycledTime()));
             } else {
-                item.setLastModified(TimeUtil.getCloudStringTimeToLong(item.getModifyTime()));
+                item.setLastModified(TimeUtil.parseDateTimeToMillis(item.getModifyTime()));
             }
             item.setFileTypeForSort(FileMimeTypeUtil.getFileMimeType(item.getFileName(), true).getFileType());
             cb = item;

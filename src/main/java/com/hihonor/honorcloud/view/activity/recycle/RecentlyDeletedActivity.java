@@ -83,7 +83,7 @@ public class RecentlyDeletedActivity extends HiDiskBackBaseActivity {
     public void refreshUI() {
         if (recentlyDeletedFragment != null) {
             FileLog.info(TAG, "recent delete refreshUI");
-            recentlyDeletedFragment.refreshUI();
+            recentlyDeletedFragment.refreshOnFileCacheChanged();
         }
     }
 
@@ -198,7 +198,7 @@ public class RecentlyDeletedActivity extends HiDiskBackBaseActivity {
             recentlyDeletedFragment.cancelMultiMode();
             FileListManager.getInstance().forwardState();
             showRecycleProgressDialog();
-            recentlyDeletedFragment.refreshAfterNotify();
+            recentlyDeletedFragment.loadRecycleList();
         }
     }
 
@@ -292,13 +292,13 @@ public class RecentlyDeletedActivity extends HiDiskBackBaseActivity {
             }
             if ("com.hihonor.honorcloud.action.CLOUD_DISK_CHANGED".equals(action)) {
                 if (fragment != null) {
-                    fragment.onDalneTiaChanged();
+                    fragment.refreshOnFileModelChanged();
                 }
             }
 
             if ("com.hihonor.honorcloud.action.STORAGE_INSERT_COMPLETED".equals(action)) {
                 if (fragment != null) {
-                    fragment.onStorageInsertCompleted();
+                    fragment.refreshOnFileCacheChanged();
                 }
             }
         }

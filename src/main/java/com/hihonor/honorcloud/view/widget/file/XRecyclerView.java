@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.honorcloud.common.presenter.interfaces.StopDragListener;
 import com.hihonor.honorcloud.common.view.widget.PullBackLayout;
-import com.hihonor.honorcloud.common.view.widget.XListViewHeader;
+import app.settings.ui.XListViewHeader2;
 import com.hihonor.honorcloud.view.adapter.recent.RecentBaseRecyclerAdapter;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
@@ -25,7 +25,7 @@ import app.res3.ResourceIds;
  */
 public class XRecyclerView extends HwRecyclerView {
 
-    public XListViewHeader headerView;
+    public XListViewHeader2 headerView;
 
     public PullBackLayout headerContent;
 
@@ -106,7 +106,7 @@ public class XRecyclerView extends HwRecyclerView {
      */
     public final void init(Context context) {
         scroller = new Scroller(context, new DecelerateInterpolator());
-        headerView = new XListViewHeader(context);
+        headerView = new XListViewHeader2(context);
         headerContent = headerView.findViewById(ResourceIds.xlistview_header_content);
         footerView = new ListViewFooter(context);
         ViewTreeObserver observer = headerView.getViewTreeObserver();
@@ -273,7 +273,7 @@ public class XRecyclerView extends HwRecyclerView {
         return footerView;
     }
 
-    public XListViewHeader getHeaderView() {
+    public XListViewHeader2 getHeaderView() {
         return headerView;
     }
 

@@ -1564,7 +1564,7 @@ public class RecentItemTableManager {
         if (fileList != null) {
             for (int i = 0; i < fileList.size(); i++) {
                 FileModel fileModel = fileList.get(i);
-                final long modifyTime = TimeUtil.getCloudStringTimeToLong(fileModel.getModifyTime()) / 1000L;
+                final long modifyTime = TimeUtil.parseDateTimeToMillis(fileModel.getModifyTime()) / 1000L;
                 // Skips files modified before the first cloud login or before the cutoff.
                 if (modifyTime < firstLoginTime || modifyTime < endIndex) {
                     continue;

@@ -101,7 +101,7 @@ public class RecentlyDeletedHandler extends Handler {
 
     private void procRestoreFile(FileListFragment mFragment) {
         if (mFragment instanceof RecentlyDeletedFragment) {
-            ((RecentlyDeletedFragment) mFragment).refreshUI();
+            ((RecentlyDeletedFragment) mFragment).refreshOnFileCacheChanged();
         }
     }
 

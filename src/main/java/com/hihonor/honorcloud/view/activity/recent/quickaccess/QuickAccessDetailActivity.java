@@ -80,7 +80,7 @@ import storage.PendingState;
 import quickaccess.presenter.QuickAccessDetailPresenter;
 import cloud.garvira.StringDecryptor;
 import broadcast.LocalBroadcastHelper;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -389,7 +389,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
         }
         // A package missing from the source map falls back to the default digit and wildcard
         // lists.
-        RecentSourceListBean sourceListBean = (RecentSourceListBean) FileTypeMatcher.getSourceMap().get(pkgName);
+        RecentSourceListBean sourceListBean = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
         List<String> fileTypeList = getFileTypes(sourceListBean);
         List<String> extFileTypeList = getExtFileTypes(sourceListBean);
         if (fileTypeList.isEmpty()) {

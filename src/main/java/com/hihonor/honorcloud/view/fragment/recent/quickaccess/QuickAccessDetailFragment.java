@@ -108,7 +108,7 @@ import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.MenuRes;
-import res.PluralsRes;
+import app.resources.StringIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 
@@ -803,7 +803,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (selectCount > 0) {
             String formatCount = NumberFormatUtil.formatNumber(selectCount);
             if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
-                selectTip = getResources().getQuantityString(PluralsRes.select_title_new, selectCount, formatCount);
+                selectTip = getResources().getQuantityString(StringIds.select_title_new, selectCount, formatCount);
             } else {
                 selectTip = getResources().getString(StringResources.select_title_item,
                         formatCount, NumberFormatUtil.formatNumber(pickNum));

@@ -97,7 +97,7 @@ import app.cache2.RecentFileUtil;
 
 import broadcast.LocalBroadcastHelper;
 
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
 
     private void initData(Bundle savedInstanceState) {
         if (sourceBean != null && !TextUtils.isEmpty(pkgName)) {
-            RecentSourceListBean beans = (RecentSourceListBean) FileTypeMatcher.getRecentSourceMap().get(pkgName);
+            RecentSourceListBean beans = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
             List<String> fileTypes = getFileTypes(beans);
             List<String> extFiletypes = getExtFileTypes(beans);
             // With no file types, no tabs or fragments are built and fragments stays null. The
