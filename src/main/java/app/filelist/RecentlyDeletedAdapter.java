@@ -592,7 +592,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             DrmIconHelper.setDrmIcon(fragment.getActivity().getResources(), imageView, fileCache.getDrmDcfType(),
                     fileCache.getDrmMimeType(), fileCache.isAvailable(), fileCache.getFilePath());
         } else {
-            thumbLoader.bindFileItemWithView(imageView, fileName, fileCache, false, isGrid(), videoIcon);
+            thumbLoader.showFileIconWithLayout(imageView, fileName, fileCache, false, isGrid(), videoIcon);
         }
     }
 
@@ -860,7 +860,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.getThumb().setTag(fileCache.getFilePath());
 
         if (grid) {
-            thumbLoader.adjustIconScale(context, fileCache, holder.getThumb());
+            thumbLoader.adjustTypeIconScale(context, fileCache, holder.getThumb());
         }
         //文件图标
         bindThumb(holder.getThumb(), fileCache.getFilePath(), fileCache, holder.getVideoIcon());

@@ -15,6 +15,7 @@ import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import app.log3.FileLog;
 import app.resources.StringIds2;
 import bookmark.BookMarkDbManager;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -156,7 +157,7 @@ public class LabelDataController {
     /**
      * Null entries in the old list are dropped before conversion.
      */
-    public static List<EntityBookMark> convertOldBookMarks(ArrayList<BookMarkDbManager.BookMark> bookMarkList) {
+    public static List<EntityBookMark> convertOldBookMarks(ArrayList<AppDownloadAndBookmark> bookMarkList) {
         return bookMarkList.stream()
                 .filter(Objects::nonNull)
                 .map(BookMarkDbManager::toEntity)
@@ -206,7 +207,7 @@ public class LabelDataController {
             FileLog.info("LabelDataController", "migrateBookMarks():old task is delete");
             return;
         }
-        ArrayList<BookMarkDbManager.BookMark> bookMarkList = BookMarkDbManager.queryBookmarks2();
+        ArrayList<AppDownloadAndBookmark> bookMarkList = BookMarkDbManager.queryBookmarks2();
         if (bookMarkList == null || bookMarkList.isEmpty()) {
             FileLog.info("LabelDataController", "migrateBookMarks():delete old task");
             BookMarkDbManager.dropBookmarkTable();

@@ -10,7 +10,7 @@ import java.util.Queue;
  * Holds the caller-supplied result queue that scan tasks fill. Subclasses clear running to stop a
  * scan early.
  */
-public class QueuedScanTask<T> extends AbstractTask {
+public abstract class QueuedScanTask<T> extends AbstractTask {
 
     public final Queue<QueuedItem> queue;
     public boolean running = true;

@@ -24,7 +24,7 @@ import app.log3.FileLog;
 import app.scan3.StoragePathManager;
 import app.file.FileInfoHelper;
 import app.util3.CloudPrefs;
-import app.util3.CommonUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Takes source paths from queue2, maps each path to a configured source package, and puts the
@@ -96,7 +96,7 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
 
                 // Blank paths, paths with no package, and packages with no source bean are skipped
                 // and never enqueued.
-                if (!CommonUtils.isBlank(path)) {
+                if (!StringUtils.isBlank(path)) {
                     String pkgName = FileInfoHelper.getPkgByFolder(path, isHasPathForClone, hasParseCloneDataPath);
                     if (TextUtils.isEmpty(pkgName)) {
                         FileLog.info("ScanSourceBatchTask", "pkgName is null");

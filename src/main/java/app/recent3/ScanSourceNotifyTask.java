@@ -116,17 +116,17 @@ public class ScanSourceNotifyTask<T> extends QueuedScanTask {
     /**{@inheritDoc}
      */
     @Override
-    public void cancel() {
+    public void getSortOrder() {
         // Clear running first so waitForTasks and the loadSourceBeans loop stop at their next
         // check.
         running = false;
-        super.cancel();
+        super.getSortOrder();
     }
 
     /**{@inheritDoc}
      */
     @Override
-    public void doTask() {
+    public void getPayload() {
         FileLog.info(TAG, "doTask");
         // Wait for the scans, build the beans, save them, then notify. A failed save is only
         // logged and does not block notification.

@@ -42,7 +42,7 @@ public class CustomSourceManager {
         sourceBeans.put(sourceBean.getPkgName(), sourceBean);
         ArrayList<SourceBean> sourceBeans = new ArrayList<>();
         sourceBeans.add(sourceBean);
-        CommonFileHelper.submitSourceTask(new RecentSourceTask(sourceBeans, 1));
+        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(sourceBeans, 1));
     }
 
     public void addCustomSource(String targetPath) {
@@ -58,7 +58,7 @@ public class CustomSourceManager {
         sourceBeans.put(sourceBean.getPkgName(), sourceBean);
         ArrayList<SourceBean> sourceBeans = new ArrayList<>();
         sourceBeans.add(sourceBean);
-        CommonFileHelper.postSourceTask(new RecentSourceTask(sourceBeans, 1));
+        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(sourceBeans, 1));
     }
 
     public boolean hasCustomSource(String targetPath) {
@@ -89,7 +89,7 @@ public class CustomSourceManager {
         sourceBeans.remove(sourceBean.getPkgName());
         ArrayList<SourceBean> sourceBeans = new ArrayList<>();
         sourceBeans.add(sourceBean);
-        CommonFileHelper.submitSourceTask(new RecentSourceTask(sourceBeans, 2));
+        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(sourceBeans, 2));
     }
 
     /**

@@ -104,7 +104,7 @@ public class RecycleBinManager {
     public static String getCachePathIfLarge(long fileSize, String filePath) {
         final long largeFileSizeThreshold = 20 * 1024 * 1024;
         if (fileSize > largeFileSizeThreshold) {
-            boolean supportCache = FileTypeResolver.resolve(filePath, false).supportsCache();
+            boolean supportCache = FileTypeResolver.resolve(filePath, false).getFileType() == 0;
             if (supportCache) {
                 StringBuilder cachePathBuilder = new StringBuilder();
                 cachePathBuilder.append(StoragePathManager.getInstance().getCategoryDir(true)).
@@ -185,7 +185,7 @@ public class RecycleBinManager {
             return restoreMap;
         }
         ArrayList<String> pathList = new ArrayList<String>();
-        List<String> mounted = StoragePathManager.getInstance().getAllMountedPathsWithClone();
+        List<String> mounted = StoragePathManager.getInstance().getMountedPathsWithClone();
         // Returns false without filling pathList when there are more than 100 items, so the
         // directory grouping below runs only for large batches.
         if (collectFilePaths(items, isDalneTia, pathList)) {
@@ -654,7 +654,7 @@ public class RecycleBinManager {
             } else {
                 item.setLastModified(TimeUtil.parseTimeToMillis(item.getModifyTime()));
             }
-            item.setFileTypeForSort(FileTypeResolver.resolve(item.getFileName(), true).getSortType());
+            item.setFileTypeForSort(FileTypeResolver.resolve(item.getFileName(), true).getFileSortType());
             cloudData.add(item);
         }
         return cloudData;

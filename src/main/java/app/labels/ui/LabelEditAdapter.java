@@ -132,7 +132,7 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
         // The wait dialog appears only if the reload takes longer than 500 ms; UPDATE_OK removes a
         // SHOW_WAIT that is still pending.
         updateHandler.sendEmptyMessageDelayed(UpdateHandler.SHOW_WAIT, 500);
-        PadBrowserFragment.setLabelUpdating(true);
+        PadBrowserFragment.setNeedLabelRefresh(true);
         // syncLabels reloads from the database off the main thread and posts UPDATE_OK when done.
         CommonFileHelper.executeOnScanThreadPool(() -> syncLabels());
         // These two run right away on the calling thread, against the in-memory list, without

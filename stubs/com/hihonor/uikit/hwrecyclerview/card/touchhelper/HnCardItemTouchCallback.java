@@ -5,6 +5,13 @@
 package com.hihonor.uikit.hwrecyclerview.card.touchhelper;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class HnCardItemTouchCallback extends ItemTouchHelper.Callback {
+    /**
+     * Cards are dragged, never swiped away, so a swipe does nothing.
+     */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
 }

@@ -108,7 +108,7 @@ public class LabelColorItemAdapter extends RecyclerView.Adapter<LabelColorItemAd
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
-                selectionManager.setSelectedPosition(position);
+                selectionManager.setSkipPosition(position);
                 LabelColorItem item = items.get(position);
                 // The tapped item is repainted at once. notifyDataSetChanged then rebinds every
                 // item so the previous selection goes back to its normal drawable.

@@ -36,7 +36,7 @@ public class LabelSetConfirmHandler {
                 }
             }
         };
-        LabelManager.getInstance().addLabel(file, handler, labelType, labelColor);
+        LabelManager.getInstance().addSingleLabel(file, handler, labelType, labelColor);
     }
 
     /**

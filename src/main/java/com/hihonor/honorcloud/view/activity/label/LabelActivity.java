@@ -151,7 +151,7 @@ public class LabelActivity extends HiDiskBackBaseActivity implements ImgPathClic
         PasteStateHolder stateHolder = PasteStateHolder.getInstance();
         // Release only happens when a paste state exists.
         if (stateHolder != null && stateHolder.getState() != null) {
-            stateHolder.getState().release();
+            stateHolder.getState().dismissDialogs();
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ListAdapter;
 
 import com.hihonor.honorcloud.view.activity.label.LabelButtonAdapter;
+import com.hihonor.honorcloud.common.presenter.interfaces.IBackPressedListener;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 
 /**
@@ -12,7 +13,7 @@ import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
  * It holds what its callers use; the list's own view and the query of a label's files are not in
  * the tree yet, so it lists through FileBrowserFragment's query alone.
  */
-public class LabelFragment extends FileBrowserFragment {
+public class LabelFragment extends FileBrowserFragment implements IBackPressedListener {
     /**
      * Shows the files of the label at this position of the label bar.
      *

@@ -1306,7 +1306,7 @@ public class RecentItemTableManager {
         final int genertationModifiedIndex = cursor.getColumnIndex("generation_modified");
         final int sizeIndex = cursor.getColumnIndex("_size");
         // Read once per cursor; when set, rows also have to pass HiDiskCommonUtil.vaildFile.
-        boolean getMimeTypeFromSearch = HiDiskCommonUtil.atomicNotify.get();
+        boolean getMimeTypeFromSearch = HiDiskCommonUtil.atomicNotify.get() != 0;
         while (cursor.moveToNext()) {
 
             String filePath = cursor.getString(filePathIndex);

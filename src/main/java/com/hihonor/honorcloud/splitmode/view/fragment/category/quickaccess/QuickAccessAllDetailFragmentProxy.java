@@ -1258,7 +1258,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         super.onDestroy();
         if (sourceScanner != null) {
             sourceScanner.unbindScanner();
-            sourceScanner.release();
+            sourceScanner.detachView();
             sourceScanner = null;
         }
         if (scanTask != null) {

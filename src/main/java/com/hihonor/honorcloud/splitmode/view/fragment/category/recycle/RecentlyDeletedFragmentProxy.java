@@ -19,7 +19,7 @@ import app.util3.HiDiskCommonUtil;
 
 import broadcast.LocalBroadcastHelper;
 
-import appres.ResourceIds;
+import app.res3.ResourceIds;
 import app.res3.LayoutIds;
 
 import app.cloudfile.FileListManager;
