@@ -73,7 +73,7 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
     private final int STATE_SORTED = 1;
     private final int STATE_MOVED = 2;
 
-    private boolean canDrag = true;
+    public boolean draggable = true;
 
     /**
      * Set by renameLabel and moveItem; refreshBrowserState turns the pair into the reported

@@ -5,12 +5,12 @@ import app.filecache.FileCache;
 import com.hihonor.honorcloud.contract.quickaccess.QuickAccessDetailContract;
 import com.hihonor.honorcloud.listener.QuickAccessDetailDataListener;
 import com.hihonor.honorcloud.model.quickaccess.QuickAccessDetailModel;
-import com.hihonor.honorcloud.presenter.base.BasePresenter;
+import app.presenter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class QuickAccessDetailPresenter extends BasePresenter<QuickAccessDetailContract.View> implements
+public class QuickAccessDetailPresenter extends ViewHolder<QuickAccessDetailContract.View> implements
         QuickAccessDetailContract.Presenter, QuickAccessDetailDataListener {
     private QuickAccessDetailContract.Model model = new QuickAccessDetailModel();
 
@@ -30,8 +30,8 @@ public class QuickAccessDetailPresenter extends BasePresenter<QuickAccessDetailC
 
     @Override
     public void getSourceDataMap(HashMap<Byte, ArrayList<FileCache>> map, String path, boolean hasNewfile) {
-        if (mView != null) {
-            mView.onGetSourceDataMap(map, path, hasNewfile);
+        if (view != null) {
+            view.onGetSourceDataMap(map, path, hasNewfile);
         }
     }
 
@@ -52,15 +52,15 @@ public class QuickAccessDetailPresenter extends BasePresenter<QuickAccessDetailC
 
     @Override
     public void getSourceData(ArrayList<FileCache> list, int type) {
-        if (mView != null) {
-            mView.onGetSourceData(list, type);
+        if (view != null) {
+            view.onGetSourceData(list, type);
         }
     }
 
     @Override
     public void getSourceBean(SourceBean bean, int type) {
-        if (mView != null){
-            mView.onGetSourceBean(bean,type);
+        if (view != null){
+            view.onGetSourceBean(bean,type);
         }
     }
 }

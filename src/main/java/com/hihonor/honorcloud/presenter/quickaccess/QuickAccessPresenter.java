@@ -4,11 +4,11 @@ import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
 import com.hihonor.honorcloud.contract.quickaccess.QuickAccessContract;
 import com.hihonor.honorcloud.listener.QuickAccessSourceBeanListener;
 import com.hihonor.honorcloud.model.quickaccess.QuickAccessModel;
-import com.hihonor.honorcloud.presenter.base.BasePresenter;
+import app.presenter.ViewHolder;
 
 import java.util.ArrayList;
 
-public class QuickAccessPresenter extends BasePresenter<QuickAccessContract.View> implements
+public class QuickAccessPresenter extends ViewHolder<QuickAccessContract.View> implements
         QuickAccessContract.Presenter, QuickAccessSourceBeanListener {
     private QuickAccessContract.Model model;
 
@@ -32,8 +32,8 @@ public class QuickAccessPresenter extends BasePresenter<QuickAccessContract.View
 
     @Override
     public void getSourceBeans(ArrayList<SourceBean> list) {
-        if (mView != null) {
-            mView.onGetSourceBeansSuccess(list);
+        if (view != null) {
+            view.onGetSourceBeansSuccess(list);
         }
         if (model != null){
             model.stopTask();
@@ -42,8 +42,8 @@ public class QuickAccessPresenter extends BasePresenter<QuickAccessContract.View
 
     @Override
     public void getSourceBeansFromDB(ArrayList<SourceBean> list) {
-        if (mView != null) {
-            mView.onGetSourceFromDb(list);
+        if (view != null) {
+            view.onGetSourceFromDb(list);
         }
         if (model != null){
             model.unbindScanner();
@@ -52,8 +52,8 @@ public class QuickAccessPresenter extends BasePresenter<QuickAccessContract.View
 
     @Override
     public void getReceiveDownloadBeans(ArrayList<SourceBean> list) {
-        if (mView != null) {
-            mView.onGetReceiveBeans(list);
+        if (view != null) {
+            view.onGetReceiveBeans(list);
         }
     }
 }

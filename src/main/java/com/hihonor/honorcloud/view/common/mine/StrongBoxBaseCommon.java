@@ -117,7 +117,7 @@ public abstract class StrongBoxBaseCommon {
     public void adjustPadding(View appBarLayout) {
         // 防御性空检查
         if (strongBoxActivity == null) {
-            LogMaskUtil.logInfo(logTag, "adjustPadding return");
+            LogMaskUtil.info(logTag, "adjustPadding return");
             return;
         }
         strongBoxActivity.adjustPadding(appBarLayout);
@@ -268,7 +268,7 @@ public abstract class StrongBoxBaseCommon {
     // —— 工具方法区 —— //
 
     public static void finishAllActivities(Object p) {
-        StrongBoxBaseActivity.MountStateManager.getInstance().finishAll();
+        StrongBoxBaseActivity.ActivityStack.getInstance().finishAll();
     }
 
     public final void initActivityActionBar(Object p) {
@@ -276,7 +276,7 @@ public abstract class StrongBoxBaseCommon {
     }
 
     public static void finishAllFragments(Object p) {
-        StrongBoxBaseFragmentProxy.proxyRegistry.getInstance().finishAll();
+        StrongBoxBaseFragmentProxy.ProxyRegistry.getInstance().finishAll();
     }
 
     public final void initFragmentActionBar(Object p) {
@@ -392,11 +392,11 @@ public abstract class StrongBoxBaseCommon {
 
     public final void removeActivityFromStack(Object p) {
         // Finishes the other tracked activities and keeps this one.
-        StrongBoxBaseActivity.MountStateManager.getInstance().finishOthers(strongBoxActivity);
+        StrongBoxBaseActivity.ActivityStack.getInstance().finishOthers(strongBoxActivity);
     }
 
     public final void removeFragmentFromStack(Object p) {
-        StrongBoxBaseFragmentProxy.proxyRegistry.getInstance().finishOthers(fragmentProxy);
+        StrongBoxBaseFragmentProxy.ProxyRegistry.getInstance().finishOthers(fragmentProxy);
     }
 
     // —— 通用工具方法 —— //

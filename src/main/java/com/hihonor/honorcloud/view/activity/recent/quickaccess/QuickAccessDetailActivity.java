@@ -358,7 +358,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
 
     private void initScanner() {
         sourceScanner = new QuickAccessDetailPresenter();
-        sourceScanner.attachView(this);
+        sourceScanner.setView(this);
     }
 
     private List<String> getFileTypes(RecentSourceListBean sourceListBean) {
@@ -520,7 +520,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
                 if (position < fragments.size()) {
                     QuickAccessDetailFragment fragment = fragments.get(position);
                     fragment.collapseFoldLayout();
-                    fragment.exitPickMode();
+                    fragment.cancelPickSelection();
                     fragment.bindViewToBottomSheet();
                 }
 
@@ -622,7 +622,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
                     if (fragment != null) {
                         fragment.initFromKeys(fromSource, mPickFrom);
                         fragment.setFromKeyIfEmpty(mSecPickId);
-                        fragment.startSearchActivity2(ResourceIds.searchview, sourceBean);
+                        fragment.startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
                     }
                     return true;
                 }
@@ -931,7 +931,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
             if (fragment != null) {
                 fragment.initFromKeys(fromSource, mPickFrom);
                 fragment.setFromKeyIfEmpty(mSecPickId);
-                fragment.startSearchActivity2(itemId, sourceBean);
+                fragment.startSearchActivityForQuickAccess(itemId, sourceBean);
             }
             return true;
         }
@@ -1089,7 +1089,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
         if (fragment == null) {
             return;
         }
-        ((QuickAccessDetailFragment) fragment).refreshRecyclerLayout();
+        ((QuickAccessDetailFragment) fragment).refreshGridLayout();
     }
 
     @Override

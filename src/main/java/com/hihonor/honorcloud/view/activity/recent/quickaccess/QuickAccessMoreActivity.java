@@ -116,7 +116,7 @@ public class QuickAccessMoreActivity extends HiDiskBackBaseActivity {
             return true;
         }
         // Back is consumed without finishing while multi-select is on.
-        if (((QuickAccessMoreFragment) currentFragment).isMultiSelectEnabled()) {
+        if (((QuickAccessMoreFragment) currentFragment).isEditMode()) {
             return ret;
         }
         FileLog.i("QuickAccessMoreActivity", "onKeyDown: return true");
@@ -236,7 +236,7 @@ public class QuickAccessMoreActivity extends HiDiskBackBaseActivity {
                     // fall through to super.
                     if (HiDiskCommonUtil.isFromFileSecPicker(fromKey)
                             || FileListManager.getInstance().getState() != 11) {
-                        if (((QuickAccessMoreFragment) currentFragment).isMultiSelectEnabled()) {
+                        if (((QuickAccessMoreFragment) currentFragment).isEditMode()) {
                             return true;
                         }
                         FileLog.i("QuickAccessMoreActivity", "onKeyDown: return true");
@@ -284,9 +284,9 @@ public class QuickAccessMoreActivity extends HiDiskBackBaseActivity {
             return;
         }
         if (fragment instanceof QuickAccessDetailFragment) {
-            ((QuickAccessDetailFragment) fragment).refreshRecyclerLayout();
+            ((QuickAccessDetailFragment) fragment).scrollListToTop();
         } else {
-            ((QuickAccessMoreFragment) fragment).resetListState();
+            ((QuickAccessMoreFragment) fragment).scrollListToTop();
         }
     }
 

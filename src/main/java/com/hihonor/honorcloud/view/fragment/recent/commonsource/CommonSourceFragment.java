@@ -539,7 +539,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         // Only a PadBrowserFragment shown in FileManager is asked to reload its source data.
         Fragment currentFragment = fileManager.getCurrentFragment2();
         if (currentFragment instanceof PadBrowserFragment) {
-            ((PadBrowserFragment)currentFragment).requestSourceData3();
+            ((PadBrowserFragment)currentFragment).requestSourceData();
         }
 
     }

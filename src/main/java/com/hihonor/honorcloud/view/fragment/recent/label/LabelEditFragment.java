@@ -222,11 +222,18 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
 
     }
 
+    /**
+     * The view that stays usable while the labels are edited: this page's root view.
+     */
+    public View getEditviewForLabelEdit() {
+        return mView;
+    }
+
     @Override
     public void initData(Bundle savedInstanceState) {
         Intent intent = getActivity().getIntent();
         if (intent != null) {
-            pickFrom = new CloudSafeIntent(intent).getStringExtra("key_pick_from");
+            mPickFrom = new CloudSafeIntent(intent).getStringExtra("key_pick_from");
         }
     }
 
@@ -496,7 +503,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
         inputDialog.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                inputDialog.setDismissEnabled(true);
+                inputDialog.setShowingOnClick(false);
                 // 用户输入标签名参数
                 String text = inputDialog.getText();
                 // Empty or whitespace-only names are rejected. A name that passes is stored
@@ -558,7 +565,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
                 // 用户输入标签名参数
                 String text = inputDialog.getText();
                 String color = ConfigConstants.LABEL_COLORS.get(inputDialog.getColorItemCount());
-                inputDialog.setDismissEnabled(true);
+                inputDialog.setShowingOnClick(false);
                 if (TextUtils.isEmpty(text.trim())) {
                     Toast.makeText(getActivity(),
                             getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();

@@ -2299,14 +2299,14 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     @Override
     public void onFileEvent(IndexedView v2) {
-        setFocusPosition(v2.position);
+        setFocusPosition(v2.index);
         notifyDataSetChanged();
-        itemClickListener.onItemClick(v2.view, v2.position, false);
+        itemClickListener.onItemClick(v2.view, v2.index, false);
     }
 
     @Override
     public void onFileLongPress(IndexedView v2) {
-        handleItemLongClick(v2.view, v2.position);
+        handleItemLongClick(v2.view, v2.index);
     }
 
     @Override
@@ -2913,7 +2913,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
 
     public void scrollListToTop() {
         if (recyclerView != null) {
-            HiDiskCommonUtil.scrollToTop(recyclerView);
+            HiDiskCommonUtil.scrollViewToTop(recyclerView);
         }
     }
 

@@ -190,7 +190,7 @@ public class QuickAccessMoreFragment extends Fragment
             listView.setPullRefreshEnable(false);
         }
         sourcePresenter = new QuickAccessPresenter(from);
-        sourcePresenter.attachView(this);
+        sourcePresenter.setView(this);
         keyHandler = new KeyDispatcher(this);
         initFocusSettings();
         return rootView;
@@ -531,7 +531,7 @@ public class QuickAccessMoreFragment extends Fragment
         // selected keep their background, and the event is consumed.
         int x = view.getLeft() + (view.getWidth() >> 1);
         int y = view.getTop() + (view.getHeight() >> 1);
-        int position = FindViewUtils.findChildAtPoint(listView, x, y).position
+        int position = FindViewUtils.findChildAtPoint(listView, x, y).index
                 - listView.getHeaderViewsCount();
         if (selectionHelper != null && selectionHelper.isSelected(position)) {
             return true;
@@ -841,7 +841,7 @@ public class QuickAccessMoreFragment extends Fragment
     // 列表滚动到顶部
     public void scrollListToTop() {
         if (listView != null) {
-            HiDiskCommonUtil.scrollToTop(listView);
+            HiDiskCommonUtil.scrollViewToTop(listView);
         }
     }
 

@@ -403,7 +403,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
                         updateFocusChanged(1);
                         QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
                         if (fragment != null) {
-                            fragment.startSearchActivity2(ResourceIds.searchview, sourceBean);
+                            fragment.startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
                         }
                         return true;
                     }
@@ -934,7 +934,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
     }
     public final void initPresenter() {
         sourceScanner = new QuickAccessDetailPresenter();
-        sourceScanner.attachView(this);
+        sourceScanner.setView(this);
     }
 
     public void initActionBarTitle() {
@@ -999,7 +999,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
             updateFocusChanged(1);
             QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
             if (fragment != null) {
-                fragment.startSearchActivity2(itemId, sourceBean);
+                fragment.startSearchActivityForQuickAccess(itemId, sourceBean);
             }
             return true;
         }
@@ -1320,7 +1320,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         if (!LayoutUtils.splitModeEnabled) {
             QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
             if (fragment != null) {
-                fragment.startSearchActivity2(ResourceIds.menu_img_search, sourceBean);
+                fragment.startSearchActivityForQuickAccess(ResourceIds.menu_img_search, sourceBean);
                 return true;
             }
         } else {
@@ -1526,7 +1526,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
                 return;
             }
 
-            ((QuickAccessDetailFragment) f).refreshRecyclerLayout();
+            ((QuickAccessDetailFragment) f).refreshGridLayout();
         }
     }
 

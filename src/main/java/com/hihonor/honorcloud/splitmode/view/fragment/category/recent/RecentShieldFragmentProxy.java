@@ -157,7 +157,7 @@ public class RecentShieldFragmentProxy extends FragmentProxy
         // This undoes the navigation change made by enterEditMode before leaving edit mode.
         updateShieldState(mActivity, true);
         exitEdit(mActivity);
-        return KeyEventListener.super.eventKeyBackDown(event);
+        return super.eventKeyBackDown(event);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class RecentShieldFragmentProxy extends FragmentProxy
                 // package names show the app label, other entries show a display path
                 item.hidden = pkgName.matches("[a-zA-Z]+[0-9a-zA-Z_]*(\\.[a-zA-Z]+[0-9a-zA-Z_]*)+");
                 if (item.hidden) {
-                    item.name = HiDiskCommonUtil.getAppLabel(pkgName);
+                    item.name = HiDiskCommonUtil.getAppLabel(getContext(), pkgName);
                 } else {
                     item.name = StoragePathManager.getInstance().toDisplayPath(pkgName, false, true, pathInfo);
                 }
@@ -511,9 +511,9 @@ public class RecentShieldFragmentProxy extends FragmentProxy
 
     public final void removeCheckedItems() {
         // The shields are cancelled in the manager before the rows are taken out of the adapter.
-        ArrayList<SortableItem> removes = shieldAdapter.getCheckedSelectedInMultiMode();
+        ArrayList<SortableItem> removes = (ArrayList<SortableItem>) shieldAdapter.getCheckedSelectedInMultiMode();
         if (removes.size() > 0) {
-            RecentShieldManager.getInstance(getContext()).cancelShields(removes);
+            RecentShieldManager.getInstance(getContext()).cancelShieldSource(removes);
             for (SortableItem item : removes) {
                 shieldAdapter.removeItem(item);
             }
@@ -553,7 +553,7 @@ public class RecentShieldFragmentProxy extends FragmentProxy
         // When everything is selected, all shields are cleared in one manager call instead of
         // being cancelled item by item, and the adapter is emptied.
         if (allSelected) {
-            RecentShieldManager.getInstance(getContext()).clearAllShields();
+            RecentShieldManager.getInstance(getContext()).cancelAllShieldSource();
             shieldAdapter.setItems(null);
             shieldAdapter.notifyDataSetChanged();
         } else {
