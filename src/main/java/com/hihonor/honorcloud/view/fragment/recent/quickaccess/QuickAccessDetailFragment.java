@@ -197,6 +197,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
 
     public boolean showPickMenu = true;
 
+    /** True until the options menu has been created once. */
+    public boolean isMenuFirstCreate = true;
+
+    /** True while a file picker selection is going on. */
+    public boolean isPickSelecting;
+
     public UpgradSpaceReceiver upgradeSpaceReceiver;
 
     /**
@@ -337,7 +343,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                                FileCache fileCache) {
             int checked = 0;
             if (adapter != null) {
-                checked = adapter.getCheckedCountInMultiMode().getTotalCheckedCount();
+                checked = adapter.getCheckedCountInMultiMode().getCount();
             }
             // Previewing an unchecked file is refused once the checked total reaches pickNum,
             // except on special disks. The preview opens over this fragment's fileCaches rather
@@ -422,8 +428,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
         FileStatistics statistics = adapter.getCheckedCountInMultiMode();
-        int selected = statistics.getSelectedItemCount();
-        int selectedOnlyFileCount = statistics.getFileCount();
+        int selected = statistics.getCount();
+        int selectedOnlyFileCount = statistics.getCount() - statistics.getFolderCount();
         updateMultiMenuItems(menu, selected, statistics);
         if (selectedOnlyFileCount > 0) {
             MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, true);
@@ -471,7 +477,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         checkedCount = adapter.getCheckedNumInMultiMode();
         updateMultiModeTitle(checkedCount);
         if (!isFromSecondarySource) {
-            refreshMultiModeFileSize(FileBrowserFragment.AdapterType.DEFAULT);
+            refreshFolderSize(FileBrowserFragment.AdapterType.DEFAULT);
         }
         isSelectAll = checkedCount == adapter.getTotalCount();
         // The first checked item ends the pick-menu state, so later title updates keep the
@@ -645,7 +651,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return false;
         }
         FileCache fileCache = (FileCache) item;
-        int selectedNum = adapter.getCheckedCountInMultiMode().getTotalCheckedCount();
+        int selectedNum = adapter.getCheckedCountInMultiMode().getCount();
         if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
@@ -722,7 +728,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             Bundle bundle = cloudSafeIntent.getExtras();
             // Uses the activity field set in onAttach, which has already run by the time onCreate
             // calls this.
-            int curState = ((QuickAccessDetailActivity) this.activity).getCurrentDataType();
+            int curState = ((QuickAccessDetailActivity) this.activity).getCurrentTabType();
             if (curState == dataType || !showTab) {
                 restoreScroll = true;
             } else {
@@ -820,8 +826,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     public final void updateActivityMode(Activity activity) {
         if (activity instanceof QuickAccessDetailActivity) {
-            ((QuickAccessDetailActivity) activity).setTabVisible(showPickMenu);
-            dragSelectTouchListener.setSelectEnabled(!showPickMenu);
+            ((QuickAccessDetailActivity) activity).setSubTabEnabled(showPickMenu);
+            dragSelectTouchListener.setAllowSlideSelect(!showPickMenu);
         }
     }
 
@@ -872,8 +878,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     public void resetCards(Bundle bundle, int direction) {
         cardList = new ArrayList<>();
         PackageRecord packageRecord = new PackageRecord();
-        packageRecord.setDataType(dataType);
-        packageRecord.setFileList(fileCaches);
+        packageRecord.setType(dataType);
+        packageRecord.setItems(fileCaches);
         // 加入card到cardlist中
         cardList.add(packageRecord);
     }
@@ -1092,7 +1098,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      * and more the multi-file menu.
      */
     public final void updateMultiMenuItems(Menu menu, int curDegree, FileStatistics statis) {
-        int selectedFileCount = statis.getTotalCheckedCount();
+        int selectedFileCount = statis.getCount();
         if (selectedFileCount <= 0) {
             procEmptyFileMenu(menu);
         } else if (selectedFileCount == 1) {
@@ -1157,7 +1163,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (selectCount == 0) {
             updateMultiModeFileSize(0L);
         } else {
-            refreshMultiModeFileSize(FileBrowserFragment.AdapterType.DEFAULT);
+            refreshFolderSize(FileBrowserFragment.AdapterType.DEFAULT);
         }
     }
 
@@ -1180,12 +1186,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         MenuHelper.clearState();
         if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             if (activity instanceof QuickAccessDetailActivity) {
-                ((QuickAccessDetailActivity) activity).setTabVisible(showTab);
+                ((QuickAccessDetailActivity) activity).setSubTabEnabled(showTab);
             } else {
-                ((QuickAccessAllDetailFragmentProxy) getParentFragment()).setTabVisible(showTab);
+                ((QuickAccessAllDetailFragmentProxy) getParentFragment()).setTabsEnabled(showTab);
             }
         }
-        dragSelectTouchListener.setSelectEnabled(false);
+        dragSelectTouchListener.setAllowSlideSelect(false);
         WidgetBuilder.getActionBarUtil().setStartIcon(getActionBar(), false, null, this);
         WidgetBuilder.getActionBarUtil().setEndIcon(getActionBar(), false,
                 activity.getResources().getDrawable(DrawableIds.hidisk_svg_menu_alls), null);
@@ -1201,9 +1207,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         mIsMultiOrPaste = false;
         exitMultiState();
         if (activity instanceof QuickAccessDetailActivity) {
-            ((QuickAccessDetailActivity) activity).onExitMultiMode();
+            ((QuickAccessDetailActivity) activity).getMultiModeState(false);
         } else {
-            ((QuickAccessAllDetailFragmentProxy) getParentFragment()).onExitMultiMode();
+            ((QuickAccessAllDetailFragmentProxy) getParentFragment()).getMultiModeState(false);
         }
         // onActivityDetached clears the adapter's selected data before edit mode is left.
         onActivityDetached(activity);
@@ -1273,12 +1279,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             HiDiskCommonUtil.setSplitBarBackground(activity, getActionBar());
         }
         if (activity instanceof QuickAccessDetailActivity) {
-            ((QuickAccessDetailActivity) activity).setTabVisible(false);
+            ((QuickAccessDetailActivity) activity).setSubTabEnabled(false);
         } else if (getParentFragment() != null) {
-            ((QuickAccessAllDetailFragmentProxy) getParentFragment()).setTabVisible(false);
+            ((QuickAccessAllDetailFragmentProxy) getParentFragment()).setTabsEnabled(false);
         }
 
-        dragSelectTouchListener.setSelectEnabled(true);
+        dragSelectTouchListener.setAllowSlideSelect(true);
         recyclerView.enableOverScroll(false);
         applySearchTextStyle(false);
     }
@@ -1406,7 +1412,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // card, a null first card, or a first card with no files shows both empty views. Only the
         // first card is checked.
         if (cardList.isEmpty() || cardList.get(0) == null
-                || cardList.get(0).getFileList() == null || cardList.get(0).getFileList().isEmpty()) {
+                || cardList.get(0).getItems() == null || cardList.get(0).getItems().isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.VISIBLE);
         } else {
@@ -1439,13 +1445,13 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
 
         if (getActivity() instanceof QuickAccessDetailActivity) {
-            searchContainer = ((QuickAccessDetailActivity) getActivity()).searchLayout;
+            searchContainer = ((QuickAccessDetailActivity) getActivity()).searchContainer;
             searchView = ((QuickAccessDetailActivity) getActivity()).searchView;
         } else if (getParentFragment() instanceof QuickAccessAllDetailFragmentProxy) {
-            searchContainer = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).searchLayout;
-            searchView = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).searchView;
+            searchContainer = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).main_searchView;
+            searchView = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).main_mSearchView;
         }
-        setSearchTouch(searchView);
+        setupSearchTouch(searchView);
         updateBannerVisibility();
         if (isFromSecondarySource) {
             recyclerView.enableOverScroll(false);
@@ -1625,7 +1631,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         dragSelectTouchListener = new DragSelectTouchListener(false);
         // setSelectEnabled turns drag selection on in startMultiMode and updateActivityMode, and
         // off in onResume and cancelMultiMode.
-        dragSelectTouchListener.setCallback(new DragSelectListener());
+        dragSelectTouchListener.setSelectCallback(new DragSelectListener());
         recyclerView.addOnItemTouchListener(dragSelectTouchListener);
         DetailsManager.getInstance().register(this);
     }
@@ -1750,6 +1756,13 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
     }
 
+    /**
+     * The file behind a list item, or null when the item is no file (a title or a footer).
+     */
+    public final FileCache toFileCache(Object item) {
+        return item instanceof FileCache ? (FileCache) item : null;
+    }
+
     public final void onCardsLoaded(Object target) {
         refreshLayoutState();
     }
@@ -1768,7 +1781,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         } else {
             Fragment parent = getParentFragment();
             if (parent instanceof QuickAccessAllDetailFragmentProxy) {
-                ((QuickAccessAllDetailFragmentProxy) parent).setViewPagerScroll(show);
+                ((QuickAccessAllDetailFragmentProxy) parent).setPagerScrollEnabled(show);
             }
         }
     }
@@ -1837,7 +1850,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         PackageRecord recentCard = cardList.get(0);
         if (recentCard != null) {
-            List<FileCache> caches = recentCard.getFileList();
+            List<FileCache> caches = recentCard.getItems();
             if (caches != null) {
                 itemCount = caches.size();
             }
@@ -2067,7 +2080,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         boolean isVisible = false;
         if (activity instanceof QuickAccessDetailActivity) {
-            int curState = ((QuickAccessDetailActivity) activity).getCurrentDataType();
+            int curState = ((QuickAccessDetailActivity) activity).getCurrentTabType();
             isVisible = curState == dataType;
         } else {
             int curState = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).getCurrentDataType();
@@ -2155,7 +2168,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         adapter.notifyDataSetChanged();
         int selectedNum = adapter.getCheckedNumInMultiMode();
         updateMultiModeTitle(selectedNum);
-        refreshMultiModeFileSize(FileBrowserFragment.AdapterType.DEFAULT);
+        refreshFolderSize(FileBrowserFragment.AdapterType.DEFAULT);
 
         // Select-all is true only when the checked count equals getTotalCount.
         if (selectedNum == adapter.getTotalCount()) {
@@ -2264,7 +2277,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             activity.invalidateOptionsMenu();
         }
         refreshViewInBrowserState();
-        dragSelectTouchListener.setSelectEnabled(false);
+        dragSelectTouchListener.setAllowSlideSelect(false);
     }
 
     /**
@@ -2281,7 +2294,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
 
     @Override
     public FileCache getCurrentFileCache() {
-        if (adapter != null && adapter.getCheckedCountInMultiMode().getTotalCheckedCount() == 1) {
+        if (adapter != null && adapter.getCheckedCountInMultiMode().getCount() == 1) {
             return (FileCache) adapter.getSelected(0);
         }
         return null;
@@ -2560,7 +2573,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         MenuModeManager.getInstance().removeHandler(this);
         notificationListener = null;
         activity = null;
-        TipAnimatorHelper.release(animatorSet);
+        TipAnimatorHelper.cancelAnimator(animatorSet);
         animatorSet = null;
         HiDiskCommonUtil.getFragmentListeners().remove(this);
     }
@@ -2568,7 +2581,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     @Override
     public void onStop() {
         super.onStop();
-        TipAnimatorHelper.cancel(animatorSet);
+        TipAnimatorHelper.endAnimator(animatorSet);
     }
 
     /**
@@ -2578,20 +2591,20 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     @Override
     public void refresh() {
-        TipAnimatorHelper.cancel(animatorSet);
+        TipAnimatorHelper.endAnimator(animatorSet);
         if (activity != null && activity instanceof QuickAccessDetailActivity) {
             QuickAccessDetailActivity activity = (QuickAccessDetailActivity) this.activity;
             if (delFileCacheList != null && delFileCacheList.size() > 0) {
-                activity.removeFileCaches(delFileCacheList);
+                activity.removeDeletedFiles(delFileCacheList);
                 delFileCacheList.clear();
             }
             FileLog.info("QuickAccessDetailFragment", "querySourceFile refresh");
-            activity.querySourceFile(true);
+            activity.querySourceFiles(true);
         } else if (getParentFragment() != null) {
             QuickAccessAllDetailFragmentProxy activity =
                     ((QuickAccessAllDetailFragmentProxy) getParentFragment());
             if (delFileCacheList != null && delFileCacheList.size() > 0) {
-                activity.removeFileCaches(delFileCacheList);
+                activity.removeDeletedFiles(delFileCacheList);
                 delFileCacheList.clear();
             }
             activity.querySourceFile(true);
@@ -2673,7 +2686,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return;
         }
         if (fileObserver == null
-                || (!fileObserver.isChanged(mChangeFilePath) && !BookMarkManager.isSyncPaused())) {
+                || (!fileObserver.hasPendingChange(mChangeFilePath) && !BookMarkManager.isSyncPaused())) {
             return;
         }
         if (LayoutUtils.splitModeEnabled && !isSecPickMode) {
@@ -2686,7 +2699,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             FileListManager.getInstance().forwardState();
         }
         refresh();
-        fileObserver.reset();
+        fileObserver.clearChanges();
         fileObserver.stopWatching();
         BookMarkManager.setSyncPaused(false);
     }
@@ -2743,7 +2756,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return super.onItemLongClick(parent, view, position, id);
         }
         if (dragSelectTouchListener != null) {
-            dragSelectTouchListener.startDragSelect(position, mIsInMultiMode);
+            dragSelectTouchListener.startDragSelection(position, mIsInMultiMode);
         }
         UIUtil.scrollToPositionDelayed(recyclerView, position);
         super.onItemLongClick(parent, view, position, id);
@@ -2880,7 +2893,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             if (record == null) {
                 continue;
             }
-            List<FileCache> fileCaches = record.getFileList();
+            List<FileCache> fileCaches = record.getItems();
             if (fileCaches == null || fileCaches.isEmpty()) {
                 FileLog.info("QuickAccessDetailFragment", "addRecentCardList return because fileCaches is null or 0");
                 continue;
@@ -2953,9 +2966,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     public void initData(Bundle bundle) {
         cardList = new ArrayList<>();
         PackageRecord packageRecord = new PackageRecord();
-        packageRecord.setDataType(dataType);
+        packageRecord.setType(dataType);
         if (dataType == 10) {
-            packageRecord.setFileList(fileCaches);
+            packageRecord.setItems(fileCaches);
         } else {
             if (fileCaches != null) {
                 ArrayList<FileCache> files = new ArrayList<>();
@@ -2975,7 +2988,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                         }
                     }
                 }
-                packageRecord.setFileList(files);
+                packageRecord.setItems(files);
             }
         }
         cardList.add(packageRecord);
@@ -3146,7 +3159,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         bundle.putInt("currentTypeIndex", 9);
         bundle.putBoolean("isOtherDeviceSearch", isRemote);
         bundle.putSerializable("distributed_bean", distributedBean);
-        putSearchExtras(bundle);
+        addSearchExtras(bundle);
         bundle.putParcelable("currentQuickAccessPaths", currentSourceBean);
         intentSearch.putExtras(bundle);
         try {
