@@ -392,7 +392,7 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
     }
 
     @Override
-    public void addGridDecoration(RecyclerView recyclerView) {
+    public void addDecorations(RecyclerView recyclerView) {
         recyclerView.addItemDecoration(new AccessDetailGridDecoration(context, recyclerView,
                 isFromSecPick ? "key_from_file_sec_picker" : ""));
     }

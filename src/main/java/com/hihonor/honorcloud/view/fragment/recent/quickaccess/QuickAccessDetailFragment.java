@@ -1708,7 +1708,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (footerView == null) {
             footerView = new ListViewFooter(getContext());
         }
-        footerView.resetState();
+        footerView.resetFooterView();
         if (!isLand) {
             if (adapter.getFooterViewsCount() == 0) {
                 adapter.addFooterView(footerView);
@@ -3149,7 +3149,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return;
         }
 
-        Activity actHome = AppState.getTopActivity();
+        Activity actHome = AppState.getCurrentActivity();
         Intent intentSearch = new Intent();
         intentSearch.setClass(actHome, UiHelper.getSearchActivity(intentSearch, mFrom, secPickKey));
         intentSearch.setPackage(actHome.getPackageName());
