@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
+import com.hihonor.honorcloud.view.callback.ItemParamInter;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
 import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import android.app.ActionBar;
@@ -125,6 +126,7 @@ import app.filemanager.ui.FragmentNavigator;
 
 import app.util3.ActionBarUtils;
 import app.util3.HiDiskCommonUtil;
+import app.report.ReportParamCache;
 import app.util3.ReportUtil;
 import app.util3.UIUtil;
 
@@ -132,8 +134,11 @@ import app.view.ViewUtil;
 
 public class RecentlyDeletedFragment extends FileBrowserFragment
         implements RecentlyDeletedListener, RecentlyDeletedItemListener,
-        EditDisableMaskShower.EditDisableOtherObserver {
+        EditDisableMaskShower.EditDisableOtherObserver, ItemParamInter {
     private static final String TAG = "RecentlyDeletedFragment";
+
+    /** Set while the long-press popup of an item is showing. */
+    public boolean isLongClickPopupShown;
 
     public boolean pendingRefresh = false;
 
@@ -181,7 +186,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         f.hideDetailAndRefresh();
     }
 
-    private void initActionBar() {
+    public void initActionBar() {
         if (getActivity() == null) {
             FileLog.info(TAG, "initActionBar activity is null");
             return;
@@ -592,7 +597,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         }
         // This reports 2 for grid and 1 for list, and stores the new mode, both read after the
         // switch.
-        ReportUtil.reportTypeSource(mReportParamManager.getReportParam(990360041)
+        ReportUtil.reportTypeSource(ReportParamCache.getInstance().getParam(990360041)
                 .putParam("type", mRDAdapter.isGrid() ? 2 : 1));
         HiDiskCommonUtil.setShowGrid(mRDAdapter.isGrid());
 
@@ -1051,7 +1056,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         } else {
             // If no popup can be shown for the item, a long press enters multi-select mode
             // instead.
-            if (mPopupWindow.showPopup(view, position)) {
+            if (mPopupWindow.showPopupForPosition(view, position)) {
                 isLongClickPopupShown = true;
                 onDetailVisibilityChanged(false);
             } else {
@@ -1101,7 +1106,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
                     scrollPreviewTo(indexedView.index);
                     notifyDataSetChanged();
                 }
-                View v = UIUtil.createTouchPoint(event, (View) mRDRecyclerView.getParent(), getContext());
+                View v = UIUtil.addTouchPointView(event, (View) mRDRecyclerView.getParent(), getContext());
                 MouseRightClickManager.getInstance().showRecentlyDeletePop(getActivity(), v, event, this);
             } else {
                 // A right-click on empty space, header or footer only clears the selection, and
@@ -1276,9 +1281,9 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         // from the caller's own list before it is sent as message 4, so the handler only sees
         // local removals. Local expired items are cleaned every time. Cloud items are cleaned only
         // when online and the network is up; otherwise a disconnect toast is shown.
-        HashMap<String, ArrayList<FileItem>> recyclePair = RecycleBinManager.getInstance().splitCloudAndLocal(fileTaskList);
-        final ArrayList<FileItem> localDatas = recyclePair.get("LocalDatas");
-        final ArrayList<FileItem> cloudDatas = recyclePair.get("CloudDatas");
+        HashMap<String, ArrayList<?>> recyclePair = RecycleBinManager.getInstance().splitCloudAndLocal(fileTaskList);
+        final ArrayList<FileItem> localDatas = (ArrayList<FileItem>) recyclePair.get("LocalDatas");
+        final ArrayList<FileItem> cloudDatas = (ArrayList<FileItem>) recyclePair.get("CloudDatas");
         Message msg = Message.obtain();
         msg.what = 4;
         if (!isOnline) {

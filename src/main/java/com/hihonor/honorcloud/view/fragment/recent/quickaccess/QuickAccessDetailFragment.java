@@ -93,6 +93,7 @@ import app.util3.ActionBarUtils;
 import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.PageStackManager;
+import app.report.ReportParamCache;
 import app.util3.ReportUtil;
 import app.util3.SecBottomSheetUtils;
 import app.util3.UIUtil;
@@ -520,7 +521,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             File itemFile = fileCache.getFile();
             if (!fileCache.isDirectory()) {
                 // Only files are reported, with the suffix of their name.
-                ReportUtil.report(mReportParamManager.get(990360023)
+                ReportUtil.report(ReportParamCache.getInstance().getParam(990360023)
                         .put("suffix", FileDisplayUtils.getSuffix(fileCache.getFileName())));
             }
             openFileOrPrompt(itemFile, fileCache);
@@ -2479,12 +2480,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         HiDiskCommonUtil.addFragmentListener(this);
         // Report parameters get a source only when setReportSource was called before onCreate.
         if (!TextUtils.isEmpty(reportSource)) {
-            mReportParamManager.get(990360024).put("source", FileDisplayUtils.formatSource(reportSource));
-            mReportParamManager.get(990360023).put("source", FileDisplayUtils.formatSource(reportSource));
-            mReportParamManager.get(990360077).put("source", FileDisplayUtils.formatSource(reportSource));
+            ReportParamCache.getInstance().getParam(990360024).put("source", FileDisplayUtils.formatSource(reportSource));
+            ReportParamCache.getInstance().getParam(990360023).put("source", FileDisplayUtils.formatSource(reportSource));
+            ReportParamCache.getInstance().getParam(990360077).put("source", FileDisplayUtils.formatSource(reportSource));
         }
         if (!TextUtils.isEmpty(displayName)) {
-            mReportParamManager.get(990360077).put("appname", displayName);
+            ReportParamCache.getInstance().getParam(990360077).put("appname", displayName);
         }
     }
 
