@@ -9,7 +9,7 @@ import com.hihonor.honorcloud.listener.QuickAccessSourceBeanListener;
 import app.cache2.RecentFileUtil;
 import app.file2.FileScanner;
 import app.file2.MediaScanManager;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.scan.ScanSourceFromDbTask;
 import app.scan.ScanTaskRegistry;
 import app.scan3.StoragePathManager;
@@ -59,12 +59,12 @@ public class QuickAccessModel implements QuickAccessContract.Model {
         }
         // Configured suffixes take precedence. The defaults are used when the configured list is
         // null or empty.
-        if (FileTypeMatcher.getConfiguredSuffixes() == null || FileTypeMatcher.getConfiguredSuffixes().size() == 0) {
-            for (String suffix : FileTypeMatcher.getDefaultSuffixes()) {
+        if (FileInfoHelper.getSourceFolders1() == null || FileInfoHelper.getSourceFolders1().size() == 0) {
+            for (String suffix : FileInfoHelper.getSourceFolders()) {
                 RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, str, suffix);
             }
         } else {
-            for (String suffix : FileTypeMatcher.getConfiguredSuffixes()) {
+            for (String suffix : FileInfoHelper.getSourceFolders1()) {
                 RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, str, suffix);
             }
         }
