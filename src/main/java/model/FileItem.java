@@ -1,6 +1,8 @@
 package model;
 
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
@@ -19,7 +21,7 @@ import device.model.DeviceInfo;
 import app.filetype.FileTypeMatcher;
 import fileutil.FileUtils2;
 
-public class FileItem implements Comparable<FileItem> {
+public class FileItem implements Comparable<FileItem>, Parcelable {
     public static final long serialVersionUID = 0;
 
     public static final Locale englishLocale = new Locale("en");
@@ -1787,5 +1789,20 @@ public class FileItem implements Comparable<FileItem> {
             };
             return allLists;
         }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes the path and the name, which identify the item in the search and scan results that
+     * travel in a Bundle.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(filePath);
+        dest.writeString(fileName);
     }
 }

@@ -13,7 +13,7 @@ import app.category.CategoryDbHelper;
 import app.file4.FileTypeUtils;
 import app.file4.FilterUtil;
 import app.filecache.FileCache;
-import app.filter.FilterFlags;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import app.filetype.FileTypeMatcher;
 import app.log3.FileLog;
 import app.permission.PermissionAuthHolder;
@@ -125,14 +125,14 @@ public class SearchCategoryFileTask extends AbstractTask {
 
         ArrayList<String> extensions = new ArrayList<>();
         String[] audioTypes2Filter = FileTypeUtils.audioExtensionsSubset;
-        int mask = FilterFlags.getTypeFlags();
-        if (!CategoryDbHelper.isAllBitsSet(mask, FilterFlags.typeMasks)) {
+        int mask = FilterConfigConstants.getAudioSwitchTypes();
+        if (!CategoryDbHelper.isAllBitsSet(mask, FilterConfigConstants.AUDIO_TYPE_ARRAY)) {
             boolean removeOthers =
-                (mask & FilterFlags.getTypeBit(FilterFlags.typeMasks.length - 1)) == FilterFlags
-                    .getTypeBit(FilterFlags.typeMasks.length - 1);
-            for (int i = 1; i < FilterFlags.typeMasks.length - 1; i++) {
+                (mask & FilterConfigConstants.getAudioType(FilterConfigConstants.AUDIO_TYPE_ARRAY.length - 1)) == FilterConfigConstants
+                    .getAudioType(FilterConfigConstants.AUDIO_TYPE_ARRAY.length - 1);
+            for (int i = 1; i < FilterConfigConstants.AUDIO_TYPE_ARRAY.length - 1; i++) {
                 String name = FilterUtil.getAudioTypes()[i];
-                int typeBit = FilterFlags.getTypeBit(i);
+                int typeBit = FilterConfigConstants.getAudioType(i);
                 if ((mask & typeBit) == typeBit) {
                     extensions.add(name.toLowerCase(Locale.ENGLISH));
                 }
@@ -158,14 +158,14 @@ public class SearchCategoryFileTask extends AbstractTask {
 
         ArrayList<String> extensions = new ArrayList<>();
         String[] compressTypes2Filter = FileTypeUtils.compressedExtensionsSubset;
-        int mask = FilterFlags.getSuffixFlags();
-        if (!CategoryDbHelper.isAllBitsSet(mask, FilterFlags.suffixMasks)) {
+        int mask = FilterConfigConstants.getCompressSwitchTypes();
+        if (!CategoryDbHelper.isAllBitsSet(mask, FilterConfigConstants.COMPRESS_TYPE_ARRAY)) {
             boolean removeOthers =
-                (mask & FilterFlags.getSuffixBit(FilterFlags.suffixMasks.length - 1)) == FilterFlags
-                    .getSuffixBit(FilterFlags.suffixMasks.length - 1);
-            for (int i = 1; i < FilterFlags.suffixMasks.length - 1; i++) {
+                (mask & FilterConfigConstants.getCompressType(FilterConfigConstants.COMPRESS_TYPE_ARRAY.length - 1)) == FilterConfigConstants
+                    .getCompressType(FilterConfigConstants.COMPRESS_TYPE_ARRAY.length - 1);
+            for (int i = 1; i < FilterConfigConstants.COMPRESS_TYPE_ARRAY.length - 1; i++) {
                 String name = FilterUtil.getCompressTypes()[i];
-                int suffixBit = FilterFlags.getSuffixBit(i);
+                int suffixBit = FilterConfigConstants.getCompressType(i);
                 if ((mask & suffixBit) == suffixBit) {
                     extensions.add(name.toLowerCase(Locale.ENGLISH));
                 }
@@ -194,16 +194,16 @@ public class SearchCategoryFileTask extends AbstractTask {
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             mask = 1;
         } else {
-            mask = FilterFlags.getExtensionFlags();
+            mask = FilterConfigConstants.getDocSwitchTypes();
         }
         ArrayList<FileCache> result = new ArrayList<>();
-        if (CategoryDbHelper.isAllBitsSet(mask, FilterFlags.getExtensionMasks())) {
+        if (CategoryDbHelper.isAllBitsSet(mask, FilterConfigConstants.DOC_TYPE_ARRAY)) {
             result.addAll(
                 searchByNames(getSearchFolders(), query, initFileNames));
         } else {
-            int max = FilterFlags.getExtensionMasks().length;
+            int max = FilterConfigConstants.DOC_TYPE_ARRAY.length;
             for (int i = 1; i < max; i++) {
-                int currType = FilterFlags.getExtensionBit(i);
+                int currType = FilterConfigConstants.getDocType(i);
                 if ((mask & currType) == currType) {
                     // Bits up to 128 take row i-1 of getCategoryExtensions() for searchInFolders.
                     // Bits 256, 512, 1024 and 2048 collect fixed lists for searchByNames.
@@ -262,15 +262,15 @@ public class SearchCategoryFileTask extends AbstractTask {
 
         ArrayList<String> extensions = new ArrayList<>();
         String[] imageTypes2Filter = FileTypeUtils.imageExtensionsSubset;
-        int mask = FilterFlags.getImageFlags();
-        if (!CategoryDbHelper.isAllBitsSet(mask, FilterFlags.imageMasks)) {
+        int mask = FilterConfigConstants.getImageSwitchTypes();
+        if (!CategoryDbHelper.isAllBitsSet(mask, FilterConfigConstants.IMAGE_TYPE_ARRAY)) {
             boolean removeOthers =
-                (mask & FilterFlags.getImageBit(FilterFlags.imageMasks.length - 1)) == FilterFlags
-                    .getImageBit(FilterFlags.imageMasks.length - 1);
-            for (int i = 1; i < FilterFlags.imageMasks.length - 1; i++) {
+                (mask & FilterConfigConstants.getImageType(FilterConfigConstants.IMAGE_TYPE_ARRAY.length - 1)) == FilterConfigConstants
+                    .getImageType(FilterConfigConstants.IMAGE_TYPE_ARRAY.length - 1);
+            for (int i = 1; i < FilterConfigConstants.IMAGE_TYPE_ARRAY.length - 1; i++) {
                 String name = FilterUtil.getImageTypes()[i];
                 String[] suffix = FilterUtil.getExtensions(name);
-                int imageBit = FilterFlags.getImageBit(i);
+                int imageBit = FilterConfigConstants.getImageType(i);
                 if ((mask & imageBit) == imageBit) {
                     if (suffix != null) {
                         for (int j = 0; j < suffix.length; j++) {
@@ -302,14 +302,14 @@ public class SearchCategoryFileTask extends AbstractTask {
 
         ArrayList<String> extensions = new ArrayList<>();
         String[] videoTypes2Filter = FileTypeUtils.videoExtensionsSubset;
-        int mask = FilterFlags.getVideoFlags();
-        if (!CategoryDbHelper.isAllBitsSet(mask, FilterFlags.videoMasks)) {
+        int mask = FilterConfigConstants.getVideoSwitchTypes();
+        if (!CategoryDbHelper.isAllBitsSet(mask, FilterConfigConstants.VIDEO_TYPE_ARRAY)) {
             boolean removeOthers =
-                (mask & FilterFlags.getVideoBit(FilterFlags.videoMasks.length - 1)) == FilterFlags
-                    .getVideoBit(FilterFlags.videoMasks.length - 1);
-            for (int i = 1; i < FilterFlags.videoMasks.length - 1; i++) {
+                (mask & FilterConfigConstants.getVideoType(FilterConfigConstants.VIDEO_TYPE_ARRAY.length - 1)) == FilterConfigConstants
+                    .getVideoType(FilterConfigConstants.VIDEO_TYPE_ARRAY.length - 1);
+            for (int i = 1; i < FilterConfigConstants.VIDEO_TYPE_ARRAY.length - 1; i++) {
                 String name = FilterUtil.getVideoTypes()[i];
-                int videoBit = FilterFlags.getVideoBit(i);
+                int videoBit = FilterConfigConstants.getVideoType(i);
                 if ((mask & videoBit) == videoBit) {
                     extensions.add(name.toLowerCase(Locale.ENGLISH));
                 }
@@ -336,7 +336,7 @@ public class SearchCategoryFileTask extends AbstractTask {
         // "/storage" is the constructor's default, so it and an empty path both mean all real
         // storage roots.
         if (TextUtils.isEmpty(folderPath) || folderPath.equals("/storage")) {
-            return ConfigConstants.REAL_STORAGE_PATH;
+            return new String[] {ConfigConstants.REAL_STORAGE_PATH};
         } else {
             return new String[] {folderPath};
         }

@@ -10,7 +10,7 @@ import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.adapter.file.InstalledApkListAdapter;
 import com.hihonor.honorcloud.view.adapter.search.SearchFileAdapter;
 
-import app.file2.SearchPathCache;
+import com.hihonor.honorcloud.presenter.file.logic.SearchHelper;
 import app.filecache.ApkFileItem;
 import app.filecache.FileCache;
 import app.log3.FileLog;
@@ -127,8 +127,8 @@ public class FileRemoveTask implements TaskObject {
             ListIterator<FileItem> iter = files.listIterator();
             // The cache is initialized before reading and again before writing back the trimmed
             // list.
-            SearchPathCache.init();
-            ArrayList<String> caches = SearchPathCache.getCachedPaths();
+            SearchHelper.getInstance();
+            ArrayList<String> caches = SearchHelper.getFilePathList();
             while (iter.hasNext() && !cancelled) {
                 FileItem file = iter.next();
                 // Only FileCache entries can be checked on disk; anything else is kept.
@@ -145,8 +145,8 @@ public class FileRemoveTask implements TaskObject {
                 }
             }
 
-            SearchPathCache.init();
-            SearchPathCache.setCachedPaths(caches);
+            SearchHelper.getInstance();
+            SearchHelper.setFilePathList(caches);
         } catch (Exception e) {
             FileLog.error("SearchFileRemoveThread", "removeGlobalFile Exception");
         }
@@ -156,7 +156,7 @@ public class FileRemoveTask implements TaskObject {
         if (this.cacheAdapter == null) {
             return;
         }
-        ArrayList<ApkFileItem> files = this.cacheAdapter.getApkList();
+        ArrayList<FileItem> files = this.cacheAdapter.getApkList();
         removedCount = cacheAdapter.getCount();
 
         if (files == null) {
@@ -164,9 +164,9 @@ public class FileRemoveTask implements TaskObject {
         }
 
         try {
-            ListIterator<ApkFileItem> iter = files.listIterator();
+            ListIterator<FileItem> iter = files.listIterator();
             while (iter.hasNext() && !cancelled) {
-                ApkFileItem file = iter.next();
+                FileItem file = iter.next();
                 // Null entries are kept. Existing files stay; only missing ones are removed.
                 if (file == null || file.getFile().exists()) {
                     continue;

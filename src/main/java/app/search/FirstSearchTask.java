@@ -4,7 +4,7 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 
 import app.feature.SpanLayoutHelper;
-import app.file2.SearchPathCache;
+import com.hihonor.honorcloud.presenter.file.logic.SearchHelper;
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
 import app.util3.HiDiskCommonUtil;
@@ -81,8 +81,8 @@ public class FirstSearchTask extends SearchTaskBase implements TaskObject {
      */
     public final void removeExcluded() {
         FileLog.info("SearchFirstThread", "doRemoveDeepFile");
-        SearchPathCache.init();
-        ArrayList<String> cachedPaths = SearchPathCache.getCachedPaths();
+        SearchHelper.getInstance();
+        ArrayList<String> cachedPaths = SearchHelper.getFilePathList();
         try {
             if (cachedPaths != null && cachedPaths.size() > 0) {
                 for (int i = 0; i < cachedPaths.size(); i++) {

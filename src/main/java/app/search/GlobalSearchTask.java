@@ -17,7 +17,7 @@ import app.bookmark.BookMarkInfo;
 import app.category.CategoryDbHelper;
 import app.cloudfile.PagedResult;
 import app.file2.FileHelper;
-import app.file2.SearchPathCache;
+import com.hihonor.honorcloud.presenter.file.logic.SearchHelper;
 import app.filecache.ApkFileItem;
 import app.filecache.FileCache;
 import app.log3.FileLog;
@@ -67,13 +67,13 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
      * The same category-5 query as in SearchNotifyTask, but filtered by localeTag. Passing this as
      * the cancel listener lets it stop when the task is cancelled.
      */
-    private ArrayList<FileCache> queryApplicationCategory() {
+    private ArrayList<FileItem> queryApplicationCategory() {
         FileLog.info("GlobalSearchThread", "start query application category");
         Uri contentUri = CategoryDbHelper.getContentUriByType(5);
         String selection = CategoryDbHelper.getBucketSelection(5, null,
                 localeTag);
         String sortOrder = CategoryDbHelper.getSortOrder(5);
-        ArrayList<FileCache> queryResult = QueryFileManager.queryMediaData(5,
+        ArrayList<FileItem> queryResult = QueryFileManager.queryMediaData(5,
                 contentUri, new String[]{MediaColumns.DATA, MediaColumns._ID, MediaColumns.DATE_MODIFIED,
                 MediaColumns.DISPLAY_NAME, Files.FileColumns.SIZE, MediaColumns.MIME_TYPE}, selection, null,
                 sortOrder, this);
@@ -141,7 +141,7 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
     }
 
     @Override
-    public void execute() {
+    public void getPayload() {
         // Without a handler there is nowhere to report, so nothing runs.
         if (handler == null) {
             return;
@@ -185,15 +185,15 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
         // 查询已安装应用
         ArrayList<ApkFileItem> appFileItems = queryInstalledApkList();
 
-        ArrayList<FileCache> appFiles = queryApplicationCategory();
+        ArrayList<FileItem> appFiles = queryApplicationCategory();
 
-        // A cancelled search sends nothing and leaves SearchPathCache untouched.
+        // A cancelled search sends nothing and leaves SearchHelper untouched.
         if (!isCancelled()) {
             // 缓存搜索的文件、文件夹路径
-            SearchPathCache.clear();
+            SearchHelper.getInstance();
             // The path cache is replaced, not merged, so it holds only the latest completed
             // search.
-            SearchPathCache.addPaths(scannedPaths);
+            SearchHelper.setFilePathList(scannedPaths);
 
             results.addAll(fileInfos);
             apks.addAll(appFileItems);
@@ -229,19 +229,19 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
      * first.
      */
     public final void searchFiles(String query, ArrayList<FileItem> resultItems) {
-        if (KitSearchManager.getInstance().isAvailable()) {
+        if (KitSearchManager.getInstance().isServiceAvailable()) {
             FileLog.info("GlobalSearchThread", "search by kit manager start.");
             // 30：结果只保留带标签的文件
             if (searchType == 30) {
-                resultItems.addAll(KitSearchManager.getInstance().searchDocuments(ConfigConstants.SEARCH_ROOT_PATH,
+                resultItems.addAll(KitSearchManager.getInstance().globalLabelSearch(new String[] {ConfigConstants.SEARCH_ROOT_PATH},
                         this.query));
                 applyCloudFilter(resultItems, this.query);
                 keepLabeled(resultItems);
             } else {
-                resultItems.addAll(KitSearchManager.getInstance().searchAll(ConfigConstants.SEARCH_ROOT_PATH,
+                resultItems.addAll(KitSearchManager.getInstance().globalSearch(new String[] {ConfigConstants.SEARCH_ROOT_PATH},
                         this.query));
                 // Adds app-specific file matches for one package on top of the general search.
-                resultItems.addAll(KitSearchManager.getInstance().searchAppFiles(this.query, "com.tencent.mm", false));
+                resultItems.addAll(KitSearchManager.getInstance().searchPackageFiles(this.query, "com.tencent.mm", false));
                 applyCloudFilter(resultItems, this.query);
                 // 6：结果只保留收藏的文件
                 if (searchType == 6) {

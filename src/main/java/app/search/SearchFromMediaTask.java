@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 
-import cache.SearchPathCache;
+import com.hihonor.honorcloud.presenter.file.logic.SearchHelper;
 import app.cloudfile.PagedResult;
 import search.KitSearchManager;
 import app.log3.FileLog;
@@ -29,6 +29,7 @@ import java.util.Collection;
  */
 public class SearchFromMediaTask extends FileSearchTask
 {
+    public boolean isFinal;
 
     /**
      * The keyword becomes query, suffix becomes uniqueKey and isUpdate becomes isFinal, which
@@ -38,7 +39,7 @@ public class SearchFromMediaTask extends FileSearchTask
     {
         this.handler = mUIHandler;
         this.query = keyword;
-        this.scope = scope;
+        this.scopePath = scope;
         this.uniqueKey = suffix;
         this.isFinal = isUpdate;
     }
@@ -49,16 +50,16 @@ public class SearchFromMediaTask extends FileSearchTask
      */
     private String[] getSearchPaths()
     {
-        if (!TextUtils.isEmpty(this.scope) && this.scope.equals(ConfigConstants.z))
+        if (!TextUtils.isEmpty(this.scopePath) && this.scopePath.equals(ConfigConstants.z))
         {
             final String clonePath = StoragePathManager.getInstance().getCloneMountPath();
             if (!TextUtils.isEmpty(clonePath))
             {
-                return new String[] { this.scope, clonePath };
+                return new String[] { this.scopePath, clonePath };
             }
-            return new String[] { this.scope };
+            return new String[] { this.scopePath };
         }
-        return new String[] { this.scope };
+        return new String[] { this.scopePath };
     }
 
     private void searchFromMedia(final String query, final ArrayList<FileItem> fileInfoList)
@@ -79,7 +80,7 @@ public class SearchFromMediaTask extends FileSearchTask
         Cursor cursor = null;
         try
         {
-            final String sqlParam = FileSearchTask.buildSelection(query, this.scope);
+            final String sqlParam = FileSearchTask.buildSelection(query, this.scopePath);
 
             FileLog.info("SearchFromMediaThread", "queryBySearchFromMedia query start");
             final ContentResolver resolver = this.context.getContentResolver();
@@ -165,7 +166,7 @@ public class SearchFromMediaTask extends FileSearchTask
     private <T extends FileItem> void mergeWithCloud(final ArrayList<T> list, final String query)
     {
         // An empty scope skips both the cloud status refresh and the cloud results.
-        if (TextUtils.isEmpty(this.scope))
+        if (TextUtils.isEmpty(this.scopePath))
         {
             return;
         }
@@ -175,7 +176,7 @@ public class SearchFromMediaTask extends FileSearchTask
         list.addAll(collection);
 
         // 云端搜索
-        final PagedResult<ArrayList<T>> pagedResult = new PagedResult<>();
+        final PagedResult<T> pagedResult = new PagedResult<>();
         pagedResult.setToken(query);
         pagedResult.setItems(list);
         pagedResult.setFinished(true);
@@ -213,7 +214,7 @@ public class SearchFromMediaTask extends FileSearchTask
             return;
         }
         final ArrayList<FileItem> files = new ArrayList<>();
-        // Cleared before the search so the SearchPathCache set below holds only paths from this
+        // Cleared before the search so the SearchHelper set below holds only paths from this
         // run.
         if (scannedPaths != null)
         {
@@ -222,12 +223,12 @@ public class SearchFromMediaTask extends FileSearchTask
 
         searchFromMedia(query, files);
 
-        // A cancelled task sends nothing and leaves SearchPathCache untouched.
+        // A cancelled task sends nothing and leaves SearchHelper untouched.
         if (!isCancelled())
         {
             final long timeSpan = System.currentTimeMillis() - start;
-            SearchPathCache.reset();
-            SearchPathCache.setPaths(scannedPaths);
+            SearchHelper.getInstance();
+            SearchHelper.setFilePathList(scannedPaths);
             items.addAll(files);
             sortResults("SearchFromMediaThread", items);
             b.putString("Query", query);
@@ -236,7 +237,7 @@ public class SearchFromMediaTask extends FileSearchTask
             // true marks the complete result. Partial sends carry false.
             b.putBoolean("mIsMediaSecondSearch", true);
             b.putBoolean("search_update_tab_activity",
-                    this.scope.startsWith(ConfigConstants.z));
+                    this.scopePath.startsWith(ConfigConstants.z));
             b.putParcelableArrayList("List", items);
             msg.setData(b);
             FileLog.info("SearchFromMediaThread",
@@ -251,11 +252,11 @@ public class SearchFromMediaTask extends FileSearchTask
      */
     public final void addWeChatResults(final ArrayList<FileItem> items)
     {
-        if (TextUtils.isEmpty(this.scope))
+        if (TextUtils.isEmpty(this.scopePath))
         {
             return;
         }
-        if (this.scope.equals(ConfigConstants.z))
+        if (this.scopePath.equals(ConfigConstants.z))
         {
             items.addAll(KitSearchManager.getInstance().searchPackageFiles(this.query, "com.tencent.mm", false));
         }
@@ -288,7 +289,7 @@ public class SearchFromMediaTask extends FileSearchTask
                 b.putInt("Result", list.size());
                 b.putBoolean("mIsMediaSecondSearch", false);
                 b.putBoolean("search_update_tab_activity",
-                        scope.startsWith(ConfigConstants.z));
+                        scopePath.startsWith(ConfigConstants.z));
                 b.putParcelableArrayList("List", list);
                 msg.setData(b);
                 handler.sendMessage(msg);

@@ -9,7 +9,7 @@ import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 
 import app.cloudfile.FileListManager;
 import app.feature.SpanLayoutHelper;
-import filecache.FileCache;
+import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import app.log3.FileLog;
 import app.permission.PermissionAuthHolder;

@@ -89,7 +89,7 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
     private void waitAndSendResults() {
         long begin = System.currentTimeMillis();
         ArrayList<ApkFileItem> applicationList = queryInstalledApps();
-        ArrayList<FileCache> files = queryApplicationFiles();
+        ArrayList<FileItem> files = queryApplicationFiles();
         boolean isRunning = false;
         // Polls every 100 ms until no batch task reports running. It sleeps at least once, even
         // when all tasks are already done.
@@ -120,10 +120,10 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
         results.clear();
         Collection refreshedFileInfos = CloudUtils.refreshCloudStatuses(pendingFiles);
         PagedResult<FileItem> queryFilter = new PagedResult<>();
-        queryFilter.setToken(query);
+        queryFilter.setToken(rawKeyword);
         queryFilter.setFailed(true);
         queryFilter.setFinished(true);
-        // Cloud matches for the query are appended to the refreshed local files, and the combined
+        // Cloud matches for the rawKeyword are appended to the refreshed local files, and the combined
         // list is then sorted as one.
         Collection<FileItem> searchFileInfos = (Collection<FileItem>) CloudSyncManager.getInstance().searchFiles(queryFilter);
         refreshedFileInfos.addAll(searchFileInfos);
@@ -144,12 +144,12 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
         values.putParcelableArrayList("application_List", applicationFileList);
 
         values.putInt("Result", results.size());
-        values.putString("Query", query);
+        values.putString("Query", rawKeyword);
         values.putString("UniqueKey", uniqueKey);
         message.setData(values);
         handler.sendMessage(message);
         FileLog.info("SearchNotifyThread", "send search result to UI(finished), number:" + results.size()
-                + " query:" + query + " cost:" + spendTime);
+                + " rawKeyword:" + rawKeyword + " cost:" + spendTime);
         // Cleared only after the message is sent, so the next search starts with an empty queue.
         pendingFiles.clear();
     }
@@ -158,12 +158,12 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
      * Queries category type 5. Passing this as the cancel listener lets the query stop once
      * onCancelTask sets cancelled.
      */
-    public final ArrayList<FileCache> queryApplicationFiles() {
+    public final ArrayList<FileItem> queryApplicationFiles() {
         FileLog.info("SearchNotifyThread", "start query application category");
         Uri contentUri = CategoryDbHelper.getContentUriByType(5);
         String selection = CategoryDbHelper.getBucketSelection(5, null, filter);
         String sortOrder = CategoryDbHelper.getSortOrder(5);
-        ArrayList<FileCache> queryResult = QueryFileManager.queryMediaData(5,
+        ArrayList<FileItem> queryResult = QueryFileManager.queryMediaData(5,
                 contentUri, new String[]{MediaColumns.DATA, MediaColumns._ID, MediaColumns.DATE_MODIFIED,
                 MediaColumns.DISPLAY_NAME, Files.FileColumns.SIZE, MediaColumns.MIME_TYPE}, selection, null,
                 sortOrder, this);

@@ -9,7 +9,7 @@ import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 
 import app.cloudfile.PagedResult;
-import filecache.FileCache;
+import app.filecache.FileCache;
 import app.log3.FileLog;
 import app.util3.CloudUtils;
 

@@ -13,8 +13,8 @@ import app.cloudfile.FileListManager;
 import app.cloudfile.PagedResult;
 import app.config.CloudConfig;
 import app.feature.SpanLayoutHelper;
-import filecache.ApkItem;
-import filecache.FileCache;
+import app.filecache.ApkFileItem;
+import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import search.KitSearchManager;
 import app.log3.FileLog;
@@ -46,8 +46,8 @@ public class SearchTask implements TaskObject
     public final ArrayList<FileCache> cachedApps;
     public final String keyword;
     public ArrayList<FileCache> results;
-    public ArrayList<ApkItem> apkCache;
-    public ArrayList<ApkItem> installCacheList;
+    public ArrayList<ApkFileItem> apkCache;
+    public ArrayList<ApkFileItem> installCacheList;
 
     /**
      * This constructor leaves apkCache and installCacheList null. searchType 5 needs the other
@@ -66,7 +66,7 @@ public class SearchTask implements TaskObject
     }
 
     public SearchTask(Handler mUIHandler, String str, String previousPath, int type, ArrayList<FileCache> array,
-            ArrayList<ApkItem> arrayList)
+            ArrayList<ApkFileItem> arrayList)
     {
         this.handler = mUIHandler;
         this.query = str;
@@ -76,7 +76,7 @@ public class SearchTask implements TaskObject
         this.keyword = this.query;
         this.results = new ArrayList<FileCache>();
         this.apkCache = arrayList;
-        this.installCacheList = new ArrayList<ApkItem>();
+        this.installCacheList = new ArrayList<ApkFileItem>();
     }
 
     private void addKitResults(final ArrayList<FileCache> results)
@@ -107,7 +107,7 @@ public class SearchTask implements TaskObject
 
         // 云端搜索
         final ArrayList<T> success = new ArrayList(list);
-        final PagedResult<ArrayList<T>> pagedResult = new PagedResult<>();
+        final PagedResult<T> pagedResult = new PagedResult<>();
         pagedResult.setFinished(false);
         pagedResult.setFailed(false);
         pagedResult.setToken(query);
@@ -171,7 +171,7 @@ public class SearchTask implements TaskObject
     /**
      * search apk files
      */
-    public final void searchApkFiles(ArrayList<ApkItem> cacheAPKList, String name)
+    public final void searchApkFiles(ArrayList<ApkFileItem> cacheAPKList, String name)
     {
         // A null or blank name matches every cached APK. Only APKs whose file still exists are
         // kept.
@@ -185,7 +185,7 @@ public class SearchTask implements TaskObject
         }
         FileLog.info("SearchThread",
                 "searchAPKFile getApkCache " + cacheAPKList.size() + " and installCacheList " + installCacheList.size());
-        for (final ApkItem fileObject : cacheAPKList)
+        for (final ApkFileItem fileObject : cacheAPKList)
         {
             // name must already be uppercased, because only the APK name is converted here.
             if (isInputNull || fileObject.getAPKName().toUpperCase(Locale.getDefault()).contains(name))

@@ -41,7 +41,7 @@ public class SearchActivityHandler extends Handler {
             // This handler is passed as the target, and msg.arg1 is forwarded unchanged.
             FileOperationManager.getInstance().startOperation(
                     this, (String) msg.obj, "all",
-                    activity.needRefresh, msg.arg1, activity.mFrom);
+                    activity.mNeedRefresh, msg.arg1, activity.mFrom);
         } else if (7 == msg.what) {
             activity.hideProgressDialogs();
             FileOperationManager.getInstance().cancelTask();
@@ -51,7 +51,7 @@ public class SearchActivityHandler extends Handler {
         } else if (3 == msg.what) {
             activity.handleSearchBundle(msg);
         } else if (3584 == msg.what) {
-            activity.handleCustomMessage(msg);
+            activity.handleSearchResults(msg);
         }
     }
 }

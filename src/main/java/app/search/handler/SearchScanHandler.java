@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.SearchView;
 
 import app.common.CommonUtil;
-import app.filecache.ApkCache;
+import app.filecache.ApkFileItem;
 import app.log3.FileLog;
 import app.res3.StringRes2;
 
@@ -40,7 +40,7 @@ public class SearchScanHandler extends Handler {
         fragmentRef = new WeakReference<>(fragment);
     }
 
-    public final void applyApkScanResult(SearchFragment fragment, ArrayList<ApkCache> apkList) {
+    public final void applyApkScanResult(SearchFragment fragment, ArrayList<FileItem> apkList) {
         fragment.setSearchProgressDialog(View.GONE);
         // The spinner is hidden first in every case. If the query has been cleared, the apk list
         // is not applied and the result text is hidden.

@@ -46,7 +46,7 @@ import com.hihonor.uikit.hwsubtab.widget.HwSubTabWidget;
 
 import app.filemanager.app.FileManagerApplication;
 import app.common3.AppInfo2;
-import filecache.ApkFileItem;
+import app.filecache.ApkFileItem;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import app.file4.FileTypeUtils;
@@ -124,7 +124,7 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
     public FragmentPagerAdapter pagerAdapter;
     public SparseArray<ArrayList<FileItem>> resultListHashMap = new SparseArray<ArrayList<FileItem>>();
     public SparseArray<ArrayList<FileCache>> resultListHashMapNew = new SparseArray<>();
-    public ArrayList<ApkFileItem> resultApkList = new ArrayList<ApkFileItem>();
+    public ArrayList<FileItem> resultApkList = new ArrayList<FileItem>();
     public ArrayList<FileItem> resultApplicationList = new ArrayList<FileItem>();
     public ArrayList<FileCache> recentItemList = new ArrayList<FileCache>();
     public BaseSearchFragment currentBaseFragment;

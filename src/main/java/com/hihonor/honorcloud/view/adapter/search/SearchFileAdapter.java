@@ -27,7 +27,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import app.label.LabelDataController;
 import app.file2.FileDisplayHelper;
 import app.file2.GridIconHelper;
-import filecache.ApkFileItem;
+import app.filecache.ApkFileItem;
 import app.filecache.FileCache;
 import app.cloudfile.FileModel;
 import app.select.SelectionState;

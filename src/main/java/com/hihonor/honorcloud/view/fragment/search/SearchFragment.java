@@ -89,7 +89,7 @@ import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import app.filecache.FileCache;
 import app.file2.FileOperationManager;
 import app.file2.RecentlyDeletedManager;
-import fileops.SearchCache;
+import com.hihonor.honorcloud.presenter.file.logic.SearchHelper;
 import app.file2.FileScanner;
 import app.task.FileTask;
 import app.file4.FileTypeResolver;
@@ -903,8 +903,8 @@ public class SearchFragment extends BaseSearchFragment
         if (!isGlobalMode() || mRecentSearchHidden) {
             return;
         }
-        SearchCache.getInstance();
-        ArrayList<String> cachedPaths = SearchCache.getPaths();
+        SearchHelper.getInstance();
+        ArrayList<String> cachedPaths = SearchHelper.getFilePathList();
         String newFilePath = null;
         String oldFilePath;
         if (oldFileCache != null) {
@@ -941,8 +941,8 @@ public class SearchFragment extends BaseSearchFragment
             cachedPaths.removeAll(pathRemoveList);
             cachedPaths.add(oldFileCacheCurPosition, newFilePath);
         }
-        SearchCache.getInstance();
-        SearchCache.setPaths(cachedPaths);
+        SearchHelper.getInstance();
+        SearchHelper.setFilePathList(cachedPaths);
     }
 
     @Override
@@ -1852,14 +1852,21 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     /**
-     * Adds a batch of scan results to SearchCache and to searchResultList. The count text and the
+     * Adds a batch of scan results to the SearchHelper path list and to searchResultList. The count text and the
      * empty view are only updated for local searches, or once a global search's flags equal 3.
      */
     public final void applyScanResult(ArrayList<FileItem> list) {
         setDeepSearchVisibility(View.GONE);
         if (list != null) {
-            SearchCache.getInstance();
-            SearchCache.addResults(list);
+            SearchHelper.getInstance();
+            ArrayList<String> cachedPaths = SearchHelper.getFilePathList();
+            if (cachedPaths == null) {
+                cachedPaths = new ArrayList<>();
+                SearchHelper.setFilePathList(cachedPaths);
+            }
+            for (FileItem item : list) {
+                cachedPaths.add(item.getFilePath());
+            }
             addToResultList(list);
             updateAdapterList(searchResultList);
             if (isGlobalSearch && searchState.getFlags() == 3) {
@@ -2612,8 +2619,8 @@ public class SearchFragment extends BaseSearchFragment
             setSearchResultVisible(false);
             return;
         }
-        // When canceled is true, the rows go through applyScanResult, which also adds them to
-        // SearchCache. Otherwise they are appended as normal or deep results.
+        // When canceled is true, the rows go through applyScanResult, which also adds their paths to
+        // SearchHelper's path list. Otherwise they are appended as normal or deep results.
         if (canceled) {
             applyScanResult(searchList);
         } else {
@@ -4098,7 +4105,7 @@ public class SearchFragment extends BaseSearchFragment
         return isRecentlyDeleted;
     }
 
-    public void showApkSearchResult(ArrayList<InstalledApkCache> apkList) {
+    public void showApkSearchResult(ArrayList<FileItem> apkList) {
         if (mRecentSearchLayout != null) {
             changeSearchRecentLayoutVisible(false);
         }
