@@ -5,19 +5,21 @@ import android.text.TextUtils;
 
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
+import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.presenter.file.interfaces.OnCompressListener;
+import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
 import com.hihonor.honorcloud.presenter.file.logic.archive.ArchiveException;
+import com.hihonor.honorcloud.presenter.file.logic.archive.ArchiveUtil;
+import com.hihonor.honorcloud.presenter.file.logic.archive.BaseArchiveImp;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParamBean;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
+import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
 
-import app.file2.ArchiveManager;
 import app.file2.FileHelper;
 import app.file3.CommonFileHelper;
-import app.filelist2.FileItem;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.log3.FileLog;
-import app.params.CompressParamBean;
-import app.params.ExtractParams;
-import app.select.SelectConfig.SelectMode;
 import app.util3.CloudUtils;
 import app.util3.HiDiskCommonUtil;
 
@@ -35,14 +37,14 @@ import java.util.Map;
 import org.apache.commons.compress.PasswordRequiredException;
 import org.tukaani.xz.CorruptedInputException;
 
-import sh.l_2;
-import sh.n_2;
-import sh.p_2;
-import sh.r_2;
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
+import org.apache.commons.compress.archivers.sevenz.SevenZMethod;
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 
-public class SevenZipArchiveTask extends ArchiveCompressor {
-    public n_2 sevenZFile = null;
-    public n_2 judgeArchive = null;
+public class SevenZipArchiveTask extends BaseArchiveImp {
+    public SevenZFile sevenZFile = null;
+    public SevenZFile judgeArchive = null;
     public long compressTotalSize;
     public long extractedBytes = 0;
     public long extractBaseSize = 0;
@@ -62,23 +64,23 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
         return CloudUtils.isCloudOnlyMeta(entityMeta) && entityMeta.getIsDir().intValue() == 0;
     }
 
-    private void notifyExtractDone(boolean extractedRes, int dirCount, File outFolder, ExtractParams params) {
-        if (task.extractListener == null) {
+    private void notifyExtractDone(boolean extractedRes, int dirCount, File outFolder, ExtractParamBean params) {
+        if (mInstance.mOnExtractListener == null) {
             return;
         }
         if (!extractedRes && dirCount != this.dirCount) {
-            task.extractListener.onExtractCancelNoOverwrite();
+            mInstance.mOnExtractListener.onExtractCancelNoOverwrite();
         } else {
-            task.extractListener.onExtractDone(outFolder, params);
+            mInstance.mOnExtractListener.onExtractDone(outFolder, params);
         }
     }
 
     private void notifyOutOfMemory(OutOfMemoryError error) {
         FileLog.error("SevenZipWorking", "Occur OutOfMemoryError.");
-        if (task.extractListener == null) {
+        if (mInstance.mOnExtractListener == null) {
             return;
         }
-        task.extractListener.onExtractOutOfMemoryError(error);
+        mInstance.mOnExtractListener.onExtractOutOfMemoryError(error);
     }
 
     private void ensureOutputFile(File outFolder, boolean isDesFileDir) throws Exception {
@@ -96,11 +98,11 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
         }
     }
 
-    public long getExpandSize(n_2 sevenZFile) {
+    public long getExpandSize(SevenZFile sevenZFile) {
         long expandSize = 0;
         try {
             if (sevenZFile != null) {
-                for (l_2 ze : sevenZFile.s()) {
+                for (SevenZArchiveEntry ze : sevenZFile.getEntries()) {
                     expandSize = ze.getSize() + expandSize;
                 }
             }
@@ -112,21 +114,21 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
 
     public final long copyEntryData(FileOutputStream outputStream, long current) throws IOException {
         long extracted = current;
-        while (task.isPromptEnabled()) {
+        while (mInstance.isRunning()) {
             int len = sevenZFile.read(buffer, 0, 131072);
             if (len <= 0) break;
             outputStream.write(buffer, 0, len);
             extracted += len;
-            if (task.extractListener != null) {
-                task.extractListener.onExtracting(extracted);
+            if (mInstance.mOnExtractListener != null) {
+                mInstance.mOnExtractListener.onExtracting(extracted);
             }
         }
         return extracted;
     }
 
     public final String getPreviewTempPath() {
-        if (task.previewListener != null) {
-            return task.previewListener.getPreviewFileTempPath();
+        if (mInstance.mOnPreviewListener != null) {
+            return mInstance.mOnPreviewListener.getPreviewFileTempPath();
         }
         return null;
     }
@@ -134,114 +136,114 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
     public final void openArchive(File archiveFile, String pwd) throws IOException {
         boolean isNoPwd = "firstin".equals(pwd) || "noEncrypt".equals(pwd);
         if (isNoPwd) {
-            this.sevenZFile = new n_2(archiveFile);
+            this.sevenZFile = new SevenZFile(archiveFile);
         } else {
-            this.sevenZFile = new n_2(archiveFile, pwd.toCharArray());
+            this.sevenZFile = new SevenZFile(archiveFile, pwd.toCharArray());
         }
     }
 
     public final boolean canContinueWithPassword(String pwd) {
-        return (!TextUtils.equals(pwd, "firstin") && task.getCurrentFolder() != null)
-                || task.getCurrentFolder() == null;
+        return (!TextUtils.equals(pwd, "firstin") && mInstance.getCurrentEncrypted7ZFile() != null)
+                || mInstance.getCurrentEncrypted7ZFile() == null;
     }
 
     public final void notifyPreviewProgress(String filePath, int extracted) {
-        if (task.previewListener != null && TextUtils.equals(getPreviewTempPath(), filePath)) {
-            task.previewListener.onExtracting(extracted);
+        if (mInstance.mOnPreviewListener != null && TextUtils.equals(getPreviewTempPath(), filePath)) {
+            mInstance.mOnPreviewListener.onExtracting(extracted);
         }
     }
 
     public final void notifyPreviewFileState(boolean start) {
-        if (!task.isPromptEnabled()) {
+        if (!mInstance.isRunning()) {
             return;
         }
-        if (task.previewListener != null) {
+        if (mInstance.mOnPreviewListener != null) {
             if (start) {
-                task.previewListener.onExtractFileStart();
+                mInstance.mOnPreviewListener.onExtractFileStart();
             } else {
-                task.previewListener.onExtractFileDone();
+                mInstance.mOnPreviewListener.onExtractFileDone();
             }
         }
     }
 
-    public final boolean isFileAlreadyExtracted(File outFile, l_2 fileEntry, String pwd) {
+    public final boolean isFileAlreadyExtracted(File outFile, SevenZArchiveEntry fileEntry, String pwd) {
         return outFile.exists() && outFile.length() == fileEntry.getSize()
                 && canContinueWithPassword(pwd);
     }
 
     public final boolean handleCancel(File outFolder, File outFile) {
-        if (!task.isPromptEnabled() && task.extractListener != null) {
+        if (!mInstance.isRunning() && mInstance.mOnExtractListener != null) {
             CommonFileHelper.deleteRecursively(outFile);
             if (parentDirCreated && outFolder != null && outFolder.exists()) {
                 CommonFileHelper.deleteRecursively(outFolder);
             }
-            task.extractListener.onExtractCancel(null);
+            mInstance.mOnExtractListener.onExtractCancel(null);
             return true;
         }
         return false;
     }
 
     public final void notifyPreviewError(File archiveFile, Exception e) {
-        if (task.previewListener != null) {
+        if (mInstance.mOnPreviewListener != null) {
             if (archiveFile.length() > 4000000000L) {
-                task.previewListener.onExtractUnsupportError();
+                mInstance.mOnPreviewListener.onExtractUnsupportError();
             } else {
-                task.previewListener.onPreviewError(e);
+                mInstance.mOnPreviewListener.onPreviewError(e);
             }
         }
     }
 
     public final boolean handleExtractException(File archiveFile, File outFolder, Exception e, String pwd,
             File desFile) {
-        if (!task.isPromptEnabled()) {
+        if (!mInstance.isRunning()) {
             return true;
         }
         boolean isNoPwd = "firstin".equals(pwd) || "noEncrypt".equals(pwd);
         if (!isNoPwd && (e instanceof CorruptedInputException || e.toString().contains("invalid")
                 || e.toString().contains("Checksum verification failed"))) {
             notifyPreviewFileState(false);
-            if (task.previewListener != null) {
+            if (mInstance.mOnPreviewListener != null) {
                 String outPwd = outFolder != null ? outFolder.getPath() : null;
-                task.previewListener.onExtractEncrypt(outFolder, archiveFile, outPwd, desFile);
-                task.previewListener.onExtractEncryptPsdError(e);
+                mInstance.mOnPreviewListener.onExtractEncrypt(outFolder, archiveFile, outPwd, desFile);
+                mInstance.mOnPreviewListener.onExtractEncryptPsdError(e);
                 return true;
             }
         }
-        if (task.previewListener != null) {
-            task.previewListener.onPreviewError(e);
+        if (mInstance.mOnPreviewListener != null) {
+            mInstance.mOnPreviewListener.onPreviewError(e);
         }
         return false;
     }
 
     public final boolean handlePasswordRequired(File archiveFile, File outFolder,
             PasswordRequiredException e, String pwd, File desFile) {
-        if (!task.isPromptEnabled()) {
+        if (!mInstance.isRunning()) {
             return true;
         }
         if ("firstin".equals(pwd)) {
             notifyPreviewFileState(false);
-            if (task.previewListener != null) {
+            if (mInstance.mOnPreviewListener != null) {
                 String outPwd = outFolder != null ? outFolder.getPath() : null;
-                task.previewListener.onExtractEncrypt(outFolder, archiveFile, outPwd, desFile);
+                mInstance.mOnPreviewListener.onExtractEncrypt(outFolder, archiveFile, outPwd, desFile);
                 return true;
             }
         }
-        if (task.previewListener != null) {
-            task.previewListener.onPreviewPwdError(e);
+        if (mInstance.mOnPreviewListener != null) {
+            mInstance.mOnPreviewListener.onPreviewPwdError(e);
         }
         return false;
     }
 
     public final boolean compressAllEntries(List<File> files, List<File> waitingFiles,
-            File outFile, r_2 zipout) throws IOException {
+            File outFile, SevenZOutputFile zipout) throws IOException {
         for (int index = 0; index < files.size(); index++) {
-            compressEntry(files.get(index), zipout, fileNames.get(index), outFile, true);
-            if (!task.isPromptEnabled() && task.compressListener != null) {
-                task.compressListener.onCompressCancel();
+            compressEntry(files.get(index), zipout, mFileNames.get(index), outFile, true);
+            if (!mInstance.isRunning() && mInstance.mOnCompressListener != null) {
+                mInstance.mOnCompressListener.onCompressCancel();
                 return true;
             }
             if (isExternalCompress) {
-                count = index + 1;
+                currentNum = index + 1;
             }
         }
         try {
@@ -250,8 +252,8 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             }
         } catch (Exception e) {
             FileLog.info("SevenZipWorking", "GlobalCollectScanFilePolling exception");
-            if (task.compressListener != null) {
-                task.compressListener.onCompressCancel();
+            if (mInstance.mOnCompressListener != null) {
+                mInstance.mOnCompressListener.onCompressCancel();
                 FileLog.info("SevenZipWorking", "Process Scan File Cancel, Abort Task");
             }
         } catch (Throwable e2) {
@@ -260,32 +262,32 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
         return false;
     }
 
-    public final void addEntryToFrame(l_2 entry, String currentPath, ArrayList<FileItem> fileItems,
-            Map<String, ArrayList<FileItem>> mapItems) {
+    public final void addEntryToFrame(SevenZArchiveEntry entry, String currentPath, ArrayList<ArchiveNode> fileItems,
+            Map<String, ArrayList<ArchiveNode>> mapItems) {
         String archiveEntryName = entry.getName();
         ArchiveUtil util = new ArchiveUtil();
-        FileItem item = util.createFromEntry(archiveEntryName, entry);
+        ArchiveNode item = util.set7ZArchiveNodeother(archiveEntryName, entry);
         boolean isDir = entry.isDirectory();
         int indexOf = archiveEntryName.lastIndexOf("/");
         if (indexOf != -1) {
             String tmp = archiveEntryName.substring(0, indexOf);
-            FileItem fillItem = util.fillName(item, archiveEntryName, indexOf, isDir);
+            ArchiveNode fillItem = util.setNameAndParent(item, archiveEntryName, indexOf, isDir);
             if (mapItems.get(tmp) != null) {
                 mapItems.get(tmp).add(fillItem);
             } else {
-                FileItem rootItem = util.createFromArchiveEntry("..", tmp, currentPath, true);
-                ArrayList<FileItem> curItems = new ArrayList<>();
+                ArchiveNode rootItem = util.setArchiveNode4("..", tmp, currentPath, true);
+                ArrayList<ArchiveNode> curItems = new ArrayList<>();
                 curItems.add(rootItem);
                 curItems.add(fillItem);
                 mapItems.put(tmp, curItems);
             }
         } else {
-            item = util.fillPath(item, archiveEntryName, isDir);
-            ArrayList<FileItem> listArr = mapItems.get(currentPath);
+            item = util.setNameAndParent2(item, archiveEntryName, isDir);
+            ArrayList<ArchiveNode> listArr = mapItems.get(currentPath);
             if (listArr != null) {
                 listArr.add(item);
             } else {
-                fileItems.add(util.createItemWithName("..", isDir, currentPath, true));
+                fileItems.add(util.setArchiveNode5("..", isDir, currentPath, true));
                 fileItems.add(item);
                 mapItems.put(currentPath, fileItems);
             }
@@ -293,13 +295,13 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
     }
 
     public final void clearPasswordIfChanged(String targetName) {
-        if (!TextUtils.equals(targetName, task.getCurrentFolder())) {
-            task.setCurrentFolder(null);
+        if (!TextUtils.equals(targetName, mInstance.getCurrentEncrypted7ZFile())) {
+            mInstance.setCurrentEncrypted7ZFile(null);
         }
     }
 
     public final void throwArchiveError(String message) throws Exception {
-        if (task.extractListener != null) {
+        if (mInstance.mOnExtractListener != null) {
             throw new ArchiveException(message);
         }
     }
@@ -311,33 +313,33 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
         isExternalCompress = params.getIsExternalCompress();
         maxScanWaitTime = params.getMaxScanFileCompressWaitTime();
         File outputFile = params.getOutFile();
-        if (checkFileLength(outputFile.getName())) {
+        if (checkOutFileNameLength(outputFile.getName())) {
             return;
         }
         FileLog.info("SevenZipWorking", "compressFiles:seven compressFile begin");
-        task.setPromptEnabled(true);
-        if (createOutputFile(outputFile)) {
+        mInstance.setIsRunning(true);
+        if (doCreateDestFileFail(outputFile)) {
             return;
         }
         File tmp7zFile = FileUtils2.newFile(new StringBuilder(outputFile.getParent()).append(File.separator).append(".~$temp$").append("archive").toString());
-        r_2 zipout = null;
+        SevenZOutputFile zipout = null;
         compressTotalSize = 0;
         try {
-            OnCompressListener onCompressListener = task.compressListener;
+            OnCompressListener onCompressListener = mInstance.mOnCompressListener;
             if (onCompressListener != null) {
                 onCompressListener.onGetCompressSizeBegin();
                 if (isExternalCompress) {
                     compressTotalSize = files.size() + waitingFiles.size();
                 } else {
-                    compressTotalSize = getTotalSize(files);
+                    compressTotalSize = getCompressSize(files);
                 }
-                task.compressListener.onGetCompressSizeDone(compressTotalSize);
-                if (!task.isPromptEnabled()) {
-                    task.compressListener.onCompressCancel();
+                mInstance.mOnCompressListener.onGetCompressSizeDone(compressTotalSize);
+                if (!mInstance.isRunning()) {
+                    mInstance.mOnCompressListener.onCompressCancel();
                     return;
                 }
-                task.compressListener.onCompressStart();
-                processedSize = 0;
+                mInstance.mOnCompressListener.onCompressStart();
+                current = 0;
             }
             File tmpFileParentDir = FileUtils2.getParentFile(tmp7zFile);
             if (tmpFileParentDir != null && !tmpFileParentDir.exists() && (!tmpFileParentDir.mkdirs())) {
@@ -346,16 +348,16 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             }
             long spareSpace = FileHelper.getSpareSpace(context, tmp7zFile);
             if (spareSpace < compressTotalSize) {
-                task.setPromptEnabled(false);
-                if (task.compressListener != null) {
-                    task.compressListener.onLowSpace();
+                mInstance.setIsRunning(false);
+                if (mInstance.mOnCompressListener != null) {
+                    mInstance.mOnCompressListener.onLowSpace();
                 }
                 return;
             } else {
-                zipout = new r_2(tmp7zFile);
-                zipout.v(p_2.DEFLATE); //采用DEFLATE压缩方式
-                ensureBuffer();
-                renameDuplicates(files);
+                zipout = new SevenZOutputFile(tmp7zFile);
+                zipout.setContentCompression(SevenZMethod.DEFLATE); //采用DEFLATE压缩方式
+                getBufferForCompress();
+                checkFilesName(files);
                 if (compressAllEntries(files, waitingFiles, outputFile, zipout)) {
                     FileLog.error("SevenZipWorking", "process res file list error");
                     zipout.close();
@@ -363,21 +365,21 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
                 }
                 zipout.close();
                 FileHelper.renameFile(tmp7zFile, outputFile.getName());
-                if (task.compressListener != null) {
-                    task.compressListener.onCompressDone(outputFile, params);
+                if (mInstance.mOnCompressListener != null) {
+                    mInstance.mOnCompressListener.onCompressDone(outputFile, params);
                 }
             }
         } catch (RuntimeException e3) {
             FileLog.error("SevenZipWorking", "7z compressFiles RuntimeException.");
-            task.setPromptEnabled(false);
-            if (task.compressListener != null) {
-                task.compressListener.onCompressError(e3);
+            mInstance.setIsRunning(false);
+            if (mInstance.mOnCompressListener != null) {
+                mInstance.mOnCompressListener.onCompressError(e3);
             }
         } catch (Exception e4) {
             FileLog.error("SevenZipWorking", "7z compressFiles Exception.");
-            task.setPromptEnabled(false);
-            if (task.compressListener != null) {
-                task.compressListener.onCompressError(e4);
+            mInstance.setIsRunning(false);
+            if (mInstance.mOnCompressListener != null) {
+                mInstance.mOnCompressListener.onCompressError(e4);
             }
         } finally {
             finishCompress(tmp7zFile, zipout);
@@ -386,12 +388,12 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
     }
 
     @Override
-    public void extract(Context context, ExtractParams params) { //解压所有文件
+    public void extract(Context context, ExtractParamBean params) { //解压所有文件
         File archiveFile = params.getArchiveFile();
         File outFolder = params.getOutFolder();
         String pwd = params.getPwd();
         parentDirCreated = false;
-        SelectMode mode = params.getMode();
+        User.ExtractMode mode = params.getMode();
         if (judgeEncrypt(archiveFile, outFolder, pwd, mode)) {
             return;
         }
@@ -411,16 +413,16 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             long extracted = 0;
             int containDirNums = 0;
             while (!handleCancel(outFolder, outFile)) {
-                l_2 ze = this.sevenZFile.v();
+                SevenZArchiveEntry ze = this.sevenZFile.getNextEntry();
                 if (ze == null) {
                     notifyExtractDone(result, containDirNums, outFolder, params);
                     break;
                 }
                 String name = ze.getName();
-                if (ArchiveUtil.isFilterExtract2(mode,params.getSelectPaths(), name)) {
+                if (ArchiveUtil.isFilterExtract(mode,params.getSelectPaths(), name)) {
                     extractedBytes += ze.getSize();
-                    if (task.extractListener != null) {
-                        task.extractListener.onExtracting(extractBaseSize + extractedBytes);
+                    if (mInstance.mOnExtractListener != null) {
+                        mInstance.mOnExtractListener.onExtracting(extractBaseSize + extractedBytes);
                     }
                     continue;
                 }
@@ -430,9 +432,9 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
                 if (!desFile.getCanonicalPath().startsWith(String.format("%s%s", PathUtils.getFilePath(outFolder) + File.separator, name).replace("\\", "/"))) {
                     continue;
                 }
-                if (task.extractListener != null) {
+                if (mInstance.mOnExtractListener != null) {
                     // 此处的名称全部转为可显示的名称
-                    task.extractListener.onExtracting(HiDiskCommonUtil.getDisplayPath(
+                    mInstance.mOnExtractListener.onExtracting(HiDiskCommonUtil.getDisplayPath(
                             String.format("%s%s", PathUtils.getFilePath(outFolder) + File.separator, name).replace("\\", "/")));
                 }
                 containDirNums++;
@@ -454,7 +456,7 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             FileLog.error("SevenZipWorking", "extract Exception.");
             notifyExtractError(archiveFile, pwd, outFolder, e, mode);
         } finally {
-            task.setOverwriteChoice(ArchiveManager.OverwriteChoice.DEFAULT);
+            mInstance.setmReType(ArchiveManager.ReType.DEFAULT);
             HiDiskCommonUtil.closeSilently(this.sevenZFile, "SevenZipWorking", "extract mSevenZFile");
             HiDiskCommonUtil.closeSilently(outputStream, "SevenZipWorking", "extract outputStream");
         }
@@ -477,9 +479,9 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             openArchive(srcArchiveFile, pwd);
             ensureOutputFile(FileUtils2.getParentFile(desFile), true);
             ensureBuffer2();
-            l_2 fileEntry;
-            while (task.isPromptEnabled()) {
-                fileEntry = this.sevenZFile.v();
+            SevenZArchiveEntry fileEntry;
+            while (mInstance.isRunning()) {
+                fileEntry = this.sevenZFile.getNextEntry();
                 if (fileEntry == null || !fileEntry.getName().equals(relativePath)) {
                     continue;
                 }
@@ -488,13 +490,13 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
                 desFile = FileUtils2.newFile(targetName);
                 if (!isFileAlreadyExtracted(desFile, fileEntry, pwd)) {
                     FileLog.info("SevenZipWorking", "extractByName start write");
-                    task.addSelectedPath(targetName);
+                    mInstance.addSevenPreviewFilePath(targetName);
                     outputStream = FileUtils2.openOutputStream(desFile);
                     long progressInterval = fileEntry.getSize() / 100L;
                     long progressNotify = 0;
                     int len = 0;
                     int totalLen = 0;
-                    while (task.isPromptEnabled() && (len = this.sevenZFile.read(buffer)) > 0) {
+                    while (mInstance.isRunning() && (len = this.sevenZFile.read(buffer)) > 0) {
                         outputStream.write(buffer, 0, len);
                         totalLen += len;
                         if (totalLen - progressNotify > progressInterval) {
@@ -512,7 +514,7 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             return desFile;
         } catch (PasswordRequiredException e) {
             FileLog.error("SevenZipWorking", "extractByName PasswordRequiredException.");
-            task.setCurrentFolder(archivePath);
+            mInstance.setCurrentEncrypted7ZFile(archivePath);
             handlePasswordRequired(srcArchiveFile, new File(relativePath), e, pwd, desFile);
             return desFile;
         } catch (Exception e) {
@@ -520,32 +522,32 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             handleExtractException(srcArchiveFile, new File(relativePath), e, pwd, desFile);
             return desFile;
         } finally {
-            task.removeSelectedPath(targetName);
+            mInstance.removeFromSevenPreviewFilePaths(targetName);
             HiDiskCommonUtil.closeSilently(outputStream, "SevenZipWorking", "extractByName out");
             HiDiskCommonUtil.closeSilently(this.sevenZFile, "SevenZipWorking", "extractByName 7zf");
         }
     }
 
     @Override
-    public Map<String, ArrayList<FileItem>> getArchiveFrame(File archiveFile, String relativePath,
+    public Map<String, ArrayList<ArchiveNode>> getArchiveFrame(File archiveFile, String relativePath,
             String pwd) {
-        if (task.previewListener != null) {
-            task.previewListener.onGetArchiveFrameStart();
+        if (mInstance.mOnPreviewListener != null) {
+            mInstance.mOnPreviewListener.onGetArchiveFrameStart();
         }
-        ArrayList<FileItem> fileItems = new ArrayList<>();
-        HashMap<String, ArrayList<FileItem>> mapItems = new HashMap<>();
+        ArrayList<ArchiveNode> fileItems = new ArrayList<>();
+        HashMap<String, ArrayList<ArchiveNode>> mapItems = new HashMap<>();
         String currentPath = archiveFile.getName();
-        n_2 tempFile = null;
+        SevenZFile tempFile = null;
         try {
             openArchive(archiveFile, pwd);
             tempFile = this.sevenZFile;
-            while (task.isPromptEnabled()) {
-                l_2 entry = tempFile.v();
+            while (mInstance.isRunning()) {
+                SevenZArchiveEntry entry = tempFile.getNextEntry();
                 if (entry == null) break;
                 addEntryToFrame(entry, currentPath, fileItems, mapItems);
             }
-            if (task.previewListener != null) {
-                task.previewListener.onGetArchiveFrameDone(mapItems);
+            if (mInstance.mOnPreviewListener != null) {
+                mInstance.mOnPreviewListener.onGetArchiveFrameDone(mapItems);
             }
         } catch (RuntimeException e) {
             FileLog.error("SevenZipWorking", "getArchiveFrame RuntimeException");
@@ -568,7 +570,7 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
     }
 
     public final void waitForExtractRelease(String targetName, String pwd) {
-        while (task.isPathSelected(targetName) && canContinueWithPassword(pwd)) {
+        while (mInstance.isInSevenPreviewFilePaths(targetName) && canContinueWithPassword(pwd)) {
             try {
                 Thread.sleep(100L);
             } catch (Exception e) {
@@ -578,41 +580,41 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
     }
 
     public final void notifyExtractError(File archiveFile, String pwd, File outFolder, Exception e,
-            SelectMode mode) {
-        if (task.extractListener != null) {
+            User.ExtractMode mode) {
+        if (mInstance.mOnExtractListener != null) {
             if (archiveFile != null && archiveFile.length() > 4000000000L) {
-                task.extractListener.onExtractUnsupportError();
+                mInstance.mOnExtractListener.onExtractUnsupportError();
                 return;
             }
             if (e instanceof PasswordRequiredException) {
                 if ("noEncrypt".equals(pwd)) {
-                    task.extractListener.onExtractBeforeEncrypt(e);
-                    task.extractListener.onExtractEncrypt(archiveFile, outFolder, e, 1, mode);
+                    mInstance.mOnExtractListener.onExtractBeforeEncrypt(e);
+                    mInstance.mOnExtractListener.onExtractEncrypt(archiveFile, outFolder, e, 1, mode);
                 }
             } else {
                 if (e instanceof CorruptedInputException || e.toString()
                         .contains("Checksum verification failed")) {
                     FileLog.error("SevenZipWorking", "catchSevenZipOtherException CorruptedInputException.");
                     if (!"noEncrypt".equals(pwd)) {
-                        task.extractListener.onExtractBeforeEncrypt(e);
-                        task.extractListener.onExtractEncrypt(archiveFile, outFolder, e, 0, mode);
+                        mInstance.mOnExtractListener.onExtractBeforeEncrypt(e);
+                        mInstance.mOnExtractListener.onExtractEncrypt(archiveFile, outFolder, e, 0, mode);
                     }
-                    task.extractListener.onExtractPwdError(e);
+                    mInstance.mOnExtractListener.onExtractPwdError(e);
                 } else {
                     FileLog.error("SevenZipWorking", "catchSevenZipOtherException.");
                     if (!"noEncrypt".equals(pwd)) {
-                        task.extractListener.onExtractBeforeEncrypt(e);
-                        task.extractListener.onExtractPwdError(e);
-                        task.extractListener.onExtractEncrypt(archiveFile, outFolder, e, 0, mode);
+                        mInstance.mOnExtractListener.onExtractBeforeEncrypt(e);
+                        mInstance.mOnExtractListener.onExtractPwdError(e);
+                        mInstance.mOnExtractListener.onExtractEncrypt(archiveFile, outFolder, e, 0, mode);
                     } else {
-                        task.extractListener.onExtractError(e);
+                        mInstance.mOnExtractListener.onExtractError(e);
                     }
                 }
             }
         }
     }
 
-    public final boolean prepareEntry(l_2 ze, File desFile) throws Exception {
+    public final boolean prepareEntry(SevenZArchiveEntry ze, File desFile) throws Exception {
         if (ze.isDirectory()) {
             if (!desFile.exists() && !desFile.mkdirs()) {
                 throwArchiveError("create outFolder error");
@@ -620,10 +622,10 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             dirCount++;
         } else {
             if ((desFile.isFile() && desFile.exists()) || isCloudFile(desFile)) {
-                if (!task.confirmOverwrite(desFile)) {
+                if (!mInstance.checkOutFileExists(desFile)) {
                     extractedBytes += ze.getSize();
-                    if (task.extractListener != null) {
-                        task.extractListener.onExtracting(extractBaseSize + extractedBytes);
+                    if (mInstance.mOnExtractListener != null) {
+                        mInstance.mOnExtractListener.onExtracting(extractBaseSize + extractedBytes);
                     }
                     return false;
                 }
@@ -646,21 +648,21 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
     }
 
     public final boolean checkSpaceAndStart(Context context, File outFolder) {
-        if (task.extractListener != null) {
-            task.extractListener.onGetExtractSizeBegin();
+        if (mInstance.mOnExtractListener != null) {
+            mInstance.mOnExtractListener.onGetExtractSizeBegin();
             expandSize = getExpandSize(sevenZFile);
-            task.extractListener.onGetExtractSizeDone(expandSize);
-            if (!task.isPromptEnabled()) {
-                task.extractListener.onExtractCancel(null);
+            mInstance.mOnExtractListener.onGetExtractSizeDone(expandSize);
+            if (!mInstance.isRunning()) {
+                mInstance.mOnExtractListener.onExtractCancel(null);
                 return false;
             }
             long spareSpace = FileHelper.getSpareSpace(context, outFolder);
             if (spareSpace < expandSize) {
-                task.setPromptEnabled(false);
-                task.extractListener.onLowSpace();
+                mInstance.setIsRunning(false);
+                mInstance.mOnExtractListener.onLowSpace();
                 return false;
             }
-            task.extractListener.onExtractStart();
+            mInstance.mOnExtractListener.onExtractStart();
         }
         return true;
     }
@@ -671,10 +673,10 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
         }
     }
 
-    public final void closeZipOut(r_2 zipout) {
+    public final void closeZipOut(SevenZOutputFile zipout) {
         if (zipout != null) {
             try {
-                zipout.h();
+                zipout.closeArchiveEntry();
             } catch (IOException e) {
                 FileLog.error("SevenZipWorking", "compressFile zipout.close IOException.");
             }
@@ -682,20 +684,20 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
     }
 
 
-    public void compressEntry(File srcFile, r_2 zipout, String base, File outFile,
+    public void compressEntry(File srcFile, SevenZOutputFile zipout, String base, File outFile,
                               boolean isFirstEntry) throws IOException {
         String name = isFirstEntry ? base : new StringBuilder(base).append(
                 base.trim().length() == 0 ? ""  : File.separator).append(srcFile.getName()).toString();
-        String relativePath = resolvePath(srcFile);
-        if (task.compressListener != null) {
-            task.compressListener.onCompressing(relativePath);
+        String relativePath = getResFilePath(srcFile);
+        if (mInstance.mOnCompressListener != null) {
+            mInstance.mOnCompressListener.onCompressing(relativePath);
         }
         if (srcFile.isDirectory()) {
-            zipout.t(zipout.i(srcFile, name));
+            zipout.putArchiveEntry(zipout.createArchiveEntry(srcFile, name));
             File[] files = srcFile.listFiles();
             if (files != null && files.length > 0) {
                 for (File file : files) {
-                    if (!task.isPromptEnabled()) {
+                    if (!mInstance.isRunning()) {
                         return;
                     }
                     if (outFile != null && outFile.equals(file)) {
@@ -707,20 +709,20 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
         } else {
             InputStream in = null;
             try {
-                zipout.t(zipout.i(srcFile, name));
+                zipout.putArchiveEntry(zipout.createArchiveEntry(srcFile, name));
                 in = srcFile.length() > 1048576L
                         ? new BufferedInputStream(FileUtils2.openInputStream(srcFile), 1048576)
                         : new BufferedInputStream(FileUtils2.openInputStream(srcFile));
                 int numBytesRead;
-                while (task.isPromptEnabled()) {
+                while (mInstance.isRunning()) {
                     if ((numBytesRead = in.read(buffer)) == -1) {
                         break;
                     }
-                    zipout.y(buffer, 0, numBytesRead);
-                    processedSize = processedSize + numBytesRead;
-                    notifyProgress(processedSize, count);
+                    zipout.write(buffer, 0, numBytesRead);
+                    current = current + numBytesRead;
+                    onCompressing(current, currentNum);
                 }
-                notifyCurrentFile(relativePath);
+                onCompressing(relativePath);
             } finally {
                 HiDiskCommonUtil.closeSilently(in, "SevenZipWorking", "compressFile in");
                 closeZipOut(zipout);
@@ -728,41 +730,41 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
         }
     }
 
-    public final n_2 createArchive(File archiveFile, String pwd, File outFolder, SelectMode mode) {
+    public final SevenZFile createArchive(File archiveFile, String pwd, File outFolder, User.ExtractMode mode) {
         try {
             if ("noEncrypt".equals(pwd)) {
-                return new n_2(archiveFile);
+                return new SevenZFile(archiveFile);
             } else {
-                return new n_2(archiveFile, pwd.toCharArray());
+                return new SevenZFile(archiveFile, pwd.toCharArray());
             }
         } catch (PasswordRequiredException e) {
             FileLog.error("SevenZipWorking", "createArchive PasswordRequiredException");
-            if (task.extractListener != null && "noEncrypt".equals(pwd)) {
-                task.extractListener.onExtractBeforeEncrypt(e);
-                task.extractListener.onExtractEncrypt(archiveFile, outFolder, e, 0, mode);
+            if (mInstance.mOnExtractListener != null && "noEncrypt".equals(pwd)) {
+                mInstance.mOnExtractListener.onExtractBeforeEncrypt(e);
+                mInstance.mOnExtractListener.onExtractEncrypt(archiveFile, outFolder, e, 0, mode);
             }
         } catch (Exception e) {
             FileLog.error("SevenZipWorking", "createArchive Exception.");
-            if (task.extractListener != null) {
+            if (mInstance.mOnExtractListener != null) {
                 if (e.toString().contains("Checksum verification failed")) {
-                    task.extractListener.onExtractBeforeEncrypt(e);
-                    task.extractListener.onExtractEncrypt(archiveFile, outFolder, e, 0, mode);
-                    task.extractListener.onExtractPwdError(e);
+                    mInstance.mOnExtractListener.onExtractBeforeEncrypt(e);
+                    mInstance.mOnExtractListener.onExtractEncrypt(archiveFile, outFolder, e, 0, mode);
+                    mInstance.mOnExtractListener.onExtractPwdError(e);
                 } else {
-                    task.extractListener.onExtractError(e);
+                    mInstance.mOnExtractListener.onExtractError(e);
                 }
             }
         }
         return null;
     }
 
-    public final void finishCompress(File tmpFile, r_2 zipout) {
+    public final void finishCompress(File tmpFile, SevenZOutputFile zipout) {
         if (buffer != null) {
             buffer = null;
         }
         if (zipout != null) {
             try {
-                zipout.h();
+                zipout.closeArchiveEntry();
             } catch (IOException e) {
                 FileLog.error("SevenZipWorking", "compress fail:zipout.closeArchiveEntry()");
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -771,12 +773,12 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
         }
         HiDiskCommonUtil.closeSilently(zipout, "SevenZipWorking", "compressFiles out");
         // 取消压缩，删除临时文件
-        if (!task.isPromptEnabled() && tmpFile.exists()) {
+        if (!mInstance.isRunning() && tmpFile.exists()) {
             CommonFileHelper.deleteRecursively(tmpFile);
         }
     }
 
-    public final boolean judgeEncrypt(File archiveFile, File outFolder, String pwd, SelectMode mode) {
+    public final boolean judgeEncrypt(File archiveFile, File outFolder, String pwd, User.ExtractMode mode) {
         judgeArchive = createArchive(archiveFile, pwd, outFolder, mode);
         if (judgeArchive == null) {
             return true;
@@ -787,15 +789,15 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
                 judgeBuffer = new byte[524288];
             }
             while (!hasContent) {
-                if (!task.isPromptEnabled() && task.extractListener != null) {
-                    task.extractListener.onExtractCancel(null);
+                if (!mInstance.isRunning() && mInstance.mOnExtractListener != null) {
+                    mInstance.mOnExtractListener.onExtractCancel(null);
                     return true;
                 }
-                l_2 ze = judgeArchive.v();
+                SevenZArchiveEntry ze = judgeArchive.getNextEntry();
                 if (ze == null) {
                     return false;
                 }
-                if (ze.f() == 0 && ze.getSize() == 0) {
+                if (!ze.hasStream() && ze.getSize() == 0) {
                     continue;
                 }
                 judgeArchive.read(judgeBuffer);
@@ -812,23 +814,23 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
     }
 
     public void pollScanFiles(List<File> scanFiles, long maxWaitTime,
-                                         File outFile, r_2 zipout) {
+                                         File outFile, SevenZOutputFile zipout) {
         FileLog.info("SevenZipWorking", "go in ScanFilePolling task, max wait time is: " + maxWaitTime);
         long startTime = System.currentTimeMillis();
         while (System.currentTimeMillis() - startTime < maxWaitTime) {
             // 处理先收集到的文件, 利用迭代器快速删除已经处理过的文件
-            if (task.isPromptEnabled()) {
+            if (mInstance.isRunning()) {
                 Iterator<File> fileIterator = scanFiles.iterator();
                 while (fileIterator.hasNext()) {
                     File curItem = fileIterator.next();
                     if (curItem.exists()) {
                         try {
-                            count++;
+                            currentNum++;
                             compressEntry(curItem, zipout, curItem.getName(), outFile, true);
                         } catch (Exception e) {
                             FileLog.info("SevenZipWorking", "FilePollingTask CompressFile exception");
-                            if (task.compressListener != null) {
-                                task.compressListener.onCompressCancel();
+                            if (mInstance.mOnCompressListener != null) {
+                                mInstance.mOnCompressListener.onCompressCancel();
                                 FileLog.info("SevenZipWorking", "Process Scan File Cancel, Abort Task");
                             }
                             break;
@@ -842,8 +844,8 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
                     break;
                 }
             } else {
-                if (task.compressListener != null) {
-                    task.compressListener.onCompressCancel();
+                if (mInstance.mOnCompressListener != null) {
+                    mInstance.mOnCompressListener.onCompressCancel();
                     FileLog.info("SevenZipWorking", "Process Scan File Cancel, Abort Task");
                 }
                 break;
@@ -855,8 +857,8 @@ public class SevenZipArchiveTask extends ArchiveCompressor {
             }
         }
         // 最后返回不处理的文件
-        if (task.compressListener != null) {
-            task.compressListener.onSendNotCompressProcessFile(getCanonicalPaths(scanFiles));
+        if (mInstance.mOnCompressListener != null) {
+            mInstance.mOnCompressListener.onSendNotCompressProcessFile(getFilePathFromFiles(scanFiles));
         }
     }
 	

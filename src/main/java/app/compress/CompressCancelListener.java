@@ -2,7 +2,7 @@ package app.compress;
 
 import android.content.DialogInterface;
 
-import app.file2.ArchiveManager;
+import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
 
 /**
  * Cancel listener for the compression wait dialog.
@@ -17,6 +17,6 @@ public class CompressCancelListener implements DialogInterface.OnCancelListener 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         // Cancelling turns the presenter's prompt off, as a finished compression also does.
-        this.presenter.setPromptEnabled(false);
+        this.presenter.setIsRunning(false);
     }
 }

@@ -7,7 +7,7 @@ import app.drive.cloud.ToastUtil;
 
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 
-import app.file2.ArchiveManager;
+import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
 
 import app.dialog.ProgressDialogWrapper;
 
@@ -98,7 +98,7 @@ public class CompressHandler extends Handler {
     }
 
     public final void onCompressDone(FileListFragment fileListFragment, Message message) {
-        this.presenter.setPromptEnabled(false);
+        this.presenter.setIsRunning(false);
         Object obj = message.obj;
         if (obj != null) {
             // The message object must be a String here, or the cast throws.
@@ -118,7 +118,7 @@ public class CompressHandler extends Handler {
                 onCompressDone(fileListFragment, message);
                 break;
             case RECOMPRESS:
-                this.presenter.setPromptEnabled(false);
+                this.presenter.setIsRunning(false);
                 Object obj = message.obj;
                 if (obj != null) {
                     fileListFragment.onRecompressDone(compressParamBean.getArchiveFile(), obj.toString());

@@ -425,4 +425,16 @@ public class PassWordInputDialog {
         }
         this.edtInput.addTextChangedListener(this.textWatcher);
     }
+
+    /**
+     * Focuses the input field and brings up the keyboard for it, as the show listener does.
+     */
+    public void showSoftInput() {
+        if (edtInput == null) {
+            return;
+        }
+        edtInput.requestFocus();
+        ((InputMethodManager) edtInput.getContext().getSystemService("input_method"))
+                .showSoftInput(edtInput, 0);
+    }
 }

@@ -551,4 +551,10 @@ public class ProgressDialogWrapper {
     public void setSecondLine(String secondLine) {
         this.secondLineView.setText(secondLine);
     }
+
+    public void setIndeterminate(boolean indeterminate) {
+        if (this.progressBar != null) {
+            this.progressBar.setIndeterminate(indeterminate);
+        }
+    }
 }

@@ -1078,4 +1078,11 @@ public final class FileHelper {
         int folderCount = ParseUtil.parseIntOrZero(counts[1]);
         return CommonUtil.getRecentFileCountText(fileCount + folderCount);
     }
+
+    /**
+     * The app's private cache folder.
+     */
+    public static String getCachePath() {
+        return AppManager.getInstance().getContext().getCacheDir().getPath();
+    }
 }

@@ -71,11 +71,11 @@ public class ArchiveRenameListener implements DialogInterface.OnClickListener {
             // Any file or password set means extract. With none set, the entered text is used to
             // preview.
             if (sourceFile != null || targetFile != null || password != null) {
-                archiveActivity.extractWithPassword(text);
+                archiveActivity.extractSelectedItem(text);
             } else {
-                archiveActivity.previewWithPassword(text);
+                archiveActivity.initArchiveFrame(text);
             }
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 
@@ -87,16 +87,16 @@ public class ArchiveRenameListener implements DialogInterface.OnClickListener {
             return false;
         }
         if (TextUtils.isEmpty(name)) {
-            dialog.setError2(context.getResources().getString(StringResources.input_nothing));
+            dialog.setError(context.getResources().getString(StringResources.input_nothing));
             return false;
         }
 
         name = name.trim();
         if (CommonFileHelper.isNameTooLong(name)) {
-            dialog.setError2(context.getResources().getString(StringResources.max_reached_length));
+            dialog.setError(context.getResources().getString(StringResources.max_reached_length));
             return false;
         }
-        dialog.setError2(null);
+        dialog.setError(null);
         return true;
     }
 
@@ -110,7 +110,7 @@ public class ArchiveRenameListener implements DialogInterface.OnClickListener {
             } else {
                 viewFragment.extractToPath(text);
             }
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 
@@ -118,7 +118,7 @@ public class ArchiveRenameListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int which) {
         dialog.setShowingOnClick(true);
         if (confirm) {
-            String text = dialog.getText2();
+            String text = dialog.getInputText();
             // An empty input leaves the dialog open with no error shown.
             if (TextUtils.isEmpty(text)) {
                 return;
@@ -131,7 +131,7 @@ public class ArchiveRenameListener implements DialogInterface.OnClickListener {
             if (fragment != null && validateName(text, fragment.getActivity(), dialog)) {
                 dialog.setShowingOnClick(false);
                 fragment.extractEcryptFile(targetFile, sourceFile.getPath(), text);
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         } else {
             // Cancel tells the archive activity first, then closes the dialog.
@@ -139,7 +139,7 @@ public class ArchiveRenameListener implements DialogInterface.OnClickListener {
                 archiveActivity.onPasswordInputCanceled();
             }
             dialog.setShowingOnClick(false);
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.presenter.file.interfaces;
 
-import app.filelist2.FileItem;
+import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.Map;
 public interface OnPreviewListener {
     void onGetArchiveFrameStart();
 
-    void onGetArchiveFrameDone(Map<String, ArrayList<FileItem>> zipEntries);
+    void onGetArchiveFrameDone(Map<String, ArrayList<ArchiveNode>> zipEntries);
 
     void onExtractFileStart();
 

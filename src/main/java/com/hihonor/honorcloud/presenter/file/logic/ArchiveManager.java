@@ -15,7 +15,7 @@ import com.hihonor.honorcloud.presenter.file.interfaces.OnExtractListener;
 import com.hihonor.honorcloud.presenter.file.interfaces.OnPreviewListener;
 import com.hihonor.honorcloud.presenter.file.logic.archive.BaseArchive;
 import com.hihonor.honorcloud.presenter.file.logic.archive.Rar5Working;
-import com.hihonor.honorcloud.presenter.file.logic.archive.SevenZipWorking;
+import app.archive.SevenZipArchiveTask;
 import com.hihonor.honorcloud.presenter.file.logic.archive.ZipWorking;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class ArchiveManager {
             } else if (subFix.equals("zip")) {
                 return new ZipWorking(mInstance, context); // zip
             } else if (subFix.equals("7z")) {
-                return new SevenZipWorking(mInstance, context); // 7z
+                return new SevenZipArchiveTask(mInstance, context); // 7z
             }
         }
         return new ZipWorking(mInstance, context);

@@ -62,8 +62,8 @@ import app.dialog.ProgressDialogWrapper;
 import ui.dialog.ArchiveRenameListener;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
-import app.filelist2.FileItem;
-import app.file2.ArchiveManager;
+import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
+import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
 import app.file3.CommonFileHelper;
 import app.file2.FileHelper;
 import app.file4.FileTypeResolver;
@@ -191,11 +191,11 @@ public class ArchivePreviewActivity extends ListActivity
 
     public long extractedBytes = 0;
 
-    public ArrayList<FileItem> nodes = new ArrayList<>();
+    public ArrayList<ArchiveNode> nodes = new ArrayList<>();
 
     public ArchiveManager archiveManager;
 
-    public FileItem selectedItem;
+    public ArchiveNode selectedItem;
 
     public ArchivePreAdapter mAdapter;
 
@@ -217,7 +217,7 @@ public class ArchivePreviewActivity extends ListActivity
 
     public BaseArchive archive;
 
-    public Map<String, ArrayList<FileItem>> archiveFrame;
+    public Map<String, ArrayList<ArchiveNode>> archiveFrame;
 
     public ProgressDialogWrapper progressDialog;
 
@@ -244,7 +244,7 @@ public class ArchivePreviewActivity extends ListActivity
         public void onGetArchiveFrameStart() {}
 
         @Override
-        public void onGetArchiveFrameDone(Map<String, ArrayList<FileItem>> result) {
+        public void onGetArchiveFrameDone(Map<String, ArrayList<ArchiveNode>> result) {
             // Runs on the archive worker thread. The map is read on the main thread only after
             // SHOW_FRAME_DIALOG is handled.
             archiveFrame = result;
@@ -360,7 +360,7 @@ public class ArchivePreviewActivity extends ListActivity
         try {
             registerBackCallback();
             archiveManager = ArchiveManager.getInstance(handler);
-            archiveManager.setPromptEnabled(true);
+            archiveManager.setIsRunning(true);
             AppState.setCurrentActivity(this);
             super.onCreate(savedInstanceState);
             HiDiskBaseActivity.setRequestedOrientation(this);
@@ -392,7 +392,7 @@ public class ArchivePreviewActivity extends ListActivity
             setInsetsListener(containerView);
             contentView = ViewUtil.findActivityView(this, contentId);
 
-            this.archiveManager.setTempArchivePath(StoragePathManager.getInstance().getInternalStoragePath() +
+            this.archiveManager.setTempRootPath(StoragePathManager.getInstance().getInternalStoragePath() +
                     ARCHIVE_PATH_SUFFIX);
             if (phone) {
                 initActionBar();
@@ -560,16 +560,16 @@ public class ArchivePreviewActivity extends ListActivity
         if (nodes != null) {
             if (position >= 0 && position < nodes.size()) {
                 selectedItem = nodes.get(position);
-                if (selectedItem.isChecked()) {
+                if (selectedItem.isDirectory()) {
                     // At the top level, a ".." entry closes the preview instead of navigating.
                     if (currentPath.equals(rootPath) && selectedItem.getName().equals("..")) {
                         finish();
                         return;
                     }
                     parentPath = currentPath;
-                    // A folder node carries its path key in the mime type field, and that key, not
+                    // A folder node carries its path key in the parent field, and that key, not
                     // the name, is what refreshNodes receives.
-                    currentPath = selectedItem.getMimeType();
+                    currentPath = selectedItem.getParent();
                     if (rootPath.equals(currentPath)) {
                         if (ConfigConstants.IS_PHONE) {
                             setTitleText(rootPath);
@@ -584,13 +584,13 @@ public class ArchivePreviewActivity extends ListActivity
                         setTitle(rootPath + PATH_SPLIT_STR + (currentPath.replace("\\", PATH_SPLIT_STR)));
                     }
                     refreshNodes(currentPath);
-                } else if (!archiveManager.isSpaceAvailable(selectedItem.getSize())) {
+                } else if (!archiveManager.setDefaultTempPath(selectedItem.getSize())) {
                     Toast.makeText(this, StringResources.hint_no_enough_space, Toast.LENGTH_SHORT).show();
                 } else {
-                    archive = archiveManager.createArchive(archiveFile, false, this);
-                    archiveManager.setPreviewListener(previewCallback);
-                    archiveManager.setPromptEnabled(true);
-                    String extractPath = resolveTempExtractPath(archiveManager.getTempArchivePath(),
+                    archive = archiveManager.getArchiveManager(archiveFile, false, this);
+                    archiveManager.registOnPreviewListener(previewCallback);
+                    archiveManager.setIsRunning(true);
+                    String extractPath = resolveTempExtractPath(archiveManager.getTempRootPath(),
                             selectedItem.getName());
                     if (extractPath == null) {
                         FileLog.error(TAG, "extract path is out of temp dir");
@@ -641,13 +641,13 @@ public class ArchivePreviewActivity extends ListActivity
      *         compressType
      */
     public void extractSelectedItem(String compressType) {
-        if (!archiveManager.isSpaceAvailable(selectedItem.getSize())) {
+        if (!archiveManager.setDefaultTempPath(selectedItem.getSize())) {
             Toast.makeText(this, StringResources.hint_no_enough_space, Toast.LENGTH_SHORT).show();
         } else {
-            archive = archiveManager.createArchive(archiveFile, false, this);
-            archiveManager.setPreviewListener(previewCallback);
-            archiveManager.setPromptEnabled(true);
-            String extractPath = resolveTempExtractPath(archiveManager.getTempArchivePath(),
+            archive = archiveManager.getArchiveManager(archiveFile, false, this);
+            archiveManager.registOnPreviewListener(previewCallback);
+            archiveManager.setIsRunning(true);
+            String extractPath = resolveTempExtractPath(archiveManager.getTempRootPath(),
                     selectedItem.getName());
             if (extractPath == null) {
                 FileLog.error(TAG, "extract path is out of temp dir");
@@ -760,21 +760,21 @@ public class ArchivePreviewActivity extends ListActivity
 
     private void refreshNodes(String newPath) {
         nodes.clear();
-        ArrayList<FileItem> files = null;
+        ArrayList<ArchiveNode> files = null;
         if (archiveFrame != null) {
             files = archiveFrame.get(newPath);
         }
 
         if (files != null) {
-            ArrayList<FileItem> folders = new ArrayList<>();
-            ArrayList<FileItem> current = new ArrayList<>();
+            ArrayList<ArchiveNode> folders = new ArrayList<>();
+            ArrayList<ArchiveNode> current = new ArrayList<>();
             // Entry 0 of each frame list stays first and is not sorted. The rest are split into
             // folders (checked) and files, each group is sorted, and folders come before files.
             // Each list is expected to hold at least that first entry.
             nodes.add(files.get(0));
             for (int i = 1, len = files.size(); i < len; i ++) {
-                final FileItem node = files.get(i);
-                if (node.isChecked()) {
+                final ArchiveNode node = files.get(i);
+                if (node.isDirectory()) {
                     folders.add(node);
                 } else {
                     current.add(node);
@@ -791,11 +791,11 @@ public class ArchivePreviewActivity extends ListActivity
             nodes.addAll(current);
         } else {
             // A path missing from the frame gets a single ".." node that leads back to parentPath.
-            FileItem node = new FileItem();
+            ArchiveNode node = new ArchiveNode();
             node.setName("..");
-            node.setMimeType(parentPath);
-            node.setChecked(true);
-            ArrayList<FileItem> tmp = new ArrayList<>();
+            node.setParent(parentPath);
+            node.setDirectory(true);
+            ArrayList<ArchiveNode> tmp = new ArrayList<>();
             tmp.add(node);
             nodes.addAll(tmp);
         }
@@ -923,10 +923,10 @@ public class ArchivePreviewActivity extends ListActivity
         if (archiveManager != null) {
             // Turning prompting off also stops handlePreviewReady from opening a file when an
             // extraction result arrives late.
-            archiveManager.setPromptEnabled(false);
-            archiveManager.clearCompressListener();
-            archiveManager.clearExtractListener();
-            archiveManager.clearPreviewListener();
+            archiveManager.setIsRunning(false);
+            archiveManager.unregistOnCompressListener();
+            archiveManager.unregistOnExtractListener();
+            archiveManager.unregistOnPreviewListener();
         }
         if (passwordDialog != null) {
             passwordDialog.dismiss();
@@ -945,21 +945,21 @@ public class ArchivePreviewActivity extends ListActivity
             progressDialog = new ProgressDialogWrapper(this, ProgressDialog.STYLE_HORIZONTAL);
         }
         progressDialog.setTitle(StringResources.archive_extractive);
-        progressDialog.setMessage(rootPath + File.separator + selectedItem.getPath());
+        progressDialog.setMessageText(rootPath + File.separator + selectedItem.getPath());
         progressDialog.setIndeterminate(false);
         // The bar runs from 0 to the entry size given by getSize. extractedBytes is reset so a
         // value from an earlier extraction is not shown.
         long duration = selectedItem.getSize();
-        progressDialog.setMax(duration);
+        progressDialog.initTotal(duration);
         extractedBytes = 0;
-        progressDialog.setProgress(extractedBytes);
+        progressDialog.updateProgress(extractedBytes);
         progressDialog.setNegativeButton(StringResources.cancel,
                 new PasteDialogListener(progressDialog));
         // Dismissal turns prompting off, so handlePreviewReady will not open the file afterwards.
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                archiveManager.setPromptEnabled(false);
+                archiveManager.setIsRunning(false);
             }
         });
         progressDialog.show();
@@ -1101,7 +1101,7 @@ public class ArchivePreviewActivity extends ListActivity
             }
 
             passwordDialog = new PassWordInputDialog(mActivity, ProgressDialog.STYLE_HORIZONTAL);
-            passwordDialog.setText(getString(StringResources.password),false);
+            passwordDialog.setInputHint(getString(StringResources.password),false);
             passwordDialog.setTitle(getString(StringResources.strongbox_input_password));
             passwordDialog.setPositiveButton(getString(StringResources.conform),
                     new ArchiveRenameListener(mActivity, passwordDialog, archiveFile, filePath,
@@ -1120,14 +1120,14 @@ public class ArchivePreviewActivity extends ListActivity
             mActivity.dismissProgressDialog();
             // The file is opened only while prompting is enabled. The extraction dialog's dismiss
             // listener and onDestroy both turn prompting off.
-            if (mActivity.archiveManager.isPromptEnabled() && mActivity.tempExtractPath != null) {
+            if (mActivity.archiveManager.isRunning() && mActivity.tempExtractPath != null) {
                 mActivity.viewSelectedSingleFile(FileUtils2.newFile(mActivity.tempExtractPath));
             }
         }
 
         public final void updateExtractProgress(ArchivePreviewActivity mActivity) {
             if (mActivity.progressDialog != null) {
-                mActivity.progressDialog.setProgress(mActivity.extractedBytes);
+                mActivity.progressDialog.updateProgress(mActivity.extractedBytes);
             }
         }
 
@@ -1369,7 +1369,7 @@ public class ArchivePreviewActivity extends ListActivity
                         CommonFileHelper.executeOnScanThreadPool(new Runnable() {
                             @Override
                             public void run() {
-                                deleteChildFiles(archiveManager.getTempArchivePath());
+                                deleteChildFiles(archiveManager.getTempRootPath());
                             }
                         });
                     } catch (Exception e) {
@@ -1393,7 +1393,7 @@ public class ArchivePreviewActivity extends ListActivity
 
                         @Override
                         public void run() {
-                            deleteChildFiles(archiveManager.getTempArchivePath());
+                            deleteChildFiles(archiveManager.getTempRootPath());
                         }
                     });
                     return;
@@ -1468,7 +1468,7 @@ public class ArchivePreviewActivity extends ListActivity
                 bufferedInput = new BufferedInputStream(inputStream);
                 // If space is short, the pending waiting dialog is cancelled before it appears and
                 // a no-space warning is shown instead.
-                if (!archiveManager.isSpaceAvailable(bufferedInput.available())) {
+                if (!archiveManager.setDefaultTempPath(bufferedInput.available())) {
                     handler.removeMessages(MAIN_HANDLER_WHAT);
                     handler.sendEmptyMessage(NO_ENOUGH_SPACE);
                     return;
@@ -1536,7 +1536,7 @@ public class ArchivePreviewActivity extends ListActivity
 
         // picks the temp file name from the zip, rar or 7z header bytes
         public final boolean detectArchiveType(StringBuilder header) {
-            String tempPath = archiveManager.getTempArchivePath();
+            String tempPath = archiveManager.getTempRootPath();
             if (header.toString().toUpperCase(Locale.getDefault()).equals(EXTENSION_EXCEL)) {
                 // The name is the current time in milliseconds; createNewFile below fails if a
                 // file of that name already exists.
@@ -1816,8 +1816,8 @@ public class ArchivePreviewActivity extends ListActivity
                 errorDialogEnabled = true;
             }
         } else {
-            archive = archiveManager.createArchive(archiveFile, false, this);
-            archiveManager.setPreviewListener(previewCallback);
+            archive = archiveManager.getArchiveManager(archiveFile, false, this);
+            archiveManager.registOnPreviewListener(previewCallback);
             String name = archiveFile.getName();
             // Root, current and parent all start as the archive file name. SHOW_FRAME_DIALOG looks
             // up archiveFrame with this name for the top level.
@@ -1859,7 +1859,7 @@ public class ArchivePreviewActivity extends ListActivity
     }
 
     public void setArchivePromptEnabled(boolean enabled) {
-        archiveManager.setPromptEnabled(enabled);
+        archiveManager.setIsRunning(enabled);
     }
 
     @Override
@@ -1933,5 +1933,25 @@ public class ArchivePreviewActivity extends ListActivity
             }
         }
         return 0;
+    }
+
+    /**
+     * Set by the password dialog once a password it accepted is being used.
+     */
+    public boolean inputConfirmed;
+
+    public void setInputConfirmed(boolean confirmed) {
+        inputConfirmed = confirmed;
+    }
+
+    /**
+     * The password dialog was cancelled. Without the entry list (an encrypted archive that was
+     * never opened) the preview has nothing to show, so it closes.
+     */
+    public void onPasswordInputCanceled() {
+        inputConfirmed = false;
+        if (archiveFrame == null) {
+            finish();
+        }
     }
 }

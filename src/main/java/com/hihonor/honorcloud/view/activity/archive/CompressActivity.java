@@ -5,6 +5,8 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
@@ -223,7 +225,7 @@ public class CompressActivity extends HiDiskBackBaseActivity implements FileMana
             HiDiskCommonUtil.touchTime(AppManager.getInstance().getContext());
             Intent intent = new Intent();
             intent.setAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
-            s0.a_2.b(AppManager.getInstance().getContext()).d(intent);
+            LocalBroadcastManager.getInstance(AppManager.getInstance().getContext()).sendBroadcast(intent);
             switchFragment(false);
         }
     }

@@ -17,7 +17,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.view.ViewUtil;
 
-import app.filelist2.FileItem;
+import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
 
     public Context context;
 
-    public ArrayList<FileItem> archiveNodes;
+    public ArrayList<ArchiveNode> archiveNodes;
 
     public boolean selectedMode = false;
 
     public final List<String> selectedNames = new ArrayList<>();
 
-    public ArchivePreAdapter(Context context, ArrayList<FileItem> files) {
+    public ArchivePreAdapter(Context context, ArrayList<ArchiveNode> files) {
         this.inflater = LayoutInflater.from(context);
         this.archiveNodes = files;
         this.context = context;
@@ -58,14 +58,14 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
     }
 
     // ".." is the entry that navigates back to the parent level
-    public static boolean isNotBackNode(FileItem item) {
+    public static boolean isNotBackNode(ArchiveNode item) {
         return !TextUtils.equals(item.getName(), "..");
     }
 
     /**
      * Same rule as isNotBackNode; used where entries are collected for selection.
      */
-    public static boolean isSelectableNode(FileItem item) {
+    public static boolean isSelectableNode(ArchiveNode item) {
         return !TextUtils.equals(item.getName(), "..");
     }
 
@@ -79,7 +79,7 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
         // with nothing selected counts as all selected (0 == 0), and so does a missing list.
         return archiveNodes.stream()
             .filter(ArchivePreAdapter::isNotBackNode)
-            .map(FileItem::getPath)
+            .map(ArchiveNode::getPath)
             .count() == selectedNames.size();
     }
 
@@ -105,7 +105,7 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
             FileLog.error(TAG, "checkSelectedMode:index out of bounds");
             return false;
         }
-        FileItem fileNode = archiveNodes.get(position);
+        ArchiveNode fileNode = archiveNodes.get(position);
         if (null == fileNode || holder == null) {
             FileLog.error(TAG, "checkSelectedMode:data is null");
             return false;
@@ -181,7 +181,7 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        FileItem node = archiveNodes.get(position);
+        ArchiveNode node = archiveNodes.get(position);
         Resources resources = AppManager.getInstance().getContext().getResources();
         if (node.isDirectory()) {
             holder.icon.setImageDrawable(resources.getDrawable(DrawableIds.ic_folder));
@@ -219,7 +219,7 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
             selectedNames.clear();
             selectedNames.addAll(archiveNodes.stream()
                 .filter(ArchivePreAdapter::isSelectableNode)
-                .map(FileItem::getPath)
+                .map(ArchiveNode::getPath)
                .collect(Collectors.toList()));
         } else {
             selectedNames.clear();
@@ -227,7 +227,7 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
         notifyDataSetChanged();
     }
 
-    public final void updateCheckBox(ViewHolder holder, FileItem fileNode) {
+    public final void updateCheckBox(ViewHolder holder, ArchiveNode fileNode) {
         if (null == holder || null == fileNode) {
             FileLog.error(TAG, "setCheckBox():param is null");
             return;
@@ -267,7 +267,7 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
             FileLog.error(TAG, "toSelectedMode():mArchiveNodes is null");
             return;
         }
-        FileItem node = archiveNodes.get(position);
+        ArchiveNode node = archiveNodes.get(position);
         if (node == null) {
             FileLog.error(TAG, "toSelectedMode():node is null");
             return;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.base.common.FileHelper;
+import app.common3.FileUtil;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ArchiveImproveConstants;
@@ -327,7 +327,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
             return;
         }
         // Removes the whole "extract" cache folder returned above.
-        FileHelper.deleteFile(getExtractCachePath(context));
+        FileUtil.deletePath(getExtractCachePath(context));
     }
 
     /**

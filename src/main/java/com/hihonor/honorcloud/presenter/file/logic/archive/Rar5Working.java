@@ -411,7 +411,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
     }
 
     private boolean isCloudDesFile(File tempFile) {
-        EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPaths(tempFile.getPath());
+        EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPath(tempFile.getPath());
         // True only for cloud-only metadata describing a file, where isDir is 0.
         return CloudUtils.isCloudOnlyFile(meta) && meta.getIsDir() == 0;
     }
@@ -428,7 +428,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
 
     private void updateExtractFile(String outFolder, String name) {
         if (mInstance.mOnExtractListener != null) {
-            long position = HiDiskCommonUtil.getExtractPathLocation(outFolder + '/' + name);
+            String position = HiDiskCommonUtil.getExtractPathLocation(outFolder + '/' + name);
             mInstance.mOnExtractListener.onExtracting(position);
         }
     }

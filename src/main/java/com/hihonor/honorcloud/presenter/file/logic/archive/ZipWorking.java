@@ -1228,7 +1228,7 @@ public class ZipWorking extends BaseArchiveImp {
     }
 
     private boolean isCloudDesFile(File file) {
-        EntityMeta entityMeta = CloudSyncManager.getInstance().querySyncMetaByPaths(file.getPath());
+        EntityMeta entityMeta = CloudSyncManager.getInstance().querySyncMetaByPath(file.getPath());
         return CloudUtils.isCloudOnlyFile(entityMeta) && entityMeta.getIsDir() == 0;
     }
 
