@@ -111,7 +111,7 @@ public class SearchRecentFileTask extends AbstractTask {
         try {
             // Newest first, so the per-type and total caps keep the most recently modified files.
             cur = contentResolver
-                .query(MediaStoreConstants.RECENT_FILES_URI, null, null, null,
+                .query(MediaStoreConstants.recentItemsUri, null, null, null,
                     "date_modified DESC");
             if (cur == null) {
                 return recentFileList;

@@ -93,7 +93,7 @@ public class SearchRecentlyDeletedTask implements TaskObject {
                 // The sort type is set on the shared item, so the change is visible through the
                 // source list too.
                 fileItem.setFileTypeForSort(FileTypeResolver.createFromPath(fileName,
-                        true).getSortType());
+                        true).getFileSortType());
                 results.add(fileItem);
             }
         }

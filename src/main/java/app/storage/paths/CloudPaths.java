@@ -43,4 +43,9 @@ public class CloudPaths {
     public static void setEnabled(boolean isEnabled){
         enabled = isEnabled;
     }
+
+    /**
+     * Default folder for new archives, relative to a storage root.
+     */
+    public static final String DEFAULT_ARCHIVE_DIR = ConfigConstants.NEW_HONOR_FOLDERPREFIX + "/CloudDrive/archivefiles";
 }

@@ -745,7 +745,7 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
             public void onPageSelected(int position) {
                 // Multi-select on the outgoing page is closed before currentFragment switches.
                 if (currentFragment != null) {
-                    currentFragment.quitMultiModeIfNeeded();
+                    currentFragment.cancelMultiMode();
                 }
                 // Positions past the fragment list still update the tab strip and the report.
                 if (position < fragments.size()) {
@@ -874,7 +874,7 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
         } else {
             currentFragment.setUiAfterSearch(resultListHashMap.get(selectItem), getSearchQuery(), mNeedRefresh);
         }
-        ReportUtil.reportEventL(
+        ReportUtil.reportSourceResult(
                 ReportParamCache.getInstance().getParam(990360031).addParam("source", selectItem + 1));
     }
 
@@ -956,7 +956,7 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
         setBackgroundColor(ColorIds.hidisk_white);
         initActionBar();
         setupFragments(savedInstanceState);
-        ReportUtil.reportPageEnter();
+        ReportUtil.reportEvent990360030();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_MEDIA_EJECT);
         filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);

@@ -79,8 +79,8 @@ public class SearchSecActivity extends SearchActivity {
         if (subTabWidget != null) {
             subTabWidget.setBackgroundColor(Color.TRANSPARENT);
         }
-        if (searchViewOverlay != null) {
-            searchViewOverlay.setBackgroundColor(Color.TRANSPARENT);
+        if (mSearchViewOverlay != null) {
+            mSearchViewOverlay.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

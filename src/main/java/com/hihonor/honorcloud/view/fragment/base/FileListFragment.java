@@ -181,7 +181,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public View mListContainer;
 
-    public View mSearchViewGlobal;
+    public com.hihonor.android.widget.SearchView mSearchViewGlobal;
 
     public Parcelable mListViewState;
 

@@ -27,6 +27,7 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.view.widget.ClearEditText;
 import com.hihonor.honorcloud.view.activity.archive.CompressActivity;
+import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
@@ -38,18 +39,18 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import app.util3.HiDiskCommonUtil;
 import app.cloudfile.FileListManager;
 import app.file3.CommonFileHelper;
-import fileops.FileHelper;
+import com.hihonor.honorcloud.presenter.file.logic.FileHelper;
 import app.log3.FileLog;
 import app.filecache.FileCache;
 import app.storage.paths.CloudPaths;
-import pathutil.PathCleaner;
+import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.common3.SharedPreferenceUtil;
+import app.dialog.ProgressDialogWrapper;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
-import rootpath.StorageRootHelper;
 import app.scan3.StoragePathManager;
 import app.view.ViewUtil;
 
@@ -67,6 +68,26 @@ public class CompressFragment extends FileBrowserFragment {
     private static final String TAG = "CompressFragment";
 
     public String compressForm = "zip";
+
+    /**
+     * Set when another app asks for its collected files to be compressed here (key_from
+     * "isFromGlobalCollection"); the result then goes back to that caller.
+     */
+    public boolean isGlobalCollection;
+
+    /**
+     * Reported back to a global-collection caller when compressing is cancelled or fails.
+     */
+    public int mCompressCancelCode;
+
+    public String archiveDestPath;
+
+    /**
+     * How long the compress task waits for files that are still being scanned, in ms.
+     */
+    public int maxScanWaitTime;
+
+    public ArchiveManager archiveTaskManager = ArchiveManager.getInstance(null);
 
     public String compressFileName;
 
@@ -162,7 +183,7 @@ public class CompressFragment extends FileBrowserFragment {
     }
 
     public String defaultDirectory = StoragePathManager.getInstance()
-            .getRootPath();
+            .getInternalStoragePath();
 
     public String compressPath = defaultDirectory + CloudPaths.DEFAULT_ARCHIVE_DIR;
 
@@ -381,10 +402,10 @@ public class CompressFragment extends FileBrowserFragment {
                 compressForm);
 
         // The location param is 1 for the current-folder radio and 2 otherwise.
-        mReportParamManager.createEvent(
+        mReportParamManager.getReportParam(
                 990360027)
-                .addParam("format", compressForm)
-                .addParam("location", currentPathRadio.isChecked() ? 1 : 2);
+                .putParam("format", compressForm)
+                .putParam("location", currentPathRadio.isChecked() ? 1 : 2);
 
         // In global collection this screen compresses directly. Otherwise the caller receives the
         // path, form and name as extras and does the work.
@@ -418,8 +439,8 @@ public class CompressFragment extends FileBrowserFragment {
 
     /**
      * An empty path is ignored and the previous target is kept. compressPath stores the raw path;
-     * the label shows its display form. When needsRootPrefix holds, the display form of the
-     * internal root is put in front.
+     * the label shows its display form. For a clone path, the display form of the
+     * storage root is put in front.
      */
     public void setTargetPath(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -427,8 +448,8 @@ public class CompressFragment extends FileBrowserFragment {
         }
         compressPath = path;
         String showPath = StoragePathManager.getInstance().getDisplayPath(path);
-        if (StoragePathManager.getInstance().needsRootPrefix(path)) {
-            String internalRootPath = StorageRootHelper.getInternalRootPath();
+        if (StoragePathManager.getInstance().isClonePath(path)) {
+            String internalRootPath = app.file4.FileHelper.getStoragePath();
             showPath = StoragePathManager.getInstance().getDisplayPath(internalRootPath) + File.separator
                     + showPath;
         }
@@ -492,7 +513,7 @@ public class CompressFragment extends FileBrowserFragment {
         Activity activity = getActivity();
         if (activity instanceof CompressActivity) {
             CompressActivity compressActivity = (CompressActivity) activity;
-            compressActivity.selectTargetPath(compressPath);
+            compressActivity.showPickPath(compressPath);
         }
     }
 
@@ -558,7 +579,7 @@ public class CompressFragment extends FileBrowserFragment {
 
         String compressDesPath = new StringBuilder(compressPath).append(File.separator).append(compressFileName).toString();
 
-        String destPath = FileHelper.buildArchivePath(compressPath, PathCleaner.clean(compressDesPath), compressForm);
+        String destPath = FileHelper.getUsableFileName(compressPath, new File(FileUtils2.normalizePath(compressDesPath)), compressForm);
 
         FileLog
                 .info(TAG, "Compress external files start, existFiles size is: " +
@@ -575,7 +596,7 @@ public class CompressFragment extends FileBrowserFragment {
     public void startCompress(ArrayList<FileCache> existFiles,
                               ArrayList<FileCache> noFiles, String compressDesPath) {
         archiveDestPath = compressDesPath;
-        mArchiveProgress = createArchiveProgressDialog(StringResources.compressing, 7);
+        mArchiveProgress = new ProgressDialogWrapper(getActivity(), 7, StringResources.compressing);
         // The progress dialog cannot be dismissed by back or outside taps.
         mArchiveProgress.setCancelable(false);
         // Compression starts only when both lists are non-null.
@@ -590,7 +611,7 @@ public class CompressFragment extends FileBrowserFragment {
                 scanFilesToCompress.add(cacheNotFile.getFile());
             }
             compressFile(filesToCompress, scanFilesToCompress,
-                    PathCleaner.clean(archiveDestPath), FileListManager.ArchiveMode.NORMAL,
+                    FileUtils2.normalizePath(archiveDestPath), FileListManager.ArchiveMode.NORMAL,
                     "");
             FileListManager.getInstance().setCancelled(false);
         }
@@ -796,7 +817,7 @@ public class CompressFragment extends FileBrowserFragment {
         super.onStop();
         // Leaving the screen in global-collection mode stops the archive task from running.
         if (isGlobalCollection) {
-            archiveTaskManager.setRunning(false);
+            archiveTaskManager.setIsRunning(false);
         }
     }
 

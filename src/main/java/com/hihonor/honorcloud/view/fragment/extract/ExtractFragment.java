@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.util3.HiDiskCommonUtil;
 
-import res.ArrayRes;
+import app.res3.LayoutRes2;
 import app.res3.ResourceIds;
 import app.res3.LayoutIds;
 import app.res3.StringResources;
@@ -82,7 +82,7 @@ public class ExtractFragment extends FileBrowserFragment implements ExtractRecyc
         Intent intent = this.getActivity().getIntent();
         CloudSafeIntent cloudSafeIntent = new CloudSafeIntent(intent);
         isCurrentPath = cloudSafeIntent.getBooleanExtra("isCurrentPath", true);
-        setPaths(getResources().getStringArray(ArrayRes.new_extract_select_path));
+        setPaths(getResources().getStringArray(LayoutRes2.new_extract_select_path));
         String[] paths = getPaths();
         for (int i = 0; i < paths.length; i++) {
             pathList.add(paths[i]);
@@ -251,7 +251,7 @@ public class ExtractFragment extends FileBrowserFragment implements ExtractRecyc
         CloudSafeIntent cloudSafeIntent = new CloudSafeIntent(intent);
         // Report values: location is 1 for the default path and 2 otherwise. Spaces in the
         // encoding name become underscores, so "Big 5" is sent as "Big_5".
-        mReportParamManager.createReport(990360028)
+        mReportParamManager.getReportParam(990360028)
                 .putParam("location", adapter.isDefaultPath() ? 1 : 2)
                 .putParam("encoding", adapter.getEncodingName().replace(" ", "_"));
         getActivity().setResult(120, cloudSafeIntent);
