@@ -139,4 +139,9 @@ public class ImageSetItemViews {
     public RelativeLayout getContentLayout() {
         return contentLayout;
     }
+
+    /**
+     * The row's mask view (ResourceIds.mask_view).
+     */
+    public View maskView;
 }

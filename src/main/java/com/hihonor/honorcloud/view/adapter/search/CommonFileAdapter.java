@@ -32,6 +32,7 @@ import com.hihonor.honorcloud.view.callback.ItemParamInter;
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.file2.GridIconHelper;
 import app.file2.FileDisplayHelper;
@@ -62,7 +63,7 @@ import app.cloudfile.FileModel;
 import com.hihonor.honorcloud.common.util.other.PrefixHighlighter;
 
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import app.bitmap.LocalBitmapCache;
 import app.handler2.BookmarkHandler;
@@ -285,12 +286,12 @@ public class CommonFileAdapter extends BaseAdapter {
         String fallbackMime = "application/octet-stream";
         if (fileItem instanceof FileCache) {
             FileCache fileCache = (FileCache) fileItem;
-            OperationState queryResult = FileTypeResolver.getFileTypeByPath(fileCache.getFilePath(), fileCache.isDirectory());
+            MimeType queryResult = FileTypeResolver.getFileTypeByPath(fileCache.getFilePath(), fileCache.isDirectory());
             if (this.mimeFilterEnabled) {
                 if (fileCache.isFile() && this.mimeTypeList != null && this.mimeTypeList.contains("*/*")) {
                     return true;
                 }
-                String state = queryResult.getMessage();
+                String state = queryResult.getMimeType();
                 // When the type lookup gives no MIME, the extension is lower-cased and looked up
                 // in the platform map, with the binary-stream fallback last. For example, "A.PDF"
                 // is looked up as "pdf".
@@ -303,7 +304,7 @@ public class CommonFileAdapter extends BaseAdapter {
                     }
                 }
                 return FileTypeResolver.isMimeTypeInList(state, this.mimeTypeList) && fileCache.isFile();
-            } else if (!this.checkable || !FileTypeResolver.isMimeTypeMatch(queryResult.getMessage(), this.extensionFilter) || !fileCache.isFile()) {
+            } else if (!this.checkable || !FileTypeResolver.isMimeTypeMatch(queryResult.getMimeType(), this.extensionFilter) || !fileCache.isFile()) {
                 return false;
             } else {
                 return true;
@@ -311,12 +312,12 @@ public class CommonFileAdapter extends BaseAdapter {
         }
         if (fileItem instanceof FileModel) {
             FileModel fileModel = (FileModel) fileItem;
-            OperationState queryResult = FileTypeResolver.getFileTypeByName(fileModel.getFileName(), false);
+            MimeType queryResult = FileTypeResolver.getFileTypeByName(fileModel.getFileName(), false);
             if (this.mimeFilterEnabled) {
                 if (fileModel.isFile() && this.mimeTypeList != null && this.mimeTypeList.contains("*/*")) {
                     return true;
                 }
-                String state = queryResult.getMessage();
+                String state = queryResult.getMimeType();
                 if (TextUtils.isEmpty(state) && !TextUtils.isEmpty(fileModel.getFilePath()) && fileModel.isFile()) {
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
                     String ext = HiDiskCommonUtil.getFileSuffix(fileModel.getFilePath()).toLowerCase(Locale.getDefault());
@@ -328,7 +329,7 @@ public class CommonFileAdapter extends BaseAdapter {
                 // A FileModel only has to avoid being a cloud directory, whereas a FileCache must
                 // be a file.
                 return FileTypeResolver.isMimeTypeInList(state, this.mimeTypeList) && !fileModel.isCloudDirectory();
-            } else if (!this.checkable || !FileTypeResolver.isMimeTypeMatch(queryResult.getMessage(), this.extensionFilter) || fileModel.isCloudDirectory()) {
+            } else if (!this.checkable || !FileTypeResolver.isMimeTypeMatch(queryResult.getMimeType(), this.extensionFilter) || fileModel.isCloudDirectory()) {
                 return false;
             } else {
                 return true;
@@ -386,7 +387,7 @@ public class CommonFileAdapter extends BaseAdapter {
         } else {
             bindFileTitle(pictureSetItemViews, cacheItem);
         }
-        this.fileIconLoader.bindFileItemWithView(pictureSetItemViews.thumbView, cacheItem.getFilePath(), cacheItem, this.showThumbnail, this.isSelectAll, pictureSetItemViews.thumbShadowView2);
+        this.fileIconLoader.showFileIconWithLayout(pictureSetItemViews.thumbView, cacheItem.getFilePath(), cacheItem, this.showThumbnail, this.isSelectAll, pictureSetItemViews.thumbShadowView2);
         if (pictureSetItemViews.countView != null) {
             FileDisplayHelper.setFileInfoText(pictureSetItemViews.countView, cacheItem, this.keyword, this.isRefreshing, this.extraText, fromUserInteraction);
         }
@@ -478,12 +479,12 @@ public class CommonFileAdapter extends BaseAdapter {
         if (fileCache == null) {
             return;
         }
-        OperationState state = FileTypeResolver.getFileTypeByPath(fileCache.getFilePath(), fileCache.isDirectory());
+        MimeType state = FileTypeResolver.getFileTypeByPath(fileCache.getFilePath(), fileCache.isDirectory());
         setViewVisibility(holder.thumbShadowView2, View.GONE);
-        // Status text with the last access time appears only when the type lookup failed, the
+        // Status text with the last access time appears only for a video, when the
         // category is not Audio, and select-all or recent mode is on. thumbShadowView2 is hidden
         // for every non-null item.
-        if (state.isFailed() && this.category != CategoryEnum.Audio) {
+        if (state.isVideo() && this.category != CategoryEnum.Audio) {
             if (isSelectAll() || isSecondaryRecent()) {
                 setViewVisibility(holder.statusView, View.VISIBLE);
                 if (holder.statusView != null) {
@@ -591,7 +592,7 @@ public class CommonFileAdapter extends BaseAdapter {
                 holder.nameView.setText(fileCache.isFile() ? FileDisplayUtils.ellipsizeFileName(holder.nameView, rawName, getListTextWidth(), false) : rawName);
                 return;
             }
-            TextView view = holder.nameView;
+            HwTextView view = holder.nameView;
             view.setText(FileDisplayUtils.getDisplayName(view, fileCache, getListTextWidth(), false));
             return;
         }
@@ -739,7 +740,7 @@ public class CommonFileAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
         }
-        this.fileIconLoader.bindFileItem(imageView, filePath, fileCache, this.showThumbnail, isSelectAll());
+        this.fileIconLoader.showFileIcon(imageView, filePath, fileCache, this.showThumbnail, isSelectAll());
     }
 
     public boolean isSelectAll() {
@@ -757,7 +758,7 @@ public class CommonFileAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
         }
-        this.fileIconLoader.bindFileItemWithView(imageView, filePath, fileCache, this.showThumbnail, isSelectAll(), thumbnailShadow);
+        this.fileIconLoader.showFileIconWithLayout(imageView, filePath, fileCache, this.showThumbnail, isSelectAll(), thumbnailShadow);
     }
 
     public void setHidePath(boolean hidePath2, boolean showPath) {

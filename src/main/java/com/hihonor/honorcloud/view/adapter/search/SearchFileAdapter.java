@@ -78,6 +78,16 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
 
     public ArrayList<FileItem> fileList = new ArrayList<FileItem>();
 
+    /**
+     * Tag keys of the row holders, one per row layout, so a recycled row finds the holder built
+     * for its own layout.
+     */
+    public final int videoFileItemLayout = LayoutIds.view_file_item_video;
+
+    public final int padFileItemLayout = LayoutIds.view_pad_file_item;
+
+    public final int fileItemLayout = LayoutIds.view_file_item;
+
     public boolean isCloudItem;
 
     public PreviewImgClickListener previewListener = null;
@@ -326,7 +336,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
                 view = inflater.inflate(LayoutIds.view_file_item, parent, false);
             }
         }
-        UIUtil.setPieViewBackground(view, Color.WHITE);
+        UIUtil.setSelectorBackground(view, Color.WHITE);
         bindFileItem(view, position);
         return view;
     }
@@ -460,7 +470,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
         // depend on the device language.
         if (fileItem.getFileName() != null
                 && fileItem.getFileName().toLowerCase(locale).endsWith(".apk")) {
-            fileIconLoader.bindCachedApkIcon(fileItem, item.icon, position, false);
+            fileIconLoader.loadApkItemIcon(fileItem, item.icon, position, false);
         }
         if (searchChars != null && searchChars.length != 0 && highlighter != null) {
             highlighter.setText(item.name, fileItem.getAPKName(), searchChars);
@@ -483,8 +493,8 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
         // preview helper is set. Otherwise alpha and the default selector are reset, so a recycled
         // row does not keep another row's state.
         if (previewHelper != null && LayoutUtils.splitModeEnabled && !gridMode) {
-            UIUtil.setAlphaByState(previewHelper, position, item.icon);
-            UIUtil.setBackgroundByState(previewHelper, resources, position, view);
+            UIUtil.updateItemAlpha(previewHelper, position, item.icon);
+            UIUtil.updateItemBackground(previewHelper, resources, position, view);
         } else {
             if (item.icon != null) {
                 item.icon.setAlpha(1.0f);
@@ -560,8 +570,8 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
         bindSelectView(view, item, fileItem, false, isSelectable(fileItem));
         bindActivatedState(item, position, fileItem);
         if (previewHelper != null && LayoutUtils.splitModeEnabled && !gridMode) {
-            UIUtil.setAlphaByState(previewHelper, position, item.thumbView);
-            UIUtil.setBackgroundByState(previewHelper, resources, position, item.contentLayout);
+            UIUtil.updateItemAlpha(previewHelper, position, item.thumbView);
+            UIUtil.updateItemBackground(previewHelper, resources, position, item.contentLayout);
         } else {
             if (null != item.thumbView) {
                 item.thumbView.setAlpha(1.0f);

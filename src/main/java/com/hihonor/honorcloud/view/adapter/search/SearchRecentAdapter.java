@@ -100,7 +100,7 @@ public class SearchRecentAdapter extends RecyclerView.Adapter<SearchRecentAdapte
         // The tag records which file path this image view currently shows, and it is set before
         // the icon is bound.
         holder.imageView.setTag(recentItem.getFilePath());
-        fileIconHelper.bindFileItem(holder.imageView, recentItem.getFilePath(), recentItem, false,
+        fileIconHelper.showFileIcon(holder.imageView, recentItem.getFilePath(), recentItem, false,
                 true);
         if (BookMarkManager.getInstance().isBookMarkedPath(recentItem.getFilePath())) {
             String fileName = FileDisplayUtils.getDisplayName(holder.nameView, recentItem, getTextWidth(), true);

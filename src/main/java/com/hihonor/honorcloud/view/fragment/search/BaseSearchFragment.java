@@ -38,6 +38,7 @@ import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.presenter.interfaces.SearchListener;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.splitmode.view.widget.PCustomListView;
+import com.hihonor.honorcloud.view.callback.ItemParamInter;
 import com.hihonor.honorcloud.common.view.widget.SearchEmptyTextView;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.adapter.search.SearchFileAdapter;
@@ -79,7 +80,7 @@ import java.util.HashMap;
  * 搜索基类
  *
  */
-public abstract class BaseSearchFragment extends FileBrowserFragment implements SearchListener {
+public abstract class BaseSearchFragment extends FileBrowserFragment implements SearchListener, ItemParamInter {
 
     /**
      * 将列表滚动到顶部
@@ -243,7 +244,6 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
      * @param adapter 适配器
      * @param view    列表控件
      */
-    @Override
     @SuppressLint("NewApi")
     public void setViewAdapter(ListAdapter adapter, ListView view) {
         if (adapter instanceof FileListAdapter) {
@@ -580,7 +580,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
             getActivity().onContentChanged();
         }
         if (HiDiskCommonUtil.isFeatureEnabled()) {
-            ActionBarUtils.setAppbarCardBackground(mActivity.getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(mActivity.getActionBar(), mActivity);
         } else {
             HiDiskCommonUtil.setActionBarBackground(mActivity, mActivity.getActionBar());
         }
@@ -616,7 +616,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         if (HiDiskCommonUtil.isFeatureEnabled()) {
             HiDiskCommonUtil.setBackVisible(false);
             mActionBar.setDisplayHomeAsUpEnabled(false);
-            ActionBarUtils.setAppbarCardBackground(mActionBar, mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(mActionBar, mActivity);
         } else {
             // setDisplayOptions changes only the bits in the mask (28) and sets them from the
             // value (10). Bits of 10 outside 28 have no effect: 10 & 28 = 8, so bit 8 ends up set
@@ -867,7 +867,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         // never limited here.
         if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && this.pickNum == PageStackManager.getInstance()
             .getItemCount() && !fileItem.isChecked()) {
-            onPickLimitReached();
+            showMaxPickToast();
             return false;
         }
         return true;
@@ -1444,5 +1444,47 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
                 hideInputMethod();
             }
         }
+    }
+
+    /**
+     * Set when the start icon of the action bar is hidden by a click on it.
+     */
+    public boolean mShowStartIcon = true;
+
+    /**
+     * Set when Back or Esc ends the search screen.
+     */
+    public boolean backKeyPressed;
+
+    public void setBackKeyPressed(boolean pressed) {
+        backKeyPressed = pressed;
+    }
+
+    /**
+     * True when the fragment has no usable activity: none is attached or it is finishing.
+     */
+    public final boolean isActivityDetached() {
+        Activity activity = getActivity();
+        return activity == null || activity.isFinishing();
+    }
+
+    /**
+     * Takes the focus off a list, so no row stays highlighted while it is hidden or refilled.
+     */
+    public void clearListViewFocus(AbsListView listView) {
+        if (listView != null) {
+            listView.clearFocus();
+        }
+    }
+
+    /**
+     * The first visible row of the list, or null without a list.
+     */
+    public Integer getListScrollPosition(AbsListView listView) {
+        return listView == null ? null : listView.getFirstVisiblePosition();
+    }
+
+    public void addListFooter(android.widget.ListView listView, View footer) {
+        listView.addFooterView(footer);
     }
 }

@@ -122,7 +122,7 @@ import app.search.handler.SearchResultHandler;
 import app.search.handler.SearchScanHandler;
 import app.files.ops.FileHelper;
 import app.files.ops.RecycleBinManager;
-import searchops.SearchState;
+import app.files.ops.FlagAccumulator;
 import app.select.SelectionState;
 import systemmode.SystemModeHelper;
 import app.toast.ToastUtils;
@@ -170,7 +170,7 @@ public class SearchFragment extends BaseSearchFragment
     public QuickAccessDetailPresenter fileScanner;
     public BroadcastReceiver downloadReceiver;
     public BroadcastReceiver connectivityReceiver;
-    public SearchState searchState;
+    public FlagAccumulator searchState;
     public String uninstallPackageName;
     public HwPopupWindow longClickPopupWindow2;
     public long lastClickTime;
@@ -2877,7 +2877,7 @@ public class SearchFragment extends BaseSearchFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchState = SearchState.create();
+        searchState = FlagAccumulator.create();
         longClickPopupWindow.setLongPressEnabled(true);
         deferredSearchHandler = new SearchFragmentHandler(this);
         loaderPresenter = ScanTaskRegistry.getInstance().getOrCreate(FileScanner.class.getName());
