@@ -646,4 +646,10 @@ public class DialogWithProgress {
     }
 
 
+
+    public void setCancelable(boolean cancelable) {
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+    }
 }

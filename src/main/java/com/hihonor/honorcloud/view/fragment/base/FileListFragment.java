@@ -153,7 +153,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public ToastUtils localDiskToast = new ToastUtils();
 
-    public ProgressDialogWrapper mArchiveProgress;
+    public com.hihonor.honorcloud.view.dialog.DialogWithProgress mArchiveProgress;
 
     public ProgressDialogWrapper mWaitDialog;
 

@@ -46,7 +46,7 @@ import app.storage.paths.CloudPaths;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.common3.SharedPreferenceUtil;
-import app.dialog.ProgressDialogWrapper;
+import com.hihonor.honorcloud.view.dialog.DialogWithProgress;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
@@ -596,7 +596,7 @@ public class CompressFragment extends FileBrowserFragment {
     public void startCompress(ArrayList<FileCache> existFiles,
                               ArrayList<FileCache> noFiles, String compressDesPath) {
         archiveDestPath = compressDesPath;
-        mArchiveProgress = new ProgressDialogWrapper(getActivity(), 7, StringResources.compressing);
+        mArchiveProgress = new DialogWithProgress(getActivity(), 7, StringResources.compressing);
         // The progress dialog cannot be dismissed by back or outside taps.
         mArchiveProgress.setCancelable(false);
         // Compression starts only when both lists are non-null.

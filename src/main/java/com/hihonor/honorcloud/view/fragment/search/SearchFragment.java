@@ -1120,7 +1120,7 @@ public class SearchFragment extends BaseSearchFragment
                             ((ViewGroup) getSearchListView()).getChildCount() - 1);
                     if (lastVisibleView != null && lastVisibleView.getBottom()
                             == ((View) getSearchListView()).getHeight()) {
-                        ReportUtil.reportListBottomReached();
+                        ReportUtil.reportEvent990360034();
                     }
                 }
             }
@@ -3857,7 +3857,7 @@ public class SearchFragment extends BaseSearchFragment
         } else if (flag == 1) {
             setCenterLoadingVisible(true);
         }
-        ReportUtil.reportDeepSearch();
+        ReportUtil.reportFeatureUsed();
         if (isGlobalSearch) {
             if (!isActivityDetached() && mActivity instanceof SearchActivity) {
                 ((SearchActivity) mActivity).startGlobalDeepSearch();
