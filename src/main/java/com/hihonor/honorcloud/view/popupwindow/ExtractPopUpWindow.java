@@ -89,7 +89,7 @@ public class ExtractPopUpWindow extends HwPopupWindow {
         // the list stays empty.
         if (extractRecyclerAdapter != null) {
             if (mOnButtonClickImpl != null) {
-                extractRecyclerAdapter.setOnButtonClick(mOnButtonClickImpl);
+                extractRecyclerAdapter.setButtonClickListener(mOnButtonClickImpl);
             }
             recyclerView.setAdapter(extractRecyclerAdapter);
         }

@@ -156,7 +156,8 @@ public class SearchFragment extends BaseSearchFragment
                 RecentlyDeletedListener,
                 QuickAccessDetailContract.View,
                 SearchRecentAdapter.OnSearchRecentItemClick,
-                FileListAdapter.OnItemInnerClickListener {
+                FileListAdapter.OnItemInnerClickListener,
+                ThumbnailManager.CreateCallback {
     private static final String TAG = "SearchFragment";
     public boolean isRecentlyDeleted;
     public boolean isVirtualPath;
@@ -333,7 +334,7 @@ public class SearchFragment extends BaseSearchFragment
      * Opens the system app details for the package read from the single checked apk file. With
      * zero rows or several rows checked, nothing happens.
      */
-    private void showAppDetailsSettings() {
+    public void showAppDetailsSettings() {
         if (apkAdapter != null) {
             ArrayList apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             boolean appInfoEnable = apkCaches.size() == 1;
@@ -362,7 +363,7 @@ public class SearchFragment extends BaseSearchFragment
      * 17 routes the result to handleUninstallResult, and the package name is kept in
      * uninstallPackageName.
      */
-    private void uninstallApkFromFile() {
+    public void uninstallApkFromFile() {
         if (apkAdapter != null) {
             ArrayList apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             boolean uninstallEnable = apkCaches.size() == 1;
@@ -1729,7 +1730,7 @@ public class SearchFragment extends BaseSearchFragment
                 if (mAdapter != null) {
                     mAdapter.setPickedItems(HiDiskCommonUtil.getPickedItems());
                     mAdapter.setPickedDirs(HiDiskCommonUtil.getPickedDirs());
-                    count = mAdapter.getCheckedCountInMultiMode().count();
+                    count = mAdapter.getCheckedCountInMultiMode().getCount();
                 } else {
                     count = 0;
                 }
@@ -2688,7 +2689,7 @@ public class SearchFragment extends BaseSearchFragment
      * to show.
      */
     public final void handleLongPress(View view, int position) {
-        if (longClickPopupWindow.showIfNeeded(view, getAdapterItem(position), getMultiChoiceAdapter(), position)) {
+        if (longClickPopupWindow.showPopup(view, getAdapterItem(position), getMultiChoiceAdapter(), position)) {
             longClickConsumed = true;
         } else {
             enterMultiSelectMode(view, position);
@@ -2888,7 +2889,7 @@ public class SearchFragment extends BaseSearchFragment
         selectionHelper = new SelectionState();
         registerPackageReceivers();
         CloudSyncManager.getInstance().addCallback(this);
-        ThumbnailManager.getInstance().registerCallback(this);
+        ThumbnailManager.getInstance().registerCallback2(this);
     }
 
     @Override
@@ -2937,7 +2938,7 @@ public class SearchFragment extends BaseSearchFragment
     @Override
     public void onDestroy() {
         CloudSyncManager.getInstance().removeCallback(this);
-        ThumbnailManager.getInstance().unregisterCallback(this);
+        ThumbnailManager.getInstance().unregisterCallback2(this);
         super.onDestroy();
         removeFooterView3();
         if (pendingSearchTask != null) {
@@ -2962,7 +2963,7 @@ public class SearchFragment extends BaseSearchFragment
         // to this fragment's handlers. The recently deleted id is the same one used for every
         // query in this class.
         FileOperationManager.getInstance();
-        FileOperationManager.releaseAll();
+        FileOperationManager.cancelAllPools();
         FileOperationManager.getInstance().cancelTask();
         RecentlyDeletedManager.getInstance().cancelTask(-495824840);
         if (loaderPresenter != null) {
@@ -3206,7 +3207,7 @@ public class SearchFragment extends BaseSearchFragment
             onItemClickListener(view, position);
         } else {
             hideInputMethod();
-            if (mPopupWindow.show(view, position)) {
+            if (mPopupWindow.showPopupForPosition(view, position)) {
                 longClickConsumed = true;
             } else {
                 enterMultiSelectMode(view, position);
@@ -3566,7 +3567,7 @@ public class SearchFragment extends BaseSearchFragment
         ActionBarExUtils.setSplitToolbarEnabled(getActivity().getActionBar(), false);
         if (!pickFinished) {
             int checkedCount = isGlobalMode() ? PageStackManager.getInstance().getItemCount()
-                    : mAdapter.getCheckedCountInMultiMode().count();
+                    : mAdapter.getCheckedCountInMultiMode().getCount();
             final int okId = ResourceIds.menu_img_ok;
             if (checkedCount == 0) {
                 MenuHelper.setMenuItemVisible(menu, okId, true);
