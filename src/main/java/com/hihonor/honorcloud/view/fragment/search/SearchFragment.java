@@ -816,7 +816,7 @@ public class SearchFragment extends BaseSearchFragment
         cancelFilePick();
         onCheckBoxClick(view, pos);
         FileCache fileCache = asFileCache(getAdapterItem(pos));
-        onItemLongClickPosition(getCurrView(), view, true, fileCache, true);
+        startDragDelayed(getCurrView(), view, true, fileCache, true);
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -3041,7 +3041,22 @@ public class SearchFragment extends BaseSearchFragment
 
     @Override
     public void onDownLoadProgress(Bundle data) {
-        handleDownloadProgress(data);
+        onDownloadProgress(data);
+    }
+
+    /**
+     * The entry of mTaskList whose task id is the bundle's "taskId", or null for an unknown task.
+     */
+    /**
+     * The row as a FileCache, or null when it is another kind of item.
+     */
+    public static FileCache asFileCache(Object item) {
+        return item instanceof FileCache ? (FileCache) item : null;
+    }
+
+    public final Pair getDownloadPair(Bundle data) {
+        String taskId = data.getString("taskId");
+        return mTaskList.stream().filter(item -> matchesPairFirst(taskId, item)).findAny().orElse(null);
     }
 
     @Override
@@ -3191,7 +3206,7 @@ public class SearchFragment extends BaseSearchFragment
             if (item == null || !item.isChecked()) {
                 onCheckBoxClick(view, position);
             }
-            onItemLongClickPosition(getCurrView(), view, true, fileCache, false);
+            startDragDelayed(getCurrView(), view, true, fileCache, false);
         } else {
             handleLongPress(view, position);
         }
@@ -4029,7 +4044,7 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     public final void handlePickerLongClick(AdapterView<?> parent, View view, int position, long id, FileItem item) {
-        if (!isNotMaxPickHook(item) && procPickerClick(parent, view, position, id, item)) {
+        if (!isNotMaxPick(item) && procPickerClick(parent, view, position, id, item)) {
             refreshMenu();
         }
     }
