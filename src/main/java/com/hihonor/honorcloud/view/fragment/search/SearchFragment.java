@@ -3411,7 +3411,7 @@ public class SearchFragment extends BaseSearchFragment
                 }
             }
         }
-        setActionBarState(mActionBar);
+        initMultiModeActionBar(mActionBar);
         // State 11 is the value this class checks for multi-select. It is set last, after the
         // adapters have switched.
         FileListManager.getInstance().updateCurrState(11);
