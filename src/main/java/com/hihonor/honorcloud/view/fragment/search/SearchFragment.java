@@ -1839,9 +1839,9 @@ public class SearchFragment extends BaseSearchFragment
         }
         inflater.inflate(menuRes, menu);
         FileLog.i(TAG, "reloadMenus mid");
-        menuController.attachMenu(menu);
-        MenuModeManager.getInstance().registerHandler(this, menuController);
-        menuController.refresh();
+        mSearchPresenter.setMenu(menu);
+        MenuModeManager.getInstance().putHandler(this, mSearchPresenter);
+        mSearchPresenter.updateMenuState();
         if (HiDiskCommonUtil.shouldHideStrongbox(getActivity())) {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move_to_strongbox, false);
         }
