@@ -163,7 +163,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public ToastUtils localDiskToast = new ToastUtils();
 
-    public ProgressDialogWrapper mArchiveProgress;
+    public com.hihonor.honorcloud.view.dialog.DialogWithProgress mArchiveProgress;
 
     public ProgressDialogWrapper mWaitDialog;
 
@@ -191,7 +191,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public View mListContainer;
 
-    public View mSearchViewGlobal;
+    public com.hihonor.android.widget.SearchView mSearchViewGlobal;
 
     public Parcelable mListViewState;
 
