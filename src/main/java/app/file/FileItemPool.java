@@ -1,6 +1,6 @@
 package app.file;
 
-import upload.FileItem;
+import app.filebrowser.FileItem;
 
 import app.logging.DocsLogger;
 

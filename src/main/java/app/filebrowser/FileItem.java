@@ -1101,4 +1101,73 @@ public class FileItem implements Comparable<FileItem>, Serializable {
         }
     }
 
+    /**
+     * Fills a pooled item from a local file (FileItemPool.obtainByFile).
+     */
+    public void initByFile(File file) {
+        setFile(file);
+        regularFile = file.isFile();
+        fileSize = regularFile ? file.length() : 0;
+        apk = regularFile && fileName.toLowerCase(enLocale).endsWith(".apk");
+        sortModifyTime = lastModified = file.lastModified();
+    }
+
+    /**
+     * Fills a pooled item from a path and a shown name only, without reading the disk
+     * (FileItemPool.obtainByName, used for storage roots).
+     */
+    public void initByName(String path, String name) {
+        filePath = path;
+        fileName = name;
+        regularFile = false;
+        fileSize = 0;
+    }
+
+    /**
+     * Copies the identity and state of another item into this one (FileItemPool.obtainCopy).
+     */
+    public void clone(FileItem other) {
+        file = other.file;
+        filePath = other.filePath;
+        fileName = other.fileName;
+        fileId = other.fileId;
+        fileParent = other.fileParent;
+        fileSize = other.fileSize;
+        regularFile = other.regularFile;
+        lastModified = other.lastModified;
+        sortModifyTime = other.sortModifyTime;
+        mineType = other.mineType;
+        fileType = other.fileType;
+        fileTypeForSort = other.fileTypeForSort;
+        apk = other.apk;
+        drm = other.drm;
+        checked = other.checked;
+        position = other.position;
+    }
+
+    /**
+     * Clears an item before it goes back to the pool (FileItemPool.PoolReleaseTask).
+     */
+    public void reset() {
+        file = null;
+        filePath = null;
+        fileName = null;
+        fileId = null;
+        fileParent = null;
+        fileSize = 0;
+        regularFile = false;
+        lastModified = 0;
+        sortModifyTime = 0;
+        mineType = null;
+        fileType = -1;
+        fileTypeForSort = 0;
+        apk = false;
+        apkIcon = null;
+        drm = false;
+        checked = false;
+        position = -1;
+        subFileInfo = null;
+        calculatedSubFile = false;
+        creatingBitmap = false;
+    }
 }

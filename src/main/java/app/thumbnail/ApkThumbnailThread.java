@@ -13,7 +13,7 @@ import app.download.ApkIconHandler;
 import app.file.FileHelper;
 import app.filebrowser.LocalFile;
 import app.logging.DocsLogger;
-import upload.FileItem;
+import app.filebrowser.FileItem;
 
 import java.lang.ref.WeakReference;
 

@@ -13,7 +13,7 @@ import app.cache.BitmapCache;
 import app.cloud.util.ViewUtils;
 import task.TaskExecutor;
 import app.logging.DocsLogger;
-import upload.FileItem;
+import app.filebrowser.FileItem;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;

@@ -15,7 +15,7 @@ import app.cloudquery.PathManager;
 import app.download.FileInfoHandler;
 import app.logging.DocsLogger;
 import zenrodor.res.ZenrodorStringIds;
-import upload.FileItem;
+import app.filebrowser.FileItem;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

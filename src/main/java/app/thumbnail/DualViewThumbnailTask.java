@@ -2,7 +2,7 @@ package app.thumbnail;
 
 import android.widget.ImageView;
 
-import upload.FileItem;
+import app.filebrowser.FileItem;
 
 /**
  * ThumbnailTask with the cache turned off. The second constructor also gives the base class a

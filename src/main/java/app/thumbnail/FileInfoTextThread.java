@@ -10,7 +10,7 @@ import app.cloud.util.CommonUtil;
 import app.download.FileInfoHandler;
 import app.file.FileHelper;
 import zenrodor.res.StringIds;
-import upload.FileItem;
+import app.filebrowser.FileItem;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;

@@ -2,7 +2,7 @@ package app.thumbnail;
 
 import android.widget.ImageView;
 
-import upload.FileItem;
+import app.filebrowser.FileItem;
 
 /**
  * A mini thumbnail of 128 px with a 102400-byte (100 KiB) file limit and the cache turned off.

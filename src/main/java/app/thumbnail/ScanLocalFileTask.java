@@ -17,7 +17,7 @@ import app.filebrowser.BaseFileItem;
 import app.filebrowser.DrmRightsInfo;
 import app.logging.DocsLogger;
 import file.model.FileNode;
-import upload.FileItem;
+import app.filebrowser.FileItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import drm.DrmRightsHelper;
 import app.filebrowser.DisplayMode;
 import app.logging.DocsLogger;
 import zenrodor.res.DrawableIds;
-import upload.FileItem;
+import app.filebrowser.FileItem;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.FileUtil;

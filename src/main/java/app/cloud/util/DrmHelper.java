@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.huawei.appgallery.drive.docs.adapter.interfaces.DrmManagerAdapter;
 
 import app.appctx.SystemPropertiesInvoke;
-import upload.FileItem;
+import app.filebrowser.FileItem;
 import app.device.DeviceFlags;
 import app.filebrowser.DisplayMode;
 import drm.DrmRightsHelper;

@@ -25,7 +25,7 @@ import com.hihonor.honorcloud.listener.NetDiskResultListener;
 import com.hihonor.honorcloud.model.DriveKitRequestParams;
 import com.hihonor.honorcloud.model.DriveKitResponse;
 import com.hihonor.honorcloud.module.R;
-import com.hihonor.honorcloud.presenter.file.task.model.FolderFileInfo;
+import app.model.FileEntry;
 import com.hihonor.honorcloud.presenter.strongbox.interfaces.QueryNetDiskResultCallback;
 import com.hihonor.honorcloud.view.activity.cloud.CloudGuideActivity;
 import com.hihonor.honorcloud.view.activity.manager.HonorDriveKitManager;
@@ -263,7 +263,7 @@ public class CloudUtil {
     public static void queryNetDiskFolders(java.io.File file, final QueryNetDiskResultCallback callback) {
         final String currFolderPath = file.getPath();
         String folderId = User.getInstance().getParentFolderId(currFolderPath);
-        final ArrayList<FolderFileInfo> netDiskFolders = new ArrayList<>();
+        final ArrayList<FileEntry> netDiskFolders = new ArrayList<>();
         // Only the exact string "/Netdisk" is treated as the root. "/Netdisk/" is not.
         boolean isRoot = currFolderPath.equals("/Netdisk");
         DriveKitRequestParams driveKitRequestParams = new DriveKitRequestParams();
@@ -296,16 +296,16 @@ public class CloudUtil {
                         StringBuilder folderPathBuilder = new StringBuilder();
                         folderPathBuilder.append("/Netdisk");
                         folderPathBuilder.append(CONNECT_SIGN);
-                        FolderFileInfo folderFileInfo = new FolderFileInfo();
-                        folderFileInfo.setLocalId(i);
-                        folderFileInfo.setFileId(list.get(i).getId());
+                        FileEntry folderFileInfo = new FileEntry();
+                        folderFileInfo.setCount(i);
+                        folderFileInfo.setPath(list.get(i).getId());
                         folderPathBuilder.append(list.get(i).getFileName());
-                        folderFileInfo.setFilePath(folderPathBuilder.toString());
+                        folderFileInfo.setName(folderPathBuilder.toString());
                         // getEditedTime() must not be null for a non-null entry. Only the text
                         // before the first "T" is kept. Without a "T", lastModified stays unset.
                         String lastModified = list.get(i).getEditedTime().toString();
                         if (!TextUtils.isEmpty(lastModified) && lastModified.contains(CLOUD_EDIT_TIME_SIGN)) {
-                            folderFileInfo.setLastModified(lastModified.split(CLOUD_EDIT_TIME_SIGN)[0]);
+                            folderFileInfo.setSummary(lastModified.split(CLOUD_EDIT_TIME_SIGN)[0]);
                         }
                         netDiskFolders.add(folderFileInfo);
                         if (folderPathBuilder.equals("/Netdisk")) {

@@ -153,7 +153,7 @@ public class OverideDialog {
 
             if (!destFile.exists()) {
                 EntityMeta entityMeta =
-                        CloudSyncManager.getInstance().querySyncMetaByPaths(destFile.getPath());
+                        CloudSyncManager.getInstance().querySyncMetaByPath(destFile.getPath());
                 if (entityMeta != null) {
                     fileSizeDestFile = entityMeta.getSize();
                     fileMtimeDestFile = entityMeta.getModifyTime();

@@ -33,7 +33,7 @@ import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.StorageSpaceInfo;
+import app.cloudfile.ItemInfo;
 import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
@@ -52,8 +52,8 @@ public class FileHelperUtil {
     private static final String TAG = "FileHelperUtil";
     public static final String SAMBA_ROOT_PATH = "/ui_smb_root";
 
-    public int getType(StorageSpaceInfo info) {
-        return info.getType();
+    public int getType(ItemInfo info) {
+        return info.sortOrder;
     }
 
     public String getFilePath(FileCache cache) {
@@ -69,13 +69,13 @@ public class FileHelperUtil {
      * formatted total; other types read it from StatFs on the path. Free space always comes from
      * StatFs. The percent field is per mille: 30 GB used of 120 GB gives 30 * 1000 / 120 = 250.
      */
-    public StorageSpaceInfo setSpaceInfo(AbsStoragePath.AttachInfo info, Context context) {
-        StorageSpaceInfo spaceItemInfo = new StorageSpaceInfo();
+    public ItemInfo setSpaceInfo(AbsStoragePath.AttachInfo info, Context context) {
+        ItemInfo spaceItemInfo = new ItemInfo();
         String info_path = info.getPath();
-        spaceItemInfo.setDescription(info.getDescription());
-        spaceItemInfo.setPath(info.getPath());
+        spaceItemInfo.setTitle(info.getDescription());
+        spaceItemInfo.setIconPath(info.getPath());
 
-        spaceItemInfo.setType(info.getCardType());
+        spaceItemInfo.setSortOrder(info.getCardType());
         long spaceTotal = 0;
         long spaceLeft = 0;
 
@@ -103,9 +103,9 @@ public class FileHelperUtil {
         String formatTotal = context.getString(R.string.iw_ltr_arab_escape,
                 CommonUtil.formatFileSize(context, HiDiskCommonUtil.formatFileSize(spaceTotal)));
         String leftSpace = new StringBuilder(format).append(" / ").append(formatTotal).toString();
-        spaceItemInfo.setSpaceInfo(leftSpace);
-        spaceItemInfo.setPercent(percent);
-        spaceItemInfo.setPath(info_path);
+        spaceItemInfo.setSummary(leftSpace);
+        spaceItemInfo.setTotalCount(percent);
+        spaceItemInfo.setIconPath(info_path);
 
         return spaceItemInfo;
     }

@@ -36,7 +36,7 @@ import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.StorageSpaceInfo;
+import app.cloudfile.ItemInfo;
 import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.presenter.logic.exception.NoSpaceException;
@@ -437,8 +437,8 @@ public final class FileHelper {
         return totalTotalSpace;
     }
 
-    public static ArrayList<StorageSpaceInfo> getAllStorageInfo(Context context) {
-        ArrayList<StorageSpaceInfo> storageSpaceInfoList = new ArrayList<StorageSpaceInfo>();
+    public static ArrayList<ItemInfo> getAllStorageInfo(Context context) {
+        ArrayList<ItemInfo> storageSpaceInfoList = new ArrayList<ItemInfo>();
         List<AbsStoragePath.AttachInfo> infoList = PathManager.getInstance().getAllPathMapByType();
         // One entry per attached root. A null or empty root list gives an empty list, never null.
         if (null != infoList && infoList.size() > 0) {
@@ -568,7 +568,7 @@ public final class FileHelper {
         // "photo(2)(3)" becomes "photo". Numbering then restarts from the bare name instead of
         // growing to "photo(2)(3)(1)". "()" is stripped too, because the pattern allows zero
         // digits.
-        if (CreateFileUtil.newFile(destFilePath).exists() || CloudSyncManager.getInstance().queryFileIsOnlyCloud(destFilePath)) {
+        if (CreateFileUtil.newFile(destFilePath).exists() || CloudSyncManager.getInstance().isCloudFile(destFilePath)) {
             while (true) {
                 int startIndex = fileName.lastIndexOf("(");
                 if (startIndex != -1) {
@@ -611,7 +611,7 @@ public final class FileHelper {
      * @return 是否为仅云端文件
      */
     public static boolean isCloudDesFile(String destFilePath) {
-        EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPaths(destFilePath);
+        EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPath(destFilePath);
         return meta != null && CloudUtils.isCloudOnlyFile(meta) && meta.getIsDir() == 0;
     }
 
@@ -1051,7 +1051,7 @@ public final class FileHelper {
         // Appends "(n)" to the whole name starting from n = 1, so "Docs" becomes "Docs(1)", then
         // "Docs(2)". Cloud-only paths count as taken, and a target that is not taken is returned
         // unchanged.
-        while (renameFile.exists() || CloudSyncManager.getInstance().queryFileIsOnlyCloud(renameFile.getPath())) {
+        while (renameFile.exists() || CloudSyncManager.getInstance().isCloudFile(renameFile.getPath())) {
             renameFile = CreateFileUtil.newFile(new StringBuilder(parentPath).append(File.separator)
                     .append(fileWithNoExtension + "(" + serialNum + ")").toString());
             serialNum++;
@@ -1064,16 +1064,16 @@ public final class FileHelper {
      *
      * @return 存储空间信息列表
      */
-    public static ArrayList<StorageSpaceInfo> getStorageSpaceInfos() {
+    public static ArrayList<ItemInfo> getStorageSpaceInfos() {
         FilesLogger.i(TAG, "getStorageSpaceInfos start");
         FileHelperUtil com = new FileHelperUtil();
-        ArrayList<StorageSpaceInfo> spaceInfoList = new ArrayList<StorageSpaceInfo>();
-        ArrayList<StorageSpaceInfo> tempList = getAllStorageInfo(AppManager.getInstance().getApplicationContext());
+        ArrayList<ItemInfo> spaceInfoList = new ArrayList<ItemInfo>();
+        ArrayList<ItemInfo> tempList = getAllStorageInfo(AppManager.getInstance().getApplicationContext());
         if (tempList.size() == 0) {
             FilesLogger.e(TAG, "StorageSpaceInfo not found");
             return spaceInfoList;
         }
-        for (StorageSpaceInfo storage : tempList) {
+        for (ItemInfo storage : tempList) {
             if (com.getType(storage) == 2) {
                 continue;
             } else {

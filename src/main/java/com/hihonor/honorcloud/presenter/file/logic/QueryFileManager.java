@@ -20,24 +20,26 @@ import app.category.CategoryDbHelper;
 import app.category.RecentSelectionBuilder;
 import app.filemanager.FileDatabaseHelper;
 import app.feature.SpanLayoutHelper;
-import fileinfo.ViewUtils;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.file4.FileTypeResolver;
 import app.file4.FilterUtil;
-import filter.FileFilterFlags;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.filetype.FileTypeMatcher;
 import app.file3.CommonFileHelper;
 import app.filecache.FileCacheHelper;
-import model.FileItem;
+import app.filecache.FileCache;
 import app.provider.MediaStoreConstants;
 import app.cache2.RecentFileUtil;
 import app.res3.DrawableIds;
 import app.scan.ScanCategoryFileTask;
 import app.scan3.StoragePathManager;
 import app.common3.AppInfo2;
-import util.CommonUtils;
+import app.util3.CommonUtils;
 import app.util3.DrmUtils;
+import app.util3.HiDiskCommonUtil;
+import app.file.FileInfoHelper;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.RecentConfigSortBean;
@@ -70,7 +72,7 @@ public class QueryFileManager {
                     + "mp3|mp4|mpe|mpc|mpeg|mpg|mpg4|mpga|msg|ogg|pdf|png|pps|ppt|pptx|prop|rc|rmvb|rtf|sh"
                     + "|tar|tgz|txt|wav|wma|wmv|wps|xml|z|zip)$");
 
-    public static FileItem createMediaFileInfo(int category, int rid, String path, long date, String name, long size, long duration, boolean isDrm, String mime) {
+    public static FileCache createMediaFileInfo(int category, int rid, String path, long date, String name, long size, long duration, boolean isDrm, String mime) {
         // Rows missing a date, a name or a size, and rows where the no-media check is disabled and
         // the file is not DRM, are built from the file cache instead. On that path rid is not set
         // here, so callers set it afterwards.
@@ -78,7 +80,7 @@ public class QueryFileManager {
             return createFileInfo(category, date, path, duration, mime);
         }
         File file = new File(path);
-        FileItem fileInfo = new FileItem();
+        FileCache fileInfo = new FileCache();
         fileInfo.setId(rid);
         fileInfo.setFilePath(path);
         fileInfo.setIsFile(true);
@@ -94,8 +96,8 @@ public class QueryFileManager {
         // Category 0 (pictures) is the only one not marked big. The same rule is used in
         // createFileInfo.
         fileInfo.setBig(category != 0);
-        ViewUtils viewUtils = FileTypeResolver.resolveByFileName(name, true);
-        fileInfo.setFileTypeForSort(viewUtils.getSortKey());
+        MimeType viewUtils = FileTypeResolver.resolveByFileName(name, true);
+        fileInfo.setFileTypeForSort(viewUtils.getFileSortType());
         fileInfo.setFileSize(size);
         return fileInfo;
     }
@@ -104,10 +106,10 @@ public class QueryFileManager {
      * name is a full path, not a bare file name; the file name is taken from it. DRM status is
      * resolved before isApk is read, and APKs keep the icon from the cache.
      */
-    public static FileItem createFileInfo(int type, long dateModified, String name, long duration, String mime) {
+    public static FileCache createFileInfo(int type, long dateModified, String name, long duration, String mime) {
         File file = new File(name);
         String fileName = file.getName();
-        FileItem fileInfo = FileCacheHelper.obtainWithSize(file, dateModified, name);
+        FileCache fileInfo = FileCacheHelper.obtainWithSize(file, dateModified, name);
         fileInfo.setBig(type != 0);
         fileInfo.setSortPosition(type);
         fileInfo.setSortName(CommonUtils.toPinyinString(fileName));
@@ -115,8 +117,8 @@ public class QueryFileManager {
         if (!fileInfo.isApk()) {
             setFileItemResource(type, fileInfo);
         }
-        ViewUtils viewUtils = FileTypeResolver.resolveByFileName(fileName, true);
-        fileInfo.setFileTypeForSort(viewUtils.getSortKey());
+        MimeType viewUtils = FileTypeResolver.resolveByFileName(fileName, true);
+        fileInfo.setFileTypeForSort(viewUtils.getFileSortType());
         fileInfo.setLastAccessTime(duration);
         fileInfo.setMimeType(mime);
         return fileInfo;
@@ -127,20 +129,20 @@ public class QueryFileManager {
      * recent files, 11 to 15 word, excel, ppt, pdf and txt, 16 office drafts. Keys 4 to 8 are
      * absent, so get on them returns null.
      */
-    public static HashMap<Byte, ArrayList<FileItem>> createTypeBucketMap() {
-        HashMap<Byte, ArrayList<FileItem>> map = new HashMap<>();
-        ArrayList<FileItem> recentList = new ArrayList<>();//最近使用
-        ArrayList<FileItem> pictureList = new ArrayList<>();//图片
-        ArrayList<FileItem> recentVideoList = new ArrayList<>();//视频
-        ArrayList<FileItem> recentMusicList = new ArrayList<>();//音乐
-        ArrayList<FileItem> recentDocuList = new ArrayList<>();//文档
-        ArrayList<FileItem> recentOtherList = new ArrayList<>();//其他
-        ArrayList<FileItem> wordList = new ArrayList<>();//word
-        ArrayList<FileItem> excelList = new ArrayList<>();//excel
-        ArrayList<FileItem> pptList = new ArrayList<>();//ppt
-        ArrayList<FileItem> pdfList = new ArrayList<>();//pdf
-        ArrayList<FileItem> txtList = new ArrayList<>();//txt
-        ArrayList<FileItem> officeList = new ArrayList<>();
+    public static HashMap<Byte, ArrayList<FileCache>> createTypeBucketMap() {
+        HashMap<Byte, ArrayList<FileCache>> map = new HashMap<>();
+        ArrayList<FileCache> recentList = new ArrayList<>();//最近使用
+        ArrayList<FileCache> pictureList = new ArrayList<>();//图片
+        ArrayList<FileCache> recentVideoList = new ArrayList<>();//视频
+        ArrayList<FileCache> recentMusicList = new ArrayList<>();//音乐
+        ArrayList<FileCache> recentDocuList = new ArrayList<>();//文档
+        ArrayList<FileCache> recentOtherList = new ArrayList<>();//其他
+        ArrayList<FileCache> wordList = new ArrayList<>();//word
+        ArrayList<FileCache> excelList = new ArrayList<>();//excel
+        ArrayList<FileCache> pptList = new ArrayList<>();//ppt
+        ArrayList<FileCache> pdfList = new ArrayList<>();//pdf
+        ArrayList<FileCache> txtList = new ArrayList<>();//txt
+        ArrayList<FileCache> officeList = new ArrayList<>();
         map.put((byte) 0, pictureList);
         map.put((byte) 1, recentMusicList);
         map.put((byte) 2, recentVideoList);
@@ -156,7 +158,7 @@ public class QueryFileManager {
         return map;
     }
 
-    public static ArrayList<FileItem> listFilesByType(int type) {
+    public static ArrayList<FileCache> listFilesByType(int type) {
         return queryFilesByType(type, null);
     }
 
@@ -164,16 +166,16 @@ public class QueryFileManager {
      * Recent files whose mime type resolves and which pass this type's filter are re-labelled in
      * place for the category: big, sort position, pinyin sort name, icon and sort key.
      */
-    public static ArrayList<FileItem> queryFilesByType(int type, String sortPath) {
-        ArrayList<FileItem> list = new ArrayList<>();
+    public static ArrayList<FileCache> queryFilesByType(int type, String sortPath) {
+        ArrayList<FileCache> list = new ArrayList<>();
         int coutLimit = -1;
-        ArrayList<FileItem> recentFiles = RecentFileUtil.queryRecentFiles(null, coutLimit, FileTypeResolver.getFileTypeIds(type), false);
+        ArrayList<FileCache> recentFiles = RecentFileUtil.queryRecentFiles(null, coutLimit, FileTypeResolver.getFileTypeIds(type), false);
         if (!recentFiles.isEmpty()) {
             // Mounted roots are fetched once per call and only when there is something to test.
             List<String> storagePaths =
                     StoragePathManager.getInstance().getMountedStoragePaths();
-            for (FileItem recentFile : recentFiles) {
-                ViewUtils viewUtils = FileTypeResolver.resolveByMimeType(recentFile.getMimeType());
+            for (FileCache recentFile : recentFiles) {
+                MimeType viewUtils = FileTypeResolver.resolveByMimeType(recentFile.getMimeType());
                 if (viewUtils != null && matchesSortType(type, viewUtils, recentFile, sortPath, storagePaths, false)) {
                     recentFile.setBig(true);
                     recentFile.setSortPosition(type);
@@ -181,7 +183,7 @@ public class QueryFileManager {
                     if (!recentFile.isApk()) {
                         setFileItemResource(type, recentFile);
                     }
-                    recentFile.setFileTypeForSort(viewUtils.getSortKey());
+                    recentFile.setFileTypeForSort(viewUtils.getFileSortType());
                     list.add(recentFile);
                 }
             }
@@ -196,21 +198,21 @@ public class QueryFileManager {
      * yields false.
      */
     public static boolean isInSortPath(String name, List<String> storagePaths) {
-        int filterMask = FileFilterFlags.getMediaFilterMask();
+        int filterMask = FilterConfigConstants.getAudioSwitchSuggestions();
         if (filterMask == 1) {
             return true;
         }
-        int len = FileFilterFlags.mediaTypeNames.length;
+        int len = FilterUtil.audioCategories.length;
         for (int i = 1; i < len; i++) {
             if (matchesPathByType(i, name, storagePaths)) {
-                int currentBit = FileFilterFlags.mediaBit(i);
+                int currentBit = FilterConfigConstants.getAudioSuggestion(i);
                 return currentBit == (currentBit & filterMask);
             }
         }
         return false;
     }
 
-    public static boolean matchesSuffixAndPath(FileItem info, List<String> paths) {
+    public static boolean matchesSuffixAndPath(FileCache info, List<String> paths) {
         if (!matchesFileSuffix(info.getFileSuffix(info.getFileName()))) {
             return false;
         } else {
@@ -224,14 +226,14 @@ public class QueryFileManager {
      * suffixTypeNames. The final return is reached only when there is at most one name.
      */
     public static boolean matchesFileSuffix(String suffix) {
-        int filterMask = FileFilterFlags.getSuffixFilterMask();
+        int filterMask = FilterConfigConstants.getAudioSwitchTypes();
         if (filterMask == 1) {
             return true;
         }
-        int len = FileFilterFlags.suffixTypeNames.length;
+        int len = FilterUtil.audioTypes.length;
         for (int i = 1; i < len; i++) {
             if (FilterUtil.audioTypes[i].equalsIgnoreCase(suffix) || i == len - 1) {
-                int tempBit = FileFilterFlags.suffixBit(i);
+                int tempBit = FilterConfigConstants.getAudioType(i);
                 return tempBit == (tempBit & filterMask);
             }
         }
@@ -245,16 +247,16 @@ public class QueryFileManager {
         if (type != 8) {
             return false;
         }
-        int filterMask = FileFilterFlags.getCompressFilterMask();
+        int filterMask = FilterConfigConstants.getCompressSwitchTypes();
         if (filterMask == 1) {
             return true;
         }
-        int length = FileFilterFlags.compressTypeNames.length;
+        int length = FilterUtil.getCompressTypes().length;
         int tempBit;
         for (int i = 1; i < length; i++) {
             // As in matchesFileSuffix, the last index takes every unmatched suffix.
             if (FilterUtil.getCompressTypes()[i].equalsIgnoreCase(suffix) || i == length - 1) {
-                tempBit = FileFilterFlags.compressBit(i);
+                tempBit = FilterConfigConstants.getCompressType(i);
                 return tempBit == (tempBit & filterMask);
             }
         }
@@ -267,12 +269,12 @@ public class QueryFileManager {
      * case-sensitively, so suffix must be non-null once any of them is enabled.
      */
     public static boolean matchesMimeOrSuffix(String mime, String suffix) {
-        int filterMask = FileFilterFlags.getMimeFilterMask();
+        int filterMask = FilterConfigConstants.getDocSwitchTypes();
         if (filterMask == 1) {
             return true;
         }
-        for (int i = 1; i < FileFilterFlags.mimeTypeNames().length; i++) {
-            int lBit = FileFilterFlags.mimeBit(i);
+        for (int i = 1; i < FilterUtil.getDocumentTypes().length; i++) {
+            int lBit = FilterConfigConstants.getDocType(i);
             if ((lBit & filterMask) != lBit) {
                 continue;
             }
@@ -324,14 +326,14 @@ public class QueryFileManager {
         if (isFromTag && sortPath == null) {
             return true;
         }
-        int filterMask = FileFilterFlags.getImageFilterMask();
+        int filterMask = FilterConfigConstants.getImageSwitchTypes();
         if (filterMask == 1) {
             return true;
         }
-        int count = FileFilterFlags.imageTypeNames.length;
+        int count = FilterUtil.getImageTypes().length;
         for (int i = 1; i < count; i++) {
             if (matchesExtensionOfType(FilterUtil.getImageTypes()[i], suffix) || i == count - 1) {
-                int filterBit = FileFilterFlags.imageBit(i);
+                int filterBit = FilterConfigConstants.getImageType(i);
                 return filterBit == (filterBit & filterMask);
             }
         }
@@ -342,18 +344,18 @@ public class QueryFileManager {
      * Only images (0) and videos (2) are further limited by sortPath. Audio, documents, archives
      * and type 5 return straight from their filter and ignore it.
      */
-    public static boolean matchesSortType(int filterType, ViewUtils viewUtils, FileItem info, String sortPath, List<String> paths, boolean isFromTag) {
+    public static boolean matchesSortType(int filterType, MimeType viewUtils, FileCache info, String sortPath, List<String> paths, boolean isFromTag) {
         boolean isMatchBrand = false;
         switch (filterType) {
             case 0:
             case 2:
                 boolean matchesSuffix = false;
                 if (filterType == 0) {
-                    if (viewUtils.isImageType()) {
+                    if (viewUtils.isImage()) {
                         matchesSuffix = matchesSuffixFilter(info.getFileSuffix(info.getFileName()), sortPath, isFromTag);
                     }
                 } else {
-                    if (viewUtils.isVideoType()) {
+                    if (viewUtils.isVideo()) {
                         matchesSuffix = matchesFileFilter(info, sortPath, isFromTag);
                     }
                 }
@@ -365,9 +367,9 @@ public class QueryFileManager {
                 String name = info.getFileSuffix(info.getFileName());
                 return matchesMimeOrSuffix(info.getMimeType(), name);
             case 4://压缩包
-                return matchesSuffixByType(info.getFileSuffix(info.getFileName()), viewUtils.getCategory());
+                return matchesSuffixByType(info.getFileSuffix(info.getFileName()), viewUtils.getFileSortType());
             case 5:
-                return viewUtils.getCategory() == 7;
+                return viewUtils.getFileSortType() == 7;
             default:
                 return false;
         }
@@ -385,8 +387,8 @@ public class QueryFileManager {
      * lastAccessTime holds the media duration here. When it is 0, it is filled in from the file
      * first, so this filter mutates the item.
      */
-    public static boolean matchesSizeRange(FileItem fileInfo) {
-        int filterMask = FileFilterFlags.getSizeFilterMask();
+    public static boolean matchesSizeRange(FileCache fileInfo) {
+        int filterMask = FilterConfigConstants.getVideoSwitchSuggestions();
         if (filterMask == 1) {
             return true;
         }
@@ -394,17 +396,17 @@ public class QueryFileManager {
             CommonFileHelper.setMediaDuration(fileInfo);
         }
         long duration = fileInfo.getLastAccessTime();
-        int len = FileFilterFlags.sizeRanges.length;
+        int len = FilterUtil.videoDurations.length;
         for (int i = 1; i < len; i++) {
             if (isSizeInRange(i, len, duration)) {
-                int curBit = FileFilterFlags.sizeBit(i);
+                int curBit = FilterConfigConstants.getVideoSuggestion(i);
                 return curBit == (curBit & filterMask);
             }
         }
         return false;
     }
 
-    public static boolean matchesFileFilter(FileItem info, String filePath, boolean isForTag) {
+    public static boolean matchesFileFilter(FileCache info, String filePath, boolean isForTag) {
         if (isForTag && filePath == null) {
             return true;
         }
@@ -423,14 +425,14 @@ public class QueryFileManager {
         if (suffix == null) {
             return false;
         } else {
-            int filterMask = FileFilterFlags.getVideoFilterMask();
+            int filterMask = FilterConfigConstants.getVideoSwitchTypes();
             if (filterMask == 1) {
                 return true;
             }
-            int matchedType = FileFilterFlags.videoTypeNames.length;
+            int matchedType = FilterUtil.getVideoTypes().length;
             for (int i = 1; i < matchedType; i++) {
                 if (suffix.equalsIgnoreCase(FilterUtil.getVideoTypes()[i]) || i == matchedType - 1) {
-                    int curBit = FileFilterFlags.videoBit(i);
+                    int curBit = FilterConfigConstants.getVideoType(i);
                     return curBit == (curBit & filterMask);
                 }
             }
@@ -553,8 +555,8 @@ public class QueryFileManager {
      * For an unknown icon, video and audio get their generic icon and type. Pictures get only the
      * type and keep their current icon. Any other type takes the unknown icon.
      */
-    public static void setFileIconByType(int type, FileItem fileInfo, ViewUtils viewUtils) {
-        int typeResource = viewUtils.getIconResource();
+    public static void setFileIconByType(int type, FileCache fileInfo, MimeType viewUtils) {
+        int typeResource = viewUtils.getResID();
         if (typeResource == DrawableIds.hidisk_svg_unknown_icon) {
             if (type == 2) {
                 fileInfo.setItemResource(DrawableIds.hidisk_svg_video_icon);
@@ -718,7 +720,7 @@ public class QueryFileManager {
      */
     public static long countRecentFiles(Context context, String selArgs,
                                         ArrayList<String> taggings) {
-        ArrayList<FileItem> fileList = RecentFileUtil.queryRecentFiles(selArgs, -1, null, false);
+        ArrayList<FileCache> fileList = RecentFileUtil.queryRecentFiles(selArgs, -1, null, false);
         // Tagged files are counted through the media store on top of the recent list.
         long count = fileList.isEmpty() ? 0 : fileList.size();
         if (taggings != null && !taggings.isEmpty()) {
@@ -734,7 +736,7 @@ public class QueryFileManager {
      * @param operType 操作类型：音频，视频，图片等
      * @param listener call back
      */
-    public static void attachInternalAudioFiles(ArrayList<FileItem> list, int operType,
+    public static void attachInternalAudioFiles(ArrayList<FileCache> list, int operType,
                                                 UIBatchRefresh listener, String selArgs, final ScanCategoryFileTask task) {
         // Pre-loaded audio is added only to the audio category, and never when the file picker is
         // the caller.
@@ -780,7 +782,7 @@ public class QueryFileManager {
      * A null handler means nothing is sent. The receiver must match on these what and arg1 values
      * and on the "isFinish" and "pkgName" keys.
      */
-    public static void sendRecentResult(Handler handler, boolean isFinish, String pkgName, ArrayList<FileItem> list) {
+    public static void sendRecentResult(Handler handler, boolean isFinish, String pkgName, ArrayList<FileCache> list) {
         if (handler != null) {
             Message msg = Message.obtain();
             Bundle bundle = new Bundle();
@@ -802,7 +804,7 @@ public class QueryFileManager {
      * @param listener call back
      * @param selArgs  sel args
      */
-    public static void attachNoMediaFiles(ArrayList<FileItem> list, int operType,
+    public static void attachNoMediaFiles(ArrayList<FileCache> list, int operType,
                                           UIBatchRefresh listener, String selArgs, String sortPath, final ScanCategoryFileTask task) {
         // Matching recent files always come first. The media store query below runs only when
         // buildSelection gives a selection.
@@ -850,7 +852,7 @@ public class QueryFileManager {
      * match on the letters alone, and csv counts as excel. The office draft test runs on its own,
      * so one file can land in both a type bucket and bucket 16.
      */
-    public static void separateDocument(FileItem fileInfo, String path, HashMap<Byte, ArrayList<FileItem>> map) {
+    public static void separateDocument(FileCache fileInfo, String path, HashMap<Byte, ArrayList<FileCache>> map) {
         if (path.endsWith(".doc") || path.endsWith(".docx")) {
             map.get((byte) 11).add(fileInfo);
         } else if (path.endsWith(".xlsx") || path.endsWith(".xls") || path.endsWith(".csv")) {
@@ -915,8 +917,8 @@ public class QueryFileManager {
 
 
     public static long countTaggedFiles(Context context, String selction, ArrayList<String> taggings) {
-        RecentSourceListBean sourceBean = CommonUtils.getShowTypes(taggings,
-                (RecentSourceListBean) FileTypeMatcher.getSourceBeanMap().get(selction), selction);
+        RecentSourceListBean sourceBean = HiDiskCommonUtil.getOrCreateRecentBean(taggings,
+                FileInfoHelper.getRecentConfigMap().get(selction), selction);
         // The path selection and the scan-tag selection are joined with nothing between them, and
         // each row is then checked on disk by countItems.
         StringBuilder externalSel = new StringBuilder();
@@ -941,16 +943,16 @@ public class QueryFileManager {
      * (3) checks run, and each of those sets the file type. Anything else starts as type 6 and is
      * reclassified from its extension.
      */
-    public static void classifyRecentFile(FileItem fileInfo, String path, String mimeType, HashMap<Byte, ArrayList<FileItem>> map, ConcurrentHashMap<String, Integer> labelMap) {
-        ArrayList<FileItem> recentPictureList =
+    public static void classifyRecentFile(FileCache fileInfo, String path, String mimeType, HashMap<Byte, ArrayList<FileCache>> map, ConcurrentHashMap<String, Integer> labelMap) {
+        ArrayList<FileCache> recentPictureList =
                 map.get((byte) 0);
-        ArrayList<FileItem> recentMusicList =
+        ArrayList<FileCache> recentMusicList =
                 map.get((byte) 1);
-        ArrayList<FileItem> recentVideoList =
+        ArrayList<FileCache> recentVideoList =
                 map.get((byte) 2);
-        ArrayList<FileItem> recentDocuList =
+        ArrayList<FileCache> recentDocuList =
                 map.get((byte) 3);
-        ArrayList<FileItem> recentOtherList =
+        ArrayList<FileCache> recentOtherList =
                 map.get((byte) 9);
         boolean isClassifiedByMime = true;
         if (!classifyByMimeType(fileInfo, mimeType, recentPictureList, recentMusicList,
@@ -1008,7 +1010,7 @@ public class QueryFileManager {
         }
     }
 
-    public static boolean classifyByMimeType(FileItem fileInfo, String mimeType, ArrayList<FileItem> recentPictureList, ArrayList<FileItem> recentMusicList, ArrayList<FileItem> recentVideoList) {
+    public static boolean classifyByMimeType(FileCache fileInfo, String mimeType, ArrayList<FileCache> recentPictureList, ArrayList<FileCache> recentMusicList, ArrayList<FileCache> recentVideoList) {
         if (!TextUtils.isEmpty(mimeType)) {
             // CAD drawings carry image mime types but are counted as documents (see the dwg and
             // dxf buckets), so they are kept out of pictures. The prefix test has no slash.
@@ -1077,13 +1079,13 @@ public class QueryFileManager {
      * When the resolved mime type does not fit the category, the category wins: the type is forced
      * and a generic icon is used. For videos that icon is the play placeholder for big items.
      */
-    public static void setFileItemResource(int sortPosition, FileItem fileInfo) {
-        ViewUtils viewUtils = FileTypeResolver.resolveByFileName(fileInfo.getFilePath(), fileInfo.isDrm());
+    public static void setFileItemResource(int sortPosition, FileCache fileInfo) {
+        MimeType viewUtils = FileTypeResolver.resolveByFileName(fileInfo.getFilePath(), fileInfo.isDrm());
         if (viewUtils.getMimeType() == null) {
             setFileIconByType(sortPosition, fileInfo, viewUtils);
         } else if (sortPosition == 2) {
             fileInfo.setFileType((byte) 2);
-            if (!viewUtils.isVideoType()) {
+            if (!viewUtils.isVideo()) {
                 if (fileInfo.isBig()) {
                     fileInfo.setItemResource(DrawableIds.hidisk_ic_play_default_new);
                 } else {
@@ -1092,16 +1094,16 @@ public class QueryFileManager {
             }
         } else if (sortPosition == 1) {
             fileInfo.setFileType((byte) 1);
-            if (!viewUtils.isAudioType()) {
+            if (!viewUtils.isAudio()) {
                 fileInfo.setItemResource(DrawableIds.hidisk_svg_audio_icon);
             }
         } else if (sortPosition == 0) {
             fileInfo.setFileType((byte) 0);
-            if (!viewUtils.isImageType()) {
+            if (!viewUtils.isImage()) {
                 fileInfo.setItemResource(DrawableIds.hidisk_icon_picture_new);
             }
         } else {
-            fileInfo.setItemResource(viewUtils.getIconResource());
+            fileInfo.setItemResource(viewUtils.getResID());
         }
     }
 
@@ -1183,7 +1185,7 @@ public class QueryFileManager {
      * Recent files of the type come first, followed by the cursor rows. listener must be non-null
      * whenever the cursor has rows.
      */
-    public static ArrayList<FileItem> queryMediaData(int type, Uri filesUri,
+    public static ArrayList<FileCache> queryMediaData(int type, Uri filesUri,
                                                      String[] columns,
                                                      String selection,
                                                      String[] selectionArgs,
@@ -1193,7 +1195,7 @@ public class QueryFileManager {
             return new ArrayList<>();
         }
         Cursor cursor = null;
-        ArrayList<FileItem> result = new ArrayList<>();
+        ArrayList<FileCache> result = new ArrayList<>();
         try {
             Context context = AppManager.getInstance().getContext();
             result.addAll(queryFilesByType(type, null));
@@ -1210,7 +1212,7 @@ public class QueryFileManager {
         return result;
     }
 
-    public static void fillMediaList(ArrayList<FileItem> result, Cursor cursor, int type, CancelListener listener) {
+    public static void fillMediaList(ArrayList<FileCache> result, Cursor cursor, int type, CancelListener listener) {
         if (cursor != null && cursor.moveToFirst()) {
             FileLog.info("QueryFileManager", "cursor.getCount:" + cursor.getCount());
             final int dataIndex = cursor.getColumnIndex("_data");
@@ -1234,7 +1236,7 @@ public class QueryFileManager {
                         return;
                     }
                     final String path = cursor.getString(dataIndex);
-                    if ((isShowNoMedia && path.contains("/.")) || (isParseFilePath && !CommonUtils.fileExists(path))) {
+                    if ((isShowNoMedia && path.contains("/.")) || (isParseFilePath && !HiDiskCommonUtil.fileExists(path))) {
                         continue;
                     }
                     String mimeType = cursor.getString(mimeIndex);
@@ -1244,7 +1246,7 @@ public class QueryFileManager {
                     if (durationIndex != -1) {
                         duration = cursor.getLong(durationIndex);
                     }
-                    FileItem info = createMediaFileInfo(type, id, path, date, cursor.getString(displayIndex), cursor.getLong(sizeIndex), duration, false, mimeType);
+                    FileCache info = createMediaFileInfo(type, id, path, date, cursor.getString(displayIndex), cursor.getLong(sizeIndex), duration, false, mimeType);
                     if (info != null) {
                         info.setRid(id);
                         result.add(info);
@@ -1255,7 +1257,7 @@ public class QueryFileManager {
         }
     }
 
-    public static void analyseCursor(ArrayList<FileItem> list, Cursor cursor, int pos,
+    public static void analyseCursor(ArrayList<FileCache> list, Cursor cursor, int pos,
                                      final UIBatchRefresh listener, boolean isFirstInAddRecentFile, final ScanCategoryFileTask task) {
         analyseCursorData(list, cursor, pos, listener, true, isFirstInAddRecentFile, task);
     }
@@ -1268,9 +1270,9 @@ public class QueryFileManager {
      * @param isNeedRefreshUI        是否需要刷新
      * @param isFirstInAddRecentFile 是否为第一批数据
      */
-    public static void analyseCursorData(ArrayList<FileItem> list, Cursor cursor, int pos,
+    public static void analyseCursorData(ArrayList<FileCache> list, Cursor cursor, int pos,
                                          final UIBatchRefresh listener, boolean isNeedRefreshUI, boolean isFirstInAddRecentFile, final ScanCategoryFileTask task) {
-        ArrayList<FileItem> fileList = new ArrayList<>();
+        ArrayList<FileCache> fileList = new ArrayList<>();
         // For the first batch with a caller list, rows are appended straight into the caller's
         // list. After the first flush to the listener a fresh list is used, so later rows reach
         // the caller only through refresh.
@@ -1315,7 +1317,7 @@ public class QueryFileManager {
                 // A path with a hidden segment, for example /x/.thumbs/a.jpg, is dropped unless
                 // no-media or system files are being shown.
                 if ((isShowNoMedia && path.contains("/."))
-                        || (isParseFilePath && !CommonUtils.fileExists(path))) {
+                        || (isParseFilePath && !HiDiskCommonUtil.fileExists(path))) {
                     continue;
                 }
                 final String mimeType = cursor.getString(mimeIndex);
@@ -1326,7 +1328,7 @@ public class QueryFileManager {
                 if (durationIndex != -1) {
                     duration = cursor.getLong(durationIndex);
                 }
-                FileItem info = createMediaFileInfo(pos, id, path, date,
+                FileCache info = createMediaFileInfo(pos, id, path, date,
                         cursor.getString(displayIndex), cursor.getLong(sizeIndex),
                         duration, false, mimeType);
                 if (info != null) {
@@ -1362,14 +1364,14 @@ public class QueryFileManager {
 
     }
 
-    public static HashMap<Byte, ArrayList<FileItem>> queryRecentMap(Cursor cursor,
+    public static HashMap<Byte, ArrayList<FileCache>> queryRecentMap(Cursor cursor,
                                                                     SourceBean sourceBean, QuickAccessFirstDisplayListener listener) {
         boolean isRefreshing = false;
         String pkgName = null;
         // All buckets exist up front, so classifyRecentFile and separateDocument can call get and
         // add without null checks.
-        HashMap<Byte, ArrayList<FileItem>> map = createTypeBucketMap();
-        ArrayList<FileItem> recentList = map.get((byte) 10);
+        HashMap<Byte, ArrayList<FileCache>> map = createTypeBucketMap();
+        ArrayList<FileCache> recentList = map.get((byte) 10);
         if (sourceBean != null) {
             isRefreshing = sourceBean.isIsRefreshing();
             pkgName = sourceBean.getPkgName();
@@ -1396,7 +1398,7 @@ public class QueryFileManager {
                 }
                 String mimeType = cursor.getString(mimeIndex);
                 long dateModify = cursor.getLong(dateModifyIndex);
-                FileItem fileInfo = FileCacheHelper.createFromPath(path, false);
+                FileCache fileInfo = FileCacheHelper.createFromPath(path, false);
                 if (!isRefreshing) {
                     // When not refreshing, rows are checked on disk only while the list holds at
                     // most 500 items. From the 502nd item on, rows are accepted without touching
@@ -1444,11 +1446,11 @@ public class QueryFileManager {
         return map;
     }
 
-    public static void sendRecentFiles(Cursor cursor, SourceBean sourceBean, ArrayList<FileItem> nullReturnList, Handler handler) {
+    public static void sendRecentFiles(Cursor cursor, SourceBean sourceBean, ArrayList<FileCache> nullReturnList, Handler handler) {
         boolean isFinish = false;
         // Items from nullReturnList are placed in the first batch and count toward its 200. With
         // 150 of them, the first message goes out after 50 more cursor rows.
-        ArrayList<FileItem> firstFiles = new ArrayList<>();
+        ArrayList<FileCache> firstFiles = new ArrayList<>();
         if (nullReturnList != null) {
             firstFiles.addAll(nullReturnList);
         }
@@ -1477,14 +1479,14 @@ public class QueryFileManager {
                 }
                 String mimeType = cursor.getString(mimeIndex);
                 long dateModify = cursor.getLong(dateModifyIndex);
-                FileItem fileInfo = FileCacheHelper.createFromPath(path, false);
+                FileCache fileInfo = FileCacheHelper.createFromPath(path, false);
                 File file = fileInfo.getFile();
                 fileInfo.setMimeType(mimeType);
                 if (file == null || !file.isFile()) {
                     continue;
                 }
-                ViewUtils viewUtils = FileTypeResolver.resolveByFileName(cursor.getString(displayIndex), true);
-                fileInfo.setFileTypeForSort(viewUtils.getSortKey());
+                MimeType viewUtils = FileTypeResolver.resolveByFileName(cursor.getString(displayIndex), true);
+                fileInfo.setFileTypeForSort(viewUtils.getFileSortType());
                 DrmUtils.checkDrmStatus(fileInfo);
                 int rowId = cursor.getColumnIndex("_id");
                 fileInfo.setId(cursor.getInt(rowId));
@@ -1604,14 +1606,14 @@ public class QueryFileManager {
         boolean isCancel();
     }
 
-    public static ArrayList<FileItem> queryMediaFiles(int type, Uri filesUri,
+    public static ArrayList<FileCache> queryMediaFiles(int type, Uri filesUri,
                                                       String[] columns, String sel,
                                                       String[] selArgs, String order, UIBatchRefresh listener, final ScanCategoryFileTask task) {
         if (filesUri == null) {
             return new ArrayList<>();
         }
         Cursor cursor = null;
-        ArrayList<FileItem> fileList = new ArrayList<>();
+        ArrayList<FileCache> fileList = new ArrayList<>();
         try {
             Context context = AppManager.getInstance().getContext();
             attachNoMediaFiles(fileList, type, listener, sel, null, task);
@@ -1666,14 +1668,14 @@ public class QueryFileManager {
     }
 
     //获取最近使用文件
-    public static HashMap<Byte, ArrayList<FileItem>> queryRecentMediaMap(Uri filesUri, String[] columns,
+    public static HashMap<Byte, ArrayList<FileCache>> queryRecentMediaMap(Uri filesUri, String[] columns,
                                                                          String sel, String[] selArgs,
                                                                          String order, SourceBean sourceBean, QuickAccessFirstDisplayListener listener) {
         Context context = AppManager.getInstance().getContext();
         Cursor cursor = null;
         // On a null uri or an exception the map returned here is empty and has none of the bucket
         // keys, unlike the result of queryRecentMap.
-        HashMap<Byte, ArrayList<FileItem>> fileCacheHashMap = new HashMap<>();
+        HashMap<Byte, ArrayList<FileCache>> fileCacheHashMap = new HashMap<>();
         try {
             if (filesUri == null) {
                 return new HashMap<>();
@@ -1693,7 +1695,7 @@ public class QueryFileManager {
 
     public static void queryRecentMediaFiles(Uri filesUri, String[] columns,
                                              String sel, String[] selArgs, String order,
-                                             SourceBean sourceBean, ArrayList<FileItem> nullReturnList, Handler handler) {
+                                             SourceBean sourceBean, ArrayList<FileCache> nullReturnList, Handler handler) {
         Context context = AppManager.getInstance().getContext();
         Cursor cursor = null;
         try {
@@ -1731,10 +1733,10 @@ public class QueryFileManager {
      * @param task     task
      * @return 文件集合
      */
-    public static ArrayList<FileItem> queryMediaFilesWithContext(int type, Context context, Uri uri,
+    public static ArrayList<FileCache> queryMediaFilesWithContext(int type, Context context, Uri uri,
                                                                  String[] columns, String filePath, String[] selArgs, String order,
                                                                  UIBatchRefresh listener, String sortPath, final ScanCategoryFileTask task) {
-        ArrayList<FileItem> list = new ArrayList<>();
+        ArrayList<FileCache> list = new ArrayList<>();
         Cursor cursor = null;
         // A null context falls back to the application context before the uri check.
         if (context == null) {

@@ -13,9 +13,25 @@ public abstract class AbstractTask implements TaskObject {
 
     public boolean cancelled = false;
 
-    public abstract void getSortOrder();
+    /**
+     * The cancel hook. Tasks name it getSortOrder or doCancel; the default hands on to doCancel.
+     */
+    public void getSortOrder() {
+        doCancel();
+    }
 
-    public abstract void getPayload();
+    /**
+     * The task's work. Tasks name it getPayload or doTask; the default hands on to doTask.
+     */
+    public void getPayload() {
+        doTask();
+    }
+
+    protected void doTask() {
+    }
+
+    protected void doCancel() {
+    }
 
     public String getCatEnumName() {
         return catEnumName;

@@ -26,7 +26,7 @@ import com.hihonor.honorcloud.common.util.other.MineFileUtils;
 import com.hihonor.honorcloud.model.file.been.Node;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.logic.QueryFileManager;
-import com.hihonor.honorcloud.presenter.file.task.model.FolderFileInfo;
+import app.model.FileEntry;
 import com.hihonor.honorcloud.presenter.strongbox.BoxFileHelper;
 import com.hihonor.honorcloud.presenter.strongbox.interfaces.QueryNetDiskResultCallback;
 import com.hihonor.honorcloud.samba.dynamiclink.SambaException;
@@ -230,7 +230,7 @@ public class ScanLocalFileTask extends AbstractTask {
                 }
 
                 @Override
-                public void onQueryFinished(ArrayList<FolderFileInfo> infoList) {
+                public void onQueryFinished(ArrayList<FileEntry> infoList) {
                     cloudFile(infoList,currFolder);
                 }
             });
@@ -269,21 +269,21 @@ public class ScanLocalFileTask extends AbstractTask {
             }
         }
         // Runs after every branch except the samba root, which returns early.
-        CloudSyncManager.getInstance().refreshCloudState();
+        CloudSyncManager.getInstance().refreshCloudStates();
         FilesLogger.i(TAG, "doTask-End");
     }
 
-    public void cloudFile(ArrayList<FolderFileInfo> file, File currFolder) {
+    public void cloudFile(ArrayList<FileEntry> file, File currFolder) {
         int size = file.size();
         File [] fileList = new File[size];
         ArrayList<FileCache> fileArrayList = new ArrayList<>(fileList.length);
         // The loop stops at a cancel, and the partial list is still sent.
         for (int i = 0; i < size && !isCancelled(); i++) {
-            fileList[i] = new File(file.get(i).getFilePath());
+            fileList[i] = new File(file.get(i).getName());
             FileCache fileCache = FileCacheHelper.createItem(false,
                     HiDiskCommonUtil.getSortPositionFromPath(currFolder.getPath()), fileList[i], false);
-            fileCache.setFileId(file.get(i).getFileId());
-            fileCache.setId(file.get(i).getLocalId());
+            fileCache.setFileId(file.get(i).getPath());
+            fileCache.setId(file.get(i).getCount());
             // isSet false keeps the net disk file id on directories, since hashSameFolder matches
             // cloud entries by it.
             addToResultFileList(fileArrayList, fileCache, false);
@@ -425,7 +425,7 @@ public class ScanLocalFileTask extends AbstractTask {
             return new ArrayList<>(1);
         }
         boolean isSambaFolder = isInSambaFolder(path);
-        final File[] fileList = QueryFileManager.getFileList(path);
+        final File[] fileList = QueryFileManager.listFiles(path);
         // System files show only if both the caller and the global setting allow them.
         boolean isShowSysFile = mShowSysFile && LocalConfig.isShowSysFile();
         // 文件夹深度
@@ -444,7 +444,7 @@ public class ScanLocalFileTask extends AbstractTask {
             String canonicalPath = FilePathUtil.getCanonicalPath(path);
             // EMULATED_MY_FILE_PATH 下需要查询同步数据
             if (canonicalPath != null && canonicalPath.contains(ConfigConstants.EMULATED_MY_FILE_PATH)) {
-                CloudSyncManager.getInstance().refreshData();
+                CloudSyncManager.getInstance().refreshSyncState();
                 List<EntityMeta> entityMetaList = CloudSyncManager.getInstance().querySyncMetaData(canonicalPath);
                 List<EntityMeta> remainList = CloudUtils.filterLocal(entityMetaList);
                 // Sync entries left by filterLocal are added whole: the range 0 to
@@ -507,7 +507,7 @@ public class ScanLocalFileTask extends AbstractTask {
             String canonicalPath = FilePathUtil.getCanonicalPath(path);
             // EMULATED_MY_FILE_PATH 下需要查询同步数据
             if (canonicalPath != null && canonicalPath.contains(ConfigConstants.EMULATED_MY_FILE_PATH)) {
-                CloudSyncManager.getInstance().refreshData();
+                CloudSyncManager.getInstance().refreshSyncState();
                 List<EntityMeta> entityMetaList = CloudSyncManager.getInstance().querySyncMetaData(canonicalPath);
                 List<EntityMeta> remainList = CloudUtils.filterLocal(entityMetaList);
                 resultFileList.addAll(getResultFileList(isSambaFolder, remainList, 0, Integer.MAX_VALUE, isShowSysFile,
@@ -652,10 +652,10 @@ public class ScanLocalFileTask extends AbstractTask {
                 FileCache fileCache = FileCacheHelper.createItem(isSambaFolder, folderDepth, file, true);
                 // Sync state is looked up only when sync is on and the path starts with
                 // EMULATED_MY_FILE_PATH. Every other entry gets -100.
-                if (CloudSyncManager.getInstance().getSyncSwitchState() && !TextUtils.isEmpty(
+                if (CloudSyncManager.getInstance().isFileSyncEnabled() && !TextUtils.isEmpty(
                         fileCache.getFilePath()) && fileCache.getFilePath().startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)) {
                     fileCache.setCloudStatus(CloudUtils.formatState(
-                            CloudSyncManager.getInstance().querySyncMetaByPaths(fileCache.getFilePath())));
+                            CloudSyncManager.getInstance().querySyncMetaByPath(fileCache.getFilePath())));
                 } else {
                     fileCache.setCloudStatus(-100);
                 }

@@ -27,7 +27,7 @@ import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.common.view.adapter.drm.DrmManagerAdapter;
 import com.hihonor.honorcloud.model.file.been.ScanFileTaskParam;
 import com.hihonor.honorcloud.module.R;
-import com.hihonor.honorcloud.presenter.file.task.model.FolderFileInfo;
+import app.model.FileEntry;
 import com.hihonor.honorcloud.presenter.strongbox.BoxFileHelper;
 import com.hihonor.honorcloud.presenter.strongbox.interfaces.QueryNetDiskResultCallback;
 import com.hihonor.honorcloud.samba.dynamiclink.SambaException;
@@ -128,24 +128,24 @@ public class ScanPickFileTask extends AbstractTask {
         if (mCurrFolder.startsWith("/Netdisk")) {
             CloudUtil.queryNetDiskFolders(new File(mCurrFolder), new QueryNetDiskResultCallback() {
                 @Override
-                public void onQueryFinished(ArrayList<FolderFileInfo> folders) {
+                public void onQueryFinished(ArrayList<FileEntry> folders) {
                     int size = folders.size();
                     File[] netDiskFolders = new File[size];
                     ArrayList<FileCache> netDiskFolderList = new ArrayList<>(
                         netDiskFolders.length);
                     // The loop stops early when cancelled, and the partial list is still sent.
                     for (int i = 0; i < size && !isCancelled(); i++) {
-                        FolderFileInfo folder = folders.get(i);
-                        netDiskFolders[i] = new File(folder.getFilePath());
+                        FileEntry folder = folders.get(i);
+                        netDiskFolders[i] = new File(folder.getName());
                         String mPathByStorageVolume = mCurrFolder;
                         // The sort position comes from the current folder, not from each child
                         // path.
                         FileCache fileCache = FileCacheHelper.createItem(false,
                             HiDiskCommonUtil.getSortPositionFromPath(mPathByStorageVolume),
                             netDiskFolders[i], false);
-                        fileCache.setFileId(folder.getFileId());
-                        fileCache.setId(folder.getLocalId());
-                        fileCache.setFormatModifyDate(folder.getLastModified());
+                        fileCache.setFileId(folder.getPath());
+                        fileCache.setId(folder.getCount());
+                        fileCache.setFormatModifyDate(folder.getSummary());
                         // Only directories are kept from the net-disk reply.
                         if (fileCache.isDirectory()) {
                             netDiskFolderList.add(fileCache);

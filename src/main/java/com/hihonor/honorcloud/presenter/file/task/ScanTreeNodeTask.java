@@ -190,7 +190,7 @@ public class ScanTreeNodeTask extends AbstractTask {
             message.setTarget(mHandler);
             mHandler.sendMessage(message);
         }
-        CloudSyncManager.getInstance().refreshCloudState();
+        CloudSyncManager.getInstance().refreshCloudStates();
         FilesLogger.i(TAG, "doTask-End");
     }
 
@@ -298,7 +298,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         }
         ArrayList<MyFolderTab> resultFileList;
 
-        File[] subFiles = QueryFileManager.getFileList(currFolder);
+        File[] subFiles = QueryFileManager.listFiles(currFolder);
         boolean isShowSysFile = LocalConfig.isShowSysFile();
         int sortPosition = HiDiskCommonUtil.getSortPositionFromPath(currFolder.getPath());
         // A null or empty listing is handled the same way. Cloud-only entries under the my-file

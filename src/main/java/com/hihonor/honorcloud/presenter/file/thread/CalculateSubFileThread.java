@@ -22,7 +22,7 @@ import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.common.util.other.MineFileUtils;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.handler.FileInfoHandler;
-import com.hihonor.honorcloud.presenter.file.task.model.FolderFileInfo;
+import app.model.FileEntry;
 import com.hihonor.honorcloud.presenter.strongbox.interfaces.QueryNetDiskResultCallback;
 import com.hihonor.honorcloud.util.CloudUtil;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -125,7 +125,7 @@ public class CalculateSubFileThread implements Runnable {
         if (folderPath.startsWith("/Netdisk")) {
             CloudUtil.queryNetDiskFolders(new File(folderPath), new QueryNetDiskResultCallback() {
                 @Override
-                public void onQueryFinished(final ArrayList<FolderFileInfo> folderFileInfos) {
+                public void onQueryFinished(final ArrayList<FileEntry> folderFileInfos) {
                     complete(folderFileInfos.size());
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
-import com.hihonor.honorcloud.common.model.StorageSpaceInfo;
+import app.cloudfile.ItemInfo;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.commonutil.CommonUtil;
@@ -42,7 +42,7 @@ public class GetStorageThread extends Thread {
             return;
         }
 
-        ArrayList<StorageSpaceInfo> storageSpaceInfo = FileHelper.getStorageSpaceInfos();
+        ArrayList<ItemInfo> storageSpaceInfo = FileHelper.getStorageSpaceInfos();
         HashMap<String, Object> sTotalStorage = getTotalSize(storageSpaceInfo);
         if (mUiHandler != null && !isCancel) {
             mUiHandler.sendMessage(mUiHandler.obtainMessage(
@@ -50,7 +50,7 @@ public class GetStorageThread extends Thread {
         }
     }
 
-    private HashMap<String, Object> getTotalSize(ArrayList<StorageSpaceInfo> storageSpaceInfo) {
+    private HashMap<String, Object> getTotalSize(ArrayList<ItemInfo> storageSpaceInfo) {
         if (isCancel) {
             // When cancelled, this returns the field map unchanged, so it holds whatever an
             // earlier call put there.
@@ -63,19 +63,19 @@ public class GetStorageThread extends Thread {
         long availableStorage = 0;
         // A null list leaves both sums at 0, and the summary string is still built from 0.
         if (storageSpaceInfo != null) {
-            for (StorageSpaceInfo item : storageSpaceInfo) {
+            for (ItemInfo item : storageSpaceInfo) {
                 // Type 1 takes its total from HiDiskCommonUtil instead of its path. Every item's
                 // available space is read by path.
-                if (item.getType() == 1) {
+                if (item.sortOrder == 1) {
                     // Get total phone storage value.
                     totalStorage += HiDiskCommonUtil
                         .getTotalStorageSummary(HiDiskCommonUtil.getTotalStorage());
-                    availableStorage += FileHelper.getAvailableStorageSpace(item.getPath());
+                    availableStorage += FileHelper.getAvailableStorageSpace(item.iconPath);
                 } else {
                     // Get other storage value by path
-                    totalStorage += FileHelper.getTotalStorageSpace(item.getPath());
+                    totalStorage += FileHelper.getTotalStorageSpace(item.iconPath);
 
-                    availableStorage += FileHelper.getAvailableStorageSpace(item.getPath());
+                    availableStorage += FileHelper.getAvailableStorageSpace(item.iconPath);
                 }
             }
         }

@@ -1398,7 +1398,7 @@ public class FileListPasteThread extends PasteThread {
         // Copying from storage into an empty destination skips the existence check. Otherwise, a
         // name that exists only in the cloud also counts as taken.
         boolean isDestFileNotExit = isProCopyFromStorageAndDestSizeIsZero
-            || !desFile.exists() && !CloudSyncManager.getInstance().queryFileIsOnlyCloud(desFile.getPath());
+            || !desFile.exists() && !CloudSyncManager.getInstance().isCloudFile(desFile.getPath());
         if (isDestFileNotExit && isTmpFile) {
             return procDestFileNotExist(i, srcFile, desFile);
         }
@@ -1617,7 +1617,7 @@ public class FileListPasteThread extends PasteThread {
             locationPathList.addAll(allSubPathList);
             if (locationPathList.size() != 0) {
                 CloudSyncManager.getInstance().deleteSyncMetaData(locationPathList);
-                CloudSyncManager.getInstance().refreshCloudState();
+                CloudSyncManager.getInstance().refreshCloudStates();
             }
         }
         // 上传到云空间
