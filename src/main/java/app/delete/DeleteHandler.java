@@ -354,7 +354,7 @@ public class DeleteHandler extends Handler {
      */
     public final void setRecentMainRefreshing(FileListFragment fragment, boolean requestRefreshing) {
         if (fragment instanceof RecentMainFragment) {
-            ((RecentMainFragment) fragment).registerStatusListener(requestRefreshing);
+            ((RecentMainFragment) fragment).setContentObserverEnabled(requestRefreshing);
         }
     }
 

@@ -243,7 +243,7 @@ public class PassWordInputDialog {
             if (activity != null) {
                 CommonUtil.clearSecureWindow(activity.getWindow());
                 FileListFragment.setIsNeedSetSecureFlag(false);
-                ArchivePreviewActivity.setNeedSecureFlag(false);
+                ArchivePreviewActivity.setWindowInsetsEnabled(false);
             }
             CommonUtil.setDialogShowing(dialogInterface, true);
             return false;
@@ -262,7 +262,7 @@ public class PassWordInputDialog {
             if (activity != null) {
                 CommonUtil.clearSecureWindow(activity.getWindow());
                 FileListFragment.setIsNeedSetSecureFlag(false);
-                ArchivePreviewActivity.setNeedSecureFlag(false);
+                ArchivePreviewActivity.setWindowInsetsEnabled(false);
             }
             // context is cleared only after its window has been used to drop the secure flag.
             this.context = null;

@@ -118,7 +118,7 @@ public class DragBaseListener implements View.OnDragListener {
             fileListData, dragLabel, handler, isNotSelfDrag(dragLabel), dragLabel.contains("windowscast"),
             pasteHelper, isPcCastMode, hasMediaSource);
         FileLog.info(TAG, "dealDataFromDragDrop DragDropDataPasteThread out");
-        pasteThread.prepare();
+        pasteThread.resumeRunning();
         pasteThread.start();
         FileLog.info(TAG, "dealDataFromDragDrop out");
     }
@@ -245,7 +245,7 @@ public class DragBaseListener implements View.OnDragListener {
                     shareUrisList, handler, false, pasteTask, pasteHelper, hasMediaSource, dragLabel.startsWith(
                     "windowscast"), dragLabel);
                 FileLog.info(TAG, "dealDataFromDragDrop DragDropDataPasteThread out");
-                pasteThread.prepare();
+                pasteThread.resumeRunning();
                 pasteThread.start();
                 if (needShowToast) {
                     Toast.makeText(activity, activity.getString(StringResources.drop_not_supported),

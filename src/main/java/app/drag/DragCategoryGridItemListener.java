@@ -38,13 +38,13 @@ public class DragCategoryGridItemListener implements View.OnDragListener {
 
         // Scrolls only in split mode, once more than 200 ms have passed since entry or exit.
         // lastMoveTime is not advanced here, so each later location event scrolls.
-        if (LayoutUtils.isSplitModeEnabled && (timeSpan > 200)) {
+        if (LayoutUtils.splitModeEnabled && (timeSpan > 200)) {
             autoScroll(v, event);
         }
     }
 
     public final void onDragStarted() {
-        if (LayoutUtils.isSplitModeEnabled) {
+        if (LayoutUtils.splitModeEnabled) {
             // In split mode the dragged item is dimmed and made non-clickable.
             view.setAlpha(0.38f);
             holder.itemView.setClickable(false);

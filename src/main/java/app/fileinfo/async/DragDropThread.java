@@ -223,7 +223,7 @@ public class DragDropThread extends Thread {
             if (file.isDirectory()) {
                 collectUris(file, sharedUris);
             } else {
-                Uri uri = MimeTypeHelper.getMediaInfoWithUri(file, true).getUri();
+                Uri uri = MimeTypeHelper.getMediaInfoWithUri(file, true).getUriValue();
                 totalSize += file.length();
                 sharedUris.add(uri);
             }
@@ -247,7 +247,7 @@ public class DragDropThread extends Thread {
                 if (subFile != null && subFile.exists()
                         && (isShowSystemFile || !subFile.getName().startsWith("."))) {
                     if (subFile.isFile()) {
-                        Uri uri = MimeTypeHelper.getMediaInfoWithUri(subFile, true).getUri();
+                        Uri uri = MimeTypeHelper.getMediaInfoWithUri(subFile, true).getUriValue();
                         sharedUris.add(uri);
                         if (sharedUris.size() > 100) {
                             stopped = true;
@@ -396,7 +396,7 @@ public class DragDropThread extends Thread {
                 bitmaps[0] = ThumbnailShadowBuilder.getThumbnail(fileItem);
             }
             if (bitmaps[0] == null) {
-                bitmaps[0] = FileDragShadowBuilder.createThumbnail(!fileItem.isFile(), fileItem);
+                bitmaps[0] = FileDragShadowBuilder.createIconBitmap(!fileItem.isFile(), fileItem);
             }
             // 从paths中移除第一个加载好的
             if (fileItem.getFilePath() != null) {
@@ -414,7 +414,7 @@ public class DragDropThread extends Thread {
                     bitmaps[1] = ThumbnailShadowBuilder.getThumbnail(fileCache);
                 }
                 if (bitmaps[1] == null) {
-                    bitmaps[1] = FileDragShadowBuilder.createThumbnail(!fileCache.isFile(),
+                    bitmaps[1] = FileDragShadowBuilder.createIconBitmap(!fileCache.isFile(),
                      fileCache);
                 }
             }
@@ -424,7 +424,7 @@ public class DragDropThread extends Thread {
                     bitmaps[2] = ThumbnailShadowBuilder.getThumbnail(fileCache);
                 }
                 if (bitmaps[2] == null) {
-                    bitmaps[2] = FileDragShadowBuilder.createThumbnail(!fileCache.isFile(),
+                    bitmaps[2] = FileDragShadowBuilder.createIconBitmap(!fileCache.isFile(),
                         fileCache);
                 }
             }

@@ -3,7 +3,6 @@ package app.files.ops;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.file4.StorageHelper;
 import app.filecache.FileCache;
 import app.path.PathUtils;
 import app.log3.FileLog;
@@ -50,7 +49,7 @@ public final class StoragePathResolver {
         boolean isClonePath = StoragePathManager.getInstance().isClonePath(path);
         String displayPath = StoragePathManager.getInstance().getDisplayPath(path);
         if (isClonePath) {
-            String storagePath = StorageHelper.getStoragePath();
+            String storagePath = app.file4.FileHelper.getStoragePath();
             displayPath = StoragePathManager.getInstance().getDisplayPath(storagePath) + File.separator + displayPath;
         }
         return displayPath;

@@ -12,9 +12,9 @@ import android.view.View;
 import com.hihonor.uikit.hweffect.engine.HwBlurEngine;
 
 /**
- * Blurs what the activity's window shows and hands the picture to the observer, which lays it
- * under its own content (with the mask colour on top). Without a window or a laid-out view the
- * observer gets null.
+ * Blurs the observer's base picture, or else what the activity's window shows, and hands the
+ * result to the observer, which lays it under its own content (with the mask colour on top).
+ * Without a base picture, a window or a laid-out view the observer gets null.
  */
 public class WindowBlur {
     private static final int DOWN_SCALE = 4;
@@ -52,7 +52,10 @@ public class WindowBlur {
             Activity activity = findActivity(context);
             View decor = activity != null && activity.getWindow() != null
                     ? activity.getWindow().getDecorView() : null;
-            if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            Bitmap base = observer != null ? observer.getBaseBitmap() : null;
+            if (base != null) {
+                result = HwBlurEngine.blur(base, blurRadius, DOWN_SCALE);
+            } else if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
                 Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
                 decor.draw(new Canvas(shot));
                 result = HwBlurEngine.blur(shot, blurRadius, DOWN_SCALE);
@@ -76,5 +79,10 @@ public class WindowBlur {
 
     public interface OnBlurObserver {
         void onBlurFinish(Bitmap bitmap);
+
+        /**
+         * The picture to blur, taken by the observer; null lets the window be captured instead.
+         */
+        Bitmap getBaseBitmap();
     }
 }

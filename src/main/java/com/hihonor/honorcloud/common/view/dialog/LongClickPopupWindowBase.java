@@ -175,7 +175,7 @@ public class LongClickPopupWindowBase implements WindowBlur.OnBlurObserver {
         blurByTime.setBlurRadius(10);
         blurBackground.setVisibility(View.VISIBLE);
         popupReady = false;
-        blurByTime.startBlur();
+        blurByTime.start();
     }
 
     /**

@@ -32,7 +32,7 @@ public class FileScanner {
             FilesLogger.e(TAG, "submitTask: sleep error.");
         }
         stopScanTask();
-        mCurrentTaskHandle = mTaskQueue.addTask(task);
+        mCurrentTaskHandle = mTaskQueue.submit(task);
     }
     /**
      * 停止扫描任务
@@ -43,11 +43,11 @@ public class FileScanner {
             mCurrentTaskHandle.cancel();
             mCurrentTaskHandle = null;
         }
-        if (!mTaskQueue.isTaskQueueIdle()) {
+        if (!mTaskQueue.hasIdleThread()) {
             stopAllTask();
         }
     }
     public void stopAllTask() {
-        mTaskQueue.terminateAllThread();
+        mTaskQueue.resetExecutor();
     }
 }

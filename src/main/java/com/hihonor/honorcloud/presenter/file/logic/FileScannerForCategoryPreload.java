@@ -49,10 +49,10 @@ public class FileScannerForCategoryPreload {
             return;
         }
 
-        mTaskManagerForPreload.add(mTaskQueue.addTask(task));
+        mTaskManagerForPreload.add(mTaskQueue.submit(task));
     }
 
     public void stopAllTask() {
-        mTaskQueue.terminateAllThread();
+        mTaskQueue.resetExecutor();
     }
 }

@@ -57,7 +57,7 @@ public class MediaScanManager<T, M> {
                 task.mHandle[i].cancel();
                 task.mHandle[i] = null;
             }
-            task.mHandle[i] = task.mQueue.addTask(task.mTaskObject[i]);
+            task.mHandle[i] = task.mQueue.submit(task.mTaskObject[i]);
         }
     }
 

@@ -161,7 +161,7 @@ public class QueryFileByCacheManager {
                 id = a_cursor.getInt(id_Col);
                 fileModifyTime = a_cursor.getLong(dateModifyCol);
                 long duration = getDuration(a_cursor, durationCol, 0);
-                dataParam = QueryFileManager.initSimpleFileCache(categoryId, id, a_filePath, fileModifyTime,
+                dataParam = QueryFileManager.createMediaFileInfo(categoryId, id, a_filePath, fileModifyTime,
                         a_cursor.getString(displayNameCol), a_cursor.getLong(sizeCol), duration, true, mimeType);
                 // For category 5, a row whose path is already in a_files is skipped, including
                 // attached whitelist and no-media entries.
@@ -488,7 +488,7 @@ public class QueryFileByCacheManager {
         // Whitelist entries are added to list before the query, so they stay there even when this
         // returns null for an empty selection.
         list.addAll(getWhiteFileCacheList(categoryId, appointedSelection));
-        String selectNoMedia = QueryFileManager.getNoMediaFileSqlForCategory(categoryId, selection);
+        String selectNoMedia = QueryFileManager.buildSelection(categoryId, selection);
         Cursor cursor = null;
         if (selectNoMedia != null && !selectNoMedia.isEmpty()) {
             String[] projectionTemp = new String[] { MediaStore.MediaColumns.MIME_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE,
@@ -564,7 +564,7 @@ public class QueryFileByCacheManager {
 
                     String mimeType = a_cursor.getString(mimeTypeCol);
                     long duration = getDuration(a_cursor, durationCol, 0);
-                    FileCache dataParam = QueryFileManager.initCompleteFileCache(categoryId,
+                    FileCache dataParam = QueryFileManager.createFileInfo(categoryId,
                             a_cursor.getLong(dateModifyCol), a_filePath, duration, mimeType);
                     // A sort-type change discards this row and returns null. Batches already
                     // delivered are not withdrawn.
@@ -610,7 +610,7 @@ public class QueryFileByCacheManager {
             List<String> mounteds = PathManager.getInstance().getMountedStoragePaths();
             for (FileCache cache : list) {
                 MimeType mimeType = FileMimeTypeUtil.getRealDrmMimeType(cache.getMimeType());
-                if (mimeType != null && QueryFileManager.isAppointedType(categoryId, mimeType, cache,
+                if (mimeType != null && QueryFileManager.matchesSortType(categoryId, mimeType, cache,
                         appointedSelection, mounteds, true)) {
                     cache.setBig(true);
                     cache.setSortPosition(categoryId);
@@ -618,7 +618,7 @@ public class QueryFileByCacheManager {
 
                     // APKs keep the MIME type they already have.
                     if (!cache.isApk()) {
-                        QueryFileManager.setMimeType(categoryId, cache);
+                        QueryFileManager.setFileItemResource(categoryId, cache);
                     }
                     cache.setFileTypeForSort(mimeType.getFileType());
                     result.add(cache);
@@ -632,7 +632,7 @@ public class QueryFileByCacheManager {
                   UIBatchByCacheRefresh uiBatchRefresh, String selection, String appointedSelection,
                   boolean isNeedRefreshUI, Integer preloadMediaCount) {
         a_files.addAll(getWhiteFileCacheList(categoryId, appointedSelection));
-        String selectNoMedia = QueryFileManager.getNoMediaFileSqlForCategory(categoryId, selection);
+        String selectNoMedia = QueryFileManager.buildSelection(categoryId, selection);
         Cursor cursor = null;
         if (selectNoMedia != null && !selectNoMedia.isEmpty()) {
             String[] projectionTemp = new String[] { MediaStore.MediaColumns.MIME_TYPE,

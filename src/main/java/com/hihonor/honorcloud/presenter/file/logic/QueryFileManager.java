@@ -33,7 +33,7 @@ import app.filecache.FileCache;
 import app.provider.MediaStoreConstants;
 import app.cache2.RecentFileUtil;
 import app.res3.DrawableIds;
-import app.scan.ScanCategoryFileTask;
+import com.hihonor.honorcloud.presenter.file.task.AbstractTask;
 import app.scan3.StoragePathManager;
 import app.common3.AppInfo2;
 import app.util3.CommonUtils;
@@ -737,7 +737,7 @@ public class QueryFileManager {
      * @param listener call back
      */
     public static void attachInternalAudioFiles(ArrayList<FileCache> list, int operType,
-                                                UIBatchRefresh listener, String selArgs, final ScanCategoryFileTask task) {
+                                                UIBatchRefresh listener, String selArgs, final AbstractTask task) {
         // Pre-loaded audio is added only to the audio category, and never when the file picker is
         // the caller.
         if (operType != 1) {
@@ -805,7 +805,7 @@ public class QueryFileManager {
      * @param selArgs  sel args
      */
     public static void attachNoMediaFiles(ArrayList<FileCache> list, int operType,
-                                          UIBatchRefresh listener, String selArgs, String sortPath, final ScanCategoryFileTask task) {
+                                          UIBatchRefresh listener, String selArgs, String sortPath, final AbstractTask task) {
         // Matching recent files always come first. The media store query below runs only when
         // buildSelection gives a selection.
         list.addAll(queryFilesByType(operType, sortPath));
@@ -1258,7 +1258,7 @@ public class QueryFileManager {
     }
 
     public static void analyseCursor(ArrayList<FileCache> list, Cursor cursor, int pos,
-                                     final UIBatchRefresh listener, boolean isFirstInAddRecentFile, final ScanCategoryFileTask task) {
+                                     final UIBatchRefresh listener, boolean isFirstInAddRecentFile, final AbstractTask task) {
         analyseCursorData(list, cursor, pos, listener, true, isFirstInAddRecentFile, task);
     }
 
@@ -1271,7 +1271,7 @@ public class QueryFileManager {
      * @param isFirstInAddRecentFile 是否为第一批数据
      */
     public static void analyseCursorData(ArrayList<FileCache> list, Cursor cursor, int pos,
-                                         final UIBatchRefresh listener, boolean isNeedRefreshUI, boolean isFirstInAddRecentFile, final ScanCategoryFileTask task) {
+                                         final UIBatchRefresh listener, boolean isNeedRefreshUI, boolean isFirstInAddRecentFile, final AbstractTask task) {
         ArrayList<FileCache> fileList = new ArrayList<>();
         // For the first batch with a caller list, rows are appended straight into the caller's
         // list. After the first flush to the listener a fresh list is used, so later rows reach
@@ -1309,7 +1309,7 @@ public class QueryFileManager {
                     }
                     continue;
                 }
-                if (CategoryFileListFragment.isNeedReturnNull() || task.isCancelRequested()) {
+                if (CategoryFileListFragment.isNeedReturnNull() || task.isCancelled()) {
                     FileLog.info("QueryFileManager", "isNeedReturnNull");
                     return;
                 }
@@ -1608,7 +1608,7 @@ public class QueryFileManager {
 
     public static ArrayList<FileCache> queryMediaFiles(int type, Uri filesUri,
                                                       String[] columns, String sel,
-                                                      String[] selArgs, String order, UIBatchRefresh listener, final ScanCategoryFileTask task) {
+                                                      String[] selArgs, String order, UIBatchRefresh listener, final AbstractTask task) {
         if (filesUri == null) {
             return new ArrayList<>();
         }
@@ -1735,7 +1735,7 @@ public class QueryFileManager {
      */
     public static ArrayList<FileCache> queryMediaFilesWithContext(int type, Context context, Uri uri,
                                                                  String[] columns, String filePath, String[] selArgs, String order,
-                                                                 UIBatchRefresh listener, String sortPath, final ScanCategoryFileTask task) {
+                                                                 UIBatchRefresh listener, String sortPath, final AbstractTask task) {
         ArrayList<FileCache> list = new ArrayList<>();
         Cursor cursor = null;
         // A null context falls back to the application context before the uri check.

@@ -27,7 +27,7 @@ public class TreeNodeFileScanner {
         } catch (InterruptedException e) {
             FilesLogger.e(TAG, "sleep error");
         }
-        mCurrentTaskHandle = mTaskQueue.addTask(task);
+        mCurrentTaskHandle = mTaskQueue.submit(task);
     }
 
     /**
@@ -44,13 +44,13 @@ public class TreeNodeFileScanner {
             mCurrentTaskHandle = null;
         }
 
-        if (!mTaskQueue.isTaskQueueIdle()) {
+        if (!mTaskQueue.hasIdleThread()) {
             stopAllTask();
         }
     }
 
     public void stopAllTask() {
-        mTaskQueue.terminateAllThread();
+        mTaskQueue.resetExecutor();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.hihonor.honorcloud.common.model.been.CommonFileBean;
+import model.FileItem;
 import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.model.inteface.UIBatchByCacheRefresh;
@@ -169,7 +169,7 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
             // set on the unfiltered list above.
             ArrayList<FileCache> filterList = fileList.stream()
                     .filter(p -> Optional.ofNullable(p)
-                            .map(CommonFileBean::getFile)
+                            .map(FileItem::getFile)
                             .map(File::exists).orElse(false))
                     .collect(Collectors.toCollection(ArrayList::new));
             message.setData(bundle);
@@ -210,7 +210,7 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
                 ICategoryView fileListFragment = weakFragment.get();
                 if (fileListFragment instanceof CategoryFileListFragment) {
                     if (fileListFragment.getmAdapter() != null) {
-                        fileListFragment.getmAdapter().addFileList(fileList);
+                        fileListFragment.getmAdapter().appendFileList(fileList);
                         return true;
                     }
                 }

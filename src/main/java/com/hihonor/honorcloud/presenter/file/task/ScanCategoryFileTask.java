@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 
-import com.hihonor.honorcloud.common.model.been.CommonFileBean;
+import model.FileItem;
 import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.model.inteface.UIBatchRefresh;
@@ -86,7 +86,7 @@ public class ScanCategoryFileTask extends AbstractTask {
                 // which is how the no-permission case reaches the handler.
                 ArrayList<FileCache> filterList = fileList != null
                     ? fileList.stream().filter(fileCache -> {
-                    return Optional.ofNullable(fileCache).map(CommonFileBean::getFile).map(File::exists)
+                    return Optional.ofNullable(fileCache).map(FileItem::getFile).map(File::exists)
                             .orElse(false);
                 }).collect(Collectors.toCollection(ArrayList::new)) : fileList;
                 Message message = Message.obtain();
@@ -151,7 +151,7 @@ public class ScanCategoryFileTask extends AbstractTask {
         if (!(fragment instanceof CategoryFileListFragment) || fragment.getmAdapter() == null) {
             return false;
         }
-        fragment.getmAdapter().addFileList(fileList);
+        fragment.getmAdapter().appendFileList(fileList);
         return true;
     }
 
@@ -188,11 +188,11 @@ public class ScanCategoryFileTask extends AbstractTask {
         // Indexes 0 and 2 use the image query, which also receives the bucket ID. All other
         // indexes use the generic query without it.
         if (mCategoryTypeIndex != 0 && mCategoryTypeIndex != 2) {
-            info = QueryFileManager.getMediaData(mCategoryTypeIndex, uri, projection, selection, null,
+            info = QueryFileManager.queryMediaFiles(mCategoryTypeIndex, uri, projection, selection, null,
                 orderBy, realRefresh, categoryThreadTask);
         } else {
             info =
-                QueryFileManager.getMediaImageData(mCategoryTypeIndex, null, uri, projection, selection, null,
+                QueryFileManager.queryMediaFilesWithContext(mCategoryTypeIndex, null, uri, projection, selection, null,
                 orderBy, realRefresh, mBucketID, categoryThreadTask);
         }
         FilesLogger.i(TAG, "query end index = " + mCategoryTypeIndex + ", size=" + info.size());

@@ -668,7 +668,7 @@ public abstract class DeleteThread extends Thread {
                 // Protected non-Samba paths that fail are skipped without ending the batch or
                 // setting an error. deleteSingleFile has already put such files in
                 // undeletableFiles, which run() reports with message 14.
-                if (AppState.isProtectedPath(filePath)
+                if (AppState.isSystemPath(filePath)
                         && !SambaUtil.isSambaPath(filePath)) {
                     continue;
                 }
@@ -868,7 +868,7 @@ public abstract class DeleteThread extends Thread {
         recentOrSearch = listFragment instanceof RecentlyDeletedFragment || listFragment instanceof SearchFragment;
         if (deleteConfig.isFromRecentDelete()) {
             progress = 0;
-            int count = RecentlyDeleteProgressManager.getInstance().getTotalCount();
+            int count = RecentlyDeleteProgressManager.getInstance().getLocalCount();
             totalCount = count;
             // 文件数量较多时按比例压缩进度通知次数
             progressStep = count >= PROGRESS_COMPRESS_MIN ? count / PROGRESS_COMPRESS_MAX : PROGRESS_SINGLE_STEP;
@@ -904,7 +904,7 @@ public abstract class DeleteThread extends Thread {
             handler.obtainMessage(19, Integer.valueOf(progress)).sendToTarget();
         }
         // deletedFiles survives clear(), so labels and the success count still see the result.
-        LabelManager.getInstance().removeLabelsOfFiles(deletedFiles);
+        LabelManager.getInstance().removeStaleLabels(deletedFiles);
         reportMap.put("successCount", String.valueOf(deletedFiles.size()));
         reportMap.put("endTime", HiDiskCommonUtil.getCurrentTime());
         HiDiskCommonUtil.deleteTaskCount.decrementAndGet();
@@ -1032,7 +1032,7 @@ public abstract class DeleteThread extends Thread {
             if (handleDeleteRecord(getCanonicalFilePath(deleteFile), true)) {
                 return false;
             }
-            if (AppState.isProtectedPath(filePath)
+            if (AppState.isSystemPath(filePath)
                     && !SambaUtil.isSambaPath(filePath)) {
                 undeletableFiles.add(deleteFile);
                 FileLog.info(DELETE_THREAD, "recent delete Can't Delete System file.");

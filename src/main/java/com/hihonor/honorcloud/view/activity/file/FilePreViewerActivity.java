@@ -15,7 +15,7 @@ import app.common3.AppInfo2;
 import app.config.AppState;
 import app.res3.LayoutIds;
 import app.res3.MenuRes;
-import res.ResourceIds;
+import app.res3.ResourceIds;
 
 public class FilePreViewerActivity extends HiDiskBackBaseActivity {
     public int screenWidth;

@@ -35,7 +35,7 @@ import app.util3.PageStackManager;
 import app.log3.FileLog;
 
 import app.res3.LayoutIds;
-import res.ResourceIds;
+import app.res3.ResourceIds;
 
 import app.cloudfile.FileListManager;
 
@@ -377,8 +377,8 @@ public class FileViewerActivity extends HiDiskSecBaseActivity implements KeyEven
                     accPath = data.getPath();
                 }
 
-                if (fileViewFragment != null && fileViewFragment.getFilePath2() != null) {
-                    String filePath = fileViewFragment.getFilePath2();
+                if (fileViewFragment != null && fileViewFragment.getCurrentFilePath() != null) {
+                    String filePath = fileViewFragment.getCurrentFilePath();
                     if (accPath == null || !filePath.startsWith(accPath)) {
                         return;
                     }

@@ -20,13 +20,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import animation.EaseOutInterpolator;
+import interpolator.EaseOutInterpolator;
 
 import app.common.CommonUtil;
 
 import app.file4.FileTypeResolver;
 
-import keys.KeyCodeUtil;
+import app.common3.AppInfo2;
 
 import app.res3.ColorIds;
 import app.res3.LayoutIds;
@@ -210,7 +210,7 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
         smallWidth = safeIntent.getIntExtra("small_width", 0);
         curPath = safeIntent.getStringExtra("curPath");
         if (!TextUtils.isEmpty(curPath)) {
-            int fileType = FileTypeResolver.resolve(new File(curPath)).getType();
+            int fileType = FileTypeResolver.resolve(new File(curPath)).getFileType();
             canDrag = (fileType < 4);
         } else {
             canDrag = false;
@@ -245,7 +245,7 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
         // A null source falls back to the fragment's preview image; with neither, the content is
         // shown without animation.
         if (sourceView == null) {
-            if (fileViewFragment == null || fileViewFragment.getPreviewImageView() == null) {
+            if (fileViewFragment == null || fileViewFragment.getCurrentImageView() == null) {
                 showDragLayout();
                 return;
             }
@@ -253,7 +253,7 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
         if (sourceView != null) {
             imageView.setImageDrawable(sourceView.getDrawable());
         } else {
-            imageView.setImageDrawable(fileViewFragment.getPreviewImageView().getDrawable());
+            imageView.setImageDrawable(fileViewFragment.getCurrentImageView().getDrawable());
         }
         if (imageView.getDrawable() == null) {
             showDragLayout();
@@ -369,7 +369,7 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
             Log.e(TAG, "setCloseImageViewPosition mFileViewFragment is null");
             return;
         }
-        ImageView orinImageView = fileViewFragment.getPreviewImageView();
+        ImageView orinImageView = fileViewFragment.getCurrentImageView();
         if (orinImageView == null) {
             return;
         }
@@ -620,7 +620,7 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Keys reported as consumed are swallowed before back handling.
-        if (KeyCodeUtil.isConsumedKey(keyCode)) {
+        if (AppInfo2.isConsumedKey(keyCode)) {
             return true;
         }
 

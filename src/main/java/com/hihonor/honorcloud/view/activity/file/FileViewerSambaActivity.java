@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import keys.KeyCodeUtil;
+import app.common3.AppInfo2;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
 import app.select.KeyDispatcher;
@@ -91,7 +91,7 @@ public class FileViewerSambaActivity extends HiDiskBackBaseActivity implements K
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (KeyCodeUtil.isConsumedKey(keyCode)) {
+        if (AppInfo2.isConsumedKey(keyCode)) {
             return true;
         }
 

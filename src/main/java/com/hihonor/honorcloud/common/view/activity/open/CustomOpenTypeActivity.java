@@ -1269,7 +1269,7 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         releaseBackInvoked();
         if (activityNames != null) {
             LruPackageStore.getInstance().resetPriorities(activityNames);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import app.log3.FileLog;
-import resources.StringIds;
+import app.res3.StringResources;
 import app.toast.ToastUtils;
 import app.util3.ThirdOpenUtil;
 import media.util.MimeTypeHelper;
@@ -72,7 +72,7 @@ public class GVersionDrmAdapter implements DrmManagerAdapter {
         }
         // forward locked type
         if (ConfigConstants.DRM_INTERCEPT_ENABLE && getDrmType(file.getPath()) != DRM_FL && null != toast) {
-            toast.showResToast(StringIds.open_failure_msg, 0);
+            toast.showResToast(StringResources.open_failure_msg, 0);
             FileLog.error(TAG, "viewSelectedSingleFile fail");
             return;
         }
@@ -82,7 +82,7 @@ public class GVersionDrmAdapter implements DrmManagerAdapter {
         // Covers both the "" fallback of getOriginalMimeType and a null returned by the client.
         if (TextUtils.isEmpty(originalMimeType)) {
             if (null != toast) {
-                toast.showResToast(StringIds.open_failure_msg, 0);
+                toast.showResToast(StringResources.open_failure_msg, 0);
             }
             return;
         }
@@ -116,7 +116,7 @@ public class GVersionDrmAdapter implements DrmManagerAdapter {
             } catch (ActivityNotFoundException e) {
                 FileLog.error(TAG, "startActivity ActivityNotFoundException");
                 if (null != toast) {
-                    toast.showResToast(StringIds.open_failure_msg, 0);
+                    toast.showResToast(StringResources.open_failure_msg, 0);
                 }
             } catch (Exception e) {
                 FileLog.error(TAG, "startActivity Exception");

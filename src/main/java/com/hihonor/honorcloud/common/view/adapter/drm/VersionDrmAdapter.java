@@ -338,7 +338,7 @@ public class VersionDrmAdapter implements DrmManagerAdapter {
                             }
                         }
                         intent.setDataAndType(MimeTypeHelper.getMediaInfoWithUri(
-                                file, true).getUri(), mimeType);
+                                file, true).getUriValue(), mimeType);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         try {

@@ -137,7 +137,7 @@ public class ScanHandler extends Handler {
         if (fragment.canShowLoadingBar() || CategoryFileListFragment.getIsChangeFilter()) {
             // 可显示加载条或过滤条件已改变时，显示扫描中弹出框
             if (CategoryFileListFragment.getIsChangeFilter()) {
-                Optional.ofNullable(fragment.getmAdapter()).ifPresent(FileListAdapter::clearDataOnce);
+                Optional.ofNullable(fragment.getmAdapter()).ifPresent(FileListAdapter::clearFileList);
             }
             // Reset so that a later message 1 clears the list only after another filter change.
             CategoryFileListFragment.setIsChangeFilter(false);
@@ -185,7 +185,7 @@ public class ScanHandler extends Handler {
         }
 
         if (fragment.getmAdapter() != null) {
-            fragment.getmAdapter().clearDataOnce();
+            fragment.getmAdapter().clearFileList();
         }
 
         if (fragment.getCurrentCategoryItem() == CategoryEnum.ImageBuckets) {
@@ -207,7 +207,7 @@ public class ScanHandler extends Handler {
         // result handlers remove it again.
         msg.getTarget().sendEmptyMessageDelayed(1, 100);
         if (fragment.getmAdapter() != null && !fragment.getmAdapter().isEmpty()) {
-            fragment.getmAdapter().clearDataOnce();
+            fragment.getmAdapter().clearFileList();
         }
         LocalConfig.setFilterSmallPicture();
         fragment.query();
@@ -260,10 +260,10 @@ public class ScanHandler extends Handler {
                 // Example: 40 items before the refresh. A first batch of 30 gives 30 − 40 = −10. A
                 // final batch of 25 gives 55 − 40 = 15, and that value is the one shown.
                 mQueryBeforeCount = adapter.getCount();
-                adapter.clearDataOnce();
+                adapter.clearFileList();
             }
             ArrayList list = (ArrayList) msg.obj;
-            adapter.addFileList(list);
+            adapter.appendFileList(list);
             fileCount = adapter.getCount() - mQueryBeforeCount;
         }
 
