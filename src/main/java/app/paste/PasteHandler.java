@@ -874,7 +874,7 @@ public class PasteHandler extends Handler {
             fragment.dismissWaitDialog();
             fragment.recompress(compressTask);
             showCopyFailDialog(msg);
-            FileListManager.getInstance().setNeedRefresh(true);
+            FileListManager.getInstance().setRefreshing(true);
             return;
         }
         updateMenuFlags(true);
@@ -901,7 +901,7 @@ public class PasteHandler extends Handler {
         addPasteCommandToStack();
         refreshFileBrowser();
         fragment.showHidePasteMenu(false);
-        FileListManager.getInstance().setNeedRefresh(true);
+        FileListManager.getInstance().setRefreshing(true);
         // Pad mode keeps its action bar as is.
         if (HiDiskCommonUtil.isPadMode()) {
             return;
@@ -973,7 +973,7 @@ public class PasteHandler extends Handler {
             fragment.getActivity().finish();
             FileLog.info(TAG, "pasteWait PasteToolFragment");
         } else if (fragment instanceof PickPathFragment
-                && ((PickPathFragment) fragment).isFromSystemLaunchInstance()
+                && ((PickPathFragment) fragment).isFromSystemLaunch()
                 && ((PickPathFragment) fragment).isSystemPathEmpty()) {
             String pathMsg = msg.obj instanceof String ? (String) msg.obj : "";
             ((PickPathFragment) fragment).sendSaveToComplete(pathMsg);

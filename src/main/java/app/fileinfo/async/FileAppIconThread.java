@@ -10,7 +10,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.cache2.DiskBitmapCache;
-import app.cachekey.CacheKeyUtil;
 import app.file4.ShareEntryRegistry;
 import app.filecache.FileCache;
 import app.filedetails.FileAppIconHandler;
@@ -96,7 +95,7 @@ public class FileAppIconThread implements Runnable {
             realbitmap = loadBitmapFromCache();
             if (realbitmap != null && !realbitmap.isRecycled()) {
                 DiskBitmapCache.getInstance().saveBitmapAsync(
-                        realbitmap, CacheKeyUtil.toKey(iconKey),
+                        realbitmap, iconKey,
                         saveToCache);
             }
         }
@@ -187,7 +186,7 @@ public class FileAppIconThread implements Runnable {
                 }
                 try {
                     Bitmap cachedBitmap = DiskBitmapCache.getInstance().
-                            getBitmap(CacheKeyUtil.toKey(iconKey), saveToCache);
+                            getBitmap(iconKey, saveToCache);
 
                     cacheAndShowBitmap(cachedBitmap);
                 } catch (Exception e) {

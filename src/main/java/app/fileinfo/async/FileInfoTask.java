@@ -14,7 +14,6 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.common.CommonUtil;
-import app.file2.FileUiHelper;
 import app.file3.CommonFileHelper;
 import app.file4.FileHelper;
 import app.file4.FileHelper.ApkInfo;
@@ -24,7 +23,7 @@ import app.filedetails.FileInfoHandler;
 import app.res3.StringResources;
 import app.scan3.StoragePathManager;
 import app.util3.HiDiskCommonUtil;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * Builds an item's subtitle text, stores it on the item, and posts it to the text view unless
@@ -83,7 +82,7 @@ public class FileInfoTask implements Runnable {
             Message msg = buildMessage(fileInfo, handler);
             // Special folder paths are posted with what 2. All other paths keep the default what
             // of 0.
-            if (ConfigConstants.SPECIAL_FOLDER_PATH.equals(curpath) || StoragePathManager.getInstance().isSpecialFolderPath(curpath)) {
+            if (ConfigConstants.SPECIAL_FOLDER_PATH.equals(curpath) || StoragePathManager.getInstance().isRootPath(curpath)) {
                 msg.what = 2;
             }
             handler.sendMessage(msg);
@@ -215,17 +214,17 @@ public class FileInfoTask implements Runnable {
         String str;
         if (isMyDeviceName(buildInfo.getFileName())) {
             if (forceRefresh) {
-                str = FileUiHelper.getSystemAvailableStorage(buildInfo);
+                str = app.file2.FileHelper.getSystemAvailableStorage(buildInfo);
             } else {
-                str = FileUiHelper.getSystemUsedStorageText(buildInfo);
+                str = app.file2.FileHelper.getSystemUsedStorageText(buildInfo);
             }
         } else if ("/ui_strongbox_root".equals(buildInfo.getFilePath())) {
             str = "";
         } else {
             if (forceRefresh) {
-                str = FileUiHelper.getAvailableStorageText(buildInfo);
+                str = app.file2.FileHelper.getAvailableStorageText(buildInfo);
             } else {
-                str = FileUiHelper.getUsedStorageText(buildInfo);
+                str = app.file2.FileHelper.getUsedStorageText(buildInfo);
             }
         }
         return str;
@@ -238,7 +237,7 @@ public class FileInfoTask implements Runnable {
     public final Message buildMessage(String fileInfo, FileInfoHandler handler) {
         String subInfo;
         Message message = handler.obtainMessage();
-        OperationState fileCategoryByExt = FileTypeResolver.getFileCategoryByExt(buildInfo.getFilePath(), buildInfo.isDrm());
+        MimeType fileCategoryByExt = FileTypeResolver.getFileCategoryByExt(buildInfo.getFilePath(), buildInfo.isDrm());
         // This may load the media duration onto the item as a side effect.
         boolean needShowDuration = loadSizeIfMissing(fileCategoryByExt);
         if (showSource) {
@@ -281,12 +280,12 @@ public class FileInfoTask implements Runnable {
         return false;
     }
 
-    public final boolean loadSizeIfMissing(OperationState state) {
+    public final boolean loadSizeIfMissing(MimeType state) {
         boolean needShowDuration = false;
-        // File type 2 or a failed category makes the item a candidate. isBig overrides both.
+        // File type 2 or an audio/video category makes the item a candidate. isBig overrides both.
         if (((int) buildInfo.getFileType()) == 2) {
             needShowDuration = true;
-        } else if (state.isFailed()) {
+        } else if (state.isAudioOrVideo()) {
             needShowDuration = true;
         }
         if (buildInfo.isBig()) {

@@ -29,10 +29,8 @@ import app.log3.FileLog;
 import app.model.FileEntry;
 import app.res3.StringRes2;
 import app.scan3.StoragePathManager;
-import app.util3.CloudRecordUtil;
 import app.util3.HiDiskCommonUtil;
 import format.NumberFormatUtil;
-import model.BaseFileItem;
 
 /**
  * Counts a folder's visible children, updates the item's rank index, and posts "<count text> -
@@ -49,7 +47,7 @@ public class SubFileCountTask implements Runnable {
     public int lastHash = -1;
 
     /**
-     * run() replaces mimeFilter with the resolved type's MIME prefix before counting, so the value
+     * run() replaces mimeFilter with the resolved type's MIME type (null for a folder) before counting, so the value
      * passed in here is not used for counting.
      */
     public SubFileCountTask(Handler handler1, FileCache item, HwTextView textView, String arab, boolean relativeTime) {
@@ -173,7 +171,7 @@ public class SubFileCountTask implements Runnable {
      */
     @Override
     public void run() {
-        mimeFilter = FileTypeResolver.resolveFileType(fileItem.getFile()).getMimePrefix();
+        mimeFilter = FileTypeResolver.resolveFileType(fileItem.getFile()).getMimeType();
         FileCache parent = fileItem;
         int parentFileCount = countEntries(parent);
         updateItemCount(parentFileCount);
@@ -210,7 +208,7 @@ public class SubFileCountTask implements Runnable {
             int cloudOnlyFilesSize=0;
             // Cloud-only entries are added only under the sync root.
             if ((folderRoot.getPath()).startsWith(ConfigConstants.SYNC_ROOT_PATH)) {
-                cloudOnlyFilesSize = CloudRecordUtil.filterCloudOnlyMetas(CloudSyncManager.getInstance().querySyncMetaData(folderRoot.getPath())).size();
+                cloudOnlyFilesSize = app.util3.CloudUtils.filterCloudOnlyMetas(CloudSyncManager.getInstance().querySyncMetaData(folderRoot.getPath())).size();
             }
             String[] filenames = folderRoot.list();
             // If the path cannot be listed, a marked item uses getFileSize as its count, plus the
@@ -250,7 +248,7 @@ public class SubFileCountTask implements Runnable {
             // For example, 2 folders, 3 matching files and 1 cloud-only entry give 6.
             total = subFolder + subFiles + cloudOnlyFilesSize;
             if (ConfigConstants.SYNC_ROOT_PATH.equals(fileItem.getFilePath())) {
-                BaseFileItem autoBookmarkFileItem = MineFileUtils.createAutoBookMark(AppManager.getInstance().getContext());
+                FileCache autoBookmarkFileItem = MineFileUtils.createAutoBookMark(AppManager.getInstance().getContext());
                 if (autoBookmarkFileItem != null) {
                     // lastModified and its relative-time text only ever move forward. The bookmark
                     // adds 1 to the count whether or not they change.

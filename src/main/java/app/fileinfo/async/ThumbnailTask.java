@@ -14,7 +14,6 @@ import java.lang.ref.WeakReference;
 import app.bitmap.LocalBitmapCache;
 import app.bitmap.RefCountedBitmapDrawable;
 import app.config.AppState;
-import app.file2.FileUiHelper;
 import app.file4.FileHelper;
 import app.file4.FileHelper.ApkInfo;
 import app.filecache.FileCache;
@@ -176,7 +175,7 @@ public class ThumbnailTask implements Runnable {
             int height = icon.getIntrinsicHeight();
             if (width > 0 && height > 0) {
                 apkItem.setIsThumbnailObtained(true);
-                bmp = FileUiHelper.drawableToBitmap(icon);
+                bmp = app.file2.FileHelper.drawableToBitmap(icon);
                 if (bmp == null || bmp.isRecycled()) {
                     return null;
                 }

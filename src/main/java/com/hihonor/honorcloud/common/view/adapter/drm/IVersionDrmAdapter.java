@@ -14,10 +14,10 @@ import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
-import com.hihonor.honorcloud.common.util.ThirdOpenUtil;
+import app.util3.ThirdOpenUtil;
 import com.hihonor.honorcloud.common.util.helper.DBMimeTypeHelper;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
-import com.hihonor.honorcloud.common.util.toast.LocalCustomToast;
+import app.toast.ToastUtils;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -192,7 +192,7 @@ public class IVersionDrmAdapter implements DrmManagerAdapter {
         }
 
         int rightStatus = checkRightsStatus(filePath, drmAction);
-        return DrmManagerAdapter.DrmChecker.isAvailable(rightStatus);
+        return DrmManagerAdapter.RightsStatus.isSuccess(rightStatus);
     }
 
     /**
@@ -242,7 +242,7 @@ public class IVersionDrmAdapter implements DrmManagerAdapter {
 
     @Override
     public void viewSelectedSingleFile(Activity activity, File selectedFile, DialogInterface.OnKeyListener listener,
-                                       LocalCustomToast customToast, int viewSelectFileStatus) {
+                                       ToastUtils customToast, int viewSelectFileStatus) {
         viewSelectedSingleFile(activity, selectedFile, listener, customToast, viewSelectFileStatus, false, false);
     }
 
@@ -254,7 +254,7 @@ public class IVersionDrmAdapter implements DrmManagerAdapter {
      */
     @Override
     public void viewSelectedSingleFile(Activity activity, File selectFile, DialogInterface.OnKeyListener listener,
-                                       LocalCustomToast customToast, int viewSelectFileStatus, boolean needClear,
+                                       ToastUtils customToast, int viewSelectFileStatus, boolean needClear,
                                        boolean doubleClickPositive) {
         boolean enableDrm = ConfigConstants.HAS_DRM_CONFIG;
         // Non-DRM files, and all files when DRM is disabled, open through the normal path.
@@ -262,7 +262,7 @@ public class IVersionDrmAdapter implements DrmManagerAdapter {
         if (!enableDrm || !androidCanHandle) {
             // A null file is dropped with no feedback.
             if (selectFile != null) {
-                ThirdOpenUtil.viewSelectedSingleNormalFile(activity, selectFile, listener,
+                ThirdOpenUtil.openSelectedFile(activity, selectFile, listener,
                         customToast, viewSelectFileStatus, needClear,
                         doubleClickPositive);
             }
