@@ -65,7 +65,7 @@ public class StorageDragListener implements View.OnDragListener {
                 label = clipDescription.getLabel().toString();
             }
 
-            if (UriUtils.FROM_SELF_TAG.equals(label) && fragment != null) {
+            if (UriUtils.fromSelfTag.equals(label) && fragment != null) {
                 File currFolder = fragment.mCurrFolder;
                 if (currFolder == null || currFolder.getPath() == null
                         || currFolder.getPath().contains(ConfigConstants.n())) {

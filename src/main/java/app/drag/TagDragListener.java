@@ -99,7 +99,7 @@ public class TagDragListener implements View.OnDragListener {
     public final void updateBackground(boolean dragEntered) {
         // Unlike the other sidebar listeners, there is no current-position check, so any tag item
         // can be highlighted.
-        if (fragment == null || !UriUtils.FROM_SELF_TAG.equals(label) || dragBlocked) {
+        if (fragment == null || !UriUtils.fromSelfTag.equals(label) || dragBlocked) {
             return;
         }
         Context context = fragment.getActivity();
@@ -144,7 +144,7 @@ public class TagDragListener implements View.OnDragListener {
      */
     public final boolean doActionDrop(DragEvent event) {
         // Same guard as updateBackground: foreign or blocked drags never add a label.
-        if (!UriUtils.FROM_SELF_TAG.equals(label) || dragBlocked) {
+        if (!UriUtils.fromSelfTag.equals(label) || dragBlocked) {
             return false;
         }
 
@@ -173,7 +173,7 @@ public class TagDragListener implements View.OnDragListener {
     public final boolean doActionDragEntered() {
         updateBackground(true);
         lastDragTime = System.currentTimeMillis();
-        return UriUtils.FROM_SELF_TAG.equals(label);
+        return UriUtils.fromSelfTag.equals(label);
     }
 
     /**
@@ -205,7 +205,7 @@ public class TagDragListener implements View.OnDragListener {
             label = clipDescription.getLabel().toString();
         }
 
-        if (!UriUtils.FROM_SELF_TAG.equals(label)) {
+        if (!UriUtils.fromSelfTag.equals(label)) {
             itemView.setAlpha(0.38F);
         }
         sourceList = FileListManager.getInstance().getFileList();
@@ -386,7 +386,7 @@ public class TagDragListener implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_EXITED:
                 updateBackground(false);
                 lastDragTime = System.currentTimeMillis();
-                return UriUtils.FROM_SELF_TAG.equals(label);
+                return UriUtils.fromSelfTag.equals(label);
             default:
                 break;
         }

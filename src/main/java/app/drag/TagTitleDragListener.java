@@ -78,7 +78,7 @@ public class TagTitleDragListener implements View.OnDragListener {
      * @param dragEntered 拖拽进入
      */
     public final void updateBackground(boolean dragEntered) {
-        if (fragment == null || !UriUtils.FROM_SELF_TAG.equals(label) || dragBlocked) {
+        if (fragment == null || !UriUtils.fromSelfTag.equals(label) || dragBlocked) {
             return;
         }
         Context context = fragment.getActivity();
@@ -120,7 +120,7 @@ public class TagTitleDragListener implements View.OnDragListener {
         // After hovering more than 300 ms, fold the labels if they are expanded. This only folds.
         // Once folded, isLabelsExpanded stops further toggles. Example: enter at t=0, a location
         // event at 350 ms folds them.
-        if (!dragBlocked && UriUtils.FROM_SELF_TAG.equals(label) && currentTime - lastDragTime > 300) {
+        if (!dragBlocked && UriUtils.fromSelfTag.equals(label) && currentTime - lastDragTime > 300) {
             try {
                 if (adapter != null && adapter.isLabelsExpanded()) {
                     adapter.toggleLabels();
@@ -167,7 +167,7 @@ public class TagTitleDragListener implements View.OnDragListener {
             label = clipDescription.getLabel().toString();
         }
 
-        if (!UriUtils.FROM_SELF_TAG.equals(label)) {
+        if (!UriUtils.fromSelfTag.equals(label)) {
             // Drags from outside the app are dimmed to 38% opacity.
             itemView.setAlpha(0.38F);
         }

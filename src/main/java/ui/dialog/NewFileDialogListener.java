@@ -110,14 +110,14 @@ public class NewFileDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        inputDialog.setProcessing(true);
+        inputDialog.setShowingOnClick(true);
         if (isCreate) {
             String text = inputDialog.getText();
             // Text that trims to empty reaches validateInput and is shown as "input nothing".
             if (!TextUtils.isEmpty(text)) {
                 text = text.trim();
                 if (validateInput(path, text, fragment.getActivity(), inputDialog)) {
-                    inputDialog.setProcessing(false);
+                    inputDialog.setShowingOnClick(false);
                     // The samba branch hands the dialog to the fragment and does not dismiss it
                     // here. The cloud and local branches dismiss at once.
                     if (SambaUtil.isSambaEnabled() && SambaUtil.isSambaPath(path)) {
@@ -145,7 +145,7 @@ public class NewFileDialogListener implements DialogInterface.OnClickListener {
         } else {
             // Non-create click: the dialog is closed without creating anything.
             CommonUtil.setDialogShowing(dialog, true);
-            inputDialog.setProcessing(false);
+            inputDialog.setShowingOnClick(false);
             inputDialog.dismiss();
         }
 

@@ -67,7 +67,7 @@ public class MoveDownloadFileThread extends Thread {
             FileLog.info(TAG, "netdisk directory exists");
             File downloadFile = FileUtils2.getFile(StoragePathManager.getInstance()
                     .getDownloadPath(AppManager.getInstance().getContext()));
-            if (PathUtil.isSameStorage(netdiskFile,
+            if (PathUtil.isSameStoragePath(netdiskFile,
                     downloadFile)) {
                 isSuccessful = moveFiles(netdiskFile, downloadFile);
                 if (isSuccessful) {
