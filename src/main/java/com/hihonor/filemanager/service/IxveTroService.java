@@ -35,7 +35,7 @@ import app.category.CategoryDbHelper;
 import app.filecache.FileCache;
 import filecache.FolderInfo;
 import app.log3.FileLog;
-import model.FileItem;
+import app.model2.FileItem;
 import app.model2.FolderItem;
 import app.permission.PermissionAuthHolder;
 import app.scan.ScanCategoryFileByCacheTask;
