@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.hihonor.honorcloud.receiver.floatball.viewmodel.EventCallBack;
 import com.hihonor.uikit.hnfloatingcapsule.widget.HnFloatingCapsule;
 
-import app.floatball.util.MessageBuilder;
+import com.hihonor.honorcloud.receiver.floatball.common.MessageUtils;
 
 import app.log2.LogMaskUtil;
 
@@ -39,10 +39,10 @@ public class FloatBallCapsuleListener implements HnFloatingCapsule.OnCapsuleList
 
         Handler handler = eventCallBack.getUiHandler();
 
-        handler.sendMessageDelayed(MessageBuilder.buildMessageWithData(2,
+        handler.sendMessageDelayed(MessageUtils.getCommandMessage(2,
                 title), 1000);
 
-        handler.sendMessageDelayed(MessageBuilder.buildMessage(7, null), 1000);
+        handler.sendMessageDelayed(MessageUtils.getCommandMessage(7, null), 1000);
 
     }
 

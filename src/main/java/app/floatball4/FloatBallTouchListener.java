@@ -12,7 +12,7 @@ import com.hihonor.uikit.hnfloatingcapsule.widget.HnFloatingCapsule;
 
 import app.floatball.util.CollectCenterUtils;
 import app.floatball.util.FloatBallUtils;
-import app.floatball.util.MessageBuilder;
+import com.hihonor.honorcloud.receiver.floatball.common.MessageUtils;
 
 import app.log2.LogMaskUtil;
 
@@ -60,7 +60,7 @@ public class FloatBallTouchListener implements View.OnTouchListener, HnFloatingC
             floatBallWindow.getDismissAnimatorSet().cancel();
         }
         floatBallWindow.setMoving(true);
-        lottieView.r();
+        lottieView.cancelAnimation();
         // Drops the delayed code 2 and 7 messages so they do not fire during the drag. Drag
         // complete posts them again if the animation has not run yet.
         eventCallBack.getUiHandler().removeMessages(2);
@@ -74,7 +74,7 @@ public class FloatBallTouchListener implements View.OnTouchListener, HnFloatingC
         }
 
         Drawable icon = FloatBallUtils.getRoundAppIcon(context, originIcon);
-        eventCallBack.getUiHandler().sendMessage(MessageBuilder.buildMessageWithData(1,icon));
+        eventCallBack.getUiHandler().sendMessage(MessageUtils.getCommandMessage(1,icon));
     }
 
     @Override
@@ -95,10 +95,10 @@ public class FloatBallTouchListener implements View.OnTouchListener, HnFloatingC
             //设置收藏成功的文字
             Handler handler = eventCallBack.getUiHandler();
 
-            handler.sendMessageDelayed(MessageBuilder.buildMessageWithData(2,
+            handler.sendMessageDelayed(MessageUtils.getCommandMessage(2,
                     title), 1000);
 
-            handler.sendMessageDelayed(MessageBuilder.buildMessage(7, null), 1000);
+            handler.sendMessageDelayed(MessageUtils.getCommandMessage(7, null), 1000);
         }
     }
 

@@ -25,7 +25,7 @@ import com.hihonor.uikit.phone.hnfloatingcapsule.widget.CapsuleTextView;
 import com.hihonor.uikit.hnfloatingcapsule.widget.HnFloatingCapsule;
 
 import app.floatball.util.FloatBallUtils;
-import app.floatball.util.ScreenUtils;
+import com.hihonor.honorcloud.receiver.floatball.common.ScreenUtil;
 
 import app.drive.thumb.Thumbnail;
 
@@ -111,7 +111,7 @@ public class FloatBallWindow implements IFloatBallView {
             density = edgeOffset;
             isBallOnLeft = narrowScreen;
         } else {
-            density = ScreenUtils.getScreenWidth(context) / 3;
+            density = ScreenUtil.getScreenWidth(context) / 3;
             isBallOnLeft = true;
         }
         int finalDensity = density;
@@ -230,7 +230,7 @@ public class FloatBallWindow implements IFloatBallView {
         animationPlayed = true;
         iconView.setVisibility(View.GONE);
         animView.setVisibility(View.VISIBLE);
-        animView.e(new AnimatorListenerAdapter() {
+        animView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 LogMaskUtil.error("FloatBallView", "onAnimationEnd");
@@ -247,7 +247,7 @@ public class FloatBallWindow implements IFloatBallView {
                 touchListener.setTouchEnabled(true);
             }
         });
-        animView.q();
+        animView.playAnimation();
     }
 
     public void setMoving(boolean b) {

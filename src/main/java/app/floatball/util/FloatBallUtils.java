@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import app.floatball.RemoteFloatBallManager;
 import app.log2.LogMaskUtil;
 import app.res3.ColorIds;
+import com.hihonor.honorcloud.receiver.floatball.common.ScreenUtil;
 import app.res3.DimenResourceIds;
 
 /**
@@ -95,8 +96,8 @@ public final class FloatBallUtils {
         }
         // If dpToPx gives 24 for 8 and 150 for 50, ballY 1000 gives 1000 - 24 - 75 = 901. The
         // halving is integer division.
-        return ballY - ScreenUtils.dpToPx(context, 8)
-            - ScreenUtils.dpToPx(context, 50) / 2;
+        return ballY - ScreenUtil.dp2px(context, 8)
+            - ScreenUtil.dp2px(context, 50) / 2;
     }
 
     /**

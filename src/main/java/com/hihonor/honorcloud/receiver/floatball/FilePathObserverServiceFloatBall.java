@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import collect.FileCollector;
+import com.hihonor.honorcloud.receiver.floatball.viewmodel.FloatBallViewModel;
 
 import app.util3.HiDiskCommonUtil;
 
@@ -27,7 +27,7 @@ public class FilePathObserverServiceFloatBall extends Service {
     private static final String TAG = "FilePathObserverService: ";
     public String mFilePath;
     public String mTargetPackage;
-    public FileCollector mCollector;
+    public FloatBallViewModel mCollector;
 
     /**
      * A single collector is created per service instance and reused for every bind.
@@ -36,7 +36,7 @@ public class FilePathObserverServiceFloatBall extends Service {
     public void onCreate() {
         LogMaskUtil.info(TAG, "onCreate");
         super.onCreate();
-        mCollector = new FileCollector(getApplicationContext());
+        mCollector = new FloatBallViewModel(getApplicationContext());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FilePathObserverServiceFloatBall extends Service {
                 "is_first_file_auto_collect", false);
         } else {
             mCollector.setTargetPackageName(mTargetPackage);
-            mCollector.startCollect();
+            mCollector.refreshFloatBall();
         }
     }
 }

@@ -22,7 +22,7 @@ import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 
 import app.floatball.util.HnScreenSizeUtils;
 
-import collect.FileCollector;
+import com.hihonor.honorcloud.receiver.floatball.viewmodel.FloatBallViewModel;
 
 import app.util3.DefaultApkSpUtil;
 
@@ -52,7 +52,7 @@ public class TipDialogActivity extends FitNotchActivity {
     public HwCheckBox mReadCheckBox;
     public HwTextView mSecondTitle;
     public LottieAnimationView mVideo;
-    public FileCollector mCollector = null;
+    public FloatBallViewModel mCollector = null;
     public String targetPackage;
 
     @Override
@@ -183,7 +183,7 @@ public class TipDialogActivity extends FitNotchActivity {
         mReadLayout.setOnClickListener(readClickListener);
         if (mDialogType == DIALOG_COLLECT) {
             mVideo.setAnimation("file_auto_collect_phone.json");
-            mVideo.q();
+            mVideo.playAnimation();
             mVideo.setVisibility(View.VISIBLE);
             mContent.setClickable(false);
             // The guide text depends on whether this package is installed and enabled.
@@ -228,9 +228,9 @@ public class TipDialogActivity extends FitNotchActivity {
                 // A fresh collector is made on each tap. Collection is started before the activity
                 // closes, and targetPackage may be null if the extra was missing.
                 if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    mCollector = new FileCollector(getApplicationContext());
+                    mCollector = new FloatBallViewModel(getApplicationContext());
                     mCollector.setTargetPackageName(targetPackage);
-                    mCollector.startCollect();
+                    mCollector.refreshFloatBall();
                     dismissAndFinish();
                 }
             }
