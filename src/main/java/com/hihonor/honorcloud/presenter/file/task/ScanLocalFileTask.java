@@ -26,7 +26,7 @@ import com.hihonor.honorcloud.common.util.other.MineFileUtils;
 import com.hihonor.honorcloud.model.file.been.Node;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.logic.QueryFileManager;
-import com.hihonor.honorcloud.presenter.file.task.model.FolderFileInfo;
+import app.model.FileEntry;
 import com.hihonor.honorcloud.presenter.strongbox.BoxFileHelper;
 import com.hihonor.honorcloud.presenter.strongbox.interfaces.QueryNetDiskResultCallback;
 import com.hihonor.honorcloud.samba.dynamiclink.SambaException;
@@ -230,7 +230,7 @@ public class ScanLocalFileTask extends AbstractTask {
                 }
 
                 @Override
-                public void onQueryFinished(ArrayList<FolderFileInfo> infoList) {
+                public void onQueryFinished(ArrayList<FileEntry> infoList) {
                     cloudFile(infoList,currFolder);
                 }
             });
@@ -273,17 +273,17 @@ public class ScanLocalFileTask extends AbstractTask {
         FilesLogger.i(TAG, "doTask-End");
     }
 
-    public void cloudFile(ArrayList<FolderFileInfo> file, File currFolder) {
+    public void cloudFile(ArrayList<FileEntry> file, File currFolder) {
         int size = file.size();
         File [] fileList = new File[size];
         ArrayList<FileCache> fileArrayList = new ArrayList<>(fileList.length);
         // The loop stops at a cancel, and the partial list is still sent.
         for (int i = 0; i < size && !isCancelled(); i++) {
-            fileList[i] = new File(file.get(i).getFilePath());
+            fileList[i] = new File(file.get(i).getName());
             FileCache fileCache = FileCacheHelper.createItem(false,
                     HiDiskCommonUtil.getSortPositionFromPath(currFolder.getPath()), fileList[i], false);
-            fileCache.setFileId(file.get(i).getFileId());
-            fileCache.setId(file.get(i).getLocalId());
+            fileCache.setFileId(file.get(i).getPath());
+            fileCache.setId(file.get(i).getCount());
             // isSet false keeps the net disk file id on directories, since hashSameFolder matches
             // cloud entries by it.
             addToResultFileList(fileArrayList, fileCache, false);
@@ -425,7 +425,7 @@ public class ScanLocalFileTask extends AbstractTask {
             return new ArrayList<>(1);
         }
         boolean isSambaFolder = isInSambaFolder(path);
-        final File[] fileList = QueryFileManager.getFileList(path);
+        final File[] fileList = QueryFileManager.listFiles(path);
         // System files show only if both the caller and the global setting allow them.
         boolean isShowSysFile = mShowSysFile && LocalConfig.isShowSysFile();
         // 文件夹深度

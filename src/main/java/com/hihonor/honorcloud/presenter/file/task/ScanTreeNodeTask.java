@@ -298,7 +298,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         }
         ArrayList<MyFolderTab> resultFileList;
 
-        File[] subFiles = QueryFileManager.getFileList(currFolder);
+        File[] subFiles = QueryFileManager.listFiles(currFolder);
         boolean isShowSysFile = LocalConfig.isShowSysFile();
         int sortPosition = HiDiskCommonUtil.getSortPositionFromPath(currFolder.getPath());
         // A null or empty listing is handled the same way. Cloud-only entries under the my-file

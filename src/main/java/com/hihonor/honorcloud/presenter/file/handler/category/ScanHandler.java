@@ -137,7 +137,7 @@ public class ScanHandler extends Handler {
         if (fragment.canShowLoadingBar() || CategoryFileListFragment.getIsChangeFilter()) {
             // 可显示加载条或过滤条件已改变时，显示扫描中弹出框
             if (CategoryFileListFragment.getIsChangeFilter()) {
-                Optional.ofNullable(fragment.getmAdapter()).ifPresent(FileListAdapter::clearDataOnce);
+                Optional.ofNullable(fragment.getmAdapter()).ifPresent(FileListAdapter::clearFileList);
             }
             // Reset so that a later message 1 clears the list only after another filter change.
             CategoryFileListFragment.setIsChangeFilter(false);
