@@ -9,11 +9,10 @@ import android.view.View;
 
 import app.appctx.AppContextHolder;
 import broadcast.LocalBroadcastHelper;
-import category.FileCategoryUtil;
+import com.hihonor.honorcloud.common.model.media.MediaFileCategory;
 import app.dalnetia.CloudBaseFragment;
 import app.cloudconfig.CloudUiUtil;
 import app.cloudconfig.CloudUtil;
-import cloudconfig.TimeFormatUtil;
 import com.huawei.appgallery.drive.docs.task.base.ICSimple;
 import com.huawei.appgallery.drive.docs.task.base.ICSync;
 import com.huawei.appgallery.drive.docs.task.frame.TaskExecutor;
@@ -32,7 +31,7 @@ import com.huawei.cloud.services.drive.model.FileList;
 
 import app.cloud.database.CloudFileDatabase;
 import drive.db.DownloadDBProcessor;
-import drm.DrmRightsHelper;
+import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import app.filebrowser.FileGroup;
 import app.logging.DocsLogger;
 import app.device.MimeTypes;
@@ -145,7 +144,7 @@ public class CloudQueryManager {
         if ("application/vnd.huawei-apps.folder".equals(mimeType)) {
             return 0;
         } else {
-            return DrmRightsHelper.getRights(fileName, false).getFileType();
+            return FileMimeTypeUtil.getFileMimeType(fileName, false).getFileType();
         }
     }
 
@@ -202,7 +201,7 @@ public class CloudQueryManager {
             paramMap.put("interface", "moveDriveFiles batch files.update");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
-            EventReporter.reportError("671700000", paramMap);
+            EventReporter.reportEvent("671700000", paramMap);
         }
 
         long completeTime = System.currentTimeMillis();
@@ -521,7 +520,7 @@ public class CloudQueryManager {
             paramMap.put("interface", "deleteFileFromRecyele batch files.delete");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
-            EventReporter.reportError("671700000", paramMap);
+            EventReporter.reportEvent("671700000", paramMap);
             handler.sendMessage(handler.obtainMessage(5010, 5002, 0, e.getMessage()));
         }
         long completeTime = System.currentTimeMillis();
@@ -800,7 +799,7 @@ public class CloudQueryManager {
             paramMap.put("interface", "getRootDriveFileList files.list");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
-            EventReporter.reportError("671700000", paramMap);
+            EventReporter.reportEvent("671700000", paramMap);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -867,7 +866,7 @@ public class CloudQueryManager {
             paramMap.put("interface", "getDriveSecondFileList files.list");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
-            EventReporter.reportError("671700000", paramMap);
+            EventReporter.reportEvent("671700000", paramMap);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -912,7 +911,7 @@ public class CloudQueryManager {
                 for (File file : result.getFiles()) {
                     files.add(file);
                     loadedFileCount++;
-                    DocsLogger.log(CloudQueryManager.class.getSimpleName(), "getFileList, file: " + file.getId(), true);
+                    DocsLogger.debugWithFlag(CloudQueryManager.class.getSimpleName(), "getFileList, file: " + file.getId(), true);
                     // The check is for exactly 20, so the early message goes out at most once per
                     // count reset. Without resetCount the running total may already be past 20,
                     // and then no early message is sent.
@@ -974,7 +973,7 @@ public class CloudQueryManager {
                 for (File file : result.getFiles()) {
                     files.add(file);
                     count++;
-                    DocsLogger.log(CloudQueryManager.class.getSimpleName(), "getFileList, file: " + file.getId(), true);
+                    DocsLogger.debugWithFlag(CloudQueryManager.class.getSimpleName(), "getFileList, file: " + file.getId(), true);
                 }
             }
             String nextCursor = result.getNextCursor();
@@ -1118,7 +1117,7 @@ public class CloudQueryManager {
             paramPerformMap.put("interface", "createCloudDocument files.create");
             paramPerformMap.put("result", String.valueOf(errCode));
             paramPerformMap.put("errorInfo", e.getMessage());
-            EventReporter.reportError("671700000", paramPerformMap);
+            EventReporter.reportEvent("671700000", paramPerformMap);
         } finally {
             // The temporary copy is removed on success, on failure and on the early return alike.
             FileUtil.deleteLocalFile(localFile);
@@ -1180,7 +1179,7 @@ public class CloudQueryManager {
                 FileModel fileItem = new FileModel();
                 fileItem.setFileId(folderId);
                 fileItem.setFileName(file.getFileName());
-                fileItem.setMineType(file.getMimeType());
+                fileItem.setMimeType(file.getMimeType());
                 // The model takes the requested parent id, not one from the response.
                 fileItem.setFileParent(parentFiles);
                 message.obj = fileItem;
@@ -1199,7 +1198,7 @@ public class CloudQueryManager {
             paramMap.put("interface", "createCloudFolder files.create");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
-            EventReporter.reportError("671700000", paramMap);
+            EventReporter.reportEvent("671700000", paramMap);
         }
         return folderId;
 
@@ -1284,7 +1283,7 @@ public class CloudQueryManager {
             paramMap.put("interface", "updateDriveFileInfo files.update");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
-            EventReporter.reportError("671700000", paramMap);
+            EventReporter.reportEvent("671700000", paramMap);
         }
 
     }
@@ -1441,7 +1440,7 @@ public class CloudQueryManager {
         }
         fileItem.setSmallThumbnailDownloadLink(thumbUrl);
         if (file.getCreatedTime() != null) {
-            fileItem.setCreateTime(TimeFormatUtil.formatUtcTime(file.getCreatedTime()));
+            fileItem.setCreateTime(app.cloudconfig.CommonUtil.formatUtcTime(file.getCreatedTime()));
         }
         fileItem.setFileId(file.getId());
         fileItem.setCloudDirectory("application/vnd.huawei-apps.folder".equals(file.getMimeType()));
@@ -1451,7 +1450,7 @@ public class CloudQueryManager {
         }
         DateTime updateTime = file.getEditedTime();
         if (updateTime != null) {
-            fileItem.setModifyTime(TimeFormatUtil.formatUtcTime(updateTime));
+            fileItem.setModifyTime(app.cloudconfig.CommonUtil.formatUtcTime(updateTime));
             fileItem.setLastModified(updateTime.getValue());
         }
         if (!fileItem.isCloudDirectory()) {
@@ -1464,9 +1463,9 @@ public class CloudQueryManager {
         int type = getCloudFileType(file.getMimeType(), file.getFileName());
         fileItem.setCloudFileType(type);
         fileItem.setFileTypeForSort(type);
-        fileItem.setFileCategory(FileCategoryUtil.getCategory(fileItem.getCloudFileType()));
+        fileItem.setFileCategory(MediaFileCategory.getFileCategory(fileItem.getCloudFileType()));
         fileItem.setOnLineViewLink(file.getOnLineViewLink());
-        fileItem.setFileSha256(file.getSha256());
+        fileItem.setFileSHA256(file.getSha256());
         return fileItem;
     }
 

@@ -305,4 +305,33 @@ public final class PathManager {
             }
         }
     }
+    /**
+     * The local path of a cloud path under the download folder: "/Netdisk/a/b.txt" becomes the
+     * download folder plus "/a/b.txt".
+     */
+    public String getLocalPath(String cloudPath) {
+        return toLocalPath(getDownloadPath(getContext()), cloudPath);
+    }
+
+    /** As getLocalPath, under the default download folder, for when the chosen one is not writable. */
+    public String getFallbackPath(String cloudPath) {
+        return toLocalPath(getDefaultDownloadPath(), cloudPath);
+    }
+
+    /** The file's name in the given local folder; without a folder, as getLocalPath. */
+    public String resolveSavePath(String cloudPath, String location) {
+        if (TextUtils.isEmpty(location)) {
+            return getLocalPath(cloudPath);
+        }
+        String name = cloudPath == null ? "" : cloudPath.substring(cloudPath.lastIndexOf('/') + 1);
+        return location + File.separator + name;
+    }
+
+    private static String toLocalPath(String root, String cloudPath) {
+        String relative = cloudPath == null ? "" : cloudPath;
+        if (relative.startsWith("/Netdisk")) {
+            relative = relative.substring("/Netdisk".length());
+        }
+        return root + relative;
+    }
 }

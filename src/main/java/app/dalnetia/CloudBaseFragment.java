@@ -59,14 +59,12 @@ import com.huawei.appgallery.drive.docs.widget.PullToRefreshLayout;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 
-import actionmode.ActionModeHelper;
-import actionmode.ActionModeManager;
+import actionmode.MenuActionHandler;
+import actionmode.MenuModeManager;
 import app.appctx.AppContextHolder;
 import app.appctx.EmuiVersion;
-import callback.OperationCallback;
 import app.cloudconfig.CloudUiUtil;
 import app.cloudconfig.CloudUtil;
-import cloudconfig.DriveFileUtil;
 import app.cloudquery.CloudQueryManager;
 import app.docs.core.AppManager;
 import app.docs.core.DownloadManager;
@@ -86,9 +84,9 @@ import model.FileItem;
 import app.filebrowser.FileListCache;
 import app.filebrowser.StorageStat;
 import app.logging.DocsLogger;
-import menu.MenuItemUtils;
+import app.ui.menu.MenuHelper;
 import network.NetworkStatProvider;
-import app.path.PathUtils;
+import app.cloudquery.PathManager;
 import report.EventReporter;
 import app.res3.ColorIds;
 import zenrodor.res.ZenrodorLayoutIds;
@@ -103,8 +101,8 @@ import app.drive.tasks.GetOnlineViewLinkTask;
 import app.toast.ToastUtils;
 import app.ui3.PathPaneView;
 import app.cloudfile.FileModel;
-import upload.MoveResult;
-import upload.SelectedFileStore;
+import upload.ErrorReport;
+import app.selection.SelectionTracker;
 import app.file.UploadSizeChecker;
 import app.cloud.util.ActionBarExUtils;
 import app.cloud.util.ActivityStateHolder;
@@ -231,7 +229,7 @@ public class CloudBaseFragment extends Fragment
      * A utility class for handling context menu actions.
      * Handles the listview item clicks and multichoice options.
      */
-    public ActionModeHelper actionModeHelper;
+    public MenuActionHandler actionModeHelper;
 
     public String currentFolderId = null;
 
@@ -267,7 +265,7 @@ public class CloudBaseFragment extends Fragment
     public Handler downloadHandler = new DownloadHandler();
     public Handler uploadHandler = new UploadStatusHandler();
 
-    public OperationCallback operationCallback = new OperationCallback(this);
+    public drive.refresh.RefreshHandler operationCallback = new drive.refresh.RefreshHandler(this);
 
 
     /**
@@ -399,7 +397,7 @@ public class CloudBaseFragment extends Fragment
                 showWaitingDialog();
                 // Copies the store before resetToNormalMode below clears it; the delete request is
                 // handed this listener's own list.
-                copyFiles(SelectedFileStore.getSelectedFiles());
+                copyFiles(SelectionTracker.getSelectedFiles());
                 CloudQueryManager.getInstance().deleteFileFromRecycle(selectedFiles, operationCallback);
                 resetToNormalMode();
                 LinkedHashMap<String, String> event = new LinkedHashMap<>();
@@ -548,13 +546,13 @@ public class CloudBaseFragment extends Fragment
             super.handleMessage(msg);
             switch (msg.what) {
                 case START_PROGRESS_DIALOG:
-                    ProgressTaskManager.getInstance().showProgress();
+                    ProgressTaskManager.getInstance().showCancelableDialog();
                     break;
                 case DELETE_PROGRESS_DIALOG:
                     // A pending START_PROGRESS_DIALOG is removed so a delayed show cannot reopen
                     // the progress after it was dismissed.
                     removeMessages(START_PROGRESS_DIALOG);
-                    ProgressTaskManager.getInstance().dismissProgress();
+                    ProgressTaskManager.getInstance().dismissCancelableDialog();
                     StatusReporter.report(StatusReporter.ReportStatus.DONE);
                     break;
                 default:
@@ -571,7 +569,7 @@ public class CloudBaseFragment extends Fragment
         @Override
         public void call() {
             DocsLogger.info(TAG, "check network alert when resume");
-            NetworkAlertManager.getInstance().checkAndShow(AppContextHolder.getContext());
+            NetworkAlertManager.getInstance().onNetworkChange(AppContextHolder.getContext());
         }
     }
 
@@ -749,7 +747,7 @@ public class CloudBaseFragment extends Fragment
                 timedEvent.put(EVENT_KEY_TIME_STAMP, date.toString());
                 timedEvent.put(EVENT_KEY_SOURCE_PAGE, getSourcePageName());
                 timedEvent.put(EVENT_KEY_FILE_TYPE, fileSuffix);
-                EventReporter.reportTimedEvent(EVENT_FILE_CREATE_SUC, timedEvent);
+                EventReporter.reportEvent(EVENT_FILE_CREATE_SUC, timedEvent);
             } else {
                 hideSoftKeyboard();
                 CommonUtil.setDialogShowing(dialog, true);
@@ -769,7 +767,7 @@ public class CloudBaseFragment extends Fragment
 
         appContext = getActivity().getApplicationContext();
         toastHelper = new ToastUtils();
-        actionModeHelper = new ActionModeHelper(this);
+        actionModeHelper = new MenuActionHandler(this);
 
         setHasOptionsMenu(true);
 
@@ -826,10 +824,10 @@ public class CloudBaseFragment extends Fragment
         hideUnusedMenuItems(menu);
 
         if (actionModeHelper != null) {
-            actionModeHelper.initMenu(menu);
+            actionModeHelper.setMenu(menu);
             // The helper is registered again on each inflation, so it works on the new menu.
-            ActionModeManager.getInstance().register(this, actionModeHelper);
-            actionModeHelper.refresh();
+            MenuModeManager.getInstance().putHandler(this, actionModeHelper);
+            actionModeHelper.updateMenuState();
         }
     }
 
@@ -911,7 +909,7 @@ public class CloudBaseFragment extends Fragment
 
         // Every dialog is dismissed so none outlives the activity's window.
         releaseDialogs();
-        ProgressTaskManager.getInstance().release();
+        ProgressTaskManager.getInstance().dismissDialogs();
     }
 
     /**
@@ -919,7 +917,7 @@ public class CloudBaseFragment extends Fragment
      */
     public final void releaseDialogs() {
         if (createPopupMenu != null) {
-            createPopupMenu.dismiss();
+            createPopupMenu.release();
             createPopupMenu = null;
         }
         if (networkAlertDialog != null) {
@@ -947,7 +945,7 @@ public class CloudBaseFragment extends Fragment
             onlineEditDialog.dismiss();
             onlineEditDialog = null;
         }
-        NetworkAlertManager.getInstance().dismissAlert();
+        NetworkAlertManager.getInstance().dismissPauseDialog();
     }
 
     @Override
@@ -1076,16 +1074,16 @@ public class CloudBaseFragment extends Fragment
         // Only in normal state 0 does a long press start selection; in any other state it just
         // refreshes the menu and the action mode.
         if (FileListCache.getInstance().getState() == 0) {
-            ActionModeHelper actionModeHelper
-                    = ActionModeManager.getInstance().getHelper(this);
+            MenuActionHandler actionModeHelper
+                    = MenuModeManager.getInstance().getHandler(this);
             if (actionModeHelper != null) {
-                actionModeHelper.startActionMode();
+                actionModeHelper.startMultiAction();
             }
             HiDiskCommonUtil.setNavBarGray(getActivity());
             HiDiskCommonUtil.setSplitActionBarGray(getActivity());
             // The store is cleared before the pressed item is toggled, so the selection starts
             // from that one item.
-            SelectedFileStore.clear();
+            SelectionTracker.clear();
             toggleItemChecked(view, headersCount);
         }
 
@@ -1322,8 +1320,8 @@ public class CloudBaseFragment extends Fragment
                 || selectedFileState == 2
                 || selectedFileState == 3
                 || selectedFileState == 15) {
-            SelectedFileStore.clear();
-            SelectedFileStore.selectAll(list, totaldir);
+            SelectionTracker.clear();
+            SelectionTracker.updateSelection(list, totaldir);
         }
     }
 
@@ -1331,7 +1329,7 @@ public class CloudBaseFragment extends Fragment
     }
 
     public void exitSelectionMode() {
-        MenuItemUtils.resetMenuState();
+        MenuHelper.clearState();
         // The flags are reset before the activity check, so they stay correct even when the
         // fragment is detached.
         isMultiSelectMode = false;
@@ -1346,7 +1344,7 @@ public class CloudBaseFragment extends Fragment
             ActionBarExUtils.setEndIcon(bar, false, null, this);
         }
         onActionModeCleared();
-        SelectedFileStore.clear();
+        SelectionTracker.clear();
         HiDiskCommonUtil.setNavBarWhite(activity);
         activity.invalidateOptionsMenu();
         DirectoryAdapter fileListAdapter = getFileListAdapter();
@@ -1383,7 +1381,7 @@ public class CloudBaseFragment extends Fragment
             // remotePath comes from the path pane, and localDownloadPath is derived from it on
             // every call.
             remotePath = buildRemotePath();
-            localDownloadPath = PathUtils.resolveDownloadPath(remotePath);
+            localDownloadPath = PathManager.getInstance().getLocalPath(remotePath);
             DocsLogger.debug(TAG, "downloadPath:" + localDownloadPath);
             // On Wi-Fi the download starts at once with mode 0 and the network setting is not
             // read.
@@ -1461,7 +1459,7 @@ public class CloudBaseFragment extends Fragment
         if (file == null  || file.isEmpty()) {
             DocsLogger.info(TAG, "downloadFile file is null or empty");
             resetToNormalMode();
-            SelectedFileStore.clear();
+            SelectionTracker.clear();
             return;
         }
 
@@ -1472,7 +1470,7 @@ public class CloudBaseFragment extends Fragment
             return;
         } else {
             remotePath = buildRemotePath();
-            localDownloadPath = PathUtils.resolveDownloadPath(remotePath);
+            localDownloadPath = PathManager.getInstance().getLocalPath(remotePath);
             DocsLogger.debug(TAG, "downloadFile downloadPath:" + localDownloadPath);
             if (CommonUtil.isWifiConnected(AppContextHolder.getContext())) {
                 DownloadManager.getInstance().startDownloadItems(downloadHandler, file,
@@ -1720,7 +1718,7 @@ public class CloudBaseFragment extends Fragment
         // Space is checked against the total of all paths before the network, so a full drive
         // blocks the upload even offline.
         if (!CloudFileHelper.hasSpaceFor(totalSize)) {
-            ProgressTaskManager.getInstance().onUploadBlocked();
+            ProgressTaskManager.getInstance().showUploadUpgradeSpaceDialog();
             return;
         }
         if (!CommonUtil.isNetworkAvailable(AppContextHolder.getContext())) {
@@ -1863,9 +1861,9 @@ public class CloudBaseFragment extends Fragment
         if (menu == null) {
             return;
         }
-        MenuItemUtils.setGroupVisible(menu, ViewIds.cloud_multi_group, false);
-        MenuItemUtils.setGroupVisible(menu, ViewIds.cloud_multi_group_more, false);
-        MenuItemUtils.setGroupVisible(menu, ViewIds.menu_search_group, true);
+        MenuHelper.setMenuGroupVisible(menu, ViewIds.cloud_multi_group, false);
+        MenuHelper.setMenuGroupVisible(menu, ViewIds.cloud_multi_group_more, false);
+        MenuHelper.setMenuGroupVisible(menu, ViewIds.menu_search_group, true);
     }
 
     /**
@@ -1882,9 +1880,9 @@ public class CloudBaseFragment extends Fragment
             ArrayList<FileModel> list = fileListAdapter.getCheckedItems();
             int totalDir = fileListAdapter.countCheckedFolders();
             if (state) {
-                SelectedFileStore.selectAll(list, totalDir);
+                SelectionTracker.updateSelection(list, totalDir);
             } else {
-                SelectedFileStore.clear();
+                SelectionTracker.clear();
             }
             fileListAdapter.notifyDataSetInvalidated();
         }
@@ -1900,12 +1898,12 @@ public class CloudBaseFragment extends Fragment
     public void updateSelection(FileModel fileModel) {
         if (fileModel != null) {
             if (fileModel.isChecked()) {
-                SelectedFileStore.add(fileModel);
+                SelectionTracker.track(fileModel);
             } else {
-                SelectedFileStore.remove(fileModel);
+                SelectionTracker.removeFileModel(fileModel);
             }
         }
-        int selectedCount = SelectedFileStore.getSelectedCount();
+        int selectedCount = SelectionTracker.getSelectedCount();
         // Display the number of selected files.
         updateSelectCountTitle(selectedCount);
         DirectoryAdapter directoryAdapter = getFileListAdapter();
@@ -1915,9 +1913,9 @@ public class CloudBaseFragment extends Fragment
             // as all selected at 10.
             isAllSelected = selectedCount != 0 && selectedCount + headerCount == directoryAdapter.getCount();
         }
-        ActionModeHelper actionModeHelper = ActionModeManager.getInstance().getHelper(this);
+        MenuActionHandler actionModeHelper = MenuModeManager.getInstance().getHandler(this);
         if (actionModeHelper != null) {
-            actionModeHelper.refresh();
+            actionModeHelper.updateMenuState();
         }
     }
 
@@ -1948,7 +1946,7 @@ public class CloudBaseFragment extends Fragment
         } else if (action == ViewIds.menu_open_type) {
             openFileByType();
         } else if (action == ViewIds.recycle_menu_restored_button) {
-            operateRecycleFiles(false, SelectedFileStore.getSelectedFiles());
+            operateRecycleFiles(false, SelectionTracker.getSelectedFiles());
             resetToNormalMode();
         } else if (action == ViewIds.menu_online_edit_button) {
             editSelectedFile();
@@ -1995,43 +1993,43 @@ public class CloudBaseFragment extends Fragment
      */
     public void setCloudMenuState(Menu menu, int selectedCount, int downloadState) {
         // Delete in the recent menu and online edit are disabled here for every selection.
-        MenuItemUtils.setItemEnabled(menu, ViewIds.recent_menu_delete_button, false);
-        MenuItemUtils.setItemEnabled(menu, ViewIds.menu_online_edit_button, false);
+        MenuHelper.setMenuItemEnabled(menu, ViewIds.recent_menu_delete_button, false);
+        MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_online_edit_button, false);
         // With nothing selected, the main group is disabled and the extra group hidden.
         if (selectedCount == 0) {
-            MenuItemUtils.setGroupEnabled(menu, ViewIds.cloud_multi_group, false);
-            MenuItemUtils.setGroupVisible(menu, ViewIds.cloud_multi_group_more, false);
+            MenuHelper.setMenuGroupEnabled(menu, ViewIds.cloud_multi_group, false);
+            MenuHelper.setMenuGroupVisible(menu, ViewIds.cloud_multi_group_more, false);
         } else {
-            MenuItemUtils.setGroupEnabled(menu, ViewIds.cloud_multi_group, true);
-            MenuItemUtils.setGroupVisible(menu, ViewIds.cloud_multi_group_more, true);
+            MenuHelper.setMenuGroupEnabled(menu, ViewIds.cloud_multi_group, true);
+            MenuHelper.setMenuGroupVisible(menu, ViewIds.cloud_multi_group_more, true);
             if (selectedCount == 1) {
                 if (downloadState == 1) {
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_download_button, false);
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_rename, true);
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_more_detail, true);
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_open_type, false);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_download_button, false);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_rename, true);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_more_detail, true);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_open_type, false);
                 } else if (downloadState == 0) {
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_download_button, true);
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_more_detail, true);
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_rename, true);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_download_button, true);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_more_detail, true);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_rename, true);
                     FileItem file = getSingleSelectedFile();
                     // Open-with needs exactly one selected file that is already downloaded, with
                     // getEmuiApiLevel() of at least 21.
                     boolean enable = file != null && file.isDownloaded()
                             && EmuiVersion.getEmuiApiLevel() >= 21;
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_open_type, enable);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_open_type, enable);
                 }
             } else {
                 // Several selected items allow download according to downloadState, but never
                 // rename, details or open-with.
                 if (downloadState == 0) {
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_download_button, true);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_download_button, true);
                 } else {
-                    MenuItemUtils.setItemEnabled(menu, ViewIds.menu_download_button, false);
+                    MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_download_button, false);
                 }
-                MenuItemUtils.setItemEnabled(menu, ViewIds.menu_rename, false);
-                MenuItemUtils.setItemEnabled(menu, ViewIds.menu_more_detail, false);
-                MenuItemUtils.setItemEnabled(menu, ViewIds.menu_open_type, false);
+                MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_rename, false);
+                MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_more_detail, false);
+                MenuHelper.setMenuItemEnabled(menu, ViewIds.menu_open_type, false);
             }
         }
     }
@@ -2063,7 +2061,7 @@ public class CloudBaseFragment extends Fragment
         // Each selected model becomes one drive file, in the same order, before currentFolderId is
         // read.
         List<com.huawei.cloud.services.drive.model.File> driveFiles
-                = toDriveFiles(SelectedFileStore.getSelectedFiles());
+                = toDriveFiles(SelectionTracker.getSelectedFiles());
         // In the root the target is the literal ROOT. This writes currentFolderId itself, so it
         // keeps that value for later calls until something else sets it.
         if (isRootFolder) {
@@ -2088,15 +2086,15 @@ public class CloudBaseFragment extends Fragment
         if (fileModel != null) {
             driveFile.setId(fileModel.getFileId());
             driveFile.setFileName(fileModel.getFileName());
-            driveFile.setMimeType(fileModel.getMineType());
+            driveFile.setMimeType(fileModel.getMimeType());
             List<String> parents = new ArrayList<>();
             parents.add(fileModel.getFileParent());
             driveFile.setParentFolder(parents);
             if (!TextUtils.isEmpty(fileModel.getModifyTime())) {
-                driveFile.setEditedTime(DriveFileUtil.parseDateTime(fileModel.getModifyTime()));
+                driveFile.setEditedTime(app.cloudconfig.CommonUtil.parseRfc3339(fileModel.getModifyTime()));
             }
             if (!TextUtils.isEmpty(fileModel.getCreateTime())) {
-                driveFile.setCreatedTime(DriveFileUtil.parseDateTime(fileModel.getCreateTime()));
+                driveFile.setCreatedTime(app.cloudconfig.CommonUtil.parseRfc3339(fileModel.getCreateTime()));
             }
         }
         return driveFile;
@@ -2166,8 +2164,8 @@ public class CloudBaseFragment extends Fragment
      * Returns a file only when exactly one is selected, and null for none or several.
      */
     public FileModel getSingleSelectedFile() {
-        if (SelectedFileStore.getSelectedCount() == 1) {
-            ArrayList<FileModel> fileModels = SelectedFileStore.getSelectedFiles();
+        if (SelectionTracker.getSelectedCount() == 1) {
+            ArrayList<FileModel> fileModels = SelectionTracker.getSelectedFiles();
             if (fileModels != null) {
                 return fileModels.get(0);
             }
@@ -2454,7 +2452,7 @@ public class CloudBaseFragment extends Fragment
             return;
         }
 
-        MenuItemUtils.setupFragmentMenu(this, activity);
+        MenuHelper.initWithActivity(this, activity);
         ActionBar actionBar = activity.getActionBar();
         setupSelectTitle(actionBar);
 
@@ -2490,7 +2488,7 @@ public class CloudBaseFragment extends Fragment
         // Free space is checked against the template size, so a full drive blocks creation before
         // any name is asked for.
         if (!CloudFileHelper.hasSpaceFor(size)) {
-            ProgressTaskManager.getInstance().onCreateBlocked();
+            ProgressTaskManager.getInstance().showUpgradeSpaceDialog();
         } else {
             InputDialog inputDialog = new InputDialog(getActivity(), 75);
             inputDialog.setPositiveButton(getString(StringIds.zenrodor_menu_ok),
@@ -2628,7 +2626,7 @@ public class CloudBaseFragment extends Fragment
     }
 
     /**
-     * Runs on uiHandler after SelectedFileRunnable has refilled SelectedFileStore. State 15 means
+     * Runs on uiHandler after SelectedFileRunnable has refilled SelectionTracker. State 15 means
      * the selection was gathered for a download, so the files go to downloadFiles and the mode is
      * reset. States 1 and 2 keep the selection for the later paste and only put the list back into
      * normal mode. Every other state just redraws the list.
@@ -2637,11 +2635,11 @@ public class CloudBaseFragment extends Fragment
         int state = FileListCache.getInstance().getState();
         if (state != 1 && state != 2) {
             if (state == 15) {
-                // The selection is copied before resetToNormalMode clears SelectedFileStore. The
+                // The selection is copied before resetToNormalMode clears SelectionTracker. The
                 // network prompt that downloadFiles may open keeps this list and uses it when a
                 // button is tapped later.
                 ArrayList<FileModel> files = new ArrayList<>();
-                files.addAll(SelectedFileStore.getSelectedFiles());
+                files.addAll(SelectionTracker.getSelectedFiles());
                 downloadFiles(files);
                 resetToNormalMode();
             }
@@ -2658,10 +2656,10 @@ public class CloudBaseFragment extends Fragment
         // The waiting dialog closes first for every result code.
         dismissLoadingDialog();
         int what = message.what;
-        if (what == 5009 && message.obj instanceof MoveResult) {
-            MoveResult result = (MoveResult) message.obj;
-            int successCount = result.getSuccessList().size();
-            int failCount = result.getFailList().size();
+        if (what == 5009 && message.obj instanceof ErrorReport) {
+            ErrorReport result = (ErrorReport) message.obj;
+            int successCount = result.getRows().size();
+            int failCount = result.getErrors().size();
             // With no failures only the success toast appears.
             if (failCount == 0) {
                 ToastUtils.showToast(StringIds.zenrodor_move_success_many, Toast.LENGTH_LONG);
@@ -2672,11 +2670,11 @@ public class CloudBaseFragment extends Fragment
             if (isAdded()) {
                 // 21014932: a file with the same name already exists.
                 if (message.arg2 == 21014932) {
-                    ToastUtils.showTextToast(MessageFormat.format(getString(StringIds.zenrodor_move_successandsamename),
+                    ToastUtils.showTextToastWithDefaultContext(MessageFormat.format(getString(StringIds.zenrodor_move_successandsamename),
                             successCount, failCount), Toast.LENGTH_LONG);
                     return;
                 }
-                ToastUtils.showTextToast(MessageFormat.format(getString(StringIds.zenrodor_move_successandfail),
+                ToastUtils.showTextToastWithDefaultContext(MessageFormat.format(getString(StringIds.zenrodor_move_successandfail),
                         successCount, failCount), Toast.LENGTH_LONG);
             }
             return;
@@ -2691,7 +2689,7 @@ public class CloudBaseFragment extends Fragment
                     renameDialog.cancel();
                 }
             } else if (message.obj instanceof String
-                    && "21014932".equals(CommonUtil.getErrorCode((String) message.obj))) {
+                    && "21014932".equals(CommonUtil.parseErrorCode((String) message.obj))) {
                 if (inputErrorLayout != null) {
                     inputErrorLayout.setError(getString(StringIds.zenrodor_dest_same_file));
                 }
@@ -2700,10 +2698,10 @@ public class CloudBaseFragment extends Fragment
     }
 
     public void notifyActionModeChanged() {
-        ActionModeHelper actionModeHelper =
-                ActionModeManager.getInstance().getHelper(this);
+        MenuActionHandler actionModeHelper =
+                MenuModeManager.getInstance().getHandler(this);
         if (actionModeHelper != null) {
-            actionModeHelper.refresh();
+            actionModeHelper.updateMenuState();
         }
     }
 
@@ -2734,31 +2732,31 @@ public class CloudBaseFragment extends Fragment
      * match the label.
      */
     public final void setupSelectMenu(Menu menu) {
-        int selectedCount = SelectedFileStore.getSelectedCount();
-        int selectedState = SelectedFileStore.getDownloadedState();
+        int selectedCount = SelectionTracker.getSelectedCount();
+        int selectedState = SelectionTracker.getDownloadedState();
 
-        MenuItemUtils.setGroupVisible(menu, ViewIds.menu_search_group, false);
+        MenuHelper.setMenuGroupVisible(menu, ViewIds.menu_search_group, false);
 
         if (isRecycleMode) {
             setRecycleMenuState(menu, selectedCount);
-            MenuItemUtils.setGroupVisible(menu, ViewIds.menu_group_recycle_multi, true);
+            MenuHelper.setMenuGroupVisible(menu, ViewIds.menu_group_recycle_multi, true);
         } else {
-            MenuItemUtils.setGroupVisible(menu, ViewIds.cloud_multi_group, true);
-            MenuItemUtils.setGroupVisible(menu, ViewIds.cloud_multi_group_more, true);
+            MenuHelper.setMenuGroupVisible(menu, ViewIds.cloud_multi_group, true);
+            MenuHelper.setMenuGroupVisible(menu, ViewIds.cloud_multi_group_more, true);
             setCloudMenuState(menu, selectedCount, selectedState);
         }
 
         getActivity().getActionBar().setDisplayHomeAsUpEnabled(false);
         // Set the select-all or deselect-all text based on the current select-all state
         if (isAllSelectedState()) {
-            MenuItemUtils.setSelectItem(getActivity(), menu, ViewIds.menu_select_button,
+            MenuHelper.updateSelectAllMenu(getActivity(), menu, ViewIds.menu_select_button,
                     StringIds.zenrodor_deselect_all, isAllSelectedState());
             if (DeviceInfo.isSplitMode()) {
                 ActionBarExUtils.setEndIcon(getActivity().getActionBar(), true,
                         getActivity().getDrawable(DrawableIds.zenrodor_hidisk_ic_menu_alls), this);
             }
         } else {
-            MenuItemUtils.setSelectItem(getActivity(), menu, ViewIds.menu_select_button,
+            MenuHelper.updateSelectAllMenu(getActivity(), menu, ViewIds.menu_select_button,
                     StringIds.zenrodor_menu_select_all, isAllSelectedState());
             if (DeviceInfo.isSplitMode()) {
                 ActionBarExUtils.setEndIcon(getActivity().getActionBar(), true,
@@ -2778,13 +2776,13 @@ public class CloudBaseFragment extends Fragment
                 ActionBarExUtils.getInstance();
                 ActionBarExUtils.setSplitToolbarEnabled(actionBar, true);
             }
-            MenuItemUtils.setItemTitle(menu, ViewIds.menu_paste_button, StringIds.zenrodor_menu_move);
-            MenuItemUtils.setItemIcon(menu, ViewIds.menu_paste_button, DrawableIds.zenrodor_menu_status_move);
+            MenuHelper.setMenuItemTitle(menu, ViewIds.menu_paste_button, StringIds.zenrodor_menu_move);
+            MenuHelper.setMenuItemIcon(menu, ViewIds.menu_paste_button, DrawableIds.zenrodor_menu_status_move);
             HiDiskCommonUtil.setNavBarGray(getActivity());
             HiDiskCommonUtil.setSplitActionBarGray(getActivity());
         } else {
-            MenuItemUtils.setItemTitle(menu, ViewIds.menu_paste_button, StringIds.zenrodor_paste);
-            MenuItemUtils.setItemIcon(menu, ViewIds.menu_paste_button, DrawableIds.zenrodor_toolbar_status_copy);
+            MenuHelper.setMenuItemTitle(menu, ViewIds.menu_paste_button, StringIds.zenrodor_paste);
+            MenuHelper.setMenuItemIcon(menu, ViewIds.menu_paste_button, DrawableIds.zenrodor_toolbar_status_copy);
         }
 
         if (actionBar != null) {
@@ -2794,10 +2792,10 @@ public class CloudBaseFragment extends Fragment
                 ActionBarExUtils.setEndIcon(actionBar, false, null, this);
             }
         }
-        if (SelectedFileStore.getSelectedCount() > 0) {
-            MenuItemUtils.setItemVisible(menu, ViewIds.menu_paste_button, true);
+        if (SelectionTracker.getSelectedCount() > 0) {
+            MenuHelper.setMenuItemVisible(menu, ViewIds.menu_paste_button, true);
         } else {
-            MenuItemUtils.setItemVisible(menu, ViewIds.menu_paste_button, false);
+            MenuHelper.setMenuItemVisible(menu, ViewIds.menu_paste_button, false);
         }
 
         if (EmuiVersion.isSupportedEmuiLevel()) {
@@ -2811,11 +2809,11 @@ public class CloudBaseFragment extends Fragment
      */
     public final void setRecycleMenuState(Menu menu, int selectedCount) {
         if (selectedCount == 0) {
-            MenuItemUtils.setGroupEnabled(menu, ViewIds.menu_group_recycle_multi, false);
-            MenuItemUtils.setItemVisible(menu, ViewIds.menu_select_button, true);
+            MenuHelper.setMenuGroupEnabled(menu, ViewIds.menu_group_recycle_multi, false);
+            MenuHelper.setMenuItemVisible(menu, ViewIds.menu_select_button, true);
         } else {
-            MenuItemUtils.setItemVisible(menu, ViewIds.recycle_menu_restored_button, true);
-            MenuItemUtils.setItemVisible(menu, ViewIds.recycle_menu_delete_button, true);
+            MenuHelper.setMenuItemVisible(menu, ViewIds.recycle_menu_restored_button, true);
+            MenuHelper.setMenuItemVisible(menu, ViewIds.recycle_menu_delete_button, true);
         }
     }
 
@@ -2865,7 +2863,7 @@ public class CloudBaseFragment extends Fragment
 
     public void hideFloatingButton() {
         if (floatingButton != null) {
-            floatingButton.j();
+            floatingButton.setVisibility(View.GONE);
         }
     }
 
@@ -2904,7 +2902,7 @@ public class CloudBaseFragment extends Fragment
                 timedEvent.put(EVENT_KEY_SOURCE_PAGE, getSourcePageName());
                 timedEvent.put(EVENT_KEY_FILE_TYPE, type);
                 timedEvent.put(EVENT_KEY_FILE_SIZE, size);
-                EventReporter.reportTimedEvent(EVENT_FILE_OPEN_SUC, timedEvent);
+                EventReporter.reportEvent(EVENT_FILE_OPEN_SUC, timedEvent);
             } else {
                 // Remembered so the permission result for 5004 can resume the download.
                 pendingOpenFile = fileModel;
@@ -2980,7 +2978,7 @@ public class CloudBaseFragment extends Fragment
 
     public void updateFloatingButton() {
         if (floatingButton != null && FileListCache.getInstance().getState() == 0) {
-            floatingButton.s();
+            floatingButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2999,7 +2997,7 @@ public class CloudBaseFragment extends Fragment
         boolean checked = !item.isChecked();
         // In multi-select mode, reserved cloud folders cannot be checked; their box is forced off.
         if (isMultiSelectMode && item.isCloudDirectory()
-                && DriveFileUtil.isReservedPath(item.getFilePath())) {
+                && app.cloudconfig.CommonUtil.isReservedPath(item.getFilePath())) {
             checkBox.setSelected(false);
             item.setChecked(false);
         } else {
@@ -3127,11 +3125,11 @@ public class CloudBaseFragment extends Fragment
         // the Turkish dotless i, changes the suffix.
         String suffix = fileModel.getFileSuffix(fileModel.getFileName()).toLowerCase(Locale.US);
         // The file type can be identified through the suffix.
-        return CloudUtil.DOCUMENT_EXTENSIONS.contains(suffix);
+        return CloudUtil.sCloudFileType.contains(suffix);
     }
 
     public void editSelectedFile() {
-        ArrayList<FileModel> fileModels = SelectedFileStore.getSelectedFiles();
+        ArrayList<FileModel> fileModels = SelectionTracker.getSelectedFiles();
         if (fileModels == null || fileModels.isEmpty()) {
             DocsLogger.error(TAG, "fileModels is null or empty!");
             return;
@@ -3277,7 +3275,7 @@ public class CloudBaseFragment extends Fragment
                 timedEvent.put(EVENT_KEY_SOURCE_PAGE, getSourcePageName());
                 timedEvent.put(EVENT_KEY_FILE_TYPE, MimeTypes.getFileExtension(fileModel.getFileName()));
                 timedEvent.put(EVENT_KEY_FILE_SIZE, String.valueOf(fileModel.getSize()));
-                EventReporter.reportTimedEvent(EVENT_FILE_OPEN_SUC, timedEvent);
+                EventReporter.reportEvent(EVENT_FILE_OPEN_SUC, timedEvent);
             } catch (ActivityNotFoundException e) {
                 DocsLogger.error(TAG, "start WebViewActivity has ActivityNotFoundException.");
             }
@@ -3332,7 +3330,7 @@ public class CloudBaseFragment extends Fragment
                 timedEvent.put(EVENT_KEY_SOURCE_PAGE, getSourcePageName());
                 timedEvent.put(EVENT_KEY_FILE_TYPE, MimeTypes.getFileExtension(fileModel.getFileName()));
                 timedEvent.put(EVENT_KEY_FILE_SIZE, String.valueOf(fileModel.getSize()));
-                EventReporter.reportTimedEvent(EVENT_FILE_OPEN_SUC, timedEvent);
+                EventReporter.reportEvent(EVENT_FILE_OPEN_SUC, timedEvent);
             } catch (ActivityNotFoundException e) {
                 DocsLogger.error(TAG, "openDocFileInHandler start WebViewActivity has ActivityNotFoundException.");
             } catch (Exception e) {

@@ -127,7 +127,7 @@ public class InputDialog {
     /**
      * Does nothing until create2() has assigned the dialog.
      */
-    protected void show() {
+    public void show() {
         if (dialog == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class InputDialog {
     /**
      * Context is null afterwards, so paths that read it must not run after dismiss.
      */
-    protected void dismiss() {
+    public void dismiss() {
         if (dialog != null && dialog.getWindow() != null) {
             context = null;
             dialog.dismiss();
@@ -256,17 +256,17 @@ public class InputDialog {
             DocsLogger.error("InputDialog","setShowingOnClick: " + ignore.toString());
         }
     }
-    protected HwErrorTipTextLayout getErrorTipLayout(){
+    public HwErrorTipTextLayout getErrorTipLayout(){
         return errorLayout;
     }
-    protected void setTitle(String title) {
+    public void setTitle(String title) {
         builder.setTitle(title);
     }
     public void setPositiveButton(String text, DialogInterface.OnClickListener listener) {
         builder.setPositiveButton(text, listener);
     }
 
-    protected void setTextKeepingSuffix(String text, boolean hasSuffix) {
+    public void setTextKeepingSuffix(String text, boolean hasSuffix) {
         applyText(text, hasSuffix, true);
     }
 
@@ -281,7 +281,7 @@ public class InputDialog {
         }
     }
 
-    protected HwEditText getEditTextView() {
+    public HwEditText getEditTextView() {
         return editText;
     }
     protected void setErrorMessage(String message) {

@@ -68,7 +68,7 @@ public class LoadingDialog {
     /**
      * Once dismissed, every method returns early because dialog or context is null.
      */
-    protected void dismiss() {
+    public void dismiss() {
         if (dialog != null && dialog.getWindow() != null) {
             context = null;
             dialog.dismiss();
@@ -77,7 +77,7 @@ public class LoadingDialog {
         }
     }
 
-    protected void setCancelButton(int idString, DialogInterface.OnClickListener listener) {
+    public void setCancelButton(int idString, DialogInterface.OnClickListener listener) {
         if ((dialog == null) || (context == null)) {
             return ;
         }
@@ -87,7 +87,7 @@ public class LoadingDialog {
     /**
      * Call this before show(), because AlertDialog installs its view when it is first shown.
      */
-    protected void setLoadingView() {
+    public void setLoadingView() {
         if (context == null) {
             return;
         }
@@ -97,13 +97,13 @@ public class LoadingDialog {
         msgView.setText(StringIds.zenrodor_loading);
         dialog.setView(progressView);
     }
-    protected boolean isShowing() {
+    public boolean isShowing() {
         if (dialog == null) {
             return false;
         }
         return dialog.isShowing();
     }
-    protected void show() {
+    public void show() {
         if (dialog == null) {
             return;
         }

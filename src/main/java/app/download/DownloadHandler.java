@@ -15,7 +15,7 @@ import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
 import com.huawei.appgallery.drive.docs.request.CloudRequest;
 import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 
-import analytics.EventReporter;
+import report.EventReporter;
 import app.appctx.AppContextHolder;
 import app.appctx.SystemUtil;
 import broadcast.LocalBroadcastHelper;
@@ -76,14 +76,14 @@ public class DownloadHandler extends Handler {
                 handleTaskRemoved(msg);
                 break;
             case 25:
-                ProgressTaskManager.getInstance().onFinish();
+                ProgressTaskManager.getInstance().dismissCancelableDialog();
                 // Drops a pending timeout (code 24) so onTimeout cannot fire after the task has
                 // finished.
                 removeMessages(24);
                 StatusReporter.report(StatusReporter.ReportStatus.DONE);
                 break;
             case 24:
-                ProgressTaskManager.getInstance().onTimeout();
+                ProgressTaskManager.getInstance().showCancelableDialog();
                 break;
             case 505:
             case 520:
@@ -261,7 +261,7 @@ public class DownloadHandler extends Handler {
                 map.put("sourcePage", cloudBaseFragment.getSourcePageName());
                 map.put("fileType", mimeType);
                 map.put("fileSize", fileSize);
-                EventReporter.onEvent("671700006", map);
+                EventReporter.reportEvent("671700006", map);
             }
         }
         DocsLogger.info("DownloadHandler", "Finish_Download");

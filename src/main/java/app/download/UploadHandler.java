@@ -33,7 +33,7 @@ public class UploadHandler extends Handler {
         task.setRetryCount(312);
         CloudUtil.saveTaskRecord(task);
         refreshUpload(task);
-        ProgressTaskManager.getInstance().onTaskCompleted();
+        ProgressTaskManager.getInstance().showUploadUpgradeSpaceDialog();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.filebrowser;
 
 import java.util.ArrayList;
 
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 /**
  * 带名称的文件列表

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.file.FileInfoHelper;
 import task.TaskExecutor;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import upload.LocalFileItem;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.FileUtil;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.docs.core.AuthManager;
 import app.logging.DocsLogger;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import upload.UploadTask;
 
 import java.io.ByteArrayOutputStream;

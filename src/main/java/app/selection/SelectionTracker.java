@@ -68,4 +68,14 @@ public final class SelectionTracker {
         }
         return null;
     }
+
+    /** A copy of the checked files, in the order they were checked. */
+    public static ArrayList<FileModel> getSelectedFiles() {
+        return new ArrayList<>(selectedFiles);
+    }
+
+    /** 1 when a checked item is a cloud folder (which cannot be downloaded as one file), else 0. */
+    public static int getDownloadedState() {
+        return selectedFolderCount > 0 ? 1 : 0;
+    }
 }

@@ -15,7 +15,7 @@ import app.logging.DocsLogger;
 import app.report.EventReporter;
 import drive.db.DownloadDBProcessor;
 import upload.DriveCache;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import java.util.ArrayList;
 import java.util.Date;

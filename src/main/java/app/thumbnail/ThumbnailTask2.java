@@ -14,7 +14,7 @@ import app.scanner.ThumbnailLoader;
 import drive.refresh.ThumbnailHandler;
 import app.path.PathUtils;
 import upload.DriveCache;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 import bitmapcache.BitmapCache;
 import bitmapcache.ThumbnailResult;
 

@@ -15,7 +15,6 @@ import app.device.MimeTypes;
 import file.digest.HashFile;
 import docs.lock.FileLockManager;
 import app.logging.DocsLogger;
-import app.path.PathUtils;
 import report.EventReporter;
 import fileutil.FileUtils2;
 import upload.CloudFile;
@@ -75,7 +74,7 @@ public class DownloadTask implements TaskObject, MediaHttpDownloaderProgressList
             if (callback != null) {
                 callback.notifyCancel();
             }
-            item = CloudFileHelper.resolveTargetFile(item, PathUtils.getFallbackPath(item.cloudPath));
+            item = CloudFileHelper.resolveTargetFile(item, PathManager.getInstance().getFallbackPath(item.cloudPath));
         }
     }
 
@@ -103,7 +102,7 @@ public class DownloadTask implements TaskObject, MediaHttpDownloaderProgressList
         // location.
         item.setStatus(1);
         DownloadManager.getInstance().saveTask(item);
-        item.savePath = PathUtils.resolveSavePath(item.cloudPath, item.location);
+        item.savePath = PathManager.getInstance().resolveSavePath(item.cloudPath, item.location);
         download();
     }
 
@@ -286,7 +285,7 @@ public class DownloadTask implements TaskObject, MediaHttpDownloaderProgressList
      * attempt.
      */
     public final void moveToSavePath(String filems, File newFile, DownloadCallback callback) throws CException {
-        CloudFile resolvedFile = CloudFileHelper.resolveTargetFile(item, PathUtils.getTargetPath(item.cloudPath));
+        CloudFile resolvedFile = CloudFileHelper.resolveTargetFile(item, PathManager.getInstance().getLocalPath(item.cloudPath));
         this.item = resolvedFile;
         File localSaveFile = FileUtils2.toFile(resolvedFile.savePath);
         boolean isSuccess;
@@ -294,7 +293,7 @@ public class DownloadTask implements TaskObject, MediaHttpDownloaderProgressList
             isSuccess = FileUtil.moveDocumentFile(localSaveFile, newFile);
         } catch (Exception e) {
             callback.notifyCancel();
-            this.item = CloudFileHelper.resolveTargetFile(item, PathUtils.getFallbackPath(item.cloudPath));
+            this.item = CloudFileHelper.resolveTargetFile(item, PathManager.getInstance().getFallbackPath(item.cloudPath));
             isSuccess = FileUtil.moveDocumentFile(FileUtils2.toFile(this.item.savePath), newFile);
         }
         if (!isSuccess) {
@@ -321,13 +320,13 @@ public class DownloadTask implements TaskObject, MediaHttpDownloaderProgressList
         extendMap.put("errorInfo", errorInfo);
         EventReporter.reportEvent("661700007", extendMap);
         long downTime = System.currentTimeMillis();
-        LinkedHashMap<String, String> params = EventReporter.createParams();
+        LinkedHashMap<String, String> params = EventReporter.createParamMap();
         params.put("clientModule", DownloadTask.class.getSimpleName());
         params.put("endTime", new Date(downTime).toString());
         params.put("interface", "DownloadTask files.get");
         params.put("result", result);
         params.put("errorInfo", errorInfo);
-        EventReporter.reportEventWithParams("671700000", params);
+        EventReporter.reportEvent("671700000", params);
     }
 
     /**

@@ -11,11 +11,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.hihonor.honorcloud.base.log.Logger;
-import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.io.IOException;
 import java.lang.reflect.AccessibleObject;
@@ -153,7 +153,7 @@ public class ViewUtil {
         view.setDefaultFocusHighlightEnabled(false);
     }
 
-    public static void setTextSafely(HwTextView view, String text) {
+    public static void setTextSafely(TextView view, String text) {
         if (view != null) {
             view.setText(text);
         }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Message;
 
 import app.appctx.AppContextHolder;
-import app.cloud.util.DiskCommonUtil;
+import app.cloud.util.HiDiskCommonUtil;
 import app.logging.DocsLogger;
 import fileutil.FileUtils2;
 import com.huawei.appgallery.drive.docs.logic.RequestSender;
@@ -116,10 +116,10 @@ public class DownloadDBProcessor {
      */
     public boolean isFileCached(FileModel item) {
         if (item == null) {
-            if (DiskCommonUtil.getPathConfig() == null) {
+            if (HiDiskCommonUtil.getPathConfig() == null) {
                 return false;
             }
-            item = DiskCommonUtil.getPathConfig();
+            item = HiDiskCommonUtil.getPathConfig();
         }
         String path = item.getCachePath();
         if(path != null) {

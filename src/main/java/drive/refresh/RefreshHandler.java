@@ -392,7 +392,7 @@ public class RefreshHandler extends Handler {
                 ToastUtils.showToast(AppContextHolder.getContext(), StringIds.zenrodor_alert_net_disconnect_new, Toast.LENGTH_SHORT);
             } else {
                 if (code == 22114039) {
-                    ProgressTaskManager.getInstance().onOverSize();
+                    ProgressTaskManager.getInstance().showUpgradeSpaceDialog();
                 } else {
                     ToastUtils.showToast(AppContextHolder.getContext(), StringIds.zenrodor_upload_fail, Toast.LENGTH_SHORT);
                 }

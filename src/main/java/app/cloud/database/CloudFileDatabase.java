@@ -19,7 +19,7 @@ import task.TaskExecutor;
 import app.logging.DocsLogger;
 import contract.CloudFileContract;
 import app.upload.ClearDatabaseThread;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -719,5 +719,14 @@ public class CloudFileDatabase {
             sortBy = sb.toString();
         }
         return sortBy;
+    }
+
+    /** Updates the file's row when it was read from the database, otherwise inserts it. */
+    public void saveFile(FileModel file) {
+        if (file != null && file.isInDatabase()) {
+            updateFile(file);
+        } else {
+            insertFileInfo(file);
+        }
     }
 }

@@ -44,7 +44,7 @@ import com.huawei.appgallery.drive.docs.ui.PickPathActivity;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import huawei.widget.HwDownLoadWidget;
 
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import upload.CloudFile;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 public class ReflectUtil {
     private static final String TAG = "ReflectUtil";

@@ -31,7 +31,7 @@ import app.dalnetia.CloudBaseFragment;
 import app.device.ZenroDorStrings;
 import app.device.MimeTypes;
 import app.download.DownloadHandler;
-import app.event.EventReporter;
+import report.EventReporter;
 import fileutil.FileUtils2;
 import app.filebrowser.StorageStat;
 import app.logging.DocsLogger;
@@ -322,7 +322,7 @@ public final class DownloadManager
                 {
                     FileModel itemCheck = (FileModel)itemList.get(0);
                     cloudPath = DownloadManager.this.getCloudPath(itemCheck.getFileId());
-                    localPath = PathUtils.getLocalPath(cloudPath);
+                    localPath = PathManager.getInstance().getLocalPath(cloudPath);
                 }
                 Iterator<FileModel> iterator = itemList.iterator();
                 while(iterator.hasNext())
@@ -402,7 +402,7 @@ public final class DownloadManager
                 if(TextUtils.isEmpty(cloudMaskPath))
                 {
                     cloudPath = DownloadManager.this.getCloudPath(itemInfo.getFileId());
-                    localPath = PathUtils.getLocalPath(cloudPath);
+                    localPath = PathManager.getInstance().getLocalPath(cloudPath);
                 }
                 // The operation type follows the current network and the requested mobile mode.
                 int operationType = DownloadManager.this.getDownloadType(mobileDownload);
@@ -1157,7 +1157,7 @@ public final class DownloadManager
             reportMap.put("fileType", MimeTypes.getFileExtension(item.fileName));
             reportMap.put("fileId", item.fileId);
             reportMap.put("sourcePage", sourcePage);
-            EventReporter.report("661700006", reportMap);
+            EventReporter.reportEvent("661700006", reportMap);
         }
         if(item.operationType == 4)
         {
@@ -1167,7 +1167,7 @@ public final class DownloadManager
             reportMap.put("fileId", item.fileId);
             reportMap.put("fileType", MimeTypes.getFileExtension(item.fileName));
             reportMap.put("fileSize", String.valueOf(item.getFileSize()));
-            EventReporter.report("661700003", reportMap);
+            EventReporter.reportEvent("661700003", reportMap);
         }
     }
 

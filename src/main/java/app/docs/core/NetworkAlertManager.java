@@ -191,7 +191,7 @@ public class NetworkAlertManager {
             if (taskCount != null) {
                 // The count is used both to choose the plural form and as the format argument, and
                 // intValue truncates values beyond int range.
-                ToastUtils.showToast(AppContextHolder.getContext(),
+                ToastUtils.showTextToastWithContext(AppContextHolder.getContext(),
                         AppContextHolder.getContext().getResources().getQuantityString(ZenrodorStringIds.zenrodor_transfer_pause_tip,
                                 taskCount.intValue(), taskCount.intValue()), Toast.LENGTH_SHORT);
             }
@@ -204,7 +204,7 @@ public class NetworkAlertManager {
             // The fragments' own network dialogs are closed first so that only this prompt
             // remains.
             if (fragment instanceof CloudBaseFragment) {
-                ((CloudBaseFragment) fragment).dismissNetworkAlert();
+                ((CloudBaseFragment) fragment).dismissNetworkAlertDialog();
             } else if (fragment instanceof UploadFragment) {
                 ((UploadFragment) fragment).dismissNetDialog();
             }

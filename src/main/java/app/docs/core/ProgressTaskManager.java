@@ -38,6 +38,12 @@ public class ProgressTaskManager {
      */
     public boolean dialogFlag = false;
 
+    /**
+     * Set when uploads start; the first upload failure shows its toast and clears it, so one batch
+     * shows one failure toast.
+     */
+    public volatile boolean failToastPending = false;
+
     public static ProgressTaskManager instance = new ProgressTaskManager();
 
     public static ReentrantLock lock = new ReentrantLock();
@@ -87,7 +93,7 @@ public class ProgressTaskManager {
      */
     public void showCancelableDialog() {
         cancelableDialog = new LoadingDialog(ActivityStateHolder.getCurrentActivity());
-        cancelableDialog.prepare();
+        cancelableDialog.setLoadingView();
         cancelableDialog.setCancelButton(StringIds.zenrodor_cancel, new DismissClickListener());
         cancelableDialog.show();
     }
@@ -121,6 +127,14 @@ public class ProgressTaskManager {
         if (cancelableDialog != null && cancelableDialog.isShowing()) {
             cancelableDialog.dismiss();
         }
+    }
+
+    public boolean isFailToastPending() {
+        return failToastPending;
+    }
+
+    public void setFailToastPending(boolean failToastPending) {
+        this.failToastPending = failToastPending;
     }
 
     public boolean getDialogFlag() {

@@ -220,7 +220,7 @@ public final class UploadManager {
         if (!loggedIn) {
             return;
         }
-        ProgressTaskManager.getInstance().setUploading(true);
+        ProgressTaskManager.getInstance().setFailToastPending(true);
         mainLock.lock();
         try {
             if (item.getFileOperation() == null) {
@@ -554,7 +554,7 @@ public final class UploadManager {
         if (!loggedIn) {
             return;
         }
-        ProgressTaskManager.getInstance().setUploading(true);
+        ProgressTaskManager.getInstance().setFailToastPending(true);
         // The database is updated first for statuses 3, 6 and 312. In-memory tasks with those
         // statuses or 0 are then requeued. An uploadMobile of 0 keeps each task's own value.
         String[] whereArgs = new String[]{String.valueOf(3), String.valueOf(6), String.valueOf(312)};
@@ -875,7 +875,7 @@ public final class UploadManager {
                 UploadManager.setNetworkType(manager, CommonUtil.isWifiConnected(UploadManager.getContext(manager)) ? 1 : 0);
                 UploadManager.addTasks(UploadManager.this, taskList);
                 DocsLogger.info("UploadManager", "begin upload end");
-                ProgressTaskManager.getInstance().setUploading(true);
+                ProgressTaskManager.getInstance().setFailToastPending(true);
                 replyHandler.obtainMessage(25).sendToTarget();
                 UploadManager.getUiHandler(UploadManager.this).sendMessage(UploadManager.getUiHandler(UploadManager.this).obtainMessage(319));
                 UploadManager.runWaitTasks(UploadManager.this);
@@ -1795,13 +1795,13 @@ public final class UploadManager {
         linkedHashMap.put("operType", this.operType);
         linkedHashMap.put("fileType", fileType);
         linkedHashMap.put("sourcePage", sourcePage);
-        EventReporter.report("661700002", linkedHashMap);
+        EventReporter.reportEvent("661700002", linkedHashMap);
         LinkedHashMap<String, String> linkedHashMap2 = new LinkedHashMap<>();
         linkedHashMap2.put("timestamp", new Date(System.currentTimeMillis()).toString());
         linkedHashMap2.put("sourcePage", sourcePage);
         linkedHashMap2.put("fileType", fileType);
         linkedHashMap2.put("fileSize", String.valueOf(uploadTask.getFileSize()));
-        EventReporter.reportDetail("671700004", linkedHashMap2);
+        EventReporter.reportEvent("671700004", linkedHashMap2);
     }
 
     public final String getNotificationTitle(Context context, UploadTask uploadBean) {

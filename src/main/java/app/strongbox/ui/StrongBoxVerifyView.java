@@ -749,7 +749,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceHintText = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             minutes);
-                    ViewUtil.setText(faceTitle, faceHintText);
+                    ViewUtil.setTextSafely(faceTitle, faceHintText);
                     faceImage.setVisibility(View.GONE);
                 } else if (mode == 2) {
                     String minutes = getResources().getQuantityString(
@@ -757,7 +757,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String fingerHintText = getResources().getQuantityString(
                             StringRes2.strongbox_bio_finger_locked_part_one, 5, Integer.valueOf(5),
                             minutes);
-                    ViewUtil.setText(faceTitle, fingerHintText);
+                    ViewUtil.setTextSafely(faceTitle, fingerHintText);
                     faceImage.setVisibility(View.GONE);
                 }
             } else {
@@ -766,7 +766,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 String faceHintText = getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         minutes);
-                ViewUtil.setText(faceTitle, faceHintText);
+                ViewUtil.setTextSafely(faceTitle, faceHintText);
                 faceImage.setVisibility(View.GONE);
             }
             if (faceImage != null) {
@@ -1000,7 +1000,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         intent.putExtra("FRAGMENT_TYPE", 18);
 
         startVerifyWithTask(intent);
-        ReportUtil.reportEvent(3);
+        ReportUtil.reportOperateCloud(3);
     }
 
     public final void showKeyboardDelayed(HwEditText editText) {
@@ -1246,7 +1246,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * Pads never get the automatic keyboard.
      */
     public final void focusPasswordInput() {
-        if (LayoutUtils.isPad) {
+        if (LayoutUtils.splitModeEnabled) {
             return;
         }
 
@@ -1288,7 +1288,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             timeTipStr);
-                    ViewUtil.setText(hwTextView, faceFailStr);
+                    ViewUtil.setTextSafely(hwTextView, faceFailStr);
                     hwTextView1.setText(StringResources.strong_box_fp_disable);
                 } else if (mode == 2) {
                     // A fingerprint lock shown while face is still usable also marks face as
@@ -1299,15 +1299,15 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                         String fingerFailStr = getResources().getQuantityString(
                                 StringRes2.strongbox_bio_finger_locked_part_one, 5,
                                 Integer.valueOf(5), timeTipStr);
-                        ViewUtil.setText(hwTextView1, fingerFailStr);
+                        ViewUtil.setTextSafely(hwTextView1, fingerFailStr);
                         hwTextView.setText(StringResources.strong_box_face_disable);
                     } else {
-                        ViewUtil.setText(hwTextView1, getResources().getQuantityString(
+                        ViewUtil.setTextSafely(hwTextView1, getResources().getQuantityString(
                                 StringRes2.applock_fingerprint_error_locked, time, time));
                     }
                 }
             } else {
-                ViewUtil.setText(hwTextView, getResources().getQuantityString(
+                ViewUtil.setTextSafely(hwTextView, getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         getResources().getQuantityString(
                                 StringRes2.strongbox_face_state_locked_part_two, time, time)));
@@ -1469,14 +1469,14 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             timeFrontStr);
-                    ViewUtil.setText(textView, faceFailStr);
+                    ViewUtil.setTextSafely(textView, faceFailStr);
                 } else if (mode == 2) {
                     String fingerBackStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_finger_locked_part_two, time, time);
                     String fingerFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_finger_locked_part_one, 5, Integer.valueOf(5),
                             fingerBackStr);
-                    ViewUtil.setText(textView, fingerFailStr);
+                    ViewUtil.setTextSafely(textView, fingerFailStr);
                 }
             } else {
                 String faceBackStr = getResources().getQuantityString(
@@ -1484,7 +1484,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 String faceFailStr = getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         faceBackStr);
-                ViewUtil.setText(textView, faceFailStr);
+                ViewUtil.setTextSafely(textView, faceFailStr);
             }
             imageView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
 
@@ -1497,7 +1497,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
             String faceNormalStr =
                     getResources().getString(StringResources.strongbox_face_state_fail);
-            ViewUtil.setText(textView, faceNormalStr);
+            ViewUtil.setTextSafely(textView, faceNormalStr);
             imageView.setImageDrawable(
                     getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
         }
@@ -1581,7 +1581,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         updateFaceTitle();
         loadAnimations();
         initActionBar();
-        PermissionAuthHolder.getInstance().checkStoragePermission(activity);
+        PermissionAuthHolder.getAuth().checkStoragePermission(activity);
         // Single-hand mode changes are watched so the laya layout can fall back; onStopWith
         // unregisters this observer.
         contentResolver.registerContentObserver(Settings.Global.getUriFor("single_hand_mode"),
@@ -2096,7 +2096,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * An open pad fingerprint fragment counts as focused even when the window has no focus.
      */
     public final boolean hasWindowFocusOrFragment() {
-        FragmentFactory fragmentBrowser = PadBrowserFragment.fragmentNavigator;
+        FragmentFactory fragmentBrowser = PadBrowserFragment.splitManager;
         if (fragmentBrowser != null
                 && fragmentBrowser.getCurrentProxy() instanceof StrongBoxVerifyPassWithFingerFragmentProxy) {
             return true;
@@ -2143,7 +2143,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void resetVerifyViews() {
         if (inputStateWatcher != null) {
-            inputStateWatcher.setLocked(Boolean.FALSE);
+            inputStateWatcher.setSuppressed(Boolean.FALSE);
         }
 
         if (lockedButton != null) {
@@ -2310,7 +2310,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (fingerprintHelper != null && !fingerprintHelper.isIconAboveButtons()) {
+                                if (fingerprintHelper != null && !fingerprintHelper.isFingerprintLowPosition()) {
                                     // The laya button margin is re-applied only when the sensor
                                     // icon is not placed above the buttons.
                                     applyBottomMargin(ResourceIds.screen_fp_face_btn_layout);
@@ -2559,7 +2559,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
     @Override
     public Bitmap getBaseBitmap() {
-        return BlurUtils.createBlurBitmap(getContext(), 0, 159999, 0.25F, null);
+        return BlurUtils.screenShotBitmap(getContext(), 0, 159999, 0.25F, null);
     }
 
     /**
@@ -2595,7 +2595,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_tv);
             if (promptTextView != null) {
                 promptTextView.setLayoutParams(
-                        (LinearLayout.LayoutParams) ViewUtil.getLayoutParams(promptTextView));
+                        (LinearLayout.LayoutParams) ViewUtil.getLayoutParamsOf(promptTextView));
                 promptTextView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(
                         DimenResourceIds.strongbox_prompt_info_tv_drawablePadding));
             }
@@ -2961,13 +2961,13 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             applyBottomMargin(ResourceIds.screen_fp_face_btn_layout);
             buttonLayout.setLayoutParams(layoutParamsFaceFp);
         } else {
-            fingerprintHelper.bindIconView(fingerprintImage);
+            fingerprintHelper.setupFingerprintView(fingerprintImage);
             fingerprintImage.setOnTouchListener(fingerprintTouchListener);
             LinearLayout titleLayout = (LinearLayout) ViewUtil.findChildView(
                     rootView, ResourceIds.fingerprint_title_layout);
             RelativeLayout.LayoutParams layoutParamsTitle =
                     (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
-            if (fingerprintHelper.isIconAboveButtons()) {
+            if (fingerprintHelper.isFingerprintLowPosition()) {
                 layoutParamsTitle.addRule(2, ResourceIds.screen_fp_face_btn_layout);
                 layoutParamsTitle.bottomMargin = HiDiskCommonUtil.dpToPx(48);
                 layoutParamsFaceFp.addRule(12, ResourceIds.underScreenMaskView);
@@ -3173,7 +3173,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void lockPasswordInput() {
         if (inputStateWatcher != null) {
-            inputStateWatcher.setLocked(Boolean.TRUE);
+            inputStateWatcher.setSuppressed(Boolean.TRUE);
         }
 
         if (verifyButton != null) {
@@ -3327,7 +3327,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 passwordLockoutTime = time.getSeconds();
             }
 
-            ReportUtil.reportLockTime(passwordLockoutTime);
+            ReportUtil.reportLockTimes(passwordLockoutTime);
             lockPasswordInput();
         } else {
             String text = getResources().getQuantityString(StringRes2.strongbox_remaining_password_try,
@@ -3531,10 +3531,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
         int themeColor = HiDiskCommonUtil.getThemeColor(activity);
         Window window = activity.getWindow();
-        if (!LayoutUtils.isPad) {
-            CommonUtil.setImmersive(window, true);
+        if (!LayoutUtils.splitModeEnabled) {
+            CommonUtil.setSecureWindow(window, true);
         }
-        HiDiskCommonUtil.applyWindowFlags(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         passwordInput = (HwEditText) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass);
         passwordInput.setDisableCopy();
         lockedButton = (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass_lock);
@@ -3581,7 +3581,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                HiDiskCommonUtil.adjustButtonLayout(bottomLayout, switchBoxButton, verifyButton);
+                HiDiskCommonUtil.adjustButtonLayout(activity, bottomLayout, switchBoxButton, verifyButton, 0);
             }
         });
         hideForgetPassIfDisabled(forgetPassView);
@@ -3609,7 +3609,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 ShockImageView shockView =
                         (ShockImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_iv);
                 if (shockView != null) {
-                    shockView.startShake();
+                    shockView.startShockAnim();
                 }
             }
             setFingerprintErrorText(textView, mode);
@@ -3719,8 +3719,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     }
 
     public final void logAndSyncSession(String message) {
-        if (!AppManager.getInstance().isInitialized()) {
-            HiDiskCommonUtil.refreshErrorTipLayout(passwordError);
+        if (!AppManager.getInstance().isTablet()) {
+            HiDiskCommonUtil.setImeActionDone(passwordError);
         }
     }
 
@@ -3812,18 +3812,18 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             // dialog asks first.
             if (StrongBoxManager.getInstance().getBusinessStateInfo().successCount == 0) {
                 finishAll();
-                if (LayoutUtils.isPad) {
+                if (LayoutUtils.splitModeEnabled) {
                     Intent intent = new Intent();
                     intent.putExtra("FRAGMENT_TYPE", 7);
                     intent.putExtra("FRAGMENT_REMOVE_STACK", true);
                     intent.putExtra("FRAGMENT_MAIN_VIEW", true);
-                    PadBrowserFragment.fragmentNavigator.removeFragment("mine_strong_box_fragment_tag");
-                    PadBrowserFragment.fragmentNavigator.startFragment(intent);
+                    PadBrowserFragment.splitManager.setTag("mine_strong_box_fragment_tag");
+                    PadBrowserFragment.splitManager.switchTo(intent);
                 }
             } else {
                 runTask(bundle -> showExitDialogAgain(bundle), bundle -> showExitDialogTask(bundle));
             }
-            return !LayoutUtils.isPad;
+            return !LayoutUtils.splitModeEnabled;
         }
         if (fromCode == 2) {
             setResult(3);
@@ -3900,7 +3900,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             FileLog.info(TAG, "onCreate initCurrBox");
             StrongBoxManager.getInstance().init();
         } else {
-            StrongBoxManager.getInstance().refreshBoxState();
+            StrongBoxManager.getInstance().clearInvalidPasswd();
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.USER_SWITCHED");
@@ -4075,8 +4075,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         }
         if (!faceMode && !faceNeoMode && !faceLayaMode) {
-            if (!fingerprintMode && !LayoutUtils.isPad) {
-                CommonUtil.setImmersive(activity.getWindow(), true);
+            if (!fingerprintMode && !LayoutUtils.splitModeEnabled) {
+                CommonUtil.setSecureWindow(activity.getWindow(), true);
             }
         } else {
             refreshFingerprintState();
@@ -4084,8 +4084,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         logAndSyncSession("onResume");
         FileLog.info(TAG, "onResume");
         focusPasswordInput();
-        if (LayoutUtils.isLargeScreen()) {
-            ActionBarUtils.refreshActionBar(getActionBar(), activity);
+        if (ConfigConstants.isLargeScreen()) {
+            ActionBarUtils.setAppbarBackgroundCard(getActionBar(), activity);
         }
     }
 
@@ -4115,7 +4115,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
     public void updateForegroundState(Consumer override) {
         runConsumer(override);
-        AppState.setForeground(runTask(() -> isForegroundSupported(), () -> isRunningForegroundCompat()));
+        ConfigConstants.setForegroundState(runTask(() -> isForegroundSupported(), () -> isRunningForegroundCompat()));
     }
 
     public final void updateClickScreenInfo() {
@@ -4153,7 +4153,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 return;
             }
             if ("android.intent.action.USER_SWITCHED".equals(action)) {
-                AppManager.getInstance().handleUserSwitched();
+                AppManager.getInstance().finishAllAct();
             }
         }
     }

@@ -71,6 +71,10 @@ public class File {
         return (DateTime) get("editedTime");
     }
 
+    public File setCreatedTime(DateTime createdTime) {
+        return set("createdTime", createdTime);
+    }
+
     public File setEditedTime(DateTime editedTime) {
         return set("editedTime", editedTime);
     }

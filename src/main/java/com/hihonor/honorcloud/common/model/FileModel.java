@@ -76,7 +76,7 @@ public class FileModel extends CommonFileBean implements Serializable
         // The 1000L suffix keeps the product in long arithmetic, e.g. 1,700,000,000 becomes
         // 1,700,000,000,000 without int overflow.
         mModifyTime =
-            TimeUtil.getFormatTimeBySystem(fileCache.getDateModify() * 1000L);
+            TimeUtil.formatLocalizedDateTime(fileCache.getDateModify() * 1000L);
         mIsDownloaded = fileCache.isDownloaded();
         mFileSize = fileCache.getFileSize();
         mLocalId = fileCache.getId();

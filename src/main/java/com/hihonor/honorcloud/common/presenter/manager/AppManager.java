@@ -257,4 +257,13 @@ public final class AppManager {
     public void refreshAgreementConfirmed() {
         agreementConfirmed = HiDiskCommonUtil.isTablet();
     }
+
+    /** Finishes every manageable screen, as when another user takes over the device. */
+    public synchronized void finishAllAct() {
+        for (IManageable manageable : new ArrayList<>(manageables)) {
+            if (manageable != null) {
+                manageable.onFinishAll();
+            }
+        }
+    }
 }

@@ -81,7 +81,7 @@ public class CommonFileBeanUtils {
             if (sysFile == null) {
                 return null;
             }
-            return TimeUtil.getFormatTimeBySystem(sysFile.lastModified());
+            return TimeUtil.formatLocalizedDateTime(sysFile.lastModified());
         }
     }
 

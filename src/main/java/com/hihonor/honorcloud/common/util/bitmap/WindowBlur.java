@@ -49,10 +49,14 @@ public class WindowBlur {
     public void start() {
         new Handler(Looper.getMainLooper()).post(() -> {
             Bitmap result = null;
+            // The observer's own picture is blurred when it gives one; otherwise the window.
+            Bitmap base = observer != null ? observer.getBaseBitmap() : null;
             Activity activity = findActivity(context);
             View decor = activity != null && activity.getWindow() != null
                     ? activity.getWindow().getDecorView() : null;
-            if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            if (base != null && !base.isRecycled()) {
+                result = HwBlurEngine.blur(base, blurRadius, DOWN_SCALE);
+            } else if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
                 Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
                 decor.draw(new Canvas(shot));
                 result = HwBlurEngine.blur(shot, blurRadius, DOWN_SCALE);
@@ -75,6 +79,9 @@ public class WindowBlur {
     }
 
     public interface OnBlurObserver {
+        /** The picture to blur (a screenshot), or null to blur the activity's window. */
+        Bitmap getBaseBitmap();
+
         void onBlurFinish(Bitmap bitmap);
     }
 }

@@ -240,7 +240,7 @@ public class BoxLocalFileItem extends BaseFileItem implements Comparable<BoxLoca
 
     public void setLastModified(long lastModified) {
         this.mLastModified = lastModified;
-        mFormatLastModified = TimeUtil.getFormatTimeBySystem(lastModified);
+        mFormatLastModified = TimeUtil.formatLocalizedDateTime(lastModified);
     }
 
     public boolean isFile() {

@@ -79,7 +79,7 @@ public class BoxFileListViewAdapter extends AbsBoxFileViewAdapter {
         holder.fileName.setText(BoxFileHelper.parseFileName(boxFileInfo.getOrignPath()));
         String fileSizeTemp = HiDiskCommonUtil.formatFileSize(boxFileInfo.getOrignSize());
         holder.fileSize.setText(" - " + CommonUtil.formatFileSize(getContext(), fileSizeTemp));
-        holder.fileDate.setText(TimeUtil.getFormatTimeBySystem(boxFileInfo
+        holder.fileDate.setText(TimeUtil.formatLocalizedDateTime(boxFileInfo
                 .getOrignLastModified()));
         MimeType mimeType = FileMimeTypeUtil.getFileMimeType(boxFileInfo.getOrignPath(), false);
         // videoIv is null when the inflated layout has no such view, so it is set only when

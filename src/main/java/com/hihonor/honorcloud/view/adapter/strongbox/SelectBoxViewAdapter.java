@@ -215,7 +215,7 @@ public class SelectBoxViewAdapter extends BaseAdapter implements HnCardGroupCall
             // formatted part is trimmed before the separator is added.
             holder.itemTime.setText(mContext
                                     .getString(R.string.strongbox_creat_storage_location,
-                                        TimeUtil.getFormatTimeBySystem(obj.getCreateTime()))
+                                        TimeUtil.formatLocalizedDateTime(obj.getCreateTime()))
                                     .trim()
                                     + " - " + PathManager.getInstance().getDisplayName(obj.getRootPath()));
             if (resource !=null) {

@@ -691,7 +691,7 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
                 LinkedHashMap<String, String> timedData = new LinkedHashMap<>();
                 timedData.put("timestamp", new Date(System.currentTimeMillis()).toString());
                 timedData.put("sourcePage", "cloud");
-                EventReporter.reportTimedEvent("671700005", timedData);
+                EventReporter.reportEvent("671700005", timedData);
             }
         } else if (item.getItemId() == ViewIds.menu_view_transfer) {
             startActivity(new Intent(context, DownAndUpActivity.class));

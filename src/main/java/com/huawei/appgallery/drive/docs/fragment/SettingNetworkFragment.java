@@ -232,7 +232,7 @@ public class SettingNetworkFragment extends PreferenceFragment {
         @Override
         public void call() {
             DocsLogger.info(TAG, "net setting changed");
-            NetworkAlertManager.getInstance().onNetworkSettingChanged(AppContextHolder.getContext());
+            NetworkAlertManager.getInstance().onNetworkChange(AppContextHolder.getContext());
         }
     }
 }

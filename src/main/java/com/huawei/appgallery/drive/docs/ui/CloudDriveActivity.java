@@ -47,7 +47,7 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
         // 适配顶部状态栏
         onDataReady();
         // 上报行为事件
-        EventReporter.report("661700001",
+        EventReporter.reportEvent("661700001",
                 new LinkedHashMap<>());
 
         CloudUiUtil.init(AppContextHolder.getContext(), null);
