@@ -2863,7 +2863,7 @@ public class CloudBaseFragment extends Fragment
 
     public void hideFloatingButton() {
         if (floatingButton != null) {
-            floatingButton.setVisibility(View.GONE);
+            floatingButton.hide();
         }
     }
 
@@ -2978,7 +2978,7 @@ public class CloudBaseFragment extends Fragment
 
     public void updateFloatingButton() {
         if (floatingButton != null && FileListCache.getInstance().getState() == 0) {
-            floatingButton.setVisibility(View.VISIBLE);
+            floatingButton.show();
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.cloud.util.CloudFileHelper;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.ActivityStateHolder;
-import app.cloud.util.PathDialogUtil;
+import app.cloud.util.HiDiskCommonUtil;
 import app.appctx.AppContextHolder;
 import app.cloudquery.CloudQueryManager;
 import app.cloudquery.PathManager;
@@ -194,7 +194,7 @@ public class DalneTiaFragment extends CloudBaseFragment {
             atRootLevel = false;
             savedScrollPosition = 0;
             openOnlineDocument(selectedFile);
-            onDirectoryOpened();
+            onPathChanged();
         } else {
             openFile(selectedFile, position);
         }
@@ -311,7 +311,7 @@ public class DalneTiaFragment extends CloudBaseFragment {
         // Set for every click, including clicks that only change the selection.
         currentFolder = item;
         if (isMultiSelectMode || FileListCache.getInstance().getState() == 11) {
-            handleSelection(view, actualPos);
+            toggleItemChecked(view, actualPos);
         } else if (loadingView.getVisibility() == View.GONE) {
             onItemTapped(actualPos);
         }
@@ -330,8 +330,8 @@ public class DalneTiaFragment extends CloudBaseFragment {
         // the default.
         if (!PathManager.getInstance().isRootPathExists(downloadPath)) {
             DocsLogger.info("DalneTiaFragment", "show reset path dialog");
-            String path = PathDialogUtil.buildDownloadPathDesc(getContext(), downloadPath);
-            PathDialogUtil.showResetDownPathDialog(path, getActivity());
+            String path = HiDiskCommonUtil.buildDownloadPathDesc(getContext(), downloadPath);
+            HiDiskCommonUtil.showResetDownPathDialog(path, getActivity());
             PathManager.getInstance().setDownloadPath(AppContextHolder.getContext(), PathManager.getInstance().getDefaultDownloadPath());
         }
     }

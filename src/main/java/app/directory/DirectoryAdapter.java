@@ -19,9 +19,8 @@ import com.huawei.appgallery.drive.docs.ui.XListView;
 
 import app.filebrowser.FileListCache;
 import app.cloudconfig.CloudUtil;
-import app.path.PathUtil;
 import app.toast.ToastUtils;
-import drm.DrmRightsHelper;
+import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import app.logging.DocsLogger;
 import app.cloudfile.FileModel;
 import zenrodor.res.ZenrodorLayoutIds;
@@ -101,7 +100,7 @@ public class DirectoryAdapter extends BaseAdapter {
         while (iterator.hasNext()) {
             FileModel item = iterator.next();
             // Reserved paths are always left unchecked, even by select-all.
-            if (!PathUtil.isReservedPath(item.getFilePath())) {
+            if (!app.cloudconfig.CommonUtil.isReservedPath(item.getFilePath())) {
                 item.setChecked(checked);
                 continue;
             }
@@ -272,7 +271,7 @@ public class DirectoryAdapter extends BaseAdapter {
             if (item.isCloudDirectory()) {
                 // INVISIBLE keeps the layout space of the file-count text without showing it.
                 holder.subInfoText.setVisibility(4);
-                holder.subInfoText.setText(CommonUtil.getFileCountText(item.getAllCount()));
+                holder.subInfoText.setText(CommonUtil.getFileCountText(item.getFileCount() + item.getDirCount()));
                 holder.icon.setImageDrawable(resources.getDrawable(DrawableIds.zenrodor_hidisk_icon_folder_grid));
                 holder.icon.setScaleType(ScaleType.CENTER_CROP);
                 holder.downloadedIcon.setVisibility(8);
@@ -389,7 +388,7 @@ public class DirectoryAdapter extends BaseAdapter {
             this.loadThumbnail(holder.icon, holder.videoIcon, item, resources, position, "thumbnaillink");
         } else {
             holder.icon.setScaleType(ScaleType.CENTER_INSIDE);
-            holder.icon.setImageDrawable(resources.getDrawable(DrmRightsHelper.getIconResId(item.getFileName(), false)));
+            holder.icon.setImageDrawable(resources.getDrawable(FileMimeTypeUtil.getCloudIconByFilePath(item.getFileName(), false)));
         }
 
         // A downloaded badge is shown only when badges are not hidden, and it takes the checkbox's
@@ -422,7 +421,7 @@ public class DirectoryAdapter extends BaseAdapter {
         } else {
             iconView.setScaleType(ScaleType.CENTER_INSIDE);
             // gridMode chooses between the grid and list variants of the placeholder icon.
-            iconView.setImageDrawable(resources.getDrawable(DrmRightsHelper.getIconResId(item.getFileName(), this.gridMode)));
+            iconView.setImageDrawable(resources.getDrawable(FileMimeTypeUtil.getCloudIconByFilePath(item.getFileName(), this.gridMode)));
             this.thumbnailLoader.load(item, thumbnailKey, iconView, linkType);
         }
 
@@ -477,7 +476,7 @@ public class DirectoryAdapter extends BaseAdapter {
             this.loadThumbnail(holder.icon, holder.playerIcon, item, resources, position, "thumbnaillink");
         } else {
             holder.icon.setScaleType(ScaleType.CENTER_INSIDE);
-            holder.icon.setImageDrawable(resources.getDrawable(DrmRightsHelper.getIconResId(item.getFileName(), true)));
+            holder.icon.setImageDrawable(resources.getDrawable(FileMimeTypeUtil.getCloudIconByFilePath(item.getFileName(), true)));
         }
 
         if (item.isDownloaded() && !this.downloadBadgeHidden) {

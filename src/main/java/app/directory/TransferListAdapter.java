@@ -30,7 +30,7 @@ import app.cloudconfig.CloudUiUtil;
 import app.cloudconfig.CloudUtil;
 import app.docs.core.UploadManager;
 import app.file.UploadSizeChecker;
-import app.filetype.DrmRightsHelper;
+import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
 import app.logging.DocsLogger;
 import app.res3.ColorIds;
@@ -365,7 +365,7 @@ public class TransferListAdapter extends BaseAdapter {
             String url = task.getFilePath();
             Bitmap value = BitmapCache.getCache().get(url);
             if (value == null || value.isRecycled()) {
-                getIconImage(holder).setImageResource(DrmRightsHelper.getFileIcon(task.getFileName(), false));
+                getIconImage(holder).setImageResource(FileMimeTypeUtil.getCloudIconByFilePath(task.getFileName(), false));
                 getVideoIcon(holder).setVisibility(View.GONE);
                 CloudFileHelper.loadThumbnail(task.getFilePath(), task.getFileCategory(), task.getFileSize(),
                         getIconImage(holder), getVideoIcon(holder));
@@ -382,7 +382,7 @@ public class TransferListAdapter extends BaseAdapter {
             // When the category is not ready, the icon is tagged with the file name and shows the
             // generic icon only.
             getIconImage(holder).setTag(task.getFileName());
-            getIconImage(holder).setImageResource(DrmRightsHelper.getFileIcon(task.getFileName(), false));
+            getIconImage(holder).setImageResource(FileMimeTypeUtil.getCloudIconByFilePath(task.getFileName(), false));
             getVideoIcon(holder).setVisibility(View.GONE);
         }
     }

@@ -21,12 +21,12 @@ import app.appctx.SystemUtil;
 import broadcast.LocalBroadcastHelper;
 import app.dalnetia.CloudBaseFragment;
 import app.device.ZenroDorStrings;
-import common.MimeTypeUtil;
+import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import app.directory.DirectoryAdapter;
 import zenrodor.res.StringIds;
 import app.logging.DocsLogger;
-import media.FileScanUtil;
-import pickpath.PickPathFragment;
+import app.media.MediaScanHelper;
+import app.netdisk.upload.PickPathFragment2;
 import status.StatusReporter;
 import app.cloudquery.PathManager;
 import app.toast.ToastUtils;
@@ -250,9 +250,9 @@ public class DownloadHandler extends Handler {
             // a local-open event is reported.
             if (4 == doneDownItem.operationType) {
                 String filePath = doneDownItem.savePath;
-                FileScanUtil.scanFile(AppContextHolder.getContext(), filePath, true, true);
+                MediaScanHelper.scanSingleFile(AppContextHolder.getContext(), filePath);
                 this.postDelayed(new ScrollToTagRunnable(cloudBaseFragment, filePath), 500);
-                String mimeType = MimeTypeUtil.getMimeType(doneDownItem.fileName);
+                String mimeType = FileMimeTypeUtil.getFileMimeType(doneDownItem.fileName, false).getMimeType();
                 String fileSize = String.valueOf(doneDownItem.getFileSize());
                 // LinkedHashMap keeps the fields in insertion order.
                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
@@ -372,7 +372,7 @@ public class DownloadHandler extends Handler {
         if (currentActivity instanceof WebViewActivity) {
             DocsLogger.info("DownloadHandler", "procSDCardError in WebViewActivity");
             HiDiskCommonUtil.showResetDownPathDialog(HiDiskCommonUtil.buildSdcardPathDesc(currentActivity.getApplicationContext(), sdCardRoot), currentActivity);
-        } else if (currentFragment instanceof PickPathFragment) {
+        } else if (currentFragment instanceof PickPathFragment2) {
             DocsLogger.warn("DownloadHandler", "procSDCardError in PickPathFragment");
         } else if (currentFragment == null || currentFragment.getActivity() == null) {
             DocsLogger.info("DownloadHandler", "procSDCardError no currentFragment ignored");
@@ -417,7 +417,7 @@ public class DownloadHandler extends Handler {
         Fragment parentFragment = ActivityStateHolder.getParentFragment();
         if (parentFragment != null && (parentFragment instanceof NetDiskFragment)) {
             NetDiskFragment netFragment = (NetDiskFragment) parentFragment;
-            DirectoryAdapter adapter = netFragment.getListAdapter();
+            DirectoryAdapter adapter = netFragment.getFileListAdapter();
             if (adapter != null && adapter.getItems() != null) {
                 ReflectUtil.syncDownloadStatus(downloadedItem, adapter.getItems());
                 adapter.notifyDataSetChanged();

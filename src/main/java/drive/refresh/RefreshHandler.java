@@ -171,7 +171,7 @@ public class RefreshHandler extends Handler {
             dispatchDriveList(msg, fragment, notQuiet, isRecentHandler);
         } else {
             if (notQuiet) {
-                fragment.onRefreshComplete();
+                fragment.hideLoading();
             } else {
                 fragment.onFilterChanged();
             }
@@ -212,7 +212,7 @@ public class RefreshHandler extends Handler {
         }
         if (items != null) {
             if (notQuiet)
-                fragment.onDownloadMessage(items, msg);
+                fragment.onFileListResult(items, msg);
             else {
                 fragment.onFolderLoaded(parentDir, items, isRecentHandler);
             }
@@ -292,16 +292,16 @@ public class RefreshHandler extends Handler {
             
             procRefreshDalneTia(msg, fragment);
 
-            fragment.handleFileOperationMessage(msg);
+            fragment.handleOperationResult(msg);
 
         } else {
             Object obj = msg.obj;
             int msgWhat = msg.what;
 
             if (msgWhat == 5009 || msgWhat == 5008) {
-                fragment.handleFileOperationMessage(msg);
+                fragment.handleOperationResult(msg);
             } else if (obj instanceof String && msgWhat == 5013) {
-                fragment.handleFileOperationMessage(msg);
+                fragment.handleOperationResult(msg);
                 String err = (String) obj;
                 DocsLogger.error(TAG, "rename error: " + err);
                 showRequestError((String) obj);
@@ -348,7 +348,7 @@ public class RefreshHandler extends Handler {
         // Failures are ignored. On success obj is cast to FileModel.
         if (result == 5001) {
             Object obj = msg.obj;
-            fragment.markDownloaded((FileModel) obj);
+            fragment.onFileDownloaded((FileModel) obj);
         }
     }
 

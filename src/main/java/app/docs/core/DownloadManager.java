@@ -35,10 +35,10 @@ import report.EventReporter;
 import fileutil.FileUtils2;
 import app.filebrowser.StorageStat;
 import app.logging.DocsLogger;
-import app.media.MediaNotifier;
+import app.media.MediaScanHelper;
 import network.NetworkStatProvider;
 import app.notification.Notifier;
-import app.path.PathUtils;
+import app.cloudquery.PathManager;
 import contract.DownloadContract;
 import status.StatusReporter;
 import app.toast.ToastUtils;
@@ -151,7 +151,7 @@ public final class DownloadManager
             switch(message.what)
             {
                 case 2440:
-                    ToastUtils.showToast(ZenroDorStrings.noticeTextId, 0);
+                    ToastUtils.showToast(ZenroDorStrings.tipMessageId, 0);
                     break;
                 case 2441:
                     DownloadManager.this.onLogin(true);
@@ -1275,7 +1275,7 @@ public final class DownloadManager
                         DocsLogger.debug("DownloadManager", "mSingleDownloadList.size():" + DownloadManager.this.singleList.size());
                         // The summary is built only when nothing is downloading, nothing is
                         // waiting, and the notifier has no notification view.
-                        if((DownloadManager.this.singleList.size() > 0) && (DownloadManager.getNotifier().getNotificationView() == null))
+                        if((DownloadManager.this.singleList.size() > 0) && (DownloadManager.getNotifier().getDeleteIntent() == null))
                         {
                             String title = DownloadManager.this.buildSingleTitle();
 
@@ -1892,7 +1892,7 @@ public final class DownloadManager
         CloudFileDatabase.getInstance().updateCachePath(item.fileId, 0, item.savePath);
         if(context != null)
         {
-            MediaNotifier.notifyMedia(context, item.savePath);
+            MediaScanHelper.scanSingleFile(context, item.savePath);
         }
         Handler downloadHandler = item.getHandler();
         if((downloadHandler != null) && (context != null))
@@ -2641,7 +2641,7 @@ public final class DownloadManager
             DocsLogger.error("DownloadManager", "get files list exception: " + e.toString());
             return mCloudPath.append(File.separator).append("").toString();
         }
-        FileModel tempModel = PathUtils.findFileModel(fileId, fileIdTree, rootId);
+        FileModel tempModel = CloudUiUtil.findFileModel(fileId, fileIdTree, rootId);
 
         String path = CloudUiUtil.buildParentPath(fileIdTree, tempModel.getFileName());
 

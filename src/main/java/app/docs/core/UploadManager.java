@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import app.appctx.AppContextHolder;
 import app.appctx.FilePathUtils2;
 import app.transfer.callback.UploadCallback;
-import category.FileCategoryUtil;
+import com.hihonor.honorcloud.common.model.media.MediaFileCategory;
 import app.cloudconfig.CloudUtil;
 import app.dalnetia.CloudBaseFragment;
 import com.huawei.appgallery.drive.docs.threadpool.TaskHandle;
@@ -28,13 +28,13 @@ import drive.db.TaskEventDispatcher;
 import app.device.ZenroDorStrings;
 import app.device.MimeTypes;
 import app.download.UploadHandler;
-import app.filebrowser.FileItem;
+import model.FileItem;
 import app.filebrowser.StorageStat;
-import fileutil.DrmRightsHelper;
+import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import fileutil.FileUtils2;
 import app.logging.DocsLogger;
 import network.NetworkStatProvider;
-import notification.Notifier;
+import app.notification.Notifier;
 import status.StatusReporter;
 import contract.UploadContract;
 import drive.refresh.RefreshHandler;
@@ -116,7 +116,7 @@ public final class UploadManager {
                     updateNotification();
                     break;
                 case 2440:
-                    ToastUtils.show(ZenroDorStrings.uploadSimpleMsg, 0);
+                    ToastUtils.show(ZenroDorStrings.uploadSimpleMsgId, 0);
                     break;
                 case 2448:
                     onLogin(true);
@@ -532,7 +532,7 @@ public final class UploadManager {
                 // sent, against a totalFileSize of 3000, gives 1700 of 3000.
                 curUploadedSize = (uploadedFileSize + uploadedSizeInWaitList) + item.getUploadLength();
                 DocsLogger.debug("UploadManager", "onUploadProcessing uploadedSize:" + curUploadedSize);
-                notifier.updateProgress(CloudUtil.percent(curUploadedSize, totalFileSize));
+                notifier.setPercent(CloudUtil.percent(curUploadedSize, totalFileSize));
             }
         } finally {
             mainLock.unlock();
@@ -743,9 +743,9 @@ public final class UploadManager {
         Activity activity = ActivityStateHolder.getCurrentActivity();
         if (activity != null && activity instanceof DownAndUpActivity) {
             DownAndUpActivity downAndUpActivity = (DownAndUpActivity) activity;
-            if (downAndUpActivity.getUploadFragment() != null) {
-                DocsLogger.debug("UploadManager", "refreshUploadUI start" + downAndUpActivity.getUploadFragment().toString());
-                downAndUpActivity.getUploadFragment().refreshUploadItem(item);
+            if (downAndUpActivity.getFragment() != null) {
+                DocsLogger.debug("UploadManager", "refreshUploadUI start" + downAndUpActivity.getFragment().toString());
+                downAndUpActivity.getFragment().refreshUploadItem(item);
             }
         }
     }
@@ -846,8 +846,8 @@ public final class UploadManager {
                             UploadManager.setItemName(UploadManager.this, parentUrl, fileModelList, filePath, item);
                             fileModel.setFileName(item.getFileName());
                             fileModelList.add(fileModel);
-                            item.setFileType(DrmRightsHelper.getRights(FilePathUtils2.getPath(file), false).getType());
-                            item.setFileCategory(FileCategoryUtil.getCategory(item.getFileType()));
+                            item.setFileType(FileMimeTypeUtil.getFileMimeType(FilePathUtils2.getPath(file), false).getFileType());
+                            item.setFileCategory(MediaFileCategory.getFileCategory(item.getFileType()));
                             item.setUploadTime(new DateTime(System.currentTimeMillis()).toStringRfc3339());
                             item.setFileSize(file.length());
                             item.setUploadStatus(0);
@@ -1343,7 +1343,7 @@ public final class UploadManager {
                 }
                 String content = CommonUtil.getRtlFormattedString(context, StringIds.zenrodor_netdisk_notification_progress_count, len, total);
                 String title = getNotificationTitle(context, task);
-                notifier.updateContent(title, content);
+                notifier.update(title, content);
                 long uploadedSize = uploadedFileSize + uploadedSizeInWaitList;
                 // curUploadedSize is only ever raised here, so progress set by this method never
                 // drops below the last value from onUploadProcessing.
@@ -1353,18 +1353,18 @@ public final class UploadManager {
                 DocsLogger.info("UploadManager", "changeNotification mUploadedSizeInWaitList = " + uploadedSizeInWaitList);
                 DocsLogger.info("UploadManager", "changeNotification uploadedSize = " + uploadedSize);
                 DocsLogger.info("UploadManager", "changeNotification mCurUploadedSize = " + curUploadedSize);
-                notifier.updateProgress(CloudUtil.percent(curUploadedSize, totalFileSize));
+                notifier.setPercent(CloudUtil.percent(curUploadedSize, totalFileSize));
             } else if (waitList.size() == 0) {
                 if (notifier != null) {
-                    notifier.clear();
-                    notifier.setAction(null);
+                    notifier.cancel();
+                    notifier.setDeleteIntent(null);
                     DocsLogger.debug("UploadManager", "mSingleUploadList size():" + singleUploadList.size());
-                    if (singleUploadList.size() > 0 && notifier.getAction() == null) {
+                    if (singleUploadList.size() > 0 && notifier.getDeleteIntent() == null) {
                         String title = getUploadedNotificationTitle();
                         // removedList is counted as successes, pausedList as failures and
                         // cancelList as cancellations.
                         String content = buildNotificationContent(removedList.size(), pausedList.size(), cancelList.size());
-                        notifier.showResult(10104, title, content);
+                        notifier.show(10104, title, content);
                         clearUploadingLists();
                         curUploadedSize = 0;
                     }
@@ -1394,16 +1394,16 @@ public final class UploadManager {
                 // The first call shows a progress notification. Later calls only update its text
                 // and percentage.
                 if (notifier.getNotification() == null) {
-                    notifier.setNotificationId(10104);
-                    notifier.setIntent(null);
-                    notifier.setOperation("upload");
-                    notifier.showProgress(title, totalFileSize, uploadedFileSize, content);
+                    notifier.init(10104);
+                    notifier.setContentIntent(null);
+                    notifier.setChannel("upload");
+                    notifier.setProgress(title, totalFileSize, uploadedFileSize, content);
                 } else {
-                    notifier.updateContent(title, content);
+                    notifier.update(title, content);
                     long uploadedSize = uploadedFileSize + uploadedSizeInWaitList;
                     DocsLogger.info("UploadManager", "sendNotification mUploadedSizeInWaitList = " + uploadedSizeInWaitList);
                     DocsLogger.info("UploadManager", "sendNotification uploadedSize = " + uploadedSize);
-                    notifier.updateProgress(CloudUtil.percent(uploadedSize, totalFileSize));
+                    notifier.setPercent(CloudUtil.percent(uploadedSize, totalFileSize));
                 }
             } finally {
                 mainLock.unlock();

@@ -46,7 +46,7 @@ import drive.db.TaskEventDispatcher;
 import device.DeviceInfo;
 import app.upload.TaskExecutor;
 import app.logging.DocsLogger;
-import menus.MenuItemUtils;
+import app.ui.menu.MenuHelper;
 import app.res3.ColorIds;
 import zenrodor.res.ZenrodorAttrIds;
 import zenrodor.res.ZenrodorLayoutIds;
@@ -90,7 +90,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
      * declaration below has no initializer, so this value survives; giving it one would overwrite
      * the helper after this line has run.
      */
-    public Activity hostActivity = (itemHelper = new ItemAccessor()).getCurrentActivity();
+    public Activity hostActivity = (itemHelper = new ItemAccessor()).getActivity();
 
     public UploadTask uploadItem = null;
 
@@ -291,7 +291,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         if (activity == null || !(activity instanceof DownAndUpActivity)) {
             return;
         }
-        ((DownAndUpActivity)activity).setUploadFragment(this);
+        ((DownAndUpActivity)activity).setFragment(this);
         DocsLogger.info(TAG, "setUploadFragment:" + this);
     }
 
@@ -303,7 +303,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         // No blank footer is added with a split toolbar or a navigation bar. When added, the
         // footer cannot be selected and has no divider.
         if (ActionBarExUtils.isSplitToolbarSupported()
-            || HiDiskCommonUtil.hasNavigationBar(getActivity())) {
+            || app.util3.HiDiskCommonUtil.hasNavigationBar(getActivity())) {
             return;
         }
         if (!footerAdded && footerView != null) {
@@ -401,7 +401,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         }
         String fileName = getFileExtension(item.getFileName());
         fileName = fileName.toLowerCase(Locale.US);
-        return CloudUtil.documentExtensions.contains(fileName);
+        return CloudUtil.sCloudFileType.contains(fileName);
     }
 
     private void showClearAllDialog() {
@@ -966,7 +966,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         listView.setFooterDividersEnabled(false);
         scrollbarView = (HwScrollbarView)ViewUtils
             .findChildView(rootView, ViewIds.scrollbar);
-        com.huawei.uikit.hwscrollbarview.widget.a_2.b(listView, scrollbarView);
+        com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper.bindListView(listView, scrollbarView);
         uploadAdapter = new TransferListAdapter(getActivity(), new BtnOnClickListener());
         DocsLogger.info(TAG, "onCreateView" + toString());
         // The footer is added before setAdapter; older ListView versions reject addFooterView
@@ -981,7 +981,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
     @Override
     public void onResume() {
         super.onResume();
-        HiDiskCommonUtil.adaptRootView(getActivity(), rootView);
+        app.util3.HiDiskCommonUtil.applyMagicBackground(getActivity(), rootView);
         // Registers on every resume so a DownAndUpActivity always holds the current fragment;
         // other hosts are skipped.
         registerUploadFragment();
@@ -1035,16 +1035,16 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         // stays visible so they can be removed.
         if (UploadManager.getInstance().getTaskList().size() == 0
             && UploadManager.getInstance().getUploadedList().size() == 0) {
-            MenuItemUtils.setItemVisible(menu,
+            MenuHelper.setMenuItemVisible(menu,
                 ViewIds.menu_upload_allupload, false);
-            MenuItemUtils.setItemVisible(menu,
+            MenuHelper.setMenuItemVisible(menu,
                 ViewIds.menu_upload_pause_all, false);
-            MenuItemUtils.setItemVisible(menu,
+            MenuHelper.setMenuItemVisible(menu,
                 ViewIds.menu_upload_alldelete, false);
         } else if (UploadManager.getInstance().getTaskList().size() == 0) {
-            MenuItemUtils.setItemVisible(menu,
+            MenuHelper.setMenuItemVisible(menu,
                 ViewIds.menu_upload_allupload, false);
-            MenuItemUtils.setItemVisible(menu,
+            MenuHelper.setMenuItemVisible(menu,
                 ViewIds.menu_upload_pause_all, false);
         }
     }

@@ -84,7 +84,7 @@ public class OpenAbility {
         this.connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
-                TaggedLogger.i("OpenAbility", "onServiceConnected");
+                TaggedLogger.info("OpenAbility", "onServiceConnected");
                 try {
                     int transaction = IOpenAbility.Stub.TRANSACTION_OPEN;
                     IOpenAbility ability;
@@ -99,7 +99,7 @@ public class OpenAbility {
                     }
                     callback.onServiceBound(ability);
                 } catch (Exception e) {
-                    TaggedLogger.e("OpenAbility", "onServiceConnected error", e);
+                    TaggedLogger.errorWithCause("OpenAbility", "onServiceConnected error", e);
                     callback.onServiceBound(null);
                 }
                 // Starts the 15 s unbind countdown after the listener has run, whether it
@@ -111,7 +111,7 @@ public class OpenAbility {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                TaggedLogger.i("OpenAbility", "onServiceDisconnected");
+                TaggedLogger.info("OpenAbility", "onServiceDisconnected");
                 // The listener is told null so callers stop using the lost binder before the
                 // connection is dropped.
                 callback.onServiceBound(null);
@@ -122,7 +122,7 @@ public class OpenAbility {
                 }
             }
         };
-        TaggedLogger.d("OpenAbility", "tryBindService");
+        TaggedLogger.debug("OpenAbility", "tryBindService");
         Intent intent = new Intent();
         intent.setAction("com.hihonor.hncloud.OPEN");
         intent.setPackage("com.hihonor.hncloud");
@@ -146,9 +146,9 @@ public class OpenAbility {
         try {
             RemoteCallback remoteCallback = new RemoteCallback(callback);
             iOpenAbility.openWithResponse(str, remoteCallback);
-            TaggedLogger.d("OpenAbility", "openWithResponse " + remoteCallback);
+            TaggedLogger.debug("OpenAbility", "openWithResponse " + remoteCallback);
         } catch (RemoteException e) {
-            TaggedLogger.e("OpenAbility", "openWithResponse error", e);
+            TaggedLogger.errorWithCause("OpenAbility", "openWithResponse error", e);
         }
     }
 
@@ -162,10 +162,10 @@ public class OpenAbility {
             try {
                 this.context.unbindService(this.connection);
             } catch (Exception e) {
-                TaggedLogger.e("OpenAbility", "close error", e);
+                TaggedLogger.errorWithCause("OpenAbility", "close error", e);
             }
             this.connection = null;
-            TaggedLogger.i("OpenAbility", "close successfully");
+            TaggedLogger.info("OpenAbility", "close successfully");
         }
     }
 
@@ -174,7 +174,7 @@ public class OpenAbility {
      * disconnects.
      */
     public void open(final String action, final OpenCallback callback) {
-        TaggedLogger.i("OpenAbility", "openWithResponse");
+        TaggedLogger.info("OpenAbility", "openWithResponse");
         bindService(new ServiceBoundListener() {
             @Override
             public final void onServiceBound(IOpenAbility iOpenAbility) {

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 /**
  * Tells its listener when the screen turns on or off, from the system's SCREEN_ON and SCREEN_OFF
- * broadcasts. Giving a listener starts the watching; unregister (or stopObserving) ends it.
+ * broadcasts (and the unlock). Giving a listener starts the watching; unregister (or stopObserving) ends it.
  */
 public class ScreenStateObserver {
     private final Context context;
@@ -26,6 +26,8 @@ public class ScreenStateObserver {
                 listener.screenStateChange(true);
             } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                 listener.screenStateChange(false);
+            } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
+                listener.onUserPresent();
             }
         }
     };
@@ -39,6 +41,10 @@ public class ScreenStateObserver {
      */
     public interface ScreenStateChangeListener {
         void screenStateChange(boolean isScreenOn);
+
+        /** Told when the user unlocks the device. */
+        default void onUserPresent() {
+        }
     }
 
     public void setScreenStateChangeListener(ScreenStateChangeListener stateListener) {
@@ -47,6 +53,7 @@ public class ScreenStateObserver {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_ON);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_USER_PRESENT);
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             registered = true;
         }

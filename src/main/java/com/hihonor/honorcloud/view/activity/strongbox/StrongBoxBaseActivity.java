@@ -313,7 +313,7 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
         // Observer, current activity and scale are set before super.onCreate. The scale is
         // measured only while it is still 0.
         getWindow().setBackgroundDrawable(null);
-        if (LayoutUtils.isWindowModeAdaptive()) {
+        if (LayoutUtils.isFoldableLayout()) {
             FileDisplayUtils.updateWindowMode(this);
         }
         AppState.setCurrentActivity(this);
@@ -403,7 +403,7 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
     public void onResume() {
         AppState.setCurrentActivity(this);
         super.onResume();
-        if (LayoutUtils.isWindowModeAdaptive()) {
+        if (LayoutUtils.isFoldableLayout()) {
             FileDisplayUtils.updateWindowMode(this);
         }
         // Box state 0 makes this resume call init.

@@ -1300,7 +1300,7 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
         super.onScreenOff();
         // Finishes only when this gallery is the top activity.
         if (StrongBoxImageGalleryActivity.class.getName().equals(getTopActivityClassName())) {
-            finishOnScreenOff();
+            finish();
         }
     }
 

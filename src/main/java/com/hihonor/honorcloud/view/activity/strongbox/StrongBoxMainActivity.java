@@ -150,7 +150,7 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
                 String className2 = getTopActivityClassName();
                 FileLog.info("StrongBoxMainActivity", "second on new intent, top is: " + className2);
                 if (StrongBoxMainActivity.class.getName().equals(className2)) {
-                    finishSelf();
+                    finish();
                 }
             }
         }, 300);
@@ -195,11 +195,11 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
         } else if (uiMode == StartupScreen.StrongBoxUI) {
             String topActivityClassName2 = getTopActivityClassName();
             if (FilePickOrSaveActivity.class.getName().equals(topActivityClassName2)) {
-                finishSelf();
+                finish();
             } else if (StrongBoxMainActivity.class.getName().equals(topActivityClassName2)) {
-                finishSelf();
+                finish();
             } else if (PickPathActivity.class.getName().equals(topActivityClassName2)) {
-                finishSelf();
+                finish();
             }
         }
     }

@@ -225,7 +225,7 @@ public class SelectBoxFragment extends SelectBaseFragment implements AdapterView
         }
         int nextPos = ListNavigationUtils.getNextPosition(listView, selectionManager, keyCode, false);
         focusIndex = nextPos;
-        selectionManager.updateFocus(nextPos, true);
+        selectionManager.updateFocus(nextPos, true, false);
         // Selection follows focus, so at most one box is selected at a time. The key is always
         // reported as consumed.
         selectionManager.selectOnly(focusIndex);
@@ -254,7 +254,7 @@ public class SelectBoxFragment extends SelectBaseFragment implements AdapterView
         } else {
             focusIndex = ListNavigationUtils.getNextPosition(listView, selectionManager, View.FOCUS_RIGHT, true);
         }
-        selectionManager.updateFocus(focusIndex, true);
+        selectionManager.updateFocus(focusIndex, true, false);
         selectionManager.selectOnly(focusIndex);
         boxAdapter.notifyDataSetChanged();
         return true;
@@ -344,7 +344,7 @@ public class SelectBoxFragment extends SelectBaseFragment implements AdapterView
         // counts the header row.
         int selectIndex = (int) adapter.getItemId(position);
         focusIndex = selectIndex;
-        selectionManager.updateFocus(selectIndex, true);
+        selectionManager.updateFocus(selectIndex, true, false);
         StrongBox strongBox = null;
         if (null != boxAdapter) {
             strongBox = (StrongBox) boxAdapter.getItem(selectIndex);

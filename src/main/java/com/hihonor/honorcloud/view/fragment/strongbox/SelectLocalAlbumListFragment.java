@@ -156,7 +156,7 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
         }
         int nextPos = ListNavigationUtils.getNextPosition(listView, selectionManager, keyCode, false);
         focusIndex = nextPos;
-        selectionManager.updateFocus(nextPos, true);
+        selectionManager.updateFocus(nextPos, true, false);
         selectionManager.selectOnly(focusIndex);
         albumAdapter.notifyDataSetChanged();
         updateFocusAndScroll(true);
@@ -190,7 +190,7 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
             focusIndex = ListNavigationUtils.getNextPosition(listView, selectionManager,
                     View.FOCUS_RIGHT, true);
         }
-        selectionManager.updateFocus(focusIndex, true);
+        selectionManager.updateFocus(focusIndex, true, false);
         selectionManager.selectOnly(focusIndex);
         albumAdapter.notifyDataSetChanged();
         updateFocusAndScroll(false);
@@ -263,7 +263,7 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
         }
         // Runs after updateMenuState, which always disables Add, so Add ends up enabled exactly
         // when the adapter reports a selection.
-        if (albumAdapter.getSelectedCount() == 0) {
+        if (albumAdapter.getCheckedItemCount() == 0) {
             addItem.setEnabled(false);
         } else {
             addItem.setEnabled(true);
@@ -337,7 +337,7 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
         } else {
             setSelectedPosition(0);
         }
-        selectionManager.updateFocus(position, true);
+        selectionManager.updateFocus(position, true, false);
         focusIndex = position;
         refreshAdapter();
     }
@@ -373,7 +373,7 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ResourceIds.cancel) {
-            navigateBack();
+            cancelSelection();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -384,7 +384,7 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
         super.onResume();
         // A focusIndex of -1 means nothing has focus, so there is no highlight to restore.
         if (focusIndex != -1) {
-            selectionManager.updateFocus(focusIndex, true);
+            selectionManager.updateFocus(focusIndex, true, false);
         }
         updateTitle(getResources().getString(StringResources.box_choose_album), false);
     }
@@ -506,7 +506,7 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
                 setSelectedPosition(0);
                 focusIndex = -1;
             } else if (id == BaseCommonUtil.getIdResId("icon1")) {
-                navigateBack();
+                cancelSelection();
             }
         }
     }

@@ -71,7 +71,7 @@ import device.DeviceInfo;
 import broadcast.LocalBroadcastHelper;
 import gridlayout.GridLayoutHelper;
 import app.cloudfile.FileModel;
-import upload.SelectedFileStore;
+import app.selection.SelectionTracker;
 import report.EventReporter;
 
 import java.util.ArrayList;
@@ -90,6 +90,9 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
      * rootView
      */
     public View rootView;
+
+    /** The list's loading indicator; while it shows, a denied storage permission reloads nothing. */
+    public ProgressBar progress;
 
     //Data receiver
     public BroadcastReceiver fileListReceiver;
@@ -320,7 +323,7 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
                 actionBar.setDisplayShowCustomEnabled(false);
             }
 
-            ArrayList<FileModel> list = SelectedFileStore.getSelectedFiles();
+            ArrayList<FileModel> list = SelectionTracker.getSelectedFiles();
             if(list != null) {
                 // A null selection list leaves the title without a count.
                 updateSelectCountTitle(list.size());
@@ -473,7 +476,7 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
         }
 
         // Called for every parsed intent, whatever the code.
-        operationCallback.onIntentParsed();
+        operationCallback.updatePageType();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class SearchFragment2 extends DalneTiaFragment implements SearchView.OnQu
 
         searchListView = (XListView) ViewUtils.findChildView(rootView, ViewIds.search_recyclerview);
         scrollbarView = (HwScrollbarView) ViewUtils.findChildView(rootView, ViewIds.search_scrollbar);
-        com.huawei.uikit.hwscrollbarview.widget.a_2.b(searchListView, scrollbarView);
+        com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper.bindListView(searchListView, scrollbarView);
 
         progressBar = (HwProgressBar) ViewUtils.findChildView(rootView, ViewIds.search_progress);
         loadingText = (TextView) ViewUtils.findChildView(rootView, ViewIds.loading_progress_text);
@@ -257,7 +257,7 @@ public class SearchFragment2 extends DalneTiaFragment implements SearchView.OnQu
     @Override
     public void exitSelectionMode() {
         // The footer added on long click is removed before the base class leaves selection mode.
-        removeFooterView(searchListView);
+        removeFooterView2(searchListView);
         super.exitSelectionMode();
         searchPending = false;
         // Hides the action bar again and restores the search bar, then treats the search box as
@@ -346,7 +346,7 @@ public class SearchFragment2 extends DalneTiaFragment implements SearchView.OnQu
         // Taps toggle selection while in multi-select mode or while the cache state is 11.
         // Otherwise they open the item.
         if (isMultiSelectMode || FileListCache.getInstance().getState() == 11) {
-            handleMultiSelectClick(view, position);
+            toggleItemChecked(view, position);
         } else {
             openSearchResult(position);
         }

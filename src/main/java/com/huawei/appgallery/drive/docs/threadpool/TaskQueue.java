@@ -59,6 +59,11 @@ public class TaskQueue {
         return taskHandleImpl;
     }
 
+    /** Lets queued and running tasks finish, and takes no new ones. */
+    public void shutdown() {
+        executor.shutdown();
+    }
+
     public boolean isShutdown() {
         return executor.isShutdown();
     }

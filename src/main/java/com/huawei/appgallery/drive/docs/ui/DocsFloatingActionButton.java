@@ -14,4 +14,12 @@ public class DocsFloatingActionButton extends HwFloatingActionButton {
     public boolean hasOverlappingRendering() {
         return false;
     }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
 }

@@ -289,9 +289,9 @@ public class StrongBoxBaseFragmentProxy extends MineFragmentProxy implements
      * navigator. Returns "" when neither has one.
      */
     public String getTopFragmentName() {
-        if (PadBrowserFragment.fragmentNavigator != null && LayoutUtils.isFoldableLayout()
-            && PadBrowserFragment.fragmentNavigator.getCurrentFragment() != null) {
-            return PadBrowserFragment.fragmentNavigator.getCurrentFragment()
+        if (PadBrowserFragment.splitManager != null && LayoutUtils.isFoldableLayout()
+            && PadBrowserFragment.splitManager.getCurrentProxy() != null) {
+            return PadBrowserFragment.splitManager.getCurrentProxy()
                 .getClass()
                 .getName();
         }
@@ -374,8 +374,8 @@ public class StrongBoxBaseFragmentProxy extends MineFragmentProxy implements
     public void goToVerify() {
         Intent sbIntent = new Intent();
         FragmentProxy currentFragment = FragmentNavigator.getCurrentFragment();
-        if (PadBrowserFragment.fragmentNavigator != null && LayoutUtils.isFoldableLayout()) {
-            currentFragment = PadBrowserFragment.fragmentNavigator.getCurrentFragment();
+        if (PadBrowserFragment.splitManager != null && LayoutUtils.isFoldableLayout()) {
+            currentFragment = PadBrowserFragment.splitManager.getCurrentProxy();
         }
         // The bypass flag is used only once and cleared here. This branch reopens the startup page
         // with "screenExpired" set, through switchFragment type 7.
@@ -477,7 +477,7 @@ public class StrongBoxBaseFragmentProxy extends MineFragmentProxy implements
             mActivity = this.getActivity();
         }
         if (HiDiskCommonUtil.getMagicApiLevel() >= 17) {
-            ActionBarUtils.setAppbarWhiteBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundWhite(getActionBar(), mActivity);
             HiDiskCommonUtil.enableNotchMode(mActivity);
         } else {
             HiDiskCommonUtil.applyActionBarStyle(mActivity);
@@ -758,7 +758,7 @@ public class StrongBoxBaseFragmentProxy extends MineFragmentProxy implements
 
         refreshActionBar();
         if (LayoutUtils.isFoldableLayout()) {
-            ActionBarUtils.setAppbarCardBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
         }
     }
 
