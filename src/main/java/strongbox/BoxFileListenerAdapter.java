@@ -58,6 +58,10 @@ public class BoxFileListenerAdapter implements IBoxFileListener {
     }
 
     @Override
+    public void onAddSingleProgress(long current, long total, String path) {
+    }
+
+    @Override
     public void onAddDone() {
     }
 

@@ -14,7 +14,7 @@ import broadcast.LocalBroadcastHelper;
 import app.cloud.database.CloudFileDatabase;
 import drive.db.TaskEventDispatcher;
 import app.cloud.util.CommonUtil;
-import app.cloud.util.DigestUtil;
+import crypto.Sha256Util;
 import app.cloud.util.HiDiskCommonUtil;
 import app.cloud.util.PreferenceUtils;
 import app.cloudquery.CloudQueryManager;
@@ -368,7 +368,7 @@ public class CloudUtil {
         SharedPreferences.Editor editor = sp.edit();
         // Only a digest of the id is stored, and handleAccountChange compares digests. commit
         // writes synchronously.
-        editor.putString("unionId", DigestUtil.digest(temp));
+        editor.putString("unionId", Sha256Util.sha256Hex(temp));
         editor.commit();
     }
 
@@ -439,7 +439,7 @@ public class CloudUtil {
         String accUnionId = sharedPreferences.getString("unionId", "");
         // Any difference between the stored digest and the digest of the current id clears all
         // cloud data before the config is reloaded.
-        if (!accUnionId.equals(DigestUtil.digest(AuthManager.getInstance().getUnionId()))) {
+        if (!accUnionId.equals(Sha256Util.sha256Hex(AuthManager.getInstance().getUnionId()))) {
             DocsLogger.warn("CloudUtil", "union id changed,clear data");
             clearAllCloudData(context);
         }

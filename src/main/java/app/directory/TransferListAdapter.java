@@ -25,7 +25,7 @@ import huawei.widget.HwDownLoadWidget;
 import app.cloud.util.CloudFileHelper;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.ViewUtils;
-import app.cloud.util.WidgetUtils;
+import app.cloud.util.HiDiskCommonUtil;
 import app.cloudconfig.CloudUiUtil;
 import app.cloudconfig.CloudUtil;
 import app.docs.core.UploadManager;
@@ -292,7 +292,7 @@ public class TransferListAdapter extends BaseAdapter {
         }
         // The widget is re-initialised on every bind so state from the row's previous task does
         // not carry over.
-        WidgetUtils.initDownloadWidget(getProgressWidget(holder), this.context);
+        HiDiskCommonUtil.setDownloadWidth(getProgressWidget(holder), this.context);
         getProgressWidget(holder).c();
         // Statuses 0, 1 and 2 show live progress. Status 5 swaps the progress widget for the
         // status text. Status 3 and any unlisted value go to the failure binders.

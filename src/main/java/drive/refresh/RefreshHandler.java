@@ -171,7 +171,7 @@ public class RefreshHandler extends Handler {
             dispatchDriveList(msg, fragment, notQuiet, isRecentHandler);
         } else {
             if (notQuiet) {
-                fragment.hideLoading();
+                fragment.dismissLoadingDialog();
             } else {
                 fragment.onFilterChanged();
             }

@@ -11,7 +11,7 @@ import app.appctx.AppContextHolder;
 import app.cloudconfig.CloudUtil;
 import app.filebrowser.FileListCache;
 import app.logging.DocsLogger;
-import s0.a_2;
+import broadcast.LocalBroadcastHelper;
 
 /**
  * Starts with empty auth strings and no callback until init or setAuthInfo accepts a value.
@@ -178,7 +178,7 @@ public class AuthManager {
         CloudUtil.clearAllCloudData(AppContextHolder.getContext());
         Intent clearUnionIntent = new Intent("com.huawei.hidisk.action.CLEAR_DATA");
         SafeIntent safeIntent = new SafeIntent(clearUnionIntent);
-        a_2.b(AppContextHolder.getContext()).d(safeIntent);
+        LocalBroadcastHelper.getInstance(AppContextHolder.getContext()).sendBroadcast(safeIntent);
         DocKitReceiverManager.getInstance().unregisterReceiver2();
         DocsLogger.info("AuthManager", "logout success");
     }

@@ -745,7 +745,7 @@ public final class UploadManager {
             DownAndUpActivity downAndUpActivity = (DownAndUpActivity) activity;
             if (downAndUpActivity.getFragment() != null) {
                 DocsLogger.debug("UploadManager", "refreshUploadUI start" + downAndUpActivity.getFragment().toString());
-                downAndUpActivity.getFragment().refreshUploadItem(item);
+                downAndUpActivity.getFragment().updateItemView(item);
             }
         }
     }

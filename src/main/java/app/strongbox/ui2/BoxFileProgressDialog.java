@@ -164,8 +164,8 @@ public class BoxFileProgressDialog {
             // Both sizes go through convertSize and formatFileSize before insertion. The resource
             // string takes the current size first, then the total.
             String progressStr = String.format(Locale.ENGLISH, unit,
-                CommonUtil.formatFileSize(context, HiDiskCommonUtil.formatSize(current)),
-                CommonUtil.formatFileSize(context, HiDiskCommonUtil.formatSize(total)));
+                CommonUtil.formatFileSize(context, HiDiskCommonUtil.identity(current)),
+                CommonUtil.formatFileSize(context, HiDiskCommonUtil.identity(total)));
             byteText.setText(progressStr);
         }
     }

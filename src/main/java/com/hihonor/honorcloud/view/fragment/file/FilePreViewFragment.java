@@ -207,7 +207,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
         FileListManager.getInstance().setKeyword(title);
 
         if (HiDiskCommonUtil.isFeatureEnabled()) {
-            ActionBarUtils.setAppbarWhiteBackground(actionBar, activity);
+            ActionBarUtils.setAppbarBackgroundWhite(actionBar, activity);
         } else {
             HiDiskCommonUtil.setActionBarBackground(activity, actionBar);
         }

@@ -580,7 +580,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
             getActivity().onContentChanged();
         }
         if (HiDiskCommonUtil.isFeatureEnabled()) {
-            ActionBarUtils.setAppbarCardBackground(mActivity.getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(mActivity.getActionBar(), mActivity);
         } else {
             HiDiskCommonUtil.setActionBarBackground(mActivity, mActivity.getActionBar());
         }
@@ -616,7 +616,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         if (HiDiskCommonUtil.isFeatureEnabled()) {
             HiDiskCommonUtil.setBackVisible(false);
             mActionBar.setDisplayHomeAsUpEnabled(false);
-            ActionBarUtils.setAppbarCardBackground(mActionBar, mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(mActionBar, mActivity);
         } else {
             // setDisplayOptions changes only the bits in the mask (28) and sets them from the
             // value (10). Bits of 10 outside 28 have no effect: 10 & 28 = 8, so bit 8 ends up set

@@ -50,7 +50,7 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
         EventReporter.reportEvent("661700001",
                 new LinkedHashMap<>());
 
-        CloudUiUtil.init(AppContextHolder.getContext(), null);
+        CloudUiUtil.queryUsedSpace(AppContextHolder.getContext(), null);
     }
 
 
@@ -95,7 +95,7 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
             // 当activity被回收重启时，Fragment不一定被系统回收，需要手动刷新下数据
             // fragment 如果从缓存中获取的就不会重新执行初始化流程，所以需要手动刷新
             if (fragment != null) {
-                fragment.refreshData();
+                fragment.hideLoading();
             }
         } else {
             fragment = new NetDiskFragment();

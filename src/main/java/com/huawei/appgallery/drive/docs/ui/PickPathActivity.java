@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.appctx.FilePathUtils2;
-import app.util3.CommonUtils;
+import app.docs.core.PickPathActivityManager;
 import app.filebrowser.FileListCache;
 import app.logging.DocsLogger;
 import app.netdisk.upload.PickPathFragment2;
@@ -125,7 +125,7 @@ public class PickPathActivity extends HiDiskBaseActivity {
     @Override
     public void onDestroy() {
         DocsLogger.info("PickPathActivity", "OnDestroy");
-        CommonUtils.getInstance().removeActivity(this);
+        PickPathActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
 
         unregisterReceiver(mediaReceiver);
@@ -156,7 +156,7 @@ public class PickPathActivity extends HiDiskBaseActivity {
         if (pickerFragment != null) {
             // Stored under "curr_dir" as a path string built from the fragment's current
             // directory.
-            outState.putString("curr_dir", FilePathUtils2.toPathString(pickerFragment.currentDir));
+            outState.putString("curr_dir", FilePathUtils2.toPathString(pickerFragment.currentFolder));
         }
     }
 

@@ -32,7 +32,7 @@ public class SettingNetworkActivity extends HiDiskBaseActivity {
         if(HiDiskCommonUtil.getEmuiSdkInt() >= 17 && getActionBar() != null) {
             HiDiskCommonUtil.setStatusBarWhite(this);
             ActionBarExUtils.setActionBarBackground(getActionBar(), this);
-            HiDiskCommonUtil.enableCutoutMode(this);
+            HiDiskCommonUtil.setDisplayCutoutShortEdges(this);
         } else {
             HiDiskCommonUtil.setActionBarTheme(this);
         }

@@ -302,7 +302,7 @@ public class BrowserFragment extends FileBrowserFragment
             return;
         }
         if (HiDiskCommonUtil.isFeatureEnabled()) {
-            ActionBarUtils.setAppbarCardBackground(getActivity().getActionBar(),
+            ActionBarUtils.setAppbarBackgroundCard(getActivity().getActionBar(),
                     getActivity());
         }
     }

@@ -149,7 +149,7 @@ public class QuickAccessMoreFragmentProxy extends FragmentProxy {
         super.onResume();
         // The appbar card background is applied on every resume, and only in a foldable layout.
         if (LayoutUtils.isFoldableLayout()) {
-            ActionBarUtils.setAppbarCardBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
         }
     }
 }

@@ -106,7 +106,7 @@ public class StrongBoxFileFragmentProxy extends StrongBoxBaseFragmentProxy imple
     public void onResume() {
         presenter.runAndResetRefresh(this::forwardResume);
         if (LayoutUtils.isFoldableLayout()) {
-            ActionBarUtils.setAppbarWhiteBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundWhite(getActionBar(), mActivity);
         }
         // The secure window flag is applied again on every resume, after the presenter and action
         // bar work.

@@ -111,7 +111,7 @@ public class StrongBoxMainFragmentProxy extends StrongBoxBaseFragmentProxy
     public void onResume() {
         presenter.onResumePage(this::forwardResume);
         if (LayoutUtils.isFoldableLayout()) {
-            ActionBarUtils.setAppbarCardBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
         }
         // Reapplied on every resume because other pages also set this shared static view.
         View contentRootView = PadBrowserFragment.contentRootView;

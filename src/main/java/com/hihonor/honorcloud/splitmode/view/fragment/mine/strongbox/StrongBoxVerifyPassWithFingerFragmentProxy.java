@@ -225,7 +225,7 @@ public class StrongBoxVerifyPassWithFingerFragmentProxy extends StrongBoxBaseFra
         initPasswordEdit();
 
         if (LayoutUtils.isFoldableLayout()) {
-            ActionBarUtils.setAppbarCardBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
         }
         if (PadBrowserFragment.contentRootView != null) {
             PadBrowserFragment.contentRootView.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));

@@ -183,7 +183,7 @@ public class StrongSelectBoxOrPathFragmentProxy extends StrongBoxBaseFragmentPro
         super.onCreate(arg);
 
         if (LayoutUtils.isFoldableLayout()) {
-            ActionBarUtils.setAppbarCardBackground(getActionBar(), mActivity);
+            ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
         }
     }
 
