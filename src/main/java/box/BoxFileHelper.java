@@ -47,7 +47,7 @@ import app.permission.PermissionAuthHolder;
 
 import format.StringUtil;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import fileutil.FileUtils2;
 import app.path.PathUtils;
@@ -74,7 +74,7 @@ public final class BoxFileHelper {
                     continue;
                 }
 
-                String title = pathInfo.getDisplayName2();
+                String title = pathInfo.getDisplayName();
                 String path = pathInfo.getPath();
                 if (title.length() > 0 && isDisplayablePath(path)) {
                     LocalFileItem item = new LocalFileItem(
@@ -213,7 +213,7 @@ public final class BoxFileHelper {
      * @return  是否
      */
     public static boolean isDisplayablePath(String path) {
-        return isOutsideSafeBox(path, StoragePathManager.getInstance().getVolumePath(path));
+        return isOutsideSafeBox(path, StoragePathManager.getInstance().getRootPathOrDefault(path));
     }
 
     /**
@@ -686,7 +686,7 @@ public final class BoxFileHelper {
                     // image.
                     count = 1;
                     curId = currentBucketId;
-                    fileParentPath = StoragePathManager.getInstance().getVolumePath(filePath);
+                    fileParentPath = StoragePathManager.getInstance().getRootPathOrDefault(filePath);
                     isPortable = startsWithAny(filePath, portableList);
                     if (!isPortable) {
                         String parentPath = file.getParent();
@@ -741,15 +741,14 @@ public final class BoxFileHelper {
             if (cFiles != null && cFiles.length >= 1) {
                 ArrayList<LocalFileItem> fileList = new ArrayList<>(cFiles.length);
                 boolean b = false;
-                OperationState op;
+                MimeType op;
                 List<String> portablePathList = StoragePathManager.getInstance().getPortablePathList();
 
                 for (File cfile : cFiles) {
                     String filePath = cfile.getPath();  // 获取文件路径
                     op = FileTypeResolver.resolve(filePath, false);
-                    // Entries whose resolve result carries a message and is cancelled or
-                    // terminated are skipped.
-                    if (op.getMessage() != null && (op.isCancelled() || op.isTerminated())) {
+                    // Entries of a known photo, music or video type are skipped.
+                    if (op.getMimeType() != null && op.isMedia()) {
                         continue;
                     }
                     if (cfile.isHidden() && !SpanLayoutHelper.isShowSystemFiles()) {
@@ -798,7 +797,7 @@ public final class BoxFileHelper {
                 final int id = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
                 final int dateMod = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
 
-                String fileParentPath = StoragePathManager.getInstance().getVolumePath(cursor.getString(dataIdx));
+                String fileParentPath = StoragePathManager.getInstance().getRootPathOrDefault(cursor.getString(dataIdx));
                 File file;
                 List<String> portablePathList = StoragePathManager.getInstance().getPortablePathList();
 
@@ -809,7 +808,7 @@ public final class BoxFileHelper {
                     // getBucketFiles passes -1 because all rows of one bucket lie in the same
                     // folder.
                     if (-1 != catoryType) {
-                        fileParentPath = StoragePathManager.getInstance().getVolumePath(filePath);
+                        fileParentPath = StoragePathManager.getInstance().getRootPathOrDefault(filePath);
                     }
 
                     if (filePath != null && (isOutsideSafeBox(filePath, fileParentPath))) {
@@ -902,10 +901,10 @@ public final class BoxFileHelper {
             return null;
         }
         // Twin data items give null. A bucket id takes precedence over the path.
-        if (!item.isTwinData() && (item.getBucketId() != null)) {
+        if (!item.isTwinData() && (item.getLabel() != null)) {
             int type = 4;
             Uri uri = getMediaUri(type);
-            String selection = getSelection(type, item.getBucketId());
+            String selection = getSelection(type, item.getLabel());
             final String[] PROJECTION_BUCKETS = new String[]{MediaStore.Files.FileColumns.DATA,
                     MediaStore.Files.FileColumns._ID,
                     MediaStore.Files.FileColumns.DATE_MODIFIED, };

@@ -19,7 +19,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Locale;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * FolderSubInfoLoader
@@ -212,11 +212,11 @@ public class FolderSubInfoLoader {
                     dirCount = dirCount + 1;
                     continue;
                 }
-                // With no filter, a file counts unless the resolver returns a message together
-                // with a cancelled or terminated state.
+                // With no filter, a file counts unless its type is known and is a photo, music or
+                // video.
                 if (mimeFilter == null) {
-                    OperationState fileInfo = FileTypeResolver.resolve(PathUtils.getPath(file), false);
-                    if ((fileInfo.getMessage() != null) && (fileInfo.isCancelled() || fileInfo.isTerminated())) {
+                    MimeType fileInfo = FileTypeResolver.resolve(PathUtils.getPath(file), false);
+                    if ((fileInfo.getMimeType() != null) && fileInfo.isMedia()) {
                         continue;
                     } else {
                         fileCount += 1;

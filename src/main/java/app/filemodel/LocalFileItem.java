@@ -17,7 +17,7 @@ import app.file4.FileTypeResolver;
 import app.path.PathUtils;
 import app.res3.DrawableIds;
 import app.strongbox.view2.FileInfoAccessor;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 /**
  * 文件或文件夹
@@ -199,20 +199,20 @@ public class LocalFileItem extends FileItemBase implements Comparable<LocalFileI
         }
 
         // The type is resolved from the path field, not from ext.
-        OperationState fileType = FileTypeResolver.resolve(path, false);
+        MimeType fileType = FileTypeResolver.resolve(path, false);
 
-        // The type icon is set first. mediaType 0 replaces it with the audio icon unless the state
-        // reports finished, and mediaType 1 with the video icon unless it reports failed. Any
-        // other mediaType keeps the type icon.
+        // The type icon is set first. mediaType 0 replaces it with the audio icon unless the type
+        // is audio, and mediaType 1 with the video icon unless it is video. Any other mediaType
+        // keeps the type icon.
         this.setIconRes(sortHelper.getViewType(fileType));
 
         // check audio video state
         if (0 == mediaType) {
-            if (!fileType.isFinished()) {
+            if (!fileType.isAudio()) {
                 this.setIconRes(DrawableIds.hidisk_svg_audio_icon);
             }
         } else if (1 == mediaType) {
-            if (!fileType.isFailed()) {
+            if (!fileType.isVideo()) {
                 this.setIconRes(DrawableIds.hidisk_svg_video_icon);
             }
         }
@@ -620,5 +620,38 @@ public class LocalFileItem extends FileItemBase implements Comparable<LocalFileI
 
     public boolean isSelected() {
         return selected;
+    }
+
+    /** Whether this entry is the app twin (clone) data folder. */
+    public boolean twinData;
+
+    /** For a media bucket: its newest image, that image's media id and modification time, and its volume. */
+    public String thumbnailPath;
+    public int mediaId;
+    public long dateModified;
+    public String volumePath;
+
+    public boolean isTwinData() {
+        return twinData;
+    }
+
+    public void setTwinData(boolean twinData) {
+        this.twinData = twinData;
+    }
+
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public void setMediaId(int mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    public void setDateModified(long dateModified) {
+        this.dateModified = dateModified;
+    }
+
+    public void setVolumePath(String volumePath) {
+        this.volumePath = volumePath;
     }
 }

@@ -8,7 +8,7 @@ import app.filemodel.LocalFileItem;
 
 import app.cloudfile.FileListManager;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 public class FileInfoAccessor {
     public Drawable getIcon(FileHelper.ApkInfo apkInfo) {
@@ -38,8 +38,8 @@ public class FileInfoAccessor {
         return localFileItem.getLastModified();
     }
 
-    public int getViewType(OperationState operationState) {
-        return operationState.getPending();
+    public int getViewType(MimeType mimeType) {
+        return mimeType.getResID();
     }
 
     /**

@@ -25,7 +25,7 @@ import app.res3.StringResources;
 
 import strongbox.StrongBoxManager;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import app.toast.ToastUtils;
 
@@ -150,8 +150,8 @@ public class StrongBoxUtil {
      */
     public static void openFileWithType(Activity activity, Intent intent, File file, ToastUtils toastUtils, int mediaType) {
         intent.setClass(activity, BoxResolverActivity.class);
-        OperationState operationState1 = FileTypeResolver.resolveState(file);
-        String fileType = operationState1.getMessage();
+        MimeType operationState1 = FileTypeResolver.resolveState(file);
+        String fileType = operationState1.getMimeType();
         // Archives also carry their file URI as an extra, besides the data set later.
         if(fileType != null && StrongBoxUtil.isArchive(fileType)) {
             intent.putExtra("fileUri", Uri.fromFile(file));
@@ -167,14 +167,14 @@ public class StrongBoxUtil {
 
         // Only an ended state consults the media info's MIME type. adjustMimeType may then widen
         // the result.
-        String type1 = StrongBoxUtil.adjustMimeType((operationState1.isEnded() ? ThirdOpenUtil.resolveMimeType(mediaInfo.getMimeTypeValue(), file, fileType) : fileType), mediaType);
+        String type1 = StrongBoxUtil.adjustMimeType((operationState1.isMedia() ? ThirdOpenUtil.resolveMimeType(mediaInfo.getMimeTypeValue(), file, fileType) : fileType), mediaType);
         Uri data = mediaInfo.getUriValue();
         FileLog.info("StrongBoxUtil", "viewOpenTypeFile data= " + data + ", type= " + type1);
-        if(operationState1.isFinished()) {
+        if(operationState1.isAudio()) {
             FileManagerLog.print("viewOpenTypeFile", "\u8bfb\u53d6\u97f3\u9891: open strong box audio");
         }
         else {
-            if(operationState1.isFailed()) {
+            if(operationState1.isVideo()) {
                 FileManagerLog.print("viewOpenTypeFile", "\u8bfb\u53d6\u89c6\u9891: open strong box video");
             }
         }

@@ -695,7 +695,7 @@ public class HonorDriveKitManager {
             Drive drive = buildDrive();
             File newFile = new File();
             newFile.setFileName(oldFile.getFileName() + "_update")
-                .setMimeType(MimeTypes.getMimeType(".jpg"))
+                .setMimeType(MimeTypes.lookupMimeType(".jpg"))
                 .setDescription("update image")
                 .setFavorite(true);
             java.io.File updateMediaFile = new java.io.File(updateLocalPath);

@@ -70,7 +70,7 @@ import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.log3.FileManagerLog;
 import model.FileItem;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 import app.strongbox.ui2.MovePathDialog;
 import app.res3.AnimRes;
 import app.res3.ColorIds;
@@ -500,11 +500,11 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
         public final void loadPageBitmap(String filePath, int position, PageHolder holder,
                 final int screenW, final int screenH) {
             if (initialIndex == position) {
-                OperationState ofs =
+                MimeType ofs =
                         FileTypeResolver.resolve(
                         FileUtils2.getFile(filePath));
 
-                if (ofs.getTotal() == 4) {
+                if (ofs.getFileType() == 4) {
                     if ((activityRef != null) && (holder.imageView != null)
                             && (holder.progressBar != null)) {
                         holder.imageView.setContext(activityRef.get());
@@ -967,14 +967,14 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
             }
             filePath = pagerAdapter.pathList.get(index);
             File file = FileUtils2.getFile(filePath);
-            OperationState fileStatus =
+            MimeType fileStatus =
                     FileTypeResolver.resolve(file);
             if (index >= displayIdList.size()) {
                 FileLog.error(TAG, " onReceive index > idList size ");
                 return;
             }
 
-            if (fileStatus.getTotal() == 4) {
+            if (fileStatus.getFileType() == 4) {
                 View view = viewPager.findViewWithTag(displayIdList.get(index));
                 DragImageView imageView =
                         (DragImageView) ViewUtil.findChildView(view, ResourceIds.image_drag);

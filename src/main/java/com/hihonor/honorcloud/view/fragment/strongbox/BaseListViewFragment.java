@@ -63,8 +63,8 @@ import app.filemodel.BoxFileInfo;
 import app.filemodel.LocalFileItem;
 import app.file4.FileTypeResolver;
 import app.feature.SpanLayoutHelper;
-import model.OperationState;
-import selectmode.SelectModeState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
+import filemanager.FileManagerConfig;
 import app.config.AppState;
 import app.tip.TipWindow;
 import app.ui2.FindViewUtils;
@@ -344,7 +344,7 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         if (currentlistView != null && selectionManager != null) {
             // Outside a shift drag, every move resets the range anchor to the new focus. During a
             // shift drag, the anchor stays and the range is rebuilt up to the new focus.
-            if (!SelectModeState.isDragLineActive() || !isShiftKey) {
+            if (!FileManagerConfig.isDragLineActive() || !isShiftKey) {
                 rangeStartPosition = focusIndex;
             } else {
                 updateRangeSelection(focusIndex);
@@ -710,7 +710,7 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
     }
 
     public ActionBar getActionBar() {
-        return LayoutUtils.getActionBar(getActivity(), this);
+        return LayoutUtils.getActionBarFor(getActivity(), this);
     }
 
     public void updateRangeSelection(int newFoucs) {
@@ -896,11 +896,11 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         if (context == null) {
             return null;
         }
-        OperationState type = FileTypeResolver.getFileType(path, false);
+        MimeType type = FileTypeResolver.getFileType(path, false);
         // A type with no message falls back to the localized "unknown" string from the application
         // context.
-        String typeName = type.getMessage() == null
-            ? AppManager.getInstance().getContext().getString(StringResources.unknown) : type.getMessage();
+        String typeName = type.getMimeType() == null
+            ? AppManager.getInstance().getContext().getString(StringResources.unknown) : type.getMimeType();
         if (CommonUtil.isRtlLocale(context)) {
             typeName = HiDiskCommonUtil.wrapRtl(context, typeName);
         }
@@ -978,7 +978,7 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         }
         // Must be updated before showBottomNavigation, which returns early in portrait.
         isPortrait = (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
-        if (EditDisableMaskShower.getInstance().isShowing()) {
+        if (EditDisableMaskShower.getInstance().isMaskShowing()) {
             showBottomNavigation(getActivity(), false);
         }
         EditDisableMaskShower.getInstance().onConfigurationChanged(newConfig);

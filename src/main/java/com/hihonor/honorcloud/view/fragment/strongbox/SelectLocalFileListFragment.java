@@ -424,7 +424,7 @@ public class SelectLocalFileListFragment extends SelectLocalFileBaseFragment
         selectionManager.updateFocus(focusIndex, true, false);
         selectionManager.selectOnly(focusIndex);
         adapter.notifyDataSetChanged();
-        updateFocusState(true);
+        updateFocusAndScroll(true);
         return true;
     }
 
@@ -466,7 +466,7 @@ public class SelectLocalFileListFragment extends SelectLocalFileBaseFragment
         selectionManager.updateFocus(focusIndex, true, false);
         selectionManager.selectOnly(focusIndex);
         adapter.notifyDataSetChanged();
-        updateFocusState(false);
+        updateFocusAndScroll(false);
         return true;
     }
 
@@ -762,7 +762,7 @@ public class SelectLocalFileListFragment extends SelectLocalFileBaseFragment
         // them from there.
         List<LocalFileItem> checkedItems = adapter.getCheckedFiles();
         PendingState.getInstance().setFolders(checkedItems);
-        moveCallback.onStartMove();
+        fileOperationCallBack.onStartMove();
 
     }
 

@@ -153,7 +153,7 @@ public class SelectPathFragment extends SelectBaseFragment implements AdapterVie
             List<AbsStoragePath.StoragePathInfo> mnList = StoragePathManager.getInstance().getPortablePathMap(true);
             if (mnList != null) {
                 for (AbsStoragePath.StoragePathInfo mn : mnList) {
-                    String storageName = mn.getDisplayName2();
+                    String storageName = mn.getDisplayName();
                     String storagePath = mn.getPath();
                     // Portable storages with an empty display name are left out.
                     if (storageName.length() > 0) {
