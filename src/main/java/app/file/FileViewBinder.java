@@ -19,7 +19,7 @@ import app.thumbnail.FileInfoTextThread;
 import app.thumbnail.ImageThumbnailTask;
 import zenrodor.res.DrawableIds;
 import task.TaskExecutor;
-import model.FileItem;
+import app.filebrowser.FileItem;
 
 /**
  * Static helpers that put a file item's text and icon on a view at once, then queue background

@@ -9,7 +9,7 @@ import app.filebrowser.DisplayMode;
 import cache.BitmapCache;
 import zenrodor.res.DrawableIds;
 import drm.DrmRightsHelper;
-import model.FileItem;
+import app.filebrowser.FileItem;
 
 /**
  * Picks an icon for a FileItem in this order: a cached bitmap, then a cached resource id, then a
