@@ -60,45 +60,4 @@ public abstract class HnAbsCardAdapter<VH extends RecyclerView.ViewHolder> exten
     @Override
     public void onBindViewHolder(VH holder, int position) {
     }
-
-    /** The card group the row at position belongs to; -1 (none) by default. */
-    public int getGroupId(int position) {
-        return -1;
-    }
-
-    /** Start inset of the divider under the row at position; 0 by default. */
-    public int getDividerPaddingStart(int position) {
-        return 0;
-    }
-
-    /** End inset of the divider under the row at position; 0 by default. */
-    public int getDividerPaddingEnd(int position) {
-        return 0;
-    }
-
-    /** Start padding of the row at position inside its card; 0 by default. */
-    public int getCardPaddingStart(int position) {
-        return 0;
-    }
-
-    /** End padding of the row at position inside its card; 0 by default. */
-    public int getCardPaddingEnd(int position) {
-        return 0;
-    }
-
-    /** Whether the card rows take the interface colour as background; false by default. */
-    public boolean isNeedSetInterfaceColor() {
-        return false;
-    }
-
-    /**
-     * Applies the card's start and end padding to the row; subclasses bind their content and
-     * call this.
-     */
-    @Override
-    public void onBindViewHolder(VH holder, int position) {
-        android.view.View view = holder.itemView;
-        view.setPaddingRelative(getCardPaddingStart(position), view.getPaddingTop(), getCardPaddingEnd(position),
-            view.getPaddingBottom());
-    }
 }

@@ -6572,16 +6572,6 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    /** Hands the picker state this fragment was opened with on to the page it starts. */
-    public final void fillIntentExtras(Intent intent) {
-        intent.putExtra(KEY_FROM, mFrom);
-        intent.putExtra("key_pick_from", mPickFrom);
-        intent.putExtra("key_pick_type", mPickType);
-        intent.putExtra("key_from_file_sec_picker_id", secPickKey);
-        intent.putExtra("key_pick_num", pickNum);
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
-    }
-
     /** The recent tab, as opposed to the mine tab that extends this fragment. */
     public final boolean isRecentPage() {
         return !hasMoreItems();
