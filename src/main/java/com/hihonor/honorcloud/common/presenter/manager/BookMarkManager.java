@@ -53,6 +53,9 @@ public class BookMarkManager {
 
     public static boolean isSyncPaused = false;
 
+    /** Set when the bookmarks changed outside this screen; the recent list refreshes and clears it. */
+    public static volatile boolean bookmarkChanged = false;
+
     public ContentObserver observer;
 
     /**
@@ -102,6 +105,7 @@ public class BookMarkManager {
                 // bookmark URI triggers a reload.
                 if (TextUtils.equals(url.toString(), getBookMarkUri(BookMarkManager.this).toString())) {
                     refreshBookMarks();
+                    setBookmarkChanged(true);
                 }
             }
         };
@@ -502,5 +506,13 @@ public class BookMarkManager {
                 }
             }
         }
+    }
+
+    public static boolean isBookmarkChanged() {
+        return bookmarkChanged;
+    }
+
+    public static void setBookmarkChanged(boolean changed) {
+        bookmarkChanged = changed;
     }
 }
