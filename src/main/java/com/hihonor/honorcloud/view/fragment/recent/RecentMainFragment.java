@@ -5168,7 +5168,7 @@ public class RecentMainFragment extends FileBrowserFragment
         } else if (id == ResourceIds.menu_save_as_button) {
             doOperation(22);
         } else if (id == ResourceIds.menu_cloud_open_type) {
-            showCloudOpenTypeDialog();
+            procOpenTypeCloudFile();
         }
         // Returns true for every item id, including ids not listed above.
         return true;
@@ -5358,12 +5358,12 @@ public class RecentMainFragment extends FileBrowserFragment
         if ((item instanceof FileCache && ((FileCache) item).getFileType() == 20)
                 || (item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem
                 && ((RecentBaseRecyclerAdapter.GroupHeaderItem) item).getRecord().getType() == 20)) {
-            if (BaseCommonUtil.shouldSkipGuide()) {
+            if (BaseCommonUtil.isRepeatedCall()) {
                 return true;
             }
             boolean isChineseLanguage = recentAdapter.isChineseLocale();
             // The Chinese locale uses the bare path; every other locale gets "?lang=en-us".
-            openRecentGuideDetail(getActivity(), isChineseLanguage ? "/fileManageGuide" : "/fileManageGuide?lang=en-us");
+            toOpenRecentGuideDetail(getActivity(), isChineseLanguage ? "/fileManageGuide" : "/fileManageGuide?lang=en-us");
             return true;
         }
         return false;
