@@ -6696,4 +6696,23 @@ public class RecentMainFragment extends FileBrowserFragment
     public static List<Pair<String, Integer>> getAdapterList(RecentMainFragment fragment) {
         return fragment.mTaskList;
     }
+
+    /** Scrolls the list to the adapter position given, if one is given. */
+    public final void scrollToView(Object position) {
+        if (position instanceof Integer && recyclerView != null) {
+            recyclerView.scrollToPosition((Integer) position);
+        }
+    }
+
+    /** Shows a row as checked or not. */
+    public final void updateItemCheckedState(View view, boolean checked) {
+        if (view != null) {
+            view.setActivated(checked);
+        }
+    }
+
+    /** Only file rows go through the base class's long-click handling. */
+    public final boolean skipLongClick(int position) {
+        return recentAdapter == null || !(recentAdapter.getItem(position) instanceof FileCache);
+    }
 }
