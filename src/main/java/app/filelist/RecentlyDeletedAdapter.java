@@ -592,7 +592,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             DrmIconHelper.setDrmIcon(fragment.getActivity().getResources(), imageView, fileCache.getDrmDcfType(),
                     fileCache.getDrmMimeType(), fileCache.isAvailable(), fileCache.getFilePath());
         } else {
-            thumbLoader.bindFileItemWithView(imageView, fileName, fileCache, false, isGrid(), videoIcon);
+            thumbLoader.showFileIconWithLayout(imageView, fileName, fileCache, false, isGrid(), videoIcon);
         }
     }
 
@@ -860,7 +860,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.getThumb().setTag(fileCache.getFilePath());
 
         if (grid) {
-            thumbLoader.adjustIconScale(context, fileCache, holder.getThumb());
+            thumbLoader.adjustTypeIconScale(context, fileCache, holder.getThumb());
         }
         //文件图标
         bindThumb(holder.getThumb(), fileCache.getFilePath(), fileCache, holder.getVideoIcon());
@@ -1009,5 +1009,12 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         super.notifyDataSetChanged();
+    }
+
+    /** Set when a row's check box has been toggled by the user since the list was bound. */
+    public boolean checkChanged;
+
+    public void setCheckChanged(boolean checkChanged) {
+        this.checkChanged = checkChanged;
     }
 }

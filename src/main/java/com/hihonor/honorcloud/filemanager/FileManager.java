@@ -130,6 +130,7 @@ import app.filemanager.ui.FragmentNavigator;
 import app.util3.CloudPrefs;
 import app.util3.DefaultApkSpUtil;
 import app.util3.DrmUtils;
+import app.util3.CommonUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.NetworkUtils;
 import app.util3.ReportUtil;
@@ -807,7 +808,7 @@ public class FileManager extends OriginalFileManager implements
             public WindowInsets onApplyWindowInsets(@NonNull View v,
                 @NonNull WindowInsets insets) {
                 if (!LayoutUtils.splitModeEnabled
-                    && (HiDiskCommonUtil.isSupportedOrientation(FileManager.this) || HiDiskCommonUtil.isSplitWindowMode(FileManager.this))) {
+                    && (HiDiskCommonUtil.isSupportedOrientation(FileManager.this) || CommonUtils.isInMultiWindowMode(FileManager.this))) {
                     LogMaskUtil.info(TAG, "onApplyWindowInsets setPaddingTop");
                     UIUtil.addTopPadding(mStrongboxLayout, FileManager.this);
                     View view = HiDiskCommonUtil.getBottomNavigationView();
@@ -1259,7 +1260,7 @@ public class FileManager extends OriginalFileManager implements
         mStrongboxLayout = (RelativeLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_layout_view);
         int containerId = ResourceIds.filemanager_fragment_container;
         fragmentContainer = ViewUtil.findActivityView(this, containerId);
-        fmExplicitbehFragment = HiDiskCommonUtil.showExplicitFragment(this, containerId,
+        fmExplicitbehFragment = CommonUtils.showExplicitFragment(this, containerId,
             "fileManager", mRootLayout, null);
         FileLog.i(TAG, "fileManagerExplicitBehaviorFragment is" + fmExplicitbehFragment);
         SummaryViewManager.registerSwitchObserver();
@@ -1298,8 +1299,8 @@ public class FileManager extends OriginalFileManager implements
             }
         });
         startCacheThread();
-        FileListManager.getInstance().setPendingFlag(false);
-        FileListManager.getInstance().setSortBy(3);
+        FileListManager.getInstance().setPasteState(false);
+        FileListManager.getInstance().setSortMode(3);
         FileListManager.getInstance().updateCurrState(0);
         Intent intent = getIntent();
         if (intent != null) {
@@ -1311,7 +1312,7 @@ public class FileManager extends OriginalFileManager implements
         }
         setEnableScroll(false);
         ScanState.setSkipScan(false);
-        RecentlyDeletedManager.getInstance().init(106919537);
+        RecentlyDeletedManager.getInstance().submitClear(106919537);
         ScanRefreshManager.getInstance().submitRefreshTask();
         LabelManager.getInstance().loadLabels();
         AppState.setCurrentActivity(this);
@@ -1363,8 +1364,8 @@ public class FileManager extends OriginalFileManager implements
             FileLog.d(TAG, "can not get actionBar!");
             return;
         }
-        HiDiskCommonUtil.removeSplitLine(actionBar);
-        HiDiskCommonUtil.setHomeButtonEnabled(actionBar, false);
+        CommonUtils.applyActionBarStyle(this);
+        CommonUtils.setHomeButtonEnabled(actionBar, false);
         if (AppManager.getInstance().isAgreementConfirmed()) {
             initAndRegister();
             setupTabs();
@@ -1842,7 +1843,7 @@ public class FileManager extends OriginalFileManager implements
             curDir = null;
             tab = 0;
         }
-        String validDir = HiDiskCommonUtil.sanitizePath(curDir, ConfigConstants.getDefaultPath());
+        String validDir = HiDiskCommonUtil.getValidPath(curDir, ConfigConstants.getDefaultPath());
         bundle.putString("curr_dir", validDir == null ? ConfigConstants.getDefaultPath() : validDir);
         if (mTabsAdapter == null) {
             FileLog.e(TAG, "initActionBar mTabsAdapter null");
@@ -1872,7 +1873,7 @@ public class FileManager extends OriginalFileManager implements
     private void checkThemeChange() {
         if (Build.VERSION.SDK_INT >= 33) {
             try {
-                String currentThemeType = HiDiskCommonUtil.getThemeTitleAndDesigner();
+                String currentThemeType = HiDiskCommonUtil.getCurrentThemeType();
                 String lastThemeType =
                     SharedPreferenceUtil.getString(this, "theme_type", "key_theme_type", "-1");
                 boolean isFirstRecord = TextUtils.equals(lastThemeType, "-1");
@@ -1880,9 +1881,9 @@ public class FileManager extends OriginalFileManager implements
                 if (isFirstRecord) {
                     SharedPreferenceUtil.putString(this, "theme_type", "key_theme_type", currentThemeType);
                 } else if (TextUtils.equals(currentThemeType, lastThemeType)) {
-                    HiDiskCommonUtil.setCopyInProgress(false);
+                    com.hihonor.honorcloud.common.util.HiDiskCommonUtil.setThemeChange(false);
                 } else {
-                    HiDiskCommonUtil.setCopyInProgress(true);
+                    com.hihonor.honorcloud.common.util.HiDiskCommonUtil.setThemeChange(true);
                     SharedPreferenceUtil.putString(this, "theme_type", "key_theme_type", currentThemeType);
                 }
             } catch (NoSuchMethodError e) {

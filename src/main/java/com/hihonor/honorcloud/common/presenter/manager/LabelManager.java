@@ -154,13 +154,13 @@ public class LabelManager {
      */
     @WorkerThread
     public final void refreshLabelMarkTime(int labelTypes) {
-        String[] labelTypeStrings = SearchServiceLabelManager.getLabelNames(labelTypes);
+        String[] labelTypeStrings = SearchServiceLabelManager.bitmaskToLabels(labelTypes);
         List<EntityLabel> entityLabels = LabelDataRepository.getInstance().queryLabelsByNames(labelTypeStrings);
         for (EntityLabel label : entityLabels) {
             label.lastMarkTime = System.currentTimeMillis();
         }
         LabelDataRepository.getInstance().updateLabels(entityLabels);
-        SearchServiceLabelManager.getInstance().refreshLabels();
+        SearchServiceLabelManager.getInstance().loadLabelNames();
     }
 
     public final Object doAddSingleLabel(FileCache fileCache, int labelType, int oldLabelType) {
@@ -275,7 +275,7 @@ public class LabelManager {
     public boolean updateLabel(String labelUuid, String currentLabelUuid) {
         long beginTime = System.currentTimeMillis();
         CloudSyncManager.getInstance().notifyDeleteData();
-        SearchServiceLabelManager.getInstance().refreshLabel(labelUuid);
+        SearchServiceLabelManager.getInstance().removeLabelFromIndex(labelUuid);
 
         List<EntityLabelItem> entityItems = LabelDataRepository.getInstance().queryLabelItemsByUuid(currentLabelUuid);
         ArrayList<EntityLabelItem> fileCaches = new ArrayList<>();

@@ -12,9 +12,9 @@ import android.view.View;
 import com.hihonor.uikit.hweffect.engine.HwBlurEngine;
 
 /**
- * Blurs what the activity's window shows and hands the picture to the observer, which lays it
- * under its own content (with the mask colour on top). Without a window or a laid-out view the
- * observer gets null.
+ * Blurs the observer's base picture, or else what the activity's window shows, and hands the
+ * result to the observer, which lays it under its own content (with the mask colour on top).
+ * Without a base picture, a window or a laid-out view the observer gets null.
  */
 public class WindowBlur {
     private static final int DOWN_SCALE = 4;
@@ -49,10 +49,14 @@ public class WindowBlur {
     public void start() {
         new Handler(Looper.getMainLooper()).post(() -> {
             Bitmap result = null;
+            // The observer's own picture is blurred when it gives one; otherwise the window.
+            Bitmap base = observer != null ? observer.getBaseBitmap() : null;
             Activity activity = findActivity(context);
             View decor = activity != null && activity.getWindow() != null
                     ? activity.getWindow().getDecorView() : null;
-            if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            if (base != null) {
+                result = HwBlurEngine.blur(base, blurRadius, DOWN_SCALE);
+            } else if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
                 Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
                 decor.draw(new Canvas(shot));
                 result = HwBlurEngine.blur(shot, blurRadius, DOWN_SCALE);
@@ -75,6 +79,9 @@ public class WindowBlur {
     }
 
     public interface OnBlurObserver {
+        /** The picture to blur (a screenshot), or null to blur the activity's window. */
+        Bitmap getBaseBitmap();
+
         void onBlurFinish(Bitmap bitmap);
     }
 }

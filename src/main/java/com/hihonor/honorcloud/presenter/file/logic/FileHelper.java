@@ -36,7 +36,7 @@ import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
-import com.hihonor.honorcloud.common.model.StorageSpaceInfo;
+import app.cloudfile.ItemInfo;
 import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.presenter.logic.exception.NoSpaceException;
@@ -437,8 +437,8 @@ public final class FileHelper {
         return totalTotalSpace;
     }
 
-    public static ArrayList<StorageSpaceInfo> getAllStorageInfo(Context context) {
-        ArrayList<StorageSpaceInfo> storageSpaceInfoList = new ArrayList<StorageSpaceInfo>();
+    public static ArrayList<ItemInfo> getAllStorageInfo(Context context) {
+        ArrayList<ItemInfo> storageSpaceInfoList = new ArrayList<ItemInfo>();
         List<AbsStoragePath.StoragePathInfo> infoList = PathManager.getInstance().getAllPathMapByType();
         // One entry per attached root. A null or empty root list gives an empty list, never null.
         if (null != infoList && infoList.size() > 0) {
@@ -1064,16 +1064,16 @@ public final class FileHelper {
      *
      * @return 存储空间信息列表
      */
-    public static ArrayList<StorageSpaceInfo> getStorageSpaceInfos() {
+    public static ArrayList<ItemInfo> getStorageSpaceInfos() {
         FilesLogger.i(TAG, "getStorageSpaceInfos start");
         FileHelperUtil com = new FileHelperUtil();
-        ArrayList<StorageSpaceInfo> spaceInfoList = new ArrayList<StorageSpaceInfo>();
-        ArrayList<StorageSpaceInfo> tempList = getAllStorageInfo(AppManager.getInstance().getApplicationContext());
+        ArrayList<ItemInfo> spaceInfoList = new ArrayList<ItemInfo>();
+        ArrayList<ItemInfo> tempList = getAllStorageInfo(AppManager.getInstance().getApplicationContext());
         if (tempList.size() == 0) {
             FilesLogger.e(TAG, "StorageSpaceInfo not found");
             return spaceInfoList;
         }
-        for (StorageSpaceInfo storage : tempList) {
+        for (ItemInfo storage : tempList) {
             if (com.getType(storage) == 2) {
                 continue;
             } else {

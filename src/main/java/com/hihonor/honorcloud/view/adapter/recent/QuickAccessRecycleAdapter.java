@@ -34,6 +34,7 @@ import com.hihonor.honorcloud.common.splitmode.interfaces.DragActionListener;
 import com.hihonor.honorcloud.common.splitmode.interfaces.ItemOnHoverListener;
 import com.hihonor.honorcloud.common.view.widget.BrowserStateListener;
 import com.hihonor.honorcloud.common.view.widget.Observerable;
+import com.hihonor.honorcloud.common.constants.ReporterConstant;
 import com.hihonor.honorcloud.view.adapter.file.BrowserCategoryAdapter;
 import com.hihonor.honorcloud.view.adapter.file.SourceAdapter;
 import com.hihonor.honorcloud.view.fragment.category.pad.PadBrowserFragment;
@@ -474,7 +475,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
 
     public final void notifyEditClick(View view) {
         if (onItemClickListener != null) {
-            ReportUtil.reportEvent();
+            ReportUtil.reportHiEvent(ReporterConstant.EDIT_SOURCE_ID, "");
             onItemClickListener.onItemClick(view, -1, 5);
         }
     }
@@ -1156,7 +1157,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
             String text = gson.toJson(categoryOrder);
             RecentFileUtil.setClassificationCard(text);
             onCategorySaved(text);
-            PadBrowserFragment.setCategorySortChanged(true);
+            PadBrowserFragment.setNeedLabelRefresh(true);
         }
 
         if (editState == 1 && !state) {
@@ -1248,7 +1249,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
     }
 
     public void showCategoryGuideIfNeeded(boolean force) {
-        if ((force || AppManager.getInstance().shouldShowGuide()) && !RecentFileUtil.isCategoryGuide()) {
+        if ((force || AppManager.getInstance().isAgreementConfirmed()) && !RecentFileUtil.isCategoryGuide()) {
             LinearLayoutManager manager = mLayoutMgr;
             if (manager != null) {
                 int lastVisible = manager.findLastCompletelyVisibleItemPosition();

@@ -428,7 +428,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
 
     private void updateExtractFile(String outFolder, String name) {
         if (mInstance.mOnExtractListener != null) {
-            long position = HiDiskCommonUtil.getExtractPathLocation(outFolder + '/' + name);
+            String position = HiDiskCommonUtil.getExtractPathLocation(outFolder + '/' + name);
             mInstance.mOnExtractListener.onExtracting(position);
         }
     }

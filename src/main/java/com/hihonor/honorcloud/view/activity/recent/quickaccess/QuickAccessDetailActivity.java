@@ -81,7 +81,7 @@ import storage.PendingState;
 import quickaccess.presenter.QuickAccessDetailPresenter;
 import cloud.garvira.StringDecryptor;
 import broadcast.LocalBroadcastHelper;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -359,7 +359,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
 
     private void initScanner() {
         sourceScanner = new QuickAccessDetailPresenter();
-        sourceScanner.attachView(this);
+        sourceScanner.setView(this);
     }
 
     private List<String> getFileTypes(RecentSourceListBean sourceListBean) {
@@ -521,7 +521,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
                 if (position < fragments.size()) {
                     QuickAccessDetailFragment fragment = fragments.get(position);
                     fragment.collapseFoldLayout();
-                    fragment.exitPickMode();
+                    fragment.cancelPickSelection();
                     fragment.bindViewToBottomSheet();
                 }
 
@@ -623,7 +623,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
                     if (fragment != null) {
                         fragment.initFromKeys(fromSource, mPickFrom);
                         fragment.setFromKeyIfEmpty(mSecPickId);
-                        fragment.startSearchActivity2(ResourceIds.searchview, sourceBean);
+                        fragment.startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
                     }
                     return true;
                 }
@@ -932,7 +932,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
             if (fragment != null) {
                 fragment.initFromKeys(fromSource, mPickFrom);
                 fragment.setFromKeyIfEmpty(mSecPickId);
-                fragment.startSearchActivity2(itemId, sourceBean);
+                fragment.startSearchActivityForQuickAccess(itemId, sourceBean);
             }
             return true;
         }
@@ -1090,7 +1090,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
         if (fragment == null) {
             return;
         }
-        ((QuickAccessDetailFragment) fragment).refreshRecyclerLayout();
+        ((QuickAccessDetailFragment) fragment).refreshGridLayout();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.recent.quickaccess;
 
+import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import android.animation.AnimatorSet;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -91,6 +93,7 @@ import app.util3.ActionBarUtils;
 import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.PageStackManager;
+import app.report.ReportParamCache;
 import app.util3.ReportUtil;
 import app.util3.SecBottomSheetUtils;
 import app.util3.UIUtil;
@@ -106,7 +109,7 @@ import app.res3.DimenResourceIds;
 import app.res3.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.MenuRes;
-import res.PluralsRes;
+import app.resources.StringIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
 
@@ -146,7 +149,7 @@ import resid.ResIdUtil;
  * 快速访问全部文件
  *
  */
-public class QuickAccessDetailFragment extends FileBrowserFragment {
+public class QuickAccessDetailFragment extends FileBrowserFragment implements EditDisableMaskShower.EditDisableOtherObserver {
     public SourceBean sourceBean = null;
 
     public NotificationActivityInterface notificationListener;
@@ -194,6 +197,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public View loadingBottomView;
 
     public boolean showPickMenu = true;
+
+    /** True until the options menu has been created once. */
+    public boolean isMenuFirstCreate = true;
+
+    /** True while a file picker selection is going on. */
+    public boolean isPickSelecting;
 
     public UpgradSpaceReceiver upgradeSpaceReceiver;
 
@@ -335,18 +344,18 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                                FileCache fileCache) {
             int checked = 0;
             if (adapter != null) {
-                checked = adapter.getCheckedCountInMultiMode().getTotalCheckedCount();
+                checked = adapter.getCheckedCountInMultiMode().getCount();
             }
-            // Previewing an unchecked file is refused once the checked total reaches pickLimit,
+            // Previewing an unchecked file is refused once the checked total reaches pickNum,
             // except on special disks. The preview opens over this fragment's fileCaches rather
             // than the files list passed in.
-            if (!HiDiskCommonUtil.isSpecialDisk(pickFrom) && checked >= pickLimit && !fileCache.isChecked()) {
+            if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checked >= pickNum && !fileCache.isChecked()) {
                 showPickLimitToast();
                 return;
             }
 
             viewImageOrVideo(getActivity(), fileCaches, fileCacheName,
-                    "file_view_from_local", mFrom, pickLimit, pickFrom);
+                    "file_view_from_local", mFrom, pickNum, mPickFrom);
         }
     };
 
@@ -373,7 +382,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (!adapter.isFilePickFileType(fileCache)) {
             return true;
         }
-        if (HiDiskCommonUtil.isSingleSelection(pickLimit)) {
+        if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
             if (adapter.getItem(position) instanceof FileCache) {
                 saveItemToSend((FileCache) adapter.getItem(position));
             }
@@ -384,8 +393,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     }
 
     /**
-     * Secondary-pick variant. The count comes from FileSecPickManager for fromSecPickId, so
-     * selections made on other pages count toward pickLimit; -1 means no limit. A refused item is
+     * Secondary-pick variant. The count comes from FileSecPickManager for secPickKey, so
+     * selections made on other pages count toward pickNum; -1 means no limit. A refused item is
      * forced unchecked in both the check box and the model before the toast.
      */
     private boolean toggleSecPickChecked(View view, int position) {
@@ -399,10 +408,10 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return false;
         }
         FileCache fileCache = (FileCache) item;
-        int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(fromSecPickId);
+        int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(secPickKey);
         FileLog.info("QuickAccessDetailFragment",
-                "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickLimit);
-        if (pickLimit != -1 && selectedNum >= pickLimit && !fileCache.isChecked()) {
+                "updateCheckedForSecPick selectedNum:" + selectedNum + ", mPickNum:" + pickNum);
+        if (pickNum != -1 && selectedNum >= pickNum && !fileCache.isChecked()) {
             if (checkBox != null) {
                 checkBox.setChecked(false);
             }
@@ -416,21 +425,21 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     }
 
     public final void updateSelectionMenu(Menu menu) {
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_refresh_home, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
-        MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_refresh_home, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
         FileStatistics statistics = adapter.getCheckedCountInMultiMode();
-        int selected = statistics.getSelectedItemCount();
-        int selectedOnlyFileCount = statistics.getFileCount();
+        int selected = statistics.getCount();
+        int selectedOnlyFileCount = statistics.getCount() - statistics.getFolderCount();
         updateMultiMenuItems(menu, selected, statistics);
         if (selectedOnlyFileCount > 0) {
-            MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, true);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, true);
         }
         if (isAllSelected()) {
-            MenuHelper.setItemTitle(activity, menu, ResourceIds.menu_select_button, StringResources.deselect_all,
+            MenuHelper.updateSelectAllMenu(activity, menu, ResourceIds.menu_select_button, StringResources.deselect_all,
                     isAllSelected());
         } else {
-            MenuHelper.setItemTitle(activity, menu, ResourceIds.menu_select_button, StringResources.menu_select_all,
+            MenuHelper.updateSelectAllMenu(activity, menu, ResourceIds.menu_select_button, StringResources.menu_select_all,
                     isAllSelected());
         }
     }
@@ -445,15 +454,15 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
 
     /**
      * Shared by taps and drag selection. An unchecked item is refused once the checked count
-     * equals pickLimit, while checked items can still be cleared at the limit. Special disks skip
-     * the limit. With pickLimit -1 the count never matches, so nothing is refused.
+     * equals pickNum, while checked items can still be cleared at the limit. Special disks skip
+     * the limit. With pickNum -1 the count never matches, so nothing is refused.
      */
     public final void applySelection(View view, int position, boolean isChecked, boolean isSlide,
             boolean slideChecked) {
         int checkedCount = adapter.getCheckedNumInMultiMode();
         Object item = adapter.getItem(position);
         boolean hasChecked = item instanceof FileCache && ((FileCache) item).isChecked();
-        if (!HiDiskCommonUtil.isSpecialDisk(pickFrom) && pickLimit == checkedCount && !hasChecked) {
+        if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && pickNum == checkedCount && !hasChecked) {
             showPickLimitToast();
             return;
         }
@@ -469,7 +478,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         checkedCount = adapter.getCheckedNumInMultiMode();
         updateMultiModeTitle(checkedCount);
         if (!isFromSecondarySource) {
-            refreshMultiModeFileSize(FileBrowserFragment.AdapterType.DEFAULT);
+            refreshFolderSize(FileBrowserFragment.AdapterType.DEFAULT);
         }
         isSelectAll = checkedCount == adapter.getTotalCount();
         // The first checked item ends the pick-menu state, so later title updates keep the
@@ -481,7 +490,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         // the menu once when the drag ends.
         if (!isSlide) {
             if (menuManager != null) {
-                menuManager.updateMenu();
+                menuManager.updateMenuState();
             }
         }
     }
@@ -512,7 +521,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             File itemFile = fileCache.getFile();
             if (!fileCache.isDirectory()) {
                 // Only files are reported, with the suffix of their name.
-                ReportUtil.report(mReportParamManager.get(990360023)
+                ReportUtil.report(ReportParamCache.getInstance().getParam(990360023)
                         .put("suffix", FileDisplayUtils.getSuffix(fileCache.getFileName())));
             }
             openFileOrPrompt(itemFile, fileCache);
@@ -533,7 +542,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                             localDiskToast, 0);
                 } else {
                     MediaViewer.openMedia(getActivity(), fileCaches, fileCache.getFilePath(),
-                            "file_view_from_local", mFrom, pickLimit, pickFrom);
+                            "file_view_from_local", mFrom, pickNum, mPickFrom);
                 }
             } else {
                 // 私密文件交给私密文件处理
@@ -617,7 +626,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (!adapter.isFilePickFileType(fileCache)) {
             return true;
         }
-        if (HiDiskCommonUtil.isSingleSelection(pickLimit)) {
+        if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
             if (adapter.getItem(position) instanceof FileCache) {
                 saveItemToSend((FileCache) adapter.getItem(position));
             }
@@ -625,13 +634,13 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             if (toggleCheckedWithLimit(view, position)) {
                 setSelectTitle(adapter.getCheckedNumInMultiMode());
             }
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
         }
         return true;
     }
 
     /**
-     * Picker variant that counts checks in this adapter only. Special disks and pickLimit -1 are
+     * Picker variant that counts checks in this adapter only. Special disks and pickNum -1 are
      * never limited, and an already checked item can always be toggled. With a limit of 3 and 3
      * checked, a fourth item is refused but a checked one can be cleared.
      */
@@ -643,12 +652,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return false;
         }
         FileCache fileCache = (FileCache) item;
-        int selectedNum = adapter.getCheckedCountInMultiMode().getTotalCheckedCount();
-        if (HiDiskCommonUtil.isSpecialDisk(pickFrom)) {
+        int selectedNum = adapter.getCheckedCountInMultiMode().getCount();
+        if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
         }
-        if (pickLimit == -1 || selectedNum < pickLimit || fileCache.isChecked()) {
+        if (pickNum == -1 || selectedNum < pickNum || fileCache.isChecked()) {
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
         }
@@ -677,7 +686,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         inflater.inflate(MenuRes.source_file_menu, menu);
         menuManager.setMenu(menu);
         MenuModeManager.getInstance().putHandler(this, menuManager);
-        menuManager.updateMenu();
+        menuManager.updateMenuState();
     }
 
     private void createUploadMenu(Menu menu, MenuInflater inflater) {
@@ -685,7 +694,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         inflater.inflate(MenuRes.menu_upload_from_local, menu);
         menuManager.setMenu(menu);
         MenuModeManager.getInstance().putHandler(this, menuManager);
-        menuManager.updateMenu();
+        menuManager.updateMenuState();
     }
 
     public final void refreshHome() {
@@ -720,7 +729,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             Bundle bundle = cloudSafeIntent.getExtras();
             // Uses the activity field set in onAttach, which has already run by the time onCreate
             // calls this.
-            int curState = ((QuickAccessDetailActivity) this.activity).getCurrentDataType();
+            int curState = ((QuickAccessDetailActivity) this.activity).getCurrentTabType();
             if (curState == dataType || !showTab) {
                 restoreScroll = true;
             } else {
@@ -780,7 +789,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         if (isSecPickMode) {
             if (activity instanceof HiDiskSecBaseActivity) {
-                ((HiDiskSecBaseActivity) activity).updateSecPickAddButton(fromSecPickId);
+                ((HiDiskSecBaseActivity) activity).updateSecPickAddButton(secPickKey);
             }
             return;
         }
@@ -800,11 +809,11 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         // example 2 and 9 for two of nine. Zero shows the not-selected text.
         if (selectCount > 0) {
             String formatCount = NumberFormatUtil.formatNumber(selectCount);
-            if (HiDiskCommonUtil.isSpecialDisk(pickFrom)) {
-                selectTip = getResources().getQuantityString(PluralsRes.select_title_new, selectCount, formatCount);
+            if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
+                selectTip = getResources().getQuantityString(StringIds.select_title_new, selectCount, formatCount);
             } else {
                 selectTip = getResources().getString(StringResources.select_title_item,
-                        formatCount, NumberFormatUtil.formatNumber(pickLimit));
+                        formatCount, NumberFormatUtil.formatNumber(pickNum));
             }
         } else {
             selectTip = getString(StringResources.not_selected);
@@ -818,8 +827,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      */
     public final void updateActivityMode(Activity activity) {
         if (activity instanceof QuickAccessDetailActivity) {
-            ((QuickAccessDetailActivity) activity).setTabVisible(showPickMenu);
-            dragSelectTouchListener.setSelectEnabled(!showPickMenu);
+            ((QuickAccessDetailActivity) activity).setSubTabEnabled(showPickMenu);
+            dragSelectTouchListener.setAllowSlideSelect(!showPickMenu);
         }
     }
 
@@ -830,36 +839,36 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public final void updateSourceMenu(Menu menu) {
         if (sourceBean != null && sourceBean.isSupportUpload()) {
             if (FileListManager.getInstance().getState() == 11) {
-                MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
+                MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
                 if (sourceBean.isUploadConfirm()) {
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, true);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, true);
                 } else {
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
                 }
             }
         } else {
             if (FileListManager.getInstance().getState() == 11) {
-                MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
+                MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_auto_upload, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
             }
         }
 
         if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             if (showPickMenu) {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
             }
             updateMultiModeMenu(menu);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_upload_setting, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_upload_setting, false);
         } else {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
         }
     }
 
@@ -870,8 +879,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public void resetCards(Bundle bundle, int direction) {
         cardList = new ArrayList<>();
         PackageRecord packageRecord = new PackageRecord();
-        packageRecord.setDataType(dataType);
-        packageRecord.setFileList(fileCaches);
+        packageRecord.setType(dataType);
+        packageRecord.setItems(fileCaches);
         // 加入card到cardlist中
         cardList.add(packageRecord);
     }
@@ -879,12 +888,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     @SuppressWarnings("checkstyle:MagicNumber")
     private void updateMultiModeMenu(Menu menu) {
         ActionBar actionBar = getActionBar();
-        MenuHelper.updateActionBar(this, getActivity(), actionBar);
+        MenuHelper.initWithActionBar(this, getActivity(), actionBar);
         if (showPickMenu) {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_ok, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_selectAll, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_ok, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_selectAll, false);
             applySearchTextStyle(true);
         } else {
             int selectCount = adapter.getCheckedNumInMultiMode();
@@ -892,24 +901,24 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, true, null, this);
 
             setSelectTitle(selectCount);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_ok, true);
-            // Select all is offered only when pickMimeType is null.
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_selectAll, pickMimeType == null);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_ok, true);
+            // Select all is offered only when mPickType is null.
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_selectAll, mPickType == null);
             if (selectCount == 0) {
-                MenuHelper.setItemEnabled(menu, ResourceIds.menu_img_ok, false);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_img_ok, false);
             } else {
-                MenuHelper.setItemEnabled(menu, ResourceIds.menu_img_ok, true);
+                MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_img_ok, true);
             }
             // Requires a nonzero count, so an empty list with 0 of 0 checked does not show the
             // deselect-all title.
             boolean isSelectAll = adapter.getTotalCount() == selectCount && selectCount != 0;
             if (isSelectAll) {
-                MenuHelper.setItemTitle(getActivity(), menu, ResourceIds.menu_selectAll,
+                MenuHelper.updateSelectAllMenu(getActivity(), menu, ResourceIds.menu_selectAll,
                         StringResources.deselect_all, isSelectAll);
             } else {
-                MenuHelper.setItemTitle(getActivity(), menu, ResourceIds.menu_selectAll,
+                MenuHelper.updateSelectAllMenu(getActivity(), menu, ResourceIds.menu_selectAll,
                         StringResources.menu_select_all, isSelectAll);
             }
             applySearchTextStyle(false);
@@ -947,20 +956,20 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     private void updateNormalMenu(Menu menu) {
         int state = FileListManager.getInstance().getState();
         if (state == 2 || state == 1) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         } else if (7 == state) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_paste, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         } else {
             super.updateMenuState(menu);
             if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isMenuSearchMode()) {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
             } else {
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, true);
-                MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, true);
+                MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, true);
             }
         }
     }
@@ -971,47 +980,47 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      */
     public final void updateCategoryMenu(Menu menu) {
         if (mIsInMultiMode && FileListManager.getInstance().getState() == 11) {
-            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), true);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_share_button, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_category_details, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_copy_button, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_open_type, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), true);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy_button, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
             if (adapter != null) {
                 ArrayList<FileCache> selectFiles = adapter.getCheckedSelectedInMultiMode();
                 if (selectFiles == null || selectFiles.isEmpty()) {
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_category_details, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_copy_button, false);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_open_type, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_category_details, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_copy_button, false);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_open_type, false);
                 } else {
                     boolean isSingleSelect = selectFiles.size() == 1;
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_category_details, isSingleSelect);
-                    MenuHelper.setItemVisible(menu, ResourceIds.menu_open_type, isSingleSelect);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_share_button, true);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_copy_button, true);
-                    MenuHelper.setItemEnabled(menu, ResourceIds.menu_open_type, isSingleSelect);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, isSingleSelect);
+                    MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, isSingleSelect);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_share_button, true);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_copy_button, true);
+                    MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_open_type, isSingleSelect);
                 }
             }
         } else {
-            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_share_button, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_category_details, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_copy_button, false);
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_open_type, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_share_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_category_details, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_copy_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_open_type, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
         }
         if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, true);
             updateMultiModeMenu(menu);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_img_search, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
         } else {
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_cancel_pick, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_pick, false);
         }
     }
 
@@ -1037,14 +1046,14 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (menu == null) {
             return;
         }
-        MenuHelper.updateActionBar(this, activity, getActionBar());
+        MenuHelper.initWithActionBar(this, activity, getActionBar());
 
         updateSourceMenu(menu);
         int state = FileListManager.getInstance().getState();
         // States 3 and 11 use the selection menu; every other state uses the normal menu.
         if (state != 3 && state != 11) {
             if (activity != null) {
-                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
+                ActionBarUtils.setMultiModeStyle(getActionBar(), false);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(false);
@@ -1052,7 +1061,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             updateNormalMenu(menu);
         } else {
             if (activity != null) {
-                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
+                ActionBarUtils.setMultiModeStyle(getActionBar(), true);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(true);
@@ -1090,21 +1099,21 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      * and more the multi-file menu.
      */
     public final void updateMultiMenuItems(Menu menu, int curDegree, FileStatistics statis) {
-        int selectedFileCount = statis.getTotalCheckedCount();
+        int selectedFileCount = statis.getCount();
         if (selectedFileCount <= 0) {
             procEmptyFileMenu(menu);
         } else if (selectedFileCount == 1) {
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multi, true);
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_select_button, false);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multi, true);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_select_button, false);
 
-            MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
-            MenuHelper.setGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
+            MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, true);
+            MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multisingle_overflow, true);
 
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_open_folder_button, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_folder_button, false);
             // Set to privacy is shown disabled here; procSingleFileMenu then works from the file.
-            MenuHelper.setItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
-            MenuHelper.setItemEnabled(menu, ResourceIds.menu_set_to_privacy, false);
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_to_privacy, true);
+            MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_set_to_privacy, false);
             FileCache theOnlyFile = (FileCache) adapter.getSelected(0);
             if (theOnlyFile != null) {
                 procSingleFileMenu(menu, theOnlyFile);
@@ -1133,7 +1142,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             }
         }
         if (menuManager != null) {
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
         }
     }
 
@@ -1155,7 +1164,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (selectCount == 0) {
             updateMultiModeFileSize(0L);
         } else {
-            refreshMultiModeFileSize(FileBrowserFragment.AdapterType.DEFAULT);
+            refreshFolderSize(FileBrowserFragment.AdapterType.DEFAULT);
         }
     }
 
@@ -1173,17 +1182,17 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (LayoutUtils.splitModeEnabled && getActionBar() instanceof FragmentActionBar) {
             ((FragmentActionBar) getActionBar()).resetActionBar();
         }
-        showBottomNavigation(getActivity(), true);
+        SplitUtils.showBottomNavigation(getActivity(), true);
         applySearchTextStyle(true);
-        MenuHelper.reset();
+        MenuHelper.clearState();
         if (!HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             if (activity instanceof QuickAccessDetailActivity) {
-                ((QuickAccessDetailActivity) activity).setTabVisible(showTab);
+                ((QuickAccessDetailActivity) activity).setSubTabEnabled(showTab);
             } else {
-                ((QuickAccessAllDetailFragmentProxy) getParentFragment()).setTabVisible(showTab);
+                ((QuickAccessAllDetailFragmentProxy) getParentFragment()).setTabsEnabled(showTab);
             }
         }
-        dragSelectTouchListener.setSelectEnabled(false);
+        dragSelectTouchListener.setAllowSlideSelect(false);
         WidgetBuilder.getActionBarUtil().setStartIcon(getActionBar(), false, null, this);
         WidgetBuilder.getActionBarUtil().setEndIcon(getActionBar(), false,
                 activity.getResources().getDrawable(DrawableIds.hidisk_svg_menu_alls), null);
@@ -1199,9 +1208,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         mIsMultiOrPaste = false;
         exitMultiState();
         if (activity instanceof QuickAccessDetailActivity) {
-            ((QuickAccessDetailActivity) activity).onExitMultiMode();
+            ((QuickAccessDetailActivity) activity).getMultiModeState(false);
         } else {
-            ((QuickAccessAllDetailFragmentProxy) getParentFragment()).onExitMultiMode();
+            ((QuickAccessAllDetailFragmentProxy) getParentFragment()).getMultiModeState(false);
         }
         // onActivityDetached clears the adapter's selected data before edit mode is left.
         onActivityDetached(activity);
@@ -1239,7 +1248,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             handled = true;
             showPickMenu = true;
             updateActivityMode(activity);
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
             cancelMultiMode();
             if (activity == null) {
                 FileLog.error("QuickAccessDetailFragment", "activity is null");
@@ -1254,7 +1263,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      */
     @Override
     public void startMultiMode() {
-        showBottomNavigation(getActivity(), false);
+        SplitUtils.showBottomNavigation(getActivity(), false);
         mIsInMultiMode = true;
         if (adapter != null) {
             adapter.changeMultiState(true);
@@ -1271,12 +1280,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             HiDiskCommonUtil.setSplitBarBackground(activity, getActionBar());
         }
         if (activity instanceof QuickAccessDetailActivity) {
-            ((QuickAccessDetailActivity) activity).setTabVisible(false);
+            ((QuickAccessDetailActivity) activity).setSubTabEnabled(false);
         } else if (getParentFragment() != null) {
-            ((QuickAccessAllDetailFragmentProxy) getParentFragment()).setTabVisible(false);
+            ((QuickAccessAllDetailFragmentProxy) getParentFragment()).setTabsEnabled(false);
         }
 
-        dragSelectTouchListener.setSelectEnabled(true);
+        dragSelectTouchListener.setAllowSlideSelect(true);
         recyclerView.enableOverScroll(false);
         applySearchTextStyle(false);
     }
@@ -1301,7 +1310,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public void setSourceFolderPaths(FileListManager manager) {
         if (sourceBean != null && manager != null) {
             if (sourceBean.getSourceFolder() != null) {
-                manager.setPathSegments((ArrayList) sourceBean.getSourceFolder().clone());
+                manager.setSourceFolders((ArrayList) sourceBean.getSourceFolder().clone());
                 return;
             }
         }
@@ -1404,7 +1413,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         // card, a null first card, or a first card with no files shows both empty views. Only the
         // first card is checked.
         if (cardList.isEmpty() || cardList.get(0) == null
-                || cardList.get(0).getFileList() == null || cardList.get(0).getFileList().isEmpty()) {
+                || cardList.get(0).getItems() == null || cardList.get(0).getItems().isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.VISIBLE);
         } else {
@@ -1437,13 +1446,13 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
 
         if (getActivity() instanceof QuickAccessDetailActivity) {
-            searchContainer = ((QuickAccessDetailActivity) getActivity()).searchLayout;
+            searchContainer = ((QuickAccessDetailActivity) getActivity()).searchContainer;
             searchView = ((QuickAccessDetailActivity) getActivity()).searchView;
         } else if (getParentFragment() instanceof QuickAccessAllDetailFragmentProxy) {
-            searchContainer = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).searchLayout;
-            searchView = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).searchView;
+            searchContainer = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).main_searchView;
+            searchView = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).main_mSearchView;
         }
-        setSearchTouch(searchView);
+        setupSearchTouch(searchView);
         updateBannerVisibility();
         if (isFromSecondarySource) {
             recyclerView.enableOverScroll(false);
@@ -1549,25 +1558,25 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             adapter.setFileTypeFilters(sourceBean.getUpLoadCategoryList());
         }
         FileLog.info("QuickAccessDetailFragment",
-                "initSourceAdapter mFrom:" + mFrom + ", mFromSecPickId:" + fromSecPickId);
+                "initSourceAdapter mFrom:" + mFrom + ", mFromSecPickId:" + secPickKey);
 
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             adapter.setIsFromSecPick(true);
-            adapter.setFromSecPickId(fromSecPickId);
-            String[] mimeTypes = this.pickMimeTypes;
+            adapter.setFromSecPickId(secPickKey);
+            String[] mimeTypes = this.mimeFilters;
             if (mimeTypes == null) {
                 adapter.setPickMimeTypes(null);
             } else {
                 adapter.setPickMimeTypes(mimeTypes);
             }
-            adapter.setPickNum(pickLimit);
-            adapter.setPickFrom(pickFrom);
+            adapter.setPickNum(pickNum);
+            adapter.setPickFrom(mPickFrom);
         } else {
             // set adapter pickFrom
             adapter.setIsFromPick(HiDiskCommonUtil.isFromFilePicker(mFrom));
-            adapter.setPickNum(pickLimit);
-            adapter.setPickMimeType(pickMimeType);
-            adapter.setPickFrom(pickFrom);
+            adapter.setPickNum(pickNum);
+            adapter.setPickMimeType(mPickType);
+            adapter.setPickFrom(mPickFrom);
         }
         // RecyclerView.Adapter throws on setHasStableIds once it has observers. This call
         // therefore has to stay before setAdapter and before the data observer is registered
@@ -1623,7 +1632,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         dragSelectTouchListener = new DragSelectTouchListener(false);
         // setSelectEnabled turns drag selection on in startMultiMode and updateActivityMode, and
         // off in onResume and cancelMultiMode.
-        dragSelectTouchListener.setCallback(new DragSelectListener());
+        dragSelectTouchListener.setSelectCallback(new DragSelectListener());
         recyclerView.addOnItemTouchListener(dragSelectTouchListener);
         DetailsManager.getInstance().register(this);
     }
@@ -1677,7 +1686,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         @Override
         public void onSelectEnd() {
             if (menuManager != null) {
-                menuManager.updateMenu();
+                menuManager.updateMenuState();
             }
         }
     }
@@ -1700,7 +1709,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (footerView == null) {
             footerView = new ListViewFooter(getContext());
         }
-        footerView.resetState();
+        footerView.resetFooterView();
         if (!isLand) {
             if (adapter.getFooterViewsCount() == 0) {
                 adapter.addFooterView(footerView);
@@ -1748,6 +1757,13 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
     }
 
+    /**
+     * The file behind a list item, or null when the item is no file (a title or a footer).
+     */
+    public final FileCache toFileCache(Object item) {
+        return item instanceof FileCache ? (FileCache) item : null;
+    }
+
     public final void onCardsLoaded(Object target) {
         refreshLayoutState();
     }
@@ -1766,7 +1782,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         } else {
             Fragment parent = getParentFragment();
             if (parent instanceof QuickAccessAllDetailFragmentProxy) {
-                ((QuickAccessAllDetailFragmentProxy) parent).setViewPagerScroll(show);
+                ((QuickAccessAllDetailFragmentProxy) parent).setPagerScrollEnabled(show);
             }
         }
     }
@@ -1835,7 +1851,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         PackageRecord recentCard = cardList.get(0);
         if (recentCard != null) {
-            List<FileCache> caches = recentCard.getFileList();
+            List<FileCache> caches = recentCard.getItems();
             if (caches != null) {
                 itemCount = caches.size();
             }
@@ -1902,7 +1918,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             inflater.inflate(MenuRes.distributed_status_always_show, menu);
             menuManager.setMenu(menu);
             MenuModeManager.getInstance().putHandler(this, menuManager);
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
             return;
         }
         if (ConfigConstants.isUploadFromLocal()) {
@@ -2065,7 +2081,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         boolean isVisible = false;
         if (activity instanceof QuickAccessDetailActivity) {
-            int curState = ((QuickAccessDetailActivity) activity).getCurrentDataType();
+            int curState = ((QuickAccessDetailActivity) activity).getCurrentTabType();
             isVisible = curState == dataType;
         } else {
             int curState = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).getCurrentDataType();
@@ -2153,7 +2169,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         adapter.notifyDataSetChanged();
         int selectedNum = adapter.getCheckedNumInMultiMode();
         updateMultiModeTitle(selectedNum);
-        refreshMultiModeFileSize(FileBrowserFragment.AdapterType.DEFAULT);
+        refreshFolderSize(FileBrowserFragment.AdapterType.DEFAULT);
 
         // Select-all is true only when the checked count equals getTotalCount.
         if (selectedNum == adapter.getTotalCount()) {
@@ -2162,7 +2178,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             isSelectAll = false;
         }
         if (menuManager != null) {
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
         }
     }
 
@@ -2262,7 +2278,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             activity.invalidateOptionsMenu();
         }
         refreshViewInBrowserState();
-        dragSelectTouchListener.setSelectEnabled(false);
+        dragSelectTouchListener.setAllowSlideSelect(false);
     }
 
     /**
@@ -2279,7 +2295,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
 
     @Override
     public FileCache getCurrentFileCache() {
-        if (adapter != null && adapter.getCheckedCountInMultiMode().getTotalCheckedCount() == 1) {
+        if (adapter != null && adapter.getCheckedCountInMultiMode().getCount() == 1) {
             return (FileCache) adapter.getSelected(0);
         }
         return null;
@@ -2297,14 +2313,14 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      */
     @Override
     public void onFileEvent(IndexedView v2) {
-        setFocusPosition(v2.position);
+        setFocusPosition(v2.index);
         notifyDataSetChanged();
-        itemClickListener.onItemClick(v2.view, v2.position, false);
+        itemClickListener.onItemClick(v2.view, v2.index, false);
     }
 
     @Override
     public void onFileLongPress(IndexedView v2) {
-        handleItemLongClick(v2.view, v2.position);
+        handleItemLongClick(v2.view, v2.index);
     }
 
     @Override
@@ -2432,7 +2448,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             String from = arguments.getString("key_from", mFrom);
             if (HiDiskCommonUtil.isFromFileSecPicker(from)) {
                 mFrom = from;
-                fromSecPickId = arguments.getString("key_from_file_sec_picker_id", "");
+                secPickKey = arguments.getString("key_from_file_sec_picker_id", "");
             }
         }
         super.onCreate(bundle);
@@ -2464,12 +2480,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         HiDiskCommonUtil.addFragmentListener(this);
         // Report parameters get a source only when setReportSource was called before onCreate.
         if (!TextUtils.isEmpty(reportSource)) {
-            mReportParamManager.get(990360024).put("source", FileDisplayUtils.formatSource(reportSource));
-            mReportParamManager.get(990360023).put("source", FileDisplayUtils.formatSource(reportSource));
-            mReportParamManager.get(990360077).put("source", FileDisplayUtils.formatSource(reportSource));
+            ReportParamCache.getInstance().getParam(990360024).put("source", FileDisplayUtils.formatSource(reportSource));
+            ReportParamCache.getInstance().getParam(990360023).put("source", FileDisplayUtils.formatSource(reportSource));
+            ReportParamCache.getInstance().getParam(990360077).put("source", FileDisplayUtils.formatSource(reportSource));
         }
         if (!TextUtils.isEmpty(displayName)) {
-            mReportParamManager.get(990360077).put("appname", displayName);
+            ReportParamCache.getInstance().getParam(990360077).put("appname", displayName);
         }
     }
 
@@ -2477,7 +2493,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (menuManager != null) {
-            menuManager.updateMenu();
+            menuManager.updateMenuState();
         }
         if (isMenuFirstCreate) {
             isMenuFirstCreate = false;
@@ -2558,7 +2574,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         MenuModeManager.getInstance().removeHandler(this);
         notificationListener = null;
         activity = null;
-        TipAnimatorHelper.release(animatorSet);
+        TipAnimatorHelper.cancelAnimator(animatorSet);
         animatorSet = null;
         HiDiskCommonUtil.getFragmentListeners().remove(this);
     }
@@ -2566,7 +2582,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     @Override
     public void onStop() {
         super.onStop();
-        TipAnimatorHelper.cancel(animatorSet);
+        TipAnimatorHelper.endAnimator(animatorSet);
     }
 
     /**
@@ -2576,20 +2592,20 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      */
     @Override
     public void refresh() {
-        TipAnimatorHelper.cancel(animatorSet);
+        TipAnimatorHelper.endAnimator(animatorSet);
         if (activity != null && activity instanceof QuickAccessDetailActivity) {
             QuickAccessDetailActivity activity = (QuickAccessDetailActivity) this.activity;
             if (delFileCacheList != null && delFileCacheList.size() > 0) {
-                activity.removeFileCaches(delFileCacheList);
+                activity.removeDeletedFiles(delFileCacheList);
                 delFileCacheList.clear();
             }
             FileLog.info("QuickAccessDetailFragment", "querySourceFile refresh");
-            activity.querySourceFile(true);
+            activity.querySourceFiles(true);
         } else if (getParentFragment() != null) {
             QuickAccessAllDetailFragmentProxy activity =
                     ((QuickAccessAllDetailFragmentProxy) getParentFragment());
             if (delFileCacheList != null && delFileCacheList.size() > 0) {
-                activity.removeFileCaches(delFileCacheList);
+                activity.removeDeletedFiles(delFileCacheList);
                 delFileCacheList.clear();
             }
             activity.querySourceFile(true);
@@ -2627,7 +2643,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             adapter.notifyDataSetChanged();
             setSelectTitle(adapter.getCheckedNumInMultiMode());
             if (menuManager != null) {
-                menuManager.updateMenu();
+                menuManager.updateMenuState();
             }
         }
     }
@@ -2671,7 +2687,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return;
         }
         if (fileObserver == null
-                || (!fileObserver.isChanged(mChangeFilePath) && !BookMarkManager.isSyncPaused())) {
+                || (!fileObserver.hasPendingChange(mChangeFilePath) && !BookMarkManager.isSyncPaused())) {
             return;
         }
         if (LayoutUtils.splitModeEnabled && !isSecPickMode) {
@@ -2684,7 +2700,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             FileListManager.getInstance().forwardState();
         }
         refresh();
-        fileObserver.reset();
+        fileObserver.clearChanges();
         fileObserver.stopWatching();
         BookMarkManager.setSyncPaused(false);
     }
@@ -2741,9 +2757,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return super.onItemLongClick(parent, view, position, id);
         }
         if (dragSelectTouchListener != null) {
-            dragSelectTouchListener.startDragSelect(position, mIsInMultiMode);
+            dragSelectTouchListener.startDragSelection(position, mIsInMultiMode);
         }
-        UIUtil.smoothScrollToNextDelayed(recyclerView, position);
+        UIUtil.scrollToPositionDelayed(recyclerView, position);
         super.onItemLongClick(parent, view, position, id);
         return true;
     }
@@ -2813,7 +2829,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return;
         }
         ArrayList<FileCache> selectedFiles = adapter.getSelectedCaches();
-        int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(fromSecPickId);
+        int selectedNum = FileSecPickManager.getInstance().getSelectFileCount(secPickKey);
         if (selectedFiles == null || selectedFiles.isEmpty()) {
             if (selectedNum == 0) {
                 return;
@@ -2828,7 +2844,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         }
         for (int i = 0; i < size; i++) {
             FileCache cache = selectedFiles.get(i);
-            if (cache != null && !FileSecPickManager.getInstance().containFile(fromSecPickId, cache)) {
+            if (cache != null && !FileSecPickManager.getInstance().containFile(secPickKey, cache)) {
                 restoreSecPickState();
                 return;
             }
@@ -2858,7 +2874,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return;
         }
         // 如果GlobalSet里面为空，清空所有缓存和ui
-        CopyOnWriteArrayList<FileCache> globalSet = FileSecPickManager.getInstance().getSelectFiles(fromSecPickId);
+        CopyOnWriteArrayList<FileCache> globalSet = FileSecPickManager.getInstance().getSelectFiles(secPickKey);
         // An empty shared set clears every check, both on the adapter's selected list and in the
         // cards.
         boolean selectEmpty = globalSet == null || globalSet.isEmpty();
@@ -2878,7 +2894,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             if (record == null) {
                 continue;
             }
-            List<FileCache> fileCaches = record.getFileList();
+            List<FileCache> fileCaches = record.getItems();
             if (fileCaches == null || fileCaches.isEmpty()) {
                 FileLog.info("QuickAccessDetailFragment", "addRecentCardList return because fileCaches is null or 0");
                 continue;
@@ -2893,7 +2909,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                         fileCache.setChecked(false);
                     }
                 } else {
-                    if (FileSecPickManager.getInstance().containFile(fromSecPickId, fileCache)) {
+                    if (FileSecPickManager.getInstance().containFile(secPickKey, fileCache)) {
                         fileCache.setChecked(true);
                         adapter.getSelectedCaches().add(fileCache);
                     } else {
@@ -2924,8 +2940,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      * An existing value is kept.
      */
     public void setFromKeyIfEmpty(String from) {
-        if (TextUtils.isEmpty(fromSecPickId)) {
-            fromSecPickId = from;
+        if (TextUtils.isEmpty(secPickKey)) {
+            secPickKey = from;
         }
     }
 
@@ -2936,8 +2952,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (TextUtils.isEmpty(mFrom)) {
             mFrom = from;
         }
-        if (TextUtils.isEmpty(this.pickFrom)) {
-            this.pickFrom = pickFrom;
+        if (TextUtils.isEmpty(this.mPickFrom)) {
+            this.mPickFrom = pickFrom;
         }
     }
 
@@ -2951,9 +2967,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public void initData(Bundle bundle) {
         cardList = new ArrayList<>();
         PackageRecord packageRecord = new PackageRecord();
-        packageRecord.setDataType(dataType);
+        packageRecord.setType(dataType);
         if (dataType == 10) {
-            packageRecord.setFileList(fileCaches);
+            packageRecord.setItems(fileCaches);
         } else {
             if (fileCaches != null) {
                 ArrayList<FileCache> files = new ArrayList<>();
@@ -2973,7 +2989,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                         }
                     }
                 }
-                packageRecord.setFileList(files);
+                packageRecord.setItems(files);
             }
         }
         cardList.add(packageRecord);
@@ -3134,9 +3150,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             return;
         }
 
-        Activity actHome = AppState.getTopActivity();
+        Activity actHome = AppState.getCurrentActivity();
         Intent intentSearch = new Intent();
-        intentSearch.setClass(actHome, UiHelper.getSearchActivity(intentSearch, mFrom, fromSecPickId));
+        intentSearch.setClass(actHome, UiHelper.getSearchActivity(intentSearch, mFrom, secPickKey));
         intentSearch.setPackage(actHome.getPackageName());
         Bundle bundle = new Bundle();
         bundle.putSerializable("currentSearchPath", mCurrFolder);
@@ -3144,7 +3160,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         bundle.putInt("currentTypeIndex", 9);
         bundle.putBoolean("isOtherDeviceSearch", isRemote);
         bundle.putSerializable("distributed_bean", distributedBean);
-        putSearchExtras(bundle);
+        addSearchExtras(bundle);
         bundle.putParcelable("currentQuickAccessPaths", currentSourceBean);
         intentSearch.putExtras(bundle);
         try {
