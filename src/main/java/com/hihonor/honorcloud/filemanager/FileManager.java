@@ -1268,7 +1268,7 @@ public class FileManager extends OriginalFileManager implements
             @Override
             public void call() throws CException {
                 ReportUtil.reportEnterFileManager(1, HiDiskCommonUtil.getActivityReferrer(FileManager.this));
-                HiDiskCommonUtil.initActivityConfig(FileManager.this);
+                HiDiskCommonUtil.initVersion(FileManager.this);
                 // The download path and the network receiver are set up only before
                 // ConfigConstants is initialized and with storage permission. isReceived marks the
                 // registration so onDestroy unregisters only what was registered.
@@ -1299,8 +1299,8 @@ public class FileManager extends OriginalFileManager implements
             }
         });
         startCacheThread();
-        FileListManager.getInstance().setPasteState(false);
-        FileListManager.getInstance().setSortMode(3);
+        FileListManager.getInstance().setPendingFlag(false);
+        FileListManager.getInstance().setSortBy(3);
         FileListManager.getInstance().updateCurrState(0);
         Intent intent = getIntent();
         if (intent != null) {

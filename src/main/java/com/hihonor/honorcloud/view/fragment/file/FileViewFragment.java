@@ -1068,7 +1068,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.e("FileViewFragment", "action bar button is null ,return");
             return;
         }
-        if (HiDiskCommonUtil.shouldHideActionButton(this.mFrom)) {
+        if (HiDiskCommonUtil.isFromFileSecPicker(this.mFrom)) {
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setVisibility(visibility);
@@ -2586,7 +2586,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // When the action button is hidden for this source, only the back button is hidden. No
         // icon or title update happens.
-        if (HiDiskCommonUtil.isActionButtonHidden(mFrom)) {
+        if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             if (backButton != null) {
                 backButton.setVisibility(View.GONE);
             }
@@ -2602,7 +2602,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final void enterFullscreen(Activity activity, Window window) {
         viewPager.setBackgroundColor(Color.BLACK);
-        BaseCommonUtil.hideSystemUi(activity);
+        BaseCommonUtil.hideStatusBar(activity);
         actionBar.hide();
         bottomView.setVisibility(View.GONE);
     }
@@ -3053,7 +3053,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         MenuHelper.setMenuItemVisible(
             menu,
             ResourceIds.menu_printorpdf,
-            !canProcessCurrent() && HiDiskCommonUtil.isPrintSupported(getActivity()));
+            !canProcessCurrent() && HiDiskCommonUtil.isHonorPrintEnabled(getActivity()));
         setMenuDesc(menu);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_details, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, true);
@@ -6410,7 +6410,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void updateTitle(FileItem item) {
-        if (!HiDiskCommonUtil.shouldHideTitle(mFrom)) {
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             TextView titleView = this.titleView2;
             if (titleView != null) {
                 titleView.setText(item.getFileName());
@@ -6677,7 +6677,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             f.cancelPendingTask();
 
             String textRes = getHostActivity(FileViewFragment.this).getString(StringResources.archive_unsupport_tip,
-                    Formatter.formatShortFileSize(getHostActivity(FileViewFragment.this), HiDiskCommonUtil.convertSize(4000000000L)));
+                    Formatter.formatShortFileSize(getHostActivity(FileViewFragment.this), HiDiskCommonUtil.identity(4000000000L)));
             f.showWarningDialog(getHostActivity(FileViewFragment.this), textRes);
         }
 

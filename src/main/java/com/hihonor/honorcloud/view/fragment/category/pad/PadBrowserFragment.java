@@ -768,7 +768,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 slideAdapter.enterLabelEdit();
                 slideAdapter.setLabelEditMode(true);
                 setSelectedLabelMode(true);
-                ReportUtil.reportLabelClick();
+                ReportUtil.reportEvent990360059();
                 slideAdapter.onLabelEditStart();
             } else if (label.labelName.equals(doneText)) {
                 label.labelName = editText;
@@ -807,7 +807,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     startRightPage(new Intent(getActivity(), LabelActivity.class), 38);
                     selectOrbital(3);
                 }
-                ReportUtil.reportLabelClick();
+                ReportUtil.reportEvent990360059();
             }
         } else if (type == 13) {
             List<EntityLabel> allKindLabels = slideAdapter.getLabelList();
@@ -825,7 +825,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             } else {
                 startRightPage(new Intent(getActivity(), LabelActivity.class), 38);
             }
-            ReportUtil.reportLabelClick();
+            ReportUtil.reportEvent990360059();
             selectOrbital(3);
         } else if (type == 15 && sourceClickListener != null) {
             if (slideAdapter.isEditMode()) {
@@ -1596,20 +1596,20 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     pendingClickRefresh = true;
                 }
                 CloudManagerUtil.openDalneTia(this);
-                ReportUtil.reportStorageClick(10);
+                ReportUtil.reportCategoryClick(10);
             } else if ("/Private/".equals(path)) {
                 procStrongBoxClick(false);
-                ReportUtil.reportStorageClick(9);
+                ReportUtil.reportCategoryClick(9);
                 selectOrbitalPath(path);
             } else if ("/File_Recycle/".equals(path)) {
                 startRightPage(new Intent(activity, RecentlyDeletedActivity.class), 3);
                 selectOrbitalPath(path);
             } else if ("/BaiduNetDisk".equals(path)) {
                 procBaiduNetDiskClick();
-                ReportUtil.reportStorageClick(14);
+                ReportUtil.reportCategoryClick(14);
             } else if ("/AppleICloud".equals(path)) {
                 procICloudClick();
-                ReportUtil.reportStorageClick(15);
+                ReportUtil.reportCategoryClick(15);
             } else {
                 openPath(path, false);
             }
@@ -1752,10 +1752,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 FileManagerUtil.markInternalStorageVisited();
             }
             if (ConfigConstants.SDCARD_PATH.equals(path)) {
-                ReportUtil.reportStorageClick(7);
+                ReportUtil.reportCategoryClick(7);
             }
             if (StoragePathManager.getInstance().isInPortablePaths(path)) {
-                ReportUtil.reportStorageClick(8);
+                ReportUtil.reportCategoryClick(8);
             }
             intent.putExtra("curr_dir", path);
             intent.putExtra("is_storage_click", requestFocus);
@@ -2806,7 +2806,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
                 infoDialog.dismiss();
                 createLabel(labelName, labelColor);
-                ReportUtil.reportLabelCreated(labelName, labelColor);
+                ReportUtil.reportLabel(labelName, labelColor);
             }
         });
         infoDialog.setNegativeButton(getString(StringResources.cancel),
@@ -3820,7 +3820,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 public void onClick(DialogInterface dialogInterface, int which) {
                     slideAdapter.deleteLabel(position, label, isLabel);
                     slideAdapter.notifyDataSetChanged();
-                    ReportUtil.reportLabelDeleted();
+                    ReportUtil.reportBannerShown();
                     dialogInterface.dismiss();
                     refreshCurrentList();
                 }
@@ -4178,7 +4178,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         fillIntentExtras(intent);
         intent.putExtra("open_from", "CommonSourceFragment");
         startRightPage(intent, 5);
-        ReportUtil.reportStorageClick(13);
+        ReportUtil.reportCategoryClick(13);
     }
 
     public final void openSourceFolderItem(int position, boolean requestFocus) {
@@ -4324,19 +4324,19 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                             case 12:
                                 openFolderPage(path);
                                 if (ConfigConstants.SDCARD_PATH.equals(path)) {
-                                    ReportUtil.reportStorageClick(7);
+                                    ReportUtil.reportCategoryClick(7);
                                 }
                                 if (StoragePathManager.getInstance().isInPortablePaths(path)) {
-                                    ReportUtil.reportStorageClick(8);
+                                    ReportUtil.reportCategoryClick(8);
                                 }
                                 break;
                             case 13:
                                 procStrongBoxClick(false);
-                                ReportUtil.reportStorageClick(9);
+                                ReportUtil.reportCategoryClick(9);
                                 break;
                             case 14:
                                 openFolderPage("/ui_smb_root");
-                                ReportUtil.reportStorageClick(11);
+                                ReportUtil.reportCategoryClick(11);
                                 break;
                             case 15:
                                 startRightPage(new Intent(getActivity(), RecentlyDeletedActivity.class), 3);

@@ -980,7 +980,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     public final void updateCategoryMenu(Menu menu) {
         if (mIsInMultiMode && FileListManager.getInstance().getState() == 11) {
-            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), true);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, true);
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, true);
@@ -1005,7 +1005,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 }
             }
         } else {
-            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), false);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), false);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_share_button, false);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_category_details, false);
@@ -1053,7 +1053,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // States 3 and 11 use the selection menu; every other state uses the normal menu.
         if (state != 3 && state != 11) {
             if (activity != null) {
-                ActionBarUtils.setMultiModeStyle(getActionBar(), false);
+                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(false);
@@ -1061,7 +1061,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             updateNormalMenu(menu);
         } else {
             if (activity != null) {
-                ActionBarUtils.setMultiModeStyle(getActionBar(), true);
+                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(true);
@@ -1310,7 +1310,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     public void setSourceFolderPaths(FileListManager manager) {
         if (sourceBean != null && manager != null) {
             if (sourceBean.getSourceFolder() != null) {
-                manager.setSourceFolders((ArrayList) sourceBean.getSourceFolder().clone());
+                manager.setPathSegments((ArrayList) sourceBean.getSourceFolder().clone());
                 return;
             }
         }
@@ -2759,7 +2759,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (dragSelectTouchListener != null) {
             dragSelectTouchListener.startDragSelection(position, mIsInMultiMode);
         }
-        UIUtil.scrollToPositionDelayed(recyclerView, position);
+        UIUtil.smoothScrollToNextDelayed(recyclerView, position);
         super.onItemLongClick(parent, view, position, id);
         return true;
     }
