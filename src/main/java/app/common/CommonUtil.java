@@ -613,7 +613,7 @@ public final class CommonUtil {
       }
       int operate = ReportParamCache.getInstance().getParam(990360078).getInt("operate");
       int pathType = getPathSourceType(path);
-      ReportUtil.reportEvent(ReportParamCache.getInstance().getParam(990360078)
+      ReportUtil.reportFileOperate(ReportParamCache.getInstance().getParam(990360078)
           .put("type", type)
           .put("selectednum", selectionCount)
           .put("operate", operate == 0 ? 7 : operate)

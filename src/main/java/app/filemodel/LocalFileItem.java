@@ -12,7 +12,6 @@ import java.util.Locale;
 
 import app.cloudfile.FileListManager;
 import app.file2.FileHelper;
-import app.file4.ApkUtil;
 import app.file4.FileTypeResolver;
 import app.path.PathUtils;
 import app.res3.DrawableIds;
@@ -193,7 +192,7 @@ public class LocalFileItem extends FileItemBase implements Comparable<LocalFileI
             this.setIconRes(DrawableIds.hidisk_svg_exe_icon);
             this.apk = true;
             Context mContext = AppManager.getInstance().getContext();
-            ApkUtil.ApkInfo info = ApkUtil.getApkInfo(mContext, getPath());
+            app.file4.FileHelper.ApkInfo info = app.file4.FileHelper.getApkInfo3(mContext, getPath());
             this.icon = sortHelper.getIcon(info);
             return;
         }
