@@ -46,7 +46,7 @@ public class PickPathHandler extends Handler {
                 fragment.handleMountShareFolder(msg);
                 break;
             case 66: {
-                fragment.handleSambaMountResult(msg);
+                fragment.handleShareFolderResult(msg);
                 break;
             }
             case 2: {

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.adapter.file;
 
+import app.common3.BaseCommonUtil;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -172,7 +173,7 @@ public class BrowserCategoryAdapter extends HnAbsCardAdapter<BrowserCategoryAdap
     public final void handleItemClick(int position, View v) {
         if (LayoutUtils.splitModeEnabled) {
             // 点击防抖
-            if (HiDiskCommonUtil.isRapidClick(300L)) {
+            if (BaseCommonUtil.checkInterval(300L)) {
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.adapter.file;
 
+import app.common3.BaseCommonUtil;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -197,7 +198,7 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
      * moves.
      */
     private void handleItemClick(int position, View v) {
-        if (LayoutUtils.splitModeEnabled && HiDiskCommonUtil.isRapidClick(300L)) {
+        if (LayoutUtils.splitModeEnabled && BaseCommonUtil.checkInterval(300L)) {
             return;
         }
         if (isEditMode()) {
