@@ -121,7 +121,7 @@ public final class SpanLayoutHelper {
         }
         // Dual pane overrides every width chosen above, including the picker width. It passes
         // isShowNoFolder, not isShowAll.
-        if (LayoutUtils.splitModeEnabled && LayoutUtils.dualPaneEnabled) {
+        if (LayoutUtils.splitModeEnabled && LayoutUtils.canShowMask()) {
             baseWidth = LayoutUtils.getScreenWidth(activity, isShowNoFolder);
         }
         int spanCount = getSpanCount(activity, baseWidth);

@@ -9,7 +9,7 @@ import app.log3.FileLog;
 
 import java.io.File;
 
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 public class MediaDeleteTask implements Runnable{
     public ContentResolver resolver;
@@ -29,9 +29,9 @@ public class MediaDeleteTask implements Runnable{
     public void run() {
         // Any failure is logged and swallowed, so the runnable always completes normally.
         try {
-            OperationState operationState = FileTypeResolver.getOperationState(file);
-            // Deletes only when a state exists and has not ended. A null state skips the delete.
-            if (operationState != null && !operationState.isEnded()) {
+            MimeType operationState = FileTypeResolver.getOperationState(file);
+            // Deletes only when the type resolves and is not a media type; an unresolved type skips it.
+            if (operationState != null && !operationState.isMedia()) {
                 // The selection must contain exactly one placeholder, which is bound to the file
                 // path.
                 resolver.delete (uri, selection , new String[] {PathUtils.getFilePath (file)});

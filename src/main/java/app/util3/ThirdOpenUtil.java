@@ -1,5 +1,6 @@
 package app.util3;
 
+import app.appctx.SystemUtil;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -27,7 +28,7 @@ import app.resources.StringIds2;
 import app.common3.AppInfo2;
 import app.common3.BackgroundExecutor;
 import media.util.MimeTypeHelper;
-import model.OperationState;
+import com.hihonor.honorcloud.common.model.been.MimeType;
 
 import com.hihonor.android.os.UserHandleEx;
 import com.hihonor.android.pc.HwPCManagerEx;
@@ -84,14 +85,14 @@ public class ThirdOpenUtil {
                 // 3 is the read and write URI grant flags, so the receiving app can access the
                 // content URI.
                 intentCurrentFile.addFlags(3);
-                OperationState state;
+                MimeType state;
                 if (isDriver) {
                     state = FileTypeResolver.resolveByPath(PathUtils.getFilePath(selectedFile), false);
                     intentCurrentFile.putExtra("KEY_DOC_FROM", "drive");
                 } else {
                     state = FileTypeResolver.resolveByFile(selectedFile);
                 }
-                String fileType = state.getMessage();
+                String fileType = state.getMimeType();
                 if (fileType == null) {
                     // MimeTypeMap expects lowercase extensions. An upper-case "PDF" would
                     // otherwise miss.
@@ -100,16 +101,16 @@ public class ThirdOpenUtil {
                 // This must run before resolveMimeType. The archive check sees the resolver or
                 // extension type, not the media-info type.
                 Intent intentCurrentFile2 = ThirdOpenUtil.withFileExtra(fileType, selectedFile, intentCurrentFile);
-                if (state.isEnded()) {
+                if (state.isMedia()) {
                     fileType = ThirdOpenUtil.resolveMimeType(fileInfo.getMimeTypeValue(), selectedFile, fileType);
                 }
-                if (state.isFinished()) {
+                if (state.isAudio()) {
                     FileManagerLog.print("viewSelectedSingleNormalFile", "读取音频: %{public}s", selectedFile.getName());
-                } else if (state.isFailed()) {
+                } else if (state.isVideo()) {
                     FileManagerLog.print("viewSelectedSingleNormalFile", "读取视频: %{public}s", selectedFile.getName());
                 }
-                // Fallback order: resolver message, then extension map, then media info (only when
-                // the state is ended), then a content probe of the path. Any of these may yield
+                // Fallback order: resolver MIME type, then extension map, then media info (only for
+                // a media type), then a content probe of the path. Any of these may yield
                 // null.
                 String fileType2 = fileType == null ? ThirdOpenUtil.getMimeType(PathUtils.getFilePath(selectedFile)) : fileType;
                 Uri data = fileInfo.getUriValue();
@@ -125,7 +126,7 @@ public class ThirdOpenUtil {
                     } else {
                         ThirdOpenUtil.openFileByMode(activity, selectedFile, listener, toastUtils, msgTag, forRecommend);
                     }
-                } else if ((!state.isCancelled() && !forRecommend) || HwPCManagerEx.isInWindowsCastMode()) {
+                } else if ((!state.isImage() && !forRecommend) || HwPCManagerEx.isInWindowsCastMode()) {
                     ThirdOpenUtil.openWithType(activity, intentCurrentFile2, data, selectedFile, listener, toastUtils, fileType2, msgTag);
                 } else {
                     ThirdOpenUtil.openWithChooser(activity, intentCurrentFile2, data, fileType2);
@@ -512,7 +513,7 @@ public class ThirdOpenUtil {
                 // FLAG_ACTIVITY_NEW_TASK is needed because the application context is not an
                 // activity.
                 intent.setFlags(268435456);
-                AppInfo2.startActivityAsUser(context, intent, UserHandleEx.getUserHandle(userId));
+                SystemUtil.startActivityAsUser(context, intent, UserHandleEx.getUserHandle(userId));
             }
         }
     }

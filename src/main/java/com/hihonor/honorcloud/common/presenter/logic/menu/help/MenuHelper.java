@@ -121,7 +121,7 @@ public final class MenuHelper {
                 ((FragmentActionBar) mActionBar).setBackIconDescription(
                     mActivity.getString(R.string.menu_select_all));
             }
-            ActionBarExUtils.setBackIconDescription(mActionBar,
+            ActionBarExUtils.setEndContentDescription(mActionBar,
                 mActivity.getString(R.string.menu_select_all));
         } else {
             // Other ids are passed to HiDiskCommonUtil before the item's own visibility is
@@ -286,7 +286,7 @@ public final class MenuHelper {
             item.setTitle(titleId);
         }
         if (mActionBar != null && mActivity != null && !mActivity.isFinishing()) {
-            ActionBarExUtils.setBackIconDescription(mActionBar, mActivity.getString(titleId));
+            ActionBarExUtils.setEndContentDescription(mActionBar, mActivity.getString(titleId));
         }
     }
 
