@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.huawei.appgallery.drive.docs.adapter.interfaces.DrmManagerAdapter;
 
-import app.appctx.SystemPropertiesInvoke;
+import app.appctx.SystemUtil;
 import app.filebrowser.FileItem;
 import app.device.DeviceFlags;
 import app.filebrowser.DisplayMode;
@@ -44,7 +44,7 @@ public final class DrmHelper
         {
             // Reads the property with true passed as the default argument. VersionDrmAdapter is
             // picked unless the property reads as false.
-            if (SystemPropertiesInvoke.Companion.getBoolean("ro.config.hwdrm", true))
+            if (SystemUtil.SystemPropertiesInvoke.getBoolean("ro.config.hwdrm", true))
             {
                 drmAdapter = new VersionDrmAdapter();
             }
