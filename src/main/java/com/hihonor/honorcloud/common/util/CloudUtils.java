@@ -16,7 +16,7 @@ import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import app.filecache.FileCache;
+import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
@@ -88,7 +88,7 @@ public class CloudUtils {
             jsonObject.put("app_name", "HnFileService");
             jsonObject.put("app_desc", "HnFileService_cloudSync");
             // The response is only logged; nothing waits for it.
-            openAbility.openWithResponse(jsonObject.toString(), json -> Log.i(TAG, "json = " + json));
+            openAbility.open(jsonObject.toString(), json -> Log.i(TAG, "json = " + json));
         } catch (JSONException ex) {
             Log.e(TAG, "openSyncSwitchPage():json exception");
         }
