@@ -202,7 +202,7 @@ public final class CategoryDBHelperByCache {
                             fileCache.setSortPosition(sortPosition);
                             DrmUtils.checkDrmStatus(fileCache);
                             fileCache.setFileTypeForSort(
-                                    FileTypeResolver.resolve(name, true).getSortType());
+                                    FileTypeResolver.resolve(name, true).getFileSortType());
                             // The first accepted row becomes the thumbnail, rid and size of the
                             // "all" folder, so the caller's sortOrder decides which file that is.
                             // Later rows only raise the count and add a shadow item.

@@ -360,7 +360,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
 
 
     private void openSelectedFile(File sourceFile, FileCache fileCache, int isOperationEvent, Activity activity, View view) {
-        int mediaType = FileTypeResolver.getFileType(sourceFile).getType();
+        int mediaType = FileTypeResolver.getFileType(sourceFile).getFileType();
         // 图片(6)和视频(8)在非投屏模式下用预览界面打开
         if ((mediaType == 6 || mediaType == 8)
                 && !HwPCManagerEx.isInWindowsCastMode()) {

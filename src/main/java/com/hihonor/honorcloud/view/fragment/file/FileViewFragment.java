@@ -4029,7 +4029,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void addCheckedItems(ArrayList<FileItem> commonFiles) {
-        ArrayList<FileCache> arrayList = CommonUtils.getSelectedList();
+        ArrayList<FileCache> arrayList = CommonUtils.getMediaList();
         if (!CommonUtils.isEmptyList(arrayList)) {
             for (FileCache model : arrayList) {
                 // Adds only checked items that are not already in commonFiles, so repeated calls

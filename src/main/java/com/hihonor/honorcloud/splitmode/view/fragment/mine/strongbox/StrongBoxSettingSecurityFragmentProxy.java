@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.splitmode.view.fragment.mine.strongbox;
 
+import app.util3.HiDiskCommonUtil;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -244,8 +245,8 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
     private void hideErrorTipsIfLoggedIn() {
         boolean isLoggin = AppManager.getInstance().isAgreementConfirmed();
         if (!isLoggin) {
-            UIUtil.fixImeOptions(answerErrorTip);
-            UIUtil.fixImeOptions(answerErrorTip2);
+            HiDiskCommonUtil.setImeActionDone(answerErrorTip);
+            HiDiskCommonUtil.setImeActionDone(answerErrorTip2);
         }
     }
 
