@@ -1396,7 +1396,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
 
-        int type = FileTypeResolver.resolveArchiveType(item.getFile()).getType();
+        int type = FileTypeResolver.resolve(item.getFile()).getFileSortType();
         if (item.getFileCategory() != 4 && type != 8) {
             return;
         }
@@ -1777,7 +1777,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         int currentCategory = fileItem.getFileCategory();
         // Local files are tested by the category resolved for baseDir, not by the current file's
         // own category.
-        int baseCategory = FileTypeResolver.getFileType(baseDir, false).getCategory();
+        int baseCategory = FileTypeResolver.resolveType(baseDir, false).getFileSortType();
 
         boolean needMargin = false;
         if (fileItem.isFromDalneTia()) {
@@ -2503,7 +2503,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (curFile == null) {
             return;
         }
-        int fileType = FileTypeResolver.getMediaType(baseDir).getValue();
+        int fileType = FileTypeResolver.getFileType(baseDir).getFileSortType();
         // Continues only when the file category is 1 or the media type resolved from baseDir is 5.
         // Note that baseDir, not curFile, is what gets resolved here.
         if (curFile.getFileCategory() != 1 && fileType != 5) {
@@ -2820,7 +2820,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
         mFileNameView.setText(curFile.getFileName());
-        MimeType state = FileTypeResolver.getTypeInfo(curFile.getFilePath(), false);
+        MimeType state = FileTypeResolver.resolveByPath(curFile.getFilePath(), false);
         mTypeLayout.setVisibility(View.VISIBLE);
         titleView.setText(state.getTypeName());
         // A known size is formatted directly. A size of zero or less is computed in the background
@@ -3789,7 +3789,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 if (mFilterByType) {
                     // With type filtering, a local item is kept only when its resolved category is
                     // 6. Local items are keyed by their path rather than a cloud id.
-                    if (FileTypeResolver.queryFileTypeInfo(item.getFile()).getCategory() != 6) {
+                    if (FileTypeResolver.resolve(item.getFile()).getFileSortType() != 6) {
                         isPreviewable = false;
                     }
                 } else {
@@ -4643,7 +4643,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     if (currentFile instanceof FileCache) {
       FileCache fileCache = (FileCache) currentFile;
       MimeType fileState =
-          FileTypeResolver.resolveFileState(fileCache.getFile());
+          FileTypeResolver.resolveState(fileCache.getFile());
       // Returning here skips the decode entirely for any activity other than the animation one.
       if (!(activity instanceof FileViewerAnimationActivity)) {
         return;
@@ -4714,7 +4714,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         localDiskToast.showToast(StringResources.open_failure_msg, 0);
       }
       return;
-    } else if (file.getName().toLowerCase(FileTypeResolver.locale)
+    } else if (file.getName().toLowerCase(FileTypeResolver.LOCALE)
         .endsWith(".rm")) {
       String realType = MimeTypeHelper.getAudioMimeType(file);
       if (realType == null) {
@@ -7030,7 +7030,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.actionButton = (HwButton) ViewUtil.findChildView(view, ResourceIds.button_open_no_media);
             Context context = AppManager.getInstance().getContext();
             // icon in top center
-            RoundRectImageView.setRoundDrawable(pageItem.photoView, context.getDrawable(FileTypeResolver.resolveIconResId(fileItem.getFileName(), true, true)));
+            RoundRectImageView.setRoundDrawable(pageItem.photoView, context.getDrawable(FileTypeResolver.getIconResId(fileItem.getFileName(), true, true)));
             // text in center
             pageItem.nameText.setText(fileItem.getFileName());
             // text of button
