@@ -266,7 +266,7 @@ public class UIUtil {
         // A viewId of -1 styles view itself. Otherwise the found child is styled, and nothing
         // happens if it is not found.
         if (viewId != -1) {
-            view = ViewUtil.findViewById(view, viewId);
+            view = ViewUtil.findChildView(view, viewId);
         }
         Context context = AppManager.getInstance().getContext();
         if (view != null && context != null) {
@@ -278,7 +278,7 @@ public class UIUtil {
         if (selectionState == null || view == null || resources == null) {
             return;
         }
-        if (selectionState.isMouseSelected(position)) {
+        if (selectionState.isSelectedInMode(position)) {
             view.setBackground(resources.getDrawable(DrawableIds.mouse_click_background));
         } else {
             view.setBackground(resources.getDrawable(DrawableIds.pieview_selector));

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.presenter.file.logic;
 
+import app.file.FileInfoHelper;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -916,7 +917,7 @@ public class QueryFileManager {
 
     public static long countTaggedFiles(Context context, String selction, ArrayList<String> taggings) {
         RecentSourceListBean sourceBean = CommonUtils.getShowTypes(taggings,
-                (RecentSourceListBean) FileTypeMatcher.getSourceBeanMap().get(selction), selction);
+                (RecentSourceListBean) FileInfoHelper.getSourceBeanMap().get(selction), selction);
         // The path selection and the scan-tag selection are joined with nothing between them, and
         // each row is then checked on disk by countItems.
         StringBuilder externalSel = new StringBuilder();
@@ -1388,10 +1389,10 @@ public class QueryFileManager {
                 // Wi-Fi Direct downloads and the agent, beta and log directories named in
                 // RecentFileUtil never appear in recent files. The same filter is used in
                 // sendRecentFiles.
-                if (isWifiDirectFile(pkgName, path) || path.contains(RecentFileUtil.lcAgentPath)
-                        || path.contains(RecentFileUtil.betaClubPath)
-                        || path.contains(RecentFileUtil.hiViewPath)
-                        || path.contains(RecentFileUtil.hiViewTunnelPath)) {
+                if (isWifiDirectFile(pkgName, path) || path.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)) {
                     continue;
                 }
                 String mimeType = cursor.getString(mimeIndex);
@@ -1469,10 +1470,10 @@ public class QueryFileManager {
             boolean firstTime = true;
             do {
                 String path = cursor.getString(dataIndex);
-                if (isWifiDirectFile(pkgName, path) || path.contains(RecentFileUtil.lcAgentPath)
-                        || path.contains(RecentFileUtil.betaClubPath)
-                        || path.contains(RecentFileUtil.hiViewPath)
-                        || path.contains(RecentFileUtil.hiViewTunnelPath)) {
+                if (isWifiDirectFile(pkgName, path) || path.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)) {
                     continue;
                 }
                 String mimeType = cursor.getString(mimeIndex);

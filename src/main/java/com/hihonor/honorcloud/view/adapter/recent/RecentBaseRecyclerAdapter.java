@@ -695,7 +695,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             // type.
             if (TextUtils.isEmpty(mimeType) && !TextUtils.isEmpty(fileCache.getFilePath()) && fileCache.isFile()) {
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                    HiDiskCommonUtil.getExtension(fileCache.getFilePath()).toLowerCase(Locale.getDefault()));
+                    HiDiskCommonUtil.getFileSuffix(fileCache.getFilePath()).toLowerCase(Locale.getDefault()));
                 if (TextUtils.isEmpty(mimeType)) {
                     mimeType = "application/octet-stream";
                 }
@@ -770,7 +770,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                             // stays present. For example, in recent mode a local empty placeholder
                             // gets noExist=false, while a zero-length cloud file gets
                             // noExist=true.
-                            next.setNoExist(!this.checkCloudOnly || !next.isEmptyPlaceholder() || CloudUtils.isCloudFile(next));
+                            next.setNoExist(!this.checkCloudOnly || !next.isEmptyPlaceholder() || CloudUtils.isCloudOnlyCache(next));
                             // changed is set even for placeholders that end up not marked missing,
                             // so any zero-length file makes the whole card list go back to the
                             // handler.
@@ -865,7 +865,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     public final void notifyRefreshDone() {
-        UIUtil.notifyRefreshDone(this.dataPositionConsumer, this.scrollViewConsumer,
+        UIUtil.dispatchCallbacks(this.dataPositionConsumer, this.scrollViewConsumer,
             obj -> superNotifyDataSetChanged(obj), obj -> clearDataPositionConsumer(obj));
     }
 
@@ -938,7 +938,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         // The limit applies only to normal pick from a source that has one, and it compares with
         // ==. In multi-select without pick, only the type rule below applies.
-        if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom) && this.isFromPick
+        if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom) && this.isFromPick
             && getCheckedSelectedInMultiMode().size() == this.pickNum && !fileCache.isChecked()) {
             return false;
         }
@@ -1634,7 +1634,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (CloudSyncManager.getInstance().isDetailsCollapsed()) {
             return CloudHeaderView.HeaderState.HIDE_DETAILS;
         }
-        if (CloudUtils.isCloudSupported(this.context)
+        if (CloudUtils.isHonorCloudInstalled(this.context)
             && SharedPreferenceUtil.getBoolean(this.context, "cloud_switch", "switch", true)
             && !CloudHeaderView.isTipsClosed()) {
             return CloudHeaderView.HeaderState.SHOW_TIPS;
@@ -1660,7 +1660,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         int rotation = NotchUtils.getDisplayRotation(activity);
         // Rotations 0 and 2 are the upright ones.
         boolean upright = rotation == 0 || rotation == 2;
-        boolean largeDeviceLayout = HiDiskCommonUtil.isLargeDevice() && (HiDiskCommonUtil.isInMultiWindow(activity) || upright);
+        boolean largeDeviceLayout = HiDiskCommonUtil.isTablet() && (HiDiskCommonUtil.isInMultiWindowMode(activity) || upright);
         boolean isFoldable = HwFoldScreenManagerEx.isFoldable();
         if (!tabletScreen && !foldExpanded || !largeScreen || !largeDeviceLayout && !isFoldable) {
             setTitleLayoutParams(0, titleViewHolder, 0,
@@ -1878,7 +1878,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.copyDownloadProgress = (CircularProgressView) ViewUtil.findChildView(v, ResourceIds.copy_download_progress);
             this.maskView = ViewUtil.findChildView(v, ResourceIds.mask_view);
             this.detailLayout = (RelativeLayout) ViewUtil.findChildView(v, ResourceIds.layout_file_detail);
-            ViewUtil.initViewStyle(this.detailLayout);
+            ViewUtil.disableFocusHighlight(this.detailLayout);
             this.divider = (LinearLayout) ViewUtil.findChildView(v, ResourceIds.view_file_item_divider);
             this.checkBox.setSoundEffectsEnabled(false);
             this.checkBox.setClickable(false);
@@ -2391,7 +2391,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // The limit is tested before each addition and stops the whole method, not
                     // just this card. For example, with pickNum 2 and five eligible files, two are
                     // added and the third returns, leaving later cards untouched.
-                    if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom) && this.selectedCaches.size() == this.pickNum) {
+                    if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom) && this.selectedCaches.size() == this.pickNum) {
                         return;
                     }
                 }
@@ -2402,7 +2402,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     }
                     // The secondary-pick limit counts files held by FileSecPickManager under
                     // fromSecPickId, which can include files picked outside this adapter.
-                    if (!HiDiskCommonUtil.isNoLimitSource(this.pickFrom)
+                    if (!HiDiskCommonUtil.isSpecialDisk(this.pickFrom)
                         && FileSecPickManager.getInstance().getSelectFileCount(this.fromSecPickId) == this.pickNum) {
                         return;
                     }
@@ -2522,7 +2522,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
         }
         // For example, a card title at position 12 and a picture at 15 give an index of 3.
-        String description = HiDiskCommonUtil.getPictureDescription(i2, fileCache.getLastModified(), i - titlePosition, this.res);
+        String description = HiDiskCommonUtil.buildTalkbackText(i2, fileCache.getLastModified(), i - titlePosition, this.res);
         String string;
         if (this.isMultiMode) {
             string = this.res.getString(fileCache.isChecked() ? StringResources.checked : StringResources.no_checked);
@@ -2764,7 +2764,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         if (BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath())) {
             String name = FileDisplayUtils.getDisplayName(hwTextView, fileCache, listTextMaxWidth, true);
-            ImageSpan span = CommonUtil.getBookmarkSpan(this.context);
+            ImageSpan span = CommonUtil.createFavouriteIcon(this.context);
             // The leading "$" is replaced by the bookmark icon span.
             SpannableString spannableString = new SpannableString("$\u00a0" + name);
             spannableString.setSpan(span, 0, 1, 17);
@@ -2917,7 +2917,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Phones use 3 columns in portrait and 6 in landscape; pads and tablet layouts use 6 and 9.
      */
     public final int getGridColumnCount() {
-        if (!AppManager.getInstance().isTablet() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
+        if (!AppManager.getInstance().isTablet() && !UIUtil.isSquareScreen(AppManager.getInstance().getContext())) {
             return HiDiskCommonUtil.isLandscape(AppManager.getInstance().getContext()) ? 6 : 3;
         }
         return HiDiskCommonUtil.isLandscape(AppManager.getInstance().getContext()) ? 9 : 6;
@@ -2928,7 +2928,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             return;
         }
         boolean isChineseLocale = isChineseLocale();
-        if (!AppManager.getInstance().isTablet() && !UIUtil.isTabletLayout(AppManager.getInstance().getContext())) {
+        if (!AppManager.getInstance().isTablet() && !UIUtil.isSquareScreen(AppManager.getInstance().getContext())) {
             hwImageView.setBackground(getGuideCardDrawable(isChineseLocale));
         } else {
             hwImageView.setBackground(getGuidePadDrawable(isChineseLocale));
@@ -3015,7 +3015,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null && !this.isMultiMode) {
-                    UIUtil.updateSelectedState(state, i, pictureViewHolder.fileIcon);
+                    UIUtil.updateItemAlpha(state, i, pictureViewHolder.fileIcon);
                     if (this.selectionState.isSelected(i)) {
                         pictureViewHolder.rootView.findViewById(ResourceIds.images_thumbs_background)
                             .setForeground(this.res.getDrawable(ColorIds.transparent));
@@ -3310,7 +3310,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.fileStart.setMinimumHeight(
                     (int) this.context.getResources().getDimension(DimenResourceIds.magic10_list_min_height_56));
                 listFileViewHolder.fileStart.setBackground(this.res.getDrawable(DrawableIds.pieview_selector));
-                ViewUtil.updateVisibility(i == this.mCardBeans.get(0).getItems().size() + 1, listFileViewHolder.divider);
+                ViewUtil.setHidden(i == this.mCardBeans.get(0).getItems().size() + 1, listFileViewHolder.divider);
             } else {
                 if (listFileViewHolder.fileStart != null) {
                     listFileViewHolder.fileStart.setBackgroundColor(this.res.getColor(ColorIds.transparent));
@@ -3493,7 +3493,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
             SelectionState state = this.selectionState;
             if (state != null && !this.isMultiMode) {
-                UIUtil.updateSelectedState(state, i, selectionIcon);
+                UIUtil.updateItemAlpha(state, i, selectionIcon);
                 if (this.selectionState.isSelected(i)) {
                     View findViewById = viewHolder.itemView.findViewById(ResourceIds.file_start);
                     if (findViewById != null) {
@@ -3893,14 +3893,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (viewArr != null && viewArr.length > 0) {
             for (View view : viewArr) {
                 view.setOnHoverListener(this.hoverListener);
-                ViewUtil.initViewStyle(view);
+                ViewUtil.disableFocusHighlight(view);
             }
         }
     }
 
     public void initItemView(View view) {
         view.setOnHoverListener(this.hoverListener);
-        ViewUtil.initViewStyle(view);
+        ViewUtil.disableFocusHighlight(view);
     }
 
     public final RecyclerView.ViewHolder createPictureViewHolder(ViewGroup viewGroup) {
@@ -3969,10 +3969,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         View fileInfoView = view.findViewById(ResourceIds.file_info_view);
         View titleLayout = view.findViewById(ResourceIds.recent_title_ll);
         if (typeTitle != null && cardNumLayout != null && fileInfoView != null) {
-            ViewUtil.initViewStyle(typeTitle);
-            ViewUtil.initViewStyle(fileInfoView);
-            ViewUtil.initViewStyle(cardNumLayout);
-            ViewUtil.initViewStyle(titleLayout);
+            ViewUtil.disableFocusHighlight(typeTitle);
+            ViewUtil.disableFocusHighlight(fileInfoView);
+            ViewUtil.disableFocusHighlight(cardNumLayout);
+            ViewUtil.disableFocusHighlight(titleLayout);
         }
     }
 
@@ -4071,7 +4071,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // A flagged card keeps a file unless it is missing and is neither a guide
                     // (20), operator (21) nor cloud file. In secondary pick, files whose type does
                     // not match are also dropped.
-                    if (next.isNoExist() && next.getFileType() != 20 && next.getFileType() != 21 && !CloudUtils.isCloudFile(next)
+                    if (next.isNoExist() && next.getFileType() != 20 && next.getFileType() != 21 && !CloudUtils.isCloudOnlyCache(next)
                         || this.isFromSecPick && !isFilePickFileType(next)) {
                         continue;
                     }

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
+import app.file.FileInfoHelper;
 import android.app.ActionBar;
 import android.util.SparseArray;
 import android.app.Activity;
@@ -497,7 +498,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 // already-checked file can always be previewed.
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
                 int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getCount() : 0;
-                if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)
+                if (!HiDiskCommonUtil.isSpecialDisk(mPickType)
                     && checkedCount >= pickNum && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                 } else {
@@ -646,8 +647,8 @@ public class RecentMainFragment extends FileBrowserFragment
         menu.clear();
         int homeMenu = MenuRes.category_home_menu;
         int menuRes = currentSource != -1 ? MenuRes.category_normal_magic305 : homeMenu;
-        inflater.inflate(FileListManager.getInstance().getOperationType() == 2
-            || FileListManager.getInstance().getOperationType() == 1 ? MenuRes.filemanager_paste_menu : menuRes, menu);
+        inflater.inflate(FileListManager.getInstance().getState() == 2
+            || FileListManager.getInstance().getState() == 1 ? MenuRes.filemanager_paste_menu : menuRes, menu);
         menuHelper.bindMenu(menu);
         // The helper must be bound to the menu before it is registered and updated.
         MenuModeManager.getInstance().register(this, menuHelper);
@@ -660,7 +661,7 @@ public class RecentMainFragment extends FileBrowserFragment
      * be a FileManager.
      */
     private void startRecentSearchCompatible(Activity activity) {
-        if (!HiDiskCommonUtil.isSplitMode(activity) && !HiDiskCommonUtil.isPadMode(activity)) {
+        if (!HiDiskCommonUtil.isInSplitScreen(activity) && !HiDiskCommonUtil.isTabletWidth(activity)) {
             if (isAdded()) {
                 Resources resources = getResources();
                 if (resources != null) {
@@ -830,7 +831,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (!recentAdapter.isFilePickFileType(fileInfo)) {
                 return false;
             }
-            if (!HiDiskCommonUtil.isUnlimitedPick(mPickType)) {
+            if (!HiDiskCommonUtil.isSpecialDisk(mPickType)) {
                 int checkedCount = recentAdapter.getCheckedCountInMultiMode().getCount();
                 int maxCount = pickNum;
                 if (maxCount != -1 && checkedCount >= maxCount && !fileInfo.isChecked()) {
@@ -925,7 +926,7 @@ public class RecentMainFragment extends FileBrowserFragment
         switch (category) {
             case GlobalSearch:
                 // Global search empties the menu entirely instead of updating state.
-                HiDiskCommonUtil.setMenuShowing(false);
+                HiDiskCommonUtil.setMoreVisible(false);
                 menu.clear();
                 break;
             default:
@@ -952,7 +953,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, false);
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multisingle_overflow, false);
                     MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
-                    HiDiskCommonUtil.setMenuShowing(false);
+                    HiDiskCommonUtil.setMoreVisible(false);
                 } else {
                     updateDefaultMenu(menu);
                 }
@@ -1137,7 +1138,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (isSecondaryPage()) {
                 color = getResources().getColor(whiteBg);
             }
-            if (HiDiskCommonUtil.isFromTransparentPage(mFrom)) {
+            if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                 color = 0;
             }
             // The layout is reset before the multi-window check, so in multi-window mode it stays
@@ -1157,7 +1158,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 }
                 // Floating windows skip the offset adjustment but keep the background color just
                 // set.
-                if (HiDiskCommonUtil.isInFloatingMode(getActivity())
+                if (HiDiskCommonUtil.isInFreeFormMode(getActivity())
                     || HiDiskCommonUtil.isInMultiWindowMode(getActivity())) {
                     return;
                 }
@@ -1174,7 +1175,7 @@ public class RecentMainFragment extends FileBrowserFragment
             if (window != null && window.getDecorView() != null) {
                 window.getDecorView().setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
             }
-        } else if (HiDiskCommonUtil.isFromTransparentPage(mFrom)) {
+        } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             filterLayout.setBackgroundColor(0);
         }
     }
@@ -2333,7 +2334,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 if (!RecentMainFragment.this.hasMoreItems()) {
                     return;
                 }
-                CloudSyncManager.getInstance().startSync(false, true);
+                CloudSyncManager.getInstance().cloudSync2(false, true);
             }
         });
         this.recentAdapter.setPopMenuClickListener(new View.OnClickListener() {
@@ -2568,7 +2569,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public final void doNotifyMediaScanFile() {
-        String[] scanPaths = RecentFileUtil.getMediaScanPaths();
+        String[] scanPaths = RecentFileUtil.getSpecialScanMediaPaths();
         // With no configured scan paths, storage paths are not looked up and nothing is scanned.
         if (scanPaths.length == 0) {
             FileLog.i("RecentMainFragment", "do not notifyMediaScanFile");
@@ -3075,7 +3076,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             // The list is flagged for refresh on both success and failure.
             FileListManager.getInstance().setNeedRefresh(true);
-            FileListManager.getInstance().setStateConfig(ConfigConstants.getStateConfig());
+            FileListManager.getInstance().updateCurrState(ConfigConstants.getStateConfig());
         } else {
             super.renameFile(position, filePath, targetName);
         }
@@ -3189,12 +3190,12 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void setupMultiSelectMenu(Menu menu) {
         super.updateMenuState(menu);
         // Third-party callers keep only the state set by the base class.
-        if (HiDiskCommonUtil.isFromThirdParty(mFrom)) {
+        if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             return;
         }
         // Modes 1 and 2 show the normal and paste groups but leave them disabled, paste included.
-        if (FileListManager.getInstance().getMultiSelectMode() == 2
-                || FileListManager.getInstance().getMultiSelectMode() == 1) {
+        if (FileListManager.getInstance().getState() == 2
+                || FileListManager.getInstance().getState() == 1) {
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_normal, true);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_paste, true);
             MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_normal, false);
@@ -3203,8 +3204,8 @@ public class RecentMainFragment extends FileBrowserFragment
         // In modes 3 and 11 the menu depends on the checked count. Zero or less gives the empty
         // menu with cut enabled, one gives the single-item menu, and more gives the multi-item
         // menu.
-        if (FileListManager.getInstance().getMultiSelectMode() == 3
-                || FileListManager.getInstance().getMultiSelectMode() == 11) {
+        if (FileListManager.getInstance().getState() == 3
+                || FileListManager.getInstance().getState() == 11) {
             FileStatistics stat = recentAdapter.getCheckedCountInMultiMode();
             int count = stat.getCount();
             int shareableCount = stat.getShareableCount();
@@ -3255,11 +3256,11 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // Pull-to-refresh is turned back on unless the caller is both third-party and a picker.
         if (recentTabRecyclerView != null
-                && (!(HiDiskCommonUtil.isFromThirdParty(mFrom))
+                && (!(HiDiskCommonUtil.isFromFilePicker(mFrom))
                 || !(HiDiskCommonUtil.isFromFilePicker(mFrom)))) {
             recentTabRecyclerView.setPullRefreshEnable(true);
         }
-        View view = HiDiskCommonUtil.getBottomTabView();
+        View view = HiDiskCommonUtil.getBottomNavigationView();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
@@ -3286,7 +3287,7 @@ public class RecentMainFragment extends FileBrowserFragment
         super.cancelMultiMode();
         final Activity activity = getActivity();
         if (activity != null) {
-            HiDiskCommonUtil.setActionBarStyle(activity.getActionBar(), activity, -1);
+            HiDiskCommonUtil.setupSearchBar(activity.getActionBar(), activity, -1);
         }
         if (mPathViewControlLayout != null) {
             // The path bar is hidden only at the configured root.
@@ -3308,7 +3309,7 @@ public class RecentMainFragment extends FileBrowserFragment
         multiModeIcon.setVisibility(View.GONE);
         // Pad layouts show the pad icon. Otherwise the cloud menu icon is shown only when cloud
         // items exist.
-        if (HiDiskCommonUtil.isPadLayout()) {
+        if (HiDiskCommonUtil.isTablet()) {
             padModeIcon.setVisibility(View.VISIBLE);
             cloudMenuIcon.setVisibility(View.GONE);
         } else {
@@ -3359,7 +3360,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public void cancelSelected() {
         cancelMultiMode();
         // The global multi-select mode is reset to 0 only after the fragment has left multi mode.
-        FileListManager.getInstance().setMultiSelectMode(0);
+        FileListManager.getInstance().updateCurrState(0);
     }
 
     @Override
@@ -3419,7 +3420,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         } else if (fileCache.isFromDalneTia() && !fileCache.isPicture()
                 && fileCache.getFileType() != 2) {
-            if (CommonUtil.checkNetworkAvailable()) {
+            if (CommonUtil.isNetworkConnected()) {
                 openFilePreview(fileCache);
             }
         } else {
@@ -3452,7 +3453,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public final void resetSelectionUi() {
         // Multi mode is left if either the fragment flag or the global mode says it is active.
-        if (mIsInMultiMode || (FileListManager.getInstance().getMultiSelectMode() != 0)) {
+        if (mIsInMultiMode || (FileListManager.getInstance().getState() != 0)) {
             cancelMultiMode();
         }
         onPageChanged(1);
@@ -3955,18 +3956,18 @@ public class RecentMainFragment extends FileBrowserFragment
             }
 
             SourceBean sourceBean =
-                    (SourceBean) FileTypeMatcher.getSourceBeanMap().get(packageName);
+                    (SourceBean) FileInfoHelper.getSourceBeanMap().get(packageName);
 
             // The two browser package names fall back to each other's source entry. If neither is
             // registered, the click is dropped with a log.
             if (null == sourceBean) {
                 if ("com.hihonor.baidu.browser".equals(packageName)) {
                     sourceBean =
-                            (SourceBean) FileTypeMatcher.getSourceBeanMap().get("com.honor.browser");
+                            (SourceBean) FileInfoHelper.getSourceBeanMap().get("com.honor.browser");
                 }
                 if ("com.honor.browser".equals(packageName)) {
                     sourceBean =
-                            (SourceBean) FileTypeMatcher.getSourceBeanMap().get("com.hihonor.baidu.browser");
+                            (SourceBean) FileInfoHelper.getSourceBeanMap().get("com.hihonor.baidu.browser");
                 }
 
                 if (null == sourceBean) {
@@ -4074,7 +4075,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         // The print item needs sort position other than 11, print support on the device and an
         // all-printable, non-empty selection.
-        if (getCurrSortPosition() != 11 && HiDiskCommonUtil.isPrintSupported(getActivity()) && allPrintable) {
+        if (getCurrSortPosition() != 11 && HiDiskCommonUtil.isHonorPrintEnabled(getActivity()) && allPrintable) {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, true);
             setMenuDesc(menu);
         } else {
@@ -5276,7 +5277,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
         FileLog.info("RecentMainFragment", "onResume end");
-        if (!HiDiskCommonUtil.isPadMode()) {
+        if (!HiDiskCommonUtil.isTablet()) {
             categoryImageView.setVisibility(View.GONE);
             if (!mIsInMultiMode) {
                 // The create button shows only for the mine variant and only outside multi mode.
@@ -5436,7 +5437,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public final void openVirtualPath(FileCache cache) {
         // In multi mode a virtual path opens only when selecting or sec-picking. Otherwise a toast
         // is shown instead.
-        if (mIsInMultiMode && !HiDiskCommonUtil.isSelectFrom(mFrom) && !HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
+        if (mIsInMultiMode && !HiDiskCommonUtil.isFromFilePicker(mFrom) && !HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             ToastUtil.showToastTextOnTop(getString(StringResources.folder_noedit_category_auto_bookmark));
         } else {
             Intent intent = new Intent();
@@ -5579,7 +5580,7 @@ public class RecentMainFragment extends FileBrowserFragment
     @Override
     public void enterMultiMode() {
         // The banner stays visible only in split screen outside sec-pick mode.
-        if (!HiDiskCommonUtil.isSplitScreen() || isSecPickMode) {
+        if (!HiDiskCommonUtil.isSplitModeEnabled() || isSecPickMode) {
             if (null != mBannerLayout) {
                 mBannerLayout.setVisibility(View.GONE);
             }
@@ -5589,14 +5590,14 @@ public class RecentMainFragment extends FileBrowserFragment
             recyclerView.setPullRefreshEnable(false);
         }
 
-        View bottomTab = HiDiskCommonUtil.getBottomTabView();
+        View bottomTab = HiDiskCommonUtil.getBottomNavigationView();
         if (bottomTab != null) {
             bottomTab.setVisibility(View.GONE);
         }
 
         if (getActivity() != null) {
             ActionBar actionBar = getActivity().getActionBar();
-            if (actionBar != null && !HiDiskCommonUtil.isSplitScreen()) {
+            if (actionBar != null && !HiDiskCommonUtil.isSplitModeEnabled()) {
                 disableActionBarAnimation(actionBar);
                 actionBar.show();
             }
@@ -5994,7 +5995,7 @@ public class RecentMainFragment extends FileBrowserFragment
             WidgetBuilder.getActionBarUtil().setStartIcon(getActivity().getActionBar(), false, null, this);
         }
         super.initActionBar();
-        HiDiskCommonUtil.setActionBarStyle(getActivity().getActionBar(), getActivity(), -1);
+        HiDiskCommonUtil.setupSearchBar(getActivity().getActionBar(), getActivity(), -1);
         if (getActivity() != null && getActivity().getActionBar() != null) {
             getActivity().getActionBar().setDisplayShowCustomEnabled(true);
         }

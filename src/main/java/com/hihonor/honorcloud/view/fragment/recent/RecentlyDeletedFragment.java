@@ -193,7 +193,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, false, null, this);
         actionBar.setTitle(StringResources.hidisk_recent_deleted);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        ActionBarUtils.setDynamicSplitToolbar2(actionBar, false);
+        ActionBarUtils.setDynamicSplitToolbar(actionBar, false);
     }
 
     public final void bindEmptyAndLoadingViews(View rootView) {
@@ -1030,7 +1030,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         FileItem fileItem = mRDAdapter.getItem(position);
         if (fileItem == null) return;
 
-        ReportUtil.reportItemClick();
+        ReportUtil.reportEvent990360055();
         if (FileListManager.getInstance().getState() == 11) {
             updateItemClick(view, position, false, false);
         } else {
@@ -1098,7 +1098,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
                     scrollPreviewTo(indexedView.index);
                     notifyDataSetChanged();
                 }
-                View v = UIUtil.createTouchPoint(event, (View) mRDRecyclerView.getParent(), getContext());
+                View v = UIUtil.addTouchPointView(event, (View) mRDRecyclerView.getParent(), getContext());
                 MouseRightClickManager.getInstance().showRecentlyDeletePop(getActivity(), v, event, this);
             } else {
                 // A right-click on empty space, header or footer only clears the selection, and

@@ -971,7 +971,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
      */
     public final void updateCategoryMenu(Menu menu) {
         if (mIsInMultiMode && FileListManager.getInstance().getState() == 11) {
-            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), true);
             MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, true);
             MenuHelper.setItemVisible(menu, ResourceIds.menu_share_button, true);
             MenuHelper.setItemVisible(menu, ResourceIds.menu_category_details, true);
@@ -996,7 +996,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
                 }
             }
         } else {
-            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), false);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), false);
             MenuHelper.setGroupVisible(menu, ResourceIds.menu_group_multi, false);
             MenuHelper.setGroupVisible(menu, ResourceIds.menu_share_button, false);
             MenuHelper.setGroupVisible(menu, ResourceIds.menu_category_details, false);
@@ -1044,7 +1044,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         // States 3 and 11 use the selection menu; every other state uses the normal menu.
         if (state != 3 && state != 11) {
             if (activity != null) {
-                ActionBarUtils.setMultiModeStyle(getActionBar(), false);
+                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(false);
@@ -1052,7 +1052,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
             updateNormalMenu(menu);
         } else {
             if (activity != null) {
-                ActionBarUtils.setMultiModeStyle(getActionBar(), true);
+                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(true);
@@ -1301,7 +1301,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
     public void setSourceFolderPaths(FileListManager manager) {
         if (sourceBean != null && manager != null) {
             if (sourceBean.getSourceFolder() != null) {
-                manager.setSourceFolders((ArrayList) sourceBean.getSourceFolder().clone());
+                manager.setPathSegments((ArrayList) sourceBean.getSourceFolder().clone());
                 return;
             }
         }
@@ -2743,7 +2743,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
         if (dragSelectTouchListener != null) {
             dragSelectTouchListener.startDragSelect(position, mIsInMultiMode);
         }
-        UIUtil.scrollToPositionDelayed(recyclerView, position);
+        UIUtil.smoothScrollToNextDelayed(recyclerView, position);
         super.onItemLongClick(parent, view, position, id);
         return true;
     }
@@ -2911,7 +2911,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment {
 
     public void scrollListToTop() {
         if (recyclerView != null) {
-            HiDiskCommonUtil.scrollToTop(recyclerView);
+            HiDiskCommonUtil.scrollViewToTop(recyclerView);
         }
     }
 
