@@ -1498,7 +1498,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     /**
      * Tries three sources in order: EXIF width and length, then getImageResolution, then
-     * decodeImageResolution. An EXIF value of "0" or a missing tag counts as absent, and an
+     * getResolutionFromSelf. An EXIF value of "0" or a missing tag counts as absent, and an
      * IOException is logged and falls through. For example, EXIF 4000 and 3000 give "4000 X 3000".
      */
     public final String getResolutionForImage(Context context, String filePath) {
@@ -1524,7 +1524,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (imageResolution != null) {
             return imageResolution;
         }
-        return decodeImageResolution(context, filePath);
+        return getResolutionFromSelf(context, filePath);
     }
 
     public final void setupArchiveFor(FileItem currentFile) {
@@ -1986,7 +1986,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             editCurrent();
         } else if (isMoveMenuItem(itemId)) {
             moveCurrent();
-        } else if (isCopyMenuItem(itemId)) {
+        } else if (isCopyMenu(itemId)) {
             // Copy clears isMenuActive first, and set-to-safe raises isDeleteRequested before it
             // runs. IDs not matched here go to handleMenuItem2.
             isMenuActive = false;
@@ -2011,7 +2011,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else if (isDeleteMenuItem(itemId)) {
             deleteCurrentFile();
         } else if (itemId == ResourceIds.menu_open_type) {
-            openFileByType();
+            openLocalFile();
         } else if (itemId == ResourceIds.menu_set_to_safe) {
             isDeleteRequested = true;
             setFileToSafe(asPreviewItem(currentFile));
@@ -2602,7 +2602,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final void enterFullscreen(Activity activity, Window window) {
         viewPager.setBackgroundColor(Color.BLACK);
-        BaseCommonUtil.hideSystemUi(activity);
+        BaseCommonUtil.hideStatusBar(activity);
         actionBar.hide();
         bottomView.setVisibility(View.GONE);
     }
@@ -2815,7 +2815,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else {
             durationLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
-            String resolution = getResolutionText(activity, PathUtils.getImageSize(file));
+            String resolution = getResolutionForImage(activity, file.getPath());
             mResolutionView.setText(resolution);
             FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
@@ -4023,7 +4023,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 previewArchive(item);
             } else {
                 // 打开当前文件
-                openFileByType();
+                openLocalFile();
             }
         }
     }
