@@ -6978,9 +6978,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // there is no play path.
             int bottomMargin = pageItem.controlLayout.getVisibility() == View.GONE ? 24 : -1;
             setVerticalMargin(FileViewFragment.this, pageItem.coverView, 10, bottomMargin);
-            setHorizontalMargin(FileViewFragment.this, pageItem.coverView, 24, 24);
+            FileViewFragment.this.updateSideMargins(pageItem.coverView, 24, 24);
             setVerticalMargin(FileViewFragment.this, pageItem.controlLayout, -1, 12);
-            setHorizontalMargin(FileViewFragment.this, pageItem.controlLayout, 24, 24);
+            FileViewFragment.this.updateSideMargins(pageItem.controlLayout, 24, 24);
             return view;
         }
 
@@ -7249,7 +7249,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             setCurrentArchiveEntry(FileViewFragment.this, invokeFindCachedItem(FileViewFragment.this));
             bindHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
             updatePlayState(FileViewFragment.this, null, false, false);
-            refreshFileInfo(FileViewFragment.this);
+            invokeRefreshFileInfo(FileViewFragment.this);
             // updateHolder runs only on devices where DeviceFeatures reports support.
             if (DeviceFeatures.isSupported()) {
                 updateHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this));
@@ -7414,7 +7414,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 }
             } else {
                 updateMenuForItem(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
-                refreshOptionsMenu(FileViewFragment.this);
+                refreshOptionsMenu();
             }
         }
 
@@ -7559,7 +7559,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             String name = getCurrentFile(FileViewFragment.this).getFileName();
             getFileNameText(FileViewFragment.this).setText(name);
             getFilePathText(FileViewFragment.this).setText(StoragePathResolver.getDefault().getDisplayPath(
-                    toCloudFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this)),
+                    FileViewFragment.this.asPreviewItem(getCurrentFile(FileViewFragment.this)),
                     FileViewFragment.this.getActivity(),
                     getCurrentFile(FileViewFragment.this).getFilePath()));
 
