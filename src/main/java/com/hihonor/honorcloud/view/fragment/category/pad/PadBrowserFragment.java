@@ -245,6 +245,7 @@ import app.config.AppState;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import app.util3.HiDiskCommonUtil;
 import app.util3.CommonUtils;
+import app.util3.CloudPrefs;
 import app.common3.AppInfo2;
 import app.view.NotchUtils;
 
@@ -1227,7 +1228,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Sets the reported flag after the first non-empty list, so later calls skip this block.
      */
     private void reportFirstDisplay(ArrayList<SourceBean> sourceBeans) {
-        if (sourceBeans.size() > 0 && !CloudStateUtil.isFirstDisplayReported()) {
+        if (sourceBeans.size() > 0 && !CloudPrefs.isCommonFirstReport()) {
             try {
                 JSONObject object = new JSONObject();
                 for (SourceBean bean : sourceBeans) {
@@ -1236,7 +1237,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                         object.put(String.valueOf(sort), bean.getPkgName());
                     }
                 }
-                CloudStateUtil.setFirstDisplayReported(true);
+                CloudPrefs.setCommonFirstReport(true);
             } catch (JSONException e) {
                 FileLog.error(TAG, "reportFirstDisplay json exception");
             }
@@ -3671,9 +3672,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
         }
         FileLog.info(TAG, "onResume...");
-        // Re-queries on a login, account, cloud, package or theme change. The package and theme
-        // flags are cleared afterwards.
-        if (CloudStateUtil.isLoginChanged() || CloudStateUtil.isAccountChanged() || CloudStateUtil.isCloudChanged()
+        // Re-queries when a cloud space (Honor, Baidu, iCloud), a package or the theme changed. The
+        // package and theme flags are cleared afterwards.
+        if (CloudPrefs.isCloudSpaceChange() || CloudPrefs.isBaiduSpaceChange() || CloudPrefs.isICloudSpaceChange()
             || packageChanged || ThemeUtil.isThemeSwitchSupported(getActivity())
             && com.hihonor.honorcloud.common.util.HiDiskCommonUtil.isThemeChange()) {
             FileLog.info(TAG, "onResume status change...");
