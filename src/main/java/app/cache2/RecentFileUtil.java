@@ -86,13 +86,13 @@ public class RecentFileUtil {
 
     public static long scanTime;
 
-    public static String LC_AGENT_DIRECTORY_PATH = "/HonorSystem/com.hihonor.lcagent/";
+    public static String lcAgentPath = "/HonorSystem/com.hihonor.lcagent/";
 
-    public static String HI_VIEW_TUNNEL_DIRECTORY_PATH = "/HonorSystem/com.hihonor.hiviewtunnel/";
+    public static String hiViewTunnelPath = "/HonorSystem/com.hihonor.hiviewtunnel/";
 
-    public static String HI_VIEW_DIRECTORY_PATH = "/HonorSystem/com.hihonor.hiview/";
+    public static String hiViewPath = "/HonorSystem/com.hihonor.hiview/";
 
-    public static String BETACLUB_DIRECTORY_PATH = "/Honor/BetaClub/";
+    public static String betaClubPath = "/Honor/BetaClub/";
 
     public static String QQ_THU_DIRECTORY_PATH = "Android/data/com.tencent.mobileqq/Tencent/QQfile_recv/.thumbnails";
 
@@ -1685,18 +1685,16 @@ public class RecentFileUtil {
                             FileInfo fileInfo = new FileInfo();
                             long modifyTimeS = modifyTimeMs / 1000;
                             fileInfo.path = fullPath;
-                            fileInfo.createTime = modifyTimeS;
+                            fileInfo.addTime = modifyTimeS;
                             fileInfo.modifyTime = modifyTimeS;
                             String mimeType = FileTypeResolver.getMimeType(childFile);
                             HiDiskCommonUtil.setFileTypeOf(fileCache, fullPath, mimeType);
                             fileCache.setMimeType(mimeType);
-                            // displayName carries the MIME type and addTime carries the file
-                            // length in bytes; readers of FileInfo rely on this mapping.
-                            fileInfo.displayName = mimeType;
+                            fileInfo.mimeType = mimeType;
                             fileInfo.mediaType = fileCache.getFileType();
                             fileInfo.dateTaken = modifyTimeS;
-                            fileInfo.sortOrder = 0;
-                            fileInfo.addTime = fileCache.getFile().length();
+                            fileInfo.deleted = 0;
+                            fileInfo.size = fileCache.getFile().length();
                             if (!TextUtils.isEmpty(name) && !name.startsWith(".")) {
                                 files.put(fullPath, fileInfo);
                             }

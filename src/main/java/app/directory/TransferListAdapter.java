@@ -25,12 +25,12 @@ import huawei.widget.HwDownLoadWidget;
 import app.cloud.util.CloudFileHelper;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.ViewUtils;
-import app.cloud.util.WidgetUtils;
+import app.cloud.util.HiDiskCommonUtil;
 import app.cloudconfig.CloudUiUtil;
 import app.cloudconfig.CloudUtil;
 import app.docs.core.UploadManager;
 import app.file.UploadSizeChecker;
-import app.filetype.DrmRightsHelper;
+import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
 import app.logging.DocsLogger;
 import app.res3.ColorIds;
@@ -292,7 +292,7 @@ public class TransferListAdapter extends BaseAdapter {
         }
         // The widget is re-initialised on every bind so state from the row's previous task does
         // not carry over.
-        WidgetUtils.initDownloadWidget(getProgressWidget(holder), this.context);
+        HiDiskCommonUtil.setDownloadWidth(getProgressWidget(holder), this.context);
         getProgressWidget(holder).c();
         // Statuses 0, 1 and 2 show live progress. Status 5 swaps the progress widget for the
         // status text. Status 3 and any unlisted value go to the failure binders.
@@ -365,7 +365,7 @@ public class TransferListAdapter extends BaseAdapter {
             String url = task.getFilePath();
             Bitmap value = BitmapCache.getCache().get(url);
             if (value == null || value.isRecycled()) {
-                getIconImage(holder).setImageResource(DrmRightsHelper.getFileIcon(task.getFileName(), false));
+                getIconImage(holder).setImageResource(FileMimeTypeUtil.getCloudIconByFilePath(task.getFileName(), false));
                 getVideoIcon(holder).setVisibility(View.GONE);
                 CloudFileHelper.loadThumbnail(task.getFilePath(), task.getFileCategory(), task.getFileSize(),
                         getIconImage(holder), getVideoIcon(holder));
@@ -382,7 +382,7 @@ public class TransferListAdapter extends BaseAdapter {
             // When the category is not ready, the icon is tagged with the file name and shows the
             // generic icon only.
             getIconImage(holder).setTag(task.getFileName());
-            getIconImage(holder).setImageResource(DrmRightsHelper.getFileIcon(task.getFileName(), false));
+            getIconImage(holder).setImageResource(FileMimeTypeUtil.getCloudIconByFilePath(task.getFileName(), false));
             getVideoIcon(holder).setVisibility(View.GONE);
         }
     }

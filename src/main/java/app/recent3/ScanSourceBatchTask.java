@@ -1,7 +1,5 @@
 package app.recent3;
 
-import app.util3.HiDiskCommonUtil;
-import app.file.FileInfoHelper;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -24,9 +22,9 @@ import app.cache2.RecentFileUtil;
 import app.category.RecentSelectionBuilder;
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.util3.CloudPrefs;
-import app.util3.CommonUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Takes source paths from queue2, maps each path to a configured source package, and puts the
@@ -98,7 +96,7 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
 
                 // Blank paths, paths with no package, and packages with no source bean are skipped
                 // and never enqueued.
-                if (!HiDiskCommonUtil.isBlank(path)) {
+                if (!StringUtils.isBlank(path)) {
                     String pkgName = FileInfoHelper.getPkgByFolder(path, isHasPathForClone, hasParseCloneDataPath);
                     if (TextUtils.isEmpty(pkgName)) {
                         FileLog.info("ScanSourceBatchTask", "pkgName is null");

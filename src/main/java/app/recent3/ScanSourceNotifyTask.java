@@ -28,7 +28,7 @@ import java.util.Queue;
 
 import app.cache2.RecentFileUtil;
 import app.common3.ParseUtil;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.log3.FileLog;
 import app.sourcebean.SourceBeanUtils;
 import app.sync.RecentDataDispatcher;
@@ -117,17 +117,17 @@ public class ScanSourceNotifyTask<T> extends QueuedScanTask {
     /**{@inheritDoc}
      */
     @Override
-    public void cancel() {
+    public void getSortOrder() {
         // Clear running first so waitForTasks and the loadSourceBeans loop stop at their next
         // check.
         running = false;
-        super.cancel();
+        super.getSortOrder();
     }
 
     /**{@inheritDoc}
      */
     @Override
-    public void doTask() {
+    public void getPayload() {
         FileLog.info(TAG, "doTask");
         // Wait for the scans, build the beans, save them, then notify. A failed save is only
         // logged and does not block notification.

@@ -720,4 +720,13 @@ public class CloudFileDatabase {
         }
         return sortBy;
     }
+
+    /** Updates the file's row when it was read from the database, otherwise inserts it. */
+    public void saveFile(FileModel file) {
+        if (file != null && file.isInDatabase()) {
+            updateFile(file);
+        } else {
+            insertFileInfo(file);
+        }
+    }
 }

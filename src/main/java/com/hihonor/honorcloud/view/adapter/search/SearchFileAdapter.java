@@ -27,7 +27,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import app.label.LabelDataController;
 import app.file2.FileDisplayHelper;
 import app.file2.GridIconHelper;
-import filecache.ApkFileItem;
+import app.filecache.ApkFileItem;
 import app.filecache.FileCache;
 import app.cloudfile.FileModel;
 import app.select.SelectionState;
@@ -77,6 +77,16 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
     public static final Locale locale = new Locale("en");
 
     public ArrayList<FileItem> fileList = new ArrayList<FileItem>();
+
+    /**
+     * Tag keys of the row holders, one per row layout, so a recycled row finds the holder built
+     * for its own layout.
+     */
+    public final int videoFileItemLayout = LayoutIds.view_file_item_video;
+
+    public final int padFileItemLayout = LayoutIds.view_pad_file_item;
+
+    public final int fileItemLayout = LayoutIds.view_file_item;
 
     public boolean isCloudItem;
 
@@ -460,7 +470,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
         // depend on the device language.
         if (fileItem.getFileName() != null
                 && fileItem.getFileName().toLowerCase(locale).endsWith(".apk")) {
-            fileIconLoader.bindCachedApkIcon(fileItem, item.icon, position, false);
+            fileIconLoader.loadApkItemIcon(fileItem, item.icon, position, false);
         }
         if (searchChars != null && searchChars.length != 0 && highlighter != null) {
             highlighter.setText(item.name, fileItem.getAPKName(), searchChars);

@@ -89,7 +89,7 @@ import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import app.filecache.FileCache;
 import app.file2.FileOperationManager;
 import app.file2.RecentlyDeletedManager;
-import fileops.SearchCache;
+import com.hihonor.honorcloud.presenter.file.logic.SearchHelper;
 import app.file2.FileScanner;
 import app.task.FileTask;
 import app.file4.FileTypeResolver;
@@ -122,7 +122,7 @@ import app.search.handler.SearchResultHandler;
 import app.search.handler.SearchScanHandler;
 import app.files.ops.FileHelper;
 import app.files.ops.RecycleBinManager;
-import searchops.SearchState;
+import app.files.ops.FlagAccumulator;
 import app.select.SelectionState;
 import systemmode.SystemModeHelper;
 import app.toast.ToastUtils;
@@ -156,7 +156,8 @@ public class SearchFragment extends BaseSearchFragment
                 RecentlyDeletedListener,
                 QuickAccessDetailContract.View,
                 SearchRecentAdapter.OnSearchRecentItemClick,
-                FileListAdapter.OnItemInnerClickListener {
+                FileListAdapter.OnItemInnerClickListener,
+                ThumbnailManager.CreateCallback {
     private static final String TAG = "SearchFragment";
     public boolean isRecentlyDeleted;
     public boolean isVirtualPath;
@@ -170,7 +171,7 @@ public class SearchFragment extends BaseSearchFragment
     public QuickAccessDetailPresenter fileScanner;
     public BroadcastReceiver downloadReceiver;
     public BroadcastReceiver connectivityReceiver;
-    public SearchState searchState;
+    public FlagAccumulator searchState;
     public String uninstallPackageName;
     public HwPopupWindow longClickPopupWindow2;
     public long lastClickTime;
@@ -333,7 +334,7 @@ public class SearchFragment extends BaseSearchFragment
      * Opens the system app details for the package read from the single checked apk file. With
      * zero rows or several rows checked, nothing happens.
      */
-    private void showAppDetailsSettings() {
+    public void showAppDetailsSettings() {
         if (apkAdapter != null) {
             ArrayList apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             boolean appInfoEnable = apkCaches.size() == 1;
@@ -362,7 +363,7 @@ public class SearchFragment extends BaseSearchFragment
      * 17 routes the result to handleUninstallResult, and the package name is kept in
      * uninstallPackageName.
      */
-    private void uninstallApkFromFile() {
+    public void uninstallApkFromFile() {
         if (apkAdapter != null) {
             ArrayList apkCaches = apkAdapter.getCheckedSelectedInMultiMode();
             boolean uninstallEnable = apkCaches.size() == 1;
@@ -815,7 +816,7 @@ public class SearchFragment extends BaseSearchFragment
         cancelFilePick();
         onCheckBoxClick(view, pos);
         FileCache fileCache = asFileCache(getAdapterItem(pos));
-        onItemLongClickPosition(getCurrView(), view, true, fileCache, true);
+        startDragDelayed(getCurrView(), view, true, fileCache, true);
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -903,8 +904,8 @@ public class SearchFragment extends BaseSearchFragment
         if (!isGlobalMode() || mRecentSearchHidden) {
             return;
         }
-        SearchCache.getInstance();
-        ArrayList<String> cachedPaths = SearchCache.getPaths();
+        SearchHelper.getInstance();
+        ArrayList<String> cachedPaths = SearchHelper.getFilePathList();
         String newFilePath = null;
         String oldFilePath;
         if (oldFileCache != null) {
@@ -941,8 +942,8 @@ public class SearchFragment extends BaseSearchFragment
             cachedPaths.removeAll(pathRemoveList);
             cachedPaths.add(oldFileCacheCurPosition, newFilePath);
         }
-        SearchCache.getInstance();
-        SearchCache.setPaths(cachedPaths);
+        SearchHelper.getInstance();
+        SearchHelper.setFilePathList(cachedPaths);
     }
 
     @Override
@@ -1443,7 +1444,7 @@ public class SearchFragment extends BaseSearchFragment
             }
         } else {
             if (mAdapter != null) {
-                ArrayList<FileCache> fileCaches = mAdapter.getCheckedFiles();
+                ArrayList<FileCache> fileCaches = mAdapter.getCheckedItems();
                 reportCloudParam();
                 Intent intent = getIntent(fileCaches);
                 try {
@@ -1542,7 +1543,7 @@ public class SearchFragment extends BaseSearchFragment
             if (mAdapter == null) {
                 mAdapter = new FileListAdapter(this,
                         PathUtils.toPathString(mCurrFolder), localDiskToast, getActivity());
-                mAdapter.setOnItemInnerClickListener(this);
+                mAdapter.setItemClickListener(this);
                 mAdapter.setCategory(mCategoryEnumItem);
                 mAdapter.setPreviewImgClickListener(imagePreviewListener);
                 if (mIsFromPickActivity) {
@@ -1729,7 +1730,7 @@ public class SearchFragment extends BaseSearchFragment
                 if (mAdapter != null) {
                     mAdapter.setPickedItems(HiDiskCommonUtil.getPickedItems());
                     mAdapter.setPickedDirs(HiDiskCommonUtil.getPickedDirs());
-                    count = mAdapter.getCheckedCountInMultiMode().count();
+                    count = mAdapter.getCheckedCountInMultiMode().getCount();
                 } else {
                     count = 0;
                 }
@@ -1838,9 +1839,9 @@ public class SearchFragment extends BaseSearchFragment
         }
         inflater.inflate(menuRes, menu);
         FileLog.i(TAG, "reloadMenus mid");
-        menuController.attachMenu(menu);
-        MenuModeManager.getInstance().registerHandler(this, menuController);
-        menuController.refresh();
+        mSearchPresenter.setMenu(menu);
+        MenuModeManager.getInstance().putHandler(this, mSearchPresenter);
+        mSearchPresenter.updateMenuState();
         if (HiDiskCommonUtil.shouldHideStrongbox(getActivity())) {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move_to_strongbox, false);
         }
@@ -1852,14 +1853,21 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     /**
-     * Adds a batch of scan results to SearchCache and to searchResultList. The count text and the
+     * Adds a batch of scan results to the SearchHelper path list and to searchResultList. The count text and the
      * empty view are only updated for local searches, or once a global search's flags equal 3.
      */
     public final void applyScanResult(ArrayList<FileItem> list) {
         setDeepSearchVisibility(View.GONE);
         if (list != null) {
-            SearchCache.getInstance();
-            SearchCache.addResults(list);
+            SearchHelper.getInstance();
+            ArrayList<String> cachedPaths = SearchHelper.getFilePathList();
+            if (cachedPaths == null) {
+                cachedPaths = new ArrayList<>();
+                SearchHelper.setFilePathList(cachedPaths);
+            }
+            for (FileItem item : list) {
+                cachedPaths.add(item.getFilePath());
+            }
             addToResultList(list);
             updateAdapterList(searchResultList);
             if (isGlobalSearch && searchState.getFlags() == 3) {
@@ -2612,8 +2620,8 @@ public class SearchFragment extends BaseSearchFragment
             setSearchResultVisible(false);
             return;
         }
-        // When canceled is true, the rows go through applyScanResult, which also adds them to
-        // SearchCache. Otherwise they are appended as normal or deep results.
+        // When canceled is true, the rows go through applyScanResult, which also adds their paths to
+        // SearchHelper's path list. Otherwise they are appended as normal or deep results.
         if (canceled) {
             applyScanResult(searchList);
         } else {
@@ -2681,7 +2689,7 @@ public class SearchFragment extends BaseSearchFragment
      * to show.
      */
     public final void handleLongPress(View view, int position) {
-        if (longClickPopupWindow.showIfNeeded(view, getAdapterItem(position), getMultiChoiceAdapter(), position)) {
+        if (longClickPopupWindow.showPopup(view, getAdapterItem(position), getMultiChoiceAdapter(), position)) {
             longClickConsumed = true;
         } else {
             enterMultiSelectMode(view, position);
@@ -2870,7 +2878,7 @@ public class SearchFragment extends BaseSearchFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchState = SearchState.create();
+        searchState = FlagAccumulator.create();
         longClickPopupWindow.setLongPressEnabled(true);
         deferredSearchHandler = new SearchFragmentHandler(this);
         loaderPresenter = ScanTaskRegistry.getInstance().getOrCreate(FileScanner.class.getName());
@@ -2881,7 +2889,7 @@ public class SearchFragment extends BaseSearchFragment
         selectionHelper = new SelectionState();
         registerPackageReceivers();
         CloudSyncManager.getInstance().addCallback(this);
-        ThumbnailManager.getInstance().registerCallback(this);
+        ThumbnailManager.getInstance().registerCallback2(this);
     }
 
     @Override
@@ -2930,7 +2938,7 @@ public class SearchFragment extends BaseSearchFragment
     @Override
     public void onDestroy() {
         CloudSyncManager.getInstance().removeCallback(this);
-        ThumbnailManager.getInstance().unregisterCallback(this);
+        ThumbnailManager.getInstance().unregisterCallback2(this);
         super.onDestroy();
         removeFooterView3();
         if (pendingSearchTask != null) {
@@ -2955,7 +2963,7 @@ public class SearchFragment extends BaseSearchFragment
         // to this fragment's handlers. The recently deleted id is the same one used for every
         // query in this class.
         FileOperationManager.getInstance();
-        FileOperationManager.releaseAll();
+        FileOperationManager.cancelAllPools();
         FileOperationManager.getInstance().cancelTask();
         RecentlyDeletedManager.getInstance().cancelTask(-495824840);
         if (loaderPresenter != null) {
@@ -3033,7 +3041,22 @@ public class SearchFragment extends BaseSearchFragment
 
     @Override
     public void onDownLoadProgress(Bundle data) {
-        handleDownloadProgress(data);
+        onDownloadProgress(data);
+    }
+
+    /**
+     * The entry of mTaskList whose task id is the bundle's "taskId", or null for an unknown task.
+     */
+    /**
+     * The row as a FileCache, or null when it is another kind of item.
+     */
+    public static FileCache asFileCache(Object item) {
+        return item instanceof FileCache ? (FileCache) item : null;
+    }
+
+    public final Pair getDownloadPair(Bundle data) {
+        String taskId = data.getString("taskId");
+        return mTaskList.stream().filter(item -> matchesPairFirst(taskId, item)).findAny().orElse(null);
     }
 
     @Override
@@ -3183,7 +3206,7 @@ public class SearchFragment extends BaseSearchFragment
             if (item == null || !item.isChecked()) {
                 onCheckBoxClick(view, position);
             }
-            onItemLongClickPosition(getCurrView(), view, true, fileCache, false);
+            startDragDelayed(getCurrView(), view, true, fileCache, false);
         } else {
             handleLongPress(view, position);
         }
@@ -3199,7 +3222,7 @@ public class SearchFragment extends BaseSearchFragment
             onItemClickListener(view, position);
         } else {
             hideInputMethod();
-            if (mPopupWindow.show(view, position)) {
+            if (mPopupWindow.showPopupForPosition(view, position)) {
                 longClickConsumed = true;
             } else {
                 enterMultiSelectMode(view, position);
@@ -3388,7 +3411,7 @@ public class SearchFragment extends BaseSearchFragment
                 }
             }
         }
-        setActionBarState(mActionBar);
+        initMultiModeActionBar(mActionBar);
         // State 11 is the value this class checks for multi-select. It is set last, after the
         // adapters have switched.
         FileListManager.getInstance().updateCurrState(11);
@@ -3559,7 +3582,7 @@ public class SearchFragment extends BaseSearchFragment
         ActionBarExUtils.setSplitToolbarEnabled(getActivity().getActionBar(), false);
         if (!pickFinished) {
             int checkedCount = isGlobalMode() ? PageStackManager.getInstance().getItemCount()
-                    : mAdapter.getCheckedCountInMultiMode().count();
+                    : mAdapter.getCheckedCountInMultiMode().getCount();
             final int okId = ResourceIds.menu_img_ok;
             if (checkedCount == 0) {
                 MenuHelper.setMenuItemVisible(menu, okId, true);
@@ -4021,7 +4044,7 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     public final void handlePickerLongClick(AdapterView<?> parent, View view, int position, long id, FileItem item) {
-        if (!isNotMaxPickHook(item) && procPickerClick(parent, view, position, id, item)) {
+        if (!isNotMaxPick(item) && procPickerClick(parent, view, position, id, item)) {
             refreshMenu();
         }
     }
@@ -4098,7 +4121,7 @@ public class SearchFragment extends BaseSearchFragment
         return isRecentlyDeleted;
     }
 
-    public void showApkSearchResult(ArrayList<InstalledApkCache> apkList) {
+    public void showApkSearchResult(ArrayList<FileItem> apkList) {
         if (mRecentSearchLayout != null) {
             changeSearchRecentLayoutVisible(false);
         }

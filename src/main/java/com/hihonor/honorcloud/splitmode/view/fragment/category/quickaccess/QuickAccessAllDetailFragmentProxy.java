@@ -98,7 +98,7 @@ import app.cache2.RecentFileUtil;
 
 import broadcast.LocalBroadcastHelper;
 
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -404,7 +404,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
                         updateFocusChanged(1);
                         QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
                         if (fragment != null) {
-                            fragment.startSearchActivity2(ResourceIds.searchview, sourceBean);
+                            fragment.startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
                         }
                         return true;
                     }
@@ -935,7 +935,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
     }
     public final void initPresenter() {
         sourceScanner = new QuickAccessDetailPresenter();
-        sourceScanner.attachView(this);
+        sourceScanner.setView(this);
     }
 
     public void initActionBarTitle() {
@@ -1000,7 +1000,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
             updateFocusChanged(1);
             QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
             if (fragment != null) {
-                fragment.startSearchActivity2(itemId, sourceBean);
+                fragment.startSearchActivityForQuickAccess(itemId, sourceBean);
             }
             return true;
         }
@@ -1259,7 +1259,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         super.onDestroy();
         if (sourceScanner != null) {
             sourceScanner.unbindScanner();
-            sourceScanner.release();
+            sourceScanner.detachView();
             sourceScanner = null;
         }
         if (scanTask != null) {
@@ -1321,7 +1321,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         if (!LayoutUtils.splitModeEnabled) {
             QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
             if (fragment != null) {
-                fragment.startSearchActivity2(ResourceIds.menu_img_search, sourceBean);
+                fragment.startSearchActivityForQuickAccess(ResourceIds.menu_img_search, sourceBean);
                 return true;
             }
         } else {
@@ -1527,7 +1527,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
                 return;
             }
 
-            ((QuickAccessDetailFragment) f).refreshRecyclerLayout();
+            ((QuickAccessDetailFragment) f).refreshGridLayout();
         }
     }
 
