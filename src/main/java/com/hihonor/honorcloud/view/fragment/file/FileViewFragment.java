@@ -361,6 +361,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
         }
     };
+    /**
+     * mMainHandler's message that lays the page out again once the overlay bar has its height;
+     * the handler's other codes are 0 and 2 to 5.
+     */
+    public static int getRefreshMessageCode() {
+        return 1;
+    }
+
     public ArrayList<FileItem> mInitialFileBeans;
 
     @SuppressLint("ValidFragment")
@@ -2862,7 +2870,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             confirmDialog = null;
         }
         if (inputDialog != null) {
-            inputDialog.dismissDialog();
+            inputDialog.dismiss();
             inputDialog = null;
         }
 
@@ -3221,7 +3229,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                                 getOverlayView(FileViewFragment.this).getViewTreeObserver()
                                         .removeOnGlobalLayoutListener(this);
                             }
-                            mMainHandler.sendEmptyMessage(getOverlayMessage());
+                            mMainHandler.sendEmptyMessage(getRefreshMessageCode());
                         }
                     }
                 });
