@@ -489,10 +489,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return fragment.currentFile;
     }
 
-    public static List getFileItems(FileViewFragment fragment) {
-        return fragment.mFileItems;
-    }
-
     public static FileItem setCurrentFile(FileViewFragment fragment, FileItem currentFile) {
         fragment.currentFile = currentFile;
         return currentFile;
@@ -870,14 +866,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static boolean isHideViewFlag(FileViewFragment fragment) {
         return fragment.mHideViewFlag;
-    }
-
-    public static String getEntryText(FilePagerAdapter.FilePageHolder holder) {
-        return CommonUtil.toDisplayText(FilePagerAdapter.FilePageHolder.getItem(holder));
-    }
-
-    public static int getViewMode(FileViewFragment fragment) {
-        return fragment.mViewMode;
     }
 
     public static boolean setHideViewFlag(FileViewFragment fragment, boolean hideViewFlag) {
