@@ -181,7 +181,6 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import app.click.AppManager2;
 import app.dialog.PassWordInputDialog;
 import strongbox.BitmapTaskManager;
 import ui.dialog.ArchiveRenameListener;
@@ -2666,7 +2665,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (curFile.isChecked()) {
                 updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
-            } else if (HiDiskCommonUtil.isPickAllowed(devicePath)
+            } else if (HiDiskCommonUtil.isSpecialDisk(currentFilePath)
                 || PageStackManager.getInstance().getItemCount() < selectedCount) {
                 updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
@@ -6396,7 +6395,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void loadOriginalImage() {
-        if (AppManager2.isRepeatedCall()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             FileLog.info(TAG, "loadOriginalImage click too fast");
             return;
         }
