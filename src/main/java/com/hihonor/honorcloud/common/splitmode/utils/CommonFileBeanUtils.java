@@ -75,7 +75,7 @@ public class CommonFileBeanUtils {
             if (TextUtils.isEmpty(modifyTime)) {
                 modifyTime = file.getModifyTime();
             }
-            return TimeUtil.getModifyTimeBySystem(modifyTime);
+            return TimeUtil.formatLocalizedDateTime(TimeUtil.parseTimeToMillis(modifyTime));
         } else {
             File sysFile = fileBean.getFile();
             if (sysFile == null) {
