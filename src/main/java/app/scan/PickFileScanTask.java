@@ -28,7 +28,7 @@ import app.path.PathUtils;
 import app.permission.PermissionAuthHolder;
 import app.res3.StringResources;
 import app.samba.SambaUtil;
-import app.scan2.ScanImpl;
+import com.hihonor.honorcloud.samba.scan.ScanImpl;
 import app.scan3.StoragePathManager;
 import app.util3.CloudPrefs;
 import app.util3.DrmUtils;
@@ -167,7 +167,7 @@ public class PickFileScanTask extends AbstractTask {
             } else if (this.currentFolder.equals("/ui_smb_root")) {
                 FileLog.info("ScanPickFileTask", "doTask query samba servers");
                 try {
-                    ScanImpl.updateScanning(false);
+                    ScanImpl.setIsScanning(false);
                     ScanImpl.getInstance(AppManager.getInstance().getContext())
                             .getServers(this.handler, false);
                 } catch (SambaException e) {

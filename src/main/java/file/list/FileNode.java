@@ -114,6 +114,12 @@ public class FileNode {
         }
     }
 
+    /** Drops the node's connection (releasing it) and its listed children, so the next visit connects anew. */
+    public void reset() {
+        setConnection(null);
+        clearChildren();
+    }
+
     public ArrayList<FileNode> getChildren() {
         return children;
     }

@@ -60,7 +60,7 @@ import app.res3.ColorIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
 import app.res3.StringResources;
-import app.scan2.ScanImpl;
+import com.hihonor.honorcloud.samba.scan.ScanImpl;
 import app.file4.ConfigAccessor;
 import app.file4.ScanState;
 import app.scan3.StoragePathManager;
@@ -957,7 +957,7 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
             FileListManager.flushAll();
             CommonFileHelper.releaseScanThreadPool();
             CommonFileHelper.releaseThumbnailThreadPools();
-            ScanImpl.updateScanning(false);
+            ScanImpl.setIsScanning(false);
             CommonFileHelper.releaseBulkThreadPool();
             CommonFileHelper.releaseSerialThreadPool();
             CommonFileHelper.releaseImmediateThreadPool();

@@ -65,7 +65,7 @@ import app.pickstate.PickPathState;
 import app.report.ReportParamCache;
 import app.samba.SambaUtil;
 import app.samba.account.SambaAccountStore;
-import app.samba.result.SambaResult;
+import task.queue.QueueTask;
 import app.samba.task.CreateFolderTask;
 import app.samba.task.MountTask;
 import app.samba.task.ScanSambaShareFolders;
@@ -364,7 +364,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     }
 
     public final void onClickCreateFolderButton(View view) {
-        showCreateFolderDialog();
+        showNewFolderDialog();
         if (isFromSystemLaunch) {
             HiDiskCommonUtil.reportSourceEvent(2);
         }
@@ -498,6 +498,31 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         createFolderArea.setOnClickListener(this::onClickCreateFolderButton);
         setViewEnabled(confirmArea, true);
         confirmArea.setOnClickListener(this::onClickConfirmButton);
+    }
+
+    /** Set while scanning names for a new folder: the bare name, or the name with a number, is taken. */
+    private boolean hasSameName;
+
+    private boolean hasNumberedName;
+
+    /**
+     * For an existing name equal to baseName (counted as 1) or baseName followed by a number,
+     * notes which was seen and returns the larger of num and that number; other names leave num.
+     */
+    public final int getNameIndex(String baseName, int num, String existingName) {
+        if (existingName == null || !existingName.startsWith(baseName)) {
+            return num;
+        }
+        String suffix = existingName.substring(baseName.length());
+        if (suffix.isEmpty()) {
+            hasSameName = true;
+            return Math.max(num, 1);
+        }
+        if (!suffix.matches("\\d{1,9}")) {
+            return num;
+        }
+        hasNumberedName = true;
+        return Math.max(num, Integer.parseInt(suffix));
     }
 
     @Override
@@ -820,7 +845,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
 
     @Override
     public void setCreateSambaFolderDialog(DialogInterface d) {
-        this.createSambaFolderDialog = d;
+        this.mCreateSambaFolderDialog = d;
     }
 
     public void updateFileList(ArrayList<FileCache> fileList) {
@@ -1676,7 +1701,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             if (maxCount == 1) {
                 intent = HiDiskCommonUtil.getIntentForSinglePick(selectedUris);
             } else {
-                intent = HiDiskCommonUtil.buildShareIntent(selectedUris, new NamedCount(mFrom, mFromType));
+                intent = HiDiskCommonUtil.buildShareIntent(selectedUris, new NamedCount(mFrom, sourceType));
             }
         }
         // The action is forced to ACTION_SEND_MULTIPLE after the intent is built. This covers the
@@ -1696,7 +1721,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         // the selection.
         for (String path : pickAdapter.getSelectedPaths()) {
             if (path != null) {
-                Uri uri = HiDiskCommonUtil.getShareUri(path, getContext(), new NamedCount(mFrom, mFromType));
+                Uri uri = HiDiskCommonUtil.getShareUri(path, getContext(), new NamedCount(mFrom, sourceType));
                 if (uri != null) {
                     selectedUris.add(uri);
                 }
@@ -2105,9 +2130,9 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     public void handleMountShareFolder(Message msg) {
         FileLog.info(TAG, "handleMountShareFolder");
         Object obj = msg.obj;
-        if (obj instanceof SambaResult) {
-            SambaResult result = (SambaResult) obj;
-            if (result.getStatus() == 0) {
+        if (obj instanceof QueueTask) {
+            QueueTask result = (QueueTask) obj;
+            if (result.getFileCount() == 0) {
                 if (pickAdapter == null) {
                     FileLog.warn(TAG, "handleMountShareFolder mPickPathAdapter is null");
                     return;
@@ -2131,7 +2156,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                         updatePathNavi(true);
                     }
                 } else {
-                    handleMountShareFolderFail(result.getErrorCode());
+                    handleMountShareFolderFail(result.getSortOrder());
                 }
             }
         }
@@ -2140,9 +2165,9 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     public void handleSambaAction(Message msg) {
         FileLog.info(TAG, "handleSambaAction");
         Object obj = msg.obj;
-        if (obj instanceof SambaResult) {
-            SambaResult result = (SambaResult) obj;
-            if (result.getStatus() == 0) {
+        if (obj instanceof QueueTask) {
+            QueueTask result = (QueueTask) obj;
+            if (result.getFileCount() == 0) {
                 int what = msg.what;
                 if (what == 71) {
                     handleSambaConnectResult(msg, result);
@@ -2151,29 +2176,29 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                 }
             } else {
                 // A non-zero status is passed on with arg1 as the code.
-                showConnectError(result.getErrorCode(), msg.arg1);
+                showConnectError(result.getSortOrder(), msg.arg1);
             }
         }
     }
 
-    private void handleSambaConnectResult(Message msg, SambaResult result) {
+    private void handleSambaConnectResult(Message msg, QueueTask result) {
         // An arg1 below 5000 means the connection is used. Any larger value is reported through
         // showConnectError, which only toasts for change type 0 when the code is at least 5000.
         if (msg.arg1 < 5000) {
-            setCurrentPath(((FileCache) result.getData()).getFilePath());
+            setCurrentPath(((FileCache) result.getPayload()).getFilePath());
             updatePathNavi(true);
             queryData();
         } else {
-            showConnectError(result.getErrorCode(), msg.arg1);
+            showConnectError(result.getSortOrder(), msg.arg1);
         }
     }
 
     public void handleShareFolderResult(Message msg) {
         dismissWaitDialog();
         Object obj = msg.obj;
-        if (obj instanceof SambaResult) {
-            SambaResult result = (SambaResult) obj;
-            if (result.getStatus() == 0) {
+        if (obj instanceof QueueTask) {
+            QueueTask result = (QueueTask) obj;
+            if (result.getFileCount() == 0) {
                 // workDir is built from mCurrFolder exactly as openSambaFile builds it for
                 // ScanSambaShareFolders. A result is used only when arg2 equals its hashCode and
                 // arg1 equals the current server id. A scan that finishes after the user has moved
@@ -2182,19 +2207,19 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                 String workDir = currFolder != null ? PathUtils.getFilePath(currFolder) : "";
                 // 只处理当前目录和当前服务器的扫描结果
                 if (workDir.hashCode() == msg.arg2) {
-                    if (sambaShare != null && msg.arg1 == sambaShare.getId()) {
+                    if (sambaShare != null && msg.arg1 == sambaShare.getIndex()) {
                         if (sambaShare.getType() == FileNode.NodeType.SERVER) {
                             updateFileList(SambaUtil.toFileItems(sambaShare.getChildren()));
                         }
                         return;
                     }
                 }
-                showShareFolderError(result.getErrorCode());
+                showShareFolderError(result.getSortOrder());
             }
         }
     }
 
-    public void handleCreateFolderResult(Message msg, SambaResult result) {
+    public void handleCreateFolderResult(Message msg, QueueTask result) {
         if (getActivity() == null) {
             return;
         }
@@ -2207,16 +2232,16 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             return;
         }
         // The dialog is made dismissible again before dismiss is called.
-        DialogInterface folderDialog = createSambaFolderDialog;
+        DialogInterface folderDialog = mCreateSambaFolderDialog;
         if (folderDialog != null) {
             CommonUtil.setDialogDismissible(folderDialog, true);
-            createSambaFolderDialog.dismiss();
+            mCreateSambaFolderDialog.dismiss();
             this.createFolderDialog = null;
         }
         // Only arg1 of 1 with a result is a success. The list is rescanned only if the new folder
         // exists on disk.
-        if (msg.arg1 == 1 && result.getData() != null) {
-            FileItem newFolder = (FileCache) result.getData();
+        if (msg.arg1 == 1 && result.getPayload() != null) {
+            FileItem newFolder = (FileCache) result.getPayload();
             if (newFolder == null) {
                 return;
             }
