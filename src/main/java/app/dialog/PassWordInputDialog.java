@@ -243,7 +243,7 @@ public class PassWordInputDialog {
             if (activity != null) {
                 CommonUtil.clearSecureWindow(activity.getWindow());
                 FileListFragment.setIsNeedSetSecureFlag(false);
-                ArchivePreviewActivity.setNeedSecureFlag(false);
+                ArchivePreviewActivity.setWindowInsetsEnabled(false);
             }
             CommonUtil.setDialogShowing(dialogInterface, true);
             return false;
@@ -262,7 +262,7 @@ public class PassWordInputDialog {
             if (activity != null) {
                 CommonUtil.clearSecureWindow(activity.getWindow());
                 FileListFragment.setIsNeedSetSecureFlag(false);
-                ArchivePreviewActivity.setNeedSecureFlag(false);
+                ArchivePreviewActivity.setWindowInsetsEnabled(false);
             }
             // context is cleared only after its window has been used to drop the secure flag.
             this.context = null;
@@ -359,7 +359,7 @@ public class PassWordInputDialog {
                 }
             }
         });
-        int highlightColor = HiDiskCommonUtil.getHighlightColor(this.context);
+        int highlightColor = HiDiskCommonUtil.getThemeColor(this.context);
         // 0 means no custom color, so the theme default stays.
         if (highlightColor != 0) {
             this.edtInput.setHighlightColor(highlightColor);
@@ -424,5 +424,17 @@ public class PassWordInputDialog {
             length = editable.toString().getBytes(Charset.defaultCharset()).length;
         }
         this.edtInput.addTextChangedListener(this.textWatcher);
+    }
+
+    /**
+     * Focuses the input field and brings up the keyboard for it, as the show listener does.
+     */
+    public void showSoftInput() {
+        if (edtInput == null) {
+            return;
+        }
+        edtInput.requestFocus();
+        ((InputMethodManager) edtInput.getContext().getSystemService("input_method"))
+                .showSoftInput(edtInput, 0);
     }
 }

@@ -536,7 +536,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                 WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, false, null, toolbarClickListener);
             } else {
                 WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, true, null, toolbarClickListener);
-                ActionBarUtils.setEndIconContentDescription(actionBar, getActivity().getString(StringResources.menu_done));
+                ActionBarUtils.setActionBarEndDescription(actionBar, getActivity().getString(StringResources.menu_done));
             }
             adapter.notifyDataSetChanged();
             if (!StoragePathManager.getInstance().isInternalStorageReady() || !listLoaded) {
@@ -1440,7 +1440,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             // Tablets give the top area 30% of the real screen height, less the action bar and
             // status bar. Example: 2560 px gives 768 − 168 − 72 = 528 px.
             int topViewHeight = (HiDiskCommonUtil.getScreenRealHeight(getActivity().getApplicationContext()) * 3) / 10;
-            int marginTop = HiDiskCommonUtil.getStatusBarHeightPx(getActivity().getApplicationContext());
+            int marginTop = HiDiskCommonUtil.getActivityStatusBarHeight(getActivity().getApplicationContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (topViewHeight - actionBarHeight) - marginTop);
             topView.setLayoutParams(lp);
         }

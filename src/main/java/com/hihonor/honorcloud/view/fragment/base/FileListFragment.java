@@ -163,7 +163,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public ToastUtils localDiskToast = new ToastUtils();
 
-    public ProgressDialogWrapper mArchiveProgress;
+    public com.hihonor.honorcloud.view.dialog.DialogWithProgress mArchiveProgress;
 
     public ProgressDialogWrapper mWaitDialog;
 
@@ -191,7 +191,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public View mListContainer;
 
-    public View mSearchViewGlobal;
+    public com.hihonor.android.widget.SearchView mSearchViewGlobal;
 
     public Parcelable mListViewState;
 
@@ -1641,5 +1641,23 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     @Override
     public void onDragStatusChanged(boolean dragging) {
+    }
+    /**
+     * The picker settings go on with each page that the panel opens, so that page picks as this
+     * one does.
+     */
+    public void fillIntentExtras(Intent intent) {
+        if (app.util3.CommonUtils.isFromFilePicker(mFrom)) {
+            intent.putExtra("key_from", mFrom);
+            intent.putExtra("key_pick_type", mPickType);
+            intent.putExtra("key_pick_num", pickNum);
+            intent.putExtra("key_pick_from", mPickFrom);
+        } else if (app.util3.CommonUtils.isFromFileSecPicker(mFrom)) {
+            intent.putExtra("key_from", mFrom);
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
+            intent.putExtra("key_pick_num", pickNum);
+            intent.putExtra("key_pick_from", mPickFrom);
+            intent.putExtra("key_from_file_sec_picker_id", secPickKey);
+        }
     }
 }

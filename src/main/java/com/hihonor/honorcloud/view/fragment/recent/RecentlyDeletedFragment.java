@@ -1,5 +1,8 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
+import com.hihonor.honorcloud.view.callback.ItemParamInter;
+import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
@@ -123,14 +126,19 @@ import app.filemanager.ui.FragmentNavigator;
 
 import app.util3.ActionBarUtils;
 import app.util3.HiDiskCommonUtil;
+import app.report.ReportParamCache;
 import app.util3.ReportUtil;
 import app.util3.UIUtil;
 
 import app.view.ViewUtil;
 
 public class RecentlyDeletedFragment extends FileBrowserFragment
-        implements RecentlyDeletedListener, RecentlyDeletedItemListener {
+        implements RecentlyDeletedListener, RecentlyDeletedItemListener,
+        EditDisableMaskShower.EditDisableOtherObserver, ItemParamInter {
     private static final String TAG = "RecentlyDeletedFragment";
+
+    /** Set while the long-press popup of an item is showing. */
+    public boolean isLongClickPopupShown;
 
     public boolean pendingRefresh = false;
 
@@ -193,7 +201,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, false, null, this);
         actionBar.setTitle(StringResources.hidisk_recent_deleted);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        ActionBarUtils.setDynamicSplitToolbar2(actionBar, false);
+        ActionBarUtils.setDynamicSplitToolbar(actionBar, false);
     }
 
     public final void bindEmptyAndLoadingViews(View rootView) {
@@ -552,7 +560,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         sortLayout.setEnabled(true);
         applySearchTextStyle(true);
         mRDRecyclerView.enableOverScroll(true);
-        showBottomNavigation(getActivity(), true);
+        SplitUtils.showBottomNavigation(getActivity(), true);
         updateDetailViewPadding(0);
         if (mBottomBar != null) {
             mBottomBar.setVisibility(View.GONE);
@@ -589,7 +597,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         }
         // This reports 2 for grid and 1 for list, and stores the new mode, both read after the
         // switch.
-        ReportUtil.reportTypeSource(mReportParamManager.getReportParam(990360041)
+        ReportUtil.reportTypeSource(ReportParamCache.getInstance().getParam(990360041)
                 .putParam("type", mRDAdapter.isGrid() ? 2 : 1));
         HiDiskCommonUtil.setShowGrid(mRDAdapter.isGrid());
 
@@ -1030,7 +1038,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         FileItem fileItem = mRDAdapter.getItem(position);
         if (fileItem == null) return;
 
-        ReportUtil.reportItemClick();
+        ReportUtil.reportEvent990360055();
         if (FileListManager.getInstance().getState() == 11) {
             updateItemClick(view, position, false, false);
         } else {
@@ -1048,7 +1056,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         } else {
             // If no popup can be shown for the item, a long press enters multi-select mode
             // instead.
-            if (mPopupWindow.showPopup(view, position)) {
+            if (mPopupWindow.showPopupForPosition(view, position)) {
                 isLongClickPopupShown = true;
                 onDetailVisibilityChanged(false);
             } else {
@@ -1098,7 +1106,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
                     scrollPreviewTo(indexedView.index);
                     notifyDataSetChanged();
                 }
-                View v = UIUtil.createTouchPoint(event, (View) mRDRecyclerView.getParent(), getContext());
+                View v = UIUtil.addTouchPointView(event, (View) mRDRecyclerView.getParent(), getContext());
                 MouseRightClickManager.getInstance().showRecentlyDeletePop(getActivity(), v, event, this);
             } else {
                 // A right-click on empty space, header or footer only clears the selection, and
@@ -1213,7 +1221,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
 
     @Override
     public void onPause2() {
-        showBottomNavigation(getActivity(), false);
+        SplitUtils.showBottomNavigation(getActivity(), false);
         procRecentlyMode();
         super.switchActionBarMode(getActivity(), false);
         enterEdit(getActivity(), ViewUtil.findActivityView(getActivity(), ResourceIds.content_root),
@@ -1273,9 +1281,9 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         // from the caller's own list before it is sent as message 4, so the handler only sees
         // local removals. Local expired items are cleaned every time. Cloud items are cleaned only
         // when online and the network is up; otherwise a disconnect toast is shown.
-        HashMap<String, ArrayList<FileItem>> recyclePair = RecycleBinManager.getInstance().splitCloudAndLocal(fileTaskList);
-        final ArrayList<FileItem> localDatas = recyclePair.get("LocalDatas");
-        final ArrayList<FileItem> cloudDatas = recyclePair.get("CloudDatas");
+        HashMap<String, ArrayList<?>> recyclePair = RecycleBinManager.getInstance().splitCloudAndLocal(fileTaskList);
+        final ArrayList<FileItem> localDatas = (ArrayList<FileItem>) recyclePair.get("LocalDatas");
+        final ArrayList<FileItem> cloudDatas = (ArrayList<FileItem>) recyclePair.get("CloudDatas");
         Message msg = Message.obtain();
         msg.what = 4;
         if (!isOnline) {

@@ -2294,7 +2294,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
                 selectedPosition = position;
                 skipSecurityPrompt = false;
                 openFileWithPrompt(fileInfo);
-                ReportUtil.reportOpenFile(ReportParamCache.getInstance().getParam(990360023)
+                ReportUtil.reportSourceSuffix(ReportParamCache.getInstance().getParam(990360023)
                         .put("source", 20)
                         .put("suffix", FileUtils2.getExtension(fileInfo.getOrignPath())));
             }
@@ -2344,7 +2344,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
                     focusItem(indexedView);
                     refreshAdapter();
                 }
-                View view = UIUtil.createTouchPoint(event, indexedView.view, getContext());
+                View view = UIUtil.addTouchPointView(event, indexedView.view, getContext());
                 MouseRightClickManager.getInstance().showBoxFilePop(getActivity(), view, event,
                     getCheckedItems(), this);
             } else {
@@ -2607,7 +2607,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      */
     public final void startPickPathForDecrypt(List<BoxFileInfo> files) throws ActivityNotFoundException {
         FileListManager fileListManager = FileListManager.getInstance();
-        fileListManager.setOperating(true);
+        fileListManager.setBusy(true);
         ArrayList fileItems = new ArrayList<>();
         for (BoxFileInfo fileInfo : files) {
             File file = new File(fileInfo.getOrignPath());
