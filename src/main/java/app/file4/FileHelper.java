@@ -295,7 +295,7 @@ public class FileHelper
     {
         ItemInfo item = new ItemInfo();
         String storagePath = storageInfo.getPath();
-        item.setTitle(storageInfo.getDisplayName2());
+        item.setTitle(storageInfo.getDisplayName());
         item.setSummary(storageInfo.getPath());
         item.setTotalCount(storageInfo.getOrder());
 

@@ -60,7 +60,7 @@ import app.album.PickPathAdapter;
 import app.cloudfile.FileListManager;
 import app.log3.FileLog;
 import app.menu.PathPaneView;
-import app.pathitem.PathItemUtils;
+import app.filemanager.ui.FileDisplayUtils;
 import app.pickstate.PickPathState;
 import app.report.ReportParamCache;
 import app.samba.SambaUtil;
@@ -596,7 +596,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         ArrayList<FileItem> curList = new ArrayList<>();
         for (AbsStoragePath.StoragePathInfo info : StoragePathManager.getInstance().getAllPathMap()) {
             final FileItem item =
-                    FileCacheHelper.obtainFromNames(info.getPath(), info.getDisplayName2());
+                    FileCacheHelper.obtainFromNames(info.getPath(), info.getDisplayName());
             item.setIconRid(info.getIconRes());
             item.setRoot(true);
             if (path.equals(info.getPath())) {
@@ -1468,7 +1468,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     @Override
     public boolean onHover(View v, MotionEvent event) {
         // A selected row keeps its background. Hover changes only unselected rows.
-        if (isSelected(v)) {
+        if (isItemSelected(v)) {
             return true;
         }
         switch (event.getAction()) {
@@ -1569,7 +1569,6 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     /**
      * @param mf true 添加当前路径到路径栏，false 回退到当前路径
      */
-    @Override
     public void updatePathNavi(boolean mf) {
         // The root is never pushed onto or popped from the navigation bar.
         if (currentPath.equals(ConfigConstants.getRootPath())) {
@@ -2305,27 +2304,27 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         // The "location" title row always comes first. The locations after it depend on the mode
         // and operationType.
         if (isPickFileIntent) {
-            PathItemUtils.addDefaultLocations(list);
+            FileDisplayUtils.addStorageRoots(list);
             return;
         }
         switch (operationType) {
             case 0:
             case 1:
-                PathItemUtils.addCopyMoveLocations(list);
+                FileDisplayUtils.addRoots(list);
                 break;
             case 8:
             case 9:
             case 10:
-                PathItemUtils.addDefaultLocations(list);
+                FileDisplayUtils.addStorageRoots(list);
                 break;
             case 2:
-                PathItemUtils.addUploadLocations(list);
+                FileDisplayUtils.addCloudRoot(list);
                 break;
             case 7:
-                PathItemUtils.addQuickAccessLocations(list);
+                FileDisplayUtils.addLocalStorageRoots(list);
                 break;
             default:
-                PathItemUtils.addDefaultLocations(list);
+                FileDisplayUtils.addStorageRoots(list);
                 break;
         }
     }
@@ -2346,7 +2345,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                     baseName = editedName.substring(0, editedName.lastIndexOf("."));
                 }
                 editBaseName = baseName;
-                editSuffix = isDirectoryTarget ? "" : PathItemUtils.getFileSuffix(editedName);
+                editSuffix = isDirectoryTarget ? "" : FileDisplayUtils.getFileExtension(editedName);
                 setEditMode(true);
                 fileNameEdit.requestFocus();
                 fileNameEdit.setFocusable(true);
