@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.auth.AuthCredentials;
-import app.cache.SmbSession;
+import com.hierynomus.smbj.auth.AuthenticationContext;
+import com.hierynomus.smbj.session.Session;
 import app.common.CommonUtil;
 import app.common3.ParseUtil;
-import app.connect.SmbjConnector;
+import com.hierynomus.smbj.SMBClient;
 import app.file3.CommonFileHelper;
 import app.log3.FileLog;
 import app.log3.FileManagerLog;
-import app.netbios.NetbiosAddress;
-import app.rpc.RpcTransportFactories;
-import app.rpc.service.ShareService;
-import app.rpc.share.ShareInfo;
+import org.codelibs.jcifs.smb1.netbios.NbtAddress;
+import com.rapid7.client.dcerpc.transport.SMBTransportFactories;
+import com.rapid7.client.dcerpc.mssrvs.ServerService;
+import com.rapid7.client.dcerpc.mssrvs.dto.NetShareInfo1;
 import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
 import file.list.FileNode;
@@ -45,11 +45,11 @@ import javax.net.ssl.SSLSocketFactory;
 
 import org.codelibs.jcifs.smb1.SmbAuthException;
 import org.codelibs.jcifs.smb1.SmbException;
-import org.codelibs.jcifs.smb1.c_2;
-import org.codelibs.jcifs.smb1.l_2;
-import org.codelibs.jcifs.smb1.n0_2;
-import org.codelibs.jcifs.smb1.o1_2;
-import org.codelibs.jcifs.smb1.r0_2;
+import org.codelibs.jcifs.smb1.Config;
+import org.codelibs.jcifs.smb1.NtlmPasswordAuthentication;
+import org.codelibs.jcifs.smb1.SmbFile;
+import org.codelibs.jcifs.smb1.UniAddress;
+import org.codelibs.jcifs.smb1.SmbSession;
 
 /**
  * Scans the local network for Samba servers and lists their shares.
@@ -79,8 +79,8 @@ public final class ScanImpl implements ScanInterface {
 
     public ScanImpl(Context context) {
         try {
-            c_2.j("jcifs.encoding", "UTF-8");
-            c_2.j("jcifs.smb.client.responseTimeout", "20000");
+            Config.setProperty("jcifs.encoding", "UTF-8");
+            Config.setProperty("jcifs.smb.client.responseTimeout", "20000");
         } catch (Exception e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "ScanImpl occurs InvocationTargetException.");
         }
@@ -155,17 +155,17 @@ public final class ScanImpl implements ScanInterface {
 
                 if ("".equals(user) && "".equals(password)) {
                     FileLog.info(ScanImpl.class.getSimpleName(), "checkNetwork-login no name");
-                    n0_2 file = new n0_2(sb.toString());
-                    isConnect = file.n();
+                    SmbFile file = new SmbFile(sb.toString());
+                    isConnect = file.exists();
                 } else {
                     FileLog.info(ScanImpl.class.getSimpleName(), "checkNetwork-login use name");
                     String domain = "";
                     if (fileNode.getParent().getPath() != null) {
                         domain = fileNode.getParent().getPath();
                     }
-                    l_2 auth = new l_2(domain, user, password);
-                    n0_2 file = new n0_2(sb.toString(), auth);
-                    isConnect = file.n();
+                    NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(domain, user, password);
+                    SmbFile file = new SmbFile(sb.toString(), auth);
+                    isConnect = file.exists();
                 }
             } catch (Exception e) {
                 FileLog.error(ScanImpl.class.getSimpleName(), "checkNetwork-InvocationTargetException");
@@ -213,10 +213,10 @@ public final class ScanImpl implements ScanInterface {
         }
 
         FileManagerLog.print("logOn", "WLAN\u7f51\u7edc\u8fde\u63a5\u4f20\u9001\u6570\u636e: logon network neighbourhood server");
-        l_2 auth = createAuth(domain, user, password);
+        NtlmPasswordAuthentication auth = createAuth(domain, user, password);
         try {
-            o1_2 smbAddress = o1_2.d(fileNode.getName());
-            r0_2.d(smbAddress, auth);
+            UniAddress smbAddress = UniAddress.getByName(fileNode.getName());
+            SmbSession.logon(smbAddress, auth);
             if (!"".equals(user)) {
                 return true;
             }
@@ -225,8 +225,8 @@ public final class ScanImpl implements ScanInterface {
             }
             try {
                 String domainUrl = "smb://" + fileNode.getName() + "/";
-                n0_2 file = new n0_2(domainUrl);
-                file.G();
+                SmbFile file = new SmbFile(domainUrl);
+                file.listFiles();
             } catch (Exception exception) {
                 FileLog.error(ScanImpl.class.getSimpleName(), "logOn occurs Exception.");
                 String exceptionInfo = exception.toString();
@@ -293,16 +293,16 @@ public final class ScanImpl implements ScanInterface {
                 return false;
             }
             fileNode.getChildren().clear();
-            n0_2[] shares = null;
+            SmbFile[] shares = null;
             if ("".equals(user) && "".equals(password)) {
                 String domainUrl = "smb://" + fileNode.getName() + "/";
-                n0_2 file = new n0_2(domainUrl);
-                shares = file.G();
+                SmbFile file = new SmbFile(domainUrl);
+                shares = file.listFiles();
             } else {
-                l_2 auth = new l_2(domain, user, password);
+                NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(domain, user, password);
                 String domainUrl = "smb://" + fileNode.getName() + "/";
-                n0_2 file = new n0_2(domainUrl, auth);
-                shares = file.G();
+                SmbFile file = new SmbFile(domainUrl, auth);
+                shares = file.listFiles();
             }
 
             if (shares == null) {
@@ -335,7 +335,7 @@ public final class ScanImpl implements ScanInterface {
         String hostAddr = null;
 
         try {
-            NetbiosAddress[] addrs = NetbiosAddress.lookupAll(result);
+            NbtAddress[] addrs = NbtAddress.getAllByAddress(result);
             if (null == addrs || addrs.length == 0) {
                 hostAddr = result;
             } else {
@@ -367,12 +367,12 @@ public final class ScanImpl implements ScanInterface {
      * @param password password
      * @return auth
      */
-    public l_2 createAuth(String domain, String user, String password) {
-        l_2 auth;
+    public NtlmPasswordAuthentication createAuth(String domain, String user, String password) {
+        NtlmPasswordAuthentication auth;
         if ("".equals(user) && "".equals(password)) {
-            auth = l_2.p;
+            auth = NtlmPasswordAuthentication.ANONYMOUS;
         } else {
-            auth = new l_2(domain, user, password);
+            auth = new NtlmPasswordAuthentication(domain, user, password);
         }
         return auth;
     }
@@ -382,8 +382,8 @@ public final class ScanImpl implements ScanInterface {
         String[] workserver = null;
 
         try {
-            n0_2 ntfile = new n0_2("smb://", l_2.p);
-            workserver = ntfile.E();
+            SmbFile ntfile = new SmbFile("smb://", NtlmPasswordAuthentication.ANONYMOUS);
+            workserver = ntfile.list();
             FileLog.info(ScanImpl.class.getSimpleName(), "getServersByBroadcast smbFile.list");
         } catch (Exception e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getServersByBroadcast occurs exception.");
@@ -392,11 +392,11 @@ public final class ScanImpl implements ScanInterface {
         if (workserver != null) {
             for (int i = 0; i < workserver.length; i++) {
                 String domain = workserver[i];
-                n0_2 domainfile;
+                SmbFile domainfile;
                 String[] servers = null;
                 try {
-                    domainfile = new n0_2("smb://" + domain + "/", l_2.p);
-                    servers = domainfile.E();
+                    domainfile = new SmbFile("smb://" + domain + "/", NtlmPasswordAuthentication.ANONYMOUS);
+                    servers = domainfile.list();
                 } catch (Exception e) {
                     FileLog.error(ScanImpl.class.getSimpleName(), "getServersByBroadcast occurs Exception.");
                     if (!isIgnorableError(e)) {
@@ -410,7 +410,7 @@ public final class ScanImpl implements ScanInterface {
                     InetAddress inetAddress = null;
                     String serverName = servers[j];
                     try {
-                        inetAddress = NetbiosAddress.lookup(serverName).getInetAddress();
+                        inetAddress = NbtAddress.getByName(serverName).getInetAddress();
                     } catch (Exception exception) {
                         FileLog.error(ScanImpl.class.getSimpleName(), "getServersByBroadcast occurs Exception.");
                         if (handleBroadcastError(exception)) {
@@ -648,9 +648,9 @@ public final class ScanImpl implements ScanInterface {
         handler.sendMessage(message);
     }
 
-    public final void addShares(n0_2[] shares, FileNode server) {
-        for (n0_2 share : shares) {
-            String shareName = share.v();
+    public final void addShares(SmbFile[] shares, FileNode server) {
+        for (SmbFile share : shares) {
+            String shareName = share.getShare();
             if (shareName != null && shareName.endsWith("$")) {
                 continue;
             }
@@ -825,23 +825,23 @@ public final class ScanImpl implements ScanInterface {
         }
 
         try {
-            SmbjConnector smbjConnector = new SmbjConnector();
+            SMBClient smbjConnector = new SMBClient();
             FileLog.info(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc connects start");
-            com.hierynomus.smbj.connection.a_2 connection = smbjConnector.connect(serverName);
+            com.hierynomus.smbj.connection.Connection connection = smbjConnector.connect(serverName);
             FileLog.info(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc connects start");
-            AuthCredentials authCredentials;
+            AuthenticationContext authCredentials;
             if ("".equals(user) && "".equals(password)) {
-                authCredentials = AuthCredentials.getAnonymous();
+                authCredentials = AuthenticationContext.anonymous();
             } else {
-                authCredentials = new AuthCredentials(user, password.toCharArray(), null);
+                authCredentials = new AuthenticationContext(user, password.toCharArray(), null);
             }
             FileLog.info(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc authenticate start");
-            SmbSession smbSession = connection.q(authCredentials);
+            Session smbSession = connection.authenticate(authCredentials);
             FileLog.info(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc authenticate end");
-            RPCTransport rpcTransport = RpcTransportFactories.SRVSVC.getTransport(smbSession);
-            ShareService shareService = new ShareService(rpcTransport);
-            List<ShareInfo> shareInfos = shareService.listShares();
-            for (ShareInfo shareInfo : shareInfos) {
+            RPCTransport rpcTransport = SMBTransportFactories.SRVSVC.getTransport(smbSession);
+            ServerService shareService = new ServerService(rpcTransport);
+            List<NetShareInfo1> shareInfos = shareService.getShares1();
+            for (NetShareInfo1 shareInfo : shareInfos) {
                 if (shareInfo.getType() != 0) {
                     FileLog
                         .warn(ScanImpl.class.getSimpleName(),
@@ -882,15 +882,15 @@ public final class ScanImpl implements ScanInterface {
         }
 
         try {
-            SmbjConnector smbjConnector = new SmbjConnector();
-            com.hierynomus.smbj.connection.a_2 connection = smbjConnector.connect(serverName);
-            AuthCredentials authCredentials;
+            SMBClient smbjConnector = new SMBClient();
+            com.hierynomus.smbj.connection.Connection connection = smbjConnector.connect(serverName);
+            AuthenticationContext authCredentials;
             if ("".equals(user) && "".equals(password)) {
-                authCredentials = AuthCredentials.getAnonymous();
+                authCredentials = AuthenticationContext.anonymous();
             } else {
-                authCredentials = new AuthCredentials(user, password.toCharArray(), null);
+                authCredentials = new AuthenticationContext(user, password.toCharArray(), null);
             }
-            SmbSession smbSession = connection.q(authCredentials);
+            Session smbSession = connection.authenticate(authCredentials);
             fileNode.setOrder(2);
             fileNode.setThumbnail(smbSession);
 

@@ -2,8 +2,10 @@ package file.list;
 
 import java.util.ArrayList;
 
-import app.cache.CacheEntry;
-import app.samba.ui.LockUiController;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.connection.Connection;
+
+import java.io.IOException;
 
 public class FileNode {
     /**
@@ -41,9 +43,9 @@ public class FileNode {
 
     private boolean selected;
 
-    private LockUiController connection;
+    private Connection connection;
 
-    private CacheEntry thumbnail;
+    private Session thumbnail;
 
     private String key;
 
@@ -199,9 +201,9 @@ public class FileNode {
     /**
      * 获取远程连接
      *
-     * @return LockUiController
+     * @return Connection
      */
-    public LockUiController getConnection() {
+    public Connection getConnection() {
         return this.connection;
     }
 
@@ -276,15 +278,19 @@ public class FileNode {
      * Release happens only when a set connection is replaced by null; replacing it with another
      * connection does not release the old one.
      */
-    public void setConnection(LockUiController connection) {
+    public void setConnection(Connection connection) {
         // 连接被清空时释放原连接
         if (this.connection != null && connection == null) {
-            this.connection.getLockManager().release();
+            try {
+                this.connection.close();
+            } catch (IOException e) {
+                // The server connection is being dropped anyway; a failed close leaves nothing to undo.
+            }
         }
         this.connection = connection;
     }
 
-    public void setThumbnail(CacheEntry thumbnail) {
+    public void setThumbnail(Session thumbnail) {
         this.thumbnail = thumbnail;
     }
 
