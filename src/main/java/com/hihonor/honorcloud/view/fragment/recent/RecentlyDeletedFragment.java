@@ -993,7 +993,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         mBannerLayout.setOnClickListener(this);
 
         mRDRecyclerView.setFrom(mFrom);
-        mRDRecyclerView.bindItemListener(getContext(), this);
+        mRDRecyclerView.initGestureDetector(getContext(), this);
         // selectionHelper is created in onCreate, so it exists before the adapter receives it
         // here.
         mRDAdapter.setDataManager(selectionHelper);
@@ -1479,7 +1479,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         if (mRDAdapter == null) {
             return new IndexedView(-1, null);
         }
-        return mRDRecyclerView.findItemAt(x, y);
+        return mRDRecyclerView.getChildItemAt(x, y);
     }
 
     @Override

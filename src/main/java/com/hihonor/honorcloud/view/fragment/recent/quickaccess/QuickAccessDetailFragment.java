@@ -1534,7 +1534,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         gridLayoutManager = new GridLayoutManager(getContext(), 12);
         recyclerView = (PRecyclerView) rootView.findViewById(ResourceIds.source_detail_list);
         ViewUtil.applyListStyle(recyclerView);
-        recyclerView.initView(getContext(), this);
+        recyclerView.initGestureDetector(getContext(), this);
         recyclerView.setFrom(mFrom);
 
         selectionHelper = new SelectionState();
@@ -1605,7 +1605,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy < 0) {
-                    QuickAccessDetailFragment.this.recyclerView.onScrollUp();
+                    QuickAccessDetailFragment.this.recyclerView.resetPaddingIfAtTop();
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }
@@ -1997,7 +1997,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             // The old name and the new full path are both pushed, so CommandStack holds each side
             // of the rename.
             CommandStack.getInstance().push(new RestoreFileNameCommand(oldFile.getName(), newPath.toString()));
-            MediaScanHelper.scanFolder(this.activity, targetFile.getParent());
+            MediaScanHelper.scanPath(this.activity, targetFile.getParent());
             // Multi mode is left and the list state moved on before the refresh for a changed
             // extension is requested.
             cancelMultiMode();
@@ -2254,7 +2254,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (!isSecPickMode) {
             return;
         }
-        SecBottomSheetUtils.bindView(getActivity(), recyclerView);
+        SecBottomSheetUtils.bindBottomSheetView(getActivity(), recyclerView);
     }
 
     /**
@@ -2342,7 +2342,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (listView == null) {
             return new IndexedView(-1, null);
         }
-        IndexedView hit = listView.getItemUnder(x, y);
+        IndexedView hit = listView.getChildItemAt(x, y);
         View itemView = hit.view;
         if (itemView != null) {
             HwTextView summaryView = (HwTextView) itemView.findViewById(ResourceIds.file_summary_view);
@@ -2759,7 +2759,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (dragSelectTouchListener != null) {
             dragSelectTouchListener.startDragSelection(position, mIsInMultiMode);
         }
-        UIUtil.scrollToPositionDelayed(recyclerView, position);
+        UIUtil.smoothScrollToNextDelayed(recyclerView, position);
         super.onItemLongClick(parent, view, position, id);
         return true;
     }
@@ -3129,7 +3129,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             toggleSelectAll();
             return true;
         } else if (itemId == ResourceIds.menu_cancel_pick) {
-            PageStackManager.getInstance().finishPick();
+            PageStackManager.getInstance().finishActivities();
             return true;
         } else if (itemId == ResourceIds.menu_img_search_quick_access) {
             updateFocusChanged(1);
