@@ -134,16 +134,15 @@ import app.strongbox.account.TipAnimatorHelper;
 import app.log3.FileLog;
 import app.filedetails.FileDetailsMenu;
 import app.command.RestoreFileNameCommand;
-import fileutil.FileUtils;
+import fileutil.FileUtils2;
 import broadcast.LocalBroadcastHelper;
 import app.config.AppState;
-import file.FileHelper;
+import com.hihonor.honorcloud.presenter.file.logic.FileHelper;
 import app.file4.FileTypeResolver;
 import app.file4.ScanState;
 import app.ui.menu.MenuHelper;
-import motion.LocalGenericMotionHandler;
+import ui.motion.GenericMotionHandler;
 import viewer.MediaViewer;
-import resid.ResIdUtil;
 
 /**
  * 快速访问全部文件
@@ -510,7 +509,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     public final void onSingleItemSelect(View view, int position) {
         if (position >= 0) {
             // Rapid repeat taps are dropped; a negative position is ignored before this.
-            if (ResIdUtil.isFastClick()) {
+            if (device.DeviceInfo.isFastClick()) {
                 return;
             }
             Object item = adapter.getItem(position);
@@ -1611,7 +1610,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             }
         });
         recyclerView.setOnGenericMotionListener(
-                new LocalGenericMotionHandler(getActivity(), recyclerView, null,
+                new GenericMotionHandler(getActivity(), recyclerView, null,
                         () -> RecyclerView.NO_POSITION, selectionHelper));
         // UI and Data check
         adapter.registerAdapterDataObserver(dataObserver);
@@ -1946,7 +1945,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         StringBuilder newPath = new StringBuilder(oldFile.getParent());
         newPath.append(File.separator).append(newName);
         if (FileHelper.renameFile(oldFile, newName)) {
-            File targetFile = FileUtils.newFile(newPath.toString());
+            File targetFile = FileUtils2.newFile(newPath.toString());
             // If the old path still exists after renaming, it is deleted. A failed delete is only
             // logged and does not change the result.
             if (oldFile.exists()) {
@@ -2023,7 +2022,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (null == mAdapter) {
             return;
         }
-        final File oldFile = FileUtils.newFile(oldName);
+        final File oldFile = FileUtils2.newFile(oldName);
 
         // A negative position, or a path without a parent folder, is reported as a failed rename
         // without touching the disk. The message depends on whether the path is a folder.
@@ -2507,7 +2506,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         // A click on the view whose id is named icon1 first tries to cancel a pick selection. The
         // base class gets the click only when nothing was cancelled.
-        if (view.getId() == ResIdUtil.getIdByName("icon1") && cancelPickSelection()) {
+        if (view.getId() == device.DeviceInfo.getResourceId("icon1") && cancelPickSelection()) {
             return;
         }
         super.onClick(view);
