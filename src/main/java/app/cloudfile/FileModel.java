@@ -67,7 +67,7 @@ public class FileModel extends FileItem implements Serializable {
         this.downloaded = file.isDownloaded();
         this.fileSize = file.getFileSize();
         this.localId = file.getId();
-        this.fromDalneTia = file.isFromDalneTia();
+        this.isFromDalneTia = file.isFromDalneTia();
         this.fileParent = file.getFileParent();
         this.fileSha256 = file.getFileSHA256();
         this.cloudDirectory = file.isDirectory();
@@ -113,7 +113,7 @@ public class FileModel extends FileItem implements Serializable {
         fo.dirty = model.dirty;
         fo.offline = model.offline;
         fo.getedInfo = model.getedInfo;
-        fo.fromDalneTia = model.fromDalneTia;
+        fo.isFromDalneTia = model.isFromDalneTia;
         fo.thumbnailDownloadLink = model.thumbnailDownloadLink;
         fo.smallThumbnailDownloadLink = model.smallThumbnailDownloadLink;
         fo.fromSearch = model.fromSearch;
@@ -287,7 +287,90 @@ public class FileModel extends FileItem implements Serializable {
         return result;
     }
 
+    /**
+     * Drive-side state a row of the cloud file table carries: the online view link, whether the
+     * row is stored and still exists in the cloud, and the cloud version and local modify time.
+     */
+    public String onLineViewLink;
+    public boolean inDatabase;
+    public boolean cloudExist;
+    public long cloudVersion;
+    public String localModifyTime;
+
+    public String getOnLineViewLink() {
+        return onLineViewLink;
+    }
+
+    public void setOnLineViewLink(String onLineViewLink) {
+        this.onLineViewLink = onLineViewLink;
+    }
+
+    public boolean isInDatabase() {
+        return inDatabase;
+    }
+
+    public void setInDatabase(boolean inDatabase) {
+        this.inDatabase = inDatabase;
+    }
+
+    public boolean getIsCloudExist() {
+        return cloudExist;
+    }
+
+    public void setIsCloudExist(boolean cloudExist) {
+        this.cloudExist = cloudExist;
+    }
+
+    public void setCloudVersion(long cloudVersion) {
+        this.cloudVersion = cloudVersion;
+    }
+
+    public void setLocalModifyTime(String localModifyTime) {
+        this.localModifyTime = localModifyTime;
+    }
+
     public static final class Builder {
 
+    }
+
+    /** The drive's link that opens the file in its online viewer. */
+    public String onLineViewLink;
+
+    /** Whether the file still exists in the cloud, as the drive database holds it. */
+    public boolean cloudExist;
+
+    /** Whether this file was read from, or saved to, the drive database. */
+    public boolean inDatabase;
+
+    public String getOnLineViewLink() {
+        return onLineViewLink;
+    }
+
+    public void setOnLineViewLink(String onLineViewLink) {
+        this.onLineViewLink = onLineViewLink;
+    }
+
+    public boolean getIsCloudExist() {
+        return cloudExist;
+    }
+
+    public void setIsCloudExist(boolean cloudExist) {
+        this.cloudExist = cloudExist;
+    }
+
+    public boolean isInDatabase() {
+        return inDatabase;
+    }
+
+    public void setInDatabase(boolean inDatabase) {
+        this.inDatabase = inDatabase;
+    }
+
+    public void setCloudDirectory(boolean cloudDirectory) {
+        this.cloudDirectory = cloudDirectory;
+    }
+
+    public void setCloudFileType(int cloudFileType) {
+        this.cloudFileType = cloudFileType;
     }
 }

@@ -15,18 +15,18 @@ import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
 import com.huawei.appgallery.drive.docs.request.CloudRequest;
 import com.hihonor.honorcloud.view.activity.webview.WebViewActivity;
 
-import analytics.EventReporter;
+import report.EventReporter;
 import app.appctx.AppContextHolder;
 import app.appctx.SystemUtil;
 import broadcast.LocalBroadcastHelper;
 import app.dalnetia.CloudBaseFragment;
 import app.device.ZenroDorStrings;
-import common.MimeTypeUtil;
+import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
 import app.directory.DirectoryAdapter;
 import zenrodor.res.StringIds;
 import app.logging.DocsLogger;
-import media.FileScanUtil;
-import pickpath.PickPathFragment;
+import app.media.MediaScanHelper;
+import app.netdisk.upload.PickPathFragment2;
 import status.StatusReporter;
 import app.cloudquery.PathManager;
 import app.toast.ToastUtils;
@@ -76,14 +76,14 @@ public class DownloadHandler extends Handler {
                 handleTaskRemoved(msg);
                 break;
             case 25:
-                ProgressTaskManager.getInstance().onFinish();
+                ProgressTaskManager.getInstance().dismissCancelableDialog();
                 // Drops a pending timeout (code 24) so onTimeout cannot fire after the task has
                 // finished.
                 removeMessages(24);
                 StatusReporter.report(StatusReporter.ReportStatus.DONE);
                 break;
             case 24:
-                ProgressTaskManager.getInstance().onTimeout();
+                ProgressTaskManager.getInstance().showCancelableDialog();
                 break;
             case 505:
             case 520:
@@ -250,9 +250,9 @@ public class DownloadHandler extends Handler {
             // a local-open event is reported.
             if (4 == doneDownItem.operationType) {
                 String filePath = doneDownItem.savePath;
-                FileScanUtil.scanFile(AppContextHolder.getContext(), filePath, true, true);
+                MediaScanHelper.scanSingleFile(AppContextHolder.getContext(), filePath);
                 this.postDelayed(new ScrollToTagRunnable(cloudBaseFragment, filePath), 500);
-                String mimeType = MimeTypeUtil.getMimeType(doneDownItem.fileName);
+                String mimeType = FileMimeTypeUtil.getFileMimeType(doneDownItem.fileName, false).getMimeType();
                 String fileSize = String.valueOf(doneDownItem.getFileSize());
                 // LinkedHashMap keeps the fields in insertion order.
                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
@@ -261,7 +261,7 @@ public class DownloadHandler extends Handler {
                 map.put("sourcePage", cloudBaseFragment.getSourcePageName());
                 map.put("fileType", mimeType);
                 map.put("fileSize", fileSize);
-                EventReporter.onEvent("671700006", map);
+                EventReporter.reportEvent("671700006", map);
             }
         }
         DocsLogger.info("DownloadHandler", "Finish_Download");
@@ -372,7 +372,7 @@ public class DownloadHandler extends Handler {
         if (currentActivity instanceof WebViewActivity) {
             DocsLogger.info("DownloadHandler", "procSDCardError in WebViewActivity");
             HiDiskCommonUtil.showResetDownPathDialog(HiDiskCommonUtil.buildSdcardPathDesc(currentActivity.getApplicationContext(), sdCardRoot), currentActivity);
-        } else if (currentFragment instanceof PickPathFragment) {
+        } else if (currentFragment instanceof PickPathFragment2) {
             DocsLogger.warn("DownloadHandler", "procSDCardError in PickPathFragment");
         } else if (currentFragment == null || currentFragment.getActivity() == null) {
             DocsLogger.info("DownloadHandler", "procSDCardError no currentFragment ignored");
@@ -417,7 +417,7 @@ public class DownloadHandler extends Handler {
         Fragment parentFragment = ActivityStateHolder.getParentFragment();
         if (parentFragment != null && (parentFragment instanceof NetDiskFragment)) {
             NetDiskFragment netFragment = (NetDiskFragment) parentFragment;
-            DirectoryAdapter adapter = netFragment.getListAdapter();
+            DirectoryAdapter adapter = netFragment.getFileListAdapter();
             if (adapter != null && adapter.getItems() != null) {
                 ReflectUtil.syncDownloadStatus(downloadedItem, adapter.getItems());
                 adapter.notifyDataSetChanged();

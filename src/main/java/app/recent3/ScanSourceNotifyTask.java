@@ -1,5 +1,6 @@
 package app.recent3;
 
+import app.file.FileInfoHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;

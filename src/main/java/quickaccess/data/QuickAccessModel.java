@@ -1,5 +1,6 @@
 package quickaccess.data;
 
+import app.file.FileInfoHelper;
 import android.text.TextUtils;
 
 import com.hihonor.honorcloud.contract.quickaccess.QuickAccessContract;

@@ -19,7 +19,7 @@ import task.TaskExecutor;
 import app.logging.DocsLogger;
 import contract.CloudFileContract;
 import app.upload.ClearDatabaseThread;
-import upload.FileModel;
+import app.cloudfile.FileModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -217,7 +217,7 @@ public class CloudFileDatabase {
         fileModel.setFileId(cursor.getString(cursor.getColumnIndex("fileId")));
         fileModel.setFileName(cursor.getString(cursor.getColumnIndex("fileName")));
         fileModel.setFileSize(cursor.getLong(cursor.getColumnIndex("fileSize")));
-        fileModel.setFileSha256(cursor.getString(cursor.getColumnIndex("fileSha256")));
+        fileModel.setFileSHA256(cursor.getString(cursor.getColumnIndex("fileSha256")));
         fileModel.setFileMD5(cursor.getString(cursor.getColumnIndex("fileMd5")));
         fileModel.setModifyTime(cursor.getString(cursor.getColumnIndex("modifyTime")));
         fileModel.setFileParent(cursor.getString(cursor.getColumnIndex("fileParent")));
@@ -719,5 +719,14 @@ public class CloudFileDatabase {
             sortBy = sb.toString();
         }
         return sortBy;
+    }
+
+    /** Updates the file's row when it was read from the database, otherwise inserts it. */
+    public void saveFile(FileModel file) {
+        if (file != null && file.isInDatabase()) {
+            updateFile(file);
+        } else {
+            insertFileInfo(file);
+        }
     }
 }

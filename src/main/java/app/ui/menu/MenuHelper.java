@@ -175,6 +175,18 @@ public final class MenuHelper {
         menuItem.setEnabled(enabled);
     }
 
+    /** Sets a checkable menu item's check state; a missing menu or item is left alone. */
+    public static void setMenuItemChecked(Menu menu, int resId, boolean checked) {
+        if (menu == null) {
+            return;
+        }
+        MenuItem menuItem = menu.findItem(resId);
+        if (menuItem == null) {
+            return;
+        }
+        menuItem.setChecked(checked);
+    }
+
     /**
      * 设置菜单项的图标
      * @param menu 菜单对象
@@ -393,5 +405,18 @@ public final class MenuHelper {
 
         // 设置菜单项的图标资源ID
         menuItem.setIcon(menu_icon);
+    }
+
+    /**
+     * Sets the checked state of a checkable menu item; a missing menu or item is ignored.
+     */
+    public static void setItemChecked(Menu menu, int resId, boolean checked) {
+        if (menu == null) {
+            return;
+        }
+        MenuItem menuItem = menu.findItem(resId);
+        if (menuItem != null) {
+            menuItem.setChecked(checked);
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.hihonor.honorcloud.common.view.widget;
 
 /**
- * A row that follows its adapter's state: the adapter calls onChanged on each registered row when
- * that state (for example edit mode) changes.
+ * A list row that updates itself when its adapter's browse state switches.
  */
 public interface Observerable {
-    void onChanged(BrowserStateListener stateListener);
+    /**
+     * Called by the adapter, passed as the state listener, after the state changed.
+     */
+    void onChanged(BrowserStateListener callback);
 }

@@ -3009,7 +3009,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
     // When multi-select is disabled by config, this does nothing. The state is switched to 11
     // before the handler prepares multi mode and before the adapter changes state.
-    public final void enterMultiMode() {
+    public void enterMultiMode() {
         if (!ConfigConstants.isMultiSelectDisabled()) {
             FileListManager.getInstance().updateCurrState(11);
             FileLog.info("FileBrowserFragment", "onItemLongClick UserState.STATE_MULTI");
@@ -3927,7 +3927,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             // The total must be set before the observers are added and notifyInitProgress fires,
             // so the first progress event carries the right count.
             RecentlyDeleteProgressManager.getInstance().setTotalCount(total)
-                    .addObserver(createRecentDeleteObserver(activity, fileTask.isRestore()))
+                    .addObserver(createRecentlyDeleteObserver(activity, fileTask.isRestore()))
                     .addObserver(resultObserver)
                     .setCancelSignal(fileTask)
                     .setActivity(activity)
@@ -6615,7 +6615,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             // Folder-delete state is reset before every non-restore delete.
             DeleteThread.setDeleteFolderFiles(0, null);
             FileTask task = new FileTask().withFiles(list);
-            DeleteManager.getInstance().delete(this, mDeleteHandler, null, task);
+            DeleteManager.getInstance().deleteFiles(this, mDeleteHandler, task);
         }
     }
 
@@ -11936,7 +11936,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (!success && progress < 100) {
                     FileLog.info("FileBrowserFragment", "recent delete refreshProgress close dialog and refresh UI");
                     FileBrowserFragment.showRecycledDialog(FileBrowserFragment.this, progressDialog);
-                    PageStackManager.getInstance().refreshPage("refreshProgress");
+                    RecentlyDeleteProgressManager.getInstance().refreshUi("refreshProgress");
                 }
             }
 
@@ -13680,5 +13680,26 @@ public abstract class FileBrowserFragment extends FileListFragment
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         getMessageHandler(this).obtainMessage(1212, intent).sendToTarget();
+    }
+
+    public void startPickPathActivity(int operationType) {
+        startPickPathActivity(operationType, false);
+    }
+
+    /**
+     * Opens the destination picker for the files FileListManager holds. A move titles the picker
+     * as a move; a copy as a copy.
+     */
+    public void startPickPathActivity(int operationType, boolean isMove) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity,
+            com.hihonor.honorcloud.view.activity.category.PickPathActivity.class);
+        intent.putExtra("curr_dir", ConfigConstants.getCurrDir());
+        intent.putExtra("PICK_PATH_OPERATION_TYPE", operationType);
+        intent.putExtra("PICK_PATH_TITLE_TYPE", isMove ? 1 : 0);
+        startActivity(intent);
     }
 }

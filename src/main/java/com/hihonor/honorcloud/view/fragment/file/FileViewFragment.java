@@ -49,7 +49,6 @@ import app.log3.FileLog;
 import actionmode.MenuActionHandler;
 import model.FileItem;
 import talrorel.TalroRel;
-import preview.PreviewFileItem;
 import app.dialog.ProgressDialogWrapper;
 import app.res3.ColorIds;
 import app.res3.ResourceIds;
@@ -76,7 +75,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import app.bitmap.BitmapCompressUtil;
 import app.bitmap.LocalBitmapCache;
-import app.cloudfile.CloudFileTask;
 import app.cloudfile.FileListManager;
 import app.common3.AppInfo2;
 import app.drive.cloud.ToastUtil;
@@ -85,8 +83,6 @@ import app.file3.CommonFileHelper;
 import app.file4.FileTypeResolver;
 import app.res3.DrawableIds;
 import app.scan3.StoragePathManager;
-import app.transfer.TransferHelper;
-import app.transfer.TransferTask;
 import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.view.widget.RoundRectImageView;
@@ -105,10 +101,7 @@ import android.view.Surface;
 import android.widget.FrameLayout;
 import com.hihonor.honorcloud.view.fragment.file.FileViewFragment.FilePagerAdapter.FilePageHolder;
 import com.hihonor.honorcloud.view.widget.file.fileview.FileViewerImageView;
-import archive.ArchiveCacheUtil;
 import app.filemanager.ui.FileDisplayUtils;
-import fileop.FileOperator;
-import files.FileFactory;
 import app.view.NotchUtils;
 import app.permission.PermissionAuthHolder;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -123,7 +116,6 @@ import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import app.common3.BaseCommonUtil;
 import task.TaskExecutor;
-import extract.ExtractDialog;
 import app.file4.FileHelper;
 import app.fileinfo.FileSizeTask;
 import fileutil.FileUtils2;
@@ -191,7 +183,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import app.click.AppManager2;
 import app.dialog.PassWordInputDialog;
-import app.file.FilePath2;
 import strongbox.BitmapTaskManager;
 import ui.dialog.ArchiveRenameListener;
 import app.ui.ActivityCancelListener;
@@ -379,23 +370,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public FileViewFragment() {}
 
-    /**
-     * Static pass-throughs like this one let code outside the instance call its methods and reach
-     * its fields. They add no checks of their own.
-     */
-    public static void invokeBindFileItemData(FileViewFragment fragment, String path,
-            FilePagerAdapter.FilePageHolder holder, FileItem item) {
-        fragment.bindFileItemData(path, holder, item);
-    }
-
-    public static void invokeHandleContextRequest(FileViewFragment fragment, Context context, int value) {
-        fragment.handleContextRequest(context, value);
-    }
-
-    public static void invokeBindNameViewItem(FileViewFragment fragment, HwTextView view, FileItem item) {
-        fragment.bindNameViewItem(view, item);
-    }
-
     public static PassWordInputDialog getPasswordDialog(FileViewFragment fragment) {
         return fragment.passwordDialog;
     }
@@ -418,15 +392,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public static void invokeSetViewMargins(FileViewFragment fragment, View view, int marginStart, int marginEnd) {
-        fragment.setViewMargins(view, marginStart, marginEnd);
-    }
-
-    public static HwImageView invokeFindHwImageView(FileViewFragment fragment, View view) {
-        return fragment.findHwImageView(view);
-    }
-
-    public static void invokeBindFileDetail(FileViewFragment fragment, View view, PreviewFileItem item) {
-        fragment.bindFileDetail(view, item);
+        fragment.updateSideMargins(view, marginStart, marginEnd);
     }
 
     public static ImageDecodeTask getExtractTask(FileViewFragment fragment) {
@@ -470,7 +436,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return fragment.baseDir;
     }
 
-    public static PreviewFileItem invokeAsPreviewItem(FileViewFragment fragment, FileItem item) {
+    public static FileCache invokeAsPreviewItem(FileViewFragment fragment, FileItem item) {
         return fragment.asPreviewItem(item);
     }
 
@@ -576,7 +542,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 addCheckedItems(itemArrayList);
             }
             PageStackManager.getInstance().setItems(itemArrayList);
-            collectSelectedFiles();
+            collectPreviewFiles();
             if (activity == null) {
                 return;
             }
@@ -805,11 +771,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return timestamp;
     }
 
-    public static void invokeBindHolderItem(FileViewFragment fragment, FilePagerAdapter.FilePageHolder holder,
-            FileItem item) {
-        fragment.bindHolderItem(holder, item);
-    }
-
     public static void invokeRefreshHeaderView(FileViewFragment fragment) {
         fragment.refreshHeaderView();
     }
@@ -824,11 +785,18 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     /**
-     * Returns null for anything that is not already a PreviewFileItem. Unlike toPreviewItem, this
+     * Returns null for anything that is not already a FileCache. Unlike toPreviewItem, this
      * does no wrapping.
      */
-    private PreviewFileItem asPreviewItem(FileItem item) {
-        return item instanceof PreviewFileItem ? (PreviewFileItem) item : null;
+    private FileCache asPreviewItem(FileItem item) {
+        return item instanceof FileCache ? (FileCache) item : null;
+    }
+
+    /**
+     * The cloud-disk model of an item, or null for a local item.
+     */
+    private FileModel getCloudFileInfo(FileItem item) {
+        return item instanceof FileModel ? (FileModel) item : null;
     }
 
     public static void invokeSetPlayPauseVisible(FileViewFragment fragment, String playPath, boolean playing,
@@ -845,15 +813,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     // Cloud disk files are wrapped; preview items are used as they are
-    private PreviewFileItem toPreviewItem(FileItem item) {
+    private FileCache toPreviewItem(FileItem item) {
         // Each call creates a new wrapper for a FileModel, so setting fields on the result does
         // not change the source item. Any other type gives null.
-        PreviewFileItem previewItem;
+        FileCache previewItem;
         if (item instanceof FileModel) {
-            previewItem = new PreviewFileItem((FileModel) item);
+            previewItem = new FileCache((FileModel) item);
             previewItem.setFromDalneTia(true);
-        } else if (item instanceof PreviewFileItem) {
-            previewItem = (PreviewFileItem) item;
+        } else if (item instanceof FileCache) {
+            previewItem = (FileCache) item;
         } else {
             previewItem = null;
         }
@@ -866,10 +834,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static void invokeRefreshFileInfo(FileViewFragment fragment) {
         fragment.refreshFileInfo();
-    }
-
-    public static void invokeRestorePosition(FileViewFragment fragment, FilePagerAdapter.FilePageHolder holder) {
-        fragment.restorePosition(holder);
     }
 
     public static void invokeLoadArchiveEntries(FileViewFragment fragment, String path) {
@@ -928,14 +892,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 FileLog.warn("FileViewFragment", "open local file is null ,return");
                 return;
             }
-            FileViewHelper.getInstance().viewSelectedSingleFile(activity, baseDir, mOpenListener, localDiskToast, 1,
+            FileViewHelper.getInstance().viewSelectedSingleFile(activity, baseDir, mViewHandler, localDiskToast, 1,
                     false, DeviceFeatures.getViewMode());
         }
     }
 
     public LocalBitmapCache mFileInfoHelper;
 
-    public TransferHelper transferHelper;
 
     public HwTextView titleView;
 
@@ -950,6 +913,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public HwTextView titleView2;
 
     public long extractProgress = 0L;
+
+    public String extractCachePath;
 
     public MessageHandler handler4 = new MessageHandler(this);
 
@@ -972,25 +937,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return TextUtils.equals("rar", str);
     }
 
-    public static String getSourceType(FileViewFragment fragment) {
+    public static int getSourceType(FileViewFragment fragment) {
         return fragment.sourceType;
     }
 
-    /**
-     * Static forwarders to instance state. The setters return the value they store so a caller can
-     * use it inline.
-     */
-    public static TransferTask setTransferTask(FileViewFragment fragment, TransferTask task) {
-        fragment.transferTask = task;
-        return task;
-    }
-
     public static int getTotalCount(FileViewFragment fragment) {
-        return fragment.totalCount;
-    }
-
-    public static TransferTask getTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
+        return fragment.pickNum;
     }
 
     public static void showMultipleDownloadFail() {
@@ -999,10 +951,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static int getViewState() {
         return sViewState;
-    }
-
-    public static TransferTask readTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
     }
 
     public static Boolean isPasswordEqualToPath(FilePagerAdapter.FilePageHolder filePageHolder) {
@@ -1014,10 +962,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         fragment.updateSelectTitle();
     }
 
-    public static TransferTask fetchTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
     public static Boolean toggleArchiveItem(View view, int pos, ArchivePreAdapter archivePreAdapter) {
         return archivePreAdapter.toggleSelection(view, pos);
     }
@@ -1026,32 +970,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         fragment.updateTitle(item);
     }
 
-    public static TransferTask peekTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
     public static void callShowDetail(FileViewFragment fragment) {
         fragment.showDetail();
-    }
-
-    public static TransferTask currentTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
-    public static CloudFileTask requestCloudFileTask(FileViewFragment fragment, FileItem item) {
-        return fragment.createCloudFileTask(item);
-    }
-
-    public static TransferTask obtainTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
-    public static void callStartCloudFileTask(FileViewFragment fragment, CloudFileTask task) {
-        fragment.startCloudFileTask(task);
-    }
-
-    public static TransferTask queryTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
     }
 
     public static void callShowPlaceholder(FileViewFragment fragment, String path) {
@@ -1066,20 +986,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         fileViewPager.setEnableScroll(false);
     }
 
-    public static CloudFileTask obtainCloudFileTask(FileViewFragment fragment, FileItem item) {
-        return fragment.createCloudFileTask(item);
-    }
-
-    public static TransferTask lookupTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
-    }
-
     public static String getLastFileTag(FileViewFragment fragment) {
         return fragment.lastFileTag;
-    }
-
-    public static TransferTask accessTransferTask(FileViewFragment fragment) {
-        return fragment.transferTask;
     }
 
     public static String setLastFileTag(FileViewFragment fragment, String lastFileTag) {
@@ -1102,10 +1010,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static int getCurrentPosition(FileViewFragment fragment) {
         return fragment.currentPosition;
-    }
-
-    public static TransferHelper getTransferHelper(FileViewFragment fragment) {
-        return fragment.transferHelper;
     }
 
     public static void callApplyFoldMargin(FileViewFragment fragment, LinearLayout layout) {
@@ -1203,7 +1107,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     /**
      * Plural-aware sources use the quantity string with a locale-formatted count. Other sources
-     * pass count and totalCount as plain strings; for example, 3 of 10 gives the arguments "3" and
+     * pass count and pickNum as plain strings; for example, 3 of 10 gives the arguments "3" and
      * "10".
      */
     public final void updateSelectTitle() {
@@ -1214,7 +1118,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             title = getResources().getQuantityString(StringRes2.select_title_new, count,
                 NumberFormatUtil.formatNumber(count));
         } else {
-            title = activity.getString(StringResources.select_title_item, count + "", totalCount + "");
+            title = activity.getString(StringResources.select_title_item, count + "", pickNum + "");
         }
         titleView2.setText(title);
     }
@@ -1338,7 +1242,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void updateBottomView(boolean show) {
         if (activity instanceof FileViewerActivity) {
             FileViewerActivity viewAc = (FileViewerActivity) activity;
-            viewAc.setBarsVisible(show);
+            viewAc.setBottomViewVisible(show);
         }
     }
 
@@ -1395,7 +1299,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.e("FileViewFragment", "openApkFile file is null");
             return;
         }
-        DrmUtils.getInstance().viewSelectedSingleFile(getActivity(), file, fileOpenHandler, localDiskToast, 0);
+        DrmUtils.getDrmAdapter().viewSelectedSingleFile(getActivity(), file, mViewHandler, localDiskToast, 0);
     }
 
     /**
@@ -1528,10 +1432,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // The archive manager is created once with handler4 and reused for later pages. Preview
         // mode and the temp path are applied again on every call.
         if (archiveHelper == null) {
-            archiveHelper = ArchiveManager.create(handler4);
+            archiveHelper = ArchiveManager.getInstance(handler4);
         }
         archiveHelper.setPreview(true);
-        archiveHelper.setTempPath(StoragePathManager.getInstance().getRootPath() + "/.archivetemp/"
+        archiveHelper.setTempArchivePath(StoragePathManager.getInstance().getInternalStoragePath() + "/.archivetemp/"
             + ".archivetemp");
         FileListManager.getInstance().setCategory(0);
         pageHolder.cacheFile = item.getFile();
@@ -1559,7 +1463,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             String time =
                 HiDiskCommonUtil.formatRelativeTime(currentFile.getLastModified(), calendar,  false);
             String size =
-                CommonUtil.formatFileSize(activity, HiDiskCommonUtil.normalizeSize(currentFile.getSize()), false);
+                CommonUtil.formatFileSizeWithOption(activity, CommonUtils.identity(currentFile.getSize()), false);
             fileInfoView.setText(time + " - " + size);
         }
     }
@@ -1727,7 +1631,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         updateBottomView(allowFullscreen);
         if (pageController != null) {
-            pageController.refreshMenu();
+            pageController.updateMenuState();
         }
     }
     public LinearLayout bottomLayout;
@@ -1771,7 +1675,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 if (hasCursorRow(cursor)) {
                     String width = cursor.getString(cursor.getColumnIndex("width"));
                     String height = cursor.getString(cursor.getColumnIndex("height"));
-                    if (bothNotNull(width, height)) {
+                    if (isBothNotNull(width, height)) {
                         // The result looks like "1920 X 1080". It stays null when either value is
                         // null.
                         resolution = width + " X " + height;
@@ -1781,7 +1685,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             String width = cursor.getString(cursor.getColumnIndex("width"));
             String height = cursor.getString(cursor.getColumnIndex("height"));
-            if (bothNotNull(width, height)) {
+            if (isBothNotNull(width, height)) {
                 resolution = width + " X " + height;
                 return resolution;
             }
@@ -1789,7 +1693,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (TextUtils.isEmpty(filePath)) {
                 return resolution;
             }
-            if (DrmUtils.isDcfFile(context, FileFactory.newFile(filePath))) {
+            if (DrmUtils.isDcfFile(context, FileUtils2.newFile(filePath))) {
                 return resolution;
             }
             ContentValues values = new ContentValues();
@@ -1804,7 +1708,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (hasCursorRow(cursor)) {
                 String newWidth = cursor.getString(cursor.getColumnIndex("width"));
                 String newHeight = cursor.getString(cursor.getColumnIndex("height"));
-                if (bothNotNull(newWidth, newHeight)) {
+                if (isBothNotNull(newWidth, newHeight)) {
                     resolution = newWidth + " X " + newHeight;
                     return resolution;
                 }
@@ -1830,7 +1734,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         File file = fileItem.getFile();
         DrmUtils
             .getDrmAdapter()
-            .viewSelectedSingleFile(getActivity(), file, viewSource, localDiskToast, 0);
+            .viewSelectedSingleFile(getActivity(), file, mViewHandler, localDiskToast, 0);
     }
 
     /**
@@ -2110,7 +2014,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             openFileByType();
         } else if (itemId == ResourceIds.menu_set_to_safe) {
             isDeleteRequested = true;
-            setFileToSafe(asCloudFile(currentFile));
+            setFileToSafe(asPreviewItem(currentFile));
         } else {
             handleMenuItem2(itemId, item);
         }
@@ -2126,9 +2030,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        File file = FileFactory.newFile(path);
+        File file = FileUtils2.newFile(path);
         DrmUtils.getDrmAdapter()
-            .viewSelectedSingleFile(activity, file, viewSource, localDiskToast, 0);
+            .viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast, 0);
     }
 
     /**
@@ -2189,11 +2093,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
         // A null path, or a path that lists no children, does nothing. Each direct child is passed
-        // to FileOperator.deleteFile.
-        File[] files = FileFactory.newFile(path).listFiles();
+        // to CommonFileHelper.deleteRecursively.
+        File[] files = FileUtils2.newFile(path).listFiles();
         if (files != null && files.length > 0) {
             for (File file : files) {
-                FileOperator.deleteFile(file);
+                CommonFileHelper.deleteRecursively(file);
             }
         }
     }
@@ -2345,12 +2249,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     if (selectMode1 == fewMode && holder != null
                         && FilePageHolder.getArchiveAdapter(holder) != null
                         && !FilePageHolder.getArchiveAdapter(holder).isAllSelected()) {
-                        mReportParamManager.createEvent(990360028).put("format",
-                            FileDisplayUtils.getFileExtension(mExtractFile.getName())).put("decompresstype", 1);
+                        mReportParamManager.getReportParam(990360028).putParam("format",
+                            FileDisplayUtils.getFileExtension(mExtractFile.getName())).putParam("decompresstype", 1);
 
                     } else {
-                        mReportParamManager.createEvent(990360028).put("format",
-                            FileDisplayUtils.getFileExtension(mExtractFile.getName())).put("decompresstype", 2);
+                        mReportParamManager.getReportParam(990360028).putParam("format",
+                            FileDisplayUtils.getFileExtension(mExtractFile.getName())).putParam("decompresstype", 2);
                     }
 
                 }
@@ -2362,15 +2266,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             case DELETE:
                 FileListManager.getInstance().setSelectedCount(1);
                 // The cache path is captured before the extract cache is cleared.
-                extractCachePath = ArchiveCacheUtil.getExtractCachePath(getContext());
-                ArchiveCacheUtil.clearExtractCache(getContext());
+                extractCachePath = ArchiveUtil.getExtractCachePath2(getContext());
+                ArchiveUtil.clearExtractCache(getContext());
                 // selectednum is always 1 here. operate is 1 for ADD and 2 for DELETE.
                 mReportParamManager
-                    .createEvent(990360029)
-                    .put("selectednum", selectedFiles.size())
-                    .put("format",
+                    .getReportParam(990360029)
+                    .putParam("selectednum", selectedFiles.size())
+                    .putParam("format",
                         FileDisplayUtils.getFileExtension(currFile.getFileName()))
-                    .put("operate", selectMode1 == FileListManager.SelectMode.ADD ? 1 : deleteOperate);
+                    .putParam("operate", selectMode1 == FileListManager.SelectMode.ADD ? 1 : deleteOperate);
                 procPositiveExtract();
                 break;
             default:
@@ -2622,7 +2526,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             top = 24;
         }
         placeMenu(pageInfo.coverView, 10, top);
-        setViewMargins(pageInfo.coverView, 24, 24);
+        updateSideMargins(pageInfo.coverView, 24, 24);
         // The duration is read in the background, and this method does not wait for it. The cache
         // lookup just below only finds a duration stored for this filePath earlier, and only a
         // value above zero replaces modifiedTime.
@@ -2688,7 +2592,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             return;
         }
-        if (HiDiskCommonUtil.isSelectMode(mFrom)) {
+        if (CommonUtils.isFromFileSecPicker(mFrom)) {
             updateSelectionIcon();
         } else {
             updateActionIcon();
@@ -2790,7 +2694,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         bottomView.setBackgroundColor(activity.getResources().getColor(ColorIds.hidisk_navigation_bar_bg_white));
         bottomView.setVisibility(barsVisible ? View.VISIBLE : View.GONE);
         bottomView.setVisibility(View.VISIBLE);
-        HiDiskCommonUtil.showStatusBar(this.activity);
+        BaseCommonUtil.showStatusBar(this.activity);
         HiDiskCommonUtil.showNavigationBar(this.activity);
     }
 
@@ -2808,11 +2712,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // For the main source, details are only shown when updateActionIcon placed a detail or add
         // icon. A secondary source skips that update and always shows details.
-        if (!mIsFromSecondarySource && !updateActionIcon()) {
+        if (!isFromSecondarySource && !updateActionIcon()) {
             return;
         }
         if (curFile.isFromDalneTia()) {
-            if (!mIsFromSecondarySource) {
+            if (!isFromSecondarySource) {
                 updateBackButton(View.VISIBLE, getResources().getDrawable(DrawableIds.ic_detail_svg));
             }
             showCloudDetail(curFile);
@@ -2846,9 +2750,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (archiveHelper == null) {
                 // Created once with handler4 and reused for later archives; releaseAllDialogs
                 // deactivates and releases it.
-                archiveHelper = ArchiveManager.create(handler4);
+                archiveHelper = ArchiveManager.getInstance(handler4);
             }
-            archive = archiveHelper.openArchive(pageInfo.cacheFile, false, activity);
+            archive = archiveHelper.createArchive(pageInfo.cacheFile, false, activity);
             PreviewCallback previewCallback = new PreviewCallback(pageInfo.filePath);
             archiveHelper.setPreviewListener(previewCallback);
             // The cache file name is passed through setFileName, then setTitle, then
@@ -2904,7 +2808,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Type 4 shows the video duration and hides the resolution row. Every other type shows the
         // image resolution instead.
         if (FileTypeResolver.getFileType(file).getFileSortType() == 4) {
-            FileManagerLog.record("showDetail4Local", "\u8bfb\u53d6\u89c6\u9891: read video duration");
+            FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u89c6\u9891: read video duration");
             durationText.setText(FileHelper.getVideoDuration(this.activity, file));
             durationLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
@@ -2913,7 +2817,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             bottomLayout.setVisibility(View.VISIBLE);
             String resolution = getResolutionText(activity, PathUtils.getImageSize(file));
             mResolutionView.setText(resolution);
-            FileManagerLog.record("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
+            FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
         mFileNameView.setText(curFile.getFileName());
         MimeType state = FileTypeResolver.getTypeInfo(curFile.getFilePath(), false);
@@ -2925,13 +2829,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (curFile.getFileSize() > 0) {
             mFileSizeView.setText(CommonUtil.formatFileSize(
                 activity,
-                HiDiskCommonUtil.toDisplaySize(curFile.getFileSize())));
+                CommonUtils.identity(curFile.getFileSize())));
         } else {
             FileListFragment.FileSizeCallback callback = new FileListFragment.FileSizeCallback(mFileSizeView);
             TaskExecutor.execute(new FileSizeTask(callback, curFile.getFile(), (FileCache) curFile));
         }
         long currModifyTime = curFile.getLastModified();
-        mTimeView.setText(TimeUtil.formatTime(currModifyTime));
+        mTimeView.setText(TimeUtil.formatLocalizedDateTime(currModifyTime));
         // In pick mode the path shown comes from displayName through the Samba display path,
         // wrapped in the ltr_arab_escape string. Otherwise it is resolved from the file's own
         // path.
@@ -2940,8 +2844,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 StringResources.ltr_arab_escape,
                 SambaPathManager.getInstance().getDisplayPath(displayName)));
         } else {
-            mFilePathView.setText(StoragePathResolver.getInstance().resolve(
-                asCloudFile(curFile), activity, curFile.getFilePath()));
+            mFilePathView.setText(StoragePathResolver.getDefault().getDisplayPath(
+                asPreviewItem(curFile), activity, curFile.getFilePath()));
         }
 
     }
@@ -3051,7 +2955,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (this.curFile == null) {
             return;
         }
-        FileCache elem = this.asCloudFile(this.curFile);
+        FileCache elem = this.asPreviewItem(this.curFile);
         elem.setForDetail(true);
         procOptionMenuForDetail(elem);
     }
@@ -3065,12 +2969,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // While selecting inside an archive, home leaves selection mode instead of leaving the
         // viewer.
-        if (isShowArchiveFile() && FileListManager.getInstance().isInSelection()) {
+        if (isShowArchiveFile2() && FileListManager.getInstance().hasSelection()) {
             closeSelectedMode();
             return true;
         }
         if (activity instanceof FileViewerAnimationActivity) {
-            ((FileViewerAnimationActivity) activity).exitWithAnimation();
+            ((FileViewerAnimationActivity) activity).showImageAndFinish();
             backFromViewer = true;
         }
         // Home is reported as consumed even when the activity is not a FileViewerAnimationActivity
@@ -3120,9 +3024,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         mFileNameView.setText(item.getFileName());
         mFileSizeView.setText(CommonUtil.formatFileSize(
             getActivity(),
-            HiDiskCommonUtil.toDisplaySize(item.getFileSize())));
-        long modifyTime = TimeUtil.parseTime(item.getModifyTime());
-        mTimeView.setText(TimeUtil.formatTime(modifyTime));
+            CommonUtils.identity(item.getFileSize())));
+        long modifyTime = TimeUtil.parseTimeToMillis(item.getModifyTime());
+        mTimeView.setText(TimeUtil.formatLocalizedDateTime(modifyTime));
         cloudDetailLayout.setVisibility(View.GONE);
     }
 
@@ -3199,7 +3103,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // and deselect-all based on allSelected, using the right-to-left drawable when the layout
         // is RTL.
         if (bShowMore && (res != null)) {
-            if (FileListManager.getInstance().isInSelection()) {
+            if (FileListManager.getInstance().hasSelection()) {
                 if (allSelected) {
                     updateBackButton(View.VISIBLE, CommonUtil.isRtlLocale((this.activity))
                             ? res.getDrawable(DrawableIds.hidisk_svg_menu_alls_for_rtl) : res.getDrawable(DrawableIds.hidisk_svg_menu_alls));
@@ -3259,7 +3163,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
     }
 
-    @Override
     public void initResources() {
         // getResources needs the fragment to be attached, so nothing is set up before that.
         if (!isAdded()) {
@@ -3339,9 +3242,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         menuInflater.inflate(menuId, menu);
         // The controller is bound to the menu and registered before refresh, so refresh acts on
         // the inflated items.
-        pageController.bindMenu(menu);
+        pageController.setMenu(menu);
         MenuModeManager.getInstance().putHandler(FileViewFragment.this, pageController);
-        pageController.refresh();
+        pageController.updateMenuState();
         HiDiskCommonUtil.enableSplitActionBar(activity);
     }
 
@@ -3372,7 +3275,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, false);
         } else {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf,
-                    HiDiskCommonUtil.matchesFilter(asCloudFile(currentFile)));
+                    HiDiskCommonUtil.matchesFilter(asPreviewItem(currentFile)));
             setMenuDesc(menu);
         }
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, false);
@@ -3418,7 +3321,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.info("FileViewFragment", "doCloudExtract file is null");
             return;
         }
-        FileCache fileCompat = asCloudFile(currentFile);
+        FileCache fileCompat = asPreviewItem(currentFile);
         handleArchiveOperation(fileCompat.getFile(), fileCompat);
     }
 
@@ -3605,9 +3508,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final void showGifImage(FileViewerImageView mImageSupport, String filePath) {
         if (mImageSupport != null) {
-            mImageSupport.e(filePath, true);
+            mImageSupport.loadGif(filePath, true);
 
-            if (mImageSupport.d()) {
+            if (mImageSupport.isGifLoadFailed()) {
                 loadImageInto(mImageSupport, filePath);
                 return;
             }
@@ -3685,10 +3588,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (isWorkingInBackGround()) {
             return;
         }
-        // Cloud-disk items are converted with toCloudItem and all others with asCloudFile.
+        // Cloud-disk items are converted with toPreviewItem and all others with asPreviewItem.
         FileCache fileCompat = currentFile.isFromDalneTia()
-                ? toCloudItem(currentFile)
-                : asCloudFile(currentFile);
+                ? toPreviewItem(currentFile)
+                : asPreviewItem(currentFile);
         FileListManager manager = FileListManager.getInstance();
         // The shared list is cleared, the pick-path flag and state are set, and the new list is
         // stored, all before the pick activity starts.
@@ -3715,7 +3618,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (currentFile == null) {
             return;
         }
-        FileCache fileCompat = asCloudFile(currentFile);
+        FileCache fileCompat = asPreviewItem(currentFile);
         ArrayList<FileCache> fileList = new ArrayList<>();
         fileList.add(fileCompat);
         // The delete flag is set before choosing between the pick-mode dialog and a direct delete.
@@ -3770,7 +3673,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_bookmark, true);
             // The bookmark lookup runs as a submitted task. The title and description change is
             // handed to BackgroundExecutor.post with the menu captured here.
-            TaskExecutor.getInstance().submit(new ICSimple() {
+            com.hihonor.honorcloud.base.task.frame.TaskExecutor.getInstance().submit(new ICSimple() {
                 private void updateBookmarkItem(boolean isFavorite, Menu optionsMenu) {
                     int titleId = isFavorite
                             ? StringResources.hidisk_menu_delete_favorite_new
@@ -3785,7 +3688,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
                 @Override
                 public void call() {
-                    boolean isFavorite = BookMarkDbManager.checkBookmarkExist2(getCurrentLocalFile(FileViewFragment.this));
+                    boolean isFavorite = BookMarkDbManager.checkBookmarkExist2(getBaseDir(FileViewFragment.this));
                     BackgroundExecutor.post(() -> updateBookmarkItem(isFavorite, menu));
                 }
             });
@@ -3820,7 +3723,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_rotate, false);
                 if (HiDiskCommonUtil.isHonorPrintEnabled(getActivity())) {
                     MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf,
-                            HiDiskCommonUtil.matchesFilter(asCloudFile(currentFile)));
+                            HiDiskCommonUtil.matchesFilter(asPreviewItem(currentFile)));
                     setMenuDesc(menu);
                 } else {
                     MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_printorpdf, false);
@@ -3908,7 +3811,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public void editCurrentFile() {
         // Rapid repeated taps are dropped before any other check.
-        if (BaseCommonUtil.isFastClick()) {
+        if (CommonUtils.isFastClick(null)) {
             return;
         }
         if (currentFile == null) {
@@ -4018,7 +3921,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 intent.setAction("android.intent.action.EDIT");
                 // Limits the edit intent to the package from getPhotosPackageName. The result
                 // comes back under request code 10107.
-                intent.setPackage(getPhotosPackageName());
+                intent.setPackage(getPhotosPackage());
                 intent.setDataAndType(uri, typestr);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("return-uris-for-multipick", true);
@@ -4043,7 +3946,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return false;
         }
 
-        FileCache showcase = asCloudFile(currentFile);
+        FileCache showcase = asPreviewItem(currentFile);
         // Returns the Samba-path result for the current file, and false when there is no current
         // file.
         return StoragePathResolver.getDefault().isSambaPath(showcase, currentFile.getFilePath());
@@ -4204,7 +4107,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Requires currentFile to be non-null whenever the title view exists.
             titleView2.setText(currentFile.getFileName());
         }
-        Optional.ofNullable(viewPager).ifPresent(pager -> enableScroll(pager));
+        Optional.ofNullable(viewPager).ifPresent(pager -> enablePagerScroll(pager));
     }
 
     /**
@@ -4218,7 +4121,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // state, when doCompress runs.
         FileListManager fileListManager = FileListManager.getInstance();
         fileListManager.clearFileList(true);
-        FileCache fileCache = asCloudFile(currentFile);
+        FileCache fileCache = asPreviewItem(currentFile);
         ArrayList<FileCache> commonFiles = new ArrayList<>();
         commonFiles.add(fileCache);
         fileListManager.setFileList(
@@ -4239,7 +4142,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         // In a single-selection picker a tap picks the file at once instead of toggling it.
         if (CommonUtils.isFromFilePicker(mFrom)
-            && CommonUtils.isSingleSelection(maxSelection)) {
+            && CommonUtils.isSingleSelection(pickNum)) {
             pickFile(item);
             return;
         }
@@ -4247,15 +4150,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (item.isChecked()) {
             item.setChecked(false);
             PageStackManager.getInstance().removeItem(item);
-            CommonUtils.removeTab(item);
+            HiDiskCommonUtil.removeTab(item);
             updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
         } else {
-            // A new check is allowed below maxSelection, or without limit on a special disk path.
+            // A new check is allowed below pickNum, or without limit on a special disk path.
             // At the limit nothing changes, but the selection state is still refreshed.
-            if (CommonUtils.isSpecialDisk(currentPath) || PageStackManager.getInstance().getItemCount() < maxSelection) {
+            if (HiDiskCommonUtil.isSpecialDisk(currentFilePath) || PageStackManager.getInstance().getItemCount() < pickNum) {
                 item.setChecked(true);
                 PageStackManager.getInstance().addItem(item);
-                CommonUtils.addTab(item);
+                HiDiskCommonUtil.addTab(item);
                 updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             }
         }
@@ -4526,7 +4429,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (isWorkingInBackGround()) {
             return;
         }
-        FileCache fileCache = asCloudFile(currentFile);
+        FileCache fileCache = asPreviewItem(currentFile);
         FileListManager fileListManager = FileListManager.getInstance();
         fileListManager.clearFileList(true);
 
@@ -4558,7 +4461,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return "";
         }
 
-        return ArchiveUtil.correctPath(presentEntry.archivePath);
+        return ArchiveUtil.correctionPath(presentEntry.archivePath);
     }
 
     @Override
@@ -4770,7 +4673,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
   }
 
   public final void playVideo() {
-    if (HiDiskCommonUtil.isFastClick()) {
+    if (HiDiskCommonUtil.isFastClick(null)) {
       FileLog.info("FileViewFragment", "procVideo click too fast");
       return;
     }
@@ -4897,7 +4800,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       return;
     }
 
-    FileCache cloudFile = asCloudFile(currentFile);
+    FileCache cloudFile = asPreviewItem(currentFile);
     if (cloudFile != null) {
       File file = cloudFile.getFile();
       if (file == null || !file.exists()) {
@@ -4966,7 +4869,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     } else {
       // The pager position is stored on the file before the rename menu runs.
       currentFile.setPosition(currentPosition);
-      procOptionMenuForRename(type, asCloudFile(currentFile));
+      procOptionMenuForRename(type, asPreviewItem(currentFile));
     }
   }
 
@@ -5212,7 +5115,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     } else {
       placeMenu(view, 80, 86);
     }
-    setViewMargins(view, 24, 24);
+    updateSideMargins(view, 24, 24);
   }
 
   public void loadCurrentImage() {
@@ -5227,7 +5130,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       return;
     }
 
-    FileCache cloudFile = asCloudFile(file);
+    FileCache cloudFile = asPreviewItem(file);
     HwImageView imageView = new HwImageView(activity);
     if (cloudFile.isDrm()) {
       if (getActivity() != null) {
@@ -5342,9 +5245,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             spaceId = 24;
           }
           placeMenu(pageView.coverView, 10, spaceId);
-          setViewMargins(pageView.coverView, 24, 24);
+          updateSideMargins(pageView.coverView, 24, 24);
           placeMenu(pageView.controlLayout, -1, 12);
-          setViewMargins(pageView.controlLayout, 24, 24);
+          updateSideMargins(pageView.controlLayout, 24, 24);
           applyFoldMargin(pageView.contentLayout);
         }
       }
@@ -5421,7 +5324,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (bottomLayout2.getVisibility() == View.VISIBLE) {
           bottomLayout2.setVisibility(View.GONE);
         } else {
-          setBarsVisible(true, false);
+          toggleFullscreen(true, false);
         }
       } else if (view.getId() == ResourceIds.file_viewer_video_icon) {
         playVideo();
@@ -5536,9 +5439,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // 横屏且非分屏模式
         if (HiDiskCommonUtil.isLandscape(activity) && !HiDiskCommonUtil.isInMultiWindowMode(activity)) {
-            ActionBarUtils.setDynamicSplitToolbar2(activity.getActionBar(), false);
+            ActionBarUtils.setDynamicSplitToolbar(activity.getActionBar(), false);
         } else {
-            ActionBarUtils.setDynamicSplitToolbar2(activity.getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(activity.getActionBar(), true);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -5898,7 +5801,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public void localFileUpload() {
         int position = viewPager.getCurrentItem();
         if (position >= 0 && position < fileList2.size()) {
-            FileItem fileModel = asCloudFile(fileList2.get(position));
+            FileItem fileModel = asPreviewItem(fileList2.get(position));
             FileListManager listManager = FileListManager.getInstance();
             ArrayList uploadList = getSelectedFiles();
             // A file is skipped only when DRM is enabled, the file is DRM, and it is
@@ -6295,7 +6198,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             hideLandscapeMenus(menu);
             return;
         }
-        inMultiselect = this.isSelectMode();
+        inMultiselect = this.mIsInMultiMode;
         // With no current file, the menu is treated as local with a file id, so the local options
         // menu is prepared.
         isLocalFile = true;
@@ -6517,7 +6420,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final String getPhotosPackage() {
         // Returns null when the package is not installed, so callers must handle null.
-        return !HiDiskCommonUtil.isAppInstalled(activity, "com.hihonor.photos") ? null : "com.hihonor.photos";
+        return !BaseCommonUtil.isPackageInstalled(activity, "com.hihonor.photos") ? null : "com.hihonor.photos";
     }
 
     public final boolean isCopyMenu(int itemId) {
@@ -6585,9 +6488,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             getPasswordDialog(FileViewFragment.this).show();
             // The flag set by message 11 makes this new password dialog show the extract error
             // once, and is then cleared. A dialog opened later starts without the error.
-            if (isDetailLoaded(FileViewFragment.this)) {
+            if (FileViewFragment.this.mIsDetailLoaded) {
                 showExtractError();
-                setDetailLoaded(FileViewFragment.this, false);
+                FileViewFragment.this.mIsDetailLoaded = false;
             }
             FileLog.info(TAG, "createPswInputDialog out");
         }
@@ -6618,7 +6521,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
 
         public final void showEncryptedHint(FileViewFragment f) {
-            showHintDialog(f, getHostActivity(FileViewFragment.this), getHostActivity(FileViewFragment.this).getString(StringResources.encrypted_compressed_check));
+            f.showWarningDialog(getHostActivity(FileViewFragment.this), getHostActivity(FileViewFragment.this).getString(StringResources.encrypted_compressed_check));
         }
 
         public final void handleOtherMessage(Message msg, FileViewFragment f) {
@@ -6636,7 +6539,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     break;
                 case 11:
                     ((Handler) msg.getTarget()).removeMessages(11);
-                    setDetailLoaded(FileViewFragment.this, true);
+                    FileViewFragment.this.mIsDetailLoaded = true;
                     break;
                 case 12:
                     ((Handler) msg.getTarget()).removeMessages(12);
@@ -6656,13 +6559,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The file opens only when the cache holder is prepared and the page has a preview
             // path.
             if (getFileCacheHolder(FileViewFragment.this).isPrepared() && FilePageHolder.getPreviewPath(pageHolder) != null) {
-                f.openFile(FilePath2.getFile(FilePageHolder.getPreviewPath(pageHolder)));
+                f.openFile(FileUtils2.getFile(FilePageHolder.getPreviewPath(pageHolder)));
             }
         }
 
         public final void handleUpdate(FileViewFragment f) {
-            if (getProgressDialog(f) != null) {
-                getProgressDialog(f).setProgress(getProgressTotal(f));
+            if (f.extractDialog2 != null) {
+                f.extractDialog2.updateProgressWithUnits(f.extractProgress);
             }
         }
 
@@ -6756,7 +6659,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (filePath != null && filePath.exists()) {
                 textRes = StringResources.error_message;
             }
-            setupDisplay(f, getHostActivity(FileViewFragment.this), textRes);
+            f.showWarningById(getHostActivity(FileViewFragment.this), textRes);
         }
 
         public final void handleNoSpace(FileViewFragment f) {
@@ -6766,7 +6669,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 progressDialog.dismiss();
             }
 
-            setupDisplay(f, getHostActivity(FileViewFragment.this), StringResources.hint_no_enough_space);
+            f.showWarningById(getHostActivity(FileViewFragment.this), StringResources.hint_no_enough_space);
         }
 
         public final void handleUnsupportedArchive(FileViewFragment f) {
@@ -6775,7 +6678,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             String textRes = getHostActivity(FileViewFragment.this).getString(StringResources.archive_unsupport_tip,
                     Formatter.formatShortFileSize(getHostActivity(FileViewFragment.this), HiDiskCommonUtil.convertSize(4000000000L)));
-            showHintDialog(f, getHostActivity(FileViewFragment.this), textRes);
+            f.showWarningDialog(getHostActivity(FileViewFragment.this), textRes);
         }
 
         public final void showExtractError() {
@@ -6991,8 +6894,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             FilePageHolder.setArchiveName(pageItem, fileItem.getFileName());
             setFileExtension(FileViewFragment.this, FileDisplayUtils.getFileExtension(fileItem.getFileName()));
-            FileViewFragment.this.mReportParamManager.setEventId(990360028)
-                    .addParam("format", getReportFormat(FileViewFragment.this));
+            FileViewFragment.this.mReportParamManager.getReportParam(990360028)
+                    .putParam("format", getReportFormat(FileViewFragment.this));
             bindArchiveView(FileViewFragment.this, pageItem, fileItem);
             setupArchiveList(FileViewFragment.this, pageItem.contentLayout);
             // show archive view
@@ -7164,7 +7067,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // only when it exists.
             pageItem.thumbView = findImageView(FileViewFragment.this, view);
             if (pageItem.thumbView != null) {
-                FileViewFragment.this.mReportParamManager.setEventId(990360077).addParam("source", 15).addParam("selectednum", 1);
+                FileViewFragment.this.mReportParamManager.getReportParam(990360077).putParam("source", 15).putParam("selectednum", 1);
                 pageItem.thumbView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -7188,7 +7091,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.retryButton.setVisibility(View.GONE);
             // The button label includes the file size, formatted for display.
             String text = activity.getString(StringResources.load_original_image, new Object[] {
-                    HiDiskCommonUtil.formatFileSize(fileItem.getFileSize())
+                    CommonUtils.formatSize(fileItem.getFileSize())
             });
             pageItem.retryButton.setTextViewText(text);
             pageItem.mediaContainer = (FrameLayout) ViewUtil.findChildView(view, ResourceIds.cloud_file_progressbar_layout);
@@ -7274,10 +7177,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // A tap first closes a visible bottom menu. Only when the menu is already hidden does
             // it change the bars.
-            if (getBottomMenuLayout(FileViewFragment.this).getVisibility() == View.VISIBLE) {
-                getBottomMenuLayout(FileViewFragment.this).setVisibility(View.GONE);
+            if (FileViewFragment.this.bottomLayout2.getVisibility() == View.VISIBLE) {
+                FileViewFragment.this.bottomLayout2.setVisibility(View.GONE);
             } else {
-                FileViewFragment.this.updateBarsVisibility(true, false);
+                FileViewFragment.this.toggleFullscreen(true, false);
             }
         }
 
@@ -7330,7 +7233,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // (refreshDetailInfo, refreshFileStatus, refreshActionBar, bindHolder) all read it
             // through getCurrentCommonFile.
             setCurrentFile(FileViewFragment.this, (FileItem) getFileList(FileViewFragment.this).get(arrayPosition));
-            setCurrentLocalFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
+            setBaseDir(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
             refreshDetailInfo(FileViewFragment.this);
             setPageIndex(FileViewFragment.this, position);
             setCurrentPosition(FileViewFragment.this, getPageIndex(FileViewFragment.this));
@@ -7339,7 +7242,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             refreshFileStatus();
             // 刷新actionbar
             refreshActionBar();
-            FileViewFragment.this.updateBarsVisibility(false, false);
+            FileViewFragment.this.toggleFullscreen(false, false);
 
             // The holder must be stored before bindHolder, because the call below reads it back
             // through getCurrentHolder.
@@ -7475,7 +7378,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (HiDiskCommonUtil.isFromFilePicker(FileViewFragment.this.mFrom)) {
                 // Single selection shows the OK icon, hidden again for an undownloaded cloud file,
                 // and clears the info text.
-                if (HiDiskCommonUtil.isSingleSelection(getSavedPosition(FileViewFragment.this))) {
+                if (HiDiskCommonUtil.isSingleSelection(FileViewFragment.this.pickNum)) {
                     callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
                             getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
                     if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
@@ -7491,7 +7394,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                                 getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
                     } else {
                         if (!HiDiskCommonUtil.isSpecialDisk(getCurrentFilePath(FileViewFragment.this))
-                                && (PageStackManager.getInstance().getItemCount() >= getMaxSelectCount(FileViewFragment.this))) {
+                                && (PageStackManager.getInstance().getItemCount() >= FileViewFragment.this.pickNum)) {
                             callUpdateBackButton(FileViewFragment.this, View.GONE, null);
                         } else {
                             callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
@@ -7894,7 +7797,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         @Override
         public void onExtracting(long progressValue) {
             // Progress is stored before message 3 is posted, so the handler reads the new value.
-            updateExtractProgress(FileViewFragment.this, progressValue);
+            setExtractProgress(FileViewFragment.this, progressValue);
             getMessageHandler(FileViewFragment.this).sendMessage(
                     getMessageHandler(FileViewFragment.this).obtainMessage(3, filePath));
         }

@@ -1038,7 +1038,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         FileItem fileItem = mRDAdapter.getItem(position);
         if (fileItem == null) return;
 
-        ReportUtil.reportItemClick();
+        ReportUtil.reportEvent990360055();
         if (FileListManager.getInstance().getState() == 11) {
             updateItemClick(view, position, false, false);
         } else {

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.activity.recent.quickaccess;
 
+import app.file.FileInfoHelper;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;

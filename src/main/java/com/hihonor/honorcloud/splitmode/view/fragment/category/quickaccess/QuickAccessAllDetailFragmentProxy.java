@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.splitmode.view.fragment.category.quickaccess;
 
+import app.file.FileInfoHelper;
 import app.filecache.FileCache;
 
 import android.app.Activity;
