@@ -23,42 +23,8 @@ public abstract class HnAbsCardAdapter<VH extends RecyclerView.ViewHolder> exten
         return joinsNext ? 2 : 3;
     }
 
-    /**
-     * The card a row belongs to: neighbouring rows of one id share a card; -1 puts a row in none.
-     */
-    public int getGroupId(int position) {
-        return 0;
-    }
-
-    public int getDividerPaddingStart(int position) {
-        return 0;
-    }
-
-    public int getDividerPaddingEnd(int position) {
-        return 0;
-    }
-
-    public int getCardPaddingStart(int position) {
-        return 0;
-    }
-
-    public int getCardPaddingEnd(int position) {
-        return 0;
-    }
-
     public boolean isCardEffectEnable() {
         return true;
-    }
-
-    public boolean isNeedSetInterfaceColor() {
-        return false;
-    }
-
-    /**
-     * The kit paints the card background of the row here; the stand-in paints none.
-     */
-    @Override
-    public void onBindViewHolder(VH holder, int position) {
     }
 
     /** The card group the row at position belongs to; -1 (none) by default. */
