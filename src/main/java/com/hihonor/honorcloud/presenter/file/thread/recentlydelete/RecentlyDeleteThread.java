@@ -301,7 +301,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
             mHandler.sendMessage(message);
 
             // 文件删除时，更新标签个数
-            LabelManager.getInstance().processDeletedFilesLabel(delFiles);
+            LabelManager.getInstance().removeStaleLabels((ArrayList<FileCache>) delFiles);
 
             Message message1 = mHandler.obtainMessage(16);
             message1.obj = delDbs;

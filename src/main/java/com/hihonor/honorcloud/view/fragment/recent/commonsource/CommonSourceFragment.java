@@ -252,7 +252,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         }
     }
 
-    private void exitEditMode() {
+    public void exitEditMode() {
         if (adapter == null || !editMode) {
             return;
         }

@@ -1480,13 +1480,13 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 }
 
                 int position = 1;
-                if (selectionHelper != null && selectionHelper.getLastPosition() != -1) {
-                    position = Math.max(selectionHelper.getLastPosition(), 1);
+                if (selectionHelper != null && selectionHelper.getFocusPosition() != -1) {
+                    position = Math.max(selectionHelper.getFocusPosition(), 1);
                 }
                 Object item = recentAdapter.getItem(position);
                 if (item instanceof FileCache) {
                     if (selectionHelper != null) {
-                        selectionHelper.setSelected(position, true, false);
+                        selectionHelper.setSelected(position, true);
                     }
                     FileCache currentFileCache = (FileCache) item;
                     DetailsManager.getInstance().refreshDetailView(
@@ -1519,8 +1519,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         enterMultiMode();
         mIsMultiOrPaste = true;
         onDetailVisibilityChanged(false);
-        if (adapter != null && selectionHelper != null && selectionHelper.selectedPositions.size() > 0) {
-            for (Integer pos : selectionHelper.selectedPositions) {
+        if (adapter != null && selectionHelper != null && selectionHelper.selectedIds.size() > 0) {
+            for (Integer pos : selectionHelper.selectedIds) {
                 int position = pos;
                 Object item = adapter.getItem(position);
                 adapter.setChildChecked((FileCache) item, position, false);
