@@ -349,7 +349,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             // except on special disks. The preview opens over this fragment's fileCaches rather
             // than the files list passed in.
             if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checked >= pickNum && !fileCache.isChecked()) {
-                showPickLimitToast();
+                showSelectLimitToast();
                 return;
             }
 
@@ -415,7 +415,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 checkBox.setChecked(false);
             }
             fileCache.setChecked(false);
-            showPickLimitToast();
+            showSelectLimitToast();
         } else {
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
@@ -462,7 +462,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         Object item = adapter.getItem(position);
         boolean hasChecked = item instanceof FileCache && ((FileCache) item).isChecked();
         if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && pickNum == checkedCount && !hasChecked) {
-            showPickLimitToast();
+            showSelectLimitToast();
             return;
         }
         if (isSlide) {
@@ -660,7 +660,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
         }
-        showPickLimitToast();
+        showSelectLimitToast();
         return false;
     }
 
@@ -2476,7 +2476,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         filter.addAction("com.hihonor.filemanager.action.SHOW_UPGRADE_DIALOG");
         // Registered here and unregistered in onDestroy.
         LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(upgradeSpaceReceiver, filter);
-        HiDiskCommonUtil.addFragmentListener(this);
+        HiDiskCommonUtil.addAnimListener(this);
         // Report parameters get a source only when setReportSource was called before onCreate.
         if (!TextUtils.isEmpty(reportSource)) {
             ReportParamCache.getInstance().getParam(990360024).put("source", FileDisplayUtils.formatSource(reportSource));
@@ -2575,7 +2575,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         activity = null;
         TipAnimatorHelper.cancelAnimator(animatorSet);
         animatorSet = null;
-        HiDiskCommonUtil.getFragmentListeners().remove(this);
+        HiDiskCommonUtil.getExpandAnimListeners().remove(this);
     }
 
     @Override
