@@ -467,6 +467,16 @@ public class CommonSourceAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolde
         this.notifyFlag = notifyFlag;
     }
 
+    /**
+     * Moves the split-mode focus (and with it the selection) to the row at position; outside split
+     * mode nothing changes.
+     */
+    public void setFocusPosition(int position) {
+        if (dataManager != null) {
+            dataManager.updateFocus(position, true, false);
+        }
+    }
+
     public int mapIndex(int index, int offset) {
         return index;
     }

@@ -1757,6 +1757,16 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     }
 
     /**
+     * Moves the split-mode focus to the row at position; in multi-select mode the checked rows
+     * stay as they are.
+     */
+    public void setFocusPosition(int position) {
+        if (selectionHelper != null) {
+            selectionHelper.updateFocus(position, true, mIsInMultiMode);
+        }
+    }
+
+    /**
      * The file behind a list item, or null when the item is no file (a title or a footer).
      */
     public final FileCache toFileCache(Object item) {
