@@ -86,6 +86,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import app.ui2.LayoutUtils;
 
@@ -202,6 +203,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
 
     /** True while a file picker selection is going on. */
     public boolean isPickSelecting;
+
+    /** Runs once the next cards are bound; cleared after it has run. */
+    public Consumer pendingTarget;
 
     public UpgradSpaceReceiver upgradeSpaceReceiver;
 
@@ -1767,6 +1771,15 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     }
 
     /**
+     * Shows or hides the upload status row (the upload progress of a source's files).
+     */
+    public void showUploadView(boolean show) {
+        if (uploadStatusView != null) {
+            uploadStatusView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
      * The file behind a list item, or null when the item is no file (a title or a footer).
      */
     public final FileCache toFileCache(Object item) {
@@ -1902,7 +1915,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     @Override
     public ArrayList<FileCache> getSelectedFiles() {
-        if (multiSelectEnabled && multiSelectFiles != null) {
+        if (mIsMenuOperation && longClickPopupWindow != null) {
             return super.getSelectedFiles();
         }
         if (adapter == null) {
