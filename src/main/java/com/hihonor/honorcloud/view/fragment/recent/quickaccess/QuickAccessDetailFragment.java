@@ -525,7 +525,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             if (!fileCache.isDirectory()) {
                 // Only files are reported, with the suffix of their name.
                 ReportUtil.report(ReportParamCache.getInstance().getParam(990360023)
-                        .put("suffix", FileDisplayUtils.getSuffix(fileCache.getFileName())));
+                        .put("suffix", FileDisplayUtils.getFileExtension(fileCache.getFileName())));
             }
             openFileOrPrompt(itemFile, fileCache);
         }
@@ -944,7 +944,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             if (searchTextId == 0) {
                 return;
             }
-            Optional.ofNullable(((View) searchView).findViewById(searchTextId))
+            Optional.ofNullable(((View) searchView).<View>findViewById(searchTextId))
                     .ifPresent(view -> {
                         view.setEnabled(isVisible);
 
@@ -1995,7 +1995,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             // MIME type; -1 keeps the old type. Such renames also trigger a full refresh at the
             // end.
             if (isExtChanged) {
-                byte fileType = judgeFileType(FileTypeResolver.getMimeType(targetFile.getPath(), oldCache.isDrm()));
+                byte fileType = judgeFileType(FileTypeResolver.resolve(targetFile.getPath(), oldCache.isDrm()));
                 if (fileType != -1) {
                     oldCache.setFileType(fileType);
                 }
@@ -2547,7 +2547,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         View detailView = view.findViewById(ResourceIds.layout_file_detail);
         if (detailView != null) {
-            if (isSelected(view)) {
+            if (isItemSelected(view)) {
                 return;
             }
             if (isHovered) {
