@@ -13,7 +13,7 @@ import android.provider.MediaStore.Files;
 import android.provider.MediaStore.MediaColumns;
 import android.text.TextUtils;
 
-import app.bookmark.BookMarkInfo;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import app.category.CategoryDbHelper;
 import app.cloudfile.PagedResult;
 import app.file2.FileHelper;
@@ -67,13 +67,13 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
      * The same category-5 query as in SearchNotifyTask, but filtered by localeTag. Passing this as
      * the cancel listener lets it stop when the task is cancelled.
      */
-    private ArrayList<FileItem> queryApplicationCategory() {
+    private ArrayList<FileCache> queryApplicationCategory() {
         FileLog.info("GlobalSearchThread", "start query application category");
         Uri contentUri = CategoryDbHelper.getContentUriByType(5);
         String selection = CategoryDbHelper.getBucketSelection(5, null,
                 localeTag);
         String sortOrder = CategoryDbHelper.getSortOrder(5);
-        ArrayList<FileItem> queryResult = QueryFileManager.queryMediaData(5,
+        ArrayList<FileCache> queryResult = QueryFileManager.queryMediaData(5,
                 contentUri, new String[]{MediaColumns.DATA, MediaColumns._ID, MediaColumns.DATE_MODIFIED,
                 MediaColumns.DISPLAY_NAME, Files.FileColumns.SIZE, MediaColumns.MIME_TYPE}, selection, null,
                 sortOrder, this);
@@ -185,7 +185,7 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
         // 查询已安装应用
         ArrayList<ApkFileItem> appFileItems = queryInstalledApkList();
 
-        ArrayList<FileItem> appFiles = queryApplicationCategory();
+        ArrayList<FileCache> appFiles = queryApplicationCategory();
 
         // A cancelled search sends nothing and leaves SearchHelper untouched.
         if (!isCancelled()) {
@@ -386,7 +386,7 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
      */
     public final void keepBookmarked(ArrayList<FileItem> fileList) {
         ArrayList<FileItem> bookmarked = new ArrayList<>();
-        ConcurrentHashMap<String, BookMarkInfo> bookmarks = BookMarkManager.getInstance().getBookMarks();
+        ConcurrentHashMap<String, AppDownloadAndBookmark> bookmarks = BookMarkManager.getInstance().getBookMarks();
         for (FileItem item : fileList) {
             if (bookmarks.containsKey(item.getFilePath())) {
                 bookmarked.add(item);

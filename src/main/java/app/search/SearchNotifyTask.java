@@ -89,7 +89,7 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
     private void waitAndSendResults() {
         long begin = System.currentTimeMillis();
         ArrayList<ApkFileItem> applicationList = queryInstalledApps();
-        ArrayList<FileItem> files = queryApplicationFiles();
+        ArrayList<FileCache> files = queryApplicationFiles();
         boolean isRunning = false;
         // Polls every 100 ms until no batch task reports running. It sleeps at least once, even
         // when all tasks are already done.
@@ -158,12 +158,12 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
      * Queries category type 5. Passing this as the cancel listener lets the query stop once
      * onCancelTask sets cancelled.
      */
-    public final ArrayList<FileItem> queryApplicationFiles() {
+    public final ArrayList<FileCache> queryApplicationFiles() {
         FileLog.info("SearchNotifyThread", "start query application category");
         Uri contentUri = CategoryDbHelper.getContentUriByType(5);
         String selection = CategoryDbHelper.getBucketSelection(5, null, filter);
         String sortOrder = CategoryDbHelper.getSortOrder(5);
-        ArrayList<FileItem> queryResult = QueryFileManager.queryMediaData(5,
+        ArrayList<FileCache> queryResult = QueryFileManager.queryMediaData(5,
                 contentUri, new String[]{MediaColumns.DATA, MediaColumns._ID, MediaColumns.DATE_MODIFIED,
                 MediaColumns.DISPLAY_NAME, Files.FileColumns.SIZE, MediaColumns.MIME_TYPE}, selection, null,
                 sortOrder, this);

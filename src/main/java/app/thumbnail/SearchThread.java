@@ -12,7 +12,7 @@ import app.cloud.util.CloudDriveHelper;
 import app.cloud.util.CloudFileHelper;
 import app.cloudquery.CloudQueryManager;
 import app.logging.DocsLogger;
-import app.report.EventReporter;
+import report.EventReporter;
 import drive.db.DownloadDBProcessor;
 import upload.DriveCache;
 import app.cloudfile.FileModel;
@@ -99,7 +99,7 @@ public class SearchThread implements TaskObject {
             folderBuilder.append("mimeType = ").append("'").append("application/vnd.huawei-apps.folder").append("'");
             // Folders are added to allCloudFileList first, and the file query below appends to the
             // same list.
-            CloudQueryManager.getInstance().listFilesInBatches(allCloudFileList, fileGetCloud, folderBuilder.toString(),
+            CloudQueryManager.getInstance().listFilesWithFirstPage(allCloudFileList, fileGetCloud, folderBuilder.toString(),
                 pageSize,
                 "nextCursor,files/id,files/fileName,"
                     + "files/editedTime,"
@@ -113,7 +113,7 @@ public class SearchThread implements TaskObject {
             StringBuilder fileBuilder = new StringBuilder(builder);
             appendQuery(fileBuilder, searchKey, FolderId);
             fileBuilder.append("mimeType != ").append("'").append("application/vnd.huawei-apps.folder").append("'");
-            CloudQueryManager.getInstance().listFilesInBatches(allCloudFileList, fileGetCloud, fileBuilder.toString(),
+            CloudQueryManager.getInstance().listFilesWithFirstPage(allCloudFileList, fileGetCloud, fileBuilder.toString(),
                 pageSize,
                 "nextCursor,files/id,files/fileName,"
                     + "files/editedTime,"
@@ -139,7 +139,7 @@ public class SearchThread implements TaskObject {
             DocsLogger.error(TAG, "search files list exception: " + e.toString());
             if (!cancelled) {
                 long endTime = System.currentTimeMillis();
-                LinkedHashMap<String, String> map = EventReporter.createEventMap();
+                LinkedHashMap<String, String> map = EventReporter.createParamMap();
                 map.put("clientModule", SearchThread.class.getSimpleName());
                 map.put("startTime", new Date(startTime).toString());
                 map.put("endTime", new Date(endTime).toString());
