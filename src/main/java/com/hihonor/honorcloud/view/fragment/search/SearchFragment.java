@@ -1503,7 +1503,7 @@ public class SearchFragment extends BaseSearchFragment
         if (isGlobalMode() && !mRecentSearchHidden) {
             if (mSearchAdapter == null) {
                 mSearchAdapter = new SearchFileAdapter(this, getActivity());
-                mSearchAdapter.setOnItemInnerClickListener(this);
+                mSearchAdapter.setItemClickListener(this);
                 mSearchAdapter.setPreviewListener(imagePreviewListener);
             }
             // Picker settings are reapplied to mSearchAdapter on every call. mAdapter below only
@@ -1519,7 +1519,7 @@ public class SearchFragment extends BaseSearchFragment
                 } else {
                     mSearchAdapter.setMimeTypes(mimeFilters);
                 }
-                mSearchAdapter.setPickerKey(secPickKey);
+                mSearchAdapter.setSearchKeyword(secPickKey);
                 mSearchAdapter.setPickStatus(pickStatus);
                 mSearchAdapter.setMimeFilterEnabled(true);
                 mSearchAdapter.setPickLimit(pickNum);
@@ -1553,7 +1553,7 @@ public class SearchFragment extends BaseSearchFragment
                     mAdapter.setCurrentPath(queryPath);
                 } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                     mAdapter.setMimeFilterEnabled(true);
-                    mAdapter.setPickerKey(secPickKey);
+                    mAdapter.setSearchKeyword(secPickKey);
                     mAdapter.setPickStatus(pickStatus);
                     mAdapter.setPickLimit(pickNum);
                     if (mimeFilters == null) {
@@ -3707,7 +3707,7 @@ public class SearchFragment extends BaseSearchFragment
             searchResultList.clear();
         }
         if (mSearchAdapter != null) {
-            mSearchAdapter.clearAll();
+            mSearchAdapter.clearFileList();
         }
     }
 
