@@ -241,7 +241,7 @@ public class FileSearchManager {
             oldTaskHandle.cancel();
             oldTaskHandle = null;
         }
-        oldTaskHandle = oldQueue.addTask(task);
+        oldTaskHandle = oldQueue.submit(task);
     }
 
     /**
@@ -254,7 +254,7 @@ public class FileSearchManager {
                 task.mHandle[i].cancel();
                 task.mHandle[i] = null;
             }
-            task.mHandle[i] = task.mQueue.addTask(task.mTaskObject[i]);
+            task.mHandle[i] = task.mQueue.submit(task.mTaskObject[i]);
         }
     }
 
@@ -263,7 +263,7 @@ public class FileSearchManager {
             oldTaskHandle.cancel();
             oldTaskHandle = null;
         }
-        oldTaskHandle = oldQueue.addTask(task);
+        oldTaskHandle = oldQueue.submit(task);
     }
 
     private synchronized void submitSearchTask(SearchFromMediaThread task) {
@@ -271,7 +271,7 @@ public class FileSearchManager {
             oldTaskHandle.cancel();
             oldTaskHandle = null;
         }
-        oldTaskHandle = oldQueue.addTask(task);
+        oldTaskHandle = oldQueue.submit(task);
     }
 
     private synchronized void submitSearchTask(SearchNoContentThread task) {
@@ -279,7 +279,7 @@ public class FileSearchManager {
             oldTaskHandle.cancel();
             oldTaskHandle = null;
         }
-        oldTaskHandle = oldQueue.addTask(task);
+        oldTaskHandle = oldQueue.submit(task);
     }
 
     private synchronized void submitSearchTask(SearchFileRemoveThread task) {
@@ -287,7 +287,7 @@ public class FileSearchManager {
             oldTaskHandle.cancel();
             oldTaskHandle = null;
         }
-        oldTaskHandle = oldQueue.addTask(task);
+        oldTaskHandle = oldQueue.submit(task);
     }
 
     /**
@@ -321,7 +321,7 @@ public class FileSearchManager {
         }
 
         public void stop() {
-            mQueue.stopAllThread();
+            mQueue.shutdown();
         }
     }
 }
