@@ -1232,7 +1232,6 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         }
     }
 
-    @Override
     public void initMultiModeActionBar(ActionBar actionBar) {
         WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, true, null, this);
         int mTitle = StringResources.select_title;
@@ -1333,7 +1332,6 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         return true;
     }
 
-    @Override
     public void cancelMultiModeAndForward() {
         // Cancels without scrolling, then moves to the forward state.
         cancelMultiMode(false);

@@ -1498,7 +1498,6 @@ public class SearchFragment extends BaseSearchFragment
     /**
      * 刷新列表的adapter
      */
-    @Override
     public void refreshAdapter() {
         if (isGlobalMode() && !mRecentSearchHidden) {
             if (mSearchAdapter == null) {
@@ -1720,7 +1719,6 @@ public class SearchFragment extends BaseSearchFragment
     public final void resetLongPressState() {
     }
 
-    @Override
     public void refreshPickerState() {
         if (mIsFromPickActivity && !pickFinished) {
             int count;
@@ -1899,7 +1897,6 @@ public class SearchFragment extends BaseSearchFragment
         }
     }
 
-    @Override
     public void onFileLongEvent(IndexedView indexedView) {
         AbsListView currView = getCurrView();
         View itemView = indexedView.view;
@@ -3468,7 +3465,6 @@ public class SearchFragment extends BaseSearchFragment
         restartSearchIfNeeded();
     }
 
-    @Override
     public void procSearchPositiveCompress() {
         super.doCompress();
     }
@@ -3843,7 +3839,6 @@ public class SearchFragment extends BaseSearchFragment
         return false;
     }
 
-    @Override
     public IndexedView getIndexedViewAt(int x, int y) {
         return isRecentDeletedVisible() ? mRDRecyclerView.getChildItemAt(x, y)
                 : ChildViewFinder.find(getCurrView(), x, y);
