@@ -2639,7 +2639,7 @@ public class SearchFragment extends BaseSearchFragment
      */
     @SuppressLint({"NewApi", "MagicNewApi"})
     public final void onRecentFileClick(File file, FileCache item, int position, Activity activity, View view) {
-        int fileType = FileTypeResolver.resolve(file).getType();
+        int fileType = FileTypeResolver.resolve(file).getFileType();
         // File types 6 and 8 open in the viewer with the whole recent list, except in Windows cast
         // mode, where only the single file is shown. Type 6 with a view uses the animated viewer.
         if (fileType != 6 && fileType != 8 || HwPCManagerEx.isInWindowsCastMode()) {
@@ -3151,7 +3151,7 @@ public class SearchFragment extends BaseSearchFragment
             boolean isDalneTia = item.isFromDalneTia();
             boolean isOnline = BaseCommonUtil.isNetworkConnected(AppManager.getInstance().getContext());
             if (isDalneTia && !isOnline) {
-                ToastUtil.showToastWithCallback(StringResources.alert_net_disconnect_new, 0,
+                ToastUtil.showToastResWithCallback(StringResources.alert_net_disconnect_new, 0,
                         (arg1, arg2) -> showNetDisconnected(arg1, arg2));
                 return;
             }
