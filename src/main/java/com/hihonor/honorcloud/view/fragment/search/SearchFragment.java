@@ -3871,11 +3871,11 @@ public class SearchFragment extends BaseSearchFragment
         ReportUtil.reportFeatureUsed();
         if (isGlobalSearch) {
             if (!isActivityDetached() && mActivity instanceof SearchActivity) {
-                ((SearchActivity) mActivity).startGlobalDeepSearch();
+                ((SearchActivity) mActivity).requestRefresh();
             }
         } else if (mIsInnerGlobalSearch) {
             if (!isActivityDetached() && mActivity instanceof SearchActivity) {
-                ((SearchActivity) mActivity).setDeepSearchState(mIsDeepSearch);
+                ((SearchActivity) mActivity).setNeedRefresh(mIsDeepSearch);
             }
             FileOperationManager.getInstance().startRecentScan(searchUiHandler,
                     mSearchViewGlobal.getQuery().toString(), PathUtils.toPathString(mCurrFolder),
