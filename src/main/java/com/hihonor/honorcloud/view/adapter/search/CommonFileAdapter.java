@@ -226,7 +226,7 @@ public class CommonFileAdapter extends BaseAdapter {
             if (!isFileSelectable(fileItem)) {
                 return false;
             }
-            if (HiDiskCommonUtil.isPathAllowed(this.currentPath)) {
+            if (HiDiskCommonUtil.isSpecialDisk(this.currentPath)) {
                 return true;
             }
             // At the limit, unchecked items are refused but checked ones stay selectable so they

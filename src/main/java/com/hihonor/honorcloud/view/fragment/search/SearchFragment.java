@@ -205,14 +205,14 @@ public class SearchFragment extends BaseSearchFragment
                 public void previewImg(ArrayList<FileItem> list, FileItem item) {
                     SearchFileAdapter adapter = mSearchAdapter;
                     int checkedNum = adapter != null ? adapter.getCheckedNumInMultiMode() : 0;
-                    if (!HiDiskCommonUtil.isUnlimitedPick(queryPath) && checkedNum >= pickNum
+                    if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checkedNum >= pickNum
                             && !item.isChecked()) {
                         showMaxPickToast();
                     } else {
                         // Only local FileCache items pass a path. Other items pass null.
                         String filePath = item instanceof FileCache ? item.getFilePath() : null;
                         viewImageOrVideo(getActivity(), list, filePath, "file_view_from_local", mFrom,
-                                pickNum, queryPath);
+                                pickNum, mPickFrom);
                         recordResultVisible();
                     }
                 }
@@ -1511,7 +1511,7 @@ public class SearchFragment extends BaseSearchFragment
                 mSearchAdapter.setPickLimit(pickNum);
                 mSearchAdapter.setExtensionFilter(extensionFilter);
                 mSearchAdapter.setCheckable(true);
-                mSearchAdapter.setCurrentPath(queryPath);
+                mSearchAdapter.setCurrentPath(mPickFrom);
             } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                 if (mimeFilters == null) {
                     mSearchAdapter.setMimeTypes(null);
@@ -1522,7 +1522,7 @@ public class SearchFragment extends BaseSearchFragment
                 mSearchAdapter.setPickStatus(pickStatus);
                 mSearchAdapter.setMimeFilterEnabled(true);
                 mSearchAdapter.setPickLimit(pickNum);
-                mSearchAdapter.setCurrentPath(queryPath);
+                mSearchAdapter.setCurrentPath(mPickFrom);
                 mSearchAdapter.setSecPickListener(this);
             }
             mSearchAdapter.setPreviewHelper(selectionHelper);
@@ -1549,7 +1549,7 @@ public class SearchFragment extends BaseSearchFragment
                     mAdapter.setCheckable(true);
                     mAdapter.setPickLimit(pickNum);
                     mAdapter.setExtensionFilter(extensionFilter);
-                    mAdapter.setCurrentPath(queryPath);
+                    mAdapter.setCurrentPath(mPickFrom);
                 } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                     mAdapter.setMimeFilterEnabled(true);
                     mAdapter.setSearchKeyword(secPickKey);
@@ -1560,7 +1560,7 @@ public class SearchFragment extends BaseSearchFragment
                     } else {
                         mAdapter.setMimeTypes(mimeFilters);
                     }
-                    mAdapter.setCurrentPath(queryPath);
+                    mAdapter.setCurrentPath(mPickFrom);
                     mAdapter.setSecPickListener(this);
                 }
             }
@@ -2297,7 +2297,7 @@ public class SearchFragment extends BaseSearchFragment
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                 if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
-                    addSourceExtras(intent);
+                    fillIntentExtras(intent);
                 }
                 intent.putExtra("curr_dir", fileCache.getFilePath());
                 startActivity(intent);
@@ -2320,7 +2320,7 @@ public class SearchFragment extends BaseSearchFragment
             Intent intent = new Intent();
             intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
             if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
-                addSourceExtras(intent);
+                fillIntentExtras(intent);
             }
             intent.putExtra("curr_dir", fileCache.getFilePath());
             startActivity(intent);
@@ -2654,7 +2654,7 @@ public class SearchFragment extends BaseSearchFragment
                             buildViewerIntent(item.getFilePath(), false));
                 } else {
                     FileHelper.openImageViewer(getActivity(), recentFiles, item.getFilePath(),
-                            "file_view_from_local", mFrom, pickNum, queryPath);
+                            "file_view_from_local", mFrom, pickNum, mPickFrom);
                 }
             } else {
                 DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, viewCategory, localDiskToast,
