@@ -211,7 +211,7 @@ public class SearchFragment extends BaseSearchFragment
                     } else {
                         // Only local FileCache items pass a path. Other items pass null.
                         String filePath = item instanceof FileCache ? item.getFilePath() : null;
-                        viewImageOrVideo(getActivity(), list, filePath, "file_view_from_local", mFrom,
+                        FileHelper.openImageViewer(getActivity(), list, filePath, "file_view_from_local", mFrom,
                                 pickNum, mPickFrom);
                         recordResultVisible();
                     }
@@ -1509,7 +1509,7 @@ public class SearchFragment extends BaseSearchFragment
             // gets them when it is first created.
             if (mIsFromPickActivity) {
                 mSearchAdapter.setPickLimit(pickNum);
-                mSearchAdapter.setExtensionFilter(extensionFilter);
+                mSearchAdapter.setExtensionFilter(mPickType);
                 mSearchAdapter.setCheckable(true);
                 mSearchAdapter.setCurrentPath(mPickFrom);
             } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
@@ -1548,7 +1548,7 @@ public class SearchFragment extends BaseSearchFragment
                 if (mIsFromPickActivity) {
                     mAdapter.setCheckable(true);
                     mAdapter.setPickLimit(pickNum);
-                    mAdapter.setExtensionFilter(extensionFilter);
+                    mAdapter.setExtensionFilter(mPickType);
                     mAdapter.setCurrentPath(mPickFrom);
                 } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                     mAdapter.setMimeFilterEnabled(true);
