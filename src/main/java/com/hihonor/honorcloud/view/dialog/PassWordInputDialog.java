@@ -350,7 +350,7 @@ public class PassWordInputDialog {
         if ((Activity) mContext != null) {
             CommonUtil.clearOrAgreeScreenRecord(((Activity) mContext).getWindow());
             FileListFragment.setIsNeedSetSecureFlag(false);
-            ArchivePreviewActivity.setIsNeedSetSecureFlagForPreview(false);
+            ArchivePreviewActivity.setWindowInsetsEnabled(false);
         }
         mContext = null;
         mDialog.setShowingOnClick(false);
@@ -375,7 +375,7 @@ public class PassWordInputDialog {
                 if ((Activity) mContext != null) {
                     CommonUtil.clearOrAgreeScreenRecord(((Activity) mContext).getWindow());
                     FileListFragment.setIsNeedSetSecureFlag(false);
-                    ArchivePreviewActivity.setIsNeedSetSecureFlagForPreview(false);
+                    ArchivePreviewActivity.setWindowInsetsEnabled(false);
                 }
                 CommonUtil.showingDialog(dialog, true);
             }

@@ -114,7 +114,7 @@ public class MediaScanManager<T, M> {
                     }
                 }
             }
-            mQueue.stopAllThread();
+            mQueue.resetExecutor();
         }
     }
 }

@@ -43,7 +43,7 @@ public class QueryAppsCountTask extends AbstractTask {
         // Without storage permission, both counts stay 0 and the message is still sent, so the
         // handler always gets a reply.
         if (hasPermission) {
-            installCount = QueryFileManager.queryInstalledAppCount(mContext);
+            installCount = QueryFileManager.countInstalledApps(mContext);
             uninstallCount = queryAppsCount();
         }
 

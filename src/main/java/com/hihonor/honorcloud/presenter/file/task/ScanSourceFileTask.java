@@ -145,7 +145,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
 
         // 更新数据
         fileMap =
-                QueryFileManager.getMediaData4Recent(uri, projections, selectionWithTag, null, ordeyById, mCurrentBean, this);
+                QueryFileManager.queryRecentMediaMap(uri, projections, selectionWithTag, null, ordeyById, mCurrentBean, this);
 
         FilesLogger.i(TAG, "whiteFileList start");
         ArrayList<FileCache> whiteFileCacheList;

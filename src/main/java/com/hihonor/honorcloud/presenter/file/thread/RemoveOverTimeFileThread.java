@@ -28,7 +28,7 @@ public class RemoveOverTimeFileThread implements TaskObject {
         FilesLogger.i(TAG, "query recycle files total size: " + recycleFiles.size());
         for (FileCache fileCache : recycleFiles) {
             String modifyTime = fileCache.getModifyTime();
-            if (HiDiskCommonUtil.getLeftDays(currentTime, TimeUtil.getStringTimeToLong(modifyTime), false) < 0 || modifyTime == null) {
+            if (HiDiskCommonUtil.getLeftDays(currentTime, TimeUtil.parseDateTimeToMillis(modifyTime), false) < 0 || modifyTime == null) {
                 clearFiles.add(fileCache);
             }
         }

@@ -242,7 +242,7 @@ public class ScanSourceBatchTask<T, M> extends ScanSourceBaseTask {
                 queryStringBuilder.append(tagSelection);
             }
         }
-        resBean = QueryFileManager.queryCountAndTimeForRecent(null, uri, queryStringBuilder.toString(), folderString);
+        resBean = QueryFileManager.queryRecentCountAndTime(null, uri, queryStringBuilder.toString(), folderString);
         return resBean;
     }
 

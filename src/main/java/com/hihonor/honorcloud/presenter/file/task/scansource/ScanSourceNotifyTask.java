@@ -341,7 +341,7 @@ public class ScanSourceNotifyTask<T> extends ScanSourceBaseTask {
         }
 
         if (RecentMainFragment.queryFileStateManager != null) {
-            RecentMainFragment.queryFileStateManager.queryFileComplete();
+            RecentMainFragment.queryFileStateManager.notifyQueryComplete();
         }
     }
 

@@ -121,7 +121,7 @@ public class RecentlyQueryOriginalTask implements Runnable {
         fileCache.setFilePath(filePath);
         fileCache.setFileSize(tempCache.isFile() ? tempCache.getSize() : 0);
         fileCache.setFileSHA256("0");
-        fileCache.setModifyTime(TimeUtil.getLT2UTC());
+        fileCache.setModifyTime(TimeUtil.getNowAsUtcString());
         // Without a "/" past position 0, the file parent stays unset.
         if (index > 0) {
             fileCache.setFileParent(filePath.substring(0, index));

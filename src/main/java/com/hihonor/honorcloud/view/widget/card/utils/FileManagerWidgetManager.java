@@ -857,7 +857,7 @@ public class FileManagerWidgetManager {
             } else {
                 // A type 2 folder that is not in the bookmark map is treated like a missing
                 // directory even if it exists on disk.
-                if (!file.exists() || (!BookMarkManager.getInstance().getBookmarkExistMap().containsKey(folderPath)
+                if (!file.exists() || (!BookMarkManager.getInstance().getBookMarks().containsKey(folderPath)
                         && sourceFolder.getFolderType() == 2)) {
                     // 首个位置的目录不存在时回退到我的文件
                     if (sourceFolder.getFolderIndex() == 0) {
