@@ -122,10 +122,10 @@ public class OverideDialog {
 
             // Folder rows use the create-time label, but the values shown are lastModified times.
             fileDate = mContext.getString(R.string.overide_create_time,
-                    TimeUtil.getFormatTimeBySystem(srcFile.lastModified()));
+                    TimeUtil.formatLocalizedDateTime(srcFile.lastModified()));
             srcTime = fileDate;
             fileDate = mContext.getString(R.string.overide_create_time,
-                    TimeUtil.getFormatTimeBySystem(destFile.lastModified()));
+                    TimeUtil.formatLocalizedDateTime(destFile.lastModified()));
             destTime = fileDate;
             //源文件
             srcFileInfo = mContext.getString(R.string.overide_src_folder_subinfo,
@@ -172,9 +172,9 @@ public class OverideDialog {
             destTip = mContext.getString(R.string.overide_dest_file_tip);
 
             srcTime = mContext.getString(R.string.overide_modify_time,
-                    TimeUtil.getFormatTimeBySystem(srcFile.lastModified()));
+                    TimeUtil.formatLocalizedDateTime(srcFile.lastModified()));
             destTime = mContext.getString(R.string.overide_modify_time,
-                    TimeUtil.getFormatTimeBySystem(fileMtimeDestFile));
+                    TimeUtil.formatLocalizedDateTime(fileMtimeDestFile));
 
             setSrcFileInfo(srcFileInfo, srcTime);
             setDestFileInfo(destFileInfo, destTime);

@@ -237,12 +237,12 @@ public class ShowDetailsMenuHandler implements IOnOverFlowMenuItemClickListener 
             // local file holds it. Other entries read it from disk.
             String lastModifiedTime;
             if (mFilecache.isRemote() || mFilecache.isPrivate()) {
-                lastModifiedTime = TimeUtil.getFormatTimeBySystem(mFilecache.getLastModified());
+                lastModifiedTime = TimeUtil.formatLocalizedDateTime(mFilecache.getLastModified());
             } else {
                 if (CloudUtils.isCloudOnlyFile(mFilecache)) {
-                    lastModifiedTime = TimeUtil.getFormatTimeBySystem(mFilecache.getLastModified());
+                    lastModifiedTime = TimeUtil.formatLocalizedDateTime(mFilecache.getLastModified());
                 } else {
-                    lastModifiedTime = TimeUtil.getFormatTimeBySystem(file.lastModified());
+                    lastModifiedTime = TimeUtil.formatLocalizedDateTime(file.lastModified());
                 }
             }
             HwTextView tvAttrValue = (HwTextView) ViewUtil.findViewById(view, R.id.details_attrvalue_time);
@@ -374,7 +374,7 @@ public class ShowDetailsMenuHandler implements IOnOverFlowMenuItemClickListener 
                 return;
             }
             if (mContext != null) {
-                tvAttrContent.addLinkText(realPathName,
+                tvAttrContent.addSpanListener(realPathName,
                     new ImgPathClickListener(mContext, filepath.getParent(), mFilecache, checkDialog));
             }
             tvAttrContent.setContent(realPathName);
@@ -514,12 +514,12 @@ public class ShowDetailsMenuHandler implements IOnOverFlowMenuItemClickListener 
                     || DRMUtil.isCombinedDeliveryType(filePathString)) && isAutoUse.equals("true")) {
                     if (licenseStartTime > 0) {
                         timeStart.setVisibility(View.VISIBLE);
-                        StartTimeValue.setText(TimeUtil.getFormatTimeBySystem(licenseStartTime));
+                        StartTimeValue.setText(TimeUtil.formatLocalizedDateTime(licenseStartTime));
                     }
 
                     if (licenseEndTimeTime > 0) {
                         timeEnd.setVisibility(View.VISIBLE);
-                        endTimeValue.setText(TimeUtil.getFormatTimeBySystem(licenseEndTimeTime));
+                        endTimeValue.setText(TimeUtil.formatLocalizedDateTime(licenseEndTimeTime));
                     }
 
                     if (licenseAvailableTime > 0) {
