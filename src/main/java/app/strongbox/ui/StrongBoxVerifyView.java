@@ -1000,7 +1000,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         intent.putExtra("FRAGMENT_TYPE", 18);
 
         startVerifyWithTask(intent);
-        ReportUtil.reportEvent(3);
+        ReportUtil.reportOperateCloud(3);
     }
 
     public final void showKeyboardDelayed(HwEditText editText) {
@@ -1246,7 +1246,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * Pads never get the automatic keyboard.
      */
     public final void focusPasswordInput() {
-        if (LayoutUtils.isPad) {
+        if (HiDiskCommonUtil.isTablet()) {
             return;
         }
 
@@ -1288,7 +1288,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             timeTipStr);
-                    ViewUtil.setText(hwTextView, faceFailStr);
+                    ViewUtil.setTextSafely(hwTextView, faceFailStr);
                     hwTextView1.setText(StringResources.strong_box_fp_disable);
                 } else if (mode == 2) {
                     // A fingerprint lock shown while face is still usable also marks face as
@@ -1299,15 +1299,15 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                         String fingerFailStr = getResources().getQuantityString(
                                 StringRes2.strongbox_bio_finger_locked_part_one, 5,
                                 Integer.valueOf(5), timeTipStr);
-                        ViewUtil.setText(hwTextView1, fingerFailStr);
+                        ViewUtil.setTextSafely(hwTextView1, fingerFailStr);
                         hwTextView.setText(StringResources.strong_box_face_disable);
                     } else {
-                        ViewUtil.setText(hwTextView1, getResources().getQuantityString(
+                        ViewUtil.setTextSafely(hwTextView1, getResources().getQuantityString(
                                 StringRes2.applock_fingerprint_error_locked, time, time));
                     }
                 }
             } else {
-                ViewUtil.setText(hwTextView, getResources().getQuantityString(
+                ViewUtil.setTextSafely(hwTextView, getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         getResources().getQuantityString(
                                 StringRes2.strongbox_face_state_locked_part_two, time, time)));
@@ -1469,14 +1469,14 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             timeFrontStr);
-                    ViewUtil.setText(textView, faceFailStr);
+                    ViewUtil.setTextSafely(textView, faceFailStr);
                 } else if (mode == 2) {
                     String fingerBackStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_finger_locked_part_two, time, time);
                     String fingerFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_finger_locked_part_one, 5, Integer.valueOf(5),
                             fingerBackStr);
-                    ViewUtil.setText(textView, fingerFailStr);
+                    ViewUtil.setTextSafely(textView, fingerFailStr);
                 }
             } else {
                 String faceBackStr = getResources().getQuantityString(
@@ -1484,7 +1484,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 String faceFailStr = getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         faceBackStr);
-                ViewUtil.setText(textView, faceFailStr);
+                ViewUtil.setTextSafely(textView, faceFailStr);
             }
             imageView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
 
@@ -1497,7 +1497,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
             String faceNormalStr =
                     getResources().getString(StringResources.strongbox_face_state_fail);
-            ViewUtil.setText(textView, faceNormalStr);
+            ViewUtil.setTextSafely(textView, faceNormalStr);
             imageView.setImageDrawable(
                     getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
         }
@@ -2595,7 +2595,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_prompt_info_tv);
             if (promptTextView != null) {
                 promptTextView.setLayoutParams(
-                        (LinearLayout.LayoutParams) ViewUtil.getLayoutParams(promptTextView));
+                        (LinearLayout.LayoutParams) ViewUtil.getLayoutParamsOf(promptTextView));
                 promptTextView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(
                         DimenResourceIds.strongbox_prompt_info_tv_drawablePadding));
             }
@@ -3327,7 +3327,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 passwordLockoutTime = time.getSeconds();
             }
 
-            ReportUtil.reportLockTime(passwordLockoutTime);
+            ReportUtil.reportLockTimes(passwordLockoutTime);
             lockPasswordInput();
         } else {
             String text = getResources().getQuantityString(StringRes2.strongbox_remaining_password_try,
@@ -3531,10 +3531,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
         int themeColor = HiDiskCommonUtil.getThemeColor(activity);
         Window window = activity.getWindow();
-        if (!LayoutUtils.isPad) {
+        if (!HiDiskCommonUtil.isTablet()) {
             CommonUtil.setImmersive(window, true);
         }
-        HiDiskCommonUtil.applyWindowFlags(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         passwordInput = (HwEditText) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass);
         passwordInput.setDisableCopy();
         lockedButton = (HwButton) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass_lock);
@@ -3812,7 +3812,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             // dialog asks first.
             if (StrongBoxManager.getInstance().getBusinessStateInfo().successCount == 0) {
                 finishAll();
-                if (LayoutUtils.isPad) {
+                if (HiDiskCommonUtil.isTablet()) {
                     Intent intent = new Intent();
                     intent.putExtra("FRAGMENT_TYPE", 7);
                     intent.putExtra("FRAGMENT_REMOVE_STACK", true);
@@ -3823,7 +3823,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             } else {
                 runTask(bundle -> showExitDialogAgain(bundle), bundle -> showExitDialogTask(bundle));
             }
-            return !LayoutUtils.isPad;
+            return !HiDiskCommonUtil.isTablet();
         }
         if (fromCode == 2) {
             setResult(3);
@@ -4075,7 +4075,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         }
         if (!faceMode && !faceNeoMode && !faceLayaMode) {
-            if (!fingerprintMode && !LayoutUtils.isPad) {
+            if (!fingerprintMode && !HiDiskCommonUtil.isTablet()) {
                 CommonUtil.setImmersive(activity.getWindow(), true);
             }
         } else {
@@ -4084,7 +4084,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         logAndSyncSession("onResume");
         FileLog.info(TAG, "onResume");
         focusPasswordInput();
-        if (LayoutUtils.isLargeScreen()) {
+        if (LayoutUtils.isWideScreen()) {
             ActionBarUtils.refreshActionBar(getActionBar(), activity);
         }
     }

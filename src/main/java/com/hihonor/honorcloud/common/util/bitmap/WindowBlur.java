@@ -49,10 +49,11 @@ public class WindowBlur {
     public void start() {
         new Handler(Looper.getMainLooper()).post(() -> {
             Bitmap result = null;
+            // The observer's own picture is blurred when it gives one; otherwise the window.
+            Bitmap base = observer != null ? observer.getBaseBitmap() : null;
             Activity activity = findActivity(context);
             View decor = activity != null && activity.getWindow() != null
                     ? activity.getWindow().getDecorView() : null;
-            Bitmap base = observer != null ? observer.getBaseBitmap() : null;
             if (base != null) {
                 result = HwBlurEngine.blur(base, blurRadius, DOWN_SCALE);
             } else if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
@@ -78,11 +79,9 @@ public class WindowBlur {
     }
 
     public interface OnBlurObserver {
-        void onBlurFinish(Bitmap bitmap);
-
-        /**
-         * The picture to blur, taken by the observer; null lets the window be captured instead.
-         */
+        /** The picture to blur (a screenshot), or null to blur the activity's window. */
         Bitmap getBaseBitmap();
+
+        void onBlurFinish(Bitmap bitmap);
     }
 }

@@ -69,7 +69,7 @@ public class FileHelperUtil {
      * formatted total; other types read it from StatFs on the path. Free space always comes from
      * StatFs. The percent field is per mille: 30 GB used of 120 GB gives 30 * 1000 / 120 = 250.
      */
-    public ItemInfo setSpaceInfo(AbsStoragePath.AttachInfo info, Context context) {
+    public ItemInfo setSpaceInfo(AbsStoragePath.StoragePathInfo info, Context context) {
         ItemInfo spaceItemInfo = new ItemInfo();
         String info_path = info.getPath();
         spaceItemInfo.setTitle(info.getDescription());

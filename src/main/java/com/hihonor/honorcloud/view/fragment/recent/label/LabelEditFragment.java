@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.recent.label;
 
+import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -80,7 +81,8 @@ import app.labels.ui.LabelEditAdapter;
 /**
  * 标签编辑页面
  */
-public class LabelEditFragment extends FileBrowserFragment implements ViewTreeObserver.OnGlobalLayoutListener {
+public class LabelEditFragment extends FileBrowserFragment implements ViewTreeObserver.OnGlobalLayoutListener,
+        EditDisableMaskShower.EditDisableOtherObserver {
     public final String TAG = "LabelEditFragment";
     public final int MSG_UPDATE_LABELS = 1;
 
@@ -220,11 +222,18 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
 
     }
 
+    /**
+     * The view that stays usable while the labels are edited: this page's root view.
+     */
+    public View getEditviewForLabelEdit() {
+        return mView;
+    }
+
     @Override
     public void initData(Bundle savedInstanceState) {
         Intent intent = getActivity().getIntent();
         if (intent != null) {
-            pickFrom = new CloudSafeIntent(intent).getStringExtra("key_pick_from");
+            mPickFrom = new CloudSafeIntent(intent).getStringExtra("key_pick_from");
         }
     }
 
@@ -305,7 +314,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
         // The up-button description is read from the framework ("android") string resources.
         String description = UIUtil.getStringByName("action_bar_up_description", getRes(), "android");
         ActionBarUtils.setActionBarStartDescription(getActionBar(), description);
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
     }
 
     @Override
@@ -494,7 +503,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
         inputDialog.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                inputDialog.setDismissEnabled(true);
+                inputDialog.setShowingOnClick(false);
                 // 用户输入标签名参数
                 String text = inputDialog.getText();
                 // Empty or whitespace-only names are rejected. A name that passes is stored
@@ -556,7 +565,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
                 // 用户输入标签名参数
                 String text = inputDialog.getText();
                 String color = ConfigConstants.LABEL_COLORS.get(inputDialog.getColorItemCount());
-                inputDialog.setDismissEnabled(true);
+                inputDialog.setShowingOnClick(false);
                 if (TextUtils.isEmpty(text.trim())) {
                     Toast.makeText(getActivity(),
                             getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.splitmode.view.fragment.category.quickaccess;
 
+import app.file.FileInfoHelper;
 import app.filecache.FileCache;
 
 import android.app.Activity;
@@ -97,7 +98,7 @@ import app.cache2.RecentFileUtil;
 
 import broadcast.LocalBroadcastHelper;
 
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
 
     private void initData(Bundle savedInstanceState) {
         if (sourceBean != null && !TextUtils.isEmpty(pkgName)) {
-            RecentSourceListBean beans = (RecentSourceListBean) FileTypeMatcher.getRecentSourceMap().get(pkgName);
+            RecentSourceListBean beans = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
             List<String> fileTypes = getFileTypes(beans);
             List<String> extFiletypes = getExtFileTypes(beans);
             // With no file types, no tabs or fragments are built and fragments stays null. The
@@ -403,7 +404,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
                         updateFocusChanged(1);
                         QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
                         if (fragment != null) {
-                            fragment.startSearchActivity2(ResourceIds.searchview, sourceBean);
+                            fragment.startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
                         }
                         return true;
                     }
@@ -934,7 +935,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
     }
     public final void initPresenter() {
         sourceScanner = new QuickAccessDetailPresenter();
-        sourceScanner.attachView(this);
+        sourceScanner.setView(this);
     }
 
     public void initActionBarTitle() {
@@ -999,7 +1000,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
             updateFocusChanged(1);
             QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
             if (fragment != null) {
-                fragment.startSearchActivity2(itemId, sourceBean);
+                fragment.startSearchActivityForQuickAccess(itemId, sourceBean);
             }
             return true;
         }
@@ -1107,7 +1108,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
         menu.clear();
         int menuId = MenuRes.quickaccess_upload_setting_menu;
         if (inflater == null) {
@@ -1258,7 +1259,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         super.onDestroy();
         if (sourceScanner != null) {
             sourceScanner.unbindScanner();
-            sourceScanner.release();
+            sourceScanner.detachView();
             sourceScanner = null;
         }
         if (scanTask != null) {
@@ -1320,7 +1321,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         if (!LayoutUtils.splitModeEnabled) {
             QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
             if (fragment != null) {
-                fragment.startSearchActivity2(ResourceIds.menu_img_search, sourceBean);
+                fragment.startSearchActivityForQuickAccess(ResourceIds.menu_img_search, sourceBean);
                 return true;
             }
         } else {
@@ -1526,7 +1527,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
                 return;
             }
 
-            ((QuickAccessDetailFragment) f).refreshRecyclerLayout();
+            ((QuickAccessDetailFragment) f).refreshGridLayout();
         }
     }
 
