@@ -23,7 +23,7 @@ import com.hihonor.honorcloud.presenter.file.thread.PasteThread;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 
-import bookmarkbean.BookMarkInfo;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import app.file3.CommonFileHelper;
 import filecache.FilePair;
 import app.file2.FileHelper;
@@ -1381,9 +1381,9 @@ public class FileListPasteThread extends PasteThread {
         boolean isSamba = isSpecialStoragePath(destPath);
         ArrayList<FileCache> fileCaches = new ArrayList<>();
         Set<String> pathSet = movedPathMap.keySet();
-        Map<String, BookMarkInfo> bookMarks = BookMarkManager.getInstance().getBookMarks();
-        Set<Map.Entry<String, BookMarkInfo>> entrySet = bookMarks.entrySet();
-        for (Map.Entry<String, BookMarkInfo> entry : entrySet) {
+        Map<String, AppDownloadAndBookmark> bookMarks = BookMarkManager.getInstance().getBookMarks();
+        Set<Map.Entry<String, AppDownloadAndBookmark>> entrySet = bookMarks.entrySet();
+        for (Map.Entry<String, AppDownloadAndBookmark> entry : entrySet) {
             String bookMarkPath = entry.getKey();
             // Each origin is matched as a path prefix and the first match wins. Example: origin
             // "/a/b" moved to "/x/b"; bookmark "/a/b/c.txt" keeps remainder "/c.txt" and becomes

@@ -2,7 +2,7 @@ package app.fileinfo.async;
 
 import app.filecache.FileCache;
 import app.log3.FileLog;
-import app.recycle.RecycleDbManager;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 import app.util3.HiDiskCommonUtil;
 
 import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskObject;
@@ -22,7 +22,7 @@ public class RemoveOverTimeFileTask implements TaskObject {
     @Override
     public void runTask() {
         FileLog.info("RemoveOverTimeFileThread", "delete files that do not exist for more than 30 days begin.");
-        ArrayList<FileCache> allRecycleFiles = RecycleDbManager.getInstance().getRecycleFiles();
+        ArrayList<FileCache> allRecycleFiles = RecycleDBUtil.getInstance().getRecycleFileNotExistsList();
         ArrayList<FileCache> clearFiles = new ArrayList<FileCache>();
         // One timestamp for the whole pass, so every entry is measured against the same instant.
         long currTime = System.currentTimeMillis();
@@ -38,7 +38,7 @@ public class RemoveOverTimeFileTask implements TaskObject {
         // The database is touched only when at least one entry has expired.
         if (clearFiles.size() > 0) {
             FileLog.info("RemoveOverTimeFileThread", "delete clear files total size: " + clearFiles.size());
-            RecycleDbManager.getInstance().deleteFiles(clearFiles);
+            RecycleDBUtil.getInstance().deleteRecycleFiles(clearFiles);
         }
         FileLog.info("RemoveOverTimeFileThread", "delete files that do not exist for more than 30 days end.");
     }

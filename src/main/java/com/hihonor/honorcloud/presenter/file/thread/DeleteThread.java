@@ -29,7 +29,7 @@ import app.recent4.RecentlyDeleteProgressManager;
 import radar.HiDiskRadar;
 import app.recent2.RecentItemTableManager;
 import app.files.ops.RecycleBinManager;
-import recycledb.RecycleDbManager;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 import app.report.ReportParamCache;
 import app.res3.StringResources;
 import app.scan2.SambaFileManager;
@@ -1097,8 +1097,8 @@ public abstract class DeleteThread extends Thread {
         fileCache.setDirCount(0);
         ArrayList<FileCache> updateFiles = new ArrayList<>();
         updateFiles.add(fileCache);
-        RecycleDbManager recycleDbManager = RecycleDbManager.getInstance();
-        recycleDbManager.update(updateFiles);
+        RecycleDBUtil recycleDbManager = RecycleDBUtil.getInstance();
+        recycleDbManager.batchUpdateDataByPath(updateFiles);
     }
 
     public final void markDeleted(File deleteFile, FileCache fileCache, StringBuilder builder) {
