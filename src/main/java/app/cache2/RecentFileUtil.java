@@ -86,13 +86,13 @@ public class RecentFileUtil {
 
     public static long scanTime;
 
-    public static String lcAgentPath = "/HonorSystem/com.hihonor.lcagent/";
+    public static String LC_AGENT_DIRECTORY_PATH = "/HonorSystem/com.hihonor.lcagent/";
 
-    public static String hiViewTunnelPath = "/HonorSystem/com.hihonor.hiviewtunnel/";
+    public static String HI_VIEW_TUNNEL_DIRECTORY_PATH = "/HonorSystem/com.hihonor.hiviewtunnel/";
 
-    public static String hiViewPath = "/HonorSystem/com.hihonor.hiview/";
+    public static String HI_VIEW_DIRECTORY_PATH = "/HonorSystem/com.hihonor.hiview/";
 
-    public static String betaClubPath = "/Honor/BetaClub/";
+    public static String BETACLUB_DIRECTORY_PATH = "/Honor/BetaClub/";
 
     public static String QQ_THU_DIRECTORY_PATH = "Android/data/com.tencent.mobileqq/Tencent/QQfile_recv/.thumbnails";
 

@@ -443,7 +443,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         fileName = fileModel.getFileName();
         if (file) {
             apk = fileName.toLowerCase(englishLocale).endsWith(".apk");
-            fileTypeForSort = FileTypeResolver.getFileTypeInfo(fileName, false).getSortType();
+            fileTypeForSort = FileTypeResolver.getFileTypeInfo(fileName, false).getFileSortType();
         } else {
             fileTypeForSort = 0;
         }
@@ -486,7 +486,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         this.fileName = file.getName();
         if (this.file) {
             apk = fileName.toLowerCase(englishLocale).endsWith(".apk");
-            fileTypeForSort = FileTypeResolver.getFileTypeInfo(fileName, false).getSortType();
+            fileTypeForSort = FileTypeResolver.getFileTypeInfo(fileName, false).getFileSortType();
         } else {
             fileTypeForSort = 0;
         }

@@ -1390,10 +1390,10 @@ public class QueryFileManager {
                 // Wi-Fi Direct downloads and the agent, beta and log directories named in
                 // RecentFileUtil never appear in recent files. The same filter is used in
                 // sendRecentFiles.
-                if (isWifiDirectFile(pkgName, path) || path.contains(RecentFileUtil.lcAgentPath)
-                        || path.contains(RecentFileUtil.betaClubPath)
-                        || path.contains(RecentFileUtil.hiViewPath)
-                        || path.contains(RecentFileUtil.hiViewTunnelPath)) {
+                if (isWifiDirectFile(pkgName, path) || path.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)) {
                     continue;
                 }
                 String mimeType = cursor.getString(mimeIndex);
@@ -1471,10 +1471,10 @@ public class QueryFileManager {
             boolean firstTime = true;
             do {
                 String path = cursor.getString(dataIndex);
-                if (isWifiDirectFile(pkgName, path) || path.contains(RecentFileUtil.lcAgentPath)
-                        || path.contains(RecentFileUtil.betaClubPath)
-                        || path.contains(RecentFileUtil.hiViewPath)
-                        || path.contains(RecentFileUtil.hiViewTunnelPath)) {
+                if (isWifiDirectFile(pkgName, path) || path.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)
+                        || path.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)) {
                     continue;
                 }
                 String mimeType = cursor.getString(mimeIndex);
