@@ -38,7 +38,6 @@ import app.dialog2.InputDialog;
 
 import zenrodor.R;
 
-import filemodel.BaseFile;
 
 import fileutil.FileUtils2;
 
@@ -240,7 +239,7 @@ public class PickPathFragment2 extends BaseFragment {
         deleteIcon.setImageDrawable(getResources().getDrawable(R.drawable.zenrodor_ic_delete_nor));
         deviceList = (ListView) ViewUtils.findChildView(rootView, R.id.device_list);
         loadingBar = (HwProgressBar) ViewUtils.findChildView(rootView, R.id.loading_progress_bar);
-        rootFiles = new ArrayList<BaseFile>();
+        rootFiles = new ArrayList<FileItem>();
         // add hardware device
         initByOperationType();
         // A folder set before the view is built is kept; otherwise the folder starts at the
@@ -446,7 +445,7 @@ public class PickPathFragment2 extends BaseFragment {
                         true, true));
         createFolderDialog.setNegativeButton(getString(R.string.zenrodor_cancel),
                 new InputConfirmListener(this, createFolderDialog, path, false, true));
-        createFolderDialog.build(getString(R.string.zenrodor_pcdir_menu_makedir));
+        createFolderDialog.create2(getString(R.string.zenrodor_pcdir_menu_makedir));
         createFolderDialog.show();
     }
 
@@ -618,9 +617,9 @@ public class PickPathFragment2 extends BaseFragment {
         return node.getFilePath();
     }
 
-    public ArrayList<BaseFile> rootFiles;
+    public ArrayList<FileItem> rootFiles;
 
-    public List<FileRecord> buildNodeList(ArrayList<BaseFile> files) {
+    public List<FileRecord> buildNodeList(ArrayList<FileItem> files) {
         int i = 0;
         rootCount = 0;
         List<FileRecord> list = new ArrayList<FileRecord>();
@@ -681,7 +680,7 @@ public class PickPathFragment2 extends BaseFragment {
      * changes if no entry matches or the adapter is null.
      */
     public void onCardMounted(String path) {
-        List<FileItem> list = new ArrayList<>();
+        ArrayList<FileItem> list = new ArrayList<>();
         final List<AbsStoragePath.PathInfo> pathInfos = PathManager.getInstance().getAllPathMap();
         for (AbsStoragePath.PathInfo pathInfo : pathInfos) {
             FileItem item = FileItemPool

@@ -309,7 +309,7 @@ public abstract class FileListTreeBaseAdapter<T> extends BaseAdapter implements 
         clicked.setVisible(!clicked.isVisible());
         List<FileNode> nextVisible = new ArrayList<>();
         for (FileNode n : allNodes) {
-            if (n.isAncestorVisible() || n.isTopLevel()) {
+            if (n.isAncestorVisible() || n.isRoot()) {
                 NodeTreeUtils.updateIcon(n);
                 nextVisible.add(n);
             }
@@ -337,7 +337,7 @@ public abstract class FileListTreeBaseAdapter<T> extends BaseAdapter implements 
         clicked.setVisible(!clicked.isVisible());
         List<FileNode> nextVisible = new ArrayList<>();
         for (FileNode n : allNodes) {
-            if (n.isAncestorVisible() || n.isTopLevel()) {
+            if (n.isAncestorVisible() || n.isRoot()) {
                 NodeTreeUtils.updateIcon(n);
                 nextVisible.add(n);
             }

@@ -153,7 +153,7 @@ public class StrongBoxFragmentProxy extends StrongBoxBaseFragmentProxy
         presenter.runAndAskQuestion(this::forwardResume);
         // This is a static view shared across pages and may be null; the colour is set only when
         // it exists.
-        View contentRootView = PadBrowserFragment.contentRootView;
+        View contentRootView = PadBrowserFragment.contentRoot;
         if (contentRootView != null) {
             contentRootView.setBackgroundColor(getResources()
                     .getColor(ColorIds.magic_color_bg_cardview));

@@ -69,7 +69,7 @@ public class StrongBoxMainFragmentProxy extends StrongBoxBaseFragmentProxy
         presenter.onCreate(savedInstanceState, res -> forwardCreate(savedInstanceState, res));
         // Runs whether or not the presenter called forwardCreate. The view is a static field and
         // may be null.
-        View contentRootView = PadBrowserFragment.contentRootView;
+        View contentRootView = PadBrowserFragment.contentRoot;
         if (contentRootView != null) {
             contentRootView.setBackgroundColor(getResources()
                     .getColor(ColorIds.magic_color_bg_cardview));
@@ -114,7 +114,7 @@ public class StrongBoxMainFragmentProxy extends StrongBoxBaseFragmentProxy
             ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
         }
         // Reapplied on every resume because other pages also set this shared static view.
-        View contentRootView = PadBrowserFragment.contentRootView;
+        View contentRootView = PadBrowserFragment.contentRoot;
         if (contentRootView != null) {
             contentRootView.setBackgroundColor(getResources()
                     .getColor(ColorIds.magic_color_bg_cardview));

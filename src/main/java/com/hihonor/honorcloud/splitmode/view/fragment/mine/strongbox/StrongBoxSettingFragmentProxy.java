@@ -213,8 +213,8 @@ public class StrongBoxSettingFragmentProxy extends AbsStrongBoxSettingsFragmentP
         super.onCreate(savedInstanceState);
         setActionBarTitle(StringResources.setting);
         // This static view exists only while the pad browser has set it, so it is checked first.
-        if (PadBrowserFragment.contentRootView != null) {
-            PadBrowserFragment.contentRootView.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
+        if (PadBrowserFragment.contentRoot != null) {
+            PadBrowserFragment.contentRoot.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
         }
     }
 

@@ -227,8 +227,8 @@ public class StrongBoxVerifyPassWithFingerFragmentProxy extends StrongBoxBaseFra
         if (LayoutUtils.isFoldableLayout()) {
             ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
         }
-        if (PadBrowserFragment.contentRootView != null) {
-            PadBrowserFragment.contentRootView.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
+        if (PadBrowserFragment.contentRoot != null) {
+            PadBrowserFragment.contentRoot.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
         }
 
         // The secure window flag is set again on every resume.
