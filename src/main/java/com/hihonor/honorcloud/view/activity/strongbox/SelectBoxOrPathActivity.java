@@ -91,7 +91,7 @@ public class SelectBoxOrPathActivity extends StrongBoxBackBaseActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (StrongBoxBaseActivity.MountStateManager.getInstance().isEmpty()) {
+        if (StrongBoxBaseActivity.ActivityStack.getInstance().isEmpty()) {
             FileLog.i("SelectBoxOrPathActivity", "finish activity");
             // finish only schedules teardown. super.onCreate still has to be called, so the rest
             // of setup runs anyway.

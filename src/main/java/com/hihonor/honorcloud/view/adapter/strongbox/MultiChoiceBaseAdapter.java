@@ -67,7 +67,7 @@ public abstract class MultiChoiceBaseAdapter extends BaseAdapter implements IMul
         // returns is the one shown.
         convertView = getItemView(position, convertView, arg2);
         
-        UIUtil.setBackgroundByState(dataManager, getContext().getResources(), position, convertView);
+        UIUtil.updateItemBackground(dataManager, getContext().getResources(), position, convertView);
         
         disableDefaultFocus(convertView);
         

@@ -2294,7 +2294,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
                 selectedPosition = position;
                 skipSecurityPrompt = false;
                 openFileWithPrompt(fileInfo);
-                ReportUtil.reportOpenFile(ReportParamCache.getInstance().getParam(990360023)
+                ReportUtil.reportSourceSuffix(ReportParamCache.getInstance().getParam(990360023)
                         .put("source", 20)
                         .put("suffix", FileUtils2.getExtension(fileInfo.getOrignPath())));
             }
@@ -2344,7 +2344,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
                     focusItem(indexedView);
                     refreshAdapter();
                 }
-                View view = UIUtil.createTouchPoint(event, indexedView.view, getContext());
+                View view = UIUtil.addTouchPointView(event, indexedView.view, getContext());
                 MouseRightClickManager.getInstance().showBoxFilePop(getActivity(), view, event,
                     getCheckedItems(), this);
             } else {
@@ -2541,7 +2541,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         // returns at that moment.
         if (frameSelectView == null) {
             frameSelectView = new FrameSelectView(getActivity(), null);
-            frameSelectView.attachTo(getCurrentAdapterView(), this, this);
+            frameSelectView.wrapTargetView(getCurrentAdapterView(), this, this);
         }
     }
 
@@ -2571,7 +2571,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
 
     public void showBoxFileMoveDlg(List<BoxFileInfo> files) {
         moveTargetDialog = new MovePathDialog(getActivity());
-        moveTargetDialog.setOnItemClickListener(
+        moveTargetDialog.showPathList(
             (adapterView, view, position, id) -> onMoveTargetSelected(files, adapterView, view, position, id));
         moveTargetDialog.show();
     }
@@ -2607,7 +2607,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      */
     public final void startPickPathForDecrypt(List<BoxFileInfo> files) throws ActivityNotFoundException {
         FileListManager fileListManager = FileListManager.getInstance();
-        fileListManager.setOperating(true);
+        fileListManager.setPendingFlag(true);
         ArrayList fileItems = new ArrayList<>();
         for (BoxFileInfo fileInfo : files) {
             File file = new File(fileInfo.getOrignPath());
@@ -2619,7 +2619,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         fileListManager.setFileList(fileItems, 23, true);
         StrongBox strongBox = StrongBoxManager.getInstance().getBoxInfo();
         String internalPath = StoragePathManager.getInstance().getInternalStoragePath();
-        String expandPath = strongBox != null ? strongBox.getExpandPath() : internalPath;
+        String expandPath = strongBox != null ? strongBox.getRestorePath() : internalPath;
         Intent intent = new Intent();
         intent.setClass(getActivity(), PickPathActivity.class);
         intent.putExtra("PICK_PATH_OPERATION_TYPE", 10);

@@ -150,7 +150,7 @@ public class SelectBoxFragment extends SelectBaseFragment implements AdapterView
     }
 
     @Override
-    public void setActionBarTitle(String title) {
+    public void setPageTitle(String title) {
         if (actionBar != null) {
             actionBar.setTitle(title);
             this.title = title;
@@ -291,7 +291,7 @@ public class SelectBoxFragment extends SelectBaseFragment implements AdapterView
             // Without arguments type is -1, so the title is empty unless a file name is given.
             type = -1;
         }
-        setActionBarTitle(getTitleText());
+        setPageTitle(getTitleText());
     }
 
     @Override

@@ -222,7 +222,7 @@ public class SelectLocalFileGridFragment extends SelectLocalFileBaseFragment imp
         FileLog.info(TAG, "clickOK");
         List<LocalFileItem> fileHolders = adapter.getCheckedFiles();
         // The checked files are stored in PendingState before onStartMove is called.
-        PendingState.getInstance().setFiles(fileHolders);
+        PendingState.getInstance().setFolders(fileHolders);
         fileOperationCallBack.onStartMove();
     }
 

@@ -400,7 +400,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
      * broadcast goes out through LocalBroadcastHelper afterwards.
      */
     public final void onBoxReset() {
-        FragmentNavigator.resetStacks();
+        FragmentNavigator.clearStrongBoxStack();
         Intent intent = new Intent();
         intent.putExtra("intent_key_from", 0);
         switchFragment(intent, 7);
@@ -624,7 +624,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
      * Reports event 4 and passes selectedPath, which may be null, to deleteBox.
      */
     public final void openSelectedBox() {
-        ReportUtil.report(4);
+        ReportUtil.reportOperateCloud(4);
         StrongBoxManager.getInstance().deleteBox(selectedPath);
     }
 

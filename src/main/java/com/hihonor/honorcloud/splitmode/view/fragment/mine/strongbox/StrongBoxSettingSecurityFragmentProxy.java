@@ -24,6 +24,7 @@ import com.hihonor.uikit.phone.hwspinner.widget.HwSpinner;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import app.util3.ReportUtil;
+import app.util3.HiDiskCommonUtil;
 import app.util3.UIUtil;
 
 import app.filemodel.BusinessStateInfo;
@@ -244,8 +245,8 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
     private void hideErrorTipsIfLoggedIn() {
         boolean isLoggin = AppManager.getInstance().isAgreementConfirmed();
         if (!isLoggin) {
-            UIUtil.fixImeOptions(answerErrorTip);
-            UIUtil.fixImeOptions(answerErrorTip2);
+            HiDiskCommonUtil.setImeActionDone(answerErrorTip);
+            HiDiskCommonUtil.setImeActionDone(answerErrorTip2);
         }
     }
 
@@ -291,7 +292,7 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
         }
         // The length rule applies to the joined answers. Chinese text needs at least 2 characters,
         // other text at least 3. For example, "ab" plus "c" gives "abc" and passes.
-        boolean isChinese = UIUtil.isChineseText(answer);
+        boolean isChinese = HiDiskCommonUtil.isChineseText(answer);
         if (isChinese && answer.length() < 2) {
             answerErrorTip.setError(getString(StringResources.strongbox_answer_err_tip_new, 3, 16));
         } else if (!isChinese && answer.length() < 3) {
@@ -374,7 +375,7 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
         Window window = getActivity().getWindow();
         // The secure window flag and private flag are set before any answer is typed.
         CommonUtil.setSecureWindow(window, true);
-        UIUtil.addPrivateFlag(window);
+        HiDiskCommonUtil.addPrivateFlags(window);
         // Set activity title.
         setActionBarTitle(StringResources.strongbox_set_security);
     }
