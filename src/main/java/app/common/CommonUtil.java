@@ -411,7 +411,7 @@ public final class CommonUtil {
       return 1;
     } else if (path.startsWith(ConfigConstants.SDCARD_PATH)) {
       return 2;
-    } else if (StoragePathManager.getInstance().isKnownPath(path)) {
+    } else if (StoragePathManager.getInstance().isInPortablePaths(path)) {
       return 3;
     } else {
       return 0;
@@ -826,8 +826,8 @@ public final class CommonUtil {
     AsyncTask.execute(new Runnable() {
       @Override
       public void run() {
-        deleteDir(FileUtils2.getFile(StoragePathManager.getInstance().getCachePath()));
-        deleteDir(FileUtils2.getFile(StoragePathManager.getInstance().getTempPath()));
+        deleteDir(FileUtils2.getFile(StoragePathManager.getInstance().getInternalCacheDir()));
+        deleteDir(FileUtils2.getFile(StoragePathManager.getInstance().getTempDir()));
       }
     });
   }
@@ -1371,4 +1371,17 @@ public final class CommonUtil {
     return device > lcdDensity;
   }
 
+  /**
+   * Start inset of the text of a file row whose thumbnail is shown: the start margin, the
+   * thumbnail and the gap after it.
+   */
+  public static int getAdaptiveWidth(Context context) {
+    if (context == null) {
+      return 0;
+    }
+    android.content.res.Resources res = context.getResources();
+    return res.getDimensionPixelSize(app.res3.DimenResourceIds.margin_l)
+        + res.getDimensionPixelSize(app.res3.DimenResourceIds.rectification_archive_icon_img_width)
+        + res.getDimensionPixelSize(app.res3.DimenResourceIds.cs_12_dp);
+  }
 }

@@ -1,5 +1,6 @@
 package app.recent3;
 
+import app.file.FileInfoHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,7 +28,7 @@ import java.util.Queue;
 
 import app.cache2.RecentFileUtil;
 import app.common3.ParseUtil;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.log3.FileLog;
 import app.sourcebean.SourceBeanUtils;
 import app.sync.RecentDataDispatcher;
@@ -116,17 +117,17 @@ public class ScanSourceNotifyTask<T> extends QueuedScanTask {
     /**{@inheritDoc}
      */
     @Override
-    public void cancel() {
+    public void getSortOrder() {
         // Clear running first so waitForTasks and the loadSourceBeans loop stop at their next
         // check.
         running = false;
-        super.cancel();
+        super.getSortOrder();
     }
 
     /**{@inheritDoc}
      */
     @Override
-    public void doTask() {
+    public void getPayload() {
         FileLog.info(TAG, "doTask");
         // Wait for the scans, build the beans, save them, then notify. A failed save is only
         // logged and does not block notification.
@@ -256,8 +257,8 @@ public class ScanSourceNotifyTask<T> extends QueuedScanTask {
     public final void notifyResult() {
         FileLog.info(TAG, "notifyResult");
         // Seeded from the first scan only; later scans never replace a non-empty set.
-        if (FileTypeMatcher.getMatchedTypes().isEmpty()) {
-            FileTypeMatcher.setMatchedTypes(sourceBeans);
+        if (FileInfoHelper.getSourceBeanMap().isEmpty()) {
+            FileInfoHelper.initSourceBeanMap(sourceBeans);
         }
         // The listener gets the group under key 0 read back from storage after the save, not
         // sourceBeanList. This is null if there is no key 0.

@@ -12,9 +12,9 @@ import android.view.View;
 import com.hihonor.uikit.hweffect.engine.HwBlurEngine;
 
 /**
- * Blurs what the activity's window shows and hands the picture to the observer, which lays it
- * under its own content (with the mask colour on top). Without a window or a laid-out view the
- * observer gets null.
+ * Blurs the observer's base picture, or else what the activity's window shows, and hands the
+ * result to the observer, which lays it under its own content (with the mask colour on top).
+ * Without a base picture, a window or a laid-out view the observer gets null.
  */
 public class WindowBlur {
     private static final int DOWN_SCALE = 4;
@@ -54,7 +54,7 @@ public class WindowBlur {
             Activity activity = findActivity(context);
             View decor = activity != null && activity.getWindow() != null
                     ? activity.getWindow().getDecorView() : null;
-            if (base != null && !base.isRecycled()) {
+            if (base != null) {
                 result = HwBlurEngine.blur(base, blurRadius, DOWN_SCALE);
             } else if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
                 Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

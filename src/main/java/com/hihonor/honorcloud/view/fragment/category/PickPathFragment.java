@@ -76,9 +76,9 @@ import app.scan.ScanTaskRegistry;
 import app.scan2.SambaFileManager;
 import app.scan3.StoragePathManager;
 import app.toast.ToastUtils;
-import app.touch.TouchTarget;
+import app.view2.IndexedView;
 import app.ui2.LayoutUtils;
-import app.ui2.RecyclerTouchHelper;
+import app.ui2.FindViewUtils;
 import app.uploadcache.UploadFileListCache;
 import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
@@ -1149,12 +1149,12 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     }
 
     @Override
-    public TouchTarget getTouchedItem(int x, int y) {
+    public IndexedView getDefaultPageInfo(int x, int y) {
         HwRecyclerView listView = this.fileListView;
         if (listView != null) {
-            return RecyclerTouchHelper.findTouchedItem(listView, x, y);
+            return FindViewUtils.findRecyclerChildAtPoint(listView, x, y);
         }
-        return new TouchTarget(-1, null);
+        return new IndexedView(-1, null);
     }
 
     public final void loadFileIcon() {
@@ -1696,7 +1696,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         // the selection.
         for (String path : pickAdapter.getSelectedPaths()) {
             if (path != null) {
-                Uri uri = HiDiskCommonUtil.getShareUri(path, getContext(), new NamedCount(mFrom, mFromType));
+                Uri uri = HiDiskCommonUtil.buildUri(path, getContext(), new NamedCount(mFrom, mFromType));
                 if (uri != null) {
                     selectedUris.add(uri);
                 }
@@ -2209,7 +2209,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         // The dialog is made dismissible again before dismiss is called.
         DialogInterface folderDialog = createSambaFolderDialog;
         if (folderDialog != null) {
-            CommonUtil.setDialogDismissible(folderDialog, true);
+            CommonUtil.setDialogShowing(folderDialog, true);
             createSambaFolderDialog.dismiss();
             this.createFolderDialog = null;
         }
@@ -2334,13 +2334,13 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         }
         // The soft keyboard and the editor listener are set up even when the name could not be
         // split.
-        HiDiskCommonUtil.showSoftInput(getActivity());
+        HiDiskCommonUtil.showSoftKeyboard(getActivity());
         fileNameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // 输入法完成键
                 if (actionId == 6) {
-                    HiDiskCommonUtil.hideSoftInput(PickPathFragment.this.getActivity());
+                    HiDiskCommonUtil.hideKeyboard(PickPathFragment.this.getActivity());
                     PickPathFragment.this.saveEditedName();
                 }
                 // Returning false leaves the done key to the editor's default handling after the

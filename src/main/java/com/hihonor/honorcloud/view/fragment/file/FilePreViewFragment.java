@@ -116,7 +116,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         presenter = new MenuActionHandler(this);
-        HiDiskCommonUtil.initSortPreferences();
+        HiDiskCommonUtil.initSortInfo();
         registerChangeFileListener(PathUtils.getFilePath(mCurrFolder));
     }
 
@@ -175,7 +175,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
      */
     public void setActionBarTitle(final String title) {
         // Nothing is changed while the fragment is inactive or has no action bar.
-        if (!isActive) {
+        if (!isAdded()) {
             return;
         }
         Activity activity = getActivity();
@@ -385,7 +385,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
      * local.
      */
     public void copyCurrentFile() {
-        if (isCloudWorkingInBackGround(true)) {
+        if (isWorkingInBackGround()) {
             return;
         }
         if (currentFile == null) {
@@ -549,7 +549,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
                 titleTime.setText(StringResources.file_info_modify_time);
                 HwTextView sizeView = (HwTextView) ViewUtil.findChildView(content, ResourceIds.details_attrvalue_size);
                 sizeView.setText(CommonUtil.formatFileSizeBinary(context,
-                        HiDiskCommonUtil.convertFileSize(file.getFileSize())));
+                        HiDiskCommonUtil.identity(file.getFileSize())));
             }
 
             // Blocks focus on the dialog content and its children so no field takes focus or shows

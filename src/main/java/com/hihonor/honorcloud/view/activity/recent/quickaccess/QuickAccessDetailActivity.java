@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.activity.recent.quickaccess;
 
+import app.file.FileInfoHelper;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -80,7 +81,7 @@ import storage.PendingState;
 import quickaccess.presenter.QuickAccessDetailPresenter;
 import cloud.garvira.StringDecryptor;
 import broadcast.LocalBroadcastHelper;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -358,7 +359,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
 
     private void initScanner() {
         sourceScanner = new QuickAccessDetailPresenter();
-        sourceScanner.attachView(this);
+        sourceScanner.setView(this);
     }
 
     private List<String> getFileTypes(RecentSourceListBean sourceListBean) {
@@ -389,7 +390,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
         }
         // A package missing from the source map falls back to the default digit and wildcard
         // lists.
-        RecentSourceListBean sourceListBean = (RecentSourceListBean) FileTypeMatcher.getSourceMap().get(pkgName);
+        RecentSourceListBean sourceListBean = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
         List<String> fileTypeList = getFileTypes(sourceListBean);
         List<String> extFileTypeList = getExtFileTypes(sourceListBean);
         if (fileTypeList.isEmpty()) {
@@ -520,7 +521,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
                 if (position < fragments.size()) {
                     QuickAccessDetailFragment fragment = fragments.get(position);
                     fragment.collapseFoldLayout();
-                    fragment.exitPickMode();
+                    fragment.cancelPickSelection();
                     fragment.bindViewToBottomSheet();
                 }
 
@@ -622,7 +623,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
                     if (fragment != null) {
                         fragment.initFromKeys(fromSource, mPickFrom);
                         fragment.setFromKeyIfEmpty(mSecPickId);
-                        fragment.startSearchActivity2(ResourceIds.searchview, sourceBean);
+                        fragment.startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
                     }
                     return true;
                 }
@@ -660,7 +661,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ActionBarUtils.setDynamicSplitToolbar2(getActionBar(), false);
+        ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
         menu.clear();
         getMenuInflater().inflate(MenuRes.quickaccess_upload_setting_menu, menu);
         uploadMenuMode.setMenu(menu);
@@ -931,7 +932,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
             if (fragment != null) {
                 fragment.initFromKeys(fromSource, mPickFrom);
                 fragment.setFromKeyIfEmpty(mSecPickId);
-                fragment.startSearchActivity2(itemId, sourceBean);
+                fragment.startSearchActivityForQuickAccess(itemId, sourceBean);
             }
             return true;
         }
@@ -1089,7 +1090,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
         if (fragment == null) {
             return;
         }
-        ((QuickAccessDetailFragment) fragment).refreshRecyclerLayout();
+        ((QuickAccessDetailFragment) fragment).refreshGridLayout();
     }
 
     @Override
