@@ -463,4 +463,24 @@ public final class CloudUiUtil {
         String availableSpaceStr = formatFileSize(context, availableSpace);
         return context.getString(StringIds.zenrodor_cloud_available_space, availableSpaceStr);
     }
+
+    /**
+     * The drive file with the given id, as the drive database holds it. The ids of the folders
+     * above it, up to but not including the root, go into parentIds root first, and their names
+     * into the name cache that buildParentPath reads.
+     */
+    public static FileModel findFileModel(String fileId, ArrayList<String> parentIds, String rootId) {
+        FileModel file = CloudFileDatabase.getInstance().getFileById(fileId, true);
+        FileModel current = file;
+        while (current != null && !TextUtils.isEmpty(current.getFileParent())
+                && !current.getFileParent().equals(rootId) && !parentIds.contains(current.getFileParent())) {
+            String parentId = current.getFileParent();
+            parentIds.add(0, parentId);
+            current = CloudFileDatabase.getInstance().getFileById(parentId, true);
+            if (current != null) {
+                cacheFileName(current);
+            }
+        }
+        return file;
+    }
 }
