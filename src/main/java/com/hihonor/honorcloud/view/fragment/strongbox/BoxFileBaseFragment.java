@@ -2541,7 +2541,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         // returns at that moment.
         if (frameSelectView == null) {
             frameSelectView = new FrameSelectView(getActivity(), null);
-            frameSelectView.attachTo(getCurrentAdapterView(), this, this);
+            frameSelectView.wrapTargetView(getCurrentAdapterView(), this, this);
         }
     }
 
@@ -2571,7 +2571,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
 
     public void showBoxFileMoveDlg(List<BoxFileInfo> files) {
         moveTargetDialog = new MovePathDialog(getActivity());
-        moveTargetDialog.setOnItemClickListener(
+        moveTargetDialog.showPathList(
             (adapterView, view, position, id) -> onMoveTargetSelected(files, adapterView, view, position, id));
         moveTargetDialog.show();
     }
@@ -2619,7 +2619,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         fileListManager.setFileList(fileItems, 23, true);
         StrongBox strongBox = StrongBoxManager.getInstance().getBoxInfo();
         String internalPath = StoragePathManager.getInstance().getInternalStoragePath();
-        String expandPath = strongBox != null ? strongBox.getExpandPath() : internalPath;
+        String expandPath = strongBox != null ? strongBox.getRestorePath() : internalPath;
         Intent intent = new Intent();
         intent.setClass(getActivity(), PickPathActivity.class);
         intent.putExtra("PICK_PATH_OPERATION_TYPE", 10);
