@@ -2075,7 +2075,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // Custom sources carry the "CUSTOM_SOURCE:" prefix and are converted before being passed
         // on.
         if (source.getPkgName().startsWith("CUSTOM_SOURCE:")) {
-            intent.putExtra("common_source_detail_data", FileManagerUtil.convertCustomSource(source));
+            intent.putExtra("common_source_detail_data", HiDiskCommonUtil.copySourceBean(source));
         } else {
             intent.putExtra("common_source_detail_data", source);
         }
