@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.Room;
 
 import com.hihonor.honorcloud.common.model.db.label.dao.BookMarkDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.LabelDao;
 import com.hihonor.honorcloud.common.model.db.label.dao.MetaDao;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityBookMark;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;
@@ -57,4 +58,6 @@ public abstract class AppDatabase extends RoomDatabase {
             }
         }
     }
+
+    abstract public LabelDao labelDao();
 }

@@ -108,6 +108,7 @@ import com.hihonor.honorcloud.view.adapter.file.BrowserCategoryAdapter;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.adapter.file.SourceSlideAdapter;
 import com.hihonor.honorcloud.view.adapter.recent.OrbitalNavigationAdapter;
+import com.hihonor.honorcloud.common.splitmode.interfaces.ItemOnHoverListener;
 import com.hihonor.honorcloud.view.adapter.recent.SlidePadAdapter;
 import com.hihonor.honorcloud.view.callback.BrowserWrapper;
 import com.hihonor.honorcloud.view.fragment.OriginalFileManager;
@@ -285,7 +286,8 @@ import widget.RootMenuPopup;
  */
 public class PadBrowserFragment extends FileBrowserFragment implements ICategoryView, QuickAccessContract.View,
     SlidePadAdapter.OnItemClickListener, DragLineListener, FragmentActionBarListener, FragmentProxyAction,
-    OrbitalNavigationAdapter.OnItemClickListener, EditDisableMaskShower.EditDisableOtherObserver {
+    OrbitalNavigationAdapter.OnItemClickListener, EditDisableMaskShower.EditDisableOtherObserver,
+    ItemOnHoverListener, SlidePadAdapter.SortCallback {
     /**
      * Pad home fragment. The left side holds the quick access list (slideAdapter) and the orbital
      * navigation list. The right side is either a split-mode fragment run by splitManager or,
