@@ -1,5 +1,8 @@
 package com.hihonor.honorcloud.view.fragment.category.pad;
 
+import app.cloudfile.FileListManager;
+import app.sync.RecentDataDispatcher;
+import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
 import activitystate.ActivityStateManager;
 
 import android.annotation.SuppressLint;
@@ -49,7 +52,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bean.FileItemBean;
+import model.FileItem;
 
 import cache.SourceCache;
 
@@ -61,7 +64,6 @@ import com.hihonor.cp3.widget.WidgetBuilder;
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
 import com.hihonor.honorcloud.base.task.base.ICSimple;
-import com.hihonor.honorcloud.base.task.frame.TaskDispatcher;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.RecentSourceListBean;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
@@ -72,9 +74,7 @@ import com.hihonor.honorcloud.common.presenter.interfaces.CancelSelectListener;
 import com.hihonor.honorcloud.common.presenter.interfaces.ITabHost;
 import com.hihonor.honorcloud.common.splitmode.logic.common.EditDisableMaskShower;
 import com.hihonor.honorcloud.common.presenter.interfaces.RecentlyDeletedListener;
-import com.hihonor.honorcloud.common.presenter.manager.AppContextManager;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
-import com.hihonor.honorcloud.common.presenter.manager.EditStateManager;
 import com.hihonor.honorcloud.common.splitmode.command.CommandStack;
 import com.hihonor.honorcloud.common.splitmode.interfaces.BottomStatusChangeListener;
 import com.hihonor.honorcloud.common.splitmode.interfaces.DragLineListener;
@@ -82,6 +82,7 @@ import com.hihonor.honorcloud.common.splitmode.interfaces.EnterEidtListener;
 import com.hihonor.honorcloud.common.splitmode.interfaces.FragmentActionBarListener;
 import com.hihonor.honorcloud.common.splitmode.interfaces.FragmentProxyAction;
 import com.hihonor.honorcloud.common.splitmode.view.fragment.FragmentProxy;
+import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import com.hihonor.honorcloud.common.splitmode.view.widget.FilterClickLayout;
 import com.hihonor.honorcloud.common.view.dialog.LabelInputDialog;
 import com.hihonor.honorcloud.common.view.widget.ClassificationCombinationView;
@@ -140,14 +141,12 @@ import config.QuickAccessConfig;
 
 import data.FileDataManager;
 
-import device.CloudConfig;
-import device.NavigationBarUtil;
 
 import app.drag.QuickAccessDragListener;
 
 import download.MoveDownloadFilesThread;
 
-import entity.CloudFileItem;
+import app.filecache.FileCache;
 import entity.SearchApkItem;
 
 import task.TaskExecutor;
@@ -156,7 +155,7 @@ import app.path.PathUtils;
 
 import focus.FocusHelper;
 
-import folder.QuickFolder;
+import app.tree.FileTreeNode;
 
 import format.CountFormatter;
 
@@ -175,11 +174,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import keyutil.KeyUtil;
 
-import labeldb.LabelRepository;
 
 import layout.SplitLayoutUtil;
+import ui.ScreenLayoutUtil;
 import app.view.ViewUtil;
 
 import listadapter.AppCategoryAdapter;
@@ -251,7 +249,6 @@ import app.common3.AppInfo2;
 import app.view.NotchUtils;
 
 import splitconfig.SplitConfig;
-import splitconfig.SplitFragmentUtil;
 
 import app.fragment.factory.FragmentFactory;
 
@@ -266,7 +263,7 @@ import task.MyFileQueryTask;
 import task.PresenterProvider;
 import task.SourceQueryTask;
 
-import thumbnail.ThumbnailCache;
+import strongbox.ThumbnailCache;
 
 import touch.SlideItemTouchCallback;
 
@@ -278,8 +275,7 @@ import util.HomePageTimer;
 import util.LayoutUtil;
 import app.util3.ReportUtil;
 
-import widget.PathPanel;
-import widget.RootMenuPopup;
+import app.menu.PathPaneView;
 
 /**
  * load pad view
@@ -382,7 +378,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public int cachedSourceCount;
 
-    public CloudFileItem pendingItem;
+    public FileCache pendingItem;
 
     /**
      * Set once a source query is queued and cleared by sourceHandler on any message, so
@@ -531,15 +527,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public RecentlyDeletedListener recentlyDeletedListener = new RecentlyDeletedListener() {
         @Override
-        public void doAfterCardUnmounted(ArrayList<FileItemBean> recentlyDeletedList) {
+        public void doAfterCardUnmounted(ArrayList<FileItem> recentlyDeletedList) {
         }
 
         @Override
-        public void doRestoreOrDeleteListener(boolean type, boolean restart, FileItemBean recentlyDeleted) {
+        public void doRestoreOrDeleteListener(boolean type, boolean restart, FileItem recentlyDeleted) {
         }
 
         @Override
-        public void queryRecentlyDeletedCallBack(ArrayList<FileItemBean> recentlyDeletedList) {
+        public void queryRecentlyDeletedCallBack(ArrayList<FileItem> recentlyDeletedList) {
             // Passes the list to mRecentlyDeletedHandler as message 0 rather than using it inside
             // this callback.
             Message msg = Message.obtain();
@@ -549,7 +545,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
 
         @Override
-        public void removeGreaterThanThirtyDaysListener(ArrayList<FileItemBean> recentlyDeletedList,
+        public void removeGreaterThanThirtyDaysListener(ArrayList<FileItem> recentlyDeletedList,
             boolean delUsePrivate) {
         }
     };
@@ -699,12 +695,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if (slideAdapter.isEditMode()) {
                 return;
             }
-            List<CloudFileItem> recentAndFileList = slideAdapter.getRecentList();
+            List<FileCache> recentAndFileList = slideAdapter.getRecentList();
             if (recentAndFileList == null || position >= recentAndFileList.size()) {
                 FileLog.warn(TAG, "recentAndFile is null or position is invalid");
                 return;
             }
-            FileItemBean recentAndFile = recentAndFileList.get(position);
+            FileItem recentAndFile = recentAndFileList.get(position);
             if (recentAndFile == null) {
                 return;
             }
@@ -730,12 +726,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 openPath(path, false);
             }
         } else if (type == 12) {
-            ArrayList<CloudFileItem> fileList = slideAdapter.getMyFileList();
+            ArrayList<FileCache> fileList = slideAdapter.getMyFileList();
             if (position >= fileList.size()) {
                 FileLog.error(TAG, "onitem click myfile  : position >= myfilelist.size");
                 return;
             }
-            CloudFileItem cloudFile = fileList.get(position);
+            FileCache cloudFile = fileList.get(position);
             if (cloudFile == null) {
                 return;
             }
@@ -875,7 +871,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void updateActionBarState() {
         Activity activity = getActivity();
-        if (activity != null && ModeManager.getInstance().getActionMode() == 0) {
+        if (activity != null && FileListManager.getInstance().getState() == 0) {
             CommonUtils.setHomeButtonEnabled(activity.getActionBar(), false);
         }
     }
@@ -898,7 +894,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (CommonUtils.isFromFilePicker(mFrom)) {
             return;
         }
-        if (FileManagerUtil.isNewStyleActionBar()) {
+        if (HiDiskCommonUtil.isMiaStyle()) {
             CommonUtils.applyActionBarStyle(getActivity());
         }
     }
@@ -920,7 +916,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     private void refreshActionBarStyle() {
-        if (FileManagerUtil.isNewStyleActionBar()) {
+        if (HiDiskCommonUtil.isMiaStyle()) {
             CommonUtils.applyActionBarStyle(getActivity());
         }
     }
@@ -932,7 +928,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         File currFolder = this.mCurrFolder;
         if (currFolder != null && currFolder.getPath().equals(ConfigConstants.getRootPath())) {
             FileManagerUtil.setNavigationBarColor(getActivity());
-            FileManagerUtil.setActionBarColor(getActivity(), getActionBar());
+            CommonUtils.applyActionBarColor(getActivity());
         }
     }
 
@@ -1024,7 +1020,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     private void applySplitColors(int rotation) {
         if (getActivity() instanceof FileManager && filterLayout != null) {
-            int height = SplitLayoutUtil.getWindowSize(getContext())[1];
+            int height = ScreenLayoutUtil.getScreenSize(getContext())[1];
             HwBottomNavigationView navigationView = CommonUtils.getBottomNavigationView();
             int color = getResources().getColor(ColorIds.hidisk_color_white_bg);
             FragmentProxy currentFragment = getCurrentFragment();
@@ -1039,7 +1035,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             // Layout and padding are reset first, then re-applied only for full-screen landscape
             // split. Multi-window and freeform keep the reset values.
-            SplitLayoutUtil.resetLayout(getNavigationGroup(), filterLayout.getRootContent(), navigationView);
+            ScreenLayoutUtil.resetLayout(getNavigationGroup(), filterLayout.getRootContent(), navigationView);
             SplitLayoutUtil.resetPadding(scaleContainer);
             SplitLayoutUtil.resetPadding(settingsContainer);
             if (CommonUtil.isRtlLocale(getCurrActivity())) {
@@ -1261,7 +1257,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 this);
             setActionBarTitleStyle(resources, bar);
             ScreenUtil.setPickTitle(getString(StringResources.select_file));
-            if (FileManagerUtil.isNewStyleActionBar()) {
+            if (HiDiskCommonUtil.isMiaStyle()) {
                 bar.setDisplayHomeAsUpEnabled(false);
                 bar.setDisplayShowTitleEnabled(true);
             } else {
@@ -1414,7 +1410,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             boolean supportUpload = value.isSupportUpload();
             // Resident is 0 when the source has at least one category, 1 otherwise.
             int isResident = CategoryUtil.getCategoryCount(value.getCategory()) > 0 ? 0 : 1;
-            String displayName = FileManagerUtil.getSourceDisplayName(pkgName, name, resources);
+            String displayName = HiDiskCommonUtil.getAppDisplayName(pkgName, name, resources);
             bean.setIsSupportUpload(supportUpload);
             bean.setSort(configSort);
             bean.setPkgName(pkgName);
@@ -1538,7 +1534,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     private void setPendingItem(int type, int position) {
         if (type == 6) {
-            List<CloudFileItem> localList = slideAdapter.getLocalList();
+            List<FileCache> localList = slideAdapter.getLocalList();
             if (localList != null && !localList.isEmpty() && position < localList.size()) {
                 pendingItem = localList.get(position);
                 this.pendingPosition = position;
@@ -1552,7 +1548,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     private void selectSlideItem(View view, int position, int type) {
         if (LayoutUtils.splitModeEnabled && slideAdapter != null) {
-            if (EditStateManager.getInstance().isEditing() && !needSelectionApply) {
+            if (CommonUtils.isEditMode() && !needSelectionApply) {
                 return;
             }
             if (type != 6 && type != 0) {
@@ -1580,9 +1576,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             FileLog.debug(TAG, "localClick: getActivity is null.");
             return;
         }
-        ArrayList<CloudFileItem> loaclList = slideAdapter.getLocalList();
+        ArrayList<FileCache> loaclList = slideAdapter.getLocalList();
         if (loaclList != null && position < loaclList.size()) {
-            FileItemBean recentAndFile = loaclList.get(position);
+            FileItem recentAndFile = loaclList.get(position);
             if (recentAndFile == null) {
                 return;
             }
@@ -1591,7 +1587,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             // falls through to openPath. On fold or tablet screens, pendingClickRefresh stays set
             // so onResume can re-run procStrongBoxClick when one of the listed fragment types is
             // current.
-            if ("/Netdisk".equals(path) && CloudConfig.isCloudEnabled()) {
+            if ("/Netdisk".equals(path) && AppInfo2.isCloudEnabled(getActivity())) {
                 if (CommonUtils.isFastClick(null)) {
                     return;
                 }
@@ -2172,10 +2168,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                             : resources.getDrawable(DrawableIds.svg_pad_side_off));
                     }
                     // Showing the side again during an edit restores the edit mask.
-                    if (ModeManager.getInstance().isEditing() && sideVisible) {
+                    if (CommonUtils.isEditMode() && sideVisible) {
                         clearMask();
                         enterEdit(getActivity(), ViewUtil.findActivityView(getActivity(), ResourceIds.content_root),
-                            SplitFragmentUtil.needEnterEdit(getRightFragment()));
+                            getRightFragment() instanceof FragmentProxy && ((FragmentProxy) getRightFragment()).needEnterEdit());
                     }
                     Fragment rightFragment = getRightFragment();
                     if (rightFragment instanceof StorageFragment) {
@@ -2275,10 +2271,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     public void initDefaultLabel() {
         FileLog.info(TAG, "initDefaultLabel");
-        TaskDispatcher.getInstance().submit(new ICSimple() {
+        com.hihonor.honorcloud.base.task.frame.TaskExecutor.getInstance().submit(new ICSimple() {
             @Override
             public void call() {
-                List<EntityLabel> allKindLabels = LabelRepository.getInstance().getAllLabels();
+                List<EntityLabel> allKindLabels = AppDatabase.getDatabase().labelDao().getEntityLabelsOrderByLabelSort();
                 ArrayList<EntityLabel> addLabels = new ArrayList<>();
                 addLabels.addAll(allKindLabels);
                 slideAdapter.setLabels(addLabels);
@@ -2307,8 +2303,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             public void run() {
                 // Insert and re-read by uuid run on the executor, where labelList and savedLabels
                 // are also updated. Only the redraw is posted to the main thread.
-                LabelRepository.getInstance().insert(label);
-                EntityLabel dbLabel = LabelRepository.getInstance().queryByUuid(label.uuid);
+                AppDatabase.getDatabase().labelDao().insertAll(label);
+                EntityLabel dbLabel = AppDatabase.getDatabase().labelDao().queryLabelByUUid(label.uuid);
                 slideAdapter.labelList.add(slideAdapter.labelList.size() - 2, dbLabel);
                 slideAdapter.savedLabels.clear();
                 slideAdapter.savedLabels.addAll(slideAdapter.labelList);
@@ -2469,7 +2465,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public boolean eventKeyBackDown(KeyEvent event) {
         // Back is consumed for the whole edit state. The confirm dialog appears only when
         // something changed.
-        if (slideAdapter != null && EditStateManager.getInstance().isEditing()) {
+        if (slideAdapter != null && CommonUtils.isEditMode()) {
             if (slideAdapter.hasUnsavedChanges()) {
                 showSaveConfirm();
             }
@@ -3082,8 +3078,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void onClickMenuMore() {
-        FileManagerUtil.setMenuPopup(new RootMenuPopup(getActivity(), HiDiskCommonUtil.getMoreButton(), this));
-        FileManagerUtil.getMenuPopup().inflate(MenuRes.filemanager_root_menu, false);
+        HiDiskCommonUtil.menuHolder = new CustomPopupMenu(getActivity(), HiDiskCommonUtil.getMoreButton(), this);
+        HiDiskCommonUtil.getMenuHolder().showPopupMenu(MenuRes.filemanager_root_menu, false);
     }
 
     @Override
@@ -3176,7 +3172,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         HwFoldScreenManagerEx.registerFoldableState(foldListener, 1);
         CommandStack.getInstance().addListener(commandListener);
         s0.a_2.b(getActivity()).c(recentDeleteReceiver, new IntentFilter("com.hihonor.recent.delete.finished"));
-        EditStateManager.getInstance().setMode(1);
+        RecentDataDispatcher.getInstance().setCurrentMode(1);
         presenter.execute(new MyFileQueryTask(fragmentHandler, getCurrActivity(), false));
         fileInfoObserver = new ContentObserver(new Handler()) {
             @Override
@@ -3273,7 +3269,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         labelCallback = new SearchServiceLabelManager.LabelRoomChangedCallBack() {
             @Override
             public void labelRoomChanged() {
-                List<EntityLabel> allKindLabels = LabelRepository.getInstance().getAllLabels();
+                List<EntityLabel> allKindLabels = AppDatabase.getDatabase().labelDao().getEntityLabelsOrderByLabelSort();
                 ArrayList<EntityLabel> addLabels = new ArrayList<>(allKindLabels);
                 if (slideAdapter != null) {
                     slideAdapter.setLabels(addLabels);
@@ -3286,7 +3282,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         };
         SearchServiceLabelManager.getInstance().registerLabelRoomChangedCallBack(labelCallback);
         // Bottom padding equals the navigation bar height when one exists, otherwise 0.
-        orbitalList.setPadding(0, 0, 0, NavigationBarUtil.hasNavigationBar(getActivity())
+        orbitalList.setPadding(0, 0, 0, HiDiskCommonUtil.hasNavigationBar(getActivity())
             ? HiDiskCommonUtil.getNavigationBarHeight(getActivity()) : 0);
         return mView;
     }
@@ -3327,7 +3323,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         PresenterProvider.getInstance().release(PadBrowserFragment.class.getName());
         ListenerRegistry.getInstance().unregister(this);
         presenter = null;
-        ThumbnailCache.getInstance().clear();
+        ThumbnailCache.getInstance().clearMemoryCache();
         BasePresenter basePresenter = this.sourceRequester;
         if (basePresenter != null) {
             basePresenter.detachView();
@@ -3408,7 +3404,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void onHoverChangeBackground(View view, boolean isHover) {
         // No hover feedback while editing. A HoverBackground tag overrides the default drawables.
-        if (EditStateManager.getInstance().isEditing()) {
+        if (CommonUtils.isEditMode()) {
             return;
         }
         View target = findHoverTarget(view);
@@ -3486,7 +3482,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
                 // Action mode 11 lets the proxy handle Escape and Back itself.
-                if (ModeManager.getInstance().getActionMode() == 11) {
+                if (FileListManager.getInstance().getState() == 11) {
                     return proxy.onKeyEventDown(keyCode, event);
                 }
                 if (handleBackFromSplit()) {
@@ -3525,13 +3521,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Blocked keys are consumed. 66 and 112 match KEYCODE_ENTER and KEYCODE_FORWARD_DEL and
         // are left unconsumed while editing.
-        if (KeyUtil.isBlockedKey(keyCode)) {
+        if (AppInfo2.isBlockedKey(keyCode)) {
             return true;
         }
         if (!FileManagerUtil.isKeyboardConnected(getCurrActivity()) && isBottomVisible()) {
             return super.onKeyUp(keyCode, event);
         }
-        if (EditStateManager.getInstance().isEditing() && (keyCode == 66 || keyCode == 112)) {
+        if (CommonUtils.isEditMode() && (keyCode == 66 || keyCode == 112)) {
             return false;
         }
         FragmentProxy proxy = getCurrentFragment();
@@ -3618,7 +3614,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             ArrayList fileList = (ArrayList) message.obj;
             // The main list is updated only at the root and outside action modes.
             if (this.mCurrFolder != null && ConfigConstants.getRootPath().equals(this.mCurrFolder.getPath())
-                && ModeManager.getInstance().getActionMode() == 0) {
+                && FileListManager.getInstance().getState() == 0) {
                 beforeUpdateMainList();
                 mainAdapter.setFileList(fileList);
                 mainAdapter.setTotalCount(message.arg2);
@@ -3693,7 +3689,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         PrivacyState.getInstance().reset();
         // Reset so the next database result fires onQuickAccessCallback again.
         sourcesLoaded = false;
-        if (AppContextManager.getInstance().isInitialized() && !QuickAccessConfig.isFirstLoad()) {
+        if (CommonUtils.isInitialized() && !QuickAccessConfig.isFirstLoad()) {
             requestSourceDataFromDB();
         }
         refreshIfCategoryChanged();
@@ -4185,7 +4181,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     public final void openSourceFolderItem(int position, boolean requestFocus) {
-        ArrayList<QuickFolder> quickList = slideAdapter.getQuickFolderList();
+        ArrayList<FileTreeNode> quickList = slideAdapter.getQuickFolderList();
         if (quickList == null) {
             return;
         }
@@ -4193,7 +4189,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             FileLog.error(TAG, "click position invalid, position = " + position + ", size = " + quickList.size());
             return;
         }
-        QuickFolder quickAccessFolder = quickList.get(position);
+        FileTreeNode quickAccessFolder = quickList.get(position);
         if (quickAccessFolder == null) {
             return;
         }
@@ -4440,7 +4436,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                             if (fragmentProxy != null && fragmentProxy.getCurrentFragment() != null) {
                                 StorageFragment currentFragment = (StorageFragment) fragmentProxy.getCurrentFragment();
                                 if (currentFragment != null) {
-                                    PathPanel pathPanel = currentFragment.mPathPanel;
+                                    PathPaneView pathPanel = currentFragment.mPathPanel;
                                     // Only a subpath of the my-file root is selected. The root
                                     // itself keeps the current selection.
                                     if (pathPanel != null
