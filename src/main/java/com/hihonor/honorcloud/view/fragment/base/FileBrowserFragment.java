@@ -13702,4 +13702,18 @@ public abstract class FileBrowserFragment extends FileListFragment
         intent.putExtra("PICK_PATH_TITLE_TYPE", isMove ? 1 : 0);
         startActivity(intent);
     }
+
+    /** A dialog button that closes the input dialog. */
+    public static class DismissDialogListener implements DialogInterface.OnClickListener {
+        private final InputDialog inputDialog;
+
+        public DismissDialogListener(InputDialog inputDialog) {
+            this.inputDialog = inputDialog;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            inputDialog.dismiss();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.category.pad;
 
+import app.cache2.RecentFileUtil;
+import app.file.FileInfoHelper;
 import app.cloudfile.FileListManager;
 import app.sync.RecentDataDispatcher;
 import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
@@ -84,7 +86,7 @@ import com.hihonor.honorcloud.common.splitmode.interfaces.FragmentProxyAction;
 import com.hihonor.honorcloud.common.splitmode.view.fragment.FragmentProxy;
 import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import com.hihonor.honorcloud.common.splitmode.view.widget.FilterClickLayout;
-import com.hihonor.honorcloud.common.view.dialog.LabelInputDialog;
+import com.hihonor.honorcloud.common.view.dialog.InputDialog;
 import com.hihonor.honorcloud.common.view.widget.ClassificationCombinationView;
 import com.hihonor.honorcloud.contract.quickaccess.QuickAccessContract;
 import com.hihonor.honorcloud.filemanager.FileManager;
@@ -159,7 +161,7 @@ import app.tree.FileTreeNode;
 
 import format.CountFormatter;
 
-import hover.HoverBackground;
+import com.hihonor.honorcloud.base.bean.ViewResources;
 
 import com.hihonor.honorcloud.common.splitmode.detector.DragSelectHelper;
 
@@ -573,15 +575,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
                 // First-load path: sourceBeans is rebuilt from the source cache only when nothing
                 // is loaded yet. Otherwise the adapter is just redrawn.
-                if (QuickAccessConfig.isFirstLoad() && sourceBeans.isEmpty()) {
-                    boolean readData = QuickAccessConfig.isReadData();
-                    String updateDatePkg = QuickAccessConfig.getUpdatePackage();
+                if (com.hihonor.honorcloud.common.util.other.RecentFileUtil.isFirstLoad() && sourceBeans.isEmpty()) {
+                    boolean readData = RecentFileUtil.isQuickAccessMoved();
+                    String updateDatePkg = RecentFileUtil.getQuickAccessOriginalSort();
                     HashMap<String, ArrayList<String>> uploadConfirmMap =
-                        QuickAccessConfig.parseUploadConfirm(QuickAccessConfig.getUploadConfirmData());
-                    HashMap<String, Integer> sortMap = QuickAccessConfig.getSortMap(false, readData, updateDatePkg);
+                        RecentFileUtil.parseScanMap(RecentFileUtil.getQuickAccessUploadConfirm());
+                    HashMap<String, Integer> sortMap = RecentFileUtil.parseMovedMap(false, readData, updateDatePkg);
                     sourceBeans.clear();
                     receiveBeans.clear();
-                    HashMap<String, RecentSourceListBean> sourceCacheMap = SourceCache.getSourceListMap();
+                    HashMap<String, RecentSourceListBean> sourceCacheMap = FileInfoHelper.getRecentConfigMap();
                     // The cache entries are walked through a copy rather than the cached map
                     // itself.
                     ConcurrentHashMap<String, RecentSourceListBean> sourceListBeanMap = new ConcurrentHashMap<>();
@@ -2775,31 +2777,31 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * 点击新建标签展示的弹框
      */
     public final void showNewLabelDialog(List<EntityLabel> labels, EntityLabel item) {
-        LabelInputDialog infoDialog = new LabelInputDialog(getActivity(), 0, 0);
-        infoDialog.setTitle(getActivity().getString(StringResources.new_label));
+        InputDialog infoDialog = new InputDialog(getActivity(), 0, 0);
+        infoDialog.setTitle2(getActivity().getString(StringResources.new_label));
         // 限制标签名称长度 45个字符
         infoDialog.setMaxLength(45);
-        infoDialog.setHint(getActivity().getString(StringResources.new_label_name), false);
+        infoDialog.setInputTextAsHint(getActivity().getString(StringResources.new_label_name), false);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(ConfigConstants.LABEL_COLORS.get(0)));
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        infoDialog.setColorDrawable(gradientDrawable);
-        infoDialog.initColorPicker();
+        infoDialog.showFolderIcon(gradientDrawable);
+        infoDialog.showColorRecycler();
         infoDialog.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String labelName = infoDialog.getInputText();
-                infoDialog.setKeepShowing(true);
+                String labelName = infoDialog.getText();
+                infoDialog.setShowingOnClick(true);
                 // The dialog stays open on an empty or duplicate name. The duplicate check skips
                 // the last two entries, which are not labels.
                 if (TextUtils.isEmpty(labelName.trim())) {
                     Toast.makeText(getActivity(), getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.getSelectedColorIndex());
+                String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.colorAdapter.getSelectedPosition());
                 for (int i = 0; i < labels.size() - 2; i++) {
                     if (labels.size() > i && labels.get(i).labelName.equals(labelName)) {
-                        infoDialog.showErrorTip(getActivity().getString(StringResources.file_name_exist));
+                        infoDialog.showError(getActivity().getString(StringResources.file_name_exist));
                         return;
                     }
                 }
@@ -2840,9 +2842,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     public final void showEditLabelDialog(int position, List<EntityLabel> labels, EntityLabel label,
         boolean isLabel) {
-        LabelInputDialog infoDialog = new LabelInputDialog(getActivity(),
+        InputDialog infoDialog = new InputDialog(getActivity(),
             ConfigConstants.LABEL_COLORS.indexOf(label.labelColor), 0);
-        infoDialog.setTitle(getActivity().getString(StringResources.edit_label));
+        infoDialog.setTitle2(getActivity().getString(StringResources.edit_label));
         // 限制标签名称长度 45个字符
         infoDialog.setMaxLength(45);
         infoDialog.setText(label.labelName, false);
@@ -2854,18 +2856,18 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             gradientDrawable.setColor(Color.parseColor(labelColorValue));
         }
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        infoDialog.setColorDrawable(gradientDrawable);
-        infoDialog.initColorPicker();
+        infoDialog.showFolderIcon(gradientDrawable);
+        infoDialog.showColorRecycler();
         infoDialog.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String labelName = infoDialog.getInputText();
-                infoDialog.setKeepShowing(true);
+                String labelName = infoDialog.getText();
+                infoDialog.setShowingOnClick(true);
                 if (TextUtils.isEmpty(labelName.trim())) {
                     Toast.makeText(getActivity(), getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.getSelectedColorIndex());
+                String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.colorAdapter.getSelectedPosition());
                 // An unchanged name and color close the dialog without an update.
                 if (originalLabelName.equals(labelName) && originalLabelColor.equals(labelColor)) {
                     infoDialog.dismiss();
@@ -2875,7 +2877,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     // The label being edited is skipped, so keeping its own name does not count as
                     // a duplicate.
                     if (i != position && labels.size() > i && labels.get(i).labelName.equals(labelName)) {
-                        infoDialog.showErrorTip(getActivity().getString(StringResources.file_name_exist));
+                        infoDialog.showError(getActivity().getString(StringResources.file_name_exist));
                         return;
                     }
                 }
@@ -3403,15 +3405,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void onHoverChangeBackground(View view, boolean isHover) {
-        // No hover feedback while editing. A HoverBackground tag overrides the default drawables.
+        // No hover feedback while editing. A ViewResources tag overrides the default drawables.
         if (CommonUtils.isEditMode()) {
             return;
         }
         View target = findHoverTarget(view);
         if (target != null) {
             Object tag = target.getTag();
-            if (tag != null && tag instanceof HoverBackground) {
-                HoverBackground background = (HoverBackground) tag;
+            if (tag != null && tag instanceof ViewResources) {
+                ViewResources background = (ViewResources) tag;
                 setHoverBackground(target, background.getHoverDrawable(), background.getNormalDrawable(), isHover);
             } else {
                 setHoverBackground(target, DrawableIds.category_item_bg_pressed, DrawableIds.transparent_bg, isHover);
@@ -3689,7 +3691,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         PrivacyState.getInstance().reset();
         // Reset so the next database result fires onQuickAccessCallback again.
         sourcesLoaded = false;
-        if (CommonUtils.isInitialized() && !QuickAccessConfig.isFirstLoad()) {
+        if (CommonUtils.isInitialized() && !com.hihonor.honorcloud.common.util.other.RecentFileUtil.isFirstLoad()) {
             requestSourceDataFromDB();
         }
         refreshIfCategoryChanged();
