@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.category.pad;
 
+import app.common3.BaseCommonUtil;
 import app.cache2.RecentFileUtil;
 import app.file.FileInfoHelper;
 import app.cloudfile.FileListManager;
@@ -137,7 +138,6 @@ import app.cloud.util.MainThreadUtil;
 import common.PathUnifyUtil;
 import app.common3.SharedPreferenceUtil;
 import common.ThemeUtil;
-import common.UiUtil;
 
 import config.QuickAccessConfig;
 
@@ -159,12 +159,12 @@ import focus.FocusHelper;
 
 import app.tree.FileTreeNode;
 
-import format.CountFormatter;
 
 import com.hihonor.honorcloud.base.bean.ViewResources;
 
 import com.hihonor.honorcloud.common.splitmode.detector.DragSelectHelper;
 
+import java.text.NumberFormat;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -267,11 +267,10 @@ import task.SourceQueryTask;
 
 import strongbox.ThumbnailCache;
 
-import touch.SlideItemTouchCallback;
+import com.hihonor.honorcloud.view.adapter.label.SlidePadLabelEditItemTouchCallback;
 
 
 import util.ClickTracker;
-import util.CloudStateUtil;
 import util.FileManagerUtil;
 import util.HomePageTimer;
 import util.LayoutUtil;
@@ -648,6 +647,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     };
 
     public boolean sideVisible = true;
+
+    /** Set by the host once the page's first load has run (see setIsInitialed). */
+    public boolean mInitialed;
 
     /**
      * 根据所选位置打开选项
@@ -1354,7 +1356,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         slideAdapter.setOnItemClickListener(this);
         slideAdapter.setHoverCallback(this);
         slideAdapter.setSortCallback(this);
-        SlideItemTouchCallback dragAndClickCallback = new SlideItemTouchCallback(slideAdapter);
+        SlidePadLabelEditItemTouchCallback dragAndClickCallback = new SlidePadLabelEditItemTouchCallback(slideAdapter);
         touchHelper = new HnItemTouchHelper(dragAndClickCallback);
         touchHelper.attachToRecyclerView(quickAccessList);
         quickAccessList.setAdapter(slideAdapter);
@@ -1987,8 +1989,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (adapter != null) {
             int position = adapter.getPathPosition(path);
             if (!path.startsWith(ConfigConstants.SDCARD_PATH) && !StoragePathManager.getInstance().isInPortablePaths(path)
-                && (CloudStateUtil.getCloudPathPrefix() == null
-                || !path.startsWith(CloudStateUtil.getCloudPathPrefix()))) {
+                && (ConfigConstants.CLOUD_PATH_PREFIX == null
+                || !path.startsWith(ConfigConstants.CLOUD_PATH_PREFIX))) {
                 slideAdapter.clearExpandState();
                 int currentPosition = slideAdapter.getSelectedPosition();
                 if (isExpand && isOrbital) {
@@ -3068,7 +3070,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onClick(View view) {
         super.onClick(view);
         // icon2 is looked up by name. In pick mode it closes the activity.
-        if (view.getId() == UiUtil.getIdentifier("icon2") && CommonUtils.isFromFilePicker(mFrom)) {
+        if (view.getId() == BaseCommonUtil.getIdResId("icon2") && CommonUtils.isFromFilePicker(mFrom)) {
             getActivity().finish();
         }
     }
@@ -3981,7 +3983,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void setCategoryCounts(ClassificationCombinationView child, Object count) {
         // Only Long counts are shown. The strong box entry hides its count.
         if (child != null && getActivity() != null && count instanceof Long) {
-            String catetoryCount = CountFormatter.format((Long) count);
+            String catetoryCount = NumberFormat.getInstance().format((Long) count);
             StringBuilder builder = new StringBuilder().append(catetoryCount);
             if (child.getId() == ResourceIds.category_strongbox) {
                 child.getCategoryCount().setVisibility(View.INVISIBLE);
