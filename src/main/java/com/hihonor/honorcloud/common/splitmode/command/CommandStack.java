@@ -194,6 +194,11 @@ public class CommandStack {
         listeners.add(iCommandListener);
     }
 
+    /** The command was the last one pushed and is still on the stack. */
+    public boolean isTopCommand(ICommand iCommand) {
+        return !commands.isEmpty() && commands.get(commands.size() - 1) == iCommand;
+    }
+
     public final void removeCloudCommands() {
         commands.removeIf(this::isCloudCommandType);
     }

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.category.pad;
 
+import app.album.CategoryAdapter;
 import app.common3.BaseCommonUtil;
 import app.cache2.RecentFileUtil;
 import app.file.FileInfoHelper;
@@ -144,12 +145,12 @@ import config.QuickAccessConfig;
 import data.FileDataManager;
 
 
-import app.drag.QuickAccessDragListener;
+import app.drag.DragPadListener;
 
 import download.MoveDownloadFilesThread;
 
 import app.filecache.FileCache;
-import entity.SearchApkItem;
+import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 
 import task.TaskExecutor;
 
@@ -182,9 +183,8 @@ import layout.SplitLayoutUtil;
 import ui.ScreenLayoutUtil;
 import app.view.ViewUtil;
 
-import listadapter.AppCategoryAdapter;
 import app.album.ImagesSetAdapter;
-import listadapter.LabelMenuAdapter;
+import app.album.ListPopupAdapter;
 
 import listener.ListenerRegistry;
 
@@ -938,7 +938,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void refreshIfCategoryChanged() {
         if (needCategoryRefresh) {
-            ArrayList<SearchApkItem> apkCacheList = this.mCurrSearchApkCacheList;
+            ArrayList<InstalledApkCache> apkCacheList = this.mCurrSearchApkCacheList;
             if (apkCacheList != null) {
                 apkCacheList.clear();
             }
@@ -1362,7 +1362,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         quickAccessList.setAdapter(slideAdapter);
         sourceRequester = new QuickAccessPresenter(mFrom);
         sourceRequester.attachView(this);
-        quickAccessList.setOnDragListener(new QuickAccessDragListener(slideAdapter, this));
+        quickAccessList.setOnDragListener(new DragPadListener(slideAdapter, this));
         orbitalList = (HwRecyclerView) ViewUtil.findChildView(mView, ResourceIds.orbital_list);
         ViewUtil.disableFocusHighlight(orbitalList);
         orbitalLayoutManager = new LinearLayoutManager(getActivity());
@@ -2559,7 +2559,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     @Override
-    public AppCategoryAdapter getAppCategoryAdapter() {
+    public CategoryAdapter getAppCategoryAdapter() {
         return null;
     }
 
@@ -3870,11 +3870,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (labelMenu == null) {
             return;
         }
-        LabelMenuAdapter menuAdapter = new LabelMenuAdapter(getActivity(), menuItems, labelMenu);
+        ListPopupAdapter menuAdapter = new ListPopupAdapter(getActivity(), menuItems, labelMenu);
         labelMenu.setAdapter(menuAdapter);
         labelMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         labelMenu.setModal(true);
-        labelMenu.setContentWidth(menuAdapter.getContentWidth());
+        labelMenu.setContentWidth(menuAdapter.measureContentWidth());
         labelMenu.setAnchorView(anchorView);
         labelMenu.setDropDownGravity(8388691);
         labelMenu.setOnItemClickListener((parent, view, index, id) -> onLabelMenuItem(position, parent, view, index,
