@@ -192,7 +192,7 @@ import app.log3.FileLog;
 
 import mode.ModeManager;
 
-import mvp.BasePresenter;
+import app.presenter.ViewHolder;
 
 import app.drive.cloud.UiHelper;
 import navigation.SourceListHelper;
@@ -1361,7 +1361,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         touchHelper.attachToRecyclerView(quickAccessList);
         quickAccessList.setAdapter(slideAdapter);
         sourceRequester = new QuickAccessPresenter(mFrom);
-        sourceRequester.attachView(this);
+        sourceRequester.setView(this);
         quickAccessList.setOnDragListener(new DragPadListener(slideAdapter, this));
         orbitalList = (HwRecyclerView) ViewUtil.findChildView(mView, ResourceIds.orbital_list);
         ViewUtil.disableFocusHighlight(orbitalList);
@@ -3328,7 +3328,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         ListenerRegistry.getInstance().unregister(this);
         presenter = null;
         ThumbnailCache.getInstance().clearMemoryCache();
-        BasePresenter basePresenter = this.sourceRequester;
+        ViewHolder<?> basePresenter = this.sourceRequester;
         if (basePresenter != null) {
             basePresenter.detachView();
         }
@@ -3668,7 +3668,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
         }
         RecentlyDeletedManager.getInstance().submitQueryRecent(-1001130843, getContext(), recentlyDeletedListener);
-        if (PrivacyState.getInstance().isAgreed()) {
+        if (CommonUtils.isUserAgreed()) {
             TaskExecutor.executeOnSerial(new Runnable() {
                 @Override
                 public void run() {
