@@ -3800,7 +3800,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Checked items are registered whenever filtering is on, even if they are not
             // previewable.
             if (item.isChecked() && mFilterByType) {
-                HiDiskCommonUtil.addCheckedItem(item);
+                HiDiskCommonUtil.addTab(item);
             }
             if (isPreviewable) {
                 fileList2.add(item);
@@ -7319,7 +7319,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // Error handling runs only for ids found in the recent paths. The toast and the
             // spinner changes are posted to the UI thread.
-            if (HiDiskCommonUtil.getRecentPaths().contains(mcsId)) {
+            if (HiDiskCommonUtil.getPendingPaths().contains(mcsId)) {
                 if (!HiDiskCommonUtil.isLoading()) {
                     HiDiskCommonUtil.setAppInBackground(true);
                 }

@@ -1728,7 +1728,7 @@ public class SearchFragment extends BaseSearchFragment
                 count = PageStackManager.getInstance().getItemCount();
             } else {
                 if (mAdapter != null) {
-                    mAdapter.setPickedItems(HiDiskCommonUtil.getPickedItems());
+                    mAdapter.setPickedItems(HiDiskCommonUtil.getScanSources());
                     mAdapter.setPickedDirs(HiDiskCommonUtil.getPickedDirs());
                     count = mAdapter.getCheckedCountInMultiMode().getCount();
                 } else {
