@@ -19,7 +19,7 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
 import com.hihonor.honorcloud.common.presenter.logic.handler.DragFilePasteHandler;
-import com.hihonor.honorcloud.common.presenter.logic.path.storage.MStoragePath;
+import app.storage.AndroidStoragePath;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import com.hihonor.honorcloud.common.presenter.logic.thread.DragDropDataPasteThread;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -439,7 +439,7 @@ public class DragBaseListener implements View.OnDragListener {
             return;
         }
 
-        MStoragePath mStoragePath = new MStoragePath();
+        AndroidStoragePath mStoragePath = new AndroidStoragePath();
         List<String> portablePathList = mStoragePath
                 .getPortablePathListByType(ContextHolder.getContext(), true);
         // Applies only when the canonical destination lies under a portable storage path. Files of

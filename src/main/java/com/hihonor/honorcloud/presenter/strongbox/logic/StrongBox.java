@@ -14,7 +14,7 @@ import com.hihonor.honorcloud.common.model.been.MimeType;
 import com.hihonor.honorcloud.common.presenter.container.ChangeManager;
 import com.hihonor.honorcloud.common.presenter.logic.RequestSender;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
-import com.hihonor.honorcloud.common.presenter.logic.path.storage.MStoragePath;
+import app.storage.AndroidStoragePath;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
@@ -790,7 +790,7 @@ public class StrongBox implements IStrongBoxInterface, ModelObserver {
             }
             StrongBoxOject boxObject = getBoxInfo();
             String rootPath = boxObject.getRootPath();
-            for (String path : new MStoragePath().getPortablePathListByType(AppManager.getInstance().getApplicationContext(), true)) {
+            for (String path : new AndroidStoragePath().getPortablePathListByType(AppManager.getInstance().getApplicationContext(), true)) {
                 if (rootPath != null) {
                     if (rootPath.contains(path)) {
                         File cacheDir = CommonFusionField.getCurrentActivity().getCacheDir();
