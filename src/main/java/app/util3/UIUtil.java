@@ -289,8 +289,8 @@ public class UIUtil {
         if (selectionState == null || view == null) {
             return;
         }
-        if (selectionState.isDisabled(position)) {
-            // Disabled positions are dimmed to 38% opacity.
+        if (selectionState.isTempSelected(position)) {
+            // Positions held aside (the temporary set) are dimmed to 38% opacity.
             view.setAlpha(0.38F);
         } else {
             view.setAlpha(1.0F);
