@@ -1429,7 +1429,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
             if (action == CONFLICT_ACTION_CLEAN_CACHED_DATA) {
                 HiDiskCommonUtil.cleanRecentData();
                 ToastUtil.showToastResInContextWithDuration(context, StringResources.clean_cache, Toast.LENGTH_SHORT);
-                CommonUtil.preloadPaths();
+                CommonUtil.clearCacheDirs();
             }
 
             dialog.dismiss();
@@ -1470,7 +1470,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
                     HiDiskCommonUtil.cleanRecentData();
                     ToastUtil.showToastResInContextWithDuration(context,
                             StringResources.clean_cache, Toast.LENGTH_SHORT);
-                    CommonUtil.preloadPaths();
+                    CommonUtil.clearCacheDirs();
                     // After a direct clean the cache map is replaced with a new empty map.
                     HiDiskCommonUtil.setCacheMap(new ConcurrentHashMap<>());
                 }
