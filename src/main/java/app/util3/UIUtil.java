@@ -67,6 +67,11 @@ public class UIUtil {
     public static int topPadding;
 
     /**
+     * The device type ("tablet", "default", ...) the launcher reads at start.
+     */
+    public static String deviceMode;
+
+    /**
      * When first and second are both non-null, first and callbackOnly run at once. Then, after 300
      * ms, second runs, followed by callbackDelayed if present. Otherwise only callbackOnly runs,
      * and first and second are ignored.

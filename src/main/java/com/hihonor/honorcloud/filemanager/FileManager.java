@@ -1241,7 +1241,7 @@ public class FileManager extends OriginalFileManager implements
         FileLog.i(TAG, "onCreate start");
         initBackgroundServices();
         requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
-        UIUtil.deviceMode = HiDiskCommonUtil.getDeviceMode(this);
+        UIUtil.deviceMode = HiDiskCommonUtil.getDevicesType();
         ShareElementTransitionUtils.applyStartPageTransition(getWindow());
         OriginalFileManager.setCategoryFragment(null);
         try {
@@ -1255,7 +1255,7 @@ public class FileManager extends OriginalFileManager implements
         super.onCreate(savedInstanceState);
         super.getTipView();
         initActionBar();
-        HiDiskCommonUtil.resetDisplayState();
+        HiDiskCommonUtil.clearSelection();
         checkDisagreeIntent();
         mStrongboxLayout = (RelativeLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_layout_view);
         int containerId = ResourceIds.filemanager_fragment_container;
@@ -1284,7 +1284,7 @@ public class FileManager extends OriginalFileManager implements
                     DefaultApkSpUtil.initSpConfig("defaultApk");
                 }
                 checkThemeChange();
-                HiDiskCommonUtil.initCommonConfig();
+                HiDiskCommonUtil.updateCollators();
                 CloudSyncManager.getInstance().connectService2(AppManager.getInstance().getContext());
                 // mHashRecivedNetWork guards against registering mNetWorkDow twice; onDestroy
                 // unregisters it only when set. Unregistering a receiver that was never registered
