@@ -11,6 +11,7 @@ import app.filecache.FileCache;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.file3.CommonFileHelper;
+import app.label.LabelDataController;
 import app.label.LabelDataRepository;
 import app.log3.FileLog;
 import app.scan3.StoragePathManager;
@@ -465,5 +466,15 @@ public class LabelManager {
                 ReportUtil.saveLastReportTime("report_label_detail_time");
             }
         });
+    }
+
+    /**
+     * Loads the label names and colours from the database off the caller's thread.
+     */
+    public void loadLabels() {
+        TaskExecutor.getInstance().submitTask(new LabelAsyncTask(null, () -> {
+            LabelDataController.loadLabelsFromDb();
+            return null;
+        }), false);
     }
 }
