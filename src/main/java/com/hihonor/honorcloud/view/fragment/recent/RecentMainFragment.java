@@ -5145,7 +5145,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public boolean onOptionsItemSelected(MenuItem item) {
         // In multi mode with the toolbar disabled, menu items are ignored and reported as
         // unhandled.
-        if (mAdapter != null && mAdapter.isInMultiMode() && HiDiskCommonUtil.isToolbarDisabled()) {
+        if (mAdapter != null && mAdapter.isInMultiMode() && HiDiskCommonUtil.isDefaultCheckPassed()) {
             return false;
         }
         FileLog.info("RecentMainFragment", "onOptionsItemSelected");

@@ -1275,7 +1275,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (foldLayout != null) {
             foldLayout.setIsInMultiMode(true);
         }
-        if (HiDiskCommonUtil.isSplitActionBarMode() && !HiDiskCommonUtil.isFromFilePicker(mFrom)) {
+        if (HiDiskCommonUtil.isSplitModeEnabled() && !HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             HiDiskCommonUtil.enableSplitActionBar(activity);
             HiDiskCommonUtil.setSplitBarBackground(activity, getActionBar());
         }
@@ -3088,7 +3088,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // listening.
         FileLog.info("QuickAccessDetailFragment", "onOptionsItemSelected()");
         dragCancelled = true;
-        if (null != mAdapter && mAdapter.isInMultiMode() && HiDiskCommonUtil.isMenuClickBlocked()) {
+        if (null != mAdapter && mAdapter.isInMultiMode() && HiDiskCommonUtil.isDefaultCheckPassed()) {
             return false;
         }
 
