@@ -3720,7 +3720,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
     public final void logAndSyncSession(String message) {
         if (!AppManager.getInstance().isInitialized()) {
-            HiDiskCommonUtil.refreshErrorTipLayout(passwordError);
+            HiDiskCommonUtil.setImeActionDone(passwordError);
         }
     }
 
