@@ -21,7 +21,7 @@ import app.res3.ColorIds;
 import app.res3.DimenResourceIds;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
-import app.util3.DpUtils;
+import app.util3.CommonUtils;
 import app.util3.HiDiskCommonUtil;
 import app.log3.FileLog;
 import app.view.ViewUtil;
@@ -73,7 +73,7 @@ public class ListPopupAdapter extends BaseAdapter {
         maxWidth = iconIds != null ? maxWidth + listMinHeight : maxWidth;
         // 菜单弹出框的最小宽度 120dp
         final int minWidthPopupItem = 120;
-        maxWidth = Math.max(maxWidth, DpUtils.dpToPx(mContext, minWidthPopupItem));
+        maxWidth = Math.max(maxWidth, CommonUtils.dpToPx(mContext, minWidthPopupItem));
         // 不超过屏幕最大宽度
         return Math.min(maxWidth, HiDiskCommonUtil.getScreenWidthPixels(mContext));
     }

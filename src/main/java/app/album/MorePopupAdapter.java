@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.hihonor.honorcloud.common.view.widget.DividerTextView;
 import com.hihonor.honorcloud.view.fragment.menu.MoreGroupBase;
 import com.hihonor.honorcloud.view.fragment.menu.MoreGroupInter.GroupType;
-import com.hihonor.honorcloud.view.fragment.menu.MoreMenuItem;
+import com.hihonor.honorcloud.view.fragment.menu.MoreItem;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwspinner.widget.HwListPopupWindow;
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.details.card.DetailsCardPrefs;
 import app.resources.ColorIds;
-import app.util3.DpUtils;
+import app.util3.CommonUtils;
 import app.util3.HiDiskCommonUtil;
 import app.view.ViewUtil;
 import app.res3.DimenResourceIds;
@@ -46,7 +46,7 @@ public class MorePopupAdapter extends BaseAdapter {
     public ArrayList<Object> items;
 
     /**
-     * Flattens the groups into one list of GroupHeader, MoreMenuItem and DividerItem entries.
+     * Flattens the groups into one list of GroupHeader, MoreItem and DividerItem entries.
      * Example: two titled groups of 2 and 3 items give a header, 2 items, a divider, a header and
      * 3 items, so 8 entries.
      */
@@ -68,10 +68,10 @@ public class MorePopupAdapter extends BaseAdapter {
                     items.add(groupHeader);
                 }
             }
-            ArrayList<MoreMenuItem> itemList = group.getList();
+            ArrayList<MoreItem> itemList = group.getList();
             int listSize = itemList.size();
             for (int j = 0; j < listSize; j++) {
-                MoreMenuItem item = itemList.get(j);
+                MoreItem item = itemList.get(j);
                 // Each item gets its own group's listener, so items from different groups report
                 // to different listeners.
                 item.setClickListener(group.getOnMoreMenuItemClickListener());
@@ -106,8 +106,8 @@ public class MorePopupAdapter extends BaseAdapter {
 
             for (int i = 0; i < getCount(); i++) {
                 Object object = getItem(i);
-                if (object instanceof MoreMenuItem) {
-                    MoreMenuItem menuItem = (MoreMenuItem) object;
+                if (object instanceof MoreItem) {
+                    MoreItem menuItem = (MoreItem) object;
                     tvItemText.setText(menuItem.getMenuName());
                     // measure(0, 0) passes an UNSPECIFIED spec, giving the text's natural width
                     // without any parent limit.
@@ -128,7 +128,7 @@ public class MorePopupAdapter extends BaseAdapter {
             // width.
             width = width + iconWidth;
             // min width is 120dp
-            width = Math.max(width, DpUtils.dpToPx(context, 120));
+            width = Math.max(width, CommonUtils.dpToPx(context, 120));
             // Applied after the minimum, so on a screen narrower than 120dp the screen width wins.
             width = Math.min(width, HiDiskCommonUtil.getScreenWidthPixels(context));
         }
@@ -270,9 +270,9 @@ public class MorePopupAdapter extends BaseAdapter {
             }
         }
 
-        if (object instanceof MoreMenuItem) {
+        if (object instanceof MoreItem) {
             final ViewHolder finalHolder = holder;
-            final MoreMenuItem menuItem = (MoreMenuItem) object;
+            final MoreItem menuItem = (MoreItem) object;
             Resources resourcesResource = context.getResources();
             String up = resourcesResource.getString(StringResources.up_arrow);
             String down = resourcesResource.getString(StringResources.down_arrow);

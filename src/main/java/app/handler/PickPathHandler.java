@@ -43,10 +43,10 @@ public class PickPathHandler extends Handler {
                 fragment.dismissWaitDialog();
                 break;
             case 51:
-                fragment.handleMountShareFolder(msg);
+                fragment.handleShareFolderResult(msg);
                 break;
             case 66: {
-                fragment.handleSambaMountResult(msg);
+                fragment.handleMountShareFolder(msg);
                 break;
             }
             case 2: {

@@ -159,7 +159,7 @@ public class PickPathActivity extends HiDiskBackBaseActivity implements FileMana
                 // Collapsing or hiding the sheet closes the activity. The state is reset to 0
                 // first only for system-launched or pick-path fragments.
                 if (newSheetState == HwBottomSheet.SheetState.COLLAPSED || newSheetState == HwBottomSheet.SheetState.HIDDEN) {
-                    if (getFragment(PickPathActivity.this) != null && (getFragment(PickPathActivity.this).isFromSystemLaunchInstance() || getFragment(PickPathActivity.this).isPickPathIntent())) {
+                    if (getFragment(PickPathActivity.this) != null && (getFragment(PickPathActivity.this).isFromSystemLaunch() || getFragment(PickPathActivity.this).isPickPathIntent())) {
                         FileListManager.getInstance().updateCurrState(0);
                     }
                     FileLog.i(TAG, "sheet finish");

@@ -348,12 +348,12 @@ public class PasteHandler extends Handler {
         // A PickPathFragment that observes its path, with that path empty, reports completion with
         // the destination path instead of navigating. A missing or non-string obj sends an empty
         // path.
-        if (mFragment instanceof PickPathFragment && ((PickPathFragment) mFragment).isObservedPath() && ((PickPathFragment) mFragment).isObservePathEmpty()) {
+        if (mFragment instanceof PickPathFragment && ((PickPathFragment) mFragment).isFromSystemLaunch() && ((PickPathFragment) mFragment).isSystemPathEmpty()) {
             String destPath = "";
             if (msg.obj instanceof String) {
                 destPath = (String) msg.obj;
             }
-            ((PickPathFragment) mFragment).sendSaveToCompleteMsg(destPath);
+            ((PickPathFragment) mFragment).sendSaveToComplete(destPath);
         } else {
             // Navigation to the destination is skipped while PasteThread reports operation 1 or 2.
             // Below, the operation is reset to -1 in every case.
