@@ -979,7 +979,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 tag = viewItem.getTag(CommonFileAdapter.LAYOUT_FILE_ITEM_VIDEO);
             } else if (fileList.get(position).isRoot()) {
                 tag = viewItem.getTag(CommonFileAdapter.LAYOUT_CATEGORY_ROOT_ITEM);
-            } else if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
+            } else if (!mimeFilterEnabled && FileDisplayUtils.isLargeWindow(HiDiskCommonUtil.isGridModeShown())) {
                 tag = viewItem.getTag(CommonFileAdapter.LAYOUT_PAD_FILE_ITEM);
             } else {
                 tag = viewItem.getTag(CommonFileAdapter.LAYOUT_FILE_ITEM);
@@ -1209,7 +1209,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 listItem = inflater.inflate(LayoutIds.view_category_root_item, parent, false);
             } else {
                 FileLog.debug(TAG, "getView inflate view_file_item");
-                if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
+                if (!mimeFilterEnabled && FileDisplayUtils.isLargeWindow(HiDiskCommonUtil.isGridModeShown())) {
                     listItem = inflater.inflate(LayoutIds.view_pad_file_item, parent, false);
                     listItem.setTag(DragViewTags.viewTypeKey, VIEW_PAD_TAG);
                 } else {
@@ -1224,7 +1224,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 }
             } else {
                 FileLog.debug(TAG, "getView inflate view_file_item");
-                if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
+                if (!mimeFilterEnabled && FileDisplayUtils.isLargeWindow(HiDiskCommonUtil.isGridModeShown())) {
                     Object viewType = listItem.getTag(DragViewTags.viewTypeKey);
                     if (viewType == null || !VIEW_PAD_TAG.equals(viewType)) {
                         listItem = inflater.inflate(LayoutIds.view_pad_file_item, parent, false);
@@ -1476,7 +1476,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         }
         if (CloudUtils.isHonorCloudInstalled(context)
                 && SharedPreferenceUtil.getBoolean(context, "cloud_switch", "switch", true)
-                && !CloudHeaderView.isTipsClosed()) {
+                && !CloudHeaderView.isGuideDismissed()) {
             return CloudHeaderView.HeaderState.SHOW_TIPS;
         }
         return CloudHeaderView.HeaderState.NONE;
@@ -2224,7 +2224,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             tag = itemView.getTag(CommonFileAdapter.LAYOUT_FILE_ITEM_VIDEO);
         } else if (fileList.get(position).isRoot()) {
             tag = itemView.getTag(CommonFileAdapter.LAYOUT_CATEGORY_ROOT_ITEM);
-        } else if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
+        } else if (!mimeFilterEnabled && FileDisplayUtils.isLargeWindow(HiDiskCommonUtil.isGridModeShown())) {
             tag = itemView.getTag(CommonFileAdapter.LAYOUT_PAD_FILE_ITEM);
         } else {
             tag = itemView.getTag(CommonFileAdapter.LAYOUT_FILE_ITEM);
@@ -2259,7 +2259,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             }
             // Pad rows have date and size views, while phone rows have countView and moreIcon, so
             // countView is null in the pad layout.
-            if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
+            if (!mimeFilterEnabled && FileDisplayUtils.isLargeWindow(HiDiskCommonUtil.isGridModeShown())) {
                 listHolder.dateView = (HwTextView) ViewUtil.findChildView(itemView, ResourceIds.tv_time);
                 listHolder.sizeView = (HwTextView) ViewUtil.findChildView(itemView, ResourceIds.tv_size);
             } else {
@@ -2284,7 +2284,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 itemView.setTag(CommonFileAdapter.LAYOUT_FILE_ITEM_VIDEO, listHolder);
             } else if (fileList.get(position).isRoot()) {
                 itemView.setTag(CommonFileAdapter.LAYOUT_CATEGORY_ROOT_ITEM, listHolder);
-            } else if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
+            } else if (!mimeFilterEnabled && FileDisplayUtils.isLargeWindow(HiDiskCommonUtil.isGridModeShown())) {
                 itemView.setTag(CommonFileAdapter.LAYOUT_PAD_FILE_ITEM, listHolder);
             } else {
                 itemView.setTag(CommonFileAdapter.LAYOUT_FILE_ITEM, listHolder);
@@ -2474,7 +2474,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         bindPreviewClick(viewHolder, item);
         bindThumbnailWithView(viewHolder.thumbView, item.getFilePath(), item, viewHolder.thumbShadowView2);
         FileDisplayHelper.setFileIcon(viewHolder.thumbShadowView3, item, isRefreshing);
-        if (!mimeFilterEnabled && FileDisplayUtils.isPadLayout(HiDiskCommonUtil.getScreenMode())) {
+        if (!mimeFilterEnabled && FileDisplayUtils.isLargeWindow(HiDiskCommonUtil.isGridModeShown())) {
             String dateStr = item.getSearchQuery();
             if (dateStr != null) {
                 viewHolder.dateView.setText(dateStr);
@@ -3089,5 +3089,12 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         public void setEndCallback(Consumer callback) {
             this.endCallback = callback;
         }
+    }
+
+    /** Rows show no check box while a content request picks a folder (a tap picks it). */
+    public boolean hideCheckBox;
+
+    public void setGetContentFlag(boolean isGetContent, boolean isPickFolderOnly) {
+        this.hideCheckBox = isGetContent && isPickFolderOnly;
     }
 }

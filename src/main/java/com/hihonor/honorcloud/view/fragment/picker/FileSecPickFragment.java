@@ -70,6 +70,9 @@ public class FileSecPickFragment extends FileBrowserFragment
 
     private static final String BUNDLE_TAG_INDEX = "file_picker_select_index";
 
+    /** The picker's request as the calling app sent it; the search page it opens gets it too. */
+    public SecStatus secStatus;
+
     public FileViewPager mViewPager;
 
     public HnRadioGroup mRadioGroup;
@@ -474,7 +477,7 @@ public class FileSecPickFragment extends FileBrowserFragment
         String currentDir = bundle.getString("curr_dir");
         FileLog.error(TAG, "path bundle :" + currentDir);
 
-        SecStatus secStatus = bundle.getParcelable("key_sec_pick_intent_info");
+        secStatus = bundle.getParcelable("key_sec_pick_intent_info");
         if (secStatus == null)
         {
             return;
@@ -737,7 +740,7 @@ public class FileSecPickFragment extends FileBrowserFragment
                 intent.putExtra("key_from_file_sec_picker_id", secPickId);
                 intent.putExtra("isFromSecPickActivity", true);
                 intent.putExtra("key_pick_num", pickNum);
-                intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
 
                 Bundle searchArgs = addSearchFlags(args);
                 // putExtras runs after the explicit extras, and keys in searchArgs overwrite them.
