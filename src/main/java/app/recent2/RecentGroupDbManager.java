@@ -413,7 +413,7 @@ public class RecentGroupDbManager {
 
                 while(cursor.moveToNext()){
                     path = cursor.getString(pathCoumn);
-                    if(path.contains(RecentFileUtil.lcAgentPath)||path.contains(RecentFileUtil.betaClubPath)||path.contains(RecentFileUtil.hiViewPath)||path.contains(RecentFileUtil.hiViewTunnelPath)){
+                    if(path.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)||path.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)||path.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)||path.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)){
                         continue;
                     }
                     FileCache fileCache = FileCacheHelper.createFromPath(path,false);
@@ -552,7 +552,7 @@ public class RecentGroupDbManager {
                             myGroupData.setItems(list);
                         }
                         String cover = cursor.getString(pathColumn);
-                        if(cover.contains(RecentFileUtil.lcAgentPath)||cover.contains(RecentFileUtil.betaClubPath)||cover.contains(RecentFileUtil.hiViewPath)||cover.contains(RecentFileUtil.hiViewTunnelPath)){
+                        if(cover.contains(RecentFileUtil.LC_AGENT_DIRECTORY_PATH)||cover.contains(RecentFileUtil.BETACLUB_DIRECTORY_PATH)||cover.contains(RecentFileUtil.HI_VIEW_DIRECTORY_PATH)||cover.contains(RecentFileUtil.HI_VIEW_TUNNEL_DIRECTORY_PATH)){
                             continue;
                         }
                         FileCache fileCache = FileCacheHelper.createFromPath(cover,false);

@@ -2128,4 +2128,8 @@ public class FileManager extends OriginalFileManager implements
 
     }
 
+    /** The recent tab's request 22 came back with result 21: handled as the activity's own 22. */
+    public void handleRecentResult() {
+        onActivityResult(22, 21, null);
+    }
 }

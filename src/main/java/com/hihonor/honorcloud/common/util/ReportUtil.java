@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.hihonor.android.app.HiViewEx;
 import com.hihonor.android.util.NoExtAPIException;
 import app.common3.SharedPreferenceUtil;
-import com.hihonor.honorcloud.common.model.report.ReportParam;
+import app.report.ReportParam;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;

@@ -2,6 +2,8 @@ package com.hihonor.honorcloud.common.model.report;
 
 import java.util.HashMap;
 
+import app.report.ReportParam;
+
 /**
  * 上报参数暂存对象，按id保存参数，用完后释放该id
  */

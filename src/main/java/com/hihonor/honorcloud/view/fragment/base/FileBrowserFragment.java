@@ -13702,4 +13702,21 @@ public abstract class FileBrowserFragment extends FileListFragment
         intent.putExtra("PICK_PATH_TITLE_TYPE", isMove ? 1 : 0);
         startActivity(intent);
     }
+
+    /** The local file list of this fragment's layout. */
+    public ListView getLocalListView() {
+        return (ListView) ViewUtil.findChildView(mView, ResourceIds.local_listview);
+    }
+
+    /** Hook: fragments that hold a pending operation call it off here; the base holds none. */
+    public void cancelPendingOperation() {
+    }
+
+    /** Hook: fragments with their own multi-selection list restore it here. */
+    public void refreshMultiSelection() {
+    }
+
+    /** Hook: sec-pick fragments redraw their rows from the picker's selection here. */
+    public void reloadAdapterView() {
+    }
 }

@@ -751,7 +751,7 @@ public class MineMainFragment extends RecentMainFragment {
             sortType3 = 5;
             sortType2 = getNewSortInfo(sortMode, 5, sortKey);
         }
-        ReportUtil.reportViewMode(
+        ReportUtil.reportFileTypeSource(
                 mReportParamManager.getReportParam(990360042)
                         .putParam("type", sortType3));
         // The choice is saved before the adapter re-sorts, so sortData reads the new order.

@@ -143,7 +143,6 @@ import display.DisplayConfig;
 import app.select.SelectionState;
 import model.FileItem;
 import ui.motion.GenericMotionHandler;
-import observer.ObserverManager;
 import operation.PendingOperation;
 import app.permission.PermissionAuthHolder;
 import app.cache2.RecentFileUtil;
@@ -506,7 +505,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 }
             }
         };
-    public boolean isSpanLayout = SpanLayoutHelper.isSpanLayoutEnabled();
+    public boolean isSpanLayout = SpanLayoutHelper.isGridViewMode();
     public Handler delayHandler = new DelayedMessageHandler(this);
     public BroadcastReceiver shareReceiver = new BroadcastReceiver() {
         @Override
@@ -1063,6 +1062,29 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public static boolean getSearchMode(RecentMainFragment fragment) {
         return fragment.isSearchMode;
+    }
+
+    /** Opened from a secondary source page; search then waits until its selection is cleared. */
+    public static boolean isSearchRestricted(RecentMainFragment fragment) {
+        return fragment.isFromSecondarySource;
+    }
+
+    public static boolean isBaseFlag(RecentMainFragment fragment) {
+        return fragment.isSelectionCleared;
+    }
+
+    /** A secondary source page holding selected data keeps its list while results come in. */
+    public static boolean isModeFlag(RecentMainFragment fragment) {
+        return fragment.isFromSecondarySource;
+    }
+
+    public static boolean isSecondaryReady(RecentMainFragment fragment) {
+        return fragment.hasSelectedData;
+    }
+
+    /** The file a long-pressed row drags, or null for a row that holds no file. */
+    public static FileCache getDragPayload(Object item) {
+        return item instanceof FileCache ? (FileCache) item : null;
     }
 
     /**
@@ -2238,9 +2260,9 @@ public class RecentMainFragment extends FileBrowserFragment
      * 创建recent tab的UI
      */
     public void createRecentTabUI() {
-        // Registration happens before the mView check, so the fragment is registered even when no
-        // UI is built.
-        ObserverManager.getInstance().register(this);
+        // The details card is created before the mView check, so the fragment is its listener even
+        // when no UI is built.
+        DetailsManager.getInstance().createDetailsCard(this);
         View mView = this.mView;
         if (mView == null) {
             return;
@@ -2253,7 +2275,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // The mine tab keeps child clipping and, further down, gets no list header. The recent tab
         // lets children draw outside their bounds.
         if (hasMoreItems()) {
-            int spanCount = LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount();
+            int spanCount = SpanLayoutHelper.calcDefaultLayout(getActivity(), false, wideLayout).getSpanCount();
             GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
             recyclerView.setLayoutManager(manager);
         } else {
@@ -2264,7 +2286,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         recyclerView.setVerticalScrollBarEnabled(false);
         if (!hasMoreItems()) {
-            recyclerView.setupHeader(getContext(), this);
+            recyclerView.setGestureListener(getContext(), this);
         }
         // The file adapter's root is "/storage" when ConfigConstants.isStorageRoot is set,
         // otherwise "/mnt".
@@ -2296,7 +2318,7 @@ public class RecentMainFragment extends FileBrowserFragment
         View refresh = refreshLayout = uiLayout.findViewById(ResourceIds.refresh_layout);
         this.recentAdapter.bindRefreshView(refresh);
         recyclerView.setAdapter(this.recentAdapter);
-        ViewUtil.setupListView(recyclerView);
+        ViewUtil.disableFocusHighlight(recyclerView);
         this.recentAdapter.setOnImgPreviewClickListener(previewClickListener);
         recyclerView.setItemAnimator(null);
         this.recentAdapter.setOnItemClickListener(itemClickListener);
@@ -2354,7 +2376,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // visible and either delay loading is off or a load was requested.
         if (!dataLoaded) {
             queryRecentFromDB();
-        } else if (mIsVisible && (!HiDiskCommonUtil.isDelayLoad() || loadRequested)) {
+        } else if (mIsVisible && (!HiDiskCommonUtil.isLoading() || loadRequested)) {
             queryRecentFromDB();
         }
         loadingText = (HwTextView) (loadingLayout = (RelativeLayout) ViewUtil.findChildView(mView,
@@ -2448,7 +2470,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public void handleMultiLabel() {
+    public void startMultiLabel() {
         RecentBaseRecyclerAdapter adapter = this.recentAdapter;
         if (adapter != null) {
             ArrayList<FileCache> selectedCaches = adapter.getSelectedCaches();
@@ -2693,8 +2715,8 @@ public class RecentMainFragment extends FileBrowserFragment
             boolean wideLayout = isLandscapeMode(getActivity(), this);
             // The mine tab uses the same spec as its layout manager. The recent tab sizes pictures
             // from getGridSpec with the extra-columns setting.
-            int spanCount = hasMoreItems() ? LayoutUtils.getMineGridSpec(getActivity(), false, wideLayout).getSpanCount()
-                    : LayoutUtils.getGridSpec(getActivity(), true, true, DisplayConfig.showExtraColumns, true,
+            int spanCount = hasMoreItems() ? SpanLayoutHelper.calcDefaultLayout(getActivity(), false, wideLayout).getSpanCount()
+                    : SpanLayoutHelper.calcLayout(getActivity(), true, true, DisplayConfig.showExtraColumns, true,
                             wideLayout).getSpanCount();
             recentAdapter.calcPictureDimen(spanCount, wideLayout);
             // Rebinds every row so the new picture size is applied.
@@ -2800,7 +2822,7 @@ public class RecentMainFragment extends FileBrowserFragment
         // A drag payload is built only for types 11 and 0. The last argument is true only for type
         // 0.
         if (11 == currentType || currentType == 0) {
-            handleLongClickDrag(recyclerView, view, false, getDragPayload(this.recentAdapter.getItem(position)),
+            startDragDelayed(recyclerView, view, false, getDragPayload(this.recentAdapter.getItem(position)),
                     currentType == 0);
         }
     }
@@ -2893,11 +2915,11 @@ public class RecentMainFragment extends FileBrowserFragment
         // When cloud items exist, the span count comes from the cloud layout. Otherwise it comes
         // from the file layout, with file types 0 and 2 passed as the folder-type flag.
         if (hasMoreItems()) {
-            columnCount = SpanLayoutHelper.createCloudLayout(getActivity(), false, isSplitMode).getSpanCount();
+            columnCount = SpanLayoutHelper.calcDefaultLayout(getActivity(), false, isSplitMode).getSpanCount();
         } else {
             byte type = ((FileCache) recentItem).getFileType();
             boolean isFolderType = (type == 0) || (type == 2);
-            columnCount = SpanLayoutHelper.createFileLayout(getActivity(), true, true, isFolderType, true,
+            columnCount = SpanLayoutHelper.calcLayout(getActivity(), true, true, isFolderType, true,
                     isSplitMode).getSpanCount();
         }
         return columnCount;
@@ -3137,8 +3159,8 @@ public class RecentMainFragment extends FileBrowserFragment
                 item.getIcon();
             }
         }
-        // The status bar follows the multi-mode flag.
-        HiDiskCommonUtil.updateStatusBar(getActivity(), mIsInMultiMode);
+        // The split action bar turns white in multi mode.
+        HiDiskCommonUtil.setSplitAppBarBackground(getActivity(), mIsInMultiMode);
     }
 
     public View getHeaderView2() {
@@ -3159,7 +3181,7 @@ public class RecentMainFragment extends FileBrowserFragment
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, false);
             MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cloud_open_type, false);
             MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_cut_button, false);
-            if (fileCache.isDownloaded() || HiDiskCommonUtil.isOfflineDownloaded(fileCache)) {
+            if (fileCache.isDownloaded() || !CloudUtils.isCloudOnlyCache(fileCache)) {
                 // 如果已下载，离线下载不可用
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_always_download_button, false);
                 // "Set as" is offered only for file types 0 and 1 once the file is available
@@ -3227,7 +3249,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     public void bindViewToBottomSheet() {
-        SecBottomSheetUtils.bindRecyclerView(getActivity(), recentTabRecyclerView);
+        SecBottomSheetUtils.bindBottomSheetView(getActivity(), recentTabRecyclerView);
     }
 
     @Override
@@ -3901,7 +3923,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // A record without a package name is routed by source name. "Netdisk" goes to the card
             // handler, and an empty source name stops here.
             if (TextUtils.isEmpty(packageName)) {
-                String sourceName = headerItem.getRecord().getSourceName();
+                String sourceName = headerItem.getRecord().getSummary();
                 if ("Netdisk".equals(sourceName)) {
                     onRecentCardClick(packageRecord);
                     return;
@@ -3912,7 +3934,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     return;
                 }
 
-                sourceName = HiDiskCommonUtil.resolveSourcePackage(sourceName);
+                sourceName = HiDiskCommonUtil.getQuickAccessDetailPath(sourceName);
                 SourceBean sourceBean =
                         new SourceBean();
                 // Paths under /storage/emulated/<user id> followed by MY_FILE_SUFFIX get the
@@ -4068,7 +4090,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (checkedList != null && checkedList.size() > 0) {
             allPrintable = true;
             for (Object checked : checkedList) {
-                if (!HiDiskCommonUtil.isPrintable((FileCache) checked)) {
+                if (!(HiDiskCommonUtil.matchesFilter((FileCache) checked) || HiDiskCommonUtil.isRecentFile((FileCache) checked))) {
                     allPrintable = false;
                     break;
                 }
@@ -5145,7 +5167,7 @@ public class RecentMainFragment extends FileBrowserFragment
     public boolean onOptionsItemSelected(MenuItem item) {
         // In multi mode with the toolbar disabled, menu items are ignored and reported as
         // unhandled.
-        if (mAdapter != null && mAdapter.isInMultiMode() && HiDiskCommonUtil.isToolbarDisabled()) {
+        if (mAdapter != null && mAdapter.isInMultiMode() && HiDiskCommonUtil.isDefaultCheckPassed()) {
             return false;
         }
         FileLog.info("RecentMainFragment", "onOptionsItemSelected");
@@ -5255,10 +5277,10 @@ public class RecentMainFragment extends FileBrowserFragment
         }
 
         Intent currentIntent = getActivity().getIntent();
-        if (currentIntent != null && "hishare.file.normal".equals(currentIntent.getAction()) && HiDiskCommonUtil.isHiSharePending()) {
+        if (currentIntent != null && "hishare.file.normal".equals(currentIntent.getAction()) && HiDiskCommonUtil.folderMode) {
             // Clear the pending flag before handling, so the same intent action does not reopen
             // the share screen on every resume.
-            HiDiskCommonUtil.setHiSharePending(false);
+            HiDiskCommonUtil.setSearchShown(false);
             FileLog.info("RecentMainFragment", "category onresume hishare action.");
             onHiShareBtnClick();
         }
