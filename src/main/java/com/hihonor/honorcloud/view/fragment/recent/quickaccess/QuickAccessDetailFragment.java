@@ -2292,7 +2292,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         if (frameSelectView == null) {
             frameSelectView = new FrameSelectView(getActivity(), null);
-            frameSelectView.attach(foldLayout, this, this);
+            frameSelectView.wrapTargetView(foldLayout, this, this);
         }
         super.onResume();
         FileLog.info("QuickAccessDetailFragment", " onResume mDataType=" + (int) dataType);
