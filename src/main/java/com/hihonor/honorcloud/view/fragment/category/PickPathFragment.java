@@ -60,12 +60,12 @@ import app.album.PickPathAdapter;
 import app.cloudfile.FileListManager;
 import app.log3.FileLog;
 import app.menu.PathPaneView;
-import app.pathitem.PathItemUtils;
+import app.filemanager.ui.FileDisplayUtils;
 import app.pickstate.PickPathState;
 import app.report.ReportParamCache;
 import app.samba.SambaUtil;
 import app.samba.account.SambaAccountStore;
-import app.samba.result.SambaResult;
+import task.queue.QueueTask;
 import app.samba.task.CreateFolderTask;
 import app.samba.task.MountTask;
 import app.samba.task.ScanSambaShareFolders;
@@ -364,7 +364,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     }
 
     public final void onClickCreateFolderButton(View view) {
-        showCreateFolderDialog();
+        showNewFolderDialog();
         if (isFromSystemLaunch) {
             HiDiskCommonUtil.reportSourceEvent(2);
         }
@@ -500,6 +500,31 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         confirmArea.setOnClickListener(this::onClickConfirmButton);
     }
 
+    /** Set while scanning names for a new folder: the bare name, or the name with a number, is taken. */
+    private boolean hasSameName;
+
+    private boolean hasNumberedName;
+
+    /**
+     * For an existing name equal to baseName (counted as 1) or baseName followed by a number,
+     * notes which was seen and returns the larger of num and that number; other names leave num.
+     */
+    public final int getNameIndex(String baseName, int num, String existingName) {
+        if (existingName == null || !existingName.startsWith(baseName)) {
+            return num;
+        }
+        String suffix = existingName.substring(baseName.length());
+        if (suffix.isEmpty()) {
+            hasSameName = true;
+            return Math.max(num, 1);
+        }
+        if (!suffix.matches("\\d{1,9}")) {
+            return num;
+        }
+        hasNumberedName = true;
+        return Math.max(num, Integer.parseInt(suffix));
+    }
+
     @Override
     public String getNewFolderName(File folder) {
         String newFolderName = getString(StringResources.new_folder_name);
@@ -571,7 +596,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         ArrayList<FileItem> curList = new ArrayList<>();
         for (AbsStoragePath.StoragePathInfo info : StoragePathManager.getInstance().getAllPathMap()) {
             final FileItem item =
-                    FileCacheHelper.obtainFromNames(info.getPath(), info.getDisplayName2());
+                    FileCacheHelper.obtainFromNames(info.getPath(), info.getDisplayName());
             item.setIconRid(info.getIconRes());
             item.setRoot(true);
             if (path.equals(info.getPath())) {
@@ -820,7 +845,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
 
     @Override
     public void setCreateSambaFolderDialog(DialogInterface d) {
-        this.createSambaFolderDialog = d;
+        this.mCreateSambaFolderDialog = d;
     }
 
     public void updateFileList(ArrayList<FileCache> fileList) {
@@ -1443,7 +1468,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     @Override
     public boolean onHover(View v, MotionEvent event) {
         // A selected row keeps its background. Hover changes only unselected rows.
-        if (isSelected(v)) {
+        if (isItemSelected(v)) {
             return true;
         }
         switch (event.getAction()) {
@@ -1544,7 +1569,6 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     /**
      * @param mf true 添加当前路径到路径栏，false 回退到当前路径
      */
-    @Override
     public void updatePathNavi(boolean mf) {
         // The root is never pushed onto or popped from the navigation bar.
         if (currentPath.equals(ConfigConstants.getRootPath())) {
@@ -1676,7 +1700,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             if (maxCount == 1) {
                 intent = HiDiskCommonUtil.getIntentForSinglePick(selectedUris);
             } else {
-                intent = HiDiskCommonUtil.buildShareIntent(selectedUris, new NamedCount(mFrom, mFromType));
+                intent = HiDiskCommonUtil.buildShareIntent(selectedUris, new NamedCount(mFrom, sourceType));
             }
         }
         // The action is forced to ACTION_SEND_MULTIPLE after the intent is built. This covers the
@@ -1696,7 +1720,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         // the selection.
         for (String path : pickAdapter.getSelectedPaths()) {
             if (path != null) {
-                Uri uri = HiDiskCommonUtil.buildUri(path, getContext(), new NamedCount(mFrom, mFromType));
+                Uri uri = HiDiskCommonUtil.buildUri(path, getContext(), new NamedCount(mFrom, sourceType));
                 if (uri != null) {
                     selectedUris.add(uri);
                 }
@@ -2105,9 +2129,9 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     public void handleMountShareFolder(Message msg) {
         FileLog.info(TAG, "handleMountShareFolder");
         Object obj = msg.obj;
-        if (obj instanceof SambaResult) {
-            SambaResult result = (SambaResult) obj;
-            if (result.getStatus() == 0) {
+        if (obj instanceof QueueTask) {
+            QueueTask result = (QueueTask) obj;
+            if (result.getFileCount() == 0) {
                 if (pickAdapter == null) {
                     FileLog.warn(TAG, "handleMountShareFolder mPickPathAdapter is null");
                     return;
@@ -2131,7 +2155,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                         updatePathNavi(true);
                     }
                 } else {
-                    handleMountShareFolderFail(result.getErrorCode());
+                    handleMountShareFolderFail(result.getSortOrder());
                 }
             }
         }
@@ -2140,9 +2164,9 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     public void handleSambaAction(Message msg) {
         FileLog.info(TAG, "handleSambaAction");
         Object obj = msg.obj;
-        if (obj instanceof SambaResult) {
-            SambaResult result = (SambaResult) obj;
-            if (result.getStatus() == 0) {
+        if (obj instanceof QueueTask) {
+            QueueTask result = (QueueTask) obj;
+            if (result.getFileCount() == 0) {
                 int what = msg.what;
                 if (what == 71) {
                     handleSambaConnectResult(msg, result);
@@ -2151,29 +2175,29 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                 }
             } else {
                 // A non-zero status is passed on with arg1 as the code.
-                showConnectError(result.getErrorCode(), msg.arg1);
+                showConnectError(result.getSortOrder(), msg.arg1);
             }
         }
     }
 
-    private void handleSambaConnectResult(Message msg, SambaResult result) {
+    private void handleSambaConnectResult(Message msg, QueueTask result) {
         // An arg1 below 5000 means the connection is used. Any larger value is reported through
         // showConnectError, which only toasts for change type 0 when the code is at least 5000.
         if (msg.arg1 < 5000) {
-            setCurrentPath(((FileCache) result.getData()).getFilePath());
+            setCurrentPath(((FileCache) result.getPayload()).getFilePath());
             updatePathNavi(true);
             queryData();
         } else {
-            showConnectError(result.getErrorCode(), msg.arg1);
+            showConnectError(result.getSortOrder(), msg.arg1);
         }
     }
 
     public void handleShareFolderResult(Message msg) {
         dismissWaitDialog();
         Object obj = msg.obj;
-        if (obj instanceof SambaResult) {
-            SambaResult result = (SambaResult) obj;
-            if (result.getStatus() == 0) {
+        if (obj instanceof QueueTask) {
+            QueueTask result = (QueueTask) obj;
+            if (result.getFileCount() == 0) {
                 // workDir is built from mCurrFolder exactly as openSambaFile builds it for
                 // ScanSambaShareFolders. A result is used only when arg2 equals its hashCode and
                 // arg1 equals the current server id. A scan that finishes after the user has moved
@@ -2182,19 +2206,19 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                 String workDir = currFolder != null ? PathUtils.getFilePath(currFolder) : "";
                 // 只处理当前目录和当前服务器的扫描结果
                 if (workDir.hashCode() == msg.arg2) {
-                    if (sambaShare != null && msg.arg1 == sambaShare.getId()) {
+                    if (sambaShare != null && msg.arg1 == sambaShare.getIndex()) {
                         if (sambaShare.getType() == FileNode.NodeType.SERVER) {
                             updateFileList(SambaUtil.toFileItems(sambaShare.getChildren()));
                         }
                         return;
                     }
                 }
-                showShareFolderError(result.getErrorCode());
+                showShareFolderError(result.getSortOrder());
             }
         }
     }
 
-    public void handleCreateFolderResult(Message msg, SambaResult result) {
+    public void handleCreateFolderResult(Message msg, QueueTask result) {
         if (getActivity() == null) {
             return;
         }
@@ -2207,16 +2231,16 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             return;
         }
         // The dialog is made dismissible again before dismiss is called.
-        DialogInterface folderDialog = createSambaFolderDialog;
+        DialogInterface folderDialog = mCreateSambaFolderDialog;
         if (folderDialog != null) {
             CommonUtil.setDialogShowing(folderDialog, true);
-            createSambaFolderDialog.dismiss();
+            mCreateSambaFolderDialog.dismiss();
             this.createFolderDialog = null;
         }
         // Only arg1 of 1 with a result is a success. The list is rescanned only if the new folder
         // exists on disk.
-        if (msg.arg1 == 1 && result.getData() != null) {
-            FileItem newFolder = (FileCache) result.getData();
+        if (msg.arg1 == 1 && result.getPayload() != null) {
+            FileItem newFolder = (FileCache) result.getPayload();
             if (newFolder == null) {
                 return;
             }
@@ -2280,27 +2304,27 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         // The "location" title row always comes first. The locations after it depend on the mode
         // and operationType.
         if (isPickFileIntent) {
-            PathItemUtils.addDefaultLocations(list);
+            FileDisplayUtils.addStorageRoots(list);
             return;
         }
         switch (operationType) {
             case 0:
             case 1:
-                PathItemUtils.addCopyMoveLocations(list);
+                FileDisplayUtils.addRoots(list);
                 break;
             case 8:
             case 9:
             case 10:
-                PathItemUtils.addDefaultLocations(list);
+                FileDisplayUtils.addStorageRoots(list);
                 break;
             case 2:
-                PathItemUtils.addUploadLocations(list);
+                FileDisplayUtils.addCloudRoot(list);
                 break;
             case 7:
-                PathItemUtils.addQuickAccessLocations(list);
+                FileDisplayUtils.addLocalStorageRoots(list);
                 break;
             default:
-                PathItemUtils.addDefaultLocations(list);
+                FileDisplayUtils.addStorageRoots(list);
                 break;
         }
     }
@@ -2321,7 +2345,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                     baseName = editedName.substring(0, editedName.lastIndexOf("."));
                 }
                 editBaseName = baseName;
-                editSuffix = isDirectoryTarget ? "" : PathItemUtils.getFileSuffix(editedName);
+                editSuffix = isDirectoryTarget ? "" : FileDisplayUtils.getFileExtension(editedName);
                 setEditMode(true);
                 fileNameEdit.requestFocus();
                 fileNameEdit.setFocusable(true);

@@ -5168,7 +5168,7 @@ public class RecentMainFragment extends FileBrowserFragment
         } else if (id == ResourceIds.menu_save_as_button) {
             doOperation(22);
         } else if (id == ResourceIds.menu_cloud_open_type) {
-            showCloudOpenTypeDialog();
+            procOpenTypeCloudFile();
         }
         // Returns true for every item id, including ids not listed above.
         return true;
@@ -5358,12 +5358,12 @@ public class RecentMainFragment extends FileBrowserFragment
         if ((item instanceof FileCache && ((FileCache) item).getFileType() == 20)
                 || (item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem
                 && ((RecentBaseRecyclerAdapter.GroupHeaderItem) item).getRecord().getType() == 20)) {
-            if (BaseCommonUtil.shouldSkipGuide()) {
+            if (BaseCommonUtil.isRepeatedCall()) {
                 return true;
             }
             boolean isChineseLanguage = recentAdapter.isChineseLocale();
             // The Chinese locale uses the bare path; every other locale gets "?lang=en-us".
-            openRecentGuideDetail(getActivity(), isChineseLanguage ? "/fileManageGuide" : "/fileManageGuide?lang=en-us");
+            toOpenRecentGuideDetail(getActivity(), isChineseLanguage ? "/fileManageGuide" : "/fileManageGuide?lang=en-us");
             return true;
         }
         return false;
@@ -6572,16 +6572,6 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    /** Hands the picker state this fragment was opened with on to the page it starts. */
-    public final void fillIntentExtras(Intent intent) {
-        intent.putExtra(KEY_FROM, mFrom);
-        intent.putExtra("key_pick_from", mPickFrom);
-        intent.putExtra("key_pick_type", mPickType);
-        intent.putExtra("key_from_file_sec_picker_id", secPickKey);
-        intent.putExtra("key_pick_num", pickNum);
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeFilters);
-    }
-
     /** The recent tab, as opposed to the mine tab that extends this fragment. */
     public final boolean isRecentPage() {
         return !hasMoreItems();
@@ -6705,5 +6695,24 @@ public class RecentMainFragment extends FileBrowserFragment
     /** The cloud download tasks (sync id, state) the list follows. */
     public static List<Pair<String, Integer>> getAdapterList(RecentMainFragment fragment) {
         return fragment.mTaskList;
+    }
+
+    /** Scrolls the list to the adapter position given, if one is given. */
+    public final void scrollToView(Object position) {
+        if (position instanceof Integer && recyclerView != null) {
+            recyclerView.scrollToPosition((Integer) position);
+        }
+    }
+
+    /** Shows a row as checked or not. */
+    public final void updateItemCheckedState(View view, boolean checked) {
+        if (view != null) {
+            view.setActivated(checked);
+        }
+    }
+
+    /** Only file rows go through the base class's long-click handling. */
+    public final boolean skipLongClick(int position) {
+        return recentAdapter == null || !(recentAdapter.getItem(position) instanceof FileCache);
     }
 }
