@@ -524,7 +524,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             File itemFile = fileCache.getFile();
             if (!fileCache.isDirectory()) {
                 // Only files are reported, with the suffix of their name.
-                ReportUtil.report(ReportParamCache.getInstance().getParam(990360023)
+                ReportUtil.reportSourceSuffix(ReportParamCache.getInstance().getParam(990360023)
                         .put("suffix", FileDisplayUtils.getFileExtension(fileCache.getFileName())));
             }
             openFileOrPrompt(itemFile, fileCache);
