@@ -38,7 +38,7 @@ public class RecentlyDeletedAbnormalManager {
             abnormalTaskHandle.cancel();
             abnormalTaskHandle = null;
         }
-        abnormalTaskHandle = abnormalQueue.addTask(task);
+        abnormalTaskHandle = abnormalQueue.submit(task);
     }
 
     public synchronized void cancelTask() {
