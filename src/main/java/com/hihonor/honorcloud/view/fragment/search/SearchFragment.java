@@ -1963,7 +1963,7 @@ public class SearchFragment extends BaseSearchFragment
 
     /**
      * Makes the same choice as loadCategoryData, but the search service is only used for category
-     * indices below 5. The local scan here also passes mQueryFolder2.
+     * indices below 5. The local scan here also passes the bucket id (mBucketId).
      */
     public final void loadSearchData() {
         if (loaderPresenter == null) {
@@ -1975,7 +1975,7 @@ public class SearchFragment extends BaseSearchFragment
             return;
         }
         loaderPresenter.submitTask(new ScanCategoryFileTask(
-                sourceDataHandler, mCategoryTypeIndex, mCurrFolder, mQueryFolder2, mFrom));
+                sourceDataHandler, mCategoryTypeIndex, mCurrFolder, mBucketId, mFrom));
     }
 
     public final void applyDeepSearchResult(ArrayList<FileItem> searchList) {
