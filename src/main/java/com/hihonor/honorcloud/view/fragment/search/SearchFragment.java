@@ -2643,7 +2643,7 @@ public class SearchFragment extends BaseSearchFragment
         // File types 6 and 8 open in the viewer with the whole recent list, except in Windows cast
         // mode, where only the single file is shown. Type 6 with a view uses the animated viewer.
         if (fileType != 6 && fileType != 8 || HwPCManagerEx.isInWindowsCastMode()) {
-            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, viewCategory, localDiskToast, position);
+            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast, position);
         } else {
             ArrayList<FileCache> recentFiles = searchRecentAdapter.getItems();
             if (recentFiles != null) {
@@ -2657,7 +2657,7 @@ public class SearchFragment extends BaseSearchFragment
                             "file_view_from_local", mFrom, pickNum, mPickFrom);
                 }
             } else {
-                DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, viewCategory, localDiskToast,
+                DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast,
                         position);
             }
         }
