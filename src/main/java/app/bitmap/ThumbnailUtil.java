@@ -25,6 +25,7 @@ import app.log3.FileManagerLog;
 import app.cache2.DiskBitmapCache;
 import app.view.ViewUtil;
 import app.config.AppState;
+import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import app.file4.FileTypeResolver;
 import fileutil.FileUtils2;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -338,7 +339,7 @@ public final class ThumbnailUtil {
         try {
             bitmap = queryVideoThumbnail(context, path);
             if (!isBitmapValid(bitmap)) {
-                AppState.setEnabled(false);
+                CommonFusionField.setCutOver(false);
                 // If the media store has no usable thumbnail, a frame is extracted from the file
                 // itself at mini size.
                 Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);

@@ -374,7 +374,7 @@ public class PassWordInputDialog {
 
     public final void adaptErrorTipLayout(HwErrorTipTextLayout hwErrorTipTextLayout) {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.adjustViewLayout(hwErrorTipTextLayout);
+            HiDiskCommonUtil.setImeActionDone(hwErrorTipTextLayout);
         }
     }
 

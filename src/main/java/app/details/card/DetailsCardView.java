@@ -778,7 +778,7 @@ public class DetailsCardView {
         GridIconHelper iconHelper =
                 new GridIconHelper(bitmapCache, context.getResources(), listDrawable, gridDrawable,
                         Boolean.TRUE);
-        iconHelper.loadIcon(context, fileCache, fileIconMax);
+        iconHelper.adjustTypeIconScale(context, fileCache, fileIconMax);
 
         iconHelper.showFileIconWithLayout(fileIconMax, fileCache.getFilePath(), fileCache, false, true,
                 videoIconMax);
