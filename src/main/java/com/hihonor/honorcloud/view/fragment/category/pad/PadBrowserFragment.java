@@ -245,6 +245,7 @@ import app.config.AppState;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import app.util3.HiDiskCommonUtil;
 import app.util3.CommonUtils;
+import app.util3.CloudPrefs;
 import app.common3.AppInfo2;
 import app.view.NotchUtils;
 
@@ -768,7 +769,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 slideAdapter.enterLabelEdit();
                 slideAdapter.setLabelEditMode(true);
                 setSelectedLabelMode(true);
-                ReportUtil.reportLabelClick();
+                ReportUtil.reportEvent990360059();
                 slideAdapter.onLabelEditStart();
             } else if (label.labelName.equals(doneText)) {
                 label.labelName = editText;
@@ -807,7 +808,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     startRightPage(new Intent(getActivity(), LabelActivity.class), 38);
                     selectOrbital(3);
                 }
-                ReportUtil.reportLabelClick();
+                ReportUtil.reportEvent990360059();
             }
         } else if (type == 13) {
             List<EntityLabel> allKindLabels = slideAdapter.getLabelList();
@@ -825,7 +826,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             } else {
                 startRightPage(new Intent(getActivity(), LabelActivity.class), 38);
             }
-            ReportUtil.reportLabelClick();
+            ReportUtil.reportEvent990360059();
             selectOrbital(3);
         } else if (type == 15 && sourceClickListener != null) {
             if (slideAdapter.isEditMode()) {
@@ -1227,7 +1228,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * Sets the reported flag after the first non-empty list, so later calls skip this block.
      */
     private void reportFirstDisplay(ArrayList<SourceBean> sourceBeans) {
-        if (sourceBeans.size() > 0 && !CloudStateUtil.isFirstDisplayReported()) {
+        if (sourceBeans.size() > 0 && !CloudPrefs.isCommonFirstReport()) {
             try {
                 JSONObject object = new JSONObject();
                 for (SourceBean bean : sourceBeans) {
@@ -1236,7 +1237,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                         object.put(String.valueOf(sort), bean.getPkgName());
                     }
                 }
-                CloudStateUtil.setFirstDisplayReported(true);
+                CloudPrefs.setCommonFirstReport(true);
             } catch (JSONException e) {
                 FileLog.error(TAG, "reportFirstDisplay json exception");
             }
@@ -1596,20 +1597,20 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     pendingClickRefresh = true;
                 }
                 CloudManagerUtil.openDalneTia(this);
-                ReportUtil.reportStorageClick(10);
+                ReportUtil.reportCategoryClick(10);
             } else if ("/Private/".equals(path)) {
                 procStrongBoxClick(false);
-                ReportUtil.reportStorageClick(9);
+                ReportUtil.reportCategoryClick(9);
                 selectOrbitalPath(path);
             } else if ("/File_Recycle/".equals(path)) {
                 startRightPage(new Intent(activity, RecentlyDeletedActivity.class), 3);
                 selectOrbitalPath(path);
             } else if ("/BaiduNetDisk".equals(path)) {
                 procBaiduNetDiskClick();
-                ReportUtil.reportStorageClick(14);
+                ReportUtil.reportCategoryClick(14);
             } else if ("/AppleICloud".equals(path)) {
                 procICloudClick();
-                ReportUtil.reportStorageClick(15);
+                ReportUtil.reportCategoryClick(15);
             } else {
                 openPath(path, false);
             }
@@ -1752,10 +1753,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 FileManagerUtil.markInternalStorageVisited();
             }
             if (ConfigConstants.SDCARD_PATH.equals(path)) {
-                ReportUtil.reportStorageClick(7);
+                ReportUtil.reportCategoryClick(7);
             }
             if (StoragePathManager.getInstance().isInPortablePaths(path)) {
-                ReportUtil.reportStorageClick(8);
+                ReportUtil.reportCategoryClick(8);
             }
             intent.putExtra("curr_dir", path);
             intent.putExtra("is_storage_click", requestFocus);
@@ -2074,7 +2075,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // Custom sources carry the "CUSTOM_SOURCE:" prefix and are converted before being passed
         // on.
         if (source.getPkgName().startsWith("CUSTOM_SOURCE:")) {
-            intent.putExtra("common_source_detail_data", FileManagerUtil.convertCustomSource(source));
+            intent.putExtra("common_source_detail_data", HiDiskCommonUtil.copySourceBean(source));
         } else {
             intent.putExtra("common_source_detail_data", source);
         }
@@ -2806,7 +2807,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
                 infoDialog.dismiss();
                 createLabel(labelName, labelColor);
-                ReportUtil.reportLabelCreated(labelName, labelColor);
+                ReportUtil.reportLabel(labelName, labelColor);
             }
         });
         infoDialog.setNegativeButton(getString(StringResources.cancel),
@@ -3652,9 +3653,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
         }
         FileLog.info(TAG, "onResume...");
-        // Re-queries on a login, account, cloud, package or theme change. The package and theme
-        // flags are cleared afterwards.
-        if (CloudStateUtil.isLoginChanged() || CloudStateUtil.isAccountChanged() || CloudStateUtil.isCloudChanged()
+        // Re-queries when a cloud space (Honor, Baidu, iCloud), a package or the theme changed. The
+        // package and theme flags are cleared afterwards.
+        if (CloudPrefs.isCloudSpaceChange() || CloudPrefs.isBaiduSpaceChange() || CloudPrefs.isICloudSpaceChange()
             || packageChanged || ThemeUtil.isThemeSwitchSupported(getActivity())
             && com.hihonor.honorcloud.common.util.HiDiskCommonUtil.isThemeChange()) {
             FileLog.info(TAG, "onResume status change...");
@@ -3820,7 +3821,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 public void onClick(DialogInterface dialogInterface, int which) {
                     slideAdapter.deleteLabel(position, label, isLabel);
                     slideAdapter.notifyDataSetChanged();
-                    ReportUtil.reportLabelDeleted();
+                    ReportUtil.reportBannerShown();
                     dialogInterface.dismiss();
                     refreshCurrentList();
                 }
@@ -4178,7 +4179,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         fillIntentExtras(intent);
         intent.putExtra("open_from", "CommonSourceFragment");
         startRightPage(intent, 5);
-        ReportUtil.reportStorageClick(13);
+        ReportUtil.reportCategoryClick(13);
     }
 
     public final void openSourceFolderItem(int position, boolean requestFocus) {
@@ -4324,19 +4325,19 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                             case 12:
                                 openFolderPage(path);
                                 if (ConfigConstants.SDCARD_PATH.equals(path)) {
-                                    ReportUtil.reportStorageClick(7);
+                                    ReportUtil.reportCategoryClick(7);
                                 }
                                 if (StoragePathManager.getInstance().isInPortablePaths(path)) {
-                                    ReportUtil.reportStorageClick(8);
+                                    ReportUtil.reportCategoryClick(8);
                                 }
                                 break;
                             case 13:
                                 procStrongBoxClick(false);
-                                ReportUtil.reportStorageClick(9);
+                                ReportUtil.reportCategoryClick(9);
                                 break;
                             case 14:
                                 openFolderPage("/ui_smb_root");
-                                ReportUtil.reportStorageClick(11);
+                                ReportUtil.reportCategoryClick(11);
                                 break;
                             case 15:
                                 startRightPage(new Intent(getActivity(), RecentlyDeletedActivity.class), 3);
