@@ -51,7 +51,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.FileItem;
+import app.filebrowser.FileItem;
 
 import app.logging.DocsLogger;
 

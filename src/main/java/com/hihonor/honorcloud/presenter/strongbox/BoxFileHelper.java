@@ -134,12 +134,12 @@ public final class BoxFileHelper {
         for (AbsStoragePath.StoragePathInfo info : PathManager.getInstance().getAllPathMapByType()) {
             // Entries with sort id 3 are never offered. A volume also needs a non-empty
             // description and must pass canMoveToStrongbox.
-            if (info.getSortId() == 3) {
+            if (info.getType() == 3) {
                 continue;
             }
             String path = info.getPath();
-            String name = info.getDescription();
-            int imgRes = info.getDrawableId();
+            String name = info.getDisplayName();
+            int imgRes = info.getIconRes();
             boolean isSupport = (name.length() > 0) && canMoveToStrongbox(path);
             if (isSupport) {
                 finList.add(new BoxLocalFileItem(path, name, imgRes));

@@ -839,7 +839,7 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
     }
 
     public final void requestFileDownload(long fileId) {
-        StrongBoxManager.getInstance().openFile(fileId, this);
+        StrongBoxManager.getInstance().openImageFile(fileId, this);
     }
 
     /**
@@ -1106,12 +1106,12 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
      */
     private void startPickPath(List<BoxFileInfo> mSelectedItems) throws ActivityNotFoundException {
         FileListManager.getInstance().clearFileList(true);
-        List<FileItem> fileList = new ArrayList<FileItem>();
+        ArrayList<FileCache> fileList = new ArrayList<FileCache>();
         for (BoxFileInfo item : mSelectedItems) {
             BoxFileInfo boxFileInfo = StrongBoxManager.getInstance().getBoxFileInfo(item.getId());
             if (boxFileInfo != null) {
                 File file = new File(boxFileInfo.getOrignPath());
-                FileItem fileItem = new FileCache(file);
+                FileCache fileItem = new FileCache(file);
                 fileItem.setFileSize(boxFileInfo.getOrignSize());
                 fileItem.setIsFile(true);
                 fileList.add(fileItem);

@@ -242,7 +242,7 @@ public class SearchFragment2 extends DalneTiaFragment implements SearchView.OnQu
             Intent intent = new Intent(activity, CloudDriveActivity.class);
             SafeIntent safeIntent = new SafeIntent(intent);
             safeIntent.putExtra("open_cloud_from", 5023);
-            safeIntent.putExtra("open_parent_fm", searchData);
+            safeIntent.putExtra("open_parent_fm", (java.io.Serializable) searchData);
             IntentUtils.safeStartActivity(activity, safeIntent);
         } else {
             openFile(searchData, position);

@@ -18,7 +18,7 @@ import java.util.List;
 import file.model.FileRecord;
 import file.model.FileNode;
 
-import model.FileItem;
+import app.filebrowser.FileItem;
 
 import app.cloud.util.NodeTreeUtils;
 
