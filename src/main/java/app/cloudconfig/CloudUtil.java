@@ -9,7 +9,7 @@ import android.webkit.CookieManager;
 import android.widget.Toast;
 
 import app.appctx.AppContextHolder;
-import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
+import thumbnail.BitmapCache;
 import broadcast.LocalBroadcastHelper;
 import app.cloud.database.CloudFileDatabase;
 import drive.db.TaskEventDispatcher;

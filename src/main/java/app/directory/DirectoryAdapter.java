@@ -26,7 +26,7 @@ import app.cloudfile.FileModel;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
 import zenrodor.res.ViewIds;
-import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
+import thumbnail.BitmapCache;
 import app.scanner.ThumbnailLoader;
 import app.cloud.util.ActivityStateHolder;
 import app.cloud.util.CommonUtil;

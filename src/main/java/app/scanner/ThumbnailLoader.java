@@ -4,9 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.huawei.appgallery.drive.docs.task.base.ICSimple;
+import com.huawei.appgallery.drive.docs.task.frame.TaskExecutor;
+
 import app.docs.core.AuthManager;
 import app.logging.DocsLogger;
 import app.cloudfile.FileModel;
+import thumbnail.BitmapCache;
 import upload.UploadTask;
 
 import java.io.ByteArrayOutputStream;
@@ -234,5 +238,42 @@ public final class ThumbnailLoader {
             }
         }
         return new byte[0];
+    }
+
+    /**
+     * Fetches the file's thumbnail off the main thread, keeps it in the drive's bitmap cache under
+     * key, and shows it in the view while the view still shows that file (its tag is the file id).
+     */
+    public void load(FileModel item, final String key, ImageView imageView, final String linkType) {
+        final String url = item.thumbnailDownloadLink;
+        final String fileId = item.getFileId();
+        if (url == null || fileId == null) {
+            return;
+        }
+        final WeakReference<ImageView> viewRef = new WeakReference<>(imageView);
+        TaskExecutor.getInstance().submitTask(new ICSimple() {
+            @Override
+            public void call() {
+                final Bitmap bitmap = decodeSampledThumbnail(url, linkType, viewRef);
+                if (bitmap == null) {
+                    return;
+                }
+                BitmapCache.getInstance().put(key, bitmap);
+                final ImageView view = viewRef.get();
+                if (view != null) {
+                    view.post(() -> {
+                        if (fileId.equals(view.getTag())) {
+                            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            view.setImageBitmap(bitmap);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public String getTag() {
+                return "ThumbnailLoader.load";
+            }
+        }, false);
     }
 }

@@ -1,0 +1,41 @@
+package thumbnail;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+/**
+ * The drive list's thumbnails in memory, by key ("/thumbnail_" + file id + ".png"), up to an
+ * eighth of the heap; cleared when the account's drive data is cleared.
+ */
+public final class BitmapCache {
+    private static final BitmapCache INSTANCE = new BitmapCache();
+
+    private final LruCache<String, Bitmap> cache =
+            new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getByteCount() / 1024;
+                }
+            };
+
+    private BitmapCache() {
+    }
+
+    public static BitmapCache getInstance() {
+        return INSTANCE;
+    }
+
+    public Bitmap get(String key) {
+        return key == null ? null : cache.get(key);
+    }
+
+    public void put(String key, Bitmap bitmap) {
+        if (key != null && bitmap != null) {
+            cache.put(key, bitmap);
+        }
+    }
+
+    public void clear() {
+        cache.evictAll();
+    }
+}
