@@ -72,14 +72,14 @@ public class FileHelperUtil {
     public ItemInfo setSpaceInfo(AbsStoragePath.StoragePathInfo info, Context context) {
         ItemInfo spaceItemInfo = new ItemInfo();
         String info_path = info.getPath();
-        spaceItemInfo.setTitle(info.getDescription());
+        spaceItemInfo.setTitle(info.getDisplayName());
         spaceItemInfo.setIconPath(info.getPath());
 
-        spaceItemInfo.setSortOrder(info.getCardType());
+        spaceItemInfo.setSortOrder(info.getType());
         long spaceTotal = 0;
         long spaceLeft = 0;
 
-        if (info.getCardType() == 1) {
+        if (info.getType() == 1) {
             String formatSpaceTotal = HiDiskCommonUtil.getTotalStorage();
             if (!TextUtils.isEmpty(formatSpaceTotal)) {
                 spaceTotal = HiDiskCommonUtil.getTotalStorageSummary(formatSpaceTotal);
