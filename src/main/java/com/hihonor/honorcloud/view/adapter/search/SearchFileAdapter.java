@@ -120,7 +120,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
 
     /**
      * Runs only when the adapter is checkable and the mime filter is on. The preview view is shown
-     * for non-folder items whose type resolver reports support, and hidden otherwise. The click
+     * for non-folder images, and hidden otherwise. The click
      * listener is always set, and selectability is re-checked at click time. The whole fileList
      * goes to the preview listener.
      */
@@ -144,7 +144,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
         // Cloud items are resolved by file name, local ones by path; both pass the DRM flag.
         if (!isFolderItem(item) && (item.isFromDalneTia()
                 ? FileTypeResolver.resolveCloudFile(item.getFileName(), item.isDrm())
-                : FileTypeResolver.resolveLocalFile(item.getFilePath(), item.isDrm())).isSupported()) {
+                : FileTypeResolver.resolveLocalFile(item.getFilePath(), item.isDrm())).isImage()) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
