@@ -64,14 +64,14 @@ public class CloudUtils {
                 }
                 // Result code 0 is the only success and the only case reported; both outcomes show
                 // the server message as a long toast.
-                if (driveSnapshot.getResultCode() == 0) {
+                if (driveSnapshot.getIndex() == 0) {
                     ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024));
                     Log.i("CloudUtil", "upload success");
-                    Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getResultMessage().toString(), 1).show();
+                    Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getLabel(), 1).show();
                     return;
                 }
                 Log.i("CloudUtil", "upload fail");
-                Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getResultMessage().toString(), 1).show();
+                Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getLabel(), 1).show();
             }
 
             @Override
