@@ -67,6 +67,11 @@ public class UIUtil {
     public static int topPadding;
 
     /**
+     * The device type ("tablet", "default", ...) the launcher reads at start.
+     */
+    public static String deviceMode;
+
+    /**
      * When first and second are both non-null, first and callbackOnly run at once. Then, after 300
      * ms, second runs, followed by callbackDelayed if present. Otherwise only callbackOnly runs,
      * and first and second are ignored.
@@ -289,8 +294,8 @@ public class UIUtil {
         if (selectionState == null || view == null) {
             return;
         }
-        if (selectionState.isDisabled(position)) {
-            // Disabled positions are dimmed to 38% opacity.
+        if (selectionState.isTempSelected(position)) {
+            // Positions held aside (the temporary set) are dimmed to 38% opacity.
             view.setAlpha(0.38F);
         } else {
             view.setAlpha(1.0F);

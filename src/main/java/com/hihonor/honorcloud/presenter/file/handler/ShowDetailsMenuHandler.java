@@ -374,7 +374,7 @@ public class ShowDetailsMenuHandler implements IOnOverFlowMenuItemClickListener 
                 return;
             }
             if (mContext != null) {
-                tvAttrContent.addLinkText(realPathName,
+                tvAttrContent.addSpanListener(realPathName,
                     new ImgPathClickListener(mContext, filepath.getParent(), mFilecache, checkDialog));
             }
             tvAttrContent.setContent(realPathName);

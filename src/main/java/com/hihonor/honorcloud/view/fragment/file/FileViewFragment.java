@@ -181,7 +181,6 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import app.click.AppManager2;
 import app.dialog.PassWordInputDialog;
 import strongbox.BitmapTaskManager;
 import ui.dialog.ArchiveRenameListener;
@@ -361,6 +360,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
         }
     };
+    /**
+     * mMainHandler's message that lays the page out again once the overlay bar has its height;
+     * the handler's other codes are 0 and 2 to 5.
+     */
+    public static int getRefreshMessageCode() {
+        return 1;
+    }
+
     public ArrayList<FileItem> mInitialFileBeans;
 
     @SuppressLint("ValidFragment")
@@ -479,10 +486,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public static FileItem getCurrentFile(FileViewFragment fragment) {
         return fragment.currentFile;
-    }
-
-    public static List getFileItems(FileViewFragment fragment) {
-        return fragment.mFileItems;
     }
 
     public static FileItem setCurrentFile(FileViewFragment fragment, FileItem currentFile) {
@@ -864,14 +867,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return fragment.mHideViewFlag;
     }
 
-    public static String getEntryText(FilePagerAdapter.FilePageHolder holder) {
-        return CommonUtil.toDisplayText(FilePagerAdapter.FilePageHolder.getItem(holder));
-    }
-
-    public static int getViewMode(FileViewFragment fragment) {
-        return fragment.mViewMode;
-    }
-
     public static boolean setHideViewFlag(FileViewFragment fragment, boolean hideViewFlag) {
         fragment.mHideViewFlag = hideViewFlag;
         return hideViewFlag;
@@ -1068,7 +1063,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileLog.e("FileViewFragment", "action bar button is null ,return");
             return;
         }
-        if (HiDiskCommonUtil.shouldHideActionButton(this.mFrom)) {
+        if (HiDiskCommonUtil.isFromFileSecPicker(this.mFrom)) {
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setVisibility(visibility);
@@ -1396,7 +1391,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
 
-        int type = FileTypeResolver.resolveArchiveType(item.getFile()).getType();
+        int type = FileTypeResolver.resolve(item.getFile()).getFileSortType();
         if (item.getFileCategory() != 4 && type != 8) {
             return;
         }
@@ -1498,7 +1493,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     /**
      * Tries three sources in order: EXIF width and length, then getImageResolution, then
-     * decodeImageResolution. An EXIF value of "0" or a missing tag counts as absent, and an
+     * getResolutionFromSelf. An EXIF value of "0" or a missing tag counts as absent, and an
      * IOException is logged and falls through. For example, EXIF 4000 and 3000 give "4000 X 3000".
      */
     public final String getResolutionForImage(Context context, String filePath) {
@@ -1524,7 +1519,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (imageResolution != null) {
             return imageResolution;
         }
-        return decodeImageResolution(context, filePath);
+        return getResolutionFromSelf(context, filePath);
     }
 
     public final void setupArchiveFor(FileItem currentFile) {
@@ -1777,7 +1772,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         int currentCategory = fileItem.getFileCategory();
         // Local files are tested by the category resolved for baseDir, not by the current file's
         // own category.
-        int baseCategory = FileTypeResolver.getFileType(baseDir, false).getCategory();
+        int baseCategory = FileTypeResolver.resolveType(baseDir, false).getFileSortType();
 
         boolean needMargin = false;
         if (fileItem.isFromDalneTia()) {
@@ -1986,7 +1981,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             editCurrent();
         } else if (isMoveMenuItem(itemId)) {
             moveCurrent();
-        } else if (isCopyMenuItem(itemId)) {
+        } else if (isCopyMenu(itemId)) {
             // Copy clears isMenuActive first, and set-to-safe raises isDeleteRequested before it
             // runs. IDs not matched here go to handleMenuItem2.
             isMenuActive = false;
@@ -2011,7 +2006,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else if (isDeleteMenuItem(itemId)) {
             deleteCurrentFile();
         } else if (itemId == ResourceIds.menu_open_type) {
-            openFileByType();
+            openLocalFile();
         } else if (itemId == ResourceIds.menu_set_to_safe) {
             isDeleteRequested = true;
             setFileToSafe(asPreviewItem(currentFile));
@@ -2503,7 +2498,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (curFile == null) {
             return;
         }
-        int fileType = FileTypeResolver.getMediaType(baseDir).getValue();
+        int fileType = FileTypeResolver.getFileType(baseDir).getFileSortType();
         // Continues only when the file category is 1 or the media type resolved from baseDir is 5.
         // Note that baseDir, not curFile, is what gets resolved here.
         if (curFile.getFileCategory() != 1 && fileType != 5) {
@@ -2586,7 +2581,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // When the action button is hidden for this source, only the back button is hidden. No
         // icon or title update happens.
-        if (HiDiskCommonUtil.isActionButtonHidden(mFrom)) {
+        if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             if (backButton != null) {
                 backButton.setVisibility(View.GONE);
             }
@@ -2602,7 +2597,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public final void enterFullscreen(Activity activity, Window window) {
         viewPager.setBackgroundColor(Color.BLACK);
-        BaseCommonUtil.hideSystemUi(activity);
+        BaseCommonUtil.hideStatusBar(activity);
         actionBar.hide();
         bottomView.setVisibility(View.GONE);
     }
@@ -2670,7 +2665,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (curFile.isChecked()) {
                 updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
-            } else if (HiDiskCommonUtil.isPickAllowed(devicePath)
+            } else if (HiDiskCommonUtil.isSpecialDisk(currentFilePath)
                 || PageStackManager.getInstance().getItemCount() < selectedCount) {
                 updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
@@ -2815,12 +2810,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else {
             durationLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
-            String resolution = getResolutionText(activity, PathUtils.getImageSize(file));
+            String resolution = getResolutionForImage(activity, file.getPath());
             mResolutionView.setText(resolution);
             FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
         mFileNameView.setText(curFile.getFileName());
-        MimeType state = FileTypeResolver.getTypeInfo(curFile.getFilePath(), false);
+        MimeType state = FileTypeResolver.resolveByPath(curFile.getFilePath(), false);
         mTypeLayout.setVisibility(View.VISIBLE);
         titleView.setText(state.getTypeName());
         // A known size is formatted directly. A size of zero or less is computed in the background
@@ -2862,7 +2857,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             confirmDialog = null;
         }
         if (inputDialog != null) {
-            inputDialog.dismissDialog();
+            inputDialog.dismiss();
             inputDialog = null;
         }
 
@@ -3053,7 +3048,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         MenuHelper.setMenuItemVisible(
             menu,
             ResourceIds.menu_printorpdf,
-            !canProcessCurrent() && HiDiskCommonUtil.isPrintSupported(getActivity()));
+            !canProcessCurrent() && HiDiskCommonUtil.isHonorPrintEnabled(getActivity()));
         setMenuDesc(menu);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_details, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, true);
@@ -3221,7 +3216,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                                 getOverlayView(FileViewFragment.this).getViewTreeObserver()
                                         .removeOnGlobalLayoutListener(this);
                             }
-                            mMainHandler.sendEmptyMessage(getOverlayMessage());
+                            mMainHandler.sendEmptyMessage(getRefreshMessageCode());
                         }
                     }
                 });
@@ -3789,7 +3784,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 if (mFilterByType) {
                     // With type filtering, a local item is kept only when its resolved category is
                     // 6. Local items are keyed by their path rather than a cloud id.
-                    if (FileTypeResolver.queryFileTypeInfo(item.getFile()).getCategory() != 6) {
+                    if (FileTypeResolver.resolve(item.getFile()).getFileSortType() != 6) {
                         isPreviewable = false;
                     }
                 } else {
@@ -3800,7 +3795,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Checked items are registered whenever filtering is on, even if they are not
             // previewable.
             if (item.isChecked() && mFilterByType) {
-                HiDiskCommonUtil.addCheckedItem(item);
+                HiDiskCommonUtil.addTab(item);
             }
             if (isPreviewable) {
                 fileList2.add(item);
@@ -4023,13 +4018,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 previewArchive(item);
             } else {
                 // 打开当前文件
-                openFileByType();
+                openLocalFile();
             }
         }
     }
 
     public final void addCheckedItems(ArrayList<FileItem> commonFiles) {
-        ArrayList<FileCache> arrayList = CommonUtils.getSelectedList();
+        ArrayList<FileCache> arrayList = CommonUtils.getMediaList();
         if (!CommonUtils.isEmptyList(arrayList)) {
             for (FileCache model : arrayList) {
                 // Adds only checked items that are not already in commonFiles, so repeated calls
@@ -4643,7 +4638,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     if (currentFile instanceof FileCache) {
       FileCache fileCache = (FileCache) currentFile;
       MimeType fileState =
-          FileTypeResolver.resolveFileState(fileCache.getFile());
+          FileTypeResolver.resolveState(fileCache.getFile());
       // Returning here skips the decode entirely for any activity other than the animation one.
       if (!(activity instanceof FileViewerAnimationActivity)) {
         return;
@@ -4714,7 +4709,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         localDiskToast.showToast(StringResources.open_failure_msg, 0);
       }
       return;
-    } else if (file.getName().toLowerCase(FileTypeResolver.locale)
+    } else if (file.getName().toLowerCase(FileTypeResolver.LOCALE)
         .endsWith(".rm")) {
       String realType = MimeTypeHelper.getAudioMimeType(file);
       if (realType == null) {
@@ -6400,7 +6395,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void loadOriginalImage() {
-        if (AppManager2.isRepeatedCall()) {
+        if (BaseCommonUtil.isRepeatedCall()) {
             FileLog.info(TAG, "loadOriginalImage click too fast");
             return;
         }
@@ -6410,7 +6405,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void updateTitle(FileItem item) {
-        if (!HiDiskCommonUtil.shouldHideTitle(mFrom)) {
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             TextView titleView = this.titleView2;
             if (titleView != null) {
                 titleView.setText(item.getFileName());
@@ -6677,7 +6672,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             f.cancelPendingTask();
 
             String textRes = getHostActivity(FileViewFragment.this).getString(StringResources.archive_unsupport_tip,
-                    Formatter.formatShortFileSize(getHostActivity(FileViewFragment.this), HiDiskCommonUtil.convertSize(4000000000L)));
+                    Formatter.formatShortFileSize(getHostActivity(FileViewFragment.this), HiDiskCommonUtil.identity(4000000000L)));
             f.showWarningDialog(getHostActivity(FileViewFragment.this), textRes);
         }
 
@@ -6978,9 +6973,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // there is no play path.
             int bottomMargin = pageItem.controlLayout.getVisibility() == View.GONE ? 24 : -1;
             setVerticalMargin(FileViewFragment.this, pageItem.coverView, 10, bottomMargin);
-            setHorizontalMargin(FileViewFragment.this, pageItem.coverView, 24, 24);
+            FileViewFragment.this.updateSideMargins(pageItem.coverView, 24, 24);
             setVerticalMargin(FileViewFragment.this, pageItem.controlLayout, -1, 12);
-            setHorizontalMargin(FileViewFragment.this, pageItem.controlLayout, 24, 24);
+            FileViewFragment.this.updateSideMargins(pageItem.controlLayout, 24, 24);
             return view;
         }
 
@@ -7030,7 +7025,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.actionButton = (HwButton) ViewUtil.findChildView(view, ResourceIds.button_open_no_media);
             Context context = AppManager.getInstance().getContext();
             // icon in top center
-            RoundRectImageView.setRoundDrawable(pageItem.photoView, context.getDrawable(FileTypeResolver.resolveIconResId(fileItem.getFileName(), true, true)));
+            RoundRectImageView.setRoundDrawable(pageItem.photoView, context.getDrawable(FileTypeResolver.getIconResId(fileItem.getFileName(), true, true)));
             // text in center
             pageItem.nameText.setText(fileItem.getFileName());
             // text of button
@@ -7249,7 +7244,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             setCurrentArchiveEntry(FileViewFragment.this, invokeFindCachedItem(FileViewFragment.this));
             bindHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
             updatePlayState(FileViewFragment.this, null, false, false);
-            refreshFileInfo(FileViewFragment.this);
+            invokeRefreshFileInfo(FileViewFragment.this);
             // updateHolder runs only on devices where DeviceFeatures reports support.
             if (DeviceFeatures.isSupported()) {
                 updateHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this));
@@ -7319,7 +7314,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // Error handling runs only for ids found in the recent paths. The toast and the
             // spinner changes are posted to the UI thread.
-            if (HiDiskCommonUtil.getRecentPaths().contains(mcsId)) {
+            if (HiDiskCommonUtil.getPendingPaths().contains(mcsId)) {
                 if (!HiDiskCommonUtil.isLoading()) {
                     HiDiskCommonUtil.setAppInBackground(true);
                 }
@@ -7414,7 +7409,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 }
             } else {
                 updateMenuForItem(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
-                refreshOptionsMenu(FileViewFragment.this);
+                refreshOptionsMenu();
             }
         }
 
@@ -7559,7 +7554,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             String name = getCurrentFile(FileViewFragment.this).getFileName();
             getFileNameText(FileViewFragment.this).setText(name);
             getFilePathText(FileViewFragment.this).setText(StoragePathResolver.getDefault().getDisplayPath(
-                    toCloudFile(FileViewFragment.this, getCurrentFile(FileViewFragment.this)),
+                    FileViewFragment.this.asPreviewItem(getCurrentFile(FileViewFragment.this)),
                     FileViewFragment.this.getActivity(),
                     getCurrentFile(FileViewFragment.this).getFilePath()));
 

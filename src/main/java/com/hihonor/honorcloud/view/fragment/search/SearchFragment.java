@@ -205,14 +205,14 @@ public class SearchFragment extends BaseSearchFragment
                 public void previewImg(ArrayList<FileItem> list, FileItem item) {
                     SearchFileAdapter adapter = mSearchAdapter;
                     int checkedNum = adapter != null ? adapter.getCheckedNumInMultiMode() : 0;
-                    if (!HiDiskCommonUtil.isUnlimitedPick(queryPath) && checkedNum >= pickNum
+                    if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checkedNum >= pickNum
                             && !item.isChecked()) {
                         showMaxPickToast();
                     } else {
                         // Only local FileCache items pass a path. Other items pass null.
                         String filePath = item instanceof FileCache ? item.getFilePath() : null;
-                        viewImageOrVideo(getActivity(), list, filePath, "file_view_from_local", mFrom,
-                                pickNum, queryPath);
+                        FileHelper.openImageViewer(getActivity(), list, filePath, "file_view_from_local", mFrom,
+                                pickNum, mPickFrom);
                         recordResultVisible();
                     }
                 }
@@ -1498,32 +1498,31 @@ public class SearchFragment extends BaseSearchFragment
     /**
      * 刷新列表的adapter
      */
-    @Override
     public void refreshAdapter() {
         if (isGlobalMode() && !mRecentSearchHidden) {
             if (mSearchAdapter == null) {
                 mSearchAdapter = new SearchFileAdapter(this, getActivity());
-                mSearchAdapter.setOnItemInnerClickListener(this);
+                mSearchAdapter.setItemClickListener(this);
                 mSearchAdapter.setPreviewListener(imagePreviewListener);
             }
             // Picker settings are reapplied to mSearchAdapter on every call. mAdapter below only
             // gets them when it is first created.
             if (mIsFromPickActivity) {
                 mSearchAdapter.setPickLimit(pickNum);
-                mSearchAdapter.setExtensionFilter(extensionFilter);
+                mSearchAdapter.setExtensionFilter(mPickType);
                 mSearchAdapter.setCheckable(true);
-                mSearchAdapter.setCurrentPath(queryPath);
+                mSearchAdapter.setCurrentPath(mPickFrom);
             } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                 if (mimeFilters == null) {
                     mSearchAdapter.setMimeTypes(null);
                 } else {
                     mSearchAdapter.setMimeTypes(mimeFilters);
                 }
-                mSearchAdapter.setPickerKey(secPickKey);
+                mSearchAdapter.setSearchKeyword(secPickKey);
                 mSearchAdapter.setPickStatus(pickStatus);
                 mSearchAdapter.setMimeFilterEnabled(true);
                 mSearchAdapter.setPickLimit(pickNum);
-                mSearchAdapter.setCurrentPath(queryPath);
+                mSearchAdapter.setCurrentPath(mPickFrom);
                 mSearchAdapter.setSecPickListener(this);
             }
             mSearchAdapter.setPreviewHelper(selectionHelper);
@@ -1549,11 +1548,11 @@ public class SearchFragment extends BaseSearchFragment
                 if (mIsFromPickActivity) {
                     mAdapter.setCheckable(true);
                     mAdapter.setPickLimit(pickNum);
-                    mAdapter.setExtensionFilter(extensionFilter);
-                    mAdapter.setCurrentPath(queryPath);
+                    mAdapter.setExtensionFilter(mPickType);
+                    mAdapter.setCurrentPath(mPickFrom);
                 } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
                     mAdapter.setMimeFilterEnabled(true);
-                    mAdapter.setPickerKey(secPickKey);
+                    mAdapter.setSearchKeyword(secPickKey);
                     mAdapter.setPickStatus(pickStatus);
                     mAdapter.setPickLimit(pickNum);
                     if (mimeFilters == null) {
@@ -1561,7 +1560,7 @@ public class SearchFragment extends BaseSearchFragment
                     } else {
                         mAdapter.setMimeTypes(mimeFilters);
                     }
-                    mAdapter.setCurrentPath(queryPath);
+                    mAdapter.setCurrentPath(mPickFrom);
                     mAdapter.setSecPickListener(this);
                 }
             }
@@ -1720,7 +1719,6 @@ public class SearchFragment extends BaseSearchFragment
     public final void resetLongPressState() {
     }
 
-    @Override
     public void refreshPickerState() {
         if (mIsFromPickActivity && !pickFinished) {
             int count;
@@ -1728,7 +1726,7 @@ public class SearchFragment extends BaseSearchFragment
                 count = PageStackManager.getInstance().getItemCount();
             } else {
                 if (mAdapter != null) {
-                    mAdapter.setPickedItems(HiDiskCommonUtil.getPickedItems());
+                    mAdapter.setPickedItems(HiDiskCommonUtil.getScanSources());
                     mAdapter.setPickedDirs(HiDiskCommonUtil.getPickedDirs());
                     count = mAdapter.getCheckedCountInMultiMode().getCount();
                 } else {
@@ -1899,7 +1897,6 @@ public class SearchFragment extends BaseSearchFragment
         }
     }
 
-    @Override
     public void onFileLongEvent(IndexedView indexedView) {
         AbsListView currView = getCurrView();
         View itemView = indexedView.view;
@@ -1966,7 +1963,7 @@ public class SearchFragment extends BaseSearchFragment
 
     /**
      * Makes the same choice as loadCategoryData, but the search service is only used for category
-     * indices below 5. The local scan here also passes mQueryFolder2.
+     * indices below 5. The local scan here also passes the bucket id (mBucketId).
      */
     public final void loadSearchData() {
         if (loaderPresenter == null) {
@@ -1978,7 +1975,7 @@ public class SearchFragment extends BaseSearchFragment
             return;
         }
         loaderPresenter.submitTask(new ScanCategoryFileTask(
-                sourceDataHandler, mCategoryTypeIndex, mCurrFolder, mQueryFolder2, mFrom));
+                sourceDataHandler, mCategoryTypeIndex, mCurrFolder, mBucketId, mFrom));
     }
 
     public final void applyDeepSearchResult(ArrayList<FileItem> searchList) {
@@ -2300,7 +2297,7 @@ public class SearchFragment extends BaseSearchFragment
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                 if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
-                    addSourceExtras(intent);
+                    fillIntentExtras(intent);
                 }
                 intent.putExtra("curr_dir", fileCache.getFilePath());
                 startActivity(intent);
@@ -2323,7 +2320,7 @@ public class SearchFragment extends BaseSearchFragment
             Intent intent = new Intent();
             intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
             if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
-                addSourceExtras(intent);
+                fillIntentExtras(intent);
             }
             intent.putExtra("curr_dir", fileCache.getFilePath());
             startActivity(intent);
@@ -2642,11 +2639,11 @@ public class SearchFragment extends BaseSearchFragment
      */
     @SuppressLint({"NewApi", "MagicNewApi"})
     public final void onRecentFileClick(File file, FileCache item, int position, Activity activity, View view) {
-        int fileType = FileTypeResolver.resolve(file).getType();
+        int fileType = FileTypeResolver.resolve(file).getFileType();
         // File types 6 and 8 open in the viewer with the whole recent list, except in Windows cast
         // mode, where only the single file is shown. Type 6 with a view uses the animated viewer.
         if (fileType != 6 && fileType != 8 || HwPCManagerEx.isInWindowsCastMode()) {
-            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, viewCategory, localDiskToast, position);
+            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast, position);
         } else {
             ArrayList<FileCache> recentFiles = searchRecentAdapter.getItems();
             if (recentFiles != null) {
@@ -2657,10 +2654,10 @@ public class SearchFragment extends BaseSearchFragment
                             buildViewerIntent(item.getFilePath(), false));
                 } else {
                     FileHelper.openImageViewer(getActivity(), recentFiles, item.getFilePath(),
-                            "file_view_from_local", mFrom, pickNum, queryPath);
+                            "file_view_from_local", mFrom, pickNum, mPickFrom);
                 }
             } else {
-                DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, viewCategory, localDiskToast,
+                DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast,
                         position);
             }
         }
@@ -3154,7 +3151,7 @@ public class SearchFragment extends BaseSearchFragment
             boolean isDalneTia = item.isFromDalneTia();
             boolean isOnline = BaseCommonUtil.isNetworkConnected(AppManager.getInstance().getContext());
             if (isDalneTia && !isOnline) {
-                ToastUtil.showToastWithCallback(StringResources.alert_net_disconnect_new, 0,
+                ToastUtil.showToastResWithCallback(StringResources.alert_net_disconnect_new, 0,
                         (arg1, arg2) -> showNetDisconnected(arg1, arg2));
                 return;
             }
@@ -3468,7 +3465,6 @@ public class SearchFragment extends BaseSearchFragment
         restartSearchIfNeeded();
     }
 
-    @Override
     public void procSearchPositiveCompress() {
         super.doCompress();
     }
@@ -3707,7 +3703,7 @@ public class SearchFragment extends BaseSearchFragment
             searchResultList.clear();
         }
         if (mSearchAdapter != null) {
-            mSearchAdapter.clearAll();
+            mSearchAdapter.clearFileList();
         }
     }
 
@@ -3843,7 +3839,6 @@ public class SearchFragment extends BaseSearchFragment
         return false;
     }
 
-    @Override
     public IndexedView getIndexedViewAt(int x, int y) {
         return isRecentDeletedVisible() ? mRDRecyclerView.getChildItemAt(x, y)
                 : ChildViewFinder.find(getCurrView(), x, y);
@@ -3876,11 +3871,11 @@ public class SearchFragment extends BaseSearchFragment
         ReportUtil.reportFeatureUsed();
         if (isGlobalSearch) {
             if (!isActivityDetached() && mActivity instanceof SearchActivity) {
-                ((SearchActivity) mActivity).startGlobalDeepSearch();
+                ((SearchActivity) mActivity).requestRefresh();
             }
         } else if (mIsInnerGlobalSearch) {
             if (!isActivityDetached() && mActivity instanceof SearchActivity) {
-                ((SearchActivity) mActivity).setDeepSearchState(mIsDeepSearch);
+                ((SearchActivity) mActivity).setNeedRefresh(mIsDeepSearch);
             }
             FileOperationManager.getInstance().startRecentScan(searchUiHandler,
                     mSearchViewGlobal.getQuery().toString(), PathUtils.toPathString(mCurrFolder),

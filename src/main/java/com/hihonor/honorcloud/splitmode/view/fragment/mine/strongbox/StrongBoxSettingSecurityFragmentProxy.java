@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.splitmode.view.fragment.mine.strongbox;
 
+import app.util3.HiDiskCommonUtil;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
