@@ -749,7 +749,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceHintText = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             minutes);
-                    ViewUtil.setText(faceTitle, faceHintText);
+                    ViewUtil.setTextSafely(faceTitle, faceHintText);
                     faceImage.setVisibility(View.GONE);
                 } else if (mode == 2) {
                     String minutes = getResources().getQuantityString(
@@ -757,7 +757,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String fingerHintText = getResources().getQuantityString(
                             StringRes2.strongbox_bio_finger_locked_part_one, 5, Integer.valueOf(5),
                             minutes);
-                    ViewUtil.setText(faceTitle, fingerHintText);
+                    ViewUtil.setTextSafely(faceTitle, fingerHintText);
                     faceImage.setVisibility(View.GONE);
                 }
             } else {
@@ -766,7 +766,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 String faceHintText = getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         minutes);
-                ViewUtil.setText(faceTitle, faceHintText);
+                ViewUtil.setTextSafely(faceTitle, faceHintText);
                 faceImage.setVisibility(View.GONE);
             }
             if (faceImage != null) {
@@ -1581,7 +1581,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         updateFaceTitle();
         loadAnimations();
         initActionBar();
-        PermissionAuthHolder.getInstance().checkStoragePermission(activity);
+        PermissionAuthHolder.getAuth().checkStoragePermission(activity);
         // Single-hand mode changes are watched so the laya layout can fall back; onStopWith
         // unregisters this observer.
         contentResolver.registerContentObserver(Settings.Global.getUriFor("single_hand_mode"),
@@ -2096,7 +2096,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * An open pad fingerprint fragment counts as focused even when the window has no focus.
      */
     public final boolean hasWindowFocusOrFragment() {
-        FragmentFactory fragmentBrowser = PadBrowserFragment.fragmentNavigator;
+        FragmentFactory fragmentBrowser = PadBrowserFragment.splitManager;
         if (fragmentBrowser != null
                 && fragmentBrowser.getCurrentProxy() instanceof StrongBoxVerifyPassWithFingerFragmentProxy) {
             return true;
@@ -2143,7 +2143,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void resetVerifyViews() {
         if (inputStateWatcher != null) {
-            inputStateWatcher.setLocked(Boolean.FALSE);
+            inputStateWatcher.setSuppressed(Boolean.FALSE);
         }
 
         if (lockedButton != null) {
@@ -2310,7 +2310,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (fingerprintHelper != null && !fingerprintHelper.isIconAboveButtons()) {
+                                if (fingerprintHelper != null && !fingerprintHelper.isFingerprintLowPosition()) {
                                     // The laya button margin is re-applied only when the sensor
                                     // icon is not placed above the buttons.
                                     applyBottomMargin(ResourceIds.screen_fp_face_btn_layout);
@@ -2559,7 +2559,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
     @Override
     public Bitmap getBaseBitmap() {
-        return BlurUtils.createBlurBitmap(getContext(), 0, 159999, 0.25F, null);
+        return BlurUtils.screenShotBitmap(getContext(), 0, 159999, 0.25F, null);
     }
 
     /**
@@ -2961,13 +2961,13 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             applyBottomMargin(ResourceIds.screen_fp_face_btn_layout);
             buttonLayout.setLayoutParams(layoutParamsFaceFp);
         } else {
-            fingerprintHelper.bindIconView(fingerprintImage);
+            fingerprintHelper.setupFingerprintView(fingerprintImage);
             fingerprintImage.setOnTouchListener(fingerprintTouchListener);
             LinearLayout titleLayout = (LinearLayout) ViewUtil.findChildView(
                     rootView, ResourceIds.fingerprint_title_layout);
             RelativeLayout.LayoutParams layoutParamsTitle =
                     (RelativeLayout.LayoutParams) titleLayout.getLayoutParams();
-            if (fingerprintHelper.isIconAboveButtons()) {
+            if (fingerprintHelper.isFingerprintLowPosition()) {
                 layoutParamsTitle.addRule(2, ResourceIds.screen_fp_face_btn_layout);
                 layoutParamsTitle.bottomMargin = HiDiskCommonUtil.dpToPx(48);
                 layoutParamsFaceFp.addRule(12, ResourceIds.underScreenMaskView);
@@ -3173,7 +3173,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final void lockPasswordInput() {
         if (inputStateWatcher != null) {
-            inputStateWatcher.setLocked(Boolean.TRUE);
+            inputStateWatcher.setSuppressed(Boolean.TRUE);
         }
 
         if (verifyButton != null) {
@@ -3532,7 +3532,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         int themeColor = HiDiskCommonUtil.getThemeColor(activity);
         Window window = activity.getWindow();
         if (!HiDiskCommonUtil.isTablet()) {
-            CommonUtil.setImmersive(window, true);
+            CommonUtil.setSecureWindow(window, true);
         }
         HiDiskCommonUtil.addPrivateFlags(window);
         passwordInput = (HwEditText) ViewUtil.findChildView(rootView, ResourceIds.strongbox_virify_pass);
@@ -3581,7 +3581,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         bottomLayout.post(new Runnable() {
             @Override
             public void run() {
-                HiDiskCommonUtil.adjustButtonLayout(bottomLayout, switchBoxButton, verifyButton);
+                HiDiskCommonUtil.adjustButtonLayout(activity, bottomLayout, switchBoxButton, verifyButton, 0);
             }
         });
         hideForgetPassIfDisabled(forgetPassView);
@@ -3609,7 +3609,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 ShockImageView shockView =
                         (ShockImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_drawable_iv);
                 if (shockView != null) {
-                    shockView.startShake();
+                    shockView.startShockAnim();
                 }
             }
             setFingerprintErrorText(textView, mode);
@@ -3719,7 +3719,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     }
 
     public final void logAndSyncSession(String message) {
-        if (!AppManager.getInstance().isInitialized()) {
+        if (!AppManager.getInstance().isTablet()) {
             HiDiskCommonUtil.setImeActionDone(passwordError);
         }
     }
@@ -3817,8 +3817,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     intent.putExtra("FRAGMENT_TYPE", 7);
                     intent.putExtra("FRAGMENT_REMOVE_STACK", true);
                     intent.putExtra("FRAGMENT_MAIN_VIEW", true);
-                    PadBrowserFragment.fragmentNavigator.removeFragment("mine_strong_box_fragment_tag");
-                    PadBrowserFragment.fragmentNavigator.startFragment(intent);
+                    PadBrowserFragment.splitManager.setTag("mine_strong_box_fragment_tag");
+                    PadBrowserFragment.splitManager.switchTo(intent);
                 }
             } else {
                 runTask(bundle -> showExitDialogAgain(bundle), bundle -> showExitDialogTask(bundle));
@@ -3900,7 +3900,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             FileLog.info(TAG, "onCreate initCurrBox");
             StrongBoxManager.getInstance().init();
         } else {
-            StrongBoxManager.getInstance().refreshBoxState();
+            StrongBoxManager.getInstance().clearInvalidPasswd();
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.USER_SWITCHED");
@@ -4076,7 +4076,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
         if (!faceMode && !faceNeoMode && !faceLayaMode) {
             if (!fingerprintMode && !HiDiskCommonUtil.isTablet()) {
-                CommonUtil.setImmersive(activity.getWindow(), true);
+                CommonUtil.setSecureWindow(activity.getWindow(), true);
             }
         } else {
             refreshFingerprintState();
@@ -4085,7 +4085,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         FileLog.info(TAG, "onResume");
         focusPasswordInput();
         if (LayoutUtils.isWideScreen()) {
-            ActionBarUtils.refreshActionBar(getActionBar(), activity);
+            ActionBarUtils.setAppbarBackgroundCard(getActionBar(), activity);
         }
     }
 
@@ -4115,7 +4115,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
     public void updateForegroundState(Consumer override) {
         runConsumer(override);
-        AppState.setForeground(runTask(() -> isForegroundSupported(), () -> isRunningForegroundCompat()));
+        ConfigConstants.setForegroundState(runTask(() -> isForegroundSupported(), () -> isRunningForegroundCompat()));
     }
 
     public final void updateClickScreenInfo() {
@@ -4153,7 +4153,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 return;
             }
             if ("android.intent.action.USER_SWITCHED".equals(action)) {
-                AppManager.getInstance().handleUserSwitched();
+                AppManager.getInstance().finishAllAct();
             }
         }
     }
