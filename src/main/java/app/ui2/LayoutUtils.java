@@ -68,7 +68,7 @@ public class LayoutUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels
-                - ((splitModeEnabled && HiDiskCommonUtil.isDialogWidthReserved())
+                - ((splitModeEnabled && HiDiskCommonUtil.isWaitingState())
                         ? CommonUtil.getDialogWidth(context) : 0)
                 - ((splitModeEnabled && excludeContentWidth)
                         ? CommonUtil.getIntelligentCreationContentWidth(context) : 0);
