@@ -1726,7 +1726,7 @@ public class SearchFragment extends BaseSearchFragment
                 count = PageStackManager.getInstance().getItemCount();
             } else {
                 if (mAdapter != null) {
-                    mAdapter.setPickedItems(HiDiskCommonUtil.getPickedItems());
+                    mAdapter.setPickedItems(HiDiskCommonUtil.getScanSources());
                     mAdapter.setPickedDirs(HiDiskCommonUtil.getPickedDirs());
                     count = mAdapter.getCheckedCountInMultiMode().getCount();
                 } else {
@@ -1963,7 +1963,7 @@ public class SearchFragment extends BaseSearchFragment
 
     /**
      * Makes the same choice as loadCategoryData, but the search service is only used for category
-     * indices below 5. The local scan here also passes mQueryFolder2.
+     * indices below 5. The local scan here also passes the bucket id (mBucketId).
      */
     public final void loadSearchData() {
         if (loaderPresenter == null) {
@@ -1975,7 +1975,7 @@ public class SearchFragment extends BaseSearchFragment
             return;
         }
         loaderPresenter.submitTask(new ScanCategoryFileTask(
-                sourceDataHandler, mCategoryTypeIndex, mCurrFolder, mQueryFolder2, mFrom));
+                sourceDataHandler, mCategoryTypeIndex, mCurrFolder, mBucketId, mFrom));
     }
 
     public final void applyDeepSearchResult(ArrayList<FileItem> searchList) {
@@ -2643,7 +2643,7 @@ public class SearchFragment extends BaseSearchFragment
         // File types 6 and 8 open in the viewer with the whole recent list, except in Windows cast
         // mode, where only the single file is shown. Type 6 with a view uses the animated viewer.
         if (fileType != 6 && fileType != 8 || HwPCManagerEx.isInWindowsCastMode()) {
-            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, viewCategory, localDiskToast, position);
+            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast, position);
         } else {
             ArrayList<FileCache> recentFiles = searchRecentAdapter.getItems();
             if (recentFiles != null) {
@@ -2657,7 +2657,7 @@ public class SearchFragment extends BaseSearchFragment
                             "file_view_from_local", mFrom, pickNum, mPickFrom);
                 }
             } else {
-                DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, viewCategory, localDiskToast,
+                DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, file, mViewHandler, localDiskToast,
                         position);
             }
         }

@@ -524,7 +524,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             File itemFile = fileCache.getFile();
             if (!fileCache.isDirectory()) {
                 // Only files are reported, with the suffix of their name.
-                ReportUtil.report(ReportParamCache.getInstance().getParam(990360023)
+                ReportUtil.reportSourceSuffix(ReportParamCache.getInstance().getParam(990360023)
                         .put("suffix", FileDisplayUtils.getFileExtension(fileCache.getFileName())));
             }
             openFileOrPrompt(itemFile, fileCache);
@@ -1278,7 +1278,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (foldLayout != null) {
             foldLayout.setIsInMultiMode(true);
         }
-        if (HiDiskCommonUtil.isSplitActionBarMode() && !HiDiskCommonUtil.isFromFilePicker(mFrom)) {
+        if (HiDiskCommonUtil.isSplitModeEnabled() && !HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             HiDiskCommonUtil.enableSplitActionBar(activity);
             HiDiskCommonUtil.setSplitBarBackground(activity, getActionBar());
         }
@@ -2292,7 +2292,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         if (frameSelectView == null) {
             frameSelectView = new FrameSelectView(getActivity(), null);
-            frameSelectView.attach(foldLayout, this, this);
+            frameSelectView.wrapTargetView(foldLayout, this, this);
         }
         super.onResume();
         FileLog.info("QuickAccessDetailFragment", " onResume mDataType=" + (int) dataType);
@@ -3110,7 +3110,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // listening.
         FileLog.info("QuickAccessDetailFragment", "onOptionsItemSelected()");
         dragCancelled = true;
-        if (null != mAdapter && mAdapter.isInMultiMode() && HiDiskCommonUtil.isMenuClickBlocked()) {
+        if (null != mAdapter && mAdapter.isInMultiMode() && HiDiskCommonUtil.isDefaultCheckPassed()) {
             return false;
         }
 
