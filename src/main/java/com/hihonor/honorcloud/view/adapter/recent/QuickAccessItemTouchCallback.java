@@ -34,7 +34,7 @@ public class QuickAccessItemTouchCallback extends HnCardItemTouchCallback {
         }
         // Dragging is blocked outside edit mode. Otherwise only vertical drag is allowed and swipe
         // never is.
-        if (mAdapter != null && viewHolder != null && !mAdapter.hasEdit()) {
+        if (mAdapter != null && viewHolder != null && !mAdapter.isEditMode()) {
             return 0;
         }
         return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
@@ -51,7 +51,7 @@ public class QuickAccessItemTouchCallback extends HnCardItemTouchCallback {
         if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
-        mAdapter.itemMove(from, to);
+        mAdapter.moveItem(from, to);
         return true;
     }
 
