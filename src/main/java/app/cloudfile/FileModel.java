@@ -288,10 +288,38 @@ public class FileModel extends FileItem implements Serializable {
     }
 
     /**
-     * The cloud version and local modify time a row of the cloud file table carries.
+     * Drive-side state a row of the cloud file table carries: the online view link, whether the
+     * row is stored and still exists in the cloud, and the cloud version and local modify time.
      */
+    public String onLineViewLink;
+    public boolean inDatabase;
+    public boolean cloudExist;
     public long cloudVersion;
     public String localModifyTime;
+
+    public String getOnLineViewLink() {
+        return onLineViewLink;
+    }
+
+    public void setOnLineViewLink(String onLineViewLink) {
+        this.onLineViewLink = onLineViewLink;
+    }
+
+    public boolean isInDatabase() {
+        return inDatabase;
+    }
+
+    public void setInDatabase(boolean inDatabase) {
+        this.inDatabase = inDatabase;
+    }
+
+    public boolean getIsCloudExist() {
+        return cloudExist;
+    }
+
+    public void setIsCloudExist(boolean cloudExist) {
+        this.cloudExist = cloudExist;
+    }
 
     public void setCloudVersion(long cloudVersion) {
         this.cloudVersion = cloudVersion;
