@@ -18,7 +18,7 @@ import app.device.MimeTypes;
 import app.docs.core.UploadManager;
 import app.drm.DrmRightsHelper;
 import app.logging.DocsLogger;
-import app.report.EventReporter;
+import report.EventReporter;
 import app.transfer.callback.UploadCallback;
 import docs.lock.FileLockManager;
 
@@ -139,7 +139,7 @@ public class UploadWorker implements TaskObject, MediaHttpUploaderProgressListen
             "fileType", MimeTypes.getFileExtension(uploadItem.getFileName()));
         maps.put("result", statusCodeResult);
         Date date = new Date(System.currentTimeMillis());
-        LinkedHashMap<String, String> analyticsMap = EventReporter.createEventMap();
+        LinkedHashMap<String, String> analyticsMap = EventReporter.createParamMap();
         analyticsMap.put("clientModule", UploadWorker.class.getSimpleName());
         analyticsMap.put("endTime", date.toString());
         analyticsMap.put("interface", "UploadTask files.create");
@@ -149,8 +149,8 @@ public class UploadWorker implements TaskObject, MediaHttpUploaderProgressListen
             analyticsMap.put("errorInfo", errMsg);
         }
 
-        EventReporter.reportOperationEvent("661700007", maps);
-        EventReporter.reportAnalyticsEvent("671700000", analyticsMap);
+        EventReporter.reportEvent("661700007", maps);
+        EventReporter.reportEvent("671700000", analyticsMap);
     }
 
     public final void handleCException(CException e) {
