@@ -14,7 +14,7 @@ import app.log3.FileLog;
 import app.permission.PermissionAuthHolder;
 import app.util3.HiDiskCommonUtil;
 import filecache.FolderInfo;
-import selection.SelectionFlags;
+import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,9 +133,9 @@ public class ScanCategoryByCacheTask extends AbstractTask {
      */
     public final boolean isAllSelected(CategoryEnum categoryEnum) {
         if (categoryEnum == CategoryEnum.ImageBuckets) {
-            return CategoryDbHelper.isAllBitsSet(SelectionFlags.getImageFlags(), SelectionFlags.imageFlagList);
+            return CategoryDbHelper.isAllBitsSet(FilterConfigConstants.getImageSwitchTypes(), FilterConfigConstants.IMAGE_TYPE_ARRAY);
         }
-        return CategoryDbHelper.isAllBitsSet(SelectionFlags.getVideoFlags(), SelectionFlags.videoFlagList) && CategoryDbHelper.isAllBitsSet(SelectionFlags.getAudioFlags(), SelectionFlags.audioFlagList);
+        return CategoryDbHelper.isAllBitsSet(FilterConfigConstants.getVideoSwitchTypes(), FilterConfigConstants.VIDEO_TYPE_ARRAY) && CategoryDbHelper.isAllBitsSet(FilterConfigConstants.getAudioSwitchTypes(), FilterConfigConstants.AUDIO_TYPE_ARRAY);
     }
 
     public final void notifyBuckets(ArrayList<FolderInfo> arrayList, CategoryEnum categoryEnum, CategoryEnum itemCategoryEnum) {

@@ -45,6 +45,15 @@ public class PasteToolFragment extends FileBrowserFragment {
      * Needs pastePath set; "/ui_storage_root" gets an empty title, other paths a storage display
      * name.
      */
+    /** Shows the paste target folder, with the paste title on the action bar. */
+    public void openFolder(File folder, String title) {
+        Activity activity = getActivity();
+        if (activity != null && activity.getActionBar() != null) {
+            activity.getActionBar().setTitle(title);
+        }
+        viewSelectedFolder(folder);
+    }
+
     private String getPasteTitle() {
         String result;
         if (pastePath.equals(ConfigConstants.MY_FILE_PATH)) {
