@@ -1241,7 +1241,7 @@ public class FileManager extends OriginalFileManager implements
         FileLog.i(TAG, "onCreate start");
         initBackgroundServices();
         requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
-        UIUtil.deviceMode = HiDiskCommonUtil.getDeviceMode(this);
+        UIUtil.deviceMode = HiDiskCommonUtil.getDevicesType();
         ShareElementTransitionUtils.applyStartPageTransition(getWindow());
         OriginalFileManager.setCategoryFragment(null);
         try {
@@ -1255,7 +1255,7 @@ public class FileManager extends OriginalFileManager implements
         super.onCreate(savedInstanceState);
         super.getTipView();
         initActionBar();
-        HiDiskCommonUtil.resetDisplayState();
+        HiDiskCommonUtil.clearSelection();
         checkDisagreeIntent();
         mStrongboxLayout = (RelativeLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_layout_view);
         int containerId = ResourceIds.filemanager_fragment_container;
@@ -1268,7 +1268,7 @@ public class FileManager extends OriginalFileManager implements
             @Override
             public void call() throws CException {
                 ReportUtil.reportEnterFileManager(1, HiDiskCommonUtil.getActivityReferrer(FileManager.this));
-                HiDiskCommonUtil.initActivityConfig(FileManager.this);
+                HiDiskCommonUtil.initVersion(FileManager.this);
                 // The download path and the network receiver are set up only before
                 // ConfigConstants is initialized and with storage permission. isReceived marks the
                 // registration so onDestroy unregisters only what was registered.
@@ -1284,7 +1284,7 @@ public class FileManager extends OriginalFileManager implements
                     DefaultApkSpUtil.initSpConfig("defaultApk");
                 }
                 checkThemeChange();
-                HiDiskCommonUtil.initCommonConfig();
+                HiDiskCommonUtil.updateCollators();
                 CloudSyncManager.getInstance().connectService2(AppManager.getInstance().getContext());
                 // mHashRecivedNetWork guards against registering mNetWorkDow twice; onDestroy
                 // unregisters it only when set. Unregistering a receiver that was never registered
@@ -1299,8 +1299,8 @@ public class FileManager extends OriginalFileManager implements
             }
         });
         startCacheThread();
-        FileListManager.getInstance().setPasteState(false);
-        FileListManager.getInstance().setSortMode(3);
+        FileListManager.getInstance().setPendingFlag(false);
+        FileListManager.getInstance().setSortBy(3);
         FileListManager.getInstance().updateCurrState(0);
         Intent intent = getIntent();
         if (intent != null) {
@@ -2128,4 +2128,8 @@ public class FileManager extends OriginalFileManager implements
 
     }
 
+    /** The recent tab's request 22 came back with result 21: handled as the activity's own 22. */
+    public void handleRecentResult() {
+        onActivityResult(22, 21, null);
+    }
 }

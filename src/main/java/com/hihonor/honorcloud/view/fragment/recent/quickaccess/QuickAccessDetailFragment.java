@@ -86,6 +86,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import app.ui2.LayoutUtils;
 
@@ -134,16 +135,15 @@ import app.strongbox.account.TipAnimatorHelper;
 import app.log3.FileLog;
 import app.filedetails.FileDetailsMenu;
 import app.command.RestoreFileNameCommand;
-import fileutil.FileUtils;
+import fileutil.FileUtils2;
 import broadcast.LocalBroadcastHelper;
 import app.config.AppState;
-import file.FileHelper;
+import com.hihonor.honorcloud.presenter.file.logic.FileHelper;
 import app.file4.FileTypeResolver;
 import app.file4.ScanState;
 import app.ui.menu.MenuHelper;
-import motion.LocalGenericMotionHandler;
+import ui.motion.GenericMotionHandler;
 import viewer.MediaViewer;
-import resid.ResIdUtil;
 
 /**
  * 快速访问全部文件
@@ -203,6 +203,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
 
     /** True while a file picker selection is going on. */
     public boolean isPickSelecting;
+
+    /** Runs once the next cards are bound; cleared after it has run. */
+    public Consumer pendingTarget;
 
     public UpgradSpaceReceiver upgradeSpaceReceiver;
 
@@ -350,7 +353,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             // except on special disks. The preview opens over this fragment's fileCaches rather
             // than the files list passed in.
             if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checked >= pickNum && !fileCache.isChecked()) {
-                showPickLimitToast();
+                showSelectLimitToast();
                 return;
             }
 
@@ -416,7 +419,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 checkBox.setChecked(false);
             }
             fileCache.setChecked(false);
-            showPickLimitToast();
+            showSelectLimitToast();
         } else {
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
@@ -463,7 +466,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         Object item = adapter.getItem(position);
         boolean hasChecked = item instanceof FileCache && ((FileCache) item).isChecked();
         if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && pickNum == checkedCount && !hasChecked) {
-            showPickLimitToast();
+            showSelectLimitToast();
             return;
         }
         if (isSlide) {
@@ -510,7 +513,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     public final void onSingleItemSelect(View view, int position) {
         if (position >= 0) {
             // Rapid repeat taps are dropped; a negative position is ignored before this.
-            if (ResIdUtil.isFastClick()) {
+            if (device.DeviceInfo.isFastClick()) {
                 return;
             }
             Object item = adapter.getItem(position);
@@ -521,8 +524,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             File itemFile = fileCache.getFile();
             if (!fileCache.isDirectory()) {
                 // Only files are reported, with the suffix of their name.
-                ReportUtil.report(ReportParamCache.getInstance().getParam(990360023)
-                        .put("suffix", FileDisplayUtils.getSuffix(fileCache.getFileName())));
+                ReportUtil.reportSourceSuffix(ReportParamCache.getInstance().getParam(990360023)
+                        .put("suffix", FileDisplayUtils.getFileExtension(fileCache.getFileName())));
             }
             openFileOrPrompt(itemFile, fileCache);
         }
@@ -661,7 +664,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             adapter.setChecked(position, checkBox, iconView, false);
             return true;
         }
-        showPickLimitToast();
+        showSelectLimitToast();
         return false;
     }
 
@@ -941,7 +944,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             if (searchTextId == 0) {
                 return;
             }
-            Optional.ofNullable(((View) searchView).findViewById(searchTextId))
+            Optional.ofNullable(((View) searchView).<View>findViewById(searchTextId))
                     .ifPresent(view -> {
                         view.setEnabled(isVisible);
 
@@ -980,7 +983,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     public final void updateCategoryMenu(Menu menu) {
         if (mIsInMultiMode && FileListManager.getInstance().getState() == 11) {
-            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), true);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), true);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, true);
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, true);
@@ -1005,7 +1008,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 }
             }
         } else {
-            ActionBarUtils.setMultiModeStyle(getActivity().getActionBar(), false);
+            ActionBarUtils.setDynamicSplitToolbar(getActivity().getActionBar(), false);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_share_button, false);
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_category_details, false);
@@ -1053,7 +1056,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // States 3 and 11 use the selection menu; every other state uses the normal menu.
         if (state != 3 && state != 11) {
             if (activity != null) {
-                ActionBarUtils.setMultiModeStyle(getActionBar(), false);
+                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), false);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(false);
@@ -1061,7 +1064,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             updateNormalMenu(menu);
         } else {
             if (activity != null) {
-                ActionBarUtils.setMultiModeStyle(getActionBar(), true);
+                ActionBarUtils.setDynamicSplitToolbar(getActionBar(), true);
             }
             if (notificationListener != null) {
                 notificationListener.getMultiModeState(true);
@@ -1275,7 +1278,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (foldLayout != null) {
             foldLayout.setIsInMultiMode(true);
         }
-        if (HiDiskCommonUtil.isSplitActionBarMode() && !HiDiskCommonUtil.isFromFilePicker(mFrom)) {
+        if (HiDiskCommonUtil.isSplitModeEnabled() && !HiDiskCommonUtil.isFromFilePicker(mFrom)) {
             HiDiskCommonUtil.enableSplitActionBar(activity);
             HiDiskCommonUtil.setSplitBarBackground(activity, getActionBar());
         }
@@ -1310,7 +1313,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     public void setSourceFolderPaths(FileListManager manager) {
         if (sourceBean != null && manager != null) {
             if (sourceBean.getSourceFolder() != null) {
-                manager.setSourceFolders((ArrayList) sourceBean.getSourceFolder().clone());
+                manager.setPathSegments((ArrayList) sourceBean.getSourceFolder().clone());
                 return;
             }
         }
@@ -1481,13 +1484,13 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 }
 
                 int position = 1;
-                if (selectionHelper != null && selectionHelper.getLastPosition() != -1) {
-                    position = Math.max(selectionHelper.getLastPosition(), 1);
+                if (selectionHelper != null && selectionHelper.getFocusPosition() != -1) {
+                    position = Math.max(selectionHelper.getFocusPosition(), 1);
                 }
                 Object item = recentAdapter.getItem(position);
                 if (item instanceof FileCache) {
                     if (selectionHelper != null) {
-                        selectionHelper.setSelected(position, true, false);
+                        selectionHelper.setSelected(position, true);
                     }
                     FileCache currentFileCache = (FileCache) item;
                     DetailsManager.getInstance().refreshDetailView(
@@ -1520,8 +1523,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         enterMultiMode();
         mIsMultiOrPaste = true;
         onDetailVisibilityChanged(false);
-        if (adapter != null && selectionHelper != null && selectionHelper.selectedPositions.size() > 0) {
-            for (Integer pos : selectionHelper.selectedPositions) {
+        if (adapter != null && selectionHelper != null && selectionHelper.selectedIds.size() > 0) {
+            for (Integer pos : selectionHelper.selectedIds) {
                 int position = pos;
                 Object item = adapter.getItem(position);
                 adapter.setChildChecked((FileCache) item, position, false);
@@ -1534,7 +1537,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         gridLayoutManager = new GridLayoutManager(getContext(), 12);
         recyclerView = (PRecyclerView) rootView.findViewById(ResourceIds.source_detail_list);
         ViewUtil.applyListStyle(recyclerView);
-        recyclerView.initView(getContext(), this);
+        recyclerView.initGestureDetector(getContext(), this);
         recyclerView.setFrom(mFrom);
 
         selectionHelper = new SelectionState();
@@ -1605,13 +1608,13 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy < 0) {
-                    QuickAccessDetailFragment.this.recyclerView.onScrollUp();
+                    QuickAccessDetailFragment.this.recyclerView.resetPaddingIfAtTop();
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
         recyclerView.setOnGenericMotionListener(
-                new LocalGenericMotionHandler(getActivity(), recyclerView, null,
+                new GenericMotionHandler(getActivity(), recyclerView, null,
                         () -> RecyclerView.NO_POSITION, selectionHelper));
         // UI and Data check
         adapter.registerAdapterDataObserver(dataObserver);
@@ -1758,6 +1761,25 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     }
 
     /**
+     * Moves the split-mode focus to the row at position; in multi-select mode the checked rows
+     * stay as they are.
+     */
+    public void setFocusPosition(int position) {
+        if (selectionHelper != null) {
+            selectionHelper.updateFocus(position, true, mIsInMultiMode);
+        }
+    }
+
+    /**
+     * Shows or hides the upload status row (the upload progress of a source's files).
+     */
+    public void showUploadView(boolean show) {
+        if (uploadStatusView != null) {
+            uploadStatusView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
      * The file behind a list item, or null when the item is no file (a title or a footer).
      */
     public final FileCache toFileCache(Object item) {
@@ -1893,7 +1915,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     @Override
     public ArrayList<FileCache> getSelectedFiles() {
-        if (multiSelectEnabled && multiSelectFiles != null) {
+        if (mIsMenuOperation && longClickPopupWindow != null) {
             return super.getSelectedFiles();
         }
         if (adapter == null) {
@@ -1946,7 +1968,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         StringBuilder newPath = new StringBuilder(oldFile.getParent());
         newPath.append(File.separator).append(newName);
         if (FileHelper.renameFile(oldFile, newName)) {
-            File targetFile = FileUtils.newFile(newPath.toString());
+            File targetFile = FileUtils2.newFile(newPath.toString());
             // If the old path still exists after renaming, it is deleted. A failed delete is only
             // logged and does not change the result.
             if (oldFile.exists()) {
@@ -1973,7 +1995,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             // MIME type; -1 keeps the old type. Such renames also trigger a full refresh at the
             // end.
             if (isExtChanged) {
-                byte fileType = judgeFileType(FileTypeResolver.getMimeType(targetFile.getPath(), oldCache.isDrm()));
+                byte fileType = judgeFileType(FileTypeResolver.resolve(targetFile.getPath(), oldCache.isDrm()));
                 if (fileType != -1) {
                     oldCache.setFileType(fileType);
                 }
@@ -1997,7 +2019,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             // The old name and the new full path are both pushed, so CommandStack holds each side
             // of the rename.
             CommandStack.getInstance().push(new RestoreFileNameCommand(oldFile.getName(), newPath.toString()));
-            MediaScanHelper.scanFolder(this.activity, targetFile.getParent());
+            MediaScanHelper.scanPath(this.activity, targetFile.getParent());
             // Multi mode is left and the list state moved on before the refresh for a changed
             // extension is requested.
             cancelMultiMode();
@@ -2023,7 +2045,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (null == mAdapter) {
             return;
         }
-        final File oldFile = FileUtils.newFile(oldName);
+        final File oldFile = FileUtils2.newFile(oldName);
 
         // A negative position, or a path without a parent folder, is reported as a failed rename
         // without touching the disk. The message depends on whether the path is a folder.
@@ -2254,7 +2276,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (!isSecPickMode) {
             return;
         }
-        SecBottomSheetUtils.bindView(getActivity(), recyclerView);
+        SecBottomSheetUtils.bindBottomSheetView(getActivity(), recyclerView);
     }
 
     /**
@@ -2270,7 +2292,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         if (frameSelectView == null) {
             frameSelectView = new FrameSelectView(getActivity(), null);
-            frameSelectView.attach(foldLayout, this, this);
+            frameSelectView.wrapTargetView(foldLayout, this, this);
         }
         super.onResume();
         FileLog.info("QuickAccessDetailFragment", " onResume mDataType=" + (int) dataType);
@@ -2342,7 +2364,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (listView == null) {
             return new IndexedView(-1, null);
         }
-        IndexedView hit = listView.getItemUnder(x, y);
+        IndexedView hit = listView.getChildItemAt(x, y);
         View itemView = hit.view;
         if (itemView != null) {
             HwTextView summaryView = (HwTextView) itemView.findViewById(ResourceIds.file_summary_view);
@@ -2477,7 +2499,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         filter.addAction("com.hihonor.filemanager.action.SHOW_UPGRADE_DIALOG");
         // Registered here and unregistered in onDestroy.
         LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(upgradeSpaceReceiver, filter);
-        HiDiskCommonUtil.addFragmentListener(this);
+        HiDiskCommonUtil.addAnimListener(this);
         // Report parameters get a source only when setReportSource was called before onCreate.
         if (!TextUtils.isEmpty(reportSource)) {
             ReportParamCache.getInstance().getParam(990360024).put("source", FileDisplayUtils.formatSource(reportSource));
@@ -2507,7 +2529,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         // A click on the view whose id is named icon1 first tries to cancel a pick selection. The
         // base class gets the click only when nothing was cancelled.
-        if (view.getId() == ResIdUtil.getIdByName("icon1") && cancelPickSelection()) {
+        if (view.getId() == device.DeviceInfo.getResourceId("icon1") && cancelPickSelection()) {
             return;
         }
         super.onClick(view);
@@ -2525,7 +2547,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
         View detailView = view.findViewById(ResourceIds.layout_file_detail);
         if (detailView != null) {
-            if (isSelected(view)) {
+            if (isItemSelected(view)) {
                 return;
             }
             if (isHovered) {
@@ -2576,7 +2598,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         activity = null;
         TipAnimatorHelper.cancelAnimator(animatorSet);
         animatorSet = null;
-        HiDiskCommonUtil.getFragmentListeners().remove(this);
+        HiDiskCommonUtil.getExpandAnimListeners().remove(this);
     }
 
     @Override
@@ -2759,7 +2781,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (dragSelectTouchListener != null) {
             dragSelectTouchListener.startDragSelection(position, mIsInMultiMode);
         }
-        UIUtil.scrollToPositionDelayed(recyclerView, position);
+        UIUtil.smoothScrollToNextDelayed(recyclerView, position);
         super.onItemLongClick(parent, view, position, id);
         return true;
     }
@@ -3088,7 +3110,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // listening.
         FileLog.info("QuickAccessDetailFragment", "onOptionsItemSelected()");
         dragCancelled = true;
-        if (null != mAdapter && mAdapter.isInMultiMode() && HiDiskCommonUtil.isMenuClickBlocked()) {
+        if (null != mAdapter && mAdapter.isInMultiMode() && HiDiskCommonUtil.isDefaultCheckPassed()) {
             return false;
         }
 
@@ -3129,7 +3151,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             toggleSelectAll();
             return true;
         } else if (itemId == ResourceIds.menu_cancel_pick) {
-            PageStackManager.getInstance().finishPick();
+            PageStackManager.getInstance().finishActivities();
             return true;
         } else if (itemId == ResourceIds.menu_img_search_quick_access) {
             updateFocusChanged(1);

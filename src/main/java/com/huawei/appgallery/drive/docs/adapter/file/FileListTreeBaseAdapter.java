@@ -18,7 +18,7 @@ import java.util.List;
 import file.model.FileRecord;
 import file.model.FileNode;
 
-import model.FileItem;
+import app.filebrowser.FileItem;
 
 import app.cloud.util.NodeTreeUtils;
 
@@ -309,7 +309,7 @@ public abstract class FileListTreeBaseAdapter<T> extends BaseAdapter implements 
         clicked.setVisible(!clicked.isVisible());
         List<FileNode> nextVisible = new ArrayList<>();
         for (FileNode n : allNodes) {
-            if (n.isAncestorVisible() || n.isTopLevel()) {
+            if (n.isAncestorVisible() || n.isRoot()) {
                 NodeTreeUtils.updateIcon(n);
                 nextVisible.add(n);
             }
@@ -337,7 +337,7 @@ public abstract class FileListTreeBaseAdapter<T> extends BaseAdapter implements 
         clicked.setVisible(!clicked.isVisible());
         List<FileNode> nextVisible = new ArrayList<>();
         for (FileNode n : allNodes) {
-            if (n.isAncestorVisible() || n.isTopLevel()) {
+            if (n.isAncestorVisible() || n.isRoot()) {
                 NodeTreeUtils.updateIcon(n);
                 nextVisible.add(n);
             }
