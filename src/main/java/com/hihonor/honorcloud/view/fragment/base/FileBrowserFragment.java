@@ -13719,4 +13719,18 @@ public abstract class FileBrowserFragment extends FileListFragment
     /** Hook: sec-pick fragments redraw their rows from the picker's selection here. */
     public void reloadAdapterView() {
     }
+
+    /** A dialog button that closes the input dialog. */
+    public static class DismissDialogListener implements DialogInterface.OnClickListener {
+        private final InputDialog inputDialog;
+
+        public DismissDialogListener(InputDialog inputDialog) {
+            this.inputDialog = inputDialog;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            inputDialog.dismiss();
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.hihonor.honorcloud.view.fragment.category.pad;
 
+import app.album.CategoryAdapter;
+import app.common3.BaseCommonUtil;
+import app.cache2.RecentFileUtil;
+import app.file.FileInfoHelper;
 import app.cloudfile.FileListManager;
 import app.sync.RecentDataDispatcher;
 import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
@@ -84,7 +88,7 @@ import com.hihonor.honorcloud.common.splitmode.interfaces.FragmentProxyAction;
 import com.hihonor.honorcloud.common.splitmode.view.fragment.FragmentProxy;
 import com.hihonor.honorcloud.common.view.widget.CustomPopupMenu;
 import com.hihonor.honorcloud.common.splitmode.view.widget.FilterClickLayout;
-import com.hihonor.honorcloud.common.view.dialog.LabelInputDialog;
+import com.hihonor.honorcloud.common.view.dialog.InputDialog;
 import com.hihonor.honorcloud.common.view.widget.ClassificationCombinationView;
 import com.hihonor.honorcloud.contract.quickaccess.QuickAccessContract;
 import com.hihonor.honorcloud.filemanager.FileManager;
@@ -135,19 +139,18 @@ import app.cloud.util.MainThreadUtil;
 import common.PathUnifyUtil;
 import app.common3.SharedPreferenceUtil;
 import common.ThemeUtil;
-import common.UiUtil;
 
 import config.QuickAccessConfig;
 
 import data.FileDataManager;
 
 
-import app.drag.QuickAccessDragListener;
+import app.drag.DragPadListener;
 
 import download.MoveDownloadFilesThread;
 
 import app.filecache.FileCache;
-import entity.SearchApkItem;
+import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 
 import task.TaskExecutor;
 
@@ -157,12 +160,12 @@ import focus.FocusHelper;
 
 import app.tree.FileTreeNode;
 
-import format.CountFormatter;
 
-import hover.HoverBackground;
+import com.hihonor.honorcloud.base.bean.ViewResources;
 
 import com.hihonor.honorcloud.common.splitmode.detector.DragSelectHelper;
 
+import java.text.NumberFormat;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -180,9 +183,8 @@ import layout.SplitLayoutUtil;
 import ui.ScreenLayoutUtil;
 import app.view.ViewUtil;
 
-import listadapter.AppCategoryAdapter;
 import app.album.ImagesSetAdapter;
-import listadapter.LabelMenuAdapter;
+import app.album.ListPopupAdapter;
 
 import listener.ListenerRegistry;
 
@@ -190,7 +192,7 @@ import app.log3.FileLog;
 
 import mode.ModeManager;
 
-import mvp.BasePresenter;
+import app.presenter.ViewHolder;
 
 import app.drive.cloud.UiHelper;
 import navigation.SourceListHelper;
@@ -265,11 +267,10 @@ import task.SourceQueryTask;
 
 import strongbox.ThumbnailCache;
 
-import touch.SlideItemTouchCallback;
+import com.hihonor.honorcloud.view.adapter.label.SlidePadLabelEditItemTouchCallback;
 
 
 import util.ClickTracker;
-import util.CloudStateUtil;
 import util.FileManagerUtil;
 import util.HomePageTimer;
 import util.LayoutUtil;
@@ -573,15 +574,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
                 // First-load path: sourceBeans is rebuilt from the source cache only when nothing
                 // is loaded yet. Otherwise the adapter is just redrawn.
-                if (QuickAccessConfig.isFirstLoad() && sourceBeans.isEmpty()) {
-                    boolean readData = QuickAccessConfig.isReadData();
-                    String updateDatePkg = QuickAccessConfig.getUpdatePackage();
+                if (com.hihonor.honorcloud.common.util.other.RecentFileUtil.isFirstLoad() && sourceBeans.isEmpty()) {
+                    boolean readData = RecentFileUtil.isQuickAccessMoved();
+                    String updateDatePkg = RecentFileUtil.getQuickAccessOriginalSort();
                     HashMap<String, ArrayList<String>> uploadConfirmMap =
-                        QuickAccessConfig.parseUploadConfirm(QuickAccessConfig.getUploadConfirmData());
-                    HashMap<String, Integer> sortMap = QuickAccessConfig.getSortMap(false, readData, updateDatePkg);
+                        RecentFileUtil.parseScanMap(RecentFileUtil.getQuickAccessUploadConfirm());
+                    HashMap<String, Integer> sortMap = RecentFileUtil.parseMovedMap(false, readData, updateDatePkg);
                     sourceBeans.clear();
                     receiveBeans.clear();
-                    HashMap<String, RecentSourceListBean> sourceCacheMap = SourceCache.getSourceListMap();
+                    HashMap<String, RecentSourceListBean> sourceCacheMap = FileInfoHelper.getRecentConfigMap();
                     // The cache entries are walked through a copy rather than the cached map
                     // itself.
                     ConcurrentHashMap<String, RecentSourceListBean> sourceListBeanMap = new ConcurrentHashMap<>();
@@ -646,6 +647,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     };
 
     public boolean sideVisible = true;
+
+    /** Set by the host once the page's first load has run (see setIsInitialed). */
+    public boolean mInitialed;
 
     /**
      * 根据所选位置打开选项
@@ -934,7 +938,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void refreshIfCategoryChanged() {
         if (needCategoryRefresh) {
-            ArrayList<SearchApkItem> apkCacheList = this.mCurrSearchApkCacheList;
+            ArrayList<InstalledApkCache> apkCacheList = this.mCurrSearchApkCacheList;
             if (apkCacheList != null) {
                 apkCacheList.clear();
             }
@@ -1352,13 +1356,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         slideAdapter.setOnItemClickListener(this);
         slideAdapter.setHoverCallback(this);
         slideAdapter.setSortCallback(this);
-        SlideItemTouchCallback dragAndClickCallback = new SlideItemTouchCallback(slideAdapter);
+        SlidePadLabelEditItemTouchCallback dragAndClickCallback = new SlidePadLabelEditItemTouchCallback(slideAdapter);
         touchHelper = new HnItemTouchHelper(dragAndClickCallback);
         touchHelper.attachToRecyclerView(quickAccessList);
         quickAccessList.setAdapter(slideAdapter);
         sourceRequester = new QuickAccessPresenter(mFrom);
-        sourceRequester.attachView(this);
-        quickAccessList.setOnDragListener(new QuickAccessDragListener(slideAdapter, this));
+        sourceRequester.setView(this);
+        quickAccessList.setOnDragListener(new DragPadListener(slideAdapter, this));
         orbitalList = (HwRecyclerView) ViewUtil.findChildView(mView, ResourceIds.orbital_list);
         ViewUtil.disableFocusHighlight(orbitalList);
         orbitalLayoutManager = new LinearLayoutManager(getActivity());
@@ -1985,8 +1989,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (adapter != null) {
             int position = adapter.getPathPosition(path);
             if (!path.startsWith(ConfigConstants.SDCARD_PATH) && !StoragePathManager.getInstance().isInPortablePaths(path)
-                && (CloudStateUtil.getCloudPathPrefix() == null
-                || !path.startsWith(CloudStateUtil.getCloudPathPrefix()))) {
+                && (ConfigConstants.CLOUD_PATH_PREFIX == null
+                || !path.startsWith(ConfigConstants.CLOUD_PATH_PREFIX))) {
                 slideAdapter.clearExpandState();
                 int currentPosition = slideAdapter.getSelectedPosition();
                 if (isExpand && isOrbital) {
@@ -2555,7 +2559,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     @Override
-    public AppCategoryAdapter getAppCategoryAdapter() {
+    public CategoryAdapter getAppCategoryAdapter() {
         return null;
     }
 
@@ -2775,31 +2779,31 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * 点击新建标签展示的弹框
      */
     public final void showNewLabelDialog(List<EntityLabel> labels, EntityLabel item) {
-        LabelInputDialog infoDialog = new LabelInputDialog(getActivity(), 0, 0);
-        infoDialog.setTitle(getActivity().getString(StringResources.new_label));
+        InputDialog infoDialog = new InputDialog(getActivity(), 0, 0);
+        infoDialog.setTitle2(getActivity().getString(StringResources.new_label));
         // 限制标签名称长度 45个字符
         infoDialog.setMaxLength(45);
-        infoDialog.setHint(getActivity().getString(StringResources.new_label_name), false);
+        infoDialog.setInputTextAsHint(getActivity().getString(StringResources.new_label_name), false);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(ConfigConstants.LABEL_COLORS.get(0)));
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        infoDialog.setColorDrawable(gradientDrawable);
-        infoDialog.initColorPicker();
+        infoDialog.showFolderIcon(gradientDrawable);
+        infoDialog.showColorRecycler();
         infoDialog.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String labelName = infoDialog.getInputText();
-                infoDialog.setKeepShowing(true);
+                String labelName = infoDialog.getText();
+                infoDialog.setShowingOnClick(true);
                 // The dialog stays open on an empty or duplicate name. The duplicate check skips
                 // the last two entries, which are not labels.
                 if (TextUtils.isEmpty(labelName.trim())) {
                     Toast.makeText(getActivity(), getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.getSelectedColorIndex());
+                String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.colorAdapter.getSelectedPosition());
                 for (int i = 0; i < labels.size() - 2; i++) {
                     if (labels.size() > i && labels.get(i).labelName.equals(labelName)) {
-                        infoDialog.showErrorTip(getActivity().getString(StringResources.file_name_exist));
+                        infoDialog.showError(getActivity().getString(StringResources.file_name_exist));
                         return;
                     }
                 }
@@ -2840,9 +2844,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     public final void showEditLabelDialog(int position, List<EntityLabel> labels, EntityLabel label,
         boolean isLabel) {
-        LabelInputDialog infoDialog = new LabelInputDialog(getActivity(),
+        InputDialog infoDialog = new InputDialog(getActivity(),
             ConfigConstants.LABEL_COLORS.indexOf(label.labelColor), 0);
-        infoDialog.setTitle(getActivity().getString(StringResources.edit_label));
+        infoDialog.setTitle2(getActivity().getString(StringResources.edit_label));
         // 限制标签名称长度 45个字符
         infoDialog.setMaxLength(45);
         infoDialog.setText(label.labelName, false);
@@ -2854,18 +2858,18 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             gradientDrawable.setColor(Color.parseColor(labelColorValue));
         }
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        infoDialog.setColorDrawable(gradientDrawable);
-        infoDialog.initColorPicker();
+        infoDialog.showFolderIcon(gradientDrawable);
+        infoDialog.showColorRecycler();
         infoDialog.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String labelName = infoDialog.getInputText();
-                infoDialog.setKeepShowing(true);
+                String labelName = infoDialog.getText();
+                infoDialog.setShowingOnClick(true);
                 if (TextUtils.isEmpty(labelName.trim())) {
                     Toast.makeText(getActivity(), getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.getSelectedColorIndex());
+                String labelColor = ConfigConstants.LABEL_COLORS.get(infoDialog.colorAdapter.getSelectedPosition());
                 // An unchanged name and color close the dialog without an update.
                 if (originalLabelName.equals(labelName) && originalLabelColor.equals(labelColor)) {
                     infoDialog.dismiss();
@@ -2875,7 +2879,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     // The label being edited is skipped, so keeping its own name does not count as
                     // a duplicate.
                     if (i != position && labels.size() > i && labels.get(i).labelName.equals(labelName)) {
-                        infoDialog.showErrorTip(getActivity().getString(StringResources.file_name_exist));
+                        infoDialog.showError(getActivity().getString(StringResources.file_name_exist));
                         return;
                     }
                 }
@@ -3066,7 +3070,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onClick(View view) {
         super.onClick(view);
         // icon2 is looked up by name. In pick mode it closes the activity.
-        if (view.getId() == UiUtil.getIdentifier("icon2") && CommonUtils.isFromFilePicker(mFrom)) {
+        if (view.getId() == BaseCommonUtil.getIdResId("icon2") && CommonUtils.isFromFilePicker(mFrom)) {
             getActivity().finish();
         }
     }
@@ -3324,7 +3328,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         ListenerRegistry.getInstance().unregister(this);
         presenter = null;
         ThumbnailCache.getInstance().clearMemoryCache();
-        BasePresenter basePresenter = this.sourceRequester;
+        ViewHolder<?> basePresenter = this.sourceRequester;
         if (basePresenter != null) {
             basePresenter.detachView();
         }
@@ -3403,15 +3407,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void onHoverChangeBackground(View view, boolean isHover) {
-        // No hover feedback while editing. A HoverBackground tag overrides the default drawables.
+        // No hover feedback while editing. A ViewResources tag overrides the default drawables.
         if (CommonUtils.isEditMode()) {
             return;
         }
         View target = findHoverTarget(view);
         if (target != null) {
             Object tag = target.getTag();
-            if (tag != null && tag instanceof HoverBackground) {
-                HoverBackground background = (HoverBackground) tag;
+            if (tag != null && tag instanceof ViewResources) {
+                ViewResources background = (ViewResources) tag;
                 setHoverBackground(target, background.getHoverDrawable(), background.getNormalDrawable(), isHover);
             } else {
                 setHoverBackground(target, DrawableIds.category_item_bg_pressed, DrawableIds.transparent_bg, isHover);
@@ -3664,7 +3668,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
         }
         RecentlyDeletedManager.getInstance().submitQueryRecent(-1001130843, getContext(), recentlyDeletedListener);
-        if (PrivacyState.getInstance().isAgreed()) {
+        if (CommonUtils.isUserAgreed()) {
             TaskExecutor.executeOnSerial(new Runnable() {
                 @Override
                 public void run() {
@@ -3689,7 +3693,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         PrivacyState.getInstance().reset();
         // Reset so the next database result fires onQuickAccessCallback again.
         sourcesLoaded = false;
-        if (CommonUtils.isInitialized() && !QuickAccessConfig.isFirstLoad()) {
+        if (CommonUtils.isInitialized() && !com.hihonor.honorcloud.common.util.other.RecentFileUtil.isFirstLoad()) {
             requestSourceDataFromDB();
         }
         refreshIfCategoryChanged();
@@ -3866,11 +3870,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (labelMenu == null) {
             return;
         }
-        LabelMenuAdapter menuAdapter = new LabelMenuAdapter(getActivity(), menuItems, labelMenu);
+        ListPopupAdapter menuAdapter = new ListPopupAdapter(getActivity(), menuItems, labelMenu);
         labelMenu.setAdapter(menuAdapter);
         labelMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         labelMenu.setModal(true);
-        labelMenu.setContentWidth(menuAdapter.getContentWidth());
+        labelMenu.setContentWidth(menuAdapter.measureContentWidth());
         labelMenu.setAnchorView(anchorView);
         labelMenu.setDropDownGravity(8388691);
         labelMenu.setOnItemClickListener((parent, view, index, id) -> onLabelMenuItem(position, parent, view, index,
@@ -3979,7 +3983,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void setCategoryCounts(ClassificationCombinationView child, Object count) {
         // Only Long counts are shown. The strong box entry hides its count.
         if (child != null && getActivity() != null && count instanceof Long) {
-            String catetoryCount = CountFormatter.format((Long) count);
+            String catetoryCount = NumberFormat.getInstance().format((Long) count);
             StringBuilder builder = new StringBuilder().append(catetoryCount);
             if (child.getId() == ResourceIds.category_strongbox) {
                 child.getCategoryCount().setVisibility(View.INVISIBLE);
