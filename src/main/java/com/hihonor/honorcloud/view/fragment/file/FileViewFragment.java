@@ -182,6 +182,7 @@ import android.view.animation.RotateAnimation;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import app.dialog.PassWordInputDialog;
+import app.dialogs.DialogHelper;
 import strongbox.BitmapTaskManager;
 import ui.dialog.ArchiveRenameListener;
 import app.ui.ActivityCancelListener;
@@ -222,6 +223,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public HnDialogInterface copyDialog;
     public RelativeLayout fileViewerLayout;
     public InputDialog inputDialog;
+    public InputDialog mInputDialog;
+    public boolean mFilterByType;
+    public DialogHelper archiveDialogHelper;
     public FileViewPager viewPager;
     public HnDialogInterface confirmDialog;
     public MenuActionHandler pageController;
@@ -1124,11 +1128,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      */
     public final void cacheThumbnail(String filePath) {
         Bitmap bitmap =
-            BitmapCompressUtil.rotate(
-                BitmapCompressUtil.decodeScaled(filePath, mScreenWidth, mScreenHeight),
-                BitmapCompressUtil.readOrientation(filePath));
+            BitmapCompressUtil.rotateBitmap(
+                BitmapCompressUtil.decodeSampledBitmap(filePath, mScreenWidth, mScreenHeight),
+                BitmapCompressUtil.getPictureDegree(filePath));
         if (bitmap != null) {
-            ThumbnailCache.getInstance().put(bitmap, filePath, false);
+            ThumbnailCache.getInstance().putBitmap(bitmap, filePath, false);
         }
     }
 
@@ -1550,11 +1554,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         Bitmap bitmap = null;
         // The cache is checked by filePath first and then by the item's cache path. A recycled
         // bitmap is treated as a cache miss.
-        BitmapDrawable lBitmapDrawable = mFileInfoHelper.getDrawable(filePath);
+        BitmapDrawable lBitmapDrawable = mFileInfoHelper.getCacheBitmap(filePath);
         String cachedPath = null;
         if (lBitmapDrawable == null) {
             cachedPath = item.getCachePath();
-            lBitmapDrawable = mFileInfoHelper.getDrawable(cachedPath);
+            lBitmapDrawable = mFileInfoHelper.getCacheBitmap(cachedPath);
         }
         if (lBitmapDrawable != null) {
             bitmap = lBitmapDrawable.getBitmap();
@@ -1580,19 +1584,19 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                         null,
                         cachedPath, imageView, null, true);
                 if (fileCategoryType == 0) {
-                    // The check is lower-cased, so ".HEIC" and ".heif" both take the media
-                    // thumbnail loader instead of the image loader.
+                    // The check is lower-cased, so ".HEIC" and ".heif" both take the HEIF
+                    // thumbnail pool instead of the plain one.
                     if (cachedPath != null && (toLowerText(cachedPath).endsWith(".heic") || toLowerText(
                         cachedPath).endsWith(".heif"))) {
-                        CommonFileHelper.loadMediaThumbnail(lImageItem);
+                        CommonFileHelper.executeOnHeifThumbnailThreadPool(lImageItem);
                     } else {
-                        CommonFileHelper.loadImageThumbnail(lImageItem);
+                        CommonFileHelper.executeOnThumbnailThreadPool(lImageItem);
                     }
 
                 } else if (fileCategoryType == 1) {
-                    CommonFileHelper.loadMediaThumbnail(lImageItem);
+                    CommonFileHelper.executeOnThumbnailThreadPool(lImageItem);
                 } else {
-                    CommonFileHelper.loadImageThumbnail(lImageItem);
+                    CommonFileHelper.executeOnThumbnailThreadPool(lImageItem);
                 }
             } else {
                 imageView.setTag(filePath);
@@ -2486,7 +2490,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         backButton = (HwImageButton)(actionBar.getCustomView()).findViewById(ResourceIds.file_view_actionbar_button);
         backButton.setOnClickListener(this);
         Resources resources = activity.getResources();
-        AppInfo2.setupActionBar(actionBar);
+        AppInfo2.setActionBarStyle(actionBar);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -2837,7 +2841,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (isPickMode) {
             mFilePathView.setText(activity.getString(
                 StringResources.ltr_arab_escape,
-                SambaPathManager.getInstance().getDisplayPath(displayName)));
+                SambaPathManager.getInstance().getDetailPath(displayName)));
         } else {
             mFilePathView.setText(StoragePathResolver.getDefault().getDisplayPath(
                 asPreviewItem(curFile), activity, curFile.getFilePath()));
@@ -3625,7 +3629,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         int count = fileList.size();
         if (count == 0) {
-            count = getSelectedCount();
+            count = FileListManager.getInstance().getSelectedCount();
         }
         String title = HiDiskCommonUtil.getDeleteText(getActivity(), count);
         DeleteThread.resetDeleteFolderFiles();
