@@ -55,7 +55,7 @@ import app.res3.ResourceIds;
 import app.res3.StringResources;
 import app.view.ViewUtil;
 import app.common.CommonUtil;
-import util.FileViewHelper;
+import com.hihonor.honorcloud.common.util.DRMUtil;
 import app.util3.PageStackManager;
 import java.io.File;
 import java.util.ArrayList;
@@ -356,7 +356,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // closes the menu once.
                     removeMessages(4);
                     if (FileViewFragment.getPageController(FileViewFragment.this) != null) {
-                        FileViewFragment.getPageController(FileViewFragment.this).closeMenu();
+                        FileViewFragment.getPageController(FileViewFragment.this).exitMode();
                     }
                 } else if (what1 == 5) {
                     FileViewFragment.invokeUpdateAudioDuration(FileViewFragment.this, message.obj);
@@ -891,8 +891,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 FileLog.warn("FileViewFragment", "open local file is null ,return");
                 return;
             }
-            FileViewHelper.getInstance().viewSelectedSingleFile(activity, baseDir, mViewHandler, localDiskToast, 1,
-                    false, DeviceFeatures.getViewMode());
+            DRMUtil.getDrmManagerAdapter().viewSelectedSingleFile(activity, baseDir, mViewHandler, localDiskToast, 1,
+                    false, DeviceFeatures.isSupported());
         }
     }
 
@@ -2808,7 +2808,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // image resolution instead.
         if (FileTypeResolver.getFileType(file).getFileSortType() == 4) {
             FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u89c6\u9891: read video duration");
-            durationText.setText(FileHelper.getVideoDuration(this.activity, file));
+            durationText.setText(FileHelper.getTimeSegment(this.activity, file));
             durationLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
         } else {
@@ -4617,7 +4617,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // child of the page view for that path is used.
         HwImageView preTabImg = viewPager.findViewWithTag(path + "path");
         if (preTabImg == null) {
-            View parentView = (View) mTabsAdapter.getPageView(path);
+            View parentView = (View) mTabsAdapter.findViewByTag(path);
             if (parentView != null) {
                 preTabImg = (HwImageView) ViewUtil.findChildView(parentView,
                     ResourceIds.image);
@@ -5868,7 +5868,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         for (int i = 0; i < mTabsAdapter.getCount(); i++) {
             if (i == curPage) {
                 final String keySaveState = (String) FilePagerAdapter.getPaths(mTabsAdapter).get(curPage);
-                View page = (View) mTabsAdapter.findPageByTag(keySaveState);
+                View page = (View) mTabsAdapter.findViewByTag(keySaveState);
                 mTabsAdapter.destroyItem(viewPager, curPage, page);
                 // The same position is removed from the adapter paths, fileList2 and fileIdList so
                 // all three stay aligned.
@@ -5894,7 +5894,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             @Override
             public void run() {
                 archive.extractByName(pageInfo.cacheFile, FilePagerAdapter.FilePageHolder.getPreviewPath(pageInfo),
-                    FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getEntryName(), "gbk", tempDir);
+                    FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getPath(), "gbk", tempDir);
             }
         }.start();
     }
@@ -6004,11 +6004,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
         if (FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo) == null
-                || TextUtils.isEmpty(String.valueOf(FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getRequiredSpace()))) {
+                || TextUtils.isEmpty(String.valueOf(FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getSize()))) {
             return;
         }
         // 空间检查
-        if (!archiveHelper.isSpaceAvailable(FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getRequiredSpace())) {
+        if (!archiveHelper.isSpaceAvailable(FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getSize())) {
             Toast.makeText(activity, StringResources.hint_no_enough_space,
                 Toast.LENGTH_SHORT).show();
         } else {
@@ -6020,11 +6020,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The preview path is the temp archive path followed by the entry's size. For example,
             // a size of 2048 gives the temp path with "2048" appended.
             FilePagerAdapter.FilePageHolder.setPreviewPath(pageInfo, archiveHelper.getTempArchivePath()
-                + FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getSizeBytes());
+                + FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getSize());
             extractArchiveEntry(pageInfo,
                 archive,
                 FilePagerAdapter.FilePageHolder.getPreviewPath(pageInfo),
-                FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getEntryName(),
+                FilePagerAdapter.FilePageHolder.getSelectedEntry(pageInfo).getPath(),
                 targetPath);
         }
     }
@@ -6318,8 +6318,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return target;
         }
         View layout;
-        if (mTabsAdapter.findItemView(path) instanceof View) {
-            layout = (View) mTabsAdapter.findItemView(path);
+        if (mTabsAdapter.findViewByTag(path) instanceof View) {
+            layout = (View) mTabsAdapter.findViewByTag(path);
         } else {
             layout = null;
         }
@@ -6976,9 +6976,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // extra bottom margin of 24 is used only when the progress row was hidden because
             // there is no play path.
             int bottomMargin = pageItem.controlLayout.getVisibility() == View.GONE ? 24 : -1;
-            setVerticalMargin(FileViewFragment.this, pageItem.coverView, 10, bottomMargin);
+            invokePlaceMenu(FileViewFragment.this, pageItem.coverView, 10, bottomMargin);
             FileViewFragment.this.updateSideMargins(pageItem.coverView, 24, 24);
-            setVerticalMargin(FileViewFragment.this, pageItem.controlLayout, -1, 12);
+            invokePlaceMenu(FileViewFragment.this, pageItem.controlLayout, -1, 12);
             FileViewFragment.this.updateSideMargins(pageItem.controlLayout, 24, 24);
             return view;
         }
@@ -7469,6 +7469,38 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             public Map<String, ArrayList<app.filelist2.FileItem>> archiveFrames;
 
             public ArrayList<app.filelist2.FileItem> entries = new ArrayList<>();
+
+            public View bottomInfoLayout;
+
+            public long playPosition;
+
+            public int fileCategory;
+
+            public String fileName, displayName;
+
+            public static String setFileName(FilePageHolder holder, String fileName) {
+                holder.fileName = fileName;
+                return fileName;
+            }
+
+            // The archive page shows the archive's own file name.
+            public static String setArchiveName(FilePageHolder holder, String archiveName) {
+                return setFileName(holder, archiveName);
+            }
+
+            public static String setTitle(FilePageHolder holder, String title) {
+                holder.title = title;
+                return title;
+            }
+
+            public static String setDisplayName(FilePageHolder holder, String displayName) {
+                holder.displayName = displayName;
+                return displayName;
+            }
+
+            public static void setPreviewPath(FilePageHolder holder, String previewPath) {
+                holder.previewPath = previewPath;
+            }
 
             public static PathPaneView getArchiveReader(FilePageHolder holder) {
                 return holder.archiveReader;
