@@ -38,4 +38,29 @@ public final class BitmapCache {
     public void clear() {
         cache.evictAll();
     }
+
+    /** The local list's thumbnail of path, kept apart for the mini and the full size. */
+    public Bitmap get(String path, boolean isMini, boolean cacheEnabled) {
+        return cacheEnabled && path != null ? get(path + (isMini ? "#mini" : "#full")) : null;
+    }
+
+    public void put(Bitmap bitmap, String path, boolean isMini, boolean cacheEnabled) {
+        if (cacheEnabled && path != null) {
+            put(path + (isMini ? "#mini" : "#full"), bitmap);
+        }
+    }
+
+    /** A still thumbnail under key; animated (gif) images are not kept as one frame. */
+    public void cacheBitmap(Bitmap bitmap, String key, boolean largePic, boolean isGif) {
+        if (!isGif && key != null) {
+            put(key + (largePic ? "#full" : "#mini"), bitmap);
+        }
+    }
+
+    /** The icon of the package file at path. */
+    public void cacheApkIcon(Bitmap icon, String path) {
+        if (path != null) {
+            put(path + "#apk", icon);
+        }
+    }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import app.appctx.AppContextHolder;
-import app.cache.BitmapCache;
+import thumbnail.BitmapCache;
 import app.download.ApkIconHandler;
 import app.file.FileHelper;
 import app.filebrowser.LocalFile;

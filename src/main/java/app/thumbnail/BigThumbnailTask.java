@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.huawei.kvdb.KVDatabase;
 
 import app.appctx.AppContextHolder;
-import app.cache.BitmapCache;
+import thumbnail.BitmapCache;
 import app.cloud.util.ViewUtils;
 import task.TaskExecutor;
 import app.logging.DocsLogger;

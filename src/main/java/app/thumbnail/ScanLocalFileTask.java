@@ -231,7 +231,7 @@ public class ScanLocalFileTask extends AbstractTask {
         DocsLogger.info("ScanLocalFile", "is storage root");
         ArrayList resultFileList = new ArrayList<>();
         for (AbsStoragePath.PathInfo pathInfo : PathManager.getInstance().getAllPathMap()) {
-            BaseFileItem fileCache = FileItemPool.obtainByName(pathInfo.getPath(), pathInfo.getLabel());
+            FileItem fileCache = FileItemPool.obtainByName(pathInfo.getPath(), pathInfo.getLabel());
             fileCache.setIconRid(pathInfo.getIconRes());
             // Marked as root so FileInfoTextThread shows usage text for it instead of time and
             // size.

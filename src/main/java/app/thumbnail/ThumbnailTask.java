@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.media.ThumbnailUtils;
 import android.os.Handler;
@@ -21,8 +22,8 @@ import java.util.Locale;
 
 import app.appctx.AppContextHolder;
 import app.appctx.FilePathUtils2;
-import cache.BitmapCache;
-import cache.ThumbnailCache;
+import strongbox.ThumbnailCache;
+import thumbnail.BitmapCache;
 import app.download.FileIconHandler;
 import drm.DrmRightsHelper;
 import app.filebrowser.DisplayMode;
@@ -115,7 +116,8 @@ public class ThumbnailTask implements Runnable {
     }
 
     public final Bitmap loadBitmap() {
-        Bitmap mBitmap = ThumbnailCache.getInstance().get(path, isMini);
+        BitmapDrawable cached = ThumbnailCache.getInstance().getBitmap(path, !isMini);
+        Bitmap mBitmap = cached == null ? null : cached.getBitmap();
         if (mBitmap != null && !mBitmap.isRecycled()) {
             if (this.mediaType == 2) {
                 Bitmap t = CommonUtil.toRoundedBitmap(mBitmap);
@@ -169,7 +171,7 @@ public class ThumbnailTask implements Runnable {
             }
             if (isUsable(frame)) {
                 result = CommonUtil.toRoundedBitmap(frame);
-                ThumbnailCache.getInstance().put(result, path, isMini);
+                ThumbnailCache.getInstance().putBitmap(result, path, !isMini);
             }
             recycleBitmaps(frame, null);
             return result;
@@ -236,7 +238,7 @@ public class ThumbnailTask implements Runnable {
                     || (path.toLowerCase(Locale.getDefault()).endsWith(".heic")) || (path.toLowerCase(Locale.getDefault()).endsWith(".heif")))) {
                 mBitmap = ViewUtils.rotateBitmapByExif(mBitmap, path);
             }
-            ThumbnailCache.getInstance().put(mBitmap, path, isMini);
+            ThumbnailCache.getInstance().putBitmap(mBitmap, path, !isMini);
         }
         return mBitmap;
     }

@@ -590,8 +590,8 @@ public class MouseRightClickManager {
                 mainPopupWindow.dismiss();
             }
             if (mFragment != null && mFragment.getDataManager() != null) {
-                mFragment.getDataManager().refreshLabelData();
-                mFragment.getDataManager().refreshFileData();
+                // The fragment reloads its files, and with them their labels.
+                mFragment.refresh();
                 mFragment.notifyAdapterChanged();
             }
         }

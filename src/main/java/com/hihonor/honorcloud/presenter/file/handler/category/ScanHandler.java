@@ -12,7 +12,7 @@ import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.presenter.file.interfaces.ICategoryView;
-import com.hihonor.honorcloud.view.adapter.file.AppCategoryListAdapter;
+import app.album.CategoryAdapter;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.fragment.category.other.CategoryFileListFragment;
 
@@ -296,18 +296,18 @@ public class ScanHandler extends Handler {
                 int count = fragment.getAppCategoryAdapter().getCount();
                 int fileCount = 0;
                 for (int i = 0; i < count; i++) {
-                    AppCategoryListAdapter.AppCategoryInfo categoryInfo = fragment
+                    CategoryAdapter.CategoryItem categoryInfo = fragment
                             .getAppCategoryAdapter().getItem(i);
                     if (categoryInfo == null) {
                         continue;
                     }
                     if (categoryInfo.getCategory() == CategoryEnum.AppInstallApk) {
                         // Counts arrive as strings in the bundle, keyed by the enum constant name.
-                        categoryInfo.setNumber(bundle.getString(CategoryEnum.AppInstallApk.name()));
+                        categoryInfo.setNum(bundle.getString(CategoryEnum.AppInstallApk.name()));
                         int installNum = Integer.parseInt(bundle.getString(CategoryEnum.AppInstallApk.name()));
                         fileCount = count - installNum;
                     } else if (categoryInfo.getCategory() == CategoryEnum.AppUninstallApk) {
-                        categoryInfo.setNumber(bundle.getString(CategoryEnum.AppUninstallApk.name()));
+                        categoryInfo.setNum(bundle.getString(CategoryEnum.AppUninstallApk.name()));
                         int installNum = Integer.parseInt(bundle.getString(CategoryEnum.AppUninstallApk.name()));
                         fileCount = count - installNum;
                     }
