@@ -55,4 +55,15 @@ public final class DisplayMode {
         return mode == 4;
     }
 
+    public boolean hasIconRes() {
+        return iconSize != 0;
+    }
+
+    public boolean isVideo() {
+        return mode == 4;
+    }
+
+    public boolean isImage() {
+        return mode == 6;
+    }
 }

@@ -11,10 +11,10 @@ import com.huawei.appgallery.drive.docs.threadpool.AbstractTask;
 import app.cloud.util.DrmHelper;
 import app.cloudquery.PathManager;
 import app.device.DeviceFlags;
-import app.drm.DrmRightsHelper;
+import drm.DrmRightsHelper;
 import app.file.FileItemPool;
 import app.filebrowser.BaseFileItem;
-import app.filebrowser.DrmRightsInfo;
+import app.filebrowser.DisplayMode;
 import app.logging.DocsLogger;
 import file.model.FileNode;
 import app.filebrowser.FileItem;
@@ -204,7 +204,7 @@ public class ScanLocalFileTask extends AbstractTask {
                 // DRM rights are read only for files that are not APKs. The icon size is applied
                 // unless the rights are mode 4 or 6.
                 if (file.isFile() && !fileCache.isApk()) {
-                    DrmRightsInfo drmRightsInfo = DrmRightsHelper.getRightsInfo(fileCache.getFilePath(),
+                    DisplayMode drmRightsInfo = DrmRightsHelper.getRightsInfo(fileCache.getFilePath(),
                         fileCache.isDrm());
                     if (!drmRightsInfo.isMode4() && !drmRightsInfo.isMode6()) {
                         fileCache.setItemResource(drmRightsInfo.getIconSize());

@@ -16,7 +16,7 @@ import app.cloud.util.CloudFileHelper;
 import app.cloudconfig.CloudUtil;
 import app.device.MimeTypes;
 import app.docs.core.UploadManager;
-import app.drm.DrmRightsHelper;
+import drm.DrmRightsHelper;
 import app.logging.DocsLogger;
 import report.EventReporter;
 import app.transfer.callback.UploadCallback;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cache.BitmapCache;
 import app.docs.core.AppManager;
-import fileutil.DrmRightsHelper;
+import drm.DrmRightsHelper;
 import fileutil.FileUtils2;
 import app.logging.DocsLogger;
 import task.TaskExecutor;

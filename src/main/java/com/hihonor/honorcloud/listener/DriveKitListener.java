@@ -1,12 +1,12 @@
 package com.hihonor.honorcloud.listener;
 
-import app.drive.DriveSnapshot;
+import com.hihonor.honorcloud.model.DriveKitResponse;
 
 /**
- * Receives a drive operation's result code and snapshot, plus progress updates.
+ * Receives a drive operation's result code and response, plus progress updates.
  */
 public interface DriveKitListener {
-    void onDeliverResult(int resultCode, DriveSnapshot driveSnapshot);
+    void onDeliverResult(int resultCode, DriveKitResponse response);
 
     void onProgressChanged(double progress);
 }

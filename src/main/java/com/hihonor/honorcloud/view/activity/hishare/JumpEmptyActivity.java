@@ -139,9 +139,9 @@ public class JumpEmptyActivity extends HiDiskBaseActivity {
         } else if (HiDiskCommonUtil.queryYourPhoneMode()) {
             FileLog.info("JumpEmptyActivity", "step file working.");
             showHiShareDialog(openPath);
-        } else if (StrongBoxManager.getInstance().getBusinessStateInfo().businessState == 6
-                || StrongBoxManager.getInstance().getBusinessStateInfo().businessState == 7
-                || StrongBoxManager.getInstance().getBusinessStateInfo().businessState == 12) {
+        } else if (StrongBoxManager.getInstance().getBusinessStateInfo().successCount == 6
+                || StrongBoxManager.getInstance().getBusinessStateInfo().successCount == 7
+                || StrongBoxManager.getInstance().getBusinessStateInfo().successCount == 12) {
             FileLog.info("JumpEmptyActivity", "step strong box working.");
             showHiShareDialog(openPath);
         } else {
