@@ -18,9 +18,9 @@ import app.filebrowser.DisplayMode;
 import drm.DrmRightsHelper;
 import zenrodor.res.ZenrodorLayoutIds;
 import com.hihonor.honorcloud.model.file.been.CheckedCount;
-import model.FileItem;
+import app.filebrowser.FileItem;
 import upload.FileItemHolder;
-import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
+import thumbnail.BitmapCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Base list adapter that binds file items and keeps counts of the item types.
  */
-public class FileListAdapter2 extends BaseAdapter {
+public abstract class FileListAdapter2 extends BaseAdapter {
     public static final int fileItemLayout = ZenrodorLayoutIds.zenrodor_view_file_item;
 
     public static final int videoItemLayout = ZenrodorLayoutIds.zenrodor_view_file_item_video;
@@ -156,8 +156,8 @@ public class FileListAdapter2 extends BaseAdapter {
     public void bindView( FileItemHolder holder, FileItem item,  View view) {
         bindName(holder, item);
         // Unlike loadThumbnail, this sends DRM items to thumbnailLoader too.
-        this.thumbnailLoader.setIcon(holder.icon, item.getFilePath(), item, true);
-        FileViewBinder.setItemTextWithSuffix(holder.detailText, item, null, thumbnailEnabled, basePath);
+        this.thumbnailLoader.setIcon(holder.iconView, item.getFilePath(), item, true);
+        FileViewBinder.setItemTextWithSuffix(holder.subInfoView, item, null, thumbnailEnabled, basePath);
         if (this.selectionMode) {
             bindSelectableCheckBox(view, holder, item);
         } else {
@@ -166,7 +166,7 @@ public class FileListAdapter2 extends BaseAdapter {
     }
 
     public void bindName( FileItemHolder holder,  FileItem item) {
-        holder.nameText.setText(item.getFileName());
+        holder.nameView.setText(item.getFileName());
     }
 
     public final void loadThumbnail( ImageView imageView,  String id,  FileItem item) {
@@ -186,7 +186,7 @@ public class FileListAdapter2 extends BaseAdapter {
      */
     public void onFileAdded( FileItem item) {
         if (item.isDirectory()) {
-            fileStats.setDirCount(fileStats.getDirCount() + 1);
+            fileStats.setFolderCount(fileStats.getFolderCount() + 1);
         } else {
             fileStats.setFileCount(fileStats.getFileCount() + 1);
             if (item.isDrm()) {
@@ -195,11 +195,11 @@ public class FileListAdapter2 extends BaseAdapter {
                     fileStats.setDrmAvailableCount(fileStats.getDrmAvailableCount() + 1);
                 }
                 if (!isFileAllowed(item.getFile())) {
-                    fileStats.setDrmRestrictedCount(fileStats.getDrmRestrictedCount() + 1);
+                    fileStats.setNoForwardCount(fileStats.getNoForwardCount() + 1);
                 }
             }
             if (item.isApk()) {
-                fileStats.setApkCount(fileStats.getApkCount() + 1);
+                fileStats.setApkFileCount(fileStats.getApkFileCount() + 1);
             }
         }
     }
@@ -210,7 +210,7 @@ public class FileListAdapter2 extends BaseAdapter {
      */
     public void onFileRemoved( FileItem item) {
         if (item.isDirectory()) {
-            fileStats.setDirCount(fileStats.getDirCount() - 1);
+            fileStats.setFolderCount(fileStats.getFolderCount() - 1);
         } else {
             fileStats.setFileCount(fileStats.getFileCount() - 1);
             if (item.isDrm()) {
@@ -219,11 +219,11 @@ public class FileListAdapter2 extends BaseAdapter {
                     fileStats.setDrmAvailableCount(fileStats.getDrmAvailableCount() - 1);
                 }
                 if (!isFileAllowed(item.getFile())) {
-                    fileStats.setDrmRestrictedCount(fileStats.getDrmRestrictedCount() - 1);
+                    fileStats.setNoForwardCount(fileStats.getNoForwardCount() - 1);
                 }
             }
             if (item.isApk()) {
-                fileStats.setApkCount(fileStats.getApkCount() - 1);
+                fileStats.setApkFileCount(fileStats.getApkFileCount() - 1);
             }
         }
     }

@@ -29,9 +29,9 @@ import app.file.FileItemPool;
 import app.file.FileViewBinder;
 import app.file.IconLoader;
 import app.file.UploadSizeChecker;
-import app.filebrowser.BaseFileItem;
+import app.filebrowser.FileItem;
 import app.logging.DocsLogger;
-import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
+import thumbnail.BitmapCache;
 import app.res3.DimenRes;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.DrawableIds;
@@ -52,7 +52,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
      * The reference is replaced as a whole by setFileList, so readers must not cache it across a
      * swap.
      */
-    public volatile ArrayList<upload.FileItem> fileList = new ArrayList<upload.FileItem>(16);
+    public volatile ArrayList<FileItem> fileList = new ArrayList<FileItem>(16);
 
     public FileListAdapter3(Fragment fragment, String string, ToastUtils selectionCallback)
     {
@@ -66,7 +66,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
 
     public final void uncheckAll()
     {
-        for (BaseFileItem item : items)
+        for (FileItem item : items)
         {
             if (item != null && item.isChecked())
             {
@@ -87,10 +87,10 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
         }
         else
         {
-            ArrayList<upload.FileItem> fileItems = fileList;
+            ArrayList<FileItem> fileItems = fileList;
             for (int i = 0, size = fileItems.size(); i < size; i++)
             {
-                BaseFileItem item = fileItems.get(i);
+                FileItem item = fileItems.get(i);
 
                 File file = item.getFile();
                 // Samba items skip the local existence test; a local item with no file or a
@@ -121,7 +121,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     {
         // uncheckAll walks the selection, so it has to run before items.clear() or the selected
         // rows would keep their flags.
-        fileStats.reset();
+        fileStats.clear();
         uncheckAll();
         items.clear();
         notifyDataSetInvalidated();
@@ -132,7 +132,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     {
         // The count is the size of the selection list, not the number of flagged rows counted by
         // getCheckedNumInMultiMode.
-        fileStats.setCheckedCount(items.size());
+        fileStats.setTotalCount(items.size());
         return fileStats;
     }
 
@@ -140,7 +140,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     public int getCheckedNumInMultiMode()
     {
         int count = 0;
-        for (BaseFileItem item : fileList)
+        for (FileItem item : fileList)
         {
             if (item != null && item.isChecked())
             {
@@ -281,7 +281,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
      * A null list is ignored and the current list stays. The passed list becomes the adapter's
      * list directly, not copied.
      */
-    public FileListAdapter3 setFileList(ArrayList<upload.FileItem> list)
+    public FileListAdapter3 setFileList(ArrayList<FileItem> list)
     {
         if (list != null)
         {
@@ -311,7 +311,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     public final FileListAdapter3 applyCheckState(boolean isChecked, boolean isAllChecked)
     {
         UploadSizeChecker.setSizeCheckEnabled(true);
-        for (BaseFileItem item : fileList)
+        for (FileItem item : fileList)
         {
             if (item.isDirectory())
             {
@@ -345,12 +345,12 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
         if (isSelectAll)
         {
             fileStats.setFolderCount(0);
-            fileStats.setDrmCount(0);
-            fileStats.setApkCount(0);
+            fileStats.setNoForwardCount(0);
+            fileStats.setApkFileCount(0);
             items.clear();
             items.addAll(getCheckedItems());
-            fileStats.setCheckedCount(items.size());
-            for (BaseFileItem item : items)
+            fileStats.setTotalCount(items.size());
+            for (FileItem item : items)
             {
                 if (item.isDirectory())
                 {
@@ -359,11 +359,11 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
                 // Only DRM files that isFileAllowed rejects are counted.
                 if (item.isDrm() && !isFileAllowed(item.getFile()))
                 {
-                    fileStats.setDrmCount(fileStats.getDrmCount() + 1);
+                    fileStats.setNoForwardCount(fileStats.getNoForwardCount() + 1);
                 }
                 if (item.isApk())
                 {
-                    fileStats.setApkCount(fileStats.getApkCount() + 1);
+                    fileStats.setApkFileCount(fileStats.getApkFileCount() + 1);
                 }
             }
         }
@@ -372,7 +372,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
             // Deselecting clears the selection and the statistics but leaves the row flags
             // untouched.
             this.items.clear();
-            fileStats.reset();
+            fileStats.clear();
         }
     }
 
@@ -448,7 +448,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     /**
      * Root rows never show a checkbox and always show the open indicator when the layout has one.
      */
-    public final void bindRootItem(View view, FileViewHolder fileViewHolder, upload.FileItem item, int pos)
+    public final void bindRootItem(View view, FileViewHolder fileViewHolder, FileItem item, int pos)
     {
         fileViewHolder.nameView.setText(item.getFileName());
         String path = item.getFilePath();
@@ -477,13 +477,13 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     @Override
     public void updateChecked(Object obj)
     {
-        // Anything other than an upload.FileItem, including null, is ignored.
-        if (obj == null || !(obj instanceof upload.FileItem))
+        // Anything other than a FileItem, including null, is ignored.
+        if (obj == null || !(obj instanceof FileItem))
         {
             return;
         }
 
-        upload.FileItem item = (upload.FileItem)obj;
+        FileItem item = (FileItem)obj;
         if (item.isChecked())
         {
             // contains keeps an item from entering the selection twice; only a new entry reports
@@ -543,7 +543,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
             return;
         }
 
-        upload.FileItem item = fileList.get(i);
+        FileItem item = fileList.get(i);
         int count = getCount();
         // The divider is hidden on the last row only.
         ViewUtils.hideView(i == count - 1, fileViewHolder.dividerLayout);
@@ -587,13 +587,13 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     /**
      * Returns a new list of checked rows; null entries are skipped.
      */
-    public ArrayList<upload.FileItem> getCheckedItems()
+    public ArrayList<FileItem> getCheckedItems()
     {
-        ArrayList<upload.FileItem> fileItems = new ArrayList<>();
-        Iterator<upload.FileItem> it = fileList.iterator();
+        ArrayList<FileItem> fileItems = new ArrayList<>();
+        Iterator<FileItem> it = fileList.iterator();
         while (it.hasNext())
         {
-            upload.FileItem item = it.next();
+            FileItem item = it.next();
             if (item != null && item.isChecked())
             {
                 fileItems.add(item);
@@ -605,7 +605,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     /**
      * Returns the live list, not a copy.
      */
-    public ArrayList<upload.FileItem> getFileList()
+    public ArrayList<FileItem> getFileList()
     {
         return fileList;
     }

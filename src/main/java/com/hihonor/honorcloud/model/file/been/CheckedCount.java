@@ -88,7 +88,7 @@ public class CheckedCount {
     }
 
     /**
-     * Zeroes all nine counters at once. Call it before counting a new selection so that no count
+     * Zeroes all ten counters at once. Call it before counting a new selection so that no count
      * carries over from the previous one.
      */
     public void clear() {
@@ -101,5 +101,16 @@ public class CheckedCount {
         cloudFileCount = 0;
         cloudCacheFileCount = 0;
         favCount = 0;
+        drmAvailableCount = 0;
+    }
+
+    private int drmAvailableCount;
+
+    public int getDrmAvailableCount() {
+        return drmAvailableCount;
+    }
+
+    public void setDrmAvailableCount(int drmAvailableCount) {
+        this.drmAvailableCount = drmAvailableCount;
     }
 }
