@@ -1603,4 +1603,11 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             }
         }
     }
+
+    /**
+     * Whether this adapter serves the Mine page; the Mine page's subclass answers true.
+     */
+    public boolean isMinePage() {
+        return false;
+    }
 }

@@ -10,6 +10,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.hihonor.honorcloud.common.model.db.label.dao.BookMarkDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.LabelDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.LabelDao_Impl;
 import com.hihonor.honorcloud.common.model.db.label.dao.MetaDao;
 
 import app.meta.BookMarkRoomDao;
@@ -29,6 +31,8 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile MetaDao _metaDao;
 
   public volatile BookMarkDao _bookMarkDao;
+
+  public volatile LabelDao _labelDao;
 
   @Override
   public SupportSQLiteOpenHelper d(h0_2 config) {
@@ -298,6 +302,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _bookMarkDao = new BookMarkRoomDao(this);
         }
         return _bookMarkDao;
+      }
+    }
+  }
+
+  @Override
+  public LabelDao labelDao() {
+    if (_labelDao != null) {
+      return _labelDao;
+    } else {
+      synchronized(this) {
+        if(_labelDao == null) {
+          _labelDao = new LabelDao_Impl(this);
+        }
+        return _labelDao;
       }
     }
   }

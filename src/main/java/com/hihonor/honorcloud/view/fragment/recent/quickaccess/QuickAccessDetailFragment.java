@@ -93,6 +93,7 @@ import app.ui2.LayoutUtils;
 import app.util3.ActionBarUtils;
 import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
+import app.util3.CommonUtils;
 import app.util3.PageStackManager;
 import app.report.ReportParamCache;
 import app.util3.ReportUtil;
@@ -324,7 +325,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             } else if (mIsInMultiMode || HiDiskCommonUtil.isFromFilePicker(mFrom)) {
                 // 多选
                 onMultiItemSelect(view, position, isChecked);
-            } else if (!isEditMode) {
+            } else if (!CommonUtils.isEditMode()) {
                 onSingleItemSelect(view, position);
             }
         }
@@ -541,7 +542,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 registerChangeFileListener(itemFile.getParent());
                 int fileType = FileTypeResolver.getFileInfo(itemFile).getFileType();
                 if (fileType != 6 && fileType != 8) {
-                    DrmUtils.getInstance().viewSelectedSingleFile(activity, itemFile, fileOpenOptions,
+                    DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, itemFile, mViewHandler,
                             localDiskToast, 0);
                 } else {
                     MediaViewer.openMedia(getActivity(), fileCaches, fileCache.getFilePath(),
@@ -759,7 +760,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return;
         }
         // Proxy path: the remote flag and device info are not read here, and the scroll target
-        // comes from RecentMainFragment.lastTag.
+        // comes from RecentMainFragment.sLastTag.
         int curState = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).getCurrentDataType();
         if (curState == dataType || !showTab) {
             restoreScroll = true;
@@ -776,7 +777,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             uploadConfirm = sourceBean.isUploadConfirm();
         }
         if (restoreScroll) {
-            firstFileName = RecentMainFragment.lastTag;
+            firstFileName = RecentMainFragment.sLastTag;
         }
     }
 
@@ -1637,7 +1638,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // off in onResume and cancelMultiMode.
         dragSelectTouchListener.setSelectCallback(new DragSelectListener());
         recyclerView.addOnItemTouchListener(dragSelectTouchListener);
-        DetailsManager.getInstance().register(this);
+        DetailsManager.getInstance().createDetailsCard(this);
     }
 
     @Override
@@ -1705,7 +1706,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return;
         }
         boolean foldState = isFoldState(getActivity(), this);
-        int columnsNumber = SpanLayoutHelper.getGridSpan(getActivity(), true,
+        int columnsNumber = SpanLayoutHelper.calcLayoutWithFlags(getActivity(), true,
                 getActivity() instanceof FileManager, foldState).getSpanCount();
         adapter.calcPictureDimen(columnsNumber, foldState);
         boolean isLand = HiDiskCommonUtil.isLandscape(activity);
@@ -1730,7 +1731,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // In split mode, except for secondary pick, items are sized to the content pane; otherwise
         // they are sized to the full screen width.
         adapter.setScreenWidth(LayoutUtils.splitModeEnabled && !isSecPickMode
-                ? LayoutUtils.getSplitContentWidth(getContext(), false)
+                ? LayoutUtils.getScreenWidth(getContext(), false)
                 : CommonUtil.getScreenWidth(getContext()));
         adapter.setFullScreenFragment(false);
     }
@@ -1797,7 +1798,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     @Override
     public void onDetailVisibilityChanged(boolean show) {
         if (foldLayout != null) {
-            foldLayout.setIsEditMode(isEditMode);
+            foldLayout.setIsEditMode(CommonUtils.isEditMode());
         }
         if (activity instanceof QuickAccessDetailActivity) {
             ((QuickAccessDetailActivity) activity).setViewPagerScroll(show);
@@ -2798,7 +2799,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             byte fileType = fileCache.getFileType();
             boolean foldState = isFoldState(getActivity(), this);
             boolean isPhotoGridType = fileType == 0 || fileType == 2;
-            int columnsNumber = SpanLayoutHelper.getFileSpan(getActivity(), isPhotoGridType, foldState)
+            int columnsNumber = SpanLayoutHelper.calcDefaultLayout(getActivity(), isPhotoGridType, foldState)
                     .getSpanCount();
             return columnsNumber;
         }
