@@ -674,9 +674,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (searchContainer == null) {
             return;
         }
-        // In menu search mode the inline search bar is hidden, except in the secondary picker,
-        // which always shows it.
-        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom) && LayoutUtils.isMenuSearchMode()) {
+        // On a wide screen search sits in the menu and the inline search bar is hidden, except in
+        // the secondary picker, which always shows it.
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom) && LayoutUtils.isWideScreen()) {
             searchContainer.setVisibility(View.GONE);
         } else {
             searchContainer.setVisibility(View.VISIBLE);
@@ -968,7 +968,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         } else {
             super.updateMenuState(menu);
-            if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isMenuSearchMode()) {
+            if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isWideScreen()) {
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
             } else {
@@ -1705,7 +1705,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (adapter == null) {
             return;
         }
-        boolean foldState = isFoldState(getActivity(), this);
+        boolean foldState = isLandscapeMode(getActivity(), this);
         int columnsNumber = SpanLayoutHelper.calcLayoutWithFlags(getActivity(), true,
                 getActivity() instanceof FileManager, foldState).getSpanCount();
         adapter.calcPictureDimen(columnsNumber, foldState);
@@ -1722,7 +1722,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             adapter.removeFooterView(footerView);
         }
         adapter.notifyDataSetChanged();
-        if (isFoldState(getActivity(), this)) {
+        if (isLandscapeMode(getActivity(), this)) {
             DetailsManager.getInstance().setDetailsListener(this, false);
         }
     }
@@ -2797,7 +2797,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (obj instanceof FileCache) {
             FileCache fileCache = (FileCache) obj;
             byte fileType = fileCache.getFileType();
-            boolean foldState = isFoldState(getActivity(), this);
+            boolean foldState = isLandscapeMode(getActivity(), this);
             boolean isPhotoGridType = fileType == 0 || fileType == 2;
             int columnsNumber = SpanLayoutHelper.calcDefaultLayout(getActivity(), isPhotoGridType, foldState)
                     .getSpanCount();
