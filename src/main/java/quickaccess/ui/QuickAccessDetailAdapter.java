@@ -47,6 +47,10 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
     public int pendingFileType = -1;
     public int highlightPosition = -1;
     public boolean forceChecked = false;
+    /**
+     * Start inset of a file row's text, taken from CommonUtil.getAdaptiveWidth on each picture bind.
+     */
+    public int adaptiveWidth;
 
     public QuickAccessDetailAdapter(Context context) {
         super(context);
@@ -372,7 +376,7 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
             return;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) vh.upCloudIcon.getLayoutParams();
-        if (wideMode) {
+        if (picDimenFlag) {
             layoutParams.setMarginEnd(res.getDimensionPixelSize(DimenResourceIds.padding_s));
         } else {
             layoutParams.setMarginEnd(res.getDimensionPixelSize(DimenResourceIds.magic10_elementsMarginVerticalS));
