@@ -93,6 +93,7 @@ import app.ui2.LayoutUtils;
 import app.util3.ActionBarUtils;
 import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
+import app.util3.CommonUtils;
 import app.util3.PageStackManager;
 import app.report.ReportParamCache;
 import app.util3.ReportUtil;
@@ -324,7 +325,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             } else if (mIsInMultiMode || HiDiskCommonUtil.isFromFilePicker(mFrom)) {
                 // 多选
                 onMultiItemSelect(view, position, isChecked);
-            } else if (!isEditMode) {
+            } else if (!CommonUtils.isEditMode()) {
                 onSingleItemSelect(view, position);
             }
         }
@@ -541,7 +542,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 registerChangeFileListener(itemFile.getParent());
                 int fileType = FileTypeResolver.getFileInfo(itemFile).getFileType();
                 if (fileType != 6 && fileType != 8) {
-                    DrmUtils.getInstance().viewSelectedSingleFile(activity, itemFile, fileOpenOptions,
+                    DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, itemFile, mViewHandler,
                             localDiskToast, 0);
                 } else {
                     MediaViewer.openMedia(getActivity(), fileCaches, fileCache.getFilePath(),
@@ -673,9 +674,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (searchContainer == null) {
             return;
         }
-        // In menu search mode the inline search bar is hidden, except in the secondary picker,
-        // which always shows it.
-        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom) && LayoutUtils.isMenuSearchMode()) {
+        // On a wide screen search sits in the menu and the inline search bar is hidden, except in
+        // the secondary picker, which always shows it.
+        if (!HiDiskCommonUtil.isFromFileSecPicker(mFrom) && LayoutUtils.isWideScreen()) {
             searchContainer.setVisibility(View.GONE);
         } else {
             searchContainer.setVisibility(View.VISIBLE);
@@ -759,7 +760,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return;
         }
         // Proxy path: the remote flag and device info are not read here, and the scroll target
-        // comes from RecentMainFragment.lastTag.
+        // comes from RecentMainFragment.sLastTag.
         int curState = ((QuickAccessAllDetailFragmentProxy) getParentFragment()).getCurrentDataType();
         if (curState == dataType || !showTab) {
             restoreScroll = true;
@@ -776,7 +777,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             uploadConfirm = sourceBean.isUploadConfirm();
         }
         if (restoreScroll) {
-            firstFileName = RecentMainFragment.lastTag;
+            firstFileName = RecentMainFragment.sLastTag;
         }
     }
 
@@ -967,7 +968,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
         } else {
             super.updateMenuState(menu);
-            if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isMenuSearchMode()) {
+            if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isWideScreen()) {
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search, false);
                 MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_img_search_quick_access, false);
             } else {
@@ -1637,7 +1638,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // off in onResume and cancelMultiMode.
         dragSelectTouchListener.setSelectCallback(new DragSelectListener());
         recyclerView.addOnItemTouchListener(dragSelectTouchListener);
-        DetailsManager.getInstance().register(this);
+        DetailsManager.getInstance().createDetailsCard(this);
     }
 
     @Override
@@ -1704,8 +1705,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (adapter == null) {
             return;
         }
-        boolean foldState = isFoldState(getActivity(), this);
-        int columnsNumber = SpanLayoutHelper.getGridSpan(getActivity(), true,
+        boolean foldState = isLandscapeMode(getActivity(), this);
+        int columnsNumber = SpanLayoutHelper.calcLayoutWithFlags(getActivity(), true,
                 getActivity() instanceof FileManager, foldState).getSpanCount();
         adapter.calcPictureDimen(columnsNumber, foldState);
         boolean isLand = HiDiskCommonUtil.isLandscape(activity);
@@ -1721,7 +1722,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             adapter.removeFooterView(footerView);
         }
         adapter.notifyDataSetChanged();
-        if (isFoldState(getActivity(), this)) {
+        if (isLandscapeMode(getActivity(), this)) {
             DetailsManager.getInstance().setDetailsListener(this, false);
         }
     }
@@ -1730,7 +1731,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         // In split mode, except for secondary pick, items are sized to the content pane; otherwise
         // they are sized to the full screen width.
         adapter.setScreenWidth(LayoutUtils.splitModeEnabled && !isSecPickMode
-                ? LayoutUtils.getSplitContentWidth(getContext(), false)
+                ? LayoutUtils.getScreenWidth(getContext(), false)
                 : CommonUtil.getScreenWidth(getContext()));
         adapter.setFullScreenFragment(false);
     }
@@ -1797,7 +1798,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     @Override
     public void onDetailVisibilityChanged(boolean show) {
         if (foldLayout != null) {
-            foldLayout.setIsEditMode(isEditMode);
+            foldLayout.setIsEditMode(CommonUtils.isEditMode());
         }
         if (activity instanceof QuickAccessDetailActivity) {
             ((QuickAccessDetailActivity) activity).setViewPagerScroll(show);
@@ -2796,9 +2797,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (obj instanceof FileCache) {
             FileCache fileCache = (FileCache) obj;
             byte fileType = fileCache.getFileType();
-            boolean foldState = isFoldState(getActivity(), this);
+            boolean foldState = isLandscapeMode(getActivity(), this);
             boolean isPhotoGridType = fileType == 0 || fileType == 2;
-            int columnsNumber = SpanLayoutHelper.getFileSpan(getActivity(), isPhotoGridType, foldState)
+            int columnsNumber = SpanLayoutHelper.calcDefaultLayout(getActivity(), isPhotoGridType, foldState)
                     .getSpanCount();
             return columnsNumber;
         }
