@@ -148,4 +148,11 @@ public class DragSelectHelper {
          */
         boolean isMultiSelectMode();
     }
+
+    /**
+     * Drops the listener that holds the current gesture, so the next touch starts unclaimed.
+     */
+    public void cancel() {
+        activeListener = null;
+    }
 }

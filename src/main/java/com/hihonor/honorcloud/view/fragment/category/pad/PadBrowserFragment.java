@@ -142,7 +142,7 @@ import common.ThemeUtil;
 
 import config.QuickAccessConfig;
 
-import data.FileDataManager;
+import com.hihonor.honorcloud.common.splitmode.detector.DataManager;
 
 
 import app.drag.DragPadListener;
@@ -386,6 +386,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * requestSourceList keeps at most one query in flight.
      */
     public volatile boolean queryingSources;
+
+    private DragSelectHelper mDragSelectHelper;
+
+    private String mListenPath;
+
+    private DataManager mDataManager;
 
     public HwPopupWindow popupWindow;
 
@@ -1927,7 +1933,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     }
 
-    @Override
     public void notifyFileCountsChanged() {
         queryFileCounts();
         if (getRightFragment() instanceof FileBrowserFragment) {
@@ -2067,7 +2072,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         slideAdapter.setSourceBeans(sourceList);
     }
 
-    @Override
     public void beforeUpdateMainList() {
     }
 
@@ -2102,7 +2106,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         return false;
     }
 
-    @Override
     public void performBack(int resultPageCode) {
         if (getActivity() != null) {
             getActivity().onBackPressed();
@@ -2700,7 +2703,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     }
 
-    @Override
     public void onRefreshRequested() {
         refresh();
     }
@@ -2977,7 +2979,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     }
 
-    @Override
     public boolean isDragEnabled() {
         return false;
     }
@@ -3171,7 +3172,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         presenter = PresenterProvider.getInstance().obtain(PadBrowserFragment.class.getName());
         messageHandler.sendEmptyMessageDelayed(4103, 1000L);
         SyncObserverManager.getInstance().register(this, this);
-        mDataManager = new FileDataManager();
+        mDataManager = new DataManager();
         BottomStatusManager.getInstance().addListener(bottomStatusListener);
         HwFoldScreenManagerEx.registerFoldableState(foldListener, 1);
         CommandStack.getInstance().addListener(commandListener);
@@ -3284,7 +3285,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
             }
         };
-        SearchServiceLabelManager.getInstance().registerLabelRoomChangedCallBack(labelCallback);
+        SearchServiceLabelManager.getInstance().setLabelRoomChangedCallBack(labelCallback);
         // Bottom padding equals the navigation bar height when one exists, otherwise 0.
         orbitalList.setPadding(0, 0, 0, HiDiskCommonUtil.hasNavigationBar(getActivity())
             ? HiDiskCommonUtil.getNavigationBarHeight(getActivity()) : 0);
