@@ -147,7 +147,7 @@ import com.hihonor.honorcloud.common.splitmode.detector.DataManager;
 
 import app.drag.DragPadListener;
 
-import download.MoveDownloadFilesThread;
+import com.hihonor.honorcloud.presenter.file.thread.MoveDownloadFileThread;
 
 import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
@@ -203,10 +203,10 @@ import observer.SyncObserverManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import padhandler.PadDownloadHandler;
-import padhandler.PadTaskHandler;
-import padhandler.PadTimerHandler;
-import padhandler.PadUiHandler;
+import com.hihonor.honorcloud.presenter.file.handler.category.MoveHandler;
+import com.hihonor.honorcloud.presenter.file.handler.category.ScanHandler;
+import com.hihonor.honorcloud.presenter.file.handler.category.RefreshHandler;
+import app.handler.RefreshCategoryHandler;
 
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 
@@ -221,8 +221,8 @@ import privacy.PrivacyState;
 
 import quickaccess.presenter.QuickAccessPresenter;
 
-import recycle.ClearRecycleTask;
-import recycle.RestoreRecycleTask;
+import com.hihonor.honorcloud.presenter.file.thread.recentlydelete.RecentlyClearDatabaseTask;
+import com.hihonor.honorcloud.presenter.file.thread.recentlydelete.RecentlyQueryOriginalTask;
 
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 
@@ -395,7 +395,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public HwPopupWindow popupWindow;
 
-    public final Handler messageHandler = new PadTimerHandler(this);
+    public final Handler messageHandler = new RefreshHandler(this);
 
     public CategoryEnum currentCategory = CategoryEnum.Unknown;
 
@@ -425,13 +425,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public FragmentHandler fragmentHandler = new FragmentHandler(this);
 
-    public Handler downloadHandler = new PadDownloadHandler(this);
+    public Handler downloadHandler = new MoveHandler(this);
 
     public ArrayList<SourceBean> sourceBeans = new ArrayList<>();
 
     public ArrayList<SourceBean> receiveBeans = new ArrayList<>();
 
-    public Handler uiHandler = new PadUiHandler(this);
+    public Handler uiHandler = new RefreshCategoryHandler(this);
 
     public BrowserCategoryAdapter.OnItemClickListener categoryClickListener = new CategoryItemClickListener();
 
@@ -564,7 +564,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     };
 
-    public Handler taskHandler = new PadTaskHandler(this);
+    public Handler taskHandler = new ScanHandler(this);
 
     public Handler sourceHandler = new Handler() {
         @Override
@@ -2324,7 +2324,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void clearRecentlyDelete() {
-        TaskExecutor.execute(new ClearRecycleTask(taskHandler));
+        TaskExecutor.execute(new RecentlyClearDatabaseTask(taskHandler));
     }
 
     @Override
@@ -2908,7 +2908,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (!SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "init_client",
             "moved_download_files", false)) {
             FileLog.info(TAG, "download files not moved");
-            new MoveDownloadFilesThread(downloadHandler).start();
+            new MoveDownloadFileThread(downloadHandler).start();
         }
     }
 
@@ -3960,14 +3960,14 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             // The recycle folder is ".File_Recycle" directly under the internal path. An empty
             // path restores nothing.
             String phoneRecycleDir = path + "/.File_Recycle";
-            TaskExecutor.execute(new RestoreRecycleTask(phoneRecycleDir, taskHandler, true, getActivity()));
+            TaskExecutor.execute(new RecentlyQueryOriginalTask(phoneRecycleDir, taskHandler, true, getActivity()));
         }
     }
 
     @Override
     public void restoreRecentlyDelete(String phonePath) {
         String phoneRecycleDir = phonePath + "/.File_Recycle";
-        TaskExecutor.execute(new RestoreRecycleTask(phoneRecycleDir, taskHandler, false, null));
+        TaskExecutor.execute(new RecentlyQueryOriginalTask(phoneRecycleDir, taskHandler, false, null));
     }
 
     public final void onHomeTimerNext(Object result) {
