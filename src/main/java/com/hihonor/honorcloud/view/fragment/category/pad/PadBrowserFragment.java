@@ -234,7 +234,6 @@ import app.res3.MenuRes;
 import app.res3.LayoutRes2;
 import app.res3.StringResources;
 
-import scan.ScanDialogHelper;
 
 import app.common.CommonUtil;
 
@@ -2425,9 +2424,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void doAfterScannerFinished() {
         super.doAfterScannerFinished();
-        if (ScanDialogHelper.isShowing()) {
-            ScanDialogHelper.dismiss();
-        }
+        dismissScanDialog();
     }
 
     @Override
