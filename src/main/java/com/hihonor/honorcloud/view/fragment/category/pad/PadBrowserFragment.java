@@ -142,12 +142,12 @@ import common.ThemeUtil;
 
 import config.QuickAccessConfig;
 
-import data.FileDataManager;
+import com.hihonor.honorcloud.common.splitmode.detector.DataManager;
 
 
 import app.drag.DragPadListener;
 
-import download.MoveDownloadFilesThread;
+import com.hihonor.honorcloud.presenter.file.thread.MoveDownloadFileThread;
 
 import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
@@ -203,10 +203,10 @@ import observer.SyncObserverManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import padhandler.PadDownloadHandler;
-import padhandler.PadTaskHandler;
-import padhandler.PadTimerHandler;
-import padhandler.PadUiHandler;
+import com.hihonor.honorcloud.presenter.file.handler.category.MoveHandler;
+import com.hihonor.honorcloud.presenter.file.handler.category.ScanHandler;
+import com.hihonor.honorcloud.presenter.file.handler.category.RefreshHandler;
+import app.handler.RefreshCategoryHandler;
 
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 
@@ -221,8 +221,8 @@ import privacy.PrivacyState;
 
 import quickaccess.presenter.QuickAccessPresenter;
 
-import recycle.ClearRecycleTask;
-import recycle.RestoreRecycleTask;
+import com.hihonor.honorcloud.presenter.file.thread.recentlydelete.RecentlyClearDatabaseTask;
+import com.hihonor.honorcloud.presenter.file.thread.recentlydelete.RecentlyQueryOriginalTask;
 
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
 
@@ -234,7 +234,6 @@ import app.res3.MenuRes;
 import app.res3.LayoutRes2;
 import app.res3.StringResources;
 
-import scan.ScanDialogHelper;
 
 import app.common.CommonUtil;
 
@@ -387,9 +386,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      */
     public volatile boolean queryingSources;
 
+    private DragSelectHelper mDragSelectHelper;
+
+    private String mListenPath;
+
+    private DataManager mDataManager;
+
     public HwPopupWindow popupWindow;
 
-    public final Handler messageHandler = new PadTimerHandler(this);
+    public final Handler messageHandler = new RefreshHandler(this);
 
     public CategoryEnum currentCategory = CategoryEnum.Unknown;
 
@@ -419,13 +424,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public FragmentHandler fragmentHandler = new FragmentHandler(this);
 
-    public Handler downloadHandler = new PadDownloadHandler(this);
+    public Handler downloadHandler = new MoveHandler(this);
 
     public ArrayList<SourceBean> sourceBeans = new ArrayList<>();
 
     public ArrayList<SourceBean> receiveBeans = new ArrayList<>();
 
-    public Handler uiHandler = new PadUiHandler(this);
+    public Handler uiHandler = new RefreshCategoryHandler(this);
 
     public BrowserCategoryAdapter.OnItemClickListener categoryClickListener = new CategoryItemClickListener();
 
@@ -558,7 +563,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     };
 
-    public Handler taskHandler = new PadTaskHandler(this);
+    public Handler taskHandler = new ScanHandler(this);
 
     public Handler sourceHandler = new Handler() {
         @Override
@@ -1927,7 +1932,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     }
 
-    @Override
     public void notifyFileCountsChanged() {
         queryFileCounts();
         if (getRightFragment() instanceof FileBrowserFragment) {
@@ -2067,7 +2071,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         slideAdapter.setSourceBeans(sourceList);
     }
 
-    @Override
     public void beforeUpdateMainList() {
     }
 
@@ -2102,7 +2105,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         return false;
     }
 
-    @Override
     public void performBack(int resultPageCode) {
         if (getActivity() != null) {
             getActivity().onBackPressed();
@@ -2321,7 +2323,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void clearRecentlyDelete() {
-        TaskExecutor.execute(new ClearRecycleTask(taskHandler));
+        TaskExecutor.execute(new RecentlyClearDatabaseTask(taskHandler));
     }
 
     @Override
@@ -2422,9 +2424,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void doAfterScannerFinished() {
         super.doAfterScannerFinished();
-        if (ScanDialogHelper.isShowing()) {
-            ScanDialogHelper.dismiss();
-        }
+        dismissScanDialog();
     }
 
     @Override
@@ -2700,7 +2700,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     }
 
-    @Override
     public void onRefreshRequested() {
         refresh();
     }
@@ -2906,7 +2905,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (!SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "init_client",
             "moved_download_files", false)) {
             FileLog.info(TAG, "download files not moved");
-            new MoveDownloadFilesThread(downloadHandler).start();
+            new MoveDownloadFileThread(downloadHandler).start();
         }
     }
 
@@ -2977,7 +2976,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
     }
 
-    @Override
     public boolean isDragEnabled() {
         return false;
     }
@@ -3171,7 +3169,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         presenter = PresenterProvider.getInstance().obtain(PadBrowserFragment.class.getName());
         messageHandler.sendEmptyMessageDelayed(4103, 1000L);
         SyncObserverManager.getInstance().register(this, this);
-        mDataManager = new FileDataManager();
+        mDataManager = new DataManager();
         BottomStatusManager.getInstance().addListener(bottomStatusListener);
         HwFoldScreenManagerEx.registerFoldableState(foldListener, 1);
         CommandStack.getInstance().addListener(commandListener);
@@ -3284,7 +3282,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 }
             }
         };
-        SearchServiceLabelManager.getInstance().registerLabelRoomChangedCallBack(labelCallback);
+        SearchServiceLabelManager.getInstance().setLabelRoomChangedCallBack(labelCallback);
         // Bottom padding equals the navigation bar height when one exists, otherwise 0.
         orbitalList.setPadding(0, 0, 0, HiDiskCommonUtil.hasNavigationBar(getActivity())
             ? HiDiskCommonUtil.getNavigationBarHeight(getActivity()) : 0);
@@ -3959,14 +3957,14 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             // The recycle folder is ".File_Recycle" directly under the internal path. An empty
             // path restores nothing.
             String phoneRecycleDir = path + "/.File_Recycle";
-            TaskExecutor.execute(new RestoreRecycleTask(phoneRecycleDir, taskHandler, true, getActivity()));
+            TaskExecutor.execute(new RecentlyQueryOriginalTask(phoneRecycleDir, taskHandler, true, getActivity()));
         }
     }
 
     @Override
     public void restoreRecentlyDelete(String phonePath) {
         String phoneRecycleDir = phonePath + "/.File_Recycle";
-        TaskExecutor.execute(new RestoreRecycleTask(phoneRecycleDir, taskHandler, false, null));
+        TaskExecutor.execute(new RecentlyQueryOriginalTask(phoneRecycleDir, taskHandler, false, null));
     }
 
     public final void onHomeTimerNext(Object result) {
