@@ -612,4 +612,15 @@ public class BaseCommonUtil {
             return false;
         }
     }
+
+    /** A restricted profile of the device's users sees no clone paths. */
+    public static boolean isRestrictedUser(Context context) {
+        UserManager userManager = context == null ? null : context.getSystemService(UserManager.class);
+        return userManager != null && userManager.isRestrictedProfile();
+    }
+
+    /** Clone profiles are a platform user type from Android 12 (S) on. */
+    public static boolean isCloneSupported() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S;
+    }
 }

@@ -503,4 +503,9 @@ public class FileHelper
         return metrics.heightPixels;
 
     }
+
+    /** The encrypted space's root is its stored prefix. */
+    public static String getEncryptedSpacePath() {
+        return app.util3.CloudPrefs.getEncryptedSpacePrefix();
+    }
 }

@@ -235,4 +235,10 @@ public class CloudPrefs {
     public static boolean isSecPickHintDefault() {
         return getSecPickHint() == 0;
     }
+
+    /** Returns null until an encrypted space prefix has been stored. */
+    public static String getEncryptedSpacePrefix() {
+        Context context = AppManager.getInstance().getContext();
+        return SharedPreferenceUtil.getString(context, "FileManager_SP", "key_encrypted_space_prefix", null);
+    }
 }

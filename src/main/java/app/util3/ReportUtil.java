@@ -1160,4 +1160,9 @@ public class ReportUtil {
         String content = String.format(Locale.ENGLISH, "{operate:%d}", operate);
         reportHiEvent(990360043, content);
     }
+
+    /** The recent entry is category source 1 of the category click report. */
+    public static void reportRecentClick(int source) {
+        reportCategoryClick(source);
+    }
 }

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.common.view.widget;
 
+import app.settings.ui.XListViewHeader2;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -43,7 +44,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public AbsListView.OnScrollListener scrollListener; // user's scroll listener
     // the interface to trigger refresh.
     public IXListViewListener listener;
-    public XListViewHeader header;
+    public XListViewHeader2 header;
 
     // header view content, use it to calculate the Header's
     // height. And hide it when disable pull refresh.
@@ -161,7 +162,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // The header becomes the list's first header view, so it sits above every adapter row.
         scroller = new Scroller(context, new DecelerateInterpolator());
         super.setOnScrollListener(this);
-        header = new XListViewHeader(context);
+        header = new XListViewHeader2(context);
         pullBackLayout = header.findViewById(ResourceIds.xlistview_header_content);
         addHeaderView(header);
         // 监听xlistview高度变化
@@ -180,7 +181,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         });
     }
 
-    public XListViewHeader getHeaderView() {
+    public XListViewHeader2 getHeaderView() {
         return header;
     }
 
@@ -582,7 +583,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     // Static accessors used by the anonymous animator listeners in startRefreshAnimator.
-    public static XListViewHeader getHeaderOf(XListView recyclerView) {
+    public static XListViewHeader2 getHeaderOf(XListView recyclerView) {
         return recyclerView.header;
     }
 

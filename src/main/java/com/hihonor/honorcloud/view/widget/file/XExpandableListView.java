@@ -13,7 +13,7 @@ import android.widget.Scroller;
 
 import com.hihonor.android.widget.ExpandableListView;
 import com.hihonor.honorcloud.common.view.widget.PullBackLayout;
-import com.hihonor.honorcloud.common.view.widget.XListViewHeader;
+import app.settings.ui.XListViewHeader2;
 import com.hihonor.honorcloud.module.R;
 
 /**
@@ -58,7 +58,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
     /**
      * 刷新控件系统头顶部控件
      */
-    private XListViewHeader mXExpandableHeaderView;
+    private XListViewHeader2 mXExpandableHeaderView;
 
     /**
      * 刷新控件身体
@@ -171,7 +171,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
         // it with the list.
         super.setOnScrollListener(this);
 
-        mXExpandableHeaderView = new XListViewHeader(context);
+        mXExpandableHeaderView = new XListViewHeader2(context);
         mHeaderViewContent = (PullBackLayout) mXExpandableHeaderView
                 .findViewById(R.id.xlistview_header_content);
         addHeaderView(mXExpandableHeaderView);
@@ -210,7 +210,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
         return mFooterView;
     }
 
-    public XListViewHeader getHeaderView() {
+    public XListViewHeader2 getHeaderView() {
         return mXExpandableHeaderView;
     }
 

@@ -239,6 +239,18 @@ public abstract class AbsStoragePath {
         public int getIconRes() {
             return iconRes;
         }
+
+        public String getDescription() {
+            return displayName;
+        }
+
+        public int getCardType() {
+            return type;
+        }
+
+        public int getDrawableId() {
+            return iconRes;
+        }
     }
 
     /**
