@@ -975,4 +975,50 @@ public class ConfigConstants {
     public static void setExtractStringType(int type) {
         extractStringType = type;
     }
+
+    /**
+     * Pinyin boundary table of OldTransliteratUtil: CHARS holds the first character of each
+     * syllable in Chinese (zh_CN) collation order, the last one starting the characters without a
+     * reading; BYTES holds the syllables as ASCII bytes, read from the end (CHARS[i] goes with
+     * BYTES[BYTES.length - 1 - i]), with an empty entry for no reading. Generated from ICU's zh
+     * collator and its Han-Latin transliterator over U+4E00..U+9FFF.
+     */
+    public static final char[] CHARS = ("阿哎安肮凹丷挀扳邦勹陂奔伻屄边灬憋汃冫癶峬嚓偲参仓撡冊嵾曽叉芆辿伥抄车抻阷吃充抽出欻揣巛刅吹旾逴呲匆" +
+        "凑粗汆崔邨搓咑呆丹当刀嘚扥灯氐甸刁爹丁丟东吺厾耑垖吨多妸诶奀鞥儿发帆匚飞分丰覅仏紑夫旮侅甘冈皋戈给根" +
+        "刯工勾估瓜乖关光归丨呙哈咍佄夯茠诃黒拫亨噷叿齁乎花怀欢巟灰昏吙丌加戋江艽阶巾坕冂丩凥姢噘军咔开刊忼尻" +
+        "匼剋肎劥空抠扝夸蒯宽匡亏坤扩垃来兰啷捞肋勒崚哩俩奁良撩毟拎伶溜囖龙瞜噜娈掠抡罗呣妈埋嫚牤猫嚒呅椚擝咪" +
+        "宀喵乜民名谬摸哞毪嗯拏腉囡囔孬疒娞恁能妮拈娘鸟捏囜宁妞农羺奴奻疟黁郍喔讴妑拍眅乓抛呸喷匉丕囨剽氕姘乒" +
+        "钋剖仆七掐千呛悄苆亲靑芎丘区奍缺夋呥穣娆惹人扔日茸厹邚挼堧婑瞤捼仨毢三桒掻閪森僧杀筛山伤弰奢谁申升尸" +
+        "収书刷衰闩双脽吮说厶忪凁苏狻夊孙唆他囼坍汤夲忑熥剔天旫帖厅囲偷凸湍推吞乇屲歪弯尣危昷翁挝乌夕虲仙乡灱" +
+        "些心星凶休吁吅削坃丫恹央幺倻一囙应哟佣优込囦曰晕帀災兂匨傮则贼怎増扎夈枬张佋蜇贞凧之中州朱抓拽专妆隹" +
+        "宒卓乲宗邹租钻厜尊昨鿖").toCharArray();
+
+    public static final byte[][] BYTES = toAsciiBytes((" zuo zun zui zuan zu zou zong zi zhuo zhun zhui zhuang zhuan zhuai zhua zhu zhou zhong z" +
+        "hi zheng zhen zhe zhao zhang zhan zhai zha zeng zen zei ze zao zang zan zai za yun yue y" +
+        "uan yu you yong yo ying yin yi ye yao yang yan ya xun xue xuan xu xiu xiong xing xin xie" +
+        " xiao xiang xian xia xi wu wo weng wen wei wang wan wai wa tuo tun tui tuan tu tou tong " +
+        "ting tie tiao tian ti teng te tao tang tan tai ta suo sun sui suan su sou song si shuo s" +
+        "hun shui shuang shuan shuai shua shu shou shi sheng shen shei she shao shang shan shai s" +
+        "ha seng sen se sao sang san sai sa ruo run rui ruan rua ru rou rong ri reng ren re rao r" +
+        "ang ran qun que quan qu qiu qiong qing qin qie qiao qiang qian qia qi pu pou po ping pin" +
+        " pie piao pian pi peng pen pei pao pang pan pai pa ou o nuo nun nue nuan nu nou nong niu" +
+        " ning nin nie niao niang nian ni neng nen nei ne nao nang nan nai na n mu mou mo miu min" +
+        "g min mie miao mian mi meng men mei me mao mang man mai ma m luo lun lue luan lu lou lon" +
+        "g lo liu ling lin lie liao liang lian lia li leng lei le lao lang lan lai la kuo kun kui" +
+        " kuang kuan kuai kua ku kou kong keng ken kei ke kao kang kan kai ka jun jue juan ju jiu" +
+        " jiong jing jin jie jiao jiang jian jia ji huo hun hui huang huan huai hua hu hou hong h" +
+        "m heng hen hei he hao hang han hai ha guo gun gui guang guan guai gua gu gou gong geng g" +
+        "en gei ge gao gang gan gai ga fu fou fo fiao feng fen fei fang fan fa er eng en ei e duo" +
+        " dun dui duan du dou dong diu ding die diao dian di deng den de dao dang dan dai da cuo " +
+        "cun cui cuan cu cou cong ci chuo chun chui chuang chuan chuai chua chu chou chong chi ch" +
+        "eng chen che chao chang chan chai cha ceng cen ce cao cang can cai ca bu bo bing bin bie" +
+        " biao bian bi beng ben bei bao bang ban bai ba ao ang an ai a").split(" ", -1));
+
+    private static byte[][] toAsciiBytes(String[] syllables) {
+        byte[][] bytes = new byte[syllables.length][];
+        for (int i = 0; i < syllables.length; i++) {
+            bytes[i] = syllables[i].getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        }
+        return bytes;
+    }
 }
