@@ -333,36 +333,4 @@ public class FileModel extends FileItem implements Serializable {
 
     }
 
-    /** The drive's link that opens the file in its online viewer. */
-    public String onLineViewLink;
-
-    /** Whether the file still exists in the cloud, as the drive database holds it. */
-    public boolean cloudExist;
-
-    /** Whether this file was read from, or saved to, the drive database. */
-    public boolean inDatabase;
-
-    public String getOnLineViewLink() {
-        return onLineViewLink;
-    }
-
-    public void setOnLineViewLink(String onLineViewLink) {
-        this.onLineViewLink = onLineViewLink;
-    }
-
-    public boolean getIsCloudExist() {
-        return cloudExist;
-    }
-
-    public void setIsCloudExist(boolean cloudExist) {
-        this.cloudExist = cloudExist;
-    }
-
-    public boolean isInDatabase() {
-        return inDatabase;
-    }
-
-    public void setInDatabase(boolean inDatabase) {
-        this.inDatabase = inDatabase;
-    }
 }
