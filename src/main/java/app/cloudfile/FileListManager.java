@@ -772,4 +772,11 @@ public final class FileListManager {
             files = null;
         }
     }
+
+    /** Cancel mark of a list operation; CompressFragment clears it once a compress is handed on. */
+    public volatile boolean cancelled = false;
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import app.archive.Rar5Archive;
 import app.archive.SevenZipArchiveTask;
-import app.archive.ZipWorking;
 import fileutil.FileUtils2;
 import app.log3.FileLog;
 import app.report.ReportParamCache;
@@ -18,6 +17,7 @@ import com.hihonor.honorcloud.presenter.file.interfaces.OnCompressListener;
 import com.hihonor.honorcloud.presenter.file.interfaces.OnExtractListener;
 import com.hihonor.honorcloud.presenter.file.interfaces.OnPreviewListener;
 import com.hihonor.honorcloud.presenter.file.logic.archive.BaseArchive;
+import com.hihonor.honorcloud.presenter.file.logic.archive.ZipWorking;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -198,11 +198,14 @@ public class ArchiveManager {
 
     /**
      * Picks the handler by the lower-cased extension: rar, zip or 7z. A null file or any other
-     * extension falls back to ZipWorking. The archives are bound to the static instance, not to
-     * this object.
+     * extension falls back to ZipWorking. Rar is bound to the static instance, zip and 7z to the
+     * logic manager's singleton, not to this object.
      */
     public BaseArchive createArchive(File srcFile, boolean supportMuti, Context context) {
         BaseArchive archiver = null;
+        // the zip and 7z workers are written against the logic manager; hand them its singleton
+        com.hihonor.honorcloud.presenter.file.logic.ArchiveManager workerManager =
+            com.hihonor.honorcloud.presenter.file.logic.ArchiveManager.getInstance(callbackHandler);
 
         if (srcFile != null) {
             String fileExtension = HiDiskCommonUtil.getFileExtension(srcFile);
@@ -211,14 +214,14 @@ public class ArchiveManager {
             if (fileExtension.equals("rar")) {
                 archiver = new Rar5Archive(instance);
             } else if (fileExtension.equals("zip")) {
-                archiver = new ZipWorking(instance, context);
+                archiver = new ZipWorking(workerManager, context);
             } else if (fileExtension.equals("7z")) {
-                archiver = new SevenZipArchiveTask(instance, context);
+                archiver = new SevenZipArchiveTask(workerManager, context);
             }
         }
 
         if (archiver == null) {
-            archiver = new ZipWorking(instance, context);
+            archiver = new ZipWorking(workerManager, context);
         }
         return archiver;
     }
