@@ -83,7 +83,6 @@ import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import app.common3.BaseCommonUtil;
 import app.common3.BackgroundExecutor;
-import constants.ToastTexts;
 import app.filedetails.FileDetailsMenu;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
 import app.filecache.FileCache;
@@ -95,7 +94,7 @@ import app.task.FileTask;
 import app.file4.FileTypeResolver;
 import app.view2.IndexedView;
 import search.KitSearchManager;
-import layoutmode.ChildViewFinder;
+import app.ui2.FindViewUtils;
 import app.ui2.LayoutUtils;
 import app.log3.FileLog;
 import app.ui.menu.MenuHelper;
@@ -104,7 +103,7 @@ import actionmode.MenuModeManager;
 import model.FileItem;
 import ui.motion.GenericMotionHandler;
 import talrorel.TalroRel;
-import pending.PendingTask;
+import app.dialogs.CopyProgressDialog;
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 import quickaccess.presenter.QuickAccessDetailPresenter;
 import app.filelist.RecentlyDeletedAdapter;
@@ -124,7 +123,7 @@ import app.files.ops.FileHelper;
 import app.files.ops.RecycleBinManager;
 import app.files.ops.FlagAccumulator;
 import app.select.SelectionState;
-import systemmode.SystemModeHelper;
+import com.hihonor.honorcloud.common.util.baseutil.ConnectTypeUtils;
 import app.toast.ToastUtils;
 import app.selection.SelectionTracker;
 import app.drive.cloud.ToastUtil;
@@ -163,7 +162,7 @@ public class SearchFragment extends BaseSearchFragment
     public boolean isVirtualPath;
     public String virtualPath;
     public String relativeFolderName;
-    public PendingTask pendingSearchTask;
+    public CopyProgressDialog pendingSearchTask;
     public AlertDialog redownloadDialog;
     public RelativeLayout recentlyDeletedParent;
     public SearchRecentAdapter searchRecentAdapter;
@@ -276,7 +275,7 @@ public class SearchFragment extends BaseSearchFragment
 
     private void initFileScanner() {
         fileScanner = new QuickAccessDetailPresenter();
-        fileScanner.attachView(this);
+        fileScanner.setView(this);
     }
 
     /**
@@ -1017,7 +1016,7 @@ public class SearchFragment extends BaseSearchFragment
             }
         }
         if (mIsFromCategory) {
-            showCategoryEmptyView();
+            procCategoryBackground();
             return;
         }
         if (mEmptyTextView == null) {
@@ -1523,7 +1522,7 @@ public class SearchFragment extends BaseSearchFragment
                 mSearchAdapter.setMimeFilterEnabled(true);
                 mSearchAdapter.setPickLimit(pickNum);
                 mSearchAdapter.setCurrentPath(mPickFrom);
-                mSearchAdapter.setSecPickListener(this);
+                mSearchAdapter.setFragment(this);
             }
             mSearchAdapter.setPreviewHelper(selectionHelper);
             setViewAdapter(mSearchAdapter, getSearchListView());
@@ -1561,7 +1560,7 @@ public class SearchFragment extends BaseSearchFragment
                         mAdapter.setMimeTypes(mimeFilters);
                     }
                     mAdapter.setCurrentPath(mPickFrom);
-                    mAdapter.setSecPickListener(this);
+                    mAdapter.setFragment(this);
                 }
             }
             mAdapter.setFocusHelper(selectionHelper);
@@ -1570,12 +1569,12 @@ public class SearchFragment extends BaseSearchFragment
             FileLog.i(TAG, "apkAdapter init");
             if (apkAdapter == null) {
                 apkAdapter = new InstalledApkListAdapter(getContext());
-                apkAdapter.setOnItemInnerClickListener(this);
+                apkAdapter.setItemClickListener(this);
             }
             apkAdapter.setUsageListener(selectionHelper);
             setViewAdapter(apkAdapter, getSearchListView());
             if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
-                apkAdapter.setSecPickListener(this);
+                apkAdapter.setFragment(this);
             }
         }
         clearSelection();
@@ -1643,7 +1642,7 @@ public class SearchFragment extends BaseSearchFragment
     public void notifySearchActivity() {
         if (mActivity instanceof SearchActivity) {
             if (mSearchViewGlobal != null) {
-                ((SearchActivity) mActivity).searchQuery(mSearchViewGlobal.getQuery().toString());
+                ((SearchActivity) mActivity).applyQueryText(mSearchViewGlobal.getQuery().toString());
             }
         }
     }
@@ -1662,7 +1661,7 @@ public class SearchFragment extends BaseSearchFragment
                     showRedownloadDialog();
                 }
                 if ("bookmark_refresh".equals(intent.getAction())) {
-                    refreshBookmarks();
+                    refresh();
                 }
             }
         };
@@ -2303,8 +2302,8 @@ public class SearchFragment extends BaseSearchFragment
                 startActivity(intent);
                 return;
             }
-            if ("/ui_smb_root".equals(fileCache.getFilePath()) && 4 != SystemModeHelper.getSystemMode()) {
-                ToastUtil.showToast(ToastTexts.smbNotSupported, 0);
+            if ("/ui_smb_root".equals(fileCache.getFilePath()) && ConnectTypeUtils.TYPE_WIFI != ConnectTypeUtils.checkNetworkType()) {
+                ToastUtil.showToastResWithDuration(StringResources.wlan_disconnect, 0);
                 if (FileListManager.getInstance().getState() == 0) {
                     HiDiskCommonUtil.enableSplitActionBar(getActivity());
                     HiDiskCommonUtil.setSplitBarBackground(getActivity(), getActionBar());
@@ -2876,7 +2875,7 @@ public class SearchFragment extends BaseSearchFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         searchState = FlagAccumulator.create();
-        longClickPopupWindow.setLongPressEnabled(true);
+        longClickPopupWindow.searchMode = true;
         deferredSearchHandler = new SearchFragmentHandler(this);
         loaderPresenter = ScanTaskRegistry.getInstance().getOrCreate(FileScanner.class.getName());
         FileListManager.getInstance().updateCurrState(7);
@@ -3487,7 +3486,7 @@ public class SearchFragment extends BaseSearchFragment
         if (isActivityDetached()) {
             return;
         }
-        restoreActionBar(mActivity);
+        resetActionBar();
         HiDiskCommonUtil.setMoreVisible(false);
         if (!mRecentSearchHidden
                 && (mCategoryEnumItem == null || mCategoryEnumItem != CategoryEnum.AppInstallApk)) {
@@ -3841,7 +3840,7 @@ public class SearchFragment extends BaseSearchFragment
 
     public IndexedView getIndexedViewAt(int x, int y) {
         return isRecentDeletedVisible() ? mRDRecyclerView.getChildItemAt(x, y)
-                : ChildViewFinder.find(getCurrView(), x, y);
+                : FindViewUtils.findChildAtPoint(getCurrView(), x, y);
     }
 
     @Override
@@ -4135,7 +4134,7 @@ public class SearchFragment extends BaseSearchFragment
         }
         if (apkAdapter == null) {
             apkAdapter = new InstalledApkListAdapter(context);
-            apkAdapter.setOnItemInnerClickListener(this);
+            apkAdapter.setItemClickListener(this);
             apkAdapter.setUsageListener(selectionHelper);
         }
         setViewAdapter(apkAdapter, getSearchListView());
@@ -4144,7 +4143,7 @@ public class SearchFragment extends BaseSearchFragment
             apkAdapter.notifyDataSetChanged();
         }
         if (mAdapter != null && HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
-            mAdapter.setSecPickListener(this);
+            mAdapter.setFragment(this);
         }
         setViewVisible(getCurrView(), true);
         setSearchResultVisible(true);
