@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 
-import app.file2.ArchiveManager;
+import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
 
 /**
  * With the box checked, YES_TO_ALL applies to the remaining conflicts. The box is then cleared.
@@ -23,10 +23,10 @@ public class YesConflictClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dlg, int which) {
         // An unchecked box gives a single YES for this conflict only.
         if (checkBox.isChecked()) {
-            resolver.setOverwriteChoice(ArchiveManager.OverwriteChoice.YES_TO_ALL);
+            resolver.setmReType(ArchiveManager.ReType.YES_TO_ALL);
             checkBox.setChecked(false, false);
         } else {
-            resolver.setOverwriteChoice(ArchiveManager.OverwriteChoice.YES);
+            resolver.setmReType(ArchiveManager.ReType.YES);
         }
     }
 }
