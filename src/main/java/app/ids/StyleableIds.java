@@ -11,4 +11,10 @@ public final class StyleableIds {
                     2130969378			,
                     2130969379
     };
+
+    // DividerTextView (res/values/attrs.xml)
+    public static final int[] DividerTextView = com.hihonor.filemanager.R.styleable.DividerTextView;
+    public static final int DividerTextView_line_show = com.hihonor.filemanager.R.styleable.DividerTextView_line_show;
+    public static final int DividerTextView_line_color = com.hihonor.filemanager.R.styleable.DividerTextView_line_color;
+    public static final int DividerTextView_line_height = com.hihonor.filemanager.R.styleable.DividerTextView_line_height;
 }

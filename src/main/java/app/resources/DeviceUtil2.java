@@ -17,6 +17,13 @@ public final class DeviceUtil2 {
     public static final int CircularProgressView_progress = R.styleable.CircularProgressView_progress;
     public static final int CircularProgressView_backImg = R.styleable.CircularProgressView_backImg;
 
+    // UnderLineEditText: the text under the line, its colour, thickness and offset.
+    public static final int[] UnderLineEditText = R.styleable.UnderLineEditText;
+    public static final int UnderLineEditText_underlineText = R.styleable.UnderLineEditText_underlineText;
+    public static final int UnderLineEditText_underlineColor = R.styleable.UnderLineEditText_underlineColor;
+    public static final int UnderLineEditText_underlineThickness = R.styleable.UnderLineEditText_underlineThickness;
+    public static final int UnderLineEditText_underlineOffset = R.styleable.UnderLineEditText_underlineOffset;
+
     private DeviceUtil2() {
     }
 }

@@ -313,4 +313,19 @@ public class FileNode {
             return new NodeType[]{SERVER, SHARE};
         }
     }
+
+    private boolean verified;
+
+    private String password;
+
+    /**
+     * Whether the share's account has passed logon; cleared when the server rejects it.
+     */
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
 
-import resources.DeviceUtil2;
+import app.resources.DeviceUtil2;
 
 /**
  * Edit text that can draw a line under its first line of text. The line starts hidden until

@@ -34,6 +34,7 @@ import app.paste.FileListPasteThread;
 import app.paste.PasteDialogListener;
 import app.paste.PasteDismissListener;
 import app.paste.PasteHandler;
+import com.hihonor.honorcloud.view.fragment.category.PickPathFragment;
 import app.res3.StringResources;
 import app.filecache.FileCache;
 import app.select.SelectionState;
@@ -1170,6 +1171,14 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public void pasteClipboard(File target) {
+        pasteClipboard(target, 2, null);
+    }
+
+    /**
+     * Same paste with the handler's page type and a callback that the handler runs
+     * once the paste has finished, for the path picker.
+     */
+    public void pasteClipboard(File target, int pageType, PickPathFragment.AllDialogDismiss dismissCallback) {
         Activity activity = getActivity();
         FileListManager.FileListSnapshot snapshot = FileListManager.getInstance().buildSnapshot();
         if (activity == null || target == null || isWorkingInBackGround() || snapshot.getFiles().isEmpty()) {
@@ -1177,7 +1186,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
         ConditionVariable condition = new ConditionVariable();
         ProgressDialogWrapper progress = new ProgressDialogWrapper(activity, 2);
-        PasteHandler pasteHandler = new PasteHandler(this, snapshot, true, target, condition, progress, 2);
+        PasteHandler pasteHandler = new PasteHandler(this, snapshot, true, target, condition, progress, pageType,
+                dismissCallback);
         FileListPasteThread pasteThread = new FileListPasteThread(activity.getApplicationContext(),
                 snapshot.getIndex() == 2, pasteHandler, snapshot, target,
                 new ArrayList<>(snapshot.getFiles()), condition, progress, false, null);

@@ -1248,7 +1248,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                 }
             } else if (fileName != null && fileName.toLowerCase(LOCALE_EN).endsWith(".apk")) {
                 //应用程序取Icon
-                new GridIconHelper(bitmapCache, true).bindApkIcon(fileOneCache, fileIconView, false, false);
+                new GridIconHelper(bitmapCache, true).loadApkIcon(fileOneCache, fileIconView, false, false);
             }
         }
     }
@@ -2226,7 +2226,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         if (msg.arg2 == 1) {
             InputDialog dialog = this.createFolderDialog;
             if (dialog != null) {
-                dialog.showErrorText(getResources().getString(StringResources.dest_same_dir));
+                dialog.showError(getResources().getString(StringResources.dest_same_dir));
             }
             return;
         }
@@ -2570,6 +2570,23 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     }
 
 
+
+    /**
+     * Pastes the picked files into the current folder; the callback runs once the paste is done.
+     */
+    public void procPickPath(int pageType, Intent intent, AllDialogDismiss dismissCallback) {
+        FileLog.info(TAG, "procPickPath to " + currentPath);
+        pasteClipboard(new File(currentPath), pageType, dismissCallback);
+    }
+
+    /**
+     * Rename-and-save (type 11): returns the edited name with the picked path.
+     */
+    public void handleRenameResult(Activity activity, Intent intent, CharSequence fileName) {
+        intent.putExtra("pick_rename_return", fileName == null ? "" : fileName.toString());
+        activity.setResult(11, intent);
+        activity.finish();
+    }
 
     public interface AllDialogDismiss {
         void dialogDismiss();
