@@ -1798,12 +1798,11 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     }
 
     /**
-     * Acts only while AppManager is enabled. In landscape the selected row's icon is dimmed to
-     * half alpha, and every other icon is drawn at full alpha. When AppManager is not enabled, the
-     * alpha is left as it is.
+     * Acts only on a tablet. In landscape the selected row's icon is dimmed to half alpha, and
+     * every other icon is drawn at full alpha. On a phone the alpha is left as it is.
      */
     public final void updateItemAlpha(GridViewHolder holder, int position) {
-        if (AppManager.getInstance().isEnabled()) {
+        if (AppManager.getInstance().isTablet()) {
             if (HiDiskCommonUtil.isLandscape(getFragment().getActivity())) {
                 if (getSelectedPosition() != -1 && position == getSelectedPosition()) {
                     holder.getIconView().setAlpha(0.5f);
@@ -1816,7 +1815,6 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         }
     }
 
-    @Override
     public int getCheckedCount() {
         return getCheckedCountInMultiMode().getImageCount();
     }
@@ -1885,7 +1883,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                     if (!FileListAdapter.this.isFileSelectable(item)) {
                         return;
                     }
-                    ArrayList<FileCache> previewList = new ArrayList<>();
+                    ArrayList<FileItem> previewList = new ArrayList<>();
                     previewList.addAll(FileListAdapter.getFileListOf(FileListAdapter.this));
                     FileListAdapter.getPreviewListenerOf(FileListAdapter.this).previewImg(previewList, item);
                 }
@@ -2455,7 +2453,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         bindCloudStatus(item, viewHolder.iconView);
         viewHolder.summaryView.setTag(item.getFilePath());
         if (isSummaryVisible(item)) {
-            SummaryViewModel.setSummaryView2(context, this, item, viewHolder.summaryView, getListTextWidth());
+            SummaryViewModel.setSummaryView(context, this, item, viewHolder.summaryView, getListTextWidth());
         } else {
             viewHolder.summaryView.setVisibility(View.GONE);
         }
@@ -2814,6 +2812,26 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     }
 
     /**
+     * Sets the selected position (-1 for none) and notifies the base adapter without sorting.
+     */
+    public final void notifyDataSetChanged2(int position) {
+        setSelectedPosition(position);
+        super.notifyDataSetChanged();
+    }
+
+    /**
+     * While the list scrolls the adapter is busy; thumbnail creation pauses until ScrollHandler
+     * clears isThumbnailBusy.
+     */
+    public boolean isBusy;
+
+    public boolean isThumbnailBusy;
+
+    public void pauseCreatThumbnailThread() {
+        isThumbnailBusy = true;
+    }
+
+    /**
      * Only ever shows boxes and never hides them: folders in directory picking, files in file
      * picking.
      */
@@ -2830,7 +2848,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     }
 
     public final void releaseThumbnailPool() {
-        CommonFileHelper.releaseThumbnailThreadPool();
+        CommonFileHelper.releaseThumbnailThreadPools();
     }
 
     public void setSortType(int sortType) {
