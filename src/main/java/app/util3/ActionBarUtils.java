@@ -249,4 +249,13 @@ public class ActionBarUtils {
             FileLog.error(TAG, "setStartContentDescription Exception");
         }
     }
+
+    /**
+     * Enables or disables the action bar's home button; a missing action bar is ignored.
+     */
+    public static void setHomeEnabled(ActionBar actionBar, boolean enabled) {
+        if (actionBar != null) {
+            actionBar.setHomeButtonEnabled(enabled);
+        }
+    }
 }

@@ -213,7 +213,7 @@ public class FilterPreference extends Preference {
         customDialog = new InputDialog(context);
         // The hint shows the 5000 limit that the text watcher enforces on the confirm button.
         customDialog.setInputTextAsHint(context.getString(StringResources.input_size_limit_hint, 5000), false);
-        customDialog.setTitle(context.getString(StringResources.setting_dialog_custom));
+        customDialog.setTitle2(context.getString(StringResources.setting_dialog_custom));
         customDialog.setPositiveButton(context.getString(StringResources.menu_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
