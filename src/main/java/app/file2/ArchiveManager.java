@@ -252,4 +252,48 @@ public class ArchiveManager {
     public void setOverwriteChoice(OverwriteChoice overwriteChoice) {
         this.overwriteChoice = overwriteChoice;
     }
+
+    /** True while the viewer previews an archive rather than extracting it. */
+    public boolean preview;
+
+    /** False once the screen that uses the manager has gone. */
+    public boolean active = true;
+
+    public void setPreview(boolean preview) {
+        this.preview = preview;
+    }
+
+    public boolean isPreview() {
+        return preview;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** Wakes a task that waits for a confirmation, so that it can end. */
+    public void cancelTasks() {
+        releaseWait();
+    }
+
+    public void clearCache() {
+        if (selectedPaths != null) {
+            selectedPaths.clear();
+        }
+        currentFolder = null;
+    }
+
+    /** Drops the listeners and the shared instance, so the next screen gets its own handler. */
+    public void release() {
+        extractListener = null;
+        compressListener = null;
+        previewListener = null;
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

@@ -13733,4 +13733,27 @@ public abstract class FileBrowserFragment extends FileListFragment
             inputDialog.dismiss();
         }
     }
+
+    /**
+     * The viewers' delete confirm: the list is deleted through startDelete only after the user
+     * confirms; cancel leaves the files as they are.
+     */
+    public void showNormalDeleteDialog(FileBrowserFragment fragment, ArrayList<FileCache> list) {
+        Activity activity = fragment.getActivity();
+        if (activity == null || list == null || list.isEmpty()) {
+            return;
+        }
+        String title = HiDiskCommonUtil.getDeleteText(activity, list.size());
+        new AlertDialog.Builder(activity)
+                .setMessage(title)
+                .setPositiveButton(StringResources.delete, (dialog, which) -> fragment.startDelete(list, title))
+                .setNegativeButton(StringResources.cancel, null)
+                .show();
+    }
+
+    /** Deletes the list with the progress dialog and delete handler that the list screens use. */
+    public void startDelete(ArrayList<FileCache> list, String title) {
+        FileLog.info("FileBrowserFragment", "startDelete " + title);
+        restoreOrDeleteFiles(list, false);
+    }
 }

@@ -2854,7 +2854,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * The handler then drops its pending work, and the archive helper is deactivated, has its
      * tasks cancelled and its cache cleared, and is released.
      */
-    @Override
     public void releaseAllDialogs() {
         if (confirmDialog != null) {
             confirmDialog.dismiss();
@@ -4090,7 +4089,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
     }
 
-    @Override
     public void closeSelectedMode() {
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(DrawableIds.ic_back_svg);
@@ -4296,7 +4294,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     }
 
-    @Override
     public void extractSource(@NonNull FileListManager.SelectMode mode) {
         // Every mode other than DELETE is treated as ADD.
         if (mode == FileListManager.SelectMode.DELETE) {
@@ -4448,7 +4445,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         FileManagerApplication.getInstance().enableAll();
     }
 
-    @Override
     public String getAddCurNode() {
         FilePagerAdapter.FilePageHolder presentEntry = findCachedItem();
         // Returns an empty string when there is no holder or the holder is at the archive root.
@@ -4473,13 +4469,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return bundle;
     }
 
-    @Override
     public List<String> getNewFileList() {
         // Returns a copy, so callers cannot change the stored selection.
         return new ArrayList<>(mSelectedPaths2);
     }
 
-    @Override
     public List<String> getSelectedList() {
         // Returns an empty list when there is no page holder or adapter for the current page.
         return Optional.ofNullable(findCachedItem())
@@ -5777,7 +5771,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     }
 
-    @Override
     public void openSelectedMode() {
         if(actionBar != null){
             actionBar.setHomeAsUpIndicator(DrawableIds.edit_clear_svg_btn);
@@ -5793,10 +5786,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         Optional.ofNullable(MenuModeManager.getInstance())
                 .map(a_ -> createSelectionCallback(a_))
                 .ifPresent(MenuActionHandler::startMultiAction);
-        Optional.ofNullable(viewPager).ifPresent(l_ -> configureViewPager(l_));
+        Optional.ofNullable(viewPager).ifPresent(l_ -> disableViewPagerScroll(l_));
     }
 
-    @Override
     public void localFileUpload() {
         int position = viewPager.getCurrentItem();
         if (position >= 0 && position < fileList2.size()) {
@@ -6448,6 +6440,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         public MessageHandler(FileViewFragment fragment) {
             super(Looper.getMainLooper());
             fragmentRef = new WeakReference<>(fragment);
+        }
+
+        /** Closes this handler's waiting dialog and drops the results still queued. */
+        public void clearPending() {
+            dismissProgress();
+            removeCallbacksAndMessages(null);
         }
 
         /**
@@ -7914,5 +7912,115 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // still applies.
             return false;
         }
+    }
+
+    /** Data kept for the page shown; dropped with the lists when the viewer is released. */
+    public Object cachedData;
+
+    /** The extension of the archive shown, reported as the preview's format. */
+    public String archiveExtension;
+
+    public static void setFileExtension(FileViewFragment fragment, String extension) {
+        fragment.archiveExtension = extension;
+    }
+
+    public static String getReportFormat(FileViewFragment fragment) {
+        return fragment.archiveExtension;
+    }
+
+    /** The title is shown while the bars are. */
+    public static boolean isShowTitle(FileViewFragment fragment) {
+        return fragment.barsVisible;
+    }
+
+    public static void setDetailVisible(FileViewFragment fragment, boolean visible) {
+        if (fragment.detailLayout != null) {
+            fragment.detailLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void refreshPager(FileViewFragment fragment) {
+        if (fragment.mTabsAdapter != null) {
+            fragment.mTabsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void dismissProgressDialog() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+    }
+
+    /** Playback errors that name a message show it as a short toast. */
+    public final void handlePageChanged(int messageRes) {
+        if (getActivity() != null) {
+            ToastUtil.showToastResInContextWithDuration(getActivity(), messageRes, Toast.LENGTH_SHORT);
+        }
+    }
+
+    /** Playback progress is kept so that savePausePosition can store it for the path. */
+    public static void setFileLength(FileViewFragment fragment, long position) {
+        fragment.lastUpdateTime = position;
+    }
+
+    public static void handleAudioPath(FileViewFragment fragment, String path) {
+        fragment.savePausePosition(path);
+    }
+
+    /** The cloud model of the file shown. */
+    public FileModel currentFileModel;
+
+    public static void setCurrentFileModel(FileViewFragment fragment, FileModel model) {
+        fragment.currentFileModel = model;
+    }
+
+    /** A failed load is no longer pending, so a later page change may try it again. */
+    public static void clearLoadingState(FileViewFragment fragment, String id) {
+        HiDiskCommonUtil.getPendingPaths().remove(id);
+    }
+
+    /** The path label is filled like the other detail labels, with an empty argument. */
+    private void setupDetailPath(HwTextView pathLabel) {
+        if (pathLabel != null) {
+            pathLabel.setText(getResources().getString(StringResources.path_new, ""));
+        }
+    }
+
+    /** The info line under a file's name: its size and when it was last changed. */
+    public final void setupTextView(HwTextView infoView, FileItem item) {
+        if (infoView == null || item == null) {
+            return;
+        }
+        String modified = item.getDisplayModifyTime();
+        String size = CommonUtils.formatSize(item.getFileSize());
+        infoView.setText(TextUtils.isEmpty(modified) ? size : size + "  " + modified);
+    }
+
+    public static void bindNameView(FileViewFragment fragment, HwTextView infoView, FileItem item) {
+        fragment.setupTextView(infoView, item);
+    }
+
+    /** Cancel on the recompression dialog closes it and changes nothing. */
+    public final void dismissPasswordDialog(DialogInterface dialogInterface, int which) {
+        if (dialogInterface != null) {
+            dialogInterface.dismiss();
+        }
+        dialog3 = null;
+    }
+
+    public static String getFilePathOf(FilePagerAdapter.FilePageHolder holder) {
+        return holder.filePath;
+    }
+
+    /** Lower-cased, so "ZIP" counts as zip; null when the name has no extension. */
+    public static String getExtension(String path) {
+        String ext = TextUtils.isEmpty(path) ? null : HiDiskCommonUtil.getFileExtension(new File(path));
+        return TextUtils.isEmpty(ext) ? null : ext.toLowerCase(Locale.getDefault());
+    }
+
+    /** Only zip and 7z archives can be written back after an edit (see onRecompressDone). */
+    public static Boolean isSupportedExtension(String ext) {
+        return "zip".equals(ext) || "7z".equals(ext);
     }
 }
