@@ -1448,7 +1448,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             (parent, view, position, id) -> handleItemLongClick(parent, view, position, id));
         // This runs after the adapter and click listeners are attached to the list view, so the
         // loaded entries can be shown and clicked.
-        loadArchiveList(pageHolder, "firstin");
+        loadArchiveFrame(pageHolder, "firstin");
     }
 
     /**
@@ -5961,11 +5961,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         String newName = currentFile.getFileName();
         if (pageInfo.durationText != null) {
             pageInfo.durationText.setText(newName);
-            setupTextView(pageInfo.elapsedText, currentFile);
+            updateFileInfoText(pageInfo.elapsedText, currentFile);
         }
         if (pageInfo.nameText != null) {
             pageInfo.nameText.setText(newName);
-            setupTextView(pageInfo.infoText, currentFile);
+            updateFileInfoText(pageInfo.infoText, currentFile);
         }
         if (titleView2 != null) {
             titleView2.setText(newName);
@@ -7987,18 +7987,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
     }
 
-    /** The info line under a file's name: its size and when it was last changed. */
-    public final void setupTextView(HwTextView infoView, FileItem item) {
-        if (infoView == null || item == null) {
-            return;
-        }
-        String modified = item.getDisplayModifyTime();
-        String size = CommonUtils.formatSize(item.getFileSize());
-        infoView.setText(TextUtils.isEmpty(modified) ? size : size + "  " + modified);
-    }
-
     public static void bindNameView(FileViewFragment fragment, HwTextView infoView, FileItem item) {
-        fragment.setupTextView(infoView, item);
+        fragment.updateFileInfoText(infoView, item);
     }
 
     /** Cancel on the recompression dialog closes it and changes nothing. */
