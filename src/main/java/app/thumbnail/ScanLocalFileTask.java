@@ -13,7 +13,6 @@ import app.cloudquery.PathManager;
 import app.device.DeviceFlags;
 import drm.DrmRightsHelper;
 import app.file.FileItemPool;
-import app.filebrowser.BaseFileItem;
 import app.filebrowser.DisplayMode;
 import app.logging.DocsLogger;
 import file.model.FileNode;
