@@ -1,5 +1,6 @@
 package app.drive;
 
+import com.hihonor.honorcloud.model.DriveKitResponse;
 import com.huawei.cloud.services.drive.Drive;
 import com.huawei.cloud.services.drive.model.File;
 
@@ -30,5 +31,18 @@ public class DriveSnapshot
 
     public void setFiles(List<File> list) {
         files = list;
+    }
+
+    /**
+     * The same result in the form DriveKitListener takes: index is the code, label the message.
+     */
+    public DriveKitResponse toDriveKitResponse() {
+        DriveKitResponse response = new DriveKitResponse();
+        response.setCode(index);
+        response.setMessage(label);
+        response.setAbout(about);
+        response.setFile(rootFile);
+        response.setFileList(files);
+        return response;
     }
 }

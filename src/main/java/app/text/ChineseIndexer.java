@@ -144,7 +144,7 @@ public class ChineseIndexer {
             }
             if (ret == 0) {
                 token.type = 2;
-                index = ConfigConstants.PINYIN_BOUNDARY_CHARS.length - 1;
+                index = ConfigConstants.CHARS.length - 1;
             } else {
                 index = -1;
             }
@@ -153,10 +153,10 @@ public class ChineseIndexer {
         token.type = 2;
         // Binary search for the boundary character at or below the given one
         if (index < 0) {
-            int end = ConfigConstants.PINYIN_BOUNDARY_CHARS.length - 1;
+            int end = ConfigConstants.CHARS.length - 1;
             while (start <= end) {
                 index = (start + end) >>> 1;
-                String mid = Character.toString(ConfigConstants.PINYIN_BOUNDARY_CHARS[index]);
+                String mid = Character.toString(ConfigConstants.CHARS[index]);
                 ret = collator.compare(s, mid);
                 if (ret == 0) {
                     break;
@@ -176,7 +176,7 @@ public class ChineseIndexer {
         }
 
         // PINYIN_BYTES is read in reverse: boundary index 0 maps to its last row.
-        byte[] pinyinB = ConfigConstants.PINYIN_BYTES[ConfigConstants.PINYIN_BYTES.length - 1 - index];
+        byte[] pinyinB = ConfigConstants.BYTES[ConfigConstants.BYTES.length - 1 - index];
         applyPinyin(token, pinyinB);
         return token;
     }

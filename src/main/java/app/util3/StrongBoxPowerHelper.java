@@ -3,10 +3,10 @@ package app.util3;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.hihonor.android.powerkit.HiHonorPowerKit;
 import com.hihonor.android.powerkit.PowerKitConnection;
 
 import app.log3.FileLog;
-import powerkit.PowerKitClient;
 
 /**
  * StrongBoxPowerHelper
@@ -14,7 +14,7 @@ import powerkit.PowerKitClient;
 public class StrongBoxPowerHelper implements PowerKitConnection {
     public static final String TAG = "u";
 
-    public PowerKitClient powerKit;
+    public HiHonorPowerKit powerKit;
     public boolean connected;
     public static StrongBoxPowerHelper instance;
 
@@ -40,7 +40,7 @@ public class StrongBoxPowerHelper implements PowerKitConnection {
             try {
                 // The callbacks go to the static instance, which is what sets connected on the
                 // singleton.
-                powerKit = PowerKitClient.getInstance(context, instance);
+                powerKit = HiHonorPowerKit.getInstance(context, instance);
             } catch (SecurityException e) {
                 FileLog.error(TAG, "initPowerKitConnection SecurityException");
             }
@@ -60,7 +60,7 @@ public class StrongBoxPowerHelper implements PowerKitConnection {
         // The client is created if missing, but the apply happens only after onServiceConnected
         // has set connected. Before that, the call does nothing.
         if (powerKit == null) {
-            powerKit = PowerKitClient.getInstance(context, instance);
+            powerKit = HiHonorPowerKit.getInstance(context, instance);
         }
         if (context != null && connected) {
             try {

@@ -74,7 +74,7 @@ public class DriveKitManager {
                 // Results always arrive on the main thread, and they go to whichever listener the
                 // latest startTask call stored. A second startTask therefore redirects the results
                 // of any task still running to the new listener.
-                listener.onDeliverResult(index, response);
+                listener.onDeliverResult(index, response.toDriveKitResponse());
             }
         }
     };

@@ -15,9 +15,9 @@ import java.io.File;
 import java.util.Locale;
 
 import app.appctx.EmuiVersion;
-import appctx.FilePathUtils;
+import app.path.PathUtils;
 import drm.DrmRightsHelper;
-import filetype.FileTypeInfo;
+import app.filebrowser.DisplayMode;
 import app.logging.DocsLogger;
 import app.file.MimeTypeHelper;
 import app.toast.ToastUtils;
@@ -39,9 +39,9 @@ public class FileOpenUtil {
         data.addFlags(3);
         MimeTypeHelper.MediaRecord fileRecord = MimeTypeHelper.getOrAddMimeInfo(file, true);
         Uri fileUri = fileRecord.getUri();
-        FileTypeInfo typeInfo;
+        DisplayMode typeInfo;
         if (upgrade) {
-            typeInfo = DrmRightsHelper.getTypeInfoByPath(FilePathUtils.getFilePath(file), false);
+            typeInfo = DrmRightsHelper.getTypeInfoByPath(PathUtils.getFilePath(file), false);
         } else {
             typeInfo = DrmRightsHelper.getTypeInfo(file);
         }
@@ -54,7 +54,7 @@ public class FileOpenUtil {
         }
         // The archive extra depends on the type before typeProcess may change it.
         Intent data2 = addArchiveUriExtra(mMIMEType, file, data);
-        if (typeInfo.needsTypeProcess()) {
+        if (typeInfo.isMode4Or5Or6()) {
             mMIMEType = typeProcess(fileRecord.getMimeType(), file, mMIMEType);
         }
         Uri data3 = preProcess(fileUri, context, file);

@@ -7,7 +7,6 @@ import app.appctx.AppContextHolder;
 import device.DeviceInfo;
 import fileutil.FileUtils2;
 import app.logging.DocsLogger;
-import app.box.BoxServiceHolder;
 
 import com.huawei.libcore.io.ExternalStorageFile;
 import com.huawei.libcore.io.ExternalStorageFileInputStream;
@@ -169,13 +168,13 @@ public class FileUtil
         if ((srcFile == null) || (toFile == null)) {
             return false;
         }
-        FileInputStream fis = null;
+        InputStream fis = null;
         OutputStream fos = null;
 
         try
         {
             fis = FileUtils2.newInputStream(srcFile);
-            fos = BoxServiceHolder.newOutputStream(AppContextHolder.getContext(), toFile);
+            fos = SdCardFileHelper.openOutputStream2(AppContextHolder.getContext(), toFile);
 
             byte[] buff = new byte[8192];
             while ((byteRead = fis.read(buff)) != -1)

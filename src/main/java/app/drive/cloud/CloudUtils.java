@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.listener.DriveKitListener;
 import com.hihonor.honorcloud.listener.NetDiskResultListener;
+import com.hihonor.honorcloud.model.DriveKitResponse;
 import com.hihonor.honorcloud.presenter.strongbox.interfaces.QueryNetDiskResultCallback;
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 import com.hihonor.honorcloud.view.fragment.category.PickPathFragment;
@@ -25,7 +26,6 @@ import app.common3.BaseCommonUtil;
 import app.common3.SharedPreferenceUtil;
 import app.config.AppState;
 import app.drive.DriveFileQuery;
-import app.drive.DriveSnapshot;
 import app.log3.FileLog;
 import app.log3.FileManagerLog;
 import app.model.FileEntry;
@@ -55,7 +55,7 @@ public class CloudUtils {
         // snapshots are dropped without a log or toast.
         DriveKitManager.getInstance(context).startTask(2, driveFileQuery, new DriveKitListener() {
             @Override
-            public void onDeliverResult(int i, DriveSnapshot driveSnapshot) {
+            public void onDeliverResult(int i, DriveKitResponse driveSnapshot) {
                 if (driveSnapshot == null) {
                     return;
                 }
@@ -64,14 +64,14 @@ public class CloudUtils {
                 }
                 // Result code 0 is the only success and the only case reported; both outcomes show
                 // the server message as a long toast.
-                if (driveSnapshot.getIndex() == 0) {
+                if (driveSnapshot.getCode() == 0) {
                     ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024));
                     Log.i("CloudUtil", "upload success");
-                    Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getLabel(), 1).show();
+                    Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getMessage(), 1).show();
                     return;
                 }
                 Log.i("CloudUtil", "upload fail");
-                Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getLabel(), 1).show();
+                Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getMessage(), 1).show();
             }
 
             @Override
@@ -104,13 +104,13 @@ public class CloudUtils {
                 }
 
                 @Override
-                public void onDeliverResult(int i, DriveSnapshot driveSnapshot) {
+                public void onDeliverResult(int i, DriveKitResponse driveSnapshot) {
                     FileLog.info("CloudUtil", "file creation result returned");
                     if (driveSnapshot == null) {
                         FileLog.warn("CloudUtil", "drivekitResponse is null");
                         return;
                     }
-                    File rootFile = driveSnapshot.getRootFile();
+                    File rootFile = driveSnapshot.getFile();
                     if (rootFile == null) {
                         FileLog.warn("CloudUtil", "responseFile is null");
                         return;
