@@ -2,8 +2,7 @@ package cloud.garvira;
 
 import com.hihonor.honorcloud.base.log.Logger;
 
-import cloud.crypto.AesKeyStore;
-import cloud.crypto.StringBytes;
+import app.strongbox.account.BoxAccountCrypto;
 
 public class StringDecryptor {
     /**
@@ -13,7 +12,7 @@ public class StringDecryptor {
     public static String decryptString(String encrypted) {
         String result = null;
         try {
-            byte[] decrypted = AesKeyStore.decrypt("cloud_aes_alias", StringBytes.toBytes(encrypted));
+            byte[] decrypted = BoxAccountCrypto.decryptBytes("cloud_aes_alias", BoxAccountCrypto.hexToBytes(encrypted));
             if (decrypted != null) {
                 return new String(decrypted, "UTF-8");
             }
