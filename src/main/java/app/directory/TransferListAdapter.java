@@ -10,6 +10,7 @@ import static app.directory.TransferListAdapter.TransferViewHolder.getVideoIcon;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ import app.cloudconfig.CloudUtil;
 import app.docs.core.UploadManager;
 import app.file.UploadSizeChecker;
 import com.hihonor.honorcloud.common.util.file.FileMimeTypeUtil;
-import com.hihonor.honorcloud.common.util.bitmap.BitmapCache;
+import app.bitmap.LocalBitmapCache;
 import app.logging.DocsLogger;
 import app.res3.ColorIds;
 import zenrodor.res.ZenrodorLayoutIds;
@@ -363,7 +364,8 @@ public class TransferListAdapter extends BaseAdapter {
     public final void bindIcon(TransferViewHolder holder, UploadTask task) {
         if (CloudUtil.isStatusReady(task.getFileCategory())) {
             String url = task.getFilePath();
-            Bitmap value = BitmapCache.getCache().get(url);
+            BitmapDrawable cached = LocalBitmapCache.getInstance().getCacheBitmap(url);
+            Bitmap value = cached == null ? null : cached.getBitmap();
             if (value == null || value.isRecycled()) {
                 getIconImage(holder).setImageResource(FileMimeTypeUtil.getCloudIconByFilePath(task.getFileName(), false));
                 getVideoIcon(holder).setVisibility(View.GONE);

@@ -243,8 +243,9 @@ public class SambaUtil {
         } else if (type == 8 && !clearPreferred) {
             // fileCache is used here without a null check, so callers must pass a non-null cache
             // for this sort type.
-            ArrayList<FileCache> cache = new ArrayList<>();
-            cache.add(fileCache);
+            ArrayList<com.hihonor.honorcloud.common.model.cache.FileCache> cache = new ArrayList<>();
+            cache.add(new com.hihonor.honorcloud.common.model.cache.FileCache(fileCache.getFilePath(),
+                    fileCache.getFileName(), false, 0, fileCache.getLastModified()));
             BrowserUtil.viewImageOrVideo(
                     activity, cache, fileCache.getFilePath(), FILE_VIEW_FROM_SAMBA, from, position, null);
 
