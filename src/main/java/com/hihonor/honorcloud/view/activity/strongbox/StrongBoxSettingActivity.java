@@ -89,7 +89,7 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
 
     @Override
     public void activityCheckLockScreen() {
-        checkLockScreen();
+        isTimedOut();
     }
 
     @Override
