@@ -1949,6 +1949,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
         public LabelView labelView;
 
+        public View bottomView;
+
         public PictureViewHolder(View view, Context context) {
             super(view);
             this.context = context;
@@ -1973,6 +1975,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.maskView = ViewUtil.findChildView(view, ResourceIds.grid_mask_view);
             this.videoLayout = (RelativeLayout) ViewUtil.findChildView(view, ResourceIds.rel_video);
             this.cloudStatusLayout = (RelativeLayout) ViewUtil.findChildView(view, ResourceIds.layout_cloud_status);
+            this.bottomView = ViewUtil.findChildView(view, ResourceIds.bottomView);
             if (this.fileIcon instanceof RoundRectImageView) {
                 this.fileIcon.setFavourIcon(this.favouriteStatus);
             }

@@ -13545,6 +13545,11 @@ public abstract class FileBrowserFragment extends FileListFragment
                 }
             }
         }
+
+        /** Re-reads the stored sort choice so the panel matches the current window layout. */
+        public void refreshLayout() {
+            syncSortOption();
+        }
     }
 
     public class SortOption2 {
@@ -13755,5 +13760,27 @@ public abstract class FileBrowserFragment extends FileListFragment
     public void startDelete(ArrayList<FileCache> list, String title) {
         FileLog.info("FileBrowserFragment", "startDelete " + title);
         restoreOrDeleteFiles(list, false);
+    }
+    /** A new sort choice is shown by rebuilding the options menu. */
+    public void onSortTypeChanged(int position) {
+        onSortMenuChanged();
+    }
+
+    /** Stores grid mode as the user's view choice; subclasses switch their own views. */
+    public void showAsGrid() {
+        HiDiskCommonUtil.setShowGrid(true);
+    }
+
+    /** Stores list mode as the user's view choice; subclasses switch their own views. */
+    public void showAsList() {
+        HiDiskCommonUtil.setShowGrid(false);
+    }
+
+    /** Sets the activity's action bar up for multi-select through prepareActionBar. */
+    public void setupMultiModeActionBar(Activity activity) {
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar != null) {
+            prepareActionBar(actionBar);
+        }
     }
 }

@@ -4554,4 +4554,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
         }
     }
+    /** Listens to fold state changes again, as onCreate does. */
+    public void registerFoldListener() {
+        HwFoldScreenManagerEx.registerFoldableState(foldListener, 1);
+    }
 }

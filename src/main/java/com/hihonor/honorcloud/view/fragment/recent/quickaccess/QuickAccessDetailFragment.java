@@ -1900,7 +1900,6 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         return hoverView != null && hoverView.getVisibility() == View.VISIBLE ? hoverView.getHeight() : 0;
     }
 
-    @Override
     public String getSimpleName() {
         return "quickAccess";
     }
@@ -1951,7 +1950,6 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
     }
 
-    @Override
     public void pullRefresh() {
         View refreshProgressBar = ViewUtil.findChildView(rootView, ResourceIds.refresh_progressbar);
         if (refreshProgressBar != null) {
@@ -2342,11 +2340,10 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     }
 
     @Override
-    public void onFileLongPress(IndexedView v2) {
+    public void onFileEventEnd(IndexedView v2) {
         handleItemLongClick(v2.view, v2.index);
     }
 
-    @Override
     public void onListItemClick(ViewGroup group, View view, int position) {
         if (!mIsInMultiMode) {
             onSingleItemSelect(view, position);
@@ -2357,7 +2354,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     }
 
     @Override
-    public IndexedView getTouchItem(int x, int y) {
+    public IndexedView getDefaultPageInfo(int x, int y) {
         if (adapter == null) {
             return new IndexedView(-1, null);
         }
@@ -2644,7 +2641,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     }
 
     @Override
-    public void handleMultiLabel() {
+    public void startMultiLabel() {
         if (adapter != null) {
             Intent intent = getIntent(adapter.getSelectedCaches());
             try {
@@ -2658,7 +2655,6 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     /**
      * Skipped while isListLocked. Removed entries are applied first, then added ones.
      */
-    @Override
     public void reloadFileList() {
         if (adapter != null && !isListLocked) {
             adapter.clearList(HiDiskCommonUtil.getRemovedFileList());
@@ -2816,7 +2812,6 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         return adapter != null ? adapter.getItem(position) : null;
     }
 
-    @Override
     public int getListItemCount() {
         return adapter == null ? 0 : adapter.getItemCount();
     }
@@ -2827,7 +2822,6 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         this.activity = activity;
     }
 
-    @Override
     public Object getListAdapter() {
         return adapter;
     }
@@ -2954,7 +2948,6 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
     }
 
-    @Override
     public void onSearchClick() {
         startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
     }
