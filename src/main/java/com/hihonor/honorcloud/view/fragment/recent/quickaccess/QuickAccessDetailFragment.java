@@ -144,7 +144,7 @@ import app.file4.FileTypeResolver;
 import app.file4.ScanState;
 import app.ui.menu.MenuHelper;
 import ui.motion.GenericMotionHandler;
-import viewer.MediaViewer;
+import com.hihonor.honorcloud.presenter.file.util.BrowserUtil;
 
 /**
  * 快速访问全部文件
@@ -358,7 +358,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 return;
             }
 
-            viewImageOrVideo(getActivity(), fileCaches, fileCacheName,
+            BrowserUtil.viewImageOrVideo(getActivity(), fileCaches, fileCacheName,
                     "file_view_from_local", mFrom, pickNum, mPickFrom);
         }
     };
@@ -545,7 +545,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                     DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, itemFile, mViewHandler,
                             localDiskToast, 0);
                 } else {
-                    MediaViewer.openMedia(getActivity(), fileCaches, fileCache.getFilePath(),
+                    BrowserUtil.viewImageOrVideo(getActivity(), fileCaches, fileCache.getFilePath(),
                             "file_view_from_local", mFrom, pickNum, mPickFrom);
                 }
             } else {
@@ -556,7 +556,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                     // missing-file toast is shown.
                     HashMap<String, FileCache> map = new HashMap<>();
                     map.put(fileCache.getFilePath(), fileCache);
-                    PrivateFileUtil.queryPrivateFiles(new FileCopyCallback(this, fileCache), map);
+                    PrivateFileUtil.copyPrivateFiles(new FileCopyCallback(this, fileCache), map);
                     return;
                 }
                 String name = itemFile.getName();
