@@ -195,7 +195,7 @@ import mode.ModeManager;
 import app.presenter.ViewHolder;
 
 import app.drive.cloud.UiHelper;
-import navigation.SourceListHelper;
+import app.drive.cloud.SourceBeanUtil;
 
 import app.tip.BottomStatusManager;
 import observer.SyncObserverManager;
@@ -2064,7 +2064,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * source page for it.
      */
     public final void appendShareSource(ArrayList<SourceBean> sourceBeans) {
-        ArrayList<SourceBean> sourceList = SourceListHelper.arrange(sourceBeans, 4);
+        ArrayList<SourceBean> sourceList = SourceBeanUtil.filterInstalledSources(sourceBeans, 4);
         SourceBean shareSourceBean = new SourceBean();
         shareSourceBean.setPkgName("com.hihonor.all.sourcebean");
         sourceList.add(shareSourceBean);
