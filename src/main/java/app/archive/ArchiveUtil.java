@@ -12,8 +12,8 @@ import app.cloudfile.FileListManager;
 import app.common3.FileUtil;
 import app.filelist2.FileItem;
 import app.log3.FileLog;
-import zipmodel.FileHeader;
-import archivemodel.FileEntry;
+import net.lingala.zip4j.model.FileHeader;
+import org.apache.commons.compress.archivers.ArchiveEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 		return item.getName();
 	}
 
-	public FileItem createFromEntry(String p, FileEntry ss) {
+	public FileItem createFromEntry(String p, ArchiveEntry ss) {
 		FileItem item = new FileItem();
 		item.setPath(p);
 		item.setSize(ss.getSize());

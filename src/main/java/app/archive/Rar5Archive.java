@@ -91,7 +91,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         }
 
         List<String> mFilePathList = selectPaths.stream()
-                .map(ArchiveUtil::correctPath)
+                .map(ArchiveUtil::correctionPath)
                 .collect(Collectors.toList());
 
         // Read before createOutFile, which may create the folder; false means the target is new,

@@ -206,4 +206,9 @@ public class SelectionState {
             selectedIds.add(position);
         }
     }
+
+    /** Drops the focus position, so the next updateFocus starts afresh. */
+    public void resetFocus() {
+        focusPosition = -1;
+    }
 }

@@ -2589,4 +2589,27 @@ public class HiDiskCommonUtil extends CommonUtils {
         Configuration config = AppManager.getInstance().getContext().getResources().getConfiguration();
         return String.valueOf(config.uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
+
+    /** The fragment a pending page switch waits for; the search page clears it when it closes. */
+    public static android.app.Fragment pendingFragment;
+
+    public static void setPendingFragment(android.app.Fragment fragment) {
+        pendingFragment = fragment;
+    }
+
+    /** The folders among the picked sources. */
+    public static ArrayList<FileItem> getPickedDirs() {
+        ArrayList<FileItem> dirs = new ArrayList<>();
+        for (FileItem item : getScanSources()) {
+            if (item != null && item.isDirectory()) {
+                dirs.add(item);
+            }
+        }
+        return dirs;
+    }
+
+    /** Move-to-strongbox is hidden on demo devices and where the strongbox is not supported. */
+    public static boolean shouldHideStrongbox(Activity activity) {
+        return !ConfigConstants.SUPPORT_STRONGBOX || isTestDemo(activity);
+    }
 }

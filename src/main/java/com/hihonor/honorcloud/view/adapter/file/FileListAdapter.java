@@ -3115,4 +3115,28 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     public void setGetContentFlag(boolean isGetContent, boolean isPickFolderOnly) {
         this.hideCheckBox = isGetContent && isPickFolderOnly;
     }
+
+    /** Takes the picked files as the checked items, so the pick count includes them. */
+    public void setPickedItems(ArrayList<FileItem> items) {
+        allItems.clear();
+        if (items != null) {
+            for (FileItem item : items) {
+                if (item instanceof FileCache && !item.isDirectory()) {
+                    allItems.add((FileCache) item);
+                }
+            }
+        }
+    }
+
+    /** Takes the picked folders; they are counted as the folder count of the pick. */
+    public void setPickedDirs(ArrayList<FileItem> dirs) {
+        unBookMarkedItems.clear();
+        if (dirs != null) {
+            for (FileItem item : dirs) {
+                if (item instanceof FileCache) {
+                    unBookMarkedItems.add((FileCache) item);
+                }
+            }
+        }
+    }
 }

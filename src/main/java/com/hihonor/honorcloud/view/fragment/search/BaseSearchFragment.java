@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.search;
 
+import com.hihonor.honorcloud.common.util.SecStatus;
 import app.report.ReportParamCache;
 import app.res3.DimenRes;
 import android.annotation.SuppressLint;
@@ -81,6 +82,8 @@ import java.util.HashMap;
  *
  */
 public abstract class BaseSearchFragment extends FileBrowserFragment implements SearchListener, ItemParamInter {
+    /** The secondary pick status the caller handed in; -1 when there is none. */
+    public int pickStatus = -1;
 
     /**
      * 将列表滚动到顶部
@@ -1380,6 +1383,8 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
             this.mIsFromPickActivity = extras.getBoolean("isFromPickActivity", false);
             this.mIsFromSecPickActivity = extras.getBoolean("isFromSecPickActivity", false);
             this.secPickKey = extras.getString("key_from_file_sec_picker_id", "");
+            SecStatus secStatus = extras.getParcelable("key_sec_pick_intent_info");
+            this.pickStatus = secStatus == null ? -1 : secStatus.type;
             // The default -1 means no category index was passed.
             this.mCategoryTypeIndex = extras.getInt("currentTypeIndex", -1);
 

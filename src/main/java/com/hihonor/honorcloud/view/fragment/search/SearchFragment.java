@@ -1077,7 +1077,7 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     public void initViews() {
-        mSearchListView.setMultiChoiceListener(getContext(), this, () -> isInMultiModeState());
+        mSearchListView.initGesture(getContext(), this, () -> isInMultiModeState());
         // In split mode the list never takes focus and has no selector. Focus stays on the root
         // view, and the generic motion handler drives selection through selectionHelper.
         if (LayoutUtils.splitModeEnabled) {
@@ -2854,7 +2854,7 @@ public class SearchFragment extends BaseSearchFragment
                 FileLog.w(TAG, "onChildViewClick fileCache = null");
                 return;
             }
-            onItemClickUploadView(view, position, fileCache, false, false);
+            updateItemClick(view, position, false, false);
         }
     }
 
@@ -4208,6 +4208,47 @@ public class SearchFragment extends BaseSearchFragment
             if (dialog != null) {
                 dialog.dismiss();
             }
+        }
+    }
+
+    /** Shows the empty view when the list has no rows. */
+    private void showEmptyView() {
+        if (isEmptyFileList()) {
+            setCenterLoadingVisible(false);
+            visibleEmptyContent(View.VISIBLE);
+        }
+    }
+
+    /** The viewer extras for a file opened from the search list. */
+    public final Intent buildViewerIntent(String path, boolean isFromRecent) {
+        Intent intent = new Intent();
+        intent.putExtra("curPath", path);
+        intent.putExtra("type", "file_view_from_local");
+        intent.putExtra("isFromRecent", isFromRecent);
+        intent.putExtra("key_from", mFrom);
+        intent.putExtra("key_pick_num", pickNum);
+        intent.putExtra("key_pick_from", mPickFrom);
+        intent.putExtra("isFromDalneTia", false);
+        return intent;
+    }
+
+    /** Switches the local list (and the recently deleted list) into or out of multi-select. */
+    private void setMultiModeState(boolean isMultiMode) {
+        if (mAdapter != null) {
+            mAdapter.changeMultiState(isMultiMode);
+            mAdapter.notifyDataSetChanged();
+        }
+        if (mRDAdapter != null) {
+            mRDAdapter.setMultiMode(isMultiMode);
+        }
+    }
+
+    /** A single pick returns the item to the caller at once. */
+    private void addPickedItem(FileItem item) {
+        if (item instanceof FileCache) {
+            ArrayList<FileCache> singleList = new ArrayList<>();
+            singleList.add((FileCache) item);
+            saveUriListsToSend(singleList);
         }
     }
 }
