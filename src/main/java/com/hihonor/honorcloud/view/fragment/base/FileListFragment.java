@@ -1,5 +1,11 @@
 package com.hihonor.honorcloud.view.fragment.base;
 
+import com.hihonor.cp3.widget.WidgetBuilder;
+import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
+import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
+import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
+import ui.dialog.NoConflictClickListener;
+import ui.dialog.YesConflictClickListener;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
@@ -1252,8 +1258,23 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         mNotFinishProcessFilePaths = paths;
     }
 
-    public DialogInterface createOverwriteDialog(String fileName) {
-        return null;
+    /**
+     * The overwrite prompt of an extract conflict: the name stands in mOverwriteMessage, Yes
+     * replaces and No skips, and the box applies the answer to the remaining conflicts.
+     */
+    public HnDialogInterface createOverwriteDialog(String fileName) {
+        View contentView = android.view.LayoutInflater.from(getActivity())
+                .inflate(com.hihonor.honorcloud.module.R.layout.dialog_checkbox, null);
+        HwCheckBox checkBox = contentView.findViewById(com.hihonor.honorcloud.module.R.id.dialog_checkbox_id);
+        mOverwriteMessage = contentView.findViewById(com.hihonor.honorcloud.module.R.id.dialog_msg);
+        mOverwriteMessage.setText(fileName);
+        ArchiveManager resolver = ArchiveManager.getInstance(null);
+        HnDialogInterface dialog = WidgetBuilder.createDialog(getActivity());
+        dialog.setCustomContentView(contentView);
+        dialog.setPositiveButton(android.R.string.yes, new YesConflictClickListener(checkBox, resolver));
+        dialog.setNegativeButton(android.R.string.no, new NoConflictClickListener(checkBox, resolver));
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     public void createNewFile(String currPath, String newName, boolean isFolder) {
