@@ -22,8 +22,8 @@ import app.util3.HiDiskCommonUtil;
 
 import fileutil.FileUtils2;
 
-import app.archivebean.CompressParamBean;
-import app.archivebean.ExtractParams;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParamBean;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +80,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
     }
 
     @Override
-    public void extract(Context context, ExtractParams params) {
+    public void extract(Context context, ExtractParamBean params) {
         File archiveFile = params.getArchiveFile();
         File outFolder = params.getOutFolder();
         Collection<String> selectPaths = params.getSelectPaths();
@@ -380,7 +380,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
     }
 
     public final void catchPwdException2(File archiveFile, File outFolder, File outFile, Exception e,
-                                    ExtractParams params) {
+                                    ExtractParamBean params) {
         if (manager == null) {
             FileLog.error(TAG, "catchPwdException():mInstance is null");
             return;
@@ -536,7 +536,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         return true;
     }
 
-    public final void afterDoneMsg(boolean existFileOverwrite, int allFileCount, File outFolder, ExtractParams params) {
+    public final void afterDoneMsg(boolean existFileOverwrite, int allFileCount, File outFolder, ExtractParamBean params) {
         FileLog.info(TAG, "afterDoneMsg():existFileoverwrite = " + existFileOverwrite + ", allFileCount = " + allFileCount + ", mDirectoryCountsInRar = " + directoryCount);
         if (manager.extractListener != null) {
             if (existFileOverwrite || allFileCount == directoryCount) {
