@@ -2589,4 +2589,16 @@ public class HiDiskCommonUtil extends CommonUtils {
         Configuration config = AppManager.getInstance().getContext().getResources().getConfiguration();
         return String.valueOf(config.uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
+
+    /**
+     * Shows the navigation bar again by clearing the hide-navigation flag on the decor view; the
+     * other visibility flags stay as they were.
+     */
+    public static void showNavigationBar(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
+    }
 }

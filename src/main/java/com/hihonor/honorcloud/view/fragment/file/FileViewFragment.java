@@ -199,6 +199,7 @@ import android.app.Fragment;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import com.hihonor.honorcloud.presenter.file.interfaces.OnPreviewListener;
+import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
 
 public class FileViewFragment extends FileBrowserFragment implements PhotoViewAttacher.OnScaleListener {
     /**
@@ -1621,7 +1622,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         final boolean isFullscreen = canShowFullscreen();
         updateTabBackgrounds();
 
-        AppInfo2.refreshActionBar(actionBar);
+        AppInfo2.setActionBarStyle(actionBar);
         final Window win = activity.getWindow();
         if (allowFullscreen || !isFullscreen || paused) {
             exitFullscreen(activity, win);
@@ -2454,7 +2455,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // the bundle keys "play_path", "file_path" and "audio_duration", so those names must
             // stay in step.
             long duration = FileHelper.getDurationFromPlayer(FileViewFragment.getHostActivity(FileViewFragment.this),
-                FileUtils2.toPlayPath(playMediaPath));
+                new File(playMediaPath));
             Bundle data = new Bundle();
             data.putString("play_path", playMediaPath);
             data.putString("file_path", mediaPath);
@@ -3287,7 +3288,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (FilePagerAdapter.FilePageHolder.getArchiveReader(holder) != null &&
                 clickId != FilePagerAdapter.FilePageHolder.getArchiveReader(holder).getDepth()) {
 
-            PathPaneView.UserableNode node = FilePagerAdapter.FilePageHolder.getArchiveReader(holder).popPathTo(clickId);
+            PathPaneView.PathEntry node = FilePagerAdapter.FilePageHolder.getArchiveReader(holder).popPathTo(clickId);
             if (node == null) {
                 return;
             }
@@ -4231,15 +4232,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // Checked entries are folders, including the synthetic ".." entry. The current path is
         // saved in frameKey, and the entry's mime type field becomes the new path, because ".."
         // carries its parent key there.
-        if (e.selectedEntry.isChecked()) {
+        if (e.selectedEntry.isDirectory()) {
             e.frameKey = e.archivePath;
-            e.archivePath = e.selectedEntry.getMimeType();
+            e.archivePath = e.selectedEntry.getParent();
 
             if (e.archiveReader != null) {
                 if (e.selectedEntry.getName().equals("..")) {
-                    e.archiveReader.backTo(e.selectedPath + File.separator + e.archivePath);
+                    e.archiveReader.popPath(e.selectedPath + File.separator + e.archivePath);
                 } else {
-                    e.archiveReader.enterFolder(e.selectedEntry.getName(),
+                    e.archiveReader.pushPathWithState(e.selectedEntry.getName(),
                         e.selectedPath + File.separator + e.archivePath, true);
                 }
             }
@@ -4517,7 +4518,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      * folder.
      */
     public final void loadArchiveEntries(String entryKey) {
-        ArrayList<app.filelist2.FileItem> entryFiles = null;
+        ArrayList<ArchiveNode> entryFiles = null;
         FilePagerAdapter.FilePageHolder filePageHolder = findPageHolder(entryKey);
 
         if (filePageHolder == null) {
@@ -4527,12 +4528,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         filePageHolder.entries.clear();
 
         if (filePageHolder.archiveFrames != null) {
-            entryFiles = (ArrayList<app.filelist2.FileItem>) filePageHolder.archiveFrames.get(filePageHolder.archivePath);
+            entryFiles = (ArrayList<ArchiveNode>) filePageHolder.archiveFrames.get(filePageHolder.archivePath);
         }
 
         if (entryFiles != null) {
-            ArrayList<app.filelist2.FileItem> folderEntries = new ArrayList<app.filelist2.FileItem>();
-            ArrayList<app.filelist2.FileItem> fileEntries = new ArrayList<app.filelist2.FileItem>();
+            ArrayList<ArchiveNode> folderEntries = new ArrayList<ArchiveNode>();
+            ArrayList<ArchiveNode> fileEntries = new ArrayList<ArchiveNode>();
 
             // Index 0 of a frame is the parent link. It is shown only below the root, since
             // archivePath equals password at the root.
@@ -4543,8 +4544,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             int firstChild = 1;
             // Make folder entries ahead of file entries.
             for (int i = firstChild, len = entryFiles.size(); i < len; i++) {
-                app.filelist2.FileItem entry = entryFiles.get(i);
-                if (!entry.isChecked()) {
+                ArchiveNode entry = entryFiles.get(i);
+                if (!entry.isDirectory()) {
                     fileEntries.add(entry);
                 } else {
                     folderEntries.add(entry);
@@ -4563,11 +4564,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else {
             // With no frame for the path, the page shows a single ".." entry whose mime type holds
             // frameKey, so selecting it returns to the previous folder.
-            app.filelist2.FileItem entry = new app.filelist2.FileItem();
+            ArchiveNode entry = new ArchiveNode();
             entry.setName("..");
-            entry.setMimeType(filePageHolder.frameKey);
-            entry.setChecked(true);
-            ArrayList<app.filelist2.FileItem> folderEntries = new ArrayList<app.filelist2.FileItem>();
+            entry.setParent(filePageHolder.frameKey);
+            entry.setDirectory(true);
+            ArrayList<ArchiveNode> folderEntries = new ArrayList<ArchiveNode>();
             folderEntries.add(entry);
             filePageHolder.entries.addAll(folderEntries);
         }
@@ -4920,7 +4921,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // path joined to the new archive path.
             loadArchiveEntries(pageHolder.filePath);
             if (FilePageHolder.getArchiveReader(pageHolder) != null) {
-              FilePageHolder.getArchiveReader(pageHolder).navigateTo(
+              FilePageHolder.getArchiveReader(pageHolder).popPath(
                   FilePageHolder.getSelectedPath(pageHolder)
                   + File.separator
                   + FilePageHolder.getArchivePath(pageHolder));
@@ -5709,8 +5710,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
 
         if (FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo) != null) {
-            FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo).setProgress(0);
-            FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo).updateNames(temp_newName, temp_newName);
+            FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo).clearPaths();
+            FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo).setPath(temp_newName, temp_newName);
         }
         bindItemToHolder(oldPageInfo, currentFile);
     }
@@ -5987,7 +5988,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (FilePagerAdapter.FilePageHolder.getArchiveReader(pageInfo) == null) {
             return;
         }
-        FilePagerAdapter.FilePageHolder.getArchiveReader(pageInfo).updateNames(newName, newName);
+        FilePagerAdapter.FilePageHolder.getArchiveReader(pageInfo).setPath(newName, newName);
     }
 
     public void extractToPath(String targetPath) {
@@ -7458,15 +7459,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             public String filePath, title, archivePath, password, frameKey, selectedPath, previewPath;
 
-            public app.filelist2.FileItem selectedEntry;
+            public ArchiveNode selectedEntry;
 
             public File cacheFile = null;
 
             public PathPaneView archiveReader;
 
-            public Map<String, ArrayList<app.filelist2.FileItem>> archiveFrames;
+            public Map<String, ArrayList<ArchiveNode>> archiveFrames;
 
-            public ArrayList<app.filelist2.FileItem> entries = new ArrayList<>();
+            public ArrayList<ArchiveNode> entries = new ArrayList<>();
 
             public View bottomInfoLayout;
 
@@ -7508,7 +7509,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 holder.archiveReader = archiveReader;
             }
 
-            public static app.filelist2.FileItem getSelectedEntry(FilePageHolder holder) {
+            public static ArchiveNode getSelectedEntry(FilePageHolder holder) {
                 return holder.selectedEntry;
             }
 
@@ -7556,11 +7557,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 holder.frameKey = frameKey;
             }
 
-            public static app.filelist2.FileItem getItem(FilePageHolder holder) {
+            public static ArchiveNode getItem(FilePageHolder holder) {
                 return holder.selectedEntry;
             }
 
-            public static ArrayList<app.filelist2.FileItem> getEntryList(FilePageHolder holder) {
+            public static ArrayList<ArchiveNode> getEntryList(FilePageHolder holder) {
                 return holder.entries;
             }
         }
@@ -7724,7 +7725,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
 
         @Override
-        public void onGetArchiveFrameDone(Map<String, ArrayList<app.filelist2.FileItem>> archiveFrames) {
+        public void onGetArchiveFrameDone(Map<String, ArrayList<ArchiveNode>> archiveFrames) {
             FilePagerAdapter.FilePageHolder holder = callFindPageHolder(FileViewFragment.this, filePath);
 
             if (holder != null) {
