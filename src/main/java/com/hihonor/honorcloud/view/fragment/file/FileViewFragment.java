@@ -963,7 +963,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public static Boolean toggleArchiveItem(View view, int pos, ArchivePreAdapter archivePreAdapter) {
-        return archivePreAdapter.toggleSelection(view, pos);
+        return archivePreAdapter.toggleItemSelection(view, pos);
     }
 
     public static void callUpdateTitle(FileViewFragment fragment, FileItem item) {
@@ -6253,7 +6253,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Only positive stored positions are restored. A missing or zero entry leaves the
             // holder as it is.
             if (position != null && position > 0L) {
-                new PlayProgressListener(pageHolder.progressBar, pageHolder.sizeText, pageHolder.dateText)
+                new AudioStatusListener(pageHolder.fileSize, pageHolder.sizeText, pageHolder.progressBar)
                         .onProgressChanged(position, true);
                 pageHolder.playPosition = position;
             }
