@@ -1444,7 +1444,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         ((AbsListView) pageHolder.archiveListView).setAdapter(
             FilePagerAdapter.FilePageHolder.getArchiveAdapter(pageHolder));
         ((AdapterView) pageHolder.archiveListView).setOnItemClickListener(
-            (parent, view, position, id) -> onListItemClick(parent, view, position, id));
+            (parent, view, position, id) -> onItemClick(parent, view, position, id));
         ((AdapterView) pageHolder.archiveListView).setOnItemLongClickListener(
             (parent, view, position, id) -> handleItemLongClick(parent, view, position, id));
         // This runs after the adapter and click listeners are attached to the list view, so the
