@@ -2590,7 +2590,6 @@ public class HiDiskCommonUtil extends CommonUtils {
         return String.valueOf(config.uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
-<<<<<<< HEAD
     /** The fragment a pending page switch waits for; the search page clears it when it closes. */
     public static android.app.Fragment pendingFragment;
 
@@ -2612,7 +2611,8 @@ public class HiDiskCommonUtil extends CommonUtils {
     /** Move-to-strongbox is hidden on demo devices and where the strongbox is not supported. */
     public static boolean shouldHideStrongbox(Activity activity) {
         return !ConfigConstants.SUPPORT_STRONGBOX || isTestDemo(activity);
-=======
+    }
+
     /**
      * Shows the navigation bar again by clearing the hide-navigation flag on the decor view; the
      * other visibility flags stay as they were.
@@ -2623,6 +2623,5 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
         View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
->>>>>>> browse3
     }
 }
