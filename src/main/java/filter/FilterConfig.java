@@ -9,9 +9,9 @@ public class FilterConfig {
      * Gson fills this from the JSON key "displayList" and leaves it null when the key is absent.
      */
     @SerializedName("displayList")
-    public ArrayList<DisplayItem> displayList;
+    public ArrayList<FilterEntry> displayList;
 
-    public ArrayList<DisplayItem> getDisplayList() {
+    public ArrayList<FilterEntry> getDisplayList() {
         return displayList;
     }
 }

@@ -1975,4 +1975,9 @@ public class RecentFileUtil {
         }
         return scanPathSortMap;
     }
+
+    /** The recent scan count is 0 until a recent scan has stored results (it is reset to 0 with the db). */
+    public static boolean isRecentScanEmpty() {
+        return getRecentScanCount() == 0;
+    }
 }

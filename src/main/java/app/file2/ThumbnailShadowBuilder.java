@@ -113,7 +113,7 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
         if (image == null) {
             // This constructor falls back to createIconBitmap, while the view-less one uses
             // createThumbnail with the cache.
-            image = createIconBitmap(!mCache.isFile());
+            image = createIconBitmap(!mCache.isFile(), mCache);
         }
         countText = String.valueOf(mCount);
         if (mCount > 99) {
@@ -471,7 +471,6 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
         }
     }
 
-    @Override
     public void recycleImage() {
         // After a recycle, image stays non-null but recycled, so a second call logs an error
         // instead of recycling twice.
@@ -495,6 +494,6 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
                 return;
             }
         }
-        image = createIconBitmap(!item.isFile());
+        image = createIconBitmap(!item.isFile(), item);
     }
 }

@@ -15,7 +15,7 @@ import app.cloudfile.FileListManager;
 import app.filecache.FileCache;
 import app.log2.LogMaskUtil;
 import app.log3.FileLog;
-import app.query.QueryOptions.ScanCheckMode;
+import app.provider.MediaStoreConstants.ScanCheckMode;
 import app.recent2.RecentGroupDbManager;
 import app.recent2.RecentItemTableManager;
 import app.sync.RecentDataDispatcher;
@@ -49,13 +49,13 @@ public class RecentFromDbScanTask extends AbstractTask {
         boolean hasFinishedFullScan = !this.scanKey.equals("key_scan_from_card");
         if (this.useRecentCache) {
             // The handler goes to the cross-device query, and nothing is dispatched from here.
-            RecentGroupDbManager.getInstance().queryRecentItemsForIxveTro(this.handler);
+            RecentGroupDbManager.getInstance().getRecentGroupFromDBForIxveTro(this.handler);
         } else {
             ArrayList<PackageRecord> packageRecordList = RecentGroupDbManager.getInstance().queryRecentGroupFromDb(this.handler, 0, true, false, ScanCheckMode.FIRST_PAGE_CHECK, true, hasFinishedFullScan);
             boolean dataEmpty = packageRecordList.size() == 0;
             // An empty result while still loading counts as a failed query: loading is reset and
             // nothing is dispatched. An empty result after loading still dispatches an empty list.
-            if (dataEmpty && RecentGroupDbManager.getInstance().isLoading()) {
+            if (dataEmpty && RecentGroupDbManager.getInstance().ifLoading()) {
                 RecentGroupDbManager.getInstance().setLoading(false);
                 FileLog.error("ScanRecentFromDBTask", "doTask end, query db exception");
             } else {

@@ -417,4 +417,7 @@ public class FileDragShadowBuilder extends View.DragShadowBuilder{
         }
         return iconId;
     }
+
+    /** How far the shadow reaches past the image on each side: the outer offset, 8dp. */
+    public static final float SHADOW_OUT_RANGE = HiDiskCommonUtil.dpToPxForAppContext(8);
 }

@@ -1535,4 +1535,19 @@ public class CloudSyncManager {
     private static boolean matchesCloudId(int guid, EntityMeta meta) {
         return (meta.getId() == guid);
     }
+
+    /** The account's stored login flag tells whether the user is signed in. */
+    public static boolean isLoggedIn(Context context) {
+        return com.hihonor.honorcloud.accountutil.AccountManager.getInstance().isLogin();
+    }
+
+    /** Not signed in: open the cloud guide page, where the login starts (as CloudManagerUtil does). */
+    public static void startLogin(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.hihonor.honorcloud.view.activity.cloud.CloudGuideActivity");
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }
