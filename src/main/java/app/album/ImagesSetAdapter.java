@@ -194,7 +194,7 @@ public class ImagesSetAdapter extends BaseAdapter {
         // Highlighting applies only in split mode with a selector. The "all" folder and
         // multi-select mode always get a transparent background.
         if (selector != null && LayoutUtils.splitModeEnabled) {
-            if (selector.isHighlighted(position) && !folderInfo.isFolderForAll() && !selectMode) {
+            if (selector.isSelected(position) && !folderInfo.isFolderForAll() && !selectMode) {
                 ImagesSetHolder.getThumbBackground(holder)
                     .setBackground(res.getDrawable(DrawableIds.mouse_click_background));
             } else {

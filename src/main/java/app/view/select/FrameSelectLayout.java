@@ -62,7 +62,7 @@ public class FrameSelectLayout extends FrameLayout {
         if (selectView == null) {
             return false;
         }
-        return selectView.isInSelectArea(touchX, touchY);
+        return selectView.canToggleSelect(touchX, touchY);
     }
 
     /**
@@ -210,14 +210,14 @@ public class FrameSelectLayout extends FrameLayout {
 
                     if (isInvalidTouch((int) touchX, (int) touchY)) {
                         // 框选
-                        selectView.drawSelectFrame(touchX, touchY, event.getX(), event.getY(), touchActive);
+                        selectView.setSelectRect(touchX, touchY, event.getX(), event.getY(), touchActive);
                         // Only the first draw after a press is flagged as a new frame.
                         touchActive = false;
                         return true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    selectView.finishSelect();
+                    selectView.clearSelection();
                     break;
                 default:
                     break;
