@@ -30,7 +30,7 @@ import app.util3.CloudPrefs;
 
 import app.config.AppState;
 
-import settings.AppSettings;
+import app.common.CommonUtil;
 
 import app.common3.SharedPreferenceUtil;
 import app.common3.AppInfo2;
@@ -50,7 +50,7 @@ public class SwPreference extends Preference {
     /**
      * Evaluated once, when the class loads.
      */
-    public static final boolean isSupported = AppSettings.NetworkSetting.isWifiOnlyDevice();
+    public static final boolean isSupported = CommonUtil.NetworkSetting.isWifiOnlyDevice();
 
     public HnDialogInterface dialog = null;
 
@@ -275,7 +275,7 @@ public class SwPreference extends Preference {
             }).setPositiveButton(StringIds2.button_open, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    AppSettings.NetworkSetting.setSyncUsingMobileNetwork(checked);
+                    CommonUtil.NetworkSetting.setSyncUsingMobileNetwork(checked);
                     setChecked3(checked);
                     callChangeListener(checked);
                     if (dialog != null) {
@@ -286,7 +286,7 @@ public class SwPreference extends Preference {
             });
             dialog.show();
         } else {
-            AppSettings.NetworkSetting.setSyncUsingMobileNetwork(checked);
+            CommonUtil.NetworkSetting.setSyncUsingMobileNetwork(checked);
             callChangeListener(checked);
         }
     }
