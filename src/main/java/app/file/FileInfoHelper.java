@@ -1,5 +1,6 @@
 package app.file;
 
+import app.filetype.FileTypeMatcher;
 import android.text.TextUtils;
 
 import app.logging.DocsLogger;
@@ -103,26 +104,6 @@ public class FileInfoHelper {
         "application/vnd.rar", "application/x-7z-compressed", "application/x-tar", "application/gzip",
         "application/x-gzip", "application/x-bzip2"));
 
-    /**
-     * MIME types of documents, per document filter in FilterConfigConstants.DOC_TYPE_ARRAY order
-     * less its first ("all") entry: Word, PowerPoint, Excel, PDF, text, e-book, web page, other.
-     */
-    private static final String[][] DOC_SWITCH_TYPES = {
-        {"application/msword", "application/vnd.ms-word.document.macroenabled.12",
-            "application/vnd.openxmlformats-officedocument.wordprocessingml.document"},
-        {"application/vnd.ms-powerpoint", "application/vnd.ms-powerpoint.presentation.macroenabled.12",
-            "application/vnd.openxmlformats-officedocument.presentationml.presentation"},
-        {"application/vnd.ms-excel", "application/vnd.ms-excel.sheet.macroenabled.12",
-            "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"},
-        {"application/pdf"},
-        {"text/plain"},
-        {"application/epub+zip"},
-        {"text/html"},
-        {"application/rtf", "text/csv", "application/vnd.oasis.opendocument.text"}
-    };
-
-    private static final String[] DOC_MIME_TYPES = flatten(DOC_SWITCH_TYPES);
-
     private static HashMap<String, String> engNameMap = new HashMap<>();
 
     private static HashMap<String, String> cnNameMap = new HashMap<>();
@@ -145,14 +126,6 @@ public class FileInfoHelper {
 
     private static CopyOnWriteArrayList<String> autoUploadIdList = new CopyOnWriteArrayList<>();
 
-    private static String[] flatten(String[][] groups) {
-        ArrayList<String> all = new ArrayList<>();
-        for (String[] group : groups) {
-            all.addAll(Arrays.asList(group));
-        }
-        return all.toArray(new String[0]);
-    }
-
     /**
      * Orders two names when a leading number decides: a name that starts with a digit comes before
      * one that does not, and two such names go by the value of their numbers. Returns 0 when the
@@ -171,15 +144,15 @@ public class FileInfoHelper {
     }
 
     public static String[] getArrayMimetypeofdoc() {
-        return DOC_MIME_TYPES.clone();
+        return FileTypeMatcher.getMimeTypes();
     }
 
     public static String[][] getSwitchTypeArray() {
-        return DOC_SWITCH_TYPES;
+        return FileTypeMatcher.getMimeTypeTable();
     }
 
     public static boolean checkDocFile(String mimeType) {
-        return !TextUtils.isEmpty(mimeType) && Arrays.asList(DOC_MIME_TYPES).contains(mimeType.toLowerCase(Locale.ROOT));
+        return !TextUtils.isEmpty(mimeType) && Arrays.asList(FileTypeMatcher.getMimeTypes()).contains(mimeType.toLowerCase(Locale.ROOT));
     }
 
     /**
