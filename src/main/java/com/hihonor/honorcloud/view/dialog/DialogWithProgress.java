@@ -21,7 +21,7 @@ import com.hihonor.honorcloud.common.view.widget.CommonCircularProgressView;
 import com.hihonor.honorcloud.common.view.widget.RecycledCircularProgressView;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.logic.FileHelper;
-import com.hihonor.honorcloud.presenter.strongbox.logic.StrongBoxManager;
+import strongbox.StrongBoxManager;
 import com.hihonor.honorcloud.view.widget.strongbox.BoxFileProgressDlg;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;

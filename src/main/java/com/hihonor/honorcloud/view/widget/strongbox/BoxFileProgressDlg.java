@@ -21,7 +21,7 @@ import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.logic.FileHelper;
 import com.hihonor.honorcloud.presenter.strongbox.BoxFileHelper;
-import com.hihonor.honorcloud.presenter.strongbox.logic.StrongBoxManager;
+import strongbox.StrongBoxManager;
 import com.hihonor.honorcloud.splitmode.view.fragment.mine.strongbox.StrongBoxBaseFragmentProxy;
 import com.hihonor.uikit.phone.hwprogressbar.widget.HwProgressBar;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
