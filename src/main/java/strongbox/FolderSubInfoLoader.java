@@ -122,7 +122,7 @@ public class FolderSubInfoLoader {
     /**
      * cancelTask
      */
-    private void cancelTasks() {
+    public void cancelTasks() {
         CommonFileHelper.releaseScanThreadPool();
     }
 

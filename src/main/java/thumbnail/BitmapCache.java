@@ -63,4 +63,14 @@ public final class BitmapCache {
             put(path + "#apk", icon);
         }
     }
+
+    /** The local list's thumbnail of path, the full size for a big item; size is the file's length. */
+    public Bitmap getThumbnail(String path, boolean isBig, long size) {
+        return get(path, !isBig, true);
+    }
+
+    /** The icon of the package file at path, as cacheApkIcon kept it. */
+    public Bitmap getRecentThumbnail(String path) {
+        return path == null ? null : get(path + "#apk");
+    }
 }

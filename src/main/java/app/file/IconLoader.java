@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.filebrowser.DisplayMode;
-import cache.BitmapCache;
+import thumbnail.BitmapCache;
 import zenrodor.res.DrawableIds;
 import drm.DrmRightsHelper;
 import app.filebrowser.FileItem;

@@ -11,8 +11,7 @@ import java.util.Locale;
 
 import app.file.FileInfoHelper;
 import task.TaskExecutor;
-import app.cloudfile.FileModel;
-import upload.LocalFileItem;
+import app.cloudfile.FileListManager;
 import app.cloud.util.CommonUtil;
 import app.cloud.util.FileUtil;
 import app.cloud.util.HiDiskCommonUtil;
@@ -847,9 +846,9 @@ public class FileItem implements Comparable<FileItem>, Serializable {
     @Override
     public int compareTo(FileItem O) {
         refreshCollator();
-        boolean isFileModel = O instanceof FileModel;
-        boolean isLocalFileItem = O instanceof LocalFileItem;
-        if (AppContext.getInstance().getType() == 7
+        boolean isFileModel = O.isFromDalneTia();
+        boolean isLocalFileItem = O instanceof LocalFile;
+        if (FileListManager.getInstance().getState() == 7
                 && HiDiskCommonUtil.isPadMode()) {
             int compare = HiDiskCommonUtil.compareFilesByTime(this, O, collator);
             return compare;
@@ -901,7 +900,7 @@ public class FileItem implements Comparable<FileItem>, Serializable {
     /*
      * 比较云文件，文件夹与文件的先后取决于排序方向
      */
-    public final int compareCloudFile(FileModel secondFile) {
+    public final int compareCloudFile(FileItem secondFile) {
         // A null argument, which asCloudFile yields for a non-cloud item, makes this item compare
         // as greater.
         if (secondFile == null)
@@ -945,7 +944,7 @@ public class FileItem implements Comparable<FileItem>, Serializable {
     /*
      * 比较本地文件，按名称倒序
      */
-    public final int compareLocalFile(LocalFileItem secondFile) {
+    public final int compareLocalFile(LocalFile secondFile) {
         // Returns 0 for null, so a non-local argument ties with this item.
         if (secondFile == null) {
             return 0;
@@ -1069,20 +1068,20 @@ public class FileItem implements Comparable<FileItem>, Serializable {
     }
 
     /**
-     * Returns null when the item is not a FileModel. compareCloudFile treats that null as 1 and
+     * Returns null when the item is not a cloud (isFromDalneTia) item. compareCloudFile treats that null as 1 and
      * compareLocalFile as 0.
      */
-    public final FileModel asCloudFile(FileItem file) {
-        FileModel cloudFile = null;
-        if (file instanceof FileModel)
-            cloudFile = (FileModel) file;
+    public final FileItem asCloudFile(FileItem file) {
+        FileItem cloudFile = null;
+        if (file.isFromDalneTia())
+            cloudFile = file;
         return cloudFile;
     }
 
-    public final LocalFileItem asLocalFile(FileItem file) {
-        LocalFileItem localFile = null;
-        if (file instanceof LocalFileItem)
-            localFile = (LocalFileItem) file;
+    public final LocalFile asLocalFile(FileItem file) {
+        LocalFile localFile = null;
+        if (file instanceof LocalFile)
+            localFile = (LocalFile) file;
         return localFile;
     }
 

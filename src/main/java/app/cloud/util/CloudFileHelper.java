@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import cache.BitmapCache;
+import thumbnail.BitmapCache;
 import app.docs.core.AppManager;
 import drm.DrmRightsHelper;
 import fileutil.FileUtils2;
@@ -205,7 +205,7 @@ public class CloudFileHelper {
     }
 
     public static void loadThumbnail(String str, int i, long j, ImageView imageView, ImageView imageView2) {
-        Bitmap bitmap = BitmapCache.getInstance().getBitmap(str, false, j);
+        Bitmap bitmap = BitmapCache.getInstance().getThumbnail(str, false, j);
         // A recycled bitmap is treated as a cache miss.
         if (bitmap == null || bitmap.isRecycled()) {
             requestThumbnail(str, i, imageView, imageView2);

@@ -68,14 +68,14 @@ public class BoxImageAdapter extends AbsBoxFileViewAdapter {
             if (this.getCurrentPosition() != this.getDefaultPostion() && position == this.getCurrentPosition()) {
                 // Half alpha applies only in landscape once the agreement is confirmed.
                 if (HiDiskCommonUtil.isLandscape(this.getFragment().getActivity()) && AppManager.getInstance().isAgreementConfirmed()) {
-                    this.imageLoader.displayImage(fileInfo, position, holder.icon, this.status);
+                    this.imageLoader.loadBoxItemThumbnail(fileInfo, position, holder.icon, this.status);
                     holder.icon.setAlpha(0.5F);
                 } else {
-                    this.imageLoader.displayImage(fileInfo, position, holder.icon, this.status);
+                    this.imageLoader.loadBoxItemThumbnail(fileInfo, position, holder.icon, this.status);
                     holder.icon.setAlpha(1.0F);
                 }
             } else {
-                this.imageLoader.displayImage(fileInfo, position, holder.icon, this.status);
+                this.imageLoader.loadBoxItemThumbnail(fileInfo, position, holder.icon, this.status);
                 holder.icon.setAlpha(1.0F);
             }
             // Outside split mode, or with no dataManager, the background keeps its previous state.
@@ -120,7 +120,7 @@ public class BoxImageAdapter extends AbsBoxFileViewAdapter {
                 cb.setTranslationX(offset);
             }
         }
-        return this.choiceHelper.applyChoice(position, view);
+        return this.choiceHelper.getView(position, view);
     }
 
     /**

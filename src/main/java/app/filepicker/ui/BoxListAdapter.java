@@ -93,7 +93,7 @@ public class BoxListAdapter extends AbsBoxFileViewAdapter {
                 holder.icon.setImageResource(packet.getResID());
             } else if (this.status == 2) {
                 holder.icon.setTag(position);
-                this.imageLoader.displayImage(fileInfo, position, holder.icon, this.status);
+                this.imageLoader.loadBoxItemThumbnail(fileInfo, position, holder.icon, this.status);
             } else if (!packet.isAudio()) {
                 holder.icon.setImageResource(DrawableIds.hidisk_svg_audio_icon);
             } else {

@@ -119,9 +119,9 @@ public class LocalFileListAdapter extends LocalFileBaseAdapter {
             View view = inflater.inflate(LayoutIds.box_file_list_item, parent, false);
             FileViewHolder holder = new FileViewHolder();
             holder.icon = (HwImageView) ViewUtil.findChildView(view, ResourceIds.box_local_image);
-            holder.title = (HwTextView) ViewUtil.findChildView(view, ResourceIds.file_name);
-            holder.length = (HwTextView) ViewUtil.findChildView(view, ResourceIds.file_length);
-            holder.time = (HwTextView) ViewUtil.findChildView(view, ResourceIds.file_time);
+            holder.titleText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.file_name);
+            holder.subtitleText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.file_length);
+            holder.sizeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.file_time);
             holder.container = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.local_file_divider_line);
             bindFileItem(view, holder, item, position);
             return view;
@@ -145,9 +145,9 @@ public class LocalFileListAdapter extends LocalFileBaseAdapter {
      * position passed to loadApkIcon are the same value.
      */
     public final void bindFileItem(View view, FileViewHolder holder, LocalFileItem item, int position) {
-        holder.title.setText(item.getName());
-        holder.length.setText(" - " + item.getFormattedSize());
-        holder.time.setText(item.getFormattedDate());
+        holder.titleText.setText(item.getName());
+        holder.subtitleText.setText(" - " + item.getFormattedSize());
+        holder.sizeText.setText(item.getFormattedDate());
         holder.icon.setTag(position);
         if (item.isApk()) {
             // An APK with no icon yet shows its icon resource first, then requests the real icon

@@ -159,7 +159,7 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
         if (!item.isAdded()) {
             // The box in current use is marked with currentUseLabel, loses its open arrow and
             // stops being clickable.
-            if (item.isSameBox(StrongBoxManager.getInstance().getCurrentBoxId())) {
+            if (item.isSameBox(StrongBoxManager.getInstance().getBoxInfo())) {
                 viewHolder.getSubName().setVisibility(View.VISIBLE);
                 viewHolder.getSubName().setText(currentUseLabel);
                 viewHolder.getDictOpen().setVisibility(View.GONE);

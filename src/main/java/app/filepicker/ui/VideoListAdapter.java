@@ -100,7 +100,7 @@ public class VideoListAdapter extends LocalFileBaseAdapter {
     }
 
     public final void loadThumbnail(HwImageView imageView, String path, FileCache cache) {
-        videoThumbLoader.bindFile(imageView, path, cache, false);
+        videoThumbLoader.showListFileIcon(imageView, path, cache, false);
     }
 
     public static class ViewHolder {
