@@ -3,5 +3,5 @@
 set -e
 cd "$(dirname "$0")/.."
 python3 build/prepare.py
-python3 ../shared/tools/fixpoint.py --cp "$(cat target/main.classpath):target/aar/classes" \
+python3 $(ls -d ../shared ../../shared 2>/dev/null | head -1)/tools/fixpoint.py --cp "$(cat target/main.classpath):target/aar/classes" \
   --fixed stubs --fixed target/generated/r --out build/left-out.txt 2>&1 | tail -1; test ${PIPESTATUS[0]} -eq 0
