@@ -990,4 +990,11 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     public void setLastInGroup(boolean lastInGroup) {
         this.lastInGroup = lastInGroup;
     }
+
+    /** Whether the item's details were opened in a dialog that is restored after its path opens. */
+    public boolean fromDialog;
+
+    public boolean isFromDialog() {
+        return fromDialog;
+    }
 }

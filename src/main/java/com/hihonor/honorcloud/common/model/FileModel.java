@@ -3,7 +3,7 @@ package com.hihonor.honorcloud.common.model;
 import android.content.ContentValues;
 
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
-import app.filecache.FileCache;
+import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.util.baseutil.TimeUtil;
 
 import java.io.Serializable;

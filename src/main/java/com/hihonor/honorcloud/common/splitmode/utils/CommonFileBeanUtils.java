@@ -7,7 +7,7 @@ import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.model.FileModel;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.been.MimeType;
-import app.filecache.FileCache;
+import com.hihonor.honorcloud.common.model.cache.FileCache;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.common.util.baseutil.TimeUtil;

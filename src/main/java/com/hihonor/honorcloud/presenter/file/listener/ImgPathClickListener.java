@@ -49,7 +49,7 @@ public class ImgPathClickListener implements SpanClickText.ISpanClickListener {
                 DialogManager.getInstance().reset();
             }
             // A restricted path opens only when it is shared or when the click comes from search.
-            if (!item.isPathRestricted() || item.isShared()
+            if (!item.isLocked() || item.isShared()
                     || context instanceof SearchActivity) {
                 HiDiskCommonUtil.openStorageActivity(context, currentPath,
                         item.getFilePath());

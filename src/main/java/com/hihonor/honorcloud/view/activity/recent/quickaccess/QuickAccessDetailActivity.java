@@ -1619,4 +1619,11 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
         updateSearchLayoutVisibility();
         adjustLayoutPadding();
     }
+
+    /**
+     * The bar at the foot of the page: the upload confirmation, whose visibility the pages read.
+     */
+    public View getBottomView() {
+        return uploadConfirmLayout;
+    }
 }

@@ -24,7 +24,7 @@ public class AfterCopyTask implements Runnable {
     public void run() {
         callback.fragment.dismissLoadingDialog();
         if (success) {
-            QuickAccessDetailFragment.openCacheFile(callback.fragment,
+            callback.fragment.openFileOrPrompt(
                     callback.fileCache.getFile(),
                     callback.fileCache);
         } else {

@@ -19,7 +19,7 @@ public class FileCopyCallback implements PrivateFileUtil.PrivateFileCopyCallback
     public void afterFileCopy(boolean success) {
         // The result is posted to the fragment's main handler, so the dialog and toast work runs
         // on that handler's thread rather than the caller's.
-        QuickAccessDetailFragment.getMainHandler(fragment).post(new AfterCopyTask(this, success));
+        fragment.uiHandler.post(new AfterCopyTask(this, success));
     }
 
     @Override

@@ -93,6 +93,7 @@ import app.ui2.LayoutUtils;
 import app.util3.ActionBarUtils;
 import app.util3.DrmUtils;
 import app.util3.HiDiskCommonUtil;
+import app.util3.ScreenUtil;
 import app.util3.CommonUtils;
 import app.util3.PageStackManager;
 import app.report.ReportParamCache;
@@ -358,8 +359,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 return;
             }
 
-            BrowserUtil.viewImageOrVideo(getActivity(), fileCaches, fileCacheName,
-                    "file_view_from_local", mFrom, pickNum, mPickFrom);
+            app.files.ops.FileHelper.startImageVideoViewer(getActivity(), fileCaches, fileCacheName,
+                    "file_view_from_local", mFrom, pickNum, null, false, mPickFrom);
         }
     };
 
@@ -545,8 +546,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                     DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, itemFile, mViewHandler,
                             localDiskToast, 0);
                 } else {
-                    BrowserUtil.viewImageOrVideo(getActivity(), fileCaches, fileCache.getFilePath(),
-                            "file_view_from_local", mFrom, pickNum, mPickFrom);
+                    app.files.ops.FileHelper.startImageVideoViewer(getActivity(), fileCaches, fileCache.getFilePath(),
+                            "file_view_from_local", mFrom, pickNum, null, false, mPickFrom);
                 }
             } else {
                 // 私密文件交给私密文件处理
@@ -608,7 +609,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             itemClickListener.onItemClick(view, position, true);
 
             if (11 == curState || curState == 0) {
-                showItemDetail(recyclerView, view, false, toFileCache(adapter.getItem(position)), curState == 0);
+                startDragDelayed(recyclerView, view, false, toFileCache(adapter.getItem(position)), curState == 0);
             }
         }
     }
@@ -1184,7 +1185,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return;
         }
         if (LayoutUtils.splitModeEnabled && getActionBar() instanceof FragmentActionBar) {
-            ((FragmentActionBar) getActionBar()).resetActionBar();
+            ((FragmentActionBar) getActionBar()).setHomeUpPending();
         }
         SplitUtils.showBottomNavigation(getActivity(), true);
         applySearchTextStyle(true);
@@ -1435,7 +1436,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         uploadInfoView = (HwTextView) ViewUtil.findChildView(uploadStatusView, ResourceIds.tv_upload_info);
         uploadProgressBar = (HwProgressBar) ViewUtil.findChildView(uploadStatusView, ResourceIds.upload_progressbar);
         if (getActivity() != null) {
-            HiDiskCommonUtil.adjustLoadingView(getActivity(), loadingBottomView);
+            ScreenUtil.adjustButtonBottom(getActivity(), loadingBottomView);
         }
 
         // dataType 10 starts expanded, with pull enabled, when upload is confirmed or a last user
@@ -1537,7 +1538,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     public final void initRecyclerView(View rootView, LayoutInflater inflater) {
         gridLayoutManager = new GridLayoutManager(getContext(), 12);
         recyclerView = (PRecyclerView) rootView.findViewById(ResourceIds.source_detail_list);
-        ViewUtil.applyListStyle(recyclerView);
+        ViewUtil.disableFocusHighlight(recyclerView);
         recyclerView.initGestureDetector(getContext(), this);
         recyclerView.setFrom(mFrom);
 
@@ -1785,6 +1786,16 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     public final FileCache toFileCache(Object item) {
         return item instanceof FileCache ? (FileCache) item : null;
+    }
+
+    /**
+     * Re-applies the fold's state once the list has laid out anew, so the fold fits the new
+     * layout, as the upload status view's layout listener does.
+     */
+    public final void refreshLayoutState() {
+        if (foldLayout != null) {
+            foldLayout.setExpanded(foldLayout.isExpanded());
+        }
     }
 
     public final void onCardsLoaded(Object target) {
@@ -2367,7 +2378,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (itemView != null) {
             HwTextView summaryView = (HwTextView) itemView.findViewById(ResourceIds.file_summary_view);
             if (summaryView != null && summaryView.getVisibility() == View.VISIBLE) {
-                Object tag = summaryView.getTag(SummaryViewModel.TAG_SUMMARY_EXPAND);
+                Object tag = summaryView.getTag(SummaryViewModel.moreTextResId);
                 if (tag instanceof Boolean && (Boolean) tag) {
                     int[] summaryLocation = new int[2];
                     summaryView.getLocationOnScreen(summaryLocation);
@@ -2500,9 +2511,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         HiDiskCommonUtil.addAnimListener(this);
         // Report parameters get a source only when setReportSource was called before onCreate.
         if (!TextUtils.isEmpty(reportSource)) {
-            ReportParamCache.getInstance().getParam(990360024).put("source", FileDisplayUtils.formatSource(reportSource));
-            ReportParamCache.getInstance().getParam(990360023).put("source", FileDisplayUtils.formatSource(reportSource));
-            ReportParamCache.getInstance().getParam(990360077).put("source", FileDisplayUtils.formatSource(reportSource));
+            ReportParamCache.getInstance().getParam(990360024).put("source", FileDisplayUtils.getFragmentTypeCode(reportSource));
+            ReportParamCache.getInstance().getParam(990360023).put("source", FileDisplayUtils.getFragmentTypeCode(reportSource));
+            ReportParamCache.getInstance().getParam(990360077).put("source", FileDisplayUtils.getFragmentTypeCode(reportSource));
         }
         if (!TextUtils.isEmpty(displayName)) {
             ReportParamCache.getInstance().getParam(990360077).put("appname", displayName);
@@ -2653,12 +2664,12 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     }
 
     /**
-     * Skipped while isListLocked. Removed entries are applied first, then added ones.
+     * Skipped while the list is refreshing. Removed entries are applied first, then added ones.
      */
     public void reloadFileList() {
-        if (adapter != null && !isListLocked) {
-            adapter.clearList(HiDiskCommonUtil.getRemovedFileList());
-            adapter.addList(HiDiskCommonUtil.getAddedFileList());
+        if (adapter != null && !FileListManager.getInstance().isRefreshing()) {
+            adapter.clearList(HiDiskCommonUtil.getFileList());
+            adapter.addList(HiDiskCommonUtil.getScanSources());
             adapter.notifyDataSetChanged();
             setSelectTitle(adapter.getCheckedNumInMultiMode());
             if (menuManager != null) {

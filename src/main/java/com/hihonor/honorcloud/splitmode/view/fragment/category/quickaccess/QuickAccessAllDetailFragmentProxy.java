@@ -72,7 +72,7 @@ import app.cloudfile.FileListManager;
 
 import app.select.KeyDispatcher;
 
-import app.input.KeyInputState;
+import com.hihonor.honorcloud.common.splitmode.logic.common.TipsShower;
 
 import cloud.garvira.StringDecryptor;
 
@@ -946,7 +946,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
 
     @Override
     public boolean onKeyEventDown(int keyCode, final KeyEvent event) {
-        KeyInputState.update();
+        TipsShower.hideAllTips();
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (handleBack()) {
                 return true;
@@ -1604,5 +1604,10 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         }
     }
 
-
+    /**
+     * The bar at the foot of the page: the upload confirmation, whose visibility the pages read.
+     */
+    public View getBottomView() {
+        return uploadConfirmLayout;
+    }
 }
