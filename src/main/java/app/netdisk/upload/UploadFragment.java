@@ -48,6 +48,7 @@ import app.upload.TaskExecutor;
 import app.logging.DocsLogger;
 import app.ui.menu.MenuHelper;
 import app.res3.ColorIds;
+import app.res3.DrawableIds;
 import zenrodor.res.ZenrodorAttrIds;
 import zenrodor.res.ZenrodorLayoutIds;
 import zenrodor.res.ZenrodorMenuIds;
@@ -1047,6 +1048,18 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
             MenuHelper.setMenuItemVisible(menu,
                 ViewIds.menu_upload_pause_all, false);
         }
+    }
+
+    /**
+     * The batch actions show as toolbar icons: upload all, clear all and pause all.
+     */
+    private void adjustMenuIcons(Menu menu) {
+        MenuHelper.setMenuItemIcon(menu, ViewIds.menu_upload_allupload,
+            DrawableIds.zenrodor_toolbar_status_upload);
+        MenuHelper.setMenuItemIcon(menu, ViewIds.menu_upload_alldelete,
+            DrawableIds.zenrodor_toolbar_status_clean_upload);
+        MenuHelper.setMenuItemIcon(menu, ViewIds.menu_upload_pause_all,
+            DrawableIds.zenrodor_toolbar_status_pause);
     }
 
     @Override

@@ -61,6 +61,9 @@ public class BottomLayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
             mConsumer.accept(diff);
             return;
         }
+        if (!needsSpace) {
+            return;
+        }
         if (diff != 0) {
             if (bottomView.getPaddingBottom() != diff) {
                 if (!SplitUtils.isSplitMode) {
@@ -91,5 +94,17 @@ public class BottomLayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
 
     private int getPaddingBottom() {
         return ConfigConstants.isInHorizontal(mActivity) ? horHeight : verHeight;
+    }
+
+    /**
+     * Whether the bottom view takes the hidden height as bottom padding; when false only a
+     * consumer hears of it and the padding stays as it is.
+     */
+    private boolean needsSpace = true;
+
+    public BottomLayoutChangeListener(Activity activity, View view, Consumer<Integer> consumer,
+            boolean needsSpace) {
+        this(activity, view, consumer);
+        this.needsSpace = needsSpace;
     }
 }

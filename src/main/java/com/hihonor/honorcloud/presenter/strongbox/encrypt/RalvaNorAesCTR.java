@@ -121,7 +121,7 @@ public class RalvaNorAesCTR {
 
     private static void removeFileFromBookMark(String sFileName, File sFile) {
         if (BookMarkDbManager.checkBookmarkExist(sFile)) {
-            BookMarkManager.getInstance().removeBookMark(sFileName, null);
+            BookMarkManager.getInstance().deleteBookMark(sFileName, null);
         }
     }
 

@@ -145,7 +145,7 @@ public abstract class AbsStrongBoxSettingsActivity extends StrongBoxBaseActivity
         super.onNewIntent(intent);
         FileLog.info(TAG, "first on new intent: " + getTopActivityClassName());
         // The top activity is read twice: once at once for the log, and again 300 ms later on the
-        // main thread. Only the later reading decides whether to return to the settings top.
+        // main thread. Only the later reading decides whether the safe asks for verification again.
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -153,7 +153,7 @@ public abstract class AbsStrongBoxSettingsActivity extends StrongBoxBaseActivity
                 String action = getTopActivityClassName();
                 FileLog.info(TAG, "second on new intent, top is: " + action);
                 if (StrongBoxSettingActivity.class.getName().equals(action)) {
-                    backToSettingsTop();
+                    handleScreenOff();
                 }
             }
         }, 300);
@@ -653,13 +653,13 @@ public abstract class AbsStrongBoxSettingsActivity extends StrongBoxBaseActivity
     public void onScreenOff() {
         super.onScreenOff();
         FileLog.info(TAG, "top package" + getTopActivityPackageName());
-        // With this app on top, screen off returns to the settings top only when the subclass's
+        // With this app on top, screen off locks the safe (verify screen) only when the subclass's
         // target activity is the top one. With the other listed package on top,
         // StrongBoxSettingActivity is brought forward. CLEAR_TOP removes anything above an
         // existing instance, and SINGLE_TOP hands it the intent instead of creating a new one.
         if (getTopActivityPackageName().equals(getPackageName())) {
             if (getTargetActivityName().equals(getTopActivityClassName())) {
-                backToSettingsTop();
+                handleScreenOff();
             }
         } else if (getTopActivityPackageName().equals("com.hihonor.id")) {
             Intent intent = new Intent(this, StrongBoxSettingActivity.class);

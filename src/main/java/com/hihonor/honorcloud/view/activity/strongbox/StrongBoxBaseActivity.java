@@ -575,7 +575,7 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
                 .equals(StrongBoxImageGalleryActivity.class.getName())) {
             FileManager fileManager =
                     ActivityUtils.findActivity(this, FileManager.class);
-            lockFromProxy = LayoutUtils.lockFromProxy;
+            lockFromProxy = fileManager != null && LayoutUtils.splitModeEnabled;
         } else {
             lockFromProxy = false;
         }

@@ -407,7 +407,7 @@ public class StrongBoxMainFragment extends StrongBoxBaseFragment implements Refr
         // Orientation, menu and screen size are recomputed on every change because the footer,
         // menu and layout depend on them.
         this.isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        updateLayout();
+        updateFooter(isLandscape);
         // Only a menu already created by onCreateOptionsMenu is refilled; otherwise
         // invalidateOptionsMenu builds it.
         if (optionsMenu != null) {
@@ -431,7 +431,7 @@ public class StrongBoxMainFragment extends StrongBoxBaseFragment implements Refr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        updateLayout();
+        updateFooter(isLandscape);
         keyHandler2 = new KeyDispatcher(this);
         String recentLabel = StrongBoxUtil.describeSelected();
         // The title is only replaced when the label is non-empty.

@@ -247,7 +247,7 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle(StringResources.strongbox_old_pass_title, LayoutUtils.TITLE_STYLE);
+        setActionBarTitle(StringResources.strongbox_old_pass_title, LayoutUtils.splitModeEnabled);
     }
 
     @Override

@@ -223,7 +223,7 @@ public class StrongBoxModifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle(StringResources.strongbox_verify_pass, LayoutUtils.TITLE_STYLE);
+        setActionBarTitle(StringResources.strongbox_verify_pass, LayoutUtils.splitModeEnabled);
     }
 
     @Override
