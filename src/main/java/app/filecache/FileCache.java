@@ -990,4 +990,11 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     public void setLastInGroup(boolean lastInGroup) {
         this.lastInGroup = lastInGroup;
     }
+
+    /** Set when the item is handed to the details screen. */
+    public boolean forDetail;
+
+    public void setForDetail(boolean forDetail) {
+        this.forDetail = forDetail;
+    }
 }

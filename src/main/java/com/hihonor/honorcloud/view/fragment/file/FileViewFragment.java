@@ -117,6 +117,7 @@ import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import app.common3.BaseCommonUtil;
 import task.TaskExecutor;
 import app.file4.FileHelper;
+import app.fileinfo.FileSizeHandler;
 import app.fileinfo.FileSizeTask;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
@@ -371,6 +372,67 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
      */
     public static int getRefreshMessageCode() {
         return 1;
+    }
+
+    /**
+     * The detail pane's name, type, size and path views under the names the detail code uses.
+     */
+    private void setupTopBar(View view) {
+        contentView = view;
+        mFileNameView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_name);
+        titleView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_type);
+        mFileSizeView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_size);
+        mFilePathView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_path);
+    }
+
+    /** The top spacer takes the status and action bar height, so the page starts below them. */
+    private static void setTopInsetView(Activity activity, View topView) {
+        if (activity == null || topView == null || topView.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = topView.getLayoutParams();
+        params.height = HiDiskCommonUtil.getTotalBarHeight(activity);
+        topView.setLayoutParams(params);
+    }
+
+    /** The current file when the finished download holds its cloud id, else null. */
+    private FileItem getDownloadBean(Bundle bundle) {
+        if (bundle == null || currentFile == null) {
+            return null;
+        }
+        int cloudId = currentFile.getCloudId();
+        for (String key : new String[] {"downloadSuccessIds", "downloadFailIds"}) {
+            int[] ids = bundle.getIntArray(key);
+            if (ids != null) {
+                for (int id : ids) {
+                    if (id == cloudId) {
+                        return currentFile;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the files to the list manager and enters the given state before the path picker. */
+    private static void prepareOperation(FileListManager listManager, int state, ArrayList<FileCache> files) {
+        listManager.setSnapshot(files);
+        listManager.updateCurrState(state);
+    }
+
+    private static Bitmap createDefaultBitmap(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(), DrawableIds.hidisk_icon_preview_default_image);
+    }
+
+    public static void updateTitle(FileViewFragment fragment, String fileName) {
+        if (!HiDiskCommonUtil.isFromFileSecPicker(fragment.mFrom) && fragment.titleView2 != null) {
+            fragment.titleView2.setText(fileName);
+        }
+    }
+
+    /** Shows the message in the warning dialog on the main thread. */
+    public static void showError(FileViewFragment fragment, String message) {
+        fragment.mMainHandler.post(() -> fragment.showWarningDialog(fragment.activity, message));
     }
 
     public ArrayList<FileItem> mInitialFileBeans;
@@ -780,7 +842,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public static void invokeRefreshHeaderView(FileViewFragment fragment) {
-        fragment.refreshHeaderView();
+        fragment.resetPlayProgress();
+        fragment.setPlayPauseVisible(null, false, false);
     }
 
     public static int setPageIndex(FileViewFragment fragment, int pageIndex) {
@@ -1114,7 +1177,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         String title;
 
         int count = PageStackManager.getInstance().getItemCount();
-        if (HiDiskCommonUtil.usesQuantityTitle(sourceType)) {
+        if (HiDiskCommonUtil.isSpecialDisk(currentFilePath)) {
             title = getResources().getQuantityString(StringRes2.select_title_new, count,
                 NumberFormatUtil.formatNumber(count));
         } else {
@@ -1274,7 +1337,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     ToastUtil.showToastRes(StringResources.hidisk_file_preview_audio_not_found);
                 } else {
                     if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
-                        setupActionBar(FileViewFragment.this);
+                        initActionBar();
                     } else {
                         ToastUtil.showToastRes(StringResources.hidisk_file_preview_audio_not_found);
                     }
@@ -1437,7 +1500,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         archiveHelper.setPreview(true);
         archiveHelper.setTempArchivePath(StoragePathManager.getInstance().getInternalStoragePath() + "/.archivetemp/"
             + ".archivetemp");
-        FileListManager.getInstance().setCategory(0);
+        FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.NONE);
         pageHolder.cacheFile = item.getFile();
         FilePagerAdapter.FilePageHolder.setArchiveAdapter(pageHolder,
             new ArchivePreAdapter(activity, FilePagerAdapter.FilePageHolder.getEntryList(pageHolder)));
@@ -2014,7 +2077,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             openLocalFile();
         } else if (itemId == ResourceIds.menu_set_to_safe) {
             isDeleteRequested = true;
-            setFileToSafe(asPreviewItem(currentFile));
+            moveToStrongbox(asPreviewItem(currentFile));
         } else {
             handleMenuItem2(itemId, item);
         }
@@ -2052,7 +2115,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // Changes are made only when shouldAdjustSideMargin allows them and the view uses
         // RelativeLayout params. A value of 0 or less leaves its side untouched.
-        if (HiDiskCommonUtil.shouldAdjustSideMargin(currentActivity)) {
+        if (HiDiskCommonUtil.isLandscape(currentActivity)) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
@@ -2614,7 +2677,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         HwCheckBox hwCheckBox = view.findViewById(ResourceIds.delete_choose);
         hwCheckBox.setFocusable(false);
         hwCheckBox.setChecked(true, false);
-        ViewUtil.applyCheckBoxStyle(hwCheckBox);
+        ViewUtil.disableFocusHighlight(hwCheckBox);
         TextView removeFileTV = view.findViewById(ResourceIds.tv_netdisk_file_remove);
         TextView removeTipsTV = view.findViewById(ResourceIds.tv_cloud_file_tip);
         int size = getSelectedList().size();
@@ -2679,7 +2742,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
-            updateDetailLayout();
+            updateSelectTitle();
         }
     }
 
@@ -2822,7 +2885,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         mFileNameView.setText(curFile.getFileName());
         MimeType state = FileTypeResolver.resolveByPath(curFile.getFilePath(), false);
         mTypeLayout.setVisibility(View.VISIBLE);
-        titleView.setText(state.getTypeName());
+        titleView.setText(state.getMimeType());
         // A known size is formatted directly. A size of zero or less is computed in the background
         // and written into mFileSizeView by the callback; this cast requires curFile to be a
         // FileCache.
@@ -2831,7 +2894,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 activity,
                 CommonUtils.identity(curFile.getFileSize())));
         } else {
-            FileListFragment.FileSizeCallback callback = new FileListFragment.FileSizeCallback(mFileSizeView);
+            FileSizeHandler callback = new FileSizeHandler(mFileSizeView);
             TaskExecutor.execute(new FileSizeTask(callback, curFile.getFile(), (FileCache) curFile));
         }
         long currModifyTime = curFile.getLastModified();
@@ -3990,7 +4053,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                         Message msg = Message.obtain();
                         msg.what = 4;
                         msg.obj = new Pair<>(fileSize, mFilePath);
-                        getFileManager(FileViewFragment.this).sendMessage(msg);
+                        mUiHandler.sendMessage(msg);
                         Pair<String, Integer> pair = new Pair<>(mFilePath, 1);
                         getFileList(FileViewFragment.this).add(pair);
                     }
@@ -4001,7 +4064,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
                     @Override
                     public void onError(int noSpaceError) {
-                        getOperator(FileViewFragment.this).sendEmptyMessage(5);
+                        mUiHandler.sendEmptyMessage(5);
                     }
 
                     @Override
@@ -4017,9 +4080,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             boolean isArchive = fileCategory == 4 || fileType == 8;
 
             if (isMediaFile) {
-                previewFile(item);
+                openApkFile(item);
             } else if (isArchive) {
-                previewArchive(item);
+                setupArchiveFor(item);
             } else {
                 // 打开当前文件
                 openLocalFile();
@@ -4079,7 +4142,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void handleMenuItem2(int id, MenuItem item) {
         // A refresh id on a device without support falls through to the other checks and then to
         // the superclass.
-        if (isRefreshMenu(id) && DeviceFeatures.isSupported()) {
+        if (isPlayMenuItem(id) && DeviceFeatures.isSupported()) {
             refreshFileInfo();
         } else if (id == ResourceIds.menu_details) {
             procDetailMenu();
@@ -4141,7 +4204,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // In a single-selection picker a tap picks the file at once instead of toggling it.
         if (CommonUtils.isFromFilePicker(mFrom)
             && CommonUtils.isSingleSelection(pickNum)) {
-            pickFile(item);
+            setResultToFilePicker(new ArrayList<>(Collections.singletonList(item)));
             return;
         }
 
@@ -4160,7 +4223,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             }
         }
-        updateSelectState();
+        updateSelectTitle();
     }
 
 
@@ -4199,7 +4262,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else {
             currentFile = fileList2.get(position);
             currentArchiveEntry = findCachedItem();
-            bindPageHolder(currentArchiveEntry, currentFile);
+            setupArchiveView(currentArchiveEntry, currentFile);
         }
         return true;
     }
@@ -4495,7 +4558,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 viewImageSwitcher.setImageBitmap(bmpDrawable.getBitmap());
             } else {
                 if (bmpDrawable == null) {
-                    loadThumbnail(path);
+                    cacheThumbnail(path);
                 }
                 bmpDrawable = mBitmapCache.getBitmap(path, false);
                 if (bmpDrawable != null) {
@@ -4748,8 +4811,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
           @Override
           public void run() {
             FileViewFragment.showError(FileViewFragment.this,
-                FileViewFragment.getSelectionHelper(FileViewFragment.this)
-                    .getOpenErrorMessage());
+                activity.getString(StringResources.open_failure_msg));
           }
         });
       } catch (Exception exception3) {
@@ -4765,8 +4827,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
           @Override
           public void run() {
             FileViewFragment.showError(FileViewFragment.this,
-                FileViewFragment.getSelectionHelper(FileViewFragment.this)
-                    .getOpenErrorMessage());
+                activity.getString(StringResources.open_failure_msg));
           }
         });
       } catch (Exception exception4) {
@@ -5133,8 +5194,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             cloudFile.isAvailable(), cloudFile.getFilePath());
       }
     } else {
-      folderIconProvider.bindFile(
-          imageView, cloudFile.getFilePath(), cloudFile, false);
+      folderIconProvider.showIconByFileType(
+          imageView, cloudFile.getFilePath(), cloudFile, false, false);
     }
     createShortcut(cloudFile, imageView);
   }
@@ -5144,7 +5205,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     // An empty adapter Optional counts as false, so the tap opens the entry instead of changing
     // the selection.
     if (getCurrentAdapter()
-            .map(adapter -> handleItemSelection(itemView, position, adapter))
+            .map(adapter -> toggleArchiveItem(itemView, position, adapter))
             .orElse(false)) {
       allSelected = getCurrentAdapter()
                         .map(ArchivePreAdapter::isAllSelected)
@@ -5360,7 +5421,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     // The page layouts are recomputed with a forced refresh before super runs. The detail height
     // is adjusted only for portrait, after super.
-    resetLayoutState();
+    setMaxZoomScale();
     updatePageLayouts();
     updateLayoutForOrientation(true);
     if (activity != null && activity instanceof FileViewerActivity) {
@@ -5550,7 +5611,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return;
             }
 
-            BackgroundExecutor.execute(() -> handleDownloadFailure());
+            BackgroundExecutor.execute(() -> showMultipleDownloadFail());
         }
 
     }
@@ -5582,7 +5643,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else if (itemId == ResourceIds.menu_label) {
             procCurrentLabelMenu();
         } else if (itemId == ResourceIds.menu_edit_button) {
-            showCurrentFileDetails();
+            editCurrentFile();
         } else if (itemId == ResourceIds.menu_extract_button) {
             // The select mode is set before extracting: NORMAL for the single-extract item, FEW
             // for the multi-extract item.
@@ -5596,7 +5657,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // allows deletion. Otherwise supported formats are recompressed without the selected
             // entries, and the rest fall back to the recently-deleted dialog.
             if (allSelected && Optional.ofNullable(findCachedItem())
-                    .map(e_ -> canDeleteItem(e_))
+                    .map(e_ -> isPasswordEqualToPath(e_))
                     .orElse(Boolean.FALSE)) {
                 deleteCurrentFile();
             } else if (checkCurrentFileSupported()) {
@@ -5662,9 +5723,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // updated.
         if (shouldReName) {
             // 新建文件的文件名设置为原文件的文件名
-            String oldName = FileUtils2.toFile(
+            File oldName = FileUtils2.toFile(
                 oldFile.getParent() + File.separator + CommonUtil.removeExtension(oldFile.getName()));
-            newFilePath = FileHelper.getNonConflictingPath(oldFile.getParent(),
+            newFilePath = app.file2.FileHelper.getNonConflictingPath(oldFile.getParent(),
                 oldName, type);
             if (TextUtils.isEmpty(newFilePath)) {
                 return;
@@ -5713,7 +5774,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo).clearPaths();
             FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo).setPath(temp_newName, temp_newName);
         }
-        bindItemToHolder(oldPageInfo, currentFile);
+        setupArchiveView(oldPageInfo, currentFile);
     }
 
     @Override
@@ -6556,7 +6617,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // The file opens only when the cache holder is prepared and the page has a preview
             // path.
-            if (getFileCacheHolder(FileViewFragment.this).isPrepared() && FilePageHolder.getPreviewPath(pageHolder) != null) {
+            if (getArchiveHelper(FileViewFragment.this).isPreview() && FilePageHolder.getPreviewPath(pageHolder) != null) {
                 f.openFile(FileUtils2.getFile(FilePageHolder.getPreviewPath(pageHolder)));
             }
         }
@@ -6607,10 +6668,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // Otherwise the waiting dialog could appear after the result is already shown.
                     removeMessages(0);
                     dismissProgress();
-                    FileViewFragment.handleFileName(fileViewFragment, fileId);
+                    invokeLoadArchiveEntries(fileViewFragment, fileId);
                     break;
                 case 2:
-                    FileViewFragment.setTitleText(fileViewFragment, fileId);
+                    invokeStartArchiveExtract(fileViewFragment, fileId);
                     break;
                 case 3:
                     handleUpdate(fileViewFragment);
@@ -6680,7 +6741,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
 
         public final void showExtractError() {
-            if (getHostActivity(FileViewFragment.this) == null || getResourceHost(FileViewFragment.this) == null) {
+            if (getHostActivity(FileViewFragment.this) == null || getPasswordDialog(FileViewFragment.this) == null) {
                 return;
             }
             Resources res = getHostActivity(FileViewFragment.this).getResources();
@@ -6688,7 +6749,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return;
             }
             String errorMessage = res.getString(StringResources.exctract_new_error_tip);
-            getErrorDialog(FileViewFragment.this).setError2(errorMessage);
+            getPasswordDialog(FileViewFragment.this).setError(errorMessage);
         }
 
         public final void showProgress(String text, Activity activity) {
@@ -6770,7 +6831,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     isArchive = fileType == 2;
                 }
                 if (file.isFromDalneTia()) {
-                    setCloudFileInfo(FileViewFragment.this, resolveCloudFileItem(FileViewFragment.this, file));
+                    setCurrentFileModel(FileViewFragment.this, getCloudFileInfo(file));
                 }
 
                 // The checks run in a fixed order, so a file matching two flags gets the first
@@ -6887,20 +6948,20 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // the archive content layout.
             final View view = createNoMediaView(filePath, pageItem, fileItem, tipId);
             pageItem.contentLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.linear_layout_open_archive);
-            pageItem.archiveReader = ViewUtil.findChildView(view, ResourceIds.archive_navigation_panel);
+            pageItem.loadingView = ViewUtil.findChildView(view, ResourceIds.archive_navigation_panel);
             pageItem.archiveListView = (CustomListView) ViewUtil.findChildView(view, ResourceIds.list_view_archive);
 
             FilePageHolder.setArchiveName(pageItem, fileItem.getFileName());
             setFileExtension(FileViewFragment.this, FileDisplayUtils.getFileExtension(fileItem.getFileName()));
             FileViewFragment.this.mReportParamManager.getReportParam(990360028)
                     .putParam("format", getReportFormat(FileViewFragment.this));
-            bindArchiveView(FileViewFragment.this, pageItem, fileItem);
-            setupArchiveList(FileViewFragment.this, pageItem.contentLayout);
+            showNodeActionPopup(pageItem, fileItem);
+            callApplyFoldMargin(FileViewFragment.this, pageItem.contentLayout);
             // show archive view
             if (!fileItem.isFromDalneTia() || fileItem.isDownloaded()) {
                 pageItem.errorView.setVisibility(View.GONE);
                 pageItem.contentLayout.setVisibility(View.VISIBLE);
-                bindHolder(FileViewFragment.this, pageItem, fileItem);
+                setupArchiveView(pageItem, fileItem);
             } else {
                 pageItem.errorView.setVisibility(View.VISIBLE);
                 pageItem.contentLayout.setVisibility(View.GONE);
@@ -6969,7 +7030,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.overlayIcon.setOnClickListener(FileViewFragment.this);
             pageItem.bottomBar.setOnClickListener(FileViewFragment.this);
             pageItem.durationText.setText(fileItem.getFileName());
-            bindFileItem(FileViewFragment.this, filePath, pageItem, fileItem);
+            loadThumbnailForItem(filePath, pageItem, fileItem);
             bindNameView(FileViewFragment.this, pageItem.elapsedText, fileItem);
             // This reads the visibility set just above, so it must stay after that branch. The
             // extra bottom margin of 24 is used only when the progress row was hidden because
@@ -7034,10 +7095,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // text of button
             pageItem.actionButton.setText(context.getText(tipId));
             pageItem.errorView.setVisibility(View.VISIBLE);
-            bindFileItem(FileViewFragment.this, filePath, pageItem, fileItem);
+            loadThumbnailForItem(filePath, pageItem, fileItem);
             pageItem.actionButton.setOnClickListener(FileViewFragment.this);
             bindNameView(FileViewFragment.this, pageItem.infoText, fileItem);
-            bindTopBar(FileViewFragment.this, pageItem.errorView);
+            invokePlaceMenuForView(FileViewFragment.this, pageItem.errorView);
             adjustButtonWidth(pageItem.actionButton);
             return view;
         }
@@ -7063,7 +7124,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.playIcon.setOnClickListener(FileViewFragment.this);
             // The thumbnail may be null. The long-click, drag and click listeners are attached
             // only when it exists.
-            pageItem.thumbView = findImageView(FileViewFragment.this, view);
+            pageItem.thumbView = showItemImage(view);
             if (pageItem.thumbView != null) {
                 FileViewFragment.this.mReportParamManager.getReportParam(990360077).putParam("source", 15).putParam("selectednum", 1);
                 pageItem.thumbView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -7075,7 +7136,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                         setIsFromStorage(true);
                         final FileCache fileCache = new FileCache(new File(filePath));
                         fileCache.setFileType((byte) 0);
-                        setupCloudPreview(FileViewFragment.this, v, fileCache);
+                        startDragFile(v, fileCache);
                         return true;
                     }
                 });
@@ -7232,11 +7293,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // through getCurrentCommonFile.
             setCurrentFile(FileViewFragment.this, (FileItem) getFileList(FileViewFragment.this).get(arrayPosition));
             setBaseDir(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
-            refreshDetailInfo(FileViewFragment.this);
+            callShowDetail(FileViewFragment.this);
             setPageIndex(FileViewFragment.this, position);
             setCurrentPosition(FileViewFragment.this, getPageIndex(FileViewFragment.this));
             setCurrentFilePath(FileViewFragment.this, (String) getFileIdList(FileViewFragment.this).get(position));
-            updateFileInfo(FileViewFragment.this);
+            invokeApplyPreviewLayout(FileViewFragment.this);
             refreshFileStatus();
             // 刷新actionbar
             refreshActionBar();
@@ -7245,12 +7306,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The holder must be stored before bindHolder, because the call below reads it back
             // through getCurrentHolder.
             setCurrentArchiveEntry(FileViewFragment.this, invokeFindCachedItem(FileViewFragment.this));
-            bindHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
-            updatePlayState(FileViewFragment.this, null, false, false);
+            setupArchiveView(getCurrentArchiveEntry(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
+            invokeSetPlayPauseVisible(FileViewFragment.this, null, false, false);
             invokeRefreshFileInfo(FileViewFragment.this);
             // updateHolder runs only on devices where DeviceFeatures reports support.
             if (DeviceFeatures.isSupported()) {
-                updateHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this));
+                FileViewFragment.this.restorePlayProgress(getCurrentArchiveEntry(FileViewFragment.this));
             }
 
             // Details are shown only in portrait orientation.
@@ -7272,7 +7333,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return;
             }
             viewPager.setBackgroundColor(Color.BLACK);
-            AppInfo2.setImmersiveMode(getFragmentActionBar(FileViewFragment.this));
+            BaseCommonUtil.hideStatusBar(getHostActivity(FileViewFragment.this));
             getFragmentActionBar(FileViewFragment.this).hide();
 
             viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -7284,7 +7345,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         public final void refreshFileStatus() {
             FileModel one = null;
             if (getCurrentFile(FileViewFragment.this) != null) {
-                one = resolveFileModel(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
+                one = getCloudFileInfo(getCurrentFile(FileViewFragment.this));
             }
             // With no FileModel for the current file, nothing is updated and the previous model
             // stays set.
@@ -7368,7 +7429,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return;
             }
             if (getHostActivity(FileViewFragment.this) == null || getCurrentFile(FileViewFragment.this) == null
-                    || getInfoView(FileViewFragment.this) == null) {
+                    || FileViewFragment.this.titleView2 == null) {
                 FileLog.error("FileViewFragment", "procActionBar return because params is null");
                 return;
             }
@@ -7385,7 +7446,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                                     getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
                         }
                     }
-                    getInfoView(FileViewFragment.this).setText("");
+                    FileViewFragment.this.titleView2.setText("");
                 } else {
                     if (getCurrentFile(FileViewFragment.this).isChecked()) {
                         callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
@@ -7408,10 +7469,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                                     getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
                         }
                     }
-                    updateCheckBoxState(FileViewFragment.this);
+                    callUpdateSelectTitle(FileViewFragment.this);
                 }
             } else {
-                updateMenuForItem(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
+                callUpdateTitle(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
                 refreshOptionsMenu();
             }
         }
