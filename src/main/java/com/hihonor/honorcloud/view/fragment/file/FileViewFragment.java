@@ -375,10 +375,15 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     /**
-     * The detail pane's name, type, size and path views under the names the detail code uses.
+     * The detail pane (its layout and its name, type, size and path views) under the names the
+     * detail code uses, and the host's bottom bar.
      */
     private void setupTopBar(View view) {
         contentView = view;
+        bottomLayout2 = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_detail);
+        if (getActivity() != null) {
+            bottomView = ViewUtil.findActivityView(getActivity(), ResourceIds.view_bottom);
+        }
         mFileNameView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_name);
         titleView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_type);
         mFileSizeView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_size);
@@ -395,23 +400,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         topView.setLayoutParams(params);
     }
 
-    /** The current file when the finished download holds its cloud id, else null. */
-    private FileItem getDownloadBean(Bundle bundle) {
-        if (bundle == null || currentFile == null) {
-            return null;
-        }
-        int cloudId = currentFile.getCloudId();
-        for (String key : new String[] {"downloadSuccessIds", "downloadFailIds"}) {
-            int[] ids = bundle.getIntArray(key);
-            if (ids != null) {
-                for (int id : ids) {
-                    if (id == cloudId) {
-                        return currentFile;
-                    }
-                }
-            }
-        }
-        return null;
+    /** The entry of mTaskList (the downloads this page started) for the bundle's "taskId", or null. */
+    private Pair<String, Integer> getDownloadBean(Bundle bundle) {
+        String taskId = bundle.getString("taskId");
+        return mTaskList.stream().filter(item -> matchesPairFirst(taskId, item)).findAny().orElse(null);
     }
 
     /** Hands the files to the list manager and enters the given state before the path picker. */
@@ -499,7 +491,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public static View getOverlayView(FileViewFragment fragment) {
-        return fragment.overlayView;
+        return fragment.mOverlayView;
     }
 
     public static HwTextView getFileNameText(FileViewFragment fragment) {
@@ -4055,7 +4047,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                         msg.obj = new Pair<>(fileSize, mFilePath);
                         mUiHandler.sendMessage(msg);
                         Pair<String, Integer> pair = new Pair<>(mFilePath, 1);
-                        getFileList(FileViewFragment.this).add(pair);
+                        mTaskList.add(pair);
                     }
 
                     @Override
@@ -5596,7 +5588,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         // Notifies the handler that the download has ended before the current file's cloud status
         // is refreshed below.
-        handler.sendEmptyMessage(5);
+        mUiHandler.sendEmptyMessage(5);
 
         final int cloudId = currentFile.getCloudId();
         int cloudStatus = CloudSyncManager.getInstance().querySyncMetaStatus(cloudId);
