@@ -2471,8 +2471,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public View bottomView;
 
-    public FileItem curFile;
-
     public boolean barsVisible = true;
 
     /**
@@ -2521,7 +2519,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     /**
-     * Guards against a missing activity or curFile. With no action bar, the activity is finished.
+     * Guards against a missing activity or currentFile. With no action bar, the activity is finished.
      * The title and back button are looked up from the action bar's current custom view, so they
      * must be fetched after the custom view is set.
      */
@@ -2529,7 +2527,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (activity == null) {
             return;
         }
-        if (curFile == null) {
+        if (currentFile == null) {
             return;
         }
         actionBar = activity.getActionBar();
@@ -2555,20 +2553,20 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void refreshFileInfo() {
-        if (curFile == null) {
+        if (currentFile == null) {
             return;
         }
         int fileType = FileTypeResolver.getFileType(baseDir).getFileSortType();
         // Continues only when the file category is 1 or the media type resolved from baseDir is 5.
-        // Note that baseDir, not curFile, is what gets resolved here.
-        if (curFile.getFileCategory() != 1 && fileType != 5) {
+        // Note that baseDir, not currentFile, is what gets resolved here.
+        if (currentFile.getFileCategory() != 1 && fileType != 5) {
             return;
         }
         FilePagerAdapter.FilePageHolder pageInfo = findCachedItem();
         if (pageInfo == null || (pageInfo.coverView == null)) {
             return;
         }
-        String playFilePath = curFile.getFilePath();
+        String playFilePath = currentFile.getFilePath();
         if (TextUtils.isEmpty(playFilePath) || !baseDir.exists()) {
             return;
         }
@@ -2632,7 +2630,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (activity == null) {
             return;
         }
-        if (curFile == null) {
+        if (currentFile == null) {
             return;
         }
         if (actionBar == null) {
@@ -2651,7 +2649,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             updateSelectionIcon();
         } else {
             updateActionIcon();
-            updateTitle(curFile);
+            updateTitle(currentFile);
         }
     }
 
@@ -2708,29 +2706,29 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void updateSelectionIcon() {
         // Single choice shows the OK icon and clears the title. Multiple choice shows the checked
         // icon for a checked file, or the unchecked icon when picking is allowed or the page stack
-        // holds fewer items than selectedCount. Otherwise the icon is left as it was. A cloud file
+        // holds fewer items than pickNum. Otherwise the icon is left as it was. A cloud file
         // that is not downloaded has its icon hidden in both modes.
-        if (HiDiskCommonUtil.isSingleSelection(selectedCount)) {
+        if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
             updateBackButton(View.VISIBLE,
                 activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
-            if (curFile == null) {
+            if (currentFile == null) {
                 return;
             }
-            if (curFile.isFromDalneTia() && !curFile.isDownloaded()) {
+            if (currentFile.isFromDalneTia() && !currentFile.isDownloaded()) {
                 updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
             }
             titleView2.setText("");
         } else {
-            if (curFile.isChecked()) {
+            if (currentFile.isChecked()) {
                 updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             } else if (HiDiskCommonUtil.isSpecialDisk(currentFilePath)
-                || PageStackManager.getInstance().getItemCount() < selectedCount) {
+                || PageStackManager.getInstance().getItemCount() < pickNum) {
                 updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
-            if (curFile.isFromDalneTia() && !curFile.isDownloaded()) {
+            if (currentFile.isFromDalneTia() && !currentFile.isDownloaded()) {
                 updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
@@ -2761,7 +2759,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (outerActivity.getResources() == null) {
             return;
         }
-        if (curFile == null) {
+        if (currentFile == null) {
             FileLog.i(TAG, "showDetail curFile is null");
             return;
         }
@@ -2770,11 +2768,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (!isFromSecondarySource && !updateActionIcon()) {
             return;
         }
-        if (curFile.isFromDalneTia()) {
+        if (currentFile.isFromDalneTia()) {
             if (!isFromSecondarySource) {
                 updateBackButton(View.VISIBLE, getResources().getDrawable(DrawableIds.ic_detail_svg));
             }
-            showCloudDetail(curFile);
+            showCloudDetail(currentFile);
         } else {
             showLocalDetail(outerActivity);
         }
@@ -2849,14 +2847,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void showLocalDetail(final Activity activity) {
-        if (curFile == null) {
+        if (currentFile == null) {
             return;
         }
-        String path = curFile.getFilePath();
+        String path = currentFile.getFilePath();
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        File file = curFile.getFile();
+        File file = currentFile.getFile();
         if (!file.exists()) {
             return;
         }
@@ -2874,22 +2872,22 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             mResolutionView.setText(resolution);
             FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
-        mFileNameView.setText(curFile.getFileName());
-        MimeType state = FileTypeResolver.resolveByPath(curFile.getFilePath(), false);
+        mFileNameView.setText(currentFile.getFileName());
+        MimeType state = FileTypeResolver.resolveByPath(currentFile.getFilePath(), false);
         mTypeLayout.setVisibility(View.VISIBLE);
         titleView.setText(state.getMimeType());
         // A known size is formatted directly. A size of zero or less is computed in the background
-        // and written into mFileSizeView by the callback; this cast requires curFile to be a
+        // and written into mFileSizeView by the callback; this cast requires currentFile to be a
         // FileCache.
-        if (curFile.getFileSize() > 0) {
+        if (currentFile.getFileSize() > 0) {
             mFileSizeView.setText(CommonUtil.formatFileSize(
                 activity,
-                CommonUtils.identity(curFile.getFileSize())));
+                CommonUtils.identity(currentFile.getFileSize())));
         } else {
             FileSizeHandler callback = new FileSizeHandler(mFileSizeView);
-            TaskExecutor.execute(new FileSizeTask(callback, curFile.getFile(), (FileCache) curFile));
+            TaskExecutor.execute(new FileSizeTask(callback, currentFile.getFile(), (FileCache) currentFile));
         }
-        long currModifyTime = curFile.getLastModified();
+        long currModifyTime = currentFile.getLastModified();
         mTimeView.setText(TimeUtil.formatLocalizedDateTime(currModifyTime));
         // In pick mode the path shown comes from displayName through the Samba display path,
         // wrapped in the ltr_arab_escape string. Otherwise it is resolved from the file's own
@@ -2900,7 +2898,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 SambaPathManager.getInstance().getDetailPath(displayName)));
         } else {
             mFilePathView.setText(StoragePathResolver.getDefault().getDisplayPath(
-                asPreviewItem(curFile), activity, curFile.getFilePath()));
+                asPreviewItem(currentFile), activity, currentFile.getFilePath()));
         }
 
     }
@@ -2975,13 +2973,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void procFileMenu(Menu menu, boolean isMtk) {
-        if (this.curFile == null) {
+        if (this.currentFile == null) {
             FileLog.w(TAG, "procCloudMenu mCurrCommonFile is null");
             return;
         }
         // Category 0 enables edit, 1 share, 4 copy, and any other category save-as. The fixed
         // hides and the cloud items below then apply on top.
-        switch (this.curFile.getFileCategory()) {
+        switch (this.currentFile.getFileCategory()) {
             case 0:
                 setMenuVisibility(menu, true, false, false, false);
                 break;
@@ -3006,10 +3004,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void procDetailMenu() {
-        if (this.curFile == null) {
+        if (this.currentFile == null) {
             return;
         }
-        FileCache elem = this.asPreviewItem(this.curFile);
+        FileCache elem = this.asPreviewItem(this.currentFile);
         elem.setForDetail(true);
         procOptionMenuForDetail(elem);
     }
@@ -3042,12 +3040,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void setCloudMenuItems(Menu menu, boolean isMtk) {
-        if (this.curFile == null) {
+        if (this.currentFile == null) {
             return;
         }
         // Download is offered only when the file is neither downloaded nor had its download
         // cancelled. Otherwise the cancel-offline item is shown instead.
-        if (!this.curFile.isDownloaded() && !this.curFile.isCancelDownload()) {
+        if (!this.currentFile.isDownloaded() && !this.currentFile.isCancelDownload()) {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_download_button, true);
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
         } else {
@@ -3056,7 +3054,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move, true);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy, true);
-        if (this.curFile.getFileCategory() == 0) {
+        if (this.currentFile.getFileCategory() == 0) {
             setEditMenuItems(menu);
         } else {
             updateMenuForFile(menu);
@@ -3112,8 +3110,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_details, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, true);
         MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_more_edit, true);
-        if (this.curFile != null) {
-            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, !this.curFile.isFromDalneTia());
+        if (this.currentFile != null) {
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, !this.currentFile.isFromDalneTia());
         }
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, true);
     }
@@ -3132,11 +3130,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         Resources res = activity.getResources();
         boolean bShowDetail = false;
         boolean bShowMore = false;
-        if (curFile == null) {
+        if (currentFile == null) {
             return false;
         }
-        if (curFile.isFromDalneTia()) {
-            int fileType = curFile.getFileCategory();
+        if (currentFile.isFromDalneTia()) {
+            int fileType = currentFile.getFileCategory();
             if ((fileType == 0) || (fileType == 2)) {
                 bShowDetail = true;
             }
@@ -3167,7 +3165,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                             ? res.getDrawable(DrawableIds.toolbar_svg_status_select_all_for_rtl) : res.getDrawable(DrawableIds.toolbar_svg_status_select_all));
                     setBackButtonDescription(res.getString(StringResources.menu_select_all));
                 }
-            } else if (curFile.isFromDalneTia()) {
+            } else if (currentFile.isFromDalneTia()) {
                 updateBackButton(View.GONE, null);
                 setBackButtonDescription("");
             } else {
