@@ -997,4 +997,11 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     public boolean isFromDialog() {
         return fromDialog;
     }
+
+    /** Set when the item is handed to the details screen. */
+    public boolean forDetail;
+
+    public void setForDetail(boolean forDetail) {
+        this.forDetail = forDetail;
+    }
 }

@@ -117,6 +117,7 @@ import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import app.common3.BaseCommonUtil;
 import task.TaskExecutor;
 import app.file4.FileHelper;
+import app.fileinfo.FileSizeHandler;
 import app.fileinfo.FileSizeTask;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
@@ -373,6 +374,59 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return 1;
     }
 
+    /**
+     * The detail pane (its layout and its name, type, size and path views) under the names the
+     * detail code uses, and the host's bottom bar.
+     */
+    private void setupTopBar(View view) {
+        contentView = view;
+        bottomLayout2 = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_detail);
+        if (getActivity() != null) {
+            bottomView = ViewUtil.findActivityView(getActivity(), ResourceIds.view_bottom);
+        }
+        mFileNameView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_name);
+        titleView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_type);
+        mFileSizeView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_size);
+        mFilePathView = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_path);
+    }
+
+    /** The top spacer takes the status and action bar height, so the page starts below them. */
+    private static void setTopInsetView(Activity activity, View topView) {
+        if (activity == null || topView == null || topView.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = topView.getLayoutParams();
+        params.height = HiDiskCommonUtil.getTotalBarHeight(activity);
+        topView.setLayoutParams(params);
+    }
+
+    /** The entry of mTaskList (the downloads this page started) for the bundle's "taskId", or null. */
+    private Pair<String, Integer> getDownloadBean(Bundle bundle) {
+        String taskId = bundle.getString("taskId");
+        return mTaskList.stream().filter(item -> matchesPairFirst(taskId, item)).findAny().orElse(null);
+    }
+
+    /** Hands the files to the list manager and enters the given state before the path picker. */
+    private static void prepareOperation(FileListManager listManager, int state, ArrayList<FileCache> files) {
+        listManager.setSnapshot(files);
+        listManager.updateCurrState(state);
+    }
+
+    private static Bitmap createDefaultBitmap(Context context) {
+        return BitmapFactory.decodeResource(context.getResources(), DrawableIds.hidisk_icon_preview_default_image);
+    }
+
+    public static void updateTitle(FileViewFragment fragment, String fileName) {
+        if (!HiDiskCommonUtil.isFromFileSecPicker(fragment.mFrom) && fragment.titleView2 != null) {
+            fragment.titleView2.setText(fileName);
+        }
+    }
+
+    /** Shows the message in the warning dialog on the main thread. */
+    public static void showError(FileViewFragment fragment, String message) {
+        fragment.mMainHandler.post(() -> fragment.showWarningDialog(fragment.activity, message));
+    }
+
     public ArrayList<FileItem> mInitialFileBeans;
 
     @SuppressLint("ValidFragment")
@@ -437,7 +491,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public static View getOverlayView(FileViewFragment fragment) {
-        return fragment.overlayView;
+        return fragment.mOverlayView;
     }
 
     public static HwTextView getFileNameText(FileViewFragment fragment) {
@@ -780,7 +834,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public static void invokeRefreshHeaderView(FileViewFragment fragment) {
-        fragment.refreshHeaderView();
+        fragment.resetPlayProgress();
+        fragment.setPlayPauseVisible(null, false, false);
     }
 
     public static int setPageIndex(FileViewFragment fragment, int pageIndex) {
@@ -1114,7 +1169,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         String title;
 
         int count = PageStackManager.getInstance().getItemCount();
-        if (HiDiskCommonUtil.usesQuantityTitle(sourceType)) {
+        if (HiDiskCommonUtil.isSpecialDisk(currentFilePath)) {
             title = getResources().getQuantityString(StringRes2.select_title_new, count,
                 NumberFormatUtil.formatNumber(count));
         } else {
@@ -1274,7 +1329,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     ToastUtil.showToastRes(StringResources.hidisk_file_preview_audio_not_found);
                 } else {
                     if (getCurrentFile(FileViewFragment.this).isFromDalneTia()) {
-                        setupActionBar(FileViewFragment.this);
+                        initActionBar();
                     } else {
                         ToastUtil.showToastRes(StringResources.hidisk_file_preview_audio_not_found);
                     }
@@ -1437,7 +1492,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         archiveHelper.setPreview(true);
         archiveHelper.setTempArchivePath(StoragePathManager.getInstance().getInternalStoragePath() + "/.archivetemp/"
             + ".archivetemp");
-        FileListManager.getInstance().setCategory(0);
+        FileListManager.getInstance().setSelectMode(FileListManager.SelectMode.NONE);
         pageHolder.cacheFile = item.getFile();
         FilePagerAdapter.FilePageHolder.setArchiveAdapter(pageHolder,
             new ArchivePreAdapter(activity, FilePagerAdapter.FilePageHolder.getEntryList(pageHolder)));
@@ -2014,7 +2069,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             openLocalFile();
         } else if (itemId == ResourceIds.menu_set_to_safe) {
             isDeleteRequested = true;
-            setFileToSafe(asPreviewItem(currentFile));
+            moveToStrongbox(asPreviewItem(currentFile));
         } else {
             handleMenuItem2(itemId, item);
         }
@@ -2052,7 +2107,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // Changes are made only when shouldAdjustSideMargin allows them and the view uses
         // RelativeLayout params. A value of 0 or less leaves its side untouched.
-        if (HiDiskCommonUtil.shouldAdjustSideMargin(currentActivity)) {
+        if (HiDiskCommonUtil.isLandscape(currentActivity)) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
@@ -2416,8 +2471,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public View bottomView;
 
-    public FileItem curFile;
-
     public boolean barsVisible = true;
 
     /**
@@ -2466,7 +2519,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     /**
-     * Guards against a missing activity or curFile. With no action bar, the activity is finished.
+     * Guards against a missing activity or currentFile. With no action bar, the activity is finished.
      * The title and back button are looked up from the action bar's current custom view, so they
      * must be fetched after the custom view is set.
      */
@@ -2474,7 +2527,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (activity == null) {
             return;
         }
-        if (curFile == null) {
+        if (currentFile == null) {
             return;
         }
         actionBar = activity.getActionBar();
@@ -2500,20 +2553,20 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void refreshFileInfo() {
-        if (curFile == null) {
+        if (currentFile == null) {
             return;
         }
         int fileType = FileTypeResolver.getFileType(baseDir).getFileSortType();
         // Continues only when the file category is 1 or the media type resolved from baseDir is 5.
-        // Note that baseDir, not curFile, is what gets resolved here.
-        if (curFile.getFileCategory() != 1 && fileType != 5) {
+        // Note that baseDir, not currentFile, is what gets resolved here.
+        if (currentFile.getFileCategory() != 1 && fileType != 5) {
             return;
         }
         FilePagerAdapter.FilePageHolder pageInfo = findCachedItem();
         if (pageInfo == null || (pageInfo.coverView == null)) {
             return;
         }
-        String playFilePath = curFile.getFilePath();
+        String playFilePath = currentFile.getFilePath();
         if (TextUtils.isEmpty(playFilePath) || !baseDir.exists()) {
             return;
         }
@@ -2577,7 +2630,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (activity == null) {
             return;
         }
-        if (curFile == null) {
+        if (currentFile == null) {
             return;
         }
         if (actionBar == null) {
@@ -2596,7 +2649,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             updateSelectionIcon();
         } else {
             updateActionIcon();
-            updateTitle(curFile);
+            updateTitle(currentFile);
         }
     }
 
@@ -2614,7 +2667,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         HwCheckBox hwCheckBox = view.findViewById(ResourceIds.delete_choose);
         hwCheckBox.setFocusable(false);
         hwCheckBox.setChecked(true, false);
-        ViewUtil.applyCheckBoxStyle(hwCheckBox);
+        ViewUtil.disableFocusHighlight(hwCheckBox);
         TextView removeFileTV = view.findViewById(ResourceIds.tv_netdisk_file_remove);
         TextView removeTipsTV = view.findViewById(ResourceIds.tv_cloud_file_tip);
         int size = getSelectedList().size();
@@ -2653,33 +2706,33 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void updateSelectionIcon() {
         // Single choice shows the OK icon and clears the title. Multiple choice shows the checked
         // icon for a checked file, or the unchecked icon when picking is allowed or the page stack
-        // holds fewer items than selectedCount. Otherwise the icon is left as it was. A cloud file
+        // holds fewer items than pickNum. Otherwise the icon is left as it was. A cloud file
         // that is not downloaded has its icon hidden in both modes.
-        if (HiDiskCommonUtil.isSingleSelection(selectedCount)) {
+        if (HiDiskCommonUtil.isSingleSelection(pickNum)) {
             updateBackButton(View.VISIBLE,
                 activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
-            if (curFile == null) {
+            if (currentFile == null) {
                 return;
             }
-            if (curFile.isFromDalneTia() && !curFile.isDownloaded()) {
+            if (currentFile.isFromDalneTia() && !currentFile.isDownloaded()) {
                 updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.ic_ok_magic11));
             }
             titleView2.setText("");
         } else {
-            if (curFile.isChecked()) {
+            if (currentFile.isChecked()) {
                 updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             } else if (HiDiskCommonUtil.isSpecialDisk(currentFilePath)
-                || PageStackManager.getInstance().getItemCount() < selectedCount) {
+                || PageStackManager.getInstance().getItemCount() < pickNum) {
                 updateBackButton(View.VISIBLE,
                     activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
-            if (curFile.isFromDalneTia() && !curFile.isDownloaded()) {
+            if (currentFile.isFromDalneTia() && !currentFile.isDownloaded()) {
                 updateBackButton(View.GONE,
                         activity.getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
             }
-            updateDetailLayout();
+            updateSelectTitle();
         }
     }
 
@@ -2706,7 +2759,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (outerActivity.getResources() == null) {
             return;
         }
-        if (curFile == null) {
+        if (currentFile == null) {
             FileLog.i(TAG, "showDetail curFile is null");
             return;
         }
@@ -2715,11 +2768,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (!isFromSecondarySource && !updateActionIcon()) {
             return;
         }
-        if (curFile.isFromDalneTia()) {
+        if (currentFile.isFromDalneTia()) {
             if (!isFromSecondarySource) {
                 updateBackButton(View.VISIBLE, getResources().getDrawable(DrawableIds.ic_detail_svg));
             }
-            showCloudDetail(curFile);
+            showCloudDetail(currentFile);
         } else {
             showLocalDetail(outerActivity);
         }
@@ -2794,14 +2847,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void showLocalDetail(final Activity activity) {
-        if (curFile == null) {
+        if (currentFile == null) {
             return;
         }
-        String path = curFile.getFilePath();
+        String path = currentFile.getFilePath();
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        File file = curFile.getFile();
+        File file = currentFile.getFile();
         if (!file.exists()) {
             return;
         }
@@ -2819,22 +2872,22 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             mResolutionView.setText(resolution);
             FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
-        mFileNameView.setText(curFile.getFileName());
-        MimeType state = FileTypeResolver.resolveByPath(curFile.getFilePath(), false);
+        mFileNameView.setText(currentFile.getFileName());
+        MimeType state = FileTypeResolver.resolveByPath(currentFile.getFilePath(), false);
         mTypeLayout.setVisibility(View.VISIBLE);
-        titleView.setText(state.getTypeName());
+        titleView.setText(state.getMimeType());
         // A known size is formatted directly. A size of zero or less is computed in the background
-        // and written into mFileSizeView by the callback; this cast requires curFile to be a
+        // and written into mFileSizeView by the callback; this cast requires currentFile to be a
         // FileCache.
-        if (curFile.getFileSize() > 0) {
+        if (currentFile.getFileSize() > 0) {
             mFileSizeView.setText(CommonUtil.formatFileSize(
                 activity,
-                CommonUtils.identity(curFile.getFileSize())));
+                CommonUtils.identity(currentFile.getFileSize())));
         } else {
-            FileListFragment.FileSizeCallback callback = new FileListFragment.FileSizeCallback(mFileSizeView);
-            TaskExecutor.execute(new FileSizeTask(callback, curFile.getFile(), (FileCache) curFile));
+            FileSizeHandler callback = new FileSizeHandler(mFileSizeView);
+            TaskExecutor.execute(new FileSizeTask(callback, currentFile.getFile(), (FileCache) currentFile));
         }
-        long currModifyTime = curFile.getLastModified();
+        long currModifyTime = currentFile.getLastModified();
         mTimeView.setText(TimeUtil.formatLocalizedDateTime(currModifyTime));
         // In pick mode the path shown comes from displayName through the Samba display path,
         // wrapped in the ltr_arab_escape string. Otherwise it is resolved from the file's own
@@ -2845,7 +2898,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 SambaPathManager.getInstance().getDetailPath(displayName)));
         } else {
             mFilePathView.setText(StoragePathResolver.getDefault().getDisplayPath(
-                asPreviewItem(curFile), activity, curFile.getFilePath()));
+                asPreviewItem(currentFile), activity, currentFile.getFilePath()));
         }
 
     }
@@ -2920,13 +2973,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void procFileMenu(Menu menu, boolean isMtk) {
-        if (this.curFile == null) {
+        if (this.currentFile == null) {
             FileLog.w(TAG, "procCloudMenu mCurrCommonFile is null");
             return;
         }
         // Category 0 enables edit, 1 share, 4 copy, and any other category save-as. The fixed
         // hides and the cloud items below then apply on top.
-        switch (this.curFile.getFileCategory()) {
+        switch (this.currentFile.getFileCategory()) {
             case 0:
                 setMenuVisibility(menu, true, false, false, false);
                 break;
@@ -2951,10 +3004,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void procDetailMenu() {
-        if (this.curFile == null) {
+        if (this.currentFile == null) {
             return;
         }
-        FileCache elem = this.asPreviewItem(this.curFile);
+        FileCache elem = this.asPreviewItem(this.currentFile);
         elem.setForDetail(true);
         procOptionMenuForDetail(elem);
     }
@@ -2987,12 +3040,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void setCloudMenuItems(Menu menu, boolean isMtk) {
-        if (this.curFile == null) {
+        if (this.currentFile == null) {
             return;
         }
         // Download is offered only when the file is neither downloaded nor had its download
         // cancelled. Otherwise the cancel-offline item is shown instead.
-        if (!this.curFile.isDownloaded() && !this.curFile.isCancelDownload()) {
+        if (!this.currentFile.isDownloaded() && !this.currentFile.isCancelDownload()) {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_download_button, true);
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_cancel_offline_button, false);
         } else {
@@ -3001,7 +3054,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_move, true);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_copy, true);
-        if (this.curFile.getFileCategory() == 0) {
+        if (this.currentFile.getFileCategory() == 0) {
             setEditMenuItems(menu);
         } else {
             updateMenuForFile(menu);
@@ -3057,8 +3110,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_details, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_more_edit, true);
         MenuHelper.setMenuItemEnabled(menu, ResourceIds.menu_more_edit, true);
-        if (this.curFile != null) {
-            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, !this.curFile.isFromDalneTia());
+        if (this.currentFile != null) {
+            MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_set_as, !this.currentFile.isFromDalneTia());
         }
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_open_type, true);
     }
@@ -3077,11 +3130,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         Resources res = activity.getResources();
         boolean bShowDetail = false;
         boolean bShowMore = false;
-        if (curFile == null) {
+        if (currentFile == null) {
             return false;
         }
-        if (curFile.isFromDalneTia()) {
-            int fileType = curFile.getFileCategory();
+        if (currentFile.isFromDalneTia()) {
+            int fileType = currentFile.getFileCategory();
             if ((fileType == 0) || (fileType == 2)) {
                 bShowDetail = true;
             }
@@ -3112,7 +3165,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                             ? res.getDrawable(DrawableIds.toolbar_svg_status_select_all_for_rtl) : res.getDrawable(DrawableIds.toolbar_svg_status_select_all));
                     setBackButtonDescription(res.getString(StringResources.menu_select_all));
                 }
-            } else if (curFile.isFromDalneTia()) {
+            } else if (currentFile.isFromDalneTia()) {
                 updateBackButton(View.GONE, null);
                 setBackButtonDescription("");
             } else {
@@ -3990,9 +4043,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                         Message msg = Message.obtain();
                         msg.what = 4;
                         msg.obj = new Pair<>(fileSize, mFilePath);
-                        getFileManager(FileViewFragment.this).sendMessage(msg);
+                        mUiHandler.sendMessage(msg);
                         Pair<String, Integer> pair = new Pair<>(mFilePath, 1);
-                        getFileList(FileViewFragment.this).add(pair);
+                        mTaskList.add(pair);
                     }
 
                     @Override
@@ -4001,7 +4054,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
                     @Override
                     public void onError(int noSpaceError) {
-                        getOperator(FileViewFragment.this).sendEmptyMessage(5);
+                        mUiHandler.sendEmptyMessage(5);
                     }
 
                     @Override
@@ -4017,9 +4070,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             boolean isArchive = fileCategory == 4 || fileType == 8;
 
             if (isMediaFile) {
-                previewFile(item);
+                openApkFile(item);
             } else if (isArchive) {
-                previewArchive(item);
+                setupArchiveFor(item);
             } else {
                 // 打开当前文件
                 openLocalFile();
@@ -4079,7 +4132,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void handleMenuItem2(int id, MenuItem item) {
         // A refresh id on a device without support falls through to the other checks and then to
         // the superclass.
-        if (isRefreshMenu(id) && DeviceFeatures.isSupported()) {
+        if (isPlayMenuItem(id) && DeviceFeatures.isSupported()) {
             refreshFileInfo();
         } else if (id == ResourceIds.menu_details) {
             procDetailMenu();
@@ -4141,7 +4194,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // In a single-selection picker a tap picks the file at once instead of toggling it.
         if (CommonUtils.isFromFilePicker(mFrom)
             && CommonUtils.isSingleSelection(pickNum)) {
-            pickFile(item);
+            setResultToFilePicker(new ArrayList<>(Collections.singletonList(item)));
             return;
         }
 
@@ -4160,7 +4213,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 updateBackButton(0, activity.getResources().getDrawable(DrawableIds.hwcheckbox_on_normal));
             }
         }
-        updateSelectState();
+        updateSelectTitle();
     }
 
 
@@ -4199,7 +4252,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else {
             currentFile = fileList2.get(position);
             currentArchiveEntry = findCachedItem();
-            bindPageHolder(currentArchiveEntry, currentFile);
+            setupArchiveView(currentArchiveEntry, currentFile);
         }
         return true;
     }
@@ -4495,7 +4548,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 viewImageSwitcher.setImageBitmap(bmpDrawable.getBitmap());
             } else {
                 if (bmpDrawable == null) {
-                    loadThumbnail(path);
+                    cacheThumbnail(path);
                 }
                 bmpDrawable = mBitmapCache.getBitmap(path, false);
                 if (bmpDrawable != null) {
@@ -4748,8 +4801,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
           @Override
           public void run() {
             FileViewFragment.showError(FileViewFragment.this,
-                FileViewFragment.getSelectionHelper(FileViewFragment.this)
-                    .getOpenErrorMessage());
+                activity.getString(StringResources.open_failure_msg));
           }
         });
       } catch (Exception exception3) {
@@ -4765,8 +4817,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
           @Override
           public void run() {
             FileViewFragment.showError(FileViewFragment.this,
-                FileViewFragment.getSelectionHelper(FileViewFragment.this)
-                    .getOpenErrorMessage());
+                activity.getString(StringResources.open_failure_msg));
           }
         });
       } catch (Exception exception4) {
@@ -5133,8 +5184,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             cloudFile.isAvailable(), cloudFile.getFilePath());
       }
     } else {
-      folderIconProvider.bindFile(
-          imageView, cloudFile.getFilePath(), cloudFile, false);
+      folderIconProvider.showIconByFileType(
+          imageView, cloudFile.getFilePath(), cloudFile, false, false);
     }
     createShortcut(cloudFile, imageView);
   }
@@ -5144,7 +5195,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     // An empty adapter Optional counts as false, so the tap opens the entry instead of changing
     // the selection.
     if (getCurrentAdapter()
-            .map(adapter -> handleItemSelection(itemView, position, adapter))
+            .map(adapter -> toggleArchiveItem(itemView, position, adapter))
             .orElse(false)) {
       allSelected = getCurrentAdapter()
                         .map(ArchivePreAdapter::isAllSelected)
@@ -5360,7 +5411,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     // The page layouts are recomputed with a forced refresh before super runs. The detail height
     // is adjusted only for portrait, after super.
-    resetLayoutState();
+    setMaxZoomScale();
     updatePageLayouts();
     updateLayoutForOrientation(true);
     if (activity != null && activity instanceof FileViewerActivity) {
@@ -5535,7 +5586,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         // Notifies the handler that the download has ended before the current file's cloud status
         // is refreshed below.
-        handler.sendEmptyMessage(5);
+        mUiHandler.sendEmptyMessage(5);
 
         final int cloudId = currentFile.getCloudId();
         int cloudStatus = CloudSyncManager.getInstance().querySyncMetaStatus(cloudId);
@@ -5550,7 +5601,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return;
             }
 
-            BackgroundExecutor.execute(() -> handleDownloadFailure());
+            BackgroundExecutor.execute(() -> showMultipleDownloadFail());
         }
 
     }
@@ -5582,7 +5633,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         } else if (itemId == ResourceIds.menu_label) {
             procCurrentLabelMenu();
         } else if (itemId == ResourceIds.menu_edit_button) {
-            showCurrentFileDetails();
+            editCurrentFile();
         } else if (itemId == ResourceIds.menu_extract_button) {
             // The select mode is set before extracting: NORMAL for the single-extract item, FEW
             // for the multi-extract item.
@@ -5596,7 +5647,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // allows deletion. Otherwise supported formats are recompressed without the selected
             // entries, and the rest fall back to the recently-deleted dialog.
             if (allSelected && Optional.ofNullable(findCachedItem())
-                    .map(e_ -> canDeleteItem(e_))
+                    .map(e_ -> isPasswordEqualToPath(e_))
                     .orElse(Boolean.FALSE)) {
                 deleteCurrentFile();
             } else if (checkCurrentFileSupported()) {
@@ -5662,9 +5713,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         // updated.
         if (shouldReName) {
             // 新建文件的文件名设置为原文件的文件名
-            String oldName = FileUtils2.toFile(
+            File oldName = FileUtils2.toFile(
                 oldFile.getParent() + File.separator + CommonUtil.removeExtension(oldFile.getName()));
-            newFilePath = FileHelper.getNonConflictingPath(oldFile.getParent(),
+            newFilePath = app.file2.FileHelper.getNonConflictingPath(oldFile.getParent(),
                 oldName, type);
             if (TextUtils.isEmpty(newFilePath)) {
                 return;
@@ -5713,7 +5764,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo).clearPaths();
             FilePagerAdapter.FilePageHolder.getArchiveReader(oldPageInfo).setPath(temp_newName, temp_newName);
         }
-        bindItemToHolder(oldPageInfo, currentFile);
+        setupArchiveView(oldPageInfo, currentFile);
     }
 
     @Override
@@ -6556,7 +6607,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
             // The file opens only when the cache holder is prepared and the page has a preview
             // path.
-            if (getFileCacheHolder(FileViewFragment.this).isPrepared() && FilePageHolder.getPreviewPath(pageHolder) != null) {
+            if (getArchiveHelper(FileViewFragment.this).isPreview() && FilePageHolder.getPreviewPath(pageHolder) != null) {
                 f.openFile(FileUtils2.getFile(FilePageHolder.getPreviewPath(pageHolder)));
             }
         }
@@ -6607,10 +6658,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     // Otherwise the waiting dialog could appear after the result is already shown.
                     removeMessages(0);
                     dismissProgress();
-                    FileViewFragment.handleFileName(fileViewFragment, fileId);
+                    invokeLoadArchiveEntries(fileViewFragment, fileId);
                     break;
                 case 2:
-                    FileViewFragment.setTitleText(fileViewFragment, fileId);
+                    invokeStartArchiveExtract(fileViewFragment, fileId);
                     break;
                 case 3:
                     handleUpdate(fileViewFragment);
@@ -6680,7 +6731,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
 
         public final void showExtractError() {
-            if (getHostActivity(FileViewFragment.this) == null || getResourceHost(FileViewFragment.this) == null) {
+            if (getHostActivity(FileViewFragment.this) == null || getPasswordDialog(FileViewFragment.this) == null) {
                 return;
             }
             Resources res = getHostActivity(FileViewFragment.this).getResources();
@@ -6688,7 +6739,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return;
             }
             String errorMessage = res.getString(StringResources.exctract_new_error_tip);
-            getErrorDialog(FileViewFragment.this).setError2(errorMessage);
+            getPasswordDialog(FileViewFragment.this).setError(errorMessage);
         }
 
         public final void showProgress(String text, Activity activity) {
@@ -6770,7 +6821,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     isArchive = fileType == 2;
                 }
                 if (file.isFromDalneTia()) {
-                    setCloudFileInfo(FileViewFragment.this, resolveCloudFileItem(FileViewFragment.this, file));
+                    setCurrentFileModel(FileViewFragment.this, getCloudFileInfo(file));
                 }
 
                 // The checks run in a fixed order, so a file matching two flags gets the first
@@ -6887,20 +6938,20 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // the archive content layout.
             final View view = createNoMediaView(filePath, pageItem, fileItem, tipId);
             pageItem.contentLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.linear_layout_open_archive);
-            pageItem.archiveReader = ViewUtil.findChildView(view, ResourceIds.archive_navigation_panel);
+            pageItem.loadingView = ViewUtil.findChildView(view, ResourceIds.archive_navigation_panel);
             pageItem.archiveListView = (CustomListView) ViewUtil.findChildView(view, ResourceIds.list_view_archive);
 
             FilePageHolder.setArchiveName(pageItem, fileItem.getFileName());
             setFileExtension(FileViewFragment.this, FileDisplayUtils.getFileExtension(fileItem.getFileName()));
             FileViewFragment.this.mReportParamManager.getReportParam(990360028)
                     .putParam("format", getReportFormat(FileViewFragment.this));
-            bindArchiveView(FileViewFragment.this, pageItem, fileItem);
-            setupArchiveList(FileViewFragment.this, pageItem.contentLayout);
+            showNodeActionPopup(pageItem, fileItem);
+            callApplyFoldMargin(FileViewFragment.this, pageItem.contentLayout);
             // show archive view
             if (!fileItem.isFromDalneTia() || fileItem.isDownloaded()) {
                 pageItem.errorView.setVisibility(View.GONE);
                 pageItem.contentLayout.setVisibility(View.VISIBLE);
-                bindHolder(FileViewFragment.this, pageItem, fileItem);
+                setupArchiveView(pageItem, fileItem);
             } else {
                 pageItem.errorView.setVisibility(View.VISIBLE);
                 pageItem.contentLayout.setVisibility(View.GONE);
@@ -6969,7 +7020,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.overlayIcon.setOnClickListener(FileViewFragment.this);
             pageItem.bottomBar.setOnClickListener(FileViewFragment.this);
             pageItem.durationText.setText(fileItem.getFileName());
-            bindFileItem(FileViewFragment.this, filePath, pageItem, fileItem);
+            loadThumbnailForItem(filePath, pageItem, fileItem);
             bindNameView(FileViewFragment.this, pageItem.elapsedText, fileItem);
             // This reads the visibility set just above, so it must stay after that branch. The
             // extra bottom margin of 24 is used only when the progress row was hidden because
@@ -7034,10 +7085,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // text of button
             pageItem.actionButton.setText(context.getText(tipId));
             pageItem.errorView.setVisibility(View.VISIBLE);
-            bindFileItem(FileViewFragment.this, filePath, pageItem, fileItem);
+            loadThumbnailForItem(filePath, pageItem, fileItem);
             pageItem.actionButton.setOnClickListener(FileViewFragment.this);
             bindNameView(FileViewFragment.this, pageItem.infoText, fileItem);
-            bindTopBar(FileViewFragment.this, pageItem.errorView);
+            invokePlaceMenuForView(FileViewFragment.this, pageItem.errorView);
             adjustButtonWidth(pageItem.actionButton);
             return view;
         }
@@ -7063,7 +7114,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             pageItem.playIcon.setOnClickListener(FileViewFragment.this);
             // The thumbnail may be null. The long-click, drag and click listeners are attached
             // only when it exists.
-            pageItem.thumbView = findImageView(FileViewFragment.this, view);
+            pageItem.thumbView = showItemImage(view);
             if (pageItem.thumbView != null) {
                 FileViewFragment.this.mReportParamManager.getReportParam(990360077).putParam("source", 15).putParam("selectednum", 1);
                 pageItem.thumbView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -7075,7 +7126,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                         setIsFromStorage(true);
                         final FileCache fileCache = new FileCache(new File(filePath));
                         fileCache.setFileType((byte) 0);
-                        setupCloudPreview(FileViewFragment.this, v, fileCache);
+                        startDragFile(v, fileCache);
                         return true;
                     }
                 });
@@ -7232,11 +7283,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // through getCurrentCommonFile.
             setCurrentFile(FileViewFragment.this, (FileItem) getFileList(FileViewFragment.this).get(arrayPosition));
             setBaseDir(FileViewFragment.this, getCurrentFile(FileViewFragment.this).getFile());
-            refreshDetailInfo(FileViewFragment.this);
+            callShowDetail(FileViewFragment.this);
             setPageIndex(FileViewFragment.this, position);
             setCurrentPosition(FileViewFragment.this, getPageIndex(FileViewFragment.this));
             setCurrentFilePath(FileViewFragment.this, (String) getFileIdList(FileViewFragment.this).get(position));
-            updateFileInfo(FileViewFragment.this);
+            invokeApplyPreviewLayout(FileViewFragment.this);
             refreshFileStatus();
             // 刷新actionbar
             refreshActionBar();
@@ -7245,12 +7296,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // The holder must be stored before bindHolder, because the call below reads it back
             // through getCurrentHolder.
             setCurrentArchiveEntry(FileViewFragment.this, invokeFindCachedItem(FileViewFragment.this));
-            bindHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
-            updatePlayState(FileViewFragment.this, null, false, false);
+            setupArchiveView(getCurrentArchiveEntry(FileViewFragment.this), getCurrentFile(FileViewFragment.this));
+            invokeSetPlayPauseVisible(FileViewFragment.this, null, false, false);
             invokeRefreshFileInfo(FileViewFragment.this);
             // updateHolder runs only on devices where DeviceFeatures reports support.
             if (DeviceFeatures.isSupported()) {
-                updateHolder(FileViewFragment.this, getCurrentArchiveEntry(FileViewFragment.this));
+                FileViewFragment.this.restorePlayProgress(getCurrentArchiveEntry(FileViewFragment.this));
             }
 
             // Details are shown only in portrait orientation.
@@ -7272,7 +7323,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return;
             }
             viewPager.setBackgroundColor(Color.BLACK);
-            AppInfo2.setImmersiveMode(getFragmentActionBar(FileViewFragment.this));
+            BaseCommonUtil.hideStatusBar(getHostActivity(FileViewFragment.this));
             getFragmentActionBar(FileViewFragment.this).hide();
 
             viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -7284,7 +7335,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         public final void refreshFileStatus() {
             FileModel one = null;
             if (getCurrentFile(FileViewFragment.this) != null) {
-                one = resolveFileModel(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
+                one = getCloudFileInfo(getCurrentFile(FileViewFragment.this));
             }
             // With no FileModel for the current file, nothing is updated and the previous model
             // stays set.
@@ -7368,7 +7419,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 return;
             }
             if (getHostActivity(FileViewFragment.this) == null || getCurrentFile(FileViewFragment.this) == null
-                    || getInfoView(FileViewFragment.this) == null) {
+                    || FileViewFragment.this.titleView2 == null) {
                 FileLog.error("FileViewFragment", "procActionBar return because params is null");
                 return;
             }
@@ -7385,7 +7436,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                                     getHostActivity(FileViewFragment.this).getResources().getDrawable(DrawableIds.ic_ok_magic11));
                         }
                     }
-                    getInfoView(FileViewFragment.this).setText("");
+                    FileViewFragment.this.titleView2.setText("");
                 } else {
                     if (getCurrentFile(FileViewFragment.this).isChecked()) {
                         callUpdateBackButton(FileViewFragment.this, View.VISIBLE,
@@ -7408,10 +7459,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                                     getResources().getDrawable(DrawableIds.hidisk_checkbox_uncheck));
                         }
                     }
-                    updateCheckBoxState(FileViewFragment.this);
+                    callUpdateSelectTitle(FileViewFragment.this);
                 }
             } else {
-                updateMenuForItem(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
+                callUpdateTitle(FileViewFragment.this, getCurrentFile(FileViewFragment.this));
                 refreshOptionsMenu();
             }
         }
