@@ -81,7 +81,7 @@ public class CardDragTouchCallback extends HnCardItemTouchCallback {
 
         // Drag is also allowed when no adapter or view holder is known; only an adapter reporting
         // drag disabled yields 0, meaning no movement.
-        if (null == adapter || !canAdapter || adapter.isDragEnabled()) {
+        if (null == adapter || !canAdapter || adapter.isEditMode()) {
             // 3: drag up and down, no swipe
             return HnItemTouchHelper.Callback.makeMovementFlags(3, 0);
         }

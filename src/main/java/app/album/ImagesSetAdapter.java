@@ -554,8 +554,8 @@ public class ImagesSetAdapter extends BaseAdapter {
         if (selfId != null) {
             fileCache.setSelfId(selfId);
             fileCache.setId(rid);
-            fileCache.setUseSelfId(true);
-            fileCache.setOriginPath(path);
+            fileCache.setRemote(true);
+            fileCache.setRemoteFilePath(path);
         }
         // The cache file type follows hiDisk, the same flag that picks the image or video
         // placeholder.

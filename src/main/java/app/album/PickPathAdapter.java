@@ -113,7 +113,7 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 fileItem.getDrmDcfType(), fileItem.getDrmMimeType(),
                 fileItem.isAvailable(), fileItem.getFilePath());
         } else {
-            thumbnailLoader.bindFile(iconView, path, fileItem, showThumbnails);
+            thumbnailLoader.showListFileIcon(iconView, path, fileItem, showThumbnails);
         }
     }
 
@@ -382,7 +382,7 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // In select mode, thumbnails go straight to the loader, bypassing the DRM icon path.
         if (selectMode) {
-            thumbnailLoader.bindFile(itemHolder.iconView, path, fileItem, showThumbnails);
+            thumbnailLoader.showListFileIcon(itemHolder.iconView, path, fileItem, showThumbnails);
             FileDisplayHelper.setFileInfoText(itemHolder.subinfoView, fileItem, loadingText, selectMode, "", false);
             bindCheckState(itemHolder, fileItem);
         } else {

@@ -600,7 +600,7 @@ public final class FileHelper {
         }
         // A media store URI is preferred. FileProvider covers files the media store has no entry
         // for.
-        Uri data = MimeTypeHelper.getMediaInfoWithUri(file, true).getUri();
+        Uri data = MimeTypeHelper.getMediaInfoWithUri(file, true).getUriValue();
         if (data == null) {
             data = FileProvider.getUriForFile(context,
                 "com.hihonor.filemanager.share.fileprovider", file);

@@ -19,7 +19,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
 import app.filecache.FileCache;
-import app.filecache.SearchCondition;
+import app.filecache.ApkFileItem;
 import model.FileItem;
 import app.search.AutoMarkSearchTask;
 import app.search.FileRemoveTask;
@@ -224,7 +224,7 @@ public class FileOperationManager {
         submitRecentTask(new SearchFromMediaTask(handler, searchKey, filterType, taskId, canPreview));
     }
 
-    public void startCategoryOperation(Handler handler, String searchKey, ArrayList<SearchCondition> searchCondition, String filterType, boolean queryCategory) {
+    public void startCategoryOperation(Handler handler, String searchKey, ArrayList<ApkFileItem> searchCondition, String filterType, boolean queryCategory) {
         SearchTask searchTask = new SearchTask(handler, searchKey, filterType, 5, null, searchCondition);
         searchTask.setGlobalSearch(queryCategory);
         submitQueryTask(searchTask);

@@ -70,7 +70,7 @@ public class QueryFileByCacheManager {
             return null;
         }
 
-        Uri uri = MediaStoreConstants.FILES_CONTENT_URI;
+        Uri uri = MediaStoreConstants.filesContentUri;
         String[] whiteListFile = new String[]{
                 "mime_type",
                 "media_type",
@@ -125,7 +125,7 @@ public class QueryFileByCacheManager {
             return null;
         }
 
-        Uri uri = MediaStoreConstants.FILES_CONTENT_URI;
+        Uri uri = MediaStoreConstants.filesContentUri;
         String[] whiteListFile = new String[]{
                 "mime_type",
                 "media_type",

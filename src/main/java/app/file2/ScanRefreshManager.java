@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.filecache.FileCache;
 import app.task.FileTask;
 import app.recycle2.RecentRestoreThread;
-import app.recycledb.RecycleDbManager;
+import com.hihonor.honorcloud.common.presenter.recycle.RecycleDBUtil;
 
 /**
  * One queue with a single handle: each submitTask cancels the task submitted before it.
@@ -66,7 +66,7 @@ public class ScanRefreshManager {
                 throws InterruptedException {
             // Only a non-empty result starts a RecentRestoreThread. runTask returns right after
             // calling start(), and onCancelTask does nothing.
-            ArrayList<FileCache> files = RecycleDbManager.getInstance().queryFiles(2, true);
+            ArrayList<FileCache> files = RecycleDBUtil.getInstance().getRecycleFiles(2, true);
             if (files.size() > 0) {
                 FileTask fileTask =
                         new FileTask().withItems(files);

@@ -73,7 +73,7 @@ public class RestoreHandler extends Handler {
         }
         // The success toast needs both isShowToast and arg1 == 1.
         if (isShowToast && msg.arg1 == 1) {
-            fragment.localDiskToast.show(fragment.getString(StringResources.recycle_restore_success), Toast.LENGTH_SHORT);
+            fragment.localDiskToast.showTextToast(fragment.getString(StringResources.recycle_restore_success), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -72,7 +72,7 @@ public class RefreshCategoryHandler extends Handler {
         }
         if (view.getRecentCategoryTypeIndex() == 0) {
             if (!view.isInMultiModel() && view.getmAdapter() != null) {
-                view.getmAdapter().setIsListView(false);
+                view.getmAdapter().setSelectAll(true);
                 FileLog.debug("RefreshCategoryHandler", "handleDelayOnresume setIsListView false");
             }
         }
@@ -84,7 +84,7 @@ public class RefreshCategoryHandler extends Handler {
      */
     public final void refreshTitle(ICategoryView view) {
         view.initActionBar(view.getCurrActivity().getString(StringResources.image_category),
-                ConfigConstants.getActionBarConfig());
+                ConfigConstants.isFromUpload());
         if (view.getImagesSetAdapter() != null) {
             view.getImagesSetAdapter().notifyDataSetChanged();
         }

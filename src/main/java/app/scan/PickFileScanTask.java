@@ -248,7 +248,7 @@ public class PickFileScanTask extends AbstractTask {
                 // folder nor a share file.
                 hiddenFile = !file.isHidden()
                         || (SpanLayoutHelper.isShowSystemFiles()
-                        && !BoxFileHelper.isSafeBoxFolder(isSafeBoxFolderRoot, file.getPath())
+                        && !BoxFileHelper.isSafeBoxPath(isSafeBoxFolderRoot, file.getPath())
                         && !HiDiskCommonUtil.isFileMoShare(isSafeBoxFolderRoot, file.getPath()));
 
                 // exists is checked again because an entry can disappear between listFiles and

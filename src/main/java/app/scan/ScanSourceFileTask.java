@@ -331,7 +331,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
         }
 
         // This task is passed in as the first-display listener.
-        categoryFiles = QueryFileManager.queryCategoryFiles(contentUri, columns,
+        categoryFiles = QueryFileManager.queryRecentMediaMap(contentUri, columns,
                 allPath, null, sortOrder, sourceBean, this);
 
         FileLog.info(TAG, "whiteFileList start");
@@ -377,7 +377,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
         RecentSourceListBean bean = (RecentSourceListBean) FileInfoHelper.getRecentConfigMap().get(pkgName);
         // Grouping is done on this map before the media query, which then receives the merged list
         // under key 10 as its first page.
-        HashMap<Byte, ArrayList<FileCache>> categoryFiles = QueryFileManager.createCategoryMap();
+        HashMap<Byte, ArrayList<FileCache>> categoryFiles = QueryFileManager.createTypeBucketMap();
         bean = HiDiskCommonUtil.getOrCreateRecentBean(folders, bean, this.pkgName);
         String path1 = RecentSelectionBuilder.buildSelectionForPaths(folders, bean);
 
@@ -406,7 +406,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
                 }
             }
             ArrayList<FileCache> firstPageFiles = categoryFiles.get((byte) 10);
-            QueryFileManager.queryAndSendFiles(contentUri, columns,
+            QueryFileManager.queryRecentMediaFiles(contentUri, columns,
                     allPath, null, sortOrder, sourceBean, firstPageFiles, handler);
         }
     }

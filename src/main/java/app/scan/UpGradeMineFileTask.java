@@ -6,6 +6,7 @@ import android.os.Message;
 import app.cache2.MineFileUtils;
 import app.log3.FileLog;
 import app.sync.RecentDataDispatcher;
+import model.PackageRecord;
 
 import com.hihonor.honorcloud.presenter.file.task.AbstractTask;
 
@@ -29,7 +30,7 @@ public class UpGradeMineFileTask extends AbstractTask {
     @Override
     public void getPayload() {
         FileLog.info("UpGradeMineFileTask", "doTask start");
-        ArrayList<String> list = MineFileUtils.getAutoBookMarkFolders();
+        ArrayList<PackageRecord> list = MineFileUtils.getAutoBookMarkFolders();
         Message msg = handler.obtainMessage();
         msg.what = 32;
         msg.arg1 = 7;

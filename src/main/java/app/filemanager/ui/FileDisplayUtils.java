@@ -275,7 +275,7 @@ public class FileDisplayUtils {
         if (width <= 0) {
             return originName;
         }
-        if (CommonUtil.isFullNameMode(hwTextView.getContext()) || CommonUtil.isFullNameForced()) {
+        if (CommonUtil.isLargeFontScale(hwTextView.getContext()) || CommonUtil.isDensityOverridden()) {
             return originName;
         }
         // 46 is '.'. Values below 3 cover both "no dot" (-1) and a dot within the first three
@@ -290,7 +290,7 @@ public class FileDisplayUtils {
         // In short mode, room is reserved for a non-breaking space plus the label span measured on
         // the first character.
         if (isShort) {
-            i = (int) (paint.measureText("\u00a0") + ((float) CommonUtil.getLabelSpan(hwTextView.getContext()).getSize(paint, originName, 0, 1, paint.getFontMetricsInt())));
+            i = (int) (paint.measureText("\u00a0") + ((float) CommonUtil.createFavouriteIcon(hwTextView.getContext()).getSize(paint, originName, 0, 1, paint.getFontMetricsInt())));
         }
         // Keeps the last three characters before the extension together with the extension.
         String suffix = originName.substring(lastIndexOf - 3);

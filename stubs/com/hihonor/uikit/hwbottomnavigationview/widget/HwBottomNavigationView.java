@@ -159,4 +159,8 @@ public class HwBottomNavigationView extends LinearLayout {
         mTitleActiveColor = color;
         updateItems();
     }
+
+    public boolean addMenu(int titleResId, Drawable icon) {
+        return addMenu(getContext().getText(titleResId), icon);
+    }
 }

@@ -176,7 +176,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             } else if (FilePickOrSaveFragment.getAdapter(fragment) != null) {
                 // pauseLoad was set during a fling. Clearing it and notifying lets rows load their
                 // content again.
-                FilePickOrSaveFragment.getAdapter(fragment).pauseLoad = false;
+                FilePickOrSaveFragment.getAdapter(fragment).isThumbnailBusy = false;
                 FilePickOrSaveFragment.getAdapter(fragment).notifyDataSetChanged();
             }
         }
@@ -241,9 +241,9 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             // no longer matches currentPath, the user has already left that folder, so the result
             // is dropped and a slow scan cannot overwrite the list now shown.
             if (FilePickOrSaveFragment.getCurrentPath(fragment) != null && FilePickOrSaveFragment.getCurrentPath(fragment).hashCode() == msg.arg1) {
-                ArrayList<FileItem> fileList = (ArrayList) msg.obj;
+                ArrayList<FileCache> fileList = (ArrayList) msg.obj;
                 if (fileList != null && FilePickOrSaveFragment.getAdapter(fragment) != null) {
-                    FilePickOrSaveFragment.getAdapter(fragment).setFileListAndSortChange(fileList);
+                    FilePickOrSaveFragment.getAdapter(fragment).setFileListAndSort(fileList);
                 }
                 // arg2 of 1 turns on the DRM rights check read by handleItemSelected. Nothing in
                 // this class sets it back to false.
@@ -313,13 +313,13 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                 String listQuery = searchBundle.getString("Query");
                 ArrayList list = searchBundle.getParcelableArrayList("List");
                 if (list != null) {
-                    ArrayList<FileItem> fileList = (ArrayList) list.get(0);
+                    ArrayList<FileCache> fileList = (ArrayList) list.get(0);
                     // Search results arrive asynchronously. One for an older query, not equal to
                     // the text now in the search view, is discarded. Element 0 of the parcelable
                     // list is itself the file list.
                     if (listQuery != null && listQuery.equals(((SearchView) fragment.searchView).getQuery().toString())) {
                         if (fileList != null) {
-                            FilePickOrSaveFragment.getAdapter(fragment).setFileListAndSortChange(fileList).setRefresh(true);
+                            FilePickOrSaveFragment.getAdapter(fragment).setFileListAndSort(fileList).setNeedRefresh(true);
                         }
                         FilePickOrSaveFragment.getAdapter(fragment).notifyDataSetChanged();
                         ((AbsListView) FilePickOrSaveFragment.getListView(fragment)).setSelectionFromTop(0, 0);
@@ -442,13 +442,13 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             // idle, loading resumes and the adapter is refreshed FILE_LOAD_DELAY (100 ms) later.
             switch (scrollState) {
                 case 0:
-                    FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isScrolling = false;
-                    FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).pauseLoad = false;
+                    FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isBusy = false;
+                    FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isThumbnailBusy = false;
                     FilePickOrSaveFragment.this.scrolling = false;
                     FilePickOrSaveFragment.getRefreshHandler(FilePickOrSaveFragment.this).sendEmptyMessageDelayed(1, FilePickOrSaveFragment.FILE_LOAD_DELAY);
                     return;
                 case 1:
-                    FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isScrolling = false;
+                    FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isBusy = false;
                     // A touch scroll that follows a fling (scrolling still true) schedules the
                     // refresh with the longer FOLDER_LIST_DELAY of 700 ms.
                     if (FilePickOrSaveFragment.this.scrolling) {
@@ -462,8 +462,8 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                     // Loading is paused and the cache released only for a fling in the middle of
                     // the list. At the very top or bottom, rows keep loading.
                     if (absListView.getFirstVisiblePosition() != 0 && absListView.getLastVisiblePosition() != absListView.getCount() - 1) {
-                        FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isScrolling = true;
-                        FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).pauseLoad = true;
+                        FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isBusy = true;
+                        FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).isThumbnailBusy = true;
                         FilePickOrSaveFragment.getAdapter(FilePickOrSaveFragment.this).releaseCaches();
                         return;
                     }
@@ -1928,7 +1928,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         if (canSafeGetResult.getType() != null && canSafeGetResult.getType().toLowerCase(new Locale("en")).startsWith("image")) {
             Bundle extras = canSafeGetResult.getExtras();
             if (extras != null && "true".equals(extras.getString("crop"))) {
-                if (!FileTypeResolver.resolveFileInfo(file).isImageFile()) {
+                if (!FileTypeResolver.resolveFileInfo(file).isImage()) {
                     Toast.makeText(AppState.getCurrentActivity(), StringResources.choose_picture, 0).show();
                     return;
                 }

@@ -609,7 +609,7 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
             }
 
             StoragePathManager.getInstance().addWhitelistPath(str);
-            FileTypeMatcher.refresh();
+            StoragePathManager.getInstance().refreshMountedPaths();
         }
     }
 

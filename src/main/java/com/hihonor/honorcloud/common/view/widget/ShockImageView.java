@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
-import menu.FileViewPagerAdapter;
+import com.hihonor.honorcloud.common.view.widget.ShockInterpolator;
 
 import app.log3.FileLog;
 
@@ -70,7 +70,7 @@ public class ShockImageView extends HwImageView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, shockAnimAmplitude);
         // 设置图片移动的时间
         valueAnimator.setDuration(shockAnimDuration);
-        valueAnimator.setInterpolator(new FileViewPagerAdapter());
+        valueAnimator.setInterpolator(new ShockInterpolator());
         valueAnimator.addUpdateListener(animation -> {
             float lastAnimatorValue = getTranslationX();
             if (animation.getAnimatedValue() == null) {

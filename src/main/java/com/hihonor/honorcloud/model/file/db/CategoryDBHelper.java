@@ -456,8 +456,8 @@ public final class CategoryDBHelper {
             } else if (category == 7) {
                 counts = QueryFileManager.queryItemsCount("tab_recent_doc");
             } else {
-                counts = QueryFileManager.checkExistsCount(ctx, uri, selection);
-                counts += QueryFileManager.getWhiteFileCacheList(category).size();
+                counts = QueryFileManager.countItems(ctx, uri, selection);
+                counts += QueryFileManager.listFilesByType(category).size();
             }
 
             return counts;
@@ -722,7 +722,7 @@ public final class CategoryDBHelper {
                 tFolders.put("all", initFolderForAll(context, category));
                 cursor = context.getContentResolver().query(uri, projection, selection, null, sortOrder);
                 ArrayList<BucketItem> folders = getData(context, cursor, tFolders, scanSpecialCategoryTask);
-                ArrayList<FileCache> tWhiteList = QueryFileManager.getWhiteFileCacheList(type);
+                ArrayList<FileCache> tWhiteList = QueryFileManager.listFilesByType(type);
                 if (!tWhiteList.isEmpty()) {
                     ArrayList<BucketItem> wFolders = getWhiteBuckets(context, tWhiteList, tFolders, false, -1);
                     if (wFolders != null && !wFolders.isEmpty()) {

@@ -123,7 +123,7 @@ public final class CategoryDBHelperByCache {
                 getData(context, cursor, idToBucket, scanSpecialCategoryByCacheTask,
                     categoryEnum == CategoryEnum.Video);
             // 查询WhiteList中的文件
-            ArrayList<FileCache> whiteFileCacheList = QueryFileManager.getWhiteFileCacheList(mediaType);
+            ArrayList<FileCache> whiteFileCacheList = QueryFileManager.listFilesByType(mediaType);
             // White-list files are appended after the media-store buckets and use the same
             // idToBucket map.
             if (!whiteFileCacheList.isEmpty()) {

@@ -82,7 +82,7 @@ public final class CategoryDBHelperByCacheForThumb {
             ArrayList<BucketItem> arrayList = getData(mContext, cursor, map);
             // 0: image white list, 2: other white list
             ArrayList<FileCache> imageWhiteFileCacheList = QueryFileManager
-                    .getWhiteFileCacheList(categoryEnum == CategoryEnum.Image
+                    .listFilesByType(categoryEnum == CategoryEnum.Image
                             ? 0
                             : 2);
             if (!imageWhiteFileCacheList.isEmpty()) {

@@ -25,7 +25,7 @@ public class StorageSecActivity extends StorageActivity {
         setActionBar(mHwToolbar = (HwToolbar) ViewUtil.findActivityView(this, ResourceIds.sec_toolbar));
         setToolbarClickAction();
         SecBottomSheetUtils.initBottomSheet(this, mWidgetBottomSheet);
-        SecBottomSheetUtils.adjustBottomSheet(this, mWidgetBottomSheet);
+        SecBottomSheetUtils.configBottomSheet(this, mWidgetBottomSheet);
         initSelectLyt();
     }
 

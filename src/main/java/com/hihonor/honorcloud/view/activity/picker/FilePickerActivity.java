@@ -528,7 +528,7 @@ public class FilePickerActivity extends HiDiskBaseActivity
             if (cateFragment != null) {
                 cateFragment.doAfterCardMount(intent.getData().getPath());
             }
-            FileTypeMatcher.refresh();
+            StoragePathManager.getInstance().refreshMountedPaths();
         }
 
         public final void handleMediaUnmounted(Intent intent, RecentMainFragment curFragment, CategoryFragment cateFragment) {

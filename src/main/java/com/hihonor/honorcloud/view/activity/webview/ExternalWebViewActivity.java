@@ -48,7 +48,7 @@ public class ExternalWebViewActivity extends WebViewActivity {
     @Override // com.hihonor.honorcloud.view.activity.webview.WebViewActivity
     public void setupWebSettings(boolean enable) {
         super.setupWebSettings(enable);
-        this.webView.e(new ExternalWebViewClient(), false);
+        this.webView.setWebViewClient(new ExternalWebViewClient());
         this.webView.setWebChromeClient(new WebChromeClient() {
             @Override // android.webkit.WebChromeClient
             public void onProgressChanged(WebView view, int progress) {

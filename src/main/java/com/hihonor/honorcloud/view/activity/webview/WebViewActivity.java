@@ -167,8 +167,8 @@ public class WebViewActivity extends HiDiskBackBaseActivity {
         } else {
             actionBar.setTitle(title);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            ActionBarUtils.applyAppbarBackground(actionBar,
-                    androidx.core.content.a_2.d(this, ColorIds.magic_color_bg));
+            ActionBarUtils.setAppbarBackground(actionBar,
+                    androidx.core.content.ContextCompat.getDrawable(this, ColorIds.magic_color_bg));
             FileLog.d(TAG, "gActionBarExUtils.setAppbarBackground magic_white");
             actionBar.show();
         }

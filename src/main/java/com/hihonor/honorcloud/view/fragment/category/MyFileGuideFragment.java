@@ -193,13 +193,13 @@ public class MyFileGuideFragment extends FileBrowserFragment {
         inputDialog.setNegativeButton(getString(StringResources.cancel), (dialog, which)
                 -> dismissDialogOnCancel(inputDialog, dialog, which));
         inputDialog.show();
-        HiDiskCommonUtil.reportEvent(1);
+        HiDiskCommonUtil.reportSourceEvent(1);
     }
 
     // folder name confirmed
     public final void onCreateFolderConfirmed(InputDialog dialog, String dirPath, DialogInterface dlg, int which) {
         // Empty input returns without showing an error.
-        String text = dialog.getInputText();
+        String text = dialog.getText();
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -207,11 +207,11 @@ public class MyFileGuideFragment extends FileBrowserFragment {
         text = text.trim();
         // Kept open while validating so a rejected name leaves the dialog up with its error;
         // released for dismissal only once the name passes.
-        dialog.setKeepOpen(true);
+        dialog.setShowingOnClick(true);
         boolean isValid =
             validateFileName(dirPath, text, getActivity(), dialog);
         if (isValid) {
-            dialog.setKeepOpen(false);
+            dialog.setShowingOnClick(false);
             // create the folder
             createFolder(dirPath, text);
             dialog.dismiss();
@@ -236,8 +236,8 @@ public class MyFileGuideFragment extends FileBrowserFragment {
         String createFilePath = dirPath + File.separator + text;
         File file = FileUtils2.newFile(createFilePath);
         try {
-            if (FileHelper.createDirectory(file)) {
-                MediaScanHelper.scanDirectory(this.getContext(), file.getParent());
+            if (FileHelper.mkdirsChecked(file)) {
+                MediaScanHelper.scanPath(this.getContext(), file.getParent());
             } else {
                 localDiskToast.showToast(StringResources.create_folder_failed, Toast.LENGTH_SHORT);
             }
@@ -271,7 +271,7 @@ public class MyFileGuideFragment extends FileBrowserFragment {
         }
 
         if (srcPath.startsWith("/Netdisk")
-            && CommonFileHelper.containsIllegalChars(name)) {
+            && CommonFileHelper.containsEmojiChar(name)) {
             inputDialog.showError(context.getResources().getString(StringResources.filename_contains_illegal_characters));
             return false;
         }
@@ -300,7 +300,7 @@ public class MyFileGuideFragment extends FileBrowserFragment {
      */
     public final void jumpToFileManager() {
         Intent intent = new Intent();
-        intent.setClass(getActivity(), UiHelper.getTargetActivity(intent, mFrom, mIndex));
+        intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
 
         if (LayoutUtils.splitModeEnabled && getActivity() instanceof FileManager) {
             // Falls back to MY_FILE_PATH when no directory was set.
@@ -318,10 +318,10 @@ public class MyFileGuideFragment extends FileBrowserFragment {
             if (fileManager.getCurrentTabIndex() == ConfigConstants.getMineTabIndex()) {
                 Fragment fragment = fileManager.getCurrentFragment2();
                 if (fragment instanceof MineMainFragment) {
-                    ((MineMainFragment) fragment).handleIntent(intent);
+                    ((MineMainFragment) fragment).launchWithIntent(intent);
                 }
             } else {
-                PadBrowserFragment.fragmentNavigator.navigate(intent);
+                PadBrowserFragment.splitManager.switchTo(intent);
             }
         } else {
             Activity host = getActivity();

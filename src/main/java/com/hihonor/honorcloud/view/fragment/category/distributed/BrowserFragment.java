@@ -233,7 +233,7 @@ public class BrowserFragment extends FileBrowserFragment
                 navigationView.setFocusable(false);
                 navigationView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
-            if (!STRONG_BOX.equals(pageSource)) {
+            if (!STRONG_BOX.equals(mPickFrom)) {
                 contentRoot = ViewUtil.findChildView(rootView, ResourceIds.content_root);
             }
             middleContent = ViewUtil.findChildView(rootView, ResourceIds.middle_real_content);
