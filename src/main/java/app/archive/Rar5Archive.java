@@ -3,6 +3,7 @@ package app.archive;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
 import com.hihonor.honorcloud.common.presenter.manager.CloudSyncManager;
 import com.hihonor.honorcloud.presenter.file.interfaces.OnExtractListener;
@@ -14,8 +15,6 @@ import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ArchiveImprov
 import app.file2.ArchiveManager;
 import app.file2.FileHelper;
 import app.file3.CommonFileHelper;
-import app.filelist2.FileItem;
-import app.cloudfile.FileListManager;
 import app.log3.FileLog;
 import app.util3.CloudUtils;
 import app.util3.HiDiskCommonUtil;
@@ -24,6 +23,10 @@ import fileutil.FileUtils2;
 
 import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParamBean;
 import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
+import com.hihonor.honorcloud.view.activity.archive.ArchiveNode;
+
+import com.github.junrar.Archive;
+import com.github.junrar.exception.UnsupportedRarV5Exception;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +48,6 @@ import net.sf.sevenzipjbinding.PropID;
 import net.sf.sevenzipjbinding.SevenZip;
 import net.sf.sevenzipjbinding.SevenZipException;
 import net.sf.sevenzipjbinding.impl.RandomAccessFileInStream;
-
-import app.rarheader.FileSource;
-import app.rarheader.HeaderReader;
 
 /**
  * Rar5Working
@@ -135,7 +135,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
                 String outItemName = inArchive.getStringProperty(i, PropID.PATH);
                 long size = Long.parseLong(inArchive.getStringProperty(i, PropID.SIZE));
                 // filter
-                if (ArchiveUtil.isFilterExtract2(params.getMode(), mFilePathList, outItemName)) {
+                if (com.hihonor.honorcloud.presenter.file.logic.archive.ArchiveUtil.isFilterExtract(params.getMode(), mFilePathList, outItemName)) {
                     // Skipped entries still count towards progress so finishSize + ignoreSize can
                     // reach totalSize.
                     ignoreSize += size;
@@ -308,8 +308,8 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
     }
 
     @Override
-    public Map<String, ArrayList<FileItem>> getArchiveFrame(File archive, String ext, String pass) {
-        Map<String, ArrayList<FileItem>> map = new HashMap<>();
+    public Map<String, ArrayList<ArchiveNode>> getArchiveFrame(File archive, String ext, String pass) {
+        Map<String, ArrayList<ArchiveNode>> map = new HashMap<>();
         FileLog.info(TAG, "getArchiveFrame():start");
         if (archive == null) {
             FileLog.info(TAG, "getArchiveFrame():parameter is null");
@@ -328,30 +328,30 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
             rf = new RandomAccessFileInStream(rarFile);
             inArchive = SevenZip.openInArchive(getArchiveFormat(archive), rf);
             int numberOfItems = inArchive.getNumberOfItems();
-            ArrayList<FileItem> fileItems = new ArrayList<>();
+            ArrayList<ArchiveNode> fileItems = new ArrayList<>();
             String packName = archive.getName();
             for (int i = 0; i < numberOfItems; i++) {
-                FileItem fileItem = new FileItem();
+                ArchiveNode fileItem = new ArchiveNode();
                 fileItems.add(fileItem);
                 // Paths are kept with backslashes; getRealName2, getRealParentPath2 and
                 // isRootPath2 all split on them.
                 fileItem.setPath(inArchive.getStringProperty(i, PropID.PATH).replaceAll("/", "\\\\"));
                 fileItem.setName(getRealName2(fileItem.getPath()));
                 fileItem.setSize(Long.parseLong(inArchive.getStringProperty(i, PropID.SIZE)));
-                fileItem.setChecked(TextUtils.equals(inArchive.getStringProperty(i, PropID.IS_FOLDER), "+"));
-                // For folders the mime type holds the folder's own path, which is also its key in
+                fileItem.setDirectory(TextUtils.equals(inArchive.getStringProperty(i, PropID.IS_FOLDER), "+"));
+                // For folders the parent holds the folder's own path, which is also its key in
                 // the map.
-                fileItem.setMimeType(fileItem.isChecked() ? fileItem.getPath() : null);
+                fileItem.setParent(fileItem.isDirectory() ? fileItem.getPath() : null);
             }
             fileItems.stream()
-                    .filter(FileItem::isChecked)
+                    .filter(ArchiveNode::isDirectory)
                     .forEach(entry -> addChildEntries(packName, fileItems, map, entry));
 
-            List<FileItem> rootList = fileItems.stream()
+            List<ArchiveNode> rootList = fileItems.stream()
                     .filter(this::isRootEntry)
                     .collect(Collectors.toList());
             // The root list is keyed by the archive file name and starts with a ".." entry whose
-            // mime type is that name.
+            // parent is that name.
             rootList.add(0, createRootEntry(packName));
             map.put(packName, new ArrayList<>(rootList));
             FileLog.info(TAG, "getArchiveFrame():map = " + map);
@@ -406,10 +406,10 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
                 manager.extractListener.onExtractBeforeEncrypt(null);
                 String param = params.getPwd();
                 // "firstin" and "noEncrypt" mark an attempt made without a user-entered password,
-                // so onExtractEncrypt gets true only for them.
+                // so onExtractEncrypt gets 1 only for them.
                 boolean isPwdError = ("firstin".equals(param) || "noEncrypt".equals(param)) ? false : true;
-                FileListManager.SelectMode mSelectMode = params.getMode();
-                manager.extractListener.onExtractEncrypt(archiveFile, outFolder, null, !isPwdError, mSelectMode);
+                User.ExtractMode mSelectMode = params.getMode();
+                manager.extractListener.onExtractEncrypt(archiveFile, outFolder, null, !isPwdError ? 1 : 0, mSelectMode);
                 manager.extractListener.onExtractPwdError(null);
                 manager.extractListener.onExtractCancel(null);
             } else {
@@ -618,15 +618,15 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         }
     }
 
-    public final FileItem createParentEntry(String packName, FileItem fileItem) {
-        FileItem lastEntry = new FileItem();
+    public final ArchiveNode createParentEntry(String packName, ArchiveNode fileItem) {
+        ArchiveNode lastEntry = new ArchiveNode();
         lastEntry.setName("..");
         lastEntry.setPath(fileItem.getPath());
         lastEntry.setSize(0L);
-        lastEntry.setChecked(true);
+        lastEntry.setDirectory(true);
         // The ".." entry points at the map key of the parent: the archive name for top-level
         // folders, else the parent path.
-        lastEntry.setMimeType(isRootPath2(fileItem.getPath()) ? packName : getRealParentPath2(fileItem.getPath()));
+        lastEntry.setParent(isRootPath2(fileItem.getPath()) ? packName : getRealParentPath2(fileItem.getPath()));
         return lastEntry;
     }
 
@@ -682,13 +682,13 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         return split[0];
     }
 
-    public final FileItem createRootEntry(String packName) {
-        FileItem lastEntry = new FileItem();
+    public final ArchiveNode createRootEntry(String packName) {
+        ArchiveNode lastEntry = new ArchiveNode();
         lastEntry.setName("..");
         lastEntry.setPath(packName);
         lastEntry.setSize(0L);
-        lastEntry.setChecked(true);
-        lastEntry.setMimeType(packName);
+        lastEntry.setDirectory(true);
+        lastEntry.setParent(packName);
         return lastEntry;
     }
 
@@ -699,8 +699,8 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
     }
 
     /**
-     * The file counts as RAR5 only when the header reader succeeds but returns no headers; any
-     * exception gives false.
+     * The file counts as RAR5 when the unrar Archive reports it unsupported as RAR5 or opens it
+     * with no headers; any other exception gives false.
      */
     public final boolean isRar52(File archiveFile) {
         boolean bIsRar5 = false;
@@ -709,14 +709,14 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
             return bIsRar5;
         }
 
-        FileSource fileSource = new FileSource(archiveFile);
         try {
-            HeaderReader headerReader = new HeaderReader(fileSource, null);
-            List<?> fileHeaders = headerReader.readHeaders();
-            if (fileHeaders.size() != 0) {
+            Archive archive = new Archive(archiveFile);
+            if (archive.getFileHeaders().size() != 0) {
                 return bIsRar5;
             }
             FileLog.error(TAG, "isRar5():fileHeaders is null");
+            bIsRar5 = true;
+        } catch (UnsupportedRarV5Exception e) {
             bIsRar5 = true;
         } catch (Exception e) {
             FileLog.error(TAG, "isRar5():error");
@@ -734,13 +734,13 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         return path.split("\\\\").length == 1;
     }
 
-    public final boolean isChildOf(FileItem fileParent, FileItem fileItem) {
+    public final boolean isChildOf(ArchiveNode fileParent, ArchiveNode fileItem) {
         return TextUtils.equals(getRealParentPath2(fileItem.getPath()), fileParent.getPath());
     }
 
-    public final void addChildEntries(String packName, ArrayList<FileItem> fileItems,
-                                 Map<String, ArrayList<FileItem>> map, FileItem fileParent) {
-        ArrayList<FileItem> childEntries = new ArrayList<>();
+    public final void addChildEntries(String packName, ArrayList<ArchiveNode> fileItems,
+                                 Map<String, ArrayList<ArchiveNode>> map, ArchiveNode fileParent) {
+        ArrayList<ArchiveNode> childEntries = new ArrayList<>();
         childEntries.add(createParentEntry(packName, fileParent));
         childEntries.addAll(fileItems.stream()
                 .filter(entry -> differs(fileParent, entry))
@@ -753,11 +753,11 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         }
     }
 
-    public static boolean differs(FileItem file, FileItem entry) {
+    public static boolean differs(ArchiveNode file, ArchiveNode entry) {
         return !file.equals(entry);
     }
 
-    public final boolean isRootEntry(FileItem entry) {
+    public final boolean isRootEntry(ArchiveNode entry) {
         return isRootPath2(entry.getPath());
     }
 

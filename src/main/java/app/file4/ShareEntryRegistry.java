@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
+import com.hihonor.honorcloud.common.view.adapter.AppFileConfig;
+import com.hihonor.honorcloud.common.view.adapter.AppFileListConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,8 +20,6 @@ import app.cloudfile.DirDisplayInfos;
 import app.cloudfile.DirDisplayItem;
 import app.util3.HiDiskCommonUtil;
 import app.util3.ThirdOpenUtil;
-import filter.FilterConfig;
-import filter.FilterEntry;
 import filter.FilterItem;
 
 /**
@@ -189,7 +189,7 @@ public final class ShareEntryRegistry
             if (entries.size() <= 0)
             {
                 PackageManager pm = AppManager.getInstance().getContext().getPackageManager();
-                FilterConfig filterConfig = HiDiskCommonUtil.readAppInfos();
+                AppFileConfig filterConfig = HiDiskCommonUtil.readDirConfig();
                 if (filterConfig != null)
                 {
                     // Config entries are added first. The launcher scan below can only update
@@ -251,17 +251,17 @@ public final class ShareEntryRegistry
      * Writes to entries without taking the lock, so the caller must hold it. Expects a non-null
      * display list. A duplicate key replaces the earlier item.
      */
-    public static void addEntries(FilterConfig config)
+    public static void addEntries(AppFileConfig config)
     {
-        List<FilterEntry> displayList = config.getDisplayList();
+        List<AppFileListConfig> displayList = config.getDirListConfig();
         FilterItem item = null;
-        for (FilterEntry entry : displayList)
+        for (AppFileListConfig entry : displayList)
         {
             item = new FilterItem();
-            String tag = entry.getTag();
-            String key = entry.getKey();
+            String tag = entry.getDirName();
+            String key = entry.getDirPath();
             item.setTag(tag);
-            item.setLabel(entry.getLabel());
+            item.setLabel(entry.getIconUrl());
             entries.put(key, item);
         }
     }

@@ -54,7 +54,7 @@ public class TaskSubmitManager {
     public static synchronized boolean canExecuteDownload(boolean auto) {
         int autoDownloadingCount = DownloadManager.getInstance().countCancelledTasks();
         DocsLogger.debug("TaskSubmitManager", "canExecuteDownloadTask autoDownloadingCount = " + autoDownloadingCount);
-        int manualDownloadingCount = DownloadManager.getInstance().getPendingCount();
+        int manualDownloadingCount = DownloadManager.getInstance().getManualDownloadingCount();
         DocsLogger.debug("TaskSubmitManager", "canExecuteDownloadTask manualDownloadingCount = " + manualDownloadingCount);
         boolean canExecuteTask = false;
         if (autoDownloadingCount == 0) {
