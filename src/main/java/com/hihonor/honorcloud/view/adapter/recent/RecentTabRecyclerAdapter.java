@@ -1082,7 +1082,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    Context context = context;
+                    Context context = RecentTabRecyclerAdapter.this.context;
                     if (context instanceof Activity) {
                         Window window = ((Activity) context).getWindow();
                         // Dismissing restores full window alpha and clears the dim-behind flag
