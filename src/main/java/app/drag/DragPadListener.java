@@ -44,14 +44,14 @@ public class DragPadListener implements View.OnDragListener {
                 if (dragLabel.contains("windowscast end")
                         || dragLabel.contains("windowscast cancel")) {
                     if (EditDisableMaskShower.getInstance().getMaskView() != null
-                            && fragment.isSidePanelShown()) {
+                            && fragment.isSideVisible()) {
                         EditDisableMaskShower.getInstance().getMaskView().setVisibility(View.VISIBLE);
                     }
                     this.adapter.postCategoryRefresh();
                 }
             } else {
                 if (EditDisableMaskShower.getInstance().getMaskView() != null
-                        && fragment.isSidePanelShown()) {
+                        && fragment.isSideVisible()) {
                     EditDisableMaskShower.getInstance().getMaskView().setVisibility(View.VISIBLE);
                 }
                 this.adapter.postCategoryRefresh();

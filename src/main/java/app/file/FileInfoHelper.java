@@ -193,6 +193,11 @@ public class FileInfoHelper {
         installedPkgMap = map;
     }
 
+    /** The launcher labels of the installed source packages, by package name. */
+    public static synchronized HashMap<String, String> getInstalledPkgMap() {
+        return installedPkgMap;
+    }
+
     /**
      * Keeps the cloud ids of the folders that sources upload to automatically.
      */

@@ -1082,7 +1082,7 @@ public class PasteHandler extends Handler {
             HiDiskCommonUtil.showBottomTab(parentActivity,
                     true,
                     3);
-            PadBrowserFragment.fragmentNavigator.navigate(mIntent);
+            PadBrowserFragment.splitManager.switchTo(mIntent);
         } else {
             if (ConfigConstants.getInternalTabIndex() != mode) {
                 HiDiskCommonUtil.showBottomTab(parentActivity,
@@ -1090,7 +1090,7 @@ public class PasteHandler extends Handler {
                         3);
             }
             f.selectPadBrowserPath(filePath);
-            PadBrowserFragment.fragmentNavigator.navigate(mIntent);
+            PadBrowserFragment.splitManager.switchTo(mIntent);
         }
     }
 

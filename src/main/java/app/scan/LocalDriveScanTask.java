@@ -25,14 +25,13 @@ import ui.DeviceFeatures;
 import app.file2.FileDisplayHelper;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
-import install.InstallPkgVerifyUtil;
+import app.common3.AppInfo2;
 import app.log3.FileLog;
-import netdisk.CloudUtils;
+import app.drive.cloud.CloudUtils;
 import app.cache2.RecentFileUtil;
 import app.res3.DrawableIds;
 import app.res3.StringResources;
 import app.samba.SambaUtil;
-import app.filetype.FileTypeMatcher;
 import app.scan3.StoragePathManager;
 import app.util3.CloudPrefs;
 import app.util3.HiDiskCommonUtil;
@@ -122,8 +121,8 @@ public class LocalDriveScanTask extends AbstractTask {
         Context context = AppManager.getInstance().getContext();
         // Hidden in restricted mode or when system folders are skipped, even if the app is
         // installed.
-        boolean needShow = !InstallPkgVerifyUtil.isRestrictedMode() && !skipSystemFolders;
-        if (needShow && InstallPkgVerifyUtil.isBaiduDiskInstalled(context)) {
+        boolean needShow = !AppInfo2.isRestrictedMode() && !skipSystemFolders;
+        if (needShow && AppInfo2.isBaiduNetdiskAvailable(context)) {
             FileCache baiduDalneTiaFileItem = FileCacheHelper.obtainFromNames("/BaiduNetDisk", context.getString(StringResources.baidu_net_disk));
             baiduDalneTiaFileItem.setIconRid(DrawableIds.baidu_disk_icon);
             baiduDalneTiaFileItem.setRoot(true);
@@ -137,8 +136,8 @@ public class LocalDriveScanTask extends AbstractTask {
             return;
         }
         Context context = AppManager.getInstance().getContext();
-        boolean needShow = !InstallPkgVerifyUtil.isRestrictedMode() && !skipSystemFolders;
-        if (needShow && InstallPkgVerifyUtil.isDalneTiaInstalled(context) && InstallPkgVerifyUtil.isDalneTiaEnabled()) {
+        boolean needShow = !AppInfo2.isRestrictedMode() && !skipSystemFolders;
+        if (needShow && AppInfo2.isMyDriveAvailable(context) && CloudPrefs.isCloudShowState()) {
             // LocalFileScanTask.doTask routes paths starting with this one to the net disk query.
             FileCache dalneTiaFileItem = FileCacheHelper.obtainFromNames("/Netdisk", CloudUtils.getMyDriveName(context));
             dalneTiaFileItem.setIconRid(DrawableIds.hidisk_svg_safe_cloud_bg);
@@ -154,8 +153,8 @@ public class LocalDriveScanTask extends AbstractTask {
             return;
         }
         Context context = AppManager.getInstance().getContext();
-        boolean needShow = !InstallPkgVerifyUtil.isRestrictedMode() && !skipSystemFolders;
-        if (needShow && InstallPkgVerifyUtil.isICloudInstalled(context)) {
+        boolean needShow = !AppInfo2.isRestrictedMode() && !skipSystemFolders;
+        if (needShow && AppInfo2.isICloudAvailable(context)) {
             FileCache icloudFileItem = FileCacheHelper.obtainFromNames("/AppleICloud", context.getString(StringResources.icloud));
             icloudFileItem.setIconRid(DrawableIds.i_cloud_icon);
             icloudFileItem.setRoot(true);
@@ -169,7 +168,7 @@ public class LocalDriveScanTask extends AbstractTask {
             return;
         }
         Context context = AppManager.getInstance().getContext();
-        if (!skipSystemFolders && !InstallPkgVerifyUtil.isRestrictedMode() && SambaUtil.isSambaEnabled()) {
+        if (!skipSystemFolders && !AppInfo2.isRestrictedMode() && SambaUtil.isSambaEnabled()) {
             // LocalFileScanTask.doTask sends exactly this path to querySambaServers.
             FileCache netNeighborFileItem = FileCacheHelper.obtainFromNames("/ui_smb_root", context.getString(StringResources.network_neighbor));
             netNeighborFileItem.setIconRid(DrawableIds.hidisk_svg_blankpage_neighbor_bg);
@@ -185,7 +184,7 @@ public class LocalDriveScanTask extends AbstractTask {
         }
         Context context = AppManager.getInstance().getContext();
         // Needs no install check, only the restricted mode and skip flags.
-        if (!InstallPkgVerifyUtil.isRestrictedMode() && !skipSystemFolders) {
+        if (!AppInfo2.isRestrictedMode() && !skipSystemFolders) {
             FileCache strongboxFileItem = FileCacheHelper.obtainFromNames("/Private/", context.getString(StringResources.category_strongbox_title));
             strongboxFileItem.setIconRid(DrawableIds.hidisk_svg_safe_box_bg);
             strongboxFileItem.setRoot(true);
@@ -216,7 +215,7 @@ public class LocalDriveScanTask extends AbstractTask {
         updateLastScanTime();
 
         for (AbsStoragePath.StoragePathInfo info : allPathList) {
-            FileCache storageInfo = FileCacheHelper.obtainFromNames(info.getPath(), info.getDisplayName2());
+            FileCache storageInfo = FileCacheHelper.obtainFromNames(info.getPath(), info.getDisplayName());
             // storage types 2 and 3 are added to the whitelist
             if (info.getOrder() == 2
                     || info.getOrder() == 3) {
@@ -289,7 +288,7 @@ public class LocalDriveScanTask extends AbstractTask {
                 }
             }
             // Hands over the labels found in this pass, which may be an empty map.
-            FileTypeMatcher.setAppLabels(names);
+            FileInfoHelper.setInstalledPkgMap(names);
         }
     }
 

@@ -20,6 +20,6 @@ public class PadRefreshTask implements Runnable {
     public void run() {
         // Cast holds because the poster checked for PadBrowserFragment.
         PadBrowserFragment fragment = (PadBrowserFragment) padFragment;
-        fragment.refreshContent();
+        fragment.refresh();
     }
 }

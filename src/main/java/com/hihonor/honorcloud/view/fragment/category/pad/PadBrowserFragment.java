@@ -41,6 +41,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,11 +55,11 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import model.FileItem;
 
-import cache.SourceCache;
 
 import filecache.CategoryItem;
 
@@ -134,9 +135,8 @@ import com.hihonor.uikit.hwspinner.widget.HwListPopupWindow;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
-import common.CategoryUtil;
+import app.common3.ParseUtil;
 import app.cloud.util.MainThreadUtil;
-import common.PathUnifyUtil;
 import app.common3.SharedPreferenceUtil;
 import common.ThemeUtil;
 
@@ -156,7 +156,6 @@ import task.TaskExecutor;
 
 import app.path.PathUtils;
 
-import focus.FocusHelper;
 
 import app.tree.FileTreeNode;
 
@@ -186,11 +185,9 @@ import app.view.ViewUtil;
 import app.album.ImagesSetAdapter;
 import app.album.ListPopupAdapter;
 
-import listener.ListenerRegistry;
 
 import app.log3.FileLog;
 
-import mode.ModeManager;
 
 import app.presenter.ViewHolder;
 
@@ -198,7 +195,7 @@ import app.drive.cloud.UiHelper;
 import app.drive.cloud.SourceBeanUtil;
 
 import app.tip.BottomStatusManager;
-import observer.SyncObserverManager;
+import app.tip.FragmentProxyManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -210,14 +207,12 @@ import app.handler.RefreshCategoryHandler;
 
 import com.hihonor.honorcloud.common.presenter.logic.permisson.PermissionManager;
 
-import popup.PopupHelper;
+import app.tip.TipWindow;
 
-import presenter.PresenterCache;
 import app.file2.RecentlyDeletedManager;
-import presenter.TaskPresenter;
+import com.hihonor.honorcloud.common.presenter.interfaces.threadpool.TaskQueue;
 import presenter.TitleRefreshManager;
 
-import privacy.PrivacyState;
 
 import quickaccess.presenter.QuickAccessPresenter;
 
@@ -239,7 +234,6 @@ import app.common.CommonUtil;
 
 import side.SideAnimator;
 
-import split.SplitModeHelper;
 import app.ui2.LayoutUtils;
 import app.config.AppState;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -249,30 +243,25 @@ import app.util3.CloudPrefs;
 import app.common3.AppInfo2;
 import app.view.NotchUtils;
 
-import splitconfig.SplitConfig;
+import app.filemanager.ui.FileDisplayUtils;
 
 import app.fragment.factory.FragmentFactory;
 
 import state.LabelState;
-import state.PathChecker;
 
 import app.scan3.StoragePathManager;
 
-import strongbox.StrongBoxSession;
 
-import task.MyFileQueryTask;
-import task.PresenterProvider;
-import task.SourceQueryTask;
+import app.scan.ScanAutoBookMarkArrayListTask;
+import app.scan.LocalDriveScanTask;
 
 import strongbox.ThumbnailCache;
 
 import com.hihonor.honorcloud.view.adapter.label.SlidePadLabelEditItemTouchCallback;
 
 
-import util.ClickTracker;
 import util.FileManagerUtil;
 import util.HomePageTimer;
-import util.LayoutUtil;
 import app.util3.ReportUtil;
 
 import app.menu.PathPaneView;
@@ -349,9 +338,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     public String editText;
 
-    public TaskPresenter presenter;
+    public TaskQueue presenter;
 
     public SideAnimator sideHelper;
+
+    /** Storage-list entry types the source query leaves out (none unless set). */
+    public int[] mQueryOption;
 
     public View bottomView;
 
@@ -484,9 +476,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     if (presenter == null) {
                         // presenter is null after onDestroy clears it, so a fresh one is obtained
                         // under the same key before the query runs.
-                        presenter = PresenterProvider.getInstance().obtain(PadBrowserFragment.class.getName());
+                        presenter = new TaskQueue(1);
                     }
-                    presenter.execute(new MyFileQueryTask(fragmentHandler, getCurrActivity(), true));
+                    presenter.submit(new ScanAutoBookMarkArrayListTask(fragmentHandler, getCurrActivity(), true));
                     break;
                 default:
                     FileLog.info(TAG, "Unhandled message: " + msgAll.what);
@@ -575,7 +567,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if (msg.what == 2 && slideAdapter != null && msg.obj instanceof ArrayList) {
                 slideAdapter.setQuickAccessData((ArrayList) msg.obj);
                 if (orbitalAdapter != null) {
-                    orbitalAdapter.setSources((ArrayList) msg.obj);
+                    orbitalAdapter.setStorageList((ArrayList) msg.obj);
                 }
                 // First-load path: sourceBeans is rebuilt from the source cache only when nothing
                 // is loaded yet. Otherwise the adapter is just redrawn.
@@ -592,7 +584,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     // itself.
                     ConcurrentHashMap<String, RecentSourceListBean> sourceListBeanMap = new ConcurrentHashMap<>();
                     sourceListBeanMap.putAll(sourceCacheMap);
-                    HashMap<String, String> rename = SourceCache.getRenameMap();
+                    HashMap<String, String> rename = FileInfoHelper.getInstalledPkgMap();
                     for (Map.Entry<String, RecentSourceListBean> entry : sourceListBeanMap.entrySet()) {
                         // buildSourceBean removes packages whose receiveDownload is 1 from
                         // sortMap. This changes how updateSortOrder numbers them.
@@ -610,7 +602,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     if (rename != null) {
                         rename.clear();
                     }
-                    SourceCache.setSourceListMap(null);
                 } else {
                     slideAdapter.notifyDataSetChanged();
                 }
@@ -681,7 +672,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             slideAdapter.setLabelSelected(true);
         }
         if (getActivity() instanceof FileManager) {
-            ClickTracker.getInstance().track(this, new ClickTracker.ClickEvent(view, position, type));
+            HomePageTimer.prepare(getContext());
         }
         if (type == 0) {
             if (categoryClickListener != null) {
@@ -746,7 +737,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
             // A virtual entry opens the storage page at MY_FILE_PATH, filtered by the entry name,
             // rather than a real folder.
-            if (cloudFile.isVirtualPath()) {
+            if (cloudFile.isMarked()) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                 intent.putExtra("IS_VIRTUAL_PATH", true);
@@ -854,7 +845,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             PermissionManager.getInstance().checkStoragePermission(getActivity());
             return;
         }
-        int realPosition = resolveItemPosition(parent, position);
+        int realPosition = getRealPosition(parent, position);
         if (realPosition == -1) {
             return;
         }
@@ -1092,11 +1083,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // Cleared even when there is no presenter. In that case nothing is queued and
         // queryingSources stays false.
         needQuery = false;
-        TaskPresenter taskPresenter = presenter;
+        TaskQueue taskPresenter = presenter;
         if (taskPresenter != null) {
-            SourceQueryTask task = new SourceQueryTask(sourceHandler, new File(ConfigConstants.getRootPath()), isForce,
+            LocalDriveScanTask task = new LocalDriveScanTask(sourceHandler, new File(ConfigConstants.getRootPath()), isForce,
                 CommonUtils.isFromFilePicker(mFrom) || CommonUtils.isFromFileSecPicker(mFrom), mQueryOption);
-            taskPresenter.execute(task);
+            taskPresenter.submit(task);
             queryingSources = true;
         }
     }
@@ -1264,8 +1255,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             WidgetBuilder.getActionBarUtil().setStartIcon(bar, false, null, null);
             WidgetBuilder.getActionBarUtil().setEndIcon(bar, true, resources.getDrawable(DrawableIds.ic_delete_nor_svg),
                 this);
-            setActionBarTitleStyle(resources, bar);
-            ScreenUtil.setPickTitle(getString(StringResources.select_file));
+            updateActionBarTitle(resources, bar);
+            CommonUtil.announceForAccessibility(getString(StringResources.select_file));
             if (HiDiskCommonUtil.isMiaStyle()) {
                 bar.setDisplayHomeAsUpEnabled(false);
                 bar.setDisplayShowTitleEnabled(true);
@@ -1286,7 +1277,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
         View searchView = wrapper.getSearchView();
         if (searchView != null) {
-            searchView.setOnHoverListener((view, event) -> onSearchViewHover(view, event));
+            searchView.setOnHoverListener((view, event) -> onHoverStateChanged(view, event));
             ViewUtil.disableFocusHighlight(searchView);
         }
     }
@@ -1418,7 +1409,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             int receiveDownload = value.getReceiveDownload();
             boolean supportUpload = value.isSupportUpload();
             // Resident is 0 when the source has at least one category, 1 otherwise.
-            int isResident = CategoryUtil.getCategoryCount(value.getCategory()) > 0 ? 0 : 1;
+            int isResident = ParseUtil.parseIntOrZero(value.getCategory()) > 0 ? 0 : 1;
             String displayName = HiDiskCommonUtil.getAppDisplayName(pkgName, name, resources);
             bean.setIsSupportUpload(supportUpload);
             bean.setSort(configSort);
@@ -1855,7 +1846,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             Intent intent = new Intent();
             intent.setClass(getActivity(), StrongBoxActivity.class);
             intent.putExtra("intent_key_from", 0);
-            StrongBoxSession.getInstance().reset();
             if (LayoutUtils.splitModeEnabled) {
                 int type = splitManager.getCurrentType();
                 // Keep this type list in step with the one in onResume.
@@ -1961,6 +1951,45 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         return sideVisible;
     }
 
+    /**
+     * Any list state but plain browsing (0): paste, selection, search and the like.
+     */
+    private boolean isInSpecialMode() {
+        return FileListManager.getInstance().getState() != 0;
+    }
+
+    /**
+     * The side containers show the same hover background as the side list rows.
+     */
+    private void initHoverView(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setOnHoverListener((hoverView, event) -> {
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_HOVER_ENTER) {
+                onHoverChangeBackground(hoverView, true);
+            } else if (action == MotionEvent.ACTION_HOVER_EXIT) {
+                onHoverChangeBackground(hoverView, false);
+            }
+            return false;
+        });
+    }
+
+    /**
+     * A row of the samba category list opens its share on the storage page.
+     */
+    private void onSambaItemClick(View view, int position) {
+        FileListAdapter adapter = mAdapter;
+        if (adapter == null || position < 0 || position >= adapter.getCount()) {
+            return;
+        }
+        Object item = adapter.getItem(position);
+        if (item instanceof FileItem) {
+            openFolderPage(((FileItem) item).getFilePath());
+        }
+    }
+
     public final void refreshCurrentList() {
         if (getCurrentFragment().getCurrentFragment() instanceof FileBrowserFragment) {
             FileListFragment currentFragment = (FileBrowserFragment) getCurrentFragment().getCurrentFragment();
@@ -2008,7 +2037,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                         quickAccessList.getMeasuredHeight());
                     RecyclerView.ViewHolder holder = quickAccessList.findViewHolderForAdapterPosition(position);
                     if (holder != null) {
-                        if (PathChecker.isLastItemPath(path)) {
+                        if (position == slideAdapter.getItemCount() - 1) {
                             quickAccessList.scrollToPosition(slideAdapter.getItemCount() - 1);
                         } else {
                             quickAccessList.scrollToPosition(position);
@@ -2038,7 +2067,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                                         FileLog.error(TAG, "refreshSelectPosition get holder is null.");
                                     }
                                     slideAdapter.notifySelectionChanged();
-                                    if (PathChecker.isLastItemPath(path)) {
+                                    if (position == slideAdapter.getItemCount() - 1) {
                                         quickAccessList.scrollToPosition(slideAdapter.getItemCount() - 1);
                                     } else {
                                         quickAccessList.scrollToPosition(position);
@@ -2097,7 +2126,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * even when the caller ignores the result.
      */
     public boolean checkPathUnify() {
-        String currentUnifyId = PathUnifyUtil.getCurrentId();
+        String currentUnifyId = CommonUtil.getDefaultPath();
         if (!TextUtils.isEmpty(currentUnifyId) && !currentUnifyId.equals(lastPathUnify)) {
             setLastPathUnify(currentUnifyId);
             return true;
@@ -2433,7 +2462,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void dragging(float x, float y, int type) {
-        SplitModeHelper.onDragLine(getActivity(), mView, "PadCategoryCommon", x, false, mSplitDragView);
+        LayoutUtils.changeNavigationWidth(getActivity(), mView, "PadCategoryCommon", x, false,
+            !HiDiskCommonUtil.isLandscape(getContext()));
     }
 
     @Override
@@ -2446,7 +2476,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void end(float x, float y, int type) {
-        SplitModeHelper.onDragLine(getActivity(), mView, "PadCategoryCommon", x, true, mSplitDragView);
+        LayoutUtils.changeNavigationWidth(getActivity(), mView, "PadCategoryCommon", x, true,
+            !HiDiskCommonUtil.isLandscape(getContext()));
     }
 
     @Override
@@ -2625,21 +2656,20 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         return currentCategory;
     }
 
-    /**
-     * Each call also attaches FocusHelper to the proxy view, a side effect beyond the lookup.
-     */
     @Override
     public FragmentProxy getCurrentFragment() {
         FragmentFactory manager = PadBrowserFragment.splitManager;
         if (manager == null) {
             return null;
         }
-        FragmentProxy proxy = manager.getCurrentProxy();
-        if (proxy != null && proxy.getView() != null) {
-            View view = proxy.getView();
-            FocusHelper.getInstance().attach(getCurrActivity(), view);
-        }
-        return proxy;
+        return manager.getCurrentProxy();
+    }
+
+    /**
+     * The split-mode page switcher of the right pane (pages are pushed and replaced through it).
+     */
+    public FragmentFactory getFragmentNavigator() {
+        return splitManager;
     }
 
     @Override
@@ -3059,7 +3089,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // Request 1002 is the cloud login result. The raw data goes to CloudManagerUtil, the
         // wrapped intent to super.
         if (requestCode == 1002) {
-            CloudManagerUtil.onCloudLoginResult(this, data);
+            CloudManagerUtil.handleHwLoginResult(this, data);
         }
         super.onActivityResult(requestCode, resultCode, safeIntent);
     }
@@ -3102,7 +3132,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         if (LayoutUtils.isFoldableLayout()) {
             // Records whether no split fragment was shown, before the split config is updated.
             wasNotSplit = !hasCurrentFragment();
-            SplitConfig.update(getActivity());
+            FileDisplayUtils.updateWindowMode(getActivity());
             if (wasCategoryBack) {
                 onTimerAction();
                 filterLayout.setSelectedContainer(0);
@@ -3133,7 +3163,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             this.confirmDialog.dismiss();
             this.confirmDialog = null;
         }
-        PopupHelper.dismissAll();
+        TipWindow.dismissAll();
         onLayoutChanged();
         updateLayoutVisibility();
         // A stored last mode is replayed once. The stored value then becomes 3, so later calls
@@ -3166,16 +3196,17 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setHasOptionsMenu(false);
-        presenter = PresenterProvider.getInstance().obtain(PadBrowserFragment.class.getName());
+        presenter = new TaskQueue(1);
         messageHandler.sendEmptyMessageDelayed(4103, 1000L);
-        SyncObserverManager.getInstance().register(this, this);
+        FragmentProxyManager.getInstance().register(this, this);
         mDataManager = new DataManager();
         BottomStatusManager.getInstance().addListener(bottomStatusListener);
         HwFoldScreenManagerEx.registerFoldableState(foldListener, 1);
         CommandStack.getInstance().addListener(commandListener);
-        s0.a_2.b(getActivity()).c(recentDeleteReceiver, new IntentFilter("com.hihonor.recent.delete.finished"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(recentDeleteReceiver,
+            new IntentFilter("com.hihonor.recent.delete.finished"));
         RecentDataDispatcher.getInstance().setCurrentMode(1);
-        presenter.execute(new MyFileQueryTask(fragmentHandler, getCurrActivity(), false));
+        presenter.submit(new ScanAutoBookMarkArrayListTask(fragmentHandler, getCurrActivity(), false));
         fileInfoObserver = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
@@ -3321,9 +3352,10 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                 resolver.unregisterContentObserver(shareObserver);
             }
         }
-        PresenterCache.clear();
-        PresenterProvider.getInstance().release(PadBrowserFragment.class.getName());
-        ListenerRegistry.getInstance().unregister(this);
+        if (presenter != null) {
+            presenter.shutdown();
+        }
+        FragmentProxyManager.getInstance().unregister(this);
         presenter = null;
         ThumbnailCache.getInstance().clearMemoryCache();
         ViewHolder<?> basePresenter = this.sourceRequester;
@@ -3336,12 +3368,12 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         // instead of reusing the list.
         FileManagerUtil.setSourceDataChanged(true);
         unregisterPackageReceiver();
-        SyncObserverManager.getInstance().unregister(this);
+        FragmentProxyManager.getInstance().unregister(this);
         BottomStatusManager.getInstance().removeListener(bottomStatusListener);
         HwFoldScreenManagerEx.unregisterFoldableState(foldListener);
         CommandStack.getInstance().removeListener(commandListener);
         if (recentDeleteReceiver != null) {
-            s0.a_2.b(getActivity()).e(recentDeleteReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(recentDeleteReceiver);
         }
         RecentlyDeletedManager.getInstance().cancelTask(-1001130843);
         // Same condition under which onCreate created the listener.
@@ -3469,8 +3501,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             // 关于分屏搜索
             if (proxy instanceof CommonSourceFragmentProxy) {
                 CommonSourceFragmentProxy sourceProxy = (CommonSourceFragmentProxy) proxy;
-                if (sourceProxy.getSearchFragment() != null && sourceProxy.getSearchFragment().isSearchMode()) {
-                    return sourceProxy.getSearchFragment().onKeyEventDown(keyCode, event);
+                if (sourceProxy.getFragment() != null && sourceProxy.getFragment().isSearchView()) {
+                    return sourceProxy.getFragment().onKeyEventDown(keyCode, event);
                 }
             }
             if (handleCtrlF(keyCode, event, proxy)) {
@@ -3618,9 +3650,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             if (this.mCurrFolder != null && ConfigConstants.getRootPath().equals(this.mCurrFolder.getPath())
                 && FileListManager.getInstance().getState() == 0) {
                 beforeUpdateMainList();
-                mainAdapter.setFileList(fileList);
-                mainAdapter.setTotalCount(message.arg2);
-                mainAdapter.setCurrentPath(PathUtils.getPath(this.mCurrFolder));
+                mAdapter.setFileListAndSort(fileList);
+                mAdapter.setCurrentPath(PathUtils.getPath(this.mCurrFolder));
             }
             updateUiAfterQuery();
             if (ConfigConstants.getCurrentTab() == ConfigConstants.getCategoryTab()) {
@@ -3638,7 +3669,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     @Override
     public void onResume() {
         // Split config is updated before the base onResume.
-        SplitConfig.update(getActivity());
+        FileDisplayUtils.updateWindowMode(getActivity());
         FileLog.info(TAG, "onResume start");
         super.onResume();
         FragmentFactory manager = PadBrowserFragment.splitManager;
@@ -3688,7 +3719,6 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             && PermissionManager.getInstance().hasStoragePermission(getActivity())) {
             uiHandler.sendEmptyMessage(4113);
         }
-        PrivacyState.getInstance().reset();
         // Reset so the next database result fires onQuickAccessCallback again.
         sourcesLoaded = false;
         if (CommonUtils.isInitialized() && !com.hihonor.honorcloud.common.util.other.RecentFileUtil.isFirstLoad()) {
@@ -3938,7 +3968,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             FileLog.warn(TAG, "Current Activity is Finishing");
             return;
         }
-        if (isInSpecialMode() && 7 != ModeManager.getInstance().getCurrentPage()) {
+        if (isInSpecialMode() && 7 != FileListManager.getInstance().getState()) {
             return;
         }
         query();
@@ -4006,7 +4036,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void setSepViewMarginInit() {
-        setSepViewMarginToTop(LayoutUtil.getSepViewMargin(getActivity()));
+        setSepViewMarginToTop(HiDiskCommonUtil.getActionBarHeight(getActivity()));
     }
 
     @Override
