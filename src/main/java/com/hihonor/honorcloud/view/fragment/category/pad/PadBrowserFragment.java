@@ -474,8 +474,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     break;
                 case 2:
                     if (presenter == null) {
-                        // presenter is null after onDestroy clears it, so a fresh one is obtained
-                        // under the same key before the query runs.
+                        // presenter is null after onDestroy shuts it down, so a fresh queue is
+                        // made before the query runs.
                         presenter = new TaskQueue(1);
                     }
                     presenter.submit(new ScanAutoBookMarkArrayListTask(fragmentHandler, getCurrActivity(), true));
