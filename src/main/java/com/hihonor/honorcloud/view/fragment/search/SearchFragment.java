@@ -85,6 +85,7 @@ import app.common3.BaseCommonUtil;
 import app.common3.BackgroundExecutor;
 import app.filedetails.FileDetailsMenu;
 import com.hihonor.honorcloud.common.model.cache.InstalledApkCache;
+import app.filecache.ApkFileItem;
 import app.filecache.FileCache;
 import app.file2.FileOperationManager;
 import app.file2.RecentlyDeletedManager;
@@ -1197,7 +1198,7 @@ public class SearchFragment extends BaseSearchFragment
         return mIsFromCategory;
     }
 
-    public void searchFilesInFolder(ArrayList<InstalledApkCache> items) {
+    public void searchFilesInFolder(ArrayList<ApkFileItem> items) {
         if (mCurrFolder != null && mSearchViewGlobal != null && PathUtils.toPathString(mCurrFolder) != null) {
             FileOperationManager.getInstance().startCategoryOperation(sourceDataCallback,
                     mSearchViewGlobal.getQuery().toString(), items,
