@@ -5,7 +5,8 @@
    into target/aar/classes (target/aar/test-classes), and their res/ into target/aar/res/NAME.
 2. When src/main/res exists: runs aapt against Debian's framework-res.apk, writing R for the app
    and, with --extra-packages, for the packages the code imports R from and for each AAR's package,
-   and the resource APK plus com/android/tools/test_config.properties that Robolectric reads.
+   and the resource APK plus com/android/tools/test_config.properties that Robolectric reads;
+   with aapt2, the stand-in for the device's own resource package (stubs/vendor-res).
 3. Writes target/sources.txt: src/main/java less build/left-out.txt and the A.N.java pieces,
    plus stubs/ and the generated R sources.
 """
@@ -90,6 +91,21 @@ def resources():
         f.write('android_merged_manifest=%s\n' % os.path.abspath('src/main/AndroidManifest.xml'))
         f.write('android_resource_apk=%s\n' % apk)
         f.write('android_custom_package=%s\n' % APP_PACKAGE)
+    vendor_resources(cfg)
+
+
+def vendor_resources(cfg):
+    # The device's own resource package (id 0x02) that the code names by number: a stand-in in
+    # stubs/vendor-res, linked by aapt2 at the ids its stable-ids file gives.
+    src = os.path.join('stubs', 'vendor-res')
+    if not os.path.isdir(src):
+        return
+    flat = os.path.join(cfg, 'vendor-res.zip')
+    subprocess.run(['aapt2', 'compile', '--dir', os.path.join(src, 'res'), '-o', flat], check=True)
+    subprocess.run(['aapt2', 'link', '-o', os.path.join(cfg, 'vendor-res.apk'), '-I', FRAMEWORK,
+                    '--manifest', os.path.join(src, 'AndroidManifest.xml'), '--package-id', '0x02',
+                    '--allow-reserved-package-id', '--stable-ids', os.path.join(src, 'stable-ids.txt'),
+                    flat], check=True)
 
 
 def sources():

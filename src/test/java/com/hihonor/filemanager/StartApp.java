@@ -37,7 +37,7 @@ import java.time.Duration;
  * The start command: runs the program under Robolectric the way Android does. Robolectric creates
  * the application class that the manifest names, this launches the launcher activity (or the
  * activity named by start.activity, with start.action, start.data and start.extras), runs the main
- * looper and writes window.png and views.txt into start.out. Not a test: surefire runs it only when
+ * looper, clicks the views start.click names and writes window.png and views.txt into start.out. Not a test: surefire runs it only when
  * asked by name (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        TestHost.prepare();
         Intent intent = launchIntent(context);
         Class<? extends Activity> activityClass =
             Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -77,6 +78,13 @@ public class StartApp {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // start.click: view ids (by name) to click in order after the start, as a user would, e.g. confirm_btn
+        for (String name : System.getProperty("start.click", "").split(",")) {
+            if (!name.isEmpty()) {
+                TestHost.click(controller.get(), name);
+                TestHost.settle(waitMillis);
+            }
+        }
 
         File out = new File(System.getProperty("start.out", "target/start")).getAbsoluteFile();
         out.mkdirs();

@@ -1,0 +1,73 @@
+package com.hihonor.filemanager;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.res.AssetManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * What the phone holds around the program, for the start command and the tests: the other apps
+ * whose services the program binds are not installed, and the device's own resource package
+ * (id 0x02; stand-in built from stubs/vendor-res) is there. Also the user's first steps.
+ */
+public final class TestHost {
+    private static final String VENDOR_RESOURCES = "target/res-config/vendor-res.apk";
+
+    private TestHost() {
+    }
+
+    /** Call before the first activity starts. */
+    public static void prepare() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        // On a phone bindService returns false for an app that is not installed; Robolectric would
+        // connect it with a null binder.
+        ShadowApplication shadow = shadowOf(application);
+        for (String component : new String[] {
+            "com.hihonor.fileservice/.cloudsync.HnFileService",
+            "com.hihonor.fileservice/.filepreview.service.ThumbnailService",
+            "com.hihonor.handoff/.service.HandoffService",
+            "com.hihonor.systemserver/.talrorel.TalroRelService"}) {
+            shadow.declareComponentUnbindable(ComponentName.unflattenFromString(component));
+        }
+        for (String action : new String[] {
+            "com.hihonor.action.floatball", "com.hihonor.hncloud.OPEN",
+            "com.hihonor.handoff.service.HandoffService",
+            "com.hihonor.talrorel.action.SDK_BIND_ONE_TOUCH_SERVER"}) {
+            shadow.declareActionUnbindable(action);
+        }
+        // The device's resources: activities get them as a shared library, the application's
+        // own resources through its asset manager.
+        String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
+        application.getApplicationInfo().sharedLibraryFiles = new String[] {vendor};
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(application.getAssets(), vendor);
+    }
+
+    /** Runs the main looper (and the clock) for the given time, as background work posts to it. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view with the given id name, as a user would, and lets the screen settle. */
+    public static void click(Activity activity, String idName) throws InterruptedException {
+        View target = activity.getWindow().getDecorView().findViewById(
+            activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        assertNotNull("no view with id " + idName + " on the screen", target);
+        target.performClick();
+        settle(500);
+    }
+}
