@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -37,7 +38,7 @@ import java.time.Duration;
  * The start command: runs the program under Robolectric the way Android does. Robolectric creates
  * the application class that the manifest names, this launches the launcher activity (or the
  * activity named by start.activity, with start.action, start.data and start.extras), runs the main
- * looper and writes window.png and views.txt into start.out. Not a test: surefire runs it only when
+ * looper, clicks the views that start.click names and writes window.png and views.txt into start.out. Not a test: surefire runs it only when
  * asked by name (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,14 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h760dp-port")
 public class StartApp {
     private static final String APPLICATION = "com.hihonor.filemanager.MainApplication";
+
+    /**
+     * Services of other apps that the start binds and that this host does not have installed. Android
+     * refuses such a bind (bindService returns false); Robolectric would connect it with a null binder.
+     */
+    private static final ComponentName[] ABSENT_SERVICES = {
+        new ComponentName("com.hihonor.fileservice", "com.hihonor.fileservice.cloudsync.HnFileService"),
+    };
 
     @BeforeClass
     public static void checkClassesAreBuilt() {
@@ -65,18 +74,27 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        for (ComponentName service : ABSENT_SERVICES) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(service);
+        }
         Intent intent = launchIntent(context);
         Class<? extends Activity> activityClass =
             Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
         controller.setup();
         long waitMillis = Long.parseLong(System.getProperty("start.wait", "2000"));
-        for (long waited = 0; waited < waitMillis; waited += 100) {
-            // Background threads post to the main looper; the clock moves on with them.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
+        settle(waitMillis);
+        // start.click: view id names clicked in turn as a user would (e.g. confirm_btn accepts the agreement)
+        for (String name : System.getProperty("start.click", "").split(",")) {
+            if (name.isEmpty()) {
+                continue;
+            }
+            int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+            View view = id == 0 ? null : controller.get().getWindow().getDecorView().findViewById(id);
+            assertNotNull("no view id/" + name + " to click", view);
+            view.performClick();
+            settle(waitMillis);
         }
-        shadowOf(Looper.getMainLooper()).idle();
 
         File out = new File(System.getProperty("start.out", "target/start")).getAbsoluteFile();
         out.mkdirs();
@@ -92,6 +110,15 @@ public class StartApp {
             dump(views, decor, "");
         }
         System.out.println("start: " + activityClass.getName() + " -> " + out);
+    }
+
+    private static void settle(long waitMillis) throws InterruptedException {
+        for (long waited = 0; waited < waitMillis; waited += 100) {
+            // Background threads post to the main looper; the clock moves on with them.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The launcher activity of the manifest, or the one that the command line names. */
