@@ -3524,7 +3524,7 @@ public class CommonUtils {
     public static void setupBottomNavigation(int numbersLabels, int checkedPos, Drawable[] unchecked,
             String[] labels) {
 
-        if (sBottomNavigationView == null) {
+        if (bottomNavigationView == null) {
             FileLog.e(TAG, "setNavigaNavigationViewInfo mBottomNavigationView is null");
             return;
         }
@@ -3541,7 +3541,7 @@ public class CommonUtils {
                     inactive.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
             }
-            boolean result = sBottomNavigationView.addMenu(labels[i], inactive);
+            boolean result = bottomNavigationView.addMenu(labels[i], inactive);
             if (!result) {
                 FileLog.e(TAG, "add bottomTab error");
             }
@@ -3549,7 +3549,7 @@ public class CommonUtils {
 
         if (checkedPos <= count) {
             setFlagX(true);
-            sBottomNavigationView.setItemChecked(checkedPos);
+            bottomNavigationView.setItemChecked(checkedPos);
         }
     }
 
