@@ -1,5 +1,6 @@
 package com.hihonor.filemanager;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -74,6 +76,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        addVendorResources(context);
         for (ComponentName service : ABSENT_SERVICES) {
             shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(service);
         }
@@ -110,6 +113,32 @@ public class StartApp {
             dump(views, decor, "");
         }
         System.out.println("start: " + activityClass.getName() + " -> " + out);
+    }
+
+    /**
+     * The device's vendor framework resources (package id 0x02) that the code names by number: the
+     * stand-in in stubs/vendor-res is built with aapt2 into target/ and added to the app's assets.
+     */
+    private static void addVendorResources(Context context) throws Exception {
+        File source = new File("stubs/vendor-res").getAbsoluteFile();
+        File out = new File("target/vendor-res").getAbsoluteFile();
+        File apk = new File(out, "vendor-res.apk");
+        out.mkdirs();
+        run("aapt2", "compile", "--dir", new File(source, "res").getPath(), "-o", new File(out, "res.zip").getPath());
+        run("aapt2", "link", "-o", apk.getPath(), "-I", "/usr/share/android-framework-res/framework-res.apk",
+            "--manifest", new File(source, "AndroidManifest.xml").getPath(), "--package-id", "0x02",
+            "--allow-reserved-package-id", "--stable-ids", new File(source, "ids.txt").getPath(),
+            new File(out, "res.zip").getPath());
+        int cookie = (int) AssetManager.class.getMethod("addAssetPath", String.class)
+            .invoke(context.getAssets(), apk.getPath());
+        assertNotEquals("vendor resources not added", 0, cookie);
+    }
+
+    private static void run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).inheritIO().start();
+        if (process.waitFor() != 0) {
+            fail(String.join(" ", command) + " failed");
+        }
     }
 
     private static void settle(long waitMillis) throws InterruptedException {
