@@ -1,7 +1,7 @@
 /*
  * Stand-in for the UI kit bottom navigation bar (com.hihonor.uikit): a horizontal LinearLayout
- * with one item (icon above title) per entry of its menu; a click checks the item and tells the
- * listener which item was selected, unselected or reselected.
+ * with one item (icon above title) per entry of its menu; a click or setItemChecked checks the item
+ * and tells the listener which item was selected, unselected or reselected.
  */
 package com.hihonor.uikit.hwbottomnavigationview.widget;
 
@@ -85,19 +85,11 @@ public class HwBottomNavigationView extends LinearLayout {
     }
 
     private void onItemClick(int index) {
-        int old = mCheckedIndex;
-        setItemChecked(index);
-        if (mListener == null) {
-            return;
-        }
-        if (old == index) {
+        if (index == mCheckedIndex && mListener != null) {
             mListener.onBottomNavItemReselected(mMenu.getItem(index), index);
             return;
         }
-        if (old >= 0 && old < mMenu.size()) {
-            mListener.onBottomNavItemUnselected(mMenu.getItem(old), old);
-        }
-        mListener.onBottomNavItemSelected(mMenu.getItem(index), index);
+        setItemChecked(index);
     }
 
     public void setItemChecked(int index) {
@@ -112,6 +104,14 @@ public class HwBottomNavigationView extends LinearLayout {
         }
         mMenu.getItem(index).setChecked(true);
         updateItem(index);
+        // Checking another item, by a click or by the program, tells the listener as a click does.
+        if (mListener == null || old == index) {
+            return;
+        }
+        if (old >= 0 && old < mMenu.size()) {
+            mListener.onBottomNavItemUnselected(mMenu.getItem(old), old);
+        }
+        mListener.onBottomNavItemSelected(mMenu.getItem(index), index);
     }
 
     private void updateItem(int index) {
