@@ -395,7 +395,9 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
 
     public final void markDeleted(FileCache fileCache) {
         fileCache.setStatus(1);
-        RecycleDBUtil.getInstance().updateDataByPath(fileCache);
+        // No row stands for the moved item before this (the insert thread only builds the
+        // records), so it is written here, as the first commit's other delete thread does.
+        RecycleDBUtil.getInstance().insertRecycleFileInDB(fileCache);
     }
 
     public final void recycleFilesFromProvider() {
