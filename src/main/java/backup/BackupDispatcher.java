@@ -21,7 +21,7 @@ import app.common3.ParseUtil;
 import app.common3.SharedPreferenceUtil;
 import app.log3.FileLog;
 import box.BoxFileHelper;
-import copy.FileCopier;
+import org.apache.commons.io.FileUtils;
 import format.StringUtil;
 import app.path.PathUtils;
 
@@ -310,7 +310,7 @@ public class BackupDispatcher {
                     final String recoverUserPath = String.format(Locale.ROOT,
                         FileBackupHelper.userDirFormat, newUuid);
                     File recoverUserSafeBoxFile = new File(recoverUserPath);
-                    FileCopier.copyDirectory(cloneSafeBoxUserFile, recoverUserSafeBoxFile);
+                    FileUtils.copyDirectory(cloneSafeBoxUserFile, recoverUserSafeBoxFile);
                 } else if (!userHandleFile.exists()) { // 文件有相同则不复制
                     String cloneDbPath = String.format(Locale.ROOT, FileBackupHelper.userSafeBoxFormat, uuid);
                     File cloneDbPathFile = new File(cloneDbPath);

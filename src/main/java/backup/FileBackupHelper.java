@@ -25,7 +25,7 @@ import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import app.file3.CommonFileHelper;
 import app.label.LabelDataController;
 import app.label.LabelDataRepository;
-import app.common3.AppInfo;
+import app.common3.AppInfo2;
 import app.log3.FileLog;
 
 import java.io.File;
@@ -41,7 +41,7 @@ import java.util.UUID;
 import storage.StrongBoxDbHelper;
 
 public class FileBackupHelper {
-    public static final String storageRootPath = "/storage/emulated/" + AppInfo.getUserId();
+    public static final String storageRootPath = "/storage/emulated/" + AppInfo2.getUserId();
 
     public static String safeBoxDir = ConfigConstants.BACKUP_ROOT_DIR + File.separator + "clone/.File_SafeBox";
 
@@ -425,7 +425,7 @@ public class FileBackupHelper {
                     file.mkdirs();
                     strongBoxDbHelper.getRwDb();
                 }
-                strongBoxDbHelper.getWritableDatabase().insert(tableName, null, contentValues);
+                strongBoxDbHelper.openRwDb().insert(tableName, null, contentValues);
             } catch (Exception unused) {
                 FileLog.e("FileManagerBackupHelper", "insert strong box db file error");
             }

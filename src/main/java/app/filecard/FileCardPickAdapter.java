@@ -44,7 +44,7 @@ import app.util3.UIUtil;
 import app.view.ViewUtil;
 import app.widget.WidgetUtils;
 
-import bookmarkdata.BookMarkInfo;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import bookmark.BookMarkDbManager;
 
 import carddata.QueryResult;
@@ -134,7 +134,7 @@ public class FileCardPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.sourceBeans = sourceBeans;
     }
 
-    private static boolean fileExists(BookMarkInfo info) {
+    private static boolean fileExists(AppDownloadAndBookmark info) {
         final File file = new File(info.getFilePath());
         return file.exists();
     }
@@ -272,19 +272,19 @@ public class FileCardPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void loadRootItems() {
         // 根节点：我的文件、本机存储、我的收藏
-        FileItem myFilesItem = FileCacheHelper.obtainFromNames(ConfigConstants.MY_FILE_PATH, activity.getString(StringResources.my_file));
+        FileCache myFilesItem = FileCacheHelper.obtainFromNames(ConfigConstants.MY_FILE_PATH, activity.getString(StringResources.my_file));
         myFilesItem.setIconRid(DrawableIds.hidisk_shortcut_icon_folder);
         myFilesItem.setRoot(true);
         rootItems.add(myFilesItem);
 
-        FileItem inDeviceItem = FileCacheHelper.obtainFromNames(ConfigConstants.DEVICE_STORAGE_PATH,
+        FileCache inDeviceItem = FileCacheHelper.obtainFromNames(ConfigConstants.DEVICE_STORAGE_PATH,
                 activity.getString(AppManager.getInstance().isAgreementConfirmed()
                         ? StringResources.hidisk_my_pad : StringResources.hidisk_my_phone));
         inDeviceItem.setIconRid(UIUtil.getClassifyBackground());
         inDeviceItem.setRoot(true);
         rootItems.add(inDeviceItem);
 
-        FileItem myCollectItem = FileCacheHelper.obtainFromNames(
+        FileCache myCollectItem = FileCacheHelper.obtainFromNames(
                 "/Collect/", activity.getString(StringResources.my_collection));
         myCollectItem.setIconRid(DrawableIds.hidisk_ic_list_favorite);
         myCollectItem.setRoot(true);
@@ -906,7 +906,7 @@ public class FileCardPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void queryBookmarks(FileTreeNode parentNode, int position, boolean selectAfterLoad) {
         FileLog.info(TAG, "queryBookmarks");
         List<FileEntry> bookmarkItems = new ArrayList<>();
-        ArrayList<BookMarkInfo> bookMarks = BookMarkDbManager.queryAllBookmarks();
+        ArrayList<AppDownloadAndBookmark> bookMarks = BookMarkDbManager.queryAllBookmarks();
         if (bookMarks != null && bookMarks.size() > 0) {
             // Bookmarks whose files no longer exist are dropped before the ids are assigned.
             bookMarks = bookMarks.stream()
@@ -914,8 +914,8 @@ public class FileCardPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .collect(Collectors.toCollection(ArrayList::new));
             parentNode.setExpanded(true);
             for (int index = 0; index < bookMarks.size(); index++) {
-                BookMarkInfo info = bookMarks.get(index);
-                if (info.isHidden()) {
+                AppDownloadAndBookmark info = bookMarks.get(index);
+                if (info.isFile()) {
                     continue;
                 }
                 // The id is the index in the filtered list plus the position, so hidden bookmarks

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.common3.BaseCommonUtil;
 import app.util3.HiDiskCommonUtil;
-import app.filetype.FileTypeMatcher;
+import app.file.FileInfoHelper;
 import app.log3.FileLog;
 import app.cache2.RecentFileUtil;
 
@@ -210,7 +210,7 @@ public class RecentDbOpenHelper extends SQLiteOpenHelper {
     public final void initRecentConfigData(SQLiteDatabase database) {
         RecentConfigBean recentConfigBean =
             HiDiskCommonUtil.getRecentConfig(context);
-        // With no stored config nothing is inserted, and the FileTypeMatcher maps stay unset.
+        // With no stored config nothing is inserted, and the FileInfoHelper maps stay unset.
         if (null == recentConfigBean) {
             return;
         }
@@ -227,7 +227,7 @@ public class RecentDbOpenHelper extends SQLiteOpenHelper {
         // This uses the application context from AppManager, not the helper's context field.
         Context context = AppManager.getInstance().getContext();
         ArrayList<String> pkg = new ArrayList<>();
-        pkg.addAll(FileTypeMatcher.getRecentPackageNames());
+        pkg.addAll(FileInfoHelper.getPackageNames());
         PackageManager pm = context.getPackageManager();
         Cursor c = null;
         // Each package has its own try, so one failing lookup or insert does not stop the rest.
@@ -249,7 +249,7 @@ public class RecentDbOpenHelper extends SQLiteOpenHelper {
                     // The default name is used when the package is not installed, has no
                     // application info, or has an empty label.
                     if (TextUtils.isEmpty(nickName)) {
-                        nickName = FileTypeMatcher.getDefaultAppName(pkgName);
+                        nickName = FileInfoHelper.getAppDefaultName(pkgName);
                     }
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("file_pkg", pkgName);
@@ -469,13 +469,13 @@ public class RecentDbOpenHelper extends SQLiteOpenHelper {
             }
             // These are reached only if every bean was processed. An exception mid-loop leaves the
             // earlier rows inserted but publishes none of the maps.
-            FileTypeMatcher.setRecentSourceMaps(
+            FileInfoHelper.initFileInfoHelper(
                 nameMap, nikeNameMap, parentPathMap, parentPathBeanMap, subdirectoryPathMap
             );
-            FileTypeMatcher.setRecentIconMap(iconMap);
+            FileInfoHelper.initPkgUrlMap(iconMap);
             // An empty list is never passed, so any previously set ROM upload paths are kept.
             if (uploadPathByRoms.size() > 0) {
-                FileTypeMatcher.setUploadPathsByRom(uploadPathByRoms);
+                FileInfoHelper.initAutoUploadPathList(uploadPathByRoms);
             }
         } catch (Exception e) {
             FileLog.error(TAG, "recentSourceListBeanParser Exception");

@@ -33,7 +33,7 @@ import app.filecache.FileCacheHelper;
 import fileutil.FileUtils2;
 import app.path.PathUtils;
 import app.log3.FileLog;
-import netdisk.CloudUtils;
+import app.drive.cloud.CloudUtils;
 import app.permission.PermissionAuthHolder;
 import app.cache2.MineFileUtils;
 import app.res3.StringResources;
@@ -43,7 +43,6 @@ import app.scan2.ScanImpl;
 import file.list.FileNode;
 import app.scan3.StoragePathManager;
 import filecache.FileTreeNode;
-import util.CloudMetaUtil;
 import app.util3.CloudPrefs;
 import app.util3.HiDiskCommonUtil;
 
@@ -438,7 +437,7 @@ public class LocalFileScanTask extends AbstractTask {
                     CloudSyncManager.getInstance().refreshSyncState();
                     List<EntityMeta> metaDataList =
                         CloudSyncManager.getInstance().querySyncMetaData(relativePath);
-                    List<EntityMeta> filteredList = CloudMetaUtil.filterCloudOnlyMetas(metaDataList);
+                    List<EntityMeta> filteredList = app.util3.CloudUtils.filterCloudOnlyMetas(metaDataList);
                     ArrayList<FileCache> cloudFiles =
                             buildCloudEntries(isSamba, filteredList, 0, Integer.MAX_VALUE, checkSafeBox, locationType);
                     localeFiles.addAll(cloudFiles);
@@ -459,7 +458,7 @@ public class LocalFileScanTask extends AbstractTask {
                 CloudSyncManager.getInstance().refreshSyncState();
                 List<EntityMeta> metaDataList =
                     CloudSyncManager.getInstance().querySyncMetaData(relativePath);
-                List<EntityMeta> filteredMetaList = CloudMetaUtil.filterCloudOnlyMetas(metaDataList);
+                List<EntityMeta> filteredMetaList = app.util3.CloudUtils.filterCloudOnlyMetas(metaDataList);
                 ArrayList<FileCache> cloudFiles =
                         buildCloudEntries(isSamba, filteredMetaList, 0, Integer.MAX_VALUE, checkSafeBox, locationType);
                 localeFiles.addAll(cloudFiles);
@@ -482,11 +481,11 @@ public class LocalFileScanTask extends AbstractTask {
             // neither the safe box folder nor a path isFileMoShare accepts.
             if (fileArg.isHidden()
                 && !fileArg.getPath().startsWith("/Netdisk")
-                && (!safeCheck || BoxFileHelper.isSafeBoxFolder(sambaPathFlag, fileArg.getPath()) || HiDiskCommonUtil.isFileMoShare(sambaPathFlag, fileArg.getPath()))) {
+                && (!safeCheck || BoxFileHelper.isSafeBoxPath(sambaPathFlag, fileArg.getPath()) || HiDiskCommonUtil.isFileMoShare(sambaPathFlag, fileArg.getPath()))) {
                 // hidden file, skip
             } else {
                 FileCache fileEntity = FileCacheHelper.createItem(samba, locationType, fileArg, true);
-                fileEntity.setCloudStatus(CloudMetaUtil.calcCloudStatus(entityMeta));
+                fileEntity.setCloudStatus(app.util3.CloudUtils.calcCloudStatus(entityMeta));
                 fileEntity.setCloudId(entityMeta.getId());
                 fileEntity.setGuid(entityMeta.getGuid());
                 fileEntity.setFileParent(entityMeta.getParentPath());
@@ -510,7 +509,7 @@ public class LocalFileScanTask extends AbstractTask {
             File file = files[i];
             if (file.isHidden()
                 && !file.getPath().startsWith("/Netdisk")
-                && (!safeCheck || BoxFileHelper.isSafeBoxFolder(sambaPathFlag, file.getPath()) || HiDiskCommonUtil.isFileMoShare(sambaPathFlag, file.getPath()))) {
+                && (!safeCheck || BoxFileHelper.isSafeBoxPath(sambaPathFlag, file.getPath()) || HiDiskCommonUtil.isFileMoShare(sambaPathFlag, file.getPath()))) {
                 // hidden file, skip
             } else {
                 FileCache fileEntity =
@@ -525,7 +524,7 @@ public class LocalFileScanTask extends AbstractTask {
                         EntityMeta meta =
                             CloudSyncManager.getInstance()
                                 .querySyncMetaByPath(fileEntity.getFilePath());
-                        int cloudStatus = CloudMetaUtil.calcCloudStatus(meta);
+                        int cloudStatus = app.util3.CloudUtils.calcCloudStatus(meta);
                         fileEntity.setCloudStatus(cloudStatus);
                     } else {
                         fileEntity.setCloudStatus(-100);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.appctx.AppContextHolder;
-import app.cloud.util.SharedPrefsHelper;
+import com.hihonor.honorcloud.common.util.SPUtil;
 import app.logging.DocsLogger;
 
 /**
@@ -80,7 +80,7 @@ public class GlobalModuleSetting {
     private void initPrefs(Context context) {
         if (context != null) {
             this.context = context.getApplicationContext();
-            this.prefs = SharedPrefsHelper.getSharedPreferences(this.context, "ZenroDor_cloudbacksettings", 0);
+            this.prefs = SPUtil.getSharedPreferences(this.context, "ZenroDor_cloudbacksettings", 0);
         }
     }
 

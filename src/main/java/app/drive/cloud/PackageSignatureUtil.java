@@ -187,4 +187,19 @@ public class PackageSignatureUtil {
             return false;
         }
     }
+
+    /**
+     * The activity may go on only when the package that launched it is a trusted one (see
+     * isTrustedPackage); an unknown launcher is refused.
+     */
+    public static boolean checkCallingAppPermission(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        String pkg = AppInfo2.getLaunchPackageName(activity);
+        if (TextUtils.isEmpty(pkg)) {
+            return false;
+        }
+        return isTrustedPackage(activity, pkg);
+    }
 }

@@ -41,7 +41,7 @@ import app.cloudfile.FileListManager;
 
 import app.log3.FileLog;
 
-import app.notify2.FileOperationNotifier;
+import com.hihonor.honorcloud.notificationManger.FileOperationNotification;
 
 import app.common.CommonUtil;
 
@@ -79,10 +79,10 @@ public class FilePathObserverService extends Service {
     public final void showForegroundNotification(Intent intent) {
         LogMaskUtil.info("FilePathObserverService", "createNotification");
         String stringExtra = intent.getStringExtra("filePath");
-        Optional<Notification> showNotification = FileOperationNotifier.getInstance(this).showNotification(stringExtra, intent.getBooleanExtra("isSandBox", false));
+        Optional<Notification> showNotification = FileOperationNotification.getInstance(this).showFileOperationNotification(stringExtra, intent.getBooleanExtra("isSandBox", false));
         if (showNotification.isPresent()) {
             startForeground(1, showNotification.get());
-            HiDiskCommonUtil.reportNotificationShown(getFileSuffix(stringExtra));
+            HiDiskCommonUtil.reportFormat(getFileSuffix(stringExtra));
         }
     }
 

@@ -980,4 +980,18 @@ public class SearchServiceLabelManager {
         return result;
     }
 
+    /**
+     * The label bitmask of each given path that has labels, from the cached label map.
+     */
+    public HashMap<String, Integer> searchLabel(List<String> filePaths) {
+        HashMap<String, Integer> labels = new HashMap<>();
+        ConcurrentHashMap<String, Integer> labelMap = getLabelMapOrRefresh();
+        for (String path : filePaths) {
+            Integer value = labelMap.get(path);
+            if (value != null) {
+                labels.put(path, value);
+            }
+        }
+        return labels;
+    }
 }

@@ -477,4 +477,9 @@ public class LabelManager {
             return null;
         }), false);
     }
+
+    /**
+     * Set once a label has been added from the label operate screen.
+     */
+    public static boolean mIsOperateAddLabel = false;
 }

@@ -135,7 +135,7 @@ public class PathUnifyActivity extends FitNotchActivity implements FileManagerEx
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         FilesLogger.i(TAG, TAG + " onDestroy");
         mHandler.removeCallbacksAndMessages(null);

@@ -185,7 +185,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                             labelFlag |= value;
                         }
                     }
-                    String[] labelNameList = SearchServiceLabelManager.switchLabelValueToNames(labelFlag);
+                    String[] labelNameList = SearchServiceLabelManager.bitmaskToLabels(labelFlag);
                     List<String> list = Arrays.asList(labelNameList);
                     List<EntityLabel> selectList =
                             entityLabelList.stream().filter((item) -> list.contains(item.labelName)).collect(
@@ -215,7 +215,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                     List<EntityLabel> entityLabelList =
                             AppDatabase.getDatabase().labelDao().getEntityLabelsOrderByLabelSort();
                     String[] labelNameList =
-                            SearchServiceLabelManager.switchLabelValueToNames(mIntent.getIntExtra("labelType", 0));
+                            SearchServiceLabelManager.bitmaskToLabels(mIntent.getIntExtra("labelType", 0));
                     List<String> list = Arrays.asList(labelNameList);
                     List<EntityLabel> selectList =
                             entityLabelList.stream().filter((item) -> list.contains(item.labelName)).collect(
@@ -297,7 +297,7 @@ public class LabelOperateActivity extends FitNotchActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         FilesLogger.i(TAG, "onDestroy");
         super.onDestroy();
     }
@@ -403,8 +403,8 @@ public class LabelOperateActivity extends FitNotchActivity {
                                     selectEntityLabels.stream().map((item) -> item.labelName).toArray(String[]::new);
                             String[] oldNames = entityLabels.stream().map((item) -> item.labelName).toArray(String[]::new);
                             // The names become one combined value; 0 means no label is selected.
-                            int newLabelValue = SearchServiceLabelManager.switchLabelNamesToValue(selectNames);
-                            int oldLabelValue = SearchServiceLabelManager.switchLabelNamesToValue(oldNames);
+                            int newLabelValue = SearchServiceLabelManager.labelsToBitmask(selectNames);
+                            int oldLabelValue = SearchServiceLabelManager.labelsToBitmask(oldNames);
                             FilesLogger.i(TAG, "Add Label select names size is: " + selectEntityLabels.size()
                                     + "Add Label file new label is: " + newLabelValue + "Add Label file old label is: "
                                     + oldLabelValue);
@@ -435,7 +435,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                                 // With no label selected, nothing is sent to LabelManager and the
                                 // activity returns RESULT_CANCELED.
                                 if (newLabelValue != 0) {
-                                    LabelManager.getInstance().addLabel(fileCacheList,
+                                    LabelManager.getInstance().addMultiLabel(fileCacheList,
                                             new LabelHandler(Looper.myLooper(), LabelOperateActivity.this,
                                                     new LabelSetConfirmHandler.LabelOperateCallBack() {
                                                         @Override
@@ -513,20 +513,20 @@ public class LabelOperateActivity extends FitNotchActivity {
      */
     private void createLabelOperateAddDialog() {
         InputDialog labelAddDialog = new InputDialog(this, 0, 0);
-        labelAddDialog.setCustomTitle(getString(R.string.new_label));
+        labelAddDialog.setTitle2(getString(R.string.new_label));
         // Label names are limited to 45 characters.
-        labelAddDialog.limitLength(45);
-        labelAddDialog.setDefaultHintEditText(getString(R.string.new_label_name), false);
+        labelAddDialog.setMaxLength(45);
+        labelAddDialog.setInputTextAsHint(getString(R.string.new_label_name), false);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor("#FA2A2D"));
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        labelAddDialog.showLabelIcon(gradientDrawable);
-        labelAddDialog.visibleLabelRecyclerColor();
-        labelAddDialog.setCustomPositiveButton(getString(android.R.string.ok),
+        labelAddDialog.showFolderIcon(gradientDrawable);
+        labelAddDialog.showColorRecycler();
+        labelAddDialog.setPositiveButton(getString(android.R.string.ok),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String labelName = labelAddDialog.getEditText();
+                        String labelName = labelAddDialog.getText();
                         labelAddDialog.setShowingOnClick(true);
                         // A name that is empty or only whitespace is refused with a toast, and the
                         // dialog stays open.
@@ -536,7 +536,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        int labelColorPos = labelAddDialog.getLabelColorPosition();
+                        int labelColorPos = labelAddDialog.getColorItemCount();
                         // The chosen color position indexes LABEL_COLOR_LIST, so it must lie
                         // within that list.
                         String colorString = ConfigConstants.LABEL_COLOR_LIST.get(labelColorPos);
@@ -544,7 +544,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                         // 检测是否存在重名的标签
                         for (int i = 0; i < entityLabels.size(); i++) {
                             if (entityLabels.size() > i && entityLabels.get(i).labelName.equals(labelName)) {
-                                labelAddDialog.setErrorTips(
+                                labelAddDialog.showError(
                                         MenuHelper.getActivity().getString(R.string.file_name_exist));
                                 return;
                             }
@@ -554,14 +554,14 @@ public class LabelOperateActivity extends FitNotchActivity {
                         mConfirmButton.setEnabled(true);
                         mConfirmButton.setImageResource(R.drawable.ic_done_svg_btn);
                         labelAddDialog.setShowingOnClick(true);
-                        labelAddDialog.closeDlg();
+                        labelAddDialog.dismiss();
                         saveNewLabelInformation(labelName, colorString);
                         ReportUtil.reportAddNewLabel(labelName, colorString);
                     }
                 });
-        labelAddDialog.setCustomNegativeButton(getString(R.string.cancel),
+        labelAddDialog.setNegativeButton(getString(R.string.cancel),
                 new InputDlgNegativeListener(labelAddDialog));
-        labelAddDialog.showDlg();
+        labelAddDialog.show();
     }
 
     /**
@@ -636,7 +636,7 @@ public class LabelOperateActivity extends FitNotchActivity {
         public void onClick(DialogInterface arg0, int arg1) {
             if (this.dialog != null) {
                 this.dialog.setShowingOnClick(false);
-                this.dialog.closeDlg();
+                this.dialog.dismiss();
             }
         }
     }

@@ -107,7 +107,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
 
         // 初始化页面
         SecBottomSheetUtils.initBottomSheet(this, mWidgetBottomSheet);
-        SecBottomSheetUtils.adjustBottomSheet(this, mWidgetBottomSheet);
+        SecBottomSheetUtils.configBottomSheet(this, mWidgetBottomSheet);
         // Listeners are attached only when the sheet view was found.
         if (null == mWidgetBottomSheet) {
             return;
@@ -243,7 +243,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
         public void onItemClick(View parent, View view, int position) {
             FileLog.info("HiDiskBackBaseActivity_", "onItemClick position:" + position + ", selectItem:" + selectedCount);
             // 防止频繁点击
-            if (BaseCommonUtil.isRepeatedCall(300L)) {
+            if (BaseCommonUtil.isRepeatedCall()) {
                 FileLog.info("HiDiskBackBaseActivity_", "onItemClick isFastClick");
 
                 // A fast click is ignored, but the checkbox has already toggled its own state, so
@@ -371,7 +371,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
             FileHelper.openImageViewer(FileSecPickSelectActivity.this, files, fileCache.getFilePath(),
                     "file_view_from_local", mFrom, 1, this.mPickFrom);
         } else {
-            DrmUtils.getInstance().viewSelectedSingleFile(activity, sourceFile, keyListener, localDiskToast, isOperationEvent);
+            DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, sourceFile, keyListener, localDiskToast, isOperationEvent);
         }
     }
 }

@@ -44,9 +44,9 @@ import app.res3.StringResources;
 import app.ui.menu.MenuHelper;
 import app.scan3.PathInfo;
 import app.scan3.StoragePathManager;
-import format.HiTouchIndex;
+import format.NumberFormatUtil;
 import app.log3.FileLog;
-import resolver.IdResolver;
+import app.common3.BaseCommonUtil;
 import model.SortableItem;
 import adapter.RecentShieldAdapter;
 
@@ -108,7 +108,7 @@ public class RecentShieldActivity extends HiDiskBaseActivity
                     if (path.equalsIgnoreCase("com.hihonor.honorcloud")) {
                         path = "com.hihonor.filemanager";
                     }
-                    item.name = HiDiskCommonUtil.getAppLabel(path);
+                    item.name = HiDiskCommonUtil.getAppLabel(RecentShieldActivity.this, path);
                 } else {
                     item.name =
                             StoragePathManager.getInstance().toDisplayPath(path, false, true, info);
@@ -156,7 +156,7 @@ public class RecentShieldActivity extends HiDiskBaseActivity
         // When everything is selected, all shields are cleared in one call and the adapter is
         // emptied, instead of cancelling items one by one.
         if (allSelected) {
-            RecentShieldManager.getInstance(getApplicationContext()).clearAllShields();
+            RecentShieldManager.getInstance(getApplicationContext()).cancelAllShieldSource();
             ReportUtil.reportOperateNum(2, adapter.getCount());
             adapter.setItems(null);
             adapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class RecentShieldActivity extends HiDiskBaseActivity
             // With nothing checked, neither the manager nor the adapter is touched, but the
             // selection state below is still reset.
             if (dropItems.size() > 0) {
-                RecentShieldManager.getInstance(getApplicationContext()).cancelShields(dropItems);
+                RecentShieldManager.getInstance(getApplicationContext()).cancelShieldSource(dropItems);
                 ReportUtil.reportOperateNum(2, dropItems.size());
                 for (Iterator v = dropItems.iterator(); v.hasNext(); ) {
                     adapter.removeItem((SortableItem) v.next());
@@ -233,7 +233,7 @@ public class RecentShieldActivity extends HiDiskBaseActivity
                             .getQuantityString(
                                     StringRes2.select_title_new,
                                     count,
-                                    new Object[] {HiTouchIndex.formatNumber(count)});
+                                    new Object[] {NumberFormatUtil.formatNumber(count)});
         } else {
             title = getString(StringResources.not_selected);
         }
@@ -402,9 +402,9 @@ public class RecentShieldActivity extends HiDiskBaseActivity
     public void onClick(View v) {
         // Icon ids are resolved by name at runtime. icon1 acts as back, and icon2 toggles
         // select-all.
-        if (v.getId() == IdResolver.resolve("icon1")) {
+        if (v.getId() == BaseCommonUtil.getIdResId("icon1")) {
             onBackPressed();
-        } else if (IdResolver.resolve("icon2") == v.getId()) {
+        } else if (BaseCommonUtil.getIdResId("icon2") == v.getId()) {
             selectAllItems(!allSelected);
         }
     }

@@ -357,7 +357,7 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
         // Orientation requests are dropped unless rotation is enabled app-wide.
-        if (AppManager.getInstance().isRotationEnabled()) {
+        if (AppManager.getInstance().isAgreementConfirmed()) {
             super.setRequestedOrientation(requestedOrientation);
         }
     }

@@ -81,7 +81,7 @@ public class FileSecPickerSelectAdapter extends RecyclerView.Adapter<RecyclerVie
                 fileCache.getDrmMimeType(), fileCache.isAvailable(),
                 fileCache.getFilePath());
         } else {
-            gridIconHelper.bindFile(icon, filePath, fileCache, false);
+            gridIconHelper.showListFileIcon(icon, filePath, fileCache, false);
         }
     }
 

@@ -8,7 +8,9 @@ import androidx.room.Room;
 
 import com.hihonor.honorcloud.common.model.db.label.dao.BookMarkDao;
 import com.hihonor.honorcloud.common.model.db.label.dao.LabelDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.LabelItemDao;
 import com.hihonor.honorcloud.common.model.db.label.dao.MetaDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.TableInfoDao;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityBookMark;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabelItem;
@@ -60,4 +62,8 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     abstract public LabelDao labelDao();
+
+    abstract public LabelItemDao labelItemDao();
+
+    abstract public TableInfoDao tableInfoDao();
 }

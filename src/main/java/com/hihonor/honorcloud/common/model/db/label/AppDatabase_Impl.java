@@ -12,7 +12,11 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.hihonor.honorcloud.common.model.db.label.dao.BookMarkDao;
 import com.hihonor.honorcloud.common.model.db.label.dao.LabelDao;
 import com.hihonor.honorcloud.common.model.db.label.dao.LabelDao_Impl;
+import com.hihonor.honorcloud.common.model.db.label.dao.LabelItemDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.LabelItemDao_Impl;
 import com.hihonor.honorcloud.common.model.db.label.dao.MetaDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.TableInfoDao;
+import com.hihonor.honorcloud.common.model.db.label.dao.TableInfoDao_Impl;
 
 import app.meta.BookMarkRoomDao;
 import app.meta.RoomMetaDao;
@@ -33,6 +37,10 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile BookMarkDao _bookMarkDao;
 
   public volatile LabelDao _labelDao;
+
+  public volatile LabelItemDao _labelItemDao;
+
+  public volatile TableInfoDao _tableInfoDao;
 
   @Override
   public SupportSQLiteOpenHelper d(h0_2 config) {
@@ -316,6 +324,34 @@ public final class AppDatabase_Impl extends AppDatabase {
           _labelDao = new LabelDao_Impl(this);
         }
         return _labelDao;
+      }
+    }
+  }
+
+  @Override
+  public LabelItemDao labelItemDao() {
+    if (_labelItemDao != null) {
+      return _labelItemDao;
+    } else {
+      synchronized(this) {
+        if(_labelItemDao == null) {
+          _labelItemDao = new LabelItemDao_Impl(this);
+        }
+        return _labelItemDao;
+      }
+    }
+  }
+
+  @Override
+  public TableInfoDao tableInfoDao() {
+    if (_tableInfoDao != null) {
+      return _tableInfoDao;
+    } else {
+      synchronized(this) {
+        if(_tableInfoDao == null) {
+          _tableInfoDao = new TableInfoDao_Impl(this);
+        }
+        return _tableInfoDao;
       }
     }
   }

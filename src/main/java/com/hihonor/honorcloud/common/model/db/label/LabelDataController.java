@@ -7,6 +7,7 @@ import androidx.annotation.StringRes;
 import androidx.annotation.WorkerThread;
 
 import com.hihonor.honorcloud.common.R;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import com.hihonor.honorcloud.common.model.db.bookmark.BookMarkDbManager;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityBookMark;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;
@@ -154,7 +155,7 @@ public class LabelDataController {
             return;
         }
 
-        final ArrayList<BookMark> oldBookmarks = BookMarkDbManager.queryOldBookmarks();
+        final ArrayList<AppDownloadAndBookmark> oldBookmarks = BookMarkDbManager.queryOldBookmarks();
         if (oldBookmarks == null || oldBookmarks.isEmpty()) {
             FilesLogger.i(TAG, "migrateBookMarks():delete old task");
             BookMarkDbManager.deleteTask();

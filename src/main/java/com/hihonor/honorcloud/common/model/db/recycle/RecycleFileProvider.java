@@ -15,7 +15,6 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import app.log3.FileLog;
-import app.recycle.RecycleDbHelper;
 
 import java.util.ArrayList;
 
@@ -47,7 +46,7 @@ public class RecycleFileProvider extends ContentProvider {
 
     public SQLiteDatabase database;
 
-    public RecycleDbHelper dbHelper = null;
+    public RecycleDBOpenHelper dbHelper = null;
 
     private static final String TAG = "RecycleFileProvider";
 
@@ -130,7 +129,7 @@ public class RecycleFileProvider extends ContentProvider {
         FileLog.i(TAG, "onCreate");
         // Only the helper is built here; the database is opened on first access in the methods
         // below.
-        dbHelper = new RecycleDbHelper(getContext());
+        dbHelper = new RecycleDBOpenHelper(getContext());
         return true;
     }
 

@@ -15,7 +15,6 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import app.log3.FileLog;
-import app.recycle.SharedRecycleDbHelper;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class SharedRecycleFileProvider extends ContentProvider {
 
     public SQLiteDatabase database;
 
-    public SharedRecycleDbHelper dbHelper = null;
+    public SharedRecycleDBOpenHelper dbHelper = null;
 
     private static final String TAG = "SharedRecycleFileProvider";
 
@@ -135,7 +134,7 @@ public class SharedRecycleFileProvider extends ContentProvider {
         FileLog.i(TAG, "onCreate");
         // Only the helper is built here; the database is opened on first access in the methods
         // below.
-        dbHelper = new SharedRecycleDbHelper(getContext());
+        dbHelper = new SharedRecycleDBOpenHelper(getContext());
         return true;
     }
 
