@@ -2,7 +2,7 @@ package com.hihonor.honorcloud.receiver.floatball.model;
 
 import android.os.Bundle;
 
-import app.drive.thumb.Thumbnail;
+import com.hihonor.honorcloud.receiver.floatball.bean.FloatBallBean;
 
 /**
  *  本地附件归集悬浮球MVVM架构中MODEL层的接口
@@ -19,14 +19,14 @@ public interface IFloatBallModel {
     /**
      * 把悬浮球的缩略图塞进任务队列
      *
-     * @param thumbnail 悬浮球缩略图
+     * @param floatBallBean 悬浮球缩略图
      */
-    void addFloatBallTask(Thumbnail thumbnail);
+    void addFloatBallTask(FloatBallBean floatBallBean);
 
     /**
      * 对外返回缩略图
      *
      * @return Thumbnail 缩略图
      */
-    Thumbnail getFloatBallBean();
+    FloatBallBean getFloatBallBean();
 }

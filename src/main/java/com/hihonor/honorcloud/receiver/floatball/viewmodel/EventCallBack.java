@@ -1,7 +1,7 @@
 package com.hihonor.honorcloud.receiver.floatball.viewmodel;
 
-import app.floatball2.FloatBallBgHandler;
-import app.floatball2.FloatBallUiHandler;
+import com.hihonor.honorcloud.receiver.floatball.handler.FloatBallBgHandler;
+import com.hihonor.honorcloud.receiver.floatball.handler.FloatBallUiHandler;
 
 /**
  * 当压制悬浮球后，由VIEW层把事件转发到VIEWMODEL的回调接口

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.receiver.floatball.viewmodel;
 
-import app.drive.thumb.Thumbnail;
+import com.hihonor.honorcloud.receiver.floatball.bean.FloatBallBean;
 
 /**
  * 本地存储悬浮球模块，ViewModel中刷新悬浮球的接口
@@ -15,7 +15,7 @@ public interface ModelCallBack {
     /**
      * 回调刷新悬浮球
      *
-     * @param thumbnail 缩略图
+     * @param floatBallBean 缩略图
      */
-    void callBackRefreshFloatBall(Thumbnail thumbnail);
+    void callBackRefreshFloatBall(FloatBallBean floatBallBean);
 }

@@ -329,7 +329,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements
 
         LinearLayout.LayoutParams deleteLayoutParams = (LinearLayout.LayoutParams) ViewUtils
                 .getLayoutParams(layout);
-        MarginLayoutParamsCompat.c(deleteLayoutParams, getResources().getDimensionPixelSize(widthId));
+        MarginLayoutParamsCompat.setMarginEnd(deleteLayoutParams, getResources().getDimensionPixelSize(widthId));
         layout.setLayoutParams(deleteLayoutParams);
 
     }

@@ -524,7 +524,7 @@ public class StorageDetailFragment extends Fragment {
             // The bar takes the slots in its own order (image, video, audio, apk, doc, compress,
             // other, system), not in index order.
             if (percentList.length == TYPE_NUMBER_EXTERNAL) {
-                percentBar.setPercentages(
+                percentBar.animateProgress(
                         percentList[TYPE_IMAGE],
                         percentList[TYPE_VIDEO],
                         percentList[TYPE_AUDIO],
