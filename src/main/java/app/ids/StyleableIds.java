@@ -17,4 +17,8 @@ public final class StyleableIds {
     public static final int DividerTextView_line_show = com.hihonor.filemanager.R.styleable.DividerTextView_line_show;
     public static final int DividerTextView_line_color = com.hihonor.filemanager.R.styleable.DividerTextView_line_color;
     public static final int DividerTextView_line_height = com.hihonor.filemanager.R.styleable.DividerTextView_line_height;
+
+    // RoundPercentBar (res/values/attrs.xml)
+    public static final int[] RoundPercentBar = com.hihonor.filemanager.R.styleable.RoundPercentBar;
+    public static final int RoundPercentBar_roundMax = com.hihonor.filemanager.R.styleable.RoundPercentBar_roundMax;
 }

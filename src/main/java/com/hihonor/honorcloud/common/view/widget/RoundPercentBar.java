@@ -17,7 +17,7 @@ import app.common.CommonUtil;
 import app.log3.FileLog;
 import app.resources.ColorIds;
 import app.resources.StringIds2;
-import resources.StyleableIds;
+import app.ids.StyleableIds;
 import app.util3.HiDiskCommonUtil;
 
 public class RoundPercentBar extends View {
