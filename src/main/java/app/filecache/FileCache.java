@@ -990,4 +990,18 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     public void setLastInGroup(boolean lastInGroup) {
         this.lastInGroup = lastInGroup;
     }
+
+    /** Whether the item's details were opened in a dialog that is restored after its path opens. */
+    public boolean fromDialog;
+
+    public boolean isFromDialog() {
+        return fromDialog;
+    }
+
+    /** Set when the item is handed to the details screen. */
+    public boolean forDetail;
+
+    public void setForDetail(boolean forDetail) {
+        this.forDetail = forDetail;
+    }
 }
