@@ -609,11 +609,11 @@ public class LabelOperateActivity extends FitNotchActivity {
         // Otherwise the fragment is only marked as changed.
         if (SplitUtils.isSplitMode && MenuHelper.getActivity() instanceof FileManager) {
             Fragment fragment = ((FileManager) MenuHelper.getActivity())
-                    .getCurrentTabFragment();
+                    .getCurrentFragment2();
             if (fragment instanceof PadBrowserFragment) {
                 PadBrowserFragment padBrowserFragment = (PadBrowserFragment) fragment;
-                if (padBrowserFragment.getQuickAccessAdapter() != null) {
-                    padBrowserFragment.initLabel();
+                if (padBrowserFragment.getSlideAdapter() != null) {
+                    padBrowserFragment.initDefaultLabel();
                 }
             }
         } else {

@@ -4588,4 +4588,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     public void registerFoldListener() {
         HwFoldScreenManagerEx.registerFoldableState(foldListener, 1);
     }
+
+    /**
+     * Marks the labels as changed, so the side list reloads them on the next resume.
+     */
+    public static void setLabelChanged(boolean changed) {
+        LabelState.labelChanged = changed;
+    }
 }
