@@ -15,7 +15,10 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
+
+import app.scan3.StoragePathManager;
 
 import java.io.File;
 import java.time.Duration;
@@ -51,10 +54,15 @@ public final class TestHost {
             shadow.declareActionUnbindable(action);
         }
         // The phone's internal storage: one primary, emulated, mounted volume, Robolectric's external
-        // storage folder, which the tests fill.
+        // storage folder, which the tests fill,
         shadowOf(application.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
             "emulated;0", Environment.getExternalStorageDirectory(), "Internal storage",
             UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        // with 1 GiB of its 4 GiB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
+        // Each test has its own storage folder, but the program's storage list outlives a test in
+        // Robolectric's sandbox: it is read again, as a new process would.
+        StoragePathManager.getInstance().initStoragePaths();
         // The device's resources: activities get them as a shared library, the application's
         // own resources through its asset manager.
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
