@@ -12235,7 +12235,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     if (currentState == 9 || currentState == 10) {
       restoreZipPosition(view);
     } else {
-      updateUiAfterQuery2(view, currentState);
+      updateUiAfterQueryForOther(view, currentState);
     }
     restoreViewState(isMainView, view);
   }

@@ -660,10 +660,6 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void updateUiAfterQuery() {
     }
 
-    public void updateUiAfterQuery2(View view, int state) {
-        updateUiAfterQuery();
-    }
-
     public void updateUiBeforeQuery() {
     }
 
