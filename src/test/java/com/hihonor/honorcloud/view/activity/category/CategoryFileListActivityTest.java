@@ -1,0 +1,79 @@
+package com.hihonor.honorcloud.view.activity.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.view.widget.ClassificationCombinationView;
+import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.module.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import model.FileItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFileListActivityTest {
+    /**
+     * Enters a file in the media store (Robolectric's), as a phone's scanner does, and writes it
+     * where the row says; returns its file name.
+     */
+    private static String putFile(String folder, String name, String mimeType, Uri table) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        try (Cursor row = resolver.query(resolver.insert(table, values), new String[] {"_data"}, null, null, null)) {
+            row.moveToFirst();
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {1, 2, 3});
+            return file.getName();
+        }
+    }
+
+    @Test
+    public void documentsEntryCountsAndListsTheDocuments() throws Exception {
+        TestHost.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        String report = putFile("Documents/", "report.pdf", "application/pdf", MediaStore.Files.getContentUri("external"));
+        putFile("DCIM/Camera/", "photo.jpg", "image/jpeg", MediaStore.Images.Media.getContentUri("external"));
+        FileManager fileManager = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fileManager, "confirm_btn");
+
+        ClassificationCombinationView documents = fileManager.findViewById(R.id.category_document);
+        assertEquals("1", documents.getCategoryCount().getText().toString());
+        TestHost.click(fileManager, "category_document");
+        Intent started = shadowOf(fileManager).getNextStartedActivity();
+        CategoryFileListActivity activity =
+            Robolectric.buildActivity(CategoryFileListActivity.class, started).setup().get();
+        TestHost.settle(1000);
+
+        ListAdapter adapter = ((GridView) activity.findViewById(R.id.category_list)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((FileItem) adapter.getItem(i)).getFileName());
+        }
+        assertEquals(List.of(report), names);
+    }
+}
