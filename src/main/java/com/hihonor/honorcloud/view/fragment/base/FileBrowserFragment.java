@@ -10810,7 +10810,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     // Long click is handled only when multi-select is supported and single-selection mode is on.
     // Rows that are not FileItem return false, so the click is not consumed.
     public boolean onLongClickItem(boolean supportMultiSelect, CommonFileAdapter adapter, int adapterPosition) {
-        if (!supportMultiSelect || !HiDiskCommonUtil.isSingleSelection(mSelectMode)) {
+        if (!supportMultiSelect || !HiDiskCommonUtil.isSingleSelection(pickNum)) {
             return false;
         }
         if (adapter == null) {
@@ -12235,7 +12235,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     if (currentState == 9 || currentState == 10) {
       restoreZipPosition(view);
     } else {
-      updateUiAfterQuery2(view, currentState);
+      updateUiAfterQueryForOther(view, currentState);
     }
     restoreViewState(isMainView, view);
   }

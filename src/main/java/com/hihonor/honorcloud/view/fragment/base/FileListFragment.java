@@ -137,7 +137,6 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     /** How many files a picker may return ("key_pick_num"); -1 for no limit. */
     public int pickNum = -1;
 
-    public int mSelectMode;
 
     public int sourceType;
 
@@ -414,6 +413,10 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             mFrom = getActivity().getIntent().getStringExtra(KEY_FROM);
         }
         Intent intent = getActivity() == null ? null : getActivity().getIntent();
+        if (intent != null && args != null) {
+            // The arguments a host screen hands on (a picker's page) win over its launch intent.
+            intent = new Intent(intent).putExtras(args);
+        }
         if (intent != null) {
             mPickFrom = intent.getStringExtra("key_pick_from");
             mPickType = intent.getStringExtra("key_pick_type");
@@ -658,10 +661,6 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public void updateUiAfterQuery() {
-    }
-
-    public void updateUiAfterQuery2(View view, int state) {
-        updateUiAfterQuery();
     }
 
     public void updateUiBeforeQuery() {
@@ -991,6 +990,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public abstract void onOpenFile(int position);
 
+    public abstract void onFileItemClick(AdapterView<?> parent, View view, int position, long id);
+
     public void openFile(FileCache fileCache) {
         Activity activity = getActivity();
         if (activity != null && fileCache != null && fileCache.getFile() != null) {
@@ -1060,10 +1061,15 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     /**
      * Opens the tapped entry of the main list: a folder is shown in this screen, a file in the
-     * app that views it.
+     * app that views it. When another app asked for files (the secure picker), the tap goes
+     * through the pick rules instead, which hand a single pick back to that app.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (app.util3.CommonUtils.isFromFileSecPicker(mFrom)) {
+            onFileItemClick(parent, view, position, id);
+            return;
+        }
         Object item = mAdapter == null ? null : mAdapter.getItem((int) id);
         if (!(item instanceof FileCache)) {
             return;
