@@ -1,0 +1,74 @@
+package com.hihonor.honorcloud.view.fragment.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.config.LocalConfig;
+import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.about.AboutActivity;
+import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 14: the settings screen, a switch kept in the preferences, and the about screen it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-port")
+public class SettingsJobTest {
+    @Test
+    public void settingsKeepsTheHiddenFilesSwitchAndOpensAbout() throws Exception {
+        TestHost.prepare();
+        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fm, "confirm_btn");
+
+        // The menu of the main screens starts the settings screen with this intent.
+        Activity settings = Robolectric.buildActivity(SettingContainerActivity.class,
+            new Intent(fm, SettingContainerActivity.class)).setup().get();
+        TestHost.settle(500);
+        CompoundButton hidden = switchOf(settings, "ll_prefrence_view_switch_hide_system");
+        assertFalse(hidden.isChecked());
+        assertFalse(LocalConfig.isShowSysFile());
+        hidden.performClick();
+        assertTrue(LocalConfig.isShowSysFile());
+
+        // Opened again, the screen reads the kept value back.
+        Activity again = Robolectric.buildActivity(SettingContainerActivity.class,
+            new Intent(fm, SettingContainerActivity.class)).setup().get();
+        TestHost.settle(500);
+        assertTrue(switchOf(again, "ll_prefrence_view_switch_hide_system").isChecked());
+
+        TestHost.click(again, "ll_version_about");
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        Activity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        String version = text(about, "version_number");
+        assertTrue(version, version.endsWith(about.getPackageManager()
+            .getPackageInfo(about.getPackageName(), 0).versionName));
+        String terms = text(about, "about_terms_and_policy_tex");
+        assertTrue(terms, terms.contains(about.getString(com.hihonor.filemanager.R.string.privacy_statement)));
+    }
+
+    private static CompoundButton switchOf(Activity activity, String rowId) {
+        View row = activity.findViewById(activity.getResources().getIdentifier(rowId, "id", activity.getPackageName()));
+        return ((ViewGroup) row.getParent()).findViewById(
+            activity.getResources().getIdentifier("preference_swith", "id", activity.getPackageName()));
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) activity.findViewById(
+            activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText().toString();
+    }
+}
