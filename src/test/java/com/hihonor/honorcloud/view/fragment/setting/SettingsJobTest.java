@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.hihonor.filemanager.R;
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.view.activity.privacy.PrivacyStatementActivity;
+import com.hihonor.honorcloud.common.view.activity.privacy.UserAgreementActivity;
 import com.hihonor.honorcloud.common.config.LocalConfig;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.about.AboutActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
+import com.hihonor.honorcloud.view.activity.webview.ExternalWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +64,44 @@ public class SettingsJobTest {
         assertTrue(version, version.endsWith(about.getPackageManager()
             .getPackageInfo(about.getPackageName(), 0).versionName));
         String terms = text(about, "about_terms_and_policy_tex");
-        assertTrue(terms, terms.contains(about.getString(com.hihonor.filemanager.R.string.privacy_statement)));
+        assertTrue(terms, terms.contains(about.getString(R.string.privacy_statement)));
+    }
+
+    @Test
+    public void aboutLinksOpenTheAgreementThePrivacyStatementAndTheLicences() throws Exception {
+        TestHost.prepare();
+        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fm, "confirm_btn");
+        Activity about = Robolectric.buildActivity(AboutActivity.class, new Intent(fm, AboutActivity.class)).setup().get();
+
+        ClickableSpan[] links = spans(about, "about_terms_and_policy_tex");
+        assertEquals(2, links.length);
+        links[0].onClick(about.getWindow().getDecorView());
+        Intent agreementIntent = shadowOf(about).getNextStartedActivity();
+        assertEquals(UserAgreementActivity.class.getName(), agreementIntent.getComponent().getClassName());
+        Activity agreement = Robolectric.buildActivity(UserAgreementActivity.class, agreementIntent).setup().get();
+        assertEquals(String.format(agreement.getString(R.string.appname_user_agreement_title_about_us), 1),
+            text(agreement, "location_appname_user_agreement_title_about_us"));
+
+        links[1].onClick(about.getWindow().getDecorView());
+        Intent privacyIntent = shadowOf(about).getNextStartedActivity();
+        assertEquals(PrivacyStatementActivity.class.getName(), privacyIntent.getComponent().getClassName());
+        PrivacyStatementActivity privacy =
+            Robolectric.buildActivity(PrivacyStatementActivity.class, privacyIntent).setup().get();
+        String page = shadowOf(privacy.webView).getLastLoadedUrl();
+        assertEquals("file:///android_asset/privacy/en/privacy_statement_layout.htm", page);
+        privacy.getAssets().open(page.substring("file:///android_asset/".length())).close();
+
+        spans(about, "open_source")[0].onClick(about.getWindow().getDecorView());
+        Intent licences = shadowOf(about).getNextStartedActivity();
+        assertEquals(ExternalWebViewActivity.class.getName(), licences.getComponent().getClassName());
+        assertTrue(licences.getStringExtra("url").contains("/noticeFile/"));
+    }
+
+    private static ClickableSpan[] spans(Activity activity, String id) {
+        CharSequence text = ((TextView) activity.findViewById(
+            activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText();
+        return ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class);
     }
 
     private static CompoundButton switchOf(Activity activity, String rowId) {
