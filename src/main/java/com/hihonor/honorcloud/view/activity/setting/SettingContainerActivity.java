@@ -2,6 +2,8 @@ package com.hihonor.honorcloud.view.activity.setting;
 
 import android.os.Bundle;
 
+import app.res3.StringResources;
+
 import com.hihonor.honorcloud.common.view.activity.HiDiskBaseActivity;
 import com.hihonor.honorcloud.view.fragment.setting.SettingFragment;
 
@@ -13,6 +15,8 @@ public class SettingContainerActivity extends HiDiskBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initActionBar();
+        setActionBarTitle(StringResources.setting);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new SettingFragment())
