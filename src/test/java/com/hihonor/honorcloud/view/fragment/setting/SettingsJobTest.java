@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.R;
@@ -56,6 +57,9 @@ public class SettingsJobTest {
         TestHost.settle(500);
         assertTrue(switchOf(again, "ll_prefrence_view_switch_hide_system").isChecked());
 
+        ListView list = again.findViewById(android.R.id.list);
+        list.setSelection(list.getCount() - 1);
+        TestHost.settle(100);
         TestHost.click(again, "ll_version_about");
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
