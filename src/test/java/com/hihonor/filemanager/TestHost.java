@@ -15,6 +15,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
@@ -31,9 +32,17 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Call before the first activity starts. */
+    /**
+     * Call first, before the test makes files and before the first activity starts. Internal
+     * storage is one fixed folder, emptied here, as a phone's path stays the same (the program
+     * keeps storage paths in static fields, which live on from test to test).
+     */
     public static void prepare() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        File storage = new File("target/test-storage").getAbsoluteFile();
+        delete(storage);
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         // On a phone bindService returns false for an app that is not installed; Robolectric would
         // connect it with a null binder.
         ShadowApplication shadow = shadowOf(application);
@@ -60,6 +69,16 @@ public final class TestHost {
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
         application.getApplicationInfo().sharedLibraryFiles = new String[] {vendor};
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(application.getAssets(), vendor);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** Runs the main looper (and the clock) for the given time, as background work posts to it. */

@@ -26,11 +26,11 @@ import java.util.List;
 public class StorageBrowseTest {
     @Test
     public void listsFolderOpensSubfolderAndPathBarGoesBack() throws Exception {
+        TestHost.prepare();
         File folder = new File(Environment.getExternalStorageDirectory(), "Trip");
         new File(folder, "Photos").mkdirs();
         new File(folder, "notes.txt").createNewFile();
         new File(folder, "Photos/beach.jpg").createNewFile();
-        TestHost.prepare();
         // As the browse tab opens a folder of internal storage; the user accepts the agreement first.
         Intent intent = new Intent().putExtra("curr_dir", folder.getPath());
         StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup().get();
