@@ -15,10 +15,9 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
-
-import app.scan3.StoragePathManager;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,9 +33,17 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Call before the first activity starts. */
+    /**
+     * Call first, before the test makes files and before the first activity starts. Internal
+     * storage is one fixed folder, emptied here, as a phone's path stays the same (the program
+     * keeps storage paths in static fields, which live on from test to test).
+     */
     public static void prepare() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        File storage = new File("target/test-storage").getAbsoluteFile();
+        delete(storage);
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         // On a phone bindService returns false for an app that is not installed; Robolectric would
         // connect it with a null binder.
         ShadowApplication shadow = shadowOf(application);
@@ -60,14 +67,21 @@ public final class TestHost {
             UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         // with 1 GiB of its 4 GiB free
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
-        // Each test has its own storage folder, but the program's storage list outlives a test in
-        // Robolectric's sandbox: it is read again, as a new process would.
-        StoragePathManager.getInstance().initStoragePaths();
         // The device's resources: activities get them as a shared library, the application's
         // own resources through its asset manager.
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
         application.getApplicationInfo().sharedLibraryFiles = new String[] {vendor};
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(application.getAssets(), vendor);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** Runs the main looper (and the clock) for the given time, as background work posts to it. */
