@@ -1325,7 +1325,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         InputDialog dialog = new InputDialog(activity, 1);
         dialog.applyText(getNewFolderName(mCurrFolder), false, false);
         dialog.setTitle2(getString(StringResources.menu_new_folder));
-        dialog.setPositiveButton(getString(android.R.string.ok), new CreateDialogClickImp(this, dialog, path, true, false));
+        // The last flag reaches createNewFile as isFolder (NewFileDialogListener's name for it).
+        dialog.setPositiveButton(getString(android.R.string.ok), new CreateDialogClickImp(this, dialog, path, true, true));
         dialog.setNegativeButton(getString(android.R.string.cancel),
                 new CreateDialogClickImp(this, dialog, path, false, false));
         dialog.show();
