@@ -1124,8 +1124,9 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         return checkFileExist(file, showToast) && (!isFile || file.isFile());
     }
 
+    /** True when the operation is refused for the item: its callers return early then. */
     public boolean checkOperationAllowed(FileCache fileCache, Object operationType) {
-        return fileCache != null;
+        return fileCache == null;
     }
 
     public boolean isWorkingInBackGround() {

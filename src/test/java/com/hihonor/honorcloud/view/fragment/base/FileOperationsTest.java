@@ -1,11 +1,15 @@
 package com.hihonor.honorcloud.view.fragment.base;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+
+import app.filecache.FileCache;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
@@ -18,11 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** File operations: in a folder of internal storage, the menu's New folder makes the folder the user names. */
+/** File operations: in a folder of internal storage, the menu's New folder makes the folder the user names, and Rename renames it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsTest {
     @Test
-    public void newFolderIsMadeInTheFolderShown() throws Exception {
+    public void newFolderIsMadeAndRenamed() throws Exception {
         TestHost.prepare();
         File folder = new File(Environment.getExternalStorageDirectory(), "Trip");
         folder.mkdirs();
@@ -39,6 +43,17 @@ public class FileOperationsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.settle(1000);
         assertTrue("the new folder is made", new File(folder, "Plans").isDirectory());
-        assertTrue("the list shows it", browser.getCurrentFileList().stream().anyMatch(item -> "Plans".equals(item.getFileName())));
+        FileCache plans = browser.getCurrentFileList().stream()
+            .filter(item -> "Plans".equals(item.getFileName())).findFirst().orElse(null);
+        assertNotNull("the list shows it", plans);
+
+        // Its menu's Rename.
+        browser.onPopWindowItemClick(null, 6, plans, null);
+        TestHost.settle(500);
+        browser.mFileActionDialog.getInputView().setText("Plans 2027");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+        assertTrue("renamed", new File(folder, "Plans 2027").isDirectory());
+        assertFalse("the old name is gone", new File(folder, "Plans").exists());
     }
 }
