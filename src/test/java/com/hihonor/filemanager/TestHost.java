@@ -7,11 +7,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.res.AssetManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,6 +50,10 @@ public final class TestHost {
             "com.hihonor.talrorel.action.SDK_BIND_ONE_TOUCH_SERVER"}) {
             shadow.declareActionUnbindable(action);
         }
+        // The phone's internal storage: the primary emulated volume, mounted at Robolectric's external storage.
+        shadowOf(application.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+            "emulated;0", Environment.getExternalStorageDirectory(), "Internal storage", Process.myUserHandle(),
+            Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         // The device's resources: activities get them as a shared library, the application's
         // own resources through its asset manager.
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
