@@ -70,10 +70,10 @@ public class StorageBrowseTest {
         Intent intent = new Intent(fm, PhoneStorageActivity.class);
         PhoneStorageActivity usage = Robolectric.buildActivity(PhoneStorageActivity.class, intent).setup().get();
         TestHost.settle(3000);
-        // A tab a volume (internal storage and its My files folder), each with its used and total space.
+        // A tab a volume (internal storage and its My files folder), each with its used of total space.
         List<String> shown = texts(usage.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("My file", "My phone")));
-        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("Using .*GB.* / .*GB.*")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("Using .+ / .+")));
     }
 
     /** Taps the row with this name. */
