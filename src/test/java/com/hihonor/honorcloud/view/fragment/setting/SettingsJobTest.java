@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -20,6 +22,7 @@ import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.common.view.activity.privacy.PrivacyStatementActivity;
 import com.hihonor.honorcloud.common.view.activity.privacy.UserAgreementActivity;
 import com.hihonor.honorcloud.common.config.LocalConfig;
+import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.about.AboutActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 14: the settings screen, a switch kept in the preferences, and the about screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,29 @@ public class SettingsJobTest {
         Intent licences = shadowOf(about).getNextStartedActivity();
         assertEquals(ExternalWebViewActivity.class.getName(), licences.getComponent().getClassName());
         assertTrue(licences.getStringExtra("url").contains("/noticeFile/"));
+    }
+
+    @Test
+    public void smallImageFilterChoiceIsKeptForTheImageLists() throws Exception {
+        TestHost.prepare();
+        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fm, "confirm_btn");
+        Activity settings = Robolectric.buildActivity(SettingContainerActivity.class,
+            new Intent(fm, SettingContainerActivity.class)).setup().get();
+        TestHost.settle(500);
+        TestHost.click(settings, "ll_filter");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView sizes = dialog.findViewById(R.id.dialog_list);
+        sizes.performItemClick(sizes.getChildAt(2), 2, 2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(100);
+        assertEquals(100 * 1000, HiDiskCommonUtil.getFilterPictureSizeInt(settings));
+
+        // The dialog opened again marks the kept choice.
+        TestHost.click(settings, "ll_filter");
+        ListView again = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_list);
+        CompoundButton kept = again.getChildAt(2).findViewById(R.id.single_choice_dialog_rb);
+        assertTrue(kept.isChecked());
     }
 
     private static ClickableSpan[] spans(Activity activity, String id) {
