@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
-import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.storage.PhoneStorageActivity;
 
@@ -31,12 +31,11 @@ import java.util.List;
 public class StorageBrowseTest {
     @Test
     public void listsFolderOpensSubfolderAndPathBarGoesBack() throws Exception {
-        // Internal storage as the program took it at its first start (Robolectric's external storage).
-        File folder = new File(ConfigConstants.getRootPath(), "Trip");
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Trip");
         new File(folder, "Photos").mkdirs();
         new File(folder, "notes.txt").createNewFile();
         new File(folder, "Photos/beach.jpg").createNewFile();
-        TestHost.prepare();
         FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.click(fm, "confirm_btn");
         // The browse tab's internal storage entry.
