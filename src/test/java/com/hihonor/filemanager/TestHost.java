@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.res.AssetManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -46,6 +48,8 @@ public final class TestHost {
             "com.hihonor.talrorel.action.SDK_BIND_ONE_TOUCH_SERVER"}) {
             shadow.declareActionUnbindable(action);
         }
+        // The system's media store, which lists each media table by its type.
+        Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         // The device's resources: activities get them as a shared library, the application's
         // own resources through its asset manager.
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
