@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.res.AssetManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.time.Duration;
@@ -48,6 +52,11 @@ public final class TestHost {
             "com.hihonor.talrorel.action.SDK_BIND_ONE_TOUCH_SERVER"}) {
             shadow.declareActionUnbindable(action);
         }
+        // The phone's internal storage: one primary, emulated, mounted volume, Robolectric's external
+        // storage folder, which the tests fill.
+        shadowOf(application.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+            "emulated;0", Environment.getExternalStorageDirectory(), "Internal storage",
+            UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         // The system's media store, which lists each media table by its type.
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         // The device's resources: activities get them as a shared library, the application's
