@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -64,16 +65,37 @@ public class CategoryFileListActivityTest {
         ClassificationCombinationView documents = fileManager.findViewById(R.id.category_document);
         assertEquals("1", documents.getCategoryCount().getText().toString());
         TestHost.click(fileManager, "category_document");
+        assertEquals(List.of(report), listedNames(fileManager));
+    }
+
+    /** Media store rows whose file is gone, and files in hidden folders, are not listed. */
+    @Test
+    public void documentsLeaveOutMissingAndHiddenFiles() throws Exception {
+        TestHost.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Uri files = MediaStore.Files.getContentUri("external");
+        String report = putFile("Documents/", "report.pdf", "application/pdf", files);
+        String gone = putFile("Documents/", "gone.pdf", "application/pdf", files);
+        new File(new File(Environment.getExternalStorageDirectory(), "Documents"), gone).delete();
+        putFile("Documents/.private/", "secret.pdf", "application/pdf", files);
+        FileManager fileManager = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fileManager, "confirm_btn");
+
+        TestHost.click(fileManager, "category_document");
+        assertEquals(List.of(report), listedNames(fileManager));
+    }
+
+    /** Starts the category screen the browse tab asked for and returns the names it lists. */
+    private static List<String> listedNames(FileManager fileManager) throws InterruptedException {
         Intent started = shadowOf(fileManager).getNextStartedActivity();
         CategoryFileListActivity activity =
             Robolectric.buildActivity(CategoryFileListActivity.class, started).setup().get();
         TestHost.settle(1000);
-
         ListAdapter adapter = ((GridView) activity.findViewById(R.id.category_list)).getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             names.add(((FileItem) adapter.getItem(i)).getFileName());
         }
-        assertEquals(List.of(report), names);
+        return names;
     }
 }
