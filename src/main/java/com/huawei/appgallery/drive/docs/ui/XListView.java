@@ -20,6 +20,7 @@ import java.security.PrivilegedAction;
 
 import app.logging.DocsLogger;
 import app.settings.ui.XListViewHeader2;
+import com.hihonor.honorcloud.common.view.widget.PullBackLayout;
 import zenrodor.res.ViewIds;
 
 public class XListView extends ListView implements AbsListView.OnScrollListener {
@@ -102,8 +103,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             if (scrollPhase == 0) {
                 header.setVisibleHeight(scroller.getCurrY());
                 if (scroller.getCurrY() <= 0) {
-                    pullBackLayout.deactivate();
-                    pullBackLayout.reset();
+                    pullBackLayout.disablePullBack();
+                    pullBackLayout.resetPullBack();
                 }
                 if (headerHeight > 0) {
                     // Scale is clamped to [0.4, 1]. Alpha stays 0 until the current height passes
@@ -148,8 +149,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             }
             // An upward drag during a refresh moves the pull-back content instead of rescaling it.
             if (deltaY < 0 && refreshing) {
-                pullBackLayout.activate();
-                pullBackLayout.moveBy((int) deltaY);
+                pullBackLayout.enablePullBack();
+                pullBackLayout.onPullOffset((int) deltaY);
             } else {
                 pullBackLayout.setScaleX(scale);
                 pullBackLayout.setScaleY(scale);
@@ -171,8 +172,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             }
         }
         if (header.getVisibleHeight() <= 0 && (!refreshing)) {
-            pullBackLayout.deactivate();
-            pullBackLayout.reset();
+            pullBackLayout.disablePullBack();
+            pullBackLayout.resetPullBack();
         }
         // Keeps the list pinned to the top while the header height changes.
         setSelection(0);
@@ -295,8 +296,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         int height = header.getVisibleHeight();
         DocsLogger.info(TAG, "resetHeaderHeight height" + height);
         if (height <= 0) {
-            pullBackLayout.deactivate();
-            pullBackLayout.reset();
+            pullBackLayout.disablePullBack();
+            pullBackLayout.resetPullBack();
             return;
         }
         // While refreshing and not taller than the header, leave the header where it is; no scroll
@@ -315,7 +316,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_BACK_DURATION);
         DocsLogger.info(TAG,
                 "resetHeaderHeight startY" + height + ",dy" + (finalHeight - height));
-        pullBackLayout.startResetAnimation();
+        pullBackLayout.animateBack();
         invalidate();
     }
 
