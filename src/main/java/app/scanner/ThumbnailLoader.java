@@ -276,4 +276,24 @@ public final class ThumbnailLoader {
             }
         }, false);
     }
+
+    /** Fetches the image at the link off the main thread and shows it in the view (the image viewer's pages). */
+    public void loadImage(final String url, ImageView imageView) {
+        final WeakReference<ImageView> viewRef = new WeakReference<>(imageView);
+        TaskExecutor.getInstance().submitTask(new ICSimple() {
+            @Override
+            public void call() {
+                final Bitmap bitmap = decodeSampledThumbnail(url, "", viewRef);
+                final ImageView view = viewRef.get();
+                if (bitmap != null && view != null) {
+                    view.post(() -> view.setImageBitmap(bitmap));
+                }
+            }
+
+            @Override
+            public String getTag() {
+                return "ThumbnailLoader.loadImage";
+            }
+        }, false);
+    }
 }

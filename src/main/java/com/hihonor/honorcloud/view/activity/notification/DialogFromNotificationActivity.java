@@ -63,8 +63,8 @@ public class DialogFromNotificationActivity extends HiDiskBaseActivity {
      */
     public void createDialogForNotify(String currentPath, String firstLineMsg,
                                       String secondLineMsg, int style, int currProgress) {
-        // Under device flag D no dialog is shown.
-        if (HiDiskCommonUtil.isDeviceFlagD()) {
+        // In PC cast mode no dialog is shown.
+        if (HiDiskCommonUtil.isPcCastMode()) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class DialogFromNotificationActivity extends HiDiskBaseActivity {
 
             // The dialog is dismissed at once when no refresh is running, but the field keeps the
             // wrapper so a later call re-shows it.
-            if (HiDiskCommonUtil.isDeviceFlagD() || !HiDiskCommonUtil.isRefreshing()) {
+            if (HiDiskCommonUtil.isPcCastMode() || !HiDiskCommonUtil.isRefreshing()) {
                 progressDialog.dismiss();
             }
         } else {

@@ -50,8 +50,8 @@ import device.DeviceInfo;
 import app.logging.DocsLogger;
 import app.docs.core.AppManager;
 import app.appctx.FilePathUtils2;
-import cache.CachePathUtil;
-import loader.WebImageLoader;
+import app.cloudquery.PathManager;
+import app.scanner.ThumbnailLoader;
 import broadcast.LocalBroadcastHelper;
 
 /**
@@ -442,8 +442,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements
                     .setOnClickListener(WebImageViewActivity.this);
 
             // Show the locally cached copy if present, otherwise hand the path to the loader
-            File file = new File(CachePathUtil.getLocalPath(path, true,
-                    false));
+            File file = new File(PathManager.getInstance().getLocalPath(path));
             // A cached local copy is decoded directly. Otherwise the path goes to the loader with
             // the large view as target.
             if (file.exists()) {
@@ -456,7 +455,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements
                     DocsLogger.error(TAG, "addPage error.");
                 }
             } else {
-                WebImageLoader.getInstance().loadImage(path, pageHolder.fullImage);
+                ThumbnailLoader.getInstance().loadImage(path, pageHolder.fullImage);
             }
 
             return page;
