@@ -326,8 +326,8 @@ public class PadDragListener extends DragBaseListener {
     }
 
     /**
-     * MY_FILE rows index the auto bookmark nodes. ITEM_STORAGE rows wrap the storage node's file
-     * in a new FileCache on every call. Any other type, or a position past the list end, gives
+     * MY_FILE rows and ITEM_STORAGE rows wrap the auto bookmark or storage node's file in a new
+     * FileCache on every call. Any other type, or a position past the list end, gives
      * null.
      */
     public final FileCache getDragNode() {
@@ -337,10 +337,10 @@ public class PadDragListener extends DragBaseListener {
             return null;
         }
         if (holderType == SlidePadAdapter.MY_FILE) {
-            ArrayList<FileCache> nodesList;
+            ArrayList<FileTreeNode> nodesList;
             nodesList = adapter.getAutoBookmarkNodes();
             if (nodesList != null && itemPosition < nodesList.size()) {
-                fileNode = nodesList.get(itemPosition);
+                fileNode = new FileCache(nodesList.get(itemPosition).getFile());
                 FileLog.info(TAG, "mHolderType == SlidePadAdapter.MY_FILE");
             } else {
                 FileLog.info(TAG, "nodesList == null || mItemPosition >= nodesList.size()");

@@ -77,9 +77,9 @@ public class RecentlyDeletedDragListener implements View.OnDragListener {
      * @param dragEntered 拖拽进入
      */
     public final void updateBackground(boolean dragEntered) {
-        // Highlight only in-app drags (label equals FROM_SELF_TAG) that are not blocked. The drop
+        // Highlight only in-app drags (label equals fromSelfTag) that are not blocked. The drop
         // path goes through the same guard.
-        if (fragment == null || !UriUtils.FROM_SELF_TAG.equals(label) || dragBlocked) {
+        if (fragment == null || !UriUtils.fromSelfTag.equals(label) || dragBlocked) {
             return;
         }
         Context context = fragment.getActivity();
@@ -112,7 +112,7 @@ public class RecentlyDeletedDragListener implements View.OnDragListener {
 
         // Drags from outside the app and blocked drags are refused. Returning false reports the
         // drop as not consumed.
-        if (!UriUtils.FROM_SELF_TAG.equals(label) || dragBlocked) {
+        if (!UriUtils.fromSelfTag.equals(label) || dragBlocked) {
             return false;
         }
 
@@ -180,7 +180,7 @@ public class RecentlyDeletedDragListener implements View.OnDragListener {
         }
 
         // Drags from outside the app are dimmed to 38% opacity.
-        if (!UriUtils.FROM_SELF_TAG.equals(label)) {
+        if (!UriUtils.fromSelfTag.equals(label)) {
             itemView.setAlpha(0.38F);
         }
         // The list is taken once per drag and may be null. hasCachedItems and doActionDrop both
@@ -268,7 +268,7 @@ public class RecentlyDeletedDragListener implements View.OnDragListener {
                 updateBackground(true);
                 // Entering restarts the throttle, so the first auto-scroll waits another 200 ms.
                 lastDragTime = System.currentTimeMillis();
-                return UriUtils.FROM_SELF_TAG.equals(label);
+                return UriUtils.fromSelfTag.equals(label);
             case DragEvent.ACTION_DRAG_LOCATION:
                 doActionDragLocation(v, dragEvent);
                 return true;
@@ -280,7 +280,7 @@ public class RecentlyDeletedDragListener implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_EXITED:
                 updateBackground(false);
                 lastDragTime = System.currentTimeMillis();
-                return UriUtils.FROM_SELF_TAG.equals(label);
+                return UriUtils.fromSelfTag.equals(label);
             default:
                 break;
         }
