@@ -1,0 +1,124 @@
+package com.hihonor.honorcloud.view.activity.archive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+
+import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
+import com.hihonor.honorcloud.filemanager.FileManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+/** Job 9: two files compressed into a zip, the zip previewed, an entry extracted again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-port")
+public class ArchiveJobTest {
+
+    @Test
+    public void compressTwoFilesThenPreviewAndExtract() throws Exception {
+        TestHost.prepare();
+        // A phone: internal storage mounted, with space free, and the storage permission given.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File root = Environment.getExternalStorageDirectory();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+            "emulated;0", root, "Internal storage", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
+            .setIsPrimary(true).setIsEmulated(true).build());
+        File folder = new File(root, "Documents");
+        folder.mkdirs();
+        ShadowStatFs.registerStats(PathManager.getInstance().getRootPathByCurrentPath(folder.getCanonicalPath()),
+            1 << 20, 1 << 19, 1 << 19);
+        File first = new File(folder, "alpha.txt");
+        File second = new File(folder, "beta.txt");
+        Files.write(first.toPath(), "first file".getBytes());
+        Files.write(second.toPath(), "second file".getBytes());
+        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.settle(1000);
+        TestHost.click(fm, "confirm_btn");
+
+        // Another app hands its collected files over to be compressed.
+        Intent compress = new Intent(fm, CompressActivity.class)
+            .putExtra("key_from", "isFromGlobalCollection")
+            .putExtra("compressFileName", "pair")
+            .putExtra("defaultCompressPath", new File(folder, "Archives").getPath())
+            .putStringArrayListExtra("filePathList",
+                new ArrayList<>(Arrays.asList(first.getPath(), second.getPath())));
+        CompressActivity compressor = Robolectric.buildActivity(CompressActivity.class, compress).setup().get();
+        TestHost.settle(500);
+        TestHost.click(compressor, "select_path_layout");
+        TestHost.click(compressor, "confirm_button_area");
+        for (int i = 0; i < 50 && !compressor.isFinishing(); i++) {
+            TestHost.settle(200);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(compressor).getResultCode());
+        File zip = new File(shadowOf(compressor).getResultIntent().getStringExtra("destPath"));
+        try (ZipFile archive = new ZipFile(zip)) {
+            assertEquals(2, archive.size());
+            assertTrue(archive.getEntry("alpha.txt") != null && archive.getEntry("beta.txt") != null);
+        }
+
+        // The zip opened from another app: its entries are listed; a tap opens the entry.
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(zip), "application/zip");
+        ArchivePreviewActivity preview = Robolectric.buildActivity(ArchivePreviewActivity.class, view).setup().get();
+        TestHost.settle(2000);
+        ListView list = preview.getListView();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)));
+        }
+        int alpha = rows.indexOf("alpha.txt");
+        assertTrue("rows: " + rows, alpha >= 0 && rows.contains("beta.txt"));
+        list.performItemClick(list.getAdapter().getView(alpha, null, list), alpha, alpha);
+        Intent opened = null;
+        for (int i = 0; i < 50 && opened == null; i++) {
+            TestHost.settle(200);
+            opened = shadowOf(preview).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("first file", new String(Files.readAllBytes(new File(preview.tempExtractPath).toPath())));
+    }
+
+    /** The texts a row shows, its name first. */
+    private static String texts(View row) {
+        if (row instanceof TextView) {
+            return row.getVisibility() == View.VISIBLE ? ((TextView) row).getText().toString() : "";
+        }
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                String text = texts(((ViewGroup) row).getChildAt(i));
+                if (!text.isEmpty()) {
+                    return text;
+                }
+            }
+        }
+        return "";
+    }
+}
