@@ -101,7 +101,10 @@ public class ConfigConstants {
     public static final String NEW_HONOR_FOLDERPREFIX = "/Honor";
     public static final String dirPrefix = NEW_HONOR_FOLDERPREFIX;
     public static final String LEGACY_DIR_PREFIX = "";
-    public static final String ROOT_DIR_PATH = STORAGE_ROOT_PATH + NEW_HONOR_FOLDERPREFIX + "/CloudDrive";
+    /**
+     * The app's folder below a storage root; its readers (CloudPaths.rootDir) put the root in front.
+     */
+    public static final String ROOT_DIR_PATH = NEW_HONOR_FOLDERPREFIX + "/CloudDrive";
     public static final String PRIMARY_CACHE_PATH = STORAGE_ROOT_PATH + NEW_HONOR_FOLDERPREFIX + "/CloudDrive/.cache";
     public static final String SECONDARY_CACHE_PATH = STORAGE_ROOT_PATH + "/CloudDrive/.cache";
     public static final String HONOR_SHARE_PATH = STORAGE_ROOT_PATH + "/Honor Share";

@@ -10,17 +10,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.filemanager.FileManager;
 
+import app.scan3.StoragePathManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,56 +40,66 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** Job 9: two files compressed into a zip, the zip previewed, an entry extracted again. */
+/**
+ * Job 9: two files compressed (zip, 7z) by the compress screen, the archive previewed and an entry
+ * extracted again; the extract screen hands back its destination.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
 public class ArchiveJobTest {
+    private File root;
+    private File first;
+    private File second;
+    private FileManager fm;
 
-    @Test
-    public void compressTwoFilesThenPreviewAndExtract() throws Exception {
+    @Before
+    public void start() throws Exception {
         TestHost.prepare();
         // A phone: internal storage mounted, with space free, and the storage permission given.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        File root = Environment.getExternalStorageDirectory();
+        root = Environment.getExternalStorageDirectory();
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
             "emulated;0", root, "Internal storage", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
             .setIsPrimary(true).setIsEmulated(true).build());
+        // The program reads the volumes once a process; each test here has a storage folder of its own.
+        StoragePathManager.getInstance().initStoragePaths();
         File folder = new File(root, "Documents");
         folder.mkdirs();
         ShadowStatFs.registerStats(PathManager.getInstance().getRootPathByCurrentPath(folder.getCanonicalPath()),
             1 << 20, 1 << 19, 1 << 19);
-        File first = new File(folder, "alpha.txt");
-        File second = new File(folder, "beta.txt");
+        first = new File(folder, "alpha.txt");
+        second = new File(folder, "beta.txt");
         Files.write(first.toPath(), "first file".getBytes());
         Files.write(second.toPath(), "second file".getBytes());
-        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.settle(1000);
         TestHost.click(fm, "confirm_btn");
+    }
 
-        // Another app hands its collected files over to be compressed.
+    /** Another app hands the two files over to be compressed; the user picks the form and agrees. */
+    private File compress(String formId) throws Exception {
         Intent compress = new Intent(fm, CompressActivity.class)
             .putExtra("key_from", "isFromGlobalCollection")
             .putExtra("compressFileName", "pair")
-            .putExtra("defaultCompressPath", new File(folder, "Archives").getPath())
+            .putExtra("defaultCompressPath", new File(first.getParentFile(), "Archives").getPath())
             .putStringArrayListExtra("filePathList",
                 new ArrayList<>(Arrays.asList(first.getPath(), second.getPath())));
         CompressActivity compressor = Robolectric.buildActivity(CompressActivity.class, compress).setup().get();
         TestHost.settle(500);
+        TestHost.click(compressor, formId);
         TestHost.click(compressor, "select_path_layout");
         TestHost.click(compressor, "confirm_button_area");
         for (int i = 0; i < 50 && !compressor.isFinishing(); i++) {
             TestHost.settle(200);
         }
         assertEquals(Activity.RESULT_OK, shadowOf(compressor).getResultCode());
-        File zip = new File(shadowOf(compressor).getResultIntent().getStringExtra("destPath"));
-        try (ZipFile archive = new ZipFile(zip)) {
-            assertEquals(2, archive.size());
-            assertTrue(archive.getEntry("alpha.txt") != null && archive.getEntry("beta.txt") != null);
-        }
+        return new File(shadowOf(compressor).getResultIntent().getStringExtra("destPath"));
+    }
 
-        // The zip opened from another app: its entries are listed; a tap opens the entry.
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(zip), "application/zip");
+    /** The archive opened from another app lists both files, and a tap on one extracts and opens it. */
+    private void previewAndOpenFirst(File archive, String mimeType) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(archive), mimeType);
         ArchivePreviewActivity preview = Robolectric.buildActivity(ArchivePreviewActivity.class, view).setup().get();
         TestHost.settle(2000);
         ListView list = preview.getListView();
@@ -104,6 +117,32 @@ public class ArchiveJobTest {
         }
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("first file", new String(Files.readAllBytes(new File(preview.tempExtractPath).toPath())));
+    }
+
+    @Test
+    public void compressTwoFilesThenPreviewAndExtract() throws Exception {
+        File zip = compress("compress_form_zip");
+        try (ZipFile archive = new ZipFile(zip)) {
+            assertEquals(2, archive.size());
+            assertTrue(archive.getEntry("alpha.txt") != null && archive.getEntry("beta.txt") != null);
+        }
+        previewAndOpenFirst(zip, "application/zip");
+
+        // Extract: the destination dialog the browse list opens for an archive hands back its folder.
+        ExtractActivity extract = Robolectric.buildActivity(ExtractActivity.class, new Intent(fm, ExtractActivity.class))
+            .setup().get();
+        TestHost.settle(500);
+        TestHost.click(extract, "confirm_button_area");
+        assertEquals(120, shadowOf(extract).getResultCode());
+        assertEquals(new File(root, "Honor/CloudDrive").getCanonicalPath(),
+            shadowOf(extract).getResultIntent().getStringExtra("extract_return_path"));
+    }
+
+    @Test
+    public void sevenZipFormCompressesAndPreviews() throws Exception {
+        File archive = compress("compress_form_7z");
+        assertTrue(archive.getName(), archive.getName().endsWith(".7z"));
+        previewAndOpenFirst(archive, "application/x-7z-compressed");
     }
 
     /** The texts a row shows, its name first. */
