@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.res.AssetManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.time.Duration;
@@ -27,9 +32,17 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Call before the first activity starts. */
+    /**
+     * Call first, before the test makes files and before the first activity starts. Internal
+     * storage is one fixed folder, emptied here, as a phone's path stays the same (the program
+     * keeps storage paths in static fields, which live on from test to test).
+     */
     public static void prepare() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        File storage = new File("target/test-storage").getAbsoluteFile();
+        delete(storage);
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         // On a phone bindService returns false for an app that is not installed; Robolectric would
         // connect it with a null binder.
         ShadowApplication shadow = shadowOf(application);
@@ -46,11 +59,26 @@ public final class TestHost {
             "com.hihonor.talrorel.action.SDK_BIND_ONE_TOUCH_SERVER"}) {
             shadow.declareActionUnbindable(action);
         }
+        // The phone's internal storage: one primary, emulated, mounted volume, Robolectric's external
+        // storage folder, which the tests fill.
+        shadowOf(application.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+            "emulated;0", Environment.getExternalStorageDirectory(), "Internal storage",
+            UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         // The device's resources: activities get them as a shared library, the application's
         // own resources through its asset manager.
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
         application.getApplicationInfo().sharedLibraryFiles = new String[] {vendor};
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(application.getAssets(), vendor);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** Runs the main looper (and the clock) for the given time, as background work posts to it. */
