@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.UserHandle;
-import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,8 +18,6 @@ import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.filemanager.FileManager;
 
-import app.scan3.StoragePathManager;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,15 +49,9 @@ public class ArchiveJobTest {
     @Before
     public void start() throws Exception {
         TestHost.prepare();
-        // A phone: internal storage mounted, with space free, and the storage permission given.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // The storage permission given, and space free on internal storage.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         root = Environment.getExternalStorageDirectory();
-        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
-            "emulated;0", root, "Internal storage", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
-            .setIsPrimary(true).setIsEmulated(true).build());
-        // The program reads the volumes once a process; each test here has a storage folder of its own.
-        StoragePathManager.getInstance().initStoragePaths();
         File folder = new File(root, "Documents");
         folder.mkdirs();
         ShadowStatFs.registerStats(PathManager.getInstance().getRootPathByCurrentPath(folder.getCanonicalPath()),
