@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.activity.archive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.fragment.compress.CompressFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +133,23 @@ public class ArchiveJobTest {
         File archive = compress("compress_form_7z");
         assertTrue(archive.getName(), archive.getName().endsWith(".7z"));
         previewAndOpenFirst(archive, "application/x-7z-compressed");
+    }
+
+    @Test
+    public void archiveNameMustBeAFileName() throws Exception {
+        CompressActivity compressor = Robolectric.buildActivity(CompressActivity.class,
+            new Intent(fm, CompressActivity.class).putExtra("compressFileName", "pair")).setup().get();
+        TestHost.settle(500);
+        CompressFragment screen = compressor.compressFragment;
+        assertTrue(screen.confirmButtonArea.isEnabled());
+        for (String name : new String[] {"a/b", "what?", "   ", ""}) {
+            screen.fileNameInput.setText(name);
+            assertFalse("accepted " + name, screen.confirmButtonArea.isEnabled());
+        }
+        assertEquals(View.VISIBLE, screen.errorTip.getVisibility());
+        screen.fileNameInput.setText(" holiday photos ");
+        assertTrue(screen.confirmButtonArea.isEnabled());
+        assertEquals(View.GONE, screen.errorTip.getVisibility());
     }
 
     /** The texts a row shows, its name first. */
