@@ -30,14 +30,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.CRC32;
 import java.util.zip.ZipFile;
 
 /**
- * Job 9: two files compressed (zip, 7z) by the compress screen, the archive previewed and an entry
+ * Job 9: two files compressed (zip, 7z) by the compress screen, the archive (and a rar) previewed and an entry
  * extracted again; the extract screen hands back its destination.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +139,39 @@ public class ArchiveJobTest {
         File archive = compress("compress_form_7z");
         assertTrue(archive.getName(), archive.getName().endsWith(".7z"));
         previewAndOpenFirst(archive, "application/x-7z-compressed");
+    }
+
+    @Test
+    public void rarArchivePreviews() throws Exception {
+        File rar = new File(first.getParentFile(), "pair.rar");
+        try (OutputStream out = new FileOutputStream(rar)) {
+            out.write(new byte[] {0x52, 0x61, 0x72, 0x21, 0x1a, 0x07, 0x00});
+            writeRarHeader(out, 0x73, 0, new byte[6]);
+            for (File file : new File[] {first, second}) {
+                byte[] data = Files.readAllBytes(file.toPath());
+                byte[] name = file.getName().getBytes(StandardCharsets.US_ASCII);
+                CRC32 crc = new CRC32();
+                crc.update(data);
+                ByteBuffer fields = ByteBuffer.allocate(25 + name.length).order(ByteOrder.LITTLE_ENDIAN)
+                    .putInt(data.length).putInt(data.length).put((byte) 0).putInt((int) crc.getValue())
+                    .putInt(0x5a210000).put((byte) 20).put((byte) 0x30).putShort((short) name.length).putInt(0x20)
+                    .put(name);
+                writeRarHeader(out, 0x74, 0x8000, fields.array());
+                out.write(data);
+            }
+            writeRarHeader(out, 0x7b, 0x4000, new byte[0]);
+        }
+        previewAndOpenFirst(rar, "application/x-rar-compressed");
+    }
+
+    /** One block header of a RAR 4 archive (stored entries, as an archiver writes them). */
+    private static void writeRarHeader(OutputStream out, int type, int flags, byte[] fields) throws Exception {
+        ByteBuffer header = ByteBuffer.allocate(5 + fields.length).order(ByteOrder.LITTLE_ENDIAN)
+            .put((byte) type).putShort((short) flags).putShort((short) (7 + fields.length)).put(fields);
+        CRC32 crc = new CRC32();
+        crc.update(header.array());
+        out.write(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) crc.getValue()).array());
+        out.write(header.array());
     }
 
     @Test
