@@ -43,8 +43,8 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipFile;
 
 /**
- * Job 9: two files compressed (zip, 7z) by the compress screen, the archive (and a rar) previewed and an entry
- * extracted again; the extract screen hands back its destination.
+ * Job 9: two files compressed (zip, 7z) by the compress screen, the archive (and a rar) previewed
+ * and an entry extracted again; the extract screen hands back its destination.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
