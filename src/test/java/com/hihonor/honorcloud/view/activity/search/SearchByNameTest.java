@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.activity.search;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +40,32 @@ import java.nio.file.Files;
 @Config(qualifiers = "w360dp-h760dp-port")
 public class SearchByNameTest {
 
-    @Test
-    public void typingANameFindsTheFile() throws Exception {
+    @Before
+    public void start() throws Exception {
         TestHost.prepare();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void typingANameFindsTheFile() throws Exception {
         String report = putFile("quarterly_report.txt");
         String holiday = putFile("holiday.txt");
+        String shown = search("quarterly");
+        assertTrue("found: " + shown, shown.contains(report));
+        assertFalse("only the match: " + shown, shown.contains(holiday));
+    }
+
+    @Test
+    public void wildcardsInTheQueryAreTakenLiterally() throws Exception {
+        String sale = putFile("50%_off.txt");
+        String other = putFile("500_items.txt");
+        String shown = search("50%_");
+        assertTrue("found: " + shown, shown.contains(sale));
+        assertFalse("% and _ match only themselves: " + shown, shown.contains(other));
+    }
+
+    /** The agreed main screen's search bar opens search; the query typed; the texts of the result rows. */
+    private static String search(String query) throws Exception {
         FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.settle(1000);
         TestHost.click(fm, "confirm_btn");
@@ -58,7 +80,7 @@ public class SearchByNameTest {
         TestHost.settle(1000);
         SearchView bar = search.getWindow().getDecorView().findViewById(
             search.getResources().getIdentifier("searchview", "id", search.getPackageName()));
-        bar.setQuery("quarterly", true);
+        bar.setQuery(query, true);
         TestHost.settle(3000);
         // The rows the result list binds, from its adapter, as the list shows them.
         ListView list = search.currentFragment.getView().findViewById(
@@ -67,8 +89,7 @@ public class SearchByNameTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             collectTexts(list.getAdapter().getView(i, null, list), shown);
         }
-        assertTrue("found: " + shown, shown.indexOf(report) >= 0);
-        assertTrue("only the match: " + shown, shown.indexOf(holiday) < 0);
+        return shown.toString();
     }
 
     /**
