@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
-import com.hihonor.honorcloud.common.presenter.logic.path.PathManager;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.fragment.compress.CompressFragment;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,13 +55,11 @@ public class ArchiveJobTest {
     @Before
     public void start() throws Exception {
         TestHost.prepare();
-        // The storage permission given, and space free on internal storage.
+        // The storage permission given (TestHost gives internal storage its free space).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         root = Environment.getExternalStorageDirectory();
         File folder = new File(root, "Documents");
         folder.mkdirs();
-        ShadowStatFs.registerStats(PathManager.getInstance().getRootPathByCurrentPath(folder.getCanonicalPath()),
-            1 << 20, 1 << 19, 1 << 19);
         first = new File(folder, "alpha.txt");
         second = new File(folder, "beta.txt");
         Files.write(first.toPath(), "first file".getBytes());
