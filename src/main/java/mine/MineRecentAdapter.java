@@ -12,10 +12,11 @@ public class MineRecentAdapter extends RecentTabRecyclerAdapter {
     }
 
     /**
-     * Always true, so the shared recent-tab adapter behaves as it does on the Mine page.
+     * Always true, so the shared recent-tab adapter behaves as it does on the Mine page (the
+     * bookmark and label entries on its title, its files as list or grid rows).
      */
     @Override
-    public boolean isMinePage() {
+    public boolean isRecentMode() {
         return true;
     }
 

@@ -1603,11 +1603,4 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             }
         }
     }
-
-    /**
-     * Whether this adapter serves the Mine page; the Mine page's subclass answers true.
-     */
-    public boolean isMinePage() {
-        return false;
-    }
 }

@@ -1283,6 +1283,9 @@ public class RecentMainFragment extends FileBrowserFragment
         Resources resourcesRecent = getActivity().getResources();
         emptyView = ViewUtil.findChildView(mView, ResourceIds.view_margin);
         emptyView2 = ViewUtil.findChildView(mView, ResourceIds.llRecentMain);
+        // The search header and its overlay (the shared views of the search transition).
+        headerContainer = ViewUtil.findChildView(mView, ResourceIds.main_search_view);
+        headerView = ViewUtil.findChildView(mView, ResourceIds.search_view_overlay);
         bottomBar = ViewUtil.findChildView(mView, ResourceIds.content);
         ViewGroup.LayoutParams params =
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -2416,10 +2419,10 @@ public class RecentMainFragment extends FileBrowserFragment
         // value is ignored.
         if (what != 100) {
             if (what == 101 && !isRefreshing) {
-                refreshFileList();
+                refreshItemTable();
             }
         } else {
-            refreshFileList();
+            refreshItemTable();
         }
     }
 
@@ -6586,8 +6589,16 @@ public class RecentMainFragment extends FileBrowserFragment
         return super.onItemLongClick(parent, view, position, id);
     }
 
-    /** Runs the recent table upgrade scan; its result comes back to mainHandler. */
+    /**
+     * Runs the recent table upgrade scan; its result comes back to mainHandler. The mine tab runs
+     * its own query (clearRecentDb) on its own runner instead, so it does not cancel the recent
+     * tab's scan on the shared one.
+     */
     public final void queryRecentData() {
+        if (hasMoreItems()) {
+            clearRecentDb();
+            return;
+        }
         FileScanner scanner = cloudIcon;
         if (scanner != null) {
             scanner.submitTask(new UpGradeRecentTableTask(mainHandler));
