@@ -33,6 +33,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloudfile.FileListManager;
+import app.files.ops.DeleteManager;
+import app.util3.CloudUtils;
+import app.util3.ReportUtil;
+import com.hihonor.honorcloud.view.activity.category.PickPathActivity;
 import app.details.card.DetailsCardPrefs;
 import app.file.location.FileLocation;
 import app.dialog.ProgressDialogWrapper;
@@ -886,6 +890,10 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
         Object item = mAdapter.getItem(position);
         if (item != null) {
+            // The row's checked state turns first: updateChecked reads it (as handleMultiCheckClick does).
+            if (item instanceof FileCache) {
+                ((FileCache) item).setChecked(!((FileCache) item).isChecked());
+            }
             mAdapter.updateChecked(item);
             mAdapter.notifyDataSetChanged();
         }
@@ -1137,17 +1145,28 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         return isWorkingInBackGround();
     }
 
+    /** An operation asked for while a paste or delete still runs in the background is refused with a toast. */
     public void procError() {
+        localDiskToast.showResToast(StringResources.operate_failed, 0);
     }
 
+    /** The operation and its source (1 with a cloud status, 0 local) are recorded on the manager for the reports. */
     public void recordOperation(int source, Object operationType) {
+        setSourceType(source, operationType);
+        if (operationType instanceof FileListManager.OperationType) {
+            FileListManager.getInstance().setOperation((FileListManager.OperationType) operationType);
+        }
     }
 
     public void setSourceType(int source, Object operationType) {
         sourceType = source;
     }
 
+    /** A pressed item reports its source: 1 with a cloud status, 0 local. */
     public void reportSource(FileCache fileCache) {
+        if (fileCache != null) {
+            ReportUtil.reportSourceOnly(CloudUtils.hasCloudStatus(fileCache) ? 1 : 0);
+        }
     }
 
     public void reportCloudParam() {
@@ -1164,13 +1183,45 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void onFileOperationIdle() {
     }
 
+    /**
+     * The menus' operations on the selected files: 1 copies and 2 cuts (the files go on the
+     * manager's list for a later paste), 3 deletes them to recently deleted.
+     */
     public void doOperation(int operation) {
+        if (operation == 1) {
+            putSelectedOnFileList(1);
+        } else if (operation == 2) {
+            prepareCut();
+        } else if (operation == 3) {
+            ArrayList<FileCache> selected = getSelectedFiles();
+            if (!selected.isEmpty()) {
+                DeleteManager.getInstance().deleteAndRecord(this, selected);
+            }
+        }
     }
 
     public void prepareCut() {
+        putSelectedOnFileList(2);
     }
 
+    /** After a cut or copy the selection ends and the paste menu shows. */
     public void prepareCutCopy() {
+        cancelMultiMode();
+        showHidePasteMenu(true);
+    }
+
+    /** The selected files, copied, go on the manager's list with index 1 (copy) or 2 (move) as its state. */
+    private void putSelectedOnFileList(int index) {
+        ArrayList<FileCache> selected = getSelectedFiles();
+        if (selected.isEmpty()) {
+            return;
+        }
+        FileListManager manager = FileListManager.getInstance();
+        manager.clearFileList(true);
+        manager.setFileList(selected, index, true);
+        manager.updateCurrState(index);
+        manager.setCurrentPath(mCurrFolder == null ? null : mCurrFolder.getPath());
+        recordOperation(sourceType, index == 2 ? FileListManager.OperationType.MOVE : FileListManager.OperationType.COPY);
     }
 
     /**
@@ -1214,7 +1265,18 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         pasteThread.start();
     }
 
+    /** The files on the manager's list are pasted into a folder that the path picker chooses. */
     public void openPathPicker() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, PickPathActivity.class);
+        intent.putExtra("curr_dir", mCurrFolder == null ? null : mCurrFolder.getPath());
+        intent.putExtra("key_from", "from_paste");
+        intent.putExtra("PICK_PATH_OPERATION_TYPE", 0);
+        intent.putExtra("PICK_PATH_TITLE_TYPE", FileListManager.getInstance().getIndex() == 2 ? 1 : 0);
+        startActivityForResult(intent, 10103);
     }
 
     public void doCancel() {

@@ -1,5 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.base;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,19 +12,28 @@ import android.content.Intent;
 import android.os.Environment;
 
 import app.filecache.FileCache;
+import app.res3.ResourceIds;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
+import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
-/** File operations: in a folder of internal storage, the menu's New folder makes the folder the user names, and Rename renames it. */
+/**
+ * File operations: in a folder of internal storage, the menu's New folder makes the folder the user names, and Rename
+ * renames it; an item menu's Copy and Cut put a file on the clipboard that Paste writes into another folder, and Delete
+ * moves it to recently deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsTest {
     @Test
@@ -55,5 +66,85 @@ public class FileOperationsTest {
         TestHost.settle(1000);
         assertTrue("renamed", new File(folder, "Plans 2027").isDirectory());
         assertFalse("the old name is gone", new File(folder, "Plans").exists());
+    }
+
+    @Test
+    public void copyCutPasteAndDelete() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        File backup = new File(folder, "Backup");
+        backup.mkdirs();
+        byte[] bytes = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(folder, "note.txt").toPath(), bytes);
+        Intent intent = new Intent().putExtra("curr_dir", folder.getPath());
+        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup().get();
+        TestHost.click(storage, "confirm_btn");
+        TestHost.settle(1000);
+        FileBrowserFragment browser = storage.storageFragment;
+
+        // The item's menu Copy, then Backup opened and the menu's Paste.
+        pasteFromItemMenu(browser, "note.txt", 3, backup);
+        File copy = new File(backup, "note.txt");
+        waitFor(copy, true);
+        assertArrayEquals("the copy holds the same bytes", bytes, Files.readAllBytes(copy.toPath()));
+        assertTrue("copying keeps the source", new File(folder, "note.txt").exists());
+
+        // In Backup, the copy (renamed, so Docs holds no such name) is cut from its menu; Docs opened and Paste moves it.
+        File moved = new File(backup, "moved.txt");
+        assertTrue(copy.renameTo(moved));
+        browser.refresh();
+        TestHost.settle(1000);
+        pasteFromItemMenu(browser, "moved.txt", 2, folder);
+        waitFor(new File(folder, "moved.txt"), true);
+        waitFor(moved, false);
+
+        // The item's menu Delete: the file leaves the folder for recently deleted.
+        browser.refresh();
+        TestHost.settle(1000);
+        FileCache deleted = itemNamed(browser, "moved.txt");
+        select(browser, deleted);
+        browser.onPopWindowItemClick(null, 14, deleted, null);
+        waitFor(new File(folder, "moved.txt"), false);
+        RecentlyDeletedActivity recycle = Robolectric.buildActivity(RecentlyDeletedActivity.class,
+            new Intent(storage, RecentlyDeletedActivity.class)).setup().get();
+        TestHost.settle(2000);
+        assertEquals("listed in recently deleted", "moved.txt",
+            recycle.recentlyDeletedFragment.mRDAdapter.getItem(0).getFileName());
+    }
+
+    /** The named item is selected, its menu's Copy (3) or Cut (2) chosen, the target folder opened and Paste chosen. */
+    private static void pasteFromItemMenu(FileBrowserFragment browser, String name, int funcId, File target)
+            throws InterruptedException {
+        FileCache item = itemNamed(browser, name);
+        select(browser, item);
+        browser.onPopWindowItemClick(null, funcId, item, null);
+        browser.viewSelectedFolder(target);
+        TestHost.settle(1000);
+        browser.handleClipboardMenuItem(new RoboMenuItem(ResourceIds.menu_paste_button));
+    }
+
+    /** A tap on the item's row in multi-select mode checks it. */
+    private static void select(FileBrowserFragment browser, FileCache item) {
+        browser.startMultiMode();
+        for (int position = 0; position < browser.mAdapter.getCount(); position++) {
+            if (browser.getFileCacheAt(position) == item) {
+                browser.onItemViewClick(null, position);
+            }
+        }
+    }
+
+    private static FileCache itemNamed(FileBrowserFragment browser, String name) {
+        FileCache item = browser.getCurrentFileList().stream()
+            .filter(file -> name.equals(file.getFileName())).findFirst().orElse(null);
+        assertNotNull("the list shows " + name, item);
+        return item;
+    }
+
+    /** The operations run on their own threads: the main looper runs until the file is there (or gone). */
+    private static void waitFor(File file, boolean exists) throws InterruptedException {
+        for (int i = 0; i < 50 && file.exists() != exists; i++) {
+            TestHost.settle(200);
+        }
+        assertTrue(file + (exists ? " is there" : " is gone"), file.exists() == exists);
     }
 }
