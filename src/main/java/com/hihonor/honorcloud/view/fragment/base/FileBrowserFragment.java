@@ -13669,6 +13669,11 @@ public abstract class FileBrowserFragment extends FileListFragment
      * Shares the paths that requestShareData collected: a send intent with their URIs goes to the
      * share list (message 1212 of the share handler).
      */
+    @Override
+    public void loadShareDataSuccess(ArrayList<String> outArrayList) {
+        handleShareData(outArrayList);
+    }
+
     public void handleShareData(ArrayList<String> paths) {
         if (paths == null || paths.isEmpty()) {
             return;

@@ -1185,7 +1185,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     /**
      * The menus' operations on the selected files: 1 copies and 2 cuts (the files go on the
-     * manager's list for a later paste), 3 deletes them to recently deleted.
+     * manager's list for a later paste), 3 deletes them to recently deleted, 6 shares them (their
+     * paths are collected in the background and handed to loadShareDataSuccess).
      */
     public void doOperation(int operation) {
         if (operation == 1) {
@@ -1197,6 +1198,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             if (!selected.isEmpty()) {
                 DeleteManager.getInstance().deleteAndRecord(this, selected);
             }
+        } else if (operation == 6) {
+            requestShareData(24, getSelectedFiles(), this::loadShareDataSuccess);
         }
     }
 

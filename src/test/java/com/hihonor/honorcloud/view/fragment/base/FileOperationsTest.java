@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,8 +32,8 @@ import java.nio.file.Files;
 
 /**
  * File operations: in a folder of internal storage, the menu's New folder makes the folder the user names, and Rename
- * renames it; an item menu's Copy and Cut put a file on the clipboard that Paste writes into another folder, and Delete
- * moves it to recently deleted.
+ * renames it; an item menu's Copy and Cut put a file on the clipboard that Paste writes into another folder, Delete
+ * moves it to recently deleted, and Share offers it to other apps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsTest {
@@ -110,6 +111,29 @@ public class FileOperationsTest {
         TestHost.settle(2000);
         assertEquals("listed in recently deleted", "moved.txt",
             recycle.recentlyDeletedFragment.mRDAdapter.getItem(0).getFileName());
+    }
+
+    @Test
+    public void shareFromItemMenuSendsTheFile() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        Files.write(new File(folder, "note.txt").toPath(), new byte[] {1, 2});
+        Intent intent = new Intent().putExtra("curr_dir", folder.getPath());
+        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup().get();
+        TestHost.click(storage, "confirm_btn");
+        TestHost.settle(1000);
+        FileBrowserFragment browser = storage.storageFragment;
+
+        // The item's menu Share: the chooser offers a send of the file.
+        FileCache note = itemNamed(browser, "note.txt");
+        select(browser, note);
+        browser.onPopWindowItemClick(null, 1, note, null);
+        TestHost.settle(2000);
+        Intent chooser = Shadows.shadowOf(storage).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     /** The named item is selected, its menu's Copy (3) or Cut (2) chosen, the target folder opened and Paste chosen. */
