@@ -54,7 +54,8 @@ public class CrossDevicePiecesTest {
             .putExtra("openUDiskFileFolderPath", received.getPath());
         JumpEmptyActivity share = Robolectric.buildActivity(JumpEmptyActivity.class, jump).setup().get();
         started = shadowOf(share).getNextStartedActivity();
-        assertEquals("filemanager.dir/*", started.getType());
+        assertEquals(FileManager.class.getName(),
+            share.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         assertEquals(received.getPath(), started.getStringExtra("curr_dir"));
         assertTrue(share.isFinishing());
 
