@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
@@ -62,10 +63,12 @@ public final class TestHost {
             shadow.declareActionUnbindable(action);
         }
         // The phone's internal storage: one primary, emulated, mounted volume, Robolectric's external
-        // storage folder, which the tests fill.
+        // storage folder, which the tests fill,
         shadowOf(application.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
             "emulated;0", Environment.getExternalStorageDirectory(), "Internal storage",
             UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        // with 1 GiB of its 4 GiB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         // The system's media store, which lists each media table by its type.
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         // The device's resources: activities get them as a shared library, the application's
