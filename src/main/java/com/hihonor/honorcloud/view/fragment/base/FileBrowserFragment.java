@@ -4970,6 +4970,33 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     }
 
+    /**
+     * Compress (9) and extract (10) from the menus: the selection goes on the manager's list with
+     * the operation as its state, where the result handlers read it, and the screen that asks for
+     * the archive's name and form, or for the destination, starts. Other operations as the list's.
+     */
+    @Override
+    public void doOperation(int operation) {
+        if (operation != 9 && operation != 10) {
+            super.doOperation(operation);
+            return;
+        }
+        ArrayList<FileCache> selected = getSelectedFiles();
+        if (selected.isEmpty()) {
+            return;
+        }
+        FileListManager manager = FileListManager.getInstance();
+        manager.updateCurrState(operation);
+        manager.clearFileList(false);
+        manager.setFileList(selected, operation, false);
+        if (operation == 9) {
+            startCompressActivity(selected.size() > 1, FileUtils2.getNameWithoutSuffix(selected.get(0).getFileName()),
+                    mCurrFolder == null ? null : mCurrFolder.getPath());
+        } else {
+            startExtractActivity();
+        }
+    }
+
     public void afterEvetnOnClick(Context context, String newPendingName, FileCache fileCache, int mRenamePosition,
         final int position, InputDialog inputDialog, DialogInterface dialogInterface) {
         if (context == null) {

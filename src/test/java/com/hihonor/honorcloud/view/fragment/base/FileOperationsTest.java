@@ -15,6 +15,8 @@ import app.filecache.FileCache;
 import app.res3.ResourceIds;
 
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.view.activity.archive.CompressActivity;
+import com.hihonor.honorcloud.view.activity.archive.ExtractActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
 
@@ -33,7 +35,8 @@ import java.nio.file.Files;
 /**
  * File operations: in a folder of internal storage, the menu's New folder makes the folder the user names, and Rename
  * renames it; an item menu's Copy and Cut put a file on the clipboard that Paste writes into another folder, Delete
- * moves it to recently deleted, and Share offers it to other apps.
+ * moves it to recently deleted, Share offers it to other apps, and Compress opens the compress screen (the
+ * extract one for an archive).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsTest {
@@ -134,6 +137,37 @@ public class FileOperationsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void compressAndExtractFromItemMenuOpenTheirScreens() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        Files.write(new File(folder, "note.txt").toPath(), new byte[] {1, 2});
+        Files.write(new File(folder, "pack.zip").toPath(), new byte[] {3});
+        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
+            new Intent().putExtra("curr_dir", folder.getPath())).setup().get();
+        TestHost.click(storage, "confirm_btn");
+        TestHost.settle(1000);
+        FileBrowserFragment browser = storage.storageFragment;
+
+        // The item's menu Compress (9): the compress screen asks for a name, offered from the file's.
+        FileCache note = itemNamed(browser, "note.txt");
+        select(browser, note);
+        browser.onPopWindowItemClick(null, 9, note, null);
+        Intent compress = Shadows.shadowOf(storage).getNextStartedActivity();
+        assertEquals(CompressActivity.class.getName(), compress.getComponent().getClassName());
+        assertEquals("note", compress.getStringExtra("compressFileName"));
+        assertEquals(folder.getPath(), compress.getStringExtra("currentFilePath"));
+
+        // The same entry on an archive extracts it: the destination screen starts.
+        FileCache zip = itemNamed(browser, "pack.zip");
+        browser.cancelMultiMode();
+        select(browser, zip);
+        browser.onPopWindowItemClick(null, 9, zip, null);
+        Intent extract = Shadows.shadowOf(storage).getNextStartedActivity();
+        assertEquals(ExtractActivity.class.getName(), extract.getComponent().getClassName());
     }
 
     /** The named item is selected, its menu's Copy (3) or Cut (2) chosen, the target folder opened and Paste chosen. */
