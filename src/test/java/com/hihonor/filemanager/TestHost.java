@@ -41,6 +41,9 @@ public final class TestHost {
      * keeps storage paths in static fields, which live on from test to test).
      */
     public static void prepare() throws Exception {
+        // The JDK's socket natives are loaded here, on the test thread: an SMB connection thread
+        // loading them while a later test loaded Robolectric's natives once crashed the JVM.
+        java.nio.channels.SocketChannel.open().close();
         Application application = RuntimeEnvironment.getApplication();
         File storage = new File("target/test-storage").getAbsoluteFile();
         delete(storage);
