@@ -952,7 +952,7 @@ public class ArchivePreviewActivity extends ListActivity
         long duration = selectedItem.getSize();
         progressDialog.initTotal(duration);
         extractedBytes = 0;
-        progressDialog.updateProgress(extractedBytes);
+        progressDialog.updateProgressWithUnits(extractedBytes);
         progressDialog.setNegativeButton(StringResources.cancel,
                 new PasteDialogListener(progressDialog));
         // Dismissal turns prompting off, so handlePreviewReady will not open the file afterwards.
@@ -1127,7 +1127,7 @@ public class ArchivePreviewActivity extends ListActivity
 
         public final void updateExtractProgress(ArchivePreviewActivity mActivity) {
             if (mActivity.progressDialog != null) {
-                mActivity.progressDialog.updateProgress(mActivity.extractedBytes);
+                mActivity.progressDialog.updateProgressWithUnits(mActivity.extractedBytes);
             }
         }
 
