@@ -26,7 +26,7 @@ public class GlobalFileManagerProvider extends ContentProvider {
     public final boolean isCallerTrusted() {
         String packageName = getCallingPackage();
         if (!("com.hihonor.systemserver".equals(packageName) || "com.hihonor.fileservice".equals(packageName))) {
-            String sig = (String) PackageSignatureUtil.getSignatureSha256(getContext(), packageName).get();
+            String sig = PackageSignatureUtil.getSignatureSha256(getContext(), packageName).orElse(null);
             if (!"com.hihonor.hnoffice".equals(packageName) || !"5F:AC:6D:C9:5B:E9:2C:7C:09:03:FA:81:CC:90:0C:D4:37:21:64:C9:46:AA:F3:C1:B9:6B:AD:98:C7:45:62:49".equals(sig)) {
                 return false;
             }
