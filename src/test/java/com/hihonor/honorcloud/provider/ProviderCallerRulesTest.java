@@ -1,13 +1,17 @@
 package com.hihonor.honorcloud.provider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.filemanager.service.IIxveTroService;
+import com.hihonor.filemanager.service.IxveTroService;
 import com.hihonor.honorcloud.filemanager.FileManager;
 
 import org.junit.Test;
@@ -47,5 +51,16 @@ public class ProviderCallerRulesTest {
         assertNull("the file switch only for the system apps", answers[1]);
         assertNull("a token needs the package it is for", answers[2]);
         assertNotNull(((Bundle) answers[3]).getString("token"));
+    }
+
+    @Test
+    public void theCategoryServiceAnswersOnlyAfterTheAgreement() throws Exception {
+        TestHost.prepare();
+        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        IIxveTroService service = (IIxveTroService) Robolectric.buildService(IxveTroService.class).create().get()
+            .onBind(new Intent());
+        assertEquals("no answer before the agreement", -2, service.getVersionCode());
+        TestHost.click(fm, "confirm_btn");
+        assertEquals(100007320, service.getVersionCode());
     }
 }
