@@ -19,6 +19,7 @@ import app.filemanager.app.FileManagerApplication;
 import controlcenter.ControlCenterAdapter;
 
 import app.common3.AppContextHolder;
+import com.hihonor.honorcloud.base.common.ContextHolder;
 
 import app.log3.FileLog;
 
@@ -47,6 +48,7 @@ public class MainApplication extends Application {
     public final void initApp() {
         final Context context = getApplicationContext();
         AppContextHolder.setAppContext(context);
+        ContextHolder.init(context);
         // Fallback version name, kept if the package lookup throws.
         String versionName = "6.0.0.300";
         try {
