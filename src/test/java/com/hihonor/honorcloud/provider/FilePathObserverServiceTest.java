@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -41,7 +42,12 @@ public class FilePathObserverServiceTest {
         Intent start = new Intent("NOTIFICATION_ACTION").putExtra("filePath", file.getPath());
         Robolectric.buildService(FilePathObserverService.class, start).create().startCommand(0, 1);
 
-        Notification shown = shadowOf(fm.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        // The program posts it from its task pool.
+        ShadowNotificationManager notifications = shadowOf(fm.getSystemService(NotificationManager.class));
+        for (int wait = 0; wait < 100 && notifications.size() == 0; wait++) {
+            Thread.sleep(50);
+        }
+        Notification shown = notifications.getAllNotifications().get(0);
         assertEquals("report.pdf", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("share, then copy or move", 2, shown.actions.length);
     }
