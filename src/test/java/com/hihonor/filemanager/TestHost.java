@@ -15,6 +15,9 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
+import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -46,6 +49,15 @@ public final class TestHost {
         java.nio.channels.SocketChannel.open().close();
         Application application = RuntimeEnvironment.getApplication();
         File storage = new File("target/test-storage").getAbsoluteFile();
+        // The labels and bookmarks database lives in that folder; an earlier test's open one, and the
+        // bookmarks read from it, go first.
+        if (AppDatabase.INSTANCE != null) {
+            AppDatabase.INSTANCE.close();
+            AppDatabase.INSTANCE = null;
+        }
+        if (BookMarkManager.sInstance != null) {
+            BookMarkManager.sInstance.getBookMarks().clear();
+        }
         delete(storage);
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());

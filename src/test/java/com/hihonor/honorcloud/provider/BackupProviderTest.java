@@ -38,6 +38,7 @@ public class BackupProviderTest {
         ContentValues row = new ContentValues();
         row.put("file_path", file.getPath());
         row.put("file_name", file.getName());
+        row.put("file_type", "0");
         String[] answer = new String[3];
         Thread binder = new Thread(() -> {
             resolver.insert(bookmarks, row);
