@@ -13815,4 +13815,17 @@ public abstract class FileBrowserFragment extends FileListFragment
             prepareActionBar(actionBar);
         }
     }
+
+    /** The viewer extras for a file opened from a list (search, recent): the plain viewer start's. */
+    public final Intent buildViewerIntent(String path, boolean isFromRecent) {
+        Intent intent = new Intent();
+        intent.putExtra("curPath", path);
+        intent.putExtra("type", "file_view_from_local");
+        intent.putExtra("isFromRecent", isFromRecent);
+        intent.putExtra("key_from", mFrom);
+        intent.putExtra("key_pick_num", pickNum);
+        intent.putExtra("key_pick_from", mPickFrom);
+        intent.putExtra("isFromDalneTia", false);
+        return intent;
+    }
 }

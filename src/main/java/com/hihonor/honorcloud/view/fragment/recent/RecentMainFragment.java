@@ -4192,7 +4192,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 int[] clickedLocation = { clickX, clickY };
                 app.files.ops.FileHelper.openFileViewerAnimated(getActivity(), clickedLocation,
                         packageRecord.getItems(), transitionView, checkedFileList,
-                        createViewOptions(title, true));
+                        buildViewerIntent(title, true));
             }
         }
     }
@@ -6712,18 +6712,6 @@ public class RecentMainFragment extends FileBrowserFragment
         }
     }
 
-    /** The viewer extras of a recent group, as the plain viewer start puts them. */
-    public final Intent createViewOptions(String title, boolean isFromRecent) {
-        Intent intent = new Intent();
-        intent.putExtra("curPath", title);
-        intent.putExtra("type", "file_view_from_local");
-        intent.putExtra("isFromRecent", isFromRecent);
-        intent.putExtra("key_from", mFrom);
-        intent.putExtra("key_pick_num", pickNum);
-        intent.putExtra("key_pick_from", mPickFrom);
-        intent.putExtra("isFromDalneTia", false);
-        return intent;
-    }
 
     /** The cloud download tasks (sync id, state) the list follows. */
     public static List<Pair<String, Integer>> getAdapterList(RecentMainFragment fragment) {

@@ -4220,18 +4220,6 @@ public class SearchFragment extends BaseSearchFragment
         }
     }
 
-    /** The viewer extras for a file opened from the search list. */
-    public final Intent buildViewerIntent(String path, boolean isFromRecent) {
-        Intent intent = new Intent();
-        intent.putExtra("curPath", path);
-        intent.putExtra("type", "file_view_from_local");
-        intent.putExtra("isFromRecent", isFromRecent);
-        intent.putExtra("key_from", mFrom);
-        intent.putExtra("key_pick_num", pickNum);
-        intent.putExtra("key_pick_from", mPickFrom);
-        intent.putExtra("isFromDalneTia", false);
-        return intent;
-    }
 
     /** Switches the local list (and the recently deleted list) into or out of multi-select. */
     private void setMultiModeState(boolean isMultiMode) {
