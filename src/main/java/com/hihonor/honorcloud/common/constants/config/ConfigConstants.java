@@ -963,6 +963,11 @@ public class ConfigConstants {
         return CHARSETS.clone();
     }
 
+    /** The charset of archive entry names that the extract screen chooses ("Auto" detects it). */
+    public static String getCharset() {
+        return charset;
+    }
+
     public static void setCharset(String value) {
         charset = value;
     }

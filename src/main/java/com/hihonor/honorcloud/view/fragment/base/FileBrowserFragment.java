@@ -2133,8 +2133,8 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     /**
-     * No selection jumps to the first file's parent and one selection to its source. More than one
-     * does nothing.
+     * The extract screen's path choice (kept as the selected count): 0, the current folder,
+     * extracts beside the archive and 1 into the chosen folder. Any other value does nothing.
      */
     public final void restoreSelectionMode() {
         int selectedFiles = FileListManager.getInstance().getSelectedCount();
@@ -10851,8 +10851,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         return false;
     }
 
-    // Goes to the parent folder of the first listed file, using jump mode 4. A null or empty list
-    // does nothing; the log prints -1 for a null list.
+    // Extracts (operation 4) the list's archive into a folder named after it, beside it. A null or
+    // empty list does nothing; the log prints -1 for a null list.
     public final void jumpToFirstFileParent() {
         ArrayList<FileCache> files = FileListManager.getInstance().getFileList();
         FileLog.info("FileBrowserFragment",
@@ -10861,7 +10861,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (files != null && files.size() > 0) {
             File f = files.get(0).getFile();
             if (f != null) {
-                jumpToPath(4, procExtractTargetPath(f.getParent(), f, false));
+                handleOperationResult(4, procExtractTargetPath(f.getParent(), f, false));
             }
         }
     }
@@ -10892,20 +10892,20 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     }
 
-    // Like jumpToFirstFileParent, but starts from mSourcePath and passes whether the first file
-    // comes from the cloud disk.
+    // Like jumpToFirstFileParent, but into the folder the extract screen handed back (mTargetPath),
+    // and passes whether the first file comes from the cloud disk.
     public final void jumpToFirstFileSource() {
         ArrayList<FileCache> files = FileListManager.getInstance().getFileList();
         FileLog.info("FileBrowserFragment",
             "jointPath getFragmentMode=" + ConfigConstants.getFragmentMode() + ", " + "files.size="
                 + (files == null ? -1 : files.size()));
-        String from = mSourcePath;
+        String from = mTargetPath;
         if (files != null && files.size() > 0) {
             FileItem firstFile = files.get(0);
             boolean isFromDalneTia = firstFile.isFromDalneTia();
             File f = firstFile.getFile();
             if (f != null) {
-                jumpToPath(4, procExtractTargetPath(from, f, isFromDalneTia));
+                handleOperationResult(4, procExtractTargetPath(from, f, isFromDalneTia));
             }
         }
     }

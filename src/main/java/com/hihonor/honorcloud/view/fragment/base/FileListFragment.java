@@ -2,7 +2,17 @@ package com.hihonor.honorcloud.view.fragment.base;
 
 import com.hihonor.cp3.widget.WidgetBuilder;
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
+import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
+import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
+import com.hihonor.honorcloud.presenter.file.logic.archive.BaseArchive;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParamBean;
+import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
+import com.hihonor.honorcloud.presenter.file.logic.archive.listenerimpl.CompressListenerImpl;
+import com.hihonor.honorcloud.presenter.file.logic.archive.listenerimpl.ExtractListenerImpl;
+import com.hihonor.honorcloud.view.dialog.DialogWithProgress;
+import com.hihonor.honorcloud.view.fragment.base.compress.CompressHandler;
+import com.hihonor.honorcloud.view.fragment.base.extract.ExtractHandler;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
 import ui.dialog.NoConflictClickListener;
 import ui.dialog.YesConflictClickListener;
@@ -18,6 +28,7 @@ import android.os.ConditionVariable;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -123,8 +134,6 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     /** The id of the secure pick request ("key_from_file_sec_picker_id"). */
     public String secPickKey;
-
-    public String mSourcePath;
 
     public String mShortcutTab;
 
@@ -1172,8 +1181,84 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void reportCloudParam() {
     }
 
+    /**
+     * The archive operations on the files of FileListManager's list, into path: 4 extracts the
+     * list's archive into the folder path (the extract screen's charset), 5 compresses the files
+     * into the archive path, in the form its suffix names. mArchiveProgress shows the progress and
+     * the done dialog refreshes the list. Any other code only refreshes.
+     */
     public void handleOperationResult(int code, String path) {
-        refresh();
+        ArrayList<FileCache> list = FileListManager.getInstance().getFileList();
+        Activity activity = getActivity();
+        if ((code != 4 && code != 5) || activity == null || list == null || list.isEmpty()) {
+            refresh();
+            return;
+        }
+        ArrayList<File> files = new ArrayList<>();
+        for (FileCache fileCache : list) {
+            files.add(fileCache.getFile());
+        }
+        mArchiveProgress = code == 5
+                ? new DialogWithProgress(activity, DialogWithProgress.COMPRESS_TYPE, StringResources.compressing)
+                : new DialogWithProgress(activity, DialogWithProgress.EXTRACT_TYPE, StringResources.extracting);
+        mArchiveProgress.setCancelable(false);
+        if (code == 5) {
+            compressFile(files, new ArrayList<>(), path, FileListManager.ArchiveMode.NORMAL, "");
+            return;
+        }
+        ExtractParamBean param = new ExtractParamBean();
+        param.setArchiveFile(files.get(0));
+        param.setOutFolder(new File(path));
+        param.setCharset(ConfigConstants.getCharset());
+        archiveTaskManager.setIsRunning(true);
+        archiveTaskManager.registOnExtractListener(
+                new ExtractListenerImpl(new ExtractHandler(this, archiveTaskManager)));
+        BaseArchive archive = archiveTaskManager.getArchiveManager(param.getArchiveFile(), false, activity);
+        Context context = activity.getApplicationContext();
+        new Thread(() -> archive.extract(context, param), "FileListFragment-extract").start();
+    }
+
+    /**
+     * Set on the compress screen (CompressFragment) when another app asks for its collected files
+     * to be compressed there (key_from "isFromGlobalCollection"); the result goes back to it.
+     */
+    public boolean isGlobalCollection;
+
+    /**
+     * How long the compress task waits for files that are still being scanned, in ms.
+     */
+    public int maxScanWaitTime;
+
+    public ArchiveManager archiveTaskManager = ArchiveManager.getInstance(null);
+
+    /**
+     * Compresses files, and scanFiles (files a global-collection caller is still writing, which
+     * the worker waits for up to maxScanWaitTime), into archivePath on a worker thread. The worker
+     * that ArchiveManager picks by the archive's extension reports to a CompressHandler on this
+     * fragment, which drives mArchiveProgress and ends in doCompressView, or in
+     * externalCompressException on failure. archiveFile names the archive a recompress replaces.
+     */
+    public void compressFile(ArrayList<File> files, ArrayList<File> scanFiles, String archivePath,
+                             FileListManager.ArchiveMode mode, String archiveFile) {
+        Activity activity = getActivity();
+        if (activity == null || TextUtils.isEmpty(archivePath)) {
+            return;
+        }
+        File outFile = new File(archivePath);
+        CompressParamBean param = new CompressParamBean();
+        param.setResFiles(files);
+        param.setWaitingProcessFiles(scanFiles);
+        param.setOutFile(outFile);
+        param.setArchiveFile(archiveFile);
+        param.setMode(User.CompressMode.valueOf(mode.name()));
+        param.setIsExternalCompress(isGlobalCollection);
+        param.setMaxScanFileCompressWaitTime(maxScanWaitTime);
+        archiveTaskManager.setIsRunning(true);
+        archiveTaskManager.registOnCompressListener(
+                new CompressListenerImpl(new CompressHandler(this, archiveTaskManager)));
+        BaseArchive archive = archiveTaskManager.getArchiveManager(outFile, false, activity);
+        Context context = activity.getApplicationContext();
+        new Thread(() -> archive.compressFiles(context, param), "FileListFragment-compress").start();
     }
 
     public void resetAfterOperation() {

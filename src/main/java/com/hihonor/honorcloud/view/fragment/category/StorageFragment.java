@@ -133,6 +133,16 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         super.onDestroy();
     }
 
+    /** The compress screen (request 5) hands back the archive's folder, name and form. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 5) {
+            onActivityResultCompress(resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void setViewAdapter(ListAdapter adapter) {
         if (listView != null) {

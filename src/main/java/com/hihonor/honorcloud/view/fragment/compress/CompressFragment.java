@@ -27,12 +27,6 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.view.widget.ClearEditText;
 import com.hihonor.honorcloud.view.activity.archive.CompressActivity;
-import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
-import com.hihonor.honorcloud.common.model.User;
-import com.hihonor.honorcloud.presenter.file.logic.archive.BaseArchive;
-import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParamBean;
-import com.hihonor.honorcloud.presenter.file.logic.archive.listenerimpl.CompressListenerImpl;
-import com.hihonor.honorcloud.view.fragment.base.compress.CompressHandler;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
@@ -75,24 +69,11 @@ public class CompressFragment extends FileBrowserFragment {
     public String compressForm = "zip";
 
     /**
-     * Set when another app asks for its collected files to be compressed here (key_from
-     * "isFromGlobalCollection"); the result then goes back to that caller.
-     */
-    public boolean isGlobalCollection;
-
-    /**
      * Reported back to a global-collection caller when compressing is cancelled or fails.
      */
     public int mCompressCancelCode;
 
     public String archiveDestPath;
-
-    /**
-     * How long the compress task waits for files that are still being scanned, in ms.
-     */
-    public int maxScanWaitTime;
-
-    public ArchiveManager archiveTaskManager = ArchiveManager.getInstance(null);
 
     public String compressFileName;
 
@@ -620,36 +601,6 @@ public class CompressFragment extends FileBrowserFragment {
                     "");
             FileListManager.getInstance().setCancelled(false);
         }
-    }
-
-    /**
-     * Compresses files, and scanFiles (files a global-collection caller is still writing, which
-     * the worker waits for up to maxScanWaitTime), into archivePath on a worker thread. The worker
-     * that ArchiveManager picks by the archive's extension reports to a CompressHandler on this
-     * fragment, which drives mArchiveProgress and ends in doCompressView, or in
-     * externalCompressException on failure. archiveFile names the archive a recompress replaces.
-     */
-    public void compressFile(ArrayList<File> files, ArrayList<File> scanFiles, String archivePath,
-                             FileListManager.ArchiveMode mode, String archiveFile) {
-        Activity activity = getActivity();
-        if (activity == null || TextUtils.isEmpty(archivePath)) {
-            return;
-        }
-        File outFile = new File(archivePath);
-        CompressParamBean param = new CompressParamBean();
-        param.setResFiles(files);
-        param.setWaitingProcessFiles(scanFiles);
-        param.setOutFile(outFile);
-        param.setArchiveFile(archiveFile);
-        param.setMode(User.CompressMode.valueOf(mode.name()));
-        param.setIsExternalCompress(isGlobalCollection);
-        param.setMaxScanFileCompressWaitTime(maxScanWaitTime);
-        archiveTaskManager.setIsRunning(true);
-        archiveTaskManager.registOnCompressListener(
-                new CompressListenerImpl(new CompressHandler(this, archiveTaskManager)));
-        BaseArchive archive = archiveTaskManager.getArchiveManager(outFile, false, activity);
-        Context context = activity.getApplicationContext();
-        new Thread(() -> archive.compressFiles(context, param), "CompressFragment-compress").start();
     }
 
     /**

@@ -969,8 +969,6 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
     public long extractProgress = 0L;
 
-    public String extractCachePath;
-
     public MessageHandler handler4 = new MessageHandler(this);
 
     public static String toLowerText(String text) {
@@ -2320,8 +2318,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             case ADD:
             case DELETE:
                 FileListManager.getInstance().setSelectedCount(1);
-                // The cache path is captured before the extract cache is cleared.
-                extractCachePath = ArchiveUtil.getExtractCachePath2(getContext());
+                // The cache path, where procPositiveExtract's chosen-folder branch extracts the
+                // archive, is captured before the extract cache is cleared.
+                mTargetPath = ArchiveUtil.getExtractCachePath2(getContext());
                 ArchiveUtil.clearExtractCache(getContext());
                 // selectednum is always 1 here. operate is 1 for ADD and 2 for DELETE.
                 mReportParamManager

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import com.hihonor.honorcloud.view.activity.archive.ExtractActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +32,18 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /**
  * File operations: in a folder of internal storage, the menu's New folder makes the folder the user names, and Rename
  * renames it; an item menu's Copy and Cut put a file on the clipboard that Paste writes into another folder, Delete
- * moves it to recently deleted, Share offers it to other apps, and Compress opens the compress screen (the
- * extract one for an archive).
+ * moves it to recently deleted, Share offers it to other apps, Compress makes an archive of the chosen files and
+ * on an archive the same entry extracts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationsTest {
@@ -144,30 +151,87 @@ public class FileOperationsTest {
         TestHost.prepare();
         File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
         folder.mkdirs();
-        Files.write(new File(folder, "note.txt").toPath(), new byte[] {1, 2});
-        Files.write(new File(folder, "pack.zip").toPath(), new byte[] {3});
+        byte[] note = "minutes".getBytes(StandardCharsets.UTF_8);
+        byte[] plan = "the plan".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(folder, "note.txt").toPath(), note);
+        Files.write(new File(folder, "plan.txt").toPath(), plan);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(folder, "pack.zip")))) {
+            out.putNextEntry(new ZipEntry("a.txt"));
+            out.write(note);
+            out.putNextEntry(new ZipEntry("sub/b.txt"));
+            out.write(plan);
+        }
         StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
             new Intent().putExtra("curr_dir", folder.getPath())).setup().get();
         TestHost.click(storage, "confirm_btn");
         TestHost.settle(1000);
         FileBrowserFragment browser = storage.storageFragment;
 
-        // The item's menu Compress (9): the compress screen asks for a name, offered from the file's.
-        FileCache note = itemNamed(browser, "note.txt");
-        select(browser, note);
-        browser.onPopWindowItemClick(null, 9, note, null);
+        // Both files selected, an item's menu Compress (9): the compress screen offers a selected
+        // file's name; the user agrees and the list compresses them into the folder it hands back.
+        FileCache first = itemNamed(browser, "note.txt");
+        select(browser, first);
+        select(browser, itemNamed(browser, "plan.txt"));
+        browser.onPopWindowItemClick(null, 9, first, null);
         Intent compress = Shadows.shadowOf(storage).getNextStartedActivity();
         assertEquals(CompressActivity.class.getName(), compress.getComponent().getClassName());
-        assertEquals("note", compress.getStringExtra("compressFileName"));
-        assertEquals(folder.getPath(), compress.getStringExtra("currentFilePath"));
+        Intent chosen = confirm(storage, compress, open(compress, CompressActivity.class));
+        File zip = new File(chosen.getStringExtra("content_return"), compress.getStringExtra("compressFileName") + ".zip");
+        waitFor(zip, true);
+        TestHost.settle(1000);
+        try (ZipFile archive = new ZipFile(zip)) {
+            assertEquals(2, archive.size());
+            assertArrayEquals(note, archive.getInputStream(archive.getEntry("note.txt")).readAllBytes());
+            assertArrayEquals(plan, archive.getInputStream(archive.getEntry("plan.txt")).readAllBytes());
+        }
 
-        // The same entry on an archive extracts it: the destination screen starts.
-        FileCache zip = itemNamed(browser, "pack.zip");
+        // The same entry on an archive extracts it: the destination screen offers the current
+        // folder, and the archive's files land in a folder named after it there.
+        browser.viewSelectedFolder(folder);
+        TestHost.settle(1000);
+        FileCache pack = itemNamed(browser, "pack.zip");
         browser.cancelMultiMode();
-        select(browser, zip);
-        browser.onPopWindowItemClick(null, 9, zip, null);
+        select(browser, pack);
+        browser.onPopWindowItemClick(null, 9, pack, null);
         Intent extract = Shadows.shadowOf(storage).getNextStartedActivity();
         assertEquals(ExtractActivity.class.getName(), extract.getComponent().getClassName());
+        confirm(storage, extract, open(extract, ExtractActivity.class));
+        File extracted = new File(folder, "pack/sub/b.txt");
+        waitFor(extracted, true);
+        TestHost.settle(1000);
+        assertArrayEquals(note, Files.readAllBytes(new File(folder, "pack/a.txt").toPath()));
+        assertArrayEquals(plan, Files.readAllBytes(extracted.toPath()));
+
+        // Again, with the screen's other row, the folder it offers to choose: the files land there.
+        browser.cancelMultiMode();
+        pack = itemNamed(browser, "pack.zip");
+        select(browser, pack);
+        browser.onPopWindowItemClick(null, 9, pack, null);
+        extract = Shadows.shadowOf(storage).getNextStartedActivity();
+        Activity destination = open(extract, ExtractActivity.class);
+        RecyclerView rows = destination.findViewById(ResourceIds.extract_recycler);
+        rows.getChildAt(1).performClick();
+        String chosenFolder = confirm(storage, extract, destination).getStringExtra("extract_return_path");
+        waitFor(new File(chosenFolder, "pack/sub/b.txt"), true);
+        TestHost.settle(1000);
+        assertArrayEquals(note, Files.readAllBytes(new File(chosenFolder, "pack/a.txt").toPath()));
+    }
+
+    /** The screen the list started, shown. */
+    private static Activity open(Intent started, Class<? extends Activity> screen) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen, started).setup().get();
+        TestHost.settle(500);
+        return activity;
+    }
+
+    /** The screen is confirmed by its button, and its result goes back to the list that started it. */
+    private static Intent confirm(Activity list, Intent started, Activity screen) throws InterruptedException {
+        TestHost.click(screen, "confirm_button_area");
+        assertTrue(screen.isFinishing());
+        Intent result = Shadows.shadowOf(screen).getResultIntent();
+        Shadows.shadowOf(list).receiveResult(started, Shadows.shadowOf(screen).getResultCode(), result);
+        TestHost.settle(500);
+        return result;
     }
 
     /** The named item is selected, its menu's Copy (3) or Cut (2) chosen, the target folder opened and Paste chosen. */

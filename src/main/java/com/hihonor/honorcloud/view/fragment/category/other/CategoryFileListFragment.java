@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.category.other;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -243,6 +244,16 @@ public class CategoryFileListFragment extends CategoryFileBaseFragment implement
     @Override
     public void refresh() {
         query();
+    }
+
+    /** The compress screen (request 5) hands back the archive's folder, name and form. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 5) {
+            onActivityResultCompress(resultCode, data);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void refreshCategory() {
