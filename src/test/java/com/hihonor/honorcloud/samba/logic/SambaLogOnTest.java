@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetAddress;
 
 /**
- * Job 11: a network share server is another machine, so only what runs without one is checked: a
- * log-on to a host where no server listens (this machine) is reported to the screen as failed.
+ * Job 11's other refusal than a wrong password (NetworkNeighbourTest): a log-on to an address where
+ * no server listens (127.0.0.1; the tests' share server takes another loopback address) is reported
+ * to the screen as failed with the connection error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SambaLogOnTest {

@@ -24,8 +24,8 @@ import com.hihonor.honorcloud.model.file.db.CategoryDBHelper;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.interfaces.ICategoryView;
 import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
+import com.hihonor.honorcloud.samba.utils.SambaUtil;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
-import com.hihonor.honorcloud.view.activity.file.FileViewerSambaActivity;
 import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
@@ -109,6 +109,9 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
         bindCategory(CategoryEnum.Compress, R.id.category_compress);
         rootView.findViewById(R.id.category_storage)
                 .setOnClickListener(view -> handleCategoryClick(FileLocation.MYPAD, null));
+        View network = rootView.findViewById(R.id.category_network);
+        network.setVisibility(SambaUtil.isSupportSamba() ? View.VISIBLE : View.GONE);
+        network.setOnClickListener(view -> handleCategoryClick(FileLocation.NETNGHBOR, null));
         isInitialed = true;
         return rootView;
     }
@@ -169,7 +172,9 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
                 intent = new Intent(activity, RecentlyDeletedActivity.class);
                 break;
             case NETNGHBOR:
-                intent = new Intent(activity, FileViewerSambaActivity.class);
+                // The storage page on the network neighbourhood, as the pad's browser opens it.
+                intent = new Intent(activity, StorageActivity.class);
+                intent.putExtra(KEY_CURR_DIR, SambaUtil.UI_SAMBA_ROOT);
                 break;
             case NETDISK:
                 intent = new Intent("com.hihonor.honorcloud.cloud.CLOUD_DISK");

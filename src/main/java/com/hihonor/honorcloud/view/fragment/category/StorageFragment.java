@@ -10,15 +10,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.hihonor.honorcloud.common.constants.common.CommonFusionField;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.interfaces.IBackPressedListener;
+import com.hihonor.honorcloud.model.file.been.SambaFileCache;
 import com.hihonor.honorcloud.module.R;
+import com.hihonor.honorcloud.presenter.file.handler.category.SambaHandler;
 import com.hihonor.honorcloud.presenter.file.task.ScanLocalFileTask;
+import com.hihonor.honorcloud.samba.logic.SambaLogOn;
+import com.hihonor.honorcloud.samba.logic.SambaMountRunable;
+import com.hihonor.honorcloud.samba.logic.SambaPathManager;
+import com.hihonor.honorcloud.samba.logic.ScanSambaShareFolders;
+import com.hihonor.honorcloud.samba.model.SambaFile;
+import com.hihonor.honorcloud.samba.model.response.Response;
+import com.hihonor.honorcloud.samba.scan.SambaFileManager;
+import com.hihonor.honorcloud.samba.scan.ScanImpl;
+import com.hihonor.honorcloud.samba.ui.SambaLoginDialog;
+import com.hihonor.honorcloud.samba.ui.SambaToast;
+import com.hihonor.honorcloud.samba.utils.SambaUtil;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 
@@ -54,6 +69,13 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
 
     private static final int MSG_QUERY_FOLDER = 2;
 
+    /** ScanImpl's reports on the network neighbourhood: a server found, the scan done, the servers known. */
+    private static final int MSG_SAMBA_SERVER_FOUND = 17;
+
+    private static final int MSG_SAMBA_SCAN_DONE = 19;
+
+    private static final int MSG_SAMBA_SERVERS_CACHED = 20;
+
     /** The page this storage view shows, such as internal storage or a card (16, 17: other devices). */
     public int pageType;
 
@@ -77,6 +99,14 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
 
     private View refreshingInfo;
 
+    /** The log-on, share list and mount results of the network neighbourhood. */
+    private final SambaHandler sambaHandler = new SambaHandler(this);
+
+    /** The server whose shares are shown or browsed, and the share browsed (its mount), if any. */
+    private SambaFile sambaServer;
+
+    private SambaFile sambaShare;
+
     private final Handler scanHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -84,6 +114,9 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
                 showLoadingProgressBar(canShowLoadingBar() ? View.VISIBLE : View.GONE);
             } else if (msg.what == MSG_QUERY_DEFAULT || msg.what == MSG_QUERY_MANUAL || msg.what == MSG_QUERY_FOLDER) {
                 onFolderScanned(msg);
+            } else if (msg.what == MSG_SAMBA_SERVER_FOUND || msg.what == MSG_SAMBA_SCAN_DONE
+                    || msg.what == MSG_SAMBA_SERVERS_CACHED) {
+                showSambaServers();
             }
         }
     };
@@ -97,7 +130,8 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         }
         initialFolderPath = args == null ? null : args.getString(KEY_INITIAL_FOLDER);
         if (initialFolderPath == null) {
-            initialFolderPath = ConfigConstants.getRootPath();
+            // The network neighbourhood is a root of its own.
+            initialFolderPath = SambaUtil.UI_SAMBA_ROOT.equals(dirPath) ? dirPath : ConfigConstants.getRootPath();
         }
         mCurrFolder = new File(dirPath == null ? initialFolderPath : dirPath);
     }
@@ -154,6 +188,10 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         if (mCurrFolder == null) {
             return;
         }
+        if (sambaServer != null && mCurrFolder.equals(SambaPathManager.getInstatnce().getSmbServerPath(sambaServer))) {
+            showSambaItems(sambaServer.getChildren());
+            return;
+        }
         FileScanner scanner = ScanTaskRegistry.getInstance().getOrCreate(TAG);
         scanHandler.sendEmptyMessageDelayed(MSG_SHOW_LOADING, 300);
         scanner.submitTask(new ScanLocalFileTask(scanHandler, mCurrFolder, false, false, false));
@@ -167,7 +205,11 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         if (mCurrFolder == null || msg.arg1 != mCurrFolder.hashCode() || !(msg.obj instanceof ArrayList)) {
             return;
         }
-        ArrayList<FileCache> files = (ArrayList<FileCache>) msg.obj;
+        showFiles((ArrayList<FileCache>) msg.obj);
+        updateUiAfterQuery();
+    }
+
+    private void showFiles(ArrayList<FileCache> files) {
         if (mAdapter != null) {
             mAdapter.setCurrentPath(mCurrFolder.getPath());
             mAdapter.setFileListAndSort(files);
@@ -176,7 +218,54 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         if (emptyView != null) {
             emptyView.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
         }
-        updateUiAfterQuery();
+    }
+
+    // The network neighbourhood: its servers, a server's shares, a share's mount.
+
+    private void showSambaServers() {
+        if (mCurrFolder != null && mCurrFolder.getPath().equals(SambaUtil.UI_SAMBA_ROOT)) {
+            showSambaItems(SambaFileManager.getInstatnce().getSambaFileCache());
+        }
+    }
+
+    private void showSambaItems(ArrayList<SambaFile> items) {
+        scanHandler.removeMessages(MSG_SHOW_LOADING);
+        showLoadingProgressBar(View.GONE);
+        showFiles(SambaUtil.getSambaFileCache(items));
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = mAdapter == null ? null : mAdapter.getItem((int) id);
+        // A server or share row (the list's items are reused for files, so their path tells).
+        if (!(item instanceof SambaFileCache) || !((FileCache) item).getFilePath().startsWith(SambaUtil.UI_SAMBA_ROOT)) {
+            super.onItemClick(parent, view, position, id);
+            return;
+        }
+        SambaFile sambaFile = ((SambaFileCache) item).getSambaFile();
+        if (sambaFile.getFileType() == SambaFile.FileType.SERVER) {
+            showSambaLogin(sambaFile);
+        } else {
+            SambaUtil.executeThread(new SambaMountRunable(sambaHandler, sambaFile));
+        }
+    }
+
+    /** A server asks for a user name and password (or a guest log-on) before its shares are listed. */
+    private void showSambaLogin(SambaFile server) {
+        SambaLoginDialog dialog = new SambaLoginDialog(getActivity());
+        dialog.setCustomTitle(server.getFileName());
+        dialog.setDefaultInfo(server.getUserName(), server.getPwd());
+        dialog.setCustomNegativeButton(view -> dialog.closeDlg());
+        dialog.setCustomPositiveButton(view -> {
+            boolean anonymous = dialog.isAnonymousLogin();
+            server.setAnonymous(anonymous);
+            server.setUserName(anonymous ? "" : dialog.getAccount());
+            server.setPwd(anonymous ? "" : dialog.getPwd());
+            dialog.closeDlg();
+            sambaServer = server;
+            SambaUtil.executeThread(new SambaLogOn(sambaHandler, ScanImpl.getInstance(getActivity()), server));
+        });
+        dialog.showDlg();
     }
 
     public void refreshByPath(String path) {
@@ -193,8 +282,18 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
 
     /** Shows the folder and adds it to the path bar; showNavigation keeps the bar for a launch from elsewhere. */
     public void openFolder(File folder, boolean showNavigation) {
-        if (folder == null || !folder.isDirectory()) {
+        if (folder != null && folder.getPath().startsWith(SambaUtil.UI_SAMBA_ROOT)) {
+            // The neighbourhood itself, or the server whose shares were listed.
+            if (sambaServer == null || !folder.equals(SambaPathManager.getInstatnce().getSmbServerPath(sambaServer))) {
+                sambaServer = null;
+                folder = new File(SambaUtil.UI_SAMBA_ROOT);
+            }
+            sambaShare = null;
+        } else if (folder == null || !folder.isDirectory()) {
             return;
+        } else if (sambaShare != null && !folder.getPath().startsWith(sambaShare.getMountedPath())) {
+            sambaShare = null;
+            sambaServer = null;
         }
         mCurrFolder = folder;
         rebuildPathPanel();
@@ -213,7 +312,8 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         }
         File target = mCurrFolder;
         for (int i = 0; i < levels && target != null && !isRoot(target); i++) {
-            target = target.getParentFile();
+            target = sambaShare != null && target.getPath().equals(sambaShare.getMountedPath())
+                ? SambaPathManager.getInstatnce().getSmbServerPath(sambaServer) : target.getParentFile();
         }
         openFolder(target, false);
         return true;
@@ -273,7 +373,8 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
     }
 
     private String getRootDisplayName() {
-        return getString(R.string.storage_internal);
+        return getString(SambaUtil.UI_SAMBA_ROOT.equals(initialFolderPath) ? R.string.network_neighbor
+            : R.string.storage_internal);
     }
 
     private void rebuildPathPanel() {
@@ -284,9 +385,16 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         ArrayList<File> chain = new ArrayList<>();
         for (File folder = mCurrFolder; folder != null && !isRoot(folder); folder = folder.getParentFile()) {
             chain.add(0, folder);
+            if (sambaShare != null && folder.getPath().equals(sambaShare.getMountedPath())) {
+                // A share's mount sits below its server, and the server below the neighbourhood.
+                folder = SambaPathManager.getInstatnce().getSmbServerPath(sambaServer);
+                chain.add(0, folder);
+            }
         }
         for (File folder : chain) {
-            mPathPanel.pushPath(folder.getName(), folder.getPath());
+            String name = sambaShare != null && folder.getPath().equals(sambaShare.getMountedPath())
+                ? sambaShare.getFileName() : SambaPathManager.getInstatnce().getDisplayTitle(folder);
+            mPathPanel.pushPath(name, folder.getPath());
         }
     }
 
@@ -418,8 +526,28 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         showResult(msg);
     }
 
+    /** A log-on's result: the server's shares are listed, or a refused user name or password is told. */
     public void handleSambaLogin(Message msg) {
-        showResult(msg);
+        Response response = (Response) msg.obj;
+        SambaFile server = sambaServer;
+        if (server == null || server.getTag() != msg.arg1 || getActivity() == null) {
+            return;
+        }
+        if (response.getFileCount() != 0 || !Boolean.TRUE.equals(response.getPayload())) {
+            sambaServer = null;
+            // The toast shows on the current activity.
+            CommonFusionField.setCurrentActivity(getActivity());
+            if (response.getSortOrder() == -6) {
+                SambaToast.getInstance().showAccountPasswordNotMatchToast();
+            } else {
+                localDiskToast.showTextToast(getString(R.string.smb_server_fail), 0);
+            }
+            return;
+        }
+        server.setConnected(true);
+        mCurrFolder = SambaPathManager.getInstatnce().getSmbServerPath(server);
+        rebuildPathPanel();
+        SambaUtil.executeThread(new ScanSambaShareFolders(sambaHandler, server, mCurrFolder.getPath()));
     }
 
     public void handleSambaStatus(Message msg) {
@@ -434,16 +562,31 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         showResult(msg);
     }
 
+    /** A share's mount: its folder is opened, or the failure told. */
     public void handleMountShareFolder(Message msg) {
-        showResult(msg);
+        Response response = (Response) msg.obj;
+        if (sambaServer == null || msg.arg1 < 0 || msg.arg1 >= sambaServer.getChildren().size()) {
+            return;
+        }
+        SambaFile share = sambaServer.getChildren().get(msg.arg1);
+        if (response.getFileCount() != 0 || share.getMountedPath() == null) {
+            localDiskToast.showTextToast(getString(R.string.smb_server_fail), 0);
+            return;
+        }
+        sambaShare = share;
+        SambaFileManager.getInstatnce().setCurrFolder(share);
+        openFolder(new File(share.getMountedPath()), false);
     }
 
     public void handleUnmountShareFolder(Message msg) {
         showResult(msg);
     }
 
+    /** A server's share list, shown while the server is the folder on screen. */
     public void handleShareFolders(Message msg, boolean isManual) {
-        refresh();
+        if (mCurrFolder != null && msg.arg2 == mCurrFolder.getPath().hashCode()) {
+            refresh();
+        }
     }
 
     public void handleSambaRefreshResult(Message msg, boolean isManual) {
