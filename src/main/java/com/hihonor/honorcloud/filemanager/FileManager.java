@@ -362,7 +362,7 @@ public class FileManager extends OriginalFileManager implements
             switch (msg.what) {
                 case REMOVE_DIALOG:
                     activity.flushPendingTabs();
-                    if (AppManager.getInstance().isAgreementConfirmed()) {
+                    if (AppManager.getInstance().checkAgreementState()) {
                         activity.startInitThread();
                     }
                     activity.checkVersionAndSetup();
@@ -1319,7 +1319,7 @@ public class FileManager extends OriginalFileManager implements
         setupGlobalLayoutListener();
         // Already agreed: post REMOVE_DIALOG now. Otherwise onAgreementResult posts it after
         // acceptance.
-        if (AppManager.getInstance().isAgreementConfirmed()) {
+        if (AppManager.getInstance().checkAgreementState()) {
             msgHandler.sendEmptyMessageDelayed(MessageHandler.REMOVE_DIALOG, 1000);
         }
         // Watches rotation only on foldable layouts. The rate value 3 is
@@ -1366,7 +1366,7 @@ public class FileManager extends OriginalFileManager implements
         }
         CommonUtils.applyActionBarStyle(this);
         CommonUtils.setHomeButtonEnabled(actionBar, false);
-        if (AppManager.getInstance().isAgreementConfirmed()) {
+        if (AppManager.getInstance().checkAgreementState()) {
             initAndRegister();
             setupTabs();
         } else {
@@ -1388,7 +1388,7 @@ public class FileManager extends OriginalFileManager implements
         TipWindow.dismissAll();
         // Registered on every resume and unregistered in onPause, so the two calls stay paired.
         registerGlobalSearchReceiver();
-        if (AppManager.getInstance().isAgreementConfirmed()) {
+        if (AppManager.getInstance().checkAgreementState()) {
             startInitThread();
         }
         setWindowBgAttribute();

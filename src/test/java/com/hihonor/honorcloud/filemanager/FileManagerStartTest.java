@@ -46,6 +46,18 @@ public class FileManagerStartTest {
     }
 
     @Test
+    public void laterStartsOpenTheMainScreenWithoutAsking() throws Exception {
+        TestHost.click(activity, "confirm_btn");
+        activity.finish();
+        TestHost.settle(500);
+        activity = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.settle(1500);
+        assertNull("the agreement is not asked again", view("confirm_btn"));
+        assertEquals("recent, my files and browse", 3, ((ViewPager) view("view_pager")).getAdapter().getCount());
+        assertTrue("the browse tab lists the categories", view("category_image").isShown());
+    }
+
+    @Test
     public void exitAsksBeforeLeavingWithoutAgreeing() throws Exception {
         TestHost.click(activity, "cancel_btn");
         assertTrue("exit asks first", ShadowDialog.getLatestDialog().isShowing());

@@ -2384,7 +2384,7 @@ public class RecentMainFragment extends FileBrowserFragment
         }
         loadingText = (HwTextView) (loadingLayout = (RelativeLayout) ViewUtil.findChildView(mView,
                 ResourceIds.source_and_recent_loading)).findViewById(ResourceIds.loading_text);
-        emptyView = ViewUtil.findChildView(mView, ResourceIds.recent_empty);
+        contentPanel = ViewUtil.findChildView(mView, ResourceIds.recent_empty);
         FileLog.i("RecentMainFragment", "createRecentTabUI start" + mFrom);
         updateLoadingState(0, true);
         if (HiDiskCommonUtil.isFromFilePicker(mFrom)) {
@@ -3262,9 +3262,10 @@ public class RecentMainFragment extends FileBrowserFragment
 
     @Override
     public boolean flushDeletedFiles() {
-        // In mode -1 this navigates back and reports the call as handled without flushing.
+        // In mode -1 this takes the list's own back step (leaving multi-select) and reports the
+        // call as handled without flushing; the screen itself stays.
         if (recentMode == -1) {
-            onBackPressedCompat();
+            keybackPressed(2);
             return true;
         }
         return super.flushDeletedFiles();
