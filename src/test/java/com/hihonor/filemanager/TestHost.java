@@ -61,6 +61,8 @@ public final class TestHost {
         delete(storage);
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        // The user's storage folder, which the all-files access check (isExternalStorageManager) reads.
+        ShadowEnvironment.addExternalDir(storage.getPath());
         // On a phone bindService returns false for an app that is not installed; Robolectric would
         // connect it with a null binder.
         ShadowApplication shadow = shadowOf(application);

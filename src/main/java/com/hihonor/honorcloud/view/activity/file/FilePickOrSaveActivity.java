@@ -73,7 +73,7 @@ public class FilePickOrSaveActivity extends HiDiskBackBaseActivity
     private void dealBackPressed() {
         // Before the agreement is confirmed, back finishes the activity. After confirming, back
         // only navigates up inside the active fragment.
-        if (!AppManager.getInstance().isAgreementConfirmed()) {
+        if (!AppManager.getInstance().checkAgreementState()) {
             finish();
             return;
         }

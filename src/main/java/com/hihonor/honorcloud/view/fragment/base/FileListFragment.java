@@ -1069,15 +1069,11 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     /**
      * Opens the tapped entry of the main list: a folder is shown in this screen, a file in the
-     * app that views it. When another app asked for files (the secure picker), the tap goes
+     * app that views it. When another app asked for files (the secure picker), a file goes
      * through the pick rules instead, which hand a single pick back to that app.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (app.util3.CommonUtils.isFromFileSecPicker(mFrom)) {
-            onFileItemClick(parent, view, position, id);
-            return;
-        }
         Object item = mAdapter == null ? null : mAdapter.getItem((int) id);
         if (!(item instanceof FileCache)) {
             return;
@@ -1089,6 +1085,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
         if (file.isDirectory()) {
             viewSelectedFolder(file);
+        } else if (app.util3.CommonUtils.isFromFileSecPicker(mFrom)) {
+            onFileItemClick(parent, view, position, id);
         } else {
             openFile(fileCache);
         }

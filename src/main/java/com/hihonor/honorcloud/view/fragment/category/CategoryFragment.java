@@ -24,7 +24,6 @@ import com.hihonor.honorcloud.model.file.db.CategoryDBHelper;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.interfaces.ICategoryView;
 import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
-import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.file.FileViewerSambaActivity;
 import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
@@ -40,6 +39,7 @@ import java.util.Map;
 import app.album.CategoryAdapter;
 import app.album.ImagesSetAdapter;
 import app.common3.BackgroundExecutor;
+import app.drive.cloud.UiHelper;
 import app.file.location.FileLocation;
 import com.hihonor.honorcloud.common.splitmode.view.widget.FilterClickLayout;
 
@@ -176,7 +176,9 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
                 intent.setPackage(activity.getPackageName());
                 break;
             default:
-                intent = new Intent(activity, StorageActivity.class);
+                intent = new Intent();
+                intent.setClass(activity, UiHelper.getStorageActivity(intent, mFrom, secPickKey));
+                fillIntentExtras(intent);
                 intent.putExtra(KEY_CURR_DIR, ConfigConstants.getRootPath());
                 break;
         }

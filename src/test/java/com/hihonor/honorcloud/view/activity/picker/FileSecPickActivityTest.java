@@ -1,6 +1,8 @@
 package com.hihonor.honorcloud.view.activity.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +19,14 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.widget.AdapterView;
 
+import androidx.core.content.FileProvider;
+
 import app.filecache.FileCache;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.category.StorageSecActivity;
+import com.hihonor.honorcloud.view.activity.file.FilePickOrSaveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +98,58 @@ public class FileSecPickActivityTest {
         }
     }
 
+    /** Taps the row of the given file, as a user would; false when the list doesn't show it. */
+    private static boolean tap(AdapterView<?> list, File file) throws InterruptedException {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof FileCache && file.getPath().equals(((FileCache) item).getFilePath())) {
+                list.setSelection(i);
+                TestHost.settle(300);
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                TestHost.settle(1000);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static AdapterView<?> list(Activity activity, String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /** Internal storage holding Documents/notes.txt, the file the user picks. */
+    private static File notesInDocuments() throws Exception {
+        TestHost.prepare();
+        File chosen = new File(Environment.getExternalStorageDirectory(), "Documents/notes.txt");
+        chosen.getParentFile().mkdirs();
+        Files.write(chosen.toPath(), "picked".getBytes());
+        return chosen;
+    }
+
+    /** The pick-or-save screen as an app starts it for GET_CONTENT, past its agreement. */
+    private static Activity pickOrSave(String type) throws Exception {
+        Activity activity = Robolectric.buildActivity(FilePickOrSaveActivity.class,
+            new Intent(Intent.ACTION_GET_CONTENT).setType(type)).setup().get();
+        TestHost.settle(1000);
+        TestHost.click(activity, "confirm_btn");
+        TestHost.settle(1000);
+        return activity;
+    }
+
+    /** The screen closed and handed the caller the file's Uri. */
+    private static void assertReturned(Activity picker, Uri file) {
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(file, shadowOf(picker).getResultIntent().getData());
+    }
+
+    /** Another app's request, resolved to this program's picker as Android resolves it. */
+    private static Intent resolved(Intent request) {
+        Context context = RuntimeEnvironment.getApplication();
+        ResolveInfo picker = context.getPackageManager().resolveActivity(request, 0);
+        return request.setClassName(context, picker.activityInfo.name);
+    }
+
     @Test
     public void openDocumentReturnsTheTappedFile() throws Exception {
         TestHost.prepare();
@@ -102,34 +160,72 @@ public class FileSecPickActivityTest {
         TestHost.settle(1000);
         TestHost.click(fm, "confirm_btn");
 
-        Context context = RuntimeEnvironment.getApplication();
-        Intent request = new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+        Intent request = resolved(new Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
             .setType("*/*").putExtra(DocumentsContract.EXTRA_INITIAL_URI,
-                DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:"));
-        ResolveInfo picker = context.getPackageManager().resolveActivity(request, 0);
-        request.setClassName(context, picker.activityInfo.name);
+                DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:")));
         Activity activity = Robolectric.buildActivity(FileSecPickActivity.class, request).setup().get();
         TestHost.settle(2000);
 
-        AdapterView<?> list = activity.findViewById(
-            activity.getResources().getIdentifier("storage_list", "id", activity.getPackageName()));
-        int position = -1;
-        for (int i = 0; i < list.getCount(); i++) {
-            Object item = list.getItemAtPosition(i);
-            if (item instanceof FileCache && chosen.getPath().equals(((FileCache) item).getFilePath())) {
-                position = i;
-            }
-        }
-        assertTrue("the storage list shows the file", position >= 0);
-        list.setSelection(position);
-        TestHost.settle(300);
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-            list.getItemIdAtPosition(position));
-        TestHost.settle(500);
+        assertTrue("the storage list shows the file", tap(list(activity, "storage_list"), chosen));
+        assertReturned(activity, DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:notes.txt"));
+    }
 
+    /**
+     * GET_CONTENT on the first start of the picker: the agreement in the picker, then browse,
+     * Internal storage, a folder and the file in it.
+     */
+    @Test
+    public void getContentThroughAFolderReturnsTheTappedFile() throws Exception {
+        File chosen = notesInDocuments();
+        Intent request = resolved(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
+            .setType("text/plain"));
+        Activity activity = Robolectric.buildActivity(FileSecPickActivity.class, request).setup().get();
+        TestHost.settle(1000);
+        TestHost.click(activity, "confirm_btn");
+        TestHost.settle(2000);
+        assertFalse("the picker stays open", activity.isFinishing());
+
+        TestHost.click(activity, "picker_radio_2");
+        TestHost.click(activity, "category_storage");
+        Intent storageIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("the picker's storage screen", StorageSecActivity.class.getName(),
+            storageIntent.getComponent().getClassName());
+        Activity storage = Robolectric.buildActivity(StorageSecActivity.class, storageIntent).setup().get();
+        TestHost.settle(2000);
+        assertTrue("internal storage shows the folder", tap(list(storage, "storage_list"), chosen.getParentFile()));
+        assertTrue("the folder shows the file", tap(list(storage, "storage_list"), chosen));
+
+        assertTrue(storage.isFinishing());
+        assertReturned(activity, DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:Documents/notes.txt"));
+    }
+
+    /** An app names the pick-or-save screen itself: a folder, then the file, shared with the caller. */
+    @Test
+    public void pickOrSaveReturnsTheTappedFile() throws Exception {
+        File chosen = notesInDocuments();
+        Activity activity = pickOrSave("text/plain");
+        AdapterView<?> list = activity.findViewById(android.R.id.list);
+        assertTrue(tap(list, chosen.getParentFile()));
+        assertTrue(tap(list, chosen));
+
+        assertReturned(activity, FileProvider.getUriForFile(activity, "com.hihonor.filemanager.share.fileprovider", chosen));
+        assertEquals("text/plain", shadowOf(activity).getResultIntent().getType());
+    }
+
+    /** Back steps out of a folder first; at the top it closes the screen and the caller gets nothing. */
+    @Test
+    public void pickOrSaveBackFromTheTopCancels() throws Exception {
+        File folder = notesInDocuments().getParentFile();
+        Activity activity = pickOrSave("*/*");
+        assertTrue(tap(activity.findViewById(android.R.id.list), folder));
+
+        activity.onBackPressed();
+        TestHost.settle(1000);
+        assertFalse("back leaves the folder, not the screen", activity.isFinishing());
+        activity.onBackPressed();
+        TestHost.settle(500);
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:notes.txt"),
-            shadowOf(activity).getResultIntent().getData());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent());
     }
 }
