@@ -40,6 +40,7 @@ import java.util.Map;
 import app.album.CategoryAdapter;
 import app.album.ImagesSetAdapter;
 import app.common3.BackgroundExecutor;
+import app.drive.cloud.UiHelper;
 import app.file.location.FileLocation;
 import com.hihonor.honorcloud.common.splitmode.view.widget.FilterClickLayout;
 
@@ -181,7 +182,9 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
                 intent.setPackage(activity.getPackageName());
                 break;
             default:
-                intent = new Intent(activity, StorageActivity.class);
+                intent = new Intent();
+                intent.setClass(activity, UiHelper.getStorageActivity(intent, mFrom, secPickKey));
+                fillIntentExtras(intent);
                 intent.putExtra(KEY_CURR_DIR, ConfigConstants.getRootPath());
                 break;
         }
