@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import com.hihonor.fileservice.labelprocess.LabelProcessProvider;
 import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
 import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
 
@@ -86,6 +87,8 @@ public final class TestHost {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         // The system's media store, which lists each media table by its type.
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        // The label app's provider (stand-in in stubs/), which holds the labels and the files that carry them.
+        Robolectric.setupContentProvider(LabelProcessProvider.class, LabelProcessProvider.AUTHORITY);
         // The device's resources: activities get them as a shared library, the application's
         // own resources through its asset manager.
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
