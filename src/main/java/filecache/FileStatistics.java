@@ -47,10 +47,9 @@ public class FileStatistics {
         this.bookmarkCount = 0;
     }
 
-    /** The sum of all nine counters. */
+    /** The checked total, which the multi-choice adapters keep in the image count. */
     public int getCount() {
-        return imageCount + videoCount + audioCount + docCount + apkCount + zipCount + otherCount + textCount
-                + folderCount;
+        return imageCount;
     }
 
     public int getZipCount() {

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.base.task.base;
 
+import com.hihonor.honorcloud.base.task.frame.CloudTaskManager;
 import com.hihonor.honorcloud.base.task.frame.ICTask;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
 
@@ -21,7 +22,9 @@ public abstract class ICSingle extends ICTask
     @Override
     public void release()
     {
+        // Either manager may have registered it; a debounced task left listed blocks its class.
         TaskExecutor.getInstance().removeTask(this);
+        CloudTaskManager.getInstance().removeTask(this);
     }
     
     @Override

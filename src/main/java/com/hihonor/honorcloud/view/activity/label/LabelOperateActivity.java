@@ -32,8 +32,6 @@ import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.base.ui.uiextend.FitNotchActivity;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import app.filecache.FileCache;
-import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
-import com.hihonor.honorcloud.common.model.db.label.LabelDataController;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
@@ -66,6 +64,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import app.label.LabelDataController;
+import app.label.LabelDataRepository;
 
 /**
  * Bottom sheet for choosing labels for files, in two modes picked by the "key_from" extra. In the
@@ -153,7 +154,7 @@ public class LabelOperateActivity extends FitNotchActivity {
             CloudTaskManager.getInstance().execute(new ICSimple() {
                 @Override
                 public void call() {
-                    int labelCount = AppDatabase.getDatabase().labelDao().getLabelCount();
+                    int labelCount = LabelDataRepository.getInstance().getLabelCount();
                     if (labelCount > 0) { // 如果标签的返回数量大于0
                         mEmptyLinearLayoutView.setVisibility(View.GONE);
                         mConfirmButton.setEnabled(true);
@@ -171,7 +172,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                         mConfirmButton.setImageResource(R.drawable.ic_done_svg_btn_disable);
                     }
                     List<EntityLabel> entityLabelList =
-                            AppDatabase.getDatabase().labelDao().getEntityLabelsOrderByLabelSort();
+                            LabelDataRepository.getInstance().getLabelsOrderedBySort();
                     // The path list is taken from the intent here, and confirm iterates it later
                     // to build the FileCache list.
                     mFilePathList = (ArrayList<String>) mIntent.getStringArrayListExtra(KEY_FILE_PATH_LIST);
@@ -197,7 +198,7 @@ public class LabelOperateActivity extends FitNotchActivity {
             CloudTaskManager.getInstance().execute(new ICSimple() {
                 @Override
                 public void call() {
-                    int labelCount = AppDatabase.getDatabase().labelDao().getLabelCount();
+                    int labelCount = LabelDataRepository.getInstance().getLabelCount();
                     if (labelCount > 0) { // 如果标签的返回数量大于0
                         mEmptyLinearLayoutView.setVisibility(View.GONE);
                         mConfirmButton.setEnabled(true);
@@ -213,7 +214,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                         mConfirmButton.setImageResource(R.drawable.ic_done_svg_btn_disable);
                     }
                     List<EntityLabel> entityLabelList =
-                            AppDatabase.getDatabase().labelDao().getEntityLabelsOrderByLabelSort();
+                            LabelDataRepository.getInstance().getLabelsOrderedBySort();
                     String[] labelNameList =
                             SearchServiceLabelManager.bitmaskToLabels(mIntent.getIntExtra("labelType", 0));
                     List<String> list = Arrays.asList(labelNameList);
@@ -591,9 +592,9 @@ public class LabelOperateActivity extends FitNotchActivity {
             public void run() {
                 // The label is inserted first, so the fragment refresh, the cache reset and the
                 // add flag that follow all see the stored row.
-                AppDatabase.getDatabase().labelDao().insertAll(entityLabel);
+                LabelDataRepository.getInstance().insertLabel(entityLabel);
                 refreshPadBrowserFragment();
-                LabelDataController.resetLabelData();
+                LabelDataController.loadLabelsFromDb();
                 LabelManager.mIsOperateAddLabel = true;
             }
         });

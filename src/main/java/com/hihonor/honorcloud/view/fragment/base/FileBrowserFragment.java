@@ -142,6 +142,7 @@ import com.hihonor.honorcloud.common.util.FileSecPickManager;
 import com.hihonor.honorcloud.common.view.widget.XListView;
 import com.hihonor.honorcloud.view.activity.picker.FileSecPickActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
+import com.hihonor.honorcloud.view.activity.label.LabelOperateActivity;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.fragment.category.StorageFragment;
 import com.hihonor.honorcloud.view.fragment.category.other.CategoryFileBaseFragment;
@@ -253,7 +254,6 @@ import app.files.ops.RecycleBinManager;
 import app.permission.PermissionAuthHolder;
 import app.drive.cloud.RecentDeleteDialogUtils;
 import app.command.RecoverFilesCommand;
-import android.content.ComponentName;
 import android.view.DragEvent;
 import android.widget.TextView;
 import com.hihonor.honorcloud.model.file.been.BucketItem;
@@ -7036,10 +7036,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         for (FileCache path : pathList) {
             uriList.add(path.getFilePath());
         }
-        Intent intent = new Intent();
-        ComponentName componentName = new ComponentName("com.hihonor.fileservice",
-                "com.hihonor.fileservice.filemanager.LabelProcess.LabelOperateActivity");
-        intent.setComponent(componentName);
+        // The program's own label screen, which gives the files their labels itself.
+        Intent intent = new Intent(getActivity(), LabelOperateActivity.class);
+        intent.putExtra("key_from", "isFromGlobalCollection");
         intent.putExtra("filePathList", uriList);
         return intent;
 
@@ -10304,16 +10303,13 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public void procOptionMenuForLabel(FileCache fileCache) {
         // Single item: it must be cloud-only or exist locally. Its path is sent as a one-element
-        // list to the external label activity with request code 122. If no such activity exists,
-        // this is only logged.
+        // list to the label screen with request code 122.
         if (fileCache != null) {
             File file = fileCache.getFile();
             if (CloudUtils.isCloudOnlyCache(fileCache) || checkFileExist(file, fileCache.isFile())) {
                 reportCloudParam();
-                Intent intent =
-                        new Intent();
-                intent.setComponent(new ComponentName("com.hihonor.fileservice",
-                        "com.hihonor.fileservice.filemanager.LabelProcess.LabelOperateActivity"));
+                Intent intent = new Intent(getActivity(), LabelOperateActivity.class);
+                intent.putExtra("key_from", "isFromGlobalCollection");
                 String[] paths = new String[1];
                 paths[0] = fileCache.getFilePath();
                 ArrayList<String> filePathList =

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,6 +70,7 @@ import com.hihonor.honorcloud.contract.quickaccess.QuickAccessDetailContract;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.presenter.file.handler.BookMarkMenuHandler;
 import com.hihonor.honorcloud.presenter.file.interfaces.IMultiChoiceAdapter;
+import com.hihonor.honorcloud.view.activity.label.LabelOperateActivity;
 import com.hihonor.honorcloud.view.activity.search.SearchActivity;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.adapter.file.InstalledApkListAdapter;
@@ -1419,8 +1419,8 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     /**
-     * Global results send the checked paths to the label activity by explicit component. Other
-     * lists build the intent in getIntent. A missing label activity is only logged.
+     * Global results send the checked paths to the label screen. Other lists build the intent in
+     * getIntent.
      */
     @Override
     public void startMultiLabel() {
@@ -1432,9 +1432,8 @@ public class SearchFragment extends BaseSearchFragment
                     pathList.add(cfb.getFilePath());
                 }
                 reportCloudParam();
-                Intent intent = new Intent();
-                intent.setComponent(new ComponentName("com.hihonor.fileservice",
-                        "com.hihonor.fileservice.filemanager.LabelProcess.LabelOperateActivity"));
+                Intent intent = new Intent(getActivity(), LabelOperateActivity.class);
+                intent.putExtra("key_from", "isFromGlobalCollection");
                 intent.putExtra("filePathList", pathList);
                 try {
                     startActivityForResult(intent, 123);

@@ -1,45 +1,195 @@
 package com.hihonor.honorcloud.view.activity.label;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filecache.FileCache;
+import app.res3.ResourceIds;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
-import com.hihonor.honorcloud.view.fragment.label.LabelFragment;
+import com.hihonor.honorcloud.module.R;
+import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
+import com.hihonor.honorcloud.view.activity.category.StorageActivity;
+import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 7: the My file tab's Labels entry opens the label screen with its file list. */
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import model.FileItem;
+
+/**
+ * Job 7: files given a label from their menu show under it on the label screen (the label app's provider is the
+ * stand-in TestHost registers); a bookmarked folder shows in the bookmarks and opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
 public class LabelJobTest {
     @Test
-    public void labelsEntryOpensTheLabelScreen() throws Exception {
+    public void filesGivenALabelShowUnderIt() throws Exception {
         TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        for (String name : new String[] {"plan.txt", "budget.txt", "other.txt"}) {
+            new File(folder, name).createNewFile();
+        }
+        FileManager fm = start();
+
+        // Two files selected, their menu's Label: Work (request 123); then one file alone: Personal (122).
+        StorageActivity storage = open(folder);
+        labelFromMenu(storage, "Work label", "plan.txt", "budget.txt");
+        labelFromMenu(storage, "Personal label", "other.txt");
+
+        // My file's Labels: all labelled files, then each label's own; Study, which no file carries, lists nothing.
+        LabelActivity labelScreen = Robolectric.buildActivity(LabelActivity.class, fromMyFile(fm, "label")).setup().get();
+        TestHost.settle(1000);
+        assertEquals(List.of("budget.txt", "other.txt", "plan.txt"), listed(labelScreen.findViewById(ResourceIds.label_list_view)));
+        assertEquals(List.of("budget.txt", "plan.txt"), listedUnder(labelScreen, "Work label"));
+        assertEquals(List.of("other.txt"), listedUnder(labelScreen, "Personal label"));
+        assertEquals(List.of(), listedUnder(labelScreen, "Study label"));
+    }
+
+    @Test
+    public void bookmarkedFolderShowsInBookmarksAndOpens() throws Exception {
+        TestHost.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File root = Environment.getExternalStorageDirectory();
+        File trip = new File(root, "Trip");
+        trip.mkdirs();
+        FileManager fm = start();
+
+        // The folder selected, its menu's Add to bookmarks.
+        FileBrowserFragment browser = open(root).storageFragment;
+        browser.enterMultiMode();
+        select(browser, "Trip");
+        browser.onMenuItemSelected(new RoboMenuItem(ResourceIds.menu_bookmark));
+        TestHost.settle(1000);
+
+        // My file's Bookmarks list the folder; a tap opens it.
+        CategoryFileListActivity bookmarks =
+            Robolectric.buildActivity(CategoryFileListActivity.class, fromMyFile(fm, "bookmark")).setup().get();
+        TestHost.settle(1000);
+        AdapterView<?> list = bookmarks.findViewById(R.id.category_list);
+        assertEquals(List.of("Trip"), listed(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(bookmarks).getNextStartedActivity();
+        assertEquals(StorageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(trip.getPath(), opened.getStringExtra("curr_dir"));
+    }
+
+    /** The program's start, its agreement confirmed. */
+    private static FileManager start() throws InterruptedException {
         FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.click(fm, "confirm_btn");
-        ((ViewGroup) fm.findViewById(fm.getResources().getIdentifier("bottom_tab", "id", fm.getPackageName())))
-            .getChildAt(1).performClick();
-        TestHost.settle(2000);
-        View labels = fm.mMineFragment.getView().findViewById(
-            fm.getResources().getIdentifier("label", "id", fm.getPackageName()));
-        assertTrue("My file shows the Labels entry", labels.isShown());
-        labels.performClick();
-        TestHost.settle(500);
-
-        Intent started = shadowOf(fm).getNextStartedActivity();
-        LabelActivity activity = Robolectric.buildActivity(LabelActivity.class, started).setup().get();
         TestHost.settle(1000);
-        assertTrue("the label screen lists through its fragment",
-            activity.getFragmentManager().findFragmentById(activity.getResources().getIdentifier(
-                "content", "id", activity.getPackageName())) instanceof LabelFragment);
+        return fm;
+    }
+
+    /** The storage screen at this folder. */
+    private static StorageActivity open(File folder) throws InterruptedException {
+        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
+            new Intent().putExtra("curr_dir", folder.getPath())).setup().get();
+        TestHost.settle(1000);
+        return storage;
+    }
+
+    /** The My file tab's entry with this id tapped: the screen it starts. */
+    private static Intent fromMyFile(FileManager fm, String entry) throws InterruptedException {
+        ((ViewGroup) fm.findViewById(ResourceIds.bottom_tab)).getChildAt(1).performClick();
+        TestHost.settle(2000);
+        fm.mMineFragment.getView().findViewById(fm.getResources().getIdentifier(entry, "id", fm.getPackageName()))
+            .performClick();
+        TestHost.settle(500);
+        return shadowOf(fm).getNextStartedActivity();
+    }
+
+    /** The files selected, their menu's Label, the label checked on the label screen and confirmed. */
+    private static void labelFromMenu(StorageActivity storage, String label, String... names) throws InterruptedException {
+        FileBrowserFragment browser = storage.storageFragment;
+        browser.enterMultiMode();
+        for (String name : names) {
+            select(browser, name);
+        }
+        browser.onMenuItemSelected(new RoboMenuItem(ResourceIds.menu_label));
+        ShadowActivity.IntentForResult request = shadowOf(storage).getNextStartedActivityForResult();
+        LabelOperateActivity operate = Robolectric.buildActivity(LabelOperateActivity.class, request.intent).setup().get();
+        TestHost.settle(1000);
+        rowNamed(operate.findViewById(ResourceIds.label_recyclerview), label).findViewById(ResourceIds.label_item).performClick();
+        operate.findViewById(ResourceIds.finish_choice_pick).performClick();
+        TestHost.settle(1000);
+        assertEquals(Activity.RESULT_OK, shadowOf(operate).getResultCode());
+        shadowOf(storage).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(operate).getResultIntent());
+        TestHost.settle(500);
+    }
+
+    /** The label's button in the label bar tapped: the names of the files the screen lists. */
+    private static List<String> listedUnder(LabelActivity screen, String label) throws InterruptedException {
+        rowNamed(screen.findViewById(ResourceIds.label_list_container), label).findViewById(ResourceIds.label_button)
+            .performClick();
+        TestHost.settle(1000);
+        return listed(screen.findViewById(ResourceIds.label_list_view));
+    }
+
+    /** A tap on the named item's row in multi-select mode checks it. */
+    private static void select(FileBrowserFragment browser, String name) {
+        FileCache item = browser.getCurrentFileList().stream()
+            .filter(file -> name.equals(file.getFileName())).findFirst().orElseThrow();
+        for (int position = 0; position < browser.mAdapter.getCount(); position++) {
+            if (browser.getFileCacheAt(position) == item) {
+                browser.onItemViewClick(null, position);
+            }
+        }
+    }
+
+    /** The row of a list whose text shows this name. */
+    private static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + texts(list));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> listed(AdapterView<?> list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((FileItem) list.getAdapter().getItem(i)).getFileName());
+        }
+        names.sort(null);
+        return names;
     }
 }

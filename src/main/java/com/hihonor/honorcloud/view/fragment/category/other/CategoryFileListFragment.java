@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.category.other;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -13,12 +14,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
+import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.view.widget.ClassificationCombinationView;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.handler.category.ScanHandler;
 import com.hihonor.honorcloud.presenter.file.interfaces.ICategoryView;
 import com.hihonor.honorcloud.presenter.file.task.ScanCategoryFileTask;
+import com.hihonor.honorcloud.presenter.file.task.ScanSpecialCategoryTask;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 
 import java.io.File;
@@ -27,7 +30,10 @@ import java.util.HashMap;
 
 import app.album.CategoryAdapter;
 import app.album.ImagesSetAdapter;
+import app.drive.cloud.UiHelper;
 import app.file2.FileScanner;
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
 import app.scan.ScanTaskRegistry;
 import filecache.FolderInfo;
 
@@ -237,6 +243,11 @@ public class CategoryFileListFragment extends CategoryFileBaseFragment implement
         FileScanner scanner = ScanTaskRegistry.getInstance().getOrCreate(getQueryKey());
         // The scan dialog (message 1) shows when the query takes a while; the result removes it.
         scanHandler.sendEmptyMessageDelayed(1, 300);
+        if (category == CategoryEnum.Bookmark) {
+            // The bookmarks come from the bookmark table, not the media store.
+            scanner.submitTask(new ScanSpecialCategoryTask(getActivity(), scanHandler, index, mCurrFolder));
+            return;
+        }
         scanner.submitTask(new ScanCategoryFileTask(scanHandler, index, mCurrFolder, getBucketId()));
     }
 
@@ -279,9 +290,30 @@ public class CategoryFileListFragment extends CategoryFileBaseFragment implement
         }
     }
 
+    /** The special categories' results (ScanSpecialCategoryTask); the bookmarks (6) list their files and folders. */
     @Override
     public void doneLoadingDataEnd(Message msg) {
         showLoadingProgressBar(View.GONE);
+        if (msg.arg1 == 6 && msg.obj instanceof ArrayList && mAdapter != null) {
+            ArrayList<FileCache> files = new ArrayList<>();
+            for (Object entry : (ArrayList<?>) msg.obj) {
+                String path = ((AppDownloadAndBookmark) entry).getPath();
+                // Group titles have no path.
+                if (path != null && new File(path).exists()) {
+                    files.add(FileCacheHelper.obtainFromFile(new File(path)));
+                }
+            }
+            mAdapter.appendFileList(files);
+        }
+    }
+
+    /** A folder of the list (a bookmarked one) opens in the storage screen. */
+    @Override
+    public void viewSelectedFolder(File folder) {
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
+        intent.putExtra("curr_dir", folder.getPath());
+        startActivity(intent);
     }
 
     @Override
