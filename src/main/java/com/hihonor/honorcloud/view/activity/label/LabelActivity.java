@@ -24,6 +24,7 @@ import app.paste.PasteStateHolder;
 
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
+import app.res3.StringResources;
 
 import app.cloudfile.FileListManager;
 
@@ -126,6 +127,7 @@ public class LabelActivity extends HiDiskBackBaseActivity implements ImgPathClic
         super.onCreate(savedInstanceState);
         FileLog.info("HiDiskBackBaseActivity_", "onCreate");
         setContentView(LayoutIds.local_label_view);
+        setTitle(StringResources.labels);
         View initView = findViewById(ResourceIds.commonsource_rl);
         adjustPadding(initView);
         ActivityHelper.init(LabelActivity.this);

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.activity.label;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filecache.FileCache;
+import app.label.LabelDataController;
 import app.res3.ResourceIds;
 
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
+import com.hihonor.honorcloud.common.presenter.manager.LabelManager;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
@@ -38,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.FileItem;
+import ui.menu.MenuItem2;
 
 /**
  * Job 7: files given a label from their menu show under it on the label screen (the label app's provider is the
@@ -98,6 +103,22 @@ public class LabelJobTest {
         assertEquals(trip.getPath(), opened.getStringExtra("curr_dir"));
     }
 
+    /** A file's labels are a mask in the labels' sort order, and a uuid list in the label table; a label leaves the list alone. */
+    @Test
+    public void labelMasksAndUuidListsFollowTheLabelTable() throws Exception {
+        TestHost.prepare();
+        LabelDataController.initLabelInfo(RuntimeEnvironment.getApplication());
+        LabelDataController.loadLabelsFromDb();
+        String[] names = {"Work label", "Life label"};
+        int mask = SearchServiceLabelManager.labelsToBitmask(names);
+        assertEquals(0b110, mask);
+        assertArrayEquals(names, SearchServiceLabelManager.bitmaskToLabels(mask));
+        String uuids = SearchServiceLabelManager.getInstance().labelNamesToUuids(names);
+        assertEquals("18eb4e01$5bfd$42fd$8af5$3a6387aaa7f4,226342d6$bda0$4c9b$87db$aa068e0b9dab", uuids);
+        assertEquals("226342d6$bda0$4c9b$87db$aa068e0b9dab",
+            LabelManager.getInstance().removeLabelUuid(uuids, "18eb4e01$5bfd$42fd$8af5$3a6387aaa7f4"));
+    }
+
     /** The program's start, its agreement confirmed. */
     private static FileManager start() throws InterruptedException {
         FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
@@ -145,8 +166,11 @@ public class LabelJobTest {
 
     /** The label's button in the label bar tapped: the names of the files the screen lists. */
     private static List<String> listedUnder(LabelActivity screen, String label) throws InterruptedException {
-        rowNamed(screen.findViewById(ResourceIds.label_list_container), label).findViewById(ResourceIds.label_button)
-            .performClick();
+        RecyclerView bar = screen.findViewById(ResourceIds.label_list_container);
+        List<MenuItem2> buttons = ((LabelButtonAdapter) bar.getAdapter()).items;
+        bar.scrollToPosition(buttons.indexOf(buttons.stream().filter(item -> label.equals(item.getTitle())).findFirst().get()));
+        TestHost.settle(200);
+        rowNamed(bar, label).findViewById(ResourceIds.label_button).performClick();
         TestHost.settle(1000);
         return listed(screen.findViewById(ResourceIds.label_list_view));
     }
