@@ -1787,10 +1787,6 @@ public class HiDiskCommonUtil extends CommonUtils {
     public static boolean isSplitMode;
 
 
-
-    public static CustomPopupMenu menuHolder;
-
-
     public static boolean isSplitModeEnabled() {
         return isSplitMode;
     }

@@ -3582,7 +3582,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     public final void bindListModifyTime(FileCache fileCache, int i, ListFileViewHolder listFileViewHolder) {
         if (!fileCache.isFromDalneTia()) {
             if (isRecentMode()) {
-                fileCache.setDisplayModifyTime(HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false));
+                fileCache.setSearchQuery(HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false));
             }
             FileDisplayHelper.setFileInfoText(listFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, isRecentMode());
         }

@@ -1582,7 +1582,7 @@ public class RecentMainFragment extends FileBrowserFragment
         if (BaseCommonUtil.isRepeatedCall()) {
             return;
         }
-        onClickMenuMore();
+        clickCreate();
     }
 
   public MenuActionHandler actionMenuManager;
@@ -3959,7 +3959,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
                 Intent contentIntent = new Intent();
                 contentIntent.setClass(getActivity(),
-                        UiHelper.getCommonSourceActivity(contentIntent, mFrom, secPickKey));
+                        UiHelper.getQuickAccessActivity(contentIntent, mFrom, secPickKey));
                 contentIntent.putExtra("type", 1);
                 contentIntent.putExtra("common_source_detail_data", sourceBean);
                 contentIntent.putExtra("card_first_file", sLastTag);
@@ -4014,7 +4014,7 @@ public class RecentMainFragment extends FileBrowserFragment
             sourceBean.setDisplayName(packageRecord.getTitle());
 
             Intent intent = new Intent();
-            intent.setClass(getActivity(), UiHelper.getCommonSourceActivity(intent, mFrom, secPickKey));
+            intent.setClass(getActivity(), UiHelper.getQuickAccessActivity(intent, mFrom, secPickKey));
             intent.putExtra("type", 1);
             intent.putExtra("common_source_detail_data", sourceBean);
             intent.putExtra("card_first_file", sLastTag);
