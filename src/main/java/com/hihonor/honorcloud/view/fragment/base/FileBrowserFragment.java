@@ -11934,7 +11934,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 FileLog.info("FileBrowserFragment", "recent delete externalDeviceRemoved");
                 ProgressDialogWrapper progressDialog = RecentDeleteDialogUtils.getProgressDialog();
                 FileBrowserFragment.showRecycledDialog(FileBrowserFragment.this, progressDialog);
-                Activity activity = PageStackManager.getInstance().getCurrentActivity();
+                Activity activity = AppState.getCurrentActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> showAbortToast(isRestore, activity));
                 }
@@ -11945,7 +11945,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 FileLog.info("FileBrowserFragment", "recent delete finishProgress");
                 ProgressDialogWrapper progressDialog = RecentDeleteDialogUtils.getProgressDialog();
                 FileBrowserFragment.showRecycledDialog(FileBrowserFragment.this, progressDialog);
-                Activity activity = PageStackManager.getInstance().getCurrentActivity();
+                Activity activity = AppState.getCurrentActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> showCompletedAndRefresh(isRestore, activity));
                 }
@@ -11972,7 +11972,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 FileLog.info("FileBrowserFragment", "recent delete stopProgress");
                 ProgressDialogWrapper progressDialog = RecentDeleteDialogUtils.getProgressDialog();
                 FileBrowserFragment.showRecycledDialog(FileBrowserFragment.this, progressDialog);
-                Activity activity = PageStackManager.getInstance().getCurrentActivity();
+                Activity activity = AppState.getCurrentActivity();
                 if (activity != null) {
                     activity.runOnUiThread(() -> showSuspendedToast(isRestore, activity));
                 }

@@ -109,6 +109,8 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
         bindCategory(CategoryEnum.Compress, R.id.category_compress);
         rootView.findViewById(R.id.category_storage)
                 .setOnClickListener(view -> handleCategoryClick(FileLocation.MYPAD, null));
+        rootView.findViewById(R.id.category_recently_deleted)
+                .setOnClickListener(view -> handleCategoryClick(FileLocation.RECENTLYDELETE, null));
         isInitialed = true;
         return rootView;
     }

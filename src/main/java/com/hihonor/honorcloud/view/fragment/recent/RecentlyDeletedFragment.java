@@ -399,7 +399,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
 
     public final void resetState() {
         RecycleBinManager.getInstance().dismissAll();
-        if (mPopupWindow != null) {
+        if (mPopupWindow != null && mPopupWindow.isPopupShowing()) {
             mPopupWindow.dismiss();
         }
         // This leaves multi-select mode and resets the state to 0. doRestoreOrDeleteListener and
