@@ -431,7 +431,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
                 @Override
                 public void run() {
                     Context context = AppManager.getInstance().getContext();
-                    Toast.makeText(context, context.getResources().getQuantityString(StringRes2.box_file_delete_result_new_two, recycledIds.size()), 0).show();
+                    Toast.makeText(context, context.getResources().getQuantityString(StringRes2.box_file_delete_result_new_two, recycledIds.size(), recycledIds.size()), 0).show();
                 }
             });
         }
