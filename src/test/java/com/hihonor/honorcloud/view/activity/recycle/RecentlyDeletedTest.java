@@ -3,87 +3,120 @@ package com.hihonor.honorcloud.view.activity.recycle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.filecache.FileCache;
 import app.files.ops.DeleteManager;
-import app.files.ops.RecycleBinManager;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.fragment.base.FileListFragment;
+import com.hihonor.honorcloud.view.fragment.recent.RecentFilesTest;
 import com.hihonor.honorcloud.view.fragment.recent.RecentlyDeletedFragment;
-
-import model.FileItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
-/** Recently deleted: a deleted file is kept in the recycle folder and listed; it is restored to its place or deleted for good. */
+/**
+ * Recently deleted, opened from the browse tab: a deleted file is kept in the recycle folder and listed with its
+ * size; from its details it is restored to its place or deleted for good.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-port")
 public class RecentlyDeletedTest {
+    private File note;
 
-    private RecentlyDeletedActivity deleteNoteAndOpenRecentlyDeleted() throws Exception {
+    private RecentlyDeletedActivity recycle;
+
+    /** Deletes the note, opens Recently deleted from the browse tab's entry and taps the note's row. */
+    private Dialog deleteNoteAndOpenItsDetails() throws Exception {
         TestHost.prepare();
+        note = new File(Environment.getExternalStorageDirectory(), "Documents/note.txt");
         FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.click(fm, "confirm_btn");
-        File file = new File(Environment.getExternalStorageDirectory(), "Documents/note.txt");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        note.getParentFile().mkdirs();
+        Files.write(note.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
 
         // Deleted from the screen shown, as the drop on "recently deleted" does.
         ArrayList<FileCache> selected = new ArrayList<>();
-        selected.add(new FileCache(file));
+        selected.add(new FileCache(note));
         DeleteManager.getInstance().deleteAndRecord((FileListFragment) fm.getCurrentFragment2(), selected);
         TestHost.settle(3000);
-        assertFalse("the deleted file left its folder", file.exists());
+        assertFalse("the deleted file left its folder", note.exists());
 
-        RecentlyDeletedActivity recycle = Robolectric.buildActivity(RecentlyDeletedActivity.class,
-            new Intent(fm, RecentlyDeletedActivity.class)).setup().get();
+        ((ViewGroup) fm.findViewById(fm.getResources().getIdentifier("bottom_tab", "id", fm.getPackageName())))
+            .getChildAt(2).performClick();
+        TestHost.settle(1000);
+        TestHost.click(fm, "category_recently_deleted");
+        Intent started = shadowOf(fm).getNextStartedActivity();
+        recycle = Robolectric.buildActivity(RecentlyDeletedActivity.class, started).setup().get();
         TestHost.settle(2000);
-        assertEquals(1, recycle.recentlyDeletedFragment.mRDAdapter.getDataCountWithoutFooter());
-        assertEquals("note.txt", recycle.recentlyDeletedFragment.mRDAdapter.getItem(0).getFileName());
-        return recycle;
+        assertFalse("the loading text goes once the list is there",
+            recycle.findViewById(recycle.getResources().getIdentifier("loading_progress_text", "id",
+                recycle.getPackageName())).isShown());
+
+        ViewGroup list = recycle.findViewById(recycle.getResources().getIdentifier("recently_deleted_recyclerview",
+            "id", recycle.getPackageName()));
+        List<String> shown = new ArrayList<>();
+        RecentFilesTest.texts(list.getChildAt(0), shown);
+        assertTrue(shown + " names the note", shown.contains("note.txt"));
+        assertTrue(shown + " tells its size", shown.stream().anyMatch(text -> text.endsWith("4 B")));
+        list.getChildAt(0).performClick();
+        TestHost.settle(500);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void clickIn(Dialog dialog, String idName) throws InterruptedException {
+        dialog.findViewById(recycle.getResources().getIdentifier(idName, "id", recycle.getPackageName())).performClick();
+        TestHost.settle(3000);
     }
 
     @Test
     public void deletedFileIsListedAndRestoresToItsPlace() throws Exception {
-        RecentlyDeletedFragment list = deleteNoteAndOpenRecentlyDeleted().recentlyDeletedFragment;
-
-        // The item's menu: Restore.
-        RecycleBinManager.getInstance().notifyRestoreOrDelete(list.mRDAdapter.getItem(0), true, false, list);
-        TestHost.settle(3000);
-        File restored = new File(Environment.getExternalStorageDirectory(), "Documents/note.txt");
-        assertEquals("kept", new String(Files.readAllBytes(restored.toPath()), StandardCharsets.UTF_8));
+        clickIn(deleteNoteAndOpenItsDetails(), "restore");
+        assertEquals("kept", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+        RecentlyDeletedFragment list = recycle.recentlyDeletedFragment;
         assertTrue("gone from the list", list.mRDAdapter.getData().isEmpty());
+
+        // The progress dialog closes once the screen has drawn its full circle.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        View window = progress.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        TestHost.settle(1000);
+        assertFalse("the progress dialog closes", progress.isShowing());
     }
 
     @Test
     public void deleteForGoodEmptiesTheRecycleFolder() throws Exception {
-        RecentlyDeletedActivity recycle = deleteNoteAndOpenRecentlyDeleted();
-        RecentlyDeletedFragment list = recycle.recentlyDeletedFragment;
-        FileItem item = list.mRDAdapter.getItem(0);
-        File kept = new File(item.getFilePath());
+        Dialog details = deleteNoteAndOpenItsDetails();
+        File kept = new File(recycle.recentlyDeletedFragment.mRDAdapter.getItem(0).getFilePath());
         assertTrue("kept in the recycle folder", kept.exists());
 
-        // The item's menu: Delete for good, confirmed.
-        RecycleBinManager.getInstance().showDeleteCompletelyDialog(item, recycle, list.mRDAdapter, list, true);
+        clickIn(details, "delete");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.settle(3000);
         assertFalse("gone from the recycle folder", kept.exists());
-        assertFalse("not restored either", new File(Environment.getExternalStorageDirectory(), "Documents/note.txt").exists());
-        assertTrue("gone from the list", list.mRDAdapter.getData().isEmpty());
+        assertFalse("not restored either", note.exists());
+        assertTrue("gone from the list", recycle.recentlyDeletedFragment.mRDAdapter.getData().isEmpty());
     }
 }

@@ -1,19 +1,27 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.recent.quickaccess.QuickAccessDetailActivity;
+import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the recent tab lists the files changed lately, as the media store reports them. */
+/**
+ * Job 6: the recent tab lists the files changed lately, as the media store reports them, a group opens its
+ * source's page, and its menu opens the settings; My file's "+" makes a folder.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
 public class RecentFilesTest {
@@ -50,7 +63,7 @@ public class RecentFilesTest {
         }
     }
 
-    static void texts(View view, List<String> out) {
+    public static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -60,23 +73,98 @@ public class RecentFilesTest {
         }
     }
 
-    @Test
-    public void recentTabListsTheNewFile() throws Exception {
-        TestHost.prepare();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        String report = putFile("Documents/", "report.pdf", "application/pdf");
+    static View view(View root, String idName) {
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    }
+
+    /** The main screen, agreed to, showing the bottom bar's tab at the given place (0 recent, 1 my file). */
+    private static FileManager openTab(int tab) throws Exception {
         FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.click(fm, "confirm_btn");
         ((ViewGroup) fm.findViewById(fm.getResources().getIdentifier("bottom_tab", "id", fm.getPackageName())))
-            .getChildAt(0).performClick();
+            .getChildAt(tab).performClick();
         TestHost.settle(2000);
-        // The user pulls the list down to refresh it.
+        return fm;
+    }
+
+    /** The recent tab after the user pulls its list down to refresh it. */
+    private static FileManager openRecentTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        FileManager fm = openTab(0);
         fm.mRecentFragment.refreshListener.onRefresh();
         TestHost.settle(3000);
+        return fm;
+    }
 
+    @Test
+    public void recentTabListsTheNewFileWithItsSize() throws Exception {
+        TestHost.prepare();
+        String report = putFile("Documents/", "report.pdf", "application/pdf");
+        FileManager fm = openRecentTab();
+
+        ViewGroup list = (ViewGroup) view(fm.mRecentFragment.getView(), "category_recent_list");
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            texts(list.getChildAt(i), shown);
+            if (shown.contains(report)) {
+                row = list.getChildAt(i);
+                assertTrue(shown + " tells its size", shown.contains("3 B"));
+            }
+        }
+        assertTrue(report + " is listed", row != null);
+
+        // Gone from the phone since: a tap says which file is missing.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Documents/" + report).delete());
+        row.performClick();
+        TestHost.settle(500);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(report));
+    }
+
+    @Test
+    public void aGroupOpensItsSourcePageWithItsFiles() throws Exception {
+        TestHost.prepare();
+        String report = putFile("Download/", "report.pdf", "application/pdf");
+        FileManager fm = openRecentTab();
+
+        view(fm.mRecentFragment.getView(), "recent_title").performClick();
+        Intent started = shadowOf(fm).getNextStartedActivity();
+        assertEquals(QuickAccessDetailActivity.class.getName(), started.getComponent().getClassName());
+        QuickAccessDetailActivity source = Robolectric.buildActivity(QuickAccessDetailActivity.class, started)
+            .setup().get();
+        TestHost.settle(2000);
         List<String> shown = new ArrayList<>();
-        texts(fm.mRecentFragment.getView().findViewById(
-            fm.getResources().getIdentifier("category_recent_list", "id", fm.getPackageName())), shown);
+        texts(view(source.getWindow().getDecorView(), "view_pager"), shown);
         assertTrue(shown + " holds " + report, shown.contains(report));
+    }
+
+    @Test
+    public void recentMenuSettingsOpensTheSettings() throws Exception {
+        TestHost.prepare();
+        FileManager fm = openTab(0);
+        view(fm.mRecentFragment.getView(), "recent_more_overflow").performClick();
+        TestHost.settle(500);
+        android.widget.ListView menu = fm.mRecentFragment.popupWindow.getListView();
+        List<String> items = new ArrayList<>();
+        texts(menu.getAdapter().getView(0, null, menu), items);
+        assertTrue(items + " starts with Settings", items.contains("Settings"));
+        TestHost.settle(1000);
+        menu.performItemClick(null, 0, 0);
+        assertEquals(SettingContainerActivity.class.getName(),
+            shadowOf(fm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myFilePlusMakesANewFolder() throws Exception {
+        TestHost.prepare();
+        FileManager fm = openTab(1);
+        view(fm.getCurrentFragment2().getView(), "recent_create").performClick();
+        TestHost.settle(500);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = (EditText) view(dialog.getWindow().getDecorView(), "edt_input");
+        name.setText("Plans");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Plans").isDirectory());
     }
 }
