@@ -113,6 +113,8 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
         View network = rootView.findViewById(R.id.category_network);
         network.setVisibility(SambaUtil.isSupportSamba() ? View.VISIBLE : View.GONE);
         network.setOnClickListener(view -> handleCategoryClick(FileLocation.NETNGHBOR, null));
+        rootView.findViewById(R.id.category_recently_deleted)
+                .setOnClickListener(view -> handleCategoryClick(FileLocation.RECENTLYDELETE, null));
         isInitialed = true;
         return rootView;
     }
