@@ -1,52 +1,61 @@
 package drive.auth;
 
 import android.os.Handler;
+import android.os.Message;
+
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+
+import java.util.UUID;
 
 /**
- * Stand-in for the vendor account sign-in behind the cloud drive. Sign-in is not available here:
- * no account is ever signed in, and each sign-in request answers its handler with a failure
- * (what 1), the code the callers treat as "not signed in".
+ * Stand-in for the vendor account sign-in behind the cloud drive (sign-in services are not rebuilt
+ * here). It signs in a local account: each sign-in request answers its handler with what 0 and an
+ * AuthHuaweiId carrying the account's union id and access token, the values that the getters then
+ * give. The token is one random value for the run of the process.
  */
 public class HwAccountManager {
     private static final HwAccountManager INSTANCE = new HwAccountManager();
+
+    private static final String UNION_ID = "local-account";
+
+    private final String accessToken = UUID.randomUUID().toString().replace("-", "");
+
+    private boolean login;
 
     public static HwAccountManager getInstance() {
         return INSTANCE;
     }
 
     public boolean isLogin() {
-        return false;
+        return login;
     }
 
     public String getUnionId() {
-        return null;
+        return UNION_ID;
     }
 
     public String getAccessToken() {
-        return null;
+        return accessToken;
     }
 
     public String refreshAccessToken() {
-        return null;
+        return accessToken;
     }
 
     /**
      * Signs in showing the account screen when needed (caller is the activity or fragment).
      */
     public void login(Object caller, Handler handler, boolean isForeground) {
-        fail(handler);
+        signIn(caller, handler, isForeground);
     }
 
     /**
      * Signs in silently with the account already on the device.
      */
     public void signIn(Object caller, Handler handler, boolean isForeground) {
-        fail(handler);
-    }
-
-    private static void fail(Handler handler) {
+        login = true;
         if (handler != null) {
-            handler.sendEmptyMessage(1);
+            handler.sendMessage(Message.obtain(handler, 0, new AuthHuaweiId(UNION_ID, accessToken)));
         }
     }
 }

@@ -179,6 +179,37 @@ public class FileModel extends FileItem implements Serializable {
 
     public ContentValues instanceToCV() {
         ContentValues v = new ContentValues();
+        v.put("fileId", getFileId());
+        v.put("fileName", getFileName());
+        v.put("nameForSort", getFileName());
+        v.put("fileSize", getFileSize());
+        v.put("fileSha256", getFileSHA256());
+        v.put("fileMd5", getFileMD5());
+        v.put("modifyTime", getModifyTime());
+        v.put("fileParent", getFileParent());
+        v.put("_fileParentId", getFileParentLocalId());
+        // The table stores each flag as 0 for true and 1 for false (CloudFileDatabase.buildFileModel).
+        v.put("isDirectory", isCloudDirectory() ? 0 : 1);
+        v.put("isRecycled", recycled ? 0 : 1);
+        v.put("directlyRecycled", directlyRecycled ? 0 : 1);
+        v.put("isDirty", dirty ? 0 : 1);
+        v.put("isCloudExist", cloudExist ? 0 : 1);
+        v.put("fileType", getCloudFileType());
+        v.put("fileCategory", getFileCategory());
+        v.put("srcPath", getSrcPath());
+        v.put("version", cloudVersion);
+        v.put("contentVersion", contentVersion);
+        v.put("lastViewTime", lastViewTime);
+        v.put("cacheStatus", cacheStatus);
+        v.put("uploadStatus", uploadStatus);
+        v.put("cachePath", getCachePath());
+        v.put("localSha256", localSha256);
+        v.put("lcdPath", lcdPath);
+        v.put("thumbnailPath", getThumbnailPath());
+        v.put("opType", opType);
+        v.put("localModifyTime", localModifyTime);
+        v.put("onLineViewLink", getOnLineViewLink());
+        v.put("smallThumbnailDownloadLink", smallThumbnailDownloadLink);
         return v;
     }
 

@@ -1163,6 +1163,7 @@ public class FileItem implements Comparable<FileItem>, Serializable {
         apk = false;
         apkIcon = null;
         drm = false;
+        root = false;
         checked = false;
         position = -1;
         subFileInfo = null;

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the cloud drive SDK's request base (com.huawei.cloud.base.services): it keeps the
- * request's parameters, and sending it fails with an IOException, since no drive server can be
- * reached from here.
+ * request's parameters; a request that the drive store (the drive server's replacement) does not
+ * serve fails with an IOException when sent.
  */
 public abstract class AbstractClientRequest<T> {
     private final Map<String, Object> parameters = new HashMap<>();

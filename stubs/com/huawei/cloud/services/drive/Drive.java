@@ -18,10 +18,14 @@ import com.huawei.cloud.services.drive.model.HistoryVersionList;
 import com.huawei.cloud.services.drive.model.Reply;
 import com.huawei.cloud.services.drive.model.ReplyList;
 
+import java.io.IOException;
+import java.io.OutputStream;
+
 /**
  * Stand-in for the cloud drive SDK's client (com.huawei.cloud.services.drive): it builds the
- * requests the app makes, with their parameters; no drive server can be reached from here, so
- * executing one fails with an IOException.
+ * requests the app makes, with their parameters. No drive server can be reached from here: the
+ * file requests (get, list, create, update, delete) and about are sent to the drive store that the
+ * root URL names (DriveStore); the others fail with an IOException.
  */
 public class Drive {
     private final DriveCredential credential;
@@ -70,6 +74,10 @@ public class Drive {
 
     public Channels channels() {
         return new Channels();
+    }
+
+    private DriveStore store() throws IOException {
+        return DriveStore.at(rootUrl);
     }
 
     public BatchRequest batch() {
@@ -140,15 +148,42 @@ public class Drive {
         }
 
         public class Get extends DriveRequest<File, Get> {
+            @Override
+            public File execute() throws IOException {
+                return store().get((String) get("fileId"));
+            }
+
+            @Override
+            public void executeContentAndDownloadTo(OutputStream outputStream) throws IOException {
+                try {
+                    store().download((String) get("fileId"), getMediaHttpDownloader(), outputStream);
+                } finally {
+                    outputStream.close();
+                }
+            }
         }
 
         public class List extends DriveRequest<FileList, List> {
+            @Override
+            public FileList execute() throws IOException {
+                return store().list((String) get("queryParam"), (Integer) get("pageSize"), (String) get("cursor"));
+            }
         }
 
         public class Create extends DriveRequest<File, Create> {
+            @Override
+            public File execute() throws IOException {
+                return store().create((File) get("content"), (FileContent) get("mediaContent"), getMediaHttpUploader());
+            }
         }
 
         public class Update extends DriveRequest<File, Update> {
+            @Override
+            public File execute() throws IOException {
+                return store().update((String) get("fileId"), (File) get("content"), (String) get("addParentFolder"),
+                        (String) get("removeParentFolder"), (FileContent) get("mediaContent"), getMediaHttpUploader());
+            }
+
             public Update setAddParentFolder(String addParentFolder) {
                 return set("addParentFolder", addParentFolder);
             }
@@ -162,6 +197,11 @@ public class Drive {
         }
 
         public class Delete extends DriveRequest<Void, Delete> {
+            @Override
+            public Void execute() throws IOException {
+                store().delete((String) get("fileId"));
+                return null;
+            }
         }
 
         public class Subscribe extends DriveRequest<Channel, Subscribe> {
@@ -177,6 +217,10 @@ public class Drive {
         }
 
         public class Get extends DriveRequest<com.huawei.cloud.services.drive.model.About, Get> {
+            @Override
+            public com.huawei.cloud.services.drive.model.About execute() throws IOException {
+                return store().about();
+            }
         }
     }
 

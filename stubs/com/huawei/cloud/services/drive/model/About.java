@@ -19,6 +19,11 @@ public class About {
         return storageQuota;
     }
 
+    public About setStorageQuota(StorageQuota storageQuota) {
+        this.storageQuota = storageQuota;
+        return this;
+    }
+
     /**
      * Capacity and used space of the account, in bytes.
      */
@@ -32,6 +37,16 @@ public class About {
 
         public Long getUsedSpace() {
             return usedSpace;
+        }
+
+        public StorageQuota setUserCapacity(Long userCapacity) {
+            this.userCapacity = userCapacity;
+            return this;
+        }
+
+        public StorageQuota setUsedSpace(Long usedSpace) {
+            this.usedSpace = usedSpace;
+            return this;
         }
     }
 }

@@ -17,7 +17,7 @@ public class File {
         return fields.get(name);
     }
 
-    private File set(String name, Object value) {
+    public File set(String name, Object value) {
         fields.put(name, value);
         return this;
     }

@@ -14,7 +14,17 @@ public class FileList {
         return files;
     }
 
+    public FileList setFiles(List<File> files) {
+        this.files = files;
+        return this;
+    }
+
     public String getNextCursor() {
         return nextCursor;
+    }
+
+    public FileList setNextCursor(String nextCursor) {
+        this.nextCursor = nextCursor;
+        return this;
     }
 }

@@ -1,13 +1,18 @@
 package com.huawei.hms.support.hwid.result;
 
 /**
- * Stand-in for the vendor account sign-in result (com.huawei.hms.support.hwid). Sign-in is not
- * available here, so no account is ever made: the fields stay empty.
+ * Stand-in for the vendor account sign-in result (com.huawei.hms.support.hwid): the signed-in
+ * account's union id and access token.
  */
 public class AuthHuaweiId {
-    private String unionId;
+    private final String unionId;
 
-    private String accessToken;
+    private final String accessToken;
+
+    public AuthHuaweiId(String unionId, String accessToken) {
+        this.unionId = unionId;
+        this.accessToken = accessToken;
+    }
 
     public String getUnionId() {
         return unionId;
