@@ -1,0 +1,225 @@
+package com.huawei.appgallery.drive.docs.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.view.activity.cloud.CloudGuideActivity;
+import com.hihonor.honorcloud.view.activity.hishare.JumpEmptyActivity;
+
+import device.DeviceInfo;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Job 12: the cloud drive, from the intent other apps send, against the drive server's replacement
+ * in a folder (drive.server.url), on a phone on Wi-Fi.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-port")
+public class CloudDriveTest {
+    private static final File SERVER = new File("target/drive-server").getAbsoluteFile();
+
+    @Test
+    public void signInUploadListFolderDownloadDelete() throws Exception {
+        CloudDriveActivity drive = openDrive();
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "a.txt").toPath(), "first file".getBytes());
+        Files.write(new File(docs, "b.txt").toPath(), "second".getBytes());
+
+        // Upload: the create menu's "Upload file" opens the picker; the two files are checked there.
+        TestHost.click(drive, "upload_floating_button");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(id(drive, "upload_file")).performClick();
+        TestHost.settle(500);
+        Intent pickIntent = shadowOf(drive).getNextStartedActivity();
+        SelectLocalForUploadActivity pick =
+            Robolectric.buildActivity(SelectLocalForUploadActivity.class, pickIntent).setup().get();
+        TestHost.settle(1000);
+        AdapterView<?> rows = pick.uploadFragment.listView;
+        tap(rows, texts(rows).get(0), false);
+        tap(rows, "Docs", false);
+        tap(rows, "a.txt", false);
+        tap(rows, "b.txt", false);
+        shadowOf(pick).clickMenuItem(id(pick, "menu_img_ok"));
+        shadowOf(drive).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        TestHost.settle(3000);
+        AdapterView<?> list = drive.findViewById(id(drive, "cloud_disk_listview"));
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("a.txt", "b.txt")));
+
+        // A new folder opens; the path bar's head goes back to the drive's root.
+        makeFolder(drive, "Reports");
+        assertTrue(texts(drive.findViewById(id(drive, "navigation_pane"))).contains("Reports"));
+        ((ViewGroup) drive.findViewById(id(drive, "navigation_pane"))).getChildAt(0).performClick();
+        TestHost.settle(2000);
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Reports", "a.txt", "b.txt")));
+
+        // Download: the file lands on the phone's storage with the same bytes.
+        tap(list, "a.txt", true);
+        shadowOf(drive).clickMenuItem(id(drive, "menu_download_button"));
+        TestHost.settle(3000);
+        List<File> downloaded = FileUtils.listFiles(Environment.getExternalStorageDirectory(), null, true).stream()
+            .filter(file -> file.getName().equals("a.txt") && !file.getParentFile().equals(docs))
+            .collect(Collectors.toList());
+        assertEquals(downloaded.toString(), 1, downloaded.size());
+        assertArrayEquals("first file".getBytes(), Files.readAllBytes(downloaded.get(0).toPath()));
+
+        // Delete, confirmed: gone from the list and from the drive.
+        tap(list, "b.txt", true);
+        shadowOf(drive).clickMenuItem(id(drive, "menu_delete_button"));
+        TestHost.settle(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(3000);
+        assertFalse(texts(list).toString(), texts(list).contains("b.txt"));
+        assertEquals(1, new File(SERVER, "drive/cn").list((dir, name) -> name.endsWith(".content")).length);
+
+        // The transfer list shows the uploads.
+        shadowOf(drive).clickMenuItem(id(drive, "menu_view_transfer"));
+        DownAndUpActivity transfers =
+            Robolectric.buildActivity(DownAndUpActivity.class, shadowOf(drive).getNextStartedActivity()).setup().get();
+        TestHost.settle(1000);
+        assertTrue(texts(transfers.getWindow().getDecorView()).containsAll(List.of("a.txt", "b.txt")));
+    }
+
+    /** A new folder with the name of one the drive's folder holds is refused in the dialog; none is made. */
+    @Test
+    public void folderNameThatExistsIsRefused() throws Exception {
+        CloudDriveActivity drive = openDrive();
+        makeFolder(drive, "Reports");
+        ((ViewGroup) drive.findViewById(id(drive, "navigation_pane"))).getChildAt(0).performClick();
+        TestHost.settle(2000);
+
+        AlertDialog dialog = makeFolder(drive, "Reports");
+        assertTrue(dialog.isShowing());
+        String sameName = drive.getString(drive.getResources().getIdentifier(
+            "zenrodor_dest_same_dir", "string", drive.getPackageName()));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(sameName));
+        AdapterView<?> list = drive.findViewById(id(drive, "cloud_disk_listview"));
+        assertEquals(List.of("Reports"), texts(list).stream().filter("Reports"::equals).collect(Collectors.toList()));
+    }
+
+    /**
+     * A new account on a new drive server folder: the drive's start (the action other apps send)
+     * opens the sign-in guide, whose confirm button signs in and opens the drive.
+     */
+    private static CloudDriveActivity openDrive() throws Exception {
+        TestHost.prepare();
+        // The drive's fast-click guard keeps the time of an earlier test's last click, and the clock
+        // starts again each test (a phone's never goes back).
+        Field lastClick = DeviceInfo.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        FileUtils.deleteDirectory(SERVER);
+        System.setProperty("drive.server.url", SERVER.toURI().toString());
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+
+        Intent start = new Intent("com.huawei.hidisk.cloud.CLOUD_DISK_HONOR");
+        JumpEmptyActivity jump = Robolectric.buildActivity(JumpEmptyActivity.class, start).setup().get();
+        TestHost.settle(500);
+        CloudGuideActivity guide =
+            Robolectric.buildActivity(CloudGuideActivity.class, shadowOf(jump).getNextStartedActivity()).setup().get();
+        TestHost.click(guide, "confirm_btn");
+        TestHost.settle(1000);
+        Intent driveIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CloudDriveActivity drive = Robolectric.buildActivity(CloudDriveActivity.class, driveIntent).setup().get();
+        TestHost.settle(2000);
+        return drive;
+    }
+
+    /** The operate bar's new-folder icon, the name typed and confirmed. */
+    private static AlertDialog makeFolder(Activity drive, String name) throws InterruptedException {
+        TestHost.click(drive, "left_icon");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(2000);
+        return dialog;
+    }
+
+    /** Taps (or long-presses, which selects) the row with this name. */
+    private static void tap(AdapterView<?> list, String name, boolean longPress) throws InterruptedException {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(name)) {
+                int position = list.getPositionForView(row);
+                if (longPress) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+                } else {
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
+                TestHost.settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not shown in " + texts(list));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText edit = editText(((ViewGroup) view).getChildAt(i));
+            if (edit != null) {
+                return edit;
+            }
+        }
+        return null;
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            String text = ((TextView) view).getText().toString();
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
