@@ -20,6 +20,9 @@ EXTRA_R = ['com.hihonor.honorcloud.module', 'com.hihonor.honorcloud.common', 're
            'com.hihonor.uikit.hnsnackbar', 'com.huawei.appgallery.drive.docs',
            'com.hihonor.honorcloud.base', 'com.huawei.hms.framework.network.restclient']
 APP_PACKAGE = 'com.hihonor.filemanager'
+# Manifest attributes newer than Debian's API-29 aapt: the manifest keeps them for the device, aapt
+# compiles a copy without them.
+NEWER_ATTRS = ['enableOnBackInvokedCallback']
 
 
 def extract(kind, classes):
@@ -73,8 +76,12 @@ def resources():
     apk = os.path.abspath(os.path.join(cfg, 'resources.ap_'))
     pkgs, dirs = aar_packages()
     extra = [p for p in EXTRA_R + pkgs if p != APP_PACKAGE]
+    manifest = os.path.join(cfg, 'AndroidManifest.xml')
+    with open(manifest, 'w', encoding='utf-8') as f:
+        f.write(re.sub(r'\s+android:(%s)="[^"]*"' % '|'.join(NEWER_ATTRS), '',
+                       open('src/main/AndroidManifest.xml', encoding='utf-8').read()))
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', 'src/main/AndroidManifest.xml', '-I', FRAMEWORK, '-S', 'src/main/res']
+           '-M', manifest, '-I', FRAMEWORK, '-S', 'src/main/res']
     for d in dirs:
         cmd += ['-S', d]
     cmd += ['-J', gen, '-F', apk, '--extra-packages', ':'.join(dict.fromkeys(extra))]
