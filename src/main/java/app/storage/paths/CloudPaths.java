@@ -6,27 +6,27 @@ import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
  * 云空间路径常量
  */
 public class CloudPaths {
-    // 云空间路径
-    public static final String cacheDir = ConfigConstants.STORAGE_ROOT_PATH + "/CloudDrive/.cache";
-    public static final String thumbnailDir = ConfigConstants.STORAGE_ROOT_PATH + "/CloudDrive/.thumbnail";
+    // 云空间路径 (under a storage root: StoragePathManager puts the volume's path in front)
+    public static final String cacheDir = "/CloudDrive/.cache";
+    public static final String thumbnailDir = "/CloudDrive/.thumbnail";
     public static final String localThumbnailDir = thumbnailDir + "/local";
     public static final String categoryThumbnailDir = thumbnailDir + "/category";
     /**
      * A .nomedia file keeps Android's media scanner from indexing the thumbnails in this folder.
      */
     public static final String noMediaPath = thumbnailDir + "/.nomedia";
-    public static final String downloadDir = ConfigConstants.STORAGE_ROOT_PATH + "/CloudDrive/DownLoad";
+    public static final String downloadDir = "/CloudDrive/DownLoad";
     /**
      * Same path as downloadDir, but a separate constant, so editing one does not change the other.
      */
-    public static final String downloadDirAlt = ConfigConstants.STORAGE_ROOT_PATH + "/CloudDrive/DownLoad";
+    public static final String downloadDirAlt = "/CloudDrive/DownLoad";
     public static final String rootDir = ConfigConstants.ROOT_DIR_PATH;
     public static final String rootDirAlt = rootDir;
     /**
      * Only this path ends with a slash; append file names without another separator.
      */
-    public static final String logDir = ConfigConstants.STORAGE_ROOT_PATH + "/CloudDrive/Log/";
-    public static final String sambaDir = ConfigConstants.STORAGE_ROOT_PATH + "/CloudDrive/samba";
+    public static final String logDir = "/CloudDrive/Log/";
+    public static final String sambaDir = "/CloudDrive/samba";
 
     /**
      * Not final, so these mount paths can be reassigned at runtime.
