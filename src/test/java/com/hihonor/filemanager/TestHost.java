@@ -9,22 +9,35 @@ import android.content.ComponentName;
 import android.content.res.AssetManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import app.cloudfile.FileListManager;
 import com.hihonor.honorcloud.common.model.db.label.AppDatabase;
 import com.hihonor.honorcloud.common.presenter.manager.BookMarkManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -60,6 +73,10 @@ public final class TestHost {
         }
         delete(storage);
         storage.mkdirs();
+        // A file operation an earlier test left waiting (its screen never returned) is dropped, as a
+        // fresh process starts without one.
+        FileListManager.getInstance().clearFileList(false);
+        FileListManager.getInstance().updateCurrState(0);
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         // On a phone bindService returns false for an app that is not installed; Robolectric would
         // connect it with a null binder.
@@ -86,6 +103,12 @@ public final class TestHost {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         // The system's media store, which lists each media table by its type.
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        // The manifest's android:enableOnBackInvokedCallback, which Robolectric's package parser
+        // predates: the application gets the flag as a phone's package manager gives it, so the back
+        // key goes to the screens' back callbacks.
+        application.getApplicationInfo().setEnableOnBackInvokedCallback(new String(
+            Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8)
+            .contains("android:enableOnBackInvokedCallback=\"true\""));
         // The device's resources: activities get them as a shared library, the application's
         // own resources through its asset manager.
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
@@ -110,6 +133,67 @@ public final class TestHost {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps, or long-presses, the list's row that shows this name, and lets the screen settle. */
+    public static void tapRow(AdapterView<?> list, String name, boolean longPress) throws InterruptedException {
+        int label = list.getResources().getIdentifier("file_name", "id", list.getContext().getPackageName());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(label);
+            if (text != null && name.contentEquals(text.getText())) {
+                int position = list.getPositionForView(row);
+                if (longPress) {
+                    row.performLongClick();
+                } else {
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
+                settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** Taps the action bar's item, through the overflow button's menu when the bar has no room for it. */
+    public static void tapMenuItem(Activity activity, String idName) throws InterruptedException {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View button = activity.findViewById(id);
+        if (button != null) {
+            button.performClick();
+        } else {
+            overflowButton(activity.getWindow().getDecorView()).performClick();
+            settle(200);
+            ListView options = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+            int position = 0;
+            while (((MenuItem) options.getItemAtPosition(position)).getItemId() != id) {
+                position++;
+            }
+            options.performItemClick(options.getChildAt(0), position, id);
+        }
+        settle(1000);
+    }
+
+    private static View overflowButton(View view) {
+        if ("OverflowMenuButton".equals(view.getClass().getSimpleName()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = overflowButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The back key, as the phone hands it to the focused window. */
+    public static void pressBack(Activity activity) throws InterruptedException {
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        settle(1000);
     }
 
     /** Clicks the view with the given id name, as a user would, and lets the screen settle. */

@@ -757,12 +757,15 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     }
 
     /**
-     * Rebuilds the indexer from sectionCounts, which must not be null because copying a null map
-     * throws. Empty keys sort last in ascending order and first in descending order; with
-     * hashLast, "#" is placed the same way.
+     * Rebuilds the indexer from sectionCounts (none counted yet on a list without sections). Empty
+     * keys sort last in ascending order and first in descending order; with hashLast, "#" is
+     * placed the same way.
      */
     @SuppressLint({"NewApi", "MagicNewApi"})
     public void rebuildSectionIndex(final Collator collator) {
+        if (sectionCounts == null) {
+            sectionCounts = new LinkedHashMap<String, Integer>();
+        }
         Fragment fragment2 = this.fragment;
         final boolean ifAsc = HiDiskCommonUtil.hasTypeFlag8(fragment2 instanceof FileBrowserFragment
                 ? ((FileBrowserFragment) fragment2).getCurrSortPosition() : -1);

@@ -1969,6 +1969,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (id == ResourceIds.menu_paste_button) {
             pasteClipboard();
             FileListManager.getInstance().setCursorPos(-1);
+        } else if (id == ResourceIds.menu_btn_create_folder) {
+            // The paste menu's new folder (updatePasteMenu shows it): made where the files go.
+            showNewFolderDialog();
         } else if (id == ResourceIds.menu_btn_other_position) {
             // The view navigates to the snapshot's path and sets the pick-path flag before the
             // picker opens.
@@ -2719,7 +2722,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_category_details, false);
         MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_share_button, false);
         // Upload from local is enabled only when at least one item is checked.
-        if (this.mAdapter.getCheckedCountInMultiMode().getCount() <= 0) {
+        if (this.mAdapter.getCheckedNumInMultiMode() <= 0) {
             MenuHelper.setMenuItemEnabled(menu, app.drive.cloud.CloudUtils.getUploadFromLocalId(), false);
         } else {
             MenuHelper.setMenuItemEnabled(menu, app.drive.cloud.CloudUtils.getUploadFromLocalId(), true);
@@ -3295,7 +3298,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         else if (mAdapter != null)
         {
-            return mAdapter.getCheckedCountInMultiMode().getCount();
+            return mAdapter.getCheckedNumInMultiMode();
         }
         return 0;
     }
@@ -7178,7 +7181,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             // A file is returned only when exactly one item is checked; the search adapter is used
             // in search view.
             if (mAdapter != null
-                    && mAdapter.getCheckedCountInMultiMode().getCount() == 1) {
+                    && mAdapter.getCheckedNumInMultiMode() == 1) {
                 selectedFileCache = (FileCache) mAdapter.getSelected(0);
             }
         } else {
@@ -8014,7 +8017,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // The checked count is read before multi mode is cancelled and the state is reset.
         int count = 0;
         if (mAdapter != null) {
-            count = mAdapter.getCheckedCountInMultiMode().getCount();
+            count = mAdapter.getCheckedNumInMultiMode();
         }
         FileListManager.getInstance().updateCurrState(0);
         cancelMultiMode();
@@ -12628,7 +12631,7 @@ public abstract class FileBrowserFragment extends FileListFragment
   public final boolean handleMultiCheckClick(HwCheckBox itemCb, FileCache currentFile){
     if (FileBrowserFragment.this.isFromSecondarySource) {
       boolean check = !(currentFile.isChecked());
-      int count = mAdapter.getCheckedCountInMultiMode().getCount();
+      int count = mAdapter.getCheckedNumInMultiMode();
       FileLog.info("FileBrowserFragment", "selectCount:" + count);
 
       // Unsupported types consume the click without toggling anything.

@@ -8,6 +8,7 @@ import ui.dialog.NoConflictClickListener;
 import ui.dialog.YesConflictClickListener;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cloudfile.FileListManager;
 import app.files.ops.DeleteManager;
 import app.util3.CloudUtils;
+import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
 import com.hihonor.honorcloud.view.activity.category.PickPathActivity;
 import app.details.card.DetailsCardPrefs;
@@ -82,6 +84,7 @@ import com.hihonor.honorcloud.view.fragment.file.FileViewFragment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import media.util.FileSizeUtils;
 import model.FileItem;
 
 /**
@@ -816,7 +819,11 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void reRegisterChangeFileListener() {
     }
 
+    /** The paste menu shows while a copy or move waits; once its paste has finished the list leaves that state. */
     public void showHidePasteMenu(boolean isShow) {
+        if (!isShow) {
+            procForwardState();
+        }
         Activity activity = getActivity();
         if (activity != null) {
             activity.invalidateOptionsMenu();
@@ -1120,12 +1127,9 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         return pair.second;
     }
 
+    /** With showToast a missing file or folder is named in the hint that it does not exist. */
     public boolean checkFileExist(File file, boolean showToast) {
-        boolean exists = file != null && file.exists();
-        if (!exists && showToast) {
-            localDiskToast.showTextToast(file == null ? "" : file.getName(), 0);
-        }
-        return exists;
+        return showToast ? FileSizeUtils.checkFileExists(getActivity(), file) : file != null && file.exists();
     }
 
     public boolean checkFileExist(File file, boolean isFile, FileCache fileCache, boolean showToast) {
@@ -1185,8 +1189,9 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     /**
      * The menus' operations on the selected files: 1 copies and 2 cuts (the files go on the
-     * manager's list for a later paste), 3 deletes them to recently deleted, 6 shares them (their
-     * paths are collected in the background and handed to loadShareDataSuccess).
+     * manager's list for a later paste), 3 deletes them to recently deleted once the user confirms
+     * the count, 6 shares them (their paths are collected in the background and handed to
+     * loadShareDataSuccess).
      */
     public void doOperation(int operation) {
         if (operation == 1) {
@@ -1195,8 +1200,12 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             prepareCut();
         } else if (operation == 3) {
             ArrayList<FileCache> selected = getSelectedFiles();
-            if (!selected.isEmpty()) {
-                DeleteManager.getInstance().deleteAndRecord(this, selected);
+            Activity activity = getActivity();
+            if (!selected.isEmpty() && activity != null) {
+                new AlertDialog.Builder(activity).setMessage(HiDiskCommonUtil.getDeleteText(activity, selected.size()))
+                        .setPositiveButton(StringResources.delete,
+                                (dialog, which) -> DeleteManager.getInstance().deleteAndRecord(this, selected))
+                        .setNegativeButton(StringResources.cancel, null).show();
             }
         } else if (operation == 6) {
             requestShareData(24, getSelectedFiles(), this::loadShareDataSuccess);
@@ -1282,8 +1291,10 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         startActivityForResult(intent, 10103);
     }
 
+    /** The user cancels a paste or a selection: the action bar gets the folder's menu back. */
     public void doCancel() {
         dismissWaitDialog();
+        switchActionBarMode(getActivity(), true);
     }
 
     public abstract void doCompress();

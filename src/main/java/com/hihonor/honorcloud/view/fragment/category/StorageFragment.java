@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.presenter.interfaces.IBackPressedListener;
+import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.task.ScanLocalFileTask;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
@@ -25,10 +28,14 @@ import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import java.io.File;
 import java.util.ArrayList;
 
+import actionmode.MenuActionHandler;
+import actionmode.MenuModeManager;
+import app.cloudfile.FileListManager;
 import app.file2.FileScanner;
 import app.filecache.FileCache;
 import app.log3.FileLog;
 import app.menu.PathPaneView;
+import app.res3.MenuRes;
 import app.scan.ScanTaskRegistry;
 
 /**
@@ -77,6 +84,8 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
 
     private View refreshingInfo;
 
+    private final MenuActionHandler menuHandler = new MenuActionHandler(this);
+
     private final Handler scanHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -117,7 +126,55 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         mPathPanel.setRootPath(getRootDisplayName(), initialFolderPath);
         mAdapter = new FileListAdapter(this, initialFolderPath, localDiskToast, getActivity());
         setViewAdapter(mAdapter);
+        // The view type the user chose last (the switch's icon follows it).
+        if (isFeatureEnabled()) {
+            switchViewMode();
+        }
         return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
+        createUI();
+    }
+
+    /**
+     * The action bar's menu: the paste menu while a copy or move waits, else the folder's, whose
+     * selection items the handler shows by the selection.
+     */
+    @Override
+    public void resetMenu(Menu menu, MenuInflater inflater) {
+        super.resetMenu(menu, inflater);
+        int state = FileListManager.getInstance().getState();
+        inflater.inflate(state == 1 || state == 2 ? MenuRes.filemanager_paste_menu
+                : MenuRes.normal_status_always_show_magic305, menu);
+        menuHandler.setMenu(menu);
+        MenuModeManager.getInstance().putHandler(this, menuHandler);
+        menuHandler.updateMenuState();
+    }
+
+    /** While a copy or move waits (states 1 and 2): paste here, or a new folder for it. */
+    @Override
+    public void showOperationMenu(Menu menu) {
+        updatePasteMenu(menu);
+    }
+
+    /** In selection (state 11): the operations that fit the count and kind selected. */
+    @Override
+    public void showPickMenu(Menu menu) {
+        prepareOptionsMenu(menu);
+    }
+
+    /**
+     * The view-type switch (prepareListLayout, when the list may change): the list turns into a
+     * grid or back before the switch shows the other choice.
+     */
+    @Override
+    public void initFrameSelect() {
+        switchViewMode();
+        super.initFrameSelect();
     }
 
     @Override
@@ -237,6 +294,13 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
 
     public boolean isInRootFolder() {
         return isRootFolder();
+    }
+
+    /** A storage folder sorts as its volume (7 internal storage, 8 a card), the position its scan gives each file. */
+    @Override
+    public int getCurrSortPosition() {
+        return mCurrFolder == null ? super.getCurrSortPosition()
+                : HiDiskCommonUtil.getSortPositionFromPath(mCurrFolder.getPath());
     }
 
     public String getCurrentPath() {

@@ -1,14 +1,18 @@
 package com.hihonor.honorcloud.view.activity.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
@@ -20,34 +24,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: a storage folder lists its files, a tap opens a subfolder, the path bar follows and goes back up. */
+/**
+ * Job 2, from the browse tab's internal storage: a folder lists its files, a tap opens a subfolder,
+ * the path bar and the back key go back up (the back key closes the screen at the root), the sort
+ * control orders the rows and the view-type switch turns the list into a grid and back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
 public class StorageBrowseTest {
     @Test
-    public void listsFolderOpensSubfolderAndPathBarGoesBack() throws Exception {
+    public void opensFoldersAndGoesBackWithPathBarAndBackKey() throws Exception {
         TestHost.prepare();
         File folder = new File(Environment.getExternalStorageDirectory(), "Trip");
         new File(folder, "Photos").mkdirs();
         new File(folder, "notes.txt").createNewFile();
         new File(folder, "Photos/beach.jpg").createNewFile();
-        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
-        TestHost.click(fm, "confirm_btn");
-        // The browse tab's internal storage entry.
-        TestHost.click(fm, "category_storage");
-        Intent intent = shadowOf(fm).getNextStartedActivity();
-        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup().get();
-        TestHost.settle(1000);
-        AdapterView<?> list = storage.findViewById(id(storage, "storage_list"));
-        open(list, "Trip");
+        StorageActivity storage = openInternalStorage();
+        GridView list = list(storage);
+        // The program's own data folders (thumbnails) go under the storage, not under a copy of its path.
+        assertFalse(names(list).toString(), names(list).contains(folder.toPath().getName(0).toString()));
+        TestHost.tapRow(list, "Trip", false);
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Photos", "notes.txt")));
 
-        open(list, "Photos");
+        TestHost.tapRow(list, "Photos", false);
         assertTrue(texts(list).toString(), texts(list).contains("beach.jpg"));
         View pathBar = storage.findViewById(id(storage, "path_items_container"));
         assertEquals(List.of("Trip", "Photos"), texts(pathBar));
@@ -56,9 +63,49 @@ public class StorageBrowseTest {
         ((ViewGroup) itemView((ViewGroup) pathBar, "Trip")).getChildAt(1).performClick();
         TestHost.settle(1000);
         assertEquals(folder.getPath(), storage.storageFragment.getCurrentPath());
+
+        // The back key goes up a folder at a time and, at the root, closes the screen.
+        TestHost.tapRow(list, "Photos", false);
+        TestHost.pressBack(storage);
+        assertEquals(folder.getPath(), storage.storageFragment.getCurrentPath());
         assertTrue(texts(list).toString(), texts(list).contains("notes.txt"));
+        TestHost.pressBack(storage);
+        assertEquals(folder.getParent(), storage.storageFragment.getCurrentPath());
+        assertFalse(storage.isFinishing());
+        TestHost.pressBack(storage);
+        assertTrue("back at the root closes the screen", storage.isFinishing());
     }
 
+    @Test
+    public void sortControlOrdersRowsAndViewSwitchTogglesGrid() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Trip");
+        new File(folder, "Photos").mkdirs();
+        Files.write(new File(folder, "b.txt").toPath(), new byte[300]);
+        Files.write(new File(folder, "c.txt").toPath(), new byte[20]);
+        Files.write(new File(folder, "a.txt").toPath(), new byte[100]);
+        StorageActivity storage = openInternalStorage();
+        GridView list = list(storage);
+        TestHost.tapRow(list, "Trip", false);
+
+        chooseSort(storage, "Sort option size");
+        assertEquals(List.of("Photos", "b.txt", "a.txt", "c.txt"), names(list));
+        chooseSort(storage, "Sort option name");
+        assertEquals(List.of("Photos", "a.txt", "b.txt", "c.txt"), names(list));
+        assertEquals("Sort by name", ((TextView) storage.findViewById(id(storage, "sort_tv"))).getText().toString());
+
+        TestHost.click(storage, "right_icon_shadow_area");
+        assertNotEquals("grid", 1, list.getNumColumns());
+        assertEquals(List.of("Photos", "a.txt", "b.txt", "c.txt"), names(list));
+        TestHost.click(storage, "right_icon_shadow_area");
+        assertEquals("list again", 1, list.getNumColumns());
+
+        // A folder deleted behind the program's back is named in a hint, and the list stays.
+        new File(folder, "Photos").delete();
+        TestHost.tapRow(list, "Photos", false);
+        assertEquals("Folder \"Photos\" does not exist", ShadowToast.getTextOfLatestToast());
+        assertEquals(folder.getPath(), storage.storageFragment.getCurrentPath());
+    }
 
     /** The storage usage screen, as the program starts it. */
     @Test
@@ -75,16 +122,48 @@ public class StorageBrowseTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("Using .+ / .+")));
     }
 
-    /** Taps the row with this name. */
-    private static void open(AdapterView<?> list, String name) throws InterruptedException {
-        View row = itemView(list, name);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    /** The browse tab's internal storage entry, after the first start's agreement; the window has the focus. */
+    private static StorageActivity openInternalStorage() throws Exception {
+        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fm, "confirm_btn");
+        TestHost.click(fm, "category_storage");
+        Intent intent = shadowOf(fm).getNextStartedActivity();
+        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup()
+            .windowFocusChanged(true).get();
         TestHost.settle(1000);
+        return storage;
+    }
+
+    /** The sort control's dialog, and the option with this text in it. */
+    private static void chooseSort(StorageActivity storage, String option) throws InterruptedException {
+        TestHost.click(storage, "sort_layout");
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int position = 0;
+        while (!option.equals(options.getItemAtPosition(position))) {
+            position++;
+        }
+        options.performItemClick(options.getChildAt(position), position, position);
+        TestHost.settle(1000);
+    }
+
+    private static GridView list(StorageActivity storage) {
+        return storage.findViewById(id(storage, "storage_list"));
     }
 
     private static int id(StorageActivity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** The names of the list's rows, top down. */
+    private static List<String> names(GridView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(id((StorageActivity) list.getContext(), "file_name"));
+            if (name != null) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
     }
 
     private static View itemView(ViewGroup parent, String name) {

@@ -3,16 +3,13 @@ package com.hihonor.honorcloud.view.fragment.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-
-import app.filecache.FileCache;
-import app.res3.ResourceIds;
+import android.widget.AdapterView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.view.activity.archive.CompressActivity;
@@ -25,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,86 +30,86 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * File operations: in a folder of internal storage, the menu's New folder makes the folder the user names, and Rename
- * renames it; an item menu's Copy and Cut put a file on the clipboard that Paste writes into another folder, Delete
- * moves it to recently deleted, Share offers it to other apps, and Compress opens the compress screen (the
+ * File operations in a folder of internal storage, as a user does them: a long press selects a row
+ * and the action bar offers its operations (Copy, Move, Delete on the bar; Share, Rename, Compress in
+ * its overflow menu). Copy and Move put the file on the clipboard, and in another folder the bar's
+ * Paste writes it there (its New folder makes a folder first); Delete asks, then moves the file to
+ * recently deleted; Share offers the file to other apps; Compress opens the compress screen (the
  * extract one for an archive).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-port")
 public class FileOperationsTest {
     @Test
     public void newFolderIsMadeAndRenamed() throws Exception {
         TestHost.prepare();
         File folder = new File(Environment.getExternalStorageDirectory(), "Trip");
         folder.mkdirs();
-        Intent intent = new Intent().putExtra("curr_dir", folder.getPath());
-        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup().get();
-        TestHost.click(storage, "confirm_btn");
-        TestHost.settle(1000);
-        FileBrowserFragment browser = storage.storageFragment;
+        Files.write(new File(folder, "map.txt").toPath(), new byte[] {1});
+        StorageActivity storage = open(folder);
+        AdapterView<?> list = list(storage);
 
-        // The menu's New folder: the dialog offers a name; the user types another and confirms.
-        browser.onPopWindowItemClick(null, 15, null, null);
-        TestHost.settle(500);
-        browser.inputDialog.getInputView().setText("Plans");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.settle(1000);
+        // While a copy waits for its destination, the bar's New folder: the dialog offers a name;
+        // the user types another and confirms.
+        TestHost.tapRow(list, "map.txt", true);
+        TestHost.tapMenuItem(storage, "menu_copy_button");
+        TestHost.tapMenuItem(storage, "menu_btn_create_folder");
+        storage.storageFragment.inputDialog.getInputView().setText("Plans");
+        confirm();
         assertTrue("the new folder is made", new File(folder, "Plans").isDirectory());
-        FileCache plans = browser.getCurrentFileList().stream()
-            .filter(item -> "Plans".equals(item.getFileName())).findFirst().orElse(null);
-        assertNotNull("the list shows it", plans);
+        TestHost.tapMenuItem(storage, "menu_cancel_button");
 
-        // Its menu's Rename.
-        browser.onPopWindowItemClick(null, 6, plans, null);
-        TestHost.settle(500);
-        browser.mFileActionDialog.getInputView().setText("Plans 2027");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.settle(1000);
+        // The folder's selection menu's Rename.
+        TestHost.tapRow(list, "Plans", true);
+        TestHost.tapMenuItem(storage, "menu_rename");
+        storage.storageFragment.mFileActionDialog.getInputView().setText("Plans 2027");
+        confirm();
         assertTrue("renamed", new File(folder, "Plans 2027").isDirectory());
         assertFalse("the old name is gone", new File(folder, "Plans").exists());
     }
 
     @Test
-    public void copyCutPasteAndDelete() throws Exception {
+    public void copyMovePasteAndDelete() throws Exception {
         TestHost.prepare();
         File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
         File backup = new File(folder, "Backup");
         backup.mkdirs();
         byte[] bytes = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(folder, "note.txt").toPath(), bytes);
-        Intent intent = new Intent().putExtra("curr_dir", folder.getPath());
-        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup().get();
-        TestHost.click(storage, "confirm_btn");
-        TestHost.settle(1000);
-        FileBrowserFragment browser = storage.storageFragment;
+        Files.write(new File(backup, "old.txt").toPath(), bytes);
+        StorageActivity storage = open(folder);
+        AdapterView<?> list = list(storage);
 
-        // The item's menu Copy, then Backup opened and the menu's Paste.
-        pasteFromItemMenu(browser, "note.txt", 3, backup);
+        // Copy, then Backup opened and Paste.
+        TestHost.tapRow(list, "note.txt", true);
+        assertEquals("Select title: 1", storage.getActionBar().getTitle().toString());
+        TestHost.tapMenuItem(storage, "menu_copy_button");
+        TestHost.tapRow(list, "Backup", false);
+        TestHost.tapMenuItem(storage, "menu_paste_button");
         File copy = new File(backup, "note.txt");
         waitFor(copy, true);
         assertArrayEquals("the copy holds the same bytes", bytes, Files.readAllBytes(copy.toPath()));
         assertTrue("copying keeps the source", new File(folder, "note.txt").exists());
 
-        // In Backup, the copy (renamed, so Docs holds no such name) is cut from its menu; Docs opened and Paste moves it.
-        File moved = new File(backup, "moved.txt");
-        assertTrue(copy.renameTo(moved));
-        browser.refresh();
-        TestHost.settle(1000);
-        pasteFromItemMenu(browser, "moved.txt", 2, folder);
-        waitFor(new File(folder, "moved.txt"), true);
-        waitFor(moved, false);
+        // In Backup, another file's Move; back in Docs, Paste moves it there.
+        TestHost.tapRow(list, "old.txt", true);
+        TestHost.tapMenuItem(storage, "menu_cut_button");
+        TestHost.pressBack(storage);
+        TestHost.tapMenuItem(storage, "menu_paste_button");
+        waitFor(new File(folder, "old.txt"), true);
+        waitFor(new File(backup, "old.txt"), false);
 
-        // The item's menu Delete: the file leaves the folder for recently deleted.
-        browser.refresh();
-        TestHost.settle(1000);
-        FileCache deleted = itemNamed(browser, "moved.txt");
-        select(browser, deleted);
-        browser.onPopWindowItemClick(null, 14, deleted, null);
-        waitFor(new File(folder, "moved.txt"), false);
+        // Delete asks first; confirmed, the file leaves the folder for recently deleted.
+        TestHost.tapRow(list, "old.txt", true);
+        TestHost.tapMenuItem(storage, "menu_delete_button");
+        assertEquals("Delete one file or folder",
+            Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        confirm();
+        waitFor(new File(folder, "old.txt"), false);
         RecentlyDeletedActivity recycle = Robolectric.buildActivity(RecentlyDeletedActivity.class,
             new Intent(storage, RecentlyDeletedActivity.class)).setup().get();
         TestHost.settle(2000);
-        assertEquals("listed in recently deleted", "moved.txt",
+        assertEquals("listed in recently deleted", "old.txt",
             recycle.recentlyDeletedFragment.mRDAdapter.getItem(0).getFileName());
     }
 
@@ -122,17 +119,12 @@ public class FileOperationsTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
         folder.mkdirs();
         Files.write(new File(folder, "note.txt").toPath(), new byte[] {1, 2});
-        Intent intent = new Intent().putExtra("curr_dir", folder.getPath());
-        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup().get();
-        TestHost.click(storage, "confirm_btn");
-        TestHost.settle(1000);
-        FileBrowserFragment browser = storage.storageFragment;
+        StorageActivity storage = open(folder);
 
-        // The item's menu Share: the chooser offers a send of the file.
-        FileCache note = itemNamed(browser, "note.txt");
-        select(browser, note);
-        browser.onPopWindowItemClick(null, 1, note, null);
-        TestHost.settle(2000);
+        // The selection menu's Share: the chooser offers a send of the file.
+        TestHost.tapRow(list(storage), "note.txt", true);
+        TestHost.tapMenuItem(storage, "menu_share_button");
+        TestHost.settle(1000);
         Intent chooser = Shadows.shadowOf(storage).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
@@ -146,56 +138,47 @@ public class FileOperationsTest {
         folder.mkdirs();
         Files.write(new File(folder, "note.txt").toPath(), new byte[] {1, 2});
         Files.write(new File(folder, "pack.zip").toPath(), new byte[] {3});
-        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
-            new Intent().putExtra("curr_dir", folder.getPath())).setup().get();
-        TestHost.click(storage, "confirm_btn");
-        TestHost.settle(1000);
-        FileBrowserFragment browser = storage.storageFragment;
+        StorageActivity storage = open(folder);
 
-        // The item's menu Compress (9): the compress screen asks for a name, offered from the file's.
-        FileCache note = itemNamed(browser, "note.txt");
-        select(browser, note);
-        browser.onPopWindowItemClick(null, 9, note, null);
+        // The selection menu's Compress: the compress screen asks for a name, offered from the file's.
+        TestHost.tapRow(list(storage), "note.txt", true);
+        TestHost.tapMenuItem(storage, "menu_compress_button");
         Intent compress = Shadows.shadowOf(storage).getNextStartedActivity();
         assertEquals(CompressActivity.class.getName(), compress.getComponent().getClassName());
         assertEquals("note", compress.getStringExtra("compressFileName"));
         assertEquals(folder.getPath(), compress.getStringExtra("currentFilePath"));
 
-        // The same entry on an archive extracts it: the destination screen starts.
-        FileCache zip = itemNamed(browser, "pack.zip");
-        browser.cancelMultiMode();
-        select(browser, zip);
-        browser.onPopWindowItemClick(null, 9, zip, null);
+        // The same entry on an archive, in the folder opened again, extracts it: the destination screen starts.
+        storage = openAgain(folder);
+        TestHost.tapRow(list(storage), "pack.zip", true);
+        TestHost.tapMenuItem(storage, "menu_compress_button");
         Intent extract = Shadows.shadowOf(storage).getNextStartedActivity();
         assertEquals(ExtractActivity.class.getName(), extract.getComponent().getClassName());
     }
 
-    /** The named item is selected, its menu's Copy (3) or Cut (2) chosen, the target folder opened and Paste chosen. */
-    private static void pasteFromItemMenu(FileBrowserFragment browser, String name, int funcId, File target)
-            throws InterruptedException {
-        FileCache item = itemNamed(browser, name);
-        select(browser, item);
-        browser.onPopWindowItemClick(null, funcId, item, null);
-        browser.viewSelectedFolder(target);
+    /** The folder's screen, after the first start's agreement; the window has the focus. */
+    private static StorageActivity open(File folder) throws InterruptedException {
+        StorageActivity storage = openAgain(folder);
+        TestHost.click(storage, "confirm_btn");
         TestHost.settle(1000);
-        browser.handleClipboardMenuItem(new RoboMenuItem(ResourceIds.menu_paste_button));
+        return storage;
     }
 
-    /** A tap on the item's row in multi-select mode checks it. */
-    private static void select(FileBrowserFragment browser, FileCache item) {
-        browser.startMultiMode();
-        for (int position = 0; position < browser.mAdapter.getCount(); position++) {
-            if (browser.getFileCacheAt(position) == item) {
-                browser.onItemViewClick(null, position);
-            }
-        }
+    private static StorageActivity openAgain(File folder) throws InterruptedException {
+        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
+            new Intent().putExtra("curr_dir", folder.getPath())).setup().windowFocusChanged(true).get();
+        TestHost.settle(1000);
+        return storage;
     }
 
-    private static FileCache itemNamed(FileBrowserFragment browser, String name) {
-        FileCache item = browser.getCurrentFileList().stream()
-            .filter(file -> name.equals(file.getFileName())).findFirst().orElse(null);
-        assertNotNull("the list shows " + name, item);
-        return item;
+    private static AdapterView<?> list(StorageActivity storage) {
+        return storage.findViewById(storage.getResources().getIdentifier("storage_list", "id", storage.getPackageName()));
+    }
+
+    /** The shown dialog's positive button. */
+    private static void confirm() throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
     }
 
     /** The operations run on their own threads: the main looper runs until the file is there (or gone). */
