@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
@@ -47,6 +50,7 @@ public final class TestHost {
         // The JDK's socket natives are loaded here, on the test thread: an SMB connection thread
         // loading them while a later test loaded Robolectric's natives once crashed the JVM.
         java.nio.channels.SocketChannel.open().close();
+        loadDeviceLibrary("wb_security");
         Application application = RuntimeEnvironment.getApplication();
         File storage = new File("target/test-storage").getAbsoluteFile();
         // The labels and bookmarks database lives in that folder; an earlier test's open one, and the
@@ -91,6 +95,29 @@ public final class TestHost {
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
         application.getApplicationInfo().sharedLibraryFiles = new String[] {vendor};
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(application.getAssets(), vendor);
+    }
+
+    /**
+     * The device's library that the program loads (a stand-in from stubs/, on java.library.path). A
+     * native library binds to one class loader, and Robolectric gives each configuration its own:
+     * in a sandbox after the one that loaded it, a copy is loaded, for the program's classes here.
+     */
+    private static void loadDeviceLibrary(String name) throws IOException {
+        try {
+            System.loadLibrary(name);
+        } catch (UnsatisfiedLinkError boundToAnotherSandbox) {
+            for (String folder : System.getProperty("java.library.path").split(File.pathSeparator)) {
+                File library = new File(folder, System.mapLibraryName(name));
+                if (library.exists()) {
+                    File copy = File.createTempFile(name, ".so");
+                    copy.deleteOnExit();
+                    Files.copy(library.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    System.load(copy.getPath());
+                    return;
+                }
+            }
+            throw boundToAnotherSandbox;
+        }
     }
 
     private static void delete(File file) {
