@@ -511,6 +511,7 @@ public class StrongBoxImpl implements IStrongBoxInterface, ModelObserver {
         createFolders(box);
         CardInfo card = entry.card;
         if (card == null) {
+            model.setBusinessState(0);
             return;
         }
         if (model.initPasswordIfOpen(card.getCardUuid())) {

@@ -50,6 +50,9 @@ import app.filecache.FileCache;
 import app.select.SelectionState;
 import app.toast.ToastUtils;
 import app.util3.DrmUtils;
+import com.hihonor.honorcloud.base.common.CloudSafeIntent;
+import com.hihonor.honorcloud.view.activity.strongbox.StrongBoxActivity;
+import strongbox.MoveLocalFilesToBoxOperation;
 
 import com.hihonor.honorcloud.common.constants.config.FilterConfigConstants;
 import com.hihonor.honorcloud.common.splitmode.interfaces.DragActionListener;
@@ -96,6 +99,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         ItemOnHoverListener, OnTabDetailsCardListener, FrameSelectView.OnDrawRectListener, ItemParamInter,
         DragActionListener, EditDisableMaskShower.EditDisableOtherObserver, android.widget.SearchView.OnQueryTextListener {
     public static final String KEY_FROM = "key_from";
+    private static final int REQUEST_MOVE_TO_STRONGBOX = 10104;
 
     /** Files that the last compress could not scan; CompressFragment passes them on. */
     public static ArrayList<String> mNotCompressScanFilePathList;
@@ -1413,7 +1417,31 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     public void startUpload() {
     }
 
+    /**
+     * The file goes into the safe once the safe has been opened (or made) with its password: the
+     * safe's screen, started from a file's menu (1), hands the paths back with success (1).
+     */
     public void moveToStrongbox(FileCache fileCache) {
+        Activity activity = getActivity();
+        if (activity == null || fileCache == null) {
+            return;
+        }
+        ArrayList<String> files = new ArrayList<>();
+        files.add(fileCache.getFilePath());
+        Intent intent = new Intent(activity, StrongBoxActivity.class);
+        intent.putExtra("intent_key_from", 1);
+        intent.putStringArrayListExtra("intent_key_files", files);
+        startActivityForResult(intent, REQUEST_MOVE_TO_STRONGBOX);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_MOVE_TO_STRONGBOX && resultCode == 1 && data != null) {
+            new MoveLocalFilesToBoxOperation(getActivity())
+                .startMove(new CloudSafeIntent(data).getStringArrayListExtra("intent_key_files"), 0);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void startPrintOrConvertPdf() {

@@ -2587,7 +2587,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         if (position == 0) {
             StrongBox strongBox = StrongBoxManager.getInstance().getBoxInfo();
             String internalPath = StoragePathManager.getInstance().getInternalStoragePath();
-            decryptPath = strongBox != null ? strongBox.getRestorePath() : internalPath;
+            decryptPath = strongBox != null ? strongBox.getRawRestorePath() : internalPath;
             decryptFiles(files);
         } else if (position == 1) {
             PendingState.getInstance().setFiles(files);

@@ -449,7 +449,7 @@ public class StrongBoxSecurityFragment extends StrongBoxBaseFragment implements 
         // error count is reset afterwards.
         String answer = getCurrentAnswer();
         if (null == answer) {
-            StrongBoxManager.getInstance().setEncryptKey(passwd);
+            StrongBoxManager.getInstance().setPasswd(passwd);
         } else {
             NameValuePair pair = new NameValuePair();
             pair.key = answer;
@@ -469,7 +469,7 @@ public class StrongBoxSecurityFragment extends StrongBoxBaseFragment implements 
         if (isSame) {
             passwordLayout.setError(getString(StringResources.strongbox_differ_new_and_old_password));
         } else {
-            StrongBoxManager.getInstance().setEncryptKey(passwd);
+            StrongBoxManager.getInstance().setPasswd(passwd);
             ReportUtil.reportOperateCloud(1);
         }
     }
