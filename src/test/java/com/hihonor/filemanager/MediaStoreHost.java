@@ -77,9 +77,14 @@ public class MediaStoreHost extends ContentProvider {
         return store.update(uri, values, selection, selectionArgs);
     }
 
+    /** Where no row matches, the phone's provider deletes none and answers 0 (Robolectric's throws). */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return store.delete(uri, selection, selectionArgs);
+        try {
+            return store.delete(uri, selection, selectionArgs);
+        } catch (SecurityException noRowMatched) {
+            return 0;
+        }
     }
 
     @Override

@@ -88,6 +88,10 @@ public final class TestHost {
             UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         // with 1 GiB of its 4 GiB free
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
+        // and the data partition that holds the app's cache, which the program finds by its first
+        // folder (/data on a phone), with room as well.
+        String dataPartition = "/" + application.getCacheDir().getPath().split("/")[1];
+        ShadowStatFs.registerStats(dataPartition, 1 << 20, 1 << 18, 1 << 18);
         // The system's media store, which lists each media table by its type.
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         // The device's resources: activities get them as a shared library, the application's

@@ -1,18 +1,26 @@
 package com.hihonor.honorcloud.view.activity.strongbox;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.category.StorageActivity;
+import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 
 import org.junit.Test;
@@ -20,57 +28,228 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import android.os.Environment;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 
-/** Job 10: the safe's creation, as the browse tab's safe entry starts it. */
+import app.filecache.FileCache;
+import box.BoxFileHelper;
+import storage.StrongBox;
+import strongbox.StrongBoxManager;
+
+/**
+ * Job 10, the safe: made from its entry (location, password, questions), a file moved in from the
+ * file's menu and out again, opened inside, the password changed and reset, the safe deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
 public class StrongBoxTest {
-    private static <V extends android.view.View> V text(Activity activity, String idName) {
+    private static final byte[] PLAIN = "secret words".getBytes(StandardCharsets.UTF_8);
+
+    private FileManager fm;
+
+    private static <V extends View> V view(Activity activity, String idName) {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
-    @Test
-    public void creatingASafeAsksForLocationPasswordAndQuestions() throws Exception {
+    private static void type(Activity activity, String idName, String text) {
+        ((TextView) view(activity, idName)).setText(text);
+    }
+
+    private static <A extends Activity> A start(Class<A> type, Intent intent) throws InterruptedException {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        TestHost.settle(1000);
+        return activity;
+    }
+
+    /** The screen that the given one started last, as Android starts it. */
+    private static <A extends Activity> A next(Activity from, Class<A> type) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** The finished screen's result reaches the one that started it for a result. */
+    private static void returnResult(Activity parent, Activity child) throws InterruptedException {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        TestHost.settle(1000);
+    }
+
+    /** The verify screen that `from` started, given the password. */
+    private static Activity verify(Activity from, String password) throws InterruptedException {
+        Activity verify = next(from, StrongBoxVerifyPassWithFingerActivity.class);
+        type(verify, "strongbox_virify_pass", password);
+        TestHost.click(verify, "strongbox_verify_pass_btn");
+        TestHost.settle(1500);
+        return verify;
+    }
+
+    /** The new password screen that `from` started, given the password twice. */
+    private static Activity newPassword(Activity from, String password) throws InterruptedException {
+        Activity screen = next(from, StrongBoxSetSecurityActivity.class);
+        type(screen, "strongbox_ed_input_password_content", password);
+        type(screen, "strongbox_ed_confirm_password_content", password);
+        TestHost.click(screen, "strongbox_security_confrim_btn");
+        TestHost.settle(1500);
+        return screen;
+    }
+
+    /** The safe's entry, started as the browse tab's safe item starts it (PadBrowserFragment.procStrongBoxClick). */
+    private Activity openEntry() throws InterruptedException {
+        return start(StrongBoxActivity.class, new Intent(fm, StrongBoxActivity.class).putExtra("intent_key_from", 0));
+    }
+
+    /** Makes a safe on internal storage with password abc12345 and answers Rex and Paris; returns the entry. */
+    private Activity createSafe() throws Exception {
         TestHost.prepare();
-        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.click(fm, "confirm_btn");
-        Intent entry = new Intent(fm, StrongBoxActivity.class).putExtra("intent_key_from", 0);
-        Activity box = Robolectric.buildActivity(StrongBoxActivity.class, entry).setup().get();
-        TestHost.settle(500);
+        Activity box = openEntry();
         TestHost.click(box, "strongbox_startup_btn_invoke");
 
         // The location: internal storage is offered; choosing it hands the path back.
-        Intent pickIntent = shadowOf(box).getNextStartedActivity();
-        Activity pick = Robolectric.buildActivity(SelectBoxOrPathActivity.class, pickIntent).setup().get();
-        TestHost.settle(1000);
-        ListView list = (ListView) text(pick, "list");
+        Activity pick = next(box, SelectBoxOrPathActivity.class);
+        ListView list = view(pick, "list");
         list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
         assertTrue(pick.isFinishing());
-        shadowOf(box).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
-        TestHost.settle(300);
+        returnResult(box, pick);
 
         // The password: a confirmation that differs is refused; a matching one goes on.
-        Intent passIntent = shadowOf(box).getNextStartedActivity();
-        Activity pass = Robolectric.buildActivity(StrongBoxSetSecurityActivity.class, passIntent).setup().get();
-        TestHost.settle(500);
-        ((TextView) text(pass, "strongbox_ed_input_password_content")).setText("abc12345");
-        ((TextView) text(pass, "strongbox_ed_confirm_password_content")).setText("abc12346");
+        Activity pass = next(box, StrongBoxSetSecurityActivity.class);
+        type(pass, "strongbox_ed_input_password_content", "abc12345");
+        type(pass, "strongbox_ed_confirm_password_content", "abc12346");
         TestHost.click(pass, "strongbox_security_confrim_btn");
         assertNull("a mismatch goes no further", shadowOf(pass).getNextStartedActivity());
-        assertNotNull(((HwErrorTipTextLayout) text(pass, "strongbox_ed_confirm_password_Layout")).getError());
-        ((TextView) text(pass, "strongbox_ed_confirm_password_content")).setText("abc12345");
+        assertNotNull(((HwErrorTipTextLayout) view(pass, "strongbox_ed_confirm_password_Layout")).getError());
+        type(pass, "strongbox_ed_confirm_password_content", "abc12345");
         TestHost.click(pass, "strongbox_security_confrim_btn");
 
-        // The security questions screen gets the password and the chosen location.
-        Intent questions = shadowOf(pass).getNextStartedActivity();
-        assertEquals(StrongBoxSettingSecurityActivity.class.getName(), questions.getComponent().getClassName());
-        assertEquals(Environment.getExternalStorageDirectory().getPath(), questions.getStringExtra("key_path"));
-        Activity ask = Robolectric.buildActivity(StrongBoxSettingSecurityActivity.class, questions).setup().get();
+        // The security questions screen gets the password and the chosen location; Done makes the safe.
+        Activity ask = next(pass, StrongBoxSettingSecurityActivity.class);
+        assertEquals(Environment.getExternalStorageDirectory().getPath(), ask.getIntent().getStringExtra("key_path"));
+        type(ask, "strongbox_security_input_answer_edt", "Rex");
+        type(ask, "strongbox_security_input_answer_edt_2", "Paris");
+        TestHost.click(ask, "strongbox_setting_security_done");
+        TestHost.settle(2000);
+        assertTrue(ask.isFinishing());
+        returnResult(box, pass);
+        assertEquals("made and open", 2, StrongBoxManager.getInstance().getBoxState());
+        return box;
+    }
+
+    @Test
+    public void aFileMovesIntoTheSafeEncryptedAndComesBackUnchanged() throws Exception {
+        createSafe();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        File note = new File(folder, "note.txt");
+        Files.write(note.toPath(), PLAIN);
+
+        // The file's menu: Move to safe (11). The safe asks for its password first.
+        StorageActivity storage = start(StorageActivity.class, new Intent().putExtra("curr_dir", folder.getPath()));
+        FileBrowserFragment browser = storage.storageFragment;
+        FileCache item = browser.getCurrentFileList().stream()
+            .filter(file -> "note.txt".equals(file.getFileName())).findFirst().orElse(null);
+        browser.startMultiMode();
+        for (int position = 0; position < browser.mAdapter.getCount(); position++) {
+            if (browser.getFileCacheAt(position) == item) {
+                browser.onItemViewClick(null, position);
+            }
+        }
+        browser.onPopWindowItemClick(null, 11, item, null);
+        TestHost.settle(500);
+        Activity safe = next(storage, StrongBoxActivity.class);
+
+        // A wrong password is refused and counted: four tries are left.
+        Activity refused = verify(safe, "wrong123");
+        assertFalse(refused.isFinishing());
+        assertEquals(4, StrongBoxManager.getInstance().getPasswdStore().getRemainingChance());
+        assertNotNull(((HwErrorTipTextLayout) view(refused, "strongbox_virify_pass_layout")).getError());
+        type(refused, "strongbox_virify_pass", "abc12345");
+        TestHost.click(refused, "strongbox_verify_pass_btn");
+        TestHost.settle(1500);
+        returnResult(safe, refused);
+        returnResult(storage, safe);
+        TestHost.settle(2000);
+
+        // The file left its folder and is kept encrypted in the safe.
+        assertFalse(note.exists());
+        StrongBox info = StrongBoxManager.getInstance().getBoxInfo();
+        File[] kept = new File(BoxFileHelper.getSafeBoxFileDir(info.getCardRootPath(), info.getBoxFolderName()))
+            .listFiles(file -> !file.isHidden());
+        assertEquals(1, kept.length);
+        assertFalse(Arrays.equals(PLAIN, Files.readAllBytes(kept[0].toPath())));
+
+        // Opened from the entry with the password, the documents list the file; a tap opens it.
+        Activity entry = openEntry();
+        returnResult(entry, verify(entry, "abc12345"));
+        Activity main = next(entry, StrongBoxMainActivity.class);
+        ListView categories = view(main, "strongbox_listview");
+        int documents = categories.getHeaderViewsCount() + 3;
+        categories.performItemClick(null, documents, categories.getAdapter().getItemId(documents));
+        Activity files = next(main, BoxFileActivity.class);
+        ListView list = view(files, "list");
+        list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+        TestHost.settle(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(2000);
+        Intent opened = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("text/plain", opened.getType());
+
+        // Long-press selects it; Move out to the default place gives back the same bytes.
+        list.getChildAt(0).performLongClick();
+        TestHost.settle(500);
+        shadowOf(files).clickMenuItem(files.getResources().getIdentifier("decrypt", "id", files.getPackageName()));
         TestHost.settle(300);
-        ((TextView) text(ask, "strongbox_security_input_answer_edt")).setText("Rex");
-        ((TextView) text(ask, "strongbox_security_input_answer_edt_2")).setText("Paris");
-        assertTrue("both answers given, Done is on", text(ask, "strongbox_setting_security_done").isEnabled());
+        ListView places = ShadowDialog.getLatestDialog().findViewById(
+            files.getResources().getIdentifier("boxpath_list", "id", files.getPackageName()));
+        places.performItemClick(places.getChildAt(0), 0, places.getAdapter().getItemId(0));
+        TestHost.settle(3000);
+        assertArrayEquals(PLAIN, Files.readAllBytes(new File(info.getRawRestorePath(), "note.txt").toPath()));
+        assertFalse("no longer in the safe", kept[0].exists());
+    }
+
+    @Test
+    public void thePasswordIsChangedThenResetByTheQuestionsAndTheSafeDeleted() throws Exception {
+        Activity main = next(createSafe(), StrongBoxMainActivity.class);
+        StrongBoxManager manager = StrongBoxManager.getInstance();
+
+        // Settings, Modify password: the old one, then the new one twice.
+        shadowOf(main).clickMenuItem(main.getResources().getIdentifier("box_menu_setting_button", "id", main.getPackageName()));
+        Activity settings = next(main, StrongBoxSettingActivity.class);
+        ListView preferences = settings.findViewById(android.R.id.list);
+        preferences.performItemClick(preferences.getChildAt(0), 0, preferences.getAdapter().getItemId(0));
+        Activity modify = next(settings, StrongBoxModifyPassActivity.class);
+        type(modify, "strongbox_ed_old_pass", "abc12345");
+        TestHost.click(modify, "strongbox_set_pass_confirm");
+        assertTrue(newPassword(modify, "xyz98765").isFinishing());
+        assertTrue(manager.checkPasswd("xyz98765"));
+        assertFalse(manager.checkPasswd("abc12345"));
+
+        // Forgotten: the answers to the questions let a new one be set.
+        Activity entry = openEntry();
+        Activity login = next(entry, StrongBoxVerifyPassWithFingerActivity.class);
+        TestHost.click(login, "forget_pass_container");
+        Activity questions = next(login, StrongBoxVerifyQuesActivity.class);
+        type(questions, "strongbox_input_answer_edt", "Rex");
+        type(questions, "strongbox_input_answer_edt_2", "Paris");
+        TestHost.click(questions, "strongbox_verify_ques_btn");
+        TestHost.settle(1500);
+        assertEquals(Activity.RESULT_OK, shadowOf(newPassword(questions, "qwe45678")).getResultCode());
+        assertTrue(manager.checkPasswd("qwe45678"));
+        assertFalse(manager.checkPasswd("xyz98765"));
+
+        // Settings' reset button, with the password and the warning confirmed, deletes the safe.
+        String boxPath = manager.getBoxInfo().getBoxPath();
+        TestHost.click(settings, "strongbox_setting_btn_reset");
+        returnResult(settings, verify(settings, "qwe45678"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(3000);
+        assertEquals("no safe", -1, manager.getBoxState());
+        assertFalse(new File(boxPath).exists());
     }
 }
