@@ -39,9 +39,11 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
@@ -64,6 +66,7 @@ public final class TestHost {
         // The JDK's socket natives are loaded here, on the test thread: an SMB connection thread
         // loading them while a later test loaded Robolectric's natives once crashed the JVM.
         java.nio.channels.SocketChannel.open().close();
+        loadDeviceLibrary("wb_security");
         Application application = RuntimeEnvironment.getApplication();
         File storage = new File("target/test-storage").getAbsoluteFile();
         // The labels and bookmarks database lives in that folder; an earlier test's open one, and the
@@ -109,6 +112,10 @@ public final class TestHost {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         // The device's key store (stand-in in stubs/).
         devicekeystore.AndroidKeyStore.install();
+        // and the data partition that holds the app's cache, which the program finds by its first
+        // folder (/data on a phone), with room as well.
+        String dataPartition = "/" + application.getCacheDir().getPath().split("/")[1];
+        ShadowStatFs.registerStats(dataPartition, 1 << 20, 1 << 18, 1 << 18);
         // The system's media store, which lists each media table by its type.
         Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         // The label app's provider (stand-in in stubs/), which holds the labels and the files that carry them.
@@ -124,6 +131,29 @@ public final class TestHost {
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();
         application.getApplicationInfo().sharedLibraryFiles = new String[] {vendor};
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(application.getAssets(), vendor);
+    }
+
+    /**
+     * The device's library that the program loads (a stand-in from stubs/, on java.library.path). A
+     * native library binds to one class loader, and Robolectric gives each configuration its own:
+     * in a sandbox after the one that loaded it, a copy is loaded, for the program's classes here.
+     */
+    private static void loadDeviceLibrary(String name) throws IOException {
+        try {
+            System.loadLibrary(name);
+        } catch (UnsatisfiedLinkError boundToAnotherSandbox) {
+            for (String folder : System.getProperty("java.library.path").split(File.pathSeparator)) {
+                File library = new File(folder, System.mapLibraryName(name));
+                if (library.exists()) {
+                    File copy = File.createTempFile(name, ".so");
+                    copy.deleteOnExit();
+                    Files.copy(library.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    System.load(copy.getPath());
+                    return;
+                }
+            }
+            throw boundToAnotherSandbox;
+        }
     }
 
     static void delete(File file) {
