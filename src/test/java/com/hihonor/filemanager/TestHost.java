@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
+import net.sf.sevenzipjbinding.SevenZip;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -51,6 +54,21 @@ public final class TestHost {
         // The JDK's socket natives are loaded here, on the test thread: an SMB connection thread
         // loading them while a later test loaded Robolectric's natives once crashed the JVM.
         java.nio.channels.SocketChannel.open().close();
+        // 7-Zip-JBinding copies its library to java.io.tmpdir/SevenZipJBinding-<build>, one file for
+        // every JVM on the machine, and rewrites it in place on every start (its hash check writes a
+        // byte below 0x10 as one digit, so it never matches). That truncation drops the relocated
+        // pages of each JVM that has the file loaded, which then crashes at exit in the library's own
+        // exit handler. The archives' first SevenZip.openInArchive finds it loaded from a folder of
+        // this sandbox's own, which no other JVM or sandbox writes; the folder goes at exit.
+        if (!SevenZip.isInitializedSuccessfully()) {
+            File folder = Files.createTempDirectory("sevenzipjbinding").toFile();
+            folder.deleteOnExit();
+            SevenZip.initSevenZipFromPlatformJAR(folder);
+            File[] copied = SevenZip.getTemporaryArtifacts();
+            for (int i = copied.length - 1; i >= 0; i--) {
+                copied[i].deleteOnExit();
+            }
+        }
         Application application = RuntimeEnvironment.getApplication();
         File storage = new File("target/test-storage").getAbsoluteFile();
         // The labels and bookmarks database lives in that folder; an earlier test's open one, and the
