@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.Toast;
 
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
@@ -27,6 +28,7 @@ import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
 import com.hihonor.honorcloud.samba.utils.SambaUtil;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
+import com.hihonor.honorcloud.view.activity.strongbox.StrongBoxActivity;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.honorcloud.view.fragment.category.distributed.BrowserFragment;
@@ -39,9 +41,13 @@ import java.util.Map;
 
 import app.album.CategoryAdapter;
 import app.album.ImagesSetAdapter;
+import app.common3.AppInfo2;
 import app.common3.BackgroundExecutor;
+import app.common3.SharedPreferenceUtil;
 import app.drive.cloud.UiHelper;
 import app.file.location.FileLocation;
+import app.res3.StringResources;
+import app.util3.CommonUtils;
 import com.hihonor.honorcloud.common.splitmode.view.widget.FilterClickLayout;
 
 /**
@@ -110,6 +116,11 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
         bindCategory(CategoryEnum.Compress, R.id.category_compress);
         rootView.findViewById(R.id.category_storage)
                 .setOnClickListener(view -> handleCategoryClick(FileLocation.MYPAD, null));
+        // The safe, as the pad's browser offers its /Private/ location: not in restricted mode or a picker.
+        View strongbox = rootView.findViewById(R.id.category_strongbox);
+        strongbox.setVisibility(AppInfo2.isRestrictedMode() || CommonUtils.isFromFilePicker(mFrom)
+                || CommonUtils.isFromFileSecPicker(mFrom) ? View.GONE : View.VISIBLE);
+        strongbox.setOnClickListener(view -> procStrongBoxClick());
         View network = rootView.findViewById(R.id.category_network);
         network.setVisibility(SambaUtil.isSupportSamba() ? View.VISIBLE : View.GONE);
         network.setOnClickListener(view -> handleCategoryClick(FileLocation.NETNGHBOR, null));
@@ -195,6 +206,19 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
         }
         intent.putExtra(KEY_FROM, mFrom);
         startActivity(intent);
+    }
+
+    /** Opens the safe as PadBrowserFragment.procStrongBoxClick does outside split mode. */
+    private void procStrongBoxClick() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (SharedPreferenceUtil.getBoolean(activity, "rename_info", "is_need", false)) {
+            Toast.makeText(activity, StringResources.safeboxfile_update, Toast.LENGTH_SHORT).show();
+        } else {
+            startActivity(new Intent(activity, StrongBoxActivity.class).putExtra("intent_key_from", 0));
+        }
     }
 
     public void switchToRightFragment(ItemTypeEnum itemType, Bundle extras) {

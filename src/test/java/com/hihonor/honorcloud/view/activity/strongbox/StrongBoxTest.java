@@ -14,13 +14,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
-import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 
 import org.junit.Test;
@@ -35,14 +36,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import app.filecache.FileCache;
 import box.BoxFileHelper;
 import storage.StrongBox;
 import strongbox.StrongBoxManager;
 
 /**
- * Job 10, the safe: made from its entry (location, password, questions), a file moved in from the
- * file's menu and out again, opened inside, the password changed and reset, the safe deleted.
+ * Job 10, the safe, from the main screen's browse tab: made from its Safe row (location, password,
+ * questions), a file moved in from its folder's selection menu and out again, opened inside, the
+ * password changed and reset, the safe deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -97,9 +98,11 @@ public class StrongBoxTest {
         return screen;
     }
 
-    /** The safe's entry, started as the browse tab's safe item starts it (PadBrowserFragment.procStrongBoxClick). */
+    /** The safe's entry: the browse tab's Safe row. */
     private Activity openEntry() throws InterruptedException {
-        return start(StrongBoxActivity.class, new Intent(fm, StrongBoxActivity.class).putExtra("intent_key_from", 0));
+        assertTrue("the browse tab shows the safe", view(fm, "category_strongbox").isShown());
+        TestHost.click(fm, "category_strongbox");
+        return next(fm, StrongBoxActivity.class);
     }
 
     /** Makes a safe on internal storage with password abc12345 and answers Rex and Paris; returns the entry. */
@@ -107,6 +110,8 @@ public class StrongBoxTest {
         TestHost.prepare();
         fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.click(fm, "confirm_btn");
+        ((ViewGroup) view(fm, "bottom_tab")).getChildAt(2).performClick();
+        TestHost.settle(1000);
         Activity box = openEntry();
         TestHost.click(box, "strongbox_startup_btn_invoke");
 
@@ -148,19 +153,14 @@ public class StrongBoxTest {
         File note = new File(folder, "note.txt");
         Files.write(note.toPath(), PLAIN);
 
-        // The file's menu: Move to safe (11). The safe asks for its password first.
-        StorageActivity storage = start(StorageActivity.class, new Intent().putExtra("curr_dir", folder.getPath()));
-        FileBrowserFragment browser = storage.storageFragment;
-        FileCache item = browser.getCurrentFileList().stream()
-            .filter(file -> "note.txt".equals(file.getFileName())).findFirst().orElse(null);
-        browser.startMultiMode();
-        for (int position = 0; position < browser.mAdapter.getCount(); position++) {
-            if (browser.getFileCacheAt(position) == item) {
-                browser.onItemViewClick(null, position);
-            }
-        }
-        browser.onPopWindowItemClick(null, 11, item, null);
-        TestHost.settle(500);
+        // Internal storage from the browse tab, the folder, a long press on the file and the selection
+        // menu's Move to safe: the safe asks for its password first.
+        TestHost.click(fm, "category_storage");
+        StorageActivity storage = next(fm, StorageActivity.class);
+        AdapterView<?> rows = view(storage, "storage_list");
+        TestHost.tapRow(rows, "Docs", false);
+        TestHost.tapRow(rows, "note.txt", true);
+        TestHost.tapMenuItem(storage, "menu_move_to_strongbox");
         Activity safe = next(storage, StrongBoxActivity.class);
 
         // A wrong password is refused and counted: four tries are left.
