@@ -981,6 +981,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         super.onCreateView(inflater, container, savedInstanceState);
         bindEmptyAndLoadingViews(mView);
         initRecentlyDeletedView(mView, this, true);
+        createUI();
 
         updateViewTypeIcon();
         initScrollBarView(mView);

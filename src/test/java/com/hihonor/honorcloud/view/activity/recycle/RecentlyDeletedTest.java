@@ -39,7 +39,8 @@ import java.util.List;
 
 /**
  * Recently deleted, opened from the browse tab: a deleted file is kept in the recycle folder and listed with its
- * size; from its details it is restored to its place or deleted for good.
+ * size; from its details it is restored to its place or deleted for good, and rows selected by a long press
+ * are restored or deleted for good together from the selection's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -48,21 +49,24 @@ public class RecentlyDeletedTest {
 
     private RecentlyDeletedActivity recycle;
 
-    /** Deletes the note, opens Recently deleted from the browse tab's entry and taps the note's row. */
-    private Dialog deleteNoteAndOpenItsDetails() throws Exception {
-        TestHost.prepare();
-        note = new File(Environment.getExternalStorageDirectory(), "Documents/note.txt");
+    private ViewGroup list;
+
+    /** Deletes the files, then opens Recently deleted from the browse tab's entry. */
+    private void deleteAndOpenRecentlyDeleted(File... files) throws Exception {
         FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.click(fm, "confirm_btn");
-        note.getParentFile().mkdirs();
-        Files.write(note.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
-
         // Deleted from the screen shown, as the drop on "recently deleted" does.
         ArrayList<FileCache> selected = new ArrayList<>();
-        selected.add(new FileCache(note));
+        for (File file : files) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+            selected.add(new FileCache(file));
+        }
         DeleteManager.getInstance().deleteAndRecord((FileListFragment) fm.getCurrentFragment2(), selected);
         TestHost.settle(3000);
-        assertFalse("the deleted file left its folder", note.exists());
+        for (File file : files) {
+            assertFalse("the deleted file left its folder", file.exists());
+        }
 
         ((ViewGroup) fm.findViewById(fm.getResources().getIdentifier("bottom_tab", "id", fm.getPackageName())))
             .getChildAt(2).performClick();
@@ -75,8 +79,15 @@ public class RecentlyDeletedTest {
             recycle.findViewById(recycle.getResources().getIdentifier("loading_progress_text", "id",
                 recycle.getPackageName())).isShown());
 
-        ViewGroup list = recycle.findViewById(recycle.getResources().getIdentifier("recently_deleted_recyclerview",
+        list = recycle.findViewById(recycle.getResources().getIdentifier("recently_deleted_recyclerview",
             "id", recycle.getPackageName()));
+    }
+
+    /** Deletes the note, opens Recently deleted from the browse tab's entry and taps the note's row. */
+    private Dialog deleteNoteAndOpenItsDetails() throws Exception {
+        TestHost.prepare();
+        note = new File(Environment.getExternalStorageDirectory(), "Documents/note.txt");
+        deleteAndOpenRecentlyDeleted(note);
         List<String> shown = new ArrayList<>();
         RecentFilesTest.texts(list.getChildAt(0), shown);
         assertTrue(shown + " names the note", shown.contains("note.txt"));
@@ -118,5 +129,50 @@ public class RecentlyDeletedTest {
         assertFalse("gone from the recycle folder", kept.exists());
         assertFalse("not restored either", note.exists());
         assertTrue("gone from the list", recycle.recentlyDeletedFragment.mRDAdapter.getData().isEmpty());
+    }
+
+    /** The row that names the file, found by its text as a user would. */
+    private View rowOf(String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            RecentFilesTest.texts(list.getChildAt(i), shown);
+            if (shown.contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    @Test
+    public void selectedRowsRestoreTogetherAndDeleteForGoodFromTheMenu() throws Exception {
+        TestHost.prepare();
+        File storage = Environment.getExternalStorageDirectory();
+        File first = new File(storage, "Documents/first.txt");
+        File second = new File(storage, "Download/second.txt");
+        File third = new File(storage, "Documents/third.txt");
+        deleteAndOpenRecentlyDeleted(first, second, third);
+
+        // A long press selects a row, a tap a second one; Restore acts on those two only.
+        rowOf("first.txt").performLongClick();
+        TestHost.settle(500);
+        rowOf("second.txt").performClick();
+        TestHost.settle(500);
+        assertEquals("2 selected", String.valueOf(recycle.getActionBar().getTitle()));
+        TestHost.tapMenuItem(recycle, "recycle_menu_restored_button");
+        TestHost.settle(2000);
+        assertTrue("restored", first.exists() && second.exists());
+        assertFalse("left in recently deleted", third.exists());
+        RecentlyDeletedFragment fragment = recycle.recentlyDeletedFragment;
+        assertEquals(1, fragment.mRDAdapter.getDataCountWithoutFooter());
+
+        // Selected again, the last row goes for good through the selection's Delete and its confirmation.
+        File kept = new File(fragment.mRDAdapter.getItem(0).getFilePath());
+        rowOf("third.txt").performLongClick();
+        TestHost.settle(500);
+        TestHost.tapMenuItem(recycle, "recycle_menu_delete_button");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(3000);
+        assertFalse("gone from the recycle folder", kept.exists() || third.exists());
+        assertTrue("gone from the list", fragment.mRDAdapter.getData().isEmpty());
     }
 }
