@@ -268,7 +268,8 @@ public class FileInfoHelper {
     }
 
     /**
-     * Package of the source app that keeps its files in the folder; "" when none does. A
+     * Package of the source app that keeps its files in the folder; null when none does (the recent cards
+     * then group by folder), "" for no folder. A
      * configured folder ending with "*" + "/" also covers every folder below it.
      */
     public static String getPkgByFolder(String folder, boolean needCheckForFirst, boolean isSampleVersion,
@@ -284,7 +285,7 @@ public class FileInfoHelper {
                 }
             }
         }
-        return "";
+        return null;
     }
 
     public static String getPkgByFolder(String parentPath, String filePath, boolean isSampleVersion,

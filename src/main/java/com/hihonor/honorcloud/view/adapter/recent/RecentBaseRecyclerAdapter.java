@@ -3874,7 +3874,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (packageRecord.getPath().startsWith("/storage/emulated/" + AppInfo2.getUserId() + ConfigConstants.FILES_DIR) && isRecentMode()) {
             groupHeaderItem.setName(this.res.getString(StringResources.files));
         } else {
-            groupHeaderItem.setName(packageRecord.getPkgName());
+            groupHeaderItem.setName(packageRecord.getTitle());
         }
     }
 

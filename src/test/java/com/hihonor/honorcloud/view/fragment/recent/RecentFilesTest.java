@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 6: the recent tab lists the files changed lately, as the media store reports them, a group opens its
- * source's page, and its menu opens the settings; My file's "+" makes a folder.
+ * Job 6: the recent tab lists the files changed lately, as the media store reports them, in groups named by
+ * kind and source; a group opens its source's page, and its menu opens the settings; My file's "+" makes a folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -125,9 +125,22 @@ public class RecentFilesTest {
     public void aGroupOpensItsSourcePageWithItsFiles() throws Exception {
         TestHost.prepare();
         String report = putFile("Download/", "report.pdf", "application/pdf");
+        putFile("Documents/", "notes.pdf", "application/pdf");
         FileManager fm = openRecentTab();
 
-        view(fm.mRecentFragment.getView(), "recent_title").performClick();
+        // Each folder's files make a group whose card names what it holds, from where, and how many.
+        ViewGroup list = (ViewGroup) view(fm.mRecentFragment.getView(), "category_recent_list");
+        View card = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            texts(list.getChildAt(i), shown);
+            if (shown.contains("Documents from Download")) {
+                assertTrue(shown + " counts one file", shown.contains("1 item"));
+                card = list.getChildAt(i);
+            }
+        }
+        assertTrue("Download's group is listed", card != null);
+        view(card, "recent_title").performClick();
         Intent started = shadowOf(fm).getNextStartedActivity();
         assertEquals(QuickAccessDetailActivity.class.getName(), started.getComponent().getClassName());
         QuickAccessDetailActivity source = Robolectric.buildActivity(QuickAccessDetailActivity.class, started)
