@@ -91,7 +91,7 @@ public class FileOperationsTest {
 
         // Copy, then Backup opened and Paste.
         TestHost.tapRow(list, "note.txt", true);
-        assertEquals("Select title: 1", storage.getActionBar().getTitle().toString());
+        assertEquals("1 selected", storage.getActionBar().getTitle().toString());
         TestHost.tapMenuItem(storage, "menu_copy_button");
         TestHost.tapRow(list, "Backup", false);
         TestHost.tapMenuItem(storage, "menu_paste_button");
