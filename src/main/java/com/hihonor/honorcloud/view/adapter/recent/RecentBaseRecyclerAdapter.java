@@ -1250,6 +1250,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (obj instanceof GroupHeaderItem) {
                 return 1;
             }
+            if (obj instanceof CardEndItem) {
+                return 4;
+            }
             if (obj instanceof FileCache) {
                 FileCache fileCache = (FileCache) obj;
                 byte fileType = fileCache.getFileType();
@@ -2497,6 +2500,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         } else if (item instanceof GroupHeaderItem) {
             this.lastTitlePosition = i;
             bindTitleViewHolder((GroupHeaderItem) item, viewHolder, i);
+        } else if (item instanceof CardEndItem) {
+            bindCardEndViewHolder((CardEndItem) item, viewHolder, i);
         } else if (item instanceof FileCache) {
             FileCache fileCache2 = (FileCache) item;
             byte fileType = fileCache2.getFileType();
@@ -3753,6 +3758,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 return createFileViewHolder(viewGroup);
             case 3:
                 return createPictureViewHolder(viewGroup);
+            case 4:
+                return createCardEndViewHolder(viewGroup);
             // In either pick mode, guide and operator types get no holder and null is returned.
             case 5:
                 if (!this.isFromPick && !this.isFromSecPick) {
@@ -3787,7 +3794,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     /**
-     * Turns cards into rows: a day title when the day changes, the card title, then up to N files.
+     * Turns cards into rows: a day title when the day changes, the card title, up to N files, then the card end.
      * Cards with no files are skipped.
      */
     public final void addCardsToShowing(ArrayList<PackageRecord> arrayList) {
@@ -3860,6 +3867,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     if (i3 == count - 1) {
                         fileCache.setLastInGroup(true);
                     }
+                }
+                // The card's end row (TYPE_RECENT_MORE): its more and shield buttons.
+                if (!isRecentMode()) {
+                    CardEndItem cardEnd = new CardEndItem();
+                    cardEnd.record = packageRecord;
+                    this.mShowingItems.add(cardEnd);
                 }
                 continue;
             }

@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.fragment.label;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabelItem;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.view.activity.label.LabelButtonAdapter;
+import com.hihonor.honorcloud.view.activity.label.LabelEditActivity;
 import com.hihonor.honorcloud.common.presenter.interfaces.IBackPressedListener;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
@@ -33,6 +35,7 @@ import app.filecache.FileCacheHelper;
 import app.label.LabelDataRepository;
 import app.res3.LayoutIds;
 import app.res3.ResourceIds;
+import app.ui2.LayoutUtils;
 import ui.menu.MenuItem2;
 
 /**
@@ -44,7 +47,7 @@ import ui.menu.MenuItem2;
 public class LabelFragment extends FileBrowserFragment implements IBackPressedListener {
     private RecyclerView labelBar;
 
-    /** The label bar's buttons: all labels, then each label in its sort order. */
+    /** The label bar's buttons: all labels, each label in its sort order, then Edit outside split mode. */
     private final List<MenuItem2> barItems = new ArrayList<>();
 
     private GridView listView;
@@ -55,6 +58,11 @@ public class LabelFragment extends FileBrowserFragment implements IBackPressedLi
      * @param position position in the label bar, 0 for all labels
      */
     public void selectLabel(int position) {
+        // Outside split mode the bar's last button, after the labels, edits them.
+        if (!LayoutUtils.splitModeEnabled && position > 0 && position == barItems.size() - 1) {
+            startActivity(new Intent(getActivity(), LabelEditActivity.class));
+            return;
+        }
         LabelButtonAdapter.setSelectedPosition(position);
         refresh();
     }
@@ -116,6 +124,9 @@ public class LabelFragment extends FileBrowserFragment implements IBackPressedLi
             dot.setColor(Color.parseColor(label.labelColor));
             dot.setSize(padding, padding);
             barItems.add(new MenuItem2(label.labelName, dot, padding, R.color.emui_color_text_primary));
+        }
+        if (!LayoutUtils.splitModeEnabled) {
+            barItems.add(new MenuItem2(getString(R.string.hidisk_edit), null, padding, R.color.emui_color_text_primary));
         }
         labelBar.getAdapter().notifyDataSetChanged();
         mAdapter.setFileListAndSort(files);

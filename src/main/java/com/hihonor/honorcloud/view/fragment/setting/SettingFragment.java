@@ -930,6 +930,9 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
                 addPreference(mainSettingCategory, fileCollectSwitchPreference, FILE_COLLECT_ORDER);
             }
             addPreference(mainSettingCategory, cacheClearPreference, CLEAR_CACHE_ORDER);
+            Preference shieldPreference = new ShieldRecentPreference(hostActivity);
+            shieldPreference.setTitle(StringResources.recent_shield_title);
+            addPreference(mainSettingCategory, shieldPreference, CLEAR_CACHE_ORDER + 1);
             mainSettingCategory.setOrder(104);
             screen.addPreference(mainSettingCategory);
         } else {
@@ -1134,6 +1137,28 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
             addItemToController(SettingFragment.this, pane);
         }
     }
+    /**
+     * The sources hidden from the recent tab: their count (set on resume), and a tap opens them
+     * (handleItemClick, ll_shield_recent).
+     */
+    public final class ShieldRecentPreference extends Preference {
+
+        public ShieldRecentPreference(Context context) {
+            super(context);
+            setLayoutResource(LayoutIds.preference_item_shield_recent);
+        }
+
+        @Override
+        public void onBindView(View view) {
+            super.onBindView(view);
+            LinearLayout shieldLayout = ViewUtil.findChildView(view, ResourceIds.ll_shield_recent);
+            shieldLayout.setOnClickListener(getClickListener());
+            notificationCountView = ViewUtil.findChildView(view, android.R.id.summary);
+            addItemToController(SettingFragment.this,
+                    new PreferenceItem(this, shieldLayout, DrawableIds.common_item_selector_white));
+        }
+    }
+
     public final class OtherSettingPreference extends Preference {
 
         public OtherSettingPreference(Context context) {

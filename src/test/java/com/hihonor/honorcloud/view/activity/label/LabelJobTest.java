@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,20 +36,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import model.FileItem;
 import ui.menu.MenuItem2;
 
 /**
  * Job 7: files given a label from their menu show under it on the label screen (the label app's provider is the
- * stand-in TestHost registers); a bookmarked folder shows in the bookmarks and opens.
+ * stand-in TestHost registers); the label bar's Edit adds labels; a bookmarked folder shows in the bookmarks and opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -101,6 +107,33 @@ public class LabelJobTest {
         Intent opened = shadowOf(bookmarks).getNextStartedActivity();
         assertEquals(StorageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(trip.getPath(), opened.getStringExtra("curr_dir"));
+    }
+
+    @Test
+    public void labelBarsEditAddsALabel() throws Exception {
+        TestHost.prepare();
+        FileManager fm = start();
+        ActivityController<LabelActivity> labels = Robolectric.buildActivity(LabelActivity.class, fromMyFile(fm, "label")).setup();
+        TestHost.settle(1000);
+
+        // The label bar's last button, Edit, opens the label editor, whose menu adds a label.
+        tapBarButton(labels.get(), "Edit");
+        LabelEditActivity editor = Robolectric.buildActivity(LabelEditActivity.class,
+            shadowOf(labels.get()).getNextStartedActivity()).setup().get();
+        TestHost.settle(1000);
+        TestHost.tapMenuItem(editor, "add_label_menu");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ResourceIds.edt_input)).setText("Trips");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+
+        // Back on the label screen, the bar holds the new label before Edit.
+        labels.pause().resume();
+        TestHost.settle(1000);
+        List<MenuItem2> buttons = ((LabelButtonAdapter) ((RecyclerView) labels.get()
+            .findViewById(ResourceIds.label_list_container)).getAdapter()).items;
+        assertEquals(List.of("Trips", "Edit"), buttons.subList(buttons.size() - 2, buttons.size()).stream()
+            .map(MenuItem2::getTitle).collect(Collectors.toList()));
     }
 
     /** A file's labels are a mask in the labels' sort order, and a uuid list in the label table; a label leaves the list alone. */
@@ -166,13 +199,18 @@ public class LabelJobTest {
 
     /** The label's button in the label bar tapped: the names of the files the screen lists. */
     private static List<String> listedUnder(LabelActivity screen, String label) throws InterruptedException {
+        tapBarButton(screen, label);
+        return listed(screen.findViewById(ResourceIds.label_list_view));
+    }
+
+    /** The button of the label bar that shows this text, tapped. */
+    private static void tapBarButton(LabelActivity screen, String label) throws InterruptedException {
         RecyclerView bar = screen.findViewById(ResourceIds.label_list_container);
         List<MenuItem2> buttons = ((LabelButtonAdapter) bar.getAdapter()).items;
         bar.scrollToPosition(buttons.indexOf(buttons.stream().filter(item -> label.equals(item.getTitle())).findFirst().get()));
         TestHost.settle(200);
         rowNamed(bar, label).findViewById(ResourceIds.label_button).performClick();
         TestHost.settle(1000);
-        return listed(screen.findViewById(ResourceIds.label_list_view));
     }
 
     /** A tap on the named item's row in multi-select mode checks it. */

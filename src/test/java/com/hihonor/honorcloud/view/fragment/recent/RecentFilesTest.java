@@ -11,15 +11,18 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.recent.RecentShieldActivity;
 import com.hihonor.honorcloud.view.activity.recent.quickaccess.QuickAccessDetailActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
 
@@ -39,7 +42,8 @@ import java.util.List;
 
 /**
  * Job 6: the recent tab lists the files changed lately, as the media store reports them, in groups named by
- * kind and source; a group opens its source's page, and its menu opens the settings; My file's "+" makes a folder.
+ * kind and source; a group opens its source's page, its end row shares its files or hides its source (until
+ * recovered from the settings), and the tab's menu opens the settings; My file's "+" makes a folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -149,6 +153,77 @@ public class RecentFilesTest {
         List<String> shown = new ArrayList<>();
         texts(view(source.getWindow().getDecorView(), "view_pager"), shown);
         assertTrue(shown + " holds " + report, shown.contains(report));
+    }
+
+    /** The card of the folder's files: its rows from its title row to its end row (more and shield buttons). */
+    private static List<View> card(FileManager fm, String title) {
+        ViewGroup list = (ViewGroup) view(fm.mRecentFragment.getView(), "category_recent_list");
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            texts(list.getChildAt(i), shown);
+            if (shown.contains(title) || !rows.isEmpty() && view(rows.get(rows.size() - 1), "shield_button") == null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    /** The card end's button tapped, then the item of the menu it pops up. */
+    private static void cardMenu(FileManager fm, List<View> card, String button, String item) throws Exception {
+        view(card.get(card.size() - 1), button).performClick();
+        TestHost.settle(500);
+        view(fm.mRecentFragment.recentAdapter.popupWindow.getContentView(), item).performClick();
+        TestHost.settle(1000);
+    }
+
+    @Test
+    public void aCardsMoreSharesItsFiles() throws Exception {
+        TestHost.prepare();
+        putFile("Download/", "report.pdf", "application/pdf");
+        FileManager fm = openRecentTab();
+        cardMenu(fm, card(fm, "Documents from Download"), "more_button", "pop_menu_share");
+        Intent send = shadowOf(fm).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        List<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, files.size());
+    }
+
+    @Test
+    public void aHiddenSourceIsListedInSettingsUntilRecovered() throws Exception {
+        TestHost.prepare();
+        putFile("Download/", "report.pdf", "application/pdf");
+        putFile("Documents/", "notes.pdf", "application/pdf");
+        FileManager fm = openRecentTab();
+
+        // The Download card's shield button: hide the source; its card goes, the other stays.
+        cardMenu(fm, card(fm, "Documents from Download"), "shield_button", "hide_source");
+        assertEquals(List.of(), card(fm, "Documents from Download"));
+        assertTrue(card(fm, "Documents from Documents").size() > 0);
+
+        // Settings list it under the hidden sources, from where it is recovered.
+        view(fm.mRecentFragment.getView(), "recent_more_overflow").performClick();
+        TestHost.settle(500);
+        fm.mRecentFragment.popupWindow.getListView().performItemClick(null, 0, 0);
+        SettingContainerActivity settings = Robolectric.buildActivity(SettingContainerActivity.class,
+            shadowOf(fm).getNextStartedActivity()).setup().get();
+        TestHost.settle(1000);
+        TestHost.click(settings, "ll_shield_recent");
+        RecentShieldActivity hidden = Robolectric.buildActivity(RecentShieldActivity.class,
+            shadowOf(settings).getNextStartedActivity()).setup().get();
+        TestHost.settle(1000);
+        ListView sources = (ListView) view(hidden.getWindow().getDecorView(), "shield_list");
+        List<String> shown = new ArrayList<>();
+        texts(sources, shown);
+        assertTrue(shown + " lists Download", shown.contains("Download"));
+        sources.performItemClick(sources.getChildAt(0), 0, 0);
+        TestHost.tapMenuItem(hidden, "recovery");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(500);
+        assertEquals(0, sources.getAdapter().getCount() - sources.getFooterViewsCount());
+
+        fm.mRecentFragment.refreshListener.onRefresh();
+        TestHost.settle(3000);
+        assertTrue(card(fm, "Documents from Download").size() > 0);
     }
 
     @Test

@@ -280,6 +280,8 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
         // The handler must exist before loadLabels starts, because the loader thread sends to it.
         uiHandler = new FragmentHandler(this);
         menuHelper = new MenuActionHandler(this);
+        // The add-label action is this fragment's own menu (onCreateOptionsMenu).
+        setHasOptionsMenu(true);
         loadLabels();
     }
 
