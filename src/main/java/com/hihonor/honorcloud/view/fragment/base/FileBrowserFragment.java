@@ -13706,7 +13706,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : paths) {
-            Uri uri = MimeTypeHelper.getShareUri(new File(path), true);
+            Uri uri = MimeTypeHelper.getUri(new File(path), true);
             if (uri != null) {
                 uris.add(uri);
             }
