@@ -1985,7 +1985,7 @@ public class HiDiskCommonUtil extends CommonUtils {
     }
 
     public static boolean isPcModeEnabled() {
-        return isPcMode;
+        return pcMode;
     }
 
     /**
