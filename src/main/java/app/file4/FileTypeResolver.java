@@ -286,9 +286,13 @@ public class FileTypeResolver {
         return matches(mimeType, filter);
     }
 
+    /**
+     * Whether the type matches one of a picker's filters. No filters (a caller that asks for
+     * any type names none) accept every type.
+     */
     public static boolean matchesAny(String mimeType, List<String> filters) {
-        if (filters == null) {
-            return false;
+        if (filters == null || filters.isEmpty()) {
+            return true;
         }
         for (String filter : filters) {
             if (matches(mimeType, filter)) {
@@ -299,7 +303,7 @@ public class FileTypeResolver {
     }
 
     public static boolean matchesAny(String mimeType, String[] filters) {
-        return filters != null && matchesAny(mimeType, java.util.Arrays.asList(filters));
+        return filters == null || matchesAny(mimeType, java.util.Arrays.asList(filters));
     }
 
     public static boolean isMimeTypeInList(String mimeType, List<String> filters) {

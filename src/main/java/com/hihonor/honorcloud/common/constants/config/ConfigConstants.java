@@ -778,8 +778,9 @@ public class ConfigConstants {
         return false;
     }
 
+    /** The pickers' list of locations (storage roots), which is not a folder. */
     public static String p() {
-        return "";
+        return UI_STORAGE_ROOT;
     }
 
     // Sizes of the views.

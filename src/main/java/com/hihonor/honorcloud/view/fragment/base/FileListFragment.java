@@ -64,6 +64,7 @@ import app.select.SelectionState;
 import app.toast.ToastUtils;
 import app.util3.DrmUtils;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
+import com.hihonor.honorcloud.common.util.SecStatus;
 import com.hihonor.honorcloud.view.activity.strongbox.StrongBoxActivity;
 import strongbox.MoveLocalFilesToBoxOperation;
 
@@ -141,6 +142,9 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     /** The id of the secure pick request ("key_from_file_sec_picker_id"). */
     public String secPickKey;
+
+    /** The secure pick request ("key_sec_pick_intent_info"), handed on to the picker's pages. */
+    public SecStatus secStatus;
 
     public String mShortcutTab;
 
@@ -442,6 +446,12 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             mPickType = intent.getStringExtra("key_pick_type");
             secPickKey = intent.getStringExtra("key_from_file_sec_picker_id");
             pickNum = intent.getIntExtra("key_pick_num", -1);
+            // The secure pick request's kind (SecStatus.type) is the source type that the results
+            // read: 3 hands back a folder tree, 2 a read-only document.
+            secStatus = intent.getParcelableExtra("key_sec_pick_intent_info");
+            if (secStatus != null) {
+                sourceType = secStatus.type;
+            }
             mimeFilters = intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
             mReceivedPickAudioSP = intent.getIntExtra("key_pick_audio_sp", FilterConfigConstants.noteAudioSwitchTypes);
             mReceivedPickVideoSP = intent.getIntExtra("key_pick_video_sp", FilterConfigConstants.noteVideoSwitchTypes);
@@ -1884,6 +1894,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             intent.putExtra("key_pick_num", pickNum);
             intent.putExtra("key_pick_from", mPickFrom);
             intent.putExtra("key_from_file_sec_picker_id", secPickKey);
+            intent.putExtra("key_sec_pick_intent_info", secStatus);
         }
     }
 }

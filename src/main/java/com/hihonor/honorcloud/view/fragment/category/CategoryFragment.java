@@ -96,6 +96,18 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
 
     private boolean isEditMode;
 
+    /**
+     * A picker's browse tab (FilePickerActivity) makes its categories without arguments: they take
+     * the tab's, so what they open picks for the same request.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() == null && browserWrapper != null && browserWrapper.isFromSecondarySource) {
+            setArguments(browserWrapper.getArguments());
+        }
+        super.onCreate(savedInstanceState);
+    }
+
     @Override
     public void initData(Bundle savedInstanceState) {
         mCurrFolder = new File(ConfigConstants.getRootPath());

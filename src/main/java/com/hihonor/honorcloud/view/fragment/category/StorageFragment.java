@@ -159,6 +159,21 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         mPathPanel = new PathPaneView(getActivity(), rootView, this::onPathClicked);
         mPathPanel.setRootPath(getRootDisplayName(), initialFolderPath);
         mAdapter = new FileListAdapter(this, initialFolderPath, localDiskToast, getActivity());
+        if (app.util3.CommonUtils.isFromFileSecPicker(mFrom)) {
+            // Another app's pick, set up as the search list does: the rows it may take show their
+            // boxes, checked as the request holds them, and a tap on a box picks the row.
+            mAdapter.setMimeFilterEnabled(true);
+            mAdapter.setSearchKeyword(secPickKey);
+            mAdapter.setPickStatus(sourceType);
+            mAdapter.setPickLimit(pickNum);
+            mAdapter.setMimeTypes(mimeFilters);
+            mAdapter.setItemClickListener(new FileListAdapter.OnItemInnerClickListener() {
+                @Override
+                public void onChildViewClick(View row, View box, FileCache item, int position, boolean b) {
+                    handleCheckboxItemClick(box, position, item, false, false);
+                }
+            });
+        }
         setViewAdapter(mAdapter);
         // The view type the user chose last (the switch's icon follows it).
         if (isFeatureEnabled()) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,14 +18,19 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import app.filecache.FileCache;
 
+import com.hihonor.filemanager.R;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageSecActivity;
 import com.hihonor.honorcloud.view.activity.file.FilePickOrSaveActivity;
 
@@ -117,6 +123,35 @@ public class FileSecPickActivityTest {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
+    /** Ticks the box (or, without a box id, taps the row) of the row that shows this name. */
+    private static void tick(Activity activity, String listId, String nameId, String boxId, String name)
+        throws InterruptedException {
+        ViewGroup rows = activity.findViewById(id(activity, listId));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(id(activity, nameId));
+            if (text != null && name.contentEquals(text.getText())) {
+                View row = rows.getChildAt(i);
+                (boxId == null ? row : row.findViewById(id(activity, boxId))).performClick();
+                TestHost.settle(500);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    private static int id(Activity activity, String idName) {
+        return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    }
+
+    /** Internal storage holding a.txt and b.txt, listed by the phone's storage documents provider. */
+    private static void aAndBInStorage() throws Exception {
+        TestHost.prepare();
+        Robolectric.setupContentProvider(StorageRoots.class, DOCUMENTS);
+        File root = Environment.getExternalStorageDirectory();
+        Files.write(new File(root, "a.txt").toPath(), "a".getBytes());
+        Files.write(new File(root, "b.txt").toPath(), "b".getBytes());
+    }
+
     /** Internal storage holding Documents/notes.txt, the file the user picks. */
     private static File notesInDocuments() throws Exception {
         TestHost.prepare();
@@ -126,12 +161,13 @@ public class FileSecPickActivityTest {
         return chosen;
     }
 
-    /** The pick-or-save screen as an app starts it for GET_CONTENT, past its agreement. */
-    private static Activity pickOrSave(String type) throws Exception {
-        Activity activity = Robolectric.buildActivity(FilePickOrSaveActivity.class,
-            new Intent(Intent.ACTION_GET_CONTENT).setType(type)).setup().get();
+    /** The pick-or-save screen as an app names it, past its agreement (asked on the first start). */
+    private static Activity pickOrSave(Intent request) throws Exception {
+        Activity activity = Robolectric.buildActivity(FilePickOrSaveActivity.class, request).setup().get();
         TestHost.settle(1000);
-        TestHost.click(activity, "confirm_btn");
+        if (activity.findViewById(id(activity, "confirm_btn")) != null) {
+            TestHost.click(activity, "confirm_btn");
+        }
         TestHost.settle(1000);
         return activity;
     }
@@ -203,7 +239,7 @@ public class FileSecPickActivityTest {
     @Test
     public void pickOrSaveReturnsTheTappedFile() throws Exception {
         File chosen = notesInDocuments();
-        Activity activity = pickOrSave("text/plain");
+        Activity activity = pickOrSave(new Intent(Intent.ACTION_GET_CONTENT).setType("text/plain"));
         AdapterView<?> list = activity.findViewById(android.R.id.list);
         assertTrue(tap(list, chosen.getParentFile()));
         assertTrue(tap(list, chosen));
@@ -216,7 +252,7 @@ public class FileSecPickActivityTest {
     @Test
     public void pickOrSaveBackFromTheTopCancels() throws Exception {
         File folder = notesInDocuments().getParentFile();
-        Activity activity = pickOrSave("*/*");
+        Activity activity = pickOrSave(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"));
         assertTrue(tap(activity.findViewById(android.R.id.list), folder));
 
         activity.onBackPressed();
@@ -227,5 +263,145 @@ public class FileSecPickActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    /** OPEN_DOCUMENT_TREE: the folders show boxes; the ticked one goes back as a tree the caller may keep. */
+    @Test
+    public void openDocumentTreeReturnsTheTickedFolder() throws Exception {
+        File folder = notesInDocuments().getParentFile();
+        Robolectric.setupContentProvider(StorageRoots.class, DOCUMENTS);
+        Activity activity = Robolectric.buildActivity(FileSecPickActivity.class,
+            resolved(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE))).setup().get();
+        TestHost.settle(1000);
+        TestHost.click(activity, "confirm_btn");
+        TestHost.settle(2000);
+
+        tick(activity, "storage_list", "file_name", "file_chk", folder.getName());
+        assertReturned(activity, DocumentsContract.buildTreeDocumentUri(DOCUMENTS, "primary:Documents"));
+        assertTrue((shadowOf(activity).getResultIntent().getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0);
+    }
+
+    /**
+     * GET_CONTENT for several files: two ticked in a folder, the list of those chosen (its Preview),
+     * where one is unticked, and its Add, which hands the caller the other.
+     */
+    @Test
+    public void severalFilesGoBackThroughTheChosenList() throws Exception {
+        aAndBInStorage();
+        Activity activity = Robolectric.buildActivity(FileSecPickActivity.class, resolved(new Intent(Intent.ACTION_GET_CONTENT)
+            .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true))).setup().get();
+        TestHost.settle(1000);
+        TestHost.click(activity, "confirm_btn");
+        TestHost.settle(2000);
+        TestHost.click(activity, "picker_radio_2");
+        TestHost.click(activity, "category_storage");
+        Activity storage = Robolectric.buildActivity(StorageSecActivity.class, shadowOf(activity).getNextStartedActivity())
+            .setup().get();
+        TestHost.settle(2000);
+        tick(storage, "storage_list", "file_name", "file_chk", "a.txt");
+        tick(storage, "storage_list", "file_name", "file_chk", "b.txt");
+
+        TestHost.click(storage, "picker_preview_txt");
+        Intent chosenIntent = shadowOf(storage).getNextStartedActivity();
+        assertEquals(FileSecPickSelectActivity.class.getName(), chosenIntent.getComponent().getClassName());
+        Activity chosen = Robolectric.buildActivity(FileSecPickSelectActivity.class, chosenIntent).setup().get();
+        TestHost.settle(500);
+        assertEquals("2 selected", chosen.getActionBar().getTitle());
+        tick(chosen, "sec_picker_selected_ry", "sec_item_file_name", "sec_item_check_box", "b.txt");
+        assertEquals("1 selected", chosen.getActionBar().getTitle());
+        TestHost.click(chosen, "picker_add_btn");
+
+        assertTrue(chosen.isFinishing() && storage.isFinishing() && activity.isFinishing());
+        ClipData files = shadowOf(activity).getResultIntent().getClipData();
+        assertEquals(1, files.getItemCount());
+        assertEquals(DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:a.txt"), files.getItemAt(0).getUri());
+    }
+
+    /** An app names the picker with the vendor's extras: its browse tab, Internal storage, a folder, the file. */
+    @Test
+    public void filePickerReturnsTheFileTappedInStorage() throws Exception {
+        File chosen = notesInDocuments();
+        Intent request = new Intent().setClassName(RuntimeEnvironment.getApplication(), FilePickerActivity.class.getName())
+            .putExtra("key_pick_from", "com.android.bluetooth").putExtra("key_pick_num", 1);
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, request).setup().get();
+        TestHost.settle(1000);
+        TestHost.click(picker, "confirm_btn");
+        TestHost.settle(1000);
+        ((ViewGroup) picker.findViewById(id(picker, "bottom_tab"))).getChildAt(1).performClick();
+        TestHost.click(picker, "category_storage");
+        Intent storageIntent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(StorageActivity.class.getName(), storageIntent.getComponent().getClassName());
+        Activity storage = Robolectric.buildActivity(StorageActivity.class, storageIntent).setup().get();
+        TestHost.settle(2000);
+        TestHost.tapRow(list(storage, "storage_list"), chosen.getParentFile().getName(), false);
+        TestHost.tapRow(list(storage, "storage_list"), chosen.getName(), false);
+
+        assertTrue(storage.isFinishing());
+        assertReturned(picker, FileProvider.getUriForFile(picker, "com.hihonor.filemanager.share.fileprovider", chosen));
+    }
+
+    /**
+     * Saving: any action but a pick's is a save of the file named in "file_path", under the folder
+     * chosen; FILE_SAVE_ALL asks for the folder itself.
+     */
+    @Test
+    public void pickOrSaveReturnsWhereToSave() throws Exception {
+        File folder = notesInDocuments().getParentFile();
+        Activity save = pickOrSave(new Intent("com.example.notes.SAVE_AS").putExtra("file_path", "report.txt"));
+        assertTrue(tap(save.findViewById(android.R.id.list), folder));
+        TestHost.click(save, "btn_save");
+        assertTrue(save.isFinishing());
+        assertEquals(new File(folder, "report.txt").getPath(), shadowOf(save).getResultIntent().getStringExtra("file_path"));
+
+        Activity saveAll = pickOrSave(new Intent("com.hihonor.filemanager.FILE_SAVE_ALL"));
+        assertTrue(tap(saveAll.findViewById(android.R.id.list), folder));
+        TestHost.click(saveAll, "btn_save");
+        assertTrue(saveAll.isFinishing());
+        assertEquals(folder.getPath(), shadowOf(saveAll).getResultIntent().getStringExtra("file_path"));
+    }
+
+    /** "is_pick_folder_only": the folder opened goes back, as a path and a file Uri. */
+    @Test
+    public void pickOrSaveReturnsTheOpenedFolder() throws Exception {
+        File folder = notesInDocuments().getParentFile();
+        Activity activity = pickOrSave(new Intent(Intent.ACTION_GET_CONTENT).putExtra("is_pick_folder_only", true));
+        assertTrue(tap(activity.findViewById(android.R.id.list), folder));
+        TestHost.click(activity, "btn_save");
+
+        assertReturned(activity, Uri.fromFile(folder));
+        assertEquals(folder.getPath(), shadowOf(activity).getResultIntent().getStringExtra("content_return"));
+    }
+
+    /** "is_save_application": the app's package file is copied into the folder chosen. */
+    @Test
+    public void pickOrSaveCopiesTheApplicationIntoTheFolder() throws Exception {
+        File folder = notesInDocuments().getParentFile();
+        File app = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk");
+        Files.write(app.toPath(), "package".getBytes());
+        Activity activity = pickOrSave(new Intent("com.example.notes.SAVE_APP").putExtra("is_save_application", true)
+            .putExtra("path_save_application", app.getPath()));
+        assertTrue(tap(activity.findViewById(android.R.id.list), folder));
+        TestHost.click(activity, "btn_save");
+        TestHost.settle(1000);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("package", new String(Files.readAllBytes(new File(folder, "notes.apk").toPath())));
+    }
+
+    /** "support-multipick-items": storage, two files ticked, confirmed; the caller gets both. */
+    @Test
+    public void pickOrSaveReturnsSeveralFiles() throws Exception {
+        aAndBInStorage();
+        Activity activity = pickOrSave(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+            .putExtra("support-multipick-items", true));
+        tick(activity, "file_listview", "file_name", null, activity.getString(R.string.hidisk_my_phone));
+        tick(activity, "file_listview", "file_name", null, "a.txt");
+        tick(activity, "file_listview", "file_name", null, "b.txt");
+        TestHost.click(activity, "confirm_button_area");
+
+        assertTrue(activity.isFinishing());
+        ClipData files = shadowOf(activity).getResultIntent().getClipData();
+        assertEquals(2, files.getItemCount());
+        assertEquals(DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:a.txt"), files.getItemAt(0).getUri());
     }
 }
