@@ -19,12 +19,15 @@ import android.widget.TextView;
 
 import com.hihonor.filemanager.R;
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.view.activity.privacy.PrivacyJsInterface;
 import com.hihonor.honorcloud.common.view.activity.privacy.PrivacyStatementActivity;
 import com.hihonor.honorcloud.common.view.activity.privacy.UserAgreementActivity;
 import com.hihonor.honorcloud.common.config.LocalConfig;
+import app.common3.AppInfo2;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.about.AboutActivity;
+import com.hihonor.honorcloud.view.activity.setting.PersonalInfomationShareActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
 import com.hihonor.honorcloud.view.activity.webview.ExternalWebViewActivity;
 
@@ -34,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 /** Job 14: the settings screen, a switch kept in the preferences, and the about screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +83,7 @@ public class SettingsJobTest {
 
     @Test
     public void aboutLinksOpenTheAgreementThePrivacyStatementAndTheLicences() throws Exception {
-        TestHost.prepare();
-        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
-        TestHost.click(fm, "confirm_btn");
-        Activity about = Robolectric.buildActivity(AboutActivity.class, new Intent(fm, AboutActivity.class)).setup().get();
+        Activity about = about();
 
         ClickableSpan[] links = spans(about, "about_terms_and_policy_tex");
         assertEquals(2, links.length);
@@ -127,6 +130,45 @@ public class SettingsJobTest {
         ListView again = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_list);
         CompoundButton kept = again.getChildAt(2).findViewById(R.id.single_choice_dialog_rb);
         assertTrue(kept.isChecked());
+    }
+
+    /**
+     * About, its privacy statement, and the page's link to what is shared with others (the page
+     * calls the interface the screen registers as displayStatus): the list shows what is on.
+     */
+    @Test
+    public void privacyStatementLinksToThePersonalInformationShared() throws Exception {
+        Activity about = about();
+        spans(about, "about_terms_and_policy_tex")[1].onClick(about.getWindow().getDecorView());
+        PrivacyStatementActivity privacy = Robolectric.buildActivity(PrivacyStatementActivity.class,
+            shadowOf(about).getNextStartedActivity()).setup().get();
+        String page = shadowOf(privacy.webView).getLastLoadedUrl().substring("file:///android_asset/".length());
+        try (Scanner html = new Scanner(privacy.getAssets().open(page), StandardCharsets.UTF_8.name())) {
+            assertTrue(html.useDelimiter("\\A").next().contains("call('agreementCheckInfoShare')"));
+        }
+        ((PrivacyJsInterface) shadowOf(privacy.webView).getJavascriptInterface("displayStatus")).agreementCheckInfoShare();
+
+        Intent shareIntent = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(PersonalInfomationShareActivity.class.getName(), shareIntent.getComponent().getClassName());
+        Activity share = Robolectric.buildActivity(PersonalInfomationShareActivity.class, shareIntent).setup().get();
+        assertEquals(String.format(share.getString(R.string.personal_data_shared_declare),
+            share.getString(R.string.filemanager_name)), text(share, "shared_content"));
+        boolean cloud = AppInfo2.isCloudEnabled(share);
+        assertEquals(cloud, shown(share, "table_cloud_account"));
+        assertEquals(!cloud, shown(share, "table_summary_view"));
+    }
+
+    /** The about screen, opened past the first start's agreement. */
+    private static Activity about() throws Exception {
+        TestHost.prepare();
+        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fm, "confirm_btn");
+        return Robolectric.buildActivity(AboutActivity.class, new Intent(fm, AboutActivity.class)).setup().get();
+    }
+
+    private static boolean shown(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()))
+            .getVisibility() == View.VISIBLE;
     }
 
     private static ClickableSpan[] spans(Activity activity, String id) {
