@@ -178,10 +178,15 @@ public class ArchiveManager {
 
     public void setPreviewListener(OnPreviewListener previewListener) {
         this.previewListener = previewListener;
+        // The zip and 7z workers that createArchive makes report to the logic manager's listener.
+        com.hihonor.honorcloud.presenter.file.logic.ArchiveManager.getInstance(callbackHandler)
+            .registOnPreviewListener(previewListener);
     }
 
     public void clearPreviewListener() {
         this.previewListener = null;
+        com.hihonor.honorcloud.presenter.file.logic.ArchiveManager.getInstance(callbackHandler)
+            .unregistOnPreviewListener();
     }
 
     public void setPromptEnabled(boolean promptEnabled) {

@@ -778,8 +778,9 @@ public class ConfigConstants {
         return false;
     }
 
+    /** The pickers' root: the locations (storages, network, cloud) rather than a folder. */
     public static String p() {
-        return "";
+        return UI_STORAGE_ROOT;
     }
 
     // Sizes of the views.

@@ -13736,7 +13736,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         intent.putExtra("curr_dir", ConfigConstants.getCurrDir());
         intent.putExtra("PICK_PATH_OPERATION_TYPE", operationType);
         intent.putExtra("PICK_PATH_TITLE_TYPE", isMove ? 1 : 0);
-        startActivity(intent);
+        // The picked folder comes back under 10103 (FileListFragment.onActivityResult pastes there).
+        startActivityForResult(intent, 10103);
     }
 
     /** The local file list of this fragment's layout. */

@@ -1535,6 +1535,14 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
                 .startMove(new CloudSafeIntent(data).getStringArrayListExtra("intent_key_files"), 0);
             return;
         }
+        // The folder the path picker (openPathPicker, startPickPathActivity) hands back: the
+        // manager's files are pasted there.
+        String picked = requestCode == 10103 && data != null
+            ? new CloudSafeIntent(data).getStringExtra("pick_path_return") : null;
+        if (picked != null) {
+            pasteClipboard(new File(picked));
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -1514,7 +1514,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         if (currentFile != null) {
             String time =
-                HiDiskCommonUtil.formatRelativeTime(currentFile.getLastModified(), calendar,  false);
+                HiDiskCommonUtil.formatRelativeTime(currentFile.getLastModified(), mCalendar, false);
             String size =
                 CommonUtil.formatFileSizeWithOption(activity, CommonUtils.identity(currentFile.getSize()), false);
             fileInfoView.setText(time + " - " + size);
@@ -2863,12 +2863,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u89c6\u9891: read video duration");
             durationText.setText(FileHelper.getTimeSegment(this.activity, file));
             durationLayout.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.GONE);
+            resolutionLayout.setVisibility(View.GONE);
         } else {
             durationLayout.setVisibility(View.GONE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            resolutionLayout.setVisibility(View.VISIBLE);
             String resolution = getResolutionForImage(activity, file.getPath());
-            mResolutionView.setText(resolution);
+            resolutionText.setText(resolution);
             FileManagerLog.print("showDetail4Local", "\u8bfb\u53d6\u56fe\u7247: read image resolution");
         }
         mFileNameView.setText(currentFile.getFileName());
@@ -2887,7 +2887,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             TaskExecutor.execute(new FileSizeTask(callback, currentFile.getFile(), (FileCache) currentFile));
         }
         long currModifyTime = currentFile.getLastModified();
-        mTimeView.setText(TimeUtil.formatLocalizedDateTime(currModifyTime));
+        modifyTimeText.setText(TimeUtil.formatLocalizedDateTime(currModifyTime));
         // In pick mode the path shown comes from displayName through the Samba display path,
         // wrapped in the ltr_arab_escape string. Otherwise it is resolved from the file's own
         // path.
@@ -3070,14 +3070,14 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void showCloudDetail(FileItem item) {
         mTypeLayout.setVisibility(View.GONE);
         durationLayout.setVisibility(View.GONE);
-        bottomLayout.setVisibility(View.GONE);
+        resolutionLayout.setVisibility(View.GONE);
 
         mFileNameView.setText(item.getFileName());
         mFileSizeView.setText(CommonUtil.formatFileSize(
             getActivity(),
             CommonUtils.identity(item.getFileSize())));
         long modifyTime = TimeUtil.parseTimeToMillis(item.getModifyTime());
-        mTimeView.setText(TimeUtil.formatLocalizedDateTime(modifyTime));
+        modifyTimeText.setText(TimeUtil.formatLocalizedDateTime(modifyTime));
         cloudDetailLayout.setVisibility(View.GONE);
     }
 
@@ -5454,6 +5454,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             return;
         }
         isFileViewerView = true;
+        // The viewer's bar carries its menu (resetMenu: details, open with, copy, move, ...).
+        setHasOptionsMenu(true);
         initFileData();
         initResources();
         initActionBar();
@@ -6806,18 +6808,20 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 boolean isAudio;
                 boolean isArchive;
                 // 云盘文件按文件分类判断，本地文件按解析出的文件类型判断
+                // Archives are category 4 (MediaFileCategory) and sort group 8, documents 3 and 2,
+                // as onProcessClick reads them.
                 if (file.isFromDalneTia()) {
                     isApk = fileCategory == 5;
-                    isOtherApp = fileCategory == 4;
+                    isOtherApp = fileCategory == 3;
                     isImage = fileCategory == 0 || fileCategory == 2;
                     isAudio = fileCategory == 1;
-                    isArchive = fileCategory == 3;
+                    isArchive = fileCategory == 4;
                 } else {
                     isApk = fileType == 7;
-                    isOtherApp = fileType == 8;
+                    isOtherApp = fileType == 2;
                     isImage = fileType == 6 || fileType == 4;
                     isAudio = fileType == 5;
-                    isArchive = fileType == 2;
+                    isArchive = fileType == 8;
                 }
                 if (file.isFromDalneTia()) {
                     setCurrentFileModel(FileViewFragment.this, getCloudFileInfo(file));
@@ -7525,10 +7529,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
             public int fileCategory;
 
-            public String fileName, displayName;
-
+            // An archive's frames are keyed by folder, its root under the archive's own file name:
+            // loadArchiveFrame starts the root key (password), the folder shown (archivePath) and
+            // the frame key there.
             public static String setFileName(FilePageHolder holder, String fileName) {
-                holder.fileName = fileName;
+                holder.password = fileName;
                 return fileName;
             }
 
@@ -7538,12 +7543,12 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             }
 
             public static String setTitle(FilePageHolder holder, String title) {
-                holder.title = title;
+                holder.archivePath = title;
                 return title;
             }
 
             public static String setDisplayName(FilePageHolder holder, String displayName) {
-                holder.displayName = displayName;
+                holder.frameKey = displayName;
                 return displayName;
             }
 

@@ -2124,11 +2124,11 @@ public class RecentMainFragment extends FileBrowserFragment
     if (activity != null && file != null) {
       int fileType =
           isCloudFile ? FileTypeResolver.resolveByName(fileCache.getFileName(), false)
-              .getFileType()
-              : FileTypeResolver.resolve(file).getFileType();
-      // Types 6 and 8, and type 4 for cloud files, go to openFileByType unless Windows cast mode
-      // is on. Others open in the DRM viewer, and directories and cloud-only records open the
-      // storage activity at their path.
+              .getFileSortType()
+              : FileTypeResolver.resolve(file).getFileSortType();
+      // Images and archives (sort groups 6 and 8), and cloud videos (4), go to the viewer unless
+      // Windows cast mode is on. Others open in the DRM viewer, and directories and cloud-only
+      // records open the storage activity at their path.
       if (fileType != 6 && (fileType != 4 || !isCloudFile) && fileType != 8
           || HwPCManagerEx.isInWindowsCastMode()) {
         if (!file.isDirectory() && !isCloudRecord) {

@@ -2638,7 +2638,7 @@ public class SearchFragment extends BaseSearchFragment
      */
     @SuppressLint({"NewApi", "MagicNewApi"})
     public final void onRecentFileClick(File file, FileCache item, int position, Activity activity, View view) {
-        int fileType = FileTypeResolver.resolve(file).getFileType();
+        int fileType = FileTypeResolver.resolve(file).getFileSortType();
         // File types 6 and 8 open in the viewer with the whole recent list, except in Windows cast
         // mode, where only the single file is shown. Type 6 with a view uses the animated viewer.
         if (fileType != 6 && fileType != 8 || HwPCManagerEx.isInWindowsCastMode()) {

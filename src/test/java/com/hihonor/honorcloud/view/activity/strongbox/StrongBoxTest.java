@@ -10,16 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.view.activity.open.CustomOpenTypeActivity;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
@@ -42,8 +46,9 @@ import strongbox.StrongBoxManager;
 
 /**
  * Job 10, the safe, from the main screen's browse tab: made from its Safe row (location, password,
- * questions), a file moved in from its folder's selection menu and out again, opened inside, the
- * password changed and reset, the safe deleted.
+ * questions), a file moved in from its folder's selection menu and out again, opened inside (the
+ * app's own chooser hands it to the reader the user picks), the password changed and reset, the
+ * safe deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -199,6 +204,31 @@ public class StrongBoxTest {
         Intent opened = shadowOf(files).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("text/plain", opened.getType());
+        // It opens in the app's own chooser, which offers the phone's two text readers; the user
+        // picks the second and Once, and that reader gets the file.
+        for (String reader : new String[] {"com.example.notes", "com.example.reader"}) {
+            ComponentName viewer = new ComponentName(reader, reader + ".View");
+            shadowOf(fm.getPackageManager()).addActivityIfNotPresent(viewer);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("text/plain");
+            shadowOf(fm.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        }
+        Activity chooser = start(CustomOpenTypeActivity.class, opened);
+        AlertDialog apps = (AlertDialog) ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) ((ViewGroup) apps.findViewById(
+            fm.getResources().getIdentifier("view_pager", "id", fm.getPackageName()))).getChildAt(0);
+        assertEquals(2, grid.getCount());
+        while (shadowOf(chooser).getNextStartedActivity() != null) {
+            // the screens the safe started before
+        }
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        apps.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestHost.settle(500);
+        Intent read = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(((TextView) grid.getChildAt(1).findViewById(android.R.id.text1)).getText().toString(),
+            read.getComponent().getClassName());
+        assertEquals(opened.getData(), read.getData());
 
         // Long-press selects it; Move out to the default place gives back the same bytes.
         list.getChildAt(0).performLongClick();

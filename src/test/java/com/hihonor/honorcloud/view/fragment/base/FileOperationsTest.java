@@ -10,15 +10,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import app.res3.ResourceIds;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.view.activity.archive.CompressActivity;
 import com.hihonor.honorcloud.view.activity.archive.ExtractActivity;
+import com.hihonor.honorcloud.view.activity.category.PickPathActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
+import com.hihonor.honorcloud.view.fragment.recent.RecentFilesTest;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,13 +35,18 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * File operations in a folder of internal storage, as a user does them: a long press selects a row
@@ -44,7 +54,9 @@ import java.util.zip.ZipOutputStream;
  * its overflow menu). Copy and Move put the file on the clipboard, and in another folder the bar's
  * Paste writes it there (its New folder makes a folder first); Delete asks, then moves the file to
  * recently deleted; Share offers the file to other apps; Compress makes an archive of the chosen
- * files, and on an archive the same entry extracts it.
+ * files, and on an archive the same entry extracts it. Details tells about the file and Open with
+ * hands it to the phone's app chooser; while a copy waits, Other location pastes it into a folder
+ * chosen in the folder picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -203,6 +215,76 @@ public class FileOperationsTest {
         assertArrayEquals(note, Files.readAllBytes(new File(chosenFolder, "pack/a.txt").toPath()));
     }
 
+    @Test
+    public void detailsAndOpenWithFromItemMenu() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, "photo.jpg"));
+        Files.write(new File(folder, "note.txt").toPath(), new byte[] {1, 2});
+        StorageActivity storage = open(folder);
+
+        // The selection menu's Details: the file's name, its picture's size and where it is.
+        TestHost.tapRow(list(storage), "photo.jpg", true);
+        TestHost.tapMenuItem(storage, "menu_details");
+        List<String> shown = new ArrayList<>();
+        RecentFilesTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.containsAll(List.of("photo.jpg", "40 X 30", "My phone/Docs/photo.jpg ")));
+        confirm();
+
+        // Open with: the file goes to the phone's app chooser as a view of its type.
+        TestHost.pressBack(storage);
+        TestHost.tapRow(list(storage), "note.txt", true);
+        TestHost.tapMenuItem(storage, "menu_open_type");
+        Intent view = Shadows.shadowOf(storage).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertEquals("note.txt", view.getData().getLastPathSegment());
+    }
+
+    @Test
+    public void copyToAFolderChosenInThePicker() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        File backup = new File(folder, "Backup");
+        backup.mkdirs();
+        byte[] bytes = "minutes".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(folder, "note.txt").toPath(), bytes);
+        StorageActivity storage = open(folder);
+
+        // Copy, then the bar's Other location: the picker starts at the phone's locations; the user
+        // opens My phone, Docs and Backup and confirms, and the file is pasted there.
+        TestHost.tapRow(list(storage), "note.txt", true);
+        TestHost.tapMenuItem(storage, "menu_copy_button");
+        TestHost.tapMenuItem(storage, "menu_btn_other_position");
+        Intent started = Shadows.shadowOf(storage).getNextStartedActivity();
+        Activity picker = open(started, PickPathActivity.class);
+        pick(picker, "My phone", "Docs", "Backup");
+        confirm(storage, started, picker);
+        File copy = new File(backup, "note.txt");
+        waitFor(copy, true);
+        TestHost.settle(1000);
+        assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
+        assertTrue("copying keeps the source", new File(folder, "note.txt").exists());
+    }
+
+    /** In the folder picker, the rows with these names tapped in turn. */
+    static void pick(Activity picker, String... names) throws InterruptedException {
+        ViewGroup rows = picker.findViewById(ResourceIds.file_listview);
+        for (String name : names) {
+            View row = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView label = rows.getChildAt(i).findViewById(ResourceIds.file_name);
+                if (label != null && name.contentEquals(label.getText())) {
+                    row = rows.getChildAt(i);
+                }
+            }
+            assertTrue(name + " is listed", row != null);
+            row.performClick();
+            TestHost.settle(1500);
+        }
+    }
+
     /** The screen the list started, shown. */
     private static Activity open(Intent started, Class<? extends Activity> screen) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(screen, started).setup().get();
@@ -211,7 +293,7 @@ public class FileOperationsTest {
     }
 
     /** The screen is confirmed by its button, and its result goes back to the list that started it. */
-    private static Intent confirm(Activity list, Intent started, Activity screen) throws InterruptedException {
+    static Intent confirm(Activity list, Intent started, Activity screen) throws InterruptedException {
         TestHost.click(screen, "confirm_button_area");
         assertTrue(screen.isFinishing());
         Intent result = Shadows.shadowOf(screen).getResultIntent();
@@ -246,7 +328,7 @@ public class FileOperationsTest {
     }
 
     /** The operations run on their own threads: the main looper runs until the file is there (or gone). */
-    private static void waitFor(File file, boolean exists) throws InterruptedException {
+    static void waitFor(File file, boolean exists) throws InterruptedException {
         for (int i = 0; i < 50 && file.exists() != exists; i++) {
             TestHost.settle(200);
         }

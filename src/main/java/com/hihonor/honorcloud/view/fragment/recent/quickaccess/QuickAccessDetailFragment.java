@@ -541,7 +541,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         if (itemFile != null) {
             if (itemFile.exists()) {
                 registerChangeFileListener(itemFile.getParent());
-                int fileType = FileTypeResolver.getFileInfo(itemFile).getFileType();
+                int fileType = FileTypeResolver.getFileInfo(itemFile).getFileSortType();
                 if (fileType != 6 && fileType != 8) {
                     DrmUtils.getDrmAdapter().viewSelectedSingleFile(activity, itemFile, mViewHandler,
                             localDiskToast, 0);
