@@ -778,7 +778,7 @@ public class ConfigConstants {
         return false;
     }
 
-    /** The pickers' list of locations (storage roots), which is not a folder. */
+    /** The pickers' root: the locations (storages, network, cloud) rather than a folder. */
     public static String p() {
         return UI_STORAGE_ROOT;
     }
