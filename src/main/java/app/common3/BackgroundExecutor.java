@@ -3,24 +3,20 @@ package app.common3;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Runs short jobs off the main thread (execute, post) and hands results back to it
- * (runOnMainThread).
+ * Hands jobs to the main thread (execute, post, runOnMainThread): its callers use it to bring a
+ * background task's result to the views, toasts, dialogs, adapters and the keyboard, which only
+ * the main thread may touch, and to handlers made on the caller's looper.
  */
 public class BackgroundExecutor {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     public static void execute(Runnable task) {
-        EXECUTOR.execute(task);
+        MAIN_HANDLER.post(task);
     }
 
     public static void post(Runnable task) {
-        EXECUTOR.execute(task);
+        MAIN_HANDLER.post(task);
     }
 
     public static void runOnMainThread(Runnable task) {

@@ -237,7 +237,7 @@ public class SearchFromMediaTask extends FileSearchTask
             // true marks the complete result. Partial sends carry false.
             b.putBoolean("mIsMediaSecondSearch", true);
             b.putBoolean("search_update_tab_activity",
-                    this.scopePath.startsWith(ConfigConstants.z));
+                    this.scopePath.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
             b.putParcelableArrayList("List", items);
             msg.setData(b);
             FileLog.info("SearchFromMediaThread",
@@ -289,7 +289,7 @@ public class SearchFromMediaTask extends FileSearchTask
                 b.putInt("Result", list.size());
                 b.putBoolean("mIsMediaSecondSearch", false);
                 b.putBoolean("search_update_tab_activity",
-                        scopePath.startsWith(ConfigConstants.z));
+                        scopePath.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
                 b.putParcelableArrayList("List", list);
                 msg.setData(b);
                 handler.sendMessage(msg);

@@ -63,7 +63,7 @@ public class SearchNoContentTask implements TaskObject {
         } catch (Exception ex) {
             FileLog.error("SearchNoContentThread", "CollectionsSort exception" + ex.getMessage());
         }
-        b.putBoolean("search_update_tab_activity", this.previousPath.startsWith(ConfigConstants.z));
+        b.putBoolean("search_update_tab_activity", this.previousPath.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
         b.putString("Query", query);
         b.putParcelableArrayList("List", list);
         msg.setData(b);

@@ -131,7 +131,7 @@ public class SearchNotifyTask2 extends SearchTaskBase implements TaskObject
        b.putParcelableArrayList("List", results);
        b.putInt("Result", results.size());
        b.putString("Query", keyword);
-       b.putBoolean("search_update_tab_activity", this.scope.startsWith(ConfigConstants.z));
+       b.putBoolean("search_update_tab_activity", this.scope.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
        b.putString("UniqueKey", uniqueKey);
        message.setData(b);
        handler.sendMessage(message);

@@ -249,7 +249,7 @@ public class SearchTask implements TaskObject
         }
         else
         {
-            if(searchPath.startsWith(ConfigConstants.z))
+            if(searchPath.startsWith(ConfigConstants.PRIVATE_ROOT_PATH))
             {
                 list = results;
             } else
@@ -267,7 +267,7 @@ public class SearchTask implements TaskObject
         {
             FileLog.error("SearchThread", "CollectionsSort exception" + ex.getMessage());
         }
-        b.putBoolean("search_update_tab_activity", this.searchPath.startsWith(ConfigConstants.z));
+        b.putBoolean("search_update_tab_activity", this.searchPath.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
         b.putParcelableArrayList("List", list);
         b.putBoolean("isGlobalSearch", isGlobalSearch());
         msg.setData(b);

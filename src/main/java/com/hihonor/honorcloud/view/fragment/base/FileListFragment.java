@@ -1094,7 +1094,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = mAdapter == null ? null : mAdapter.getItem((int) id);
+        Object item = parent != null ? parent.getItemAtPosition(position) : mAdapter == null ? null : mAdapter.getItem((int) id);
         if (!(item instanceof FileCache)) {
             return;
         }

@@ -1388,12 +1388,12 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
             // The default -1 means no category index was passed.
             this.mCategoryTypeIndex = extras.getInt("currentTypeIndex", -1);
 
-            // Only a File is accepted as the search path. A path starting with ConfigConstants.z
+            // Only a File is accepted as the search path. A path in the safe (PRIVATE_ROOT_PATH)
             // disables recent searches.
             Serializable serializable = extras.getSerializable("currentSearchPath");
             if (serializable != null && serializable instanceof File) {
                 this.mCurrFolder = (File) serializable;
-                this.mWithoutRecentSearch = this.mCurrFolder.getPath().startsWith(ConfigConstants.z);
+                this.mWithoutRecentSearch = this.mCurrFolder.getPath().startsWith(ConfigConstants.PRIVATE_ROOT_PATH);
             }
             // Type index 6 always disables recent searches, whatever the path.
             if (mCategoryTypeIndex == 6) {

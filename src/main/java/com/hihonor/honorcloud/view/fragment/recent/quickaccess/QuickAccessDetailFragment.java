@@ -2959,7 +2959,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         }
     }
 
-    public void onSearchClick() {
+    @Override
+    public void onEmptyHook() {
         startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
     }
 
