@@ -248,10 +248,16 @@ public class FileInfoHelper {
         return TextUtils.isEmpty(name) ? sNameMap.get(pkgName) : name;
     }
 
+    /**
+     * The configured folders ("Download/WeiXin", "HONOR Share/*") as the scans append them to a storage
+     * root: "/Download/WeiXin/", "/HONOR Share/*" + "/".
+     */
     public static List<String> getSourceFolders1() {
         ArrayList<String> folders = new ArrayList<>();
         for (ArrayList<String> paths : appPathMap.values()) {
-            folders.addAll(paths);
+            for (String path : paths) {
+                folders.add(File.separator + path + File.separator);
+            }
         }
         return folders;
     }
@@ -270,7 +276,7 @@ public class FileInfoHelper {
     /**
      * Package of the source app that keeps its files in the folder; null when none does (the recent cards
      * then group by folder), "" for no folder. A
-     * configured folder ending with "*" + "/" also covers every folder below it.
+     * configured folder ending with "/*" (as "HONOR Share/*") also covers every folder below it.
      */
     public static String getPkgByFolder(String folder, boolean needCheckForFirst, boolean isSampleVersion,
         boolean isMountCloneStorage) {
@@ -314,11 +320,11 @@ public class FileInfoHelper {
         if (!pattern.startsWith(File.separator)) {
             pattern = File.separator + pattern;
         }
-        if (pattern.endsWith("*/")) {
-            return relative.startsWith(pattern.substring(0, pattern.length() - 2));
-        }
         if (!pattern.endsWith(File.separator)) {
             pattern = pattern + File.separator;
+        }
+        if (pattern.endsWith("*/")) {
+            return relative.startsWith(pattern.substring(0, pattern.length() - 2));
         }
         return relative.equals(pattern);
     }

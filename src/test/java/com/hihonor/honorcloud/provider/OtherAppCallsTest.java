@@ -2,6 +2,7 @@ package com.hihonor.honorcloud.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.hihonor.honorcloud.view.fragment.recent.RecentFilesTest.putFile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -144,39 +145,74 @@ public class OtherAppCallsTest {
         install("com.example.crossdevice", 10079, false);
 
         // The system binds the service for the client, which then calls through its proxy.
-        Intent bind = new Intent().setClassName(app, IxveTroService.class.getName());
-        IBinder binder = Robolectric.buildService(IxveTroService.class, bind).create().get().onBind(bind);
-        List<String> answers = new ArrayList<>();
-        IDataCallback callback = new IDataCallback.Stub() {
-            @Override
-            public void onCategoryDataFinished(int category, int dataType, int status, SortOption sort, String json) {
-                answers.add(category + " " + status + " " + json);
-            }
-
-            @Override
-            public void onAlbumDataFinished(int category, String bucketId, int status, SortOption sort, String json) {
-            }
-
-            @Override
-            public void onSourceDataFinished(String pkgName, int status, SortOption sort, String json) {
-            }
-
-            @Override
-            public void onCategoryDataCountFinished(int category, long count) {
-            }
-
-            @Override
-            public void onSourceDataCountFinished(String pkgName, long count) {
-            }
-        };
+        IBinder binder = bindCategoryService();
+        Answers callback = new Answers();
+        List<String> answers = callback.answers;
         int queued = onBinderThread(10079, () -> new IIxveTroService.Stub.Proxy(binder).getCategoryData(3, callback));
-        for (int wait = 0; wait < 50 && answers.isEmpty(); wait++) {
-            TestHost.settle(100);
-        }
+        callback.await();
 
         assertEquals(0, queued);
         assertEquals(1, answers.size());
         assertTrue(answers.get(0), answers.get(0).startsWith("3 1 [{\"FilePath\":\"" + report.replace("/", "\\/") + "\""));
+    }
+
+    /** The client's callback: keeps the answers it gets, category and source data alike. */
+    static class Answers extends IDataCallback.Stub {
+        final List<String> answers = new ArrayList<>();
+
+        @Override
+        public void onCategoryDataFinished(int category, int dataType, int status, SortOption sort, String json) {
+            answers.add(category + " " + status + " " + json);
+        }
+
+        @Override
+        public void onAlbumDataFinished(int category, String bucketId, int status, SortOption sort, String json) {
+        }
+
+        @Override
+        public void onSourceDataFinished(String pkgName, int status, SortOption sort, String json) {
+            answers.add(pkgName + " " + status + " " + json);
+        }
+
+        @Override
+        public void onCategoryDataCountFinished(int category, long count) {
+        }
+
+        @Override
+        public void onSourceDataCountFinished(String pkgName, long count) {
+        }
+
+        void await() throws InterruptedException {
+            for (int wait = 0; wait < 50 && answers.isEmpty(); wait++) {
+                TestHost.settle(100);
+            }
+        }
+    }
+
+    /** The system binds the category service for a client. */
+    private static IBinder bindCategoryService() {
+        Intent bind = new Intent().setClassName(RuntimeEnvironment.getApplication(), IxveTroService.class.getName());
+        return Robolectric.buildService(IxveTroService.class, bind).create().get().onBind(bind);
+    }
+
+    @Test
+    public void categoryServiceSendsASourceAppsFilesFromItsConfiguredFolder() throws Exception {
+        TestHost.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        String report = putFile("Download/WeiXin/", "report.pdf", "application/pdf");
+        agreedMainScreen();
+        install("com.example.crossdevice", 10079, false);
+        IBinder binder = bindCategoryService();
+        TestHost.settle(500);
+
+        // The client asks for WeChat's files: the recent configuration names its folders.
+        Answers callback = new Answers();
+        onBinderThread(10079, () -> new IIxveTroService.Stub.Proxy(binder).getSourceData("com.tencent.mm", callback));
+        callback.await();
+
+        assertEquals(1, callback.answers.size());
+        assertTrue(callback.answers.get(0), callback.answers.get(0).startsWith("com.tencent.mm 1 [{")
+            && callback.answers.get(0).contains(report));
     }
 
     /**

@@ -174,6 +174,7 @@ import com.hihonor.honorcloud.presenter.file.handler.LabelSetConfirmHandler;
 import android.view.KeyEvent;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
+import quickaccess.presenter.QuickAccessPresenter;
 import app.filemanager.app.FileManagerApplication;
 import app.common3.AppInfo2;
 import app.filemanager.ui.FileDisplayUtils;
@@ -6604,6 +6605,8 @@ public class RecentMainFragment extends FileBrowserFragment
         if (scanner != null) {
             scanner.submitTask(new UpGradeRecentTableTask(mainHandler));
         }
+        // The sources' scan fills FileInfoHelper's source map, from which a source's card opens its page.
+        new QuickAccessPresenter(mFrom).requestSourceData();
     }
 
     /** The recent tab, as opposed to the mine tab that extends this fragment. */

@@ -49,7 +49,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h760dp-port")
 public class RecentFilesTest {
     /** Enters a file in the media store (Robolectric's), as a phone's scanner does, and writes it. */
-    static String putFile(String folder, String name, String mimeType) throws Exception {
+    public static String putFile(String folder, String name, String mimeType) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
@@ -155,6 +155,15 @@ public class RecentFilesTest {
         assertTrue(shown + " holds " + report, shown.contains(report));
     }
 
+    @Test
+    public void aSourceFoldersFilesShowUnderTheSourcesName() throws Exception {
+        TestHost.prepare();
+        putFile("Download/WeiXin/", "report.pdf", "application/pdf");
+        FileManager fm = openRecentTab();
+        // The recent configuration names the app whose folder it is.
+        assertTrue(card(fm, "Documents from WeChat").size() > 0);
+    }
+
     /** The card of the folder's files: its rows from its title row to its end row (more and shield buttons). */
     private static List<View> card(FileManager fm, String title) {
         ViewGroup list = (ViewGroup) view(fm.mRecentFragment.getView(), "category_recent_list");
@@ -195,10 +204,10 @@ public class RecentFilesTest {
         putFile("Documents/", "notes.pdf", "application/pdf");
         FileManager fm = openRecentTab();
 
-        // The Download card's shield button: hide the source; its card goes, the other stays.
-        cardMenu(fm, card(fm, "Documents from Download"), "shield_button", "hide_source");
-        assertEquals(List.of(), card(fm, "Documents from Download"));
-        assertTrue(card(fm, "Documents from Documents").size() > 0);
+        // The Documents card's shield button: hide the folder; its card goes, the other stays.
+        cardMenu(fm, card(fm, "Documents from Documents"), "shield_button", "hide_source");
+        assertEquals(List.of(), card(fm, "Documents from Documents"));
+        assertTrue(card(fm, "Documents from Download").size() > 0);
 
         // Settings list it under the hidden sources, from where it is recovered.
         view(fm.mRecentFragment.getView(), "recent_more_overflow").performClick();
@@ -214,7 +223,7 @@ public class RecentFilesTest {
         ListView sources = (ListView) view(hidden.getWindow().getDecorView(), "shield_list");
         List<String> shown = new ArrayList<>();
         texts(sources, shown);
-        assertTrue(shown + " lists Download", shown.contains("Download"));
+        assertTrue(shown + " lists Documents", shown.contains("Documents"));
         sources.performItemClick(sources.getChildAt(0), 0, 0);
         TestHost.tapMenuItem(hidden, "recovery");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -223,7 +232,7 @@ public class RecentFilesTest {
 
         fm.mRecentFragment.refreshListener.onRefresh();
         TestHost.settle(3000);
-        assertTrue(card(fm, "Documents from Download").size() > 0);
+        assertTrue(card(fm, "Documents from Documents").size() > 0);
     }
 
     @Test
