@@ -65,7 +65,7 @@ public class NetworkNeighbourTest {
             FileCache server = waitForItem(browser, host.address);
 
             logOn(browser, server, "wrong");
-            assertEquals("refused", "Account password not match", ShadowToast.getTextOfLatestToast());
+            assertEquals("refused", "Incorrect user name or password", ShadowToast.getTextOfLatestToast());
             logOn(browser, server, SambaHost.PASSWORD);
             open(browser, waitForItem(browser, SambaHost.SHARE));
             open(browser, waitForItem(browser, "Reports"));

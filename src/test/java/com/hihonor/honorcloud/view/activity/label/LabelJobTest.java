@@ -142,7 +142,7 @@ public class LabelJobTest {
         TestHost.prepare();
         LabelDataController.initLabelInfo(RuntimeEnvironment.getApplication());
         LabelDataController.loadLabelsFromDb();
-        String[] names = {"Work label", "Life label"};
+        String[] names = {"Work label", "Life"};
         int mask = SearchServiceLabelManager.labelsToBitmask(names);
         assertEquals(0b110, mask);
         assertArrayEquals(names, SearchServiceLabelManager.bitmaskToLabels(mask));

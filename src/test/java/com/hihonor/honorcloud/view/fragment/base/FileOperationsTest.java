@@ -123,7 +123,7 @@ public class FileOperationsTest {
         // Delete asks first; confirmed, the file leaves the folder for recently deleted.
         TestHost.tapRow(list, "old.txt", true);
         TestHost.tapMenuItem(storage, "menu_delete_button");
-        assertEquals("Delete one file or folder",
+        assertEquals("Delete this item?",
             Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         confirm();
         waitFor(new File(folder, "old.txt"), false);
