@@ -88,9 +88,9 @@ public class StorageBrowseTest {
         GridView list = list(storage);
         TestHost.tapRow(list, "Trip", false);
 
-        chooseSort(storage, "Sort option size");
+        chooseSort(storage, "Size");
         assertEquals(List.of("Photos", "b.txt", "a.txt", "c.txt"), names(list));
-        chooseSort(storage, "Sort option name");
+        chooseSort(storage, "Name");
         assertEquals(List.of("Photos", "a.txt", "b.txt", "c.txt"), names(list));
         assertEquals("Sort by name", ((TextView) storage.findViewById(id(storage, "sort_tv"))).getText().toString());
 
@@ -119,7 +119,7 @@ public class StorageBrowseTest {
         // A tab a volume (internal storage and its My files folder), each with its used of total space.
         List<String> shown = texts(usage.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("My file", "My phone")));
-        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("Using .+ / .+")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.matches("Used .+ / .+")));
     }
 
     /** The browse tab's internal storage entry, after the first start's agreement; the window has the focus. */

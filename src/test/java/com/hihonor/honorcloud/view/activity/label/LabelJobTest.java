@@ -69,16 +69,16 @@ public class LabelJobTest {
 
         // Two files selected, their menu's Label: Work (request 123); then one file alone: Personal (122).
         StorageActivity storage = open(folder);
-        labelFromMenu(storage, "Work label", "plan.txt", "budget.txt");
-        labelFromMenu(storage, "Personal label", "other.txt");
+        labelFromMenu(storage, "Work", "plan.txt", "budget.txt");
+        labelFromMenu(storage, "Personal", "other.txt");
 
         // My file's Labels: all labelled files, then each label's own; Study, which no file carries, lists nothing.
         LabelActivity labelScreen = Robolectric.buildActivity(LabelActivity.class, fromMyFile(fm, "label")).setup().get();
         TestHost.settle(1000);
         assertEquals(List.of("budget.txt", "other.txt", "plan.txt"), listed(labelScreen.findViewById(ResourceIds.label_list_view)));
-        assertEquals(List.of("budget.txt", "plan.txt"), listedUnder(labelScreen, "Work label"));
-        assertEquals(List.of("other.txt"), listedUnder(labelScreen, "Personal label"));
-        assertEquals(List.of(), listedUnder(labelScreen, "Study label"));
+        assertEquals(List.of("budget.txt", "plan.txt"), listedUnder(labelScreen, "Work"));
+        assertEquals(List.of("other.txt"), listedUnder(labelScreen, "Personal"));
+        assertEquals(List.of(), listedUnder(labelScreen, "Study"));
     }
 
     @Test
@@ -142,7 +142,8 @@ public class LabelJobTest {
         TestHost.prepare();
         LabelDataController.initLabelInfo(RuntimeEnvironment.getApplication());
         LabelDataController.loadLabelsFromDb();
-        String[] names = {"Work label", "Life label"};
+        String[] names = {RuntimeEnvironment.getApplication().getString(R.string.work_label),
+            RuntimeEnvironment.getApplication().getString(R.string.life_label)};
         int mask = SearchServiceLabelManager.labelsToBitmask(names);
         assertEquals(0b110, mask);
         assertArrayEquals(names, SearchServiceLabelManager.bitmaskToLabels(mask));
