@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -47,6 +48,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * What the phone holds around the program, for the start command and the tests: the other apps
@@ -140,9 +143,21 @@ public final class TestHost {
         // The manifest's android:enableOnBackInvokedCallback, which Robolectric's package parser
         // predates: the application gets the flag as a phone's package manager gives it, so the back
         // key goes to the screens' back callbacks.
-        application.getApplicationInfo().setEnableOnBackInvokedCallback(new String(
-            Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8)
-            .contains("android:enableOnBackInvokedCallback=\"true\""));
+        String manifest =
+            new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
+        application.getApplicationInfo().setEnableOnBackInvokedCallback(
+            manifest.contains("android:enableOnBackInvokedCallback=\"true\""));
+        // An activity's own flag comes before it: the screens that take the back key themselves opt out.
+        Matcher ownBack = Pattern.compile(
+            "<activity android:name=\"([^\"]+)\"[^>]*android:enableOnBackInvokedCallback=\"false\"").matcher(manifest);
+        while (ownBack.find()) {
+            for (ActivityInfo activity : shadowOf(application.getPackageManager())
+                    .getInternalMutablePackageInfo(application.getPackageName()).activities) {
+                if (activity.name.equals(ownBack.group(1))) {
+                    activity.privateFlags |= ActivityInfo.PRIVATE_FLAG_DISABLE_ON_BACK_INVOKED_CALLBACK;
+                }
+            }
+        }
         // The device's resources: activities get them as a shared library, the application's
         // own resources through its asset manager.
         String vendor = new File(VENDOR_RESOURCES).getAbsolutePath();

@@ -3,6 +3,7 @@ package com.huawei.appgallery.drive.docs.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,24 @@ public class CloudDriveTest {
         assertTrue(texts(transfers.getWindow().getDecorView()).containsAll(List.of("a.txt", "b.txt")));
     }
 
+    /** Back ends a long press's selection; a second back leaves the drive. */
+    @Test
+    public void backEndsTheSelectionThenLeaves() throws Exception {
+        CloudDriveActivity drive = openDrive();
+        makeFolder(drive, "Reports");
+        ((ViewGroup) drive.findViewById(id(drive, "navigation_pane"))).getChildAt(0).performClick();
+        TestHost.settle(2000);
+        CharSequence title = drive.getActionBar().getTitle();
+        tap(drive.findViewById(id(drive, "cloud_disk_listview")), "Reports", true);
+        assertNotEquals(title, drive.getActionBar().getTitle());
+
+        TestHost.pressBack(drive);
+        assertEquals(title, drive.getActionBar().getTitle());
+        assertFalse(drive.isFinishing());
+        TestHost.pressBack(drive);
+        assertTrue(drive.isFinishing());
+    }
+
     /** A new folder with the name of one the drive's folder holds is refused in the dialog; none is made. */
     @Test
     public void folderNameThatExistsIsRefused() throws Exception {
@@ -158,7 +177,8 @@ public class CloudDriveTest {
         TestHost.click(guide, "confirm_btn");
         TestHost.settle(1000);
         Intent driveIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CloudDriveActivity drive = Robolectric.buildActivity(CloudDriveActivity.class, driveIntent).setup().get();
+        CloudDriveActivity drive =
+            Robolectric.buildActivity(CloudDriveActivity.class, driveIntent).setup().windowFocusChanged(true).get();
         TestHost.settle(2000);
         return drive;
     }
