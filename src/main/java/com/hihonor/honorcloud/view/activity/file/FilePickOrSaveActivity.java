@@ -149,6 +149,7 @@ public class FilePickOrSaveActivity extends HiDiskBackBaseActivity
         // The agreement fragment's container; it is hidden once the agreement is confirmed.
         agreementView = ViewUtil.findActivityView(this, frameLayoutResId);
         addFragment(transaction, ResourceIds.folder_browser_fragment, ResourceIds.folder_browser_fragment);
+        adjustPadding(findViewById(ResourceIds.folder_browser_fragment));
         transaction.addToBackStack(null);
         transaction.commit();
     }

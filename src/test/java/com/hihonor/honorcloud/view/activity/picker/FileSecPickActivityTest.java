@@ -242,6 +242,10 @@ public class FileSecPickActivityTest {
         Activity activity = pickOrSave(new Intent(Intent.ACTION_GET_CONTENT).setType("text/plain"));
         AdapterView<?> list = activity.findViewById(android.R.id.list);
         assertTrue(tap(list, chosen.getParentFile()));
+        // The folder's path bar is shown below the action bar's title.
+        int[] pathBar = new int[2];
+        activity.findViewById(id(activity, "path_navi_control_Layout")).getLocationInWindow(pathBar);
+        assertTrue(pathBar[1] + " is under the bar", pathBar[1] >= activity.getActionBar().getHeight());
         assertTrue(tap(list, chosen));
 
         assertReturned(activity, FileProvider.getUriForFile(activity, "com.hihonor.filemanager.share.fileprovider", chosen));
