@@ -2,6 +2,7 @@ package com.hihonor.honorcloud.view.activity.label;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -126,6 +127,14 @@ public class LabelJobTest {
         ((EditText) dialog.findViewById(ResourceIds.edt_input)).setText("Trips");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.settle(1000);
+        // The same name again: the dialog stays open with its error.
+        TestHost.tapMenuItem(editor, "add_label_menu");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ResourceIds.edt_input)).setText("Trips");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+        assertTrue(dialog.getWindow().getDecorView().isShown());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(editor.getString(R.string.file_name_exist)));
 
         // Back on the label screen, the bar holds the new label before Edit.
         labels.pause().resume();

@@ -505,7 +505,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
         inputDialog.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                inputDialog.setShowingOnClick(false);
+                inputDialog.setShowingOnClick(true);
                 // 用户输入标签名参数
                 String text = inputDialog.getText();
                 // Empty or whitespace-only names are rejected. A name that passes is stored
@@ -567,7 +567,7 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
                 // 用户输入标签名参数
                 String text = inputDialog.getText();
                 String color = ConfigConstants.LABEL_COLORS.get(inputDialog.getColorItemCount());
-                inputDialog.setShowingOnClick(false);
+                inputDialog.setShowingOnClick(true);
                 if (TextUtils.isEmpty(text.trim())) {
                     Toast.makeText(getActivity(),
                             getString(StringResources.pls_enter_label_name), Toast.LENGTH_SHORT).show();
