@@ -1845,6 +1845,13 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public final boolean onOtherMenuItem(MenuItem item) {
         boolean result = false;
+        if (item.getItemId() == ResourceIds.menu_more_setting) {
+            showMoreMenu();
+            result = true;
+        } else if (item.getItemId() == ResourceIds.menu_btn_create_folder) {
+            showNewFolderDialog();
+            result = true;
+        }
         return result;
     }
 

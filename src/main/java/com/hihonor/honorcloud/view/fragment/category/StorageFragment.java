@@ -157,7 +157,8 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         loadingBar = rootView.findViewById(R.id.storage_loading);
         refreshingInfo = rootView.findViewById(R.id.storage_refreshing);
         mPathPanel = new PathPaneView(getActivity(), rootView, this::onPathClicked);
-        mPathPanel.setRootPath(getRootDisplayName(), initialFolderPath);
+        // The head, level 0, takes the user to the root as the items take them to their folders.
+        mPathPanel.setHeadPath(getRootDisplayName(), initialFolderPath, 0, true);
         mAdapter = new FileListAdapter(this, initialFolderPath, localDiskToast, getActivity());
         if (app.util3.CommonUtils.isFromFileSecPicker(mFrom)) {
             // Another app's pick, set up as the search list does: the rows it may take show their
@@ -276,7 +277,8 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         }
         FileScanner scanner = ScanTaskRegistry.getInstance().getOrCreate(TAG);
         scanHandler.sendEmptyMessageDelayed(MSG_SHOW_LOADING, 300);
-        scanner.submitTask(new ScanLocalFileTask(scanHandler, mCurrFolder, false, false, false));
+        // Hidden files as the setting says (the task shows them when this flag and the setting agree).
+        scanner.submitTask(new ScanLocalFileTask(scanHandler, mCurrFolder, false, true, false));
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -17,12 +18,15 @@ import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
 import com.hihonor.honorcloud.view.activity.storage.PhoneStorageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +51,7 @@ public class StorageBrowseTest {
         new File(folder, "Photos").mkdirs();
         new File(folder, "notes.txt").createNewFile();
         new File(folder, "Photos/beach.jpg").createNewFile();
-        StorageActivity storage = openInternalStorage();
+        StorageActivity storage = openInternalStorage().get();
         GridView list = list(storage);
         // The program's own data folders (thumbnails) go under the storage, not under a copy of its path.
         assertFalse(names(list).toString(), names(list).contains(folder.toPath().getName(0).toString()));
@@ -63,6 +67,11 @@ public class StorageBrowseTest {
         ((ViewGroup) itemView((ViewGroup) pathBar, "Trip")).getChildAt(1).performClick();
         TestHost.settle(1000);
         assertEquals(folder.getPath(), storage.storageFragment.getCurrentPath());
+        // The head, the storage's name (cut to ten letters), goes to the root.
+        itemView(storage.findViewById(id(storage, "ll_navigator_path_title")), "Internal s...").performClick();
+        TestHost.settle(1000);
+        assertEquals(folder.getParent(), storage.storageFragment.getCurrentPath());
+        TestHost.tapRow(list, "Trip", false);
 
         // The back key goes up a folder at a time and, at the root, closes the screen.
         TestHost.tapRow(list, "Photos", false);
@@ -84,7 +93,7 @@ public class StorageBrowseTest {
         Files.write(new File(folder, "b.txt").toPath(), new byte[300]);
         Files.write(new File(folder, "c.txt").toPath(), new byte[20]);
         Files.write(new File(folder, "a.txt").toPath(), new byte[100]);
-        StorageActivity storage = openInternalStorage();
+        StorageActivity storage = openInternalStorage().get();
         GridView list = list(storage);
         TestHost.tapRow(list, "Trip", false);
 
@@ -99,12 +108,46 @@ public class StorageBrowseTest {
         assertEquals(List.of("Photos", "a.txt", "b.txt", "c.txt"), names(list));
         TestHost.click(storage, "right_icon_shadow_area");
         assertEquals("list again", 1, list.getNumColumns());
+        // The bar's More menu offers the same choice.
+        chooseMore(storage, "Grid view");
+        assertNotEquals("grid", 1, list.getNumColumns());
+        chooseMore(storage, "List view");
+        assertEquals("list again", 1, list.getNumColumns());
 
         // A folder deleted behind the program's back is named in a hint, and the list stays.
         new File(folder, "Photos").delete();
         TestHost.tapRow(list, "Photos", false);
         assertEquals("Folder \"Photos\" does not exist", ShadowToast.getTextOfLatestToast());
         assertEquals(folder.getPath(), storage.storageFragment.getCurrentPath());
+    }
+
+    /** Settings, from the folder's More menu: the hidden-files switch shows a dot-file in the folder and hides it again. */
+    @Test
+    public void settingShowsAndHidesHiddenFiles() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Trip");
+        folder.mkdirs();
+        new File(folder, ".plan").createNewFile();
+        new File(folder, "notes.txt").createNewFile();
+        ActivityController<StorageActivity> screen = openInternalStorage();
+        StorageActivity storage = screen.get();
+        GridView list = list(storage);
+        TestHost.tapRow(list, "Trip", false);
+        assertEquals(List.of("notes.txt"), names(list));
+        for (List<String> shown : List.of(List.of(".plan", "notes.txt"), List.of("notes.txt"))) {
+            chooseMore(storage, "Settings");
+            screen.pause();
+            Activity settings = Robolectric.buildActivity(SettingContainerActivity.class,
+                shadowOf(storage).getNextStartedActivity()).setup().get();
+            TestHost.settle(500);
+            itemView(settings.findViewById(android.R.id.list), "Show hidden files")
+                .findViewById(id(storage, "preference_swith")).performClick();
+            TestHost.settle(500);
+            settings.finish();
+            screen.resume();
+            TestHost.settle(1000);
+            assertEquals(shown, names(list));
+        }
     }
 
     /** The storage usage screen, as the program starts it. */
@@ -123,13 +166,13 @@ public class StorageBrowseTest {
     }
 
     /** The browse tab's internal storage entry, after the first start's agreement; the window has the focus. */
-    private static StorageActivity openInternalStorage() throws Exception {
+    private static ActivityController<StorageActivity> openInternalStorage() throws Exception {
         FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.click(fm, "confirm_btn");
         TestHost.click(fm, "category_storage");
         Intent intent = shadowOf(fm).getNextStartedActivity();
-        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, intent).setup()
-            .windowFocusChanged(true).get();
+        ActivityController<StorageActivity> storage = Robolectric.buildActivity(StorageActivity.class, intent).setup()
+            .windowFocusChanged(true);
         TestHost.settle(1000);
         return storage;
     }
@@ -143,6 +186,15 @@ public class StorageBrowseTest {
             position++;
         }
         options.performItemClick(options.getChildAt(position), position, position);
+        TestHost.settle(1000);
+    }
+
+    /** The bar's More menu, and its entry with this text. */
+    private static void chooseMore(StorageActivity storage, String entry) throws InterruptedException {
+        TestHost.tapMenuItem(storage, "menu_more_setting");
+        ListView entries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View row = itemView(entries, entry);
+        entries.performItemClick(row, entries.getPositionForView(row), 0);
         TestHost.settle(1000);
     }
 
