@@ -920,11 +920,12 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         }
         Object item = mAdapter.getItem(position);
         if (item != null) {
-            // The row's checked state turns first: updateChecked reads it (as handleMultiCheckClick does).
+            // The row's checked state turns first; the selection (updateChecked reads that state),
+            // its title and its menu follow, as handleItemClickEvent updates them.
             if (item instanceof FileCache) {
                 ((FileCache) item).setChecked(!((FileCache) item).isChecked());
+                updateSelectedFilesOnItemClick((FileCache) item);
             }
-            mAdapter.updateChecked(item);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -1027,6 +1028,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     }
 
     public abstract void onOpenFile(int position);
+
+    public abstract void updateSelectedFilesOnItemClick(FileCache cache);
 
     public abstract void onFileItemClick(AdapterView<?> parent, View view, int position, long id);
 
@@ -1541,8 +1544,10 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_MOVE_TO_STRONGBOX && resultCode == 1 && data != null) {
-            new MoveLocalFilesToBoxOperation(getActivity())
-                .startMove(new CloudSafeIntent(data).getStringArrayListExtra("intent_key_files"), 0);
+            MoveLocalFilesToBoxOperation move = new MoveLocalFilesToBoxOperation(getActivity());
+            // Once the files are in, the list leaves selection and shows the folder without them.
+            move.setRefreshCallback(this::refreshView);
+            move.startMove(new CloudSafeIntent(data).getStringArrayListExtra("intent_key_files"), 0);
             return;
         }
         // The folder the path picker (openPathPicker, startPickPathActivity) hands back: the

@@ -527,6 +527,16 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         cancelMultiMode();
     }
 
+    /** Leaving selection (back, copy or move, the safe), the bar gets the screen's title and menu back. */
+    @Override
+    public void cancelMultiMode() {
+        super.cancelMultiMode();
+        if (getActivity() != null && getActionBar() != null) {
+            getActionBar().setTitle(getActivity().getTitle());
+        }
+        switchActionBarMode(getActivity(), true);
+    }
+
     public void updateViewState() {
         notifyItemDataChange(true);
     }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filecache.FileCache;
 import app.label.LabelDataController;
 import app.res3.ResourceIds;
 
@@ -29,7 +28,6 @@ import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
-import com.hihonor.honorcloud.view.fragment.base.FileBrowserFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,17 +82,15 @@ public class LabelJobTest {
     public void bookmarkedFolderShowsInBookmarksAndOpens() throws Exception {
         TestHost.prepare();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        File root = Environment.getExternalStorageDirectory();
-        File trip = new File(root, "Trip");
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        File trip = new File(docs, "Trip");
         trip.mkdirs();
         FileManager fm = start();
 
-        // The folder selected, its menu's Add to bookmarks.
-        FileBrowserFragment browser = open(root).storageFragment;
-        browser.enterMultiMode();
-        select(browser, "Trip");
-        browser.onMenuItemSelected(new RoboMenuItem(ResourceIds.menu_bookmark));
-        TestHost.settle(1000);
+        // The folder selected by a long press, its menu's Add to bookmarks.
+        StorageActivity storage = open(docs);
+        TestHost.tapRow(rows(storage), "Trip", true);
+        TestHost.tapMenuItem(storage, "menu_bookmark");
 
         // My file's Bookmarks list the folder; a tap opens it.
         CategoryFileListActivity bookmarks =
@@ -163,7 +158,7 @@ public class LabelJobTest {
     /** The storage screen at this folder. */
     private static StorageActivity open(File folder) throws InterruptedException {
         StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
-            new Intent().putExtra("curr_dir", folder.getPath())).setup().get();
+            new Intent().putExtra("curr_dir", folder.getPath())).setup().windowFocusChanged(true).get();
         TestHost.settle(1000);
         return storage;
     }
@@ -178,14 +173,12 @@ public class LabelJobTest {
         return shadowOf(fm).getNextStartedActivity();
     }
 
-    /** The files selected, their menu's Label, the label checked on the label screen and confirmed. */
+    /** The files selected (a long press, then taps), their menu's Label, the label checked on the label screen and confirmed. */
     private static void labelFromMenu(StorageActivity storage, String label, String... names) throws InterruptedException {
-        FileBrowserFragment browser = storage.storageFragment;
-        browser.enterMultiMode();
-        for (String name : names) {
-            select(browser, name);
+        for (int i = 0; i < names.length; i++) {
+            TestHost.tapRow(rows(storage), names[i], i == 0);
         }
-        browser.onMenuItemSelected(new RoboMenuItem(ResourceIds.menu_label));
+        TestHost.tapMenuItem(storage, "menu_label");
         ShadowActivity.IntentForResult request = shadowOf(storage).getNextStartedActivityForResult();
         LabelOperateActivity operate = Robolectric.buildActivity(LabelOperateActivity.class, request.intent).setup().get();
         TestHost.settle(1000);
@@ -213,15 +206,8 @@ public class LabelJobTest {
         TestHost.settle(1000);
     }
 
-    /** A tap on the named item's row in multi-select mode checks it. */
-    private static void select(FileBrowserFragment browser, String name) {
-        FileCache item = browser.getCurrentFileList().stream()
-            .filter(file -> name.equals(file.getFileName())).findFirst().orElseThrow();
-        for (int position = 0; position < browser.mAdapter.getCount(); position++) {
-            if (browser.getFileCacheAt(position) == item) {
-                browser.onItemViewClick(null, position);
-            }
-        }
+    private static AdapterView<?> rows(StorageActivity storage) {
+        return storage.findViewById(storage.getResources().getIdentifier("storage_list", "id", storage.getPackageName()));
     }
 
     /** The row of a list whose text shows this name. */

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -110,6 +111,8 @@ public class FileOperationsTest {
         File copy = new File(backup, "note.txt");
         waitFor(copy, true);
         assertArrayEquals("the copy holds the same bytes", bytes, Files.readAllBytes(copy.toPath()));
+        assertEquals("selection left", storage.getTitle(), storage.getActionBar().getTitle());
+        assertTrue(shownMenu(storage).toString(), shownMenu(storage).contains("menu_more_setting"));
         assertTrue("copying keeps the source", new File(folder, "note.txt").exists());
 
         // In Backup, another file's Move; back in Docs, Paste moves it there.
@@ -174,6 +177,8 @@ public class FileOperationsTest {
         // folder it hands back.
         TestHost.tapRow(list(storage), "note.txt", true);
         TestHost.tapRow(list(storage), "plan.txt", false);
+        assertEquals("2 selected", storage.getActionBar().getTitle().toString());
+        assertFalse(shownMenu(storage).toString(), shownMenu(storage).contains("menu_rename"));
         TestHost.tapMenuItem(storage, "menu_compress_button");
         Intent compress = Shadows.shadowOf(storage).getNextStartedActivity();
         assertEquals(CompressActivity.class.getName(), compress.getComponent().getClassName());
@@ -315,6 +320,18 @@ public class FileOperationsTest {
             new Intent().putExtra("curr_dir", folder.getPath())).setup().windowFocusChanged(true).get();
         TestHost.settle(1000);
         return storage;
+    }
+
+    /** The ids of the items the bar's menu shows. */
+    private static List<String> shownMenu(Activity activity) {
+        Menu menu = Shadows.shadowOf(activity).getOptionsMenu();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                shown.add(activity.getResources().getResourceEntryName(menu.getItem(i).getItemId()));
+            }
+        }
+        return shown;
     }
 
     private static AdapterView<?> list(StorageActivity storage) {
