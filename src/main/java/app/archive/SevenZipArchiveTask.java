@@ -61,7 +61,8 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
 
     private boolean isCloudFile(File desFile) {
         EntityMeta entityMeta = CloudSyncManager.getInstance().querySyncMetaByPath(desFile.getPath());
-        return CloudUtils.isCloudOnlyMeta(entityMeta) && entityMeta.getIsDir().intValue() == 0;
+        // A local file has no sync record: the null-safe check, as Rar5Archive's.
+        return CloudUtils.isCloudOnlyEntity(entityMeta) && entityMeta.getIsDir().intValue() == 0;
     }
 
     private void notifyExtractDone(boolean extractedRes, int dirCount, File outFolder, ExtractParamBean params) {

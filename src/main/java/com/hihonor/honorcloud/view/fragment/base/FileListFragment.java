@@ -5,6 +5,7 @@ import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.presenter.file.logic.ArchiveManager;
+import com.hihonor.honorcloud.presenter.file.logic.archive.ArchiveUtil;
 import com.hihonor.honorcloud.presenter.file.logic.archive.BaseArchive;
 import com.hihonor.honorcloud.presenter.file.logic.archive.improve.CompressParamBean;
 import com.hihonor.honorcloud.presenter.file.logic.archive.improve.ExtractParamBean;
@@ -1229,6 +1230,8 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
         param.setArchiveFile(files.get(0));
         param.setOutFolder(new File(path));
         param.setCharset(ConfigConstants.getCharset());
+        // No password yet: the first try's mark, as the preview's extract callers give it.
+        param.setPwd(ArchiveUtil.EXTRACT_FIRST_IN);
         archiveTaskManager.setIsRunning(true);
         archiveTaskManager.registOnExtractListener(
                 new ExtractListenerImpl(new ExtractHandler(this, archiveTaskManager)));

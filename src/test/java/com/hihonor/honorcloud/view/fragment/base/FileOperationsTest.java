@@ -28,6 +28,8 @@ import com.hihonor.honorcloud.view.fragment.recent.RecentFilesTest;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -206,6 +208,21 @@ public class FileOperationsTest {
         assertArrayEquals(note, Files.readAllBytes(new File(folder, "pack/a.txt").toPath()));
         assertArrayEquals(plan, Files.readAllBytes(extracted.toPath()));
 
+        // A 7z archive the same way.
+        try (SevenZOutputFile out = new SevenZOutputFile(new File(folder, "trip.7z"))) {
+            out.putArchiveEntry(out.createArchiveEntry(new File(folder, "plan.txt"), "plan.txt"));
+            out.write(plan);
+            out.closeArchiveEntry();
+        }
+        storage = openAgain(folder);
+        TestHost.tapRow(list(storage), "trip.7z", true);
+        TestHost.tapMenuItem(storage, "menu_compress_button");
+        extract = Shadows.shadowOf(storage).getNextStartedActivity();
+        confirm(storage, extract, open(extract, ExtractActivity.class));
+        waitFor(new File(folder, "trip/plan.txt"), true);
+        TestHost.settle(1000);
+        assertArrayEquals(plan, Files.readAllBytes(new File(folder, "trip/plan.txt").toPath()));
+
         // Again, with the screen's other row, the folder it offers to choose: the files land there.
         storage = openAgain(folder);
         TestHost.tapRow(list(storage), "pack.zip", true);
@@ -245,6 +262,17 @@ public class FileOperationsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals("note.txt", view.getData().getLastPathSegment());
+
+        // A file of a type no app knows: a tap offers the types to open it as; Text opens it as any text.
+        Files.write(new File(folder, "loom.qqz").toPath(), new byte[] {1});
+        storage = openAgain(folder);
+        TestHost.tapRow(list(storage), "loom.qqz", false);
+        AdapterView<?> types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.dialog_list);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        TestHost.settle(500);
+        view = Shadows.shadowOf(storage).getNextStartedActivity();
+        assertEquals("text/*", view.getType());
+        assertEquals("loom.qqz", view.getData().getLastPathSegment());
     }
 
     @Test
