@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +27,8 @@ import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
 import com.hihonor.honorcloud.view.fragment.recent.RecentFilesTest;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +113,8 @@ public class FileOperationsTest {
         File copy = new File(backup, "note.txt");
         waitFor(copy, true);
         assertArrayEquals("the copy holds the same bytes", bytes, Files.readAllBytes(copy.toPath()));
+        assertEquals("selection left", storage.getTitle(), storage.getActionBar().getTitle());
+        assertTrue(shownMenu(storage).toString(), shownMenu(storage).contains("menu_more_setting"));
         assertTrue("copying keeps the source", new File(folder, "note.txt").exists());
 
         // In Backup, another file's Move; back in Docs, Paste moves it there.
@@ -174,6 +179,8 @@ public class FileOperationsTest {
         // folder it hands back.
         TestHost.tapRow(list(storage), "note.txt", true);
         TestHost.tapRow(list(storage), "plan.txt", false);
+        assertEquals("2 selected", storage.getActionBar().getTitle().toString());
+        assertFalse(shownMenu(storage).toString(), shownMenu(storage).contains("menu_rename"));
         TestHost.tapMenuItem(storage, "menu_compress_button");
         Intent compress = Shadows.shadowOf(storage).getNextStartedActivity();
         assertEquals(CompressActivity.class.getName(), compress.getComponent().getClassName());
@@ -200,6 +207,21 @@ public class FileOperationsTest {
         TestHost.settle(1000);
         assertArrayEquals(note, Files.readAllBytes(new File(folder, "pack/a.txt").toPath()));
         assertArrayEquals(plan, Files.readAllBytes(extracted.toPath()));
+
+        // A 7z archive the same way.
+        try (SevenZOutputFile out = new SevenZOutputFile(new File(folder, "trip.7z"))) {
+            out.putArchiveEntry(out.createArchiveEntry(new File(folder, "plan.txt"), "plan.txt"));
+            out.write(plan);
+            out.closeArchiveEntry();
+        }
+        storage = openAgain(folder);
+        TestHost.tapRow(list(storage), "trip.7z", true);
+        TestHost.tapMenuItem(storage, "menu_compress_button");
+        extract = Shadows.shadowOf(storage).getNextStartedActivity();
+        confirm(storage, extract, open(extract, ExtractActivity.class));
+        waitFor(new File(folder, "trip/plan.txt"), true);
+        TestHost.settle(1000);
+        assertArrayEquals(plan, Files.readAllBytes(new File(folder, "trip/plan.txt").toPath()));
 
         // Again, with the screen's other row, the folder it offers to choose: the files land there.
         storage = openAgain(folder);
@@ -240,6 +262,17 @@ public class FileOperationsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals("note.txt", view.getData().getLastPathSegment());
+
+        // A file of a type no app knows: a tap offers the types to open it as; Text opens it as any text.
+        Files.write(new File(folder, "loom.qqz").toPath(), new byte[] {1});
+        storage = openAgain(folder);
+        TestHost.tapRow(list(storage), "loom.qqz", false);
+        AdapterView<?> types = ShadowDialog.getLatestDialog().findViewById(ResourceIds.dialog_list);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        TestHost.settle(500);
+        view = Shadows.shadowOf(storage).getNextStartedActivity();
+        assertEquals("text/*", view.getType());
+        assertEquals("loom.qqz", view.getData().getLastPathSegment());
     }
 
     @Test
@@ -315,6 +348,18 @@ public class FileOperationsTest {
             new Intent().putExtra("curr_dir", folder.getPath())).setup().windowFocusChanged(true).get();
         TestHost.settle(1000);
         return storage;
+    }
+
+    /** The ids of the items the bar's menu shows. */
+    private static List<String> shownMenu(Activity activity) {
+        Menu menu = Shadows.shadowOf(activity).getOptionsMenu();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                shown.add(activity.getResources().getResourceEntryName(menu.getItem(i).getItemId()));
+            }
+        }
+        return shown;
     }
 
     private static AdapterView<?> list(StorageActivity storage) {
