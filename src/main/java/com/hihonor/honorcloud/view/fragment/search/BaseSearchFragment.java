@@ -629,6 +629,18 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         }
     }
 
+    /**
+     * Gives the bar back the background that multi-select changed; setActionBarSearchState has put
+     * the search field back, which resetActionBar would take off again.
+     */
+    public void restoreActionBar(Activity activity) {
+        if (HiDiskCommonUtil.isFeatureEnabled()) {
+            ActionBarUtils.setAppbarBackgroundCard(activity.getActionBar(), activity);
+        } else {
+            HiDiskCommonUtil.setActionBarBackground(activity, activity.getActionBar());
+        }
+    }
+
     public void setEmptyDrawable(int resId, boolean isAutoAdjustSize) {
         // With auto size off, the drawable is left unchanged.
         if (isAutoAdjustSize) {

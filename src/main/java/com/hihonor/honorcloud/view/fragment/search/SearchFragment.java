@@ -3486,7 +3486,7 @@ public class SearchFragment extends BaseSearchFragment
         if (isActivityDetached()) {
             return;
         }
-        resetActionBar();
+        restoreActionBar(mActivity);
         HiDiskCommonUtil.setMoreVisible(false);
         if (!mRecentSearchHidden
                 && (mCategoryEnumItem == null || mCategoryEnumItem != CategoryEnum.AppInstallApk)) {

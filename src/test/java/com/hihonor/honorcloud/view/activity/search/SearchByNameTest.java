@@ -79,7 +79,10 @@ public class SearchByNameTest {
         assertFalse("% and _ match only themselves: " + shown, shown.contains(other));
     }
 
-    /** The type tabs over the results: All holds both, Images the picture, Documents the text. */
+    /**
+     * The type tabs over the results: All holds both, Images the picture, Documents the text; after
+     * the tabs the field takes a second query.
+     */
     @Test
     public void typeTabsListOnlyTheirKind() throws Exception {
         String photo = putFile("Pictures/", "trip_beach.jpg", "image/jpeg");
@@ -99,6 +102,14 @@ public class SearchByNameTest {
         String documents = rows(search);
         assertTrue(documents, documents.contains(notes));
         assertFalse(documents, documents.contains(photo));
+
+        // Through the last tab and back to All, the search field stays for another query.
+        tab(search, "Apps");
+        tab(search, "All");
+        View field = view(search.getWindow().getDecorView(), "searchview");
+        assertTrue("the search field is shown", field != null && field.isShown());
+        type(search, "trip_n");
+        assertTrue(rows(search), rows(search).contains(notes) && !rows(search).contains(photo));
     }
 
     /**
