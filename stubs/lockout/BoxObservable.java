@@ -75,9 +75,13 @@ public class BoxObservable {
         return 0;
     }
 
+    /**
+     * Clears the count and the lock where this keeper keeps them (the store of the context it was
+     * made with), whichever context the caller hands in.
+     */
     public synchronized void resetErrorCount(Context context) {
-        store.remove(context, userId, key("count"));
-        store.remove(context, userId, key("lockEnd"));
+        store.remove(this.context, userId, key("count"));
+        store.remove(this.context, userId, key("lockEnd"));
         handler.removeCallbacks(tick);
     }
 
