@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +85,12 @@ public class StrongBoxTest {
         TestHost.settle(1000);
     }
 
-    /** The verify screen that `from` started, given the password. */
+    /** The verify screen that `from` started, given the password in its field, which shows below the bar. */
     private static Activity verify(Activity from, String password) throws InterruptedException {
         Activity verify = next(from, StrongBoxVerifyPassWithFingerActivity.class);
+        Rect field = new Rect();
+        assertTrue("the field is in the window", view(verify, "strongbox_virify_pass").getGlobalVisibleRect(field));
+        assertTrue("below the bar: " + field, field.top >= verify.getActionBar().getHeight());
         type(verify, "strongbox_virify_pass", password);
         TestHost.click(verify, "strongbox_verify_pass_btn");
         TestHost.settle(1500);
@@ -188,9 +192,15 @@ public class StrongBoxTest {
         assertEquals(1, kept.length);
         assertFalse(Arrays.equals(PLAIN, Files.readAllBytes(kept[0].toPath())));
 
-        // Opened from the entry with the password, the documents list the file; a tap opens it.
+        // Opened from the entry with the password (a wrong try after the right one counts afresh),
+        // the documents list the file; a tap opens it.
         Activity entry = openEntry();
-        returnResult(entry, verify(entry, "abc12345"));
+        refused = verify(entry, "wrong123");
+        assertEquals(4, StrongBoxManager.getInstance().getPasswdStore().getRemainingChance());
+        type(refused, "strongbox_virify_pass", "abc12345");
+        TestHost.click(refused, "strongbox_verify_pass_btn");
+        TestHost.settle(1500);
+        returnResult(entry, refused);
         Activity main = next(entry, StrongBoxMainActivity.class);
         ListView categories = view(main, "strongbox_listview");
         int documents = categories.getHeaderViewsCount() + 3;
@@ -260,11 +270,20 @@ public class StrongBoxTest {
         assertTrue(manager.checkPasswd("xyz98765"));
         assertFalse(manager.checkPasswd("abc12345"));
 
-        // Forgotten: the answers to the questions let a new one be set.
+        // Forgotten: a wrong answer to the questions shows the tries left; the right ones let a new
+        // password be set.
         Activity entry = openEntry();
         Activity login = next(entry, StrongBoxVerifyPassWithFingerActivity.class);
         TestHost.click(login, "forget_pass_container");
         Activity questions = next(login, StrongBoxVerifyQuesActivity.class);
+        type(questions, "strongbox_input_answer_edt", "Max");
+        type(questions, "strongbox_input_answer_edt_2", "Paris");
+        TestHost.click(questions, "strongbox_verify_ques_btn");
+        TestHost.settle(1000);
+        TextView tip = view(questions, "strongbox_tip_text_view");
+        assertTrue("the tip is shown", tip.isShown());
+        assertEquals(questions.getResources().getQuantityString(questions.getResources().getIdentifier(
+            "strongbox_remaining_answer_try", "plurals", questions.getPackageName()), 4, 4), tip.getText().toString());
         type(questions, "strongbox_input_answer_edt", "Rex");
         type(questions, "strongbox_input_answer_edt_2", "Paris");
         TestHost.click(questions, "strongbox_verify_ques_btn");
