@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import box.BoxFileHelper;
 import storage.StrongBox;
@@ -83,6 +86,18 @@ public class StrongBoxTest {
     private static void returnResult(Activity parent, Activity child) throws InterruptedException {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         TestHost.settle(1000);
+    }
+
+    /** The ids of the items that the screen's menu shows. */
+    private static List<String> shownItems(Activity activity) {
+        List<String> shown = new ArrayList<>();
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                shown.add(activity.getResources().getResourceEntryName(menu.getItem(i).getItemId()));
+            }
+        }
+        return shown;
     }
 
     /** The verify screen that `from` started, given the password in its field, which shows below the bar. */
@@ -206,6 +221,7 @@ public class StrongBoxTest {
         int documents = categories.getHeaderViewsCount() + 3;
         categories.performItemClick(null, documents, categories.getAdapter().getItemId(documents));
         Activity files = next(main, BoxFileActivity.class);
+        assertEquals("the menu offers to add files", Arrays.asList("add"), shownItems(files));
         ListView list = view(files, "list");
         list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
         TestHost.settle(500);
@@ -243,6 +259,7 @@ public class StrongBoxTest {
         // Long-press selects it; Move out to the default place gives back the same bytes.
         list.getChildAt(0).performLongClick();
         TestHost.settle(500);
+        assertEquals(Arrays.asList("decrypt", "delete", "detail", "deselect_all", "opentype"), shownItems(files));
         shadowOf(files).clickMenuItem(files.getResources().getIdentifier("decrypt", "id", files.getPackageName()));
         TestHost.settle(300);
         ListView places = ShadowDialog.getLatestDialog().findViewById(
