@@ -1864,6 +1864,11 @@ public class FileManager extends OriginalFileManager implements
         if (!ConfigConstants.isTabLocked() && tab != ConfigConstants.getDefaultTab()) {
             switchTab(tab);
         }
+        // On the phone the browse tab opens the folder a launch names on the storage page, as its
+        // locations open one; the pad's browser opens it in place.
+        if (curDir != null && tab == ConfigConstants.getBrowserTab() && !LayoutUtils.isFoldableLayout()) {
+            openStorageActivity(validDir);
+        }
         adjustContainerView();
     }
 

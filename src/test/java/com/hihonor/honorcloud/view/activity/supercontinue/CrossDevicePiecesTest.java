@@ -16,12 +16,14 @@ import androidx.appcompat.app.AlertDialog;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.receiver.floatball.TipDialogActivity;
+import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.hishare.JumpEmptyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
@@ -34,6 +36,7 @@ public class CrossDevicePiecesTest {
         TestHost.prepare();
         File received = new File(Environment.getExternalStorageDirectory(), "Download");
         received.mkdirs();
+        new File(received, "notes.txt").createNewFile();
         Activity fm = Robolectric.buildActivity(FileManager.class).setup().get();
         TestHost.settle(1000);
         TestHost.click(fm, "confirm_btn");
@@ -58,6 +61,15 @@ public class CrossDevicePiecesTest {
             share.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         assertEquals(received.getPath(), started.getStringExtra("curr_dir"));
         assertTrue(share.isFinishing());
+        // The file manager it starts shows the folder's files; closed, it ends without an error.
+        ActivityController<FileManager> jumped = Robolectric.buildActivity(FileManager.class, started).setup();
+        StorageActivity folder = Robolectric.buildActivity(StorageActivity.class,
+            shadowOf(jumped.get()).getNextStartedActivity()).setup().get();
+        TestHost.settle(1000);
+        TestHost.tapRow(folder.findViewById(folder.getResources().getIdentifier("storage_list", "id",
+            folder.getPackageName())), "notes.txt", false);
+        jumped.pause().stop().destroy();
+        TestHost.settle(500);
 
         TipDialogActivity tip = Robolectric.buildActivity(TipDialogActivity.class,
             new Intent().putExtra("type", 1).putExtra("packageName", "com.example.notes")).setup().get();
