@@ -47,8 +47,10 @@ import app.common3.SharedPreferenceUtil;
 import app.drive.cloud.UiHelper;
 import app.file.location.FileLocation;
 import app.res3.StringResources;
+import app.util3.CloudPrefs;
 import app.util3.CommonUtils;
 import com.hihonor.honorcloud.common.splitmode.view.widget.FilterClickLayout;
+import ui.DeviceFeatures;
 
 /**
  * The browse tab: the categories (images, videos, audio, documents, packages, archives) with the
@@ -128,6 +130,12 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
         bindCategory(CategoryEnum.Compress, R.id.category_compress);
         rootView.findViewById(R.id.category_storage)
                 .setOnClickListener(view -> handleCategoryClick(FileLocation.MYPAD, null));
+        // The drive, as the pad's browser offers its /Netdisk location: where the scan of locations lists it.
+        View netdisk = rootView.findViewById(R.id.category_netdisk);
+        netdisk.setVisibility(!ConfigConstants.isLimitedMode() && DeviceFeatures.isSupported() && !AppInfo2.isRestrictedMode()
+                && !CommonUtils.isFromFilePicker(mFrom) && !CommonUtils.isFromFileSecPicker(mFrom)
+                && AppInfo2.isMyDriveAvailable(getActivity()) && CloudPrefs.isCloudShowState() ? View.VISIBLE : View.GONE);
+        netdisk.setOnClickListener(view -> handleCategoryClick(FileLocation.NETDISK, null));
         // The safe, as the pad's browser offers its /Private/ location: not in restricted mode or a picker.
         View strongbox = rootView.findViewById(R.id.category_strongbox);
         strongbox.setVisibility(AppInfo2.isRestrictedMode() || CommonUtils.isFromFilePicker(mFrom)

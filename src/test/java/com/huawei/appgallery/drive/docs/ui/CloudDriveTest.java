@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.cloud.CloudGuideActivity;
 import com.hihonor.honorcloud.view.activity.hishare.JumpEmptyActivity;
 
@@ -113,10 +114,13 @@ public class CloudDriveTest {
         assertTrue(texts(transfers.getWindow().getDecorView()).containsAll(List.of("a.txt", "b.txt")));
     }
 
-    /** A new folder with the name of one the drive's folder holds is refused in the dialog; none is made. */
+    /**
+     * A new folder with the name of one the drive's folder holds is refused in the dialog; none is
+     * made. The drive is opened from the phone's browse tab, its Locations' row.
+     */
     @Test
     public void folderNameThatExistsIsRefused() throws Exception {
-        CloudDriveActivity drive = openDrive();
+        CloudDriveActivity drive = openDrive(true);
         makeFolder(drive, "Reports");
         ((ViewGroup) drive.findViewById(id(drive, "navigation_pane"))).getChildAt(0).performClick();
         TestHost.settle(2000);
@@ -130,11 +134,16 @@ public class CloudDriveTest {
         assertEquals(List.of("Reports"), texts(list).stream().filter("Reports"::equals).collect(Collectors.toList()));
     }
 
-    /**
-     * A new account on a new drive server folder: the drive's start (the action other apps send)
-     * opens the sign-in guide, whose confirm button signs in and opens the drive.
-     */
     private static CloudDriveActivity openDrive() throws Exception {
+        return openDrive(false);
+    }
+
+    /**
+     * A new account on a new drive server folder: the drive's start (the action other apps send, or
+     * the drive's row in the browse tab after the first start's agreement) opens the sign-in guide,
+     * whose confirm button signs in and opens the drive.
+     */
+    private static CloudDriveActivity openDrive(boolean fromLocations) throws Exception {
         TestHost.prepare();
         // The drive's fast-click guard keeps the time of an earlier test's last click, and the clock
         // starts again each test (a phone's never goes back).
@@ -150,11 +159,20 @@ public class CloudDriveTest {
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
-        Intent start = new Intent("com.huawei.hidisk.cloud.CLOUD_DISK_HONOR");
-        JumpEmptyActivity jump = Robolectric.buildActivity(JumpEmptyActivity.class, start).setup().get();
-        TestHost.settle(500);
-        CloudGuideActivity guide =
-            Robolectric.buildActivity(CloudGuideActivity.class, shadowOf(jump).getNextStartedActivity()).setup().get();
+        Activity opener;
+        if (fromLocations) {
+            opener = Robolectric.buildActivity(FileManager.class).setup().get();
+            TestHost.click(opener, "confirm_btn");
+            TestHost.click(opener, "category_netdisk");
+        } else {
+            Intent start = new Intent("com.huawei.hidisk.cloud.CLOUD_DISK_HONOR");
+            opener = Robolectric.buildActivity(JumpEmptyActivity.class, start).setup().get();
+            TestHost.settle(500);
+        }
+        Intent started = shadowOf(opener).getNextStartedActivity();
+        assertEquals(CloudGuideActivity.class.getName(),
+            opener.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        CloudGuideActivity guide = Robolectric.buildActivity(CloudGuideActivity.class, started).setup().get();
         TestHost.click(guide, "confirm_btn");
         TestHost.settle(1000);
         Intent driveIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
