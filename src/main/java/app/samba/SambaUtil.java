@@ -19,6 +19,7 @@ import fileutil.FileUtils2;
 
 import com.hihonor.android.app.GtaPkgNameConstant;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
+import com.hihonor.honorcloud.samba.model.SambaFile;
 import com.hihonor.honorcloud.view.activity.file.FileViewerSambaActivity;
 import com.hihonor.honorcloud.view.activity.strongbox.BoxResolverActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -160,6 +161,27 @@ public class SambaUtil {
             items.add(cachedFile);
         }
         return items;
+    }
+
+    /**
+     * The servers the user logged on to in the network neighbourhood, whose screen keeps them in the
+     * samba package's list, as server nodes with that account (a node's address holds its password).
+     */
+    public static ArrayList<FileNode> toServerNodes(ArrayList<SambaFile> servers) {
+        ArrayList<FileNode> nodes = new ArrayList<>();
+        for (SambaFile server : servers) {
+            if (server.isConnected()) {
+                FileNode node = new FileNode(server.getFileName(), FileNode.NodeType.SERVER, null);
+                node.setName(server.getIp());
+                node.setPath(server.getDomain());
+                node.setUser(server.getUserName());
+                node.setAddress(server.getPwd());
+                node.setOrder(server.getVersion());
+                node.setReadable(true);
+                nodes.add(node);
+            }
+        }
+        return nodes;
     }
 
     public static final String getSambaMountPath() {

@@ -1,11 +1,17 @@
 // Stand-in for the vendor framework's share mount service: the phone's system mounts a network
 // share (CIFS) into a folder of its own and unmounts it. Here this machine mounts it with FUSE,
 // through Debian's smbnetfs (build/setup.sh installs it): one smbnetfs process a share, under
-// /mnt/media_rw, the folder the phone's mounts live in; a mount that is not unmounted ends with
-// the program.
+// /mnt/media_rw, the folder the phone's mounts live in, reporting the share's free space as its
+// server tells it; a mount that is not unmounted ends with the program.
 package com.hihonor.android.os;
 
 import android.os.IBinder;
+
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.auth.AuthenticationContext;
+import com.hierynomus.smbj.connection.Connection;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.DiskShare;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,8 +61,12 @@ public class HwMountManagerEx {
         config.getParentFile().mkdirs();
         point.mkdirs();
         Files.write(new File(home, ".smb/smb.conf").toPath(), new byte[0]);
+        // smbnetfs reports the free space its configuration names (in 4 KiB blocks): the share's, as
+        // the phone's mount reports the server's.
+        long free = freeSpace(ip, share, values.get("username"), values.get("password"));
         Files.write(config.toPath(), ("auth \"" + ip + "\" \"" + values.get("username") + "\" \""
-            + values.get("password") + "\"\nhost " + ip + " visible=true\n").getBytes(StandardCharsets.UTF_8));
+            + values.get("password") + "\"\nhost " + ip + " visible=true\nfree_space_size " + free / 4096 + "\n")
+            .getBytes(StandardCharsets.UTF_8));
         // smbnetfs reads credentials only from a file that no one else may read.
         config.setReadable(false, false);
         config.setReadable(true, true);
@@ -78,6 +88,17 @@ public class HwMountManagerEx {
             throw new IOException("mount error(13): Permission denied, code 13");
         }
         return folder.getPath();
+    }
+
+    /** The share's free space as its server tells it, 0 where it does not. */
+    private static long freeSpace(String ip, String share, String user, String password) {
+        try (SMBClient client = new SMBClient(); Connection connection = client.connect(ip);
+             Session session = connection.authenticate(new AuthenticationContext(user, password.toCharArray(), ""));
+             DiskShare disk = (DiskShare) session.connectShare(share)) {
+            return disk.getShareInformation().getFreeSpace();
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
     }
 
     public static void unmountCifs(String mountPoint) {

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.filemanager.SambaHost;
 import com.hihonor.filemanager.TestHost;
@@ -16,6 +22,7 @@ import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.model.file.been.SambaFileCache;
 import com.hihonor.honorcloud.samba.cache.SambaCache;
 import com.hihonor.honorcloud.samba.model.SambaFile;
+import com.hihonor.honorcloud.view.activity.category.PickPathActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.fragment.category.StorageFragment;
 
@@ -26,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,12 +45,13 @@ import java.util.stream.Collectors;
 /**
  * Job 11 against a share server on this machine: from the browse tab's network neighbourhood, the
  * server the phone met before is found, a wrong password is refused, the share's log-on lists its
- * shares, the share and a subfolder open, and a file is copied to internal storage.
+ * shares, the share and a subfolder open, and a file is copied to internal storage and from there
+ * into the share, each time through Copy and the destination picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkNeighbourTest {
     @Test
-    public void findLogOnBrowseAndCopyToThePhone() throws Exception {
+    public void findLogOnBrowseAndCopyBothWays() throws Exception {
         TestHost.prepare();
         try (SambaHost host = new SambaHost()) {
             byte[] bytes = "first quarter".getBytes(StandardCharsets.UTF_8);
@@ -52,6 +59,8 @@ public class NetworkNeighbourTest {
             Files.write(new File(host.share, "Reports/q1.txt").toPath(), bytes);
             // The phone is on the Wi-Fi, and its history of neighbours holds the server's address.
             TestHost.joinWifi();
+            File inbox = new File(Environment.getExternalStorageDirectory(), "Inbox");
+            inbox.mkdirs();
             SambaFile known = new SambaFile(host.address, SambaFile.FileType.SERVER, null);
             known.setIp(host.address);
             SambaCache.updateIpHistory(known);
@@ -69,21 +78,79 @@ public class NetworkNeighbourTest {
             logOn(browser, server, SambaHost.PASSWORD);
             open(browser, waitForItem(browser, SambaHost.SHARE));
             open(browser, waitForItem(browser, "Reports"));
-            FileCache report = waitForItem(browser, "q1.txt");
+            waitForItem(browser, "q1.txt");
 
-            // The file's menu Copy, internal storage opened and Paste.
-            browser.startMultiMode();
-            browser.onItemViewClick(null, positionOf(browser, report));
-            browser.onPopWindowItemClick(null, 3, report, null);
-            browser.viewSelectedFolder(Environment.getExternalStorageDirectory());
-            TestHost.settle(1000);
-            browser.handleClipboardMenuItem(new RoboMenuItem(ResourceIds.menu_paste_button));
-            File copy = new File(Environment.getExternalStorageDirectory(), "q1.txt");
-            for (int i = 0; i < 50 && !copy.exists(); i++) {
-                TestHost.settle(200);
-            }
+            // The file's Copy, then Other location: My phone, Inbox, OK.
+            TestHost.tapRow(browser.getCurrView(), "q1.txt", true);
+            File copy = new File(inbox, "q1.txt");
+            copyTo(page, copy, "My phone", "Inbox");
             assertArrayEquals("the same bytes on the phone", bytes, Files.readAllBytes(copy.toPath()));
+
+            // Back the other way, from the phone's storage into the share: the picker opens at the
+            // folder last chosen, back goes up to My phone and the path bar's head to the locations,
+            // then the server and its share.
+            TestHost.click(fm, "category_storage");
+            StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
+                shadowOf(fm).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+            TestHost.settle(1000);
+            TestHost.tapRow(storage.storageFragment.getCurrView(), "Inbox", false);
+            TestHost.tapRow(storage.storageFragment.getCurrView(), "q1.txt", true);
+            File shared = new File(host.share, "q1.txt");
+            copyTo(storage, shared, null, "Tab browser", "Network neighbor", host.address, SambaHost.SHARE);
+            assertArrayEquals("the same bytes in the share", bytes, Files.readAllBytes(shared.toPath()));
         }
+    }
+
+    /**
+     * The selected file's Copy, Other location, in the picker back (for no name) or the rows (scrolled
+     * to) or path bar items with these names, OK; the file is pasted there.
+     */
+    private static void copyTo(Activity list, File copy, String... names) throws Exception {
+        TestHost.tapMenuItem(list, "menu_copy_button");
+        TestHost.tapMenuItem(list, "menu_btn_other_position");
+        Intent started = shadowOf(list).getNextStartedActivity();
+        PickPathActivity picker = Robolectric.buildActivity(PickPathActivity.class, started).setup()
+            .windowFocusChanged(true).get();
+        TestHost.settle(1000);
+        RecyclerView rows = picker.findViewById(ResourceIds.file_listview);
+        for (String name : names) {
+            if (name == null) {
+                TestHost.pressBack(picker);
+                continue;
+            }
+            View row = null;
+            for (int position = 0; row == null && position < rows.getAdapter().getItemCount(); position++) {
+                rows.scrollToPosition(position);
+                TestHost.settle(100);
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    TextView label = rows.getChildAt(i).findViewById(ResourceIds.file_name);
+                    if (label != null && name.contentEquals(label.getText())) {
+                        row = rows.getChildAt(i);
+                    }
+                }
+            }
+            row = row != null ? row : textView(picker.findViewById(ResourceIds.path_navi_control_Layout), name);
+            assertTrue(name + " is listed", row != null);
+            row.performClick();
+            TestHost.settle(3000);
+        }
+        TestHost.click(picker, "confirm_button_area");
+        shadowOf(list).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        for (int i = 0; i < 50 && !copy.exists(); i++) {
+            TestHost.settle(200);
+        }
+        TestHost.settle(1000);
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = textView(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     private static void logOn(StorageFragment browser, FileCache server, String password) throws Exception {

@@ -241,7 +241,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     /**
      * Starts at the root. initPathFromArgs and handleIntent replace it during setup.
      */
-    public String currentPath = ConfigConstants.getRootPath();
+    public String currentPath = ConfigConstants.p();
 
     /**
      * 当前选中的samba服务器
@@ -268,7 +268,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             if (entry.getPath().length() > 0) {
                 setCurrentPath(entry.getPath());
             } else {
-                setCurrentPath(ConfigConstants.getRootPath());
+                setCurrentPath(ConfigConstants.p());
                 pathNaviView.resetToRoot();
             }
             // handleSambaRootPath returns true when it has already filled the list itself, so no
@@ -611,10 +611,12 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     }
 
     /**
-     * Without any logged-in samba server, the path falls back to the storage root and a toast is
-     * shown.
+     * The logged-in samba servers, with those the network neighbourhood's screen logged on to.
+     * Without any, the path falls back to the storage root and a toast is shown.
      */
     public void showSambaRoot() {
+        SambaFileManager.getInstance().addRootServers(SambaUtil.toServerNodes(
+            com.hihonor.honorcloud.samba.scan.SambaFileManager.getInstatnce().getSambaFileCache()));
         ArrayList<FileNode> servers = SambaFileManager.getInstance().getServers();
         if (servers != null && servers.size() > 0) {
             updatePathNavi(true);
@@ -947,7 +949,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                 updateFileList(SambaUtil.toFileItems(sambaShare.getChildren()));
             }
             return true;
-        } else if (path.equals(ConfigConstants.getRootPath())) {
+        } else if (path.equals(ConfigConstants.p())) {
             if (pickAdapter != null) {
                 this.pickAdapter.reset();
                 FileLog.error(TAG, "mSambaFileAdapter.clear3");
@@ -1011,7 +1013,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
      * Always returns true, so the back action is treated as handled in every case.
      */
     public boolean backToPreDir() {
-        if (currentPath != null && currentPath.equals(ConfigConstants.getRootPath())) {
+        if (currentPath != null && currentPath.equals(ConfigConstants.p())) {
             // At the top level, compress and extract return to their own fragment with an empty
             // path. Any other host finishes the current activity.
             Activity activity = getActivity();
@@ -1034,7 +1036,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                         currentPath.equals("/Netdisk") ||
                         currentPath.equals("/BaiduNetDisk") ||
                         currentPath.contains("/ui_smb_root")) && pathNaviView.getDepth() == 2)) {
-            currentPath = ConfigConstants.getRootPath();
+            currentPath = ConfigConstants.p();
             if (pathNaviView != null) {
                 pathNaviView.resetToRoot();
             }
@@ -1068,13 +1070,13 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                     queryData();
                     return true;
                 } else {
-                    setCurrentPath(ConfigConstants.getRootPath());
+                    setCurrentPath(ConfigConstants.p());
                     pathNaviView.resetToRoot();
                     queryData();
                     return true;
                 }
             } else {
-                setCurrentPath(ConfigConstants.getRootPath());
+                setCurrentPath(ConfigConstants.p());
                 pathNaviView.resetToRoot();
                 queryData();
                 return true;
@@ -1347,14 +1349,14 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         if (path == null) {
             return;
         }
-        if (currentPath.equals(ConfigConstants.getRootPath())) {
+        if (currentPath.equals(ConfigConstants.p())) {
             refreshAfterUnmount(path);
             if (pathNaviView != null) {
                 pathNaviView.resetToRoot();
             }
             queryData();
         } else if (currentPath.startsWith(path)) {
-            setCurrentPath(ConfigConstants.getRootPath());
+            setCurrentPath(ConfigConstants.p());
             if (pathNaviView != null) {
                 pathNaviView.clearPaths();
                 pathNaviView.resetToRoot();
@@ -1571,7 +1573,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
      */
     public void updatePathNavi(boolean mf) {
         // The root is never pushed onto or popped from the navigation bar.
-        if (currentPath.equals(ConfigConstants.getRootPath())) {
+        if (currentPath.equals(ConfigConstants.p())) {
             return;
         }
 
@@ -1928,6 +1930,13 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                 return;
             }
             ArrayList<PathPaneView.PathEntry> paths = initPathLevels();
+            // The levels give the default root (the internal storage's) no entry of its own; the
+            // trail holds it, as a tap on its location pushes it.
+            String root = StoragePathManager.getInstance().getRootPathOrDefault(currentPath);
+            if (root.equals(ConfigConstants.getDefaultRootPath()) && currentPath.startsWith(root)
+                    && !currentPath.startsWith(ConfigConstants.MY_FILE_PATH)) {
+                pathNaviView.pushPath(StoragePathManager.getInstance().getDisplayNameOfPath(root), root);
+            }
             for (int i = 0, size = paths.size(); i < size; i++) {
                 PathPaneView.PathEntry path = paths.get(i);
                 pathNaviView.pushPath(path.getDisplayName(), path.getPath());
