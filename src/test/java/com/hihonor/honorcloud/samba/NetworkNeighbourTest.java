@@ -96,7 +96,7 @@ public class NetworkNeighbourTest {
             TestHost.tapRow(storage.storageFragment.getCurrView(), "Inbox", false);
             TestHost.tapRow(storage.storageFragment.getCurrView(), "q1.txt", true);
             File shared = new File(host.share, "q1.txt");
-            copyTo(storage, shared, null, "Tab browser", "Network neighbor", host.address, SambaHost.SHARE);
+            copyTo(storage, shared, null, "Browse", "Network neighbor", host.address, SambaHost.SHARE);
             assertArrayEquals("the same bytes in the share", bytes, Files.readAllBytes(shared.toPath()));
         }
     }
