@@ -8801,17 +8801,17 @@ public abstract class FileBrowserFragment extends FileListFragment
 
         String defaultRootPath;
         // Whitelisted folders are compared by absolute path and all others by their resolved real
-        // path. The root check below then compares against ConfigConstants.getRootPath() in the
-        // matching form.
+        // path. The root check below then compares against the locations' root in the matching form.
         if (StoragePathManager.getInstance().isInWhitelist(mCurrFolder.getPath())) {
             defaultRootPath = mCurrFolder.getAbsolutePath();
         } else {
             defaultRootPath = PathUtils.getRealPath(mCurrFolder);
         }
 
-        // A long press in the root folder is ignored unless it comes from the category home recent
-        // list or a global search. It still returns true, so the press is consumed.
-        if (defaultRootPath != null && defaultRootPath.equals(ConfigConstants.getRootPath())
+        // A long press in the locations' root (not a folder: the storage root's files are selected as
+        // any folder's) is ignored unless it comes from the category home recent list or a global
+        // search. It still returns true, so the press is consumed.
+        if (defaultRootPath != null && defaultRootPath.equals(ConfigConstants.p())
             && !this.mIsCategoryHomeRecentLongClick && !isGlobalSearch) {
             FileLog.info("FileBrowserFragment", "onItemLongClick !isGlobalSearch");
             return true;

@@ -84,13 +84,12 @@ public class LabelJobTest {
         TestHost.prepare();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
-        File trip = new File(docs, "Trip");
-        trip.mkdirs();
+        docs.mkdirs();
         FileManager fm = start();
 
-        // The folder selected by a long press, its menu's Add to bookmarks.
-        StorageActivity storage = open(docs);
-        TestHost.tapRow(rows(storage), "Trip", true);
+        // The folder selected by a long press in the storage's root, its menu's Add to bookmarks.
+        StorageActivity storage = open(Environment.getExternalStorageDirectory());
+        TestHost.tapRow(rows(storage), "Docs", true);
         TestHost.tapMenuItem(storage, "menu_bookmark");
 
         // My file's Bookmarks list the folder; a tap opens it.
@@ -98,11 +97,11 @@ public class LabelJobTest {
             Robolectric.buildActivity(CategoryFileListActivity.class, fromMyFile(fm, "bookmark")).setup().get();
         TestHost.settle(1000);
         AdapterView<?> list = bookmarks.findViewById(R.id.category_list);
-        assertEquals(List.of("Trip"), listed(list));
+        assertEquals(List.of("Docs"), listed(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent opened = shadowOf(bookmarks).getNextStartedActivity();
         assertEquals(StorageActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(trip.getPath(), opened.getStringExtra("curr_dir"));
+        assertEquals(docs.getPath(), opened.getStringExtra("curr_dir"));
     }
 
     @Test
