@@ -2570,7 +2570,12 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     public final void onMoreGroupItemClick(MoreItem moreItem) {
-        showStorageView(moreItem);
+        showStorageView(moreItem.getIndex());
+    }
+
+    /** A More sort row: its index is the sort dialog's row (name 0, time 1, size 2, type 3, labels 4). */
+    public final void showStorageView(int sortRow) {
+        setSpinnerSelection(sortRow);
     }
 
     // i == -1 is Activity.RESULT_OK. Any other result counts as a cancel: the list is cleared and

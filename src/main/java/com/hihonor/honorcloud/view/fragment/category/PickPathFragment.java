@@ -1921,11 +1921,11 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             pathNaviView.setSizeMode(PathPaneView.PathSize.BIG);
         }
         // The trail is rebuilt from initPathLevels only when the bar does not already show
-        // currentPath. Pick-file mode keeps the root alone.
+        // currentPath. Pick-file mode and the locations' root keep the root alone.
         if (!pathNaviView.isCurrentPath(currentPath)) {
             FileLog.info(TAG, "onCreatePathView add path");
             pathNaviView.resetToRoot();
-            if (this.isPickFileIntent) {
+            if (this.isPickFileIntent || ConfigConstants.p().equals(currentPath)) {
                 FileLog.warn(TAG, "onCreatePathView push initial path, do not need to add current path");
                 return;
             }

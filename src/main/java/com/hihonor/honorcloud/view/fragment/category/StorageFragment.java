@@ -159,6 +159,8 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         mPathPanel = new PathPaneView(getActivity(), rootView, this::onPathClicked);
         // The head, level 0, takes the user to the root as the items take them to their folders.
         mPathPanel.setHeadPath(getRootDisplayName(), initialFolderPath, 0, true);
+        // A screen opened at a folder shows that folder's trail from the start.
+        rebuildPathPanel();
         mAdapter = new FileListAdapter(this, initialFolderPath, localDiskToast, getActivity());
         if (app.util3.CommonUtils.isFromFileSecPicker(mFrom)) {
             // Another app's pick, set up as the search list does: the rows it may take show their

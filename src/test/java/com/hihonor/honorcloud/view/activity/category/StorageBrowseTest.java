@@ -14,10 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.search.SearchActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
 import com.hihonor.honorcloud.view.activity.storage.PhoneStorageActivity;
 
@@ -113,12 +115,46 @@ public class StorageBrowseTest {
         assertNotEquals("grid", 1, list.getNumColumns());
         chooseMore(storage, "List view");
         assertEquals("list again", 1, list.getNumColumns());
+        // Its sort rows sort as the dialog's rows do, and the list stays a list.
+        chooseMore(storage, "Size");
+        assertEquals(List.of("Photos", "b.txt", "a.txt", "c.txt"), names(list));
+        assertEquals("Sort by size", ((TextView) storage.findViewById(id(storage, "sort_tv"))).getText().toString());
+        assertEquals("still a list", 1, list.getNumColumns());
 
         // A folder deleted behind the program's back is named in a hint, and the list stays.
         new File(folder, "Photos").delete();
         TestHost.tapRow(list, "Photos", false);
         assertEquals("Folder \"Photos\" does not exist", ShadowToast.getTextOfLatestToast());
         assertEquals(folder.getPath(), storage.storageFragment.getCurrentPath());
+    }
+
+    /** A folder found by search (the deep search's row) opens the storage screen at it, its trail shown at once. */
+    @Test
+    public void folderOpenedAtAFolderShowsItsTrail() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Trip/Photos");
+        folder.mkdirs();
+        FileManager fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fm, "confirm_btn");
+        TestHost.click(fm, "main_search_view");
+        Intent started = shadowOf(fm).getNextStartedActivity();
+        SearchActivity search = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+            .asSubclass(SearchActivity.class), started).setup().get();
+        TestHost.settle(1000);
+        ((SearchView) search.findViewById(id(search, "searchview"))).setQuery("Photos", true);
+        TestHost.settle(3000);
+        View results = search.currentFragment.getView();
+        results.findViewById(id(search, "search_empty_view")).findViewById(id(search, "deep_search")).performClick();
+        TestHost.settle(3000);
+        TestHost.tapRow(results.findViewById(id(search, "search_list_view")), "Photos", false);
+        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
+            shadowOf(search).getNextStartedActivity()).setup().get();
+        TestHost.settle(1000);
+        View pathBar = storage.findViewById(id(storage, "path_items_container"));
+        assertEquals(List.of("Trip", "Photos"), texts(pathBar));
+        ((ViewGroup) itemView((ViewGroup) pathBar, "Trip")).getChildAt(1).performClick();
+        TestHost.settle(1000);
+        assertEquals(folder.getParent(), storage.storageFragment.getCurrentPath());
     }
 
     /** Settings, from the folder's More menu: the hidden-files switch shows a dot-file in the folder and hides it again. */
@@ -202,7 +238,7 @@ public class StorageBrowseTest {
         return storage.findViewById(id(storage, "storage_list"));
     }
 
-    private static int id(StorageActivity activity, String name) {
+    private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 

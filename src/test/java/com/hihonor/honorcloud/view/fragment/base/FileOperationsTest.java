@@ -292,6 +292,8 @@ public class FileOperationsTest {
         TestHost.tapMenuItem(storage, "menu_btn_other_position");
         Intent started = Shadows.shadowOf(storage).getNextStartedActivity();
         Activity picker = open(started, PickPathActivity.class);
+        ViewGroup trail = picker.findViewById(ResourceIds.path_items_container);
+        assertEquals("the head alone", 1, trail.getChildCount());
         pick(picker, "My phone", "Docs", "Backup");
         confirm(storage, started, picker);
         File copy = new File(backup, "note.txt");
