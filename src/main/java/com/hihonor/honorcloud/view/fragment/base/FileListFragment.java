@@ -15,6 +15,7 @@ import com.hihonor.honorcloud.view.dialog.DialogWithProgress;
 import com.hihonor.honorcloud.view.fragment.base.compress.CompressHandler;
 import com.hihonor.honorcloud.view.fragment.base.extract.ExtractHandler;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
+import ui.dialog.ArchiveRenameListener;
 import ui.dialog.NoConflictClickListener;
 import ui.dialog.YesConflictClickListener;
 import android.app.ActionBar;
@@ -1226,12 +1227,21 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             compressFile(files, new ArrayList<>(), path, FileListManager.ArchiveMode.NORMAL, "");
             return;
         }
+        // No password yet: the mark on which a locked archive asks for one (createPswInputDialog).
+        extractEcryptFile(files.get(0), path, ArchiveUtil.EXTRACT_NOENCRYPT_IN);
+    }
+
+    /** Extracts the archive file into the folder outFolder with the password (or the no-password mark). */
+    public void extractEcryptFile(File file, String outFolder, String password) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         ExtractParamBean param = new ExtractParamBean();
-        param.setArchiveFile(files.get(0));
-        param.setOutFolder(new File(path));
+        param.setArchiveFile(file);
+        param.setOutFolder(new File(outFolder));
         param.setCharset(ConfigConstants.getCharset());
-        // No password yet: the first try's mark, as the preview's extract callers give it.
-        param.setPwd(ArchiveUtil.EXTRACT_FIRST_IN);
+        param.setPwd(password);
         archiveTaskManager.setIsRunning(true);
         archiveTaskManager.registOnExtractListener(
                 new ExtractListenerImpl(new ExtractHandler(this, archiveTaskManager)));
@@ -1414,16 +1424,32 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     public abstract void notifyExtractAdapterStore();
 
+    /** The open password prompt shows (or clears) the wrong-password error. */
     public void notifyExtractPwdError(boolean isError) {
+        if (passwordDialog != null) {
+            passwordDialog.setError(isError ? getString(StringResources.exctract_new_error_tip) : null);
+        }
     }
 
     public void storeErrorFile(ArrayList errorFiles, boolean isExtract) {
     }
 
+    /**
+     * The password prompt for a locked archive: files holds the archive (0) and the output folder
+     * (1); type 1 is the first ask, 0 the ask again after a wrong password, which shows the error.
+     */
     public void createPswInputDialog(ArrayList files, int type) {
-    }
-
-    public void extractEcryptFile(File file, String outFolder, String password) {
+        File archive = (File) files.get(0);
+        File outFolder = (File) files.get(1);
+        passwordDialog = new PassWordInputDialog(getActivity(), 1);
+        passwordDialog.setInputHint(getString(StringResources.password), false);
+        passwordDialog.setTitle(getString(StringResources.strongbox_input_password));
+        passwordDialog.setPositiveButton(getString(StringResources.conform),
+                new ArchiveRenameListener(this, passwordDialog, outFolder, archive, true));
+        passwordDialog.setNegativeButton(getString(StringResources.cancel),
+                new ArchiveRenameListener(this, passwordDialog, outFolder, archive, false));
+        passwordDialog.show();
+        notifyExtractPwdError(type == 0);
     }
 
     public void copyFileToArchive(Object param) {

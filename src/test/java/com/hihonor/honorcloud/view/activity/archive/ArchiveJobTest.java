@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.activity.archive;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.res3.ResourceIds;
+import app.res3.StringResources;
+
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.fragment.compress.CompressFragment;
+
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +55,8 @@ import java.util.zip.ZipFile;
 
 /**
  * Job 9: two files compressed (zip, 7z) by the compress screen, the archive (and a rar) previewed
- * and an entry extracted again; the extract screen hands back its destination.
+ * and an entry extracted again; the extract screen hands back its destination. A locked zip
+ * extracted from its folder's item menu asks its password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -168,6 +182,71 @@ public class ArchiveJobTest {
         crc.update(header.array());
         out.write(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) crc.getValue()).array());
         out.write(header.array());
+    }
+
+    /**
+     * A zip locked with a password, extracted from its folder's item menu: the prompt asks for the
+     * password; a wrong one is refused and the prompt stays with its error, the right one writes the
+     * archive's files.
+     */
+    @Test
+    public void lockedZipFromItemMenuAsksItsPassword() throws Exception {
+        File folder = first.getParentFile();
+        ZipParameters locked = new ZipParameters();
+        locked.setEncryptFiles(true);
+        locked.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
+        try (net.lingala.zip4j.ZipFile zip = new net.lingala.zip4j.ZipFile(new File(folder, "locked.zip"),
+                "open sesame".toCharArray())) {
+            zip.addFiles(Arrays.asList(first, second), locked);
+        }
+        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class,
+            new Intent().putExtra("curr_dir", folder.getPath())).setup().windowFocusChanged(true).get();
+        TestHost.settle(1000);
+        TestHost.tapRow(storage.findViewById(storage.getResources().getIdentifier("storage_list", "id",
+            storage.getPackageName())), "locked.zip", true);
+        TestHost.tapMenuItem(storage, "menu_compress_button");
+        Intent started = shadowOf(storage).getNextStartedActivity();
+        ExtractActivity extract = Robolectric.buildActivity(ExtractActivity.class, started).setup().get();
+        TestHost.settle(500);
+        TestHost.click(extract, "confirm_button_area");
+        shadowOf(storage).receiveResult(started, shadowOf(extract).getResultCode(), shadowOf(extract).getResultIntent());
+        File out = new File(folder, "locked");
+        AlertDialog prompt = prompt();
+        assertEquals(storage.getString(StringResources.strongbox_input_password), texts(prompt.getWindow().getDecorView()));
+
+        enter(prompt, "open sesam");
+        prompt = prompt();
+        String tip = texts(prompt.findViewById(ResourceIds.edt_input_layout));
+        assertTrue(tip, tip.contains("Incorrect password"));
+        assertFalse(new File(out, "alpha.txt").exists());
+
+        enter(prompt, "open sesame");
+        for (int i = 0; i < 50 && !new File(out, "beta.txt").exists(); i++) {
+            TestHost.settle(200);
+        }
+        TestHost.settle(1000);
+        assertArrayEquals(Files.readAllBytes(first.toPath()), Files.readAllBytes(new File(out, "alpha.txt").toPath()));
+        assertArrayEquals(Files.readAllBytes(second.toPath()), Files.readAllBytes(new File(out, "beta.txt").toPath()));
+    }
+
+    /** The password prompt that shows. */
+    private static AlertDialog prompt() throws Exception {
+        for (int i = 0; i < 20 && !shows(ShadowDialog.getLatestDialog()); i++) {
+            TestHost.settle(200);
+        }
+        assertTrue("the password prompt shows", shows(ShadowDialog.getLatestDialog()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean shows(Dialog prompt) {
+        return prompt != null && prompt.isShowing() && prompt.findViewById(ResourceIds.edt_input) != null;
+    }
+
+    /** The password typed into the prompt and confirmed. */
+    private static void enter(AlertDialog prompt, String password) throws Exception {
+        ((EditText) prompt.findViewById(ResourceIds.edt_input)).setText(password);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(2000);
     }
 
     @Test

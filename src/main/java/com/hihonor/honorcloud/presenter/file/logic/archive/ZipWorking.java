@@ -1965,8 +1965,10 @@ public class ZipWorking extends BaseArchiveImp {
                 } catch (Exception e) {
                     FilesLogger.e(TAG, "procIsOrNotPwdErr Exception");
                     String message1 = e.getMessage();
+                    // zip4j words a wrong password "Wrong Password" for AES, "Wrong password!" for
+                    // its standard encryption.
                     boolean isNotPwdErr = (message1 != null)
-                            && (message1.contains("Wrong Password")
+                            && (message1.contains("Wrong Password") || message1.contains("Wrong password")
                             || message1.contains("invalid CRC")
                             || message1.contains("DataFormatException"));
                     // Failures that do not look like a bad password move on to the next entry
