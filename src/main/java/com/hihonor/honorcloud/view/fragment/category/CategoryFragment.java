@@ -26,6 +26,7 @@ import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.presenter.file.interfaces.ICategoryView;
 import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
 import com.hihonor.honorcloud.samba.utils.SambaUtil;
+import com.hihonor.honorcloud.util.CloudManagerUtil;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
 import com.hihonor.honorcloud.view.activity.strongbox.StrongBoxActivity;
@@ -211,9 +212,9 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
                 intent.putExtra(KEY_CURR_DIR, SambaUtil.UI_SAMBA_ROOT);
                 break;
             case NETDISK:
-                intent = new Intent("com.hihonor.honorcloud.cloud.CLOUD_DISK");
-                intent.setPackage(activity.getPackageName());
-                break;
+                // The drive when signed in, its sign-in guide otherwise, as the pad's browser opens it.
+                CloudManagerUtil.openDalneTia(this);
+                return;
             default:
                 intent = new Intent();
                 intent.setClass(activity, UiHelper.getStorageActivity(intent, mFrom, secPickKey));

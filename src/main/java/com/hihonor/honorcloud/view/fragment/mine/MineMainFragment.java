@@ -625,6 +625,8 @@ public class MineMainFragment extends RecentMainFragment {
                     fillIntentExtras(intent);
                     startActivitySafely(intent, 1);
                 }
+            } else {
+                dialog.setShowingOnClick(true);
             }
         }
         // The report is sent on every confirm, whether or not a folder was created.

@@ -263,5 +263,17 @@ public class RecentFilesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.settle(1000);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Plans").isDirectory());
+
+        // The name taken: the dialog stays open with the error.
+        view(fm.getCurrentFragment2().getView(), "recent_create").performClick();
+        TestHost.settle(500);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) view(dialog.getWindow().getDecorView(), "edt_input")).setText("Plans");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+        assertTrue(dialog.isShowing());
+        List<String> shown = new ArrayList<>();
+        texts(dialog.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("A folder with this name already exists"));
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -26,6 +28,9 @@ import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.cloud.CloudGuideActivity;
 import com.hihonor.honorcloud.view.activity.hishare.JumpEmptyActivity;
 
+import app.appctx.AppContextHolder;
+import app.docs.core.AppManager;
+import app.docs.core.DocKitReceiverManager;
 import device.DeviceInfo;
 
 import org.apache.commons.io.FileUtils;
@@ -53,6 +58,9 @@ import java.util.stream.Collectors;
 @Config(qualifiers = "w360dp-h760dp-port")
 public class CloudDriveTest {
     private static final File SERVER = new File("target/drive-server").getAbsoluteFile();
+
+    /** The activity whose control opened the drive's start. */
+    private static Activity opener;
 
     @Test
     public void signInUploadListFolderDownloadDelete() throws Exception {
@@ -153,6 +161,22 @@ public class CloudDriveTest {
         assertEquals(List.of("Reports"), texts(list).stream().filter("Reports"::equals).collect(Collectors.toList()));
     }
 
+    /**
+     * With the phone's account on the device and signed in through the guide, the browse tab's drive row opens
+     * the drive itself the second time, not the guide again.
+     */
+    @Test
+    public void rowOpensTheDriveOnceSignedIn() throws Exception {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+            .addAccount(new Account("user", "com.huawei.hwid"));
+        openDrive(true);
+        TestHost.click(opener, "category_netdisk");
+        TestHost.settle(1000);
+        Intent started = shadowOf(opener).getNextStartedActivity();
+        assertEquals(CloudDriveActivity.class.getName(),
+            opener.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
+
     private static CloudDriveActivity openDrive() throws Exception {
         return openDrive(false);
     }
@@ -169,6 +193,15 @@ public class CloudDriveTest {
         Field lastClick = DeviceInfo.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // The drive kit's start is the process's: an earlier test's left it started, its receiver
+        // registered in that test's application, which the sign-in's logout then unregisters.
+        AppContextHolder.context = null;
+        Field initialized = AppManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(AppManager.getInstance(), false);
+        Field receiver = DocKitReceiverManager.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(DocKitReceiverManager.getInstance(), null);
         FileUtils.deleteDirectory(SERVER);
         System.setProperty("drive.server.url", SERVER.toURI().toString());
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -178,7 +211,6 @@ public class CloudDriveTest {
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
 
-        Activity opener;
         if (fromLocations) {
             opener = Robolectric.buildActivity(FileManager.class).setup().get();
             TestHost.click(opener, "confirm_btn");
