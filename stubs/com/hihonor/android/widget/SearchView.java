@@ -1,8 +1,9 @@
 // Stand-in for the vendor SearchView extension: the framework SearchView, with the constructors that
-// layouts inflate.
+// layouts inflate; a focus request opens a collapsed one with its field, as the search screens ask.
 package com.hihonor.android.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 
 public class SearchView extends android.widget.SearchView {
@@ -16,5 +17,13 @@ public class SearchView extends android.widget.SearchView {
 
     public SearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        if (isIconified() && isFocusable()) {
+            setIconified(false);
+        }
+        return super.requestFocus(direction, previouslyFocusedRect);
     }
 }

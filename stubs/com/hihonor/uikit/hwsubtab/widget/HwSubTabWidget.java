@@ -1,13 +1,16 @@
 /*
- * Stand-in for the UI kit sub-tab bar (com.hihonor.uikit): a horizontal LinearLayout of equal-width
- * tab views. A click selects the tab: the old tab's listener hears it unselected and the new
- * one's selected (or reselected), with one fragment transaction that is committed after.
+ * Stand-in for the UI kit sub-tab bar (com.hihonor.uikit): a horizontal LinearLayout of tab views
+ * that share the width; tabs that don't fit keep their labels' width and scroll sideways. A click
+ * selects the tab: the old tab's listener hears it unselected and the new one's selected (or
+ * reselected), with one fragment transaction that is committed after.
  */
 package com.hihonor.uikit.hwsubtab.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,6 +30,12 @@ public class HwSubTabWidget extends LinearLayout {
     private HwSubTab mSelectedSubTab;
 
     private boolean isTabClickable = true;
+
+    private int mContentWidth;
+
+    private float mLastX;
+
+    private boolean isDragging;
 
     public HwSubTabWidget(Context context) {
         this(context, null);
@@ -48,13 +57,16 @@ public class HwSubTabWidget extends LinearLayout {
     public void addSubTab(HwSubTab subTab, boolean isSelected) {
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
+        view.setSingleLine(true);
+        int padding = Math.round(12 * getResources().getDisplayMetrics().density);
+        view.setPadding(padding, 0, padding, 0);
         view.setText(subTab.getText());
         view.setOnClickListener(v -> {
             if (isTabClickable) {
                 subTab.select();
             }
         });
-        addView(view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         mSubTabs.add(subTab);
         subTab.setPosition(mSubTabs.size() - 1);
         if (isSelected) {
@@ -113,6 +125,55 @@ public class HwSubTabWidget extends LinearLayout {
         isTabClickable = isClickable;
     }
 
+    /**
+     * The tabs at their labels' width; when together they are wider than the bar, they keep that
+     * width and the bar scrolls, else they share the bar's width.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
+        mContentWidth = getMeasuredWidth();
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || mContentWidth <= MeasureSpec.getSize(widthMeasureSpec)) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            mContentWidth = getMeasuredWidth();
+        } else {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getMeasuredHeight());
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        scrollTo(getScrollX(), 0);
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(Math.max(0, Math.min(x, mContentWidth - getWidth())), y);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mLastX = event.getX();
+            isDragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && mContentWidth > getWidth()
+                && Math.abs(event.getX() - mLastX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            isDragging = true;
+        }
+        return isDragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            scrollBy(Math.round(mLastX - event.getX()), 0);
+            mLastX = event.getX();
+        }
+        return mContentWidth > getWidth() || super.onTouchEvent(event);
+    }
+
     void selectSubTab(HwSubTab subTab) {
         FragmentTransaction transaction = null;
         if (getContext() instanceof FragmentActivity) {
@@ -151,6 +212,11 @@ public class HwSubTabWidget extends LinearLayout {
             TextView view = (TextView) getChildAt(i);
             view.setSelected(isSelected);
             view.setTextColor(isSelected ? SELECTED_COLOR : NORMAL_COLOR);
+            if (isSelected && view.getRight() > getScrollX() + getWidth()) {
+                scrollTo(view.getRight() - getWidth(), 0);
+            } else if (isSelected && view.getLeft() < getScrollX()) {
+                scrollTo(view.getLeft(), 0);
+            }
         }
     }
 }
