@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 
 import app.common3.AppContextHolder;
+import app.common3.BaseCommonUtil;
 
 import java.io.File;
 import java.util.List;
@@ -39,11 +40,11 @@ public class DeviceInfo {
     }
 
     /**
-     * Id of the app's view id resource of that name; 0 when there is none.
+     * Id of the framework's view id of that name (the action bar's icon1 and icon2); 0 when there
+     * is none.
      */
     public static int getResourceId(String name) {
-        Context context = AppContextHolder.getAppContext();
-        return context == null ? 0 : context.getResources().getIdentifier(name, "id", context.getPackageName());
+        return BaseCommonUtil.getIdResId(name);
     }
 
     public static int getIdentifier(String name) {

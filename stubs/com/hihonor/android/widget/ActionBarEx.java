@@ -1,6 +1,7 @@
-// Stand-in for the vendor ActionBarEx helpers, handed on to the framework ActionBar: the start icon
-// is the home-as-up indicator, the end icon an image button shown as the bar's custom view at the
-// end, a custom title the bar's custom view in place of its title.
+// Stand-in for the vendor ActionBarEx helpers, handed on to the framework ActionBar: the start and
+// end icons are buttons with the framework's ids icon1 and icon2 (which callers compare clicks
+// with), shown together as the bar's custom view at its end, a word (Cancel, Done) where no
+// picture is given; a custom title the bar's custom view in place of its title.
 package com.hihonor.android.widget;
 
 import android.app.ActionBar;
@@ -8,38 +9,16 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class ActionBarEx {
     public static void setStartIcon(ActionBar actionBar, boolean visible, Drawable icon, View.OnClickListener listener) {
-        if (actionBar == null) {
-            return;
-        }
-        actionBar.setDisplayHomeAsUpEnabled(visible);
-        if (visible && icon != null) {
-            actionBar.setHomeAsUpIndicator(icon);
-        }
+        Ends.set(actionBar, android.R.id.icon1, visible, icon, listener);
     }
 
     public static void setEndIcon(ActionBar actionBar, boolean visible, Drawable icon, View.OnClickListener listener) {
-        if (actionBar == null) {
-            return;
-        }
-        if (!visible) {
-            if (actionBar.getCustomView() instanceof EndButton) {
-                actionBar.setDisplayShowCustomEnabled(false);
-            }
-            return;
-        }
-        EndButton button = actionBar.getCustomView() instanceof EndButton
-                ? (EndButton) actionBar.getCustomView() : new EndButton(actionBar);
-        if (icon != null) {
-            button.setImageDrawable(icon);
-        }
-        button.setOnClickListener(listener);
-        actionBar.setCustomView(button, new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
-        actionBar.setDisplayShowCustomEnabled(true);
+        Ends.set(actionBar, android.R.id.icon2, visible, icon, listener);
     }
 
     public static void setCustomTitle(ActionBar actionBar, View view) {
@@ -54,14 +33,14 @@ public class ActionBarEx {
     }
 
     public static void setStartContentDescription(ActionBar actionBar, CharSequence description) {
-        if (actionBar != null) {
-            actionBar.setHomeActionContentDescription(description);
+        if (actionBar != null && actionBar.getCustomView() instanceof Ends) {
+            actionBar.getCustomView().findViewById(android.R.id.icon1).setContentDescription(description);
         }
     }
 
     public static void setEndContentDescription(ActionBar actionBar, CharSequence description) {
-        if (actionBar != null && actionBar.getCustomView() instanceof EndButton) {
-            actionBar.getCustomView().setContentDescription(description);
+        if (actionBar != null && actionBar.getCustomView() instanceof Ends) {
+            actionBar.getCustomView().findViewById(android.R.id.icon2).setContentDescription(description);
         }
     }
 
@@ -71,11 +50,39 @@ public class ActionBarEx {
         }
     }
 
-    private static final class EndButton extends ImageButton {
-        EndButton(ActionBar actionBar) {
-            super(actionBar.getThemedContext(), null, android.R.attr.actionButtonStyle);
-            // Callers tell the end icon's clicks by the app's id "icon2".
-            setId(getResources().getIdentifier("icon2", "id", getContext().getPackageName()));
+    /** The start and end buttons, side by side; a button shows its picture, or its word without one. */
+    private static final class Ends extends LinearLayout {
+        Ends(ActionBar actionBar) {
+            super(actionBar.getThemedContext());
+            setGravity(Gravity.CENTER_VERTICAL);
+            for (int id : new int[] {android.R.id.icon1, android.R.id.icon2}) {
+                TextView button = new TextView(getContext(), null, android.R.attr.actionButtonStyle);
+                button.setId(id);
+                button.setVisibility(GONE);
+                addView(button);
+            }
+        }
+
+        static void set(ActionBar actionBar, int id, boolean visible, Drawable icon, View.OnClickListener listener) {
+            if (actionBar == null || !(visible || actionBar.getCustomView() instanceof Ends)) {
+                return;
+            }
+            Ends ends = actionBar.getCustomView() instanceof Ends ? (Ends) actionBar.getCustomView() : new Ends(actionBar);
+            TextView button = ends.findViewById(id);
+            button.setVisibility(visible ? VISIBLE : GONE);
+            if (visible) {
+                int word = id == android.R.id.icon1 ? android.R.string.cancel : com.android.internal.R.string.done_label;
+                button.setText(icon == null ? button.getResources().getString(word) : null);
+                button.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+                button.setOnClickListener(listener);
+            }
+            boolean shown = ends.findViewById(android.R.id.icon1).getVisibility() == VISIBLE
+                    || ends.findViewById(android.R.id.icon2).getVisibility() == VISIBLE;
+            if (shown) {
+                actionBar.setCustomView(ends, new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+            }
+            actionBar.setDisplayShowCustomEnabled(shown);
         }
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityClient;
+import android.app.ActivityTaskManager;
 import android.app.Application;
+import android.app.IActivityClientController;
+import android.app.IRequestFinishCallback;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
@@ -13,6 +17,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.os.SystemClock;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
@@ -40,11 +45,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.sf.sevenzipjbinding.SevenZip;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -276,13 +283,40 @@ public final class TestHost {
         return null;
     }
 
-    /** The back key, as the phone hands it to the focused window. */
+    /**
+     * The back key, as the phone hands it to the focused window. A screen that leaves it to the
+     * default back reaches the system (ActivityClient.onBackPressed), which Robolectric never
+     * answers; the phone's system then asks the activity to finish, as here.
+     */
     public static void pressBack(Activity activity) throws InterruptedException {
-        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
-        settle(1000);
+        IActivityClientController system;
+        try {
+            system = ActivityTaskManager.getService().getActivityClientController();
+        } catch (RemoteException e) {
+            throw e.rethrowAsRuntimeException();
+        }
+        IActivityClientController phone = (IActivityClientController) Proxy.newProxyInstance(
+            IActivityClientController.class.getClassLoader(), new Class<?>[] {IActivityClientController.class},
+            (proxy, method, args) -> {
+                if (method.getName().equals("onBackPressed")) {
+                    ((IRequestFinishCallback) args[1]).requestFinish();
+                    return null;
+                }
+                return method.invoke(system, args);
+            });
+        // The controller set before (the setter hands back the new one).
+        IActivityClientController before = ReflectionHelpers.getField(
+            ReflectionHelpers.getStaticField(ActivityClient.class, "INTERFACE_SINGLETON"), "mKnownInstance");
+        ActivityClient.setActivityClientController(phone);
+        try {
+            ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+            long now = SystemClock.uptimeMillis();
+            window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            settle(1000);
+        } finally {
+            ActivityClient.setActivityClientController(before);
+        }
     }
 
     /** Clicks the view with the given id name, as a user would, and lets the screen settle. */

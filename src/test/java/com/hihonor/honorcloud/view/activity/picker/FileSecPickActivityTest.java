@@ -172,6 +172,15 @@ public class FileSecPickActivityTest {
         return activity;
     }
 
+    /** Taps the action bar's end (done) icon, which confirms the folder shown. */
+    private static void tapDone(Activity activity) throws InterruptedException {
+        TextView done = activity.getWindow().getDecorView().findViewById(android.R.id.icon2);
+        assertTrue("the bar shows its end icon", done != null && done.isShown());
+        assertEquals("Done", done.getText().toString());
+        done.performClick();
+        TestHost.settle(1000);
+    }
+
     /** The screen closed and handed the caller the file's Uri. */
     private static void assertReturned(Activity picker, Uri file) {
         assertTrue(picker.isFinishing());
@@ -353,13 +362,13 @@ public class FileSecPickActivityTest {
         File folder = notesInDocuments().getParentFile();
         Activity save = pickOrSave(new Intent("com.example.notes.SAVE_AS").putExtra("file_path", "report.txt"));
         assertTrue(tap(save.findViewById(android.R.id.list), folder));
-        TestHost.click(save, "btn_save");
+        tapDone(save);
         assertTrue(save.isFinishing());
         assertEquals(new File(folder, "report.txt").getPath(), shadowOf(save).getResultIntent().getStringExtra("file_path"));
 
         Activity saveAll = pickOrSave(new Intent("com.hihonor.filemanager.FILE_SAVE_ALL"));
         assertTrue(tap(saveAll.findViewById(android.R.id.list), folder));
-        TestHost.click(saveAll, "btn_save");
+        tapDone(saveAll);
         assertTrue(saveAll.isFinishing());
         assertEquals(folder.getPath(), shadowOf(saveAll).getResultIntent().getStringExtra("file_path"));
     }
@@ -370,7 +379,7 @@ public class FileSecPickActivityTest {
         File folder = notesInDocuments().getParentFile();
         Activity activity = pickOrSave(new Intent(Intent.ACTION_GET_CONTENT).putExtra("is_pick_folder_only", true));
         assertTrue(tap(activity.findViewById(android.R.id.list), folder));
-        TestHost.click(activity, "btn_save");
+        tapDone(activity);
 
         assertReturned(activity, Uri.fromFile(folder));
         assertEquals(folder.getPath(), shadowOf(activity).getResultIntent().getStringExtra("content_return"));
@@ -385,10 +394,10 @@ public class FileSecPickActivityTest {
         Activity activity = pickOrSave(new Intent("com.example.notes.SAVE_APP").putExtra("is_save_application", true)
             .putExtra("path_save_application", app.getPath()));
         assertTrue(tap(activity.findViewById(android.R.id.list), folder));
-        TestHost.click(activity, "btn_save");
-        TestHost.settle(1000);
+        tapDone(activity);
 
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("package", new String(Files.readAllBytes(new File(folder, "notes.apk").toPath())));
     }
 

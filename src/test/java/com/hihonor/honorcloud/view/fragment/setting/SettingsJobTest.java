@@ -53,13 +53,15 @@ public class SettingsJobTest {
 
         // The menu of the main screens starts the settings screen with this intent.
         Activity settings = Robolectric.buildActivity(SettingContainerActivity.class,
-            new Intent(fm, SettingContainerActivity.class)).setup().get();
+            new Intent(fm, SettingContainerActivity.class)).setup().windowFocusChanged(true).get();
         TestHost.settle(500);
         CompoundButton hidden = switchOf(settings, "ll_prefrence_view_switch_hide_system");
         assertFalse(hidden.isChecked());
         assertFalse(LocalConfig.isShowSysFile());
         hidden.performClick();
         assertTrue(LocalConfig.isShowSysFile());
+        TestHost.pressBack(settings);
+        assertTrue("back closes the settings screen", settings.isFinishing());
 
         // Opened again, the screen reads the kept value back.
         Activity again = Robolectric.buildActivity(SettingContainerActivity.class,
