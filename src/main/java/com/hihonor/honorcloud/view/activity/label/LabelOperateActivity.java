@@ -35,7 +35,7 @@ import app.filecache.FileCache;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityLabel;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.model.report.ReportParamManager;
-import com.hihonor.honorcloud.common.presenter.logic.menu.help.MenuHelper;
+import app.ui.menu.MenuHelper;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.LabelManager;
 import com.hihonor.honorcloud.common.splitmode.utils.SplitUtils;

@@ -1896,12 +1896,12 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
 
     /**
      * The image count holds the size of allItems, and the folder count holds the size of
-     * unBookMarkedItems.
+     * bookMarkedItems (all bookmarked when the two are equal).
      */
     @Override
     public FileStatistics getCheckedCountInMultiMode() {
         folderCounter.setImageCount(allItems.size());
-        folderCounter.setFolderCount(unBookMarkedItems.size());
+        folderCounter.setFolderCount(bookMarkedItems.size());
         return folderCounter;
     }
 
@@ -3131,7 +3131,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         }
     }
 
-    /** Takes the picked folders; they are counted as the folder count of the pick. */
+    /** Takes the picked folders into unBookMarkedItems. */
     public void setPickedDirs(ArrayList<FileItem> dirs) {
         unBookMarkedItems.clear();
         if (dirs != null) {

@@ -24,6 +24,7 @@ import com.hihonor.honorcloud.common.presenter.interfaces.IBackPressedListener;
 import com.hihonor.honorcloud.model.file.been.SambaFileCache;
 import com.hihonor.honorcloud.common.util.HiDiskCommonUtil;
 import com.hihonor.honorcloud.module.R;
+import com.hihonor.honorcloud.presenter.file.handler.BookMarkMenuHandler;
 import com.hihonor.honorcloud.presenter.file.handler.category.SambaHandler;
 import com.hihonor.honorcloud.presenter.file.task.ScanLocalFileTask;
 import com.hihonor.honorcloud.samba.logic.SambaLogOn;
@@ -535,6 +536,15 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
             getActionBar().setTitle(getActivity().getTitle());
         }
         switchActionBarMode(getActivity(), true);
+    }
+
+    /** Several selected: the adapter adds the unbookmarked ones, or removes them all once confirmed. */
+    @Override
+    public void onBookmarkRemoved(BookMarkMenuHandler.BookmarkRemoveCallBack callback) {
+        super.onBookmarkRemoved(callback);
+        if (mAdapter != null) {
+            mAdapter.handleMultiBookMark(callback);
+        }
     }
 
     public void updateViewState() {

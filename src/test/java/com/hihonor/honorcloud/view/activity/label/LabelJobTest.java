@@ -2,6 +2,7 @@ package com.hihonor.honorcloud.view.activity.label;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +53,8 @@ import ui.menu.MenuItem2;
 
 /**
  * Job 7: files given a label from their menu show under it on the label screen (the label app's provider is the
- * stand-in TestHost registers); the label bar's Edit adds labels; a bookmarked folder shows in the bookmarks and opens.
+ * stand-in TestHost registers), whose "+" refuses a taken name; the label bar's Edit adds labels; a folder and two
+ * files bookmarked from their selections show in the bookmarks, where the folder opens and a selection removes files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-port")
@@ -69,6 +73,22 @@ public class LabelJobTest {
         StorageActivity storage = open(folder);
         labelFromMenu(storage, "Work", "plan.txt", "budget.txt");
         labelFromMenu(storage, "Personal", "other.txt");
+        // The label screen's "+" refuses a blank name and a taken one, and stays open saying why.
+        TestHost.tapRow(rows(storage), "other.txt", true);
+        TestHost.tapMenuItem(storage, "menu_label");
+        LabelOperateActivity operate = Robolectric.buildActivity(LabelOperateActivity.class,
+            shadowOf(storage).getNextStartedActivityForResult().intent).setup().get();
+        TestHost.settle(1000);
+        operate.findViewById(ResourceIds.add_choice_pick).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (String name : new String[] {" ", "Work"}) {
+            ((EditText) dialog.findViewById(ResourceIds.edt_input)).setText(name);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestHost.settle(500);
+            assertTrue(dialog.isShowing());
+        }
+        assertEquals(operate.getString(R.string.pls_enter_label_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(operate.getString(R.string.file_name_exist)));
 
         // My file's Labels: all labelled files, then each label's own; Study, which no file carries, lists nothing.
         LabelActivity labelScreen = Robolectric.buildActivity(LabelActivity.class, fromMyFile(fm, "label")).setup().get();
@@ -80,28 +100,51 @@ public class LabelJobTest {
     }
 
     @Test
-    public void bookmarkedFolderShowsInBookmarksAndOpens() throws Exception {
+    public void bookmarksAreAddedAndRemovedFromSelections() throws Exception {
         TestHost.prepare();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
         docs.mkdirs();
+        new File(docs, "a.txt").createNewFile();
+        new File(docs, "b.txt").createNewFile();
         FileManager fm = start();
 
         // The folder selected by a long press in the storage's root, its menu's Add to bookmarks.
         StorageActivity storage = open(Environment.getExternalStorageDirectory());
         TestHost.tapRow(rows(storage), "Docs", true);
         TestHost.tapMenuItem(storage, "menu_bookmark");
+        // Two files never bookmarked, selected together: the menu offers to add them, and adds both.
+        storage = open(docs);
+        TestHost.tapRow(rows(storage), "a.txt", true);
+        TestHost.tapRow(rows(storage), "b.txt", false);
+        assertEquals("Add to favorites", bookmarkItem(storage).getTitle().toString());
+        TestHost.tapMenuItem(storage, "menu_bookmark");
 
-        // My file's Bookmarks list the folder; a tap opens it.
-        CategoryFileListActivity bookmarks =
-            Robolectric.buildActivity(CategoryFileListActivity.class, fromMyFile(fm, "bookmark")).setup().get();
+        // My file's Bookmarks list the three; a tap opens the folder.
+        CategoryFileListActivity bookmarks = Robolectric.buildActivity(CategoryFileListActivity.class,
+            fromMyFile(fm, "bookmark")).setup().windowFocusChanged(true).get();
         TestHost.settle(1000);
         AdapterView<?> list = bookmarks.findViewById(R.id.category_list);
-        assertEquals(List.of("Docs"), listed(list));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(List.of("Docs", "a.txt", "b.txt"), listed(list));
+        tapListed(list, "Docs", false);
         Intent opened = shadowOf(bookmarks).getNextStartedActivity();
         assertEquals(StorageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(docs.getPath(), opened.getStringExtra("curr_dir"));
+
+        // A long press selects a file; back ends the selection, the screen stays.
+        tapListed(list, "a.txt", true);
+        assertEquals("1 selected", bookmarks.getActionBar().getTitle().toString());
+        TestHost.pressBack(bookmarks);
+        assertEquals(bookmarks.getTitle(), bookmarks.getActionBar().getTitle());
+        assertFalse(bookmarks.isFinishing());
+        // Both files selected, their menu's Remove from favorites, confirmed: they leave the list.
+        tapListed(list, "a.txt", true);
+        tapListed(list, "b.txt", false);
+        assertEquals("Remove from favorites", bookmarkItem(bookmarks).getTitle().toString());
+        TestHost.tapMenuItem(bookmarks, "menu_bookmark");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+        assertEquals(List.of("Docs"), listed(list));
     }
 
     @Test
@@ -213,6 +256,28 @@ public class LabelJobTest {
         TestHost.settle(200);
         rowNamed(bar, label).findViewById(ResourceIds.label_button).performClick();
         TestHost.settle(1000);
+    }
+
+    /** The row of the list that shows this file (its name after the bookmark sign), tapped or long-pressed. */
+    private static void tapListed(AdapterView<?> list, String name, boolean longPress) throws InterruptedException {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getFirstVisiblePosition() + i;
+            if (((FileItem) list.getAdapter().getItem(position)).getFileName().equals(name)) {
+                if (longPress) {
+                    list.getChildAt(i).performLongClick();
+                } else {
+                    list.performItemClick(list.getChildAt(i), position, 0);
+                }
+                TestHost.settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** The selection menu's bookmark item. */
+    private static MenuItem bookmarkItem(Activity activity) {
+        return shadowOf(activity).getOptionsMenu().findItem(R.id.menu_bookmark);
     }
 
     private static AdapterView<?> rows(StorageActivity storage) {

@@ -1,10 +1,15 @@
 package com.hihonor.honorcloud.view.fragment.category.other;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,6 +23,7 @@ import com.hihonor.honorcloud.common.model.comparabl.AppDownloadAndBookmark;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.view.widget.ClassificationCombinationView;
 import com.hihonor.honorcloud.module.R;
+import com.hihonor.honorcloud.presenter.file.handler.BookMarkMenuHandler;
 import com.hihonor.honorcloud.presenter.file.handler.category.ScanHandler;
 import com.hihonor.honorcloud.presenter.file.interfaces.ICategoryView;
 import com.hihonor.honorcloud.presenter.file.task.ScanCategoryFileTask;
@@ -28,13 +34,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import actionmode.MenuActionHandler;
+import actionmode.MenuModeManager;
 import app.album.CategoryAdapter;
 import app.album.ImagesSetAdapter;
 import app.drive.cloud.UiHelper;
 import app.file2.FileScanner;
 import app.filecache.FileCache;
 import app.filecache.FileCacheHelper;
+import app.res3.MenuRes;
 import app.scan.ScanTaskRegistry;
+import app.ui.menu.MenuHelper;
+import broadcast.LocalBroadcastHelper;
 import filecache.FolderInfo;
 
 /**
@@ -87,6 +98,16 @@ public class CategoryFileListFragment extends CategoryFileBaseFragment implement
     private View refreshingInfo;
 
     private ScanHandler scanHandler;
+
+    private final MenuActionHandler menuHandler = new MenuActionHandler(this);
+
+    /** A bookmark added or removed (BookmarkHandler, BookMarkMenuHandler): the bookmarks list is queried again. */
+    private final BroadcastReceiver bookmarkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            query();
+        }
+    };
 
     public static CategoryFileListFragment newInstance(CategoryEnum category, FolderInfo bucketItem) {
         CategoryFileListFragment fragment = new CategoryFileListFragment();
@@ -175,6 +196,10 @@ public class CategoryFileListFragment extends CategoryFileBaseFragment implement
         // The results of a query carry the hash of this folder, so each category has its own.
         mCurrFolder = new File("/" + category.name() + (bucketItem == null ? "" : "/" + getBucketId()));
         scanHandler = new ScanHandler(this);
+        if (category == CategoryEnum.Bookmark) {
+            LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(bookmarkReceiver,
+                new IntentFilter("bookmark_refresh"));
+        }
     }
 
     @Override
@@ -202,6 +227,52 @@ public class CategoryFileListFragment extends CategoryFileBaseFragment implement
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    /**
+     * The action bar's menu: in selection, the operations on the selected files, as a folder's
+     * (FileBrowserFragment.prepareOptionsMenu shows them by the count selected; remove from
+     * favorites among them); a category list has no new folder or More.
+     */
+    @Override
+    public void resetMenu(Menu menu, MenuInflater inflater) {
+        super.resetMenu(menu, inflater);
+        inflater.inflate(MenuRes.normal_status_always_show_magic305, menu);
+        MenuHelper.setMenuGroupVisible(menu, R.id.menu_group_normal, false);
+        menuHandler.setMenu(menu);
+        MenuModeManager.getInstance().putHandler(this, menuHandler);
+        menuHandler.updateMenuState();
+    }
+
+    /** In selection (state 11): the operations that fit the count and kind selected. */
+    @Override
+    public void showPickMenu(Menu menu) {
+        prepareOptionsMenu(menu);
+    }
+
+    /** Leaving selection (back, a bookmark removed), the bar gets the screen's title and menu back. */
+    @Override
+    public void cancelMultiMode() {
+        super.cancelMultiMode();
+        if (getActivity() != null && getActionBar() != null) {
+            getActionBar().setTitle(getActivity().getTitle());
+        }
+        switchActionBarMode(getActivity(), true);
+    }
+
+    /** Several selected: the adapter adds the unbookmarked ones, or removes them all once confirmed. */
+    @Override
+    public void onBookmarkRemoved(BookMarkMenuHandler.BookmarkRemoveCallBack callback) {
+        super.onBookmarkRemoved(callback);
+        if (mAdapter != null) {
+            mAdapter.handleMultiBookMark(callback);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         query();
@@ -211,6 +282,9 @@ public class CategoryFileListFragment extends CategoryFileBaseFragment implement
     public void onDestroy() {
         scanHandler.removeCallbacksAndMessages(null);
         ScanTaskRegistry.getInstance().remove(getQueryKey());
+        if (category == CategoryEnum.Bookmark) {
+            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(bookmarkReceiver);
+        }
         super.onDestroy();
     }
 
@@ -313,6 +387,8 @@ public class CategoryFileListFragment extends CategoryFileBaseFragment implement
                     files.add(FileCacheHelper.obtainFromFile(new File(path)));
                 }
             }
+            // The query gives the whole list: it replaces the one shown.
+            mAdapter.clearFileList();
             mAdapter.appendFileList(files);
         }
     }
