@@ -47,6 +47,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloudfile.FileListManager;
+import app.common3.BaseCommonUtil;
 import app.files.ops.DeleteManager;
 import app.util3.CloudUtils;
 import app.util3.HiDiskCommonUtil;
@@ -1051,8 +1052,12 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
 
     // Listener defaults; the screens override what they use.
 
+    /** The action bar's start icon (Cancel) leaves the selection; the screens handle their own views first. */
     @Override
     public void onClick(View view) {
+        if (view.getId() == BaseCommonUtil.getIdResId("icon1")) {
+            cancelMultiMode();
+        }
     }
 
     /**

@@ -4372,6 +4372,13 @@ public class RecentMainFragment extends FileBrowserFragment
             }
         }
 
+        // cancelMultiMode shows and places these header icons again under its own names.
+        normalModeIcon = anchorImage;
+        padModeIcon = categoryImageView;
+        cloudMenuIcon = createView;
+        multiModeIcon = editImageView;
+        searchIcon = closeImage;
+
         categoryImageView.setOnClickListener(view -> onHnofficeClick(view));
 
         createView.setOnClickListener(view -> onMenuIconClick(view));

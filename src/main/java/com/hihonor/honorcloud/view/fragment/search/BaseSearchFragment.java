@@ -976,6 +976,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         super.onCreate(savedInstanceState);
         mSearchPresenter = new MenuActionHandler(this);
         mActionBar = getActionBar();
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -814,6 +814,8 @@ public class SearchFragment extends BaseSearchFragment
             setFooterVisibility(View.VISIBLE);
         }
         cancelFilePick();
+        // The search turns into selection (startMultiActionMode) before the pressed row is checked.
+        dismissBottomSheet();
         onCheckBoxClick(view, pos);
         FileCache fileCache = asFileCache(getAdapterItem(pos));
         startDragDelayed(getCurrView(), view, true, fileCache, true);
@@ -1807,9 +1809,9 @@ public class SearchFragment extends BaseSearchFragment
      * inflates nothing.
      */
     @Override
-    public void reloadMenus(Menu menu, MenuInflater inflater) {
+    public void resetMenu(Menu menu, MenuInflater inflater) {
         FileLog.i(TAG, "reloadMenus start");
-        super.reloadMenus(menu, inflater);
+        super.resetMenu(menu, inflater);
         int menuRes;
         if (isGlobalMode() && !mRecentSearchHidden || mIsFromPickActivity) {
             menuRes = MenuRes.search_menu;

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -169,7 +170,7 @@ public class SearchByNameTest {
         assertTrue(found, found.contains("zephyr_plan.md") && found.contains("zephyr_photos"));
     }
 
-    /** A found file opens in a viewer of the phone, a found folder in the storage screen. */
+    /** A found file opens in a viewer of the phone, a found folder in the storage screen; a long press selects. */
     @Test
     public void aFoundFileOrFolderOpens() throws Exception {
         String photo = putFile("Pictures/", "opening_photo.jpg", "image/jpeg");
@@ -191,6 +192,26 @@ public class SearchByNameTest {
         assertEquals(StorageActivity.class.getName(), storage.getComponent().getClassName());
         assertEquals(folder.getPath(), storage.getStringExtra("curr_dir"));
         assertEquals("one screen opens", null, shadowOf(search).getNextStartedActivity());
+
+        // A long press selects the file: the bar counts it and shows its Cancel, which ends the selection.
+        TestHost.tapRow(list(search), photo, true);
+        assertEquals("1 selected", String.valueOf(search.getActionBar().getTitle()));
+        assertTrue(checkBoxOf(list(search), photo).isChecked());
+        TextView cancel = search.getWindow().getDecorView().findViewById(android.R.id.icon1);
+        assertTrue("the bar shows its Cancel", cancel != null && cancel.isShown());
+        cancel.performClick();
+        TestHost.settle(1000);
+        assertFalse(cancel.isShown());
+        assertFalse(checkBoxOf(list(search), photo).isChecked());
+    }
+
+    private static CompoundButton checkBoxOf(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(view(list.getChildAt(i), "file_name")))) {
+                return (CompoundButton) view(list.getChildAt(i), "file_chk");
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     /** The search bar of a source's page (Download's) searches that source's folder only. */

@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.fragment.recent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,21 @@ public class RecentFilesTest {
             }
         }
         assertTrue(report + " is listed", row != null);
+
+        // A long press selects it; the bar's Cancel leaves the selection, so a tap opens again.
+        row.performLongClick();
+        TestHost.settle(500);
+        assertEquals("1 selected", String.valueOf(fm.getActionBar().getTitle()));
+        TextView cancel = fm.getWindow().getDecorView().findViewById(android.R.id.icon1);
+        assertTrue(cancel.isShown());
+        cancel.performClick();
+        TestHost.settle(500);
+        assertFalse("the selection's bar goes", fm.getActionBar().isShowing());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            texts(list.getChildAt(i), shown);
+            row = shown.contains(report) ? list.getChildAt(i) : row;
+        }
 
         // Gone from the phone since: a tap says which file is missing.
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Documents/" + report).delete());
