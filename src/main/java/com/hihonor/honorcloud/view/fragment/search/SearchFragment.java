@@ -3423,6 +3423,8 @@ public class SearchFragment extends BaseSearchFragment
             return;
         }
         clearSelectionState();
+        // The search bar, menu and flags as before the selection (a pick keeps its multi-select).
+        resetSearchState();
         SelectionTracker.clear();
         if (mSearchAdapter != null) {
             mSearchAdapter.clearSelectedData();

@@ -170,7 +170,10 @@ public class SearchByNameTest {
         assertTrue(found, found.contains("zephyr_plan.md") && found.contains("zephyr_photos"));
     }
 
-    /** A found file opens in a viewer of the phone, a found folder in the storage screen; a long press selects. */
+    /**
+     * A found file opens in a viewer of the phone, a found folder in the storage screen; a long press selects, and
+     * Cancel or back gives the search back.
+     */
     @Test
     public void aFoundFileOrFolderOpens() throws Exception {
         String photo = putFile("Pictures/", "opening_photo.jpg", "image/jpeg");
@@ -194,6 +197,7 @@ public class SearchByNameTest {
         assertEquals("one screen opens", null, shadowOf(search).getNextStartedActivity());
 
         // A long press selects the file: the bar counts it and shows its Cancel, which ends the selection.
+        SearchView field = (SearchView) view(search.getWindow().getDecorView(), "searchview");
         TestHost.tapRow(list(search), photo, true);
         assertEquals("1 selected", String.valueOf(search.getActionBar().getTitle()));
         assertTrue(checkBoxOf(list(search), photo).isChecked());
@@ -203,6 +207,19 @@ public class SearchByNameTest {
         TestHost.settle(1000);
         assertFalse(cancel.isShown());
         assertFalse(checkBoxOf(list(search), photo).isChecked());
+        // The search is back as before: its field with the query, and a tap opens the file again.
+        assertTrue(field.isShown());
+        assertEquals("opening", field.getQuery().toString());
+        assertFalse(checkBoxOf(list(search), photo).isShown());
+        TestHost.tapRow(list(search), photo, false);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(search).getNextStartedActivity().getAction());
+
+        // Back ends a selection as Cancel does, and the screen stays.
+        TestHost.tapRow(list(search), photo, true);
+        TestHost.pressBack(search);
+        assertFalse(search.isFinishing());
+        assertTrue(field.isShown());
+        assertFalse(checkBoxOf(list(search), photo).isShown());
     }
 
     private static CompoundButton checkBoxOf(ListView list, String name) {
@@ -298,7 +315,7 @@ public class SearchByNameTest {
         assertNotNull("search opens", started);
         SearchActivity search = Robolectric.buildActivity(
             Class.forName(started.getComponent().getClassName()).asSubclass(SearchActivity.class), started)
-            .setup().get();
+            .setup().windowFocusChanged(true).get();
         TestHost.settle(1000);
         return search;
     }
