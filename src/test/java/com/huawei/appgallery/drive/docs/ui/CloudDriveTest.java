@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -162,13 +160,11 @@ public class CloudDriveTest {
     }
 
     /**
-     * With the phone's account on the device and signed in through the guide, the browse tab's drive row opens
-     * the drive itself the second time, not the guide again.
+     * Signed in through the guide's Sign in (no account on the phone before), the browse tab's drive
+     * row opens the drive itself the second time, not the guide again.
      */
     @Test
     public void rowOpensTheDriveOnceSignedIn() throws Exception {
-        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
-            .addAccount(new Account("user", "com.huawei.hwid"));
         openDrive(true);
         TestHost.click(opener, "category_netdisk");
         TestHost.settle(1000);
