@@ -4055,7 +4055,7 @@ public class RecentMainFragment extends FileBrowserFragment
             // code 1. Every other file goes to onFileClick.
             if (hasMoreItems() && file.isDirectory()) {
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), UiHelper.getFileListActivity(intent, mFrom, secPickKey));
+                intent.setClass(getActivity(), UiHelper.getStorageActivity(intent, mFrom, secPickKey));
                 intent.putExtra("curr_dir", item.getFile().getPath());
                 fillIntentExtras(intent);
                 startActivitySafely(intent, 1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -265,6 +266,30 @@ public class RecentFilesTest {
         menu.performItemClick(null, 0, 0);
         assertEquals(SettingContainerActivity.class.getName(),
             shadowOf(fm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMyFileFolderRowListsItsFiles() throws Exception {
+        TestHost.prepare();
+        String photo = putFile("Pictures/", "beach.jpg", "image/jpeg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        FileManager fm = openTab(1);
+        ViewGroup list = (ViewGroup) view(fm.getCurrentFragment2().getView(), "category_recent_list");
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            texts(list.getChildAt(i), shown);
+            row = shown.contains("Pictures") ? list.getChildAt(i) : row;
+        }
+        assertTrue("Pictures is listed", row != null);
+        row.performClick();
+        Intent started = shadowOf(fm).getNextStartedActivity();
+        Activity folder = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+            .asSubclass(Activity.class), started).setup().get();
+        TestHost.settle(2000);
+        List<String> shown = new ArrayList<>();
+        texts(folder.getWindow().getDecorView(), shown);
+        assertTrue(shown + " holds " + photo, shown.contains(photo));
     }
 
     @Test
