@@ -1,9 +1,11 @@
 package app.dialogs;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 import com.hihonor.filemanager.R;
+import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 
 /**
  * One colour of the label dialog's picker: its round swatch, the swatch's selected look and the
@@ -30,9 +32,15 @@ public class LabelColorItem {
         return selectedDrawable;
     }
 
-    /** The preview beside the name field: a copy of the swatch, since a drawable shows in one view. */
+    /**
+     * The preview beside the name field: a copy of the swatch, since a drawable shows in one view, in the key's
+     * colour (the swatches share one constant state, which holds the colour set last).
+     */
     public Drawable getFolderDrawable() {
-        return normalDrawable.getConstantState().newDrawable().mutate();
+        GradientDrawable preview = (GradientDrawable) normalDrawable.getConstantState().newDrawable().mutate();
+        preview.setColor(Color.parseColor(
+                ConfigConstants.LABEL_COLOR_VALUES.get(ConfigConstants.LABEL_COLOR_KEYS.indexOf(key))));
+        return preview;
     }
 
     /** The colour's name, read out for the swatch. */

@@ -484,7 +484,8 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             }
             if (v.getId() == BaseCommonUtil.getIdResId("icon1")) {
                 FilePickOrSaveFragment.this.cancelAndExit();
-            } else if (v.getId() == BaseCommonUtil.getIdResId("icon2")) {
+            } else if (v.getId() == BaseCommonUtil.getIdResId("icon2") && saveButton.isEnabled()) {
+                // Done confirms as Save does, so a name the watcher refused (Save off) is refused here too.
                 FilePickOrSaveFragment.performConfirm(FilePickOrSaveFragment.this);
             }
         }

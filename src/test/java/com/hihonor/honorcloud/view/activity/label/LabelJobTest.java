@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
@@ -162,8 +164,16 @@ public class LabelJobTest {
         TestHost.tapMenuItem(editor, "add_label_menu");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(ResourceIds.edt_input)).setText("Trips");
+        // The colours are swatches side by side; the fourth, green, tapped is the label's colour.
+        ((ViewGroup) dialog.findViewById(ResourceIds.label_color_recycle_view)).getChildAt(3)
+            .findViewById(ResourceIds.label_color_img).performClick();
+        assertEquals(Color.parseColor("#64BB5C"), ((GradientDrawable) dialog.findViewById(ResourceIds.app_folder_img)
+            .getBackground()).getColor().getDefaultColor());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.settle(1000);
+        View trips = rowNamed(editor.findViewById(ResourceIds.label_edit_recycler), "Trips");
+        assertEquals(Color.parseColor("#64BB5C"), ((GradientDrawable) trips.findViewById(ResourceIds.app_folder_img)
+            .getBackground()).getColor().getDefaultColor());
         // The same name again: the dialog stays open with its error.
         TestHost.tapMenuItem(editor, "add_label_menu");
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -385,7 +387,10 @@ public class FileSecPickActivityTest {
         assertEquals(folder.getPath(), shadowOf(activity).getResultIntent().getStringExtra("content_return"));
     }
 
-    /** "is_save_application": the app's package file is copied into the folder chosen. */
+    /**
+     * "is_save_application": the app's package file is copied into the folder chosen, under the name typed in the
+     * screen's name field; with the field emptied, Done saves nothing.
+     */
     @Test
     public void pickOrSaveCopiesTheApplicationIntoTheFolder() throws Exception {
         File folder = notesInDocuments().getParentFile();
@@ -394,11 +399,20 @@ public class FileSecPickActivityTest {
         Activity activity = pickOrSave(new Intent("com.example.notes.SAVE_APP").putExtra("is_save_application", true)
             .putExtra("path_save_application", app.getPath()));
         assertTrue(tap(activity.findViewById(android.R.id.list), folder));
+        TextView name = activity.findViewById(id(activity, "save_as_file_name"));
+        assertTrue("the name field shows", name.isShown());
+        assertEquals("notes.apk", name.getText().toString());
+        name.setText("");
+        tapDone(activity);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("no name: no copy, no question", !activity.isFinishing() && (asked == null || !asked.isShowing()));
+        name.setText("notes copy.apk");
         tapDone(activity);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("package", new String(Files.readAllBytes(new File(folder, "notes.apk").toPath())));
+        assertEquals("package", new String(Files.readAllBytes(new File(folder, "notes copy.apk").toPath())));
+        assertFalse(new File(folder, "notes.apk").exists());
     }
 
     /** "support-multipick-items": storage, two files ticked, confirmed; the caller gets both. */
