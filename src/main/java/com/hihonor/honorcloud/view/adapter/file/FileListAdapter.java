@@ -2419,6 +2419,9 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             viewHolder.checkBox.setVisibility(View.INVISIBLE);
             viewHolder.checkBox.setChecked(false, false);
         }
+        // A checked row shows as selected: its background and a folder's end mark (set again below,
+        // after the content layout's resets) follow the activated state.
+        itemView.setActivated(item.isChecked());
         if (mimeFilterEnabled) {
             UiHelper.tintCheckBoxCircle(context, viewHolder.checkBox);
             viewHolder.checkBox.setOnClickListener(v -> dispatchCheckboxClick(viewHolder, item, position, v));
@@ -2516,6 +2519,9 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             if (hideCheckBox) {
                 viewHolder.checkBox.setVisibility(View.GONE);
             }
+        }
+        if (viewHolder.moreIcon != null) {
+            viewHolder.moreIcon.setActivated(item.isChecked());
         }
         applyPieBackground(viewHolder, position,
                 useLayoutBackground ? ViewUtil.findChildView(itemView, ResourceIds.file_item_layout) : itemView, item);
