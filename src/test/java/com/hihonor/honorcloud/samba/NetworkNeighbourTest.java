@@ -2,6 +2,7 @@ package com.hihonor.honorcloud.samba;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,14 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /**
  * Job 11 against a share server on this machine: from the browse tab's network neighbourhood, the
- * server the phone met before is found, a wrong password is refused, the share's log-on lists its
- * shares, the share and a subfolder open, and a file is copied to internal storage and from there
- * into the share, each time through Copy and the destination picker.
+ * server the phone met before is found, its log-on dialog's Cancel and Sign in close it, a wrong
+ * password is refused, the share's log-on lists its shares, the share and a subfolder open, and a
+ * file is copied to internal storage and from there into the share, each time through Copy and the
+ * destination picker; the page then shows the destination under its own root, and back leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkNeighbourTest {
@@ -69,9 +73,14 @@ public class NetworkNeighbourTest {
             TestHost.click(fm, "confirm_btn");
             TestHost.click(fm, "category_network");
             StorageActivity page = Robolectric.buildActivity(StorageActivity.class,
-                shadowOf(fm).getNextStartedActivity()).setup().get();
+                shadowOf(fm).getNextStartedActivity()).setup().windowFocusChanged(true).get();
             StorageFragment browser = page.storageFragment;
             FileCache server = waitForItem(browser, host.address);
+            // The server's log-on: Cancel closes it, as Sign in does (logOn).
+            open(browser, server);
+            Dialog cancelled = ShadowDialog.getLatestDialog();
+            cancelled.findViewById(ResourceIds.samba_logon_dialog_cancel_btn).performClick();
+            assertFalse("Cancel closes the log-on", cancelled.isShowing());
 
             logOn(browser, server, "wrong");
             assertEquals("refused", "Incorrect user name or password", ShadowToast.getTextOfLatestToast());
@@ -85,6 +94,12 @@ public class NetworkNeighbourTest {
             File copy = new File(inbox, "q1.txt");
             copyTo(page, copy, "My phone", "Inbox");
             assertArrayEquals("the same bytes on the phone", bytes, Files.readAllBytes(copy.toPath()));
+            // The page shows Inbox under the phone's storage; back goes to its root, and from there leaves.
+            assertEquals(Arrays.asList("Internal s...", "Inbox"), trail(page));
+            TestHost.pressBack(page);
+            assertFalse(page.isFinishing());
+            TestHost.pressBack(page);
+            assertTrue("back from the storage's root leaves", page.isFinishing());
 
             // Back the other way, from the phone's storage into the share: the picker opens at the
             // folder last chosen, back goes up to My phone and the path bar's head to the locations,
@@ -98,6 +113,10 @@ public class NetworkNeighbourTest {
             File shared = new File(host.share, "q1.txt");
             copyTo(storage, shared, null, "Browse", "Network neighbor", host.address, SambaHost.SHARE);
             assertArrayEquals("the same bytes in the share", bytes, Files.readAllBytes(shared.toPath()));
+            // The share's top, its own root, and back from there leaves.
+            assertEquals(Arrays.asList(SambaHost.SHARE), trail(storage));
+            TestHost.pressBack(storage);
+            assertTrue("back from the share's root leaves", storage.isFinishing());
         }
     }
 
@@ -153,12 +172,29 @@ public class NetworkNeighbourTest {
         return found;
     }
 
+    /** The words of the page's path bar, its head first (a long head cut, as the bar shows it). */
+    private static List<String> trail(Activity page) {
+        List<String> words = new ArrayList<>();
+        List<View> views = new ArrayList<>(Arrays.asList(page.findViewById(ResourceIds.ll_navigator_path_title)));
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            for (int child = 0; view instanceof ViewGroup && child < ((ViewGroup) view).getChildCount(); child++) {
+                views.add(((ViewGroup) view).getChildAt(child));
+            }
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                words.add(((TextView) view).getText().toString());
+            }
+        }
+        return words;
+    }
+
     private static void logOn(StorageFragment browser, FileCache server, String password) throws Exception {
         open(browser, server);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(ResourceIds.user_account)).setText(SambaHost.USER);
         ((TextView) dialog.findViewById(ResourceIds.user_password)).setText(password);
         dialog.findViewById(ResourceIds.samba_logon_dialog_ok_btn).performClick();
+        assertFalse("Sign in closes the log-on", dialog.isShowing());
         TestHost.settle(2000);
     }
 

@@ -53,6 +53,8 @@ import app.log3.FileLog;
 import app.menu.PathPaneView;
 import app.res3.MenuRes;
 import app.scan.ScanTaskRegistry;
+import app.share.mount.MountManager;
+import file.list.FileNode;
 
 /**
  * Browses a storage folder by folder: the list of one folder's files and subfolders, the path bar
@@ -342,12 +344,17 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         SambaLoginDialog dialog = new SambaLoginDialog(getActivity());
         dialog.setCustomTitle(server.getFileName());
         dialog.setDefaultInfo(server.getUserName(), server.getPwd());
-        dialog.setCustomNegativeButton(view -> dialog.closeDlg());
+        // The flag that showDlg sets keeps dismiss() from closing it: cleared first, as back does.
+        dialog.setCustomNegativeButton(view -> {
+            dialog.setShowingOnClick(false);
+            dialog.closeDlg();
+        });
         dialog.setCustomPositiveButton(view -> {
             boolean anonymous = dialog.isAnonymousLogin();
             server.setAnonymous(anonymous);
             server.setUserName(anonymous ? "" : dialog.getAccount());
             server.setPwd(anonymous ? "" : dialog.getPwd());
+            dialog.setShowingOnClick(false);
             dialog.closeDlg();
             sambaServer = server;
             SambaUtil.executeThread(new SambaLogOn(sambaHandler, ScanImpl.getInstance(getActivity()), server));
@@ -387,8 +394,27 @@ public class StorageFragment extends FileBrowserFragment implements IBackPressed
         refresh();
     }
 
+    /**
+     * A folder to show, such as a paste's destination. One outside this page's root (the phone from
+     * a share, a share from the phone) opens under its own root, the storage root or the mount of the
+     * share the picker mounted, with its own trail.
+     */
     @Override
     public void viewSelectedFolder(File folder) {
+        String path = folder.getPath();
+        if (!path.startsWith(sambaShare != null ? sambaShare.getMountedPath() : initialFolderPath)) {
+            initialFolderPath = ConfigConstants.getRootPath();
+            String rootName = getString(R.string.storage_internal);
+            for (FileNode server : MountManager.getInstance().listServers().values()) {
+                for (FileNode share : server.getChildren()) {
+                    if (path.startsWith(share.getLabel())) {
+                        initialFolderPath = share.getLabel();
+                        rootName = share.getKey();
+                    }
+                }
+            }
+            mPathPanel.setHeadPath(rootName, initialFolderPath, 0, true);
+        }
         openFolder(folder, false);
     }
 
