@@ -24,4 +24,8 @@ public final class ActivityStateManager {
     public static synchronized void setSkipBackAnimation(boolean skip) {
         skipBackAnimation = skip;
     }
+
+    public static synchronized boolean isSkipBackAnimation() {
+        return skipBackAnimation;
+    }
 }
