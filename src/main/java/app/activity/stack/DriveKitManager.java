@@ -159,6 +159,10 @@ public class DriveKitManager {
             } while (true);
             // Downloads backupFile, which is set only by backUpData on this instance. A restore
             // therefore depends on a backup having run earlier in the same process.
+            if (backupFile == null) {
+                FileLog.warn(TAG, "RestoreData error, backupFile is null");
+                return;
+            }
             long size = backupFile.getSize();
             Drive.Files.Get get = driveService.files().get(backupFile.getId());
             MediaHttpDownloader downloader = get.getMediaHttpDownloader();
@@ -169,7 +173,9 @@ public class DriveKitManager {
             downloader.setContentRange(0, size - 1).setDirectDownloadEnabled(directMode);
             //文件存储路径
             java.io.File outputFile = new java.io.File(filePath);
-            get.executeContentAndDownloadTo(new FileOutputStream(outputFile));
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                get.executeContentAndDownloadTo(outputStream);
+            }
             return;
         } catch (IOException e) {
             FileLog.error(TAG, "RestoreData error");
@@ -208,7 +214,9 @@ public class DriveKitManager {
             //文件存储路径
             String filePath = "/storage/emulated/0/DCIM/Camera/" + "download.jpg";
             java.io.File outputFile = new java.io.File(filePath);
-            get.executeContentAndDownloadTo(new FileOutputStream(outputFile));
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                get.executeContentAndDownloadTo(outputStream);
+            }
             FileLog.info(TAG, "executeFilesGetMedia success.");
         } catch (Exception e) {
             FileLog.error(TAG, "executeFilesGet exception");
@@ -563,8 +571,8 @@ public class DriveKitManager {
             if (firstObject != null && firstObject instanceof com.huawei.cloud.services.drive.model.File) {
                 driveKitResponse.setFiles((List<com.huawei.cloud.services.drive.model.File>) object);
             }
-        } else if (object instanceof Drive.About) {
-            driveKitResponse.setAbout((Drive.About) object);
+        } else if (object instanceof About) {
+            driveKitResponse.setAbout((About) object);
         } else {
             FileLog.info(TAG, "no driveKitResponse return");
         }
@@ -687,10 +695,16 @@ public class DriveKitManager {
         Drive driveService = newDriveService();
         try {
             // Files upload one after another with the same client. Empty paths are skipped.
+            boolean anyUploaded = false;
             for (int index = 0; index < selectedFileList.size(); index++) {
                 String filePath = selectedFileList.get(index);
                 if (TextUtils.isEmpty(filePath)) {
                     FileLog.info(TAG, "batchCreateFile filePath is empty");
+                    if (anyUploaded && index == selectedFileList.size() - 1) {
+                        sendResult(2,
+                                buildResponse(0,
+                                        getString(StringResources.create_file_success), uploadedFile));
+                    }
                     continue;
                 }
                 java.io.File fileContent = new java.io.File(filePath);
@@ -714,6 +728,7 @@ public class DriveKitManager {
                     }
                 });
                 uploadedFile = fileCreate.execute();
+                anyUploaded = true;
                 // 仅在最后一个文件上传完成后返回结果
                 if (index == selectedFileList.size() - 1) {
                     sendResult(2,
@@ -998,7 +1013,12 @@ public class DriveKitManager {
         public void executeTask(final DriveFileQuery driveKitRequestParams) {
             // Subscribes to the file from the most recent upload, set by batchCreateFile or
             // updateFileContent. The request parameters are ignored.
-            watchFiles(uploadedFile.getId());
+            com.huawei.cloud.services.drive.model.File watchedFile = uploadedFile;
+            if (watchedFile == null) {
+                FileLog.warn(TAG, "watchFiles error, uploadedFile is null");
+                return;
+            }
+            watchFiles(watchedFile.getId());
         }
     }
 
