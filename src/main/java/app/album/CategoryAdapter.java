@@ -76,6 +76,11 @@ public class CategoryAdapter extends BaseAdapter {
     public final void updateItemView(int position, CategoryItem itemInfo) {
         if (CategoryItem.categoryOf(itemInfo) == CategoryEnum.Appplication) { //应用
             currentHolder.numView.setVisibility(View.GONE);
+            currentHolder.gamesTextView.setVisibility(View.GONE);
+            if (currentHolder.redDotView != null) {
+                currentHolder.redDotView.setVisibility(View.GONE);
+            }
+            currentHolder.arrowView.setImageResource(DrawableIds.hidisk_svg_ic_category_root_right_arrow);
             currentHolder.arrowView.setVisibility(View.VISIBLE);
         } else if (CategoryItem.categoryOf(itemInfo) == CategoryEnum.AppGame) { //游戏
             currentHolder.gamesTextView.setVisibility(View.VISIBLE);
@@ -123,9 +128,14 @@ public class CategoryAdapter extends BaseAdapter {
         if (this.items == null) {
             this.items = new ArrayList<CategoryItem>();
         }
-        // Empties the previous list before the adapter switches to holding the caller's list
-        // itself. A null list leaves the adapter empty.
-        this.items.clear();
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
+        }
+        // Empties the previous list, unless the caller passes that same list, before the adapter
+        // switches to holding the caller's list itself. A null list leaves the adapter empty.
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
     }
 
