@@ -109,8 +109,8 @@ public class ImagesSetAdapter extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         // The inflater is taken from the fragment's activity, while res comes from the application
-        // context. If the activity is gone at construction, inflater stays null and new rows
-        // cannot be inflated.
+        // context. If the activity is gone at construction, inflater stays null until getView
+        // takes one from the parent's context.
         thumbnailLoader = LocalBitmapCache.getInstance();
         res = AppManager.getInstance().getContext().getResources();
         rootPaths = StoragePathManager.getInstance().getMountedStoragePaths();
@@ -276,7 +276,7 @@ public class ImagesSetAdapter extends BaseAdapter {
         if (items != null) {
             items.clear();
         }
-        // After reset, inflater is null, so rows can only come from recycled convertViews.
+        // After reset, inflater is null until getView takes a new one from the parent's context.
         inflater = null;
         countMode = false;
         notifyDataSetChanged();
@@ -313,6 +313,9 @@ public class ImagesSetAdapter extends BaseAdapter {
             }
             FolderInfo folder = (FolderInfo) getItem(position);
             if (null == convertView) {
+                if (inflater == null) {
+                    inflater = LayoutInflater.from(parent.getContext());
+                }
                 viewSet = inflater.inflate(LayoutIds.images_set_item, parent, false);
                 holder = new ImagesSetHolder();
                 ImagesSetHolder.setThumb(holder, ViewUtil.<HwImageView>findChildView(viewSet,
@@ -634,7 +637,7 @@ public class ImagesSetAdapter extends BaseAdapter {
                 if (null != item && item.isChecked()) {
                     // Only checked folders are tested, and getThumbPath must be non-null for them.
                     // The match needs the first path segment without the longer sub-path.
-                    String path = item.getThumbPath().toUpperCase(Locale.getDefault());
+                    String path = item.getThumbPath().toUpperCase(Locale.ROOT);
                     if (path.contains("/TENCENT/MICROMSG")
                         && !path.contains("/TENCENT/MICROMSG/WEIXIN")) {
                         return true;
