@@ -1,6 +1,7 @@
 package app.album;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -156,6 +157,10 @@ public class MorePopupAdapter extends BaseAdapter {
         public View dividerView;
 
         public HwSwitch switchView;
+
+        public ColorStateList defaultTextColors;
+
+        public boolean defaultTextClickable;
     }
 
     /**
@@ -258,6 +263,10 @@ public class MorePopupAdapter extends BaseAdapter {
             holder.iconView = (HwImageView) ViewUtil.findChildView(convertView, ResourceIds.ivIcon);
             holder.dividerView = ViewUtil.findChildView(convertView, ResourceIds.item_divider);
             holder.switchView = (HwSwitch) convertView.findViewById(ResourceIds.more_menu_switch);
+            if (holder.textView != null) {
+                holder.defaultTextColors = holder.textView.getTextColors();
+                holder.defaultTextClickable = holder.textView.isClickable();
+            }
             convertView.setTag(holder);
         } else {
             Object viewHolder = convertView.getTag();
@@ -327,6 +336,11 @@ public class MorePopupAdapter extends BaseAdapter {
                 finalHolder.textView.setOnClickListener(null);
                 finalHolder.textView
                     .setTextColor(context.getResources().getColor(ColorIds.magic_color_text_tertiary));
+            } else {
+                finalHolder.textView.setClickable(finalHolder.defaultTextClickable);
+                if (finalHolder.defaultTextColors != null) {
+                    finalHolder.textView.setTextColor(finalHolder.defaultTextColors);
+                }
             }
 
             if (menuItem.getType() == GroupType.TYPE_SORT) {
