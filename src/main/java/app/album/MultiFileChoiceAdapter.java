@@ -39,6 +39,7 @@ import app.util3.UIUtil;
 import app.view.ViewUtil;
 import com.hihonor.honorcloud.common.model.been.MimeType;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -262,6 +263,9 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
                     }
                 } else if (items.get(position).isRoot() && convertView.getTag(ROOT_ITEM_LAYOUT) == null) {
                     convertView = inflater.inflate(LayoutIds.view_category_root_item, parent, false);
+                } else if (!items.get(position).isRoot()
+                        && Integer.valueOf(ROOT_ITEM_LAYOUT).equals(convertView.getTag())) {
+                    convertView = inflater.inflate(LayoutIds.view_file_item, parent, false);
                 }
                 bindView(convertView, position);
             }
@@ -372,11 +376,12 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
             return;
         }
         // Matches are collected first and removed afterwards, because removing while iterating
-        // selectedPaths would throw ConcurrentModificationException. The test is a plain prefix,
-        // so removing "/a/b" also drops "/a/bc".
+        // selectedPaths would throw ConcurrentModificationException. The test matches the path
+        // itself and paths below it, so removing "/a/b" keeps "/a/bc".
         ArrayList<String> tempPathList = new ArrayList<String>();
+        String dirPrefix = path.endsWith(File.separator) ? path : path + File.separator;
         for (String pathTemp : selectedPaths) {
-            if (pathTemp.startsWith(path)) {
+            if (pathTemp.equals(path) || pathTemp.startsWith(dirPrefix)) {
                 tempPathList.add(pathTemp);
             }
         }
@@ -393,10 +398,12 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
      */
     public MultiFileChoiceAdapter setItems(ArrayList<FileCache> items) {
         if (items != null) {
-            // The previous list is emptied in place before the swap, so a reference obtained
+            // A different previous list is emptied in place before the swap, so a reference obtained
             // earlier from getItems() ends up empty. A null argument keeps the current list, but
             // needSort is still set.
-            this.items.clear();
+            if (this.items != items) {
+                this.items.clear();
+            }
             this.items = null;
             this.items = items;
         }
@@ -421,10 +428,14 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
         checkBox.setClickable(false);
         if (fileItem.isDirectory()) {
             checkBox.setVisibility(View.GONE);
-            moreIcon.setVisibility(View.VISIBLE);
+            if (moreIcon != null) {
+                moreIcon.setVisibility(View.VISIBLE);
+            }
         } else {
             checkBox.setVisibility(View.VISIBLE);
-            moreIcon.setVisibility(View.GONE);
+            if (moreIcon != null) {
+                moreIcon.setVisibility(View.GONE);
+            }
             checkBox.setChecked(isSelected(fileInfoHelper.getFilePath(fileItem)), false);
             // Skips the check animation, so a recycled row shows the new state at once.
             checkBox.jumpDrawablesToCurrentState();
