@@ -96,7 +96,8 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 			return true;
 		}
 
-		if (child.startsWith(parent)) {
+		if (child.startsWith(parent) && (parent.isEmpty() || parent.endsWith("/") || parent.endsWith("\\")
+				|| child.charAt(parent.length()) == '/' || child.charAt(parent.length()) == '\\')) {
 			if (child.contains(".") && !parent.contains(".") && child.contains("/")) {
 				String path = child.substring(0, child.lastIndexOf("/"));
 				if (parent.endsWith("/")) {
@@ -179,7 +180,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 		FileItem item = new FileItem();
 		if (p != null) {
 			item.setPath(p.getFileName());
-			item.setSize(p.getCompressedSize());
+			item.setSize(p.getUncompressedSize());
 			item.setChecked(p.isDirectory());
 		} else {
 			item.setPath(ss.getName());
