@@ -709,8 +709,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
             return bIsRar5;
         }
 
-        try {
-            Archive archive = new Archive(archiveFile);
+        try (Archive archive = new Archive(archiveFile)) {
             if (archive.getFileHeaders().size() != 0) {
                 return bIsRar5;
             }
