@@ -250,13 +250,18 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
         try {
             if (isExternalCompress && waitingFiles.size() > 0) {
                 pollScanFiles(waitingFiles, maxScanWaitTime, outFile, zipout);
+                if (!mInstance.isRunning()) {
+                    return true;
+                }
             }
         } catch (Exception e) {
             FileLog.info("SevenZipWorking", "GlobalCollectScanFilePolling exception");
+            mInstance.setIsRunning(false);
             if (mInstance.mOnCompressListener != null) {
                 mInstance.mOnCompressListener.onCompressCancel();
                 FileLog.info("SevenZipWorking", "Process Scan File Cancel, Abort Task");
             }
+            return true;
         } catch (Throwable e2) {
             return false;
         }
@@ -403,6 +408,7 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
             return;
         }
         if (!checkSpaceAndStart(context, outFolder)) {
+            HiDiskCommonUtil.closeSilently(this.sevenZFile, "SevenZipWorking", "extract mSevenZFile");
             return;
         }
         FileOutputStream outputStream = null;
@@ -429,7 +435,7 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
                 }
                 FileLog.debug("SevenZipWorking", "extract():name = " + name);
                 File desFile = FileUtils2.newFile(String.format("%s%s", PathUtils.getFilePath(outFolder) + File.separator, name).replace("\\", "/"));
-                outFile = desFile;
+                outFile = null;
                 if (!desFile.getCanonicalPath().startsWith(String.format("%s%s", PathUtils.getFilePath(outFolder) + File.separator, name).replace("\\", "/"))) {
                     continue;
                 }
@@ -440,6 +446,7 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
                 }
                 containDirNums++;
                 if (prepareEntry(ze, desFile)) {
+                    outFile = desFile;
                     outputStream = FileUtils2.openOutputStream(desFile);
                     extracted = copyEntryData(outputStream, extracted);
                     try {
@@ -483,7 +490,10 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
             SevenZArchiveEntry fileEntry;
             while (mInstance.isRunning()) {
                 fileEntry = this.sevenZFile.getNextEntry();
-                if (fileEntry == null || !fileEntry.getName().equals(relativePath)) {
+                if (fileEntry == null) {
+                    break;
+                }
+                if (!fileEntry.getName().equals(relativePath)) {
                     continue;
                 }
                 checkPathSafe(relativePath);
@@ -563,7 +573,9 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
             if (handleExtractException(null, null, e, pwd, null)) {
                 return null;
             }
-            notifyPreviewError(archiveFile, e);
+            if (archiveFile.length() > 4000000000L && mInstance.mOnPreviewListener != null) {
+                mInstance.mOnPreviewListener.onExtractUnsupportError();
+            }
         } finally {
             HiDiskCommonUtil.closeSilently(tempFile, "SevenZipWorking", "getArchiveFrame sevenZFile");
         }
@@ -818,6 +830,7 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
                                          File outFile, SevenZOutputFile zipout) {
         FileLog.info("SevenZipWorking", "go in ScanFilePolling task, max wait time is: " + maxWaitTime);
         long startTime = System.currentTimeMillis();
+        scanLoop:
         while (System.currentTimeMillis() - startTime < maxWaitTime) {
             // 处理先收集到的文件, 利用迭代器快速删除已经处理过的文件
             if (mInstance.isRunning()) {
@@ -830,11 +843,12 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
                             compressEntry(curItem, zipout, curItem.getName(), outFile, true);
                         } catch (Exception e) {
                             FileLog.info("SevenZipWorking", "FilePollingTask CompressFile exception");
+                            mInstance.setIsRunning(false);
                             if (mInstance.mOnCompressListener != null) {
                                 mInstance.mOnCompressListener.onCompressCancel();
                                 FileLog.info("SevenZipWorking", "Process Scan File Cancel, Abort Task");
                             }
-                            break;
+                            break scanLoop;
                         }
                         fileIterator.remove();
                     }
