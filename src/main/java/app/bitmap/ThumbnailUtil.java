@@ -388,9 +388,12 @@ public final class ThumbnailUtil {
                         } else {
                             compressFormat = DEFAULT_COMPRESS_FORMAT;
                         }
-                        bitmap.compress(compressFormat, 100, outputStream);
-                        outputStream.flush();
-                        result = 0;
+                        if (bitmap.compress(compressFormat, 100, outputStream)) {
+                            outputStream.flush();
+                            result = 0;
+                        } else if (!file.delete()) {
+                            FileLog.error("ThumbnailUtil", "writeBitmapToFile delete error");
+                        }
                     }
                 } else {
                     // createNewFile reported false even though the file did not exist a moment
