@@ -26,7 +26,7 @@ public class DiskPdfCache{
         try {
             // Each new instance replaces the shared static digest; if it is unavailable, digest
             // stays null and getFileName returns null.
-            digest = MessageDigest.getInstance("SHA256");
+            digest = MessageDigest.getInstance("SHA-256");
         } catch (Exception e) {
             FileLog.error("DiskPdfCache", "setCheckSum Message error");
             digest = null;
