@@ -97,12 +97,20 @@ public class MineFileUtils {
                 });
             }
             FileLog.info(TAG, "MineFileUtils queryFromFolder countDownLatch end");
-            try {
-                // An interrupt here is only logged, and the method goes on to sort whatever
-                // batches have been added.
-                latch.await();
-            } catch (InterruptedException ie) {
-                FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    // An interrupt does not end the wait early; it is restored once every batch
+                    // has been added.
+                    latch.await();
+                    break;
+                } catch (InterruptedException ie) {
+                    interrupted = true;
+                    FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         // Batches finish in any order. The merged list is therefore sorted by FileCache's natural
@@ -356,7 +364,7 @@ public class MineFileUtils {
                         uuidWhereClause.append("?,");
                         uuids.add(uuid);
                     }
-                } else if ((!filePath.startsWith("/data/user")) && (!new File(filePath).exists())) {
+                } else if (!(2 == fileStatus && modifyFile != null) && (!filePath.startsWith("/data/user")) && (!new File(filePath).exists())) {
                     uuidWhereClause.append("?,");
                     uuids.add(uuid);
                 }
@@ -640,9 +648,8 @@ public class MineFileUtils {
     }
 
     /**
-     * A status 2 row fails when its non-empty modifyFilePath is missing. Paths under /data/user
-     * pass without a disk check. Every other row needs filePath itself to exist, even when a
-     * status 2 modify file exists.
+     * A status 2 row with a non-empty modifyFilePath passes exactly when that file exists. Paths
+     * under /data/user pass without a disk check. Every other row needs filePath itself to exist.
      */
     public static boolean isFileAccessible(int fileStatus, String modifyFilePath, String filePath) {
         File modifyFile = null;
@@ -650,8 +657,8 @@ public class MineFileUtils {
             modifyFile = new File(modifyFilePath);
         }
 
-        if (2 == fileStatus && null != modifyFile && !modifyFile.exists()) {
-            return false;
+        if (2 == fileStatus && null != modifyFile) {
+            return modifyFile.exists();
         }
 
         if (filePath.startsWith("/data/user")) {
@@ -941,10 +948,18 @@ public class MineFileUtils {
                 });
             }
             FileLog.info(TAG, "MineFileUtils queryFromFolder countDownLatch end");
-            try {
-                latch.await();
-            } catch (InterruptedException ie) {
-                FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    latch.await();
+                    break;
+                } catch (InterruptedException ie) {
+                    interrupted = true;
+                    FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         return fileList.stream()
