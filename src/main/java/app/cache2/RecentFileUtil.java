@@ -382,8 +382,10 @@ public class RecentFileUtil {
         if (scanParamList != null) {
             StringBuilder tempBuild = new StringBuilder(
                     StoragePathManager.getInstance().getInternalStoragePath() + "/");
+            int rootLength = tempBuild.length();
             for (int i = 0; i < scanParamList.size(); i++) {
                 SubdirectoryFileTypeBean params = scanParamList.get(i);
+                tempBuild.setLength(rootLength);
                 tempBuild.append(params.getPath());
                 excludeMap.put(tempBuild.toString().toLowerCase(Locale.ENGLISH), pkgName);
             }
@@ -674,8 +676,13 @@ public class RecentFileUtil {
                 // Subdirectories are scanned recursively, except those whose path contains
                 // QQ_THU_DIRECTORY_PATH.
                 if (!path.contains(QQ_THU_DIRECTORY_PATH)) {
-                    scanOptions.setFolder(childFile);
-                    ArrayList<FileCache> tempList = queryFolder(scanOptions, fileLabelType);
+                    ScanOptions subOptions = new ScanOptions();
+                    subOptions.setFolder(childFile);
+                    subOptions.setSortOrder(scanOptions.getSortOrder());
+                    subOptions.setFileTypes(scanOptions.getFileTypes());
+                    subOptions.setSizeLimit(scanOptions.getSizeLimit());
+                    subOptions.setIgnoreSmall(scanOptions.isIgnoreSmall());
+                    ArrayList<FileCache> tempList = queryFolder(subOptions, fileLabelType);
                     fileCaches.addAll(tempList);
                 }
             } else {
@@ -834,6 +841,8 @@ public class RecentFileUtil {
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 FileLog.error("RecentFileUtil", "queryFromFolder countDownLatch await exception");
+                Thread.currentThread().interrupt();
+                return new ArrayList<>();
             }
         }
 
@@ -1512,16 +1521,18 @@ public class RecentFileUtil {
         if (isSingleMediaType) {
             fileType.append("media_type = 0");
         }
+        boolean hasMimeClause = false;
         for (int i = 0; i < fileTypes.size(); i++) {
             if (i == 0 && isSingleMediaType) {
                 fileType.append(" AND (");
             }
             String type = fileTypes.get(i);
-            // A separator is written only before a code that parses below 3, because codes 3 and
-            // above append nothing.
-            if (i > 0 && ParseUtil.parseIntOrZero(type) < 3) {
+            // A separator is written only after an earlier clause and before a code that parses
+            // below 3, because codes 3 and above append nothing.
+            if (hasMimeClause && ParseUtil.parseIntOrZero(type) < 3) {
                 fileType.append(" OR ");
             }
+            hasMimeClause |= "0".equals(type) || "1".equals(type) || "2".equals(type);
             if ("0".equals(type)) {
                 fileType.append("mime_type LIKE 'image/%'");
             }
