@@ -51,18 +51,18 @@ public final class CategoryDbHelper {
      * narrows it to images.
      */
     public static final String imageSelection = "("
-            + "media_type = 1 OR "
-            + "mime_type like 'image/%'"
+            + "(media_type = 1 OR "
+            + "mime_type like 'image/%')"
             + " and " + MediaSelection.notRecycleClause + ")";
 
     public static final String audioSelection = "("
-            + "media_type = 2 OR "
-            + "mime_type like 'audio/%'"
+            + "(media_type = 2 OR "
+            + "mime_type like 'audio/%')"
             + " and " + MediaSelection.notRecycleClause + ")";
 
     public static final String videoSelection = "("
-            + "media_type = 3 OR "
-            + "mime_type like 'video/%'"
+            + "(media_type = 3 OR "
+            + "mime_type like 'video/%')"
             + " and " + MediaSelection.notRecycleClause + ")";
 
     /**
@@ -1031,7 +1031,7 @@ public final class CategoryDbHelper {
                 continue;
             }
 
-            String thumbPathUpper = folder.getThumbPath().toUpperCase(Locale.getDefault());
+            String thumbPathUpper = folder.getThumbPath().toUpperCase(Locale.ROOT);
             boolean isWechatCache = thumbPathUpper.contains("/TENCENT/MICROMSG")
                     && !thumbPathUpper.contains("/TENCENT/MICROMSG/WEIXIN");
 
@@ -1039,6 +1039,9 @@ public final class CategoryDbHelper {
                 if (wechatFolder != null && wechatIds != null) {
                     wechatFolder.setCount(folder.getCount() + wechatFolder.getCount());
                     wechatIds.append(",").append(folder.getId());
+                    if (isRefresh) {
+                        wechatFolder.addAllFileCacheList(folder.getFileCacheList());
+                    }
                 } else {
                     wechatFolder = new FolderInfo(context.getString(StringResources.wechat_cache), "/TENCENT/MICROMSG");
                     wechatFolder.setCount(folder.getCount());
