@@ -121,11 +121,11 @@ public class RecentSelectionBuilder {
         for (i = 0; i < fileType.size(); i++) {
             String type = fileType.get(i);
             int typeInt = ParseUtil.parseIntOrZero(type);
-            if (typeInt < 0 || typeInt >= 6) {
+            if (typeInt < 0 || typeInt >= 6 || !String.valueOf(typeInt).equals(type)) {
                 continue;
             }
             
-            if (i > 0) {
+            if (selection.length() > 0) {
                 selection.append(" OR ");
             }
             
