@@ -16,10 +16,12 @@ public class FileNameUtil {
     public static String truncateUtf8(String value, int maxByteCount) {
         char[] nameChar = value.toCharArray();
         StringBuilder truncatedName = new StringBuilder(maxByteCount);
-        // Walks backwards by UTF-16 unit: "ab中" with 4 bytes gives "b中", since '中' uses 3 and 'b'
+        // Walks backwards by code point: "ab中" with 4 bytes gives "b中", since '中' uses 3 and 'b'
         // uses the last one.
-        for (int index = nameChar.length - 1; index > 0 && maxByteCount > 0; index--) {
-            String str = String.valueOf(nameChar[index]);
+        for (int index = nameChar.length - 1; index >= 0 && maxByteCount > 0; index--) {
+            boolean pair = index > 0 && Character.isLowSurrogate(nameChar[index])
+                    && Character.isHighSurrogate(nameChar[index - 1]);
+            String str = pair ? new String(nameChar, --index, 2) : String.valueOf(nameChar[index]);
             if (str.getBytes(Charset.forName("UTF-8")).length > 1) {
                 maxByteCount -= str.getBytes(Charset.forName("UTF-8")).length;
                 // A multi-byte character that no longer fits ends the scan, so no character is
