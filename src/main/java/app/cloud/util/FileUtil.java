@@ -175,6 +175,9 @@ public class FileUtil
         {
             fis = FileUtils2.newInputStream(srcFile);
             fos = SdCardFileHelper.openOutputStream2(AppContextHolder.getContext(), toFile);
+            if (fos == null) {
+                throw new FileNotFoundException("output stream is null");
+            }
 
             byte[] buff = new byte[8192];
             while ((byteRead = fis.read(buff)) != -1)
