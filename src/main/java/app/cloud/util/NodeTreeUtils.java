@@ -48,7 +48,7 @@ public class NodeTreeUtils {
             return sorted;
         } else {
             flattenNodes(sorted, rootList, depth, 1);
-            int clickNodeIndex = nodeList.size();
+            int clickNodeIndex = nodeList.size() - 1;
             // The loop does not break, so if several paths match, the last match wins.
             for (int i = 0; i < nodeList.size(); i++) {
                 if (nodeList.get(i).getFilePath().equals(clickNode.getFilePath())) {
