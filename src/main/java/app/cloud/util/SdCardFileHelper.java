@@ -101,6 +101,10 @@ public class SdCardFileHelper
         String[] parts = suffix.split("/");
         for (int i = 0; i < parts.length; ++i)
         {
+            if (document == null)
+            {
+                return null;
+            }
             DocumentFile nextDocument = document.findFile(parts[i]);
 
             if (nextDocument == null)
