@@ -26,13 +26,14 @@ public final class TimeUtils
      */
     public static String getUtcTimeString()
     {
-        // The result is the local reading moved back by the zone's raw offset plus its DST saving.
+        // The result is the local reading moved back by the zone's raw offset plus its DST saving
+        // when daylight saving is in effect.
         // At +08:00 with a DST saving of 0, 20:00 local becomes 12:00.
         Calendar current = Calendar.getInstance();
         current.setTime(new Date());
         TimeZone timeZone = current.getTimeZone();
         int offset = timeZone.getRawOffset();
-        int dstOffset = timeZone.getDSTSavings();
+        int dstOffset = timeZone.inDaylightTime(current.getTime()) ? timeZone.getDSTSavings() : 0;
         DocsLogger.info("TimeUtil", "offset:" + offset + " dstoff:" + dstOffset);
         Calendar utcCurrent = Calendar.getInstance();
         utcCurrent.add(Calendar.MILLISECOND, -(offset+dstOffset));
