@@ -118,6 +118,7 @@ public final class CloudUiUtil {
                 DocsLogger.debug("CloudUiUtil", "Drive about:" + resultAbout.toString());
             } catch (Exception e) {
                 DocsLogger.debug("CloudUiUtil", "Drive about Exception:" + e.getMessage());
+                pushLocalSpaceInfo(context, handler);
             }
         }
 
@@ -240,7 +241,7 @@ public final class CloudUiUtil {
      *
      * @param server 任务文件信息
      */
-    public static void cachePersistedFileName(FileModel server) {
+    public static synchronized void cachePersistedFileName(FileModel server) {
         // Loads lazily on first use, so the database copy is in place before new names are added.
         if (persistedFileNames == null) {
             loadPersistedFileNames();
