@@ -125,6 +125,7 @@ public class CloudQueryManager {
                     }
                 } catch (Exception e) {
                     DocsLogger.error(CloudQueryManager.class.getSimpleName(), "get Root ID exception " + e.toString());
+                    handler.sendMessage(handler.obtainMessage(5009, 5002, 0, e.toString()));
                     // A failed root lookup ends the task before any move request is sent.
                     return;
                 }
@@ -164,6 +165,7 @@ public class CloudQueryManager {
         int fileCount = fileList.size();
         BatchRequest batchRequest = drive.batch();
         int i = 0;
+        int flushed = 0;
         try {
             for (File file : fileList) {
                 String fileId = file.getId();
@@ -185,14 +187,16 @@ public class CloudQueryManager {
                 // Requests are flushed in batches of 20, and once more when the last valid file
                 // has been queued. fileCount drops for each skipped file so that final flush still
                 // fires. With 45 valid files the batch runs after the 20th, 40th and 45th file.
-                if (i % 20 == 0 || fileCount == i) {
+                if (i > flushed && (i % 20 == 0 || fileCount == i)) {
                     batchRequest.execute();
                     batchRequest = drive.batch();
+                    flushed = i;
                 }
             }
             DocsLogger.info(CloudQueryManager.class.getSimpleName(), "move files info ok.");
         } catch (Exception e) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "move files info exception: " + e.toString());
+            moveFailCount = fileList.size() - moveSuccessCount;
             long comPleteTime = System.currentTimeMillis();
             LinkedHashMap<String, String> paramMap = EventReporter.createParamMap();
             paramMap.put("clientModule", CloudQueryManager.class.getSimpleName());
@@ -487,6 +491,8 @@ public class CloudQueryManager {
         String fileId;
         long startTime = System.currentTimeMillis();
         int i = 0;
+        int flushed = 0;
+        boolean batchFailed = false;
         int fileCount = fileList.size();
         try {
             for (FileModel file : fileList) {
@@ -500,9 +506,10 @@ public class CloudQueryManager {
                 }
                 // Same batching as in moveFiles: deletes are flushed every 20 queued requests and
                 // after the last file that has an id.
-                if (i % 20 == 0 || fileCount == i) {
+                if (i > flushed && (i % 20 == 0 || fileCount == i)) {
                     batchRequest.execute();
                     batchRequest = drive.batch();
+                    flushed = i;
                 }
                 // The local row is removed for every file in the list, including ones without an
                 // id, without waiting for the server result.
@@ -522,15 +529,18 @@ public class CloudQueryManager {
             paramMap.put("errorInfo", e.getMessage());
             EventReporter.reportEvent("671700000", paramMap);
             handler.sendMessage(handler.obtainMessage(5010, 5002, 0, e.getMessage()));
+            batchFailed = true;
         }
         long completeTime = System.currentTimeMillis();
         DocsLogger.info(CloudQueryManager.class.getSimpleName(), "delete file all time = " + (completeTime - startTime));
         DocsLogger.info(CloudQueryManager.class.getSimpleName(), "delete file failDeleteCount = " + deleteFailCount);
         DocsLogger.info(CloudQueryManager.class.getSimpleName(), "delete file successDeleteCount = " + deleteSuccessCount);
-        Message message = new Message();
-        message.what = 5010;
-        message.arg1 = 5001;
-        handler.sendMessage(message);
+        if (!batchFailed) {
+            Message message = new Message();
+            message.what = 5010;
+            message.arg1 = 5001;
+            handler.sendMessage(message);
+        }
 
         // Refreshes the used-space figure once the deletes have run.
         CloudUiUtil.queryUsedSpace(AppContextHolder.getContext(), null);
@@ -1156,7 +1166,7 @@ public class CloudQueryManager {
 
         if (drive == null) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "createDirectory error: drive is null");
-            handler.sendMessage(handler.obtainMessage(5015, 5002, 0, "drive is null"));
+            handler.sendMessage(handler.obtainMessage(5013, 5002, 0, "drive is null"));
             return "";
         }
         long startTime = System.currentTimeMillis();
