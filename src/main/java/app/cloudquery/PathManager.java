@@ -20,6 +20,7 @@ import app.cloud.util.PreferenceUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -332,6 +333,12 @@ public final class PathManager {
         if (relative.startsWith("/Netdisk")) {
             relative = relative.substring("/Netdisk".length());
         }
-        return root + relative;
+        List<String> segments = new ArrayList<>();
+        for (String segment : relative.split("/", -1)) {
+            if (!segment.equals("..")) {
+                segments.add(segment);
+            }
+        }
+        return root + TextUtils.join("/", segments);
     }
 }
