@@ -54,8 +54,13 @@ public class ThumbnailPathUtils {
         if (fileName == null || fileName.isEmpty()) {
             return new String[]{};
         }
-        // Splits at the last dot, so "a.b.jpg" gives "a.b" and "jpg". Without a dot, substring
-        // throws, the error is logged, and both entries stay null.
+        // Splits at the last dot, so "a.b.jpg" gives "a.b" and "jpg". Without a dot, the whole
+        // name is the base name and the extension is empty.
+        if (fileName.lastIndexOf(".") < 0) {
+            retData[0] = fileName;
+            retData[1] = "";
+            return retData;
+        }
         try {
             retData[0] = fileName.substring(0, fileName.lastIndexOf("."));
             retData[1] = fileName.substring(fileName.lastIndexOf(".") + 1);
