@@ -552,7 +552,7 @@ public final class CommonUtil {
         isExtensionChanged = !nameSuffix.equals(targetSuffix);
       }
     } else {
-      path.contains(".");
+      isExtensionChanged = path.contains(".");
     }
     return isExtensionChanged;
   }
