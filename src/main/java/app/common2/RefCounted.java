@@ -16,11 +16,14 @@ public class RefCounted<T extends RefCounted<T>> {
 	public T tryRetain() {
 		// Hands out a reference only if the count was positive before this increment; once the
 		// count has reached zero the caller gets null.
-		if (refCount.getAndIncrement() > 0) {
-			return (T) this;
-		} else {
-			return null;
-		}
+		int count;
+		do {
+			count = refCount.get();
+			if (count <= 0) {
+				return null;
+			}
+		} while (!refCount.compareAndSet(count, count + 1));
+		return (T) this;
 	}
 
 	/**
