@@ -377,6 +377,7 @@ public class BaseCommonUtil {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 20001);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } catch (Exception e) {
@@ -392,7 +393,7 @@ public class BaseCommonUtil {
         final Intent intent = new Intent();
         // FLAG_ACTIVITY_NEW_DOCUMENT gives the settings screen its own entry in recents.
         if (setNewTask) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }
         intent.setAction("android.settings.WIRELESS_SETTINGS");
         intent.putExtra("use_magic_ui", true);
