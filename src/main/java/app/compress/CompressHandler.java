@@ -79,8 +79,8 @@ public class CompressHandler extends Handler {
             if (CommonUtil.isRtlLocale(fileListFragment.getActivity())) {
                 obj = StoragePathManager.getInstance().getDisplayPath(message.obj.toString()).replaceAll("/", "\u200f/");
             } else {
-                // Left-to-right layouts show the raw path, not the display path.
-                obj = message.obj.toString();
+                // Left-to-right layouts show the display path without the marks.
+                obj = StoragePathManager.getInstance().getDisplayPath(message.obj.toString());
             }
             if (fileListFragment.mArchiveProgress != null) {
                 fileListFragment.mArchiveProgress.setMessageText(obj);
