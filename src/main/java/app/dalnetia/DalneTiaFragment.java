@@ -66,6 +66,7 @@ public class DalneTiaFragment extends CloudBaseFragment {
             // when either view is missing.
             if (fileGridView == null || fileListView == null) {
                 DocsLogger.warn("DalneTiaFragment", "view is null and return ");
+                setPullRefreshEnabled(true);
                 return;
             } else if (!skipScrollState) {
                 savedScrollPosition = getSavedPosition();
