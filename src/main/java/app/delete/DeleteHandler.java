@@ -2,6 +2,7 @@ package app.delete;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -282,6 +283,7 @@ public class DeleteHandler extends Handler {
                         (toast, msgRes) -> showResIdText(fragment, multipleDeleteFail, toast, msgRes));
             }
         }
+        deletedItems = new ArrayList<>();
     }
 
     /**
@@ -506,7 +508,9 @@ public class DeleteHandler extends Handler {
         if (!bucketItems.isEmpty()
                 && (((CategoryFileListFragment) fragment).mImagesSetAdapter != null)) {
             FileLog.info(TAG, "updateImageCache() mImagesSetAdapter!=null");
-            ((CategoryFileListFragment) fragment).mImagesSetAdapter.replaceItems(bucketItems);
+            ArrayList<FolderInfo> shownItems = new ArrayList<>(bucketItems);
+            new Handler(Looper.getMainLooper()).post(
+                    () -> ((CategoryFileListFragment) fragment).mImagesSetAdapter.replaceItems(shownItems));
         }
         // The cache is stored before the broadcast is sent, so receivers read the reduced buckets.
         CategoryPreloadManager.getInstance().putMessage(CategoryEnum.ImageBuckets.name(), cachedMsg);
@@ -549,7 +553,9 @@ public class DeleteHandler extends Handler {
         cachedMsg.obj = bucketItems;
         if (!bucketItems.isEmpty()
                 && (((CategoryFileListFragment) fragment).mImagesSetAdapter != null)) {
-            ((CategoryFileListFragment) fragment).mImagesSetAdapter.replaceItems(bucketItems);
+            ArrayList<FolderInfo> shownItems = new ArrayList<>(bucketItems);
+            new Handler(Looper.getMainLooper()).post(
+                    () -> ((CategoryFileListFragment) fragment).mImagesSetAdapter.replaceItems(shownItems));
         }
         CategoryPreloadManager.getInstance().putMessage(CategoryEnum.VideoBuckets.name(), cachedMsg);
         // 发送广播来刷新数据
@@ -589,6 +595,7 @@ public class DeleteHandler extends Handler {
                 // A bucket that reaches 0 is removed from the list.
                 if (count == 0) {
                     bucketItems.remove(bucketItems.get(i));
+                    i--;
                 }
                 // When the overall bucket reaches 0, no media is left, so the whole list is
                 // cleared.
