@@ -607,6 +607,8 @@ public class DetailsCardView {
 
         // Highlighted entries and APKs with a known app name hide the path label and value. The
         // path row as a whole follows hideMediaInfo.
+        pathValue.setVisibility(View.VISIBLE);
+        pathName.setVisibility(View.VISIBLE);
         if (fileCache.isHighlighted()) {
             pathValue.setVisibility(View.GONE);
             pathName.setVisibility(View.GONE);
@@ -800,6 +802,7 @@ public class DetailsCardView {
                 videoIcon.setVisibility(View.VISIBLE);
             }
             if (videoDuration != null) {
+                videoDuration.setVisibility(View.VISIBLE);
                 videoDuration.setTag(fileCache.getFilePath());
                 FileDisplayHelper.setFileSizeText(fileCache, videoDuration);
             }
