@@ -179,12 +179,17 @@ public class InputDialog {
 
         // The keyboard request runs 300 ms later on a Timer thread, after the dialog has had time
         // to show.
-        new Timer().schedule(new java.util.TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new java.util.TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) editText.getContext().
-                        getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(editText, 0);
+                try {
+                    InputMethodManager inputManager = (InputMethodManager) editText.getContext().
+                            getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(editText, 0);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 300);
         return dialog;
@@ -318,6 +323,9 @@ public class InputDialog {
                 editText.setSelection(text.length());
                 editText.selectAll();
             }
+        } else if (isSetHint && editText.getText().length() == 0) {
+            // Only the hint shows the name, so there is nothing to select.
+            editText.setSelection(0);
         } else {
             // For "report.pdf" this selects indices 0 to 6, leaving ".pdf" unselected.
             Selection.setSelection(editText.getText(), 0, text.lastIndexOf("."));
