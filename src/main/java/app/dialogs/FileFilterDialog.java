@@ -69,6 +69,8 @@ public class FileFilterDialog implements View.OnClickListener {
      */
     public static ArrayList<String> filterTypes;
 
+    private final Context initialContext;
+
     /**
      * A null ctx falls back to the context from AppManager.
      */
@@ -78,6 +80,7 @@ public class FileFilterDialog implements View.OnClickListener {
         if (ctx == null) {
             this.context = AppManager.getInstance().getContext();
         }
+        this.initialContext = context;
         builder = new AlertDialog.Builder(context);
         dialog = builder.create();
         this.handler = handler;
@@ -213,6 +216,9 @@ public class FileFilterDialog implements View.OnClickListener {
      * Shows the filtration pop-up box.
      */
     public final void showDialog() {
+        if (context == null) {
+            context = initialContext;
+        }
         contentView = View.inflate(context, LayoutIds2.file_filter_dialog_view, null);
         suggestItems = FilterUtil.buildSuggestionItems(filterType);
         typeItems = FilterUtil.buildFilterItems(filterType, source, filterTypes);
