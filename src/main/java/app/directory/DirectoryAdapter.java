@@ -192,7 +192,7 @@ public class DirectoryAdapter extends BaseAdapter {
             // example, with first visible 10 and position 12 the child taken is index 3. The
             // holder tag is cast without a type check.
             View child = this.listView.getChildAt(position + 1 - firstVisiblePosition);
-            Object tag = child.getTag();
+            Object tag = child != null ? child.getTag() : null;
             ListViewHolder holder = (ListViewHolder) tag;
             FileModel item = (FileModel) this.getItem(position);
             // This key must stay identical to the one built in loadThumbnail, or a thumbnail
@@ -268,6 +268,7 @@ public class DirectoryAdapter extends BaseAdapter {
             String modifyTime = CommonUtil.formatRelativeTime(TimeUtils.stringToMillis(item.getModifyTime()), this.calendar, false);
             holder.modifyTimeText.setText(modifyTime);
             holder.icon.setTag(item.getFileId());
+            holder.playerIcon.setVisibility(8);
             if (item.isCloudDirectory()) {
                 // INVISIBLE keeps the layout space of the file-count text without showing it.
                 holder.subInfoText.setVisibility(4);
