@@ -245,7 +245,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
                 itemView = newView;
             }
         }
-        else if (fileList.get(i).isRoot())
+        else if (!this.isBusy() && fileList.get(i).isRoot())
         {
             if (contentView.getTag(FileListAdapter2.categoryRootLayout) == null)
             {
@@ -492,8 +492,8 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
             {
                 items.add(item);
                 onFileAdded(item);
-                return;
             }
+            return;
         }
         else
         {
