@@ -218,7 +218,7 @@ public class TransferListAdapter extends BaseAdapter {
 
     /**
      * A zero-byte file gets the length-error message formatted with a size of 0. Otherwise the
-     * size text is filled in only when it is empty, so an earlier message stays.
+     * size text shows the file size.
      */
     public final void bindUploadFailure(TransferViewHolder holder, UploadTask uploadTest) {
         DocsLogger.info("UploadAdapter", "procUploadFail itemStatus = " + uploadTest.getUploadStatus());
@@ -227,7 +227,7 @@ public class TransferListAdapter extends BaseAdapter {
                 getSizeText(holder).setText(context.getString(
                         StringIds.zenrodor_locale_pcdir_upload_file_length_error,
                         Formatter.formatShortFileSize(context, 0)));
-            } else if (TextUtils.isEmpty(getSizeText(holder).getText())) {
+            } else {
                 getSizeText(holder).setText(CommonUtil.formatStorageSizeRtl(uploadTest.getFileSize()));
             }
 
@@ -353,7 +353,7 @@ public class TransferListAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
