@@ -13,6 +13,8 @@ public class DocKitReceiverManager {
 
     private DocKitReceiver receiver;
 
+    private HandlerThread handlerThread;
+
     private DocKitReceiverManager() {
 
     }
@@ -33,7 +35,7 @@ public class DocKitReceiverManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // 在独立线程中接收网络变化广播
-        HandlerThread handlerThread = new HandlerThread("docs_network_change");
+        handlerThread = new HandlerThread("docs_network_change");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         // Without a context the receiver is still stored, so later calls skip registration until
@@ -50,6 +52,10 @@ public class DocKitReceiverManager {
         DocsLogger.info("DocKitReceiverManager", "unregisterReceiver");
         if (AppContextHolder.getContext() != null) {
             AppContextHolder.getContext().unregisterReceiver(receiver);
+        }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+            handlerThread = null;
         }
         receiver = null;
     }
