@@ -23,7 +23,7 @@ public class DriveBuilderManager {
     private static final Object lock = new Object();
     private static final Object handlerLock = new Object();
     private static volatile Handler mainHandler = null;
-    private Drive.Builder builder;
+    private volatile Drive.Builder builder;
 
     private DriveBuilderManager() {
 
