@@ -39,7 +39,6 @@ public class TaskSubmitManager {
             if (uploadQueue == null || uploadQueue.isShutdown()) {
                 uploadQueue = TaskQueuePool.getQueue(7);
             }
-            uploadQueue.shutdown();
         } catch (Exception e) {
             DocsLogger.error("TaskSubmitManager", "executeUploadThread error: " + e.toString());
         }
