@@ -369,7 +369,7 @@ public final class UploadManager {
                 }
             }
             if (!waitList.isEmpty()) {
-                Iterator<UploadTask> it = waitList.iterator();
+                Iterator<UploadTask> it = new CopyOnWriteArrayList<>(waitList).iterator();
                 while (it.hasNext()) {
                     UploadTask item = it.next();
                     if (item.isAutoUpload()) {
@@ -402,13 +402,13 @@ public final class UploadManager {
         deleting = true;
         DocsLogger.info("UploadManager", "deleteAllTask begin");
         pauseUploadingTasks();
-        Iterator<UploadTask> it = singleUploadList.iterator();
-        while (it.hasNext()) {
-            UploadTask task = it.next();
-            addTaskToCancelList(task);
-        }
         mainLock.lock();
         try {
+            Iterator<UploadTask> it = singleUploadList.iterator();
+            while (it.hasNext()) {
+                UploadTask task = it.next();
+                addTaskToCancelList(task);
+            }
             waitList.clear();
             uploadingList.clear();
             failedSet.clear();
@@ -1553,13 +1553,14 @@ public final class UploadManager {
                     item.setUploadStatus(6);
                     TaskHandle taskHandle = item.getTaskHandle();
                     UploadHandler fileOperation = item.getFileOperation();
+                    UploadWorker uploadInfo = item.getUploadInfo();
                     stopProgressCallback(item);
                     item.setUploadInfo(null);
                     if (taskHandle != null) {
                         taskHandle.cancel();
                     }
-                    if (item.getUploadInfo() != null) {
-                        item.getUploadInfo().onCancelTask();
+                    if (uploadInfo != null) {
+                        uploadInfo.onCancelTask();
                     }
                     item.setUploadInfo(null);
                     if (fileOperation != null) {
