@@ -124,6 +124,8 @@ public class DragBookMarkListener implements View.OnDragListener {
 
     public final void onDragStarted(DragEvent event) {
         ClipDescription clipDescription = event.getClipDescription();
+        dragLabel = "";
+        view.setAlpha(1.0f);
         if ((clipDescription != null) && (clipDescription.getLabel() != null)) {
             dragLabel = clipDescription.getLabel().toString();
         }
