@@ -88,6 +88,13 @@ public class DragCategoryGridItemListener implements View.OnDragListener {
                 FileLog.info(TAG, "onDrag ACTION_DRAG_EXITED");
                 lastMoveTime = System.currentTimeMillis();
                 return true;
+            case DragEvent.ACTION_DRAG_ENDED:
+                FileLog.info(TAG, "onDrag ACTION_DRAG_ENDED");
+                if (LayoutUtils.splitModeEnabled) {
+                    view.setAlpha(1.0f);
+                    holder.itemView.setClickable(holder.itemView.isEnabled());
+                }
+                return true;
             default:
                 break;
         }
