@@ -191,6 +191,7 @@ public class DragFileItemListener extends DragBaseListener {
     // 拖拽放置
     public final boolean handleDrop(DragEvent event) {
         setHighlight(false);
+        FileCache bookmarkedItem = null;
 
         try {
             if (sourceList == null) {
@@ -236,6 +237,7 @@ public class DragFileItemListener extends DragBaseListener {
                     FileLog.info(TAG, "Internal Drag AutoBookMark File");
                     return false;
                 }
+                bookmarkedItem = fileItem;
                 fileItem = new FileCache(new File(ConfigConstants.getDefaultReceivePath()));
             }
 
@@ -336,6 +338,10 @@ public class DragFileItemListener extends DragBaseListener {
             return true;
         } catch (Exception e) {
             FileLog.error(TAG, "doActionDrop Exception.");
+        } finally {
+            if (bookmarkedItem != null) {
+                fileItem = bookmarkedItem;
+            }
         }
         return false;
     }
@@ -344,6 +350,7 @@ public class DragFileItemListener extends DragBaseListener {
     public final boolean handleDragStart(DragEvent event) {
         ClipDescription clipDescription = event.getClipDescription();
         // 获取剪贴板中的文件来源label
+        dragLabel = "";
         if (clipDescription != null && clipDescription.getLabel() != null) {
             dragLabel = clipDescription.getLabel().toString();
         }
