@@ -178,7 +178,8 @@ public class PadDragListener extends DragBaseListener {
         if (dragItem != null && dragItem.getFile() != null && dragItem.getFile().getPath() != null) {
             // Rows under the auto bookmark path reject the drop with a toast. The check below
             // repeats the rule silently for when there is no activity.
-            if (dragItem.getFile().getPath().startsWith(adapter.getAutoBookmarkPath()) && fragment.getCurrActivity() != null) {
+            if (adapter != null && fragment != null
+                && dragItem.getFile().getPath().startsWith(adapter.getAutoBookmarkPath()) && fragment.getCurrActivity() != null) {
                 Toast.makeText(fragment.getCurrActivity(),
                     fragment.getCurrActivity().getString(StringResources.folder_cannot_drag_file),
                     Toast.LENGTH_SHORT).show();
