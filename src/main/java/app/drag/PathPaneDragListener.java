@@ -55,6 +55,7 @@ public class PathPaneDragListener extends DragBaseListener {
      */
     private boolean isDropAllowed(DragEvent event) {
         ClipDescription clipDescription = event.getClipDescription();
+        dragLabel = "";
         if (clipDescription != null && clipDescription.getLabel() != null) {
             dragLabel = clipDescription.getLabel().toString();
         }
