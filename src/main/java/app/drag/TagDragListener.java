@@ -381,6 +381,7 @@ public class TagDragListener implements View.OnDragListener {
             case DragEvent.ACTION_DROP:
                 return doActionDrop(event);
             case DragEvent.ACTION_DRAG_ENDED:
+                itemView.setAlpha(1.0F);
                 // ENDED falls through to return false.
                 break;
             case DragEvent.ACTION_DRAG_EXITED:
