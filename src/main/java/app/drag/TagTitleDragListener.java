@@ -234,8 +234,13 @@ public class TagTitleDragListener implements View.OnDragListener {
                 lastDragTime = System.currentTimeMillis();
                 updateBackground(false);
                 return true;
+            case DragEvent.ACTION_DRAG_ENDED:
+                FileLog.info(TAG, "onDrag ACTION_DRAG_ENDED");
+                itemView.setAlpha(1.0F);
+                updateBackground(false);
+                return false;
             default:
-                // DROP and ENDED land here, so this item never accepts a drop.
+                // DROP lands here, so this item never accepts a drop.
                 return false;
         }
     }
