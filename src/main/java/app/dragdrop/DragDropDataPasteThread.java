@@ -139,6 +139,8 @@ public class DragDropDataPasteThread extends Thread {
      */
     public boolean sendResult = true;
 
+    private boolean copyCompleted = false;
+
     public PowerManager.WakeLock wakeLock;
 
     public FileOperationHandler pasteHandler;
@@ -333,10 +335,14 @@ public class DragDropDataPasteThread extends Thread {
             int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
             // The moveToFirst result is not checked. With an empty cursor or a missing column, the
             // reads below throw, and the catch handles it.
-            cursor.moveToFirst();
-            fileName = cursor.getString(nameIndex);
-            long fileSize = cursor.getLong(sizeIndex);
-            cursor.close();
+            long fileSize;
+            try {
+                cursor.moveToFirst();
+                fileName = cursor.getString(nameIndex);
+                fileSize = cursor.getLong(sizeIndex);
+            } finally {
+                cursor.close();
+            }
 
             // Rejects "../" in both the display name and the target folder, so the file cannot be
             // written outside destDirPath.
@@ -475,15 +481,15 @@ public class DragDropDataPasteThread extends Thread {
                                       String fileName, String dstPath, long fileSize, int realSrcFileNum, int uriCount)
             throws SingleFileCopyException {
         boolean copyResult = false;
-        if (pcCastMode || castMode && !windowsCast) {
+        if (pcCastMode || castMode && !windowsCast || srcFile.isFile() && destDir.equals(FileUtils2.getParentFile(srcFile))) {
 
         } else {
             copyResult = srcFile.renameTo(dstFile);
         }
         if (!copyResult) {
             try {
-                // Non-cast mode gets here only after the rename failed. Cast modes copy with
-                // progress messages.
+                // Non-cast mode gets here after the rename failed or when pasting a file into its
+                // own folder. Cast modes copy with progress messages.
                 copyResult = !pcCastMode && !(castMode && !windowsCast) ?
                         copyFileStream(srcFile, dstFile)
                         : copyFileStreamForPcCast(srcFile, dstFile, fileName, dstPath, fileSize, realSrcFileNum, uriCount);
@@ -521,6 +527,7 @@ public class DragDropDataPasteThread extends Thread {
     public final void createTemporalFile(Context context, InputStream inputStream, String fileName, String dstPath, long file_length, int realSrcFileNum, String progressText)
             throws IOException {
         sendResult = true;
+        copyCompleted = false;
         if (inputStream == null)
             return;
 
@@ -554,6 +561,7 @@ public class DragDropDataPasteThread extends Thread {
             if (isPasteCancelled()) {
                 CommonFileHelper.deleteRecursively(outputFile);
             }
+            copyCompleted = !isPasteCancelled() && isRunnable2();
             // A cancel during the first file suppresses the final PASTE_DONE in
             // pasteFileProviderUriFile.
             if (isPasteCancelled() && realSrcFileNum == 0) {
@@ -662,8 +670,8 @@ public class DragDropDataPasteThread extends Thread {
                     pasteHandler.sendMessage(msg);
                 }
             }
-            // Runs after createTemporalFile returns, which catches its own write errors.
-            if (deleteSource) {
+            // Runs only when createTemporalFile wrote the whole file; it catches its own write errors.
+            if (deleteSource && copyCompleted) {
                 this.context.getContentResolver().delete(uri, null, null);
             }
 
@@ -731,11 +739,14 @@ public class DragDropDataPasteThread extends Thread {
                     break;
                 }
                 int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                cursor.moveToFirst();
-                //one new file size added
-                size = cursor.getLong(sizeIndex);
-                totalSize += size;
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    //one new file size added
+                    size = cursor.getLong(sizeIndex);
+                    totalSize += size;
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             FileLog.error(TAG, "getTotalSize Exception");
@@ -972,6 +983,7 @@ public class DragDropDataPasteThread extends Thread {
             FileLog.info(TAG, "srcFileList != null && isRunnable() in");
             if (!pasteDropData(srcFileList)) {
                 FileLog.info(TAG, "pasteDropData error");
+                HiDiskCommonUtil.counter.decrementAndGet();
                 return;
             }
         } else if (!mediaFile && isRunnable2()) {
@@ -986,6 +998,7 @@ public class DragDropDataPasteThread extends Thread {
                 wakeLock = null;
                 mediaFilesUri = null;
                 contentResolver = null;
+                HiDiskCommonUtil.counter.decrementAndGet();
                 return;
             }
             pasteFileProviderUriFile();
@@ -1099,6 +1112,9 @@ public class DragDropDataPasteThread extends Thread {
 
     public final void commitTempFile(boolean returnBoo, File destFile, File tmpFile) {
         if (!returnBoo) {
+            if (tmpFile.exists()) {
+                CommonFileHelper.deleteRecursively(tmpFile);
+            }
             return;
         }
         // If the rename fails, destFile stays as it was and the temp file is removed below.
