@@ -48,7 +48,7 @@ public class ShareThread extends Thread {
             return;
         }
         Intent intent = new Intent();
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         ArrayList<Uri> uriList = new ArrayList<>();
         HashSet<String> categorySet = new HashSet<>();
         for (String selectionPath : pendingPaths) {
