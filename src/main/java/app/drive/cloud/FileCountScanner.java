@@ -35,8 +35,8 @@ import app.util3.ReportUtil;
 public class FileCountScanner {
 
     /**
-     * Shared by every instance and only incremented by countFilesRecursively; the main handler
-     * overwrites it from the reported map.
+     * Shared by every instance; reset by scanRoot and incremented by countFilesRecursively; the
+     * main handler overwrites it from the reported map.
      */
     public static int folderCount;
 
@@ -241,6 +241,7 @@ public class FileCountScanner {
                         .scanRoot();
             }
         });
+        pool.shutdown();
     }
 
     /**
@@ -263,21 +264,24 @@ public class FileCountScanner {
                 }
             });
             if (lowerFiles == null) {
-                return;
+                continue;
             }
             // 判断文件 / 目录，累计文件和目录数量。
             for (File file : lowerFiles) {
                 if (!file.isDirectory()) {
                     for (Map.Entry<String, Set<String>> entry : extensionMap.entrySet()) {
                         String fileName = file.getName();
-                        // The extension is everything after the first dot, lowercased.
-                        // "Notes.DOCX" gives "docx", but "Plan.v2.DOCX" gives "v2.docx" and
-                        // matches nothing. A name without a dot is compared whole.
-                        String extension = fileName.substring(fileName.indexOf(".") + 1).toLowerCase();
+                        // The extension is everything after the last dot, lowercased.
+                        // "Notes.DOCX" gives "docx", and "Plan.v2.DOCX" gives "docx" as well.
+                        // A name without a dot is compared whole.
+                        String extension = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
                         if (entry.getValue().contains(extension)) {
                             // Relies on scanRoot having seeded every category with 0; an unseeded
                             // key would fail when unboxed.
-                            countMap.put(entry.getKey(), countMap.get(entry.getKey()) + 1);
+                            Integer old;
+                            do {
+                                old = countMap.get(entry.getKey());
+                            } while (!countMap.replace(entry.getKey(), old, old + 1));
                             break;
                         }
                     }
@@ -393,6 +397,8 @@ public class FileCountScanner {
                 countMap.put(key, 0);
             }
         }
+        setFolderCount(0);
+        setFileCount(0);
 
         // Hidden top-level entries are skipped, as in processDirQueue.
         File[] dirs = file.listFiles(new FilenameFilter() {
@@ -428,7 +434,7 @@ public class FileCountScanner {
             if (!file.isDirectory()) {
                 for (Map.Entry<String, Set<String>> entry : extensionMap.entrySet()) {
                     String fileName = file.getName();
-                    String extension = fileName.substring(fileName.indexOf(".") + 1).toLowerCase();
+                    String extension = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
                     if (entry.getValue().contains(extension)) {
                         countMap.put(entry.getKey(), countMap.get(entry.getKey()) + 1);
                         break;
