@@ -40,7 +40,7 @@ public final class RecentDeleteDialogUtils {
         ProgressDialogWrapper progressDialogWrapper = new ProgressDialogWrapper(activity, 9);
         RecentlyDeleteDialogClickImp recentlyDeleteDialogClickImp = new RecentlyDeleteDialogClickImp(progressDialogWrapper, fileTask, fileListFragment);
         progressDialogWrapper.setPositiveButton(StringResources.hide, recentlyDeleteDialogClickImp);
-        progressDialogWrapper.setNegativeButton(StringResources.paste_conflict_diglog_btn_ok, recentlyDeleteDialogClickImp);
+        progressDialogWrapper.setNegativeButton(StringResources.paste_conflict_diglog_btn_cancel, recentlyDeleteDialogClickImp);
         progressDialogWrapper.setOnKeyListener(recentlyDeleteDialogClickImp);
         progressDialogWrapper.setCanceledOnTouchOutside(false);
         progressDialogWrapper.setCancelable(true);
