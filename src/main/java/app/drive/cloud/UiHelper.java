@@ -58,12 +58,11 @@ public class UiHelper {
         SpannableString spannableString = new SpannableString(originalText);
         // A null clickPart becomes "", which gives zero-length spans at 0.
         String targetText = clickPart == null ? "" : clickPart;
-        // Only the first occurrence is styled. If clickPart is absent, the spans start at 0 with
-        // its length: "Read terms" with clickPart "policy" styles "Read t". clickPart must be no
-        // longer than originalText, or setSpan throws because end is past the text.
+        // Only the first occurrence is styled. If clickPart is absent, the spans are zero-length
+        // at 0, so nothing is styled or clickable.
         int start = originalText.indexOf(targetText);
         int positiveStart = start >= 0 ? start : 0;
-        int end = positiveStart + targetText.length();
+        int end = start >= 0 ? positiveStart + targetText.length() : positiveStart;
         // Inclusive flags let text inserted at either edge take the colour; the click span below
         // is exclusive.
         spannableString.setSpan(new ForegroundColorSpan(textColor), positiveStart, end,
