@@ -299,7 +299,7 @@ public class ArchiveManager {
     public void release() {
         extractListener = null;
         compressListener = null;
-        previewListener = null;
+        clearPreviewListener();
         if (instance == this) {
             instance = null;
         }
