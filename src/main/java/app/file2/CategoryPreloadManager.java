@@ -74,7 +74,7 @@ public class CategoryPreloadManager {
         return INSTANCE;
     }
 
-    public void putMessage(String type, Message message) {
+    public synchronized void putMessage(String type, Message message) {
         messageCache.put(type, message);
     }
 
@@ -83,7 +83,7 @@ public class CategoryPreloadManager {
      * bucket id "12" removes key "Image_12", and an empty id removes "Image_". The ImageBuckets
      * entry itself stays cached. Nothing happens if that entry is absent.
      */
-    public void removeImageBucketCache() {
+    public synchronized void removeImageBucketCache() {
         Message message = getMessage(CategoryEnum.ImageBuckets.name());
         if (message == null) {
             return;
@@ -109,7 +109,7 @@ public class CategoryPreloadManager {
     /**
      * Same as removeImageBucketCache, but for video buckets under "Video_" + bucket id.
      */
-    public void removeVideoBucketCache() {
+    public synchronized void removeVideoBucketCache() {
         Message message = getMessage(CategoryEnum.VideoBuckets.name());
         if (message == null) {
             return;
@@ -127,7 +127,7 @@ public class CategoryPreloadManager {
         }
     }
 
-    public Message getMessage(String key) {
+    public synchronized Message getMessage(String key) {
         return messageCache.get(key);
     }
 
