@@ -304,7 +304,7 @@ public final class FileHelper {
                     drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas defaultCas = new Canvas(defaultShortcut);
                 drawable.setBounds(0, 0, defaultCas.getWidth(), defaultCas.getHeight());
-                drawable.draw(cas);
+                drawable.draw(defaultCas);
                 cas.drawBitmap(defaultShortcut, null, bgSrcRect, null);
                 cas.drawBitmap(originalIcon, null, imageSrcRect, null);
             } else {
