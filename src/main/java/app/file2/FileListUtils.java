@@ -60,7 +60,7 @@ public class FileListUtils {
             // Missing entries are dropped. Subdirectories are kept only when dirFile's path is in
             // the "pc_desk" config list; plain files are always kept.
             if (!file.exists() || (file.isDirectory()
-                    && !pcDeskAllowedDirs.contains(PathUtils.getPath(dirFile)))) {
+                    && (pcDeskAllowedDirs == null || !pcDeskAllowedDirs.contains(PathUtils.getPath(dirFile))))) {
                 continue;
             }
             FileCache fileCache = FileCacheHelper.obtainFromFile(file);
