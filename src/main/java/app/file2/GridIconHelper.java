@@ -176,10 +176,14 @@ public final class GridIconHelper {
             if (path != null && new File(path).exists()) {
                 String newPath = DiskPdfCache.getInstance().getCachePath(path);
                 File diskCacheFile = new File(newPath);
-                // A missing cache file falls back to the cloud thumbnail without requesting
-                // generation. Only an existing but undecodable cache file triggers the request
+                // A missing cache file requests generation and falls back to the cloud thumbnail
+                // for this pass. An existing but undecodable cache file triggers the request
                 // below.
                 if (!diskCacheFile.exists()) {
+                    Bundle request = new Bundle();
+                    request.putString("filePath", newPath);
+                    request.putString("realPath", path);
+                    ThumbnailManager.getInstance().getThumbnail2(request);
                     return loadCloudThumbnail(itemBean);
                 }
                 FileCache cacheBean = new FileCache(diskCacheFile);
