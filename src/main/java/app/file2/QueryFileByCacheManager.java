@@ -221,6 +221,12 @@ public class QueryFileByCacheManager {
             String filePath = cursor.getString(dataColumn);
             if (filterSystem) {
                 if (filePath.contains("/.")) {
+                    if (!(cursor.isLast() && uiBatchRefresh != null && isNeedRefreshUI)) {
+                        continue;
+                    }
+                    uiBatchRefresh.refresh(displayList, isFirstInTab, true, 0);
+                    displayList = new ArrayList<FileCache>();
+                    isFirstInTab = false;
                     continue;
                 }
             }
@@ -555,7 +561,9 @@ public class QueryFileByCacheManager {
                     attachNoMediaFilesSimple(mediaFilesList, category, uiBatchRefresh, selection, path);
 
                     cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
-                    readCursorAll(mediaFilesList, cursor, category, uiBatchRefresh);
+                    if (readCursorAll(mediaFilesList, cursor, category, uiBatchRefresh) == null) {
+                        mediaFilesList = null;
+                    }
                 } else {
                     mediaFilesList = batchRefreshMessageData(uiBatchRefresh, msg, mediaFilesList, null);
                 }
@@ -715,6 +723,7 @@ public class QueryFileByCacheManager {
             }
         } catch (Exception e) {
             FileLog.error(TAG, "getFileCacheByUri Exception.");
+            fileCache = null;
         } finally {
             if (cursor != null) {
                 cursor.close();
