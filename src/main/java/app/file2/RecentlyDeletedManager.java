@@ -269,7 +269,7 @@ public class RecentlyDeletedManager {
                         StringRes2.recent_file_unit, restoreList.size(), formattedNumber))
                         .toString());
                 this.collectedList.addAll(restoreList);
-                Collections.sort(restoreList);
+                Collections.sort(this.collectedList);
                 if (this.listener != null) {
                     this.listener.queryRecentlyDeletedCallBack(this.collectedList);
                 }
