@@ -306,8 +306,12 @@ public class CommonFileHelper {
       return;
     }
     if (queryThreadPool == null || queryThreadPool.isShutdown()) {
-      queryThreadPool = new ThreadPoolExecutor(6, 10, 60L, TimeUnit.SECONDS,
-          new LinkedBlockingQueue(), new CustomDiscardPolicy());
+      synchronized (CommonFileHelper.class) {
+        if (queryThreadPool == null || queryThreadPool.isShutdown()) {
+          queryThreadPool = new ThreadPoolExecutor(6, 10, 60L, TimeUnit.SECONDS,
+              new LinkedBlockingQueue(), new CustomDiscardPolicy());
+        }
+      }
     }
     queryThreadPool.execute(command);
   }
@@ -317,8 +321,12 @@ public class CommonFileHelper {
       return;
     }
     if (extraThreadPool == null || extraThreadPool.isShutdown()) {
-      extraThreadPool = new ThreadPoolExecutor(1, 3, 60L, TimeUnit.SECONDS,
-          new LinkedBlockingQueue(), new CustomDiscardPolicy());
+      synchronized (CommonFileHelper.class) {
+        if (extraThreadPool == null || extraThreadPool.isShutdown()) {
+          extraThreadPool = new ThreadPoolExecutor(1, 3, 60L, TimeUnit.SECONDS,
+              new LinkedBlockingQueue(), new CustomDiscardPolicy());
+        }
+      }
     }
     extraThreadPool.execute(command);
   }
@@ -475,8 +483,12 @@ public class CommonFileHelper {
       return;
     }
     if (backgroundThreadPool == null || backgroundThreadPool.isShutdown()) {
-      backgroundThreadPool = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS,
-          new LinkedBlockingQueue(), new CustomDiscardPolicy());
+      synchronized (CommonFileHelper.class) {
+        if (backgroundThreadPool == null || backgroundThreadPool.isShutdown()) {
+          backgroundThreadPool = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS,
+              new LinkedBlockingQueue(), new CustomDiscardPolicy());
+        }
+      }
     }
     backgroundThreadPool.execute(command);
   }
