@@ -436,6 +436,13 @@ public class FileHelper
         {
             FileLog.error("FileHelperUtil", "mediaPlayer IllegalStateException");
         }
+        finally
+        {
+            if (mediaPlayer != null)
+            {
+                mediaPlayer.release();
+            }
+        }
         return duration;
     }
 
