@@ -214,7 +214,7 @@ public final class ShareEntryRegistry
                     {
                         // Matching compares this display label with the config tag, not the
                         // package name, so it depends on the current language of the labels.
-                        String pkgLable = (String) appInfo.loadLabel(pm);
+                        String pkgLable = String.valueOf(appInfo.loadLabel(pm));
                         Set<Map.Entry<String, FilterItem>> set = entries.entrySet();
                         for (Map.Entry<String, FilterItem> entry : set)
                         {
