@@ -818,7 +818,7 @@ public class FileItem implements Comparable<FileItem>, Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return filePath == null ? 0 : filePath.hashCode();
     }
 
     public boolean isDownloaded() {
