@@ -103,7 +103,7 @@ public class LocalFile extends FileItem {
     }
 
     /**
-     * Hashes by path when it is known, otherwise by identity.
+     * Hashes by path when it is known, otherwise as FileItem does.
      */
     @Override
     public int hashCode() {
@@ -141,12 +141,14 @@ public class LocalFile extends FileItem {
     }
 
     /**
-     * Only the path changes. localFile, localFileName and the time keep their old values, and
-     * getFile keeps returning the old File while localFile is set.
+     * Path, File, name and modification time are all taken from the new file.
      */
     @Override
     public void setFile(File file) {
         localFilePath = file.getPath();
+        localFile = file;
+        localFileName = file.getName();
+        localLastModified = file.lastModified();
     }
 
     @Override
