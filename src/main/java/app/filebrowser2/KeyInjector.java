@@ -78,6 +78,7 @@ public class KeyInjector {
                     if (inst != null) {
                         inst.onDestroy();
                     }
+                    timer.cancel();
                 }
             }
         }, delayMs);
