@@ -75,7 +75,7 @@ public class ListKeyNavigator implements KeyEventListener, ItemOnHoverListener, 
         }
         // Enter is reported as handled even when the index is outside the header/footer bounds and
         // nothing is opened.
-        if (selectedIndex < getHeaderCount() || selectedIndex > (getItemCount() - getHeaderCount() - getFooterCount())) {
+        if (selectedIndex < getHeaderCount() || selectedIndex > (getItemCount() - getFooterCount() - 1)) {
             return true;
         }
         listView.keyEnterPressed(selectedIndex);
@@ -158,7 +158,7 @@ public class ListKeyNavigator implements KeyEventListener, ItemOnHoverListener, 
     
     public final void moveUp() {
         // Stops at the first non-header row.
-        if (selectedIndex == getHeaderCount()) {
+        if (selectedIndex == getHeaderCount() || selectedIndex < 0) {
             return;
         }
         selectedIndex--;
@@ -194,7 +194,7 @@ public class ListKeyNavigator implements KeyEventListener, ItemOnHoverListener, 
             selectedIndex = getHeaderCount() - 1;
         }
         if (selectedIndex == getItemCount() - getFooterCount() - 1 && getFooterCount() > 0) {
-            selectedIndex = 0;
+            selectedIndex = getHeaderCount() - 1;
         }
         selectedIndex = ((selectedIndex + 1) % getItemCount());
     }
