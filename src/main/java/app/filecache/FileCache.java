@@ -10,6 +10,7 @@ import com.hihonor.honorcloud.common.util.sort.Sortable;
 import com.hihonor.smartsearch.dev.response.HighlightItem;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -588,8 +589,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         setExtraInfo(null);
         privateFlag = false;
         modifyFilePath = "";
-        // copyFrom shares this map by reference, so clear() also empties it for any item that was
-        // copied from this one.
+        // copyFrom gives each copy its own map, so clear() empties only this item's map.
         if (highlightMap != null) {
             highlightMap.clear();
             highlightMap = null;
@@ -741,9 +741,10 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     }
 
     /**
-     * Shallow copy. Maps, drawables, File and subFileInfo references are shared with the source. A
-     * field added to this class or its parent must be added here, or pooled copies keep whatever
-     * value their last use left. Returns this for chaining.
+     * Shallow copy. The highlight map is copied; colorMap, drawables, File and subFileInfo
+     * references are shared with the source. A field added to this class or its parent must be
+     * added here, or pooled copies keep whatever value their last use left. Returns this for
+     * chaining.
      */
     public FileCache copyFrom(FileCache cache) {
         this.autoFlag = cache.autoFlag;
@@ -758,7 +759,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         this.from = cache.from;
         this.generationAdd = cache.generationAdd;
         this.generationModified = cache.generationModified;
-        this.highlightMap = cache.highlightMap;
+        this.highlightMap = cache.highlightMap == null ? null : new HashMap<>(cache.highlightMap);
         this.matchCount = cache.matchCount;
         this.colorMap = cache.colorMap;
         this.auto = cache.auto;
@@ -866,6 +867,11 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         this.uploadStatus = cache.uploadStatus;
         this.viewMode = cache.viewMode;
         this.sortSuffix = cache.sortSuffix;
+        this.windowX = cache.windowX;
+        this.windowY = cache.windowY;
+        this.lastInGroup = cache.lastInGroup;
+        this.fromDialog = cache.fromDialog;
+        this.forDetail = cache.forDetail;
         return this;
     }
 
