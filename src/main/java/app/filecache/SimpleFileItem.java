@@ -112,8 +112,7 @@ public class SimpleFileItem extends model.FileItem implements Sortable {
      */
     @Override
     public File getFile() {
-        // Created lazily from filePath2 and cached, so later path changes do not replace an
-        // existing file2.
+        // Created lazily from filePath2 and cached; setFile replaces it.
         if (file2 == null)
             file2 = new File(filePath2);
         return file2;
@@ -216,11 +215,14 @@ public class SimpleFileItem extends model.FileItem implements Sortable {
     }
 
     /**
-     * Only the path changes. file2, fileName2 and lastModified2 keep their earlier values.
+     * Updates the path together with file2, fileName2 and lastModified2.
      */
     @Override
     public void setFile(File file) {
         this.filePath2 = file.getPath();
+        this.file2 = file;
+        this.fileName2 = file.getName();
+        this.lastModified2 = file.lastModified();
     }
 
     @Override
