@@ -497,13 +497,13 @@ public class FileCardPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (node == null || TextUtils.isEmpty(node.getPath())) {
                 return;
             }
-            // Counts from 1 because adapter position 0 is the header, so the count equals the
-            // matching row's position.
+            // Index plus 1 because adapter position 0 is the header, so it equals the matching
+            // row's position.
             int recordPosition = 0;
             for (int index = 0; index < cardNodes.size(); index++) {
-                recordPosition += 1;
                 if (node.getPath().equals(cardNodes.get(index).getPath())
                         && node.getLevel() == cardNodes.get(index).getRoot().getLevel()) {
+                    recordPosition = index + 1;
                     break;
                 }
             }
@@ -912,7 +912,7 @@ public class FileCardPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bookMarks = bookMarks.stream()
                     .filter(FileCardPickAdapter::fileExists)
                     .collect(Collectors.toCollection(ArrayList::new));
-            parentNode.setExpanded(true);
+            handler.post(() -> parentNode.setExpanded(true));
             for (int index = 0; index < bookMarks.size(); index++) {
                 AppDownloadAndBookmark info = bookMarks.get(index);
                 if (info.isFile()) {
