@@ -75,7 +75,7 @@ public class FileAppIconHandler extends Handler {
                 if (object2 != null && (object2 instanceof Bitmap)) {
                     Bitmap mAppIcon2 = (Bitmap) object2;
                     applyBitmap(mAppIcon2, imageView);
-                    this.fileItem.setmAppIcon(new BitmapDrawable(mAppIcon2));
+                    this.fileItem.setmAppIcon(imageView.getDrawable());
                     this.fileItem.setAppIconPath(mFilpath);
                     return;
                 }
