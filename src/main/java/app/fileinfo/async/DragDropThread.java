@@ -146,10 +146,9 @@ public class DragDropThread extends Thread {
             // mask is opaque, which cuts the corners.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas2.drawBitmap(bmp, 0, 0, paint);
-
-            // 恢复背景
-            view.setBackground(background);
         }
+        // 恢复背景
+        view.setBackground(background);
         return shadowBitmap;
     }
 
@@ -217,8 +216,11 @@ public class DragDropThread extends Thread {
                 break;
             }
             File file = new File(path);
-            if (!file.exists() || stopped) {
+            if (stopped) {
                 break;
+            }
+            if (!file.exists()) {
+                continue;
             }
             if (file.isDirectory()) {
                 collectUris(file, sharedUris);
@@ -236,14 +238,17 @@ public class DragDropThread extends Thread {
     /**
      * Recurses into subdirectories, skipping names that start with "." unless system files are
      * shown. When the list grows past 100 entries, it sets stopped, posts the limit toast and
-     * leaves this directory's loop. The entry that crossed the limit stays in the list, and its
-     * size is not added to totalSize.
+     * ends the walk. The entry that crossed the limit stays in the list, and its size is not
+     * added to totalSize.
      */
     public final void collectUris(File file, List<Uri> sharedUris) {
         File[] files = file.listFiles();
         if (files != null) {
             boolean isShowSystemFile = SpanLayoutHelper.isShowSystemFiles();
             for (File subFile : files) {
+                if (stopped) {
+                    break;
+                }
                 if (subFile != null && subFile.exists()
                         && (isShowSystemFile || !subFile.getName().startsWith("."))) {
                     if (subFile.isFile()) {
@@ -449,7 +454,7 @@ public class DragDropThread extends Thread {
     public final void buildScaledImageBitmap(HwImageView dragView, HnDragShadowBuilder dragShadow) {
         Drawable dra = dragView.getDrawable();
         Bitmap[] bitmaps = new Bitmap[3];
-        Bitmap bitmapTemp = ((BitmapDrawable) dra).getBitmap();
+        Bitmap bitmapTemp = (dra instanceof BitmapDrawable) ? ((BitmapDrawable) dra).getBitmap() : null;
         Bitmap bitmap = null;
         if (bitmapTemp != null && !bitmapTemp.isRecycled()) {
             bitmap = bitmapTemp.copy(bitmapTemp.getConfig(), true);
