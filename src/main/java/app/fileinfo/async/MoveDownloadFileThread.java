@@ -27,8 +27,8 @@ public class MoveDownloadFileThread extends Thread {
 
     /**
      * Returns true for a null argument or a successful rename. A file whose rename fails retries
-     * at a unique target path. A directory moves each child separately and returns false
-     * regardless of the children's results.
+     * once at a unique target path. A directory moves each child separately and returns true
+     * only when every child was moved.
      */
     public final boolean moveFiles(File source, File target) {
         if (source == null || target == null) {
@@ -41,19 +41,20 @@ public class MoveDownloadFileThread extends Thread {
             if (source.isFile()) {
                 File targetFile = FileUtils2.getFile(
                         CommonFileHelper.uniqueFilePath(target, 1));
-                return moveFiles(source, targetFile);
+                return source.renameTo(targetFile);
             }
 
             File[] items = source.listFiles();
+            boolean isMoved = items != null;
             if (items != null) {
                 for (int i = 0; i < items.length; i++) {
-                    moveFiles(FileUtils2.getFile(
+                    isMoved = moveFiles(FileUtils2.getFile(
                                     source + File.separator + items[i].getName()),
                             FileUtils2.getFile(
-                                    target + File.separator + items[i].getName()));
+                                    target + File.separator + items[i].getName())) && isMoved;
                 }
             }
-            return false;
+            return isMoved;
         }
     }
 
