@@ -13,8 +13,8 @@ import filecache.ListViewState;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
 /**
- * Reloads thumbnails for the first getFirstVisible() list children. Child i is paired with the
- * adapter item at getVisibleCount() + i. Any exception ends the whole pass and is only logged.
+ * Reloads thumbnails for the first getVisibleCount() list children. Child i is paired with the
+ * adapter item at getFirstVisible() + i. Any exception ends the whole pass and is only logged.
  */
 public class ThumbnailLoadThread implements Runnable {
     public final ListViewState listState;
@@ -26,7 +26,7 @@ public class ThumbnailLoadThread implements Runnable {
     @Override
     public void run() {
         try {
-            for (int i = 0; i < listState.getFirstVisible(); i++) {
+            for (int i = 0; i < listState.getVisibleCount(); i++) {
                 if (listState.getListView() != null) {
                     View listRootView = listState.getListView().getChildAt(i);
                     if (listRootView != null) {
@@ -39,7 +39,7 @@ public class ThumbnailLoadThread implements Runnable {
                                     ResourceIds.rel_video);
                             if (listState.getAdapter() != null) {
                                 FileCache item = (FileCache) listState.getAdapter().getItem(
-                                        listState.getVisibleCount() + i);
+                                        listState.getFirstVisible() + i);
                                 if (item != null && item.getFilePath() != null) {
                                     if (fileIcon != null) {
                                         // A null icon view still reaches loadThumbnailDefault;
@@ -47,7 +47,7 @@ public class ThumbnailLoadThread implements Runnable {
                                         fileIcon.setTag(item.getFilePath());
                                     }
                                     FileDisplayHelper.loadThumbnailDefault(item.getFilePath(), fileIcon,
-                                            listState.getVisibleCount() + i,
+                                            listState.getFirstVisible() + i,
                                             item,
                                             videoLayout);
                                 }
