@@ -197,6 +197,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         } catch (Exception e) {
             FileLog.error(TAG,"onCreateViewHolder exception");
+            throw new IllegalStateException("onCreateViewHolder exception", e);
         }
         return holder;
     }
@@ -659,7 +660,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * @return bool t or f
      */
     public boolean isAllChecked() {
-        return items != null && checkedItems != null && checkedItems.size() == getItemCount();
+        return items != null && checkedItems != null && checkedItems.size() == items.size();
     }
 
     public void setItemParamInter(ItemParamInter itemParamInter) {
@@ -696,10 +697,11 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void setChecked2(ArrayList<FileItem> items, boolean isSelected) {
         // True only sets each item's flag and leaves checkedItems as it is. False clears
-        // checkedItems but leaves the item flags set.
+        // checkedItems and the item flags.
         if (isSelected) {
             changeEachCheckedState(isSelected);
         } else {
+            changeEachCheckedState(isSelected);
             checkedItems.clear();
         }
     }
