@@ -76,33 +76,23 @@ public class FileItem implements Comparable<FileItem> {
   }
 
   /**
-   * Combines name, mime type, path and size with multiplier 31. A null field adds 0.
+   * Hashes the name case-insensitively, matching equals. A null name gives 0.
    */
   @Override
   public int hashCode() {
-    int result;
     String itemName = getName();
-    String fileMimeType = getMimeType();
-    String filePath = getPath();
-    long itemSize = getSize();
-    int itemType = 0;
-    if (getName() == null) {
-      result = 0;
-    } else {
-      result = itemName.hashCode();
+    if (itemName == null) {
+      return 0;
     }
-    int result2 = result + 31;
-    if (fileMimeType == null) {
-      result2 = 31 * result2;
-    } else {
-      result2 = (31 * result2) + fileMimeType.hashCode();
+    return caseInsensitiveHash(itemName);
+  }
+
+  private static int caseInsensitiveHash(String s) {
+    int h = 0;
+    for (int i = 0; i < s.length(); i++) {
+      h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
     }
-    int result3 = result2 * 31;
-    if (filePath != null) {
-      itemType = filePath.hashCode();
-    }
-    // Size folds to an int by XOR of its high and low halves, e.g. 2^32+5 gives 1 ^ 5 = 4.
-    return (result3 + itemType) * 31 + ((int) (itemSize ^ (itemSize >>> 32)));
+    return h;
   }
 
   public void setMimeType(String mimeType2) {
