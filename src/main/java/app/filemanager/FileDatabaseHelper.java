@@ -36,7 +36,7 @@ public class FileDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion == 1) {
             database.execSQL("DROP TABLE IF EXISTS tab_recent_doc;");
             onCreate(database);
-        } else if (oldVersion == 6 && newVersion == 7) {
+        } else if (oldVersion <= 6) {
             createCloudFileTable (database);
         } else {
         	FileLog.info(TAG, "other onUpgrade");
