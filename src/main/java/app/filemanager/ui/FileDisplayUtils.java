@@ -547,7 +547,7 @@ public class FileDisplayUtils {
             return false;
         }
         try {
-            if (HiDiskCommonUtil.dpToPx(AppManager.getInstance().getContext(), Resources.getSystem().getDisplayMetrics().widthPixels) >= 750) {
+            if (Resources.getSystem().getDisplayMetrics().widthPixels / Resources.getSystem().getDisplayMetrics().density >= 750) {
                 return true;
             }
             return false;
@@ -561,7 +561,7 @@ public class FileDisplayUtils {
     public static String ellipsizeSingleLine(String str, TextPaint textPaint, int i, int i2, String str2) {
         // Line one is narrowed by i2, the reserved span.
         StaticLayout.Builder builder = StaticLayout.Builder.obtain(str, 0, str.length(), textPaint, i - i2);
-        builder.setMaxLines(1);
+        builder.setMaxLines(Integer.MAX_VALUE);
         StaticLayout build = builder.build();
         if (build.getLineCount() <= 2) {
             return str;
