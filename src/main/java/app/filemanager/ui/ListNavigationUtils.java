@@ -17,6 +17,9 @@ public class ListNavigationUtils {
         // Header rows are excluded from the count.
         int count = listView.getCount() - listView.getHeaderViewsCount();
         if (isLoop) {
+            if (count <= 0) {
+                return -1;
+            }
             focusPosition++;
             // Looping wraps past the last row: count 5 and focus 4 give 0.
             return focusPosition % count;
