@@ -129,7 +129,6 @@ public class FileItemBase {
         // size 0x100000001 folds to 0x100000000, which casts to 0.
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((name == null) ? 0 : name.hashCode());
         result = prime * result + ((path == null) ? 0 : path.hashCode());
         result = prime * result + (int) (size ^ (size >>> 32));
         return result;
