@@ -399,16 +399,16 @@ public class LocalFileItem extends FileItemBase implements Comparable<LocalFileI
      * @return Integer
      */
     public final Integer compareSelectedFirst(LocalFileItem fileItem) {
-        // Returns null when neither item is selected, which tells compareTo to go on to the other
-        // rules.
+        // Returns null when both or neither items are selected, which tells compareTo to go on to
+        // the other rules.
         if (null == fileItem) {
             return 1;
         }
         // 如果this是Selected, 那么this就应该在前面
-        if (this.isSelected()) {
+        if (this.isSelected() && !fileItem.isSelected()) {
             return -1;
         }
-        if (fileItem.isSelected()) {
+        if (fileItem.isSelected() && !this.isSelected()) {
             return 1;
         }
         // 如果都是Selected或则都是 非Selected，那么就直接比较
