@@ -263,12 +263,14 @@ public class SelectPathAdapter extends BaseAdapter {
     public final void bindItem(PinnedFileItem item, ViewHolder holder, int position) {
         if (item.getKind() == FileKind.SELECTPATH) {
             ViewHolder.getIcon(holder).setVisibility(View.GONE);
+            ViewHolder.getSubName(holder).setVisibility(View.GONE);
             String title = item.getName();
             String subInfo = item.getSummary();
             ViewHolder.getName(holder).setText(title);
             ViewHolder.getSubInfo(holder).setText(subInfo);
             updateDividerMargins(holder, position);
         } else if (item.getKind() == FileKind.ROOT) {
+            ViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
             bindRootItem(item, holder);
             if (this.items.size() - 1 == position) {
                 ViewHolder.getDivider(holder).setVisibility(View.GONE);
@@ -282,6 +284,8 @@ public class SelectPathAdapter extends BaseAdapter {
             ViewHolder.getIcon(holder).setImageResource(imageId);
             ViewHolder.getName(holder).setText(title);
             ViewHolder.getSubInfo(holder).setText(subinfo);
+            ViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
+            ViewHolder.getSubName(holder).setVisibility(View.GONE);
         }
     }
 
