@@ -2,6 +2,7 @@ package app.filepicker.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -52,9 +53,9 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
     public SelectionState selection;
     public Resources resources;
 
+    private ColorStateList defaultNameColors;
 
-    // May stay null. updateItemBackground checks for that, and the hover listener reads it on
-    // every hover event.
+    // May stay null. updateItemBackground and the hover listener check for that.
     public void setSelection(SelectionState select) {
         this.selection = select;
     }
@@ -111,6 +112,9 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
             viewHolder = new ItemViewHolder();
             viewHolder.setIcon((HwImageView) ViewUtil.findChildView(convertView, ResourceIds.item_icon));
             viewHolder.setName((HwTextView) ViewUtil.findChildView(convertView, ResourceIds.item_name));
+            if (defaultNameColors == null) {
+                defaultNameColors = viewHolder.getName().getTextColors();
+            }
             viewHolder.setSubName((HwTextView) ViewUtil.findChildView(convertView, ResourceIds.item_sub_name));
             viewHolder.setTime((HwTextView) ViewUtil.findChildView(convertView, ResourceIds.item_time));
             viewHolder.setLocation((HwTextView) ViewUtil.findChildView(convertView, ResourceIds.item_location));
@@ -157,6 +161,7 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
         StrongBox item) {
         Resources useResources = context.getResources();
         if (!item.isAdded()) {
+            viewHolder.getName().setTextColor(defaultNameColors);
             // The box in current use is marked with currentUseLabel, loses its open arrow and
             // stops being clickable.
             if (item.isSameBox(StrongBoxManager.getInstance().getBoxInfo())) {
@@ -279,7 +284,7 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
         view.setOnHoverListener(new View.OnHoverListener() {
             @Override
             public boolean onHover(View v, MotionEvent event) {
-                if (pos != selection.getFocusPosition()) {
+                if (selection == null || pos != selection.getFocusPosition()) {
                     View boxDetailSub = v.findViewById(ResourceIds.box_item_detail_sub);
                     if (boxDetailSub == null) {
                         return false;
