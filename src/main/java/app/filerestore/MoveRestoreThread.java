@@ -173,10 +173,10 @@ public class MoveRestoreThread extends Thread {
                     continue;
                 }
                 try {
-                    copyFile(srcFile, destFile);
-                    // The source is deleted even when copyFile returns false, as long as it did
-                    // not throw.
-                    CommonFileHelper.deleteRecursively(srcFile);
+                    // The source is deleted only when copyFile reports a complete copy.
+                    if (copyFile(srcFile, destFile)) {
+                        CommonFileHelper.deleteRecursively(srcFile);
+                    }
                 } catch (SingleFileCopyException e2) {
                     FileLog.error(TAG, "executeRestore SingleFileCopyException");
                 } catch (NoSpaceException e3) {
