@@ -187,6 +187,9 @@ public class FileHelper {
         intent.putExtra("key_pick_num", pickNum);
         intent.putExtra("key_pick_from", pickFrom);
         intent.putExtra("isFromDalneTia", false);
+        if (context == AppManager.getInstance().getContext()) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }
