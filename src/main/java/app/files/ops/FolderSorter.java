@@ -52,7 +52,7 @@ public final class FolderSorter {
                     // The root path is read by replaceFirst as a regular expression. Example: root
                     // "/storage/emulated/0" and thumbnail "/storage/emulated/0/DCIM/Camera/a.jpg"
                     // give "/DCIM/CAMERA/A.JPG", which matches the first prefix.
-                    thumbPath = thumbPath.replaceFirst(folderInfo.getRootPath(), "").toUpperCase(Locale.getDefault());
+                    thumbPath = thumbPath.replaceFirst(folderInfo.getRootPath(), "").toUpperCase(Locale.ROOT);
                 }
                 if (thumbPath != null && thumbPath.startsWith(prefix)) {
                     sorted.add(folderInfo);
