@@ -205,8 +205,8 @@ public class RecycleBinManager {
                 continue;
             }
             for (String dirPath : dirList) {
-                // A plain string prefix test with no separator boundary required.
-                if (parentPath.startsWith(dirPath)) {
+                // Matches the directory itself or a path under it, split at a separator boundary.
+                if (parentPath.equals(dirPath) || parentPath.startsWith(dirPath + File.separator)) {
                     i = 1;
                     break;
                 }
@@ -224,8 +224,8 @@ public class RecycleBinManager {
 
     /**
      * Adds the item's parent directory (its src path for cloud items) to dirPathList. A mount root
-     * is added at most once and never merged. For any other path, the first entry that starts with
-     * it (a deeper or equal path) is removed before appending. Example: ["/s/a/b"] plus "/s/a"
+     * is added at most once and never merged. For any other path, the first entry equal to it or
+     * lying under it is removed before appending. Example: ["/s/a/b"] plus "/s/a"
      * gives ["/s/a"]. Adding "/s/a" again removes and re-appends it, so it never appears twice.
      */
     public static void addPathToGroup(boolean isDalneTia, ArrayList<String> filePathList,
@@ -248,7 +248,7 @@ public class RecycleBinManager {
         }
         int index = -1;
         for (int j = 0; j < dirPathList.size(); j++) {
-            if (dirPathList.get(j).startsWith(filePath)) {
+            if (dirPathList.get(j).equals(filePath) || dirPathList.get(j).startsWith(filePath + File.separator)) {
                 index = j;
                 break;
             }
@@ -493,7 +493,7 @@ public class RecycleBinManager {
             }
 
             if (!isFolder) {
-                detailView.setText(HiDiskCommonUtil.getTimeText(item.getFileSize()));
+                detailView.setText(HiDiskCommonUtil.formatSize(item.getFileSize()));
             }
         } else {
             detailsTitle.setText(item.getFileName());
