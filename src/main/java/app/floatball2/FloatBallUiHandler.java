@@ -194,6 +194,10 @@ public class FloatBallUiHandler extends Handler {
     }
 
     public final void handleDestroyFloatBall() {
+        if (floatBall == null) {
+            LogMaskUtil.error(TAG, "handleDestroyFloatBall view is null");
+            return;
+        }
         floatBall.destroy();
     }
 
