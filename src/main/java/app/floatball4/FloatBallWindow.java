@@ -194,10 +194,20 @@ public class FloatBallWindow implements IFloatBallView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
         valueAnimator.setDuration(600);
         valueAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 LogMaskUtil.info("FloatBallView", "onEndDismissAnimation valueAnimator end");
+                if (cancelled) {
+                    return;
+                }
                 Optional.ofNullable(capsule).ifPresent(capsule -> capsule.dismiss());
             }
         });
