@@ -117,6 +117,7 @@ public class ScanHandler extends Handler {
     }
 
     public final void onCancel(ICategoryView curView) {
+        removeMessages(COMMON_WHAT);
         if (null != curView) {
             if (curView.getCurrActivity() != null && ConfigConstants.isOptionsMenuSupported()) {
                 curView.getCurrActivity().invalidateOptionsMenu();
