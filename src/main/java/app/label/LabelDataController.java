@@ -61,15 +61,18 @@ public class LabelDataController {
     }
 
     /**
-     * Refills the existing map in place, and only when the database has at least one label. With
+     * Swaps in a newly filled map, and only when the database has at least one label. With
      * zero labels, the cached entries are left as they were.
      */
     public static void reloadLabels() {
         if (LabelDataRepository.getInstance().getLabelCount() > 0) {
-            labelColors.clear();
+            LinkedHashMap<String, String> loaded = new LinkedHashMap<>();
             List<EntityLabel> labelItems = LabelDataRepository.getInstance().getLabelsOrderedBySort();
             for (EntityLabel entityLabel : labelItems) {
-                labelColors.put(entityLabel.labelName, entityLabel.labelColor);
+                loaded.put(entityLabel.labelName, entityLabel.labelColor);
+            }
+            synchronized (LabelDataController.class) {
+                setLabelColors(loaded);
             }
         } else {
             FileLog.info("LabelDataController", "initDefaultLabel");
