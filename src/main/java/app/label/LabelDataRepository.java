@@ -140,7 +140,9 @@ public class LabelDataRepository {
         }
         // This drops the comma after the last placeholder. For example, two names give "label_name
         // in (?,?)".
-        whereClauseBuilder.deleteCharAt(whereClauseBuilder.length() - 1);
+        if (labelNames.length > 0) {
+            whereClauseBuilder.deleteCharAt(whereClauseBuilder.length() - 1);
+        }
         whereClauseBuilder.append(")");
 
         try {
