@@ -17,8 +17,8 @@ import app.file3.CommonFileHelper;
  */
 public class LabelDragCallback extends HnCardItemTouchCallback {
     /**
-     * Positions from the latest onMoved call. onMoved runs once per step, so after a multi-step
-     * drag they hold the last step only. Both are reset to 0 when a drag starts.
+     * Positions from onMoved. onMoved runs once per step, so fromPosition keeps the first step's
+     * start and toPosition the last step's end. Both are reset to -1 when a drag starts.
      */
     private int fromPosition = 0, toPosition = 0;
     /**
@@ -125,7 +125,9 @@ public class LabelDragCallback extends HnCardItemTouchCallback {
                         int toPos, int xPos, int yPos) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, xPos, yPos);
 
-        fromPosition = fromPos;
+        if (fromPosition < 0) {
+            fromPosition = fromPos;
+        }
         toPosition = toPos;
     }
 
@@ -138,8 +140,8 @@ public class LabelDragCallback extends HnCardItemTouchCallback {
         if (state == 2) {
             handler = new Handler();
             // reset the position when start drag
-            fromPosition = 0;
-            toPosition = 0;
+            fromPosition = -1;
+            toPosition = -1;
         }
     }
 }
