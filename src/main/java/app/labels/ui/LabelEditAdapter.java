@@ -251,7 +251,9 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
                 currLabel.labelSort = currLabel.labelSort - 1;
                 // The shifted labels are queued here and written by saveChanges inside the
                 // background task below.
-                changedLabels.add(currLabel);
+                synchronized (changedLabels) {
+                    changedLabels.add(currLabel);
+                }
                 labels.get(i).labelSort = currLabel.labelSort;
             }
         }
@@ -470,7 +472,9 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
                 EntityLabel label = labels.get(sort);
                 // sort index key start with 1
                 label.labelSort = sort + 1;
-                changedLabels.add(label);
+                synchronized (changedLabels) {
+                    changedLabels.add(label);
+                }
                 labels.get(sort).labelSort = label.labelSort;
                 sortChanged = true;
             }
@@ -495,7 +499,9 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
         label.labelName = newName;
         label.labelColor = newColor;
         oldNames.add(oldName);
-        changedLabels.add(label);
+        synchronized (changedLabels) {
+            changedLabels.add(label);
+        }
         labels.get(index).labelName = newName;
         labels.get(index).labelColor = newColor;
 
@@ -530,7 +536,7 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
         // A random UUID with every '-' replaced by '$'.
         newLabel.uuid = UUID.randomUUID().toString().replace("-", "$");
         // set label sort
-        newLabel.labelSort = labels.size();
+        newLabel.labelSort = labels.size() + 1;
         newLabel.createTime = System.currentTimeMillis();
         newLabel.modifyTime = System.currentTimeMillis();
 
@@ -541,11 +547,11 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
                 // newLabel, is appended to the list.
                 LabelDataRepository.getInstance().insertLabel(newLabel);
                 EntityLabel label = LabelDataRepository.getInstance().queryLabelByUuid(newLabel.uuid);
-                labels.add(labels.size(), label);
-                // The adapter is notified on the main thread after the label has been appended.
+                // The label is appended and the adapter notified on the main thread.
                 BackgroundExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        labels.add(labels.size(), label);
                         LabelEditAdapter.this.notifyDataSetChanged();
                         LabelEditAdapter.this.setSortChanged(true);
                     }
@@ -651,12 +657,16 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
     public void saveChanges() {
         // Called from the scan and pending thread pools after rename, delete and drag. Each queued
         // label gets a new modifyTime and dirty flag 1 and is written by uuid.
-        for (EntityLabel label : changedLabels) {
+        ArrayList<EntityLabel> pending;
+        synchronized (changedLabels) {
+            pending = new ArrayList<EntityLabel>(changedLabels);
+            changedLabels.clear();
+        }
+        for (EntityLabel label : pending) {
             label.modifyTime = System.currentTimeMillis();
             label.setDirty(1);
             LabelDataRepository.getInstance().updateLabelByUuid(label);
         }
-        changedLabels.clear();
         // The sync is requested even when nothing was queued.
         CloudSyncManager.getInstance().cloudSync2(false, true);
     }
