@@ -88,7 +88,7 @@ public class MediaScanHelper {
         String[] scanPathList = pathList.toArray(new String[0]);
         // The counter is incremented before the scan starts, so a fast callback cannot decrement
         // first.
-        HiDiskCommonUtil.counter.incrementAndGet();
+        HiDiskCommonUtil.counter.addAndGet(scanPathList.length);
         MediaScannerConnection.scanFile(
                 context,
                 scanPathList,
