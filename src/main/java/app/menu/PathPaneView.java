@@ -445,11 +445,11 @@ public class PathPaneView {
     }
 
     /**
-     * Needs at least one pushed entry, because Stack.lastElement throws NoSuchElementException on
-     * an empty stack.
+     * Returns false when no entry is pushed, because Stack.lastElement throws NoSuchElementException
+     * on an empty stack.
      */
     public boolean isTopHidden() {
-        if (pathStack != null) {
+        if (pathStack != null && !pathStack.isEmpty()) {
             return pathStack.lastElement().isHidden();
         }
         return false;
