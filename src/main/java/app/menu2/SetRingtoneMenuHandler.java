@@ -127,7 +127,7 @@ public class SetRingtoneMenuHandler implements IOnOverFlowMenuItemClickListener 
         dialog.setListItems(dialogItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                int type = toRingtoneType(item);
+                int type = isVoiceCapable() ? item : toRingtoneType(item) + 1;
 
                 // The URI is resolved when an item is clicked, not when the dialog is built. If it
                 // is null, the file is rescanned, a failure toast is shown and no sound is
