@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -103,7 +104,7 @@ public final class MimeTypes {
                 return "*/*";
             }
             // The dot is kept so the extension matches the key format.
-            String end = fileName.substring(dotIndex);
+            String end = fileName.substring(dotIndex).toLowerCase(Locale.ROOT);
             return getMimeTypeFromExtension(end);
         }
         return "*/*";
