@@ -720,7 +720,7 @@ public class PickPathFragment2 extends BaseFragment {
             localDiskToast.show(R.string.zenrodor_space_not_enough, Toast.LENGTH_LONG);
         } catch (Exception e) {
             DocsLogger.error(TAG, "Exception: " + e.toString());
-            if (!showToast) {
+            if (showToast) {
                 localDiskToast.show(R.string.zenrodor_hint_unknown_execption, Toast.LENGTH_LONG);
             }
         }
