@@ -317,8 +317,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
     }
 
     /**
-     * netAlertDialog and onlineEditDialog are not closed here; netAlertDialog is released by
-     * dismissNetDialog.
+     * netAlertDialog is not closed here; it is released by dismissNetDialog.
      */
     private void dismissDialogs() {
         if (itemDialog != null) {
@@ -348,6 +347,10 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         if (failDialog != null) {
             failDialog.dismiss();
             failDialog = null;
+        }
+        if (onlineEditDialog != null) {
+            onlineEditDialog.dismiss();
+            onlineEditDialog = null;
         }
     }
 
