@@ -81,7 +81,7 @@ public final class DeleteNotificationManager extends BaseNotificationManager {
             FileLog.info(TAG, "recent delete updateNotification progress reach max");
             text = resources.getQuantityString(StringIds.deletied_items_file, total, total);
             notification.finish(text, 1010101, title, handling);
-        } else if (task.isDeleteOrRestoreCancel()) {
+        } else if (task != null && task.isDeleteOrRestoreCancel()) {
             FileLog.info(TAG, "recent delete updateNotification isDeleteOrRestoreCancel");
             // Cancelled and stopped runs report the finished count, not total.
             text = resources.getQuantityString(StringIds.deletied_items, finished, finished);
