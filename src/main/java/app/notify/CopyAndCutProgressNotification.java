@@ -201,9 +201,9 @@ public class CopyAndCutProgressNotification {
         notification = builder.build();
         // The intent and flags are set on the built object, after the builder's own settings.
         notification.contentIntent = createContentIntent();
-        // Assigning replaces every flag the builder set, leaving only the ongoing flag despite
+        // The ongoing flag is added to the flags the builder set, so it is ongoing despite
         // setOngoing(false).
-        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         CommonUtil.showNotification(notificationManager, notificationId, notification);
 
         increaseCount(notificationId);
@@ -237,7 +237,7 @@ public class CopyAndCutProgressNotification {
         } else {
             notification.contentIntent = createContentIntent();
         }
-        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
         CommonUtil.showNotification(notificationManager, notificationId, notification);
         increaseCount(notificationId);
         if (isHideDialog()) {
@@ -524,10 +524,10 @@ public class CopyAndCutProgressNotification {
             intent.setClassName(context, StorageActivity.class.getName());
             intent.setAction("com.hihonor.honorcloud.cloud.action.transfer.move");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            // FLAG_CANCEL_CURRENT drops any earlier PendingIntent for this intent before making a
-            // new one.
+            // FLAG_UPDATE_CURRENT reuses any earlier PendingIntent for this intent, so earlier
+            // summaries keep working.
             notification.contentIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             CommonUtil.showNotification(notificationManager, summaryid, notification);
             // && binds tighter than ||, so 101003 and 101006 dismiss outside PC mode, and 101010
             // and 101013 when not refreshing. dismissNotification acts on this instance's
