@@ -694,8 +694,10 @@ public class FileListPasteThread extends PasteThread {
                     return result;
                 }
                 if (result != 2) {
-                    createdFiles.add(entryExist);
-                    srcToDestPathMap.put(contentEntry.getPath(), entryExist.getPath());
+                    if (!srcToDestPathMap.containsKey(contentEntry.getPath())) {
+                        createdFiles.add(entryExist);
+                        srcToDestPathMap.put(contentEntry.getPath(), entryExist.getPath());
+                    }
                 }
             }
             return result;
@@ -733,10 +735,9 @@ public class FileListPasteThread extends PasteThread {
         super.halt();
         FileLog.debug("FileListPasteThread", "undo block Paste Thread");
         if (this.blockCondition != null) {
-            // Opening and at once closing the condition releases a thread waiting in block() and
-            // re-arms it, so a later block() waits again instead of passing straight through.
+            // Opening the condition releases a thread waiting in block(); that thread re-arms it
+            // with close() once it wakes.
             this.blockCondition.open();
-            this.blockCondition.close();
         }
         if (this.pendingHolder != null && this.pendingHolder.isShowing()) {
             this.pendingHolder.dismiss();
@@ -1389,7 +1390,7 @@ public class FileListPasteThread extends PasteThread {
             // "/a/b" moved to "/x/b"; bookmark "/a/b/c.txt" keeps remainder "/c.txt" and becomes
             // "/x/b/c.txt". A bookmark equal to the origin becomes "/x/b".
             for (String originPath : pathSet) {
-                if (bookMarkPath.startsWith(originPath)) {
+                if (bookMarkPath.equals(originPath) || bookMarkPath.startsWith(originPath + File.separator)) {
                     File oldFile = new File(bookMarkPath);
                     FileCache cache = new FileCache(PathUtils.getCanonicalPath(oldFile), oldFile.getName());
                     String movedPath = PathUtils.getCanonicalPath(movedPathMap.get(originPath));
@@ -1436,7 +1437,7 @@ public class FileListPasteThread extends PasteThread {
             for (String originPath : originPathSet) {
                 // Same prefix mapping as for bookmarks: "/a/b/c" moved with origin "/a/b" to
                 // "/x/b" becomes "/x/b/c". The new entry takes the moved file's mtime.
-                if (filePath.startsWith(originPath)) {
+                if (filePath.equals(originPath) || filePath.startsWith(originPath + File.separator)) {
                     File oldFile = new File(filePath);
                     FileCache cacheOld = new FileCache(oldFile.getAbsolutePath(), oldFile.getName(), oldFile.isDirectory(), label);
                     String movedPath = movedPathMap.get(originPath).getAbsolutePath();
