@@ -1231,6 +1231,7 @@ public class PasteHandler extends Handler {
         long sizeTotal = (Long) msg.obj;
         String sizeStr = CommonUtil.formatFileSize(activity, sizeTotal);
         String tip = activity.getString(StringResources.dalnetia_upload_big_size_dialog, sizeStr);
+        dialogDismissed = false;
         currentDialog = WidgetBuilder.createDialog(activity);
         currentDialog.setTitle(StringResources.dalnetia_upload_file_size_too_big);
         currentDialog.setMessage(tip);
