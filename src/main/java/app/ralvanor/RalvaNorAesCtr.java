@@ -31,7 +31,7 @@ public class RalvaNorAesCtr {
     private static final String TAG = "RalvaNorAesCTR";
     private static final int MODE_DECRYPT = 2;
     private static final int MODE_ENCRYPT = 1;
-    public static boolean stopRequested = false;
+    public static volatile boolean stopRequested = false;
 
     public static void clearBookmark(String src, File file) {
         if (BookMarkDbManager.checkBookmarkExist2(file)) {
@@ -90,6 +90,9 @@ public class RalvaNorAesCtr {
             byte[] inputBuffer = new byte[8192];
             while ((readLen = inputStream.read(inputBuffer)) >= 0 && !stopRequested) {
                 cipherOutputStream.write(inputBuffer, 0, readLen);
+            }
+            if (stopRequested) {
+                return null;
             }
             cipherOutputStream.close();
             byte[] result = byteArrayOutputStream.toByteArray();
