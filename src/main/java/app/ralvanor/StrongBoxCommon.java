@@ -180,7 +180,8 @@ public class StrongBoxCommon {
     static {
         // Single worker for blocking crypt calls, up to ten workers for queued per-file tasks
         mainExecutor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
-        thumbExecutor = new ThreadPoolExecutor(0, 10, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
+        thumbExecutor = new ThreadPoolExecutor(10, 10, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
+        thumbExecutor.allowCoreThreadTimeOut(true);
     }
 
     public static class ThumbnailTask implements Callable<byte[]> {
