@@ -211,7 +211,7 @@ public class RecentDeleteHandler extends Handler {
         // Of the restore messages, only what == 3 builds the finished intent.
         if(msg.what == 3){
             CloudSafeIntent safeIntent = new CloudSafeIntent(new Intent("com.hihonor.recent.delete.finished"));
-            LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(safeIntent);
+            LocalBroadcastManager.getInstance(AppManager.getInstance().getContext()).sendBroadcast(safeIntent);
         }
         // Split mode refreshes through refreshWithDelay; otherwise the list updates at once.
         if (LayoutUtils.splitModeEnabled) {
