@@ -525,6 +525,7 @@ public class RecentGroupDbManager {
             inset = new StringBuilder(inset).append(alreadyClause).toString();
         }
         Cursor cursor = contentResolver.query(MediaStoreConstants.recentItemsUri, null,inset, null, sortString);
+        try {
         if (cursor != null && cursor.getCount() != 0) {
             int groupColumn = cursor.getColumnIndex("group_id");
             int pathColumn = cursor.getColumnIndex("file_path");
@@ -576,12 +577,14 @@ public class RecentGroupDbManager {
             }
             FileLog.info("RecentGroupDbManager", "getRecentItemFromDB end " + map.size());
         }
+        } finally {
         if (cursor != null) {
             try {
                 cursor.close();
             } catch (Exception e) {
                 FileLog.error("RecentGroupDbManager", "getRecentListFromDB ERROR");
             }
+        }
         }
     }
     public final void sortGroupItems(ArrayList<PackageRecord> list, boolean sort) {
