@@ -69,7 +69,7 @@ public class RecentItemTableManager {
     public static volatile RecentItemTableManager instance;
 
     public int status;
-    public boolean scanning;
+    public volatile boolean scanning;
     public boolean cleanPending;
     public boolean updating;
     public boolean forceRefresh;
@@ -673,8 +673,8 @@ public class RecentItemTableManager {
                 fileInfo.path = cursor.getString(pathIndex); //file_path
                 fileInfo.addTime = cursor.getLong(dataAddedIndex); //date_added
                 fileInfo.modifyTime = cursor.getLong(dateModifyIndex); //date_modified
-                fileInfo.generationAdded = cursor.getLong(generationModifiedIndex);// generation_modified
-                fileInfo.generationModified = cursor.getLong(generationAddedIndex);// generation_added
+                fileInfo.generationAdded = cursor.getLong(generationAddedIndex);// generation_added
+                fileInfo.generationModified = cursor.getLong(generationModifiedIndex);// generation_modified
                 fileInfo.mimeType = cursor.getString(mimeTypeIndex);
                 fileInfo.mediaType = cursor.getInt(mediaTypeIndex);
                 fileInfo.dateTaken = cursor.getLong(dateTimeIndex);
@@ -1916,7 +1916,7 @@ public class RecentItemTableManager {
                 insertIndex = i;
                 break;
             } else {
-                insertIndex = i;
+                insertIndex = i + 1;
             }
         }
         return insertIndex;
