@@ -153,7 +153,7 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
         String lowerCasePath = path.toLowerCase(Locale.getDefault());
         String path2 = path;
         if (lowerCasePath.contains("tencent/micromsg/{uid}/video")) {
-            path2 = path.substring(0, path.indexOf("{uid}/video"));
+            path2 = path.substring(0, lowerCasePath.indexOf("{uid}/video"));
         } else if (path.endsWith("*/")) {
             path2 = path.substring(0, path.indexOf("*/"));
         }
