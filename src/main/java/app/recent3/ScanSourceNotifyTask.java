@@ -340,9 +340,9 @@ public class ScanSourceNotifyTask<T> extends QueuedScanTask {
         boolean isSort = RecentFileUtil.isQuickAccessSorted();
         boolean isQuickAccessMoved = RecentFileUtil.isQuickAccessMoved();
         String originalMovedSort = RecentFileUtil.getQuickAccessOriginalSort();
-        RecentFileUtil.getQuickAccessUploadConfirm();
+        String uploadConfirm = RecentFileUtil.getQuickAccessUploadConfirm();
         // 存储云空间上传文件列表数据
-        HashMap<String, ArrayList<String>> scanMap = RecentFileUtil.parseScanMap("");
+        HashMap<String, ArrayList<String>> scanMap = RecentFileUtil.parseScanMap(uploadConfirm);
         // 记录栏目文件列表排序
         HashMap<String, Integer> movedMap =
                 RecentFileUtil.parseMovedMap(isSort, isQuickAccessMoved, originalMovedSort);
@@ -435,7 +435,7 @@ public class ScanSourceNotifyTask<T> extends QueuedScanTask {
             uploadPath = quickAccessCloudPathBean.getUploadPathByRom();
         }
 
-        if (upLoadCategoryList != null && upLoadCategoryList.isEmpty()) {
+        if (upLoadCategoryList != null && !upLoadCategoryList.isEmpty()) {
             sourceBean.setUpLoadCategoryList(upLoadCategoryList);
         }
 
