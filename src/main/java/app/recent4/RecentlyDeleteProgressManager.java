@@ -127,7 +127,9 @@ public final class RecentlyDeleteProgressManager {
      * told at most once, and only if a recorded pending path lies under a mounted path.
      */
     public void addMountedPath(String path) {
-        mountedPaths.add(path);
+        synchronized (mountedPaths) {
+            mountedPaths.add(path);
+        }
         cancelSignal.setCancel(true);
         if (externalDeviceNotified) {
             FileLog.info(TAG, "recent delete addMountedPath has notify");
@@ -296,10 +298,12 @@ public final class RecentlyDeleteProgressManager {
         if (path == null) {
             return false;
         }
-        for (String mountedPath : mountedPaths) {
-            if (path.startsWith(mountedPath)) {
-                cancelSignal.setCancel(true);
-                return true;
+        synchronized (mountedPaths) {
+            for (String mountedPath : mountedPaths) {
+                if (path.startsWith(mountedPath)) {
+                    cancelSignal.setCancel(true);
+                    return true;
+                }
             }
         }
         return false;
@@ -417,7 +421,14 @@ public final class RecentlyDeleteProgressManager {
 
     public final void refreshProgress() {
         FileLog.info(TAG, "recent delete refreshProgress finishedCount: " + finishedCount);
-        for (RecentlyDeleteProgressObserver o : observers) {
+        ArrayList<RecentlyDeleteProgressObserver> snapshot;
+        try {
+            lock.lock();
+            snapshot = new ArrayList<>(observers);
+        } finally {
+            lock.unlock();
+        }
+        for (RecentlyDeleteProgressObserver o : snapshot) {
             o.refreshProgress(progress, finishedCount, isRunning(), cancelSignal);
         }
         boolean cancel = cancelSignal != null && cancelSignal.isCancel();
