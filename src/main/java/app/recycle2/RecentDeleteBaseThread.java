@@ -39,7 +39,7 @@ public class RecentDeleteBaseThread extends Thread {
     /**
      * Static, so pausing applies to every instance at once, unlike the per-instance active flag.
      */
-    public static boolean paused = false;
+    public static volatile boolean paused = false;
 
     public HashMap<String, String> pathCache;
 
