@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -227,7 +228,12 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
         try {
             if (!file.delete()) {
                 Context context = AppManager.getInstance().getContext();
-                Toast.makeText(context, context.getResources().getString(StringResources.multiple_delete_fail), 0).show();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, context.getResources().getString(StringResources.multiple_delete_fail), 0).show();
+                    }
+                });
             }
         } catch (Exception e) {
             FileLog.info(LOG_TAG, "deleteLocalFile Exception.");
@@ -245,7 +251,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
             return 1;
         }
         boolean isDelSuccessful = moveFileIntoRecycle(srcFile, dstDirFile, fileCache, fileCacheList);
-        if (this.deletableFiles.contains(srcFile)) {
+        if (isDelSuccessful && this.deletableFiles.contains(srcFile)) {
             deleteLocalFile(srcFile);
         }
         if (!isDelSuccessful) {
@@ -459,7 +465,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
                     // After a directory moves, every list entry under its path is marked status 1,
                     // so its children are recorded as deleted along with it.
                     for (int i = 0; i < delFileCaches.size(); i++) {
-                        if (delFileCaches.get(i).getSrcPath().startsWith(srcFile.getPath())) {
+                        if (delFileCaches.get(i).getSrcPath().startsWith(srcFile.getPath() + File.separator)) {
                             markDeleted(delFileCaches.get(i));
                         }
                     }
@@ -481,7 +487,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
             // The size comes from cached or cloud metadata when the file is gone, and from the
             // disk when it still exists.
             if (!exists) {
-                if (srcFile.isFile()) {
+                if (meta.getIsDir().intValue() != 1) {
                     this.deletedSize += fileCache.getFileSize();
                 } else if (fileCache.getDirCount() + fileCache.getFileCount() > 0) {
                     this.deletedSize += CloudUtils.getTotalSize(meta, false);
