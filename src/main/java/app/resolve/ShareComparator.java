@@ -54,7 +54,7 @@ public class ShareComparator implements Comparator<DisplayResolveInfo>, Serializ
         // diff of 3, which returns -1.
         if (packageRankE1.getRank() != 0 || packageRankE2.getRank() != 0) {
             rankDiff = packageRankE1.getRank() - packageRankE2.getRank();
-            return rankDiff > 0 ? -1 : 1;
+            return rankDiff > 0 ? -1 : (rankDiff < 0 ? 1 : 0);
         } else if (packageRankE1.getSortOrder() == 0 && packageRankE2.getSortOrder() == 0) {
             if (packageRankE1.getFrequency() == 0 && packageRankE2.getFrequency() == 0) {
                 return compareByFlags(packageRankE1, packageRankE2, lhs, rhs);
@@ -64,7 +64,7 @@ public class ShareComparator implements Comparator<DisplayResolveInfo>, Serializ
         } else {
             // A higher sort order sorts first.
             priDiff = packageRankE1.getSortOrder() - packageRankE2.getSortOrder();
-            return priDiff > 0 ? -1 : 1;
+            return priDiff > 0 ? -1 : (priDiff < 0 ? 1 : 0);
         }
     }
 
