@@ -96,9 +96,11 @@ public class SambaUtil {
             try {
                 executorLock.lock();
                 if (executor == null || executor.isShutdown()) {
-                    // Core size 0 with a 60-second keep-alive lets idle workers die, so an unused
-                    // pool holds no threads. Pending work waits in an unbounded queue.
-                    executor = new ThreadPoolExecutor(0, 6, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new CustomDiscardPolicy());
+                    // Core threads time out after a 60-second keep-alive, so idle workers die and an
+                    // unused pool holds no threads. Pending work waits in an unbounded queue.
+                    ThreadPoolExecutor pool = new ThreadPoolExecutor(6, 6, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new CustomDiscardPolicy());
+                    pool.allowCoreThreadTimeOut(true);
+                    executor = pool;
                 }
             } finally {
                 executorLock.unlock();
