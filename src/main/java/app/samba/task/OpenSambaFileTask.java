@@ -169,9 +169,14 @@ public class OpenSambaFileTask extends AbstractTask{
             return;
         }
         if (writeOk && tempFile != null) {
-            // 重命名失败时只记录日志,仍打开目标文件
+            // 重命名失败时删除临时文件并报告错误
             if (!tempFile.renameTo(destFile)) {
                 FileLog.info("OpenSambaFile","downloadFile-renameTo Fail!");
+                CommonFileHelper.deleteRecursively(tempFile);
+                Message failMsg = handler.obtainMessage(76);
+                failMsg.arg1 = errCode;
+                handler.sendMessage(failMsg);
+                return;
             }
             Message msg = handler.obtainMessage(80);
             msg.arg1 = 0;
