@@ -86,7 +86,7 @@ public final class SambaPathManager {
         if (!path.startsWith(src)) {
             return path;
         }
-        return path.replace(src, dst);
+        return dst + path.substring(src.length());
     }
 
     /**
