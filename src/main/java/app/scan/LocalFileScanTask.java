@@ -295,7 +295,9 @@ public class LocalFileScanTask extends AbstractTask {
         // Directories are counted even when search mode keeps them, and before sendResult filters
         // sources. Folders later removed as already present still count in arg2.
         if (fileEntry.isDirectory()) {
-            folderCount += 1;
+            synchronized (this) {
+                folderCount += 1;
+            }
         }
         // Search mode keeps directories only, and restoreDirectoryId clears their file id.
         if (searchMode) {
@@ -420,6 +422,9 @@ public class LocalFileScanTask extends AbstractTask {
                     countDownLatch.await();
                 } catch (InterruptedException ex) {
                     FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
+                    Thread.currentThread().interrupt();
+                    localeFiles = new ArrayList<>(1);
+                    return localeFiles;
                 }
                 // Cancellation is checked only after all chunks and only on the multi chunk path.
                 // A single chunk result is never dropped here.
@@ -543,6 +548,12 @@ public class LocalFileScanTask extends AbstractTask {
                 scanHandler.getServers(this.handler, this.refreshFlag);
             } catch (SambaException exception) {
                 FileLog.info(TAG, "querySambaServers-SambaException");
+                Message message = Message.obtain();
+                message.what = 10;
+                message.arg1 = rootFile.hashCode();
+                message.arg2 = exception.getErrorCode();
+                message.setTarget(handler);
+                handler.sendMessage(message);
             }
         }
     }
