@@ -164,6 +164,7 @@ public class PickFileScanTask extends AbstractTask {
                     }
                 };
                 CloudUtils.queryNetDiskFolders(new File(this.currentFolder), queryCallback);
+                return;
             } else if (this.currentFolder.equals("/ui_smb_root")) {
                 FileLog.info("ScanPickFileTask", "doTask query samba servers");
                 try {
