@@ -28,7 +28,7 @@ public final class PickTaskRegistry {
      * Repeated calls with one key return the same scanner. A null key returns null and registers
      * nothing.
      */
-    public PreloadFileScanner getOrCreate(String key) {
+    public synchronized PreloadFileScanner getOrCreate(String key) {
         if (key == null) {
             return null;
         }
