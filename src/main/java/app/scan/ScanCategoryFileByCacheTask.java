@@ -48,7 +48,7 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
      * Preload counts keyed by a task's hashCode. getPayload adds an entry with 0 and removes it
      * when it finishes; putPreloadCount overwrites that entry.
      */
-    public static Map<Integer, Integer> preloadCounts = new HashMap<>();
+    public static Map<Integer, Integer> preloadCounts = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Hashes of cache-mode tasks whose payload is running. Only tasks with useCache set are added,
@@ -192,6 +192,8 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
         // query. Outside cache mode, that refresh returns before posting anything.
         if (!PermissionAuthHolder.getAuth().hasStoragePermission(AppManager.getInstance().getContext())) {
             uiRefresh.refresh(null, true, true, 0);
+            preloadCounts.remove(this.hashCode());
+            runningTaskHashes.remove(this.hashCode());
             return;
         }
         ArrayList<FileCache> fileCacheList = queryFiles(uiRefresh, needBatched, fromPicker, this.hashCode());
