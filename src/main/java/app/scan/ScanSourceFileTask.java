@@ -397,7 +397,12 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
             sendFinishMessage(handler);
         } else {
             FileLog.info(TAG, "whiteFileList start");
-            ArrayList<FileCache> whiteFiles = RecentFileUtil.queryRecentFiles(this.pkgName, -1, null, false);
+            ArrayList<FileCache> whiteFiles;
+            if (pkgName.startsWith(CUSTOM_SOURCE_PREFIX)) {
+                whiteFiles = RecentFileUtil.queryFilesFromPaths(sourceFolders);
+            } else {
+                whiteFiles = RecentFileUtil.queryRecentFiles(this.pkgName, -1, null, false);
+            }
             if (!whiteFiles.isEmpty()) {
                 if (pkgName.startsWith(CUSTOM_SOURCE_PREFIX)) {
                     groupCustomSourceFiles(categoryFiles, whiteFiles);
