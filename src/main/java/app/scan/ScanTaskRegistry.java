@@ -28,7 +28,7 @@ public final class ScanTaskRegistry {
      * A null key returns null and creates nothing. A known key returns its stored scanner instead
      * of a new one.
      */
-    public FileScanner getOrCreate(String key) {
+    public synchronized FileScanner getOrCreate(String key) {
         if (key == null) {
             return null;
         }
@@ -46,7 +46,7 @@ public final class ScanTaskRegistry {
      * The entry is dropped before its queue is emptied and its current work cancelled. A later
      * getOrCreate with this key then builds a fresh scanner.
      */
-    public void remove(String key) {
+    public synchronized void remove(String key) {
         if (key == null) {
             return;
         }
