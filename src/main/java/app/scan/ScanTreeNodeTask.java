@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
@@ -211,8 +212,10 @@ public class ScanTreeNodeTask extends AbstractTask {
                 // 阻塞线程，等待所有子线程执行完毕
                 countDownLatch.await();
             } catch (InterruptedException e) {
-                // After an interruption, processing goes on with the chunks that finished so far.
+                // After an interruption, the interrupt flag is restored and the query fails.
                 FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
             }
         }
         String path = PathUtils.toPathString(currFolder);
@@ -312,9 +315,9 @@ public class ScanTreeNodeTask extends AbstractTask {
         if (currFolder.getPath().equals(ConfigConstants.ROOT_PATH)) {
             ArrayList<FileCache> lists = MineFileUtils.getAutoBookMarkList(AppManager.getInstance().getContext());
             FileLog.info(TAG, "old size =" + cachedItems.size() + ", real size =" + lists.size());
-            // Only the sizes are compared. When they differ, the fresh list is adopted and sent as
-            // what=5.
-            if (cachedItems.size() != lists.size()) {
+            // The sizes and the files in order are compared. When they differ, the fresh list is
+            // adopted and sent as what=5.
+            if (!sameFiles(cachedItems, lists)) {
                 cachedItems = lists;
                 Message msg = Message.obtain();
                 msg.what = 5;
@@ -370,6 +373,18 @@ public class ScanTreeNodeTask extends AbstractTask {
         msg.setTarget(handler);
         handler.sendMessage(msg);
         FileLog.info(TAG, "doTask-this sendHandler currFolder name = " + currFolder.getName());
+    }
+
+    private static boolean sameFiles(List<FileCache> a, List<FileCache> b) {
+        if (a.size() != b.size()) {
+            return false;
+        }
+        for (int i = 0; i < a.size(); i++) {
+            if (!Objects.equals(a.get(i).getFile(), b.get(i).getFile())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // app二分身对节点的插入
