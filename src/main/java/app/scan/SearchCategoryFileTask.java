@@ -231,7 +231,8 @@ public class SearchCategoryFileTask extends AbstractTask {
                                 .getCategoryExtensions().length - 1].length;
                             j++) {
                             extensions
-                                .add(FileTypeMatcher.getCategoryExtensions()[i - 1][j]);
+                                .add(FileTypeMatcher.getCategoryExtensions()[FileTypeMatcher
+                                    .getCategoryExtensions().length - 1][j]);
                         }
                     }
                 }
