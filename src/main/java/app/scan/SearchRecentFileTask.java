@@ -102,6 +102,7 @@ public class SearchRecentFileTask extends AbstractTask {
 
         // Counters are reset on every call, so a reused task starts from zero.
         resetCounts();
+        queryError = false;
 
         Context context = AppManager.getInstance().getContext();
         ContentResolver contentResolver = context.getContentResolver();
@@ -333,6 +334,7 @@ public class SearchRecentFileTask extends AbstractTask {
         }
         // 没有fragment时不做过滤，默认返回true
         if (fragment == null) {
+            ++count;
             return true;
         }
         // 分类页面的最近文件处理
