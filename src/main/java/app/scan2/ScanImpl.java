@@ -252,9 +252,11 @@ public final class ScanImpl implements ScanInterface {
                 logOnSmbj(fileNode, user, password, ntStatus);
             }
             return true;
+        } catch (SambaException sambaException) {
+            throw sambaException;
         } catch (Exception e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "logOn occurs exception.");
-            return true;
+            return false;
         }
 
         return true;
@@ -483,7 +485,13 @@ public final class ScanImpl implements ScanInterface {
         BroadCastTask broadCastTask = new BroadCastTask(testHandler);
         CommonFileHelper.executeOnBulkThreadPool(broadCastTask);
 
-        AtomicInteger threads = new AtomicInteger(253);
+        int subnetCount = 0;
+        for (String lanip : lanIpList) {
+            if (!TextUtils.isEmpty(lanip) && lanip.contains(".")) {
+                subnetCount++;
+            }
+        }
+        AtomicInteger threads = new AtomicInteger(253 * subnetCount);
         ArrayList<String> iplist = SambaCache.readHistory();
         FileLog.info(ScanImpl.class.getSimpleName(), "getServersByIp-lanip ipHistory.size: " + iplist.size());
         for (String ip : iplist) {
@@ -598,7 +606,7 @@ public final class ScanImpl implements ScanInterface {
             FileLog.info(ScanImpl.class.getSimpleName(), "getServersByBroadcast-UnknownHostException");
             return true;
         } else if (nestedException instanceof SmbException) {
-            String exceptionInfo = nestedException.toString();
+            String exceptionInfo = String.valueOf(nestedException.getMessage());
             if (exceptionInfo.startsWith("Failed to connect:") || exceptionInfo.equals("Connection timeout")) {
                 FileLog.info(ScanImpl.class.getSimpleName(), "getServersByBroadcast-Connection timeout");
                 return true;
@@ -803,7 +811,7 @@ public final class ScanImpl implements ScanInterface {
                     if (atomicInteger != null) {
                         int len = atomicInteger.decrementAndGet();
                         FileLog.info(ScanImpl.class.getSimpleName(), "Scan finished!" + len);
-                        if (len < 2) {
+                        if (len == 0) {
                             updateScanning(false);
                             Message message = Message.obtain();
                             message.what = 19;
@@ -824,8 +832,9 @@ public final class ScanImpl implements ScanInterface {
             serverName = fileNode.getName();
         }
 
+        SMBClient smbjConnector = new SMBClient();
+        boolean isSessionKept = false;
         try {
-            SMBClient smbjConnector = new SMBClient();
             FileLog.info(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc connects start");
             com.hierynomus.smbj.connection.Connection connection = smbjConnector.connect(serverName);
             FileLog.info(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc connects start");
@@ -859,8 +868,10 @@ public final class ScanImpl implements ScanInterface {
             }
             fileNode.setThumbnail(smbSession);
             fileNode.setOrder(2);
+            isSessionKept = true;
         } catch (SMBApiException smbApiException) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc occurs SMBApiException errCode:" + smbApiException.getStatusCode());
+            SambaException.handleSmbApiException(smbApiException);
             return;
         } catch (IOException e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc IOexception." + e.getMessage());
@@ -872,6 +883,10 @@ public final class ScanImpl implements ScanInterface {
         } catch (NullPointerException nullPointerException) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc authenticate null pointer exception.");
             return;
+        } finally {
+            if (!isSessionKept) {
+                closeQuietly(smbjConnector);
+            }
         }
     }
 
@@ -881,8 +896,9 @@ public final class ScanImpl implements ScanInterface {
             serverName = fileNode.getName();
         }
 
+        SMBClient smbjConnector = new SMBClient();
+        boolean isSessionKept = false;
         try {
-            SMBClient smbjConnector = new SMBClient();
             com.hierynomus.smbj.connection.Connection connection = smbjConnector.connect(serverName);
             AuthenticationContext authCredentials;
             if ("".equals(user) && "".equals(password)) {
@@ -893,6 +909,7 @@ public final class ScanImpl implements ScanInterface {
             Session smbSession = connection.authenticate(authCredentials);
             fileNode.setOrder(2);
             fileNode.setThumbnail(smbSession);
+            isSessionKept = true;
 
         } catch (SMBApiException smbApiException) {
             FileLog.error(ScanImpl.class.getSimpleName(), "smbjLogOn occurs SMBApiException errCode:" + smbApiException.getStatusCode());
@@ -906,9 +923,22 @@ public final class ScanImpl implements ScanInterface {
             }
         } catch (SMBRuntimeException e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "smbjLogOn occurs SMBRuntimeException.");
+            SambaException.handleSmbException(e);
         } catch (Exception e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "smbjLogOn occurs unKnowException.");
             return;
+        } finally {
+            if (!isSessionKept) {
+                closeQuietly(smbjConnector);
+            }
+        }
+    }
+
+    private static void closeQuietly(AutoCloseable closeable) {
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            FileLog.error(ScanImpl.class.getSimpleName(), "closeQuietly occurs Exception.");
         }
     }
 }
