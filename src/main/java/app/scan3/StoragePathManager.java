@@ -362,7 +362,7 @@ public final class StoragePathManager {
         // independent of the device language.
         String lowerCase = concat3.toLowerCase(Locale.ENGLISH);
         if (str.toLowerCase(Locale.ENGLISH).startsWith(lowerCase)) {
-          return toUDiskDisplayPath(str, concat3, withPrivateDisk, needRelativePath);
+          return toUDiskDisplayPath(str, str.substring(0, concat3.length()), withPrivateDisk, needRelativePath);
         }
       }
     }
@@ -472,14 +472,14 @@ public final class StoragePathManager {
   }
 
   /**
-   * Rejects empty paths, paths containing "../" or "..\\", and paths that fall under no known
-   * storage root.
+   * Rejects empty paths, paths containing "../" or "..\\" or ending with "/.." or "\\..", and
+   * paths that fall under no known storage root.
    */
   public boolean isValidPath(String path) {
     if (TextUtils.isEmpty(path)) {
       FileLog.error(TAG, "path is empty");
       return false;
-    }else if (path.contains("../") || path.contains("..\\")) {
+    }else if (path.contains("../") || path.contains("..\\") || path.endsWith("/..") || path.endsWith("\\..")) {
       FileLog.error(TAG, "path contains ..");
       return false;
     }else {
