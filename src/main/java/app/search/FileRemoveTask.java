@@ -139,7 +139,7 @@ public class FileRemoveTask implements TaskObject {
                 if (realFile == null || !realFile.exists()) {
                     removeEntry(iter, file);
                     // Keep the cached path list in sync with the removed entries
-                    if (caches != null && files.size() > 0) {
+                    if (caches != null) {
                         caches.remove(file.getFilePath());
                     }
                 }
