@@ -1,7 +1,7 @@
 package app.drive;
 
 import com.hihonor.honorcloud.model.DriveKitResponse;
-import com.huawei.cloud.services.drive.Drive;
+import com.huawei.cloud.services.drive.model.About;
 import com.huawei.cloud.services.drive.model.File;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class DriveSnapshot
         extends BaseInfo {
-    public Drive.About about;
+    public About about;
 
     public List<File> files;
 
@@ -21,7 +21,7 @@ public class DriveSnapshot
         return rootFile;
     }
 
-    public void setAbout(Drive.About about) {
+    public void setAbout(About about) {
         this.about = about;
     }
 

@@ -1,6 +1,6 @@
 package com.hihonor.honorcloud.model;
 
-import com.huawei.cloud.services.drive.Drive;
+import com.huawei.cloud.services.drive.model.About;
 import com.huawei.cloud.services.drive.model.File;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class DriveKitResponse extends DriveKitBaseResponse {
 
-    private Drive.About mAbout;
+    private About mAbout;
     private File mFile;
     private List<File> mFileList;
 
@@ -26,11 +26,11 @@ public class DriveKitResponse extends DriveKitBaseResponse {
         return getCode() == 0;
     }
 
-    public Drive.About getAbout() {
+    public About getAbout() {
         return mAbout;
     }
 
-    public void setAbout(Drive.About about) {
+    public void setAbout(About about) {
         this.mAbout = about;
     }
 

@@ -243,8 +243,8 @@ public class HonorDriveKitManager {
                 if (objectcTest != null && objectcTest instanceof File) {
                     response.setFileList(responseList);
                 }
-            } else if (object instanceof Drive.About) {
-                response.setAbout((Drive.About) object);
+            } else if (object instanceof About) {
+                response.setAbout((About) object);
             } else {
                 FilesLogger.i(TAG, "no driveKitResponse return");
             }
