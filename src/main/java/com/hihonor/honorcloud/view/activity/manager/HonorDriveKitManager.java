@@ -612,7 +612,9 @@ public class HonorDriveKitManager {
             String mediaFileName = "download.jpg";
             // Every download writes the same fixed path, replacing the previous file.
             java.io.File mediaFile = new java.io.File("/storage/emulated/0/DCIM/Camera/" + mediaFileName);
-            getterMedia.executeContentAndDownloadTo(new FileOutputStream(mediaFile));
+            try (FileOutputStream outputStream = new FileOutputStream(mediaFile)) {
+                getterMedia.executeContentAndDownloadTo(outputStream);
+            }
             FilesLogger.i(TAG, "executeFilesGetMedia success.");
         } catch (Exception exception) {
             FilesLogger.e(TAG, "executeFilesGet exception");
@@ -1180,8 +1182,11 @@ public class HonorDriveKitManager {
                 queryAppDataFile.setCursor(result.getNextCursor());
             }
             // The download target is mBackupFile, which doBackUpData sets in this process, not the
-            // list query above. A restore without an earlier backup in the same process reaches a
-            // null mBackupFile.
+            // list query above. A restore without an earlier backup in the same process returns here.
+            if (mBackupFile == null) {
+                FilesLogger.w(TAG, "RestoreData error, mBackupFile is null");
+                return;
+            }
             long fileSize = mBackupFile.getSize();
             Drive.Files.Get getterMedia = drive.files().get(mBackupFile.getId());
             MediaHttpDownloader mediaHttpDownloader = getterMedia.getMediaHttpDownloader();
@@ -1191,7 +1196,9 @@ public class HonorDriveKitManager {
             mediaHttpDownloader.setContentRange(0, fileSize - 1).setDirectDownloadEnabled(isDirectDownLoad);
             String restoreFiledName = "restoreFileName.jpg";
             java.io.File mediaFile = new java.io.File("/sdcard/" + restoreFiledName);
-            getterMedia.executeContentAndDownloadTo(new FileOutputStream(mediaFile));
+            try (FileOutputStream outputStream = new FileOutputStream(mediaFile)) {
+                getterMedia.executeContentAndDownloadTo(outputStream);
+            }
         } catch (IOException exception) {
             FilesLogger.e(TAG, "RestoreData error");
         }
@@ -1298,11 +1305,17 @@ public class HonorDriveKitManager {
                 return;
             }
             Drive drive = buildDrive();
+            boolean anyUploaded = false;
             for (int i = 0; i < selectedFileList.size(); i++) {
                 String localFilePath = selectedFileList.get(i);
                 // Empty paths are skipped, but they still count toward the last-index check below.
                 if (TextUtils.isEmpty(localFilePath)) {
                     FilesLogger.i(TAG, "batchCreateFile filePath is empty");
+                    if (anyUploaded && i == selectedFileList.size() - 1) {
+                        DriveKitResponse response = buildDriveKitResponse(0,
+                            getResourceString(R.string.create_file_success), mResponseFile);
+                        sendStatusMessage(TYPE_CREATE_FILE, response);
+                    }
                     continue;
                 }
                 java.io.File mediaFile = new java.io.File(localFilePath);
@@ -1327,9 +1340,10 @@ public class HonorDriveKitManager {
                     }
                 });
                 mResponseFile = creater.execute();
+                anyUploaded = true;
                 // Only the last entry in the list produces a success message; earlier uploads
-                // report only progress. If the last path is empty it is skipped and no success
-                // message is sent. An IOException on any file stops the loop, and the remaining
+                // report only progress. If the last path is empty, the success message is sent
+                // there for the files uploaded before it. An IOException on any file stops the loop, and the remaining
                 // files are not uploaded.
                 if (i == selectedFileList.size() - 1) {
                     DriveKitResponse response = buildDriveKitResponse(0,
@@ -1587,9 +1601,13 @@ public class HonorDriveKitManager {
 
         @Override public void executeTask(DriveKitRequestParams requestParams) {
             // This subscribes to the file last created or updated here (mResponseFile), not to
-            // anything in the request. A create or update must have run first, or getId is called
-            // on null.
-            filesWatch(mResponseFile.getId());
+            // anything in the request. Without an earlier create or update it returns.
+            File watchedFile = mResponseFile;
+            if (watchedFile == null) {
+                FilesLogger.w(TAG, "filesWatch error, mResponseFile is null");
+                return;
+            }
+            filesWatch(watchedFile.getId());
         }
     }
 
