@@ -117,6 +117,11 @@ public class AppCategoryListAdapter extends BaseAdapter {
     private void setAppCategoryHolder(int position,AppCategoryInfo item){
         if (item.mCategoryItem == CategoryEnum.Appplication) {
             holder.appNumber.setVisibility(View.GONE);
+            holder.appGamesText.setVisibility(View.GONE);
+            if (holder.ringRed != null) {
+                holder.ringRed.setVisibility(View.GONE);
+            }
+            holder.dirOpen.setImageResource(R.drawable.hidisk_svg_ic_category_root_right_arrow);
             holder.dirOpen.setVisibility(View.VISIBLE);
         } else if (item.mCategoryItem == CategoryEnum.AppGame) {//热门游戏
             holder.appGamesText.setVisibility(View.VISIBLE);
@@ -162,7 +167,12 @@ public class AppCategoryListAdapter extends BaseAdapter {
         if (mAppCategoryList == null) {
             mAppCategoryList = new ArrayList<AppCategoryInfo>();
         }
-        mAppCategoryList.clear();
+        if (mInflater == null) {
+            mInflater = LayoutInflater.from(context);
+        }
+        if (mAppCategoryList != list) {
+            mAppCategoryList.clear();
+        }
         mAppCategoryList = list;
     }
 
