@@ -99,7 +99,8 @@ public class ImagesSetAdapter extends BaseAdapter {
     public ImagesSetAdapter(Fragment fragment, boolean isImage) {
         mFragment = fragment;
         this.isImage = isImage;
-        // The inflater exists only if the fragment had an activity at construction.
+        // The inflater exists only if the fragment had an activity at construction; otherwise
+        // getView takes one from the parent's context.
         Context activity = mFragment.getActivity();
         if (activity != null) {
             mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -355,6 +356,9 @@ public class ImagesSetAdapter extends BaseAdapter {
             BucketItem itemSet = (BucketItem) getItem(position);
             ViewHolder viewHolder;
             if (view == null) {
+                if (mInflater == null) {
+                    mInflater = LayoutInflater.from(parent.getContext());
+                }
                 view = mInflater.inflate(R.layout.images_set_item, parent, false);
                 viewHolder = new ViewHolder();
                 viewHolder.image = (HwImageView) ViewUtil.findViewById(view, R.id.item_image);
@@ -635,8 +639,8 @@ public class ImagesSetAdapter extends BaseAdapter {
      * clearDataOnce
      */
     public void clearDataOnce() {
-        // Does nothing for a multi user. Otherwise the inflater is dropped, so getView can't
-        // inflate new rows afterwards. The fling flag is cleared first so that the refresh below
+        // Does nothing for a multi user. Otherwise the inflater is dropped until getView takes a
+        // new one from the parent's context. The fling flag is cleared first so that the refresh below
         // isn't skipped.
         if (User.getInstance().isMulti()) {
             return;
