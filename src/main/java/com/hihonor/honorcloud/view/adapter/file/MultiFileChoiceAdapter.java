@@ -224,11 +224,13 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
      * @return MultiFileChoiceAdapter文件适配器
      */
     public MultiFileChoiceAdapter resetFileList(ArrayList<FileCache> fileCacheList) {
-        // A null list keeps the current contents. Otherwise the previous list object is emptied
-        // before being replaced, and the passed list is kept without copying. Any caller still
-        // holding the old list, for example from getFileCacheList, sees it cleared.
+        // A null list keeps the current contents. Otherwise a different previous list object is
+        // emptied before being replaced, and the passed list is kept without copying. Any caller
+        // still holding the old list, for example from getFileCacheList, sees it cleared.
         if (fileCacheList != null) {
-            mMultiFileCacheList.clear();
+            if (mMultiFileCacheList != fileCacheList) {
+                mMultiFileCacheList.clear();
+            }
             mMultiFileCacheList = null;
             mMultiFileCacheList = fileCacheList;
         }
@@ -331,11 +333,14 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
             if (mIsListView) {
                 // 执行列表的设置
                 if (convertView != null) {
-                    // A recycled view is replaced only for a root item whose view isn't marked as
-                    // a root layout. Non-root items reuse the view they get.
+                    // A recycled view is replaced for a root item whose view isn't marked as a root
+                    // layout, and for a non-root item given a view marked as a root layout.
                     if (mMultiFileCacheList.get(position).isRoot()
                             && convertView.getTag(FOLDER_ROOT_TYPE) == null) {
                         convertView = mFactorys.inflate(R.layout.view_category_root_item, parent, false);
+                    } else if (!mMultiFileCacheList.get(position).isRoot()
+                            && Integer.valueOf(FOLDER_ROOT_TYPE).equals(convertView.getTag())) {
+                        convertView = mFactorys.inflate(R.layout.view_file_item, parent, false);
                     }
                 } else {
                     if (mMultiFileCacheList.get(position).isRoot()) {
@@ -717,7 +722,7 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes the paths that start with prefix
+     * Removes the path prefix and the paths below it
      * @param prefix start includes chars.
      * */
     public void removeSelectedFiles(String prefix) {
@@ -725,12 +730,13 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
         if (fileIsChickLists == null || prefix == null) {
             return;
         }
-        // Matching is a plain string prefix, so "/x/a" also removes "/x/ab/f". Paths are collected
-        // first and removed after the loop, because removing during the for-each would throw
-        // ConcurrentModificationException.
+        // Matches are the path itself and paths below it, so "/x/a" keeps "/x/ab/f". Paths are
+        // collected first and removed after the loop, because removing during the for-each would
+        // throw ConcurrentModificationException.
         ArrayList<String> toBeRemoved = new ArrayList<>();
+        String dirPrefix = prefix.endsWith(File.separator) ? prefix : prefix + File.separator;
         for (String path : fileIsChickLists) {
-            if (path.startsWith(prefix)) {
+            if (path.equals(prefix) || path.startsWith(dirPrefix)) {
                 toBeRemoved.add(path);
             }
         }
