@@ -34,14 +34,14 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 
     /**
      * Builds a node from a zip4j header when one is given; the ZipEntry is read only when
-     * fileHeader is null, so it must be non-null then. The size differs by source: compressed size
-     * from the header, ZipEntry.getSize() (uncompressed, or -1 when unknown) otherwise.
+     * fileHeader is null, so it must be non-null then. The size is the uncompressed size from the
+     * header, ZipEntry.getSize() (uncompressed, or -1 when unknown) otherwise.
      */
     public ArchiveNode setArchiveNode(ZipEntry zipEntry, FileHeader fileHeader) {
         ArchiveNode archiveNode = new ArchiveNode();
         if (fileHeader != null) {
             archiveNode.setPath(fileHeader.getFileName());
-            archiveNode.setSize(fileHeader.getCompressedSize());
+            archiveNode.setSize(fileHeader.getUncompressedSize());
             archiveNode.setDirectory(fileHeader.isDirectory());
         } else {
             archiveNode.setPath(zipEntry.getName());
@@ -224,7 +224,8 @@ public class ArchiveUtil implements ArchiveImproveConstants {
             return false;
         }
 
-        // Identical strings count as a child. A path counts only if it starts with parent. It then
+        // Identical strings count as a child. A path counts only if it starts with parent followed
+        // by a separator (or parent ends with one, or is empty). It then
         // counts at once if the path has no ".", the parent has a ".", or the path has no "/".
         // Otherwise the path's directory part must contain the parent without its trailing "/".
         // Example: parent "docs/" and path "docs/a/b.txt" give "docs/a", which contains "docs", so
@@ -232,7 +233,8 @@ public class ArchiveUtil implements ArchiveImproveConstants {
         if (TextUtils.equals(parent, path)) {
             return true;
         }
-        if (path.startsWith(parent)) {
+        if (path.startsWith(parent) && (parent.isEmpty() || parent.endsWith("/") || parent.endsWith("\\")
+                || path.charAt(parent.length()) == '/' || path.charAt(parent.length()) == '\\')) {
             if (!path.contains(".") || parent.contains(".") || !path.contains("/")) {
                 return true;
             }
