@@ -907,8 +907,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
             FilesLogger.e(TAG, "isRar5():archiveFile is null");
             return false;
         }
-        try {
-            Archive archive = new Archive(archiveFile);
+        try (Archive archive = new Archive(archiveFile)) {
             if (archive.getFileHeaders().size() == 0) {
                 FilesLogger.e(TAG, "isRar5():fileHeaders is null");
                 return true;
