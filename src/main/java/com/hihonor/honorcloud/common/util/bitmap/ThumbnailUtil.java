@@ -275,15 +275,20 @@ public final class ThumbnailUtil {
                 // 获取该图的mimeType
                 if (bitmap != null && !bitmap.isRecycled()) {
                     String mimeType = BitmapUtil.getMimeType(srcFilePath);
+                    boolean compressed;
                     // 压缩格式为PNG
                     if ("image/png".equals(mimeType)) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, M_COMPRESS_QUALITY, writer);
+                        compressed = bitmap.compress(Bitmap.CompressFormat.PNG, M_COMPRESS_QUALITY, writer);
                     } else {
                         // 文件压缩到本地
-                        bitmap.compress(M_COMPRESS_FORMAT, M_COMPRESS_QUALITY, writer);
+                        compressed = bitmap.compress(M_COMPRESS_FORMAT, M_COMPRESS_QUALITY, writer);
                     }
-                    writer.flush();
-                    ret = 0;
+                    if (compressed) {
+                        writer.flush();
+                        ret = 0;
+                    } else if (!myCaptureFile.delete()) {
+                        FilesLogger.e(TAG, "writeBitmapToFile delete error");
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
