@@ -94,7 +94,7 @@ public class PackageSignatureUtil {
                 }
                 // The digest covers the whole encoded certificate, which is the value usually
                 // shown as its SHA-256 fingerprint.
-                byte[] digest = MessageDigest.getInstance("SHA256").digest(cert.getEncoded());
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest(cert.getEncoded());
                 return Optional.ofNullable(bytesToHex(digest));
             }
         } catch (IOException e) {
