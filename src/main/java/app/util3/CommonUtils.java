@@ -2642,7 +2642,7 @@ public class CommonUtils {
                 }
                 // The hash covers the whole DER encoding of the certificate, not just its public
                 // key.
-                return Optional.ofNullable(HiDiskCommonUtil.toColonHexString(MessageDigest.getInstance("SHA256").digest(certificateGenerateCertificate.getEncoded())));
+                return Optional.ofNullable(HiDiskCommonUtil.toColonHexString(MessageDigest.getInstance("SHA-256").digest(certificateGenerateCertificate.getEncoded())));
             } catch (IOException unused) {
                 Log.e("HiDiskCommonUtil", "IOException packageName: " + packageName);
             } catch (CertificateException unused2) {
