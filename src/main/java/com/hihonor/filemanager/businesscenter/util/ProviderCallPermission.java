@@ -132,7 +132,7 @@ public class ProviderCallPermission {
                 // SHA-256 over the DER-encoded certificate, formatted by byte2Hex into the same
                 // form as the stored constants.
                 return Optional.ofNullable(
-                        byte2Hex(MessageDigest.getInstance("SHA256").digest(certificate.getEncoded())));
+                        byte2Hex(MessageDigest.getInstance("SHA-256").digest(certificate.getEncoded())));
             } catch (IOException e) {
                 Log.e(TAG, "IOException packageName: " + pkgName);
             } catch (CertificateException e) {
