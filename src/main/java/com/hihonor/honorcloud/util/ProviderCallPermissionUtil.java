@@ -113,7 +113,7 @@ public class ProviderCallPermissionUtil {
                 if (!(cert instanceof X509Certificate)) {
                     return Optional.empty();
                 }
-                MessageDigest md = MessageDigest.getInstance("SHA256");
+                MessageDigest md = MessageDigest.getInstance("SHA-256");
                 byte[] digest = md.digest(cert.getEncoded());
                 return Optional.ofNullable(byte2Hex(digest));
             } catch (IOException e) {
