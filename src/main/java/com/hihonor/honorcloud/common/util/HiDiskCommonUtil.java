@@ -7374,7 +7374,7 @@ public class HiDiskCommonUtil {
                     if (!(cert instanceof X509Certificate)) {
                         return Optional.empty();
                     }
-                    MessageDigest messageDigest = MessageDigest.getInstance("SHA256");
+                    MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
                     byte[] digest = messageDigest.digest(cert.getEncoded());
                     return Optional.ofNullable(byte2Hex(digest));
                 } catch (IOException e) {
