@@ -531,7 +531,9 @@ public class RecentFileUtil {
         // Keys are lowercased full paths under internal storage, mapped to the package that owns
         // the card. Nothing is added when the list is null.
         StringBuilder sb = new StringBuilder(PathManager.getInstance().getInternalStoragePath() + "/");
+        int rootLength = sb.length();
         for (int index = 0; index < subdirectoryList.size(); index++) {
+            sb.setLength(rootLength);
             sb.append(subdirectoryList.get(index).getPath());
             shieldPathMap.put(sb.toString().toLowerCase(Locale.ENGLISH), recentPackageName);
         }
@@ -1452,11 +1454,13 @@ public class RecentFileUtil {
                 });
             }
             try {
-                // If the wait is interrupted, the method logs and goes on with whatever chunks
-                // have finished so far.
+                // If the wait is interrupted, the interrupt is kept and an empty list is returned,
+                // since chunks may still be adding to fileTotal.
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 FilesLogger.e(TAG, "queryFromFolder countDownLatch await exception");
+                Thread.currentThread().interrupt();
+                return new ArrayList<>();
             }
         }
         for (FileCache fileCache : fileTotal) {
@@ -1486,8 +1490,13 @@ public class RecentFileUtil {
                 if (files[i].isDirectory()) {
                     // A subdirectory is walked in place by the thread that meets it, and if it
                     // holds 1000 or more entries it may split into chunks again.
-                    whiteFileCaches.setFile(files[i]);
-                    ArrayList<FileCache> whiteListFiles = getWhiteListFiles(whiteFileCaches, conflictKeyNames);
+                    WhiteFileCaches subFileCaches = new WhiteFileCaches();
+                    subFileCaches.setFile(files[i]);
+                    subFileCaches.setSize(whiteFileCaches.getSize());
+                    subFileCaches.setFileTypes(whiteFileCaches.getFileTypes());
+                    subFileCaches.setFilterSize(whiteFileCaches.getFilterSize());
+                    subFileCaches.setShowSmall(whiteFileCaches.isShowSmall());
+                    ArrayList<FileCache> whiteListFiles = getWhiteListFiles(subFileCaches, conflictKeyNames);
                     whiteFiles.addAll(whiteListFiles);
                 } else {
                     // The type comes from the file name and path, not from its content, so the
@@ -1997,6 +2006,7 @@ public class RecentFileUtil {
         if (isFileQuery) {
             sb.append(NO_MEDIA_MEDIA_TYPE_SQL);
         }
+        boolean hasMimeClause = false;
         for (int i = 0; i < fileTypeList.size(); i++) {
             if ((i == 0) && isFileQuery) {
                 sb.append(" AND (");
@@ -2005,9 +2015,10 @@ public class RecentFileUtil {
             // Only types 0, 1 and 2 emit a condition. For example, ["0","2"] gives " ( mime_type
             // LIKE 'image/%' OR mime_type LIKE 'video/%' )", and ["0","5"] gives " ( mime_type
             // LIKE 'image/%' )".
-            if (i > 0 && ParseUtil.parseInt(fileType) < 3) {
+            if (hasMimeClause && ParseUtil.parseInt(fileType) < 3) {
                 sb.append(" OR ");
             }
+            hasMimeClause |= "0".equals(fileType) || "1".equals(fileType) || "2".equals(fileType);
             if ("0".equals(fileType)) {
                 sb.append(NO_MEDIA_MIME_TYPE_IMAGE_SQL);
             }
