@@ -291,8 +291,8 @@ public class MineFileUtils {
                         }
                     } else {
                         // Other rows are queued for status 3 when their original non-private path
-                        // no longer exists.
-                        if (filePath.startsWith("/data/user")) {
+                        // no longer exists. A status 2 row whose modified copy exists is kept.
+                        if (filePath.startsWith("/data/user") || (status == 2 && modifyFile != null)) {
                             continue;
                         }
                         if (!new File(filePath).exists()) {
@@ -503,17 +503,16 @@ public class MineFileUtils {
     }
 
     /**
-     * Returns false when a status 2 row's modified copy is missing, or when a non-private original
-     * path is missing. Paths under /data/user always pass the second check. A status 2 row with
-     * its copy present still needs its original path to exist.
+     * A status 2 row with a modified copy passes exactly when that copy exists. Otherwise returns
+     * false when a non-private original path is missing; paths under /data/user always pass.
      */
     private static boolean checkExit(int status, String modifyFilePath, String filePath) {
         File modifyFile = null;
         if (!TextUtils.isEmpty(modifyFilePath)) {
             modifyFile = new File(modifyFilePath);
         }
-        if (status == 2 && modifyFile != null && !modifyFile.exists()) {
-            return false;
+        if (status == 2 && modifyFile != null) {
+            return modifyFile.exists();
         }
         if (!filePath.startsWith("/data/user")) {
             File file = new File(filePath);
@@ -775,12 +774,20 @@ public class MineFileUtils {
                 });
             }
             FilesLogger.i(TAG, "MineFileUtils queryFromFolder countDownLatch end");
-            try {
-                // Blocks until every task has counted down. If the wait is interrupted, the method
-                // goes on with whatever the finished tasks have merged so far.
-                countDownLatch.await();
-            } catch (InterruptedException e) {
-                FilesLogger.i(TAG, "queryFromFolder countDownLatch await exception");
+            // Blocks until every task has counted down. An interrupt does not end the wait early;
+            // it is restored once every task has merged its files.
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    countDownLatch.await();
+                    break;
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                    FilesLogger.i(TAG, "queryFromFolder countDownLatch await exception");
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         // Tasks finish in any order, so the merged list is re-sorted. Every entry gets sort
@@ -824,10 +831,18 @@ public class MineFileUtils {
                 });
             }
             FilesLogger.i(TAG, "MineFileUtils queryFromFolder countDownLatch end");
-            try {
-                countDownLatch.await();
-            } catch (InterruptedException e) {
-                FilesLogger.i(TAG, "queryFromFolder countDownLatch await exception");
+            boolean interrupted = false;
+            while (true) {
+                try {
+                    countDownLatch.await();
+                    break;
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                    FilesLogger.i(TAG, "queryFromFolder countDownLatch await exception");
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         ArrayList<FileCache> fileCaches = (ArrayList<FileCache>) resultFileList.stream()
