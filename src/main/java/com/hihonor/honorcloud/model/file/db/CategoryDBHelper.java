@@ -45,9 +45,9 @@ import java.util.Map;
  */
 public final class CategoryDBHelper {
     private static final String TAG = "CategoryDBHelper";
-    public static final String SELECTION_BY_IMAGES_NOMEDIA = new StringBuilder(128).append("(").append("media_type = 1").append(" OR ").append("mime_type like 'image/%'").append(" and ").append(BaseFileTypeSelection.SELECTION_WITHOUT_RECYCLE).append(")").toString();
-    public static final String SELECTION_BY_VIDEOS_NOMEDIA = new StringBuilder(128).append("(").append("media_type = 3").append(" OR ").append("mime_type like 'video/%'").append(" and ").append(BaseFileTypeSelection.SELECTION_WITHOUT_RECYCLE).append(")").toString();
-    private static final String SELECTION_BY_AUDIOS_NOMEDIA = new StringBuilder(128).append("(").append("media_type = 2").append(" OR ").append("mime_type like 'audio/%'").append(" and ").append(BaseFileTypeSelection.SELECTION_WITHOUT_RECYCLE).append(")").toString();
+    public static final String SELECTION_BY_IMAGES_NOMEDIA = new StringBuilder(128).append("((").append("media_type = 1").append(" OR ").append("mime_type like 'image/%')").append(" and ").append(BaseFileTypeSelection.SELECTION_WITHOUT_RECYCLE).append(")").toString();
+    public static final String SELECTION_BY_VIDEOS_NOMEDIA = new StringBuilder(128).append("((").append("media_type = 3").append(" OR ").append("mime_type like 'video/%')").append(" and ").append(BaseFileTypeSelection.SELECTION_WITHOUT_RECYCLE).append(")").toString();
+    private static final String SELECTION_BY_AUDIOS_NOMEDIA = new StringBuilder(128).append("((").append("media_type = 2").append(" OR ").append("mime_type like 'audio/%')").append(" and ").append(BaseFileTypeSelection.SELECTION_WITHOUT_RECYCLE).append(")").toString();
     /**
      * Parallel to mUriList: entry i pairs category index i with URI i, i.e. 0 images, 2 video, 1
      * audio, 11 files.
@@ -973,15 +973,18 @@ public final class CategoryDBHelper {
                 }
 
                 // Upper-casing makes the folder match below case-insensitive.
-                String filePath = item.getThumbPath().toUpperCase(Locale.getDefault());
+                String filePath = item.getThumbPath().toUpperCase(Locale.ROOT);
                 // WeChat cache folders (outside WEIXIN) are merged into a single bucket
                 if (filePath.contains("/TENCENT/MICROMSG") && !filePath.contains("/TENCENT/MICROMSG/WEIXIN")) {
-                    // Later matching buckets only add their count and bucket id. The thumbnail,
-                    // size and root stay those of the first match.
+                    // Later matching buckets only add their count, bucket id and cached files. The
+                    // thumbnail, size and root stay those of the first match.
                     if (wechatBucketItem != null && wechatBuffer != null) {
                         wechatBucketItem.setCount(item.getCount() + wechatBucketItem.getCount());
                         wechatBuffer.append(",");
                         wechatBuffer.append(item.getId());
+                        if (isLoadCache) {
+                            wechatBucketItem.addAllFileCacheList(item.getFileCacheList());
+                        }
                         continue;
                     }
 
