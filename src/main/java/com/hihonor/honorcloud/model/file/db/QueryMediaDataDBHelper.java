@@ -224,8 +224,8 @@ public class QueryMediaDataDBHelper {
             String fileType = fileTypeList.get(index);
             int fileNumber = ParseUtil.parseInt(fileType);
             // Only the types "0" to "5" produce a clause; any other value is ignored.
-            if (fileNumber >= 0 && fileNumber < 6) {
-                if (index > 0) {
+            if (fileNumber >= 0 && fileNumber < 6 && String.valueOf(fileNumber).equals(fileType)) {
+                if (builder.length() > 0) {
                     builder.append(" OR ");
                 }
                 switch (fileType) {
