@@ -132,7 +132,8 @@ public final class TimeUtil {
         // Shifts the current time back by the zone offset so that formatting in the default zone
         // shows UTC wall-clock time. For example, in UTC+8 with no DST the offset is 28,800,000
         // ms, so local 16:00:00 prints as 08:00:00.
-        int offset = currentTimeZone.getRawOffset() + currentTimeZone.getDSTSavings();
+        int offset = currentTimeZone.getRawOffset()
+                + (currentTimeZone.inDaylightTime(currentCalendar.getTime()) ? currentTimeZone.getDSTSavings() : 0);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MILLISECOND, -offset);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
