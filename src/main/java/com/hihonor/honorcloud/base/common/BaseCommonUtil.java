@@ -740,7 +740,8 @@ public class BaseCommonUtil {
             intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", "com.hihonor.filemanager", null));
             intent.setClassName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
         }
-        // setFlags replaces all flags, so CLEAR_TOP is the only one set.
+        // setFlags replaces all flags, so CLEAR_TOP is the only one set before a non-Activity
+        // start adds NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             // From an Activity, the result comes back to onActivityResult with request code 20001.
@@ -748,6 +749,7 @@ public class BaseCommonUtil {
             if (context instanceof Activity){
                 ((Activity) context).startActivityForResult(intent, 20001);
             }else{
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } catch (Exception exception) {
@@ -894,7 +896,7 @@ public class BaseCommonUtil {
         }
         Intent intent = new Intent();
         if (needNewTask) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }
 
         // O and later open the wireless settings. Older versions open Wi-Fi settings in the
