@@ -197,12 +197,12 @@ public class CompressHandler extends Handler {
         if (msg.obj != null) {
             String displayPath;
             // In right-to-left layouts, the display path gets a right-to-left mark before every
-            // "/" so separators keep their order. Otherwise the raw path is shown.
+            // "/" so separators keep their order. Otherwise the display path is shown as is.
             if (CommonUtil.isRtl(fileListFragment.getActivity())) {
                 displayPath = PathManager.getInstance().getDisplayPath(msg.obj.toString()).
                         replaceAll("/", "\u200F/");
             } else {
-                displayPath = msg.obj.toString();
+                displayPath = PathManager.getInstance().getDisplayPath(msg.obj.toString());
             }
             if (fileListFragment.mArchiveProgress != null) {
                 fileListFragment.mArchiveProgress.setMessage(displayPath);
