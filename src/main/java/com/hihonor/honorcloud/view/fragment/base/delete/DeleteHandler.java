@@ -2,6 +2,7 @@ package com.hihonor.honorcloud.view.fragment.base.delete;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -477,7 +478,9 @@ public class DeleteHandler extends Handler {
         if (!bucketItems.isEmpty()) {
             if (categoryFragment.mImagesSetAdapter != null) {
                 FilesLogger.i(TAG, "updateImageCache() mImagesSetAdapter!=null");
-                categoryFragment.mImagesSetAdapter.addAllData(bucketItems);
+                ArrayList<BucketItem> shownItems = new ArrayList<>(bucketItems);
+                new Handler(Looper.getMainLooper()).post(
+                        () -> categoryFragment.mImagesSetAdapter.addAllData(shownItems));
             }
         }
         CategoryPreloadManager.getInstance().cacheMsg(CategoryEnum.ImageBuckets.name(), msg);
@@ -591,7 +594,9 @@ public class DeleteHandler extends Handler {
         msg.obj = bucketItems;
         if (!bucketItems.isEmpty()) {
             if (categoryFragment.mImagesSetAdapter != null) {
-                categoryFragment.mImagesSetAdapter.addAllData(bucketItems);
+                ArrayList<BucketItem> shownItems = new ArrayList<>(bucketItems);
+                new Handler(Looper.getMainLooper()).post(
+                        () -> categoryFragment.mImagesSetAdapter.addAllData(shownItems));
             }
         }
         CategoryPreloadManager.getInstance().cacheMsg(CategoryEnum.VideoBuckets.name(), msg);
@@ -631,6 +636,7 @@ public class DeleteHandler extends Handler {
                     // A bucket left with a count of zero is removed from the cached list.
                     if (newCount == 0) {
                         bucketItems.remove(bucketItems.get(i));
+                        i--;
                     }
                     // When the empty-id entry drops to zero, the whole bucket list is emptied and
                     // the loop stops.
@@ -754,6 +760,7 @@ public class DeleteHandler extends Handler {
                         .showToast(R.string.multiple_delete_fail, Toast.LENGTH_LONG));
             }
         }
+        mDeleteFiles = new ArrayList<>();
     }
 
     private void refreshCloseDialog(Message msg) {
