@@ -49,6 +49,8 @@ public class FilterDialog implements View.OnClickListener {
 
     private Context mContext;
 
+    private final Context mInitialContext;
+
     private Handler mHandler;
 
     private int mPosition;
@@ -95,6 +97,7 @@ public class FilterDialog implements View.OnClickListener {
         if (mContext == null) {
             mContext = AppManager.getInstance().getApplicationContext();
         }
+        mInitialContext = mContext;
         mBuilder = new AlertDialog.Builder(mContext);
         mFilterDialog = mBuilder.create();
         mHandler = handler;
@@ -110,6 +113,9 @@ public class FilterDialog implements View.OnClickListener {
     private void showFilterDialog() {
         // A fresh layout is inflated on every show, so adapters and item decorations are attached
         // to new views rather than stacking on old ones.
+        if (mContext == null) {
+            mContext = mInitialContext;
+        }
         filterLayout = View.inflate(mContext, R.layout.file_filter_dialog_view, null);
         filterSuggestionItems = FilterUtil.getFilterSuggestionsByPosition(mPosition);
         // Depends on setPickParameters() having been called before showing; otherwise the pick
