@@ -2744,8 +2744,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                     allItems.add(item);
                     updateBookmarkCache(item, true);
                     onFileAdded(item);
-                    return;
                 }
+                return;
             } else {
                 allItems.remove(item);
                 PageStackManager.getInstance().removeItem(item);
