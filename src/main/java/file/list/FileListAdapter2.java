@@ -389,11 +389,11 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
             if (selectionInfo == null) {
                 selectionInfo = new FileStatistics();
             }
-            // The audio count rises by one only when a node is newly added and falls by one in
-            // every other case.
+            // The audio count rises by one only when a node is newly added and falls by one for
+            // an unflagged node.
             if (isCheckOperate) {
                 selectionInfo.setAudioCount(selectionInfo.getAudioCount() + 1);
-            } else {
+            } else if (!viewNode.isWritable()) {
                 selectionInfo.setAudioCount(selectionInfo.getAudioCount() - 1);
             }
         }
