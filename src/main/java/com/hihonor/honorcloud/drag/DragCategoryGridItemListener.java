@@ -49,6 +49,13 @@ public class DragCategoryGridItemListener implements View.OnDragListener {
                 FilesLogger.i(TAG, "onDrag ACTION_DRAG_EXITED");
                 lastTime = System.currentTimeMillis();
                 return true;
+            case DragEvent.ACTION_DRAG_ENDED:
+                FilesLogger.i(TAG, "onDrag ACTION_DRAG_ENDED");
+                if (SplitUtils.isSplitMode) {
+                    mItemView.setAlpha(1.0f);
+                    mHolder.itemView.setClickable(mHolder.itemView.isEnabled());
+                }
+                return true;
             default:
                 break;
         }
