@@ -201,6 +201,7 @@ public class TagDragListener implements View.OnDragListener {
      */
     public final void doActionDragStart(DragEvent event) {
         ClipDescription clipDescription = event.getClipDescription();
+        label = "";
         if (clipDescription != null && clipDescription.getLabel() != null) {
             label = clipDescription.getLabel().toString();
         }
