@@ -163,6 +163,7 @@ public class TagTitleDragListener implements View.OnDragListener {
      */
     public final void handleDragStart(DragEvent event) {
         ClipDescription clipDescription = event.getClipDescription();
+        label = "";
         if (clipDescription != null && clipDescription.getLabel() != null) {
             label = clipDescription.getLabel().toString();
         }
