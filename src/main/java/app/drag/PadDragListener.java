@@ -317,10 +317,11 @@ public class PadDragListener extends DragBaseListener {
     }
 
     /**
-     * The previous label is kept when the event has no description or label.
+     * The label is left empty when the event has no description or label.
      */
     public final void captureDragLabel(DragEvent event) {
         ClipDescription clipDescription = event.getClipDescription();
+        dragLabel = "";
         if (clipDescription != null && clipDescription.getLabel() != null) {
             dragLabel = clipDescription.getLabel().toString();
         }
