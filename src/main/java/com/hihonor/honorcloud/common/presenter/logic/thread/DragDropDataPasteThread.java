@@ -265,14 +265,17 @@ public class DragDropDataPasteThread extends Thread {
                 Uri uri = sharedUris.get(i);
                 Cursor cursor = mcontentResolver.query(uri, null, null, null, null);
                 if (cursor != null) {
-                    int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                    cursor.moveToFirst();
-                    totalsize += cursor.getLong(sizeIndex);
+                    try {
+                        int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+                        cursor.moveToFirst();
+                        totalsize += cursor.getLong(sizeIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     FilesLogger.e(TAG, "query return null");
                     break;
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             FilesLogger.e(TAG, "getTotalSize Exception");
@@ -381,10 +384,13 @@ public class DragDropDataPasteThread extends Thread {
             }
             int filenameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-            cursor.moveToFirst();
-            filename = cursor.getString(filenameIndex);
-            fileSizeBytes = cursor.getLong(sizeIndex);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                filename = cursor.getString(filenameIndex);
+                fileSizeBytes = cursor.getLong(sizeIndex);
+            } finally {
+                cursor.close();
+            }
 
             // Names or destination paths containing "../" are refused, so the file cannot leave
             // destFolderPath.
@@ -700,8 +706,9 @@ public class DragDropDataPasteThread extends Thread {
         boolean isOk;
         // This condition is the negation of the PC-cast/external mode, meaning a local move. Only
         // in that mode is a plain rename tried first; other modes always stream-copy and keep the
-        // source.
-        if ((!isPcCastMode && (!isExternalDrag || isCastModeDrag))) {
+        // source. A file pasted into its own folder is copied, so the source stays.
+        if ((!isPcCastMode && (!isExternalDrag || isCastModeDrag))
+                && !(srcFile.isFile() && destFolder.equals(CreateFileUtil.getParentFile(srcFile)))) {
             isOk = srcFile.renameTo(destFile);
         } else {
             isOk = false;
@@ -860,7 +867,12 @@ public class DragDropDataPasteThread extends Thread {
 
     private void procFinally4File(boolean isSuccess, File destFile, File tempFile) {
         // Only on success is the .tmp file renamed onto destFile and stamped with the current
-        // time. On failure the .tmp file is left in place.
+        // time. On failure the .tmp file is removed.
+        if (!isSuccess) {
+            if (tempFile.exists()) {
+                CommonFileHelper.deleteFile(tempFile);
+            }
+        }
         if (isSuccess) {
             if (!tempFile.renameTo(destFile)) {
                 FilesLogger.e(TAG, "copyFileStream rename fail");
