@@ -108,7 +108,7 @@ public final class DialogUtil {
         RecentlyDeleteDialogClickImp recentlyDeleteDialogClickImp =
             new RecentlyDeleteDialogClickImp(recycledProgressDialog, param, fragment);
         recycledProgressDialog.setPositiveButton(R.string.hide, recentlyDeleteDialogClickImp);
-        recycledProgressDialog.setNegativeButton(R.string.paste_conflict_diglog_btn_ok, recentlyDeleteDialogClickImp);
+        recycledProgressDialog.setNegativeButton(R.string.paste_conflict_diglog_btn_cancel, recentlyDeleteDialogClickImp);
         recycledProgressDialog.setOnKeyListener(recentlyDeleteDialogClickImp);
         // Touching outside does not close the dialog. Key events and both buttons go to the same
         // click handler.
