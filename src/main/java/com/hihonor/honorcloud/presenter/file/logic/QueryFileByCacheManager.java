@@ -352,7 +352,9 @@ public class QueryFileByCacheManager {
                             appointedSelection);
                     cursor = rcvContext.getContentResolver().query(a_contentUri, a_projection, a_selection,
                             selectionArgs, a_sortOrder);
-                    getDataForChangeSortBeforeBatchOK(list, cursor, categoryId, uiBatchRefresh);
+                    if (getDataForChangeSortBeforeBatchOK(list, cursor, categoryId, uiBatchRefresh) == null) {
+                        list = null;
+                    }
                 } else {
                     list = batchDisplayPreloadData(uiBatchRefresh, msg, list, null);
                 }
@@ -557,6 +559,11 @@ public class QueryFileByCacheManager {
                 if (!a_cursor.isNull(dataCol)) {
                     String a_filePath = a_cursor.getString(dataCol);
                     if (isNeedFilterNoMediaFile && a_filePath.contains("/.")) {
+                        if (a_cursor.isLast() && uiBatchRefresh != null && isNeedRefreshUI) {
+                            uiBatchRefresh.refresh(fileModelList, isFirst, true, 0);
+                            fileModelList = new ArrayList<FileCache>();
+                            isFirst = false;
+                        }
                         // In a do-while, continue still advances through moveToNext in the loop
                         // condition.
                         continue;
