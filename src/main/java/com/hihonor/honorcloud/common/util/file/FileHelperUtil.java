@@ -408,6 +408,10 @@ public class FileHelperUtil {
             }
         } catch (IllegalStateException e) {
             FilesLogger.e(TAG, "mediaPlayer IllegalStateException");
+        } finally {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
         }
         return duration;
     }
