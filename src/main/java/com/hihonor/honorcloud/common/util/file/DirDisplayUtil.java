@@ -117,7 +117,7 @@ public final class DirDisplayUtil {
                 }
                 // Matching uses the app's display label, not its package name. It must equal the
                 // config's dir name exactly, so it depends on the label's language.
-                String installPackageName = (String) packageInfo.applicationInfo.loadLabel(packageManager);
+                String installPackageName = String.valueOf(packageInfo.applicationInfo.loadLabel(packageManager));
                 Set<Map.Entry<String, DownloadAppInfo>> entries = INIT_MAP.entrySet();
                 for (Map.Entry<String, DownloadAppInfo> stringAppInfoEntry : entries) {
                     DownloadAppInfo item = stringAppInfoEntry.getValue();
