@@ -93,10 +93,7 @@ public class FileAppIconHandler extends Handler {
                 if (msg.obj != null && msg.obj instanceof Bitmap) {
                     Bitmap bitmap = (Bitmap) msg.obj;
                     setBitmap(bitmap, fileIcon);
-                    // The cache keeps the passed bitmap, not the folder bitmap that setBitmap may
-                    // show instead.
-                    BitmapDrawable icon = new BitmapDrawable(bitmap);
-                    mFileCache.setmAppIcon(icon);
+                    mFileCache.setmAppIcon(fileIcon.getDrawable());
                     mFileCache.setAppIconPath(tag);
                 }
                 break;
