@@ -156,7 +156,7 @@ public class RecentlyDeletedManager {
                     mContext.getResources().getQuantityString(R.plurals.recent_file_unit, fileCaches.size(), numText));
             RecentlyDeletedUtil.setFileInfo(fileNum.toString());
             recycleFileList.addAll(fileCaches);
-            Collections.sort(fileCaches);
+            Collections.sort(recycleFileList);
             if (mListener != null) {
                 mListener.queryRecentlyDeletedCallBack(recycleFileList);
             }
