@@ -297,6 +297,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             } catch (Exception e) {
                 FilesLogger.e(TAG, "onCreateViewHolder exception");
+                throw new IllegalStateException("onCreateViewHolder exception", e);
             }
             return viewHolder;
         }
@@ -695,7 +696,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public boolean isSelectAll() {
         return mDatas != null && mSelectedCaches != null
-                && mSelectedCaches.size() == getItemCount();
+                && mSelectedCaches.size() == mDatas.size();
     }
 
     /**
@@ -705,10 +706,11 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void selectAll(ArrayList<CommonFileBean> filterList, boolean isSelectAll) {
         // Selecting all only sets the checked flag on every bean. Clearing empties mSelectedCaches
-        // without touching the flags.
+        // and clears the flags.
         if (isSelectAll) {
             changeEachCheckedState(isSelectAll);
         } else {
+            changeEachCheckedState(isSelectAll);
             mSelectedCaches.clear();
         }
     }
