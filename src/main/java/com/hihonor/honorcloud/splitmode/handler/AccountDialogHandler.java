@@ -52,7 +52,8 @@ public class AccountDialogHandler {
     private void sendKeyCode(int keyCode) {
         // sendKeyDownUpSync blocks and cannot be called on the main thread, so it runs on a new
         // Timer thread after DELAY_TIME.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Instrumentation instrumentation = null;
@@ -65,6 +66,7 @@ public class AccountDialogHandler {
                     if (instrumentation != null) {
                         instrumentation.onDestroy();
                     }
+                    timer.cancel();
                 }
             }
         }, DELAY_TIME);
