@@ -61,10 +61,9 @@ public class MouseOperatorHandler
             return true;
         }
         // Enter is forwarded only for positions from getHeaderCount() up to getChildCount() -
-        // getHeaderCount() - getFooterCount(). For example, 1 header, 1 footer and 10 children
-        // allow 1 to 8.
+        // getFooterCount() - 1. For example, 1 header, 1 footer and 10 children allow 1 to 8.
         if (currPosition >= getHeaderCount()
-                && currPosition <= (getChildCount() - getHeaderCount() - getFooterCount())) {
+                && currPosition <= (getChildCount() - getFooterCount() - 1)) {
             mouseRelationListener.keyEnterPressed(currPosition);
         }
         return true;
@@ -121,7 +120,7 @@ public class MouseOperatorHandler
             currPosition = getHeaderCount() - 1;
         }
         if (currPosition == (getChildCount() - getFooterCount() - 1) && getFooterCount() > 0) { // 最后一个Item的下一个
-            currPosition = 0;
+            currPosition = getHeaderCount() - 1;
         }
         // With 1 header, 1 footer and 5 children, the first Tab goes -1 → 0 → 1, which is the
         // first item after the header. From the last item, 3, it is reset to 0 and lands on 1
@@ -168,7 +167,7 @@ public class MouseOperatorHandler
      */
     private void positionUp() {
         // Up stops on the first item after the headers.
-        if (currPosition == getHeaderCount()) { // 已经是第一个
+        if (currPosition == getHeaderCount() || currPosition < 0) { // 已经是第一个
             return;
         }
         currPosition--;
