@@ -330,7 +330,11 @@ public class CommonFileHelper {
         if (deleteThreadPool == null || deleteThreadPool.isShutdown()) {
             // With core size 0 and an unbounded queue, one thread runs the tasks one at a time and
             // exits after 60 s idle.
-            deleteThreadPool = new ThreadPoolExecutor(0, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
+            synchronized (CommonFileHelper.class) {
+                if (deleteThreadPool == null || deleteThreadPool.isShutdown()) {
+                    deleteThreadPool = new ThreadPoolExecutor(0, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
+                }
+            }
         }
         deleteThreadPool.execute(runnable);
     }
@@ -346,7 +350,11 @@ public class CommonFileHelper {
         }
 
         if (accessThreadPool == null || accessThreadPool.isShutdown()) {
-            accessThreadPool = new ThreadPoolExecutor(1, 3, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
+            synchronized (CommonFileHelper.class) {
+                if (accessThreadPool == null || accessThreadPool.isShutdown()) {
+                    accessThreadPool = new ThreadPoolExecutor(1, 3, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
+                }
+            }
         }
 
         accessThreadPool.execute(runnable);
@@ -364,7 +372,11 @@ public class CommonFileHelper {
         }
 
         if (queryCategoryStoragePool == null || queryCategoryStoragePool.isShutdown()) {
-            queryCategoryStoragePool = new ThreadPoolExecutor(6, 10, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
+            synchronized (CommonFileHelper.class) {
+                if (queryCategoryStoragePool == null || queryCategoryStoragePool.isShutdown()) {
+                    queryCategoryStoragePool = new ThreadPoolExecutor(6, 10, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
+                }
+            }
         }
 
         queryCategoryStoragePool.execute(runnable);
