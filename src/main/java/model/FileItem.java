@@ -723,7 +723,7 @@ public class FileItem implements Comparable<FileItem>, Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return filePath == null ? 0 : filePath.hashCode();
     }
 
     /**
