@@ -2194,7 +2194,7 @@ public class CommonFileBean implements Comparable<CommonFileBean> {
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mFilePath == null ? 0 : mFilePath.hashCode();
     }
 
     public static String getApkFile() {
