@@ -162,8 +162,10 @@ public class InstalledApkCache extends CommonFileBean implements Sortable {
 
     @Override
     public void setFile(File currentDirectory) {
-        // Only the path changes. mFile and mFileName keep their values from the constructor.
         mFilePath = currentDirectory.getPath();
+        mFile = currentDirectory;
+        mFileName = currentDirectory.getName();
+        mLastModified = currentDirectory.lastModified();
     }
 
     @Override
