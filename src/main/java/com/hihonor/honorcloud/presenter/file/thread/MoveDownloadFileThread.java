@@ -75,25 +75,24 @@ public class MoveDownloadFileThread extends Thread {
                 // 判断是文件还是文件夹
                 // 文件直接重命名
                 if (oldFile.isFile()) {
-                    // A file that cannot be renamed is retried under a new name from
-                    // CommonFileHelper.reName(newFile, 1). The recursion continues until a rename
-                    // succeeds.
+                    // A file that cannot be renamed is retried once under a new name from
+                    // CommonFileHelper.reName(newFile, 1).
                     File newName = CreateFileUtil.newFile(CommonFileHelper.reName(newFile, 1));
-                    return renameToFiles(oldFile, newName);
+                    return oldFile.renameTo(newName);
                     // 否则遍历该文件夹下的文件并移动
                 } else {
                     File oldFiles[] = oldFile.listFiles();
+                    boolean isMoved = oldFiles != null;
 
                     if (oldFiles != null) {
                         for (int index = 0; index < oldFiles.length; index++) {
-                            renameToFiles(
+                            isMoved = renameToFiles(
                                     CreateFileUtil.newFile(String.valueOf(oldFile) + File.separator + oldFiles[index].getName()),
-                                    CreateFileUtil.newFile(String.valueOf(newFile) + File.separator + oldFiles[index].getName()));
+                                    CreateFileUtil.newFile(String.valueOf(newFile) + File.separator + oldFiles[index].getName())) && isMoved;
                         }
                     }
-                    // The per-child fallback always returns false, even if every child moved. The
-                    // caller then keeps the old folder and sends 48.
-                    return false;
+                    // The per-child fallback returns true only when every child moved.
+                    return isMoved;
                 }
             }
             return true;
