@@ -426,8 +426,11 @@ public class DragDropThread extends Thread {
                 break;
             }
             File dragFile = new File(filePath);
-            if (!dragFile.exists() || isStop) {
+            if (isStop) {
                 break;
+            }
+            if (!dragFile.exists()) {
+                continue;
             }
             if (dragFile.isDirectory()) {
                 listFiles(dragFile, result);
@@ -452,6 +455,9 @@ public class DragDropThread extends Thread {
         }
         boolean isShowSysFile = LocalConfig.isShowSysFile();
         for (File f : files) {
+            if (isStop) {
+                break;
+            }
             if (f == null || !f.exists()) {
                 FilesLogger.i(TAG, "file is not exists.");
                 continue;
@@ -465,7 +471,7 @@ public class DragDropThread extends Thread {
                 Uri uri = DBMimeTypeHelper.getUriAndMimeTypeFromDB(f, true).getUri();
                 allFiles.add(uri);
                 // Fires when the 101st URI has been added. That entry stays in the list, but its
-                // size is not added to totalSize. The return exits only this recursion level.
+                // size is not added to totalSize. isStop then ends the loops of the outer levels.
                 if (allFiles.size() > 100) {
                     isStop = true;
 
