@@ -422,7 +422,7 @@ public class FileCardPickRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                 ArrayList<AppDownloadAndBookmark> bookmarkList = bookmarks.stream().filter(
                         bookmark -> new File(bookmark.getFilePath()).exists())
                         .collect(Collectors.toCollection(ArrayList::new));
-                expandingNode.setExpand(true);
+                mRefreshHandler.post(() -> expandingNode.setExpand(true));
                 for (int idx = 0; idx < bookmarkList.size(); ++idx) {
                     AppDownloadAndBookmark bookmark = bookmarkList.get(idx);
                     if (bookmark.isFile()) {
