@@ -156,6 +156,9 @@ public class FileHelper {
             viewerIntent.putExtra("small_width", imageView != null ? imageView.getMeasuredWidth() : view.getMeasuredWidth());
             viewerIntent.putExtra("small_height", imageView != null ? imageView.getMeasuredHeight() : view.getMeasuredHeight());
         }
+        if (context == AppManager.getInstance().getContext()) {
+            viewerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(viewerIntent);
         // In multi-window mode the open animation is turned off.
         if ((context instanceof Activity) && HiDiskCommonUtil.isInMultiWindowMode((Activity) context)) {
