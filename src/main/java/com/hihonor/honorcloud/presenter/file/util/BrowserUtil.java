@@ -151,6 +151,9 @@ public class BrowserUtil {
         intent.putExtra("key_pick_from", pkgNameFrom);
         // isFromDalneTia is always sent as false from this path.
         intent.putExtra("isFromDalneTia", false);
+        if (context == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         localContext.startActivity(intent);
     }
 }
