@@ -93,7 +93,7 @@ public final class FolderSorter {
                 localFileItem = it.next();
                 String path = localFileItem.getPath();
                 if (!TextUtils.isEmpty(path)) {
-                    path = path.replaceFirst(localFileItem.getMimeType(), "").toUpperCase(Locale.getDefault());
+                    path = path.replaceFirst(localFileItem.getMimeType(), "").toUpperCase(Locale.ROOT);
                 }
                 if (path != null && path.startsWith(prefix)) {
                     sorted.add(localFileItem);
