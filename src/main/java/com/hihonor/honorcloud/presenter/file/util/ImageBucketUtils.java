@@ -67,7 +67,7 @@ public final class ImageBucketUtils {
                     // Example: root "/storage/emulated/0" and thumb
                     // "/storage/emulated/0/DCIM/Camera/a.jpg" give "/DCIM/CAMERA/A.JPG", which
                     // lands in the first group.
-                    name = name.replaceFirst(bucketItem.getRootPath(), "").toUpperCase(Locale.getDefault());
+                    name = name.replaceFirst(bucketItem.getRootPath(), "").toUpperCase(Locale.ROOT);
                 }
                 if (name != null && name.startsWith(sort)) {
                     tmp.add(bucketItem);
@@ -96,7 +96,7 @@ public final class ImageBucketUtils {
             for (BoxLocalFileItem bucketItem : list) {
                 String name = bucketItem.getFilePath();
                 if (!TextUtils.isEmpty(name)) {
-                    name = name.replaceFirst(bucketItem.getRootPath(), "").toUpperCase(Locale.getDefault());
+                    name = name.replaceFirst(bucketItem.getRootPath(), "").toUpperCase(Locale.ROOT);
                 }
                 if (name != null && name.startsWith(sort)) {
                     tmp.add(bucketItem);
