@@ -191,8 +191,8 @@ public class LayoutUtils {
         }
 
         try {
-            return HiDiskCommonUtil.dpToPx(AppManager.getInstance().getContext(),
-                    Resources.getSystem().getDisplayMetrics().widthPixels) >= 750;
+            return Resources.getSystem().getDisplayMetrics().widthPixels
+                    / Resources.getSystem().getDisplayMetrics().density >= 750;
         } catch (Exception e) {
             FileLog.error(TAG, "convert window display width wrong");
             return false;
