@@ -210,12 +210,14 @@ public class SelectPathViewAdapter extends BaseAdapter {
     private void setPathWithType(SelectPathItem item, PathViewHolder holder, int position) {
         if (item.getType() == BoxLocalFileItem.ITEMTYPE.SELECTPATH) {
             holder.itemIcon.setVisibility(View.GONE);
+            holder.itemSubName.setVisibility(View.GONE);
             String name = item.getFileName();
             String value = item.getPathItemInfo();
             holder.itemName.setText(name);
             holder.itemInfo.setText(value);
             setPathMargin(holder, position);
         } else if (item.getType() == BoxLocalFileItem.ITEMTYPE.ROOT) {
+            holder.itemIcon.setVisibility(View.VISIBLE);
             operatePath(item, holder);
             if (mPathData.size() - 1 == position) {
                 holder.line.setVisibility(View.GONE);
@@ -229,6 +231,8 @@ public class SelectPathViewAdapter extends BaseAdapter {
             holder.itemIcon.setImageResource(iconId);
             holder.itemName.setText(name);
             holder.itemInfo.setText(value);
+            holder.itemIcon.setVisibility(View.VISIBLE);
+            holder.itemSubName.setVisibility(View.GONE);
         }
     }
 
