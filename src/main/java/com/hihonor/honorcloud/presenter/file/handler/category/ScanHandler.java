@@ -165,6 +165,7 @@ public class ScanHandler extends Handler {
      * @param fragment fragment
      */
     private void handleLocalCancelQuery(ICategoryView fragment) {
+        removeMessages(1);
         // The options menu is rebuilt only when the activity exists and the flow came from upload.
         if (fragment != null && fragment.getCurrActivity() != null && ConfigConstants.isFromUpload()) {
             fragment.getCurrActivity().invalidateOptionsMenu();
