@@ -138,9 +138,10 @@ public class PasteRestoreThread extends Thread {
                     resultMoveList.add(fileCache);
                 } else {
                     try {
-                        copyFileStream(srcFile, newDstFile);
-                        // The source is deleted only when the copy returned without throwing.
-                        CommonFileHelper.deleteFile(srcFile);
+                        // The source is deleted only when the copy reports a complete copy.
+                        if (copyFileStream(srcFile, newDstFile)) {
+                            CommonFileHelper.deleteFile(srcFile);
+                        }
                     } catch (SingleFileCopyException e) {
                         FilesLogger.e(TAG, "executeRestore SingleFileCopyException");
                     } catch (NoSpaceException e) {
