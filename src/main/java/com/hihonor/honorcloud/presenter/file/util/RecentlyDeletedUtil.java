@@ -575,11 +575,11 @@ public class RecentlyDeletedUtil {
             if (srcPath == null) {
                 continue;
             }
-            // A cache whose path begins with an already collected folder counts as covered by it
-            // and is skipped.
+            // A cache whose path is an already collected folder or lies under it counts as covered
+            // by it and is skipped.
             boolean childFlag = false;
             for (String parent : folderList) {
-                if (srcPath.startsWith(parent)) {
+                if (srcPath.equals(parent) || srcPath.startsWith(parent + File.separator)) {
                     childFlag = true;
                     break;
                 }
@@ -621,7 +621,7 @@ public class RecentlyDeletedUtil {
             // first match is removed, and the parent is appended even when nothing matches.
             int oldIndex = -1;
             for (int i = 0; i < folderList.size(); i++) {
-                if (folderList.get(i).startsWith(parentPath)) {
+                if (folderList.get(i).equals(parentPath) || folderList.get(i).startsWith(parentPath + File.separator)) {
                     oldIndex = i;
                     break;
                 }
