@@ -59,8 +59,8 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only the old version picks the path. From 1, the recent-docs table is dropped and
-        // rebuilt. From 6, the transfer table is added. Any other value, including 5, only logs
-        // and leaves the tables as they are.
+        // rebuilt. From 2 to 6, the transfer table is added. Any other value only logs and
+        // leaves the tables as they are.
         switch (oldVersion) {
             case DATABASE_ORI_VERSION:
                 // drop table
@@ -76,6 +76,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
                 }
                 break;
             default:
+                if (oldVersion <= DATABASE_OLD_LAST_VERSION) {
+                    addFileTansTable(db);
+                    break;
+                }
                 FilesLogger.i(TAG, "other onUpgrade");
                 break;
         }
