@@ -11,8 +11,8 @@ import com.hihonor.uikit.hwrecyclerview.card.touchhelper.HnCardItemTouchCallback
 import com.hihonor.uikit.hwrecyclerview.card.touchhelper.HnItemTouchHelper;
 
 /**
- * Records the positions of the latest move during a drag and refreshes that span of the adapter
- * once the drag ends.
+ * Records the span of the moves during a drag and refreshes that span of the adapter once the
+ * drag ends.
  */
 public class CardDragTouchCallback extends HnCardItemTouchCallback {
 
@@ -126,10 +126,10 @@ public class CardDragTouchCallback extends HnCardItemTouchCallback {
         // 2: drag state
         if (actionState == 2) {
             // A no-argument Handler binds to the current thread's Looper; each new drag starts
-            // with a zeroed span.
+            // with an unset span.
             this.handler = new Handler();
-            this.fromPosition = 0;
-            this.toPosition = 0;
+            this.fromPosition = -1;
+            this.toPosition = -1;
         }
     }
 
@@ -137,8 +137,10 @@ public class CardDragTouchCallback extends HnCardItemTouchCallback {
     public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, int fromPos,
         @NonNull RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
-        // Each step overwrites both fields, so only the last step's positions are kept.
-        this.fromPosition = fromPos;
+        // fromPosition keeps the first step's start and toPosition the last step's end.
+        if (this.fromPosition < 0) {
+            this.fromPosition = fromPos;
+        }
         this.toPosition = toPos;
     }
 }
