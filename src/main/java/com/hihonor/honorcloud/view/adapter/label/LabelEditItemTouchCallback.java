@@ -83,8 +83,8 @@ public class LabelEditItemTouchCallback extends HnCardItemTouchCallback {
                 // touch.
                 refreshHandler = new Handler();
                 // Clears positions left over from the previous drag.
-                mFromPosition = 0;
-                mToPosition = 0;
+                mFromPosition = -1;
+                mToPosition = -1;
 
                 break;
         }
@@ -96,8 +96,10 @@ public class LabelEditItemTouchCallback extends HnCardItemTouchCallback {
     @Override
     public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, int fromPos, @NonNull RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
-        // Only the latest step is kept; each call overwrites the one before.
-        this.mFromPosition = fromPos;
+        // The first step's start and the latest step's end are kept.
+        if (this.mFromPosition < 0) {
+            this.mFromPosition = fromPos;
+        }
         this.mToPosition = toPos;
     }
 
@@ -114,8 +116,8 @@ public class LabelEditItemTouchCallback extends HnCardItemTouchCallback {
         //这个是针对两个方向的拖动，主要是为了推出开始拖动的那个位置；取最小
         final int refreshPosition = (mFromPosition < mToPosition) ?
                 mFromPosition : ((mToPosition < mFromPosition) ? mToPosition : 0);
-        // Range example: a last step from 5 to 3 gives start 3 and count 3 (rows 3 to 5). Equal
-        // positions, including both 0 when nothing moved, give start 0 and count 1.
+        // Range example: a drag from 5 to 3 gives start 3 and count 3 (rows 3 to 5). Equal
+        // positions, including both unset when nothing moved, give start 0 and count 1.
         if (mAdapter != null) {
             if (refreshHandler != null) {
                 // Posted rather than called inline, so the notify runs on a later loop pass, after
