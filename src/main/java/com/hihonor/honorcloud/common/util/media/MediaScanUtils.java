@@ -62,7 +62,7 @@ public class MediaScanUtils {
             String[] arrays = paths.toArray(new String[0]);
             // Incremented before scanning starts, so no completion callback can decrement the
             // counter ahead of it.
-            HiDiskCommonUtil.atomicNotify.incrementAndGet();
+            HiDiskCommonUtil.atomicNotify.addAndGet(arrays.length);
             MediaScannerConnection.scanFile(context, arrays, null,
                     (path, uri) -> HiDiskCommonUtil.atomicNotify.decrementAndGet());
         }
