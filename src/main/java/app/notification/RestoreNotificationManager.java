@@ -80,7 +80,7 @@ public final class RestoreNotificationManager extends BaseNotificationManager {
             FileLog.info(TAG, "recent delete updateNotification progress reach max");
             text = resources.getQuantityString(StringIds.restored_items_file, total, total);
             notification.finish(text, 1010103, title, handling);
-        } else if (recentlyDelete.isDeleteOrRestoreCancel()) {
+        } else if (recentlyDelete != null && recentlyDelete.isDeleteOrRestoreCancel()) {
             FileLog.info(TAG, "recent delete updateNotification isDeleteOrRestoreCancel");
             // Cancelled and stopped runs report the finished count, not total.
             text = resources.getQuantityString(StringIds.restored_items, finished, finished);
