@@ -212,9 +212,9 @@ public class CopyAndCutProgressNotification {
         mNotifyBuilder.setGroup(NOTIFICATION_GROUP_KEY);
         mNotification = mNotifyBuilder.build();
         mNotification.contentIntent = makePendingIntent();
-        // Plain assignment replaces every flag the builder set, so the posted notification is
+        // The ongoing flag is added to the flags the builder set, so the posted notification is
         // ongoing even though setOngoing(false) was called above.
-        mNotification.flags = Notification.FLAG_ONGOING_EVENT;
+        mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
         CommonUtil.notificationNotifyBy(mNotificationManager, mNotifyId, mNotification);
         addNotification(mNotifyId);
         updateGroupNotify(101003, mNotifyId);
@@ -242,7 +242,7 @@ public class CopyAndCutProgressNotification {
         mNotification = mNotifyBuilder.build();
         mNotification.contentIntent = makePendingIntentInCloud(
                 false, firstLineMsg, secondLineMsg, 2);
-        mNotification.flags = Notification.FLAG_ONGOING_EVENT;
+        mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
         CommonUtil.notificationNotifyBy(mNotificationManager, mNotifyId, mNotification);
         addNotification(mNotifyId);
         updateGroupNotify(101010, mNotifyId);
@@ -277,7 +277,7 @@ public class CopyAndCutProgressNotification {
         mNotification = mNotifyBuilder.build();
         mNotification.contentIntent = makePendingIntentInCloud(false, firstLineMsg, secondLineMsg,
                 1);
-        mNotification.flags = Notification.FLAG_ONGOING_EVENT;
+        mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
         CommonUtil.notificationNotifyBy(mNotificationManager, mNotifyId, mNotification);
         addNotification(mNotifyId);
         updateGroupNotify(101010, mNotifyId);
@@ -307,7 +307,7 @@ public class CopyAndCutProgressNotification {
         } else {
             mNotification.contentIntent = makePendingIntent();
         }
-        mNotification.flags = Notification.FLAG_ONGOING_EVENT;
+        mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
         CommonUtil.notificationNotifyBy(mNotificationManager, mNotifyId, mNotification);
         addNotification(mNotifyId);
         if (getIsCloudToLocal()) {
@@ -376,10 +376,10 @@ public class CopyAndCutProgressNotification {
             intent.setClassName(mContext, StorageActivity.class.getName());
             intent.setAction(NOTIFICATION_GROUP_KEY);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            // FLAG_CANCEL_CURRENT invalidates the intent of any earlier summary before a new one
-            // is created.
+            // FLAG_UPDATE_CURRENT reuses any earlier PendingIntent for this intent, so earlier
+            // summaries keep working.
             notification.contentIntent = PendingIntent.getActivity(mContext, 0,
-                    intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             CommonUtil.notificationNotifyBy(mNotificationManager, currGroupId, notification);
             // Each paste state is consulted only for its own groups, so a local group never
             // cancels because of the cloud state.
