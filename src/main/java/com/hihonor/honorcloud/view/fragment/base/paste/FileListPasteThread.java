@@ -923,7 +923,7 @@ public class FileListPasteThread extends PasteThread {
                 // A labeled path under a moved root is rebased onto that root's destination.
                 // Example: /s/A moved to /d/A(1) turns a label on /s/A/x.txt into /d/A(1)/x.txt.
                 // Only the first matching root is used.
-                if (path.startsWith(oldPath)) {
+                if (path.equals(oldPath) || path.startsWith(oldPath + File.separator)) {
                     File srcFile = new File(path);
                     FileCache srcBeen = new FileCache(srcFile.getAbsolutePath(),
                         srcFile.getName(), srcFile.isDirectory(), labelValue);
@@ -988,7 +988,7 @@ public class FileListPasteThread extends PasteThread {
             BookMarkManager.getInstance().getBookmarkExistMap().entrySet()) {
             String path = entry.getKey();
             for (String oldPath : oldPathList) {
-                if (path.startsWith(oldPath)) {
+                if (path.equals(oldPath) || path.startsWith(oldPath + File.separator)) {
                     File srcFile = new File(path);
                     FileCache deleteBookmarkBean = new FileCache(FilePathUtil.getCanonicalPath(srcFile),
                         srcFile.getName());
@@ -1419,10 +1419,9 @@ public class FileListPasteThread extends PasteThread {
         super.halt();
         FilesLogger.d(TAG, "undo block Paste Thread");
         if (mCondition != null) {
-            // Opening then closing wakes a thread parked in block() without leaving the condition
-            // open for a later conflict.
+            // Opening wakes a thread parked in block(); that thread re-arms the condition with
+            // close() once it wakes.
             mCondition.open();
-            mCondition.close();
         }
         if (mPasteProgress != null && mPasteProgress.isShowing()) {
             mPasteProgress.dismiss();
