@@ -38,7 +38,7 @@ public class RalvaNorAesCTR {
 
     private static ICryptProgressObserver mProgressObserver;
 
-    private static boolean mSTOPFLAG = false;
+    private static volatile boolean mSTOPFLAG = false;
 
     public static void setFlagStopRalvaNor(boolean value) {
         mSTOPFLAG = value;
@@ -170,6 +170,9 @@ public class RalvaNorAesCTR {
             byte[] buffer = new byte[BUFFER_SIZE];
             while ((num_read = is.read(buffer)) >= 0 && !mSTOPFLAG) {
                 cipherOut.write(buffer, 0, num_read);
+            }
+            if (mSTOPFLAG) {
+                return null;
             }
             cipherOut.close();
             return outDe.toByteArray();
