@@ -46,7 +46,8 @@ public class StrongBoxImpCommon {
         mThreadPool = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS, new LinkedBlockingQueue(), new CustomDiscardPolicy());
         // Kept apart from mThreadPool so image decrypts tracked by task key do not queue behind
         // the synchronous calls.
-        mThreadAsynchronousPool = new ThreadPoolExecutor(0, 10, 10, TimeUnit.SECONDS, new LinkedBlockingQueue(), new CustomDiscardPolicy());
+        mThreadAsynchronousPool = new ThreadPoolExecutor(10, 10, 10, TimeUnit.SECONDS, new LinkedBlockingQueue(), new CustomDiscardPolicy());
+        mThreadAsynchronousPool.allowCoreThreadTimeOut(true);
     }
 
     /**
