@@ -197,7 +197,7 @@ public class RecentlyDeletedHandler extends Handler {
         if (msg.what == 3) {
             CloudSafeIntent intent = new CloudSafeIntent(new Intent(
                     "com.hihonor.recent.delete.finished"));
-            LocalBroadcastManager.getInstance(mFragment.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppManager.getInstance().getApplicationContext()).sendBroadcast(intent);
         }
         // In split mode, refreshFragment also refreshes the other pane. Otherwise only this
         // fragment's UI is updated.
