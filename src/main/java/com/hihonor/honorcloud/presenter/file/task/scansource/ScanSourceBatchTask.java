@@ -209,7 +209,7 @@ public class ScanSourceBatchTask<T, M> extends ScanSourceBaseTask {
     private String checkPathExit(String path) {
         String pathExit = path;
         if (path.toLowerCase(Locale.getDefault()).contains("tencent/micromsg/{uid}/video")) {
-            int videoPathIndex = path.indexOf("{uid}/video");
+            int videoPathIndex = path.toLowerCase(Locale.getDefault()).indexOf("{uid}/video");
             pathExit = path.substring(0, videoPathIndex);
         } else if (path.endsWith("*/")) {
             pathExit = path.substring(0, path.indexOf("*/"));
