@@ -119,8 +119,8 @@ public class ScanSourceNotifyTask<T> extends ScanSourceBaseTask {
         boolean isMoved = RecentFileUtil.getQuickAccessMoved();
         boolean isSort = RecentFileUtil.getQuickAccessMovedOriginal();
         String autoConfigList = RecentFileUtil.getOriginalQuickAccessSort();
-        RecentFileUtil.getOriginalAutoUpload();
-        HashMap<String, ArrayList<String>> autoUploadInfo = RecentFileUtil.formatAutoUploadList("");
+        String autoUploadOriginal = RecentFileUtil.getOriginalAutoUpload();
+        HashMap<String, ArrayList<String>> autoUploadInfo = RecentFileUtil.formatAutoUploadList(autoUploadOriginal);
         HashMap<String, Integer> recentList = RecentFileUtil.getOriginalMap(isMoved, isSort, autoConfigList);
         while (!mResultCacheList.isEmpty()) {
             // On cancel the loop stops with sourceMap partly filled, and sourceList is not rebuilt
@@ -302,7 +302,7 @@ public class ScanSourceNotifyTask<T> extends ScanSourceBaseTask {
             uploadPath = pathBean.getUploadPathByRom();
         }
 
-        if (upLoadCategoryList != null && upLoadCategoryList.isEmpty()) {
+        if (upLoadCategoryList != null && !upLoadCategoryList.isEmpty()) {
             sourceBean.setUpLoadCategoryList(upLoadCategoryList);
         }
 
