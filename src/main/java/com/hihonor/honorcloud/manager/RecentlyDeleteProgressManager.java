@@ -289,7 +289,14 @@ public final class RecentlyDeleteProgressManager {
 
     private void refreshProgress() {
         FilesLogger.i(TAG, "recent delete refreshProgress finishedCount: " + mFinishedCount);
-        for (RecentlyDeleteProgressObserver observer : progressObservers) {
+        ArrayList<RecentlyDeleteProgressObserver> snapshot;
+        try {
+            lock.lock();
+            snapshot = new ArrayList<>(progressObservers);
+        } finally {
+            lock.unlock();
+        }
+        for (RecentlyDeleteProgressObserver observer : snapshot) {
             observer.refreshProgress(currentProgress, mFinishedCount, isExecuting(), mOperateParam);
         }
 
@@ -598,7 +605,9 @@ public final class RecentlyDeleteProgressManager {
         // Registering a mounted path cancels the current operation at once, so mOperateParam must
         // have been set since init. If an already recorded missing file lies under a mounted path,
         // device removal is then reported.
-        mountedPathList.add(mountedPath);
+        synchronized (mountedPathList) {
+            mountedPathList.add(mountedPath);
+        }
         mOperateParam.setCancel(true);
         if (mDeviceRemoved) {
             FilesLogger.i(TAG, "recent delete addMountedPath has notify");
@@ -632,10 +641,12 @@ public final class RecentlyDeleteProgressManager {
         if (null == path) {
             return false;
         }
-        for (String mountedPath : mountedPathList) {
-            if (path.startsWith(mountedPath)) {
-                mOperateParam.setCancel(true);
-                return true;
+        synchronized (mountedPathList) {
+            for (String mountedPath : mountedPathList) {
+                if (path.startsWith(mountedPath)) {
+                    mOperateParam.setCancel(true);
+                    return true;
+                }
             }
         }
         return false;
