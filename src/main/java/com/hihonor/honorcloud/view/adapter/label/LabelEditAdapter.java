@@ -385,7 +385,10 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder>
             if (sort > labelSort)
             {
                 label.labelSort--;
-                mUpdateList.add(label);
+                synchronized (mUpdateList)
+                {
+                    mUpdateList.add(label);
+                }
                 mNameList.get(i).labelSort = label.labelSort;
             }
         }
@@ -438,9 +441,9 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder>
         // 产生一个随机的 UUID，用 $ 替换 -
         String strUUid = UUID.randomUUID().toString().replace("-", "$");
         entityLabel.uuid = strUUid;
-        // The new label takes the current label count as its sort, which places it after every
-        // existing label.
-        entityLabel.labelSort = mNameList.size();
+        // Sorts are 1-based, so the new label takes the current label count plus one, which places
+        // it after every existing label.
+        entityLabel.labelSort = mNameList.size() + 1;
         entityLabel.createTime = System.currentTimeMillis();
         entityLabel.modifyTime = System.currentTimeMillis();
         CommonFileHelper.executeThread(new Runnable()
@@ -453,15 +456,15 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder>
                 // it.
                 EntityLabel label = AppDatabase.getDatabase().labelDao().queryLabelByUUid(
                         entityLabel.uuid);
-                // 列表中也添加新标签
-                mNameList.add(mNameList.size(), label);
-                // notifyDataSetChanged must run on the main thread, so it is posted there from the
-                // worker.
+                // The list is appended and notifyDataSetChanged runs on the main thread, so both
+                // are posted there from the worker.
                 ThreadUtils.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
+                        // 列表中也添加新标签
+                        mNameList.add(mNameList.size(), label);
                         notifyDataSetChanged();
                         setIsEdit(true);
                     }
@@ -489,7 +492,10 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder>
             // The old name is kept along with the queued entity, so the rename can be matched
             // later.
             mChangedLabelList.add(lastName);
-            mUpdateList.add(entityLabel);
+            synchronized (mUpdateList)
+            {
+                mUpdateList.add(entityLabel);
+            }
 
             mNameList.get(index).labelName = newName;
             mNameList.get(index).labelColor = color;
@@ -566,13 +572,18 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder>
         // Each queued label gets a fresh modify time and the dirty flag before being written. The
         // queue is then emptied and a cloud sync is started. The database is hit on the calling
         // thread, so both callers shown run this on a worker thread.
-        for (EntityLabel entityLabel : mUpdateList)
+        ArrayList<EntityLabel> pending;
+        synchronized (mUpdateList)
+        {
+            pending = new ArrayList<EntityLabel>(mUpdateList);
+            mUpdateList.clear();
+        }
+        for (EntityLabel entityLabel : pending)
         {
             entityLabel.modifyTime = System.currentTimeMillis();
             entityLabel.setDirty(1);
             AppDatabase.getDatabase().labelDao().update(entityLabel);
         }
-        mUpdateList.clear();
         CloudSyncManager.getInstance().cloudSync2(false, true);
     }
 
@@ -644,7 +655,10 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder>
             {
                 EntityLabel entityLabelTemp = mNameList.get(i);
                 entityLabelTemp.labelSort = i + 1;
-                mUpdateList.add(entityLabelTemp);
+                synchronized (mUpdateList)
+                {
+                    mUpdateList.add(entityLabelTemp);
+                }
                 mNameList.get(i).labelSort = i + 1;
                 isEdit = true;
             }
