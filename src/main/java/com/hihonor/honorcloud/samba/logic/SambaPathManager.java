@@ -99,9 +99,9 @@ public final class SambaPathManager {
         } else if (!path.startsWith(oldpath)) {
             return path;
         } else {
-            // replace() swaps every occurrence of oldpath, not just the leading one. Example:
-            // oldpath "/a", newpath "/b" and path "/a/x/a" give "/b/x/b".
-            String retpath = path.replace(oldpath, newpath);
+            // Only the leading oldpath is swapped. Example: oldpath "/a", newpath "/b" and path
+            // "/a/x/a" give "/b/x/a".
+            String retpath = newpath + path.substring(oldpath.length());
             return retpath;
         }
     }
