@@ -60,10 +60,10 @@ public class ShareComparator implements Comparator<DisplayResolveInfo>, Serializ
         // tie-breakers. A tier decides as soon as either side is nonzero, and the higher value
         // sorts first.
         if ((also.getAppCustomedPri() != 0) || (and.getAppCustomedPri() != 0)) {
-            return also.getAppCustomedPri() - and.getAppCustomedPri() > 0 ? -1 : 1;
+            return Integer.compare(and.getAppCustomedPri(), also.getAppCustomedPri());
         }
         if ((also.getSysCustomedPri() != 0) || (and.getSysCustomedPri() != 0)) {
-            return also.getSysCustomedPri() - and.getSysCustomedPri() > 0 ? -1 : 1;
+            return Integer.compare(and.getSysCustomedPri(), also.getSysCustomedPri());
         }
         if ((also.getFreq() != 0) || (and.getFreq() != 0)) {
             return progressWhenFreqDifferent(also, and, newObj, oldObj);
