@@ -152,7 +152,7 @@ public class SearchFileRemoveThread implements TaskObject {
                             mSearchAdapter.removeFiles(file);
                             mRemoveFileList.add(file);
                             removePickerCache(file);
-                            boolean listNotNull = removePathList != null && list.size() > 0;
+                            boolean listNotNull = removePathList != null;
                             if (listNotNull) {
                                 removePathList.remove(file.getFilePath());
                             }
