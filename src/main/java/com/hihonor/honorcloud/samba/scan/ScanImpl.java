@@ -208,8 +208,11 @@ public final class ScanImpl {
                 smbjLogOn(sambaFile, userName, password);
                 return true;
             }
+        } catch (SambaException e) {
+            throw e;
         } catch (Exception e) {
             FilesLogger.e(TAG, "logOn occurs exception.");
+            return false;
         }
 
         return true;
@@ -223,6 +226,7 @@ public final class ScanImpl {
         SMBClient client = new SMBClient();
         Connection connection = null;
         Session session = null;
+        boolean isSessionKept = false;
         try {
             connection = client.connect(ip);
             // for guest
@@ -233,6 +237,7 @@ public final class ScanImpl {
             }
             sambaFile.setVersion(2);
             sambaFile.setSession(session);
+            isSessionKept = true;
         } catch (SMBApiException e) {
             FilesLogger.e(TAG, "smbjLogOn occurs SMBApiException.");
             SambaException.handleSmbApiException(e);
@@ -241,6 +246,11 @@ public final class ScanImpl {
             SambaException.handleSmbIOException(e);
         } catch (SMBRuntimeException e) {
             FilesLogger.e(TAG, "smbjLogOn occurs SMBRuntimeException.");
+            SambaException.handleSmbException(e);
+        } finally {
+            if (!isSessionKept) {
+                client.close();
+            }
         }
     }
 
@@ -324,6 +334,7 @@ public final class ScanImpl {
         SMBClient client = new SMBClient();
         Connection connection = null;
         Session session = null;
+        boolean isSessionKept = false;
         try {
             connection = client.connect(ip);
             // for guest
@@ -352,13 +363,19 @@ public final class ScanImpl {
             }
             sambaFile.setSession(session);
             sambaFile.setVersion(2);
+            isSessionKept = true;
         } catch (SMBApiException e) {
             FilesLogger.e(TAG, "getSharesBySmbjRpc SMBApiException.");
+            SambaException.handleSmbApiException(e);
         } catch (IOException e) {
             FilesLogger.e(TAG, "getSharesBySmbjRpc IOexception.");
             SambaException.handleSmbIOException(e);
         } catch (SMBRuntimeException e) {
             FilesLogger.e(TAG, "smbjLogOn occurs SMBRuntimeException.");
+        } finally {
+            if (!isSessionKept) {
+                client.close();
+            }
         }
     }
 
@@ -458,7 +475,7 @@ public final class ScanImpl {
             FilesLogger.i(TAG, "getServersByBroadcast-UnknownHostException");
             return true;
         } else if (e instanceof SmbException) {
-            String errorMsg = e.toString();
+            String errorMsg = String.valueOf(e.getMessage());
             if (errorMsg.startsWith("Failed to connect:") || errorMsg.equals("Connection timeout")) {
                 FilesLogger.i(TAG, "getServersByBroadcast-Connection timeout");
                 return true;
@@ -513,7 +530,13 @@ public final class ScanImpl {
         FilesLogger.i(TAG, "getServersByIp-exce BroadCastTask");
         CommonFileHelper.executeSambaThread(new BroadCastTask(handler));
 
-        AtomicInteger mTaskCounter = new AtomicInteger(253);
+        int subnetCount = 0;
+        for (String lanIp : lanIpList) {
+            if (!TextUtils.isEmpty(lanIp) && lanIp.contains(".")) {
+                subnetCount++;
+            }
+        }
+        AtomicInteger mTaskCounter = new AtomicInteger(253 * subnetCount);
         // history ip
         ArrayList<String> ipHistory = SambaCache.getIpHistorys();
         FilesLogger.i(TAG, "getServersByIp-lanip ipHistory.size: " + ipHistory.size());
@@ -840,7 +863,7 @@ public final class ScanImpl {
                     if (mTaskCounter != null) {
                         int curCount = mTaskCounter.decrementAndGet();
                         FilesLogger.i(TAG, "Scan finished!" + curCount);
-                        if (curCount < 2) {
+                        if (curCount == 0) {
                             isScanning = false;
                             Message msg = Message.obtain();
                             msg.what = 19;
