@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -253,8 +254,9 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
         try {
             if (!file.delete()) {
                 Context context = AppManager.getInstance().getApplicationContext();
-                Toast.makeText(context, context.getResources().getString(
-                        R.string.multiple_delete_fail), Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context,
+                        context.getResources().getString(R.string.multiple_delete_fail),
+                        Toast.LENGTH_SHORT).show());
             }
         } catch (Exception e) {
             FilesLogger.i(TAG, "deleteLocalFile Exception.");
@@ -380,9 +382,9 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
         boolean renameStatus = moveFileIntoRecycle(file, recyclePath, fileCache,
                 selectedFileCache);
 
-        // This runs whatever the move result was. For synced files the move step only queued the
-        // cloud entry, so this removes the remaining local copy.
-        if (mSyncedToCloudFiles.contains(file)) {
+        // This runs only when the move step queued the cloud entry for a synced file, so it
+        // removes the remaining local copy.
+        if (renameStatus && mSyncedToCloudFiles.contains(file)) {
             // 删除本地文件
             deleteLocalFile(file);
         }
@@ -463,7 +465,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
                 mIdList.add(meta.getId());
                 mPathList.add(recyclePath.getPath() + File.separator + file.getName());
                 if (!exists) {
-                    if (file.isFile()) {
+                    if (meta.getIsDir().intValue() != 1) {
                         currentSize += fileCache.getFileSize();
                     } else {
                         if (fileCache.getDirCount() + fileCache.getFileCount() > 0) {
@@ -503,11 +505,11 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
                 if (file.isDirectory()) {
                     boolean isOk = moveSingleFile(file, recyclePath, fileCache);
                     if (isOk) {
-                        // After a directory moves, every selected entry whose source path begins
-                        // with the directory path is also written to the recycle table.
+                        // After a directory moves, every selected entry under the directory path
+                        // is also written to the recycle table.
                         for (int index = 0; index < selectedFileCache.size(); index++) {
                             if (selectedFileCache.get(index).getSrcPath().startsWith(
-                                    file.getPath())) {
+                                    file.getPath() + File.separator)) {
                                 insertRecycleFile(selectedFileCache.get(index));
                             }
                         }
