@@ -48,6 +48,10 @@ public class CoreRulesTest {
         File pdf = new File(dir, "report.final.pdf");
         assertTrue(pdf.createNewFile() || pdf.exists());
         assertEquals("application/pdf", MimeTypes.getMimeType(pdf));
+        // A camera-style upper-case extension is matched like its lower-case key.
+        File photo = new File(dir, "IMG.JPG");
+        assertTrue(photo.createNewFile() || photo.exists());
+        assertEquals("image/jpeg", MimeTypes.getMimeType(photo));
         assertEquals("*/*", MimeTypes.getMimeType(new File(dir, "missing.pdf")));
         File noExtension = new File(dir, "README");
         assertTrue(noExtension.createNewFile() || noExtension.exists());

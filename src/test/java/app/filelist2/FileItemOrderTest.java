@@ -1,14 +1,24 @@
 package app.filelist2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.hihonor.honorcloud.common.presenter.manager.AppManager;
+
+import app.cloudfile.FileListManager;
+import app.filemodel.LocalFileItem;
+import app.filepicker.ui.LocalFileListAdapter;
 import app.filetype.FileTypeMatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -24,6 +34,24 @@ public class FileItemOrderTest {
         assertTrue(item("9.txt").compareTo(item("10.txt")) < 0);
         assertTrue(item("10.txt").compareTo(item("a.txt")) < 0);
         assertTrue(item("b.txt").compareTo(item("a.txt")) > 0);
+    }
+
+    @Test
+    public void selectedFilesGoFirstAndKeepNameOrderAmongThemselves() {
+        // The local file picker list sorts its data on setData; here by name, ascending.
+        AppManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+        FileListManager.getInstance().setSortBy(1);
+        FileListManager.getInstance().setSortAsc(true);
+        List<LocalFileItem> data = new ArrayList<>();
+        for (String name : new String[] {"a.txt", "b.txt", "c.txt"}) {
+            LocalFileItem file = new LocalFileItem(name, name);
+            file.setSelected(!"b.txt".equals(name));
+            data.add(file);
+        }
+        new LocalFileListAdapter(null).setData(data);
+        assertEquals("a.txt", data.get(0).getName());
+        assertEquals("c.txt", data.get(1).getName());
+        assertEquals("b.txt", data.get(2).getName());
     }
 
     @Test
