@@ -175,4 +175,23 @@ public class RecentlyDeletedTest {
         assertFalse("gone from the recycle folder", kept.exists() || third.exists());
         assertTrue("gone from the list", fragment.mRDAdapter.getData().isEmpty());
     }
+
+    @Test
+    public void deleteAfterSelectAllAsksAboutAllItems() throws Exception {
+        TestHost.prepare();
+        File storage = Environment.getExternalStorageDirectory();
+        deleteAndOpenRecentlyDeleted(new File(storage, "Documents/first.txt"), new File(storage, "Download/second.txt"));
+
+        // Every row selected from the bar's select-all, Delete asks about all items, not a count.
+        rowOf("first.txt").performLongClick();
+        TestHost.settle(500);
+        recycle.findViewById(android.R.id.icon2).performClick();
+        TestHost.settle(500);
+        assertEquals("2 selected", String.valueOf(recycle.getActionBar().getTitle()));
+        TestHost.tapMenuItem(recycle, "recycle_menu_delete_button");
+        assertEquals("Delete all items for good? They cannot be restored.",
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestHost.settle(500);
+    }
 }
