@@ -101,6 +101,35 @@ public class LabelJobTest {
         assertEquals(List.of(), listedUnder(labelScreen, "Study"));
     }
 
+    /** A folder cut into another keeps no hold on a sibling whose name starts with its own: the sibling keeps its label. */
+    @Test
+    public void cutFolderLeavesItsSiblingsLabel() throws Exception {
+        TestHost.prepare();
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        new File(docs, "A").mkdirs();
+        new File(docs, "AB").mkdirs();
+        new File(docs, "Moved").mkdirs();
+        FileManager fm = start();
+
+        // AB labelled Work; then A cut, Moved opened and Paste.
+        StorageActivity storage = open(docs);
+        labelFromMenu(storage, "Work", "AB");
+        TestHost.tapRow(rows(storage), "A", true);
+        TestHost.tapMenuItem(storage, "menu_cut_button");
+        TestHost.tapRow(rows(storage), "Moved", false);
+        TestHost.tapMenuItem(storage, "menu_paste_button");
+        for (int i = 0; i < 50 && !new File(docs, "Moved/A").exists(); i++) {
+            TestHost.settle(200);
+        }
+        TestHost.settle(1000);
+        assertTrue(new File(docs, "Moved/A").isDirectory());
+
+        // The label screen still lists AB under Work.
+        LabelActivity labelScreen = Robolectric.buildActivity(LabelActivity.class, fromMyFile(fm, "label")).setup().get();
+        TestHost.settle(1000);
+        assertEquals(List.of("AB"), listedUnder(labelScreen, "Work"));
+    }
+
     @Test
     public void bookmarksAreAddedAndRemovedFromSelections() throws Exception {
         TestHost.prepare();
