@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.hihonor.filemanager.TestHost;
+
+import app.filemanager.app.FileManagerApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,31 @@ public class FileManagerStartTest {
         assertNull("the agreement is not asked again", view("confirm_btn"));
         assertEquals("recent, my files and browse", 3, ((ViewPager) view("view_pager")).getAdapter().getCount());
         assertTrue("the browse tab lists the categories", view("category_image").isShown());
+    }
+
+    /**
+     * FileManager.db as an older install left it (schema 5, the recent documents only): the app's
+     * start (MainApplication's init) opens it, and it then has the cloud transfer table.
+     */
+    @Test
+    public void olderFileDatabaseGetsTheTransferTable() throws Exception {
+        activity.deleteDatabase("FileManager.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(activity.getDatabasePath("FileManager.db"), null);
+        old.execSQL("CREATE TABLE tab_recent_doc (_id INTEGER PRIMARY KEY AUTOINCREMENT,file_name TEXT,"
+            + " file_path TEXT UNIQUE, last_access_date INTEGER UNIQUE );");
+        old.setVersion(5);
+        old.close();
+        FileManagerApplication.getInstance().init(activity.getApplicationContext());
+        TestHost.settle(1000);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("FileManager.db").getPath(), null,
+            SQLiteDatabase.OPEN_READONLY);
+        try {
+            assertEquals("opened and upgraded", 7, db.getVersion());
+            assertEquals("cloud_file_trans_table", 1, DatabaseUtils.queryNumEntries(db, "sqlite_master",
+                "type = 'table' AND name = 'cloud_file_trans_table'"));
+        } finally {
+            db.close();
+        }
     }
 
     @Test
