@@ -288,7 +288,7 @@ public class ImagesSetAdapter extends BaseAdapter {
                     // Upper-cased so case doesn't matter. "/tencent/MicroMsg/Download/a.jpg"
                     // returns true and "/tencent/MicroMsg/WeiXin/a.jpg" returns false. Unlike the
                     // other checked-item loops, this one also counts folder-for-all items.
-                    path = item.getThumbPath().toUpperCase(Locale.getDefault());
+                    path = item.getThumbPath().toUpperCase(Locale.ROOT);
                     if (path.contains("/TENCENT/MICROMSG") && !path.contains("/TENCENT/MICROMSG/WEIXIN")) {
                         return true;
                     }
