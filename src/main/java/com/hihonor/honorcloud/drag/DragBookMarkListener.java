@@ -40,7 +40,7 @@ public class DragBookMarkListener implements View.OnDragListener {
     private int mPosition;
     private SlidePadAdapter mAdapter;
     /**
-     * Set only at ACTION_DRAG_STARTED, so a drag without a label keeps the previous drag's value.
+     * Set only at ACTION_DRAG_STARTED; a drag without a label leaves it empty.
      */
     private String label = "";
     /**
@@ -101,6 +101,8 @@ public class DragBookMarkListener implements View.OnDragListener {
 
     private void doActionStart(DragEvent event) {
         ClipDescription description = event.getClipDescription();
+        label = "";
+        mItemView.setAlpha(1.0F);
         if (description != null && description.getLabel() != null) {
             label = description.getLabel().toString();
 
