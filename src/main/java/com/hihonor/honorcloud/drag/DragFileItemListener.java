@@ -95,6 +95,7 @@ public class DragFileItemListener extends DragBaseListener {
 
     private boolean doActionStart(DragEvent event) {
         ClipDescription description = event.getClipDescription();
+        label = "";
         if (null != description && null != description.getLabel()) {
             label = description.getLabel().toString();
         }
