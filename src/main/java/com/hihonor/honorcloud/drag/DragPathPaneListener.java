@@ -82,6 +82,7 @@ public class DragPathPaneListener extends DragBaseListener {
 
     private boolean doActionStart(DragEvent event) {
         ClipDescription description = event.getClipDescription();
+        label = "";
         if (description != null && description.getLabel() != null) {
             label = description.getLabel().toString();
         }
