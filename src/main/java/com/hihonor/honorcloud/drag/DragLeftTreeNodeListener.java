@@ -124,9 +124,9 @@ public class DragLeftTreeNodeListener extends DragBaseListener {
     }
 
     private void doActionStart(DragEvent event) {
-        // label is only replaced when the description carries one and is never cleared, so a value
-        // from an earlier drag on this row can remain.
+        // label is cleared first, so a drag without a label leaves it empty.
         ClipDescription description = event.getClipDescription();
+        label = "";
         if (description != null && description.getLabel() != null) {
             label = description.getLabel().toString();
         }
