@@ -122,6 +122,10 @@ public class DragTagListener implements View.OnDragListener {
                 return doActionDrop(dragEvent);
             }
 
+            case DragEvent.ACTION_DRAG_ENDED:
+                mItemView.setAlpha(1.0f);
+                return false;
+
             default:
                 return false;
         }
@@ -134,6 +138,7 @@ public class DragTagListener implements View.OnDragListener {
      */
     private void doActionStart(DragEvent dragEvent) {
         ClipDescription clipDescription = dragEvent.getClipDescription();
+        label = "";
         if (clipDescription != null && clipDescription.getLabel() != null) {
             label = clipDescription.getLabel().toString();
         }
