@@ -86,6 +86,11 @@ public class DragTagTitleListener implements View.OnDragListener {
                 changeBackground(false);
                 result = true;
                 break;
+            case DragEvent.ACTION_DRAG_ENDED:
+                FilesLogger.i(TAG, "onDrag ACTION_DRAG_ENDED");
+                mItemView.setAlpha(1.0F);
+                changeBackground(false);
+                break;
             default:
                 break;
         }
@@ -99,6 +104,7 @@ public class DragTagTitleListener implements View.OnDragListener {
      */
     private void doActionStart(DragEvent event) {
         ClipDescription description = event.getClipDescription();
+        label = "";
         if (description != null && description.getLabel() != null) {
             label = description.getLabel().toString();
         }
