@@ -121,6 +121,7 @@ public class DragRecentlyDeletedListener implements View.OnDragListener {
      */
     private void doActionStart(DragEvent dragEvent) {
         ClipDescription clipDescription = dragEvent.getClipDescription();
+        label = "";
         if (clipDescription != null && clipDescription.getLabel() != null) {
             label = clipDescription.getLabel().toString();
         }
