@@ -186,6 +186,7 @@ public class DragFileItemListener extends DragBaseListener {
      */
     private boolean doActionDrop(DragEvent event){
         changeBackground(false);//释放后移除效果
+        FileCache bookmarkedItem = null;
         try {
             if (mSourceList == null) {
                 FilesLogger.i(TAG, "mSourceList is null");
@@ -227,6 +228,7 @@ public class DragFileItemListener extends DragBaseListener {
                     return false;
                 }
                 // 外部拖入文件到自动收藏占位文件，转移到分享目录
+                bookmarkedItem = mFileCache;
                 mFileCache = new FileCache(new File(ConfigConstants.getUiStorageHWShare()));
             }
             // Dropping onto one of the dragged items is refused.
@@ -311,6 +313,10 @@ public class DragFileItemListener extends DragBaseListener {
         } catch (Exception e) {
             FilesLogger.e(TAG, "doActionDrop Exception.");
             return false;
+        } finally {
+            if (bookmarkedItem != null) {
+                mFileCache = bookmarkedItem;
+            }
         }
 
     }
