@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.hihonor.honorcloud.base.log.Logger;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.db.label.entity.EntityMeta;
@@ -97,21 +98,7 @@ public class MineFileUtils {
                 });
             }
             FileLog.info(TAG, "MineFileUtils queryFromFolder countDownLatch end");
-            boolean interrupted = false;
-            while (true) {
-                try {
-                    // An interrupt does not end the wait early; it is restored once every batch
-                    // has been added.
-                    latch.await();
-                    break;
-                } catch (InterruptedException ie) {
-                    interrupted = true;
-                    FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
-                }
-            }
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
+            Uninterruptibles.awaitUninterruptibly(latch);
         }
         // Batches finish in any order. The merged list is therefore sorted by FileCache's natural
         // order after each item gets sort position 7.
@@ -948,19 +935,7 @@ public class MineFileUtils {
                 });
             }
             FileLog.info(TAG, "MineFileUtils queryFromFolder countDownLatch end");
-            boolean interrupted = false;
-            while (true) {
-                try {
-                    latch.await();
-                    break;
-                } catch (InterruptedException ie) {
-                    interrupted = true;
-                    FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
-                }
-            }
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
+            Uninterruptibles.awaitUninterruptibly(latch);
         }
         return fileList.stream()
                 .peek(MineFileUtils::applySortPositionToEntry)

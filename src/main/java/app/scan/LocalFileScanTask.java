@@ -548,12 +548,7 @@ public class LocalFileScanTask extends AbstractTask {
                 scanHandler.getServers(this.handler, this.refreshFlag);
             } catch (SambaException exception) {
                 FileLog.info(TAG, "querySambaServers-SambaException");
-                Message message = Message.obtain();
-                message.what = 10;
-                message.arg1 = rootFile.hashCode();
-                message.arg2 = exception.getErrorCode();
-                message.setTarget(handler);
-                handler.sendMessage(message);
+                handler.obtainMessage(10, rootFile.hashCode(), exception.getErrorCode()).sendToTarget();
             }
         }
     }

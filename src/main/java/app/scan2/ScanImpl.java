@@ -17,6 +17,7 @@ import org.codelibs.jcifs.smb1.netbios.NbtAddress;
 import com.rapid7.client.dcerpc.transport.SMBTransportFactories;
 import com.rapid7.client.dcerpc.mssrvs.ServerService;
 import com.rapid7.client.dcerpc.mssrvs.dto.NetShareInfo1;
+import app.util3.CommonUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
 import file.list.FileNode;
@@ -885,7 +886,7 @@ public final class ScanImpl implements ScanInterface {
             return;
         } finally {
             if (!isSessionKept) {
-                closeQuietly(smbjConnector);
+                CommonUtils.closeQuietly(smbjConnector);
             }
         }
     }
@@ -929,16 +930,8 @@ public final class ScanImpl implements ScanInterface {
             return;
         } finally {
             if (!isSessionKept) {
-                closeQuietly(smbjConnector);
+                CommonUtils.closeQuietly(smbjConnector);
             }
-        }
-    }
-
-    private static void closeQuietly(AutoCloseable closeable) {
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            FileLog.error(ScanImpl.class.getSimpleName(), "closeQuietly occurs Exception.");
         }
     }
 }

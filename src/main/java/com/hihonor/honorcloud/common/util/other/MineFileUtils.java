@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.R;
 import com.hihonor.honorcloud.common.config.LocalConfig;
@@ -776,19 +777,7 @@ public class MineFileUtils {
             FilesLogger.i(TAG, "MineFileUtils queryFromFolder countDownLatch end");
             // Blocks until every task has counted down. An interrupt does not end the wait early;
             // it is restored once every task has merged its files.
-            boolean interrupted = false;
-            while (true) {
-                try {
-                    countDownLatch.await();
-                    break;
-                } catch (InterruptedException e) {
-                    interrupted = true;
-                    FilesLogger.i(TAG, "queryFromFolder countDownLatch await exception");
-                }
-            }
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
+            Uninterruptibles.awaitUninterruptibly(countDownLatch);
         }
         // Tasks finish in any order, so the merged list is re-sorted. Every entry gets sort
         // position 7 while streaming into sorted(), so all entries carry the same position when
@@ -831,19 +820,7 @@ public class MineFileUtils {
                 });
             }
             FilesLogger.i(TAG, "MineFileUtils queryFromFolder countDownLatch end");
-            boolean interrupted = false;
-            while (true) {
-                try {
-                    countDownLatch.await();
-                    break;
-                } catch (InterruptedException e) {
-                    interrupted = true;
-                    FilesLogger.i(TAG, "queryFromFolder countDownLatch await exception");
-                }
-            }
-            if (interrupted) {
-                Thread.currentThread().interrupt();
-            }
+            Uninterruptibles.awaitUninterruptibly(countDownLatch);
         }
         ArrayList<FileCache> fileCaches = (ArrayList<FileCache>) resultFileList.stream()
             .peek(d -> d.setSortPosition(7)).sorted()
