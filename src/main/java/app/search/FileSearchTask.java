@@ -89,7 +89,8 @@ public abstract class FileSearchTask extends AbstractTask {
                     .append(excludePathClause(ConfigConstants.INTERNAL_STORAGE_ROOT));
         } else {
             // This is a prefix match, so everything below scopePath is included at any depth.
-            selection.append(" and ").append(MediaColumns.DATA).append(" like '").append(escapeLike(scopePath))
+            selection.append(" and ").append(MediaColumns.DATA).append(" like '")
+                    .append(escapeLike(scopePath.endsWith("/") ? scopePath : scopePath + "/"))
                     .append("%").append("'  ESCAPE '/'");
         }
         if (!SpanLayoutHelper.isShowSystemFiles() && !SpanLayoutHelper.isShowNoMediaFiles()) {
@@ -119,7 +120,8 @@ public abstract class FileSearchTask extends AbstractTask {
     }
 
     public static String recycleBinClause() {
-        return " and " + MediaColumns.DATA + " not like '" + "/.File_Recycle" + "'";
+        return " and " + MediaColumns.DATA + " not like '" + "%/.File_Recycle" + "'" + " and " + MediaColumns.DATA
+                + " not like '" + "%/.File_Recycle/%" + "'";
     }
 
     /**
