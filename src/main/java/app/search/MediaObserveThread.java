@@ -31,6 +31,7 @@ public class MediaObserveThread extends Thread {
     private static final int OBSERVE_CHANGE_MAX = 500;
     public int changeCount = 0;
     public Object lock = new Object();
+    private boolean quitRequested = false;
 
     public Context context;
     public Looper looper;
@@ -273,9 +274,12 @@ public class MediaObserveThread extends Thread {
      */
     public void quitThread() {
         FileLog.info("MediaObserveThread", "quit");
-        unregisterObserver();
-        if (null != looper) {
-            looper.quit();
+        synchronized (lock) {
+            quitRequested = true;
+            unregisterObserver();
+            if (null != looper) {
+                looper.quit();
+            }
         }
     }
 
@@ -331,10 +335,15 @@ public class MediaObserveThread extends Thread {
         // because processChange reads it.
         Looper.prepare();
 
-        looper = Looper.myLooper();
-        workerHandler = new Handler(looper);
-        rootPath = StoragePathManager.getInstance().getInternalStoragePath();
-        registerObserver();
+        synchronized (lock) {
+            if (quitRequested) {
+                return;
+            }
+            looper = Looper.myLooper();
+            workerHandler = new Handler(looper);
+            rootPath = StoragePathManager.getInstance().getInternalStoragePath();
+            registerObserver();
+        }
         Looper.loop();
     }
 
