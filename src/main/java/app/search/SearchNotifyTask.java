@@ -49,7 +49,7 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
      * Only these tasks are polled for completion. Any other tasks passed in are ignored.
      */
     public ArrayList<SearchBatchTask> searchTasks = new ArrayList<>();
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public String filter;
 
     public SearchNotifyTask(String query, String uniqueKey, Handler handler,
@@ -105,6 +105,10 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {
+                running = false;
+                return;
+            }
+            if (cancelled) {
                 running = false;
                 return;
             }
