@@ -202,7 +202,9 @@ public class SearchHandler extends Handler {
             // Global results always accumulate in searchResultList. The adapter is only reloaded
             // when getSearchState() reports 3 after the state has been set to 1.
             fragment.setSearchState(1);
-            fragment.searchResultList.addAll(filteredList);
+            if (filteredList != null) {
+                fragment.searchResultList.addAll(filteredList);
+            }
             if (fragment.getSearchState() == 3) {
                 fragment.updateAdapterList(fragment.searchResultList);
                 fragment.setDeepSearchVisibility(View.VISIBLE);
