@@ -434,8 +434,8 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
         lastY = e.getY();
         scrollDistance = scrollStep;
 
-        if (!scrollingUp_and_else) {
-            scrollingUp_and_else = true;
+        if (!scrollingDown_and_else) {
+            scrollingDown_and_else = true;
             startAutoScroll(rv);
         }
     }
