@@ -181,6 +181,18 @@ public class AgreementFragment extends Fragment implements View.OnClickListener,
         timeoutLayout = ViewUtils.findChildView(rootView, ViewIds.set_getserver_info_timeout_layout);
         timeoutLayout.setOnClickListener(this);
         loginButton.setOnClickListener(this);
+        View noNetButton = ViewUtils.findChildView(rootView, ViewIds.set_no_net_btn);
+        if (noNetButton != null) {
+            noNetButton.setOnClickListener(this);
+        }
+        View netNotConnect = ViewUtils.findChildView(rootView, ViewIds.set_network_not_connect);
+        if (netNotConnect != null) {
+            netNotConnect.setOnClickListener(this);
+        }
+        View networkNotConnect = ViewUtils.findChildView(rootView, ViewIds.network_not_connect);
+        if (networkNotConnect != null) {
+            networkNotConnect.setOnClickListener(this);
+        }
         Context appContext = AppContextHolder.getContext();
         HiDiskCommonUtil.setButtonWidth(loginButton, appContext);
         // The image is resized only when the app context does not report landscape.
