@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +105,7 @@ public class DownloadSettingFragment extends Fragment implements View.OnClickLis
             startActivity(intent);
         } else if (view.getId() == ViewIds.zenrodor_layout_savepath_item) {
             // When permission is missing, a request with code 5003 is issued. Picking resumes in
-            // onRequestPermissionsResult.
+            // onRequestPermissionsResult, or in onActivityResult for all-files access.
             if (checkStoragePermission(getActivity(), 5003)) {
                 startPickPath();
             }
@@ -138,6 +140,10 @@ public class DownloadSettingFragment extends Fragment implements View.OnClickLis
             PathManager.getInstance().setDownloadPath(getContext(), downloadPath);
             DocsLogger.info(TAG, "downloadPath=" + downloadPath);
             refreshPathDisplay();
+        } else if (requestCode == 5003 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && Environment.isExternalStorageManager()
+                && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            startPickPath();
         }
     }
 
@@ -182,9 +188,14 @@ public class DownloadSettingFragment extends Fragment implements View.OnClickLis
         }
         // API 33 and above check MANAGE_EXTERNAL_STORAGE instead of WRITE_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (activity.checkSelfPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(MANAGE_PERMISSION, requestCode);
+            if (!Environment.isExternalStorageManager()) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    Uri.parse("package:" + activity.getPackageName()));
+                try {
+                    startActivityForResult(intent, requestCode);
+                } catch (ActivityNotFoundException e) {
+                    DocsLogger.error(TAG, "all files access settings not found");
+                }
                 return false;
             }
         } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -235,9 +246,12 @@ public class DownloadSettingFragment extends Fragment implements View.OnClickLis
         // them.
         intentFilter.addDataScheme("file");
 
-        sdCardReceiver = new SdCardReceiver();
         Context context = getActivity();
         if (context != null) {
+            if (sdCardReceiver != null) {
+                context.unregisterReceiver(sdCardReceiver);
+            }
+            sdCardReceiver = new SdCardReceiver();
             context.registerReceiver(sdCardReceiver, intentFilter);
             DocsLogger.info(TAG, "registerSdCardReceiver");
         }
