@@ -179,6 +179,7 @@ public class MountManager {
                         File fileList = new File(mountPath);
                         File[] files = fileList.listFiles();
                         if (null != files && files.length > 0) {
+                            mountedPath = mountPath;
                             return 0;
                         }
 
