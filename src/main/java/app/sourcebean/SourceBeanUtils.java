@@ -307,8 +307,8 @@ public class SourceBeanUtils {
     /**
      * Updates each row in place and queues an insert only for packages that have no row yet.
      * Updates take effect one at a time, while inserts run together in one batch afterwards. A
-     * failed batch can therefore leave the updates applied without the inserts. Errors are only
-     * logged.
+     * failed batch can therefore leave the updates applied without the inserts. Errors are logged
+     * and give false.
      */
     public static boolean saveSourceBeans(ArrayList<SourceBean> mBeanList, boolean isFirst) {
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
@@ -354,6 +354,7 @@ public class SourceBeanUtils {
             if (cr.update(ConfigConstants.AUTH_RECENTFILE_URI, values, "file_pkg=?", new String[]{id}) < 1) {
                 ops.add(ContentProviderOperation.newInsert(ConfigConstants.AUTH_RECENTFILE_URI).withValues(values).build());}
         }
+        boolean saved = true;
         try {
             cr.applyBatch("com.hihonor.honorcloud.filemanager.recentfileprovider", ops);
             // Pruning runs only after the batch succeeds and never on the first save.
@@ -363,10 +364,11 @@ public class SourceBeanUtils {
 
         } catch (Exception e) {
             FileLog.error("SourceBeanPresenter", "updateSourceBeanDb error.");
+            saved = false;
         }
         // This runs even when saving failed.
         RecentFileUtil.setQuickAccessDisplay(false);
-        return TextUtils.isEmpty("");
+        return saved;
     }
 
 
