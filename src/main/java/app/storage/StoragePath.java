@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import app.path.PathUtils;
 import app.log3.FileLog;
@@ -393,7 +394,8 @@ public class StoragePath extends AbsStoragePath {
             } else {
                 String uuid = volume.getUuid();
                 if (uuid != null) {
-                    DiskInfoEx diskInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid).getDisk();
+                    VolumeInfoEx volumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
+                    DiskInfoEx diskInfo = volumeInfo != null ? volumeInfo.getDisk() : null;
                     if (diskInfo != null && diskInfo.isSd()) {
                         retMaps.add(buildStoragePath(context, path,
                                 context.getResources().getString(StringIds2.tab_item_sdcard_new)));
@@ -602,7 +604,8 @@ public class StoragePath extends AbsStoragePath {
                         displayPath = displayPath.replaceFirst(tempRootPath,
                                 context.getResources().getString(StringIds2.tab_item_sdcard_new));
                     } else if (StorageVolumeUtils.isUsb(disk)) {
-                        displayPath = displayPath.replaceFirst(tempRootPath, volume.getDescription(context));
+                        displayPath = displayPath.replaceFirst(tempRootPath,
+                                Matcher.quoteReplacement(volume.getDescription(context)));
                     }
                 }
             }
@@ -697,7 +700,7 @@ public class StoragePath extends AbsStoragePath {
             // Records the root-to-label mapping in the caller's map before rewriting. Only the
             // first matching volume is used.
             prefixMap.put(tempRootPath, dstPath);
-            return origPath.replaceFirst(tempRootPath, dstPath);
+            return origPath.replaceFirst(tempRootPath, Matcher.quoteReplacement(dstPath));
         }
         return origPath;
     }
