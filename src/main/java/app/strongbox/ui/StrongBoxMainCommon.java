@@ -343,6 +343,10 @@ public class StrongBoxMainCommon extends StrongBoxBaseCommon {
                 faceDialog.dismiss();
                 faceDialog = null;
             }
+            if (null != biometricDialog) {
+                biometricDialog.dismiss();
+                biometricDialog = null;
+            }
         } catch (Exception e) {
             FileLog.error(logTag, "onDestroy error");
         }
