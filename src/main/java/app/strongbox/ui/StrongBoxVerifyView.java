@@ -257,6 +257,12 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
     public ContentResolver contentResolver;
 
+    private ContentObserver globalSettingsObserver;
+
+    private boolean globalObserverRegistered = false;
+
+    private boolean receiverRegistered = false;
+
     public Consumer onLoadConsumer;
 
     public Consumer actionBarConsumer;
@@ -2302,8 +2308,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             actionBar.hide();
         }
 
-        contentResolver.registerContentObserver(Settings.Global.CONTENT_URI,
-                true, new ContentObserver(null) {
+        globalSettingsObserver = new ContentObserver(null) {
                     @Override
                     public void onChange(boolean selfChange) {
                         super.onChange(selfChange);
@@ -2321,7 +2326,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                             }
                         });
                     }
-                });
+                };
+        contentResolver.registerContentObserver(Settings.Global.CONTENT_URI,
+                true, globalSettingsObserver);
+        globalObserverRegistered = true;
     }
 
     public final void showFaceNeoView() {
@@ -2663,7 +2671,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         }
 
-        activity.unregisterReceiver(userSwitchReceiver);
+        if (receiverRegistered) {
+            activity.unregisterReceiver(userSwitchReceiver);
+            receiverRegistered = false;
+        }
         FingerprintAuth.getInstance().closeAuth();
 
         if (primaryLock != null) {
@@ -2675,6 +2686,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
         dismissDialog();
         contentResolver.unregisterContentObserver(settingsObserver);
+        if (globalObserverRegistered) {
+            contentResolver.unregisterContentObserver(globalSettingsObserver);
+            globalObserverRegistered = false;
+        }
     }
 
     public void setActionBarConsumer(Consumer consumer) {
@@ -2764,7 +2779,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
             faceTitle.setText(StringResources.strongbox_face_state_recognizing);
             fpView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
-            faceView.setBackgroundResource(DrawableIds.ic_face_all_info);
+            neoFaceView.setBackgroundResource(DrawableIds.ic_face_all_info);
 
             if (!b) {
                 startFaceAnimation(neoFaceView);
@@ -3905,6 +3920,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.USER_SWITCHED");
         activity.registerReceiver(userSwitchReceiver, filter, 2);
+        receiverRegistered = true;
         primaryLock = StrongBoxManager.getInstance().getPasswdStore();
         if (primaryLock != null) {
             primaryLock.registerObserver(primaryTimeObserver);
@@ -4063,6 +4079,11 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         Optional.ofNullable(passwordInput).ifPresent(text -> clearText(text));
         ConfigConstants.setForegroundState(true);
         paused = false;
+        if (globalSettingsObserver != null && !globalObserverRegistered) {
+            contentResolver.registerContentObserver(Settings.Global.CONTENT_URI,
+                    true, globalSettingsObserver);
+            globalObserverRegistered = true;
+        }
         if (fingerprintMode) {
             if (canUseFingerprint()) {
                 HiDiskCommonUtil.hideKeyboard(activity);
