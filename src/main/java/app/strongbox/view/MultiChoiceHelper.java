@@ -191,7 +191,7 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
     @SuppressLint({"NewApi", "MagicNewApi"})
     public final int toPosition(AdapterView<?> parent, int originalPosition) {
         ListView customListView = null;
-        if (parent instanceof com.hihonor.android.widget.ListView) {
+        if (parent instanceof CustomListView) {
             customListView = (CustomListView) parent;
         }
         if (customListView == null || customListView.getHeaderViewsCount() <= 0) {
