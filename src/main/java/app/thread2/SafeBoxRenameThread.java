@@ -217,6 +217,13 @@ public class SafeBoxRenameThread extends Thread {
             FileLog.e("UpdateSafeBoxFileInfoThread", "execDataBase SQLException");
         } catch (Exception e) {
             FileLog.e("UpdateSafeBoxFileInfoThread", "execDataBase Exception");
+        } finally {
+            if (db != null && db.isOpen()) {
+                if (db.inTransaction()) {
+                    db.endTransaction();
+                }
+                db.close();
+            }
         }
     }
 }
