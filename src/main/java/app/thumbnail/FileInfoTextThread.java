@@ -84,7 +84,7 @@ public class FileInfoTextThread implements Runnable {
             }
 
             if (apkInfo.getVersion() != null && isLongText(apkInfo.getVersion())) {
-                apkInfo.setSummary(apkInfo.getVersion().substring(0, 128));
+                apkInfo.version = apkInfo.getVersion().substring(0, 128);
             }
             fileItem.setAPKName(apkInfo.getName());
             fileItem.setAPKVersion(apkInfo.getVersion());
