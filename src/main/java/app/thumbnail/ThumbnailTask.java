@@ -119,11 +119,6 @@ public class ThumbnailTask implements Runnable {
         BitmapDrawable cached = ThumbnailCache.getInstance().getBitmap(path, !isMini);
         Bitmap mBitmap = cached == null ? null : cached.getBitmap();
         if (mBitmap != null && !mBitmap.isRecycled()) {
-            if (this.mediaType == 2) {
-                Bitmap t = CommonUtil.toRoundedBitmap(mBitmap);
-                mBitmap.recycle();
-                return t;
-            }
             return mBitmap;
         }
         // Any mediaType other than 0 or 2 yields null, and run then posts a placeholder.
@@ -233,9 +228,9 @@ public class ThumbnailTask implements Runnable {
             }
             
             // EXIF rotation is applied only to these extensions, and the match ignores case.
-            if (mBitmap != null && ((path.toLowerCase(Locale.getDefault()).endsWith(".jpg")) || 
-                   (path.toLowerCase(Locale.getDefault()).endsWith(".jpeg")) || (path.toLowerCase(Locale.getDefault()).endsWith(".dng"))
-                    || (path.toLowerCase(Locale.getDefault()).endsWith(".heic")) || (path.toLowerCase(Locale.getDefault()).endsWith(".heif")))) {
+            if (mBitmap != null && ((path.toLowerCase(Locale.ROOT).endsWith(".jpg")) || 
+                   (path.toLowerCase(Locale.ROOT).endsWith(".jpeg")) || (path.toLowerCase(Locale.ROOT).endsWith(".dng"))
+                    || (path.toLowerCase(Locale.ROOT).endsWith(".heic")) || (path.toLowerCase(Locale.ROOT).endsWith(".heif")))) {
                 mBitmap = ViewUtils.rotateBitmapByExif(mBitmap, path);
             }
             ThumbnailCache.getInstance().putBitmap(mBitmap, path, !isMini);
