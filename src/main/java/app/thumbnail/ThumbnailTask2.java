@@ -116,7 +116,7 @@ public class ThumbnailTask2 implements Runnable
                 // back to 1 (full size).
                 options.inSampleSize = (ratio > 0) ? ratio : 1;
                 options.inJustDecodeBounds = false;
-                Bitmap mBitmap = BitmapFactory.decodeStream(fis, null, options);
+                Bitmap mBitmap = BitmapFactory.decodeFile(file.getPath(), options);
                 return mBitmap;
             }
         }
@@ -157,7 +157,9 @@ public class ThumbnailTask2 implements Runnable
         if (file.exists())
         {
             //该路径正在被获取时不解码本地文件
-            String thumbnailIsNull = DriveCache.getCache().get(imagePath);
+            String thumbDir = PathManager.getInstance().getCloudThumbnailDir();
+            String markKey = imagePath.startsWith(thumbDir) ? imagePath.substring(thumbDir.length()) : imagePath;
+            String thumbnailIsNull = DriveCache.getCache().get(markKey);
             // A "true" entry marks the path as being fetched, so nothing is decoded until the mark
             // is cleared.
             if (thumbnailIsNull != null && thumbnailIsNull.equals("true"))
