@@ -150,7 +150,10 @@ public class TipWindow {
     public void showDelayed(final int offsetX, final int offsetY,
         @NonNull final Supplier<View> viewSupplier, final int delayedMillis,
         @Nullable final WindowManager.LayoutParams params) {
-        // Replaces any earlier runnable held in this field.
+        // Cancels and replaces any earlier runnable held in this field.
+        if (pendingShow != null) {
+            handler.removeCallbacks(pendingShow);
+        }
         pendingShow = () -> showView(viewSupplier, delayedMillis, params, offsetX, offsetY);
         handler.postDelayed(pendingShow, delayedMillis);
     }
