@@ -168,4 +168,10 @@ public class FileTreeNode implements ExpandableWidget
         }
         return false;
     }
+
+    @Override
+    public int hashCode()
+    {
+        return file.getPath().hashCode();
+    }
 }
