@@ -46,20 +46,22 @@ public class FileChangeListener extends MultiFileObserver {
         this.folderPath = path;
         // Registering under a root stops every earlier watcher for that root and drops its pending
         // changes, so each root has one active watcher.
-        Map<String, FileChangeListener> pathCaches = rootPaths.get(rootPath);
-        if (pathCaches != null) {
-            for (FileChangeListener listener : pathCaches.values()) {
-                listener.stopWatching();
-                resultPaths.remove(listener);
-            }
-            pathCaches.clear();
-        } else {
-            pathCaches = new HashMap<>();
+        synchronized (FileChangeListener.class) {
+            Map<String, FileChangeListener> pathCaches = rootPaths.get(rootPath);
+            if (pathCaches != null) {
+                for (FileChangeListener listener : pathCaches.values()) {
+                    listener.stopWatching();
+                    resultPaths.remove(listener);
+                }
+                pathCaches.clear();
+            } else {
+                pathCaches = new HashMap<>();
 
+            }
+            pathCaches.put(path, this);
+            rootPaths.put(rootPath, pathCaches);
+            resultPaths.put(this, new ArrayList<>());
         }
-        pathCaches.put(path, this);
-        rootPaths.put(rootPath, pathCaches);
-        resultPaths.put(this, new ArrayList<>());
     }
 
     public static void clearAll() {
