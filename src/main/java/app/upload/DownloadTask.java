@@ -292,7 +292,9 @@ public class DownloadTask implements TaskObject, MediaHttpDownloaderProgressList
         try {
             isSuccess = FileUtil.moveDocumentFile(localSaveFile, newFile);
         } catch (Exception e) {
-            callback.notifyCancel();
+            if (callback != null) {
+                callback.notifyCancel();
+            }
             this.item = CloudFileHelper.resolveTargetFile(item, PathManager.getInstance().getFallbackPath(item.cloudPath));
             isSuccess = FileUtil.moveDocumentFile(FileUtils2.toFile(this.item.savePath), newFile);
         }
