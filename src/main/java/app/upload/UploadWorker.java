@@ -351,6 +351,10 @@ public class UploadWorker implements TaskObject, MediaHttpUploaderProgressListen
             do {
                 try {
                     com.huawei.cloud.services.drive.model.File file = driveUpload();
+                    if (file == null) {
+                        // driveUpload has already reported the error through the callback.
+                        break;
+                    }
                     uploadItem.setFileId(file.getId());
                     DocsLogger.warn(TAG, uploadItem.getFileName() + " uploaded successfully.");
                     callback.onFinish(file);
