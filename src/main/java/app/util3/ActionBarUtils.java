@@ -148,7 +148,7 @@ public class ActionBarUtils {
     public static void setAppbarBackgroundCard(ActionBar actionBar, Activity activity) {
         // IFragmentActionBarEx action bars are handled directly and never reach the reflection
         // path.
-        if (actionBar instanceof IFragmentActionBarEx) {
+        if (activity != null && actionBar instanceof IFragmentActionBarEx) {
             ((IFragmentActionBarEx) actionBar).setAppbarBackground(actionBar,
                     new ColorDrawable(activity.getResources().getColor(ColorIds.magic_color_bg_cardview)));
             return;
