@@ -292,6 +292,10 @@ public class CloudUtils {
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 FileLog.info(TAG, "queryFromFolder countDownLatch await exception");
+                Thread.currentThread().interrupt();
+                synchronized (lock) {
+                    return new ArrayList<>(tempFileList);
+                }
             }
         }
         return tempFileList;
