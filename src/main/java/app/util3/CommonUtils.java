@@ -828,7 +828,7 @@ public class CommonUtils {
 
 
 
-    public static int cachedTargetSdk;
+    public static int cachedTargetSdk = -1;
 
     public static long lastTimestamp;
     public static HashMap<FileItem.LoadSource, Collator> localeCollatorMap;
@@ -2583,7 +2583,7 @@ public class CommonUtils {
         if (resources == null) {
             return 0;
         }
-        return (int) (dp / resources.getDisplayMetrics().density + 0.5f);
+        return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
     }
 
     public static void fillInstantShareSource(String packageName, RecentSourceLiseNameBean name, ArrayList<String> appList) {
