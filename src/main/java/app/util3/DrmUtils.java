@@ -38,9 +38,9 @@ public final class DrmUtils {
             // isDrm was just set false, so this branch always runs once the adapter reports DRM.
             if (!fileCache.isDrm()) {
                 fileCache.setIsDrm(true);
-                // getDrmAdapter above has already set the static adapter that isForwardLocked
-                // reads.
-                fileCache.setCanForward(!isForwardLocked(fileCache.getFilePath()));
+                // The local adapter from getDrmAdapter above answers the forward-lock query
+                // directly.
+                fileCache.setCanForward(!adapter.forwardLocked(fileCache.getFilePath()));
                 if (fileCache.isNeedGetLockImage()) {
                     boolean right = adapter.isRightAvailable(filePath);
                     int dcfType = adapter.getDrmType(filePath);
