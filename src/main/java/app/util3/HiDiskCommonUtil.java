@@ -808,6 +808,7 @@ public class HiDiskCommonUtil extends CommonUtils {
             return;
         }
         actionBar.setDisplayShowCustomEnabled(true);
+        boolean isDefaultView = view == null;
         if (view == null) {
             // With no view given, the default search layout is inflated.
             view = (LinearLayout) activity.getLayoutInflater().inflate(LayoutIds2.custom_searchview, null);
@@ -856,7 +857,7 @@ public class HiDiskCommonUtil extends CommonUtils {
             } catch (Exception e) {
                 FileLog.error("HiDiskCommonUtil", "setcursor_color exception");
             }
-            if (view == null) {
+            if (isDefaultView) {
                 setSearchViewListeners(activity, searchView);
                 return;
             }
@@ -1034,7 +1035,7 @@ public class HiDiskCommonUtil extends CommonUtils {
 
     public static boolean isNavigationBarMinimal(Context context) {
         // A null context falls back to the application context. A missing setting reads as 0,
-        // meaning not minimized.
+        // meaning not minimized. True while the bar is shown (0): callers reserve its height then.
         return Settings.Global.getInt((context == null ? AppManager.getInstance().getContext()
                 : context).getContentResolver(), "navigationbar_is_min", 0) == 0;
     }
@@ -1054,15 +1055,16 @@ public class HiDiskCommonUtil extends CommonUtils {
         String fileName;
         int existNum = 1;
         String dir = path.getParent();
+        String originalName = path.getName();
         while (path.exists() || CloudSyncManager.getInstance().isCloudFile(path.getPath())) {
             // Only a dot after the first character starts an extension, so ".nomedia" is treated
             // as a base name with no extension.
-            int indexDot = path.getName().lastIndexOf(".");
+            int indexDot = originalName.lastIndexOf(".");
             if (indexDot > 0) {
-                fileName = path.getName().substring(0, indexDot);
-                fileNameExpLast = path.getName().substring(indexDot);
+                fileName = originalName.substring(0, indexDot);
+                fileNameExpLast = originalName.substring(indexDot);
             } else {
-                fileName = path.getName();
+                fileName = originalName;
                 fileNameExpLast = "";
             }
             extendName = "(" + existNum + ")" + fileNameExpLast;
@@ -2017,7 +2019,8 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
     }
 
-    // Checks that each of the six lowest 4-bit groups holds a value of at most 5
+    // Checks that each of the six lowest 4-bit groups holds a sort type of at most 5 in its low
+    // three bits; bit 3 is the descending flag (getNewSortInfo adds 8), so it is not checked.
     public static boolean isValidModeBits(long modeBits) {
         int shift = 0;
         int digitSize = 5;
