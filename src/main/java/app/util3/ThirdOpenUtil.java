@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -26,7 +28,6 @@ import app.dialogs.DialogHelper;
 import app.resources.LayoutIds;
 import app.resources.StringIds2;
 import app.common3.AppInfo2;
-import app.common3.BackgroundExecutor;
 import media.util.MimeTypeHelper;
 import com.hihonor.honorcloud.common.model.been.MimeType;
 
@@ -65,13 +66,13 @@ public class ThirdOpenUtil {
     public static void openSelectedFile(final Context context, File selectedFile, final DialogInterface.OnKeyListener listener, final ToastUtils toastUtils, final int msgTag, final boolean isDriver, final boolean forRecommend) {
         final File file = selectedFile;
         // The media lookup runs as a TaskExecutor task, and the launch decision is then posted to
-        // BackgroundExecutor.
+        // the main thread.
         TaskExecutor.getInstance().submit(new ICSimple() {
 
             @Override
             public void call() {
                 final MimeTypeHelper.MediaInfo fileInfo = MimeTypeHelper.getMediaInfoWithUri(file, true);
-                BackgroundExecutor.execute(() -> viewSelectedFile(context, isDriver, file, fileInfo, forRecommend, listener, toastUtils, msgTag));
+                new Handler(Looper.getMainLooper()).post(() -> viewSelectedFile(context, isDriver, file, fileInfo, forRecommend, listener, toastUtils, msgTag));
             }
 
             public static void viewSelectedFile(Context activity, boolean isDriver, File selectedFile, MimeTypeHelper.MediaInfo fileInfo, boolean forRecommend, DialogInterface.OnKeyListener listener, ToastUtils toastUtils, int msgTag) {
