@@ -2,6 +2,9 @@ package app.util3;
 
 import app.log3.FileLog;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 /**
  * UncaughtExceptionLogger
  *
@@ -16,8 +19,10 @@ public class UncaughtExceptionLogger implements Thread.UncaughtExceptionHandler 
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        // Only the thread name is logged. The throwable is neither recorded nor passed on to any
-        // other handler.
-        FileLog.error(tag, thread.getName() + " : Exception");
+        // The thread name and the throwable's stack trace are logged. The throwable is not passed
+        // on to any other handler.
+        StringWriter trace = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(trace, true));
+        FileLog.error(tag, thread.getName() + " : Exception\n" + trace);
     }
 }
