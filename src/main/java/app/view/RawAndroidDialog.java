@@ -230,7 +230,7 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
         if (keyCode == KeyEvent.KEYCODE_TAB) {
             lastFocusIndex = focusIndex;
             // TAB wraps: with 3 rows, index 2 becomes 0.
-            focusIndex = (focusIndex + 1) % listView.getCount();
+            focusIndex = listView.getCount() == 0 ? -1 : (focusIndex + 1) % listView.getCount();
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             lastFocusIndex = focusIndex;
             focusIndex = Math.min(focusIndex + 1, listView.getCount() - 1);
@@ -246,13 +246,15 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
-            this.dialog.dismiss();
+            if (cancelable) {
+                this.dialog.cancel();
+            }
             return true;
         }
         // getChildAt returns null for indexes outside the current children, and the background
         // setters skip null.
-        View view = listView.getChildAt(focusIndex);
-        View lastView = listView.getChildAt(lastFocusIndex);
+        View view = listView.getChildAt(focusIndex - listView.getFirstVisiblePosition());
+        View lastView = listView.getChildAt(lastFocusIndex - listView.getFirstVisiblePosition());
         // The old row is cleared before the new one is highlighted, so a clamped move that leaves
         // the index unchanged still ends highlighted.
         setTransparentBackground(lastView);
