@@ -114,7 +114,7 @@ public class FrameSelectLayout extends FrameLayout {
             // In those two list types, a last position whose child is not a ViewGroup is treated
             // as a footer and gives -1.
             if ((listView instanceof PXListView || listView instanceof PCustomListView) && position == itemCount - 1
-                && !(((ListView) listView).getChildAt(position) instanceof ViewGroup)) {
+                && !(((ListView) listView).getChildAt(position - absListView.getFirstVisiblePosition()) instanceof ViewGroup)) {
                 FileLog.info("FrameSelectLayout", "getPosition AbsListView has footer return -1");
                 return -1;
             }
