@@ -237,7 +237,7 @@ public class FileWidgetManager {
             // A source without a first folder cannot be opened, so the tap is dropped without a
             // message.
             if (sourceBean == null || sourceBean.getSourceFolder() == null
-                || sourceBean.getSourceFolder().get(0) == null) {
+                || sourceBean.getSourceFolder().isEmpty() || sourceBean.getSourceFolder().get(0) == null) {
                 FileLog.warn(TAG, "navigateToSourceFolder sourceBean is null");
                 return;
             }
