@@ -17,7 +17,6 @@ import com.hihonor.android.app.GtaPkgNameConstant;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.honorcloud.common.constants.config.ConfigConstants;
 import com.hihonor.honorcloud.common.model.been.recent.SourceBean;
-import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.presenter.manager.SwitchStateManager;
 
 import java.io.FileNotFoundException;
@@ -308,8 +307,8 @@ public class WidgetUtils {
             } else if ("/Recent/".equals(path)) {
                 name = res.getString(StringResources.recent);
             } else if (ConfigConstants.MY_PHONE_PATH.equals(path)) {
-                // The label depends on AppManager's agreement state, not on the device.
-                name = AppManager.getInstance().isAgreementConfirmed()
+                // The label depends on whether the device is a tablet.
+                name = HiDiskCommonUtil.isTablet()
                         ? res.getString(StringResources.hidisk_my_pad)
                         : res.getString(StringResources.hidisk_my_phone);
             } else if ("/Collect/".equals(path)) {
