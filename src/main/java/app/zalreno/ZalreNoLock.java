@@ -80,6 +80,7 @@ public class ZalreNoLock {
             lockSeconds = 0;
             if (locked) {
                 locked = false;
+                handler.removeMessages(LOCK_MSG);
             }
         } else {
             // The fifth consecutive failure locks and starts the tick chain. Failures while
