@@ -128,6 +128,10 @@ public class BackupDispatcher {
                 return bundle;
             }
             sNewPhoneAbilityInfo = data.getBundle("new_phone_ability_info");
+            if (sNewPhoneAbilityInfo == null) {
+                FileLog.info(TAG, "backup old phone start new phone ability info is null");
+                return bundle;
+            }
             SharedPreferenceUtil.putString(context, "BACK_UP", KEY_BACK_UP_NEW_PHONE_ABILITY,
                 sNewPhoneAbilityInfo.getString("version"));
             return bundle;
@@ -203,6 +207,8 @@ public class BackupDispatcher {
 
         public static HashSet<String> sStrongboxUuidList = new HashSet<>();
 
+        private static boolean sRestoreMoveFailed = false;
+
         /**
          * 数据库文件uri前缀
          */
@@ -244,17 +250,23 @@ public class BackupDispatcher {
 
         public static Bundle finishRecovery(Context context, Bundle data) {
             processRestoreData(context);
-            deleteTempCloneFiles(context);
+            if (!sRestoreMoveFailed) {
+                deleteTempCloneFiles(context);
+            } else {
+                FileBackupHelper.applyUuidRenamesAsync();
+            }
             return new Bundle();
         }
 
         public static void processRestoreData(Context context) {
+            sRestoreMoveFailed = false;
             try {
                 if (allFilesPrepared()) {
                     moveRestoredFiles(context);
                     FileLog.info(TAG, "processRestoreData finished");
                 }
             } catch (Exception ex) {
+                sRestoreMoveFailed = true;
                 FileLog.error(TAG, "recover temp clone file fail!");
             }
         }
