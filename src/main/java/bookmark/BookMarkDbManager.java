@@ -247,8 +247,9 @@ public class BookMarkDbManager {
                         // The user segment lies between the second and third separators; the -1 is
                         // part of that range.
                         int end = StoragePathManager.findPositionAfterSlashes(string2, 4) - 1;
+                        str = "";
                         if (start != -1) {
-                            str = string2.substring(start, end);
+                            str = end < 0 ? string2.substring(start) : string2.substring(start, end);
                         }
                         if (currentUserId.equals(str) || StoragePathManager.isSharedPath(string2)) {
                             addBookmarkInfo(arrayList, string, string2, i4, i3);
