@@ -367,8 +367,9 @@ public final class BoxFileHelper {
             if (!file.exists()) {
                 try {
                     if (!file.createNewFile()) {
-                        notifyMediaScan(folder.getPath(), false);
                         FileLog.error(TAG, "[createFolder] nomediaFile.createNewFile failed");
+                    } else {
+                        notifyMediaScan(folder.getPath(), false);
                     }
                 } catch (IOException e) {
                     FileLog.error(TAG, "[createFolder] error");
@@ -688,7 +689,7 @@ public final class BoxFileHelper {
                     curId = currentBucketId;
                     fileParentPath = StoragePathManager.getInstance().getRootPathOrDefault(filePath);
                     isPortable = startsWithAny(filePath, portableList);
-                    if (!isPortable) {
+                    if (!isPortable && isOutsideSafeBox(filePath, fileParentPath)) {
                         String parentPath = file.getParent();
                         file_select = new LocalFileItem(currentBucketName,
                                 currentBucketId);
