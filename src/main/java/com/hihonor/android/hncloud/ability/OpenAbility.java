@@ -81,6 +81,7 @@ public class OpenAbility {
         if (isRepeat) {
             this.handler.removeCallbacks(this.timeoutTask);
         }
+        close();
         this.connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
@@ -128,10 +129,15 @@ public class OpenAbility {
         intent.setPackage("com.hihonor.hncloud");
         intent.addCategory("android.intent.category.DEFAULT");
         // 513 = 1 | 512: the auto-create flag plus an extra bit, passed only from API 34 on.
+        boolean bound;
         if (Build.VERSION.SDK_INT >= 34) {
-            this.context.bindService(intent, this.connection, 513);
+            bound = this.context.bindService(intent, this.connection, 513);
         } else {
-            this.context.bindService(intent, this.connection, 1);
+            bound = this.context.bindService(intent, this.connection, 1);
+        }
+        if (!bound) {
+            close();
+            callback.onServiceBound(null);
         }
     }
 
