@@ -53,7 +53,7 @@ public class CategoryTag implements Parcelable {
 
     public CategoryTag(String categoryName, String appName, int synSn, long syncTime, int status, String sign) {
         this.appName = appName;
-        this.categoryName = appName;
+        this.categoryName = categoryName;
         this.syncSn = synSn;
         this.syncTime = syncTime;
         this.status = status;
