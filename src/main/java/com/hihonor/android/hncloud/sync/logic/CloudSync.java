@@ -468,7 +468,6 @@ public class CloudSync {
         if (commonService.isConnected) {
             try {
                 if (commonService.service == null) {
-                    commonService.requestCount.getAndDecrement();
                     LogUtil.e("HnCommonService", "doGetSyncStrategyState mService is null");
                     throw new RemoteException("getSyncStrategyState service is null");
                 }
@@ -488,7 +487,18 @@ public class CloudSync {
                 // waitForConnection.
                 throw new RemoteException("getSyncStrategyState bindService timeout: 5000");
             }
-            state = 0;
+            try {
+                if (commonService.service == null) {
+                    LogUtil.e("HnCommonService", "doGetSyncStrategyState mService is null");
+                    throw new RemoteException("getSyncStrategyState service is null");
+                }
+                LogUtil.i("HnCommonService", "do getSyncStrategyState");
+                state = commonService.service.getSyncStrategyState();
+            } catch (RemoteException e) {
+                commonService.requestCount.getAndDecrement();
+                LogUtil.e("HnCommonService", "doGetSyncStrategyState error: " + e.getMessage());
+                throw e;
+            }
         }
         commonService.requestCount.getAndDecrement();
         commonService.unbindIfIdle();
