@@ -207,6 +207,7 @@ public class HandoverSdkDelegate {
                 if (mBindCount <= 0) {
                     if (mContext != null) {
                         mContext.unbindService(mServiceConnection);
+                        mContext = null;
                         mHandoverService = null;
                         Log.i(TAG, "unregisterHandover: unbindService");
                     } else {
@@ -220,6 +221,12 @@ public class HandoverSdkDelegate {
         } else {
             Log.w(TAG, "unregisterHandover: mHandoverService is null.");
             res = -1;
+            if (mContext != null && --mBindCount <= 0) {
+                mContext.unbindService(mServiceConnection);
+                mContext = null;
+                mBindCount = 0;
+                Log.i(TAG, "unregisterHandover: unbindService");
+            }
         }
         // Sent even when unregistering failed, and before mAppCallBack is cleared so the app still
         // receives it.
@@ -319,8 +326,9 @@ public class HandoverSdkDelegate {
 
     private void uploadHandoverStateChg(int state) {
         // Null after unregisterHandover, so later state changes are only logged.
-        if (mAppCallBack != null) {
-            mAppCallBack.onStateChg(state);
+        IHandoverSdkCallback appCallBack = mAppCallBack;
+        if (appCallBack != null) {
+            appCallBack.onStateChg(state);
             Log.i(TAG, "uploadHandoverStateChg: " + state);
         } else {
             Log.e(TAG, "uploadHandoverStateChg: mAppCallBack is null.");
