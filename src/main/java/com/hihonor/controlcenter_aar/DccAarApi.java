@@ -524,7 +524,7 @@ public class DccAarApi {
                 DccAarLog.error(TAG, "replyFailResult, businessId is empty");
                 break;
             }
-            DccResult operationResult = new DccResult(retCode, -1, type, errMsg, null);
+            DccResult operationResult = new DccResult(type, -1, retCode, errMsg, null);
             replyFailResult = replyOperationResult(timeStamp, localBusinessId, operationResult);
         } while(false);
         return replyFailResult;
