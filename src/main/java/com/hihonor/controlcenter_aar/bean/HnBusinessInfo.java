@@ -363,7 +363,7 @@ public class HnBusinessInfo {
         String status = null;
         String deviceIdList;
         int rolePos = -1;
-        if (stsPos > 0) {
+        if (stsPos >= 0) {
             int endPos = connectDevInfo.indexOf(";", stsPos);
             String statusInfo;
             if (endPos > stsPos) {
@@ -378,7 +378,7 @@ public class HnBusinessInfo {
             // Drops the character just before "status:", which the format expects to be the ';'
             // separator. For "d1;d2;status:1,2;role:sink,source", stsPos is 6 and deviceIdList is
             // "d1;d2".
-            deviceIdList = connectDevInfo.substring(0, stsPos - 1);
+            deviceIdList = stsPos > 0 ? connectDevInfo.substring(0, stsPos - 1) : "";
             // "role:" is only looked for after "status:". Without a status section, rolePos stays
             // -1 and no role is parsed.
             rolePos = connectDevInfo.toLowerCase(Locale.US).indexOf("role:", stsPos);
