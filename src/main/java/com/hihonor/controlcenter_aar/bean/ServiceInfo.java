@@ -155,7 +155,8 @@ public class ServiceInfo implements Parcelable {
                 + ", status=" + status + ", deviceUdid='" + AppUtils.getPrivacyPrint(
                 this.deviceUdid) + '\'' + ", deviceName='" + AppUtils.getPrivacyPrint(
                 this.deviceName) + '\'' + ", physicalConnectType=" + physicalConnectType + ", businessConnectType="
-                + businessConnectType + ", connectedDevIdNameMap: " + connectedDevIdNameMap.size() + '}';
+                + businessConnectType + ", connectedDevIdNameMap: "
+                + (connectedDevIdNameMap == null ? "null" : String.valueOf(connectedDevIdNameMap.size())) + '}';
     }
 
     @Override
