@@ -34,7 +34,7 @@ public class JsonUtils {
 
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
-            return (f.getAnnotations().contains(DccExclude.class));
+            return (f.getAnnotation(DccExclude.class) != null);
         }
     };
 
@@ -58,7 +58,7 @@ public class JsonUtils {
             return Optional.empty();
         }
         try {
-            return Optional.of(sGson.fromJson(json, clazz));
+            return Optional.ofNullable(sGson.fromJson(json, clazz));
         } catch (JsonSyntaxException e) {
             DccAarLog.error(TAG, "parse json to bean JsonSyntaxException in fromJson class");
             return Optional.empty();
@@ -75,7 +75,7 @@ public class JsonUtils {
             return Optional.empty();
         }
         try {
-            return Optional.of(sGson.fromJson(json, type));
+            return Optional.ofNullable(sGson.fromJson(json, type));
         } catch (JsonSyntaxException e) {
             DccAarLog.error(TAG, "parse json to bean JsonSyntaxException in fromJson type ");
             return Optional.empty();
@@ -110,7 +110,7 @@ public class JsonUtils {
             return Optional.empty();
         }
         try {
-            return Optional.of(sGsonWithExclusionStrategy.fromJson(json, clazz));
+            return Optional.ofNullable(sGsonWithExclusionStrategy.fromJson(json, clazz));
         } catch (JsonSyntaxException e) {
             DccAarLog.error(TAG, "parse json to bean JsonSyntaxException in fromJson class");
             return Optional.empty();
