@@ -377,15 +377,15 @@ public class ActionBarExImpl extends ActionBar implements IActionBarScrollIndica
                 }
             } else {
                 // The tab view is updated first, then the old tab gets onTabUnselected and the new
-                // tab gets onTabSelected. mSelectedTab is replaced only by a non-null tab.
+                // tab gets onTabSelected. mSelectedTab is replaced by the new tab, which may be null.
                 if (mTabScrollView != null) {
                     mTabScrollView.setTabSelected(tab != null ? tab.getPosition() : Tab.INVALID_POSITION);
                 }
                 if (mSelectedTab != null) {
                     mSelectedTab.getCallback().onTabUnselected(mSelectedTab, trans);
                 }
+                mSelectedTab = (TabImpl) tab;
                 if (tab != null) {
-                    mSelectedTab = (TabImpl) tab;
                     mSelectedTab.getCallback().onTabSelected(mSelectedTab, trans);
                 }
             }
@@ -561,7 +561,7 @@ public class ActionBarExImpl extends ActionBar implements IActionBarScrollIndica
     @Override
     public void setSplitBackgroundDrawable(Drawable d) {
         if (ActionBarPolicyEx.MAGICUIVERSION) {
-            mActionBar.setBackgroundDrawable(d);
+            mActionBar.setSplitBackgroundDrawable(d);
         } else {
             super.setSplitBackgroundDrawable(d);
         }
@@ -1104,8 +1104,8 @@ public class ActionBarExImpl extends ActionBar implements IActionBarScrollIndica
 
         @Override
         public Tab setCustomView(int layoutResId) {
-            // Inflated with no parent, using the bar's themed context.
-            return setCustomView(LayoutInflater.from(getThemedContext()).inflate(layoutResId, null));
+            // Inflated with no parent, using the bar's context.
+            return setCustomView(LayoutInflater.from(mContext).inflate(layoutResId, null));
         }
 
         @Override
