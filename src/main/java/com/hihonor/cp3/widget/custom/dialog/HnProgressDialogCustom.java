@@ -363,10 +363,9 @@ public class HnProgressDialogCustom extends Dialog implements HnProgressDialogIn
 
     @Override
     public void setProgress(int value) {
-        // This setter checks mHasStarted, not mProgressBar. Only a started dialog writes to the
-        // bar. Otherwise the value is kept in mProgressVal, which is applied only if initContent
-        // has not yet run.
-        if (mHasStarted) {
+        // Once initContent has inflated the bar, the value is written to it directly. Otherwise
+        // the value is kept in mProgressVal, which initContent applies later.
+        if (mProgressBar != null) {
             Log.i(TAG, "setProgress ");
             mProgressBar.setProgress(value);
             onProgressChanged();
