@@ -76,6 +76,9 @@ public class SubTabWidget extends LinearLayout {
         subTabView.setLayoutParams(linearLayoutParams);
         mSubTabContentView.addView(subTabView, position, linearLayoutParams);
         subTab.setPosition(position);
+        for (int i = position + 1; i < getSubTabCount(); i++) {
+            getSubTabAt(i).setPosition(i);
+        }
         if (setSelected) {
             // select() acts only when the context is an Activity, so the highlight is also set
             // directly on the view.
@@ -162,6 +165,9 @@ public class SubTabWidget extends LinearLayout {
     public void removeSubTabAt(int position) {
         SubTabWidget.SubTab selectedSubTab = getSubTabAt(position);
         mSubTabContentView.removeViewAt(position);
+        for (int i = position; i < getSubTabCount(); i++) {
+            getSubTabAt(i).setPosition(i);
+        }
         if (selectedSubTab != null) {
             selectedSubTab.setPosition(SubTabWidget.SubTab.INVALID_POSITION);
         }
@@ -173,7 +179,11 @@ public class SubTabWidget extends LinearLayout {
     }
 
     public void removeAllSubTabs() {
+        for (int i = 0; i < getSubTabCount(); i++) {
+            getSubTabAt(i).setPosition(SubTabWidget.SubTab.INVALID_POSITION);
+        }
         mSubTabContentView.removeAllViews();
+        mSelectedSubTab = null;
     }
 
     /**
@@ -186,18 +196,18 @@ public class SubTabWidget extends LinearLayout {
                             .getFragmentManager().beginTransaction()
                             .disallowAddToBackStack();
             if (mSelectedSubTab == subTab) {
-                if (mSelectedSubTab != null) {
+                if (mSelectedSubTab != null && mSelectedSubTab.getCallback() != null) {
                     mSelectedSubTab.getCallback().onSubTabReselected(mSelectedSubTab, transaction);
                 }
             } else {
                 // A null tab maps to INVALID_POSITION, which matches no index, so every highlight
                 // is cleared.
                 setSubTabSelectedInner(subTab != null ? subTab.getPosition() : SubTab.INVALID_POSITION);
-                if (mSelectedSubTab != null) {
+                if (mSelectedSubTab != null && mSelectedSubTab.getCallback() != null) {
                     mSelectedSubTab.getCallback().onSubTabUnselected(mSelectedSubTab, transaction);
                 }
                 mSelectedSubTab = subTab;
-                if (mSelectedSubTab != null) {
+                if (mSelectedSubTab != null && mSelectedSubTab.getCallback() != null) {
                     mSelectedSubTab.getCallback().onSubTabSelected(mSelectedSubTab, transaction);
                 }
             }
@@ -210,7 +220,7 @@ public class SubTabWidget extends LinearLayout {
     }
 
     public void updateSubTab(int position) {
-        View subTabView = ViewUtil.findViewById(mSubTabContentView, position);
+        View subTabView = ViewUtil.getChildAt(mSubTabContentView, position);
         SubTabWidget.SubTabView subTabViewCur = (SubTabWidget.SubTabView) subTabView;
         subTabViewCur.update();
     }
