@@ -258,7 +258,7 @@ public class SpringInterpolator extends PhysicalInterpolatorBase<SpringInterpola
         float breakPoint = super.getDuration() / ONE_SECOND;
         float curveInput = getModel().getPosition(breakPoint);
 
-        if (interTime >= curveInput) {
+        if (interpolator >= durationScale) {
             // This rescales input from [durationScale, 1] to [0, 1]. With a scale of 0.8, input
             // 0.9 gives 0.5.
             float optimizePro = (interpolator - durationScale) / (1 - durationScale);
@@ -300,7 +300,7 @@ public class SpringInterpolator extends PhysicalInterpolatorBase<SpringInterpola
      * falls below MIN_VELOCITY. It assumes the end position is 1.
      */
     private float getApexDuration() {
-        float dampedFreq = super.getDuration();
+        float dampedFreq = super.getDuration() / ONE_SECOND;
         float currentDuration = 0.001f;
         float startVal = getModel().getPosition(currentDuration);
         float currentVal = getModel().getVelocity(currentDuration);
