@@ -88,8 +88,6 @@ public class FileDataHelper {
 
     private static int mCopyFileTime;
 
-    private static Timer mTimer;
-
     /**
      * 得到拷贝进个人空间的公共文件，进行拷贝
      *
@@ -105,6 +103,7 @@ public class FileDataHelper {
         }
         final boolean[] isFinish = {false};
         final Map<String, CopyResultBean.ResultItem> resultMap = new HashMap<>();
+        final Timer timer = new Timer();
         HnFileOperationCallback hnFileOperationCallback = new HnFileOperationCallback() {
                 /**
                  * 拷贝结果回调
@@ -114,59 +113,61 @@ public class FileDataHelper {
                  */
                 @Override
                 public void onFileCopyEvent(int eventType, String obj) {
-                    try {
-                        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                        Type type = new TypeToken<List<CopyResultBean.ResultItem>>() {
-                        }.getType();
-                        List<CopyResultBean.ResultItem> list = gson.fromJson(obj, type);
-                        /*
-                         * 清除调用方身份后再操作数据库，结束后恢复身份
-                         */
-                        final long token = Binder.clearCallingIdentity();
-                        if (list != null && list.size() > 0) {
-                            for (CopyResultBean.ResultItem item : list) {
-                                ContentValues values = new ContentValues();
-                                if (item.getStatus() == 0) {
-                                    values.put("fileStatus", 2);
-                                    values.put("modifyFilePath", item.getDestPath());
-                                    updateStatus(context, item.getSrcPath(), values);
-                                } else {
-                                    values.put("fileStatus", 3);
-                                    updateStatus(context, item.getSrcPath(), values);
-                                }
-                                CopyResultBean.ResultItem itemResult = resultMap.get(item.getSrcPath());
-                                if (itemResult == null) {
-                                    item.setFileType("1");
-                                    resultMap.put(item.getSrcPath(), item);
-                                } else {
-                                    itemResult.setPkgName(item.getPkgName());
-                                    itemResult.setFileType("1");
+                    synchronized (resultMap) {
+                        try {
+                            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                            Type type = new TypeToken<List<CopyResultBean.ResultItem>>() {
+                            }.getType();
+                            List<CopyResultBean.ResultItem> list = gson.fromJson(obj, type);
+                            /*
+                             * 清除调用方身份后再操作数据库，结束后恢复身份
+                             */
+                            final long token = Binder.clearCallingIdentity();
+                            if (list != null && list.size() > 0) {
+                                for (CopyResultBean.ResultItem item : list) {
+                                    ContentValues values = new ContentValues();
                                     if (item.getStatus() == 0) {
-                                        itemResult.setDestPath(item.getDestPath());
+                                        values.put("fileStatus", 2);
+                                        values.put("modifyFilePath", item.getDestPath());
+                                        updateStatus(context, item.getSrcPath(), values);
+                                    } else {
+                                        values.put("fileStatus", 3);
+                                        updateStatus(context, item.getSrcPath(), values);
                                     }
-                                    itemResult.setStatus(item.getStatus());
-                                    itemResult.setFailDesc(item.getFailDesc());
+                                    CopyResultBean.ResultItem itemResult = resultMap.get(item.getSrcPath());
+                                    if (itemResult == null) {
+                                        item.setFileType("1");
+                                        resultMap.put(item.getSrcPath(), item);
+                                    } else {
+                                        itemResult.setPkgName(item.getPkgName());
+                                        itemResult.setFileType("1");
+                                        if (item.getStatus() == 0) {
+                                            itemResult.setDestPath(item.getDestPath());
+                                        }
+                                        itemResult.setStatus(item.getStatus());
+                                        itemResult.setFailDesc(item.getFailDesc());
+                                    }
                                 }
                             }
+                            Binder.restoreCallingIdentity(token);
+                        } catch (Exception e) {
+                            Log.w(TAG, "onFileCopyEvent occurs Exception");
                         }
-                        Binder.restoreCallingIdentity(token);
-                    } catch (Exception e) {
-                        Log.w(TAG, "onFileCopyEvent occurs Exception");
+                        timer.cancel();
+                        isFinish[0] = true;
                     }
-                    cancelTimer();
-                    isFinish[0] = true;
                 }
             };
         List<String> filePathList = extras.getStringArrayList("filePathList");
         filterPublicOrSandbox(context, filePathList, resultMap, extras, callingPkg);
         if (filePathList.isEmpty()) {
-            cancelTimer();
+            timer.cancel();
             return createResult(resultMap);
         }
         String rule = createCopyRule(context, filePathList, resultMap);
         Log.d(TAG, "copyPrivateData rule : " + rule);
         if (TextUtils.isEmpty(rule)) {
-            cancelTimer();
+            timer.cancel();
             return createResult(resultMap);
         }
         try {
@@ -175,27 +176,34 @@ public class FileDataHelper {
             copyFileMethod.invoke(null, "com.hihonor.filemanager", rule, hnFileOperationCallback);
         } catch (Exception e) {
             Log.w(TAG, "get HnFileManagerEx.copyFile() occurs Exception");
-            cancelTimer();
+            timer.cancel();
             return null;
         }
-        mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                Log.w(TAG, "copy file time out");
-                handelCopyTimeOut(context, resultMap);
-                isFinish[0] = true;
+        synchronized (resultMap) {
+            if (!isFinish[0]) {
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        synchronized (resultMap) {
+                            Log.w(TAG, "copy file time out");
+                            handelCopyTimeOut(context, resultMap);
+                            isFinish[0] = true;
+                        }
+                    }
+                }, mCopyFileTime);
             }
-        }, mCopyFileTime);
-        while (!isFinish[0]) {
+        }
+        while (!isFinished(resultMap, isFinish)) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 Log.w(TAG, "Thread.sleep occurs InterruptedException");
             }
         }
-        cancelTimer();
-        return createResult(resultMap);
+        timer.cancel();
+        synchronized (resultMap) {
+            return createResult(resultMap);
+        }
     }
 
     /**
@@ -212,6 +220,7 @@ public class FileDataHelper {
         }
         final boolean[] isFinish = {false};
         final Map<String, CopyResultBean.ResultItem> resultMap = new HashMap<>();
+        final Timer timer = new Timer();
         HnFileOperationCallback hnFileOperationCallback = new HnFileOperationCallback() {
                 /**
                  * 拷贝结果回调
@@ -221,38 +230,40 @@ public class FileDataHelper {
                  */
                 @Override
                 public void onFileCopyEvent(int eventType, String obj) {
-                    try {
-                        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                        Type type = new TypeToken<List<CopyResultBean.ResultItem>>() {
-                        }.getType();
-                        List<CopyResultBean.ResultItem> list = gson.fromJson(obj, type);
-                        /*
-                         * 清除调用方身份，结束后恢复身份
-                         */
-                        final long token = Binder.clearCallingIdentity();
-                        if (list != null && list.size() > 0) {
-                            for (CopyResultBean.ResultItem item : list) {
-                                CopyResultBean.ResultItem itemResult = resultMap.get(item.getSrcPath());
-                                if (itemResult == null) {
-                                    item.setFileType("1");
-                                    resultMap.put(item.getSrcPath(), item);
-                                } else {
-                                    itemResult.setPkgName(item.getPkgName());
-                                    itemResult.setFileType("1");
-                                    if (item.getStatus() == 0) {
-                                        itemResult.setDestPath(item.getDestPath());
+                    synchronized (resultMap) {
+                        try {
+                            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                            Type type = new TypeToken<List<CopyResultBean.ResultItem>>() {
+                            }.getType();
+                            List<CopyResultBean.ResultItem> list = gson.fromJson(obj, type);
+                            /*
+                             * 清除调用方身份，结束后恢复身份
+                             */
+                            final long token = Binder.clearCallingIdentity();
+                            if (list != null && list.size() > 0) {
+                                for (CopyResultBean.ResultItem item : list) {
+                                    CopyResultBean.ResultItem itemResult = resultMap.get(item.getSrcPath());
+                                    if (itemResult == null) {
+                                        item.setFileType("1");
+                                        resultMap.put(item.getSrcPath(), item);
+                                    } else {
+                                        itemResult.setPkgName(item.getPkgName());
+                                        itemResult.setFileType("1");
+                                        if (item.getStatus() == 0) {
+                                            itemResult.setDestPath(item.getDestPath());
+                                        }
+                                        itemResult.setStatus(item.getStatus());
+                                        itemResult.setFailDesc(item.getFailDesc());
                                     }
-                                    itemResult.setStatus(item.getStatus());
-                                    itemResult.setFailDesc(item.getFailDesc());
                                 }
                             }
+                            Binder.restoreCallingIdentity(token);
+                        } catch (Exception e) {
+                            Log.w(TAG, "onFileCopyEvent occurs Exception");
                         }
-                        Binder.restoreCallingIdentity(token);
-                    } catch (Exception e) {
-                        Log.w(TAG, "onFileCopyEvent occurs Exception");
+                        timer.cancel();
+                        isFinish[0] = true;
                     }
-                    cancelTimer();
-                    isFinish[0] = true;
                 }
             };
         List<String> oriFilePathList = extras.getStringArrayList("oriFilePathList");
@@ -260,7 +271,7 @@ public class FileDataHelper {
         String rule = createCopyRuleForPrivate(oriFilePathList, destFilePathList);
         Log.i(TAG, "createCopyRuleForPrivate rule : " + rule);
         if (TextUtils.isEmpty(rule)) {
-            cancelTimer();
+            timer.cancel();
             return createResult(resultMap);
         }
         try {
@@ -269,28 +280,34 @@ public class FileDataHelper {
             copyFileMethod.invoke(null, "com.hihonor.filemanager", rule, hnFileOperationCallback);
         } catch (Exception e) {
             Log.w(TAG, "get HnFileManagerEx.copyFile() occurs Exception");
-            cancelTimer();
+            timer.cancel();
             return null;
         }
-        mCopyFileTime = COPY_TIME_MAX;
-        mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                Log.w(TAG, "copy file time out");
-                handelCopyTimeOut(context, resultMap);
-                isFinish[0] = true;
+        synchronized (resultMap) {
+            if (!isFinish[0]) {
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        synchronized (resultMap) {
+                            Log.w(TAG, "copy file time out");
+                            handelCopyTimeOut(context, resultMap);
+                            isFinish[0] = true;
+                        }
+                    }
+                }, COPY_TIME_MAX);
             }
-        }, mCopyFileTime);
-        while (!isFinish[0]) {
+        }
+        while (!isFinished(resultMap, isFinish)) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 Log.w(TAG, "Thread.sleep occurs InterruptedException");
             }
         }
-        cancelTimer();
-        return createResult(resultMap);
+        timer.cancel();
+        synchronized (resultMap) {
+            return createResult(resultMap);
+        }
     }
 
     private static String createCopyRuleForPrivate(List<String> oriFilePathList, List<String> destFilePathList) {
@@ -307,10 +324,9 @@ public class FileDataHelper {
         return null;
     }
 
-    private static void cancelTimer() {
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
+    private static boolean isFinished(Object lock, boolean[] flag) {
+        synchronized (lock) {
+            return flag[0];
         }
     }
 
@@ -710,8 +726,6 @@ public class FileDataHelper {
         return 3;
     }
 
-    private static String[] mExtensions;
-
     /**
      * 获取沙盒文件列表。
      *
@@ -722,7 +736,7 @@ public class FileDataHelper {
         String sandBoxPath = extras.getString("sandBoxPath");
         String fileType = extras.getString("fileType");
         Bundle bundle = new Bundle();
-        if (!checkValue(sandBoxPath)) {
+        if (!checkValue(sandBoxPath) || !isSandboxFile(new File(sandBoxPath))) {
             return bundle;
         }
         File dirFile = new File(sandBoxPath);
@@ -730,10 +744,11 @@ public class FileDataHelper {
             Log.e(TAG, "request path " + sandBoxPath + " not exist");
             return bundle;
         }
+        final String[] extensions;
         if (!TextUtils.isEmpty(fileType)) {
-            mExtensions = fileType.split(",");
+            extensions = fileType.split(",");
         } else {
-            mExtensions = null;
+            extensions = null;
         }
         File[] files = dirFile.listFiles(new FilenameFilter() {
             @Override
@@ -741,11 +756,11 @@ public class FileDataHelper {
                 if (TextUtils.isEmpty(filename)) {
                     return false;
                 }
-                if (mExtensions != null && mExtensions.length != 0) {
+                if (extensions != null && extensions.length != 0) {
                     int index = filename.lastIndexOf(".");
                     if (index != -1 && index < filename.length()) {
                         String extension = filename.substring(index + 1).toLowerCase(Locale.US);
-                        for (String extension0 : mExtensions) {
+                        for (String extension0 : extensions) {
                             if (extension.equals(extension0)) {
                                 return true;
                             }
@@ -814,7 +829,7 @@ public class FileDataHelper {
         String newFileName = extras.getString("newFileName");
         Log.d(TAG, "rename file " + sandBoxPath + " to " + newFileName);
         int fileType = getFileType(sandBoxPath);
-        if (fileType != 2) {
+        if (fileType != 2 || !isSandboxFile(new File(sandBoxPath))) {
             return createResult(1);
         }
         File oldFile = new File(sandBoxPath);
