@@ -53,7 +53,11 @@ public class AnimSceneUtil {
             Context context, String scene, int configId)
             throws ParameterInvalidException, XmlPullParserException, IOException {
         XmlResourceParser parser = context.getResources().getXml(configId);
-        return getMapFromSceneInner(parser, scene);
+        try {
+            return getMapFromSceneInner(parser, scene);
+        } finally {
+            parser.close();
+        }
     }
 
     private static Map<ParameterKey, String> getMapFromSceneInner(XmlPullParser parser, String scene)
