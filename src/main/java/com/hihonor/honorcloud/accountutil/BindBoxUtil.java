@@ -364,7 +364,7 @@ public class BindBoxUtil {
             optionDelete.putString(HwAssetManager.BUNDLE_APPTAG, "com.hihonor.filemanager");
             optionDelete.putString(HwAssetManager.BUNDLE_ASSETHANDLE, mAssetHandle);
             HwAssetManager.AssetResult ra = mAssetMgr.assetDelete(mContext, optionDelete);
-            if (ra.resultCode != 0) {
+            if (ra.resultCode == 0) {
                 return true;
             }
         }
