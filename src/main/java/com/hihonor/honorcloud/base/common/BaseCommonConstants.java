@@ -519,7 +519,7 @@ public class BaseCommonConstants {
 
         long MSG_DELAY = 2000;
 
-        long ONE_DAY = 8640000L;
+        long ONE_DAY = 86400000L;
 
         int DEFAULT_BRAND = 1;
 
