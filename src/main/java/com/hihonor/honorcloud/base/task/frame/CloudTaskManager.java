@@ -121,6 +121,7 @@ public class CloudTaskManager {
                 Logger.w(TAG, "submit command error." + command.getClass().getName());
             }
         } catch (RejectedExecutionException e) {
+            removeTask(command);
             Logger.w(TAG, "rejected execute error.");
         }
     }
@@ -129,7 +130,7 @@ public class CloudTaskManager {
      * Dispatch is split across chained switches. Each default falls through to the next group. A
      * value that no group handles ends as a null future.
      */
-    private Future<?> getFuture(ICTask command, ICTask.TaskType taskEnum) {
+    private synchronized Future<?> getFuture(ICTask command, ICTask.TaskType taskEnum) {
         Future<?> future;
         switch (taskEnum) {
             case FIX:
@@ -582,10 +583,12 @@ public class CloudTaskManager {
 
     private void initUserInfoFragExecutor() {
         if (userInfoFragExecutor == null || userInfoFragExecutor.isShutdown()) {
-            // Core size is 0, so no thread stays alive when idle. A worker with nothing to do ends
+            // Core threads may time out, so no thread stays alive when idle. A worker with nothing to do ends
             // after 60 seconds, and the pool starts a new one on the next submit.
-            userInfoFragExecutor = new ThreadPoolExecutor(0, PoolSize.getUserInfoFragPoolSize(),
-                60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(PoolSize.getUserInfoFragPoolSize(),
+                PoolSize.getUserInfoFragPoolSize(), 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            executor.allowCoreThreadTimeOut(true);
+            userInfoFragExecutor = executor;
         }
     }
 
@@ -750,6 +753,26 @@ public class CloudTaskManager {
         if (isShutDown(this.fileManagerBannersDownloadExecutor)) {
             this.fileManagerBannersDownloadExecutor.shutdown();
         }
+
+        if (isShutDown(this.familyShareFixed)) {
+            this.familyShareFixed.shutdown();
+        }
+
+        if (isShutDown(this.ubaReportExecutor)) {
+            this.ubaReportExecutor.shutdown();
+        }
+
+        if (isShutDown(this.gifDecodeStreamExecutor)) {
+            this.gifDecodeStreamExecutor.shutdown();
+        }
+
+        if (isShutDown(this.basicInitConfigExecutor)) {
+            this.basicInitConfigExecutor.shutdown();
+        }
+
+        if (isShutDown(this.exitExecutor)) {
+            this.exitExecutor.shutdown();
+        }
     }
 
     /**
@@ -887,6 +910,26 @@ public class CloudTaskManager {
 
         if (isShutDownNow(this.fileManagerBannersDownloadExecutor)) {
             this.fileManagerBannersDownloadExecutor.shutdownNow();
+        }
+
+        if (isShutDownNow(this.familyShareFixed)) {
+            this.familyShareFixed.shutdownNow();
+        }
+
+        if (isShutDownNow(this.ubaReportExecutor)) {
+            this.ubaReportExecutor.shutdownNow();
+        }
+
+        if (isShutDownNow(this.gifDecodeStreamExecutor)) {
+            this.gifDecodeStreamExecutor.shutdownNow();
+        }
+
+        if (isShutDownNow(this.basicInitConfigExecutor)) {
+            this.basicInitConfigExecutor.shutdownNow();
+        }
+
+        if (isShutDownNow(this.exitExecutor)) {
+            this.exitExecutor.shutdownNow();
         }
     }
 
