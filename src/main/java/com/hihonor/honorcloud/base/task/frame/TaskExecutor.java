@@ -138,10 +138,10 @@ public class TaskExecutor
                     addTask(task);
                     return false;
                 }
+                // No pending task of this class: register it so later same-class submits are skipped
+                // until it is released.
+                addTask(task);
             }
-            // No pending task of this class: register it so later same-class submits are skipped
-            // until it is released.
-            addTask(task);
         }
         return false;
     }
@@ -608,7 +608,7 @@ public class TaskExecutor
         }
     }
     
-    public final void ensureFixExecutor()
+    public final synchronized void ensureFixExecutor()
     {
         if (fixExecutor == null || fixExecutor.isShutdown())
         {
