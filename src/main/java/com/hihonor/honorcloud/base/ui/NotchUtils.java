@@ -64,9 +64,12 @@ public class NotchUtils {
         // At 90 degrees the notch is on the left edge, at 270 on the right; any other rotation
         // clears the margins of the views it sets.
         if (Surface.ROTATION_90 == rotation) {
+            setNotchPadding(realRightView, 0, 0, 0, 0);
             setNotchPadding(realLeftView, padding, 0, 0, 0);
             setNotchPadding(splitLeftView, padding, 0, 0, 0);
         } else if (Surface.ROTATION_270 == rotation) {
+            setNotchPadding(realLeftView, 0, 0, 0, 0);
+            setNotchPadding(splitLeftView, 0, 0, 0, 0);
             setNotchPadding(realRightView, 0, 0, padding, 0);
         } else {
             setNotchPadding(realLeftView, 0, 0, 0, 0);
