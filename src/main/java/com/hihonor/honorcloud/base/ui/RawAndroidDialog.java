@@ -523,6 +523,10 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
         // handling.
         if(event.getAction()!= KeyEvent.ACTION_UP) return false;
         ListView lv = mDialog.getListView();
+        if (lv == null && keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_BACK
+                && keyCode != KeyEvent.KEYCODE_ESCAPE) {
+            return false;
+        }
         if (keyCode == KeyEvent.KEYCODE_TAB) {
             this.preSelectPosition = this.currSelectPosition;
             // Wraps around: with 4 items, position 3 goes to 0, and the initial -1 goes to 0. The
@@ -543,7 +547,9 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
                 // Passes this wrapper as the dialog. The position may still be -1 if nothing was
                 // selected. ENTER is consumed even without a listener.
                 this.onClickListener.onClick(this, this.currSelectPosition);
-                this.mDialog.dismiss();
+                if (this.mDialog != null) {
+                    this.mDialog.dismiss();
+                }
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
@@ -551,7 +557,7 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
             this.mDialog.dismiss();
             return true;
         }
-        // Any other key-up also reaches here and is consumed. The previous row loses its highlight
+        // Any other key-up on a list also reaches here and is consumed. The previous row loses its highlight
         // before the new one gets it.
         View v = lv.getChildAt(this.currSelectPosition);
         setNotSelected(lv.getChildAt(this.preSelectPosition));
