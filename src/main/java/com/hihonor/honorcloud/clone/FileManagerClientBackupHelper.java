@@ -650,8 +650,8 @@ public class FileManagerClientBackupHelper {
     }
 
     public static void setInitialLabelNum() {
-        // The count is read on a worker thread. It must finish before the first restoreLabel
-        // insert, or sort values start from the old counter value.
+        // The count is read on the calling thread, so it is set before the first restoreLabel
+        // insert.
         Runnable mRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -660,7 +660,7 @@ public class FileManagerClientBackupHelper {
                                 .getLabelCount();
                     }
                 };
-        CommonFileHelper.executeThread(mRunnable);
+        mRunnable.run();
         return;
     }
 
