@@ -303,7 +303,7 @@ public class CommonFusionField {
         // This is a plain prefix test, not a path-segment test, so "/dataX" matches as well as
         // "/data/user". The bare forms without a leading slash match relative paths;
         // "/mnt/media_rw" has no bare form. Example: "/storage/emulated/0" returns false.
-        if (str.startsWith("/system") || str.startsWith("/product") || str.startsWith("product") || str.startsWith("/product_h") || str.startsWith("product_h") || str.startsWith(
+        if (str.startsWith("/system") || str.startsWith("system") || str.startsWith("/product") || str.startsWith("product") || str.startsWith("/product_h") || str.startsWith("product_h") || str.startsWith(
                 "/data") || str.startsWith("data") || str.startsWith("/preload") || str.startsWith("preload") || str.startsWith("/mnt/media_rw")) {
             return true;
         }
