@@ -13,7 +13,7 @@ import java.lang.reflect.Proxy;
 /**
  * Reaches the platform face recognition manager by reflection. The instance and Method handles are
  * static, so every wrapper object shares them. Each call catches every Throwable, logs it, and
- * returns 0 or null.
+ * returns a default value or null.
  */
 public class FaceRecognizeManager {
     /** FaceErrorCode. */
@@ -56,10 +56,12 @@ public class FaceRecognizeManager {
     }
 
     /**
-     * A single instance for the whole process. Only the first successful construction sets it, so
-     * later callbacks never receive events.
+     * A single instance for the whole process. Only the first successful construction sets it;
+     * later constructions redirect its events to their own callback.
      */
     public static volatile Object mManagerInstance = null;
+
+    private static volatile CallbackInvocationHandler sCallbackHandler = null;
 
     public static volatile Constructor mManagerConstructor = null;
 
@@ -118,12 +120,17 @@ public class FaceRecognizeManager {
                         setManagerConstructor(c);
                         // The platform receives a dynamic proxy of its callback interface, and
                         // every call on it is forwarded through CallbackInvocationHandler.
+                        sCallbackHandler = new FaceRecognizeManager.CallbackInvocationHandler(callback);
                         setManagerInstance(getManagerConstructor().newInstance(context, Proxy.
                                 newProxyInstance(FaceRecognizeManager.class.getClassLoader(),
                                         new Class<?>[] {callbackCls},
-                                new FaceRecognizeManager.CallbackInvocationHandler(callback))));
+                                sCallbackHandler)));
                     }
                 }
+            }
+            CallbackInvocationHandler handler = sCallbackHandler;
+            if (handler != null) {
+                handler.callback = callback;
             }
         } catch (Throwable e) {
             // A failure leaves the instance null. Later calls then invoke on null, throw, are
@@ -138,8 +145,8 @@ public class FaceRecognizeManager {
      * @return int 结果
      */
     public int init() {
-        // Stays 0 whenever the lookup or the call throws.
-        int ret = 0;
+        // Stays FAILED whenever the lookup or the call throws.
+        int ret = FaceErrorCode.FAILED;
         try {
             if (mInitMethod == null) {
                 synchronized(FaceRecognizeManager.class) {
@@ -168,7 +175,7 @@ public class FaceRecognizeManager {
      * @return int 结果
      */
     public int authenticate(int timeout, int flags, Surface cookie) {
-        int ret = 0;
+        int ret = FaceErrorCode.FAILED;
         try {
             if (mAuthenticateMethod == null) {
                 synchronized(FaceRecognizeManager.class) {
@@ -208,7 +215,7 @@ public class FaceRecognizeManager {
                     }
                 }
             }
-            // Same default of 0 on failure as the other calls.
+            // Stays 0 when the lookup or the call fails.
             ret = (int) mCancelAuthenticateMethod.invoke(getManagerInstance(), cookie);
         } catch (Throwable e) {
             FileLog.error("FaceRecognizeManager",
@@ -237,7 +244,7 @@ public class FaceRecognizeManager {
      */
     public static class CallbackInvocationHandler implements
             InvocationHandler {
-        public FaceRecognizeCallback callback;
+        public volatile FaceRecognizeCallback callback;
 
         public CallbackInvocationHandler(FaceRecognizeCallback callback) {
             this.callback = callback;
