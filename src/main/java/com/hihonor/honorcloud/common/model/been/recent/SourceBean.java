@@ -239,7 +239,7 @@ public class SourceBean implements Comparable<SourceBean>, Parcelable, Cloneable
         mClickCancel = in.readInt();
         mUploadConfirm = in.readInt() == 1;
         in.readStringList(mUpLoadCategoryList);
-        in.readList(mUploadCategoryPathBeans, mUploadCategoryPathBeans.getClass().getClassLoader());
+        in.readList(mUploadCategoryPathBeans, UploadCategoryPathBean.class.getClassLoader());
         mUpLoadedLastTime = in.readInt();
         mUploadedLastCount = in.readInt();
         mLastUserId = in.readString();
