@@ -151,11 +151,15 @@ public class AppDownloadAndBookmark implements Comparable<AppDownloadAndBookmark
 
     @Override
     public int hashCode() {
-        // Hashes by display path, falling back to identity when no display path was derived.
-        if (mDisplayPath == null) {
+        // Hashes by path ignoring case, falling back to identity when no path is set.
+        if (mPath == null) {
             return super.hashCode();
         }
-        return mDisplayPath.hashCode();
+        int hash = 0;
+        for (int i = 0; i < mPath.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(mPath.charAt(i)));
+        }
+        return hash;
     }
 
     @Override
