@@ -62,7 +62,11 @@ public class RecentDBOpenHelper extends SQLiteOpenHelper {
         // The instance is created on first use; the context given at that point is the one the
         // helper keeps.
         if (null == instance) {
-            instance = new RecentDBOpenHelper(context);
+            synchronized (RecentDBOpenHelper.class) {
+                if (null == instance) {
+                    instance = new RecentDBOpenHelper(context);
+                }
+            }
         }
         return instance;
     }
