@@ -157,12 +157,16 @@ public class BookMarkDbManager {
             FilesLogger.e(TAG, "deleteBookmark4Dir():bookMarkPath is null");
             return false;
         }
-        // The trailing % is a SQL LIKE wildcard, so any row whose path starts with bookMarkPath
-        // matches when the DAO uses the pattern with LIKE.
+        // The trailing % is a SQL LIKE wildcard, so any row whose path is inside bookMarkPath
+        // matches when the DAO uses the pattern with LIKE. The directory's own row is deleted by path.
         StringBuilder stringBuilder = new StringBuilder(bookMarkPath);
+        if (!bookMarkPath.endsWith(File.separator)) {
+            stringBuilder.append(File.separator);
+        }
         stringBuilder.append("%");
         String normalizedPath = stringBuilder.toString();
-        int result = AppDatabase.getDatabase().bookMarkDao().deleteBookMark4Dir(normalizedPath);
+        int result = AppDatabase.getDatabase().bookMarkDao().deleteBookMark4Dir(normalizedPath)
+                + AppDatabase.getDatabase().bookMarkDao().deleteBookMarkByPath(bookMarkPath);
         FilesLogger.i(TAG, "deleteBookmark4Dir():result = " + result);
         return result > 0;
     }
@@ -283,11 +287,11 @@ public class BookMarkDbManager {
                     int type = cursor.getInt(indexType);
                     if (upgradeBookmark) {
                         // Takes the path segment between the positions returned for 2 and 3 and
-                        // compares it with the USB disk UUID. If startIndex is -1, tmpPath keeps
-                        // its earlier value.
+                        // compares it with the USB disk UUID. If the segment cannot be located,
+                        // tmpPath keeps its earlier value.
                         int startIndex = PathManager.getCharPosition(path, 2);
                         int endIndex = PathManager.getCharPosition(path, 3) - 1;
-                        if (startIndex != -1) {
+                        if (startIndex != -1 && endIndex >= startIndex) {
                             tmpPath = path.substring(startIndex, endIndex);
                         }
                         // With USB storage present, keep rows on the current USB disk plus
