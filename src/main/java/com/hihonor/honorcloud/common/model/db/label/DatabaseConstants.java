@@ -15,6 +15,7 @@ import com.hihonor.searchservice.common.transport.SearchResponse;
 import com.hihonor.smartsearch.dev.querydsl.FieldValue;
 import com.hihonor.smartsearch.dev.response.HitDoc;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -272,12 +273,13 @@ public class DatabaseConstants {
         FilesLogger.i(TAG, "All searchResponse is:" + searchResponse.hits().size());
 
         // insert into database
+        SupportSQLiteStatement statement = null;
         try {
             // All inserts share one transaction. Any exception, such as a repeated file_path
             // hitting the UNIQUE constraint, is caught, and without setTransactionSuccessful the
             // endTransaction call rolls back every row.
             database.beginTransaction();
-            SupportSQLiteStatement statement = database.compileStatement(
+            statement = database.compileStatement(
                     "INSERT INTO label_item (parent_path, file_path, label_uuid_list) VALUES (?, ?, ?)");
             for (HitDoc hitDoc : searchResponse.hits()) {
                 DocumentItem doc = hitDoc.doc(DocumentItem.class);
@@ -316,6 +318,13 @@ public class DatabaseConstants {
         } catch (Exception e) {
             FilesLogger.i(TAG, "migrate labeled files failed");
         } finally {
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (IOException e) {
+                    FilesLogger.i(TAG, "close insert statement failed");
+                }
+            }
             database.endTransaction();
         }
 
