@@ -195,7 +195,7 @@ public class LabelDataController {
     /**
      * Reloads the cache only when the table has labels. An empty table leaves the cache as it was.
      */
-    public static void initCachedLabelMap() {
+    public static synchronized void initCachedLabelMap() {
         if (AppDatabase.getDatabase().labelDao().getLabelCount() > 0) {
             sLinkedHashMap.clear();
             List<EntityLabel> labels = AppDatabase.getDatabase().labelDao().getEntityLabelsOrderByLabelSort();
