@@ -546,6 +546,7 @@ public class RecentItemTableManager {
                 RecentFileUtil.saveRecentItemData(valuesList);
                 RecentFileUtil.saveRecentGroupData(saveList);
                 saveList.clear();
+                valuesList.clear();
                 if (!mIsRunning) {
                     return;
                 }
@@ -1668,8 +1669,8 @@ public class RecentItemTableManager {
                 item.path = cursor.getString(indexPath);
                 item.addTime = cursor.getLong(indexAdd);
                 item.modifyTime = cursor.getLong(indexModify);
-                item.genertationAdd = cursor.getLong(indexGenerationModified);
-                item.genertationModified = cursor.getLong(indexGenerationAdd);
+                item.genertationAdd = cursor.getLong(indexGenerationAdd);
+                item.genertationModified = cursor.getLong(indexGenerationModified);
                 item.mimeType = cursor.getString(indexMineTpe);
                 item.mediaType = cursor.getInt(indexMediaType);
                 item.datetaken = cursor.getLong(indexTaken);
