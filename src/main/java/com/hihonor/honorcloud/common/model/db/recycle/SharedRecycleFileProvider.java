@@ -77,9 +77,8 @@ public class SharedRecycleFileProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         database = dbHelper.getWritableDatabase();
         String tableName;
-        // Unlike the other methods, delete never throws. An unknown URI or a database error is
-        // caught and reported as 0 rows deleted, so callers cannot tell a failure from an empty
-        // match.
+        // An unknown URI or a database error is logged and thrown to the caller, so a failure
+        // inside a batch also rolls the batch back.
         try {
             switch (uriMatcher.match(uri)) {
                 case TABLE_CODE:
@@ -90,8 +89,9 @@ public class SharedRecycleFileProvider extends ContentProvider {
             }
             int count = database.delete(tableName, selection, selectionArgs);
             return count;
-        } catch (Throwable e) {
-            return 0;
+        } catch (RuntimeException e) {
+            FileLog.e(TAG, "Delete failed in FileProvider error");
+            throw e;
         }
     }
 
