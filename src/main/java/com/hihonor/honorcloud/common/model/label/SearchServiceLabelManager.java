@@ -322,12 +322,14 @@ public class SearchServiceLabelManager {
     }
 
     public final void loadLabelNames() {
-        // Clears the shared static map, then refills it from the database in sort order.
-        labelNameMap.clear();
+        // Refills the shared static map from the database in sort order, then drops stale uuids.
+        HashMap<String, String> loaded = new HashMap<>();
         List<EntityLabel> labels = LabelDataRepository.getInstance().getLabelsOrderedBySort();
         for (EntityLabel e : labels) {
-            labelNameMap.put(e.uuid, e.labelName);
+            loaded.put(e.uuid, e.labelName);
         }
+        labelNameMap.putAll(loaded);
+        labelNameMap.keySet().retainAll(loaded.keySet());
     }
 
     /**
@@ -876,7 +878,7 @@ public class SearchServiceLabelManager {
         return labelMap;
     }
 
-    public SearchServiceClient obtainSearchClient() {
+    public synchronized SearchServiceClient obtainSearchClient() {
         // Created lazily on first use with the application context.
         if (client == null) {
             client = new SearchServiceClient(AppManager.getInstance().getContext());
