@@ -110,12 +110,13 @@ public class CreateSetRingtoneMenuHandler implements IOnOverFlowMenuItemClickLis
 
         mAppClickDialog = getSetSoundDialog();
         // Without voice capability the phone entries are dropped, so the positions shift.
-        // mapItemIndexToMeaningId undoes that shift.
+        // The click handler undoes that shift.
         mAppClickDialog.setItems(isPhoneSupported() ? item : item2,
             new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    int meaningItemId = mapItemIndexToMeaningId(which);
+                    int meaningItemId = isPhoneSupported() ? which
+                        : which + NOTIFICATION_RINGTONE_FOR2SIM;
                     // The audio URI is looked up at click time. When it is missing, the file is
                     // scanned again and a failure toast is shown, so a later retry may find it.
                     Uri uri = DBMimeTypeHelper.getAudioUriFromDB(selectFile, false);
