@@ -198,10 +198,12 @@ public class TaskQueue {
             maxSize = 0;
         }
         maxPoolSize = maxSize;
-        // Idle threads above the core size end after 10 seconds. Tasks the executor rejects go to
+        corePoolSize = maxPoolSize;
+        // Idle threads end after 10 seconds. Tasks the executor rejects go to
         // CustomDiscardPolicy.
         executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 10L,
                 TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new CustomDiscardPolicy());
+        executor.allowCoreThreadTimeOut(true);
     }
 
     /**
@@ -222,8 +224,10 @@ public class TaskQueue {
             executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 10L,
                     TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new CustomDiscardPolicy());
         } else {
+            corePoolSize = maxPoolSize;
             executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 10L,
                     TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new CustomDiscardPolicy());
+            executor.allowCoreThreadTimeOut(true);
         }
     }
 
@@ -291,8 +295,12 @@ public class TaskQueue {
         // Handles from earlier submits keep the old executor's futures. Tasks still queued there
         // are dropped.
         executor.shutdownNow();
+        boolean isSynchronous = executor.getQueue() instanceof SynchronousQueue;
+        boolean isCoreTimeout = executor.allowsCoreThreadTimeOut();
         executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 10L,
-                TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new CustomDiscardPolicy());
+                TimeUnit.SECONDS, isSynchronous ? new SynchronousQueue<Runnable>()
+                : new LinkedBlockingQueue<Runnable>(), new CustomDiscardPolicy());
+        executor.allowCoreThreadTimeOut(isCoreTimeout);
 
     }
 }
