@@ -41,9 +41,8 @@ public class RequestSender {
             @Override
             public void run() {
                 Looper.prepare();
-                looper = Looper.myLooper();
                 // The no-argument Handler binds to the looper prepared on this thread just above.
-                handler = new Handler() {
+                final Handler newHandler = new Handler() {
                     // Exceptions thrown by the callback are caught and passed to handleException.
                     @Override
                     public void handleMessage(Message msg) {
@@ -63,9 +62,14 @@ public class RequestSender {
                         }
                     }
                 };
-                // Must come after handler is set, because the waiters test handler == null on this
-                // same monitor.
+                // The handler is published on this monitor, because the waiters test handler == null
+                // on this same monitor. If stop ran first, this thread no longer owns the sender.
                 synchronized (RequestSender.this) {
+                    if (thread != Thread.currentThread()) {
+                        return;
+                    }
+                    looper = Looper.myLooper();
+                    handler = newHandler;
                     RequestSender.this.notifyAll();
                 }
                 Looper.loop();
@@ -102,7 +106,7 @@ public class RequestSender {
      * stop the looper
      * Quits the looper, clears the handler and interrupts the worker thread.
      */
-    public void stop() {
+    public synchronized void stop() {
         // Calling stop again returns here because thread is already null.
         if (thread == null || thread.isInterrupted()) {
             return;
@@ -117,12 +121,13 @@ public class RequestSender {
         thread.interrupt();
         // With thread null, the next send creates a fresh thread, looper and handler.
         thread = null;
+        notifyAll();
     }
 
     /**
      * start And Await
      */
-    public final void startAndAwait() {
+    public final synchronized void startAndAwait() {
         if (thread == null) {
             thread = createThread();
             stopped = false;
@@ -132,9 +137,10 @@ public class RequestSender {
             thread.start();
         }
         synchronized (this) {
+            Thread startedThread = thread;
             // The loop covers spurious wake-ups. An interrupt is only logged and waiting
-            // continues, so the caller blocks until the handler exists.
-            while (handler == null) {
+            // continues, so the caller blocks until the handler exists or stop runs.
+            while (handler == null && thread == startedThread) {
                 try {
                     // Waiting for the thread to initialize
                     this.wait();
