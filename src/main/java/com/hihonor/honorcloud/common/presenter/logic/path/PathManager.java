@@ -653,14 +653,15 @@ public final class PathManager {
 	 */
 	public boolean checkPathValadiate(String currentPath) {
 		// A path is valid only if it is non-empty, contains no ".." followed by either separator,
-		// and resolves to a known root.
+		// does not end with a ".." segment, and resolves to a known root.
 		if (TextUtils.isEmpty(currentPath)) {
 			FilesLogger.e(TAG, "path is empty");
 			return false;
 		}
 
 		// Limit paths containing ../
-		if (currentPath.contains("../") || currentPath.contains("..\\")) {
+		if (currentPath.contains("../") || currentPath.contains("..\\")
+				|| currentPath.endsWith("/..") || currentPath.endsWith("\\..")) {
 			FilesLogger.e(TAG, "path contains ..");
 			return false;
 		}
@@ -766,12 +767,13 @@ public final class PathManager {
 		for (String udiskPath : uDiskPathList) {
 			String uDiskRootPath = udiskPath + File.separator;
 			// U disk roots are compared ignoring case. Locale.ENGLISH keeps the lowercasing the
-			// same on every device locale. The original-case root is still what getFirstDir
+			// same on every device locale. The root as written in currentPath is what getFirstDir
 			// strips.
 			String lowerUDiskRootPath = uDiskRootPath.toLowerCase(Locale.ENGLISH);
 			String path = currentPath.toLowerCase(Locale.ENGLISH);
 			if (path.startsWith(lowerUDiskRootPath)) {
-				return getPrimaryDirForUDisk(currentPath, uDiskRootPath, isShowSdcards, isGetDisplayDir);
+				return getPrimaryDirForUDisk(currentPath, currentPath.substring(0, uDiskRootPath.length()),
+						isShowSdcards, isGetDisplayDir);
 			}
 		}
 
