@@ -212,6 +212,9 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, BitmapDrawable> {
      * of fileType 0 go to the HEIF executor.
      */
     private void reloadThumbnail() {
+        if (fileCache == null) {
+            return;
+        }
         HwImageView fileIcon = weakRefFileIcon == null ? null : weakRefFileIcon.get();
         View currentView = weakReferenceView == null ? null : weakReferenceView.get();
 
