@@ -29,6 +29,7 @@ import app.path.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -133,7 +134,9 @@ public class BookMarkManager {
     }
 
     public static Object deleteBookMarksByPrefixData(String directory) {
-        return BookMarkDbManager.deleteBookmark4Dir2(directory);
+        // The folder row and the rows below it are deleted, so a sibling such as "/sd/Docs" stays.
+        String dirPrefix = directory.endsWith(File.separator) ? directory : directory + File.separator;
+        return BookMarkDbManager.deleteBookmark2(directory) | BookMarkDbManager.deleteBookmark4Dir2(dirPrefix);
     }
 
     /**
@@ -181,10 +184,11 @@ public class BookMarkManager {
      * @param directory directory
      */
     public void deleteBookMarksByPrefix(String directory, Handler handler) {
-        // A ConcurrentHashMap key set allows removal while iterating. The match is a plain string
-        // prefix: "/sd/Doc" also matches "/sd/Docs/a".
+        // A ConcurrentHashMap key set allows removal while iterating. The folder itself and paths
+        // below it match: "/sd/Doc" does not match "/sd/Docs/a".
+        String dirPrefix = directory.endsWith(File.separator) ? directory : directory + File.separator;
         for (String path : bookMarks.keySet()) {
-            if (path.startsWith(directory)) {
+            if (path.equals(directory) || path.startsWith(dirPrefix)) {
                 bookMarks.remove(path);
             }
         }
@@ -221,9 +225,14 @@ public class BookMarkManager {
      * @param bookMarkInfos bookMarkInfos
      */
     public void replaceBookMarks(CopyOnWriteArrayList<AppDownloadAndBookmark> bookMarkInfos) {
-        // Clear and refill are not atomic, so a reader in between can see an empty or partial map.
-        bookMarks.clear();
-        bookMarkInfos.forEach(this::putBookMark);
+        // Loaded entries are put before stale ones are removed, so a reader never sees an empty
+        // or partial map.
+        Set<String> loadedPaths = new HashSet<>();
+        for (AppDownloadAndBookmark bookMarkInfo : bookMarkInfos) {
+            putBookMark(bookMarkInfo);
+            loadedPaths.add(bookMarkInfo.getPath());
+        }
+        bookMarks.keySet().retainAll(loadedPaths);
         // Reported at most once per expiry period recorded under this key.
         if (ReportUtil.isReportExpired("report_collect_detail_time")) {
             reportCollectDetail(bookMarkInfos);
@@ -291,10 +300,10 @@ public class BookMarkManager {
     public final Object renameFolderMarks(String oldFilePath, String newFilePath) {
         BookMarkManager bookmarkManager = BookMarkManager.getInstance();
         Set<String> paths = bookmarkManager.getBookMarks().keySet();
-        // Iterates the live key set while renameBookMark removes and adds keys. ConcurrentHashMap
-        // permits this, but added keys may or may not be visited.
-        for (String path : paths) {
-            if (!path.startsWith(oldFilePath)) {
+        // Iterates a copy of the key set, so keys added by renameBookMark are not visited.
+        String oldPrefix = oldFilePath.endsWith(File.separator) ? oldFilePath : oldFilePath + File.separator;
+        for (String path : new ArrayList<>(paths)) {
+            if (!path.equals(oldFilePath) && !path.startsWith(oldPrefix)) {
                 continue;
             }
             File oldFile = new File(path);
