@@ -80,13 +80,13 @@ public class CloudSyncManager {
      */
     private final List<CloudCallback> callbacks = new CopyOnWriteArrayList<>();
 
-    private static boolean fileServiceConnected = false;
+    private static volatile boolean fileServiceConnected = false;
 
     private volatile boolean fileSyncSwitch;
 
     private Gson gson = new Gson();
 
-    private IHnFileService fileService;
+    private volatile IHnFileService fileService;
 
     private volatile boolean mobileDataSwitch = false;
 
@@ -614,8 +614,7 @@ public class CloudSyncManager {
         }).collect(Collectors.toList());
         // The cache is filtered before the provider delete runs, so lookups stop returning these
         // paths right away. Matching is exact and case-sensitive.
-        syncMetas.clear();
-        syncMetas.addAll(filterdMetas);
+        syncMetas.removeIf((meta) -> !isNotInPaths(filePaths, meta));
         TaskExecutor.getInstance().submit(new ICSimple() {
             @Override
             public void call() {
@@ -897,7 +896,7 @@ public class CloudSyncManager {
             while (cursor.moveToNext()) {
                 FileCache fileItem = new FileCache(new File(cursor.getString(filePathIndex)));
                 fileItem.setIsFile(cursor.getInt(isDirIndex) == 0);
-                fileItem.setFileSize(cursor.getInt(sizeIndex));
+                fileItem.setFileSize(cursor.getLong(sizeIndex));
                 fileItem.setCloudId(cursor.getInt(idIndex));
                 fileItem.setGuid(cursor.getString(guidIndex));
                 fileItem.setFileParent(cursor.getString(parentIndex));
@@ -1072,7 +1071,7 @@ public class CloudSyncManager {
         final StartDownLoadCallBack startCallBack) {
         BackgroundExecutor.execute(new Runnable() {
             // The dismiss listener also fires after a button press. This flag keeps it from
-            // reporting onCancel once the user chose to continue.
+            // reporting onCancel once a button has already reported the choice.
             private boolean isConfirmed = false;
 
             @Override
@@ -1090,6 +1089,7 @@ public class CloudSyncManager {
                     downloadFiles(bundle, startCallBack);
                 });
                 mobileTipDialog.setNegativeButton(StringIds2.cancel, (dialog, which) -> {
+                    isConfirmed = true;
                     if (startCallBack != null) {
                         startCallBack.onCancel();
                     }
@@ -1111,7 +1111,7 @@ public class CloudSyncManager {
         final StartDownLoadCallBack startCallBack) {
         BackgroundExecutor.execute(new Runnable() {
             // This has the same role as in showChooseMobileDataDialog: it stops the dismiss
-            // listener from reporting a cancel after continue.
+            // listener from reporting a cancel after a button press.
             private boolean isConfirmed = false;
 
             @Override
@@ -1130,6 +1130,7 @@ public class CloudSyncManager {
                     downloadFiles(bundle, startCallBack);
                 });
                 mobileOverSizeDialog.setNegativeButton(StringIds2.cancel, (dialog, which) -> {
+                    isConfirmed = true;
                     if (startCallBack != null) {
                         startCallBack.onCancel();
                     }
@@ -1186,16 +1187,17 @@ public class CloudSyncManager {
         String selection;
         String[] selectionArgs;
         String token = escapeLikePattern(searchParam.getToken());
+        String rawToken = searchParam.getToken() == null ? "" : searchParam.getToken().trim();
         String tokenArg = "%" + token + "%";
         // A finished search scans all paths. Otherwise it is limited to rows whose parent_path
         // equals getMessage() exactly.
         if (searchParam.isFinished()) {
-            selection = "file_path like ?";
+            selection = "file_path like ? ESCAPE '\\'";
             selectionArgs = new String[] {
                 tokenArg
             };
         } else {
-            selection = "file_path like ?" + " AND parent_path = ?";
+            selection = "file_path like ? ESCAPE '\\'" + " AND parent_path = ?";
             String path = searchParam.getMessage();
             selectionArgs = new String[] {
                 tokenArg, path
@@ -1238,11 +1240,11 @@ public class CloudSyncManager {
                 // LIKE matches the token anywhere in the full path, so this keeps only rows whose
                 // last path segment contains it. For example, token "doc" matches "/a/docs/x.txt"
                 // in SQL, but the name "x.txt" lacks it, so that row is dropped. Paths with no "/"
-                // and paths ending in "/" (empty name) are kept. The check uses the escaped token
+                // and paths ending in "/" (empty name) are kept. The check uses the unescaped token
                 // and is case-sensitive.
                 if (filePath.contains("/")) {
                     String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-                    if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(token) && !fileName.contains(token)) {
+                    if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(rawToken) && !fileName.contains(rawToken)) {
                         continue;
                     }
                 }
@@ -1403,9 +1405,9 @@ public class CloudSyncManager {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             FileLog.info(TAG, "onServiceConnected():connected suc");
+            fileService = IHnFileService.Stub.asInterface(service);
             // The flag is static, so it is shared by every use of the class.
             fileServiceConnected = true;
-            fileService = IHnFileService.Stub.asInterface(service);
             try {
                 fileService.registerCallback(fileServiceCallback);
                 fileService.registerHnFileServicePrivacyCallback(privacyServiceCallback);
