@@ -114,7 +114,7 @@ public class LabelManager {
         // File metadata is captured here on the caller's thread, before submit, so the task does
         // not touch sourceFile.
         FileCache fileCache = new FileCache(
-            PathUtils.getFilePath(sourceFile), sourceFile.getName(), sourceFile.isFile(), labelType,
+            PathUtils.getFilePath(sourceFile), sourceFile.getName(), sourceFile.isDirectory(), labelType,
             sourceFile.lastModified());
         LabelAsyncTask mLabelAsyncTask =
             new LabelAsyncTask(replyHandler, () -> doAddSingleLabel(fileCache, labelType, oldLabelType));
@@ -226,7 +226,8 @@ public class LabelManager {
             int type = entry.getValue();
             for (FileCache fileCache : removedFileCaches) {
                 File file = fileCache.getFile();
-                if (null != file && path.startsWith(file.getAbsolutePath())) {
+                if (null != file && (path.equals(file.getAbsolutePath())
+                    || path.startsWith(file.getAbsolutePath() + File.separator))) {
                     File staleFile = new File(path);
                     staleFileCaches.add(new FileCache(staleFile.getAbsolutePath(), staleFile.getName(), staleFile.isDirectory(), type));
                     staleTypes |= type;
@@ -360,9 +361,9 @@ public class LabelManager {
         } else {
             Set<String> oldPaths = labelMap.keySet();
             for (String tempOldPath : oldPaths) {
-                // Plain prefix match on the old path covers the directory itself and everything
-                // below it.
-                if (!tempOldPath.startsWith(oldPath)) {
+                // Matching the old path itself or the old path plus a separator covers the
+                // directory and everything below it.
+                if (!tempOldPath.equals(oldPath) && !tempOldPath.startsWith(oldPath + File.separator)) {
                     continue;
                 }
                 Integer tempType = labelMap.get(tempOldPath);
