@@ -15,9 +15,9 @@ import com.hihonor.fileservice.IThumbnailService;
 import com.hihonor.honorcloud.base.task.base.ICSimple;
 import com.hihonor.honorcloud.base.task.frame.TaskExecutor;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton client of the remote thumbnail service. Requests go out over the bound
@@ -35,7 +35,7 @@ public class ThumbnailManager {
      */
     public static boolean connected = false;
 
-    public final List<CreateCallback> callbacks = new ArrayList<>();
+    public final List<CreateCallback> callbacks = new CopyOnWriteArrayList<>();
 
     public IThumbnailService service;
 
