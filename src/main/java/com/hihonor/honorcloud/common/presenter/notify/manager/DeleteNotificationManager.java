@@ -88,12 +88,16 @@ public final class DeleteNotificationManager extends BaseNotificationManager {
     @Override
     public void clearNotification() {
         super.clearNotification();
-        mBaseNotification.clear(1010101);
+        if (mBaseNotification != null) {
+            mBaseNotification.clear(1010101);
+        }
     }
 
     @Override
     public void clearPopNotification() {
         super.clearPopNotification();
-        mBaseNotification.clear(1010102);
+        if (mBaseNotification != null) {
+            mBaseNotification.clear(1010102);
+        }
     }
 }
