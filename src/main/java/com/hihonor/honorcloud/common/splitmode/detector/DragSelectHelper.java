@@ -46,7 +46,7 @@ public class DragSelectHelper {
     }
 
     public boolean handleTouchEvent(AbsListView deliverer, MotionEvent event) {
-        if (!isMultiSelectMode()) {
+        if (!isMultiSelectMode() && activeListener == null) {
             return false;
         }
         return handleActiveTouch(deliverer, event);
