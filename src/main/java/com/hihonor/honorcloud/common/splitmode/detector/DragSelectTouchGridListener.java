@@ -253,7 +253,7 @@ public class DragSelectTouchGridListener implements DragSelectHelper.OnItemTouch
         // The strip is computed once per gesture as the last 90dp before the list's right edge,
         // and resetInitData clears it.
         if (mRangeLeftSide == -1 || mRangeRightSide == -1) {
-            int itemViewRight = gridView.getRight();
+            int itemViewRight = gridView.getWidth();
             mRangeLeftSide = itemViewRight - mListRightTouchWidth;
             mRangeRightSide = itemViewRight;
         }
@@ -433,7 +433,7 @@ public class DragSelectTouchGridListener implements DragSelectHelper.OnItemTouch
         final int scrollDistanceY = scrollDistance > 0
                 ? Math.min(scrollDistance, mMaxScrollDistance)
                 : Math.max(scrollDistance, -mMaxScrollDistance);
-        mAbsListView.scrollBy(0, scrollDistanceY);
+        mAbsListView.scrollListBy(scrollDistanceY);
 
         // The finger may hold still while content moves under it, so the item now under the last
         // point is reported. The sentinel means no point is known.
