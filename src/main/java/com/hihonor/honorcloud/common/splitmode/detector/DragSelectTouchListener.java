@@ -391,8 +391,8 @@ public class DragSelectTouchListener implements DragSelectHelper.OnItemTouchList
         this.lastTouchX = event.getX();
         this.lastTouchY = event.getY();
         this.scrollDistance = this.maxScrollSpeed;
-        if (!this.scrollingUp) {
-            this.scrollingUp = true;
+        if (!this.scrollingDown) {
+            this.scrollingDown = true;
             startAutoScroll(listView);
         }
     }
