@@ -322,7 +322,11 @@ public class GestureDetector {
                 handled = handleUp(ev, false);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                // A second pointer ends detection for the rest of the gesture.
+                // A second pointer ends detection for the rest of the gesture. A move already
+                // under way or a long-press drag still gets its moves and up.
+                if (touchState != TOUCH_STATE_FALSE && touchState != TOUCH_STATE_DRAG) {
+                    touchState = TOUCH_STATE_MOVING;
+                }
                 cancel();
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -349,7 +353,7 @@ public class GestureDetector {
             }
             return listener.onMoving(ev);
         }
-        // During a drag, moves are consumed without callbacks.
+        // During a drag, or after a second pointer, moves are consumed without callbacks.
         if (touchState == TOUCH_STATE_MOVING) {
             return true;
         }
