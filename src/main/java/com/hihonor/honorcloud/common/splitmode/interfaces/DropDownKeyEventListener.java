@@ -105,6 +105,9 @@ public class DropDownKeyEventListener implements KeyEventListener, ItemOnHoverLi
                     // Runs after about 20 ms, even if the sleep is interrupted. The post moves the
                     // background change back onto the UI thread.
                     listView.post(() -> {
+                        if (listView.getFirstVisiblePosition() != currentIndex) {
+                            return;
+                        }
                         Drawable background =
                                 resources.getDrawable(DrawableIds.mouse_click_background, null);
                         listView.getChildAt(0).setBackground(background);
