@@ -278,10 +278,12 @@ public class PieItemFocusController implements KeyEventListener, ItemOnHoverList
 
         // Tab切换: 循环移动到下一个条目
         if (hitTab) {
+            if (count == 0) {
+                return oldIndex;
+            }
             // 尝试计算新的索引
             do {
-                // Wraps around. With count 4, index 3 goes to 0, and -1 goes to 0. A count of 0
-                // would divide by zero.
+                // Wraps around. With count 4, index 3 goes to 0, and -1 goes to 0.
                 currentIndex = (currentIndex + 1) % count;
             } while (isSelectable(currentIndex));
             return oldIndex;
