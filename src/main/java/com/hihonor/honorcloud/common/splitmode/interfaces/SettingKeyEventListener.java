@@ -192,7 +192,8 @@ public class SettingKeyEventListener implements KeyEventListener, ItemOnHoverLis
         }
         int firstPosition = mListView.getFirstVisiblePosition();
         // The selected row is above the visible area. Once the list scrolls, that row becomes
-        // child 0, so child 0 is repainted on the UI thread after a short wait.
+        // child 0, so child 0 is repainted on the UI thread after a short wait if it holds the
+        // selection.
         if (position < firstPosition) {
             // position 小于首页可视的position时，背景会在光标一起向上移动到不可视区域
             Runnable runnable = new Runnable() {
@@ -203,8 +204,12 @@ public class SettingKeyEventListener implements KeyEventListener, ItemOnHoverLis
                     } catch (InterruptedException e) {
                         FilesLogger.e(TAG, "run error");
                     }
-                    mListView.post(() -> mListView.getChildAt(0).setBackground(
-                            resources.getDrawable(R.color.hidisk_upsdk_focus_item_bg, null)));
+                    mListView.post(() -> {
+                        if (mListView.getFirstVisiblePosition() == mSelectedPosition) {
+                            mListView.getChildAt(0).setBackground(
+                                    resources.getDrawable(R.color.hidisk_upsdk_focus_item_bg, null));
+                        }
+                    });
                 }
             };
             new Thread(runnable).start();
