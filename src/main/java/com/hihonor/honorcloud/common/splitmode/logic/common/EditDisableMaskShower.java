@@ -339,7 +339,7 @@ public class EditDisableMaskShower {
         }
         // Bounds must be computed before hideMask nulls maskView, since a null view yields an
         // empty array. If bounds are empty, the mask stays hidden.
-        int[] bounds = computeMaskLayout(activity, maskView, maskAtRightEdge, 0, false);
+        int[] bounds = computeMaskLayout(activity, anchorView != null ? anchorView : maskView, maskAtRightEdge, 0, false);
         hideMask(activity);
         if (bounds.length != 0) {
             showMask2(bounds, activity);
