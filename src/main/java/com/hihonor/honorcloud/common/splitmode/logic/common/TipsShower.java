@@ -81,7 +81,9 @@ public class TipsShower {
      */
     @MainThread
     public void showTipDelay(int x, int y, @NonNull Supplier<View> supplier, int delayTime, @Nullable WindowManager.LayoutParams wmParams) {
-        mShowTipRunnable = () -> {
+        mShowTipRunnable = new Runnable() {
+            @Override
+            public void run() {
             WindowManager.LayoutParams lp = wmParams;
             Context context = mContext;
             if (context == null || supplier == null) {
@@ -109,7 +111,10 @@ public class TipsShower {
                     FilesLogger.w(TAG, "show tip failed. tip view is null");
                 }
 
-                mShowTipRunnable = null;
+                if (mShowTipRunnable == this) {
+                    mShowTipRunnable = null;
+                }
+            }
             }
         };
         sShowTipHandler.postDelayed(mShowTipRunnable, delayTime);
