@@ -308,7 +308,7 @@ public class FragmentActionBar extends ActionBar implements IFragmentActionBarEx
         ViewParent parent = splitMenuView != null ? splitMenuView.getParent() : null;
         // The view can move only when it already has a ViewGroup parent. ensureMenuView gives it
         // menuView as its first parent.
-        if (splitMenuView != null && parent instanceof ViewGroup) {
+        if (splitMenuView != null && parent instanceof ViewGroup && (!split || splitMenuContainer != null)) {
             ((ViewGroup) parent).removeView(splitMenuView);
             // Remove from top action bar and add to bottom.
             if (split) {
@@ -776,7 +776,7 @@ public class FragmentActionBar extends ActionBar implements IFragmentActionBarEx
     @Override
     public void setAppbarBackground(ActionBar actionBar, Drawable drawable) {
         if (actionBar instanceof FragmentActionBar) {
-            actionBarView.setBackground(drawable);
+            ((FragmentActionBar) actionBar).setBackgroundDrawable(drawable);
         }
     }
 
@@ -1076,6 +1076,7 @@ public class FragmentActionBar extends ActionBar implements IFragmentActionBarEx
         if (splitMenuView != null) {
             splitMenuView.removeAllViews();
             splitMenuView = null;
+            menuAttached = false;
         }
         if (splitMenuContainer != null) {
             splitMenuContainer.removeAllViews();
