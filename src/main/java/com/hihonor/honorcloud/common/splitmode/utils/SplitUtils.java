@@ -116,7 +116,7 @@ public class SplitUtils {
             return 0;
         }
         if (activity.getWindow() == null || activity.getWindow().getDecorView() == null) {
-            return getScreenHeight(activity);
+            return getScreenWidth(activity);
         }
         return activity.getWindow().getDecorView().getMeasuredWidth();
     }
