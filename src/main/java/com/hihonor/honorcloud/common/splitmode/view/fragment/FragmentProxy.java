@@ -639,7 +639,8 @@ public abstract class FragmentProxy extends Fragment implements
         ViewGroup contentFragment = mView.findViewById(ResourceIds.fragment_content);
         ViewGroup splitActionBar = mView.findViewById(ResourceIds.action_bar_container);
         applyWindowInsets();
-        View contentView = inflater.inflate(getContentLayoutId(), container, false);
+        int contentLayoutId = getContentLayoutId();
+        View contentView = contentLayoutId == -1 ? null : inflater.inflate(contentLayoutId, container, false);
         if (null != contentView) {
             contentFragment.addView(contentView);
         }
