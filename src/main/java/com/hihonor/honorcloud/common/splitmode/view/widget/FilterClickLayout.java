@@ -216,7 +216,8 @@ public class FilterClickLayout extends LinearLayout {
     }
 
     /**
-     * Returns false when line dragging is turned off in config or the line has not been found yet.
+     * Returns false when line dragging is turned off in config or the line has not been found yet
+     * or is not visible.
      */
     public final boolean isTouchOnSepLine(MotionEvent event) {
         if(!FileManagerConfig.DRAG_LINE_ENABLED){
@@ -224,7 +225,7 @@ public class FilterClickLayout extends LinearLayout {
             return false;
         }
 
-        if (splitLine == null) {
+        if (splitLine == null || splitLine.getVisibility() != View.VISIBLE) {
             return false;
         }
         int[] l = new int[2];
@@ -453,6 +454,9 @@ public class FilterClickLayout extends LinearLayout {
                 if (this.activePointerId == pointerIdOf(event)) {
                     dragListener.dragging(x, y, getId());
                 }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                dragListener.end(x, y, getId());
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
