@@ -165,10 +165,13 @@ public class FragmentContentLayout extends ViewGroup {
         int maxHeight = 0;
         int childState = 0;
 
-        LayoutParams lp = (LayoutParams) actionBarContainer.getLayoutParams();
-        maxWidth = Math.max(maxWidth, lp.leftMargin + lp.rightMargin);
-        maxHeight = Math.max(maxHeight, lp.topMargin + lp.bottomMargin);
-        childState = View.combineMeasuredStates(childState, actionBarContainer.getMeasuredState());
+        LayoutParams lp;
+        if (actionBarContainer != null) {
+            lp = (LayoutParams) actionBarContainer.getLayoutParams();
+            maxWidth = Math.max(maxWidth, lp.leftMargin + lp.rightMargin);
+            maxHeight = Math.max(maxHeight, lp.topMargin + lp.bottomMargin);
+            childState = View.combineMeasuredStates(childState, actionBarContainer.getMeasuredState());
+        }
 
         if (actionBarContainer != null) {
             measureChildWithMargins(actionBarContainer, widthMeasureSpec, 0, heightMeasureSpec, 0);
