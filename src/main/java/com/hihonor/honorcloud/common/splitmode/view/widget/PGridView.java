@@ -45,10 +45,11 @@ public class PGridView extends HwGridView {
         }
     }
 
-    // Drag selection may intercept only when no gesture detector has been set.
+    // Drag selection may intercept only when no gesture detector has been set or split mode is off.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (gestureDetector == null && dragSelectHelper != null && dragSelectHelper.tryInterceptTouch(this, event)) {
+        if ((gestureDetector == null || !LayoutUtils.splitModeEnabled)
+                && dragSelectHelper != null && dragSelectHelper.tryInterceptTouch(this, event)) {
             return true;
         }
         return super.onInterceptTouchEvent(event);
