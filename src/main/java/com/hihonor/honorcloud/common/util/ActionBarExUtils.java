@@ -201,9 +201,9 @@ public class ActionBarExUtils {
         if (resources != null) {
             int navigationBarId = resources.getIdentifier("config_showNavigationBar", "bool",
                     "android");
-            // Only the presence of the config_showNavigationBar resource is checked here, not its
-            // value.
-            if (navigationBarId != 0) {
+            // Both the presence of the config_showNavigationBar resource and its value are checked
+            // here.
+            if (navigationBarId != 0 && resources.getBoolean(navigationBarId)) {
                 int navigationBarHeightId = resources.getIdentifier("navigation_bar_height",
                         "dimen", "android");
                 navigationBarHeight = resources.getDimensionPixelSize(navigationBarHeightId);
