@@ -255,11 +255,25 @@ public class DefaultApkSpUtil {
         } catch (PackageManager.NameNotFoundException er) {
             FilesLogger.e(TAG, "checkApkGreaterVersionExist error");
         }
-        if (packageInfo == null) {
+        if (packageInfo == null || packageInfo.versionName == null) {
             return false;
         }
-        // versionName is compared as a plain string with compareTo; an equal version passes.
-        return packageInfo.versionName.compareTo(version) >= 0;
+        // versionName is compared part by part as numbers; an equal version passes.
+        return compareVersion(packageInfo.versionName, version) >= 0;
+    }
+
+    private static int compareVersion(String left, String right) {
+        String[] a = left.split("\\.");
+        String[] b = right.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            String y = i < b.length ? b[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+            int cmp = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (cmp != 0) {
+                return cmp;
+            }
+        }
+        return 0;
     }
 
     private static String getDefaultImageApp() {
