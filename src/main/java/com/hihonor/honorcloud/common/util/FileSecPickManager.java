@@ -81,8 +81,13 @@ public class FileSecPickManager {
         // The list keeps the object returned by copyFrom on a new FileCache. The same path can be
         // added twice, and then containFile stays true until both entries are removed.
         FileCache fileCache = new FileCache().copyFrom(file);
-        // computeIfAbsent creates the list at most once per request, even with concurrent callers.
-        selectedFilesByRequest.computeIfAbsent(requestId, (k) -> createFileList(requestId)).add(fileCache);
+        // compute creates the list at most once per request and adds to it atomically, even with
+        // concurrent callers.
+        selectedFilesByRequest.compute(requestId, (k, v) -> {
+            CopyOnWriteArrayList<FileCache> files = v != null ? v : createFileList(requestId);
+            files.add(fileCache);
+            return files;
+        });
     }
 
     public void removeSelectFile(String requestId, FileCache file) {
@@ -119,9 +124,9 @@ public class FileSecPickManager {
                 selectedFiles.remove(fileCache);
             }
             if (selectedFiles.isEmpty()) {
-                // The two-argument remove drops the entry only if it still maps to this list, so a
-                // list installed meanwhile by another caller survives.
-                selectedFilesByRequest.remove(requestId, selectedFiles);
+                // computeIfPresent drops the entry only if its list is still empty, so a file added
+                // meanwhile by another caller survives.
+                selectedFilesByRequest.computeIfPresent(requestId, (k, v) -> v.isEmpty() ? null : v);
             }
         } catch (Exception e) {
             FileLog.warn(TAG, "delSelectFileList has Exception");
@@ -163,12 +168,13 @@ public class FileSecPickManager {
             return;
         }
         try {
-            CopyOnWriteArrayList<SelectionChangeListener> listeners = listenersByRequest.
-                    computeIfAbsent(requestId, (k) -> createListenerList(requestId));
-            // Listeners are kept unique by equals, so adding the same listener again does nothing.
-            if (!listeners.contains(listener)) {
-                listeners.add(listener);
-            }
+            listenersByRequest.compute(requestId, (k, v) -> {
+                CopyOnWriteArrayList<SelectionChangeListener> listeners =
+                        v != null ? v : createListenerList(requestId);
+                // Listeners are kept unique by equals, so adding the same listener again does nothing.
+                listeners.addIfAbsent(listener);
+                return listeners;
+            });
         } catch (Exception e) {
             FileLog.warn(TAG, "addSelectionChangeListener has Exception");
         }
@@ -212,7 +218,7 @@ public class FileSecPickManager {
             }
             listeners.remove(listener);
             if (listeners.isEmpty()) {
-                listenersByRequest.remove(requestId, listeners);
+                listenersByRequest.computeIfPresent(requestId, (k, v) -> v.isEmpty() ? null : v);
             }
         } catch (Exception e) {
             FileLog.warn(TAG, "removeSelectionChangeListener has Exception");
