@@ -1728,9 +1728,9 @@ public class HiDiskCommonUtil {
                 FilesLogger.e("HiDiskCommonUtil", "add bottomTab error");
             }
         }
-        // The check item is set only when itemCheckedIndex is at most createTabCount; otherwise no
+        // The check item is set only when itemCheckedIndex is below createTabCount; otherwise no
         // item is checked.
-        if (itemCheckedIndex <= createTabCount) {
+        if (itemCheckedIndex < createTabCount) {
             setBottomViewStatus(true);
             mBottomNavigationView.setItemChecked(itemCheckedIndex);
         }
@@ -3360,7 +3360,7 @@ public class HiDiskCommonUtil {
         if (!result) {
             FilesLogger.d("HiDiskCommonUtil", " delDir ,Delete fail!");
         }
-        return true;
+        return result;
     }
 
     public static void initSearchActionBar(android.app.ActionBar actionBar, Activity activity, int routerId) {
@@ -3380,6 +3380,7 @@ public class HiDiskCommonUtil {
             return;
         }
         actionBar.setDisplayShowCustomEnabled(true);
+        boolean isNewSearchView = searchViewGlobal == null;
         if (searchViewGlobal == null) {
             LayoutInflater mInflater = activity.getLayoutInflater();
             LinearLayout searchViewLocal = (LinearLayout) mInflater.inflate(R.layout.custom_searchview, null);
@@ -3431,7 +3432,7 @@ public class HiDiskCommonUtil {
             } catch (Exception exception) {
                 FilesLogger.e("HiDiskCommonUtil", "setcursor_color exception");
             }
-            if (searchViewGlobal == null) {
+            if (isNewSearchView) {
                 setSearchViewGlobalListener(activity, searchView);
             }
         } else {
@@ -5937,9 +5938,11 @@ public class HiDiskCommonUtil {
 
         if (CommonFileHelper.checkCloudFileLengthByBytes(nameAddCount)) {
             // When checkCloudFileLengthByBytes flags the candidate, the base is cut from the start
-            // of cloudFileName so that base plus suffix is 250 chars. For a suffix "(1).txt" of 7
-            // chars, 243 chars of cloudFileName are kept. The cut counts chars, not bytes.
-            nameAddCount = cloudFileName.substring(0, 250 - countSuffix.length()) + countSuffix;
+            // of cloudFileName so that base plus suffix is at most 250 chars. For a suffix "(1).txt"
+            // of 7 chars, at most 243 chars of cloudFileName are kept. The cut counts chars, not
+            // bytes.
+            nameAddCount = cloudFileName.substring(0,
+                    Math.min(cloudFileName.length(), 250 - countSuffix.length())) + countSuffix;
         }
 
         // The lock is reentrant, so the recursive call below takes it again on the same thread.
