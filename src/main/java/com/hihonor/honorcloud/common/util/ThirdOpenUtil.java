@@ -140,7 +140,7 @@ public class ThirdOpenUtil {
                     String type = fileExtension.getMimeType();
                     if (null == type) {
                         String extension = HiDiskCommonUtil.getExtension(selectedFile);
-                        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.getDefault()));
+                        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
                     }
                     // This is evaluated on the type before the media override. It mutates and
                     // returns the same intent, so cancelFlagType and intent are one object.
