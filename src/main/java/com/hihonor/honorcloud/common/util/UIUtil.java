@@ -783,7 +783,7 @@ public class UIUtil {
     private static boolean setBottomVisibleNotFully(int fixHeaderPosition, int position, int firstVisiblePos, int lastVisiblePos, AbsListView listView) {
         // A target inside the visible range that is already fully shown is left alone, and false
         // is returned.
-        if (fixHeaderPosition <= lastVisiblePos && isShowCompleted(position, firstVisiblePos, listView)) {
+        if (fixHeaderPosition <= lastVisiblePos && isShowCompleted(fixHeaderPosition, firstVisiblePos, listView)) {
             return false;
         }
 
