@@ -404,6 +404,8 @@ public class FileHelperUtil {
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(context, url);
+            }
+            if (mediaPlayer != null) {
                 duration = mediaPlayer.getDuration();
             }
         } catch (IllegalStateException e) {
