@@ -614,7 +614,7 @@ public class FileMimeTypeUtil {
                 "video/x-ms-wmv");
         addFileMimeType("MPG", 4, 21, R.drawable.hidisk_video_list_icon,
                 R.drawable.hidisk_video_grid_icon, R.drawable.hidisk_video_grid_icon,
-                "video/video/mp2p");
+                "video/mp2p");
         addFileMimeType("RM", 5, 98, R.drawable.hidisk_audio_list_icon, R.drawable.hidisk_audio_grid_icon,
                 R.drawable.hidisk_audio_grid_icon, "audio/x-pn-realaudio");
         addFileMimeType("3GP", 4, 34, R.drawable.hidisk_video_list_icon,
