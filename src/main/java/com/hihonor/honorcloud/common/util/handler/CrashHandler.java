@@ -26,8 +26,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         // The process is killed right after logging, so the thread's previous default handler is
-        // never invoked and the throwable's details are not logged.
-        FilesLogger.e(TAG, "uncaughtException");
+        // never invoked.
+        FilesLogger.e(TAG, "uncaughtException in " + thread.getName() + ": "
+                + android.util.Log.getStackTraceString(throwable));
         // killProcess does not return, so nothing placed after this line runs.
         android.os.Process.killProcess(android.os.Process.myPid());
     }
