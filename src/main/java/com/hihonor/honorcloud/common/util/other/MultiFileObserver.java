@@ -101,10 +101,10 @@ public abstract class MultiFileObserver extends FileObserver {
          * @return 观察者列表
          */
         public static List dispatchEvent(int event, String path, String p, List observers) {
-            for (Object observerObj : observers) {
+            for (Object observerObj : new ArrayList<Object>(observers)) {
                 // 列表中可能存在null对象，所以需要加非null校验
                 if (observerObj != null && isObserverWatching((MultiFileObserver) observerObj) &&
-                    (getObserverMask((MultiFileObserver) observerObj) & event) == event) {
+                    (getObserverMask((MultiFileObserver) observerObj) & event & FileObserver.ALL_EVENTS) != 0) {
                     ((MultiFileObserver) observerObj).onEvent(event, path);
                 }
             }
@@ -119,10 +119,12 @@ public abstract class MultiFileObserver extends FileObserver {
          */
         @Override
         public void onEvent(int event, String path) {
-            // Returning the same list keeps the mapping unchanged. Dispatch runs inside
-            // ConcurrentHashMap.compute, so onEvent must not update observersByPath.
-            observersByPath.computeIfPresent(this.path, (p, observers) ->
-                dispatchEvent(event, path, p, observers));
+            // Dispatch runs outside ConcurrentHashMap.compute, so callbacks may update
+            // observersByPath.
+            List<MultiFileObserver> observers = observersByPath.get(this.path);
+            if (observers != null) {
+                dispatchEvent(event, path, this.path, observers);
+            }
         }
 
         /**
@@ -263,6 +265,13 @@ public abstract class MultiFileObserver extends FileObserver {
      * 启动共享 watcher
      */
     public final SharedFileObserver startSharedWatcher(String path, SharedFileObserver watcher) {
+        List list = SharedFileObserver.getObserversByPath().computeIfAbsent(this.path,
+            p -> createObserverList(p));
+        synchronized (list) {
+            if (!list.contains(this)) {
+                list.add(this);
+            }
+        }
         watcher.startWatching();
         this.watching = true;
         return watcher;
@@ -281,8 +290,7 @@ public abstract class MultiFileObserver extends FileObserver {
             // 若没有正在监听的MultiFileObserver，则共享的FileObserver需要停止监听
             watcher.stopWatching();
         }
-        // Once removed, this instance gets no further dispatches, even if startWatching is called
-        // again later.
+        // Once removed, this instance gets no further dispatches until startWatching adds it back.
         list.remove(this);
         return list;
     }
