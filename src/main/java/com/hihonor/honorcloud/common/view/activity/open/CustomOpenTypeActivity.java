@@ -210,7 +210,6 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
         mIntent = orig;
 
         // Configure window
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         configureWindow();
 
