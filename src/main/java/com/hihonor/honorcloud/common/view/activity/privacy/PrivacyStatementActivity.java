@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebResourceError;
@@ -221,14 +222,20 @@ public class PrivacyStatementActivity extends FitNotchSecActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.webView != null) {
-            // Blanks the page and turns JavaScript off before dropping the reference. Because
-            // webView is then null, later onResume or updateFontWeight calls return early.
+            // Blanks the page, turns JavaScript off and destroys the WebView before dropping the
+            // reference. Because webView is then null, later onResume or updateFontWeight calls
+            // return early.
             this.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             this.webView.stopLoading();
             this.webView.getSettings().setJavaScriptEnabled(false);
             this.webView.clearHistory();
             this.webView.clearView();
             this.webView.removeAllViews();
+            this.webView.removeJavascriptInterface("displayStatus");
+            if (this.webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.webView.getParent()).removeView(this.webView);
+            }
+            this.webView.destroy();
             this.webView = null;
         }
     }
