@@ -55,7 +55,7 @@ public class PrivacyUtils {
         }
 
         // 默认languageFolderName
-        if (TextUtils.isEmpty(folderName)) {
+        if (TextUtils.isEmpty(folderName) && !"en".equals(language)) {
             folderName = PrivacyUtils.resolveAssetFolderName(assetManager, "en", "", fileName, script);
         }
 
