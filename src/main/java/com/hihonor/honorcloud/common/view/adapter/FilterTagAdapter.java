@@ -2,6 +2,7 @@ package com.hihonor.honorcloud.common.view.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Outline;
 import android.view.LayoutInflater;
@@ -93,6 +94,9 @@ public class FilterTagAdapter extends RecyclerView.Adapter<FilterTagAdapter.View
             if (mFilterTagList.get(position).isShield()) {
                 holder.mTagContentTv.setTextColor(mContext.getResources().getColor(R.color.magic_color_text_tertiary));
                 holder.mTagContentTv.setEnabled(false);
+            } else {
+                holder.mTagContentTv.setTextColor(holder.mDefaultTextColors);
+                holder.mTagContentTv.setEnabled(true);
             }
             // The focus position is static, so every instance of this adapter shares it. It is set
             // by the last click in any of them.
@@ -227,11 +231,13 @@ public class FilterTagAdapter extends RecyclerView.Adapter<FilterTagAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder {
         private final HwButton mTagContentTv;
         private final LinearLayout mTagContentLl;
+        private final ColorStateList mDefaultTextColors;
 
         public ViewHolder(@NonNull View item) {
             super(item);
             mTagContentTv = item.findViewById(R.id.filter_tag_content_tv);
             mTagContentLl = item.findViewById(R.id.filter_tag_content_ll);
+            mDefaultTextColors = mTagContentTv.getTextColors();
         }
     }
 
