@@ -35,6 +35,7 @@ public class SearchLayoutManager extends RecyclerView.LayoutManager {
             view = recycler.getViewForPosition(i);
             addView(view);
             //对子view进行测量
+            view.setPadding(0, 0, 0, 0);
             measureChildWithMargins(view, 0, 0);
             int itemWidth = getDecoratedMeasuredWidth(view);
             height = getDecoratedMeasuredHeight(view);
@@ -45,7 +46,7 @@ public class SearchLayoutManager extends RecyclerView.LayoutManager {
             // item 150 and margin 40: width becomes 550 and right becomes 590, which fits, so the
             // item spans 400 to 590.
             right = width + itemMarginHorizontal;
-            if (right <= activityWidth) {
+            if (right <= activityWidth || i == 0) {
                 if (i > 0) {
                     view.setPadding(itemMarginHorizontal, itemMarginTop, 0, 0);
                     left = width - itemWidth;
