@@ -37,14 +37,14 @@ public class CustomDialog {
     private AlertDialog.Builder mBuilder;
     private ListView customListView;
     /**
-     * The dialog is created before setTitle runs on the builder. Later builder calls only reach
-     * mDialog if they go through mDialog itself.
+     * The dialog is created first and the title is set on it directly. Later builder calls only
+     * reach mDialog if they go through mDialog itself.
      */
     public CustomDialog(Context mContext, String title) {
         this.mContext = mContext;
         mBuilder = new AlertDialog.Builder(mContext);
         mDialog = mBuilder.create();
-        mBuilder.setTitle(title);
+        mDialog.setTitle(title);
     }
     public CustomDialog(Context mContext) {
         this.mContext = mContext;
