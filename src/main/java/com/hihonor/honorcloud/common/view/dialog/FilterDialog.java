@@ -123,9 +123,9 @@ public class FilterDialog implements View.OnClickListener {
         filterTypeItems = FilterUtil.getFilterTypesByPosition(mPosition, mDialogPickFrom, mFileTypeList);
         initViews();
 
-        // dismissDialog() nulls the dialog and builder, so they are rebuilt here before the next
-        // show.
-        if (mFilterDialog == null) {
+        // dismissDialog() nulls the dialog and builder, and a cancelled dialog cannot take a new
+        // view, so they are rebuilt here before the next show.
+        if (mFilterDialog == null || !mFilterDialog.isShowing()) {
             if (mBuilder == null) {
                 mBuilder = new AlertDialog.Builder(mContext);
             }
@@ -157,8 +157,7 @@ public class FilterDialog implements View.OnClickListener {
             FilesLogger.e(TAG, "showFilterDialog exception");
         }
         // Touch-outside and cancel close the dialog without calling dismissDialog(), so the
-        // dialog, builder and context fields stay set and the same dialog is reused on the next
-        // show.
+        // dialog, builder and context fields stay set until the next show rebuilds the dialog.
         mFilterDialog.setCanceledOnTouchOutside(true);
         mFilterDialog.setCancelable(true);
         mFilterDialog.show();
