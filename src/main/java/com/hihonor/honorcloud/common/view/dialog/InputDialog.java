@@ -196,7 +196,8 @@ public class InputDialog {
             }
         } else {
             if (text.length() > maxLength) {
-                this.text =truncateToBytes(text,maxLength);
+                this.text = (dialogTag != null && dialogTag.equals("cloudInputDialog"))
+                        ? truncateToChars(text, maxLength) : truncateToBytes(text,maxLength);
                 editText.setText(this.text);
                 editText.setSelection(this.text.length());
             } else {
@@ -261,7 +262,7 @@ public class InputDialog {
     }
 
     public final void updateSelection(boolean isHint) {
-        if (text.contains(".")) {
+        if (!isHint && text.contains(".")) {
             Editable editable = editText.getText();
             // Selects up to the last dot so the extension stays outside the selection; other modes
             // select the whole text.
@@ -297,7 +298,9 @@ public class InputDialog {
             errorLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             this.text =truncateToBytes(text, maxLength - 4);
             applyHintOrText(isHint);
-            editText.setSelection(this.text.length());
+            if (!isHint) {
+                editText.setSelection(this.text.length());
+            }
         } else {
             errorLayout.setError(null);
             this.text = text;
@@ -310,9 +313,12 @@ public class InputDialog {
             errorLayout.setError(context.getString(StringIds2.max_reached_length));
             errorLayout.setContentDescription(context.getString(StringIds2.max_reached_length));
             errorLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
-            this.text =truncateToBytes(text, maxLength);
+            this.text = (dialogTag != null && dialogTag.equals("cloudInputDialog"))
+                    ? truncateToChars(text, maxLength) : truncateToBytes(text, maxLength);
             applyHintOrText(isHint);
-            editText.setSelection(this.text.length());
+            if (!isHint) {
+                editText.setSelection(this.text.length());
+            }
         } else {
             errorLayout.setError(null);
             this.text = text;
@@ -332,6 +338,10 @@ public class InputDialog {
             errorLayout.setContentDescription(context.getString(StringIds2.max_reached_length));
             errorLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             truncateWithSuffix(text);
+            if (isHint) {
+                editText.setText("");
+                applyHintOrText(true);
+            }
         } else {
             errorLayout.setError(null);
             this.text = text;
@@ -643,12 +653,12 @@ public class InputDialog {
         // Index i is used for both LABEL_COLOR_VALUES and LABEL_COLOR_KEYS, so the two lists must
         // stay in the same order, and the key list must be at least as long as the value list.
         for(int i = 0; i < ConfigConstants.LABEL_COLOR_VALUES.size(); i++) {
-            GradientDrawable shapeDrawable = (GradientDrawable) originalDrawable.mutate().getConstantState().newDrawable();
+            GradientDrawable shapeDrawable = (GradientDrawable) originalDrawable.mutate().getConstantState().newDrawable().mutate();
             shapeDrawable.setShape(GradientDrawable.OVAL);
             // Each swatch is a 20 dp oval.
             shapeDrawable.setBounds(0, 0, HiDiskCommonUtil.dpToPxForAppContext(20),
                     HiDiskCommonUtil.dpToPxForAppContext(20));
-            Drawable instance = drawable.mutate().getConstantState().newDrawable();
+            Drawable instance = drawable.mutate().getConstantState().newDrawable().mutate();
             int NeedColorSetDrawable = Color.parseColor(ConfigConstants.LABEL_COLOR_VALUES.get(i));
             // Only the layer with id background is recolored; a drawable that is not a
             // LayerDrawable, or lacks that layer, keeps its own color.
