@@ -108,6 +108,7 @@ public class LabelColorItemAdapter extends RecyclerView.Adapter<LabelColorItemAd
             @Override
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 selectionManager.setSkipPosition(position);
                 LabelColorItem item = items.get(position);
                 // The tapped item is repainted at once. notifyDataSetChanged then rebinds every
