@@ -913,7 +913,7 @@ public class LongClickPopupWindowBase implements WindowBlur.OnBlurObserver {
         popupView.measure(0, 0);//重新计算popupView的高度
         calculateAnimationData2(view);
 
-        float scale = largeItemMode ? 1.13f : 0.87f;
+        float scale = largeItemMode ? 1.13f : (HiDiskCommonUtil.isLandscape(context) ? 0.96f : 0.87f);
         ObjectAnimator scaleXAnimator1 = ObjectAnimator.ofFloat(selectView, "scaleX", new float[]{1f, scale});
         ObjectAnimator scaleYAnimator1 = ObjectAnimator.ofFloat(selectView, "scaleY", new float[]{1f, scale});
         ObjectAnimator translationXAnimator1 = ObjectAnimator.ofFloat(selectView, "translationX", new float[]{itemStartX, itemTargetX});
