@@ -91,6 +91,7 @@ public class FileManagerExplicitBehaviorFragment extends Fragment implements Vie
     public AgreementExplicit agreementExplicit = null;
     public OrientationEventListener orientationListener;
     public KeyDispatcher keyHandler;
+    private ViewTreeObserver.OnGlobalLayoutListener scrollLayoutListener;
 
     public void setTag(String tag) {
         this.tag = tag;
@@ -198,12 +199,16 @@ public class FileManagerExplicitBehaviorFragment extends Fragment implements Vie
                     View child = container.getChildAt(0);
                     if (child instanceof HwScrollView) {
                         // 多窗口模式下滚动到底部，使按钮可见
-                        child.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        if (scrollLayoutListener != null) {
+                            child.getViewTreeObserver().removeOnGlobalLayoutListener(scrollLayoutListener);
+                        }
+                        scrollLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
                                 child.post(() -> ((HwScrollView) child).fullScroll(View.FOCUS_DOWN));
                             }
-                        });
+                        };
+                        child.getViewTreeObserver().addOnGlobalLayoutListener(scrollLayoutListener);
                     }
                 }
             }
