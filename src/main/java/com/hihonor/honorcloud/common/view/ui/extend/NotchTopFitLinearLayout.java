@@ -43,10 +43,12 @@ public class NotchTopFitLinearLayout extends LinearLayout implements NotchRotati
     {
         // 多窗口模式下不需要留出刘海区
         Context context = getContext();
-        // Only the 90-degree case checks multi-window. In multi-window mode, or with a
-        // non-Activity context, the previous padding is kept.
+        // Only the 90-degree case checks multi-window. In multi-window mode the top padding
+        // is 0; with a non-Activity context, the previous padding is kept.
         if ((context instanceof Activity) && !UIUtil.isInMultiWindow((Activity) context)) {
             setPadding(0, landscapeSafeTop, 0, 0);
+        } else if (context instanceof Activity) {
+            setPadding(0, 0, 0, 0);
         }
     }
 
