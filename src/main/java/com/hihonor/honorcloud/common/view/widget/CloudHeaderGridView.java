@@ -143,7 +143,7 @@ public class CloudHeaderGridView extends HwGridView {
 
         @Override
         public boolean areAllItemsEnabled() {
-            return true;
+            return numColumns == 1 && (wrappedAdapter == null || wrappedAdapter.areAllItemsEnabled());
         }
 
 
