@@ -393,7 +393,7 @@ public class PathPaneView {
      *      true:是,false不是
      */
     public boolean isCurrentVirtualPath() {
-        if (mFilePathStack != null) {
+        if (mFilePathStack != null && !mFilePathStack.isEmpty()) {
             return mFilePathStack.lastElement().isVirtualPath();
         } else {
             return false;
