@@ -47,16 +47,19 @@ public class PullBackLayout extends RelativeLayout {
         if (!pullBackEnabled) {
             return;
         }
-        // Animates from the current progress to 100 over 500 ms. Each frame value goes to
-        // onPullOffset, so frames do nothing once pull-back is disabled.
+        // Animates from the current progress to 100 over 500 ms. The change since the last frame
+        // goes to onPullOffset, so frames do nothing once pull-back is disabled.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(iconOffset, 100);
         valueAnimator.setDuration(500);
         valueAnimator.setRepeatCount(0);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private int lastValue = iconOffset;
+
             @Override
             public void onAnimationUpdate(ValueAnimator value) {
                 Integer animatedValue = (Integer) value.getAnimatedValue();
-                onPullOffset(animatedValue);
+                onPullOffset(animatedValue - lastValue);
+                lastValue = animatedValue;
             }
         });
         valueAnimator.start();
@@ -81,8 +84,9 @@ public class PullBackLayout extends RelativeLayout {
     public final void moveIcon(int offset) {
         int sizeOffset = getIconSizeOffset(offset);
         View contentView = getChildAt(0);
-        int leftOffset = sizeOffset - getIconHorOffset(offset);
-        int rightOffset = -(sizeOffset + getIconHorOffset(offset));
+        int horOffset = getIconHorOffset(offset);
+        int leftOffset = sizeOffset - horOffset;
+        int rightOffset = -(sizeOffset + horOffset);
         int containerOffset = getContainerOffset(offset);
         // Top and bottom each move in by sizeOffset, so the height shrinks by twice that. The
         // width also shrinks by twice sizeOffset, and the whole box shifts left by the horizontal
@@ -186,6 +190,7 @@ public class PullBackLayout extends RelativeLayout {
         }
         FileLog.debug(TAG, "moveIcon iconOffset=" + iconOffset + ", offset=" + offset + ", abOffset=" + abOffset
                 + ", targetOffset=" + targetOffset + "moveOffsetSp=100");
+        iconOffset += abOffset;
         moveIcon(abOffset);
     }
 
