@@ -72,10 +72,14 @@ public class PullToRefreshLayout extends RelativeLayout {
                 if (getRefreshState() == STATE_REFRESHING && pullOffset <= getRefreshHeight()) {
                     pullOffset = getRefreshHeight();
                     getRefreshTimer().cancelTask();
+                    requestLayout();
+                    return;
                 } else if (getRefreshState() == STATE_LOADING_MORE
                         && -getPullUpOffset() <= getLoadMoreHeight()) {
                     setPullUpOffset(-getLoadMoreHeight());
                     getRefreshTimer().cancelTask();
+                    requestLayout();
+                    return;
                 }
             }
             if (pullOffset > 0.0f) {
@@ -266,6 +270,24 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pullOffset + Math.abs(pullUpOffset) > 0.0f) {
+            scheduleAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        refreshTimer.cancelTask();
+        if (refreshTimer.timer != null) {
+            refreshTimer.timer.cancel();
+            refreshTimer.timer = null;
+        }
+    }
+
+    @Override
     public void onLayout(final boolean changed, final int left, final int top,
                             final int right, final int bottom) {
         // This runs once: isTouchingDown serves only as a first-layout flag here.
@@ -390,6 +412,9 @@ public class PullToRefreshLayout extends RelativeLayout {
                 currentTask = null;
             }
             currentTask = new TimerTaskSender(handler);
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(currentTask, 0L, delay);
         }
     }
