@@ -98,6 +98,5 @@ public class RadioPreference extends Preference {
         LinearLayout bottomLineLayout = (LinearLayout) ViewUtil.findChildView(view,
                 ResourceIds.list_view_buttom_line);
         bottomLineLayout.setVisibility(bottomLineVisibility);
-        notifyChanged();
     }
 }
