@@ -362,9 +362,9 @@ public class RoundPercentBar extends View {
             valueAnimator.start();
         }
 
-        // The counts come from the fields as they are when this method runs, before any animation
-        // frame updates them. They fix the pixel width that getRestLength reserves.
-        float[] progresses = new float[] {this.progress0, this.progress1, this.progress2, this.progress3, this.progress4, this.progress5, this.progress6, this.progress7};
+        // The counts come from the target values passed to this method, not from the fields that
+        // animation frames update. They fix the pixel width that getRestLength reserves.
+        float[] progresses = new float[] {progress0, progress1, progress2, progress3, progress4, progress5, progress6, progress7};
         this.visibleCount = 0;
         this.smallCount = 0;
         for (int i = 0; i < 8; i++) {
