@@ -82,7 +82,7 @@ public class RoundRectImageView extends HwImageView {
 
     /** Border width in dp. */
     public void setRealBorderWidth(float widthDp) {
-        borderPaint.setStrokeWidth(widthDp * getResources().getDisplayMetrics().density / 2);
+        borderPaint.setStrokeWidth(widthDp * getResources().getDisplayMetrics().density);
         invalidate();
     }
 
