@@ -113,8 +113,10 @@ public class ShockImageView extends HwImageView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        shockBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        shockCanvas.setBitmap(shockBitmap);
+        if (w > 0 && h > 0) {
+            shockBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            shockCanvas.setBitmap(shockBitmap);
+        }
         // Scales with area, e.g. 100 x 100 px gives 200 px per step.
         shockAmplitude = getWidth() * getHeight() * 0.02f;
     }
