@@ -278,6 +278,7 @@ public class SpanClickText extends HwTextView {
                 boolean validRange = isValidRange(startIndex, endIndex, length);
                 if (!validRange) {
                     setText(formatText);
+                    spanListeners.clear();
                     highlightKeys.clear();
                     return;
                 }
