@@ -240,7 +240,6 @@ public class SwPreference extends Preference {
             }
         }
 
-        notifyChanged();
     }
 
     public HwSwitch getSwitch() {
