@@ -499,8 +499,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             int headerHeight = headerContentHeight;
             if (headerHeight > 0) {
                 float alphaStartHeight = (float) headerHeight * 2 / 3;
-                float currFactor = (header.getVisibleHeight() + delta) / headerContentHeight;
-                float alphaFactor = (header.getVisibleHeight() + delta - alphaStartHeight)
+                float currFactor = (float) header.getVisibleHeight() / headerContentHeight;
+                float alphaFactor = (header.getVisibleHeight() - alphaStartHeight)
                     / alphaStartHeight;
                 if (!Float.isNaN(currFactor) && !Float.isNaN(alphaFactor)) {
                     if (currFactor < 0.4F) {
