@@ -293,16 +293,20 @@ public class DragBaseListener implements View.OnDragListener {
             FilesLogger.i(TAG, "isMediaFile: " + isMediaFile);
 
             if (!isMediaFile) {
+                if (destPastePath == null || !destFolder.exists()) {
+                    FilesLogger.e(TAG, "getDataFromDragDrop no usable destination folder");
+                    return null;
+                }
                 pasteProgressDialog = new DragFilePasteDialog(mActivity, mDragDropDataPasteThread);
                 pasteProgressDialog.setTitle(R.string.pasteing);
                 DragFilePasteDialogClickImp dialogClickImp = new DragFilePasteDialogClickImp(pasteProgressDialog);
                 pasteProgressDialog.setNegativeButton(R.string.cancel, dialogClickImp);
-                pasteProgressDialog.setOnDismissListener(new DragFilePasteDialogDismissImp(mDragDropDataPasteThread));
                 pasteProgressDialog.setOnKeyListener(dialogClickImp);
                 pasteProgressDialog.setCanceledOnTouchOutside(false);
                 pasteHandler = new DragFilePasteHandler(mActivity, destFolder, pasteProgressDialog);
                 mDragDropDataPasteThread = new DragDropDataPasteThread(ContextHolder.getContext(), destFolder, shareUrisList,
                         mHandler, false, pasteProgressDialog, pasteHandler, mParallelSpaceDrag, mLabelText.startsWith("windowscast"), mLabelText);
+                pasteProgressDialog.setOnDismissListener(new DragFilePasteDialogDismissImp(mDragDropDataPasteThread));
                 FilesLogger.i(TAG, "dealDataFromDragDrop DragDropDataPasteThread out");
                 // Reset before start so the thread begins from a clean state.
                 mDragDropDataPasteThread.reset();
@@ -466,12 +470,12 @@ public class DragBaseListener implements View.OnDragListener {
         pasteProgressDialog.setTitle(R.string.pasteing);
         DragFilePasteDialogClickImp dialogClickImp = new DragFilePasteDialogClickImp(pasteProgressDialog);
         pasteProgressDialog.setNegativeButton(R.string.cancel, dialogClickImp);
-        pasteProgressDialog.setOnDismissListener(new DragFilePasteDialogDismissImp(mDragDropDataPasteThread));
         pasteProgressDialog.setOnKeyListener(dialogClickImp);
         pasteProgressDialog.setCanceledOnTouchOutside(false);
         pasteHandler = new DragFilePasteHandler(mActivity, destFolder, pasteProgressDialog);
         mDragDropDataPasteThread = new DragDropDataPasteThread(ContextHolder.getContext(), destFolder, fileListData, labelText,
                 mHandler, !DragConstants.CLIP_LABEL.equals(labelText), labelText.contains("windowscast"), pasteHandler, isPcCastMode, mParallelSpaceDrag);
+        pasteProgressDialog.setOnDismissListener(new DragFilePasteDialogDismissImp(mDragDropDataPasteThread));
         FilesLogger.i(TAG, "dealDataFromDragDrop DragDropDataPasteThread out");
         mDragDropDataPasteThread.reset();
         mDragDropDataPasteThread.start();
