@@ -91,6 +91,8 @@ public class DragBookMarkListener implements View.OnDragListener {
                 flag = doActionDrop();
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
+                mItemView.setAlpha(1.0F);
+                break;
             default:
                 break;
 
