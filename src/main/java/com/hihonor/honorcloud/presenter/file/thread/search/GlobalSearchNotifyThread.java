@@ -49,7 +49,7 @@ public class GlobalSearchNotifyThread extends SearchBaseThread
 
     private ArrayList<SearchBatchThread> mWorkThreadList = new ArrayList<>();
 
-    private boolean mCancelled = false;
+    private volatile boolean mCancelled = false;
 
     /**
      * <p>Create the result.</p>
@@ -96,6 +96,10 @@ public class GlobalSearchNotifyThread extends SearchBaseThread
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 // An interrupt ends the search without sending any message to the handler.
+                mIsRunning = false;
+                return;
+            }
+            if (mCancelled) {
                 mIsRunning = false;
                 return;
             }
