@@ -119,6 +119,7 @@ public class SourceBeanPresenter {
             }
         }
 
+        boolean saved = true;
         try {
             cr.applyBatch("com.hihonor.honorcloud.filemanager.recentfileprovider", sourceBeanOperationList);
             if (!ignoreUserOrder) {
@@ -129,11 +130,12 @@ public class SourceBeanPresenter {
             }
         } catch (Exception e) {
             FilesLogger.e(TAG, "updateSourceBeanDb error.");
+            saved = false;
         }
         // The quick-access first-display flag is cleared on every call, whether or not the batch
         // succeeded.
         RecentFileUtil.saveQuickAccessFirstDisplay(false);
-        return TextUtils.isEmpty("");
+        return saved;
     }
 
     /**
