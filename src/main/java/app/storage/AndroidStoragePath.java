@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import app.common.CommonUtil;
 import app.path.PathUtils;
@@ -267,7 +268,7 @@ public class AndroidStoragePath extends AbsStoragePath {
                         if (StorageVolumeUtils.isSdCard(volumeInfo)) {
                             str = str.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(StringIds2.tab_item_sdcard_new));
                         } else if (StorageVolumeUtils.isUsb(volumeInfo)) {
-                            str = str.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), storageVolume.getDescription(context));
+                            str = str.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), Matcher.quoteReplacement(storageVolume.getDescription(context)));
                         }
                     }
                 }
@@ -301,7 +302,7 @@ public class AndroidStoragePath extends AbsStoragePath {
                     }
                 }
                 hashMap.put(volumePath, str2);
-                return str.replaceFirst(volumePath, str2);
+                return str.replaceFirst(volumePath, Matcher.quoteReplacement(str2));
             }
         }
         return str;
