@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 /**
  * Storage paths read from the StorageInvoke volume list. A volume that is primary and emulated is
@@ -306,7 +307,8 @@ public class MStoragePath extends AbsStoragePath {
                                 displayPath = displayPath.replaceFirst(StorageInvoke.getPath(volume),
                                         context.getResources().getString(R.string.tab_item_sdcard_new));
                             } else if (StorageInvoke.isUsbByDiskInfo(diskInfo)) {
-                                displayPath = displayPath.replaceFirst(StorageInvoke.getPath(volume), volume.getDescription(context));
+                                displayPath = displayPath.replaceFirst(StorageInvoke.getPath(volume),
+                                        Matcher.quoteReplacement(volume.getDescription(context)));
                             }
                         }
                     }
@@ -359,7 +361,7 @@ public class MStoragePath extends AbsStoragePath {
                 // non-primary volume cannot be classified, its label is "", so the mount point is
                 // simply stripped. Example: "/storage/X/a" becomes "/a".
                 volumeMountParts.put(mountPoint, displayPrefix);
-                String displayPath = path.replaceFirst(mountPoint, displayPrefix);
+                String displayPath = path.replaceFirst(mountPoint, Matcher.quoteReplacement(displayPrefix));
                 return displayPath;
             }
         }
