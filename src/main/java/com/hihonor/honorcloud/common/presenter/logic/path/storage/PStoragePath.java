@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 public class PStoragePath extends AbsStoragePath {
     private static final String TAG = "PStoragePath";
@@ -323,7 +324,7 @@ public class PStoragePath extends AbsStoragePath {
                                 context.getResources().getString(R.string.tab_item_sdcard_new));
                     } else if (StorageInvoke.isUsbByDiskInfo(diskInfo)) { //usb 卡的磁盘名称
                         result = result
-                                .replaceFirst(vPath, volume.getDescription(context));
+                                .replaceFirst(vPath, Matcher.quoteReplacement(volume.getDescription(context)));
                     }
                 }
             }
@@ -368,7 +369,7 @@ public class PStoragePath extends AbsStoragePath {
                 }
             }
             prefixList.put(prefixPath, buttonTxt);
-            result = result.replaceFirst(prefixPath, buttonTxt);
+            result = result.replaceFirst(prefixPath, Matcher.quoteReplacement(buttonTxt));
             break;
         }
         return result;
