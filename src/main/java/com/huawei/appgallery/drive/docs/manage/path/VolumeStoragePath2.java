@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 import app.appctx.AppContextHolder;
 import app.appctx.FilePathUtils2;
@@ -277,7 +278,7 @@ public class VolumeStoragePath2 extends AbsStoragePath {
                             path = path.replaceFirst(volumePath, context.getResources()
                                     .getString(StringIds.zenrodor_tab_item_sdcard_new));
                         } else if (StorageUtils.isUsbDisk(disk)) {
-                            path = path.replaceFirst(volumePath, volume.getDescription(context));
+                            path = path.replaceFirst(volumePath, Matcher.quoteReplacement(volume.getDescription(context)));
                         }
                     }
                 }
@@ -326,7 +327,7 @@ public class VolumeStoragePath2 extends AbsStoragePath {
                 // display prefix back. Only the first matching volume is recorded, because of the
                 // break below.
                 pathMaps.put(actualPath, mapedName);
-                path = path.replaceFirst(actualPath, mapedName);
+                path = path.replaceFirst(actualPath, Matcher.quoteReplacement(mapedName));
                 break;
             }
         }
