@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 /**
  * Volume lookups built on the StorageManager volume list. Volumes that are not primary are told
@@ -407,7 +408,7 @@ public class VolumeStoragePath extends AbsStoragePath {
                                 context.getResources().getString(StringIds.zenrodor_tab_item_sdcard_new));
                     } else if (StorageUtils.isUsbDisk(disk)) {
                         curPath = curPath.replaceFirst(StorageUtils.getVolumePath(storageVolume),
-                                storageVolume.getDescription(context));
+                                Matcher.quoteReplacement(storageVolume.getDescription(context)));
                     }
                 }
             }
@@ -444,7 +445,7 @@ public class VolumeStoragePath extends AbsStoragePath {
                 // 存储前缀映射
                 pathMapping.put(volumePath, display);
                 // 修正路径并退出
-                cloudPath = cloudPath.replaceFirst(volumePath, display);
+                cloudPath = cloudPath.replaceFirst(volumePath, Matcher.quoteReplacement(display));
                 break;
             }
         }
