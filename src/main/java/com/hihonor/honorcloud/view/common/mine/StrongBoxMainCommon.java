@@ -393,6 +393,10 @@ public class StrongBoxMainCommon extends StrongBoxBaseCommon {
                 bindFaceDialog.dismiss();
                 bindFaceDialog = null;
             }
+            if (biometricVerifyDialog != null) {
+                biometricVerifyDialog.dismiss();
+                biometricVerifyDialog = null;
+            }
         } catch (Exception e) {
             FilesLogger.e(TAG, "onDestroy error");
         }
