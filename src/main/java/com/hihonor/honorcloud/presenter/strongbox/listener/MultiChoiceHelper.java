@@ -339,7 +339,7 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener,
     private int correctPositionAccountingForHeader(AdapterView<?> adapterView, int position) {
         int headerViews = 0;
         CustomListView lv = null;
-        if (adapterView instanceof ListView) {
+        if (adapterView instanceof CustomListView) {
             lv = (CustomListView) adapterView;
         }
         if (null != lv) {
