@@ -177,8 +177,9 @@ public class UpdateSafeBoxFileInfoThread extends Thread {
 
     private void execDataBase(String url, ArrayList<String> tpPathList,
                               ArrayList<String> tpNewPathList, ArrayList<String> dpPathList, ArrayList<String> dpNewPathList) {
+        SQLiteDatabase databases = null;
         try {
-            SQLiteDatabase databases = openRWDB(url);
+            databases = openRWDB(url);
             if (null != databases) {
                 // All of one user folder's updates share one transaction. The counters count
                 // update calls, not rows changed.
@@ -210,6 +211,13 @@ public class UpdateSafeBoxFileInfoThread extends Thread {
             FilesLogger.e(TAG, "execDataBase SQLException");
         } catch (Exception e) {
             FilesLogger.e(TAG, "execDataBase Exception");
+        } finally {
+            if (databases != null && databases.isOpen()) {
+                if (databases.inTransaction()) {
+                    databases.endTransaction();
+                }
+                databases.close();
+            }
         }
     }
 
