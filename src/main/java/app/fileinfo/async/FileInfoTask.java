@@ -311,7 +311,7 @@ public class FileInfoTask implements Runnable {
                 apkInfo.setAppName(apkInfo.getAppName().substring(0, 128));
             }
             if (apkInfo.getVersionName() != null && isOverLimit(apkInfo.getVersionName())) {
-                apkInfo.setVersionText(apkInfo.getVersionName().substring(0, 128));
+                apkInfo.versionName = apkInfo.getVersionName().substring(0, 128);
             }
             buildInfo.setAPKName(apkInfo.getAppName());
             buildInfo.setAPKVersion(apkInfo.getVersionName());
