@@ -157,7 +157,7 @@ public class BaseMediaThread extends AbstractTask {
         // An empty path or "all" searches everywhere but drops the storage root rows themselves.
         if (!TextUtils.isEmpty(filePath) && !"all".equals(filePath)) {
             sb.append(" and ").append(DATA).append(
-                    " like '").append(handleSpecialSymbol(filePath)).append("%")
+                    " like '").append(handleSpecialSymbol(filePath.endsWith("/") ? filePath : filePath + "/")).append("%")
                     .append("'  ESCAPE '/'");
         } else {
             sb.append(handleSpecialDirectory("/storage/emulated"));
@@ -180,7 +180,10 @@ public class BaseMediaThread extends AbstractTask {
     private static String shieldFileRecycleDirectory() {
         StringBuilder sb = new StringBuilder();
         sb.append(" and ").append(DATA).append(" not like '")
-                .append("/.File_Recycle")
+                .append("%/.File_Recycle")
+                .append("'");
+        sb.append(" and ").append(DATA).append(" not like '")
+                .append("%/.File_Recycle/%")
                 .append("'");
         return sb.toString();
     }
