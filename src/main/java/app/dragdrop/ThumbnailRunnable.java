@@ -238,7 +238,7 @@ public class ThumbnailRunnable implements Runnable {
             int size = this.thumbSize;
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, size, size, 2);
         }
-        if (bitmap != null && (this.filePath.toLowerCase(Locale.getDefault()).endsWith(".jpg") || this.filePath.toLowerCase(Locale.getDefault()).endsWith(".jpeg") || this.filePath.toLowerCase(Locale.getDefault()).endsWith(".dng") || this.filePath.toLowerCase(Locale.getDefault()).endsWith(".heic") || this.filePath.toLowerCase(Locale.getDefault()).endsWith(".heif"))) {
+        if (bitmap != null && (this.filePath.toLowerCase(Locale.ROOT).endsWith(".jpg") || this.filePath.toLowerCase(Locale.ROOT).endsWith(".jpeg") || this.filePath.toLowerCase(Locale.ROOT).endsWith(".dng") || this.filePath.toLowerCase(Locale.ROOT).endsWith(".heic") || this.filePath.toLowerCase(Locale.ROOT).endsWith(".heif"))) {
             bitmap = ViewUtil.rotateBitmapForJpg(bitmap, this.filePath);
         }
         if (!this.skipCache) {
