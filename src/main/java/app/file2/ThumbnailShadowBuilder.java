@@ -234,11 +234,11 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
             if (bitmap != null) {
                 // Only these extensions get rotated by EXIF angle. The path is lowercased first,
                 // so ".JPG" matches as well.
-                if (path.toLowerCase(Locale.getDefault()).endsWith(".jpg") ||
-                    path.toLowerCase(Locale.getDefault()).endsWith(".jpeg") ||
-                    path.toLowerCase(Locale.getDefault()).endsWith(".dng") ||
-                    path.toLowerCase(Locale.getDefault()).endsWith(".heic") ||
-                    path.toLowerCase(Locale.getDefault()).endsWith(".heif")) { //需要根据exif角度旋转
+                if (path.toLowerCase(Locale.ROOT).endsWith(".jpg") ||
+                    path.toLowerCase(Locale.ROOT).endsWith(".jpeg") ||
+                    path.toLowerCase(Locale.ROOT).endsWith(".dng") ||
+                    path.toLowerCase(Locale.ROOT).endsWith(".heic") ||
+                    path.toLowerCase(Locale.ROOT).endsWith(".heif")) { //需要根据exif角度旋转
                     bitmap = ViewUtil.rotateBitmapForJpg(bitmap, path);
                 }
             }
