@@ -75,11 +75,11 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, Bitmap> {
             boolean needRotate = false;
             // Only these extensions are rotated by EXIF orientation, and case is ignored.
             if (!TextUtils.isEmpty(filePath)) {
-                if (filePath.toLowerCase(Locale.getDefault()).endsWith(".jpg")
-                    || filePath.toLowerCase(Locale.getDefault()).endsWith(".jpeg")
-                    || filePath.toLowerCase(Locale.getDefault()).endsWith(".dng")
-                    || filePath.toLowerCase(Locale.getDefault()).endsWith(".heic")
-                    || filePath.toLowerCase(Locale.getDefault()).endsWith(".heif")) {
+                if (filePath.toLowerCase(Locale.ROOT).endsWith(".jpg")
+                    || filePath.toLowerCase(Locale.ROOT).endsWith(".jpeg")
+                    || filePath.toLowerCase(Locale.ROOT).endsWith(".dng")
+                    || filePath.toLowerCase(Locale.ROOT).endsWith(".heic")
+                    || filePath.toLowerCase(Locale.ROOT).endsWith(".heif")) {
                     needRotate = true;
                 }
             }
