@@ -117,11 +117,11 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, BitmapDrawable> {
 
     public final boolean isJpegFile(String filePath, int mediaType) {
         return !TextUtils.isEmpty(filePath) && mediaType == 0
-                && (filePath.toLowerCase(Locale.getDefault()).endsWith(".jpg")
-                || filePath.toLowerCase(Locale.getDefault()).endsWith(".jpeg")
-                || filePath.toLowerCase(Locale.getDefault()).endsWith(".dng")
-                || filePath.toLowerCase(Locale.getDefault()).endsWith(".heic")
-                || filePath.toLowerCase(Locale.getDefault()).endsWith(".heif"));
+                && (filePath.toLowerCase(Locale.ROOT).endsWith(".jpg")
+                || filePath.toLowerCase(Locale.ROOT).endsWith(".jpeg")
+                || filePath.toLowerCase(Locale.ROOT).endsWith(".dng")
+                || filePath.toLowerCase(Locale.ROOT).endsWith(".heic")
+                || filePath.toLowerCase(Locale.ROOT).endsWith(".heif"));
     }
 
     @Override
