@@ -342,11 +342,11 @@ public class AbsThumbnailThread implements Runnable {
 
                 // 重新计算角度
                 boolean isJPG = mBitmap != null
-                    && (mFilePath.toLowerCase(Locale.getDefault()).endsWith(".jpg")
-                    || mFilePath.toLowerCase(Locale.getDefault()).endsWith(".jpeg")
-                    || mFilePath.toLowerCase(Locale.getDefault()).endsWith(".dng")
-                    || mFilePath.toLowerCase(Locale.getDefault()).endsWith(".heic")
-                    || mFilePath.toLowerCase(Locale.getDefault()).endsWith(".heif"));
+                    && (mFilePath.toLowerCase(Locale.ROOT).endsWith(".jpg")
+                    || mFilePath.toLowerCase(Locale.ROOT).endsWith(".jpeg")
+                    || mFilePath.toLowerCase(Locale.ROOT).endsWith(".dng")
+                    || mFilePath.toLowerCase(Locale.ROOT).endsWith(".heic")
+                    || mFilePath.toLowerCase(Locale.ROOT).endsWith(".heif"));
                 if (isJPG) {
                     mBitmap = ViewUtil.rotateBitmapForJPG(mBitmap, mFilePath);
                 }
