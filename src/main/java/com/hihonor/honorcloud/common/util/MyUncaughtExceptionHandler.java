@@ -10,11 +10,12 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
     }
 
     /**
-     * Only the thread name is logged. The throwable itself is not written out, and it is not
-     * forwarded to any other handler.
+     * The thread name and the throwable's stack trace are logged. The throwable is not forwarded
+     * to any other handler.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable exception) {
-        FilesLogger.e(this.mTag, new StringBuilder().append(thread.getName()).append(" : Exception").toString());
+        FilesLogger.e(this.mTag, new StringBuilder().append(thread.getName()).append(" : Exception\n")
+                .append(android.util.Log.getStackTraceString(exception)).toString());
     }
 }
