@@ -365,6 +365,10 @@ public class CloudUtils {
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 FilesLogger.i(TAG, "queryFromFolder countDownLatch await exception");
+                Thread.currentThread().interrupt();
+                synchronized (lock) {
+                    return new ArrayList<>(resultFileList);
+                }
             }
         }
         return resultFileList;
