@@ -739,7 +739,7 @@ public class FileManagerWidgetManager {
             // Source folders need the first entry of getSourceFolder(); without it the click is
             // ignored.
             if (sourceBean == null || sourceBean.getSourceFolder() == null
-                    || sourceBean.getSourceFolder().get(0) == null) {
+                    || sourceBean.getSourceFolder().isEmpty() || sourceBean.getSourceFolder().get(0) == null) {
                 FilesLogger.w(TAG,
                         "navigateToSourceFolder sourceBean is null");
                 return;
