@@ -67,10 +67,10 @@ public class ZalreNo {
         if (succeed) {
             mFaultTimes = 0;
             mLockedSeconds = 0;
-            // A tick that is still pending finds mLocked false, does nothing and does not
-            // reschedule.
+            // A tick that is still pending is removed, so a new lock cannot run two tick chains.
             if (mLocked) {
                 mLocked = false;
+                mHandler.removeMessages(INTER_MSG_ID_COUNT_LOCKED_SECONDS);
             }
         } else {
             mFaultTimes++;
