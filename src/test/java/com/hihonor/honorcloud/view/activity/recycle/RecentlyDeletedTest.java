@@ -118,6 +118,18 @@ public class RecentlyDeletedTest {
     }
 
     @Test
+    public void restoreBesideTakenNamesTakesTheNextNumber() throws Exception {
+        Dialog details = deleteNoteAndOpenItsDetails();
+        // Both the name and its first numbered name are taken again before the restore.
+        Files.write(note.toPath(), "new".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(note.getParentFile(), "note(1).txt").toPath(), "other".getBytes(StandardCharsets.UTF_8));
+        clickIn(details, "restore");
+        File restored = new File(note.getParentFile(), "note(2).txt");
+        assertTrue(restored + " holds the restored note", restored.exists());
+        assertEquals("kept", new String(Files.readAllBytes(restored.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void deleteForGoodEmptiesTheRecycleFolder() throws Exception {
         Dialog details = deleteNoteAndOpenItsDetails();
         File kept = new File(recycle.recentlyDeletedFragment.mRDAdapter.getItem(0).getFilePath());
