@@ -283,6 +283,8 @@ public class FileManagerClientBackupManager {
         protected static Map<String, Double> strongBoxFileNumMap = new HashMap<>();
         protected static HashSet<String> boxFolders = new HashSet<>();
 
+        private static boolean sRestoreMoveFailed = false;
+
         /**
          * The version goes in as the string "2" because isSupportFullClone reads it with
          * getString. The label count and the uuid map are prepared before any data arrives.
@@ -442,25 +444,29 @@ public class FileManagerClientBackupManager {
          * logged and swallowed so that afterRestoreData still runs.
          */
         private static void processRestoreData(Context context) {
+            sRestoreMoveFailed = false;
             try {
                 if (checkAllFilePrepared()) {
                     restoreStrongBoxFiles(context);
                     FilesLogger.i(TAG, "processRestoreData finished");
                 }
             } catch (Exception e) {
+                sRestoreMoveFailed = true;
                 FilesLogger.e(TAG, "recover temp clone file fail!");
             }
         }
 
         /**
          * Runs whether or not the restore happened, so incomplete clone data is discarded rather
-         * than kept. needRefresh is set only if the deletion and the label update both finish
-         * without throwing.
+         * than kept; only clone data whose move failed is kept. needRefresh is set only if the
+         * deletion and the label update both finish without throwing.
          */
         private static void afterRestoreData(Context context) {
             try {
-                FileHelper.deleteFile(ConfigConstants.EMULATED_STRONG_BOX_PATH + File.separator + "clone");
-                FilesLogger.i(TAG, "temp clone files have benn removed successfully");
+                if (!sRestoreMoveFailed) {
+                    FileHelper.deleteFile(ConfigConstants.EMULATED_STRONG_BOX_PATH + File.separator + "clone");
+                    FilesLogger.i(TAG, "temp clone files have benn removed successfully");
+                }
                 FileManagerClientBackupHelper.updateLabelFile();
                 needRefresh = true;
             } catch (Exception e) {
