@@ -163,6 +163,7 @@ public class HandoverSdkDelegate {
                     Context boundContext = this.context;
                     if (boundContext != null) {
                         boundContext.unbindService(this.connection);
+                        this.context = null;
                         this.handoffService = null;
                         Log.i(TAG, "unregisterHandover: unbindService");
                     } else {
@@ -176,6 +177,13 @@ public class HandoverSdkDelegate {
         } else {
             Log.w(TAG, "unregisterHandover: mHandoverService is null.");
             result = -1;
+            Context boundContext = this.context;
+            if (boundContext != null && --this.refCount <= 0) {
+                boundContext.unbindService(this.connection);
+                this.context = null;
+                this.refCount = 0;
+                Log.i(TAG, "unregisterHandover: unbindService");
+            }
         }
         // The app is told of the stop and its callbacks are dropped on every path, including
         // failures.
