@@ -85,7 +85,7 @@ public class BindBoxManager {
             assetBundle.putString(HwAssetManager.BUNDLE_APPTAG, "com.hihonor.filemanager");
             assetBundle.putString(HwAssetManager.BUNDLE_ASSETHANDLE, currentAssetHandle);
             HwAssetManager.AssetResult result = assetManager.assetDelete(context, assetBundle);
-            return result.resultCode != 0;
+            return result.resultCode == 0;
         }
     }
 
