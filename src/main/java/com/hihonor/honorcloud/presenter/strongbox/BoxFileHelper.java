@@ -310,7 +310,7 @@ public final class BoxFileHelper {
                     lastRootPath = PathManager.getInstance().getRootPathByCurrentPath(path);
                     // check whether file is in Udisk or not
                     isUdiskPath = isUdiskFile(path, udiskPathList);
-                    if (!isUdiskPath) {
+                    if (!isUdiskPath && canMoveToStrongbox(path, lastRootPath)) {
                         // only deal with files which may be moved in/out the private space
                         imageNum = 1;
                         // Within a bucket the order is date_added desc, so the row that opens the
@@ -816,13 +816,15 @@ public final class BoxFileHelper {
 
             /** Create a nomedia file. */
             try {
-                // The scan of the folder runs only when createNewFile reports that it could not
-                // create the file.
-                if (!nomediaFile.exists() && !nomediaFile.createNewFile()) {
-                    /** Notify the media scanner of the folder. */
-                    mediaScan(folder.getPath(), false);
-                    FilesLogger.e("BoxFileHelper",
-                            "[createFolder] nomediaFile.createNewFile failed");
+                // The scan of the folder runs once createNewFile has created the file.
+                if (!nomediaFile.exists()) {
+                    if (nomediaFile.createNewFile()) {
+                        /** Notify the media scanner of the folder. */
+                        mediaScan(folder.getPath(), false);
+                    } else {
+                        FilesLogger.e("BoxFileHelper",
+                                "[createFolder] nomediaFile.createNewFile failed");
+                    }
                 }
             } catch (IOException e) {
                 FilesLogger.e("BoxFileHelper", "[createFolder] error");
