@@ -87,7 +87,7 @@ public class RequestSender {
     /**
      * 启动消息处理线程，并挂起同步等待其Handler初始化完成
      */
-    public final void startAndAwait() {
+    public final synchronized void startAndAwait() {
         // 初始化消息子线程
         if (null == innerThread) {
             innerThread = createInnerThread();
