@@ -93,7 +93,7 @@ public class DragDropDataPasteThread extends Thread {
      * This flag is static, so cancelling affects every instance. Each Uri paste and each
      * PC/external paste clears it to false before starting.
      */
-    private static boolean isPasteCancel = false;
+    private static volatile boolean isPasteCancel = false;
 
     /**
      * This buffer is shared by the stream copies on this thread. Its length also sets the progress
@@ -149,6 +149,8 @@ public class DragDropDataPasteThread extends Thread {
 
     private boolean isNeedEndDialog = true;
 
+    private boolean isLastCopyComplete = false;
+
     /**
      * This constructor is for local file lists. sharedUris stays null, so run() takes the
      * srcFileList branch.
@@ -200,7 +202,7 @@ public class DragDropDataPasteThread extends Thread {
     @Override
     public void run() {
         // This increment is balanced by the decrement at the end of run(). The early returns below
-        // do not reach that decrement.
+        // decrement it themselves.
         HiDiskCommonUtil.atomicNotify.incrementAndGet();
         FilesLogger.i(TAG, "copy file begin");
 
@@ -208,6 +210,7 @@ public class DragDropDataPasteThread extends Thread {
             FilesLogger.i(TAG, "srcFileList != null && isRunnable() in");
             if (!pasteDropData(srcFileList)) {
                 FilesLogger.i(TAG, "pasteDropData error");
+                HiDiskCommonUtil.atomicNotify.decrementAndGet();
                 return;
             }
         } else if (!isMediaFile && isRunnable()) {
@@ -223,6 +226,7 @@ public class DragDropDataPasteThread extends Thread {
                 mWakeLock = null;
                 fileUri = null;
                 mcontentResolver = null;
+                HiDiskCommonUtil.atomicNotify.decrementAndGet();
                 return;
             }
 
@@ -440,7 +444,7 @@ public class DragDropDataPasteThread extends Thread {
 
                 // In parallel-space drags the source Uri is deleted after a successful copy, which
                 // makes this a move.
-                if (mParallelSpaceDrag) {
+                if (mParallelSpaceDrag && isLastCopyComplete) {
                     mContext.getContentResolver().delete(uri, null, null);
                 }
             } catch (Exception ex) {
@@ -468,6 +472,7 @@ public class DragDropDataPasteThread extends Thread {
         // Reset for every file. A cancel during the first file clears it again, and
         // pasteFileProviderUriFile clears it when all files failed.
         isNeedEndDialog = true;
+        isLastCopyComplete = false;
 
         if (inputStream != null) {
             byte[] buffer = new byte[128 * 1024];
@@ -496,20 +501,22 @@ public class DragDropDataPasteThread extends Thread {
                     }
                 }
                 outputStream.flush();
-                // Cancel deletes the partial file. On an exception, the file is deleted and
-                // counted as failed only if it exists.
+                // Cancel deletes the partial file. On an exception, the file is deleted if it
+                // exists, and the copy is counted as failed.
                 if (isPasteCancel) {
                     CommonFileHelper.deleteFile(destFile);
                 }
                 if (isPasteCancel && index == 0) {
                     isNeedEndDialog = false;
                 }
+                isLastCopyComplete = count == -1 && !isPasteCancel;
             } catch (Exception ex) {
                 FilesLogger.e(TAG, "createTemporalFileFrom Exception");
                 if (destFile.exists()) {
                     destFile.delete();
-                    mPastFailedNum++;
                 }
+                mPastFailedNum++;
+                throw new IOException(ex);
             } finally {
                 if (outputStream != null) {
                     try {
@@ -524,10 +531,13 @@ public class DragDropDataPasteThread extends Thread {
 
     private int notifyRefreshProgress(String srcFilePath, long fullLength, int pos, int index, String destTips) {
         int mPos = pos;
-        // A zero length returns before the division below. mPasteHandler must be non-null whenever
-        // this method runs, because it is not checked here.
+        // A zero length returns before the division below, and a null mPasteHandler returns before
+        // any message is sent.
         if (fullLength == 0) {
             return 0;
+        }
+        if (mPasteHandler == null) {
+            return mPos;
         }
 
         // Files of at most buffer.length * MAX_PROCESS bytes (128 KiB * 100 = 13,107,200) report
@@ -830,7 +840,7 @@ public class DragDropDataPasteThread extends Thread {
             procFinally4CloseIO(inputstream, fileOutputstream);
             procFinally4File(isSuccess, destFile, tempFile);
         }
-        return isSuccess;
+        return isSuccess && !tempFile.exists();
     }
 
     private boolean copyFileStream(File srcFile, File destFile) throws SingleFileCopyException {
@@ -862,12 +872,13 @@ public class DragDropDataPasteThread extends Thread {
             procFinally4CloseIO(inputstream, fileOutputstream);
             procFinally4File(isSuccess, destFile, tempFile);
         }
-        return isSuccess;
+        return isSuccess && !tempFile.exists();
     }
 
     private void procFinally4File(boolean isSuccess, File destFile, File tempFile) {
         // Only on success is the .tmp file renamed onto destFile and stamped with the current
-        // time. On failure the .tmp file is removed.
+        // time. On failure the .tmp file is removed. A failed rename keeps the .tmp file, so the
+        // copy counts as failed.
         if (!isSuccess) {
             if (tempFile.exists()) {
                 CommonFileHelper.deleteFile(tempFile);
@@ -876,6 +887,7 @@ public class DragDropDataPasteThread extends Thread {
         if (isSuccess) {
             if (!tempFile.renameTo(destFile)) {
                 FilesLogger.e(TAG, "copyFileStream rename fail");
+                return;
             }
             if (!destFile.setLastModified(System.currentTimeMillis())) {
                 FilesLogger.i(TAG, "setLastModified success!");
