@@ -83,7 +83,7 @@ public class DragDropDataPasteThread extends Thread {
      * Static, so it is shared by every instance. workBeforePaste (cast modes) and run (URI path)
      * reset it to false, which clears a cancel set for any other paste.
      */
-    public static boolean pasteCancelled;
+    public static volatile boolean pasteCancelled;
 
     public CopyProgressDialog copyTask;
 
@@ -397,7 +397,7 @@ public class DragDropDataPasteThread extends Thread {
             // On any exception returnBoo is still false, and destFile is not touched.
             commitTempFile(returnBoo, destFile, tempFile);
         }
-        return returnBoo;
+        return returnBoo && !tempFile.exists();
     }
 
     /**
@@ -451,7 +451,7 @@ public class DragDropDataPasteThread extends Thread {
             closeStreams(in, out);
             commitTempFile(returnBoo, destFile, tempFile);
         }
-        return returnBoo;
+        return returnBoo && !tempFile.exists();
     }
 
     public final boolean copySingleFile(File srcFile, File dstFile) throws SingleFileCopyException {
@@ -503,6 +503,9 @@ public class DragDropDataPasteThread extends Thread {
     public final int reportProgress(String tempPath, long file_length, int realPros, int realSrcFileNum, String progressText) {
         if (file_length == 0) {
             return 0;
+        }
+        if (pasteHandler == null) {
+            return realPros;
         }
 
         // buffer.length is 131072, so files up to 13,107,200 bytes are reported after every chunk.
@@ -571,10 +574,11 @@ public class DragDropDataPasteThread extends Thread {
             FileLog.error(TAG, "createTemporalFileFrom Exception");
             if (outputFile.exists()) {
                 outputFile.delete();
-                // Counts files removed after a write failure. If it reaches the URI count,
-                // pasteFileProviderUriFile treats the whole paste as failed.
-                deletedCount++;
             }
+            // Counts files whose write failed. If it reaches the URI count,
+            // pasteFileProviderUriFile treats the whole paste as failed.
+            deletedCount++;
+            throw new IOException(e);
         } finally {
             if (outputStream != null) {
                 try {
@@ -670,7 +674,7 @@ public class DragDropDataPasteThread extends Thread {
                     pasteHandler.sendMessage(msg);
                 }
             }
-            // Runs only when createTemporalFile wrote the whole file; it catches its own write errors.
+            // Runs only when createTemporalFile wrote the whole file; a write error is thrown.
             if (deleteSource && copyCompleted) {
                 this.context.getContentResolver().delete(uri, null, null);
             }
@@ -1117,9 +1121,11 @@ public class DragDropDataPasteThread extends Thread {
             }
             return;
         }
-        // If the rename fails, destFile stays as it was and the temp file is removed below.
+        // If the rename fails, destFile stays as it was and the temp file is kept, so the copy
+        // counts as failed.
         if (!tmpFile.renameTo(destFile)) {
             FileLog.error(TAG,"copyFileStream rename fail");
+            return;
         }
         // Gives the committed file the commit time as its modification time.
         if (!destFile.setLastModified(System.currentTimeMillis())) {
