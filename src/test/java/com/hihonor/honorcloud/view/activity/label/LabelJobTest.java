@@ -178,6 +178,38 @@ public class LabelJobTest {
         assertEquals(List.of("Docs"), listed(list));
     }
 
+    /** A folder deleted leaves the bookmark of a sibling whose name starts with its own. */
+    @Test
+    public void deletedFolderLeavesItsSiblingsBookmark() throws Exception {
+        TestHost.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        new File(docs, "A").mkdirs();
+        new File(docs, "AB").mkdirs();
+        FileManager fm = start();
+
+        // AB bookmarked; then A selected, its menu's Delete, confirmed.
+        StorageActivity storage = open(docs);
+        TestHost.tapRow(rows(storage), "AB", true);
+        TestHost.tapMenuItem(storage, "menu_bookmark");
+        TestHost.settle(1000);
+        TestHost.tapRow(rows(storage), "A", true);
+        TestHost.tapMenuItem(storage, "menu_delete_button");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && new File(docs, "A").exists(); i++) {
+            TestHost.settle(200);
+        }
+        TestHost.settle(1000);
+        assertFalse(new File(docs, "A").exists());
+
+        // My file's Bookmarks still list AB.
+        CategoryFileListActivity bookmarks = Robolectric.buildActivity(CategoryFileListActivity.class,
+            fromMyFile(fm, "bookmark")).setup().windowFocusChanged(true).get();
+        TestHost.settle(1000);
+        List<String> listed = listed(bookmarks.findViewById(R.id.category_list));
+        assertTrue(listed.toString(), listed.contains("AB"));
+    }
+
     @Test
     public void labelBarsEditAddsALabel() throws Exception {
         TestHost.prepare();
