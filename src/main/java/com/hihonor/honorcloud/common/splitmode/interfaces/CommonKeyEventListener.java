@@ -204,9 +204,12 @@ public class CommonKeyEventListener implements KeyEventListener, ItemOnHoverList
         int itemCount = getCount();
         int beforePosition = mSelectedPosition;
         if (isTabPress) {
+            if (itemCount == 0) {
+                return beforePosition;
+            }
             do {
-                // Tab wraps: with 5 items, 4 goes to 0 and -1 goes to 0. An empty list throws on %
-                // 0. If every item is a divide line, this never ends.
+                // Tab wraps: with 5 items, 4 goes to 0 and -1 goes to 0. If every item is a divide
+                // line, this never ends.
                 mSelectedPosition = (mSelectedPosition + 1) % itemCount;
             } while (isDivideLine(mSelectedPosition));
         } else if (keyCode == getDownOrRight()) {
