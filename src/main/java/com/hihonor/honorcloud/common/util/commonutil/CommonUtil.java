@@ -520,9 +520,8 @@ public final class CommonUtil {
      * @return 删除成功与否
      */
     public static boolean delDir(File dir) {
-        // Returns false only for null, a missing path or a plain file. Otherwise it returns true
-        // even if some deletions failed; those failures are only logged, and nested results are
-        // ignored.
+        // Returns false for null, a missing path or a plain file, and when the directory itself
+        // could not be deleted. Failures inside it are only logged, and nested results are ignored.
         if (null == dir || !dir.exists() || dir.isFile()) {
             return false;
         }
@@ -539,10 +538,11 @@ public final class CommonUtil {
             }
         }
         // Runs after the children are removed, because a non-empty directory cannot be deleted.
-        if (!dir.delete()) {
+        boolean result = dir.delete();
+        if (!result) {
             FilesLogger.d(TAG, " delDir ,Delete fail!");
         }
-        return true;
+        return result;
     }
 
     /**
