@@ -159,10 +159,10 @@ public class StrongBoxUtil {
 
         MimeTypeHelper.MediaInfo mediaInfo = MimeTypeHelper.getMediaInfoWithUri(file, true);
         // Falls back to an extension lookup when the resolver gave no type. The lookup lowercases
-        // with the default locale and may still return null.
+        // with the root locale and may still return null.
         if(fileType == null) {
             String fileExtension = CommonUtils.getFileExtension(file);
-            fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase(Locale.getDefault()));
+            fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.toLowerCase(Locale.ROOT));
         }
 
         // Only an ended state consults the media info's MIME type. adjustMimeType may then widen
