@@ -50,7 +50,7 @@ public class FileOpenUtil {
         String mMIMEType = typeInfo.getLabel();
         if (mMIMEType == null) {
             String fileExt = HiDiskCommonUtil.getFileExtension(file);
-            mMIMEType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt.toLowerCase(Locale.getDefault()));
+            mMIMEType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt.toLowerCase(Locale.ROOT));
         }
         // The archive extra depends on the type before typeProcess may change it.
         Intent data2 = addArchiveUriExtra(mMIMEType, file, data);
