@@ -400,8 +400,8 @@ public class UIUtil {
     public static boolean scrollToPositionFromTop(int index, int position, int firstPosition, int lastPosition, AbsListView view) {
         // The item is placed so its top sits one first-child height above the list bottom, e.g.
         // list height 1000 and first child 120 give an offset of 880. Returns false when the index
-        // is within the visible range and the child at position fits.
-        if (index > lastPosition || !isChildFullyVisible(position, firstPosition, view)) {
+        // is within the visible range and the child at index fits.
+        if (index > lastPosition || !isChildFullyVisible(index, firstPosition, view)) {
             int firstItemHeight = getFirstItemHeight(view);
             // setSelectionFromTop 第二个参数是距顶部的间隔
             view.setSelectionFromTop(index, view.getHeight() - firstItemHeight);
