@@ -60,7 +60,6 @@ public class RadioPreference extends Preference {
         radioButton.setChecked(checked);
         LinearLayout buttomLine = (LinearLayout) ViewUtils.findChildView(view, ViewIds.list_view_buttom_line);
         buttomLine.setVisibility(bottomLineVisibility);
-        notifyChanged();
     }
 
     public interface OnRadioSelectListener {
