@@ -74,10 +74,14 @@ public class PullToRefreshLayout extends RelativeLayout {
                 if (state == 2 && pullDistance <= headerHeight) {
                     pullDistance = headerHeight;
                     refreshTimer.stopTask();
+                    requestLayout();
+                    return;
                 } else if (state == 4 && -pullUpDistance <= footerHeight) {
                     // 正在加载,则回滚
                     pullUpDistance = -footerHeight;
                     refreshTimer.stopTask();
+                    requestLayout();
+                    return;
                 }
 
             }
@@ -270,6 +274,24 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pullDistance + Math.abs(pullUpDistance) > 0) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        refreshTimer.stopTask();
+        if (refreshTimer.timer != null) {
+            refreshTimer.timer.cancel();
+            refreshTimer.timer = null;
+        }
+    }
+
+    @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // The children are captured once, on the first layout, by index: 0 is the header and 1 is
         // the content.
@@ -405,6 +427,9 @@ public class PullToRefreshLayout extends RelativeLayout {
                 task = null;
             }
             task = new TickTask(handler);
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(task, 0, period);
         }
 
