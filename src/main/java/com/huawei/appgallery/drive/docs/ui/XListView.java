@@ -139,8 +139,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         header.setVisibleHeight((int) deltaY + header.getVisibleHeight());
         if (headerHeight > 0) {
             float alphaStart = headerHeight * 2.0f / 3.0f;
-            float scale = (float) (header.getVisibleHeight() + deltaY) / headerHeight;
-            float alpha = (float) (header.getVisibleHeight() + deltaY - alphaStart) / alphaStart;
+            float scale = (float) header.getVisibleHeight() / headerHeight;
+            float alpha = (float) (header.getVisibleHeight() - alphaStart) / alphaStart;
             if (scale < 0.4f) {
                 scale = 0.4f;
             }
