@@ -458,9 +458,9 @@ public class XRecyclerView extends HwRecyclerView {
         }
         headerView.setVisibleHeight((int) y + headerView.getVisibleHeight());
         if (headerHeight > 0) {
-            float scaleHeight = (y + headerView.getVisibleHeight()) / headerHeight;
+            float scaleHeight = (float) headerView.getVisibleHeight() / headerHeight;
             float dragHeight = headerHeight * 2f / 3;
-            float headAlpha = (y + headerView.getVisibleHeight() - dragHeight) / dragHeight;
+            float headAlpha = (headerView.getVisibleHeight() - dragHeight) / dragHeight;
             // scale follows the pulled height, clamped to [0.4, 1]
             if (!Float.isNaN(scaleHeight) && !Float.isNaN(headAlpha)) {
                 if (scaleHeight < 0.4F) {
