@@ -221,7 +221,10 @@ public class DragBookMarkListener implements View.OnDragListener {
                 return pcDrag;
             case DragEvent.ACTION_DROP:
                 return doActionDrop();
-            // Drag end and all other actions return false.
+            case DragEvent.ACTION_DRAG_ENDED:
+                view.setAlpha(1.0f);
+                return false;
+            // All other actions return false.
             default:
                 return false;
         }
