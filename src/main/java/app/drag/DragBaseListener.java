@@ -110,13 +110,13 @@ public class DragBaseListener implements View.OnDragListener {
         pasteTask.setTitleRes(StringResources.pasteing);
         PasteDialogListener listener = new PasteDialogListener(pasteTask);
         pasteTask.setNegativeButton(StringResources.cancel, listener);
-        pasteTask.setOnDismissListener(new PasteDialogDismissListener(pasteThread));
         pasteTask.setOnKeyListener(listener);
         pasteTask.setCancelOnTouchOutside(false);
         pasteHelper = new FileOperationHandler(activity, destFolder, pasteTask);
         pasteThread = new DragDropDataPasteThread(AppContextHolder.getAppContext(), destFolder,
             fileListData, dragLabel, handler, isNotSelfDrag(dragLabel), dragLabel.contains("windowscast"),
             pasteHelper, isPcCastMode, hasMediaSource);
+        pasteTask.setOnDismissListener(new PasteDialogDismissListener(pasteThread));
         FileLog.info(TAG, "dealDataFromDragDrop DragDropDataPasteThread out");
         pasteThread.resumeRunning();
         pasteThread.start();
@@ -233,17 +233,21 @@ public class DragBaseListener implements View.OnDragListener {
             if (isMediaFile) {
                 queryFileFromExternal(shareUrisList, shareUrisSize, selectedFileList);
             } else {
+                if (destPath == null || !destFolder.exists()) {
+                    FileLog.error(TAG, "getDataFromDragDrop no usable destination folder");
+                    return null;
+                }
                 pasteTask = new CopyProgressDialog(activity, pasteThread);
                 pasteTask.setTitleRes(StringResources.pasteing);
                 PasteDialogListener listener = new PasteDialogListener(pasteTask);
                 pasteTask.setNegativeButton(StringResources.cancel, listener);
-                pasteTask.setOnDismissListener(new PasteDialogDismissListener(pasteThread)); // listener
                 pasteTask.setOnKeyListener(listener);
                 pasteTask.setCancelOnTouchOutside(false);
                 pasteHelper = new FileOperationHandler(activity, destFolder, pasteTask);
                 pasteThread = new DragDropDataPasteThread(AppContextHolder.getAppContext(), destFolder,
                     shareUrisList, handler, false, pasteTask, pasteHelper, hasMediaSource, dragLabel.startsWith(
                     "windowscast"), dragLabel);
+                pasteTask.setOnDismissListener(new PasteDialogDismissListener(pasteThread)); // listener
                 FileLog.info(TAG, "dealDataFromDragDrop DragDropDataPasteThread out");
                 pasteThread.resumeRunning();
                 pasteThread.start();
