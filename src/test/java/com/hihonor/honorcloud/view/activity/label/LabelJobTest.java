@@ -253,6 +253,27 @@ public class LabelJobTest {
             .map(MenuItem2::getTitle).collect(Collectors.toList()));
     }
 
+    /** A colour of the add-label dialog tapped twice in a row (no frame between) stays the label's colour. */
+    @Test
+    public void colourTappedTwiceStaysChosen() throws Exception {
+        TestHost.prepare();
+        FileManager fm = start();
+        ActivityController<LabelActivity> labels = Robolectric.buildActivity(LabelActivity.class, fromMyFile(fm, "label")).setup();
+        TestHost.settle(1000);
+        tapBarButton(labels.get(), "Edit");
+        LabelEditActivity editor = Robolectric.buildActivity(LabelEditActivity.class,
+            shadowOf(labels.get()).getNextStartedActivity()).setup().get();
+        TestHost.settle(1000);
+        TestHost.tapMenuItem(editor, "add_label_menu");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View green = ((ViewGroup) dialog.findViewById(ResourceIds.label_color_recycle_view)).getChildAt(3)
+            .findViewById(ResourceIds.label_color_img);
+        green.performClick();
+        green.performClick();
+        assertEquals(Color.parseColor("#64BB5C"), ((GradientDrawable) dialog.findViewById(ResourceIds.app_folder_img)
+            .getBackground()).getColor().getDefaultColor());
+    }
+
     /** A file's labels are a mask in the labels' sort order, and a uuid list in the label table; a label leaves the list alone. */
     @Test
     public void labelMasksAndUuidListsFollowTheLabelTable() throws Exception {
