@@ -104,8 +104,8 @@ public final class TimeUtil {
             DateFormat dateFormart = android.text.format.DateFormat.getDateFormat(context);
             SimpleDateFormat timeSdf = new SimpleDateFormat("HH:mm");
             // The date follows the locale's short date format, but the time is always 24-hour
-            // "HH:mm". The whole string is wrapped in U+202B (right-to-left embedding) characters.
-            timeFormart = '\u202b' + dateFormart.format(new Date(timestamp)) + " " + timeSdf.format(new Date(timestamp)) + '\u202b';
+            // "HH:mm". The whole string is enclosed by U+202B (right-to-left embedding) and U+202C (pop).
+            timeFormart = '\u202b' + dateFormart.format(new Date(timestamp)) + " " + timeSdf.format(new Date(timestamp)) + '\u202c';
         }
         else {
             // Left-To-Right language is like English/Italian/Spanish/Portuguese/German/French
