@@ -72,9 +72,9 @@ public final class TimeUtils
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
             String date = android.text.format.DateFormat.getDateFormat(context).format(new Date(now));
             String time = timeFormat.format(new Date(now));
-            // Both ends carry U+202B (RIGHT-TO-LEFT EMBEDDING). The 24-hour time is formatted with
-            // the default locale.
-            return "\u202B" + date + " " + time + "\u202B";
+            // Enclosed by U+202B (RIGHT-TO-LEFT EMBEDDING) and U+202C (POP DIRECTIONAL FORMATTING).
+            // The 24-hour time is formatted with the default locale.
+            return "\u202B" + date + " " + time + "\u202C";
         }
         return HiDiskCommonUtil.formatDate(new Date(now));
     }
