@@ -414,7 +414,7 @@ public class FileHelper
     }
 
     /**
-     * Returns 0 unless the created player reports that it is playing.
+     * Returns 0 when no player can be created for the file.
      */
     public static long getDurationFromPlayer(Context context, File file)
     {
@@ -429,6 +429,9 @@ public class FileHelper
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(context, uri);
+            }
+            if (mediaPlayer != null)
+            {
                 duration = mediaPlayer.getDuration();
             }
         }
