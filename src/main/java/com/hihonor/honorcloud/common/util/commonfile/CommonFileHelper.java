@@ -626,7 +626,8 @@ public class CommonFileHelper {
             return;
         }
 
-        if (threadPool == null || threadPool.isShutdown()) {
+        ThreadPoolExecutor pool = threadPool;
+        if (pool == null || pool.isShutdown()) {
             try {
                 lock.lock();
 
@@ -634,13 +635,14 @@ public class CommonFileHelper {
                     threadPool = new ThreadPoolExecutor(0, 5, 60, TimeUnit.SECONDS,
                         new LinkedBlockingQueue<>(), new CustomDiscardPolicy());
                 }
+                pool = threadPool;
 
             } finally {
                 lock.unlock();
             }
         }
 
-        threadPool.execute(runnable);
+        pool.execute(runnable);
 
     }
 
@@ -779,9 +781,9 @@ public class CommonFileHelper {
         String suffix = "";
         String newFilePath;
         int pos = tmp.lastIndexOf('.');
-        // The dot is searched in the whole path, and pos > 0 keeps a leading dot from being
-        // treated as the start of the suffix.
-        if (pos > 0) {
+        // The dot counts only after the last path separator, and pos > 0 keeps a leading dot from
+        // being treated as the start of the suffix.
+        if (pos > 0 && pos > tmp.lastIndexOf(File.separatorChar)) {
             name = tmp.substring(0, pos);
             suffix = tmp.substring(pos);
         }
@@ -812,11 +814,17 @@ public class CommonFileHelper {
      */
     public static String cutOutFileName(String fileName, int maxLengthByte) {
         byte[] bytes = fileName.getBytes(StandardCharsets.UTF_8);
-        byte[] newBytes = new byte[maxLengthByte];
-        // Requires maxLengthByte to be no larger than the UTF-8 length of fileName, or arraycopy
-        // throws IndexOutOfBoundsException. The cut is made on raw bytes, so it can fall inside a
-        // multi-byte character.
-        System.arraycopy(bytes, 0, newBytes, 0, maxLengthByte);
+        if (maxLengthByte >= bytes.length) {
+            return fileName;
+        }
+        int cut = maxLengthByte;
+        while (cut > 0 && (bytes[cut] & 0xC0) == 0x80) {
+            cut--;
+        }
+        byte[] newBytes = new byte[cut];
+        // A limit at or above the UTF-8 length of fileName returns it whole. The cut is moved back
+        // to a character boundary, so it never falls inside a multi-byte character.
+        System.arraycopy(bytes, 0, newBytes, 0, cut);
         return new String(newBytes, StandardCharsets.UTF_8);
     }
 
