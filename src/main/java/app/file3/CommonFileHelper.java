@@ -234,7 +234,8 @@ public class CommonFileHelper {
     if (command == null) {
       return;
     }
-    if (scanThreadPool == null || scanThreadPool.isShutdown()) {
+    ThreadPoolExecutor pool = scanThreadPool;
+    if (pool == null || pool.isShutdown()) {
       try {
         scanLock.lock();
         if (scanThreadPool == null || scanThreadPool.isShutdown()) {
@@ -243,11 +244,12 @@ public class CommonFileHelper {
           scanThreadPool = new ThreadPoolExecutor(0, 5, 60L, TimeUnit.SECONDS,
               new LinkedBlockingQueue(), new CustomDiscardPolicy());
         }
+        pool = scanThreadPool;
       } finally {
         scanLock.unlock();
       }
     }
-    scanThreadPool.execute(command);
+    pool.execute(command);
   }
 
   public static void executeOnSourceThumbnailThreadPool(Runnable command) {
@@ -659,7 +661,7 @@ public class CommonFileHelper {
     int dotIndex = filePath.lastIndexOf('.');
     String fileName = filePath;
     String ext = "";
-    if (dotIndex > 0) {
+    if (dotIndex > 0 && dotIndex > filePath.lastIndexOf(File.separatorChar)) {
       fileName = filePath.substring(0, dotIndex);
       ext = filePath.substring(dotIndex);
     }
@@ -677,14 +679,20 @@ public class CommonFileHelper {
   }
 
   /**
-   * maxBytes must not exceed the UTF-8 length of input, or arraycopy throws. The cut is made at a
-   * byte count, not a character boundary. A multi-byte character split at the end decodes as a
-   * replacement character.
+   * A maxBytes at or above the UTF-8 length of input returns it whole. The cut is moved back to a
+   * character boundary, so no multi-byte character is split.
    */
   public static String truncateToUtf8Bytes(String input, int maxBytes) {
     byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
-    byte[] truncate = new byte[maxBytes];
-    System.arraycopy(bytes, 0, truncate, 0, maxBytes);
+    if (maxBytes >= bytes.length) {
+      return input;
+    }
+    int cut = maxBytes;
+    while (cut > 0 && (bytes[cut] & 0xC0) == 0x80) {
+      cut--;
+    }
+    byte[] truncate = new byte[cut];
+    System.arraycopy(bytes, 0, truncate, 0, cut);
     return new String(truncate, StandardCharsets.UTF_8);
   }
 
