@@ -9,6 +9,7 @@ import com.hihonor.honorcloud.common.util.file.RefreshMediaScanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @ClassName: MediaScanUtils
@@ -40,11 +41,16 @@ public class MediaScanUtils {
         }
         List<String> paths = PathManager.getInstance().getMountedStoragePaths();
         // A null path list means no scan. The callback runs once per path, so the flag is cleared
-        // when the first path finishes, not the last.
+        // when the last path finishes.
         if (paths != null) {
+            AtomicInteger remaining = new AtomicInteger(paths.size());
             MediaScannerConnection.scanFile(context,
                     paths.toArray(new String[0]), null,
-                    (path, uri) -> RefreshMediaScanUtil.isMyMediaScanning = false);
+                    (path, uri) -> {
+                        if (remaining.decrementAndGet() == 0) {
+                            RefreshMediaScanUtil.isMyMediaScanning = false;
+                        }
+                    });
         }
     }
 
