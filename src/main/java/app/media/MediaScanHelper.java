@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.file4.ScanState;
 import app.scan3.StoragePathManager;
@@ -20,8 +21,8 @@ public class MediaScanHelper {
      * 扫描完成
      */
     public static void onScanStateReset(String path, Uri uri) {
-        // The scanner calls back once per scanned path, so this flag is cleared again on every
-        // completion.
+        // The scanner calls back once per scanned path; scanRecentFiles calls this only when the
+        // last path has finished.
         ScanState.loaded = false;
     }
 
@@ -64,11 +65,16 @@ public class MediaScanHelper {
         }
         // A null MIME type array lets the scanner infer each type from the file extension. The
         // counter is not changed, so this scan is not tracked as pending.
+        AtomicInteger remaining = new AtomicInteger(pathList.size());
         MediaScannerConnection.scanFile(
                 context,
                 pathList.toArray(new String[0]),
                 null,
-                (s, uri) -> onScanStateReset(s, uri));
+                (s, uri) -> {
+                    if (remaining.decrementAndGet() == 0) {
+                        onScanStateReset(s, uri);
+                    }
+                });
     }
 
     /**
