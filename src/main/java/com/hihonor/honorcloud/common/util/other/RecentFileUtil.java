@@ -1057,8 +1057,9 @@ public class RecentFileUtil {
                 RecentConfigSortBean recentConfigSortBean = new RecentConfigSortBean();
                 // Keys are the lowercased path with a trailing "/". Folders that cannot be listed
                 // get no entry.
-                String tempPath = (rootPath + pathArray.get(i) + "/").toLowerCase(Locale.ENGLISH);
-                File file = CreateFileUtil.newFile(tempPath);
+                String realPath = rootPath + pathArray.get(i) + "/";
+                String tempPath = realPath.toLowerCase(Locale.ENGLISH);
+                File file = CreateFileUtil.newFile(realPath);
                 String[] fileList = file.list();
                 if (fileList != null) {
                     int count = 0;
@@ -1070,7 +1071,7 @@ public class RecentFileUtil {
                         // Counts non-hidden entries that are regular files or whose name contains
                         // a dot. For example, "a.txt" and a folder "v1.2" count, a folder "photos"
                         // does not, and ".nomedia" is skipped.
-                        if (fileName.contains(".") || !new File(tempPath, fileName).isDirectory()) {
+                        if (fileName.contains(".") || !new File(realPath, fileName).isDirectory()) {
                             count++;
                         }
                     }
@@ -1666,7 +1667,7 @@ public class RecentFileUtil {
                         String hdPkg = map.get(packageName);
                         if (packageInfoHashMap.containsKey(hdPkg)) {
                             recentConfigSortBean.setInstalled(true);
-                            appNameString = getAppNameWithPackageInfo(packageName, pm, packageInfoHashMap, "");
+                            appNameString = getAppNameWithPackageInfo(hdPkg, pm, packageInfoHashMap, "");
                         }
                     }
                 }
