@@ -1584,7 +1584,7 @@ public class RecentFileUtil {
                     HashMap<String, String> pkgAlias = PackageAliasRegistry.getInstance().getAliasMap();
                     if (pkgAlias.containsKey(pkg) && pkgList.contains(pkgAlias.get(pkg))) {
                         configSortBean.setInstalled(true);
-                        originlname = getAppLabel(pkg, pm, originlname);
+                        originlname = getAppLabel(pkgAlias.get(pkg), pm, originlname);
                     }
                 }
             }
@@ -1935,8 +1935,8 @@ public class RecentFileUtil {
     }
 
     /**
-     * Keys are the lowercased root + path + "/", and the directory is opened at that lowercased
-     * path. Missing or unreadable folders get no entry. modifyTime is the folder's own
+     * Keys are the lowercased root + path + "/", and the directory is opened at the path as
+     * configured. Missing or unreadable folders get no entry. modifyTime is the folder's own
      * lastModified in seconds.
      */
     public static Map<String, RecentConfigSortBean> getScanPathSortMap() {
@@ -1951,9 +1951,9 @@ public class RecentFileUtil {
             String rootPath = rootPathList.get(i);
             for (int j = 0; j < pathList.size(); j++) {
                 RecentConfigSortBean configSortBean = new RecentConfigSortBean();
-                String uniqueKey = rootPath + pathList.get(j) + "/";
-                uniqueKey = uniqueKey.toLowerCase(Locale.ENGLISH);
-                File file = FileUtils2.toFile(uniqueKey);
+                String realPath = rootPath + pathList.get(j) + "/";
+                String uniqueKey = realPath.toLowerCase(Locale.ENGLISH);
+                File file = FileUtils2.toFile(realPath);
                 String[] list = file.list();
                 int fileNum = 0;
                 if (list == null) {
@@ -1971,7 +1971,7 @@ public class RecentFileUtil {
                     // Dot-prefixed names are skipped. A name without a dot is skipped if it is a
                     // directory, while a name with a dot is counted without checking.
                     if (!filename.contains(".")) {
-                        File file1 = new File(uniqueKey, filename);
+                        File file1 = new File(realPath, filename);
                         if (file1.isDirectory()) {
                             continue;
                         }
