@@ -2,6 +2,7 @@ package filter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Outline;
 import android.view.LayoutInflater;
@@ -130,6 +131,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 holder.contentButton.setTextColor(
                         context.getResources().getColor(ColorIds.magic_color_text_tertiary));
                 holder.contentButton.setEnabled(false);
+            } else {
+                holder.contentButton.setTextColor(holder.defaultTextColors);
+                holder.contentButton.setEnabled(true);
             }
             // In split mode, the item clicked last takes focus again after the full rebind that
             // onClick triggers.
@@ -320,11 +324,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public class FilterViewHolder extends RecyclerView.ViewHolder {
         public final HwButton contentButton;
         public final LinearLayout contentLayout;
+        public final ColorStateList defaultTextColors;
 
         public FilterViewHolder(@NonNull View itemView) {
             super(itemView);
             contentButton = itemView.findViewById(ResourceIds.filter_tag_content_tv);
             contentLayout = itemView.findViewById(ResourceIds.filter_tag_content_ll);
+            defaultTextColors = contentButton.getTextColors();
         }
     }
 }
