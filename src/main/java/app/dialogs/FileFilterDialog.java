@@ -223,8 +223,9 @@ public class FileFilterDialog implements View.OnClickListener {
         suggestItems = FilterUtil.buildSuggestionItems(filterType);
         typeItems = FilterUtil.buildFilterItems(filterType, source, filterTypes);
         setupTagLists();
-        // Recreated here when dismissDialog cleared it.
-        if (dialog == null) {
+        // Recreated here when dismissDialog cleared it, or when it was cancelled, since a dialog
+        // shown once does not take a new view.
+        if (dialog == null || !dialog.isShowing()) {
             if (builder == null) {
                 builder = new AlertDialog.Builder(context);
             }
