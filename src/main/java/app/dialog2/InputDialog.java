@@ -307,6 +307,10 @@ public class InputDialog {
         if (text.getBytes(Charset.defaultCharset()).length > maxLength-suffixLength) {
             errorLayout.setError(context.getString(StringIds.zenrodor_max_reached_length));
             truncateAndSet(text);
+            if (isSetHint) {
+                editText.setText("");
+                applyTextToEdit(true);
+            }
         } else {
             errorLayout.setError(null);
             this.text = text;
