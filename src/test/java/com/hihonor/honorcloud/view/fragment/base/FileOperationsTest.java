@@ -140,6 +140,24 @@ public class FileOperationsTest {
     }
 
     @Test
+    public void copyPastedBesideALongChineseNameGetsAWholeName() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Minutes");
+        folder.mkdirs();
+        String stem = new String(new char[75]).replace('\0', '会');
+        Files.write(new File(folder, stem + ".txt").toPath(), new byte[] {1});
+        StorageActivity storage = open(folder);
+        AdapterView<?> list = list(storage);
+
+        // Pasted in its own folder, the copy's name is cut to the byte limit before "(1).txt",
+        // at a character's edge.
+        TestHost.tapRow(list, stem + ".txt", true);
+        TestHost.tapMenuItem(storage, "menu_copy_button");
+        TestHost.tapMenuItem(storage, "menu_paste_button");
+        waitFor(new File(folder, stem.substring(0, 72) + "(1).txt"), true);
+    }
+
+    @Test
     public void shareFromItemMenuSendsTheFile() throws Exception {
         TestHost.prepare();
         File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
