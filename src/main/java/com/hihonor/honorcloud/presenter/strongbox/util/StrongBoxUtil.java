@@ -103,7 +103,7 @@ public class StrongBoxUtil {
         // This lookup can still return null.
         if (type == null) {
             type = MimeTypeMap.getSingleton()
-                    .getMimeTypeFromExtension(HiDiskCommonUtil.getExtension(file).toLowerCase(Locale.getDefault()));
+                    .getMimeTypeFromExtension(HiDiskCommonUtil.getExtension(file).toLowerCase(Locale.ROOT));
         }
         // Media files take their real type from the DB record together with the file. Other files
         // keep the type resolved above.
