@@ -143,9 +143,12 @@ public class DropDownKeyEventListener implements KeyEventListener, ItemOnHoverLi
 
         // Tab切换: 循环移动到下一个非分类项
         if (hitTab) {
+            if (count == 0) {
+                return oldIndex;
+            }
             // 尝试计算新的索引
             do {
-                // Wraps past the end and skips category rows. A count of 0 would divide by zero.
+                // Wraps past the end and skips category rows.
                 currentIndex = (currentIndex + 1) % count;
             } while (isCategory(currentIndex));
             return oldIndex;
