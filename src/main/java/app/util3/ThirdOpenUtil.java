@@ -97,7 +97,7 @@ public class ThirdOpenUtil {
                 if (fileType == null) {
                     // MimeTypeMap expects lowercase extensions. An upper-case "PDF" would
                     // otherwise miss.
-                    fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(HiDiskCommonUtil.getFileExtension(selectedFile).toLowerCase(Locale.getDefault()));
+                    fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(HiDiskCommonUtil.getFileExtension(selectedFile).toLowerCase(Locale.ROOT));
                 }
                 // This must run before resolveMimeType. The archive check sees the resolver or
                 // extension type, not the media-info type.
