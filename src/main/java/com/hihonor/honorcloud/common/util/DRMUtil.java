@@ -119,9 +119,9 @@ public final class DRMUtil {
             object.setHasCheckedDrm(true);
             if (drmManagerAdapter.isDrm(object.getFile()) && !object.isDrm()) {
                 object.setIsDrm(true);
-                // The adapter was created just above, so isForwardLock gets a real answer instead
-                // of the null-adapter false.
-                object.setCanForward(!isForwardLock(object.getFilePath()));
+                // The local adapter from getDrmManagerAdapter above answers the forward-lock query
+                // directly.
+                object.setCanForward(!drmManagerAdapter.forwardLocked(object.getFilePath()));
                 String fileName = object.getFilePath();
                 if (object.isNeedGetLockImage()) {
                     boolean isAvailable = drmManagerAdapter.isRightAvailable(fileName);
