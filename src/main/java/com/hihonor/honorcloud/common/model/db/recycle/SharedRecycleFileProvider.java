@@ -29,6 +29,8 @@ public class SharedRecycleFileProvider extends ContentProvider {
 
     private static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/recyclefileprovider.table_shared_recycle";
 
+    private static final String CONTENT_DIR_TYPE = "vnd.android.cursor.dir/recyclefileprovider.table_shared_recycle";
+
     /**
      * 匹配内容URI
      */
@@ -99,7 +101,7 @@ public class SharedRecycleFileProvider extends ContentProvider {
     public String getType(Uri uri) {
         switch (uriMatcher.match(uri)) {
             case TABLE_CODE:
-                return CONTENT_ITEM_TYPE;
+                return CONTENT_DIR_TYPE;
             default:
                 throw new IllegalArgumentException("Uri IllegalArgument:" + uri);
         }
