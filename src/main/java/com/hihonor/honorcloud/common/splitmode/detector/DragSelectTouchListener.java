@@ -348,7 +348,7 @@ public class DragSelectTouchListener implements DragSelectHelper.OnItemTouchList
         if (slideStart == -1 || slideEnd == -1) {
             // The strip is computed lazily on the first vertical drag and cleared by
             // resetSelectionState. It is slideZoneWidth wide and ends at the list's right edge.
-            slideEnd = listView.getRight();
+            slideEnd = listView.getWidth();
             slideStart = slideEnd - slideZoneWidth;
         }
         // The down point must be strictly inside the strip. The edges themselves do not activate.
@@ -510,7 +510,7 @@ public class DragSelectTouchListener implements DragSelectHelper.OnItemTouchList
             scrollAmount = Math.max(yFraction, -this.maxScrollSpeed);
         }
 
-        listView.scrollBy(0, scrollAmount);
+        listView.scrollListBy(scrollAmount);
         if (this.lastTouchX != Float.MIN_VALUE && this.lastTouchY != Float.MIN_VALUE) {
             this.selectItemAt(listView, this.lastTouchX, this.lastTouchY, true);
         }
