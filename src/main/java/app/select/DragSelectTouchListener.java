@@ -370,10 +370,10 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
             return;
         }
 
-        // The band is measured from the list's right edge. For example, right 1080 with width 150
+        // The band is measured from the list's right edge. For example, width 1080 with zone 150
         // and inset 78 gives 930..1002 px.
         if (slideMin == -1 || slideMax == -1) {
-            int width = rv.getRight();
+            int width = rv.getWidth();
             slideMin = width - slideZoneWidth;
             slideMax = width - slideZoneInset;
         }
