@@ -2117,8 +2117,8 @@ public class CommonFileBean implements Comparable<CommonFileBean> {
     private Integer conpareForClonePath(FileCache cb) {
         // A null cb makes this bean compare greater. The my-file path sorts ahead of everything,
         // then clone paths. This bean is checked before cb, so when both match, this bean is
-        // reported first. Finally, an auto bookmark that is not a package is placed ahead of this
-        // bean.
+        // reported first. Finally, an auto bookmark that is not a package is placed ahead of a
+        // bean that is not one.
         if (cb == null) {
             return 1;
         }
@@ -2132,8 +2132,11 @@ public class CommonFileBean implements Comparable<CommonFileBean> {
         } else if (cb.isClonePath()) {
             return 1;
         }
-        if (cb.isAutoBookMark() && !cb.isAutoBookMarkPackage()) {
-            return 1;
+        FileCache self = getFileCache(this);
+        boolean isThisPinned = self != null && self.isAutoBookMark() && !isAutoBookMarkPackage();
+        boolean isOtherPinned = cb.isAutoBookMark() && !cb.isAutoBookMarkPackage();
+        if (isThisPinned != isOtherPinned) {
+            return isThisPinned ? -1 : 1;
         }
 
         // null means no pinning rule applied, and the caller goes on to the normal sort.
