@@ -1468,8 +1468,11 @@ public class FileItem implements Comparable<FileItem>, Parcelable {
         if (isDirectory() && other.isFile()) {
             return -1;
         }
-        if (other.isMarked() && !other.isAutoBookMarkPackage()) {
-            return after;
+        FileCache self = asLocalItem(this);
+        boolean isThisPinned = self != null && self.isMarked() && !isAutoBookMarkPackage();
+        boolean isOtherPinned = other.isMarked() && !other.isAutoBookMarkPackage();
+        if (isThisPinned != isOtherPinned) {
+            return isThisPinned ? -1 : after;
         }
         return null;
     }
