@@ -372,16 +372,11 @@ public class FileBackupHelper {
     }
 
     /**
-     * Runs on the scan pool, so the counter is only current once that task has finished.
-     * restoreLabel2 relies on it for labelSort.
+     * Runs on the calling thread, so the counter is set before restoreLabel2 uses it for
+     * labelSort.
      */
     public static void loadLabelSortCounter() {
-        CommonFileHelper.executeOnScanThreadPool(new Runnable() {
-            @Override
-            public void run() {
-                FileBackupHelper.labelSortCounter = LabelDataRepository.getInstance().getLabelCount();
-            }
-        });
+        FileBackupHelper.labelSortCounter = LabelDataRepository.getInstance().getLabelCount();
     }
 
     /**
