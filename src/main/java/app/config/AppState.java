@@ -151,9 +151,10 @@ public class AppState {
             return false;
         }
         // Raw prefix test with no separator, so "/database" or "/systemx" also count as system
-        // paths. Relative forms without the leading slash are accepted only for product,
+        // paths. Relative forms without the leading slash are accepted for system, product,
         // product_h, data and preload.
-        return path.startsWith("/system") || path.startsWith("/product") || path.startsWith("product") ||
+        return path.startsWith("/system") || path.startsWith("system") ||
+               path.startsWith("/product") || path.startsWith("product") ||
                path.startsWith("/product_h") || path.startsWith("product_h") ||
                path.startsWith("/data") || path.startsWith("data") ||
                path.startsWith("/preload") || path.startsWith("preload") ||
