@@ -128,7 +128,7 @@ public class TaskExecutor {
      * Returns null when no pool matches: a SCHEDULE task that is not an ICTimer, or a type that
      * dispatchDecrypt does not handle.
      */
-    public final Future<?> dispatch(ICTask task, ICTask.TaskType workType) {
+    public final synchronized Future<?> dispatch(ICTask task, ICTask.TaskType workType) {
         Future<?> future;
         switch (workType) {
             case FIX:
@@ -225,6 +225,7 @@ public class TaskExecutor {
                 DocsLogger.warn("ThreadPoolExecutor", "submit command error." + task.getTag());
             }
         } catch (RejectedExecutionException e) {
+            removeTask(task);
             DocsLogger.warn("ThreadPoolExecutor", "rejected execute error. " + e.toString());
         }
     }
