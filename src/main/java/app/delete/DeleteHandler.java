@@ -2,7 +2,6 @@ package app.delete;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -10,6 +9,7 @@ import android.widget.Toast;
 import broadcast.LocalBroadcastHelper;
 import app.cloudfile.FileListManager;
 import app.command.RecoverFilesCommand;
+import app.common3.BackgroundExecutor;
 import app.common3.ParseUtil;
 import app.dialog.ProgressDialogWrapper;
 import app.drive.cloud.ToastUtil;
@@ -509,7 +509,7 @@ public class DeleteHandler extends Handler {
                 && (((CategoryFileListFragment) fragment).mImagesSetAdapter != null)) {
             FileLog.info(TAG, "updateImageCache() mImagesSetAdapter!=null");
             ArrayList<FolderInfo> shownItems = new ArrayList<>(bucketItems);
-            new Handler(Looper.getMainLooper()).post(
+            BackgroundExecutor.post(
                     () -> ((CategoryFileListFragment) fragment).mImagesSetAdapter.replaceItems(shownItems));
         }
         // The cache is stored before the broadcast is sent, so receivers read the reduced buckets.
@@ -554,7 +554,7 @@ public class DeleteHandler extends Handler {
         if (!bucketItems.isEmpty()
                 && (((CategoryFileListFragment) fragment).mImagesSetAdapter != null)) {
             ArrayList<FolderInfo> shownItems = new ArrayList<>(bucketItems);
-            new Handler(Looper.getMainLooper()).post(
+            BackgroundExecutor.post(
                     () -> ((CategoryFileListFragment) fragment).mImagesSetAdapter.replaceItems(shownItems));
         }
         CategoryPreloadManager.getInstance().putMessage(CategoryEnum.VideoBuckets.name(), cachedMsg);

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -228,12 +227,8 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
         try {
             if (!file.delete()) {
                 Context context = AppManager.getInstance().getContext();
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(context, context.getResources().getString(StringResources.multiple_delete_fail), 0).show();
-                    }
-                });
+                BackgroundExecutor.post(() -> Toast.makeText(context,
+                        context.getResources().getString(StringResources.multiple_delete_fail), 0).show());
             }
         } catch (Exception e) {
             FileLog.info(LOG_TAG, "deleteLocalFile Exception.");

@@ -12,8 +12,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -28,6 +26,7 @@ import app.dialogs.DialogHelper;
 import app.resources.LayoutIds;
 import app.resources.StringIds2;
 import app.common3.AppInfo2;
+import app.common3.BackgroundExecutor;
 import media.util.MimeTypeHelper;
 import com.hihonor.honorcloud.common.model.been.MimeType;
 
@@ -72,7 +71,7 @@ public class ThirdOpenUtil {
             @Override
             public void call() {
                 final MimeTypeHelper.MediaInfo fileInfo = MimeTypeHelper.getMediaInfoWithUri(file, true);
-                new Handler(Looper.getMainLooper()).post(() -> viewSelectedFile(context, isDriver, file, fileInfo, forRecommend, listener, toastUtils, msgTag));
+                BackgroundExecutor.execute(() -> viewSelectedFile(context, isDriver, file, fileInfo, forRecommend, listener, toastUtils, msgTag));
             }
 
             public static void viewSelectedFile(Context activity, boolean isDriver, File selectedFile, MimeTypeHelper.MediaInfo fileInfo, boolean forRecommend, DialogInterface.OnKeyListener listener, ToastUtils toastUtils, int msgTag) {

@@ -1,9 +1,8 @@
 package app.util3;
 
-import app.log3.FileLog;
+import android.util.Log;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import app.log3.FileLog;
 
 /**
  * UncaughtExceptionLogger
@@ -21,8 +20,6 @@ public class UncaughtExceptionLogger implements Thread.UncaughtExceptionHandler 
     public void uncaughtException(Thread thread, Throwable throwable) {
         // The thread name and the throwable's stack trace are logged. The throwable is not passed
         // on to any other handler.
-        StringWriter trace = new StringWriter();
-        throwable.printStackTrace(new PrintWriter(trace, true));
-        FileLog.error(tag, thread.getName() + " : Exception\n" + trace);
+        FileLog.error(tag, thread.getName() + " : Exception\n" + Log.getStackTraceString(throwable));
     }
 }

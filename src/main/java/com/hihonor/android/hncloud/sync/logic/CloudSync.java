@@ -465,20 +465,7 @@ public class CloudSync {
         int state;
         // Unlike getUserSpace and getServerTime, failures here are thrown as RemoteException
         // rather than returned as a default value.
-        if (commonService.isConnected) {
-            try {
-                if (commonService.service == null) {
-                    LogUtil.e("HnCommonService", "doGetSyncStrategyState mService is null");
-                    throw new RemoteException("getSyncStrategyState service is null");
-                }
-                LogUtil.i("HnCommonService", "do getSyncStrategyState");
-                state = commonService.service.getSyncStrategyState();
-            } catch (RemoteException e) {
-                commonService.requestCount.getAndDecrement();
-                LogUtil.e("HnCommonService", "doGetSyncStrategyState error: " + e.getMessage());
-                throw e;
-            }
-        } else {
+        if (!commonService.isConnected) {
             commonService.waitForConnection();
             if (!commonService.isConnected) {
                 LogUtil.e("HnCommonService", "getSyncStrategyState wait timeout");
@@ -487,18 +474,18 @@ public class CloudSync {
                 // waitForConnection.
                 throw new RemoteException("getSyncStrategyState bindService timeout: 5000");
             }
-            try {
-                if (commonService.service == null) {
-                    LogUtil.e("HnCommonService", "doGetSyncStrategyState mService is null");
-                    throw new RemoteException("getSyncStrategyState service is null");
-                }
-                LogUtil.i("HnCommonService", "do getSyncStrategyState");
-                state = commonService.service.getSyncStrategyState();
-            } catch (RemoteException e) {
-                commonService.requestCount.getAndDecrement();
-                LogUtil.e("HnCommonService", "doGetSyncStrategyState error: " + e.getMessage());
-                throw e;
+        }
+        try {
+            if (commonService.service == null) {
+                LogUtil.e("HnCommonService", "doGetSyncStrategyState mService is null");
+                throw new RemoteException("getSyncStrategyState service is null");
             }
+            LogUtil.i("HnCommonService", "do getSyncStrategyState");
+            state = commonService.service.getSyncStrategyState();
+        } catch (RemoteException e) {
+            commonService.requestCount.getAndDecrement();
+            LogUtil.e("HnCommonService", "doGetSyncStrategyState error: " + e.getMessage());
+            throw e;
         }
         commonService.requestCount.getAndDecrement();
         commonService.unbindIfIdle();

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -254,7 +253,7 @@ public class RecentlyDeleteThread extends RecentlyDeleteBaseThread {
         try {
             if (!file.delete()) {
                 Context context = AppManager.getInstance().getApplicationContext();
-                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context,
+                ThreadUtils.runOnUiThread(() -> Toast.makeText(context,
                         context.getResources().getString(R.string.multiple_delete_fail),
                         Toast.LENGTH_SHORT).show());
             }

@@ -2,7 +2,6 @@ package com.hihonor.honorcloud.view.fragment.base.delete;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -13,6 +12,7 @@ import com.hihonor.cp3.widget.WidgetBuilder;
 import com.hihonor.cp3.widget.widgetinterfce.dialog.HnDialogInterface;
 import com.hihonor.honorcloud.base.common.CloudSafeIntent;
 import com.hihonor.honorcloud.base.common.ParseUtil;
+import com.hihonor.honorcloud.base.common.ThreadUtils;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.model.been.CommonFileBean;
 import com.hihonor.honorcloud.common.model.been.recentdelete.FileOperateParam;
@@ -479,7 +479,7 @@ public class DeleteHandler extends Handler {
             if (categoryFragment.mImagesSetAdapter != null) {
                 FilesLogger.i(TAG, "updateImageCache() mImagesSetAdapter!=null");
                 ArrayList<BucketItem> shownItems = new ArrayList<>(bucketItems);
-                new Handler(Looper.getMainLooper()).post(
+                ThreadUtils.runOnUiThread(
                         () -> categoryFragment.mImagesSetAdapter.addAllData(shownItems));
             }
         }
@@ -595,7 +595,7 @@ public class DeleteHandler extends Handler {
         if (!bucketItems.isEmpty()) {
             if (categoryFragment.mImagesSetAdapter != null) {
                 ArrayList<BucketItem> shownItems = new ArrayList<>(bucketItems);
-                new Handler(Looper.getMainLooper()).post(
+                ThreadUtils.runOnUiThread(
                         () -> categoryFragment.mImagesSetAdapter.addAllData(shownItems));
             }
         }
