@@ -35,6 +35,7 @@ public class DragLeftRecyclerViewListener implements View.OnDragListener {
             }
             mExpandedAppbarController.setExpanded(false, true);
             ClipDescription description = event.getClipDescription();
+            mLabel = "";
             if (null != description && null != description.getLabel()) {
                 // The label is kept so the end event can tell cast drags apart.
                 mLabel = description.getLabel().toString();
