@@ -142,9 +142,9 @@ public class DragQuickAccessTitleLietener implements View.OnDragListener {
         }
         long nowTime = System.currentTimeMillis();
         long waitTime = nowTime - lastTime;
-        // lastTime is not reset after a scroll. Once 200 ms have passed, every location event
-        // scrolls until the next enter or exit.
+        // lastTime is reset after a scroll, so location events scroll at most once per 200 ms.
         if (waitTime > 200) {
+            lastTime = nowTime;
             scrollToPreOrNext(view, dragEvent);
         }
     }
