@@ -228,16 +228,7 @@ public class BucketItem implements Comparable<BucketItem>, Serializable {
 
     @Override
     public int hashCode() {
-        int prime = 31;
-        int result = 1;
-        result = prime * result + getCount();
-        result = prime * result
-                + (getFolderName() == null ? 0 : getFolderName().hashCode());
-        result = prime * result + (getId() == null ? 0 : getId().hashCode());
-        result = prime * result + (isChecked() ? 1231 : 1237);
-        result = prime * result
-                + (getThumbPath() == null ? 0 : getThumbPath().hashCode());
-        return result;
+        return getId() == null ? 0 : collator.getCollationKey(getId()).hashCode();
     }
 
     @Override
@@ -260,8 +251,8 @@ public class BucketItem implements Comparable<BucketItem>, Serializable {
     }
 
     /**
-     * These hooks only perform the default field handling, so the transient file-cache list is
-     * skipped.
+     * These hooks perform the default field handling, so the transient file-cache list is
+     * skipped and is recreated empty on reading.
      */
     private void writeObject(ObjectOutputStream os) throws IOException {
         os.defaultWriteObject();
@@ -269,5 +260,6 @@ public class BucketItem implements Comparable<BucketItem>, Serializable {
 
     private void readObject(ObjectInputStream is) throws IOException, ClassNotFoundException {
         is.defaultReadObject();
+        mFileCacheList = new ArrayList<>();
     }
 }
