@@ -100,12 +100,12 @@ public class Node implements Comparable<Node> {
         if (lastmodified != node.lastmodified) {
             return false;
         }
-        return true;
+        return Objects.equals(filePath, node.filePath);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(lastmodified);
+        return Objects.hash(lastmodified, filePath);
     }
 
     public int getIcon() {
