@@ -47,7 +47,7 @@ public class TreeUtils {
             return result;
         } else { /** 非根目录，从树上点击进行获取 */
             addNodeForClick(result, nodeList, defaultExpandLevel, 1);
-            int index = cacheDB.size();
+            int index = cacheDB.size() - 1;
             for (int i = 0; i < cacheDB.size(); i++) {
                 // The new children go right after the first cached node whose path equals the
                 // clicked node's path.
