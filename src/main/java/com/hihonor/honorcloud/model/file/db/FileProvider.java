@@ -151,10 +151,11 @@ public class FileProvider extends ContentProvider {
         this.database = this.dbHelper.getWritableDatabase();
         String sql = match == 2 ? buildInsertSql(valuesArray[0], "tab_bookmark") : null;
         int count = 0;
+        // Begun before compiling, so that the finally block always has a transaction to end and
+        // all inserts commit or roll back together.
+        this.database.beginTransaction();
         try {
             try (SQLiteStatement statement = this.database.compileStatement(sql)) {
-                // Begun after compiling, so that all inserts commit or roll back together.
-                this.database.beginTransaction();
                 boolean failed = false;
                 for (ContentValues values : valuesArray) {
                     Iterator<String> iterator = values.keySet().iterator();
@@ -171,6 +172,7 @@ public class FileProvider extends ContentProvider {
                         // The transaction is left unmarked, so the rows inserted so far are rolled back.
                         FileLog.i(TAG, "bulkInsert: failed to insert.");
                         failed = true;
+                        count = 0;
                         break;
                     }
                     count++;
@@ -181,6 +183,7 @@ public class FileProvider extends ContentProvider {
             }
         } catch (Exception e) {
             FileLog.e(TAG, "bulkInsert error.");
+            count = 0;
         } finally {
             // Runs on every path. Unless setTransactionSuccessful was called, this rolls back.
             this.database.endTransaction();
