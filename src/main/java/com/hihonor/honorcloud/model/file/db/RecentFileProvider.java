@@ -112,8 +112,8 @@ public class RecentFileProvider extends ContentProvider {
         database = dbHelper.getWritableDatabase();
         SQLiteStatement statement = null;
         try {
-            statement = database.compileStatement(sql);
             database.beginTransaction();
+            statement = database.compileStatement(sql);
             for (ContentValues value : values) {
                 // Placeholders are numbered from 1 and bound in keySet order, which matches the
                 // column order buildInsertSql wrote for the same key set.
@@ -134,6 +134,7 @@ public class RecentFileProvider extends ContentProvider {
             database.setTransactionSuccessful();
         } catch (Exception ex) {
             FileLog.error(TAG, "bulkInsert error.");
+            numInserted = 0;
         } finally {
             database.endTransaction();
             if (statement != null) {
