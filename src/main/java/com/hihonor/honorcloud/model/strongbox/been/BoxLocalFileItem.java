@@ -382,11 +382,11 @@ public class BoxLocalFileItem extends BaseFileItem implements Comparable<BoxLoca
             return 1;
         }
 
-        if (this.isClonePath()) {
+        if (this.isClonePath() && !another.isClonePath()) {
             return -1;
         }
 
-        if (another.isClonePath()) {
+        if (another.isClonePath() && !this.isClonePath()) {
             return 1;
         }
         return null;
