@@ -53,9 +53,15 @@ public class DBBackupHelper {
                 out.write(buff, 0, num);
             }
         } catch (IOException exce) {
-            // The failure is only logged. A partly written updateLog stays, and the exists check
-            // then skips every later backup.
+            // The failure is logged and a partly written updateLog is removed, so a later call
+            // can take the backup again.
             FilesLogger.e(TAG, "backUpOldVersionDb error: IOException.");
+            closeStream(in, out);
+            in = null;
+            out = null;
+            if (backupFile.exists() && !backupFile.delete()) {
+                FilesLogger.e(TAG, "backUpOldVersionDb delete partial backup failed.");
+            }
         } finally {
             closeStream(in, out);
         }
