@@ -35,12 +35,16 @@ public final class SBDBHelper {
     }
 
     /**
-     * Returns any cached handle, even a read-only one from openReadableDB. A missing file is not
-     * created; null is returned.
+     * Returns the cached handle unless it is a read-only one from openReadableDB, which is closed
+     * and reopened for writing. A missing file is not created; null is returned.
      */
     public synchronized SQLiteDatabase openRWDB() {
         if (mDatabase != null) {
-            return mDatabase;
+            if (!mDatabase.isReadOnly()) {
+                return mDatabase;
+            }
+            mDatabase.close();
+            mDatabase = null;
         }
 
         if (mDBFilePath == null) {
@@ -141,7 +145,7 @@ public final class SBDBHelper {
 
     /**
      * Never upgrades; a version mismatch is only logged. The path is used as stored, which is the
-     * mnt form only if openRWDB ran first. The cached handle is then returned by openRWDB too.
+     * mnt form only if openRWDB ran first. openRWDB replaces the cached handle with a writable one.
      */
     public synchronized SQLiteDatabase openReadableDB() {
         if (mDatabase != null) {
@@ -186,7 +190,7 @@ public final class SBDBHelper {
 
     /**
      * Use this only for a file without tables: onCreate runs unconditionally, and CREATE TABLE
-     * throws on an existing table. The version is set before the tables, outside a transaction.
+     * throws on an existing table. The version and the tables are written in one transaction.
      */
     public synchronized SQLiteDatabase createRWDB() {
         if (mDatabase != null) {
@@ -204,9 +208,21 @@ public final class SBDBHelper {
 
         if (db != null) {
             // mDatabase must be set before onCreate, which writes through it.
-            db.setVersion(CUR_VERSION);
-            mDatabase = db;
-            onCreate();
+            boolean created = false;
+            db.beginTransaction();
+            try {
+                db.setVersion(CUR_VERSION);
+                mDatabase = db;
+                onCreate();
+                db.setTransactionSuccessful();
+                created = true;
+            } finally {
+                db.endTransaction();
+                if (!created) {
+                    mDatabase = null;
+                    db.close();
+                }
+            }
             mDBFileVersion = CUR_VERSION;
         }
 
