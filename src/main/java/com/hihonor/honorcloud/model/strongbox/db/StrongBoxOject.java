@@ -346,9 +346,8 @@ public class StrongBoxOject implements Comparable<StrongBoxOject> {
                     currentBox.setCardPos(prefs.getInt(CARDPOS, 4));
                     currentBox.setRootPath(prefs.getString(CARDROOTPATH, ""));
                     currentBox.setUuid(prefs.getString(CARDUUID, ""));
-                    // A missing fingerprint flag reads as false, while resetCurrBoxInDataDir
-                    // writes true.
-                    currentBox.setPopFinger(prefs.getBoolean(POPFINGER, false));
+                    // A missing fingerprint flag reads as true, matching resetCurrBoxInDataDir.
+                    currentBox.setPopFinger(prefs.getBoolean(POPFINGER, true));
                     currentBox.setPopFace(prefs.getBoolean(POPFACE, true));
                 } else {
                     FilesLogger.e(TAG, "getCurrBoxFromDataDir sharedPreferences null");
@@ -473,10 +472,9 @@ public class StrongBoxOject implements Comparable<StrongBoxOject> {
         if (another == null) {
             return 1;
         }
-        // If either side is flagged as needing creation, the result is 1, whichever side carries
-        // the flag.
+        // A box flagged as needing creation sorts after boxes without the flag.
         if (this.isNeedCreateBox || another.isNeedCreateBox) {
-            return 1;
+            return this.isNeedCreateBox == another.isNeedCreateBox ? 0 : (this.isNeedCreateBox ? 1 : -1);
         }
         // Ascending by creation time, compared explicitly instead of subtracting. For example, 100
         // against 200 gives -1. A result of 0 does not imply equals.
