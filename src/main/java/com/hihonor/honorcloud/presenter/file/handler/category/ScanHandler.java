@@ -181,7 +181,7 @@ public class ScanHandler extends Handler {
      */
     private void handleDismissDlg(ICategoryView fragment, Message msg) {
         // 当前显示的页面与扫描结束的数据不一致，数据不显示
-        if (fragment.getCurrFolder().hashCode() != msg.arg2) {
+        if (fragment.getCurrFolder() != null && fragment.getCurrFolder().hashCode() != msg.arg2) {
             return;
         }
 
@@ -223,7 +223,7 @@ public class ScanHandler extends Handler {
      */
     private void handleQueryOk(ICategoryView fragment, Message msg) {
         // 当前显示的页面与查询的数据不一致，数据不显示
-        if (fragment.getCurrFolder().hashCode() != msg.arg2) {
+        if (fragment.getCurrFolder() != null && fragment.getCurrFolder().hashCode() != msg.arg2) {
             return;
         }
 
