@@ -263,7 +263,7 @@ public class SearchHandler extends Handler {
                 }
                 searchFragment.mAdapter.notifyDataSetChanged();
             }
-            ifEmptySearchAndSetVisibile(searchFragment);
+            boolean isEmptySearch = ifEmptySearchAndSetVisibile(searchFragment);
             int resultCount = 0;
             if (null != searchFragment.mAdapter) {
                 resultCount = searchFragment.mAdapter.getCount();
@@ -272,7 +272,9 @@ public class SearchHandler extends Handler {
             // screen; it is 0 when there is no adapter.
             ReportUtil.reportSearchFile(ReportParamManager.getInstance().getReportParam(990360031)
                     .putParam("result", resultCount));
-            setResultCountAndCavvReport(searchFragment, resultCount, false);
+            if (!isEmptySearch) {
+                setResultCountAndCavvReport(searchFragment, resultCount, false);
+            }
             searchFragment.updateUiAfterSearch();
         }
     }
@@ -280,7 +282,9 @@ public class SearchHandler extends Handler {
     private boolean setGlobalSearch(SearchFragment searchFragment, boolean isGlobalSearch, ArrayList<FileCache> list) {
         if (isGlobalSearch) {
             searchFragment.postSearchRDStatus(1);
-            searchFragment.commonFileBeans.addAll(list);
+            if (list != null) {
+                searchFragment.commonFileBeans.addAll(list);
+            }
             // Results are appended on every call, but the combined list is pushed to the view only
             // when the status reads 3.
             if (searchFragment.getSearchRDStatus() == 3) {
