@@ -35,19 +35,21 @@ public class FileChangeListener extends FileObserver {
         // A new listener for a tag that is already in use stops and forgets every earlier listener
         // of that tag, so each tag keeps only the newest one. Watching does not begin here;
         // startWatching must be called separately.
-        Map<String, FileChangeListener> map = mListenerMap.get(tag);
-        if (map != null) {
-            for (FileChangeListener listener : map.values()) {
-                listener.stopWatching();
-                mChangeFileListMap.remove(listener);
+        synchronized (FileChangeListener.class) {
+            Map<String, FileChangeListener> map = mListenerMap.get(tag);
+            if (map != null) {
+                for (FileChangeListener listener : map.values()) {
+                    listener.stopWatching();
+                    mChangeFileListMap.remove(listener);
+                }
+                map.clear();
+            } else {
+                map = new HashMap<String, FileChangeListener>();
             }
-            map.clear();
-        } else {
-            map = new HashMap<String, FileChangeListener>();
+            map.put(path, this);
+            mListenerMap.put(tag, map);
+            mChangeFileListMap.put(this, new ArrayList<String>());
         }
-        map.put(path, this);
-        mListenerMap.put(tag, map);
-        mChangeFileListMap.put(this, new ArrayList<String>());
     }
 
     /**
@@ -81,13 +83,15 @@ public class FileChangeListener extends FileObserver {
      * Only drops the bookkeeping for the tag; it does not call stopWatching on its listeners.
      */
     public void unregister(String tag) {
-        Map<String, FileChangeListener> map = mListenerMap.get(tag);
-        if (map != null) {
-            for (FileChangeListener listener : map.values()) {
-                mChangeFileListMap.remove(listener);
+        synchronized (FileChangeListener.class) {
+            Map<String, FileChangeListener> map = mListenerMap.get(tag);
+            if (map != null) {
+                for (FileChangeListener listener : map.values()) {
+                    mChangeFileListMap.remove(listener);
+                }
             }
+            mListenerMap.remove(tag);
         }
-        mListenerMap.remove(tag);
     }
 
     /**
@@ -111,8 +115,9 @@ public class FileChangeListener extends FileObserver {
                     return result;
                 }
                 for (String path : list) {
-                    // Plain string prefix test: "/a/b/c.txt" counts as a change for "/a/b".
-                    if (path.startsWith(filePath)) {
+                    // Path prefix test: "/a/b/c.txt" counts as a change for "/a/b", "/a/bc/x" does not.
+                    if (path.equals(filePath) || path.startsWith(
+                        filePath.endsWith(File.separator) ? filePath : filePath + File.separator)) {
                         result = true;
                         break;
                     }
