@@ -606,11 +606,11 @@ public final class AdapterShowHelper {
     private void setFolderDrawable(HwImageView iconView, boolean isGrid, FileCache fileCache, boolean isBusy) {
         Context context = AppManager.getInstance().getApplicationContext();
         if (fileCache != null) {
-            // Folder type 2 replaces only the list drawable. The grid drawable keeps its previous
-            // value, which is still null if no earlier call set it.
+            // Folder type 2 replaces both the list and the grid drawable.
             switch (fileCache.getFolderType()) {
                 case 2:
                     mDefaultFolderDrawable = context.getDrawable(R.drawable.hidisk_svg_blankpage_neighbor);
+                    mDefaultFolderGridDrawable = context.getDrawable(R.drawable.hidisk_svg_blankpage_neighbor);
                     break;
                 default:
                     // These fields are overwritten on every call with a file cache, so drawables
