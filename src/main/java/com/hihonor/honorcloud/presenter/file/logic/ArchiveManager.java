@@ -101,11 +101,9 @@ public class ArchiveManager {
                 while (0 == syncCount) {
                     wait();
                 }
-                // Only a single pending signal is consumed, and a count above one is left as is.
+                // All pending signals are consumed together, so the next wait blocks again.
                 // An interrupt is logged and returns without consuming anything.
-                if (syncCount == 1) {
-                    syncCount--;
-                }
+                syncCount = 0;
             } catch (InterruptedException e) {
                 FilesLogger.e(TAG, "setWait exception.");
             }
