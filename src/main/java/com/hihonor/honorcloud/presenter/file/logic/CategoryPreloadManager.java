@@ -59,7 +59,7 @@ public class CategoryPreloadManager {
     public static final String PRELOAD_MEDIA_COUNT = "preloadMediaCount";
     /**
      * Keyed by category enum name, or, for per-bucket lists, by "Image_"/"Video_" plus bucket id.
-     * Written on the handler thread and read from callers and async tasks without a lock.
+     * Written on the handler thread and read from callers and async tasks while holding the map's lock.
      */
     private HashMap<String, Message> msgCache = new HashMap();
     private static final String SCANNER_NAME_PRELOAD = "preload";
@@ -72,7 +72,9 @@ public class CategoryPreloadManager {
     }
 
     public Message getCachedMsg(String name) {
-        return msgCache.get(name);
+        synchronized (msgCache) {
+            return msgCache.get(name);
+        }
     }
 
     public static CategoryPreloadManager getInstance() {
@@ -94,7 +96,9 @@ public class CategoryPreloadManager {
      * accepted.
      */
     public void cacheMsg(String key, Message msg) {
-        getInstance().getMsgCacheg().put(key, msg);
+        synchronized (msgCache) {
+            getInstance().getMsgCacheg().put(key, msg);
+        }
     }
 
 
@@ -217,20 +221,22 @@ public class CategoryPreloadManager {
      * cached; otherwise its obj must be a list of BucketItem.
      */
     public void clearQueryImage() {
-        if (null == getCachedMsg(CategoryEnum.ImageBuckets.name())) {
-            return;
-        }
+        synchronized (msgCache) {
+            if (null == getCachedMsg(CategoryEnum.ImageBuckets.name())) {
+                return;
+            }
 
-        ArrayList<BucketItem> paths;
-        paths = (ArrayList<BucketItem>) getCachedMsg(CategoryEnum.ImageBuckets.name()).obj;
-        StringBuilder builder = new StringBuilder();
-        String enumName = builder.append(CategoryEnum.Image.name()).append("_").toString();
-        for (BucketItem item : paths) {
-            String bucketId = item.getId();
-            if (TextUtils.isEmpty(bucketId)) {
-                getInstance().getMsgCacheg().remove(enumName);
-            } else {
-                getInstance().getMsgCacheg().remove(enumName + bucketId);
+            ArrayList<BucketItem> paths;
+            paths = (ArrayList<BucketItem>) getCachedMsg(CategoryEnum.ImageBuckets.name()).obj;
+            StringBuilder builder = new StringBuilder();
+            String enumName = builder.append(CategoryEnum.Image.name()).append("_").toString();
+            for (BucketItem item : paths) {
+                String bucketId = item.getId();
+                if (TextUtils.isEmpty(bucketId)) {
+                    getInstance().getMsgCacheg().remove(enumName);
+                } else {
+                    getInstance().getMsgCacheg().remove(enumName + bucketId);
+                }
             }
         }
     }
@@ -286,7 +292,9 @@ public class CategoryPreloadManager {
                 boolean canSort = itemImageInfos != null && itemImageInfos.size() > 1;
                 if (canSort) {
                     try {
-                        Collections.sort(itemImageInfos);
+                        synchronized (msgCache) {
+                            Collections.sort(itemImageInfos);
+                        }
                     } catch (Exception e) {
                         FilesLogger.e(TAG, "updateCacheSortForType error.");
                     }
@@ -304,29 +312,31 @@ public class CategoryPreloadManager {
      */
     private void updateVideoSort(CategoryEnum categoryEnum, CategoryEnum imageTypeorVideoType)
     {
-        if (null == getCachedMsg(categoryEnum.name()))
-        {
-            return;
-        }
-
-        ArrayList<BucketItem> buckets = (ArrayList<BucketItem>) getCachedMsg(categoryEnum.name()).obj;
-        for (BucketItem item : buckets) {
-            String name;
-            String bucketId = item.getId();
-            if (TextUtils.isEmpty(bucketId)) {
-                name = imageTypeorVideoType.name() + "_";
-            } else {
-                StringBuilder builder = new StringBuilder();
-                name = builder.append(imageTypeorVideoType.name()).append("_").append(bucketId).toString();
+        synchronized (msgCache) {
+            if (null == getCachedMsg(categoryEnum.name()))
+            {
+                return;
             }
-            Message videoItemMsg = CategoryPreloadManager.getInstance().getCachedMsg(name);
-            // Buckets whose item list has not been cached yet are skipped.
-            if (videoItemMsg != null && videoItemMsg.obj != null) {
-                ArrayList videoItems = (ArrayList) videoItemMsg.obj;
-                try {
-                    Collections.sort(videoItems);
-                } catch (Exception e) {
-                    FilesLogger.e(TAG, " sort error;");
+
+            ArrayList<BucketItem> buckets = (ArrayList<BucketItem>) getCachedMsg(categoryEnum.name()).obj;
+            for (BucketItem item : buckets) {
+                String name;
+                String bucketId = item.getId();
+                if (TextUtils.isEmpty(bucketId)) {
+                    name = imageTypeorVideoType.name() + "_";
+                } else {
+                    StringBuilder builder = new StringBuilder();
+                    name = builder.append(imageTypeorVideoType.name()).append("_").append(bucketId).toString();
+                }
+                Message videoItemMsg = CategoryPreloadManager.getInstance().getCachedMsg(name);
+                // Buckets whose item list has not been cached yet are skipped.
+                if (videoItemMsg != null && videoItemMsg.obj != null) {
+                    ArrayList videoItems = (ArrayList) videoItemMsg.obj;
+                    try {
+                        Collections.sort(videoItems);
+                    } catch (Exception e) {
+                        FilesLogger.e(TAG, " sort error;");
+                    }
                 }
             }
         }
@@ -337,20 +347,22 @@ public class CategoryPreloadManager {
      * VideoBuckets entry. Needs the cached obj to be a list of BucketItem.
      */
     public void clearQueryVideo() {
-        if (null == getCachedMsg(CategoryEnum.VideoBuckets.name())) {
-            return;
-        }
+        synchronized (msgCache) {
+            if (null == getCachedMsg(CategoryEnum.VideoBuckets.name())) {
+                return;
+            }
 
-        ArrayList<BucketItem> paths;
-        paths = (ArrayList<BucketItem>) getCachedMsg(CategoryEnum.VideoBuckets.name()).obj;
-        for (BucketItem item : paths) {
-            String bucketId = item.getId();
-            if (TextUtils.isEmpty(bucketId)) {
-                getInstance().getMsgCacheg()
-                        .remove(CategoryEnum.Video.name() + "_");
-            } else {
-                getInstance().getMsgCacheg()
-                        .remove(CategoryEnum.Video.name() + "_" + bucketId);
+            ArrayList<BucketItem> paths;
+            paths = (ArrayList<BucketItem>) getCachedMsg(CategoryEnum.VideoBuckets.name()).obj;
+            for (BucketItem item : paths) {
+                String bucketId = item.getId();
+                if (TextUtils.isEmpty(bucketId)) {
+                    getInstance().getMsgCacheg()
+                            .remove(CategoryEnum.Video.name() + "_");
+                } else {
+                    getInstance().getMsgCacheg()
+                            .remove(CategoryEnum.Video.name() + "_" + bucketId);
+                }
             }
         }
     }
