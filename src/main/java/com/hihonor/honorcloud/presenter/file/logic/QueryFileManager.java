@@ -1152,11 +1152,6 @@ public class QueryFileManager {
     // according database build Bundle
     public static Bundle buildQueryArgs(String selection, String[] selectionArgs,
                                         String sorted, int limits) {
-        // With neither a selection nor arguments this returns null, and the caller's query then
-        // runs with no limit and no offset at all.
-        if (selection == null && selectionArgs == null) {
-            return null;
-        }
         Bundle queryArgs = new Bundle();
         if (selection != null) {
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
@@ -1273,6 +1268,7 @@ public class QueryFileManager {
     public static void analyseCursorData(ArrayList<FileCache> list, Cursor cursor, int pos,
                                          final UIBatchRefresh listener, boolean isNeedRefreshUI, boolean isFirstInAddRecentFile, final AbstractTask task) {
         ArrayList<FileCache> fileList = new ArrayList<>();
+        boolean isLastSent = false;
         // For the first batch with a caller list, rows are appended straight into the caller's
         // list. After the first flush to the listener a fresh list is used, so later rows reach
         // the caller only through refresh.
@@ -1305,6 +1301,7 @@ public class QueryFileManager {
                         listener.refresh(fileList, isFirstInAddRecentFile,
                                 cursor.isLast());
                         fileList = new ArrayList<>();
+                        isLastSent = true;
                         isFirstInAddRecentFile = false;
                     }
                     continue;
@@ -1343,6 +1340,7 @@ public class QueryFileManager {
                 }
                 if (listener != null && isNeedRefreshUI) {
                     listener.refresh(fileList, isFirstInAddRecentFile, cursor.isLast());
+                    isLastSent = cursor.isLast();
                     fileList = new ArrayList<>();
                 }
                 // Cleared at every flush point, even when there is no listener, so only the first
@@ -1350,8 +1348,8 @@ public class QueryFileManager {
                 isFirstInAddRecentFile = false;
             } while (cursor.moveToNext());
             // Rows skipped after the last flush point (hidden or missing paths) can leave items
-            // pending. They are sent here as the closing batch.
-            if (listener != null && isNeedRefreshUI && !fileList.isEmpty()) {
+            // pending, or leave no batch marked last. A closing batch is sent here in that case.
+            if (listener != null && isNeedRefreshUI && !isLastSent) {
                 listener.refresh(fileList, isFirstInAddRecentFile, true);
             }
             FileLog.info("QueryFileManager", "getData() end analyse cursor");
@@ -1707,10 +1705,11 @@ public class QueryFileManager {
             }
             cursor = context.getContentResolver().query(filesUri, columns, sel,
                     selArgs, order);
-            // If the query throws, no message is sent to the handler.
+            // If the query throws, the fallback list is sent as the finished result.
             sendRecentFiles(cursor, sourceBean, nullReturnList, handler);
         } catch (Exception e) {
             FileLog.error("QueryFileManager", "get MediaData4Recent error");
+            sendRecentResult(handler, true, sourceBean != null ? sourceBean.getPkgName() : null, nullReturnList);
         } finally {
             if (cursor != null) {
                 cursor.close();
