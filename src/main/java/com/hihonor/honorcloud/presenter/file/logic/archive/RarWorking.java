@@ -121,6 +121,7 @@ public class RarWorking extends BaseArchive {
 
             // 检查条件
             if (!checkExtractCondition(context, outFolder)) {
+                HiDiskCommonUtil.closeCloseable(mArchive, TAG, "extract");
                 return;
             }
             // 流
@@ -593,10 +594,9 @@ public class RarWorking extends BaseArchive {
     private class ExtractUnrarCallback implements UnrarCallback {
         @Override
         public void volumeProgressChanged(long arInt, long arInt2) {
-            // Scales the current volume position by total unpacked size over volume size, using
-            // integer division. For example, a total of 1000 with a volume of 100 at position 40
-            // gives 40 * 10 = 400.
-            mFinishSize = arInt * (mTotalSize / arInt2);
+            // Scales the current volume position by total unpacked size over volume size. For
+            // example, a total of 1000 with a volume of 100 at position 40 gives 40 * 10 = 400.
+            mFinishSize = (long) ((double) arInt * mTotalSize / arInt2);
             if (mInstance.mOnExtractListener != null) {
                 mInstance.mOnExtractListener.onExtracting(mFinishSize + mIgnoreSize);
             }
