@@ -184,6 +184,8 @@ public class ZipWorking extends BaseArchiveImp {
                 return;
             }
 
+            zipout.close();
+            zipout = null;
             FileHelper.renameFile(desTempFile, outFile.getName());
 
             if (this.mInstance.mOnCompressListener != null) {
@@ -258,6 +260,9 @@ public class ZipWorking extends BaseArchiveImp {
                 this.mInstance.mOnCompressListener.onCompressCancel();
                 FilesLogger.i(TAG, "Process Scan File Cancel, Abort Task");
             }
+        }
+        if (!mInstance.isRunning() && this.mInstance.mOnCompressListener != null) {
+            return true;
         }
         return false;
     }
@@ -414,6 +419,7 @@ public class ZipWorking extends BaseArchiveImp {
             // A gbk failure restarts the whole listing with UTF_8, and that call reports to the
             // listener itself.
             doRuntimeException(arc, code, pwdZip4j, re);
+            return actualDirs;
         } catch (ZipException zipe) {
             // If zip4j cannot list an encrypted archive, the listener is asked for a password.
             // True means the listener was told.
@@ -921,6 +927,9 @@ public class ZipWorking extends BaseArchiveImp {
             // 适当的暂停，让线程得以启动
             Thread.sleep(5);
             zip4jFile.extractAll(desTempDir);
+            while (progressMonitor.getState() == ProgressMonitor.State.BUSY) {
+                Thread.sleep(10);
+            }
             CommonFileHelper.deleteFile(new File(desTempDir));
         }
 
@@ -960,7 +969,7 @@ public class ZipWorking extends BaseArchiveImp {
                         }
 
                         // once progress has started, an idle monitor means the task has ended
-                        if (percentDone != 0) {
+                        if (percentDone != 0 || ProgressMonitor.Result.SUCCESS == progressMonitor.getResult()) {
                             reachEnd = true;
                         }
                         // Reaching 99 percent ends the watch. Every exit deletes the temp folder
@@ -1422,7 +1431,7 @@ public class ZipWorking extends BaseArchiveImp {
                         }
 
                         // once progress has started, an idle monitor means the task has ended
-                        if (percentDone != 0) {
+                        if (percentDone != 0 || ProgressMonitor.Result.SUCCESS == progressMonitor.getResult()) {
                             reachEnd = true;
                         }
                         // Completion is signalled at 99 percent or more, and the listener is then
@@ -1537,6 +1546,7 @@ public class ZipWorking extends BaseArchiveImp {
         List<String> selectPaths = param.getSelectPaths();
 
         int count2 = 0;
+        directoryCountsInZip = 0;
         Enumeration groups2 = null;
         BufferedInputStream bfin = null;
         InputStream entryIn = null;
@@ -1774,9 +1784,10 @@ public class ZipWorking extends BaseArchiveImp {
                 String name = fileHeader.getFileName();
                 String desPath = outFolder.getPath() + File.separator + name;
                 desFile = new File(desPath);
-                // Entries whose canonical path does not start with the output folder path are
-                // skipped, so names such as "../x" that resolve outside it are not written.
-                if (!desFile.getCanonicalPath().startsWith(outFolder.getPath())) {
+                // Entries whose canonical path does not start with the output folder path and a
+                // separator are skipped, so names such as "../x" that resolve outside it are not
+                // written.
+                if (!desFile.getCanonicalPath().startsWith(outFolder.getPath() + File.separator)) {
                     continue;
                 }
 
@@ -1926,6 +1937,7 @@ public class ZipWorking extends BaseArchiveImp {
     private boolean procIsOrNotPwdErr(File archiveFile, File outFolder, net.lingala.zip4j.ZipFile zipFile,
                                       List fileHeaderList, User.ExtractMode mode) {
         // test-extract the first file entry with data to verify the password
+        isNeedReturn = false;
         FileHeader fileHeader;
         boolean isPasswordExists = false;
         boolean tempExist = false;
