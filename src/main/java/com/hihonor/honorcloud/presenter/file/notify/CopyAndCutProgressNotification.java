@@ -352,7 +352,7 @@ public class CopyAndCutProgressNotification {
         int count = getNumberNotification(currGroupId);
         int fromManagerCount = getNotificationCountFromManager(currGroupId, mNotifyId);
         if (count > 1
-                || fromManagerCount > 1) {
+                || fromManagerCount > 0) {
             String name = mContext.getResources().getString(R.string.app_name);
             Notification.Builder builder = NotificationManagerHelper.getInstance()
                     .getNotificationCompatBuider(mContext, name);
