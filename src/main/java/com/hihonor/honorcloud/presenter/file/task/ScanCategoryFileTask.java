@@ -76,12 +76,6 @@ public class ScanCategoryFileTask extends AbstractTask {
                     return;
                 }
 
-                // A middle batch that was appended straight into the list adapter is not sent
-                // through the handler again.
-                if (procScrollingAddFile(fileList, isFirstRefresh, isFinish)) {
-                    return;
-                }
-                
                 // Null entries and files no longer on disk are removed. A null list stays null,
                 // which is how the no-permission case reaches the handler.
                 ArrayList<FileCache> filterList = fileList != null
@@ -89,6 +83,12 @@ public class ScanCategoryFileTask extends AbstractTask {
                     return Optional.ofNullable(fileCache).map(FileItem::getFile).map(File::exists)
                             .orElse(false);
                 }).collect(Collectors.toCollection(ArrayList::new)) : fileList;
+
+                // A middle batch that was appended straight into the list adapter is not sent
+                // through the handler again.
+                if (procScrollingAddFile(filterList, isFirstRefresh, isFinish)) {
+                    return;
+                }
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFirstRefresh", isFirstRefresh);
@@ -151,7 +151,7 @@ public class ScanCategoryFileTask extends AbstractTask {
         if (!(fragment instanceof CategoryFileListFragment) || fragment.getmAdapter() == null) {
             return false;
         }
-        fragment.getmAdapter().appendFileList(fileList);
+        mHandler.post(() -> fragment.getmAdapter().appendFileList(fileList));
         return true;
     }
 
