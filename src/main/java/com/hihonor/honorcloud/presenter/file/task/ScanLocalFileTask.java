@@ -614,7 +614,9 @@ public class ScanLocalFileTask extends AbstractTask {
      */
     private void addToResultFileList(ArrayList<FileCache> resultFileList, FileCache fileCache, boolean isSet) {
         if (fileCache.isDirectory()) {
-            mDirectoryCount++;
+            synchronized (this) {
+                mDirectoryCount++;
+            }
         }
         if (mIsFromOther) {
             if (fileCache.isDirectory()) {
