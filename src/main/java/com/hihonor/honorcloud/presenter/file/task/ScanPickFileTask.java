@@ -122,9 +122,8 @@ public class ScanPickFileTask extends AbstractTask {
             return;
         }
         FilesLogger.i(TAG, "query task mCurrFolder:" + mCurrFolder);
-        // Net-disk results arrive later through the callback. Execution still reaches the final
-        // send below with fileList null, so the handler can get a null list as well as the
-        // callback's list.
+        // Net-disk results arrive later through the callback, so this branch returns without
+        // reaching the final send below.
         if (mCurrFolder.startsWith("/Netdisk")) {
             CloudUtil.queryNetDiskFolders(new File(mCurrFolder), new QueryNetDiskResultCallback() {
                 @Override
@@ -161,6 +160,7 @@ public class ScanPickFileTask extends AbstractTask {
                     send2UpdateUI(new ArrayList<>());
                 }
             });
+            return;
         } else {
             // For the samba root, ScanImpl reports servers to mHandler itself. This task sends no
             // result of its own.
