@@ -258,8 +258,11 @@ public class SearchRecentFileTask extends AbstractTask {
             mCount++;
             return true;
         }
-        // A plain string prefix test on the folder path; a null folder accepts any file.
-        if (fileCache.getFilePath().startsWith(currentPath.getPath())) {
+        // A folder path prefix test that ends at a separator; a null folder accepts any file.
+        String folder = currentPath.getPath();
+        String filePath = fileCache.getFilePath();
+        if (filePath.startsWith(folder) && (filePath.length() == folder.length()
+                || folder.endsWith(File.separator) || filePath.charAt(folder.length()) == File.separatorChar)) {
             mCount++;
             return true;
         }
