@@ -14,7 +14,7 @@ public class ScanSourceBaseTask<T> extends AbstractTask {
     /**
      * 扫描执行状态
      */
-    protected boolean mIsRunning = true;
+    protected volatile boolean mIsRunning = true;
 
     /**
      * Shared with whoever built the task: results are queued here and read from the same queue.
