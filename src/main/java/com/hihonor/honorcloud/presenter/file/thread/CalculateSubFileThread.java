@@ -171,7 +171,7 @@ public class CalculateSubFileThread implements Runnable {
                     } else {
                         if (fileOfMiME != null) {
                             String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                                    HiDiskCommonUtil.getExtension(subFile).toLowerCase(Locale.getDefault()));
+                                    HiDiskCommonUtil.getExtension(subFile).toLowerCase(Locale.ROOT));
                             // When a filter is set, a file whose extension has no known MIME type
                             // is left out.
                             if (mimetype == null) {
