@@ -169,6 +169,8 @@ public abstract class DeleteThread extends Thread {
 
     public FileTask deleteConfig;
 
+    private boolean finished = false;
+
     /**
      * Constructor.
      *
@@ -351,10 +353,12 @@ public abstract class DeleteThread extends Thread {
                     parentDirMap = new HashMap<>();
                 }
                 // The marker offset is found in the upper-cased parent and applied to the
-                // canonical path, so both strings must share the same prefix. The key is the path
-                // cut just after the marker, grouping every file under one marker folder.
+                // canonical path, so both strings must share the same prefix. When the marker is
+                // found, the key is the path cut just after it, grouping every file under one
+                // marker folder; otherwise the key is the direct parent.
                 int index = deleteFile.getParent().toUpperCase(Locale.getDefault()).indexOf(folderMarker);
-                builder.append(PathUtils.getCanonicalPath(deleteFile).substring(0, index + folderMarkerLength));
+                builder.append(index < 0 ? deleteFile.getParent()
+                        : PathUtils.getCanonicalPath(deleteFile).substring(0, index + folderMarkerLength));
                 parentDirMap.put(builder.toString(), null);
                 builder.delete(0, builder.length());
             }
@@ -413,6 +417,10 @@ public abstract class DeleteThread extends Thread {
      * 删除结束
      */
     public void finishDelete() {
+        if (finished) {
+            return;
+        }
+        finished = true;
         if (deletedFiles != null) {
             // Only paths that no longer exist on disk go on to sync-metadata cleanup and
             // reporting.
@@ -1125,10 +1133,10 @@ public abstract class DeleteThread extends Thread {
             parentDirMap.put(deleteFile.getParent(), null);
         } else {
             // Same rule as the bucket loop. With multiSelect the parent key is the path up to and
-            // including the marker folder, not the direct parent.
+            // including the marker folder, or the direct parent when the marker is not found.
             int index = deleteFile.getParent().toUpperCase(Locale.getDefault()).indexOf(folderMarker);
-            builder.append(PathUtils.getCanonicalPath(deleteFile).substring(0, index
-                    + folderMarkerLength));
+            builder.append(index < 0 ? deleteFile.getParent()
+                    : PathUtils.getCanonicalPath(deleteFile).substring(0, index + folderMarkerLength));
             parentDirMap.put(builder.toString(), null);
             builder.delete(0, builder.length());
         }
