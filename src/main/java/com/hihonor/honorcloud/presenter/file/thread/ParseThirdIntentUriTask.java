@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * Turns URIs received from other apps into local file paths. It posts the list as message 97.
@@ -77,8 +78,8 @@ public class ParseThirdIntentUriTask implements Runnable {
             String scheme = parseUri.getScheme();
             if (TextUtils.isEmpty(scheme)) {
                 FilesLogger.w(TAG, "scheme is null !");
-                // One URI with an empty scheme aborts the whole batch, not just that URI.
-                return;
+                // A URI with an empty scheme is skipped; the rest of the batch is still parsed.
+                continue;
             }
 
             String filePath = "";
@@ -126,14 +127,16 @@ public class ParseThirdIntentUriTask implements Runnable {
         String fileName = getFileRealNameFromUri(mActivity, inUri);
 
         // Rejecting "../" keeps the copy inside the cache directory. An empty name points at the
-        // cache directory itself, so opening the output stream fails and null is returned.
+        // copy directory itself, so opening the output stream fails and null is returned.
         if (fileName == null || fileName.contains("../")) {
             FilesLogger.d(TAG, "displayName invalid:" + fileName);
             return cloneOutFile;
         }
 
-        // A later URI with the same display name overwrites the earlier copy.
-        cloneOutFile = new File(mActivity.getCacheDir().getAbsolutePath(), fileName);
+        // Each copy gets its own directory, so URIs with the same display name do not collide.
+        File cloneDir = new File(mActivity.getCacheDir().getAbsolutePath(), UUID.randomUUID().toString());
+        cloneDir.mkdirs();
+        cloneOutFile = new File(cloneDir, fileName);
 
         try (InputStream inputStream = cr.openInputStream(inUri);
              FileOutputStream outOutputStream = new FileOutputStream(cloneOutFile)) {
