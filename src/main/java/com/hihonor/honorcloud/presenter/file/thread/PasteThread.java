@@ -402,7 +402,7 @@ public abstract class PasteThread extends Thread {
             return copyFolderToFolder(srcFile, destFile);
         }
         if (isDelSource && cutFromStorage && renameOnto(srcFile, destFile)) {
-            addDone(srcFile.length());
+            addDone(destFile.length());
             return true;
         }
         return copyFileStream(srcFile, destFile);
