@@ -43,7 +43,7 @@ public class RecentlyDeleteBaseThread extends Thread {
     /**
      * Whether to cancel deletion
      */
-    private static boolean sIsDeleteCancel;
+    private static volatile boolean sIsDeleteCancel;
     HashMap<String, List<FileCache>> mSplitDatasMap = new HashMap<String, List<FileCache>>();
     /**
      * result map
