@@ -177,10 +177,9 @@ public class RecentlyDeleteRestoreThread extends RecentlyDeleteBaseThread {
                 @Override
                 public void run() {
                     Context context = AppManager.getInstance().getApplicationContext();
-                    // The success count is every cache entry taken from all mounted paths minus
-                    // the ids the provider handed back. For example, 10 entries with 3 returned
-                    // ids show 7 and 3.
-                    int restoreSuccessNum = mLocalFileListSize - idList.size();
+                    // The success count is the cloud ids sent minus the ids the provider handed
+                    // back. For example, 10 sent ids with 3 returned ids show 7 and 3.
+                    int restoreSuccessNum = mIdList.size() - idList.size();
                     Toast.makeText(context,
                             (context.getResources().getString(R.string.recycle_restore_result))
                                     .replace("{0}", String.valueOf(restoreSuccessNum))
