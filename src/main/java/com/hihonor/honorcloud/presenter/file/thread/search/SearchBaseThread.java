@@ -6,7 +6,7 @@ public class SearchBaseThread {
     protected final String mQueryString;
     protected final String mUpperContent;
 
-    protected boolean mIsRunning = true;
+    protected volatile boolean mIsRunning = true;
 
     public SearchBaseThread(String s) {
         mQueryString = s;
