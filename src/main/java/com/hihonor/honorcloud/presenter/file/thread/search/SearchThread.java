@@ -142,7 +142,11 @@ public class SearchThread implements TaskObject {
         if (mCurrPosition == 5) {
             fileList.add(installCacheList);
         } else {
-            Collections.sort(fileCacheList);
+            try {
+                Collections.sort(fileCacheList);
+            } catch (Exception e) {
+                FilesLogger.e(TAG, "CollectionsSort exception");
+            }
             if (mCurrPath.startsWith(ConfigConstants.EMULATED_ALL_PATH)) {
                 fileList = fileCacheList;
             } else {
