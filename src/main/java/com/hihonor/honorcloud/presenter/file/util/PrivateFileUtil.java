@@ -119,6 +119,7 @@ public class PrivateFileUtil {
                         }
                     }
                 } catch (Exception e) {
+                    copyFileSucceed = false;
                     FileLog.error("PrivateFileUtil", "doPrivateFileCopy exception");
                 }
 
