@@ -231,7 +231,8 @@ public class QuickAccessUploadUtil {
         // Code 6 means the other category was chosen.
         boolean isOtherType = isUploadTargetType(fileTypes, 6);
         StringBuilder selectionBuilder = new StringBuilder(1024);
-        selectionBuilder.append(getConditionsWithCheckPathList(checkPathList, checkAppName));
+        String pathConditions = getConditionsWithCheckPathList(checkPathList, checkAppName);
+        selectionBuilder.append(TextUtils.isEmpty(pathConditions) && fileTypes.length < 5 ? "1 = 1" : pathConditions);
         // Five or more codes count as all categories selected, so no type filter is added.
         if (fileTypes.length < 5) {// type不为全选，拼sql语句
             // Without other, the chosen categories are OR'd together.
@@ -320,6 +321,9 @@ public class QuickAccessUploadUtil {
         selectionBuilder.append("(");
         int index = 0;
         for (int type : fileTypes) {
+            if (type < 0 || type > 3) {
+                continue;
+            }
             if (index > 0) {
                 selectionBuilder.append(" or ");
             }
@@ -554,7 +558,7 @@ public class QuickAccessUploadUtil {
 
             case DELETE_UPLOAD_TABLE:
                 //删除数据
-                sqLiteDatabase.delete("quick_access_upload", null, null);
+                sqLiteDatabase.delete("quick_access_upload", where, null);
                 break;
 
             default:
