@@ -44,12 +44,12 @@ public class FileEncryptPolicy {
             return FeConstant.FE_FAILED_TOO_LARGE_FILE;
         }
         
-        if(checkSpace(pathTarget,pathDest,FileEncryptPolicy.TASK_TYPE_ENCRYPT)==false){
-            return FeConstant.FE_FAILED_NOT_ENOUGH_SPACE;
-        }
-                
         if (TextUtils.isEmpty(pathDest)) {
             return FeConstant.FE_FAILED_GENERATE_FILE_PATH_ERROR;
+        }
+
+        if(checkSpace(pathTarget,pathDest,FileEncryptPolicy.TASK_TYPE_ENCRYPT)==false){
+            return FeConstant.FE_FAILED_NOT_ENOUGH_SPACE;
         }
         
         File fileTo = CreateFileUtil.newFile(pathDest);
@@ -110,13 +110,13 @@ public class FileEncryptPolicy {
         if (!CreateFileUtil.newFile(strMntPath).exists()) {
             return FeConstant.FE_FAILED_FILE_NOT_EXIST;
         }
+
+        if (TextUtils.isEmpty(pathDest)) {
+            return FeConstant.FE_FAILED_GENERATE_FILE_PATH_ERROR;
+        }
          
         if(checkSpace(pathTarget,pathDest,FileEncryptPolicy.TASK_TYPE_DECRYPT)==false){            
             return FeConstant.FE_FAILED_NOT_ENOUGH_SPACE;
-        }
-                
-        if (TextUtils.isEmpty(pathDest)) {
-            return FeConstant.FE_FAILED_GENERATE_FILE_PATH_ERROR;
         }
         
         File fileTo = CreateFileUtil.newFile(dstMntPath);
@@ -134,9 +134,10 @@ public class FileEncryptPolicy {
         } else if (2 == method) {
             result = FeConstant.FE_FAILED;
             try {
-                result = RalvaNorAesCTR.fileDecrypt(pathTarget, pathDest, key);
+                result = RalvaNorAesCTR.fileDecrypt(strMntPath, dstMntPath, key);
             } catch (Exception e) {
                 // result stays FE_FAILED
+                FilesLogger.e(TAG, "fileDecrypt exception.");
             }
         }
         return result;
