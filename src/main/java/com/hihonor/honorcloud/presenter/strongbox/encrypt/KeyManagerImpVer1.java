@@ -120,8 +120,12 @@ public class KeyManagerImpVer1 extends KeyManagerImpBase {
         if (secret == null)
             return false;
 
+        String wrapped = encrypt(passwd, secret);
+        if (wrapped == null)
+            return false;
+
         keyInfo.setPasswd(string2ByteArray(passwd));
-        keyInfo.setKeyEncryptedByPasswd(encrypt(passwd, secret));
+        keyInfo.setKeyEncryptedByPasswd(wrapped);
         return true;
     }
 
@@ -155,10 +159,15 @@ public class KeyManagerImpVer1 extends KeyManagerImpBase {
 
         String passwd = byteArray2String(keyInfo.getPasswd());
         String secret = KeyManagerImpVer1.decrypt(keyInfo.getKeyEncryptedByPasswd(), passwd);
+        if (secret == null)
+            return false;
+        String wrapped = encrypt(question.getAnswer(), secret);
+        if (wrapped == null)
+            return false;
 
         keyInfo.setQuestionId(question.getQuestionId());
         keyInfo.setCustomQuestion(question.getQuestion());
-        keyInfo.setKeyEncryptedByAnswer(encrypt(question.getAnswer(), secret));
+        keyInfo.setKeyEncryptedByAnswer(wrapped);
 
         keyInfo.setQuestionId2(question.getQuestionId2());
         keyInfo.setCustomQuestion2(question.getQuestion2());
