@@ -101,7 +101,7 @@ public class KeyManagerImpVer2 extends KeyManagerImpBase {
             keyInfo.setAnsSaltEncryptedByWb(saltPbkEncrypted);
         } catch (Throwable e) {
             FilesLogger.e(TAG, "encryptAns error.");
-            keyInfo.setKeyEncryptedByPasswd(null);
+            keyInfo.setKeyEncryptedByAnswer(null);
             return;
         }
         keyEncrypted = iv + keyEncrypted;
@@ -288,6 +288,8 @@ public class KeyManagerImpVer2 extends KeyManagerImpBase {
         String passwd = byteArray2String(keyInfo.getPasswd());
         String secret = decrypt(keyInfo.getPwdSaltEncryptedByWb(),
             keyInfo.getKeyEncryptedByPasswd(), passwd, ITERATION_COUNT);
+        if (secret == null)
+            return false;
         keyInfo.setQuestionId(question.getQuestionId());
         keyInfo.setQuestionId2(question.getQuestionId2());
         keyInfo.setCustomQuestion(question.getQuestion());
