@@ -249,7 +249,7 @@ public class PasswdKeyManager extends KeyManagerImpBase {
     public boolean setPasswdByProtectAnswer(String newPassword, String answer, KeyRecord keyRec) {
         String key = decryptKey(keyRec.getIvSeed(), keyRec.getAnswerHash(), answer, 5000);
         if (TextUtils.isEmpty(key)) {
-            key = getKey(keyRec);
+            key = getKeyByAnswer(keyRec, answer);
         }
         if (!isSameText(deriveDefaultKey(key, keyRec.getEncryptedKey()), keyRec.getAnswerSalt())) {
             key = getCompatibleKeyByAnswer(answer, keyRec);
@@ -269,6 +269,9 @@ public class PasswdKeyManager extends KeyManagerImpBase {
         }
         String keyPwd = KeyManagerImpBase.decodeUtf8(keyRec.getKeyBytes());
         String key = decryptKey(keyRec.getSalt(), keyRec.getPasswdHash(), keyPwd, 5000);
+        if (key == null) {
+            return false;
+        }
         keyRec.setQuestionIndex(cardInfo.getCardType());
         keyRec.setAnswerIndex(cardInfo.getCardState());
         keyRec.setQuestion(cardInfo.getCardDescription());
@@ -291,7 +294,7 @@ public class PasswdKeyManager extends KeyManagerImpBase {
             keyRec.setIvSeed(realSeed);
         } catch (Throwable th) {
             FileLog.error(TAG, "encryptAns error.");
-            keyRec.setPasswdHash(null);
+            keyRec.setAnswerHash(null);
             return;
         }
         keyRec.setAnswerHash(ivSeed + answerHash);
