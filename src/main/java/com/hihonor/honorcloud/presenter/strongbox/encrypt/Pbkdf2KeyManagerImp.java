@@ -74,11 +74,11 @@ public class Pbkdf2KeyManagerImp extends KeyManagerImpBase {
 
     @Override
     public boolean setPasswdByProtectAnswer(String password, String answer, KeyRecord kr) {
-        // Falls back to the seed recovered from keyBytes, and rewrites passwdHash only once that
-        // seed checks against answerSalt.
+        // Rewrites passwdHash only once the seed unwrapped by the answer checks against
+        // answerSalt.
         String key = decrypt(kr.getAnswerHash(), answer);
         if (TextUtils.isEmpty(key)) {
-            key = getKey(kr);
+            return false;
         }
         if (!matches(deriveKey(key, kr.getEncryptedKey()), kr.getAnswerSalt())) {
             return false;
