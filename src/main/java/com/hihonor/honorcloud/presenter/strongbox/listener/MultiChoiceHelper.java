@@ -315,15 +315,15 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener,
 
     public boolean updateCheckBoxSelected(AdapterView<?> adapterView, int position, boolean isSelected) {
         IMultiChoiceAdapter adapter = (IMultiChoiceAdapter) mOwnerAdapter;
+        // Header rows are subtracted so the handle matches the adapter index. Example: one header,
+        // list position 3 becomes 2.
+        position = correctPositionAccountingForHeader(adapterView, position);
         if (!adapter.isItemCheckable(position)) {
             // True for rows that cannot be checked, false once the state is set. onItemLongClick
             // ignores the result.
             return true;
         }
 
-        // Header rows are subtracted so the handle matches the adapter index. Example: one header,
-        // list position 3 becomes 2.
-        position = correctPositionAccountingForHeader(adapterView, position);
         long selectionHandle = positionToSelectionHandle(position);
         boolean isSelect = adapter.isChecked(selectionHandle);
 
@@ -364,7 +364,7 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener,
                 break;
             case SELECT:
                 // 不可选中的条目按普通点击处理
-                if (!isItemCheckable(position)) {
+                if (!isItemCheckable(correctPositionAccountingForHeader(adapterView, position))) {
                     if (null != mItemClickListener) {
                         mItemClickListener.onItemClick(adapterView, v, position, id);
                     }
