@@ -85,7 +85,7 @@ public class ShowPassWordListener implements View.OnClickListener {
       // Only the show icon is ever tinted. The hide branch always uses the plain selector.
       if (color != 0) {
         Drawable mDrawable = context.getResources()
-            .getDrawable(R.drawable.strongbox_image_btn_showpwd_selector);
+            .getDrawable(R.drawable.strongbox_image_btn_showpwd_selector).mutate();
         // SRC_ATOP paints the color over the drawable's shape and keeps its transparent areas.
         mDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         mShowPassWord.setBackgroundDrawable(mDrawable);
