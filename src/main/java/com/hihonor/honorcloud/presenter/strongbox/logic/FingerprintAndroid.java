@@ -417,8 +417,8 @@ public class FingerprintAndroid extends FingerprintAuth {
             // support with the enrollment check for 1 returning false. 2 covers every other
             // in-screen case, including when no helper instance could be built.
             if (hasInscreen != null && (boolean) hasInscreen.invoke(objectClass)) {
-                if ((boolean) mthdDualFP.invoke(objectClass)) {
-                    if (obj != null && !(boolean) mthdEnrolledFP.invoke(obj, 1)) {
+                if (mthdDualFP != null && (boolean) mthdDualFP.invoke(objectClass)) {
+                    if (obj != null && mthdEnrolledFP != null && !(boolean) mthdEnrolledFP.invoke(obj, 1)) {
                         authFlag = 1;
                     } else {
                         authFlag = 2;
