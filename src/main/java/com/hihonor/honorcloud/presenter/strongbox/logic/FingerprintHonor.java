@@ -210,7 +210,6 @@ public class FingerprintHonor extends FingerprintAuth {
      *
      * @return The updated number of failures.
      */
-    @Override
     public int increaseFailedTimes() {
         // Only changes the in-memory count; onNoMatch persists the returned value.
         return ++mFailedTimes;
@@ -232,7 +231,6 @@ public class FingerprintHonor extends FingerprintAuth {
      *
      * @return Delay time.
      */
-    @Override
     public long getDelayMsecs() {
         // 300 ms on boards whose name contains LISZT, 1500 ms on all others.
         if (isM2Liszt()) {
