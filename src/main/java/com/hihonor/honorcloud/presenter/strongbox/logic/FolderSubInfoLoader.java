@@ -79,9 +79,10 @@ public class FolderSubInfoLoader {
     public void displaySubFileInfo(final int position, final TextViewAware detail, String path,
             final String mimeType) {
         final String currentPath = path;
-        // A cached path is shown at once and no count is started.
-        if (map.containsKey(currentPath)) {
-            detail.setText(map.get(currentPath));
+        final String cacheKey = currentPath + "\u0000" + mimeType;
+        // A cached path and filter pair is shown at once and no count is started.
+        if (map.containsKey(cacheKey)) {
+            detail.setText(map.get(cacheKey));
         } else {
             try {
                 // The handler binds to the calling thread's looper, so results arrive on that
@@ -98,7 +99,7 @@ public class FolderSubInfoLoader {
                         }
                         if (msg != null && msg.obj != null) {
                             String info = (String) msg.obj;
-                            map.put(currentPath, info);
+                            map.put(cacheKey, info);
                             detail.setText(info);
                         }
                     }
