@@ -215,10 +215,11 @@ public class StrongBox implements IStrongBoxInterface, ModelObserver {
             }
         }
 
-        // A handler that throws would otherwise leave its business state set and block every later
-        // request with -4.
+        // A handler that throws would otherwise leave its business state and busy flag set and block
+        // every later request with -4.
         public void handleException(Exception e) {
             mModel.setBusinessState(0);
+            mProcingFlag = false;
         }
     });
 
@@ -463,14 +464,15 @@ public class StrongBox implements IStrongBoxInterface, ModelObserver {
     }
 
     public int closeFile(Long id) {
-        if (calcErrCode(12) == 0) {
+        int errCode = calcErrCode(12);
+        if (errCode == 0) {
             this.mProcingFlag = true;
             Message msg = Message.obtain();
             msg.what = 12;
             msg.obj = id;
             this.mRequestSender.sendInnerReq(msg);
         }
-        return 12;
+        return errCode;
     }
 
     /**
@@ -1037,6 +1039,7 @@ public class StrongBox implements IStrongBoxInterface, ModelObserver {
         clearTempFile(rootPath, boxObject.boxFolderName);
         createFolder(rootPath, boxObject.boxFolderName);
         if (param.pq == null) {
+            this.mModel.setBusinessState(0);
             return;
         }
         if (this.mModel.initOnCreate(param.pq.getPasswd())) {
@@ -1238,12 +1241,13 @@ public class StrongBox implements IStrongBoxInterface, ModelObserver {
 
     private void deleteRemainSrcFiles() {
         if (!this.remainSrcFileList.isEmpty()) {
+            final ArrayList<String> srcFiles = new ArrayList(this.remainSrcFileList);
             // Runs after the add request returns. It deletes sources that neither the gallery
             // provider nor a direct delete removed during encryption.
             Thread removeSrcFileTask = new Thread() {
                 public void run() {
-                    if (!remainSrcFileList.isEmpty()) {
-                        for (String filePth : remainSrcFileList) {
+                    if (!srcFiles.isEmpty()) {
+                        for (String filePth : srcFiles) {
                             BoxFileHelper.deleteFile(CreateFileUtil.newFile(filePth));
                         }
                     }
@@ -1738,7 +1742,7 @@ public class StrongBox implements IStrongBoxInterface, ModelObserver {
         String postfix = null;
         int sprPosition = tarPath.lastIndexOf(".");
         String coreName;
-        if (sprPosition > 0) {
+        if (sprPosition > 0 && sprPosition > tarPath.lastIndexOf(File.separator)) {
             postfix = tarPath.substring(sprPosition + 1);
             coreName = tarPath.substring(0, sprPosition);
         } else {
