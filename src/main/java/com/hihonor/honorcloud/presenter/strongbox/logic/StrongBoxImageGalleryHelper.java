@@ -25,7 +25,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * "a.jpg" becomes "a.jpgtrue" and both sizes of one image can be cached at once.
  */
 public class StrongBoxImageGalleryHelper {
-    private static String TAG = StrongBoxImageGalleryHelper.class.getClass().getName();
+    private static String TAG = StrongBoxImageGalleryHelper.class.getName();
 
     private BitmapCache mImageCaches;
 
