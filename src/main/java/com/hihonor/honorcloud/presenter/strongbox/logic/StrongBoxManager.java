@@ -345,10 +345,18 @@ public class StrongBoxManager implements NotifyUI {
         StrongBox boxNew = new StrongBox(this, param.path);
         int ret = boxNew.enable(param);
         // mCurBox is replaced only when enable() returns 0. On any other result the old box stays
-        // current and boxNew is discarded unclosed.
+        // current, its persisted record is written back, and boxNew is closed.
         if (ret == 0) {
             mCurBox = boxNew;
             boxOld.close();
+        } else {
+            boxNew.close();
+            if (boxOld != INACTIVEBOX) {
+                StrongBoxOject oldInfo = boxOld.getBoxInfo();
+                if (oldInfo != null) {
+                    oldInfo.writeCurrBoxToDataDir();
+                }
+            }
         }
     }
 
