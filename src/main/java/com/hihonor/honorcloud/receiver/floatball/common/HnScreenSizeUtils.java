@@ -87,7 +87,7 @@ public class HnScreenSizeUtils {
      * 是否为平板设备。
      */
     public static boolean isPadDevice(Context context) {
-        return calculateDeviceSize(context) > DEVICE_SIZE_80;
+        return calculateDeviceSize(context) >= DEVICE_SIZE_80;
     }
 
     // 计算勾股定理的设备尺寸。
