@@ -107,6 +107,7 @@ public class FloatBallUiHandler extends Handler {
         }
         LogsUtil.i(TAG, "handleRemoveFloatBallWindowMessage");
         mFloatBallView.removeFloatBallWindow();
+        mFloatBallView = null;
     }
 
     private void handleRequestOverlayPermission() {
