@@ -94,6 +94,7 @@ public class FloatBallViewModel implements EventCallBack, ModelCallBack {
         // Cancel a scheduled removal before showing or refreshing. Otherwise the refresh could be
         // undone right away.
         mUiHandler.removeCallbacks(mRemoveRunnable);
+        mUiHandler.removeMessages(3);
         if (mUiHandler.getFloatBallView() == null) {
             LogsUtil.i(TAG, "Create the float window");
             // The create message is queued before the icon and title messages on the same handler,
