@@ -59,7 +59,7 @@ public class FileSharingFWKInterface {
      * One binder instance is passed to every mountCifs call for the lifetime of the singleton.
      */
     private final IBinder binder = new Binder();
-    private String mCurMountPoint = EMPTY_STR;
+    private volatile String mCurMountPoint = EMPTY_STR;
 
     private static volatile FileSharingFWKInterface instance;
 
@@ -154,6 +154,13 @@ public class FileSharingFWKInterface {
             // early. For example, "a,b" becomes "a,,b".
             String allowAccessPassword =
                     securityDefaultPassword.replaceAll(",", ",,");
+            // Only the password field accepts doubled commas, so a comma in these fields is
+            // rejected.
+            if (securityDefaultUsername.contains(",")
+                    || (shareName != null && shareName.contains(","))) {
+                FilesLogger.e(TAG, "mountCifs invalid username or share name");
+                return -10;
+            }
 
             // If both are empty, switch to anonymous.
             if (securityDefaultUsername.equals(EMPTY_STR) && allowAccessPassword.equals(
