@@ -155,12 +155,18 @@ public final class SambaCache {
 
         // username密钥存入缓存
         tmpStr.append(domain).append(ip).append(fileName).append("Usr");
-        writeToCache(getSha256Key(tmpStr.toString()), encrypt(cacheUtil.getUserName(file)));
+        String usrKey = getSha256Key(tmpStr.toString());
+        if (!writeToCache(usrKey, encrypt(cacheUtil.getUserName(file)))) {
+            remove(usrKey);
+        }
         tmpStr.delete(0, tmpStr.length());
 
         // pwd密钥存入缓存
         tmpStr.append(domain).append(ip).append(fileName).append("Pwd");
-        writeToCache(getSha256Key(tmpStr.toString()), encrypt(cacheUtil.getPwd(file)));
+        String pwdKey = getSha256Key(tmpStr.toString());
+        if (!writeToCache(pwdKey, encrypt(cacheUtil.getPwd(file)))) {
+            remove(pwdKey);
+        }
         tmpStr.delete(0, tmpStr.length());
 
         // remember密钥存入缓存
