@@ -88,7 +88,7 @@ public class SambaException extends Exception {
         if (TextUtils.isEmpty(message)) {
             message = "";
         } else {
-            message = throwableMsg;
+            message = tMsg;
         }
         // rootCauseMsg holds the root cause's text, or "" when throwable is null.
         if (!TextUtils.isEmpty(tMsg)) {
