@@ -4,6 +4,11 @@ import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Final step after a paste. On success it moves the temp file onto the destination and sets
@@ -16,6 +21,7 @@ public class SambaPasteResultRunable implements Runnable {
     private File srcFile;
     private File tmpFile;
     private boolean result;
+    private boolean tmpKept;
 
     public SambaPasteResultRunable(boolean result, File srcFile, File destFile) {
         this.result = result;
@@ -62,16 +68,17 @@ public class SambaPasteResultRunable implements Runnable {
             }
             return;
         }
-        // Reached only on success; removes the temp file if the rename left it behind.
-        if (tmpFile != null && tmpFile.exists()) {
+        // Reached only on success; removes the temp file once its data has reached destFile.
+        if (tmpFile != null && tmpFile.exists() && !this.tmpKept) {
             CommonFileHelper.deleteFile(tmpFile);
         }
     }
 
     private void startDealFinalPrc(File destFile, File tmpFile) {
         // The rename is attempted only when tmpFile exists.
-        if (!(tmpFile == null || !tmpFile.exists() || tmpFile.renameTo(destFile))) {
+        if (!(tmpFile == null || !tmpFile.exists() || tmpFile.renameTo(destFile) || copyToDest(tmpFile, destFile))) {
             FilesLogger.e(TAG, "dealFinalPrc rename FAIL");
+            this.tmpKept = true;
         }
         if (!destFile.setLastModified(System.currentTimeMillis())) {
             FilesLogger.i(TAG, "SMBPaste setLastModified success!");
@@ -85,6 +92,20 @@ public class SambaPasteResultRunable implements Runnable {
         // being set to the current time.
         if (0 != this.srcLastModified && 0 == destFile.lastModified() && destFile.setLastModified(this.srcLastModified)) {
             FilesLogger.e(TAG, "dealFinalPrc1 rename FAIL");
+        }
+    }
+
+    private static boolean copyToDest(File from, File to) {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return true;
+        } catch (IOException e) {
+            FilesLogger.e(TAG, "dealFinalPrc copy FAIL");
+            return false;
         }
     }
 }
