@@ -446,7 +446,8 @@ public class SambaUtil {
         }
         // The pool is created lazily and checked again under the lock, so concurrent callers build
         // only one pool. A pool that was shut down by releaseThreadPool is replaced here.
-        if (sambaThreadPool == null || sambaThreadPool.isShutdown()) {
+        ThreadPoolExecutor pool = sambaThreadPool;
+        if (pool == null || pool.isShutdown()) {
             try {
                 sambaLock.lock();
                 if (sambaThreadPool == null || sambaThreadPool.isShutdown()) {
@@ -455,11 +456,12 @@ public class SambaUtil {
                     sambaThreadPool = new ThreadPoolExecutor(0, 6, 60L, TimeUnit.SECONDS,
                             new LinkedBlockingQueue<Runnable>(), new CustomDiscardPolicy());
                 }
+                pool = sambaThreadPool;
             } finally {
                 sambaLock.unlock();
             }
         }
-        sambaThreadPool.execute(runnable);
+        pool.execute(runnable);
     }
 
     /**
@@ -479,8 +481,8 @@ public class SambaUtil {
         } catch (Exception e) {
             FilesLogger.e(TAG, "releaseThreadPool Exception");
         } finally {
-            sambaLock.unlock();
             sambaThreadPool = null;
+            sambaLock.unlock();
         }
     }
 
