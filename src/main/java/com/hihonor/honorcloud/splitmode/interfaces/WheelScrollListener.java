@@ -190,6 +190,7 @@ public class WheelScrollListener implements View.OnGenericMotionListener {
             }
         } else if (mScrollingView instanceof AbsListView) {
             int firstVisiblePosition = getFirstVisiblePosition();
+            scrollCount = getScrollCount();
             if (mScrollingView instanceof ListView) {
                 ListView listView = (ListView) mScrollingView;
                 // Clamp at 0. For example, first visible 3 with step 5 gives 0.
