@@ -35,7 +35,7 @@ public class KeySelectUtil {
                 }
                 selectItem--;
             }
-        } else {
+        } else if (maxPos > 0) {
             selectItem++;
             selectItem %= maxPos;
         }
