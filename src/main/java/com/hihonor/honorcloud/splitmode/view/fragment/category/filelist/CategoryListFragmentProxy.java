@@ -156,7 +156,7 @@ public class CategoryListFragmentProxy extends FragmentProxy implements SubTabFr
     /**
      * The bundle supplies "key_from". When it marks a file-picker launch, the install tab is left
      * out and no select listener is set. The tab strip is then hidden and the pager holds only the
-     * package page. installFragment is created either way.
+     * package page, which installFragment then refers to.
      */
     public final void initSubTabs(View fragView, Bundle intent) {
         subTabWidget = (HwSubTabWidget) ViewUtil.findChildView(fragView, ResourceIds.subTab_layout);
@@ -188,6 +188,7 @@ public class CategoryListFragmentProxy extends FragmentProxy implements SubTabFr
         } else {
             subTabWidget.setVisibility(View.GONE);
             addPackageSubTab();
+            installFragment = packageFragment;
         }
         subTabAdapter.setScrollListener(this);
     }
