@@ -402,7 +402,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
                         && loadingView.getVisibility() == View.VISIBLE) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         updateFocusChanged(1);
-                        QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
+                        QuickAccessDetailFragment fragment = (QuickAccessDetailFragment) getCurrentFragment();
                         if (fragment != null) {
                             fragment.startSearchActivityForQuickAccess(ResourceIds.searchview, sourceBean);
                         }
@@ -610,8 +610,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
             // and margin code below applies to the shown arrow.
             arrowDownView = arrowUpView;
         }
-        tipsContainerView.setImageResource(DrawableIds.tips_bg_down);
-        tipsContainerView.setImageResource(DrawableIds.tips_bg_up);
+        tipsContainerView.setImageResource(upEnable ? DrawableIds.tips_bg_down : DrawableIds.tips_bg_up);
 
         tipsTxt.setText(StringResources.hidisk_quick_access_upload_tips);
         int arrowDownWidth = arrowDownView.getWidth();
@@ -649,9 +648,10 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         LinearLayout.LayoutParams imgLayoutParams = (LinearLayout.LayoutParams) arrowDownView.getLayoutParams();
         if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             imgLayoutParams.gravity = Gravity.END;
-            // The arrow is centred on the anchor: left 900, anchor width 96 and arrow width 24
-            // give a margin of 900 + 48 - 12 = 936.
-            imgLayoutParams.setMarginEnd(anchorViewLocation[0] + anchorWidth / 2 - arrowDownWidth / 2);
+            // The arrow is centred on the anchor, with the margin measured from the right screen
+            // edge.
+            imgLayoutParams.setMarginEnd(getResources().getDisplayMetrics().widthPixels
+                    - anchorViewLocation[0] - anchorWidth / 2 - arrowDownWidth / 2);
         } else {
             imgLayoutParams.gravity = Gravity.START;
             imgLayoutParams.setMarginStart(anchorViewLocation[0] + anchorWidth / 2 - arrowDownWidth / 2);
@@ -998,7 +998,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         }
         if (itemId == ResourceIds.menu_img_search) {
             updateFocusChanged(1);
-            QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
+            QuickAccessDetailFragment fragment = (QuickAccessDetailFragment) getCurrentFragment();
             if (fragment != null) {
                 fragment.startSearchActivityForQuickAccess(itemId, sourceBean);
             }
@@ -1257,6 +1257,9 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sourceHandler != null) {
+            sourceHandler.removeCallbacksAndMessages(null);
+        }
         if (sourceScanner != null) {
             sourceScanner.unbindScanner();
             sourceScanner.detachView();
@@ -1302,7 +1305,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
             return true;
         }
 
-        if (FileListManager.getInstance().getState() == 11) {
+        if (FileListManager.getInstance().getState() == 11 && fragments != null && !fragments.isEmpty()) {
             boolean isKeyBack = fragments.get(getCurrentPageIndex()).keybackPressed(0);
             if (isKeyBack) {
                 return true;
@@ -1319,7 +1322,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
     public boolean eventKeyCtrlFPressing(KeyEvent event) {
         Activity currentActivity = AppState.getCurrentActivity();
         if (!LayoutUtils.splitModeEnabled) {
-            QuickAccessDetailFragment fragment = fragments.get(getCurrentPageIndex());
+            QuickAccessDetailFragment fragment = (QuickAccessDetailFragment) getCurrentFragment();
             if (fragment != null) {
                 fragment.startSearchActivityForQuickAccess(ResourceIds.menu_img_search, sourceBean);
                 return true;
@@ -1584,7 +1587,7 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
                 loadingView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
 
-                if (dataTypes == null) {
+                if (dataTypes == null || fragments == null) {
                     return;
                 }
                 //填充数据
