@@ -66,7 +66,7 @@ public class QuickAccessMoreFragmentProxy extends FragmentProxy {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(ResourceIds.content, quickAccessFragment);
 
-            transaction.addToBackStack(null);
+            transaction.disallowAddToBackStack();
             transaction.commit();
         }
     }
