@@ -162,7 +162,7 @@ public class RecentShieldFragmentProxy extends FragmentProxy
 
     @Override
     public void keyEnterPressed(int position) {
-        final View view = shieldList.getChildAt(position);
+        final View view = shieldList.getChildAt(position - shieldList.getFirstVisiblePosition());
         RecentShieldFragmentProxy.this.onItemClick(shieldList, view, position, 0);
     }
 
