@@ -50,6 +50,12 @@ public class RecentlyDeletedFragmentProxy extends FragmentProxy {
         // The child fragment has to exist before the receivers are built, because both receivers
         // are constructed with it. In the other order they would get null on the first call.
         addRecentlyDeletedFragment();
+        if (mediaReceiver != null) {
+            getContext().unregisterReceiver(mediaReceiver);
+        }
+        if (localReceiver != null) {
+            LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(localReceiver);
+        }
         mediaReceiver = new RecentlyDeletedActivity.MountBroadcast(recentlyDeletedFragment);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_MEDIA_EJECT);
