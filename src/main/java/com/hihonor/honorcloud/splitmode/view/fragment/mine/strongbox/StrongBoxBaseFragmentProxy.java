@@ -804,7 +804,16 @@ public class StrongBoxBaseFragmentProxy extends MineFragmentProxy implements
      */
     public void startDelayTask(Consumer consumer) {
         Timer timer = new Timer();
-        timer.schedule(new ConsumerTask(consumer), focusDelayMillis);
+        timer.schedule(new ConsumerTask(consumer) {
+            @Override
+            public void run() {
+                try {
+                    super.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, focusDelayMillis);
     }
 
     /**
