@@ -217,7 +217,7 @@ public class StrongBoxFragmentProxy extends StrongBoxBaseFragmentProxy
         if (startupFragment != null) {
             return startupFragment.onKeyUp(keyCode, event);
         }
-        return super.onKeyEventDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
