@@ -117,12 +117,14 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
         addRequestFocus(oldPassEditText);
         LengthLimitWatcher lengthLimitWatcher = new LengthLimitWatcher(oldPassEditText, confirmButton);
         oldPassEditText.addTextChangedListener(lengthLimitWatcher);
-        // Any editor action runs the check, whatever its id and even with a null event. Returning
-        // false leaves the default IME handling in place.
+        // An editor action runs the check once, on key down or with a null event, and only while
+        // confirm is enabled. Returning false leaves the default IME handling in place.
         oldPassEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                verifyOldPassword();
+                if (confirmButton.isEnabled() && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+                    verifyOldPassword();
+                }
                 return false;
             }
         });
@@ -158,8 +160,8 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
                     } else {
                         hideShowButton.setBackgroundResource(DrawableIds.strongbox_image_btn_showpwd_selector);
                     }
-                    hideShowButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                     hideShowButton.setContentDescription(getResources().getString(StringResources.pwd_displayed));
+                    hideShowButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                     hideShowButton.setContentDescription(getResources().getString(StringResources.pwd_hidden_or_display));
                     oldPassEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     if (null != oldPassEditText.getText()) {
