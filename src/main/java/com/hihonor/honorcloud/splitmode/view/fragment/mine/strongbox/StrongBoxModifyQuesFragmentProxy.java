@@ -106,12 +106,14 @@ public class StrongBoxModifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
         hideShowLayout.setOnClickListener(this);
         passwordWatcher = new LengthLimitWatcher(answerEditText, confirmButton);
         answerEditText.addTextChangedListener(passwordWatcher);
-        // Any editor action runs the check, even with a null event. Returning false keeps the
-        // default IME handling.
+        // Any editor action runs the check while confirm is enabled, even with a null event.
+        // Returning false keeps the default IME handling.
         answerEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                verifyAnswer();
+                if (confirmButton.isEnabled()) {
+                    verifyAnswer();
+                }
                 return false;
             }
         });
