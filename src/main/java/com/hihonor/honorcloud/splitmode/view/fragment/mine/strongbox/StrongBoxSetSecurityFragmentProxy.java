@@ -50,7 +50,7 @@ public class StrongBoxSetSecurityFragmentProxy extends StrongBoxBaseFragmentProx
 
     public StrongBoxSecurityFragment securityFragment;
 
-    public int sourceType;
+    public int sourceType = -1;
 
     public boolean noPasswordSet;
 
