@@ -383,6 +383,8 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
 
     @Override
     public void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        dismissProgressDialog();
         super.onDestroy();
     }
 
