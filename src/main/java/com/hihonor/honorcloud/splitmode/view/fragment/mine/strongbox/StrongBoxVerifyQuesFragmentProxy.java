@@ -113,7 +113,6 @@ public class StrongBoxVerifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
                     // result and closes this page.
                     int requestCode = 256;
                     switchFragment(resetPassIntent, nextFragment, selfFragment, requestCode);
-                    finish();
                 }
             }
             super.handleMessage(msg);
