@@ -288,7 +288,7 @@ public class StrongSelectBoxOrPathFragmentProxy extends StrongBoxBaseFragmentPro
             CloudSafeIntent safeIntent = new CloudSafeIntent(intent);
             String path = safeIntent.getData() != null ? safeIntent.getData().getPath() : null;
             final String action = safeIntent.getAction();
-            if (path != null && action != null) {
+            if (path != null && action != null && selectFragment != null) {
 
                 if (Intent.ACTION_MEDIA_MOUNTED.equals(action)) {
                     try {
