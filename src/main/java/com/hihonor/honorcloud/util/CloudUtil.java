@@ -291,10 +291,10 @@ public class CloudUtil {
                             FilesLogger.i(TAG, "onGetNetDiskResult file is empty");
                             continue;
                         }
-                        // Paths are always built as "/Netdisk/" plus the file name, whatever
-                        // currFolderPath is. For example, "Photos" becomes "/Netdisk/Photos".
+                        // Paths are built as currFolderPath plus "/" plus the file name. For
+                        // example, "Photos" under "/Netdisk" becomes "/Netdisk/Photos".
                         StringBuilder folderPathBuilder = new StringBuilder();
-                        folderPathBuilder.append("/Netdisk");
+                        folderPathBuilder.append(currFolderPath);
                         folderPathBuilder.append(CONNECT_SIGN);
                         FileEntry folderFileInfo = new FileEntry();
                         folderFileInfo.setCount(i);
