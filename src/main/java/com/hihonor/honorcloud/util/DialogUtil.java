@@ -159,8 +159,8 @@ public final class DialogUtil {
         FilesLogger.i(TAG, "recent delete showDialogForNotification start");
         if (recycledProgressDialog != null) {
             FilesLogger.i(TAG, "recent delete hide showDialogForNotification");
-            // The old dialog is only hidden, then replaced by a newly built one.
-            recycledProgressDialog.hide();
+            // The old dialog is dismissed, then replaced by a newly built one.
+            recycledProgressDialog.dismiss();
         }
         FilesLogger.i(TAG, "recent delete showDialogForNotification recycledProgressDialog is null");
         recycledProgressDialog = createRecycledProgressDialog(activity, operateParam, fragment);
