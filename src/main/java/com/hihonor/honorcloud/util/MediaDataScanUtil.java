@@ -56,8 +56,7 @@ public class MediaDataScanUtil {
                         if (cursor != null) {
                             int cnt = cursor.getCount();
                             fileNums.put((String)entry.getKey(), cnt);
-                            // This running sum is subtracted from the all-rows count to get
-                            // "other".
+                            // This is the running sum of the category counts.
                             total += cnt;
                         } else {
                             // put 0 for default
@@ -79,13 +78,16 @@ public class MediaDataScanUtil {
                 }
                 Cursor totalcursor = null;
                 try {
-                    // "other" is every row with a mime_type minus the category sum, so 500 rows
-                    // and 320 categorised give 180. The result is not clamped and goes negative
-                    // when the categories add up to more than the total.
-                    totalcursor = context.getContentResolver().query(uri, null, "mime_type is not null", null, null);
+                    // "other" is every row with a mime_type that matches none of the category
+                    // selections, so it is never negative.
+                    StringBuilder otherSelection = new StringBuilder("mime_type is not null");
+                    for (String selection : querySelectionMaps.values()) {
+                        otherSelection.append(" and not (").append(selection).append(")");
+                    }
+                    totalcursor = context.getContentResolver().query(uri, null, otherSelection.toString(), null, null);
                     if (null != totalcursor) {
                         // If this query returns null or throws, "other" is left out of the report.
-                        fileNums.put("other", totalcursor.getCount() - total);
+                        fileNums.put("other", totalcursor.getCount());
                     }
                 } catch (Exception e) {
                     FilesLogger.e(TAG, "cursor.query total error");
