@@ -165,7 +165,10 @@ public class PageRouterUtil {
      */
     public static CloudSafeIntent setInitActivityToAction(String pageValue, Context context) {
         Intent intent = null;
-        int openPage = FILEPICKER_ACTION_ACTIVITY_MAP.get(pageValue);
+        Integer openPage = FILEPICKER_ACTION_ACTIVITY_MAP.get(pageValue);
+        if (openPage == null) {
+            return null;
+        }
         switch (openPage) {
             case 1:
                 intent = new Intent(context, StorageActivity.class);
