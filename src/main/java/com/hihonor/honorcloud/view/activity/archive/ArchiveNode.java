@@ -75,21 +75,24 @@ public class ArchiveNode implements Comparable<ArchiveNode> {
 
     @Override
     public int hashCode() {
-        // Null name, parent or path each add 0. The size folds its high word into its low word:
-        // for a size of 2^32 + 5 that gives 5 ^ 1 = 4.
+        // A null name adds 0. Letter case is folded so names that compare equal hash alike;
+        // parent, path and size take no part, as in equals.
         final int prime = 31;
         int result = 1;
 
         // name可能为null
-        result = prime * result + ((getName() == null) ? 0 : getName().hashCode());
+        result = prime * result + ((getName() == null) ? 0 : foldedNameHash(getName()));
+        return result;
+    }
 
-        // parent可能为null
-        result = prime * result + ((getParent() == null) ? 0 : getParent().hashCode());
-
-        // path可能为null
-        result = prime * result + ((getPath() == null) ? 0 : getPath().hashCode());
-        long size = getSize();
-        return prime * result + ((int) (size ^ (size >>> 32)));
+    private static int foldedNameHash(String name) {
+        int hash = 0;
+        for (int i = 0; i < name.length(); ) {
+            int cp = name.codePointAt(i);
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return hash;
     }
 
     /**
