@@ -362,7 +362,6 @@ public class ArchivePreviewActivity extends ListActivity
             archiveManager = ArchiveManager.getInstance(handler);
             archiveManager.setIsRunning(true);
             AppState.setCurrentActivity(this);
-            super.onCreate(savedInstanceState);
             HiDiskBaseActivity.setRequestedOrientation(this);
             final boolean phone = ConfigConstants.IS_PHONE;
             if (!phone) {
@@ -1084,8 +1083,8 @@ public class ArchivePreviewActivity extends ListActivity
             // PREVIEW_ENCRYPT_INIT is sent without obj, so on that path files is null and every
             // value passed to the listeners stays null.
             if (files != null) {
-                archiveFile = files.get(1);
-                filePath = files.get(0);
+                archiveFile = files.get(0);
+                filePath = files.get(1);
                 File file = files.get(2);
                 srcFile = files.get(3);
                 if (file != null) {
@@ -1332,7 +1331,7 @@ public class ArchivePreviewActivity extends ListActivity
             // PROTOCOL types go straight to the named installer component; a start failure only
             // shows a toast.
             if (type.equals(PROTOCOL)) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT
                         | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                 intent.setClassName(MTP, CLASS_MIDP);
                 intent.setDataAndType(uri, type);
