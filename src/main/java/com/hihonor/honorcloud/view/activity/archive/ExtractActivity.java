@@ -30,6 +30,8 @@ public class ExtractActivity extends HiDiskBackBaseActivity {
 
     public WidgetBottomSheet bottomSheet;
 
+    private static final String EXTRACT_FRAGMENT_TAG = "extract_fragment";
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 布局延伸到状态栏和导航栏区域
@@ -46,9 +48,14 @@ public class ExtractActivity extends HiDiskBackBaseActivity {
         super.onCreate(savedInstanceState);
         ActivityHelper.setupActivity(this);
         // initViews must run first because setupBottomSheet uses bottomSheet. The extract screen
-        // is added straight away, with no agreement step.
+        // is added straight away, with no agreement step, unless it was restored.
         initViews();
-        switchFragment(false);
+        if (savedInstanceState != null) {
+            extractFragment = (ExtractFragment) getFragmentManager().findFragmentByTag(EXTRACT_FRAGMENT_TAG);
+        }
+        if (extractFragment == null) {
+            switchFragment(false);
+        }
         setupBottomSheet();
     }
 
@@ -115,7 +122,7 @@ public class ExtractActivity extends HiDiskBackBaseActivity {
                 extractFragment.setArguments(bundle);
             }
             // add, not replace: anything already in the content area stays in place beneath it.
-            fmt.add(ResourceIds.content, extractFragment);
+            fmt.add(ResourceIds.content, extractFragment, EXTRACT_FRAGMENT_TAG);
         }
         fmt.commit();
     }

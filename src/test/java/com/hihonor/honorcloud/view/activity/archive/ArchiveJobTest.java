@@ -27,6 +27,7 @@ import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.fragment.compress.CompressFragment;
+import com.hihonor.honorcloud.view.fragment.extract.ExtractFragment;
 
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
@@ -182,6 +183,19 @@ public class ArchiveJobTest {
         crc.update(header.array());
         out.write(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) crc.getValue()).array());
         out.write(header.array());
+    }
+
+    /** The extract screen turned (made anew with its saved state) shows one extract page, as before. */
+    @Test
+    public void extractScreenTurnedKeepsOnePage() throws Exception {
+        ExtractActivity extract = Robolectric.buildActivity(ExtractActivity.class, new Intent(fm, ExtractActivity.class))
+            .setup().recreate().get();
+        TestHost.settle(500);
+        long pages = extract.getFragmentManager().getFragments().stream()
+            .filter(fragment -> fragment instanceof ExtractFragment).count();
+        assertEquals(1, pages);
+        TestHost.click(extract, "confirm_button_area");
+        assertEquals(120, shadowOf(extract).getResultCode());
     }
 
     /**
