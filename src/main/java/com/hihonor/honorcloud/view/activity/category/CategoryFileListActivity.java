@@ -146,6 +146,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
                 // 8 is View.GONE. With only one tab left, the tab strip is hidden.
                 this.subTabWidget.setVisibility(8);
                 addPackageSubTab();
+                this.instance = this.mkcategoryFileListFragment;
             } else {
                 this.fragmentAdapter.addTab(this.hwSubTab, this.instance, this.extras, true);
                 addPackageSubTab();
@@ -230,16 +231,20 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
     public static void handleMediaUnmounted(Intent intent, CategoryFileBaseFragment categoryFileBaseFragment) {
         String path = new CloudSafeIntent(intent).getData().getPath();
         ScanState.reset();
-        categoryFileBaseFragment.doAfterCardUnmount(path);
+        if (categoryFileBaseFragment != null) {
+            categoryFileBaseFragment.doAfterCardUnmount(path);
+        }
     }
 
     public static void handleMediaMounted(Intent intent, CategoryFileBaseFragment categoryFileBaseFragment) {
         CloudSafeIntent cloudSafeIntent = new CloudSafeIntent(intent);
         String dataString = cloudSafeIntent.getDataString();
-        if (dataString != null && dataString.equals("file://")) {
+        if (categoryFileBaseFragment != null && dataString != null && dataString.equals("file://")) {
             categoryFileBaseFragment.doAfterScannerFinished();
         }
-        categoryFileBaseFragment.doAfterCardMount(cloudSafeIntent.getData().getPath());
+        if (categoryFileBaseFragment != null) {
+            categoryFileBaseFragment.doAfterCardMount(cloudSafeIntent.getData().getPath());
+        }
         StoragePathManager.getInstance().refreshMountedPaths();
     }
 
@@ -329,7 +334,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
             if (getCurrentFragment() != null) {
                 Bundle bundle2 = getCurrentFragment().getBundle4GlobalCollect();
                 if (bundle2.getBoolean("support")) {
-                    bundle2.putBoolean("support", this.currentPosition != 0 ? true : z);
+                    bundle2.putBoolean("support", (this.currentPosition != 0 || this.instance == this.mkcategoryFileListFragment) ? true : z);
                 }
                 return bundle2;
             }
@@ -403,15 +408,15 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
             return;
         }
         CategoryFileListFragment categoryFileListFragment = this.instance;
-        if (categoryFileListFragment != null && !categoryFileListFragment.keybackPressed(0)) {
+        if (categoryFileListFragment != null && this.currentPosition == 0 && !categoryFileListFragment.keybackPressed(0)) {
             super.onBackPressed();
         }
         CategoryFileListFragment categoryFileListFragment1 = this.mkcategoryFileListFragment;
-        if (categoryFileListFragment1 != null && !categoryFileListFragment1.keybackPressed(0)) {
+        if (categoryFileListFragment1 != null && this.currentPosition == 1 && !categoryFileListFragment1.keybackPressed(0)) {
             super.onBackPressed();
         }
         CategoryFileListFragment categoryFileListFragment2 = this.thirdInstance;
-        if (categoryFileListFragment2 != null && !categoryFileListFragment2.keybackPressed(0)) {
+        if (categoryFileListFragment2 != null && this.currentPosition == 2 && !categoryFileListFragment2.keybackPressed(0)) {
             super.onBackPressed();
         }
     }
@@ -681,7 +686,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
                 } else if ("android.intent.action.MEDIA_EJECT".equals(action)) {
                     CloudSafeIntent cloudSafeIntent2 = new CloudSafeIntent(intent);
                     // Eject intents without data are ignored.
-                    if (cloudSafeIntent2.getData() != null) {
+                    if (cloudSafeIntent2.getData() != null && CategoryFileListActivity.getInstance(CategoryFileListActivity.this) != null) {
                         CategoryFileListActivity.getInstance(CategoryFileListActivity.this).doAfterCardUnmount(cloudSafeIntent2.getData().getPath());
                     }
                 }

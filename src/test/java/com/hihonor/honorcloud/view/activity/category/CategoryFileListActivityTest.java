@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.activity.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.view.widget.ClassificationCombinationView;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.module.R;
@@ -83,6 +85,26 @@ public class CategoryFileListActivityTest {
 
         TestHost.click(fileManager, "category_document");
         assertEquals(List.of(report), listedNames(fileManager));
+    }
+
+    /**
+     * The widget's favourites entry opens the screen while the agreement still shows; a memory card
+     * put in, taken out and ejected then leaves it up.
+     */
+    @Test
+    public void cardChangesBeforeAgreementLeaveTheScreenUp() throws Exception {
+        TestHost.prepare();
+        Intent favourites = new Intent(RuntimeEnvironment.getApplication(), CategoryFileListActivity.class)
+            .setAction(Intent.ACTION_VIEW).putExtra("category", CategoryEnum.Bookmark);
+        CategoryFileListActivity activity =
+            Robolectric.buildActivity(CategoryFileListActivity.class, favourites).setup().get();
+        Uri card = Uri.parse("file:///storage/1234-5678");
+        for (String action : new String[] {Intent.ACTION_MEDIA_MOUNTED, Intent.ACTION_MEDIA_UNMOUNTED,
+                Intent.ACTION_MEDIA_EJECT}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, card));
+            TestHost.settle(200);
+        }
+        assertFalse(activity.isFinishing());
     }
 
     /** Starts the category screen the browse tab asked for and returns the names it lists. */
