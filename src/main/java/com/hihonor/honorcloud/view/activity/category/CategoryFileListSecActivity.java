@@ -57,6 +57,12 @@ public class CategoryFileListSecActivity extends CategoryFileListActivity {
         overridePendingTransition(AnimRes.anim_top_to_bottom, AnimRes.anim_bottom_to_top);
     }
 
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(AnimRes.anim_top_to_bottom, AnimRes.anim_bottom_to_top);
+    }
+
     @Override // com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity
     public void onAfterCreate() {
         super.onAfterCreate();
