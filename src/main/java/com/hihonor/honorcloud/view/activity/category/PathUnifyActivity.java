@@ -115,8 +115,8 @@ public class PathUnifyActivity extends FitNotchActivity implements FileManagerEx
 
     private void handleBusiness(final Bundle bundle) {
         // The provider call runs on a CloudTaskManager task, and only the snack bar step is posted
-        // back to the UI thread. On any exception the failure is only logged: no toast, no snack
-        // bar and no finish.
+        // back to the UI thread. On any exception the failure is logged, an error toast is shown
+        // and the activity closes.
         CloudTaskManager.getInstance().execute(new ICSimple() {
             @Override
             public void call() throws CException {
@@ -127,8 +127,10 @@ public class PathUnifyActivity extends FitNotchActivity implements FileManagerEx
                         () -> showSnackBar(result, mContainer, PathUnifyActivity.this));
                 } catch (IllegalArgumentException e) {
                     FilesLogger.e(TAG, "catch IllegalArgumentException when callContentResolver: " + e.getMessage());
+                    ThreadUtils.runOnUiThread(() -> onSaveFailed());
                 } catch (Exception e) {
                     FilesLogger.e(TAG, "catch Exception when callContentResolver");
+                    ThreadUtils.runOnUiThread(() -> onSaveFailed());
                 }
             }
         });
@@ -139,6 +141,11 @@ public class PathUnifyActivity extends FitNotchActivity implements FileManagerEx
         super.onDestroy();
         FilesLogger.i(TAG, TAG + " onDestroy");
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    private void onSaveFailed() {
+        Toast.makeText(this, R.string.error_message, Toast.LENGTH_LONG).show();
+        finish();
     }
 
 
@@ -200,8 +207,8 @@ public class PathUnifyActivity extends FitNotchActivity implements FileManagerEx
     /**
      * Code 25 records consent in both flags, broadcasts AGREEMENT_CONFIRMED locally and clears the
      * window background. It then repeats the save path from onCreate. Any other code closes the
-     * activity. uriList is not checked again, because the prompt only appears after onCreate found
-     * it non-empty.
+     * activity. An empty uriList also closes the activity, because the prompt can appear after a
+     * configuration change.
      */
     @Override
     public void sendMessageValue(int code) {
@@ -219,6 +226,11 @@ public class PathUnifyActivity extends FitNotchActivity implements FileManagerEx
             boolean isRestoreApp = safeIntent.getBooleanExtra(PathUnifyExtraInfo.isRestoreApp, false);
             ArrayList<Uri> uriList =
                     safeIntent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            if (CollectionUtils.isEmpty(uriList)) {
+                FilesLogger.i(TAG, "PathUnifyActivity uriList empty return");
+                finish();
+                return;
+            }
             ArrayList<String> uriStringList = new ArrayList<>();
             for (Uri uri : uriList) {
                 uriStringList.add(uri.toString());
