@@ -276,10 +276,9 @@ public class StorageActivity extends HiDiskSecBaseActivity
      */
     public final void showStorageFragment() {
         FragmentTransaction localFragmentTransaction = getFragmentManager().beginTransaction();
-        // The transaction is on the back stack, so the platform back handling pops it before
-        // finishing the activity.
+        // The transaction is not on the back stack, so the platform back handling finishes the
+        // activity instead of leaving an empty container.
         localFragmentTransaction.replace(ResourceIds.content, this.storageFragment);
-        localFragmentTransaction.addToBackStack(null);
         localFragmentTransaction.commit();
     }
 
@@ -362,10 +361,10 @@ public class StorageActivity extends HiDiskSecBaseActivity
             isStrongBox = true;
         }
         registerPickListener(mPickFrom);
-        // The saved bundle becomes the fragment's arguments. It carries curr_dir,
+        // The saved bundle becomes the arguments of a new fragment. It carries curr_dir,
         // isStorageActivityRebuild and initialFolderPath from onSaveInstanceState.
         this.storageFragment = toStorageFragment(getFragmentManager().findFragmentById(ResourceIds.content));
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && !this.storageFragment.isAdded()) {
             this.storageFragment.setArguments(savedInstanceState);
         }
         // Without agreement nothing is shown here; handleAgreementResult shows the fragment once
@@ -402,10 +401,8 @@ public class StorageActivity extends HiDiskSecBaseActivity
             holder.getState().dismissDialogs();
         }
         StorageActivityManager.getInstance().remove(this);
-        if (!HiDiskCommonUtil.isFromFileSecPicker(this.mFrom)) {
-            if (!isStrongBox || HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
-                PageStackManager.getInstance().removeActivity(this);
-            }
+        if (!isStrongBox || HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
+            PageStackManager.getInstance().removeActivity(this);
         }
     }
 
