@@ -112,7 +112,7 @@ public class FileViewerActivity extends HiDiskSecBaseActivity implements KeyEven
     @Override
     public void dealBackInvoked() {
         // Back from dealBackInvoked goes through the same path as a back key event.
-        onKeyEventDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK));
+        onKeyEventDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         super.dealBackInvoked();
     }
 
