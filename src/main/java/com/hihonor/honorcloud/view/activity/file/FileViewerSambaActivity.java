@@ -78,10 +78,8 @@ public class FileViewerSambaActivity extends HiDiskBackBaseActivity implements K
         if (fileViewFragment == null) {
             fileViewFragment = new FileViewSambaFragment(downPath);
         }
+        // The replace is not on the back stack, so back never leaves an empty container.
         fTransaction.replace(ResourceIds.fragment_container, fileViewFragment);
-        // The replace is on the back stack, so the default back handling pops it before the
-        // activity finishes.
-        fTransaction.addToBackStack(null);
         fTransaction.commit();
     }
 
@@ -116,8 +114,11 @@ public class FileViewerSambaActivity extends HiDiskBackBaseActivity implements K
                 return true;
             }
         }
-        // Any key the handler does not take is treated as back, whatever its keyCode, and is
-        // always reported as handled.
+        // A back key the handler does not take runs the default back handling and is reported
+        // as handled; other keys are left unconsumed.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         super.onBackPressed();
         return true;
     }
