@@ -201,10 +201,12 @@ public class JumpEmptyActivity extends HiDiskBaseActivity {
                         CloudPrefs.setCloudSpaceChange(true);
                         CloudPrefs.setCloudShowState(true);
                         // Login only continues for the CLOUD_DISK_HONOR action. For any other
-                        // intent the dialog closes and the activity is left as it is.
+                        // intent the dialog closes and the activity finishes.
                         if (intent != null && intent.getAction() != null
                                 && intent.getAction().equals("com.huawei.hidisk.cloud.CLOUD_DISK_HONOR")) {
                             checkLoginState();
+                        } else {
+                            finishSelf();
                         }
                         dialog.dismiss();
                     }
