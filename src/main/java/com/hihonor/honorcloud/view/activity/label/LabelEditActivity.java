@@ -111,11 +111,12 @@ public class LabelEditActivity extends HiDiskBackBaseActivity {
         editFragment.onKeyEventDown(keyCode, event);
         //直接点击返回键逻辑处理
         if (keyCode == KeyEvent.KEYCODE_ESCAPE || keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back and Escape close the activity after the fragment has seen the key. Every key
-            // returns true, so none reach the default handling.
+            // Back and Escape close the activity after the fragment has seen the key. Other keys
+            // go on to the default handling.
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
