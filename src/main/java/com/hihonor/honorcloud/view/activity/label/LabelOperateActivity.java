@@ -155,6 +155,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                 @Override
                 public void call() {
                     int labelCount = LabelDataRepository.getInstance().getLabelCount();
+                    ThreadUtils.runOnUiThread(() -> {
                     if (labelCount > 0) { // 如果标签的返回数量大于0
                         mEmptyLinearLayoutView.setVisibility(View.GONE);
                         mConfirmButton.setEnabled(true);
@@ -171,6 +172,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                         mConfirmButton.setEnabled(false);
                         mConfirmButton.setImageResource(R.drawable.ic_done_svg_btn_disable);
                     }
+                    });
                     List<EntityLabel> entityLabelList =
                             LabelDataRepository.getInstance().getLabelsOrderedBySort();
                     // The path list is taken from the intent here, and confirm iterates it later
@@ -199,6 +201,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                 @Override
                 public void call() {
                     int labelCount = LabelDataRepository.getInstance().getLabelCount();
+                    ThreadUtils.runOnUiThread(() -> {
                     if (labelCount > 0) { // 如果标签的返回数量大于0
                         mEmptyLinearLayoutView.setVisibility(View.GONE);
                         mConfirmButton.setEnabled(true);
@@ -213,6 +216,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                         mConfirmButton.setEnabled(false);
                         mConfirmButton.setImageResource(R.drawable.ic_done_svg_btn_disable);
                     }
+                    });
                     List<EntityLabel> entityLabelList =
                             LabelDataRepository.getInstance().getLabelsOrderedBySort();
                     String[] labelNameList =
