@@ -331,7 +331,7 @@ public class FilePickerActivity extends HiDiskBaseActivity
                 bottomNavView.setBackgroundResource(ColorIds.magic_color_bg_cardview);
             }
             if (index == 2) {
-                windowBgColor = getColor(ColorIds.magic_color_bg_cardview);
+                windowBgColor = getColor(ColorIds.hidisk_white);
                 mainRootView.setBackgroundResource(ColorIds.hidisk_white);
                 setBackgroundColor(ColorIds.hidisk_white);
                 bottomNavView.setBackgroundResource(ColorIds.hidisk_white);
