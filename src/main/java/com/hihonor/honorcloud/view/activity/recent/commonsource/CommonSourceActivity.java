@@ -139,7 +139,9 @@ public class CommonSourceActivity extends HiDiskSecBaseActivity {
     @Override
     public void dealBackInvoked() {
         // Local handling runs first, so edit mode can consume the back before the base class acts.
-        onKeyDownForBack();
+        if (onKeyDownForBack()) {
+            return;
+        }
         super.dealBackInvoked();
     }
 
