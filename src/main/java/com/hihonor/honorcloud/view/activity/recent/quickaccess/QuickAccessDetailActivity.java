@@ -235,7 +235,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
                 && !HiDiskCommonUtil.isFromFilePicker(fromSource)
                 && !HiDiskCommonUtil.isFromFileSecPicker(fromSource)) {
             if (isTabNeedRefresh) {
-                uploadConfirmLayout.setVisibility(View.GONE);
+                uploadConfirmLayout.setVisibility(View.VISIBLE);
             }
         } else {
             updateUploadConfirmVisibility(false);
@@ -756,8 +756,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
             arrowView = arrowUp;
         }
 
-        bgView.setImageResource(DrawableIds.tips_bg_down);
-        bgView.setImageResource(DrawableIds.tips_bg_up);
+        bgView.setImageResource(showDown ? DrawableIds.tips_bg_down : DrawableIds.tips_bg_up);
 
         tvContent.setText(StringResources.hidisk_quick_access_upload_tips);
 
@@ -1422,6 +1421,8 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
             if (shouldShow) {
                 if (shouldShowUploadConfirm() || fileCache == null) {
                     uploadConfirmLayout.setVisibility(View.GONE);
+                } else {
+                    uploadConfirmLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 uploadConfirmLayout.setVisibility(View.GONE);
@@ -1567,7 +1568,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
     }
 
     public void updateActionBarTitle() {
-        if (sourceBean != null) {
+        if (sourceBean != null && sourceBean.getPkgName() != null) {
             String appLabel = HiDiskCommonUtil.getAppLabel(this, sourceBean.getPkgName());
             String displayName = sourceBean.getDisplayName();
 
