@@ -506,7 +506,9 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
             // Outside global search only the recent list is refreshed, and the per-tab maps are
             // left untouched.
             this.recentItemList.clear();
-            this.recentItemList.addAll(list_recent);
+            if (list_recent != null) {
+                this.recentItemList.addAll(list_recent);
+            }
             currentFragment.refreshRecentFiles(this.recentItemList);
             return;
         }
