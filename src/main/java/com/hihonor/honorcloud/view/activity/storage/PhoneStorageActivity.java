@@ -104,7 +104,7 @@ public class PhoneStorageActivity extends HiDiskBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuRes.storage_detail_menu, menu);
-        return false;
+        return true;
     }
 
     public final void initViews() {
