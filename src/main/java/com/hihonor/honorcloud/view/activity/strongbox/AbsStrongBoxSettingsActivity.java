@@ -121,9 +121,10 @@ public abstract class AbsStrongBoxSettingsActivity extends StrongBoxBaseActivity
         if (boxStateObservable != null) {
             boxStateObservable.unregisterObserver(this);
         }
-        // Only the three plain dialogs are dismissed here. The progress dialogs are released by
+        // The three plain dialogs are dismissed here, and the progress dialogs are released by
         // cancelPendingTasks.
         dismissDialogs();
+        cancelPendingTasks();
     }
 
     @Override
@@ -455,10 +456,10 @@ public abstract class AbsStrongBoxSettingsActivity extends StrongBoxBaseActivity
                     Intent intent = createIntentTo(AbsStrongBoxSettingsActivity.this, PickPathActivity.class);
                     intent.putExtra("PICK_PATH_OPERATION_TYPE", 10);
                     intent.putExtra("EXPAND_DEFAULT_PATH", "/ui_storage_root");
-                    AbsStrongBoxSettingsActivity.this.overridePendingTransition(AnimRes.activity_open,
-                            AnimRes.activity_open_no);
                     try {
                         startActivityForResult(intent, 3);
+                        AbsStrongBoxSettingsActivity.this.overridePendingTransition(AnimRes.activity_open,
+                                AnimRes.activity_open_no);
                     } catch (ActivityNotFoundException e) {
                         // If the picker cannot start, pending files are dropped.
                         PendingState.getInstance().clearFiles();
