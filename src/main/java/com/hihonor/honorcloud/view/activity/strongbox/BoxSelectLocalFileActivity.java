@@ -240,7 +240,7 @@ public class BoxSelectLocalFileActivity extends StrongBoxBaseActivity
         if (fragmentTemp != null) {
             fragmentTemp.setActivityCallBack(this);
             getFragmentManager().beginTransaction().replace(
-                ResourceIds.local_file_content, fragmentTemp).commit();
+                ResourceIds.local_file_content, fragmentTemp, "SelectLocalFileActivity").commit();
             // The field follows the fragment now on screen so key handling reaches it.
             fragment = fragmentTemp;
         }
