@@ -54,7 +54,7 @@ public class SelectBoxOrPathActivity extends StrongBoxBackBaseActivity
                 path = safeIntent.getData().getPath();
             }
             String actionStr = safeIntent.getAction();
-            if (path == null || actionStr == null) {
+            if (path == null || actionStr == null || fragment == null) {
                 return;
             }
             if (Intent.ACTION_MEDIA_MOUNTED.equals(actionStr)) {
