@@ -85,8 +85,8 @@ implements IStrongboxSwitcher, StrongBoxMainFragment.IConfigChanged, FileManager
     }
 
     /**
-     * These fields are assigned only here, after presenter.onCreate. onKeyDown, onKeyDownForBack
-     * and onScreenOff read these cached values.
+     * These fields are assigned only here: after presenter.onCreate, and again by onKeyDown,
+     * onKeyDownForBack and onScreenOff before they read them.
      */
     public final void loadPresenterState() {
         this.currentScreen = this.presenter.getUiState();
@@ -140,6 +140,7 @@ implements IStrongboxSwitcher, StrongBoxMainFragment.IConfigChanged, FileManager
             // 4 is KeyEvent.KEYCODE_BACK. On the startup screen, back goes to the startup fragment
             // when one is cached.
             if (keyCode == 4) {
+                this.loadPresenterState();
                 switch (this.currentScreen) {
                     case StartupUI:
                         if (this.startupFragment != null) {
@@ -159,6 +160,7 @@ implements IStrongboxSwitcher, StrongBoxMainFragment.IConfigChanged, FileManager
     @Override
     public boolean onKeyDownForBack() {
         // Same routing as onKeyDown, for back gestures delivered by the API 33 callback.
+        this.loadPresenterState();
         switch (this.currentScreen) {
             case StartupUI:
                 if (this.startupFragment != null) {
@@ -202,6 +204,7 @@ implements IStrongboxSwitcher, StrongBoxMainFragment.IConfigChanged, FileManager
     public void onScreenOff() {
         super.onScreenOff();
         // Locks only while the vault UI is shown and one of these three activities is on top.
+        this.loadPresenterState();
         if (currentScreen == StartupScreen.StrongBoxUI) {
             String current = getTopActivityClassName();
             if (FilePickOrSaveActivity.class.getName().equals(current)
