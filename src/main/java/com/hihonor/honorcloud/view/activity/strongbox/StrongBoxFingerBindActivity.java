@@ -299,9 +299,9 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
 
     @Override
     public void onPause() {
-        // The secure window is set before super.onResume and cleared before super.onPause, so it
-        // is on only while this screen is in the foreground.
-        CommonUtil.setSecureWindow(getWindow(), false);
+        // The secure window is set before super.onResume and kept on through super.onPause, so the
+        // recents snapshot does not capture this screen.
+        CommonUtil.setSecureWindow(getWindow(), true);
         super.onPause();
     }
 
@@ -393,7 +393,11 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
             this.passwordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    StrongBoxFingerBindActivity.this.submitPassword();
+                    HwButton confirmButton = (HwButton) ViewUtil.findActivityView(StrongBoxFingerBindActivity.this, ResourceIds.strongbox_bind_comfirm_btn);
+                    if ((confirmButton == null || confirmButton.isEnabled())
+                            && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+                        StrongBoxFingerBindActivity.this.submitPassword();
+                    }
                     // Returning false leaves the editor action to its default handling as well.
                     return false;
                 }
