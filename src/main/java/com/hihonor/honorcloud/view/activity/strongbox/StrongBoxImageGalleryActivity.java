@@ -474,6 +474,11 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if ((holder.imageView == null) || !holder.imageView.isAttachedToWindow()) {
+                        getWindow().getDecorView().getViewTreeObserver()
+                                .removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     if ((holder != null) && (holder.imageView != null)) {
                         Rect coveredRect = new Rect();
                         getWindow()
