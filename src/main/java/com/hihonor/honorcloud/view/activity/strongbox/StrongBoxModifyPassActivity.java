@@ -140,7 +140,7 @@ public class StrongBoxModifyPassActivity extends StrongBoxBaseActivity {
         initActionBar();
         setContentView(LayoutIds.strongbox_pass_view);
         Window window = getWindow();
-        // The secure window is turned off in onPause and turned back on in onResume.
+        // The secure window stays on in onPause and is set again in onResume.
         CommonUtil.setSecureWindow(window, true);
         HiDiskCommonUtil.addPrivateFlags(window);
         // Read once here. A non-zero value tints the show-password icon, and zero keeps the
@@ -264,8 +264,8 @@ public class StrongBoxModifyPassActivity extends StrongBoxBaseActivity {
 
     @Override
     public void onPause() {
-        // Cleared only while paused. onResume sets it again.
-        CommonUtil.setSecureWindow(getWindow(), false);
+        // Kept set while paused so the recent-apps thumbnail does not show this screen.
+        CommonUtil.setSecureWindow(getWindow(), true);
         super.onPause();
     }
 
