@@ -210,9 +210,12 @@ public class StrongBoxModifyQuesActivity extends StrongBoxBaseActivity
         confirmPassEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Any editor action runs the check. Returning false keeps the editor's default
-                // handling.
-                confirmPassword(StrongBoxModifyQuesActivity.this);
+                // An editor action runs the check once per key press, and only while confirm is
+                // enabled. Returning false keeps the editor's default handling.
+                if (confirmButton.isEnabled()
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+                    confirmPassword(StrongBoxModifyQuesActivity.this);
+                }
                 return false;
             }
         });
