@@ -158,8 +158,8 @@ public class StrongBoxSetSecurityActivity extends StrongBoxBackBaseActivity {
 
     @Override
     public void onPause() {
-        // The secure flag is cleared while paused and set again on resume.
-        CommonUtil.setSecureWindow(getWindow(), false);
+        // The secure flag stays set while paused and is set again on resume.
+        CommonUtil.setSecureWindow(getWindow(), true);
         super.onPause();
     }
 
