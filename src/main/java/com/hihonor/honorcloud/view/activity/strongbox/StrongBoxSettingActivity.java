@@ -161,7 +161,6 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
         FragmentTransaction fTransaction = getFragmentManager().beginTransaction();
         this.boxSettingFragment = new StrongBoxSettingFragment(this.context, this.boxStateObservable, this);
         fTransaction.replace(ResourceIds.strongbox_setting_prefrence, this.boxSettingFragment, "SettingUI");
-        fTransaction.addToBackStack(null);
         fTransaction.commit();
     }
 
