@@ -79,11 +79,11 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
             super.onDestroy();
     }
     /**
-     * The secure window flag is cleared on pause and set again in onResume, so it is only on while
-     * the screen is resumed.
+     * The secure window flag is kept on at pause and set again in onResume, so it stays on while
+     * the screen is shown or in recents.
      */
     private void onPauseDelegate(Object result) {
-            CommonUtil.setSecureWindow(getWindow(), false);
+            CommonUtil.setSecureWindow(getWindow(), true);
             super.onPause();
     }
     private void onResumeDelegate(Object result) {
