@@ -59,7 +59,6 @@ public class StrongBoxVerifyQuesActivity extends StrongBoxBaseActivity implement
                     intent.putExtra("key_current_answer", apha);
                     intent.putExtra("intent_key_from", 1);
                     startActivityForResult(intent, 256);
-                    finish();
                 } else {
                     String wrongAttemptMessage = verifyController.buildWrongAttemptMessage();
                     showStrongBoxTip(wrongAttemptMessage);

@@ -271,6 +271,35 @@ public class StrongBoxTest {
     }
 
     @Test
+    public void theQuestionsHandTheNewPasswordOnToTheLogin() throws Exception {
+        Activity main = next(createSafe(), StrongBoxMainActivity.class);
+
+        // Forgotten: after the right answers the questions wait for the new password and hand its
+        // result on to the login.
+        Activity login = next(openEntry(), StrongBoxVerifyPassWithFingerActivity.class);
+        TestHost.click(login, "forget_pass_container");
+        Activity questions = next(login, StrongBoxVerifyQuesActivity.class);
+        type(questions, "strongbox_input_answer_edt", "Rex");
+        type(questions, "strongbox_input_answer_edt_2", "Paris");
+        TestHost.click(questions, "strongbox_verify_ques_btn");
+        TestHost.settle(1500);
+        Activity pass = newPassword(questions, "qwe45678");
+        assertFalse(questions.isFinishing());
+        returnResult(questions, pass);
+        assertTrue(questions.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(questions).getResultCode());
+
+        // The safe is deleted from the settings, as the other cases start without one.
+        shadowOf(main).clickMenuItem(main.getResources().getIdentifier("box_menu_setting_button", "id", main.getPackageName()));
+        Activity settings = next(main, StrongBoxSettingActivity.class);
+        TestHost.click(settings, "strongbox_setting_btn_reset");
+        returnResult(settings, verify(settings, "qwe45678"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(3000);
+        assertEquals("no safe", -1, StrongBoxManager.getInstance().getBoxState());
+    }
+
+    @Test
     public void thePasswordIsChangedThenResetByTheQuestionsAndTheSafeDeleted() throws Exception {
         Activity main = next(createSafe(), StrongBoxMainActivity.class);
         StrongBoxManager manager = StrongBoxManager.getInstance();
