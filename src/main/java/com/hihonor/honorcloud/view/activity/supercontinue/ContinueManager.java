@@ -45,9 +45,11 @@ public class ContinueManager {
 
     private Context mContext;
 
-    private boolean mIsInitSuccess = false;
+    private volatile boolean mIsInitSuccess = false;
 
     private boolean mIsNeedStartContinue = false;
+
+    private boolean mIsStopRequested = false;
 
     private boolean mIsNeedUnregisterContinue = true;
 
@@ -71,9 +73,11 @@ public class ContinueManager {
             FilesLogger.i(TAG, "continue state change : " + state);
             if (state == INIT_SUCCESS) {
                 mIsInitSuccess = true;
-                if (mIsNeedStartContinue) {
-                    mIsNeedStartContinue = false;
-                    startContinue();
+                synchronized (ContinueManager.this) {
+                    if (mIsNeedStartContinue) {
+                        mIsNeedStartContinue = false;
+                        startContinue();
+                    }
                 }
             } else {
                 mIsInitSuccess = false;
@@ -157,11 +161,24 @@ public class ContinueManager {
      * state callback then calls startContinue again. Otherwise an eligibility broadcast is sent.
      */
     public void startContinue() {
+        synchronized (this) {
+            mIsStopRequested = false;
+        }
         ContinueThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (!mIsInitSuccess) {
-                    mIsNeedStartContinue = true;
+                boolean isInitSuccess;
+                synchronized (ContinueManager.this) {
+                    if (mIsStopRequested) {
+                        FilesLogger.i(TAG, "startContinue skipped after stop");
+                        return;
+                    }
+                    isInitSuccess = mIsInitSuccess;
+                    if (!isInitSuccess) {
+                        mIsNeedStartContinue = true;
+                    }
+                }
+                if (!isInitSuccess) {
                     FilesLogger.i(TAG, "continue sdk is initializing");
                     registerContinue();
                     return;
@@ -191,7 +208,10 @@ public class ContinueManager {
      */
     public void stopContinue() {
         FilesLogger.i(TAG, "stopContinue");
-        mIsNeedStartContinue = false;
+        synchronized (this) {
+            mIsStopRequested = true;
+            mIsNeedStartContinue = false;
+        }
         try {
             JSONObject msgBody = new JSONObject();
             msgBody.put(MSG_TYPE, HandoverSdk.MsgType.CONTINUITY_STOP_BROADCAST);
