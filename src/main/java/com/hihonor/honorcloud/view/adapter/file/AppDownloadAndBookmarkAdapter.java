@@ -701,7 +701,9 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
     }
 
     public void release() {
-        this.items.clear();
+        if (this.items != null) {
+            this.items.clear();
+        }
         this.items = null;
         this.inflater = null;
         this.packageManager = null;
@@ -894,7 +896,7 @@ public class AppDownloadAndBookmarkAdapter extends BaseAdapter implements IMulti
             // An item counts only when the adapter is selectable, it is a file, and its cached
             // location lies inside folderPath. A null fileInfo fails the instanceof test and
             // returns false.
-            return selectable && (
+            return selectable && state != null && (
                 FileTypeResolver.isInFolder(state.getMimeType(), folderPath) && (fileInfo.isFile()));
         } else {
             return false;
