@@ -73,8 +73,8 @@ public class ExtractAdapter extends BaseAdapter {
             return null;
         }
 
-        //设置默认编码
-        ConfigConstants.setEncodeMode(ConfigConstants.cloneEncodeStr()[0]);
+        //设置已确认的编码
+        ConfigConstants.setEncodeMode(ConfigConstants.cloneEncodeStr()[beforeWhich]);
 
         context = parent.getContext();
         String title = mExtractList.get(position);
@@ -216,6 +216,7 @@ public class ExtractAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 // Restores the last confirmed index, so reopening the dialog checks it again.
                 currentWhich = beforeWhich;
+                ConfigConstants.setEncodeMode(ConfigConstants.cloneEncodeStr()[beforeWhich]);
             }
         });
 
