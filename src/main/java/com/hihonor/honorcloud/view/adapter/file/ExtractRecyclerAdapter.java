@@ -324,8 +324,8 @@ public class ExtractRecyclerAdapter extends RecyclerView.Adapter {
         dialogHelper.setSingleChoiceItems(list, encodingIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The charset is applied as soon as a row is picked. Cancel and dismiss only
-                // restore encodingIndex.
+                // The charset is applied as soon as a row is picked. Cancel and dismiss restore
+                // both the charset and encodingIndex.
                 ConfigConstants.setCharset(ConfigConstants.getCharsets()[which]);
                 encodingIndex = which;
             }
@@ -348,6 +348,7 @@ public class ExtractRecyclerAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 encodingIndex = savedEncodingIndex;
+                ConfigConstants.setCharset(ConfigConstants.getCharsets()[savedEncodingIndex]);
             }
         });
         dialogHelper.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -356,6 +357,7 @@ public class ExtractRecyclerAdapter extends RecyclerView.Adapter {
                 // Also fires after OK. By then savedEncodingIndex already equals encodingIndex, so
                 // nothing changes.
                 encodingIndex = savedEncodingIndex;
+                ConfigConstants.setCharset(ConfigConstants.getCharsets()[savedEncodingIndex]);
             }
         });
         dialogHelper.show();
