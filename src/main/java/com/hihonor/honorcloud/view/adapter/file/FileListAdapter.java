@@ -1686,21 +1686,22 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         }
         ArrayList<FileCache> items = fileList;
         final int itemCount = items.size();
+        int fileIndex = 0;
         for (int i = 0; i < itemCount; i++) {
             FileCache item = items.get(i);
             if (item != null) {
                 checkItemIfNeeded(item, isChecked);
-                // In checkable or mime-filter mode, an item that is already checked is left
-                // untouched unless selectionFlag is set.
-                if ((isCheckable() || isMimeFilterEnabled()) && item.isChecked() && !selectionFlag) {
+                // When checking in checkable or mime-filter mode, an item that is already checked
+                // is left untouched unless selectionFlag is set.
+                if (isChecked && (isCheckable() || isMimeFilterEnabled()) && item.isChecked() && !selectionFlag) {
                     continue;
                 }
                 if (isCheckable()) {
                     if (item.isFile() && isFileSelectable(item)) {
-                        // A pickLimit below 0 means no limit. Otherwise only items whose index is
-                        // below pickLimit can be checked, and the index counts every entry,
-                        // folders included. With pickLimit 2, only indices 0 and 1 qualify.
-                        item.setChecked(isChecked && (pickLimit < 0 || i < pickLimit));
+                        // A pickLimit below 0 means no limit. Otherwise only the first pickLimit
+                        // selectable files can be checked; folders are not counted. With
+                        // pickLimit 2, only the first two such files qualify.
+                        item.setChecked(isChecked && (pickLimit < 0 || fileIndex++ < pickLimit));
                     }
                     // PageStackManager mirrors the checked state of every item touched here.
                     if (item.isChecked()) {
@@ -1710,7 +1711,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                     }
                 } else if (isMimeFilterEnabled()) {
                     if (item.isFile() && isFileSelectable(item)) {
-                        item.setChecked(isChecked && (pickLimit < 0 || i < pickLimit));
+                        item.setChecked(isChecked && (pickLimit < 0 || fileIndex++ < pickLimit));
                     }
                     if (item.isChecked()) {
                         FileSecPickManager.getInstance().addSelectFile(searchKeyword, item);
@@ -2750,8 +2751,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 allItems.remove(item);
                 PageStackManager.getInstance().removeItem(item);
                 updateBookmarkCache(item, false);
+                onFileRemoved(item);
             }
-            onFileRemoved(item);
         }
     }
 
