@@ -355,7 +355,7 @@ public class ImagesSetAdapter extends BaseAdapter {
             }
             BucketItem itemSet = (BucketItem) getItem(position);
             ViewHolder viewHolder;
-            if (view == null) {
+            if (view == null || !(view.getTag() instanceof ViewHolder)) {
                 if (mInflater == null) {
                     mInflater = LayoutInflater.from(parent.getContext());
                 }
@@ -419,8 +419,8 @@ public class ImagesSetAdapter extends BaseAdapter {
             setSelectedItemBackground(position, viewHolder);
             return view;
         } catch (Exception e) {
-            FilesLogger.i(TAG, "List Usage is not standard");
-            return view;
+            FilesLogger.i(TAG, "List Usage is not standard: " + e.toString());
+            return getNullTextView(parent.getContext());
         }
     }
 
