@@ -286,7 +286,7 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         this.lock = new Object();
         this.hashLast = hashLast;
         this.showSections = true;
-        this.sortType = 3;
+        this.sortType = sortType;
         this.calendar = Calendar.getInstance();
         this.fragment = parent;
     }
