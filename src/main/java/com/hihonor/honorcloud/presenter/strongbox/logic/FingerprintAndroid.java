@@ -246,7 +246,6 @@ public class FingerprintAndroid extends FingerprintAuth {
         return retTimes;
     }
 
-    @Override
     public long getDelayMsecs() {
         // No delay is applied; lockout timing comes from getLimitReaminSecs instead.
         return 0;
@@ -442,7 +441,6 @@ public class FingerprintAndroid extends FingerprintAuth {
         setMaskDisInfo(leftBtnText, "", "");
     }
 
-    @Override
     public void setErrorInfo(String title, String desc) {
         setMaskDisInfo(title, "", desc);
     }
