@@ -26,11 +26,11 @@ public class FileEncryptPolicy {
         if (!file.exists()) {
             return 256;
         }
-        if (!isSpaceAvailable(srcPath, destPath, 1)) {
-            return 264;
-        }
         if (TextUtils.isEmpty(destPath)) {
             return 263;
+        }
+        if (!isSpaceAvailable(srcPath, destPath, 1)) {
+            return 264;
         }
         File dstDir = FileUtils2.getFile(FileUtils2.getFile(cryptoDestPath).getParent());
         if (!dstDir.exists() && !dstDir.mkdirs()) {
@@ -42,8 +42,9 @@ public class FileEncryptPolicy {
                         md5WithGuardPrefix(password)));
             case 2:
                 try {
-                    return RalvaNorAesCtr.decryptFile(srcPath, destPath, password);
+                    return RalvaNorAesCtr.decryptFile(cryptoSrcPath, cryptoDestPath, password);
                 } catch (Exception e) {
+                    FileLog.error("FileEncryptPolicy", "fileDecrypt exception.");
                     return 255;
                 }
             default:
@@ -62,11 +63,11 @@ public class FileEncryptPolicy {
         if (!isSizeWithinLimit(file)) {
             return 262;
         }
-        if (!isSpaceAvailable(srcPath, destPath, 0)) {
-            return 264;
-        }
         if (TextUtils.isEmpty(destPath)) {
             return 263;
+        }
+        if (!isSpaceAvailable(srcPath, destPath, 0)) {
+            return 264;
         }
         File dstDir = FileUtils2.getFile(FileUtils2.getFile(destPath).getParent());
         if (!dstDir.exists() && !dstDir.mkdirs()) {
