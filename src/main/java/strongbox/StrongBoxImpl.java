@@ -108,6 +108,7 @@ public class StrongBoxImpl implements IStrongBoxInterface, ModelObserver {
         @Override
         public void handleException(Exception ex) {
             model.setBusinessState(0);
+            procingFlag = false;
         }
     });
 
