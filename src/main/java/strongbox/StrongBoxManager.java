@@ -171,7 +171,8 @@ public class StrongBoxManager implements NotifyUI {
 
     /**
      * Clears the saved box and any fingerprint and face bindings before building the new box.
-     * These are cleared even when enable() fails, and in that case the previous box stays current.
+     * The bindings stay cleared even when enable() fails; the previous box then stays current, is
+     * saved again, and the new box is closed.
      */
     public void createBox(CardPathEntry cardPathEntry) {
         FileLog.info("StrongBoxManager", "newBoxObject start.");
@@ -199,6 +200,11 @@ public class StrongBoxManager implements NotifyUI {
         if (0 == newBox.enable(cardPathEntry)) {
             box = newBox;
             oldBox.close();
+        } else {
+            newBox.close();
+            if (oldBox != defaultBox) {
+                oldBox.getBoxInfo().saveToDataDir();
+            }
         }
 
     }
