@@ -61,7 +61,7 @@ public class ShowPasswordListener implements View.OnClickListener {
             // A color of 0 means no tint. Any other color is applied to the drawable with
             // SRC_ATOP.
             if(color != 0) {
-                Drawable drawable = context.getResources().getDrawable(DrawableIds.strongbox_image_btn_showpwd_selector);
+                Drawable drawable = context.getResources().getDrawable(DrawableIds.strongbox_image_btn_showpwd_selector).mutate();
                 drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 button.setBackgroundDrawable(drawable);
             } else {
