@@ -110,7 +110,7 @@ public class SambaLoginDialog {
                 } else {
                     passwordVisible = true;
                     if (paintColor != 0) {
-                        Drawable backgroundImg = context.getResources().getDrawable(DrawableIds.strongbox_image_btn_showpwd_selector);
+                        Drawable backgroundImg = context.getResources().getDrawable(DrawableIds.strongbox_image_btn_showpwd_selector).mutate();
                         backgroundImg.setColorFilter(paintColor, PorterDuff.Mode.SRC_ATOP);
                         passShowButton.setBackgroundDrawable(backgroundImg);
                     } else {
