@@ -340,8 +340,8 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
             // The Class object is passed as the receiver, which Method.invoke ignores only for
             // static methods. enrolledMethod is called with argument 1 on the manager instance.
             if(this.inScreenMethod != null && (Boolean) this.inScreenMethod.invoke(cls)) {
-                if ((Boolean) this.dualMethod.invoke(cls)) {
-                    if(obj != null && !(Boolean)this.enrolledMethod.invoke(obj, new Object[]{Integer.valueOf(1)}))
+                if (this.dualMethod != null && (Boolean) this.dualMethod.invoke(cls)) {
+                    if(obj != null && this.enrolledMethod != null && !(Boolean)this.enrolledMethod.invoke(obj, new Object[]{Integer.valueOf(1)}))
                     {
                         this.authViewFlag = 1;
                     }
