@@ -24,7 +24,7 @@ import app.util3.CustomDiscardPolicy;
  */
 public class ThumbnailCache {
 
-    public static String TAG = ThumbnailCache.class.getClass().getName();
+    public static String TAG = ThumbnailCache.class.getName();
     public BitmapLruCache memoryCache;
     /**
      * With zero core threads and an unbounded queue, tasks run one at a time on a single worker,
