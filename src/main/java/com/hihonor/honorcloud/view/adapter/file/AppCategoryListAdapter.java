@@ -23,6 +23,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
     private LayoutInflater mInflater = null;
     private ArrayList<AppCategoryInfo> mAppCategoryList;
     private AppCategoryViewHolder holder;
+    private AppCategoryViewHolder hotGameHolder;
     private Context context;
 
     public AppCategoryListAdapter() {
@@ -61,6 +62,17 @@ public class AppCategoryListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        AppCategoryInfo item = getItem(position);
+        return (item != null && item.mCategoryItem == CategoryEnum.AppGame) ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View converView, ViewGroup parent) {
         // Returns no view once releaseData has nulled the list, which also keeps the null inflater
         // unused.
@@ -86,8 +98,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
             holder.ivLine = (HwImageView) ViewUtil.findViewById(convertView, R.id.line);
             convertView.setTag(holder);
         } else {
-            // A recycled view may come from the plain layout, so the hot-game row is always
-            // inflated again and its holder rebuilt.
+            // The hot-game row is always inflated again and its holder rebuilt.
             if (item.mCategoryItem == CategoryEnum.AppGame) {//热门游戏
                 convertView = mInflater.inflate(R.layout.applications_category_list_item_new, null);
                 holder = new AppCategoryViewHolder();
@@ -124,6 +135,7 @@ public class AppCategoryListAdapter extends BaseAdapter {
             holder.dirOpen.setImageResource(R.drawable.hidisk_svg_ic_category_root_right_arrow);
             holder.dirOpen.setVisibility(View.VISIBLE);
         } else if (item.mCategoryItem == CategoryEnum.AppGame) {//热门游戏
+            hotGameHolder = holder;
             holder.appGamesText.setVisibility(View.VISIBLE);
             // The hot-game flag lives in the "FileManager_SP" preferences. Once it is true, the
             // red ring and the games text stay hidden.
@@ -195,11 +207,11 @@ public class AppCategoryListAdapter extends BaseAdapter {
      * @param isClick 布尔值
      */
     public void refreshRedRing(boolean isClick) {
-        if (isClick) {
-            holder.ringRed.setVisibility(View.GONE);
-            holder.appGamesText.setVisibility(View.GONE);
-            holder.dirOpen.setImageResource(R.drawable.hidisk_svg_ic_category_root_right_arrow);
-            holder.dirOpen.setVisibility(View.VISIBLE);
+        if (isClick && hotGameHolder != null) {
+            hotGameHolder.ringRed.setVisibility(View.GONE);
+            hotGameHolder.appGamesText.setVisibility(View.GONE);
+            hotGameHolder.dirOpen.setImageResource(R.drawable.hidisk_svg_ic_category_root_right_arrow);
+            hotGameHolder.dirOpen.setVisibility(View.VISIBLE);
         }
     }
 
