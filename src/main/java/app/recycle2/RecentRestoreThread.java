@@ -448,7 +448,7 @@ public class RecentRestoreThread extends RecentDeleteBaseThread {
 
     /**
      * One call covers all queued cloud items. A non-zero code with failed ids sends message 22 and
-     * shows restoredCount minus the failures as successes. For example, 10 handed over with 3
+     * shows the cloud ids sent minus the failures as successes. For example, 10 sent ids with 3
      * failed shows 7 and 3.
      */
     public final void restoreToProvider() {
@@ -469,7 +469,7 @@ public class RecentRestoreThread extends RecentDeleteBaseThread {
                         Context context = AppManager.getInstance().getContext();
                         Toast.makeText(context, context.getResources()
                                 .getString(StringResources.recycle_restore_result).replace(
-                                        "{0}", String.valueOf(restoredCount - fails.size())).replace(
+                                        "{0}", String.valueOf(idList.size() - fails.size())).replace(
                                         "{1}", String.valueOf(fails.size())),
                                 Toast.LENGTH_SHORT).show();
                     });
