@@ -170,8 +170,8 @@ public class DragLeftTreeNodeListener extends DragBaseListener {
         // Drops onto a folder under the auto bookmark path are refused with a toast. Returning
         // false marks the drop as not handled.
         if (mFolderTab != null && mFolderTab.getFolder() != null && mFolderTab.getFolder().getPath() != null
-                && mFolderTab.getFolder().getPath().startsWith(mAdapter.getAutoBookMarkPath())) {
-            if (mFragment.getCurrActivity() != null) {
+                && mAdapter != null && mFolderTab.getFolder().getPath().startsWith(mAdapter.getAutoBookMarkPath())) {
+            if (mFragment != null && mFragment.getCurrActivity() != null) {
                 Toast toast = Toast.makeText(mFragment.getCurrActivity(), mFragment.getCurrActivity()
                         .getString(R.string.folder_cannot_drag_file), Toast.LENGTH_SHORT);
                 toast.show();
@@ -389,7 +389,9 @@ public class DragLeftTreeNodeListener extends DragBaseListener {
     private boolean isIllegalItem() {
         // True for rows whose folder path starts with the adapter's auto bookmark path. Such rows
         // get no highlight, no hover navigation and no drop.
-        return null != mFragment && null != mAdapter && null != mFolderTab && mFolderTab.getFolder().getPath().startsWith(mAdapter.getAutoBookMarkPath());
+        return null != mFragment && null != mAdapter && null != mFolderTab && null != mFolderTab.getFolder()
+                && null != mFolderTab.getFolder().getPath()
+                && mFolderTab.getFolder().getPath().startsWith(mAdapter.getAutoBookMarkPath());
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
