@@ -311,7 +311,7 @@ public class DragFileItemListener extends DragBaseListener {
             }
             return true;
         } catch (Exception e) {
-            FilesLogger.e(TAG, "doActionDrop Exception.");
+            FilesLogger.e(TAG, "doActionDrop Exception: " + e.toString());
             return false;
         } finally {
             if (bookmarkedItem != null) {
