@@ -32,8 +32,8 @@ public class DragPadListener implements View.OnDragListener {
             }
             ClipDescription clipDescription = event.getClipDescription();
             // 获取剪贴板中的文件来源label
+            dragLabel = "";
             if (clipDescription != null && clipDescription.getLabel() != null) {
-                // When the new drag has no label, the previous label is kept.
                 dragLabel = clipDescription.getLabel().toString();
             }
             return true;
