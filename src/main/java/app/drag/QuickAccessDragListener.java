@@ -46,8 +46,7 @@ public class QuickAccessDragListener implements View.OnDragListener {
     }
 
     /**
-     * The clock is not restarted here. Once 200 ms have passed since the last start, enter or
-     * exit, every location event scrolls.
+     * The clock is restarted after each scroll, so location events scroll at most once per 200 ms.
      */
     public final void handleHover(View v, DragEvent event) {
         // 判断是否满足触发自动滚动的条件
@@ -56,6 +55,7 @@ public class QuickAccessDragListener implements View.OnDragListener {
         }
         long curTime = System.currentTimeMillis();
         if (curTime - lastHoverTime > 200L) {
+            lastHoverTime = curTime;
             this.autoScroll(v, event);
         }
     }
