@@ -337,7 +337,7 @@ public class DragFileItemListener extends DragBaseListener {
             }
             return true;
         } catch (Exception e) {
-            FileLog.error(TAG, "doActionDrop Exception.");
+            FileLog.error(TAG, "doActionDrop Exception: " + e.toString());
         } finally {
             if (bookmarkedItem != null) {
                 fileItem = bookmarkedItem;
