@@ -137,11 +137,11 @@ public class PadDragListener extends DragBaseListener {
 
     /**
      * True when the row's own path starts with the auto bookmark path; such rows neither
-     * highlight, expand nor accept drops. Missing fragment, adapter or node gives false.
+     * highlight, expand nor accept drops. Missing fragment, adapter, node or node file gives false.
      */
     private boolean isDroppingIntoSource() {
         // 目标节点位于该路径下时不接收拖放 Nodes under this path do not accept drops
-        if (fragment == null || adapter == null || dragItem == null) {
+        if (fragment == null || adapter == null || dragItem == null || dragItem.getFile() == null) {
             return false;
         }
         String filePath = dragItem.getFile().getPath();
