@@ -94,9 +94,9 @@ public class StrongBox implements Comparable<StrongBox> {
                     strongBox.setCardPos(sharedPreferences.getInt("cardPos", 4));
                     strongBox.setCardRootPath(sharedPreferences.getString("cardRootpath", ""));
                     strongBox.setCardUuid(sharedPreferences.getString("cardUuid", ""));
-                    // A missing popFinger key reads as false here, while the field default and
-                    // clearSavedBox use true.
-                    strongBox.setPopFinger(sharedPreferences.getBoolean("popFinger", false));
+                    // A missing popFinger key reads as true, matching the field default and
+                    // clearSavedBox.
+                    strongBox.setPopFinger(sharedPreferences.getBoolean("popFinger", true));
                     strongBox.setPopFace(sharedPreferences.getBoolean("popFace", true));
                 } else {
                     FileLog.error(TAG, "getCurrBoxFromDataDir sharedPreferences null");
@@ -208,14 +208,15 @@ public class StrongBox implements Comparable<StrongBox> {
     }
 
     /**
-     * Null, or either side being added, gives 1. Otherwise the older createTime sorts first.
+     * Null gives 1, and an added box sorts after boxes that are not. Otherwise the older createTime
+     * sorts first.
      */
     @Override
     public int compareTo(StrongBox other) {
         if (other == null) {
             return 1;
         } else if (this.added || other.added) {
-            return 1;
+            return this.added == other.added ? 0 : (this.added ? 1 : -1);
         } else if (createTime == other.createTime) {
             return 0;
         }
