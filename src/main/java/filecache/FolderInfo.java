@@ -25,8 +25,8 @@ public class FolderInfo implements Comparable<FolderInfo>, Serializable {
     public int count;
     public String displayCount;
     /**
-     * transient, so it is never written out. After deserialization it is null, because field
-     * initializers and constructors do not run and readObject only calls defaultReadObject.
+     * transient, so it is never written out. After deserialization readObject recreates it
+     * empty.
      */
     public  transient ArrayList<FileCache> fileCacheList;
     public long fileSize;
@@ -80,10 +80,12 @@ public class FolderInfo implements Comparable<FolderInfo>, Serializable {
     }
 
     /**
-     * Default field handling only, so fileCacheList is skipped when reading and when writing.
+     * Default field handling, so fileCacheList is skipped when writing and is recreated empty on
+     * reading.
      */
     private void readObject(ObjectInputStream objectInputStream) throws IOException, ClassNotFoundException {
         objectInputStream.defaultReadObject();
+        this.fileCacheList = new ArrayList();
     }
 
     public static void setCollator(Collator collator2) {
@@ -184,21 +186,8 @@ public class FolderInfo implements Comparable<FolderInfo>, Serializable {
 
     @Override
     public int hashCode() {
-        // Worked example: count -1, empty name, null id, null thumbPath, unchecked. 30 → 930 →
-        // 28830 → 893730 + 1237 = 894967, then ×31 = 27743977. The 1231/1237 pair matches
-        // Boolean.hashCode. Overflow wraps silently.
-        int count2 = getCount() + 31;
-        String folderName2 = getFolderName();
-        int i = 0;
-        int hashCode = folderName2 == null ? 0 : folderName2.hashCode();
         String id2 = getId();
-        int hashCode2 = id2 == null ? 0 : id2.hashCode();
-        int i2 = (((((count2 * 31) + hashCode) * 31) + hashCode2) * 31) + (isChecked() ? 1231 : 1237);
-        String thumbPath2 = getThumbPath();
-        if (thumbPath2 != null) {
-            i = thumbPath2.hashCode();
-        }
-        return (i2 * 31) + i;
+        return id2 == null ? 0 : getCollator().getCollationKey(id2).hashCode();
     }
 
     public boolean isChecked() {
