@@ -100,9 +100,9 @@ public class FileTreeNode implements Comparable<FileTreeNode> {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        // Equality and hashCode use size alone. Name, path and rid play no part, which matters for
+        // Equality and hashCode use size and path. Name and rid play no part, which matters for
         // contains, indexOf and remove on node lists.
-        return this.size == ((FileTreeNode) obj).size;
+        return this.size == ((FileTreeNode) obj).size && Objects.equals(this.path, ((FileTreeNode) obj).path);
     }
 
     public boolean isSelected() {
@@ -127,7 +127,7 @@ public class FileTreeNode implements Comparable<FileTreeNode> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{Long.valueOf(this.size)});
+        return Objects.hash(new Object[]{Long.valueOf(this.size), this.path});
     }
 
     public FileTreeNode getParent() {
