@@ -92,7 +92,7 @@ public class TreeUtils {
             return result;
         } else {
             addNodeForClick(result, nodeList, defaultExpandLevel, 1);
-            int index = cacheDB.size();
+            int index = cacheDB.size() - 1;
             for (int i = 0; i < cacheDB.size(); i++) {
                 // Matching on type as well as path keeps new children from landing under a
                 // different entry that shares the same path.
