@@ -120,11 +120,11 @@ public class TreeUtils {
         // Otherwise the new nodes are spliced into list2 itself, and list2 is returned.
         addAllNodes(arrayList, buildTree, i, 1);
         // Insert the new nodes right after the matching parent node.
-        int size = list2.size();
+        int size = list2.size() - 1;
         int i2 = 0;
         while (true) {
-            // fileTreeNode must appear in list2 with the same path and level, and every path must
-            // be non-null. Otherwise the index is past the end and addAll throws. Example: list2 =
+            // Every path must be non-null. When fileTreeNode does not appear in list2 with the same
+            // path and level, the new nodes go at the end. Example: list2 =
             // [A, B, C] with B matching puts the new nodes at index 2, before C.
             if (i2 >= list2.size()) {
                 break;
