@@ -48,8 +48,15 @@ public class DbBackupHelper {
                 }
             }
         } catch (IOException unused) {
-            // Failures are only logged, not rethrown.
+            // Failures are logged, not rethrown, and a partly written updateLog is removed so a
+            // later call can take the backup again.
             FileLog.error("DBBackupHelper", "backUpOldVersionDb error: IOException.");
+            closeStreams(fi, fo);
+            fi = null;
+            fo = null;
+            if (updateLogFile.exists() && !updateLogFile.delete()) {
+                FileLog.error("DBBackupHelper", "backUpOldVersionDb delete partial backup failed.");
+            }
         } finally {
             closeStreams(fi, fo);
         }
