@@ -52,12 +52,25 @@ public final class StrongBoxDbHelper {
         }
 
         if (db != null) {
-            // 设定新建数据库版本号（主版本3，次版本0）
-            db.setVersion(196608);
-            // Assigned before createTables, which works on this field and not on the local
-            // variable.
-            database = db;
-            createTables();
+            // The version and the tables are written in one transaction.
+            boolean created = false;
+            db.beginTransaction();
+            try {
+                // 设定新建数据库版本号（主版本3，次版本0）
+                db.setVersion(196608);
+                // Assigned before createTables, which works on this field and not on the local
+                // variable.
+                database = db;
+                createTables();
+                db.setTransactionSuccessful();
+                created = true;
+            } finally {
+                db.endTransaction();
+                if (!created) {
+                    database = null;
+                    db.close();
+                }
+            }
             version = 196608;
         }
 
