@@ -162,9 +162,9 @@ public class FloatBallUiHandler extends Handler {
             return;
         }
         LogMaskUtil.info(TAG, "handleRemoveFloatBallWindowMessage");
-        // The reference is kept after removal, so a later create message does not build a new
-        // window.
+        // The reference is cleared after removal, so a later create message builds a new window.
         floatBall.removeFloatBallWindow();
+        floatBall = null;
     }
 
     //启动权限请求页面
