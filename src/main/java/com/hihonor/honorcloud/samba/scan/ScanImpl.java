@@ -194,6 +194,7 @@ public final class ScanImpl {
                     }
                 }
             }
+            return true;
         } catch (SmbAuthException e) {
             FilesLogger.e(TAG, "logOn occurs SmbAuthException.");
             int role = e.getNtStatus();
@@ -215,7 +216,7 @@ public final class ScanImpl {
             return false;
         }
 
-        return true;
+        return false;
     }
 
     public void smbjLogOn(SambaFile sambaFile, String userName, String password) throws SambaException {
@@ -315,15 +316,17 @@ public final class ScanImpl {
 
             addChild(shareDirs, sambaFile);
             sambaFile.setVersion(1);
+            return true;
         } catch (SmbException e) {
             if (e.getNtStatus() == -1073741823L) {
                 getSharesBySmbjRpc(sambaFile, userName, password);
+                return true;
             }
             FilesLogger.e(TAG, "getShares occurs SmbException.");
         } catch (Exception e) {
             FilesLogger.e(TAG, "getShares occurs exception.");
         }
-        return true;
+        return false;
     }
 
     private void getSharesBySmbjRpc(SambaFile sambaFile, String userName, String password) throws SambaException {
