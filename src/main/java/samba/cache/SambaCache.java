@@ -367,7 +367,9 @@ public final class SambaCache {
         keyBuilder.append(fileUsr);
         keyBuilder.append(SambaCacheUsrSuffix);
         key = hashKey(keyBuilder.toString());
-        writeStringToCache(key, encrypt(usr)); 
+        if (!writeStringToCache(key, encrypt(usr))) {
+            removeFromCache(key);
+        }
 
         keyBuilder.delete(0, keyBuilder.length());
         keyBuilder.append(host);
@@ -376,7 +378,9 @@ public final class SambaCache {
         keyBuilder.append(SambaCachePwdSuffix);
         pwd = helper.getRawPassword(file);
         key = hashKey(keyBuilder.toString());
-        writeStringToCache(key, encrypt(pwd)); 
+        if (!writeStringToCache(key, encrypt(pwd))) {
+            removeFromCache(key);
+        }
 
         keyBuilder.delete(0, keyBuilder.length());
         keyBuilder.append(host);
