@@ -244,15 +244,17 @@ public final class ScanImpl implements ScanInterface {
             if ((-1073741715L == (long) (ntStatus))
                 || (-1073741790L == (long) (ntStatus))) {
                 logOnSmbj(fileNode, user, password, ntStatus);
+                return true;
             }
-            return true;
+            return false;
         } catch (SmbException smbException) {
             int ntStatus = smbException.getNtStatus();
             FileLog.error(ScanImpl.class.getSimpleName(), "logOn occurs SmbException ntStatus:" + ntStatus);
             if (-1073741823L == ntStatus) {
                 logOnSmbj(fileNode, user, password, ntStatus);
+                return true;
             }
-            return true;
+            return false;
         } catch (SambaException sambaException) {
             throw sambaException;
         } catch (Exception e) {
@@ -313,6 +315,7 @@ public final class ScanImpl implements ScanInterface {
             }
             addShares(shares, fileNode);
             fileNode.setOrder(1);
+            return true;
         } catch (SmbException smbException) {
             int status = smbException.getNtStatus();
             FileLog.error(ScanImpl.class.getSimpleName(), "getShares occurs SmbException status:" + status);
@@ -321,11 +324,12 @@ public final class ScanImpl implements ScanInterface {
                 || (-1073741790L == (long) (status))
             ) {
                 getSharesByRpc(fileNode, user, password);
+                return true;
             }
         } catch (Exception e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getShares occurs exception.");
         }
-        return true;
+        return false;
     }
 
     /**
