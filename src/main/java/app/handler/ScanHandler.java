@@ -82,8 +82,8 @@ public class ScanHandler extends Handler {
      */
     public final void handleDismissDialog(ICategoryView curView, Message msg) {
         // Results tagged (arg2) with another folder's hash are dropped after the view has moved
-        // on. The current folder is dereferenced directly, so one must be set.
-        if (curView.getCurrFolder().hashCode() != msg.arg2) {
+        // on. With no current folder, the results are applied without the check.
+        if (curView.getCurrFolder() != null && curView.getCurrFolder().hashCode() != msg.arg2) {
             return;
         }
         if (null != curView.getmAdapter()) {
@@ -132,7 +132,7 @@ public class ScanHandler extends Handler {
      * complete first batch.
      */
     public final void handleQueryOk2(ICategoryView curView, Message msg) {
-        if (curView.getCurrFolder().hashCode() != msg.arg2) {
+        if (curView.getCurrFolder() != null && curView.getCurrFolder().hashCode() != msg.arg2) {
             return;
         }
         BaseBundle info = msg.getData();
