@@ -454,7 +454,7 @@ public class SearchHandler extends Handler {
             }
             // This runs after the adapter update, so a box cleared while the search was running
             // still resets the result views.
-            resetIfQueryEmpty(fragment);
+            boolean isQueryEmpty = resetIfQueryEmpty(fragment);
 
             // 上报搜索结果数量
             int count = fragment.mAdapter == null ? 0 : fragment.mAdapter.getCount();
@@ -462,7 +462,9 @@ public class SearchHandler extends Handler {
             ReportUtil.reportSourceResult(
                 ReportParamCache.getInstance().getParam(990360031)
                     .addParam("result", count));
-            showResultText(fragment, count, false);
+            if (!isQueryEmpty) {
+                showResultText(fragment, count, false);
+            }
             fragment.finishSearchUpdate();
         }
     }
