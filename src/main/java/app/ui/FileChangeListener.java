@@ -213,13 +213,15 @@ public class FileChangeListener extends MultiFileObserver {
      * Removes the registry entries without calling stopWatching on them.
      */
     public void removeWatchers(String rootPath) {
-        Map<String, FileChangeListener> pathCaches = rootPaths.get(rootPath);
-        if (pathCaches != null) {
-            for (FileChangeListener listener : pathCaches.values()) {
-                resultPaths.remove(listener);
+        synchronized (FileChangeListener.class) {
+            Map<String, FileChangeListener> pathCaches = rootPaths.get(rootPath);
+            if (pathCaches != null) {
+                for (FileChangeListener listener : pathCaches.values()) {
+                    resultPaths.remove(listener);
+                }
             }
+            rootPaths.remove(rootPath);
         }
-        rootPaths.remove(rootPath);
     }
 
     public final int getCategoryType(byte fileType, long lastModifiedDate, String fullPath) {
