@@ -477,8 +477,8 @@ public final class GridIconHelper {
         Context context = AppManager.getInstance().getContext();
         if (bean != null) {
             // The folder drawables are instance fields, so the icon chosen here persists and is
-            // also used for later calls with a null bean. Rank 2 replaces only the list icon and
-            // leaves the grid icon as it was.
+            // also used for later calls with a null bean. Rank 2 replaces both the list and the
+            // grid icon.
             int rank = bean.getRankIndex();
             if (rank == -1) {
                 folderListIcon = context.getDrawable(DrawableIds.ic_folder_list);
@@ -488,6 +488,7 @@ public final class GridIconHelper {
                 folderGridIcon = context.getDrawable(DrawableIds.ic_folder_grid);
             } else if (rank == 2) {
                 folderListIcon = context.getDrawable(DrawableIds.hidisk_svg_blankpage_neighbor);
+                folderGridIcon = context.getDrawable(DrawableIds.hidisk_svg_blankpage_neighbor);
             } else {
                 folderListIcon = context.getDrawable(DrawableIds.ic_folder_list);
                 folderGridIcon = context.getDrawable(DrawableIds.ic_folder_grid);
