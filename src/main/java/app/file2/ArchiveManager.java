@@ -114,9 +114,9 @@ public class ArchiveManager {
     }
 
     /**
-     * Blocks until releaseWait has raised waitCount above zero. A count of exactly 1 is consumed
-     * back to 0. A higher count is left as is, so later calls return without waiting. An interrupt
-     * is logged and ends the wait without changing the count.
+     * Blocks until releaseWait has raised waitCount above zero. All pending releases are consumed
+     * together, so the next call waits again. An interrupt is logged and ends the wait without
+     * changing the count.
      */
     public void awaitConfirmation() {
         synchronized(this) {
@@ -125,9 +125,7 @@ public class ArchiveManager {
                     wait();
                 }
 
-                if (this.waitCount == 1) {
-                    this.waitCount = (short) (this.waitCount - 1);
-                }
+                this.waitCount = 0;
             } catch (InterruptedException e) {
                 FileLog.error("ArchiveManager", "setWait exception.");
             }
