@@ -62,7 +62,7 @@ public class QueryFileByCacheManager {
                 list = batchDisplayPreloadData(uiBatchRefresh, msg, list, null);
             }
 
-            if (CategoryFileListFragment.getIsChangedSortType() && list == null) {
+            if (CategoryFileListFragment.getIsChangedSortType() && (isNeedRefreshUI || list == null)) {
                 CategoryFileListFragment.setIsChangedSortType(false);
                 return getMediaImageData(categortId, mContext, contentUri, queryColumns, selection, null,
                         CategoryDBHelper.createSortOrder(categortId), uiBatchRefresh, null,
