@@ -235,8 +235,8 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
                     FilesLogger.i(TAG, result.toString());
                     String errorMsg = result.toString();
                     // Password failures are recognised only by the result's name matching one of
-                    // the two constants. Any other failed result is logged, and the loop moves on
-                    // to the next entry.
+                    // the two constants. Any other failed result is logged, its partial file is
+                    // deleted, and extraction stops with an error.
                     if (TextUtils.equals(RAR5_ENCRYP_ERROR, errorMsg) ||
                             TextUtils.equals(RAR4_ENCRYP_ERROR, errorMsg)) {//密码错误
                         FilesLogger.e(TAG,"extract():pwd error");
@@ -244,9 +244,10 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
                         // handler, which would report a plain extract error.
                         throw new RarPwdException(errorMsg);
                     }
+                    CommonFileHelper.deleteFile(tempFile);
+                    throw new ArchiveException(errorMsg);
                 }
-                // This is reached for any result other than a password error. A non-OK result that
-                // is not a password error still marks the run successful.
+                // This is reached only for an OK result.
                 isSuccessful = true;
             }
 
@@ -455,6 +456,9 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
         if (mInstance.mOnExtractListener != null) {
             mInstance.mOnExtractListener.onGetExtractSizeBegin();
             mTotalSize = getExpandSize(inArchive);
+            if (mTotalSize < 0) {
+                return false;
+            }
             mInstance.mOnExtractListener.onGetExtractSizeDone(mTotalSize);
 
             // The space check and the start callback happen only when an extract listener exists.
@@ -488,6 +492,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
             if (mInstance.mOnExtractListener != null) {
                 mInstance.mOnExtractListener.onExtractError(e);
             }
+            return -1;
         }
         return size;
     }
