@@ -188,11 +188,14 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
                     FileLog.info(TAG, operationResult.toString());
                     String result = operationResult.toString();
                     // Only these two results are treated as a password failure; other non-OK
-                    // results are logged and the loop goes on to the next entry.
+                    // results are logged, the partial file is deleted and the run ends with an
+                    // error.
                     if (TextUtils.equals("WRONG_PASSWORD", result) || TextUtils.equals("DATAERROR", result)) {
                         FileLog.error(TAG, "extract():pwd error");
                         throw new PwdException(result);
                     }
+                    CommonFileHelper.deleteRecursively(outFile);
+                    throw new ArchiveException(result);
                 } else {
                     finishSize += size;
                     if (manager.extractListener != null) {
@@ -202,7 +205,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
                         manager.extractListener.onExtracting(curSize);
                     }
                 }
-                // Set for any entry that reached extractSlow, whatever its result.
+                // Set for any entry whose extractSlow returned OK.
                 extracted = true;
             }
 
@@ -512,13 +515,16 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
     }
 
     /**
-     * Returns false when there is too little space or the run was cancelled; without a listener
-     * nothing is checked and it returns true.
+     * Returns false when the size total fails, there is too little space or the run was cancelled;
+     * without a listener nothing is checked and it returns true.
      */
     public final boolean prepareExtract(Context context, IInArchive inArchive, File outFolder) {
         if (manager.extractListener != null) {
             manager.extractListener.onGetExtractSizeBegin();
             totalSize = getExpandSize(inArchive);
+            if (totalSize < 0) {
+                return false;
+            }
             manager.extractListener.onGetExtractSizeDone(totalSize);
             if (FileHelper.getSpareSpace(context, outFolder) < totalSize) {
                 // Disabling the prompt also stops any later polling loop.
@@ -642,6 +648,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
             if (manager.extractListener != null) {
                 manager.extractListener.onExtractError(error);
             }
+            return -1;
         }
         return total;
     }
