@@ -87,7 +87,7 @@ public class DragDropThread extends Thread {
      * Set by setStopFlag and by listFiles once more than 100 files are collected. It is checked
      * after scanning and again just before the drag starts, so a stop request suppresses the drag.
      */
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     /**
      * Added to the drag flags only on the framework-optimized path.
