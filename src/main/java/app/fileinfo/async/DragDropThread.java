@@ -68,7 +68,7 @@ public class DragDropThread extends Thread {
 
     public FileCache fileItem;
 
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     public ArrayList<View> bitmapViews = new ArrayList<>();
 
