@@ -13,7 +13,7 @@ import java.util.Queue;
 public abstract class QueuedScanTask<T> extends AbstractTask {
 
     public final Queue<QueuedItem> queue;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     public class QueuedItem {
         public String path;
