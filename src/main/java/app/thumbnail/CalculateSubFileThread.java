@@ -138,7 +138,7 @@ public class CalculateSubFileThread implements Runnable {
                 // judge whether same file type
                 if (mimeFilter != null) {
                     String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                        DrmHelper.getFileExtension(f).toLowerCase(Locale.getDefault()));
+                        DrmHelper.getFileExtension(f).toLowerCase(Locale.ROOT));
                     if (mime == null || !mime.toLowerCase(Locale.getDefault()).startsWith(mimeFilter)) {
                         continue;
                     }
