@@ -498,9 +498,9 @@ public class CopyAndCutProgressNotification {
     public final void updateSummaryNotification(int summaryid, int notifyId) {
         int count = getNotificationCount(summaryid);
         int id = countActiveNotifications(summaryid, notifyId);
-        // Cancelled while the table holds at most one for the group and at most one partner is
-        // active. For example, a table count of 2 shows the summary.
-        if (1 >= count && 1 >= id) {
+        // Cancelled while the table holds at most one for the group and no partner is active.
+        // For example, a table count of 2 shows the summary.
+        if (1 >= count && 0 >= id) {
             CommonUtil.cancelNotification(notificationManager, summaryid);
         } else {
             String appName = context.getResources().getString(StringResources.app_name);
