@@ -361,7 +361,11 @@ public class SearchRecentFileTask extends AbstractTask {
             ++count;
             return true;
         }
-        if (fileCache.getFilePath().startsWith(folder.getPath())) {
+        // The prefix must end at a separator, so a sibling folder sharing it is no match.
+        String folderPath = folder.getPath();
+        String filePath = fileCache.getFilePath();
+        if (filePath.startsWith(folderPath) && (filePath.length() == folderPath.length()
+                || folderPath.endsWith(File.separator) || filePath.charAt(folderPath.length()) == File.separatorChar)) {
             ++count;
             return true;
         }
