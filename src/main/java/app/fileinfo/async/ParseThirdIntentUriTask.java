@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * 解析第三方Intent传入的Uri的任务
@@ -93,15 +94,17 @@ public class ParseThirdIntentUriTask implements Runnable {
             return resultFile;
         }
         File cacheDir = activity.getCacheDir();
-        File copiedFile = new File(cacheDir.getAbsolutePath(), fileName);
+        // Each copy gets its own directory, so uris with the same display name do not collide.
+        File copyDir = new File(cacheDir.getAbsolutePath(), UUID.randomUUID().toString());
+        copyDir.mkdirs();
+        File copiedFile = new File(copyDir, fileName);
         // Rejects any name whose canonical path lands outside the cache dir, such as a bare "..",
         // which the "../" test does not catch.
         if (!isInsideDir(cacheDir, copiedFile)) {
             FileLog.debug(TAG, "displayName invalid:" + fileName);
             return resultFile;
         }
-        // A file with the same name in the cache dir is overwritten. Both streams are closed on
-        // every exit path.
+        // Both streams are closed on every exit path.
         try (InputStream fileInputStream = copyContentResolver.openInputStream(uri);
                 FileOutputStream fileOutputStream = new FileOutputStream(copiedFile)) {
             if (fileInputStream == null) {
@@ -191,9 +194,8 @@ public class ParseThirdIntentUriTask implements Runnable {
             String scheme = uri.getScheme();
             if (TextUtils.isEmpty(scheme)) {
                 FileLog.warn(TAG, "scheme is null !");
-                // An empty scheme stops the whole loop and no result message is sent. A null uri
-                // is only skipped.
-                return;
+                // A uri with an empty scheme is skipped, like a null uri; the rest are still parsed.
+                continue;
             }
             String resultPath = "";
             if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
