@@ -177,9 +177,12 @@ public class StrongBoxModifyPassActivity extends StrongBoxBaseActivity {
         oldPassEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Any editor action runs the check, not only Done. Returning false leaves the
-                // editor's default handling in place.
-                confirmPassword(StrongBoxModifyPassActivity.this);
+                // An editor action runs the check once per key press, and only while confirm is
+                // enabled. Returning false leaves the editor's default handling in place.
+                if (confirmButton.isEnabled()
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+                    confirmPassword(StrongBoxModifyPassActivity.this);
+                }
                 return false;
             }
         });
