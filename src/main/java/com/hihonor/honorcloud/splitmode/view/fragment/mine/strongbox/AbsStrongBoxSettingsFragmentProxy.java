@@ -551,6 +551,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
             boxObservable.unregisterObserver(this);
         }
         dismissDialogs();
+        releaseDialogs();
     }
 
     @Override
