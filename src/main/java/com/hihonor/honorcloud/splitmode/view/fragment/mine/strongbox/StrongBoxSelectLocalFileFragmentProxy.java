@@ -263,7 +263,8 @@ public class StrongBoxSelectLocalFileFragmentProxy extends StrongBoxBaseFragment
 
         if (fileFrg != null) {
             fileFrg.setActivityCallBack(this);
-            getChildFragmentManager().beginTransaction().replace(ResourceIds.local_file_content, fileFrg).commit();
+            getChildFragmentManager().beginTransaction().replace(ResourceIds.local_file_content, fileFrg,
+                "SelectLocalFileActivity").commit();
             // contentFragment changes only when a new fragment was actually committed.
             contentFragment = fileFrg;
         }
