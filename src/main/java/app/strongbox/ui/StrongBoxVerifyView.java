@@ -4444,8 +4444,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     }
 
     /**
-     * Submits like the verify button, returns false so the default editor action still runs, and
-     * is ignored in box state 0.
+     * Submits like the verify button, once per key press and only while that button is enabled,
+     * returns false so the default editor action still runs, and is ignored in box state 0.
      */
     public class EditorActionListener implements TextView.OnEditorActionListener {
         public EditorActionListener() {
@@ -4454,6 +4454,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         @Override
         public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
             if (StrongBoxManager.getInstance().getBoxState() == 0) {
+                return false;
+            }
+            if ((verifyButton != null && !verifyButton.isEnabled())
+                    || (event != null && event.getAction() != KeyEvent.ACTION_DOWN)) {
                 return false;
             }
             submitPassword();

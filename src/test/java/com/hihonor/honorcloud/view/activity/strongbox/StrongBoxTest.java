@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -277,6 +278,10 @@ public class StrongBoxTest {
         // Forgotten: after the right answers the questions wait for the new password and hand its
         // result on to the login.
         Activity login = next(openEntry(), StrongBoxVerifyPassWithFingerActivity.class);
+        // The keyboard's Done while the field is still empty costs no try.
+        ((TextView) view(login, "strongbox_virify_pass")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestHost.settle(500);
+        assertEquals(5, StrongBoxManager.getInstance().getPasswdStore().getRemainingChance());
         TestHost.click(login, "forget_pass_container");
         Activity questions = next(login, StrongBoxVerifyQuesActivity.class);
         type(questions, "strongbox_input_answer_edt", "Rex");
