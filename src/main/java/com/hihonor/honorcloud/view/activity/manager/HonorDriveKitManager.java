@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 import com.hihonor.honorcloud.honor.HonorProxyImpl;
@@ -661,13 +662,17 @@ public class HonorDriveKitManager {
             File delFile = requestParams.getFile();
             if (delFile == null) {
                 FilesLogger.w(TAG, "deleteCurrentFile error, need to create file");
+                DriveKitResponse failResponse = buildDriveKitResponse(1,
+                    mContext.getString(R.string.delete_file_failure));
+                sendStatusMessage(TYPE_DELETE_FILE, failResponse);
+                return;
             } else {
                 Drive drive = buildDrive();
                 Drive.Files.Delete deleter = drive.files().delete(delFile.getId());
                 deleter.execute();
                 FilesLogger.i(TAG, "deleteCurrentFile result: " + deleter.toString());
             }
-            // A request with no file is logged but still reported as a successful delete.
+            // A request with no file is reported as a failed delete above.
             DriveKitResponse response = buildDriveKitResponse(0,
                 mContext.getString(R.string.delete_file_succes));
             sendStatusMessage(TYPE_DELETE_FILE, response);
@@ -710,9 +715,8 @@ public class HonorDriveKitManager {
             mResponseFile = updater.execute();
             DriveKitResponse response = buildDriveKitResponse(0,
                 getResourceString(R.string.update_file_success), mResponseFile);
-            // Success is delivered under TYPE_UPDATE_FILES and failure under TYPE_UPDATE_FILE, so
-            // a listener must watch both codes for this operation.
-            sendStatusMessage(TYPE_UPDATE_FILES, response);
+            // Success and failure are both delivered under TYPE_UPDATE_FILE.
+            sendStatusMessage(TYPE_UPDATE_FILE, response);
             FilesLogger.i(TAG, "updateFileContent result");
         } catch (Exception exception) {
             FilesLogger.e(TAG, "updateFileContent error");
@@ -731,7 +735,7 @@ public class HonorDriveKitManager {
         try {
             Map<String, String> appPropertiesSet = new HashMap<>();
             appPropertiesSet.put(PROPERTY, "user_defined");
-            String directoryName = new SimpleDateFormat("CURRENT_TIME_STRING").format(new Date());
+            String directoryName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             File fileCreate = new File();
             fileCreate.setFileName(directoryName)
                 .setAppSettings(appPropertiesSet)
@@ -1170,25 +1174,26 @@ public class HonorDriveKitManager {
                     .setFields("category,nextCursor,files/id,files/fileName,files/size")
                     .setContainers("applicationData")
                     .execute();
-                // Paging stops on a null result, on the first page that has any files, or when no
-                // next cursor remains.
-                if (result == null || result.getFiles().size() > 0) {
+                // Paging stops on a null result, after the first page that has any files, or when
+                // no next cursor remains.
+                if (result == null) {
                     break;
                 }
                 directoryList.addAll(result.getFiles());
-                if (StringUtils.isNullOrEmpty(result.getNextCursor())) {
+                if (result.getFiles().size() > 0 || StringUtils.isNullOrEmpty(result.getNextCursor())) {
                     break;
                 }
                 queryAppDataFile.setCursor(result.getNextCursor());
             }
-            // The download target is mBackupFile, which doBackUpData sets in this process, not the
-            // list query above. A restore without an earlier backup in the same process returns here.
-            if (mBackupFile == null) {
-                FilesLogger.w(TAG, "RestoreData error, mBackupFile is null");
+            // The download target is the first backup file found by the list query above; with none
+            // found it returns here.
+            if (directoryList.isEmpty()) {
+                FilesLogger.w(TAG, "RestoreData error, no backup file found");
                 return;
             }
-            long fileSize = mBackupFile.getSize();
-            Drive.Files.Get getterMedia = drive.files().get(mBackupFile.getId());
+            File backupFile = directoryList.get(0);
+            long fileSize = backupFile.getSize();
+            Drive.Files.Get getterMedia = drive.files().get(backupFile.getId());
             MediaHttpDownloader mediaHttpDownloader = getterMedia.getMediaHttpDownloader();
             boolean isDirectDownLoad = fileSize < DIRECT_DOWNLOAD_MAX_SIZE;
             // The range is inclusive. For a 1000-byte file it is 0..999, so the end is fileSize -
@@ -1234,7 +1239,7 @@ public class HonorDriveKitManager {
             for (int i = 0; i < 2; i++) {
                 Map<String, String> appPropertiesSet = new HashMap<>();
                 appPropertiesSet.put(APP_PROPERTIES, PROPERTY);
-                String directoryName = new SimpleDateFormat("CURRENT_TIME_STRING").format(new Date()) + "_" + i;
+                String directoryName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_" + i;
                 FilesLogger.i(TAG, "executeFilesCreate" + directoryName);
                 File fileCreate = new File();
                 fileCreate.setFileName(directoryName)
@@ -1367,15 +1372,20 @@ public class HonorDriveKitManager {
         if (driveKitexception instanceof HttpResponseException) {
             HttpResponseException responseException = (HttpResponseException) driveKitexception;
             Gson gson = new Gson();
-            DriveKitBaseResponse baseResponse =
-                gson.fromJson(responseException.getContent(), DriveKitBaseResponse.class);
+            DriveKitBaseResponse baseResponse = null;
+            try {
+                baseResponse = gson.fromJson(responseException.getContent(), DriveKitBaseResponse.class);
+            } catch (JsonParseException exception) {
+                FilesLogger.e(TAG, "parse error response failed");
+            }
             if (baseResponse == null) {
                 DriveKitResponse response = buildDriveKitResponse(1,
                     getResourceString(R.string.create_file_failure));
                 sendStatusMessage(TYPE_CREATE_FILE, response);
                 return;
             }
-            String errorDetailCode = baseResponse.getErrorDetailCode();
+            String errorDetailCode =
+                baseResponse.getErrorDetailCode() == null ? "" : baseResponse.getErrorDetailCode();
             // 容量不足
             if (errorDetailCode.contains("4039")) {
                 exceptionMessage = getResourceString(R.string.upgrade_cloud_space_msg);
