@@ -21,6 +21,7 @@ import app.mime.MimeTypes;
 import app.res3.StringResources;
 import app.task.DriveTaskExecutor;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
 import com.hihonor.honorcloud.listener.DriveKitListener;
 import com.hihonor.honorcloud.listener.NetDiskResultListener;
@@ -84,7 +85,7 @@ public class DriveKitManager {
     public com.huawei.cloud.services.drive.model.File uploadedFile;
     public Context context;
     /**
-     * Last backup file, written by backUpData and read by restoreData.
+     * Last backup file, written by backUpData.
      */
     public com.huawei.cloud.services.drive.model.File backupFile;
     /**
@@ -148,23 +149,24 @@ public class DriveKitManager {
                         .setOrderBy(driveKitRequestParams.getFileNameKey())
                         .setFields("category,nextCursor,files/id,files/fileName,files/size")
                         .setContainers("applicationData").execute();
-                if (result == null || result.getFiles().size() > 0) {
+                if (result == null) {
                     break;
                 }
                 fileList.addAll(result.getFiles());
-                if (StringUtils.isNullOrEmpty(result.getNextCursor())) {
+                if (result.getFiles().size() > 0 || StringUtils.isNullOrEmpty(result.getNextCursor())) {
                     break;
                 }
                 request.setCursor(result.getNextCursor());
             } while (true);
-            // Downloads backupFile, which is set only by backUpData on this instance. A restore
-            // therefore depends on a backup having run earlier in the same process.
-            if (backupFile == null) {
-                FileLog.warn(TAG, "RestoreData error, backupFile is null");
+            // Downloads the first backup file found by the list query above; with none found it
+            // returns here.
+            if (fileList.isEmpty()) {
+                FileLog.warn(TAG, "RestoreData error, no backup file found");
                 return;
             }
-            long size = backupFile.getSize();
-            Drive.Files.Get get = driveService.files().get(backupFile.getId());
+            com.huawei.cloud.services.drive.model.File queriedBackup = fileList.get(0);
+            long size = queriedBackup.getSize();
+            Drive.Files.Get get = driveService.files().get(queriedBackup.getId());
             MediaHttpDownloader downloader = get.getMediaHttpDownloader();
             // Files under 20 * 1024 * 1024 = 20,971,520 bytes use a single direct request; larger
             // ones use the downloader's chunked mode. The content range is inclusive, so a size of
@@ -381,7 +383,12 @@ public class DriveKitManager {
         if (error instanceof HttpResponseException) {
             HttpResponseException httpResponseException = (HttpResponseException) error;
             Gson errBuilder = new Gson();
-            BaseInfo baseInfo = errBuilder.fromJson(httpResponseException.getContent(), BaseInfo.class);
+            BaseInfo baseInfo = null;
+            try {
+                baseInfo = errBuilder.fromJson(httpResponseException.getContent(), BaseInfo.class);
+            } catch (JsonParseException exception) {
+                FileLog.error(TAG, "parse error response failed");
+            }
             if (baseInfo == null) {
                 sendResult(2, failResponse(errorCode, getString(StringResources.create_file_failure)));
                 return;
@@ -513,8 +520,8 @@ public class DriveKitManager {
             boolean directMode = fileContent.length() < 20 * 1024 * 1024;
             fileUpdate.getMediaHttpUploader().setDirectUploadEnabled(directMode);
             uploadedFile = fileUpdate.execute();
-            // Success reports with index 4 and failure with index 5, regardless of the task code.
-            sendResult(4,
+            // Success and failure both report with index 5, the task code.
+            sendResult(5,
                     buildResponse(0,
                             getString(StringResources.update_file_success), uploadedFile));
             FileLog.info(TAG, "updateFileContent result");
@@ -751,10 +758,13 @@ public class DriveKitManager {
         }
         try {
             com.huawei.cloud.services.drive.model.File deleteFile = driveKitRequestParams.getDriveFile();
-            // A null file is only logged, and the success result below is still sent. failResponse
-            // is used here just to build a response without a payload.
+            // A null file is reported as a failed delete. failResponse is used here just to build a
+            // response without a payload.
             if (deleteFile == null) {
                 FileLog.warn(TAG, "deleteCurrentFile error, need to create file");
+                sendResult(6, failResponse(1,
+                        context.getString(StringResources.delete_file_failure)));
+                return;
             } else {
                 Drive driveService = newDriveService();
                 Drive.Files.Delete request = driveService.files().delete(deleteFile.getId());
