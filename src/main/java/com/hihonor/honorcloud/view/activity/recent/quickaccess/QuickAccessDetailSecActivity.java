@@ -98,6 +98,12 @@ public class QuickAccessDetailSecActivity extends QuickAccessDetailActivity {
     }
 
     @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(AnimRes.anim_top_to_bottom, AnimRes.anim_bottom_to_top);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         updateSecPickAddButton(mSecPickId);
