@@ -132,10 +132,10 @@ public class LabelActivity extends HiDiskBackBaseActivity implements ImgPathClic
         adjustPadding(initView);
         ActivityHelper.init(LabelActivity.this);
         SafeIntent safeIntent = new CloudSafeIntent(getIntent());
-        // A fragment restored by the system is reused. Saved state becomes its arguments before it
-        // is shown.
+        // A fragment restored by the system is reused. Saved state becomes the arguments of a new
+        // fragment before it is shown.
         labelFragment = asLabelFragment(getFragmentManager().findFragmentById(ResourceIds.content));
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && !labelFragment.isAdded()) {
             labelFragment.setArguments(savedInstanceState);
         }
         showLabelFragment();
