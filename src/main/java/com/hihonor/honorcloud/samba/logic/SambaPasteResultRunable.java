@@ -1,5 +1,7 @@
 package com.hihonor.honorcloud.samba.logic;
 
+import android.os.FileUtils;
+
 import com.hihonor.honorcloud.common.util.commonfile.CommonFileHelper;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
 
@@ -97,11 +99,7 @@ public class SambaPasteResultRunable implements Runnable {
 
     private static boolean copyToDest(File from, File to) {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            FileUtils.copy(in, out);
             return true;
         } catch (IOException e) {
             FilesLogger.e(TAG, "dealFinalPrc copy FAIL");

@@ -159,8 +159,7 @@ public class PathUnifyActivity extends FitNotchActivity implements FileManagerEx
         // closes.
         if (TextUtils.isEmpty(result.getString(PathUnifyExtraInfo.destFileDir))) {
             FilesLogger.e(TAG, "empty dest path, something error occurred");
-            Toast.makeText(this, R.string.error_message, Toast.LENGTH_LONG).show();
-            finish();
+            onSaveFailed();
             return;
         }
 
