@@ -120,6 +120,7 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
         SourceBean sourceBean = displayList.get(position);
         String pkgName = sourceBean.getPkgName();
         String label = HiDiskCommonUtil.getAppLabel(context, pkgName);
+        sourceViewHolder.icon.setScaleType(sourceViewHolder.defaultScaleType);
         if ("com.hihonor.honorcloud.favorite".equals(pkgName)) {
             sourceViewHolder.icon.setImageResource(DrawableIds.hidisk_svg_list_favorite);
             label = context.getString(StringResources.my_collection);
@@ -276,10 +277,13 @@ public class SourceSlideAdapter extends HnAbsCardAdapter<SourceSlideAdapter.Slid
         public HwTextView title;
 
         public HnShadowLayout iconFrame;
+
+        private ImageView.ScaleType defaultScaleType;
         public SlideViewHolder(@NonNull View itemView, float textSize) {
             super(itemView);
             contentLayout = itemView.findViewById(ResourceIds.content_layout);
             icon = itemView.findViewById(ResourceIds.icon);
+            defaultScaleType = icon.getScaleType();
             title = itemView.findViewById(ResourceIds.title);
             iconFrame = itemView.findViewById(ResourceIds.icon_frame);
             // -1 is the "keep layout size" sentinel passed in from the adapter.
