@@ -104,6 +104,8 @@ public class LabelOperateRecycleAdapter extends RecyclerView.Adapter<LabelOperat
         // The last row shows no divider.
         if (position == getItemCount() - 1) {
             holder.underLine.setVisibility(View.INVISIBLE);
+        } else {
+            holder.underLine.setVisibility(View.VISIBLE);
         }
         // The listener is replaced above before this point, so setChecked fires it for this row's
         // own label and only re-adds or re-removes what the set already holds. A recycled holder's
