@@ -179,7 +179,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                                 path.addRoundRect(outerRect, outerR, Path.Direction.CW);
                                 c.drawPath(path, dividerPaint);
                             } else {
-                                c.drawRect(child.getLeft() - mDividerStart, child.getTop(),
+                                c.drawRect(child.getLeft() - mDividerStart, child.getTop() - mDividerItemTop,
                                     parent.getRight() - mDividerStart,
                                     child.getBottom() + mDividerItemTop, dividerPaint);
                             }
