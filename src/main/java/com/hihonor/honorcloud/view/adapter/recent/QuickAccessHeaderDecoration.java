@@ -110,9 +110,9 @@ public class QuickAccessHeaderDecoration extends RecyclerView.ItemDecoration {
         // so the new section pushes it out. Example: header 48, child top -30, height 60 gives a
         // shift of -18.
         for (int i = firstVisibleItem + 1; i <= maxItemPosition; i++) {
-            // Reaching the end of the list ends the pass without drawing the header.
+            // Reaching the end of the list ends the scan; the header is still drawn.
             if (i >= mShowingItems.size()) {
-                return;
+                break;
             }
             String sectionNext = getSection(i);
             if (section != null && !section.equals(sectionNext)) {
