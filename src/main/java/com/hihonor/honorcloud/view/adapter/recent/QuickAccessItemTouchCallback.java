@@ -113,8 +113,10 @@ public class QuickAccessItemTouchCallback extends HnCardItemTouchCallback {
     public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, int fromPos,
         @NonNull RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
-        // Holds only the latest move step, overwritten on each onMoved call.
-        mFromPosition = fromPos;
+        // Keeps the drag's start position across move steps and the latest target position.
+        if (mFromPosition == mToPosition) {
+            mFromPosition = fromPos;
+        }
         mToPosition = toPos;
     }
 
