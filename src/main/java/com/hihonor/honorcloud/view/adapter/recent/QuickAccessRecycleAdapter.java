@@ -334,7 +334,8 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
     }
 
     public final void addScrollListener(CategoryGridHolder holder) {
-        holder.categoryRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        holder.categoryRecycler.removeOnScrollListener(holder.scrollListener);
+        holder.categoryRecycler.addOnScrollListener(holder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1379,6 +1380,7 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
         public HwRecyclerView categoryRecycler;
         public HwTextView titleView;
         public View container;
+        public RecyclerView.OnScrollListener scrollListener;
 
         public CategoryGridHolder(View itemView) {
             super(itemView);
