@@ -1633,17 +1633,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     /**
-     * The order sets priority. Summary tips win first, then sync off hides the header, then
-     * collapsed details, then cloud tips.
+     * The order sets priority. Summary tips win first, then collapsed details while sync is on,
+     * then cloud tips; otherwise the header is hidden.
      */
     private CloudHeaderView.HeaderState resolveCloudHeaderState() {
         // The summary tip is shown only until the guide preference is set.
         if (AppInfo2.isSummarySupported() && SummaryViewManager.getSummarySwitchState2(this.context) == 0
             && !SharedPreferenceUtil.getBoolean(this.context, "summary_view", "key_summary_view_guide", false)) {
             return CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS;
-        }
-        if (!CloudSyncManager.getInstance().isFileSyncEnabled()) {
-            return CloudHeaderView.HeaderState.NONE;
         }
         if (CloudSyncManager.getInstance().isFileSyncEnabled()) {
             return CloudHeaderView.HeaderState.HIDE_DETAILS;
@@ -2243,11 +2240,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 if (this.isFromSecPick) {
                     FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
                 }
-                // A newly added file increments the statistics and returns here.
+                // A newly added file increments the statistics. A checked file never reaches the
+                // decrement below.
                 if (added) {
                     increaseFileStats(fileCache);
-                    return;
                 }
+                return;
             } else {
                 this.selectedCaches.remove(fileCache);
                 // Removal from FileSecPickManager happens whether or not this is a secondary pick.
@@ -2353,8 +2351,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 }
             } else {
                 // Unchecking touches every file of the card, including collect items, and
-                // decrements the counters for each.
+                // decrements the counters for those that were checked.
                 for (FileCache fileCache2 : c) {
+                    boolean wasChecked = fileCache2.isChecked();
                     fileCache2.setChecked(z2);
                     fileCache2.setPosition(i);
                     this.selectedCaches.remove(fileCache2);
@@ -2362,7 +2361,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         FileSecPickManager.getInstance().removeSelectFile(this.fromSecPickId, fileCache2);
                     }
                     updateBookmarkSelection(fileCache2, false);
-                    decreaseFileStats(fileCache2);
+                    if (wasChecked) {
+                        decreaseFileStats(fileCache2);
+                    }
                 }
             }
         }
@@ -2388,8 +2389,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             List<FileCache> c = packageRecord.getItems();
             CopyOnWriteArrayList<FileCache> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
             if (c == null || c.isEmpty()) {
-                // An empty or null card ends the loop here, so cards after it are not visited.
-                break;
+                // An empty or null card is skipped, and the cards after it are still visited.
+                continue;
             }
             copyOnWriteArrayList.addAll(c);
             for (FileCache fileCache : copyOnWriteArrayList) {
@@ -3112,14 +3113,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             fileIcon.setLayoutParams(layoutParams);
         }
         if (maskView != null) {
-            ViewGroup.LayoutParams layoutParams = fileIcon.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = maskView.getLayoutParams();
             layoutParams.width = itemSize;
             layoutParams.height = itemSize;
             maskView.setLayoutParams(layoutParams);
         }
         View defaultIcon = pictureViewHolder.defaultIcon;
         if (defaultIcon != null) {
-            ViewGroup.LayoutParams layoutParams = fileIcon.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = defaultIcon.getLayoutParams();
             layoutParams.width = itemSize;
             layoutParams.height = itemSize;
             defaultIcon.setLayoutParams(layoutParams);
