@@ -382,6 +382,9 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
         if (firstPosition != 0) {
             // No floating header while the first visible position is 0.
             drawHeader(c, parent, translated);
+        } else if (translated) {
+            // 画布复原
+            c.restore();
         }
     }
 
