@@ -103,7 +103,7 @@ public class RecentHoverTitleDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom(), View.MeasureSpec.AT_MOST);
         } else {
-            heightSpec = View.MeasureSpec.makeMeasureSpec(hoverView.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
+            heightSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY);
         }
     }
 
@@ -179,9 +179,9 @@ public class RecentHoverTitleDecoration extends RecyclerView.ItemDecoration {
         View itemView = currentVH.itemView;
         int nextPosition = getNextItemPosition(layoutManager, firstPosition);
         for (int i = firstPosition + 1; i <= nextPosition; i++) {
-            // Past the end of the list nothing is drawn this frame.
+            // Past the end of the list there is no next group, so the title is drawn unshifted.
             if (i >= items.size()) {
-                return;
+                break;
             } else {
                 String nextTime = getGroupTitle(i);
                 if (folderTitle != null && !folderTitle.equals(nextTime)) {
