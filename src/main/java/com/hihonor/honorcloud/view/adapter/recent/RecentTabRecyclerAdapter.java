@@ -1490,8 +1490,16 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
 
                     // While loading incrementally, hand over the cards after every ten non-empty ones.
                     if (filledCount == 10 && incremental && !this.isCancelled()) {
-                        cardList.removeAll(flushedCards);
-                        RecentTabRecyclerAdapter.this.addRecentCardList(flushedCards, false);
+                        final ArrayList<PackageRecord> batch = new ArrayList<PackageRecord>(flushedCards);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!AddCacheCardsTask.this.isCancelled()) {
+                                    cardList.removeAll(batch);
+                                    RecentTabRecyclerAdapter.this.addRecentCardList(batch, false);
+                                }
+                            }
+                        });
                         flushedCards.clear();
                         filledCount = 0;
                     }
