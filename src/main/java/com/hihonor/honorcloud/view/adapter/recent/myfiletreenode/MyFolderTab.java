@@ -142,8 +142,9 @@ public class MyFolderTab implements ExpandableWidget {
         if (path != null && folder.getPath().startsWith(path) && tabPath.equals(ConfigConstants.EMULATED_ALL_PATH)) {
             return true;
         }
-        // Plain string prefix test: "/a/bc" also counts as under "/a/b".
-        return folder.getPath().startsWith(tabPath);
+        // Path prefix test on a separator boundary: "/a/bc" does not count as under "/a/b".
+        String tabPrefix = tabPath.endsWith(File.separator) ? tabPath : tabPath + File.separator;
+        return folder.getPath().startsWith(tabPrefix);
     }
 
     /**
@@ -156,5 +157,10 @@ public class MyFolderTab implements ExpandableWidget {
             return folder.getPath().equals(objPath);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return folder.getPath().hashCode();
     }
 }
