@@ -263,7 +263,9 @@ public class QuickAccessDetailRecyclerAdapter extends RecentBaseRecyclerAdapter 
             mShowingItems.clear();
             recentCloudFileMap.clear();
             mCardBeans = cardList;
-        } else {
+        } else if (mCardBeans == null) {
+            mCardBeans = cardList;
+        } else if (cardList != null) {
             mCardBeans.addAll(cardList);
         }
         if (cardList == null || cardList.isEmpty()) {
