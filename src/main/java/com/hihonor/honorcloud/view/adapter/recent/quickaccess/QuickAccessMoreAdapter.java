@@ -173,7 +173,8 @@ public class QuickAccessMoreAdapter extends BaseAdapter implements HnCardGroupCa
         FileInfoHelper.getPkgUrl(pkgName);
         viewHolder.image.setTag(pkgName);
 
-        // Empty or unlisted package names leave the icon as it is.
+        // Empty or unlisted package names leave the icon cleared.
+        viewHolder.image.setImageDrawable(null);
         if (!TextUtils.isEmpty(pkgName)) {
             setImageResource(pkgName, viewHolder);
         }
