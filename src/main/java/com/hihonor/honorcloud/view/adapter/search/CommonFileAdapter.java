@@ -481,6 +481,7 @@ public class CommonFileAdapter extends BaseAdapter {
         }
         MimeType state = FileTypeResolver.getFileTypeByPath(fileCache.getFilePath(), fileCache.isDirectory());
         setViewVisibility(holder.thumbShadowView2, View.GONE);
+        setViewVisibility(holder.statusView, View.GONE);
         // Status text with the last access time appears only for a video, when the
         // category is not Audio, and select-all or recent mode is on. thumbShadowView2 is hidden
         // for every non-null item.
