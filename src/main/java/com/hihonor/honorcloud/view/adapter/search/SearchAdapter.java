@@ -276,7 +276,7 @@ public class SearchAdapter extends CommonFileAdapter implements IMultiChoiceAdap
 
     @Override
     public int getViewTypeCount() {
-        return 4;
+        return INSTALLED_APK_TYPE + 1;
     }
 
     @Override
