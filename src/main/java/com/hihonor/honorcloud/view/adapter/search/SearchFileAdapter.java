@@ -292,8 +292,8 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
 
     /**
      * An invalid position returns a fresh empty text view. Only local and APK types are bound
-     * here; any other type leaves view as convertView. An IndexOutOfBoundsException is logged, and
-     * the view as built so far is returned.
+     * here; any other type keeps convertView, or an empty text view when there is none. An
+     * IndexOutOfBoundsException is logged, and the view as built so far is returned.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -311,6 +311,9 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
                     view = bindApkItemView(convertView, position, parent);
                     break;
                 default:
+                    if (view == null) {
+                        view = new HwTextView(context);
+                    }
                     break;
             }
             view.setOnHoverListener(hoverListener);
@@ -1052,8 +1055,8 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
                 checkedList.add(fileCache);
                 updateBookmarkCache(fileCache, true);
                 onFileAdded(fileCache);
-                return;
             }
+            return;
 
         } else {
 
@@ -1256,7 +1259,7 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
 
         private static final int CLOUD_TYPE = 3;
 
-        private static final int APK_TYPE = 4;
+        private static final int APK_TYPE = 1;
 
         private ViewType() {
         }
