@@ -99,9 +99,6 @@ public class BoxCategoryListAdapter extends BaseAdapter implements HnCardGroupCa
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.box_category_item, null);
-            // The hover listener is set only on a newly inflated view, so it keeps the position
-            // captured here even when the view is later reused for another row.
-            setHoverListener(position, convertView);
             viewHolder = new ViewHolder();
             viewHolder.categoryIcon = ViewUtil.findViewById(convertView, R.id.box_category_icon);
             viewHolder.categoryName = ViewUtil.findViewById(convertView, R.id.box_category_name);
@@ -110,6 +107,8 @@ public class BoxCategoryListAdapter extends BaseAdapter implements HnCardGroupCa
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // The hover listener is set on every bind, so a reused view tracks its current row.
+        setHoverListener(position, convertView);
         UIUtil.setListItemPressBg(convertView, R.id.layout_file_detail);
         ArrayList<BoxFileInfo> boxFileInfos;
         // These cases must use the same type codes as getItem. Any other position falls back to
@@ -172,7 +171,7 @@ public class BoxCategoryListAdapter extends BaseAdapter implements HnCardGroupCa
                 // The row at the focus position is skipped so its focus background is not
                 // overwritten by hover colours. Action 9 is MotionEvent.ACTION_HOVER_ENTER and 10
                 // is ACTION_HOVER_EXIT.
-                if (position != dataManager.getFocusPosition()) {
+                if (dataManager == null || position != dataManager.getFocusPosition()) {
                     View subView = view.findViewById(R.id.box_item_detail_sub);
                     if (subView != null) {
                         if (event.getAction() == 10) {
