@@ -26,7 +26,7 @@ public class BoxFileGridViewAdapter extends AbsBoxFileViewAdapter {
 
     // 设置item 显示大图高度
     public void setItemHeight(int width, int height) {
-        if (height != mItemHeight && width != mItemWidth) {
+        if (height != mItemHeight || width != mItemWidth) {
             mItemHeight = height;
             mItemWidth = width;
             notifyDataSetChanged();
