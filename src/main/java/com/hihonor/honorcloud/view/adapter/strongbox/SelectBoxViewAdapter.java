@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.adapter.strongbox;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -109,6 +110,7 @@ public class SelectBoxViewAdapter extends BaseAdapter implements HnCardGroupCall
 
         private RelativeLayout itemDetail;
         private RelativeLayout itemDetailSub;
+        private ColorStateList defaultNameColors;
     }
 
     @Override
@@ -123,6 +125,7 @@ public class SelectBoxViewAdapter extends BaseAdapter implements HnCardGroupCall
             holder = new BoxViewHolder();
             holder.imageView = (HwImageView) ViewUtil.findViewById(view, R.id.item_icon);
             holder.itemName = (HwTextView) ViewUtil.findViewById(view, R.id.item_name);
+            holder.defaultNameColors = holder.itemName.getTextColors();
             holder.itemSubName = (HwTextView) ViewUtil.findViewById(view, R.id.item_sub_name);
             holder.itemTime = (HwTextView) ViewUtil.findViewById(view, R.id.item_time);
             holder.itemLocation = (HwTextView) ViewUtil.findViewById(view, R.id.item_location);
@@ -163,7 +166,7 @@ public class SelectBoxViewAdapter extends BaseAdapter implements HnCardGroupCall
         view.setOnHoverListener(new View.OnHoverListener() {
             @Override
             public boolean onHover(View v, MotionEvent event) {
-                if (position != dataManager.getFocusPosition()) {
+                if (dataManager == null || position != dataManager.getFocusPosition()) {
                     if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
                         v.setBackground(mContext.getDrawable(R.drawable.pieview_selector));
                     } else if (event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
@@ -200,6 +203,7 @@ public class SelectBoxViewAdapter extends BaseAdapter implements HnCardGroupCall
     private void setViewHolderInfo(int position, View view, BoxViewHolder holder, StrongBoxOject obj) {
         Resources resource = mContext.getResources();
         if (!obj.isNeedCreateBox()) {
+            holder.itemName.setTextColor(holder.defaultNameColors);
             if (obj.isSameBox(StrongBoxManager.getInstance().getCurrBoxObject())) {
                 holder.itemSubName.setVisibility(View.VISIBLE);
                 holder.itemSubName.setText(mCurrentUse);
