@@ -130,6 +130,9 @@ public class SelectLocalFileBaseAdapter extends MultiChoiceBaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
+        if (this instanceof SelectLocalFileGridViewAdapter) {
+            return view;
+        }
         // 悬浮效果监听
         view.setOnHoverListener(new View.OnHoverListener() {
             @Override
