@@ -143,9 +143,9 @@ public class SelectLocalFileGridViewAdapter extends SelectLocalFileBaseAdapter {
      */
     public void setItemHeight(int length, int height) {
 
-        // Stores the size and redraws only when both height and width differ from the stored
+        // Stores the size and redraws when either height or width differs from the stored
         // values.
-        if (height != mItemHeight && length != mItemWidth) {
+        if (height != mItemHeight || length != mItemWidth) {
             mItemHeight = height;
             mItemWidth = length;
             notifyDataSetChanged();
