@@ -437,7 +437,10 @@ public abstract class StrongBoxBaseCommon {
     public final <T> T getExtraFromArguments(String key, T defaultValue) {
         // Wraps the arguments in an Intent so one lookup path serves both modes.
         Intent fragmentIntent = new Intent();
-        fragmentIntent.putExtras(fragmentProxy.getArguments());
+        Bundle arguments = fragmentProxy.getArguments();
+        if (arguments != null) {
+            fragmentIntent.putExtras(arguments);
+        }
         return getExtraFromIntent(fragmentIntent, key, defaultValue);
     }
 
