@@ -625,10 +625,10 @@ public class StrongBoxCommon extends StrongBoxBaseCommon {
     @Override
     public void init(Bundle savedInstanceState, View view) {
         String fragmentTAG = STRONGBOX_TAG;
-        // Equivalent to !A && !B: analytics starts here only when the build is not (non-local with
-        // APK sharing) and the agreement is not yet confirmed.
-        if (!((!ConfigConstants.IS_LOCAL && ConfigConstants.IS_SUPPORT_APK_SHARE_FEATURE)
-                || AppManager.getInstance().isAgreementConfirmed())) {
+        // Analytics starts here only when the build is not (non-local with APK sharing) and the
+        // agreement is already confirmed.
+        if (!(!ConfigConstants.IS_LOCAL && ConfigConstants.IS_SUPPORT_APK_SHARE_FEATURE)
+                && AppManager.getInstance().isAgreementConfirmed()) {
             HiDiskCommonUtil.initHiAnalytics(AppManager.getInstance().getApplicationContext());
         }
         int containerId = R.id.content;
