@@ -50,6 +50,8 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
 
     private ContentResolver mContentResolver;
 
+    private ContentObserver mSettingsObserver;
+
     private int mCurrentDetector;
 
     private FingerprintAuthLimitCountdown mFingerprintLimitCountdown = new FingerprintAuthLimitCountdown();
@@ -111,6 +113,9 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         });
         ConfigConstants.setFontScaleChanged(true);
         mIsPaused = false;
+        if (mSettingsObserver != null) {
+            mContentResolver.registerContentObserver(Settings.Global.CONTENT_URI, true, mSettingsObserver);
+        }
         // If fingerprint support is gone on resume, the fingerprint view falls back to the
         // password view.
         if (mInFingerView) {
@@ -322,7 +327,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
             }
         } else {
             // This branch covers the view that is neither the face view nor the laya view. It
-            // needs titleInfo and faceArea; faceView is only used for the animation.
+            // needs titleInfo and faceArea; faceView gets the face background and the animation.
             HwTextView titleInfo = (HwTextView) ViewUtil.findViewById(mView, R.id.strongbox_face_info_neo);
             HwImageView faceArea = (HwImageView) ViewUtil.findViewById(mView, R.id.strongbox_face_iv_neo_extra);
             HwImageView faceView = (HwImageView) ViewUtil.findViewById(mView, R.id.strongbox_drawable_face_view_neo);
@@ -331,7 +336,9 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
             }
             titleInfo.setText(R.string.strongbox_face_state_recognizing);
             faceArea.setImageDrawable(getResources().getDrawable(R.drawable.hidisk_fingerprint_back));
-            mLayaFaceView.setBackgroundResource(R.drawable.ic_face_all_info);
+            if (faceView != null) {
+                faceView.setBackgroundResource(R.drawable.ic_face_all_info);
+            }
             if (!goToUpdata) {
                 initFaceAnimationListener(faceView);
             }
@@ -366,6 +373,9 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         FingerprintAuth.getInstance().closeAuth();
         FaceIDAuth.getInstance().cancelAuth();
         FaceIDAuth.getInstance().release();
+        if (mSettingsObserver != null) {
+            mContentResolver.unregisterContentObserver(mSettingsObserver);
+        }
         FilesLogger.i(TAG, "onPause");
     }
 
@@ -517,7 +527,10 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         // recomputed whenever a global setting changes. The observer has no handler, so onChange
         // arrives off the main thread; the margin updates are posted with runOnUiThread because
         // they touch views.
-        mContentResolver.registerContentObserver(Settings.Global.CONTENT_URI, true, new ContentObserver(null) {
+        if (mSettingsObserver != null) {
+            mContentResolver.unregisterContentObserver(mSettingsObserver);
+        }
+        mSettingsObserver = new ContentObserver(null) {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
@@ -535,6 +548,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
                     }
                 });
             }
-        });
+        };
+        mContentResolver.registerContentObserver(Settings.Global.CONTENT_URI, true, mSettingsObserver);
     }
 }
