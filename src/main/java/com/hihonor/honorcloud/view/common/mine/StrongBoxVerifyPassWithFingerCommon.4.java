@@ -573,9 +573,10 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
             mQuesTimeKeeper.unregisterObserver(mQuesTimeObserver);
         }
         closeDialog();
-        // mContentResolver must be set before destroy, because it is used here without a null
-        // check.
-        mContentResolver.unregisterContentObserver(mSingleHandModeObserver);
+        // mContentResolver may be unset, so it is checked for null before use.
+        if (mContentResolver != null) {
+            mContentResolver.unregisterContentObserver(mSingleHandModeObserver);
+        }
     }
 
     private void changeImeOptions(String inputMethodName) {
