@@ -342,7 +342,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         // running while face auth is forbidden.
         if (mInLayaView) {
             // The forbidden icon is not swapped in while an animation runs on the face view.
-            if (mLayaFaceView.getAnimation() == null) {
+            if (mLayaFaceView != null && mLayaFaceView.getAnimation() == null) {
                 updateForbiddenIcon(true);
             }
             FingerprintAuth.getInstance().abortAuth();
