@@ -570,6 +570,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
 
         PermissionManager.getAuth().checkStoragePermission(mActivity);
 
+        mContentResolver = mActivity.getContentResolver();
         mContentResolver.registerContentObserver(
                 Settings.Global.getUriFor(SINGLE_HAND_STATUS),
                 false,
