@@ -272,13 +272,14 @@ public class PassWordInputDialog {
     }
 
     /**
-     * Truncation happens only when the character count exceeds MAX, and it then cuts to at most
-     * MAX bytes.
+     * Truncation happens only when the byte length exceeds the cap for the request code, and it
+     * then cuts to at most that many bytes.
      */
     private void handleOtherRequest(String preDef, boolean isOver) {
-        if (preDef.length() > MAX) {
+        int limit = mRequestCode == 5 ? 221 : MAX;
+        if (preDef.getBytes(Charset.defaultCharset()).length > limit) {
             mEdtInputErrLayout.setError(mContext.getString(R.string.max_reached_length));
-            mAfterChange = extractNameByBytes(preDef, MAX);
+            mAfterChange = extractNameByBytes(preDef, limit);
             hintText(isOver);
             try {
                 mEdtInput.setSelection(mAfterChange.length());
