@@ -312,7 +312,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                 Bundle searchBundle = msg.getData();
                 String listQuery = searchBundle.getString("Query");
                 ArrayList list = searchBundle.getParcelableArrayList("List");
-                if (list != null) {
+                if (list != null && FilePickOrSaveFragment.getAdapter(fragment) != null) {
                     ArrayList<FileCache> fileList = (ArrayList) list.get(0);
                     // Search results arrive asynchronously. One for an older query, not equal to
                     // the text now in the search view, is discarded. Element 0 of the parcelable
@@ -1798,6 +1798,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                         saveApp = new RandomAccessFile(FilePickOrSaveFragment.getSavePath(FilePickOrSaveFragment.this), "r");
                         inChannel = saveApp.getChannel();
                         newSaveApp = new RandomAccessFile(saveFilePath, "rw");
+                        newSaveApp.setLength(0);
                         outChannel = newSaveApp.getChannel();
                         // One transferFrom of the whole source size, starting at position 0 of the
                         // target.
@@ -1808,6 +1809,8 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                     }
                 } catch (Exception e) {
                     FileLog.error(FilePickOrSaveFragment.TAG, "doSaveApplication() error");
+                    FilePickOrSaveFragment.getResultHandlerOf(FilePickOrSaveFragment.this).removeMessages(1);
+                    return;
                 } finally {
                     handleFinally(inChannel, outChannel, saveApp, newSaveApp);
                 }
@@ -2014,7 +2017,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         // Save-all returns the field text as the full path. Other save modes return currentPath
         // joined with the typed name.
         backIntent.putExtra(FILE_PATH, isSaveAllFolder ? moveToPath : currentPath + File.separator + moveToPath);
-        saveHistoryPath(moveToPath);
+        saveHistoryPath(isSaveAllFolder ? moveToPath : currentPath);
         AppState.getCurrentActivity().setResult(-1, backIntent);
         AppState.getCurrentActivity().finish();
     }

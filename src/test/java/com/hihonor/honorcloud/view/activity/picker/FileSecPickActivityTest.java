@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -413,6 +415,25 @@ public class FileSecPickActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("package", new String(Files.readAllBytes(new File(folder, "notes copy.apk").toPath())));
         assertFalse(new File(folder, "notes.apk").exists());
+    }
+
+    /** "is_save_application" over a longer file of that name: after the overwrite question it holds the package only. */
+    @Test
+    public void pickOrSaveOverwritesALongerFileWithTheApplication() throws Exception {
+        File folder = notesInDocuments().getParentFile();
+        File app = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.apk");
+        Files.write(app.toPath(), "package".getBytes());
+        File older = new File(folder, "notes.apk");
+        Files.write(older.toPath(), "an older, longer package".getBytes());
+        Activity activity = pickOrSave(new Intent("com.example.notes.SAVE_APP").putExtra("is_save_application", true)
+            .putExtra("path_save_application", app.getPath()));
+        assertTrue(tap(activity.findViewById(android.R.id.list), folder));
+        tapDone(activity);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("package", new String(Files.readAllBytes(older.toPath())));
     }
 
     /** "support-multipick-items": storage, two files ticked, confirmed; the caller gets both. */
