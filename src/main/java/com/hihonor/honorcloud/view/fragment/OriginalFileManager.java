@@ -652,7 +652,7 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
         } else {
             HiDiskCommonUtil.setIsFromMine(false);
         }
-        Fragment fragment = mTabsAdapter != null && (mTabsAdapter.tabs) != null && mTabsAdapter.tabs.size() > 0 && mTabsAdapter.tabs.get(position) != null
+        Fragment fragment = mTabsAdapter != null && (mTabsAdapter.tabs) != null && mTabsAdapter.tabs.size() > position && mTabsAdapter.tabs.get(position) != null
                 ? mTabsAdapter.tabs.get(position).getFragment() : null;
         if (fragment == null) {
             return;
@@ -738,10 +738,12 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
             return;
         }
 
-        if (tabIndex == 1) {
-            mBottomNav.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg));
-        } else {
-            mBottomNav.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
+        if (mBottomNav != null) {
+            if (tabIndex == 1) {
+                mBottomNav.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg));
+            } else {
+                mBottomNav.setBackgroundColor(getResources().getColor(ColorIds.magic_color_bg_cardview));
+            }
         }
 
         FileLog.info(TAG, "setCurrentTab: " + tabIndex);
@@ -951,6 +953,10 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
     public void onDestroy() {
         super.onDestroy();
         if (mViewPager == null) {
+            if (mReceiver != null) {
+                unregisterReceiver(mReceiver);
+                unregisterReceiver(mLocalReceiver);
+            }
             return;
         }
         if (isTaskRoot()) {
