@@ -1082,6 +1082,7 @@ public abstract class FileListFragment extends Fragment implements AdapterView.O
             View view = listView.getChildAt(i);
             boolean isInside = selectRect.intersects(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
             if (isInside != ((FileCache) item).isChecked()) {
+                ((FileCache) item).setChecked(isInside);
                 mAdapter.updateChecked(item);
                 isChanged = true;
             }
