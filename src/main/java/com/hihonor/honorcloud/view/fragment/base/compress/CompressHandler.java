@@ -50,7 +50,7 @@ public class CompressHandler extends Handler {
         }
         switch (msg.what) {
             // Failure-style branches (18, 22) report a reason, tear down the progress UI and clear
-            // the working flag. Branch 13 does the same but leaves the working flag unchanged.
+            // the working flag. Branch 13 does the same.
             case 18:
                 reportCompressFileParam(1, "compress_error");
                 procCompressErrorMsg(fileListFragment);
@@ -83,6 +83,7 @@ public class CompressHandler extends Handler {
                 reportCompressFileParam(1, "low_space");
                 procCompressLowSpaceMsg(fileListFragment);
                 proCompressExceptionMsg(fileListFragment);
+                HiDiskCommonUtil.setWorking(false);
                 break;
             case 17:
                 reportCompressFileParam(1, "compress_success");
