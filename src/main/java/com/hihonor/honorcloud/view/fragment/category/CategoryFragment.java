@@ -190,6 +190,7 @@ public class CategoryFragment extends FileBrowserFragment implements ICategoryVi
         }
         selectedPosition = new ArrayList<>(CATEGORIES.keySet()).indexOf(categoryEnum);
         Intent intent = new Intent(activity, CategoryFileListActivity.class);
+        fillIntentExtras(intent);
         intent.putExtra(KEY_CATEGORY, categoryEnum);
         intent.putExtra(KEY_FROM, mFrom);
         startActivity(intent);

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,6 +23,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,6 +36,7 @@ import app.filecache.FileCache;
 import com.hihonor.filemanager.R;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageSecActivity;
 import com.hihonor.honorcloud.view.activity.file.FilePickOrSaveActivity;
@@ -355,6 +359,42 @@ public class FileSecPickActivityTest {
 
         assertTrue(storage.isFinishing());
         assertReturned(picker, FileProvider.getUriForFile(picker, "com.hihonor.filemanager.share.fileprovider", chosen));
+    }
+
+    /** The vendor's picker, its browse tab's Documents: the file tapped there goes back to the caller, as its media Uri. */
+    @Test
+    public void filePickerReturnsTheFileTappedInACategory() throws Exception {
+        TestHost.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.RELATIVE_PATH, "Documents/");
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "report.pdf");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
+        File chosen;
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri entry = resolver.insert(MediaStore.Files.getContentUri("external"), row);
+        try (Cursor entered = resolver.query(entry, new String[] {"_data"}, null, null, null)) {
+            entered.moveToFirst();
+            chosen = new File(entered.getString(0));
+        }
+        chosen.getParentFile().mkdirs();
+        Files.write(chosen.toPath(), "picked".getBytes());
+        Intent request = new Intent().setClassName(RuntimeEnvironment.getApplication(), FilePickerActivity.class.getName())
+            .putExtra("key_pick_from", "com.android.bluetooth").putExtra("key_pick_num", 1);
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, request).setup().get();
+        TestHost.settle(1000);
+        TestHost.click(picker, "confirm_btn");
+        TestHost.settle(1000);
+        ((ViewGroup) picker.findViewById(id(picker, "bottom_tab"))).getChildAt(1).performClick();
+        TestHost.click(picker, "category_document");
+        Intent listIntent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CategoryFileListActivity.class.getName(), listIntent.getComponent().getClassName());
+        Activity documents = Robolectric.buildActivity(CategoryFileListActivity.class, listIntent).setup().get();
+        TestHost.settle(2000);
+        TestHost.tapRow(list(documents, "category_list"), chosen.getName(), false);
+
+        assertTrue(documents.isFinishing());
+        assertReturned(picker, entry);
     }
 
     /**
