@@ -761,6 +761,7 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             fileSizeView.setVisibility(View.GONE);
         } else {
             fileSizeView.setText(getStorageSpaceText());
+            fileSizeView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -779,11 +780,14 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                     FileLog.info(TAG, "handleEditRenameFileInfo not need rename");
                     return;
                 }
-                fileList.get(0).setFileName(editedName);
                 String    adjustFileNewPath = oldFile.getParent();
                 File newFile = new File(adjustFileNewPath + "/" + editedName);
                 boolean success = oldFile.renameTo(newFile);
                 FileLog.info(TAG, "handleEditRenameFileInfo renameTo success:" + success);
+                if (!success) {
+                    return;
+                }
+                fileList.get(0).setFileName(editedName);
                 ArrayList<FileCache> newfilegroup = new ArrayList<>();
                 newfilegroup.add(FileCacheHelper.obtainFromFile(newFile));
                 // The selection cache is replaced by a single entry for newFile, with type 1, so
@@ -2521,6 +2525,9 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
             return;
         }
 
+        if (selectedFiles == null) {
+            selectedFiles = new ArrayList<>();
+        }
         selectedCount = selectedFiles.size();
         boolean howDirectory = false;
         if (selectedCount > 0) {
