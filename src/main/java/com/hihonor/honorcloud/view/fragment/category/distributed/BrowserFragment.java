@@ -1043,6 +1043,7 @@ public class BrowserFragment extends FileBrowserFragment
             finishButton.setVisibility(View.VISIBLE);
             cancelEditButton.setVisibility(View.VISIBLE);
             moreButton.setVisibility(View.GONE);
+            hnofficeButton.setVisibility(View.GONE);
         }
     }
 
