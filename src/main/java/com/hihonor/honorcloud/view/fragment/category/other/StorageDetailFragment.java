@@ -126,6 +126,7 @@ public class StorageDetailFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             storagePath = bundle.getString("storageRootPath");
+            storageType = bundle.getInt("storageType", 0);
         }
 
         if (storagePath != null) {
