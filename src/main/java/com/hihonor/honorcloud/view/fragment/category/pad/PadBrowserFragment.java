@@ -474,9 +474,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
                     break;
                 case 2:
                     if (presenter == null) {
-                        // presenter is null after onDestroy shuts it down, so a fresh queue is
-                        // made before the query runs.
-                        presenter = new TaskQueue(1);
+                        // presenter is null after onDestroy shuts it down, so the query is
+                        // dropped.
+                        break;
                     }
                     presenter.submit(new ScanAutoBookMarkArrayListTask(fragmentHandler, getCurrActivity(), true));
                     break;
@@ -1660,10 +1660,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     private void discardEdit() {
         if (slideAdapter != null && isSlideBusyState()) {
-            BrowserWrapper wrapper = this.browserWrapper;
-            if (wrapper != null) {
-                wrapper.onStateChanged(1);
-            }
+            cancelLabelEdit();
         }
     }
 
@@ -1991,8 +1988,9 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     public final void refreshCurrentList() {
-        if (getCurrentFragment().getCurrentFragment() instanceof FileBrowserFragment) {
-            FileListFragment currentFragment = (FileBrowserFragment) getCurrentFragment().getCurrentFragment();
+        Fragment rightFragment = getRightFragment();
+        if (rightFragment instanceof FileBrowserFragment) {
+            FileListFragment currentFragment = (FileBrowserFragment) rightFragment;
             if (currentFragment != null) {
                 currentFragment.refresh();
             }
@@ -2336,14 +2334,16 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // Insert and re-read by uuid run on the executor, where labelList and savedLabels
-                // are also updated. Only the redraw is posted to the main thread.
+                // Insert and re-read by uuid run on the executor. labelList, savedLabels and the
+                // redraw are updated on the main thread.
                 AppDatabase.getDatabase().labelDao().insertAll(label);
                 EntityLabel dbLabel = AppDatabase.getDatabase().labelDao().queryLabelByUUid(label.uuid);
-                slideAdapter.labelList.add(slideAdapter.labelList.size() - 2, dbLabel);
-                slideAdapter.savedLabels.clear();
-                slideAdapter.savedLabels.addAll(slideAdapter.labelList);
-                MainThreadUtil.runOnMainThread(() -> slideAdapter.notifyDataSetChanged());
+                MainThreadUtil.runOnMainThread(() -> {
+                    slideAdapter.labelList.add(slideAdapter.labelList.size() - 2, dbLabel);
+                    slideAdapter.savedLabels.clear();
+                    slideAdapter.savedLabels.addAll(slideAdapter.labelList);
+                    slideAdapter.notifyDataSetChanged();
+                });
             }
         });
         // Recorded right after the task is submitted, so it can precede the insert.
@@ -2401,13 +2401,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             File currFolder = this.mCurrFolder;
             if (currFolder != null && PathUtils.getPath(currFolder).equals(ConfigConstants.getRootPath())) {
                 // Refresh is debounced to once per second. Mounts at 0 ms and 500 ms refresh once,
-                // and another at 1200 ms refreshes again. refresh() resets the timestamp to -1.
+                // and another at 1200 ms refreshes again. The timestamp is set after refresh().
                 if (lastCardMountTime == -1L) {
-                    lastCardMountTime = System.currentTimeMillis();
                     refresh();
+                    lastCardMountTime = System.currentTimeMillis();
                 } else if (System.currentTimeMillis() - lastCardMountTime > 1000L) {
-                    lastCardMountTime = System.currentTimeMillis();
                     refresh();
+                    lastCardMountTime = System.currentTimeMillis();
                 }
             }
         }
@@ -3358,6 +3358,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         FragmentProxyManager.getInstance().unregister(this);
         presenter = null;
         ThumbnailCache.getInstance().clearMemoryCache();
+        SearchServiceLabelManager.getInstance().setLabelRoomChangedCallBack(null);
         ViewHolder<?> basePresenter = this.sourceRequester;
         if (basePresenter != null) {
             basePresenter.detachView();
