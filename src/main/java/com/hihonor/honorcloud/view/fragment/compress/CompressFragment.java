@@ -550,7 +550,8 @@ public class CompressFragment extends FileBrowserFragment {
             return;
         }
 
-        ArrayList<FileCache> existFiles = collectExistingFiles(filePathList);
+        ArrayList<FileCache> existFiles = (filePathList != null) ? collectExistingFiles(filePathList)
+                : new ArrayList<FileCache>();
         ArrayList<FileCache> noFiles = new ArrayList<>();
         if (scanFilePathList != null) {
             // This also mutates existFiles: scan paths that exist by now are appended there. Only

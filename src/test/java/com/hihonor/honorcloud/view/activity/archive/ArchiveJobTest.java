@@ -86,11 +86,16 @@ public class ArchiveJobTest {
 
     /** Another app hands the two files over to be compressed; the user picks the form and agrees. */
     private File compress(String formId) throws Exception {
+        return compress(formId, "filePathList");
+    }
+
+    /** As above, the files handed over under this extra: the file list, or the paths still to scan. */
+    private File compress(String formId, String listExtra) throws Exception {
         Intent compress = new Intent(fm, CompressActivity.class)
             .putExtra("key_from", "isFromGlobalCollection")
             .putExtra("compressFileName", "pair")
             .putExtra("defaultCompressPath", new File(first.getParentFile(), "Archives").getPath())
-            .putStringArrayListExtra("filePathList",
+            .putStringArrayListExtra(listExtra,
                 new ArrayList<>(Arrays.asList(first.getPath(), second.getPath())));
         CompressActivity compressor = Robolectric.buildActivity(CompressActivity.class, compress).setup().get();
         TestHost.settle(500);
@@ -143,6 +148,14 @@ public class ArchiveJobTest {
         assertEquals(120, shadowOf(extract).getResultCode());
         assertEquals(new File(root, "Honor/CloudDrive").getCanonicalPath(),
             shadowOf(extract).getResultIntent().getStringExtra("extract_return_path"));
+    }
+
+    /** A caller that hands the files over only as paths to scan, with no file list, gets them compressed. */
+    @Test
+    public void scanPathsAloneAreCompressed() throws Exception {
+        try (ZipFile archive = new ZipFile(compress("compress_form_zip", "scanFilePathList"))) {
+            assertEquals(2, archive.size());
+        }
     }
 
     @Test
