@@ -161,6 +161,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         calendar = Calendar.getInstance();
+        this.activity = getActivity();
         initPreviewViews(mView);
         bindFileData();
         setActionBarTitle(AppManager.getInstance().getContext().getString(StringResources.file_preview_title));
