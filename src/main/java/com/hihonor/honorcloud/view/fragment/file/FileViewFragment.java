@@ -3006,7 +3006,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (this.currentFile == null) {
             return;
         }
-        FileCache elem = this.asPreviewItem(this.currentFile);
+        FileCache elem = this.toPreviewItem(this.currentFile);
         elem.setForDetail(true);
         procOptionMenuForDetail(elem);
     }
@@ -3614,13 +3614,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     public final void showWarningDialog(Context context, String errorMessage) {
         try {
             // The dialog is built only on the first call. Later calls show it again with the
-            // message set then. Any exception from building or showing is logged and swallowed.
+            // new message. Any exception from building or showing is logged and swallowed.
             if (detailDialog == null) {
                 detailDialog = WidgetBuilder.createDialog(context);
                 detailDialog.setTitle(StringResources.warning_title);
-                detailDialog.setMessage(errorMessage);
                 detailDialog.setPositiveButton(android.R.string.ok, null);
             }
+            detailDialog.setMessage(errorMessage);
             detailDialog.show();
         } catch (Exception e) {
             FileLog.error("FileViewFragment", "showWarningDialog error");
@@ -4478,7 +4478,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         if (isWorkingInBackGround()) {
             return;
         }
-        FileCache fileCache = asPreviewItem(currentFile);
+        FileCache fileCache = toPreviewItem(currentFile);
         FileListManager fileListManager = FileListManager.getInstance();
         fileListManager.clearFileList(true);
 
@@ -5104,7 +5104,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     long duration = params.getLong("audio_duration");
-    pageView.controlLayout.setVisibility(View.GONE);
+    pageView.controlLayout.setVisibility(View.VISIBLE);
     // fileSize holds the duration in milliseconds here, not a byte count.
     pageView.fileSize = duration;
     // Milliseconds are rounded to whole seconds: 61500 ms gives 62, shown as "01:02".
@@ -5593,7 +5593,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         int cloudStatus = CloudSyncManager.getInstance().querySyncMetaStatus(cloudId);
         currentFile.setCloudStatus(cloudStatus);
 
-        // A download with no failed ids refreshes the pages off the main thread. Otherwise result
+        // A download with no failed ids refreshes the pages on the main thread. Otherwise result
         // code 109 ends handling without the failure path.
         if (failIds.length == 0) {
             BackgroundExecutor.execute(() -> refreshTabs());
@@ -5809,7 +5809,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     @Override
     public void onScaleDrag() {
         Activity activity = getActivity();
-        if (activity != null) {
+        if (activity instanceof FileViewerAnimationActivity) {
             ((FileViewerAnimationActivity)activity).enableDrag();
         }
     }
@@ -6240,6 +6240,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
 
         if (archiveMode) {
             hideLandscapeMenus(menu);
+            HiDiskCommonUtil.invokeStopDispatching(menu, "startDispatchingItemsChanged");
             return;
         }
         inMultiselect = this.mIsInMultiMode;
@@ -7380,9 +7381,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                     public void run() {
                         ToastUtil.showToastResInContextWithDuration(getHostActivity(FileViewFragment.this), StringResources.get_preview_image_error,
                                 Toast.LENGTH_SHORT);
-                        for (SoftReference<FilePageHolder> page : FileViewFragment.this.mTabsAdapter.mPages) {
+                        for (SoftReference<FilePageHolder> page : FileViewFragment.this.mTabsAdapter.pageCache) {
                             FilePageHolder mpageItem = page.get();
-                            if (mpageItem != null && mpageItem.filePath.equals(mcsId)) {
+                            if (mpageItem != null && mcsId.equals(mpageItem.filePath)
+                                    && mpageItem.loadProgress != null) {
                                 // INVISIBLE hides the spinner but keeps its space, so the page
                                 // layout does not shift.
                                 mpageItem.loadProgress.setVisibility(View.INVISIBLE);
@@ -7653,10 +7655,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             if (mTabsAdapter == null) {
                 return;
             }
-            if (getCurrentPosition(FileViewFragment.this) < mTabsAdapter.pageCache.size()) {
+            for (SoftReference<FilePageHolder> ref : mTabsAdapter.pageCache) {
                 // A cleared reference is skipped. The path is then only recorded in mTabs.
-                FilePageHolder holder = mTabsAdapter.pageCache.get(getCurrentPosition(FileViewFragment.this)).get();
-                if (holder != null) {
+                FilePageHolder holder = ref.get();
+                if (holder != null && holder.index == getCurrentPosition(FileViewFragment.this)) {
                     holder.filePath = getCurrentFilePath(FileViewFragment.this);
                 }
             }
