@@ -305,9 +305,9 @@ public class FileViewSambaFragment extends FileBrowserFragment {
         int splitActionBarId = BaseCommonUtil.getIdResId("android:id/split_action_bar");
         if (null != activity) {
             splitActionBarView = ViewUtil.findChildView(activity.getWindow().getDecorView(), splitActionBarId);
-            splitActionBarView.setVisibility(View.GONE);
         }
         if (splitActionBarView != null) {
+            splitActionBarView.setVisibility(View.GONE);
             splitActionBarView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -601,7 +601,11 @@ public class FileViewSambaFragment extends FileBrowserFragment {
         Bitmap bitmap = null;
         try {
             bitmap = BitmapFactory.decodeFile(path, decodeOptions);
-            resolution = decodeOptions.outWidth + " X " + decodeOptions.outHeight;
+            if (decodeOptions.outWidth > 0 && decodeOptions.outHeight > 0) {
+                resolution = decodeOptions.outWidth + " X " + decodeOptions.outHeight;
+            } else {
+                resolution = context.getString(StringResources.unknown);
+            }
         } catch (Exception e) {
             AppLog.e(FILE_VIEW_SAMBA_TAG, "getResolutionFromSelf Exception");
             resolution = context.getString(StringResources.unknown);
