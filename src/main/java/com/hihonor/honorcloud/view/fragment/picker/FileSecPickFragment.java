@@ -168,6 +168,13 @@ public class FileSecPickFragment extends FileBrowserFragment
             return;
         }
 
+        // The single Storage page never shows the hint, as in updateToolbarVisibility.
+        if (mCurrentStatus != 0 && mCurrentStatus != 2)
+        {
+            mHintLayout.setVisibility(View.GONE);
+            return;
+        }
+
         // A dismissed hint stays hidden whatever the layout, because hideHintLayout persists the
         // dismissal.
         if (!CloudPrefs.isSecPickHintDefault())
@@ -395,8 +402,8 @@ public class FileSecPickFragment extends FileBrowserFragment
 
         /**
          * The created page is cached in its PageInfo. FragmentPagerAdapter only calls getItem when
-         * the child manager has no fragment for that position. After a state restore,
-         * info.fragment can therefore stay null while the page is shown.
+         * the child manager has no fragment for that position, so instantiateItem also caches a
+         * page restored from saved state.
          */
         @Override
         public Fragment getItem(int position)
@@ -416,6 +423,17 @@ public class FileSecPickFragment extends FileBrowserFragment
                 FileLog.info(TAG, "getItem reused info.fragment: " + info.fragment);
             }
             return info.fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment)
+            {
+                mFragmentInfos.get(position).fragment = (Fragment) item;
+            }
+            return item;
         }
 
         public final class PageInfo
