@@ -499,7 +499,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 RecentBaseRecyclerAdapter adapter = recentAdapter;
                 int checkedCount = adapter != null ? adapter.getCheckedCountInMultiMode().getSelectedCount() : 0;
                 if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom)
-                    && checkedCount >= pickNum && !fileInfo.isChecked()) {
+                    && pickNum != -1 && checkedCount >= pickNum && !fileInfo.isChecked()) {
                     showSelectLimitToast();
                 } else {
                     viewImageOrVideo(path, 6, 0, 0, position, view);
@@ -3054,9 +3054,10 @@ public class RecentMainFragment extends FileBrowserFragment
                 MediaScanHelper.scanSingleFile(getActivity(), filePath);
                 MediaScanHelper.scanSingleFile(getActivity(), valueDirectoryPath);
                 File newFile = FileUtils2.getFile(valueDirectoryPath);
-                // If the old file still exists after the rename, it is deleted. A failed delete is
-                // only logged.
-                if (oldFile.exists() && !oldFile.delete()) {
+                // If the old file still exists under another path after the rename, it is deleted.
+                // A failed delete is only logged.
+                if (oldFile.exists() && !oldFile.getPath().equalsIgnoreCase(newFile.getPath())
+                        && !oldFile.delete()) {
                     FileLog.i("RecentMainFragment", "renameFile fail!");
                 }
                 FileCache selectedFile;
@@ -3374,7 +3375,7 @@ public class RecentMainFragment extends FileBrowserFragment
         } else {
             searchIcon.setVisibility(View.GONE);
         }
-        com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView hwRecyclerView = this.recentTabRecyclerView;
+        com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView hwRecyclerView = this.recyclerView;
         if (null != hwRecyclerView) {
             hwRecyclerView.enableOverScroll(true);
         } else {
@@ -3794,11 +3795,11 @@ public class RecentMainFragment extends FileBrowserFragment
 
     @Override
     public FileCache getCurrentFileCache() {
-        // With no pending position and a getImageCount() of exactly 1 on the checked count, the
+        // With no pending position and a getSelectedCount() of exactly 1 on the checked count, the
         // first selected item is the current one. Otherwise the parent decides.
         if (-1 == pendingPosition) {
             RecentBaseRecyclerAdapter adapter = recentAdapter;
-            if (adapter != null && adapter.getCheckedCountInMultiMode().getImageCount() == 1) {
+            if (adapter != null && adapter.getCheckedCountInMultiMode().getSelectedCount() == 1) {
                 return (FileCache) recentAdapter.getSelected(0);
             }
         }
@@ -4956,7 +4957,8 @@ public class RecentMainFragment extends FileBrowserFragment
 
         // Runs after super.onDestroy(), so the teardown below happens once the base class has
         // finished its own cleanup.
-        CloudSyncManager.getInstance().setPrivacyCallback(this);
+        CloudSyncManager.getInstance().setPrivacyCallback(null);
+        fileStateManager = null;
         HiDiskCommonUtil.getExpandAnimListeners().remove(this);
         Context context = AppManager.getInstance().getContext();
         if (context != null) {
