@@ -677,7 +677,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         int startPos = Math.min(mLastClickPosition, newPosition);
         int endPos = Math.max(mLastClickPosition, newPosition);
         for (int i = 0; i < mRDAdapter.getItemCount(); i++) {
-            if (isInvalidPosition(newPosition)) {
+            if (isInvalidPosition(i)) {
                 continue;
             }
             FileItem item = mRDAdapter.getItem(i);
