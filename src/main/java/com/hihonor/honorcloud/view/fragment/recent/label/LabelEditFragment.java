@@ -168,13 +168,14 @@ public class LabelEditFragment extends FileBrowserFragment implements ViewTreeOb
             return false;
         }
         int[] location = {0, 0};
-        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         int left = location[0];
         int top = location[1];
         int bottom = top + view.getHeight();
         int right = left + view.getWidth();
         // Comparisons are strict, so a touch exactly on an edge counts as outside.
-        return !((event.getX() > left) && (event.getX() < right) && (event.getY() > top) && (event.getY() < bottom));
+        return !((event.getRawX() > left) && (event.getRawX() < right) && (event.getRawY() > top)
+                && (event.getRawY() < bottom));
     }
 
     /**
