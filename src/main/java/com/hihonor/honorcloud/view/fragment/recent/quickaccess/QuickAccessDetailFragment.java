@@ -354,7 +354,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             // Previewing an unchecked file is refused once the checked total reaches pickNum,
             // except on special disks. The preview opens over this fragment's fileCaches rather
             // than the files list passed in.
-            if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checked >= pickNum && !fileCache.isChecked()) {
+            if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && pickNum != -1 && checked >= pickNum
+                    && !fileCache.isChecked()) {
                 showSelectLimitToast();
                 return;
             }
@@ -2916,6 +2917,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                 fileCache.setChecked(false);
             }
             adapter.getSelectedCaches().clear();
+        } else if (!selectEmpty && selectedCaches != null) {
+            selectedCaches.clear();
         }
         for (int i = 0; i < recordList.size(); i++) {
             PackageRecord record = recordList.get(i);
