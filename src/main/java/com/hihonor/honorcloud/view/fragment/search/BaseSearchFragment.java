@@ -893,10 +893,10 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
         boolean isFromPick = isFilePick();
         boolean isFromSecondaryPick = HiDiskCommonUtil.isFromFileSecPicker(mFrom);
         // A sub-search (category or quick access) opened from a global search goes back to the
-        // global layout instead of leaving the page. This needs state 11 to be off and
-        // mIsPickCancelled to be set.
+        // global layout instead of leaving the page. This needs state 11 to be off and no
+        // active pick.
         if (mIsGlobalSearchInit && (mIsFromQuickAccess || mIsFromCategory) && !isBottomSheetState
-                && this.mIsPickCancelled) {
+                && !isFromPick) {
             restoreSearchLayout();
             ((android.widget.SearchView) mSearchViewGlobal).setQueryHint(getString(StringResources.search_file));
             mSearchViewGlobal.setQuery(null, false);
@@ -1189,7 +1189,7 @@ public abstract class BaseSearchFragment extends FileBrowserFragment implements 
                 mSearchResultTextView.setText(getResources().getString(StringResources.category_searching_text));
             }
             // 无障碍播报
-            CommonUtil.announceForAccessibility(getResources().getString(StringResources.category_searching_text));
+            CommonUtil.announceForAccessibility(getRes().getString(StringResources.category_searching_text));
         } else {
             // A count of 0 hides the result row. The plural announcement is still spoken with 0.
             if (size > 0) {
