@@ -203,8 +203,7 @@ public class SearchFragment extends BaseSearchFragment
             new CommonFileAdapter.PreviewImgClickListener() {
                 @Override
                 public void previewImg(ArrayList<FileItem> list, FileItem item) {
-                    SearchFileAdapter adapter = mSearchAdapter;
-                    int checkedNum = adapter != null ? adapter.getCheckedNumInMultiMode() : 0;
+                    int checkedNum = getCheckedCount();
                     if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checkedNum >= pickNum
                             && !item.isChecked()) {
                         showMaxPickToast();
@@ -831,7 +830,7 @@ public class SearchFragment extends BaseSearchFragment
     @Override
     public Object getAdapterItem(int index) {
         if ((mCategoryEnumItem == CategoryEnum.AppInstallApk || mRecentSearchHidden) && apkAdapter != null) {
-            return null;
+            return apkAdapter.getItem(index);
         }
         if (isGlobalMode() && !mRecentSearchHidden && mSearchAdapter != null) {
             return mSearchAdapter.getItem(index);
@@ -4042,7 +4041,7 @@ public class SearchFragment extends BaseSearchFragment
     }
 
     public final void handlePickerLongClick(AdapterView<?> parent, View view, int position, long id, FileItem item) {
-        if (!isNotMaxPick(item) && procPickerClick(parent, view, position, id, item)) {
+        if (isNotMaxPick(item) && procPickerClick(parent, view, position, id, item)) {
             refreshMenu();
         }
     }
