@@ -185,7 +185,7 @@ public class ListKeyNavigator extends PieItemFocusController {
 
     @Override
     public boolean eventKeyEnterPressed(KeyEvent event) {
-        PreferenceItem item = getCurrentItem();
+        PreferenceItem item = currentIndex >= 0 ? getCurrentItem() : null;
         if (item != null && filter != null) {
             // Enter is consumed only when the filter returns true. Without a filter, it is never
             // consumed.
