@@ -196,6 +196,18 @@ public class SettingOtherFragment extends PreferenceFragment implements KeyEvent
             dialog.dismiss();
             dialog = null;
         }
+        if (netdiskDialog != null) {
+            netdiskDialog.dismiss();
+            netdiskDialog = null;
+        }
+        if (myDriveDialog != null) {
+            myDriveDialog.dismiss();
+            myDriveDialog = null;
+        }
+        if (icloudDialog != null) {
+            icloudDialog.dismiss();
+            icloudDialog = null;
+        }
         if (activity != null) {
             activity.unregisterReceiver(packageReceiver);
         }
