@@ -375,7 +375,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
             updateMenuItems();
         } else {
             if (MULTI_MODE == getMode()) {
-                setMenuVisibility(false);
+                setMenuVisibility(true);
             } else {
                 updateListState();
                 updateMenuItems();
