@@ -240,7 +240,7 @@ public class SelectBoxFragment extends SelectBaseFragment implements AdapterView
             // first visible position. Example: focusIndex 7 with first visible 5 gives child 2.
             int firstPos = ((AdapterView<?>) listView).getFirstVisiblePosition();
             View firstItem = ((ViewGroup) listView).getChildAt(focusIndex - firstPos);
-            onItemClick(null, firstItem, focusIndex, 0);
+            onItemClick((AdapterView<?>) listView, firstItem, focusIndex + listView.getHeaderViewsCount(), 0);
         }
         return true;
     }
