@@ -153,6 +153,7 @@ public class SelectLocalFileGridFragment extends SelectLocalFileBaseFragment imp
 
     private void showEmptyView() {
         gridView.setVisibility(View.GONE);
+        loadLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         Drawable drawable ;
         // Type 4 shows the blank-page image and every other type shows the folder icon.
