@@ -327,8 +327,8 @@ public class SelectPathFragment extends SelectBaseFragment implements AdapterVie
         // key is consumed either way.
         if (focusIndex >= 0 && focusIndex < getItemCount()) {
             int first = listView.getFirstVisiblePosition();
-            onItemClick(null, listView.getChildAt(focusIndex - first),
-                    focusIndex, 0);
+            onItemClick(listView, listView.getChildAt(focusIndex - first),
+                    focusIndex + listView.getHeaderViewsCount(), 0);
         }
         return true;
     }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.filemodel.PinnedFileItem;
 import box.BoxFileHelper;
+import storage.PendingState;
 import storage.StrongBox;
 import strongbox.StrongBoxManager;
 
@@ -269,6 +272,31 @@ public class StrongBoxTest {
         TestHost.settle(3000);
         assertArrayEquals(PLAIN, Files.readAllBytes(new File(info.getRawRestorePath(), "note.txt").toPath()));
         assertFalse("no longer in the safe", kept[0].exists());
+    }
+
+    @Test
+    public void theSafesPlaceIsPickedWithTheKeys() throws Exception {
+        TestHost.prepare();
+        fm = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fm, "confirm_btn");
+        ((ViewGroup) view(fm, "bottom_tab")).getChildAt(2).performClick();
+        TestHost.settle(1000);
+        Activity box = openEntry();
+        TestHost.click(box, "strongbox_startup_btn_invoke");
+        SelectBoxOrPathActivity pick = next(box, SelectBoxOrPathActivity.class);
+
+        // The keys as the split layout hands them to the place list: Down focuses the first place,
+        // internal storage, and Enter picks it.
+        pick.fragment.onKeyEventDown(KeyEvent.KEYCODE_DPAD_DOWN,
+            new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        pick.fragment.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals(Environment.getExternalStorageDirectory().getPath(),
+            ((PinnedFileItem) PendingState.getInstance().cachedObject).getPath());
+        returnResult(box, pick);
+        assertEquals("the password is asked next", StrongBoxSetSecurityActivity.class.getName(),
+            shadowOf(box).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
