@@ -139,7 +139,9 @@ public class StrongBoxBaseFragment extends BaseListViewFragment implements IBack
 
     @Override
     public void onResume() {
-        getActivity().getWindow().getDecorView().setContentDescription(actionBar.getTitle());
+        if (actionBar != null) {
+            getActivity().getWindow().getDecorView().setContentDescription(actionBar.getTitle());
+        }
         super.onResume();
     }
 }
