@@ -316,6 +316,7 @@ public class StrongBoxSecurityFragment extends StrongBoxBaseFragment implements 
         @Override
         public void run() {
             showSoftKeyboard();
+            timer.cancel();
         }
     };
 
