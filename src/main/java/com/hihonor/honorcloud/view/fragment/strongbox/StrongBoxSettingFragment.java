@@ -244,9 +244,9 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request codes 4 and 5 are forwarded to the callback. The super call still runs for
         // every code.
-        if (requestCode == 4) {
+        if (callback != null && requestCode == 4) {
             callback.activityOnActivityResultForReqChooseBox(resultCode);
-        } else if (requestCode == 5) {
+        } else if (callback != null && requestCode == 5) {
             callback.activityOnActivityResultForReqChoosePath(resultCode);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -259,7 +259,9 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
             if (BaseCommonUtil.isRepeatedCall()) {
                 return true;
             }
-            callback.activityModifyPassPassListener();
+            if (callback != null) {
+                callback.activityModifyPassPassListener();
+            }
             return true;
         }
     };
@@ -270,7 +272,9 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
             if (BaseCommonUtil.isRepeatedCall()) {
                 return true;
             }
-            callback.activityModifyQuesListener();
+            if (callback != null) {
+                callback.activityModifyQuesListener();
+            }
             return true;
         }
     };
@@ -283,7 +287,7 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
             }
             final BindBoxManager bindManager = BindBoxManager.getInstance();
             // Nothing happens when the current box user has no bound account.
-            if (bindManager.isAccountBound(StrongBoxManager.getInstance().getBoxInfo().getBoxFolderName())) {
+            if (callback != null && bindManager.isAccountBound(StrongBoxManager.getInstance().getBoxInfo().getBoxFolderName())) {
                 callback.activityManageAccountListener(true, handler);
             }
             return true;
@@ -298,7 +302,9 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
             }
             // 埋点：切换密码箱
             ReportUtil.reportOperateCloud(6);
-            callback.activitySwitchBoxListener();
+            if (callback != null) {
+                callback.activitySwitchBoxListener();
+            }
             return true;
         }
     };
@@ -311,7 +317,9 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
             }
             // 埋点：修改密码箱地址
             ReportUtil.reportOperateCloud(7);
-            callback.activityBoxLocationListener();
+            if (callback != null) {
+                callback.activityBoxLocationListener();
+            }
             return true;
         }
     };
