@@ -276,9 +276,9 @@ public class MouseRightClickManager {
         CommonFileHelper.executeOnScanThreadPool(new Runnable() {
             @Override
             public void run() {
-                labels.clear();
-                labels.addAll(LabelDataRepository.getInstance().getLabelsOrderedBySort());
-                labelState = 0;
+                final ArrayList<EntityLabel> loadedLabels =
+                    new ArrayList<EntityLabel>(LabelDataRepository.getInstance().getLabelsOrderedBySort());
+                int state = 0;
                 List<String> realPaths = new ArrayList<String>();
                 for (FileCache fileCache : data) {
                     String realPath = PathUtils.getRealPath(fileCache.getFile());
@@ -293,9 +293,15 @@ public class MouseRightClickManager {
                         // The masks of all selected files are ORed. For example, 0b01 for one file
                         // and 0b10 for another give 0b11, so a label shows as set if any file has
                         // it.
-                        labelState |= saved;
+                        state |= saved;
                     }
                 }
+                final int loadedState = state;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    labels.clear();
+                    labels.addAll(loadedLabels);
+                    labelState = loadedState;
+                });
             }
         });
 
