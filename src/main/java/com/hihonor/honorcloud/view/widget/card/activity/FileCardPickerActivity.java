@@ -212,7 +212,6 @@ public class FileCardPickerActivity extends HiDiskBackBaseActivity implements Vi
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
         }
-        super.onBackPressed();
     }
 
     public final WindowInsets handleWindowInsets(View view, WindowInsets windowInsets) {
