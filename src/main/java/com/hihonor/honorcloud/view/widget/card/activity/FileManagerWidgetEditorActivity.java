@@ -132,7 +132,7 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
 
     public int styleType;
 
-    public int sourceType;
+    public volatile int sourceType;
 
     public List<WidgetInfo.FolderInfo> folderList;
 
@@ -412,12 +412,16 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
             // set needs the slot to exist already. The picker is only started when
             // folderList.size() > requestCode, so a result for this code implies the slot is
             // there.
-            folderList.set(ONE_REQUESTCODE, folderInfo);
+            synchronized (folderList) {
+                folderList.set(ONE_REQUESTCODE, folderInfo);
+            }
         } else if (requestCode == TWO_REQUESTCODE) {
             chooseText2.setText(StringResources.widget_select_folder);
             chooseName2.setText(WidgetUtils.getFolderDisplayName(this, folderInfo));
             folderInfo.setFolderIndex(TWO_REQUESTCODE);
-            folderList.set(TWO_REQUESTCODE, folderInfo);
+            synchronized (folderList) {
+                folderList.set(TWO_REQUESTCODE, folderInfo);
+            }
         } else {
             FileLog.i(TAG, "onActivityResult requestCode wrong,requestCode = " + requestCode);
         }
@@ -450,23 +454,25 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
         // appended after the installed sources, so they are picked only when fewer than two
         // sources remain. With one installed source, the result is that source plus my phone. With
         // none, it is my phone plus the collection.
-        for (int i = 0; i < FOLDER_COUNT; i++) {
-            // A source with an empty path gets folder type 3.
-            int folderType = TextUtils.isEmpty(widgetSourceBeans.get(i)
-                .getSourcePath()) ? 3 : widgetSourceBeans.get(i).getSourceType();
-            WidgetInfo.FolderInfo folderInfo = new WidgetInfo.FolderInfo(i + ONE_REQUESTCODE, folderType,
-                widgetSourceBeans.get(i).getDisplayName(),
-                widgetSourceBeans.get(i).getPkgName());
-            folderInfo.setFolderPath(widgetSourceBeans.get(i).getSourcePath());
-            folderInfo.setFolderSourceBean(widgetSourceBeans.get(i));
+        synchronized (folderList) {
+            for (int i = 0; i < FOLDER_COUNT; i++) {
+                // A source with an empty path gets folder type 3.
+                int folderType = TextUtils.isEmpty(widgetSourceBeans.get(i)
+                    .getSourcePath()) ? 3 : widgetSourceBeans.get(i).getSourceType();
+                WidgetInfo.FolderInfo folderInfo = new WidgetInfo.FolderInfo(i + ONE_REQUESTCODE, folderType,
+                    widgetSourceBeans.get(i).getDisplayName(),
+                    widgetSourceBeans.get(i).getPkgName());
+                folderInfo.setFolderPath(widgetSourceBeans.get(i).getSourcePath());
+                folderInfo.setFolderSourceBean(widgetSourceBeans.get(i));
 
-            // Defaults replace entries only when both slots already exist; otherwise the current
-            // list is saved unchanged.
-            if (hasBothFolders()) {
-                folderList.set(i + ONE_REQUESTCODE, folderInfo);
+                // Defaults replace entries only when both slots already exist; otherwise the current
+                // list is saved unchanged.
+                if (hasBothFolders()) {
+                    folderList.set(i + ONE_REQUESTCODE, folderInfo);
+                }
             }
+            WidgetUtils.saveWidgetData(getApplicationContext(), appWidgetId, sourceType, styleType, folderList);
         }
-        WidgetUtils.saveWidgetData(getApplicationContext(), appWidgetId, sourceType, styleType, folderList);
     }
 
     /**
@@ -559,8 +565,8 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
     public void onDestroy() {
         FileLog.i(TAG, "onDestroy");
         super.onDestroy();
-        // Runs on the worker thread: reloads the stored widget info, reports the folder switch
-        // when both folders are set, refreshes the widget, then saves the current selection.
+        // Runs on the worker thread: saves the current selection, reloads the stored widget info,
+        // reports the folder switch when both folders are set, then refreshes the widget.
         workHandler.sendEmptyMessage(WORK_HANDLER_REFRESH_WIDGET);
         if (workThread != null && workThread.isAlive()) {
             // quitSafely still delivers messages already due, so the refresh sent just above runs
@@ -612,11 +618,13 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
                 chooseText2.setText(StringResources.widget_select_folder);
                 // The names are refreshed only when both folders exist; otherwise earlier texts
                 // stay in place.
-                if (hasBothFolders()) {
-                    WidgetInfo.FolderInfo folderInfo = folderList.get(ONE_REQUESTCODE);
-                    chooseName1.setText(WidgetUtils.getFolderDisplayName(this, folderInfo));
-                    WidgetInfo.FolderInfo folderInfoSecond = folderList.get(TWO_REQUESTCODE);
-                    chooseName2.setText(WidgetUtils.getFolderDisplayName(this, folderInfoSecond));
+                synchronized (folderList) {
+                    if (hasBothFolders()) {
+                        WidgetInfo.FolderInfo folderInfo = folderList.get(ONE_REQUESTCODE);
+                        chooseName1.setText(WidgetUtils.getFolderDisplayName(this, folderInfo));
+                        WidgetInfo.FolderInfo folderInfoSecond = folderList.get(TWO_REQUESTCODE);
+                        chooseName2.setText(WidgetUtils.getFolderDisplayName(this, folderInfoSecond));
+                    }
                 }
                 break;
             default:
@@ -637,9 +645,12 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
                 return;
             case WORK_HANDLER_SAVE_FOLDERS:
                 // Persists the current source type and folder list for this widget id.
-                WidgetUtils.saveWidgetData(getApplicationContext(), appWidgetId, sourceType, styleType, folderList);
+                synchronized (folderList) {
+                    WidgetUtils.saveWidgetData(getApplicationContext(), appWidgetId, sourceType, styleType, folderList);
+                }
                 return;
             case WORK_HANDLER_REFRESH_WIDGET:
+                WidgetUtils.saveWidgetData(getApplicationContext(), appWidgetId, sourceType, styleType, folderList);
                 widgetData = WidgetUtils.getWidgetInfo(appContext, appWidgetId);
                 if (hasBothFolders()) {
                     WidgetUtils.reportFolderSwitch(sourceType, folderList.get(ONE_REQUESTCODE),
@@ -648,7 +659,6 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
 
                 FileWidgetManager fileWidgetManager = FileWidgetManager.getInstance(appContext);
                 fileWidgetManager.refreshWidget(widgetData);
-                WidgetUtils.saveWidgetData(getApplicationContext(), appWidgetId, sourceType, styleType, folderList);
                 return;
             case WORK_HANDLER_QUERY_FOLDERS:
                 widgetData = WidgetUtils.getWidgetInfo(appContext, appWidgetId);
