@@ -193,13 +193,13 @@ public class WidgetDbHelper extends SQLiteOpenHelper {
                     sourceFolder.setFolderSourceBeanStr(
                             cursor.getString(
                                     cursor.getColumnIndexOrThrow("folder_source_bean")));
-                    sourceFolderList.add(sourceFolder);
-                    // The check runs after the add, so the list can reach five entries before the
-                    // loop stops, not four. Rows past that are never read.
-                    if (sourceFolderList.size() > SOURCE_FOLDER_LIST_MAX_LENGTH) {
+                    // The check runs before the add, so the list holds at most four entries. Rows
+                    // past that are never read.
+                    if (sourceFolderList.size() >= SOURCE_FOLDER_LIST_MAX_LENGTH) {
                         FilesLogger.e(TAG, "sourceFolderList's length is bigger than SOURCE_FOLDER_LIST_MAX_LENGTH");
                         break;
                     }
+                    sourceFolderList.add(sourceFolder);
                 } while (cursor.moveToNext());
                 widgetBean.setSourceList(sourceFolderList);
             }
