@@ -318,7 +318,10 @@ public class ImagesGridView extends CloudHeaderGridView implements Pullable {
             stopDragListener.stopDrag();
         }
         // Saved before handleTouchPress because the posted runnable reads it later.
-        lastMotionEvent = event;
+        if (lastMotionEvent != null) {
+            lastMotionEvent.recycle();
+        }
+        lastMotionEvent = MotionEvent.obtain(event);
         if ((pressedView != null) && !multiSelected) {
             if (!isEnabled()) {
                 // A disabled view that is clickable still consumes the touch
