@@ -453,7 +453,7 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
                     float startHeight = (2f * mHeaderViewHeight) / 3f;
                     float alpha = (mScroller.getCurrY() - startHeight) / startHeight;
                     if (alpha >= 0f && mScroller.getCurrY() > startHeight) {
-                        mHeaderViewContent.setAlpha(scale);
+                        mHeaderViewContent.setAlpha(alpha);
                     } else {
                         mHeaderViewContent.setAlpha(0.0f);
                     }
