@@ -70,7 +70,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 // A double tap zooms in to the double-tap scale, or back to the fit when zoomed.
-                if (getScale() < DOUBLE_TAP_SCALE) {
+                if (getScale() < Math.min(DOUBLE_TAP_SCALE, maxScale)) {
                     setScale(Math.min(DOUBLE_TAP_SCALE, maxScale), e.getX(), e.getY());
                 } else {
                     setScale(MIN_SCALE, e.getX(), e.getY());
