@@ -379,6 +379,7 @@ public class DragImageView extends HwImageView {
                 if (gifMovie.width() > 0 && gifMovie.height() > 0) {
                     gifMovie.draw(canvas, (width - gifMovie.width()) / 2.0F, (height - gifMovie.height()) / 2.0F);
                 }
+                canvas.restore();
                 // Redraws continuously so the GIF keeps animating.
                 invalidate();
             }
