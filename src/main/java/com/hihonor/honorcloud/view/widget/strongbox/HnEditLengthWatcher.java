@@ -87,6 +87,8 @@ public class HnEditLengthWatcher implements TextWatcher {
                 hwNewEditText.setError(null);
             } else if (!HiDiskCommonUtil.isLettersOrDigits(firstEditText.toString())) {
                 hwNewEditText.setError(hwContext.getString(R.string.strongbox_pwd_err_tip));
+            } else {
+                hwNewEditText.setError(null);
             }
 
             //Whether the length is correct
