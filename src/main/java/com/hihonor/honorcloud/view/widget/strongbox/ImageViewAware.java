@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.hihonor.honorcloud.base.ui.ViewUtil;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
@@ -138,8 +139,8 @@ public class ImageViewAware implements ImageAware {
     private static int getImageViewFieldValue(Object object, String fieldName) {
         int value = 0;
         try {
-            // getDeclaredField looks only at fields declared on HwImageView itself.
-            Field field = HwImageView.class.getDeclaredField(fieldName);
+            // getDeclaredField looks only at fields declared on ImageView itself.
+            Field field = ImageView.class.getDeclaredField(fieldName);
             ViewUtil.setAccessible(field, true);
             Integer fieldValue = (Integer) field.get(object);
             if (fieldValue == null) {
