@@ -129,6 +129,7 @@ public class AppRecommendProxy {
                             } else {
                                 DSLog.it(TAG, "callBrainTrigger mBrainClient " +
                                         "hasConnected");
+                                connectSemaphore.release();
                                 mBrainClient.executeTrigger(triggerType, bizName, params, brainCallback,
                                         RECOMMEND_BRAIN_DELAY_TIME);
                             }
@@ -174,12 +175,13 @@ public class AppRecommendProxy {
      */
     private void connect(InnerServiceConnectCallback callback) {
         if (!mBrainClient.hasConnected()) {
+            final Semaphore semaphore = connectSemaphore;
             try {
                 // Blocks until no other connect holds the permit.
-                connectSemaphore.acquire();
+                semaphore.acquire();
             } catch (InterruptedException e) {
                 DSLog.et(TAG, "connect brain InterruptedException");
-                connectSemaphore.release();
+                semaphore.release();
                 callback.onFailed();
                 return;
             }
@@ -189,7 +191,7 @@ public class AppRecommendProxy {
                 public void onConnect() {
                     // The permit is released before the callback so a caller waiting in tryAcquire
                     // can proceed.
-                    connectSemaphore.release();
+                    semaphore.release();
                     callback.onConnect();
                 }
 
@@ -200,7 +202,7 @@ public class AppRecommendProxy {
             });
             // A false return means onConnect will not arrive, so the permit is returned here.
             if (!connect) {
-                connectSemaphore.release();
+                semaphore.release();
                 callback.onFailed();
             }
         }
@@ -240,11 +242,13 @@ public class AppRecommendProxy {
         DSLog.it(TAG, "time is out disconnect brain");
         // Runs on the pool, not the caller's thread.
         mThreadPool.execute(() -> {
-            if (mBrainClient.hasConnected()) {
-                DSLog.it(TAG, "disconnect brain on connected");
-                mBrainClient.disconnect();
-                // Resets to a single free permit so the next call can start a new connect.
-                connectSemaphore = new Semaphore(1);
+            synchronized (lock) {
+                if (mBrainClient.hasConnected()) {
+                    DSLog.it(TAG, "disconnect brain on connected");
+                    mBrainClient.disconnect();
+                    // Resets to a single free permit so the next call can start a new connect.
+                    connectSemaphore = new Semaphore(1);
+                }
             }
         });
     }
