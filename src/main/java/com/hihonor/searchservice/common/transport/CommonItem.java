@@ -278,8 +278,6 @@ public final class CommonItem extends CommonSchema<CommonItem> {
         invocationCountSecondForm.setFetch(IndexForm.FetchConfig.noFetch());
         list.add(invocationCountSecondForm);
 
-        list.add(new StoreFieldForm(EXTENSION_FIELD_SECOND));
-
         return list;
     }
 
