@@ -70,6 +70,13 @@ public abstract class SearchServiceConnection extends SearchServiceClientBase im
     private static final int SAFE_TRANSFER_VERSION = 1401000000;
     private static final int UNBOUND_DELAY_TIME = 20000;
     private static final ExecutorService EXECUTOR_SERVICE = Executors.newSingleThreadScheduledExecutor();
+    private static final HandlerThread UNBIND_THREAD = startUnbindThread();
+
+    private static HandlerThread startUnbindThread() {
+        HandlerThread thread = new HandlerThread("unBindHandler");
+        thread.start();
+        return thread;
+    }
 
     /**
      * realWatcher connect and disconnect call
@@ -141,8 +148,7 @@ public abstract class SearchServiceConnection extends SearchServiceClientBase im
         this.serverVersion = refreshServerVersion();
         this.autoUnbind = autoUnbind;
 
-        HandlerThread handlerThread = new HandlerThread("unBindHandler");
-        handlerThread.start();
+        HandlerThread handlerThread = UNBIND_THREAD;
         this.unBindHandler = new Handler(handlerThread.getLooper(), msg -> {
             if (msg.what == MSG_UNBOUND && autoUnbind) {
                 DSLog.it(TAG, "auto unbind");
@@ -403,9 +409,13 @@ public abstract class SearchServiceConnection extends SearchServiceClientBase im
                                         + MAX_TRANSPORT_FILE_SIZE);
                             }
                             ParcelFileDescriptor pfd = ParcelFileDescriptor.open(new File(androidFile.getFilePath()), ParcelFileDescriptor.MODE_READ_ONLY);
-                            int result = searchService.transfersFileDescriptor(transferId, pfd,
-                                    androidFile.getUniqueFileName(), token);
-                            pfd.close();
+                            int result;
+                            try {
+                                result = searchService.transfersFileDescriptor(transferId, pfd,
+                                        androidFile.getUniqueFileName(), token);
+                            } finally {
+                                pfd.close();
+                            }
                             if (result == ServerErrorCode.AUTHORITY_CODE_0.getCode()) {
                                 throw new PermissionException(ServerErrorCode.AUTHORITY_CODE_0.getMessage());
                             }
