@@ -84,7 +84,7 @@ public class NestedQuery extends QueryBase implements QueryVariant {
 
     @Override
     public Query.Kind queryKind() {
-        return Query.Kind.ConstantScore;
+        return Query.Kind.Nested;
     }
 
     public static class Builder extends AbstractBuilder<Builder> implements ObjectBuilder<NestedQuery> {
