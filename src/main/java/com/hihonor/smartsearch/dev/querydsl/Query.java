@@ -906,6 +906,9 @@ public class Query implements TaggedUnion<Query.Kind, Object>, JsonSerializable 
                             builder -> context.deserialize(element,
                             new TypeToken<ContainsQuery.Builder>() {
                             }.getType())));
+                    put(Kind.Date.jsonValue(), (context, element) -> date(builder -> context.deserialize(element,
+                            new TypeToken<DateQuery.Builder>() {
+                            }.getType())));
                     put(Kind.Defaults.jsonValue(), (context, element) -> defaults(
                             builder -> context.deserialize(element,
                             new TypeToken<DefaultsQuery.Builder>() {

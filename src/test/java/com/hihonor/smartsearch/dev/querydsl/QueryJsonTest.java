@@ -28,4 +28,16 @@ public class QueryJsonTest {
         assertTrue(back.isTerms());
         assertEquals("work", back.terms().getTerms().get(0).stringValue());
     }
+
+    @Test
+    public void dateQueryReadsBack() {
+        SearchRequest request = SearchRequest.of(b -> b.index("com.hihonor.searchservice.file")
+                .query(q -> q.date(d -> d.field("dateCreate").value("2024-05-01")))
+                .from(0).size(10));
+        JsonObject json = JsonParser.parseString(request.toJson()).getAsJsonObject();
+
+        Query back = GsonEx.getGson().fromJson(json.get("query"), Query.class);
+        assertTrue(back.isDate());
+        assertEquals("2024-05-01", back.date().value());
+    }
 }
