@@ -555,9 +555,8 @@ public class SearchRequest implements JsonSerializable {
         }
     }
     /**
-     * Rebuilds through a fresh Builder. topHits and postAppend are not passed, so the clone's
-     * topHits falls back to the aggregation-based default and its postAppend is null. Lists and
-     * maps are handed to the builder rather than shared field by field.
+     * Rebuilds through a fresh Builder. postAppend is not passed, so the clone's postAppend is
+     * null. Lists and maps are handed to the builder rather than shared field by field.
      */
     @Override
     public SearchRequest clone() {
@@ -580,6 +579,7 @@ public class SearchRequest implements JsonSerializable {
                 .trackTotalHits(trackTotalHits)
                 .name(name)
                 .rescore(rescore)
+                .topHits(topHits)
                 .requestId(requestId)
         );
     }
