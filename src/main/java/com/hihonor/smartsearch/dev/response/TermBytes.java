@@ -41,16 +41,18 @@ public class TermBytes implements JsonSerializable {
                 .onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT);
         byte[] bytes = EMPTY_BYTES;
         int offset = 0;
+        int length = 0;
         try {
             ByteBuffer buffer = encoder.encode(CharBuffer.wrap(text));
             bytes = buffer.array();
-            offset = buffer.arrayOffset();
+            offset = buffer.arrayOffset() + buffer.position();
+            length = buffer.remaining();
         } catch (CharacterCodingException e) {
             // text that cannot be encoded is kept as empty bytes
         }
         this.bytes = bytes;
         this.offset = offset;
-        this.length = this.bytes.length - this.offset;
+        this.length = length;
     }
 
     public TermBytes(byte[] bytes, int offset, int length) {
@@ -60,10 +62,10 @@ public class TermBytes implements JsonSerializable {
     }
 
     /**
-     * Checks the whole backing array, not the slice length.
+     * Checks the slice length, not the whole backing array.
      */
     public boolean isEmpty() {
-        return bytes.length == 0;
+        return length == 0;
     }
 
     /**
