@@ -53,9 +53,10 @@ public class FilePathUtils {
      */
     public static String getParentPath(final String path) {
         try {
-            // Splits on a backslash, not File.separator: "C:\a\b.txt" gives "C:\a". With no
-            // backslash, substring(0, -1) throws and null is returned.
-            return path.substring(0, path.lastIndexOf("\\"));
+            // Splits on the last backslash or File.separator: "C:\a\b.txt" gives "C:\a" and
+            // "/sdcard/a/b.txt" gives "/sdcard/a". With neither, substring(0, -1) throws and null
+            // is returned.
+            return path.substring(0, Math.max(path.lastIndexOf("\\"), path.lastIndexOf(File.separator)));
         } catch (StringIndexOutOfBoundsException e) {
             return null;
         }
