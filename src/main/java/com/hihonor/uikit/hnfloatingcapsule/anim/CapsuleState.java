@@ -201,8 +201,9 @@ public class CapsuleState {
             parentViewAlphaMatches = Math.abs(parentView.getAlpha() - alpha) < Float.MIN_VALUE;
         }
         boolean textAlphaMatches = Math.abs(textAlpha - this.textAlpha) < Float.MIN_VALUE;
+        boolean scaleMatches = Math.abs(parentView.getChildAt(0).getScaleX() - contentScale) < Float.MIN_VALUE;
         return xMatches && yMatches && windowSizeMatches && contentMatches
-                && (containerViewAlphaMatches || parentViewAlphaMatches) && textAlphaMatches;
+                && (containerViewAlphaMatches || parentViewAlphaMatches) && textAlphaMatches && scaleMatches;
     }
 
     /**
