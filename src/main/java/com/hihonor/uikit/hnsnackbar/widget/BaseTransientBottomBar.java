@@ -523,9 +523,11 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
                     this.mIsSetMargin = false;
                 }
                 this.view.setLayoutParams(layoutParams);
-                // This must come before addToParent. It records the current margins as the base
+                // This must come before addToParent. On the first show it records the current margins as the base
                 // inset rect, and updateLayoutMargins returns early while that rect is null.
-                SnackbarBaseLayout.applyLayoutInsets(this.view, layoutParams);
+                if (SnackbarBaseLayout.getInsetRect(this.view) == null) {
+                    SnackbarBaseLayout.applyLayoutInsets(this.view, layoutParams);
+                }
             }
             this.view.addToParent(this.parent);
             updateAnchorOffset();

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +94,30 @@ public class HnSnackBarTest {
         idle(2500);
         assertFalse(second.isShownOrQueued());
         assertEquals("dismissed second " + HnSnackBar.Callback.DISMISS_EVENT_TIMEOUT, events.get(3));
+    }
+
+    @Test
+    public void barShownAgainKeepsItsSideMarginsWithSideInsets() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View content = activity.findViewById(android.R.id.content);
+        WindowInsetsCompat sideInsets = new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(Insets.of(40, 0, 40, 0)).build();
+        HnSnackBar bar = bar(content, "Copied");
+        bar.show();
+        idle(500);
+        ViewCompat.dispatchApplyWindowInsets(bar.getView(), sideInsets);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bar.getView().getLayoutParams();
+        int left = params.leftMargin;
+        int right = params.rightMargin;
+
+        bar.dismiss();
+        idle(500);
+        bar.show();
+        idle(500);
+        ViewCompat.dispatchApplyWindowInsets(bar.getView(), sideInsets);
+        params = (ViewGroup.MarginLayoutParams) bar.getView().getLayoutParams();
+        assertTrue(bar.isShown());
+        assertEquals(left, params.leftMargin);
+        assertEquals(right, params.rightMargin);
     }
 }
