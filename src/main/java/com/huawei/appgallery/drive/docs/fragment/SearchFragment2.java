@@ -389,6 +389,7 @@ public class SearchFragment2 extends DalneTiaFragment implements SearchView.OnQu
         scrollbarView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         loadingText.setText(getString(StringIds.zenrodor_searching_text));
+        loadingText.setVisibility(View.VISIBLE);
         DownloadTaskManager.getInstance().startTask(handler, queryString, parentId);
         // Always returns false, so the SearchView keeps its default handling.
         return false;
