@@ -103,6 +103,9 @@ public class VolumeStoragePath2 extends AbsStoragePath {
                     String uuid = volume.getUuid();
                     if (uuid != null) {
                         VolumeInfoEx volumeInfo = StorageManagerEx.findVolumeByUuid(ssm, uuid);
+                        if (volumeInfo == null || volumeInfo.getDisk() == null) {
+                            continue;
+                        }
                         if (volumeInfo.getDisk().isSd()) {
                             pathMap.add(createStorageItem(context, path,
                                     context.getResources().getString(StringIds.zenrodor_tab_item_sdcard_new)));
