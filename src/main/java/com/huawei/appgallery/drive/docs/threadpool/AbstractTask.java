@@ -5,7 +5,7 @@ package com.huawei.appgallery.drive.docs.threadpool;
  * isCancelled().
  */
 public abstract class AbstractTask implements TaskObject {
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public abstract void execute();
 
