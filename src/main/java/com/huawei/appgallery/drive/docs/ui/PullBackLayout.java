@@ -71,8 +71,8 @@ public class PullBackLayout extends RelativeLayout {
             return;
         }
 
-        // Each frame's value is added to iconOffset rather than assigned to it. The clamp in
-        // moveIcon stops growth at exactly 100.
+        // Each frame moves by the gap between the animated value and iconOffset, so iconOffset
+        // follows the animated value. The clamp in moveIcon stops growth at exactly 100.
         ValueAnimator animator = ValueAnimator.ofInt(iconOffset, 100);
         animator.setDuration(500);
         animator.setRepeatCount(0);
@@ -80,7 +80,7 @@ public class PullBackLayout extends RelativeLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int num = (int) animation.getAnimatedValue();
-                moveBy(num);
+                moveBy(num - iconOffset);
             }
         });
         animator.start();
@@ -123,7 +123,7 @@ public class PullBackLayout extends RelativeLayout {
         View view = getChildAt(0);
         View textView = getChildAt(1);
         int iconHorSize = getIconHorSize(offset);
-        int iconRightHorSize = getIconHorSize(offset);
+        int iconRightHorSize = iconHorSize;
         int textHorSize = getTextHorSize(offset);
         int containerMoveSize = getContainerMove(offset);
         // The same sizeOffset insets the left and top and is subtracted from the right and bottom,
@@ -154,17 +154,17 @@ public class PullBackLayout extends RelativeLayout {
      * @param offset 总偏移量
      */
     public final void refreshTextAlpha(View textView, int offset) {
-        // Alpha changes by the running total on every call, so it falls fast. From 1.0, steps to
-        // 10 and then 30 give 1 - 0.25 - 0.75 = 0.
+        // Alpha is derived from the running total, so it falls from 1.0 to 0 as the total
+        // reaches 40.
         if (offset < 40) {
-            fadeAlpha = fadeAlpha - ((float) offset * fadeStep);
+            fadeAlpha = 1.0f - ((float) offset * fadeStep);
         } else if (offset >= 40 && offset < 80) {
             fadeAlpha = 0f;
             getTextView().setVisibility(View.VISIBLE);
         } else if (offset >= 80 && offset < 100) {
-            // Between 80 and 99 alpha rises by (total - 80) * 0.0125 per call, e.g. 0.125 at 90.
+            // Between 80 and 99 alpha is (total - 80) * 0.0125, e.g. 0.125 at 90.
             // At 100 it snaps to 1.
-            fadeAlpha = fadeAlpha + (((float) offset - 80f) * fadeStepSlow);
+            fadeAlpha = ((float) offset - 80f) * fadeStepSlow;
             getTextView().setVisibility(View.VISIBLE);
         } else {
             fadeAlpha = 1.0f;
@@ -220,8 +220,8 @@ public class PullBackLayout extends RelativeLayout {
 
     /**
      * The full 48dp-to-24dp shrink is spread over 100 percent. At density 3 that is 72px, or
-     * 0.72px per percent. A step of 10 gives 7.2px: 7 is used, 0.2 is carried, and the returned
-     * inset is 7 / 2 = 3.
+     * 0.72px per percent. A step of 10 gives 7.2px: 6 is used, 1.2 is carried, and the returned
+     * inset is 6 / 2 = 3.
      */
     public final int getIconResize(int iconOffset) {
         float maxSize = dpToPx(AppContextHolder.getContext(), 48);
@@ -237,7 +237,7 @@ public class PullBackLayout extends RelativeLayout {
         if (currentOffset < 2) {
             iconRemainder = currentOffset;
         } else {
-            defOffset = (int) currentOffset;
+            defOffset = (int) currentOffset / 2 * 2;
             iconRemainder = currentOffset - defOffset;
             defOffset = defOffset / 2;
         }
