@@ -42,7 +42,9 @@ public class RoundRectImageView extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         // The path is rebuilt only when layout bounds change and the radius is non-zero.
-        canvas.clipPath(path);
+        if (!path.isEmpty()) {
+            canvas.clipPath(path);
+        }
         super.onDraw(canvas);
     }
 
