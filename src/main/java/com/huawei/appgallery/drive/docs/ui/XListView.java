@@ -121,7 +121,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     float alphaStart = headerHeight * 2.0f / 3.0f;
                     float alpha = (float) (scroller.getCurrY() - alphaStart) / alphaStart;
                     if (alpha >= 0 && scroller.getCurrY() > alphaStart) {
-                        pullBackLayout.setAlpha(scale);
+                        pullBackLayout.setAlpha(alpha);
                     } else {
                         pullBackLayout.setAlpha(0.f);
                     }
