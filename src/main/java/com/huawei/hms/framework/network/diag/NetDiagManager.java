@@ -109,7 +109,7 @@ public class NetDiagManager {
             long diff = Math.abs(SystemClock.elapsedRealtime() - lastRunTime);
             if (diff > 1000 * 60 * 60) {
                 Logger.v("NetDiagManager", "netDiag interval beyond one hour");
-                runCount = 0;
+                runCount = 1;
                 lastRunTime = SystemClock.elapsedRealtime();
                 runDiagnosis();
                 return;
