@@ -57,8 +57,9 @@ public class UdpDnsQuery {
                 url = new URL(context.getString(R.string.netdiag_domain));
             } catch (Throwable e) {
                 Logger.v("UdpDnsQuery", "DEFAULT_DOMAIN_NAME failed: " + e);
-                // Returns without setting a status; the finally block still records the elapsed
+                // Returns with the failure status; the finally block still records the elapsed
                 // time.
+                singleDiagResult.setStatus(1);
                 return singleDiagResult;
             }
             writeQuestion(dataOutputStream, url.getHost());
