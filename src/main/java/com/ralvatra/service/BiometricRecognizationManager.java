@@ -203,16 +203,17 @@ public class BiometricRecognizationManager {
 		@Override
 		public void binderDied() {
 			Log.e(TAG, "xFinger--fp service binderDied");
-			// Only one callback is told of a service death, and identify takes precedence. Neither
-			// callback field is ever cleared, so any identify callback set earlier wins even
-			// during a later enrolment.
+			// Every callback that is set is told of a service death. Neither callback field is
+			// ever cleared, so an identify callback set earlier is told as well during a later
+			// enrolment.
 			if (mIdentifyCallback != null) {
 				mIdentifyCallback.onNoMatch(IDENTIFY_FAILED_FPSERVICE_CRASHED);
 				Log.d(TAG, "xFinger--send msg to app-IDENTIFY_FAILED_FPSERVICE_CRASHED");
-			} else if (mEnrolCallback != null) {
+			}
+			if (mEnrolCallback != null) {
 				mEnrolCallback.onEnrollmentFailed(ENROL_FAILED_FPSERVICE_CRASHED);
 				Log.d(TAG, "xFinger--send msg to app-ENROL_FAILED_FPSERVICE_CRASHED");
-			} else {
+			} else if (mIdentifyCallback == null) {
 				Log.e(TAG, "xFinger--no callback to send msg to app");
 			}
 		}
@@ -267,6 +268,7 @@ public class BiometricRecognizationManager {
 						// open() must be called from a thread that has a Looper.
 						if(Looper.myLooper()==null){
 							Log.e(TAG, "xFinger--error:BiometricRecognizationManager open failed: looper is null!");
+							return null;
 						}
 						manager = new BiometricRecognizationManager(service, Looper.myLooper(), auType);
 					} else {
