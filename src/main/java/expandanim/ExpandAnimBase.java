@@ -131,7 +131,7 @@ public class ExpandAnimBase {
     }
 
     public final void switchPanels(boolean isExpand){
-        navigationView.getLayoutParams().width = sideOffset;
+        navigationView.getLayoutParams().width = isExpand ? sideOffset : (int) collapsedWidth;
         navigationView.requestLayout();
         if (isExpand){
             padBrowserContainer.setVisibility(View.VISIBLE);
