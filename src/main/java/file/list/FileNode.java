@@ -275,12 +275,12 @@ public class FileNode {
     }
 
     /**
-     * Release happens only when a set connection is replaced by null; replacing it with another
-     * connection does not release the old one.
+     * Release happens when a set connection is replaced by null or by a different connection;
+     * setting the same connection again does not release it.
      */
     public void setConnection(Connection connection) {
         // 连接被清空时释放原连接
-        if (this.connection != null && connection == null) {
+        if (this.connection != null && this.connection != connection) {
             try {
                 this.connection.close();
             } catch (IOException e) {
