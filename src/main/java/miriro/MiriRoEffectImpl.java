@@ -336,7 +336,7 @@ public class MiriRoEffectImpl implements IMiriRoEffect {
         // and only the count bounds them.
         if (unselectedBalls != null && index < unselectedBalls.size() &&
                 unselectedBalls.get(index) != null) {
-            unselectedBalls.remove(index);
+            tagIndexMap.remove(unselectedBalls.remove(index).tag);
             unselectedCount = unselectedBalls.size();
             for (int i = 0; i < unselectedBalls.size(); i++) {
                 unselectedPos[i * 2] = unselectedBalls.get(i).position.x;
@@ -352,7 +352,7 @@ public class MiriRoEffectImpl implements IMiriRoEffect {
                 selectedBalls.size() + MAX_UNSELECTED_BALL) {
             int selectedIndex = index - MAX_UNSELECTED_BALL;
             if (selectedBalls.get(selectedIndex) != null) {
-                selectedBalls.remove(selectedIndex);
+                tagIndexMap.remove(selectedBalls.remove(selectedIndex).tag);
                 selectedCount = selectedBalls.size();
                 for (int i = 0; i < selectedBalls.size(); i++) {
                     selectedPos[i * 2] = selectedBalls.get(i).position.x;
