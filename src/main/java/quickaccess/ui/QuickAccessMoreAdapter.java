@@ -219,6 +219,7 @@ public class QuickAccessMoreAdapter extends BaseAdapter implements HnCardGroupCa
             String pkgName = item.getPkgName();
             FileInfoHelper.getPkgUrl(pkgName);
             holder.getImageIcon().setTag(pkgName);
+            holder.getImageIcon().setImageDrawable(null);
             if (!TextUtils.isEmpty(pkgName)) {
                 bindAppIcon(pkgName, holder);
             }
