@@ -26,7 +26,7 @@ public final class ResponsePdu extends RpcPdu {
 	@Override
 	public void marshal(NdrWriter writer) throws IOException {
 		// 24 = 16 header + 4 alloc hint + 2 context id + 1 cancel count + 1 byte of padding.
-		final int frag_length = 24 + stub.length;
+		final int frag_length = 24 + stub.length + getAuthLength();
 		setFragLength((short) frag_length);
 		super.marshal(writer);
 
