@@ -164,7 +164,7 @@ public final class SambaCache {
         if (file == null) {
             return;
         }
-        String usr = helper.getSafePassword(file);
+        String usr = helper.getSafeHost(file);
         if (TextUtils.isEmpty(usr)) {
             return;
         }
