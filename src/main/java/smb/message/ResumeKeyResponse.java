@@ -18,7 +18,7 @@ public class ResumeKeyResponse implements Decodable {
     public int decode ( final byte[] buffer, final int bufferIndex, final int len ) throws SMBProtocolDecodingException {
         int off = bufferIndex;
         // The key needs 24 bytes. The following 4-byte field is read and discarded.
-        if ( len < 24 ) {
+        if ( len < 28 ) {
             throw new SMBProtocolDecodingException("Invalid resume key");
         }
 
