@@ -37,12 +37,15 @@ public final class BitmapTaskManager {
         // getInstance() call builds a new pool.
         if (mThreadPool == null) {
             synchronized (BitmapTaskManager.class) {
-                // The core size is 0, so an idle worker ends after KEEP_ALIVE_TIME seconds. Tasks
+                // Core threads may time out, so an idle worker ends after KEEP_ALIVE_TIME seconds. Tasks
                 // wait in the unbounded LinkedBlockingQueue.
                 if (mThreadPool == null) {
                     // 创建并行执行的task
-                    mThreadPool = new ThreadPoolExecutor(0, THREAD_POOL_MAX_LENGTH, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+                    ThreadPoolExecutor pool = new ThreadPoolExecutor(THREAD_POOL_MAX_LENGTH, THREAD_POOL_MAX_LENGTH,
+                            KEEP_ALIVE_TIME, TimeUnit.SECONDS,
                             new LinkedBlockingQueue<Runnable>(), new CustomDiscardPolicy());
+                    pool.allowCoreThreadTimeOut(true);
+                    mThreadPool = pool;
                 }
             }
         }
