@@ -59,6 +59,7 @@ public class TalroRelDelegate {
                 int errCode = activateShareIntention(mPackageName);
                 if (errCode != 0) {
                     uploadStateChange(0, errCode, "");
+                    mIsActivateShareIntention = false;
                 }
             }
         }
@@ -218,6 +219,7 @@ public class TalroRelDelegate {
         // The flag is set before binding so that onServiceConnected performs the activation.
         mIsActivateShareIntention = true;
         mAppCallBack = callback;
+        mSharingCapabilities = scene;
 
         if (mTalroRelService != null) {
             Log.i(TAG, "activateShareIntention: mTalroRelService exist");
@@ -230,7 +232,6 @@ public class TalroRelDelegate {
                 return errCode;
             }
         } else {
-            mSharingCapabilities = scene;
             // The bind result is not returned. A failed bind never reaches the app callback.
             new Thread(() -> bindRemoteServiceAsync(context)).start();
         }
@@ -304,7 +305,11 @@ public class TalroRelDelegate {
         return isEnabled;
     }
 
-    public final void bindRemoteServiceAsync(Context context) {
+    public final synchronized void bindRemoteServiceAsync(Context context) {
+        if (!mIsActivateShareIntention) {
+            Log.w(TAG, "bindRemoteServiceAsync: not registered.");
+            return;
+        }
         bindRemoteService(context);
     }
 
@@ -347,7 +352,7 @@ public class TalroRelDelegate {
      * Exceptions from deactivate or unbind are logged, and all state is still reset. The method
      * returns 0 unless the device is unsupported.
      */
-    public int release() {
+    public synchronized int release() {
         if (!mDeviceSupported) {
             Log.e(TAG, "release: device is not support talroRel.");
             return -2;
@@ -356,7 +361,11 @@ public class TalroRelDelegate {
         try {
             if (mIsActivateShareIntention && mTalroRelService != null) {
                 Log.d(TAG, "try deactivateShareIntention.");
-                mTalroRelService.deactivateShareIntention();
+                try {
+                    mTalroRelService.deactivateShareIntention();
+                } catch (RemoteException e) {
+                    Log.e(TAG, "release: exception.");
+                }
             }
 
             // The bound context is preferred over mContext because bindRemoteService may have
@@ -371,7 +380,7 @@ public class TalroRelDelegate {
                     Log.e(TAG, "release: context is null.");
                 }
             }
-        } catch (RemoteException | IllegalArgumentException e) {
+        } catch (IllegalArgumentException e) {
             Log.e(TAG, "release: exception.");
         }
 
