@@ -41,9 +41,10 @@ public class FileListRefreshHandler extends Handler {
      * Reloads the fragment's list on the main thread, unless the fragment is gone by then.
      */
     public void refresh(FileListFragment fragment, boolean force) {
-        fragmentRef = new WeakReference<>(fragment);
+        final WeakReference<FileListFragment> ref = new WeakReference<>(fragment);
+        fragmentRef = ref;
         post(() -> {
-            FileListFragment target = fragmentRef.get();
+            FileListFragment target = ref.get();
             if (target != null) {
                 target.refreshList(force);
             }
