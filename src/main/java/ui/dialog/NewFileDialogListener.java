@@ -128,7 +128,7 @@ public class NewFileDialogListener implements DialogInterface.OnClickListener {
                         CommonUtil.setDialogShowing(dialog, false);
                         fragment.createCloudDir(path, text);
                         inputDialog.dismiss();
-                    } else {
+                    } else if (!path.startsWith("/Netdisk")) {
                         fragment.setCreateSambaFolderDialog(null);
                         fragment.createNewFile(path, text, isFolder);
                         inputDialog.dismiss();
