@@ -13,7 +13,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import app.common3.BackgroundExecutor;
 import app.common3.ParseUtil;
 import app.dialogs.CopyProgressDialog;
 import app.dragdrop.DragDropDataPasteThread;
@@ -112,7 +111,7 @@ public class FileOperationHandler extends Handler {
         if (null == activity) {
             return;
         }
-        BackgroundExecutor.execute(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String msg = activity.getResources().getString(StringIds2.drop_not_supported);
