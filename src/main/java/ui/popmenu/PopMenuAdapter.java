@@ -422,7 +422,7 @@ public class PopMenuAdapter extends BaseAdapter {
         if (items.get(index).isChecked()) {
             checkedCount--;
             items.get(index).setChecked(false);
-            checkedMask &= ~(1 << index);
+            checkedMask &= index < Integer.SIZE ? ~(1 << index) : ~0;
         } else {
             if (checkedCount + 1 > 8) {
                 String info =
@@ -432,7 +432,7 @@ public class PopMenuAdapter extends BaseAdapter {
             } else {
                 checkedCount++;
                 items.get(index).setChecked(true);
-                checkedMask |= (1 << index);
+                checkedMask |= index < Integer.SIZE ? (1 << index) : 0;
             }
         }
         // Set on every call in select mode, including a refused check.
