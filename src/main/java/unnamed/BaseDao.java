@@ -37,10 +37,11 @@ public abstract class BaseDao<V> {
 
         // Every row runs in one transaction. On any exception setTransactionSuccessful is skipped,
         // so endTransaction rolls back all rows and -1 is returned.
+        SQLiteStatement statement = null;
         try {
             database.beginTransaction();
 
-            SQLiteStatement statement = database.compileStatement(sql);
+            statement = database.compileStatement(sql);
             for (String[] arg : args) {
                 // Clearing the bindings keeps a shorter argument set from inheriting the previous
                 // row's values.
@@ -56,6 +57,9 @@ public abstract class BaseDao<V> {
 
             return -1;
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             database.endTransaction();
         }
 
@@ -69,10 +73,11 @@ public abstract class BaseDao<V> {
         // Never returns null. It is empty when nothing matches, and if an exception occurs it
         // holds only the rows read before it.
         ArrayList<V> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             database.beginTransaction();
 
-            Cursor cursor = database.rawQuery(sql, args);
+            cursor = database.rawQuery(sql, args);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     list.add(readRow(cursor));
@@ -84,6 +89,9 @@ public abstract class BaseDao<V> {
         } catch (Exception e) {
             TaggedLogger.error("Operator", "execSQL4Batch exception: " + e.getClass().getName());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             database.endTransaction();
         }
 
