@@ -80,7 +80,6 @@ public final class SyncDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         TaggedLogger.info(TAG, "onDowngrade, oldVersion: " + oldVersion + ", newVersion: " + newVersion);
         TaggedLogger.debug(TAG, "deleteAll");
         db.execSQL("DELETE FROM categoryTag");
