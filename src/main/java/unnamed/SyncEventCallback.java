@@ -15,7 +15,9 @@ public final class SyncEventCallback extends ISyncServiceCallback.Stub {
         TaggedLogger.info("HnCloudSync", "handlerEventMsg, msgId: " + msgId + ", arg1:" + processingMsgId + ", arg2:" + arg);
         // Without this class loader, the Bundle cannot instantiate ParcelableMap values when it
         // unparcels them.
-        data.setClassLoader(ParcelableMap.class.getClassLoader());
+        if (data != null) {
+            data.setClassLoader(ParcelableMap.class.getClassLoader());
+        }
         throw null;
     }
 }
