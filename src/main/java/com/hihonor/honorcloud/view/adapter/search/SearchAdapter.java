@@ -265,6 +265,9 @@ public class SearchAdapter extends CommonFileAdapter implements IMultiChoiceAdap
                     result = convertLocalListView(result, position, parent);
                     break;
                 default:
+                    if (result == null) {
+                        result = new HwTextView(mContext);
+                    }
                     break;
             }
             result.setOnHoverListener(mItemOnHoverListener);
