@@ -132,11 +132,8 @@ public class BoxCategoryListAdapter extends BaseAdapter implements HnCardGroupCa
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CategoryViewHolder holder;
-        // The hover listener is attached only when a view is inflated, so it is not re-bound when
-        // a view is reused.
         if (convertView == null) {
             convertView = this.inflater.inflate(LayoutIds.box_category_item, null);
-            attachHoverListener(position, convertView);
             holder = new CategoryViewHolder();
             holder.icon = (HwImageView) ViewUtil.findChildView(convertView, ResourceIds.box_category_icon);
             holder.name = (HwTextView) ViewUtil.findChildView(convertView, ResourceIds.box_category_name);
@@ -145,6 +142,8 @@ public class BoxCategoryListAdapter extends BaseAdapter implements HnCardGroupCa
         } else {
             holder = (CategoryViewHolder) convertView.getTag();
         }
+        // The hover listener is attached on every bind, so a reused view tracks its current row.
+        attachHoverListener(position, convertView);
         UIUtil.setSelectorBackground(convertView, ResourceIds.layout_file_detail);
         ArrayList<BoxFileInfo> fileList;
         // Case order does not matter here. Position 3 and any unexpected position both show
