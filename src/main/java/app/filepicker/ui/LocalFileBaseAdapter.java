@@ -141,6 +141,9 @@ public class LocalFileBaseAdapter extends MultiChoiceBaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
+        if (this instanceof LocalFileGridAdapter) {
+            return view;
+        }
         /**
          * 设置悬停背景
          */
