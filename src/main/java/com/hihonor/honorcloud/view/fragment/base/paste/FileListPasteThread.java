@@ -173,8 +173,7 @@ public class FileListPasteThread extends PasteThread {
             return BREAK;
         }
 
-        // A non-zero code left by an earlier SMB existence check ends the loop here, one file
-        // after the file that failed.
+        // A non-zero code left by an earlier SMB existence check ends the loop here.
         if (errorCode != 0) {
             pasteHandler.obtainMessage(18, errorCode, 0).sendToTarget();
             halt();
@@ -186,12 +185,13 @@ public class FileListPasteThread extends PasteThread {
         }
         // 当是从smb粘贴的时候需要到smb上面检测文件是否存在
         if (isPasteFromSmb) {
-            // The result is kept in the errorCode field, not a local. This file is skipped now,
-            // and on the next index the errorCode check above sends message 18 and halts the whole
-            // paste.
+            // The result is kept in the errorCode field, not a local. A non-zero code sends
+            // message 18 and halts the whole paste at once.
             errorCode = SambaFileManager.checkExist(FilePathUtil.getCanonicalPath(srcFile));
             if (errorCode != 0) {
-                return CONTINUE;
+                pasteHandler.obtainMessage(18, errorCode, 0).sendToTarget();
+                halt();
+                return BREAK;
             }
         }
         // 检测源文件是否存在
@@ -1297,9 +1297,11 @@ public class FileListPasteThread extends PasteThread {
                         != null && !srcFileList.isEmpty()) {
                         FileCache firstSrcFileCache = srcFileList.get(0);
                         if (firstSrcFileCache != null) {
-                            // It always shows the first source, overwriting the srcFileDisplay set
-                            // by the paste loop.
-                            srcFileDisplay = firstSrcFileCache.getFile();
+                            // The first source is shown only until the paste loop sets
+                            // srcFileDisplay.
+                            if (srcFileDisplay == null) {
+                                srcFileDisplay = firstSrcFileCache.getFile();
+                            }
                             if (srcFileDisplay != null) {
                                 getRealDisplaySrcFilePath(srcFileDisplay);
                                 Message msg = Message.obtain();
