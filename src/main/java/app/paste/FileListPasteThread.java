@@ -259,15 +259,17 @@ public class FileListPasteThread extends PasteThread {
 
         @Override
         public void run() {
-            // Reports the first source's display name, the part after the last "/" or the whole
-            // name when there is none. It stops once the host is ready, the thread is not
-            // runnable, or the list is empty.
+            // Reports the display name of the source being pasted (the first one until the loop
+            // sets it), the part after the last "/" or the whole name when there is none. It stops
+            // once the host is ready, the thread is not runnable, or the list is empty.
             if (!HiDiskCommonUtil.isHostReady() && FileListPasteThread.this.isRunnable()
                     && FileListPasteThread.getSourceFiles(FileListPasteThread.this) != null
                     && !FileListPasteThread.getSourceFiles(FileListPasteThread.this).isEmpty()) {
                 FileCache fileInfo2 = getSourceFiles(FileListPasteThread.this).get(0);
                 if (fileInfo2 != null) {
-                    FileListPasteThread.setCurrentSrcFile(FileListPasteThread.this, fileInfo2.getFile());
+                    if (getCurrentSrcFile(FileListPasteThread.this) == null) {
+                        FileListPasteThread.setCurrentSrcFile(FileListPasteThread.this, fileInfo2.getFile());
+                    }
                     if (getCurrentSrcFile(FileListPasteThread.this) != null) {
                         FileListPasteThread.this.getRealDisplaySrcFilePath(getCurrentSrcFile(FileListPasteThread.this));
                         Message message = Message.obtain();
@@ -391,9 +393,8 @@ public class FileListPasteThread extends PasteThread {
         } else if (!isRunnable()) {
             return 1;
         } else {
-            // A nonzero sambaErrCode set while checking the previous item is reported here. That
-            // item was already skipped with 2; this call sends message 18, halts and returns 1 so
-            // the loop stops.
+            // A nonzero sambaErrCode left by an earlier check is reported here: message 18, halt,
+            // and 1 so the loop stops.
             if (this.sambaErrCode != 0) {
                 Message message = this.handler.obtainMessage(18, this.sambaErrCode, 0);
                 message.sendToTarget();
@@ -407,7 +408,9 @@ public class FileListPasteThread extends PasteThread {
                     if (this.useFileDisplayName) {
                         this.sambaErrCode = SambaFileManager.checkExistPath(PathUtils.getCanonicalPath(sourceFileToPaste));
                         if (this.sambaErrCode != 0) {
-                            return 2;
+                            this.handler.obtainMessage(18, this.sambaErrCode, 0).sendToTarget();
+                            halt();
+                            return 1;
                         }
                     }
 
