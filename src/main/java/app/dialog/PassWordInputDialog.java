@@ -291,11 +291,11 @@ public class PassWordInputDialog {
     }
 
     public final void setInputContent(String str, boolean z) {
-        // The check counts chars while the trim counts bytes. A shorter string with more than 225
-        // bytes passes here; in text mode the watcher then enforces the byte limit.
-        if (str.length() > 225) {
+        // The check and the trim count bytes, with the watcher's limit (221 for type 5, else 225).
+        int limit = type == 5 ? 221 : 225;
+        if (str.getBytes(Charset.defaultCharset()).length > limit) {
             edtInputLayout.setError(this.context.getString(StringResources.max_reached_length));
-            this.content = trimToByteLength(str, 225);
+            this.content = trimToByteLength(str, limit);
             applyContent(z);
             try {
                 // In hint mode the text is empty, so a non-zero position throws. The catch covers
