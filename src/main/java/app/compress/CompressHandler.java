@@ -234,8 +234,7 @@ public class CompressHandler extends Handler {
             return;
         }
         int i = message.what;
-        // Each failure, success or cancel code sends status 1 with its own reason. Low space (13)
-        // leaves edit mode as it is.
+        // Each failure, success or cancel code sends status 1 with its own reason.
         if (i == 22) {
             reportStatus(1, "file_length_error");
             showFileLengthError(fragment);
@@ -245,6 +244,7 @@ public class CompressHandler extends Handler {
             reportStatus(1, "low_space");
             showLowSpaceError(fragment);
             notifyExternalCompressException(fragment);
+            HiDiskCommonUtil.setEditMode(false);
         } else if (i == 11) {
             showWaitDialog(fragment, message);
         } else if (i == 12) {
