@@ -204,7 +204,7 @@ public class SearchFragment extends BaseSearchFragment
                 @Override
                 public void previewImg(ArrayList<FileItem> list, FileItem item) {
                     int checkedNum = getCheckedCount();
-                    if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && checkedNum >= pickNum
+                    if (!HiDiskCommonUtil.isSpecialDisk(mPickFrom) && pickNum != -1 && checkedNum >= pickNum
                             && !item.isChecked()) {
                         showMaxPickToast();
                     } else {
