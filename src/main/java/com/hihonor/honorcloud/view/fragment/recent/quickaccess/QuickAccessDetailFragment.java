@@ -2328,7 +2328,7 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
 
     @Override
     public FileCache getCurrentFileCache() {
-        if (adapter != null && adapter.getCheckedCountInMultiMode().getCount() == 1) {
+        if (adapter != null && adapter.getCheckedCountInMultiMode().getSelectedCount() == 1) {
             return (FileCache) adapter.getSelected(0);
         }
         return null;
