@@ -606,8 +606,6 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         if (curList.size() > 0) {
             queryData();
         }
-        // -1 is the "no mount recorded" value checked by doAfterCardMount.
-        lastCardMountTime = -1L;
     }
 
     /**
