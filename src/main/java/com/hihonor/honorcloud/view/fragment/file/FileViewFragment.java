@@ -1860,7 +1860,11 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // decodeOptions is a shared field, so its out fields hold the sizes from the last
             // decode.
             BitmapFactory.decodeFile(filePath, decodeOptions);
-            resolution = decodeOptions.outWidth + " X " + decodeOptions.outHeight;
+            if (decodeOptions.outWidth > 0 && decodeOptions.outHeight > 0) {
+                resolution = decodeOptions.outWidth + " X " + decodeOptions.outHeight;
+            } else {
+                resolution = context.getString(StringResources.unknown);
+            }
         } catch (Exception e) {
             FileLog.error("FileViewFragment", "getResolutionFromSelf Exception");
             resolution = context.getString(StringResources.unknown);
@@ -5497,6 +5501,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         Bundle savedInstanceState) {
         mCoverView = inflater.inflate(LayoutIds.fragment_file_viewer,
             container, false);
+        activity = getActivity();
         initViews(mCoverView);
         adjustViewPagerFling();
 
