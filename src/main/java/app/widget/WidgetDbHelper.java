@@ -286,15 +286,15 @@ public class WidgetDbHelper extends SQLiteOpenHelper {
                     item.setFolderSourceBeanStr(
                             cursor.getString(
                                     cursor.getColumnIndexOrThrow("folder_source_bean")));
-                    sourceFolderList.add(item);
-                    // The size is checked after adding, so at most five folders are kept. For
-                    // example, six matching rows give a list of five. The query has no ORDER BY,
-                    // so which rows fall within those five is not guaranteed by SQL.
-                    if (sourceFolderList.size() > 4) {
+                    // The size is checked before adding, so at most four folders are kept. For
+                    // example, six matching rows give a list of four. The query has no ORDER BY,
+                    // so which rows fall within those four is not guaranteed by SQL.
+                    if (sourceFolderList.size() >= 4) {
                         FileLog.e(TAG,
                                 "sourceFolderList's length is bigger than SOURCE_FOLDER_LIST_MAX_LENGTH");
                         break;
                     }
+                    sourceFolderList.add(item);
                     if (!cursor.moveToNext()) {
                         break;
                     }
