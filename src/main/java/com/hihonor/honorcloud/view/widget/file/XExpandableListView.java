@@ -310,12 +310,11 @@ public class XExpandableListView extends ExpandableListView implements AbsListVi
 
         if (mHeaderViewHeight > 0) {
             // startHeight is two thirds of the header height, and alpha rises from 0 there. With a
-            // header of 150 and delta plus visible height at 125: scale is 0.83 and alpha is (125
+            // header of 150 and the updated visible height at 125: scale is 0.83 and alpha is (125
             // - 100) / 100 = 0.25. Scale is clamped to 0.4..1.0.
-            float scale = (delta + mXExpandableHeaderView.getVisibleHeight()) / mHeaderViewHeight;
+            float scale = (float) mXExpandableHeaderView.getVisibleHeight() / mHeaderViewHeight;
             float startHeight = (2f * mHeaderViewHeight) / 3f;
-            float alpha = ((delta + mXExpandableHeaderView.getVisibleHeight()) - startHeight)
-                    / startHeight;
+            float alpha = (mXExpandableHeaderView.getVisibleHeight() - startHeight) / startHeight;
             if (scale < ICON_MIN_SCALE) {
                 scale = ICON_MIN_SCALE;
             }
