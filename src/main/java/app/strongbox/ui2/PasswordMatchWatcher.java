@@ -52,15 +52,16 @@ public class PasswordMatchWatcher implements TextWatcher {
         if (reference == null || confirm == null) {
             return;
         }
-        // Later checks override earlier ones. Empty text clears the error, and a non-alphanumeric
-        // value sets it. Alphanumeric text of 6 to 16 characters clears it, and over 16 sets the
-        // length error. For alphanumeric text of 1 to 5 characters, the previous error stays.
+        // Later checks override earlier ones. Empty or alphanumeric text clears the error, and a
+        // non-alphanumeric value sets it. Over 16 characters sets the length error.
         int length = confirm.length();
         if (mode == 0) {
             if (length == 0) {
                 confirmLayout.setError(null);
             } else if (!HiDiskCommonUtil.isAlphanumeric(confirm.toString())) {
                 confirmLayout.setError(context.getString(StringResources.strongbox_pwd_err_tip));
+            } else {
+                confirmLayout.setError(null);
             }
 
             if (length >= 6 && length <= 16

@@ -173,6 +173,19 @@ public class StrongBoxTest {
         return box;
     }
 
+    /** A symbol typed into the new password is reported, and deleting it takes the report away. */
+    @Test
+    public void aDeletedSymbolTakesItsFormatErrorWithIt() throws Exception {
+        TestHost.prepare();
+        Activity pass = start(StrongBoxSetSecurityActivity.class, new Intent().putExtra("intent_key_from", 0)
+            .putExtra("key_path", Environment.getExternalStorageDirectory().getPath()));
+        HwErrorTipTextLayout layout = view(pass, "strongbox_ed_input_password_layout");
+        type(pass, "strongbox_ed_input_password_content", "abc!");
+        assertNotNull(layout.getError());
+        type(pass, "strongbox_ed_input_password_content", "abc");
+        assertNull(layout.getError());
+    }
+
     @Test
     public void aFileMovesIntoTheSafeEncryptedAndComesBackUnchanged() throws Exception {
         createSafe();
