@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import app.filemodel.ImageFitMode;
 import app.log3.FileLog;
@@ -65,13 +66,13 @@ public class ImageViewAware implements ImageAware {
 	}
 
 	/**
-	 * Reads an int field declared on HwImageView by reflection, for example "mMaxHeight". A
+	 * Reads an int field declared on ImageView by reflection, for example "mMaxHeight". A
 	 * missing or unreadable field is logged, not thrown, and gives 0.
 	 */
 	public static int getImageViewFieldValue(Object object, String fieldName) {
 		int value = 0;
 		try {
-			Field field = HwImageView.class.getDeclaredField(fieldName);
+			Field field = ImageView.class.getDeclaredField(fieldName);
 			ViewUtil.setAccessible(field, true);
 			Integer fieldValue = (Integer) field.get(object);
 			if (fieldValue == null) {
