@@ -11,7 +11,7 @@ public abstract class AbstractTask implements TaskObject {
 
     public String catEnumName;
 
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     /**
      * The cancel hook. Tasks name it getSortOrder or doCancel; the default hands on to doCancel.
