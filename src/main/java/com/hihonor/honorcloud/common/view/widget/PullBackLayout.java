@@ -130,9 +130,9 @@ public class PullBackLayout extends RelativeLayout {
 
     /**
      * The total shrink over 100 steps is 48dp - 24dp. Below 2 px nothing is applied and the amount
-     * is carried. Otherwise the whole pixels are halved, because each side moves by the returned
-     * value. Example at 1 px/dp: 0.24 per step, so an offset of 10 gives 2.4, which returns 1 and
-     * carries 0.4.
+     * is carried. Otherwise the even whole pixels are halved, because each side moves by the
+     * returned value, and the rest is carried. Example at 1 px/dp: 0.24 per step, so an offset of
+     * 10 gives 2.4, which returns 1 and carries 0.4.
      */
     public final int getIconSizeOffset(int offset) {
         float maxSize = HiDiskCommonUtil.dpToPx(AppContextHolder.getAppContext(), 48);
@@ -145,7 +145,7 @@ public class PullBackLayout extends RelativeLayout {
             remainOffset = currentOffset;
             return 0;
         } else {
-            int sizeOffset = (int) currentOffset;
+            int sizeOffset = (int) currentOffset / 2 * 2;
             remainOffset = currentOffset - sizeOffset;
             return sizeOffset / 2;
         }
