@@ -95,13 +95,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                             pullBackLayout.setScaleY(currFactor);
 
                             // Content stays transparent until the header shows two thirds of the
-                            // content height, e.g. 80 of 120 px. Above that, alpha follows the
-                            // scale factor.
+                            // content height, e.g. 80 of 120 px. Above that, alpha rises from 0
+                            // as on the drag path.
                             float alphaStartHeight = (float) headerContentHeight * 2 / 3;
                             float alphaFactor = (((float) scroller.getCurrY() - alphaStartHeight)
                                 / alphaStartHeight);
                             if (alphaFactor >= 0 && ((float) scroller.getCurrY()) > alphaStartHeight) {
-                                pullBackLayout.setAlpha(currFactor);
+                                pullBackLayout.setAlpha(alphaFactor);
                             } else {
                                 pullBackLayout.setAlpha(0);
                             }
