@@ -372,6 +372,7 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
     @Override
     public void updateChecked(Object data) {
         boolean isCheckOperate = false;
+        boolean isUncheckOperate = false;
         if (data != null && data instanceof FileNode) {
             FileNode viewNode = (FileNode) data;
 
@@ -382,18 +383,18 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
                     isCheckOperate = true;
                 }
             } else {
-                selectedItems.remove(viewNode);
+                isUncheckOperate = selectedItems.remove(viewNode);
             }
 
 
             if (selectionInfo == null) {
                 selectionInfo = new FileStatistics();
             }
-            // The audio count rises by one only when a node is newly added and falls by one for
-            // an unflagged node.
+            // The audio count rises by one only when a node is newly added and falls by one only
+            // when a node is actually removed.
             if (isCheckOperate) {
                 selectionInfo.setAudioCount(selectionInfo.getAudioCount() + 1);
-            } else if (!viewNode.isWritable()) {
+            } else if (isUncheckOperate) {
                 selectionInfo.setAudioCount(selectionInfo.getAudioCount() - 1);
             }
         }
