@@ -497,8 +497,12 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
         }
         else
         {
-            // An unchecked item leaves the selection and is reported through onFileRemoved.
-            items.remove(item);
+            // An unchecked item leaves the selection and is reported through onFileRemoved, but
+            // only if it was in the selection.
+            if (!items.remove(item))
+            {
+                return;
+            }
         }
 
         onFileRemoved(item);
