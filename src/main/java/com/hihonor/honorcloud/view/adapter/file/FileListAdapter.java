@@ -2734,7 +2734,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     /**
      * Keeps allItems in step with an item's checked state. A newly checked item is added once and
      * reported through onFileAdded; an unchecked one is removed from allItems and from the page
-     * stack.
+     * stack, and reported through onFileRemoved only if allItems held it.
      */
     @Override
     public void updateChecked(Object target) {
@@ -2748,10 +2748,12 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
                 }
                 return;
             } else {
-                allItems.remove(item);
+                boolean isSelected = allItems.remove(item);
                 PageStackManager.getInstance().removeItem(item);
                 updateBookmarkCache(item, false);
-                onFileRemoved(item);
+                if (isSelected) {
+                    onFileRemoved(item);
+                }
             }
         }
     }
