@@ -143,9 +143,8 @@ public class ThumbnailCache {
             if (future != null && !future.isDone()) {
                 future.cancel(true);
             }
-            // Also removes the head of the executor queue, whichever task that is. An empty queue
-            // throws NoSuchElementException, which is caught and logged.
-            executor.getQueue().remove();
+            // Also removes the cancelled task from the executor queue if it is still waiting there.
+            executor.getQueue().remove(future);
         }
         catch (NoSuchElementException e) {
             FileLog.error(TAG, "cancelDeleteTask exception");

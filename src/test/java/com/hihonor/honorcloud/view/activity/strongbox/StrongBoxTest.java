@@ -45,12 +45,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.filemodel.PinnedFileItem;
 import box.BoxFileHelper;
 import storage.PendingState;
 import storage.StrongBox;
 import strongbox.StrongBoxManager;
+import strongbox.ThumbnailCache;
 
 /**
  * Job 10, the safe, from the main screen's browse tab: made from its Safe row (location, password,
@@ -392,5 +395,29 @@ public class StrongBoxTest {
         TestHost.settle(3000);
         assertEquals("no safe", -1, manager.getBoxState());
         assertFalse(new File(boxPath).exists());
+    }
+
+    /**
+     * The gallery's decrypted copies are deleted one after another; leaving it cancels only the
+     * latest delete, so a copy whose delete was queued before it is still deleted.
+     */
+    @Test
+    public void leavingTheGalleryStillDeletesTheEarlierCopy() throws Exception {
+        File temp = new File(Environment.getExternalStorageDirectory(), "boxtemp");
+        temp.mkdirs();
+        File first = new File(temp, "one.jpg");
+        File last = new File(temp, "two.jpg");
+        Files.write(first.toPath(), PLAIN);
+        Files.write(last.toPath(), PLAIN);
+        // A delete still running keeps the two next ones queued.
+        CountDownLatch running = new CountDownLatch(1);
+        ThumbnailCache.executor.submit(() -> running.await(5, TimeUnit.SECONDS));
+        ThumbnailCache cache = ThumbnailCache.getInstance();
+        cache.deleteTempFile(first.getPath());
+        cache.deleteTempFile(last.getPath());
+        cache.cancelDeleteTask();
+        running.countDown();
+        ThumbnailCache.executor.submit(() -> true).get(5, TimeUnit.SECONDS);
+        assertFalse("the earlier copy is deleted", first.exists());
     }
 }
