@@ -81,15 +81,15 @@ public class StrongBoxImageGalleryHelper {
     }
 
     /**
-     * Interrupts the latest delete if it is still running, then drops the next queued task. An
-     * empty queue throws NoSuchElementException, which is only logged.
+     * Interrupts the latest delete if it is still running, and drops it from the queue if it is
+     * still waiting there.
      */
     public void cancelDeleteTask() {
         try {
             if (mFuture != null && !mFuture.isDone()) {
                 mFuture.cancel(true);
             }
-            mThreadPool.getQueue().remove();
+            mThreadPool.getQueue().remove(mFuture);
         } catch (NoSuchElementException e) {
             FilesLogger.e(TAG, "cancelDeleteTask exception");
         }
