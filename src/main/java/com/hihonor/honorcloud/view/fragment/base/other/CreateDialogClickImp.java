@@ -75,7 +75,7 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
                         mFragment.createCloudDir(input, fileNameTrim);
                         inputDialog.dismiss();
                     }
-                    else {
+                    else if (!input.startsWith("/Netdisk")) {
                         //new folder
                         mFragment.setCreateSambaFolderDialog(null);
                         mFragment.createNewFile(input, fileNameTrim, isFromPickPath);
