@@ -329,7 +329,8 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
             if (mMultiFileCacheList == null || position >= mMultiFileCacheList.size()) {
                 return new HwTextView(mFragment.getActivity());
             }
-            // Rows are bound only in list mode; otherwise convertView is returned as received.
+            // Rows are bound only in list mode; otherwise convertView is returned as received, or an
+            // empty text view when there is none.
             if (mIsListView) {
                 // 执行列表的设置
                 if (convertView != null) {
@@ -356,6 +357,9 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
             // prepared.
             FilesLogger.i(TAG, "List Usage is not standard");
         }
+        if (convertView == null) {
+            return new HwTextView(mFragment.getActivity());
+        }
         return convertView;
     }
 
@@ -376,10 +380,14 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
         // Directories can't be picked: they show the open arrow instead of a checkbox.
         if (fileCache.isDirectory()) {
             chk.setVisibility(View.GONE);
-            int_dict_open.setVisibility(View.VISIBLE);
+            if (int_dict_open != null) {
+                int_dict_open.setVisibility(View.VISIBLE);
+            }
         } else {
             chk.setVisibility(View.VISIBLE);
-            int_dict_open.setVisibility(View.GONE);
+            if (int_dict_open != null) {
+                int_dict_open.setVisibility(View.GONE);
+            }
             chk.setChecked(isContainFilePath(util.getFilePath(fileCache)), false);
             // Skips the check animation so a recycled row shows its state at once.
             chk.jumpDrawablesToCurrentState();
@@ -419,6 +427,7 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
             holder.chk = (HwCheckBox) ViewUtil.findViewById(convertView, R.id.file_chk);
             holder.underLine = (LinearLayout) ViewUtil.findViewById(convertView, R.id.view_file_item_divider);
             setListLayoutTag(convertView, position);
+            convertView.setTag(mMultiFileCacheList.get(position).isRoot() ? FOLDER_ROOT_TYPE : FILE_TYPE, holder);
         } else if (tag instanceof ListViewHolder) {
             holder = (ListViewHolder) tag;
         } else {
