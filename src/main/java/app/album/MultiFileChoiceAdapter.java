@@ -273,6 +273,9 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
             // Any failure while binding is only logged, and the view is returned as it stands.
             FileLog.info(LOG_TAG, "List Usage is not standard");
         }
+        if (convertView == null) {
+            return new HwTextView(fragment.getActivity());
+        }
         return convertView;
     }
 
@@ -491,6 +494,7 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
             vh.checkBox = (HwCheckBox) ViewUtil.findChildView(convertView, ResourceIds.file_chk);
             vh.bottomLayout = (LinearLayout) ViewUtil.findChildView(convertView, ResourceIds.view_file_item_divider);
             tagView(convertView, position);
+            convertView.setTag(items.get(position).isRoot() ? ROOT_ITEM_LAYOUT : FILE_ITEM_LAYOUT, vh);
         } else if (viewHolder instanceof ImageSetItemViews) {
             vh = (ImageSetItemViews) viewHolder;
         } else {
