@@ -298,7 +298,15 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder>
             setLabelIconColor(holder, position);
             setCommonBrowserData(holder, mNameList.get(position), position);
 
-            holder.itemView.setOnHoverListener(this::onHover);
+            holder.itemView.setOnHoverListener((view, event) ->
+            {
+                boolean handled = onHover(view, event);
+                if (mItemOnHoverListener != null)
+                {
+                    handled = mItemOnHoverListener.onHover(view, event) || handled;
+                }
+                return handled;
+            });
 
             holder.mName.setOnClickListener(new View.OnClickListener()
             {
