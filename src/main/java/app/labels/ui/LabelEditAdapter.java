@@ -585,7 +585,13 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
 
         bindLabelText(holder, labels.get(pos), pos);
         // bind hover event
-        holder.itemView.setOnHoverListener((view, event) -> onHover(view, event));
+        holder.itemView.setOnHoverListener((view, event) -> {
+            boolean handled = onHover(view, event);
+            if (hoverListener != null) {
+                handled = hoverListener.onHover(view, event) || handled;
+            }
+            return handled;
+        });
 
         // as click the labelName go to top fragment to rename operator
         holder.nameView.setOnClickListener(new View.OnClickListener() {
