@@ -195,7 +195,7 @@ public class QuickAccessHeaderDecoration extends RecyclerView.ItemDecoration {
             toDrawHeightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom(),
                     View.MeasureSpec.AT_MOST);
         } else {
-            toDrawHeightSpec = View.MeasureSpec.makeMeasureSpec(topTitleView.getMeasuredHeight(),
+            toDrawHeightSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.height,
                     View.MeasureSpec.EXACTLY);
         }
     }
