@@ -303,7 +303,7 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
                                 c.drawPath(path, backgroundPaint);
                             } else {
                                 float[] rid2 = new float[]{0, 0, 0, 0, radius, radius, radius, radius};
-                                RectF rect = new RectF(view.getLeft() - cardInset, view.getTop(), parent.getRight() - cardInset, view.getBottom() + titleGap);
+                                RectF rect = new RectF(view.getLeft() - cardInset, view.getTop() - titleGap, parent.getRight() - cardInset, view.getBottom() + titleGap);
                                 Path path = new Path();
                                 path.addRoundRect(rect, rid2, Path.Direction.CW);
                                 c.drawPath(path, backgroundPaint);
@@ -355,9 +355,9 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
         // 取下一个item，判断是否是同一天
         end:
         for (int i = position + 1; i <= nextPosition; i++) {
-            // Running past the end of the list returns without drawing the header at all.
+            // Past the end of the list there is no next group, so the header is drawn unshifted.
             if (i >= items.size()) {
-                return;
+                break;
             } else {
                 String nextTime = getGroupTitle(i);
                 if (folderTitle != null && !folderTitle.equals(nextTime)) {
@@ -424,8 +424,7 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
             measureHeightSpec =
                 View.MeasureSpec.makeMeasureSpec(parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom(), View.MeasureSpec.AT_MOST);
         } else {
-            // A fixed height reuses the header's last measured height, not layoutParams.height.
-            measureHeightSpec = View.MeasureSpec.makeMeasureSpec(headerView.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
+            measureHeightSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY);
         }
     }
 
