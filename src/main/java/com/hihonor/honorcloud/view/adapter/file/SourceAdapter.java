@@ -66,6 +66,7 @@ public class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         SourceBean sourceBean = sourceList.get(position);
         String pkgName = sourceBean.getPkgName();
         String label = HiDiskCommonUtil.getAppLabel(context, pkgName);
+        sourceViewHolder.icon.setScaleType(sourceViewHolder.defaultScaleType);
         if ("com.hihonor.honorcloud.favorite".equals(pkgName)) {
             sourceViewHolder.icon.setImageResource(DrawableIds.hidisk_svg_list_favorite);
             label = context.getString(StringResources.my_collection);
@@ -134,9 +135,12 @@ public class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public HwTextView title;
 
+        private ImageView.ScaleType defaultScaleType;
+
         public SourceViewHolder(@NonNull View itemView) {
             super(itemView);
             icon = itemView.findViewById(ResourceIds.icon);
+            defaultScaleType = icon.getScaleType();
             title = itemView.findViewById(ResourceIds.title);
         }
     }
