@@ -436,12 +436,14 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
     @Override
     public void addRecentCardList(ArrayList<PackageRecord> cardBeans, boolean isRefreshMode) {
         // Refresh mode replaces the data and clears the rows and the cloud-file map. Append mode
-        // adds to mCardBeans, which must already exist.
+        // adds to mCardBeans, or keeps the given list when there is none yet.
         if (isRefreshMode) {
             mShowingItems.clear();
             recentCloudFileMap.clear();
             mCardBeans = cardBeans;
-        } else {
+        } else if (mCardBeans == null) {
+            mCardBeans = cardBeans;
+        } else if (cardBeans != null) {
             mCardBeans.addAll(cardBeans);
         }
         removeEmptyCards(mCardBeans);
