@@ -3601,7 +3601,7 @@ public class CommonUtils {
         if (index <= 0 || fileName.length() < index + 1) {
             return suffix;
         }
-        suffix = fileName.substring(index + 1).toLowerCase(Locale.getDefault());
+        suffix = fileName.substring(index + 1).toLowerCase(Locale.ROOT);
         // On these device models the qcp and asf suffixes come back empty, so such files count as
         // having no extension. The first model test is case-sensitive; the second uppercases the
         // model first.

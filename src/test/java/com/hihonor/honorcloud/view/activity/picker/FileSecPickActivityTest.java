@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /** Job 13: another app asks for a document; the file the user taps goes back to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -336,6 +337,44 @@ public class FileSecPickActivityTest {
         ClipData files = shadowOf(activity).getResultIntent().getClipData();
         assertEquals(1, files.getItemCount());
         assertEquals(DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:a.txt"), files.getItemAt(0).getUri());
+    }
+
+    /**
+     * A TIFF picture for a caller that asks for TIFF pictures, ticked while the phone is set to Turkish, goes back:
+     * its extension is looked up in lower case as "tiff", not as the Turkish "t\u0131ff".
+     */
+    @Test
+    public void aTiffTickedInTurkishGoesBack() throws Exception {
+        TestHost.prepare();
+        Robolectric.setupContentProvider(StorageRoots.class, DOCUMENTS);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "SCAN.TIFF").toPath(), "tiff".getBytes());
+        Activity activity = Robolectric.buildActivity(FileSecPickActivity.class, resolved(new Intent(Intent.ACTION_GET_CONTENT)
+            .addCategory(Intent.CATEGORY_OPENABLE).setType("image/tiff").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)))
+            .setup().get();
+        TestHost.settle(1000);
+        TestHost.click(activity, "confirm_btn");
+        TestHost.settle(2000);
+        TestHost.click(activity, "picker_radio_2");
+        TestHost.click(activity, "category_storage");
+        Activity storage = Robolectric.buildActivity(StorageSecActivity.class, shadowOf(activity).getNextStartedActivity())
+            .setup().get();
+        TestHost.settle(2000);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            tick(storage, "storage_list", "file_name", "file_chk", "SCAN.TIFF");
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        TestHost.click(storage, "picker_preview_txt");
+        Activity chosen = Robolectric.buildActivity(FileSecPickSelectActivity.class, shadowOf(storage).getNextStartedActivity())
+            .setup().get();
+        TestHost.settle(500);
+        assertEquals("1 selected", chosen.getActionBar().getTitle());
+        TestHost.click(chosen, "picker_add_btn");
+        assertEquals(DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:SCAN.TIFF"),
+            shadowOf(activity).getResultIntent().getClipData().getItemAt(0).getUri());
     }
 
     /** An app names the picker with the vendor's extras: its browse tab, Internal storage, a folder, the file. */
