@@ -125,7 +125,7 @@ public class MimeTypeHelper {
         if (MediaRecord.getUriOf(mimeRecord) == null && write) {
             MediaRecord.setUri(mimeRecord, FileProvider.getUriForFile(
                     AppContextHolder.getContext(),
-                    "com.example.drive.docs.filemanager.fileprovider", file));
+                    "com.huawei.appgallery.drive.docs.filemanager.fileprovider", file));
         }
         return mimeRecord;
     }
