@@ -27,6 +27,7 @@ import com.hihonor.honorcloud.view.activity.cloud.CloudGuideActivity;
 import com.hihonor.honorcloud.view.activity.hishare.JumpEmptyActivity;
 
 import app.appctx.AppContextHolder;
+import app.cloud.util.CloudDriveHelper;
 import app.docs.core.AppManager;
 import app.docs.core.DocKitReceiverManager;
 import device.DeviceInfo;
@@ -46,6 +47,7 @@ import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 /**
@@ -137,6 +139,27 @@ public class CloudDriveTest {
         assertFalse(drive.isFinishing());
         TestHost.pressBack(drive);
         assertTrue(drive.isFinishing());
+    }
+
+    /** The list screen's Search lists the drive's file whose name holds the typed text. */
+    @Test
+    public void searchListsTheMatchingFile() throws Exception {
+        CloudDriveActivity drive = openDrive();
+        // Two files on the drive's server (the drive's client is not for the main thread).
+        Executors.newSingleThreadExecutor().submit(() -> {
+            for (String name : new String[] {"report.txt", "notes.txt"}) {
+                CloudDriveHelper.getDrive().files().create(
+                    new com.huawei.cloud.services.drive.model.File().setFileName(name).setMimeType("text/plain")).execute();
+            }
+            return null;
+        }).get();
+        shadowOf(drive).clickMenuItem(id(drive, "menu_img_search"));
+        SearchActivity search =
+            Robolectric.buildActivity(SearchActivity.class, shadowOf(drive).getNextStartedActivity()).setup().get();
+        editText(search.getWindow().getDecorView()).setText("rep");
+        TestHost.settle(2000);
+        List<String> shown = texts(search.findViewById(id(search, "search_recyclerview")));
+        assertTrue(shown.toString(), shown.contains("report.txt") && !shown.contains("notes.txt"));
     }
 
     /**
