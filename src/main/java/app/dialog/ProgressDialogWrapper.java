@@ -286,14 +286,14 @@ public class ProgressDialogWrapper {
         if (type == 2 || type == 4 || type == 5 || type == 7 || type == 8) {
             view = inflater.inflate(LayoutIds.alert_dialog_copy_progress_round, null);
             this.roundProgressView = (CommonCircularProgressView)ViewUtil.findChildView(view, ResourceIds.copy_round_progress);
-            this.roundProgressView.setVisibility(0);
+            this.roundProgressView.setVisibility(View.VISIBLE);
             this.roundProgressView.setBackColor(ColorIds.hidisk_quick_access_gradient_start_color);
             this.roundProgressView.setProgressColor(ColorIds.hidisk_color_download_prograss);
             this.secondLineView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.second_line_textview);
         } else if (type == 3) {
             view = inflater.inflate(LayoutIds.alert_dialog_move_progress_round, null);
             this.moveProgressBar = (HwProgressBar)ViewUtil.findChildView(view, ResourceIds.copy_round_progress1);
-            this.moveProgressBar.setVisibility(0);
+            this.moveProgressBar.setVisibility(View.VISIBLE);
             this.secondLineView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.second_line_textview1);
             this.messageView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.progress_message1);
             // Returns early because the move layout's message view has a different id, which the
@@ -303,7 +303,7 @@ public class ProgressDialogWrapper {
         } else if (type == 6) {
             view = inflater.inflate(LayoutIds.alert_dialog_copy_progress_round, null);
             this.roundProgressView = (CommonCircularProgressView)ViewUtil.findChildView(view, ResourceIds.copy_round_progress);
-            this.roundProgressView.setVisibility(0);
+            this.roundProgressView.setVisibility(View.VISIBLE);
             this.roundProgressView.setBackColor(ColorIds.hidisk_quick_access_gradient_start_color);
             this.roundProgressView.setProgressColor(ColorIds.hidisk_color_download_prograss);
             this.roundProgressView.setProgress(0);
@@ -311,7 +311,7 @@ public class ProgressDialogWrapper {
         } else if (type == 9) {
             view = inflater.inflate(LayoutIds.alert_dialog_recycled_progress_round, null);
             this.recycledProgressView = (RecycledCircularProgressView)ViewUtil.findChildView(view, ResourceIds.recycled_round_progress);
-            this.recycledProgressView.setVisibility(0);
+            this.recycledProgressView.setVisibility(View.VISIBLE);
             this.recycledProgressView.setBackColor(ColorIds.hidisk_quick_access_gradient_start_color);
             this.recycledProgressView.setProgressColor(ColorIds.hidisk_color_download_prograss);
         } else {

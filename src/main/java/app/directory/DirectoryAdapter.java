@@ -205,9 +205,9 @@ public class DirectoryAdapter extends BaseAdapter {
                 holder.icon.setScaleType(ScaleType.CENTER_CROP);
                 holder.icon.setImageBitmap(bitmap);
                 if (item.getFileCategory() == 4) {
-                    holder.videoIcon.setVisibility(0);
+                    holder.videoIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.videoIcon.setVisibility(8);
+                    holder.videoIcon.setVisibility(View.GONE);
                 }
 
             }
@@ -262,22 +262,22 @@ public class DirectoryAdapter extends BaseAdapter {
         if (resources != null && item != null) {
             item.setPosition(position);
             holder.nameText.setText(item.getFileName());
-            holder.modifyTimeText.setVisibility(0);
+            holder.modifyTimeText.setVisibility(View.VISIBLE);
             // The modify time string is converted to millis and shown relative to the shared
             // calendar.
             String modifyTime = CommonUtil.formatRelativeTime(TimeUtils.stringToMillis(item.getModifyTime()), this.calendar, false);
             holder.modifyTimeText.setText(modifyTime);
             holder.icon.setTag(item.getFileId());
-            holder.playerIcon.setVisibility(8);
+            holder.playerIcon.setVisibility(View.GONE);
             if (item.isCloudDirectory()) {
                 // INVISIBLE keeps the layout space of the file-count text without showing it.
-                holder.subInfoText.setVisibility(4);
+                holder.subInfoText.setVisibility(View.INVISIBLE);
                 holder.subInfoText.setText(CommonUtil.getFileCountText(item.getFileCount() + item.getDirCount()));
                 holder.icon.setImageDrawable(resources.getDrawable(DrawableIds.zenrodor_hidisk_icon_folder_grid));
                 holder.icon.setScaleType(ScaleType.CENTER_CROP);
-                holder.downloadedIcon.setVisibility(8);
+                holder.downloadedIcon.setVisibility(View.GONE);
             } else {
-                holder.subInfoText.setVisibility(0);
+                holder.subInfoText.setVisibility(View.VISIBLE);
                 this.bindGridItem(holder, item, resources, position);
                 this.resetActivatedState(holder.detailLayout, item, position);
             }
@@ -333,19 +333,19 @@ public class DirectoryAdapter extends BaseAdapter {
 
             // The video badge is cleared first. loadThumbnail turns it back on only for category 4
             // on a cache hit.
-            holder.videoIcon.setVisibility(8);
+            holder.videoIcon.setVisibility(View.GONE);
             // The icon tag is rewritten on every bind, so a recycled icon always carries the id of
             // the file now shown.
             holder.icon.setTag(item.getFileId());
             if (item.isCloudDirectory()) {
                 this.bindListFolderArrow(holder);
-                holder.subInfoText.setVisibility(0);
+                holder.subInfoText.setVisibility(View.VISIBLE);
                 String modifyTime = CommonUtil.formatRelativeTime(TimeUtils.stringToMillis(item.getModifyTime()), this.calendar, false);
                 holder.subInfoText.setText(modifyTime);
                 holder.icon.setImageDrawable(resources.getDrawable(DrawableIds.zenrodor_hidisk_icon_folder));
-                holder.downloadedIcon.setVisibility(8);
+                holder.downloadedIcon.setVisibility(View.GONE);
             } else {
-                holder.subInfoText.setVisibility(0);
+                holder.subInfoText.setVisibility(View.VISIBLE);
                 this.bindListFileItem(holder, item, resources, position);
                 this.resetActivatedState(holder.detailLayout, item, position);
             }
@@ -362,9 +362,9 @@ public class DirectoryAdapter extends BaseAdapter {
         // The last row shows no divider. Every other row has its divider made visible again,
         // because rows are recycled.
         if (position == this.getCount() - 1) {
-            holder.divider.setVisibility(8);
+            holder.divider.setVisibility(View.GONE);
         } else {
-            holder.divider.setVisibility(0);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
     }
@@ -372,15 +372,15 @@ public class DirectoryAdapter extends BaseAdapter {
     public final void bindListFolderArrow(ListViewHolder holder) {
         // The open-folder arrow is shown only outside select mode.
         if (!this.selectMode) {
-            holder.folderArrow.setVisibility(0);
+            holder.folderArrow.setVisibility(View.VISIBLE);
         } else {
-            holder.folderArrow.setVisibility(8);
+            holder.folderArrow.setVisibility(View.GONE);
         }
 
     }
 
     public final void bindListFileItem(ListViewHolder holder, FileModel item, Resources resources, int position) {
-        holder.folderArrow.setVisibility(8);
+        holder.folderArrow.setVisibility(View.GONE);
         String modifyTime = CommonUtil.formatRelativeTime(TimeUtils.stringToMillis(item.getModifyTime()), this.calendar, false);
         holder.subInfoText.setText(modifyTime + " - " + CommonUtil.formatStorageSizeRtl(item.getFileSize()));
         // A thumbnail is fetched only when the category is ready and a loader exists. Otherwise a
@@ -395,10 +395,10 @@ public class DirectoryAdapter extends BaseAdapter {
         // A downloaded badge is shown only when badges are not hidden, and it takes the checkbox's
         // place.
         if (item.isDownloaded() && !this.downloadBadgeHidden) {
-            holder.downloadedIcon.setVisibility(0);
-            holder.checkBox.setVisibility(8);
+            holder.downloadedIcon.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.GONE);
         } else {
-            holder.downloadedIcon.setVisibility(8);
+            holder.downloadedIcon.setVisibility(View.GONE);
         }
 
     }
@@ -415,9 +415,9 @@ public class DirectoryAdapter extends BaseAdapter {
             iconView.setScaleType(ScaleType.CENTER_CROP);
             iconView.setImageBitmap(bitmap);
             if (item.getFileCategory() == 4) {
-                videoView.setVisibility(0);
+                videoView.setVisibility(View.VISIBLE);
             } else {
-                videoView.setVisibility(8);
+                videoView.setVisibility(View.GONE);
             }
         } else {
             iconView.setScaleType(ScaleType.CENTER_INSIDE);
@@ -459,14 +459,14 @@ public class DirectoryAdapter extends BaseAdapter {
             checkBox.jumpDrawablesToCurrentState();
             checkBox.setClickable(false);
             checkBox.setSoundEffectsEnabled(false);
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             // These two folder paths never show a checkbox, even in select mode.
             if (item.isCloudDirectory() && ("/Recycle".equals(item.getFilePath()) || "applicationData".equals(item.getFilePath()))) {
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
             }
         } else {
             checkBox.setChecked(false);
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
 
     }
@@ -481,10 +481,10 @@ public class DirectoryAdapter extends BaseAdapter {
         }
 
         if (item.isDownloaded() && !this.downloadBadgeHidden) {
-            holder.downloadedIcon.setVisibility(0);
-            holder.checkBox.setVisibility(8);
+            holder.downloadedIcon.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.GONE);
         } else {
-            holder.downloadedIcon.setVisibility(8);
+            holder.downloadedIcon.setVisibility(View.GONE);
         }
 
     }
@@ -496,13 +496,13 @@ public class DirectoryAdapter extends BaseAdapter {
     public final void bindListStatus(View itemView, int position) {
         FileModel item = (FileModel) this.getItem(position);
         ListViewHolder holder = (ListViewHolder) itemView.getTag();
-        holder.downloadingIcon.setVisibility(8);
+        holder.downloadingIcon.setVisibility(View.GONE);
         if (!item.isUpLoad()) {
             this.bindListDownloadStatus(item, holder);
         }
 
         if (11 == FileListCache.getInstance().getState()) {
-            holder.downloadingIcon.setVisibility(8);
+            holder.downloadingIcon.setVisibility(View.GONE);
         }
 
     }
@@ -513,14 +513,14 @@ public class DirectoryAdapter extends BaseAdapter {
     public final void bindGridStatus(View itemView, int position) {
         FileModel item = (FileModel) this.getItem(position);
         GridViewHolder holder = (GridViewHolder) itemView.getTag();
-        holder.downloadingIcon.setVisibility(8);
+        holder.downloadingIcon.setVisibility(View.GONE);
         if (!item.isUpLoad()) {
             this.bindGridDownloadStatus(item, holder);
         }
 
         if (11 == FileListCache.getInstance().getState()) {
-            holder.downloadedIcon.setVisibility(8);
-            holder.downloadingIcon.setVisibility(8);
+            holder.downloadedIcon.setVisibility(View.GONE);
+            holder.downloadingIcon.setVisibility(View.GONE);
         }
 
     }
@@ -537,16 +537,16 @@ public class DirectoryAdapter extends BaseAdapter {
             default:
                 break;
             case 1:
-                holder.downloadedIcon.setVisibility(8);
-                holder.downloadingIcon.setVisibility(0);
+                holder.downloadedIcon.setVisibility(View.GONE);
+                holder.downloadingIcon.setVisibility(View.VISIBLE);
                 break;
             case 2:
             case 5:
                 if (item.isDownloaded() && !this.downloadBadgeHidden) {
-                    holder.downloadedIcon.setVisibility(0);
+                    holder.downloadedIcon.setVisibility(View.VISIBLE);
                 }
 
-                holder.downloadingIcon.setVisibility(8);
+                holder.downloadingIcon.setVisibility(View.GONE);
         }
 
     }
@@ -559,16 +559,16 @@ public class DirectoryAdapter extends BaseAdapter {
             default:
                 break;
             case 1:
-                holder.downloadedIcon.setVisibility(8);
-                holder.downloadingIcon.setVisibility(0);
+                holder.downloadedIcon.setVisibility(View.GONE);
+                holder.downloadingIcon.setVisibility(View.VISIBLE);
                 break;
             case 2:
             case 5:
                 if (item.isDownloaded() && !this.downloadBadgeHidden) {
-                    holder.downloadedIcon.setVisibility(0);
+                    holder.downloadedIcon.setVisibility(View.VISIBLE);
                 }
 
-                holder.downloadingIcon.setVisibility(8);
+                holder.downloadingIcon.setVisibility(View.GONE);
         }
 
     }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
@@ -149,9 +150,9 @@ public class PhoneStorageActivity extends HiDiskBaseActivity {
         // With a single volume the tab strip is hidden (GONE). With none or several it stays
         // visible.
         if (spaceList.size() == 1) {
-            subTabWidget.setVisibility(8);
+            subTabWidget.setVisibility(View.GONE);
         } else {
-            subTabWidget.setVisibility(0);
+            subTabWidget.setVisibility(View.VISIBLE);
         }
     }
 

@@ -54,9 +54,9 @@ public class ExternalWebViewActivity extends WebViewActivity {
             public void onProgressChanged(WebView view, int progress) {
                 if (ExternalWebViewActivity.this.progressBar != null) {
                     if (progress == 100) {
-                        ExternalWebViewActivity.this.progressBar.setVisibility(8);
+                        ExternalWebViewActivity.this.progressBar.setVisibility(View.GONE);
                     } else {
-                        ExternalWebViewActivity.this.progressBar.setVisibility(0);
+                        ExternalWebViewActivity.this.progressBar.setVisibility(View.VISIBLE);
                         ExternalWebViewActivity.this.progressBar.setProgress(progress);
                     }
                 } else {
