@@ -23,7 +23,7 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
         this.mActionId = actionId;
     }
 
-    @Override // android.text.style.ClickableSpan
+    @Override
     public void onClick(@NonNull View view) {
         Bundle bundle = new Bundle();
         // The original span id travels in the bundle under this fixed key, next to mActionId.

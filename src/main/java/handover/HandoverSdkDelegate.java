@@ -33,7 +33,7 @@ public class HandoverSdkDelegate {
     public String packageName;
     public int refCount = 0;
     public ServiceConnection connection = new ServiceConnection() {
-        @Override // android.content.ServiceConnection
+        @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             Log.i(HandoverSdkDelegate.TAG, "onServiceConnected.");
             IHandoffInterface service = IHandoffInterface.Stub.asInterface(binder);
@@ -51,7 +51,7 @@ public class HandoverSdkDelegate {
             }
         }
 
-        @Override // android.content.ServiceConnection
+        @Override
         public void onServiceDisconnected(ComponentName name) {
             // Losing the service drops every registration. refCount resets, and the null service
             // makes the next registerHandover bind anew.
@@ -203,13 +203,13 @@ public class HandoverSdkDelegate {
         // A new stub is made on each registration. State changes go through appCallback, while
         // data events go straight to the callback passed in.
         this.handoffCallback = new IHandoffCallback.Stub() {
-            @Override // com.hihonor.android.magicx.connect.handoff.IHandoffCallback
+            @Override
             public void handoffStateChg(int resultCode) throws RemoteException {
                 Log.i(HandoverSdkDelegate.TAG, "handoverRegisterFinished: resultCode = " + resultCode);
                 uploadHandoverStateChg(resultCode);
             }
 
-            @Override // com.hihonor.android.magicx.connect.handoff.IHandoffCallback
+            @Override
             public void handoffDataEvent(String data) throws RemoteException {
                 Log.i(HandoverSdkDelegate.TAG, "handoverDataEvent: receive para.");
                 callback.onDataEvent(data);

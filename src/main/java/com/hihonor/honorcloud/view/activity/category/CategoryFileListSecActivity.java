@@ -17,11 +17,11 @@ import app.view.ViewUtil;
  * Variant with its own layout, a toolbar used as the action bar, and a bottom sheet.
  */
 public class CategoryFileListSecActivity extends CategoryFileListActivity {
-    @Override // com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity
+    @Override
     public void applyContainerPadding() {
     }
 
-    @Override // com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity
+    @Override
     public void initViews() {
         super.initViews();
         this.mWidgetBottomSheet = (WidgetBottomSheet) ViewUtil.findActivityView(this, ResourceIds.sec_picker_bottom_sheet);
@@ -37,12 +37,12 @@ public class CategoryFileListSecActivity extends CategoryFileListActivity {
         initSelectLyt();
     }
 
-    @Override // com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity
+    @Override
     public void setLayout() {
         setContentView(LayoutIds.activity_sec_category_list);
     }
 
-    @Override // com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity
+    @Override
     public void onCreate(Bundle bundle) {
         // The theme has to be set before super.onCreate, which inflates the layout.
         setTheme(33947676);
@@ -50,7 +50,7 @@ public class CategoryFileListSecActivity extends CategoryFileListActivity {
         overridePendingTransition(AnimRes.anim_bottom_to_top, AnimRes.anim_top_to_bottom);
     }
 
-    @Override // com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The transition pair is reversed from the one used on create.
@@ -63,7 +63,7 @@ public class CategoryFileListSecActivity extends CategoryFileListActivity {
         overridePendingTransition(AnimRes.anim_top_to_bottom, AnimRes.anim_bottom_to_top);
     }
 
-    @Override // com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity
+    @Override
     public void onAfterCreate() {
         super.onAfterCreate();
         if (getActionBar() != null) {

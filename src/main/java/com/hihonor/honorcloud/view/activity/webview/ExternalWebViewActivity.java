@@ -37,7 +37,7 @@ public class ExternalWebViewActivity extends WebViewActivity {
         super.initViews();
         if (this.setNetButton != null) {
             this.setNetButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View view) {
                     BaseCommonUtil.openWirelessSettings(ExternalWebViewActivity.this, true);
                 }
@@ -45,12 +45,12 @@ public class ExternalWebViewActivity extends WebViewActivity {
         }
     }
 
-    @Override // com.hihonor.honorcloud.view.activity.webview.WebViewActivity
+    @Override
     public void setupWebSettings(boolean enable) {
         super.setupWebSettings(enable);
         this.webView.setWebViewClient(new ExternalWebViewClient());
         this.webView.setWebChromeClient(new WebChromeClient() {
-            @Override // android.webkit.WebChromeClient
+            @Override
             public void onProgressChanged(WebView view, int progress) {
                 if (ExternalWebViewActivity.this.progressBar != null) {
                     if (progress == 100) {
@@ -66,7 +66,7 @@ public class ExternalWebViewActivity extends WebViewActivity {
                 ExternalWebViewActivity.this.checkNetworkState();
             }
 
-            @Override // android.webkit.WebChromeClient
+            @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 FileLog.i(ExternalWebViewActivity.TAG, "onShowFileChooser");
                 try {
@@ -133,7 +133,7 @@ public class ExternalWebViewActivity extends WebViewActivity {
         public ExternalWebViewClient() {
         }
 
-        @Override // android.webkit.WebViewClient
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (TextUtils.isEmpty(url)) {
                 FileLog.e(ExternalWebViewActivity.TAG, "shouldOverrideUrlLoading, url is empty");

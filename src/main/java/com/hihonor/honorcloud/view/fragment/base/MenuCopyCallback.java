@@ -16,13 +16,13 @@ public class MenuCopyCallback implements PrivateFileUtil.PrivateFileCopyCallback
         this.menuItem = menuItem;
     }
 
-    @Override // com.hihonor.honorcloud.presenter.file.util.PrivateFileUtil.PrivateFileCopyCallback
+    @Override
     public void beforeFileCopy() {
         // LoadResultRunnable dismisses this dialog on both outcomes.
         this.fragment.showLoadingDialog();
     }
 
-    @Override // com.hihonor.honorcloud.presenter.file.util.PrivateFileUtil.PrivateFileCopyCallback
+    @Override
     public void afterFileCopy(boolean isCopySuccess) {
         // The result is handled on the fragment handler's thread.
         this.fragment.handler.post(new LoadResultRunnable(this, isCopySuccess));
