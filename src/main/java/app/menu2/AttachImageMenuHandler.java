@@ -49,7 +49,7 @@ public class AttachImageMenuHandler implements IOnOverFlowMenuItemClickListener 
         galleryIntent.addFlags(3);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), which lets the intent start from a
         // context that is not an activity.
-        galleryIntent.addFlags(268435456);
+        galleryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         return galleryIntent;
     }
