@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import thumbnail.BitmapCache;
@@ -37,45 +38,45 @@ public class CloudFileHelper {
     /**
      * 生成 "名称(i).扩展名" 形式的文件名，直到不与已有名称重复
      */
-    public static String makeUniqueName(String str, int i, String[] strArr) {
-        String str2;
-        String str3;
-        // Example: "a.txt" with "a(1).txt" taken tries "a(1).txt", then recurses with i = 2, cuts
+    public static String makeUniqueName(String name, int number, String[] existingNames) {
+        String extension;
+        String baseName;
+        // Example: "a.txt" with "a(1).txt" taken tries "a(1).txt", then recurses with number = 2, cuts
         // at the last "(" and returns "a(2).txt". A dot at index 0 is not an extension, so ".cfg"
         // becomes ".cfg(1)".
-        int indexOf = str.lastIndexOf('.');
-        if (indexOf > 0) {
-            String substring = str.substring(0, indexOf);
-            str2 = str.substring(indexOf);
-            str3 = substring;
+        int dotIndex = name.lastIndexOf('.');
+        if (dotIndex > 0) {
+            String substring = name.substring(0, dotIndex);
+            extension = name.substring(dotIndex);
+            baseName = substring;
         } else {
-            str2 = "";
-            str3 = str;
+            extension = "";
+            baseName = name;
         }
-        // Calls with i > 1 need str to contain "(", as the candidate passed by the recursive call
+        // Calls with number > 1 need name to contain "(", as the candidate passed by the recursive call
         // does.
-        if (i > 1) {
-            str3 = str.substring(0, str.lastIndexOf("("));
+        if (number > 1) {
+            baseName = name.substring(0, name.lastIndexOf("("));
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str3);
+        sb.append(baseName);
         sb.append('(');
-        sb.append(i);
+        sb.append(number);
         sb.append(')');
-        sb.append(str2);
-        String sb2 = sb.toString();
+        sb.append(extension);
+        String candidate = sb.toString();
         // A null list never matches, so the first candidate is returned. Each taken name adds one
         // recursion level.
-        if (containsString(sb2, strArr)) {
-            return makeUniqueName(sb2, i + 1, strArr);
+        if (containsString(candidate, existingNames)) {
+            return makeUniqueName(candidate, number + 1, existingNames);
         }
-        return sb2;
+        return candidate;
     }
 
-    public static boolean containsString(String str, String[] strArr) {
-        if (!(str == null || strArr == null)) {
-            for (String str2 : strArr) {
-                if (str.equals(str2)) {
+    public static boolean containsString(String text, String[] candidates) {
+        if (!(text == null || candidates == null)) {
+            for (String candidate : candidates) {
+                if (text.equals(candidate)) {
                     return true;
                 }
             }
@@ -86,40 +87,40 @@ public class CloudFileHelper {
     /**
      * 将路径按 "/" 拆分为各级目录名及其完整路径
      */
-    public static ArrayList<PathPaneView.PathItem> buildBreadcrumbs(String str, String str2, boolean z) {
-        int length;
-        // With z set, the given path is ignored and the root is used, so rootPath must be set
+    public static ArrayList<PathPaneView.PathItem> buildBreadcrumbs(String path, String prefix, boolean fromRoot) {
+        int slashIndex;
+        // With fromRoot set, the given path is ignored and the root is used, so rootPath must be set
         // first.
-        if (z) {
-            str = getRootPath() + "/";
+        if (fromRoot) {
+            path = getRootPath() + "/";
         }
-        ArrayList<PathPaneView.PathItem> arrayList = new ArrayList<>();
-        // Example: str2 "/storage/" and str "/storage/a/b/" give ("a", "/storage/a/") and ("b",
+        ArrayList<PathPaneView.PathItem> items = new ArrayList<>();
+        // Example: prefix "/storage/" and path "/storage/a/b/" give ("a", "/storage/a/") and ("b",
         // "/storage/a/b/"). Only segments ending in "/" become items, so text after the last slash
         // is dropped. A slash left at the start after the prefix yields an item with an empty
         // name.
-        if (str.startsWith(str2)) {
-            str = str.substring(str2.length());
+        if (path.startsWith(prefix)) {
+            path = path.substring(prefix.length());
         }
-        int length2 = 0;
-        while (length2 != -1 && (length = str.indexOf("/", length2)) != -1) {
+        int start = 0;
+        while (start != -1 && (slashIndex = path.indexOf("/", start)) != -1) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str2);
-            int i2 = length + 1;
-            sb.append(str.substring(0, i2));
-            String sb2 = sb.toString();
-            arrayList.add(new PathPaneView.PathItem(str.substring(length2, length), sb2));
-            length2 = i2;
+            sb.append(prefix);
+            int end = slashIndex + 1;
+            sb.append(path.substring(0, end));
+            String itemPath = sb.toString();
+            items.add(new PathPaneView.PathItem(path.substring(start, slashIndex), itemPath));
+            start = end;
         }
-        return arrayList;
+        return items;
     }
 
-    public static boolean containsEmoji(String str) {
-        int length = str.length();
+    public static boolean containsEmoji(String text) {
+        int length = text.length();
         // Each UTF-16 unit is tested alone. Because isSymbolChar includes the surrogate range, any
         // character outside the Basic Multilingual Plane counts.
         for (int i = 0; i < length; i++) {
-            if (isEmojiChar(str.charAt(i))) {
+            if (isEmojiChar(text.charAt(i))) {
                 return true;
             }
         }
@@ -136,8 +137,8 @@ public class CloudFileHelper {
         return (c >= 8960 && c <= 9215) || (c >= 11008 && c <= 11263) || (c >= 10496 && c <= 10623) || (c >= 12800 && c <= 13055) || (c >= 55296 && c <= 57343) || ((c >= 57344 && c <= 63743) || (c >= 65024 && c <= 65039));
     }
 
-    public static boolean deleteFile(String str) {
-        File file = FileUtils2.getFile(str);
+    public static boolean deleteFile(String path) {
+        File file = FileUtils2.getFile(path);
         // A missing file counts as deleted.
         if (file.exists()) {
             return file.delete();
@@ -145,40 +146,40 @@ public class CloudFileHelper {
         return true;
     }
 
-    public static boolean containsIllegalChars(String str, boolean z) {
-        String[] strArr;
+    public static boolean containsIllegalChars(String name, boolean isCloud) {
+        String[] illegalChars;
         // Null or whitespace-only names pass this check.
-        if (str == null || str.trim().equals("")) {
+        if (name == null || name.trim().equals("")) {
             return false;
         }
-        if (z) {
-            strArr = ILLEGAL_CHARS;
+        if (isCloud) {
+            illegalChars = ILLEGAL_CHARS;
         } else {
-            strArr = ILLEGAL_CHARS_LOCAL;
+            illegalChars = ILLEGAL_CHARS_LOCAL;
         }
         // This is a substring search, so with the local list any dot anywhere in the name is a
         // match.
-        StringBuilder sb = new StringBuilder(str);
-        int length = strArr.length;
+        StringBuilder sb = new StringBuilder(name);
+        int length = illegalChars.length;
         for (int i = 0; i < length; i++) {
-            if (sb.indexOf(strArr[i]) >= 0) {
+            if (sb.indexOf(illegalChars[i]) >= 0) {
                 return true;
             }
         }
         return false;
     }
 
-    public static CloudFile resolveTargetFile(CloudFile cloudFile, String str) {
+    public static CloudFile resolveTargetFile(CloudFile cloudFile, String targetPath) {
         // A path without a separator, or whose only separator is at index 0, is returned
         // untouched.
-        int lastIndexOf = str.lastIndexOf(File.separator);
-        if (lastIndexOf > 0) {
-            String substring = str.substring(0, lastIndexOf);
-            String substring2 = str.substring(lastIndexOf + 1);
-            File dir = FileUtils2.getFile(substring);
+        int separatorIndex = targetPath.lastIndexOf(File.separator);
+        if (separatorIndex > 0) {
+            String parentPath = targetPath.substring(0, separatorIndex);
+            String fileName = targetPath.substring(separatorIndex + 1);
+            File dir = FileUtils2.getFile(parentPath);
             // path is set before mkdirs, so a failed mkdirs still returns with the requested
             // target path.
-            cloudFile.savePath = str;
+            cloudFile.savePath = targetPath;
             if (!dir.exists()) {
                 if (!dir.mkdirs()) {
                     DocsLogger.error(TAG, "mkdirs error:" + dir);
@@ -188,12 +189,12 @@ public class CloudFileHelper {
                 // A newly created folder is empty, so only an existing folder is checked. A null
                 // list never matches.
                 String[] list = dir.list();
-                if (containsString(substring2, list)) {
+                if (containsString(fileName, list)) {
                     // Only a name clash changes name and path. Otherwise name is left as the
                     // caller set it.
-                    cloudFile.saveName = makeUniqueName(substring2, 1, list);
+                    cloudFile.saveName = makeUniqueName(fileName, 1, list);
                     StringBuilder sb = new StringBuilder();
-                    sb.append(substring);
+                    sb.append(parentPath);
                     sb.append(File.separator);
                     sb.append(cloudFile.saveName);
                     cloudFile.savePath = sb.toString();
@@ -204,56 +205,55 @@ public class CloudFileHelper {
         return cloudFile;
     }
 
-    public static void loadThumbnail(String str, int i, long j, ImageView imageView, ImageView imageView2) {
-        Bitmap bitmap = BitmapCache.getInstance().getThumbnail(str, false, j);
+    public static void loadThumbnail(String path, int fileCategory, long fileSize, ImageView imageView, ImageView videoIcon) {
+        Bitmap bitmap = BitmapCache.getInstance().getThumbnail(path, false, fileSize);
         // A recycled bitmap is treated as a cache miss.
         if (bitmap == null || bitmap.isRecycled()) {
-            requestThumbnail(str, i, imageView, imageView2);
+            requestThumbnail(path, fileCategory, imageView, videoIcon);
             return;
         }
         imageView.setImageBitmap(bitmap);
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        if (i == 4) {
-            imageView2.setVisibility(0);
+        if (fileCategory == 4) {
+            videoIcon.setVisibility(View.VISIBLE);
         } else {
-            imageView2.setVisibility(8);
+            videoIcon.setVisibility(View.GONE);
         }
     }
 
-    public static void setRootPath(String str) {
-        rootPath = str;
+    public static void setRootPath(String path) {
+        rootPath = path;
     }
 
-    public static void requestThumbnail(String str, int i, ImageView imageView, ImageView imageView2) {
+    public static void requestThumbnail(String path, int fileCategory, ImageView imageView, ImageView videoIcon) {
         Resources resources = AppManager.getInstance().getContext().getResources();
         if (resources == null) {
             return;
         }
         // The file-type icon is shown first, so the view has a placeholder while the thumbnail
         // task runs.
-        imageView.setImageDrawable(resources.getDrawable(DrmRightsHelper.getFileIconResId(str, false)));
+        imageView.setImageDrawable(resources.getDrawable(DrmRightsHelper.getFileIconResId(path, false)));
         try {
-            int hashCode = str.hashCode();
-            imageView.setTag(str);
-            int taskType = i != 1 ? 2 : 0;
-            TaskExecutor.execute(new DualViewThumbnailTask((byte) taskType, hashCode, null, str, imageView, imageView2));
+            int hashCode = path.hashCode();
+            imageView.setTag(path);
+            int taskType = fileCategory != 1 ? 2 : 0;
+            TaskExecutor.execute(new DualViewThumbnailTask((byte) taskType, hashCode, null, path, imageView, videoIcon));
         } catch (RuntimeException e) {
             DocsLogger.error(TAG, "getThumbnail RuntimeException" + e.toString());
-        } catch (Exception e2) {
-            DocsLogger.error(TAG, "getThumbnail Exception" + e2.toString());
+        } catch (Exception e) {
+            DocsLogger.error(TAG, "getThumbnail Exception" + e.toString());
         }
     }
 
-    public static boolean hasSpaceFor(long j) {
-        long a = TaskExecutor.getAvailableSpace();
+    public static boolean hasSpaceFor(long requiredBytes) {
+        long available = TaskExecutor.getAvailableSpace();
         // A result of -1 from getAvailableSpace is treated as enough space.
-        if (a == -1 || a >= j) {
+        if (available == -1 || available >= requiredBytes) {
             return true;
         }
         return false;
     }
 
-    public static boolean deleteMediaRecord(ContentResolver contentResolver, String str) {
+    public static boolean deleteMediaRecord(ContentResolver contentResolver, String path) {
         if (contentResolver == null) {
             return false;
         }
@@ -261,7 +261,7 @@ public class CloudFileHelper {
         // false when nothing matched or the provider refuses deletes.
         Uri contentUri = MediaStore.Files.getContentUri("external");
         try {
-            if (contentResolver.delete(contentUri, "_data = ?", new String[]{str}) > 0) {
+            if (contentResolver.delete(contentUri, "_data = ?", new String[]{path}) > 0) {
                 return true;
             }
         } catch (UnsupportedOperationException e) {
