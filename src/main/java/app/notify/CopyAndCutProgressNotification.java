@@ -104,8 +104,8 @@ public class CopyAndCutProgressNotification {
         progress = value;
     }
 
-    public static void setTitle(String title2) {
-        title = title2;
+    public static void setTitle(String value) {
+        title = value;
     }
 
     /**
@@ -138,7 +138,7 @@ public class CopyAndCutProgressNotification {
      * while the progress builder stays untouched. isRefresh picks summary 101013, otherwise
      * 101006.
      */
-    public void showCompleteNotification(int notifyId, String title2, String contentText2, File currentDirFile,
+    public void showCompleteNotification(int notifyId, String title, String contentText, File currentDirFile,
         boolean isRefresh) {
         if (currentDirFile != null) {
             setCurrentDir(currentDirFile.getPath());
@@ -155,8 +155,8 @@ public class CopyAndCutProgressNotification {
 
         completeBuilder.setShowWhen(true);
 
-        Notification notification = completeBuilder.setContentTitle(title2)
-                .setContentText(contentText2)
+        Notification notification = completeBuilder.setContentTitle(title)
+                .setContentText(contentText)
                 .setContentIntent(createContentIntent())
                 .setOnlyAlertOnce(true)
                 .setSmallIcon(DrawableIds.hidisk_ic_launcher_icon)
@@ -179,24 +179,24 @@ public class CopyAndCutProgressNotification {
     }
 
     @SuppressLint("NewApi")
-    public void showMoveNotification(String path, String title2, long totalSize, long currentSize,
-        String contentText2) {
+    public void showMoveNotification(String path, String title, long totalSize, long currentSize,
+        String contentText) {
         // Clamped to 0..100, and a zero total gives 0. Stored statically so
         // showHiddenDialogNotification can rebuild the same state.
-        int progress2 = ProgressCalculator.calculatePercent(currentSize, totalSize);
-        setProgress(progress2);
-        setTitle(title2);
+        int progress = ProgressCalculator.calculatePercent(currentSize, totalSize);
+        setProgress(progress);
+        setTitle(title);
         setCurrentDir(path);
-        setContentText2(contentText2);
-        addSubstNameExtra(contentText2);
+        setContentText2(contentText);
+        addSubstNameExtra(contentText);
         setHideDialog(false);
         builder.setSmallIcon(DrawableIds.hidisk_ic_launcher_icon);
         builder.setShowWhen(false);
         builder.setAutoCancel(false);
         builder.setOngoing(false);
         builder.setOnlyAlertOnce(true);
-        builder.setContentTitle(title2);
-        builder.setProgress(100, progress2, false);
+        builder.setContentTitle(title);
+        builder.setProgress(100, progress, false);
         builder.setGroup("com.hihonor.honorcloud.cloud.action.transfer.move");
         notification = builder.build();
         // The intent and flags are set on the built object, after the builder's own settings.
@@ -270,18 +270,18 @@ public class CopyAndCutProgressNotification {
     /**
      * Same as dismissNotification, but for the given id and summaries 101006 and 101013.
      */
-    public void dismissNotificationById(int notificationid) {
-        decreaseCount(notificationid);
-        CommonUtil.cancelNotification(notificationManager, notificationid);
+    public void dismissNotificationById(int notifyId) {
+        decreaseCount(notifyId);
+        CommonUtil.cancelNotification(notificationManager, notifyId);
         if (0 == getNotificationCount(101006) ||
             0 == countActiveNotifications(101006,
-                notificationid)) {
+                notifyId)) {
             CommonUtil.cancelNotification(notificationManager,
                 101006);
         }
         if (0 == getNotificationCount(101013) ||
             0 == countActiveNotifications(
-                101013, notificationid)) {
+                101013, notifyId)) {
             CommonUtil.cancelNotification(notificationManager,
                 101013);
         }
@@ -291,24 +291,24 @@ public class CopyAndCutProgressNotification {
      * Does nothing until a notification has been built. It reposts the previously built
      * notification, so the new title shows only after the next build.
      */
-    public void updateTitle(String title2) {
+    public void updateTitle(String title) {
         if (notification == null) {
             return;
         }
-        builder.setContentTitle(title2);
+        builder.setContentTitle(title);
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(false);
         CommonUtil.showNotification(notificationManager, notificationId, notification);
     }
 
-    public void updateProgressNotification(int progress2, String title2, String contentText2) {
-        setProgress(progress2);
-        setTitle(title2);
-        setContentText2(contentText2);
-        addSubstNameExtra(contentText2);
+    public void updateProgressNotification(int progress, String title, String contentText) {
+        setProgress(progress);
+        setTitle(title);
+        setContentText2(contentText);
+        addSubstNameExtra(contentText);
         // Posts the old notification first; the rebuilt one below replaces it.
-        updateTitle(title2);
-        builder.setProgress(100, progress2, false);
+        updateTitle(title);
+        builder.setProgress(100, progress, false);
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(false);
 
@@ -325,14 +325,14 @@ public class CopyAndCutProgressNotification {
         }
     }
 
-    public void updateDialogProgressNotification(int progress2, String title2, String contentText2,
+    public void updateDialogProgressNotification(int progress, String title, String contentText,
         String firstLineMsg, String secondLineMsg) {
-        setProgress(progress2);
-        setTitle(title2);
-        setContentText2(contentText2);
-        addSubstNameExtra(contentText2);
-        updateTitle(title2);
-        builder.setProgress(100, progress2, false);
+        setProgress(progress);
+        setTitle(title);
+        setContentText2(contentText);
+        addSubstNameExtra(contentText);
+        updateTitle(title);
+        builder.setProgress(100, progress, false);
         builder.setOnlyAlertOnce(true);
         builder.setAutoCancel(false);
         notification = builder.build();
@@ -355,7 +355,6 @@ public class CopyAndCutProgressNotification {
     public final PendingIntent createDialogIntent(boolean isDone, String firstLineMsg, String secondLineMsg,
         int dialogStyle) {
         Context context = AppManager.getInstance().getContext();
-        PendingIntent pendingIntent = null;
         Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setPackage("com.hihonor.filemanager");
@@ -375,9 +374,8 @@ public class CopyAndCutProgressNotification {
             intent.putExtra("currProgress", progress);
             intent.putExtra("dialog_style", dialogStyle);
         }
-        pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        return PendingIntent.getActivity(context, 0, intent,
             PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
     }
 
     /**
@@ -385,49 +383,48 @@ public class CopyAndCutProgressNotification {
      * FLAG_UPDATE_CURRENT means the latest currentDir replaces the extras of earlier intents.
      */
     public final PendingIntent createContentIntent() {
-        Context mContext = AppManager.getInstance().getContext();
+        Context appContext = AppManager.getInstance().getContext();
         Intent intent = new Intent();
-        intent.setClassName(mContext, StorageActivity.class.getName());
+        intent.setClassName(appContext, StorageActivity.class.getName());
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setType("filemanager.dir/*");
         intent.putExtra("key_from_pastecut_notify", "key_from_pastecut_notify");
         intent.putExtra("curr_dir", currentDir);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
+        return PendingIntent.getActivity(appContext, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
     }
 
     // Counts active notifications that pair with the given notification inside the summary's group
-    public int countActiveNotifications(int summaryId, int notificationId) {
+    public int countActiveNotifications(int summaryId, int targetNotificationId) {
         // Ids pair up per summary: 101003 has 101001 and 101002, 101006 has 101004 and 101005, and
         // countPairedNotification handles the rest. Only the partner is counted, never
-        // notificationId itself. For example, target 101001 with 101002 active gives 1.
+        // targetNotificationId itself. For example, target 101001 with 101002 active gives 1.
         StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
         int totalNotificationCount = 0;
         for (StatusBarNotification statusBarNotification : notifications) {
-            int notificationId2 = statusBarNotification.getId();
+            int activeId = statusBarNotification.getId();
             if (summaryId == 101003) {
-                if (notificationId == 101001) {
-                    if (notificationId2 == 101002) {
+                if (targetNotificationId == 101001) {
+                    if (activeId == 101002) {
                         totalNotificationCount++;
                     }
-                } else if (notificationId == 101002 &&
-                    notificationId2 == 101001) {
+                } else if (targetNotificationId == 101002 &&
+                    activeId == 101001) {
                     totalNotificationCount++;
                 }
             } else if (summaryId == 101006) {
-                if (notificationId == 101005) {
-                    if (notificationId2 == 101004) {
+                if (targetNotificationId == 101005) {
+                    if (activeId == 101004) {
                         totalNotificationCount++;
                     }
-                } else if (notificationId == 101004 &&
-                    notificationId2 == 101005) {
+                } else if (targetNotificationId == 101004 &&
+                    activeId == 101005) {
                     totalNotificationCount++;
                 }
             } else {
-                totalNotificationCount += countPairedNotification(notificationId2, summaryId, notificationId);
+                totalNotificationCount += countPairedNotification(activeId, summaryId, targetNotificationId);
             }
         }
         FileLog.debug("CopyAndCutProgressNotification", "getNotificationCountFromManager count = " + totalNotificationCount);
@@ -435,18 +432,18 @@ public class CopyAndCutProgressNotification {
     }
 
     // Returns 1 when the active notification is the partner of the target notification in the summary's group
-    public int countPairedNotification(int notificationId2, int summaryId, int targetNotificationId) {
+    public int countPairedNotification(int activeId, int summaryId, int targetNotificationId) {
         // 101010 pairs 101008 with 101009, and 101013 pairs 101011 with 101012. Any other summary
         // gives 0.
         if (summaryId == 101010) {
             if (targetNotificationId == 101008) {
-                if (notificationId2 == 101009) {
+                if (activeId == 101009) {
                     return 1;
                 }
                 return 0;
             }
             if (targetNotificationId == 101009 &&
-                notificationId2 == 101008) {
+                activeId == 101008) {
                 return 1;
             }
             return 0;
@@ -455,13 +452,13 @@ public class CopyAndCutProgressNotification {
             return 0;
         }
         if (targetNotificationId == 101012) {
-            if (notificationId2 == 101011) {
+            if (activeId == 101011) {
                 return 1;
             }
             return 0;
         }
         if (targetNotificationId == 101011 &&
-            notificationId2 == 101012) {
+            activeId == 101012) {
             return 1;
         }
         return 0;
@@ -475,18 +472,18 @@ public class CopyAndCutProgressNotification {
         int counts = 0;
         if (summaryId == 101013) {
             for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-                int[] count = HiDiskCommonUtil.errorCodeStates[i];
-                if (count[0] == 101011 || count[0] == 101012) {
-                    counts = counts + count[1];
+                int[] row = HiDiskCommonUtil.errorCodeStates[i];
+                if (row[0] == 101011 || row[0] == 101012) {
+                    counts = counts + row[1];
                 }
             }
             return counts;
         } else if (summaryId == 101010) {
-            for (int i2 = 0; i2 < HiDiskCommonUtil.errorCodeStates.length; i2++) {
-                int[] count2 = HiDiskCommonUtil.errorCodeStates[i2];
-                if (count2[0] == 101009 ||
-                    count2[0] == 101008) {
-                    counts += count2[1];
+            for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
+                int[] row = HiDiskCommonUtil.errorCodeStates[i];
+                if (row[0] == 101009 ||
+                    row[0] == 101008) {
+                    counts += row[1];
                 }
             }
             return counts;
@@ -495,21 +492,21 @@ public class CopyAndCutProgressNotification {
         }
     }
 
-    public final void updateSummaryNotification(int summaryid, int notifyId) {
-        int count = getNotificationCount(summaryid);
-        int id = countActiveNotifications(summaryid, notifyId);
+    public final void updateSummaryNotification(int summaryId, int notifyId) {
+        int count = getNotificationCount(summaryId);
+        int id = countActiveNotifications(summaryId, notifyId);
         // Cancelled while the table holds at most one for the group and no partner is active.
         // For example, a table count of 2 shows the summary.
         if (1 >= count && 0 >= id) {
-            CommonUtil.cancelNotification(notificationManager, summaryid);
+            CommonUtil.cancelNotification(notificationManager, summaryId);
         } else {
             String appName = context.getResources().getString(StringResources.app_name);
             Builder summaryNotification = NotificationBuilderFactory.getInstance().createBuilder(context, appName);
             summaryNotification.setSmallIcon(DrawableIds.hidisk_ic_launcher_icon)
                     .setStyle(new Notification.BigTextStyle().setSummaryText(appName));
             // Move summaries stay ongoing; paste summaries auto-cancel and can be swiped away.
-            if (summaryid == 101003 ||
-                summaryid == 101010) {
+            if (summaryId == 101003 ||
+                summaryId == 101010) {
                 summaryNotification.setAutoCancel(false)
                         .setOngoing(true)
                         .setGroup("com.hihonor.honorcloud.cloud.action.transfer.move");
@@ -528,14 +525,14 @@ public class CopyAndCutProgressNotification {
             // summaries keep working.
             notification.contentIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            CommonUtil.showNotification(notificationManager, summaryid, notification);
+            CommonUtil.showNotification(notificationManager, summaryId, notification);
             // && binds tighter than ||, so 101003 and 101006 dismiss outside PC mode, and 101010
             // and 101013 when not refreshing. dismissNotification acts on this instance's
             // notificationId, not notifyId.
-            if ((summaryid == 101003 ||
-                    summaryid == 101006) &&
-                !HiDiskCommonUtil.isPcModeEnabled() || ((summaryid == 101010 ||
-                    summaryid == 101013) &&
+            if ((summaryId == 101003 ||
+                    summaryId == 101006) &&
+                !HiDiskCommonUtil.isPcModeEnabled() || ((summaryId == 101010 ||
+                    summaryId == 101013) &&
                 !HiDiskCommonUtil.isRefreshing())) {
                 dismissNotification();
             }
@@ -546,43 +543,43 @@ public class CopyAndCutProgressNotification {
     public final void increaseCount(int id) {
         // Ids absent from the table are ignored, and every row with a matching id is raised.
         for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-            int[] count = HiDiskCommonUtil.errorCodeStates[i];
-            if (count[0] == id) {
-                count[1] = count[1] + 1;
+            int[] row = HiDiskCommonUtil.errorCodeStates[i];
+            if (row[0] == id) {
+                row[1] = row[1] + 1;
             }
         }
     }
 
     public final void decreaseCount(int id) {
         for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-            int[] count = HiDiskCommonUtil.errorCodeStates[i];
+            int[] row = HiDiskCommonUtil.errorCodeStates[i];
             // Never goes below zero, so a further dismiss has no effect once the count is 0.
-            if (count[0] == id && count[1] > 0) {
-                count[1] = count[1] - 1;
+            if (row[0] == id && row[1] > 0) {
+                row[1] = row[1] - 1;
             }
         }
     }
 
-    public int getNotificationCount(int summaryid) {
+    public int getNotificationCount(int summaryId) {
         int count = 0;
         // 101003 sums 101001 and 101002, and 101006 sums 101004 and 101005. Other summaries go
         // through getGroupCount.
-        if (summaryid == 101003) {
+        if (summaryId == 101003) {
             for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
                 int[] item = HiDiskCommonUtil.errorCodeStates[i];
                 if (item[0] == 101002 || item[0] == 101001) {
                     count += item[1];
                 }
             }
-        } else if (summaryid == 101006) {
-            for (int i2 = 0; i2 < HiDiskCommonUtil.errorCodeStates.length; i2++) {
-                int[] item2 = HiDiskCommonUtil.errorCodeStates[i2];
-                if (item2[0] == 101004 || item2[0] == 101005) {
-                    count += item2[1];
+        } else if (summaryId == 101006) {
+            for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
+                int[] item = HiDiskCommonUtil.errorCodeStates[i];
+                if (item[0] == 101004 || item[0] == 101005) {
+                    count += item[1];
                 }
             }
         } else {
-            count = getGroupCount(summaryid);
+            count = getGroupCount(summaryId);
         }
         FileLog.debug("CopyAndCutProgressNotification", "getNumberNotification return count = " + count);
         return count;
