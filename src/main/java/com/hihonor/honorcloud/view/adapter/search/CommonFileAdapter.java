@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -207,9 +208,9 @@ public class CommonFileAdapter extends BaseAdapter {
      */
     public final void onCancelCollectDismiss(DialogInterface dialog, int which) {
         Activity activity;
-        Context context2 = this.context;
-        if (context2 instanceof Activity) {
-            activity = (Activity) context2;
+        Context hostContext = this.context;
+        if (hostContext instanceof Activity) {
+            activity = (Activity) hostContext;
         } else {
             activity = null;
         }
@@ -534,9 +535,9 @@ public class CommonFileAdapter extends BaseAdapter {
                     String title = FileDisplayUtils.getDisplayName(holder.nameView, fileCache, getListTextWidth(), true);
                     // The "$" at index 0 is only a placeholder that the ImageSpan draws over, so
                     // the span must cover exactly [0, 1). The no-break space keeps the icon on the
-                    // same line as the title. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+                    // same line as the title.
                     spannableString = new SpannableString("$\u00a0" + title);
-                    spannableString.setSpan(imageSpan, 0, 1, 17);
+                    spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     holder.nameView.setText(spannableString);
                 }
                 holder.nameView.setContentDescription(this.resources.getString(StringResources.my_collection) + fileCache.getFileName());
@@ -544,8 +545,8 @@ public class CommonFileAdapter extends BaseAdapter {
         }
     }
 
-    public void setBookmarkPage(boolean bookmarkPage2) {
-        this.bookmarkPage = bookmarkPage2;
+    public void setBookmarkPage(boolean bookmarkPage) {
+        this.bookmarkPage = bookmarkPage;
     }
 
     public void setSelectedPosition(int position) {
@@ -665,24 +666,24 @@ public class CommonFileAdapter extends BaseAdapter {
         return this.styleMode;
     }
 
-    public void setStyleMode(int styleMode2) {
-        this.styleMode = styleMode2;
+    public void setStyleMode(int styleMode) {
+        this.styleMode = styleMode;
     }
 
     public void setFragment(Fragment sdFragment) {
         this.fragment = sdFragment;
     }
 
-    public void setCheckable(boolean checkable2) {
-        this.checkable = checkable2;
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
     }
 
     public void setMimeFilterEnabled(boolean enabled) {
         this.mimeFilterEnabled = enabled;
     }
 
-    public void setSearchKeyword(String fileName) {
-        this.searchKeyword = fileName;
+    public void setSearchKeyword(String searchKeyword) {
+        this.searchKeyword = searchKeyword;
     }
 
     public void setRoundBorder(HwImageView cardImg, boolean roundBorder) {
@@ -693,12 +694,12 @@ public class CommonFileAdapter extends BaseAdapter {
         }
     }
 
-    public void setGridMode(boolean gridMode2) {
-        this.gridMode = gridMode2;
+    public void setGridMode(boolean gridMode) {
+        this.gridMode = gridMode;
     }
 
-    public void setItemClickListener(FileListAdapter.OnItemInnerClickListener itemClickListener2) {
-        this.itemClickListener = itemClickListener2;
+    public void setItemClickListener(FileListAdapter.OnItemInnerClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     /**
@@ -726,8 +727,8 @@ public class CommonFileAdapter extends BaseAdapter {
         return excluded;
     }
 
-    public void setShowFileSize(boolean showFileSize2) {
-        this.showFileSize = showFileSize2;
+    public void setShowFileSize(boolean showFileSize) {
+        this.showFileSize = showFileSize;
     }
 
     /**
@@ -762,12 +763,12 @@ public class CommonFileAdapter extends BaseAdapter {
         this.fileIconLoader.showFileIconWithLayout(imageView, filePath, fileCache, this.showThumbnail, isSelectAll(), thumbnailShadow);
     }
 
-    public void setHidePath(boolean hidePath2, boolean showPath) {
-        this.hidePath = hidePath2;
+    public void setHidePath(boolean hidePath, boolean showPath) {
+        this.hidePath = hidePath;
     }
 
-    public void setItemParams(ItemParamInter itemParams2) {
-        this.itemParams = itemParams2;
+    public void setItemParams(ItemParamInter itemParams) {
+        this.itemParams = itemParams;
     }
 
     @Override
@@ -794,12 +795,12 @@ public class CommonFileAdapter extends BaseAdapter {
         return this.selectedPosition;
     }
 
-    public void setCurrentPath(String currentPath2) {
-        this.currentPath = currentPath2;
+    public void setCurrentPath(String currentPath) {
+        this.currentPath = currentPath;
     }
 
-    public void setExtensionFilter(String extensionFilter2) {
-        this.extensionFilter = extensionFilter2;
+    public void setExtensionFilter(String extensionFilter) {
+        this.extensionFilter = extensionFilter;
     }
 
     public Fragment getFragment() {
@@ -824,11 +825,11 @@ public class CommonFileAdapter extends BaseAdapter {
      * Falls back to 0 without itemParams, which yields -20. A max width of 300 gives 280.
      */
     public int getTextMaxWidth() {
-        return ((Integer) Optional.ofNullable(this.itemParams).map(ItemParamInter::getGridTextViewMaxWidth).orElse(0)).intValue() - 20;
+        return Optional.ofNullable(this.itemParams).map(ItemParamInter::getGridTextViewMaxWidth).orElse(0).intValue() - 20;
     }
 
-    public void setPickLimit(int pickLimit2) {
-        this.pickLimit = pickLimit2;
+    public void setPickLimit(int pickLimit) {
+        this.pickLimit = pickLimit;
     }
 
     public FileListAdapter.OnItemInnerClickListener getItemClickListener() {
@@ -840,14 +841,14 @@ public class CommonFileAdapter extends BaseAdapter {
      * neither. The flags are never cleared, so a call with 3 after a call with 0 leaves both flags
      * true.
      */
-    public void setPickStatus(int pickStatus2) {
-        this.pickStatus = pickStatus2;
-        if (pickStatus2 == 0 || pickStatus2 == 1 || pickStatus2 == 2) {
+    public void setPickStatus(int pickStatus) {
+        this.pickStatus = pickStatus;
+        if (pickStatus == 0 || pickStatus == 1 || pickStatus == 2) {
             this.isFromSecPickFile = true;
-        } else if (pickStatus2 == 3) {
+        } else if (pickStatus == 3) {
             this.isFromSecPickDir = true;
         }
-        FileLog.info("CommonFileAdapter", "setPickStatus pickStatus:" + pickStatus2 + ", isFromSecPickFile:" + this.isFromSecPickFile + ", isFromSecPickDir:" + this.isFromSecPickDir);
+        FileLog.info("CommonFileAdapter", "setPickStatus pickStatus:" + pickStatus + ", isFromSecPickFile:" + this.isFromSecPickFile + ", isFromSecPickDir:" + this.isFromSecPickDir);
     }
 
     /**
@@ -858,17 +859,17 @@ public class CommonFileAdapter extends BaseAdapter {
         if (!this.mimeFilterEnabled && FileDisplayUtils.isLargeWindow(HiDiskCommonUtil.isGridModeShown())) {
             return -1;
         }
-        return ((Integer) Optional.ofNullable(this.itemParams).map(ItemParamInter::getListTextViewMaxWidth).orElse(0)).intValue() - 40;
+        return Optional.ofNullable(this.itemParams).map(ItemParamInter::getListTextViewMaxWidth).orElse(0).intValue() - 40;
     }
 
-    public void setLastPosition(int lastPosition2) {
-        this.lastPosition = lastPosition2;
+    public void setLastPosition(int lastPosition) {
+        this.lastPosition = lastPosition;
     }
 
     public int getPositionForSection(int section) {
-        MySectionIndexer mySectionIndexer = this.sectionIndexer;
-        if (mySectionIndexer != null) {
-            return mySectionIndexer.getPositionForSection(section);
+        MySectionIndexer indexer = this.sectionIndexer;
+        if (indexer != null) {
+            return indexer.getPositionForSection(section);
         }
         return 0;
     }
@@ -877,16 +878,16 @@ public class CommonFileAdapter extends BaseAdapter {
      * Without a current activity, nothing changes, even for null. Chars are upper-cased with the
      * default locale, and the highlighter is created once from the theme and then kept.
      */
-    public void setSearchChars(String searchChars2) {
+    public void setSearchChars(String searchText) {
         Activity currentActivity = AppState.getCurrentActivity();
         if (currentActivity == null) {
             return;
         }
-        if (searchChars2 == null) {
+        if (searchText == null) {
             this.searchChars = null;
             return;
         }
-        this.searchChars = searchChars2.toUpperCase(Locale.getDefault()).toCharArray();
+        this.searchChars = searchText.toUpperCase(Locale.getDefault()).toCharArray();
         if (this.highlighter == null) {
             this.highlighter = HiDiskCommonUtil.getHighlightSpanner(currentActivity);
         }
@@ -902,9 +903,9 @@ public class CommonFileAdapter extends BaseAdapter {
     }
 
     public int getSectionForPosition(int position) {
-        MySectionIndexer mySectionIndexer = this.sectionIndexer;
-        if (mySectionIndexer != null) {
-            return mySectionIndexer.getSectionForPosition(position);
+        MySectionIndexer indexer = this.sectionIndexer;
+        if (indexer != null) {
+            return indexer.getSectionForPosition(position);
         }
         return 0;
     }
@@ -919,9 +920,9 @@ public class CommonFileAdapter extends BaseAdapter {
      * Without an indexer this returns "", and getSections returns an empty array.
      */
     public Object getSectionItem(int position) {
-        MySectionIndexer mySectionIndexer = this.sectionIndexer;
-        if (mySectionIndexer != null) {
-            return mySectionIndexer.getSections()[getSectionForPosition(position)];
+        MySectionIndexer indexer = this.sectionIndexer;
+        if (indexer != null) {
+            return indexer.getSections()[getSectionForPosition(position)];
         }
         return "";
     }
@@ -952,9 +953,9 @@ public class CommonFileAdapter extends BaseAdapter {
     }
 
     public Object[] getSections() {
-        MySectionIndexer mySectionIndexer = this.sectionIndexer;
-        if (mySectionIndexer != null) {
-            return mySectionIndexer.getSections();
+        MySectionIndexer indexer = this.sectionIndexer;
+        if (indexer != null) {
+            return indexer.getSections();
         }
         return new Object[0];
     }
@@ -1078,6 +1079,6 @@ public class CommonFileAdapter extends BaseAdapter {
     }
 
     public interface PreviewImgClickListener {
-        void previewImg(ArrayList<FileItem> arrayList, FileItem fileItem);
+        void previewImg(ArrayList<FileItem> fileItems, FileItem fileItem);
     }
 }
