@@ -64,11 +64,11 @@ public class PassWordInputDialog {
     public TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -76,10 +76,9 @@ public class PassWordInputDialog {
             // The caret position is saved before any trimming, because trimEditable deletes
             // characters just before this position so overflow is removed where it was typed.
             selectionStart = Selection.getSelectionStart(editable);
-            if (dialog.getButton(-1) != null) {
-                // Button -1 is DialogInterface.BUTTON_POSITIVE. It is enabled only while the field
-                // is non-empty.
-                dialog.getButton(-1).setEnabled(editable.length() != 0);
+            if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+                // It is enabled only while the field is non-empty.
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(editable.length() != 0);
             }
             // 类型为5时字节上限为221，其余为225，超出时截断并提示
             if (type == 5) {
@@ -124,22 +123,22 @@ public class PassWordInputDialog {
         return hnDialogInterface != null && hnDialogInterface.isShowing();
     }
 
-    public void setNegativeButton(String str, DialogInterface.OnClickListener onClickListener) {
-        this.dialog.setNegativeButton(str, onClickListener);
+    public void setNegativeButton(String text, DialogInterface.OnClickListener onClickListener) {
+        this.dialog.setNegativeButton(text, onClickListener);
     }
 
-    public void setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
-        this.dialog.setPositiveButton(str, onClickListener);
+    public void setPositiveButton(String text, DialogInterface.OnClickListener onClickListener) {
+        this.dialog.setPositiveButton(text, onClickListener);
     }
 
-    public void setTitle(String str) {
-        this.dialog.setTitle(str);
+    public void setTitle(String title) {
+        this.dialog.setTitle(title);
     }
 
-    public void setShowingOnClick(boolean z) {
+    public void setShowingOnClick(boolean showingOnClick) {
         HnDialogInterface hnDialogInterface = this.dialog;
         if (hnDialogInterface != null) {
-            hnDialogInterface.setShowingOnClick(z);
+            hnDialogInterface.setShowingOnClick(showingOnClick);
         }
     }
 
@@ -164,12 +163,12 @@ public class PassWordInputDialog {
     }
 
     public final void disablePositiveButtonIfEmpty() {
-        TextView textView = edtInput;
-        if (textView != null && textView.getEditableText() != null) {
-            String obj = edtInput.getEditableText().toString();
-            Button button = dialog.getButton(-1);
-            if (TextUtils.isEmpty(obj) && button != null) {
-                dialog.getButton(-1).setEnabled(false);
+        TextView inputView = edtInput;
+        if (inputView != null && inputView.getEditableText() != null) {
+            String inputText = edtInput.getEditableText().toString();
+            Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            if (TextUtils.isEmpty(inputText) && button != null) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 return;
             }
             return;
@@ -178,14 +177,14 @@ public class PassWordInputDialog {
     }
 
     /**
-     * With isHint true, str becomes the hint, the field is not focused and the text stays empty.
+     * With isHint true, text becomes the hint, the field is not focused and the text stays empty.
      */
-    public void setInputText(String str, boolean isSelectBeforeDot, boolean isHint) {
+    public void setInputText(String text, boolean isSelectBeforeDot, boolean isHint) {
         this.isSelectBeforeDot = isSelectBeforeDot;
         if (edtInput == null) {
             return;
         }
-        setInputContent(str, isHint);
+        setInputContent(text, isHint);
         if (!isHint) {
             edtInput.requestFocus();
             edtInput.setSelectAllOnFocus(true);
@@ -193,12 +192,12 @@ public class PassWordInputDialog {
         updateSelection(isHint);
     }
 
-    public void setInputHint(String str, boolean isSelectBeforeDot) {
-        setInputText(str, isSelectBeforeDot, true);
+    public void setInputHint(String hint, boolean isSelectBeforeDot) {
+        setInputText(hint, isSelectBeforeDot, true);
     }
 
-    public void setError(String str) {
-        edtInputLayout.setError(str);
+    public void setError(String error) {
+        edtInputLayout.setError(error);
     }
 
     public void initShowListener() {
@@ -231,10 +230,10 @@ public class PassWordInputDialog {
         }
 
         @Override
-        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-            // 4 is KeyEvent.KEYCODE_BACK. Both paths return false, so the back key still reaches
-            // the default handling that cancels the dialog.
-            if (i != 4) {
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+            // Both paths return false, so the back key still reaches the default handling that
+            // cancels the dialog.
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             // The cast requires the dialog to be built with an Activity context; any other Context
@@ -279,24 +278,24 @@ public class PassWordInputDialog {
     /**
      * 从末尾逐字符截断，直到字节长度不超过上限
      */
-    public final String trimToByteLength(String str, int i) {
+    public final String trimToByteLength(String text, int maxBytes) {
         // Example under UTF-8: 80 three-byte characters (240 bytes) with limit 225 lose 5
         // characters, leaving 75 (225 bytes).
-        int length = str.getBytes(Charset.defaultCharset()).length;
-        while (length > i) {
-            str = str.substring(0, str.length() - 1);
-            length = str.getBytes(Charset.defaultCharset()).length;
+        int length = text.getBytes(Charset.defaultCharset()).length;
+        while (length > maxBytes) {
+            text = text.substring(0, text.length() - 1);
+            length = text.getBytes(Charset.defaultCharset()).length;
         }
-        return str;
+        return text;
     }
 
-    public final void setInputContent(String str, boolean z) {
+    public final void setInputContent(String text, boolean isHint) {
         // The check and the trim count bytes, with the watcher's limit (221 for type 5, else 225).
         int limit = type == 5 ? 221 : 225;
-        if (str.getBytes(Charset.defaultCharset()).length > limit) {
+        if (text.getBytes(Charset.defaultCharset()).length > limit) {
             edtInputLayout.setError(this.context.getString(StringResources.max_reached_length));
-            this.content = trimToByteLength(str, limit);
-            applyContent(z);
+            this.content = trimToByteLength(text, limit);
+            applyContent(isHint);
             try {
                 // In hint mode the text is empty, so a non-zero position throws. The catch covers
                 // that case.
@@ -306,16 +305,16 @@ public class PassWordInputDialog {
             }
         } else {
             edtInputLayout.setError(null);
-            this.content = str;
-            applyContent(z);
+            this.content = text;
+            applyContent(isHint);
         }
     }
 
     /**
      * Hint mode leaves any existing text untouched.
      */
-    public final void applyContent(boolean z) {
-        if (z) {
+    public final void applyContent(boolean isHint) {
+        if (isHint) {
             edtInput.setHint(this.content);
         } else {
             edtInput.setText(this.content);
@@ -323,10 +322,10 @@ public class PassWordInputDialog {
     }
 
     public final void initView() {
-        View inflate = LayoutInflater.from(this.context).inflate(LayoutIds.extract_encrypt_psw_input_dialog, null);
-        this.dialog.setCustomContentView(inflate);
-        this.edtInput = (HwEditText) ViewUtil.findChildView(inflate, ResourceIds.edt_input);
-        this.edtInputLayout = (HwErrorTipTextLayout) ViewUtil.findChildView(inflate, ResourceIds.edt_input_layout);
+        View contentView = LayoutInflater.from(this.context).inflate(LayoutIds.extract_encrypt_psw_input_dialog, null);
+        this.dialog.setCustomContentView(contentView);
+        this.edtInput = (HwEditText) ViewUtil.findChildView(contentView, ResourceIds.edt_input);
+        this.edtInputLayout = (HwErrorTipTextLayout) ViewUtil.findChildView(contentView, ResourceIds.edt_input_layout);
         // The field starts masked, which matches isPasswordVisible being false.
         this.edtInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         if (this.edtInput.getText() != null) {
@@ -336,8 +335,8 @@ public class PassWordInputDialog {
                 FileLog.e("PassWordInputDialog", "initView exception");
             }
         }
-        this.passHideShowLayout = (RelativeLayout) ViewUtil.findChildView(inflate, ResourceIds.pass_hide_show_layout);
-        this.passHideShowButton = (HwImageButton) ViewUtil.findChildView(inflate, ResourceIds.pass_hide_show);
+        this.passHideShowLayout = (RelativeLayout) ViewUtil.findChildView(contentView, ResourceIds.pass_hide_show_layout);
+        this.passHideShowButton = (HwImageButton) ViewUtil.findChildView(contentView, ResourceIds.pass_hide_show);
         this.passHideShowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -372,17 +371,17 @@ public class PassWordInputDialog {
         adaptErrorTipLayout(this.edtInputLayout);
     }
 
-    public final void adaptErrorTipLayout(HwErrorTipTextLayout hwErrorTipTextLayout) {
+    public final void adaptErrorTipLayout(HwErrorTipTextLayout errorTipLayout) {
         if (!AppManager.getInstance().isAgreementConfirmed()) {
-            HiDiskCommonUtil.setImeActionDone(hwErrorTipTextLayout);
+            HiDiskCommonUtil.setImeActionDone(errorTipLayout);
         }
     }
 
-    public final void updateSelection(boolean z) {
+    public final void updateSelection(boolean isHint) {
         try {
             // Without a dot, hint mode puts the caret at 0 and text mode selects everything.
             if (!this.content.contains(".")) {
-                if (z) {
+                if (isHint) {
                     this.edtInput.setSelection(0);
                     return;
                 }
@@ -397,7 +396,7 @@ public class PassWordInputDialog {
             } else {
                 Selection.setSelection(text, 0, this.content.length());
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             FileLog.e("PassWordInputDialog", "setSelection exception");
         }
     }
