@@ -96,12 +96,12 @@ public class KeyManager {
 
         result = currentImp.checkPasswd(password, keyInfo);
         if (!result) {
-            KeyManagerImpBase imp1 = new PasswdKeyManager();
-            KeyManagerImpBase imp2 = new Pbkdf2KeyManagerImp();
-            KeyManagerImpBase imp3 = new KeyManagerImpVer0();
-            boolean result1 = imp1.checkPasswd(password, keyInfo);
-            boolean result2 = imp2.checkPasswd(password, keyInfo);
-            result = imp3.checkPasswd(password, keyInfo) || result2 || result1;
+            KeyManagerImpBase passwdImp = new PasswdKeyManager();
+            KeyManagerImpBase pbkdf2Imp = new Pbkdf2KeyManagerImp();
+            KeyManagerImpBase ver0Imp = new KeyManagerImpVer0();
+            boolean passwdResult = passwdImp.checkPasswd(password, keyInfo);
+            boolean pbkdf2Result = pbkdf2Imp.checkPasswd(password, keyInfo);
+            result = ver0Imp.checkPasswd(password, keyInfo) || pbkdf2Result || passwdResult;
         }
 
         return result;
@@ -118,12 +118,12 @@ public class KeyManager {
 
         result = currentImp.checkProtectAnswer(answer, keyInfo);
         if (!result) {
-            KeyManagerImpBase imp1 = new PasswdKeyManager();
-            KeyManagerImpBase imp2 = new Pbkdf2KeyManagerImp();
-            KeyManagerImpBase imp3 = new KeyManagerImpVer0();
-            boolean result1 = imp1.checkProtectAnswer(answer, keyInfo);
-            boolean result2 = imp2.checkProtectAnswer(answer, keyInfo);
-            result = imp3.checkProtectAnswer(answer, keyInfo) || result2 || result1;
+            KeyManagerImpBase passwdImp = new PasswdKeyManager();
+            KeyManagerImpBase pbkdf2Imp = new Pbkdf2KeyManagerImp();
+            KeyManagerImpBase ver0Imp = new KeyManagerImpVer0();
+            boolean passwdResult = passwdImp.checkProtectAnswer(answer, keyInfo);
+            boolean pbkdf2Result = pbkdf2Imp.checkProtectAnswer(answer, keyInfo);
+            result = ver0Imp.checkProtectAnswer(answer, keyInfo) || pbkdf2Result || passwdResult;
         }
         return result;
     }
@@ -163,17 +163,17 @@ public class KeyManager {
     public final String getKeyByAnswer2(String answer) {
         String key = currentImp.getKeyByAnswer(keyInfo, answer);
         if (TextUtils.isEmpty(key)) {
-            KeyManagerImpBase imp3 = new KeyManagerImpVer0();
-            key = imp3.getKeyByAnswer(keyInfo, answer);
+            KeyManagerImpBase ver0Imp = new KeyManagerImpVer0();
+            key = ver0Imp.getKeyByAnswer(keyInfo, answer);
         }
         if (TextUtils.isEmpty(key)) {
-            KeyManagerImpBase imp2 = new Pbkdf2KeyManagerImp();
-            key = imp2.getKeyByAnswer(keyInfo, answer);
+            KeyManagerImpBase pbkdf2Imp = new Pbkdf2KeyManagerImp();
+            key = pbkdf2Imp.getKeyByAnswer(keyInfo, answer);
         }
 
         if (TextUtils.isEmpty(key)) {
-            KeyManagerImpBase imp1 = new PasswdKeyManager();
-            key = imp1.getKeyByAnswer(keyInfo, answer);
+            KeyManagerImpBase passwdImp = new PasswdKeyManager();
+            key = passwdImp.getKeyByAnswer(keyInfo, answer);
         }
 
         return key;
@@ -182,18 +182,18 @@ public class KeyManager {
     public final String getKeyFromImp(KeyManagerImpBase imp) {
         String key = imp.getKey(keyInfo);
         if (TextUtils.isEmpty(key)) {
-            KeyManagerImpBase imp3 = new KeyManagerImpVer0();
-            key = imp3.getKey(keyInfo);
+            KeyManagerImpBase ver0Imp = new KeyManagerImpVer0();
+            key = ver0Imp.getKey(keyInfo);
         }
 
         if (TextUtils.isEmpty(key)) {
-            KeyManagerImpBase imp2 = new Pbkdf2KeyManagerImp();
-            key = imp2.getKey(keyInfo);
+            KeyManagerImpBase pbkdf2Imp = new Pbkdf2KeyManagerImp();
+            key = pbkdf2Imp.getKey(keyInfo);
         }
 
         if (TextUtils.isEmpty(key)) {
-            KeyManagerImpBase imp1 = new PasswdKeyManager();
-            key = imp1.getKey(keyInfo);
+            KeyManagerImpBase passwdImp = new PasswdKeyManager();
+            key = passwdImp.getKey(keyInfo);
         }
 
         return key;
