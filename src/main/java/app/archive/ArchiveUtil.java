@@ -23,12 +23,12 @@ import java.util.zip.ZipEntry;
 
 public class ArchiveUtil implements ArchiveImproveConstants {
 	// 清除解压缓存目录
-	public static void clearExtractCache(Context c) {
-		if (c == null) {
+	public static void clearExtractCache(Context context) {
+		if (context == null) {
 			FileLog.error("ArchiveUtil", "clearExtractCachePath():param is null");
 			return;
 		}
-		FileUtil.deletePath(getExtractCachePath2(c));
+		FileUtil.deletePath(getExtractCachePath2(context));
 	}
 
 	// 将路径中的反斜杠统一为斜杠
@@ -53,9 +53,8 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 		// null element becomes "null".
 		Object listObject = intent.getSerializableExtra("return-paths");
 		if (listObject instanceof ArrayList) {
-			ArrayList<String> list = (ArrayList<String>) ((ArrayList<?>) listObject).stream()
+			return ((ArrayList<?>) listObject).stream()
 							.map(Objects::toString).collect(Collectors.toCollection(ArrayList::new));
-			return list;
 		}
 
 		return new ArrayList<String>();
@@ -137,8 +136,8 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 	}
 
 	// 打开路径选择界面
-	public static void startSelectActivity2(Fragment activity) {
-		if (activity == null) {
+	public static void startSelectActivity2(Fragment fragment) {
+		if (fragment == null) {
 			FileLog.error("ArchiveUtil", "startSelectActivity():activity is null");
 			return;
 		}
@@ -146,8 +145,8 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 		// With a host activity the picker is PickPathActivity, given explicitly. Otherwise the
 		// intent is only limited by package.
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-		if (activity.getActivity() != null) {
-			intent.setClass(activity.getActivity(), PickPathActivity.class);
+		if (fragment.getActivity() != null) {
+			intent.setClass(fragment.getActivity(), PickPathActivity.class);
 		} else {
 			intent.setPackage("com.hihonor.filemanager");
 		}
@@ -160,44 +159,44 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 		// The result comes back with request code 902, and its "return-paths" extra is read by
 		// getFilesFromIntent.
-		activity.startActivityForResult(intent, 902);
+		fragment.startActivityForResult(intent, REQUEST_OPEN_FILE_MANAGER);
 	}
 
 	public String getFileName2(FileItem item) {
 		return item.getName();
 	}
 
-	public FileItem createFromEntry(String p, ArchiveEntry ss) {
+	public FileItem createFromEntry(String path, ArchiveEntry entry) {
 		FileItem item = new FileItem();
-		item.setPath(p);
-		item.setSize(ss.getSize());
-		item.setChecked(ss.isDirectory());
+		item.setPath(path);
+		item.setSize(entry.getSize());
+		item.setChecked(entry.isDirectory());
 		return item;
 	}
 
 	// 优先使用 FileHeader，否则使用 ZipEntry
-	public FileItem createFromZipEntry(ZipEntry ss, FileHeader p) {
+	public FileItem createFromZipEntry(ZipEntry zipEntry, FileHeader fileHeader) {
 		FileItem item = new FileItem();
-		if (p != null) {
-			item.setPath(p.getFileName());
-			item.setSize(p.getUncompressedSize());
-			item.setChecked(p.isDirectory());
+		if (fileHeader != null) {
+			item.setPath(fileHeader.getFileName());
+			item.setSize(fileHeader.getUncompressedSize());
+			item.setChecked(fileHeader.isDirectory());
 		} else {
-			item.setPath(ss.getName());
-			item.setSize(ss.getSize());
-			item.setChecked(ss.isDirectory());
+			item.setPath(zipEntry.getName());
+			item.setSize(zipEntry.getSize());
+			item.setChecked(zipEntry.isDirectory());
 		}
 		return item;
 	}
 
-	public FileItem setPaths(FileItem item, String str, String str2) {
-		item.setName(str);
-		item.setMimeType(str2);
+	public FileItem setPaths(FileItem item, String name, String mimeType) {
+		item.setName(name);
+		item.setMimeType(mimeType);
 		return item;
 	}
 
 	// 名称取路径中最后一个 "/" 之后的部分
-	public FileItem createFromPath(String path, boolean istry) {
+	public FileItem createFromPath(String path, boolean checked) {
 		FileItem item = new FileItem();
 		item.setMimeType(path);
 		// lastIndexOf gives -1 when there is no slash, so index 0 takes the whole path. For
@@ -208,14 +207,14 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 		} else {
 			item.setName("");
 		}
-		item.setChecked(istry);
+		item.setChecked(checked);
 		return item;
 	}
 
-	public FileItem fillPaths(String param1, FileItem path) {
-		path.setMimeType(param1);
-		path.setName(param1);
-		return path;
+	public FileItem fillPaths(String value, FileItem item) {
+		item.setMimeType(value);
+		item.setName(value);
+		return item;
 	}
 
 	public FileItem createWithPaths(String path, boolean ischeck) {
@@ -242,17 +241,17 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 		return item;
 	}
 
-	public FileItem createDirectoryItem(String str, String str2, String str3, boolean isdir) {
+	public FileItem createDirectoryItem(String name, String entryPath, String parentPath, boolean isdir) {
 		FileItem item = new FileItem();
-		item.setName(str);
-		int index = str2.lastIndexOf("/");
+		item.setName(name);
+		int index = entryPath.lastIndexOf("/");
 		if (index != -1) {
-			item.setMimeType(str2.substring(0, index));
+			item.setMimeType(entryPath.substring(0, index));
 		} else {
-			item.setMimeType(str3);
+			item.setMimeType(parentPath);
 		}
-		item.setPath(str3);
-		item.setMimeType(str3);
+		item.setPath(parentPath);
+		item.setMimeType(parentPath);
 		item.setChecked(true);
 		return item;
 	}
@@ -266,27 +265,27 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 		return item;
 	}
 
-	public FileItem createItemWithName(String param1, boolean param2, String param3, boolean param4) {
+	public FileItem createItemWithName(String name, boolean hasPath, String path, boolean checked) {
 		FileItem item = new FileItem();
-		item.setName(param1);
-		if (param2) {
-			item.setPath(param3);
+		item.setName(name);
+		if (hasPath) {
+			item.setPath(path);
 		} else {
-			// With param2 false the path is left null.
-			item.setPath((String) null);
+			// With hasPath false the path is left null.
+			item.setPath(null);
 		}
 
-		item.setMimeType(param3);
-		item.setChecked(param4);
+		item.setMimeType(path);
+		item.setChecked(checked);
 		return item;
 	}
 
 	public FileItem fillName(FileItem item,String path, int index, boolean ischeck) {
 		// The name is the text after position index, so index -1 takes the whole path and "a/b"
 		// with index 1 gives "b".
-		int in = index + 1;
-		if (path.length() >= in) {
-			item.setName(path.substring(in));
+		int start = index + 1;
+		if (path.length() >= start) {
+			item.setName(path.substring(start));
 		} else {
 			item.setName("");
 		}
