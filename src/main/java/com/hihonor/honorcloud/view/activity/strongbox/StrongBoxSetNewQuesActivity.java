@@ -81,7 +81,7 @@ public class StrongBoxSetNewQuesActivity extends StrongBoxBaseActivity implement
         this.tipContent.setText(errorTip);
         this.tipContent2.setText(errorTip);
         this.infoTextView = (HwTextView) ViewUtil.findActivityView(this, ResourceIds.strongbox_security_info_tv);
-        this.infoTextView.setVisibility(8);
+        this.infoTextView.setVisibility(View.GONE);
         this.answerEdit = (HwEditText) ViewUtil.findActivityView(this, ResourceIds.strongbox_security_input_answer_edt);
         // Copying is disabled on both answer fields.
         this.answerEdit.setDisableCopy();
