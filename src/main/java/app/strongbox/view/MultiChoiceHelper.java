@@ -62,16 +62,16 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
     public Set<Long> selectedIds = new HashSet<>();
     public Boolean lastHasCheckBox;
 
-    public MultiChoiceHelper(BaseAdapter adapter2) {
-        adapter = adapter2;
+    public MultiChoiceHelper(BaseAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    public void setClickMode(PickMode clickMode2) {
-        clickMode = clickMode2;
+    public void setClickMode(PickMode clickMode) {
+        this.clickMode = clickMode;
     }
 
-    public void setCallback(MultiChoiceCallback callback2) {
-        callback = callback2;
+    public void setCallback(MultiChoiceCallback callback) {
+        this.callback = callback;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -82,8 +82,8 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
         itemLongClickListener = listener;
     }
 
-    public void setActionMode(boolean actionMode2) {
-        actionMode = actionMode2;
+    public void setActionMode(boolean actionMode) {
+        this.actionMode = actionMode;
     }
 
     /**
@@ -218,9 +218,9 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
      * Returns null until attach has been called.
      */
     public Context getContext() {
-        AdapterView<? super MultiChoiceBaseAdapter> adapterView2 = adapterView;
-        if (adapterView2 != null) {
-            return adapterView2.getContext();
+        AdapterView<? super MultiChoiceBaseAdapter> view = adapterView;
+        if (view != null) {
+            return view.getContext();
         }
         return null;
     }
@@ -248,11 +248,11 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
     public final void loadStyleAttributes() {
         Context context = getContext();
         if (context != null) {
-            TypedArray a = context.obtainStyledAttributes(null, StyleableRes2.MultiChoiceAdapter, AttrRes.box_multiChoiceAdapterStyle, StyleResources.MultiChoiceAdapter_DefaultSelectedItemStyle);
+            TypedArray typedArray = context.obtainStyledAttributes(null, StyleableRes2.MultiChoiceAdapter, AttrRes.box_multiChoiceAdapterStyle, StyleResources.MultiChoiceAdapter_DefaultSelectedItemStyle);
             if (clickMode == null) {
-                clickMode = PickMode.values()[a.getInt(StyleableRes2.MultiChoiceAdapter_box_itemClickInActionMode, PickMode.SELECT.ordinal())];
+                clickMode = PickMode.values()[typedArray.getInt(StyleableRes2.MultiChoiceAdapter_box_itemClickInActionMode, PickMode.SELECT.ordinal())];
             }
-            a.recycle();
+            typedArray.recycle();
         }
     }
 
@@ -266,9 +266,9 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
         checkBox.setTag(Integer.valueOf(position));
         checkBox.setChecked(origChecked, false);
         if (actionMode) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
             // Finishes any pending check animation so a hidden, reused box shows no transition.
             checkBox.jumpDrawablesToCurrentState();
         }
@@ -348,18 +348,17 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0, 1 and 2 are AbsListView's idle, touch-scroll and fling states. Only a fling pauses
-        // image loading. Idle also refreshes the list so rows shown during the fling get fully
-        // bound.
-        if (scrollState == 0) {
+        // Only a fling pauses image loading. Idle also refreshes the list so rows shown during the
+        // fling get fully bound.
+        if (scrollState == SCROLL_STATE_IDLE) {
             ((MultiChoiceBaseAdapter) adapter).setScrolling(false);
             ImageLoader.getInstance().resume();
             CommonFileHelper.shutdownThumbnailThreadPools();
             adapter.notifyDataSetChanged();
-        } else if (scrollState == 1) {
+        } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             ((MultiChoiceBaseAdapter) adapter).setScrolling(false);
             ImageLoader.getInstance().resume();
-        } else if (scrollState == 2) {
+        } else if (scrollState == SCROLL_STATE_FLING) {
             ((MultiChoiceBaseAdapter) adapter).setScrolling(true);
             ImageLoader.getInstance().pause();
         }
@@ -373,8 +372,8 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
         return longClickEnabled;
     }
 
-    public void setLongClickEnabled(boolean longClickEnabled2) {
-        longClickEnabled = longClickEnabled2;
+    public void setLongClickEnabled(boolean longClickEnabled) {
+        this.longClickEnabled = longClickEnabled;
     }
 
     public final boolean isSelectable(int position) {
@@ -402,9 +401,9 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
 
     public final void notifySelectionChanged() {
         int count = getSelectedCount();
-        MultiChoiceCallback callback2 = callback;
-        if (callback2 != null) {
-            callback2.onItemSelectedChange(count);
+        MultiChoiceCallback currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onItemSelectedChange(count);
         }
     }
 
@@ -437,17 +436,17 @@ public class MultiChoiceHelper implements AdapterView.OnItemLongClickListener, A
         outState.putLongArray("mca__selection", ids);
     }
 
-    public void attach(AdapterView<? super BaseAdapter> adapterView2) {
-        adapterView = adapterView2;
+    public void attach(AdapterView<? super BaseAdapter> adapterView) {
+        this.adapterView = adapterView;
         // The long-click listener is not installed in split mode.
         if (!LayoutUtils.splitModeEnabled) {
-            adapterView2.setOnItemLongClickListener(this);
+            adapterView.setOnItemLongClickListener(this);
         }
-        adapterView2.setOnItemClickListener(this);
-        if (adapterView2 instanceof AbsListView) {
-            ((AbsListView) adapterView2).setOnScrollListener(this);
+        adapterView.setOnItemClickListener(this);
+        if (adapterView instanceof AbsListView) {
+            ((AbsListView) adapterView).setOnScrollListener(this);
         }
-        adapterView2.setAdapter(adapter);
+        adapterView.setAdapter(adapter);
         // adapterView is assigned before this call because loadStyleAttributes needs its context.
         loadStyleAttributes();
         if (actionMode) {
