@@ -72,12 +72,12 @@ public class StrongBoxVerifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
      * happens.
      */
     public final void hideKeyboard() {
-        InputMethodManager systemService = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (systemService != null) {
+        InputMethodManager inputMethodManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
             if (answerEdit.hasFocus()) {
-                systemService.hideSoftInputFromWindow(answerEdit.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(answerEdit.getWindowToken(), 0);
             } else if (answerEdit2.hasFocus()) {
-                systemService.hideSoftInputFromWindow(answerEdit2.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(answerEdit2.getWindowToken(), 0);
             }
         }
     }
@@ -92,10 +92,10 @@ public class StrongBoxVerifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
             // 答案校验结果：arg1 > 0 表示答案正确
             if (msg.what == 1) {
                 boolean result = msg.arg1 > 0;
-                String pathStr = (String) msg.obj;
+                String answer = (String) msg.obj;
                 // A null result string counts as a wrong answer even when arg1 is positive, so the
                 // next page never receives a null answer.
-                if (!result || pathStr == null) {
+                if (!result || answer == null) {
                     String wrongPwdTip = verifyPresenter.buildWrongAttemptMessage();
                     showStrongBoxTip(wrongPwdTip);
                     answerEdit.requestFocus();
@@ -105,7 +105,7 @@ public class StrongBoxVerifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
                     verifyPresenter.resetAttempts();
                     hideKeyboard();
                     Intent resetPassIntent = new Intent();
-                    resetPassIntent.putExtra("key_current_answer", pathStr);
+                    resetPassIntent.putExtra("key_current_answer", answer);
                     resetPassIntent.putExtra("intent_key_from", 1);
                     int nextFragment = 13;
                     resetPassIntent.putExtra("FRAGMENT_TYPE", nextFragment);
@@ -206,8 +206,8 @@ public class StrongBoxVerifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
             HiDiskCommonUtil.hideKeyboard(mActivity);
             // Both answers are joined into one string before checking. In single-question mode the
             // second field is hidden but still read.
-            String pathStr = answerEdit.getText().toString() + answerEdit2.getText().toString();
-            CommonFileHelper.executeOnScanThreadPool(new PathCheckTask(handler, 1, pathStr));
+            String answer = answerEdit.getText().toString() + answerEdit2.getText().toString();
+            CommonFileHelper.executeOnScanThreadPool(new PathCheckTask(handler, 1, answer));
         } else if (id == ResourceIds.strongbox_verify_cancel_btn) {
             finish();
             super.eventKeyCancelPressed();
@@ -220,8 +220,8 @@ public class StrongBoxVerifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
     }
 
     @Override
-    public void onCreate(Bundle arg) {
-        super.onCreate(arg);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置窗口为安全窗口并添加私有标志
         Window window = getActivity().getWindow();
         CommonUtil.setSecureWindow(window, true);
