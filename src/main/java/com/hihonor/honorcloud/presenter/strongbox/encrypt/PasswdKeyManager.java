@@ -183,22 +183,22 @@ public class PasswdKeyManager extends KeyManagerImpBase {
 
     public final String getCompatibleKeyByAnswer(String answer, KeyRecord keyRec) {
         // Falls back to the older iteration count and the older key manager versions.
-        String key314 = decryptKey(keyRec.getIvSeed(), keyRec.getAnswerHash(), answer, 1000);
+        String oldIterationKey = decryptKey(keyRec.getIvSeed(), keyRec.getAnswerHash(), answer, 1000);
         String encryptedKey = keyRec.getEncryptedKey();
         String answerSalt = keyRec.getAnswerSalt();
-        if (isSameText(pbkdf2(key314, encryptedKey, 0x3e8), answerSalt) || isSameText(pbkdf2(key314, encryptedKey, 5000), answerSalt)) {
-            encryptAnswer(keyRec, answer, key314);
-            return key314;
+        if (isSameText(pbkdf2(oldIterationKey, encryptedKey, 0x3e8), answerSalt) || isSameText(pbkdf2(oldIterationKey, encryptedKey, 5000), answerSalt)) {
+            encryptAnswer(keyRec, answer, oldIterationKey);
+            return oldIterationKey;
         }
 
-        String keyNEx = new Pbkdf2KeyManagerImp().getKeyByAnswer(keyRec, answer);
-        if (isSameText(pbkdf2(keyNEx, encryptedKey, 5000), answerSalt)) {
-            return keyNEx;
+        String pbkdf2Key = new Pbkdf2KeyManagerImp().getKeyByAnswer(keyRec, answer);
+        if (isSameText(pbkdf2(pbkdf2Key, encryptedKey, 5000), answerSalt)) {
+            return pbkdf2Key;
         }
 
-        String key7 = new KeyManagerImpVer0().getKeyByAnswer(keyRec, answer);
-        if (isSameText(pbkdf2(key7, encryptedKey, 5000), answerSalt)) {
-            return key7;
+        String ver0Key = new KeyManagerImpVer0().getKeyByAnswer(keyRec, answer);
+        if (isSameText(pbkdf2(ver0Key, encryptedKey, 5000), answerSalt)) {
+            return ver0Key;
         }
         FileLog.error(TAG, "getCompatibleKeyByAnswer return null.");
         return null;
