@@ -5,27 +5,27 @@ package app;
  * Logger2.
  */
 public class TaggedLogger {
-    public static void debug(String str, String str2) {
-        if (str != null) {
-            Logger2.debug("syncSDK[11]-801310." + str, str2);
+    public static void debug(String tag, String message) {
+        if (tag != null) {
+            Logger2.debug("syncSDK[11]-801310." + tag, message);
         }
     }
 
-    public static void error(String str, String str2) {
-        if (str != null) {
-            Logger2.error("syncSDK[11]-801310." + str, str2);
+    public static void error(String tag, String message) {
+        if (tag != null) {
+            Logger2.error("syncSDK[11]-801310." + tag, message);
         }
     }
 
-    public static void errorWithCause(String str, String str2, Throwable th) {
-        if (str != null) {
-            Logger2.errorWithCause("syncSDK[11]-801310." + str, str2, th);
+    public static void errorWithCause(String tag, String message, Throwable cause) {
+        if (tag != null) {
+            Logger2.errorWithCause("syncSDK[11]-801310." + tag, message, cause);
         }
     }
 
-    public static void info(String str, String str2) {
-        if (str != null) {
-            Logger2.info("syncSDK[11]-801310." + str, str2);
+    public static void info(String tag, String message) {
+        if (tag != null) {
+            Logger2.info("syncSDK[11]-801310." + tag, message);
         }
     }
 }
