@@ -676,7 +676,7 @@ public class StrongBoxMainFragment extends StrongBoxBaseFragment implements Refr
 
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(final AdapterView<?> parent, View view, final int index, long arg3) {
+        public void onItemClick(final AdapterView<?> parent, View view, final int index, long id) {
             if (BaseCommonUtil.isRepeatedCall()) {
                 return;
             }
