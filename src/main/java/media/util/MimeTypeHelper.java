@@ -245,40 +245,40 @@ public class MimeTypeHelper {
             return this.uri;
         }
 
-        public static int setId(MediaInfo obj, int value) {
-            obj.id = value;
+        public static int setId(MediaInfo info, int value) {
+            info.id = value;
             return value;
         }
 
-        public static int getId(MediaInfo obj) {
-            return obj.id;
+        public static int getId(MediaInfo info) {
+            return info.id;
         }
 
-        public static String setMimeType(MediaInfo obj, String value) {
-            obj.mimeType = value;
+        public static String setMimeType(MediaInfo info, String value) {
+            info.mimeType = value;
             return value;
         }
 
-        public static String getMimeType(MediaInfo obj) {
-            return obj.mimeType;
+        public static String getMimeType(MediaInfo info) {
+            return info.mimeType;
         }
 
-        public static int setMediaType(MediaInfo obj, int value) {
-            obj.mediaType = value;
+        public static int setMediaType(MediaInfo info, int value) {
+            info.mediaType = value;
             return value;
         }
 
-        public static int getMediaType(MediaInfo obj) {
-            return obj.mediaType;
+        public static int getMediaType(MediaInfo info) {
+            return info.mediaType;
         }
 
-        public static Uri setUri(MediaInfo obj, Uri value) {
-            obj.uri = value;
+        public static Uri setUri(MediaInfo info, Uri value) {
+            info.uri = value;
             return value;
         }
 
-        public static Uri getUri(MediaInfo obj) {
-            return obj.uri;
+        public static Uri getUri(MediaInfo info) {
+            return info.uri;
         }
     }
 }
