@@ -25,18 +25,17 @@ import app.toast.ToastUtils;
 public class FileOpenUtil {
     private static final String TAG = "ThirdOpenUtil";
 
-    public static void viewFile(Activity context, File file, DialogInterface.OnKeyListener listener, ToastUtils mProgressDialog, int openType) {
-        viewFileWithOptions(context, file, listener, mProgressDialog, openType, false);
+    public static void viewFile(Activity context, File file, DialogInterface.OnKeyListener listener, ToastUtils progressDialog, int openType) {
+        viewFileWithOptions(context, file, listener, progressDialog, openType, false);
     }
 
-    public static void viewFileWithOptions(Activity context, File file, DialogInterface.OnKeyListener listener, ToastUtils mProgressDialog, int openType, boolean upgrade) {
+    public static void viewFileWithOptions(Activity context, File file, DialogInterface.OnKeyListener listener, ToastUtils progressDialog, int openType, boolean upgrade) {
         if (context == null) {
             DocsLogger.error(TAG, "viewSelectedSingleNormalFile activity is null");
             return;
         }
-        Intent data = new Intent("android.intent.action.VIEW");
-        // 3 grants read and write URI permission to the receiving app.
-        data.addFlags(3);
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         MimeTypeHelper.MediaRecord fileRecord = MimeTypeHelper.getOrAddMimeInfo(file, true);
         Uri fileUri = fileRecord.getUri();
         DisplayMode typeInfo;
@@ -47,32 +46,32 @@ public class FileOpenUtil {
         }
         // The type info label comes first, then the platform map by lower-cased extension; the
         // type can still be null.
-        String mMIMEType = typeInfo.getLabel();
-        if (mMIMEType == null) {
+        String mimeType = typeInfo.getLabel();
+        if (mimeType == null) {
             String fileExt = HiDiskCommonUtil.getFileExtension(file);
-            mMIMEType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt.toLowerCase(Locale.ROOT));
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt.toLowerCase(Locale.ROOT));
         }
         // The archive extra depends on the type before typeProcess may change it.
-        Intent data2 = addArchiveUriExtra(mMIMEType, file, data);
+        Intent viewIntent = addArchiveUriExtra(mimeType, file, intent);
         if (typeInfo.isMode4Or5Or6()) {
-            mMIMEType = typeProcess(fileRecord.getMimeType(), file, mMIMEType);
+            mimeType = typeProcess(fileRecord.getMimeType(), file, mimeType);
         }
-        Uri data3 = preProcess(fileUri, context, file);
-        DocsLogger.debug(TAG, "viewSelectedSingleNormalFile data= " + data3 + ", type= " + mMIMEType);
-        if (mMIMEType != null) {
-            data2.setDataAndType(data3, mMIMEType);
+        Uri contentUri = preProcess(fileUri, context, file);
+        DocsLogger.debug(TAG, "viewSelectedSingleNormalFile data= " + contentUri + ", type= " + mimeType);
+        if (mimeType != null) {
+            viewIntent.setDataAndType(contentUri, mimeType);
             if (EmuiVersion.getEmuiApiLevel() >= 21 && openType == 1) {
                 DocsLogger.info(TAG, "open file with menu");
-                openWithChooser(context, data2, data3);
+                openWithChooser(context, viewIntent, contentUri);
                 return;
             }
             try {
-                startActivitySafely(file, context, data2);
+                startActivitySafely(file, context, viewIntent);
             } catch (ActivityNotFoundException e) {
                 DocsLogger.error(TAG, "open file and activity not found " + e.toString());
                 try {
-                    data2.setDataAndType(data3, "*/*");
-                    context.startActivity(data2);
+                    viewIntent.setDataAndType(contentUri, "*/*");
+                    context.startActivity(viewIntent);
                 } catch (Exception edm) {
                     DocsLogger.error(TAG, "open all type file error " + edm.toString());
                 }
@@ -81,10 +80,10 @@ public class FileOpenUtil {
             }
         } else {
             try {
-                data2.setDataAndType(data3, "*/*");
-                context.startActivity(data2);
-            } catch (Exception edm3) {
-                DocsLogger.error(TAG, "open no type file error " + edm3.toString());
+                viewIntent.setDataAndType(contentUri, "*/*");
+                context.startActivity(viewIntent);
+            } catch (Exception e) {
+                DocsLogger.error(TAG, "open no type file error " + e.toString());
             }
         }
     }
@@ -104,13 +103,12 @@ public class FileOpenUtil {
         try {
             // The resolver activity differs by device family.
             ComponentName cmp = UiUtils.checkHonorDevice() ? new ComponentName("com.hihonor.android.internal.app", "com.hihonor.android.internal.app.HwResolverActivity") : new ComponentName("com.huawei.android.internal.app", "com.huawei.android.internal.app.HwResolverActivity");
-            // Adds new-task, forward-result and previous-is-top flags.
-            data.addFlags(318767104);
-            data.addFlags(3);
+            data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+            data.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             data.setComponent(cmp);
             data.putExtra("isNeedClearPreferredActivityAsUser", true);
             // An explicit grant to the resolver package, because the component is set directly.
-            context.grantUriPermission(cmp.getPackageName(), uri, 3);
+            context.grantUriPermission(cmp.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             context.startActivity(data);
         } catch (Exception ex) {
             DocsLogger.error(TAG, "open file with menu error msg is : " + ex.toString());
