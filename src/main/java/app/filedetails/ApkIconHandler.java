@@ -31,22 +31,22 @@ public class ApkIconHandler extends Handler {
 
     public boolean useExeIcon;
 
-    public ApkIconHandler(WeakReference<HwImageView> viewRef2, @NonNull FileItem fileInfo2, boolean gridMode2) {
+    public ApkIconHandler(WeakReference<HwImageView> viewRef, @NonNull FileItem fileInfo, boolean gridMode) {
         super(Looper.getMainLooper());
-        this.viewRef = viewRef2;
-        this.fileInfo = fileInfo2;
-        this.filePath = fileInfo2.getFilePath();
-        this.gridMode = gridMode2;
+        this.viewRef = viewRef;
+        this.fileInfo = fileInfo;
+        this.filePath = fileInfo.getFilePath();
+        this.gridMode = gridMode;
     }
 
-    public void setUseExeIcon(boolean useExeIcon2) {
-        this.useExeIcon = useExeIcon2;
+    public void setUseExeIcon(boolean useExeIcon) {
+        this.useExeIcon = useExeIcon;
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        HwImageView imageView = this.viewRef == null ? null : (HwImageView) this.viewRef.get();
+        HwImageView imageView = this.viewRef == null ? null : this.viewRef.get();
         // Once the view is gone, all pending messages for this handler are dropped.
         if (imageView == null) {
             msg.getTarget().removeCallbacksAndMessages(null);
@@ -63,11 +63,11 @@ public class ApkIconHandler extends Handler {
         // counts as no match.
         if (!TextUtils.isEmpty(this.filePath) && !TextUtils.isEmpty(tag) && tag.equals(this.filePath)) {
             if (msg.obj instanceof Drawable) {
-                Drawable draw = (Drawable) msg.obj;
+                Drawable drawable = (Drawable) msg.obj;
                 if (this.gridMode) {
-                    RoundRectImageView.setGridDrawable(imageView, draw);
+                    RoundRectImageView.setGridDrawable(imageView, drawable);
                 } else {
-                    RoundRectImageView.setListDrawable(imageView, draw);
+                    RoundRectImageView.setListDrawable(imageView, drawable);
                 }
             } else if (this.useExeIcon) {
                 RoundRectImageView.setSvgIconResource(imageView, DrawableIds.hidisk_svg_exe_icon);
