@@ -242,7 +242,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
         }
     }
@@ -255,12 +255,12 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             // Both buttons clear the first-time flag, so the guide appears only until one is
             // pressed. Dismissing with back calls no listener and leaves the flag at 1.
             PreferenceUtils.putInt(AppContextHolder.getContext(),
                 "ZenroDor_doc_online_edit", "isOnlineEditFirst", 0);
-            if (i == DialogInterface.BUTTON_POSITIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 fetchOnlineViewLink(item);
             }
         }
@@ -278,7 +278,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             if (immediate) {
                 UploadManager.getInstance().startAllTask(1);
             } else {
@@ -414,7 +414,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
             .setPositiveButton(StringIds.zenrodor_menu_clear_all,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                         UploadManager.getInstance().deleteAllTasks();
                         refreshView();
                         dialogInterface.dismiss();
@@ -422,9 +422,8 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
             }).setNegativeButton(StringIds.zenrodor_cancel, new DismissListener())
             .create();
         deleteDialog.show();
-        // Button -1 is the positive button. AlertDialog creates its buttons only when shown, so
-        // the color must be set after show().
-        deleteDialog.getButton(-1)
+        // AlertDialog creates its buttons only when shown, so the color must be set after show().
+        deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             .setTextColor(
                     getResources().getColor(ColorIds.zenrodor_hidisk_control_warn_red));
     }
@@ -435,7 +434,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
             .setPositiveButton(StringIds.zenrodor_delete,
             new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     UploadManager.getInstance().deleteTaskItem(uploadItem, false);
                     refreshView();
                     dialogInterface.dismiss();
@@ -449,7 +448,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
             }).setNegativeButton(StringIds.zenrodor_cancel, new DismissListener())
             .create();
         deleteDialog.show();
-        deleteDialog.getButton(-1).setTextColor(
+        deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
             getResources().getColor(ColorIds.zenrodor_hidisk_control_warn_red));
     }
 
@@ -1212,7 +1211,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View arg1, int index, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int index, long id) {
         int itemId = getPosition(parent, index);
         showLongPressMenu(itemId);
         return true;
