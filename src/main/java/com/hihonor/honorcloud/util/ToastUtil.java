@@ -61,23 +61,23 @@ public class ToastUtil {
     /**
      * Display a prompt
      *
-     * @param str text to show
+     * @param text text to show
      */
-    public static void showToast(String str) {
-        showToast(getCurrActivity(), str);
+    public static void showToast(String text) {
+        showToast(getCurrActivity(), text);
     }
 
     /**
      * Display a prompt
      *
-     * @param str text to show
+     * @param text text to show
      */
-    public static void showToast(Context ctx, String str) {
-        showToast(ctx, str, 0);
+    public static void showToast(Context ctx, String text) {
+        showToast(ctx, text, Toast.LENGTH_SHORT);
     }
 
-    public static void showToast(Context ctx, String str, int duration) {
-        showToast(ctx, str, duration, null);
+    public static void showToast(Context ctx, String text, int duration) {
+        showToast(ctx, text, duration, null);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ToastUtil {
      * @param customSetting Custom settings; when set, it receives the context and the resource id instead of a toast
      */
     public static void showToast(Context ctx, int resId, BiConsumer customSetting) {
-        showToast(ctx, resId, 0, customSetting);
+        showToast(ctx, resId, Toast.LENGTH_SHORT, customSetting);
     }
 
     /**
@@ -139,25 +139,25 @@ public class ToastUtil {
     /**
      * Display a prompt
      *
-     * @param str text to show
+     * @param text text to show
      * @param duration toast duration
      * @param customSetting Custom settings; when set, it receives the context and the text instead of a toast
      */
-    public static void showToast(String str, int duration, BiConsumer customSetting) {
-        showToast(getCurrActivity(), str, duration, customSetting);
+    public static void showToast(String text, int duration, BiConsumer customSetting) {
+        showToast(getCurrActivity(), text, duration, customSetting);
     }
 
     /**
      * Display a prompt
      *
-     * @param str text to show
+     * @param text text to show
      * @param duration toast duration
      * @param customSetting Custom settings; when set, it receives the context and the text instead of a toast
      */
-    public static void showToast(Context ctx, String str, int duration, BiConsumer customSetting) {
+    public static void showToast(Context ctx, String text, int duration, BiConsumer customSetting) {
         // Runs even when ctx is null, and receives the string exactly as given.
         if (customSetting != null) {
-            customSetting.accept(ctx, str);
+            customSetting.accept(ctx, text);
             return;
         }
 
@@ -166,7 +166,7 @@ public class ToastUtil {
         }
 
         // duration is passed through unchanged: 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
-        Toast.makeText(ctx, str, duration).show();
+        Toast.makeText(ctx, text, duration).show();
     }
 
     private static Activity getCurrActivity() {
