@@ -49,23 +49,23 @@ public class ScanSambaShareFolders implements Runnable {
         // Posted without delay, unlike the 500 ms in SambaLogOn, so it is normally handled before
         // removeMessages(69) runs.
         this.mHandler.sendEmptyMessage(69);
-        boolean isOk2 = false;
-        int resCode2 = 0;
+        boolean sharesFound = false;
+        int errorCode = 0;
         try {
-            isOk2 = ScanImpl.getInstance(AppManager.getInstance().getApplicationContext()).getShares(this.mServerInfo);
+            sharesFound = ScanImpl.getInstance(AppManager.getInstance().getApplicationContext()).getShares(this.mServerInfo);
             isOk = true;
         } catch (SambaException e) {
-            resCode2 = e.getErrorCode();
+            errorCode = e.getErrorCode();
             isOk = false;
-            FilesLogger.e(TAG, "run-SambaException: " + resCode2);
+            FilesLogger.e(TAG, "run-SambaException: " + errorCode);
         }
         this.mHandler.removeMessages(69);
         this.mHandler.sendEmptyMessage(70);
         Response resp = new Response();
         // Result 0 means getShares did not throw. Its boolean return travels separately in obj.
         resp.setResult(isOk ? 0 : -1);
-        resp.setErrCode(resCode2);
-        resp.setObj(Boolean.valueOf(isOk2));
+        resp.setErrCode(errorCode);
+        resp.setObj(Boolean.valueOf(sharesFound));
         // mRefreshResult is set to false in both constructors and nowhere else, so this always
         // picks 51.
         Message msg = this.mHandler.obtainMessage(this.mRefreshResult ? 52 : 51);
