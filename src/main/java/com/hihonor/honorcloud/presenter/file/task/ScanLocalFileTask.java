@@ -244,11 +244,11 @@ public class ScanLocalFileTask extends AbstractTask {
                 for (FileCache fileCache : fileList) {
                     // 设置自动书签key
                     fileCache.setMarked(false);
-                    File file1 = fileCache.getFile();
-                    if (file1 == null) {
+                    File localFile = fileCache.getFile();
+                    if (localFile == null) {
                         continue;
                     }
-                    String path = file1.getAbsolutePath();
+                    String path = localFile.getAbsolutePath();
                     // Files with no label get 0.
                     Integer label = labelMap.getOrDefault(path, 0);
                     if (label != null) {
@@ -314,8 +314,8 @@ public class ScanLocalFileTask extends AbstractTask {
         for (FileCache file : fileList) {
             file.setFromStorage(true);
         }
-        String str = currFolder.getPath();
-        if (str.equals(ConfigConstants.EMULATED_MY_FILE_PATH)) {
+        String folderPath = currFolder.getPath();
+        if (folderPath.equals(ConfigConstants.EMULATED_MY_FILE_PATH)) {
             Context context = AppManager.getInstance().getApplicationContext();
             MineFileUtils.addAutoBookMark(context, fileList);
         }
