@@ -56,18 +56,18 @@ public class SourceApkThumbnailTask implements Runnable {
             FileLog.info("SourceApkThumbnailThread", "fileIcon = null");
             return;
         }
-        Bitmap btmp = HiDiskCommonUtil.loadAppBitmap(filePath);
+        Bitmap bitmap = HiDiskCommonUtil.loadAppBitmap(filePath);
         // Loading runs on the thread executing this task. The result is posted to the main looper
         // because views may only be changed on that thread.
-        Handler tmpHandler = new ThumbnailHandler(viewRef, position);
-        Message message = tmpHandler.obtainMessage();
-        if (btmp != null && !btmp.isRecycled()) {
-            message.obj = btmp;
+        Handler handler = new ThumbnailHandler(viewRef, position);
+        Message message = handler.obtainMessage();
+        if (bitmap != null && !bitmap.isRecycled()) {
+            message.obj = bitmap;
         } else {
             // The fallback may be a Drawable or null, and handleMessage handles both.
             message.obj = HiDiskCommonUtil.getIconForPackage(filePath);
         }
-        tmpHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     /**
