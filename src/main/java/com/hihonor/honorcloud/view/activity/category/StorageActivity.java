@@ -203,7 +203,7 @@ public class StorageActivity extends HiDiskSecBaseActivity
         // A launch from the float ball goes back to FileManager rather than just closing.
         if (this.fromFloatBall) {
             Intent intent = new Intent(this, FileManager.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             new HnAnimationReflector(this).overrideTransition(2);
         }
@@ -413,14 +413,14 @@ public class StorageActivity extends HiDiskSecBaseActivity
         if (AppInfo2.isInterceptedKey(keyCode)) {
             return true;
         }
-        // Key 4 is the back key: before agreement it only closes the activity.
-        if (!AppManager.getInstance().checkAgreementState() && keyCode == 4) {
+        // Before agreement the back key only closes the activity.
+        if (!AppManager.getInstance().checkAgreementState() && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
         IBackPressedListener listener = storageFragment;
-        // The fragment gets the first chance at back (4) and escape (111).
-        if (listener != null && (keyCode == 4 || keyCode == 111)
+        // The fragment gets the first chance at back and escape.
+        if (listener != null && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)
             && listener instanceof IBackPressedListener) {
             if (listener.keybackPressed(0)) {
                 return true;
