@@ -567,10 +567,10 @@ public class DetailsCardView {
                     if (resolutionTask == null) {
                         resolutionTask = new ResolutionHandler(resolutionValue);
                     }
-                    long currTime2 = System.currentTimeMillis();
-                    resolutionTask.setRequestId(currTime2);
+                    long requestTime = System.currentTimeMillis();
+                    resolutionTask.setRequestId(requestTime);
                     CommonFileHelper.executeOnSecondaryThreadPool(
-                            new ResolutionTask(activity, resolutionTask, file, currTime2));
+                            new ResolutionTask(activity, resolutionTask, file, requestTime));
                 } else if (info.isMedia() && !isDrmSource) {
                     durationRowMedia.setVisibility(View.VISIBLE);
                     durationValue.setText(FileHelper.getTimeSegment(activity, file));
@@ -599,10 +599,10 @@ public class DetailsCardView {
             if (folderSizeTask == null) {
                 folderSizeTask = new MediaDetailHandler(subFileInfoValue);
             }
-            long currTime2 = System.currentTimeMillis();
-            folderSizeTask.setRequestId(currTime2);
+            long requestTime = System.currentTimeMillis();
+            folderSizeTask.setRequestId(requestTime);
             CommonFileHelper.executeOnSecondaryThreadPool(
-                    new MediaDetailTask(activity, folderSizeTask, file, currTime2));
+                    new MediaDetailTask(activity, folderSizeTask, file, requestTime));
         }
 
         // Highlighted entries and APKs with a known app name hide the path label and value. The
