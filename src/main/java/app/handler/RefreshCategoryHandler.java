@@ -142,9 +142,9 @@ public class RefreshCategoryHandler extends Handler {
             return;
         }
         // msg.obj must be a HashMap. The progress bar updates only while the view is added.
-        HashMap tempMap = (HashMap) msg.obj;
+        HashMap progressMap = (HashMap) msg.obj;
         if (view.isAdded()) {
-            view.updateProgressBar(tempMap);
+            view.updateProgressBar(progressMap);
         }
     }
 
