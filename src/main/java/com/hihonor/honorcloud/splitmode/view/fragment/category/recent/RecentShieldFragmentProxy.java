@@ -97,7 +97,7 @@ public class RecentShieldFragmentProxy extends FragmentProxy
     }
 
     @Override
-    public void endMultiActionMode(Menu m) {
+    public void endMultiActionMode(Menu menu) {
     }
 
     /**
@@ -318,8 +318,8 @@ public class RecentShieldFragmentProxy extends FragmentProxy
      * @param m the menu
      */
     @Override
-    public void startMultiActionMode(Menu m) {
-        MenuHelper.setMenuGroupVisible(m, ResourceIds.menu_group_multi, true);
+    public void startMultiActionMode(Menu menu) {
+        MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
         resetMultiSelect();
     }
 
