@@ -434,11 +434,11 @@ public class StorageActivity extends HiDiskSecBaseActivity
     }
 
     @Override
-    public boolean onKeyUp(int keycode, KeyEvent e) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (LayoutUtils.splitModeEnabled && storageFragment != null) {
-            return storageFragment.onKeyUp(keycode, e);
+            return storageFragment.onKeyUp(keyCode, event);
         }
-        return super.onKeyUp(keycode, e);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
