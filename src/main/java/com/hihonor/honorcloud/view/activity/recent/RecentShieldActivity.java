@@ -81,11 +81,11 @@ public class RecentShieldActivity extends HiDiskBaseActivity
             String path;
             Map<String, String> apps =
                     RecentShieldManager.getInstance(getApplicationContext()).takeShieldSources();
-            ArrayList<SortableItem> l = new ArrayList<>();
+            ArrayList<SortableItem> items = new ArrayList<>();
             // A null map still yields an empty list, so onPostExecute builds an adapter and the
             // empty view can appear.
             if (null == apps) {
-                return l;
+                return items;
             }
             SortableItem item;
             // The PathInfo is built once and reused for every path conversion in the loop.
@@ -116,11 +116,11 @@ public class RecentShieldActivity extends HiDiskBaseActivity
                 // The description keeps the raw path or package string, while the name holds the
                 // human-readable label.
                 item.description = path;
-                l.add(item);
+                items.add(item);
             }
             // Uses SortableItem's own ordering, after the labels have been resolved.
-            Collections.sort(l);
-            return l;
+            Collections.sort(items);
+            return items;
         }
 
         @Override
@@ -426,7 +426,7 @@ public class RecentShieldActivity extends HiDiskBaseActivity
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapter == null || position > adapter.getCount()) {
             // 增加对position的有效性检测，防止出现数组越界
             return;
@@ -462,7 +462,7 @@ public class RecentShieldActivity extends HiDiskBaseActivity
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // In normal mode, a long press first starts multi-select, then applies the press as a
         // toggle on that row.
         if (menuMode == 0) {
@@ -470,9 +470,9 @@ public class RecentShieldActivity extends HiDiskBaseActivity
             if (handler != null) {
                 handler.startMultiAction();
             }
-            onItemClick(adapterView, view, position, l);
+            onItemClick(adapterView, view, position, id);
         } else if (11 == menuMode) {
-            onItemClick(adapterView, view, position, l);
+            onItemClick(adapterView, view, position, id);
         }
 
         return true;
