@@ -171,23 +171,23 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
     }
 
-    public static String getTimeText(long j) {
+    public static String getTimeText(long size) {
         Context context = AppManager.getInstance().getContext();
         if (context == null) {
             return "";
         }
         // "" when no application context is available.
         return context.getResources().getString(StringIds2.iw_ltr_arab_escape,
-                CommonUtil.formatFileSizeBinary(context, identity(j)));
+                CommonUtil.formatFileSizeBinary(context, identity(size)));
     }
 
-    public static int remainingDays(long j, long j2, boolean z) {
-        // Whole days elapsed from j2 to j, counted down from 30 (86400000 ms per day, truncated).
-        // Example: 2.5 days gives 28, and 40 days gives -10, or 0 when z is true. If j is before
-        // j2, the result is capped at 30.
-        int i = 30 - ((int) ((j - j2) / 86400000));
-        if (i <= 30) {
-            return (z && i < 0) ? 0 : i;
+    public static int remainingDays(long now, long modifiedTime, boolean clampToZero) {
+        // Whole days elapsed from modifiedTime to now, counted down from 30 (86400000 ms per day, truncated).
+        // Example: 2.5 days gives 28, and 40 days gives -10, or 0 when clampToZero is true. If now is before
+        // modifiedTime, the result is capped at 30.
+        int days = 30 - ((int) ((now - modifiedTime) / 86400000));
+        if (days <= 30) {
+            return (clampToZero && days < 0) ? 0 : days;
         }
         return 30;
     }
@@ -209,7 +209,7 @@ public class HiDiskCommonUtil extends CommonUtils {
         StringBuffer stringBuffer;
         BufferedReader bufferedReader = null;
         InputStream ism = null;
-        ArrayList<FolderNickNameBean> arrayList = null;
+        ArrayList<FolderNickNameBean> nickNames = null;
         try {
             // The whole asset is read with lines joined without separators, then parsed as a JSON
             // array. The result is null on any read or parse failure, and both streams are closed
@@ -224,9 +224,9 @@ public class HiDiskCommonUtil extends CommonUtils {
                 }
                 stringBuffer.append(readLine);
             }
-            String stringBuffer2 = stringBuffer.toString();
+            String json = stringBuffer.toString();
             Gson gson = new Gson();
-            arrayList = gson.fromJson(stringBuffer2, new TypeToken<ArrayList<FolderNickNameBean>>() {
+            nickNames = gson.fromJson(json, new TypeToken<ArrayList<FolderNickNameBean>>() {
             }.getType());
         } catch (Exception exception) {
             FileLog.error("HiDiskCommonUtil", "readNickNameConfig Exception");
@@ -234,19 +234,19 @@ public class HiDiskCommonUtil extends CommonUtils {
             closeSilently(ism, "HiDiskCommonUtil", "readNickNameConfig ism");
             closeSilently(bufferedReader, "HiDiskCommonUtil", "readNickNameConfig bufferedReader");
         }
-        return arrayList;
+        return nickNames;
     }
 
-    public static void setPermissionShown(boolean z) {
-        permissionShown = z;
+    public static void setPermissionShown(boolean shown) {
+        permissionShown = shown;
     }
 
-    public static void setBackVisible(boolean z) {
+    public static void setBackVisible(boolean visible) {
         HwImageView hwImageView = backButton;
         if (hwImageView == null) {
             return;
         }
-        if (z) {
+        if (visible) {
             hwImageView.setVisibility(View.VISIBLE);
         } else {
             hwImageView.setVisibility(View.GONE);
@@ -280,8 +280,8 @@ public class HiDiskCommonUtil extends CommonUtils {
             initialized2 = false;
             return;
         }
-        String str = "com.hihonor.hnoffice";
-        if (!isTrustedAppSignature(context, str)) {
+        String officePackage = "com.hihonor.hnoffice";
+        if (!isTrustedAppSignature(context, officePackage)) {
             initialized2 = false;
         } else if (DeviceFeatures.isNotSupported() && CommonUtil.isRtlLocale(context)) {
             FileLog.info("HiDiskCommonUtil", "oversea rtl env not support create docs.");
@@ -291,13 +291,13 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
     }
 
-    public static boolean isFileMoShare(boolean z, String str) {
+    public static boolean isFileMoShare(boolean z, String path) {
         if (!z) {
             return false;
         }
-        // Matches only when z is true and the path ends with "/.fileMOShare". When z is true, str
+        // Matches only when z is true and the path ends with "/.fileMOShare". When z is true, path
         // must not be null.
-        if (str.endsWith("/.fileMOShare")) {
+        if (path.endsWith("/.fileMOShare")) {
             return true;
         }
         return false;
@@ -307,31 +307,31 @@ public class HiDiskCommonUtil extends CommonUtils {
         lastRefreshTime = System.currentTimeMillis();
     }
 
-    public static void setInitDone(boolean z) {
-        initDone = z;
+    public static void setInitDone(boolean done) {
+        initDone = done;
     }
 
     public static void setBottomTabShown(boolean shown) {
         bottomTabShown = shown;
     }
 
-    public static void showBottomTab(Activity activity, boolean z, int i) {
+    public static void showBottomTab(Activity activity, boolean show, int checkedIndex) {
         // Index 3 is taken as this method's caller. The length check keeps the index in range, and
         // the trace is only logged in split mode.
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         if (LayoutUtils.splitModeEnabled && stackTrace != null && stackTrace.length >= 4) {
-            StackTraceElement stackTraceElement = stackTrace[3];
+            StackTraceElement caller = stackTrace[3];
             FileLog.info("HiDiskCommonUtil", "showBottomTab: className:"
-                    + stackTraceElement.getClassName() + " methodName:" + stackTraceElement.getMethodName()
-                    + " isShow:" + z + " itemCheckedIndex:" + i);
+                    + caller.getClassName() + " methodName:" + caller.getMethodName()
+                    + " isShow:" + show + " itemCheckedIndex:" + checkedIndex);
         }
         // When the bottom tab is disabled, no state is touched at all.
         if (ConfigConstants.isBottomTabDisabled()) {
             return;
         }
-        setBottomTabShown(z);
-        if (z) {
-            setupBottomNav(activity, i);
+        setBottomTabShown(show);
+        if (show) {
+            setupBottomNav(activity, checkedIndex);
             return;
         }
         HwBottomNavigationView hwBottomNavigationView = bottomNavigationView;
@@ -344,39 +344,39 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
     }
 
-    public static String getFolderNameByPackage(String str) {
-        Cursor cursor;
-        String str2 = "";
+    public static String getFolderNameByPackage(String packageName) {
+        Cursor toClose;
+        String folderName = "";
         ContentResolver contentResolver = AppManager.getInstance().getContext().getContentResolver();
-        Cursor cursor2 = null;
+        Cursor cursor = null;
         try {
             // Only the first matching row is read. With no row or on any exception the result is
             // "", and the cursor is closed on every path, including the rethrow below.
-            cursor2 = contentResolver.query(ConfigConstants.FOLDER_NAME_URI, null, "appid=?",
-                    new String[]{str}, null);
-            if (cursor2 != null && cursor2.moveToNext()) {
-                str2 = pickFirstPart(cursor2.getString(cursor2.getColumnIndex("name")));
+            cursor = contentResolver.query(ConfigConstants.FOLDER_NAME_URI, null, "appid=?",
+                    new String[]{packageName}, null);
+            if (cursor != null && cursor.moveToNext()) {
+                folderName = pickFirstPart(cursor.getString(cursor.getColumnIndex("name")));
             }
-            if (cursor2 != null) {
-                cursor = cursor2;
+            if (cursor != null) {
+                toClose = cursor;
             } else {
-                return str2;
+                return folderName;
             }
         } catch (Exception e) {
             FileLog.error("HiDiskCommonUtil", "getFolderNameByPkg exception");
-            if (cursor2 != null) {
-                cursor = cursor2;
+            if (cursor != null) {
+                toClose = cursor;
             } else {
-                return str2;
+                return folderName;
             }
         } catch (Throwable th) {
-            if (cursor2 != null) {
-                cursor2.close();
+            if (cursor != null) {
+                cursor.close();
             }
             throw th;
         }
-        cursor.close();
-        return str2;
+        toClose.close();
+        return folderName;
     }
 
     public static int getMagicApiLevel() {
@@ -386,76 +386,75 @@ public class HiDiskCommonUtil extends CommonUtils {
         return apiLevel;
     }
 
-    public static int getSearchFileRes(int i, CategoryEnum categoryEnum) {
-        int i2 = StringIds2.search_file;
+    public static int getSearchFileRes(int fileType, CategoryEnum categoryEnum) {
+        int resId = StringIds2.search_file;
         // Codes 0 to 3 match getFileTypeCode (image, audio, video, document). Code 4 is compressed
         // files and 5 is apps or apks. Any other code falls back to the generic search hint.
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
-                            if (i == 5) {
+        if (fileType != 0) {
+            if (fileType != 1) {
+                if (fileType != 2) {
+                    if (fileType != 3) {
+                        if (fileType != 4) {
+                            if (fileType == 5) {
                                 return categoryEnum == CategoryEnum.AppUninstallApk
                                         ? StringIds2.search_apk
                                         : StringIds2.search_app;
                             }
                         } else {
-                            i2 = StringIds2.search_compress;
+                            resId = StringIds2.search_compress;
                         }
                     } else {
-                        i2 = StringIds2.search_doc;
+                        resId = StringIds2.search_doc;
                     }
                 } else {
-                    i2 = StringIds2.search_video;
+                    resId = StringIds2.search_video;
                 }
             } else {
-                i2 = StringIds2.search_audio;
+                resId = StringIds2.search_audio;
             }
         } else {
-            i2 = StringIds2.search_image;
+            resId = StringIds2.search_image;
         }
-        return i2;
+        return resId;
     }
 
     public static boolean isLandscape(Context context) {
         if (context == null) {
             return false;
         }
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (context.getResources().getConfiguration().orientation == 2) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
         }
         return false;
     }
 
     public static String getActivityReferrer(Activity activity) {
-        String str = "";
+        String referrer = "";
         try {
             // Reads the hidden mReferrer field by reflection. The result is "" when the field is
             // missing or access fails, and null if the field itself holds null.
             Field declaredField = Activity.class.getDeclaredField("mReferrer");
             declaredField.setAccessible(true);
-            str = (String) declaredField.get(activity);
+            referrer = (String) declaredField.get(activity);
         } catch (NoSuchFieldException e) {
             FileLog.info("HiDiskCommonUtil", "reflectGetReferrer NoSuchFieldException");
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             FileLog.info("HiDiskCommonUtil", "reflectGetReferrer IllegalAccessException");
-        } catch (Exception e3) {
+        } catch (Exception e) {
             FileLog.info("HiDiskCommonUtil", "reflectGetReferrer Exception");
         }
-        return str;
+        return referrer;
     }
 
-    public static void setSearchShown(boolean z) {
-        folderMode = z;
+    public static void setSearchShown(boolean shown) {
+        folderMode = shown;
     }
 
-    public static void setMoreVisible(boolean z) {
+    public static void setMoreVisible(boolean visible) {
         // Hiding is always applied. Showing is applied only when checkedFlag is false and the
         // screen isn't landscape.
-        if (!z || !checkedFlag && !isLandscape(AppState.getCurrentActivity())) {
-            setViewVisible(leftImageView, z);
+        if (!visible || !checkedFlag && !isLandscape(AppState.getCurrentActivity())) {
+            setViewVisible(leftImageView, visible);
         }
     }
 
@@ -463,25 +462,25 @@ public class HiDiskCommonUtil extends CommonUtils {
      * Only type 0 (image) and 2 (video) produce text; every other type gives "". Null resources
      * fall back to the application context.
      */
-    public static String buildTalkbackText(int i, long j, int i2, Resources resources) {
-        String str;
-        Resources resources2;
+    public static String buildTalkbackText(int fileType, long time, int index, Resources resources) {
+        String text;
+        Resources res;
         if (resources == null) {
-            resources2 = AppManager.getInstance().getContext().getResources();
+            res = AppManager.getInstance().getContext().getResources();
         } else {
-            resources2 = resources;
+            res = resources;
         }
-        String formatDateTimeFull = formatDateTimeFull(new Date(j));
-        if (i == 0) {
-            str = resources2.getString(StringIds2.talkback_image, Integer.valueOf(i2)) + ".\n"
-                    + formatDateTimeFull;
-        } else if (i == 2) {
-            str = resources2.getString(StringIds2.talkback_video, Integer.valueOf(i2)) + ".\n"
-                    + formatDateTimeFull;
+        String dateText = formatDateTimeFull(new Date(time));
+        if (fileType == 0) {
+            text = res.getString(StringIds2.talkback_image, Integer.valueOf(index)) + ".\n"
+                    + dateText;
+        } else if (fileType == 2) {
+            text = res.getString(StringIds2.talkback_video, Integer.valueOf(index)) + ".\n"
+                    + dateText;
         } else {
-            str = "";
+            text = "";
         }
-        return str;
+        return text;
     }
 
     public static HwImageView getMoreButton() {
@@ -494,26 +493,26 @@ public class HiDiskCommonUtil extends CommonUtils {
     /**
      * Null or empty gives false. Otherwise only ASCII letters and digits match.
      */
-    public static boolean isAlphanumeric(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isAlphanumeric(String text) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
-        return str.matches("^[a-zA-Z0-9]+$");
+        return text.matches("^[a-zA-Z0-9]+$");
     }
 
     public static void refreshOpenFileData() {
         try {
-            Uri parse = Uri.parse("content://com.hihonor.hnoffice.openfileprovider/file_operation");
-            AppManager.getInstance().getContext().getContentResolver().call(parse,
+            Uri uri = Uri.parse("content://com.hihonor.hnoffice.openfileprovider/file_operation");
+            AppManager.getInstance().getContext().getContentResolver().call(uri,
                     "updateOpen", null, null);
         } catch (Exception e) {
             Log.e("HiDiskCommonUtil", "refreshOpenFileData error");
         }
     }
 
-    public static void setIsFromMine(boolean z) {
-        FileLog.debug("HiDiskCommonUtil", "setIsFromMine " + z);
-        compactMode = z;
+    public static void setIsFromMine(boolean fromMine) {
+        FileLog.debug("HiDiskCommonUtil", "setIsFromMine " + fromMine);
+        compactMode = fromMine;
     }
 
     public static void showPermissionInstructionDialog(Context context) {
@@ -521,52 +520,52 @@ public class HiDiskCommonUtil extends CommonUtils {
             FileLog.warn("HiDiskCommonUtil", "showPermissionInstructionDialog context is null");
             return;
         }
-        View inflate = LayoutInflater.from(context).inflate(LayoutIds2.permission_instruction_dialog, null);
-        ViewUtil.disableFocusHighlight(inflate);
-        View findViewById = inflate.findViewById(ResourceIds.text1);
-        findViewById.setPadding(0, findViewById.getPaddingTop(), 0, findViewById.getPaddingBottom());
-        TextView textView = (TextView) findViewById.findViewById(ResourceIds.hwlistpattern_text1);
-        textView.setSingleLine(false);
-        textView.setText(StringIds2.file_services_storage_access);
-        TextView textView2 = (TextView) findViewById.findViewById(ResourceIds.hwlistpattern_text2);
-        textView2.setSingleLine(false);
-        textView2.setText(StringIds2.permission_storage_reason_tips);
-        View findViewById2 = inflate.findViewById(ResourceIds.text2);
-        findViewById2.setPadding(0, findViewById2.getPaddingTop(), 0, findViewById2.getPaddingBottom());
-        TextView textView3 = (TextView) findViewById2.findViewById(ResourceIds.hwlistpattern_text1);
-        textView3.setSingleLine(false);
-        textView3.setText(StringIds2.explicit_behavior_installed_applications);
-        TextView textView4 = (TextView) findViewById2.findViewById(ResourceIds.hwlistpattern_text2);
-        textView4.setSingleLine(false);
-        textView4.setText(StringIds2.permission_applications_reason_tips);
-        View findViewById3 = inflate.findViewById(ResourceIds.text3);
-        findViewById3.setPadding(0, findViewById3.getPaddingTop(), 0, findViewById3.getPaddingBottom());
-        TextView textView5 = (TextView) findViewById3.findViewById(ResourceIds.hwlistpattern_text1);
-        textView5.setSingleLine(false);
-        textView5.setText(StringIds2.explicit_behavior_notification);
-        TextView textView6 = (TextView) findViewById3.findViewById(ResourceIds.hwlistpattern_text2);
-        textView6.setSingleLine(false);
-        textView6.setText(StringIds2.permission_notification_reason_tips);
-        View inflate2 = View.inflate(context, LayoutIds2.hwdialogpattern_double_title, null);
-        ((TextView) inflate2.findViewById(ResourceIds.hwdialogpattern_title))
+        View contentView = LayoutInflater.from(context).inflate(LayoutIds2.permission_instruction_dialog, null);
+        ViewUtil.disableFocusHighlight(contentView);
+        View storageItem = contentView.findViewById(ResourceIds.text1);
+        storageItem.setPadding(0, storageItem.getPaddingTop(), 0, storageItem.getPaddingBottom());
+        TextView storageTitle = (TextView) storageItem.findViewById(ResourceIds.hwlistpattern_text1);
+        storageTitle.setSingleLine(false);
+        storageTitle.setText(StringIds2.file_services_storage_access);
+        TextView storageReason = (TextView) storageItem.findViewById(ResourceIds.hwlistpattern_text2);
+        storageReason.setSingleLine(false);
+        storageReason.setText(StringIds2.permission_storage_reason_tips);
+        View appsItem = contentView.findViewById(ResourceIds.text2);
+        appsItem.setPadding(0, appsItem.getPaddingTop(), 0, appsItem.getPaddingBottom());
+        TextView appsTitle = (TextView) appsItem.findViewById(ResourceIds.hwlistpattern_text1);
+        appsTitle.setSingleLine(false);
+        appsTitle.setText(StringIds2.explicit_behavior_installed_applications);
+        TextView appsReason = (TextView) appsItem.findViewById(ResourceIds.hwlistpattern_text2);
+        appsReason.setSingleLine(false);
+        appsReason.setText(StringIds2.permission_applications_reason_tips);
+        View notificationItem = contentView.findViewById(ResourceIds.text3);
+        notificationItem.setPadding(0, notificationItem.getPaddingTop(), 0, notificationItem.getPaddingBottom());
+        TextView notificationTitle = (TextView) notificationItem.findViewById(ResourceIds.hwlistpattern_text1);
+        notificationTitle.setSingleLine(false);
+        notificationTitle.setText(StringIds2.explicit_behavior_notification);
+        TextView notificationReason = (TextView) notificationItem.findViewById(ResourceIds.hwlistpattern_text2);
+        notificationReason.setSingleLine(false);
+        notificationReason.setText(StringIds2.permission_notification_reason_tips);
+        View titleView = View.inflate(context, LayoutIds2.hwdialogpattern_double_title, null);
+        ((TextView) titleView.findViewById(ResourceIds.hwdialogpattern_title))
                 .setText(StringIds2.permission_instruction);
-        TextView textView7 = (TextView) inflate2.findViewById(ResourceIds.hwdialogpattern_summary);
+        TextView summaryView = (TextView) titleView.findViewById(ResourceIds.hwdialogpattern_summary);
         SpannableString spannableString = new SpannableString(context.getString(StringIds2.files_permission_instruction_detail1_new));
-        // The span covers the whole string with flag 33 (SPAN_INCLUSIVE_INCLUSIVE). Its size is
+        // The span covers the whole string with flag 33 (SPAN_EXCLUSIVE_EXCLUSIVE). Its size is
         // the pixel size of the list's secondary text, so the summary matches it; false means
         // pixels, not dip.
-        spannableString.setSpan(new AbsoluteSizeSpan((int) textView6.getTextSize(), false), 0, spannableString.toString().length(), 33);
-        textView7.setText(spannableString);
-        textView7.setSingleLine(false);
-        AlertDialog create = new AlertDialog.Builder(context)
-                .setCustomTitle(inflate2)
-                .setView(inflate)
+        spannableString.setSpan(new AbsoluteSizeSpan((int) notificationReason.getTextSize(), false), 0, spannableString.toString().length(), 33);
+        summaryView.setText(spannableString);
+        summaryView.setSingleLine(false);
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setCustomTitle(titleView)
+                .setView(contentView)
                 .setNeutralButton(context.getText(StringIds2.paste_ok), null)
                 .create();
         // The dialog can't be cancelled by back or an outside touch. It closes only through the
         // neutral button.
-        create.setCancelable(false);
-        create.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     public static void addAnimListener(ExpadndAnimListener expadndAnimListener) {
@@ -590,20 +589,20 @@ public class HiDiskCommonUtil extends CommonUtils {
      * Classified by MIME prefix first. Only then is the document check run, which needs both
      * values. Empty MIME and no match both give 6.
      */
-    public static int getFileTypeCode(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public static int getFileTypeCode(String mimeType, String name) {
+        if (TextUtils.isEmpty(mimeType)) {
             return 6;
         }
-        if (str.startsWith("image")) {
+        if (mimeType.startsWith("image")) {
             return 0;
         }
-        if (str.startsWith("audio")) {
+        if (mimeType.startsWith("audio")) {
             return 1;
         }
-        if (str.startsWith("video")) {
+        if (mimeType.startsWith("video")) {
             return 2;
         }
-        if (FileTypeMatcher.isDocumentType(str2, str)) {
+        if (FileTypeMatcher.isDocumentType(name, mimeType)) {
             return 3;
         }
         return 6;
@@ -654,8 +653,8 @@ public class HiDiskCommonUtil extends CommonUtils {
         }
     }
 
-    public static void setMiaStyle(Boolean bool) {
-        hasNetwork = bool;
+    public static void setMiaStyle(Boolean miaStyle) {
+        hasNetwork = miaStyle;
     }
 
     public static void showSoftKeyboard(Activity activity) {
@@ -685,22 +684,22 @@ public class HiDiskCommonUtil extends CommonUtils {
         if (context == null) {
             return 0;
         }
-        String string = SharedPreferenceUtil.getString(context, "sp_tab_sign", "key_current_index", "");
-        int i = 0;
-        switch (string) {
+        String currentTab = SharedPreferenceUtil.getString(context, "sp_tab_sign", "key_current_index", "");
+        int index = 0;
+        switch (currentTab) {
             case "current_category":
-                i = 2;
+                index = 2;
                 break;
             case "key_current_setting":
             case "current_mine":
-                i = 1;
+                index = 1;
                 break;
             case "current_recent":
             default:
                 break;
         }
         // Split mode always gives 3, whatever index was saved.
-        return !LayoutUtils.splitModeEnabled ? i : 3;
+        return !LayoutUtils.splitModeEnabled ? index : 3;
     }
 
     public static int getNavigationBarHeight(Context context) {
@@ -714,58 +713,58 @@ public class HiDiskCommonUtil extends CommonUtils {
                 resources.getIdentifier("navigation_bar_height", "dimen", "android"));
     }
 
-    public static void setupSearchBar(ActionBar actionBar, Activity activity, int i) {
-        initSearchBar(actionBar, activity, null, i, null);
+    public static void setupSearchBar(ActionBar actionBar, Activity activity, int fileType) {
+        initSearchBar(actionBar, activity, null, fileType, null);
     }
 
     public static boolean isDragModeSupported() {
-        boolean z = false;
+        boolean supported = false;
         try {
             // Static call through reflection. A missing class or method, or any other exception,
             // leaves the result false.
-            z = (Boolean) Class.forName("com.hihonor.android.pc.HwPCManagerEx")
+            supported = (Boolean) Class.forName("com.hihonor.android.pc.HwPCManagerEx")
                     .getMethod("isModeSupportDrag").invoke(null);
         } catch (Exception e) {
             FileLog.error("HiDiskCommonUtil", "get HwPCManagerEx.isModeSupportDrag() Method Exception");
         }
-        return z;
+        return supported;
     }
 
     public static boolean removeTab(FileItem fileItem) {
         return scanSources.remove(fileItem);
     }
 
-    public static void setPcMode(boolean z) {
-        pcMode = z;
+    public static void setPcMode(boolean enabled) {
+        pcMode = enabled;
     }
 
-    public static float spToPx(Context context, float f) {
+    public static float spToPx(Context context, float sp) {
         if (context == null) {
             return 0.0f;
         }
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP. A null context gives 0.
-        return TypedValue.applyDimension(2, f, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics());
     }
 
     /**
      * Walks directories recursively and adds only plain files, never the directory itself. Each
-     * file gets a read grant for the share package, its URI goes into list and its MIME type into
-     * hashSet.
+     * file gets a read grant for the share package, its URI goes into uris and its MIME type into
+     * mimeTypes.
      */
-    public static void grantFilePermissions(File file, List<Uri> list, HashSet<String> hashSet) {
+    public static void grantFilePermissions(File file, List<Uri> uris, HashSet<String> mimeTypes) {
         if (file == null) {
             return;
         }
-        String str = "*/*";
+        String type = "*/*";
         if (file.isDirectory()) {
-            for (File file2 : FileUtils2.listFiles(file)) {
-                grantFilePermissions(file2, list, hashSet);
+            for (File child : FileUtils2.listFiles(file)) {
+                grantFilePermissions(child, uris, mimeTypes);
             }
             return;
         }
         String mimeType = FileTypeResolver.resolve(file).getMimeType();
         if (mimeType == null) {
-            mimeType = str;
+            mimeType = type;
         }
         MimeTypeHelper.MediaInfo mediaInfo = MimeTypeHelper.getMediaInfoWithUri(file, true);
         Uri uriValue = mediaInfo.getUriValue();
@@ -776,15 +775,15 @@ public class HiDiskCommonUtil extends CommonUtils {
             mimeType = mimeTypeValue;
         }
         if (!TextUtils.isEmpty(mimeType)) {
-            str = mimeType;
+            type = mimeType;
         } else {
             FileLog.error("HiDiskCommonUtil", "current type error.");
         }
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so this is read-only access.
         AppManager.getInstance().getContext().grantUriPermission(
                 "com.hihonor.android.instantshare", uriValue, 1);
-        hashSet.add(str);
-        list.add(uriValue);
+        mimeTypes.add(type);
+        uris.add(uriValue);
     }
 
     public static String getCurrentTimeString() {
@@ -796,14 +795,14 @@ public class HiDiskCommonUtil extends CommonUtils {
         return cancelListener;
     }
 
-    public static void initSearchBar(ActionBar actionBar, Activity activity, View view, int i, CategoryEnum categoryEnum) {
+    public static void initSearchBar(ActionBar actionBar, Activity activity, View view, int fileType, CategoryEnum categoryEnum) {
         SearchView searchView;
         if (activity == null || actionBar == null) {
             FileLog.info("HiDiskCommonUtil", "activity == null");
             return;
         }
-        Resources resources2 = activity.getResources();
-        if (resources2 == null) {
+        Resources resources = activity.getResources();
+        if (resources == null) {
             FileLog.info("HiDiskCommonUtil", "resources == null");
             return;
         }
@@ -814,12 +813,12 @@ public class HiDiskCommonUtil extends CommonUtils {
             view = (LinearLayout) activity.getLayoutInflater().inflate(LayoutIds2.custom_searchview, null);
         }
         SearchView searchView2 = (SearchView) ViewUtil.findChildView(view, ResourceIds.searchview);
-        HwImageView imageView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.action_menu_more);
+        HwImageView moreView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.action_menu_more);
         // These static references are replaced on every call and dropped by clearViews.
-        leftImageView = imageView;
-        HwImageView imageView2 = (HwImageView) ViewUtil.findChildView(view, ResourceIds.back);
-        backButton = imageView2;
-        imageView2.setContentDescription(activity.getString(StringIds2.back_for_search));
+        leftImageView = moreView;
+        HwImageView backView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.back);
+        backButton = backView;
+        backView.setContentDescription(activity.getString(StringIds2.back_for_search));
         // -1 is MATCH_PARENT in both directions.
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
         setBackIcon(backButton, activity);
@@ -827,10 +826,10 @@ public class HiDiskCommonUtil extends CommonUtils {
         // Same rule as setMoreVisible: the more button shows only when checkedFlag is false and
         // the screen isn't landscape.
         if (!checkedFlag && !isLandscape(activity)) {
-            imageView.setVisibility(0);
+            moreView.setVisibility(View.VISIBLE);
         }
         if (activity instanceof View.OnClickListener) {
-            imageView.setOnClickListener((View.OnClickListener) activity);
+            moreView.setOnClickListener((View.OnClickListener) activity);
         }
         if (view != null) {
             // A view can have only one parent. Adding one that is still attached throws, so it is
@@ -847,13 +846,13 @@ public class HiDiskCommonUtil extends CommonUtils {
                 searchView = searchView2;
             } else {
                 searchView = searchView2;
-                backButton.setVisibility(8);
+                backButton.setVisibility(View.GONE);
             }
             try {
                 // The cast and hint styling are guarded; any failure is only logged and the hint
                 // is left unset.
-                android.widget.SearchView searchView3 = (android.widget.SearchView) searchView;
-                searchView3.setQueryHint(styleSearchHint(activity, resources2, searchView, getSearchFileRes(i, categoryEnum)));
+                android.widget.SearchView platformSearchView = (android.widget.SearchView) searchView;
+                platformSearchView.setQueryHint(styleSearchHint(activity, resources, searchView, getSearchFileRes(fileType, categoryEnum)));
             } catch (Exception e) {
                 FileLog.error("HiDiskCommonUtil", "setcursor_color exception");
             }
@@ -996,7 +995,7 @@ public class HiDiskCommonUtil extends CommonUtils {
     public static PackageInfo getPackageInfo(PackageManager manager, String pkgName) {
         // The cloud package name is swapped for its entry in the alias map before lookup.
         if ("com.hihonor.honorcloud".equals(pkgName)) {
-            pkgName = (String) PackageAliasRegistry.getInstance().getAliasMap().get(pkgName);
+            pkgName = PackageAliasRegistry.getInstance().getAliasMap().get(pkgName);
         }
         PackageInfo packageInfo;
         try {
@@ -1430,11 +1429,11 @@ public class HiDiskCommonUtil extends CommonUtils {
             return sourceBean;
         }
         sourceBean.setPkgName(originSourceBean.getPkgName());
-        File noMedia = new File((String) originSourceBean.getSourceFolder().get(0) + "/.nomedia");
+        File noMedia = new File(originSourceBean.getSourceFolder().get(0) + "/.nomedia");
         ArrayList<String> sourceFolders = new ArrayList<String>();
-        sourceFolders.add((String) originSourceBean.getSourceFolder().get(0) + "/");
+        sourceFolders.add(originSourceBean.getSourceFolder().get(0) + "/");
         if (!noMedia.exists()) {
-            sourceFolders.add((String) originSourceBean.getSourceFolder().get(0) + "/*/");
+            sourceFolders.add(originSourceBean.getSourceFolder().get(0) + "/*/");
         }
         sourceBean.setSourceFolder(sourceFolders);
         sourceBean.setDisplayName(originSourceBean.getDisplayName());
@@ -1626,9 +1625,9 @@ public class HiDiskCommonUtil extends CommonUtils {
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
-            // Importance 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only the process
-            // named after the package is checked.
-            if (info.processName.equals(packageName) && info.importance == 100) {
+            // Only the process named after the package is checked.
+            if (info.processName.equals(packageName)
+                    && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }
         }
@@ -2063,9 +2062,7 @@ public class HiDiskCommonUtil extends CommonUtils {
             return 0;
         }
         display.getMetrics(dm);
-        int width = dm.widthPixels;
-
-        return width;
+        return dm.widthPixels;
     }
 
     public static boolean isChineseLanguage() {
@@ -2131,8 +2128,7 @@ public class HiDiskCommonUtil extends CommonUtils {
             return null;
         }
 
-        Drawable drawable = getAppIconDrawable(pm, appName);
-        return drawable;
+        return getAppIconDrawable(pm, appName);
     }
 
     public static int[] getRealScreenSize(Context context) {
@@ -2301,8 +2297,8 @@ public class HiDiskCommonUtil extends CommonUtils {
         return recentSourceListBean;
     }
 
-    public static void setFileHandler(CustomPopupMenu dialogHelper2) {
-        HiDiskCommonUtil.dialogHelper = dialogHelper2;
+    public static void setFileHandler(CustomPopupMenu dialogHelper) {
+        HiDiskCommonUtil.dialogHelper = dialogHelper;
     }
 
     /**
@@ -2369,8 +2365,7 @@ public class HiDiskCommonUtil extends CommonUtils {
             return 0;
         }
         display.getMetrics(dm);
-        int screenWidthPixels = dm.widthPixels;
-        return screenWidthPixels;
+        return dm.widthPixels;
     }
 
     public static boolean isRecentLoaded() {
