@@ -459,9 +459,9 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
      * negating each result.
      */
     public void sortFileList(final Comparator<Object> comparator) {
-        Fragment fragment2 = this.fragment;
-        final boolean ifAsc = HiDiskCommonUtil.hasTypeFlag8(fragment2 instanceof FileBrowserFragment
-                ? ((FileBrowserFragment) fragment2).getCurrSortPosition() : -1);
+        Fragment hostFragment = this.fragment;
+        final boolean ifAsc = HiDiskCommonUtil.hasTypeFlag8(hostFragment instanceof FileBrowserFragment
+                ? ((FileBrowserFragment) hostFragment).getCurrSortPosition() : -1);
         // Held so that a background SortTask and a foreground sort never reorder the list at the
         // same time.
         synchronized (lockObject) {
@@ -766,9 +766,9 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         if (sectionCounts == null) {
             sectionCounts = new LinkedHashMap<String, Integer>();
         }
-        Fragment fragment2 = this.fragment;
-        final boolean ifAsc = HiDiskCommonUtil.hasTypeFlag8(fragment2 instanceof FileBrowserFragment
-                ? ((FileBrowserFragment) fragment2).getCurrSortPosition() : -1);
+        Fragment hostFragment = this.fragment;
+        final boolean ifAsc = HiDiskCommonUtil.hasTypeFlag8(hostFragment instanceof FileBrowserFragment
+                ? ((FileBrowserFragment) hostFragment).getCurrSortPosition() : -1);
         // The keys are copied so that sorting never reorders the map.
         String[] sections = new LinkedHashMap<String, Integer>(sectionCounts).keySet().toArray(new String[0]);
         final int sectionCount = sections.length;
@@ -832,11 +832,11 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         long lastModified = item.getLastModified();
         String date = HiDiskCommonUtil.formatDateTimeFull(new Date(lastModified));
         byte fileType = item.getFileType();
-        int fileNum = fileType == 0 ? StringResources.talkback_image
+        int descriptionRes = fileType == 0 ? StringResources.talkback_image
                 : fileType == 2 ? StringResources.talkback_video : -1;
         if (fileType == 0 || fileType == 2) {
-            String str = resources.getString(fileNum, Integer.valueOf(position + 1)) + "\n." + date;
-            viewHolder.getThumbsBackground().setContentDescription(str);
+            String description = resources.getString(descriptionRes, Integer.valueOf(position + 1)) + "\n." + date;
+            viewHolder.getThumbsBackground().setContentDescription(description);
         }
     }
 
@@ -1324,8 +1324,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     /**
      * Must be non-null before the path checks below run, since they wrap it in a File.
      */
-    public void setCurrentPath(String currentPath2) {
-        this.currentPath2 = currentPath2;
+    public void setCurrentPath(String path) {
+        this.currentPath2 = path;
     }
 
     public int getSkippedCount() {
@@ -3032,8 +3032,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             return labelParent;
         }
 
-        LinearLayout setLabelParent(LinearLayout labelParnet) {
-            labelParent = labelParnet;
+        LinearLayout setLabelParent(LinearLayout parent) {
+            labelParent = parent;
             return labelParent;
         }
 
@@ -3041,9 +3041,9 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
             return labelView;
         }
 
-        LabelView setLabelView(LabelView labelView1) {
-            labelView = labelView1;
-            return labelView1;
+        LabelView setLabelView(LabelView label) {
+            labelView = label;
+            return label;
         }
 
         RoundRectImageView getIconView() {
