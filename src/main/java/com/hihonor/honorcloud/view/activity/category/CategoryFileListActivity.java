@@ -117,7 +117,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
      * initFragment. This is also called later from handleAgreementResult, once the agreement is
      * confirmed.
      */
-    public final void initApkLayout(Bundle bundle, CloudSafeIntent cloudSafeIntent) {
+    public final void initApkLayout(Bundle savedState, CloudSafeIntent launchIntent) {
         if (this.category == CategoryEnum.Appplication) {
             this.subTabWidget = (HwSubTabWidget) ViewUtil.findActivityView(this, ResourceIds.subTab_layout);
             this.subTabWidget.removeAllSubTabs();
@@ -140,9 +140,9 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
             // The install sub-tab is created even on the picker path, where it is never added to
             // the adapter.
             this.hwSubTab = this.subTabWidget.newSubTab(getString(StringResources.apk_install));
-            String stringExtra = cloudSafeIntent.getStringExtra("key_from");
+            String from = launchIntent.getStringExtra("key_from");
             // Pickers only show the package tab, without the install tab
-            if (HiDiskCommonUtil.isFromFilePicker(stringExtra) || HiDiskCommonUtil.isFromFileSecPicker(stringExtra)) {
+            if (HiDiskCommonUtil.isFromFilePicker(from) || HiDiskCommonUtil.isFromFileSecPicker(from)) {
                 // 8 is View.GONE. With only one tab left, the tab strip is hidden.
                 this.subTabWidget.setVisibility(8);
                 addPackageSubTab();
@@ -154,7 +154,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
             this.fragmentAdapter.setScrollListener(this);
             return;
         }
-        initFragment(bundle);
+        initFragment(savedState);
     }
 
     /**
@@ -186,18 +186,18 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
      */
     private boolean onKeyDownForBack() {
         FileLog.info(TAG, "onKeyDownForBack...");
-        boolean z = false;
+        boolean handled = false;
         if (this.instance != null && this.currentPosition == 0) {
-            z = dispatchBackKey(this.instance);
+            handled = dispatchBackKey(this.instance);
         }
         if (this.mkcategoryFileListFragment != null && this.currentPosition == 1) {
-            z = dispatchBackKey(this.mkcategoryFileListFragment);
+            handled = dispatchBackKey(this.mkcategoryFileListFragment);
         }
         if (this.thirdInstance != null && this.currentPosition == 2) {
-            z = dispatchBackKey(this.thirdInstance);
+            handled = dispatchBackKey(this.thirdInstance);
         }
-        FileLog.info(TAG, "onKeyDownForBack keyPressedResult:" + z);
-        if (z) {
+        FileLog.info(TAG, "onKeyDownForBack keyPressedResult:" + handled);
+        if (handled) {
             return true;
         }
         super.onBackPressed();
@@ -255,12 +255,12 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
      */
     public static void handlePreloadFinished(Intent intent, CategoryFileBaseFragment categoryFileBaseFragment) {
         FileLog.info(TAG, "procPreloadFinished in");
-        int intExtra = new CloudSafeIntent(intent).getIntExtra("index", 0);
+        int index = new CloudSafeIntent(intent).getIntExtra("index", 0);
         Message message = null;
-        if (intExtra == 0 && CategoryEnum.ImageBuckets == categoryFileBaseFragment.getCurrentCategoryItem()) {
+        if (index == 0 && CategoryEnum.ImageBuckets == categoryFileBaseFragment.getCurrentCategoryItem()) {
             FileLog.info(TAG, "procPreloadFinished ()   ImageBuckets");
             message = CategoryPreloadManager.getInstance().getMessage(CategoryEnum.ImageBuckets.name());
-        } else if (intExtra != 2 || CategoryEnum.VideoBuckets != categoryFileBaseFragment.getCurrentCategoryItem()) {
+        } else if (index != 2 || CategoryEnum.VideoBuckets != categoryFileBaseFragment.getCurrentCategoryItem()) {
             return;
         } else {
             FileLog.info(TAG, "procPreloadFinished ()   VideoBuckets");
@@ -273,7 +273,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
         if (categoryFileBaseFragment.getmAdapter() != null) {
             categoryFileBaseFragment.getmAdapter().clearFileList();
         }
-        categoryFileBaseFragment.handlePreloadResult(message, intExtra);
+        categoryFileBaseFragment.handlePreloadResult(message, index);
         categoryFileBaseFragment.updateUiAfterQuery();
     }
 
@@ -314,10 +314,10 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
         }
     }
 
-    public void setViewPagerScrollEnabled(boolean z) {
+    public void setViewPagerScrollEnabled(boolean enabled) {
         FileViewPager fileViewPager = this.vp;
         if (fileViewPager != null) {
-            fileViewPager.setEnableScroll(z);
+            fileViewPager.setEnableScroll(enabled);
         }
     }
 
@@ -332,39 +332,39 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
         boolean z = false;
         if (categoryEnum == categoryEnum2) {
             if (getCurrentFragment() != null) {
-                Bundle bundle2 = getCurrentFragment().getBundle4GlobalCollect();
-                if (bundle2.getBoolean("support")) {
-                    bundle2.putBoolean("support", (this.currentPosition != 0 || this.instance == this.mkcategoryFileListFragment) ? true : z);
+                Bundle content = getCurrentFragment().getBundle4GlobalCollect();
+                if (content.getBoolean("support")) {
+                    content.putBoolean("support", (this.currentPosition != 0 || this.instance == this.mkcategoryFileListFragment) ? true : z);
                 }
-                return bundle2;
+                return content;
             }
             FileLog.error(TAG, "getCurrentAppFragment return null");
         } else {
             CategoryFileListFragment categoryFileListFragment = this.instance;
             if (categoryFileListFragment != null) {
-                CategoryEnum categoryEnum3 = categoryFileListFragment.category;
-                if (categoryEnum3 != CategoryEnum.ImageBuckets && categoryEnum3 != CategoryEnum.VideoBuckets) {
+                CategoryEnum fragmentCategory = categoryFileListFragment.category;
+                if (fragmentCategory != CategoryEnum.ImageBuckets && fragmentCategory != CategoryEnum.VideoBuckets) {
                     return categoryFileListFragment.getBundle4GlobalCollect();
                 }
             }
         }
-        Bundle bundle3 = new Bundle();
-        bundle3.putBoolean("support", false);
-        return bundle3;
+        Bundle unsupported = new Bundle();
+        unsupported.putBoolean("support", false);
+        return unsupported;
     }
 
     /**
      * Positions 0, 1 and 2 map to the three tab fragments; any other position yields null.
      */
     public CategoryFileListFragment getCurrentFragment() {
-        int i = this.currentPosition;
-        if (i == 0) {
+        int position = this.currentPosition;
+        if (position == 0) {
             return this.instance;
         }
-        if (i == 1) {
+        if (position == 1) {
             return this.mkcategoryFileListFragment;
         }
-        if (i != 2) {
+        if (position != 2) {
             return null;
         }
         return this.thirdInstance;
@@ -372,17 +372,17 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
 
     @Override
     public void hideScroll() {
-        CategoryFileBaseFragment categoryFileBaseFragment = this.instance;
-        if (categoryFileBaseFragment != null) {
-            categoryFileBaseFragment.hideScrollBar();
+        CategoryFileBaseFragment firstTab = this.instance;
+        if (firstTab != null) {
+            firstTab.hideScrollBar();
         }
-        CategoryFileBaseFragment categoryFileBaseFragment2 = this.mkcategoryFileListFragment;
-        if (categoryFileBaseFragment2 != null) {
-            categoryFileBaseFragment2.hideScrollBar();
+        CategoryFileBaseFragment packageTab = this.mkcategoryFileListFragment;
+        if (packageTab != null) {
+            packageTab.hideScrollBar();
         }
-        CategoryFileBaseFragment categoryFileBaseFragment3 = this.thirdInstance;
-        if (categoryFileBaseFragment3 != null) {
-            categoryFileBaseFragment3.hideScrollBar();
+        CategoryFileBaseFragment thirdTab = this.thirdInstance;
+        if (thirdTab != null) {
+            thirdTab.hideScrollBar();
         }
     }
 
@@ -407,16 +407,16 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
         if (AppInfo2.isNewApi()) {
             return;
         }
-        CategoryFileListFragment categoryFileListFragment = this.instance;
-        if (categoryFileListFragment != null && this.currentPosition == 0 && !categoryFileListFragment.keybackPressed(0)) {
+        CategoryFileListFragment firstTab = this.instance;
+        if (firstTab != null && this.currentPosition == 0 && !firstTab.keybackPressed(0)) {
             super.onBackPressed();
         }
-        CategoryFileListFragment categoryFileListFragment1 = this.mkcategoryFileListFragment;
-        if (categoryFileListFragment1 != null && this.currentPosition == 1 && !categoryFileListFragment1.keybackPressed(0)) {
+        CategoryFileListFragment packageTab = this.mkcategoryFileListFragment;
+        if (packageTab != null && this.currentPosition == 1 && !packageTab.keybackPressed(0)) {
             super.onBackPressed();
         }
-        CategoryFileListFragment categoryFileListFragment2 = this.thirdInstance;
-        if (categoryFileListFragment2 != null && this.currentPosition == 2 && !categoryFileListFragment2.keybackPressed(0)) {
+        CategoryFileListFragment thirdTab = this.thirdInstance;
+        if (thirdTab != null && this.currentPosition == 2 && !thirdTab.keybackPressed(0)) {
             super.onBackPressed();
         }
     }
@@ -500,44 +500,44 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         FileLog.info(TAG, "onKeyDown isNewApi:" + AppInfo2.isNewApi());
-        if (AppInfo2.shouldInterceptKey(i)) {
+        if (AppInfo2.shouldInterceptKey(keyCode)) {
             return true;
         }
-        if (i == 4) {
-            boolean z = false;
+        if (keyCode == 4) {
+            boolean handled = false;
             if (this.instance != null && this.currentPosition == 0) {
-                z = dispatchBackKey(this.instance);
+                handled = dispatchBackKey(this.instance);
             }
             if (this.mkcategoryFileListFragment != null && this.currentPosition == 1) {
-                z = dispatchBackKey(this.mkcategoryFileListFragment);
+                handled = dispatchBackKey(this.mkcategoryFileListFragment);
             }
             if (this.thirdInstance != null && this.currentPosition == 2) {
-                z = dispatchBackKey(this.thirdInstance);
+                handled = dispatchBackKey(this.thirdInstance);
             }
-            if (z) {
+            if (handled) {
                 return true;
             }
         }
         if (LayoutUtils.splitModeEnabled) {
             FileBrowserFragment fileBrowserFragment = this.instance;
             if (fileBrowserFragment != null) {
-                return fileBrowserFragment.onKeyEventDown(i, keyEvent);
+                return fileBrowserFragment.onKeyEventDown(keyCode, keyEvent);
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         if (LayoutUtils.splitModeEnabled) {
             FileBrowserFragment fileBrowserFragment = this.instance;
             if (fileBrowserFragment != null) {
-                return fileBrowserFragment.onKeyUp(i, keyEvent);
+                return fileBrowserFragment.onKeyUp(keyCode, keyEvent);
             }
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
@@ -552,67 +552,67 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
     @Override
     public void scrollToTop() {
         super.scrollToTop();
-        CategoryFileListFragment categoryFileListFragment = this.instance;
-        if (categoryFileListFragment != null) {
-            categoryFileListFragment.onScrollToTop();
+        CategoryFileListFragment firstTab = this.instance;
+        if (firstTab != null) {
+            firstTab.onScrollToTop();
         }
-        CategoryFileListFragment categoryFileListFragment2 = this.mkcategoryFileListFragment;
-        if (categoryFileListFragment2 != null) {
-            categoryFileListFragment2.onScrollToTop();
+        CategoryFileListFragment packageTab = this.mkcategoryFileListFragment;
+        if (packageTab != null) {
+            packageTab.onScrollToTop();
         }
-        CategoryFileListFragment categoryFileListFragment3 = this.thirdInstance;
-        if (categoryFileListFragment3 != null) {
-            categoryFileListFragment3.onScrollToTop();
+        CategoryFileListFragment thirdTab = this.thirdInstance;
+        if (thirdTab != null) {
+            thirdTab.onScrollToTop();
         }
     }
 
     @Override
-    public void sendMessageValue(int i) {
-        handleAgreementResult(i);
+    public void sendMessageValue(int result) {
+        handleAgreementResult(result);
     }
 
     @Override
-    public void setStrongBoxScreenExpried(boolean z) {
-        super.setStrongBoxScreenExpried(z);
-        PendingState.getInstance().setEnabled(z);
+    public void setStrongBoxScreenExpried(boolean expired) {
+        super.setStrongBoxScreenExpried(expired);
+        PendingState.getInstance().setEnabled(expired);
     }
 
     @Override
     public void showScroll() {
-        CategoryFileBaseFragment categoryFileBaseFragment = this.instance;
-        if (categoryFileBaseFragment != null) {
-            categoryFileBaseFragment.showScrollBar();
+        CategoryFileBaseFragment firstTab = this.instance;
+        if (firstTab != null) {
+            firstTab.showScrollBar();
         }
-        CategoryFileBaseFragment categoryFileBaseFragment2 = this.mkcategoryFileListFragment;
-        if (categoryFileBaseFragment2 != null) {
-            categoryFileBaseFragment2.showScrollBar();
+        CategoryFileBaseFragment packageTab = this.mkcategoryFileListFragment;
+        if (packageTab != null) {
+            packageTab.showScrollBar();
         }
-        CategoryFileBaseFragment categoryFileBaseFragment3 = this.thirdInstance;
-        if (categoryFileBaseFragment3 != null) {
-            categoryFileBaseFragment3.showScrollBar();
+        CategoryFileBaseFragment thirdTab = this.thirdInstance;
+        if (thirdTab != null) {
+            thirdTab.showScrollBar();
         }
     }
 
     @Override
-    public void updateCurrentPosition(int i) {
-        this.currentPosition = i;
+    public void updateCurrentPosition(int position) {
+        this.currentPosition = position;
         if (getCurrentFragment() != null) {
             getCurrentFragment().onPageSelected();
         }
-        ReportUtil.reportTypeOnly(i == 0 ? 1 : 2);
+        ReportUtil.reportTypeOnly(position == 0 ? 1 : 2);
     }
 
-    private void handleAgreementResult(int i) {
+    private void handleAgreementResult(int result) {
         // 25 means the user confirmed the agreement; anything else closes the page
-        if (i == 25) {
+        if (result == 25) {
             initApkLayout(this.savedInstanceState, this.intent);
             FileLog.info(TAG, "agreement confirmed");
             HiDiskCommonUtil.setAgreeFlag(true);
             AppManager.getInstance().confirmAgreement(true);
             HiDiskCommonUtil.touchTime(AppManager.getInstance().getContext());
-            Intent intent2 = new Intent();
-            intent2.setAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
-            LocalBroadcastHelper.getInstance(AppManager.getInstance().getContext()).sendBroadcast(intent2);
+            Intent confirmedIntent = new Intent();
+            confirmedIntent.setAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
+            LocalBroadcastHelper.getInstance(AppManager.getInstance().getContext()).sendBroadcast(confirmedIntent);
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {
                 actionBar.show();
@@ -684,10 +684,10 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
                 } else if ("com.hihonor.honorcloud.update".equals(action)) {
                     CategoryFileListActivity.handleDataUpdate(CategoryFileListActivity.getInstance(CategoryFileListActivity.this));
                 } else if ("android.intent.action.MEDIA_EJECT".equals(action)) {
-                    CloudSafeIntent cloudSafeIntent2 = new CloudSafeIntent(intent);
+                    CloudSafeIntent ejectIntent = new CloudSafeIntent(intent);
                     // Eject intents without data are ignored.
-                    if (cloudSafeIntent2.getData() != null && CategoryFileListActivity.getInstance(CategoryFileListActivity.this) != null) {
-                        CategoryFileListActivity.getInstance(CategoryFileListActivity.this).doAfterCardUnmount(cloudSafeIntent2.getData().getPath());
+                    if (ejectIntent.getData() != null && CategoryFileListActivity.getInstance(CategoryFileListActivity.this) != null) {
+                        CategoryFileListActivity.getInstance(CategoryFileListActivity.this).doAfterCardUnmount(ejectIntent.getData().getPath());
                     }
                 }
             }
