@@ -260,8 +260,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
         if (context == null) {
             return null;
         }
-        Bitmap imageFromMedia2 = getImageThumbnailFromMedia2(context, filePath, id);
-        return imageFromMedia2;
+        return getImageThumbnailFromMedia2(context, filePath, id);
     }
 
     /**
@@ -312,17 +311,17 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
             try {
                 // Kind 3 is MediaStore.Images.Thumbnails.MICRO_KIND.
                 bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, id, 3, null);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 FileLog.error(LOG_TAG, "getImageThumbnailFromMedia() Exception");
                 if (cursor != null) {
                     cursor.close();
                 }
                 return bitmap;
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
                 if (cursor != null) {
                     cursor.close();
                 }
-                throw th2;
+                throw th;
             }
         }
         if (cursor != null) {
@@ -342,7 +341,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
             android.os.Process.setThreadPriority(-20);
         } catch (IllegalArgumentException e) {
             FileLog.error(LOG_TAG, "set thread priority illegal argument.");
-        } catch (SecurityException e2) {
+        } catch (SecurityException e) {
             FileLog.error(LOG_TAG, "set thread priority security exception.");
         }
         // Must come before acquireWakeLock, whose finally block decrements the counter.
@@ -441,7 +440,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
 
     public final boolean moveFileIntoRecycle(File srcFile, File dstDirFile, FileCache fileCache, List<FileCache> delFileCaches) {
         boolean exists = srcFile.exists();
-        boolean z = false;
+        boolean moved = false;
         // Missing files and synced files skip the local move and fall through to the provider
         // queue.
         if (exists && !this.deletableFiles.contains(srcFile)) {
@@ -455,8 +454,8 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
                 }
             }
             if (srcFile.isDirectory()) {
-                z = moveSingleFile(srcFile, dstDirFile, fileCache);
-                if (z) {
+                moved = moveSingleFile(srcFile, dstDirFile, fileCache);
+                if (moved) {
                     // After a directory moves, every list entry under its path is marked status 1,
                     // so its children are recorded as deleted along with it.
                     for (int i = 0; i < delFileCaches.size(); i++) {
@@ -466,9 +465,9 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
                     }
                 }
             } else {
-                z = moveSingleFile(srcFile, dstDirFile, fileCache);
+                moved = moveSingleFile(srcFile, dstDirFile, fileCache);
             }
-            return z;
+            return moved;
         }
         // Not moved locally: queue it for recycling through the sync provider
         EntityMeta meta = CloudSyncManager.getInstance().querySyncMetaByPath(srcFile.getPath());
