@@ -41,32 +41,32 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
         mainFragment = lifecycleHelper.getMainFragment();
     }
 
-    private void handleConfigChange(Object obj2) {
+    private void handleConfigChange(Object unused) {
         super.showVerifyScreen();
     }
 
-    private void handleBackCallback(Object obj2) {
+    private void handleBackCallback(Object unused) {
         super.isTimedOut();
     }
 
-    private void handleSwitchCallback(Object obj2) {
+    private void handleSwitchCallback(Object unused) {
         super.showVerifyScreen();
     }
 
-    private void handleCreate(Bundle bundle, Object obj2) {
+    private void handleCreate(Bundle bundle, Object unused) {
         super.onCreate(bundle);
         initActionBar();
     }
 
-    private void handleDestroy(Object obj2) {
+    private void handleDestroy(Object unused) {
         super.onDestroy();
     }
 
-    private Boolean handleOptionsItem(MenuItem menuItem, MenuItem obj5) {
+    private Boolean handleOptionsItem(MenuItem menuItem, MenuItem unused) {
         return Boolean.valueOf(super.onOptionsItemSelected(menuItem));
     }
 
-    private void handleResume(Object obj2) {
+    private void handleResume(Object unused) {
         super.onResume();
     }
 
@@ -81,11 +81,11 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request 1002 is forwarded to the fragment.
-        if (i == 1002 && mainFragment != null) {
-            mainFragment.onActivityResult(i, i2, intent);
+        if (requestCode == 1002 && mainFragment != null) {
+            mainFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -107,21 +107,21 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (AppInfo2.shouldInterceptKey(i)) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (AppInfo2.shouldInterceptKey(keyCode)) {
             return true;
         }
         // Back goes to the fragment only on the strongbox UI with a fragment present. Otherwise
         // default handling applies.
-        if (i == 4) {
+        if (keyCode == 4) {
             StartupScreen startupScreen = uiMode;
             if (startupScreen != StartupScreen.StrongBoxUI || mainFragment == null) {
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
             }
             mainFragment.keybackPressed(0);
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String className2 = getTopActivityClassName();
-                FileLog.info("StrongBoxMainActivity", "second on new intent, top is: " + className2);
-                if (StrongBoxMainActivity.class.getName().equals(className2)) {
+                String topClassName = getTopActivityClassName();
+                FileLog.info("StrongBoxMainActivity", "second on new intent, top is: " + topClassName);
+                if (StrongBoxMainActivity.class.getName().equals(topClassName)) {
                     finish();
                 }
             }
@@ -182,23 +182,22 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
         // this activity is brought forward with clear-top, dropping activities above it.
         // Otherwise, on the strongbox UI it finishes when the top is this activity, the file
         // picker or the path picker.
-        String topActivityClassName = getTopActivityPackageName();
-        FileLog.info("StrongBoxMainActivity", "top package" + topActivityClassName);
+        String topPackageName = getTopActivityPackageName();
+        FileLog.info("StrongBoxMainActivity", "top package" + topPackageName);
         if (getTopActivityPackageName().equals("com.hihonor.id")) {
             if (!StrongBoxBaseActivity.ActivityStack.getInstance().containsActivity(StrongBoxSettingActivity.class.getName())) {
                 Intent intent = new Intent(this, StrongBoxMainActivity.class);
-                // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 FileLog.info("StrongBoxMainActivity", "clear top");
             }
         } else if (uiMode == StartupScreen.StrongBoxUI) {
-            String topActivityClassName2 = getTopActivityClassName();
-            if (FilePickOrSaveActivity.class.getName().equals(topActivityClassName2)) {
+            String topClassName = getTopActivityClassName();
+            if (FilePickOrSaveActivity.class.getName().equals(topClassName)) {
                 finish();
-            } else if (StrongBoxMainActivity.class.getName().equals(topActivityClassName2)) {
+            } else if (StrongBoxMainActivity.class.getName().equals(topClassName)) {
                 finish();
-            } else if (PickPathActivity.class.getName().equals(topActivityClassName2)) {
+            } else if (PickPathActivity.class.getName().equals(topClassName)) {
                 finish();
             }
         }
