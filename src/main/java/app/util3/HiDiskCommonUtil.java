@@ -634,7 +634,7 @@ public class HiDiskCommonUtil extends CommonUtils {
         } catch (NoSuchMethodError e) {
             FileLog.error("HiDiskCommonUtil", "isMiaStyle noSuchMethodError");
             return false;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             FileLog.error("HiDiskCommonUtil", "isMiaStyle exception");
             return false;
         }
@@ -812,7 +812,7 @@ public class HiDiskCommonUtil extends CommonUtils {
             // With no view given, the default search layout is inflated.
             view = (LinearLayout) activity.getLayoutInflater().inflate(LayoutIds2.custom_searchview, null);
         }
-        SearchView searchView2 = (SearchView) ViewUtil.findChildView(view, ResourceIds.searchview);
+        SearchView foundSearchView = (SearchView) ViewUtil.findChildView(view, ResourceIds.searchview);
         HwImageView moreView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.action_menu_more);
         // These static references are replaced on every call and dropped by clearViews.
         leftImageView = moreView;
@@ -840,12 +840,12 @@ public class HiDiskCommonUtil extends CommonUtils {
             }
             actionBar.setCustomView(view, layoutParams);
         }
-        if (searchView2 != null) {
+        if (foundSearchView != null) {
             if (checkedFlag) {
                 backButton.setVisibility(View.VISIBLE);
-                searchView = searchView2;
+                searchView = foundSearchView;
             } else {
-                searchView = searchView2;
+                searchView = foundSearchView;
                 backButton.setVisibility(View.GONE);
             }
             try {
