@@ -183,8 +183,8 @@ public class FileManagerWidgetEditorActivity extends HiDiskBaseActivity implemen
         }
         setContentView(LayoutIds.filemanager_widget_editor_layout);
 
-        getWindow().getDecorView().setOnApplyWindowInsetsListener((view2, insets) -> {
-            return applyWindowInsets(view2, insets);
+        getWindow().getDecorView().setOnApplyWindowInsetsListener((decorView, insets) -> {
+            return applyWindowInsets(decorView, insets);
         });
 
         // 创建UIHander，用于根据Message更新UI
