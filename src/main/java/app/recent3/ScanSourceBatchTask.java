@@ -109,18 +109,18 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
                             String sortValue = String.valueOf(recentSourceListBean.getConfigSort());
                             RecentConfigDisplayEmptyBean configDisplayEmptyBean = recentSourceListBean.getDisplayEmptyBean();
                             // Defaults to "0" when the source has no empty-display rule.
-                            String s = "0";
+                            String displayEmpty = "0";
                             if (configDisplayEmptyBean != null) {
-                                s = configDisplayEmptyBean.getEmptyRules();
+                                displayEmpty = configDisplayEmptyBean.getEmptyRules();
                             }
                             RecentConfigSortBean recentConfigSortBean = new RecentConfigSortBean();
-                            recentConfigSortBean.setDisplayEmpty(s);
+                            recentConfigSortBean.setDisplayEmpty(displayEmpty);
                             applyTopOrder(sortValue, recentConfigSortBean);
 
-                            String path2 = normalizePath(path);
+                            String normalizedPath = normalizePath(path);
                             // A path that does not exist on disk is enqueued without a media
                             // query. Its file count and modify time are never set.
-                            if (!new File(path2).exists()) {
+                            if (!new File(normalizedPath).exists()) {
                                 enqueue(path, recentConfigSortBean, recentSourceListBean);
                             } else {
                                 this.contentUri = MediaStore.Files.getContentUri("external");
@@ -151,13 +151,13 @@ public class ScanSourceBatchTask<T, M> extends QueuedScanTask {
     @NonNull
     public final String normalizePath(String path) {
         String lowerCasePath = path.toLowerCase(Locale.getDefault());
-        String path2 = path;
+        String normalized = path;
         if (lowerCasePath.contains("tencent/micromsg/{uid}/video")) {
-            path2 = path.substring(0, lowerCasePath.indexOf("{uid}/video"));
+            normalized = path.substring(0, lowerCasePath.indexOf("{uid}/video"));
         } else if (path.endsWith("*/")) {
-            path2 = path.substring(0, path.indexOf("*/"));
+            normalized = path.substring(0, path.indexOf("*/"));
         }
-        return path2;
+        return normalized;
     }
 
     public ScanSourceBatchTask(Queue<T> queue2, Queue<M> queue) {
