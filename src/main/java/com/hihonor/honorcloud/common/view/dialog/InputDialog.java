@@ -364,11 +364,11 @@ public class InputDialog {
      */
     public final void truncateWithSuffix(String text) {
         if (suffix != null) {
-            String substring = text.substring(0, text.length() - suffix.length());
+            String stem = text.substring(0, text.length() - suffix.length());
             if (dialogTag != null && dialogTag.equals("cloudInputDialog")) {
-                this.text = truncateToChars(substring, this.maxLength - suffix.length()).concat(suffix);
+                this.text = truncateToChars(stem, this.maxLength - suffix.length()).concat(suffix);
             } else {
-                this.text = truncateToBytes(substring, maxLength - suffix.length()).concat(suffix);
+                this.text = truncateToBytes(stem, maxLength - suffix.length()).concat(suffix);
             }
             editText.setText(this.text);
             // Places the cursor one char before the dot of the kept suffix.
@@ -383,8 +383,8 @@ public class InputDialog {
      * Drops one trailing char at a time until the default-charset byte length fits, so the result
      * never exceeds length bytes. With UTF-8, "文件" and a limit of 4 gives "文" (3 bytes).
      */
-    public final String truncateToBytes(String str, final int length) {
-        String truncated = str;
+    public final String truncateToBytes(String text, final int length) {
+        String truncated = text;
         String value = truncated;
 
         int byteLen = value.getBytes(Charset.defaultCharset()).length;
@@ -399,8 +399,8 @@ public class InputDialog {
     /**
      * Same trimming as truncateToBytes, but the limit is in chars.
      */
-    public final String truncateToChars(String str, final int length) {
-        String truncated = str;
+    public final String truncateToChars(String text, final int length) {
+        String truncated = text;
         String value = truncated;
 
         int strLen = value.length();
@@ -525,11 +525,11 @@ public class InputDialog {
      * cloudInputDialog counts chars; any other tag counts bytes in the default charset, so with
      * UTF-8 "ab" is 2 but a two-char CJK name is 6.
      */
-    public final int calcLength(String str) {
+    public final int calcLength(String text) {
         if ((dialogTag != null) && dialogTag.equals("cloudInputDialog")) {
-            return str.length();
+            return text.length();
         }
-        return str.getBytes(Charset.defaultCharset()).length;
+        return text.getBytes(Charset.defaultCharset()).length;
     }
 
         /**
@@ -543,12 +543,12 @@ public class InputDialog {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
                 @Override
-                public void afterTextChanged(Editable str) {
+                public void afterTextChanged(Editable editable) {
                     // Records the cursor before any trimming; truncateEditable deletes from this
                     // position.
-                    selectionStart = Selection.getSelectionStart(str);
+                    selectionStart = Selection.getSelectionStart(editable);
 
-                    int length = calcLength(str.toString());
+                    int length = calcLength(editable.toString());
                     // dismiss() nulls the dialog, so late text events after dismissal stop here.
                     if (InputDialog.this.dialog == null) {
                                 return;
@@ -556,7 +556,7 @@ public class InputDialog {
                     if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
                         // Confirm is enabled only for non-empty text; the alpha reset undoes the
                         // 0.4 dimming that showError sets in mode 1.
-                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(str.length() != 0);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(editable.length() != 0);
                         if (length > 0) {
                             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAlpha(1.0f);
                         }
@@ -564,8 +564,8 @@ public class InputDialog {
                     if (mode == 5) {
                         // Mode 5 always counts bytes and leaves 4 below maxLength: with 225, input
                         // is cut to 221 bytes.
-                        if (str.toString().getBytes(Charset.defaultCharset()).length > maxLength - 4) {
-                            truncateEditable(str,maxLength-4);
+                        if (editable.toString().getBytes(Charset.defaultCharset()).length > maxLength - 4) {
+                            truncateEditable(editable,maxLength-4);
                             errorLayout.setError(context.getString(StringIds2.max_reached_length));
                             errorLayout.setContentDescription(context.getString(StringIds2.max_reached_length));
                             errorLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
@@ -574,7 +574,7 @@ public class InputDialog {
                                             }
                 } else {
                         if (length > maxLength) {
-                                truncateEditable(str, maxLength);
+                                truncateEditable(editable, maxLength);
                                 errorLayout.setError(context.getString(StringIds2.max_reached_length));
                                 errorLayout.setContentDescription(context.getString(StringIds2.max_reached_length));
                                 errorLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
