@@ -896,9 +896,9 @@ public final class UploadManager {
             int length = resultArray.length;
             int id = 0;
             while (i < length) {
-                int id2;
+                int nextId;
                 ContentProviderResult result = resultArray[i];
-                id2 = id + 1;
+                nextId = id + 1;
                 UploadTask task = itemList.get(id);
                 if (!(result == null || result.uri == null || task == null)) {
                     try {
@@ -910,12 +910,12 @@ public final class UploadManager {
                     }
                 }
                 i++;
-                id = id2;
+                id = nextId;
             }
         } catch (RuntimeException re) {
             DocsLogger.error("UploadManager", "applyBatchUploadItem runtime error: " + re.toString());
-        } catch (Exception e2) {
-            DocsLogger.error("UploadManager", "applyBatchUploadItem error: " + e2.toString());
+        } catch (Exception e) {
+            DocsLogger.error("UploadManager", "applyBatchUploadItem error: " + e.toString());
         }
     }
 
@@ -1584,14 +1584,14 @@ public final class UploadManager {
     public ArrayList<UploadTask> getUploadedList() {
         mainLock.lock();
         try {
-            ArrayList<UploadTask> arrayList;
+            ArrayList<UploadTask> list;
             // The live list is returned, as in getTaskList.
             if (uploadedList == null) {
-                arrayList = new ArrayList<>();
+                list = new ArrayList<>();
             } else {
-                arrayList = uploadedList;
+                list = uploadedList;
             }
-            return arrayList;
+            return list;
         } finally {
             mainLock.unlock();
         }
@@ -1614,13 +1614,13 @@ public final class UploadManager {
                 }
             }
             if (!waitList.isEmpty()) {
-                for (UploadTask item2 : waitList) {
+                for (UploadTask item : waitList) {
                     // This counts manual uploading tasks and manual waiting tasks whose
                     // uploadMobile is not 2, summing bytes still to send. A 1000-byte file with
                     // 400 sent adds 600.
-                    if (!item2.isAutoUpload() && item2.getUploadMobile() != 2) {
+                    if (!item.isAutoUpload() && item.getUploadMobile() != 2) {
                         totalcount++;
-                        fileSize += item2.getFileSize() - item2.getUploadLength();
+                        fileSize += item.getFileSize() - item.getUploadLength();
                     }
                 }
             }
@@ -1792,17 +1792,17 @@ public final class UploadManager {
             sourcePage = ((CloudBaseFragment) currentFragment).getSourcePageName();
         }
         String fileType = MimeTypes.getFileExtension(uploadTask.getFileName());
-        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("operType", this.operType);
-        linkedHashMap.put("fileType", fileType);
-        linkedHashMap.put("sourcePage", sourcePage);
-        EventReporter.reportEvent("661700002", linkedHashMap);
-        LinkedHashMap<String, String> linkedHashMap2 = new LinkedHashMap<>();
-        linkedHashMap2.put("timestamp", new Date(System.currentTimeMillis()).toString());
-        linkedHashMap2.put("sourcePage", sourcePage);
-        linkedHashMap2.put("fileType", fileType);
-        linkedHashMap2.put("fileSize", String.valueOf(uploadTask.getFileSize()));
-        EventReporter.reportEvent("671700004", linkedHashMap2);
+        LinkedHashMap<String, String> operEvent = new LinkedHashMap<>();
+        operEvent.put("operType", this.operType);
+        operEvent.put("fileType", fileType);
+        operEvent.put("sourcePage", sourcePage);
+        EventReporter.reportEvent("661700002", operEvent);
+        LinkedHashMap<String, String> uploadEvent = new LinkedHashMap<>();
+        uploadEvent.put("timestamp", new Date(System.currentTimeMillis()).toString());
+        uploadEvent.put("sourcePage", sourcePage);
+        uploadEvent.put("fileType", fileType);
+        uploadEvent.put("fileSize", String.valueOf(uploadTask.getFileSize()));
+        EventReporter.reportEvent("671700004", uploadEvent);
     }
 
     public final String getNotificationTitle(Context context, UploadTask uploadBean) {
