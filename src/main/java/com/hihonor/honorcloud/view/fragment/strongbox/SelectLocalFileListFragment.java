@@ -313,11 +313,11 @@ public class SelectLocalFileListFragment extends SelectLocalFileBaseFragment
 
     @Override
     public void onLoadFinished(Loader<List<LocalFileItem>> loader,
-            List<LocalFileItem> arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
+            List<LocalFileItem> items) {
+        if (items != null && items.size() > 0) {
             adapter.clear();
-            adapter.setData(arrayList);
-            hasSelectable = hasSelectableItem(arrayList);
+            adapter.setData(items);
+            hasSelectable = hasSelectableItem(items);
             showListView(hasSelectable);
             if (hasSelectable) {
                 setSelectAllEnabled(true);
@@ -337,16 +337,16 @@ public class SelectLocalFileListFragment extends SelectLocalFileBaseFragment
     /**
      * get currently if or not has selectable item.
      *
-     * @param arrayList the list of file item
+     * @param items the list of file item
      * @return 是否含有item
      */
-    public boolean hasSelectableItem(List<LocalFileItem> arrayList) {
-        if (arrayList == null) {
+    public boolean hasSelectableItem(List<LocalFileItem> items) {
+        if (items == null) {
             return false;
         }
-        int listSize = arrayList.size();
+        int listSize = items.size();
         for (int i = 0; i < listSize; i++) {
-            if (arrayList.get(i).isFolder()) {
+            if (items.get(i).isFolder()) {
                 return true;
             }
         }
@@ -359,11 +359,11 @@ public class SelectLocalFileListFragment extends SelectLocalFileBaseFragment
      */
     public final Set<Long> getUncheckedPositions() {
         Set<Long> positions = new HashSet<>();
-        List<LocalFileItem> arrayList = adapter.getData();
-        if (arrayList != null) {
-            int listSize = arrayList.size();
+        List<LocalFileItem> items = adapter.getData();
+        if (items != null) {
+            int listSize = items.size();
             for (int i = 0; i < listSize; i++) {
-                if (!arrayList.get(i).isFolder()) {
+                if (!items.get(i).isFolder()) {
                     positions.add((long) i);
                 }
             }
