@@ -28,18 +28,18 @@ public class FileAppIconHandler extends Handler {
     public String filePath;
     public WeakReference<HwImageView> viewRef;
 
-    public FileAppIconHandler(WeakReference<HwImageView> viewRef2, FileCache fileItem2) {
+    public FileAppIconHandler(WeakReference<HwImageView> viewRef, FileCache fileItem) {
         super(Looper.getMainLooper());
-        this.viewRef = viewRef2;
-        this.filePath = fileItem2.getFilePath();
-        this.fileItem = fileItem2;
+        this.viewRef = viewRef;
+        this.filePath = fileItem.getFilePath();
+        this.fileItem = fileItem;
     }
 
     public final HwImageView resolveView(WeakReference<HwImageView> ref) {
         if (ref == null) {
             return null;
         }
-        return (HwImageView) ref.get();
+        return ref.get();
     }
 
     /**
