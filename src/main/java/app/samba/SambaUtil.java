@@ -245,17 +245,17 @@ public class SambaUtil {
         if (useResolver) {
             ComponentName componentName = new ComponentName(HW_RESOLVER_PACKAGE_NAME, HW_RESOLVER_CLASS_NAME);
             intent.setDataAndType(uri, mimeType);
-            // read and write URI permission
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtras(extras);
             intent.putExtra("isNeedClearPreferredActivityAsUser", true);
             intent.setComponent(componentName);
             // The flags on the intent apply to whoever receives it. This call also grants the
             // resolver package read/write access to the uri directly.
-            activity.grantUriPermission(componentName.getPackageName(), uri, 3);
+            activity.grantUriPermission(componentName.getPackageName(), uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             intent.setDataAndType(uri, mimeType);
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtras(extras);
             // 65536 = MATCH_DEFAULT_ONLY
             ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(intent, 65536);
@@ -264,12 +264,13 @@ public class SambaUtil {
             if (resolveInfo != null) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 if (activityInfo != null && !AppIconUtil.isPlayerSupported(activity, activityInfo.packageName)) {
-                    ComponentName componentName2 = new ComponentName(HW_RESOLVER_PACKAGE_NAME, HW_RESOLVER_CLASS_NAME);
-                    // NEW_TASK | FORWARD_RESULT | PREVIOUS_IS_TOP
-                    intent.addFlags(318767104);
+                    ComponentName resolverComponent = new ComponentName(HW_RESOLVER_PACKAGE_NAME, HW_RESOLVER_CLASS_NAME);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT
+                            | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                     intent.putExtra("isNeedClearPreferredActivityAsUser", true);
-                    intent.setComponent(componentName2);
-                    activity.grantUriPermission(componentName2.getPackageName(), uri, 3);
+                    intent.setComponent(resolverComponent);
+                    activity.grantUriPermission(resolverComponent.getPackageName(), uri,
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
             }
         }
@@ -306,16 +307,16 @@ public class SambaUtil {
                 String message = fileType.getMimeType();
                 int state = fileType.getFileSortType();
                 if (state == 6 && !useResolver) {
-                    Intent intent2 = new Intent(activity, FileViewerSambaActivity.class);
-                    SafeIntent cloudSafeIntent = new CloudSafeIntent(intent2);
+                    Intent viewerIntent = new Intent(activity, FileViewerSambaActivity.class);
+                    SafeIntent cloudSafeIntent = new CloudSafeIntent(viewerIntent);
                     HiDiskCommonUtil.setCurrentFileType(fileCache);
                     cloudSafeIntent.putExtra("down_path", downPath);
                     activity.startActivity(cloudSafeIntent);
                     return;
                 } else if (state == 8 && !useResolver) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(fileCache);
-                    FileHelper.openImageViewer(activity, arrayList, fileCache.getFilePath(), "file_view_from_samba", source, position, null);
+                    ArrayList images = new ArrayList();
+                    images.add(fileCache);
+                    FileHelper.openImageViewer(activity, images, fileCache.getFilePath(), "file_view_from_samba", source, position, null);
                     return;
                 } else {
                     Uri uri = null;
