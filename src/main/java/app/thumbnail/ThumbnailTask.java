@@ -104,10 +104,10 @@ public class ThumbnailTask implements Runnable {
             }
         } catch (Exception e) {
             DocsLogger.error("AbsThumbnailThread", "run() " + e.toString());
-        } catch (OutOfMemoryError e2) {
+        } catch (OutOfMemoryError e) {
             DocsLogger.error("AbsThumbnailThread", "run fail");
-        } catch (Throwable e3) {
-            DocsLogger.error("AbsThumbnailThread", "Throwable " + e3.toString());
+        } catch (Throwable e) {
+            DocsLogger.error("AbsThumbnailThread", "Throwable " + e.toString());
         } finally {
             // path is cleared only after the result is posted, because postResult and
             // placeholderResource both read it.
@@ -170,8 +170,8 @@ public class ThumbnailTask implements Runnable {
             }
             recycleBitmaps(frame, null);
             return result;
-        } catch (RuntimeException e2) {
-            DocsLogger.error("AbsThumbnailThread", "getVideoThumbnailExt():RuntimeException " + e2.toString());
+        } catch (RuntimeException e) {
+            DocsLogger.error("AbsThumbnailThread", "getVideoThumbnailExt():RuntimeException " + e.toString());
         } catch (Exception e) {
             DocsLogger.error("AbsThumbnailThread", "getVideoThumbnailExt " + e.toString());
         } finally {
@@ -247,15 +247,15 @@ public class ThumbnailTask implements Runnable {
     }
 
     public void postResult(Bitmap bitmap, int drawableId) {
-        ImageView imageView2 = imageView == null ? null : imageView.get();
-        ImageView imageView3 = this.secondaryImageView == null ? null : this.secondaryImageView.get();
+        ImageView primaryView = imageView == null ? null : imageView.get();
+        ImageView secondaryView = this.secondaryImageView == null ? null : this.secondaryImageView.get();
         // If the primary view has been collected, nothing is posted and position is reset to -1.
-        if (imageView2 == null) {
+        if (primaryView == null) {
             position = -1;
             return;
         }
         FileIconHandler thunHandler = null;
-        if (imageView3 == null) {
+        if (secondaryView == null) {
             thunHandler = new FileIconHandler(this.imageView, this.path);
         } else {
             // The two-view handler also receives mediaType. The single-view handler is used when
@@ -482,14 +482,14 @@ public class ThumbnailTask implements Runnable {
             return bmp;
         } catch (RuntimeException e) {
             DocsLogger.error("AbsThumbnailThread", "decodeFile RuntimeException: " + e.toString());
-        } catch (Exception e2) {
-            DocsLogger.error("AbsThumbnailThread", "decodeFile Exception" + e2.toString());
+        } catch (Exception e) {
+            DocsLogger.error("AbsThumbnailThread", "decodeFile Exception" + e.toString());
         } finally {
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e3) {
-                    DocsLogger.error("AbsThumbnailThread", "closeFile: " + e3.toString());
+                } catch (IOException e) {
+                    DocsLogger.error("AbsThumbnailThread", "closeFile: " + e.toString());
                 }
             }
         }
@@ -535,8 +535,8 @@ public class ThumbnailTask implements Runnable {
             return bitmap;
         } catch (RuntimeException e) {
             DocsLogger.error("AbsThumbnailThread", "getVideoThumbnail() RuntimeException: " + e.toString());
-        } catch (Exception e2) {
-            DocsLogger.error("AbsThumbnailThread", "getVideoThumbnail() Exception: " + e2.toString());
+        } catch (Exception e) {
+            DocsLogger.error("AbsThumbnailThread", "getVideoThumbnail() Exception: " + e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
