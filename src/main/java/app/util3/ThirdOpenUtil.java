@@ -84,7 +84,7 @@ public class ThirdOpenUtil {
                 intentCurrentFile.putExtra("forbid_packages", "com.hihonor.filemanager;com.hihonor.filemanager");
                 // 3 is the read and write URI grant flags, so the receiving app can access the
                 // content URI.
-                intentCurrentFile.addFlags(3);
+                intentCurrentFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 MimeType state;
                 if (isDriver) {
                     state = FileTypeResolver.resolveByPath(PathUtils.getFilePath(selectedFile), false);
@@ -100,7 +100,7 @@ public class ThirdOpenUtil {
                 }
                 // This must run before resolveMimeType. The archive check sees the resolver or
                 // extension type, not the media-info type.
-                Intent intentCurrentFile2 = ThirdOpenUtil.withFileExtra(fileType, selectedFile, intentCurrentFile);
+                Intent openIntent = ThirdOpenUtil.withFileExtra(fileType, selectedFile, intentCurrentFile);
                 if (state.isMedia()) {
                     fileType = ThirdOpenUtil.resolveMimeType(fileInfo.getMimeTypeValue(), selectedFile, fileType);
                 }
@@ -112,24 +112,24 @@ public class ThirdOpenUtil {
                 // Fallback order: resolver MIME type, then extension map, then media info (only for
                 // a media type), then a content probe of the path. Any of these may yield
                 // null.
-                String fileType2 = fileType == null ? ThirdOpenUtil.getMimeType(PathUtils.getFilePath(selectedFile)) : fileType;
+                String resolvedType = fileType == null ? ThirdOpenUtil.getMimeType(PathUtils.getFilePath(selectedFile)) : fileType;
                 Uri data = fileInfo.getUriValue();
                 // Media info may not supply a URI. A FileProvider content URI is used then, and it
                 // requires the file to sit under a path that provider exposes.
                 if (data == null) {
                     data = FileProvider.getUriForFile(activity, "com.hihonor.filemanager.share.fileprovider", selectedFile);
                 }
-                FileLog.info(ThirdOpenUtil.TAG, "viewSelectedSingleNormalFile data= " + data + ", type= " + fileType2 + ", selectedFile.length() = " + selectedFile.length());
-                if (fileType2 == null) {
+                FileLog.info(ThirdOpenUtil.TAG, "viewSelectedSingleNormalFile data= " + data + ", type= " + resolvedType + ", selectedFile.length() = " + selectedFile.length());
+                if (resolvedType == null) {
                     if (HwPCManagerEx.isInWindowsCastMode()) {
-                        ThirdOpenUtil.openWithType(activity, intentCurrentFile2, data, selectedFile, listener, toastUtils, "application/*", msgTag);
+                        ThirdOpenUtil.openWithType(activity, openIntent, data, selectedFile, listener, toastUtils, "application/*", msgTag);
                     } else {
                         ThirdOpenUtil.openFileByMode(activity, selectedFile, listener, toastUtils, msgTag, forRecommend);
                     }
                 } else if ((!state.isImage() && !forRecommend) || HwPCManagerEx.isInWindowsCastMode()) {
-                    ThirdOpenUtil.openWithType(activity, intentCurrentFile2, data, selectedFile, listener, toastUtils, fileType2, msgTag);
+                    ThirdOpenUtil.openWithType(activity, openIntent, data, selectedFile, listener, toastUtils, resolvedType, msgTag);
                 } else {
-                    ThirdOpenUtil.openWithChooser(activity, intentCurrentFile2, data, fileType2);
+                    ThirdOpenUtil.openWithChooser(activity, openIntent, data, resolvedType);
                 }
             }
         });
@@ -320,7 +320,7 @@ public class ThirdOpenUtil {
                     if (dangerLevel != 3) {
                         openWithChooserMenu(context, currentIntent, data);
                     } else {
-                        currentIntent.addFlags(3);
+                        currentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         if (dangerLevel == 3) {
                             if ("application/vnd.android.package-archive".equals(type)) {
                                 startOpenActivity(context, currentIntent, dangerLevel);
@@ -341,7 +341,7 @@ public class ThirdOpenUtil {
                 if (e instanceof ActivityNotFoundException) {
                     toastUtils.showResToast(StringIds2.open_failure_msg, 0);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 FileLog.error(TAG, "openFileInType exception");
             }
         }
@@ -352,12 +352,13 @@ public class ThirdOpenUtil {
             // The intent is sent explicitly to the resolver activity, not to the final app. For
             // that reason URI access is granted to the resolver's package below.
             ComponentName cn = new ComponentName("com.hihonor.android.internal.app", "com.hihonor.android.internal.app.HwResolverActivity");
-            currentIntent.addFlags(50331648);
-            currentIntent.addFlags(3);
+            currentIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
+            currentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             currentIntent.setComponent(cn);
             currentIntent.putExtra("isNeedClearPreferredActivityAsUser", true);
             currentIntent.putExtra("forbid_packages", "com.hihonor.filemanager;com.hihonor.filemanager");
-            context.grantUriPermission(cn.getPackageName(), data, 3);
+            context.grantUriPermission(cn.getPackageName(), data,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             context.startActivity(currentIntent);
         } catch (Exception e) {
             FileLog.error(TAG, "open file with menu error");
@@ -439,7 +440,7 @@ public class ThirdOpenUtil {
             // intent is used there.
             showOpenDialog(activity, selectedFile, listener, icxToast, msgTag, forRecommend, null);
             FileLog.error(TAG, "open file and activity not found");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             FileLog.error(TAG, "start activity error");
         }
     }
@@ -493,7 +494,7 @@ public class ThirdOpenUtil {
             if (userIdStr != null) {
                 try {
                     userId = Integer.parseInt(userIdStr);
-                } catch (NumberFormatException e2) {
+                } catch (NumberFormatException e) {
                     FileLog.warn(TAG, "warning: userId NumberFormatException");
                     userId = 0;
                 }
@@ -512,7 +513,7 @@ public class ThirdOpenUtil {
                 intent.setComponent(new ComponentName(pkgName, cls));
                 // FLAG_ACTIVITY_NEW_TASK is needed because the application context is not an
                 // activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SystemUtil.startActivityAsUser(context, intent, UserHandleEx.getUserHandle(userId));
             }
         }
@@ -525,13 +526,13 @@ public class ThirdOpenUtil {
         if (context != null && currentFileIntent != null) {
             currentFileIntent.setAction("android.intent.action.VIEW");
             currentFileIntent.setDataAndType(data, type);
-            currentFileIntent.addFlags(3);
+            currentFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             currentFileIntent.addCategory("android.intent.category.DEFAULT");
             try {
                 context.startActivity(Intent.createChooser(currentFileIntent, ""));
             } catch (ActivityNotFoundException e) {
                 FileLog.error(TAG, "Activity Not Found Exception");
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 FileLog.error(TAG, "doOpenType exception");
             }
         }
