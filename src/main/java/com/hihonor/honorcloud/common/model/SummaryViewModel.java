@@ -127,10 +127,10 @@ public class SummaryViewModel {
                 // flag stays false.
                 while (loc <= origSummary.length()) {
                     leftText = origSummary.substring(end, loc);
-                    StaticLayout sl2 = StaticLayout.Builder.obtain(measuredText, startOfContent,
+                    StaticLayout remainderLayout = StaticLayout.Builder.obtain(measuredText, startOfContent,
                             measuredText.length(), paint, amendedAvailableWidth).setMaxLines(maxLine).build();
                     measuredText = leftText + suffix;
-                    if (sl2.getLineCount() > 1) { // 第一行剩余summary加上"... 更多"超过一行
+                    if (remainderLayout.getLineCount() > 1) { // 第一行剩余summary加上"... 更多"超过一行
                         // Worked example: with end = 20, the overflow is detected at loc = 27,
                         // where the layout measured substring(20, 26) plus the suffix. Cutting at
                         // 25 keeps the last length that fitted. If the suffix alone overflows on
