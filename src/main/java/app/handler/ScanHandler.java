@@ -323,8 +323,8 @@ public class ScanHandler extends Handler {
         switch(msg.what) {
             case GET_LIST_FROM_DB:
                 if (msg.obj instanceof ArrayList) {
-                    ArrayList pmRuList1 = (ArrayList) msg.obj;
-                    curView.notifyQuickAccessDataFromDB(pmRuList1);
+                    ArrayList quickAccessList = (ArrayList) msg.obj;
+                    curView.notifyQuickAccessDataFromDB(quickAccessList);
                 }
                 break;
             default:
