@@ -780,21 +780,21 @@ public class StrongBoxSecurityFragment extends StrongBoxBaseFragment implements 
         if (passwordEditable == null || confirmEditable == null) {
             return;
         }
-        String password1 = passwordEditable.toString();
-        String password2 = confirmEditable.toString();
+        String password = passwordEditable.toString();
+        String confirmPassword = confirmEditable.toString();
 
-        if (password1.length() < MIN_PASSWORD_LENGTH || password2.length() < MIN_PASSWORD_LENGTH
-            || password1.length() > MAX_PASSWORD_LENGTH
-            || password2.length() > MAX_PASSWORD_LENGTH) {
+        if (password.length() < MIN_PASSWORD_LENGTH || confirmPassword.length() < MIN_PASSWORD_LENGTH
+            || password.length() > MAX_PASSWORD_LENGTH
+            || confirmPassword.length() > MAX_PASSWORD_LENGTH) {
             ToastUtil.showToastText(getActivity(),
                 CommonUtil.formatPairString(getActivity(), StringResources.strongbox_pwd_length_error,
                     MIN_PASSWORD_LENGTH, MAX_PASSWORD_LENGTH));
             return;
         }
-        if (password1.equals(password2)) {
+        if (password.equals(confirmPassword)) {
             // The two strings are equal at this point, so checking only the first one covers both.
-            if (HiDiskCommonUtil.isValidAndAccessiblePath(password1)) {
-                onPasswordValid(password1);
+            if (HiDiskCommonUtil.isValidAndAccessiblePath(password)) {
+                onPasswordValid(password);
             } else {
                 confirmLayout.setError(getString(StringResources.strongbox_pwd_err_tip));
             }
