@@ -14,12 +14,12 @@ public class LogMaskUtil {
     private static final String maskChar = "*";
 
     // Replaces every second letter, digit or CJK character with the mask character.
-    public static String maskString(String str) {
+    public static String maskString(String text) {
         // Null and empty input are returned as they are.
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
-        int length = str.length();
+        int length = text.length();
         // A single character is always fully masked, even if the pattern would not match it: "a"
         // and "." both give "*".
         if (1 == length) {
@@ -28,16 +28,16 @@ public class LogMaskUtil {
         StringBuilder builder = new StringBuilder(length);
         // Counts matching characters only; others pass through without advancing it, so "ab-cd"
         // becomes "a*-c*".
-        int i = 0;
-        for (int i2 = 0; i2 < length; i2++) {
-            char charAt = str.charAt(i2);
-            if (charPattern.matcher(String.valueOf(charAt)).matches()) {
-                i++;
-                if (i % 2 == 0) {
-                    charAt = maskChar.charAt(0);
+        int matchCount = 0;
+        for (int index = 0; index < length; index++) {
+            char ch = text.charAt(index);
+            if (charPattern.matcher(String.valueOf(ch)).matches()) {
+                matchCount++;
+                if (matchCount % 2 == 0) {
+                    ch = maskChar.charAt(0);
                 }
             }
-            builder.append(charAt);
+            builder.append(ch);
         }
         return builder.toString();
     }
