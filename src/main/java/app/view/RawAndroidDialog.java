@@ -327,8 +327,8 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
 
     @Override
     public HnDialogInterface setNegativeButton(int text, OnClickListener listener) {
-        String str = context.getResources().getString(text);
-        return setNegativeButton(str, listener);
+        String label = context.getResources().getString(text);
+        return setNegativeButton(label, listener);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
 
     @Override
     public HnDialogInterface setNeutralButton(int text, OnClickListener listener) {
-        String str = context.getResources().getString(text);
-        return setNeutralButton(str, listener);
+        String label = context.getResources().getString(text);
+        return setNeutralButton(label, listener);
     }
 
     /**
@@ -396,8 +396,8 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
 
     @Override
     public HnDialogInterface setPositiveButton(int text, OnClickListener listener) {
-        String str = context.getResources().getString(text);
-        return setPositiveButton(str, listener);
+        String label = context.getResources().getString(text);
+        return setPositiveButton(label, listener);
     }
 
     @Override
@@ -445,9 +445,9 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
      */
     @Override
     public void setTitle(int title) {
-        String str = context.getResources().getString(title);
+        String titleText = context.getResources().getString(title);
         if (builder != null) {
-            builder.setTitle(str);
+            builder.setTitle(titleText);
         }
     }
 
