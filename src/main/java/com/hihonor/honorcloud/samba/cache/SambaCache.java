@@ -126,7 +126,7 @@ public final class SambaCache {
             // Hex of a positive BigInteger drops leading zeros, so the key can be shorter than 64
             // characters. It is still stable for the same input.
             hashResult = hashNum.toString(16);
-        } catch (NoSuchAlgorithmException e1) {
+        } catch (NoSuchAlgorithmException e) {
             FilesLogger.i(TAG, "NoSuchAlgorithmException");
         }
         return hashResult;
