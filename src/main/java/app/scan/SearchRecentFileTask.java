@@ -85,9 +85,9 @@ public class SearchRecentFileTask extends AbstractTask {
             Message msg = Message.obtain();
             msg.what = 3584;
             // 临时结果，为避免结果对象被复用改变
-            ArrayList<FileCache> obj = new ArrayList<>();
-            obj.addAll(result);
-            msg.obj = obj;
+            ArrayList<FileCache> copy = new ArrayList<>();
+            copy.addAll(result);
+            msg.obj = copy;
             // Clearing is safe because the message carries the copy, not this list.
             result.clear();
             // 发送查询结果消息
