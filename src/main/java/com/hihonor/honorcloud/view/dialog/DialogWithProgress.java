@@ -117,8 +117,8 @@ public class DialogWithProgress {
      * Needs a dialog type whose layout binds mSecondLineText: the round copy types,
      * CLOUD_COPY_PASTE_TYPE or STRONG_BOX_RECOVER_TYPE.
      */
-    public void setSecondLineText(String str) {
-        mSecondLineText.setText(str);
+    public void setSecondLineText(String text) {
+        mSecondLineText.setText(text);
     }
 
     public DialogWithProgress setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
@@ -493,9 +493,9 @@ public class DialogWithProgress {
             String percent = FileHelper.formatPercent(currProgress);
             String secondLine = null;
             if (doneNum == 0) {
-                String format = CommonUtil.formatFileSize(mContext, doneSize);
+                String doneSizeText = CommonUtil.formatFileSize(mContext, doneSize);
                 String allSize = CommonUtil.formatFileSize(mContext, totalSize);
-                secondLine = HiDiskCommonUtil.getSecLineMsg(mOperateState, mContext, format,
+                secondLine = HiDiskCommonUtil.getSecLineMsg(mOperateState, mContext, doneSizeText,
                         allSize, percent);
             } else {
                 String doneStr = String.valueOf(doneNum);
@@ -530,8 +530,8 @@ public class DialogWithProgress {
         return isCancelable;
     }
 
-    public void setMessage(String str) {
-        mMessageText.setText(str);
+    public void setMessage(String message) {
+        mMessageText.setText(message);
     }
 
     public void setTitle(int resId) {
