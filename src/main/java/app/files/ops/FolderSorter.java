@@ -61,9 +61,9 @@ public final class FolderSorter {
         }
 
         if (sorted.size() > 0) {
-            Iterator<FolderInfo> it2 = sorted.iterator();
-            while (it2.hasNext()) {
-                folders.remove(it2.next());
+            Iterator<FolderInfo> it = sorted.iterator();
+            while (it.hasNext()) {
+                folders.remove(it.next());
             }
         }
         // Unmatched folders follow in their original order.
@@ -102,9 +102,9 @@ public final class FolderSorter {
         }
 
         if (sorted.size() > 0) {
-            Iterator<LocalFileItem> it2 = sorted.iterator();
-            while (it2.hasNext()) {
-                list.remove(it2.next());
+            Iterator<LocalFileItem> it = sorted.iterator();
+            while (it.hasNext()) {
+                list.remove(it.next());
             }
         }
         if (list.size() <= 0) {
