@@ -664,14 +664,14 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
             FileLog.error(TAG, "getRealName():path is null");
             return path;
         }
-        String[] split = path.split("\\\\");
-        int length = split.length;
+        String[] segments = path.split("\\\\");
+        int length = segments.length;
         if (length > 1) {
             // For "a\\b\\c.txt" the last segment is "c.txt"; a path with one segment is returned
             // as is.
-            return path.substring(path.length() - split[length - 1].length());
+            return path.substring(path.length() - segments[length - 1].length());
         }
-        return split[0];
+        return segments[0];
     }
 
     public final String getRealParentPath2(String path) {
@@ -679,14 +679,14 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
             FileLog.error(TAG, "getRealParentPath():path is null");
             return path;
         }
-        String[] split = path.split("\\\\");
-        int length = split.length;
+        String[] segments = path.split("\\\\");
+        int length = segments.length;
         if (length > 1) {
             // For "a\\b\\c.txt" this returns "a\\b", dropping the last segment and its separator;
             // a single segment is returned unchanged.
-            return path.substring(0, path.length() - (split[length - 1].length() + 1));
+            return path.substring(0, path.length() - (segments[length - 1].length() + 1));
         }
-        return split[0];
+        return segments[0];
     }
 
     public final ArchiveNode createRootEntry(String packName) {
