@@ -591,7 +591,7 @@ public class DeleteHandler extends Handler {
             if (isSameBucket || isAllBucket) {
                 int count = info.getCount() - sourceDeletedFiles.size();
                 bucketItems.get(i).setCount(count);
-                bucketItems.get(i).setDisplayCount((String) null);
+                bucketItems.get(i).setDisplayCount(null);
                 // A bucket that reaches 0 is removed from the list.
                 if (count == 0) {
                     bucketItems.remove(bucketItems.get(i));
@@ -645,10 +645,10 @@ public class DeleteHandler extends Handler {
         // Only items found in the bucket list are removed from the all list, and that removal
         // matches by equals on the same entry.
         while (iterator.hasNext()) {
-            FileCache next = iterator.next();
-            if (paths.contains(next.getFilePath())) {
+            FileCache cache = iterator.next();
+            if (paths.contains(cache.getFilePath())) {
                 iterator.remove();
-                bucketAllList.remove(next);
+                bucketAllList.remove(cache);
             }
         }
         FileLog.info(TAG,
