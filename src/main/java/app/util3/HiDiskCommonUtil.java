@@ -218,11 +218,11 @@ public class HiDiskCommonUtil extends CommonUtils {
             stringBuffer = new StringBuffer();
             bufferedReader = new BufferedReader(new InputStreamReader(ism, "UTF-8"));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                stringBuffer.append(readLine);
+                stringBuffer.append(line);
             }
             String json = stringBuffer.toString();
             Gson gson = new Gson();
@@ -962,12 +962,12 @@ public class HiDiskCommonUtil extends CommonUtils {
      * example, "a,,b," split on "," gives [a, "", b]. An empty input or separator gives an empty
      * list.
      */
-    public static ArrayList<String> splitToList(String str, String splitStr) {
+    public static ArrayList<String> splitToList(String text, String splitStr) {
         ArrayList<String> resultList = new ArrayList<String>();
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(splitStr)) {
-            String[] strArr = str.split(splitStr);
-            for (int i = 0; i < strArr.length; i++) {
-                resultList.add(strArr[i]);
+        if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(splitStr)) {
+            String[] parts = text.split(splitStr);
+            for (int i = 0; i < parts.length; i++) {
+                resultList.add(parts[i]);
             }
         }
         return resultList;
