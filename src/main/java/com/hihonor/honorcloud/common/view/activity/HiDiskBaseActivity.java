@@ -540,8 +540,7 @@ public class HiDiskBaseActivity extends FileManagerPermissionCheckActivity imple
 
     private boolean doActionStart(boolean isPcCastMode, String action) {
         //标识为外部应用的时候才进行判断,自身的在各自的拖拽监听中进行判断
-        boolean enable = !UriUtils.fromSelfTag.equals(action);
-        return enable;
+        return !UriUtils.fromSelfTag.equals(action);
     }
 
     private boolean doDropEvent(DragEvent event, String label, boolean isPcCastMode) {
