@@ -96,7 +96,7 @@ public class InputDialog {
     /**
      * The third argument only picks this overload; mode stays 0.
      */
-    public InputDialog(Context context, int colorStyle ,int i) {
+    public InputDialog(Context context, int colorStyle ,int unused) {
         this.context = context;
         this.dialog = WidgetBuilder.createDialog(context);
         this.colorStyle = colorStyle;
@@ -155,8 +155,8 @@ public class InputDialog {
         public void setMaxLength(int maxLength) {
                     this.maxLength = maxLength;
         }
-        public final void truncateEditable(Editable s,int max) {
-                int length = calcLength(s.toString());
+        public final void truncateEditable(Editable editable,int max) {
+                int length = calcLength(editable.toString());
                 // Detaches the watcher while trimming, because each delete fires afterTextChanged
                 // again and would re-enter this loop; it is reattached once the text fits.
                 editText.removeTextChangedListener(textWatcher);
@@ -165,12 +165,12 @@ public class InputDialog {
                 // position it trims from the end.
                 while (length > max) {
                                 if (selectionStart > 0) {
-                                                s.delete(selectionStart - 1, selectionStart);
+                                                editable.delete(selectionStart - 1, selectionStart);
                                                 selectionStart--;
                                 } else {
-                                                s.delete(s.length() - 1, s.length());
+                                                editable.delete(editable.length() - 1, editable.length());
                                 }
-                                length = calcLength(s.toString());
+                                length = calcLength(editable.toString());
                 }
                 editText.addTextChangedListener(textWatcher);
         }
