@@ -228,11 +228,11 @@ public final class SambaCache {
     /**
      * 字符串加密（用mk加密以后写到缓存）
      *
-     * @param str 待加密的字符串
+     * @param plainText 待加密的字符串
      * @return 加密后的字符串
      */
-    private static String encrypt(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static String encrypt(String plainText) {
+        if (TextUtils.isEmpty(plainText)) {
             FilesLogger.i(TAG, "encrypt-str is empty.");
             return null;
         }
@@ -247,7 +247,7 @@ public final class SambaCache {
         String iv = mSecurity.createIV();
         String secsionString;
         try {
-            secsionString = mSecurity.encrypt(hmackey, str, iv);
+            secsionString = mSecurity.encrypt(hmackey, plainText, iv);
         } catch (Exception e) {
             FilesLogger.e(TAG, "encrypt error");
             return null;
@@ -258,21 +258,21 @@ public final class SambaCache {
     /**
      * 字符串解密从缓存中取出以后解密得到明文
      *
-     * @param str 待解密的字符串
+     * @param encryptedText 待解密的字符串
      * @return 解密后的字符串
      */
-    private static String deEncrypt(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static String deEncrypt(String encryptedText) {
+        if (TextUtils.isEmpty(encryptedText)) {
             FilesLogger.i(TAG, "decrypt-str is empty.");
             return null;
         }
 
         // The salt and IV lengths come from parserSalt and parserIV. Whatever follows them is
         // treated as ciphertext.
-        String saltTmp = mSecurity.parserSalt(str);
+        String saltTmp = mSecurity.parserSalt(encryptedText);
         byte[] saltKeyTmp = HexConver.fromHex(getMainKey());
         String hmackeyTmp = HMACHash.hmac(saltTmp, saltKeyTmp);
-        String ivTmp = mSecurity.parserIV(str);
+        String ivTmp = mSecurity.parserIV(encryptedText);
         String secsionStringTmp;
         if (saltTmp == null) {
             FilesLogger.e(TAG, "deEncrypt ERROR!!!");
@@ -282,7 +282,7 @@ public final class SambaCache {
             FilesLogger.e(TAG, "deEncrypt ERROR 1 !!!");
             return null;
         }
-        secsionStringTmp = str.substring(saltTmp.length() + ivTmp.length());
+        secsionStringTmp = encryptedText.substring(saltTmp.length() + ivTmp.length());
 
         try {
             return mSecurity.decrypt(hmackeyTmp, secsionStringTmp, ivTmp);
