@@ -650,7 +650,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         String[] labels = SearchServiceLabelManager.bitmaskToLabels(labelType);
         List<String> colorHexList = new ArrayList<>();
         for (String label : labels) {
-            String colorHex = (String) LabelDataController.getLabelColors().get(label);
+            String colorHex = LabelDataController.getLabelColors().get(label);
             if (!TextUtils.isEmpty(colorHex)) {
                 colorHexList.add(colorHex);
             }
@@ -691,7 +691,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         String[] labels = SearchServiceLabelManager.bitmaskToLabels(labelType);
         List<String> colorHexList = new ArrayList<>();
         for (String label : labels) {
-            String colorHex = (String) LabelDataController.getLabelColors().get(label);
+            String colorHex = LabelDataController.getLabelColors().get(label);
             if (!TextUtils.isEmpty(colorHex)) {
                 colorHexList.add(colorHex);
             }
@@ -775,22 +775,22 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         Arrays.sort(sections, new Comparator<String>() {
 
             @Override
-            public int compare(String a1, String b1) {
-                if (TextUtils.isEmpty(a1)) {
+            public int compare(String left, String right) {
+                if (TextUtils.isEmpty(left)) {
                     return ifAsc ? 1 : -1;
                 }
-                if (TextUtils.isEmpty(b1)) {
+                if (TextUtils.isEmpty(right)) {
                     return ifAsc ? -1 : 1;
                 }
                 if (FileListAdapter.isHashLastOf(FileListAdapter.this)) {
-                    if ("#".equals(a1)) {
+                    if ("#".equals(left)) {
                         return ifAsc ? 1 : -1;
                     }
-                    if ("#".equals(b1)) {
+                    if ("#".equals(right)) {
                         return ifAsc ? -1 : 1;
                     }
                 }
-                int ret = collator.compare(a1, b1);
+                int ret = collator.compare(left, right);
                 return ifAsc ? ret : -1 * ret;
             }
         });
@@ -1254,9 +1254,9 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         if (item != null && viewHolder.getNameView() != null) {
             String fileName = FileDisplayUtils.getDisplayName(viewHolder.getNameView(), item, getTextMaxWidth(), true);
             ImageSpan imageSpan = CommonUtil.createFavouriteIcon(context);
-            SpannableString str = new SpannableString("$\u00a0" + fileName);
-            str.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            viewHolder.getNameView().setText(str);
+            SpannableString nameText = new SpannableString("$\u00a0" + fileName);
+            nameText.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            viewHolder.getNameView().setText(nameText);
             viewHolder.getNameView().setContentDescription(
                     resources.getString(StringResources.my_collection) + item.getFileName());
         }
@@ -1727,12 +1727,12 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
 
     /**
      * 单次与多次选择之间发生切换时，取消已有选择
-     * @param b 单选多选模式
+     * @param multiMode 单选多选模式
      */
     @Override
-    public void changeMultiState(boolean b) {
+    public void changeMultiState(boolean multiMode) {
         // Switching between single and multiple choice clears every check.
-        gridMode = b;
+        gridMode = multiMode;
         changeEachCheckedState(false);
     }
 
