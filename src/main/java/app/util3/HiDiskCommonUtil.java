@@ -742,8 +742,8 @@ public class HiDiskCommonUtil extends CommonUtils {
         if (context == null) {
             return 0.0f;
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP. A null context gives 0.
-        return TypedValue.applyDimension(2, sp, context.getResources().getDisplayMetrics());
+        // A null context gives 0.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     /**
