@@ -475,7 +475,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
         }
         // The same receiver is registered with the system and with LocalBroadcastHelper. onDestroy
         // unregisters it from both.
-        registerReceiver(this.receiver, createMediaFilter(), 2);
+        registerReceiver(this.receiver, createMediaFilter(), Context.RECEIVER_EXPORTED);
         LocalBroadcastHelper.getInstance(this).registerReceiver(this.receiver, new IntentFilter("com.hihonor.honorcloud.refresh"));
         LocalBroadcastHelper.getInstance(this).registerReceiver(this.receiver, new IntentFilter("com.hihonor.honorcloud.preload"));
         LocalBroadcastHelper.getInstance(this).registerReceiver(this.receiver, new IntentFilter("com.hihonor.honorcloud.update"));
@@ -505,7 +505,7 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
         if (AppInfo2.shouldInterceptKey(keyCode)) {
             return true;
         }
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             boolean handled = false;
             if (this.instance != null && this.currentPosition == 0) {
                 handled = dispatchBackKey(this.instance);
