@@ -113,7 +113,7 @@ public class StrongBoxMainActivity extends StrongBoxBaseActivity
         }
         // Back goes to the fragment only on the strongbox UI with a fragment present. Otherwise
         // default handling applies.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             StartupScreen startupScreen = uiMode;
             if (startupScreen != StartupScreen.StrongBoxUI || mainFragment == null) {
                 return super.onKeyDown(keyCode, keyEvent);
