@@ -228,7 +228,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
             if (!file.delete()) {
                 Context context = AppManager.getInstance().getContext();
                 BackgroundExecutor.post(() -> Toast.makeText(context,
-                        context.getResources().getString(StringResources.multiple_delete_fail), 0).show());
+                        context.getResources().getString(StringResources.multiple_delete_fail), Toast.LENGTH_SHORT).show());
             }
         } catch (Exception e) {
             FileLog.info(LOG_TAG, "deleteLocalFile Exception.");
@@ -309,8 +309,8 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
         }
         if (id > -1) {
             try {
-                // Kind 3 is MediaStore.Images.Thumbnails.MICRO_KIND.
-                bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, id, 3, null);
+                bitmap = MediaStore.Images.Thumbnails.getThumbnail(resolver, id,
+                        MediaStore.Images.Thumbnails.MICRO_KIND, null);
             } catch (Exception e) {
                 FileLog.error(LOG_TAG, "getImageThumbnailFromMedia() Exception");
                 if (cursor != null) {
@@ -431,7 +431,7 @@ public class RecentlyDeleteThread extends RecentDeleteBaseThread {
                 @Override
                 public void run() {
                     Context context = AppManager.getInstance().getContext();
-                    Toast.makeText(context, context.getResources().getQuantityString(StringRes2.box_file_delete_result_new_two, recycledIds.size(), recycledIds.size()), 0).show();
+                    Toast.makeText(context, context.getResources().getQuantityString(StringRes2.box_file_delete_result_new_two, recycledIds.size(), recycledIds.size()), Toast.LENGTH_SHORT).show();
                 }
             });
         }
