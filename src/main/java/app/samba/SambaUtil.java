@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -257,8 +258,8 @@ public class SambaUtil {
             intent.setDataAndType(uri, mimeType);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtras(extras);
-            // 65536 = MATCH_DEFAULT_ONLY
-            ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(intent, 65536);
+            ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(intent,
+                    PackageManager.MATCH_DEFAULT_ONLY);
             // With no default handler, the intent goes out as built, keeping any class the caller
             // set.
             if (resolveInfo != null) {
