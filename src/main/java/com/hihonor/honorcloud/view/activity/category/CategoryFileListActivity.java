@@ -307,9 +307,9 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
 
     @Override
     public void cancelMulti() {
-        CategoryFileListFragment categoryFileListFragment = this.instance;
-        if (categoryFileListFragment != null) {
-            categoryFileListFragment.cancelMultiMode();
+        CategoryFileListFragment firstTab = this.instance;
+        if (firstTab != null) {
+            firstTab.cancelMultiMode();
             this.instance.procForwardState();
         }
     }
@@ -327,24 +327,24 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
      * 0; e.g. position 0 turns a reported true into false.
      */
     public Bundle getCurrentContent() {
-        CategoryEnum categoryEnum = this.category;
-        CategoryEnum categoryEnum2 = CategoryEnum.Appplication;
-        boolean z = false;
-        if (categoryEnum == categoryEnum2) {
+        CategoryEnum currentCategory = this.category;
+        CategoryEnum appCategory = CategoryEnum.Appplication;
+        boolean supportOnFirstTab = false;
+        if (currentCategory == appCategory) {
             if (getCurrentFragment() != null) {
                 Bundle content = getCurrentFragment().getBundle4GlobalCollect();
                 if (content.getBoolean("support")) {
-                    content.putBoolean("support", (this.currentPosition != 0 || this.instance == this.mkcategoryFileListFragment) ? true : z);
+                    content.putBoolean("support", (this.currentPosition != 0 || this.instance == this.mkcategoryFileListFragment) ? true : supportOnFirstTab);
                 }
                 return content;
             }
             FileLog.error(TAG, "getCurrentAppFragment return null");
         } else {
-            CategoryFileListFragment categoryFileListFragment = this.instance;
-            if (categoryFileListFragment != null) {
-                CategoryEnum fragmentCategory = categoryFileListFragment.category;
+            CategoryFileListFragment firstTab = this.instance;
+            if (firstTab != null) {
+                CategoryEnum fragmentCategory = firstTab.category;
                 if (fragmentCategory != CategoryEnum.ImageBuckets && fragmentCategory != CategoryEnum.VideoBuckets) {
-                    return categoryFileListFragment.getBundle4GlobalCollect();
+                    return firstTab.getBundle4GlobalCollect();
                 }
             }
         }
@@ -521,9 +521,9 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
             }
         }
         if (LayoutUtils.splitModeEnabled) {
-            FileBrowserFragment fileBrowserFragment = this.instance;
-            if (fileBrowserFragment != null) {
-                return fileBrowserFragment.onKeyEventDown(keyCode, keyEvent);
+            FileBrowserFragment firstTab = this.instance;
+            if (firstTab != null) {
+                return firstTab.onKeyEventDown(keyCode, keyEvent);
             }
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -532,9 +532,9 @@ public class CategoryFileListActivity extends HiDiskSecBaseActivity
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         if (LayoutUtils.splitModeEnabled) {
-            FileBrowserFragment fileBrowserFragment = this.instance;
-            if (fileBrowserFragment != null) {
-                return fileBrowserFragment.onKeyUp(keyCode, keyEvent);
+            FileBrowserFragment firstTab = this.instance;
+            if (firstTab != null) {
+                return firstTab.onKeyUp(keyCode, keyEvent);
             }
         }
         return super.onKeyUp(keyCode, keyEvent);
