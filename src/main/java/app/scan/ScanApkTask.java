@@ -44,11 +44,11 @@ public class ScanApkTask extends AbstractTask {
     public Context context;
 
     public ScanApkTask(Context context, Handler dataListener, File folder,
-        int i, boolean includeDetails) {
+        int index, boolean includeDetails) {
         handler = dataListener;
         this.folder = folder;
         this.context = context;
-        index = i;
+        this.index = index;
         this.includeDetails = includeDetails;
     }
 
