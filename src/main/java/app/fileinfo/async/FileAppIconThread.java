@@ -145,8 +145,8 @@ public class FileAppIconThread implements Runnable {
         // "com.example.app". Auto-bookmarked items use the file name instead. Other marked items
         // use the fixed package string.
         if (relativePath.startsWith("/Android/data/") || fileItem.isMarked()) {
-            String[] array = relativePath.split("/");
-            String packageName = array[array.length - 1];
+            String[] segments = relativePath.split("/");
+            String packageName = segments[segments.length - 1];
             if (fileItem.isAutoBookMarkPackage()) {
                 packageName = fileItem.getFileName();
             }
