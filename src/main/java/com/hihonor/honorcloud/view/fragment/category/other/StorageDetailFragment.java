@@ -322,7 +322,7 @@ public class StorageDetailFragment extends Fragment {
                 break;
             case 4101:
                 fragment.updateCategory(fragment.systemSizeView, fragment.getString(StringResources.system_category),
-                        (Long) msg.obj, TYPE_SEVEN);
+                        (Long) msg.obj, TYPE_SYSTEM);
                 break;
             case 4097:
                 long[] percentage = (long[]) msg.obj;
