@@ -913,8 +913,8 @@ public class HiDiskCommonUtil extends CommonUtils {
     public static class SetAccessibleAction2 implements PrivilegedAction {
         public Method method;
 
-        public SetAccessibleAction2(Method m) {
-            method = m;
+        public SetAccessibleAction2(Method method) {
+            this.method = method;
         }
 
         @Override
