@@ -437,8 +437,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         this.dragActionListener = dragActionListener;
     }
 
-    public void setFromSecPickId(String str) {
-        this.fromSecPickId = str;
+    public void setFromSecPickId(String fromSecPickId) {
+        this.fromSecPickId = fromSecPickId;
     }
 
     public String getFromSecPickId() {
@@ -491,24 +491,24 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.record = packageRecord;
         }
 
-        public void setItemCount(int i) {
-            this.itemCount = i;
+        public void setItemCount(int itemCount) {
+            this.itemCount = itemCount;
         }
 
-        public void setPkgName(String str) {
-            this.pkgName = str;
+        public void setPkgName(String pkgName) {
+            this.pkgName = pkgName;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setType(int i) {
-            this.type = i;
+        public void setType(int type) {
+            this.type = type;
         }
 
-        public void setSize(long j) {
-            this.size = j;
+        public void setSize(long size) {
+            this.size = size;
         }
     }
 
@@ -519,21 +519,21 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             return this.title;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
 
-    public void setPickNum(int i) {
-        this.pickNum = i;
+    public void setPickNum(int pickNum) {
+        this.pickNum = pickNum;
     }
 
-    public void setFullScreenFragment(boolean z) {
-        this.isFullScreenFragment = z;
+    public void setFullScreenFragment(boolean fullScreenFragment) {
+        this.isFullScreenFragment = fullScreenFragment;
     }
 
-    public void setIsFromSecPick(boolean z) {
-        this.isFromSecPick = z;
+    public void setIsFromSecPick(boolean fromSecPick) {
+        this.isFromSecPick = fromSecPick;
     }
 
     public boolean isFromSecPick() {
@@ -566,23 +566,23 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * out.
      */
     public List getShowingItems() {
-        List arrayList = new ArrayList<>();
+        List showingItems = new ArrayList<>();
         if (this.headerViews != null) {
             for (int i = 0; i < this.headerViews.size(); i++) {
-                arrayList.add(this.headerViews.valueAt(i));
+                showingItems.add(this.headerViews.valueAt(i));
             }
         }
-        arrayList.addAll(this.mShowingItems);
-        return arrayList;
+        showingItems.addAll(this.mShowingItems);
+        return showingItems;
     }
 
     /**
      * Adds files to the selection without changing their checked flags, the statistics or the
      * bookmark split. No duplicate check is made.
      */
-    public void addList(ArrayList<FileItem> arrayList) {
-        if (arrayList != null) {
-            for (FileItem next : arrayList) {
+    public void addList(ArrayList<FileItem> files) {
+        if (files != null) {
+            for (FileItem next : files) {
                 if (next instanceof FileCache) {
                     FileCache fileCache = (FileCache) next;
                     this.selectedCaches.add(fileCache);
@@ -597,27 +597,27 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     /**
      * Removes only from selectedCaches. Checked flags and counters are untouched.
      */
-    public void clearList(ArrayList<FileItem> arrayList) {
-        if (arrayList != null) {
-            this.selectedCaches.removeAll(arrayList);
+    public void clearList(ArrayList<FileItem> files) {
+        if (files != null) {
+            this.selectedCaches.removeAll(files);
         }
     }
 
-    public void addRecentCardList(ArrayList<PackageRecord> arrayList) {
-        addRecentCardList(arrayList, true);
+    public void addRecentCardList(ArrayList<PackageRecord> cards) {
+        addRecentCardList(cards, true);
     }
 
     /**
-     * z true replaces the shown cards; z false appends to them. The lock is the
+     * replace true replaces the shown cards; replace false appends to them. The lock is the
      * RecentItemTableManager singleton, shared with any other code that locks on it.
      */
-    public void addRecentCardList(ArrayList<PackageRecord> arrayList, boolean z) {
+    public void addRecentCardList(ArrayList<PackageRecord> cards, boolean replace) {
         synchronized (RecentItemTableManager.getInstance()) {
-            ArrayList<PackageRecord> filterShowList = filterShowList(arrayList);
+            ArrayList<PackageRecord> filterShowList = filterShowList(cards);
             if (filterShowList != null) {
                 // mShowingItems and the cloud map are cleared only on replace. On append, new
                 // cards are added after the existing rows.
-                if (z) {
+                if (replace) {
                     this.mShowingItems.clear();
                     this.recentCloudFileMap.clear();
                 }
@@ -625,7 +625,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // row or a group index.
                 removeUnpickedFiles(filterShowList);
                 addCardsToShowing(filterShowList);
-                if (z) {
+                if (replace) {
                     // Outside recent mode, filterShowList returns its argument, so mCardBeans
                     // becomes the caller's list instance rather than a copy.
                     this.mCardBeans = filterShowList;
@@ -637,16 +637,16 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     // Drops files that cannot be picked and cards left empty when picking from another app.
-    private void removeUnpickedFiles(ArrayList<PackageRecord> arrayList) {
+    private void removeUnpickedFiles(ArrayList<PackageRecord> cards) {
         // Only secondary pick filters. The list and the cards' own file lists are changed in
         // place.
         if (!this.isFromSecPick) {
             return;
         }
-        if (arrayList != null && !arrayList.isEmpty()) {
+        if (cards != null && !cards.isEmpty()) {
             List emptyCards = new ArrayList<>();
             ArrayList unpickedFiles = new ArrayList<>();
-            for (PackageRecord next : arrayList) {
+            for (PackageRecord next : cards) {
                 // Null cards are collected so they can be removed from the list below.
                 if (next == null) {
                     emptyCards.add(next);
@@ -676,7 +676,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 emptyCards.add(next);
             }
             if (!emptyCards.isEmpty()) {
-                arrayList.removeAll(emptyCards);
+                cards.removeAll(emptyCards);
             }
         }
     }
@@ -738,11 +738,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
         public boolean checkCloudOnly;
 
-        public RefreshThread(ArrayList<PackageRecord> arrayList, Handler handler, boolean checkCloudOnly) {
+        public RefreshThread(ArrayList<PackageRecord> cards, Handler handler, boolean checkCloudOnly) {
             // clone() copies only the list. The cards and files inside are the same objects the
             // adapter binds, so this thread writes noExist, fileSize and needRefresh straight onto
             // objects the UI also reads.
-            this.cards = (ArrayList) arrayList.clone();
+            this.cards = (ArrayList) cards.clone();
             this.handler = handler;
             this.checkCloudOnly = checkCloudOnly;
         }
@@ -824,15 +824,15 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         cancelRefresh();
         // In recent mode the thread runs with checkCloudOnly set, which keeps local empty
         // placeholders from being marked missing.
-        RefreshThread refreshThread2 = new RefreshThread(this.mCardBeans, this.updateHandler, isRecentMode());
-        this.refreshThread = refreshThread2;
-        refreshThread2.start();
+        RefreshThread thread = new RefreshThread(this.mCardBeans, this.updateHandler, isRecentMode());
+        this.refreshThread = thread;
+        thread.start();
     }
 
     public void recordCardsInfo() {
-        ArrayList<PackageRecord> arrayList = this.mCardBeans;
-        if (arrayList != null) {
-            this.recordedCardCount = arrayList.size();
+        ArrayList<PackageRecord> cards = this.mCardBeans;
+        if (cards != null) {
+            this.recordedCardCount = cards.size();
         }
     }
 
@@ -860,18 +860,18 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     public final void cancelRefresh() {
-        RefreshThread refreshThread2 = this.refreshThread;
-        if (refreshThread2 != null) {
+        RefreshThread thread = this.refreshThread;
+        if (thread != null) {
             // Setting the flag is what stops the loop. interrupt() only matters if the thread is
             // blocked.
-            refreshThread2.cancelled = true;
+            thread.cancelled = true;
             this.refreshThread.interrupt();
         }
-        Handler updateHandler2 = this.updateHandler;
-        if (updateHandler2 != null) {
+        Handler handler = this.updateHandler;
+        if (handler != null) {
             // This drops a result already posted but not yet handled, so a cancelled refresh
             // cannot repopulate cleared data.
-            updateHandler2.removeMessages(1);
+            handler.removeMessages(1);
         }
     }
 
@@ -1051,20 +1051,20 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Finds the card that owns fileCache, updates the file's checked state, checkbox and icon, and
      * keeps the card's own checked flag in step with its files.
      */
-    public final void setItemChecked(FileCache fileCache, int i, HwCheckBox ivChk, HwImageView ivIcon, boolean z, boolean z2, boolean z3) {
+    public final void setItemChecked(FileCache fileCache, int position, HwCheckBox ivChk, HwImageView ivIcon, boolean forceCheck, boolean fromSlide, boolean checked) {
         // This is a snapshot of the owning card's files, used to count checked entries after the
         // state change below.
-        CopyOnWriteArrayList<FileCache> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
+        CopyOnWriteArrayList<FileCache> cardFiles = new CopyOnWriteArrayList<>();
         Iterator<PackageRecord> it = this.mCardBeans.iterator();
         PackageRecord packageRecord = null;
         while (it.hasNext()) {
             packageRecord = it.next();
-            copyOnWriteArrayList.clear();
+            cardFiles.clear();
             ArrayList<FileCache> cardList = packageRecord.getItems();
             if (cardList == null || cardList.isEmpty()) {
                 continue;
             }
-            copyOnWriteArrayList.addAll(cardList);
+            cardFiles.addAll(cardList);
             // The loop stops at the first card containing the file. When the file is found
             // nowhere, packageRecord is reset to null so the method returns early.
             if (cardList.contains(fileCache)) {
@@ -1075,25 +1075,25 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (packageRecord == null || ivChk == null || ivIcon == null) {
             return;
         }
-        // From a tap (z2 false), z forces a check and otherwise the current state toggles. From a
-        // slide (z2 true), the caller's z3 is used as given.
-        if (!z2) {
-            z3 = z ? true : !fileCache.isChecked();
+        // From a tap (fromSlide false), forceCheck forces a check and otherwise the current state toggles. From a
+        // slide (fromSlide true), the caller's checked is used as given.
+        if (!fromSlide) {
+            checked = forceCheck ? true : !fileCache.isChecked();
         }
         // The announcement is made for accessibility before the visual change and reflects the new
         // state.
-        if (!z3) {
+        if (!checked) {
             CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
             CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
-        ivChk.setChecked(z3, false);
+        ivChk.setChecked(checked, false);
         ivChk.jumpDrawablesToCurrentState();
         byte fileType = fileCache.getFileType();
         // Only picture cells (types 0 and 2) get the dimming treatment. A checked picture is drawn
         // at 0.38 alpha except in secondary pick, where it stays opaque.
         if (fileType == 2 || fileType == 0) {
-            if (z3) {
+            if (checked) {
                 ivIcon.setForeground(null);
                 setViewAlpha(ivIcon, !this.isFromSecPick ? 0.38f : 1.0f);
             } else {
@@ -1103,28 +1103,28 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
         // The flag must be set before updateChecked, which decides whether to add or remove the
         // file by reading isChecked().
-        fileCache.setChecked(z3);
-        fileCache.setPosition(i);
+        fileCache.setChecked(checked);
+        fileCache.setPosition(position);
         updateChecked(fileCache);
-        int i2 = 0;
-        for (FileCache item : copyOnWriteArrayList) {
+        int checkedCount = 0;
+        for (FileCache item : cardFiles) {
             if (item.isChecked()) {
-                i2++;
+                checkedCount++;
             }
         }
-        boolean k = packageRecord.isChecked();
+        boolean wasChecked = packageRecord.isChecked();
         // The card counts as checked only when every file in it is checked. For example, with
         // three of four already checked, checking the fourth flips the card.
-        if (i2 == copyOnWriteArrayList.size()) {
+        if (checkedCount == cardFiles.size()) {
             packageRecord.setChecked(true);
             // A full rebind happens only when the card flag actually flips, so ordinary taps
             // inside a card do not redraw the whole list.
-            if (!k) {
+            if (!wasChecked) {
                 notifyDataSetChanged();
             }
         } else {
             packageRecord.setChecked(false);
-            if (k) {
+            if (wasChecked) {
                 notifyDataSetChanged();
             }
         }
@@ -1134,57 +1134,57 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Sorts a file into selectedBookmarked or selectedNormal using the bookmark map at call time.
      * handleMultiBookMark uses these two lists to decide between adding and removing bookmarks.
      */
-    private void updateBookmarkSelection(FileCache fileCache, boolean z) {
+    private void updateBookmarkSelection(FileCache fileCache, boolean selected) {
         if (fileCache == null || TextUtils.isEmpty(fileCache.getFilePath())) {
             FileLog.e("RecentBaseRecyclerAdapter", "fileCache or filePath is null");
             return;
         }
         // A file bookmarked after it was selected stays in the normal list until it is deselected
         // and selected again.
-        boolean z2 = BookMarkManager.getInstance().bookMarks.get(fileCache.getFilePath()) != null;
-        if (z2 && z) {
+        boolean bookmarked = BookMarkManager.getInstance().bookMarks.get(fileCache.getFilePath()) != null;
+        if (bookmarked && selected) {
             this.selectedBookmarked.add(fileCache);
-        } else if (z2 && !z) {
+        } else if (bookmarked && !selected) {
             this.selectedBookmarked.remove(fileCache);
-        } else if (!z2 && z) {
+        } else if (!bookmarked && selected) {
             this.selectedNormal.add(fileCache);
         } else {
             this.selectedNormal.remove(fileCache);
         }
     }
 
-    public boolean isHeaderPosition(int i) {
-        return i < this.headerViews.size();
+    public boolean isHeaderPosition(int position) {
+        return position < this.headerViews.size();
     }
 
-    public boolean isFooterViewPosition(int i) {
-        return i >= this.headerViews.size() + this.mShowingItems.size();
+    public boolean isFooterViewPosition(int position) {
+        return position >= this.headerViews.size() + this.mShowingItems.size();
     }
 
     /**
      * Positions are adapter positions. Header positions and anything past the data return null.
      * For example, with two headers, position 5 maps to mShowingItems index 3.
      */
-    public Object getItem(int i) {
-        if (i < this.headerViews.size()) {
+    public Object getItem(int position) {
+        if (position < this.headerViews.size()) {
             return null;
         }
-        int o = i - this.headerViews.size();
-        if (o >= this.mShowingItems.size()) {
+        int dataIndex = position - this.headerViews.size();
+        if (dataIndex >= this.mShowingItems.size()) {
             return null;
         }
-        return this.mShowingItems.get(o);
+        return this.mShowingItems.get(dataIndex);
     }
 
     /**
      * Negative positions count as file objects.
      */
-    public boolean isFileObject(int i) {
-        return i < 0 || getItem(i) instanceof FileCache;
+    public boolean isFileObject(int position) {
+        return position < 0 || getItem(position) instanceof FileCache;
     }
 
-    public int getIndexOnGroup(int i) {
-        Object item = getItem(i);
+    public int getIndexOnGroup(int position) {
+        Object item = getItem(position);
         return item instanceof FileCache ? ((FileCache) item).getRankIndex() : -1;
     }
 
@@ -1211,8 +1211,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * The id is the item's hashCode, so ids stay stable only while that hash does not change.
      */
     @Override
-    public long getItemId(int i) {
-        int dataPosition = getDataPosition(i);
+    public long getItemId(int position) {
+        int dataPosition = getDataPosition(position);
         if (dataPosition >= 0 && dataPosition < this.mShowingItems.size()) {
             Object obj = this.mShowingItems.get(dataPosition);
             if (obj != null) {
@@ -1228,30 +1228,30 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * for anything unrecognised.
      */
     @Override
-    public int getItemViewType(int i) {
-        if (isHeaderPosition(i)) {
+    public int getItemViewType(int position) {
+        if (isHeaderPosition(position)) {
             // A header's view type is its key, which onCreateViewHolder uses to find the header
             // view again.
-            return this.headerViews.keyAt(i);
+            return this.headerViews.keyAt(position);
         }
-        if (isFooterViewPosition(i)) {
-            int size = i - this.headerViews.size() - this.mShowingItems.size();
+        if (isFooterViewPosition(position)) {
+            int size = position - this.headerViews.size() - this.mShowingItems.size();
             if (this.footerViews.size() > size) {
                 return this.footerViews.keyAt(size);
             }
         }
-        int o = i - this.headerViews.size();
-        if (o < this.mShowingItems.size() && o >= 0) {
-            Object obj = this.mShowingItems.get(o);
+        int dataIndex = position - this.headerViews.size();
+        if (dataIndex < this.mShowingItems.size() && dataIndex >= 0) {
+            Object obj = this.mShowingItems.get(dataIndex);
             // Day titles use TYPE_RECENT_HEADER (10) and card titles TYPE_RECENT_TITLE (1).
             if (obj instanceof GroupTitleItem) {
-                return 10;
+                return TYPE_RECENT_HEADER;
             }
             if (obj instanceof GroupHeaderItem) {
-                return 1;
+                return TYPE_RECENT_TITLE;
             }
             if (obj instanceof CardEndItem) {
-                return 4;
+                return TYPE_RECENT_MORE;
             }
             if (obj instanceof FileCache) {
                 FileCache fileCache = (FileCache) obj;
@@ -1260,25 +1260,25 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // (7 and 2), so holders built for one layout are never reused for the other.
                 if (isRecentMode()) {
                     if (fileCache.isEmpty()) {
-                        return 9;
+                        return TYPE_RECENT_EMPTY;
                     }
                     if (isGrid()) {
-                        return 7;
+                        return TYPE_RECENT_FILE_GIRD;
                     }
-                    return 2;
+                    return TYPE_RECENT_FILE;
                 }
                 // Outside recent mode, types 0 and 2 become picture cells, 20 a guide, 21 an
                 // operator card, and everything else a list file.
                 if (fileType != 2 && fileType != 0) {
                     if (fileType == 20) {
-                        return 5;
+                        return TYPE_RECENT_GUIDE;
                     }
                     if (fileType == 21) {
-                        return 6;
+                        return TYPE_RECENT_OPERATOR;
                     }
-                    return 2;
+                    return TYPE_RECENT_FILE;
                 }
-                return 3;
+                return TYPE_RECENT_PICTURE;
             }
         }
         return 0;
@@ -1296,46 +1296,46 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         return this.isFromPick;
     }
 
-    public void setIsFromPick(boolean z) {
-        this.isFromPick = z;
+    public void setIsFromPick(boolean fromPick) {
+        this.isFromPick = fromPick;
     }
 
-    public void setPickMimeType(String str) {
-        if (str != null) {
+    public void setPickMimeType(String mimeType) {
+        if (mimeType != null) {
             // Locale.ENGLISH keeps the lowercase mapping independent of the device language. Null
             // leaves the previous value in place.
-            this.pickMimeType = str.toLowerCase(Locale.ENGLISH);
+            this.pickMimeType = mimeType.toLowerCase(Locale.ENGLISH);
         }
     }
 
-    public void setPickMimeTypes(String[] strArr) {
-        ArrayList<String> arrayList = this.pickMimeTypes;
-        if (arrayList != null) {
-            // The old entries are cleared even when strArr is null, leaving an empty list.
-            arrayList.clear();
+    public void setPickMimeTypes(String[] mimeTypes) {
+        ArrayList<String> currentTypes = this.pickMimeTypes;
+        if (currentTypes != null) {
+            // The old entries are cleared even when mimeTypes is null, leaving an empty list.
+            currentTypes.clear();
         }
-        if (strArr == null) {
+        if (mimeTypes == null) {
             return;
         }
         // The copy makes the list resizable, which Arrays.asList alone would not be. Entries are
         // not lowercased here.
-        this.pickMimeTypes = new ArrayList<>(Arrays.asList(strArr));
+        this.pickMimeTypes = new ArrayList<>(Arrays.asList(mimeTypes));
     }
 
     public ArrayList<String> getPickMimeTypes() {
         return this.pickMimeTypes;
     }
 
-    public void setPickFrom(String str) {
-        this.pickFrom = str;
+    public void setPickFrom(String pickFrom) {
+        this.pickFrom = pickFrom;
     }
 
-    public void setIsGrid(boolean z) {
-        this.isGridMode = z;
+    public void setIsGrid(boolean gridMode) {
+        this.isGridMode = gridMode;
     }
 
-    public void setScreenWidth(int i) {
-        this.screenWidth = i;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
     public void setCloudHeadState(CloudHeaderView.HeaderState cloudHeadState) {
@@ -1352,41 +1352,41 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * card list.
      */
     public void sortData() {
-        ArrayList<PackageRecord> arrayList = this.mCardBeans;
-        if (arrayList != null) {
-            for (PackageRecord packageRecord : arrayList) {
-                ArrayList<FileCache> c = packageRecord.getItems();
+        ArrayList<PackageRecord> cards = this.mCardBeans;
+        if (cards != null) {
+            for (PackageRecord packageRecord : cards) {
+                ArrayList<FileCache> files = packageRecord.getItems();
                 // sorted() needs all elements before it emits any, so every sort position is reset
                 // before the first comparison. The elements must be Comparable.
-                ArrayList<FileCache> arrayList2 = c.stream()
+                ArrayList<FileCache> sortedFiles = files.stream()
                     .peek(fileCache -> resetSortPosition(fileCache))
                     .sorted()
                     .collect(Collectors.toCollection(ArrayList::new));
-                c.clear();
-                c.addAll(arrayList2);
+                files.clear();
+                files.addAll(sortedFiles);
             }
             // The copy keeps the rebuild, which clears mShowingItems and replaces mCardBeans,
             // independent of the list being read.
-            ArrayList<PackageRecord> arrayList3 = new ArrayList<>();
-            arrayList3.addAll(this.mCardBeans);
-            addRecentCardList(arrayList3, true);
+            ArrayList<PackageRecord> cardsCopy = new ArrayList<>();
+            cardsCopy.addAll(this.mCardBeans);
+            addRecentCardList(cardsCopy, true);
         }
     }
 
     /**
      * Sets the grid width in columns. Rows are rebuilt only when the pictures per card change.
      */
-    public void calcPictureDimen(int i, boolean z) {
+    public void calcPictureDimen(int spanCount, boolean picDimenFlag) {
         int oldGroupNum = this.mPicGroupNum;
-        this.spanCount = i;
-        this.picDimenFlag = z;
+        this.spanCount = spanCount;
+        this.picDimenFlag = picDimenFlag;
         // For example, 3 columns give 6 pictures per card and 4 give 8.
-        this.mPicGroupNum = i * 2;
-        // A change of z alone, with the same span count, does not rebuild the rows.
+        this.mPicGroupNum = spanCount * 2;
+        // A change of picDimenFlag alone, with the same span count, does not rebuild the rows.
         if (oldGroupNum != this.mPicGroupNum) {
             GridLayoutManager manager = this.gridLayoutManager;
             if (manager != null) {
-                manager.setSpanCount(i);
+                manager.setSpanCount(spanCount);
             }
             // Passing mCardBeans itself works because the rebuild clears only the shown rows, not
             // the card list.
@@ -1400,24 +1400,24 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * cap.
      */
     public ArrayList<FileCache> checkSelectedFileInMultiMode() {
-        CopyOnWriteArrayList<FileCache> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
-        ArrayList<FileCache> arrayList = new ArrayList<>();
-        ArrayList<PackageRecord> arrayList2 = new ArrayList<>(this.mCardBeans);
-        CopyOnWriteArrayList<FileCache> copyOnWriteArrayList2 = new CopyOnWriteArrayList<>();
-        for (PackageRecord packageRecord : arrayList2) {
-            ArrayList<FileCache> c = packageRecord.getItems();
-            if (c != null) {
-                copyOnWriteArrayList2.addAll(c);
-                for (FileCache fileCache : copyOnWriteArrayList2) {
+        CopyOnWriteArrayList<FileCache> checkedFiles = new CopyOnWriteArrayList<>();
+        ArrayList<FileCache> result = new ArrayList<>();
+        ArrayList<PackageRecord> cards = new ArrayList<>(this.mCardBeans);
+        CopyOnWriteArrayList<FileCache> cardFiles = new CopyOnWriteArrayList<>();
+        for (PackageRecord packageRecord : cards) {
+            ArrayList<FileCache> files = packageRecord.getItems();
+            if (files != null) {
+                cardFiles.addAll(files);
+                for (FileCache fileCache : cardFiles) {
                     if (fileCache != null && fileCache.isChecked()) {
-                        copyOnWriteArrayList.add(fileCache);
+                        checkedFiles.add(fileCache);
                     }
                 }
-                copyOnWriteArrayList2.clear();
+                cardFiles.clear();
             }
         }
-        arrayList.addAll(copyOnWriteArrayList);
-        return arrayList;
+        result.addAll(checkedFiles);
+        return result;
     }
 
     @Override
@@ -1431,7 +1431,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     @Override
     public int getCheckedNumInMultiMode() {
-        int i = 0;
+        int checkedCount = 0;
         this.checkedNumTotal = 0;
         try {
             ArrayList<PackageRecord> cards = this.mCardBeans;
@@ -1446,7 +1446,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                                 continue;
                             }
                             if (next.isChecked()) {
-                                i++;
+                                checkedCount++;
                             }
                             this.checkedNumTotal++;
                         }
@@ -1456,7 +1456,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         } catch (Exception unused) {
             FileLog.e("RecentBaseRecyclerAdapter", "getCheckedNumInMultiMode exception");
         }
-        return i;
+        return checkedCount;
     }
 
     public int getTotalCount() {
@@ -1467,7 +1467,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Counts non-collect files only in recent mode. In every other mode it returns 0.
      */
     public int getMyFileNum() {
-        int i = 0;
+        int count = 0;
         try {
             ArrayList<PackageRecord> cards = this.mCardBeans;
             if (cards != null) {
@@ -1476,7 +1476,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     if (fileCaches != null) {
                         for (FileCache next : fileCaches) {
                             if (isRecentMode() && !next.isFavorite()) {
-                                i++;
+                                count++;
                             }
                         }
                     }
@@ -1485,7 +1485,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         } catch (Exception unused) {
             FileLog.e("RecentBaseRecyclerAdapter", "getCheckedNumInMultiMode exception");
         }
-        return i;
+        return count;
     }
 
     /**
@@ -1499,9 +1499,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     @Override
-    public Object getSelected(int i) {
-        if (i >= 0 && i < this.selectedCaches.size()) {
-            return this.selectedCaches.get(i);
+    public Object getSelected(int index) {
+        if (index >= 0 && index < this.selectedCaches.size()) {
+            return this.selectedCaches.get(index);
         }
         return null;
     }
@@ -1510,27 +1510,27 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Lists every non-collect file across cards, checked or not.
      */
     public ArrayList<FileCache> getSelectedFiles() {
-        CopyOnWriteArrayList<FileCache> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
-        ArrayList<FileCache> arrayList = new ArrayList<>();
+        CopyOnWriteArrayList<FileCache> files = new CopyOnWriteArrayList<>();
+        ArrayList<FileCache> result = new ArrayList<>();
         if (this.mCardBeans == null) {
-            return arrayList;
+            return result;
         }
-        ArrayList<PackageRecord> arrayList2 = new ArrayList<>(this.mCardBeans);
-        CopyOnWriteArrayList<FileCache> copyOnWriteArrayList2 = new CopyOnWriteArrayList<>();
-        for (PackageRecord packageRecord : arrayList2) {
-            ArrayList<FileCache> c = packageRecord.getItems();
-            if (c != null && !c.isEmpty()) {
-                copyOnWriteArrayList2.addAll(c);
-                for (FileCache fileCache : copyOnWriteArrayList2) {
+        ArrayList<PackageRecord> cards = new ArrayList<>(this.mCardBeans);
+        CopyOnWriteArrayList<FileCache> cardFiles = new CopyOnWriteArrayList<>();
+        for (PackageRecord packageRecord : cards) {
+            ArrayList<FileCache> items = packageRecord.getItems();
+            if (items != null && !items.isEmpty()) {
+                cardFiles.addAll(items);
+                for (FileCache fileCache : cardFiles) {
                     if (fileCache != null && !fileCache.isFavorite()) {
-                        copyOnWriteArrayList.add(fileCache);
+                        files.add(fileCache);
                     }
                 }
-                copyOnWriteArrayList2.clear();
+                cardFiles.clear();
             }
         }
-        arrayList.addAll(copyOnWriteArrayList);
-        return arrayList;
+        result.addAll(files);
+        return result;
     }
 
     /**
@@ -1539,22 +1539,22 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     @Override
     public long getCheckedSizeInMultiMode() {
-        ArrayList<PackageRecord> arrayList = this.mCardBeans;
-        long j = 0L;
-        if (arrayList == null) {
+        ArrayList<PackageRecord> cards = this.mCardBeans;
+        long totalSize = 0L;
+        if (cards == null) {
             return 0L;
         }
-        for (PackageRecord packageRecord : arrayList) {
-            List<FileCache> c = packageRecord.getItems();
-            if (c != null) {
-                for (FileCache fileCache : c) {
+        for (PackageRecord packageRecord : cards) {
+            List<FileCache> files = packageRecord.getItems();
+            if (files != null) {
+                for (FileCache fileCache : files) {
                     if (fileCache.isChecked()) {
-                        j += fileCache.getSize();
+                        totalSize += fileCache.getSize();
                     }
                 }
             }
         }
-        return j;
+        return totalSize;
     }
 
     public final void uncheckAll() {
@@ -1585,7 +1585,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     public void switchCheckbox(HwCheckBox hwCheckBox, FileCache fileCache) {
         if (this.isFromSecPick) {
-            hwCheckBox.setVisibility(0);
+            hwCheckBox.setVisibility(View.VISIBLE);
             hwCheckBox.setChecked(fileCache.isChecked(), false);
             hwCheckBox.jumpDrawablesToCurrentState();
             return;
@@ -1593,21 +1593,21 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         // A single-pick session never shows checkboxes, even for clickable files.
         if ((this.isMultiMode && !this.isFromPick)
             || (this.isFromPick && isFileClickEnable(fileCache) && !HiDiskCommonUtil.isSingleSelection(this.pickNum))) {
-            hwCheckBox.setVisibility(0);
+            hwCheckBox.setVisibility(View.VISIBLE);
             hwCheckBox.setChecked(fileCache.isChecked(), false);
             hwCheckBox.jumpDrawablesToCurrentState();
         } else {
             // INVISIBLE in pick mode keeps the row layout the same width as rows that show a
             // checkbox. GONE elsewhere.
-            hwCheckBox.setVisibility(this.isFromPick ? 4 : 8);
+            hwCheckBox.setVisibility(this.isFromPick ? View.INVISIBLE : View.GONE);
             hwCheckBox.setChecked(false, false);
             fileCache.setChecked(false);
         }
     }
 
-    public final void setViewAlpha(View view, float f) {
+    public final void setViewAlpha(View view, float alpha) {
         if (view != null) {
-            view.setAlpha(f);
+            view.setAlpha(alpha);
         }
     }
 
@@ -1615,21 +1615,21 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Outside recent mode the name is combined with a category label by record type: 0 image, 1
      * audio, 2 video, 3 document, anything else other.
      */
-    public final String buildTitleText(String str, int i) {
+    public final String buildTitleText(String title, int recordType) {
         if (isRecentMode()) {
-            return str;
+            return title;
         }
         Context appContext = AppManager.getInstance().getContext();
-        String str2 = i == 0 ? appContext.getString(StringResources.image_category)
-            : i == 1 ? appContext.getString(StringResources.audio_category)
-            : i == 2 ? appContext.getString(StringResources.video_category)
-            : i == 3 ? appContext.getString(StringResources.document_category)
+        String categoryLabel = recordType == 0 ? appContext.getString(StringResources.image_category)
+            : recordType == 1 ? appContext.getString(StringResources.audio_category)
+            : recordType == 2 ? appContext.getString(StringResources.video_category)
+            : recordType == 3 ? appContext.getString(StringResources.document_category)
             : appContext.getString(StringResources.file_category_others);
         if (appContext != null) {
-            str = appContext.getString(StringResources.recent_item_title, str, str2);
+            title = appContext.getString(StringResources.recent_item_title, title, categoryLabel);
         }
         // Right-to-left mark keeps the title ordered correctly in RTL layouts.
-        return CommonUtil.isRtlLocale(this.context) ? "\u200f" + str : str;
+        return CommonUtil.isRtlLocale(this.context) ? "\u200f" + title : title;
     }
 
     /**
@@ -1683,22 +1683,22 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     /**
-     * i is a LinearLayout orientation (0 horizontal, 1 vertical). i3 is used both as the bookmark
+     * orientation is a LinearLayout orientation (0 horizontal, 1 vertical). sideMargin is used both as the bookmark
      * start margin and as the label end margin.
      */
-    public final void setTitleLayoutParams(int i, TitleViewHolder titleViewHolder, int i2, int i3) {
-        titleViewHolder.mineFileContainer.setOrientation(i);
+    public final void setTitleLayoutParams(int orientation, TitleViewHolder titleViewHolder, int topMargin, int sideMargin) {
+        titleViewHolder.mineFileContainer.setOrientation(orientation);
         ViewGroup.LayoutParams layoutParams = titleViewHolder.bookmarkLayout.getLayoutParams();
         if (layoutParams instanceof LinearLayout.LayoutParams) {
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
-            layoutParams2.setMarginStart(i3);
-            layoutParams2.topMargin = i2;
-            titleViewHolder.bookmarkLayout.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams bookmarkParams = (LinearLayout.LayoutParams) layoutParams;
+            bookmarkParams.setMarginStart(sideMargin);
+            bookmarkParams.topMargin = topMargin;
+            titleViewHolder.bookmarkLayout.setLayoutParams(bookmarkParams);
         }
-        ViewGroup.LayoutParams layoutParams3 = titleViewHolder.labelLayout.getLayoutParams();
-        if (layoutParams3 instanceof LinearLayout.LayoutParams) {
-            ViewGroup.MarginLayoutParams marginLayoutParams = (LinearLayout.LayoutParams) layoutParams3;
-            marginLayoutParams.setMarginEnd(i3);
+        ViewGroup.LayoutParams labelParams = titleViewHolder.labelLayout.getLayoutParams();
+        if (labelParams instanceof LinearLayout.LayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (LinearLayout.LayoutParams) labelParams;
+            marginLayoutParams.setMarginEnd(sideMargin);
             titleViewHolder.labelLayout.setLayoutParams(marginLayoutParams);
         }
     }
@@ -2059,7 +2059,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.fileIcon.setCloudBtn(this.cloudIcon);
             View corner = this.cornerImage;
             if (corner != null) {
-                corner.setVisibility(8);
+                corner.setVisibility(View.GONE);
             }
             RoundRectImageView icon = this.fileIcon;
             if (icon instanceof RoundRectImageView) {
@@ -2078,12 +2078,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener2) {
-        this.onItemClickListener = onItemClickListener2;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener2) {
-        this.onItemLongClickListener = onItemLongClickListener2;
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     /**
@@ -2140,29 +2140,29 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     /**
      * Tap path: toggles a card title or a file. Other row types are ignored.
      */
-    public void setChecked(int i, HwCheckBox hwCheckBox, HwImageView hwImageView, boolean z) {
-        Object item = getItem(i);
+    public void setChecked(int position, HwCheckBox hwCheckBox, HwImageView hwImageView, boolean forceCheck) {
+        Object item = getItem(position);
         if (item instanceof GroupHeaderItem) {
-            setGroupChecked((GroupHeaderItem) item, i, hwCheckBox, false, false);
+            setGroupChecked((GroupHeaderItem) item, position, hwCheckBox, false, false);
         } else if (item instanceof FileCache) {
-            setItemChecked((FileCache) item, i, hwCheckBox, hwImageView, z, false, false);
+            setItemChecked((FileCache) item, position, hwCheckBox, hwImageView, forceCheck, false, false);
         }
     }
 
     /**
-     * Slide path: forces the state to z. Card titles do not take part in recent mode.
+     * Slide path: forces the state to checked. Card titles do not take part in recent mode.
      */
-    public void setCheckedFromSlide(View view, int i, boolean z) {
+    public void setCheckedFromSlide(View view, int position, boolean checked) {
         HwCheckBox hwCheckBox = (HwCheckBox) ViewUtil.findChildView(view, ResourceIds.file_chk);
         HwImageView hwImageView = (HwImageView) ViewUtil.findChildView(view, ResourceIds.file_icon);
-        Object item = getItem(i);
+        Object item = getItem(position);
         if (item instanceof GroupHeaderItem) {
             if (isRecentMode()) {
                 return;
             }
-            setGroupChecked((GroupHeaderItem) item, i, hwCheckBox, true, z);
+            setGroupChecked((GroupHeaderItem) item, position, hwCheckBox, true, checked);
         } else if (item instanceof FileCache) {
-            setItemChecked((FileCache) item, i, hwCheckBox, hwImageView, false, true, z);
+            setItemChecked((FileCache) item, position, hwCheckBox, hwImageView, false, true, checked);
         }
     }
 
@@ -2170,7 +2170,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Updates one file and recomputes the owning card's flag without touching any views. The first
      * card whose list contains the file is treated as the owner.
      */
-    public void setChildChecked(FileCache fileCache, int i, boolean z) {
+    public void setChildChecked(FileCache fileCache, int position, boolean forceCheck) {
         PackageRecord packageRecord = null;
         ArrayList<FileCache> list = null;
         for (PackageRecord next : this.mCardBeans) {
@@ -2183,34 +2183,34 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (packageRecord == null) {
             return;
         }
-        boolean z2;
-        // z forces a check; otherwise the state toggles.
-        if (z) {
-            z2 = true;
+        boolean checked;
+        // forceCheck forces a check; otherwise the state toggles.
+        if (forceCheck) {
+            checked = true;
         } else {
-            z2 = !fileCache.isChecked();
+            checked = !fileCache.isChecked();
         }
-        if (!z2) {
+        if (!checked) {
             CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
             CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
-        fileCache.setChecked(z2);
-        fileCache.setPosition(i);
+        fileCache.setChecked(checked);
+        fileCache.setPosition(position);
         updateChecked(fileCache);
         int size = list.size();
-        int i2 = 0;
-        for (FileCache fileCache2 : list) {
-            if (fileCache2.isChecked()) {
-                i2++;
+        int checkedCount = 0;
+        for (FileCache cardFile : list) {
+            if (cardFile.isChecked()) {
+                checkedCount++;
             }
             // In recent mode, collect items are left out of the card total. For example, five
             // files of which one is a collect item make the card checked once four are checked.
-            if (isRecentMode() && fileCache2.isFavorite()) {
+            if (isRecentMode() && cardFile.isFavorite()) {
                 size--;
             }
         }
-        if (i2 == size) {
+        if (checkedCount == size) {
             packageRecord.setChecked(true);
         } else {
             packageRecord.setChecked(false);
@@ -2256,8 +2256,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
     }
 
-    public void setDataManager(SelectionState selectionState2) {
-        this.selectionState = selectionState2;
+    public void setDataManager(SelectionState selectionState) {
+        this.selectionState = selectionState;
     }
 
     public void setHoverListener(ItemOnHoverListener itemOnHoverListener) {
@@ -2268,8 +2268,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         this.onImgPreviewListener = onImgPreviewClickListener;
     }
 
-    public boolean isImgType(int i) {
-        return i == 0 || i == 2;
+    public boolean isImgType(int fileType) {
+        return fileType == 0 || fileType == 2;
     }
 
     public boolean isRemote() {
@@ -2279,12 +2279,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     /**
      * Inverse of getRealPosition. It is negative for header positions.
      */
-    public int getDataPosition(int i) {
-        return i - this.headerViews.size();
+    public int getDataPosition(int position) {
+        return position - this.headerViews.size();
     }
 
-    public int getRealPosition(int i) {
-        return i + this.headerViews.size();
+    public int getRealPosition(int dataPosition) {
+        return dataPosition + this.headerViews.size();
     }
 
     @Override
@@ -2307,41 +2307,41 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     /**
-     * Checks or unchecks every file of a card from its title row. z marks a slide gesture whose
-     * target state is z2; otherwise the card's current state is toggled.
+     * Checks or unchecks every file of a card from its title row. fromSlide marks a slide gesture whose
+     * target state is checked; otherwise the card's current state is toggled.
      */
-    public final void setGroupChecked(GroupHeaderItem groupHeaderItem, int i, HwCheckBox hwCheckBox, boolean z, boolean z2) {
+    public final void setGroupChecked(GroupHeaderItem groupHeaderItem, int position, HwCheckBox hwCheckBox, boolean fromSlide, boolean checked) {
         PackageRecord record = GroupHeaderItem.recordOf(groupHeaderItem);
         if (record == null) {
             return;
         }
-        if (!z) {
-            z2 = !record.isChecked();
+        if (!fromSlide) {
+            checked = !record.isChecked();
         }
         // With no checkbox the method returns before changing any state, even though the target
         // state is already computed.
         if (hwCheckBox == null) {
             return;
         }
-        hwCheckBox.setChecked(z2, false);
+        hwCheckBox.setChecked(checked, false);
         hwCheckBox.jumpDrawablesToCurrentState();
-        record.setChecked(z2);
-        if (!z2) {
+        record.setChecked(checked);
+        if (!checked) {
             CommonUtil.announceForAccessibility(this.res.getString(StringResources.no_checked));
         } else {
             CommonUtil.announceForAccessibility(this.res.getString(StringResources.checked));
         }
-        List<FileCache> c = record.getItems();
-        if (c != null) {
-            if (z2) {
-                for (FileCache fileCache : c) {
+        List<FileCache> files = record.getItems();
+        if (files != null) {
+            if (checked) {
+                for (FileCache fileCache : files) {
                     // Files already checked are skipped, so their counters and list entries are
                     // not added twice. Collect items are never checked through the card.
                     if (fileCache.isFavorite() || fileCache.isChecked()) {
                         continue;
                     }
-                    fileCache.setChecked(z2);
-                    fileCache.setPosition(i);
+                    fileCache.setChecked(checked);
+                    fileCache.setPosition(position);
                     this.selectedCaches.add(fileCache);
                     if (this.isFromSecPick) {
                         FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
@@ -2352,17 +2352,17 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             } else {
                 // Unchecking touches every file of the card, including collect items, and
                 // decrements the counters for those that were checked.
-                for (FileCache fileCache2 : c) {
-                    boolean wasChecked = fileCache2.isChecked();
-                    fileCache2.setChecked(z2);
-                    fileCache2.setPosition(i);
-                    this.selectedCaches.remove(fileCache2);
+                for (FileCache fileCache : files) {
+                    boolean wasChecked = fileCache.isChecked();
+                    fileCache.setChecked(checked);
+                    fileCache.setPosition(position);
+                    this.selectedCaches.remove(fileCache);
                     if (this.isFromSecPick) {
-                        FileSecPickManager.getInstance().removeSelectFile(this.fromSecPickId, fileCache2);
+                        FileSecPickManager.getInstance().removeSelectFile(this.fromSecPickId, fileCache);
                     }
-                    updateBookmarkSelection(fileCache2, false);
+                    updateBookmarkSelection(fileCache, false);
                     if (wasChecked) {
-                        decreaseFileStats(fileCache2);
+                        decreaseFileStats(fileCache);
                     }
                 }
             }
@@ -2377,23 +2377,23 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     }
 
     @Override
-    public void changeEachCheckedState(boolean z) {
-        // The current selection is kept only when isFromPick, isFromSecPick and z are all true. In
+    public void changeEachCheckedState(boolean checked) {
+        // The current selection is kept only when isFromPick, isFromSecPick and checked are all true. In
         // every other case the counters and selectedCaches start over before the loop.
-        if (!this.isFromPick || !this.isFromSecPick || !z) {
+        if (!this.isFromPick || !this.isFromSecPick || !checked) {
             this.checkedStats.reset();
             this.selectedCaches.clear();
         }
         for (PackageRecord packageRecord : this.mCardBeans) {
-            packageRecord.setChecked(z);
-            List<FileCache> c = packageRecord.getItems();
-            CopyOnWriteArrayList<FileCache> copyOnWriteArrayList = new CopyOnWriteArrayList<>();
-            if (c == null || c.isEmpty()) {
+            packageRecord.setChecked(checked);
+            List<FileCache> files = packageRecord.getItems();
+            CopyOnWriteArrayList<FileCache> filesCopy = new CopyOnWriteArrayList<>();
+            if (files == null || files.isEmpty()) {
                 // An empty or null card is skipped, and the cards after it are still visited.
                 continue;
             }
-            copyOnWriteArrayList.addAll(c);
-            for (FileCache fileCache : copyOnWriteArrayList) {
+            filesCopy.addAll(files);
+            for (FileCache fileCache : filesCopy) {
                 // Guide entries (type 20) are never selected, and neither are collect items in
                 // recent mode.
                 if (fileCache.getFileType() == 20 || isRecentMode() && fileCache.isFavorite()) {
@@ -2403,7 +2403,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     // While checking, files that cannot be clicked are skipped. A file already in
                     // selectedCaches is skipped in both directions. When unchecking,
                     // selectedCaches was just cleared, so nothing is skipped for that reason.
-                    if (z && !isFileClickEnable(fileCache) || this.selectedCaches.contains(fileCache)) {
+                    if (checked && !isFileClickEnable(fileCache) || this.selectedCaches.contains(fileCache)) {
                         continue;
                     }
                     // The limit is tested before each addition and stops the whole method, not
@@ -2414,7 +2414,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     }
                 }
                 if (this.isFromSecPick) {
-                    if (z && !isFileClickEnable(fileCache)
+                    if (checked && !isFileClickEnable(fileCache)
                         || FileSecPickManager.getInstance().containFile(this.fromSecPickId, fileCache)) {
                         continue;
                     }
@@ -2428,9 +2428,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // This must run before setChecked, because syncSelectionOnCheck reads the old
                 // checked flag. It only records bookmark state for files that were not already
                 // checked.
-                syncSelectionOnCheck(fileCache, z);
-                fileCache.setChecked(z);
-                if (z) {
+                syncSelectionOnCheck(fileCache, checked);
+                fileCache.setChecked(checked);
+                if (checked) {
                     this.selectedCaches.add(fileCache);
                     if (this.isFromSecPick) {
                         FileSecPickManager.getInstance().addSelectFile(this.fromSecPickId, fileCache);
@@ -2445,8 +2445,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * This records a file in the bookmarked/normal split only on a transition from unchecked to
      * checked, so repeated select-all calls do not add it twice.
      */
-    public final void syncSelectionOnCheck(FileCache fileCache, boolean z) {
-        if (!z) {
+    public final void syncSelectionOnCheck(FileCache fileCache, boolean checked) {
+        if (!checked) {
             return;
         }
         if (fileCache.isChecked()) {
@@ -2459,8 +2459,8 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Entering or leaving multi-select always unchecks every file and resets the counters.
      */
     @Override
-    public void changeMultiState(boolean z) {
-        this.isMultiMode = z;
+    public void changeMultiState(boolean multiMode) {
+        this.isMultiMode = multiMode;
         changeEachCheckedState(false);
     }
 
@@ -2471,10 +2471,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * In recent mode only the first storage-root card is kept, in a new list. Otherwise the same
      * list is returned.
      */
-    public ArrayList<PackageRecord> filterShowList(ArrayList<PackageRecord> arrayList) {
-        return isRecentMode() && arrayList != null
-            ? arrayList.stream().filter(card -> isStorageRoot(card)).limit(1L).collect(Collectors.toCollection(ArrayList::new))
-            : arrayList;
+    public ArrayList<PackageRecord> filterShowList(ArrayList<PackageRecord> cards) {
+        return isRecentMode() && cards != null
+            ? cards.stream().filter(card -> isStorageRoot(card)).limit(1L).collect(Collectors.toCollection(ArrayList::new))
+            : cards;
     }
 
     /**
@@ -2482,74 +2482,74 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * class and then on the file type, the same way getItemViewType does.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (isHeaderPosition(i)) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (isHeaderPosition(position)) {
             return;
         }
-        if (isFooterViewPosition(i)) {
+        if (isFooterViewPosition(position)) {
             // In recent mode footers stay in the adapter but are GONE.
-            viewHolder.itemView.setVisibility(isRecentMode() ? 8 : 0);
+            viewHolder.itemView.setVisibility(isRecentMode() ? View.GONE : View.VISIBLE);
             return;
         }
         // Binding position 0 restarts the title tracking used for picture numbering.
-        if (i == 0) {
+        if (position == 0) {
             this.lastTitlePosition = 0;
         }
-        Object item = getItem(i);
+        Object item = getItem(position);
         if (item instanceof GroupTitleItem) {
             bindDayTitle((GroupTitleItem) item, viewHolder);
         } else if (item instanceof GroupHeaderItem) {
-            this.lastTitlePosition = i;
-            bindTitleViewHolder((GroupHeaderItem) item, viewHolder, i);
+            this.lastTitlePosition = position;
+            bindTitleViewHolder((GroupHeaderItem) item, viewHolder, position);
         } else if (item instanceof CardEndItem) {
-            bindCardEndViewHolder((CardEndItem) item, viewHolder, i);
+            bindCardEndViewHolder((CardEndItem) item, viewHolder, position);
         } else if (item instanceof FileCache) {
-            FileCache fileCache2 = (FileCache) item;
-            byte fileType = fileCache2.getFileType();
+            FileCache fileCache = (FileCache) item;
+            byte fileType = fileCache.getFileType();
             if (isRecentMode()) {
-                bindFileViewHolder(fileCache2, viewHolder, i);
+                bindFileViewHolder(fileCache, viewHolder, position);
             } else if (fileType != 2 && fileType != 0) {
                 if (fileType == 20) {
-                    bindGuideViewHolder(viewHolder, i);
+                    bindGuideViewHolder(viewHolder, position);
                 } else if (fileType == 21) {
-                    bindOperatorViewHolder(viewHolder, i);
+                    bindOperatorViewHolder(viewHolder, position);
                 } else {
-                    bindFileViewHolder(fileCache2, viewHolder, i);
+                    bindFileViewHolder(fileCache, viewHolder, position);
                 }
             } else {
-                setPictureContentDescription(viewHolder, i, fileCache2, fileType);
-                bindPictureViewHolder(fileCache2, viewHolder, i);
+                setPictureContentDescription(viewHolder, position, fileCache, fileType);
+                bindPictureViewHolder(fileCache, viewHolder, position);
             }
         }
         // The base card adapter call has to come after the content binding.
-        super.onBindViewHolder(viewHolder, i);
+        super.onBindViewHolder(viewHolder, position);
     }
 
     /**
      * Builds the spoken description from the picture's index within its group, plus the checked
      * state in multi-select.
      */
-    public final void setPictureContentDescription(RecyclerView.ViewHolder viewHolder, int i, FileCache fileCache, int i2) {
+    public final void setPictureContentDescription(RecyclerView.ViewHolder viewHolder, int position, FileCache fileCache, int fileType) {
         int titlePosition = this.lastTitlePosition;
         // When scrolling upwards, the last bound title may lie below this picture, so the title is
         // searched backwards instead.
-        if (i < titlePosition) {
-            for (int i4 = i; i4 >= 0; i4--) {
-                if (getItem(i4) instanceof GroupHeaderItem) {
-                    titlePosition = i4;
+        if (position < titlePosition) {
+            for (int index = position; index >= 0; index--) {
+                if (getItem(index) instanceof GroupHeaderItem) {
+                    titlePosition = index;
                     break;
                 }
             }
         }
         // For example, a card title at position 12 and a picture at 15 give an index of 3.
-        String description = HiDiskCommonUtil.buildTalkbackText(i2, fileCache.getLastModified(), i - titlePosition, this.res);
-        String string;
+        String description = HiDiskCommonUtil.buildTalkbackText(fileType, fileCache.getLastModified(), position - titlePosition, this.res);
+        String checkedText;
         if (this.isMultiMode) {
-            string = this.res.getString(fileCache.isChecked() ? StringResources.checked : StringResources.no_checked);
+            checkedText = this.res.getString(fileCache.isChecked() ? StringResources.checked : StringResources.no_checked);
         } else {
-            string = "";
+            checkedText = "";
         }
-        viewHolder.itemView.setContentDescription(description + string);
+        viewHolder.itemView.setContentDescription(description + checkedText);
     }
 
     /**
@@ -2565,7 +2565,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (this.isFromSecPick) {
             View headerLayout = dayTitleViewHolder.headerLayout;
             if (headerLayout != null) {
-                headerLayout.setBackgroundColor(0);
+                headerLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
@@ -2573,7 +2573,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     /**
      * Card title binding. Guide and operator cards return early with their own simpler binding.
      */
-    public void bindTitleViewHolder(GroupHeaderItem groupHeaderItem, RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindTitleViewHolder(GroupHeaderItem groupHeaderItem, RecyclerView.ViewHolder viewHolder, int position) {
         if (groupHeaderItem == null) {
             return;
         }
@@ -2582,28 +2582,28 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (record == null) {
             return;
         }
-        int gone = 8;
+        int gone = View.GONE;
         if (titleHolder.mineFileContainer != null) {
-            titleHolder.mineFileContainer.setVisibility(isRecentMode() ? 0 : 8);
+            titleHolder.mineFileContainer.setVisibility(isRecentMode() ? View.VISIBLE : View.GONE);
             setTitleLayout(titleHolder);
         }
-        if (bindGuideTitle(record, titleHolder, i)) {
+        if (bindGuideTitle(record, titleHolder, position)) {
             return;
         }
-        if (bindOperatorTitle(record, titleHolder, i)) {
+        if (bindOperatorTitle(record, titleHolder, position)) {
             return;
         }
         ViewUtil.setVisibility(titleHolder.checkBox, this.isMultiMode);
         ViewUtil.setVisibility(titleHolder.cardNumLayout, !this.isMultiMode);
-        titleHolder.fileInfoView.setTag(Integer.valueOf(i));
-        titleHolder.itemView.setTag(Integer.valueOf(i));
+        titleHolder.fileInfoView.setTag(Integer.valueOf(position));
+        titleHolder.itemView.setTag(Integer.valueOf(position));
         // The row itself takes no click; clicks go to titleLayout or the checkbox. A long click on
         // the row still reaches onLongClick.
         titleHolder.itemView.setOnClickListener(null);
         titleHolder.itemView.setOnLongClickListener(this);
-        ArrayList<FileCache> c = record.getItems();
+        ArrayList<FileCache> files = record.getItems();
         setTitleWidth(titleHolder, this.context);
-        if (c != null) {
+        if (files != null) {
             if (isRecentMode()) {
                 switch (resolveCloudHeaderState()) {
                     case HIDE_DETAILS:
@@ -2637,17 +2637,17 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 this.cloudHeadState = CloudHeaderView.HeaderState.NONE;
             }
             titleHolder.cloudHeaderView.invalidate();
-            String s = buildTitleText(groupHeaderItem.getName(), record.getType());
-            titleHolder.typeTitle.setText(s);
-            int size = c.size();
+            String title = buildTitleText(groupHeaderItem.getName(), record.getType());
+            titleHolder.typeTitle.setText(title);
+            int size = files.size();
             // The count covers every file in the card, not just the shown ones.
             String quantityString = this.res.getQuantityString(StringRes2.netdisk_notification_count, size, size);
             if (isRecentMode()) {
-                titleHolder.cardNum.setVisibility(8);
-                titleHolder.cardArrow.setVisibility(8);
+                titleHolder.cardNum.setVisibility(View.GONE);
+                titleHolder.cardArrow.setVisibility(View.GONE);
             } else {
-                titleHolder.cardArrow.setVisibility(0);
-                titleHolder.cardNum.setVisibility(0);
+                titleHolder.cardArrow.setVisibility(View.VISIBLE);
+                titleHolder.cardNum.setVisibility(View.VISIBLE);
                 titleHolder.cardNum.setText(quantityString);
             }
         }
@@ -2655,7 +2655,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         // buttons are dimmed to 0.38 and disabled.
         if (this.isMultiMode && !this.isFromSecPick) {
             titleHolder.checkBox.setOnClickListener(this);
-            titleHolder.checkBox.setTag(Integer.valueOf(i));
+            titleHolder.checkBox.setTag(Integer.valueOf(position));
             titleHolder.checkBox.setChecked(record.isChecked(), false);
             titleHolder.checkBox.jumpDrawablesToCurrentState();
             titleHolder.titleLayout.setOnClickListener(null);
@@ -2673,9 +2673,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 titleHolder.labelImage.setAlpha(0.38f);
                 titleHolder.labelName.setAlpha(0.38f);
             }
-            titleHolder.checkBox.setVisibility(!isRecentMode() ? 0 : gone);
+            titleHolder.checkBox.setVisibility(!isRecentMode() ? View.VISIBLE : gone);
         } else {
-            titleHolder.titleLayout.setTag(Integer.valueOf(i));
+            titleHolder.titleLayout.setTag(Integer.valueOf(position));
             titleHolder.titleLayout.setOnClickListener(this);
             if (titleHolder.bookmarkLayout != null) {
                 titleHolder.bookmarkLayout.setOnClickListener(this);
@@ -2694,17 +2694,17 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 titleHolder.labelName.setAlpha(1.0f);
             }
             titleHolder.checkBox.setChecked(false, false);
-            // Outside multi-select the card's checked flag is cleared, so a later entry into
+            // Outside multi-select the card'title checked flag is cleared, so a later entry into
             // multi-select starts unchecked.
             record.setChecked(false);
         }
     }
 
-    public final void setTitleWidth(TitleViewHolder titleViewHolder, Context context2) {
-        if (context2 == null) {
+    public final void setTitleWidth(TitleViewHolder titleViewHolder, Context context) {
+        if (context == null) {
             return;
         }
-        int widthPixels = context2.getResources().getDisplayMetrics().widthPixels;
+        int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
         // For example, a 1080 px wide display gives a 720 px title.
         titleViewHolder.typeTitle.setWidth(widthPixels * 2 / 3);
     }
@@ -2725,15 +2725,15 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Guide cards are record type 20 and are never bound in either pick mode. The return value
      * tells the caller binding is done.
      */
-    public final boolean bindGuideTitle(PackageRecord packageRecord, TitleViewHolder titleViewHolder, int i) {
+    public final boolean bindGuideTitle(PackageRecord packageRecord, TitleViewHolder titleViewHolder, int position) {
         if (this.isFromPick || this.isFromSecPick || packageRecord.getType() != 20) {
             return false;
         }
         ViewUtil.setVisibility(titleViewHolder.checkBox, false);
         ViewUtil.setVisibility(titleViewHolder.cardNumLayout, true);
-        titleViewHolder.titleLayout.setTag(Integer.valueOf(i));
+        titleViewHolder.titleLayout.setTag(Integer.valueOf(position));
         titleViewHolder.titleLayout.setOnClickListener(this);
-        titleViewHolder.itemView.setTag(Integer.valueOf(i));
+        titleViewHolder.itemView.setTag(Integer.valueOf(position));
         titleViewHolder.itemView.setOnClickListener(this);
         titleViewHolder.typeTitle.setText(StringResources.recent_guide_title);
         if (isRecentMode()) {
@@ -2747,15 +2747,15 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     /**
      * Operator cards are record type 21. Their title text is left empty.
      */
-    public final boolean bindOperatorTitle(PackageRecord packageRecord, TitleViewHolder titleViewHolder, int i) {
+    public final boolean bindOperatorTitle(PackageRecord packageRecord, TitleViewHolder titleViewHolder, int position) {
         if (this.isFromPick || this.isFromSecPick || packageRecord.getType() != 21) {
             return false;
         }
         ViewUtil.setVisibility(titleViewHolder.checkBox, false);
         ViewUtil.setVisibility(titleViewHolder.cardNumLayout, true);
-        titleViewHolder.titleLayout.setTag(Integer.valueOf(i));
+        titleViewHolder.titleLayout.setTag(Integer.valueOf(position));
         titleViewHolder.titleLayout.setOnClickListener(this);
-        titleViewHolder.itemView.setTag(Integer.valueOf(i));
+        titleViewHolder.itemView.setTag(Integer.valueOf(position));
         titleViewHolder.itemView.setOnClickListener(this);
         titleViewHolder.typeTitle.setText("");
         packageRecord.getItems();
@@ -2799,11 +2799,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * A missing ItemParamInter yields 0 - 20 = -20.
      */
     private int getGridTextMaxWidth() {
-        return ((Integer) Optional.ofNullable(this.itemParamInter).map(ItemParamInter::getGridTextViewMaxWidth).orElse(0)).intValue() - 20;
+        return Optional.ofNullable(this.itemParamInter).map(ItemParamInter::getGridTextViewMaxWidth).orElse(0).intValue() - 20;
     }
 
     private int getListTextMaxWidth() {
-        return ((Integer) Optional.ofNullable(this.itemParamInter).map(ItemParamInter::getListTextViewMaxWidth).orElse(0)).intValue() - 40;
+        return Optional.ofNullable(this.itemParamInter).map(ItemParamInter::getListTextViewMaxWidth).orElse(0).intValue() - 40;
     }
 
     /**
@@ -2826,14 +2826,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (fileCache.getFile() != null && listFileViewHolder.labelParent != null) {
             int labelType = fileCache.getLabelType();
             if (labelType > 0) {
-                listFileViewHolder.labelParent.setVisibility(0);
+                listFileViewHolder.labelParent.setVisibility(View.VISIBLE);
             } else {
-                listFileViewHolder.labelParent.setVisibility(8);
+                listFileViewHolder.labelParent.setVisibility(View.GONE);
             }
             String[] labels = SearchServiceLabelManager.bitmaskToLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelDataController.getLabelColors().get(label);
+                String color = LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2851,14 +2851,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         if (fileCache.getFile() != null && gridFileViewHolder.labelParent != null) {
             int labelType = fileCache.getLabelType();
             if (labelType > 0) {
-                gridFileViewHolder.labelParent.setVisibility(0);
+                gridFileViewHolder.labelParent.setVisibility(View.VISIBLE);
             } else {
-                gridFileViewHolder.labelParent.setVisibility(8);
+                gridFileViewHolder.labelParent.setVisibility(View.GONE);
             }
             String[] labels = SearchServiceLabelManager.bitmaskToLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelDataController.getLabelColors().get(label);
+                String color = LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2884,14 +2884,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
             int labelType = fileCache.getLabelType();
             if (labelType > 0) {
-                pictureViewHolder.labelParent.setVisibility(0);
+                pictureViewHolder.labelParent.setVisibility(View.VISIBLE);
             } else {
-                pictureViewHolder.labelParent.setVisibility(8);
+                pictureViewHolder.labelParent.setVisibility(View.GONE);
             }
             String[] labels = SearchServiceLabelManager.bitmaskToLabels(labelType);
             ArrayList<String> colors = new ArrayList<>();
             for (String label : labels) {
-                String color = (String) LabelDataController.getLabelColors().get(label);
+                String color = LabelDataController.getLabelColors().get(label);
                 if (!TextUtils.isEmpty(color)) {
                     colors.add(color);
                 }
@@ -2908,16 +2908,16 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * In large-screen mode outside multi-select, the selected guide gets the mouse-click
      * foreground.
      */
-    public final void bindGuideViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void bindGuideViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof GuideViewHolder) {
             GuideViewHolder guideViewHolder = (GuideViewHolder) viewHolder;
-            guideViewHolder.guideImage.setTag(Integer.valueOf(i));
+            guideViewHolder.guideImage.setTag(Integer.valueOf(position));
             adjustPictureSize(guideViewHolder.guideImage);
             guideViewHolder.guideImage.setOnClickListener(this);
             if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null) {
-                    if (state.isSelected(i) && !this.isMultiMode) {
+                    if (state.isSelected(position) && !this.isMultiMode) {
                         guideViewHolder.guideImage.setForeground(this.res.getDrawable(DrawableIds.mouse_click_background));
                         guideViewHolder.guideImage.setSelected(true);
                     } else {
@@ -2962,9 +2962,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         hwImageView.setLayoutParams(marginLayoutParams);
     }
 
-    public final Drawable getGuideCardDrawable(boolean z) {
+    public final Drawable getGuideCardDrawable(boolean chineseLocale) {
         Context appContext = AppManager.getInstance().getContext();
-        if (z) {
+        if (chineseLocale) {
             if (HiDiskCommonUtil.isLandscape(appContext)) {
                 return this.res.getDrawable(DrawableIds.recent_guide_card_zh_land);
             }
@@ -2976,9 +2976,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         return this.res.getDrawable(DrawableIds.recent_guide_card_en);
     }
 
-    public final Drawable getGuidePadDrawable(boolean z) {
+    public final Drawable getGuidePadDrawable(boolean chineseLocale) {
         Context appContext = AppManager.getInstance().getContext();
-        if (z) {
+        if (chineseLocale) {
             if (HiDiskCommonUtil.isLandscape(appContext)) {
                 return this.res.getDrawable(DrawableIds.recent_guide_card_pad_zh_land);
             }
@@ -2994,21 +2994,21 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Binds a picture or video cell. It records the cell's window position on the file at bind
      * time.
      */
-    public void bindPictureViewHolder(FileCache fileCache, RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindPictureViewHolder(FileCache fileCache, RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof PictureViewHolder) {
             PictureViewHolder pictureViewHolder = (PictureViewHolder) viewHolder;
-            pictureViewHolder.videoLayout.setVisibility(8);
-            pictureViewHolder.itemView.setTag(Integer.valueOf(i));
-            int[] iArr = new int[2];
-            pictureViewHolder.itemView.getLocationInWindow(iArr);
-            fileCache.setWindowX(iArr[0]);
-            fileCache.setWindowY(iArr[1]);
+            pictureViewHolder.videoLayout.setVisibility(View.GONE);
+            pictureViewHolder.itemView.setTag(Integer.valueOf(position));
+            int[] location = new int[2];
+            pictureViewHolder.itemView.getLocationInWindow(location);
+            fileCache.setWindowX(location[0]);
+            fileCache.setWindowY(location[1]);
             bindPictureClick(fileCache, pictureViewHolder);
             bindPictureTitle(pictureViewHolder);
             bindThumbnail(pictureViewHolder.fileIcon, fileCache, pictureViewHolder.videoLayout, pictureViewHolder.defaultIcon,
                 pictureViewHolder.cloudStatusLayout);
             switchCheckbox(pictureViewHolder.checkBox, fileCache);
-            bindPreviewButton(pictureViewHolder, fileCache, i);
+            bindPreviewButton(pictureViewHolder, fileCache, position);
             hidePictureExtraViews(pictureViewHolder, fileCache);
             // Checked pictures are dimmed to 0.38 except in secondary pick. Unchecked ones get a
             // transparent foreground.
@@ -3020,23 +3020,23 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 setViewAlpha(pictureViewHolder.fileIcon, 1.0f);
             }
             pictureViewHolder.favouriteStatus.setVisibility(
-                BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath()) && (!isFromPick() || !this.isFromSecPick) ? 0 : 8);
-            bindPictureLabel(i, pictureViewHolder, fileCache);
+                BookMarkManager.getInstance().isBookMarkedPath(fileCache.getFilePath()) && (!isFromPick() || !this.isFromSecPick) ? View.VISIBLE : View.GONE);
+            bindPictureLabel(position, pictureViewHolder, fileCache);
             // Type 2 is a video: it shows the player icon. Duration is bound only for local files.
             if (fileCache.getFileType() == 2) {
-                pictureViewHolder.playerIcon.setVisibility(0);
+                pictureViewHolder.playerIcon.setVisibility(View.VISIBLE);
                 if (!fileCache.isFromDalneTia()) {
                     pictureViewHolder.videoDuration.setTag(fileCache.getFilePath());
                     FileDisplayHelper.setFileSizeText(fileCache, pictureViewHolder.videoDuration);
                 } else {
-                    pictureViewHolder.videoDuration.setVisibility(8);
+                    pictureViewHolder.videoDuration.setVisibility(View.GONE);
                 }
             }
             if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 SelectionState state = this.selectionState;
                 if (state != null && !this.isMultiMode) {
-                    UIUtil.updateItemAlpha(state, i, pictureViewHolder.fileIcon);
-                    if (this.selectionState.isSelected(i)) {
+                    UIUtil.updateItemAlpha(state, position, pictureViewHolder.fileIcon);
+                    if (this.selectionState.isSelected(position)) {
                         pictureViewHolder.rootView.findViewById(ResourceIds.images_thumbs_background)
                             .setForeground(this.res.getDrawable(ColorIds.transparent));
                         pictureViewHolder.fileIcon.setForeground(this.res.getDrawable(DrawableIds.mouse_click_background));
@@ -3059,7 +3059,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         ((HwCheckBox) view).isChecked();
                         if (RecentBaseRecyclerAdapter.getItemClickListener(RecentBaseRecyclerAdapter.this) != null) {
                             RecentBaseRecyclerAdapter.getItemClickListener(RecentBaseRecyclerAdapter.this)
-                                .onChildViewClick(viewHolder.itemView, pictureViewHolder.checkBox, i, false);
+                                .onChildViewClick(viewHolder.itemView, pictureViewHolder.checkBox, position, false);
                         }
                     }
                 });
@@ -3143,19 +3143,19 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * In pick mode, only images show a preview button. Outside pick the button is hidden, and
      * secondary pick also gets no listener.
      */
-    public final void bindPreviewButton(PictureViewHolder pictureViewHolder, FileCache fileCache, int i) {
+    public final void bindPreviewButton(PictureViewHolder pictureViewHolder, FileCache fileCache, int position) {
         View previewImage = pictureViewHolder.previewImage;
         if (previewImage == null) {
             return;
         }
         if (isFromPick()) {
             if (isImg(fileCache)) {
-                previewImage.setVisibility(0);
+                previewImage.setVisibility(View.VISIBLE);
             } else {
-                previewImage.setVisibility(8);
+                previewImage.setVisibility(View.GONE);
             }
         } else {
-            previewImage.setVisibility(8);
+            previewImage.setVisibility(View.GONE);
             if (this.isFromSecPick) {
                 return;
             }
@@ -3171,34 +3171,34 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     }
                     ArrayList<FileCache> list = new ArrayList<>();
                     RecentBaseRecyclerAdapter.getImgPreviewListener(RecentBaseRecyclerAdapter.this)
-                        .previewImg(list, fileCache.getFilePath(), i, pictureViewHolder.itemView, fileCache);
+                        .previewImg(list, fileCache.getFilePath(), position, pictureViewHolder.itemView, fileCache);
                 }
             }
         });
     }
 
     public final void hidePictureExtraViews(PictureViewHolder pictureViewHolder, FileCache fileCache) {
-        pictureViewHolder.downloadImage.setVisibility(8);
-        pictureViewHolder.uploadFailImage.setVisibility(8);
-        pictureViewHolder.copyDownloadProgress.setVisibility(8);
-        pictureViewHolder.copyUpProgress.setVisibility(8);
-        pictureViewHolder.loadingBar.setVisibility(8);
-        pictureViewHolder.defaultIcon.setVisibility(8);
-        pictureViewHolder.cloudStatusLayout.setVisibility(8);
+        pictureViewHolder.downloadImage.setVisibility(View.GONE);
+        pictureViewHolder.uploadFailImage.setVisibility(View.GONE);
+        pictureViewHolder.copyDownloadProgress.setVisibility(View.GONE);
+        pictureViewHolder.copyUpProgress.setVisibility(View.GONE);
+        pictureViewHolder.loadingBar.setVisibility(View.GONE);
+        pictureViewHolder.defaultIcon.setVisibility(View.GONE);
+        pictureViewHolder.cloudStatusLayout.setVisibility(View.GONE);
     }
 
-    public final void onListCheckBoxClick(RecyclerView.ViewHolder viewHolder, ListFileViewHolder listFileViewHolder, int i, View view) {
+    public final void onListCheckBoxClick(RecyclerView.ViewHolder viewHolder, ListFileViewHolder listFileViewHolder, int position, View view) {
         ((HwCheckBox) view).isChecked();
         OnItemClickListener listener = this.onItemClickListener;
         if (listener != null) {
-            listener.onChildViewClick(viewHolder.itemView, listFileViewHolder.checkBox, i, false);
+            listener.onChildViewClick(viewHolder.itemView, listFileViewHolder.checkBox, position, false);
         }
     }
 
     /**
      * Binds list or grid file rows. Any other holder is bound as the disabled "no file" row.
      */
-    public void bindFileViewHolder(FileCache fileCache, RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindFileViewHolder(FileCache fileCache, RecyclerView.ViewHolder viewHolder, int position) {
         HwImageView selectionIcon;
         HwImageView appIcon;
         if (viewHolder instanceof ListFileViewHolder) {
@@ -3210,27 +3210,27 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 if (!fileCache.isDirectory()) {
                     if (cloudStatus == -2) {
                         listFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_syncerror_tint);
-                        listFileViewHolder.cloudIcon.setVisibility(0);
+                        listFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
                     } else if (cloudStatus == 0) {
                         listFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_download_tint);
-                        listFileViewHolder.cloudIcon.setVisibility(0);
+                        listFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
                     } else if (cloudStatus == 2) {
                         listFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_updatecompleted_tint);
-                        listFileViewHolder.cloudIcon.setVisibility(0);
+                        listFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
                     } else if (cloudStatus == 3) {
                         listFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_updating_tint);
-                        listFileViewHolder.cloudIcon.setVisibility(0);
+                        listFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
                     } else if (cloudStatus != 4) {
-                        listFileViewHolder.cloudIcon.setVisibility(8);
+                        listFileViewHolder.cloudIcon.setVisibility(View.GONE);
                     } else {
                         listFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_updateerror_tint);
-                        listFileViewHolder.cloudIcon.setVisibility(0);
+                        listFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    listFileViewHolder.cloudIcon.setVisibility(8);
+                    listFileViewHolder.cloudIcon.setVisibility(View.GONE);
                 }
             } else if (listFileViewHolder.cloudIcon != null) {
-                listFileViewHolder.cloudIcon.setVisibility(8);
+                listFileViewHolder.cloudIcon.setVisibility(View.GONE);
             }
             listFileViewHolder.summaryView.setTag(fileCache.getFilePath());
             SummaryViewModel.setSummaryView(this.context, this, fileCache, listFileViewHolder.summaryView, getListTextMaxWidth());
@@ -3239,17 +3239,17 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             viewHolder.itemView.setLongClickable(true);
             listFileViewHolder.itemView.setOnTouchListener((view, event) -> onListItemTouch(view, event));
             if (listFileViewHolder.fileStart != null) {
-                listFileViewHolder.fileStart.setVisibility(0);
+                listFileViewHolder.fileStart.setVisibility(View.VISIBLE);
             }
             if (listFileViewHolder.emptyLayout != null) {
-                listFileViewHolder.emptyLayout.setVisibility(8);
+                listFileViewHolder.emptyLayout.setVisibility(View.GONE);
             }
-            listFileViewHolder.itemView.setTag(Integer.valueOf(i));
+            listFileViewHolder.itemView.setTag(Integer.valueOf(position));
             bindListClick(fileCache, listFileViewHolder);
             boolean isFromDalneTia = fileCache.isFromDalneTia();
             hideListExtraViews(listFileViewHolder, fileCache);
             bindFileName(fileCache, listFileViewHolder.fileName);
-            bindListLabel(i, listFileViewHolder, fileCache);
+            bindListLabel(position, listFileViewHolder, fileCache);
             String subFileInfo = fileCache.getSubFileInfo();
             // Quick-access rows show any non-empty sub info, cloud files included. Other adapters
             // skip cloud files.
@@ -3263,20 +3263,20 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (listFileViewHolder.dirOpen != null) {
                 if (!this.isMultiMode && !this.isFromPick && !this.isFromSecPick) {
                     if (fileCache.isDirectory()) {
-                        listFileViewHolder.dirOpen.setVisibility(0);
+                        listFileViewHolder.dirOpen.setVisibility(View.VISIBLE);
                     } else {
                         // INVISIBLE keeps file rows aligned with directory rows that show the
                         // arrow.
-                        listFileViewHolder.dirOpen.setVisibility(4);
+                        listFileViewHolder.dirOpen.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    listFileViewHolder.dirOpen.setVisibility(8);
+                    listFileViewHolder.dirOpen.setVisibility(View.GONE);
                 }
             }
             switchCheckbox(listFileViewHolder.checkBox, fileCache);
             bindThumbnail(listFileViewHolder.fileIcon, fileCache, null, null, null);
             listFileViewHolder.subInfo.setTag(fileCache.getFilePath());
-            bindListModifyTime(fileCache, i, listFileViewHolder);
+            bindListModifyTime(fileCache, position, listFileViewHolder);
             if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 listFileViewHolder.detailLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -3291,15 +3291,15 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 // In recent mode, the selection modes show checkboxes but give collect items none
                 // and dim them to 0.38. Secondary pick always stays opaque.
                 if (!this.isMultiMode && !this.isFromPick && !this.isFromSecPick) {
-                    listFileViewHolder.checkBox.setVisibility(8);
+                    listFileViewHolder.checkBox.setVisibility(View.GONE);
                     alpha = 1.0f;
                 } else {
-                    listFileViewHolder.checkBox.setVisibility(0);
+                    listFileViewHolder.checkBox.setVisibility(View.VISIBLE);
                     if (fileCache.isFavorite()) {
-                        listFileViewHolder.checkBox.setVisibility(8);
+                        listFileViewHolder.checkBox.setVisibility(View.GONE);
                         alpha = 0.38f;
                     } else {
-                        listFileViewHolder.checkBox.setVisibility(0);
+                        listFileViewHolder.checkBox.setVisibility(View.VISIBLE);
                         alpha = 1.0f;
                     }
                 }
@@ -3330,7 +3330,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 listFileViewHolder.fileStart.setMinimumHeight(
                     (int) this.context.getResources().getDimension(DimenResourceIds.magic10_list_min_height_56));
                 listFileViewHolder.fileStart.setBackground(this.res.getDrawable(DrawableIds.pieview_selector));
-                ViewUtil.setVisibility(listFileViewHolder.divider, i == this.mCardBeans.get(0).getItems().size() + 1);
+                ViewUtil.setVisibility(listFileViewHolder.divider, position == this.mCardBeans.get(0).getItems().size() + 1);
             } else {
                 if (listFileViewHolder.fileStart != null) {
                     listFileViewHolder.fileStart.setBackgroundColor(this.res.getColor(ColorIds.transparent));
@@ -3338,7 +3338,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         (int) this.context.getResources().getDimension(DimenResourceIds.magic10_list_min_height_64));
                 }
                 if (listFileViewHolder.divider != null) {
-                    listFileViewHolder.divider.setVisibility(8);
+                    listFileViewHolder.divider.setVisibility(View.GONE);
                 }
             }
             Fragment fragment = this.mineMainFragment;
@@ -3356,7 +3356,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (this.isFromSecPick && listFileViewHolder.checkBox != null) {
                 listFileViewHolder.checkBox.setClickable(true);
                 listFileViewHolder.checkBox.setSoundEffectsEnabled(true);
-                listFileViewHolder.checkBox.setOnClickListener(view -> onListCheckBoxClick(viewHolder, listFileViewHolder, i, view));
+                listFileViewHolder.checkBox.setOnClickListener(view -> onListCheckBoxClick(viewHolder, listFileViewHolder, position, view));
                 UiHelper.tintCheckBoxCircle(this.context, listFileViewHolder.checkBox);
             }
         } else if (viewHolder instanceof GridFileViewHolder) {
@@ -3364,31 +3364,31 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             this.gridIconHelper.adjustTypeIconTranslation(this.context, fileCache, gridFileViewHolder.cloudIcon);
             this.gridIconHelper.adjustTypeIconScale(this.context, fileCache, gridFileViewHolder.fileIcon);
             if (isRecentMode()) {
-                int cloudStatus2 = fileCache.getCloudStatus();
+                int cloudStatus = fileCache.getCloudStatus();
                 if (!fileCache.isDirectory()) {
-                    if (cloudStatus2 == -2) {
+                    if (cloudStatus == -2) {
                         gridFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_syncerror_tint);
-                        gridFileViewHolder.cloudIcon.setVisibility(0);
-                    } else if (cloudStatus2 == 0) {
+                        gridFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
+                    } else if (cloudStatus == 0) {
                         gridFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_download_tint);
-                        gridFileViewHolder.cloudIcon.setVisibility(0);
-                    } else if (cloudStatus2 == 2) {
+                        gridFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
+                    } else if (cloudStatus == 2) {
                         gridFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_updatecompleted_tint);
-                        gridFileViewHolder.cloudIcon.setVisibility(0);
-                    } else if (cloudStatus2 == 3) {
+                        gridFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
+                    } else if (cloudStatus == 3) {
                         gridFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_updating_tint);
-                        gridFileViewHolder.cloudIcon.setVisibility(0);
-                    } else if (cloudStatus2 != 4) {
-                        gridFileViewHolder.cloudIcon.setVisibility(8);
+                        gridFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
+                    } else if (cloudStatus != 4) {
+                        gridFileViewHolder.cloudIcon.setVisibility(View.GONE);
                     } else {
                         gridFileViewHolder.cloudIcon.setImageResource(DrawableIds.icsvg_public_cloud_updateerror_tint);
-                        gridFileViewHolder.cloudIcon.setVisibility(0);
+                        gridFileViewHolder.cloudIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    gridFileViewHolder.cloudIcon.setVisibility(8);
+                    gridFileViewHolder.cloudIcon.setVisibility(View.GONE);
                 }
             } else {
-                gridFileViewHolder.cloudIcon.setVisibility(8);
+                gridFileViewHolder.cloudIcon.setVisibility(View.GONE);
             }
             appIcon = gridFileViewHolder.appIcon;
             selectionIcon = gridFileViewHolder.cloudIcon;
@@ -3396,24 +3396,24 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             viewHolder.itemView.setLongClickable(true);
             gridFileViewHolder.itemView.setOnTouchListener((view, event) -> onGridItemTouch(view, event));
             if (gridFileViewHolder.fileStart != null) {
-                gridFileViewHolder.fileStart.setVisibility(0);
+                gridFileViewHolder.fileStart.setVisibility(View.VISIBLE);
             }
             if (gridFileViewHolder.emptyLayout != null) {
-                gridFileViewHolder.emptyLayout.setVisibility(8);
+                gridFileViewHolder.emptyLayout.setVisibility(View.GONE);
             }
-            gridFileViewHolder.itemView.setTag(Integer.valueOf(i));
-            boolean isFromDalneTia2 = fileCache.isFromDalneTia();
+            gridFileViewHolder.itemView.setTag(Integer.valueOf(position));
+            boolean isFromDalneTia = fileCache.isFromDalneTia();
             bindFileName(fileCache, gridFileViewHolder.fileName);
-            bindGridLabel(i, gridFileViewHolder, fileCache);
-            String subFileInfo2 = fileCache.getSubFileInfo();
-            if (!isFromDalneTia2 && subFileInfo2 != null) {
-                gridFileViewHolder.subInfo.setText(subFileInfo2);
+            bindGridLabel(position, gridFileViewHolder, fileCache);
+            String subFileInfo = fileCache.getSubFileInfo();
+            if (!isFromDalneTia && subFileInfo != null) {
+                gridFileViewHolder.subInfo.setText(subFileInfo);
             }
             bindGridClick(fileCache, gridFileViewHolder);
             switchCheckbox(gridFileViewHolder.checkBox, fileCache);
             bindThumbnail(gridFileViewHolder.fileIcon, fileCache, null, null, null);
             gridFileViewHolder.subInfo.setTag(fileCache.getFilePath());
-            bindGridModifyTime(fileCache, i, gridFileViewHolder);
+            bindGridModifyTime(fileCache, position, gridFileViewHolder);
             if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
                 gridFileViewHolder.detailLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -3435,15 +3435,15 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             }
             float alpha;
             if (this.isMultiMode) {
-                gridFileViewHolder.checkBox.setVisibility(0);
+                gridFileViewHolder.checkBox.setVisibility(View.VISIBLE);
                 if (fileCache.isFavorite()) {
-                    gridFileViewHolder.checkBox.setVisibility(8);
+                    gridFileViewHolder.checkBox.setVisibility(View.GONE);
                     alpha = 0.38f;
                 } else {
                     alpha = 1.0f;
                 }
             } else {
-                gridFileViewHolder.checkBox.setVisibility(8);
+                gridFileViewHolder.checkBox.setVisibility(View.GONE);
                 alpha = 1.0f;
             }
             if (this.isFromSecPick) {
@@ -3479,12 +3479,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     public void onClick(View view) {
                         if (RecentBaseRecyclerAdapter.getItemClickListener(RecentBaseRecyclerAdapter.this) != null) {
                             RecentBaseRecyclerAdapter.getItemClickListener(RecentBaseRecyclerAdapter.this)
-                                .onChildViewClick(viewHolder.itemView, gridFileViewHolder.checkBox, i, false);
+                                .onChildViewClick(viewHolder.itemView, gridFileViewHolder.checkBox, position, false);
                         }
                     }
                 });
                 UiHelper.tintCheckBoxCircle(this.context, gridFileViewHolder.checkBox);
-                gridFileViewHolder.previewImage.setVisibility(8);
+                gridFileViewHolder.previewImage.setVisibility(View.GONE);
             }
         } else {
             // Any other holder gets the "no file" description and takes no clicks or long clicks.
@@ -3498,7 +3498,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             // Only collect items show an app icon: the package icon for automatic bookmarks, the
             // collect-centre icon otherwise.
             if (fileCache.isFavorite()) {
-                appIcon.setVisibility(0);
+                appIcon.setVisibility(View.VISIBLE);
                 appIcon.setTag(fileCache.getFilePath());
                 if (!fileCache.isAutoBookMarkPackage()) {
                     appIcon.setImageDrawable(CommonUtils.getAppIconDrawable(this.context.getPackageManager(), "com.hihonor.collectcenter"));
@@ -3506,18 +3506,18 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     FileDisplayHelper.setIconImage(appIcon, fileCache, false);
                 }
             } else {
-                appIcon.setVisibility(8);
+                appIcon.setVisibility(View.GONE);
             }
         }
         // The large-screen highlight applies only outside multi-select and secondary pick.
         if (!this.isFromSecPick && LayoutUtils.splitModeEnabled) {
             SelectionState state = this.selectionState;
             if (state != null && !this.isMultiMode) {
-                UIUtil.updateItemAlpha(state, i, selectionIcon);
-                if (this.selectionState.isSelected(i)) {
-                    View findViewById = viewHolder.itemView.findViewById(ResourceIds.file_start);
-                    if (findViewById != null) {
-                        findViewById.setForeground(this.res.getDrawable(DrawableIds.mouse_click_background));
+                UIUtil.updateItemAlpha(state, position, selectionIcon);
+                if (this.selectionState.isSelected(position)) {
+                    View fileStart = viewHolder.itemView.findViewById(ResourceIds.file_start);
+                    if (fileStart != null) {
+                        fileStart.setForeground(this.res.getDrawable(DrawableIds.mouse_click_background));
                     }
                 }
             }
@@ -3534,16 +3534,16 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 pictureViewHolder.itemView.setOnClickListener(this);
                 pictureViewHolder.itemView.setOnLongClickListener(this);
             }
-            pictureViewHolder.maskView.setVisibility(8);
+            pictureViewHolder.maskView.setVisibility(View.GONE);
         } else {
             if (!LayoutUtils.splitModeEnabled || this.isFromSecPick) {
                 pictureViewHolder.itemView.setOnClickListener(this);
                 pictureViewHolder.itemView.setOnLongClickListener(null);
             }
             if (this.isFromSecPick) {
-                pictureViewHolder.maskView.setVisibility(8);
+                pictureViewHolder.maskView.setVisibility(View.GONE);
             } else {
-                pictureViewHolder.maskView.setVisibility(0);
+                pictureViewHolder.maskView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -3585,7 +3585,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Cloud files get no sub info here. Recent mode also stores a formatted modified time on the
      * file first.
      */
-    public final void bindListModifyTime(FileCache fileCache, int i, ListFileViewHolder listFileViewHolder) {
+    public final void bindListModifyTime(FileCache fileCache, int position, ListFileViewHolder listFileViewHolder) {
         if (!fileCache.isFromDalneTia()) {
             if (isRecentMode()) {
                 fileCache.setSearchQuery(HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false));
@@ -3594,18 +3594,18 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
     }
 
-    public final void bindGridModifyTime(FileCache fileCache, int i, GridFileViewHolder gridFileViewHolder) {
+    public final void bindGridModifyTime(FileCache fileCache, int position, GridFileViewHolder gridFileViewHolder) {
         String time = HiDiskCommonUtil.formatRelativeTime(fileCache.getLastModified(), this.calendar, false);
         gridFileViewHolder.lastModified.setText(time);
         FileDisplayHelper.setFileInfoText(gridFileViewHolder.subInfo, fileCache, this.loadingText, this.isBusy, null, false);
     }
 
     public final void hideListExtraViews(ListFileViewHolder listFileViewHolder, FileCache fileCache) {
-        listFileViewHolder.downloadImage.setVisibility(8);
-        listFileViewHolder.uploadFailImage.setVisibility(8);
-        listFileViewHolder.copyDownloadProgress.setVisibility(8);
-        listFileViewHolder.copyUpProgress.setVisibility(8);
-        listFileViewHolder.loadingBar.setVisibility(8);
+        listFileViewHolder.downloadImage.setVisibility(View.GONE);
+        listFileViewHolder.uploadFailImage.setVisibility(View.GONE);
+        listFileViewHolder.copyDownloadProgress.setVisibility(View.GONE);
+        listFileViewHolder.copyUpProgress.setVisibility(View.GONE);
+        listFileViewHolder.loadingBar.setVisibility(View.GONE);
     }
 
     /**
@@ -3637,14 +3637,14 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
     /**
      * An empty path stops the binding before any icon is set.
      */
-    public void bindThumbnail(HwImageView hwImageView, FileCache fileCache, View view, HwImageView hwImageView2, RelativeLayout relativeLayout) {
+    public void bindThumbnail(HwImageView fileIcon, FileCache fileCache, View videoLayout, HwImageView defaultIcon, RelativeLayout cloudStatusLayout) {
         String filePath = fileCache.getFilePath();
         if (TextUtils.isEmpty(filePath)) {
             FileLog.e("RecentBaseRecyclerAdapter", "rdPath is null");
             return;
         }
-        if (hwImageView instanceof RoundRectImageView) {
-            RoundRectImageView roundRectImageView = (RoundRectImageView) hwImageView;
+        if (fileIcon instanceof RoundRectImageView) {
+            RoundRectImageView roundRectImageView = (RoundRectImageView) fileIcon;
             if (this.context != null) {
                 int radiusId = isRecentMode() && !isGrid() ? DimenResourceIds.corner_bg_size_4_dp : DimenResourceIds.corner_bg_size;
                 roundRectImageView.setRadius(this.context.getResources().getDimension(radiusId));
@@ -3661,12 +3661,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             if (drmAdapter.isDrm(new File(filePath))) {
                 boolean isRightAvailable = drmAdapter.isRightAvailable(filePath);
                 String originalMimeType = drmAdapter.getOriginalMimeType(filePath);
-                DrmIconHelper.setDrmIcon(this.context.getResources(), hwImageView, drmAdapter.getDrmType(filePath), originalMimeType, isRightAvailable, filePath);
+                DrmIconHelper.setDrmIcon(this.context.getResources(), fileIcon, drmAdapter.getDrmType(filePath), originalMimeType, isRightAvailable, filePath);
                 return;
             }
         }
-        if (hwImageView != null) {
-            hwImageView.setTag(filePath);
+        if (fileIcon != null) {
+            fileIcon.setTag(filePath);
             boolean isImgType = isImgType(fileCache.getFileType());
             // In recent mode grid rows load big thumbnails; elsewhere pictures (types 0 and 2) do.
             boolean isBig = isRecentMode() ? isGrid() : isImgType;
@@ -3675,7 +3675,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             // Cloud-disk files get no thumbnail load here.
             if (!fileCache.isFromDalneTia()) {
                 fileCache.setItemResource(0);
-                this.gridIconHelper.showIconByFileTypeWithLayout(hwImageView, filePath, fileCache, this.isThumbnailBusy, isBig, view);
+                this.gridIconHelper.showIconByFileTypeWithLayout(fileIcon, filePath, fileCache, this.isThumbnailBusy, isBig, videoLayout);
             }
         }
     }
@@ -3719,18 +3719,18 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         });
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            GridLayoutManager gridLayoutManager2 = (GridLayoutManager) layoutManager;
-            this.gridLayoutManager = gridLayoutManager2;
-            gridLayoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager manager = (GridLayoutManager) layoutManager;
+            this.gridLayoutManager = manager;
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int itemViewType = RecentBaseRecyclerAdapter.this.getItemViewType(position);
                     // Picture cells and recent grid files take one column each. Every other row
                     // spans the full width.
-                    if (itemViewType == 3) {
+                    if (itemViewType == TYPE_RECENT_PICTURE) {
                         return 1;
                     }
-                    if (itemViewType == 7) {
+                    if (itemViewType == TYPE_RECENT_FILE_GIRD) {
                         return 1;
                     }
                     return RecentBaseRecyclerAdapter.this.spanCount;
@@ -3745,38 +3745,38 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * cannot match.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (this.headerViews.get(i) != null) {
-            return new HeaderViewHolder(this.headerViews.get(i));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (this.headerViews.get(viewType) != null) {
+            return new HeaderViewHolder(this.headerViews.get(viewType));
         }
-        if (this.footerViews.get(i) != null) {
-            return new FooterViewHolder(this.footerViews.get(i));
+        if (this.footerViews.get(viewType) != null) {
+            return new FooterViewHolder(this.footerViews.get(viewType));
         }
-        switch (i) {
-            case 1:
+        switch (viewType) {
+            case TYPE_RECENT_TITLE:
                 return createTitleViewHolder(viewGroup);
-            case 2:
+            case TYPE_RECENT_FILE:
                 return createFileViewHolder(viewGroup);
-            case 3:
+            case TYPE_RECENT_PICTURE:
                 return createPictureViewHolder(viewGroup);
-            case 4:
+            case TYPE_RECENT_MORE:
                 return createCardEndViewHolder(viewGroup);
             // In either pick mode, guide and operator types get no holder and null is returned.
-            case 5:
+            case TYPE_RECENT_GUIDE:
                 if (!this.isFromPick && !this.isFromSecPick) {
                     return createGuideViewHolder(viewGroup);
                 }
                 break;
-            case 6:
+            case TYPE_RECENT_OPERATOR:
                 if (!this.isFromPick && !this.isFromSecPick) {
                     return createOperatorViewHolder(viewGroup);
                 }
                 break;
-            case 7:
+            case TYPE_RECENT_FILE_GIRD:
                 return createFileViewHolder(viewGroup);
-            case 9:
+            case TYPE_RECENT_EMPTY:
                 return createEmptyViewHolder(viewGroup);
-            case 10:
+            case TYPE_RECENT_HEADER:
                 return createHeaderViewHolder(viewGroup);
             default:
                 break;
@@ -3798,31 +3798,31 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Turns cards into rows: a day title when the day changes, the card title, up to N files, then the card end.
      * Cards with no files are skipped.
      */
-    public final void addCardsToShowing(ArrayList<PackageRecord> arrayList) {
+    public final void addCardsToShowing(ArrayList<PackageRecord> cards) {
         // Iterating a copy keeps the card list from changing under the loop.
-        ArrayList<PackageRecord> arrayList2 = new ArrayList<>();
-        arrayList2.addAll(arrayList);
-        String str = "";
-        for (PackageRecord packageRecord : arrayList2) {
+        ArrayList<PackageRecord> cardsCopy = new ArrayList<>();
+        cardsCopy.addAll(cards);
+        String lastDayTitle = "";
+        for (PackageRecord packageRecord : cardsCopy) {
             if (packageRecord == null) {
                 FileLog.e("RecentBaseRecyclerAdapter", "bean is null");
                 continue;
             }
-            List c = packageRecord.getItems();
-            if (c != null && c.size() != 0) {
+            List files = packageRecord.getItems();
+            if (files != null && files.size() != 0) {
                 // Card time is in seconds. Consecutive cards on the same day share one title, so
                 // the cards are expected in time order.
                 String dayTitle = HiDiskCommonUtil.formatRelativeDate(packageRecord.getLastUpdateTime() * 1000L, Calendar.getInstance(), true);
-                if (!isRecentMode() && !TextUtils.equals(dayTitle, str)) {
+                if (!isRecentMode() && !TextUtils.equals(dayTitle, lastDayTitle)) {
                     GroupTitleItem groupTitleItem = new GroupTitleItem();
                     groupTitleItem.setTitle(dayTitle);
                     this.mShowingItems.add(groupTitleItem);
-                    str = dayTitle;
+                    lastDayTitle = dayTitle;
                 }
                 GroupHeaderItem groupHeaderItem = new GroupHeaderItem();
                 displayForHonor(packageRecord, groupHeaderItem);
                 long size = packageRecord.getSize();
-                int count = c.size();
+                int count = files.size();
                 int type = packageRecord.getType();
                 groupHeaderItem.setSize(size);
                 groupHeaderItem.setItemCount(count);
@@ -3848,9 +3848,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 }
                 // Group indexes and the last-in-group flag are reset on every rebuild and cover
                 // only the shown files.
-                for (int i3 = 0; i3 < count; i3++) {
-                    FileCache fileCache = (FileCache) c.get(i3);
-                    fileCache.setRankIndex(i3);
+                for (int i = 0; i < count; i++) {
+                    FileCache fileCache = (FileCache) files.get(i);
+                    fileCache.setRankIndex(i);
                     fileCache.setLastInGroup(false);
                     // In secondary pick, the checked state is restored from the shared picker
                     // store, and picked files are put back into selectedCaches.
@@ -3865,7 +3865,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     if (fileCache.isFromDalneTia()) {
                         this.recentCloudFileMap.put(fileCache.getFileId(), fileCache);
                     }
-                    if (i3 == count - 1) {
+                    if (i == count - 1) {
                         fileCache.setLastInGroup(true);
                     }
                 }
@@ -3917,9 +3917,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         return new ListFileViewHolder(inflate, this.context);
     }
 
-    public final void initItemViews(View... viewArr) {
-        if (viewArr != null && viewArr.length > 0) {
-            for (View view : viewArr) {
+    public final void initItemViews(View... views) {
+        if (views != null && views.length > 0) {
+            for (View view : views) {
                 view.setOnHoverListener(this.hoverListener);
                 ViewUtil.disableFocusHighlight(view);
             }
@@ -4081,7 +4081,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         }
     }
 
-    public final void updateCards(ArrayList<PackageRecord> arrayList) {
+    public final void updateCards(ArrayList<PackageRecord> refreshedCards) {
         // The argument must not be mCardBeans itself, because that list is cleared before the copy
         // below is taken. The RefreshThread result is a separate clone, so this holds for the
         // refresh path.
@@ -4091,11 +4091,11 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         } else {
             cards.clear();
         }
-        for (PackageRecord packageRecord : new ArrayList<>(arrayList)) {
+        for (PackageRecord packageRecord : new ArrayList<>(refreshedCards)) {
             if (packageRecord.isNeedRefresh()) {
-                List<FileCache> c = packageRecord.getItems();
-                ArrayList<FileCache> arrayList2 = new ArrayList<>();
-                for (FileCache next : c) {
+                List<FileCache> files = packageRecord.getItems();
+                ArrayList<FileCache> keptFiles = new ArrayList<>();
+                for (FileCache next : files) {
                     // A flagged card keeps a file unless it is missing and is neither a guide
                     // (20), operator (21) nor cloud file. In secondary pick, files whose type does
                     // not match are also dropped.
@@ -4103,12 +4103,12 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         || this.isFromSecPick && !isFilePickFileType(next)) {
                         continue;
                     }
-                    arrayList2.add(next);
+                    keptFiles.add(next);
                 }
                 // The card gets a new list and the old one is cleared afterwards. Anything still
                 // holding the old list reference sees it empty.
-                packageRecord.setItems(arrayList2);
-                c.clear();
+                packageRecord.setItems(keptFiles);
+                files.clear();
                 packageRecord.setNeedRefresh(false);
             }
             // Cards left with no files are not carried over, so they vanish from the display after
