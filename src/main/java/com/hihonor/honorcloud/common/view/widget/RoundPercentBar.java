@@ -129,60 +129,60 @@ public class RoundPercentBar extends View {
         return getMwidth() - (visibleCount + smallCount) * SEGMENT_WIDTH;
     }
 
-    public final void drawSegment(Paint paint, int color, float progress, Canvas canvas) {
+    public final void drawSegment(Paint paint, int color, float origin, Canvas canvas) {
         paint.setColor(color);
-        RectF mRect3;
+        RectF rect;
         if (getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
-            mRect3 = new RectF(computePosition(progress, cursor), 0, computePosition(progress, cursor) - SEGMENT_WIDTH, 50.0F);
+            rect = new RectF(computePosition(origin, cursor), 0, computePosition(origin, cursor) - SEGMENT_WIDTH, 50.0F);
         } else {
-            mRect3 = new RectF(computePosition(progress, cursor), 0, computePosition(progress, cursor) + SEGMENT_WIDTH, 50.0F);
+            rect = new RectF(computePosition(origin, cursor), 0, computePosition(origin, cursor) + SEGMENT_WIDTH, 50.0F);
         }
-        canvas.drawRoundRect(mRect3, progress, 0.0F, paint);
+        canvas.drawRoundRect(rect, origin, 0.0F, paint);
         // A strip always advances the cursor by one strip's worth of progress, whatever value it
         // stands for.
         cursor += getBlankOrSmallestProgress();
     }
 
-    public final void drawFirstSegment(Canvas canvas, float progress) {
+    public final void drawFirstSegment(Canvas canvas, float origin) {
         paint.setColor(color4);
         float start = 0;
         // start is the RTL offset. It is non-zero only in RTL, where the first segment begins at
         // the far edge.
-        if (progress != 0) {
+        if (origin != 0) {
             start = getMwidth();
         }
         boolean isRtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
         if (isSmallSegment(progress0)) {
             if (isRtl) {
-                canvas.drawRoundRect(start, 0, start - SEGMENT_WIDTH, 50.0F, progress, 0.0F, paint);
+                canvas.drawRoundRect(start, 0, start - SEGMENT_WIDTH, 50.0F, origin, 0.0F, paint);
             } else {
-                canvas.drawRoundRect(start, 0, start + SEGMENT_WIDTH, 50.0F, progress, 0.0F, paint);
+                canvas.drawRoundRect(start, 0, start + SEGMENT_WIDTH, 50.0F, origin, 0.0F, paint);
             }
             cursor += getBlankOrSmallestProgress();
         } else {
-            canvas.drawRoundRect(start, 0, computePosition(progress, progress0), 50.0F, progress, 0.0F, paint);
+            canvas.drawRoundRect(start, 0, computePosition(origin, progress0), 50.0F, origin, 0.0F, paint);
             cursor += progress0;
         }
         // Every segment is followed by a white SEGMENT_WIDTH separator that also advances the
         // cursor.
-        drawSegment(paint, whiteColor, progress, canvas);
+        drawSegment(paint, whiteColor, origin, canvas);
     }
 
-    public final void drawProgressSegment(Canvas canvas, float progress, int color, float progress1) {
+    public final void drawProgressSegment(Canvas canvas, float origin, int color, float value) {
         paint.setColor(color);
-        if (isSmallSegment(progress1)) {
-            drawSegment(paint, color, progress, canvas);
+        if (isSmallSegment(value)) {
+            drawSegment(paint, color, origin, canvas);
         } else {
-            drawBar(canvas, progress, progress1);
+            drawBar(canvas, origin, value);
         }
 
-        drawSegment(this.paint, whiteColor, progress, canvas);
+        drawSegment(this.paint, whiteColor, origin, canvas);
     }
 
-    public final void drawBar(Canvas canvas, float progress, float progress1) {
-        RectF mRect1 = new RectF(computePosition(progress, cursor), 0, computePosition(progress, cursor + progress1), 50.0F);
-        canvas.drawRoundRect(mRect1, progress, 0.0F, this.paint);
-        cursor += progress1;
+    public final void drawBar(Canvas canvas, float origin, float value) {
+        RectF rect = new RectF(computePosition(origin, cursor), 0, computePosition(origin, cursor + value), 50.0F);
+        canvas.drawRoundRect(rect, origin, 0.0F, this.paint);
+        cursor += value;
     }
 
     /**
@@ -265,14 +265,14 @@ public class RoundPercentBar extends View {
 
         paint.setAntiAlias(true);
         int height = getHeight();
-        RectF mRect0 = new RectF(0, 0, getMwidth(), height);
+        RectF bounds = new RectF(0, 0, getMwidth(), height);
         Path round = new Path();
         // The clip rounds both ends of the bar with 30 px radii, so segment rectangles need no
         // rounding of their own.
-        round.addRoundRect(mRect0, cornerRadii, Path.Direction.CW);
+        round.addRoundRect(bounds, cornerRadii, Path.Direction.CW);
         canvas.clipPath(round);
         paint.setColor(bgColor);
-        canvas.drawRoundRect(mRect0, 0.0F, 0.0F, paint);
+        canvas.drawRoundRect(bounds, 0.0F, 0.0F, paint);
         if (0 < progress0) {
             drawFirstSegment(canvas, start);
         }
@@ -323,18 +323,18 @@ public class RoundPercentBar extends View {
 
     /**
      * Animates the segments towards the given values and updates the content description.
-     * @param progress8 total progress, capped at the maximum; must not be negative
+     * @param total total progress, capped at the maximum; must not be negative
      */
-    public void animateProgress(float progress0, float progress1, float progress5, float progress2, float progress3, float progress4, float progress6, float progress7, final float progress8) {
-        if (progress8 < 0) {
+    public void animateProgress(float progress0, float progress1, float progress5, float progress2, float progress3, float progress4, float progress6, float progress7, final float total) {
+        if (total < 0) {
             throw new IllegalArgumentException("total progress not less than 0");
         }
         // Totals above the maximum are clamped, so the animation and description never exceed
         // 100%.
-        if (progress8 > getMax()) {
+        if (total > getMax()) {
             totalProgress = getMax();
         } else {
-            totalProgress = progress8;
+            totalProgress = total;
         }
         if (totalProgress <= getMax()) {
             // The animation runs from 0.1 to the clamped total over 1500 ms.
@@ -397,27 +397,27 @@ public class RoundPercentBar extends View {
      * This returns min(target, cap) for a positive cap. For example, target 300 with cap 120 gives
      * 120, and with cap 400 gives 300. A cap of zero or less passes the target through.
      */
-    public final void setProgress2(float progress, float progress1) {
-        if (progress >= progress1 && progress1 > 0) {
-            this.progress2 = progress1;
+    public final void setProgress2(float target, float cap) {
+        if (target >= cap && cap > 0) {
+            this.progress2 = cap;
         } else {
-            this.progress2 = progress;
+            this.progress2 = target;
         }
     }
 
-    public final void setProgress4(float progress, float progress1) {
-        if (progress >= progress1 && progress1 > 0) {
-            this.progress4 = progress1;
+    public final void setProgress4(float target, float cap) {
+        if (target >= cap && cap > 0) {
+            this.progress4 = cap;
         } else {
-            this.progress4 = progress;
+            this.progress4 = target;
         }
     }
 
-    public final void setProgress5(float progress, float progress1) {
-        if (progress >= progress1 && progress1 > 0) {
-            this.progress5 = progress1;
+    public final void setProgress5(float target, float cap) {
+        if (target >= cap && cap > 0) {
+            this.progress5 = cap;
         } else {
-            this.progress5 = progress;
+            this.progress5 = target;
         }
     }
 
@@ -432,43 +432,43 @@ public class RoundPercentBar extends View {
         this.maxValue = max;
     }
 
-    public final void setProgress3(float progress, float progress1) {
-        if (progress >= progress1 && progress1 > 0) {
-            this.progress3 = progress1;
+    public final void setProgress3(float target, float cap) {
+        if (target >= cap && cap > 0) {
+            this.progress3 = cap;
         } else {
-            this.progress3 = progress;
+            this.progress3 = target;
         }
     }
 
-    public final void setProgress0(float progress, float progress1) {
-        if (progress >= progress1 && progress1 > 0) {
-            this.progress0 = progress1;
+    public final void setProgress0(float target, float cap) {
+        if (target >= cap && cap > 0) {
+            this.progress0 = cap;
         } else {
-            this.progress0 = progress;
+            this.progress0 = target;
         }
     }
 
-    public final void setProgress6(float progress, float progress1) {
-        if (progress >= progress1 && progress1 > 0) {
-            this.progress6 = progress1;
+    public final void setProgress6(float target, float cap) {
+        if (target >= cap && cap > 0) {
+            this.progress6 = cap;
         } else {
-            this.progress6 = progress;
+            this.progress6 = target;
         }
     }
 
-    public final void setProgress7(float progress, float progress1) {
-        if (progress >= progress1 && progress1 > 0) {
-            this.progress7 = progress1;
+    public final void setProgress7(float target, float cap) {
+        if (target >= cap && cap > 0) {
+            this.progress7 = cap;
         } else {
-            this.progress7 = progress;
+            this.progress7 = target;
         }
     }
 
-    public final void setProgress1(float progress, float progress1) {
-        if (progress >= progress1 && progress1 > 0) {
-            this.progress1 = progress1;
+    public final void setProgress1(float target, float cap) {
+        if (target >= cap && cap > 0) {
+            this.progress1 = cap;
         } else {
-            this.progress1 = progress;
+            this.progress1 = target;
         }
     }
 }
