@@ -26,10 +26,10 @@ import app.scan3.StoragePathManager;
 import app.log3.FileLog;
 
 public class BookMarkDbManager {
-    public static void addBookmarkInfo(ArrayList<AppDownloadAndBookmark> arrayList, String str, String str2, int i, int i2) {
-        AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(str, str2, i);
-        bookMarkInfo.setFileId(i2);
-        arrayList.add(bookMarkInfo);
+    public static void addBookmarkInfo(ArrayList<AppDownloadAndBookmark> bookmarks, String name, String path, int fileType, int fileId) {
+        AppDownloadAndBookmark bookMarkInfo = new AppDownloadAndBookmark(name, path, fileType);
+        bookMarkInfo.setFileId(fileId);
+        bookmarks.add(bookMarkInfo);
     }
 
     public static boolean addBookmark2(AppDownloadAndBookmark bookMarkInfo) {
@@ -60,20 +60,20 @@ public class BookMarkDbManager {
      * Null is ignored and close errors are only logged, so cleanup in a finally block never throws
      * over the caller's result.
      */
-    public static void closeCursor(Cursor cursor, String str) {
+    public static void closeCursor(Cursor cursor, String message) {
         if (cursor != null) {
             try {
                 cursor.close();
             } catch (Exception unused) {
-                FileLog.error("BookMarkDbManager", str);
+                FileLog.error("BookMarkDbManager", message);
             }
         }
     }
 
-    public static void closeDatabase(SQLiteDatabase sQLiteDatabase) {
-        if (sQLiteDatabase != null) {
+    public static void closeDatabase(SQLiteDatabase database) {
+        if (database != null) {
             try {
-                sQLiteDatabase.close();
+                database.close();
             } catch (Exception unused) {
                 FileLog.error("BookMarkDbManager", "queryBookmarks finally db Exception");
             }
@@ -90,22 +90,22 @@ public class BookMarkDbManager {
         }
     }
 
-    public static boolean deleteBookmark2(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean deleteBookmark2(String bookMarkPath) {
+        if (TextUtils.isEmpty(bookMarkPath)) {
             FileLog.error("BookMarkDbManager", "deleteBookmark():bookMarkPath is null");
             return false;
         }
-        int deleteBookMarkByPath = AppDatabase.getDatabase().bookMarkDao().deleteBookMarkByPath(str);
+        int deleteBookMarkByPath = AppDatabase.getDatabase().bookMarkDao().deleteBookMarkByPath(bookMarkPath);
         FileLog.info("BookMarkDbManager", "deleteBookmark():result = " + deleteBookMarkByPath);
         return deleteBookMarkByPath > 0;
     }
 
-    public static boolean deleteBookmark4Dir2(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean deleteBookmark4Dir2(String bookMarkPath) {
+        if (TextUtils.isEmpty(bookMarkPath)) {
             FileLog.error("BookMarkDbManager", "deleteBookmark4Dir():bookMarkPath is null");
             return false;
         }
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder(bookMarkPath);
         // The path becomes a pattern with a trailing wildcard: "/sdcard/Docs" is passed as
         // "/sdcard/Docs%".
         sb.append("%");
@@ -114,43 +114,43 @@ public class BookMarkDbManager {
         return deleteBookMark4Dir > 0;
     }
 
-    public static boolean deleteBookmarkViaResolver(String str) {
+    public static boolean deleteBookmarkViaResolver(String filePath) {
         // Only null is rejected here; an empty path still reaches the resolver.
-        if (str == null) {
+        if (filePath == null) {
             return false;
         }
         ContentResolver contentResolver = AppManager.getInstance().getContext().getContentResolver();
-        int i = 0;
+        int count = 0;
         try {
             // Exceptions are only logged; the count then stays 0, so any failure returns false.
-            i = contentResolver.delete(ConfigConstants.BOOKMARK_URI, "file_path = ? ", new String[]{str});
+            count = contentResolver.delete(ConfigConstants.BOOKMARK_URI, "file_path = ? ", new String[]{filePath});
         } catch (Exception e) {
             FileLog.error("BookMarkDbManager", "Exception in deleteBookmark");
         }
-        FileLog.debug("BookMarkDbManager", "deleteBookmark,result:" + i);
-        return i > 0;
+        FileLog.debug("BookMarkDbManager", "deleteBookmark,result:" + count);
+        return count > 0;
     }
 
     public static void dropBookmarkTable() {
         FileDatabaseHelper fileDatabaseHelper = null;
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase database = null;
         try {
             fileDatabaseHelper = new FileDatabaseHelper(AppManager.getInstance().getContext());
-            sQLiteDatabase = fileDatabaseHelper.getWritableDatabase();
-            sQLiteDatabase.beginTransaction();
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS tab_bookmark;");
-            sQLiteDatabase.setTransactionSuccessful();
+            database = fileDatabaseHelper.getWritableDatabase();
+            database.beginTransaction();
+            database.execSQL("DROP TABLE IF EXISTS tab_bookmark;");
+            database.setTransactionSuccessful();
         } catch (Exception unused) {
             FileLog.error("BookMarkDbManager", "deleteTask():exception");
         } finally {
             // endTransaction runs only if a database was opened; without setTransactionSuccessful,
             // as after an exception, the drop is rolled back.
-            if (sQLiteDatabase != null) {
+            if (database != null) {
                 FileLog.error("BookMarkDbManager", "deleteTask():endTransaction");
-                sQLiteDatabase.endTransaction();
+                database.endTransaction();
             }
             closeDbHelper(fileDatabaseHelper);
-            closeDatabase(sQLiteDatabase);
+            closeDatabase(database);
         }
     }
 
@@ -160,14 +160,14 @@ public class BookMarkDbManager {
     @SuppressLint({"Recycle"})
     public static boolean hasBookmarkTable() {
         FileDatabaseHelper fileDatabaseHelper = null;
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase database = null;
         Cursor cursor = null;
         try {
             fileDatabaseHelper = new FileDatabaseHelper(AppManager.getInstance().getContext());
-            sQLiteDatabase = fileDatabaseHelper.getReadableDatabase();
+            database = fileDatabaseHelper.getReadableDatabase();
             // rawQuery throws when tab_bookmark does not exist, so reaching the return means the
             // table is present.
-            cursor = sQLiteDatabase.rawQuery("SELECT count(*) from tab_bookmark", null);
+            cursor = database.rawQuery("SELECT count(*) from tab_bookmark", null);
             return true;
         } catch (Exception unused) {
             FileLog.error("BookMarkDbManager", "existTask():exception");
@@ -175,7 +175,7 @@ public class BookMarkDbManager {
         } finally {
             closeCursor(cursor, "existTask close cursor");
             closeDbHelper(fileDatabaseHelper);
-            closeDatabase(sQLiteDatabase);
+            closeDatabase(database);
         }
     }
 
@@ -198,9 +198,9 @@ public class BookMarkDbManager {
     public static ArrayList<AppDownloadAndBookmark> queryAllBookmarks() {
         List<EntityBookMark> all = AppDatabase.getDatabase().bookMarkDao().getAll();
         if (all != null && !all.isEmpty()) {
-            ArrayList<AppDownloadAndBookmark> arrayList = (ArrayList) all.stream().filter(Objects::nonNull).map(mark -> toBookmark(mark)).collect(Collectors.toCollection(ArrayList::new));
-            FileLog.info("BookMarkDbManager", "queryBookmarks():list size = " + arrayList.size());
-            return arrayList;
+            ArrayList<AppDownloadAndBookmark> bookmarks = all.stream().filter(Objects::nonNull).map(mark -> toBookmark(mark)).collect(Collectors.toCollection(ArrayList::new));
+            FileLog.info("BookMarkDbManager", "queryBookmarks():list size = " + bookmarks.size());
+            return bookmarks;
         }
         FileLog.error("BookMarkDbManager", "queryBookmarks():list is null");
         return new ArrayList<>();
@@ -212,21 +212,21 @@ public class BookMarkDbManager {
      */
     public static ArrayList<AppDownloadAndBookmark> queryBookmarks2() {
         FileDatabaseHelper fileDatabaseHelper = null;
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase database = null;
         Cursor cursor = null;
-        ArrayList<AppDownloadAndBookmark> arrayList = null;
+        ArrayList<AppDownloadAndBookmark> bookmarks = null;
         try {
             fileDatabaseHelper = new FileDatabaseHelper(AppManager.getInstance().getContext());
-            sQLiteDatabase = fileDatabaseHelper.getReadableDatabase();
+            database = fileDatabaseHelper.getReadableDatabase();
             // file_type 1 marks a directory (see toEntity), so directories come first, then newer
             // ids first within each type.
-            cursor = sQLiteDatabase.rawQuery("SELECT  *  FROM tab_bookmark ORDER BY file_type DESC , _id DESC", null);
+            cursor = database.rawQuery("SELECT  *  FROM tab_bookmark ORDER BY file_type DESC , _id DESC", null);
             if (cursor != null) {
-                arrayList = new ArrayList<>();
-                int columnIndex = cursor.getColumnIndex("_id");
-                int columnIndex2 = cursor.getColumnIndex("file_name");
-                int columnIndex3 = cursor.getColumnIndex("file_path");
-                int columnIndex4 = cursor.getColumnIndex("file_type");
+                bookmarks = new ArrayList<>();
+                int idIndex = cursor.getColumnIndex("_id");
+                int nameIndex = cursor.getColumnIndex("file_name");
+                int pathIndex = cursor.getColumnIndex("file_path");
+                int typeIndex = cursor.getColumnIndex("file_type");
                 boolean multiUser = StoragePathManager.getInstance().isMultiUser();
                 String currentUserId = "";
                 // The current user id is looked up only on multi-user devices; otherwise it stays
@@ -235,27 +235,27 @@ public class BookMarkDbManager {
                     StoragePathManager.getInstance();
                     currentUserId = StoragePathManager.getCurrentUserId();
                 }
-                String str = "";
+                String userSegment = "";
                 while (cursor.moveToNext()) {
-                    int i3 = cursor.getInt(columnIndex);
-                    String string = cursor.getString(columnIndex2);
-                    String string2 = cursor.getString(columnIndex3);
-                    int i4 = cursor.getInt(columnIndex4);
+                    int id = cursor.getInt(idIndex);
+                    String name = cursor.getString(nameIndex);
+                    String path = cursor.getString(pathIndex);
+                    int fileType = cursor.getInt(typeIndex);
                     if (multiUser) {
                         // Keep bookmarks whose user segment matches the current user, or that lie on a shared path
-                        int start = StoragePathManager.findPositionAfterSlashes(string2, 3);
+                        int start = StoragePathManager.findPositionAfterSlashes(path, 3);
                         // The user segment lies between the second and third separators; the -1 is
                         // part of that range.
-                        int end = StoragePathManager.findPositionAfterSlashes(string2, 4) - 1;
-                        str = "";
+                        int end = StoragePathManager.findPositionAfterSlashes(path, 4) - 1;
+                        userSegment = "";
                         if (start != -1) {
-                            str = end < 0 ? string2.substring(start) : string2.substring(start, end);
+                            userSegment = end < 0 ? path.substring(start) : path.substring(start, end);
                         }
-                        if (currentUserId.equals(str) || StoragePathManager.isSharedPath(string2)) {
-                            addBookmarkInfo(arrayList, string, string2, i4, i3);
+                        if (currentUserId.equals(userSegment) || StoragePathManager.isSharedPath(path)) {
+                            addBookmarkInfo(bookmarks, name, path, fileType, id);
                         }
-                    } else if (StoragePathManager.isSharedPath(string2)) {
-                        addBookmarkInfo(arrayList, string, string2, i4, i3);
+                    } else if (StoragePathManager.isSharedPath(path)) {
+                        addBookmarkInfo(bookmarks, name, path, fileType, id);
                     }
                 }
             }
@@ -264,9 +264,9 @@ public class BookMarkDbManager {
         } finally {
             closeCursor(cursor, "queryBookmarks finally cursor");
             closeDbHelper(fileDatabaseHelper);
-            closeDatabase(sQLiteDatabase);
+            closeDatabase(database);
         }
-        return arrayList;
+        return bookmarks;
     }
 
     public static EntityBookMark toEntity(AppDownloadAndBookmark bookMarkInfo) {
@@ -291,14 +291,14 @@ public class BookMarkDbManager {
         return entityBookMark;
     }
 
-    public static boolean updateBookmark2(String str, File file) {
-        if (TextUtils.isEmpty(str) || file == null) {
+    public static boolean updateBookmark2(String oldPath, File file) {
+        if (TextUtils.isEmpty(oldPath) || file == null) {
             FileLog.error("BookMarkDbManager", "updateBookmark():param is null");
             return false;
         }
-        // Name, path, type and timestamp are taken from the new file; str selects which bookmark
+        // Name, path, type and timestamp are taken from the new file; oldPath selects which bookmark
         // to update.
-        int updateBookmark = AppDatabase.getDatabase().bookMarkDao().updateBookmark(file.getName(), file.getPath(), String.valueOf(file.isFile() ^ true ? 1 : 0), System.currentTimeMillis(), str);
+        int updateBookmark = AppDatabase.getDatabase().bookMarkDao().updateBookmark(file.getName(), file.getPath(), String.valueOf(file.isFile() ^ true ? 1 : 0), System.currentTimeMillis(), oldPath);
         FileLog.info("BookMarkDbManager", "updateBookmark():result = " + updateBookmark);
         return updateBookmark > 0;
     }
