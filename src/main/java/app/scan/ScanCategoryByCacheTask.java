@@ -66,27 +66,27 @@ public class ScanCategoryByCacheTask extends AbstractTask {
         // runs.
         if (!PermissionAuthHolder.getAuth().hasStoragePermission(this.context)) {
             File absoluteFile = file.getAbsoluteFile();
-            Message obtain = Message.obtain();
-            obtain.what = 7;
-            obtain.obj = null;
-            obtain.arg1 = category;
-            obtain.arg2 = absoluteFile.hashCode();
-            this.handler.sendMessage(obtain);
+            Message message = Message.obtain();
+            message.what = 7;
+            message.obj = null;
+            message.arg1 = category;
+            message.arg2 = absoluteFile.hashCode();
+            this.handler.sendMessage(message);
             return;
         }
         String order = getOrder(category);
-        ArrayList<FolderInfo> arrayList;
+        ArrayList<FolderInfo> buckets;
         // Any category other than 0 reads video buckets.
         if (category == 0) {
-            arrayList = CategoryDBHelperByCache.getImageBuckets(this.context, order, this);
+            buckets = CategoryDBHelperByCache.getImageBuckets(this.context, order, this);
         } else {
-            arrayList = CategoryDBHelperByCache.getVideoBuckets(this.context, order, this);
+            buckets = CategoryDBHelperByCache.getVideoBuckets(this.context, order, this);
         }
-        if (arrayList == null) {
+        if (buckets == null) {
             FileLog.info("ScanSpecialCategoryByCacheTask", "loadImagesOrVideo() vaildResult=null");
             return;
         }
-        notifyCategory(arrayList);
+        notifyCategory(buckets);
     }
 
     @Override
@@ -108,18 +108,18 @@ public class ScanCategoryByCacheTask extends AbstractTask {
      * Acts only on an empty list. It posts the empty list under the bucket enum name and returns
      * true, so the caller stops.
      */
-    public final boolean sendEmptyResult(ArrayList<FolderInfo> arrayList, CategoryEnum categoryEnum) {
-        if (arrayList.size() == 0) {
+    public final boolean sendEmptyResult(ArrayList<FolderInfo> buckets, CategoryEnum categoryEnum) {
+        if (buckets.size() == 0) {
             File absoluteFile = file.getAbsoluteFile();
             FileLog.info("ScanSpecialCategoryByCacheTask", "procSendMessage() validResult=0");
             Message message = Message.obtain();
             message.what = 7;
-            String str = categoryEnum.name();
-            message.obj = arrayList;
+            String name = categoryEnum.name();
+            message.obj = buckets;
             message.arg1 = category;
             message.arg2 = absoluteFile.hashCode();
             Bundle bundle = new Bundle();
-            bundle.putString("name", str);
+            bundle.putString("name", name);
             message.setData(bundle);
             this.handler.sendMessage(message);
             return true;
@@ -138,43 +138,43 @@ public class ScanCategoryByCacheTask extends AbstractTask {
         return CategoryDbHelper.isAllBitsSet(FilterConfigConstants.getVideoSwitchTypes(), FilterConfigConstants.VIDEO_TYPE_ARRAY) && CategoryDbHelper.isAllBitsSet(FilterConfigConstants.getAudioSwitchTypes(), FilterConfigConstants.AUDIO_TYPE_ARRAY);
     }
 
-    public final void notifyBuckets(ArrayList<FolderInfo> arrayList, CategoryEnum categoryEnum, CategoryEnum itemCategoryEnum) {
+    public final void notifyBuckets(ArrayList<FolderInfo> buckets, CategoryEnum categoryEnum, CategoryEnum itemCategoryEnum) {
         boolean isAllSelected = isAllSelected(categoryEnum);
-        FileLog.info("ScanSpecialCategoryByCacheTask", "notifyBuckets() isSelectAll:" + isAllSelected + "------mIsQueryFromFilter:" + this.queryFromFilter + "----size:" + arrayList.size());
+        FileLog.info("ScanSpecialCategoryByCacheTask", "notifyBuckets() isSelectAll:" + isAllSelected + "------mIsQueryFromFilter:" + this.queryFromFilter + "----size:" + buckets.size());
         // An empty list posts nothing unless all flags are selected or the query came from a
         // filter. In those cases sendEmptyResult posts it.
-        if (isAllSelected || this.queryFromFilter || arrayList.size() != 0) {
-            if (sendEmptyResult(arrayList, categoryEnum)) {
+        if (isAllSelected || this.queryFromFilter || buckets.size() != 0) {
+            if (sendEmptyResult(buckets, categoryEnum)) {
                 return;
             }
             // Starts at 1 because bucket 0 is handled after the loop. Each name is "<item
             // enum>_<bucket id>", and these messages carry no arg2.
-            for (int i = 1; i < arrayList.size(); i++) {
+            for (int i = 1; i < buckets.size(); i++) {
                 Message message = Message.obtain();
                 message.what = 7;
-                String str = itemCategoryEnum.name() + "_" + arrayList.get(i).getId();
-                message.obj = arrayList.get(i).getFileCacheList();
+                String name = itemCategoryEnum.name() + "_" + buckets.get(i).getId();
+                message.obj = buckets.get(i).getFileCacheList();
                 message.arg1 = this.category;
                 Bundle bundle = new Bundle();
-                bundle.putString("name", str);
+                bundle.putString("name", name);
                 message.setData(bundle);
                 this.handler.sendMessage(message);
             }
             // The first bucket with an empty id is sent last, after sorting its files
-            if (arrayList.get(0).getId().equals("") && arrayList.get(0).getFileCacheList() != null && arrayList.get(0).getFileCacheList().size() > 0) {
+            if (buckets.get(0).getId().equals("") && buckets.get(0).getFileCacheList() != null && buckets.get(0).getFileCacheList().size() > 0) {
                 // Sorts the cached file list in place by natural order. If sorting throws, the
                 // exception is logged and bucket 0 is not posted.
                 try {
-                    Collections.sort(arrayList.get(0).getFileCacheList());
-                    Message message2 = Message.obtain();
-                    message2.what = 7;
-                    String str2 = itemCategoryEnum.name() + "_" + arrayList.get(0).getId();
-                    message2.obj = arrayList.get(0).getFileCacheList();
-                    message2.arg1 = this.category;
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("name", str2);
-                    message2.setData(bundle2);
-                    this.handler.sendMessage(message2);
+                    Collections.sort(buckets.get(0).getFileCacheList());
+                    Message message = Message.obtain();
+                    message.what = 7;
+                    String name = itemCategoryEnum.name() + "_" + buckets.get(0).getId();
+                    message.obj = buckets.get(0).getFileCacheList();
+                    message.arg1 = this.category;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("name", name);
+                    message.setData(bundle);
+                    this.handler.sendMessage(message);
                 } catch (Exception e) {
                     FileLog.error("ScanSpecialCategoryByCacheTask", "notifyBuckets exception.");
                 }
@@ -182,15 +182,15 @@ public class ScanCategoryByCacheTask extends AbstractTask {
         }
     }
 
-    public final void notifyCategory(ArrayList<FolderInfo> arrayList) {
+    public final void notifyCategory(ArrayList<FolderInfo> buckets) {
         // A cancelled task posts nothing.
         if (isCancelled()) {
             return;
         }
         if (this.category == 0) {
-            notifyBuckets(arrayList, CategoryEnum.ImageBuckets, CategoryEnum.Image);
+            notifyBuckets(buckets, CategoryEnum.ImageBuckets, CategoryEnum.Image);
         } else {
-            notifyBuckets(arrayList, CategoryEnum.VideoBuckets, CategoryEnum.Video);
+            notifyBuckets(buckets, CategoryEnum.VideoBuckets, CategoryEnum.Video);
         }
     }
 }
