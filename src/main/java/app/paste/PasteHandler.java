@@ -615,7 +615,7 @@ public class PasteHandler extends Handler {
      * obj must be non-null. A duration of 0 is Toast.LENGTH_SHORT.
      */
     public final void handlePasteCompleted(final Message msg) {
-        showTextToast(msg.obj.toString(), 0);
+        showTextToast(msg.obj.toString(), Toast.LENGTH_SHORT);
         resetPasteState();
         updatePasteFlags(false);
         FileListFragment.setIsPasteSambaToLocal(false);
@@ -627,7 +627,7 @@ public class PasteHandler extends Handler {
      * notification dialog activity.
      */
     public final void handleSambaCopyDone(final Message msg) {
-        showTextToast(msg.obj.toString(), 0);
+        showTextToast(msg.obj.toString(), Toast.LENGTH_SHORT);
         resetPasteState();
         presenter.dismiss();
         updatePasteFlags(false);
@@ -1070,15 +1070,15 @@ public class PasteHandler extends Handler {
 
         mIntent.putExtra("FRAGMENT_REMOVE_STACK", true);
         int mode = ConfigConstants.getCurrentTabIndex();
-        FileManager f = (FileManager) parentActivity;
-        f.getCurrentFragment2();
+        FileManager fileManager = (FileManager) parentActivity;
+        fileManager.getCurrentFragment2();
         if (isSd) {
             if (ConfigConstants.getSdCardTabIndex() != mode) {
                 HiDiskCommonUtil.showBottomTab(parentActivity,
                         true,
                         3);
             }
-            f.selectPadBrowserPath(filePath);
+            fileManager.selectPadBrowserPath(filePath);
             HiDiskCommonUtil.showBottomTab(parentActivity,
                     true,
                     3);
@@ -1089,7 +1089,7 @@ public class PasteHandler extends Handler {
                         true,
                         3);
             }
-            f.selectPadBrowserPath(filePath);
+            fileManager.selectPadBrowserPath(filePath);
             PadBrowserFragment.splitManager.switchTo(mIntent);
         }
     }
@@ -1142,8 +1142,8 @@ public class PasteHandler extends Handler {
     }
 
     public final void handlePathUpdate(final Message msg) {
-        String ab = msg.obj.toString();
-        this.targetPath = ab;
+        String path = msg.obj.toString();
+        this.targetPath = path;
         presenter.setMessageText(this.targetPath);
     }
 
