@@ -257,12 +257,12 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     public void onContentViewReady(View v) {
 
 
-        int id1 = v.getId();
+        int depth = v.getId();
 
         // The tapped view's id is the depth of the path segment that was tapped. Tapping the
         // current depth does nothing.
-        if (pathNaviView != null && id1 != pathNaviView.getDepth()) {
-            PathPaneView.PathEntry entry = pathNaviView.popPathTo(id1);
+        if (pathNaviView != null && depth != pathNaviView.getDepth()) {
+            PathPaneView.PathEntry entry = pathNaviView.popPathTo(depth);
             // An entry with an empty path means the root. The path and the navigation bar are both
             // reset to it.
             if (entry.getPath().length() > 0) {
@@ -1524,9 +1524,9 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                     pickAdapter.setCheckedIndex(position);
                     // 选中为true，反之为false
                     Object currFileButtonCache = null;
-                    Object item1 = pickAdapter.getItem(pickAdapter.getCheckedIndex());
-                    if (item1 instanceof FileCache) {
-                        currFileButtonCache = item1;
+                    Object checkedItem = pickAdapter.getItem(pickAdapter.getCheckedIndex());
+                    if (checkedItem instanceof FileCache) {
+                        currFileButtonCache = checkedItem;
                     }
                     // The checked item is re-read through getCheckedIndex, so the toggle applies
                     // to whatever index the adapter kept, not directly to position.
@@ -1605,8 +1605,8 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
      * 粘贴移动OK
      */
     public final void pickFolderOk() {
-        Activity activity1 = getActivity();
-        if (activity1 == null) {
+        Activity activity = getActivity();
+        if (activity == null) {
             FileLog.info(TAG, "pickFolderOK activity is null");
             return;
         }
@@ -1624,15 +1624,15 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
         if (operationType == 2) {
             intent.putExtra("parentId", FileListManager.getInstance().getExtra(currentPath));
             intent.putExtra("localPath", UploadFileListCache.getInstance().getUploadList());
-            activity1.setResult(2, intent);
-            activity1.finish();
+            activity.setResult(2, intent);
+            activity.finish();
         } else if (operationType == 3) {
-            activity1.setResult(3, intent);
-            activity1.finish();
+            activity.setResult(3, intent);
+            activity.finish();
         } else if (operationType == 1) {
             HiDiskCommonUtil.setRefreshing(true);
-            activity1.setResult(1, intent);
-            activity1.finish();
+            activity.setResult(1, intent);
+            activity.finish();
         } else if (operationType == 0) {
             if (isFromSystemLaunch || isViewAction || isPickPathAction) {
                 FileLog.info(TAG, "procPickPath");
@@ -1642,25 +1642,25 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                         // The result is set only when the dialogs are dismissed. A system launch
                         // without a file path never sets a result or finishes from this callback.
                         if (!isLaunchedFromSystem(PickPathFragment.this) || !PickPathFragment.this.isSystemPathEmpty()) {
-                            activity1.setResult(0, intent);
-                            activity1.finish();
+                            activity.setResult(0, intent);
+                            activity.finish();
                         }
                     }
                 });
             } else {
-                activity1.setResult(0, intent);
-                activity1.finish();
+                activity.setResult(0, intent);
+                activity.finish();
             }
         } else if (operationType == 6) {
-            activity1.setResult(6, intent);
-            activity1.finish();
+            activity.setResult(6, intent);
+            activity.finish();
         } else if (operationType == 8) {
-            if (activity1 instanceof CompressActivity) {
-                ((CompressActivity) activity1).showCompressFragment(currentPath);
+            if (activity instanceof CompressActivity) {
+                ((CompressActivity) activity).showCompressFragment(currentPath);
             }
         } else if (operationType == 9) {
-            if (activity1 instanceof ExtractActivity) {
-                ((ExtractActivity) activity1).showExtractFragment(currentPath);
+            if (activity instanceof ExtractActivity) {
+                ((ExtractActivity) activity).showExtractFragment(currentPath);
             }
         } else if (operationType == 10) {
             // Inside FileManager the strongbox picker is hosted by a PickPathFragmentProxy parent.
@@ -1674,15 +1674,15 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
                     }
                 }
             } else {
-                activity1.setResult(10, intent);
-                activity1.finish();
+                activity.setResult(10, intent);
+                activity.finish();
             }
         } else if (operationType == 11) {
-            handleRenameResult(activity1, intent, fileInfoText.getText());
+            handleRenameResult(activity, intent, fileInfoText.getText());
         } else {
             HiDiskCommonUtil.setRefreshing(true);
-            activity1.setResult(4, intent);
-            activity1.finish();
+            activity.setResult(4, intent);
+            activity.finish();
         }
     }
 
