@@ -91,10 +91,10 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
         }
     }
     public final void initAuthViewFlag(Class<?> cls, Context context) {
-        Object obj = null;
+        Object manager = null;
         try {
             if(managerConstructor != null) {
-                obj = managerConstructor.newInstance(context);
+                manager = managerConstructor.newInstance(context);
             }
         } catch (InstantiationException e) {
             FileLog.info("FingerprintAndroid","initAuthViewFlag InstantiationException");
@@ -105,15 +105,15 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
         } catch(InvocationTargetException e) {
             FileLog.info("FingerprintAndroid","initAuthViewFlag InvocationTargetException");
         }
-        // Runs even when obj is null. computeAuthViewFlag then skips the enrolled check.
-        computeAuthViewFlag(cls, obj);
+        // Runs even when manager is null. computeAuthViewFlag then skips the enrolled check.
+        computeAuthViewFlag(cls, manager);
     }
     @Override
     public void closeAuth(){
         FileLog.info("FingerprintAndroid","closeAuth");
     }
 
-    public final void applyMaskBundle(String title, String summary, String systemTitle, Object obj){
+    public final void applyMaskBundle(String title, String summary, String systemTitle, Object manager){
         Bundle bundle = new Bundle();
         // UsePassword is always set. Null or empty texts are left out of the bundle.
         bundle.putBoolean("UsePassword", true);
@@ -130,11 +130,11 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
             bundle.putString("SystemTitle", systemTitle);
         }
         // Without a manager instance the mask method is not invoked.
-        if(obj != null)
+        if(manager != null)
         {
             try
             {
-                maskMethod.invoke(obj, new Object[] { bundle });
+                maskMethod.invoke(manager, new Object[] { bundle });
             }
             catch (IllegalAccessException e)
             {
@@ -231,11 +231,11 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
     @Override
     public boolean findNewFinger() {
         List<Integer> ret = getFingerIds();
-        String str = SharedPreferenceUtil.getString(AppManager.getInstance().getContext(), "FileManager_SP", PREF_FINGERPRINT_ID, "");
+        String savedIds = SharedPreferenceUtil.getString(AppManager.getInstance().getContext(), "FileManager_SP", PREF_FINGERPRINT_ID, "");
         List<Integer> lGet = new ArrayList<Integer>();
         boolean needBind = false;
-        if(!TextUtils.isEmpty(str) &&  ret != null && ret.size() != 0 ) {
-            String[] fags = str.split(",");
+        if(!TextUtils.isEmpty(savedIds) &&  ret != null && ret.size() != 0 ) {
+            String[] fags = savedIds.split(",");
             for (int i = 0; i < fags.length; i++) {
                 lGet.add(Integer.valueOf(BoxAccountCrypto.decryptString(fags[i])));
             }
@@ -308,8 +308,8 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
         if(managerConstructor != null && remainingTimeMethod != null) {
             Object[] parameters = new Object[]{AppManager.getInstance().getContext()};
             try {
-                Object obj = managerConstructor.newInstance(parameters);
-                retL= (Long) remainingTimeMethod.invoke(obj, null);
+                Object manager = managerConstructor.newInstance(parameters);
+                retL= (Long) remainingTimeMethod.invoke(manager, null);
             }
             catch (InstantiationException e) {
                 FileLog.info("FingerprintAndroid","getLimitReaminSecs InstantiationException");
@@ -335,13 +335,13 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
         }
         return -1;
     }
-    public final void computeAuthViewFlag(Class<?> cls, Object obj) {
+    public final void computeAuthViewFlag(Class<?> cls, Object manager) {
         try {
             // The Class object is passed as the receiver, which Method.invoke ignores only for
             // static methods. enrolledMethod is called with argument 1 on the manager instance.
             if(this.inScreenMethod != null && (Boolean) this.inScreenMethod.invoke(cls)) {
                 if (this.dualMethod != null && (Boolean) this.dualMethod.invoke(cls)) {
-                    if(obj != null && this.enrolledMethod != null && !(Boolean)this.enrolledMethod.invoke(obj, new Object[]{Integer.valueOf(1)}))
+                    if(manager != null && this.enrolledMethod != null && !(Boolean)this.enrolledMethod.invoke(manager, new Object[]{Integer.valueOf(1)}))
                     {
                         this.authViewFlag = 1;
                     }
@@ -374,8 +374,8 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
         if(managerConstructor != null && remainingNumMethod != null) {
             Object[] parameters = new Object[]{AppManager.getInstance().getContext()};
             try {
-                Object obj = managerConstructor.newInstance(parameters);
-                ret = (Integer) remainingNumMethod.invoke(obj, null);
+                Object manager = managerConstructor.newInstance(parameters);
+                ret = (Integer) remainingNumMethod.invoke(manager, null);
             }
             catch (InstantiationException e) {
                 FileLog.info("FingerprintAndroid","getRetryChance InstantiationException");
@@ -431,10 +431,10 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
             FileLog.error("FingerprintAndroid","setInScreenFingerpringMask ClassNotFoundException");
             return;
         }
-        Object obj = null;
+        Object manager = null;
         try {
             if(managerConstructor != null) {
-                obj = managerConstructor.newInstance(context);
+                manager = managerConstructor.newInstance(context);
             }
         } catch (InstantiationException e) {
             FileLog.error("FingerprintAndroid","setInScreenFingerpringMask InstantiationException");
@@ -454,7 +454,7 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
             FileLog.error("FingerprintAndroid","setInScreenFingerpringMask NoSuchMethodException");
         }
         if(this.maskMethod != null) {
-            this.applyMaskBundle(title, summary, systemTitle, obj);
+            this.applyMaskBundle(title, summary, systemTitle, manager);
         }
     }
     @Override
