@@ -63,9 +63,8 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
         if (keyRecord == null || answer == null) {
             return null;
         }
-        String aeskey = emptyKey(answer, saltPasswd(keyRecord.getEncryptedKey()),
+        return emptyKey(answer, saltPasswd(keyRecord.getEncryptedKey()),
                 keyRecord.getAnswerHash(), encodeType);
-        return aeskey;
     }
 
     @Override
@@ -139,9 +138,7 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
     }
 
     public static String emptyKey(String answer, String salt, String iv, int type) {
-        String key;
-        key = "";
-        return key;
+        return "";
     }
 
     @Override
@@ -325,9 +322,9 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
             PBEKeySpec spec = new PBEKeySpec(passwd.toCharArray(),
                     KeyManagerImpBase.string2ByteArray(savedIvSeed), 1000, 192);
 
-            SecretKeyFactory f = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
 
-            pbkdf2Res = bytesToString(f.generateSecret(spec).getEncoded(), curEncodeType);
+            pbkdf2Res = bytesToString(factory.generateSecret(spec).getEncoded(), curEncodeType);
         } catch (Exception e) {
             FileLog.error(TAG, "pbkdf2 error: ");
         }
@@ -364,8 +361,8 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
         return StringUtil.randomString();
     }
 
-    public final String saltPasswd(String keyRecord) {
-        return keyRecord + "SALT_SUFFIX_PLACEHOLDER";
+    public final String saltPasswd(String encryptedKey) {
+        return encryptedKey + "SALT_SUFFIX_PLACEHOLDER";
     }
 
     public static String encryptKey(String key, String encKey, String rawHash, int curEncodeType) {
