@@ -34,8 +34,8 @@ public class CryptoUtil {
             // 0x02.
             keyPart1[i] = (byte) (keyPart1[i] << 1);
         }
-        for (int i2 = 0; i2 < 32; i2++) {
-            keyPart1[i2] = (byte) (keyPart1[i2] ^ keyPart2[i2]);
+        for (int i = 0; i < 32; i++) {
+            keyPart1[i] = (byte) (keyPart1[i] ^ keyPart2[i]);
         }
         byte[] firstHash = Sha256Util.sha256(keyPart1);
         // Sha256Util.sha256 returns an empty array when SHA-256 is unavailable, so this length
@@ -43,13 +43,13 @@ public class CryptoUtil {
         if (firstHash == null || firstHash.length <= 0) {
             return null;
         }
-        for (int i3 = 0; i3 < 32; i3++) {
+        for (int i = 0; i < 32; i++) {
             // Shifting a signed byte copies the sign bit: 0x81 (-127) >> 1 gives -64, stored as
             // 0xC0, not 0x40.
-            firstHash[i3] = (byte) (firstHash[i3] >> 1);
+            firstHash[i] = (byte) (firstHash[i] >> 1);
         }
-        for (int i4 = 0; i4 < 32; i4++) {
-            firstHash[i4] = (byte) (firstHash[i4] ^ keyPart3[i4]);
+        for (int i = 0; i < 32; i++) {
+            firstHash[i] = (byte) (firstHash[i] ^ keyPart3[i]);
         }
         byte[] secondHash = Sha256Util.sha256(firstHash);
         if (secondHash == null || secondHash.length <= 0) {
@@ -63,47 +63,47 @@ public class CryptoUtil {
     }
 
     /**
-     * s0 is the key, s1 the ciphertext and s2 the IV, all in hex. CTR without padding returns
+     * keyHex is the key, cipherHex the ciphertext and ivHex the IV, all in hex. CTR without padding returns
      * exactly as many bytes as it is given. The "BC" provider must be registered, or getInstance
      * throws.
      */
-    public String decrypt(String s0, String s1, String s2) throws Exception {
+    public String decrypt(String keyHex, String cipherHex, String ivHex) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding", "BC");
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(HexConver.fromHex(s2));
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(HexConver.fromHex(s0), "AES"), ivParameterSpec);
-        return new String(cipher.doFinal(HexConver.fromHex(s1)), "UTF-8");
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(HexConver.fromHex(ivHex));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(HexConver.fromHex(keyHex), "AES"), ivParameterSpec);
+        return new String(cipher.doFinal(HexConver.fromHex(cipherHex)), "UTF-8");
     }
 
     /**
-     * Decrypting with the same key and IV gives back s1. Output is hex of the UTF-8 bytes.
+     * Decrypting with the same key and IV gives back plainText. Output is hex of the UTF-8 bytes.
      */
-    public String encrypt(String s0, String s1, String s2) throws Exception {
+    public String encrypt(String keyHex, String plainText, String ivHex) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding", "BC");
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(HexConver.fromHex(s2));
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HexConver.fromHex(s0), "AES"), ivParameterSpec);
-        return HexConver.toHex(cipher.doFinal(s1.getBytes("UTF-8")));
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(HexConver.fromHex(ivHex));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HexConver.fromHex(keyHex), "AES"), ivParameterSpec);
+        return HexConver.toHex(cipher.doFinal(plainText.getBytes("UTF-8")));
     }
 
     /**
      * Expects the key in hex chars 0 to 64 and the IV in hex chars 64 to 96. Shorter or null input
      * yields null.
      */
-    public String extractIv(String s0) {
-        if (s0 == null) {
+    public String extractIv(String keyAndIv) {
+        if (keyAndIv == null) {
             return null;
         }
-        if (s0.length() >= 96) {
-            return s0.substring(64, 96);
+        if (keyAndIv.length() >= 96) {
+            return keyAndIv.substring(64, 96);
         }
         return null;
     }
 
-    public String extractKey(String s0) {
-        if (s0 == null) {
+    public String extractKey(String keyAndIv) {
+        if (keyAndIv == null) {
             return null;
         }
-        if (s0.length() >= 64) {
-            return s0.substring(0, 64);
+        if (keyAndIv.length() >= 64) {
+            return keyAndIv.substring(0, 64);
         }
         return null;
     }
