@@ -206,8 +206,8 @@ public class ExtractHandler extends Handler {
                 reportExtractFileParam(1, "extract_unsupport_pwd_error");
                 // Same as above: duplicates of this code still in the queue are discarded.
                 msg.getTarget().removeMessages(36);
-                boolean showing1 = fragment.mArchiveProgress != null && fragment.mArchiveProgress.isShowing();
-                if (showing1) {
+                boolean progressShowing = fragment.mArchiveProgress != null && fragment.mArchiveProgress.isShowing();
+                if (progressShowing) {
                     fragment.mArchiveProgress.dismiss();
                 }
                 fragment.setWakeLockOff();
@@ -475,11 +475,11 @@ public class ExtractHandler extends Handler {
         procExtractUnsupportMsg(fragment, msg, fragment.getActivity().getString(R.string.error_message));
     }
 
-    private void procExtractUnsupportMsg(FileListFragment fragment, Message msg, String str) {
+    private void procExtractUnsupportMsg(FileListFragment fragment, Message msg, String message) {
         if (fragment.mArchiveProgress != null && fragment.mArchiveProgress.isShowing()) {
             fragment.mArchiveProgress.dismiss();
         }
-        showToast(fragment, str, Toast.LENGTH_SHORT);
+        showToast(fragment, message, Toast.LENGTH_SHORT);
         fragment.refresh();
         fragment.setWakeLockOff();
     }
