@@ -276,11 +276,11 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
      * The first bean in sourceList with a matching package name is opened. If none matches, the
      * bean passed in is opened.
      */
-    public final void openSourceByPkg(SourceBean sourceBean, String str) {
+    public final void openSourceByPkg(SourceBean sourceBean, String pkgName) {
         for (int i = 0; i < sourceList.size(); i++) {
-            SourceBean sourceBean1 = sourceList.get(i);
-            if (str.equals(sourceBean1.getPkgName())) {
-                sourceBean = sourceBean1;
+            SourceBean candidate = sourceList.get(i);
+            if (pkgName.equals(candidate.getPkgName())) {
+                sourceBean = candidate;
                 break;
             }
         }
@@ -473,7 +473,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
      * whose first folder no longer exists also returns null; it is removed from sourceList and
      * from the adapter at position i, with a toast.
      */
-    public final String checkSourceValid(int i, SourceBean sourceBean) {
+    public final String checkSourceValid(int position, SourceBean sourceBean) {
         if(sourceBean == null) {
             return null;
         }
@@ -483,12 +483,12 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         }
         if (sourceBean.getPkgName().startsWith("CUSTOM_SOURCE:")) {
             // A custom source is expected to have at least one source folder.
-            String str = sourceBean.getSourceFolder().get(0);
-            boolean exists = PathUtils.isPathExist(str);
+            String sourceFolder = sourceBean.getSourceFolder().get(0);
+            boolean exists = PathUtils.isPathExist(sourceFolder);
             if (!exists) {
                 ToastUtil.showToastResInContext(getContext(), StringResources.hidisk_operate_source_exception);
                 sourceList.remove(sourceBean);
-                adapter.removeSourceAt(i, sourceBean);
+                adapter.removeSourceAt(position, sourceBean);
                 return null;
             }
         }
@@ -496,18 +496,18 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
     }
 
     /**
-     * z false restores the pre-edit list; z true commits the edited list, persists it and reports
+     * commit false restores the pre-edit list; commit true commits the edited list, persists it and reports
      * its order. Either happens only when the adapter reports a modification. Callers set editMode
      * first, because it is passed to the adapter below.
      */
-    public void switchBrowserAndEdit(boolean z) {
-        FileLog.info(TAG, "switchBrowserAndEditState:" + z);
+    public void switchBrowserAndEdit(boolean commit) {
+        FileLog.info(TAG, "switchBrowserAndEditState:" + commit);
         if(adapter == null){
             FileLog.error(TAG, "commonSourceAdapter is null");
             return;
         }
         if (adapter.isDataChanged()) {
-            if (!z) {
+            if (!commit) {
                 sourceList = adapter.applySortOrder(sourceList);
             } else {
                 adapter.setFocusPosition(0);
@@ -585,10 +585,10 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         SafeIntent safeIntent = new CloudSafeIntent(intent);
         // 10103 is the request code used when PickPathActivity is started from add_menu.
-        if (i == 10103) {
+        if (requestCode == 10103) {
             String stringExtra = safeIntent.getStringExtra("pick_path_return");
             if (stringExtra == null) {
                 return;
@@ -662,7 +662,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
     }
 
     @Override
-    public void onItemClick(View view, int i, int i1) {
+    public void onItemClick(View view, int position, int subPosition) {
         // Clicks are ignored while reordering in edit mode.
         if (editMode) {
             return;
@@ -673,8 +673,8 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         if (adapter == null) {
             return;
         }
-        SourceBean sourceBean = getSourceAt(i);
-        String pkgName = checkSourceValid(i, sourceBean);
+        SourceBean sourceBean = getSourceAt(position);
+        String pkgName = checkSourceValid(position, sourceBean);
         if (pkgName == null) {
             return;
         }
@@ -682,18 +682,18 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
     }
 
     @Override
-    public boolean onKeyEventDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyEventDown(int keyCode, KeyEvent keyEvent) {
         // In edit mode every key is consumed, but only Back and Escape act.
         if (editMode) {
-            handleBackKey(i);
+            handleBackKey(keyCode);
             return true;
         }
-        return keyHandler.handleKeyDown(i, keyEvent);
+        return keyHandler.handleKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        return keyHandler.handleKeyUp(i, keyEvent);
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        return keyHandler.handleKeyUp(keyCode, keyEvent);
     }
 
     @Override
