@@ -246,26 +246,26 @@ public class BookMarkManager {
      * @param f      the file to be rename
      * @param newDir newDir
      */
-    public void renameBookMark(File f, File newDir) {
-        if (f == null || newDir == null) {
+    public void renameBookMark(File oldFile, File newDir) {
+        if (oldFile == null || newDir == null) {
             return;
         }
-        AppDownloadAndBookmark oldInfo = bookMarks.get(f.getPath());
+        AppDownloadAndBookmark oldInfo = bookMarks.get(oldFile.getPath());
         if (oldInfo == null) {
             return;
         }
-        bookMarks.remove(f.getPath());
+        bookMarks.remove(oldFile.getPath());
         // isFile is false for a path that does not exist yet, so such a target is stored with type
         // 1.
         AppDownloadAndBookmark newInfo = new AppDownloadAndBookmark(newDir.getName(), newDir.getPath(), newDir.isFile() ? 0 : 1);
         bookMarks.put(newInfo.getPath(), newInfo);
         // With no handler, nobody is told whether the database update succeeded.
-        CollectTask deleteSecretBookTask = new CollectTask(null, () -> renameFile(f, newDir));
+        CollectTask deleteSecretBookTask = new CollectTask(null, () -> renameFile(oldFile, newDir));
         TaskExecutor.getInstance().submitTask(deleteSecretBookTask, false);
     }
 
-    public static Object renameFile(File f, File newDir) {
-        return BookMarkDbManager.updateBookmark2(f.getPath(), newDir);
+    public static Object renameFile(File oldFile, File newDir) {
+        return BookMarkDbManager.updateBookmark2(oldFile.getPath(), newDir);
     }
 
     /**
@@ -490,7 +490,7 @@ public class BookMarkManager {
         @Override
         public void call() {
             if (collect != null) {
-                Object obj = collect.call();
+                Object result = collect.call();
                 if (handler != null) {
                     // what 1: collect callback; arg1 10: success, 11: failure
                     Message message = Message.obtain();
@@ -498,14 +498,14 @@ public class BookMarkManager {
                     // A positive Integer counts as success, and zero or a negative Integer as
                     // failure. Any other result, null included, leaves arg1 at 0 from
                     // Message.obtain.
-                    if (obj instanceof Boolean) {
-                        if ((boolean) obj) {
+                    if (result instanceof Boolean) {
+                        if ((boolean) result) {
                             message.arg1 = 10;
                         } else {
                             message.arg1 = 11;
                         }
-                    } else if (obj instanceof Integer) {
-                        if ((int) obj > 0) {
+                    } else if (result instanceof Integer) {
+                        if ((int) result > 0) {
                             message.arg1 = 10;
                         } else {
                             message.arg1 = 11;
