@@ -184,14 +184,14 @@ public class RecentlyDeletedInsertThread extends RecentDeleteBaseThread {
                 continue; //忽略 item
             }
 
-            FileCache dbFileCache2 = fileCacheList.get(i);
-            File currentFile = dbFileCache2.getFile();
+            FileCache dbFileCache = fileCacheList.get(i);
+            File currentFile = dbFileCache.getFile();
             // The original absolute parent path is embedded in the recycle path, which keeps the
             // source location recoverable from the path alone.
-            String filePath = dbFileCache2.getFile().getParent();
+            String filePath = dbFileCache.getFile().getParent();
             String fileName = currentFile.getName();
             File recycleContentFolder = buildRecycleContentFolder(recycleRootFolder, filePath, deleteTime);
-            insertItem(fileCaches, dbFileCache2, currentFile, recycleContentFolder, fileName);
+            insertItem(fileCaches, dbFileCache, currentFile, recycleContentFolder, fileName);
         }
     }
 
