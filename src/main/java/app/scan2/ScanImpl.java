@@ -520,13 +520,13 @@ public final class ScanImpl implements ScanInterface {
                         submitted = true;
                     }
                     if (deviceEnd - i > num) {
-                        DetectTask task2 = new DetectTask(testHandler, deviceIp + (deviceEnd - i), threads);
-                        CommonFileHelper.executeOnBulkThreadPool(task2);
+                        DetectTask task = new DetectTask(testHandler, deviceIp + (deviceEnd - i), threads);
+                        CommonFileHelper.executeOnBulkThreadPool(task);
                         submitted = true;
                     }
                     if (i <= num) {
-                        DetectTask task2 = new DetectTask(testHandler, deviceIp + i, threads);
-                        CommonFileHelper.executeOnBulkThreadPool(task2);
+                        DetectTask task = new DetectTask(testHandler, deviceIp + i, threads);
+                        CommonFileHelper.executeOnBulkThreadPool(task);
                         continue;
                     }
                     if (!submitted) {
