@@ -16,7 +16,7 @@ import strongbox.StrongBoxManager;
 
 public class FingerPrintProvider extends ContentProvider {
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -36,37 +36,37 @@ public class FingerPrintProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public Bundle call(String str, String str2, Bundle bundle) {
-        if (str == null) {
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (method == null) {
             return null;
         }
         ensureManagerInitialized();
-        if ("query_is_support_box".equals(str)) {
+        if ("query_is_support_box".equals(method)) {
             return querySupportStrongbox();
         }
-        if ("query_is_box_bindstat".equals(str)) {
+        if ("query_is_box_bindstat".equals(method)) {
             return queryFingerprintBindBundle();
         }
-        if ("unbind_fingerprint".equals(str)) {
+        if ("unbind_fingerprint".equals(method)) {
             return unbindFingerprint();
         }
-        if ("unbind_face".equals(str)) {
+        if ("unbind_face".equals(method)) {
             return unbindFace();
         }
-        if ("query_is_box_bindstat_face".equals(str)) {
+        if ("query_is_box_bindstat_face".equals(method)) {
             return queryFaceBindBundle();
         }
-        return super.call(str, str2, bundle);
+        return super.call(method, arg, extras);
     }
 
     public final Bundle unbindFingerprint() {
