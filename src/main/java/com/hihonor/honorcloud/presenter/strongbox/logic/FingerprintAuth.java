@@ -29,7 +29,7 @@ public abstract class FingerprintAuth {
 
     public abstract void closeAuth();
 
-    public abstract void doAuth(String str);
+    public abstract void doAuth(String title);
 
     public abstract boolean findNewFinger();
 
@@ -69,35 +69,35 @@ public abstract class FingerprintAuth {
         return instance;
     }
 
-    public boolean writePasswdToFile(String str) {
-        if (str == null) {
+    public boolean writePasswdToFile(String passwd) {
+        if (passwd == null) {
             return false;
         }
-        return BindBoxManager.getInstance().insertAccountSafe("", str);
+        return BindBoxManager.getInstance().insertAccountSafe("", passwd);
     }
 
     public boolean getAssociation() {
-        boolean z = false;
+        boolean associated = false;
         try {
-            z = SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "FileManager_SP", "fingerprint_isbindbox", false);
+            associated = SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "FileManager_SP", "fingerprint_isbindbox", false);
         } catch (IllegalStateException unused) {
             FileLog.error("FingerprintAuth", "getAssociation exception.");
         }
-        return z;
+        return associated;
     }
 
-    public void setAssociation(boolean z) {
-        SharedPreferenceUtil.putBoolean(AppManager.getInstance().getContext(), "FileManager_SP", "fingerprint_isbindbox", z);
+    public void setAssociation(boolean associated) {
+        SharedPreferenceUtil.putBoolean(AppManager.getInstance().getContext(), "FileManager_SP", "fingerprint_isbindbox", associated);
         updateBoxBindFingerIds();
     }
 
-    public static void sendWhat(int i) {
-        sendMessage(i, 0, null);
+    public static void sendWhat(int what) {
+        sendMessage(what, 0, null);
     }
 
-    public static void sendMessage(int i, int i2, Object obj) {
-        Message obtain = Message.obtain(null, i, i2, 0, obj);
-        EventDispatcher.getInstance().dispatch(obtain);
+    public static void sendMessage(int what, int arg1, Object obj) {
+        Message message = Message.obtain(null, what, arg1, 0, obj);
+        EventDispatcher.getInstance().dispatch(message);
     }
 
     public int getNewBiometricNeedVerify() {
