@@ -2128,9 +2128,9 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      * Labels are applied to the whole current selection. The two ints are passed through
      * unchanged.
      */
-    public void handleMultiLabel(LabelSetConfirmHandler.LabelOperateCallBack labelSetConfirmHandler$LabelOperateCallBack, int i, int i2) {
+    public void handleMultiLabel(LabelSetConfirmHandler.LabelOperateCallBack callBack, int labelType, int oldLabelType) {
         LabelManager.getInstance().addMultiLabel(this.selectedCaches,
-            new LabelHandler(Looper.myLooper(), this.context, labelSetConfirmHandler$LabelOperateCallBack), i, i2);
+            new LabelHandler(Looper.myLooper(), this.context, callBack), labelType, oldLabelType);
     }
 
     public void setMineBtnListener(OnMineBtnClickListener onMineBtnClickListener) {
