@@ -497,10 +497,10 @@ public class ArchivePreviewActivity extends ListActivity
         onAgreementResult(value);
     }
 
-    private void onAgreementResult(int arg1) {
+    private void onAgreementResult(int result) {
         // AGREEMENT_CONFIRMED (25) records consent, notifies the rest of the app by local
         // broadcast and shows the action bar. Any other value finishes the activity.
-        if (arg1 == AGREEMENT_CONFIRMED) {
+        if (result == AGREEMENT_CONFIRMED) {
             FileLog.info(TAG, "agreement confirmed");
             HiDiskCommonUtil.setAgreeFlag(true);
             AppManager.getInstance().confirmAgreement(true);
@@ -1925,8 +1925,8 @@ public class ArchivePreviewActivity extends ListActivity
             final int barCount = barView.getChildCount();
             FileLog.info(TAG, "onApplyWindowInsets split_action_bar childCount is " + barCount);
             if (barCount > 0) {
-                final View barView2 = barView.getChildAt(0);
-                int height = barView2.getMeasuredHeight();
+                final View firstChild = barView.getChildAt(0);
+                int height = firstChild.getMeasuredHeight();
                 FileLog.info(TAG, "onApplyWindowInsets barView height is:" + height);
                 return height;
             }
