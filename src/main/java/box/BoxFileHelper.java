@@ -65,11 +65,11 @@ public final class BoxFileHelper {
      */
     public static ArrayList<LocalFileItem> getStorageVolumeItems() {
         ArrayList<LocalFileItem> volumeList = new ArrayList<>();
-        Iterator var2 = StoragePathManager.getInstance().getAllPathMap().iterator();
+        Iterator iterator = StoragePathManager.getInstance().getAllPathMap().iterator();
 
         while(true) {
-            while(var2.hasNext()) {
-                AbsStoragePath.StoragePathInfo pathInfo = (AbsStoragePath.StoragePathInfo)var2.next();
+            while(iterator.hasNext()) {
+                AbsStoragePath.StoragePathInfo pathInfo = (AbsStoragePath.StoragePathInfo)iterator.next();
                 if (pathInfo.getType() == 3) {
                     continue;
                 }
@@ -150,16 +150,16 @@ public final class BoxFileHelper {
      * False for an empty string or a null or empty list. Otherwise it is a plain textual prefix
      * test against each entry.
      */
-    public static boolean startsWithAny(String paramString, List<String> paramList) {
-        if (!TextUtils.isEmpty(paramString) && paramList != null && paramList.size() != 0) {
-            Iterator iterator = paramList.iterator();
+    public static boolean startsWithAny(String path, List<String> prefixes) {
+        if (!TextUtils.isEmpty(path) && prefixes != null && prefixes.size() != 0) {
+            Iterator iterator = prefixes.iterator();
 
-            String str;
+            String prefix;
             do {
                 if (!iterator.hasNext())
                     return false;
-                str = (String)iterator.next();
-            } while(!paramString.startsWith(str));
+                prefix = (String)iterator.next();
+            } while(!path.startsWith(prefix));
 
             return true;
         }
@@ -328,20 +328,20 @@ public final class BoxFileHelper {
     /**
      * For example, "/p" gives "/p/File_Restore/temp", which lies outside the safe box root.
      */
-    public static String getRestoreTempPath(String paramString) {
-        return paramString + "/" + "File_Restore" + "/" + "temp";
+    public static String getRestoreTempPath(String storagePath) {
+        return storagePath + "/" + "File_Restore" + "/" + "temp";
     }
 
     /**
      * For example, ("/storage/emulated/0", "id") gives
      * "/storage/emulated/0/.File_SafeBox/id/file".
      */
-    public static String getSafeBoxFileDir(String paramString1, String paramString2) {
-        return paramString1 + "/" + ".File_SafeBox" + "/" + paramString2 + "/" + "file";
+    public static String getSafeBoxFileDir(String storagePath, String safeboxId) {
+        return storagePath + "/" + ".File_SafeBox" + "/" + safeboxId + "/" + "file";
     }
 
-    public static String getSafeBoxPath(String paramString1, String paramString2) {
-        return paramString1 + "/" + ".File_SafeBox" + "/" + paramString2;
+    public static String getSafeBoxPath(String storagePath, String safeboxId) {
+        return storagePath + "/" + ".File_SafeBox" + "/" + safeboxId;
     }
 
     public static String getSafeBoxTempPath(String storagePath, String safeboxId) {
@@ -741,7 +741,7 @@ public final class BoxFileHelper {
             File[] cFiles = file.listFiles();
             if (cFiles != null && cFiles.length >= 1) {
                 ArrayList<LocalFileItem> fileList = new ArrayList<>(cFiles.length);
-                boolean b = false;
+                boolean onPortablePath = false;
                 MimeType op;
                 List<String> portablePathList = StoragePathManager.getInstance().getPortablePathList();
 
@@ -756,8 +756,8 @@ public final class BoxFileHelper {
                         continue;
                     }
 
-                    b = startsWithAny(filePath, portablePathList);
-                    if (b) {
+                    onPortablePath = startsWithAny(filePath, portablePathList);
+                    if (onPortablePath) {
                         continue;
                     }
 
