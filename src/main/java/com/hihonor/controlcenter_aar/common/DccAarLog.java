@@ -43,26 +43,26 @@ public class DccAarLog {
     /**
      * 打印verbose级别的日志
      *
-     * @param str 前置打印语句
+     * @param prefix 前置打印语句
      * @param args 打印的对象数组
      */
-    public static void verbose(String str, Object... args) {
+    public static void verbose(String prefix, Object... args) {
         // verbose and debug are dropped unless detail logging is on, while info, warn and error
         // always log.
         if (sIsHnDetailLog) {
-            Log.v(TAG, str + LOG_CONNECT_ARROW + buildLogContents(args));
+            Log.v(TAG, prefix + LOG_CONNECT_ARROW + buildLogContents(args));
         }
     }
 
     /**
      * 打印debug级别的日志
      *
-     * @param str 前置打印语句
+     * @param prefix 前置打印语句
      * @param args 打印的对象数组
      */
-    public static void debug(String str, Object... args) {
+    public static void debug(String prefix, Object... args) {
         if (sIsHnDetailLog) {
-            Log.d(TAG, str + LOG_CONNECT_ARROW + buildLogContents(args));
+            Log.d(TAG, prefix + LOG_CONNECT_ARROW + buildLogContents(args));
         }
     }
 
@@ -70,41 +70,41 @@ public class DccAarLog {
      * 打印info级别的日志
      *
      * @param tag 打印语句
-     * @param str 打印对象
+     * @param msg 打印对象
      */
-    public static void info(String tag, String str) {
-        Log.i(TAG, tag + LOG_CONNECT_ARROW + str);
+    public static void info(String tag, String msg) {
+        Log.i(TAG, tag + LOG_CONNECT_ARROW + msg);
     }
 
     /**
      * 打印warn日志
      *
      * @param tag 打印语句
-     * @param str 打印对象
+     * @param msg 打印对象
      */
-    public static void warn(String tag, String str) {
-        Log.w(TAG, tag + LOG_CONNECT_ARROW + str);
+    public static void warn(String tag, String msg) {
+        Log.w(TAG, tag + LOG_CONNECT_ARROW + msg);
     }
 
     /**
      * 打印error日志
      *
      * @param tag 打印语句
-     * @param str 打印对象
+     * @param msg 打印对象
      */
-    public static void error(String tag, String str) {
-        Log.e(TAG, tag + LOG_CONNECT_ARROW + str);
+    public static void error(String tag, String msg) {
+        Log.e(TAG, tag + LOG_CONNECT_ARROW + msg);
     }
 
     /**
      * 打印error日志
      *
      * @param tag 打印语句
-     * @param str 打印对象
+     * @param msg 打印对象
      * @param throwable 异常
      */
-    public static void error(String tag, String str, Throwable throwable) {
-        Log.e(TAG, tag + LOG_CONNECT_ARROW + str, throwable);
+    public static void error(String tag, String msg, Throwable throwable) {
+        Log.e(TAG, tag + LOG_CONNECT_ARROW + msg, throwable);
     }
 
     /**
