@@ -568,17 +568,17 @@ public abstract class DeleteThread extends Thread {
         }
     }
 
-    public final ArrayList<String> collectWhiteListFiles(ArrayList<FolderInfo> folders, CategoryEnum reportEnum, ArrayList<String> noUserLabelInndex1) {
-        if (noUserLabelInndex1 == null) {
-            noUserLabelInndex1 = new ArrayList<>();
+    public final ArrayList<String> collectWhiteListFiles(ArrayList<FolderInfo> folders, CategoryEnum reportEnum, ArrayList<String> whiteListFiles) {
+        if (whiteListFiles == null) {
+            whiteListFiles = new ArrayList<>();
         }
         for (FolderInfo folderInfo : folders) {
             if (folderInfo.isFromWhiteListCfg()) {
                 ArrayList<String> photoFiles = listCategoryFiles(folderInfo, reportEnum);
-                noUserLabelInndex1.addAll(photoFiles);
+                whiteListFiles.addAll(photoFiles);
             }
         }
-        return noUserLabelInndex1;
+        return whiteListFiles;
     }
 
     public void clear() {
