@@ -72,12 +72,12 @@ public class DragFileItemListener extends DragBaseListener {
     public boolean recyclerMode;
 
     public DragFileItemListener(
-            DragActionListener activity1,
+            DragActionListener actionListener,
             HiDiskBaseActivity activity, FileCache fileItem, View view,
             FileListFragment fragment, boolean recyclerMode) {
         super(activity);
         this.activity2 = activity;
-        dragListener = activity1;
+        dragListener = actionListener;
         this.fileItem = fileItem;
         this.view = view;
         this.fragment = fragment;
