@@ -129,10 +129,10 @@ public class LabelManager {
         ReportUtil.reportNumber(files.size());
         // Shallow copy, so list changes after submit do not affect the task. The FileCache objects
         // are still shared and get their label type set by doAddMultiLabel.
-        ArrayList<FileCache> arrayList = new ArrayList<>(files);
-        FileLog.info(LabelManager.class.getSimpleName(), "addLabel size:" + arrayList.size());
+        ArrayList<FileCache> filesCopy = new ArrayList<>(files);
+        FileLog.info(LabelManager.class.getSimpleName(), "addLabel size:" + filesCopy.size());
         LabelAsyncTask mLabelAsyncTask =
-            new LabelAsyncTask(replyHandler, () -> doAddMultiLabel(arrayList, labelType, oldLabelType));
+            new LabelAsyncTask(replyHandler, () -> doAddMultiLabel(filesCopy, labelType, oldLabelType));
         TaskExecutor.getInstance().submitTask(mLabelAsyncTask, false);
     }
 
