@@ -71,17 +71,17 @@ public class SambaMountRunable implements Runnable {
                 this.mShareInfo.setConnected(true);
                 this.mShareInfo.setMountedPath(mountPoint);
             } else {
-                int resCode2 = getResSamba();
+                int mountResult = getResSamba();
                 FilesLogger.i(TAG, "run-no mount use native foundation do mount");
-                if (resCode2 == 0) {
-                    resCode = getResMountSuccess(resCode2);
+                if (mountResult == 0) {
+                    resCode = getResMountSuccess(mountResult);
                 } else {
                     FilesLogger.i(TAG, "run-mount failed");
                     this.mShareInfo.setConnected(false);
-                    FilesLogger.i(TAG, "run-doMountCifs_native Fail:" + resCode2);
+                    FilesLogger.i(TAG, "run-doMountCifs_native Fail:" + mountResult);
                     // A -2 from the native mount is reported as -10, the same code used when the
                     // framework is unsupported. Other failure codes pass through unchanged.
-                    resCode = resCode2 == -2 ? -10 : resCode2;
+                    resCode = mountResult == -2 ? -10 : mountResult;
                 }
             }
         } else {
