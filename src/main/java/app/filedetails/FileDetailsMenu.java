@@ -144,7 +144,7 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
         DismissListener() {
         }
 
-        public void onDismiss(DialogInterface paramDialogInterface) {
+        public void onDismiss(DialogInterface dialog) {
             if (fragment != null) {
                 fragment.refreshSearchView(false);
             }
@@ -438,16 +438,16 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
 
             disableFocus(view);
 
-            HnDialogInterface paramAlertDialog = WidgetBuilder.createDialog(context);
-            paramAlertDialog.setTitle(StringResources.details_panel_title);
-            paramAlertDialog.setCustomContentView(view);
-            paramAlertDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            HnDialogInterface dialog = WidgetBuilder.createDialog(context);
+            dialog.setTitle(StringResources.details_panel_title);
+            dialog.setCustomContentView(view);
+            dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int id) {
                 }
             });
-            paramAlertDialog.setOnDismissListener(new DismissListener());
-            paramAlertDialog.show();
+            dialog.setOnDismissListener(new DismissListener());
+            dialog.show();
 
             // The path views are adjusted after show(): first the hiding rules, then the text. The
             // text is set even when the rows are hidden.
@@ -456,11 +456,11 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
 
             hideIfRestricted(path_name, path_value);
             hideApkPath(path, path_name, path_value);
-            bindPathText(path, filePath, paramAlertDialog, path_value);
+            bindPathText(path, filePath, dialog, path_value);
 
         }
 
-        private void bindPathText(String path, String filePath, HnDialogInterface paramAlertDialog,
+        private void bindPathText(String path, String filePath, HnDialogInterface dialog,
                 SpanClickText path_value) {
             // A Samba path shows its detail form inside the LTR escape string instead of the raw
             // path. With a null context it falls through to the local handling.
@@ -490,7 +490,7 @@ public class FileDetailsMenu implements IOnOverFlowMenuItemClickListener {
                 path_value.addSpanListener(
                         filePath,
                         new ImgPathClickListener(context, fp.getParent(), FileDetailsMenu.this.file,
-                                paramAlertDialog));
+                                dialog));
             }
             path_value.setContent(filePath);
         }
