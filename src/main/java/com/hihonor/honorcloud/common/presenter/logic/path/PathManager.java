@@ -463,11 +463,11 @@ public final class PathManager {
 	 *
 	 * @return Whether the path is in the internal storage
 	 */
-	public boolean isInInternalStorage(String paramString) {
-		if (TextUtils.isEmpty(paramString)) {
+	public boolean isInInternalStorage(String path) {
+		if (TextUtils.isEmpty(path)) {
 			return false;
 		}
-		return paramString.startsWith(getInternalStoragePath());
+		return path.startsWith(getInternalStoragePath());
 	}
 
 	/**
@@ -1060,22 +1060,22 @@ public final class PathManager {
 		// DEFAULT_STORAGE_PATH.
 		if (filePath != null) {
 			int ret_path = DEFAULT_STORAGE_PATH;
-			String rootDir1 = PathManager.getInstance().getInternalStoragePath();
+			String internalRoot = PathManager.getInstance().getInternalStoragePath();
 			List<String> listSDcardPaths = PathManager.getInstance().getExternalStoragePath();
-			String rootDir2 = null;
+			String sdcardRoot = null;
 			if (listSDcardPaths != null && listSDcardPaths.size() > 0) {
-				rootDir2 = listSDcardPaths.get(0);
+				sdcardRoot = listSDcardPaths.get(0);
 			}
 			List<String> listUdiskPaths = PathManager.getInstance().getUdiskStoragePath();
-			String rootDir3 = null;
+			String udiskRoot = null;
 			if (listUdiskPaths != null && listUdiskPaths.size() > 0) {
-				rootDir3 = listUdiskPaths.get(0);
+				udiskRoot = listUdiskPaths.get(0);
 			}
-			if (isSameRootPath(filePath, rootDir1)) {
+			if (isSameRootPath(filePath, internalRoot)) {
 				ret_path = INTERNAL_STORAGE_PATH;
-			} else if (isSameRootPath(filePath, rootDir2)) {
+			} else if (isSameRootPath(filePath, sdcardRoot)) {
 				ret_path = EXTERNAL_STORAGE_PATH;
-			} else if (isSameRootPath(filePath, rootDir3)) {
+			} else if (isSameRootPath(filePath, udiskRoot)) {
 				ret_path = UDISK_STORAGE_PATH;
 			}
 			return ret_path;
