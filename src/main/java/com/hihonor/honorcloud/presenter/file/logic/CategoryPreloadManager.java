@@ -187,13 +187,13 @@ public class CategoryPreloadManager {
         fileScannerForCategoryPreload.submitTask(scanSpecialCategoryByCacheForThumbTask);
 
         //加入FilesScanner队列
-        FileScannerForCategoryPreload fileScannerForCategoryPreload1 =
+        FileScannerForCategoryPreload bucketScanner =
                 ScanManagerForCategoryPreload.getInstance().registerScanner(
                         "preloadForImageBuckets" + CategoryEnum.ImageBuckets.name());
         ScanSpecialCategoryByCacheTask scanSpecialCategoryByCacheTask = new ScanSpecialCategoryByCacheTask(
                 activity, mScanHandler, 0, parent, false);
         scanSpecialCategoryByCacheTask.setCatEnumName(CategoryEnum.ImageBuckets.name());
-        fileScannerForCategoryPreload1.submitTask(scanSpecialCategoryByCacheTask);
+        bucketScanner.submitTask(scanSpecialCategoryByCacheTask);
     }
 
     /**
@@ -383,13 +383,13 @@ public class CategoryPreloadManager {
         fileScannerForCategoryPreload.submitTask(scanSpecialCategoryByCacheForThumbTask);
 
         //加入FilesScanner队列
-        FileScannerForCategoryPreload fileScannerForCategoryPreload1 =
+        FileScannerForCategoryPreload bucketScanner =
                 ScanManagerForCategoryPreload.getInstance().registerScanner("preloadForVideoBuckets" + CategoryEnum.VideoBuckets.name());
         ScanSpecialCategoryByCacheTask scanSpecialCategoryByCacheTask = new ScanSpecialCategoryByCacheTask(
                 activity, mScanHandler, 2, parent, false);
         scanSpecialCategoryByCacheTask.setCatEnumName(CategoryEnum.VideoBuckets.name());
 
-        fileScannerForCategoryPreload1.submitTask(scanSpecialCategoryByCacheTask);
+        bucketScanner.submitTask(scanSpecialCategoryByCacheTask);
     }
 
 
