@@ -1109,7 +1109,7 @@ public class PasteHandler extends Handler {
         switch (code) {
             case -2:
                 resText = StringResources.refresh_timeout_toast;
-                ToastUtil.showToastResInContextWithDuration(activity, resText, 0);
+                ToastUtil.showToastResInContextWithDuration(activity, resText, Toast.LENGTH_SHORT);
                 break;
             case -1:
                 DialogInterface.OnClickListener dismissListener = new DismissListener();
@@ -1122,11 +1122,11 @@ public class PasteHandler extends Handler {
                 break;
             case -4:
                 resText = StringResources.hint_unknown_execption;
-                ToastUtil.showToastResInContextWithDuration(activity, resText, 0);
+                ToastUtil.showToastResInContextWithDuration(activity, resText, Toast.LENGTH_SHORT);
                 break;
             default:
                 resText = StringResources.connect_fail;
-                ToastUtil.showToastResInContextWithDuration(activity, resText, 0);
+                ToastUtil.showToastResInContextWithDuration(activity, resText, Toast.LENGTH_SHORT);
                 break;
         }
     }
