@@ -110,7 +110,7 @@ public abstract class FingerprintAuth {
         }
     }
 
-    public void setNewBiometricNeedVerify(int i) {
-        SharedPreferenceUtil.putInt(AppManager.getInstance().getContext(), "FileManager_SP", SP_KEY_NEW_BIOMETRIC_VERIFY, i);
+    public void setNewBiometricNeedVerify(int needVerify) {
+        SharedPreferenceUtil.putInt(AppManager.getInstance().getContext(), "FileManager_SP", SP_KEY_NEW_BIOMETRIC_VERIFY, needVerify);
     }
 }
