@@ -147,8 +147,8 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
      * menuHelper exist. Unsaved edits open the save dialog; otherwise edits are discarded by
      * switchBrowserAndEdit(false).
      */
-    private boolean handleBackKey(int i) {
-        if (adapter == null || !isExitKey(i) || menuHelper == null) {
+    private boolean handleBackKey(int keyCode) {
+        if (adapter == null || !isExitKey(keyCode) || menuHelper == null) {
             return false;
         }
         if (adapter.isDataChanged()) {
@@ -198,8 +198,8 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         parentLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 
-    private boolean isExitKey(int i) {
-        return i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_ESCAPE;
+    private boolean isExitKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE;
     }
 
     private void makeActionBarTransparent() {
@@ -355,7 +355,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
      * The index refers to the adapter's list, not sourceList. An out-of-range index throws from
      * get. Each lookup also reports the display name.
      */
-    public final SourceBean getSourceAt(int i) {
+    public final SourceBean getSourceAt(int index) {
         if (adapter == null) {
             return null;
         }
@@ -363,7 +363,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         if (sourceBeans == null) {
             return null;
         }
-        SourceBean sourceBean = sourceBeans.get(i);
+        SourceBean sourceBean = sourceBeans.get(index);
         ReportUtil.reportPackage(sourceBean.getDisplayName());
         return sourceBean;
     }
@@ -589,12 +589,12 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
         SafeIntent safeIntent = new CloudSafeIntent(intent);
         // 10103 is the request code used when PickPathActivity is started from add_menu.
         if (requestCode == 10103) {
-            String stringExtra = safeIntent.getStringExtra("pick_path_return");
-            if (stringExtra == null) {
+            String pickedPath = safeIntent.getStringExtra("pick_path_return");
+            if (pickedPath == null) {
                 return;
             }
             CustomSourceManager instance = CustomSourceManager.getInstance();
-            boolean hasSource = instance.hasCustomSource(stringExtra);
+            boolean hasSource = instance.hasCustomSource(pickedPath);
             // A path already registered as a custom source is not added again; only a toast is
             // shown.
             if (hasSource) {
@@ -602,7 +602,7 @@ public class CommonSourceFragment extends FileBrowserFragment implements CommonS
             } else {
                 ToastUtil.showToastResInContextWithDuration(getActivity(), StringResources.hidisk_complete_addsource, Toast.LENGTH_SHORT);
                 ReportUtil.reportViewMode(1);
-                adapter.addCustomSource(stringExtra);
+                adapter.addCustomSource(pickedPath);
             }
         }
     }
