@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -1674,10 +1675,10 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
         boolean largeDeviceLayout = HiDiskCommonUtil.isTablet() && (CommonUtils.isInMultiWindowMode(activity) || upright);
         boolean isFoldable = HwFoldScreenManagerEx.isFoldable();
         if (!tabletScreen && !foldExpanded || !largeScreen || !largeDeviceLayout && !isFoldable) {
-            setTitleLayoutParams(0, titleViewHolder, 0,
+            setTitleLayoutParams(LinearLayout.HORIZONTAL, titleViewHolder, 0,
                 this.context.getResources().getDimensionPixelSize(DimenResourceIds.rectification_styles_six_dp));
         } else {
-            setTitleLayoutParams(1, titleViewHolder,
+            setTitleLayoutParams(LinearLayout.VERTICAL, titleViewHolder,
                 this.context.getResources().getDimensionPixelSize(DimenResourceIds.rectification_styles_eight_dp), 0);
         }
     }
@@ -2787,7 +2788,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
             ImageSpan span = CommonUtil.createFavouriteIcon(this.context);
             // The leading "$" is replaced by the bookmark icon span.
             SpannableString spannableString = new SpannableString("$\u00a0" + name);
-            spannableString.setSpan(span, 0, 1, 17);
+            spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             hwTextView.setText(spannableString);
             hwTextView.setContentDescription(this.res.getString(StringResources.my_collection) + fileCache.getFileName());
         } else {
