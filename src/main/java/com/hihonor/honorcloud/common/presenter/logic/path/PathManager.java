@@ -1111,12 +1111,12 @@ public final class PathManager {
 			return -1;
 		}
 		char[] charArray = text.toCharArray();
-		int n = 0;
+		int slashCount = 0;
 		for (int k = 0; k < charArray.length; k++) {
 			if (charArray[k] == '/') {
-				n++;
+				slashCount++;
 			}
-			if (n == num) {
+			if (slashCount == num) {
 				return k + 1;
 			}
 		}
