@@ -415,9 +415,9 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Upload status is bound after the base bind so it has the final say on the icon.
         super.onBindViewHolder(holder, position);
-        Object application = getItem(position);
-        if (application instanceof FileCache) {
-            bindUploadStatus(holder, (FileCache) application);
+        Object item = getItem(position);
+        if (item instanceof FileCache) {
+            bindUploadStatus(holder, (FileCache) item);
         }
     }
 
