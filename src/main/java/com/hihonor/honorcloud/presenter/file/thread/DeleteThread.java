@@ -178,9 +178,9 @@ public abstract class DeleteThread extends Thread {
      * @param h                handler
      * @param config           删除配置
      */
-    public DeleteThread(FileListFragment fileListFragment, Handler h, @NonNull FileTask config) {
+    public DeleteThread(FileListFragment fileListFragment, Handler handler, @NonNull FileTask config) {
         this.fragment = fileListFragment;
-        this.handler = h;
+        this.handler = handler;
         this.contentUri = MediaStore.Files.getContentUri("external");
         AppManager appManager = AppManager.getInstance();
         this.resolver = appManager.getContext().getContentResolver();
@@ -242,23 +242,23 @@ public abstract class DeleteThread extends Thread {
      * @param f1 文件
      * @return long 文件大小
      */
-    public static long getFileSize(File f1) {
-        if (null == f1) {
+    public static long getFileSize(File file) {
+        if (null == file) {
             return 0;
         }
         long size = 0;
-        if (f1.isDirectory()) {
+        if (file.isDirectory()) {
             // listFiles returns null for unreadable folders. Those count as size 0.
-            File[] fList = f1.listFiles();
+            File[] fList = file.listFiles();
             if (fList != null) {
                 if (fList.length != 0) {
-                    for (File fileSeparate : fList) {
-                        size += getFileSize(fileSeparate);
+                    for (File child : fList) {
+                        size += getFileSize(child);
                     }
                 }
             }
         } else {
-            size = f1.length();
+            size = file.length();
         }
         return size;
     }
