@@ -848,8 +848,8 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
 
 
     @Override
-    public void setCreateSambaFolderDialog(DialogInterface d) {
-        this.mCreateSambaFolderDialog = d;
+    public void setCreateSambaFolderDialog(DialogInterface dialog) {
+        this.mCreateSambaFolderDialog = dialog;
     }
 
     public void updateFileList(ArrayList<FileCache> fileList) {
@@ -1571,16 +1571,16 @@ public class PickPathFragment extends FileBrowserFragment implements QuickAccess
     }
 
     /**
-     * @param mf true 添加当前路径到路径栏，false 回退到当前路径
+     * @param push true 添加当前路径到路径栏，false 回退到当前路径
      */
-    public void updatePathNavi(boolean mf) {
+    public void updatePathNavi(boolean push) {
         // The root is never pushed onto or popped from the navigation bar.
         if (currentPath.equals(ConfigConstants.p())) {
             return;
         }
 
         if (pathNaviView != null) {
-            if (mf) {
+            if (push) {
                 // 记录当前列表首个可见条目
                 if (this.fileListView != null) {
                     int offset = this.fileListView.getFirstVisibleViewIndex();
