@@ -389,11 +389,11 @@ public class DragFileItemListener extends DragBaseListener {
         return sourceList.contains(fileItem);
     }
 
-    public final boolean isOnlySource(FileCache fi) {
+    public final boolean isOnlySource(FileCache file) {
         if (sourceList == null || sourceList.size() != 1) {
             return false;
         }
-        return sourceList.get(0).equals(fi);
+        return sourceList.get(0).equals(file);
     }
 
     public final void autoScrollList(View v, DragEvent event) {
