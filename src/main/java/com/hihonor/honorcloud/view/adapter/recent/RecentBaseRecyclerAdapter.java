@@ -2695,7 +2695,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                 titleHolder.labelName.setAlpha(1.0f);
             }
             titleHolder.checkBox.setChecked(false, false);
-            // Outside multi-select the card'title checked flag is cleared, so a later entry into
+            // Outside multi-select the card's checked flag is cleared, so a later entry into
             // multi-select starts unchecked.
             record.setChecked(false);
         }
