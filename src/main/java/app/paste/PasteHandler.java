@@ -966,7 +966,7 @@ public class PasteHandler extends Handler {
                         cat = false;
                     }
                     mIntent.putExtra("isCat", cat);
-                    fragment.getActivity().setResult(-1, mIntent);
+                    fragment.getActivity().setResult(Activity.RESULT_OK, mIntent);
                 }
             }
 
