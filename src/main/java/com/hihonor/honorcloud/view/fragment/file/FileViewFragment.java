@@ -335,32 +335,32 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
             // Code 0 expects obj to be a HashMap with String values under "id" and "fileName", and
             // arg1 to hold the page position. Any other obj type throws on the cast.
             if (what == 0) {
-                HashMap obj = (HashMap) message.obj;
-                FileViewFragment.invokeLoadBitmapInImageView(FileViewFragment.this, (String) obj.get("id"),
-                        (String) obj.get("fileName"), message.arg1);
+                HashMap imageInfo = (HashMap) message.obj;
+                FileViewFragment.invokeLoadBitmapInImageView(FileViewFragment.this, (String) imageInfo.get("id"),
+                        (String) imageInfo.get("fileName"), message.arg1);
             } else if (what == FileViewFragment.getRefreshMessageCode()) {
                 FileViewFragment.invokeUpdateLayoutForOrientation(FileViewFragment.this, false);
             } else {
-                int what1 = message.what;
-                if (what1 == 2) {
+                int code = message.what;
+                if (code == 2) {
                     FileViewFragment.invokeResetPlayProgress(FileViewFragment.this);
-                } else if (what1 == 3) {
-                    Object obj = message.obj;
-                    // A code 3 message whose obj is not a Bundle is dropped without effect.
-                    if (obj instanceof Bundle) {
-                        BaseBundle bundle = (Bundle) obj;
-                        String string = bundle.getString("play_path");
-                        boolean z = bundle.getBoolean("is_playing");
-                        FileViewFragment.invokeSetPlayPauseVisible(FileViewFragment.this, string, z, true);
+                } else if (code == 3) {
+                    Object payload = message.obj;
+                    // A code 3 message whose payload is not a Bundle is dropped without effect.
+                    if (payload instanceof Bundle) {
+                        BaseBundle bundle = (Bundle) payload;
+                        String playPath = bundle.getString("play_path");
+                        boolean playing = bundle.getBoolean("is_playing");
+                        FileViewFragment.invokeSetPlayPauseVisible(FileViewFragment.this, playPath, playing, true);
                     }
-                } else if (what1 == 4) {
+                } else if (code == 4) {
                     // Drops any further queued code 4 messages, so a burst of close requests
                     // closes the menu once.
                     removeMessages(4);
                     if (FileViewFragment.getPageController(FileViewFragment.this) != null) {
                         FileViewFragment.getPageController(FileViewFragment.this).exitMode();
                     }
-                } else if (what1 == 5) {
+                } else if (code == 5) {
                     FileViewFragment.invokeUpdateAudioDuration(FileViewFragment.this, message.obj);
                 }
             }
@@ -724,8 +724,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         fragment.setMaxZoomScale();
     }
 
-    public static void invokeUpdateLayoutForOrientation(FileViewFragment fragment, boolean z) {
-        fragment.updateLayoutForOrientation(z);
+    public static void invokeUpdateLayoutForOrientation(FileViewFragment fragment, boolean forceRefresh) {
+        fragment.updateLayoutForOrientation(forceRefresh);
     }
 
     private void initViews(View view) {
@@ -742,9 +742,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         (mDetailScroll = (MaxHeightScrollView) ViewUtil.findChildView(view, ResourceIds.file_viewer_detail_scrollView))
                 .setMaxHeight(CommonUtil.getScreenHeight(activity) / 2);
         fileTypeText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_file_type);
-        (mTypeLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_type)).setVisibility(0);
+        (mTypeLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_type)).setVisibility(View.VISIBLE);
         resolutionText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_image_resolution);
-        (resolutionLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_resolution)).setVisibility(0);
+        (resolutionLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_resolution)).setVisibility(View.VISIBLE);
         durationText = (HwTextView) ViewUtil.findChildView(view, ResourceIds.tv_media_duration);
         durationLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_duration);
         pathLayout = (LinearLayout) ViewUtil.findChildView(view, ResourceIds.layout_path);
@@ -820,8 +820,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         return fragment.findCachedItem();
     }
 
-    public static void invokeUpdateAudioDuration(FileViewFragment fragment, Object obj) {
-        fragment.updateAudioDuration(obj);
+    public static void invokeUpdateAudioDuration(FileViewFragment fragment, Object note) {
+        fragment.updateAudioDuration(note);
     }
 
     public static int getPageIndex(FileViewFragment fragment) {
@@ -863,8 +863,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public static void invokeSetPlayPauseVisible(FileViewFragment fragment, String playPath, boolean playing,
-            boolean z1) {
-        fragment.setPlayPauseVisible(playPath, playing, z1);
+            boolean save) {
+        fragment.setPlayPauseVisible(playPath, playing, save);
     }
 
     public static void invokeSavePausePosition(FileViewFragment fragment, String path) {
@@ -986,8 +986,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     /**
      * The match is case-sensitive and exact, so "RAR" returns false.
      */
-    public static Boolean isRarType(String str) {
-        return TextUtils.equals("rar", str);
+    public static Boolean isRarType(String type) {
+        return TextUtils.equals("rar", type);
     }
 
     public static int getSourceType(FileViewFragment fragment) {
@@ -3395,10 +3395,10 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         FilePagerAdapter.FilePageHolder.getArchiveReader(holder).setPath(name, name);
     }
 
-    public final void setMenuItemsVisibility(Menu menu, boolean showMode2, boolean showMode1, boolean extracting) {
-        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_edit_button, showMode2);
-        // The play button needs both device support and showMode1. Pause is always hidden here.
-        if (DeviceFeatures.isSupported() && showMode1) {
+    public final void setMenuItemsVisibility(Menu menu, boolean showEdit, boolean showPlay, boolean extracting) {
+        MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_edit_button, showEdit);
+        // The play button needs both device support and showPlay. Pause is always hidden here.
+        if (DeviceFeatures.isSupported() && showPlay) {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_play_button, true);
         } else {
             MenuHelper.setMenuItemVisible(menu, ResourceIds.menu_play_button, false);
@@ -4084,9 +4084,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
     }
 
     public final void addCheckedItems(ArrayList<FileItem> commonFiles) {
-        ArrayList<FileCache> arrayList = CommonUtils.getMediaList();
-        if (!CommonUtils.isEmptyList(arrayList)) {
-            for (FileCache model : arrayList) {
+        ArrayList<FileCache> mediaList = CommonUtils.getMediaList();
+        if (!CommonUtils.isEmptyList(mediaList)) {
+            for (FileCache model : mediaList) {
                 // Adds only checked items that are not already in commonFiles, so repeated calls
                 // add no duplicates.
                 if (model.isChecked() && !commonFiles.contains(model)) {
@@ -4739,9 +4739,8 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       return;
     }
     Intent intent = new Intent("android.intent.action.VIEW");
-    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, and setFlags replaces
-    // any earlier flags. The receiver gets read and write access to the content URI.
-    intent.setFlags(3);
+    // setFlags replaces any earlier flags. The receiver gets read and write access to the content URI.
+    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
     // This runs outside any try, so an exception from getUriForFile propagates to the caller.
     Uri uri = FileProvider.getUriForFile(
@@ -4795,9 +4794,9 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
       try {
         ThirdOpenUtil.openInCustomActivity(
             activity, intent, file, REQ_EXTRACT_TO, 0);
-      } catch (ActivityNotFoundException exception2) {
+      } catch (ActivityNotFoundException exception) {
         FileLog.error("FileViewFragment", "viewSelectedFile activity not found");
-        Toast.makeText(activity, StringResources.open_failure_msg, 0).show();
+        Toast.makeText(activity, StringResources.open_failure_msg, Toast.LENGTH_SHORT).show();
         // The error text is fetched on the scan thread pool, after the toast has already been
         // shown on the calling thread.
         CommonFileHelper.executeOnScanThreadPool(new Runnable() {
@@ -4807,7 +4806,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 activity.getString(StringResources.open_failure_msg));
           }
         });
-      } catch (Exception exception3) {
+      } catch (Exception exception) {
         FileLog.error("FileViewFragment", "viewSelectedFile error");
       }
     } else {
@@ -4815,7 +4814,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         activity.startActivity(intent);
       } catch (ActivityNotFoundException exception) {
         FileLog.error("FileViewFragment", "viewSelectedFile activity not found");
-        Toast.makeText(activity, StringResources.open_failure_msg, 0).show();
+        Toast.makeText(activity, StringResources.open_failure_msg, Toast.LENGTH_SHORT).show();
         CommonFileHelper.executeOnScanThreadPool(new Runnable() {
           @Override
           public void run() {
@@ -4823,7 +4822,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 activity.getString(StringResources.open_failure_msg));
           }
         });
-      } catch (Exception exception4) {
+      } catch (Exception exception) {
         FileLog.error("FileViewFragment", "viewSelectedFile error");
       }
     }
