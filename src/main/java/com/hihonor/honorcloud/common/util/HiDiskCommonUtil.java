@@ -2090,8 +2090,8 @@ public class HiDiskCommonUtil {
             localObject = Class.forName("com.android.internal.R$dimen");
             Object localR = ((Class)localObject).newInstance();
             Field localField = ((Class)localObject).getField("status_bar_height");
-            int j = ParseUtil.parseInt(localField.get(localR).toString());
-            statusHeight = context.getResources().getDimensionPixelSize(j);
+            int resId = ParseUtil.parseInt(localField.get(localR).toString());
+            statusHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception localNotFoundException) {
             FilesLogger.e("HiDiskCommonUtil", "getStatusBarHeight Exception");
         }
@@ -2394,9 +2394,9 @@ public class HiDiskCommonUtil {
 			// The resource id is read by reflection from the platform's internal dimension class.
 			// Any listed failure logs and falls through to return 0.
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object obj = c.newInstance();
+			Object instance = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int sbar = ParseUtil.parseInt(field.get(obj).toString());
+			int sbar = ParseUtil.parseInt(field.get(instance).toString());
 			return activity.getResources().getDimensionPixelOffset(sbar);
 		} catch (ClassNotFoundException e) {
 			FilesLogger.e("HiDiskCommonUtil", "ClassNotFoundException");
@@ -2511,15 +2511,15 @@ public class HiDiskCommonUtil {
 	/**
 	 * 是否全是汉字
 	 *
-	 * @param str
-	 *            str
+	 * @param text
+	 *            text
 	 * @return 是否全是汉字
 	 */
-	public static boolean isAllChinese(String str) {
+	public static boolean isAllChinese(String text) {
 		// Matches only CJK ideographs in U+4E00 to U+9FA5. An empty string fails because of the +,
-		// and str must not be null.
+		// and text must not be null.
 		Pattern pat = Pattern.compile("[\u4e00-\u9fa5]+");
-		Matcher mat = pat.matcher(str);
+		Matcher mat = pat.matcher(text);
 		if (mat.matches()) {
 			return true;
 		}
@@ -2529,13 +2529,13 @@ public class HiDiskCommonUtil {
 	/**
 	 * 是否是中文开头
 	 *
-	 * @param str
-	 *            str
+	 * @param text
+	 *            text
 	 * @return 是否是中文开头
 	 */
-	public static boolean isStartWithChinese(String str) {
-		if (!TextUtils.isEmpty(str)) {
-			return isAllChinese(str.substring(0, 1));
+	public static boolean isStartWithChinese(String text) {
+		if (!TextUtils.isEmpty(text)) {
+			return isAllChinese(text.substring(0, 1));
 		}
 		return false;
 	}
@@ -2938,13 +2938,13 @@ public class HiDiskCommonUtil {
         return folderName;
     }
 
-    private static String getDbName(String str) {
-        if (str == null) {
+    private static String getDbName(String names) {
+        if (names == null) {
             return "";
         }
         // The name column holds comma-separated names. Index 0 is used for Chinese, index 1
         // otherwise. For example, "名称,Name" gives "Name".
-        String[] splitName = str.split(",");
+        String[] splitName = names.split(",");
         String name;
         if (isChinese()) {
             name = splitName[0];
@@ -3934,18 +3934,18 @@ public class HiDiskCommonUtil {
     /**
      * 根据分隔符将字符串转换为集合
      *
-     * @param str str
+     * @param tags tags
      * @param regex regex
      * @return list
      */
-    public static ArrayList<String> spiltTagToStringList(String str, String regex) {
+    public static ArrayList<String> spiltTagToStringList(String tags, String regex) {
         ArrayList<String> list = new ArrayList<>();
-        // An empty str or regex gives an empty list, never null.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(regex)) {
+        // An empty tags string or regex gives an empty list, never null.
+        if (!TextUtils.isEmpty(tags) && !TextUtils.isEmpty(regex)) {
             // regex is a regular expression, so "|" or "." must be escaped. split drops trailing
             // empty strings, so "a,b," gives [a, b] and reverses list2String, while "a,,b" keeps
             // the empty middle item.
-            String[] strArray = str.split(regex);
+            String[] strArray = tags.split(regex);
             for (int i = 0; i < strArray.length; i++) {
                 list.add(strArray[i]);
             }
@@ -4122,18 +4122,18 @@ public class HiDiskCommonUtil {
         }
     }
 
-    public static boolean isNullOrEmpty(String str) {
-        if (str == null) {
+    public static boolean isNullOrEmpty(String text) {
+        if (text == null) {
             return true;
         }
-        int strLen = str.length();
+        int strLen = text.length();
         if (strLen == 0) {
             return true;
         }
         for (int i = 0; i < strLen; i++) {
             // Only the space character counts as blank. A tab or newline makes the string
             // non-empty.
-            if (str.charAt(i) != ' ') {
+            if (text.charAt(i) != ' ') {
                 return false;
             }
         }
@@ -5272,8 +5272,8 @@ public class HiDiskCommonUtil {
         // reports false.
         try {
             Class<?> sysClass = Class.forName("com.hihonor.android.pc.HwPCManagerEx");
-            Method isYourPhoneMode1 = sysClass.getMethod("isYourPhoneMode");
-            Object iscast = isYourPhoneMode1.invoke(null);
+            Method isYourPhoneModeMethod = sysClass.getMethod("isYourPhoneMode");
+            Object iscast = isYourPhoneModeMethod.invoke(null);
             isYourPhoneMode = (boolean) iscast;
         } catch (InvocationTargetException e) {
             FilesLogger.e("HiDiskCommonUtil", "get HwPCUtilsEx.isYourPhoneMode() Method InvocationTargetException");
@@ -5299,8 +5299,8 @@ public class HiDiskCommonUtil {
         // reports false.
         try {
             Class<?> sysClass = Class.forName("com.hihonor.android.pc.HwPCManagerEx");
-            Method isYourPhoneMode1 = sysClass.getMethod("isInVirtualInputMode");
-            Object iscast = isYourPhoneMode1.invoke(null);
+            Method isInVirtualInputModeMethod = sysClass.getMethod("isInVirtualInputMode");
+            Object iscast = isInVirtualInputModeMethod.invoke(null);
             isInVirtualInputMode = (boolean) iscast;
         } catch (InvocationTargetException e) {
             FilesLogger.e("HiDiskCommonUtil", "get HwPCUtilsEx."
@@ -5385,8 +5385,8 @@ public class HiDiskCommonUtil {
         // Reflective probe: any failure logs and reports false.
         try {
             Class<?> sysClass = Class.forName("com.hihonor.android.pc.HwPCManagerEx");
-            Method isModeSupportDrag1 = sysClass.getMethod("isModeSupportDrag");
-            Object value = isModeSupportDrag1.invoke(null);
+            Method isModeSupportDragMethod = sysClass.getMethod("isModeSupportDrag");
+            Object value = isModeSupportDragMethod.invoke(null);
             isModeSupportDrag = (boolean) value;
         } catch (Exception e) {
             FilesLogger.e("HiDiskCommonUtil", "get HwPCManagerEx.isModeSupportDrag() Method Exception");
@@ -6019,8 +6019,8 @@ public class HiDiskCommonUtil {
         if (scanfiles != null) {
             Iterator<String> iter = scanfiles.iterator();
             while (iter.hasNext()) {
-                String str = iter.next();
-                if (str == null) {
+                String path = iter.next();
+                if (path == null) {
                     iter.remove();
                 }
             }
@@ -6032,8 +6032,8 @@ public class HiDiskCommonUtil {
 
             Iterator<String> iter = files.iterator();
             while (iter.hasNext()) {
-                String str = iter.next();
-                if (str == null) {
+                String path = iter.next();
+                if (path == null) {
                     iter.remove();
                 }
             }
@@ -6329,10 +6329,10 @@ public class HiDiskCommonUtil {
         } catch (ClassNotFoundException e) {
             FilesLogger.e("HiDiskCommonUtil", "HwSystemManager not found exception");
             return true;
-        } catch (NoSuchMethodException e2) {
+        } catch (NoSuchMethodException e) {
             FilesLogger.e("HiDiskCommonUtil", "allowOp not found exception");
             return true;
-        } catch (Exception e3) {
+        } catch (Exception e) {
             FilesLogger.e("HiDiskCommonUtil", "Exception not found exception");
             return true;
         }
@@ -6397,9 +6397,9 @@ public class HiDiskCommonUtil {
             }
             return;
         }
-        String currentType2 = FileMimeTypeUtil.getMimeTypeObject(file).getMimeType();
-        if (currentType2 == null) {
-            currentType2 = "*/*";
+        String resolvedType = FileMimeTypeUtil.getMimeTypeObject(file).getMimeType();
+        if (resolvedType == null) {
+            resolvedType = "*/*";
         }
         DBMimeTypeHelper.DBMimeType dbMimeType = DBMimeTypeHelper.getUriAndMimeTypeFromDB(file, true);
         Uri uri = dbMimeType.getUri();
@@ -6407,13 +6407,13 @@ public class HiDiskCommonUtil {
         // The database type replaces the type from the file name unless it merely equals the
         // extension, compared ignoring case.
         if (currentType != null && !currentType.equalsIgnoreCase(getExtension(file))) {
-            currentType2 = currentType;
+            resolvedType = currentType;
         }
-        if (TextUtils.isEmpty(currentType2)) {
+        if (TextUtils.isEmpty(resolvedType)) {
             FilesLogger.e("HiDiskCommonUtil", "current type error.");
-            currentType2 = "*/*";
+            resolvedType = "*/*";
         }
-        mimeType.add(currentType2);
+        mimeType.add(resolvedType);
         uriList.add(uri);
     }
 
@@ -6483,9 +6483,9 @@ public class HiDiskCommonUtil {
                 // content view VISIBLE (0), so only the privacy page shows.
                 if (!AppManager.getInstance().isAgreementConfirmed() && contentView != null) {
                     if (mainContainer != null) {
-                        mainContainer.setVisibility(4);
+                        mainContainer.setVisibility(View.INVISIBLE);
                     }
-                    contentView.setVisibility(0);
+                    contentView.setVisibility(View.VISIBLE);
                     if (actionBar == null) {
                         return fileManagerExplicitBehaviorFragment;
                     }
@@ -6607,9 +6607,9 @@ public class HiDiskCommonUtil {
                 leftBtn.setLayoutParams(lp);
             }
             if (rightBtn != null && rightBtn.getWidth() >= maxButtonWidth) {
-                ViewGroup.LayoutParams lp2 = rightBtn.getLayoutParams();
-                lp2.width = maxButtonWidth - 20;
-                rightBtn.setLayoutParams(lp2);
+                ViewGroup.LayoutParams lp = rightBtn.getLayoutParams();
+                lp.width = maxButtonWidth - 20;
+                rightBtn.setLayoutParams(lp);
             }
         }
     }
