@@ -65,9 +65,9 @@ public final class DBankProvider extends ContentProvider {
          * added here must also be added in onUpgrade, or upgraded and fresh databases will differ.
          * nameForSort uses NOCASE, so comparisons and ORDER BY on it ignore ASCII case.
          */
-        public final void createCloudFileInfoTable(SQLiteDatabase sQLiteDatabase) {
+        public final void createCloudFileInfoTable(SQLiteDatabase db) {
             String cloudFileInfoTable = "cloudFileInfo";
-            sQLiteDatabase.execSQL(new StringBuilder(512).append("CREATE TABLE IF NOT EXISTS ").append(cloudFileInfoTable).append(" (").append("_id").append(" INTEGER PRIMARY KEY,").append("fileId").append(" TEXT,").append("fileName").append(" TEXT,").append("fileSize").append(" INT8,").append("fileSha256").append(" TEXT,").append("fileMd5").append(" TEXT,").append("modifyTime").append(" TEXT,").append("fileParent").append(" TEXT,").append("_fileParentId").append(" TEXT,").append("isDirectory").append(" INTEGER,").append("isRecycled").append(" INTEGER,").append("directlyRecycled").append(" INTEGER,").append("fileType").append(" INTEGER,").append("fileCategory").append(" INTEGER,").append("srcPath").append(" TEXT,").append("version").append(" TEXT,").append("contentVersion").append(" TEXT,").append("nameForSort").append(" TEXT COLLATE NOCASE,").append("lastViewTime").append(" TEXT,").append("cacheStatus").append(" INTEGER,").append("uploadStatus").append(" INTEGER,").append("cachePath").append(" TEXT,").append("localSha256").append(" TEXT,").append("lcdPath").append(" TEXT,").append("thumbnailPath").append(" TEXT,").append("opType").append(" INTEGER,").append("isDirty").append(" INTEGER,").append("localModifyTime").append(" TEXT,").append("isCloudExist").append(" INTEGER,").append("onLineViewLink").append(" TEXT,").append("smallThumbnailDownloadLink").append(" TEXT").append(");").toString());
+            db.execSQL(new StringBuilder(512).append("CREATE TABLE IF NOT EXISTS ").append(cloudFileInfoTable).append(" (").append("_id").append(" INTEGER PRIMARY KEY,").append("fileId").append(" TEXT,").append("fileName").append(" TEXT,").append("fileSize").append(" INT8,").append("fileSha256").append(" TEXT,").append("fileMd5").append(" TEXT,").append("modifyTime").append(" TEXT,").append("fileParent").append(" TEXT,").append("_fileParentId").append(" TEXT,").append("isDirectory").append(" INTEGER,").append("isRecycled").append(" INTEGER,").append("directlyRecycled").append(" INTEGER,").append("fileType").append(" INTEGER,").append("fileCategory").append(" INTEGER,").append("srcPath").append(" TEXT,").append("version").append(" TEXT,").append("contentVersion").append(" TEXT,").append("nameForSort").append(" TEXT COLLATE NOCASE,").append("lastViewTime").append(" TEXT,").append("cacheStatus").append(" INTEGER,").append("uploadStatus").append(" INTEGER,").append("cachePath").append(" TEXT,").append("localSha256").append(" TEXT,").append("lcdPath").append(" TEXT,").append("thumbnailPath").append(" TEXT,").append("opType").append(" INTEGER,").append("isDirty").append(" INTEGER,").append("localModifyTime").append(" TEXT,").append("isCloudExist").append(" INTEGER,").append("onLineViewLink").append(" TEXT,").append("smallThumbnailDownloadLink").append(" TEXT").append(");").toString());
         }
 
         /**
@@ -75,23 +75,23 @@ public final class DBankProvider extends ContentProvider {
          * unquoted, so they must be literal identifiers. SQLite rejects a column name that already
          * exists with an SQLException.
          */
-        public final void addColumn(SQLiteDatabase sQLiteDatabase, String str, String str2) {
-            sQLiteDatabase.execSQL("ALTER TABLE cloudFileInfo ADD " + str + " " + str2);
+        public final void addColumn(SQLiteDatabase db, String column, String type) {
+            db.execSQL("ALTER TABLE cloudFileInfo ADD " + column + " " + type);
         }
 
-        public final void createDownloadListTable(SQLiteDatabase sQLiteDatabase) {
+        public final void createDownloadListTable(SQLiteDatabase db) {
             String downloadList = "downloadlist";
-            sQLiteDatabase.execSQL(new StringBuilder(512).append("CREATE TABLE if not exists  ").append(downloadList).append(" (").append("_id").append(" INTEGER PRIMARY KEY,").append("fileId").append(" TEXT,").append("isAuto").append(" INTEGER,").append("operationType").append(" INTEGER,").append("mobileDownload").append(" INTEGER,").append("itemName").append(" TEXT,").append("downloadURL").append(" TEXT,").append("savePath").append(" TEXT,").append("saveName").append(" TEXT,").append("itemSize").append(" TEXT,").append("filePath").append(" TEXT,").append("fromWhere").append(" TEXT,").append("fileMD5").append(" TEXT,").append("downloadTime").append(" TEXT,").append("accountName").append(" TEXT,").append("bPush").append(" INTEGER,").append("itemStatus").append(" INTEGER,").append("isFavorite").append(" INTEGER,").append("filetype").append(" INTEGER,").append("fileCategory").append(" INTEGER,").append("fileDownlen").append(" TEXT,").append("actualSize").append(" TEXT").append(");").toString());
+            db.execSQL(new StringBuilder(512).append("CREATE TABLE if not exists  ").append(downloadList).append(" (").append("_id").append(" INTEGER PRIMARY KEY,").append("fileId").append(" TEXT,").append("isAuto").append(" INTEGER,").append("operationType").append(" INTEGER,").append("mobileDownload").append(" INTEGER,").append("itemName").append(" TEXT,").append("downloadURL").append(" TEXT,").append("savePath").append(" TEXT,").append("saveName").append(" TEXT,").append("itemSize").append(" TEXT,").append("filePath").append(" TEXT,").append("fromWhere").append(" TEXT,").append("fileMD5").append(" TEXT,").append("downloadTime").append(" TEXT,").append("accountName").append(" TEXT,").append("bPush").append(" INTEGER,").append("itemStatus").append(" INTEGER,").append("isFavorite").append(" INTEGER,").append("filetype").append(" INTEGER,").append("fileCategory").append(" INTEGER,").append("fileDownlen").append(" TEXT,").append("actualSize").append(" TEXT").append(");").toString());
         }
 
-        public final void createRecentShieldTable(SQLiteDatabase sQLiteDatabase) {
+        public final void createRecentShieldTable(SQLiteDatabase db) {
             String recent_shield = "recent_shield";
-            sQLiteDatabase.execSQL(new StringBuilder(512).append("CREATE TABLE if not exists  ").append(recent_shield).append(" (").append("_id").append(" INTEGER PRIMARY KEY,").append("fileId").append(" TEXT,").append("file_name").append(" TEXT,").append("status").append(" INTEGER").append(");").toString());
+            db.execSQL(new StringBuilder(512).append("CREATE TABLE if not exists  ").append(recent_shield).append(" (").append("_id").append(" INTEGER PRIMARY KEY,").append("fileId").append(" TEXT,").append("file_name").append(" TEXT,").append("status").append(" INTEGER").append(");").toString());
         }
 
-        public final void createUploadListTable(SQLiteDatabase sQLiteDatabase) {
+        public final void createUploadListTable(SQLiteDatabase db) {
             String uploadList = "uploadlist";
-            sQLiteDatabase.execSQL(new StringBuilder(512).append("CREATE TABLE if not exists  ").append(uploadList).append(" (").append("_id").append(" INTEGER PRIMARY KEY,").append("localId").append(" INTEGER,").append("fileId").append(" TEXT,").append("fileParent").append(" TEXT,").append("localParent").append(" INTEGER,").append("filePath").append(" TEXT,").append("fileName").append(" TEXT,").append("fileType").append(" INTEGER,").append("fileSize").append(" INTEGER,").append("fileCategory").append(" INTEGER,").append("uploadTime").append(" TEXT,").append("uploadLength").append(" INTEGER,").append("uploadStatus").append(" INTEGER,").append("isAuto").append(" INTEGER,").append("uploadMobile").append(" INTEGER").append(");").toString());
+            db.execSQL(new StringBuilder(512).append("CREATE TABLE if not exists  ").append(uploadList).append(" (").append("_id").append(" INTEGER PRIMARY KEY,").append("localId").append(" INTEGER,").append("fileId").append(" TEXT,").append("fileParent").append(" TEXT,").append("localParent").append(" INTEGER,").append("filePath").append(" TEXT,").append("fileName").append(" TEXT,").append("fileType").append(" INTEGER,").append("fileSize").append(" INTEGER,").append("fileCategory").append(" INTEGER,").append("uploadTime").append(" TEXT,").append("uploadLength").append(" INTEGER,").append("uploadStatus").append(" INTEGER,").append("isAuto").append(" INTEGER,").append("uploadMobile").append(" INTEGER").append(");").toString());
         }
 
         /**
@@ -99,11 +99,11 @@ public final class DBankProvider extends ContentProvider {
          * the table is already present.
          */
         @Override
-        public void onCreate(SQLiteDatabase sQLiteDatabase) {
-            createCloudFileInfoTable(sQLiteDatabase);
-            createDownloadListTable(sQLiteDatabase);
-            createUploadListTable(sQLiteDatabase);
-            createRecentShieldTable(sQLiteDatabase);
+        public void onCreate(SQLiteDatabase db) {
+            createCloudFileInfoTable(db);
+            createDownloadListTable(db);
+            createUploadListTable(db);
+            createRecentShieldTable(db);
         }
 
         /**
@@ -112,9 +112,9 @@ public final class DBankProvider extends ContentProvider {
          * schema left.
          */
         @Override
-        public void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             try {
-                super.onDowngrade(sQLiteDatabase, i, i2);
+                super.onDowngrade(db, oldVersion, newVersion);
             } catch (Exception e) {
                 DocsLogger.error("DBankProvider", "database is downgrade: " + e.toString());
             }
@@ -123,19 +123,19 @@ public final class DBankProvider extends ContentProvider {
         /**
          * Steps are cumulative and fall through. From version 1 both columns are added, and from
          * version 2 only smallThumbnailDownloadLink. No table is dropped, and existing rows read
-         * NULL in the added columns. A future version 4 step must go after these with its own `i
-         * <= 3` check.
+         * NULL in the added columns. A future version 4 step must go after these with its own
+         * `oldVersion <= 3` check.
          */
         @Override
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-            DocsLogger.info("DBankProvider", "Upgrading database from version " + i + " to " + i2 + ", which will destroy all old data");
-            if (i == 1) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            DocsLogger.info("DBankProvider", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+            if (oldVersion == 1) {
                 DocsLogger.info("DBankProvider", "alter cloudFileInfo add onLineViewLink");
-                addColumn(sQLiteDatabase, "onLineViewLink", "TEXT");
+                addColumn(db, "onLineViewLink", "TEXT");
             }
-            if (i <= 2) {
+            if (oldVersion <= 2) {
                 DocsLogger.info("DBankProvider", "alter cloudFileInfo add smallThumbnailDownloadLink");
-                addColumn(sQLiteDatabase, "smallThumbnailDownloadLink", "TEXT");
+                addColumn(db, "smallThumbnailDownloadLink", "TEXT");
             }
         }
     }
@@ -233,11 +233,11 @@ public final class DBankProvider extends ContentProvider {
      * count of rows written: insert() reports failure as -1 rather than throwing, so such rows are
      * still counted.
      */
-    public final int insertCloudFileInfos(Uri uri, ContentValues[] contentValuesArr) {
+    public final int insertCloudFileInfos(Uri uri, ContentValues[] values) {
         int i = 0;
         if (1 != uriMatcher.match(uri)) {
             throw new IllegalArgumentException("Unknown URI " + uri);
-        } else if (contentValuesArr == null) {
+        } else if (values == null) {
             return 0;
         } else {
             this.mDb = this.dbHelper.getWritableDatabase();
@@ -246,9 +246,9 @@ public final class DBankProvider extends ContentProvider {
             // Committing once at the end writes every row together instead of paying one implicit
             // transaction per insert.
             this.mDb.beginTransaction();
-            int length = contentValuesArr.length;
+            int length = values.length;
             while (i < length) {
-                ContentValues contentValues = new ContentValues(contentValuesArr[i]);
+                ContentValues contentValues = new ContentValues(values[i]);
                 if (!contentValues.containsKey(fileName)) {
                     contentValues.put(fileName, "");
                 }
@@ -261,7 +261,7 @@ public final class DBankProvider extends ContentProvider {
             }
             this.mDb.setTransactionSuccessful();
             this.mDb.endTransaction();
-            return contentValuesArr.length;
+            return values.length;
         }
     }
 
@@ -271,16 +271,16 @@ public final class DBankProvider extends ContentProvider {
      * together. Change notifications from each operation are sent before that commit.
      */
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> arrayList) throws OperationApplicationException {
-        if (arrayList == null) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
+        if (operations == null) {
             throw new IllegalArgumentException("operations is null");
         }
         this.mDb = this.dbHelper.getWritableDatabase();
         this.mDb.beginTransaction();
-        ContentProviderResult[] applyBatch = super.applyBatch(arrayList);
+        ContentProviderResult[] results = super.applyBatch(operations);
         this.mDb.setTransactionSuccessful();
         this.mDb.endTransaction();
-        return applyBatch;
+        return results;
     }
 
     /**
@@ -290,57 +290,57 @@ public final class DBankProvider extends ContentProvider {
      * (itemStatus=1).
      */
     public final SQLiteQueryBuilder buildQueryBuilder(Uri uri) {
-        SQLiteQueryBuilder sQLiteQueryBuilder = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         int match = uriMatcher.match(uri);
-        String str2 = "_id=";
+        String idPrefix = "_id=";
         StringBuilder stringBuilder;
         if (match == 1) {
-            sQLiteQueryBuilder.setTables("cloudFileInfo");
-            sQLiteQueryBuilder.setProjectionMap(cloudFileProjection);
+            queryBuilder.setTables("cloudFileInfo");
+            queryBuilder.setProjectionMap(cloudFileProjection);
         } else if (match == 2) {
-            sQLiteQueryBuilder.setTables("cloudFileInfo");
-            sQLiteQueryBuilder.setProjectionMap(cloudFileProjection);
+            queryBuilder.setTables("cloudFileInfo");
+            queryBuilder.setProjectionMap(cloudFileProjection);
             stringBuilder = new StringBuilder();
-            stringBuilder.append(str2);
-            stringBuilder.append((String) uri.getPathSegments().get(1));
-            sQLiteQueryBuilder.appendWhere(stringBuilder.toString());
+            stringBuilder.append(idPrefix);
+            stringBuilder.append(uri.getPathSegments().get(1));
+            queryBuilder.appendWhere(stringBuilder.toString());
         } else if (match == 5) {
-            sQLiteQueryBuilder.setTables("downloadlist");
-            sQLiteQueryBuilder.setProjectionMap(downloadProjection);
+            queryBuilder.setTables("downloadlist");
+            queryBuilder.setProjectionMap(downloadProjection);
         } else if (match == 6) {
             String downloadList = "downloadlist";
-            sQLiteQueryBuilder.setTables(downloadList);
-            sQLiteQueryBuilder.setProjectionMap(downloadProjection);
+            queryBuilder.setTables(downloadList);
+            queryBuilder.setProjectionMap(downloadProjection);
             stringBuilder = new StringBuilder();
-            stringBuilder.append(str2);
-            stringBuilder.append((String) uri.getPathSegments().get(1));
-            sQLiteQueryBuilder.appendWhere(stringBuilder.toString());
+            stringBuilder.append(idPrefix);
+            stringBuilder.append(uri.getPathSegments().get(1));
+            queryBuilder.appendWhere(stringBuilder.toString());
         } else if (match == 7) {
-            sQLiteQueryBuilder.setTables("uploadlist");
-            sQLiteQueryBuilder.setProjectionMap(uploadProjection);
+            queryBuilder.setTables("uploadlist");
+            queryBuilder.setProjectionMap(uploadProjection);
         } else if (match == 8) {
             String uploadList = "uploadlist";
-            sQLiteQueryBuilder.setTables(uploadList);
-            sQLiteQueryBuilder.setProjectionMap(uploadProjection);
+            queryBuilder.setTables(uploadList);
+            queryBuilder.setProjectionMap(uploadProjection);
             stringBuilder = new StringBuilder();
-            stringBuilder.append(str2);
-            stringBuilder.append((String) uri.getPathSegments().get(1));
-            sQLiteQueryBuilder.appendWhere(stringBuilder.toString());
+            stringBuilder.append(idPrefix);
+            stringBuilder.append(uri.getPathSegments().get(1));
+            queryBuilder.appendWhere(stringBuilder.toString());
         } else if (match == 9) {
-            sQLiteQueryBuilder.setTables("recent_shield");
-            sQLiteQueryBuilder.setProjectionMap(recentShieldProjection);
+            queryBuilder.setTables("recent_shield");
+            queryBuilder.setProjectionMap(recentShieldProjection);
         } else if (match == 10) {
             String recentShield = "recent_shield";
-            sQLiteQueryBuilder.setTables(recentShield);
-            sQLiteQueryBuilder.setProjectionMap(recentShieldProjection);
+            queryBuilder.setTables(recentShield);
+            queryBuilder.setProjectionMap(recentShieldProjection);
             stringBuilder = new StringBuilder();
-            stringBuilder.append(str2);
-            stringBuilder.append((String) uri.getPathSegments().get(1));
-            sQLiteQueryBuilder.appendWhere(stringBuilder.toString());
+            stringBuilder.append(idPrefix);
+            stringBuilder.append(uri.getPathSegments().get(1));
+            queryBuilder.appendWhere(stringBuilder.toString());
         } else {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        return sQLiteQueryBuilder;
+        return queryBuilder;
     }
 
     /**
@@ -348,9 +348,9 @@ public final class DBankProvider extends ContentProvider {
      * inserting row by row.
      */
     @Override
-    public int bulkInsert(Uri uri, ContentValues[] contentValuesArr) {
+    public int bulkInsert(Uri uri, ContentValues[] values) {
         if (1 == uriMatcher.match(uri)) {
-            return insertCloudFileInfos(uri, contentValuesArr);
+            return insertCloudFileInfos(uri, values);
         }
         throw new IllegalArgumentException("Unknown URI " + uri);
     }
@@ -366,14 +366,14 @@ public final class DBankProvider extends ContentProvider {
         } else if (contentValues == null) {
             return null;
         } else {
-            ContentValues contentValues2 = new ContentValues(contentValues);
+            ContentValues valuesCopy = new ContentValues(contentValues);
             String fileName = "fileName";
-            if (!contentValues2.containsKey(fileName)) {
-                contentValues2.put(fileName, "");
+            if (!valuesCopy.containsKey(fileName)) {
+                valuesCopy.put(fileName, "");
             }
             this.mDb = this.dbHelper.getWritableDatabase();
             try {
-                long insert = this.mDb.insert("cloudFileInfo", fileName, contentValues2);
+                long insert = this.mDb.insert("cloudFileInfo", fileName, valuesCopy);
                 // insert() returns -1 on failure, so any id that is not positive is treated as no
                 // row written.
                 if (insert <= 0) {
@@ -385,22 +385,22 @@ public final class DBankProvider extends ContentProvider {
             } catch (SQLiteFullException e) {
                 DocsLogger.error("DBankProvider", "insertCloudFileInfo SQLite Full Exception");
                 return null;
-            } catch (SQLException e2) {
+            } catch (SQLException e) {
                 DocsLogger.error("DBankProvider", "insertCloudFileInfo SQLException");
                 return null;
-            } catch (Exception e3) {
-                DocsLogger.error("DBankProvider", "insertCloudFileInfo has some error: " + e3.toString());
+            } catch (Exception e) {
+                DocsLogger.error("DBankProvider", "insertCloudFileInfo has some error: " + e.toString());
                 return null;
             }
         }
     }
 
     /**
-     * A null or empty str yields str2, so the result is non-null only when str2 is.
+     * A null or empty value yields defaultValue, so the result is non-null only when defaultValue is.
      */
     @NonNull
-    public final String valueOrDefault(String str, String str2) {
-        return TextUtils.isEmpty(str) ? str2 : str;
+    public final String valueOrDefault(String value, String defaultValue) {
+        return TextUtils.isEmpty(value) ? defaultValue : value;
     }
 
     /**
@@ -410,21 +410,21 @@ public final class DBankProvider extends ContentProvider {
      * comes after "10". For any other code, including item URIs, null is returned and the caller's
      * order is not used.
      */
-    public final String getSortOrder(Uri uri, String str) {
+    public final String getSortOrder(Uri uri, String sortOrder) {
         int match = uriMatcher.match(uri);
-        String defaultSortOrder = "downloadTime desc, _id desc";
-        String defaultSortOrder2 = "uploadTime desc, _id desc";
-        String defaultSortOrder3 = "isDirectory ,modifyTime ASC";
+        String downloadSortOrder = "downloadTime desc, _id desc";
+        String uploadSortOrder = "uploadTime desc, _id desc";
+        String cloudFileSortOrder = "isDirectory ,modifyTime ASC";
         if (match == 1) {
-            return valueOrDefault(str, defaultSortOrder3);
+            return valueOrDefault(sortOrder, cloudFileSortOrder);
         }
         if (match != 5) {
             if (match != 7) {
                 return null;
             }
-            return valueOrDefault(str, defaultSortOrder2);
+            return valueOrDefault(sortOrder, uploadSortOrder);
         }
-        return valueOrDefault(str, defaultSortOrder);
+        return valueOrDefault(sortOrder, downloadSortOrder);
     }
 
     /**
@@ -433,31 +433,31 @@ public final class DBankProvider extends ContentProvider {
      * incoming URI is notified even when nothing was deleted.
      */
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         this.mDb = this.dbHelper.getWritableDatabase();
         int match = uriMatcher.match(uri);
-        int i = 0;
+        int count = 0;
         if (match == 1) {
-            i = this.mDb.delete("cloudFileInfo", str, strArr);
+            count = this.mDb.delete("cloudFileInfo", selection, selectionArgs);
         } else if (match == 2) {
-            i = this.mDb.delete("cloudFileInfo", buildSelection("_id", (String) uri.getPathSegments().get(1), str), strArr);
+            count = this.mDb.delete("cloudFileInfo", buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
         } else if (match == 5) {
-            i = this.mDb.delete("downloadlist", str, strArr);
+            count = this.mDb.delete("downloadlist", selection, selectionArgs);
         } else if (match == 6) {
-            i = this.mDb.delete("downloadlist", buildSelection("_id", (String) uri.getPathSegments().get(1), str), strArr);
+            count = this.mDb.delete("downloadlist", buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
         } else if (match == 7) {
-            i = this.mDb.delete("uploadlist", str, strArr);
+            count = this.mDb.delete("uploadlist", selection, selectionArgs);
         } else if (match == 8) {
-            i = this.mDb.delete("uploadlist", buildSelection("_id", (String) uri.getPathSegments().get(1), str), strArr);
+            count = this.mDb.delete("uploadlist", buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
         } else if (match == 9) {
-            i = this.mDb.delete("recent_shield", str, strArr);
+            count = this.mDb.delete("recent_shield", selection, selectionArgs);
         } else if (match != 10) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         } else {
-            i = this.mDb.delete("recent_shield", buildSelection("_id", (String) uri.getPathSegments().get(1), str), strArr);
+            count = this.mDb.delete("recent_shield", buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
         }
         getContext().getContentResolver().notifyChange(uri, null);
-        return i;
+        return count;
     }
 
     /**
@@ -466,14 +466,14 @@ public final class DBankProvider extends ContentProvider {
      * numeric, which the # pattern ensures for item URIs. The parentheses keep an OR in the extra
      * clause from escaping the id condition.
      */
-    public final String buildSelection(String str, String str2, String str3) {
+    public final String buildSelection(String column, String value, String extraSelection) {
         StringBuilder stringBuilder = new StringBuilder(128);
-        stringBuilder.append(str);
+        stringBuilder.append(column);
         stringBuilder.append("=");
-        stringBuilder.append(str2);
-        if (!TextUtils.isEmpty(str3)) {
+        stringBuilder.append(value);
+        if (!TextUtils.isEmpty(extraSelection)) {
             stringBuilder.append(" AND (");
-            stringBuilder.append(str3);
+            stringBuilder.append(extraSelection);
             stringBuilder.append(")");
         }
         return stringBuilder.toString();
@@ -501,11 +501,11 @@ public final class DBankProvider extends ContentProvider {
             } catch (SQLiteFullException e) {
                 DocsLogger.error("DBankProvider", "SQLiteFullException : insertDownloadList");
                 return null;
-            } catch (SQLException e2) {
+            } catch (SQLException e) {
                 DocsLogger.error("DBankProvider", "SQLException : insertDownloadList");
                 return null;
-            } catch (Exception e3) {
-                DocsLogger.error("DBankProvider", "Exception : insertDownloadList" + e3.toString());
+            } catch (Exception e) {
+                DocsLogger.error("DBankProvider", "Exception : insertDownloadList" + e.toString());
                 return null;
             }
         }
@@ -553,11 +553,11 @@ public final class DBankProvider extends ContentProvider {
             } catch (SQLiteFullException e) {
                 DocsLogger.error("DBankProvider", "SQLiteFullException : insertRecentShieldList");
                 return null;
-            } catch (SQLException e2) {
+            } catch (SQLException e) {
                 DocsLogger.error("DBankProvider", "SQLException : insertRecentShieldList");
                 return null;
-            } catch (Exception e3) {
-                DocsLogger.error("DBankProvider", "Exception : insertRecentShieldList" + e3.toString());
+            } catch (Exception e) {
+                DocsLogger.error("DBankProvider", "Exception : insertRecentShieldList" + e.toString());
                 return null;
             }
         }
@@ -581,11 +581,11 @@ public final class DBankProvider extends ContentProvider {
             } catch (SQLiteFullException e) {
                 DocsLogger.error("DBankProvider", "SQLiteFullException : insertUploadList");
                 return null;
-            } catch (SQLException e2) {
+            } catch (SQLException e) {
                 DocsLogger.error("DBankProvider", "SQLException : insertUploadList");
                 return null;
-            } catch (Exception e3) {
-                DocsLogger.error("DBankProvider", "Exception : insertUploadList" + e3.toString());
+            } catch (Exception e) {
+                DocsLogger.error("DBankProvider", "Exception : insertUploadList" + e.toString());
                 return null;
             }
         }
@@ -628,13 +628,13 @@ public final class DBankProvider extends ContentProvider {
      * from the query itself are logged and reported as a null cursor.
      */
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        SQLiteQueryBuilder buildQueryBuilder = buildQueryBuilder(uri);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String requestedSortOrder) {
+        SQLiteQueryBuilder queryBuilder = buildQueryBuilder(uri);
         Cursor cursor = null;
-        String sortOrder = getSortOrder(uri, str2);
+        String sortOrder = getSortOrder(uri, requestedSortOrder);
         this.mDb = this.dbHelper.getReadableDatabase();
         try {
-            cursor = buildQueryBuilder.query(this.mDb, strArr, str, strArr2, null, null, sortOrder);
+            cursor = queryBuilder.query(this.mDb, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (Exception e) {
             DocsLogger.error("DBankProvider", "query of DBankProvider error: " + e.toString());
         }
@@ -651,28 +651,28 @@ public final class DBankProvider extends ContentProvider {
      * Item codes combine the path segment with the caller's selection through buildSelection.
      */
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         this.mDb = this.dbHelper.getWritableDatabase();
         int match = uriMatcher.match(uri);
-        int i = 0;
+        int count = 0;
         if (match == 1) {
-            i = this.mDb.update("cloudFileInfo", contentValues, str, strArr);
+            count = this.mDb.update("cloudFileInfo", contentValues, selection, selectionArgs);
         } else if (match == 2) {
-            i = this.mDb.update("cloudFileInfo", contentValues, buildSelection("_id", (String) uri.getPathSegments().get(1), str), strArr);
+            count = this.mDb.update("cloudFileInfo", contentValues, buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
         } else if (match == 5) {
-            i = this.mDb.update("downloadlist", contentValues, str, strArr);
+            count = this.mDb.update("downloadlist", contentValues, selection, selectionArgs);
         } else if (match == 6) {
-            i = this.mDb.update("downloadlist", contentValues, buildSelection("filePath", (String) uri.getPathSegments().get(1), str), strArr);
+            count = this.mDb.update("downloadlist", contentValues, buildSelection("filePath", uri.getPathSegments().get(1), selection), selectionArgs);
         } else if (match == 7) {
-            i = this.mDb.update("uploadlist", contentValues, str, strArr);
+            count = this.mDb.update("uploadlist", contentValues, selection, selectionArgs);
         } else if (match == 8) {
-            i = this.mDb.update("uploadlist", contentValues, buildSelection("_id", (String) uri.getPathSegments().get(1), str), strArr);
+            count = this.mDb.update("uploadlist", contentValues, buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
         } else if (match != 10) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         } else {
-            i = this.mDb.update("recent_shield", contentValues, str, strArr);
+            count = this.mDb.update("recent_shield", contentValues, selection, selectionArgs);
         }
         getContext().getContentResolver().notifyChange(uri, null);
-        return i;
+        return count;
     }
 }
