@@ -49,40 +49,40 @@ public class FilePathObserverService extends Service {
 
     public final void handleClickAction(Intent intent) {
         LogMaskUtil.debug("FilePathObserverService", "clickNotification");
-        String stringExtra = intent.getStringExtra("filePath");
-        HiDiskCommonUtil.reportFormat(getFileSuffix(stringExtra), 2);
-        HiDiskCommonUtil.reportResult(getFileSuffix(stringExtra), 1);
+        String filePath = intent.getStringExtra("filePath");
+        HiDiskCommonUtil.reportFormat(getFileSuffix(filePath), 2);
+        HiDiskCommonUtil.reportResult(getFileSuffix(filePath), 1);
         Context applicationContext = getApplicationContext();
-        Intent intent2 = new Intent(applicationContext, FileManager.class);
-        intent2.putExtra("key_from", "extra_to_main");
-        intent2.putExtra("notification_from", "notification_from");
-        intent2.putExtra("notification_type", getFileSuffix(stringExtra));
-        intent2.setAction("android.intent.action.VIEW");
-        TaskStackBuilder.create(this).addParentStack(intent2.getComponent()).addNextIntent(intent2).startActivities();
+        Intent mainIntent = new Intent(applicationContext, FileManager.class);
+        mainIntent.putExtra("key_from", "extra_to_main");
+        mainIntent.putExtra("notification_from", "notification_from");
+        mainIntent.putExtra("notification_type", getFileSuffix(filePath));
+        mainIntent.setAction("android.intent.action.VIEW");
+        TaskStackBuilder.create(this).addParentStack(mainIntent.getComponent()).addNextIntent(mainIntent).startActivities();
     }
 
     public final void collapseStatusBar(Context context) {
         try {
             Object systemService = context.getSystemService("statusbar");
             systemService.getClass().getMethod("collapsePanels").invoke(systemService, new Object[0]);
-        } catch (NoSuchMethodException unused) {
+        } catch (NoSuchMethodException e) {
             Log.e("FilePathObserverService", "occurs NoSuchMethodException");
-        } catch (SecurityException unused2) {
+        } catch (SecurityException e) {
             Log.e("FilePathObserverService", "occurs SecurityException");
-        } catch (IllegalAccessException unused3) {
+        } catch (IllegalAccessException e) {
             Log.e("FilePathObserverService", "occurs IllegalAccessException");
-        } catch (InvocationTargetException unused4) {
+        } catch (InvocationTargetException e) {
             Log.e("FilePathObserverService", "occurs InvocationTargetException");
         }
     }
 
     public final void showForegroundNotification(Intent intent) {
         LogMaskUtil.info("FilePathObserverService", "createNotification");
-        String stringExtra = intent.getStringExtra("filePath");
-        Optional<Notification> showNotification = FileOperationNotification.getInstance(this).showFileOperationNotification(stringExtra, intent.getBooleanExtra("isSandBox", false));
-        if (showNotification.isPresent()) {
-            startForeground(1, showNotification.get());
-            HiDiskCommonUtil.reportFormat(getFileSuffix(stringExtra));
+        String filePath = intent.getStringExtra("filePath");
+        Optional<Notification> notification = FileOperationNotification.getInstance(this).showFileOperationNotification(filePath, intent.getBooleanExtra("isSandBox", false));
+        if (notification.isPresent()) {
+            startForeground(1, notification.get());
+            HiDiskCommonUtil.reportFormat(getFileSuffix(filePath));
         }
     }
 
@@ -92,35 +92,35 @@ public class FilePathObserverService extends Service {
         }
     }
 
-    public final void moveFile(Intent intent, boolean z) {
+    public final void moveFile(Intent intent, boolean isMove) {
         LogMaskUtil.debug("FilePathObserverService", "doMoveFile");
         Context applicationContext = getApplicationContext();
         collapseStatusBar(applicationContext);
-        String stringExtra = intent.getStringExtra("filePath");
-        HiDiskCommonUtil.reportFormat(getFileSuffix(stringExtra), 3);
-        File file = new File(stringExtra);
+        String filePath = intent.getStringExtra("filePath");
+        HiDiskCommonUtil.reportFormat(getFileSuffix(filePath), 3);
+        File file = new File(filePath);
         if (!file.exists()) {
             FileLog.info("FilePathObserverService", "file not exists");
-            Toast.makeText(applicationContext, StringResources.file_not_exist_remove, 0).show();
-            HiDiskCommonUtil.reportResultWithReason(getFileSuffix(stringExtra), 2, 1);
+            Toast.makeText(applicationContext, StringResources.file_not_exist_remove, Toast.LENGTH_SHORT).show();
+            HiDiskCommonUtil.reportResultWithReason(getFileSuffix(filePath), 2, 1);
         } else {
-            FileCache obtainFromFile = FileCacheHelper.obtainFromFile(file);
-            ArrayList<FileCache> arrayList = new ArrayList<>();
-            arrayList.add(obtainFromFile);
+            FileCache fileCache = FileCacheHelper.obtainFromFile(file);
+            ArrayList<FileCache> fileList = new ArrayList<>();
+            fileList.add(fileCache);
             // 2 = move, 1 = copy
-            int i = z ? 2 : 1;
-            FileListManager.getInstance().setFileList(arrayList, i, true);
-            FileListManager.getInstance().updateCurrState(i);
-            Intent intent2 = new Intent(applicationContext, PickPathActivity.class);
-            intent2.addFlags(335544320);
-            intent2.putExtra("filePath", stringExtra);
-            intent2.putExtra("curr_dir", ConfigConstants.e);
-            intent2.putExtra("key_from", "isFromGlobalCollection");
-            intent2.putExtra("PICK_PATH_OPERATION_TYPE", 0);
-            intent2.putExtra("PICK_PATH_TITLE_TYPE", z ? 1 : 0);
-            intent2.putExtra("EXPAND_DEFAULT_PATH", ConfigConstants.e);
-            applicationContext.startActivity(intent2);
-            HiDiskCommonUtil.reportResultWithReason(getFileSuffix(stringExtra), 1, 0);
+            int operation = isMove ? 2 : 1;
+            FileListManager.getInstance().setFileList(fileList, operation, true);
+            FileListManager.getInstance().updateCurrState(operation);
+            Intent pickIntent = new Intent(applicationContext, PickPathActivity.class);
+            pickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pickIntent.putExtra("filePath", filePath);
+            pickIntent.putExtra("curr_dir", ConfigConstants.e);
+            pickIntent.putExtra("key_from", "isFromGlobalCollection");
+            pickIntent.putExtra("PICK_PATH_OPERATION_TYPE", 0);
+            pickIntent.putExtra("PICK_PATH_TITLE_TYPE", isMove ? 1 : 0);
+            pickIntent.putExtra("EXPAND_DEFAULT_PATH", ConfigConstants.e);
+            applicationContext.startActivity(pickIntent);
+            HiDiskCommonUtil.reportResultWithReason(getFileSuffix(filePath), 1, 0);
         }
         cancelNotification(applicationContext, intent);
     }
@@ -129,41 +129,41 @@ public class FilePathObserverService extends Service {
         LogMaskUtil.debug("FilePathObserverService", "doShare");
         Context applicationContext = getApplicationContext();
         collapseStatusBar(applicationContext);
-        String stringExtra = intent.getStringExtra("filePath");
-        HiDiskCommonUtil.reportFormat(getFileSuffix(stringExtra), 1);
-        File file = new File(stringExtra);
+        String filePath = intent.getStringExtra("filePath");
+        HiDiskCommonUtil.reportFormat(getFileSuffix(filePath), 1);
+        File file = new File(filePath);
         if (!file.exists()) {
             FileLog.warn("FilePathObserverService", "file not exists:");
-            Toast.makeText(applicationContext, StringIds2.file_not_exist_remove, 0).show();
+            Toast.makeText(applicationContext, StringIds2.file_not_exist_remove, Toast.LENGTH_SHORT).show();
             cancelNotification(applicationContext, intent);
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.addFlags(3);
-        intent2.addFlags(268435456);
-        intent2.addCategory("android.intent.category.DEFAULT");
-        List<Uri> arrayList = new ArrayList<>();
-        HashSet<String> hashSet = new HashSet<>();
-        HiDiskCommonUtil.grantFilePermissions(file, arrayList, hashSet);
-        if (arrayList.size() == 1) {
-            intent2.setAction("android.intent.action.SEND");
-            intent2.putExtra("android.intent.extra.STREAM", arrayList.get(0));
-            intent2.setType(hashSet.toArray()[0].toString());
-            Intent createChooser = Intent.createChooser(intent2, applicationContext.getString(StringResources.send_file));
-            createChooser.setFlags(268435456);
-            applicationContext.startActivity(createChooser);
-            HiDiskCommonUtil.reportResult2(getFileSuffix(stringExtra), 1);
+        Intent shareIntent = new Intent();
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.addCategory("android.intent.category.DEFAULT");
+        List<Uri> uriList = new ArrayList<>();
+        HashSet<String> mimeTypes = new HashSet<>();
+        HiDiskCommonUtil.grantFilePermissions(file, uriList, mimeTypes);
+        if (uriList.size() == 1) {
+            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.putExtra("android.intent.extra.STREAM", uriList.get(0));
+            shareIntent.setType(mimeTypes.toArray()[0].toString());
+            Intent chooser = Intent.createChooser(shareIntent, applicationContext.getString(StringResources.send_file));
+            chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            applicationContext.startActivity(chooser);
+            HiDiskCommonUtil.reportResult2(getFileSuffix(filePath), 1);
             return;
         }
         FileLog.debug("FilePathObserverService", "other conditions, do nothing");
-        HiDiskCommonUtil.reportResult2(getFileSuffix(stringExtra), 2);
+        HiDiskCommonUtil.reportResult2(getFileSuffix(filePath), 2);
     }
 
-    public final String getFileSuffix(String str) {
-        if (TextUtils.isEmpty(str) || !str.contains(".")) {
+    public final String getFileSuffix(String path) {
+        if (TextUtils.isEmpty(path) || !path.contains(".")) {
             return "";
         }
-        return str.substring(str.lastIndexOf(".") + 1, str.length());
+        return path.substring(path.lastIndexOf(".") + 1, path.length());
     }
 
     @Override
@@ -173,11 +173,11 @@ public class FilePathObserverService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
             LogMaskUtil.error("FilePathObserverService", "onStartCommand intent is null");
             stopSelf();
-            return 1;
+            return START_STICKY;
         }
         String action = intent.getAction();
         if (!TextUtils.isEmpty(intent.getStringExtra("filePath")) && action != null) {
@@ -201,11 +201,11 @@ public class FilePathObserverService extends Service {
                     break;
             }
             stopForeground(true);
-            return 1;
+            return START_STICKY;
         }
         LogMaskUtil.warn("FilePathObserverService", "onStartCommand filePath is null or empty");
         stopSelf();
-        return 1;
+        return START_STICKY;
     }
 
     @Override
