@@ -370,10 +370,10 @@ public final class DownloadManager
                 // (operation type 6) send neither this notice nor the network status.
                 if((DownloadManager.this.hasPendingNotice) && (operationType != 6))
                 {
-                    Message msg2 = downListener.obtainMessage();
-                    msg2.what = 871;
-                    msg2.arg1 = StringIds.zenrodor_downloading;
-                    downListener.sendMessage(msg2);
+                    Message noticeMsg = downListener.obtainMessage();
+                    noticeMsg.what = 871;
+                    noticeMsg.arg1 = StringIds.zenrodor_downloading;
+                    downListener.sendMessage(noticeMsg);
                     DownloadManager.this.hasPendingNotice = false;
                 }
                 DownloadManager.this.startWaitingTasks(downListener, operationType);
@@ -934,7 +934,7 @@ public final class DownloadManager
         {
             return;
         }
-        final CloudFile item1 = downInfo;
+        final CloudFile pausedItem = downInfo;
         ICSimple task = new ICSimple()
         {
             public void call()
@@ -942,39 +942,39 @@ public final class DownloadManager
                 try
                 {
                     DownloadManager.getLock().lock();
-                    if(DownloadManager.getCachedList("downloaded list").contains(item1)) {
+                    if(DownloadManager.getCachedList("downloaded list").contains(pausedItem)) {
                         return;
                     }
-                    DownloadManager.this.setTaskFlag(item1, true);
-                    if((item1.getTaskHandle() != null) && (item1.getTaskHandle().getTaskObject() != null) && ((item1.getTaskHandle().getTaskObject() instanceof DownloadTask)))
+                    DownloadManager.this.setTaskFlag(pausedItem, true);
+                    if((pausedItem.getTaskHandle() != null) && (pausedItem.getTaskHandle().getTaskObject() != null) && ((pausedItem.getTaskHandle().getTaskObject() instanceof DownloadTask)))
                     {
-                        item1.getTaskHandle().cancel();
-                        item1.setTaskObject(null);
+                        pausedItem.getTaskHandle().cancel();
+                        pausedItem.setTaskObject(null);
                     }
-                    if(item1.getHandler() != null)
+                    if(pausedItem.getHandler() != null)
                     {
-                        item1.getHandler().sendMessage(item1.getHandler().obtainMessage(55555, item1));
+                        pausedItem.getHandler().sendMessage(pausedItem.getHandler().obtainMessage(55555, pausedItem));
                     }
                     ArrayList<Module> downLists = DownloadManager.getCachedList("download list");
-                    if(downLists.contains(item1))
+                    if(downLists.contains(pausedItem))
                     {
-                        downLists.remove(item1);
+                        downLists.remove(pausedItem);
                     }
-                    item1.setStatus(0);
-                    DownloadManager.this.deleteTaskRecord(item1);
-                    item1.setDownloadedLength(0L);
+                    pausedItem.setStatus(0);
+                    DownloadManager.this.deleteTaskRecord(pausedItem);
+                    pausedItem.setDownloadedLength(0L);
                     // The progress notification is removed once the download list is empty.
                     if((downLists.size() == 0) && (DownloadManager.getNotifier() != null))
                     {
                         DownloadManager.getNotifier().cancel();
                     }
-                    CloudFileHelper.deleteFile(item1.savePath);
+                    CloudFileHelper.deleteFile(pausedItem.savePath);
 
-                    DownloadManager.this.downloadingList.remove(item1);
-                    DownloadManager.this.failedSet.remove(item1);
-                    DownloadManager.this.waitingList.remove(item1);
+                    DownloadManager.this.downloadingList.remove(pausedItem);
+                    DownloadManager.this.failedSet.remove(pausedItem);
+                    DownloadManager.this.waitingList.remove(pausedItem);
 
-                    DownloadManager.this.addToCancelList(item1);
+                    DownloadManager.this.addToCancelList(pausedItem);
                 }
                 finally
                 {
@@ -1094,11 +1094,11 @@ public final class DownloadManager
             {
                 if(downloadHandler != null)
                 {
-                    Message msg2 = downloadHandler.obtainMessage();
+                    Message msg = downloadHandler.obtainMessage();
 
-                    msg2.what = 871;
-                    msg2.arg1 = StringIds.zenrodor_downloading;
-                    downloadHandler.sendMessage(msg2);
+                    msg.what = 871;
+                    msg.arg1 = StringIds.zenrodor_downloading;
+                    downloadHandler.sendMessage(msg);
                 }
             }
             else {
@@ -1109,11 +1109,11 @@ public final class DownloadManager
         {
             if(downloadHandler != null)
             {
-                Message msg3 = downloadHandler.obtainMessage();
+                Message msg = downloadHandler.obtainMessage();
 
-                msg3.what = 871;
-                msg3.arg1 = ZenroDorStrings.downloadInfoId;
-                downloadHandler.sendMessage(msg3);
+                msg.what = 871;
+                msg.arg1 = ZenroDorStrings.downloadInfoId;
+                downloadHandler.sendMessage(msg);
             }
             ToastUtils.showToast(ZenroDorStrings.downloadInfoId, 0);
         }
