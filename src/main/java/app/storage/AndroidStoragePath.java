@@ -37,7 +37,7 @@ public class AndroidStoragePath extends AbsStoragePath {
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
-    public List<String> getPortablePathListByType(boolean z) {
+    public List<String> getPortablePathListByType(boolean isSdCard) {
         return null;
     }
 
@@ -94,14 +94,14 @@ public class AndroidStoragePath extends AbsStoragePath {
         if (context == null) {
             return "";
         }
-        String str = "";
+        String internalPath = "";
         for (StorageVolume storageVolume : StorageVolumeUtils.getStorageVolumes((StorageManager) context.getSystemService("storage"))) {
             if (storageVolume.isPrimary() && storageVolume.isEmulated()) {
-                str = StorageVolumeUtils.getVolumePath(storageVolume);
+                internalPath = StorageVolumeUtils.getVolumePath(storageVolume);
                 break;
             }
         }
-        return str;
+        return internalPath;
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
@@ -119,74 +119,74 @@ public class AndroidStoragePath extends AbsStoragePath {
     public ArrayList<AbsStoragePath.StoragePathInfo> getAllPathMapByType(Context context) {
         StorageManager storageManager = (StorageManager) context.getSystemService("storage");
         StorageVolume[] storageVolumes = StorageVolumeUtils.getStorageVolumes(storageManager);
-        ArrayList<AbsStoragePath.StoragePathInfo> arrayList = new ArrayList<>();
+        ArrayList<AbsStoragePath.StoragePathInfo> pathInfos = new ArrayList<>();
         for (StorageVolume storageVolume : storageVolumes) {
             if ("mounted".equals(storageVolume.getState()) || "mounted_ro".equals(storageVolume.getState())) {
                 if (storageVolume.isPrimary() && storageVolume.isEmulated()) {
-                    arrayList.add(buildMyFilesPath(context, StorageVolumeUtils.getVolumePath(storageVolume) + ConfigConstants.MY_FILES_SUFFIX));
-                    arrayList.add(buildInternalPath(context, StorageVolumeUtils.getVolumePath(storageVolume)));
+                    pathInfos.add(buildMyFilesPath(context, StorageVolumeUtils.getVolumePath(storageVolume) + ConfigConstants.MY_FILES_SUFFIX));
+                    pathInfos.add(buildInternalPath(context, StorageVolumeUtils.getVolumePath(storageVolume)));
                 } else {
                     String uuid = storageVolume.getUuid();
                     if (uuid != null) {
                         Object volumeInfo = StorageVolumeUtils.getVolumeInfo(StorageVolumeUtils.findVolumeByUuid(storageManager, uuid));
                         if (volumeInfo != null && StorageVolumeUtils.isSdCard(volumeInfo)) {
-                            arrayList.add(buildStoragePath(context, StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(StringIds2.tab_item_sdcard_new)));
+                            pathInfos.add(buildStoragePath(context, StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(StringIds2.tab_item_sdcard_new)));
                         } else if (volumeInfo != null && StorageVolumeUtils.isUsb(volumeInfo)) {
-                            arrayList.add(buildUsbPath(context, StorageVolumeUtils.getVolumePath(storageVolume), storageVolume.getDescription(context)));
+                            pathInfos.add(buildUsbPath(context, StorageVolumeUtils.getVolumePath(storageVolume), storageVolume.getDescription(context)));
                         }
                     }
                 }
             }
         }
         try {
-            Collections.sort(arrayList, new AbsStoragePath.StoragePathComparator());
+            Collections.sort(pathInfos, new AbsStoragePath.StoragePathComparator());
         } catch (Exception e) {
             FileLog.e("MStoragePath", "CollectionsSort exception");
         }
-        return arrayList;
+        return pathInfos;
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
-    public ArrayList<String> getMountedStoragePaths(Context context, boolean z) {
-        ArrayList<String> arrayList = new ArrayList<>();
+    public ArrayList<String> getMountedStoragePaths(Context context, boolean includeInternal) {
+        ArrayList<String> paths = new ArrayList<>();
         if (context == null) {
-            return arrayList;
+            return paths;
         }
         for (StorageVolume storageVolume : StorageVolumeUtils.getStorageVolumes((StorageManager) context.getSystemService("storage"))) {
-            if (z && storageVolume.isPrimary() && storageVolume.isEmulated() && "mounted".equals(storageVolume.getState())) {
-                arrayList.add(StorageVolumeUtils.getVolumePath(storageVolume));
+            if (includeInternal && storageVolume.isPrimary() && storageVolume.isEmulated() && "mounted".equals(storageVolume.getState())) {
+                paths.add(StorageVolumeUtils.getVolumePath(storageVolume));
             }
             if (!storageVolume.isPrimary() && storageVolume.isRemovable() && "mounted".equals(storageVolume.getState())) {
-                arrayList.add(StorageVolumeUtils.getVolumePath(storageVolume));
+                paths.add(StorageVolumeUtils.getVolumePath(storageVolume));
             }
         }
-        return arrayList;
+        return paths;
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
-    public ArrayList<String> getPortablePathListByType(Context context, boolean z) {
-        ArrayList<String> arrayList = new ArrayList<>();
+    public ArrayList<String> getPortablePathListByType(Context context, boolean isSdCard) {
+        ArrayList<String> paths = new ArrayList<>();
         if (context == null) {
-            return arrayList;
+            return paths;
         }
         StorageManager storageManager = (StorageManager) context.getSystemService("storage");
         for (StorageVolume storageVolume : StorageVolumeUtils.getStorageVolumes(storageManager)) {
             if (!storageVolume.isPrimary() && storageVolume.isRemovable()) {
                 String uuid = storageVolume.getUuid();
                 if (uuid != null) {
-                    Object findVolumeByUuid = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
-                    Object volumeInfo = StorageVolumeUtils.getVolumeInfo(findVolumeByUuid);
-                    if (z) {
-                        if (findVolumeByUuid != null && volumeInfo != null && StorageVolumeUtils.isSdCard(volumeInfo)) {
-                            arrayList.add(StorageVolumeUtils.getVolumePath(storageVolume));
+                    Object volume = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
+                    Object volumeInfo = StorageVolumeUtils.getVolumeInfo(volume);
+                    if (isSdCard) {
+                        if (volume != null && volumeInfo != null && StorageVolumeUtils.isSdCard(volumeInfo)) {
+                            paths.add(StorageVolumeUtils.getVolumePath(storageVolume));
                         }
-                    } else if (findVolumeByUuid != null && volumeInfo != null && StorageVolumeUtils.isUsb(volumeInfo)) {
-                        arrayList.add(StorageVolumeUtils.getVolumePath(storageVolume));
+                    } else if (volume != null && volumeInfo != null && StorageVolumeUtils.isUsb(volumeInfo)) {
+                        paths.add(StorageVolumeUtils.getVolumePath(storageVolume));
                     }
                 }
             }
         }
-        return arrayList;
+        return paths;
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
@@ -205,9 +205,9 @@ public class AndroidStoragePath extends AbsStoragePath {
                     if (!storageVolume.isPrimary()) {
                         String uuid = storageVolume.getUuid();
                         if (uuid != null) {
-                            Object findVolumeByUuid = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
-                            Object volumeInfo = StorageVolumeUtils.getVolumeInfo(findVolumeByUuid);
-                            if (findVolumeByUuid != null && volumeInfo != null) {
+                            Object volume = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
+                            Object volumeInfo = StorageVolumeUtils.getVolumeInfo(volume);
+                            if (volume != null && volumeInfo != null) {
                                 if (StorageVolumeUtils.isSdCard(volumeInfo)) {
                                     return context.getResources().getString(StringIds2.tab_item_sdcard_new);
                                 }
@@ -228,26 +228,26 @@ public class AndroidStoragePath extends AbsStoragePath {
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
-    public String getDisplayPath(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public String getDisplayPath(Context context, String path) {
+        if (context == null || TextUtils.isEmpty(path)) {
             return "";
         }
         // Strips only one trailing separator, so "/a/b/" becomes "/a/b".
-        if (str.endsWith(File.separator)) {
-            str = str.substring(0, str.length() - 1);
+        if (path.endsWith(File.separator)) {
+            path = path.substring(0, path.length() - 1);
         }
         String cloneMountPath = StoragePathManager.getInstance().getCloneMountPath();
         // The clone path wins over every volume. replaceFirst reads its first argument as a
         // regular expression and treats "$" and "\" in the replacement as special.
-        if (cloneMountPath != null && str.startsWith(cloneMountPath)) {
-            return str.replaceFirst(cloneMountPath, context.getResources().getString(StringIds2.hidisk_app_twin_data));
+        if (cloneMountPath != null && path.startsWith(cloneMountPath)) {
+            return path.replaceFirst(cloneMountPath, context.getResources().getString(StringIds2.hidisk_app_twin_data));
         }
         StorageManager storageManager = (StorageManager) context.getSystemService("storage");
         for (StorageVolume storageVolume : StorageVolumeUtils.getStorageVolumes(storageManager)) {
             boolean onPortable = true;
-            boolean onPrimary = storageVolume.isPrimary() && str.startsWith(StorageVolumeUtils.getVolumePath(storageVolume));
-            // onPortable is true only for a non-primary volume whose path prefixes str.
-            if (storageVolume.isPrimary() || !str.startsWith(StorageVolumeUtils.getVolumePath(storageVolume))) {
+            boolean onPrimary = storageVolume.isPrimary() && path.startsWith(StorageVolumeUtils.getVolumePath(storageVolume));
+            // onPortable is true only for a non-primary volume that path starts with.
+            if (storageVolume.isPrimary() || !path.startsWith(StorageVolumeUtils.getVolumePath(storageVolume))) {
                 onPortable = false;
             }
             // The loop keeps running after a replacement, so later volumes are matched against the
@@ -255,120 +255,120 @@ public class AndroidStoragePath extends AbsStoragePath {
             if (onPrimary) {
                 if (CommonUtil.isRtlLocale(context)) {
                     StringBuilder builder = new StringBuilder(context.getResources().getString(UIUtil.getMyTitleRes()));
-                    str = str.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), builder.toString());
+                    path = path.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), builder.toString());
                 } else {
-                    str = str.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(UIUtil.getMyTitleRes()));
+                    path = path.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(UIUtil.getMyTitleRes()));
                 }
             } else if (onPortable) {
                 String uuid = storageVolume.getUuid();
                 if (uuid != null) {
-                    Object findVolumeByUuid = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
-                    Object volumeInfo = StorageVolumeUtils.getVolumeInfo(findVolumeByUuid);
-                    if (findVolumeByUuid != null && volumeInfo != null) {
+                    Object volume = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
+                    Object volumeInfo = StorageVolumeUtils.getVolumeInfo(volume);
+                    if (volume != null && volumeInfo != null) {
                         if (StorageVolumeUtils.isSdCard(volumeInfo)) {
-                            str = str.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(StringIds2.tab_item_sdcard_new));
+                            path = path.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(StringIds2.tab_item_sdcard_new));
                         } else if (StorageVolumeUtils.isUsb(volumeInfo)) {
-                            str = str.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), Matcher.quoteReplacement(storageVolume.getDescription(context)));
+                            path = path.replaceFirst(StorageVolumeUtils.getVolumePath(storageVolume), Matcher.quoteReplacement(storageVolume.getDescription(context)));
                         }
                     }
                 }
             }
         }
-        return str;
+        return path;
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
-    public String getDisplayPrefix(Context context, String str, HashMap<String, String> hashMap) {
+    public String getDisplayPrefix(Context context, String path, HashMap<String, String> volumeNames) {
         if (context == null) {
-            return str;
+            return path;
         }
         StorageManager storageManager = (StorageManager) context.getSystemService("storage");
         for (StorageVolume storageVolume : StorageVolumeUtils.getStorageVolumes(storageManager)) {
             String volumePath = StorageVolumeUtils.getVolumePath(storageVolume);
-            if (str.startsWith(volumePath)) {
-                String str2 = "";
+            if (path.startsWith(volumePath)) {
+                String displayName = "";
                 if (storageVolume.isPrimary()) {
-                    str2 = context.getResources().getString(UIUtil.getMyTitleRes());
+                    displayName = context.getResources().getString(UIUtil.getMyTitleRes());
                 } else {
                     String uuid = storageVolume.getUuid();
                     if (uuid != null) {
-                        Object findVolumeByUuid = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
-                        Object volumeInfo = StorageVolumeUtils.getVolumeInfo(findVolumeByUuid);
-                        if (findVolumeByUuid != null && volumeInfo != null && StorageVolumeUtils.isSdCard(volumeInfo)) {
-                            str2 = context.getResources().getString(StringIds2.tab_item_sdcard_new);
-                        } else if (findVolumeByUuid != null && volumeInfo != null && StorageVolumeUtils.isUsb(volumeInfo)) {
-                            str2 = storageVolume.getDescription(context);
+                        Object volume = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
+                        Object volumeInfo = StorageVolumeUtils.getVolumeInfo(volume);
+                        if (volume != null && volumeInfo != null && StorageVolumeUtils.isSdCard(volumeInfo)) {
+                            displayName = context.getResources().getString(StringIds2.tab_item_sdcard_new);
+                        } else if (volume != null && volumeInfo != null && StorageVolumeUtils.isUsb(volumeInfo)) {
+                            displayName = storageVolume.getDescription(context);
                         }
                     }
                 }
-                hashMap.put(volumePath, str2);
-                return str.replaceFirst(volumePath, Matcher.quoteReplacement(str2));
+                volumeNames.put(volumePath, displayName);
+                return path.replaceFirst(volumePath, Matcher.quoteReplacement(displayName));
             }
         }
-        return str;
+        return path;
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
-    public boolean getStorageState(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public boolean getStorageState(Context context, String path) {
+        if (context == null || TextUtils.isEmpty(path)) {
             return false;
         }
-        return "mounted".equals(StorageVolumeUtils.getVolumeState((StorageManager) context.getSystemService("storage"), str));
+        return "mounted".equals(StorageVolumeUtils.getVolumeState((StorageManager) context.getSystemService("storage"), path));
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
-    public String getUuidByCurPath(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str) || str.startsWith(getInternalStoragePath(context))) {
+    public String getUuidByCurPath(Context context, String curPath) {
+        if (context == null || TextUtils.isEmpty(curPath) || curPath.startsWith(getInternalStoragePath(context))) {
             return "";
         }
         for (StorageVolume storageVolume : StorageVolumeUtils.getStorageVolumes((StorageManager) context.getSystemService("storage"))) {
             if (!storageVolume.isPrimary() && storageVolume.isRemovable()) {
                 String uuid = storageVolume.getUuid();
-                if (str.startsWith(StorageVolumeUtils.getVolumePath(storageVolume))) {
+                if (curPath.startsWith(StorageVolumeUtils.getVolumePath(storageVolume))) {
                     return uuid;
                 }
             }
         }
-        return str.replaceFirst("/storage/", "");
+        return curPath.replaceFirst("/storage/", "");
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
-    public ArrayList<AbsStoragePath.StoragePathInfo> getPortablePathMapByType(Context context, boolean z) {
-        ArrayList<AbsStoragePath.StoragePathInfo> arrayList = new ArrayList<>();
+    public ArrayList<AbsStoragePath.StoragePathInfo> getPortablePathMapByType(Context context, boolean isSdCard) {
+        ArrayList<AbsStoragePath.StoragePathInfo> pathInfos = new ArrayList<>();
         if (context == null) {
-            return arrayList;
+            return pathInfos;
         }
         StorageManager storageManager = (StorageManager) context.getSystemService("storage");
         for (StorageVolume storageVolume : StorageVolumeUtils.getStorageVolumes(storageManager)) {
             if (!storageVolume.isPrimary() && storageVolume.isRemovable() && "mounted".equals(storageVolume.getState())) {
                 String uuid = storageVolume.getUuid();
                 if (uuid != null) {
-                    Object findVolumeByUuid = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
-                    Object volumeInfo = StorageVolumeUtils.getVolumeInfo(findVolumeByUuid);
-                    if (z) {
-                        if (findVolumeByUuid != null && volumeInfo != null && StorageVolumeUtils.isSdCard(volumeInfo)) {
-                            arrayList.add(buildStoragePath(context, StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(StringIds2.tab_item_sdcard_new)));
+                    Object volume = StorageVolumeUtils.findVolumeByUuid(storageManager, uuid);
+                    Object volumeInfo = StorageVolumeUtils.getVolumeInfo(volume);
+                    if (isSdCard) {
+                        if (volume != null && volumeInfo != null && StorageVolumeUtils.isSdCard(volumeInfo)) {
+                            pathInfos.add(buildStoragePath(context, StorageVolumeUtils.getVolumePath(storageVolume), context.getResources().getString(StringIds2.tab_item_sdcard_new)));
                         }
-                    } else if (findVolumeByUuid != null && volumeInfo != null && StorageVolumeUtils.isUsb(volumeInfo)) {
-                        arrayList.add(buildUsbPath(context, StorageVolumeUtils.getVolumePath(storageVolume), storageVolume.getDescription(context)));
+                    } else if (volume != null && volumeInfo != null && StorageVolumeUtils.isUsb(volumeInfo)) {
+                        pathInfos.add(buildUsbPath(context, StorageVolumeUtils.getVolumePath(storageVolume), storageVolume.getDescription(context)));
                     }
                 }
             }
         }
-        return arrayList;
+        return pathInfos;
     }
 
     @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
     public ArrayList<String> getUnmountedPortablePaths(Context context) {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         if (context == null) {
-            return arrayList;
+            return paths;
         }
         for (StorageVolume storageVolume : StorageVolumeUtils.getStorageVolumes((StorageManager) context.getSystemService("storage"))) {
             if (!storageVolume.isPrimary() && storageVolume.isRemovable() && ("removed".equals(storageVolume.getState()) || "bad_removal".equals(storageVolume.getState()) || "unmounted".equals(storageVolume.getState()))) {
-                arrayList.add(StorageVolumeUtils.getVolumePath(storageVolume));
+                paths.add(StorageVolumeUtils.getVolumePath(storageVolume));
             }
         }
-        return arrayList;
+        return paths;
     }
 }
