@@ -42,7 +42,7 @@ public class FileManagerClientBackupProvider extends ContentProvider {
 
     @Override
     @Nullable
-    public Cursor query(@NonNull Uri uri, @Nullable String[] strArr, @Nullable String str, @Nullable String[] strArr2, @Nullable String str2) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         Cursor cursor = null;
         FileLog.info(TAG, "old phone query uri is: " + uri.toString());
         String path = uri.getPath();
@@ -50,36 +50,36 @@ public class FileManagerClientBackupProvider extends ContentProvider {
         if (TextUtils.isEmpty(path) || pathSegments == null || pathSegments.isEmpty()) {
             return null;
         }
-        String str3 = pathSegments.get(0);
-        if (TextUtils.equals(str3, "label")) {
+        String firstSegment = pathSegments.get(0);
+        if (TextUtils.equals(firstSegment, "label")) {
             cursor = LabelDataRepository.getInstance().getLabelCursor();
-        } else if (TextUtils.equals(str3, "bookmark")) {
+        } else if (TextUtils.equals(firstSegment, "bookmark")) {
             cursor = AppDatabase.getDatabase().bookMarkDao().getCursor();
-        } else if (TextUtils.equals(str3, "label_item")) {
+        } else if (TextUtils.equals(firstSegment, "label_item")) {
             cursor = LabelDataRepository.getInstance().getLabelItemCursor();
-        } else if (TextUtils.equals(str3, "table_file_info")) {
+        } else if (TextUtils.equals(firstSegment, "table_file_info")) {
             cursor = FileBackupHelper.queryFileInfoCursor(appContext);
         } else {
             // Other segments: the first two characters name the table, from the fourth on the strong box directory
-            String substring = str3.substring(3);
-            String substring2 = str3.substring(0, 2);
-            if (!isPlainDirName(substring)) {
+            String dirName = firstSegment.substring(3);
+            String tableName = firstSegment.substring(0, 2);
+            if (!isPlainDirName(dirName)) {
                 FileLog.error(TAG, "query strong box dir name is invalid");
                 return null;
             }
-            StrongBoxDbHelper strongBoxDbHelper = new StrongBoxDbHelper(ConfigConstants.A + File.separator + substring + File.separator + "msb.db");
+            StrongBoxDbHelper strongBoxDbHelper = new StrongBoxDbHelper(ConfigConstants.A + File.separator + dirName + File.separator + "msb.db");
             try {
-                SQLiteDatabase openReadableDb = strongBoxDbHelper.openReadableDb();
-                if (openReadableDb != null) {
-                    cursor = openReadableDb.query(substring2, (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
-                    FileLog.info(TAG, "query table is: " + substring2);
+                SQLiteDatabase db = strongBoxDbHelper.openReadableDb();
+                if (db != null) {
+                    cursor = db.query(tableName, (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
+                    FileLog.info(TAG, "query table is: " + tableName);
                     if (cursor != null) {
                         cursor.moveToFirst();
                     }
                 } else {
                     cursor = null;
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 FileLog.error(TAG, "query strong box db file error");
             } finally {
                 strongBoxDbHelper.close();
@@ -111,47 +111,47 @@ public class FileManagerClientBackupProvider extends ContentProvider {
             String path = uri.getPath();
             List<String> pathSegments = uri.getPathSegments();
             if (!TextUtils.isEmpty(path) && pathSegments != null && !pathSegments.isEmpty()) {
-                String str = pathSegments.get(0);
-                if (TextUtils.equals(str, "label")) {
+                String firstSegment = pathSegments.get(0);
+                if (TextUtils.equals(firstSegment, "label")) {
                     FileBackupHelper.restoreLabel2(contentValues);
-                } else if (TextUtils.equals(str, "bookmark")) {
+                } else if (TextUtils.equals(firstSegment, "bookmark")) {
                     FileBackupHelper.restoreBookMark2(contentValues);
-                } else if (TextUtils.equals(str, "label_item")) {
+                } else if (TextUtils.equals(firstSegment, "label_item")) {
                     FileBackupHelper.restoreLabelItem2(contentValues);
-                } else if (TextUtils.equals(str, "table_file_info")) {
+                } else if (TextUtils.equals(firstSegment, "table_file_info")) {
                     FileBackupHelper.restoreAutoBookMarkItem(contentValues, appContext);
                 } else {
-                    FileBackupHelper.insertStrongBoxRecord(contentValues, appContext, str);
+                    FileBackupHelper.insertStrongBoxRecord(contentValues, appContext, firstSegment);
                 }
             }
             return uri;
-        } catch (Exception unused) {
+        } catch (Exception e) {
             FileLog.error(TAG, "new phone insert data exception");
             return uri;
-        } catch (Throwable unused) {
+        } catch (Throwable e) {
             return uri;
         }
     }
 
     @Override
-    public int delete(@NonNull Uri uri, @Nullable String str, @Nullable String[] strArr) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String str, @Nullable String[] strArr) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
     @Override
-    public Bundle call(@NonNull String str, @Nullable String str2, @Nullable Bundle bundle) {
-        FileLog.info(TAG, "call method: " + str + ", arg: " + str2 + ", extras: " + (bundle == null ? "NULL" : bundle.toString()));
-        return BackupDispatcher.handle(getContext(), str, str2, bundle);
+    public Bundle call(@NonNull String method, @Nullable String arg, @Nullable Bundle extras) {
+        FileLog.info(TAG, "call method: " + method + ", arg: " + arg + ", extras: " + (extras == null ? "NULL" : extras.toString()));
+        return BackupDispatcher.handle(getContext(), method, arg, extras);
     }
 
     @Override
     @Nullable
-    public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String str) throws FileNotFoundException {
+    public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
         return null;
     }
 }
