@@ -11,22 +11,22 @@ public class ParseUtil
     private static final String TAG = "ParseUtil";
 
     /**
-     * Parse a String str into an integer. <br>
+     * Parse a String text into an integer. <br>
      * If parsing fails, return 0.
      * 
-     * @param str
+     * @param text
      *            The string to be parsed
      * @return The parsed integer value
      */
-    public static int parseInt(String str)
+    public static int parseInt(String text)
     {
         // Null and empty input return 0 without logging; only text that fails to parse is logged.
-        if (str == null)
+        if (text == null)
         {
             return 0;
         }
 
-        if (str.isEmpty())
+        if (text.isEmpty())
         {
             return 0;
         }
@@ -38,7 +38,7 @@ public class ParseUtil
         {
             // Out-of-range text such as "2147483648" throws and gives 0, as do surrounding spaces
             // like " 1". A leading "+" is accepted.
-            value = Integer.parseInt(str);
+            value = Integer.parseInt(text);
         }
         catch (NumberFormatException nfe)
         {
@@ -50,18 +50,18 @@ public class ParseUtil
     /**
      * parse String to long
      * 
-     * @param str
+     * @param text
      *            The string to be parsed
      * @return The parsed long
      */
-    public static long parseLong(String str)
+    public static long parseLong(String text)
     {
-        if (str == null)
+        if (text == null)
         {
             return 0L;
         }
 
-        if (str.isEmpty())
+        if (text.isEmpty())
         {
             return 0L;
         }
@@ -69,7 +69,7 @@ public class ParseUtil
         long value = 0L;
         try
         {
-            value = Long.parseLong(str);
+            value = Long.parseLong(text);
         }
         catch (NumberFormatException nfe)
         {
@@ -79,23 +79,23 @@ public class ParseUtil
     }
 
     /**
-     * Parse a String str into an integer. <br>
+     * Parse a String text into an integer. <br>
      * If parsing fails, return default value.
      * 
-     * @param str
+     * @param text
      *            The string to be parsed
      * @param defaultVal
      *            value returned when parsing fails
      * @return The parsed integer value
      */
-    public static int parseInt(String str, int defaultVal)
+    public static int parseInt(String text, int defaultVal)
     {
-        if (str == null)
+        if (text == null)
         {
             return defaultVal;
         }
 
-        if (str.isEmpty())
+        if (text.isEmpty())
         {
             return defaultVal;
         }
@@ -103,7 +103,7 @@ public class ParseUtil
         int value = defaultVal;
         try
         {
-            value = Integer.parseInt(str);
+            value = Integer.parseInt(text);
         }
         catch (NumberFormatException nfe)
         {
@@ -113,23 +113,23 @@ public class ParseUtil
     }
 
     /**
-     * Parse a String str into an long. <br>
+     * Parse a String text into an long. <br>
      * If parsing fails, return default value.
      * 
-     * @param str
+     * @param text
      *            The string to be parsed
      * @param defaultVal
      *            value returned when parsing fails
      * @return The parsed long value
      */
-    public static long parseLong(String str, long defaultVal)
+    public static long parseLong(String text, long defaultVal)
     {
-        if (str == null)
+        if (text == null)
         {
             return defaultVal;
         }
 
-        if (str.isEmpty())
+        if (text.isEmpty())
         {
             return defaultVal;
         }
@@ -137,7 +137,7 @@ public class ParseUtil
         long value = defaultVal;
         try
         {
-            value = Long.parseLong(str);
+            value = Long.parseLong(text);
         }
         catch (NumberFormatException nfe)
         {
@@ -150,7 +150,7 @@ public class ParseUtil
      * Parse a long. <br>
      * If parsing fails, return default value.
      * 
-     * @param str
+     * @param text
      *            The string to be parsed
      * @param radix
      *            the radix used while parsing
@@ -158,14 +158,14 @@ public class ParseUtil
      *            value returned when parsing fails
      * @return The parsed long value
      */
-    public static long parseLong(String str, int radix, long defaultVal)
+    public static long parseLong(String text, int radix, long defaultVal)
     {
         // There is no null or empty check here, but Long.parseLong throws NumberFormatException
         // for null, empty text and a radix outside 2 to 36. All of these yield defaultVal.
         long value = defaultVal;
         try
         {
-            value = Long.parseLong(str, radix);
+            value = Long.parseLong(text, radix);
         }
         catch (NumberFormatException nfe)
         {
@@ -175,10 +175,10 @@ public class ParseUtil
     }
 
     /**
-     * Parse a String str into an integer. <br>
+     * Parse a String text into an integer. <br>
      * If parsing fails, return default value.
      * 
-     * @param str
+     * @param text
      *            The string to be parsed
      * @param radix
      *            the radix used while parsing
@@ -186,14 +186,14 @@ public class ParseUtil
      *            value returned when parsing fails
      * @return The parsed integer value
      */
-    public static int parseInt(String str, int radix, int defaultVal)
+    public static int parseInt(String text, int radix, int defaultVal)
     {
-        if (str == null)
+        if (text == null)
         {
             return defaultVal;
         }
 
-        if (str.isEmpty())
+        if (text.isEmpty())
         {
             return defaultVal;
         }
@@ -203,7 +203,7 @@ public class ParseUtil
         {
             // With radix 16, "ff" gives 255 and "-80000000" gives Integer.MIN_VALUE. "80000000"
             // exceeds the int range and yields defaultVal.
-            value = Integer.parseInt(str, radix);
+            value = Integer.parseInt(text, radix);
         }
         catch (NumberFormatException nfe)
         {
@@ -215,21 +215,21 @@ public class ParseUtil
     /**
      * Parse double
      *
-     * @param str
+     * @param text
      *     String
      * @param defaultVal
      *     default double value
      * @return double
      */
-    public static Double parseDouble(String str, Double defaultVal)
+    public static Double parseDouble(String text, Double defaultVal)
     {
         // defaultVal may itself be null, and it is then returned as is.
-        if (str == null)
+        if (text == null)
         {
             return defaultVal;
         }
 
-        if (str.isEmpty())
+        if (text.isEmpty())
         {
             return defaultVal;
         }
@@ -239,7 +239,7 @@ public class ParseUtil
         {
             // Unlike the integer parsers, Double.parseDouble trims surrounding whitespace and
             // accepts "NaN" and "Infinity". The primitive result is boxed.
-            value = Double.parseDouble(str);
+            value = Double.parseDouble(text);
         }
         catch (NumberFormatException nfe)
         {
