@@ -69,16 +69,16 @@ public class Security {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(buffer);
             byte[] md5Buffer = md5.digest();
-            char[] str = new char[md5Buffer.length * 2];
+            char[] hexChars = new char[md5Buffer.length * 2];
             int k = 0;
             for (byte b : md5Buffer) {
                 // Masking turns negative bytes into 0..255, so both nibble indexes stay within
                 // 0..15.
                 int t = b & 0xff;
-                str[k++] = hexMap[t >>> 4 & 0xf];
-                str[k++] = hexMap[t & 0xf];
+                hexChars[k++] = hexMap[t >>> 4 & 0xf];
+                hexChars[k++] = hexMap[t & 0xf];
             }
-            return new String(str);
+            return new String(hexChars);
         } catch (NoSuchAlgorithmException e) {
             FileLog.error(TAG, "AlgorithmException");
             return null;
