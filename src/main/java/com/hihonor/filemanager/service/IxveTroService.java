@@ -927,8 +927,8 @@ public class IxveTroService extends Service {
                     AppManager.getInstance().getContext(), handler, categoryType, folder,
                     "key_from_cross_device"));
         } else {
-            AbstractTask task1 = new ScanCategoryFileByCacheTask(handler, categoryType, folder, bucketId, true, true, "key_from_cross_device");
-            scanner.submitTask(task1);
+            AbstractTask scanTask = new ScanCategoryFileByCacheTask(handler, categoryType, folder, bucketId, true, true, "key_from_cross_device");
+            scanner.submitTask(scanTask);
         }
     }
 
@@ -997,8 +997,8 @@ public class IxveTroService extends Service {
         sourceBean.setIsRefreshing(true);
 
         FileScanner fileScanner = ScanTaskRegistry.getInstance().getOrCreate("crossDevicegetSourceData");
-        AbstractTask task1 = new ScanSourceFileTask(sourceBean, handler);
-        fileScanner.submitTask(task1);
+        AbstractTask scanTask = new ScanSourceFileTask(sourceBean, handler);
+        fileScanner.submitTask(scanTask);
     }
 
     public final void drainQueueLater(int categoryType) {
