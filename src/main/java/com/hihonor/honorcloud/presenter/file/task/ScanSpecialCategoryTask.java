@@ -307,17 +307,17 @@ public class ScanSpecialCategoryTask extends AbstractTask {
         }
 
         // If the string lookup fails, the header is still added, with empty text.
-        String str = "";
+        String headerText = "";
 
         try {
             // Locale.US keeps the upper-casing independent of the device default locale. For
             // example, a Turkish default would map "i" to a dotted capital.
-            str = isEn() ? mContext.getString(id).toUpperCase(Locale.US) : mContext.getString(id);
+            headerText = isEn() ? mContext.getString(id).toUpperCase(Locale.US) : mContext.getString(id);
         } catch (Exception e) {
             FilesLogger.e(TAG, "id is not find error.");
         }
 
-        AppDownloadAndBookmark appPlaceholder = new AppDownloadAndBookmark(str);
+        AppDownloadAndBookmark appPlaceholder = new AppDownloadAndBookmark(headerText);
         // Item type 1 marks a group header row.
         appPlaceholder.setItemType(1);
         updatedDownloadAndBookmarks.add(appPlaceholder);
