@@ -41,7 +41,7 @@ import drive.auth.HwAccountManager;
  * step with what the server returns.
  */
 public class CloudUtils {
-    public static void uploadFile(String str, ArrayList<String> arrayList, Context context) {
+    public static void uploadFile(String parentId, ArrayList<String> fields, Context context) {
         final DriveFileQuery driveFileQuery = new DriveFileQuery();
         // Only the log text depends on whether Wi-Fi is connected; the upload request is the same
         // on mobile data.
@@ -49,17 +49,17 @@ public class CloudUtils {
                 BaseCommonUtil.isWifiConnected(AppManager.getInstance().getContext())
                 ? "WLAN\u7f51\u7edc\u8fde\u63a5\u4f20\u9001\u6570\u636e: upload file to cloud disk"
                 : "\u79fb\u52a8\u901a\u4fe1\u7f51\u7edc\u6570\u636e\u8fde\u63a5\u4f20\u9001\u6570\u636e: upload file to cloud disk");
-        driveFileQuery.setParentId(str);
-        driveFileQuery.setFields(arrayList);
+        driveFileQuery.setParentId(parentId);
+        driveFileQuery.setFields(fields);
         // The listener acts only on results tagged with the same task type 2 passed here; null
         // snapshots are dropped without a log or toast.
         DriveKitManager.getInstance(context).startTask(2, driveFileQuery, new DriveKitListener() {
             @Override
-            public void onDeliverResult(int i, DriveKitResponse driveSnapshot) {
+            public void onDeliverResult(int resultCode, DriveKitResponse driveSnapshot) {
                 if (driveSnapshot == null) {
                     return;
                 }
-                if (i != 2) {
+                if (resultCode != 2) {
                     return;
                 }
                 // Result code 0 is the only success and the only case reported; both outcomes show
@@ -67,15 +67,15 @@ public class CloudUtils {
                 if (driveSnapshot.getCode() == 0) {
                     ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024));
                     Log.i("CloudUtil", "upload success");
-                    Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getMessage(), 1).show();
+                    Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
                 Log.i("CloudUtil", "upload fail");
-                Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getMessage(), 1).show();
+                Toast.makeText(AppManager.getInstance().getContext(), driveSnapshot.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onProgressChanged(double d) {
+            public void onProgressChanged(double progress) {
             }
         });
     }
@@ -100,11 +100,11 @@ public class CloudUtils {
             driveFileQuery.setParentId(FileListManager.getInstance().getExtra(folderPath));
             DriveKitManager.getInstance(appManager.getContext()).startTask(1, driveFileQuery, new DriveKitListener() {
                 @Override
-                public void onProgressChanged(double d) {
+                public void onProgressChanged(double progress) {
                 }
 
                 @Override
-                public void onDeliverResult(int i, DriveKitResponse driveSnapshot) {
+                public void onDeliverResult(int resultCode, DriveKitResponse driveSnapshot) {
                     FileLog.info("CloudUtil", "file creation result returned");
                     if (driveSnapshot == null) {
                         FileLog.warn("CloudUtil", "drivekitResponse is null");
@@ -186,7 +186,7 @@ public class CloudUtils {
     public static void queryNetDiskFolders(java.io.File file, final QueryNetDiskResultCallback queryNetDiskResultCallback) {
         final String path = file.getPath();
         String extra = FileListManager.getInstance().getExtra(path);
-        final ArrayList arrayList = new ArrayList();
+        final ArrayList entries = new ArrayList();
         boolean isRoot = path.equals("/Netdisk");
         DriveFileQuery driveFileQuery = new DriveFileQuery();
         driveFileQuery.setHasMore(isRoot);
@@ -226,13 +226,13 @@ public class CloudUtils {
                     fileEntry.setName(sb.toString());
                     // Keeps only the part before "T", e.g. "yyyy-MM-ddTHH:mm" gives "yyyy-MM-dd";
                     // without a "T" no summary is set.
-                    String obj = netDiskFile.getEditedTime().toString();
-                    if (!TextUtils.isEmpty(obj) && obj.contains("T")) {
-                        fileEntry.setSummary(obj.split("T")[0]);
+                    String editedTime = netDiskFile.getEditedTime().toString();
+                    if (!TextUtils.isEmpty(editedTime) && editedTime.contains("T")) {
+                        fileEntry.setSummary(editedTime.split("T")[0]);
                     }
                     // Each folder's id is registered under its display path, so opening that
                     // folder can resolve its parent id.
-                    arrayList.add(fileEntry);
+                    entries.add(fileEntry);
                     if (sb.equals("/Netdisk")) {
                         FileListManager.getInstance().putExtra(path, "root");
                     } else {
@@ -241,8 +241,8 @@ public class CloudUtils {
                 }
                 // Runs only if at least one entry was added; when every entry is null, neither
                 // callback runs.
-                if (arrayList.size() >= 1) {
-                    queryNetDiskResultCallback.onQueryFinished(arrayList);
+                if (entries.size() >= 1) {
+                    queryNetDiskResultCallback.onQueryFinished(entries);
                 }
             }
         });
