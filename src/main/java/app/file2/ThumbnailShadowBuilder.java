@@ -216,7 +216,7 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
 
     public static Bitmap getImageThumbnail(FileCache item) {
         Bitmap bitmap = null;
-        Bitmap bitmap2 = null;
+        Bitmap thumbnail = null;
         Bitmap roundBitmap = null;
         String path = item.getFilePath();
         FileManagerLog.print("getBitmap4Image", "读取图片: read image thumbnail");
@@ -243,28 +243,28 @@ public class ThumbnailShadowBuilder extends FileDragShadowBuilder {
                 }
             }
             roundBitmap = HiDiskCommonUtil.toRoundedBitmap(bitmap);
-            bitmap2 = roundBitmap;
+            thumbnail = roundBitmap;
             if (roundBitmap == null) {
                 int resid = FileTypeResolver.getIconResId(item.getFilePath(), item.isFile(), false);
                 // Used when rounding yields null: fall back to the type's drawable icon, scaled to
                 // the same 80 dp square.
-                bitmap2 = FileDragShadowBuilder.drawableToBitmap(AppManager.getInstance().getContext(),
+                thumbnail = FileDragShadowBuilder.drawableToBitmap(AppManager.getInstance().getContext(),
                     resid);
                 if (srcWidth != 0 && srcHeight != 0) { //将图像zoom成缩略图大小
-                    bitmap2 = ThumbnailUtils.extractThumbnail(bitmap2, srcWidth,
+                    thumbnail = ThumbnailUtils.extractThumbnail(thumbnail, srcWidth,
                         srcHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 }
             }
         } catch (Exception e) {
-            // Any failure is swallowed and bitmap2 keeps whatever value it had, possibly null.
+            // Any failure is swallowed and thumbnail keeps whatever value it had, possibly null.
             FileLog.error("DragShadowBuilderImpl", "getBitmap4Image error.");
         } finally {
             // bitmap is the intermediate, pre-rounding image. It is recycled even on success, so
-            // the bitmap2 that is returned must not be that same object.
+            // the thumbnail that is returned must not be that same object.
             recycleBitmap(bitmap);
         }
-        FileLog.info("DragShadowBuilderImpl", "bitmap create end = " + bitmap2);
-        return bitmap2;
+        FileLog.info("DragShadowBuilderImpl", "bitmap create end = " + thumbnail);
+        return thumbnail;
     }
 
     public static Bitmap getThumbnail(final FileCache item) {
