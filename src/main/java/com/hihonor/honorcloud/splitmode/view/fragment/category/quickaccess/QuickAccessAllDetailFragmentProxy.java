@@ -679,11 +679,11 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         // exactly one such update so it cannot overwrite the newer local values. The flag is
         // rearmed afterwards.
         if (message.arg1 == MSG_UPDATE_TIP_VISIBILITY) {
-            Object obj = message.obj;
-            if (!(obj instanceof SourceBean)) {
+            Object payload = message.obj;
+            if (!(payload instanceof SourceBean)) {
                 return;
             }
-            SourceBean updateBean = (SourceBean) obj;
+            SourceBean updateBean = (SourceBean) payload;
             if (sourceBean != null && sourceUpdatePending) {
                 updateSourceBean(updateBean);
             }
@@ -1524,13 +1524,13 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
     public void scrollToTop() {
         super.scrollToTop();
         if (fragments != null && !fragments.isEmpty() && viewPager != null) {
-            Fragment f = fragments.get(getCurrentPageIndex());
-            if (f == null) {
+            Fragment currentFragment = fragments.get(getCurrentPageIndex());
+            if (currentFragment == null) {
 
                 return;
             }
 
-            ((QuickAccessDetailFragment) f).refreshGridLayout();
+            ((QuickAccessDetailFragment) currentFragment).refreshGridLayout();
         }
     }
 
