@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.filecache.FileCache;
 import app.log3.FileLog;
@@ -26,20 +27,20 @@ public class FileInfoHandler extends Handler {
     public String expectedTag;
     public WeakReference<HwTextView> viewRef;
 
-    public FileInfoHandler(WeakReference<HwTextView> viewRef2, String expectedTag2, FileCache fileItem2) {
+    public FileInfoHandler(WeakReference<HwTextView> viewRef, String expectedTag, FileCache fileItem) {
         super(Looper.getMainLooper());
-        this.viewRef = viewRef2;
-        this.expectedTag = expectedTag2;
-        this.fileItem = fileItem2;
+        this.viewRef = viewRef;
+        this.expectedTag = expectedTag;
+        this.fileItem = fileItem;
     }
 
     /**
      * Leaves fileItem null, so content descriptions always use the plain form.
      */
-    public FileInfoHandler(WeakReference<HwTextView> viewRef2, String expectedTag2) {
+    public FileInfoHandler(WeakReference<HwTextView> viewRef, String expectedTag) {
         super(Looper.getMainLooper());
-        this.viewRef = viewRef2;
-        this.expectedTag = expectedTag2;
+        this.viewRef = viewRef;
+        this.expectedTag = expectedTag;
     }
 
     /**
@@ -64,16 +65,16 @@ public class FileInfoHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         Context ctx = AppManager.getInstance().getContext();
-        HwTextView tvFileInfo = this.viewRef == null ? null : (HwTextView) this.viewRef.get();
+        HwTextView tvFileInfo = this.viewRef == null ? null : this.viewRef.get();
         if (tvFileInfo == null) {
             msg.getTarget().removeCallbacksAndMessages(null);
             return;
         }
-        int i = msg.what;
+        int what = msg.what;
         String tag = null;
-        if (i == 2) {
+        if (what == 2) {
             tvFileInfo.setText((String) msg.obj);
-        } else if (i != 1) {
+        } else if (what != 1) {
             if (tvFileInfo.getTag() instanceof String) {
                 tag = (String) tvFileInfo.getTag();
             } else {
@@ -92,8 +93,7 @@ public class FileInfoHandler extends Handler {
             }
         } else if ((tvFileInfo.getTag() instanceof String) && TextUtils.equals(this.expectedTag, (String) tvFileInfo.getTag())) {
             tvFileInfo.setText((String) msg.obj);
-            // 0 is View.VISIBLE.
-            tvFileInfo.setVisibility(0);
+            tvFileInfo.setVisibility(View.VISIBLE);
         }
     }
 }
