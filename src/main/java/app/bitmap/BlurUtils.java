@@ -152,16 +152,16 @@ public class BlurUtils {
         Bitmap dstBitmap = Bitmap.createBitmap(windowWH[0], windowWH[1], Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(dstBitmap);
-        BigDecimal value2 = new BigDecimal(2f);
-        BigDecimal bigDecimal1 = new BigDecimal(windowWH[0]);
-        BigDecimal bigDecimal2 = new BigDecimal(windowWH[1]);
-        BigDecimal bigDecimal3 = new BigDecimal(-points[0]);
-        BigDecimal bigDecimal4 = new BigDecimal(-points[1]);
+        BigDecimal two = new BigDecimal(2f);
+        BigDecimal windowWidth = new BigDecimal(windowWH[0]);
+        BigDecimal windowHeight = new BigDecimal(windowWH[1]);
+        BigDecimal negCaptureWidth = new BigDecimal(-points[0]);
+        BigDecimal negCaptureHeight = new BigDecimal(-points[1]);
         // Move to the destination centre, rotate, then shift back by half the capture size so both
         // centres coincide.
-        canvas.translate(bigDecimal1.divide(value2).floatValue(), bigDecimal2.divide(value2).floatValue());
+        canvas.translate(windowWidth.divide(two).floatValue(), windowHeight.divide(two).floatValue());
         canvas.rotate(angle);
-        canvas.translate(bigDecimal3.divide(value2).floatValue(), bigDecimal4.divide(value2).floatValue());
+        canvas.translate(negCaptureWidth.divide(two).floatValue(), negCaptureHeight.divide(two).floatValue());
         canvas.drawBitmap(preBitmap, 0f, 0f, null);
 
         preBitmap.recycle();
