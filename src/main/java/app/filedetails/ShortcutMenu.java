@@ -49,14 +49,14 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
      */
     public final ShortcutDialogHandler handler = new ShortcutDialogHandler(this);
 
-    public ShortcutMenu(Context ctx, File file2, Bitmap ic) {
-        this.context = ctx;
-        this.file = file2;
-        this.icon = ic;
+    public ShortcutMenu(Context context, File file, Bitmap icon) {
+        this.context = context;
+        this.file = file;
+        this.icon = icon;
     }
 
     @Override
-    public boolean onMenuItemClick(Context activity, File file2, String item) {
+    public boolean onMenuItemClick(Context activity, File file, String item) {
         if (!(this.file == null || this.context == null)) {
             if (this.file.isDirectory()) {
                 ShortcutManager shortcutManager = (ShortcutManager) activity.getSystemService(ShortcutManager.class);
@@ -67,8 +67,7 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
                     // Folders open through the open-dir intent; files get a view intent later in
                     // the handler.
                     Intent intent = FileHelper.createOpenDirIntent(this.file);
-                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     if (isPinShortcutSupportedReflect(shortcutManager)) {
                         // The shortcut id is the directory path, so pinning the same folder again
                         // reuses that id.
@@ -107,8 +106,8 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
     public class ShortcutIconTask implements Runnable {
         public Context context;
 
-        public ShortcutIconTask(Context ctx) {
-            this.context = ctx;
+        public ShortcutIconTask(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -144,8 +143,8 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
         public HnProgressDialogInterface progressDialog = null;
         public ShortcutMenu owner;
 
-        public ShortcutDialogHandler(ShortcutMenu owner2) {
-            this.owner = owner2;
+        public ShortcutDialogHandler(ShortcutMenu owner) {
+            this.owner = owner;
         }
 
         @Override
@@ -222,11 +221,11 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
             return ((Boolean) ShortcutManager.class.getMethod("isRequestPinShortcutSupported", new Class[0]).invoke(shortcutManager, new Object[0])).booleanValue();
         } catch (NoSuchMethodException e) {
             FileLog.error("ShortCutMenuHandler", "NoSuchMethodException isRequestPinShortcutSupported.");
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             FileLog.error("ShortCutMenuHandler", "IllegalAccessException isRequestPinShortcutSupported.");
-        } catch (IllegalArgumentException e3) {
+        } catch (IllegalArgumentException e) {
             FileLog.error("ShortCutMenuHandler", "IllegalArgumentException isRequestPinShortcutSupported.");
-        } catch (InvocationTargetException e4) {
+        } catch (InvocationTargetException e) {
             FileLog.error("ShortCutMenuHandler", "InvocationTargetException isRequestPinShortcutSupported.");
         }
         return false;
@@ -236,13 +235,13 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
      * True only when at least one broadcast receiver resolves the action. A null list counts as
      * none.
      */
-    public static boolean isLauncherActionAvailable(Context context2, String action) {
-        List<ResolveInfo> launchers = context2.getPackageManager().queryBroadcastReceivers(new Intent(action), 0);
-        boolean z = false;
+    public static boolean isLauncherActionAvailable(Context context, String action) {
+        List<ResolveInfo> launchers = context.getPackageManager().queryBroadcastReceivers(new Intent(action), 0);
+        boolean hasReceivers = false;
         if (launchers != null) {
-            z = !launchers.isEmpty();
+            hasReceivers = !launchers.isEmpty();
         }
-        boolean bFlag = z;
+        boolean bFlag = hasReceivers;
         FileLog.error("ShortCutMenuHandler", "bFlag is: " + Boolean.toString(bFlag));
         return bFlag;
     }
@@ -255,9 +254,9 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
         return sh.icon;
     }
 
-    public static Bitmap setIcon2(ShortcutMenu sh, Bitmap o) {
-        sh.icon = o;
-        return o;
+    public static Bitmap setIcon2(ShortcutMenu sh, Bitmap icon) {
+        sh.icon = icon;
+        return icon;
     }
 
     public static Boolean requestPinShortcut(ShortcutInfo shortcutInfo, IntentSender intentSender, ShortcutManager shortcutManager) {
@@ -275,11 +274,11 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
             }
         } catch (NoSuchMethodException e) {
             FileLog.error("ShortCutMenuHandler", "NoSuchMethodException requestPinShortcut.");
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             FileLog.error("ShortCutMenuHandler", "IllegalAccessException requestPinShortcut.");
-        } catch (IllegalArgumentException e3) {
+        } catch (IllegalArgumentException e) {
             FileLog.error("ShortCutMenuHandler", "IllegalArgumentException requestPinShortcut.");
-        } catch (InvocationTargetException e4) {
+        } catch (InvocationTargetException e) {
             FileLog.error("ShortCutMenuHandler", "InvocationTargetException requestPinShortcut.");
         }
         return Boolean.FALSE;
@@ -294,13 +293,13 @@ public class ShortcutMenu implements IOnOverFlowMenuItemClickListener {
         } catch (NoSuchMethodException e) {
             FileLog.error("ShortCutMenuHandler", "NoSuchMethodException setShortLabel.");
             return null;
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             FileLog.error("ShortCutMenuHandler", "IllegalAccessException setShortLabel.");
             return null;
-        } catch (IllegalArgumentException e3) {
+        } catch (IllegalArgumentException e) {
             FileLog.error("ShortCutMenuHandler", "IllegalArgumentException setShortLabel.");
             return null;
-        } catch (InvocationTargetException e4) {
+        } catch (InvocationTargetException e) {
             FileLog.error("ShortCutMenuHandler", "InvocationTargetException setShortLabel.");
             return null;
         }
