@@ -187,9 +187,9 @@ public class FileIconHandler extends Handler {
         }
         switch (msg.what) {
             case 3:
-                Object obj = msg.obj;
-                if (obj != null && obj instanceof BitmapDrawable) {
-                    BitmapDrawable drawable = (BitmapDrawable) obj;
+                Object payload = msg.obj;
+                if (payload != null && payload instanceof BitmapDrawable) {
+                    BitmapDrawable drawable = (BitmapDrawable) payload;
                     Bitmap bitmap = drawable.getBitmap();
                     // A recycled or missing bitmap falls back to the generic folder icon.
                     if (bitmap != null && !bitmap.isRecycled()) {
