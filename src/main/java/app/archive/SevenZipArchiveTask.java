@@ -262,7 +262,7 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
                 FileLog.info("SevenZipWorking", "Process Scan File Cancel, Abort Task");
             }
             return true;
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             return false;
         }
         return false;
@@ -375,17 +375,17 @@ public class SevenZipArchiveTask extends BaseArchiveImp {
                     mInstance.mOnCompressListener.onCompressDone(outputFile, params);
                 }
             }
-        } catch (RuntimeException e3) {
+        } catch (RuntimeException e) {
             FileLog.error("SevenZipWorking", "7z compressFiles RuntimeException.");
             mInstance.setIsRunning(false);
             if (mInstance.mOnCompressListener != null) {
-                mInstance.mOnCompressListener.onCompressError(e3);
+                mInstance.mOnCompressListener.onCompressError(e);
             }
-        } catch (Exception e4) {
+        } catch (Exception e) {
             FileLog.error("SevenZipWorking", "7z compressFiles Exception.");
             mInstance.setIsRunning(false);
             if (mInstance.mOnCompressListener != null) {
-                mInstance.mOnCompressListener.onCompressError(e4);
+                mInstance.mOnCompressListener.onCompressError(e);
             }
         } finally {
             finishCompress(tmp7zFile, zipout);
