@@ -40,8 +40,8 @@ public class MediaDataScanUtils {
         TaskExecutor.getInstance().submit(new ICSingle() {
             @Override
             public void call() throws CException {
-                HashMap<String, Integer> hashMap = new HashMap<>();
-                MediaDataScanUtils.initCounts(hashMap);
+                HashMap<String, Integer> counts = new HashMap<>();
+                MediaDataScanUtils.initCounts(counts);
                 FileLog.info("MediaDataScanUtil", "start query data");
                 Cursor cursor = null;
                 try {
@@ -57,15 +57,15 @@ public class MediaDataScanUtils {
                                     mimeTypeIndex != -1 ? cursor.getString(mimeTypeIndex) : null);
                             // Archives count twice, under their own key and under "archive", so
                             // "archive" is 7z + rar + zip; e.g. 2 zip and 1 rar give 3.
-                            hashMap.put(category, hashMap.getOrDefault(category, 0).intValue() + 1);
+                            counts.put(category, counts.getOrDefault(category, 0).intValue() + 1);
                             if (!"7z".equals(category) && !"rar".equals(category) && !"zip".equals(category)) continue;
-                            hashMap.put("archive", hashMap.getOrDefault("archive", 0).intValue() + 1);
+                            counts.put("archive", counts.getOrDefault("archive", 0).intValue() + 1);
                         }
                     } else {
                         FileLog.error("MediaDataScanUtil", "Cursor is null, no media data found.");
                     }
                 }
-                catch (Exception e2) {
+                catch (Exception e) {
                     FileLog.error("MediaDataScanUtil", "getContentResolver().query error");
                 }
                 finally {
@@ -73,13 +73,13 @@ public class MediaDataScanUtils {
                         try {
                             cursor.close();
                         }
-                        catch (Exception e3) {
+                        catch (Exception e) {
                             FileLog.error("MediaDataScanUtil", "cursor.close() error");
                         }
                     }
                 }
                 FileLog.info("MediaDataScanUtil", "end query data");
-                ReportUtil.reportFileCategoryStats(hashMap);
+                ReportUtil.reportFileCategoryStats(counts);
                 FileLog.info("MediaDataScanUtil", "report data");
                 ReportUtil.saveLastReportTime("report_filecount_time");
             }
