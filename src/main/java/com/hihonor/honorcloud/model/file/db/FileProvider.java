@@ -262,9 +262,9 @@ public class FileProvider extends ContentProvider {
             this.database = this.dbHelper.getWritableDatabase();
             table = "tab_bookmark";
         }
-        long insert2 = this.database.insert(table, null, contentValues);
-        if (insert2 > 0) {
-            newUri = ContentUris.withAppendedId(uri, insert2);
+        long rowId = this.database.insert(table, null, contentValues);
+        if (rowId > 0) {
+            newUri = ContentUris.withAppendedId(uri, rowId);
             getContext().getContentResolver().notifyChange(newUri, null);
         }
         return newUri;
