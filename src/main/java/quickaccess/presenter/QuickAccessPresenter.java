@@ -16,9 +16,9 @@ public class QuickAccessPresenter extends ViewHolder<QuickAccessContract.View>
 
 
     @Override
-    public void getReceiveDownloadBeans(ArrayList<SourceBean> arrayList) {
+    public void getReceiveDownloadBeans(ArrayList<SourceBean> sourceBeans) {
         if (this.view != null) {
-            ((QuickAccessContract.View) this.view).onGetReceiveBeans(arrayList);
+            ((QuickAccessContract.View) this.view).onGetReceiveBeans(sourceBeans);
         }
     }
 
@@ -27,9 +27,9 @@ public class QuickAccessPresenter extends ViewHolder<QuickAccessContract.View>
      * The scan result is delivered once, then the scan manager is stopped and discarded.
      */
     @Override
-    public void getSourceBeans(ArrayList<SourceBean> arrayList) {
+    public void getSourceBeans(ArrayList<SourceBean> sourceBeans) {
         if (this.view != null) {
-            ((QuickAccessContract.View) this.view).onGetSourceBeansSuccess(arrayList);
+            ((QuickAccessContract.View) this.view).onGetSourceBeansSuccess(sourceBeans);
         }
         if (this.model != null) {
             this.model.stopTask();
@@ -38,9 +38,9 @@ public class QuickAccessPresenter extends ViewHolder<QuickAccessContract.View>
 
 
     @Override
-    public void getSourceBeansFromDB(ArrayList<SourceBean> arrayList) {
+    public void getSourceBeansFromDB(ArrayList<SourceBean> sourceBeans) {
         if (this.view != null) {
-            ((QuickAccessContract.View) this.view).onGetSourceFromDb(arrayList);
+            ((QuickAccessContract.View) this.view).onGetSourceFromDb(sourceBeans);
         }
         // The DB result releases the registry scanner. A later request creates one again.
         if (this.model != null) {
@@ -65,9 +65,9 @@ public class QuickAccessPresenter extends ViewHolder<QuickAccessContract.View>
     }
 
     /**
-     * str becomes the model's rootPath, which is used when the scan manager is created.
+     * rootPath becomes the model's rootPath, which is used when the scan manager is created.
      */
-    public QuickAccessPresenter(String str){
-        this.model = new QuickAccessModel(str);
+    public QuickAccessPresenter(String rootPath){
+        this.model = new QuickAccessModel(rootPath);
     }
 }
