@@ -78,10 +78,10 @@ public final class RecentDeleteDialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Not cancelable, so the user must choose: OK cancels the operation, and Cancel goes back
         // to the progress dialog.
-        builder.setMessage(StringResources.delete_or_restore_not_completed).setCancelable(false).setPositiveButton(StringResources.paste_conflict_diglog_btn_ok, (i, i2) -> {
-            onConfirmClick(i, i2);
-        }).setNegativeButton(StringResources.paste_conflict_diglog_btn_cancel, (i, i2) -> {
-            onCancelClick(activity, fileListFragment, i, i2);
+        builder.setMessage(StringResources.delete_or_restore_not_completed).setCancelable(false).setPositiveButton(StringResources.paste_conflict_diglog_btn_ok, (dialog, which) -> {
+            onConfirmClick(dialog, which);
+        }).setNegativeButton(StringResources.paste_conflict_diglog_btn_cancel, (dialog, which) -> {
+            onCancelClick(activity, fileListFragment, dialog, which);
         });
         confirmDialog = builder.create();
         confirmDialog.setTitle(StringResources.str_title);
@@ -116,12 +116,12 @@ public final class RecentDeleteDialogUtils {
     /**
      * Needs operation to be set; marks it cancelled, then stops the shown progress.
      */
-    public static void onConfirmClick(DialogInterface dialogInterface, int i) {
+    public static void onConfirmClick(DialogInterface dialogInterface, int which) {
         operation.setCancelled(true);
         RecentlyDeleteProgressManager.getInstance().notifyStopProgress();
     }
 
-    public static void onCancelClick(Activity activity, FileListFragment fileListFragment, DialogInterface dialogInterface, int i) {
+    public static void onCancelClick(Activity activity, FileListFragment fileListFragment, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         showProgressDialog(activity, activity.getResources(), fileListFragment);
     }
