@@ -67,13 +67,13 @@ public class StrongBoxUtil {
     public static String describeFile(StrongBox box) {
         if(box != null) {
             String safeBoxName = box.getBoxName();
-            String cardRootPath1 = StoragePathManager.getInstance().getDisplayNameOfPath(box.getCardRootPath());
+            String cardDisplayName = StoragePathManager.getInstance().getDisplayNameOfPath(box.getCardRootPath());
             if(safeBoxName != null && !safeBoxName.isEmpty()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(safeBoxName);
-                if(cardRootPath1 != null && !cardRootPath1.isEmpty()) {
+                if(cardDisplayName != null && !cardDisplayName.isEmpty()) {
                     sb.append(" (");
-                    sb.append(cardRootPath1);
+                    sb.append(cardDisplayName);
                     sb.append(")");
                 }
 
@@ -150,8 +150,8 @@ public class StrongBoxUtil {
      */
     public static void openFileWithType(Activity activity, Intent intent, File file, ToastUtils toastUtils, int mediaType) {
         intent.setClass(activity, BoxResolverActivity.class);
-        MimeType operationState1 = FileTypeResolver.resolveState(file);
-        String fileType = operationState1.getMimeType();
+        MimeType operationState = FileTypeResolver.resolveState(file);
+        String fileType = operationState.getMimeType();
         // Archives also carry their file URI as an extra, besides the data set later.
         if(fileType != null && StrongBoxUtil.isArchive(fileType)) {
             intent.putExtra("fileUri", Uri.fromFile(file));
@@ -167,14 +167,14 @@ public class StrongBoxUtil {
 
         // Only an ended state consults the media info's MIME type. adjustMimeType may then widen
         // the result.
-        String type1 = StrongBoxUtil.adjustMimeType((operationState1.isMedia() ? ThirdOpenUtil.resolveMimeType(mediaInfo.getMimeTypeValue(), file, fileType) : fileType), mediaType);
+        String mimeType = StrongBoxUtil.adjustMimeType((operationState.isMedia() ? ThirdOpenUtil.resolveMimeType(mediaInfo.getMimeTypeValue(), file, fileType) : fileType), mediaType);
         Uri data = mediaInfo.getUriValue();
-        FileLog.info("StrongBoxUtil", "viewOpenTypeFile data= " + data + ", type= " + type1);
-        if(operationState1.isAudio()) {
+        FileLog.info("StrongBoxUtil", "viewOpenTypeFile data= " + data + ", type= " + mimeType);
+        if(operationState.isAudio()) {
             FileManagerLog.print("viewOpenTypeFile", "\u8bfb\u53d6\u97f3\u9891: open strong box audio");
         }
         else {
-            if(operationState1.isVideo()) {
+            if(operationState.isVideo()) {
                 FileManagerLog.print("viewOpenTypeFile", "\u8bfb\u53d6\u89c6\u9891: open strong box video");
             }
         }
@@ -185,13 +185,13 @@ public class StrongBoxUtil {
         }
 
         // With no known type, the user picks a handler through the open dialog.
-        if(type1 == null) {
+        if(mimeType == null) {
             ThirdOpenUtil.showOpenDialog(activity, file, null, toastUtils, 3, false, intent);
         }
-        else if("text/x-vcard".equals(type1)) {
-            Uri uri1 = FileProvider.getUriForFile(activity, "com.hihonor.filemanager.share.fileprovider", file);
-            intent.addFlags(3);
-            intent.setDataAndType(uri1, type1);
+        else if("text/x-vcard".equals(mimeType)) {
+            Uri contentUri = FileProvider.getUriForFile(activity, "com.hihonor.filemanager.share.fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.setDataAndType(contentUri, mimeType);
             try {
                 activity.startActivityForResult(intent, 2);
             }
@@ -205,12 +205,12 @@ public class StrongBoxUtil {
             }
         }
         else {
-            if(StrongBoxUtil.isArchive(type1)) {
+            if(StrongBoxUtil.isArchive(mimeType)) {
                 intent.setClass(activity, ArchivePreviewActivity.class);
                 intent.putExtra("canFinishByFileManager", true);
             }
-            else if(type1.equals("text/vnd.sun.j2me.app-descriptor")) {
-                intent.setFlags(50331648);
+            else if(mimeType.equals("text/vnd.sun.j2me.app-descriptor")) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                 intent.setClassName("jp.aplix.midp", "jp.aplix.midp.MidletInstaller");
             }
 
@@ -218,8 +218,8 @@ public class StrongBoxUtil {
             extras.putBoolean("ClearTrace", true);
             extras.putBoolean("IgnoreImportRoaming", true);
             intent.putExtras(extras);
-            intent.setDataAndType(data, type1);
-            intent.addFlags(3);
+            intent.setDataAndType(data, mimeType);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             StrongBoxUtil.startViewerActivity(file, activity, intent, toastUtils);
         }
     }
