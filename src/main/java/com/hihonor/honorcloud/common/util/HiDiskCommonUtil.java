@@ -2083,16 +2083,16 @@ public class HiDiskCommonUtil {
         if (context == null)
             return 0;
         int statusHeight = 0;
-        Object localObject;
+        Object dimenClass;
         try {
             // The platform's internal dimen class is read by reflection. Any failure along the
             // chain, including a missing field, is caught and gives 0.
-            localObject = Class.forName("com.android.internal.R$dimen");
-            Object localR = ((Class)localObject).newInstance();
-            Field localField = ((Class)localObject).getField("status_bar_height");
-            int resId = ParseUtil.parseInt(localField.get(localR).toString());
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = ((Class)dimenClass).newInstance();
+            Field field = ((Class)dimenClass).getField("status_bar_height");
+            int resId = ParseUtil.parseInt(field.get(dimenInstance).toString());
             statusHeight = context.getResources().getDimensionPixelSize(resId);
-        } catch (Exception localNotFoundException) {
+        } catch (Exception e) {
             FilesLogger.e("HiDiskCommonUtil", "getStatusBarHeight Exception");
         }
 
@@ -2867,8 +2867,8 @@ public class HiDiskCommonUtil {
 			} else {
 				// Only the first matching row is read.
 				cursor.moveToNext();
-				String string = cursor.getString(cursor.getColumnIndex("file_nike_name"));
-				if (TextUtils.isEmpty(string)) {
+				String storedNickName = cursor.getString(cursor.getColumnIndex("file_nike_name"));
+				if (TextUtils.isEmpty(storedNickName)) {
 					subValues.put("file_nike_name", nikeName);
 					int upInNikeNameUri = cr.update(ConfigConstants.FILE_INFO_URI, subValues,
 							"file_pkg=?", new String[] { content });
@@ -3924,8 +3924,8 @@ public class HiDiskCommonUtil {
         StringBuilder sb = new StringBuilder();
         // Every element is followed by a comma, including the last one. ["a","b"] gives "a,b,",
         // and an empty list gives "".
-        for (String string : list) {
-            sb.append(string);
+        for (String item : list) {
+            sb.append(item);
             sb.append(",");
         }
         return sb.toString();
@@ -6465,17 +6465,17 @@ public class HiDiskCommonUtil {
                 }
                 FileManagerExplicitBehaviorFragment fileManagerExplicitBehaviorFragment;
                 FragmentManager fm = activity.getFragmentManager();
-                FragmentTransaction beginTransaction = fm.beginTransaction();
-                Fragment findFragmentByTag = fm.findFragmentByTag(tag);
+                FragmentTransaction transaction = fm.beginTransaction();
+                Fragment existingFragment = fm.findFragmentByTag(tag);
                 // Reuses a fragment already registered under tag, so repeated calls do not stack a
                 // second one.
-                if (findFragmentByTag == null || !(findFragmentByTag instanceof FileManagerExplicitBehaviorFragment)) {
+                if (existingFragment == null || !(existingFragment instanceof FileManagerExplicitBehaviorFragment)) {
                     fileManagerExplicitBehaviorFragment = new FileManagerExplicitBehaviorFragment();
                     fileManagerExplicitBehaviorFragment.setTag(tag);
-                    beginTransaction.add(contentId, fileManagerExplicitBehaviorFragment, tag);
-                    beginTransaction.commit();
+                    transaction.add(contentId, fileManagerExplicitBehaviorFragment, tag);
+                    transaction.commit();
                 } else {
-                    fileManagerExplicitBehaviorFragment = (FileManagerExplicitBehaviorFragment) findFragmentByTag;
+                    fileManagerExplicitBehaviorFragment = (FileManagerExplicitBehaviorFragment) existingFragment;
                     fileManagerExplicitBehaviorFragment.setTag(tag);
                 }
                 View contentView = ViewUtil.findViewById(activity, contentId);
@@ -6520,21 +6520,21 @@ public class HiDiskCommonUtil {
      * everything from the last "(" is cut off. A leading dot is not treated as an extension, so
      * ".bashrc" gives ".bashrc(1)".
      */
-    public static String reName(String string, int count, List<String> allSdCardNames, List<String> existSameNamePaths) {
+    public static String reName(String name, int count, List<String> allSdCardNames, List<String> existSameNamePaths) {
         String directory;
         String extension;
-        int i = string.lastIndexOf('.');
+        int i = name.lastIndexOf('.');
         if (i > 0) {
-            directory = string.substring(0, i);
-            extension = string.substring(i);
+            directory = name.substring(0, i);
+            extension = name.substring(i);
         } else {
-            directory = string;
+            directory = name;
             extension = "";
         }
         // Drops the previous "(n)" suffix so the counter is replaced, not appended. The extension
         // was already split off above.
         if (count > 1) {
-            directory = string.substring(0, string.lastIndexOf("("));
+            directory = name.substring(0, name.lastIndexOf("("));
         }
         String reName = directory + "(" + count + ")" + extension;
         // The recursive call takes this lock again while it is still held by the same thread. The
