@@ -5006,13 +5006,13 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
   public final void updateCurrentTab() {
     if (FilePagerAdapter.getPageCache(mTabsAdapter) != null) {
       if (FilePagerAdapter.getPageCache(mTabsAdapter).size() > 0) {
-        Iterator localIterator =
+        Iterator pageIterator =
             FilePagerAdapter.getPageCache(mTabsAdapter).iterator();
-        while (localIterator.hasNext()) {
-          SoftReference localItemViewHolder =
-              (SoftReference) localIterator.next();
+        while (pageIterator.hasNext()) {
+          SoftReference holderRef =
+              (SoftReference) pageIterator.next();
           FilePageHolder holder =
-              (FilePageHolder) localItemViewHolder.get();
+              (FilePageHolder) holderRef.get();
           // A cleared SoftReference ends the whole scan, so holders after it are not checked. Only
           // the first holder whose path matches is rotated.
           if (holder == null) {
