@@ -332,7 +332,7 @@ public class Explanation implements JsonSerializable {
     public void recursiveBuildFieldHit(Map<String, Set<String>> fieldHit) {
         if (this.type.equals(ExplanationType.HIT)) {
             if (this.term != null && !TextUtils.isEmpty(this.term.getTerm())) {
-                Set<String> fieldHitStr = fieldHit.computeIfAbsent(this.name, str -> new HashSet<>());
+                Set<String> fieldHitStr = fieldHit.computeIfAbsent(this.name, key -> new HashSet<>());
                 String termStr = this.term.getTerm();
                 // Escaped because replaceAll takes a regex. For a wildcard term, "ab*c*" becomes
                 // "abc".
@@ -343,12 +343,12 @@ public class Explanation implements JsonSerializable {
                 fieldHitStr.add(termStr);
                 if (this.name.endsWith("_standard")) {
                     fieldHit.computeIfAbsent(this.name.substring(0, this.name.length() - 9),
-                            str -> new HashSet<>()).add(termStr);
+                            key -> new HashSet<>()).add(termStr);
                 }
             }
         }
         if (this.type.equals(ExplanationType.VECTOR_HIT)) {
-            fieldHit.computeIfAbsent(this.name, str -> new HashSet<>()).add(this.value.toString());
+            fieldHit.computeIfAbsent(this.name, key -> new HashSet<>()).add(this.value.toString());
         }
         for (Explanation child : this.details) {
             child.recursiveBuildFieldHit(fieldHit);
@@ -363,15 +363,15 @@ public class Explanation implements JsonSerializable {
     public void recursiveBuildFieldHitTerm(Map<String, List<TermInfo>> fieldHitTerm) {
         if (this.type.equals(ExplanationType.HIT)) {
             if (this.term != null && !TextUtils.isEmpty(this.term.getTerm())) {
-                fieldHitTerm.computeIfAbsent(this.name, str -> new ArrayList<>()).add(this.term);
+                fieldHitTerm.computeIfAbsent(this.name, key -> new ArrayList<>()).add(this.term);
                 if (this.name.endsWith("_standard")) {
                     fieldHitTerm.computeIfAbsent(this.name.substring(0, this.name.length() - 9),
-                            (str -> new ArrayList<>())).add(this.term);
+                            (key -> new ArrayList<>())).add(this.term);
                 }
             }
         }
         if (this.type.equals(ExplanationType.VECTOR_HIT)) {
-            fieldHitTerm.computeIfAbsent(this.name, str -> new ArrayList<>()).add(this.term);
+            fieldHitTerm.computeIfAbsent(this.name, key -> new ArrayList<>()).add(this.term);
         }
         for (Explanation child : this.details) {
             child.recursiveBuildFieldHitTerm(fieldHitTerm);
