@@ -134,9 +134,9 @@ public class SummaryViewManager {
         return summarySwitchState;
     }
 
-    public static void setSwitchState2(int i) {
-        FileLog.info(TAG, "setSwitchState():switchState = " + i);
-        SharedPreferenceUtil.putInt(AppContextHolder.getAppContext(), PREF_NAME_SUMMARY_VIEW, KEY_SWITCH, i);
+    public static void setSwitchState2(int switchState) {
+        FileLog.info(TAG, "setSwitchState():switchState = " + switchState);
+        SharedPreferenceUtil.putInt(AppContextHolder.getAppContext(), PREF_NAME_SUMMARY_VIEW, KEY_SWITCH, switchState);
     }
 
     public static int getSwitchState2() {
