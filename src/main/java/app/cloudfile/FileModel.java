@@ -245,8 +245,8 @@ public class FileModel extends FileItem implements Serializable {
         this.dirty = dirty;
     }
 
-    public void setDownloadFromSearch(boolean b) {
-        downloadFromSearch = b;
+    public void setDownloadFromSearch(boolean fromSearch) {
+        downloadFromSearch = fromSearch;
     }
 
     @Override
