@@ -2624,16 +2624,16 @@ public final class DownloadManager
             return mCloudPath.append(File.separator).append("").toString();
         }
         Drive.Files.Get filesGet = null;
-        com.huawei.cloud.services.drive.model.File getFile = null;
+        com.huawei.cloud.services.drive.model.File rootFile = null;
         String rootId = null;
         try
         {
             filesGet = mDrive.files().get("root");
             filesGet.setFields("id");
-            getFile = (com.huawei.cloud.services.drive.model.File)filesGet.execute();
-            if(getFile != null)
+            rootFile = (com.huawei.cloud.services.drive.model.File)filesGet.execute();
+            if(rootFile != null)
             {
-                rootId = getFile.getId();
+                rootId = rootFile.getId();
             }
         }
         catch(Exception e)
