@@ -373,15 +373,15 @@ public final class DBankProvider extends ContentProvider {
             }
             this.mDb = this.dbHelper.getWritableDatabase();
             try {
-                long insert = this.mDb.insert("cloudFileInfo", fileName, valuesCopy);
+                long rowId = this.mDb.insert("cloudFileInfo", fileName, valuesCopy);
                 // insert() returns -1 on failure, so any id that is not positive is treated as no
                 // row written.
-                if (insert <= 0) {
+                if (rowId <= 0) {
                     return null;
                 }
-                Uri withAppendedId = ContentUris.withAppendedId(CloudFileContract.CONTENT_URI, insert);
-                getContext().getContentResolver().notifyChange(withAppendedId, null);
-                return withAppendedId;
+                Uri rowUri = ContentUris.withAppendedId(CloudFileContract.CONTENT_URI, rowId);
+                getContext().getContentResolver().notifyChange(rowUri, null);
+                return rowUri;
             } catch (SQLiteFullException e) {
                 DocsLogger.error("DBankProvider", "insertCloudFileInfo SQLite Full Exception");
                 return null;
@@ -491,13 +491,13 @@ public final class DBankProvider extends ContentProvider {
         } else {
             this.mDb = this.dbHelper.getWritableDatabase();
             try {
-                long insert = this.mDb.insert("downloadlist", "itemName", contentValues);
-                if (insert <= 0) {
+                long rowId = this.mDb.insert("downloadlist", "itemName", contentValues);
+                if (rowId <= 0) {
                     return null;
                 }
-                Uri withAppendedId = ContentUris.withAppendedId(DownloadContract.CONTENT_URI, insert);
-                getContext().getContentResolver().notifyChange(withAppendedId, null);
-                return withAppendedId;
+                Uri rowUri = ContentUris.withAppendedId(DownloadContract.CONTENT_URI, rowId);
+                getContext().getContentResolver().notifyChange(rowUri, null);
+                return rowUri;
             } catch (SQLiteFullException e) {
                 DocsLogger.error("DBankProvider", "SQLiteFullException : insertDownloadList");
                 return null;
@@ -543,13 +543,13 @@ public final class DBankProvider extends ContentProvider {
         } else {
             this.mDb = this.dbHelper.getWritableDatabase();
             try {
-                long insert = this.mDb.insert("recent_shield", "fileId", contentValues);
-                if (insert <= 0) {
+                long rowId = this.mDb.insert("recent_shield", "fileId", contentValues);
+                if (rowId <= 0) {
                     return null;
                 }
-                Uri withAppendedId = ContentUris.withAppendedId(RecentShieldContract.CONTENT_URI, insert);
-                getContext().getContentResolver().notifyChange(withAppendedId, null);
-                return withAppendedId;
+                Uri rowUri = ContentUris.withAppendedId(RecentShieldContract.CONTENT_URI, rowId);
+                getContext().getContentResolver().notifyChange(rowUri, null);
+                return rowUri;
             } catch (SQLiteFullException e) {
                 DocsLogger.error("DBankProvider", "SQLiteFullException : insertRecentShieldList");
                 return null;
@@ -571,13 +571,13 @@ public final class DBankProvider extends ContentProvider {
         } else {
             this.mDb = this.dbHelper.getWritableDatabase();
             try {
-                long insert = this.mDb.insert("uploadlist", "fileName", contentValues);
-                if (insert <= 0) {
+                long rowId = this.mDb.insert("uploadlist", "fileName", contentValues);
+                if (rowId <= 0) {
                     return null;
                 }
-                Uri withAppendedId = ContentUris.withAppendedId(UploadContract.CONTENT_URI, insert);
-                getContext().getContentResolver().notifyChange(withAppendedId, null);
-                return withAppendedId;
+                Uri rowUri = ContentUris.withAppendedId(UploadContract.CONTENT_URI, rowId);
+                getContext().getContentResolver().notifyChange(rowUri, null);
+                return rowUri;
             } catch (SQLiteFullException e) {
                 DocsLogger.error("DBankProvider", "SQLiteFullException : insertUploadList");
                 return null;
