@@ -1380,9 +1380,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         fragment.openPathInFileManager(activity, path, intent);
     }
 
-    public static void delegateRefreshSelection(FileBrowserFragment fragment, int i, int i2,
-            String str, String str2) {
-        fragment.onOperateResult(i, i2, str, str2);
+    public static void delegateRefreshSelection(FileBrowserFragment fragment, int operateType, int errorCode,
+            String filePath, String newFileName) {
+        fragment.onOperateResult(operateType, errorCode, filePath, newFileName);
     }
 
     /**
@@ -2220,9 +2220,9 @@ public abstract class FileBrowserFragment extends FileListFragment
             FileLog.error("FileBrowserFragment", "getClickItemPosition error");
             return null;
         }
-        Object obj = apkAdapter.getItem(selectionHelper.getFirstSelected());
-        if (obj instanceof FileItem) {
-            return (FileItem) obj;
+        Object item = apkAdapter.getItem(selectionHelper.getFirstSelected());
+        if (item instanceof FileItem) {
+            return (FileItem) item;
         } else {
             return null;
         }
@@ -2578,32 +2578,32 @@ public abstract class FileBrowserFragment extends FileListFragment
         setSpinnerSelection(sortRow);
     }
 
-    // i == -1 is Activity.RESULT_OK. Any other result counts as a cancel: the list is cleared and
+    // Any result other than Activity.RESULT_OK counts as a cancel: the list is cleared and
     // queried again. If multi mode is active, state 11 (the value enterMultiMode logs as
     // STATE_MULTI) is restored first.
-    public void onActivityResultCompress(int i, Intent intent) {
-        if (i == -1) {
+    public void onActivityResultCompress(int resultCode, Intent intent) {
+        if (resultCode == Activity.RESULT_OK) {
             if (intent == null) {
                 FileLog.error("FileBrowserFragment", "onActivityResult4Compress data is null");
                 return;
             }
             SafeIntent safeIntent = new CloudSafeIntent(intent);
             this.mTargetPath = safeIntent.getStringExtra("content_return");
-            String stringExtra2 = safeIntent.getStringExtra("compressForm");
-            String stringExtra3 = safeIntent.getStringExtra("compressFileName");
+            String compressForm = safeIntent.getStringExtra("compressForm");
+            String compressFileName = safeIntent.getStringExtra("compressFileName");
             if (TextUtils.isEmpty(this.mTargetPath)) {
                 FileLog.error("FileBrowserFragment", "onActivityResult4Compress mTargetPath is empty");
                 return;
             }
             // If no file name was returned, the name of the first file in FileListManager's list
             // is used.
-            if (TextUtils.isEmpty(stringExtra3)) {
+            if (TextUtils.isEmpty(compressFileName)) {
                 ArrayList<FileCache> fileList = FileListManager.getInstance().getFileList();
                 if (fileList == null) {
                     FileLog.error("FileBrowserFragment", "onActivityResult4Compress files or mTargetPath is empty");
                     return;
                 }
-                stringExtra3 = fileList.get(0).getFile().getName();
+                compressFileName = fileList.get(0).getFile().getName();
             }
             File file = new File(this.mTargetPath);
             // A missing target directory is created. mkdirs failing is only logged and does not
@@ -2613,7 +2613,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
             // Builds a path that does not clash with existing files. It uses the target directory,
             // the chosen name without its suffix, and the returned compress form.
-            String finalPath = FileHelper.getNonConflictingPath(this.mTargetPath, FileUtils2.toFile(FileUtils2.getNameWithoutSuffix(new StringBuilder(this.mTargetPath).append(File.separator).append(stringExtra3).toString())), stringExtra2);
+            String finalPath = FileHelper.getNonConflictingPath(this.mTargetPath, FileUtils2.toFile(FileUtils2.getNameWithoutSuffix(new StringBuilder(this.mTargetPath).append(File.separator).append(compressFileName).toString())), compressForm);
             if (finalPath != null) {
                 handleOperationResult(5, finalPath);
             }
@@ -2693,9 +2693,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     }
 
-    public void onActivityResultExtract(int i, int i2, Intent intent) {
+    public void onActivityResultExtract(int requestCode, int resultCode, Intent intent) {
         // Only result code 9 updates the path, and extractAdapter must already be set.
-        if (i2 == 9) {
+        if (resultCode == 9) {
             if (intent == null) {
                 FileLog.error("FileBrowserFragment", "onActivityResult4Extract data is null");
                 return;
@@ -2718,16 +2718,16 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (this.mCurrFolder.getPath().equals(ConfigConstants.getProtectedRootPath())) {
             View view = this.mPathViewControlLayout;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, false);
             MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multi, false);
             WidgetBuilder.getActionBarUtil().setEndIcon(getActionBar(), false, null, null);
             return;
         }
-        View view2 = this.mPathViewControlLayout;
-        if (view2 != null) {
-            view2.setVisibility(0);
+        View view = this.mPathViewControlLayout;
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
         }
         MenuHelper.setMenuGroupVisible(menu, ResourceIds.menu_group_multi, true);
         MenuHelper.setMenuGroupEnabled(menu, ResourceIds.menu_group_multi, true);
@@ -2833,10 +2833,10 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     }
 
-    public void onActivityResultExtractPath(int i, Intent intent) {
+    public void onActivityResultExtractPath(int resultCode, Intent intent) {
         // Any result other than 120 resets the operation. An empty returned path only logs and
         // resets nothing.
-        if (i == 120) {
+        if (resultCode == 120) {
             if (intent == null) {
                 FileLog.error("FileBrowserFragment", "onActivityResult4Extract data is null");
                 return;
@@ -2871,9 +2871,9 @@ public abstract class FileBrowserFragment extends FileListFragment
         // The footer is visible only in a large window and outside secondary pick mode; otherwise
         // it is gone (8).
         if (!this.isSecPickMode && FileDisplayUtils.isLargeWindow(isFeatureEnabled())) {
-            this.mFooterView.setVisibility(0);
+            this.mFooterView.setVisibility(View.VISIBLE);
         } else {
-            this.mFooterView.setVisibility(8);
+            this.mFooterView.setVisibility(View.GONE);
         }
     }
 
@@ -2903,18 +2903,18 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     }
 
-    // When z is false, the target is kept in view with as little scrolling as possible. The
+    // When selectDirectly is false, the target is kept in view with as little scrolling as possible. The
     // target's ceilDiv value is compared with those of the first and last visible positions. Each
     // call passes position + 1, so position 0 is counted as the first item.
-    public final void scrollToSelectedPosition(HwGridView hwGridView, int i, boolean z) {
+    public final void scrollToSelectedPosition(HwGridView hwGridView, int position, boolean selectDirectly) {
         int headerViewsCount;
         int columnCount = getColumnCount(hwGridView);
-        int ceilDiv = ceilDiv(columnCount, i + 1);
+        int ceilDiv = ceilDiv(columnCount, position + 1);
         int firstVisiblePosition = ((AdapterView) hwGridView).getFirstVisiblePosition();
-        int ceilDiv2 = ceilDiv(columnCount, ((AdapterView) hwGridView).getLastVisiblePosition() + 1);
-        int ceilDiv3 = ceilDiv(columnCount, firstVisiblePosition + 1);
-        if (z) {
-            ((AdapterView) hwGridView).setSelection(i);
+        int lastVisibleRow = ceilDiv(columnCount, ((AdapterView) hwGridView).getLastVisiblePosition() + 1);
+        int firstVisibleRow = ceilDiv(columnCount, firstVisiblePosition + 1);
+        if (selectDirectly) {
+            ((AdapterView) hwGridView).setSelection(position);
             return;
         }
         int height = ((View) hwGridView).getHeight();
@@ -2929,23 +2929,23 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (((ViewGroup) hwGridView).getChildAt(headerViewsCount) == null) {
             return;
         }
-        int height2 = ((ViewGroup) hwGridView).getChildAt(headerViewsCount).getHeight();
-        if (ceilDiv > ceilDiv2) {
-            ((AbsListView) hwGridView).setSelectionFromTop(i, (height - height2) - 1);
+        int rowHeight = ((ViewGroup) hwGridView).getChildAt(headerViewsCount).getHeight();
+        if (ceilDiv > lastVisibleRow) {
+            ((AbsListView) hwGridView).setSelectionFromTop(position, (height - rowHeight) - 1);
             return;
         }
         // This branch has no return. The checks below still use the firstVisiblePosition read
         // before this scroll.
-        if (ceilDiv <= ceilDiv3 && firstVisiblePosition - columnCount >= 0) {
-            ((AbsListView) hwGridView).setSelectionFromTop(i, 0);
+        if (ceilDiv <= firstVisibleRow && firstVisiblePosition - columnCount >= 0) {
+            ((AbsListView) hwGridView).setSelectionFromTop(position, 0);
         }
-        if (i >= firstVisiblePosition) {
-            View child = ((ViewGroup) hwGridView).getChildAt(i - firstVisiblePosition);
+        if (position >= firstVisiblePosition) {
+            View child = ((ViewGroup) hwGridView).getChildAt(position - firstVisiblePosition);
             if (child == null || child.getTop() >= 0) {
                 return;
             }
         }
-        ((AbsListView) hwGridView).setSelectionFromTop(i, 0);
+        ((AbsListView) hwGridView).setSelectionFromTop(position, 0);
     }
 
     public final void onHnofficeMenuItemClick(HwListPopupWindow hwListPopupWindow, AdapterView<?> parent, View view, int position, long id) {
@@ -3051,54 +3051,54 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         // The operate layout is gone for these four fragment types and visible for all others.
         if (this instanceof RecentlyDeletedFragment) {
-            findChildView.setVisibility(8);
+            findChildView.setVisibility(View.GONE);
         } else if (this instanceof StorageFragment) {
-            findChildView.setVisibility(8);
+            findChildView.setVisibility(View.GONE);
         } else if (this instanceof CategoryFileListFragment) {
-            findChildView.setVisibility(8);
+            findChildView.setVisibility(View.GONE);
         } else if (this instanceof LabelFragment) {
-            findChildView.setVisibility(8);
+            findChildView.setVisibility(View.GONE);
         } else {
-            findChildView.setVisibility(0);
+            findChildView.setVisibility(View.VISIBLE);
         }
     }
 
-    public void addDetailsMenuGroup(ArrayList<MoreGroupBase> arrayList) {
+    public void addDetailsMenuGroup(ArrayList<MoreGroupBase> moreGroupList) {
         if (!DetailsCardPrefs.canShowDetails(getActivity(), this)) {
             return;
         }
-        arrayList.add(new SingleItemGroup(MoreGroupInter.GroupType.TYPE_DETAILS_CARD, new MoreItem(0, 1, getResources().getString(StringResources.menu_detail_title), MoreGroupInter.GroupType.TYPE_DETAILS_CARD), moreItem -> onDetailsItemClick(moreItem)));
+        moreGroupList.add(new SingleItemGroup(MoreGroupInter.GroupType.TYPE_DETAILS_CARD, new MoreItem(0, 1, getResources().getString(StringResources.menu_detail_title), MoreGroupInter.GroupType.TYPE_DETAILS_CARD), moreItem -> onDetailsItemClick(moreItem)));
     }
 
     public long getAdapterItemId(AdapterType adapterType) {
         return 0;
     }
 
-    public void scrollToPositionTop(HwGridView hwGridView, int i) {
+    public void scrollToPositionTop(HwGridView hwGridView, int position) {
         int columnCount = getColumnCount(hwGridView);
-        int ceilDiv = ceilDiv(columnCount, i + 1);
+        int ceilDiv = ceilDiv(columnCount, position + 1);
         int firstVisiblePosition = hwGridView.getFirstVisiblePosition();
-        int ceilDiv2 = ceilDiv(columnCount, hwGridView.getLastVisiblePosition() + 1);
-        int ceilDiv3 = ceilDiv(columnCount, firstVisiblePosition + 1);
+        int lastVisibleRow = ceilDiv(columnCount, hwGridView.getLastVisiblePosition() + 1);
+        int firstVisibleRow = ceilDiv(columnCount, firstVisiblePosition + 1);
         // Nothing scrolls when the grid has no children. A target at or past the last visible
         // bucket is always pinned to the top.
         if (hwGridView.getChildAt(0) == null) {
             return;
         }
-        if (ceilDiv >= ceilDiv2) {
-            hwGridView.setSelectionFromTop(i, 0);
+        if (ceilDiv >= lastVisibleRow) {
+            hwGridView.setSelectionFromTop(position, 0);
             return;
         }
-        if (ceilDiv <= ceilDiv3 && firstVisiblePosition - columnCount >= 0) {
-            hwGridView.setSelectionFromTop(i, 0);
+        if (ceilDiv <= firstVisibleRow && firstVisiblePosition - columnCount >= 0) {
+            hwGridView.setSelectionFromTop(position, 0);
         }
-        if (i >= firstVisiblePosition) {
-            View child = hwGridView.getChildAt(i - firstVisiblePosition);
+        if (position >= firstVisiblePosition) {
+            View child = hwGridView.getChildAt(position - firstVisiblePosition);
             if (child == null || child.getTop() >= 0) {
                 return;
             }
         }
-        hwGridView.setSelectionFromTop(i, 0);
+        hwGridView.setSelectionFromTop(position, 0);
     }
 
 
@@ -5204,7 +5204,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     }
 
-    public void refreshPathChange(boolean z) {
+    public void refreshPathChange(boolean pathCanFollow) {
         SelectionState selectionHelper = this.selectionHelper;
         if (selectionHelper != null) {
             selectionHelper.clearSelection();
@@ -5215,7 +5215,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         // The path change is reported only when a FragmentProxy hosts this fragment, and
         // split-mode syncing happens only inside that case.
         if (this.getParentFragment() instanceof FragmentProxy) {
-            ((FragmentProxy) getParentFragment()).onPathChange(z);
+            ((FragmentProxy) getParentFragment()).onPathChange(pathCanFollow);
             if (LayoutUtils.splitModeEnabled && this.mPathPanel != null && getActivity() instanceof FileManager) {
                 Fragment fragment = ((FileManager) getActivity()).getCurrentFragment2();
                 // SMB root and CIFS mount paths are never pushed to the pad's orbital path.
@@ -5307,37 +5307,37 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     public boolean canForward(FileCache fileCache, File file) {
-        boolean z = false;
-        // Samba files always return false, because z is only assigned inside this branch.
+        boolean forwardable = false;
+        // Samba files always return false, because forwardable is only assigned inside this branch.
         if (!fileCache.isSambaFile()) {
             if (file == null) {
                 return false;
             }
-            boolean z2 = true;
+            boolean fileAvailable = true;
             // Cloud-only and cloud-disk entries have no local copy, so the existence check is
             // skipped and they count as present.
             if (!CloudUtils.isCloudOnlyCache(fileCache) && !fileCache.isFromDalneTia()) {
-                z2 = checkFileExist(file, fileCache.isFile(), fileCache, false);
+                fileAvailable = checkFileExist(file, fileCache.isFile(), fileCache, false);
             }
             boolean drmEnabled = ConfigConstants.drmEnabled;
             if (drmEnabled && ConfigConstants.drmCheckEnabled
                     && DrmUtils.getDrmAdapter().isDrm(file) && !DrmUtils.isForwardLockType(file.getPath())) {
-                z2 = false;
+                fileAvailable = false;
             }
             // For a DRM file the result depends only on the forward-lock state, which replaces the
             // existence and DRM-type checks above. If reading the lock throws, the result stays
             // false.
             if (drmEnabled && fileCache.isDrm() && file.isFile()) {
                 try {
-                    z = !DrmUtils.isForwardLocked(file.getPath());
+                    forwardable = !DrmUtils.isForwardLocked(file.getPath());
                 } catch (Exception e) {
                     // forwarding stays disabled when the lock state cannot be read
                 }
             } else {
-                z = z2;
+                forwardable = fileAvailable;
             }
         }
-        return z;
+        return forwardable;
     }
 
     @Override
@@ -5358,7 +5358,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         procForwardState();
     }
 
-    public void cancelRecentlyDeletedMode(boolean z) {
+    public void cancelRecentlyDeletedMode(boolean keepActionBar) {
         View bottomBar = mBottomBar;
         if (bottomBar != null) {
             bottomBar.setVisibility(View.VISIBLE);
@@ -5380,8 +5380,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         MenuHelper.clearState();
         ActionBar actionBar = getActionBar();
-        // When z is true the action bar is left as it is and only the list state is reset.
-        if (!(z || actionBar == null)) {
+        // When keepActionBar is true the action bar is left as it is and only the list state is reset.
+        if (!(keepActionBar || actionBar == null)) {
             WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, false, null, this);
             WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, false, null, this);
             if (FileListManager.getInstance().getState() == 11) {
@@ -5520,15 +5520,15 @@ public abstract class FileBrowserFragment extends FileListFragment
                 commonFileAdapter.bindThumbnail(imageView, fileCache.getFilePath(), fileCache);
             }
         } else {
-            CommonFileAdapter commonFileAdapter2 = mSearchAdapter;
-            if (commonFileAdapter2 != null) {
-                commonFileAdapter2.bindThumbnail(imageView, fileCache.getFilePath(), fileCache);
+            CommonFileAdapter commonFileAdapter = mSearchAdapter;
+            if (commonFileAdapter != null) {
+                commonFileAdapter.bindThumbnail(imageView, fileCache.getFilePath(), fileCache);
             }
         }
     }
 
-    public final int getEmptyTextResId(boolean z) {
-        if (z) {
+    public final int getEmptyTextResId(boolean isSearchView) {
+        if (isSearchView) {
             return StringResources.category_no_matching_video;
         }
         if (!isCategoryAllowed() && (getCurrentCategoryItem() == CategoryEnum.VideoBucketItem
@@ -5634,9 +5634,9 @@ public abstract class FileBrowserFragment extends FileListFragment
                 }
                 return;
             }
-            FrameSelectView frameSelectView2 = new FrameSelectView(getActivity(), null);
-            this.frameSelectView = frameSelectView2;
-            frameSelectView2.wrapTargetView(getCurrListView(), this, this);
+            FrameSelectView frameSelectView = new FrameSelectView(getActivity(), null);
+            this.frameSelectView = frameSelectView;
+            frameSelectView.wrapTargetView(getCurrListView(), this, this);
         }
     }
 
@@ -5674,18 +5674,18 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     @Override
-    public void doCompressView(final String str) {
+    public void doCompressView(final String path) {
         // Multi-select or state 11 is left before the dialog is shown, so the list behind it is
         // back in normal browsing.
         if (this.mIsInMultiMode || FileListManager.getInstance().getState() == 11) {
             cancelMultiMode();
             FileListManager.getInstance().forwardState();
         }
-        String str2;
+        String displayPath;
         if (CommonUtil.isRtlLocale(getActivity())) {
             // In right-to-left locales a right-to-left mark (U+200F) goes before every slash, so
             // the path segments keep their order when the path is shown.
-            str2 = resolveDisplayPath(str).replaceAll("/", "\u200f/");
+            displayPath = resolveDisplayPath(path).replaceAll("/", "\u200f/");
         } else {
             // getString needs an attached fragment. When detached, the dialog is skipped and the
             // error is logged.
@@ -5693,25 +5693,25 @@ public abstract class FileBrowserFragment extends FileListFragment
                 FileLog.error("FileBrowserFragment", "doCompressView getString: Fragment not attached to Activity");
                 return;
             }
-            str2 = getString(StringResources.ltr_arab_escape, resolveDisplayPath(str));
+            displayPath = getString(StringResources.ltr_arab_escape, resolveDisplayPath(path));
         }
         StringBuilder sb = new StringBuilder(getActivity().getString(StringResources.compress_to));
         sb.append(" ");
-        sb.append(str2);
+        sb.append(displayPath);
         // This is a one-element array so the anonymous listeners can set it. It marks that the
         // close button already refreshed, so the dismiss listener does not refresh a second time.
         // Any other way of dismissing refreshes once.
-        final boolean[] zArr = {false};
+        final boolean[] closeRefreshed = {false};
         this.compressDialog = WidgetBuilder.createDialog(getActivity());
         this.compressDialog.setTitle(StringResources.compress_done);
         this.compressDialog.setMessage(sb.toString());
         this.compressDialog.setPositiveButton(StringResources.lookat,
-                new OpenDirClickListener(FileUtils2.getFileByPath(str).getParent(), str2));
+                new OpenDirClickListener(FileUtils2.getFileByPath(path).getParent(), displayPath));
         this.compressDialog.setNegativeButton(StringResources.btn_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                zArr[0] = true;
+                closeRefreshed[0] = true;
                 FileBrowserFragment.this.refresh();
                 FileBrowserFragment.this.refreshSearchView(true);
             }
@@ -5719,7 +5719,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         this.compressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (!zArr[0]) {
+                if (!closeRefreshed[0]) {
                     FileBrowserFragment.this.refresh();
                 }
             }
@@ -5738,31 +5738,31 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     @Override
-    public void doExtractView(final String str) {
+    public void doExtractView(final String path) {
         if (this.mIsInMultiMode || FileListManager.getInstance().getState() == 11) {
             cancelMultiMode();
             FileListManager.getInstance().forwardState();
         }
-        String str2;
+        String displayPath;
         if (CommonUtil.isRtlLocale(getActivity())) {
-            str2 = resolveDisplayPath(str).replaceAll("/", "\u200f/");
+            displayPath = resolveDisplayPath(path).replaceAll("/", "\u200f/");
         } else {
-            str2 = getString(StringResources.ltr_arab_escape, resolveDisplayPath(str));
+            displayPath = getString(StringResources.ltr_arab_escape, resolveDisplayPath(path));
         }
         StringBuilder sb = new StringBuilder(getActivity().getString(StringResources.extract_to));
         sb.append(" ");
-        sb.append(str2);
-        final boolean[] zArr = {false};
+        sb.append(displayPath);
+        final boolean[] closeRefreshed = {false};
         this.extractDialog = WidgetBuilder.createDialog(getActivity());
         this.extractDialog.setTitle(StringResources.extract_done);
         this.extractDialog.setMessage(sb.toString());
         // Here the destination path itself is opened, because the extract target is a folder.
-        this.extractDialog.setPositiveButton(StringResources.lookat, new OpenDirClickListener(str, str2));
+        this.extractDialog.setPositiveButton(StringResources.lookat, new OpenDirClickListener(path, displayPath));
         this.extractDialog.setNegativeButton(StringResources.btn_close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                zArr[0] = true;
+                closeRefreshed[0] = true;
                 FileBrowserFragment.this.refresh();
             }
         });
@@ -7098,12 +7098,12 @@ public abstract class FileBrowserFragment extends FileListFragment
         return paths;
     }
 
-    public final void onOperateResult(int operateType, int errorCode, String filePath, String rn) {
+    public final void onOperateResult(int operateType, int errorCode, String filePath, String newFileName) {
         // Only errorCode 0 reports the operation and renames; other codes are ignored here.
         if (errorCode == 0) {
             ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024)
                     .putParam("selectednum", 1).putParam("operate", 6));
-            renameFile(operateType, filePath, rn);
+            renameFile(operateType, filePath, newFileName);
         }
     }
 
@@ -7548,9 +7548,9 @@ public abstract class FileBrowserFragment extends FileListFragment
             && title.startsWith(CloudPrefs.getPathForClone())) {
             if (!pathLevels.isEmpty() && !ConfigConstants.MY_PHONE_ROOT.equals(pathLevels.get(0).getPath())) {
                 String myPhone = ConfigConstants.MY_PHONE_ROOT;
-                int str = com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().isAgreementConfirmed()
+                int labelResId = com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().isAgreementConfirmed()
                     ? StringIds.hidisk_my_pad : StringIds.hidisk_my_phone;
-                myPhone = com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().getContext().getString(str);
+                myPhone = com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().getContext().getString(labelResId);
                 pathLevels.add(0, new PathPaneView.PathEntry(myPhone, ConfigConstants.MY_PHONE_ROOT));
             }
         }
@@ -8704,7 +8704,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent event) {
         return false;
     }
 
@@ -8790,8 +8790,8 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long arg3) {
-        super.onItemLongClick(parent, view, position, arg3);
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        super.onItemLongClick(parent, view, position, id);
         FileLog.debug("FileBrowserFragment", "onItemLongClick: " + position);
         dragCancelled = false;
         if (isFromSecondarySource) {
@@ -8921,13 +8921,13 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     @Override
-    public boolean onMenuItemActionCollapse(MenuItem arg0) {
-        super.onMenuItemActionCollapse(arg0);
+    public boolean onMenuItemActionCollapse(MenuItem item) {
+        super.onMenuItemActionCollapse(item);
         return false;
     }
 
     @Override
-    public boolean onMenuItemActionExpand(MenuItem arg0) {
+    public boolean onMenuItemActionExpand(MenuItem item) {
         return true;
     }
 
@@ -8960,9 +8960,9 @@ public abstract class FileBrowserFragment extends FileListFragment
             FolderInfo folderInfo = null;
             if (adapter instanceof ImagesSetAdapter) {
                 ImagesSetAdapter istAdapter = (ImagesSetAdapter) adapter;
-                Object obj = istAdapter.getItem(touchedView.index);
-                if (obj instanceof FolderInfo) {
-                    folderInfo = (FolderInfo) obj;
+                Object item = istAdapter.getItem(touchedView.index);
+                if (item instanceof FolderInfo) {
+                    folderInfo = (FolderInfo) item;
                 }
             }
 
@@ -11572,7 +11572,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
         // The count is at least 1 here, so index count - 1 exists. This last item's path is what
         // updateDragFilePath receives.
-        FileItem mCur2 = selectedFiles.get(selectedFileCount - 1);
+        FileItem lastSelected = selectedFiles.get(selectedFileCount - 1);
 
         FileLog.info("FileBrowserFragment", "selectedFiles.size():" + selectedFileCount);
         ArrayList<String> dragPathList = collectSelectedPaths(selectedFiles);
@@ -11609,8 +11609,8 @@ public abstract class FileBrowserFragment extends FileListFragment
                 this.file, volumeCheck, mDragViews, bIsInFileView, this);
         // The task is queued on the same serial pool that stopDragThread releases.
         CommonFileHelper.executeOnSerialThreadPool(mDragTask);
-        if (mCur2 != null) {
-            updateDragFilePath(mCur2.getFilePath());
+        if (lastSelected != null) {
+            updateDragFilePath(lastSelected.getFilePath());
         }
         ReportUtil.reportFileOperate(ReportParamCache.getInstance().getParam(990360077));
         FileLog.info("FileBrowserFragment", "startToDrag out");
@@ -12136,8 +12136,8 @@ public abstract class FileBrowserFragment extends FileListFragment
     // A count of zero or less shows the not-selected text.
     if (selectCount > 0) {
       Object[] formatArgs = new Object[1];
-      String arg0 = NumberFormatUtil.formatNumber(selectCount);
-      formatArgs[0] = arg0;
+      String formattedCount = NumberFormatUtil.formatNumber(selectCount);
+      formatArgs[0] = formattedCount;
       title =
           getResources().getQuantityString(StringRes2.select_title_new, selectCount, formatArgs);
       // With pickNum 10 and 3 selected on a non-special disk, the title is the select_title
@@ -12146,7 +12146,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (HiDiskCommonUtil.isSpecialDisk(mPickFrom)) {
           title =
               getResources()
-                  .getQuantityString(StringRes2.select_title_new, selectCount, arg0);
+                  .getQuantityString(StringRes2.select_title_new, selectCount, formattedCount);
         } else {
           title =
               getResources().getString(StringResources.select_title)
@@ -13421,12 +13421,12 @@ public abstract class FileBrowserFragment extends FileListFragment
         public void onClick(DialogInterface dlg, int which) {
             if (dialog != null) {
                 dialog.setShowingOnClick(true);
-                String str = dialog.getText();
+                String text = dialog.getText();
                 // TextUtils.isEmpty is checked before trimming, so whitespace-only input still
                 // goes through. For example, "   " is passed on as "" to afterEvetnOnClick.
-                if (!TextUtils.isEmpty(str)) {
-                    str = str.trim();
-                    afterEvetnOnClick(getActivity(), str, fileInfo, startIndex, endIndex, dialog, dlg);
+                if (!TextUtils.isEmpty(text)) {
+                    text = text.trim();
+                    afterEvetnOnClick(getActivity(), text, fileInfo, startIndex, endIndex, dialog, dlg);
                 }
             }
             if (mFileActionDialog != null) {
