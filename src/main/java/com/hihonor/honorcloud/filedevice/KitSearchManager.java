@@ -156,11 +156,11 @@ public class KitSearchManager {
             int modifiedTime = cursor.getColumnIndex("modifyTime");
             int fileName = cursor.getColumnIndex("fileName");
             int filePath = cursor.getColumnIndex("filePath");
-            int anInt = cursor.getColumnIndex("fileStatus");
+            int statusColumn = cursor.getColumnIndex("fileStatus");
             int fileSize = cursor.getColumnIndex("fileSize");
             int modifyFilePath = cursor.getColumnIndex("modifyFilePath");
             while (cursor.moveToNext()) {
-                int status = cursor.getInt(anInt);
+                int status = cursor.getInt(statusColumn);
                 // With isLabel, every status except 3 is kept; without it, only status 0 is kept,
                 // and those rows are added without any check that the file exists.
                 if (isLabel) {
@@ -184,17 +184,17 @@ public class KitSearchManager {
                 String path = cursor.getString(modifyFilePath);
                 if (isLabel) {
                     Integer labelType = null;
-                    File file1 = null;
+                    File modifiedFile = null;
                     if (!TextUtils.isEmpty(path)) {
-                        file1 = new File(path);
+                        modifiedFile = new File(path);
                     }
                     // A status-2 row with a non-empty modifyFilePath is backed by that path
                     // instead of filePath, and the row is dropped if that file is gone.
-                    if (status == 2 && file1 != null) {
-                        if (!file1.exists()) {
+                    if (status == 2 && modifiedFile != null) {
+                        if (!modifiedFile.exists()) {
                             continue;
                         }
-                        fileCache.setFile(file1);
+                        fileCache.setFile(modifiedFile);
                         // Paths absent from the label map get label 0. Private rows never reach a
                         // lookup, so labelType stays null and no label is set for them.
                         labelType = labelMap.getOrDefault(path, value);
@@ -280,12 +280,12 @@ public class KitSearchManager {
             int modifiedTime = cursor.getColumnIndex("modifyTime");
             int fileName = cursor.getColumnIndex("fileName");
             int filePath = cursor.getColumnIndex("filePath");
-            int anInt = cursor.getColumnIndex("fileStatus");
+            int statusColumn = cursor.getColumnIndex("fileStatus");
             int fileSize = cursor.getColumnIndex("fileSize");
             int packagenameIndex = cursor.getColumnIndex("packageName");
             int modifyFilePath = cursor.getColumnIndex("modifyFilePath");
             while (cursor.moveToNext()) {
-                int status = cursor.getInt(anInt);
+                int status = cursor.getInt(statusColumn);
                 // Unlike searchWithPackageName, there is no package filter and only status 3 is
                 // skipped; every other status is kept whatever isLabel would say.
                 if (status == 3) {
@@ -298,16 +298,16 @@ public class KitSearchManager {
                 fileCache.setFileSize(cursor.getLong(fileSize));
                 fileCache.setLastModified(date);
                 String path = cursor.getString(modifyFilePath);
-                File file1 = null;
+                File modifiedFile = null;
                 if (!TextUtils.isEmpty(path)) {
-                    file1 = new File(path);
+                    modifiedFile = new File(path);
                 }
                 Integer value;
-                if (status == 2 && file1 != null) {
-                    if (!file1.exists()) {
+                if (status == 2 && modifiedFile != null) {
+                    if (!modifiedFile.exists()) {
                         continue;
                     }
-                    fileCache.setFile(file1);
+                    fileCache.setFile(modifiedFile);
                     value = labelMap.getOrDefault(path, 0);
                 } else {
                     fileCache.setFileName(cursor.getString(fileName));
