@@ -849,9 +849,9 @@ public class RecentMainFragment extends FileBrowserFragment
         return false;
     }
 
-    public static void callPreviewImage(RecentMainFragment fragment, String path, int type, int arg1, int arg2,
+    public static void callPreviewImage(RecentMainFragment fragment, String path, int type, int clickX, int clickY,
                                         int position, View view) {
-        fragment.viewImageOrVideo(path, type, arg1, arg2, position, view);
+        fragment.viewImageOrVideo(path, type, clickX, clickY, position, view);
     }
 
     public static void callUpdateSelectState(RecentMainFragment fragment) {
@@ -1733,34 +1733,34 @@ public class RecentMainFragment extends FileBrowserFragment
     // Secure pick mode hides the banner. Narrow screens and the secure picker show it. Only wide
     // screens use the close image instead.
     if (isSecPickMode) {
-      this.mBannerLayout.setVisibility(8);
+      this.mBannerLayout.setVisibility(View.GONE);
     } else if (HiDiskCommonUtil.isFromFileSecPicker(mFrom) || !LayoutUtils.isWideScreen()) {
-      this.mBannerLayout.setVisibility(0);
-      this.closeImage.setVisibility(8);
+      this.mBannerLayout.setVisibility(View.VISIBLE);
+      this.closeImage.setVisibility(View.GONE);
     } else {
-      this.mBannerLayout.setVisibility(8);
-      this.closeImage.setVisibility(0);
-      if (this.categoryImageView.getVisibility() == 0) {
+      this.mBannerLayout.setVisibility(View.GONE);
+      this.closeImage.setVisibility(View.VISIBLE);
+      if (this.categoryImageView.getVisibility() == View.VISIBLE) {
         RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) this.closeImage.getLayoutParams();
         // Rule 16 is START_OF. The close image sits before the first visible of category, create
         // and anchor images. With none visible it takes rule 21, ALIGN_PARENT_END.
-        params.addRule(16, this.categoryImageView.getId());
+        params.addRule(RelativeLayout.START_OF, this.categoryImageView.getId());
         this.closeImage.setLayoutParams(params);
-      } else if (this.createView.getVisibility() == 0) {
+      } else if (this.createView.getVisibility() == View.VISIBLE) {
         RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) this.closeImage.getLayoutParams();
-        params.addRule(16, this.createView.getId());
+        params.addRule(RelativeLayout.START_OF, this.createView.getId());
         this.closeImage.setLayoutParams(params);
-      } else if (this.anchorImage.getVisibility() == 0) {
+      } else if (this.anchorImage.getVisibility() == View.VISIBLE) {
         RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) this.closeImage.getLayoutParams();
-        params.addRule(16, this.anchorImage.getId());
+        params.addRule(RelativeLayout.START_OF, this.anchorImage.getId());
         this.closeImage.setLayoutParams(params);
       } else {
         RelativeLayout.LayoutParams params =
             (RelativeLayout.LayoutParams) this.closeImage.getLayoutParams();
-        params.addRule(21);
+        params.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.closeImage.setLayoutParams(params);
       }
     }
@@ -1846,7 +1846,7 @@ public class RecentMainFragment extends FileBrowserFragment
     if (this.contentPanel == null || this.recentAdapter == null || this.recyclerView == null) {
       return;
     }
-    this.contentPanel.setVisibility(8);
+    this.contentPanel.setVisibility(View.GONE);
     // An adapter with no cards is given the default bookmark folder list, so the list is never
     // shown blank.
     if (recentAdapter.isCardsEmpty()) {
@@ -1855,9 +1855,9 @@ public class RecentMainFragment extends FileBrowserFragment
       this.recentAdapter.addRecentCardList(recentCardList);
       this.recentAdapter.notifyDataSetChanged();
     }
-    if (this.recyclerView.getVisibility() != 0) {
+    if (this.recyclerView.getVisibility() != View.VISIBLE) {
       this.recyclerView.clearFocus();
-      this.recyclerView.setVisibility(0);
+      this.recyclerView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -1886,7 +1886,7 @@ public class RecentMainFragment extends FileBrowserFragment
     if (this.dataLoaded || this.recentAdapter == null) {
       return;
     }
-    if (this.emptyLayout != null && this.emptyLayout.getVisibility() == 0) {
+    if (this.emptyLayout != null && this.emptyLayout.getVisibility() == View.VISIBLE) {
       return;
     }
     // More items show the list. No cards shows the content panel and hides the list. Otherwise the
@@ -1894,16 +1894,16 @@ public class RecentMainFragment extends FileBrowserFragment
     if (hasMoreItems()) {
       showRecentList();
     } else if (this.recentAdapter.isCardsEmpty()) {
-      this.contentPanel.setVisibility(0);
-      if (this.recyclerView.getVisibility() != 8) {
+      this.contentPanel.setVisibility(View.VISIBLE);
+      if (this.recyclerView.getVisibility() != View.GONE) {
         this.recyclerView.clearFocus();
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
       }
     } else {
-      this.contentPanel.setVisibility(8);
-      if (this.recyclerView.getVisibility() != 0) {
+      this.contentPanel.setVisibility(View.GONE);
+      if (this.recyclerView.getVisibility() != View.VISIBLE) {
         this.recyclerView.clearFocus();
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -2015,9 +2015,9 @@ public class RecentMainFragment extends FileBrowserFragment
     FileLog.info("RecentMainFragment", "needShowRecentEmpty: " + needShowRecentEmpty);
     if (needShowRecentEmpty) {
       this.emptyLayout.setVisibility(View.GONE);
-      if (this.recyclerView.getVisibility() != 0) {
+      if (this.recyclerView.getVisibility() != View.VISIBLE) {
         this.recyclerView.clearFocus();
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
       }
       if (!considerEmpty) {
         updateEmptyState();
@@ -2029,9 +2029,9 @@ public class RecentMainFragment extends FileBrowserFragment
       textView.setText(StringResources.getting_file);
     }
     this.emptyLayout.setVisibility(View.VISIBLE);
-    if (this.recyclerView.getVisibility() != 8) {
+    if (this.recyclerView.getVisibility() != View.GONE) {
       this.recyclerView.clearFocus();
-      this.recyclerView.setVisibility(8);
+      this.recyclerView.setVisibility(View.GONE);
     }
     if (this.contentPanel != null && this.contentPanel.getVisibility() == View.VISIBLE) {
       this.contentPanel.setVisibility(View.GONE);
@@ -3604,12 +3604,12 @@ public class RecentMainFragment extends FileBrowserFragment
      * for two or more items.
      */
     public final void procMultiSelectMenu(Menu menu, int others, int texts) {
-        ArrayList<FileCache> arrayList = recentAdapter.getCheckedSelectedInMultiMode();
-        if (arrayList == null || arrayList.isEmpty()) {
+        ArrayList<FileCache> checkedFiles = recentAdapter.getCheckedSelectedInMultiMode();
+        if (checkedFiles == null || checkedFiles.isEmpty()) {
             procEmptyFileMenu(menu);
             return;
         }
-        if (arrayList.size() == 1) {
+        if (checkedFiles.size() == 1) {
             setupSingleSelectMenu(menu);
             return;
         }
@@ -3722,8 +3722,8 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     @Override
-    public void updateFileList(ArrayList<FileCache> arrayList, String s) {
-        super.updateFileList(arrayList, s);
+    public void updateFileList(ArrayList<FileCache> list, String path) {
+        super.updateFileList(list, path);
     }
 
     /**
