@@ -21,34 +21,34 @@ public class Logger2 {
          * adapter is added.
          */
         @Override
-        public final void d(String str, String str2) {
+        public final void d(String tag, String msg) {
         }
         @Override
-        public final void e(String str, String str2) {
-            Log.e(str, str2);
+        public final void e(String tag, String msg) {
+            Log.e(tag, msg);
         }
         @Override
-        public final void e(String str, String str2, Throwable th) {
+        public final void e(String tag, String msg, Throwable tr) {
             // Only the throwable's toString is appended, so no stack trace is logged.
-            if (th == null) {
-                Log.e(str, str2);
+            if (tr == null) {
+                Log.e(tag, msg);
                 return;
             }
-            Log.e(str, str2 + ": " + th.toString());
+            Log.e(tag, msg + ": " + tr.toString());
         }
         @Override
-        public final void i(String str, String str2) {
-            Log.i(str, str2);
+        public final void i(String tag, String msg) {
+            Log.i(tag, msg);
         }
         /**
          * Verbose output is dropped by this adapter.
          */
         @Override
-        public final void v(String str, String str2) {
+        public final void v(String tag, String msg) {
         }
         @Override
-        public final void w(String str, String str2) {
-            Log.w(str, str2);
+        public final void w(String tag, String msg) {
+            Log.w(tag, msg);
         }
     }
 
@@ -58,31 +58,31 @@ public class Logger2 {
         arrayList.add(new AndroidLogAdapter2());
     }
 
-    public static void debug(String str, String str2) {
+    public static void debug(String tag, String msg) {
         Iterator it = adapters.iterator();
         while (it.hasNext()) {
-            ((LogAdapter) it.next()).d(str, str2);
+            ((LogAdapter) it.next()).d(tag, msg);
         }
     }
 
-    public static void error(String str, String str2) {
+    public static void error(String tag, String msg) {
         Iterator it = adapters.iterator();
         while (it.hasNext()) {
-            ((LogAdapter) it.next()).e(str, str2);
+            ((LogAdapter) it.next()).e(tag, msg);
         }
     }
 
-    public static void errorWithCause(String str, String str2, Throwable th) {
+    public static void errorWithCause(String tag, String msg, Throwable tr) {
         Iterator it = adapters.iterator();
         while (it.hasNext()) {
-            ((LogAdapter) it.next()).e(str, str2, th);
+            ((LogAdapter) it.next()).e(tag, msg, tr);
         }
     }
 
-    public static void info(String str, String str2) {
+    public static void info(String tag, String msg) {
         Iterator it = adapters.iterator();
         while (it.hasNext()) {
-            ((LogAdapter) it.next()).i(str, str2);
+            ((LogAdapter) it.next()).i(tag, msg);
         }
     }
 }
