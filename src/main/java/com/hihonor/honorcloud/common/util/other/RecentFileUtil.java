@@ -618,10 +618,10 @@ public class RecentFileUtil {
         // Only a string that contains a comma is split. "nomediaType" alone yields an empty list,
         // while "nomediaType," yields ["nomediaType"], and empty items are dropped.
         if (!TextUtils.isEmpty(extFileTypeString) && extFileTypeString.contains(",")) {
-            String[] str = extFileTypeString.split(",");
-            for (int i = 0; i < str.length; i++) {
-                if (!TextUtils.isEmpty(str[i])) {
-                    extFileTypeList.add(str[i]);
+            String[] extFileTypes = extFileTypeString.split(",");
+            for (int i = 0; i < extFileTypes.length; i++) {
+                if (!TextUtils.isEmpty(extFileTypes[i])) {
+                    extFileTypeList.add(extFileTypes[i]);
                 }
             }
         }
@@ -654,23 +654,23 @@ public class RecentFileUtil {
         List<String> pathList = new ArrayList<>();
         // Splits on commas with no trimming. "a, b" gives "a" and " b", and trailing empty items
         // are dropped by split.
-        String[] str = path.split(",");
-        for (int i = 0; i < str.length; i++) {
-            pathList.add(str[i]);
+        String[] paths = path.split(",");
+        for (int i = 0; i < paths.length; i++) {
+            pathList.add(paths[i]);
         }
         return pathList;
     }
 
-    private static void splitStr4Bean(Object bean, String str) {
+    private static void splitStr4Bean(Object bean, String valuePair) {
         if (bean != null) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(valuePair)) {
                 String valueOne = null;
                 String valueTwo = null;
                 // The format is "first,second": the first value goes to the Chinese-name or normal
                 // field and the last value to the English or oversea field. For example, "a,b,c"
                 // sets "a" and "c", "a" alone sets "a" and null, and an empty string leaves the
                 // bean untouched.
-                String[] temp = str.split(",");
+                String[] temp = valuePair.split(",");
                 for (int i = 0; i < temp.length; i++) {
                     if (i == 0) {
                         valueOne = temp[i];
@@ -695,13 +695,13 @@ public class RecentFileUtil {
         }
     }
 
-    private static List<String> stringToList(String str) {
+    private static List<String> stringToList(String text) {
         List<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             // As with extra types, a single entry needs a trailing comma. "A" gives an empty list,
             // while "A," gives ["A"].
-            if (str.lastIndexOf(",") != -1) {
-                String[] arr = str.split(",");
+            if (text.lastIndexOf(",") != -1) {
+                String[] arr = text.split(",");
                 for (int i = 0; i < arr.length; i++) {
                     list.add(arr[i]);
                 }
@@ -2044,9 +2044,9 @@ public class RecentFileUtil {
 
     public static void addQuickAccessConfig(Queue<String> quickAccessPathQueue, List<String> cloudPathListWithoutLan,
         String path, String cloudPath) {
-        for (String str : cloudPathListWithoutLan) {
+        for (String pathPrefix : cloudPathListWithoutLan) {
             StringBuilder sb = new StringBuilder();
-            sb.append(str).append(cloudPath);
+            sb.append(pathPrefix).append(cloudPath);
             String showPath = sb.toString();
             if (!TextUtils.isEmpty(showPath)
                 && showPath.toLowerCase(Locale.ENGLISH).equals(path.toLowerCase(Locale.ENGLISH))) {
@@ -2215,8 +2215,8 @@ public class RecentFileUtil {
         // without a comma are skipped.
         String[] sortList = sort.split("/");
         for (int index = 0; index < sortList.length; index++) {
-            String str = sortList[index];
-            String[] sortStr = str.split(",");
+            String entry = sortList[index];
+            String[] sortStr = entry.split(",");
             if (sortStr.length > 1) {
                 originalMap.put(sortStr[0], ParseUtil.parseInt(sortStr[1]));
             }
@@ -2265,13 +2265,13 @@ public class RecentFileUtil {
             if (autoUplodOriginal.lastIndexOf(";") != -1) {
                 String[] arr = autoUplodOriginal.split(";");
                 for (int i = 0; i < arr.length; i++) {
-                    String str = arr[i];
-                    if (!TextUtils.isEmpty(str)) {
-                        if (str.lastIndexOf("/") != -1) {
+                    String entry = arr[i];
+                    if (!TextUtils.isEmpty(entry)) {
+                        if (entry.lastIndexOf("/") != -1) {
                             // Only the text before the first "/" is the key and the text up to the
                             // second "/" is the value. For example, "A/p1,p2;B/p3;" maps A to
                             // "p1,p2" and B to "p3".
-                            String[] diff = str.split("/");
+                            String[] diff = entry.split("/");
                             if (diff.length > 1) {
                                 pathPkgMap.put(diff[0], HiDiskCommonUtil.spiltTagToStringList(diff[1], ","));
                             }
