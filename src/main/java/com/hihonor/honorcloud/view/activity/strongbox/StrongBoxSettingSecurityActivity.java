@@ -241,19 +241,19 @@ public class StrongBoxSettingSecurityActivity extends StrongBoxBaseActivity impl
         int id = view.getId();
         if (id == ResourceIds.strongbox_setting_security_done) {
             int answerPosition = questionSpinner.getAdjustedPosition();
-            int position2 = questionSpinner2.getAdjustedPosition();
+            int secondAnswerPosition = questionSpinner2.getAdjustedPosition();
 
             String cardDesc = questionSpinner.getCustomQuestion();
             String cardName = questionSpinner2.getCustomQuestion();
             if (answerEdit != null && answerPosition >= 0) {
                 Editable editable = answerEdit.getEditableText();
-                Editable editable2 = answerEdit2.getEditableText();
+                Editable secondEditable = answerEdit2.getEditableText();
 
-                if (editable != null && editable2 != null) {
+                if (editable != null && secondEditable != null) {
                     // Both answers are joined and checked as one string, so "ab" + "c" = "abc"
                     // passes the minimum length. The error is always shown on the first field's
                     // tip.
-                    String answer = editable.toString() + editable2.toString();
+                    String answer = editable.toString() + secondEditable.toString();
                     // An empty combined answer returns with no error shown.
                     if (TextUtils.isEmpty(answer)) {
                         return;
@@ -282,7 +282,7 @@ public class StrongBoxSettingSecurityActivity extends StrongBoxBaseActivity impl
                     // The question positions, custom question texts, combined answer and password
                     // are carried in CardInfo fields: type, state, description, name, id and uuid.
                     cardInfo.setCardType(answerPosition);
-                    cardInfo.setCardState(position2);
+                    cardInfo.setCardState(secondAnswerPosition);
                     cardInfo.setCardDescription(cardDesc);
                     cardInfo.setCardName(cardName);
                     cardInfo.setCardId(answer);
