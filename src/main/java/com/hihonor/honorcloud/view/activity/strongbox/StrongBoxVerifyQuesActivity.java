@@ -132,8 +132,8 @@ public class StrongBoxVerifyQuesActivity extends StrongBoxBaseActivity implement
         if (StrongBoxManager.getInstance().getQuestionType() == 0) {
             this.answerWatcher = new ButtonStateWatcher(this, answerEdit, null, confirmButton);
             answerEdit.addTextChangedListener(answerWatcher);
-            answerEdit2.setVisibility(8);
-            questionView2.setVisibility(8);
+            answerEdit2.setVisibility(View.GONE);
+            questionView2.setVisibility(View.GONE);
             this.verifyController = new VerifyLockController(this, answerEdit, null, lockButton, null, this.dataSource, confirmButton, listCardLayout1, listCardLayout2, PasswordRecoveryMode.QUESTION, this.answerWatcher);
         } else {
             this.answerWatcher = new ButtonStateWatcher(this, answerEdit, answerEdit2, confirmButton);
