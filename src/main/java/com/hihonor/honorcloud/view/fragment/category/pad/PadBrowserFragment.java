@@ -947,12 +947,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     /**
      * Left and right move only inside the type 0 grid, positions 0 to getFirstListPosition() - 1,
-     * and are clamped at both ends. 17 and 66 match View.FOCUS_LEFT and FOCUS_RIGHT. All other
-     * positions are returned unchanged.
+     * and are clamped at both ends. All other positions are returned unchanged.
      */
-    private int getHorizontalFocusPosition(int keyCode, int position) {
+    private int getHorizontalFocusPosition(int direction, int position) {
         if (slideAdapter.getPositionType(position) == 0) {
-            if (keyCode == 17) {
+            if (direction == View.FOCUS_LEFT) {
                 if (position <= 0) {
                     return position;
                 }
@@ -968,14 +967,13 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     /**
-     * 33 and 130 match View.FOCUS_UP and FOCUS_DOWN. Outside the grid, down moves to the next
-     * focusable position or stays put. Up steps back and jumps to 0 once it passes above the first
-     * list position.
+     * Outside the grid, down moves to the next focusable position or stays put. Up steps back and
+     * jumps to 0 once it passes above the first list position.
      */
-    private int getVerticalFocusPosition(int keyCode, int position) {
+    private int getVerticalFocusPosition(int direction, int position) {
         int count = slideAdapter.getFocusableCount();
         if (slideAdapter.getPositionType(position) != 0) {
-            if (keyCode == 130) {
+            if (direction == View.FOCUS_DOWN) {
                 int next = position;
                 int nextType;
                 do {
@@ -999,7 +997,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             return position;
         }
         // Up from inside the grid stays put.
-        if (keyCode == 33) {
+        if (direction == View.FOCUS_UP) {
             return position;
         }
         // This reduces to getFirstListPosition() - 1, so the loop tries the first list position
@@ -1061,17 +1059,17 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     /**
-     * Tab always advances cyclically. Otherwise 66 and 17 are horizontal and every other code is
-     * vertical.
+     * Tab always advances cyclically. Otherwise View.FOCUS_RIGHT and View.FOCUS_LEFT are horizontal
+     * and every other direction is vertical.
      */
-    private int getNextFocusPosition(int keyCode, int position, boolean isTab) {
+    private int getNextFocusPosition(int direction, int position, boolean isTab) {
         if (isTab) {
             return getNextTabPosition(position);
         }
-        if (keyCode != 66 && keyCode != 17) {
-            return getVerticalFocusPosition(keyCode, position);
+        if (direction != View.FOCUS_RIGHT && direction != View.FOCUS_LEFT) {
+            return getVerticalFocusPosition(direction, position);
         }
-        return getHorizontalFocusPosition(keyCode, position);
+        return getHorizontalFocusPosition(direction, position);
     }
 
     private void requestSourceList(boolean isForce) {
@@ -2232,16 +2230,16 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
      * it becomes the focus position.
      */
     @Override
-    public void moveFocus(int keyCode, ViewGroup group, boolean isTab) {
+    public void moveFocus(int direction, ViewGroup group, boolean isTab) {
         if (isSlideBusyState()) {
             return;
         }
         int focusPosition = slideAdapter.getFocusPosition();
         int nextPosition;
         if (isTab) {
-            nextPosition = getNextFocusPosition(keyCode, focusPosition, true);
+            nextPosition = getNextFocusPosition(direction, focusPosition, true);
         } else {
-            nextPosition = getNextFocusPosition(keyCode, focusPosition, false);
+            nextPosition = getNextFocusPosition(direction, focusPosition, false);
         }
         scrollToItem(nextPosition);
         slideAdapter.setFocusPosition(nextPosition);
@@ -2567,8 +2565,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public boolean eventKeyTabPressing(KeyEvent event) {
-        // 130 matches View.FOCUS_DOWN. Tab always moves forward cyclically.
-        moveFocus(130, quickAccessList, true);
+        // Tab always moves forward cyclically.
+        moveFocus(View.FOCUS_DOWN, quickAccessList, true);
         return true;
     }
 
