@@ -496,11 +496,11 @@ public class RecentItemTableManager {
             return;
         }
         RecentFileUtil.setRecentScanCount(2);
-        int arg2 = cardCount;
+        int resultCount = cardCount;
         if (isFirstScan) {
-            arg2 = 0;
+            resultCount = 0;
         }
-        sendResult(handler, 7, arg2, sourceList);
+        sendResult(handler, 7, resultCount, sourceList);
         FileLog.i(TAG, "initRecentCardList end");
     }
 
