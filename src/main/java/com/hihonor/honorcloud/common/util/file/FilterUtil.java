@@ -209,9 +209,9 @@ public class FilterUtil {
      * joined by "or", since a file only needs to lie under one of them.
      */
     private static String getCallRecordSelection(List<String> paths) {
-        StringBuilder str = new StringBuilder(512);
+        StringBuilder selection = new StringBuilder(512);
         if (paths == null || paths.isEmpty()) {
-            return str
+            return selection
                     .append(MediaColumns.DATA)
                     .append(" like '")
                     .append(ConfigConstants.EMULATED_ALL_PATH)
@@ -221,7 +221,7 @@ public class FilterUtil {
         }
         // Each path is spliced into the SQL text inside single quotes as given.
         for (String path : paths) {
-            str.append("(")
+            selection.append("(")
                     .append(MediaColumns.DATA)
                     .append(" like '")
                     .append(path)
@@ -229,10 +229,10 @@ public class FilterUtil {
                     .append("%') or ");
         }
         // drop the connector after the last clause
-        str.delete(str.lastIndexOf(")") + 1, str.length() - 1);
+        selection.delete(selection.lastIndexOf(")") + 1, selection.length() - 1);
         // The delete keeps the final space. For one root "/a" the text "(_data like
         // '/a/Sounds/CallRecord/%') or " loses " or" and ends in "') ".
-        return str.toString();
+        return selection.toString();
     }
 
     /**
@@ -241,9 +241,9 @@ public class FilterUtil {
      * as normal recordings.
      */
     private static String getNormalRecordSelection(List<String> paths) {
-        StringBuilder str = new StringBuilder(1024);
+        StringBuilder selection = new StringBuilder(1024);
         if (paths == null || paths.isEmpty()) {
-            return str
+            return selection
                     .append(MediaColumns.DATA)
                     .append(" like '")
                     .append(ConfigConstants.EMULATED_ALL_PATH)
@@ -260,7 +260,7 @@ public class FilterUtil {
         // Each root contributes both the include and the exclude inside one parenthesised group,
         // so the "or" between groups cannot pair one root's include with another root's exclude.
         for (String path : paths) {
-            str.append("(")
+            selection.append("(")
                     .append(MediaColumns.DATA)
                     .append(" like '")
                     .append(path)
@@ -274,8 +274,8 @@ public class FilterUtil {
                     .append("%') or ");
         }
         // drop the connector after the last clause
-        str.delete(str.lastIndexOf(")") + 1, str.length() - 1);
-        return str.toString();
+        selection.delete(selection.lastIndexOf(")") + 1, selection.length() - 1);
+        return selection.toString();
     }
 
     /**
@@ -283,9 +283,9 @@ public class FilterUtil {
      * CallRecord is nested under Sounds.
      */
     private static String getMusicSelection(List<String> paths) {
-        StringBuilder str = new StringBuilder(512);
+        StringBuilder selection = new StringBuilder(512);
         if (paths == null || paths.isEmpty()) {
-            return str
+            return selection
                     .append(MediaColumns.DATA)
                     .append(" not like '")
                     .append(ConfigConstants.EMULATED_ALL_PATH)
@@ -296,7 +296,7 @@ public class FilterUtil {
         // The clauses are joined by "and": a file must be outside Sounds on every root, not just
         // one.
         for (String path : paths) {
-            str.append("(")
+            selection.append("(")
                     .append(MediaColumns.DATA)
                     .append(" not like '")
                     .append(path)
@@ -304,10 +304,10 @@ public class FilterUtil {
                     .append("%') and ");
         }
         // drop the connector after the last clause
-        str.delete(str.lastIndexOf(")") + 1, str.length() - 1);
+        selection.delete(selection.lastIndexOf(")") + 1, selection.length() - 1);
         // As with the "or" forms, the delete strips " and" and leaves one trailing space after the
         // last ")".
-        return str.toString();
+        return selection.toString();
     }
 
     /**
