@@ -77,32 +77,32 @@ public class ScanCategoryForBucketThumbTask extends AbstractTask {
         }
         // getMessage must return a non-null Message whose obj is the cached bucket list.
         Message message = CategoryPreloadManager.getInstance().getMessage(categoryEnum.name());
-        ArrayList<FolderInfo> arrayList = (ArrayList) message.obj;
-        if (arrayList == null || arrayList.isEmpty()) {
+        ArrayList<FolderInfo> cachedList = (ArrayList) message.obj;
+        if (cachedList == null || cachedList.isEmpty()) {
             return;
         }
         // Merge the new buckets into the cached ones, keyed by bucket id
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap bucketsById = new LinkedHashMap();
         // Cached order is kept. A new bucket with an existing id replaces that entry in place, and
         // new ids are appended; for example, cached [A, B] plus new [B', C] gives [A, B', C].
-        for (int i = 0; i < arrayList.size(); i++) {
-            linkedHashMap.put(arrayList.get(i).getId(), arrayList.get(i));
+        for (int i = 0; i < cachedList.size(); i++) {
+            bucketsById.put(cachedList.get(i).getId(), cachedList.get(i));
         }
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            FolderInfo folderInfo = list.get(i2);
+        for (int i = 0; i < list.size(); i++) {
+            FolderInfo folderInfo = list.get(i);
             if (folderInfo != null) {
-                linkedHashMap.put(folderInfo.getId(), folderInfo);
+                bucketsById.put(folderInfo.getId(), folderInfo);
             }
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-            arrayList2.add(entry.getValue());
+        ArrayList mergedList = new ArrayList();
+        for (Map.Entry entry : (Set<Map.Entry>) bucketsById.entrySet()) {
+            mergedList.add(entry.getValue());
         }
-        message.obj = arrayList2;
+        message.obj = mergedList;
         // arg1 is 0 for image buckets and 2 for video buckets.
         message.arg1 = categoryEnum == CategoryEnum.ImageBuckets ? 0 : 2;
         // Logs the size of the cached list before the merge.
-        FileLog.info("ScanSpecialCategoryForBucketThumbTask", "updateBucketItemCache() list.size=" + arrayList.size());
+        FileLog.info("ScanSpecialCategoryForBucketThumbTask", "updateBucketItemCache() list.size=" + cachedList.size());
         // The same Message object is changed and stored back. Only after that does the update
         // broadcast go out.
         CategoryPreloadManager.getInstance().putMessage(categoryEnum.name(), message);
