@@ -40,44 +40,44 @@ public class WidgetChooseFileView extends LinearLayout {
 
     @Override
     @SuppressLint("NonConstantResourceId")
-    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        super.addView(view, i, layoutParams);
+    public void addView(View view, int index, ViewGroup.LayoutParams params) {
+        super.addView(view, index, params);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        View childAt = getChildAt(0);
-        this.mfirstView = childAt;
-        View childAt2 = getChildAt(1);
-        this.msecondView = childAt2;
-        View childAt3 = getChildAt(2);
-        this.mtrailingView = childAt3;
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View firstChild = getChildAt(0);
+        this.mfirstView = firstChild;
+        View secondChild = getChildAt(1);
+        this.msecondView = secondChild;
+        View trailingChild = getChildAt(2);
+        this.mtrailingView = trailingChild;
         // With fewer than three children, the incoming specs are used unchanged.
-        if (childAt == null || childAt2 == null || childAt3 == null) {
-            setMeasuredDimension(i, i2);
+        if (firstChild == null || secondChild == null || trailingChild == null) {
+            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        int size = View.MeasureSpec.getSize(i);
-        // Mode 0 is UNSPECIFIED, so the measures below report each view's natural width, not a
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
+        // With UNSPECIFIED, the measures below report each view's natural width, not a
         // width clipped to the row.
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, 0);
+        int unspecifiedWidthSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.UNSPECIFIED);
 
-        this.mfirstView.measure(makeMeasureSpec, i2);
+        this.mfirstView.measure(unspecifiedWidthSpec, heightMeasureSpec);
         // Forcing layout keeps the second view from reusing a cached measurement.
         this.msecondView.forceLayout();
-        this.msecondView.measure(makeMeasureSpec, i2);
+        this.msecondView.measure(unspecifiedWidthSpec, heightMeasureSpec);
 
-        int measuredWidth = this.mfirstView.getMeasuredWidth();
-        int measuredWidth2 = this.msecondView.getMeasuredWidth();
+        int firstWidth = this.mfirstView.getMeasuredWidth();
+        int secondWidth = this.msecondView.getMeasuredWidth();
 
         // LinearLayout measures every child here, including the trailing one, before the first two
         // widths are overridden.
-        super.onMeasure(i, i2);
-        int measuredWidth3 = this.mtrailingView.getMeasuredWidth();
-        int defaut = (size - getPaddingStart()) - getPaddingEnd();
-        int abc = defaut - measuredWidth3;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int trailingWidth = this.mtrailingView.getMeasuredWidth();
+        int contentWidth = (size - getPaddingStart()) - getPaddingEnd();
+        int availableWidth = contentWidth - trailingWidth;
         int defaultText = getResources().getDimensionPixelSize(DimenResourceIds.default_text_available_space);
-        int remainingSpace = abc - defaultText;
+        int remainingSpace = availableWidth - defaultText;
         // The default split is 2:1. For example, 600 px left gives 400 and 200.
         int columnOne = (remainingSpace * 2) / 3;
         int columnTwo = remainingSpace - columnOne;
@@ -86,23 +86,23 @@ public class WidgetChooseFileView extends LinearLayout {
             this.msecondView.getVisibility() == View.VISIBLE) {
             // When they don't fit, a view narrower than its share keeps its natural width and the
             // other gets the rest. If both are wider, the 2:1 split stays.
-            if (measuredWidth + measuredWidth2 > remainingSpace) {
-                if (measuredWidth < columnOne || measuredWidth2 < columnTwo) {
-                    if (measuredWidth < columnOne) {
-                        columnOne = measuredWidth;
-                        columnTwo = remainingSpace - measuredWidth;
+            if (firstWidth + secondWidth > remainingSpace) {
+                if (firstWidth < columnOne || secondWidth < columnTwo) {
+                    if (firstWidth < columnOne) {
+                        columnOne = firstWidth;
+                        columnTwo = remainingSpace - firstWidth;
                     } else {
-                        columnOne = remainingSpace - measuredWidth2;
-                        columnTwo = measuredWidth2;
+                        columnOne = remainingSpace - secondWidth;
+                        columnTwo = secondWidth;
                     }
                 }
             } else {
                 // When both fit, the first keeps its natural width and the second takes all the
                 // remaining space.
-                columnTwo = remainingSpace - measuredWidth;
-                columnOne = measuredWidth;
+                columnTwo = remainingSpace - firstWidth;
+                columnOne = firstWidth;
             }
-            measureTwoChildren(i, columnOne, columnTwo);
+            measureTwoChildren(widthMeasureSpec, columnOne, columnTwo);
         }
     }
 }
