@@ -1336,8 +1336,8 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
             // arg2 is 1 when tabs must refresh; see onGetSourceDataMap.
             boolean isTabNeedRefresh = msg.arg2 == 1;
             handleSourceBean(msg);
-            Object obj = msg.obj;
-            if (obj != null && obj instanceof HashMap) {
+            Object payload = msg.obj;
+            if (payload != null && payload instanceof HashMap) {
                 hasFileData = true;
                 // In list state 11, outside the secure picker, the new map is ignored. The shown
                 // lists stay as they are and refreshUploadState is skipped.
