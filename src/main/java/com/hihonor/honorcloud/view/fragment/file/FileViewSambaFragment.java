@@ -1054,13 +1054,13 @@ public class FileViewSambaFragment extends FileBrowserFragment {
      * selection is carried over.
      */
     public final void startPickPath(int state) {
-        FileListManager instance = FileListManager.getInstance();
-        instance.clearFileList(true);
-        ArrayList<FileCache> arrayList = new ArrayList<>();
-        arrayList.add(fileItem);
+        FileListManager fileListManager = FileListManager.getInstance();
+        fileListManager.clearFileList(true);
+        ArrayList<FileCache> fileList = new ArrayList<>();
+        fileList.add(fileItem);
         FileListFragment.setIsFromPickPath(true);
         FileListManager.getInstance().updateCurrState(state);
-        instance.setFileList(arrayList, state, true);
+        fileListManager.setFileList(fileList, state, true);
         startPickPathActivity(0);
         FileManagerApplication.getInstance().enableAll();
     }
