@@ -17,7 +17,7 @@ public class GeneralProvider extends ContentProvider {
     private static final String TAG = "GeneralProvider";
 
     @Override
-    public int delete(@NonNull Uri uri, @Nullable String str, @Nullable String[] strArr) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
@@ -29,7 +29,7 @@ public class GeneralProvider extends ContentProvider {
 
     @Override
     @Nullable
-    public Uri insert(@NonNull Uri uri, @Nullable ContentValues contentValues) {
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         return null;
     }
 
@@ -41,33 +41,33 @@ public class GeneralProvider extends ContentProvider {
 
     @Override
     @Nullable
-    public Cursor query(@NonNull Uri uri, @Nullable String[] strArr, @Nullable String str, @Nullable String[] strArr2, @Nullable String str2) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         return null;
     }
 
     @Override
-    public int update(@NonNull Uri uri, @Nullable ContentValues contentValues, @Nullable String str, @Nullable String[] strArr) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
     @Override
     @Nullable
-    public Bundle call(@NonNull String str, @Nullable String str2, @Nullable Bundle bundle) {
-        Log.i(TAG, "call method: " + str + ", arg: " + str2);
-        if (!str.equals("getToken")) {
+    public Bundle call(@NonNull String method, @Nullable String arg, @Nullable Bundle extras) {
+        Log.i(TAG, "call method: " + method + ", arg: " + arg);
+        if (!method.equals("getToken")) {
             return null;
         }
-        if (bundle == null) {
+        if (extras == null) {
             Log.w(TAG, "get token extras is null");
             return null;
         }
-        String string = bundle.getString("packageName");
-        if (TextUtils.isEmpty(string)) {
+        String packageName = extras.getString("packageName");
+        if (TextUtils.isEmpty(packageName)) {
             Log.w(TAG, "get token packageName is null");
             return null;
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("token", UuidKeyStore.getInstance().createToken(string));
-        return bundle2;
+        Bundle result = new Bundle();
+        result.putString("token", UuidKeyStore.getInstance().createToken(packageName));
+        return result;
     }
 }
