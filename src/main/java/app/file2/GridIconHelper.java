@@ -93,10 +93,10 @@ public final class GridIconHelper {
         this.resources = resources;
     }
 
-    public GridIconHelper(LocalBitmapCache thumbLoader, Resources resources, Drawable folderIcon,
-        Drawable folderIcon2) {
-        this.folderListIcon = folderIcon;
-        this.folderGridIcon = folderIcon2;
+    public GridIconHelper(LocalBitmapCache thumbLoader, Resources resources, Drawable folderListIcon,
+        Drawable folderGridIcon) {
+        this.folderListIcon = folderListIcon;
+        this.folderGridIcon = folderGridIcon;
         this.thumbLoader = thumbLoader;
         this.resources = resources;
     }
@@ -111,10 +111,10 @@ public final class GridIconHelper {
         this.circleIcons = circleIcons;
     }
 
-    public GridIconHelper(LocalBitmapCache thumbLoader, Resources resources, Drawable folderIcon, Drawable folderIcon2,
+    public GridIconHelper(LocalBitmapCache thumbLoader, Resources resources, Drawable folderListIcon, Drawable folderGridIcon,
         Boolean thumbnailMode) {
-        this.folderListIcon = folderIcon;
-        this.folderGridIcon = folderIcon2;
+        this.folderListIcon = folderListIcon;
+        this.folderGridIcon = folderGridIcon;
         this.thumbLoader = thumbLoader;
         this.resources = resources;
         this.thumbnailMode = thumbnailMode;
