@@ -251,10 +251,10 @@ public class OpenSambaFileRunable extends AbstractTask {
      */
     private File getTempFile(String folderPath) {
         String tempName = mFileCache.getFileName();
-        // Pattern.quote makes regex characters in the name match literally. str[0] is the path
+        // Pattern.quote makes regex characters in the name match literally. parts[0] is the path
         // text before the first occurrence of the name.
-        String[] str = mFileCache.getFilePath().split(Pattern.quote(tempName));
-        String path = str[0];
+        String[] parts = mFileCache.getFilePath().split(Pattern.quote(tempName));
+        String path = parts[0];
         FilesLogger.i(TAG, "getTempFile- length:" + tempName.getBytes(
             Charset.defaultCharset()).length);
         if (tempName.length() >= 251) {
