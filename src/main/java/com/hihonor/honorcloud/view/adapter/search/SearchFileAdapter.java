@@ -758,13 +758,13 @@ public class SearchFileAdapter extends CommonFileAdapter implements IMultiChoice
      * Returns the preview frame for ImageSetItemViews, the item view for ItemViewRef, and null for
      * anything else.
      */
-    public final View getItemRootView(Object obj) {
+    public final View getItemRootView(Object holder) {
         View view = null;
-        if (obj instanceof ImageSetItemViews) {
-            ImageSetItemViews viewImageSetViewHolder = (ImageSetItemViews) obj;
+        if (holder instanceof ImageSetItemViews) {
+            ImageSetItemViews viewImageSetViewHolder = (ImageSetItemViews) holder;
             view = viewImageSetViewHolder.shadowDivider;
-        } else if (obj instanceof ItemViewRef) {
-            ItemViewRef viewRef = (ItemViewRef) obj;
+        } else if (holder instanceof ItemViewRef) {
+            ItemViewRef viewRef = (ItemViewRef) holder;
             view = viewRef.itemView;
         }
         return view;
