@@ -198,15 +198,15 @@ public class InputDialog {
     /**
      * Drops one character at a time from the end until the default-charset encoding fits. Example:
      * "abcdé" is 6 bytes in UTF-8, so maxBytes 5 gives "abcd" (4 bytes). A negative maxBytes makes
-     * substring throw once str is empty.
+     * substring throw once text is empty.
      */
-    private String truncateToBytes(String str, int maxBytes) {
-        int strBytes = str.getBytes(Charset.defaultCharset()).length;
+    private String truncateToBytes(String text, int maxBytes) {
+        int strBytes = text.getBytes(Charset.defaultCharset()).length;
         while (strBytes > maxBytes) {
-            str = str.substring(0, str.length() - 1);
-            strBytes = str.getBytes(Charset.defaultCharset()).length;
+            text = text.substring(0, text.length() - 1);
+            strBytes = text.getBytes(Charset.defaultCharset()).length;
         }
-        return str;
+        return text;
     }
 
     /**
@@ -244,7 +244,7 @@ public class InputDialog {
         }
     }
     // Writes the dialog's hidden mShowing flag through reflection
-    protected void setShowing(boolean showing2) {//SUPPRESS CHECKSTYLE: FlagCheck
+    protected void setShowing(boolean showing) {//SUPPRESS CHECKSTYLE: FlagCheck
         if (dialog == null) {
             return ;
         }
@@ -252,7 +252,7 @@ public class InputDialog {
             Class<?> alertBuilder = dialog.getClass().getSuperclass();
             Field mShowingField = alertBuilder.getDeclaredField("mShowing");
             setAccessibleSafe(mShowingField, true);
-            mShowingField.set(dialog, !showing2);
+            mShowingField.set(dialog, !showing);
         } catch (IllegalAccessException ignore) {
             DocsLogger.error("InputDialog","No permission to set the value of mShowing");
         } catch (NoSuchFieldException ignore) {
