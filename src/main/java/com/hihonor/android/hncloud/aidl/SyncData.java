@@ -67,15 +67,15 @@ public class SyncData extends DataTag {
         super.readFromParcel(parcel);
         this.data = parcel.readString();
         // Each list is created before reading, so a read object always holds non-null lists.
-        ArrayList arrayList = new ArrayList();
-        this.downFileList = arrayList;
-        parcel.readTypedList(arrayList, SyncDataItem.CREATOR);
-        ArrayList arrayList2 = new ArrayList();
-        this.deleteFileList = arrayList2;
-        parcel.readTypedList(arrayList2, SyncDataItem.CREATOR);
-        ArrayList arrayList3 = new ArrayList();
-        this.fileList = arrayList3;
-        parcel.readTypedList(arrayList3, SyncDataItem.CREATOR);
+        ArrayList downFileList = new ArrayList();
+        this.downFileList = downFileList;
+        parcel.readTypedList(downFileList, SyncDataItem.CREATOR);
+        ArrayList deleteFileList = new ArrayList();
+        this.deleteFileList = deleteFileList;
+        parcel.readTypedList(deleteFileList, SyncDataItem.CREATOR);
+        ArrayList fileList = new ArrayList();
+        this.fileList = fileList;
+        parcel.readTypedList(fileList, SyncDataItem.CREATOR);
     }
 
     public void setData(String data) {
