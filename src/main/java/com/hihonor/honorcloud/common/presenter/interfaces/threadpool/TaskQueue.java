@@ -99,21 +99,21 @@ public class TaskQueue {
             boolean result;
             // Read the volatile field once, so a concurrent clear between the null check and the
             // calls below cannot cause a NullPointerException.
-            Future<?> future2 = future;
+            Future<?> currentFuture = future;
             // Use a temporary variable to short-cut. If this is null, it has either finished or
             // is about to finish, either way trying to cancel is a no-op.
-            if (future2 != null) {
+            if (currentFuture != null) {
                 // The runnable is still wrapped in a future and has not yet finished. Attempt to
                 // cancel it.
-                future2.cancel(true);
+                currentFuture.cancel(true);
                 // cancel(true) interrupts a running task. isCancelled is false only when the
                 // future had already completed, and then onCancelTask is not called.
-                result = future2.isCancelled();
+                result = currentFuture.isCancelled();
                 if (result) {
-                    TaskObject taskObject2 = getTaskObject();
-                    if (taskObject2 != null) {
+                    TaskObject task = getTaskObject();
+                    if (task != null) {
                         // Runs on the thread that called cancel, not on the worker thread.
-                        taskObject2.onCancelTask();
+                        task.onCancelTask();
                     }
                     clearReferences();
                 }
