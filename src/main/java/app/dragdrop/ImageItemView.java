@@ -14,18 +14,18 @@ public class ImageItemView extends ThumbnailRunnable {
      * Every constructor passes its arguments to ThumbnailRunnable unchanged and then turns fast
      * mode off, so each instance starts with fast mode off.
      */
-    public ImageItemView(byte b, int i, FileCache fileCache, String str, HwImageView hwImageView) {
-        super(b, i, fileCache, str, hwImageView);
+    public ImageItemView(byte mediaType, int requestId, FileCache fileCache, String filePath, HwImageView imageView) {
+        super(mediaType, requestId, fileCache, filePath, imageView);
         setFastMode(false);
     }
 
-    public ImageItemView(byte b, int i, FileCache fileCache, String str, HwImageView hwImageView, View view) {
-        super(b, i, fileCache, str, hwImageView, view);
+    public ImageItemView(byte mediaType, int requestId, FileCache fileCache, String filePath, HwImageView imageView, View view) {
+        super(mediaType, requestId, fileCache, filePath, imageView, view);
         setFastMode(false);
     }
 
-    public ImageItemView(byte b, int i, FileCache fileCache, String str, HwImageView hwImageView, View view, boolean z) {
-        super(b, i, fileCache, str, hwImageView, view, z);
+    public ImageItemView(byte mediaType, int requestId, FileCache fileCache, String filePath, HwImageView imageView, View view, boolean isSvg) {
+        super(mediaType, requestId, fileCache, filePath, imageView, view, isSvg);
         setFastMode(false);
     }
 }
