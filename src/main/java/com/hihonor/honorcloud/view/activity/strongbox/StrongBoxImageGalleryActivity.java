@@ -303,8 +303,8 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == (( View)arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == (( View)object);
         }
 
         /**
@@ -576,19 +576,19 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         /**
@@ -675,7 +675,7 @@ public class StrongBoxImageGalleryActivity extends StrongBoxBaseActivity
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         /**
