@@ -132,16 +132,16 @@ public class RecentlyQueryOriginalTask implements Runnable {
         // 原始路径
         String localRecyclePath = parentPath.replaceFirst(originalPath + File.separator, "");
         boolean mHesFolder = false;
-        int num = localRecyclePath.lastIndexOf(File.separator);
-        int num2 = localRecyclePath.lastIndexOf(RECYCLE_FOLDER);
+        int separatorIndex = localRecyclePath.lastIndexOf(File.separator);
+        int recycleFolderIndex = localRecyclePath.lastIndexOf(RECYCLE_FOLDER);
         // Shared recycle paths do not contain RECYCLE_FOLDER, so they keep the whole relative
         // path.
-        if (num != -1 && num2 != -1) {
+        if (separatorIndex != -1 && recycleFolderIndex != -1) {
             mHesFolder = true;
         }
         if (mHesFolder) {
             fileCache.setSrcPath(
-                localRecyclePath.substring(localRecyclePath.indexOf(File.separator), num2));
+                localRecyclePath.substring(localRecyclePath.indexOf(File.separator), recycleFolderIndex));
         } else {
             fileCache.setSrcPath(localRecyclePath);
         }
