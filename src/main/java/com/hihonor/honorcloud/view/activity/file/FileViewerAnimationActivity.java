@@ -299,11 +299,11 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
             PropertyValuesHolder pvhTranslateY = PropertyValuesHolder.ofFloat("translationY", startY, newTop);
             ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView, pvhScaleX, pvhScaleY,
                     pvhTranslateX, pvhTranslateY);
-            float[] fArr = new float[2];
-            fArr[0] = 0.2f;
-            fArr[1] = MAX_SCALE;
+            float[] alphaValues = new float[2];
+            alphaValues[0] = 0.2f;
+            alphaValues[1] = MAX_SCALE;
             // Background fades in from 0.2 to fully opaque while the image grows.
-            ObjectAnimator backAlphaObjectAnimator = ObjectAnimator.ofFloat(backgroundView, "alpha", fArr);
+            ObjectAnimator backAlphaObjectAnimator = ObjectAnimator.ofFloat(backgroundView, "alpha", alphaValues);
 
             AnimatorSet mAnimatorSet = new AnimatorSet();
             mAnimatorSet.play(objectAnimator).with(backAlphaObjectAnimator);
@@ -473,16 +473,16 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
         AnimatorSet.Builder builder = closeAnimatorSet.play(scaleXAnimator);
         builder.with(scaleYAnimator).with(translateXAnimator).with(translateYAnimator).with(alphaAnimator);
         if (bottomNavigationView.getVisibility() == View.VISIBLE) {
-            float[] fArr = new float[2];
-            fArr[0] = MAX_SCALE;
-            fArr[1] = 0.0f;
-            builder.with(ObjectAnimator.ofFloat(bottomNavigationView, "alpha", fArr));
+            float[] alphaValues = new float[2];
+            alphaValues[0] = MAX_SCALE;
+            alphaValues[1] = 0.0f;
+            builder.with(ObjectAnimator.ofFloat(bottomNavigationView, "alpha", alphaValues));
         }
         if (fileViewFragment != null && fileViewFragment.getOverlayView() != null) {
-            float[] fArr2 = new float[2];
-            fArr2[0] = MAX_SCALE;
-            fArr2[1] = 0.0f;
-            builder.with(ObjectAnimator.ofFloat(fileViewFragment.getOverlayView(), "alpha", fArr2));
+            float[] alphaValues = new float[2];
+            alphaValues[0] = MAX_SCALE;
+            alphaValues[1] = 0.0f;
+            builder.with(ObjectAnimator.ofFloat(fileViewFragment.getOverlayView(), "alpha", alphaValues));
         }
         closeAnimatorSet.setInterpolator(new EaseOutInterpolator());
         closeAnimatorSet.setDuration(ANIM_DURATION);
