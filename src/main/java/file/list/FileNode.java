@@ -144,22 +144,22 @@ public class FileNode {
      * @return int hash值
      */
     public int computeHash() {
-        StringBuilder str = new StringBuilder();
+        StringBuilder hashSource = new StringBuilder();
         // The server hash uses name, type and key. The share hash also mixes in the parent's name
         // and, when this node's own path is set, the parent's path. Two SERVER nodes with the same
         // name and key give the same hash.
         if (type == NodeType.SERVER) {
-            str.append(name).append(type).append(key);
+            hashSource.append(name).append(type).append(key);
         } else {
             if (parent != null) {
-                str.append(parent.getName());
+                hashSource.append(parent.getName());
                 if (path != null) {
-                    str.append(parent.getPath());
+                    hashSource.append(parent.getPath());
                 }
             }
-            str.append(type).append(key);
+            hashSource.append(type).append(key);
         }
-        return str.toString().hashCode();
+        return hashSource.toString().hashCode();
     }
 
     /**
