@@ -280,6 +280,7 @@ import media.util.FileSizeUtils;
 import java.util.Collection;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import app.strongbox.account.TipAnimatorHelper;
 import feature.FeatureSwitch;
 import filecache.FileStatistics;
@@ -2556,8 +2557,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (activity == null || (window = activity.getWindow()) == null) {
             return;
         }
-        // 16 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE.
-        window.setSoftInputMode(16);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public final void resetSelectionState(View view, int i) {
@@ -2659,13 +2659,13 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     // Moves focus down by i2, but only while the new position stays before the last non-header
-    // item. 130 is the value of View.FOCUS_DOWN.
+    // item.
     public final void navigateDown(ViewGroup viewGroup, int i, int i2, int i3) {
         if (this.focusPosition + i2 >= (this.itemCount - 1) - getHeaderCount()) {
             return;
         }
         this.focusPosition += i2;
-        moveFocusInGroup(viewGroup, 130);
+        moveFocusInGroup(viewGroup, View.FOCUS_DOWN);
         // If the new focus is a recent header, the extra offset i3 grows across following headers,
         // capped at i - 1. Example: focus 5, i3 1, i 4, headers at 6 and 7 gives i3 3 and focus 7.
         if (isRecentHeaderItem(viewGroup, this.focusPosition)) {
@@ -2812,7 +2812,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             return;
         }
         this.focusPosition -= i;
-        moveFocusInGroup(viewGroup, 33);
+        moveFocusInGroup(viewGroup, View.FOCUS_UP);
         if (isRecentHeaderItem(viewGroup, this.focusPosition)) {
             // getColumnCount must be positive here: once i2 exceeds it, i2 is reduced modulo the
             // column count. Example: with 4 columns and i2 grown to 6, it becomes 2; if i2 reaches
@@ -5476,9 +5476,8 @@ public abstract class FileBrowserFragment extends FileListFragment
                 // the unboxing below has no fallback.
                 this.mDelayCount = this.mIndexMap.get(HiDiskCommonUtil.getNibbleLowBits(getCurrSortPosition())).intValue();
                 mPathTitleView.setText(CommonUtil.getSortName(this.mDelayCount));
-                // 4 is AccessibilityEvent.TYPE_VIEW_SELECTED, so accessibility services hear the
-                // new sort name.
-                mPathTitleView.sendAccessibilityEvent(4);
+                // Accessibility services hear the new sort name.
+                mPathTitleView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
                 mPathTitleView.setContentDescription(CommonUtil.getSortName(this.mDelayCount) +
                         getActivity().getString(StringResources.spinner_list));
                 this.sortLayout.setOnClickListener(new View.OnClickListener() {
@@ -5769,20 +5768,20 @@ public abstract class FileBrowserFragment extends FileListFragment
         this.extractDialog.show();
     }
 
-    public void doHnofficeMenu(String[] strArr, HwListPopupWindow hwListPopupWindow, View view) {
+    public void doHnofficeMenu(String[] menuItems, HwListPopupWindow hwListPopupWindow, View view) {
         if (hwListPopupWindow == null) {
             return;
         }
-        ListPopupAdapter listPopupAdapter = new ListPopupAdapter(getActivity(), strArr, hwListPopupWindow);
+        ListPopupAdapter listPopupAdapter = new ListPopupAdapter(getActivity(), menuItems, hwListPopupWindow);
         hwListPopupWindow.setAdapter(listPopupAdapter);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the popup height follows its rows.
-        hwListPopupWindow.setHeight(-2);
+        // The popup height follows its rows.
+        hwListPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         hwListPopupWindow.setModal(true);
         hwListPopupWindow.setContentWidth(listPopupAdapter.measureContentWidth());
         hwListPopupWindow.setAnchorView(view);
-        // 8388613 is Gravity.END, which aligns the popup to the anchor's end edge in either layout
+        // Gravity.END aligns the popup to the anchor's end edge in either layout
         // direction.
-        hwListPopupWindow.setDropDownGravity(8388613);
+        hwListPopupWindow.setDropDownGravity(Gravity.END);
         // The horizontal offset is mirrored for right-to-left locales, so the popup shifts toward
         // the same visual side.
         hwListPopupWindow.setHorizontalOffset(CommonUtil.isRtlLocale(getContext()) ? -55 : 55);
@@ -5805,8 +5804,8 @@ public abstract class FileBrowserFragment extends FileListFragment
 
         if (listPopupWindow != null) {
             listPopupWindow.setAdapter(morePopupAdapter);
-            // -2 is WRAP_CONTENT, so the popup height follows its items.
-            listPopupWindow.setHeight(-2);
+            // The popup height follows its items.
+            listPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             listPopupWindow.setModal(true);
             listPopupWindow.setContentWidth(morePopupAdapter.computeContentWidth());
             listPopupWindow.setAnchorView(anchorView);
@@ -9311,8 +9310,8 @@ public abstract class FileBrowserFragment extends FileListFragment
             passwordDialog.dismiss();
         }
 
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases any orientation lock.
-        getActivity().setRequestedOrientation(-1);
+        // SCREEN_ORIENTATION_UNSPECIFIED releases any orientation lock.
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         refreshViewInBrowserState();
 
         // isCompressed is static, so resuming any instance resets it for all of them.
@@ -11225,7 +11224,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     }
 
-    public void showLoadingProgressBar(int progress) {
+    public void showLoadingProgressBar(int visibility) {
     }
 
     /**
@@ -12951,7 +12950,7 @@ public abstract class FileBrowserFragment extends FileListFragment
      */
     public void applySearchTextStyle(boolean enabled) {
         View view = this.mBannerLayout;
-        if (view != null && this.mSearchView != null && view.getVisibility() == 0 && isAdded()) {
+        if (view != null && this.mSearchView != null && view.getVisibility() == View.VISIBLE && isAdded()) {
             int identifier = getResources().getIdentifier("android:id/search_src_text", null, null);
             if (identifier != 0) {
                 Optional.<View>ofNullable(((View) this.mSearchView).findViewById(identifier))
