@@ -79,6 +79,7 @@ import android.content.ContentResolver;
 import android.content.IntentFilter;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.Toolbar;
@@ -773,13 +774,12 @@ public class RecentMainFragment extends FileBrowserFragment
         HwListPopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
             popupWindow.setAdapter(popupAdapter);
-            // -2 is WRAP_CONTENT and 8388613 is Gravity.END. The horizontal offset is mirrored for
-            // RTL layouts so the popup stays beside the anchor.
-            this.popupWindow.setHeight(-2);
+            // The horizontal offset is mirrored for RTL layouts so the popup stays beside the anchor.
+            this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.popupWindow.setModal(true);
             this.popupWindow.setContentWidth(popupAdapter.measureContentWidth());
             this.popupWindow.setAnchorView(anchorImage);
-            this.popupWindow.setDropDownGravity(8388613);
+            this.popupWindow.setDropDownGravity(Gravity.END);
             this.popupWindow.setHorizontalOffset(CommonUtil.isRtlLocale(getContext()) ? -55 : 55);
             this.popupWindow.setOnItemClickListener(
                 (parent, view, position, id) -> onPopupItemClick(parent, view, position, id));
@@ -1655,9 +1655,8 @@ public class RecentMainFragment extends FileBrowserFragment
   }
 
   public final void updateLandscapeLayout(Resources resources) {
-    // Orientation 2 is ORIENTATION_LANDSCAPE. Tablets are never flagged landscape, even when
-    // rotated.
-    if (resources.getConfiguration().orientation == 2 && !HiDiskCommonUtil.isTablet()) {
+    // Tablets are never flagged landscape, even when rotated.
+    if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !HiDiskCommonUtil.isTablet()) {
       this.recyclerView.setIsLandscape(true);
     } else {
       this.recyclerView.setIsLandscape(false);
@@ -2106,9 +2105,8 @@ public class RecentMainFragment extends FileBrowserFragment
       String toastText = MessageFormat.format(getString(StringResources.hint_file_no_exist),
           file.getName());
       // One Toast is reused and its text replaced, so repeated misses don't queue several toasts.
-      // Duration 1 is LENGTH_LONG.
       if (this.toast == null) {
-        this.toast = Toast.makeText(getActivity(), toastText, 1);
+        this.toast = Toast.makeText(getActivity(), toastText, Toast.LENGTH_LONG);
       } else {
         this.toast.setText(toastText);
       }
@@ -2561,9 +2559,9 @@ public class RecentMainFragment extends FileBrowserFragment
             return;
         }
         // The network is checked on the calling thread before anything is queued. When offline, a
-        // short toast is shown (duration 0 is Toast.LENGTH_SHORT).
+        // short toast is shown.
         if (!SystemUtil.isNetworkConnected()) {
-            Toast.makeText(context, context.getString(StringResources.alert_net_disconnect_new), 0).show();
+            Toast.makeText(context, context.getString(StringResources.alert_net_disconnect_new), Toast.LENGTH_SHORT).show();
             return;
         }
         TaskExecutor.getInstance().execute(new ICSimple() {
