@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.hardware.SensorManager;
 import android.content.res.Resources;
 import android.database.ContentObserver;
 import android.graphics.Color;
@@ -1179,8 +1180,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
     }
 
     private boolean handleCtrlF(int keyCode, KeyEvent event, FragmentProxy proxy) {
-        // 34 matches KeyEvent.KEYCODE_F. Only the net login page takes Ctrl+F here.
-        if (proxy.isNetLoginPage() && event.isCtrlPressed() && keyCode == 34) {
+        // Only the net login page takes Ctrl+F here.
+        if (proxy.isNetLoginPage() && event.isCtrlPressed() && keyCode == KeyEvent.KEYCODE_F) {
             eventKeyCtrlFPressing(event);
             return true;
         }
@@ -2360,8 +2361,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public void dismissScanDialog() {
-        // 8 matches View.GONE.
-        showLoadingProgressBar(8);
+        showLoadingProgressBar(View.GONE);
     }
 
     @Override
@@ -3174,9 +3174,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
             }
         }
         applySplitColors(NotchUtils.getDisplayRotation(getContext()));
-        // 2 matches Configuration.ORIENTATION_LANDSCAPE. A shown detail view is refreshed in
-        // landscape and hidden otherwise.
-        if (configuration.orientation == 2 && isDetailViewShown(getActivity(), getRightFragment())) {
+        // A shown detail view is refreshed in landscape and hidden otherwise.
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && isDetailViewShown(getActivity(), getRightFragment())) {
             if (getRightFragment() != null && getRightFragment() instanceof FileBrowserFragment) {
                 ((FileBrowserFragment) getRightFragment()).notifyItemDataChange(true);
             }
@@ -3243,9 +3242,8 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         }
         if (LayoutUtils.isFoldableLayout()) {
             Activity topActivity = AppState.getCurrentActivity();
-            // Rate 3 matches SensorManager.SENSOR_DELAY_NORMAL. topActivity is captured once, when
-            // the listener is built.
-            orientationListener = new OrientationEventListener(getActivity(), 3) {
+            // topActivity is captured once, when the listener is built.
+            orientationListener = new OrientationEventListener(getActivity(), SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
                 public void onOrientationChanged(int orientation) {
                     if (HiDiskCommonUtil.isLandscape(topActivity)) {
