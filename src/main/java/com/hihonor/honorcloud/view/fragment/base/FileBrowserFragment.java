@@ -2291,7 +2291,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         this.searchEditText.setCursorVisible(false);
         this.searchEditText.setClickable(true);
         this.searchEditText.setOnClickListener(this);
-        // The field itself cannot take focus, so a tap never opens the keyboard. ACTION_UP (1)
+        // The field itself cannot take focus, so a tap never opens the keyboard. ACTION_UP
         // calls onEmptyHook instead. Outside a secondary source this needs multi mode to be off;
         // inside one it needs pendingMenu. Returning true consumes that touch. In all other cases
         // it falls through to normal handling, including the click listener.
@@ -2300,7 +2300,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (!SwitchStateManager.getInstance().isDisabled()) {
                     if ((!mIsInMultiMode || isFromSecondarySource) && (!isFromSecondarySource || pendingMenu)
-                            && motionEvent.getAction() == 1) {
+                            && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         FileBrowserFragment.this.onEmptyHook();
                         return true;
                     }
@@ -4332,13 +4332,13 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     /**
-     * mDelayCount keeps the chosen sort position. Event type 4 is TYPE_VIEW_SELECTED, so screen
+     * mDelayCount keeps the chosen sort position. The TYPE_VIEW_SELECTED event lets screen
      * readers announce the new sort.
      */
     public void setSpinnerSelection(int position) {
         mDelayCount = position;
         mPathTitleView.setText(CommonUtil.getSortName(position));
-        mPathTitleView.sendAccessibilityEvent(4);
+        mPathTitleView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
         Activity activity = getActivity();
         // Falls back to "" when detached so the description is just the sort name.
         String listName = activity != null ? activity.getString(StringResources.spinner_list) : "";
@@ -5830,7 +5830,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
         if (listPopupWindow != null) {
             listPopupWindow.setAdapter(listPopupAdapter);
-            listPopupWindow.setHeight(-2);
+            listPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             listPopupWindow.setModal(true);
             listPopupWindow.setContentWidth(listPopupAdapter.measureContentWidth());
             listPopupWindow.setAnchorView(anchorView);
@@ -8864,12 +8864,12 @@ public abstract class FileBrowserFragment extends FileListFragment
     @Override
     public boolean onKeyEventDown(int keyCode, KeyEvent event) {
         // In split mode with a loader, every key goes to the loader, including back. Otherwise
-        // only keyCode 4, KeyEvent.KEYCODE_BACK, is handled here.
+        // only KeyEvent.KEYCODE_BACK is handled here.
         if (LayoutUtils.splitModeEnabled && contentLoader != null) {
             return this.contentLoader.handleKeyDown(keyCode, event);
         }
 
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return keybackPressed(0);
         }
 
