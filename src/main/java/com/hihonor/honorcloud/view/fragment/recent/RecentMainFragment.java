@@ -657,8 +657,8 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
     /**
-     * Outside split and pad mode, the current orientation is stored (1 maps to 1, anything else to
-     * 2) and search starts from the next message loop pass. In split or pad mode the activity must
+     * Outside split and pad mode, the current orientation is stored (portrait as portrait, anything
+     * else as landscape) and search starts from the next message loop pass. In split or pad mode the activity must
      * be a FileManager.
      */
     private void startRecentSearchCompatible(Activity activity) {
@@ -671,10 +671,10 @@ public class RecentMainFragment extends FileBrowserFragment
                         FileLog.error(TAG, "startRecentSearchCompatible: configuration is null");
                         return;
                     }
-                    if (configuration.orientation == 1) {
-                        lastOrientation = 1;
+                    if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        lastOrientation = Configuration.ORIENTATION_PORTRAIT;
                     } else {
-                        lastOrientation = 2;
+                        lastOrientation = Configuration.ORIENTATION_LANDSCAPE;
                     }
                 }
             }
@@ -1710,7 +1710,7 @@ public class RecentMainFragment extends FileBrowserFragment
                 || (mIsInMultiMode && !getSearchMode(RecentMainFragment.this))
                 || (isSearchRestricted(RecentMainFragment.this) && !isBaseFlag(RecentMainFragment.this))) {
               return false;
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
               ShareElementTransitionUtils.attachSearchBackground(
                   RecentMainFragment.this.getActivity(), getSearchView(RecentMainFragment.this),
                   RecentMainFragment.this.anchorView);
@@ -2658,10 +2658,9 @@ public class RecentMainFragment extends FileBrowserFragment
         if (activity == null) {
             return false;
         }
-        // 10: hover exit, 9: hover enter
-        if (event.getAction() == 10) {
+        if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
             view.setBackground(activity.getResources().getDrawable(DrawableIds.transparent_bg, null));
-        } else if (event.getAction() == 9) {
+        } else if (event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
             view.setBackground(activity.getResources().getDrawable(DrawableIds.hover_click_background, null));
         }
         // Returns false so the hover event is not consumed and other listeners still receive it.
