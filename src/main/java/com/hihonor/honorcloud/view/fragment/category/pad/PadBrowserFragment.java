@@ -1197,7 +1197,7 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     /**
      * One receiver is registered with two filters, and the single unregisterReceiver in
-     * unregisterPackageReceiver removes both. Flag 2 matches Context.RECEIVER_EXPORTED.
+     * unregisterPackageReceiver removes both.
      */
     private void registerPackageReceiver() {
         IntentFilter packageFilter = new IntentFilter();
@@ -1205,11 +1205,11 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
         packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         packageFilter.addAction("android.intent.action.PACKAGE_REPLACED");
         packageFilter.addDataScheme("package");
-        getActivity().registerReceiver(packageReceiver, packageFilter, 2);
+        getActivity().registerReceiver(packageReceiver, packageFilter, Context.RECEIVER_EXPORTED);
         IntentFilter externalFilter = new IntentFilter();
         externalFilter.addAction("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE");
         externalFilter.addAction("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE");
-        getActivity().registerReceiver(packageReceiver, externalFilter, 2);
+        getActivity().registerReceiver(packageReceiver, externalFilter, Context.RECEIVER_EXPORTED);
     }
 
     private boolean hasCurrentFragment() {
@@ -3550,15 +3550,15 @@ public class PadBrowserFragment extends FileBrowserFragment implements ICategory
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Blocked keys are consumed. 66 and 112 match KEYCODE_ENTER and KEYCODE_FORWARD_DEL and
-        // are left unconsumed while editing.
+        // Blocked keys are consumed. KEYCODE_ENTER and KEYCODE_FORWARD_DEL are left unconsumed
+        // while editing.
         if (AppInfo2.isBlockedKey(keyCode)) {
             return true;
         }
         if (!FileManagerUtil.isKeyboardConnected(getCurrActivity()) && isBottomVisible()) {
             return super.onKeyUp(keyCode, event);
         }
-        if (CommonUtils.isEditMode() && (keyCode == 66 || keyCode == 112)) {
+        if (CommonUtils.isEditMode() && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_FORWARD_DEL)) {
             return false;
         }
         FragmentProxy proxy = getCurrentFragment();
