@@ -618,7 +618,7 @@ public class QuickAccessDetailActivity extends HiDiskSecBaseActivity
                 // Launches search only on ACTION_UP and only while the empty and no-data views are
                 // both showing. Otherwise the touch is not consumed.
                 if (emptyView.getVisibility() == View.VISIBLE && noDataView.getVisibility() == View.VISIBLE
-                        && event.getAction() == 1) {
+                        && event.getAction() == MotionEvent.ACTION_UP) {
                     QuickAccessDetailFragment fragment = fragments.get(viewPager.getCurrentItem());
                     if (fragment != null) {
                         fragment.initFromKeys(fromSource, mPickFrom);
