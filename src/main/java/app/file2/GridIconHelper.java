@@ -419,12 +419,12 @@ public final class GridIconHelper {
                                 ((RoundRectImageView) appIcon).setRadius(1);
                                 ((RoundRectImageView) appIcon).setBorderColor(0);
                                 // The cast requires the icon's parent to be a RelativeLayout.
-                                // Width and height of -1 are MATCH_PARENT, and the same margin is
+                                // Width and height are MATCH_PARENT, and the same margin is
                                 // applied on all four sides.
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) appIcon
                                         .getLayoutParams();
-                                layoutParams.width = -1;
-                                layoutParams.height = -1;
+                                layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                                layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                                 layoutParams
                                         .setMargins(
                                                 (int) resources
