@@ -2993,14 +2993,14 @@ public abstract class FileBrowserFragment extends FileListFragment
         hwListPopupWindow.dismiss();
     }
 
-    public void onActivityResultMultiLabel(int i, Intent intent) {
+    public void onActivityResultMultiLabel(int resultCode, Intent intent) {
         // A null intent returns before procFinishLabel, so the finish step runs only when data
         // came back.
         if (intent == null) {
             FileLog.error("FileBrowserFragment", "onActivityResult4OperateMultiLabel data is null");
             return;
         }
-        if (i == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (intent.getBooleanExtra("addLabel", false)) {
                 FileLog.info("FileBrowserFragment", "process after addLabel in onActivityResult4OperateMultiLabel");
                 refreshPadBrowserFragment();
@@ -3016,7 +3016,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             if ((this instanceof QuickAccessDetailFragment) && (!LayoutUtils.splitModeEnabled || !(getActivity() instanceof FileManager))) {
                 refresh();
             }
-        } else if (i == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             FileLog.error("FileBrowserFragment", "onActivityResult4OperateMultiLabel fail, labelResult = " + intent.getIntExtra("labelResult", -1));
         }
         procFinishLabel(null);
@@ -3810,7 +3810,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             if (dialog != null) {
                 dialog.setTextAndSelectAll(newName);
                 dialog.setText(newName, flag);
@@ -5708,7 +5708,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 new OpenDirClickListener(FileUtils2.getFileByPath(path).getParent(), displayPath));
         this.compressDialog.setNegativeButton(StringResources.btn_close, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 closeRefreshed[0] = true;
                 FileBrowserFragment.this.refresh();
@@ -5759,7 +5759,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         this.extractDialog.setPositiveButton(StringResources.lookat, new OpenDirClickListener(path, displayPath));
         this.extractDialog.setNegativeButton(StringResources.btn_close, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 closeRefreshed[0] = true;
                 FileBrowserFragment.this.refresh();
@@ -8303,8 +8303,8 @@ public abstract class FileBrowserFragment extends FileListFragment
         mIndexMap.put(5, 4);
         dialog.setItems(mSelectedPaths, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                setSpinnerSelection(i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                setSpinnerSelection(which);
             }
         });
         return resources;
