@@ -134,20 +134,20 @@ public final class GridIconHelper {
             .orElse(null);
     }
 
-    public static boolean isNonEmptyPath(String s) {
-        return !TextUtils.isEmpty(s);
+    public static boolean isNonEmptyPath(String path) {
+        return !TextUtils.isEmpty(path);
     }
 
-    public static String resolveCloudPath(String s) {
-        return CloudSyncManager.getInstance().getThumbnailName(s);
+    public static String resolveCloudPath(String path) {
+        return CloudSyncManager.getInstance().getThumbnailName(path);
     }
 
-    public static boolean isNonEmptyThumbnail(String s) {
-        return !TextUtils.isEmpty(s);
+    public static boolean isNonEmptyThumbnail(String thumbnailName) {
+        return !TextUtils.isEmpty(thumbnailName);
     }
 
-    public static Bitmap decodeBitmap(String s) {
-        return DiskBitmapCache.getInstance().getBitmapByName(s);
+    public static Bitmap decodeBitmap(String name) {
+        return DiskBitmapCache.getInstance().getBitmapByName(name);
     }
 
     public static Drawable loadLocalThumbnail(FileCache itemBean, MimeType fileInfo) {
