@@ -31,11 +31,11 @@ public class WidgetChooseFileView extends LinearLayout {
      * Remeasures the first two children at exact widths with an unspecified height. The row height
      * is the taller child plus vertical padding, but never below the suggested minimum.
      */
-    public final void measureTwoChildren(int i, int firstWidth, int secondWidth) {
+    public final void measureTwoChildren(int widthMeasureSpec, int firstWidth, int secondWidth) {
         this.mfirstView.measure(View.MeasureSpec.makeMeasureSpec(firstWidth, View.MeasureSpec.EXACTLY), 0);
         this.msecondView.measure(View.MeasureSpec.makeMeasureSpec(secondWidth, View.MeasureSpec.EXACTLY), 0);
         int max = Math.max(Math.max(this.mfirstView.getMeasuredHeight(), this.msecondView.getMeasuredHeight()) + (getPaddingBottom() + getPaddingTop()), getSuggestedMinimumHeight());
-        setMeasuredDimension(i, View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST));
+        setMeasuredDimension(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST));
     }
 
     @Override
