@@ -1768,8 +1768,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
 
         PendingState.getInstance().setFolders(folders);
-        Intent intent = new Intent();
-        return intent;
+        return new Intent();
     }
 
     public final String toDisplayString(Object item) {
@@ -9734,8 +9733,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (isFileViewerView) {
             return (FileCache) mTabsAdapter.getFileInfo();
         } else if (isFileSambaViewerView) {
-            FileCache file = HiDiskCommonUtil.getCurrentFile();
-            return file;
+            return HiDiskCommonUtil.getCurrentFile();
         } else if (!isSearchView()) {
             // StorageFragment positions are shifted past its headers: by getHeaderOffset() when a
             // cloud header exists, otherwise by 1. For example, position 0 maps to adapter item 1.
@@ -12293,8 +12291,7 @@ public abstract class FileBrowserFragment extends FileListFragment
 
   @Override
   public IndexedView getDefaultPageInfo(int itemsPerPage, int itemCount) {
-    IndexedView lvPosition = new IndexedView(-1, null);
-    return lvPosition;
+    return new IndexedView(-1, null);
   }
 
   public void checkItemVisibility(final AbsListView listView, final int position) {
