@@ -664,8 +664,7 @@ public final class FileHelper {
             return true;
         }
         // If a regular file already exists at this path, mkdirs returns false.
-        boolean result = dir.mkdirs();
-        return result;
+        return dir.mkdirs();
     }
 
     /**
