@@ -116,8 +116,8 @@ public class JumpEmptyActivity extends HiDiskBaseActivity {
             ToastUtil.showToastTextOnTop(getResources().getString(StringResources.alert_net_disconnect));
             finishSelf();
         } else {
-            Intent intentTwo = new Intent(JumpEmptyActivity.this, CloudGuideActivity.class);
-            startActivity(intentTwo);
+            Intent guideIntent = new Intent(JumpEmptyActivity.this, CloudGuideActivity.class);
+            startActivity(guideIntent);
             finishSelf();
         }
     }
