@@ -152,8 +152,8 @@ public class DeleteManager {
         };
     }
 
-    public void startRecentTask(HashMap<String, List<FileCache>> hashMap, long time) {
-        this.recentlyDeletedThread = new RecentlyDeleteThread(hashMap, handler, time) {
+    public void startRecentTask(HashMap<String, List<FileCache>> fileCacheListMap, long startTime) {
+        this.recentlyDeletedThread = new RecentlyDeleteThread(fileCacheListMap, handler, startTime) {
             @Override
             public void cancel() {
                 super.cancel();
