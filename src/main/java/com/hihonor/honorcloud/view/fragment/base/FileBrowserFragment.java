@@ -12369,15 +12369,15 @@ public abstract class FileBrowserFragment extends FileListFragment
     return isRecentHeaderItem;
   }
 
-  public final void applyThumbnailScale(final List<FileCache> l, final FileCache fileCache) {
-    // The index in l, shifted by StorageFragment's item offset, picks the child view. Nothing
+  public final void applyThumbnailScale(final List<FileCache> fileList, final FileCache fileCache) {
+    // The index in fileList, shifted by StorageFragment's item offset, picks the child view. Nothing
     // changes when no view is found at that index.
-    int i = l.indexOf(fileCache);
+    int index = fileList.indexOf(fileCache);
     if (this instanceof StorageFragment) {
-      StorageFragment f = (StorageFragment) this;
-      i += f.getItemOffset();
+      StorageFragment storageFragment = (StorageFragment) this;
+      index += storageFragment.getItemOffset();
     }
-    View v = mAdapter.getChildViewAt(getCurrView(), i);
+    View v = mAdapter.getChildViewAt(getCurrView(), index);
     if (v != null) {
       RoundRectImageView imageView =
           (RoundRectImageView) ViewUtil.findChildView(v, ResourceIds.file_icon);
