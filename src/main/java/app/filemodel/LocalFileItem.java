@@ -368,15 +368,15 @@ public class LocalFileItem extends FileItemBase implements Comparable<LocalFileI
         }
 
         // 按排序方式比较
-        int i = compareWithSortType(fileItem, type, thisLowerName, otherLowerName);
+        int result = compareWithSortType(fileItem, type, thisLowerName, otherLowerName);
 
         // 排序值相同时按名称比较
-        if (i == 0) {
+        if (result == 0) {
             // Folders that tie under the sort type fall back to collated name. The sort direction
             // is applied after this tie-break.
-            i = collator.compare(thisLowerName, otherLowerName);
+            result = collator.compare(thisLowerName, otherLowerName);
         }
-        return isAsc ? i : -i;
+        return isAsc ? result : -result;
     }
 
     @Override
