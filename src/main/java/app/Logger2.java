@@ -53,9 +53,9 @@ public class Logger2 {
     }
 
     static {
-        ArrayList arrayList = new ArrayList();
-        adapters = arrayList;
-        arrayList.add(new AndroidLogAdapter2());
+        ArrayList defaultAdapters = new ArrayList();
+        adapters = defaultAdapters;
+        defaultAdapters.add(new AndroidLogAdapter2());
     }
 
     public static void debug(String tag, String msg) {
