@@ -1567,7 +1567,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (res != null && !res.isEmpty()) {
                     FileCache item = res.get(0);
                     if (item != null) {
-                        Context mContext = AppManager.getInstance().getContext();
+                        Context context = AppManager.getInstance().getContext();
                         File file = new File(item.getFilePath());
                         mimeType = FileTypeResolver.getMimeType(file);
                         MimeTypeHelper.MediaInfo mediaInfo =
@@ -1579,8 +1579,8 @@ public abstract class FileBrowserFragment extends FileListFragment
                         if (mediaInfo.getMimeTypeValue() != null) {
                             mimeType = mediaInfo.getMimeTypeValue();
                         }
-                        if (uri == null && mContext != null) {
-                            uri = FileProvider.getUriForFile(mContext,
+                        if (uri == null && context != null) {
+                            uri = FileProvider.getUriForFile(context,
                                     "com.hihonor.filemanager.share.fileprovider", file);
                         }
                     }
@@ -3832,21 +3832,21 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
         FilePickerActivity filePickerActivity = (FilePickerActivity) activity;
         int currentItemIndex = filePickerActivity.getCurrentItemIndex();
-        String mTitle = null;
+        String title = null;
         for (Map.Entry<String, Integer> entry : CategoryNavigation.tabIndexes.entrySet()) {
             if (entry.getValue() == currentItemIndex) {
-                mTitle = entry.getKey();
+                title = entry.getKey();
                 break;
             }
         }
-        if (mTitle == null) {
+        if (title == null) {
             return;
         }
         // Without the agreement accepted, only the privacy style is shown.
-        mTitle = AppManager.getInstance().checkAgreementState() ? mTitle : "privicy";
+        title = AppManager.getInstance().checkAgreementState() ? title : "privicy";
         // "category" hides the bar. "recent" and "favorites" get a 24dp coloured title over the
         // whole text. Unknown keys change nothing.
-        switch (mTitle) {
+        switch (title) {
             case "category":
                 actionBar.hide();
                 break;
@@ -4879,9 +4879,9 @@ public abstract class FileBrowserFragment extends FileListFragment
      * mMenuContainer must already be set.
      */
     public final void bindHoverListeners() {
-        View mSortContentLayout = sortLayout.findViewById(ResourceIds.sort_layout_content);
-        if (mSortContentLayout != null) {
-            mSortContentLayout.setOnHoverListener(this::onHoverStateChanged);
+        View sortContentLayout = sortLayout.findViewById(ResourceIds.sort_layout_content);
+        if (sortContentLayout != null) {
+            sortContentLayout.setOnHoverListener(this::onHoverStateChanged);
         }
         leftIconShadowArea.setOnHoverListener(this::onHoverStateChanged);
         mMenuContainer.setOnHoverListener(this::onHoverStateChanged);
@@ -6894,7 +6894,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                                         final ArrayList<FileModel> cloudList, FileTask filetask) {
         FileLog.i("FileBrowserFragment", "recent delete getFileCounts start");
         int[] counts = new int[2];
-        CountDownLatch mCountDownLatch = new CountDownLatch(2);
+        CountDownLatch countDownLatch = new CountDownLatch(2);
         counts[0] = countDeleteFiles(fileList);
         counts[1] = cloudList.size();
         FileLog.i("FileBrowserFragment", "recent delete getFileCounts start");
@@ -7335,11 +7335,11 @@ public abstract class FileBrowserFragment extends FileListFragment
             if(fragmentRef == null){
                 return;
             }
-            FileBrowserFragment mFragment = fragmentRef.get();
-            if(mFragment == null){
+            FileBrowserFragment fragment = fragmentRef.get();
+            if(fragment == null){
                 return;
             }
-            FileBrowserFragment.clearSelection(mFragment);
+            FileBrowserFragment.clearSelection(fragment);
         }
     }
 
@@ -11441,11 +11441,11 @@ public abstract class FileBrowserFragment extends FileListFragment
     public void startSearchActivity(boolean isFromCategory, String bucketId, int currentTypeIndex,
                                     CategoryEnum itemEnum, String categoryPath) {
         Context activityContext = AppState.getCurrentActivity();
-        Intent mSharedIntent = new Intent();
+        Intent sharedIntent = new Intent();
         // UiHelper picks the target class from mFrom and secPickKey. setPackage limits the intent
         // to this app's package.
-        mSharedIntent.setClass(activityContext, UiHelper.getSearchActivity(mSharedIntent, mFrom, secPickKey));
-        mSharedIntent.setPackage(activityContext.getPackageName());
+        sharedIntent.setClass(activityContext, UiHelper.getSearchActivity(sharedIntent, mFrom, secPickKey));
+        sharedIntent.setPackage(activityContext.getPackageName());
         Bundle bundle = new Bundle();
         bundle.putSerializable("currentSearchPath", mCurrFolder);
         // Only the root path marks the search as internal-storage global search.
@@ -11474,11 +11474,11 @@ public abstract class FileBrowserFragment extends FileListFragment
         // Subclass extras must be added before putExtras, because the intent takes the bundle's
         // entries at that call.
         addSearchExtras(bundle);
-        mSharedIntent.putExtras(bundle);
+        sharedIntent.putExtras(bundle);
         try {
             // Request code 50 identifies this launch when the result comes back. A missing
             // activity shows a toast; any other failure is only logged.
-            startActivityForResult(mSharedIntent, 50);
+            startActivityForResult(sharedIntent, 50);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activityContext, StringResources.open_failure_msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -11648,9 +11648,9 @@ public abstract class FileBrowserFragment extends FileListFragment
                 procForwardState();
             }
         };
-        Activity mContext = getActivity();
+        Activity context = getActivity();
 
-        ShortCutTask shortCutTask = new ShortCutTask(mContext, act);
+        ShortCutTask shortCutTask = new ShortCutTask(context, act);
         shortCutTask.execute(fb);
     }
 
@@ -12587,15 +12587,15 @@ public abstract class FileBrowserFragment extends FileListFragment
     boolean isMultiWindowMode = false;
     // Platform cast-mode queries are reached through reflection
     try {
-      Class<?> mHwPCEx = Class.forName("com.hihonor.android.pc.HwPCManagerEx");
-      Method instanceMethod = mHwPCEx.getMethod("isInWindowsCastMode");
+      Class<?> hwPCManagerEx = Class.forName("com.hihonor.android.pc.HwPCManagerEx");
+      Method instanceMethod = hwPCManagerEx.getMethod("isInWindowsCastMode");
       isInWindowsCastMode = (Boolean)instanceMethod.invoke(null);
     } catch(Exception e) {
       FileLog.error("FileBrowserFragment", "get HwPCManagerEx.isInWindowsCastMode() Method Exception");
     }
     try {
-      Class<?> mHwPCEx = Class.forName("com.hihonor.android.pc.HwPCManagerEx");
-      Method instanceMethod = mHwPCEx.getMethod("isInSinkWindowsCastMode");
+      Class<?> hwPCManagerEx = Class.forName("com.hihonor.android.pc.HwPCManagerEx");
+      Method instanceMethod = hwPCManagerEx.getMethod("isInSinkWindowsCastMode");
       isInSinkWindowsCastMode = (Boolean)instanceMethod.invoke(null);
     } catch(Exception e) {
       FileLog.error("FileBrowserFragment", "get HwPCManagerEx.isInSinkWindowsCastMode() Method Exception");
@@ -12608,8 +12608,8 @@ public abstract class FileBrowserFragment extends FileListFragment
     isMultiWindowMode = isInWindowsCastMode || isInSinkWindowsCastMode ||
         isPcCastMode || isInMultiWindow || HiDiskCommonUtil.isDragModeSupported() || HiDiskCommonUtil.queryYourPhoneMode();
     try {
-      Class<?> mAME = Class.forName("com.hihonor.android.app.ActivityManagerEx");
-      Method instanceMethod = mAME.getMethod("getVisibleTasks");
+      Class<?> activityManagerEx = Class.forName("com.hihonor.android.app.ActivityManagerEx");
+      Method instanceMethod = activityManagerEx.getMethod("getVisibleTasks");
       List<?> taskList = (List<?>)instanceMethod.invoke(null);
       if (taskList != null) {
         // More than one visible task blocks the drag only outside the shared-window modes. In that
@@ -12684,9 +12684,9 @@ public abstract class FileBrowserFragment extends FileListFragment
             continue;
         }
 
-        Uri mUri = HiDiskCommonUtil.buildUri(filePath, getContext(), named);
-        if (mUri != null) {
-            uriList.add(mUri);
+        Uri uri = HiDiskCommonUtil.buildUri(filePath, getContext(), named);
+        if (uri != null) {
+            uriList.add(uri);
         }
       }
 
