@@ -3560,16 +3560,16 @@ public class RecentMainFragment extends FileBrowserFragment
         scrollPreviewTo(position);
         // Range selection covers the last clicked position through the current one, inclusive. For
         // example, 2 and 5 cover items 2 to 5.
-        int mMinSelIndex = Math.min(mLastClickPosition, position);
-        int mMaxSelIndex = Math.max(mLastClickPosition, position);
+        int minSelIndex = Math.min(mLastClickPosition, position);
+        int maxSelIndex = Math.max(mLastClickPosition, position);
         // Check files inside the range from the last click, uncheck the others
         for (int i = 0; i < recentAdapter.getItemCount(); i++) {
             Object item = recentAdapter.getItem(i);
             if (item != null) {
                 // Only file items are touched. Inside the range, only unchecked ones are passed to
                 // setChildChecked; outside it, only checked ones.
-                if (i <= Math.max(mMinSelIndex, mMaxSelIndex)
-                        && i >= Math.min(mMinSelIndex, mMaxSelIndex) && recentAdapter.isFileObject(i)) {
+                if (i <= Math.max(minSelIndex, maxSelIndex)
+                        && i >= Math.min(minSelIndex, maxSelIndex) && recentAdapter.isFileObject(i)) {
                     FileCache fileChild = (FileCache) item;
                     if (!fileChild.isChecked()) {
                         recentAdapter.setChildChecked(fileChild, i, false);
@@ -3743,9 +3743,9 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             Field f = tbClass.getDeclaredField("mTitleTextView");
             f.setAccessible(true);
-            Object mTitleTextView = f.get(toolbar);
-            if (mTitleTextView instanceof View) {
-                title = (View) mTitleTextView;
+            Object titleTextView = f.get(toolbar);
+            if (titleTextView instanceof View) {
+                title = (View) titleTextView;
             }
         } catch (NoSuchFieldException | IllegalAccessException e) {
             FileLog.e("RecentMainFragment", "getTitleView error");
