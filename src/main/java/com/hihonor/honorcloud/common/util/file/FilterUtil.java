@@ -372,9 +372,9 @@ public class FilterUtil {
      */
     private static boolean compareFilterToSP(String filterSpName, int filterTypes,
                                              boolean isType) {
-        SharedPreferences mFilterSp = SharedPreferenceUtil.getSharedPreferences(
+        SharedPreferences filterPrefs = SharedPreferenceUtil.getSharedPreferences(
                 AppManager.getInstance().getApplicationContext(), filterSpName);
-        if (mFilterSp == null) {
+        if (filterPrefs == null) {
             FilesLogger.e(TAG, "filterSp is null");
             return false;
         }
@@ -382,7 +382,7 @@ public class FilterUtil {
         String switchSuggestionString = "switchSuggestion";
         // One preferences file keeps two separate masks: "switchType" for type choices and
         // "switchSuggestion" for suggestion choices.
-        int spSwitchValue = mFilterSp.getInt(isType
+        int spSwitchValue = filterPrefs.getInt(isType
                 ? switchTypeString
                 : switchSuggestionString, 0);
         return (spSwitchValue & filterTypes) == filterTypes;
@@ -846,7 +846,7 @@ public class FilterUtil {
         }
         String spSwitchTypeValue = "switchType";
         String spSwitchSugValue = "switchSuggestion";
-        ReportParamManager mReportParamManager = ReportParamManager.getInstance();
+        ReportParamManager reportParamManager = ReportParamManager.getInstance();
         if (isType) {
             int spSwitch = spFilter.getInt(spSwitchTypeValue, 0);
             FilterConfigConstants.setAudioSwitchTypes(spSwitch);
@@ -862,7 +862,7 @@ public class FilterUtil {
                             item.getIndex())));
                 }
             }
-            mReportParamManager.getReportParam(990360048).putParam(
+            reportParamManager.getReportParam(990360048).putParam(
                     "format", FilterConfigConstants.getAudioSwitchTypes());
             if (FilterConfigConstants.getAudioSwitchTypes() != spSwitch) {
                 spFilter.edit().putInt(spSwitchTypeValue, FilterConfigConstants.getAudioSwitchTypes())
@@ -886,7 +886,7 @@ public class FilterUtil {
                             item.getIndex())));
                 }
             }
-            ReportUtil.reportModifyAudioType(mReportParamManager.getReportParam(990360048).putParam(
+            ReportUtil.reportModifyAudioType(reportParamManager.getReportParam(990360048).putParam(
                     "suggestion", FilterConfigConstants.getAudioSwitchSuggestions()));
             if (FilterConfigConstants.getAudioSwitchSuggestions() != spSwitch) {
                 spFilter.edit().putInt(spSwitchSugValue, FilterConfigConstants
@@ -912,7 +912,7 @@ public class FilterUtil {
         }
         String spSwitchTypeValue = "switchType";
         String spSwitchSugValue = "switchSuggestion";
-        ReportParamManager mReportParamManager = ReportParamManager.getInstance();
+        ReportParamManager reportParamManager = ReportParamManager.getInstance();
         if (isType) {
             int spSwitch = spFilter.getInt(spSwitchTypeValue, 0);
             FilterConfigConstants.setVideoSwitchTypes(spSwitch);
@@ -928,7 +928,7 @@ public class FilterUtil {
                             .getIndex())));
                 }
             }
-            mReportParamManager.getReportParam(990360046).putParam(
+            reportParamManager.getReportParam(990360046).putParam(
                     "format", FilterConfigConstants.getVideoSwitchTypes());
             if (FilterConfigConstants.getVideoSwitchTypes() != spSwitch) {
                 spFilter.edit().putInt(spSwitchTypeValue, FilterConfigConstants.getVideoSwitchTypes())
@@ -950,7 +950,7 @@ public class FilterUtil {
                             item.getIndex())));
                 }
             }
-            ReportUtil.reportModifyVideoType(mReportParamManager.getReportParam(990360046).putParam(
+            ReportUtil.reportModifyVideoType(reportParamManager.getReportParam(990360046).putParam(
                     "suggestion", FilterConfigConstants.getVideoSwitchSuggestions()));
             if (FilterConfigConstants.getVideoSwitchSuggestions() != spSwitch) {
                 spFilter.edit().putInt(spSwitchSugValue, FilterConfigConstants
