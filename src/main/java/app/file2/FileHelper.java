@@ -470,7 +470,7 @@ public final class FileHelper {
     }
 
     public static boolean canSetRingtone(FileCache mCaches) {
-        app.file4.FileHelper mFileHelper = new app.file4.FileHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         boolean isUsable = false;
         if (mCaches == null) {
             return isUsable;
@@ -488,7 +488,7 @@ public final class FileHelper {
         isUsable = true;
         if (ConfigConstants.IS_DRM_SUPPORTED) {
             if (mCaches.isDrm() && file.isFile()) {
-                isUsable = isAutoUseRight(mCaches, isUsable, mFileHelper, file);
+                isUsable = isAutoUseRight(mCaches, isUsable, fileHelper, file);
             }
         }
         Long fileSize = 0L;
@@ -527,10 +527,10 @@ public final class FileHelper {
         if (file == null) {
             return isUsable;
         }
-        app.file4.FileHelper mFileHelper = new app.file4.FileHelper();
+        app.file4.FileHelper fileHelper = new app.file4.FileHelper();
         if (ConfigConstants.IS_DRM_SUPPORTED) {
             if (caches.isDrm() && file.isFile()) {
-                isUsable = isAutoUseRight(caches, isUsable, mFileHelper, file);
+                isUsable = isAutoUseRight(caches, isUsable, fileHelper, file);
             }
         }
         if (!isUsable) {
