@@ -191,8 +191,8 @@ public class LocalFileItem extends FileItemBase implements Comparable<LocalFileI
         if (ext.equalsIgnoreCase("apk")) {
             this.setIconRes(DrawableIds.hidisk_svg_exe_icon);
             this.apk = true;
-            Context mContext = AppManager.getInstance().getContext();
-            app.file4.FileHelper.ApkInfo info = app.file4.FileHelper.getApkInfo3(mContext, getPath());
+            Context context = AppManager.getInstance().getContext();
+            app.file4.FileHelper.ApkInfo info = app.file4.FileHelper.getApkInfo3(context, getPath());
             this.icon = sortHelper.getIcon(info);
             return;
         }
