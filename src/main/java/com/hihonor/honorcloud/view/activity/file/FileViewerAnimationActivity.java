@@ -305,11 +305,11 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
             // Background fades in from 0.2 to fully opaque while the image grows.
             ObjectAnimator backAlphaObjectAnimator = ObjectAnimator.ofFloat(backgroundView, "alpha", alphaValues);
 
-            AnimatorSet mAnimatorSet = new AnimatorSet();
-            mAnimatorSet.play(objectAnimator).with(backAlphaObjectAnimator);
-            mAnimatorSet.setDuration(ANIM_DURATION);
-            mAnimatorSet.setInterpolator(new EaseOutInterpolator());
-            mAnimatorSet.addListener(new AnimatorListenerAdapter() {
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.play(objectAnimator).with(backAlphaObjectAnimator);
+            animatorSet.setDuration(ANIM_DURATION);
+            animatorSet.setInterpolator(new EaseOutInterpolator());
+            animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // The real content replaces the animated copy only once the animation has
@@ -317,7 +317,7 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
                     showDragLayout();
                 }
             });
-            mAnimatorSet.start();
+            animatorSet.start();
         } else {
             showDragLayout();
         }
@@ -592,8 +592,8 @@ public class FileViewerAnimationActivity extends FileViewerActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Resources resources = getResources();
-        Configuration mConfiguration = resources.getConfiguration();
-        int rotation = mConfiguration.orientation;
+        Configuration configuration = resources.getConfiguration();
+        int rotation = configuration.orientation;
         // Values are re-read only on returning to portrait. A landscape change keeps the old flag,
         // so finish() then skips the animation.
         if (rotation != Configuration.ORIENTATION_PORTRAIT) {
