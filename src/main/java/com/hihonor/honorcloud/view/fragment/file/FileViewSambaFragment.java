@@ -901,20 +901,20 @@ public class FileViewSambaFragment extends FileBrowserFragment {
         if (drawable != null) {
             // The cast requires the shown drawable to be a BitmapDrawable.
             BitmapDrawable bmpDrawable = (BitmapDrawable) drawable;
-            Bitmap mBitmap = bmpDrawable.getBitmap();
-            if (mBitmap.isRecycled()) {
+            Bitmap bitmap = bmpDrawable.getBitmap();
+            if (bitmap.isRecycled()) {
                 AppLog.e(FILE_VIEW_SAMBA_TAG, "rotate bitmap is recycle");
                 return;
             }
 
             Matrix matrix = new Matrix();
-            int w = mBitmap.getWidth();
-            int h = mBitmap.getHeight();
+            int w = bitmap.getWidth();
+            int h = bitmap.getHeight();
 
             matrix.setRotate(90, w / 2.0F, h / 2.0F);
             // Makes a new bitmap rotated 90 degrees with filtering; the source bitmap is not
             // changed.
-            Bitmap bm = Bitmap.createBitmap(mBitmap, 0, 0, w, h, matrix, true);
+            Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
             final BitmapDrawable bmpDrawableRot = new BitmapDrawable(bm);
             imageView.setImageDrawable(bmpDrawableRot);
         }
