@@ -503,14 +503,14 @@ public final class GridIconHelper {
         // The handler holds the view only weakly, so a pending count task does not keep a recycled
         // or detached view alive.
         WeakReference<HwImageView> reference = new WeakReference<>(appIcon);
-        FileIconHandler mFileItemHandler = new FileIconHandler(reference, bean.getFilePath(),
+        FileIconHandler fileIconHandler = new FileIconHandler(reference, bean.getFilePath(),
                 null, bean.getFileType(), isGridshow);
         // The sub-file count task is only queued when no other thread has already finished loading
         // for this item.
         if (hasLoadThumbFinishOnOtherThread) {
             return;
         }
-        SubFileCountTask subFileCountTask = new SubFileCountTask(mFileItemHandler, bean, null, null,
+        SubFileCountTask subFileCountTask = new SubFileCountTask(fileIconHandler, bean, null, null,
                 false);
         CommonFileHelper.executeOnScanThreadPool(subFileCountTask);
     }
