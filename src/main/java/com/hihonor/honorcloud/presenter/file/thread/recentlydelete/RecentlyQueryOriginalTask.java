@@ -131,15 +131,15 @@ public class RecentlyQueryOriginalTask implements Runnable {
         fileCache.setFileCategory(tempCache.getFileType());
         // 原始路径
         String localRecyclePath = parentPath.replaceFirst(originalPath + File.separator, "");
-        boolean mHesFolder = false;
+        boolean hasRecycleFolder = false;
         int separatorIndex = localRecyclePath.lastIndexOf(File.separator);
         int recycleFolderIndex = localRecyclePath.lastIndexOf(RECYCLE_FOLDER);
         // Shared recycle paths do not contain RECYCLE_FOLDER, so they keep the whole relative
         // path.
         if (separatorIndex != -1 && recycleFolderIndex != -1) {
-            mHesFolder = true;
+            hasRecycleFolder = true;
         }
-        if (mHesFolder) {
+        if (hasRecycleFolder) {
             fileCache.setSrcPath(
                 localRecyclePath.substring(localRecyclePath.indexOf(File.separator), recycleFolderIndex));
         } else {
