@@ -54,111 +54,109 @@ public class FileDisplayUtils {
     public static final boolean isNewSdk = (Build.VERSION.MAGIC_SDK_INT > 38);
 
     // Splits a name with spaces into two lines at word boundaries, ellipsizing the second line.
-    public static String ellipsizeMultiLine(String str, TextPaint textPaint, int width, int pos, int rightRef, String formatStr) {
-        float measureText = textPaint.measureText(str);
+    public static String ellipsizeMultiLine(String name, TextPaint textPaint, int width, int pos, int rightRef, String formatStr) {
+        float nameWidth = textPaint.measureText(name);
         // The name fits if it is narrower than two lines less the span reserved on line one. For
         // example, width 300 and rightRef 20 give 580.
-        float f = (float) ((width * 2) - rightRef);
-        if (measureText < f) {
-            return str;
+        float maxWidth = (float) ((width * 2) - rightRef);
+        if (nameWidth < maxWidth) {
+            return name;
         }
         // Only text before pos (the last dot) is split into words. The suffix is appended
         // separately after the ellipsis.
-        String[] split = str.substring(0, pos).split(" ");
-        float measureText2 = textPaint.measureText("…" + formatStr);
-        float measureText3 = textPaint.measureText(" ");
-        ArrayList<String> arrayList = new ArrayList<>();
-        ArrayList<String> arrayList2 = new ArrayList<>();
-        float f2 = 0.0f;
+        String[] words = name.substring(0, pos).split(" ");
+        float ellipsisWidth = textPaint.measureText("…" + formatStr);
+        float spaceWidth = textPaint.measureText(" ");
+        ArrayList<String> lineOneWords = new ArrayList<>();
+        ArrayList<String> lineTwoWords = new ArrayList<>();
+        float usedWidth = 0.0f;
         // A word is taken only while it, plus the ellipsis and suffix, still fits in the two-line
         // budget. Each taken word adds its width plus one space. Words whose running total stays
         // within width minus rightRef go on line one, and later words go on line two.
-        for (String str2 : split) {
-            float measureText4 = textPaint.measureText(str2);
-            if (f2 + measureText4 + measureText2 <= f) {
-                f2 += measureText4 + measureText3;
-                if (f2 <= ((float) (width - rightRef))) {
-                    arrayList.add(str2);
+        for (String word : words) {
+            float wordWidth = textPaint.measureText(word);
+            if (usedWidth + wordWidth + ellipsisWidth <= maxWidth) {
+                usedWidth += wordWidth + spaceWidth;
+                if (usedWidth <= ((float) (width - rightRef))) {
+                    lineOneWords.add(word);
                 } else {
-                    arrayList2.add(str2);
+                    lineTwoWords.add(word);
                 }
-            } else if (arrayList2.size() != 0) {
+            } else if (lineTwoWords.size() != 0) {
                 break;
             } else {
-                arrayList2.add(str2);
+                lineTwoWords.add(word);
             }
         }
-        Iterator<String> it = arrayList.iterator();
-        String str4 = "";
-        String str5 = "";
+        Iterator<String> it = lineOneWords.iterator();
+        String result = "";
+        String lineOne = "";
         while (it.hasNext()) {
-            str5 = str5 + it.next() + " ";
+            lineOne = lineOne + it.next() + " ";
         }
         String lineTwo = "";
         // Line two joins words with single spaces and has no trailing space. Line one keeps a
         // space after every word.
-        for (int i = 0; i < arrayList2.size(); i++) {
-            if (i == arrayList2.size() - 1) {
-                lineTwo += arrayList2.get(i);
+        for (int i = 0; i < lineTwoWords.size(); i++) {
+            if (i == lineTwoWords.size() - 1) {
+                lineTwo += lineTwoWords.get(i);
             } else {
-                lineTwo += arrayList2.get(i) + " ";
+                lineTwo += lineTwoWords.get(i) + " ";
             }
         }
         // With line one empty, the character count is estimated as the spare width divided by the
         // text size. This assumes each character is one text-size wide, and the result has no line
         // break. For example, width 300, ellipsis plus suffix 60 and text size 40 give 6
         // characters.
-        if (textPaint.measureText(lineTwo + "…" + formatStr) > ((float) width) && "".equals(str5)) {
+        if (textPaint.measureText(lineTwo + "…" + formatStr) > ((float) width) && "".equals(lineOne)) {
             float textSize = textPaint.getTextSize();
-            float width2 = (((float) width) - measureText2) / textSize;
+            float textNum = (((float) width) - ellipsisWidth) / textSize;
             // A negative estimate, or one past the end of lineTwo, leaves only the ellipsis and
             // suffix after logging the inputs.
-            if (width2 <= lineTwo.length() && 0.0f <= width2) {
-                str4 = lineTwo.substring(0, (int) width2);
+            if (textNum <= lineTwo.length() && 0.0f <= textNum) {
+                result = lineTwo.substring(0, (int) textNum);
             } else {
-                String str7 = TAG;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("textNum = ");
-                stringBuilder.append(width2);
+                stringBuilder.append(textNum);
                 stringBuilder.append(" width = ");
                 stringBuilder.append(width);
                 stringBuilder.append(" ellipsisWidth = ");
-                stringBuilder.append(measureText2);
+                stringBuilder.append(ellipsisWidth);
                 stringBuilder.append("textSize = ");
                 stringBuilder.append(textSize);
-                FileLog.error(str7, stringBuilder.toString());
+                FileLog.error(TAG, stringBuilder.toString());
             }
-            str4 = str4 + "…" + formatStr;
+            result = result + "…" + formatStr;
         } else if (textPaint.measureText(lineTwo + "…" + formatStr) > ((float) width)) {
-            float textSize2 = textPaint.getTextSize();
+            float textSize = textPaint.getTextSize();
             // Same estimate, but the spaces between line-two words are also subtracted from the
             // spare width.
-            float width3 = (((float) width) - measureText2) - (measureText3 * ((float) (arrayList2.size() - 1)));
-            width3 /= textSize2;
-            if (width3 <= lineTwo.length() && 0.0f <= width3) {
-                str4 = lineTwo.substring(0, (int) width3);
+            float textNum = (((float) width) - ellipsisWidth) - (spaceWidth * ((float) (lineTwoWords.size() - 1)));
+            textNum /= textSize;
+            if (textNum <= lineTwo.length() && 0.0f <= textNum) {
+                result = lineTwo.substring(0, (int) textNum);
             } else {
-                String str8 = TAG;
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("textNum = ");
-                stringBuilder2.append(width3);
-                stringBuilder2.append(" width = ");
-                stringBuilder2.append(width);
-                stringBuilder2.append(" ellipsisWidth = ");
-                stringBuilder2.append(measureText2);
-                stringBuilder2.append(" space = ");
-                stringBuilder2.append(measureText3);
-                stringBuilder2.append(" lineTwo.size() = ");
-                stringBuilder2.append(arrayList2.size());
-                stringBuilder2.append(" textSize = ");
-                stringBuilder2.append(textSize2);
-                FileLog.error(str8, stringBuilder2.toString());
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("textNum = ");
+                stringBuilder.append(textNum);
+                stringBuilder.append(" width = ");
+                stringBuilder.append(width);
+                stringBuilder.append(" ellipsisWidth = ");
+                stringBuilder.append(ellipsisWidth);
+                stringBuilder.append(" space = ");
+                stringBuilder.append(spaceWidth);
+                stringBuilder.append(" lineTwo.size() = ");
+                stringBuilder.append(lineTwoWords.size());
+                stringBuilder.append(" textSize = ");
+                stringBuilder.append(textSize);
+                FileLog.error(TAG, stringBuilder.toString());
             }
-            str4 = str5 + "\n" + str4 + "…" + formatStr;
+            result = lineOne + "\n" + result + "…" + formatStr;
         } else {
-            str4 = (str5 + "\n" + lineTwo) + "…" + formatStr;
+            result = (lineOne + "\n" + lineTwo) + "…" + formatStr;
         }
-        return str4;
+        return result;
     }
 
     /**
@@ -225,42 +223,42 @@ public class FileDisplayUtils {
     }
 
     /**
-     * The search starts at the item after i and wraps, visiting every item once and ending at i
-     * itself. For size 5 and i 3, the order is 4, 0, 1, 2, 3. An i of -1 starts at 0. The section
+     * The search starts at the item after focusedIndex and wraps, visiting every item once and ending at focusedIndex
+     * itself. For size 5 and focusedIndex 3, the order is 4, 0, 1, 2, 3. A focusedIndex of -1 starts at 0. The section
      * label is used unless it is "#", which falls back to the raw name. The match is
      * case-sensitive, and -1 means no match.
      */
-    public static int findIndexByInitial(char c, List list, int i) {
+    public static int findIndexByInitial(char initial, List list, int focusedIndex) {
         if (list != null && !list.isEmpty()) {
             int size = list.size();
-            FileLog.info(TAG, "current focused " + i);
-            int i2 = i;
-            for (int i3 = 0; i3 < list.size(); i3++) {
-                int i4 = (i2 + 1) % size;
-                String name = getItemName(list.get(i4));
+            FileLog.info(TAG, "current focused " + focusedIndex);
+            int current = focusedIndex;
+            for (int step = 0; step < list.size(); step++) {
+                int next = (current + 1) % size;
+                String name = getItemName(list.get(next));
                 String sectionLabel = FileTextUtils.getSectionLabel(name);
                 if (!sectionLabel.equals("#")) {
                     name = sectionLabel;
                 }
-                if (name != null && name.startsWith(String.valueOf(c))) {
-                    return i4;
+                if (name != null && name.startsWith(String.valueOf(initial))) {
+                    return next;
                 }
-                i2 = i4;
+                current = next;
             }
         }
         return -1;
     }
 
-    public static String resolvePath(String str) {
+    public static String resolvePath(String path) {
         // The clone check uses the raw path, before it is replaced by its display form. Clone
         // paths are shown under the display form of the storage path.
-        boolean isClonePath = StoragePathManager.getInstance().isClonePath(str);
-        str = StoragePathManager.getInstance().getDisplayPath(str);
+        boolean isClonePath = StoragePathManager.getInstance().isClonePath(path);
+        path = StoragePathManager.getInstance().getDisplayPath(path);
         if (!isClonePath) {
-            return str;
+            return path;
         }
         String storagePath = FileHelper.getStoragePath();
-        return StoragePathManager.getInstance().getDisplayPath(storagePath) + File.separator + str;
+        return StoragePathManager.getInstance().getDisplayPath(storagePath) + File.separator + path;
     }
 
     public static String getDisplayName(HwTextView hwTextView, FileCache filecache, int rightReference, boolean isShort) {
@@ -278,57 +276,57 @@ public class FileDisplayUtils {
         if (CommonUtil.isLargeFontScale(hwTextView.getContext()) || CommonUtil.isDensityOverridden()) {
             return originName;
         }
-        // 46 is '.'. Values below 3 cover both "no dot" (-1) and a dot within the first three
-        // characters, so lastIndexOf - 3 below is never negative.
-        int lastIndexOf = originName.lastIndexOf(46);
-        if (lastIndexOf < 3) {
+        // Values below 3 cover both "no dot" (-1) and a dot within the first three
+        // characters, so dotIndex - 3 below is never negative.
+        int dotIndex = originName.lastIndexOf('.');
+        if (dotIndex < 3) {
             return originName;
         }
         TextPaint paint = hwTextView.getPaint();
         paint.setTextSize(paint.getTextSize());
-        int i = 0;
+        int reservedWidth = 0;
         // In short mode, room is reserved for a non-breaking space plus the label span measured on
         // the first character.
         if (isShort) {
-            i = (int) (paint.measureText("\u00a0") + ((float) CommonUtil.createFavouriteIcon(hwTextView.getContext()).getSize(paint, originName, 0, 1, paint.getFontMetricsInt())));
+            reservedWidth = (int) (paint.measureText("\u00a0") + ((float) CommonUtil.createFavouriteIcon(hwTextView.getContext()).getSize(paint, originName, 0, 1, paint.getFontMetricsInt())));
         }
         // Keeps the last three characters before the extension together with the extension.
-        String suffix = originName.substring(lastIndexOf - 3);
+        String suffix = originName.substring(dotIndex - 3);
         // Dispatch order matters: a Chinese character wins over the space check.
         if (containsChinese(originName)) {
-            return ellipsizeSingleLine(originName, paint, width, i, suffix);
+            return ellipsizeSingleLine(originName, paint, width, reservedWidth, suffix);
         }
         if (originName.lastIndexOf(" ") == -1) {
-            return ellipsizeAtBreak(originName, paint, width, lastIndexOf, i, suffix);
+            return ellipsizeAtBreak(originName, paint, width, dotIndex, reservedWidth, suffix);
         }
-        return ellipsizeMultiLine(originName, paint, width, lastIndexOf, i, suffix);
+        return ellipsizeMultiLine(originName, paint, width, dotIndex, reservedWidth, suffix);
     }
 
-    public static String getItemName(Object obj) {
-        if ((obj instanceof FileCache) || (obj instanceof FileModel)) {
-            return ((FileItem) obj).getFileName();
+    public static String getItemName(Object item) {
+        if ((item instanceof FileCache) || (item instanceof FileModel)) {
+            return ((FileItem) item).getFileName();
         }
-        if (obj instanceof AppDownloadAndBookmark) {
-            return ((AppDownloadAndBookmark) obj).getName();
+        if (item instanceof AppDownloadAndBookmark) {
+            return ((AppDownloadAndBookmark) item).getName();
         }
-        if (obj instanceof FolderInfo) {
-            return ((FolderInfo) obj).getFolderName();
+        if (item instanceof FolderInfo) {
+            return ((FolderInfo) item).getFolderName();
         }
-        if (obj instanceof InstalledApkCache) {
-            return ((InstalledApkCache) obj).getAPKName();
+        if (item instanceof InstalledApkCache) {
+            return ((InstalledApkCache) item).getAPKName();
         }
-        if (obj instanceof BoxFileInfo) {
-            return getLastPathSegment(((BoxFileInfo) obj).getOrignPath());
+        if (item instanceof BoxFileInfo) {
+            return getLastPathSegment(((BoxFileInfo) item).getOrignPath());
         }
-        return obj instanceof LocalFileItem ? ((LocalFileItem) obj).getName() : null;
+        return item instanceof LocalFileItem ? ((LocalFileItem) item).getName() : null;
     }
 
-    public static String getLastPathSegment(String str) {
+    public static String getLastPathSegment(String path) {
         // split takes a regex, so a backslash separator must be escaped. Trailing empty pieces are
         // dropped, so "/a/b/" gives "b".
         String separator = File.separatorChar == '\\' ? "\\\\" : File.separator;
-        String[] split = str.split(separator);
-        return split[split.length - 1];
+        String[] segments = path.split(separator);
+        return segments[segments.length - 1];
     }
 
     public static String getLocationText(FileItem fileItem, Context context) {
@@ -513,14 +511,14 @@ public class FileDisplayUtils {
         return LayoutUtils.splitModeEnabled;
     }
 
-    public static boolean isSmbPath(FileItem fileItem, String str) {
+    public static boolean isSmbPath(FileItem fileItem, String path) {
         if (fileItem.isSambaFile()) {
             return true;
         }
         if (SambaUtil.isSambaEnabled()) {
             String mountPath = SambaUtil.getSambaMountPath();
             // The empty-mount check matters because startsWith("") would match every path.
-            if (!TextUtils.isEmpty(mountPath) && str != null && str.startsWith(mountPath)) {
+            if (!TextUtils.isEmpty(mountPath) && path != null && path.startsWith(mountPath)) {
                 return true;
             }
         }
@@ -540,10 +538,10 @@ public class FileDisplayUtils {
         return (fileItem.isFromDalneTia() || fileItem.isDirectory()) ? false : true;
     }
 
-    public static boolean isLargeWindow(boolean z) {
-        // A true z always gives false. Only tablets in split mode are measured, against a
+    public static boolean isLargeWindow(boolean isGridMode) {
+        // A true isGridMode always gives false. Only tablets in split mode are measured, against a
         // threshold of 750. Any failure during measuring gives false.
-        if (!HiDiskCommonUtil.isTablet() || !LayoutUtils.splitModeEnabled || z) {
+        if (!HiDiskCommonUtil.isTablet() || !LayoutUtils.splitModeEnabled || isGridMode) {
             return false;
         }
         try {
@@ -558,64 +556,64 @@ public class FileDisplayUtils {
     }
 
     // Lays out the first line with StaticLayout and fills the second line up to the ellipsis and suffix.
-    public static String ellipsizeSingleLine(String str, TextPaint textPaint, int i, int i2, String str2) {
-        // Line one is narrowed by i2, the reserved span.
-        StaticLayout.Builder builder = StaticLayout.Builder.obtain(str, 0, str.length(), textPaint, i - i2);
+    public static String ellipsizeSingleLine(String name, TextPaint textPaint, int width, int rightRef, String suffix) {
+        // Line one is narrowed by rightRef, the reserved span.
+        StaticLayout.Builder builder = StaticLayout.Builder.obtain(name, 0, name.length(), textPaint, width - rightRef);
         builder.setMaxLines(Integer.MAX_VALUE);
-        StaticLayout build = builder.build();
-        if (build.getLineCount() <= 2) {
-            return str;
+        StaticLayout layout = builder.build();
+        if (layout.getLineCount() <= 2) {
+            return name;
         }
-        int lineStart = build.getLineStart(0);
-        int lineEnd = build.getLineEnd(0);
-        String substring = str.substring(lineStart, lineEnd);
-        String lineTwo = "…" + str2;
-        float measureText = textPaint.measureText(lineTwo);
-        float f = (float) i;
+        int lineStart = layout.getLineStart(0);
+        int lineEnd = layout.getLineEnd(0);
+        String lineOne = name.substring(lineStart, lineEnd);
+        String lineTwo = "…" + suffix;
+        float ellipsisWidth = textPaint.measureText(lineTwo);
+        float maxWidth = (float) width;
         // If the ellipsis and suffix alone exceed a full line, line one loses its last character
         // and takes them directly.
-        if (measureText > f) {
-            return str.substring(lineStart, lineEnd - 1) + lineTwo;
+        if (ellipsisWidth > maxWidth) {
+            return name.substring(lineStart, lineEnd - 1) + lineTwo;
         }
         // Line two grows one character at a time. On overflow it steps back one character, never
         // before lineEnd.
-        for (int i3 = lineEnd; i3 < str.length() - lineEnd; i3++) {
-            String substring3 = str.substring(lineEnd, i3);
-            StaticLayout.Builder builder2 = StaticLayout.Builder.obtain(lineTwo, 0, lineTwo.length(), textPaint, i);
+        for (int end = lineEnd; end < name.length() - lineEnd; end++) {
+            String lineTwoText = name.substring(lineEnd, end);
+            StaticLayout.Builder builder2 = StaticLayout.Builder.obtain(lineTwo, 0, lineTwo.length(), textPaint, width);
             builder2.setMaxLines(1);
-            StaticLayout build2 = builder2.build();
-            lineTwo = substring3 + "…" + str2;
-            if (build2.getLineCount() > 1 || textPaint.measureText(lineTwo) > f) {
-                lineTwo = str.substring(lineEnd, Math.max(i3 - 1, lineEnd)) + "…" + str2;
+            StaticLayout lineTwoLayout = builder2.build();
+            lineTwo = lineTwoText + "…" + suffix;
+            if (lineTwoLayout.getLineCount() > 1 || textPaint.measureText(lineTwo) > maxWidth) {
+                lineTwo = name.substring(lineEnd, Math.max(end - 1, lineEnd)) + "…" + suffix;
                 break;
             }
         }
-        return substring + "\n" + lineTwo;
+        return lineOne + "\n" + lineTwo;
     }
 
     // Breaks a name without spaces by estimating how many average-width characters fit on each line.
-    public static String ellipsizeAtBreak(String str, TextPaint textPaint, int i, int i2, int i3, String str2) {
-        str2 = "…" + str2;
-        String substring = str.substring(0, i2);
-        float measureText = textPaint.measureText(substring);
+    public static String ellipsizeAtBreak(String name, TextPaint textPaint, int width, int pos, int rightRef, String suffix) {
+        suffix = "…" + suffix;
+        String baseName = name.substring(0, pos);
+        float baseWidth = textPaint.measureText(baseName);
         // Only the text before the dot is measured. It is left whole if it fits in two lines less
         // the reserve and the ellipsis with suffix.
-        if (measureText <= (i * 2) - i3 - textPaint.measureText(str2)) {
-            return str;
+        if (baseWidth <= (width * 2) - rightRef - textPaint.measureText(suffix)) {
+            return name;
         }
         // Line lengths come from the average character width. For example, 40 characters at 800 px
         // give 20 px each. Width 300 and reserve 20 give 14 on line one, cut at 13. An ellipsis
         // plus suffix of 60 gives 12 on line two, which ends at 24.
-        float charWidth = measureText / substring.length();
-        float lineOneChars = (i - i3) / charWidth;
-        float lineTwoChars = (i - textPaint.measureText(str2)) / charWidth;
+        float charWidth = baseWidth / baseName.length();
+        float lineOneChars = (width - rightRef) / charWidth;
+        float lineTwoChars = (width - textPaint.measureText(suffix)) / charWidth;
         int lineOneEnd = ((int) lineOneChars) - 1;
         float totalChars = lineOneChars + lineTwoChars;
         int lineTwoRegion1End = ((int) totalChars) - 2;
         // Negative estimates, or estimates longer than the text, return the name unchanged. Line
         // two is empty when less than one character fits.
-        return !(lineOneChars < 0.0f) && !(lineTwoChars < 0.0f) && !(totalChars > substring.length()) && lineOneEnd <= lineTwoRegion1End
-                ? substring.substring(0, lineOneEnd) + "\n" + ((int) lineTwoChars == 0 ? "" : substring.substring(lineOneEnd, lineTwoRegion1End)) + str2
-                : str;
+        return !(lineOneChars < 0.0f) && !(lineTwoChars < 0.0f) && !(totalChars > baseName.length()) && lineOneEnd <= lineTwoRegion1End
+                ? baseName.substring(0, lineOneEnd) + "\n" + ((int) lineTwoChars == 0 ? "" : baseName.substring(lineOneEnd, lineTwoRegion1End)) + suffix
+                : name;
     }
 }
