@@ -169,7 +169,7 @@ public class FileManagerExplicitBehaviorFragment extends Fragment implements Vie
         boolean immerse = HiDiskCommonUtil.isPortrait(getActivity()) || HiDiskCommonUtil.isTablet() || DockUtil.hasDock(getActivity());
         agreeButtonLayout.setPadding(0, 0, 0, immerse ? HiDiskCommonUtil.getNavigationBarHeight(getActivity()) : 0);
 
-        HwTextView explicit_txt = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.explicit_text);
+        HwTextView explicitTxt = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.explicit_text);
 
         // Release builds use the privacy style with three links when consent is still required or
         // the summary switch has a stored state (not -1). Otherwise they use the shorter new
@@ -177,12 +177,12 @@ public class FileManagerExplicitBehaviorFragment extends Fragment implements Vie
         if (HiDiskCommonUtil.isReleaseConfig()) {
             if (AppInfo2.isPrivacyConsentRequired(getContext())
                 || SummaryViewManager.getSwitchState2() != -1) {
-                bindTextPrivacyStyle(explicit_txt);
+                bindTextPrivacyStyle(explicitTxt);
             } else {
-                bindTextOfNewStyle(explicit_txt);
+                bindTextOfNewStyle(explicitTxt);
             }
         } else {
-            bindTextOverseaStyle(explicit_txt);
+            bindTextOverseaStyle(explicitTxt);
         }
 
         cancelButton.setOnClickListener(this);
