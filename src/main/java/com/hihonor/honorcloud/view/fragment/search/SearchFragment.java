@@ -282,12 +282,12 @@ public class SearchFragment extends BaseSearchFragment
      * A row may be a FileItem or an InstalledApkCache, depending on the adapter. Any other object reads as
      * unchecked, and setItemChecked ignores it.
      */
-    private boolean isItemChecked(Object obj) {
-        if (obj instanceof FileItem) {
-            return ((FileItem) obj).isChecked();
+    private boolean isItemChecked(Object item) {
+        if (item instanceof FileItem) {
+            return ((FileItem) item).isChecked();
         }
-        if (obj instanceof InstalledApkCache) {
-            return ((InstalledApkCache) obj).isChecked();
+        if (item instanceof InstalledApkCache) {
+            return ((InstalledApkCache) item).isChecked();
         }
         return false;
     }
@@ -320,12 +320,12 @@ public class SearchFragment extends BaseSearchFragment
         }
     }
 
-    private void setItemChecked(Object obj, boolean isChecked) {
-        if (obj instanceof FileItem) {
-            ((FileItem) obj).setChecked(isChecked);
+    private void setItemChecked(Object item, boolean isChecked) {
+        if (item instanceof FileItem) {
+            ((FileItem) item).setChecked(isChecked);
         }
-        if (obj instanceof InstalledApkCache) {
-            ((InstalledApkCache) obj).setChecked(isChecked);
+        if (item instanceof InstalledApkCache) {
+            ((InstalledApkCache) item).setChecked(isChecked);
         }
     }
 
@@ -2704,16 +2704,16 @@ public class SearchFragment extends BaseSearchFragment
         searchState.addFlags(newState);
     }
 
-    public final void updateSelectionState(Object obj) {
+    public final void updateSelectionState(Object item) {
         if (isRecentDeletedVisible()) {
-            mRDAdapter.updateChecked((FileItem) obj);
+            mRDAdapter.updateChecked((FileItem) item);
             return;
         }
         if (getMultiChoiceAdapter() instanceof FileListAdapter) {
-            updateSelectedFilesOnItemClick((FileCache) obj);
+            updateSelectedFilesOnItemClick((FileCache) item);
         }
-        if (getMultiChoiceAdapter() instanceof SearchFileAdapter && obj instanceof FileCache) {
-            updateCheckedItem2((FileCache) obj);
+        if (getMultiChoiceAdapter() instanceof SearchFileAdapter && item instanceof FileCache) {
+            updateCheckedItem2((FileCache) item);
         }
     }
 
