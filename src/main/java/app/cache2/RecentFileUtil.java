@@ -202,16 +202,16 @@ public class RecentFileUtil {
     /**
      * json 转字符
      *
-     * @param str string
+     * @param json string
      * @return 字符串列表
      */
-    public static List<String> parseJsonArrayToList(String str) {
+    public static List<String> parseJsonArrayToList(String json) {
         List<String> fileType = new ArrayList<>();
         JSONArray jsonArray;
         try {
             // Each element is stored through toString, so the number 0 becomes "0". On malformed
             // JSON the elements read so far are returned.
-            jsonArray = new JSONArray(str);
+            jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 fileType.add(jsonArray.get(i).toString());
             }
@@ -560,8 +560,8 @@ public class RecentFileUtil {
      * "a,b,c" gives a and c, and "a" leaves oversea null. Objects of other types are left
      * unchanged.
      */
-    public static void setLocalizedNames(Object obj, String unionString) {
-        if (obj == null || TextUtils.isEmpty(unionString)) {
+    public static void setLocalizedNames(Object bean, String unionString) {
+        if (bean == null || TextUtils.isEmpty(unionString)) {
             return;
         }
         String[] array = unionString.split(",");
@@ -574,20 +574,20 @@ public class RecentFileUtil {
                 oversea = array[i];
             }
         }
-        if (obj instanceof RecentSourceLiseNameBean) {
-            RecentSourceLiseNameBean name = (RecentSourceLiseNameBean) obj;
+        if (bean instanceof RecentSourceLiseNameBean) {
+            RecentSourceLiseNameBean name = (RecentSourceLiseNameBean) bean;
             name.setZhCn(normal);
             name.setEn(oversea);
-        } else if (obj instanceof RecentConfigShowInTopBean) {
-            RecentConfigShowInTopBean showInTop = (RecentConfigShowInTopBean) obj;
+        } else if (bean instanceof RecentConfigShowInTopBean) {
+            RecentConfigShowInTopBean showInTop = (RecentConfigShowInTopBean) bean;
             showInTop.setTopNormal(normal);
             showInTop.setTopOversea(oversea);
-        } else if (obj instanceof RecentConfigDisplayEmptyBean) {
-            RecentConfigDisplayEmptyBean displayEmpty = (RecentConfigDisplayEmptyBean) obj;
+        } else if (bean instanceof RecentConfigDisplayEmptyBean) {
+            RecentConfigDisplayEmptyBean displayEmpty = (RecentConfigDisplayEmptyBean) bean;
             displayEmpty.setdisplayNormal(normal);
             displayEmpty.setdisplayOversea(oversea);
-        } else if (obj instanceof QuickAccessCloudPathBean) {
-            QuickAccessCloudPathBean cloudPath = (QuickAccessCloudPathBean) obj;
+        } else if (bean instanceof QuickAccessCloudPathBean) {
+            QuickAccessCloudPathBean cloudPath = (QuickAccessCloudPathBean) bean;
             cloudPath.setNormal(normal);
             cloudPath.setOversea(oversea);
         }
@@ -1123,10 +1123,10 @@ public class RecentFileUtil {
     }
 
     /**
-     * Half-open window: startTime - i is included, startTime + j is not.
+     * Half-open window: startTime - before is included, startTime + after is not.
      */
-    public static boolean isWithinRange(long date, long startTime, long i, long j) {
-        return date >= startTime - i && date < startTime + j;
+    public static boolean isWithinRange(long date, long startTime, long before, long after) {
+        return date >= startTime - before && date < startTime + after;
     }
 
     /**
@@ -1971,8 +1971,8 @@ public class RecentFileUtil {
                     // Dot-prefixed names are skipped. A name without a dot is skipped if it is a
                     // directory, while a name with a dot is counted without checking.
                     if (!filename.contains(".")) {
-                        File file1 = new File(realPath, filename);
-                        if (file1.isDirectory()) {
+                        File entry = new File(realPath, filename);
+                        if (entry.isDirectory()) {
                             continue;
                         }
                     }
