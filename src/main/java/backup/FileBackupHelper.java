@@ -449,7 +449,7 @@ public class FileBackupHelper {
      * directories are recursed. Files ending ".db" in any case are left out. Only an unreadable
      * top-level path returns null; unreadable subdirectories are skipped.
      */
-    public static ArrayList<String> collectFiles(String path, ArrayList<String> arrayList) {
+    public static ArrayList<String> collectFiles(String path, ArrayList<String> result) {
         File[] files = new File(path).listFiles();
         if (files == null) {
             return null;
@@ -458,15 +458,15 @@ public class FileBackupHelper {
             if (files[i].isDirectory()) {
                 String dirPath = files[i].getPath();
                 if (dirPath.endsWith("/file") || dirPath.endsWith("/temp")) {
-                    arrayList.add(PathUtils.getFilePath(files[i]));
+                    result.add(PathUtils.getFilePath(files[i]));
                 } else {
-                    collectFiles(PathUtils.getFilePath(files[i]), arrayList);
+                    collectFiles(PathUtils.getFilePath(files[i]), result);
                 }
             } else if (!files[i].getName().toLowerCase().endsWith(".db")) {
-                arrayList.add(PathUtils.getFilePath(files[i]));
+                result.add(PathUtils.getFilePath(files[i]));
             }
         }
-        return arrayList;
+        return result;
     }
 
     // Replaces every occurrence of oldUuid in a comma separated uuid list
