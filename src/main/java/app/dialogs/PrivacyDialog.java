@@ -74,26 +74,26 @@ public class PrivacyDialog {
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(LayoutIds2.privacy_mode_choice_dialog, null);
-        HwTextView mafPermissionsNotice1 = ViewUtil.findChildView(view, ResourceIds.privacy_content_full);
-        HwTextView mafPermissionsNotice2 = ViewUtil.findChildView(view, ResourceIds.privacy_content_basic);
-        HwTextView mafPermissionsNotice3 = ViewUtil.findChildView(view, ResourceIds.privacy_content_click);
+        HwTextView fullContentView = ViewUtil.findChildView(view, ResourceIds.privacy_content_full);
+        HwTextView basicContentView = ViewUtil.findChildView(view, ResourceIds.privacy_content_basic);
+        HwTextView clickContentView = ViewUtil.findChildView(view, ResourceIds.privacy_content_click);
         // Any value other than -1 selects the _1/_2 string variants, chosen by split-screen state.
         // -1 falls back to the base strings.
         if (SummaryViewManager.getSwitchState2() != -1) {
             if (AppInfo2.isSplitScreen(context)) {
-                setContentText(mafPermissionsNotice1, StringIds2.privacy_mode_content_1_2);
-                setContentText(mafPermissionsNotice2, StringIds2.privacy_mode_content_2_2);
+                setContentText(fullContentView, StringIds2.privacy_mode_content_1_2);
+                setContentText(basicContentView, StringIds2.privacy_mode_content_2_2);
             } else {
-                setContentText(mafPermissionsNotice1, StringIds2.privacy_mode_content_1_1);
-                setContentText(mafPermissionsNotice2, StringIds2.privacy_mode_content_2_1);
+                setContentText(fullContentView, StringIds2.privacy_mode_content_1_1);
+                setContentText(basicContentView, StringIds2.privacy_mode_content_2_1);
             }
         } else {
-            setContentText(mafPermissionsNotice1, StringIds2.privacy_mode_content_1);
-            setContentText(mafPermissionsNotice2, StringIds2.privacy_mode_content_2);
+            setContentText(fullContentView, StringIds2.privacy_mode_content_1);
+            setContentText(basicContentView, StringIds2.privacy_mode_content_2);
         }
 
         // fromKey is captured by the link spans so a later tap can route to the Sec activities.
-        setPrivacyText(mafPermissionsNotice3, fromKey);
+        setPrivacyText(clickContentView, fromKey);
         // 33948078 为弹窗主题资源
         dialog = new AlertDialog.Builder(context, 33948078)
                 .setTitle(StringIds2.privacy_mode_title)
@@ -317,9 +317,9 @@ public class PrivacyDialog {
             FileLog.w("PrivacyServiceDialog", "setPrivacyTextHwDalneTia explicitTextView is null");
             return;
         }
-        String name1 = appContext.getString(StringIds2.appname_user_agreement_title).trim();
-        String name2 = appContext.getString(StringIds2.permission_instruction).trim();
-        String name3 = appContext.getString(StringIds2.privacy_statement).trim();
+        String userAgreement = appContext.getString(StringIds2.appname_user_agreement_title).trim();
+        String permissionNotice = appContext.getString(StringIds2.permission_instruction).trim();
+        String privacyStatement = appContext.getString(StringIds2.privacy_statement).trim();
         Resources appRs = appContext.getResources();
         if (appRs == null) {
             FileLog.w("PrivacyServiceDialog", "setPrivacyTextHwDalneTia get resources failed");
@@ -327,17 +327,17 @@ public class PrivacyDialog {
         }
         // All three names must appear in the formatted text. If any is missing, the view gets no
         // text and no links at all. Only the first occurrence of each name becomes a link.
-        String strPrivacyText = appContext.getString(StringIds2.privacy_mode_content_3, name1, name2, name3);
+        String strPrivacyText = appContext.getString(StringIds2.privacy_mode_content_3, userAgreement, permissionNotice, privacyStatement);
         SpannableString spannableString = new SpannableString(strPrivacyText);
-        int indexOfAppName1 = spannableString.toString().indexOf(name1);
-        int indexOfAppName2 = spannableString.toString().indexOf(name2);
-        int indexOfAppName3 = spannableString.toString().indexOf(name3);
-        if (indexOfAppName2 == -1 || indexOfAppName1 == -1 || indexOfAppName3 == -1) {
+        int userAgreementIndex = spannableString.toString().indexOf(userAgreement);
+        int permissionNoticeIndex = spannableString.toString().indexOf(permissionNotice);
+        int privacyStatementIndex = spannableString.toString().indexOf(privacyStatement);
+        if (permissionNoticeIndex == -1 || userAgreementIndex == -1 || privacyStatementIndex == -1) {
             return;
         }
         // 0: 用户协议, 1: 权限说明, 2: 隐私声明
-        setClickableSpans(new int[] {indexOfAppName1, indexOfAppName2, indexOfAppName3},
-                new String[] {name1, name2, name3},
+        setClickableSpans(new int[] {userAgreementIndex, permissionNoticeIndex, privacyStatementIndex},
+                new String[] {userAgreement, permissionNotice, privacyStatement},
                 new int[] {0, 1, 2},
                 spannableString, fromKey
         );
