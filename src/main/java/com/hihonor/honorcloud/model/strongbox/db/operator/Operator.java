@@ -16,104 +16,104 @@ public abstract class Operator<V> {
 
     public abstract V fromCursor(Cursor cursor);
 
-    public Operator(SQLiteDatabase sQLiteDatabase) {
-        this.database = sQLiteDatabase;
+    public Operator(SQLiteDatabase database) {
+        this.database = database;
     }
 
-    public long insert(String str, V v) {
+    public long insert(String table, V v) {
         if (v == null) {
             return -1;
         }
-        SQLiteDatabase sQLiteDatabase = this.database;
-        if (sQLiteDatabase == null) {
+        SQLiteDatabase db = this.database;
+        if (db == null) {
             return -1;
         }
-        return sQLiteDatabase.insert(str, null, toContentValues(v));
+        return db.insert(table, null, toContentValues(v));
     }
 
-    public V querySingle(String str, String[] strArr) {
-        V obj = null;
+    public V querySingle(String sql, String[] args) {
+        V result = null;
         if (this.database == null) {
             return null;
         }
-        if (str == null) {
+        if (sql == null) {
             return null;
         }
-        Cursor rawQuery = null;
+        Cursor cursor = null;
         try {
-            rawQuery = this.database.rawQuery(str, strArr);
-            if (rawQuery != null && rawQuery.moveToFirst()) {
-                obj = fromCursor(rawQuery);
+            cursor = this.database.rawQuery(sql, args);
+            if (cursor != null && cursor.moveToFirst()) {
+                result = fromCursor(cursor);
             }
         } catch (Exception e) {
             FileLog.error(TAG, "querySingleVo error.");
         } finally {
-            if (rawQuery != null) {
-                rawQuery.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        return obj;
+        return result;
     }
 
-    public ArrayList<V> queryList(String str, String[] strArr) {
-        Cursor rawQuery = null;
-        ArrayList<V> arrayList = null;
+    public ArrayList<V> queryList(String sql, String[] args) {
+        Cursor cursor = null;
+        ArrayList<V> result = null;
         if (this.database == null) {
             return null;
         }
-        if (str == null) {
+        if (sql == null) {
             return null;
         }
         try {
-            rawQuery = this.database.rawQuery(str, strArr);
-            if (rawQuery != null && rawQuery.moveToFirst()) {
-                arrayList = new ArrayList<>();
+            cursor = this.database.rawQuery(sql, args);
+            if (cursor != null && cursor.moveToFirst()) {
+                result = new ArrayList<>();
                 do {
-                    arrayList.add(fromCursor(rawQuery));
-                } while (rawQuery.moveToNext());
+                    result.add(fromCursor(cursor));
+                } while (cursor.moveToNext());
             }
         } catch (Exception e) {
             FileLog.error(TAG, "queryListResult4Vo error.");
         } finally {
-            if (rawQuery != null) {
-                rawQuery.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        return arrayList;
+        return result;
     }
 
-    public int execSQL(String str, String[] strArr) {
+    public int execSQL(String sql, String[] args) {
         if (this.database == null) {
             return 1;
         }
-        int i;
+        int result;
         try {
-            if (strArr != null) {
-                this.database.execSQL(str, strArr);
+            if (args != null) {
+                this.database.execSQL(sql, args);
             } else {
-                this.database.execSQL(str);
+                this.database.execSQL(sql);
             }
-            i = 0;
+            result = 0;
         } catch (Exception e) {
             FileLog.error(TAG, "execSQL error.");
-            i = 1;
+            result = 1;
         }
-        return i;
+        return result;
     }
 
-    public int queryCount(String str, String[] strArr) {
-        int i = 0;
+    public int queryCount(String sql, String[] args) {
+        int count = 0;
         if (this.database == null) {
             return 0;
         }
-        if (str == null) {
+        if (sql == null) {
             return 0;
         }
         Cursor cursor = null;
         try {
-            cursor = this.database.rawQuery(str, strArr);
+            cursor = this.database.rawQuery(sql, args);
             if (cursor != null && cursor.moveToFirst()) {
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
             }
             if (cursor != null) {
                 cursor.close();
@@ -129,6 +129,6 @@ public abstract class Operator<V> {
             }
             throw th;
         }
-        return i;
+        return count;
     }
 }
