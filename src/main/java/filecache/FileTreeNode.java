@@ -52,7 +52,7 @@ public class FileTreeNode implements Comparable<FileTreeNode> {
         this.children = new ArrayList();
     }
 
-    public FileTreeNode(int i, int i2, String str, String str2, int i3, long j, FileNode fileNode) {
+    public FileTreeNode(int rid, int parentId, String name, String path, int kind, long size, FileNode source) {
         this.parentId = 0;
         this.expanded = false;
         this.loading = false;
@@ -60,20 +60,20 @@ public class FileTreeNode implements Comparable<FileTreeNode> {
         this.selected = false;
         this.removable = false;
         this.children = new ArrayList();
-        this.rid = i;
-        this.parentId = i2;
-        this.name = str;
-        this.path = str2;
-        this.kind = i3;
-        this.size = j;
-        this.source = fileNode;
+        this.rid = rid;
+        this.parentId = parentId;
+        this.name = name;
+        this.path = path;
+        this.kind = kind;
+        this.size = size;
+        this.source = source;
     }
 
     @Override
-    public int compareTo(FileTreeNode fileTreeNode) {
+    public int compareTo(FileTreeNode other) {
         // FileTypeMatcher decides first. Only on a tie does the collator order the two names.
-        int compareNames = FileTypeMatcher.compareNames(this.name, fileTreeNode.getName());
-        return compareNames == 0 ? collator.compare(this.name, fileTreeNode.getName()) : compareNames;
+        int compareNames = FileTypeMatcher.compareNames(this.name, other.getName());
+        return compareNames == 0 ? collator.compare(this.name, other.getName()) : compareNames;
     }
 
     public List<FileTreeNode> getChildren() {
@@ -93,16 +93,16 @@ public class FileTreeNode implements Comparable<FileTreeNode> {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass()) {
+        if (other == null || getClass() != other.getClass()) {
             return false;
         }
         // Equality and hashCode use size and path. Name and rid play no part, which matters for
         // contains, indexOf and remove on node lists.
-        return this.size == ((FileTreeNode) obj).size && Objects.equals(this.path, ((FileTreeNode) obj).path);
+        return this.size == ((FileTreeNode) other).size && Objects.equals(this.path, ((FileTreeNode) other).path);
     }
 
     public boolean isSelected() {
@@ -178,27 +178,27 @@ public class FileTreeNode implements Comparable<FileTreeNode> {
         return this.parent == null;
     }
 
-    public void setExpanded(boolean z) {
-        this.expanded = z;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
-    public void setIconRes(int i) {
-        this.iconRes = i;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 
-    public void setRid(int i) {
-        this.rid = i;
+    public void setRid(int rid) {
+        this.rid = rid;
     }
 
-    public void setSelected(boolean z) {
-        this.selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public void setParent(FileTreeNode fileTreeNode) {
-        this.parent = fileTreeNode;
+    public void setParent(FileTreeNode parent) {
+        this.parent = parent;
     }
 
-    public void setLevel(int i) {
-        this.level = i;
+    public void setLevel(int level) {
+        this.level = level;
     }
 }
