@@ -101,11 +101,11 @@ public class BoxAccountCrypto {
             len = bytes.length;
         }
         for (int i = 0; i < len; i += 1) {
-            String str = Integer.toHexString(bytes[i] & 255);
-            if (str.length() == 1) {
-                str = "0" + str;
+            String hex = Integer.toHexString(bytes[i] & 255);
+            if (hex.length() == 1) {
+                hex = "0" + hex;
             }
-            buffer.append(str.toUpperCase(Locale.getDefault()));
+            buffer.append(hex.toUpperCase(Locale.getDefault()));
         }
         return buffer.toString();
     }
@@ -170,11 +170,11 @@ public class BoxAccountCrypto {
         return key;
     }
 
-    public static byte[] getUtf8Bytes(String str) {
+    public static byte[] getUtf8Bytes(String text) {
         byte[] bytes = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             try {
-                bytes = str.getBytes("UTF-8");
+                bytes = text.getBytes("UTF-8");
             } catch (Exception e) {
                 FileLog.error("BoxAccountUtil", "getUTF8Bytes exception.");
             }
