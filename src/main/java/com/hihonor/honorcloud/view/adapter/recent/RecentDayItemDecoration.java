@@ -111,11 +111,11 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
         if (current < 0 || current >= items.size()) {
             Log.e(TAG, "getNextItemPosition position = " + current + " mShowingItems  size " + items.size());
         } else {
-            Object obj = items.get(current);
-            if (obj instanceof RecentBaseRecyclerAdapter.GroupTitleItem
-                || obj instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
+            Object item = items.get(current);
+            if (item instanceof RecentBaseRecyclerAdapter.GroupTitleItem
+                || item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
                 next = ++current;
-            } else if (obj instanceof FileCache) {
+            } else if (item instanceof FileCache) {
                 // 文件项不向后查找
                 next = current;
             } else {
@@ -136,10 +136,10 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
             return formatTitle;
         }
         try {
-            Object obj = items.get(position);
-            if (obj instanceof RecentBaseRecyclerAdapter.GroupTitleItem) {
-                formatTitle = ((RecentBaseRecyclerAdapter.GroupTitleItem) obj).getTitle();
-            } else if (obj instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
+            Object item = items.get(position);
+            if (item instanceof RecentBaseRecyclerAdapter.GroupTitleItem) {
+                formatTitle = ((RecentBaseRecyclerAdapter.GroupTitleItem) item).getTitle();
+            } else if (item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
                 Object previousObject = items.get(position - 1);
                 if (previousObject instanceof RecentBaseRecyclerAdapter.GroupTitleItem) {
                     formatTitle = ((RecentBaseRecyclerAdapter.GroupTitleItem) previousObject).getTitle();
@@ -147,8 +147,8 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
                 if (previousObject instanceof FileCache) {
                     formatTitle = HiDiskCommonUtil.formatRelativeDate(((FileCache) previousObject).getLastModified(), calendar, true);
                 }
-            } else if (obj instanceof FileCache) {
-                formatTitle = HiDiskCommonUtil.formatRelativeDate(((FileCache) obj).getLastModified(), calendar, true);
+            } else if (item instanceof FileCache) {
+                formatTitle = HiDiskCommonUtil.formatRelativeDate(((FileCache) item).getLastModified(), calendar, true);
             }
             return formatTitle;
         } catch (IndexOutOfBoundsException e) {
