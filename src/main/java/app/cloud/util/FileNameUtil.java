@@ -21,9 +21,9 @@ public class FileNameUtil {
         for (int index = nameChar.length - 1; index >= 0 && maxByteCount > 0; index--) {
             boolean pair = index > 0 && Character.isLowSurrogate(nameChar[index])
                     && Character.isHighSurrogate(nameChar[index - 1]);
-            String str = pair ? new String(nameChar, --index, 2) : String.valueOf(nameChar[index]);
-            if (str.getBytes(Charset.forName("UTF-8")).length > 1) {
-                maxByteCount -= str.getBytes(Charset.forName("UTF-8")).length;
+            String codePoint = pair ? new String(nameChar, --index, 2) : String.valueOf(nameChar[index]);
+            if (codePoint.getBytes(Charset.forName("UTF-8")).length > 1) {
+                maxByteCount -= codePoint.getBytes(Charset.forName("UTF-8")).length;
                 // A multi-byte character that no longer fits ends the scan, so no character is
                 // split.
                 if (maxByteCount < 0) {
@@ -32,7 +32,7 @@ public class FileNameUtil {
             } else {
                 maxByteCount--;
             }
-            truncatedName.insert(0, str);
+            truncatedName.insert(0, codePoint);
         }
         return truncatedName.toString();
     }
