@@ -538,20 +538,20 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
         }
 
         public final void handleMediaUnmounted(Intent intent, RecentMainFragment mRecentFragment, CategoryFragment mCategoryFragment, PadBrowserFragment mPadBrowserFragment, Object o) {
-            String str = intent.getData().getPath();
+            String path = intent.getData().getPath();
             ScanState.reset();
             if (mRecentFragment != null) {
-                mRecentFragment.doAfterCardUnmount(str);
+                mRecentFragment.doAfterCardUnmount(path);
             }
             if (mCategoryFragment != null) {
-                mCategoryFragment.doAfterCardUnmount(str);
+                mCategoryFragment.doAfterCardUnmount(path);
             }
             
             if (mPadBrowserFragment != null) {
-                mPadBrowserFragment.doAfterCardUnmount(str);
+                mPadBrowserFragment.doAfterCardUnmount(path);
             }
             
-            StoragePathManager.getInstance().removeWhitelistPath(str);
+            StoragePathManager.getInstance().removeWhitelistPath(path);
         }
 
         public final void handleScannerFinished(Intent intent, RecentMainFragment mRecentFragment, CategoryFragment mCategoryFragment, PadBrowserFragment mPadBrowserFragment, Object o) {
@@ -574,16 +574,16 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
 
         public final void handleMediaMounted(Intent intent, RecentMainFragment mRecentFragment, CategoryFragment mCategoryFragment, PadBrowserFragment mPadBrowserFragment, Object o) {
             String dataString = intent.getDataString();
-            String str = intent.getData().getPath();
+            String path = intent.getData().getPath();
             if (dataString != null && dataString.equals("file://")) {
                 ScanState.markRead(dataString);
                 int tab = ConfigConstants.getCurrentTabIndex();
-                Fragment cuurentFragment = mTabsAdapter.getTabInfo(tab).fragment;
-                if (cuurentFragment instanceof RecentMainFragment) {
+                Fragment currentFragment = mTabsAdapter.getTabInfo(tab).fragment;
+                if (currentFragment instanceof RecentMainFragment) {
                     if (mRecentFragment != null) {
                         mRecentFragment.doAfterScannerFinished();
                     }
-                } else if (cuurentFragment instanceof PadBrowserFragment) {
+                } else if (currentFragment instanceof PadBrowserFragment) {
                     if (mPadBrowserFragment != null) {
                         mPadBrowserFragment.doAfterScannerFinished();
                     }
@@ -599,16 +599,16 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
             }
  
             if (mRecentFragment != null) {
-                mRecentFragment.doAfterCardMount(str);
+                mRecentFragment.doAfterCardMount(path);
             }  
             if (mCategoryFragment != null) {
-                mCategoryFragment.doAfterCardMount(str);
+                mCategoryFragment.doAfterCardMount(path);
             }
             if (mPadBrowserFragment != null) {
-                mPadBrowserFragment.doAfterCardMount(str);
+                mPadBrowserFragment.doAfterCardMount(path);
             }
 
-            StoragePathManager.getInstance().addWhitelistPath(str);
+            StoragePathManager.getInstance().addWhitelistPath(path);
             StoragePathManager.getInstance().refreshMountedPaths();
         }
     }
