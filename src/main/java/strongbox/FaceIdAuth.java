@@ -174,21 +174,21 @@ public class FaceIdAuth
      */
     public boolean hasNewFace()
     {
-        int[] ret = faceManager.getEnrolledFaceIDs();
-        String str = SharedPreferenceUtil.getString(AppManager.getInstance().getContext(), "FileManager_SP", "face_id_list", "");
+        int[] enrolledIds = faceManager.getEnrolledFaceIDs();
+        String savedIds = SharedPreferenceUtil.getString(AppManager.getInstance().getContext(), "FileManager_SP", "face_id_list", "");
         boolean needBind = false;
-        if (!TextUtils.isEmpty(str) && ret != null && ret.length != 0)
+        if (!TextUtils.isEmpty(savedIds) && enrolledIds != null && enrolledIds.length != 0)
         {
             // saveFaceIds encrypted each ID separately and joined them with commas.
-            String[] fags = str.split(",");
+            String[] fags = savedIds.split(",");
             int[] result = new int[fags.length];
             for (int i = 0; i < fags.length; i++)
             {
                 result[i] = Integer.valueOf(BoxAccountCrypto.decryptString(fags[i]));
             }
-            for (int j = 0; j < ret.length; j++)
+            for (int j = 0; j < enrolledIds.length; j++)
             {
-                if (isNewId(ret[j], result))
+                if (isNewId(enrolledIds[j], result))
                 {
                     needBind = true;
                     break;
