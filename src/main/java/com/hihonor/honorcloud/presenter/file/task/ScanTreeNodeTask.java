@@ -123,7 +123,7 @@ public class ScanTreeNodeTask extends AbstractTask {
     /**
      * Click to update the navigation bar constructor
      *
-     * @param handler2 Asynchronous handle
+     * @param handler Asynchronous handle
      * @param currFolderTab The current path is requested for synchronization
      * @param pos Click on the path position subscript
      * @param isMyFile Is it the root directory "my file" directory
@@ -131,11 +131,11 @@ public class ScanTreeNodeTask extends AbstractTask {
      * @param canExpendAble The path can be extended to "expandable"
      * @param AutoBookMarkArrayList Bookmark
      */
-    public ScanTreeNodeTask(Handler handler2, MyFolderTab currFolderTab, int pos, int isMyFile,
+    public ScanTreeNodeTask(Handler handler, MyFolderTab currFolderTab, int pos, int isMyFile,
         boolean isExpend, boolean canExpendAble, ArrayList<FileCache> AutoBookMarkArrayList) {
         // Expand mode: mResetChoose stays false, and the message type is chosen from isExpend and
         // canExpendAble.
-        mHandler = handler2;
+        mHandler = handler;
         mCurrFolderTab = currFolderTab;
         mIndex = pos;
         mIsMyFIle = isMyFile;
@@ -151,18 +151,18 @@ public class ScanTreeNodeTask extends AbstractTask {
     /**
      * Click to update the navigation bar constructor
      *
-     * @param handler2 Asynchronous handle
+     * @param handler Asynchronous handle
      * @param currFolderTab The current path is requested for synchronization
      * @param chooseFolderTab choose folder path
      * @param pos Click on the path position subscript
      * @param isMyFile Is it the root directory "my file" directory
      * @param AutoBookMarkArrayList Bookmark
      */
-    public ScanTreeNodeTask(Handler handler2, MyFolderTab currFolderTab, MyFolderTab chooseFolderTab,
+    public ScanTreeNodeTask(Handler handler, MyFolderTab currFolderTab, MyFolderTab chooseFolderTab,
         int pos, int isMyFile, ArrayList<FileCache> AutoBookMarkArrayList) {
         // Reset-choose mode: mIsExpend and mCanExpendAble stay false, so sendHandler sends
         // RESET_CHOOSE_QUERY_OK with the chosen tab appended.
-        mHandler = handler2;
+        mHandler = handler;
         mCurrFolderTab = currFolderTab;
         mIndex = pos;
         mIsMyFIle = isMyFile;
@@ -226,10 +226,10 @@ public class ScanTreeNodeTask extends AbstractTask {
         // path gets the bookmark entry. It is added only when at least one bookmark exists.
         if (currFolder.getPath().equals(ConfigConstants.EMULATED_MY_FILE_PATH)) {
             if (!mAutoBookMarkArrayList.isEmpty()) {
-                MyFolderTab currFolder2 = new MyFolderTab(new File(mAutoBookMarkPath));
-                currFolder2.setUpByParent(mCurrFolderTab);
-                currFolder2.setExpandable(true);
-                resultList.add(0, currFolder2);
+                MyFolderTab bookmarkTab = new MyFolderTab(new File(mAutoBookMarkPath));
+                bookmarkTab.setUpByParent(mCurrFolderTab);
+                bookmarkTab.setExpandable(true);
+                resultList.add(0, bookmarkTab);
             }
         }
 
@@ -238,10 +238,10 @@ public class ScanTreeNodeTask extends AbstractTask {
         // are skipped, and the rest keep list order because they are added after sorting.
         if (mCurrFolderTab.getFolder().getPath().equals(mAutoBookMarkPath)) {
             for (FileCache item : mAutoBookMarkArrayList) {
-                File fileName1 = item.getFile();
-                if (null != fileName1) {
+                File bookmarkFile = item.getFile();
+                if (null != bookmarkFile) {
                     MyFolderTab fileName = new MyFolderTab(
-                        new File(mAutoBookMarkPath + "/" + fileName1.getPath()));
+                        new File(mAutoBookMarkPath + "/" + bookmarkFile.getPath()));
                     fileName.setUpByParent(mCurrFolderTab);
                     resultList.add(fileName);
                 }
