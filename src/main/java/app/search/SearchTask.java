@@ -53,11 +53,11 @@ public class SearchTask implements TaskObject
      * This constructor leaves apkCache and installCacheList null. searchType 5 needs the other
      * constructor.
      */
-    public SearchTask(final Handler mUIHandler, final String str, final String previousPath, final int type,
+    public SearchTask(final Handler mUIHandler, final String query, final String previousPath, final int type,
             final ArrayList<FileCache> array)
     {
         this.handler = mUIHandler;
-        this.query = str;
+        this.query = query;
         this.searchPath = previousPath;
         this.searchType = type;
         this.cachedApps = array;
@@ -65,17 +65,17 @@ public class SearchTask implements TaskObject
         this.results = new ArrayList<FileCache>();
     }
 
-    public SearchTask(Handler mUIHandler, String str, String previousPath, int type, ArrayList<FileCache> array,
-            ArrayList<ApkFileItem> arrayList)
+    public SearchTask(Handler mUIHandler, String query, String previousPath, int type, ArrayList<FileCache> array,
+            ArrayList<ApkFileItem> apkCache)
     {
         this.handler = mUIHandler;
-        this.query = str;
+        this.query = query;
         this.searchPath = previousPath;
         this.searchType = type;
         this.cachedApps = array;
         this.keyword = this.query;
         this.results = new ArrayList<FileCache>();
-        this.apkCache = arrayList;
+        this.apkCache = apkCache;
         this.installCacheList = new ArrayList<ApkFileItem>();
     }
 
@@ -227,13 +227,13 @@ public class SearchTask implements TaskObject
         // That means no kit search, no cloud merge and no type-specific matching.
         if ("all".equals(searchPath))
         {
-            List<String> list2 = StoragePathManager.getInstance().getMountedStoragePaths();
+            List<String> storagePaths = StoragePathManager.getInstance().getMountedStoragePaths();
             String clonePath = StoragePathManager.getInstance().getCloneMountPath();
             if (null != clonePath)
             {
-                list2.add(clonePath);
+                storagePaths.add(clonePath);
             }
-            for (String path : list2)
+            for (String path : storagePaths)
             {
                 searchRecursively(new File(path), keyword.toUpperCase(Locale.getDefault()));
             }
