@@ -79,7 +79,7 @@ public final class CategoryDBHelperByCacheForThumb {
             // Rows arrive newest first (date_modified desc). So the first row seen for a bucket,
             // and for "all", becomes its thumbnail and rid.
             cursor = mContext.getContentResolver().query(uri, columns, selection, null, orderby);
-            ArrayList<BucketItem> arrayList = getData(mContext, cursor, map);
+            ArrayList<BucketItem> bucketItems = getData(mContext, cursor, map);
             // 0: image white list, 2: other white list
             ArrayList<FileCache> imageWhiteFileCacheList = QueryFileManager
                     .listFilesByType(categoryEnum == CategoryEnum.Image
@@ -89,12 +89,12 @@ public final class CategoryDBHelperByCacheForThumb {
                 ArrayList<BucketItem> imageWhiteBucketItems = CategoryDBHelper.getWhiteBuckets(
                         mContext, imageWhiteFileCacheList, map, false, -1);
                 if (imageWhiteBucketItems != null && !imageWhiteBucketItems.isEmpty()) {
-                    arrayList.addAll(imageWhiteBucketItems);
+                    bucketItems.addAll(imageWhiteBucketItems);
                 }
             }
-            CategoryDBHelper.addFolderForAll(arrayList, map.get("all"),
+            CategoryDBHelper.addFolderForAll(bucketItems, map.get("all"),
                     categoryEnum);
-            return arrayList;
+            return bucketItems;
         } catch (Exception e) {
             FilesLogger.e(TAG, "getBucketItemsImage error.");
             return null;
@@ -156,7 +156,7 @@ public final class CategoryDBHelperByCacheForThumb {
                 CategoryDBHelper.addShadowImagePaths(sourceBucketItem, oneImagePath, rid);
                 continue;
             }
-            BucketItem bucketItem2;
+            BucketItem newBucketItem;
             String bucketDisplayName = cursor.getString(columnDisPlayNameIndex);
             File imageFile = CreateFileUtil.newFile(oneImagePath);
             // An empty display name falls back to the parent directory name. For example,
@@ -164,15 +164,15 @@ public final class CategoryDBHelperByCacheForThumb {
             if (TextUtils.isEmpty(bucketDisplayName)) {
                 bucketDisplayName = CreateFileUtil.getParentFile(imageFile).getName();
             }
-            bucketItem2 = new BucketItem(bucketDisplayName, bucketId);
-            bucketItem2.setCount(1);
-            bucketItem2.setThumbPath(oneImagePath);
-            bucketItem2.setRid(rid);
-            bucketItem2.setFileSize(imageFile.length());
-            bucketItem2.setFolderPath(imageFile.getParent());
-            bucketItems.add(bucketItem2);
+            newBucketItem = new BucketItem(bucketDisplayName, bucketId);
+            newBucketItem.setCount(1);
+            newBucketItem.setThumbPath(oneImagePath);
+            newBucketItem.setRid(rid);
+            newBucketItem.setFileSize(imageFile.length());
+            newBucketItem.setFolderPath(imageFile.getParent());
+            bucketItems.add(newBucketItem);
             // Keyed by bucket id so later rows of the same bucket take the branch above.
-            map.put(bucketId, bucketItem2);
+            map.put(bucketId, newBucketItem);
         }
         // The buckets are still in first-seen order here, which is newest photo first, before
         // merging.
