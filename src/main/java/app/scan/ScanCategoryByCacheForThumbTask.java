@@ -59,43 +59,43 @@ public class ScanCategoryByCacheForThumbTask extends AbstractTask {
         // query runs.
         if (!PermissionAuthHolder.getAuth().hasStoragePermission(this.context)) {
             File absoluteFile = file.getAbsoluteFile();
-            Message obtain = Message.obtain();
-            obtain.what = 7;
-            obtain.obj = null;
-            obtain.arg1 = category;
-            obtain.arg2 = absoluteFile.hashCode();
-            handler.sendMessage(obtain);
+            Message message = Message.obtain();
+            message.what = 7;
+            message.obj = null;
+            message.arg1 = category;
+            message.arg2 = absoluteFile.hashCode();
+            handler.sendMessage(message);
             return;
         }
-        ArrayList<FolderInfo> arrayList;
+        ArrayList<FolderInfo> folders;
         if (category == 0) {
-            arrayList = CategoryDBHelperByCacheForThumb.getImageBucketsForThumb(context);
+            folders = CategoryDBHelperByCacheForThumb.getImageBucketsForThumb(context);
         } else {
-            arrayList = CategoryDBHelperByCacheForThumb.getVideoBucketsForThumb(context);
+            folders = CategoryDBHelperByCacheForThumb.getVideoBucketsForThumb(context);
         }
         // A null result posts nothing and sends no broadcast.
-        if (arrayList == null) {
+        if (folders == null) {
             FileLog.info("ScanSpecialCategoryByCacheForThumbTask", "loadImagesOrVideo() vaildResult=null");
             return;
         }
-        ArrayList<FolderInfo> sortFoldersByThumb = FolderSorter.sortFoldersByThumb(arrayList);
+        ArrayList<FolderInfo> sortedFolders = FolderSorter.sortFoldersByThumb(folders);
         // If the task is cancelled or the sorted list is empty, nothing is posted and there is no
         // preload broadcast.
         if (!isCancelled()) {
-            if (sortFoldersByThumb.isEmpty()) {
+            if (sortedFolders.isEmpty()) {
                 return;
             }
         File absoluteFile = file.getAbsoluteFile();
-            Message obtain = Message.obtain();
-            obtain.what = 7;
-            obtain.obj = sortFoldersByThumb;
-            obtain.arg1 = category;
-            obtain.arg2 = absoluteFile.hashCode();
+            Message message = Message.obtain();
+            message.what = 7;
+            message.obj = sortedFolders;
+            message.arg1 = category;
+            message.arg2 = absoluteFile.hashCode();
             Bundle bundle = new Bundle();
             bundle.putString("name", catEnumName);
-            obtain.setData(bundle);
+            message.setData(bundle);
         FileLog.info("ScanSpecialCategoryByCacheForThumbTask", "ScanSpecialCategoryByCacheForThumbTask end catEnumName " + catEnumName + " this.hashCode()" + this.hashCode());
-            handler.sendMessage(obtain);
+            handler.sendMessage(message);
             // The preload broadcast goes out only after the result message, with the category as
             // "index".
             Intent intent = new CloudSafeIntent(new Intent("com.hihonor.honorcloud.preload"));
