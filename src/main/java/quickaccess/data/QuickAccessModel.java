@@ -48,24 +48,24 @@ public class QuickAccessModel implements QuickAccessContract.Model {
         if (hasClonePath) {
             rootPaths.add(cloneMountPath);
         }
-        // str stays empty when there is no download path or it equals the internal cache dir. The
+        // downloadPrefix stays empty when there is no download path or it equals the internal cache dir. The
         // suffix paths are then built with an empty prefix.
-        String str = "";
+        String downloadPrefix = "";
         if (!TextUtils.isEmpty(downloadPath) && !downloadPath.equals(StoragePathManager.getInstance().getInternalCacheDir())) {
-            str = new StringBuilder().append(downloadPath).append("/").toString();
-            if (TextUtils.isEmpty(FileInfoHelper.getPkgByFolder(str, true, CloudPrefs.isHasPathForClone(), StoragePathManager.getInstance().getCloneMountPath() != null))) {
-                scanQueue.add(str + "*/");
+            downloadPrefix = new StringBuilder().append(downloadPath).append("/").toString();
+            if (TextUtils.isEmpty(FileInfoHelper.getPkgByFolder(downloadPrefix, true, CloudPrefs.isHasPathForClone(), StoragePathManager.getInstance().getCloneMountPath() != null))) {
+                scanQueue.add(downloadPrefix + "*/");
             }
         }
         // Configured suffixes take precedence. The defaults are used when the configured list is
         // null or empty.
         if (FileInfoHelper.getSourceFolders1() == null || FileInfoHelper.getSourceFolders1().size() == 0) {
             for (String suffix : FileInfoHelper.getSourceFolders()) {
-                RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, str, suffix);
+                RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, downloadPrefix, suffix);
             }
         } else {
             for (String suffix : FileInfoHelper.getSourceFolders1()) {
-                RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, str, suffix);
+                RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, downloadPrefix, suffix);
             }
         }
         ConcurrentLinkedDeque resultDeque = new ConcurrentLinkedDeque();
@@ -110,7 +110,7 @@ public class QuickAccessModel implements QuickAccessContract.Model {
         this.sourceDbTask = null;
     }
 
-    public QuickAccessModel(String str) {
-        this.rootPath = str;
+    public QuickAccessModel(String rootPath) {
+        this.rootPath = rootPath;
     }
 }
