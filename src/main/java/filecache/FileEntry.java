@@ -15,14 +15,14 @@ public class FileEntry {
     public String path;
     public int rid;
 
-    public FileEntry(int i, int i2, String str, String str2, int i3, long j, FileNode fileNode) {
-        this.rid = i;
-        this.parentId = i2;
-        this.name = str;
-        this.path = str2;
-        this.kind = i3;
-        this.size = j;
-        this.source = fileNode;
+    public FileEntry(int rid, int parentId, String name, String path, int kind, long size, FileNode source) {
+        this.rid = rid;
+        this.parentId = parentId;
+        this.name = name;
+        this.path = path;
+        this.kind = kind;
+        this.size = size;
+        this.source = source;
     }
 
     public String getPath() {
