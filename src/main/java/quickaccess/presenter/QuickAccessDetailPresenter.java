@@ -23,23 +23,23 @@ public class QuickAccessDetailPresenter extends ViewHolder<QuickAccessDetailCont
     public void getSourceBean(SourceBean sourceBean, int uType) {
         // Results that arrive after the view is detached are dropped.
         if (this.view != null) {
-            ((QuickAccessDetailContract.View) this.view).onGetSourceBean(sourceBean, uType);
+            this.view.onGetSourceBean(sourceBean, uType);
         }
     }
 
 
     @Override
-    public void getSourceData(ArrayList<FileCache> arrayList, int i) {
+    public void getSourceData(ArrayList<FileCache> sourceData, int position) {
         if (this.view != null) {
-            ((QuickAccessDetailContract.View) this.view).onGetSourceData(arrayList, i);
+            this.view.onGetSourceData(sourceData, position);
         }
     }
 
 
     @Override
-    public void getSourceDataMap(HashMap<Byte, ArrayList<FileCache>> map, String str, boolean z) {
+    public void getSourceDataMap(HashMap<Byte, ArrayList<FileCache>> map, String folder, boolean flag) {
         if (this.view != null) {
-            ((QuickAccessDetailContract.View) this.view).onGetSourceDataMap(map, str, z);
+            this.view.onGetSourceDataMap(map, folder, flag);
         }
     }
 
@@ -48,25 +48,25 @@ public class QuickAccessDetailPresenter extends ViewHolder<QuickAccessDetailCont
      * above.
      */
     @Override
-    public void requestSourceBean(int i, String str) {
+    public void requestSourceBean(int sourceType, String id) {
         if (this.model != null) {
-            this.model.getSourceBean(i, str, this);
+            this.model.getSourceBean(sourceType, id, this);
         }
     }
 
 
     @Override
-    public void requestSourceData(int i, SourceBean sourceBean) {
+    public void requestSourceData(int sourceType, SourceBean sourceBean) {
         if (this.model != null) {
-            this.model.getSourceData(i, sourceBean, this);
+            this.model.getSourceData(sourceType, sourceBean, this);
         }
     }
 
 
     @Override
-    public void requestSourceMap(String str, SourceBean sourceBean) {
+    public void requestSourceMap(String dir, SourceBean sourceBean) {
         if (this.model != null) {
-            this.model.getSourceMap(str, sourceBean, this);
+            this.model.getSourceMap(dir, sourceBean, this);
         }
     }
     
