@@ -125,8 +125,8 @@ public class SubFileCountTask implements Runnable {
             // Stops at the first entry that is not skipped, so the result is 0 or 1 whatever order
             // the listing is in.
             for (String filename : filenames) {
-                File file1 = new File(file, filename);
-                if (!isSkipped(file1)) {
+                File child = new File(file, filename);
+                if (!isSkipped(child)) {
                     sum += 1;
                     break;
                 }
