@@ -212,8 +212,8 @@ import java.util.concurrent.locks.ReentrantLock;
             digest.update((filePath + "path").getBytes(Charset.defaultCharset()));
             digest.update(String.valueOf(fileSize).getBytes(Charset.defaultCharset()));
 
-            String str = new BigInteger(1, digest.digest()).toString(16);
-            return str != null ? str : filePath;
+            String digestHex = new BigInteger(1, digest.digest()).toString(16);
+            return digestHex != null ? digestHex : filePath;
         } finally {
             readLock.unlock();
         }
