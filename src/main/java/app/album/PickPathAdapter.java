@@ -300,15 +300,15 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Removes every selected path that begins with str as plain text. For example, "/a/b" also
+     * Removes every selected path that begins with prefix as plain text. For example, "/a/b" also
      * removes "/a/bc/x". Matches are collected first because removing while iterating the list
      * would throw.
      */
-    public void removePathPrefix(String str) {
-        if (selectedPaths != null && str != null) {
+    public void removePathPrefix(String prefix) {
+        if (selectedPaths != null && prefix != null) {
             ArrayList<String> toRemove = new ArrayList<String>();
             for (String path : selectedPaths) {
-                if (path.startsWith(str)) {
+                if (path.startsWith(prefix)) {
                     toRemove.add(path);
                 }
             }
