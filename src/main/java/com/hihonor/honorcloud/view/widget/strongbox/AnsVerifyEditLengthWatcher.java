@@ -20,15 +20,15 @@ public class AnsVerifyEditLengthWatcher implements TextWatcher {
      * 回答编辑框监视器
      *
      * @param context context
-     * @param edt1 第一个输入框
-     * @param edt2 第二个输入框
+     * @param firstEdit 第一个输入框
+     * @param secondEdit 第二个输入框
      * @param mCompButton 完成按钮
      */
-    public AnsVerifyEditLengthWatcher(Context context, HwEditText edt1,
-                                      HwEditText edt2, HwButton mCompButton) {
-        mSecEdt = edt2;
+    public AnsVerifyEditLengthWatcher(Context context, HwEditText firstEdit,
+                                      HwEditText secondEdit, HwButton mCompButton) {
+        mSecEdt = secondEdit;
         this.mCompButton = mCompButton;
-        mEdt = edt1;
+        mEdt = firstEdit;
     }
 
     /**
@@ -54,14 +54,14 @@ public class AnsVerifyEditLengthWatcher implements TextWatcher {
 
             }else{
                 String text = mEdt.getText().toString();
-                String text2;
+                String secondText;
                 if (mSecEdt != null) {
-                    text2 = mSecEdt.getText().toString();
+                    secondText = mSecEdt.getText().toString();
                 } else {
-                    // Without a second field, text2 has length 1, so only the first field decides.
-                    text2 = " ";
+                    // Without a second field, secondText has length 1, so only the first field decides.
+                    secondText = " ";
                 }
-                if (text.length() > 0 && text2.length() > 0) {
+                if (text.length() > 0 && secondText.length() > 0) {
                     mCompButton.setEnabled(true);
                 } else {
                     mCompButton.setEnabled(false);
