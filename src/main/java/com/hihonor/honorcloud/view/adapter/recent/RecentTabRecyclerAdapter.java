@@ -857,7 +857,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
 
         // Removing every pending message stops a delayed tip dismiss (3), refresh timeout (2) or
         // hide (1) from reaching released views.
-        handler.removeCallbacksAndMessages((Object) null);
+        handler.removeCallbacksAndMessages(null);
         super.destroy();
         itemClickListener = null;
         calendar = null;
