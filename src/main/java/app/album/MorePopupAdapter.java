@@ -100,10 +100,10 @@ public class MorePopupAdapter extends BaseAdapter {
         int width = 0;
         View itemView = View.inflate(context, LayoutIds.list_popup_more_item, null);
         if (itemView instanceof LinearLayout) {
-            LinearLayout lineriaLayout = (LinearLayout) itemView;
-            HwTextView tvItemText = (HwTextView) ViewUtil.findChildView(lineriaLayout, ResourceIds.itemTextView);
-            HwImageView imageView = (HwImageView) ViewUtil.findChildView(lineriaLayout, ResourceIds.ivIcon);
-            HwSwitch mswitch = (HwSwitch) ViewUtil.findChildView(lineriaLayout, ResourceIds.more_menu_switch);
+            LinearLayout linearLayout = (LinearLayout) itemView;
+            HwTextView tvItemText = (HwTextView) ViewUtil.findChildView(linearLayout, ResourceIds.itemTextView);
+            HwImageView imageView = (HwImageView) ViewUtil.findChildView(linearLayout, ResourceIds.ivIcon);
+            HwSwitch mswitch = (HwSwitch) ViewUtil.findChildView(linearLayout, ResourceIds.more_menu_switch);
 
             for (int i = 0; i < getCount(); i++) {
                 Object object = getItem(i);
@@ -206,11 +206,11 @@ public class MorePopupAdapter extends BaseAdapter {
         if (position < 0 || position >= getCount()) {
             return 1;
         }
-        Object o = items.get(position);
-        if (o instanceof DividerItem) {
+        Object item = items.get(position);
+        if (item instanceof DividerItem) {
             return 0;
         }
-        if (o instanceof GroupHeader) {
+        if (item instanceof GroupHeader) {
             return -1;
         }
         return 1;
