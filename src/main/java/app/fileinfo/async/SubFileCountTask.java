@@ -92,8 +92,8 @@ public class SubFileCountTask implements Runnable {
         }
         if (textView != null) {
             String curpath = fileItem.getFilePath();
-            FileInfoHandler handler1 = new FileInfoHandler(viewRef, curpath, fileItem);
-            Message message = handler1.obtainMessage();
+            FileInfoHandler infoHandler = new FileInfoHandler(viewRef, curpath, fileItem);
+            Message message = infoHandler.obtainMessage();
             // The search query is joined after the text in LTR and before it in RTL.
             if (includeModified) {
                 if (CommonUtil.isRtlLocale(AppManager.getInstance().getContext())) {
@@ -104,7 +104,7 @@ public class SubFileCountTask implements Runnable {
             } else {
                 message.obj = arabText;
             }
-            handler1.sendMessage(message);
+            infoHandler.sendMessage(message);
         }
     }
 
