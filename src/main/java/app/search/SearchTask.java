@@ -213,13 +213,13 @@ public class SearchTask implements TaskObject
         }
         final Message msg = handler.obtainMessage();
         msg.what = 1;
-        Bundle b = new Bundle();
-        b.putString("Query", query);
+        Bundle data = new Bundle();
+        data.putString("Query", query);
         ArrayList list = new ArrayList<FileCache>();
         if (!PermissionAuthHolder.getAuth().hasStoragePermission(com.hihonor.honorcloud.common.presenter.manager.AppManager.getInstance().getContext()))
         {
-            b.putParcelableArrayList("List", list);
-            msg.setData(b);
+            data.putParcelableArrayList("List", list);
+            msg.setData(data);
             handler.sendMessage(msg);
             return;
         }
@@ -267,10 +267,10 @@ public class SearchTask implements TaskObject
         {
             FileLog.error("SearchThread", "CollectionsSort exception" + ex.getMessage());
         }
-        b.putBoolean("search_update_tab_activity", this.searchPath.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
-        b.putParcelableArrayList("List", list);
-        b.putBoolean("isGlobalSearch", isGlobalSearch());
-        msg.setData(b);
+        data.putBoolean("search_update_tab_activity", this.searchPath.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
+        data.putParcelableArrayList("List", list);
+        data.putBoolean("isGlobalSearch", isGlobalSearch());
+        msg.setData(data);
         handler.sendMessage(msg);
     }
 
@@ -283,24 +283,24 @@ public class SearchTask implements TaskObject
     /**
      * 递归搜索本地文件
      */
-    public final void searchRecursively(final File mFolder, final String query)
+    public final void searchRecursively(final File folder, final String query)
     {
         // query must already be uppercased. A null listing from a file or unreadable folder ends
         // that branch.
-        final File[] mlist = mFolder.listFiles();
-        if (mlist == null)
+        final File[] children = folder.listFiles();
+        if (children == null)
         {
             return;
         }
-        for (final File f : mlist)
+        for (final File f : children)
         {
             if ((f.isHidden()) && (!SpanLayoutHelper.isShowSystemFiles()))
             {
                 continue;
             }
-            final String mPath = f.getPath();
+            final String path = f.getPath();
             // Anything under "/.File_Recycle" is skipped together with its whole subtree.
-            if ((mPath != null) && (mPath.contains("/.File_Recycle")))
+            if ((path != null) && (path.contains("/.File_Recycle")))
             {
                 continue;
             }
@@ -361,8 +361,8 @@ public class SearchTask implements TaskObject
      */
     private void searchSharedFolder()
     {
-        final File mFolder = new File(searchPath);
-        final File[] files = mFolder.listFiles();
+        final File folder = new File(searchPath);
+        final File[] files = folder.listFiles();
         if (null != files)
         {
             for (final File file : files)
@@ -373,10 +373,10 @@ public class SearchTask implements TaskObject
                 }
                 results.add(FileCacheHelper.obtainFromFile(file));
             }
-            String mPath = mFolder.getPath();
-            if (null != mPath)
+            String folderPath = folder.getPath();
+            if (null != folderPath)
             {
-                if (mPath.contains("Honor Share"))
+                if (folderPath.contains("Honor Share"))
                 {
                     FileListManager.getInstance()
                             .setSortBy(FileListManager.getInstance().getHishareSortBy());
