@@ -69,7 +69,7 @@ public class ConverHandler extends Handler {
     }
 
     private boolean checkPostion(HwImageView fileImageIcon) {
-        Integer mPostion = (Integer) fileImageIcon.getTag();
-        return mPostion != null && mPostion.intValue() == postion;
+        Integer tagPosition = (Integer) fileImageIcon.getTag();
+        return tagPosition != null && tagPosition.intValue() == postion;
     }
 }
