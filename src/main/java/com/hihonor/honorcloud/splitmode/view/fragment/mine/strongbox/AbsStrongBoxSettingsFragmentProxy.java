@@ -379,7 +379,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
     /**
      * Checked goes to the move options. Unchecked clears selectedPath, so deleteBox receives null.
      */
-    public final void onRecoverConfirm(HwCheckBox check, DialogInterface arg0, int arg1) {
+    public final void onRecoverConfirm(HwCheckBox check, DialogInterface dialog, int which) {
         if (check.isChecked()) {
             showMoveOptionsDialog();
         } else {
@@ -680,7 +680,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
         final MovePathDialog moveDialog = new MovePathDialog(mActivity);
         moveDialog.showPathList(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FileLog.info("AbsStrongBoxSettingsActivity",
                         "showBoxFileMoveDlg position = " + position);
                 // Position 0 targets the box's raw restore path, or internal storage when there is
@@ -783,7 +783,7 @@ public abstract class AbsStrongBoxSettingsFragmentProxy extends StrongBoxBaseFra
         // Confirm hands the checkbox state to onRecoverConfirm; the dialog cannot be closed by
         // touching outside it.
         recoverDialog.setPositiveButton(StringResources.conform,
-                (arg0, arg1) -> onRecoverConfirm(checkBox, arg0, arg1));
+                (dialog, which) -> onRecoverConfirm(checkBox, dialog, which));
         recoverDialog.setNegativeButton(StringResources.cancel, new DismissClickListener());
         recoverDialog.setCustomContentView(layoutView);
         recoverDialog.setCanceledOnTouchOutside(false);
