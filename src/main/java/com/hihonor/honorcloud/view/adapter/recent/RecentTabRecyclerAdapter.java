@@ -576,11 +576,11 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 if (pieController != null) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         return pieController.handleKeyDown(keyCode, event);
                     }
 
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         return pieController.handleKeyUp(keyCode, event);
                     }
                 }
