@@ -198,9 +198,9 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
             int bottomNavTab = safeIntent.getIntExtra("com.hihonor.filemanager.action.SHORTCUT",
                     mTabHelper.getListSpan() == -1 ? savedTab : mTabHelper.getListSpan());
             HiDiskCommonUtil.setupBottomNav(this, LayoutUtils.splitModeEnabled ? 3 : bottomNavTab);
-            ActionBar mActionBar = getActionBar();
-            if (mActionBar != null) {
-                mActionBar.hide();
+            ActionBar actionBar = getActionBar();
+            if (actionBar != null) {
+                actionBar.hide();
             }
         }
         Intent intent = getIntent();
