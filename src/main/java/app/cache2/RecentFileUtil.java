@@ -1794,8 +1794,7 @@ public class RecentFileUtil {
             return new String[] {};
         }
         // String.split drops the trailing empty piece, so "a,b," yields ["a", "b"].
-        String[] pathArray = scanMediaPaths.split(",");
-        return pathArray;
+        return scanMediaPaths.split(",");
     }
 
     public static void setQuickAccessSorted() {
