@@ -223,8 +223,7 @@ public class FaceIdAuth
     }
     public static boolean isFaceBound()
     {
-        boolean result = SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "FileManager_SP", "_isfacebindbox", false);
-        return result;
+        return SharedPreferenceUtil.getBoolean(AppManager.getInstance().getContext(), "FileManager_SP", "_isfacebindbox", false);
     }
     public void setFaceBindBox(boolean flag)
     {
