@@ -713,16 +713,16 @@ public final class CommonUtil {
    * 通过反射设置对话框的显示状态
    *
    * @param dialogInterface dialog
-   * @param b true or false ,to show or hide
+   * @param isShowing true or false ,to show or hide
    */
-  public static void setDialogShowing(DialogInterface dialogInterface, boolean b) {
+  public static void setDialogShowing(DialogInterface dialogInterface, boolean isShowing) {
     Field field;
     try {
       // The field is looked up only on the direct superclass of the dialog's class. Any failure is
       // logged and ignored, leaving the state unchanged.
       field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
       ViewUtil.setAccessible(field, true);
-      field.set(dialogInterface, b);
+      field.set(dialogInterface, isShowing);
     } catch (Exception e) {
       FileLog.error("CommonUtil", "showDialog exception");
     }
@@ -1288,7 +1288,7 @@ public final class CommonUtil {
       return 0;
     }
     // Example: 16 dp at density 3.0 gives 48 px.
-    return (float) TypedValue.applyDimension(
+    return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
   }
 
