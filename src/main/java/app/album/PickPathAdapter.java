@@ -460,8 +460,8 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void setCheckedIndex(int i) {
-        checkedIndex = i;
+    public void setCheckedIndex(int index) {
+        checkedIndex = index;
     }
 
     public final void setItemEnabled(FileItemViewHolder holder, boolean enabled) {
