@@ -595,12 +595,12 @@ public class RecentFileUtil {
 
     /**
      * Formats the date as yyyy-MM-dd and parses it back, which moves it to local midnight. It then
-     * subtracts i days of 86,400,000 ms and returns seconds. The 24L keeps the product in long
-     * arithmetic for large i.
+     * subtracts dayCount days of 86,400,000 ms and returns seconds. The 24L keeps the product in long
+     * arithmetic for large dayCount.
      */
-    public static long daysAgoSeconds(long date, int i) {
-        String date_format = "yyyy-MM-dd";
-        long now = parseDate(formatDate(date, date_format), date_format) - i * 24L * 3600 * 1000;
+    public static long daysAgoSeconds(long date, int dayCount) {
+        String dateFormat = "yyyy-MM-dd";
+        long now = parseDate(formatDate(date, dateFormat), dateFormat) - dayCount * 24L * 3600 * 1000;
         // 结果为秒
         return now / 1000;
     }
