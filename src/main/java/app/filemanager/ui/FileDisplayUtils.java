@@ -216,10 +216,10 @@ public class FileDisplayUtils {
         }
     }
 
-    public static boolean containsChinese(String str) {
+    public static boolean containsChinese(String text) {
         // matches() needs the whole string to match, hence the .* on both sides. The range is
         // U+4E00 to U+9FA5.
-        return str.matches(".*[\\u4E00-\\u9FA5]+.*");
+        return text.matches(".*[\\u4E00-\\u9FA5]+.*");
     }
 
     /**
