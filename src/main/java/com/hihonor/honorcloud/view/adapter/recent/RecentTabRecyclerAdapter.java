@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -496,7 +497,7 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
      * transparent background, stores the scan time, and starts the tip flow. Without a refresh
      * view, only the state change and the empty check run.
      */
-    public void onRefreshEnd(int i) {
+    public void onRefreshEnd(int addNum) {
         FileLog.info("RecentHomeAdapter", "refreshEnd:");
         dismissPopupWindow();
 
@@ -508,8 +509,8 @@ public class RecentTabRecyclerAdapter extends RecentBaseRecyclerAdapter
                 // This early return leaves loadState at 1 and skips the empty check.
                 return;
             }
-      FileLog.info("RecentHomeAdapter", "addNum = " + i);
-            refreshLayout.setBackgroundColor(0);
+      FileLog.info("RecentHomeAdapter", "addNum = " + addNum);
+            refreshLayout.setBackgroundColor(Color.TRANSPARENT);
             refreshLayout.setVisibility(View.VISIBLE);
             SharedPreferenceUtil.putLong(context, "FileManager_SP", "recent_scan_time",
                     System.currentTimeMillis());
