@@ -136,16 +136,16 @@ public class NotchUtils {
      * array the reflected call produces.
      */
     public static int[] getNotchSize(Context context) {
-        int[] isSizes = {0, 0};
+        int[] notchSize = {0, 0};
         if (null == context) {
             Logger.i("NotchUtils", "hasNotchInScreen()---context = null ");
-            return isSizes;
+            return notchSize;
         }
         try {
             ClassLoader cl = context.getClassLoader();
             Class hwNotchSizeUtil = cl.loadClass("com.hihonor.android.util.HwNotchSizeUtil");
             Method get = hwNotchSizeUtil.getMethod("getNotchSize");
-            isSizes = (int[]) get.invoke(hwNotchSizeUtil);
+            notchSize = (int[]) get.invoke(hwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             Logger.e("NotchUtils", "getNotchSize ClassNotFoundException ! ");
         } catch (NoSuchMethodException e) {
@@ -154,8 +154,8 @@ public class NotchUtils {
             Logger.e("NotchUtils", "getNotchSize fail! ");
         }
         // Only the length is logged, not the sizes.
-        Logger.i("NotchUtils", "getNotchSize = " + isSizes.length);
-        return isSizes;
+        Logger.i("NotchUtils", "getNotchSize = " + notchSize.length);
+        return notchSize;
     }
 
     /**
