@@ -129,10 +129,10 @@ public class SelectBoxFragment extends SelectBaseFragment implements AdapterView
                 // Event 13 is relayed to handler6 as code 2 only when it carries a list. The list
                 // is applied and the pending progress dialog is cancelled on handler6.
                 if (msg.obj != null) {
-                    final Message m = handler6.obtainMessage();
-                    m.what = 2;
-                    m.obj = msg.obj;
-                    handler6.sendMessage(m);
+                    final Message relayed = handler6.obtainMessage();
+                    relayed.what = 2;
+                    relayed.obj = msg.obj;
+                    handler6.sendMessage(relayed);
                 }
                 break;
             default:
