@@ -180,11 +180,11 @@ public class FaceIdAuth
         if (!TextUtils.isEmpty(savedIds) && enrolledIds != null && enrolledIds.length != 0)
         {
             // saveFaceIds encrypted each ID separately and joined them with commas.
-            String[] fags = savedIds.split(",");
-            int[] result = new int[fags.length];
-            for (int i = 0; i < fags.length; i++)
+            String[] encryptedIds = savedIds.split(",");
+            int[] result = new int[encryptedIds.length];
+            for (int i = 0; i < encryptedIds.length; i++)
             {
-                result[i] = Integer.valueOf(BoxAccountCrypto.decryptString(fags[i]));
+                result[i] = Integer.valueOf(BoxAccountCrypto.decryptString(encryptedIds[i]));
             }
             for (int j = 0; j < enrolledIds.length; j++)
             {
@@ -234,8 +234,8 @@ public class FaceIdAuth
     }
     public boolean isFaceAuthAvailable()
     {
-        int[] ret = this.getFaceIds();
-        if (ret == null)
+        int[] faceIds = this.getFaceIds();
+        if (faceIds == null)
         {
             return false;
         }
@@ -243,10 +243,10 @@ public class FaceIdAuth
         // ro.config.support_face_mode is at least 4, and the hardware type is 1, 3, 9, 11 or 19.
         int support = this.getHardwareState();
         int value = AppInfo2.SystemPropertyReader.getInt("ro.config.support_face_mode", 0);
-        boolean flag1 = value >= 4;
-        boolean flag2 = ret.length > 0;
-        boolean flag3 = support == 1 || support == 9 || support == 11 || support == 3 || support == 19;
-        return (flag1 && flag2) && flag3;
+        boolean isModeSupported = value >= 4;
+        boolean hasEnrolledFaces = faceIds.length > 0;
+        boolean isHardwareSupported = support == 1 || support == 9 || support == 11 || support == 3 || support == 19;
+        return (isModeSupported && hasEnrolledFaces) && isHardwareSupported;
     }
     public int getHardwareState()
     {
