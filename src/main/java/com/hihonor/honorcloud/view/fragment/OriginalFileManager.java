@@ -537,42 +537,42 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
             }
         }
 
-        public final void handleMediaUnmounted(Intent intent, RecentMainFragment mRecentFragment, CategoryFragment mCategoryFragment, PadBrowserFragment mPadBrowserFragment, Object o) {
+        public final void handleMediaUnmounted(Intent intent, RecentMainFragment recentFragment, CategoryFragment categoryFragment, PadBrowserFragment padBrowserFragment, Object o) {
             String path = intent.getData().getPath();
             ScanState.reset();
-            if (mRecentFragment != null) {
-                mRecentFragment.doAfterCardUnmount(path);
+            if (recentFragment != null) {
+                recentFragment.doAfterCardUnmount(path);
             }
-            if (mCategoryFragment != null) {
-                mCategoryFragment.doAfterCardUnmount(path);
+            if (categoryFragment != null) {
+                categoryFragment.doAfterCardUnmount(path);
             }
             
-            if (mPadBrowserFragment != null) {
-                mPadBrowserFragment.doAfterCardUnmount(path);
+            if (padBrowserFragment != null) {
+                padBrowserFragment.doAfterCardUnmount(path);
             }
             
             StoragePathManager.getInstance().removeWhitelistPath(path);
         }
 
-        public final void handleScannerFinished(Intent intent, RecentMainFragment mRecentFragment, CategoryFragment mCategoryFragment, PadBrowserFragment mPadBrowserFragment, Object o) {
+        public final void handleScannerFinished(Intent intent, RecentMainFragment recentFragment, CategoryFragment categoryFragment, PadBrowserFragment padBrowserFragment, Object o) {
             ScanState.markRead(intent.getDataString());
             int tab = ConfigConstants.getCurrentTabIndex();
             if (tab == ConfigConstants.getRecentTabIndex()) {
-                if (mRecentFragment != null) {
-                    mRecentFragment.doAfterScannerFinished();
+                if (recentFragment != null) {
+                    recentFragment.doAfterScannerFinished();
                 }
             } else if (tab == ConfigConstants.getCategoryTabIndex()) {
-                if (mCategoryFragment != null) {
-                    mCategoryFragment.doAfterScannerFinished();
+                if (categoryFragment != null) {
+                    categoryFragment.doAfterScannerFinished();
                 }
             } else if (tab == 3) {
-                if (mPadBrowserFragment != null) {
-                    mPadBrowserFragment.doAfterScannerFinished();
+                if (padBrowserFragment != null) {
+                    padBrowserFragment.doAfterScannerFinished();
                 }
             }
         }
 
-        public final void handleMediaMounted(Intent intent, RecentMainFragment mRecentFragment, CategoryFragment mCategoryFragment, PadBrowserFragment mPadBrowserFragment, Object o) {
+        public final void handleMediaMounted(Intent intent, RecentMainFragment recentFragment, CategoryFragment categoryFragment, PadBrowserFragment padBrowserFragment, Object o) {
             String dataString = intent.getDataString();
             String path = intent.getData().getPath();
             if (dataString != null && dataString.equals("file://")) {
@@ -580,16 +580,16 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
                 int tab = ConfigConstants.getCurrentTabIndex();
                 Fragment currentFragment = mTabsAdapter.getTabInfo(tab).fragment;
                 if (currentFragment instanceof RecentMainFragment) {
-                    if (mRecentFragment != null) {
-                        mRecentFragment.doAfterScannerFinished();
+                    if (recentFragment != null) {
+                        recentFragment.doAfterScannerFinished();
                     }
                 } else if (currentFragment instanceof PadBrowserFragment) {
-                    if (mPadBrowserFragment != null) {
-                        mPadBrowserFragment.doAfterScannerFinished();
+                    if (padBrowserFragment != null) {
+                        padBrowserFragment.doAfterScannerFinished();
                     }
                 } else {
-                    if (mCategoryFragment != null) {
-                        mCategoryFragment.doAfterScannerFinished();
+                    if (categoryFragment != null) {
+                        categoryFragment.doAfterScannerFinished();
                     }
                 }
             }
@@ -598,14 +598,14 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
                 return;
             }
  
-            if (mRecentFragment != null) {
-                mRecentFragment.doAfterCardMount(path);
+            if (recentFragment != null) {
+                recentFragment.doAfterCardMount(path);
             }  
-            if (mCategoryFragment != null) {
-                mCategoryFragment.doAfterCardMount(path);
+            if (categoryFragment != null) {
+                categoryFragment.doAfterCardMount(path);
             }
-            if (mPadBrowserFragment != null) {
-                mPadBrowserFragment.doAfterCardMount(path);
+            if (padBrowserFragment != null) {
+                padBrowserFragment.doAfterCardMount(path);
             }
 
             StoragePathManager.getInstance().addWhitelistPath(path);
