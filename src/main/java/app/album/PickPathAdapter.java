@@ -121,9 +121,9 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Empty or null paths are ignored. Duplicates are not checked, so adding a path twice stores
      * it twice.
      */
-    public void addSelectedPath(String s) {
-        if (!TextUtils.isEmpty(s)) {
-            selectedPaths.add(s);
+    public void addSelectedPath(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            selectedPaths.add(path);
         }
     }
 
@@ -157,10 +157,10 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return this;
     }
 
-    public void removeSelectedPath(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void removeSelectedPath(String path) {
+        if (!TextUtils.isEmpty(path)) {
             // Removes only the first matching entry.
-            this.selectedPaths.remove(s);
+            this.selectedPaths.remove(path);
         }
     }
 
@@ -218,11 +218,11 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return getFileCount() > 0;
     }
 
-    public boolean isSelectedPath(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public boolean isSelectedPath(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         } else {
-            return getSelectedPaths().contains(s);
+            return getSelectedPaths().contains(path);
         }
     }
 
