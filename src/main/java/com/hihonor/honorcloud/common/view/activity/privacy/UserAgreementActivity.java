@@ -85,7 +85,7 @@ public class UserAgreementActivity extends FitNotchSecActivity {
             // The default zone is passed, so formatDateTime applies no shift here. On a parse
             // failure the text falls back to a fixed English string, which is not localized.
             return resources.getString(R.string.update_time, formatDate(this, TimeZone.getDefault(), "2025年12月11日").toString());
-        } catch (ParseException p) {
+        } catch (ParseException e) {
             FileLog.error(TAG, "format is wrong");
             return resources.getString(R.string.update_time, "December 11, 2025");
         }
