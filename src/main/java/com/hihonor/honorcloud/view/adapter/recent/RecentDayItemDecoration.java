@@ -289,10 +289,10 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
                                 c.drawPath(path, backgroundPaint);
                             } else {
                                 // Rows after the first round only their bottom corners.
-                                float[] rid2 = new float[]{0, 0, 0, 0, radius, radius, radius, radius};
+                                float[] bottomRadii = new float[]{0, 0, 0, 0, radius, radius, radius, radius};
                                 RectF rect = new RectF(parent.getLeft() + cardInset, view.getTop() - titleGap, view.getRight() + cardInset, view.getBottom() + titleGap);
                                 Path path = new Path();
-                                path.addRoundRect(rect, rid2, Path.Direction.CW);
+                                path.addRoundRect(rect, bottomRadii, Path.Direction.CW);
                                 c.drawPath(path, backgroundPaint);
                             }
                         } else {
@@ -302,10 +302,10 @@ public class RecentDayItemDecoration extends RecyclerView.ItemDecoration {
                                 path.addRoundRect(rect, rid, Path.Direction.CW);
                                 c.drawPath(path, backgroundPaint);
                             } else {
-                                float[] rid2 = new float[]{0, 0, 0, 0, radius, radius, radius, radius};
+                                float[] bottomRadii = new float[]{0, 0, 0, 0, radius, radius, radius, radius};
                                 RectF rect = new RectF(view.getLeft() - cardInset, view.getTop() - titleGap, parent.getRight() - cardInset, view.getBottom() + titleGap);
                                 Path path = new Path();
-                                path.addRoundRect(rect, rid2, Path.Direction.CW);
+                                path.addRoundRect(rect, bottomRadii, Path.Direction.CW);
                                 c.drawPath(path, backgroundPaint);
                             }
                         }
