@@ -342,30 +342,30 @@ public class RecentItemTableManager {
     /**
      * 类型转换
      *
-     * @param mediatype   int
+     * @param mediaType   int
      * @param filePath    String
-     * @param fileMineTpe String
+     * @param mimeType String
      * @return int
      */
-    public static int mimeTypeConverter(int mediatype, String filePath, String fileMineTpe) {
+    public static int mimeTypeConverter(int mediaType, String filePath, String mimeType) {
         int fileType = 3;
         // && binds tighter than ||, so each branch reads "media type matches, or mime type has the
         // prefix". The MediaStore media type therefore wins, and .apk (5) is tested before
         // archives (4), documents (3) and other (6).
-        if (mediatype == 1 || !TextUtils.isEmpty(fileMineTpe)
-                && fileMineTpe.toLowerCase(Locale.ENGLISH).startsWith("image/")) {
+        if (mediaType == 1 || !TextUtils.isEmpty(mimeType)
+                && mimeType.toLowerCase(Locale.ENGLISH).startsWith("image/")) {
             fileType = 0;
-        } else if (mediatype == 2 || !TextUtils.isEmpty(fileMineTpe)
-                && fileMineTpe.toLowerCase(Locale.ENGLISH).startsWith("audio/")) {
+        } else if (mediaType == 2 || !TextUtils.isEmpty(mimeType)
+                && mimeType.toLowerCase(Locale.ENGLISH).startsWith("audio/")) {
             fileType = 1;
-        } else if (mediatype == 3 || !TextUtils.isEmpty(fileMineTpe)
-                && fileMineTpe.toLowerCase(Locale.ENGLISH).startsWith("video/")) {
+        } else if (mediaType == 3 || !TextUtils.isEmpty(mimeType)
+                && mimeType.toLowerCase(Locale.ENGLISH).startsWith("video/")) {
             fileType = 2;
         } else if (filePath != null && filePath.endsWith(".apk")) {
             fileType = 5;
-        } else if (filePath != null && FileInfoHelper.checkCompressFile(filePath, fileMineTpe)) {
+        } else if (filePath != null && FileInfoHelper.checkCompressFile(filePath, mimeType)) {
             fileType = 4;
-        } else if (FileInfoHelper.checkDocFile(fileMineTpe)) {
+        } else if (FileInfoHelper.checkDocFile(mimeType)) {
             fileType = 3;
         } else {
             fileType = 6;
@@ -612,7 +612,7 @@ public class RecentItemTableManager {
     }
 
     private ArrayList<FileCache> getRecentFile(ContentResolver resolver, Uri queryUri,
-                                               String selection, String[] param, Set<String> pathSet) {
+                                               String selection, String[] selectionArgs, Set<String> pathSet) {
         FilesLogger.i(TAG, "initRecentCardList getRecentFile start");
         ArrayList<FileCache> fileList = new ArrayList<>();
 
@@ -622,7 +622,7 @@ public class RecentItemTableManager {
             // Ascending date_modified order matters: generateRecentCard prepends both cards and
             // files, so the newest ends up first.
             cursor = resolver.query(queryUri, RecentDbItemTableContants.RECENT_SHORT_PROJECTION,
-                    selection, param, "date_modified", null);
+                    selection, selectionArgs, "date_modified", null);
             // Returns null when there are no rows or a stop is requested, which the caller treats
             // as "skip this slice". An exception instead returns the files read up to that point.
             if (cursor == null || cursor.getCount() == 0) {
@@ -1909,15 +1909,14 @@ public class RecentItemTableManager {
         return str1 != null && str1.equals(str2);
     }
 
-    private boolean isRecentFile(boolean isSameDay, int type, RecentFileBean card, int cardIndex, int j, long fileTime) {
+    private boolean isRecentFile(boolean isSameDay, int type, RecentFileBean card, int cardIndex, int index, long fileTime) {
         int cardType = card.getType();
         long lastUpdateTime = card.getLastUpdateTime();
         long dateModified = card.getDateModified();
-        boolean isSameCard = isSameDay && type == cardType &&
-                (((j == cardIndex || j == cardIndex - 1 || j == cardIndex + 1)
+        return isSameDay && type == cardType &&
+                (((index == cardIndex || index == cardIndex - 1 || index == cardIndex + 1)
                         && RecentFileUtil.isInTimeRange(fileTime, lastUpdateTime, 0L, 3600L)) ||
                 RecentFileUtil.isInTimeRange(fileTime, dateModified, 300L, 3600L));
-        return isSameCard;
     }
 
     /**
