@@ -29,38 +29,38 @@ public final class CategoryDBHelperByCacheForThumb {
     private CategoryDBHelperByCacheForThumb() {
     }
 
-    public static ArrayList<BucketItem> getImageBuckets(Context mContext) {
+    public static ArrayList<BucketItem> getImageBuckets(Context context) {
         Uri imageBucketUri = CategoryDBHelper.getUriByFileCategory(CategoryEnum.Image);
         String selection = CategoryDBHelper.createSelectionByCategory(CategoryEnum.ImageBuckets, "");
-        return getBucketItems(mContext, imageBucketUri, selection,
+        return getBucketItems(context, imageBucketUri, selection,
                 "date_modified desc", CategoryEnum.Image, "");
     }
 
-    public static ArrayList<BucketItem> getImageBuckets(Context mContext, String fileCacheMode) {
+    public static ArrayList<BucketItem> getImageBuckets(Context context, String fileCacheMode) {
         Uri imageBucketUri = CategoryDBHelper.getUriByFileCategory(CategoryEnum.Image);
         String selection = CategoryDBHelper.getImageBucketSelection(true, fileCacheMode);
-        return getBucketItems(mContext, imageBucketUri, selection,
+        return getBucketItems(context, imageBucketUri, selection,
                 "date_modified desc", CategoryEnum.Image, fileCacheMode);
     }
 
-    public static ArrayList<BucketItem> getVideoBuckets(Context mContext) {
+    public static ArrayList<BucketItem> getVideoBuckets(Context context) {
         Uri imageBucketUri = CategoryDBHelper.getUriByFileCategory(CategoryEnum.Video);
         String selection = CategoryDBHelper.createSelectionByCategory(
                 CategoryEnum.Video, "");
-        return getBucketItems(mContext, imageBucketUri, selection,
+        return getBucketItems(context, imageBucketUri, selection,
                 "date_modified desc", CategoryEnum.Video, "");
     }
 
-    public static ArrayList<BucketItem> getVideoBuckets(Context mContext, String fileCacheMode) {
+    public static ArrayList<BucketItem> getVideoBuckets(Context context, String fileCacheMode) {
         Uri imageBucketUri = CategoryDBHelper.getUriByFileCategory(CategoryEnum.Video);
         String selection = CategoryDBHelper.getImageBucketSelection(true, fileCacheMode);
-        return getBucketItems(mContext, imageBucketUri, selection,
+        return getBucketItems(context, imageBucketUri, selection,
                 "date_modified desc", CategoryEnum.Video, fileCacheMode);
     }
 
-    private static ArrayList<BucketItem> getBucketItems(Context mContext, Uri uri, String selection,
+    private static ArrayList<BucketItem> getBucketItems(Context context, Uri uri, String selection,
             String orderby, CategoryEnum categoryEnum, String fileCacheMode) {
-        if (mContext == null) {
+        if (context == null) {
             return null;
         }
         Cursor cursor = null;
@@ -72,14 +72,14 @@ public final class CategoryDBHelperByCacheForThumb {
             // map.get("all") is null, so getData counts nothing toward it and addFolderForAll
             // receives null.
             if (TextUtils.isEmpty(fileCacheMode)) {
-                BucketItem allFolderItem = CategoryDBHelper.initFolderForAll(mContext,
+                BucketItem allFolderItem = CategoryDBHelper.initFolderForAll(context,
                         categoryEnum);
                 map.put("all", allFolderItem);
             }
             // Rows arrive newest first (date_modified desc). So the first row seen for a bucket,
             // and for "all", becomes its thumbnail and rid.
-            cursor = mContext.getContentResolver().query(uri, columns, selection, null, orderby);
-            ArrayList<BucketItem> bucketItems = getData(mContext, cursor, map);
+            cursor = context.getContentResolver().query(uri, columns, selection, null, orderby);
+            ArrayList<BucketItem> bucketItems = getData(context, cursor, map);
             // 0: image white list, 2: other white list
             ArrayList<FileCache> imageWhiteFileCacheList = QueryFileManager
                     .listFilesByType(categoryEnum == CategoryEnum.Image
@@ -87,7 +87,7 @@ public final class CategoryDBHelperByCacheForThumb {
                             : 2);
             if (!imageWhiteFileCacheList.isEmpty()) {
                 ArrayList<BucketItem> imageWhiteBucketItems = CategoryDBHelper.getWhiteBuckets(
-                        mContext, imageWhiteFileCacheList, map, false, -1);
+                        context, imageWhiteFileCacheList, map, false, -1);
                 if (imageWhiteBucketItems != null && !imageWhiteBucketItems.isEmpty()) {
                     bucketItems.addAll(imageWhiteBucketItems);
                 }
@@ -105,7 +105,7 @@ public final class CategoryDBHelperByCacheForThumb {
         }
     }
 
-    private static ArrayList<BucketItem> getData(Context mContext, Cursor cursor,
+    private static ArrayList<BucketItem> getData(Context context, Cursor cursor,
             Map<String, BucketItem> map) {
         if (cursor == null) {
             return new ArrayList<>();
@@ -176,6 +176,6 @@ public final class CategoryDBHelperByCacheForThumb {
         }
         // The buckets are still in first-seen order here, which is newest photo first, before
         // merging.
-        return CategoryDBHelper.getMergeImageBuckets(mContext, bucketItems, false);
+        return CategoryDBHelper.getMergeImageBuckets(context, bucketItems, false);
     }
 }
