@@ -53,26 +53,26 @@ public class SearchTask implements TaskObject
      * This constructor leaves apkCache and installCacheList null. searchType 5 needs the other
      * constructor.
      */
-    public SearchTask(final Handler mUIHandler, final String query, final String previousPath, final int type,
-            final ArrayList<FileCache> array)
+    public SearchTask(final Handler uiHandler, final String query, final String previousPath, final int type,
+            final ArrayList<FileCache> cachedApps)
     {
-        this.handler = mUIHandler;
+        this.handler = uiHandler;
         this.query = query;
         this.searchPath = previousPath;
         this.searchType = type;
-        this.cachedApps = array;
+        this.cachedApps = cachedApps;
         this.keyword = this.query;
         this.results = new ArrayList<FileCache>();
     }
 
-    public SearchTask(Handler mUIHandler, String query, String previousPath, int type, ArrayList<FileCache> array,
+    public SearchTask(Handler uiHandler, String query, String previousPath, int type, ArrayList<FileCache> cachedApps,
             ArrayList<ApkFileItem> apkCache)
     {
-        this.handler = mUIHandler;
+        this.handler = uiHandler;
         this.query = query;
         this.searchPath = previousPath;
         this.searchType = type;
-        this.cachedApps = array;
+        this.cachedApps = cachedApps;
         this.keyword = this.query;
         this.results = new ArrayList<FileCache>();
         this.apkCache = apkCache;
