@@ -43,9 +43,9 @@ public class FileNameUtil {
             // The result is NFC even when the prefix does not match, but a null argument returns
             // subProject unchanged.
             subProject = normalizeNfc(subProject);
-            String mPrefix = normalizeNfc(prefix);
-            if (subProject.startsWith(mPrefix)) {
-                subProject = subProject.substring(mPrefix.length(), subProject.length());
+            String normalizedPrefix = normalizeNfc(prefix);
+            if (subProject.startsWith(normalizedPrefix)) {
+                subProject = subProject.substring(normalizedPrefix.length(), subProject.length());
             }
         }
         return subProject;
@@ -56,15 +56,15 @@ public class FileNameUtil {
             // Any null argument returns oldStr as it is, not normalised.
             return oldStr;
         }
-        String oldStr2 = normalizeNfc(oldStr);
-        String oldPrefix2 = normalizeNfc(oldPrefix);
-        String newPrefix2 = normalizeNfc(newPrefix);
-        StringBuilder newFileNameBuilder = new StringBuilder(oldStr2);
-        if (oldStr2.startsWith(oldPrefix2)) {
+        String normalizedOldStr = normalizeNfc(oldStr);
+        String normalizedOldPrefix = normalizeNfc(oldPrefix);
+        String normalizedNewPrefix = normalizeNfc(newPrefix);
+        StringBuilder newFileNameBuilder = new StringBuilder(normalizedOldStr);
+        if (normalizedOldStr.startsWith(normalizedOldPrefix)) {
             // startsWith has held, so this is 0 and only the leading prefix is replaced: "/a",
             // "/b", "/a/x" gives "/b/x".
-            int startIndex = oldStr2.indexOf(oldPrefix2);
-            newFileNameBuilder.replace(startIndex, oldPrefix2.length() + startIndex, newPrefix2);
+            int startIndex = normalizedOldStr.indexOf(normalizedOldPrefix);
+            newFileNameBuilder.replace(startIndex, normalizedOldPrefix.length() + startIndex, normalizedNewPrefix);
         }
         return newFileNameBuilder.toString();
     }
