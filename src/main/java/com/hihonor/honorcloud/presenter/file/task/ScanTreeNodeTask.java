@@ -129,10 +129,10 @@ public class ScanTreeNodeTask extends AbstractTask {
      * @param isMyFile Is it the root directory "my file" directory
      * @param isExpend Whether need see extends
      * @param canExpendAble The path can be extended to "expandable"
-     * @param AutoBookMarkArrayList Bookmark
+     * @param autoBookMarkList Bookmark
      */
     public ScanTreeNodeTask(Handler handler, MyFolderTab currFolderTab, int pos, int isMyFile,
-        boolean isExpend, boolean canExpendAble, ArrayList<FileCache> AutoBookMarkArrayList) {
+        boolean isExpend, boolean canExpendAble, ArrayList<FileCache> autoBookMarkList) {
         // Expand mode: mResetChoose stays false, and the message type is chosen from isExpend and
         // canExpendAble.
         mHandler = handler;
@@ -141,7 +141,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         mIsMyFIle = isMyFile;
         mIsExpend = isExpend;
         mCanExpendAble = canExpendAble;
-        mAutoBookMarkArrayList = AutoBookMarkArrayList;
+        mAutoBookMarkArrayList = autoBookMarkList;
         // The bookmark path is built from the my-file path and a localized string, so it follows
         // the app language.
         mAutoBookMarkPath = ConfigConstants.EMULATED_MY_FILE_PATH + "/"
@@ -156,10 +156,10 @@ public class ScanTreeNodeTask extends AbstractTask {
      * @param chooseFolderTab choose folder path
      * @param pos Click on the path position subscript
      * @param isMyFile Is it the root directory "my file" directory
-     * @param AutoBookMarkArrayList Bookmark
+     * @param autoBookMarkList Bookmark
      */
     public ScanTreeNodeTask(Handler handler, MyFolderTab currFolderTab, MyFolderTab chooseFolderTab,
-        int pos, int isMyFile, ArrayList<FileCache> AutoBookMarkArrayList) {
+        int pos, int isMyFile, ArrayList<FileCache> autoBookMarkList) {
         // Reset-choose mode: mIsExpend and mCanExpendAble stay false, so sendHandler sends
         // RESET_CHOOSE_QUERY_OK with the chosen tab appended.
         mHandler = handler;
@@ -168,7 +168,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         mIsMyFIle = isMyFile;
         mResetChoose = true;
         mChooseFolderTab = chooseFolderTab;
-        mAutoBookMarkArrayList = AutoBookMarkArrayList;
+        mAutoBookMarkArrayList = autoBookMarkList;
         mAutoBookMarkPath = ConfigConstants.EMULATED_MY_FILE_PATH + "/"
             + AppManager.getInstance().getApplicationContext().getString(R.string.category_auto_bookmark);
     }
