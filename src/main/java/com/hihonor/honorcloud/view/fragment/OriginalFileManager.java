@@ -498,21 +498,21 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
             if (action == null) {
                 return;
             }
-            RecentMainFragment mRecentFragment = null;
-            PadBrowserFragment mPadBrowserFragment = null;
-            CategoryFragment mCategoryFragment = null;
+            RecentMainFragment recentMainFragment = null;
+            PadBrowserFragment padBrowserFragment = null;
+            CategoryFragment categoryFragment = null;
             if (mTabsAdapter.getCount() > 1) {
                 Fragment recentFragment = mTabsAdapter.getTabInfo(ConfigConstants.getRecentTabIndex()).fragment;
                 if (recentFragment instanceof RecentMainFragment) {
-                    mRecentFragment = (RecentMainFragment) recentFragment;
+                    recentMainFragment = (RecentMainFragment) recentFragment;
                 }
                 if (mTabsAdapter.getTabInfo(ConfigConstants.getCategoryTabIndex()).fragment instanceof BrowserFragment) {
-                    mCategoryFragment = OriginalFileManager.getCategoryFragment();
+                    categoryFragment = OriginalFileManager.getCategoryFragment();
                 }
                 if (mTabsAdapter.tabs.size() > 3) {
                     Fragment fragment = mTabsAdapter.getTabInfo(3).fragment;
                     if (fragment instanceof PadBrowserFragment) {
-                        mPadBrowserFragment = (PadBrowserFragment) fragment;
+                        padBrowserFragment = (PadBrowserFragment) fragment;
                     }
                 }
             }
@@ -527,13 +527,13 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
                 }
                 StoragePathManager.getInstance().refreshMountedPaths();
                 StoragePathManager.getInstance().refreshPortablePaths();
-                handleMediaMounted(intentSafe, mRecentFragment, mCategoryFragment, mPadBrowserFragment, null);
+                handleMediaMounted(intentSafe, recentMainFragment, categoryFragment, padBrowserFragment, null);
             } else if (Intent.ACTION_MEDIA_UNMOUNTED.equals(action)) {
                 StoragePathManager.getInstance().refreshMountedPaths();
                 StoragePathManager.getInstance().refreshPortablePaths();
-                handleMediaUnmounted(intentSafe, mRecentFragment, mCategoryFragment, mPadBrowserFragment, null);
+                handleMediaUnmounted(intentSafe, recentMainFragment, categoryFragment, padBrowserFragment, null);
             } else if (Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)) {
-                handleScannerFinished(intentSafe, mRecentFragment, mCategoryFragment, mPadBrowserFragment, null);
+                handleScannerFinished(intentSafe, recentMainFragment, categoryFragment, padBrowserFragment, null);
             }
         }
 
