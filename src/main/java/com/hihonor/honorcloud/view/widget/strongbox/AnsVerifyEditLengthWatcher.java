@@ -22,12 +22,12 @@ public class AnsVerifyEditLengthWatcher implements TextWatcher {
      * @param context context
      * @param firstEdit 第一个输入框
      * @param secondEdit 第二个输入框
-     * @param mCompButton 完成按钮
+     * @param compButton 完成按钮
      */
     public AnsVerifyEditLengthWatcher(Context context, HwEditText firstEdit,
-                                      HwEditText secondEdit, HwButton mCompButton) {
+                                      HwEditText secondEdit, HwButton compButton) {
         mSecEdt = secondEdit;
-        this.mCompButton = mCompButton;
+        this.mCompButton = compButton;
         mEdt = firstEdit;
     }
 
