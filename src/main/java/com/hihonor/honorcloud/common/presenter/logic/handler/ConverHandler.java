@@ -18,10 +18,10 @@ public class ConverHandler extends Handler {
     private WeakReference<HwImageView> weakRefFileImageIcon;
     private int postion = -1;
 
-    public ConverHandler(WeakReference<HwImageView> weakRefFileImageIcon, int postion) {
+    public ConverHandler(WeakReference<HwImageView> weakRefFileImageIcon, int position) {
         // Bound to the main looper so that view updates always run on the UI thread.
         super(Looper.getMainLooper());
-        this.postion = postion;
+        this.postion = position;
         this.weakRefFileImageIcon = weakRefFileImageIcon;
     }
 
