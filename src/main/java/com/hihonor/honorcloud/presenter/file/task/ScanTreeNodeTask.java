@@ -526,15 +526,15 @@ public class ScanTreeNodeTask extends AbstractTask {
 
     private int getNameCompareResult(String s1, String s2) {
         Locale defaultLocale = Locale.getDefault();
-        Collator signleChineseCollator = HiDiskCommonUtil.getCollator(CommonFileBean.From.UI);
-        Collator chinaCollator = HiDiskCommonUtil.getChineseCollator(CommonFileBean.From.UI);
+        Collator uiCollator = HiDiskCommonUtil.getCollator(CommonFileBean.From.UI);
+        Collator chineseCollator = HiDiskCommonUtil.getChineseCollator(CommonFileBean.From.UI);
         // The Chinese collator is used only when the UI language is not zh and both names start
         // with Chinese. Every other pair uses the default UI collator.
         if (!"zh".equals(defaultLocale.getLanguage()) && HiDiskCommonUtil.isStartWithChinese(s1)
             && HiDiskCommonUtil.isStartWithChinese(s2)) {
-            return chinaCollator.compare(s1, s2);
+            return chineseCollator.compare(s1, s2);
         } else {
-            return signleChineseCollator.compare(s1, s2);
+            return uiCollator.compare(s1, s2);
         }
     }
 }
