@@ -32,15 +32,15 @@ public class SearchFromMediaTask extends FileSearchTask
     public boolean isFinal;
 
     /**
-     * The keyword becomes query, suffix becomes uniqueKey and isUpdate becomes isFinal, which
-     * decides whether results go out as message 1 or 3.
+     * The keyword becomes query and isUpdate becomes isFinal, which decides whether results go
+     * out as message 1 or 3.
      */
-    public SearchFromMediaTask(final Handler mUIHandler, final String keyword, final String scope, final String suffix, final boolean isUpdate)
+    public SearchFromMediaTask(final Handler handler, final String keyword, final String scope, final String uniqueKey, final boolean isUpdate)
     {
-        this.handler = mUIHandler;
+        this.handler = handler;
         this.query = keyword;
         this.scopePath = scope;
-        this.uniqueKey = suffix;
+        this.uniqueKey = uniqueKey;
         this.isFinal = isUpdate;
     }
 
