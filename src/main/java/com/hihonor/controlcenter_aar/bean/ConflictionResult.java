@@ -48,7 +48,7 @@ public class ConflictionResult implements Parcelable {
         this.businessConnectType = -1;
     }
 
-    public ConflictionResult(String businessId, String businessName, int conflictType, int conflictSide, String deviceUdid, String deviceName, Map<String, String> map, String targetDeviceUdid, int physicalConnectType, int businessConnectType) {
+    public ConflictionResult(String businessId, String businessName, int conflictType, int conflictSide, String deviceUdid, String deviceName, Map<String, String> connectedDevIdNameMap, String targetDeviceUdid, int physicalConnectType, int businessConnectType) {
         this.connectedDevIdNameMap = new ConcurrentHashMap();
         this.physicalConnectType = -1;
         this.businessConnectType = -1;
@@ -60,8 +60,8 @@ public class ConflictionResult implements Parcelable {
         this.deviceName = deviceName;
         // The entries are copied into a fresh ConcurrentHashMap, so later changes to the caller's
         // map are not seen here. A null map leaves this one empty.
-        if (map != null) {
-            this.connectedDevIdNameMap.putAll(map);
+        if (connectedDevIdNameMap != null) {
+            this.connectedDevIdNameMap.putAll(connectedDevIdNameMap);
         }
         this.targetDeviceUdid = targetDeviceUdid;
         this.physicalConnectType = physicalConnectType;
@@ -231,9 +231,9 @@ public class ConflictionResult implements Parcelable {
      * Merges into the existing entries, overwriting values for keys already present. Null is
      * ignored, and nothing is ever removed here.
      */
-    public void updateConnectedDevIdNameMap(Map<String, String> map) {
-        if (map != null) {
-            this.connectedDevIdNameMap.putAll(map);
+    public void updateConnectedDevIdNameMap(Map<String, String> connectedDevIdNameMap) {
+        if (connectedDevIdNameMap != null) {
+            this.connectedDevIdNameMap.putAll(connectedDevIdNameMap);
         }
     }
 
