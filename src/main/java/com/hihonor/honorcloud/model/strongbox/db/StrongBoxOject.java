@@ -435,11 +435,11 @@ public class StrongBoxOject implements Comparable<StrongBoxOject> {
 
     /**
      * Determine whether it is consistent with a certain path
-     * @param openedStrongBoxOject Judgment path
+     * @param openedBoxPath Judgment path
      * @return true if the path equals the current box path, false otherwise
      */
-    public boolean isSameBox(String openedStrongBoxOject) {
-        if (openedStrongBoxOject == null) {
+    public boolean isSameBox(String openedBoxPath) {
+        if (openedBoxPath == null) {
             return false;
         }
         // Null when the folder name is null, so two boxes without a folder never match.
@@ -447,7 +447,7 @@ public class StrongBoxOject implements Comparable<StrongBoxOject> {
         if (currDevicePath == null) {
             return false;
         }
-        return openedStrongBoxOject.equals(currDevicePath);
+        return openedBoxPath.equals(currDevicePath);
     }
     /**
      * Obtain the encrypted device identification code, and return an empty string when the encryption fails.
