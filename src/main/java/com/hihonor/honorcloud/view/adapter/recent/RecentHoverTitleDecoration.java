@@ -132,11 +132,11 @@ public class RecentHoverTitleDecoration extends RecyclerView.ItemDecoration {
      * start at 0.
      */
     public final int getNextItemPosition(GridLayoutManager layoutManager, int current) {
-        Object obj = items.get(current);
-        if (obj instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
+        Object item = items.get(current);
+        if (item instanceof RecentBaseRecyclerAdapter.GroupHeaderItem) {
             current = current + 1;
-        } else if (obj instanceof FileCache) {
-            FileCache fileCache = (FileCache) obj;
+        } else if (item instanceof FileCache) {
+            FileCache fileCache = (FileCache) item;
             if (fileCache.isPicture()) {
                 current = current + pictureSpan;
             } else {
