@@ -158,16 +158,16 @@ public class ProgressDialogWrapper {
         updateProgressInternal(count, 0L);
     }
 
-    public void updateProgressWithUnits(long totalCount) {
+    public void updateProgressWithUnits(long doneCount) {
         // The shown done size is clamped to the total, so 120 of 100 reads as the size of 100 over
         // the suffix. sizeSuffix comes from initTotal or resetTotal.
-        String countTxt = this.useDecimalUnits ? (new StringBuilder()).append(CommonUtil.formatFileSizeBinary(this.context, HiDiskCommonUtil.identity((totalCount <= this.totalCount) ? totalCount : this.totalCount))).append("/").append(this.sizeSuffix).toString() : (new StringBuilder()).append(CommonUtil.formatFileSize(this.context, HiDiskCommonUtil.identity((totalCount <= this.totalCount) ? totalCount : this.totalCount))).append("/").append(this.sizeSuffix).toString();
+        String countTxt = this.useDecimalUnits ? (new StringBuilder()).append(CommonUtil.formatFileSizeBinary(this.context, HiDiskCommonUtil.identity((doneCount <= this.totalCount) ? doneCount : this.totalCount))).append("/").append(this.sizeSuffix).toString() : (new StringBuilder()).append(CommonUtil.formatFileSize(this.context, HiDiskCommonUtil.identity((doneCount <= this.totalCount) ? doneCount : this.totalCount))).append("/").append(this.sizeSuffix).toString();
         if (this.sizeView != null)
             this.sizeView.setText(countTxt);
         // Multiplying before dividing keeps small ratios from truncating to 0. For example, 37 of
         // 200 gives 3700 / 200 = 18.
         if (this.totalCount != 0L)
-            this.currentPercent = (int)(totalCount * 100L / this.totalCount);
+            this.currentPercent = (int)(doneCount * 100L / this.totalCount);
         // Views are redrawn only when the whole percent changes, so frequent calls with small
         // steps stay cheap.
         if (this.currentPercent != this.lastPercent) {
@@ -207,17 +207,17 @@ public class ProgressDialogWrapper {
         }
     }
 
-    public void updateProgressBytes(long totalCount) {
+    public void updateProgressBytes(long doneCount) {
         if (this.totalCount != 0L)
-            this.currentPercent = (int)(totalCount * 100L / this.totalCount);
+            this.currentPercent = (int)(doneCount * 100L / this.totalCount);
         if (this.currentPercent != this.lastPercent) {
             String successful = "";
             String total = "";
             if (this.useDecimalUnits) {
-                successful = CommonUtil.formatFileSizeBinary(this.context, totalCount);
+                successful = CommonUtil.formatFileSizeBinary(this.context, doneCount);
                 total = CommonUtil.formatFileSizeBinary(this.context, this.totalCount);
             } else {
-                successful = CommonUtil.formatFileSize(this.context, totalCount);
+                successful = CommonUtil.formatFileSize(this.context, doneCount);
                 total = CommonUtil.formatFileSize(this.context, this.totalCount);
             }
             String percent = FileHelper.formatPercent((this.currentPercent > 99) ? 99 : this.currentPercent);
@@ -285,56 +285,55 @@ public class ProgressDialogWrapper {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         if (type == 2 || type == 4 || type == 5 || type == 7 || type == 8) {
             view = inflater.inflate(LayoutIds.alert_dialog_copy_progress_round, null);
-            this.roundProgressView = (CommonCircularProgressView)ViewUtil.findChildView(view, ResourceIds.copy_round_progress);
+            this.roundProgressView = ViewUtil.findChildView(view, ResourceIds.copy_round_progress);
             this.roundProgressView.setVisibility(View.VISIBLE);
             this.roundProgressView.setBackColor(ColorIds.hidisk_quick_access_gradient_start_color);
             this.roundProgressView.setProgressColor(ColorIds.hidisk_color_download_prograss);
-            this.secondLineView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.second_line_textview);
+            this.secondLineView = ViewUtil.findChildView(view, ResourceIds.second_line_textview);
         } else if (type == 3) {
             view = inflater.inflate(LayoutIds.alert_dialog_move_progress_round, null);
-            this.moveProgressBar = (HwProgressBar)ViewUtil.findChildView(view, ResourceIds.copy_round_progress1);
+            this.moveProgressBar = ViewUtil.findChildView(view, ResourceIds.copy_round_progress1);
             this.moveProgressBar.setVisibility(View.VISIBLE);
-            this.secondLineView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.second_line_textview1);
-            this.messageView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.progress_message1);
+            this.secondLineView = ViewUtil.findChildView(view, ResourceIds.second_line_textview1);
+            this.messageView = ViewUtil.findChildView(view, ResourceIds.progress_message1);
             // Returns early because the move layout's message view has a different id, which the
             // common lookup below would overwrite with a missing view. The descendant focus
             // blocking is skipped for this type.
             return view;
         } else if (type == 6) {
             view = inflater.inflate(LayoutIds.alert_dialog_copy_progress_round, null);
-            this.roundProgressView = (CommonCircularProgressView)ViewUtil.findChildView(view, ResourceIds.copy_round_progress);
+            this.roundProgressView = ViewUtil.findChildView(view, ResourceIds.copy_round_progress);
             this.roundProgressView.setVisibility(View.VISIBLE);
             this.roundProgressView.setBackColor(ColorIds.hidisk_quick_access_gradient_start_color);
             this.roundProgressView.setProgressColor(ColorIds.hidisk_color_download_prograss);
             this.roundProgressView.setProgress(0);
-            this.secondLineView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.second_line_textview);
+            this.secondLineView = ViewUtil.findChildView(view, ResourceIds.second_line_textview);
         } else if (type == 9) {
             view = inflater.inflate(LayoutIds.alert_dialog_recycled_progress_round, null);
-            this.recycledProgressView = (RecycledCircularProgressView)ViewUtil.findChildView(view, ResourceIds.recycled_round_progress);
+            this.recycledProgressView = ViewUtil.findChildView(view, ResourceIds.recycled_round_progress);
             this.recycledProgressView.setVisibility(View.VISIBLE);
             this.recycledProgressView.setBackColor(ColorIds.hidisk_quick_access_gradient_start_color);
             this.recycledProgressView.setProgressColor(ColorIds.hidisk_color_download_prograss);
         } else {
             if (type == 0) {
                 view = inflater.inflate(LayoutIds.alert_dialog_copy_progress, null);
-                this.progressBar = (HwProgressBar)ViewUtil.findChildView(view, ResourceIds.copy_progress);
+                this.progressBar = ViewUtil.findChildView(view, ResourceIds.copy_progress);
             } else {
                 view = inflater.inflate(LayoutIds.alert_dialog_archive_progress, null);
-                this.progressBar = (HwProgressBar)ViewUtil.findChildView(view, ResourceIds.archive_progress);
+                this.progressBar = ViewUtil.findChildView(view, ResourceIds.archive_progress);
             }
             ViewUtil.disableFocusHighlight(view);
-            this.sizeView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.bottom_right);
-            this.percentView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.bottom_left);
+            this.sizeView = ViewUtil.findChildView(view, ResourceIds.bottom_right);
+            this.percentView = ViewUtil.findChildView(view, ResourceIds.bottom_left);
         }
-        this.messageView = (HwTextView)ViewUtil.findChildView(view, ResourceIds.progress_message);
+        this.messageView = ViewUtil.findChildView(view, ResourceIds.progress_message);
         // A middle ellipsis keeps both the start and the end of a long message visible.
         if (type == 7 || type == 8)
             this.messageView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        // 393216 equals ViewGroup.FOCUS_BLOCK_DESCENDANTS.
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup)view;
             // keep child views from taking focus
-            group.setDescendantFocusability(393216);
+            group.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             ViewUtil.disableFocusHighlight(view);
             view.setFocusable(false);
         }
@@ -399,8 +398,8 @@ public class ProgressDialogWrapper {
             this.hnDialog.setCanceledOnTouchOutside(cancel);
     }
 
-    public void setCancelable(boolean flag) {
-        this.cancelable = flag;
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 
     /**
@@ -427,11 +426,11 @@ public class ProgressDialogWrapper {
     }
 
     /**
-     * msgSize is stored as the second-line format selector used by later updates; messageView must
+     * messageType is stored as the second-line format selector used by later updates; messageView must
      * be set.
      */
-    public void setMessage(String message, int msgSize) {
-        this.messageType = msgSize;
+    public void setMessage(String message, int messageType) {
+        this.messageType = messageType;
         if (this.roundProgressView != null)
             this.roundProgressView.setProgress(0);
         this.messageView.setText(message);
