@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class UpGradeMineFileTask extends AbstractTask {
     public Handler handler;
 
-    public UpGradeMineFileTask(Handler dataListener) {
-        this.handler = dataListener;
+    public UpGradeMineFileTask(Handler handler) {
+        this.handler = handler;
     }
 
     /**
