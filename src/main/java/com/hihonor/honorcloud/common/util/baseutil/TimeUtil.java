@@ -137,8 +137,7 @@ public final class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MILLISECOND, -offset);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String date = simpleDateFormat.format(calendar.getTime());
-        return date;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     public static String formatCloudTime(final String setTime) {
@@ -146,8 +145,8 @@ public final class TimeUtil {
         // numeric offset such as +0800, while "'Z'" matches a literal Z read as UTC.
         String[] format = new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd HH:mm:ss"};
         Date date = null;
-        for (String str : format) {
-            SimpleDateFormat sdf = new SimpleDateFormat(str, Locale.US);
+        for (String pattern : format) {
+            SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.US);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 date = sdf.parse(setTime);
