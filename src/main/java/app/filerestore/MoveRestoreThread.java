@@ -112,9 +112,9 @@ public class MoveRestoreThread extends Thread {
         } catch (Exception e) {
             FileLog.info(TAG, "copyFileStream Exception");
             throw new SingleFileCopyException(srcFile.getName(), e.toString(), e.getCause());
-        } catch (Error e2) {
+        } catch (Error e) {
             FileLog.info(TAG, "copyFileStream Error");
-            throw new SingleFileCopyException(srcFile.getName(), e2.toString(), e2.getCause());
+            throw new SingleFileCopyException(srcFile.getName(), e.toString(), e.getCause());
         } finally {
             FileLog.debug(TAG, "After throw exception procFinally4 thread/IO/File");
             // Local copies close their streams on this thread. For Samba paths or a ready host,
@@ -177,12 +177,12 @@ public class MoveRestoreThread extends Thread {
                     if (copyFile(srcFile, destFile)) {
                         CommonFileHelper.deleteRecursively(srcFile);
                     }
-                } catch (SingleFileCopyException e2) {
+                } catch (SingleFileCopyException e) {
                     FileLog.error(TAG, "executeRestore SingleFileCopyException");
-                } catch (NoSpaceException e3) {
+                } catch (NoSpaceException e) {
                     FileLog.error(TAG, "executeRestore NoSpaceException");
                 }
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 FileLog.error(TAG, "executeRestore renameTo Exception");
             }
         }
@@ -207,7 +207,7 @@ public class MoveRestoreThread extends Thread {
         if (out != null) {
             try {
                 out.close();
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 FileLog.error(TAG, "Close Out Error");
             }
         }
@@ -218,7 +218,7 @@ public class MoveRestoreThread extends Thread {
      */
     public final void acquireWakeLock() {
         PowerManager powerManager = (PowerManager) context.getSystemService("power");
-        wakeLock = powerManager.newWakeLock(10, WAKE_LOCK_TAG);
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, WAKE_LOCK_TAG);
         wakeLock.acquire();
     }
 
