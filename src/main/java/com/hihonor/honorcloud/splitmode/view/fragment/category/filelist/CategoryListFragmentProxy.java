@@ -97,8 +97,8 @@ public class CategoryListFragmentProxy extends FragmentProxy implements SubTabFr
         } catch (Exception e) {
             FileLog.error("CategoryListFragmentProxy", "init error:");
         }
-        mainSearchLayout = (LinearLayout) ViewUtil.findChildView(fragView, ResourceIds.main_search_view);
-        searchView = (SearchView) ViewUtil.findChildView(fragView, ResourceIds.searchview);
+        mainSearchLayout = ViewUtil.findChildView(fragView, ResourceIds.main_search_view);
+        searchView = ViewUtil.findChildView(fragView, ResourceIds.searchview);
         // The application category gets a paged sub-tab layout. Every other category shows one
         // list page in content_layout.
         if (category == CategoryEnum.Appplication) {
@@ -158,10 +158,10 @@ public class CategoryListFragmentProxy extends FragmentProxy implements SubTabFr
      * out and no select listener is set. The tab strip is then hidden and the pager holds only the
      * package page, which installFragment then refers to.
      */
-    public final void initSubTabs(View fragView, Bundle intent) {
-        subTabWidget = (HwSubTabWidget) ViewUtil.findChildView(fragView, ResourceIds.subTab_layout);
+    public final void initSubTabs(View fragView, Bundle arguments) {
+        subTabWidget = ViewUtil.findChildView(fragView, ResourceIds.subTab_layout);
         subTabWidget.removeAllSubTabs();
-        ViewPager viewPager = (ViewPager) ViewUtil.findChildView(fragView, ResourceIds.apk_content);
+        ViewPager viewPager = ViewUtil.findChildView(fragView, ResourceIds.apk_content);
         subTabAdapter = new SubTabFragmentAdapter(getChildFragmentManager(), viewPager, subTabWidget);
         subTabAdapter.setSuppressHide(true);
         viewPager.setAdapter(subTabAdapter);
@@ -178,7 +178,7 @@ public class CategoryListFragmentProxy extends FragmentProxy implements SubTabFr
         installFragment.setTabIndex(0);
 
         HwSubTab apkTab = subTabWidget.newSubTab(getString(StringResources.apk_install));
-        final String from = intent.getString("key_from");
+        final String from = arguments.getString("key_from");
         if (!HiDiskCommonUtil.isFromFilePicker(from)) {
             // Tab order matters because position 0 must be the install page for currentPosition
             // routing. The last argument is true only for this tab.
