@@ -329,8 +329,8 @@ public class MoveLocalFilesToBoxOperation {
         this.refreshCallback = callback;
     }
 
-    private void showRes(int stringInt) {
-        String content = activity.getResources().getText(stringInt).toString();
+    private void showRes(int resId) {
+        String content = activity.getResources().getText(resId).toString();
         showMessage(content);
     }
 
