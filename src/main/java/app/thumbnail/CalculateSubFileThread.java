@@ -40,11 +40,11 @@ public class CalculateSubFileThread implements Runnable {
     public Calendar calendar;
 
     public CalculateSubFileThread(FileItem fileItem, int position, TextView textView,
-                                        String filter, boolean isSearch, boolean isCloud) {
+                                        String mimeFilter, boolean isSearch, boolean isCloud) {
         this.fileItem = fileItem;
         this.filePath = fileItem.getFilePath();
         this.itemHash = fileItem.hashCode();
-        this.mimeFilter = filter;
+        this.mimeFilter = mimeFilter;
 
         this.viewRef = new WeakReference<TextView>(textView);
         calendar = Calendar.getInstance();
@@ -55,7 +55,7 @@ public class CalculateSubFileThread implements Runnable {
             DocsLogger.error("CalculateSubFileThread", "complete1 ERROR FILECACHE NULL");
             return;
         }
-        String str = NumberFormatUtil.formatNumber(fileNum);
+        String formattedNum = NumberFormatUtil.formatNumber(fileNum);
         Context context = AppContextHolder.getContext();
         if (context == null) {
             return;
@@ -64,10 +64,10 @@ public class CalculateSubFileThread implements Runnable {
         if (resources == null) {
             return;
         }
-        // The plural form is chosen from fileNum. str is the same count formatted for the locale.
+        // The plural form is chosen from fileNum; formattedNum is it formatted for the locale.
         StringBuilder sb = new StringBuilder(resources.getQuantityString(
                 ZenrodorStringIds.zenrodor_recent_file_unit,
-                fileNum, str));
+                fileNum, formattedNum));
         String rootPath = PathManager.getInstance().getRootPathOrDefault(filePath);
         // The storage root prefix is removed so the translator gets a path relative to the root.
         String tempFileName = filePath.replaceFirst(rootPath, "");
