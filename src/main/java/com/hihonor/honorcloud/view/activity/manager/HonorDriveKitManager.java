@@ -240,8 +240,8 @@ public class HonorDriveKitManager {
                     FilesLogger.i(TAG, "responseList is null or empty");
                     return response;
                 }
-                Object objectcTest = responseList.get(0);
-                if (objectcTest != null && objectcTest instanceof File) {
+                Object firstItem = responseList.get(0);
+                if (firstItem != null && firstItem instanceof File) {
                     response.setFileList(responseList);
                 }
             } else if (object instanceof About) {
