@@ -267,11 +267,11 @@ public final class DocumentItem extends CommonSchema<DocumentItem> {
     /**
      * 设置最后修改时间。
      *
-     * @param date_modify 最后修改时间。
+     * @param modifyDate 最后修改时间。
      * @return 自身
      */
-    public DocumentItem setModifyDate(Long date_modify) {
-        super.put(MODIFY_DATE, date_modify);
+    public DocumentItem setModifyDate(Long modifyDate) {
+        super.put(MODIFY_DATE, modifyDate);
         return this;
     }
 
