@@ -205,14 +205,14 @@ public class ThumbnailCache {
         memoryCache.remove(key);
     }
 
-    public void removeBitmap(String imageUri, boolean type) {
+    public void removeBitmap(String imageUri, boolean largePic) {
         String key = DiskBitmapCache.getCacheKey(imageUri);
         if (key == null) {
             return;
         }
         // true removes only the large variant; false removes only the base entry.
-        if (type)
-            memoryCache.remove(key + type);
+        if (largePic)
+            memoryCache.remove(key + largePic);
         else
             memoryCache.remove(key);
     }
