@@ -50,10 +50,10 @@ public class SelectPathAdapter extends BaseAdapter {
         resources = context.getResources();
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         creatPathHint = context.getString(StringResources.strongbox_creat_recommend_path);
-        Object[] arg = new Object[]{creatPathHint};
+        Object[] formatArgs = new Object[]{creatPathHint};
         // The recommended-path text is formatted into the bracket string, so creatPathHint holds
         // the bracketed form.
-        creatPathHint = context.getString(StringResources.strongbox_bracket, arg);
+        creatPathHint = context.getString(StringResources.strongbox_bracket, formatArgs);
         noSdcardHint = context.getString(StringResources.strongbox_no_sdcard_new);
     }
 
@@ -92,8 +92,7 @@ public class SelectPathAdapter extends BaseAdapter {
             int subInfoRender = resources.getColor(ColorIds.magic_color_text_secondary);
             ViewHolder.getName(holder).setTextColor(titleRender);
             ViewHolder.getSubInfo(holder).setTextColor(subInfoRender);
-            String SdCardStatus = noSdcardHint;
-            ViewHolder.getSubInfo(holder).setText(SdCardStatus);
+            ViewHolder.getSubInfo(holder).setText(noSdcardHint);
         } else {
             int titleRender = resources.getColor(ColorIds.magic_color_text_primary);
             int subInfoRender = resources.getColor(ColorIds.magic_color_text_secondary);
@@ -152,13 +151,13 @@ public class SelectPathAdapter extends BaseAdapter {
             // With a null parent, the layout params of the row's root in the XML are not applied.
             convertView = inflater.inflate(LayoutIds.box_select_path_list_item, null);
             holder = new ViewHolder();
-            ViewHolder.setIcon(holder, (HwImageView) ViewUtil.findChildView(convertView, ResourceIds.item_icon));
-            ViewHolder.setName(holder, (HwTextView) ViewUtil.findChildView(convertView, ResourceIds.item_name));
-            ViewHolder.setSubName(holder, (HwTextView) ViewUtil.findChildView(convertView, ResourceIds.item_sub_name));
-            ViewHolder.setSubInfo(holder, (HwTextView) ViewUtil.findChildView(convertView, ResourceIds.item_subinfo));
-            ViewHolder.setOpenArrow(holder, (HwImageView) ViewUtil.findChildView(convertView, ResourceIds.item_open));
-            ViewHolder.setDivider(holder, (LinearLayout) ViewUtil.findChildView(convertView, ResourceIds.box_select_path_list_line));
-            ViewHolder.setInfoView(holder, (RelativeLayout) ViewUtil.findChildView(convertView, ResourceIds.item_info_view));
+            ViewHolder.setIcon(holder, ViewUtil.findChildView(convertView, ResourceIds.item_icon));
+            ViewHolder.setName(holder, ViewUtil.findChildView(convertView, ResourceIds.item_name));
+            ViewHolder.setSubName(holder, ViewUtil.findChildView(convertView, ResourceIds.item_sub_name));
+            ViewHolder.setSubInfo(holder, ViewUtil.findChildView(convertView, ResourceIds.item_subinfo));
+            ViewHolder.setOpenArrow(holder, ViewUtil.findChildView(convertView, ResourceIds.item_open));
+            ViewHolder.setDivider(holder, ViewUtil.findChildView(convertView, ResourceIds.box_select_path_list_line));
+            ViewHolder.setInfoView(holder, ViewUtil.findChildView(convertView, ResourceIds.item_info_view));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -226,7 +225,7 @@ public class SelectPathAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams layoutParamsArrow;
         RelativeLayout.LayoutParams layoutParamsLayout;
         if (AppManager.getInstance().isAgreementConfirmed()) {
-            layoutParamsArrow = (RelativeLayout.LayoutParams) ViewUtil.getLayoutParamsOf(ViewHolder.getOpenArrow(holder));
+            layoutParamsArrow = ViewUtil.getLayoutParamsOf(ViewHolder.getOpenArrow(holder));
             layoutParamsLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParamsArrow.rightMargin = HiDiskCommonUtil.dpToPx(context, 8);
@@ -238,8 +237,8 @@ public class SelectPathAdapter extends BaseAdapter {
             ViewHolder.getInfoView(holder).setLayoutParams(layoutParamsLayout);
             ViewHolder.getOpenArrow(holder).setLayoutParams(layoutParamsArrow);
         } else {
-            layoutParamsArrow = (RelativeLayout.LayoutParams) ViewUtil.getLayoutParamsOf(ViewHolder.getOpenArrow(holder));
-            layoutParamsLayout = (RelativeLayout.LayoutParams) ViewUtil.getLayoutParamsOf(ViewHolder.getInfoView(holder));
+            layoutParamsArrow = ViewUtil.getLayoutParamsOf(ViewHolder.getOpenArrow(holder));
+            layoutParamsLayout = ViewUtil.getLayoutParamsOf(ViewHolder.getInfoView(holder));
             layoutParamsArrow.rightMargin = HiDiskCommonUtil.dpToPx(context, 0);
             layoutParamsLayout.rightMargin = HiDiskCommonUtil.dpToPx(context, 0);
             layoutParamsLayout.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -302,63 +301,63 @@ public class SelectPathAdapter extends BaseAdapter {
             return viewHolder.icon;
         }
 
-        public static HwImageView setIcon(ViewHolder viewHolder, HwImageView hwImageView) {
-            viewHolder.icon = hwImageView;
-            return hwImageView;
+        public static HwImageView setIcon(ViewHolder viewHolder, HwImageView icon) {
+            viewHolder.icon = icon;
+            return icon;
         }
 
         public static HwTextView getName(ViewHolder viewHolder) {
             return viewHolder.name;
         }
 
-        public static HwTextView setName(ViewHolder viewHolder, HwTextView hwTextView) {
-            viewHolder.name = hwTextView;
-            return hwTextView;
+        public static HwTextView setName(ViewHolder viewHolder, HwTextView name) {
+            viewHolder.name = name;
+            return name;
         }
 
         public static HwTextView getSubName(ViewHolder viewHolder) {
             return viewHolder.subName;
         }
 
-        public static HwTextView setSubName(ViewHolder viewHolder, HwTextView hwTextView) {
-            viewHolder.subName = hwTextView;
-            return hwTextView;
+        public static HwTextView setSubName(ViewHolder viewHolder, HwTextView subName) {
+            viewHolder.subName = subName;
+            return subName;
         }
 
         public static HwTextView getSubInfo(ViewHolder viewHolder) {
             return viewHolder.subInfo;
         }
 
-        public static HwTextView setSubInfo(ViewHolder viewHolder, HwTextView hwTextView) {
-            viewHolder.subInfo = hwTextView;
-            return hwTextView;
+        public static HwTextView setSubInfo(ViewHolder viewHolder, HwTextView subInfo) {
+            viewHolder.subInfo = subInfo;
+            return subInfo;
         }
 
         public static HwImageView getOpenArrow(ViewHolder viewHolder) {
             return viewHolder.openArrow;
         }
 
-        public static HwImageView setOpenArrow(ViewHolder viewHolder, HwImageView hwImageView) {
-            viewHolder.openArrow = hwImageView;
-            return hwImageView;
+        public static HwImageView setOpenArrow(ViewHolder viewHolder, HwImageView openArrow) {
+            viewHolder.openArrow = openArrow;
+            return openArrow;
         }
 
         public static LinearLayout getDivider(ViewHolder viewHolder) {
             return viewHolder.divider;
         }
 
-        public static LinearLayout setDivider(ViewHolder viewHolder, LinearLayout linearLayout) {
-            viewHolder.divider = linearLayout;
-            return linearLayout;
+        public static LinearLayout setDivider(ViewHolder viewHolder, LinearLayout divider) {
+            viewHolder.divider = divider;
+            return divider;
         }
 
         public static RelativeLayout getInfoView(ViewHolder viewHolder) {
             return viewHolder.infoView;
         }
 
-        public static RelativeLayout setInfoView(ViewHolder viewHolder, RelativeLayout relativeLayout) {
-            viewHolder.infoView = relativeLayout;
-            return relativeLayout;
+        public static RelativeLayout setInfoView(ViewHolder viewHolder, RelativeLayout infoView) {
+            viewHolder.infoView = infoView;
+            return infoView;
         }
     }
 }
