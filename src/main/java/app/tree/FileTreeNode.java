@@ -146,9 +146,8 @@ public class FileTreeNode implements ExpandableWidget
         String clonePath = CloudPrefs.getPathForClone();
         if (clonePath != null) // 此处判断是否为clone数据树型加载的逻辑。
         {
-            String clonePathRoot = clonePath;
             // When a clone path is set, any node under it matches the ConfigConstants.z node.
-            if (curFilePath.startsWith(clonePathRoot) && nodeFilePath.equals(ConfigConstants.z))
+            if (curFilePath.startsWith(clonePath) && nodeFilePath.equals(ConfigConstants.z))
             {
                 return true;
             }
