@@ -133,7 +133,7 @@ public class OpenAbility {
         if (Build.VERSION.SDK_INT >= 34) {
             bound = this.context.bindService(intent, this.connection, 513);
         } else {
-            bound = this.context.bindService(intent, this.connection, 1);
+            bound = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         }
         if (!bound) {
             close();
@@ -145,13 +145,13 @@ public class OpenAbility {
      * A null ability, meaning the bind failed, drops the request without invoking the callback. A
      * RemoteException is only logged.
      */
-    public final void openRemote(OpenCallback callback, String str, IOpenAbility iOpenAbility) {
-        if (iOpenAbility == null) {
+    public final void openRemote(OpenCallback callback, String action, IOpenAbility ability) {
+        if (ability == null) {
             return;
         }
         try {
             RemoteCallback remoteCallback = new RemoteCallback(callback);
-            iOpenAbility.openWithResponse(str, remoteCallback);
+            ability.openWithResponse(action, remoteCallback);
             TaggedLogger.debug("OpenAbility", "openWithResponse " + remoteCallback);
         } catch (RemoteException e) {
             TaggedLogger.errorWithCause("OpenAbility", "openWithResponse error", e);
@@ -183,8 +183,8 @@ public class OpenAbility {
         TaggedLogger.info("OpenAbility", "openWithResponse");
         bindService(new ServiceBoundListener() {
             @Override
-            public final void onServiceBound(IOpenAbility iOpenAbility) {
-                OpenAbility.this.openRemote(callback, action, iOpenAbility);
+            public final void onServiceBound(IOpenAbility ability) {
+                OpenAbility.this.openRemote(callback, action, ability);
             }
         }, false);
     }
