@@ -240,10 +240,10 @@ public class GestureDetector {
     public void handleEvent(MotionEvent event) {
     }
 
-    public final boolean handleDown(MotionEvent dp, boolean isHandled) {
+    public final boolean handleDown(MotionEvent downEvent, boolean isHandled) {
         boolean handled = true;
         // A double tap keeps the first down as currentDownEvent, skips onDown and returns true.
-        if (isDoubleTap(currentDownEvent, dp)) {
+        if (isDoubleTap(currentDownEvent, downEvent)) {
             removeTimeoutMessages();
             touchState = TOUCH_TYPE_DOUBLE_TAP;
         } else {
@@ -253,12 +253,12 @@ public class GestureDetector {
                 currentDownEvent.recycle();
             }
 
-            currentDownEvent = MotionEvent.obtain(dp);
+            currentDownEvent = MotionEvent.obtain(downEvent);
             // Mouse-specific states apply only in split mode. A mouse down with neither button
             // waits, and a right button posts no timers.
-            if (LayoutUtils.splitModeEnabled && isStylus(dp)) {
-                if (!isPrimaryButtonPressed(dp)) {
-                    if (isSecondaryButtonPressed(dp)) {
+            if (LayoutUtils.splitModeEnabled && isStylus(downEvent)) {
+                if (!isPrimaryButtonPressed(downEvent)) {
+                    if (isSecondaryButtonPressed(downEvent)) {
                         touchState = MOUSE_TYPE_RIGHT;
                     } else {
                         touchState = TOUCH_TYPE_WAIT;
@@ -278,7 +278,7 @@ public class GestureDetector {
                 handler.sendEmptyMessageDelayed(MESSAGE_FINISH_PRESS, TIME_SLOP);
             }
             // Non-short-circuit OR, so onDown is always called.
-            handled = isHandled | listener.onDown(dp);
+            handled = isHandled | listener.onDown(downEvent);
         }
         return handled;
     }
