@@ -60,7 +60,7 @@ public class CompressActivity extends HiDiskBackBaseActivity implements FileMana
     private void initViews() {
         //获取布局文件
         setContentView(LayoutIds.compress_file_dialog);
-        bottomSheet = (WidgetBottomSheet) ViewUtil.findActivityView(this, ResourceIds.bottomsheet_compress);
+        bottomSheet = ViewUtil.findActivityView(this, ResourceIds.bottomsheet_compress);
     }
 
     public final void addFragment() {
