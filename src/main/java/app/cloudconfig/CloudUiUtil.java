@@ -131,17 +131,17 @@ public final class CloudUiUtil {
     /**
      * 本地化格式转换
      *
-     * @param param 需要转换的参数
+     * @param number 需要转换的参数
      * @return 转换之后的字符串
      */
-    public static String formatLocaleNumber(Object param) {
+    public static String formatLocaleNumber(Object number) {
         Locale current = Locale.getDefault();
         NumberFormat nf = NumberFormat.getNumberInstance(current);
-        String localeFormatNum = String.valueOf(param);
+        String localeFormatNum = String.valueOf(number);
         try {
             // A value NumberFormat cannot format falls back to String.valueOf, so null becomes
             // "null".
-            localeFormatNum = nf.format(param);
+            localeFormatNum = nf.format(number);
         } catch (Exception e) {
             DocsLogger.error("CloudUiUtil", "getLocaleFormatNum params invalid error");
         }
@@ -239,19 +239,19 @@ public final class CloudUiUtil {
     /**
      * 缓存任务文件名称
      *
-     * @param server 任务文件信息
+     * @param fileModel 任务文件信息
      */
-    public static synchronized void cachePersistedFileName(FileModel server) {
+    public static synchronized void cachePersistedFileName(FileModel fileModel) {
         // Loads lazily on first use, so the database copy is in place before new names are added.
         if (persistedFileNames == null) {
             loadPersistedFileNames();
         }
-        String fileId = server.getFileId();
-        String fileName = server.getFileName();
+        String fileId = fileModel.getFileId();
+        String fileName = fileModel.getFileName();
         if (!TextUtils.isEmpty(fileId)) {
             persistedFileNames.put(fileId, fileName);
         }
-        int localId = server.getLocalId();
+        int localId = fileModel.getLocalId();
         // A local id of 0 is not stored.
         if (localId != 0) {
             CloudUiUtil.persistedFileNames.put(String.valueOf(localId), fileName);
@@ -373,20 +373,20 @@ public final class CloudUiUtil {
     /**
      * 缓存任务文件名称
      *
-     * @param server 任务文件信息
+     * @param fileModel 任务文件信息
      */
-    public static void cacheFileName(FileModel server) {
+    public static void cacheFileName(FileModel fileModel) {
         // Uses the same keys as cachePersistedFileName, but only in memory and without a database
         // load.
         if (fileNames == null) {
             fileNames = new HashMap<>();
         }
-        String fileId = server.getFileId();
-        String fileName = server.getFileName();
+        String fileId = fileModel.getFileId();
+        String fileName = fileModel.getFileName();
         if (!TextUtils.isEmpty(fileId)) {
             fileNames.put(fileId, fileName);
         }
-        int localId = server.getLocalId();
+        int localId = fileModel.getLocalId();
         if (localId != 0) {
             fileNames.put(String.valueOf(localId), fileName);
         }
