@@ -77,11 +77,11 @@ public class LoadingDialog {
         }
     }
 
-    public void setCancelButton(int idString, DialogInterface.OnClickListener listener) {
+    public void setCancelButton(int resId, DialogInterface.OnClickListener listener) {
         if ((dialog == null) || (context == null)) {
             return ;
         }
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(idString),listener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(resId),listener);
     }
 
     /**
@@ -93,7 +93,7 @@ public class LoadingDialog {
         }
         View progressView = LayoutInflater.from(context).
                 inflate(ZenrodorLayoutIds.zenrodor_alert_dialog_move_progress_round, null);
-        TextView msgView = (TextView) progressView.findViewById(ViewIds.progress_message);
+        TextView msgView = progressView.findViewById(ViewIds.progress_message);
         msgView.setText(StringIds.zenrodor_loading);
         dialog.setView(progressView);
     }
