@@ -30,10 +30,10 @@ public class DragLeftInvalidItemListener implements View.OnDragListener {
 
     public RecyclerView.ViewHolder viewHolder;
 
-    public DragLeftInvalidItemListener(PadBrowserFragment fragment, View v, RecyclerView.ViewHolder holder) {
+    public DragLeftInvalidItemListener(PadBrowserFragment fragment, View dragView, RecyclerView.ViewHolder holder) {
         super();
         this.fragment = fragment;
-        this.dragView = v;
+        this.dragView = dragView;
         this.viewHolder = holder;
     }
 
