@@ -29,13 +29,13 @@ public class FileScanner {
      * Waits briefly, then cancels the previous task before submitting, so only the newest handle
      * is kept. An interrupted sleep is only logged and the submission still goes ahead.
      */
-    public void submitTask(AbstractTask abstractTask) {
+    public void submitTask(AbstractTask task) {
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {
             FileLog.error("FileScanner", "submitTask: sleep error.");
         }
         cancelCurrent();
-        this.taskHandle = this.taskQueue.submit(abstractTask);
+        this.taskHandle = this.taskQueue.submit(task);
     }
 }
