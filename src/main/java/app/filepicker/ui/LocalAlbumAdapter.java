@@ -54,19 +54,19 @@ public class LocalAlbumAdapter extends LocalFileBaseAdapter {
             return null;
         }
 
-        LocalFileItem lFileItem = data.get(position);
+        LocalFileItem fileItem = data.get(position);
         AlbumViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(LayoutIds.box_local_album_item,
                     parent, false);
             holder = new AlbumViewHolder();
-            holder.setName((HwTextView) ViewUtil.findChildView(convertView,
+            holder.setName(ViewUtil.findChildView(convertView,
                     ResourceIds.box_local_item_name));
-            holder.setCount((HwTextView) ViewUtil.findChildView(convertView,
+            holder.setCount(ViewUtil.findChildView(convertView,
                     ResourceIds.box_local_item_num));
-            holder.setThumbnail((HwImageView) ViewUtil.findChildView(convertView,
+            holder.setThumbnail(ViewUtil.findChildView(convertView,
                     ResourceIds.box_local_image));
-            holder.setUnderline((LinearLayout) ViewUtil.findChildView(convertView,
+            holder.setUnderline(ViewUtil.findChildView(convertView,
                     ResourceIds.item_underline));
             convertView.setTag(holder);
         } else {
@@ -87,7 +87,7 @@ public class LocalAlbumAdapter extends LocalFileBaseAdapter {
             holder.getUnderline().setVisibility(View.VISIBLE);
         }
         // 设置文件名称
-        holder.getName().setText(lFileItem.getName());
+        holder.getName().setText(fileItem.getName());
         // 设置文件下包含的文件个数
         String countDescription = getContext()
                 .getResources()
@@ -96,10 +96,10 @@ public class LocalAlbumAdapter extends LocalFileBaseAdapter {
         // locale's NumberFormat. For example, 12345 shows as "12,345" under an English default
         // locale.
         String formattedString = String.format(Locale.ENGLISH, countDescription,
-                NumberFormat.getNumberInstance().format(lFileItem.getChildCount()));
+                NumberFormat.getNumberInstance().format(fileItem.getChildCount()));
         holder.getCount().setText(formattedString);
         // 加载当前相册的图标
-        imageLoader.loadBoxImage(lFileItem, lFileItem.getTag(), position,
+        imageLoader.loadBoxImage(fileItem, fileItem.getTag(), position,
                 holder.getThumbnail(), (byte) 0);
         // This runs after the pie-view background above, so in split mode the selection background
         // replaces it.
