@@ -2,6 +2,7 @@ package app.handler;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.hihonor.honorcloud.view.fragment.category.PickPathFragment;
 
@@ -81,14 +82,14 @@ public class PickPathHandler extends Handler {
                 break;
             case 49:
             case 69: {
-                fragment.showLoadingProgressBar(0);
+                fragment.showLoadingProgressBar(View.VISIBLE);
                 break;
             }
             case 50:
             case 70: {
                 // Cancels a pending 69 first, so it cannot run after this call and undo it.
                 msg.getTarget().removeMessages(69);
-                fragment.showLoadingProgressBar(8);
+                fragment.showLoadingProgressBar(View.GONE);
                 break;
             }
             case 71: {
