@@ -29,10 +29,10 @@ public class StorageInsertTask implements Runnable {
     public boolean markLocalDeleted;
     public Context context;
 
-    public StorageInsertTask(String path, Handler handler, boolean isSedcard, Context context) {
+    public StorageInsertTask(String path, Handler handler, boolean markLocalDeleted, Context context) {
         this.path = path;
         this.handler = handler;
-        this.markLocalDeleted = isSedcard;
+        this.markLocalDeleted = markLocalDeleted;
         this.context = context;
     }
 
