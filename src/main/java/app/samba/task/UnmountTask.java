@@ -33,16 +33,16 @@ public class UnmountTask implements Runnable {
      * Returns known Samba servers whose key matches no online node name; a null list gives an
      * empty result, not every server. E.g. known {A, B} and online [A] gives [B].
      */
-    public final ArrayList<FileNode> queryOfflineServers(ArrayList<FileNode> mOnlineServers) {
-        ArrayList<FileNode> mOfflineServers = new ArrayList<>();
-        if (mOnlineServers == null) {
+    public final ArrayList<FileNode> queryOfflineServers(ArrayList<FileNode> onlineServers) {
+        ArrayList<FileNode> offlineServers = new ArrayList<>();
+        if (onlineServers == null) {
             FileLog.info("SambaUnmountRunable","queryOfflineServers-servers is null");
-            return mOfflineServers;
+            return offlineServers;
         }
         HashMap<String, FileNode> serverList = SambaUtil.getSambaFiles();
         boolean offline = true;
         for (Map.Entry<String, FileNode> server : serverList.entrySet()) {
-            for (FileNode fileNode : mOnlineServers) {
+            for (FileNode fileNode : onlineServers) {
                 if (server.getKey().equals(fileNode.getName())) {
                     // 在线
                     offline = false;
@@ -50,27 +50,27 @@ public class UnmountTask implements Runnable {
                 }
             }
             if (offline) {
-                mOfflineServers.add(server.getValue());
+                offlineServers.add(server.getValue());
             }
             offline = true;
         }
         serverList.clear();
-        FileLog.info("SambaUnmountRunable","queryOfflineServers-offlineServers length:" + mOfflineServers.size());
-        return mOfflineServers;
+        FileLog.info("SambaUnmountRunable","queryOfflineServers-offlineServers length:" + offlineServers.size());
+        return offlineServers;
     }
 
     @Override
     public void run() {
-        ArrayList<FileNode> mOfflineServers = queryOfflineServers(servers);
+        ArrayList<FileNode> offlineServers = queryOfflineServers(servers);
         ArrayList<FileNode> unmountServers = new ArrayList<>();
-        for (FileNode fileNode : mOfflineServers) {
+        for (FileNode fileNode : offlineServers) {
             // 排除用户当前进入的server
             if (currentServer == null || currentServer.getName() == null || !currentServer.getName().equals(fileNode.getName())) {
                 // The shares under an offline server are unmounted, not the server node itself.
                 unmountServers.addAll(fileNode.getChildren());
             }
         }
-        mOfflineServers.clear();
+        offlineServers.clear();
         for (FileNode fileNode : unmountServers) {
             unmountServer(fileNode);
         }
