@@ -27,8 +27,8 @@ public class SearchNoContentTask implements TaskObject {
     public String previousPath;
     public ArrayList<FileCache> results;
 
-    public SearchNoContentTask(Handler mUIHandler, String keyword, String previousPath) {
-        this.handler = mUIHandler;
+    public SearchNoContentTask(Handler handler, String keyword, String previousPath) {
+        this.handler = handler;
         this.query = keyword;
         // results is never cleared, so running the task again appends every entry a second time.
         this.previousPath = previousPath;
@@ -71,10 +71,10 @@ public class SearchNoContentTask implements TaskObject {
     }
 
     public final void collectFiles() {
-        File mFolder = new File(previousPath);
+        File folder = new File(previousPath);
         // listFiles returns null for a missing, unreadable or non-directory path, leaving results
         // empty. Only direct children are listed, with no recursion.
-        File[] files = mFolder.listFiles();
+        File[] files = folder.listFiles();
         if (null != files) {
             for (File file : files) {
                 if (file.isHidden() && !SpanLayoutHelper.isShowSystemFiles()) {
@@ -82,12 +82,12 @@ public class SearchNoContentTask implements TaskObject {
                 }
                 results.add(FileCacheHelper.obtainFromFile(file));
             }
-            String mPath = mFolder.getPath();
-            if (null != mPath) {
+            String folderPath = folder.getPath();
+            if (null != folderPath) {
                 // Under a "Honor Share" path, the shared FileListManager sort key and direction
                 // are set to the Hishare values before sorting. They stay set after this task
                 // ends.
-                if (mPath.contains("Honor Share")) {
+                if (folderPath.contains("Honor Share")) {
                     FileListManager.getInstance().setSortBy(FileListManager.getInstance().getHishareSortBy());
                     FileListManager.getInstance().setSortAsc(FileListManager.getInstance().isHishareSortAsc());
                     try {
