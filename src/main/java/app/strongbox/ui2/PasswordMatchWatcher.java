@@ -26,11 +26,11 @@ public class PasswordMatchWatcher implements TextWatcher {
     public int mode;
     public Context context;
 
-    public PasswordMatchWatcher(Context context, HwErrorTipTextLayout oneLayout, HwErrorTipTextLayout twoLayout,
+    public PasswordMatchWatcher(Context context, HwErrorTipTextLayout confirmLayout, HwErrorTipTextLayout referenceLayout,
                                 int mode, HwButton button) {
-        this.confirmLayout = oneLayout;
+        this.confirmLayout = confirmLayout;
         this.context = context;
-        this.referenceLayout = twoLayout;
+        this.referenceLayout = referenceLayout;
         this.button = button;
         this.mode = mode;
     }
@@ -76,7 +76,7 @@ public class PasswordMatchWatcher implements TextWatcher {
         validateMatch(reference, confirm);
     }
 
-    public final void validateMatch(Editable reference, Editable confrim) {
+    public final void validateMatch(Editable reference, Editable confirm) {
         // Each branch clears the error only if it is not the other check's message, so the length
         // error and the mismatch error do not erase each other.
         if (reference.length() > 16) {
@@ -87,13 +87,13 @@ public class PasswordMatchWatcher implements TextWatcher {
 
         // The reference only needs to be a prefix of confirm while typing. For example, "abc"
         // against "abc123" gives no error, but "abd" gives a mismatch.
-        if (!confrim.toString().startsWith(reference.toString())) {
+        if (!confirm.toString().startsWith(reference.toString())) {
             referenceLayout.setError(context.getString(StringResources.strongbox_password_dismatch));
         } else {
             clearMismatchError(StringResources.strongbox_password_min_length_error, referenceLayout);
         }
 
-        if (isValidPair(confrim.toString(), reference.toString())) {
+        if (isValidPair(confirm.toString(), reference.toString())) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);
