@@ -96,11 +96,11 @@ public abstract class MultiFileObserver extends FileObserver {
          *
          * @param event event
          * @param path path
-         * @param p path
+         * @param watchedPath path
          * @param observers 观察者列表
          * @return 观察者列表
          */
-        public static List dispatchEvent(int event, String path, String p, List observers) {
+        public static List dispatchEvent(int event, String path, String watchedPath, List observers) {
             for (Object observerObj : new ArrayList<Object>(observers)) {
                 // 列表中可能存在null对象，所以需要加非null校验
                 if (observerObj != null && isObserverWatching((MultiFileObserver) observerObj) &&
