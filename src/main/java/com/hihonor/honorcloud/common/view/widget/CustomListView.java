@@ -33,25 +33,25 @@ public class CustomListView extends ListView {
     /**
      * 设置标题文字并根据第二个子View的位置调整标题的topMargin
      *
-     * @param mHeader    标题Textview
+     * @param header     标题Textview
      * @param headerText 需要设置的标题文字
      * @param folderName 与标题文字相同时topMargin为0
      */
-    public void adjustHeaderMargin(HwTextView mHeader, String headerText, String folderName) {
+    public void adjustHeaderMargin(HwTextView header, String headerText, String folderName) {
         // Before layout the header has height 0, so 144 px stands in as its height.
-        int headerHeight = mHeader.getHeight();
+        int headerHeight = header.getHeight();
         if (headerHeight == 0) {
             headerHeight = MASK_HEIGHT_WITH_DIVIDER_LINE;
         }
 
-        mHeader.setText(headerText);
+        header.setText(headerText);
         // Index 1 is the second child on screen. With fewer than two children the text is set but
         // the margin is left as it was.
         View firstView = this.getChildAt(1);
         if (firstView == null) {
             return;
         }
-        MarginLayoutParams mlp = (MarginLayoutParams) mHeader.getLayoutParams();
+        MarginLayoutParams mlp = (MarginLayoutParams) header.getLayoutParams();
         // The header is pulled up by the amount the second row overlaps it. For example, a header
         // of 144 with a row top of 100 gives a topMargin of -44. The margin is 0 when the text
         // equals folderName.
@@ -60,7 +60,7 @@ public class CustomListView extends ListView {
         } else {
             mlp.topMargin = 0;
         }
-        mHeader.setLayoutParams(mlp);
+        header.setLayoutParams(mlp);
     }
 
     @Override
