@@ -44,8 +44,8 @@ public final class ZenroDorSdk {
         AuthManager.getInstance().setAuthInfo(authInfo);
     }
 
-    public void setAccessToken(String str) {
-        AuthManager.getInstance().setAccessToken(str);
+    public void setAccessToken(String accessToken) {
+        AuthManager.getInstance().setAccessToken(accessToken);
     }
 
     public void logout() {
