@@ -221,8 +221,8 @@ public class KitSearchManager {
                                 boolQuery.should(shouldQuery -> shouldQuery.bool(boolQuerySon ->
                                         boolQuerySon.must(prefixQuery -> prefixQuery.bool(boolQueryDeSon -> {
                                             for (String parentPath : filePaths) {
-                                                boolQueryDeSon.should(shouldParentPath -> shouldParentPath.prefix(prefixQuery1 ->
-                                                        prefixQuery1.field("parent_path").value(parentPath)));
+                                                boolQueryDeSon.should(shouldParentPath -> shouldParentPath.prefix(parentPathPrefix ->
+                                                        parentPathPrefix.field("parent_path").value(parentPath)));
                                             }
                                             return boolQueryDeSon;
                                         })).must(mustMulti -> mustMulti.bool(mustQuerySon -> mustQuerySon
@@ -266,8 +266,8 @@ public class KitSearchManager {
                                 boolQuery.should(shouldQuery -> shouldQuery.bool(boolQuerySon ->
                                         boolQuerySon.must(prefixQuery -> prefixQuery.bool(boolQueryDeSon -> {
                                             for (String parentPath : filePaths) {
-                                                boolQueryDeSon.should(shouldParentPath -> shouldParentPath.prefix(prefixQuery1 ->
-                                                        prefixQuery1.field("parent_path").value(parentPath)));
+                                                boolQueryDeSon.should(shouldParentPath -> shouldParentPath.prefix(parentPathPrefix ->
+                                                        parentPathPrefix.field("parent_path").value(parentPath)));
                                             }
                                             return boolQueryDeSon;
                                         })).must(mustMulti -> mustMulti.bool(mustQuerySon -> mustQuerySon
