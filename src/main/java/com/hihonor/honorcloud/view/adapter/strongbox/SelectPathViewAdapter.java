@@ -51,19 +51,19 @@ public class SelectPathViewAdapter extends BaseAdapter {
     /**
      * 构造函数
      *
-     * @param mContext
-     *            mContext
+     * @param context
+     *            context
      */
-    public SelectPathViewAdapter(Context mContext) {
-        this.mContext = mContext;
-        mResource = mContext.getResources();
+    public SelectPathViewAdapter(Context context) {
+        this.mContext = context;
+        mResource = context.getResources();
         mInflater = (LayoutInflater) this.mContext.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE);
-        String mAdviseStringStr = mContext.getString(R.string.strongbox_creat_recommend_path);
+        String recommendPathText = context.getString(R.string.strongbox_creat_recommend_path);
         // Built once here: the recommended-path text wrapped by the strongbox_bracket format.
-        mAdviseStr = mContext.getString(R.string.strongbox_bracket,
-            mAdviseStringStr);
-        mInsertSDStr = mContext.getString(R.string.strongbox_no_sdcard_new);
+        mAdviseStr = context.getString(R.string.strongbox_bracket,
+            recommendPathText);
+        mInsertSDStr = context.getString(R.string.strongbox_no_sdcard_new);
     }
 
     /**
@@ -154,13 +154,13 @@ public class SelectPathViewAdapter extends BaseAdapter {
             // applied.
             convertView = mInflater.inflate(R.layout.box_select_path_list_item, null);
             holder = new PathViewHolder();
-            holder.itemIcon = (HwImageView) ViewUtil.findViewById(convertView, R.id.item_icon);
-            holder.itemName = (HwTextView) ViewUtil.findViewById(convertView, R.id.item_name);
-            holder.itemSubName = (HwTextView) ViewUtil.findViewById(convertView, R.id.item_sub_name);
-            holder.itemInfo = (HwTextView) ViewUtil.findViewById(convertView, R.id.item_subinfo);
-            holder.itemOpen = (HwImageView) ViewUtil.findViewById(convertView, R.id.item_open);
-            holder.line = (LinearLayout) ViewUtil.findViewById(convertView, R.id.box_select_path_list_line);
-            holder.item_info_view = (RelativeLayout) ViewUtil.findViewById(convertView, R.id.item_info_view);
+            holder.itemIcon = ViewUtil.findViewById(convertView, R.id.item_icon);
+            holder.itemName = ViewUtil.findViewById(convertView, R.id.item_name);
+            holder.itemSubName = ViewUtil.findViewById(convertView, R.id.item_sub_name);
+            holder.itemInfo = ViewUtil.findViewById(convertView, R.id.item_subinfo);
+            holder.itemOpen = ViewUtil.findViewById(convertView, R.id.item_open);
+            holder.line = ViewUtil.findViewById(convertView, R.id.box_select_path_list_line);
+            holder.item_info_view = ViewUtil.findViewById(convertView, R.id.item_info_view);
             convertView.setTag(holder);
         } else {
             holder = (PathViewHolder) convertView.getTag();
@@ -259,8 +259,7 @@ public class SelectPathViewAdapter extends BaseAdapter {
             int colorInfo = resources.getColor(R.color.magic_color_text_secondary);
             holder.itemName.setTextColor(colorValue);
             holder.itemInfo.setTextColor(colorInfo);
-            String value = mInsertSDStr;
-            holder.itemInfo.setText(value);
+            holder.itemInfo.setText(mInsertSDStr);
         } else {
             int colorValue = resources.getColor(R.color.magic_color_text_primary);
             int colorInfo = resources.getColor(R.color.magic_color_text_secondary);
@@ -277,7 +276,7 @@ public class SelectPathViewAdapter extends BaseAdapter {
      */
     private void setPathMargin(PathViewHolder holder, int position) {
         if (AppManager.getInstance().isTablet()) {
-            RelativeLayout.LayoutParams openParam = (RelativeLayout.LayoutParams) ViewUtil
+            RelativeLayout.LayoutParams openParam = ViewUtil
                     .getLayoutParams(holder.itemOpen);
             RelativeLayout.LayoutParams itemInfoParam = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -289,9 +288,9 @@ public class SelectPathViewAdapter extends BaseAdapter {
             holder.item_info_view.setLayoutParams(itemInfoParam);
             holder.itemOpen.setLayoutParams(openParam);
         } else {
-            RelativeLayout.LayoutParams openParam = (RelativeLayout.LayoutParams) ViewUtil
+            RelativeLayout.LayoutParams openParam = ViewUtil
                     .getLayoutParams(holder.itemOpen);
-            RelativeLayout.LayoutParams itemInfoParam = (RelativeLayout.LayoutParams) ViewUtil
+            RelativeLayout.LayoutParams itemInfoParam = ViewUtil
                     .getLayoutParams(holder.item_info_view);
             openParam.rightMargin = HiDiskCommonUtil.dpToPx(mContext, 0);
             itemInfoParam.rightMargin = HiDiskCommonUtil.dpToPx(mContext, 0);
