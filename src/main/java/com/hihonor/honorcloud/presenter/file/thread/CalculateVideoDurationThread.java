@@ -46,10 +46,10 @@ public class CalculateVideoDurationThread implements Runnable {
         if (mFileCache.getDuration() == 0) {
             CommonFileHelper.setDuration(mFileCache);
         }
-        FileInfoHandler mHandler = new FileInfoHandler(weakRefTextView, mFileCache.getFilePath(), mFileCache);
-        Message message = mHandler.obtainMessage();
+        FileInfoHandler handler = new FileInfoHandler(weakRefTextView, mFileCache.getFilePath(), mFileCache);
+        Message message = handler.obtainMessage();
         message.what = 1;
         message.obj = HiDiskCommonUtil.getDuration(mFileCache.getDuration());
-        mHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 }
