@@ -213,8 +213,7 @@ public class HonorDriveKitManager {
     }
 
     private String getResourceString(int stringId) {
-        String content = mContext.getString(stringId);
-        return content;
+        return mContext.getString(stringId);
     }
 
     private DriveKitResponse buildDriveKitResponse(int type, String message) {
@@ -859,8 +858,7 @@ public class HonorDriveKitManager {
         Reply reply = new Reply();
         reply.setDescription("a comment reply");
         try {
-            Reply replyResponse = drive.replies().create(fileId, commentId, reply).setFields(FIELD_ALL).execute();
-            return replyResponse;
+            return drive.replies().create(fileId, commentId, reply).setFields(FIELD_ALL).execute();
         } catch (IOException exception) {
             FilesLogger.e(TAG, "replies create error");
         }
@@ -952,8 +950,7 @@ public class HonorDriveKitManager {
         Comment comment = new Comment();
         comment.setDescription("test description");
         try {
-            Comment commentResponse = drive.comments().create(fileId, comment).setFields(FIELD_ALL).execute();
-            return commentResponse;
+            return drive.comments().create(fileId, comment).setFields(FIELD_ALL).execute();
         } catch (IOException exception) {
             FilesLogger.e(TAG, "comment create error");
         }
