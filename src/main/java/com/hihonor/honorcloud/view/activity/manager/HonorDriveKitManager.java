@@ -1361,13 +1361,13 @@ public class HonorDriveKitManager {
     /**
      * 处理创建文件时的异常信息
      */
-    private void handleDriveKitException(IOException driveKitexception) {
+    private void handleDriveKitException(IOException ioException) {
         // A non-HTTP IOException, or an HTTP error whose body Gson cannot parse into a response,
         // gives the generic create-failure text. The two code checks below are independent, so if
         // a detail code contains both, the later message wins.
         String exceptionMessage = getResourceString(R.string.create_file_failure);
-        if (driveKitexception instanceof HttpResponseException) {
-            HttpResponseException responseException = (HttpResponseException) driveKitexception;
+        if (ioException instanceof HttpResponseException) {
+            HttpResponseException responseException = (HttpResponseException) ioException;
             Gson gson = new Gson();
             DriveKitBaseResponse baseResponse = null;
             try {
