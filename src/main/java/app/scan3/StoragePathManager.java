@@ -60,20 +60,20 @@ public final class StoragePathManager {
   }
 
   /**
-   * Returns the index just past the i-th '/', or -1 when the string is empty or has fewer than i
-   * slashes. For example, "/mnt/usb/x" with i=2 finds the second slash at 4 and returns 5.
+   * Returns the index just past the count-th '/', or -1 when the path is empty or has fewer than
+   * count slashes. For example, "/mnt/usb/x" with count=2 finds the second slash at 4 and returns 5.
    */
-  public static int findPositionAfterSlashes(final String string, final int i) {
-    if (!TextUtils.isEmpty(string)) {
-      int str0Lenght = string.toCharArray().length;
-      int i2 = 0;
-      char[] charArray = string.toCharArray();
-      for (int i4 = 0; i4 < str0Lenght; i4++) {
-        if (charArray[i4] == '/') {
-          i2++;
+  public static int findPositionAfterSlashes(final String path, final int count) {
+    if (!TextUtils.isEmpty(path)) {
+      int length = path.toCharArray().length;
+      int slashesSeen = 0;
+      char[] charArray = path.toCharArray();
+      for (int index = 0; index < length; index++) {
+        if (charArray[index] == '/') {
+          slashesSeen++;
         }
-        if (i2 == i) {
-          return i4 + 1;
+        if (slashesSeen == count) {
+          return index + 1;
         }
       }
     }
@@ -85,15 +85,15 @@ public final class StoragePathManager {
    * becomes "usb/x". The path must contain at least two '/'.
    */
   public static String getUDiskPath() {
-    String str = "";
-    List<String> po1 = getInstance().getPortablePathList();
-    if (po1 != null && !po1.isEmpty()) {
-      String str2 = po1.get(po1.size() - 1);
-      str = str2.substring(findPositionAfterSlashes(str2, 2));
+    String uDiskPath = "";
+    List<String> portablePaths = getInstance().getPortablePathList();
+    if (portablePaths != null && !portablePaths.isEmpty()) {
+      String lastPath = portablePaths.get(portablePaths.size() - 1);
+      uDiskPath = lastPath.substring(findPositionAfterSlashes(lastPath, 2));
     } else {
       FileLog.error(TAG, "uDiskPathList is null or empty");
     }
-    return str;
+    return uDiskPath;
   }
 
   /**
@@ -141,18 +141,18 @@ public final class StoragePathManager {
     if (TextUtils.isEmpty(mainPath)) {
       return "";
     }
-    File mkdirs = FileUtils2.getFile(mainPath + CloudPaths.categoryThumbnailDir);
+    File categoryDir = FileUtils2.getFile(mainPath + CloudPaths.categoryThumbnailDir);
     if (isRecycleBin) {
-      mkdirs = FileUtils2.getFile(mainPath + "/.File_Recycle/category");
+      categoryDir = FileUtils2.getFile(mainPath + "/.File_Recycle/category");
     }
-    if (!mkdirs.exists()) {
-      if (!mkdirs.mkdirs()) {
+    if (!categoryDir.exists()) {
+      if (!categoryDir.mkdirs()) {
         return "";
       }else {
         createNoMediaFile();
       }
     }
-    return PathUtils.getCanonicalPath(mkdirs);
+    return PathUtils.getCanonicalPath(categoryDir);
   }
 
   public String getMainPath() {
@@ -175,15 +175,15 @@ public final class StoragePathManager {
     if (TextUtils.isEmpty(mainPath)) {
       return "";
     }
-    File mkdirs = FileUtils2.getFile(mainPath + CloudPaths.thumbnailDir);
-    if (!mkdirs.exists()) {
-      if (!mkdirs.mkdirs()) {
+    File thumbnailDir = FileUtils2.getFile(mainPath + CloudPaths.thumbnailDir);
+    if (!thumbnailDir.exists()) {
+      if (!thumbnailDir.mkdirs()) {
         return "";
       }else {
         createNoMediaFile();
       }
     }
-    return PathUtils.getCanonicalPath(mkdirs);
+    return PathUtils.getCanonicalPath(thumbnailDir);
   }
 
   /**
@@ -205,16 +205,16 @@ public final class StoragePathManager {
    * Strips one leading separator and returns the first segment, so "/storage/emulated/0" gives
    * "storage". replaceFirst takes a regex, which is why a backslash separator must be escaped.
    */
-  public final String getTopLevelDirName(final String string) {
-    String str = File.separatorChar == '\\' ? "\\\\" : File.separator;
-    String substring = string;
-    if (substring.startsWith(str)) {
-      substring = substring.replaceFirst(str, "");
+  public final String getTopLevelDirName(final String path) {
+    String separatorRegex = File.separatorChar == '\\' ? "\\\\" : File.separator;
+    String relative = path;
+    if (relative.startsWith(separatorRegex)) {
+      relative = relative.replaceFirst(separatorRegex, "");
     }
-    int indexOf = substring.indexOf(File.separator);
-    String output = substring;
-    if (indexOf != -1) {
-      output = substring.substring(0, indexOf);
+    int separatorIndex = relative.indexOf(File.separator);
+    String output = relative;
+    if (separatorIndex != -1) {
+      output = relative.substring(0, separatorIndex);
     }
     return output;
   }
@@ -222,87 +222,88 @@ public final class StoragePathManager {
   /**
    * An index of -1 means "no cut" and returns the string unchanged.
    */
-  public final String substringBefore(final String string, final int i) {
-    String output = string;
-    if (i != -1) {
-      output = string.substring(0, i);
+  public final String substringBefore(final String text, final int endIndex) {
+    String output = text;
+    if (endIndex != -1) {
+      output = text.substring(0, endIndex);
     }
     return output;
   }
 
-  public final String joinIfFlag(final boolean z, final String string, final String string2) {
-    String output = string2;
-    if (z) {
-      output = string + string2;
+  public final String joinIfFlag(final boolean prepend, final String prefix, final String text) {
+    String output = text;
+    if (prepend) {
+      output = prefix + text;
     }
     return output;
   }
 
   /**
-   * Removes prefix str2 and keeps only the first segment below it, re-prefixed with str2 when z is
-   * set. str2 is used as a regex. With str "/storage/emulated/0/DCIM/a.jpg" and str2
-   * "/storage/emulated/0/" the result is "DCIM". With z set it is "/storage/emulated/0/DCIM".
+   * Removes prefix rootPath and keeps only the first segment below it, re-prefixed with rootPath
+   * when withPrivateDisk is set. rootPath is used as a regex. With path
+   * "/storage/emulated/0/DCIM/a.jpg" and rootPath "/storage/emulated/0/" the result is "DCIM".
+   * With withPrivateDisk set it is "/storage/emulated/0/DCIM".
    */
-  public final String relativeDisplayPath(final String str, final String str2, final boolean z) {
-    String str3 = str.replaceFirst(str2, "");
-    return joinIfFlag(z, str2, substringBefore(str3, str3.indexOf(File.separator)));
+  public final String relativeDisplayPath(final String path, final String rootPath, final boolean withPrivateDisk) {
+    String relative = path.replaceFirst(rootPath, "");
+    return joinIfFlag(withPrivateDisk, rootPath, substringBefore(relative, relative.indexOf(File.separator)));
   }
 
   /**
-   * str2 ends with a separator, so the equality branch is taken only when str itself ends with
-   * one. In that case z2 with a context gives the localized pad or phone label, and otherwise str
-   * is returned unchanged.
+   * rootPath ends with a separator, so the equality branch is taken only when path itself ends
+   * with one. In that case needRelativePath with a context gives the localized pad or phone label,
+   * and otherwise path is returned unchanged.
    */
-  public final String toMyDeviceDisplayPath(final String str, final String str2, final boolean z, final boolean z2) {
-    int i;
+  public final String toMyDeviceDisplayPath(final String path, final String rootPath, final boolean withPrivateDisk, final boolean needRelativePath) {
+    int labelId;
     Context context = getContext();
-    if (!str2.equals(str)) {
-      return relativeDisplayPath(str, str2, z);
-    }else if (!z2 || context == null) {
-      return str;
+    if (!rootPath.equals(path)) {
+      return relativeDisplayPath(path, rootPath, withPrivateDisk);
+    }else if (!needRelativePath || context == null) {
+      return path;
     }
-    i = AppManager.getInstance().isTablet() ? StringIds2.hidisk_my_pad : StringIds2.hidisk_my_phone;
-    return context.getResources().getString(i);
+    labelId = AppManager.getInstance().isTablet() ? StringIds2.hidisk_my_pad : StringIds2.hidisk_my_phone;
+    return context.getResources().getString(labelId);
   }
 
   /**
    * Same shape as toMyDeviceDisplayPath, labelled with the sdcard string.
    */
-  public final String toSdcardDisplayPath(final String str, final String str2, final boolean z, final boolean z2) {
+  public final String toSdcardDisplayPath(final String path, final String rootPath, final boolean withPrivateDisk, final boolean needRelativePath) {
     Context context = getContext();
-    if (!str2.equals(str)) {
-      return relativeDisplayPath(str, str2, z);
-    }else if (z2 && context != null) {
+    if (!rootPath.equals(path)) {
+      return relativeDisplayPath(path, rootPath, withPrivateDisk);
+    }else if (needRelativePath && context != null) {
       return context.getResources().getString(StringIds2.tab_item_sdcard_new);
     }else {
-      return str;
+      return path;
     }
   }
 
   /**
    * An exact root is shown through getDisplayPath; no context check is needed here.
    */
-  public final String toUDiskDisplayPath(final String str, final String str2, final boolean z, final boolean z2) {
-    if (!str2.equals(str)) {
-      return relativeDisplayPath(str, str2, z);
-    }else if (z2) {
-      return getDisplayPath(str);
+  public final String toUDiskDisplayPath(final String path, final String rootPath, final boolean withPrivateDisk, final boolean needRelativePath) {
+    if (!rootPath.equals(path)) {
+      return relativeDisplayPath(path, rootPath, withPrivateDisk);
+    }else if (needRelativePath) {
+      return getDisplayPath(path);
     }else {
-      return str;
+      return path;
     }
   }
 
   /**
    * Same shape, labelled with the app-twin string.
    */
-  public final String toTwinDataDisplayPath(final String str, final String str2, final boolean z, final boolean z2) {
+  public final String toTwinDataDisplayPath(final String path, final String rootPath, final boolean withPrivateDisk, final boolean needRelativePath) {
     Context context = getContext();
-    if (!str2.equals(str)) {
-      return relativeDisplayPath(str, str2, z);
-    }else if (z2 && context != null) {
+    if (!rootPath.equals(path)) {
+      return relativeDisplayPath(path, rootPath, withPrivateDisk);
+    }else if (needRelativePath && context != null) {
       return context.getResources().getString(StringIds2.hidisk_app_twin_data);
     }else {
-      return str;
+      return path;
     }
   }
 
@@ -312,10 +313,10 @@ public final class StoragePathManager {
    * withPrivateDisk controls prefixing the root, and needRelativePath controls labelling an exact
    * root. Anything unmatched falls back to its top-level directory name.
    */
-  public String toDisplayPath(String str, boolean withPrivateDisk, boolean needRelativePath, PathInfo pathInfo) {
-    String concat2;
-    String concat3;
-    if (TextUtils.isEmpty(str)) {
+  public String toDisplayPath(String path, boolean withPrivateDisk, boolean needRelativePath, PathInfo pathInfo) {
+    String removableRoot;
+    String uDiskRoot;
+    if (TextUtils.isEmpty(path)) {
       return "";
     }
     if (pathInfo == null) {
@@ -325,17 +326,17 @@ public final class StoragePathManager {
     if (internalPath == null) {
       internalPath = getInstance().getInternalStoragePath();
     }
-    String str2 = internalPath + File.separator;
-    if (str.startsWith(str2)) {
-      return toMyDeviceDisplayPath(str, str2, withPrivateDisk, needRelativePath);
+    String internalRoot = internalPath + File.separator;
+    if (path.startsWith(internalRoot)) {
+      return toMyDeviceDisplayPath(path, internalRoot, withPrivateDisk, needRelativePath);
     }
     String clonePath = pathInfo.getClonePath();
     if (clonePath == null) {
       clonePath = getInstance().getCloneMountPath();
     }
-    String str3 = clonePath + File.separator;
-    if (str.startsWith(str3)) {
-      return toTwinDataDisplayPath(str, str3, withPrivateDisk, needRelativePath);
+    String cloneRoot = clonePath + File.separator;
+    if (path.startsWith(cloneRoot)) {
+      return toTwinDataDisplayPath(path, cloneRoot, withPrivateDisk, needRelativePath);
     }
     List<String> externalPaths = pathInfo.getExternalPaths();
     if (externalPaths == null) {
@@ -343,9 +344,9 @@ public final class StoragePathManager {
     }
     Iterator<String> iterator = externalPaths.iterator();
     while (iterator.hasNext()) {
-      concat2 = iterator.next() + File.separator;
-      if (str.startsWith(concat2)) {
-        return toSdcardDisplayPath(str, concat2, withPrivateDisk, needRelativePath);
+      removableRoot = iterator.next() + File.separator;
+      if (path.startsWith(removableRoot)) {
+        return toSdcardDisplayPath(path, removableRoot, withPrivateDisk, needRelativePath);
       }
     }
     List<String> uDiskPaths = pathInfo.getUDiskPaths();
@@ -357,16 +358,16 @@ public final class StoragePathManager {
     } else {
       Iterator<String> iterator2 = uDiskPaths.iterator();
       while (iterator2.hasNext()) {
-        concat3 = iterator2.next() + File.separator;
+        uDiskRoot = iterator2.next() + File.separator;
         // Portable roots match case-insensitively. The fixed ENGLISH locale keeps lowercasing
         // independent of the device language.
-        String lowerCase = concat3.toLowerCase(Locale.ENGLISH);
-        if (str.toLowerCase(Locale.ENGLISH).startsWith(lowerCase)) {
-          return toUDiskDisplayPath(str, str.substring(0, concat3.length()), withPrivateDisk, needRelativePath);
+        String lowerCaseRoot = uDiskRoot.toLowerCase(Locale.ENGLISH);
+        if (path.toLowerCase(Locale.ENGLISH).startsWith(lowerCaseRoot)) {
+          return toUDiskDisplayPath(path, path.substring(0, uDiskRoot.length()), withPrivateDisk, needRelativePath);
         }
       }
     }
-    return getTopLevelDirName(str);
+    return getTopLevelDirName(path);
   }
 
   public List<String> getAllPaths() {
@@ -377,8 +378,8 @@ public final class StoragePathManager {
    * An empty root from storagePath means no known root, so the configured default is used.
    */
   public String getRootPathOrDefault(String path) {
-    String str = storagePath.getRootPathByCurrentPath(path);
-    return str.equals("") ? ConfigConstants.getDefaultRootPath() : str;
+    String rootPath = storagePath.getRootPathByCurrentPath(path);
+    return rootPath.equals("") ? ConfigConstants.getDefaultRootPath() : rootPath;
   }
 
   /**
@@ -389,13 +390,13 @@ public final class StoragePathManager {
     if (TextUtils.isEmpty(mainPath)) {
       return "";
     }
-    File objFile = new File(mainPath + CloudPaths.sambaDir);
-    if (!objFile.exists()) {
-      if (!objFile.mkdirs()) {
+    File sambaDir = new File(mainPath + CloudPaths.sambaDir);
+    if (!sambaDir.exists()) {
+      if (!sambaDir.mkdirs()) {
         return "";
       }
     }
-    return PathUtils.getCanonicalPath(objFile);
+    return PathUtils.getCanonicalPath(sambaDir);
   }
 
   public boolean isStorageMounted(String path) {
@@ -515,15 +516,15 @@ public final class StoragePathManager {
    * Failures are only logged, and an existing file is left untouched.
    */
   public final void createNoMediaFile() {
-    File objFile;
+    File noMediaFile;
     String mainPath = storagePath.getMainPath();
     if (TextUtils.isEmpty(mainPath)) {
       return;
     } else {
-      objFile = FileUtils2.getFile(mainPath + CloudPaths.noMediaPath);
-      if (!objFile.exists()) {
+      noMediaFile = FileUtils2.getFile(mainPath + CloudPaths.noMediaPath);
+      if (!noMediaFile.exists()) {
         try {
-          if (!objFile.createNewFile()) {
+          if (!noMediaFile.createNewFile()) {
             FileLog.error(TAG, "createNoMedia fail");
           }
         } catch (IOException e) {
@@ -541,9 +542,9 @@ public final class StoragePathManager {
       if (TextUtils.isEmpty(path)) {
         return false;
       } else {
-        Iterator<String> elements = whitelistPaths.iterator();
-        while (elements.hasNext()) {
-          if (path.startsWith((String) elements.next())) {
+        Iterator<String> iterator = whitelistPaths.iterator();
+        while (iterator.hasNext()) {
+          if (path.startsWith(iterator.next())) {
             return true;
           }
         }
@@ -557,13 +558,13 @@ public final class StoragePathManager {
    */
   public boolean isCloneMountPath(String path) {
     String cloneMountPath;
-    boolean z = false;
+    boolean isClone = false;
     if (!BaseCommonUtil.isRestrictedUser(AppManager.getInstance().getContext())) {
       if (BaseCommonUtil.isCloneSupported() && (cloneMountPath = getCloneMountPath()) != null) {
         if (path != null && path.equals(cloneMountPath)) {
-          z = true;
+          isClone = true;
         }
-        return z;
+        return isClone;
       } else {
         return false;
       }
@@ -578,9 +579,9 @@ public final class StoragePathManager {
     if (TextUtils.isEmpty(path)) {
       return false;
     } else {
-        Iterator removablePaths = getRemovablePaths().iterator();
-        while (removablePaths.hasNext()) {
-          if (path.startsWith((String) removablePaths.next())) {
+        Iterator iterator = getRemovablePaths().iterator();
+        while (iterator.hasNext()) {
+          if (path.startsWith((String) iterator.next())) {
             return true;
           }
         }
@@ -609,9 +610,9 @@ public final class StoragePathManager {
     if (TextUtils.isEmpty(path)) {
       return false;
     } else {
-      Iterator portablePathList = getPortablePathList().iterator();
-      while (portablePathList.hasNext()) {
-        if (path.startsWith((String) portablePathList.next())) {
+      Iterator iterator = getPortablePathList().iterator();
+      while (iterator.hasNext()) {
+        if (path.startsWith((String) iterator.next())) {
           return true;
         }
       }
@@ -661,11 +662,11 @@ public final class StoragePathManager {
     if (TextUtils.isEmpty(mainPath)) {
       return "";
     } else {
-      File objFile = new File(mainPath + CloudPaths.rootDir);
-      if (!objFile.exists() && !objFile.mkdirs()) {
+      File documentsDir = new File(mainPath + CloudPaths.rootDir);
+      if (!documentsDir.exists() && !documentsDir.mkdirs()) {
         return "";
       }
-      return PathUtils.getCanonicalPath(objFile);
+      return PathUtils.getCanonicalPath(documentsDir);
     }
   }
 
@@ -780,13 +781,13 @@ public final class StoragePathManager {
 
   public boolean isClonePath(String path) {
     String cloneMountPath;
-    boolean z = false;
+    boolean isClone = false;
     if (!BaseCommonUtil.isRestrictedUser(AppManager.getInstance().getContext())) {
       if (BaseCommonUtil.isCloneSupported() && (cloneMountPath = getCloneMountPath()) != null) {
         if (path != null && path.startsWith(cloneMountPath)) {
-          z = true;
+          isClone = true;
         }
-        return z;
+        return isClone;
       } else {
         return false;
       }
@@ -802,13 +803,13 @@ public final class StoragePathManager {
     if (TextUtils.isEmpty(internalStoragePath)) {
       return "";
     }
-    File objFile = new File(internalStoragePath + CloudPaths.downloadDirAlt);
+    File cacheDir = new File(internalStoragePath + CloudPaths.downloadDirAlt);
 
-    if (!objFile.exists() && !objFile.mkdirs()) {
+    if (!cacheDir.exists() && !cacheDir.mkdirs()) {
       return "";
     }
 
-    return PathUtils.getCanonicalPath(objFile);
+    return PathUtils.getCanonicalPath(cacheDir);
   }
 
   /**
@@ -889,12 +890,12 @@ public final class StoragePathManager {
     if (TextUtils.isEmpty(mainPath)) {
       return "";
     } else {
-      File objFile = new File(mainPath + CloudPaths.downloadDir);
-      if (!objFile.exists() && !objFile.mkdirs()) {
+      File tempDir = new File(mainPath + CloudPaths.downloadDir);
+      if (!tempDir.exists() && !tempDir.mkdirs()) {
         return "";
       }
 
-      return PathUtils.getCanonicalPath(objFile);
+      return PathUtils.getCanonicalPath(tempDir);
     }
   }
 
@@ -907,14 +908,12 @@ public final class StoragePathManager {
    * so the internal cache directory is created even when a saved path exists.
    */
   public String getDownloadPath(Context context) {
-    String downloadPath;
     if (context == null) {
       FileLog.error(TAG, "getDownloadPath context is null");
       context = AppManager.getInstance().getContext();
     }
-    downloadPath = SharedPreferenceUtil.getString(context,
+    return SharedPreferenceUtil.getString(context,
             "download_save_path", "download_path", getInternalCacheDir());
-    return downloadPath;
   }
 
   /**
