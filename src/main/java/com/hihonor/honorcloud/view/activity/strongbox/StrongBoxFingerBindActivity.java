@@ -9,6 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -87,51 +88,51 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
         @Override
         public void handleMessage(Message message) {
             if (message.what == 1) {
-                boolean z = message.arg1 > 0;
-                String str = (String) message.obj;
-                if (z && str != null) {
+                boolean verified = message.arg1 > 0;
+                String password = (String) message.obj;
+                if (verified && password != null) {
                     // A successful check resets the lock controller's attempt tracking before the
                     // binding is written.
                     StrongBoxFingerBindActivity.this.lockController.resetAttempts();
                     Intent intent = new Intent();
                     if (1 == StrongBoxFingerBindActivity.this.switchType) {
-                        boolean z2 = true;
-                        if (FingerprintAuth.getInstance().writePasswdToFile(str)) {
+                        boolean isSuccess = true;
+                        if (FingerprintAuth.getInstance().writePasswdToFile(password)) {
                             FingerprintAuth.getInstance().setAssociation(true);
                             FingerprintAuth.getInstance().setNewBiometricNeedVerify(1);
-                            StrongBoxFingerBindActivity strongBoxFingerBindActivity = StrongBoxFingerBindActivity.this;
-                            strongBoxFingerBindActivity.showStrongBoxTip(strongBoxFingerBindActivity.getString(StringResources.strongbox_bind_fingerprint_succes));
+                            StrongBoxFingerBindActivity activity = StrongBoxFingerBindActivity.this;
+                            activity.showStrongBoxTip(activity.getString(StringResources.strongbox_bind_fingerprint_succes));
                         } else {
-                            StrongBoxFingerBindActivity strongBoxFingerBindActivity2 = StrongBoxFingerBindActivity.this;
-                            strongBoxFingerBindActivity2.showStrongBoxTip(strongBoxFingerBindActivity2.getString(StringResources.strongbox_bind_fingerprint_fail));
-                            z2 = false;
+                            StrongBoxFingerBindActivity activity = StrongBoxFingerBindActivity.this;
+                            activity.showStrongBoxTip(activity.getString(StringResources.strongbox_bind_fingerprint_fail));
+                            isSuccess = false;
                         }
-                        intent.putExtra("isSuccess", z2);
+                        intent.putExtra("isSuccess", isSuccess);
                     } else if (4 == StrongBoxFingerBindActivity.this.switchType) {
-                        boolean insertAccountSafe = BindBoxManager.getInstance().insertAccountSafe("", str);
-                        boolean z3 = true;
+                        boolean insertAccountSafe = BindBoxManager.getInstance().insertAccountSafe("", password);
+                        boolean isFaceSuccess = true;
                         if (insertAccountSafe) {
                             FaceIdAuth.getInstance().setFaceBindBox(true);
-                            StrongBoxFingerBindActivity strongBoxFingerBindActivity3 = StrongBoxFingerBindActivity.this;
-                            strongBoxFingerBindActivity3.showStrongBoxTip(strongBoxFingerBindActivity3.getString(StringResources.strongbox_bind_face_success));
+                            StrongBoxFingerBindActivity activity = StrongBoxFingerBindActivity.this;
+                            activity.showStrongBoxTip(activity.getString(StringResources.strongbox_bind_face_success));
                         } else {
-                            StrongBoxFingerBindActivity strongBoxFingerBindActivity4 = StrongBoxFingerBindActivity.this;
-                            strongBoxFingerBindActivity4.showStrongBoxTip(strongBoxFingerBindActivity4.getString(StringResources.strongbox_bind_face_fail));
-                            z3 = false;
+                            StrongBoxFingerBindActivity activity = StrongBoxFingerBindActivity.this;
+                            activity.showStrongBoxTip(activity.getString(StringResources.strongbox_bind_face_fail));
+                            isFaceSuccess = false;
                         }
-                        intent.putExtra("isSuccess_face", z3);
+                        intent.putExtra("isSuccess_face", isFaceSuccess);
                     }
                     // RESULT_OK is returned even when the write failed, so the caller must read
                     // isSuccess (fingerprint) or isSuccess_face (face). For a switchType other
                     // than 1 or 4 the intent has no extra.
-                    StrongBoxFingerBindActivity.this.setResult(-1, intent);
+                    StrongBoxFingerBindActivity.this.setResult(RESULT_OK, intent);
                 } else {
                     // On a wrong password, refocus and select the text so the next typing replaces
                     // it, then let the lock controller show the error.
-                    HwEditText hwEditText = (HwEditText) ViewUtil.findActivityView(StrongBoxFingerBindActivity.this, ResourceIds.strongbox_virify_pass_edit);
-                    if (hwEditText != null) {
-                        hwEditText.requestFocus();
-                        hwEditText.selectAll();
+                    HwEditText passwordInput = (HwEditText) ViewUtil.findActivityView(StrongBoxFingerBindActivity.this, ResourceIds.strongbox_virify_pass_edit);
+                    if (passwordInput != null) {
+                        passwordInput.requestFocus();
+                        passwordInput.selectAll();
                     }
                     StrongBoxFingerBindActivity.this.lockController.showWrongAttemptError();
                 }
@@ -145,17 +146,17 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
      * through verifyHandler.
      */
     public final void submitPassword() {
-        String str;
-        int i2 = this.switchType;
-        if (1 == i2 || 4 == i2) {
-            HwEditText hwEditText = (HwEditText) ViewUtil.findActivityView(this, ResourceIds.strongbox_virify_pass_edit);
-            if (hwEditText != null) {
-                str = hwEditText.getText().toString();
+        String password;
+        int type = this.switchType;
+        if (1 == type || 4 == type) {
+            HwEditText passwordInput = (HwEditText) ViewUtil.findActivityView(this, ResourceIds.strongbox_virify_pass_edit);
+            if (passwordInput != null) {
+                password = passwordInput.getText().toString();
             } else {
                 // The task still runs when the edit view cannot be found, with a null password.
-                str = null;
+                password = null;
             }
-            CommonFileHelper.executeOnScanThreadPool(new PathQueryTask(this.verifyHandler, 1, str));
+            CommonFileHelper.executeOnScanThreadPool(new PathQueryTask(this.verifyHandler, 1, password));
         }
     }
 
@@ -178,11 +179,11 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Key-down only. Ignored keys are swallowed, and Back (keycode 4) cancels the bind instead
         // of the default back handling.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (AppInfo2.shouldInterceptKey(keyEvent.getKeyCode())) {
                 return true;
             }
-            if (4 == keyEvent.getKeyCode()) {
+            if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode()) {
                 cancelBind();
                 return true;
             }
@@ -191,36 +192,36 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        FileLog.info("StrongBoxFingerBindActivity", "onActivityResult requestCode:" + i + " resultCode:" + i2);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        FileLog.info("StrongBoxFingerBindActivity", "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
         // 102 answers the fingerprint hand-off and 103 the face hand-off started in initViews.
         // Child result 1 maps to RESULT_OK with true; 3 or 0 map to RESULT_CANCELED with the extra
         // still true; anything else is RESULT_OK with false. In each case this screen closes.
-        if (i == 102) {
-            Intent intent2 = new Intent();
-            if (i2 == 1) {
-                intent2.putExtra("isSuccess", true);
-                setResult(-1, intent2);
-            } else if (i2 == 3 || i2 == 0) {
-                intent2.putExtra("isSuccess", true);
-                setResult(0, intent2);
+        if (requestCode == 102) {
+            Intent result = new Intent();
+            if (resultCode == 1) {
+                result.putExtra("isSuccess", true);
+                setResult(RESULT_OK, result);
+            } else if (resultCode == 3 || resultCode == 0) {
+                result.putExtra("isSuccess", true);
+                setResult(RESULT_CANCELED, result);
             } else {
-                intent2.putExtra("isSuccess", false);
-                setResult(-1, intent2);
+                result.putExtra("isSuccess", false);
+                setResult(RESULT_OK, result);
             }
             finish();
-        } else if (i == 103) {
-            Intent intent3 = new Intent();
-            if (i2 == 1) {
-                intent3.putExtra("isSuccess_face", true);
-                setResult(-1, intent3);
-            } else if (i2 == 3 || i2 == 0) {
-                intent3.putExtra("isSuccess_face", true);
-                setResult(0, intent3);
+        } else if (requestCode == 103) {
+            Intent faceResult = new Intent();
+            if (resultCode == 1) {
+                faceResult.putExtra("isSuccess_face", true);
+                setResult(RESULT_OK, faceResult);
+            } else if (resultCode == 3 || resultCode == 0) {
+                faceResult.putExtra("isSuccess_face", true);
+                setResult(RESULT_CANCELED, faceResult);
             } else {
-                intent3.putExtra("isSuccess_face", false);
-                setResult(-1, intent3);
+                faceResult.putExtra("isSuccess_face", false);
+                setResult(RESULT_OK, faceResult);
             }
             finish();
         }
@@ -232,7 +233,7 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
         if (id == ResourceIds.strongbox_bind_comfirm_btn) {
             submitPassword();
         } else if (id == ResourceIds.strongbox_bind_cancel_btn) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -243,17 +244,17 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
         FileLog.info("StrongBoxFingerBindActivity", "onConfigurationChanged");
         // Padding and bottom inset are recomputed after each configuration change, the same way
         // initViews sets them.
-        View findViewById = findViewById(ResourceIds.strongbox_layout_view);
-        adjustPadding(findViewById);
+        View layoutView = findViewById(ResourceIds.strongbox_layout_view);
+        adjustPadding(layoutView);
         setBottomInset(this.buttonsView);
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FileLog.info("StrongBoxFingerBindActivity", "onCreate");
         // FLAG_SECURE: keep the password screen out of screenshots and recents
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         try {
             Intent intent = getIntent();
             if (intent != null) {
@@ -329,22 +330,22 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
         }
         // This runs on every resume. Flows 0 and 3 clear the stored binding and finish at once,
         // and -1 closes the screen.
-        int i2 = this.switchType;
-        if (-1 == i2) {
+        int type = this.switchType;
+        if (-1 == type) {
             finish();
-        } else if (i2 == 0) {
-            Intent intent2 = new Intent();
+        } else if (type == 0) {
+            Intent result = new Intent();
             FingerprintAuth.getInstance().setAssociation(false);
             FingerprintAuth.getInstance().writePasswdToFile("");
-            intent2.putExtra("isSuccess", true);
-            setResult(-1, intent2);
+            result.putExtra("isSuccess", true);
+            setResult(RESULT_OK, result);
             finish();
-        } else if (3 == i2) {
-            Intent intent = new Intent();
+        } else if (3 == type) {
+            Intent faceResult = new Intent();
             FaceIdAuth.getInstance().setFaceBindBox(false);
             BindBoxManager.getInstance().insertAccountSafe("", "");
-            intent.putExtra("isSuccess_face", true);
-            setResult(-1, intent);
+            faceResult.putExtra("isSuccess_face", true);
+            setResult(RESULT_OK, faceResult);
             finish();
         }
     }
@@ -367,21 +368,21 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
      * switchType, including -1, builds the password form.
      */
     public final void initViews() {
-        int i2 = this.switchType;
-        if (i2 == 2) {
-            Intent intent = new Intent(this, StrongBoxActivity.class);
-            intent.putExtra("intent_key_from", 8);
-            startActivityForResult(intent, 102);
-        } else if (i2 == 5) {
-            Intent intent2 = new Intent(this, StrongBoxActivity.class);
-            intent2.putExtra("intent_key_from", 10);
-            startActivityForResult(intent2, 103);
+        int type = this.switchType;
+        if (type == 2) {
+            Intent fingerprintIntent = new Intent(this, StrongBoxActivity.class);
+            fingerprintIntent.putExtra("intent_key_from", 8);
+            startActivityForResult(fingerprintIntent, 102);
+        } else if (type == 5) {
+            Intent faceIntent = new Intent(this, StrongBoxActivity.class);
+            faceIntent.putExtra("intent_key_from", 10);
+            startActivityForResult(faceIntent, 103);
         } else {
             // 101 stays the result until a bind or cancel replaces it.
             setResult(101);
             setContentView(LayoutIds.strongbox_fingerprint_bind_view);
-            View findViewById = findViewById(ResourceIds.strongbox_layout_view);
-            adjustPadding(findViewById);
+            View layoutView = findViewById(ResourceIds.strongbox_layout_view);
+            adjustPadding(layoutView);
             Window window = getWindow();
             CommonUtil.setSecureWindow(window, true);
             HiDiskCommonUtil.addPrivateFlags(window);
@@ -392,7 +393,7 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
             this.passwordEdit.requestFocus();
             this.passwordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     HwButton confirmButton = (HwButton) ViewUtil.findActivityView(StrongBoxFingerBindActivity.this, ResourceIds.strongbox_bind_comfirm_btn);
                     if ((confirmButton == null || confirmButton.isEnabled())
                             && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
@@ -408,26 +409,26 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
             this.showPasswordLayout = (RelativeLayout) ViewUtil.findActivityView(this, ResourceIds.LinearLayout_pass_hide_show);
             ShowPasswordListener showPasswordListener = new ShowPasswordListener(HiDiskCommonUtil.getDisplayMode(this), this.passwordVisible, this.showPasswordButton, this.passwordEdit, this);
             this.showPasswordLayout.setOnClickListener(showPasswordListener);
-            HwButton hwButton = (HwButton) ViewUtil.findActivityView(this, ResourceIds.strongbox_bind_comfirm_btn);
-            if (hwButton != null) {
+            HwButton confirmButton = (HwButton) ViewUtil.findActivityView(this, ResourceIds.strongbox_bind_comfirm_btn);
+            if (confirmButton != null) {
                 // Confirm starts disabled. The PasswordWatcher built below is handed this button.
-                hwButton.setEnabled(false);
-                hwButton.setOnClickListener(this);
+                confirmButton.setEnabled(false);
+                confirmButton.setOnClickListener(this);
             }
-            HwButton hwButton2 = (HwButton) ViewUtil.findActivityView(this, ResourceIds.strongbox_bind_cancel_btn);
-            if (hwButton2 != null) {
-                hwButton2.setOnClickListener(this);
+            HwButton cancelButton = (HwButton) ViewUtil.findActivityView(this, ResourceIds.strongbox_bind_cancel_btn);
+            if (cancelButton != null) {
+                cancelButton.setOnClickListener(this);
             }
             // Box state 0 triggers StrongBoxManager init before its password store is fetched.
             if (StrongBoxManager.getInstance().getBoxState() == 0) {
                 StrongBoxManager.getInstance().init();
             }
-            this.passwordWatcher = new PasswordWatcher(this.passwordEdit, hwButton);
+            this.passwordWatcher = new PasswordWatcher(this.passwordEdit, confirmButton);
             this.passwordEdit.addTextChangedListener(this.passwordWatcher);
             this.lockButton = (HwButton) ViewUtil.findActivityView(this, ResourceIds.strongbox_virify_pass_edit_lock);
             this.passwdStore = StrongBoxManager.getInstance().getPasswdStore();
             // The lock controller observes the password store and is unregistered in onDestroy.
-            this.lockController = new SingleInputLockController(this, this.errorTipLayout, this.lockButton, this.showPasswordButton, this.passwdStore, hwButton, PasswordRecoveryMode.PASSWD, this.passwordWatcher);
+            this.lockController = new SingleInputLockController(this, this.errorTipLayout, this.lockButton, this.showPasswordButton, this.passwdStore, confirmButton, PasswordRecoveryMode.PASSWD, this.passwordWatcher);
             BoxObservable boxObservable = this.passwdStore;
             if (boxObservable != null) {
                 boxObservable.registerObserver(this.lockController);
@@ -436,7 +437,7 @@ public class StrongBoxFingerBindActivity extends HiDiskBackBaseActivity implemen
     }
 
     public final void cancelBind() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 }
