@@ -1604,8 +1604,8 @@ public class CommonUtils {
         }
         if (actionBar != null && LayoutUtils.splitModeEnabled) {
             int startColor = activity.getResources().getColor(ColorIds.hidisk_action_bar_bg_gray);
-            Drawable startColor4 = new ColorDrawable(startColor);
-            actionBar.setSplitBackgroundDrawable(startColor4);
+            Drawable background = new ColorDrawable(startColor);
+            actionBar.setSplitBackgroundDrawable(background);
         }
     }
 
@@ -2065,7 +2065,7 @@ public class CommonUtils {
     public static void notifyMediaScanSingle(Context context, ArrayList<String> filePaths, ArrayList<String> appPaths) {
         int i;
         String path;
-        String path2;
+        String filePath;
         if (appPaths != null) {
             for (i = 0; i < appPaths.size(); i++) {
                 path = appPaths.get(i);
@@ -2077,28 +2077,28 @@ public class CommonUtils {
         if (filePaths != null) {
             FileLog.info("HiDiskCommonUtil", "notifyMedia scan single file total is: " + filePaths.size());
             for (i = 0; i < filePaths.size(); i++) {
-                path2 = filePaths.get(i);
-                if (path2 != null) {
-                    MediaScanHelper.scanSingleFile(context, path2);
+                filePath = filePaths.get(i);
+                if (filePath != null) {
+                    MediaScanHelper.scanSingleFile(context, filePath);
                 }
             }
         }
     }
 
     /**
-     * When b is true and applyMimeType handles the file, the name checks are skipped. Otherwise
-     * the order decides the type: an ".apk" suffix (case-sensitive) wins over image, image over
-     * video, and anything else gets the last code.
+     * When preferMimeType is true and applyMimeType handles the file, the name checks are skipped.
+     * Otherwise the order decides the type: an ".apk" suffix (case-sensitive) wins over image,
+     * image over video, and anything else gets the last code.
      */
-    public static void setFileType(FileCache fileCache, String name, String str, boolean b) {
-        if (b && applyMimeType(fileCache, str)) {
+    public static void setFileType(FileCache fileCache, String name, String mimeType, boolean preferMimeType) {
+        if (preferMimeType && applyMimeType(fileCache, mimeType)) {
             return;
         }
         if (name.endsWith(".apk")) {
             fileCache.setFileType((byte) 5);
-        } else if (FileTypeMatcher.isImageFile(name, str)) {
+        } else if (FileTypeMatcher.isImageFile(name, mimeType)) {
             fileCache.setFileType((byte) 4);
-        } else if (FileTypeMatcher.isVideoFile(name, str)) {
+        } else if (FileTypeMatcher.isVideoFile(name, mimeType)) {
             fileCache.setFileType((byte) 3);
         } else {
             fileCache.setFileType((byte) 6);
@@ -2563,16 +2563,16 @@ public class CommonUtils {
     }
 
     public static boolean isSingleHandMode(Context context) {
-        boolean z = false;
+        boolean isSingleHand = false;
         if (context == null) {
             return false;
         }
         // Any non-empty value of the global setting counts as on, even a value such as "0".
-        String string = Settings.Global.getString(context.getContentResolver(), "single_hand_mode");
-        if (!TextUtils.isEmpty(string)) {
-            z = true;
+        String value = Settings.Global.getString(context.getContentResolver(), "single_hand_mode");
+        if (!TextUtils.isEmpty(value)) {
+            isSingleHand = true;
         }
-        return z;
+        return isSingleHand;
     }
 
     public static int dpToPx(Context context, float dp) {
