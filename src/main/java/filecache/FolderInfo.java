@@ -45,7 +45,7 @@ public class FolderInfo implements Comparable<FolderInfo>, Serializable {
     public ArrayList<String> shadowImagePathList;
     public String thumbPath;
 
-    public FolderInfo(String str, String str2) {
+    public FolderInfo(String folderName, String id) {
         // Both constructors set count and position to -1 and give each list a fresh empty
         // instance, so a newly built object never returns a null list.
         this.count = -1;
@@ -55,8 +55,8 @@ public class FolderInfo implements Comparable<FolderInfo>, Serializable {
         this.fileSizeList = new ArrayList();
         this.fileCacheList = new ArrayList();
         this.position = -1;
-        this.folderName = str;
-        this.id = str2;
+        this.folderName = folderName;
+        this.id = id;
     }
 
     @Override
@@ -96,9 +96,9 @@ public class FolderInfo implements Comparable<FolderInfo>, Serializable {
         objectOutputStream.defaultWriteObject();
     }
 
-    public void addAllFileCacheList(ArrayList<FileCache> arrayList) {
+    public void addAllFileCacheList(ArrayList<FileCache> fileCaches) {
         // The list is added element by element. A null argument throws NullPointerException.
-        this.fileCacheList.addAll(arrayList);
+        this.fileCacheList.addAll(fileCaches);
     }
 
     public void addFileCacheList(FileCache fileCache) {
@@ -186,8 +186,8 @@ public class FolderInfo implements Comparable<FolderInfo>, Serializable {
 
     @Override
     public int hashCode() {
-        String id2 = getId();
-        return id2 == null ? 0 : getCollator().getCollationKey(id2).hashCode();
+        String folderId = getId();
+        return folderId == null ? 0 : getCollator().getCollationKey(folderId).hashCode();
     }
 
     public boolean isChecked() {
@@ -206,63 +206,63 @@ public class FolderInfo implements Comparable<FolderInfo>, Serializable {
         return this.remote;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setDisplayCount(String str) {
-        this.displayCount = str;
+    public void setDisplayCount(String displayCount) {
+        this.displayCount = displayCount;
     }
 
-    public void setFileSize(long j) {
-        this.fileSize = j;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public void setFolderForAll(boolean z) {
-        this.folderForAll = z;
+    public void setFolderForAll(boolean folderForAll) {
+        this.folderForAll = folderForAll;
     }
 
-    public void setFolderName(String str) {
-        this.folderName = str;
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
     }
 
-    public void setFolderPath(String str) {
-        this.folderPath = str;
+    public void setFolderPath(String folderPath) {
+        this.folderPath = folderPath;
     }
 
-    public void setFromWhiteListCfg(boolean z) {
-        this.fromWhiteListCfg = z;
+    public void setFromWhiteListCfg(boolean fromWhiteListCfg) {
+        this.fromWhiteListCfg = fromWhiteListCfg;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setIsRemote(boolean z) {
-        this.remote = z;
+    public void setIsRemote(boolean remote) {
+        this.remote = remote;
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setRid(int i) {
-        this.rid = i;
+    public void setRid(int rid) {
+        this.rid = rid;
     }
 
-    public void setRootPath(String str) {
-        this.rootPath = str;
+    public void setRootPath(String rootPath) {
+        this.rootPath = rootPath;
     }
 
-    public void setSelfId(String str) {
-        this.selfId = str;
+    public void setSelfId(String selfId) {
+        this.selfId = selfId;
     }
 
-    public void setThumbPath(String str) {
-        this.thumbPath = str;
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
     }
 }
