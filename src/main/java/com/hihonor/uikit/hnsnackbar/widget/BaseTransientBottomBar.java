@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,14 +131,14 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
 
         @Override
         public void onShow() {
-            BaseTransientBottomBar.HANDLER.sendMessage(BaseTransientBottomBar.HANDLER.obtainMessage(0, BaseTransientBottomBar.this));
+            BaseTransientBottomBar.HANDLER.sendMessage(BaseTransientBottomBar.HANDLER.obtainMessage(MSG_SHOW, BaseTransientBottomBar.this));
         }
 
         @Override
-        public void onDismiss(int i) {
+        public void onDismiss(int event) {
             // arg1 carries the dismiss event code, which is later handed to every
             // BaseCallback.onDismissed.
-            BaseTransientBottomBar.HANDLER.sendMessage(BaseTransientBottomBar.HANDLER.obtainMessage(1, i, 0, BaseTransientBottomBar.this));
+            BaseTransientBottomBar.HANDLER.sendMessage(BaseTransientBottomBar.HANDLER.obtainMessage(MSG_DISMISS, event, 0, BaseTransientBottomBar.this));
         }
     };
     private boolean anchorViewLayoutListenerEnabled = false;
@@ -266,11 +267,11 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
 
             @Override
             public boolean handleMessage(@NonNull Message message) {
-                int i = message.what;
-                if (i == 0) {
+                int what = message.what;
+                if (what == MSG_SHOW) {
                     ((BaseTransientBottomBar) message.obj).prepareAndShow();
                     return true;
-                } else if (i != 1) {
+                } else if (what != MSG_DISMISS) {
                     return false;
                 } else {
                     ((BaseTransientBottomBar) message.obj).dismissAnimated(message.arg1);
@@ -371,14 +372,14 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 // 1048576 is the dismiss accessibility action
-                info.addAction(1048576);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                 info.setDismissable(true);
             }
 
             // The dismiss action goes through dismiss(), so it is reported with event 3 (manual).
             @Override
             public boolean performAccessibilityAction(View host, int action, Bundle args) {
-                if (action == 1048576) {
+                if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS) {
                     BaseTransientBottomBar.this.dismiss();
                     return true;
                 }
@@ -427,8 +428,8 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         return this.anchorViewLayoutListenerEnabled;
     }
 
-    public void setAnchorViewLayoutListenerEnabled(boolean z) {
-        this.anchorViewLayoutListenerEnabled = z;
+    public void setAnchorViewLayoutListenerEnabled(boolean enabled) {
+        this.anchorViewLayoutListenerEnabled = enabled;
     }
 
     @NonNull
@@ -461,8 +462,8 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         dispatchDismiss(3);
     }
 
-    public void dispatchDismiss(int i) {
-        SnackbarManager.getInstance().dismiss(this.managerCallback, i);
+    public void dispatchDismiss(int event) {
+        SnackbarManager.getInstance().dismiss(this.managerCallback, event);
     }
 
     /**
@@ -518,7 +519,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
                 // The margin-start request is used once and then reset. A later show keeps the
                 // default gravity unless a margin is requested again.
                 if (this.mIsSetMargin) {
-                    layoutParams.gravity = 8388691;
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.START;
                     layoutParams.setMarginStart(this.mMarginLeft);
                     this.mIsSetMargin = false;
                 }
@@ -531,7 +532,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             }
             this.view.addToParent(this.parent);
             updateAnchorOffset();
-            this.view.setVisibility(4);
+            this.view.setVisibility(View.INVISIBLE);
         }
         // When the check fails, the show is deferred. SnackbarBaseLayout.onLayout calls
         // showPendingOnLayout, which completes it on the first layout pass.
@@ -564,14 +565,14 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         if (anchorView == null) {
             return 0;
         }
-        int[] iArr = new int[2];
-        anchorView.getLocationOnScreen(iArr);
-        int i = iArr[1];
-        int[] iArr2 = new int[2];
-        this.parent.getLocationOnScreen(iArr2);
+        int[] anchorLocation = new int[2];
+        anchorView.getLocationOnScreen(anchorLocation);
+        int anchorTop = anchorLocation[1];
+        int[] parentLocation = new int[2];
+        this.parent.getLocationOnScreen(parentLocation);
         // For example, parent top 100, parent height 2000 and anchor top 1900 give an offset of
         // 200. The result can be negative if the anchor sits below the parent's bottom edge.
-        return (iArr2[1] + this.parent.getHeight()) - i;
+        return (parentLocation[1] + this.parent.getHeight()) - anchorTop;
     }
 
     /**
@@ -585,7 +586,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             return;
         }
         if (this.view.getParent() != null) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
         notifyShown();
     }
@@ -599,7 +600,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
                 // animation starts either way.
                 if (BaseTransientBottomBar.this.view != null) {
                     if (BaseTransientBottomBar.this.view.getParent() != null) {
-                        BaseTransientBottomBar.this.view.setVisibility(0);
+                        BaseTransientBottomBar.this.view.setVisibility(View.VISIBLE);
                     }
                     BaseTransientBottomBar.startShowAnimation(BaseTransientBottomBar.this);
                 }
@@ -614,7 +615,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         animatorSet.playTogether(createAlphaAnimator, createScaleAnimator);
         // 150 ms matches SHOW_ANIMATION_DURATION, and 75 ms in animateDismiss matches
         // HIDE_ANIMATION_DURATION.
-        animatorSet.setDuration(150);
+        animatorSet.setDuration(SHOW_ANIMATION_DURATION);
         animatorSet.addListener(new AnimatorListenerAdapter() {
 
             @Override
@@ -625,14 +626,14 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         animatorSet.start();
     }
 
-    private void animateDismiss(final int i) {
+    private void animateDismiss(final int event) {
         ValueAnimator createAlphaAnimator = createAlphaAnimator(1.0f, 0.0f);
-        createAlphaAnimator.setDuration(75L);
+        createAlphaAnimator.setDuration(HIDE_ANIMATION_DURATION);
         createAlphaAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                BaseTransientBottomBar.this.removeFromParent(i);
+                BaseTransientBottomBar.this.removeFromParent(event);
             }
         });
         createAlphaAnimator.start();
@@ -676,22 +677,22 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         int computeBottomMargin;
         ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
         if ((layoutParams instanceof ViewGroup.MarginLayoutParams) && SnackbarBaseLayout.getInsetRect(this.view) != null) {
-            boolean z = false;
+            boolean hasAnchor = false;
             if (this.view.getParent() == null) {
                 return;
             }
             if (getAnchorView() != null) {
-                z = true;
+                hasAnchor = true;
             }
             // With an anchor the bar sits above it, otherwise above the bottom window inset
-            int i2 = z ? this.anchorOffset : this.marginContainsWindowInsets ? this.bottomInset : 0;
+            int baseOffset = hasAnchor ? this.anchorOffset : this.marginContainsWindowInsets ? this.bottomInset : 0;
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             // Only values above MARGIN_UNSET (-1000) count as a custom margin. Anything at or
             // below it falls back to computeBottomMargin.
             if (this.mMarginBottom > MARGIN_UNSET) {
-                computeBottomMargin = i2 + this.mMarginBottom;
+                computeBottomMargin = baseOffset + this.mMarginBottom;
             } else {
-                computeBottomMargin = i2 + computeBottomMargin(this.mContext, z);
+                computeBottomMargin = baseOffset + computeBottomMargin(this.mContext, hasAnchor);
             }
             marginLayoutParams.bottomMargin = computeBottomMargin;
             marginLayoutParams.leftMargin = SnackbarBaseLayout.getInsetRect(this.view).left + (this.marginContainsWindowInsets ? this.leftInset : 0);
@@ -709,12 +710,12 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
      * default. Content vertical padding is then subtracted and the result is clamped at 0: 64 - 12
      * gives 52, and 8 - 12 gives 0.
      */
-    private int computeBottomMargin(Context context, boolean z) {
+    private int computeBottomMargin(Context context, boolean hasAnchor) {
         int marginBottomNoAnchorDefaultValue;
         int marginBottomAnchorDefaultValue;
         Resources resources = context.getResources();
-        int i = 0;
-        if (z) {
+        int margin = 0;
+        if (hasAnchor) {
             marginBottomAnchorDefaultValue = resources.getDimensionPixelOffset(R.dimen.hnsnackbar_snackbar_margin_bottom_anchor);
         } else {
             int identifier = resources.getIdentifier("toast_y_offset", "dimen", "android");
@@ -731,9 +732,9 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         }
         int contentPaddingVertical = marginBottomAnchorDefaultValue - HnSnackBarUtil.getContentPaddingVertical(context);
         if (contentPaddingVertical >= 0) {
-            i = contentPaddingVertical;
+            margin = contentPaddingVertical;
         }
-        return i;
+        return margin;
     }
 
     public boolean isShownOrQueued() {
@@ -749,8 +750,8 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     }
 
     @NonNull
-    public B setDuration(int i) {
-        this.duration = i;
+    public B setDuration(int duration) {
+        this.duration = duration;
         return (B) this;
     }
 
@@ -772,13 +773,13 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
      * exactly 0 goes left. It is then hidden and dismissed with event 0 (swipe). Because it is no
      * longer visible, dismissAnimated skips the fade and removes it directly.
      */
-    private void animateSwipeOut(float f) {
-        this.view.animate().translationX(f > 0.0f ? (float) this.view.getWidth() : (float) (-this.view.getWidth())).setDuration(250).setListener(new AnimatorListenerAdapter() {
+    private void animateSwipeOut(float offset) {
+        this.view.animate().translationX(offset > 0.0f ? (float) this.view.getWidth() : (float) (-this.view.getWidth())).setDuration(SWIPE_OUT_DURATION).setListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animator) {
                 if (BaseTransientBottomBar.this.view.getParent() != null) {
-                    BaseTransientBottomBar.this.view.setVisibility(8);
+                    BaseTransientBottomBar.this.view.setVisibility(View.GONE);
                 }
                 BaseTransientBottomBar.this.dispatchDismiss(0);
             }
@@ -790,11 +791,11 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
      * type 1 is empty. A null list counts as a service being present.
      */
     public boolean isNoAccessibilityService() {
-        AccessibilityManager accessibilityManager2 = this.accessibilityManager;
-        if (accessibilityManager2 == null) {
+        AccessibilityManager manager = this.accessibilityManager;
+        if (manager == null) {
             return true;
         }
-        List<AccessibilityServiceInfo> enabledAccessibilityServiceList = accessibilityManager2.getEnabledAccessibilityServiceList(1);
+        List<AccessibilityServiceInfo> enabledAccessibilityServiceList = manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN);
         if (enabledAccessibilityServiceList != null && enabledAccessibilityServiceList.isEmpty()) {
             return true;
         }
@@ -879,8 +880,8 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         }
 
         @Override
-        public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-            super.onLayout(z, i, i2, i3, i4);
+        public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+            super.onLayout(changed, left, top, right, bottom);
             BaseTransientBottomBar<?> baseTransientBottomBar = this.bar;
             if (baseTransientBottomBar != null) {
                 baseTransientBottomBar.showPendingOnLayout();
@@ -956,9 +957,9 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
      * of 0 or below uses the suggested width.
      */
     public int getContentWidth() {
-        int i = this.mFixWidth;
-        if (i > 0) {
-            return i;
+        int fixWidth = this.mFixWidth;
+        if (fixWidth > 0) {
+            return fixWidth;
         }
         ViewGroup targetParent = getTargetParent();
         int measuredWidth = targetParent == null ? 0 : targetParent.getMeasuredWidth();
@@ -1002,13 +1003,13 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
      * Disabling clears the whole content callback, which also drops close-click dismissal and the
      * timeout pause and restore on touch.
      */
-    public void setSwipeDismissEnableInternal(boolean z) {
-        if (z) {
+    public void setSwipeDismissEnableInternal(boolean enable) {
+        if (enable) {
             this.contentLayout.setCallback(new HnSnackBarContentLayout.Callback() {
 
                 @Override
-                public void onSwipe(float f) {
-                    BaseTransientBottomBar.startSwipeOut(BaseTransientBottomBar.this, f);
+                public void onSwipe(float offset) {
+                    BaseTransientBottomBar.startSwipeOut(BaseTransientBottomBar.this, offset);
                 }
 
                 @Override
@@ -1023,7 +1024,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
 
                 @Override
                 public void onCloseClick() {
-                    BaseTransientBottomBar.this.dispatchDismiss(5);
+                    BaseTransientBottomBar.this.dispatchDismiss(BaseCallback.DISMISS_EVENT_CLICK_CLOSE);
                 }
 
                 @Override
@@ -1039,17 +1040,17 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
      * The timeout is cancelled before callbacks fire. Callbacks are notified from last added to
      * first, and only after that is the view detached from whatever parent it has at that moment.
      */
-    public void removeFromParent(int i) {
+    public void removeFromParent(int event) {
         SnackbarManager.getInstance().cancelTimeout(this.managerCallback);
         List<BaseCallback<B>> list = this.callbacks;
         if (list != null) {
             for (int size = list.size() - 1; size >= 0; size--) {
-                ((BaseCallback) this.callbacks.get(size)).onDismissed(this, i);
+                ((BaseCallback) this.callbacks.get(size)).onDismissed(this, event);
             }
         }
-        ViewParent parent2 = this.view.getParent();
-        if (parent2 instanceof ViewGroup) {
-            ((ViewGroup) parent2).removeView(this.view);
+        ViewParent currentParent = this.view.getParent();
+        if (currentParent instanceof ViewGroup) {
+            ((ViewGroup) currentParent).removeView(this.view);
         }
     }
 
@@ -1057,19 +1058,19 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
      * The fade-out runs only when no accessibility service is enabled and the view is still
      * visible. In every other case the bar is removed immediately.
      */
-    public final void dismissAnimated(int i) {
-        if (isNoAccessibilityService() && this.view.getVisibility() == 0) {
-            startDismissAnimation(i);
+    public final void dismissAnimated(int event) {
+        if (isNoAccessibilityService() && this.view.getVisibility() == View.VISIBLE) {
+            startDismissAnimation(event);
             return;
         }
-        removeFromParent(i);
+        removeFromParent(event);
     }
 
-    private void startDismissAnimation(int i) {
-        animateDismiss(i);
+    private void startDismissAnimation(int event) {
+        animateDismiss(event);
     }
 
-    public void setIsMarginContainsWindowInsets(boolean z) {
-        this.marginContainsWindowInsets = z;
+    public void setIsMarginContainsWindowInsets(boolean marginContainsWindowInsets) {
+        this.marginContainsWindowInsets = marginContainsWindowInsets;
     }
 }
