@@ -13,15 +13,15 @@ import java.util.Set;
 
 public class ActivityUtils {
     /**
-     * Matches on the exact runtime class, so subclasses of cls are not returned. Returns null both
-     * when the lookup fails and when nothing matches.
+     * Matches on the exact runtime class, so subclasses of activityClass are not returned. Returns
+     * null both when the lookup fails and when nothing matches.
      */
-    public static <T> T findActivity(Activity activity, Class<T> cls) {
+    public static <T> T findActivity(Activity activity, Class<T> activityClass) {
         List<Activity> activities = getActivities(activity);
         if (activities != null) {
-            for (Activity activity2 : activities) {
-                if (activity2.getClass() == cls) {
-                    return (T) activity2;
+            for (Activity candidate : activities) {
+                if (candidate.getClass() == activityClass) {
+                    return (T) candidate;
                 }
             }
         }
@@ -30,33 +30,33 @@ public class ActivityUtils {
 
     // Reads the activity records held by the ActivityThread through reflection; null on failure.
     public static List<Activity> getActivities(Activity activity) {
-        List<Activity> arrayList = new ArrayList();
+        List<Activity> activities = new ArrayList();
         // A null activity yields an empty list, not null.
         if (activity == null) {
-            return arrayList;
+            return activities;
         }
         try {
-            Field declaredField = Application.class.getDeclaredField("mLoadedApk");
-            declaredField.setAccessible(true);
-            Object obj = declaredField.get(activity.getApplication());
-            Field declaredField2 = obj.getClass().getDeclaredField("mActivityThread");
-            declaredField2.setAccessible(true);
-            obj = declaredField2.get(obj);
-            declaredField2 = obj.getClass().getDeclaredField("mActivities");
-            declaredField2.setAccessible(true);
-            obj = declaredField2.get(obj);
+            Field loadedApkField = Application.class.getDeclaredField("mLoadedApk");
+            loadedApkField.setAccessible(true);
+            Object obj = loadedApkField.get(activity.getApplication());
+            Field field = obj.getClass().getDeclaredField("mActivityThread");
+            field.setAccessible(true);
+            obj = field.get(obj);
+            field = obj.getClass().getDeclaredField("mActivities");
+            field.setAccessible(true);
+            obj = field.get(obj);
             if (obj != null && obj instanceof Map) {
-                for (Map.Entry value : (Set<Map.Entry>) ((ArrayMap) obj).entrySet()) {
-                    Object value2 = value.getValue();
-                    Field declaredField3 = value2.getClass().getDeclaredField("activity");
-                    declaredField3.setAccessible(true);
-                    arrayList.add((Activity) declaredField3.get(value2));
+                for (Map.Entry entry : (Set<Map.Entry>) ((ArrayMap) obj).entrySet()) {
+                    Object record = entry.getValue();
+                    Field activityField = record.getClass().getDeclaredField("activity");
+                    activityField.setAccessible(true);
+                    activities.add((Activity) activityField.get(record));
                 }
             }
         } catch (Exception e) {
             Log.e("ActivityUtils", "getActivitys error");
-            arrayList = null;
+            activities = null;
         }
-        return arrayList;
+        return activities;
     }
 }
