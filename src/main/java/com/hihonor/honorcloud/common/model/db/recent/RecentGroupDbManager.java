@@ -200,14 +200,14 @@ public class RecentGroupDbManager {
 
     private ArrayList<RecentFileBean> getRecentFileBeans(Handler handler,
         boolean isQueryGroup) {
-        ArrayList<RecentFileBean> arrayList;
+        ArrayList<RecentFileBean> recentGroups;
         if (isQueryGroup) {
-            arrayList = getRecentGroupFromDB(handler, 0,
+            recentGroups = getRecentGroupFromDB(handler, 0,
                 false, true, true);
         } else {
-            arrayList = new ArrayList<>();
+            recentGroups = new ArrayList<>();
         }
-        return arrayList;
+        return recentGroups;
     }
 
     private void batchCommit(ContentResolver contentResolver,
@@ -379,9 +379,9 @@ public class RecentGroupDbManager {
     public ArrayList<RecentFileBean> getRecentGroupFromDB(Handler handler, int index,
         boolean hasEmptyGroup, boolean isFirstForTime, @NonNull CheckFileMode checkFileMode,
         boolean isForFirstTime, boolean needQueryVideo) {
-        ArrayList<RecentFileBean> arrayList;
+        ArrayList<RecentFileBean> recentGroups;
         FilesLogger.i(TAG, "getRecentGroupFromDB start, needInit=" + needQueryVideo);
-        arrayList = new ArrayList<>();
+        recentGroups = new ArrayList<>();
         Context appContext = AppManager.getInstance().getApplicationContext();
         Cursor cur = null;
         HashMap<Integer, RecentFileBean> cardHash = new HashMap<>();
@@ -466,25 +466,25 @@ public class RecentGroupDbManager {
                         // needFirstShowTen then stays false. The handler must be non-null here;
                         // otherwise the catch block sets the exception flag.
                         queryRecentItemFromDB(cardHash, getSelectionInGroup(cardHash, "in"));
-                        arrayList.addAll(cardHash.values());
-                        removeEmptyGroup(arrayList, hasEmptyGroup);
-                        RecentItemTableManager.removeSystemGroup(arrayList);
-                        Collections.sort(arrayList);
+                        recentGroups.addAll(cardHash.values());
+                        removeEmptyGroup(recentGroups, hasEmptyGroup);
+                        RecentItemTableManager.removeSystemGroup(recentGroups);
+                        Collections.sort(recentGroups);
                         FilesLogger.i(TAG,
-                            "getRecentGroupFromDB first size= " + arrayList.size());
+                            "getRecentGroupFromDB first size= " + recentGroups.size());
                         Message msg = Message.obtain();
                         msg.what = 32;
                         msg.arg1 = 28;
                         msg.arg2 = RecentFileUtil.getRecentCardStatus();
                         ArrayList<RecentFileBean> firstTen = new ArrayList<>();
-                        // The copy is sent, so adding later groups to arrayList does not change
+                        // The copy is sent, so adding later groups to recentGroups does not change
                         // the list the callback received.
-                        firstTen.addAll(arrayList);
+                        firstTen.addAll(recentGroups);
                         msg.obj = firstTen;
                         RecentDbDataObserver.getInstance().doCallback(handler.hashCode(), msg);
                         // The ids already delivered are excluded from the later item query.
                         // cardHash is then cleared so that it holds only groups read after the
-                        // first ten, while arrayList keeps the first ten and has the rest appended
+                        // first ten, while recentGroups keeps the first ten and has the rest appended
                         // at the end.
                         notInSql = getSelectionInGroup(cardHash, "not in");
                         cardHash.clear();
@@ -494,10 +494,10 @@ public class RecentGroupDbManager {
                 if (hasEmptyGroup) {
                     queryRecentItemFromDB(cardHash, notInSql);
                 }
-                arrayList.addAll(cardHash.values());
-                removeEmptyGroup(arrayList, hasEmptyGroup);
-                RecentItemTableManager.removeSystemGroup(arrayList);
-                Collections.sort(arrayList);
+                recentGroups.addAll(cardHash.values());
+                removeEmptyGroup(recentGroups, hasEmptyGroup);
+                RecentItemTableManager.removeSystemGroup(recentGroups);
+                Collections.sort(recentGroups);
             } else {
                 FilesLogger.i(TAG,
                     "getRecentGroupFromDB group has no data");
@@ -522,7 +522,7 @@ public class RecentGroupDbManager {
         // When no group survives, the card list is initialised, but only if the group table had
         // rows and the retry limit is not reached. resetStatus runs even if initRecentCardList
         // threw.
-        if ((arrayList.size() == 0)
+        if ((recentGroups.size() == 0)
             && !isFirstLoadEnd
             && !isUpdateGroup
             && hasQueriedGroup
@@ -536,10 +536,10 @@ public class RecentGroupDbManager {
             }
             RecentItemTableManager.getInstance().resetStatus();
         }
-        FilesLogger.i(TAG, "getRecentGroupFromDB end size= " + arrayList.size());
+        FilesLogger.i(TAG, "getRecentGroupFromDB end size= " + recentGroups.size());
         ConcurrentHashMap<String, Integer> labelMap = SearchServiceLabelManager.getInstance()
             .getLabelMap();
-        for (RecentFileBean recentFileBean : arrayList) {
+        for (RecentFileBean recentFileBean : recentGroups) {
             for (FileCache fileCache : recentFileBean.getFileList()) {
                 if (fileCache.getFile() == null) {
                     continue;
@@ -551,7 +551,7 @@ public class RecentGroupDbManager {
                 }
             }
         }
-        return arrayList;
+        return recentGroups;
     }
 
     private boolean needFirstShowTen(HashMap<Integer, RecentFileBean> pCardHash,
@@ -591,13 +591,13 @@ public class RecentGroupDbManager {
         return file.toString();
     }
 
-    private void removeEmptyGroup(ArrayList<RecentFileBean> arrayList,
+    private void removeEmptyGroup(ArrayList<RecentFileBean> groups,
         boolean hasEmptyGroup) {
         // Groups with a null or empty file list are dropped only when hasEmptyGroup is true. With
         // false, the list is left as it is.
-        if (hasEmptyGroup && arrayList != null && arrayList.size() > 0) {
+        if (hasEmptyGroup && groups != null && groups.size() > 0) {
             ArrayList<RecentFileBean> removeList = new ArrayList<>();
-            for (RecentFileBean cardData : arrayList) {
+            for (RecentFileBean cardData : groups) {
                 if (cardData.getFileList() == null || cardData.getFileList().size() == 0) {
                     removeList.add(cardData);
                 } else {
@@ -613,7 +613,7 @@ public class RecentGroupDbManager {
                     Collections.sort(cardData.getFileList());
                 }
             }
-            arrayList.removeAll(removeList);
+            groups.removeAll(removeList);
         }
     }
 
