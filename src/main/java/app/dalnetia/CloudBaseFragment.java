@@ -2713,16 +2713,16 @@ public class CloudBaseFragment extends Fragment
         if (getActivity() == null || getActivity().getActionBar() == null) {
             return;
         }
-        String str = "";
+        String title = "";
         if (count > 0) {
             Resources res = getResources();
             String formatTitle = NumberFormatUtil.formatNumber(count);
-            str = res.getQuantityString(ZenrodorStringIds.zenrodor_select_title_new, count, formatTitle);
+            title = res.getQuantityString(ZenrodorStringIds.zenrodor_select_title_new, count, formatTitle);
         } else {
-            str = getResources().getString(StringIds.zenrodor_not_selected);
+            title = getResources().getString(StringIds.zenrodor_not_selected);
         }
-        getActivity().getActionBar().setTitle(str);
-        FileListCache.getInstance().setTitle(str);
+        getActivity().getActionBar().setTitle(title);
+        FileListCache.getInstance().setTitle(title);
         getActivity().getActionBar().setDisplayShowTitleEnabled(true);
     }
 
@@ -3008,19 +3008,19 @@ public class CloudBaseFragment extends Fragment
         fileListAdapter.notifyDataSetChanged();
     }
 
-    public void setPathStack(ArrayList<String> arrayList) {
-        if (arrayList == null) {
+    public void setPathStack(ArrayList<String> folderPaths) {
+        if (folderPaths == null) {
             DocsLogger.info(TAG, "setOthersPathView arraylist is null");
             return;
         }
         // Entries are pushed in list order, so the last one ends on top. currentFolder must be set
         // before this is called.
         folderPathStack.clear();
-        for (int i = 0; i < arrayList.size(); i++) {
-            folderPathStack.push(arrayList.get(i));
+        for (int i = 0; i < folderPaths.size(); i++) {
+            folderPathStack.push(folderPaths.get(i));
         }
 
-        String path = CloudUiUtil.buildFullPath(arrayList, currentFolder.getFileName());
+        String path = CloudUiUtil.buildFullPath(folderPaths, currentFolder.getFileName());
         CloudFileHelper.setRootPath(path);
         onPathChanged();
         hideLoading();
