@@ -1545,14 +1545,14 @@ public class ZipWorking extends BaseArchiveImp {
         param.getCharset();
         List<String> selectPaths = param.getSelectPaths();
 
-        int count2 = 0;
+        int entryCount = 0;
         directoryCountsInZip = 0;
-        Enumeration groups2 = null;
+        Enumeration entries = null;
         BufferedInputStream bfin = null;
         InputStream entryIn = null;
         BufferedOutputStream bufout = null;
         FileOutputStream outtemp = null;
-        ZipFile zipFile2 = null;
+        ZipFile zipFile = null;
         ZipEntry entry = null;
         boolean successExtract = false;
         // extractEncrypted may rewrite the param charset to gbk, so the first attempt below reads
@@ -1573,15 +1573,15 @@ public class ZipWorking extends BaseArchiveImp {
                 code = param.getCharset();
             }
 
-            zipFile2 = new ZipFile(arcFile, Charset.forName(code));
+            zipFile = new ZipFile(arcFile, Charset.forName(code));
             this.getBuffer();
             entry = null;
-            groups2 = null;
-            groups2 = zipFile2.entries();
+            entries = null;
+            entries = zipFile.entries();
             String rootPath = outFolder.getPath();
 
-            while (groups2.hasMoreElements()) {
-                entry = (ZipEntry) groups2.nextElement();
+            while (entries.hasMoreElements()) {
+                entry = (ZipEntry) entries.nextElement();
                 String name = entry.getName();
                 String desPath = rootPath + File.separator + name;
                 // Destination paths containing "../" are skipped.
@@ -1605,7 +1605,7 @@ public class ZipWorking extends BaseArchiveImp {
                 if (this.mInstance.mOnExtractListener != null) {
                     this.mInstance.mOnExtractListener.onExtracting(HiDiskCommonUtil.getExtractPathLocation(desPath));
                 }
-                count2++;
+                entryCount++;
                 // An output folder that existed before, or has cloud sync records, goes through
                 // checkDesFile, which deals with files already present. A folder created by
                 // preExtract skips those checks.
@@ -1622,7 +1622,7 @@ public class ZipWorking extends BaseArchiveImp {
 
                 // Open the input and output stream for the source and
                 // destination.
-                entryIn = zipFile2.getInputStream(entry);
+                entryIn = zipFile.getInputStream(entry);
                 outtemp = CreateFileUtil.newFileOutputStream(desFile);
                 // Entries over 512 KiB get 512 KiB buffers on both sides.
                 if (entry.getSize() > 524288L) {
@@ -1653,7 +1653,7 @@ public class ZipWorking extends BaseArchiveImp {
                 }
             }// end while
 
-            procDone(outFolder, successExtract, count2, param);
+            procDone(outFolder, successExtract, entryCount, param);
 
         } catch (Exception e) {
             FilesLogger.e(TAG, "doEnryptExtract close zip error");
@@ -1667,7 +1667,7 @@ public class ZipWorking extends BaseArchiveImp {
         } finally {
             // release all resources
             buffer = null;
-            closeStream(bfin, bufout, outtemp, zipFile2, entryIn);
+            closeStream(bfin, bufout, outtemp, zipFile, entryIn);
         }
 
         FilesLogger.i(TAG, "extractUnencrypted:extract end");
@@ -2025,9 +2025,9 @@ public class ZipWorking extends BaseArchiveImp {
         return false;
     }
 
-    private void onExtracting(long current2) {
+    private void onExtracting(long current) {
         if (mInstance != null && (this.mInstance.mOnExtractListener != null)) {
-            this.mInstance.mOnExtractListener.onExtracting(current2);
+            this.mInstance.mOnExtractListener.onExtracting(current);
         }
     }
 
@@ -2066,12 +2066,12 @@ public class ZipWorking extends BaseArchiveImp {
         }
     }
 
-    private void closeStream(BufferedInputStream in, BufferedOutputStream out, FileOutputStream outtemp, ZipFile zipFile2, InputStream inputStream) {
+    private void closeStream(BufferedInputStream in, BufferedOutputStream out, FileOutputStream outtemp, ZipFile zipFile, InputStream inputStream) {
         HiDiskCommonUtil.closeCloseable(in, TAG, "in");
         HiDiskCommonUtil.closeCloseable(inputStream, TAG, "in1");
         HiDiskCommonUtil.closeCloseable(out, TAG, "out");
         HiDiskCommonUtil.closeCloseable(outtemp, TAG, "temp");
-        closeZipFile(zipFile2, "extractUnencrypted closeStream");
+        closeZipFile(zipFile, "extractUnencrypted closeStream");
     }
 
 
