@@ -287,24 +287,24 @@ public class CommonFusionField {
      */
     public static boolean isInWhiteList(String path) {
         String[] whiteList = CommonConstants.FOLDER_WHITELIST;
-        for (String str : whiteList) {
-            if (str.equals(path)) {
+        for (String entry : whiteList) {
+            if (entry.equals(path)) {
                 return true;
             }
         }
         return false;
     }
 
-    public static boolean isSystemFile(String str) {
+    public static boolean isSystemFile(String path) {
         // Null and empty paths count as non-system.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
         // This is a plain prefix test, not a path-segment test, so "/dataX" matches as well as
         // "/data/user". The bare forms without a leading slash match relative paths;
         // "/mnt/media_rw" has no bare form. Example: "/storage/emulated/0" returns false.
-        if (str.startsWith("/system") || str.startsWith("system") || str.startsWith("/product") || str.startsWith("product") || str.startsWith("/product_h") || str.startsWith("product_h") || str.startsWith(
-                "/data") || str.startsWith("data") || str.startsWith("/preload") || str.startsWith("preload") || str.startsWith("/mnt/media_rw")) {
+        if (path.startsWith("/system") || path.startsWith("system") || path.startsWith("/product") || path.startsWith("product") || path.startsWith("/product_h") || path.startsWith("product_h") || path.startsWith(
+                "/data") || path.startsWith("data") || path.startsWith("/preload") || path.startsWith("preload") || path.startsWith("/mnt/media_rw")) {
             return true;
         }
         return false;
