@@ -199,8 +199,8 @@ public class FileInfoTask implements Runnable {
     /**
      * Strings over 128 characters count as over the limit. A null string never does.
      */
-    public final boolean isOverLimit(String str) {
-        if (str == null || str.length() <= 128) {
+    public final boolean isOverLimit(String text) {
+        if (text == null || text.length() <= 128) {
             return false;
         }
         return true;
@@ -211,23 +211,23 @@ public class FileInfoTask implements Runnable {
      * gets an empty string.
      */
     public final String buildRootInfo() {
-        String str;
+        String rootInfo;
         if (isMyDeviceName(buildInfo.getFileName())) {
             if (forceRefresh) {
-                str = app.file2.FileHelper.getSystemAvailableStorage(buildInfo);
+                rootInfo = app.file2.FileHelper.getSystemAvailableStorage(buildInfo);
             } else {
-                str = app.file2.FileHelper.getSystemUsedStorageText(buildInfo);
+                rootInfo = app.file2.FileHelper.getSystemUsedStorageText(buildInfo);
             }
         } else if ("/ui_strongbox_root".equals(buildInfo.getFilePath())) {
-            str = "";
+            rootInfo = "";
         } else {
             if (forceRefresh) {
-                str = app.file2.FileHelper.getAvailableStorageText(buildInfo);
+                rootInfo = app.file2.FileHelper.getAvailableStorageText(buildInfo);
             } else {
-                str = app.file2.FileHelper.getUsedStorageText(buildInfo);
+                rootInfo = app.file2.FileHelper.getUsedStorageText(buildInfo);
             }
         }
-        return str;
+        return rootInfo;
     }
 
     /**
