@@ -13,18 +13,18 @@ public class FileFilter {
     public boolean recursive;
     public boolean includeHidden;
 
-    public FileFilter(String str, boolean z, boolean z2) {
-        this.path = str;
-        this.recursive = z;
-        this.includeHidden = z2;
+    public FileFilter(String path, boolean recursive, boolean includeHidden) {
+        this.path = path;
+        this.recursive = recursive;
+        this.includeHidden = includeHidden;
     }
 
-    public FileFilter(String str, boolean z, boolean z2, long j, ArrayList<String> arrayList) {
-        this.path = str;
-        this.recursive = z;
-        this.includeHidden = z2;
-        this.modifiedTime = j;
-        this.extensions = arrayList;
+    public FileFilter(String path, boolean recursive, boolean includeHidden, long modifiedTime, ArrayList<String> extensions) {
+        this.path = path;
+        this.recursive = recursive;
+        this.includeHidden = includeHidden;
+        this.modifiedTime = modifiedTime;
+        this.extensions = extensions;
     }
 
     public String getPath() {
