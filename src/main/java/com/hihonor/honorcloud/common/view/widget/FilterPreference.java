@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -84,11 +85,11 @@ public class FilterPreference extends Preference {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     };
 
@@ -97,7 +98,7 @@ public class FilterPreference extends Preference {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
         }
     }
 
@@ -130,36 +131,36 @@ public class FilterPreference extends Preference {
         optionDialog.setTitle(StringResources.setting_dialog_filter);
         // Labels for indices 0-5 are none, 30 KB, 100 KB, 500 KB, 1 MB and custom. The confirm
         // handler maps the same indices to sizes 0, 30, 100, 500 and 1024.
-        String[] strArr = {context.getString(StringResources.hidisk_setting_no_emotion), context.getString(StringResources.hidisk_setting_emotion_kb, 30), context.getString(StringResources.hidisk_setting_emotion_kb, 100), context.getString(StringResources.hidisk_setting_emotion_kb, 500), context.getString(StringResources.hidisk_setting_emotion_mb, 1), context.getString(StringResources.setting_dialog_custom)};
+        String[] labels = {context.getString(StringResources.hidisk_setting_no_emotion), context.getString(StringResources.hidisk_setting_emotion_kb, 30), context.getString(StringResources.hidisk_setting_emotion_kb, 100), context.getString(StringResources.hidisk_setting_emotion_kb, 500), context.getString(StringResources.hidisk_setting_emotion_mb, 1), context.getString(StringResources.setting_dialog_custom)};
         selectedOption = prefs.getInt("size_image_option", 0);
         int optionForSavedSize = optionForSavedSize();
-        int i = selectedOption;
+        int storedOption = selectedOption;
         // When the stored index disagrees with the stored size and is below 5, it is moved up by
         // one. Stored 1 with size 100 preselects 2, and a stored 5 is left as is.
-        if (!(i == optionForSavedSize || i >= 5)) {
-            selectedOption = i + 1;
+        if (!(storedOption == optionForSavedSize || storedOption >= 5)) {
+            selectedOption = storedOption + 1;
         }
-        optionDialog.setSingleChoiceItems(strArr, selectedOption, new DialogInterface.OnClickListener() {
+        optionDialog.setSingleChoiceItems(labels, selectedOption, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                FilterPreference.this.selectedOption = i;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                FilterPreference.this.selectedOption = which;
             }
         });
         optionDialog.setPositiveButton(StringResources.conform, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // option is the report code and equals index + 1. It stays 0 only for an index
                 // outside 0-5.
                 int option = 0;
-                int i2 = selectedOption;
-                if (i2 == 0) {
+                int index = selectedOption;
+                if (index == 0) {
                     applySize(0);
                     option = 1;
-                } else if (i2 != 1) {
-                    if (i2 != 2) {
-                        if (i2 != 3) {
-                            if (i2 != 4) {
-                                if (i2 != 5) {
+                } else if (index != 1) {
+                    if (index != 2) {
+                        if (index != 3) {
+                            if (index != 4) {
+                                if (index != 5) {
                                     FileLog.error(FilterPreference.FILTER_TAG, "The Option doesn't exist.");
                                 } else {
                                     // The custom entry saves nothing yet. Its size is applied from
@@ -195,16 +196,16 @@ public class FilterPreference extends Preference {
 
     // Maps the saved size to its option index; any other size is the custom option
     public final int optionForSavedSize() {
-        int i = prefs.getInt("image_custom_size", 0);
-        if (i == 0) {
+        int savedSize = prefs.getInt("image_custom_size", 0);
+        if (savedSize == 0) {
             return 0;
         }
-        if (i == 30) {
+        if (savedSize == 30) {
             return 1;
         }
-        if (i != 100) {
+        if (savedSize != 100) {
             // 500 gives 3 and 1024 gives 4. Every other non-zero value, such as 250, gives 5.
-            return i != 500 ? i != 1024 ? 5 : 4 : 3;
+            return savedSize != 500 ? savedSize != 1024 ? 5 : 4 : 3;
         }
         return 2;
     }
@@ -216,7 +217,7 @@ public class FilterPreference extends Preference {
         customDialog.setTitle2(context.getString(StringResources.setting_dialog_custom));
         customDialog.setPositiveButton(context.getString(StringResources.menu_ok), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // selectedOption is still 5 here, so applySize stores the custom index next to the
                 // typed size.
                 selectedSize = ParseUtil.parseIntOrZero(sizeEditText.getText().toString());
@@ -226,9 +227,9 @@ public class FilterPreference extends Preference {
         });
         customDialog.setNegativeButton(context.getString(StringResources.cancel), new NoopClickListener());
         sizeEditText = customDialog.getInputView();
-        // 2 is InputType.TYPE_CLASS_NUMBER, a digits-only keyboard. Together with the length
+        // TYPE_CLASS_NUMBER gives a digits-only keyboard. Together with the length
         // filter, entries are at most 9999.
-        sizeEditText.setInputType(2);
+        sizeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         sizeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         sizeEditText.addTextChangedListener(textWatcher);
         sizeEditText.requestFocus();
@@ -250,12 +251,12 @@ public class FilterPreference extends Preference {
         customDialog.show();
     }
 
-    public final void applySize(int i) {
+    public final void applySize(int size) {
         // The list index and the size are written as two separate apply() calls.
         // optionForSavedSize and showOptionDialog read both back.
         prefs.edit().putInt("size_image_option", selectedOption).apply();
-        prefs.edit().putInt("image_custom_size", i).apply();
-        selectedSize = i;
+        prefs.edit().putInt("image_custom_size", size).apply();
+        selectedSize = size;
         // sizeView is set in onBindView, so this must run only after the row is bound. Size 0
         // shows the no-filter label and turns touch off in AppState.
         if (selectedSize == 0) {
@@ -264,7 +265,7 @@ public class FilterPreference extends Preference {
             return;
         }
         // Sizes are labelled in KB, so the 1 MB option reads as 1024.
-        sizeView.setText(context.getString(StringResources.hidisk_setting_emotion_kb, Integer.valueOf(i)));
+        sizeView.setText(context.getString(StringResources.hidisk_setting_emotion_kb, Integer.valueOf(size)));
         AppState.setTouchEnabled(true);
     }
 
@@ -290,19 +291,19 @@ public class FilterPreference extends Preference {
         if (preferenceKeyListener != null) {
             preferenceKeyListener.addViewInfo(this, linearLayout);
         }
-        int i = 0;
+        int savedSize = 0;
         SharedPreferences sharedPreferences = prefs;
         // Without preferences the row falls back to size 0 and the no-filter label.
         if (sharedPreferences != null) {
-            i = sharedPreferences.getInt("image_custom_size", 0);
+            savedSize = sharedPreferences.getInt("image_custom_size", 0);
         } else {
             FileLog.error(FILTER_TAG, "onBindView mFilterPreference null");
         }
-        selectedSize = i;
+        selectedSize = savedSize;
         if (selectedSize == 0) {
             sizeView.setText(context.getString(StringResources.hidisk_setting_no_emotion));
         } else {
-            sizeView.setText(context.getString(StringResources.hidisk_setting_emotion_kb, Integer.valueOf(i)));
+            sizeView.setText(context.getString(StringResources.hidisk_setting_emotion_kb, Integer.valueOf(savedSize)));
         }
         titleView.setText(StringResources.setting_filter_title);
         summaryView.setText(StringResources.setting_filter_sum);
