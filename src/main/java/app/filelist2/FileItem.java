@@ -71,8 +71,8 @@ public class FileItem implements Comparable<FileItem> {
     this.checked = isChecked;
   }
 
-  public void setName(String name2) {
-    this.name = name2;
+  public void setName(String name) {
+    this.name = name;
   }
 
   /**
@@ -95,15 +95,15 @@ public class FileItem implements Comparable<FileItem> {
     return h;
   }
 
-  public void setMimeType(String mimeType2) {
-    this.mimeType = mimeType2;
+  public void setMimeType(String mimeType) {
+    this.mimeType = mimeType;
   }
 
-  public void setPath(String path2) {
-    this.path = path2;
+  public void setPath(String path) {
+    this.path = path;
   }
 
-  public void setSize(long size2) {
-    this.size = size2;
+  public void setSize(long size) {
+    this.size = size;
   }
 }
