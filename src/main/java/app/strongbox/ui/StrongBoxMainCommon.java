@@ -375,18 +375,18 @@ public class StrongBoxMainCommon extends StrongBoxBaseCommon {
      * biometric verification. Every branch that skips the face prompt moves straight on.
      */
     public final void showFaceBindDialog() {
-        StrongBox obj = StrongBoxManager.getInstance().getBoxInfo();
-        if (null != obj) {
+        StrongBox boxInfo = StrongBoxManager.getInstance().getBoxInfo();
+        if (null != boxInfo) {
             boolean faceEnable = FaceIdAuth.getInstance().isFaceAuthAvailable();
             boolean associate = FaceIdAuth.isFaceBound();
             FileLog.info(logTag, "faceEnable " + faceEnable + "    associate " + associate
-                + "  obj.isPopFace()" + obj.isPopFace());
-            if (!TextUtils.isEmpty(title) && faceEnable && !associate && obj.isPopFace()) {
+                + "  obj.isPopFace()" + boxInfo.isPopFace());
+            if (!TextUtils.isEmpty(title) && faceEnable && !associate && boxInfo.isPopFace()) {
                 // The pop flag is cleared and saved before showing, so the prompt appears once per
                 // saved flag. This also holds on the early return below when a face dialog is
                 // already showing.
-                obj.setPopFace(false);
-                obj.savePopFace();
+                boxInfo.setPopFace(false);
+                boxInfo.savePopFace();
                 if (null == faceDialog) {
                     faceDialog = WidgetBuilder.createDialog(activity);
                 } else {
@@ -419,12 +419,12 @@ public class StrongBoxMainCommon extends StrongBoxBaseCommon {
      * biometric prompt.
      */
     public final void checkFingerprintBind() {
-        StrongBox obj = StrongBoxManager.getInstance().getBoxInfo();
+        StrongBox boxInfo = StrongBoxManager.getInstance().getBoxInfo();
         if (!TextUtils.isEmpty(title) && FingerprintAuth.getInstance().isEnable()
-            && !FingerprintAuth.getInstance().getAssociation() && (null != obj)
-            && obj.isPopFinger()) {
-            obj.setPopFinger(false);
-            obj.savePopFinger();
+            && !FingerprintAuth.getInstance().getAssociation() && (null != boxInfo)
+            && boxInfo.isPopFinger()) {
+            boxInfo.setPopFinger(false);
+            boxInfo.savePopFinger();
             showFingerprintBindDialog(title);
         } else {
             showBiometricBindDialog();
