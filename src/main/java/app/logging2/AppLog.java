@@ -12,35 +12,35 @@ import com.hihonor.honorcloud.base.log.Logger;
   */
 public class AppLog extends Logger{
 
-	public static void logDebug (String tag , String methodName , String str) {
+	public static void logDebug (String tag , String methodName , String msg) {
 		// Only debug output depends on LogConfig.debugEnabled. Error, info and warn always log.
 		if (LogConfig.debugEnabled) {
 	        String realTag = formatTag(tag , methodName);
 	        // Null or empty messages are dropped. The tag is still built first.
-	        if (!TextUtils.isEmpty(str)) {
-	        	Log.d (realTag , str);
+	        if (!TextUtils.isEmpty(msg)) {
+	        	Log.d (realTag , msg);
 	        }
 		}
 	}
 	
-	public static void logError (String tag , String methodName , String str) {
+	public static void logError (String tag , String methodName , String msg) {
 		String realTag = formatTag(tag , methodName);
-		if (!TextUtils.isEmpty(str)) {
-			Log.e (realTag , str);
+		if (!TextUtils.isEmpty(msg)) {
+			Log.e (realTag , msg);
 		}
 	}
 	
-	public static void logInfo (String tag , String methodName , String str) {
+	public static void logInfo (String tag , String methodName , String msg) {
 		String realTag = formatTag(tag , methodName);
-		if (!TextUtils.isEmpty(str)) {
-			Log.i (realTag , str);
+		if (!TextUtils.isEmpty(msg)) {
+			Log.i (realTag , msg);
 		}
 	}
 	
-	public static void logWarn (String tag , String methodName , String str) {
+	public static void logWarn (String tag , String methodName , String msg) {
 		String realTag = formatTag(tag , methodName);
-        if (!TextUtils.isEmpty(str)) {
-        	Log.w(realTag , str);
+        if (!TextUtils.isEmpty(msg)) {
+        	Log.w(realTag , msg);
         }
 	}	
 }
