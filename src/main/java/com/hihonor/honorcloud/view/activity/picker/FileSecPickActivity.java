@@ -344,13 +344,13 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
      * empty field. Ids without a colon are returned unchanged. Only the field after the first
      * colon is kept as the relative part.
      */
-    private String getPathId(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    private String getPathId(String documentId) {
+        if (TextUtils.isEmpty(documentId)) {
+            return documentId;
         }
-        String id = str;
-        if (str.contains(":")) {
-            String[] split = str.split(":");
+        String id = documentId;
+        if (documentId.contains(":")) {
+            String[] split = documentId.split(":");
             String vol = getBasePath(split[0]);
             String rel = "";
             if (split.length > 1) {
