@@ -408,12 +408,12 @@ public class ThumbnailRunnable implements Runnable {
         return bitmap != null && !bitmap.isRecycled();
     }
 
-    public final void recycleBitmaps(Bitmap bitmap, Bitmap bitmap2) {
+    public final void recycleBitmaps(Bitmap bitmap, Bitmap otherBitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
-            bitmap2.recycle();
+        if (otherBitmap != null && !otherBitmap.isRecycled()) {
+            otherBitmap.recycle();
         }
     }
 
@@ -422,18 +422,18 @@ public class ThumbnailRunnable implements Runnable {
      * with the placeholder in arg2 and isSvg in obj. Both carry requestId in arg1.
      */
     public void postResult(Handler handler, BitmapDrawable bitmapDrawable, int placeholderId) {
-        Message obtainMessage = handler.obtainMessage();
+        Message message = handler.obtainMessage();
         if (placeholderId == -1) {
-            obtainMessage.what = 3;
-            obtainMessage.arg1 = this.requestId;
-            obtainMessage.obj = bitmapDrawable;
+            message.what = 3;
+            message.arg1 = this.requestId;
+            message.obj = bitmapDrawable;
         } else {
-            obtainMessage.what = 4;
-            obtainMessage.arg1 = this.requestId;
-            obtainMessage.arg2 = placeholderId;
-            obtainMessage.obj = this.isSvg;
+            message.what = 4;
+            message.arg1 = this.requestId;
+            message.arg2 = placeholderId;
+            message.obj = this.isSvg;
         }
-        handler.sendMessage(obtainMessage);
+        handler.sendMessage(message);
     }
 
     @Override
