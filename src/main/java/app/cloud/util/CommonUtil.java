@@ -79,9 +79,9 @@ public class CommonUtil {
         // Only the mobile network is checked, so a Wi-Fi-only connection gives false. A null
         // context falls back to the app context.
         Context con = context == null? AppManager.getInstance().getContext():context;
-        ConnectivityManager cm1 = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ninfo = cm1.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return ninfo != null && ninfo.isConnected();
+        ConnectivityManager connectivityManager = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return networkInfo != null && networkInfo.isConnected();
     }
 
 
@@ -704,13 +704,13 @@ public class CommonUtil {
         if (dir != null && dir.exists() && !dir.isFile()) {
             File[] listFiles = dir.listFiles();
             if (listFiles != null) {
-                for (File file2 : listFiles) {
-                    if (file2.isFile()) {
-                        if (!file2.delete()) {
+                for (File child : listFiles) {
+                    if (child.isFile()) {
+                        if (!child.delete()) {
                             DocsLogger.debug("CommonUtil", " delDir ,Delete fail!");
                         }
-                    } else if (file2.isDirectory()) {
-                        deleteDirectory(file2);
+                    } else if (child.isDirectory()) {
+                        deleteDirectory(child);
                     }
                 }
             }
