@@ -801,18 +801,18 @@ public final class CommonUtil {
      * Example: "1.00 MB" becomes "1 MB". The whole string must match digits, ".00", a space and a
      * word.
      */
-    private static String formatSpaceSize(String str) {
-        if (str == null) {
+    private static String formatSpaceSize(String size) {
+        if (size == null) {
             return null;
         }
         String pattern = "(\\d*)\\.[0][0] (\\w*)";
         Pattern pat = Pattern.compile(pattern);
-        Matcher mat = pat.matcher(str);
+        Matcher mat = pat.matcher(size);
         boolean rs = mat.matches();
         if (rs) {
-            return str.replace(".00", "");
+            return size.replace(".00", "");
         }
-        return str;
+        return size;
     }
 
     /**
