@@ -60,11 +60,11 @@ public class FileNode implements Comparable<FileNode> {
     }
 
     @Override
-    public int compareTo(FileNode obj) {
+    public int compareTo(FileNode other) {
         // Compares names number-aware first. The locale collator breaks ties only when that
         // comparison returns 0.
-        int result = FileInfoHelper.compareByNumber(name, obj.getName());
-        return result != 0 ? result : collator.compare(name, obj.getName());
+        int result = FileInfoHelper.compareByNumber(name, other.getName());
+        return result != 0 ? result : collator.compare(name, other.getName());
     }
 
     public List<FileNode> getChildren() {
