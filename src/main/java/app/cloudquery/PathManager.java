@@ -108,11 +108,11 @@ public final class PathManager {
      * Returns true only when the path is non-empty, resolves to a non-empty root, and that root
      * exists on disk.
      */
-    public boolean isRootPathExists(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean isRootPathExists(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        String rootPathByCurrentPath = storagePath.getRootPathByCurrentPath(str);
+        String rootPathByCurrentPath = storagePath.getRootPathByCurrentPath(path);
         if (TextUtils.isEmpty(rootPathByCurrentPath)) {
             return false;
         }
@@ -122,8 +122,8 @@ public final class PathManager {
         return true;
     }
 
-    public String getDisplayPath(String str) {
-        String displayPath = storagePath.getDisplayPath(getContext(), str);
+    public String getDisplayPath(String path) {
+        String displayPath = storagePath.getDisplayPath(getContext(), path);
         return CommonUtil.wrapRtlPath(AppContextHolder.getContext(), displayPath);
     }
 
@@ -181,8 +181,8 @@ public final class PathManager {
         return TextUtils.isEmpty(path) ? downloadPath : path;
     }
 
-    public boolean isRootPath(String str) {
-        return storagePath.isRootPath(str);
+    public boolean isRootPath(String path) {
+        return storagePath.isRootPath(path);
     }
 
     /**
