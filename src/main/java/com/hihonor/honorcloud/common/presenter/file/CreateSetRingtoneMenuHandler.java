@@ -103,15 +103,15 @@ public class CreateSetRingtoneMenuHandler implements IOnOverFlowMenuItemClickLis
              .getString(R.string.notification_ringtone);
         String alarmRingtone = resources
              .getString(R.string.alarm_ringtone);
-        String[] item = new String[]{phoneRingTone1, phoneRingTone2, notificationRingtone,
+        String[] phoneItems = new String[]{phoneRingTone1, phoneRingTone2, notificationRingtone,
             alarmRingtone};
 
-        String[] item2 = new String[]{notificationRingtone, alarmRingtone};
+        String[] items = new String[]{notificationRingtone, alarmRingtone};
 
         mAppClickDialog = getSetSoundDialog();
         // Without voice capability the phone entries are dropped, so the positions shift.
         // The click handler undoes that shift.
-        mAppClickDialog.setItems(isPhoneSupported() ? item : item2,
+        mAppClickDialog.setItems(isPhoneSupported() ? phoneItems : items,
             new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -180,10 +180,10 @@ public class CreateSetRingtoneMenuHandler implements IOnOverFlowMenuItemClickLis
                 .getString(R.string.notification_ringtone);
         String alarmRingtone = resources
                 .getString(R.string.alarm_ringtone);
-        String[] item = new String[]{phoneRingTone, notificationRingtone, alarmRingtone};
-        String[] item2 = new String[]{notificationRingtone, alarmRingtone};
+        String[] phoneItems = new String[]{phoneRingTone, notificationRingtone, alarmRingtone};
+        String[] items = new String[]{notificationRingtone, alarmRingtone};
         mAppClickDialog = getSetSoundDialog();
-        mAppClickDialog.setItems(isPhoneSupported() ? item : item2,
+        mAppClickDialog.setItems(isPhoneSupported() ? phoneItems : items,
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
