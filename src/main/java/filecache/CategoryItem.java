@@ -12,17 +12,17 @@ public class CategoryItem {
     public int count;
     public int total;
 
-    public CategoryItem(int i, int i2, CategoryEnum categoryEnum) {
-        this.categoryId = i;
-        this.count = i2;
+    public CategoryItem(int categoryId, int count, CategoryEnum categoryEnum) {
+        this.categoryId = categoryId;
+        this.count = count;
         this.category = categoryEnum;
     }
 
-    public CategoryItem(int i, int i2, CategoryEnum categoryEnum, int i3) {
-        this.categoryId = i;
-        this.count = i2;
+    public CategoryItem(int categoryId, int count, CategoryEnum categoryEnum, int total) {
+        this.categoryId = categoryId;
+        this.count = count;
         this.category = categoryEnum;
-        this.total = i3;
+        this.total = total;
     }
 
     public CategoryEnum getCategory() {
