@@ -321,9 +321,9 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             this.accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
             HnCurvatureRoundUtils.setG2Enable(defaultSnackbarLayoutRelative, true);
             HnCurvatureRoundUtils.setG2Enable(hnSnackBarContentLayout, true);
-            View findViewById = hnSnackBarContentLayout.findViewById(R.id.view_container);
-            if (findViewById != null) {
-                HnCurvatureRoundUtils.setG2Enable(findViewById, true);
+            View viewContainer = hnSnackBarContentLayout.findViewById(R.id.view_container);
+            if (viewContainer != null) {
+                HnCurvatureRoundUtils.setG2Enable(viewContainer, true);
             }
         } else {
             throw new IllegalArgumentException("Transient bottom bar must have non-null content");
@@ -371,7 +371,6 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, @NonNull AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                // 1048576 is the dismiss accessibility action
                 info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                 info.setDismissable(true);
             }
@@ -408,9 +407,9 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
      */
     @NonNull
     public B setAnchorView(@IdRes int resId) {
-        View findViewById = this.parent.findViewById(resId);
-        if (findViewById != null) {
-            return setAnchorView(findViewById);
+        View anchorView = this.parent.findViewById(resId);
+        if (anchorView != null) {
+            return setAnchorView(anchorView);
         }
         throw new IllegalArgumentException("Unable to find anchor view with id: " + resId);
     }
@@ -609,10 +608,10 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     }
 
     private void animateShowIn() {
-        ValueAnimator createAlphaAnimator = createAlphaAnimator(0.0f, 1.0f);
-        ValueAnimator createScaleAnimator = createScaleAnimator(SHOW_START_SCALE, 1.0f);
+        ValueAnimator alphaAnimator = createAlphaAnimator(0.0f, 1.0f);
+        ValueAnimator scaleAnimator = createScaleAnimator(SHOW_START_SCALE, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(createAlphaAnimator, createScaleAnimator);
+        animatorSet.playTogether(alphaAnimator, scaleAnimator);
         // 150 ms matches SHOW_ANIMATION_DURATION, and 75 ms in animateDismiss matches
         // HIDE_ANIMATION_DURATION.
         animatorSet.setDuration(SHOW_ANIMATION_DURATION);
@@ -627,35 +626,35 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     }
 
     private void animateDismiss(final int event) {
-        ValueAnimator createAlphaAnimator = createAlphaAnimator(1.0f, 0.0f);
-        createAlphaAnimator.setDuration(HIDE_ANIMATION_DURATION);
-        createAlphaAnimator.addListener(new AnimatorListenerAdapter() {
+        ValueAnimator alphaAnimator = createAlphaAnimator(1.0f, 0.0f);
+        alphaAnimator.setDuration(HIDE_ANIMATION_DURATION);
+        alphaAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animator) {
                 BaseTransientBottomBar.this.removeFromParent(event);
             }
         });
-        createAlphaAnimator.start();
+        alphaAnimator.start();
     }
 
-    private ValueAnimator createAlphaAnimator(float... fArr) {
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(fArr);
-        ofFloat.setInterpolator(LINEAR_INTERPOLATOR);
-        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+    private ValueAnimator createAlphaAnimator(float... values) {
+        ValueAnimator animator = ValueAnimator.ofFloat(values);
+        animator.setInterpolator(LINEAR_INTERPOLATOR);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator valueAnimator) {
                 BaseTransientBottomBar.this.view.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
             }
         });
-        return ofFloat;
+        return animator;
     }
 
-    private ValueAnimator createScaleAnimator(float... fArr) {
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(fArr);
-        ofFloat.setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR);
-        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+    private ValueAnimator createScaleAnimator(float... values) {
+        ValueAnimator animator = ValueAnimator.ofFloat(values);
+        animator.setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator valueAnimator) {
@@ -664,7 +663,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
                 BaseTransientBottomBar.this.view.setScaleY(floatValue);
             }
         });
-        return ofFloat;
+        return animator;
     }
 
     /**
