@@ -133,7 +133,7 @@ public class ThumbnailRunnable implements Runnable {
     }
 
     /**
-     * Option 2 is ThumbnailUtils.OPTIONS_RECYCLE_INPUT, so the input bitmap is unusable
+     * OPTIONS_RECYCLE_INPUT recycles the input, so the input bitmap is unusable
      * afterwards. Small thumbs are a square of scale × 100 px, e.g. scale 1.5 gives 150 px.
      */
     public final Bitmap scaleThumbnail(Bitmap bitmap) {
@@ -143,10 +143,10 @@ public class ThumbnailRunnable implements Runnable {
         }
         if (this.isBigThumb) {
             int size = this.thumbSize;
-            scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, size, size, 2);
+            scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, size, size, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         } else {
             int scale = (int) (AppState.getScale() * 100.0f);
-            scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, scale, scale, 2);
+            scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap, scale, scale, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         return scaledBitmap;
     }
@@ -198,9 +198,9 @@ public class ThumbnailRunnable implements Runnable {
      * is known (> 0).
      */
     public final BitmapDrawable createDrawable(LocalBitmapCache localBitmapCache) {
-        Bitmap loadBitmap = loadBitmap();
-        RefCountedBitmapDrawable bitmapDrawable = new RefCountedBitmapDrawable(loadBitmap);
-        if (!(loadBitmap == null || loadBitmap.isRecycled() || this.skipCache)) {
+        Bitmap bitmap = loadBitmap();
+        RefCountedBitmapDrawable bitmapDrawable = new RefCountedBitmapDrawable(bitmap);
+        if (!(bitmap == null || bitmap.isRecycled() || this.skipCache)) {
             if (this.fileInfo == null || this.fileInfo.getFileSize() <= 0) {
                 localBitmapCache.addBitmapWithKey(bitmapDrawable, this.filePath, this.isBigThumb, false);
             } else {
@@ -228,7 +228,7 @@ public class ThumbnailRunnable implements Runnable {
                 bitmap = ThumbnailUtil.createImageThumbnail(this.filePath, getThumbKind(this.isBigThumb));
                 if (this.isBigThumb) {
                     int size = this.thumbSize;
-                    bitmap = ThumbnailUtils.extractThumbnail(bitmap, size, size, 2);
+                    bitmap = ThumbnailUtils.extractThumbnail(bitmap, size, size, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 }
             }
             return bitmap;
@@ -236,7 +236,7 @@ public class ThumbnailRunnable implements Runnable {
         bitmap = ThumbnailUtil.createImageThumbnail(this.filePath, getThumbKind(this.isBigThumb));
         if (this.isBigThumb) {
             int size = this.thumbSize;
-            bitmap = ThumbnailUtils.extractThumbnail(bitmap, size, size, 2);
+            bitmap = ThumbnailUtils.extractThumbnail(bitmap, size, size, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         if (bitmap != null && (this.filePath.toLowerCase(Locale.ROOT).endsWith(".jpg") || this.filePath.toLowerCase(Locale.ROOT).endsWith(".jpeg") || this.filePath.toLowerCase(Locale.ROOT).endsWith(".dng") || this.filePath.toLowerCase(Locale.ROOT).endsWith(".heic") || this.filePath.toLowerCase(Locale.ROOT).endsWith(".heif"))) {
             bitmap = ViewUtil.rotateBitmapForJpg(bitmap, this.filePath);
