@@ -736,9 +736,9 @@ public class CommonUtils {
                     FileLog.w("HiDiskCommonUtil", "isValidFileProviderUri context is null");
                 } else {
                     try {
-                        int parseInt = Integer.parseInt(userInfo);
+                        int userId = Integer.parseInt(userInfo);
                         UserInfoEx userInfoEx = UserManagerEx.getUserInfoEx((UserManager) context.getSystemService("user"),
-                                parseInt);
+                                userId);
                         // A cloned profile is accepted while the system user is active.
                         if (userInfoEx != null && userInfoEx.isClonedProfile() && AppInfo2.getUserId() == 0) {
                             FileLog.i("HiDiskCommonUtil", "Uri user id isClonedProfile() & systemCurUser");
@@ -968,8 +968,8 @@ public class CommonUtils {
      * Integer.MAX_VALUE is returned as 0.
      */
     public static int parseIntSuffix(String prefix, String url) {
-        String substring = url.substring(prefix.length());
-        int value = ParseUtil.parseIntOrZero(substring);
+        String suffix = url.substring(prefix.length());
+        int value = ParseUtil.parseIntOrZero(suffix);
         if (value == Integer.MAX_VALUE) {
             return 0;
         }
