@@ -70,17 +70,17 @@ public class FilterPreference extends Preference {
             // positive number. Clearing re-enters this method with empty text, which then disables
             // confirm.
             String text = editable.toString();
-            int parseIntOrZero = 0;
+            int size = 0;
             if (!TextUtils.isEmpty(text)) {
-                parseIntOrZero = ParseUtil.parseIntOrZero(text);
-                if (parseIntOrZero == 0) {
+                size = ParseUtil.parseIntOrZero(text);
+                if (size == 0) {
                     editable.clear();
                 }
             }
             if (FilterPreference.this.customDialog != null) {
                 // Confirm needs a value from 1 to 5000. The four-digit length filter still lets
                 // 6000-9999 through, so "6000" disables it.
-                FilterPreference.this.customDialog.setConfirmEnabled(editable.length() != 0 && parseIntOrZero <= 5000);
+                FilterPreference.this.customDialog.setConfirmEnabled(editable.length() != 0 && size <= 5000);
             }
         }
 
@@ -308,10 +308,10 @@ public class FilterPreference extends Preference {
         titleView.setText(StringResources.setting_filter_title);
         summaryView.setText(StringResources.setting_filter_sum);
         // All three texts share one width limit, computed from the title, size and arrow views.
-        int calcAvailableWidth = UIUtil.calcAvailableWidth(context, titleView, sizeView, arrowView);
-        sizeView.setMaxWidth(calcAvailableWidth);
-        titleView.setMaxWidth(calcAvailableWidth);
-        summaryView.setMaxWidth(calcAvailableWidth);
+        int availableWidth = UIUtil.calcAvailableWidth(context, titleView, sizeView, arrowView);
+        sizeView.setMaxWidth(availableWidth);
+        titleView.setMaxWidth(availableWidth);
+        summaryView.setMaxWidth(availableWidth);
     }
 
     public void dismissDialogs() {
