@@ -1409,14 +1409,14 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                                @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                        LayoutSpec calcListLayout = SpanLayoutHelper.calcListLayout(getActivity(),
+                        LayoutSpec layoutSpec = SpanLayoutHelper.calcListLayout(getActivity(),
                                 false, isLargeWindow);
                         // The spacing is integer-divided by 3 on each side. A spacing of 24 px
                         // gives 8 px left and 8 px right; a spacing of 10 px gives 3 px.
                         // isLargeWindow is the value captured when the grid was set up, not the
                         // current one.
-                        outRect.left = calcListLayout.getSpacing() / 3;
-                        outRect.right = calcListLayout.getSpacing() / 3;
+                        outRect.left = layoutSpec.getSpacing() / 3;
+                        outRect.right = layoutSpec.getSpacing() / 3;
                     }
                 });
             }
