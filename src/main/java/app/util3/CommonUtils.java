@@ -1727,7 +1727,7 @@ public class CommonUtils {
     public static Integer[] countFileTypes(ArrayList<String> mGridPaths) {
         ArrayList<List<String>> magicTypeLists = new ArrayList<>();
         for (int i = 2; i < FileCategories.types.length - 1; i++) {
-            magicTypeLists.add(new ArrayList<>(Arrays.asList((String[]) FileTypeUtils.getExtensionGroups()
+            magicTypeLists.add(new ArrayList<>(Arrays.asList(FileTypeUtils.getExtensionGroups()
                 .get(i - 2))));
         }
         Integer[] count = new Integer[] {0, 0, 0, 0, 0, 0, 0, 0};
@@ -2710,9 +2710,9 @@ public class CommonUtils {
                 // for example inside string values.
                 stringBuffer.append(line);
             }
-            String string = stringBuffer.toString();
+            String json = stringBuffer.toString();
             gson = new Gson();
-            recentConfigBean = gson.fromJson(string, RecentConfigBean.class);
+            recentConfigBean = gson.fromJson(json, RecentConfigBean.class);
         } catch (Exception unused) {
             FileLog.error("HiDiskCommonUtil", "HiDiskCommonUtilreadConfigBeanFromPath Exception");
         } finally {
@@ -2845,8 +2845,8 @@ public class CommonUtils {
                 }
                 stringBuffer.append(line);
             }
-            String string = stringBuffer.toString();
-            displayInfos = new Gson().fromJson(string, DirDisplayInfos.class);
+            String json = stringBuffer.toString();
+            displayInfos = new Gson().fromJson(json, DirDisplayInfos.class);
         } catch (Exception unused) {
             FileLog.error("HiDiskCommonUtil", "readDirDisplayInfosFromAssets Exception");
         } finally {
@@ -2958,8 +2958,8 @@ public class CommonUtils {
                 }
                 stringBuffer.append(line);
             }
-            String string = stringBuffer.toString();
-            dirConfig = new Gson().fromJson(string, AppFileConfig.class);
+            String json = stringBuffer.toString();
+            dirConfig = new Gson().fromJson(json, AppFileConfig.class);
         } catch (Exception unused) {
             FileLog.error("HiDiskCommonUtil", "readDownAppInfosFromAssets Exception");
         } finally {
