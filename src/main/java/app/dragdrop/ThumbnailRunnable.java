@@ -102,8 +102,8 @@ public class ThumbnailRunnable implements Runnable {
     public void deliverToView(BitmapDrawable bitmapDrawable, int placeholderId) {
         // In fast mode a null drawable is dropped and nothing is posted, not even a placeholder.
         if (!fastMode || bitmapDrawable != null) {
-            HwImageView hwImageView = this.imageViewRef == null ? null : (HwImageView) this.imageViewRef.get();
-            View view = this.viewRef == null ? null : (View) this.viewRef.get();
+            HwImageView hwImageView = this.imageViewRef == null ? null : this.imageViewRef.get();
+            View view = this.viewRef == null ? null : this.viewRef.get();
             if (hwImageView == null) {
                 this.requestId = -1;
             } else {
