@@ -353,7 +353,7 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
      */
     public static Integer getPreloadCount(Integer hashCode) {
         Integer preloadCount = preloadCounts.get(hashCode);
-        return (Integer) Optional.ofNullable(preloadCount).orElse(Integer.valueOf(0));
+        return Optional.ofNullable(preloadCount).orElse(Integer.valueOf(0));
     }
 
     /**
