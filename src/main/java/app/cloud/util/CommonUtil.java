@@ -195,8 +195,7 @@ public class CommonUtil {
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to nearest for non-negative values. For example, 10 dp
         // at density 2.75 gives 27.5 + 0.5, so 28 px.
-        int px = (int) (dp * density + 0.5f);
-        return px;
+        return (int) (dp * density + 0.5f);
     }
 
     /**
