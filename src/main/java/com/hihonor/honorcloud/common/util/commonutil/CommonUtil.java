@@ -1609,9 +1609,8 @@ public final class CommonUtil {
         public static int getCfgTsfUseNetWork() {
             // The literals must match CFG_FILE_NAME and CFG_ITEM_USE_NETWORK, which
             // setCfgTsfUseNetWork writes. An unset value gives USE_NETWORK_ALWAYS_PROMPT.
-            int value = SharedPreferenceUtil.getInt(AppManager.getInstance().getApplicationContext(),
+            return SharedPreferenceUtil.getInt(AppManager.getInstance().getApplicationContext(),
                     "MyPrefsFile", "setting_network", USE_NETWORK_ALWAYS_PROMPT);
-            return value;
         }
 
         /**
@@ -1665,9 +1664,8 @@ public final class CommonUtil {
          */
         public static int getCfgViewWay() {
             // An unset value gives ALWAYS_ASK, so a first-time user is asked.
-            int value = SharedPreferenceUtil.getInt(AppManager.getInstance().getApplicationContext(),
+            return SharedPreferenceUtil.getInt(AppManager.getInstance().getApplicationContext(),
                     CFG_FILE_NAME, CFG_ITEM_KEY_VIEW_WAYS, ALWAYS_ASK);
-            return value;
         }
 
         /**
