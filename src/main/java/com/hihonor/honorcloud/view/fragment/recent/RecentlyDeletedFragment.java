@@ -335,9 +335,9 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         return null;
     }
 
-    public final void inflateMenu(Menu menu, MenuInflater inflate) {
+    public final void inflateMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        inflate.inflate(MenuRes.recently_deleted_menu, menu);
+        inflater.inflate(MenuRes.recently_deleted_menu, menu);
         recentlyDeletedMenuHelper.setMenu(menu);
         MenuModeManager.getInstance().putHandler(this, recentlyDeletedMenuHelper);
         recentlyDeletedMenuHelper.updateMenuState();
@@ -453,7 +453,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         lastSortPosition = position;
     }
 
-    public void setLoadingVisible(boolean bool) {
+    public void setLoadingVisible(boolean visible) {
         // Nothing happens unless the fragment is added and all four views are bound. Hiding only
         // hides the container, so the progress children stay visible for the next show.
         if (!isAdded()) {
@@ -464,7 +464,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         if (loadingProgressText == null) return;
         if (searchEmptyView == null) return;
         loadingProgressText.setText(getString(StringResources.getting_file));
-        if (bool) {
+        if (visible) {
             emptyContentLayout.setVisibility(View.VISIBLE);
             searchEmptyView.setVisibility(View.GONE);
             loadingProgressBar.setVisibility(View.VISIBLE);
@@ -523,9 +523,9 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
     }
 
     @Override
-    public void resetMenu(Menu menu, MenuInflater inflate) {
-        super.resetMenu(menu, inflate);
-        inflateMenu(menu, inflate);
+    public void resetMenu(Menu menu, MenuInflater inflater) {
+        super.resetMenu(menu, inflater);
+        inflateMenu(menu, inflater);
     }
 
     @Override
