@@ -1433,12 +1433,12 @@ public class FileManager extends OriginalFileManager implements
                 invalidateOptionsMenu();
             }
         } else if (id == ResourceIds.back) {
-            Fragment fragment1 = mTabsAdapter.getTabInfo(mViewPager.getCurrentItem()).fragment;
-            if (fragment1 == null) {
+            Fragment fragment = mTabsAdapter.getTabInfo(mViewPager.getCurrentItem()).fragment;
+            if (fragment == null) {
                 return;
             }
-            if (fragment1 instanceof CustomMenuMore) {
-                ((CustomMenuMore) fragment1).onClickBack();
+            if (fragment instanceof CustomMenuMore) {
+                ((CustomMenuMore) fragment).onClickBack();
             }
         }
     }
