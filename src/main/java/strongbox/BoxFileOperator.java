@@ -224,8 +224,8 @@ public final class BoxFileOperator {
             	// is 4000000000 bytes, formatted by Formatter.formatShortFileSize.
             	if (info.getRetryCount() == -8)
             	{
-            	    String s = context.getString(StringResources.locale_file_size_exceed_2g,Formatter.formatShortFileSize(context, CommonUtils.identity(4000000000L)));
-             		Toast toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);   
+            	    String text = context.getString(StringResources.locale_file_size_exceed_2g,Formatter.formatShortFileSize(context, CommonUtils.identity(4000000000L)));
+             		Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);   
              		toast.show();
             	}
             }
@@ -418,15 +418,15 @@ public final class BoxFileOperator {
      */
     public final void dispatchBusinessState(Message msg) {
         // msg.obj must be a BusinessStateInfo or null. Any other type throws ClassCastException.
-        BusinessStateInfo bsi = (BusinessStateInfo) msg.obj;
-        if (bsi == null) {
+        BusinessStateInfo stateInfo = (BusinessStateInfo) msg.obj;
+        if (stateInfo == null) {
             return;
         }
-        int errorCode = bsi.failureCount;
+        int errorCode = stateInfo.failureCount;
 
         // For business code 0, stateCode carries the code of the business that finished rather
         // than an error code, and it is routed by handleBusinessDone.
-        switch (bsi.successCount) {
+        switch (stateInfo.successCount) {
             case 6: // 添加加入保险柜业务
                 notifyAddStart(errorCode);
                 break;
@@ -531,23 +531,23 @@ public final class BoxFileOperator {
      * @param msg 多路径业务进度信息回调类型消息。
      */
     public final void handleMultiProgress(Message msg) {
-        TransferStats rce = (TransferStats) msg.obj;
+        TransferStats stats = (TransferStats) msg.obj;
         // In this message, getTotalCount carries the business code. msg.obj is not null-checked,
         // so a null throws NullPointerException.
-        int businessCode = rce.getTotalCount();
+        int businessCode = stats.getTotalCount();
 
         switch (businessCode) {
             case 6: // 添加加入保险柜业务
                 if (listener != null) {
                     // Arguments are the skip count, the success count and their difference. For
                     // example, skip 10 and success 7 give 10, 7, 3.
-                    listener.onAddMultiProgress(rce.getSkipCount(), rce.getSuccessCount(),
-                            rce.getSkipCount() - rce.getSuccessCount());
+                    listener.onAddMultiProgress(stats.getSkipCount(), stats.getSuccessCount(),
+                            stats.getSkipCount() - stats.getSuccessCount());
                 }
                 break;
             case 7: // 从保险柜中移动恢复文件业务
                 if (listener != null) {
-                    listener.onMoveMultiProgress(rce);
+                    listener.onMoveMultiProgress(stats);
                 }
                 break;
             case 12: // 删除业务仅在与当前业务一致时通知
@@ -555,8 +555,8 @@ public final class BoxFileOperator {
                 // 12. Progress that arrives after the business has changed is dropped.
                 if (businessCode == StrongBoxManager.getInstance().getBusinessStateInfo().successCount) {
                     if (listener != null) {
-                        listener.onDeleteMultiProgress(rce.getSkipCount(), rce.getSuccessCount(),
-                                rce.getSkipCount() - rce.getSuccessCount());
+                        listener.onDeleteMultiProgress(stats.getSkipCount(), stats.getSuccessCount(),
+                                stats.getSkipCount() - stats.getSuccessCount());
                     }
                 }
                 break;
@@ -624,12 +624,12 @@ public final class BoxFileOperator {
      * @param msg 保险柜文件集合列表变化消息。
      */
     public final void notifyFileSetMoved(Message msg) {
-        BoxFileInfo bi = (BoxFileInfo) msg.obj;
-        if (bi == null)
+        BoxFileInfo fileInfo = (BoxFileInfo) msg.obj;
+        if (fileInfo == null)
             return;
         if (listener != null) {
             // The listener receives item state 3 here, 0 for deleted and 2 for normal.
-            listener.onFileSetChanged(bi, 3);
+            listener.onFileSetChanged(fileInfo, 3);
         }
     }
 
@@ -639,11 +639,11 @@ public final class BoxFileOperator {
      * @param msg 保险柜文件集合列表变化消息。
      */
     public final void notifyFileSetDeleted(Message msg) {
-        BoxFileInfo bi = (BoxFileInfo) msg.obj;
-        if (bi == null)
+        BoxFileInfo fileInfo = (BoxFileInfo) msg.obj;
+        if (fileInfo == null)
             return;
         if (listener != null) {
-            listener.onFileSetChanged(bi, 0);
+            listener.onFileSetChanged(fileInfo, 0);
         }
     }
 
@@ -653,11 +653,11 @@ public final class BoxFileOperator {
      * @param msg 保险柜文件集合列表变化消息。
      */
     public final void notifyFileSetNormal(Message msg) {
-        BoxFileInfo bi = (BoxFileInfo) msg.obj;
-        if (bi == null)
+        BoxFileInfo fileInfo = (BoxFileInfo) msg.obj;
+        if (fileInfo == null)
             return;
         if (listener != null) {
-            listener.onFileSetChanged(bi, 2);
+            listener.onFileSetChanged(fileInfo, 2);
         }
     }
 }
