@@ -27,11 +27,11 @@ public class PathUtil {
             // External
             try {
                 same = false;
-                List<String> lsSd = StoragePathManager.getInstance().getRemovablePaths();
-                if (null != lsSd && lsSd.size() > 0) {
+                List<String> removablePaths = StoragePathManager.getInstance().getRemovablePaths();
+                if (null != removablePaths && removablePaths.size() > 0) {
                     // Only the first removable root is compared; any further cards are never
                     // considered.
-                    same = isSameStorageRoot(f1, f2, lsSd.get(0));
+                    same = isSameStorageRoot(f1, f2, removablePaths.get(0));
                 }
             } catch (Exception e) {
                 // A failure while listing roots is logged and counts as not the same storage.
