@@ -500,14 +500,14 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
 
     public void handleSearchResults(Message msg) {
         @SuppressWarnings("unchecked")
-        ArrayList<FileCache> list_recent = (msg.obj instanceof ArrayList) ? (ArrayList<FileCache>) msg.obj : null;
+        ArrayList<FileCache> recentFiles = (msg.obj instanceof ArrayList) ? (ArrayList<FileCache>) msg.obj : null;
         // 如果是二级搜索模式，只刷新近期
         if (!isGlobalSearch) {
             // Outside global search only the recent list is refreshed, and the per-tab maps are
             // left untouched.
             this.recentItemList.clear();
-            if (list_recent != null) {
-                this.recentItemList.addAll(list_recent);
+            if (recentFiles != null) {
+                this.recentItemList.addAll(recentFiles);
             }
             currentFragment.refreshRecentFiles(this.recentItemList);
             return;
@@ -517,8 +517,8 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
         for (int i = 0; i < tabTitles.size(); i++) {
             resultListHashMapNew.put(i, new ArrayList<FileCache>());
         }
-        if (list_recent != null && !list_recent.isEmpty()) {
-            for (FileCache item : list_recent) {                // get Data From recent database;
+        if (recentFiles != null && !recentFiles.isEmpty()) {
+            for (FileCache item : recentFiles) {                // get Data From recent database;
                 ArrayList<FileCache> list = resultListHashMapNew.get(0);
                 // Each tab's recent list is capped at 8 entries. Every item is offered to tab 0
                 // first, so one file can appear both in "all" and in its type tab.
@@ -624,13 +624,13 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
         }
     }
 
-    public final void filterApkResults(ArrayList<ApkFileItem> item_all, String query) {
+    public final void filterApkResults(ArrayList<ApkFileItem> apkItems, String query) {
         // The previous APK result is always cleared, even when no list is given.
         resultApkList.clear();
-        if (item_all == null) {
+        if (apkItems == null) {
             return;
         }
-        for (ApkFileItem app : item_all) {
+        for (ApkFileItem app : apkItems) {
             // A blank query keeps every APK that still exists on disk. A non-blank query also
             // requires the upper-cased name to contain it.
             if (!TextUtils.isEmpty(query.trim())) {
@@ -650,13 +650,13 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
                 .addParam("source", 8);
     }
 
-    public final void filterAppResults(ArrayList<FileCache> app_list, String query) {
+    public final void filterAppResults(ArrayList<FileCache> appItems, String query) {
         resultApplicationList.clear();
         // Unlike the APK filter, a blank query yields an empty application list.
-        if (TextUtils.isEmpty(query.trim()) || app_list == null) {
+        if (TextUtils.isEmpty(query.trim()) || appItems == null) {
             return;
         }
-        for (FileCache fileCache : app_list) {
+        for (FileCache fileCache : appItems) {
             if (fileCache.getFileName().toUpperCase(Locale.getDefault()).contains(query)) {
                 if (new File(fileCache.getFilePath()).exists()) {
                     resultApplicationList.add(FileCacheHelper.copyOf(fileCache));
@@ -849,17 +849,17 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
                 FileLog.error(TAG, "handle search list exception");
             }
         }
-        final ArrayList<ApkFileItem> item_all = bundle.<ApkFileItem>getParcelableArrayList("apk_List");
-        final ArrayList<FileCache> app_list = bundle.getParcelableArrayList("application_List");
+        final ArrayList<ApkFileItem> apkItems = bundle.<ApkFileItem>getParcelableArrayList("apk_List");
+        final ArrayList<FileCache> appItems = bundle.getParcelableArrayList("application_List");
         String query = bundle.getString("Query");
         if (!TextUtils.isEmpty(query)) {
             // APK and application filtering only runs for a non-empty query. The query is
             // upper-cased once so both filters compare it against upper-cased names.
-            if (item_all != null) {
-                filterApkResults(item_all, query.toUpperCase(Locale.getDefault()));
+            if (apkItems != null) {
+                filterApkResults(apkItems, query.toUpperCase(Locale.getDefault()));
             }
-            if (app_list != null) {
-                filterAppResults(app_list, query.toUpperCase(Locale.getDefault()));
+            if (appItems != null) {
+                filterAppResults(appItems, query.toUpperCase(Locale.getDefault()));
             }
         }
         int selectItem = 0;
@@ -1083,8 +1083,8 @@ public class SearchActivity extends HiDiskSecBaseActivity implements SearchView.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id_menu = item.getItemId();
-        if (id_menu == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             if (currentBaseFragment != null) {
                 currentBaseFragment.keyBackPressed();
             }
