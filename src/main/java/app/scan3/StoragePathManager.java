@@ -61,7 +61,8 @@ public final class StoragePathManager {
 
   /**
    * Returns the index just past the count-th '/', or -1 when the path is empty or has fewer than
-   * count slashes. For example, "/mnt/usb/x" with count=2 finds the second slash at 4 and returns 5.
+   * count slashes. For example, "/mnt/usb/x" with count=2 finds the second slash at 4 and
+   * returns 5.
    */
   public static int findPositionAfterSlashes(final String path, final int count) {
     if (!TextUtils.isEmpty(path)) {
