@@ -484,8 +484,8 @@ public class RecentGroupDbManager {
                         RecentDbDataObserver.getInstance().doCallback(handler.hashCode(), msg);
                         // The ids already delivered are excluded from the later item query.
                         // cardHash is then cleared so that it holds only groups read after the
-                        // first ten, while recentGroups keeps the first ten and has the rest appended
-                        // at the end.
+                        // first ten, while recentGroups keeps the first ten and has the rest
+                        // appended at the end.
                         notInSql = getSelectionInGroup(cardHash, "not in");
                         cardHash.clear();
                     }
