@@ -199,7 +199,7 @@ public class FileListPasteThread extends PasteThread {
      */
     public final void showPasteNotification(String laStrNotificationFilePath, String fileSourcePath) {
         Context context = AppManager.getInstance().getContext();
-        String firstLine0 = "";
+        String channelId = "";
         try {
             if (pasteNotification == null) {
                 pasteNotification = new CopyAndCutProgressNotification(context, 101002, false);
@@ -207,14 +207,14 @@ public class FileListPasteThread extends PasteThread {
             String firstLine = context3.getString(StringResources.upload_init);
             if (this.operateStatus == 28) {//剪切
                 firstLine = context3.getString(StringResources.moving) + " 0%";
-                firstLine0 = "cut";
+                channelId = "cut";
             } else if (this.operateStatus == 27) {//复制
                 firstLine = context3.getString(StringResources.pasting) + " 0%";
-                firstLine0 = "copy";
+                channelId = "copy";
             }
             pasteNotification.dismissNotificationById(101004);
             pasteNotification.dismissNotificationById(101005);
-            pasteNotification.setChannelId(firstLine0);
+            pasteNotification.setChannelId(channelId);
             long aLongSourceFileSize = sizeSourceFile;
             pasteNotification.showMoveNotification(laStrNotificationFilePath, fileSourcePath, aLongSourceFileSize, 0L, firstLine);
         } catch (Exception e) {
@@ -236,21 +236,21 @@ public class FileListPasteThread extends PasteThread {
     }
 
 
-    public static ArrayList<FileCache> getSourceFiles(FileListPasteThread param0) {
-        return param0.sourceFiles;
+    public static ArrayList<FileCache> getSourceFiles(FileListPasteThread thread) {
+        return thread.sourceFiles;
     }
 
-    public static File getCurrentSrcFile(FileListPasteThread param0) {
-        return param0.currentSrcFile;
+    public static File getCurrentSrcFile(FileListPasteThread thread) {
+        return thread.currentSrcFile;
     }
 
-    public static File setCurrentSrcFile(FileListPasteThread param0, File param1) {
-        param0.currentSrcFile = param1;
-        return param1;
+    public static File setCurrentSrcFile(FileListPasteThread thread, File file) {
+        thread.currentSrcFile = file;
+        return file;
     }
 
-    public static void stopUpdateTimers(FileListPasteThread param0) {
-        param0.cancelTimers();
+    public static void stopUpdateTimers(FileListPasteThread thread) {
+        thread.cancelTimers();
     }
 
     class TimerTaskHolder extends TimerTask {
@@ -265,10 +265,10 @@ public class FileListPasteThread extends PasteThread {
             if (!HiDiskCommonUtil.isHostReady() && FileListPasteThread.this.isRunnable()
                     && FileListPasteThread.getSourceFiles(FileListPasteThread.this) != null
                     && !FileListPasteThread.getSourceFiles(FileListPasteThread.this).isEmpty()) {
-                FileCache fileInfo2 = getSourceFiles(FileListPasteThread.this).get(0);
-                if (fileInfo2 != null) {
+                FileCache firstFile = getSourceFiles(FileListPasteThread.this).get(0);
+                if (firstFile != null) {
                     if (getCurrentSrcFile(FileListPasteThread.this) == null) {
-                        FileListPasteThread.setCurrentSrcFile(FileListPasteThread.this, fileInfo2.getFile());
+                        FileListPasteThread.setCurrentSrcFile(FileListPasteThread.this, firstFile.getFile());
                     }
                     if (getCurrentSrcFile(FileListPasteThread.this) != null) {
                         FileListPasteThread.this.getRealDisplaySrcFilePath(getCurrentSrcFile(FileListPasteThread.this));
@@ -299,8 +299,7 @@ public class FileListPasteThread extends PasteThread {
             Timer timerRead = this.timerRead;
             TimerTaskHolder timerTask = (TimerTaskHolder) this.timerTask;
             long delay = 0;
-            long j2 = refreshTime;
-            timerRead.schedule(timerTask, delay, j2);
+            timerRead.schedule(timerTask, delay, refreshTime);
             if (HiDiskCommonUtil.isHostReady() || !isRunnable()) {
                 FileLog.info("FileListPasteThread", "startUpdateNotifyTimer updatenotify stop");
                 cancelTimers();
@@ -314,11 +313,11 @@ public class FileListPasteThread extends PasteThread {
         }
     }
 
-    public final void recordIfCopied(File source, boolean copied, File destFile1) {
+    public final void recordIfCopied(File source, boolean copied, File destFile) {
         if (!copied) {
             return;
         }
-        onFileCopied(source, destFile1);
+        onFileCopied(source, destFile);
     }
 
     /**
@@ -365,7 +364,7 @@ public class FileListPasteThread extends PasteThread {
      * The cut flag is reset and then set only for paste state 2. isRemote comes from the
      * destination. useFileDisplayName and cutFromStorage come from the first source only.
      */
-    public final void prepareCopyState(ArrayList<FileCache> sourceFiles1) {
+    public final void prepareCopyState(ArrayList<FileCache> sourceFiles) {
         HiDiskCommonUtil.setEditMode(true);
         HiDiskCommonUtil.setPcMode(true);
         PasteThread.setIsCut(false);
@@ -373,11 +372,11 @@ public class FileListPasteThread extends PasteThread {
             PasteThread.setIsCut(true);
         }
         this.isRemote = SambaUtil.isSambaPath(PathUtils.getCanonicalPath(this.destFolder));
-        if (sourceFiles1.size() > 0) {
-            FileCache fileInfo2 = sourceFiles1.get(0);
-            if (fileInfo2 != null) {
-                this.useFileDisplayName = SambaUtil.isSambaPath(PathUtils.getCanonicalPath(fileInfo2.getFile()));
-                this.cutFromStorage = StoragePathResolver.getDefault().isSameStorage(fileInfo2.getFile(), this.destFolder);
+        if (sourceFiles.size() > 0) {
+            FileCache firstFile = sourceFiles.get(0);
+            if (firstFile != null) {
+                this.useFileDisplayName = SambaUtil.isSambaPath(PathUtils.getCanonicalPath(firstFile.getFile()));
+                this.cutFromStorage = StoragePathResolver.getDefault().isSameStorage(firstFile.getFile(), this.destFolder);
             }
         }
     }
@@ -711,20 +710,20 @@ public class FileListPasteThread extends PasteThread {
     /**
      * Returns 0 without copying when the thread is not runnable.
      */
-    public final int copyFileIntoDest(int index, File sourceFile, File destinationFile1) {
+    public final int copyFileIntoDest(int index, File sourceFile, File destinationFile) {
         if (isRunnable()) {
             try {
-                boolean copySuccess = copyFileIntoFolder(sourceFile, destinationFile1, sourceFile.getName());
+                boolean copySuccess = copyFileIntoFolder(sourceFile, destinationFile, sourceFile.getName());
                 if (!copySuccess) {
                     return 2;
                 }
                 return 0;
-            } catch (StopOperationException exception2) {
+            } catch (StopOperationException exception) {
                 FileLog.error("FileListPasteThread", "procCopyFileInToFolder StopOperationException");
-                return handleCopyException(index, exception2);
-            } catch (NoSpaceException exception1) {
+                return handleCopyException(index, exception);
+            } catch (NoSpaceException exception) {
                 FileLog.error("FileListPasteThread", "procCopyFileInToFolder NoSpaceException");
-                return handleCopyException(index, exception1);
+                return handleCopyException(index, exception);
             } catch (DestFileException exception) {
                 FileLog.error("FileListPasteThread", "procCopyFileInToFolder DestFileException");
                 return handleCopyException(index, exception);
@@ -758,12 +757,12 @@ public class FileListPasteThread extends PasteThread {
                     return 2;
                 }
             }
-        } catch (NoSpaceException exception2) {
+        } catch (NoSpaceException exception) {
             FileLog.error("FileListPasteThread", "procCopyFolderToFolder NoSpaceException");
-            return handleCopyException(index, exception2);
-        } catch (StopOperationException exception1) {
+            return handleCopyException(index, exception);
+        } catch (StopOperationException exception) {
             FileLog.error("FileListPasteThread", "procCopyFolderToFolder StopOperationException");
-            return handleCopyException(index, exception1);
+            return handleCopyException(index, exception);
         } catch (DestFileException exception) {
             FileLog.error("FileListPasteThread", "procCopyFolderToFolder DestFileException");
             return handleCopyException(index, exception);
@@ -771,12 +770,12 @@ public class FileListPasteThread extends PasteThread {
         return 0;
     }
 
-    public final int copySingleFileEntry(int index, File f1, File f2) {
+    public final int copySingleFileEntry(int index, File sourceFile, File destFile) {
         if (isRunnable()) {
             try {
-                boolean success = copySingleFile(f1, f2);
+                boolean success = copySingleFile(sourceFile, destFile);
                 if (success) {
-                    onFileCopied(f1, f2);
+                    onFileCopied(sourceFile, destFile);
                 } else {
                     return 2;
                 }
@@ -993,10 +992,10 @@ public class FileListPasteThread extends PasteThread {
 
         this.handler.sendEmptyMessage(12);
         this.pasteState2.setPasteState(-1);
-        FilePair pair2 = new FilePair(srcFile, destination);
+        FilePair pair = new FilePair(srcFile, destination);
         // The message carries the item index in arg1 and the source/destination pair as obj, so
         // the prompt can name both files.
-        Message message = this.handler.obtainMessage(-1, index, 0, pair2);
+        Message message = this.handler.obtainMessage(-1, index, 0, pair);
         this.handler.sendMessage(message);
         FileLog.debug("FileListPasteThread", "Block Paste Thread");
         // Waits until the answer handler, or halt(), opens blockCondition. close() re-arms it for
@@ -1077,7 +1076,7 @@ public class FileListPasteThread extends PasteThread {
         return 0;
     }
 
-    public final int pasteEntry(int cIdx, File sourceName, File destFile123, boolean needClipped) {
+    public final int pasteEntry(int cIdx, File sourceName, File destFile, boolean needClipped) {
         int errorCode;
         // Acquire the SD card file system self-refresh on the external storage stream classes
         FileUtils2.invokeStorageMethod(AppManager.getInstance().getContext(), acquireMethodName, extInputStreamClassName);
@@ -1085,27 +1084,27 @@ public class FileListPasteThread extends PasteThread {
         boolean checkTmp = true;
         // During a cut, a leftover "<dest>.tmp" forces the conflict path even when the target
         // itself is absent.
-        if (isDelSource() && FileUtils2.newFile(new StringBuilder(PathUtils.getCanonicalPath(destFile123)).append(".tmp").toString()).exists()) {
+        if (isDelSource() && FileUtils2.newFile(new StringBuilder(PathUtils.getCanonicalPath(destFile)).append(".tmp").toString()).exists()) {
             checkTmp = false;
         }
         // movedFlag (a copy from storage into a folder that was empty at the start) skips the
         // existence test. A cloud-only entry counts as existing even with no local file.
-        boolean withErrors = ((!movedFlag) && ((destFile123.exists()) || (CloudSyncManager.getInstance().isCloudFile(destFile123.getPath())))) || (!checkTmp);
+        boolean withErrors = ((!movedFlag) && ((destFile.exists()) || (CloudSyncManager.getInstance().isCloudFile(destFile.getPath())))) || (!checkTmp);
         if (withErrors) {
             // needClipped is true when the source already sits in destFolder. A copy then gets a
             // new name. A cut goes through cutFileSafely, and errorCode is 0 whatever that logs.
             if (needClipped) {
                 if (!isDelSource()) {
-                    errorCode = copyWithNewName(cIdx, sourceName, destFile123, context3, needClipped);
+                    errorCode = copyWithNewName(cIdx, sourceName, destFile, context3, needClipped);
                 } else {
-                    cutFileSafely(sourceName, destFile123);
+                    cutFileSafely(sourceName, destFile);
                     errorCode = 0;
                 }
             } else {
-                errorCode = resolveNameConflict(cIdx, sourceName, destFile123);
+                errorCode = resolveNameConflict(cIdx, sourceName, destFile);
             }
         } else {
-            errorCode = pasteFileWithErrors(cIdx, sourceName, destFile123);
+            errorCode = pasteFileWithErrors(cIdx, sourceName, destFile);
         }
         return errorCode;
     }
@@ -1241,7 +1240,7 @@ public class FileListPasteThread extends PasteThread {
     /**
      * Records the move only for a cut that returned 0.
      */
-    public final void recordMoveResult(int retType, File srcFile1, File destFile, File renamedTarget, boolean view) {
+    public final void recordMoveResult(int retType, File srcFile, File destFile, File renamedTarget, boolean view) {
         if (!isDelSource()) {
             return;
         }
@@ -1252,7 +1251,7 @@ public class FileListPasteThread extends PasteThread {
         // Outside the source's own folder, the target resolved when destEntry already existed is
         // the one recorded. Otherwise destEntry is recorded.
         File movedTarget = !view && renamedTarget != null ? renamedTarget : destFile;
-        recordMovedPath(srcFile1, movedTarget);
+        recordMovedPath(srcFile, movedTarget);
     }
 
     @Override
