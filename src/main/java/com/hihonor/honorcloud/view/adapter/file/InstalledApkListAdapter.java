@@ -122,11 +122,11 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         /**
          * set icon.
          *
-         * @param param icon
+         * @param icon icon
          * @return HwImageView
          */
-        public static HwImageView setIcon(ViewHolder holder, HwImageView param) {
-            holder.icon = param;
+        public static HwImageView setIcon(ViewHolder holder, HwImageView icon) {
+            holder.icon = icon;
             return holder.icon;
         }
 
@@ -142,11 +142,11 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         /**
          * set nameView.
          *
-         * @param param nameView
+         * @param nameView nameView
          * @return HwTextView
          */
-        public static HwTextView setNameView(ViewHolder holder, HwTextView param) {
-            holder.nameView = param;
+        public static HwTextView setNameView(ViewHolder holder, HwTextView nameView) {
+            holder.nameView = nameView;
             return holder.nameView;
         }
 
@@ -162,11 +162,11 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         /**
          * set subInfoView.
          *
-         * @param param subInfoView
+         * @param subInfoView subInfoView
          * @return HwTextView
          */
-        public static HwTextView setSubInfoView(ViewHolder holder, HwTextView param) {
-            holder.subInfoView = param;
+        public static HwTextView setSubInfoView(ViewHolder holder, HwTextView subInfoView) {
+            holder.subInfoView = subInfoView;
             return holder.subInfoView;
         }
 
@@ -182,11 +182,11 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         /**
          * set checkBox.
          *
-         * @param param checkBox
+         * @param checkBox checkBox
          * @return HwCheckBox
          */
-        public static HwCheckBox setCheckBox(ViewHolder holder, HwCheckBox param) {
-            holder.checkBox = param;
+        public static HwCheckBox setCheckBox(ViewHolder holder, HwCheckBox checkBox) {
+            holder.checkBox = checkBox;
             return holder.checkBox;
         }
 
@@ -202,11 +202,11 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         /**
          * set dividerView.
          *
-         * @param param dividerView
+         * @param dividerView dividerView
          * @return LinearLayout
          */
-        public static LinearLayout setDividerView(ViewHolder holder, LinearLayout param) {
-            holder.dividerView = param;
+        public static LinearLayout setDividerView(ViewHolder holder, LinearLayout dividerView) {
+            holder.dividerView = dividerView;
             return holder.dividerView;
         }
 
@@ -222,11 +222,11 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         /**
          * set titleLayout.
          *
-         * @param param titleLayout
+         * @param titleLayout titleLayout
          * @return LinearLayout
          */
-        public static LinearLayout setTitleLayout(ViewHolder holder, LinearLayout param) {
-            holder.titleLayout = param;
+        public static LinearLayout setTitleLayout(ViewHolder holder, LinearLayout titleLayout) {
+            holder.titleLayout = titleLayout;
             return holder.titleLayout;
         }
 
@@ -242,11 +242,11 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         /**
          * set titleView.
          *
-         * @param param titleView
+         * @param titleView titleView
          * @return HwTextView
          */
-        public static HwTextView setTitleView(ViewHolder holder, HwTextView param) {
-            holder.titleView = param;
+        public static HwTextView setTitleView(ViewHolder holder, HwTextView titleView) {
+            holder.titleView = titleView;
             return holder.titleView;
         }
 
@@ -262,12 +262,12 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         /**
          * set itemLayout.
          *
-         * @param param itemLayout
+         * @param itemLayout itemLayout
          * @return RelativeLayout
          */
         public static RelativeLayout setItemLayout(
-                ViewHolder holder, RelativeLayout param) {
-            holder.itemLayout = param;
+                ViewHolder holder, RelativeLayout itemLayout) {
+            holder.itemLayout = itemLayout;
             return holder.itemLayout;
         }
     }
@@ -383,7 +383,7 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         }
 
         // Collect the items that may not be picked and drop them from the list.
-        ArrayList<FileItem> list2 = new ArrayList<>();
+        ArrayList<FileItem> unselectable = new ArrayList<>();
         for (FileItem file : list) {
 
             if (file == null) {
@@ -394,11 +394,11 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
                 continue;
             }
 
-            list2.add(file);
+            unselectable.add(file);
         }
 
-        if (!list2.isEmpty()) {
-            list.removeAll(list2);
+        if (!unselectable.isEmpty()) {
+            list.removeAll(unselectable);
         }
     }
 
@@ -644,20 +644,20 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         if (this.apkList == null) {
             return null;
         }
         // Position -1 and positions past the end give null.
-        if (arg0 == -1 || arg0 >= this.apkList.size()) {
+        if (position == -1 || position >= this.apkList.size()) {
             return null;
         }
-        return this.apkList.get(arg0);
+        return this.apkList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -682,12 +682,12 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
             if (convertView == null) {
                 convertView = this.inflater2.inflate(LayoutIds.view_file_item,
                         parent, false);
-                RelativeLayout obj = (RelativeLayout) ViewUtil
+                RelativeLayout itemLayout = (RelativeLayout) ViewUtil
                         .findChildView(convertView,
                                 ResourceIds.file_item_layout);
                 Context context = AppManager.getInstance().getContext();
-                if (obj != null && context != null) {
-                    obj.setBackground(context.getDrawable(
+                if (itemLayout != null && context != null) {
+                    itemLayout.setBackground(context.getDrawable(
                             DrawableIds.pieview_selector));
                 }
             }
@@ -969,15 +969,15 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
 
     @Override
     public ArrayList<?> getCheckedSelectedInMultiMode() {
-        ArrayList<FileItem> arrayList = new ArrayList<>();
+        ArrayList<FileItem> checkedFiles = new ArrayList<>();
         if (this.apkList != null) {
             for (FileItem file : this.apkList) {
                 if (file != null && file.isChecked()) {
-                    arrayList.add(file);
+                    checkedFiles.add(file);
                 }
             }
         }
-        return arrayList;
+        return checkedFiles;
     }
 
     @Override
