@@ -407,9 +407,9 @@ public class MineMainFragment extends RecentMainFragment {
 
         // The sort may have been changed elsewhere. A re-sort happens only when the saved value
         // differs from the last one seen here.
-        int localSortType2 = (int) HiDiskCommonUtil.getAllSortInfo();
-        if (localSortType2 != sortType2) {
-            sortType2 = localSortType2;
+        int savedSortType = (int) HiDiskCommonUtil.getAllSortInfo();
+        if (savedSortType != sortType2) {
+            sortType2 = savedSortType;
             adapter.sortData();
             adapter.notifyDataSetChanged();
         }
@@ -470,8 +470,8 @@ public class MineMainFragment extends RecentMainFragment {
         // the first one.
         if (sucCode == 0) {
             FileLog.info(TAG, "onThumbnailCreated suc");
-            String mRealPath = bundle.getString("realPath");
-            if (TextUtils.isEmpty(mRealPath)) {
+            String realPath = bundle.getString("realPath");
+            if (TextUtils.isEmpty(realPath)) {
                 return;
             }
             if (adapter == null) {
@@ -483,7 +483,7 @@ public class MineMainFragment extends RecentMainFragment {
                 if (item == null || !(item instanceof FileCache)) {
                     continue;
                 }
-                if (TextUtils.equals(mRealPath, ((FileCache) item).getFilePath())) {
+                if (TextUtils.equals(realPath, ((FileCache) item).getFilePath())) {
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -596,13 +596,13 @@ public class MineMainFragment extends RecentMainFragment {
         dialog.applyText(folder.getName(), false, false);
         dialog.setTitle2(getString(StringResources.menu_new_folder));
         dialog.setPositiveButton(getString(StringResources.conform),
-                (arg, arg2) -> onCreateFolderConfirm(dialog, parentDirPath, arg, arg2));
-        dialog.setNegativeButton(getString(StringResources.cancel), (arg, arg2) -> closeDialog(dialog, arg, arg2));
+                (dialogInterface, which) -> onCreateFolderConfirm(dialog, parentDirPath, dialogInterface, which));
+        dialog.setNegativeButton(getString(StringResources.cancel), (dialogInterface, which) -> closeDialog(dialog, dialogInterface, which));
         dialog.show();
         HiDiskCommonUtil.reportSourceEvent(1);
     }
 
-    private void onCreateFolderConfirm(InputDialog dialog, String parentDirPath, DialogInterface arg, int arg2) {
+    private void onCreateFolderConfirm(InputDialog dialog, String parentDirPath, DialogInterface dialogInterface, int which) {
         String name = dialog.getText();
         // Empty input skips creation but is still reported below. Text is trimmed before
         // validation, so the name checked is the name created.
@@ -709,11 +709,11 @@ public class MineMainFragment extends RecentMainFragment {
         int currentType = HiDiskCommonUtil.getNibble(sortKey);
         int sortMode = HiDiskCommonUtil.getNibbleLowBits(sortKey);
         sortType2 = currentType;
-        // sortType3 is the value sent in the report, always the menu index plus one. Any input
+        // reportType is the value sent in the report, always the menu index plus one. Any input
         // outside 0..4 leaves it 0 and saves the current nibble unchanged.
-        int sortType3 = 0;
+        int reportType = 0;
         if (inputSortType == 0) {
-            sortType3 = 1;
+            reportType = 1;
             // Name gives 1, announced as descending, only when name is already the active mode and
             // the flag is set. Otherwise it gives 9, announced as ascending, so choosing name
             // repeatedly switches between the two.
@@ -725,7 +725,7 @@ public class MineMainFragment extends RecentMainFragment {
                 CommonUtil.announceForAccessibility(getString(StringResources.talkback_name_asc));
             }
         } else if (inputSortType == 1) {
-            sortType3 = 2;
+            reportType = 2;
             // A result of 3 for time, or 2 for size below, is announced as descending. Any other
             // result is announced as ascending.
             sortType2 = getNewSortInfo(sortMode, 3, sortKey);
@@ -736,7 +736,7 @@ public class MineMainFragment extends RecentMainFragment {
                 CommonUtil.announceForAccessibility(getString(StringResources.talkback_time_asc));
             }
         } else if (inputSortType == 2) {
-            sortType3 = 3;
+            reportType = 3;
             sortType2 = getNewSortInfo(sortMode, 2, sortKey);
             if (sortType2 == 2) {
                 CommonUtil.announceForAccessibility(
@@ -745,17 +745,17 @@ public class MineMainFragment extends RecentMainFragment {
                 CommonUtil.announceForAccessibility(getString(StringResources.talkback_size_asc));
             }
         }  else if (inputSortType == 3) {
-            sortType3 = 4;
+            reportType = 4;
             // Type always saves 8 and label saves whatever getNewSortInfo returns. Neither makes a
             // talkback announcement.
             sortType2 = 8;
         } else if (inputSortType == 4) {
-            sortType3 = 5;
+            reportType = 5;
             sortType2 = getNewSortInfo(sortMode, 5, sortKey);
         }
         ReportUtil.reportFileTypeSource(
                 mReportParamManager.getReportParam(990360042)
-                        .putParam("type", sortType3));
+                        .putParam("type", reportType));
         // The choice is saved before the adapter re-sorts, so sortData reads the new order.
         HiDiskCommonUtil.saveSortInfo(sortKey, sortType2);
         adapter.sortData();
