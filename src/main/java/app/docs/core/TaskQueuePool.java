@@ -64,12 +64,12 @@ public final class TaskQueuePool {
         }
     }
 
-    private static TaskQueue newThreadQueue(int workdNum) {
+    private static TaskQueue newThreadQueue(int workerCount) {
         // The lock covers only construction; the null check and the field assignment happen in
         // getQueue outside it.
         lock.lock();
         try {
-            return new TaskQueue(workdNum);
+            return new TaskQueue(workerCount);
         } finally {
             lock.unlock();
         }
