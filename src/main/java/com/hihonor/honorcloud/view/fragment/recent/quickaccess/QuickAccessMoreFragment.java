@@ -217,27 +217,27 @@ public class QuickAccessMoreFragment extends Fragment
                     // listener.
                     return;
                 }
-                SafeIntent intent2 = new CloudSafeIntent(intent);
-                ArrayList<SourceBean> sourceDataList = intent2.getParcelableArrayListExtra("common_source_data");
+                SafeIntent safeIntent = new CloudSafeIntent(intent);
+                ArrayList<SourceBean> sourceDataList = safeIntent.getParcelableArrayListExtra("common_source_data");
                 if (sourceDataList != null) {
                     sourceBeans = sourceDataList;
                 }
-                from = intent2.getStringExtra("key_from");
+                from = safeIntent.getStringExtra("key_from");
                 if (HiDiskCommonUtil.isFromFileSecPicker(from)) {
-                    fromFileSecPickerId = intent2.getStringExtra("key_from_file_sec_picker_id");
+                    fromFileSecPickerId = safeIntent.getStringExtra("key_from_file_sec_picker_id");
                     // 安全选择intent
                     secPickIntentInfo = intent.getParcelableExtra("key_sec_pick_intent_info");
                     if (secPickIntentInfo != null) {
                         secPickFlag = secPickIntentInfo.type;
                     }
-                    String[] mimeTypeArray = intent2.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
+                    String[] mimeTypeArray = safeIntent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES);
                     if (mimeTypeArray != null) {
                         mimeTypes.addAll(List.of(mimeTypeArray));
                     }
                 }
-                pickType = intent2.getStringExtra("key_pick_type");
-                pickNum = intent2.getIntExtra("key_pick_num", -1);
-                pickFrom = intent2.getStringExtra("key_pick_from");
+                pickType = safeIntent.getStringExtra("key_pick_type");
+                pickNum = safeIntent.getIntExtra("key_pick_num", -1);
+                pickFrom = safeIntent.getStringExtra("key_pick_from");
                 // Intent path: a pick count outside 0..499 becomes 500. For example, a missing
                 // extra (-1) gives 500, 499 stays 499, and 600 gives 500.
                 pickNum = pickNum < maxNumber && pickNum >= 0 ? pickNum : maxNumber;
@@ -515,11 +515,11 @@ public class QuickAccessMoreFragment extends Fragment
     }
 
     @Override
-    public void onGetSourceFromDb(ArrayList<SourceBean> arrayList) {
+    public void onGetSourceFromDb(ArrayList<SourceBean> sourceBeans) {
     }
 
     @Override
-    public void onGetSourceBeansSuccess(ArrayList<SourceBean> arrayList) {
+    public void onGetSourceBeansSuccess(ArrayList<SourceBean> sourceBeans) {
     }
 
     @Override
