@@ -748,9 +748,9 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
                     uploadConfirm = sourceBean.isUploadConfirm();
                     isRemote = sourceBean.isRemote();
                 }
-                Serializable obj = bundle.getSerializable("distributed_bean");
-                if (obj instanceof DeviceInfo) {
-                    distributedBean = (DeviceInfo) obj;
+                Serializable serializedBean = bundle.getSerializable("distributed_bean");
+                if (serializedBean instanceof DeviceInfo) {
+                    distributedBean = (DeviceInfo) serializedBean;
                 }
                 if (restoreScroll) {
                     // The scroll target is read only for the page being restored; on other pages
@@ -1470,10 +1470,10 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     /**
      * Works only under the proxy, and only on its current page. An empty list hides the detail
      * view. Otherwise the last selected position is used, never below 1 and with 1 as the
-     * fallback. A non-file row at that position hides the detail view. z is not used.
+     * fallback. A non-file row at that position hides the detail view. isSelected is not used.
      */
     @Override
-    public void notifyItemDataChange(boolean z) {
+    public void notifyItemDataChange(boolean isSelected) {
         Fragment currentFragment = getParentFragment() instanceof QuickAccessAllDetailFragmentProxy
                 ? ((QuickAccessAllDetailFragmentProxy) getParentFragment()).getCurrentFragment() : null;
         if (currentFragment instanceof QuickAccessDetailFragment) {
@@ -2337,23 +2337,23 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     /**
      * Static, so the flag is shared by every instance of this fragment.
      */
-    public static void setNeedReloadOnResume(boolean bool) {
-        needReloadOnResume = bool;
+    public static void setNeedReloadOnResume(boolean needReload) {
+        needReloadOnResume = needReload;
     }
 
     /**
      * Focus moves first, then the tap runs as an unchecked click.
      */
     @Override
-    public void onFileEvent(IndexedView v2) {
-        setFocusPosition(v2.index);
+    public void onFileEvent(IndexedView indexedView) {
+        setFocusPosition(indexedView.index);
         notifyDataSetChanged();
-        itemClickListener.onItemClick(v2.view, v2.index, false);
+        itemClickListener.onItemClick(indexedView.view, indexedView.index, false);
     }
 
     @Override
-    public void onFileEventEnd(IndexedView v2) {
-        handleItemLongClick(v2.view, v2.index);
+    public void onFileEventEnd(IndexedView indexedView) {
+        handleItemLongClick(indexedView.view, indexedView.index);
     }
 
     public void onListItemClick(ViewGroup group, View view, int position) {
@@ -2801,15 +2801,14 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
      */
     @Override
     public int getColumnCount(ViewGroup container) {
-        Object obj = adapter.getItem(focusPosition);
-        if (obj instanceof FileCache) {
-            FileCache fileCache = (FileCache) obj;
+        Object item = adapter.getItem(focusPosition);
+        if (item instanceof FileCache) {
+            FileCache fileCache = (FileCache) item;
             byte fileType = fileCache.getFileType();
             boolean foldState = isLandscapeMode(getActivity(), this);
             boolean isPhotoGridType = fileType == 0 || fileType == 2;
-            int columnsNumber = SpanLayoutHelper.calcDefaultLayout(getActivity(), isPhotoGridType, foldState)
+            return SpanLayoutHelper.calcDefaultLayout(getActivity(), isPhotoGridType, foldState)
                     .getSpanCount();
-            return columnsNumber;
         }
         return 1;
     }
