@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -32,6 +33,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -448,7 +450,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
             view.setContentDescription(
                     getResources().getString(StringResources.fingerprint_button));
-            view.sendAccessibilityEvent(16384);
+            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             boolean isClickValid = event.getAction() == MotionEvent.ACTION_UP;
             if (isClickValid) {
                 // On release the icon follows the current prompt text: the normal icon for the
@@ -1276,11 +1278,11 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * text to the sensor info line.
      */
     public final void updateLayaFaceState(int time, int mode) {
-        HwTextView hwTextView = (HwTextView) ViewUtil.findChildView(rootView,
+        HwTextView subtitleView = (HwTextView) ViewUtil.findChildView(rootView,
                 ResourceIds.strongbox_laya_faceview_subtitle);
-        HwTextView hwTextView1 =
+        HwTextView fpInfoView =
                 (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_fp_info);
-        if (hwTextView == null || hwTextView1 == null) {
+        if (subtitleView == null || fpInfoView == null) {
             return;
         }
 
@@ -1294,8 +1296,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     String faceFailStr = getResources().getQuantityString(
                             StringRes2.strongbox_bio_face_locked_part_one, 5, Integer.valueOf(5),
                             timeTipStr);
-                    ViewUtil.setTextSafely(hwTextView, faceFailStr);
-                    hwTextView1.setText(StringResources.strong_box_fp_disable);
+                    ViewUtil.setTextSafely(subtitleView, faceFailStr);
+                    fpInfoView.setText(StringResources.strong_box_fp_disable);
                 } else if (mode == 2) {
                     // A fingerprint lock shown while face is still usable also marks face as
                     // disabled.
@@ -1305,15 +1307,15 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                         String fingerFailStr = getResources().getQuantityString(
                                 StringRes2.strongbox_bio_finger_locked_part_one, 5,
                                 Integer.valueOf(5), timeTipStr);
-                        ViewUtil.setTextSafely(hwTextView1, fingerFailStr);
-                        hwTextView.setText(StringResources.strong_box_face_disable);
+                        ViewUtil.setTextSafely(fpInfoView, fingerFailStr);
+                        subtitleView.setText(StringResources.strong_box_face_disable);
                     } else {
-                        ViewUtil.setTextSafely(hwTextView1, getResources().getQuantityString(
+                        ViewUtil.setTextSafely(fpInfoView, getResources().getQuantityString(
                                 StringRes2.applock_fingerprint_error_locked, time, time));
                     }
                 }
             } else {
-                ViewUtil.setTextSafely(hwTextView, getResources().getQuantityString(
+                ViewUtil.setTextSafely(subtitleView, getResources().getQuantityString(
                         StringRes2.strongbox_face_state_locked_part_one, 5, Integer.valueOf(5),
                         getResources().getQuantityString(
                                 StringRes2.strongbox_face_state_locked_part_two, time, time)));
@@ -1329,11 +1331,11 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 FingerprintAuth.getInstance().doAuth(actionBarTitle);
             }
             if (isFaceAuthMode()) {
-                hwTextView.setText(StringResources.strong_box_fg_face_recog);
-                hwTextView1.setVisibility(View.VISIBLE);
-                hwTextView1.setText(StringResources.strong_box_fg_use_finger_sensor);
+                subtitleView.setText(StringResources.strong_box_fg_face_recog);
+                fpInfoView.setVisibility(View.VISIBLE);
+                fpInfoView.setText(StringResources.strong_box_fg_use_finger_sensor);
             } else {
-                hwTextView1.setText(StringResources.strong_box_fg_use_finger_sensor);
+                fpInfoView.setText(StringResources.strong_box_fg_use_finger_sensor);
             }
             updateLayaFaceImage(false);
         }
@@ -1811,10 +1813,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * result refocuses and allows switching again.
      */
     public final void handleBoxSelectResult(int resultCode) {
-        if (resultCode == -1) {
-            Object obj = PendingState.getInstance().getCachedObject();
-            if (obj != null && obj instanceof StrongBox) {
-                StrongBox box = (StrongBox) obj;
+        if (resultCode == Activity.RESULT_OK) {
+            Object cachedObject = PendingState.getInstance().getCachedObject();
+            if (cachedObject != null && cachedObject instanceof StrongBox) {
+                StrongBox box = (StrongBox) cachedObject;
                 if (box != null) {
                     if (box.isAdded()) {
                         openChoosePathPage();
@@ -2426,13 +2428,13 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         override.accept(requestCode, resultCode, intent);
 
         if (requestCode == SELECTOR_REQUEST_CODE) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 messageHandler.sendEmptyMessageDelayed(0, PASSWORD_INPUT_DELAY_TIME);
                 return;
             }
 
             if (invokeFrom != 0 && invokeFrom != 2 && invokeFrom != 1) {
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
 
@@ -2441,16 +2443,16 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         } else if (requestCode == 5) {
             // A pinned path chosen in the path chooser reopens the box activity at that path after
             // closing this stack.
-            if (resultCode == -1) {
-                Object obj = PendingState.getInstance().getCachedObject();
-                if (obj != null && obj instanceof PinnedFileItem) {
-                    FileItemBase item = (PinnedFileItem) obj;
+            if (resultCode == Activity.RESULT_OK) {
+                Object cachedObject = PendingState.getInstance().getCachedObject();
+                if (cachedObject != null && cachedObject instanceof PinnedFileItem) {
+                    FileItemBase item = (PinnedFileItem) cachedObject;
                     if (item != null) {
-                        Intent intent1 = new Intent(activity, StrongBoxActivity.class);
-                        intent1.putExtra("key_path", item.getPath());
-                        intent1.putExtra("intent_key_from", 7);
+                        Intent boxIntent = new Intent(activity, StrongBoxActivity.class);
+                        boxIntent.putExtra("key_path", item.getPath());
+                        boxIntent.putExtra("intent_key_from", 7);
                         finishAll();
-                        startActivity(intent1, 7);
+                        startActivity(boxIntent, 7);
                     }
                 }
             } else {
@@ -2885,7 +2887,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     StringRes2.applock_fingerprint_error_try_more, mode, mode));
             hwTextView.setContentDescription(getResources().getQuantityString(
                     StringRes2.applock_fingerprint_error_try_more, mode, mode));
-            hwTextView.sendAccessibilityEvent(16384);
+            hwTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             faceFailListener = new FaceFailAnimationListener(faceDrawableView, 1);
             faceState = FACE_STATE_FAIL;
         } else if (faceLayaMode) {
@@ -2908,7 +2910,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     StringRes2.applock_fingerprint_error_try_more, mode, mode));
             textView.setContentDescription(getResources().getQuantityString(
                     StringRes2.applock_fingerprint_error_try_more, mode, mode));
-            textView.sendAccessibilityEvent(16384);
+            textView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             imageView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
         }
     }
@@ -2916,7 +2918,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     public final void buildResultAndSet() {
         Intent intent = new Intent();
         intent.putExtras(getIntent());
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
     }
 
     /**
@@ -3069,7 +3071,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 hwTextView.setText(StringResources.strongbox_fingerprint_auth_retry);
                 hwTextView.setContentDescription(
                         getResources().getString(StringResources.strongbox_fingerprint_auth_retry));
-                hwTextView.sendAccessibilityEvent(16384);
+                hwTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             } else {
                 hwTextView.setText(getResources().getQuantityString(
                         StringRes2.applock_fingerprint_error_try_more, mode, mode));
@@ -3077,7 +3079,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 hwTextView.setContentDescription(getResources().getQuantityString(
                         StringRes2.applock_fingerprint_error_try_more, mode, mode));
 
-                hwTextView.sendAccessibilityEvent(16384);
+                hwTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             }
         }
     }
@@ -3350,7 +3352,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     Integer.valueOf(primaryLock.getRemainingChance()));
             passwordError.setError(text);
             passwordError.setContentDescription(text);
-            passwordError.sendAccessibilityEvent(16384);
+            passwordError.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
         }
     }
 
@@ -3645,7 +3647,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     @SuppressLint("ResourceType")
     public final void setTextColorByEnabled(HwTextView textView, boolean enable) {
         if (!enable) {
-            textView.setTextColor(-7829368);
+            textView.setTextColor(Color.GRAY);
         } else {
             textView.setTextColor(getResources().getColorStateList(DrawableIds.textview_color_selector));
             int themeColor = HiDiskCommonUtil.getThemeColor(activity);
