@@ -277,7 +277,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             FilePickOrSaveFragment.saveHistory(fragment, FilePickOrSaveFragment.getCurrentPath(fragment));
             // The result is set on AppState's current activity, with the fragment activity's
             // intent as data. Both must be alive when message 4 arrives.
-            AppState.getCurrentActivity().setResult(-1, fragment.getActivity().getIntent());
+            AppState.getCurrentActivity().setResult(Activity.RESULT_OK, fragment.getActivity().getIntent());
             AppState.getCurrentActivity().finish();
         }
     }
@@ -419,7 +419,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             }
         }
 
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
         }
 
         private boolean isValidName(String name) {
@@ -473,7 +473,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             }
         }
 
-        public void onScroll(AbsListView absListView, int arg1, int arg2, int arg3) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         }
     };
     public View.OnClickListener toolbarClickListener = new View.OnClickListener() {
@@ -699,7 +699,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             // In pick mode the button reads OK and the name field is gone.
             if (isGetContent) {
                 saveButton.setText(StringResources.menu_ok);
-                fileNameEdit.setVisibility(8);
+                fileNameEdit.setVisibility(View.GONE);
             }
 
             if (ConfigConstants.showActionBarOnInit) {
@@ -819,12 +819,12 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
     }
 
     public void showSearchResults() {
-        searchResultText.setVisibility(0);
+        searchResultText.setVisibility(View.VISIBLE);
     }
 
     public void hideSearchResults() {
-        searchResultText.setVisibility(8);
-        searchDividerView.setVisibility(8);
+        searchResultText.setVisibility(View.GONE);
+        searchDividerView.setVisibility(View.GONE);
     }
 
     public HnProgressDialogInterface createProgressDialog() {
@@ -952,7 +952,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
      * The task argument is ignored; the result is always RESULT_OK with the given intent.
      */
     public static void setProxyResult(FilePickOrSaveFragmentProxy fragment, Intent intent, Object o) {
-        fragment.setResult(-1, intent);
+        fragment.setResult(Activity.RESULT_OK, intent);
     }
 
     public static void performConfirm(FilePickOrSaveFragment fragment) {
@@ -1317,7 +1317,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful crop result (request 3) with data is passed on as the activity result.
-        if (requestCode == 3 && data != null && resultCode == -1) {
+        if (requestCode == 3 && data != null && resultCode == Activity.RESULT_OK) {
             AppState.getCurrentActivity().setResult(resultCode, data);
             AppState.getCurrentActivity().finish();
         }
@@ -1431,7 +1431,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         searchResultText = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.search_result);
         searchResultText.getBackground().setAlpha(6);
         searchDividerView = ViewUtil.findChildView(rootView, ResourceIds.search_divider_view);
-        listView = (CustomListView) ViewUtil.findChildView(rootView, 16908298);
+        listView = (CustomListView) ViewUtil.findChildView(rootView, android.R.id.list);
         updateListHeight();
         return rootView;
     }
@@ -1469,16 +1469,16 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         // Expanding search hides the buttons. Collapsing restores them, reloads the folder and
         // leaves search mode.
         actionBar.setNavigationMode(0);
-        saveButton.setVisibility(8);
-        cancelButton.setVisibility(8);
+        saveButton.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
         setSearchMode(true);
         return true;
     }
 
     public boolean onMenuItemActionCollapse(MenuItem item) {
         reloadList();
-        saveButton.setVisibility(0);
-        cancelButton.setVisibility(0);
+        saveButton.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.VISIBLE);
         hideSearchResults();
         adapter.setSearchKeyword(null);
         searchQuery = "";
@@ -1491,7 +1491,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             return false;
         }
         int itemId = item.getItemId();
-        if (16908332 == itemId) {
+        if (android.R.id.home == itemId) {
             navigateUp();
         }
         return super.onOptionsItemSelected(item);
@@ -1511,11 +1511,11 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
     }
 
     public boolean onQueryTextChange(String newText) {
-        boolean z = false;
+        boolean handled = false;
         // The listener can fire again with the same text; repeats are ignored. Empty text or an
         // inactive search clears the list and shows a zero count instead of scanning.
         if (newText.equals(searchQuery)) {
-            return z;
+            return handled;
         }
         searchQuery = newText;
         if (TextUtils.isEmpty(newText) || !isSearchActive()) {
@@ -1523,7 +1523,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             adapter.clearFileList();
             searchResultText.setText(getResources().getQuantityString(StringRes2.search_result_new, 0, new Object[]{0}));
             adapter.notifyDataSetChanged();
-            return z;
+            return handled;
         }
         adapter.setSearchKeyword(newText);
         adapter.notifyDataSetChanged();
@@ -1531,7 +1531,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         // Results come back on searchHandler, which drops those for queries that are no longer
         // current.
         this.searchRequest.startRecentScan(this.searchHandler, newText, currentPath, false, false, false, null);
-        return z;
+        return handled;
     }
 
     public boolean onQueryTextSubmit(String query) {
@@ -1679,39 +1679,39 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
     public final void updateInputVisibility() {
         // Everything is hidden first, then shown per mode; this needs the views from
         // initFromIntent. At root the path bar is hidden too.
-        bottomBar.setVisibility(8);
-        saveButton.setVisibility(8);
-        cancelButton.setVisibility(8);
+        bottomBar.setVisibility(View.GONE);
+        saveButton.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
         if (fileNameEdit == null) {
             fileNameEdit = (HwEditText) ViewUtil.findChildView(rootView, ResourceIds.save_as_file_name);
         }
         View emptyView = ViewUtil.findChildView(rootView, ResourceIds.emptyLayout);
         if (emptyView != null) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
         if (currentPath.equals(ConfigConstants.getRootPath())) {
-            fileNameEdit.setVisibility(8);
-            bottomBar.setVisibility(8);
-            pathNaviLayout.setVisibility(8);
+            fileNameEdit.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.GONE);
+            pathNaviLayout.setVisibility(View.GONE);
             return;
         }
-        pathNaviLayout.setVisibility(0);
+        pathNaviLayout.setVisibility(View.VISIBLE);
         // The name field shows only when saving an application with a savePath.
         if (savePath == null || !isSaveApplication) {
-            fileNameEdit.setVisibility(8);
+            fileNameEdit.setVisibility(View.GONE);
         } else {
-            fileNameEdit.setVisibility(0);
+            fileNameEdit.setVisibility(View.VISIBLE);
         }
     }
 
     public final void updateEmptyView() {
         if (adapter.getCount() > 0) {
-            ((View) listView).setVisibility(0);
-            ViewUtil.findChildView(rootView, ResourceIds.emptyLayout).setVisibility(8);
+            ((View) listView).setVisibility(View.VISIBLE);
+            ViewUtil.findChildView(rootView, ResourceIds.emptyLayout).setVisibility(View.GONE);
             return;
         }
-        ((View) listView).setVisibility(8);
-        ViewUtil.findChildView(rootView, ResourceIds.emptyLayout).setVisibility(0);
+        ((View) listView).setVisibility(View.GONE);
+        ViewUtil.findChildView(rootView, ResourceIds.emptyLayout).setVisibility(View.VISIBLE);
         TextView emptyView = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.empty);
         // An unmounted card gets its own empty text; otherwise "no file".
         if (currentPath == null) {
@@ -1727,11 +1727,11 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         // In pick mode Save is enabled only while a row is selected (-1 means none). Save-all
         // resets the field to currentPath on each refresh, replacing typed text.
         if (isGetContent) {
-            boolean z = false;
+            boolean hasSelection = false;
             if (adapter.getSelectedPosition() != -1) {
-                z = true;
+                hasSelection = true;
             }
-            saveButton.setEnabled(z);
+            saveButton.setEnabled(hasSelection);
         } else {
             updateSaveEnabled();
         }
@@ -1955,7 +1955,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable("data", bitmap);
                                 Intent intentReview = new Intent();
-                                AppState.getCurrentActivity().setResult(-1, intentReview.setAction("inline-data").putExtras(bundle));
+                                AppState.getCurrentActivity().setResult(Activity.RESULT_OK, intentReview.setAction("inline-data").putExtras(bundle));
                             } else {
                                 AppState.getCurrentActivity().setResult(0);
                             }
@@ -1983,7 +1983,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         Intent result = new Intent();
         result.setDataAndType(uri, mimeType);
         result.addFlags(3);
-        AppState.getCurrentActivity().setResult(-1, result);
+        AppState.getCurrentActivity().setResult(Activity.RESULT_OK, result);
         AppState.getCurrentActivity().finish();
     }
 
@@ -2003,7 +2003,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             proxy.startDelayTask(o -> setProxyResult(proxy, intent, o));
             return;
         }
-        AppState.getCurrentActivity().setResult(-1, intent);
+        AppState.getCurrentActivity().setResult(Activity.RESULT_OK, intent);
         AppState.getCurrentActivity().finish();
     }
 
