@@ -517,12 +517,12 @@ public class CategoryPreloadManager {
                 continue;
             }
 
-            Object object = imageMessage.obj;
-            if (object == null) {
+            Object payload = imageMessage.obj;
+            if (payload == null) {
                 continue;
             }
 
-            ArrayList items = (ArrayList) object;
+            ArrayList items = (ArrayList) payload;
             try {
                 Collections.sort(items);
             } catch (Exception e) {
