@@ -13,11 +13,11 @@ public class SensitiveLogUtils {
     public static final Pattern maskPattern = Pattern.compile("[0-9]*[a-z|A-Z]*[一-龥]*");
 
     // Replaces every second digit, Latin letter or CJK character with '*'
-    public static String maskSensitive(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String maskSensitive(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
-        int length = str.length();
+        int length = text.length();
         // A one-character string is always masked, whatever the character is.
         if (1 == length) {
             return String.valueOf('*');
@@ -28,7 +28,7 @@ public class SensitiveLogUtils {
         // "ab-cd" gives "a*-c*" because '-' is not counted.
         int count = 1;
         while (i < length) {
-            char current = str.charAt(i);
+            char current = text.charAt(i);
             if (maskPattern.matcher(String.valueOf(current)).matches()) {
                 if (count % 2 == 0) {
                     current = '*';
@@ -41,14 +41,14 @@ public class SensitiveLogUtils {
         return sb.toString();
     }
 
-    public static String maskIfNeeded(String str, boolean needMask) {
+    public static String maskIfNeeded(String text, boolean needMask) {
         // Null or empty input gives "" rather than null.
         StringBuilder sb = new StringBuilder(512);
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             if (needMask) {
-                sb.append(maskSensitive(str));
+                sb.append(maskSensitive(text));
             } else {
-                sb.append(str);
+                sb.append(text);
             }
         }
         return sb.toString();
