@@ -42,9 +42,9 @@ public final class FilePickerCacheManager {
     }
 
     public final int getTempFileCount() {
-        ArrayList<CommonFileBean> arrayList = this.tempFileList;
-        if (arrayList != null) {
-            return arrayList.size();
+        ArrayList<CommonFileBean> fileList = this.tempFileList;
+        if (fileList != null) {
+            return fileList.size();
         }
         return 0;
     }
@@ -79,11 +79,11 @@ public final class FilePickerCacheManager {
     }
 
     private boolean isContainInArray(CommonFileBean tempFileModel) {
-        ArrayList<CommonFileBean> arrayList;
+        ArrayList<CommonFileBean> fileList;
         // An element whose fileId is null never counts as a match, so such FileModels are compared
         // only by equals().
-        if ((tempFileModel instanceof FileModel) && (arrayList = this.tempFileList) != null) {
-            Iterator<CommonFileBean> it = arrayList.iterator();
+        if ((tempFileModel instanceof FileModel) && (fileList = this.tempFileList) != null) {
+            Iterator<CommonFileBean> it = fileList.iterator();
             while (it.hasNext()) {
                 CommonFileBean fileModel = it.next();
                 if (fileModel.getFileId() != null && fileModel.getFileId().equals(tempFileModel.getFileId())) {
@@ -96,12 +96,12 @@ public final class FilePickerCacheManager {
 
     public void removeTempFileModel(CommonFileBean tempFileModel) {
         CommonFileBean temp = null;
-        ArrayList<CommonFileBean> arrayList = this.tempFileList;
-        if (arrayList != null) {
+        ArrayList<CommonFileBean> fileList = this.tempFileList;
+        if (fileList != null) {
             // FileModel entries are matched by fileId, the same rule addTempFileModel uses. Only
             // one entry is removed: the last one in the list with that fileId.
             if (tempFileModel instanceof FileModel) {
-                Iterator<CommonFileBean> it = arrayList.iterator();
+                Iterator<CommonFileBean> it = fileList.iterator();
                 while (it.hasNext()) {
                     CommonFileBean fileModel = it.next();
                     if (fileModel.getFileId() != null && fileModel.getFileId().equals(tempFileModel.getFileId())) {
@@ -111,16 +111,16 @@ public final class FilePickerCacheManager {
                 if (temp != null) {
                     this.tempFileList.remove(temp);
                 }
-            } else if (arrayList.contains(tempFileModel)) {
+            } else if (fileList.contains(tempFileModel)) {
                 this.tempFileList.remove(tempFileModel);
             }
         }
     }
 
     public void clearTempFile() {
-        ArrayList<CommonFileBean> arrayList = this.tempFileList;
-        if (arrayList != null) {
-            arrayList.clear();
+        ArrayList<CommonFileBean> fileList = this.tempFileList;
+        if (fileList != null) {
+            fileList.clear();
         }
     }
 
