@@ -82,9 +82,9 @@ public class FileAppIconHandler extends Handler {
                 break;
             case 2:
                 if (msg.obj != null && msg.obj instanceof Bitmap) {
-                    Bitmap b = (Bitmap) msg.obj;
-                    fileIcon.setImageBitmap(b);
-                    BitmapDrawable icon = new BitmapDrawable(b);
+                    Bitmap bitmap = (Bitmap) msg.obj;
+                    fileIcon.setImageBitmap(bitmap);
+                    BitmapDrawable icon = new BitmapDrawable(bitmap);
                     mFileCache.setmAppIcon(icon);
                     mFileCache.setAppIconPath(tag);
                 }
