@@ -377,9 +377,9 @@ public class RarWorking extends BaseArchive {
      * Throws only when an extract listener is set; without one, the failed mkdirs or createNewFile
      * is ignored and processing goes on.
      */
-    private void throwException(OnExtractListener listener, String str) throws Exception {
+    private void throwException(OnExtractListener listener, String message) throws Exception {
         if (listener != null) {
-            throw new ArchiveException(str);
+            throw new ArchiveException(message);
         }
     }
 
@@ -593,17 +593,17 @@ public class RarWorking extends BaseArchive {
 
     private class ExtractUnrarCallback implements UnrarCallback {
         @Override
-        public void volumeProgressChanged(long arInt, long arInt2) {
+        public void volumeProgressChanged(long position, long volumeSize) {
             // Scales the current volume position by total unpacked size over volume size. For
             // example, a total of 1000 with a volume of 100 at position 40 gives 40 * 10 = 400.
-            mFinishSize = (long) ((double) arInt * mTotalSize / arInt2);
+            mFinishSize = (long) ((double) position * mTotalSize / volumeSize);
             if (mInstance.mOnExtractListener != null) {
                 mInstance.mOnExtractListener.onExtracting(mFinishSize + mIgnoreSize);
             }
         }
 
         @Override
-        public boolean isNextVolumeReady(Volume arNativeStorage) {
+        public boolean isNextVolumeReady(Volume volume) {
             // Returning false means no further volume is offered to the library.
             return false;
         }
@@ -611,15 +611,15 @@ public class RarWorking extends BaseArchive {
 
     private class PreviewUnrarCallback implements UnrarCallback {
         @Override
-        public void volumeProgressChanged(long arInt, long arInt2) {
+        public void volumeProgressChanged(long position, long volumeSize) {
             // Preview progress passes the raw volume position, not a scaled size.
             if (mInstance.isRunning() && mInstance.mOnPreviewListener != null) {
-                mInstance.mOnPreviewListener.onExtracting(arInt);
+                mInstance.mOnPreviewListener.onExtracting(position);
             }
         }
 
         @Override
-        public boolean isNextVolumeReady(Volume arNativeStorage) {
+        public boolean isNextVolumeReady(Volume volume) {
             // Returning false means no further volume is offered to the library.
             return false;
         }
