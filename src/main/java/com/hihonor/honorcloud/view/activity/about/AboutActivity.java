@@ -220,10 +220,10 @@ public class AboutActivity extends HiDiskBaseActivity {
             return;
         }
         for (int i = 0, len = linkTexts.length; i < len; i++) {
-            String str = linkTexts[i];
-            if (str != null) {
-                int start = fullText.indexOf(str);
-                if (start >= 0 && str.length() + start <= fullText.length()) {
+            String linkText = linkTexts[i];
+            if (linkText != null) {
+                int start = fullText.indexOf(linkText);
+                if (start >= 0 && linkText.length() + start <= fullText.length()) {
                     final int type = linkTypes[i];
                     builder.setSpan(new ClickableSpan() {
                         @Override
@@ -238,10 +238,10 @@ public class AboutActivity extends HiDiskBaseActivity {
                             // underline.
                             ds.setUnderlineText(false);
                         }
-                    }, start, start + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }, start, start + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new TextAppearanceSpan(context,
                                     StyleResources.about_privacy_agreement_text_style),
-                            start, start + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            start, start + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
