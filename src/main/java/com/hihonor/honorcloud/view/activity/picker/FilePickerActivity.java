@@ -154,18 +154,18 @@ public class FilePickerActivity extends HiDiskBaseActivity
                 if (intent != null) {
                     CategoryNavigation.selectTab(
                         "category", bottomNavView, viewPager);
-                    Intent intent2 = new CloudSafeIntent(intent);
-                    putPickExtras(intent2);
-                    startActivity(intent2);
+                    Intent pickIntent = new CloudSafeIntent(intent);
+                    putPickExtras(pickIntent);
+                    startActivity(pickIntent);
                 }
             } else if (CategoryNavigation.locationIds.containsKey(gotoPage)) {
                 CloudSafeIntent intent = CategoryNavigation.createLocationIntent(gotoPage, this);
                 if (intent != null) {
                     CategoryNavigation.selectTab(
                         "category", bottomNavView, viewPager);
-                    Intent intent2 = new CloudSafeIntent(intent);
-                    putPickExtras(intent2);
-                    startActivity(intent2);
+                    Intent pickIntent = new CloudSafeIntent(intent);
+                    putPickExtras(pickIntent);
+                    startActivity(pickIntent);
                 }
             }
         }
