@@ -35,37 +35,37 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Request code 1 reaches the fragment first. Every result, including 1, then goes to the
         // presenter together with the timeout check and the superclass dispatch.
-        if (paramInt1 == 1)
+        if (requestCode == 1)
         {
-            BoxFileBaseFragment localBase = this.presenter.getFileFragment();
-            if (localBase != null) {
-                localBase.onActivityResult(paramInt1, paramInt2, paramIntent);
+            BoxFileBaseFragment fileFragment = this.presenter.getFileFragment();
+            if (fileFragment != null) {
+                fileFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
-        this.presenter.handleActivityResult(paramInt1, paramInt2, paramIntent, o -> checkSkipVerifyTimeout(o),
-                (requestCode, resultCode, data) -> dispatchActivityResult(requestCode, resultCode, data));
+        this.presenter.handleActivityResult(requestCode, resultCode, data, o -> checkSkipVerifyTimeout(o),
+                (request, result, resultIntent) -> dispatchActivityResult(request, result, resultIntent));
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
-        this.presenter.refreshContentLayout(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
+        this.presenter.refreshContentLayout(newConfig);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // super.onCreate runs inside the presenter's callback, so the fragment is looked up only
         // after the presenter's onCreate returns.
-        this.presenter.onCreate(paramBundle, o -> dispatchCreate(paramBundle, o));
-        com.hihonor.honorcloud.view.fragment.strongbox.BoxFileBaseFragment localBase = this.presenter.getFileFragment();
-        if (localBase != null) {
-            localBase.setTimeOutListener(new BoxFileBaseFragment.TimeOutListener()
+        this.presenter.onCreate(savedInstanceState, o -> dispatchCreate(savedInstanceState, o));
+        com.hihonor.honorcloud.view.fragment.strongbox.BoxFileBaseFragment fileFragment = this.presenter.getFileFragment();
+        if (fileFragment != null) {
+            fileFragment.setTimeOutListener(new BoxFileBaseFragment.TimeOutListener()
             {
                 @Override
                 public void notifyTimeOut()
@@ -85,51 +85,51 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
     }
 
     @Override
-    public void onFlagSkipVerify(boolean paramBoolean)
+    public void onFlagSkipVerify(boolean skipVerify)
     {
-        this.presenter.setPendingRefresh(paramBoolean);
+        this.presenter.setPendingRefresh(skipVerify);
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         FileLog.i("BoxFileActivity", "onKeyDown isNewApi:" + AppInfo2.isNewApi());
         // Keys claimed by interceptKeyDown are consumed before the fragment or the superclass sees
         // them.
-        if (AppInfo2.interceptKeyDown(paramInt)) {
+        if (AppInfo2.interceptKeyDown(keyCode)) {
             return true;
         }
-        boolean bool = false;
-        // Key code 4 is KEYCODE_BACK. The fragment gets the press first, and only an unconsumed
+        boolean handled = false;
+        // The fragment gets the back press first, and only an unconsumed
         // press reaches the superclass.
-        if (paramInt == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            IBackPressedListener localIBackPressedListener = this.presenter.getFileFragment();
-            if (localIBackPressedListener != null)
+            IBackPressedListener backListener = this.presenter.getFileFragment();
+            if (backListener != null)
             {
-                bool = localIBackPressedListener.keybackPressed(0);
+                handled = backListener.keybackPressed(0);
             }
         }
-        if (bool) {
+        if (handled) {
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyDownForBack()
     {
-        IBackPressedListener localObject = this.presenter.getFileFragment();
-        if (localObject != null && localObject.keybackPressed(0)) {
+        IBackPressedListener backListener = this.presenter.getFileFragment();
+        if (backListener != null && backListener.keybackPressed(0)) {
             return true;
         }
         return super.onKeyDownForBack();
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent)
+    public void onNewIntent(Intent intent)
     {
-        super.onNewIntent(paramIntent);
+        super.onNewIntent(intent);
         FileLog.i("BoxFileActivity", "first on new intent: " + getTopActivityClassName());
         // The top activity is read again 300 ms after delivery, and the screen locks only if this
         // activity is still on top then. The relaunch from onScreenOff also arrives here.
@@ -138,9 +138,9 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
             @Override
             public void run()
             {
-                String str = BoxFileActivity.this.getTopActivityClassName();
-                FileLog.i("BoxFileActivity", "second on new intent, top is: " + str);
-                if (BoxFileActivity.class.getName().equals(str)) {
+                String topActivity = BoxFileActivity.this.getTopActivityClassName();
+                FileLog.i("BoxFileActivity", "second on new intent, top is: " + topActivity);
+                if (BoxFileActivity.class.getName().equals(topActivity)) {
                     BoxFileActivity.this.handleScreenOff();
                 }
             }
@@ -148,9 +148,9 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem menuItem)
     {
-        return this.presenter.handleHomeOption(paramMenuItem, item -> dispatchOptionsItemSelected(item));
+        return this.presenter.handleHomeOption(menuItem, item -> dispatchOptionsItemSelected(item));
     }
 
     @Override
@@ -195,19 +195,18 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
         else
         {
             // Bring this activity back to the top of its task
-            Intent localIntent = new Intent(this, BoxFileActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
+            Intent intent = new Intent(this, BoxFileActivity.class);
             // Activities above this one are removed, and the existing instance gets onNewIntent
             // instead of a new instance being created.
-            localIntent.addFlags(67108864);
-            localIntent.addFlags(536870912);
-            startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
             FileLog.i("BoxFileActivity", "clear top");
         }
         // The fragment timer is cancelled on every screen-off, whichever branch ran above.
-        BoxFileBaseFragment localBase = this.presenter.getFileFragment();
-        if (localBase != null) {
-            localBase.cancelTimer();
+        BoxFileBaseFragment fileFragment = this.presenter.getFileFragment();
+        if (fileFragment != null) {
+            fileFragment.cancelTimer();
         }
     }
 
@@ -231,9 +230,9 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
      * These dispatch methods expose the superclass implementations so the presenter can decide
      * whether and when they run.
      */
-    private void dispatchActivityResult(Integer paramInteger1, Integer paramInteger2, Intent paramIntent)
+    private void dispatchActivityResult(Integer requestCode, Integer resultCode, Intent data)
     {
-        super.onActivityResult(paramInteger1.intValue(), paramInteger2.intValue(), paramIntent);
+        super.onActivityResult(requestCode.intValue(), resultCode.intValue(), data);
     }
 
     private void dispatchShowVerifyScreen(Object paramObject)
@@ -241,9 +240,9 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
         super.showVerifyScreen();
     }
 
-    private void dispatchCreate(Bundle paramBundle, Object paramObject)
+    private void dispatchCreate(Bundle savedInstanceState, Object paramObject)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
     private void dispatchDestroy(Object paramObject)
@@ -290,8 +289,8 @@ public class BoxFileActivity extends StrongBoxBackBaseActivity implements Activi
         return "";
     }
 
-    public final Boolean dispatchOptionsItemSelected(MenuItem paramMenuItem)
+    public final Boolean dispatchOptionsItemSelected(MenuItem menuItem)
     {
-        return Boolean.valueOf(super.onOptionsItemSelected(paramMenuItem));
+        return Boolean.valueOf(super.onOptionsItemSelected(menuItem));
     }
 }
