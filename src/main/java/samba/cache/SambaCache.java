@@ -81,15 +81,15 @@ public final class SambaCache {
     }
 
     // The stored value is the key part, then the IV, then the cipher text
-    public static String decrypt(String str) {
+    public static String decrypt(String stored) {
         // Returns null for empty input, a missing key part or IV, or a failed decryption.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(stored)) {
             FileLog.info(TAG, "decrypt-str is empty.");
             return null;
         }
-        String bizKey = cipher.extractKey(str);
+        String bizKey = cipher.extractKey(stored);
         String key = HmacUtil.hmacSha256Hex(bizKey, HexConver.fromHex(getCipherKey()));
-        String iv = cipher.extractIv(str);
+        String iv = cipher.extractIv(stored);
         String des = "";
 
         if (bizKey == null) {
@@ -104,7 +104,7 @@ public final class SambaCache {
         try {
             // The cipher text starts right after the key part and the IV. For example, a
             // 16-character key part and a 16-character IV put it at index 32.
-            des = cipher.decrypt(key, str.substring(iv.length() + bizKey.length()), iv);
+            des = cipher.decrypt(key, stored.substring(iv.length() + bizKey.length()), iv);
         } catch (Exception e) {
             FileLog.error(TAG, "decrypt error");
             des = null;
@@ -112,8 +112,8 @@ public final class SambaCache {
         return des;
     }
 
-    public static String encrypt(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String encrypt(String plainText) {
+        if (TextUtils.isEmpty(plainText)) {
             FileLog.info(TAG, "encrypt-str is empty.");
             return null;
         }
@@ -124,7 +124,7 @@ public final class SambaCache {
         String iv = cipher.randomIv();
         String enc = "";
         try {
-            enc = cipher.encrypt(key, str, iv);
+            enc = cipher.encrypt(key, plainText, iv);
         } catch (Exception e) {
             FileLog.error(TAG, "encrypt error");
             return null;
@@ -200,13 +200,13 @@ public final class SambaCache {
      * treat a null key as a no-op. BigInteger drops leading zeros, so a digest starting with byte
      * 0x0a gives 63 characters, not 64.
      */
-    public static String hashKey(String str) {
+    public static String hashKey(String key) {
         String ret = null;
         MessageDigest messageDigest;
         try {
             messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.reset();
-            messageDigest.update(str.getBytes(Charset.defaultCharset()));
+            messageDigest.update(key.getBytes(Charset.defaultCharset()));
             BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
             ret = bigInteger.toString(16);
         } catch (NoSuchAlgorithmException ex) {
