@@ -206,7 +206,7 @@ public class FileManager {
      */
     private final void writeLruApplications() {
         FileOutputStream fs = null;
-        BufferedOutputStream str = null;
+        BufferedOutputStream bufferedStream = null;
 
         // Write the package list out...
         try {
@@ -220,10 +220,10 @@ public class FileManager {
             }
 
             fs = CreateFileUtil.newFileOutputStream(lruPackagesFile);
-            str = new BufferedOutputStream(fs);
+            bufferedStream = new BufferedOutputStream(fs);
 
             XmlSerializer out = XmlUtils.newFastXmlSerializer();
-            out.setOutput(str, "utf-8");
+            out.setOutput(bufferedStream, "utf-8");
             out.startDocument(null, true);
             out.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
             out.startTag(null, TAG_LRU_PACKAGES);
@@ -241,16 +241,16 @@ public class FileManager {
 
             out.endDocument();
 
-            // Flush first so the buffered bytes are in fs when it is synced. Closing str also
+            // Flush first so the buffered bytes are in fs when it is synced. Closing bufferedStream also
             // closes fs.
-            str.flush();
+            bufferedStream.flush();
             SystemUtil.sync(fs);
-            str.close();
+            bufferedStream.close();
         } catch (Exception e) {
             // Errors are swallowed and the file is left as far as it was written.
-            if (str != null) {
+            if (bufferedStream != null) {
                 try {
-                    str.close();
+                    bufferedStream.close();
                 } catch (IOException ex) {
                     FilesLogger.e(TAG, "IOException:");
                 }
