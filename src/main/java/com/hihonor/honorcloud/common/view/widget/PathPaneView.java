@@ -627,15 +627,15 @@ public class PathPaneView {
      * "Photos_Holiday" (14 chars) becomes "Photos_Hol...", or "...Photos_Hol" in a mirrored
      * language. Null, empty or short text comes back unchanged.
      */
-    private String splitPath(String str) {
+    private String splitPath(String path) {
         int limitCharCount = SplitUtils.isSplitMode ? LIMIT_CHAR_COUNT_LANDSCREEN : 10;
 
-        if (TextUtils.isEmpty(str) || str.length() <= limitCharCount) {
-            return str;
+        if (TextUtils.isEmpty(path) || path.length() <= limitCharCount) {
+            return path;
         }
 
-        return isMirrorLan() ? String.format(Locale.ENGLISH, "...%s", str.substring(0, limitCharCount))
-                : String.format(Locale.ENGLISH, "%s...", str.substring(0, limitCharCount));
+        return isMirrorLan() ? String.format(Locale.ENGLISH, "...%s", path.substring(0, limitCharCount))
+                : String.format(Locale.ENGLISH, "%s...", path.substring(0, limitCharCount));
     }
 
     private void setPathByLevel(String folderName, boolean isCloud, HwTextView navTitle,
