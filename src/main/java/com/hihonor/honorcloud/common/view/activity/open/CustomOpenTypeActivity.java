@@ -290,7 +290,7 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 finish();
             }
         });
@@ -1023,8 +1023,8 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1615,10 +1615,10 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
 
     private class ViewPagerOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {}
+        public void onPageScrollStateChanged(int state) {}
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
         @Override
         public void onPageSelected(int position) {
