@@ -69,7 +69,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
      * Listener mode. A sourceType other than -1 makes getPayload deliver only the flat list stored
      * under key 10.
      */
-    public ScanSourceFileTask(SourceBean bean, int sourceType, QuickAccessDetailDataListener l) {
+    public ScanSourceFileTask(SourceBean bean, int sourceType, QuickAccessDetailDataListener listener) {
         contentUri = MediaStore.Files.getContentUri("external");
         sortOrder = "date_modified" + " " + "DESC";
         this.sourceType = -1;
@@ -80,7 +80,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
         this.remote = bean.isRemote();
         this.pkgName = bean.getPkgName();
         this.sourceType = sourceType;
-        this.listener = l;
+        this.listener = listener;
         this.supportUpload = bean.isSupportUpload();
         this.sourceBean = bean;
         this.useHandler = false;
@@ -308,7 +308,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
             return new HashMap<>();
         }
         bean = HiDiskCommonUtil.getOrCreateRecentBean(folders, bean, this.pkgName);
-        String path1 = RecentSelectionBuilder.buildSelectionForPaths(folders, bean);
+        String folderSelection = RecentSelectionBuilder.buildSelectionForPaths(folders, bean);
 
         List<String> mountPaths = StoragePathManager.getInstance().getMountedStoragePaths();
         String clonePath = StoragePathManager.getInstance().getCloneMountPath();
@@ -318,10 +318,10 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
             mountPaths.add(clonePath);
         }
 
-        String path2 = RecentFileUtil.buildScanTagSelection(bean, mountPaths);
-        FileLog.debug(TAG, "scanFileByTagSelection: " + path2);
+        String tagSelection = RecentFileUtil.buildScanTagSelection(bean, mountPaths);
+        FileLog.debug(TAG, "scanFileByTagSelection: " + tagSelection);
 
-        String allPath = new StringBuilder(path1).append(path2).toString();
+        String allPath = new StringBuilder(folderSelection).append(tagSelection).toString();
 
         HashMap<Byte, ArrayList<FileCache>> categoryFiles = new HashMap<>();
         // If both selection parts are empty there is nothing to select, so the provider is not
