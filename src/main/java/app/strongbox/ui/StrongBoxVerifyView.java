@@ -179,7 +179,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 }
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
             };
 
@@ -2727,7 +2727,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
     /**
      * Passing true updates the text and icon without starting the detecting animation.
      */
-    public final void showFaceAuthing(boolean b) {
+    public final void showFaceAuthing(boolean skipAnimation) {
         faceState = FACE_STATE_AUTHING;
         if (faceMode) {
             TextView faceTitle =
@@ -2747,7 +2747,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             faceImage.setVisibility(View.VISIBLE);
             faceImage.setBackgroundResource(DrawableIds.ic_face_all_info);
 
-            if (!b) {
+            if (!skipAnimation) {
                 startFaceAnimation(faceImage);
             }
         } else if (faceLayaMode) {
@@ -2765,7 +2765,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
             faceView.setVisibility(View.VISIBLE);
             faceView.setBackgroundResource(DrawableIds.ic_face_all_info);
-            if (!b) {
+            if (!skipAnimation) {
                 startFaceAnimation(faceView);
             }
         } else {
@@ -2783,7 +2783,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             fpView.setImageDrawable(getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
             neoFaceView.setBackgroundResource(DrawableIds.ic_face_all_info);
 
-            if (!b) {
+            if (!skipAnimation) {
                 startFaceAnimation(neoFaceView);
             }
         }
