@@ -865,9 +865,9 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         } else {
             String pinyin = this.getSortKeyLabel(file);
             if (position != 0) {
-                FileItem f = (FileItem) this.apkList.get(position - 1);
-                String fs = this.getSortKeyLabel(f);
-                if (!pinyin.equals(fs)) {
+                FileItem previousFile = this.apkList.get(position - 1);
+                String previousLabel = this.getSortKeyLabel(previousFile);
+                if (!pinyin.equals(previousLabel)) {
                     ViewHolder.getTitleLayout(view).setVisibility(View.VISIBLE);
                     ViewHolder.getTitleView(view).setText(pinyin);
                 } else {
@@ -886,7 +886,7 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         if (position < 0 || position >= this.apkList.size()) {
             return "";
         }
-        FileItem file = (FileItem) this.apkList.get(position);
+        FileItem file = this.apkList.get(position);
         return this.getSortKeyLabel(file);
     }
 
