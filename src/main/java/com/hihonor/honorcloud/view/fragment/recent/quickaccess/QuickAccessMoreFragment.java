@@ -404,15 +404,15 @@ public class QuickAccessMoreFragment extends Fragment
 
     @Override
     public void startMultiActionMode(Menu currMenu) {
-        final Context c = getActivity();
-        if (null != c) {
+        final Context context = getActivity();
+        if (null != context) {
             ActionBar actionBar = getActionBarCompat();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
                 WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, true, null, this);
                 WidgetBuilder.getActionBarUtil().setEndIcon(actionBar, true, null, this);
                 ActionBarUtils.setActionBarEndDescription(actionBar,
-                        c.getString(StringResources.menu_done));
+                        context.getString(StringResources.menu_done));
                 actionBar.setTitle(StringResources.hidisk_edit);
                 ActionBarUtils.setDynamicSplitToolbar(actionBar, true);
             }
