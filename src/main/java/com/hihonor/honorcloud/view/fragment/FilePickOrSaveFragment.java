@@ -970,14 +970,14 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
      * position; with no entry the list scrolls to the top.
      */
     public final void restoreListPosition() {
-        int i = 0;
+        int depth = 0;
         if (pathNavigator != null) {
-            PathEntry item2 = pathNavigator.getCurrentEntry();
-            if (item2 != null) {
-                i = item2.getDepth();
+            PathEntry entry = pathNavigator.getCurrentEntry();
+            if (entry != null) {
+                depth = entry.getDepth();
             }
         }
-        ((AbsListView) listView).setSelectionFromTop(i, 10);
+        ((AbsListView) listView).setSelectionFromTop(depth, 10);
     }
 
     /**
@@ -989,10 +989,10 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         if (currentPath == null) {
             return goToRoot();
         }
-        String parent2 = new File(currentPath).getParent();
+        String fileParent = new File(currentPath).getParent();
         String clonePath = StoragePathManager.getInstance().getCloneMountPath();
         if (clonePath == null || !clonePath.equals(currentPath)) {
-            parent = parent2;
+            parent = fileParent;
         } else {
             parent = ConfigConstants.CLONE_PARENT_PATH;
         }
@@ -1052,9 +1052,9 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             String fileName = "\\" + file.getName();
             String parent = file.getParent();
             if (!(parent == null || parent.equals(""))) {
-                String parent2 = parent.replaceAll("/", "\\\\");
-                String parent3 = parent2.substring(parent2.lastIndexOf("\\"));
-                buffer.replace(0, buffer.length(), "…" + parent3 + fileName);
+                String backslashedParent = parent.replaceAll("/", "\\\\");
+                String lastSegment = backslashedParent.substring(backslashedParent.lastIndexOf("\\"));
+                buffer.replace(0, buffer.length(), "…" + lastSegment + fileName);
             }
             if (buffer.length() > full) {
                 buffer.replace(0, buffer.length(), "…" + fileName);
