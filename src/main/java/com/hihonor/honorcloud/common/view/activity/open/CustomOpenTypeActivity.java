@@ -463,7 +463,7 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
             int listSize = resultList.size();
             if (listSize > 0) {
 
-                ResolveInfo info0 = resultList.get(0);
+                ResolveInfo first = resultList.get(0);
                 // starting loop at 1, not 0
                 for (int i = 1; i < listSize; i++) {
                     if (i > resultList.size()) {
@@ -471,7 +471,7 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
                         continue;
                     }
                     ResolveInfo ri = resultList.get(i);
-                    if (info0.priority != ri.priority || info0.isDefault != ri.isDefault) {
+                    if (first.priority != ri.priority || first.isDefault != ri.isDefault) {
                         while (i < listSize) {
                             if (resolveList != null && resolveList == resultList) {
                                 resolveList = new ArrayList<ResolveInfo>(resolveList);
