@@ -41,13 +41,13 @@ public final class DrmFileIconService {
     }
 
     /**
-     * id is the unlocked icon and id2 the locked one. The locked icon is shown whenever the file
+     * unlockedIconId is the unlocked icon and lockedIconId the locked one. The locked icon is shown whenever the file
      * cannot be opened legally. For unknown types both ids are the same icon, so the lock state
      * makes no difference.
      */
     private static void setImageDrawable2(Resources resource, HwImageView hwImageview,
-                                          boolean isDrmOpenLegally, int id, int id2) {
-        Drawable drawable = !isDrmOpenLegally ? resource.getDrawable(id2) : resource.getDrawable(id);
+                                          boolean isDrmOpenLegally, int unlockedIconId, int lockedIconId) {
+        Drawable drawable = !isDrmOpenLegally ? resource.getDrawable(lockedIconId) : resource.getDrawable(unlockedIconId);
 
         RoundRectImageView.setNoBorderBottomCenter(hwImageview, drawable);
     }
