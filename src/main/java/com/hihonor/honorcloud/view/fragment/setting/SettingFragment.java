@@ -396,19 +396,19 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
         FileLog.info(TAG, "onCreateView:mIsLocal = " + isLocal);
 
         if (hostActivity != null) {
-            Resources resources1 = hostActivity.getResources();
+            Resources hostResources = hostActivity.getResources();
             Window window = hostActivity.getWindow();
-            if (resources1 != null && window != null) {
+            if (hostResources != null && window != null) {
                 if (isLocal) {
                     listView.setPadding(0, 0, 0,
-                            resources1.getDimensionPixelSize(DimenResourceIds.magic10_list_min_height_48));
+                            hostResources.getDimensionPixelSize(DimenResourceIds.magic10_list_min_height_48));
                 }
                 // prefs is assigned only when both resources and window exist. Without it,
                 // setupMainCategory leaves the filter row out and does not read the stored switch
                 // values.
                 prefs = SharedPreferenceUtil.getSharedPreferences(hostActivity, "MyPrefsFile");
                 window.getDecorView().setBackgroundColor(
-                        resources1.getColor(ColorIds.hidisk_color_about_backgroud));
+                        hostResources.getColor(ColorIds.hidisk_color_about_backgroud));
             }
             // Must come after the prefs assignment, because setupMainCategory reads prefs.
             setupPreferences(window);
