@@ -146,7 +146,7 @@ public class OpenSambaFileTask extends AbstractTask{
         } catch (Exception e) {
             FileLog.error("OpenSambaFile","downloadFile Open error.");
             CommonFileHelper.deleteRecursively(tempFile);
-            long start2 = System.currentTimeMillis();
+            long recheckStart = System.currentTimeMillis();
             // The source is checked again so message 71 carries the current error code; arg1 times
             // only this second check.
             errCode = SambaFileManager.checkExistPath(fileEntry.getFilePath());
@@ -156,7 +156,7 @@ public class OpenSambaFileTask extends AbstractTask{
             queueTask.setSortOrder(errCode);
             queueTask.setPayload(fileEntry);
             Message msg = handler.obtainMessage(71);
-            msg.arg1 = (int) (System.currentTimeMillis() - start2);
+            msg.arg1 = (int) (System.currentTimeMillis() - recheckStart);
             msg.obj = queueTask;
             msg.arg2 = getOpenMode();
             handler.sendMessage(msg);
