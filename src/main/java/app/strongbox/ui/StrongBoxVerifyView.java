@@ -27,6 +27,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -905,7 +906,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         String tip = (String) message.obj;
         if (!TextUtils.isEmpty(tip)) {
             Toast toast = Toast.makeText(activity, tip, Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
@@ -3882,7 +3883,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * keys go to the supplied function.
      */
     public boolean onKeyDownWith(int keyCode, KeyEvent event, BiFunction<Integer, KeyEvent, Boolean> function) {
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             if (isSplitScreen()) {
                 fragmentProxy.hideSoftInputFromWindow(passwordInput);
             }
