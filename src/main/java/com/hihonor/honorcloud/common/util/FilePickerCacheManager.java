@@ -155,8 +155,7 @@ public final class FilePickerCacheManager {
     }
 
     public FilePickItemClickInfo getFilePickItemClickInfo(Fragment fragment) {
-        FilePickItemClickInfo clickInfo = this.filePickItemClickInfoMap.get(getKey(fragment));
-        return clickInfo;
+        return this.filePickItemClickInfoMap.get(getKey(fragment));
     }
 
     /**
