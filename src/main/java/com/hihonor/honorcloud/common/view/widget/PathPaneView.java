@@ -13,6 +13,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnDragListener;
 import android.view.View.OnHoverListener;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -608,7 +609,7 @@ public class PathPaneView {
             }
 
             navTitle.setOnHoverListener(mHoverListener);
-            navTitle.sendAccessibilityEvent(8);
+            navTitle.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             ViewUtil.setDefaultFocusHighlightFalse(navTitle);
             navTitle.setOnDragListener(mPathDragListener);
 
