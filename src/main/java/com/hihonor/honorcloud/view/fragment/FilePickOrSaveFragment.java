@@ -226,7 +226,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                     return;
                 case 5:
                     if (FilePickOrSaveFragment.getSpaceToast(fragment) == null) {
-                        FilePickOrSaveFragment.setSpaceToast(fragment, Toast.makeText(fragment.getActivity(), (int) StringResources.hint_no_enough_space, 0));
+                        FilePickOrSaveFragment.setSpaceToast(fragment, Toast.makeText(fragment.getActivity(), StringResources.hint_no_enough_space, Toast.LENGTH_SHORT));
                     }
                     FilePickOrSaveFragment.getSpaceToast(fragment).show();
                     return;
@@ -412,7 +412,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                 // The toast is built once and reused, so several bad characters show one toast
                 // rather than a queue. Its message is chosen when first built.
                 if (this.invalidToast == null) {
-                    this.invalidToast = Toast.makeText(AppState.getCurrentActivity(), FilePickOrSaveFragment.isSaveAllFolderOf(FilePickOrSaveFragment.this) ? StringResources.archive_errorname_invalid : StringResources.input_invalid, 0);
+                    this.invalidToast = Toast.makeText(AppState.getCurrentActivity(), FilePickOrSaveFragment.isSaveAllFolderOf(FilePickOrSaveFragment.this) ? StringResources.archive_errorname_invalid : StringResources.input_invalid, Toast.LENGTH_SHORT);
                 }
                 this.invalidToast.show();
                 FilePickOrSaveFragment.getSaveButton(FilePickOrSaveFragment.this).setEnabled(false);
@@ -666,7 +666,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             // With no mounted storage there is nothing to browse, so a toast is shown and the
             // screen is left.
             if (!StoragePathManager.getInstance().hasMountedPaths()) {
-                Toast.makeText(activity, StringResources.no_card, 0).show();
+                Toast.makeText(activity, StringResources.no_card, Toast.LENGTH_SHORT).show();
                 cancelAndExit();
                 return;
             }
@@ -1167,7 +1167,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                 // DRM file with an explicit "false" is refused.
                 boolean isAutoUse = !"false".equals((String) values.get("rightinfo.columns.is-auto-use"));
                 if (DrmUtils.getDrmAdapter().isDrm(file.getFile()) && !isAutoUse) {
-                    Toast.makeText(AppState.getCurrentActivity(), StringResources.image_can_not_setas_wallpaper, 0).show();
+                    Toast.makeText(AppState.getCurrentActivity(), StringResources.image_can_not_setas_wallpaper, Toast.LENGTH_SHORT).show();
                     return true;
                 }
             }
@@ -1205,10 +1205,10 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         // repeated taps do not stack toasts.
         if (errorToast != null) {
             if (lastErrorMessage != null && !lastErrorMessage.equals(text)) {
-                errorToast = Toast.makeText(AppState.getCurrentActivity(), text, 1);
+                errorToast = Toast.makeText(AppState.getCurrentActivity(), text, Toast.LENGTH_LONG);
             }
         } else {
-            errorToast = Toast.makeText(AppState.getCurrentActivity(), text, 1);
+            errorToast = Toast.makeText(AppState.getCurrentActivity(), text, Toast.LENGTH_LONG);
         }
         lastErrorMessage = text;
         errorToast.show();
@@ -1933,7 +1933,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
             Bundle extras = canSafeGetResult.getExtras();
             if (extras != null && "true".equals(extras.getString("crop"))) {
                 if (!FileTypeResolver.resolveFileInfo(file).isImage()) {
-                    Toast.makeText(AppState.getCurrentActivity(), StringResources.choose_picture, 0).show();
+                    Toast.makeText(AppState.getCurrentActivity(), StringResources.choose_picture, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent cropIntent = new Intent("com.android.camera.action.CROP");
@@ -2018,7 +2018,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         // joined with the typed name.
         backIntent.putExtra(FILE_PATH, isSaveAllFolder ? moveToPath : currentPath + File.separator + moveToPath);
         saveHistoryPath(isSaveAllFolder ? moveToPath : currentPath);
-        AppState.getCurrentActivity().setResult(-1, backIntent);
+        AppState.getCurrentActivity().setResult(Activity.RESULT_OK, backIntent);
         AppState.getCurrentActivity().finish();
     }
 
