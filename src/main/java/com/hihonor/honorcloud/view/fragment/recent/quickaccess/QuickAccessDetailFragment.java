@@ -2572,9 +2572,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
 
     @Override
     public boolean onKeyEventDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK and 0 is ACTION_DOWN, so a back key-down is consumed here and
-        // never reaches the base class.
-        if (keyCode == 4 && event.getAction() == 0) {
+        // A back key-down is consumed here and never reaches the base class.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
         return super.onKeyEventDown(keyCode, event);
