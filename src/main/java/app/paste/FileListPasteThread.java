@@ -1202,18 +1202,18 @@ public class FileListPasteThread extends PasteThread {
 
     /**
      * On an exception, a nonzero Samba path code halts the thread and returns 1. Other errors go
-     * to handleCopyException, which also returns 1. Paths are recorded only when view is true.
+     * to handleCopyException, which also returns 1. Paths are recorded only when sameFolder is true.
      */
-    public final int copyWithNewName(int cIdx, File srccfile, File destinationFlie, Context context, boolean view) {
+    public final int copyWithNewName(int cIdx, File srcFile, File destinationFile, Context context, boolean sameFolder) {
         File copiedFile = null;
         try {
-            copiedFile = createCopy(srccfile, context);
-            if (view) {
+            copiedFile = createCopy(srcFile, context);
+            if (sameFolder) {
                 createdFiles.add(copiedFile);
-                srcToDestPathMap.put(srccfile.getPath(), copiedFile.getPath());
+                srcToDestPathMap.put(srcFile.getPath(), copiedFile.getPath());
             }
         } catch (Exception e) {
-            int errCode = SambaFileManager.checkExistPath(PathUtils.getCanonicalPath(srccfile));
+            int errCode = SambaFileManager.checkExistPath(PathUtils.getCanonicalPath(srcFile));
             if (errCode != 0) {
                 Message message = this.handler.obtainMessage(18, errCode, 0);
                 message.sendToTarget();
@@ -1227,7 +1227,7 @@ public class FileListPasteThread extends PasteThread {
                 FileLog.error("FileListPasteThread", "PasteThread createCopy Fail");
             }
         }
-        onFileCopied(srccfile, copiedFile);
+        onFileCopied(srcFile, copiedFile);
         return 0;
     }
 
@@ -1240,7 +1240,7 @@ public class FileListPasteThread extends PasteThread {
     /**
      * Records the move only for a cut that returned 0.
      */
-    public final void recordMoveResult(int retType, File srcFile, File destFile, File renamedTarget, boolean view) {
+    public final void recordMoveResult(int retType, File srcFile, File destFile, File renamedTarget, boolean sameFolder) {
         if (!isDelSource()) {
             return;
         }
@@ -1250,7 +1250,7 @@ public class FileListPasteThread extends PasteThread {
         }
         // Outside the source's own folder, the target resolved when destEntry already existed is
         // the one recorded. Otherwise destEntry is recorded.
-        File movedTarget = !view && renamedTarget != null ? renamedTarget : destFile;
+        File movedTarget = !sameFolder && renamedTarget != null ? renamedTarget : destFile;
         recordMovedPath(srcFile, movedTarget);
     }
 
