@@ -911,11 +911,11 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
     }
 
-    public final void showKeyboardFor(HwEditText hwEditText) {
-        hwEditText.requestFocus();
+    public final void showKeyboardFor(HwEditText editText) {
+        editText.requestFocus();
         InputMethodManager imManager =
                 (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imManager.showSoftInput(hwEditText, 0);
+        imManager.showSoftInput(editText, 0);
     }
 
     /**
@@ -963,9 +963,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * mode is the remaining lock seconds. A positive value shows the lock text and the disabled
      * icon, anything else the normal sensor prompt. Callers filter -1 before calling.
      */
-    public final void updateFingerprintErrorView(int mode, HwTextView hwTextView, HwImageView imageView) {
+    public final void updateFingerprintErrorView(int mode, HwTextView errorTextView, HwImageView imageView) {
         if (mode > 0) {
-            hwTextView.setText(getResources().getQuantityString(
+            errorTextView.setText(getResources().getQuantityString(
                     StringRes2.applock_fingerprint_error_locked, mode, mode));
             if (!faceLayaMode) {
                 if (!fingerprintBackEnabled) {
@@ -980,14 +980,14 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
         } else {
             if (faceLayaMode) {
-                hwTextView.setText(StringResources.strong_box_fg_use_finger_sensor);
+                errorTextView.setText(StringResources.strong_box_fg_use_finger_sensor);
                 setFingerprintIcon(true, DrawableIds.ic_applock_touchid_ic_day);
             } else if (!fingerprintBackEnabled) {
-                hwTextView.setText(StringResources.applock_fingerprint_scan_finger_hint);
+                errorTextView.setText(StringResources.applock_fingerprint_scan_finger_hint);
                 imageView.setImageDrawable(
                         getResources().getDrawable(DrawableIds.hidisk_ic_fingerprint_side));
             } else {
-                hwTextView.setText(StringResources.applock_fingerprint_auth_neo);
+                errorTextView.setText(StringResources.applock_fingerprint_auth_neo);
                 imageView.setImageDrawable(
                         getResources().getDrawable(DrawableIds.hidisk_fingerprint_back));
             }
@@ -1126,9 +1126,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             faceView.setVisibility(View.GONE);
             setFingerprintIcon(false, DrawableIds.ic_fp_disable);
         } else {
-            HwTextView hwTextView = (HwTextView) ViewUtil.findChildView(rootView,
+            HwTextView subtitleView = (HwTextView) ViewUtil.findChildView(rootView,
                     ResourceIds.strongbox_laya_faceview_subtitle);
-            String text = hwTextView.getText().toString();
+            String text = subtitleView.getText().toString();
             if (getResources().getString(StringResources.strong_box_fg_no_face_retry)
                     .equals(text)
                     || getResources().getString(
@@ -2752,13 +2752,13 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 startFaceAnimation(faceImage);
             }
         } else if (faceLayaMode) {
-            TextView hwTextView = (HwTextView) ViewUtil.findChildView(rootView,
+            TextView subtitleView = (HwTextView) ViewUtil.findChildView(rootView,
                     ResourceIds.strongbox_laya_faceview_subtitle);
-            if (hwTextView == null) {
+            if (subtitleView == null) {
                 return;
             }
 
-            hwTextView.setText(StringResources.strong_box_fg_face_auth_authing);
+            subtitleView.setText(StringResources.strong_box_fg_face_auth_authing);
 
             HwImageView imageView =
                     (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_iv);
@@ -2876,19 +2876,19 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         }
 
         if (faceMode) {
-            HwTextView hwTextView =
+            HwTextView infoView =
                     (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_info_tv);
             HwImageView faceDrawableView = (HwImageView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_drawable_face_view);
-            if (hwTextView == null || faceDrawableView == null) {
+            if (infoView == null || faceDrawableView == null) {
                 return;
             }
 
-            hwTextView.setText(getResources().getQuantityString(
+            infoView.setText(getResources().getQuantityString(
                     StringRes2.applock_fingerprint_error_try_more, mode, mode));
-            hwTextView.setContentDescription(getResources().getQuantityString(
+            infoView.setContentDescription(getResources().getQuantityString(
                     StringRes2.applock_fingerprint_error_try_more, mode, mode));
-            hwTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
+            infoView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             faceFailListener = new FaceFailAnimationListener(faceDrawableView, 1);
             faceState = FACE_STATE_FAIL;
         } else if (faceLayaMode) {
@@ -2939,15 +2939,15 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         faceContainer =
                 (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_face_container);
         faceView = (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_faceview);
-        HwTextView hwTextView =
+        HwTextView subtitleView =
                 (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_faceview_subtitle);
         fingerprintTitle = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_fp_title);
 
         fingerprintInfo = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_laya_fp_info);
         fingerprintImage = (HwImageView) ViewUtil.findChildView(
                 rootView, ResourceIds.strongbox_laya_fp_view);
-        hwTextView.addTextChangedListener(
-                new PasswordColorWatcher(hwTextView));
+        subtitleView.addTextChangedListener(
+                new PasswordColorWatcher(subtitleView));
         fingerprintInfo.addTextChangedListener(
                 new PasswordColorWatcher(fingerprintInfo));
 
@@ -3066,21 +3066,21 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         finishVerifyDelayed(password);
     }
 
-    public final void setFingerprintErrorText(HwTextView hwTextView, int mode) {
-        if (hwTextView != null) {
+    public final void setFingerprintErrorText(HwTextView errorTextView, int mode) {
+        if (errorTextView != null) {
             if (-1 == mode) {
-                hwTextView.setText(StringResources.strongbox_fingerprint_auth_retry);
-                hwTextView.setContentDescription(
+                errorTextView.setText(StringResources.strongbox_fingerprint_auth_retry);
+                errorTextView.setContentDescription(
                         getResources().getString(StringResources.strongbox_fingerprint_auth_retry));
-                hwTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
+                errorTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             } else {
-                hwTextView.setText(getResources().getQuantityString(
+                errorTextView.setText(getResources().getQuantityString(
                         StringRes2.applock_fingerprint_error_try_more, mode, mode));
 
-                hwTextView.setContentDescription(getResources().getQuantityString(
+                errorTextView.setContentDescription(getResources().getQuantityString(
                         StringRes2.applock_fingerprint_error_try_more, mode, mode));
 
-                hwTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
+                errorTextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             }
         }
     }
@@ -3121,11 +3121,11 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 faceState = FACE_STATE_SUCCESS;
             }
         } else if (faceLayaMode) {
-            TextView hwTextView = (HwTextView) ViewUtil.findChildView(
+            TextView subtitleView = (HwTextView) ViewUtil.findChildView(
                     rootView, ResourceIds.strongbox_laya_faceview_subtitle);
-            if (hwTextView != null && faceView != null) {
+            if (subtitleView != null && faceView != null) {
                 startFaceAnimation(faceView);
-                hwTextView.setText(StringResources.strongbox_face_ok_state);
+                subtitleView.setText(StringResources.strongbox_face_ok_state);
                 faceSuccessListener = new FaceOkAnimationListener(faceView, password);
                 faceState = FACE_STATE_SUCCESS;
             }
@@ -3222,10 +3222,10 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             cardLayout.setVisibility(View.GONE);
         }
 
-        HwTextView hwTextView =
+        HwTextView subtitleView =
                 (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_use_pwd_subtitle);
-        if (hwTextView != null) {
-            hwTextView.setVisibility(View.GONE);
+        if (subtitleView != null) {
+            subtitleView.setVisibility(View.GONE);
         }
 
         HiDiskCommonUtil.hideKeyboard(activity);
@@ -3236,29 +3236,29 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * lock has no chances left and in the destroy flow.
      */
     public final void updatePasswordHint() {
-        HwTextView hwTextView =
+        HwTextView subtitleView =
                 (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.strongbox_use_pwd_subtitle);
-        if (hwTextView == null) {
+        if (subtitleView == null) {
             return;
         }
 
         if (fingerprintBound && faceBound) {
-            hwTextView.setText(StringResources.box_new_biometric_verify_mdg);
+            subtitleView.setText(StringResources.box_new_biometric_verify_mdg);
         } else if (faceBound) {
-            hwTextView.setText(StringResources.box_new_face_verify_mdg);
+            subtitleView.setText(StringResources.box_new_face_verify_mdg);
         } else if (fingerprintBound) {
-            hwTextView.setText(StringResources.box_new_finger_verify_mdg);
+            subtitleView.setText(StringResources.box_new_finger_verify_mdg);
         } else {
-            hwTextView.setText(StringResources.strong_box_fg_use_pwd_entry);
+            subtitleView.setText(StringResources.strong_box_fg_use_pwd_entry);
         }
 
         if (primaryLock != null && primaryLock.getRemainingChance() <= 0) {
-            hwTextView.setVisibility(View.GONE);
+            subtitleView.setVisibility(View.GONE);
         } else {
             if (invokeFrom == INVOKE_FROM_DESTROY) {
-                hwTextView.setVisibility(View.GONE);
+                subtitleView.setVisibility(View.GONE);
             } else {
-                hwTextView.setVisibility(View.VISIBLE);
+                subtitleView.setVisibility(View.VISIBLE);
             }
         }
     }
