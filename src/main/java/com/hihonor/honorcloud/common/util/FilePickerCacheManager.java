@@ -226,13 +226,13 @@ public final class FilePickerCacheManager {
         private View view;
         private int viewType;
 
-        public FilePickItemClickInfo(View vw, boolean isThirdActivity) {
-            this.view = vw;
+        public FilePickItemClickInfo(View view, boolean isThirdActivity) {
+            this.view = view;
             this.isThirdActivity = isThirdActivity;
         }
 
-        public FilePickItemClickInfo(View vw, int position, int viewType) {
-            this.view = vw;
+        public FilePickItemClickInfo(View view, int position, int viewType) {
+            this.view = view;
             this.position = position;
             this.viewType = viewType;
         }
