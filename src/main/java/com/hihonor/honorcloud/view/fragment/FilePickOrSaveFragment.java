@@ -602,7 +602,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         }
         // Standard navigation with no home-up arrow; the start icon sends taps to
         // toolbarClickListener instead.
-        actionBar.setNavigationMode(0);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayHomeAsUpEnabled(false);
         WidgetBuilder.getActionBarUtil().setStartIcon(actionBar, true, null, toolbarClickListener);
     }
@@ -857,9 +857,9 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
     }
 
     public void scrollToCurrentSelection() {
-        int fp = selectionManager.getFocusPosition();
-        if (listView != null && fp >= 0) {
-            scrollToSelection(listView, fp, true);
+        int focusPosition = selectionManager.getFocusPosition();
+        if (listView != null && focusPosition >= 0) {
+            scrollToSelection(listView, focusPosition, true);
         }
     }
 
@@ -1468,7 +1468,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
     public boolean onMenuItemActionExpand(MenuItem item) {
         // Expanding search hides the buttons. Collapsing restores them, reloads the folder and
         // leaves search mode.
-        actionBar.setNavigationMode(0);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         saveButton.setVisibility(View.GONE);
         cancelButton.setVisibility(View.GONE);
         setSearchMode(true);
@@ -1832,21 +1832,21 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                 if (outChannel != null) {
                     try {
                         outChannel.close();
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         FileLog.error(FilePickOrSaveFragment.TAG, "handleFinally() toChannel Exception");
                     }
                 }
                 if (saveApplication != null) {
                     try {
                         saveApplication.close();
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         FileLog.error(FilePickOrSaveFragment.TAG, "handleFinally() finally Exception");
                     }
                 }
                 if (newSaveApplication != null) {
                     try {
                         newSaveApplication.close();
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                         FileLog.error(FilePickOrSaveFragment.TAG, "doSaveApplication() finally Exception");
                     }
                 }
@@ -1957,7 +1957,7 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
                                 Intent intentReview = new Intent();
                                 AppState.getCurrentActivity().setResult(Activity.RESULT_OK, intentReview.setAction("inline-data").putExtras(bundle));
                             } else {
-                                AppState.getCurrentActivity().setResult(0);
+                                AppState.getCurrentActivity().setResult(Activity.RESULT_CANCELED);
                             }
                             AppState.getCurrentActivity().finish();
                         }
