@@ -8,6 +8,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -358,9 +359,9 @@ public class FileSecPickFragment extends FileBrowserFragment
     {
         public final ArrayList<PageInfo> mFragmentInfos = new ArrayList<PageInfo>();
 
-        public FileSecPagerAdapter(FragmentManager fm)
+        public FileSecPagerAdapter(FragmentManager fragmentManager)
         {
-            super(fm);
+            super(fragmentManager);
             mFragmentInfos.clear();
         }
 
@@ -637,8 +638,7 @@ public class FileSecPickFragment extends FileBrowserFragment
                 }
             }
         );
-        // 0 is a fully transparent color.
-        this.mToolbar.setBackgroundColor(0);
+        this.mToolbar.setBackgroundColor(Color.TRANSPARENT);
         if (this.getActivity() instanceof FileSecPickActivity)
         {
             FileSecPickActivity fileSecPickActivity = ((FileSecPickActivity) getActivity());
@@ -683,7 +683,7 @@ public class FileSecPickFragment extends FileBrowserFragment
         // Any failure here is only logged, and the hint keeps whatever text the layout gave it.
         try
         {
-            String mHintFormatText = getString(StringResources.file_sec_pick_select_hint);
+            String hintFormatText = getString(StringResources.file_sec_pick_select_hint);
             String pickerString = getString(StringResources.get_detail);
             boolean isUsePickerDescription = isUsePickerDescription();
 
@@ -691,8 +691,8 @@ public class FileSecPickFragment extends FileBrowserFragment
             // cleared, so the hint is plain text with nothing clickable.
             if (this.getResources() == null || !isUsePickerDescription)
             {
-                mHintFormatText = mHintFormatText.replace("%1$s", "");
-                mHintText.setText(mHintFormatText);
+                hintFormatText = hintFormatText.replace("%1$s", "");
+                mHintText.setText(hintFormatText);
                 mHintText.setMovementMethod(null);
                 mHintText.setVisibility(View.VISIBLE);
                 return;
@@ -700,9 +700,9 @@ public class FileSecPickFragment extends FileBrowserFragment
 
             // The link text fills the placeholder. highlightText then colors that text and makes
             // it open the description dialog.
-            mHintFormatText = String.format(mHintFormatText, pickerString);
+            hintFormatText = String.format(hintFormatText, pickerString);
             int color = getResources().getColor(ColorIds.magic_color_text_primary);
-            UiHelper.highlightText(mHintText, mHintFormatText, pickerString, color, new TextClickCallback()
+            UiHelper.highlightText(mHintText, hintFormatText, pickerString, color, new TextClickCallback()
             {
                 @Override
                 public void callback(View view)
