@@ -145,13 +145,13 @@ public final class FilePickerCacheManager {
     /**
      * Does not check for duplicates; adding the same activity twice keeps two entries.
      */
-    public void setActivity(Activity mActivity) {
+    public void setActivity(Activity activity) {
         if (this.showActivity == null) {
             this.showActivity = new CopyOnWriteArrayList<>();
-            this.showActivity.add(mActivity);
+            this.showActivity.add(activity);
             return;
         }
-        this.showActivity.add(mActivity);
+        this.showActivity.add(activity);
     }
 
     public FilePickItemClickInfo getFilePickItemClickInfo(Fragment fragment) {
@@ -174,11 +174,11 @@ public final class FilePickerCacheManager {
      * keeps whatever uiMode it already had. The info object must be non-null when the fragment is
      * non-null.
      */
-    public void setFilePickItemClickInfo(Fragment hwFoldersFragment, FilePickItemClickInfo filePickItemClickInfo) {
-        if (hwFoldersFragment != null) {
-            filePickItemClickInfo.setUiMode(UiModeUtil.getCurUiMode(hwFoldersFragment.getContext()));
+    public void setFilePickItemClickInfo(Fragment fragment, FilePickItemClickInfo filePickItemClickInfo) {
+        if (fragment != null) {
+            filePickItemClickInfo.setUiMode(UiModeUtil.getCurUiMode(fragment.getContext()));
         }
-        this.filePickItemClickInfoMap.put(getKey(hwFoldersFragment), filePickItemClickInfo);
+        this.filePickItemClickInfoMap.put(getKey(fragment), filePickItemClickInfo);
     }
 
     /**
@@ -189,9 +189,9 @@ public final class FilePickerCacheManager {
         if (this.showActivity != null) {
             Iterator<Activity> it = this.showActivity.iterator();
             while (it.hasNext()) {
-                Activity mActivity = it.next();
-                if (mActivity != null) {
-                    mActivity.finish();
+                Activity activity = it.next();
+                if (activity != null) {
+                    activity.finish();
                 }
             }
         }
