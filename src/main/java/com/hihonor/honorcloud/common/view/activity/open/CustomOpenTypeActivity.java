@@ -1672,8 +1672,8 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
 
             ViewTreeObserver observer = mViewPager.getViewTreeObserver();
             if (observer != null) {
-                GlobalLayoutListener mGlobalLayoutListener = new GlobalLayoutListener();
-                observer.addOnGlobalLayoutListener(mGlobalLayoutListener);
+                GlobalLayoutListener layoutListener = new GlobalLayoutListener();
+                observer.addOnGlobalLayoutListener(layoutListener);
             }
         }
         resetDots();
