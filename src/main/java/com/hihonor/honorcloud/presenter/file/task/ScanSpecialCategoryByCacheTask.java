@@ -77,18 +77,18 @@ public class ScanSpecialCategoryByCacheTask extends AbstractTask {
 
         String order = createSortOrder(mCategoryTypeIndex);
 
-        ArrayList<BucketItem> vaildResult;
+        ArrayList<BucketItem> validResult;
         if (mCategoryTypeIndex == 0) {
-            vaildResult = CategoryDBHelperByCache.getImageBuckets(mContext, order, this);
+            validResult = CategoryDBHelperByCache.getImageBuckets(mContext, order, this);
         } else {
-            vaildResult = CategoryDBHelperByCache.getVideoBuckets(mContext, order, this);
+            validResult = CategoryDBHelperByCache.getVideoBuckets(mContext, order, this);
         }
 
-        if (vaildResult == null) {
+        if (validResult == null) {
             FilesLogger.i(TAG, "loadImagesOrVideo() vaildResult=null");
             return;
         }
-        procSendMessage(vaildResult);
+        procSendMessage(validResult);
     }
 
     // sort type 0: by mime type, 1: by title only, 2: by size, otherwise by modification date
@@ -109,14 +109,14 @@ public class ScanSpecialCategoryByCacheTask extends AbstractTask {
         return sortOrder;
     }
 
-    private void procSendMessage(ArrayList<BucketItem> vaildResult) {
+    private void procSendMessage(ArrayList<BucketItem> validResult) {
         if (isCancelled()) {
             return;
         }
         if (mCategoryTypeIndex == 0) {
-            notifyBuckets(vaildResult, CategoryEnum.ImageBuckets, CategoryEnum.Image);
+            notifyBuckets(validResult, CategoryEnum.ImageBuckets, CategoryEnum.Image);
         } else {
-            notifyBuckets(vaildResult, CategoryEnum.VideoBuckets, CategoryEnum.Video);
+            notifyBuckets(validResult, CategoryEnum.VideoBuckets, CategoryEnum.Video);
         }
     }
 
@@ -124,28 +124,28 @@ public class ScanSpecialCategoryByCacheTask extends AbstractTask {
      * Buckets from index 1 on are each sent as "<category>_<id>". Bucket 0 is sent last, and only
      * when its id is the empty string and it holds files.
      */
-    private void notifyBuckets(ArrayList<BucketItem> vaildResult, CategoryEnum mAllBucketItem, CategoryEnum mItemCategory) {
-        boolean isSelectAll = isSelectAll(mAllBucketItem);
+    private void notifyBuckets(ArrayList<BucketItem> validResult, CategoryEnum bucketsCategory, CategoryEnum itemCategory) {
+        boolean isSelectAll = isSelectAll(bucketsCategory);
         FilesLogger.i(TAG, "notifyBuckets() isSelectAll:" + isSelectAll + "------mIsQueryFromFilter:" + mIsQueryFromFilter + "----size:"
-                + vaildResult.size());
+                + validResult.size());
 
         // With a partial filter selection that did not come from the filter screen, an empty
         // result sends nothing.
-        if (!isSelectAll && !mIsQueryFromFilter && vaildResult.size() == 0) {
+        if (!isSelectAll && !mIsQueryFromFilter && validResult.size() == 0) {
             return;
         }
 
-        if (checkValidResultSize(vaildResult, mAllBucketItem)) {
+        if (checkValidResultSize(validResult, bucketsCategory)) {
             return;
         }
         // These messages carry no arg2, unlike the empty-result and permission messages.
-        for (int i = 1; i < vaildResult.size(); i++) {
+        for (int i = 1; i < validResult.size(); i++) {
             Message msg = Message.obtain();
 
             msg.what = 7;
-            String catEnumName = mItemCategory.name() + "_" + vaildResult.get(i).getId();
+            String catEnumName = itemCategory.name() + "_" + validResult.get(i).getId();
 
-            msg.obj = vaildResult.get(i).getFileCacheList();
+            msg.obj = validResult.get(i).getFileCacheList();
             msg.arg1 = mCategoryTypeIndex;
             Bundle bundle = new Bundle();
             bundle.putString("name", catEnumName);
@@ -153,18 +153,18 @@ public class ScanSpecialCategoryByCacheTask extends AbstractTask {
             mHandler.sendMessage(msg);
         }
 
-        if (vaildResult.get(0).getId().equals("")) {
-            if (vaildResult.get(0).getFileCacheList() != null && vaildResult.get(0).getFileCacheList().size() > 0) {
+        if (validResult.get(0).getId().equals("")) {
+            if (validResult.get(0).getFileCacheList() != null && validResult.get(0).getFileCacheList().size() > 0) {
                 try {
                     // Sorted in place before sending. A failure here is only logged and bucket 0
                     // is not sent.
-                    Collections.sort(vaildResult.get(0).getFileCacheList());
+                    Collections.sort(validResult.get(0).getFileCacheList());
                     Message msg = Message.obtain();
 
                     msg.what = 7;
-                    String catEnumName = mItemCategory.name() + "_" + vaildResult.get(0).getId();
+                    String catEnumName = itemCategory.name() + "_" + validResult.get(0).getId();
 
-                    msg.obj = vaildResult.get(0).getFileCacheList();
+                    msg.obj = validResult.get(0).getFileCacheList();
                     msg.arg1 = mCategoryTypeIndex;
                     Bundle bundle = new Bundle();
                     bundle.putString("name", catEnumName);
@@ -199,17 +199,17 @@ public class ScanSpecialCategoryByCacheTask extends AbstractTask {
      * Returns true after sending an empty list under the bucket-level name, so the caller stops.
      * Returns false when there is something to send.
      */
-    private boolean checkValidResultSize(final ArrayList<BucketItem> vaildResult, CategoryEnum mAllBucketItem) {
+    private boolean checkValidResultSize(final ArrayList<BucketItem> validResult, CategoryEnum bucketsCategory) {
 
         File curFolder;
-        if (vaildResult.size() == 0) {
+        if (validResult.size() == 0) {
             curFolder = mCurrFolder.getAbsoluteFile();
             FilesLogger.i(TAG, "procSendMessage() validResult=0");
             Message msg = Message.obtain();
             msg.what = 7;
-            String catEnumName = mAllBucketItem.name();
+            String catEnumName = bucketsCategory.name();
 
-            msg.obj = vaildResult;
+            msg.obj = validResult;
             msg.arg1 = mCategoryTypeIndex;
             msg.arg2 = curFolder.hashCode();
             Bundle bundle = new Bundle();
