@@ -204,10 +204,10 @@ public class StrongBoxDatabase {
         return tab;
     }
 
-    public boolean deleteFileInfoById(long keytId) {
+    public boolean deleteFileInfoById(long keyId) {
         try {
             FileRecordOperator port = new FileRecordOperator(cacheDb.openRwDb());
-            int count = port.deleteById(keytId);
+            int count = port.deleteById(keyId);
             if (0 == count) {
                 return true;
             }
