@@ -370,7 +370,7 @@ public class DragDropDataPasteThread extends Thread {
     public final boolean copyFileStream(File sourceFile, File destFile)
             throws SingleFileCopyException {
         File tempFile = FileUtils2.getFile(destFile + ".tmp");
-        boolean returnBoo = false;
+        boolean copyComplete = false;
         FileInputStream in = null;
         FileOutputStream out = null;
         int len;
@@ -382,8 +382,8 @@ public class DragDropDataPasteThread extends Thread {
                 out.write(buffer, 0, len);
             }
             // The loop only ends at end of stream, so this extra read returns -1 and sets
-            // returnBoo to true. It stays false only when an exception skips it.
-            returnBoo = (len = in.read(buffer)) == -1;
+            // copyComplete to true. It stays false only when an exception skips it.
+            copyComplete = (len = in.read(buffer)) == -1;
         } catch (Exception e) {
             FileLog.info(TAG, "copyFileStream Exception");
             throw new SingleFileCopyException(sourceFile.getName(), "", e.getCause());
@@ -394,10 +394,10 @@ public class DragDropDataPasteThread extends Thread {
             FileLog.info(TAG, "After throw exception procFinally4 thread/IO/File");
             closeStreams(in, out);
             // Runs after the streams are closed, so the rename sees the fully written temp file.
-            // On any exception returnBoo is still false, and destFile is not touched.
-            commitTempFile(returnBoo, destFile, tempFile);
+            // On any exception copyComplete is still false, and destFile is not touched.
+            commitTempFile(copyComplete, destFile, tempFile);
         }
-        return returnBoo && !tempFile.exists();
+        return copyComplete && !tempFile.exists();
     }
 
     /**
@@ -415,11 +415,11 @@ public class DragDropDataPasteThread extends Thread {
             progressText = progressText + ": " + dstPath;
         }
         int len;
-        boolean returnBoo = false;
+        boolean copyComplete = false;
         File tempFile = FileUtils2.getFile(destFile + ".tmp");
         FileInputStream in = null;
         FileOutputStream out = null;
-        int realPros = 0;
+        int reportedPercent = 0;
         try {
             in = FileUtils2.openInputStream(sourceFile);
             out = FileUtils2.openOutputStream(tempFile);
@@ -430,7 +430,7 @@ public class DragDropDataPasteThread extends Thread {
                 // pasteFileProviderUriFile resets it to 0; the FileCache path starts from the
                 // field's initial value.
                 copiedBytes += len;
-                realPros = reportProgress(filePath, fileSize, realPros, realSrcFileNum, progressText);
+                reportedPercent = reportProgress(filePath, fileSize, reportedPercent, realSrcFileNum, progressText);
 
                 if (!this.isRunnable2()) {
                     break;
@@ -439,7 +439,7 @@ public class DragDropDataPasteThread extends Thread {
             // After a full copy the stream is at its end, so this read returns -1 and marks
             // success. After a break on cancel, data is still left, the read returns a count, and
             // destFile is not committed.
-            returnBoo = (len = in.read(buffer)) == -1;
+            copyComplete = (len = in.read(buffer)) == -1;
         } catch (Exception e) {
             FileLog.error(TAG, "copyFileStreamForPcCast Exception: ");
             throw new SingleFileCopyException(sourceFile.getName(), "", e.getCause());
@@ -449,9 +449,9 @@ public class DragDropDataPasteThread extends Thread {
         } finally {
             FileLog.info(TAG, "copyFileStreamForPcCast After throw exception procFinally4 thread/IO/File");
             closeStreams(in, out);
-            commitTempFile(returnBoo, destFile, tempFile);
+            commitTempFile(copyComplete, destFile, tempFile);
         }
-        return returnBoo && !tempFile.exists();
+        return copyComplete && !tempFile.exists();
     }
 
     public final boolean copySingleFile(File srcFile, File dstFile) throws SingleFileCopyException {
@@ -500,34 +500,34 @@ public class DragDropDataPasteThread extends Thread {
         return copyResult;
     }
 
-    public final int reportProgress(String tempPath, long file_length, int realPros, int realSrcFileNum, String progressText) {
-        if (file_length == 0) {
+    public final int reportProgress(String tempPath, long fileLength, int reportedPercent, int realSrcFileNum, String progressText) {
+        if (fileLength == 0) {
             return 0;
         }
         if (pasteHandler == null) {
-            return realPros;
+            return reportedPercent;
         }
 
         // buffer.length is 131072, so files up to 13,107,200 bytes are reported after every chunk.
-        // Larger files send a message only when the whole percentage passes realPros, which rises
+        // Larger files send a message only when the whole percentage passes reportedPercent, which rises
         // by at most one per chunk. For a 104,857,600-byte file, eight chunks give 100 * 1,048,576
         // / 104,857,600 = 1 > 0, so the first message goes out then.
-        if (buffer.length * 100L >= file_length) {
-            //100 * BUFFER_SIZE >= file_length
+        if (buffer.length * 100L >= fileLength) {
+            //100 * BUFFER_SIZE >= fileLength
             pasteHandler.obtainMessage(PROGRESS, new TimedEntry(progressText,
                     copiedBytes, realSrcFileNum)).sendToTarget();
         } else {
-            //file_length > 100 * BUFFER_SIZE
-            if (100 * copiedBytes / file_length > realPros) {
+            //fileLength > 100 * BUFFER_SIZE
+            if (100 * copiedBytes / fileLength > reportedPercent) {
                 pasteHandler.obtainMessage(PROGRESS, new TimedEntry(progressText,
                         copiedBytes, realSrcFileNum)).sendToTarget();
-                realPros++;
+                reportedPercent++;
             }
         }
-        return realPros;
+        return reportedPercent;
     }
 
-    public final void createTemporalFile(Context context, InputStream inputStream, String fileName, String dstPath, long file_length, int realSrcFileNum, String progressText)
+    public final void createTemporalFile(Context context, InputStream inputStream, String fileName, String dstPath, long fileLength, int realSrcFileNum, String progressText)
             throws IOException {
         sendResult = true;
         copyCompleted = false;
@@ -536,7 +536,7 @@ public class DragDropDataPasteThread extends Thread {
 
         // A local buffer, separate from the field that the other copy methods share.
         byte[] buffer = new byte[(int) BUFFER_SIZE];
-        int realPros = 0;
+        int reportedPercent = 0;
         int len;
         OutputStream outputStream = null;
         File outputFile = new File(dstPath, fileName);
@@ -552,7 +552,7 @@ public class DragDropDataPasteThread extends Thread {
             while ((len = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
                 copiedBytes += len;
-                realPros = reportProgress(filePath, file_length, realPros, realSrcFileNum, progressText);
+                reportedPercent = reportProgress(filePath, fileLength, reportedPercent, realSrcFileNum, progressText);
 
                 if (!this.isRunnable2()) {
                     break;
