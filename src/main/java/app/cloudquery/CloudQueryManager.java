@@ -106,7 +106,7 @@ public class CloudQueryManager {
      */
     public void moveFileList(final String targetId, final List<File> fileList, final RefreshHandler handler) {
         // Runs on TaskExecutor, and the result reaches the handler as message 5009.
-        ICSimple taskE = new ICSimple() {
+        ICSimple task = new ICSimple() {
             @Override
             public void call() {
                 // The move callback writes this value into the local database. So the "root" alias
@@ -118,9 +118,9 @@ public class CloudQueryManager {
                     // later.
                     if (targetId.equals("root")) {
                         Drive drive = CloudDriveHelper.getDrive();
-                        File fileOl = drive.files().get("root").setFields("id").execute();
-                        if (fileOl != null) {
-                            targetParentId = fileOl.getId();
+                        File rootFile = drive.files().get("root").setFields("id").execute();
+                        if (rootFile != null) {
+                            targetParentId = rootFile.getId();
                         }
                     }
                 } catch (Exception e) {
@@ -137,7 +137,7 @@ public class CloudQueryManager {
                 return "CloudQueryManager.moveFileList";
             }
         };
-        TaskExecutor.getInstance().submitTask(taskE, false);
+        TaskExecutor.getInstance().submitTask(task, false);
     }
 
     // Folders map to 0. Other types come from the rights helper, looked up by file name.
@@ -197,11 +197,11 @@ public class CloudQueryManager {
         } catch (Exception e) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "move files info exception: " + e.toString());
             moveFailCount = fileList.size() - moveSuccessCount;
-            long comPleteTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             LinkedHashMap<String, String> paramMap = EventReporter.createParamMap();
             paramMap.put("clientModule", CloudQueryManager.class.getSimpleName());
             paramMap.put("startTime", new Date(startTime).toString());
-            paramMap.put("endTime", new Date(comPleteTime).toString());
+            paramMap.put("endTime", new Date(endTime).toString());
             paramMap.put("interface", "moveDriveFiles batch files.update");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
@@ -287,7 +287,7 @@ public class CloudQueryManager {
      * @param handler  结果通知handler
      */
     public void deleteFileList(final List<File> fileList, final boolean isReal, final RefreshHandler handler) {
-        ICSimple taskE = new ICSimple() {
+        ICSimple task = new ICSimple() {
             @Override
             public void call() {
                 Message message = new Message();
@@ -307,7 +307,7 @@ public class CloudQueryManager {
                 return "CloudQueryManager.deleteFileList";
             }
         };
-        TaskExecutor.getInstance().submitTask(taskE, false);
+        TaskExecutor.getInstance().submitTask(task, false);
     }
 
     // Depth first: a folder's pending upload task is dropped, then its children are removed, then
@@ -403,7 +403,7 @@ public class CloudQueryManager {
      * @param handler  结果通知handler
      */
     public void copyFileList(final String parentId, final List<File> fileList, final RefreshHandler handler) {
-        ICSimple taskE = new ICSimple() {
+        ICSimple task = new ICSimple() {
             @Override
             public void call() {
                 copyFiles(parentId, fileList, handler);
@@ -414,7 +414,7 @@ public class CloudQueryManager {
                 return "CloudQueryManager.copyFileList";
             }
         };
-        TaskExecutor.getInstance().submitTask(taskE, false);
+        TaskExecutor.getInstance().submitTask(task, false);
     }
 
     private void copyFiles(String parentId, List<File> fileList, RefreshHandler handler) {
@@ -432,11 +432,11 @@ public class CloudQueryManager {
                 } else {
                     // The parent list of the request body names the folder the copy goes into.
                     file.setParentFolder(Collections.singletonList(parentId));
-                    Drive.Files.Copy fileRequst = drive.files().copy(fileId, file);
-                    fileRequst.setFields("id,fileName,editedTime,createdTime,parentFolder,mimeType,onLineViewLink,smallThumbnailDownloadLink,size,sha256");
-                    File fileOl = fileRequst.execute();
-                    if (fileOl != null) {
-                        DocsLogger.debug(CloudQueryManager.class.getSimpleName(), "copy files info success: fileId =  " + fileOl.getId() + ", name = " + fileOl.getFileName());
+                    Drive.Files.Copy copyRequest = drive.files().copy(fileId, file);
+                    copyRequest.setFields("id,fileName,editedTime,createdTime,parentFolder,mimeType,onLineViewLink,smallThumbnailDownloadLink,size,sha256");
+                    File copiedFile = copyRequest.execute();
+                    if (copiedFile != null) {
+                        DocsLogger.debug(CloudQueryManager.class.getSimpleName(), "copy files info success: fileId =  " + copiedFile.getId() + ", name = " + copiedFile.getFileName());
                     }
                     DocsLogger.info(CloudQueryManager.class.getSimpleName(), "copy files info ok.");
                 }
@@ -465,7 +465,7 @@ public class CloudQueryManager {
      * @param handler  结果通知handler
      */
     public void deleteFileFromRecycle(final ArrayList<FileModel> fileList, final RefreshHandler handler) {
-        ICSimple taskE = new ICSimple() {
+        ICSimple task = new ICSimple() {
             @Override
             public void call() {
                 deleteFilesBatch(fileList, handler);
@@ -476,7 +476,7 @@ public class CloudQueryManager {
                 return "CloudQueryManager.deleteFileFromRecycle";
             }
         };
-        TaskExecutor.getInstance().submitTask(taskE, false);
+        TaskExecutor.getInstance().submitTask(task, false);
     }
 
     private void deleteFilesBatch(ArrayList<FileModel> fileList, RefreshHandler handler) {
@@ -519,11 +519,11 @@ public class CloudQueryManager {
             DocsLogger.info(CloudQueryManager.class.getSimpleName(), "deleteFiles OK");
         } catch (Exception e) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "delete files info exception: " + e.toString());
-            long comPleteTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             LinkedHashMap<String, String> paramMap = EventReporter.createParamMap();
             paramMap.put("clientModule", CloudQueryManager.class.getSimpleName());
             paramMap.put("startTime", new Date(startTime).toString());
-            paramMap.put("endTime", new Date(comPleteTime).toString());
+            paramMap.put("endTime", new Date(endTime).toString());
             paramMap.put("interface", "deleteFileFromRecyele batch files.delete");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
@@ -562,9 +562,9 @@ public class CloudQueryManager {
         // list.
         String rootId = null;
         try {
-            File fileOl = drive.files().get("root").setFields("id").execute();
-            if (fileOl != null) {
-                rootId = fileOl.getId();
+            File rootFile = drive.files().get("root").setFields("id").execute();
+            if (rootFile != null) {
+                rootId = rootFile.getId();
             }
         } catch (Exception e) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "getFileParentInfo root exception: " + e.toString());
@@ -662,12 +662,12 @@ public class CloudQueryManager {
                     // The root id is looked up once and kept in the field. resetRootId sets it to
                     // "", which counts as unset here, so the next call queries it again.
                     if (TextUtils.isEmpty(rootId)) {
-                        File fileOl = drive.files().get("root").setFields("id").execute();
-                        if (fileOl == null || TextUtils.isEmpty(fileOl.getId())) {
+                        File rootFile = drive.files().get("root").setFields("id").execute();
+                        if (rootFile == null || TextUtils.isEmpty(rootFile.getId())) {
                             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "query root file error");
                             return;
                         }
-                        rootId = fileOl.getId();
+                        rootId = rootFile.getId();
                     }
 
                     DocsLogger.info(CloudQueryManager.class.getSimpleName(), "rootId is " + rootId);
@@ -801,11 +801,11 @@ public class CloudQueryManager {
             handler.sendMessage(message);
         } catch (Exception e) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "getRootDriveFileList exception: " + e.toString());
-            long comPleteTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             LinkedHashMap<String, String> paramMap = EventReporter.createParamMap();
             paramMap.put("clientModule", CloudQueryManager.class.getSimpleName());
             paramMap.put("startTime", new Date(startTime).toString());
-            paramMap.put("endTime", new Date(comPleteTime).toString());
+            paramMap.put("endTime", new Date(endTime).toString());
             paramMap.put("interface", "getRootDriveFileList files.list");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
@@ -868,11 +868,11 @@ public class CloudQueryManager {
             handler.sendMessage(message);
         } catch (Exception e) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "getDriveSecondFileList exception: " + e.toString());
-            long comPleteTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             LinkedHashMap<String, String> paramMap = EventReporter.createParamMap();
             paramMap.put("clientModule", CloudQueryManager.class.getSimpleName());
             paramMap.put("startTime", new Date(startTime).toString());
-            paramMap.put("endTime", new Date(comPleteTime).toString());
+            paramMap.put("endTime", new Date(endTime).toString());
             paramMap.put("interface", "getDriveSecondFileList files.list");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
@@ -1044,7 +1044,7 @@ public class CloudQueryManager {
             return;
         }
 
-        File fileOl;
+        File createdFile;
         java.io.File localFile = null;
         long startTime = System.currentTimeMillis();
         try {
@@ -1083,13 +1083,13 @@ public class CloudQueryManager {
                     .setDirectUploadEnabled(directUpload);
             String fieldString = "id,fileName,editedTime,parentFolder,mimeType,recycled,size,sha256,directlyRecycled,onLineViewLink";
             fileRequest.setFields(fieldString);
-            fileOl = fileRequest.execute();
+            createdFile = fileRequest.execute();
             DocsLogger.info(CloudQueryManager.class.getSimpleName(), "createCloudDocument success");
             String onlineViewLink = "";
             // The link is read by key and kept only when it is a string. Otherwise the success
             // message carries "".
-            if (fileOl.get("onLineViewLink") instanceof String) {
-                onlineViewLink = (String) fileOl.get("onLineViewLink");
+            if (createdFile.get("onLineViewLink") instanceof String) {
+                onlineViewLink = (String) createdFile.get("onLineViewLink");
             }
             DocsLogger.debug(CloudQueryManager.class.getSimpleName(), "onLineViewLink: " + onlineViewLink);
 
@@ -1100,7 +1100,7 @@ public class CloudQueryManager {
             handler.sendMessage(message);
         } catch (Exception e) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "createCloudDocument Exception: " + e.toString());
-            long comPleteTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             int errCode = CloudUtil.getHttpErrorCode(e);
             // The HTTP error code triggers a space refresh when the space is full, and it is sent
             // as arg2.
@@ -1123,7 +1123,7 @@ public class CloudQueryManager {
             LinkedHashMap<String, String> paramPerformMap = EventReporter.createParamMap();
             paramPerformMap.put("clientModule", getClass().getSimpleName());
             paramPerformMap.put("startTime", new Date(startTime).toString());
-            paramPerformMap.put("endTime", new Date(comPleteTime).toString());
+            paramPerformMap.put("endTime", new Date(endTime).toString());
             paramPerformMap.put("interface", "createCloudDocument files.create");
             paramPerformMap.put("result", String.valueOf(errCode));
             paramPerformMap.put("errorInfo", e.getMessage());
@@ -1200,11 +1200,11 @@ public class CloudQueryManager {
         } catch (Exception e) {
             handler.sendMessage(handler.obtainMessage(5013, 5002, 0, e.toString()));
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "createDirectory error: " + e.toString());
-            long comPleteTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             LinkedHashMap<String, String> paramMap = EventReporter.createParamMap();
             paramMap.put("clientModule", CloudQueryManager.class.getSimpleName());
             paramMap.put("startTime", new Date(startTime).toString());
-            paramMap.put("endTime", new Date(comPleteTime).toString());
+            paramMap.put("endTime", new Date(endTime).toString());
             paramMap.put("interface", "createCloudFolder files.create");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
@@ -1284,12 +1284,12 @@ public class CloudQueryManager {
             EventReporter.reportEvent("661700006", paramMap);
         } catch (Exception e) {
             DocsLogger.error(CloudQueryManager.class.getSimpleName(), "update files info exception: " + e.toString());
-            long comPleteTime = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             handler.sendMessage(handler.obtainMessage(5008, 5002, 0, e.getMessage()));
             LinkedHashMap<String, String> paramMap = EventReporter.createParamMap();
             paramMap.put("clientModule", CloudQueryManager.class.getSimpleName());
             paramMap.put("startTime", new Date(startTime).toString());
-            paramMap.put("endTime", new Date(comPleteTime).toString());
+            paramMap.put("endTime", new Date(endTime).toString());
             paramMap.put("interface", "updateDriveFileInfo files.update");
             paramMap.put("result", String.valueOf(5002));
             paramMap.put("errorInfo", e.getMessage());
