@@ -186,10 +186,10 @@ public class MineMainFragment extends RecentMainFragment {
                 // The label screen's selection is set before it starts, so it opens on the passed
                 // position.
                 LabelButtonAdapter.setSelectedPosition(position);
-                Intent i = new Intent(getActivity(), LabelActivity.class);
-                i.putExtra(KEY_POSITION, position);
-                i.putExtra(KEY_FROM, FROM_GLOBAL_COLLECTION);
-                startActivitySafely(i, 38);
+                Intent labelIntent = new Intent(getActivity(), LabelActivity.class);
+                labelIntent.putExtra(KEY_POSITION, position);
+                labelIntent.putExtra(KEY_FROM, FROM_GLOBAL_COLLECTION);
+                startActivitySafely(labelIntent, 38);
             } else if (operateType == 3) {
                 Intent autoIntent = new Intent();
                 autoIntent.setClass(getActivity(), UiHelper.getStorageActivity(autoIntent, mFrom, secPickKey));
@@ -322,8 +322,8 @@ public class MineMainFragment extends RecentMainFragment {
         // A switchType of 1 shows the normal filter icon. Any other value shows the accent icon.
         // When the preference is missing, FilterSettings supplies the default.
         int type = sp.getInt("switchType", FilterConfigConstants.getMyFileSwitchTypes());
-        boolean flag = (type == 1);
-        anchorIcon.setImageResource(flag ? DrawableIds.hidisk_filter_normal : DrawableIds.hidisk_filter_accent);
+        boolean isNormalFilter = (type == 1);
+        anchorIcon.setImageResource(isNormalFilter ? DrawableIds.hidisk_filter_normal : DrawableIds.hidisk_filter_accent);
         if(fragmentRegistry != null){
             fragmentRegistry.addFragment(MineMainFragment.class.getName(), this);
         }
@@ -414,10 +414,10 @@ public class MineMainFragment extends RecentMainFragment {
             adapter.notifyDataSetChanged();
         }
         int switchType = FilterConfigConstants.getMyFileSwitchTypes();
-        boolean flag = (switchType == 1);
-        anchorIcon.setImageResource(flag ? DrawableIds.hidisk_filter_normal : DrawableIds.hidisk_filter_accent);
+        boolean isNormalFilter = (switchType == 1);
+        anchorIcon.setImageResource(isNormalFilter ? DrawableIds.hidisk_filter_normal : DrawableIds.hidisk_filter_accent);
         // When the filter switch is not 1, the recent list is rebuilt.
-        if (!flag) {
+        if (!isNormalFilter) {
             clearRecentDb();
             adapter.notifyDataSetChanged();
         }
