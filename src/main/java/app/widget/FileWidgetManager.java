@@ -457,11 +457,11 @@ public class FileWidgetManager {
      */
     public void refreshWidget(WidgetInfo widgetInfo) {
         FileLog.info(TAG, "refreshWidget start");
-        List<WidgetInfo.FolderInfo> sourceFolers = widgetInfo.getFolderList();
+        List<WidgetInfo.FolderInfo> sourceFolders = widgetInfo.getFolderList();
         final int appWidgetId = widgetInfo.getWidgetId();
 
-        if (sourceFolers == null || sourceFolers.size() != 4) {
-            sourceFolers = createDefaultFolders();
+        if (sourceFolders == null || sourceFolders.size() != 4) {
+            sourceFolders = createDefaultFolders();
         }
 
         int cardSize = widgetInfo.getCardSize();
@@ -469,8 +469,8 @@ public class FileWidgetManager {
         FileLog.info(TAG, "cardSize:" + cardSize);
 
         WidgetInfo.FolderInfo sourceFolder;
-        for (int i = 0; i < sourceFolers.size(); i++) {
-            sourceFolder = sourceFolers.get(i);
+        for (int i = 0; i < sourceFolders.size(); i++) {
+            sourceFolder = sourceFolders.get(i);
             if (sourceFolder == null) {
                 FileLog.warn(TAG, "sourceFolder is null continue");
                 continue;
