@@ -1083,9 +1083,9 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
     }
 
     public boolean eventDpadPressing(int keyCode) {
-        // Codes 17 and 66 are consumed without moving focus. Any other key moves focus and single
+        // Left and right are consumed without moving focus. Any other key moves focus and single
         // selection together. The key is always consumed.
-        if (!(keyCode == 17 || keyCode == 66)) {
+        if (!(keyCode == View.FOCUS_LEFT || keyCode == View.FOCUS_RIGHT)) {
             focusedPosition = ListNavigationUtils.getNextPosition(listView, selectionManager, keyCode, false);
             selectionManager.updateFocus(focusedPosition, true, false);
             selectionManager.selectOnly(focusedPosition);
