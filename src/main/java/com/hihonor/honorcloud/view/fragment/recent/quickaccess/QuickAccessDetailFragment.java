@@ -2625,21 +2625,21 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
     public void refresh() {
         TipAnimatorHelper.endAnimator(animatorSet);
         if (activity != null && activity instanceof QuickAccessDetailActivity) {
-            QuickAccessDetailActivity activity = (QuickAccessDetailActivity) this.activity;
+            QuickAccessDetailActivity detailActivity = (QuickAccessDetailActivity) this.activity;
             if (delFileCacheList != null && delFileCacheList.size() > 0) {
-                activity.removeDeletedFiles(delFileCacheList);
+                detailActivity.removeDeletedFiles(delFileCacheList);
                 delFileCacheList.clear();
             }
             FileLog.info("QuickAccessDetailFragment", "querySourceFile refresh");
-            activity.querySourceFiles(true);
+            detailActivity.querySourceFiles(true);
         } else if (getParentFragment() != null) {
-            QuickAccessAllDetailFragmentProxy activity =
+            QuickAccessAllDetailFragmentProxy proxy =
                     ((QuickAccessAllDetailFragmentProxy) getParentFragment());
             if (delFileCacheList != null && delFileCacheList.size() > 0) {
-                activity.removeDeletedFiles(delFileCacheList);
+                proxy.removeDeletedFiles(delFileCacheList);
                 delFileCacheList.clear();
             }
-            activity.querySourceFile(true);
+            proxy.querySourceFile(true);
         }
     }
 
@@ -3124,8 +3124,8 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         int itemId = menuItem.getItemId();
         final FileCache fileCache = getCurrentFileCache();
         if (fileCache != null) {
-            String strPath = getParentDirPath(fileCache);
-            registerChangeFileListener(strPath);
+            String parentDirPath = getParentDirPath(fileCache);
+            registerChangeFileListener(parentDirPath);
         }
         if (itemId == ResourceIds.menu_cancel_button) {
             if (null != adapter) {
@@ -3179,10 +3179,10 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
             return;
         }
 
-        Activity actHome = AppState.getCurrentActivity();
-        Intent intentSearch = new Intent();
-        intentSearch.setClass(actHome, UiHelper.getSearchActivity(intentSearch, mFrom, secPickKey));
-        intentSearch.setPackage(actHome.getPackageName());
+        Activity currentActivity = AppState.getCurrentActivity();
+        Intent searchIntent = new Intent();
+        searchIntent.setClass(currentActivity, UiHelper.getSearchActivity(searchIntent, mFrom, secPickKey));
+        searchIntent.setPackage(currentActivity.getPackageName());
         Bundle bundle = new Bundle();
         bundle.putSerializable("currentSearchPath", mCurrFolder);
         bundle.putBoolean("isFromQuickAccess", true);
@@ -3191,11 +3191,11 @@ public class QuickAccessDetailFragment extends FileBrowserFragment implements Ed
         bundle.putSerializable("distributed_bean", distributedBean);
         addSearchExtras(bundle);
         bundle.putParcelable("currentQuickAccessPaths", currentSourceBean);
-        intentSearch.putExtras(bundle);
+        searchIntent.putExtras(bundle);
         try {
-            actHome.startActivityForResult(intentSearch, 26);
+            currentActivity.startActivityForResult(searchIntent, 26);
         } catch (ActivityNotFoundException ex) {
-            ToastUtil.showToastResInContextWithDuration(actHome, StringResources.open_failure_msg, Toast.LENGTH_SHORT);
+            ToastUtil.showToastResInContextWithDuration(currentActivity, StringResources.open_failure_msg, Toast.LENGTH_SHORT);
         } catch (Exception e) {
             FileLog.error("QuickAccessDetailFragment", "startSearchActivityForQuickAccess error");
         }
