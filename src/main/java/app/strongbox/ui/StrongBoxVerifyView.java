@@ -412,23 +412,23 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                 return;
             }
 
-            String mintesTips = "";
+            String lockTimeTip = "";
             if (time.getHours() > 0) {
                 // Hours are folded into minutes so a single minute plural string is used, e.g. 1 h
                 // 5 min gives 65. The seconds string is used only when less than a minute remains.
                 int min = time.getHours() * 60 + time.getMinutes();
-                mintesTips = getResources()
+                lockTimeTip = getResources()
                         .getQuantityString(StringRes2.strongbox_lock_time_minute, min, min);
             } else if (time.getMinutes() > 0) {
-                mintesTips = getResources().getQuantityString(
+                lockTimeTip = getResources().getQuantityString(
                         StringRes2.strongbox_lock_time_minute, time.getMinutes(), time.getMinutes());
             } else if (time.getSeconds() > 0) {
-                mintesTips = getResources().getQuantityString(
+                lockTimeTip = getResources().getQuantityString(
                         StringRes2.strongbox_lock_time_second, time.getSeconds(), time.getSeconds());
             }
 
-            if (!TextUtils.isEmpty(mintesTips)) {
-                lockedButton.setText(mintesTips);
+            if (!TextUtils.isEmpty(lockTimeTip)) {
+                lockedButton.setText(lockTimeTip);
             }
 
             // Every tick re-locks the input, so views that were rebuilt during a lockout stay
@@ -2105,9 +2105,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * An open pad fingerprint fragment counts as focused even when the window has no focus.
      */
     public final boolean hasWindowFocusOrFragment() {
-        FragmentFactory fragmentBrowser = PadBrowserFragment.splitManager;
-        if (fragmentBrowser != null
-                && fragmentBrowser.getCurrentProxy() instanceof StrongBoxVerifyPassWithFingerFragmentProxy) {
+        FragmentFactory splitManager = PadBrowserFragment.splitManager;
+        if (splitManager != null
+                && splitManager.getCurrentProxy() instanceof StrongBoxVerifyPassWithFingerFragmentProxy) {
             return true;
         }
         return activity.hasWindowFocus();
