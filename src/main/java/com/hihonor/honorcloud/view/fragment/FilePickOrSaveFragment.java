@@ -1106,11 +1106,11 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         if (selectionManager == null) {
             return true;
         }
-        char ch2 = LayoutUtils.getCharForKey(e);
-        FileLog.info(TAG, ch2 + " pressed");
+        char initial = LayoutUtils.getCharForKey(e);
+        FileLog.info(TAG, initial + " pressed");
         // Jumps to the next entry with that initial after the current focus. A negative index
         // means none, and focus stays.
-        int nextFocus = FileDisplayUtils.findIndexByInitial(ch2, adapter.getFileList(), selectionManager.getFocusPosition());
+        int nextFocus = FileDisplayUtils.findIndexByInitial(initial, adapter.getFileList(), selectionManager.getFocusPosition());
         if (nextFocus >= 0) {
             selectAndScroll(nextFocus);
         }
@@ -1925,12 +1925,12 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         File file = new File(filePath);
         String mimeType = FileTypeResolver.resolveMimeType(file);
         Intent intent = AppState.getCurrentActivity().getIntent();
-        CloudSafeIntent canSafeGetResult = new CloudSafeIntent(intent);
+        CloudSafeIntent safeIntent = new CloudSafeIntent(intent);
         int choicePicType = 35;
         // The crop flow runs only when the intent type starts with "image" and the "crop" extra is
         // the string "true". A non-image choice shows a toast and keeps the picker open.
-        if (canSafeGetResult.getType() != null && canSafeGetResult.getType().toLowerCase(new Locale("en")).startsWith("image")) {
-            Bundle extras = canSafeGetResult.getExtras();
+        if (safeIntent.getType() != null && safeIntent.getType().toLowerCase(new Locale("en")).startsWith("image")) {
+            Bundle extras = safeIntent.getExtras();
             if (extras != null && "true".equals(extras.getString("crop"))) {
                 if (!FileTypeResolver.resolveFileInfo(file).isImage()) {
                     Toast.makeText(AppState.getCurrentActivity(), StringResources.choose_picture, Toast.LENGTH_SHORT).show();
