@@ -441,8 +441,8 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
                     for (String appInfoId : tmpIds) {
                         int slashPosition = appInfoId.indexOf('/');
                         if (slashPosition >= 0 && slashPosition < appInfoId.length()) {
-                            String tmpStr = appInfoId.substring(slashPosition + 1);
-                            activityNames.add(tmpStr);
+                            String activityName = appInfoId.substring(slashPosition + 1);
+                            activityNames.add(activityName);
                         }
                     }
                 }
@@ -980,20 +980,20 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
 
                     View view = createGridItemView();
                     if (view instanceof HwGridView) {
-                        HwGridView agridview = (HwGridView) view;
+                        HwGridView gridView = (HwGridView) view;
                         GridAdapter adapter = new GridAdapter(mContext, mAdapter.getDisplayList(),
-                                agridview, position);
-                        ((AbsListView) agridview).setAdapter(adapter);
-                        ((AdapterView<?>) agridview)
+                                gridView, position);
+                        ((AbsListView) gridView).setAdapter(adapter);
+                        ((AdapterView<?>) gridView)
                                 .setOnItemClickListener(CustomOpenTypeActivity.this);
-                        ((AdapterView<?>) agridview)
+                        ((AdapterView<?>) gridView)
                                 .setOnItemLongClickListener(
                                         new ItemLongClickListener(adapter));
-                        ((AbsListView) agridview).setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-                        ((GridView) agridview).setNumColumns(Math.min(mAdapter.getCount(), 4));
+                        ((AbsListView) gridView).setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+                        ((GridView) gridView).setNumColumns(Math.min(mAdapter.getCount(), 4));
 
                         ((ViewPager) container).addView(view);
-                        views.put(position, agridview);
+                        views.put(position, gridView);
 
                         int itemHeight = HiDiskCommonUtil.measureViewHeight(view)
                                 + HiDiskCommonUtil.dpToPx(getApplicationContext(), 4);
@@ -1153,14 +1153,14 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
                         DefaultApkSpUtil.getConfigPathIfAllowed(getType, getDefaultApkKey());
                 String defaultPackageName =
                         DefaultApkSpUtil.getConfigValueIfEnabled(getType, getDefaultApkKey());
-                int defaulutPkgIndex = mAdapter.indexOfPackage(defaultPackageName);
+                int defaultPkgIndex = mAdapter.indexOfPackage(defaultPackageName);
                 FileLog.info(TAG,
-                        "defaultPackageName= " + defaultPackageName + ", defaultPkgIndex= " + defaulutPkgIndex);
+                        "defaultPackageName= " + defaultPackageName + ", defaultPkgIndex= " + defaultPkgIndex);
                 if (select == 0 && !TextUtils.isEmpty(defaultPackageName)
-                        && defaulutPkgIndex >= 0 && !openWithOtherApp) {
-                    ResolveInfo ri = mAdapter.getResolveInfoForPosition(defaulutPkgIndex);
-                    Intent intent = mAdapter.getIntentForPosition(defaulutPkgIndex);
-                    onTargetSelected(ri, intent, true, defaulutPkgIndex);
+                        && defaultPkgIndex >= 0 && !openWithOtherApp) {
+                    ResolveInfo ri = mAdapter.getResolveInfoForPosition(defaultPkgIndex);
+                    Intent intent = mAdapter.getIntentForPosition(defaultPkgIndex);
+                    onTargetSelected(ri, intent, true, defaultPkgIndex);
                     cleanupAndFinish();
                 } else if (!TextUtils.isEmpty(fileOwner) && !isOtherAppImage(getType)) {
                     int pos = mAdapter.indexOfPackage(fileOwner);
@@ -1197,11 +1197,11 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            ResolveInfo defaultResolvteInfo = mAdapter.getResolveInfo(position);
-            if (defaultResolvteInfo == null) {
+            ResolveInfo resolveInfo = mAdapter.getResolveInfo(position);
+            if (resolveInfo == null) {
                 return true;
             }
-            showAppDetails(defaultResolvteInfo);
+            showAppDetails(resolveInfo);
             return true;
         }
     }
@@ -1982,11 +1982,11 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
         int select = mIntent.getIntExtra("open_type", 1);
         String defaultPkgName =
                 DefaultApkSpUtil.getConfigValueIfEnabled(getType, getDefaultApkKey());
-        int defaulutPkgIndex = mAdapter.indexOfPackage(defaultPkgName);
-        if (select == 0 && !TextUtils.isEmpty(defaultPkgName) && defaulutPkgIndex >= 0) {
-            ResolveInfo ri = mAdapter.getResolveInfoForPosition(defaulutPkgIndex);
-            Intent intent = mAdapter.getIntentForPosition(defaulutPkgIndex);
-            onTargetSelected(ri, intent, true, defaulutPkgIndex);
+        int defaultPkgIndex = mAdapter.indexOfPackage(defaultPkgName);
+        if (select == 0 && !TextUtils.isEmpty(defaultPkgName) && defaultPkgIndex >= 0) {
+            ResolveInfo ri = mAdapter.getResolveInfoForPosition(defaultPkgIndex);
+            Intent intent = mAdapter.getIntentForPosition(defaultPkgIndex);
+            onTargetSelected(ri, intent, true, defaultPkgIndex);
             cleanupAndFinish();
             return true;
         }
@@ -2006,7 +2006,7 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
         int select = mIntent.getIntExtra("open_type", 1);
         String defaultPkgName =
                 DefaultApkSpUtil.getConfigValueIfEnabled(getType, getDefaultApkKey());
-        int defaulutPkgIndex = mAdapter.indexOfPackage(defaultPkgName);
+        int defaultPkgIndex = mAdapter.indexOfPackage(defaultPkgName);
         boolean shouldDirectOpen = false;
         if (isSamba) {
             shouldDirectOpen = HONOR_MUSIC_PLAYER.equals(defaultPkgName)
@@ -2022,11 +2022,11 @@ public class CustomOpenTypeActivity extends FitNotchActivity implements AdapterV
                     || HONOR_PHOTO.equals(defaultPkgName)
                     || HONOR_FILE_MANAGER.equals(defaultPkgName);
         }
-        if (select == 0 && !TextUtils.isEmpty(defaultPkgName) && defaulutPkgIndex >= 0
+        if (select == 0 && !TextUtils.isEmpty(defaultPkgName) && defaultPkgIndex >= 0
                 && shouldDirectOpen) {
-            ResolveInfo ri = mAdapter.getResolveInfoForPosition(defaulutPkgIndex);
-            Intent intent = mAdapter.getIntentForPosition(defaulutPkgIndex);
-            onTargetSelected(ri, intent, true, defaulutPkgIndex);
+            ResolveInfo ri = mAdapter.getResolveInfoForPosition(defaultPkgIndex);
+            Intent intent = mAdapter.getIntentForPosition(defaultPkgIndex);
+            onTargetSelected(ri, intent, true, defaultPkgIndex);
             cleanupAndFinish();
             return true;
         }
