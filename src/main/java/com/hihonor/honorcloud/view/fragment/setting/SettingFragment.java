@@ -1353,9 +1353,9 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
         disableListFocus();
 
         if (hostActivity != null) {
-            RecentShieldManager recentShieldManger = RecentShieldManager.getInstance(
+            RecentShieldManager shieldManager = RecentShieldManager.getInstance(
                     hostActivity.getApplicationContext());
-            Map<String, String> shieldSourceList = recentShieldManger.takeShieldSources();
+            Map<String, String> shieldSourceList = shieldManager.takeShieldSources();
             if (shieldSourceList != null) {
                 int size = shieldSourceList.size();
                 if (notificationCountView != null) {
