@@ -840,12 +840,12 @@ public class PathPaneView {
         // holds, everything is cleared and the head folder returned. Equal to the stack size,
         // nothing is removed. Example: with four entries and level 2, the entries at indices 2 and
         // 3 are dropped, mLevel becomes 2 and the entry at index 1 is returned.
-        int currentPositon = level;
+        int currentPosition = level;
         int stackSize = mFilePathStack.size();
-        if (currentPositon == 0 && mDalneTiaArrowIcon != null) {
+        if (currentPosition == 0 && mDalneTiaArrowIcon != null) {
             mDalneTiaArrowIcon.setVisibility(View.GONE);
         }
-        if (currentPositon == 0 || currentPositon > stackSize) {
+        if (currentPosition == 0 || currentPosition > stackSize) {
             mLevel = 0;
             mFilePathStack.removeAllElements();
             mPathContainers.removeAllViews();
@@ -853,7 +853,7 @@ public class PathPaneView {
             updatePathColor(false);
             return mHeadFolder;
         }
-        if (currentPositon == stackSize) {
+        if (currentPosition == stackSize) {
             FolderPath item = mFilePathStack.lastElement();
             mCurrentPath = getCurrentPath(item.getPath(), item.getLocalId());
         } else {
@@ -862,16 +862,16 @@ public class PathPaneView {
             if (mLevel > stackSize) {
                 mLevel = stackSize;
             }
-            while (currentPositon < mLevel) {
+            while (currentPosition < mLevel) {
                 FolderPath item = null;
-                if (currentPositon >= 0 && currentPositon <= mFilePathStack.size()) {
-                    item = mFilePathStack.get(currentPositon);
+                if (currentPosition >= 0 && currentPosition <= mFilePathStack.size()) {
+                    item = mFilePathStack.get(currentPosition);
                     needRemoveItems.add(item);
                     mPathContainers.removeView(item.getDisplayView());
                 } else {
-                    FilesLogger.e(TAG, "popPath ERROR  " + currentPositon);
+                    FilesLogger.e(TAG, "popPath ERROR  " + currentPosition);
                 }
-                currentPositon++;
+                currentPosition++;
             }
             // mLevel falls by the number of entries actually collected, not by level, so a skipped
             // index leaves it one higher.
