@@ -458,37 +458,37 @@ public class RarWorking extends BaseArchive {
     }
 
     private void processSingleFileHeader(FileHeader fileHeader, String outName, ArrayList<ArchiveNode> listAll,
-        Map<String, ArrayList<ArchiveNode>> resutlMap) {
+        Map<String, ArrayList<ArchiveNode>> resultMap) {
         String fileName = getFileName(fileHeader);
         ArchiveUtil archiveUtil = new ArchiveUtil();
         ArchiveNode archiveNode = archiveUtil.setArchiveNode3other(fileName, fileHeader);
-        boolean resultFix = fileHeader.isDirectory();
+        boolean isDirectory = fileHeader.isDirectory();
         // Entries are grouped by parent path, split at the last backslash. For example,
         // "a\b\c.txt" goes under key "a\b". Each new group starts with a ".." node.
         int parentIndex = fileName.lastIndexOf("\\");
         if (parentIndex != -1) {
             String parentName = fileName.substring(0, parentIndex);
-            ArchiveNode fullData = archiveUtil.setNameAndParent(archiveNode, fileName, parentIndex, resultFix);
-            if (resutlMap.get(parentName) != null) {
-                resutlMap.get(parentName).add(fullData);
+            ArchiveNode entryNode = archiveUtil.setNameAndParent(archiveNode, fileName, parentIndex, isDirectory);
+            if (resultMap.get(parentName) != null) {
+                resultMap.get(parentName).add(entryNode);
             } else {
-                ArchiveNode finalData = archiveUtil.setArchiveNode4("..", parentName, outName, true);
-                ArrayList<ArchiveNode> listAllTemp = new ArrayList<>();
-                listAllTemp.add(finalData);
-                listAllTemp.add(fullData);
-                resutlMap.put(parentName, listAllTemp);
+                ArchiveNode upNode = archiveUtil.setArchiveNode4("..", parentName, outName, true);
+                ArrayList<ArchiveNode> group = new ArrayList<>();
+                group.add(upNode);
+                group.add(entryNode);
+                resultMap.put(parentName, group);
             }
         } else {
             // Top-level entries are keyed by the archive file name. listAll is the list stored
             // under that key.
-            ArchiveNode fullData = archiveUtil.setNameAndParent2(archiveNode, fileName, resultFix);
-            if (resutlMap.get(outName) != null) {
-                resutlMap.get(outName).add(fullData);
+            ArchiveNode entryNode = archiveUtil.setNameAndParent2(archiveNode, fileName, isDirectory);
+            if (resultMap.get(outName) != null) {
+                resultMap.get(outName).add(entryNode);
             } else {
-                ArchiveNode finalData = archiveUtil.setArchiveNode5("..", resultFix, outName, true);
-                listAll.add(finalData);
-                listAll.add(fullData);
-                resutlMap.put(outName, listAll);
+                ArchiveNode upNode = archiveUtil.setArchiveNode5("..", isDirectory, outName, true);
+                listAll.add(upNode);
+                listAll.add(entryNode);
+                resultMap.put(outName, listAll);
             }
         }
     }
