@@ -131,10 +131,10 @@ public class AboutActivity extends HiDiskBaseActivity {
             SummaryViewManager.setSummarySwitchState2(this, 0);
         }
         this.finish();
-        Intent fileManager = new Intent(this, FileManager.class);
-        fileManager.putExtra("exit", true);
-        fileManager.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PrivacyUtils.startActivitySafely(this, fileManager);
+        Intent exitIntent = new Intent(this, FileManager.class);
+        exitIntent.putExtra("exit", true);
+        exitIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PrivacyUtils.startActivitySafely(this, exitIntent);
     }
 
     private void onDisableClicked(View view) {
