@@ -379,7 +379,7 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
         // under key 10 as its first page.
         HashMap<Byte, ArrayList<FileCache>> categoryFiles = QueryFileManager.createTypeBucketMap();
         bean = HiDiskCommonUtil.getOrCreateRecentBean(folders, bean, this.pkgName);
-        String path1 = RecentSelectionBuilder.buildSelectionForPaths(folders, bean);
+        String folderSelection = RecentSelectionBuilder.buildSelectionForPaths(folders, bean);
 
         List<String> mountPaths = StoragePathManager.getInstance().getMountedStoragePaths();
         String clonePath = StoragePathManager.getInstance().getCloneMountPath();
@@ -387,10 +387,10 @@ public class ScanSourceFileTask extends AbstractTask implements QuickAccessFirst
             mountPaths.add(clonePath);
         }
 
-        String path2 = RecentFileUtil.buildScanTagSelection(bean, mountPaths);
-        FileLog.info(TAG, "scanFileByTagSelection: " + path2);
+        String tagSelection = RecentFileUtil.buildScanTagSelection(bean, mountPaths);
+        FileLog.info(TAG, "scanFileByTagSelection: " + tagSelection);
 
-        String allPath = new StringBuilder(path1).append(path2).toString();
+        String allPath = new StringBuilder(folderSelection).append(tagSelection).toString();
         // With no selection, only a finish message is sent.
         if (TextUtils.isEmpty(allPath)) {
             FileLog.error(TAG, "selection is null");
