@@ -472,8 +472,8 @@ public class InstalledApkListAdapter extends CommonFileAdapter implements
         if (HwTextPinyinUtil.isChinaString(name)) {
             String pinyin = HiDiskCommonUtil.toPinyinString(name);
             if (!pinyin.isEmpty()) {
-                String en = pinyin.substring(0, 1).toUpperCase(Locale.ENGLISH);
-                return HwSectionLocaleUtils.getInstance().getLabel(en);
+                String firstLetter = pinyin.substring(0, 1).toUpperCase(Locale.ENGLISH);
+                return HwSectionLocaleUtils.getInstance().getLabel(firstLetter);
             }
         }
         return HwSectionLocaleUtils.getInstance().getLabel(name);
