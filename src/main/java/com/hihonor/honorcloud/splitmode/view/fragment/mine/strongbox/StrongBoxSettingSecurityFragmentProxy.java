@@ -106,9 +106,9 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
                         && fromFingerOrFace != 10) {
                         finishWithResult();
                     } else {
-                        boolean res =
+                        boolean bound =
                             BindBoxManager.getInstance().insertAccountSafe("", password);
-                        if (res) {
+                        if (bound) {
                             showStrongBoxTip(getBindSuccessTip(fromFingerOrFace));
                         } else {
                             showStrongBoxTip(getBindFailTip(fromFingerOrFace));
@@ -197,18 +197,18 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
         // Done starts disabled; both length watchers are given the button.
         doneButton.setEnabled(false);
 
-        HwSpinner selectQuestionSnipper =
+        HwSpinner firstQuestionSpinner =
             (HwSpinner) ViewUtil.findChildView(mView,
                 ResourceIds.strongbox_security_select_questions_tv_content);
-        styleSpinner(selectQuestionSnipper);
-        firstQuestionHelper = new QuestionSpinner(getActivity(), selectQuestionSnipper, null);
+        styleSpinner(firstQuestionSpinner);
+        firstQuestionHelper = new QuestionSpinner(getActivity(), firstQuestionSpinner, null);
 
-        HwSpinner selectQuestionSnipper2 =
+        HwSpinner secondQuestionSpinner =
             (HwSpinner) ViewUtil.findChildView(mView,
                 ResourceIds.strongbox_security_select_questions_tv_content_2);
-        styleSpinner(selectQuestionSnipper2);
+        styleSpinner(secondQuestionSpinner);
         secondQuestionHelper =
-            new SecondQuestionSpinner(getActivity(), selectQuestionSnipper2, null);
+            new SecondQuestionSpinner(getActivity(), secondQuestionSpinner, null);
 
         answerEdit = (HwEditText) ViewUtil.findChildView(mView, ResourceIds.strongbox_security_input_answer_edt);
         answerEdit.setDisableCopy();
@@ -244,8 +244,8 @@ public class StrongBoxSettingSecurityFragmentProxy extends StrongBoxBaseFragment
      * change.
      */
     private void hideErrorTipsIfLoggedIn() {
-        boolean isLoggin = AppManager.getInstance().isAgreementConfirmed();
-        if (!isLoggin) {
+        boolean agreementConfirmed = AppManager.getInstance().isAgreementConfirmed();
+        if (!agreementConfirmed) {
             HiDiskCommonUtil.setImeActionDone(answerErrorTip);
             HiDiskCommonUtil.setImeActionDone(answerErrorTip2);
         }
