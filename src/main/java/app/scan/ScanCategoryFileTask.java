@@ -148,7 +148,7 @@ public class ScanCategoryFileTask extends AbstractTask {
         // 3.Get sorting conditions
         String sortOrder = CategoryDbHelper.getSortOrder(index);
         // 4.Batch callback only for batched queries
-        UIBatchRefresh batchFresh = hasBatch ? caller : null;
+        UIBatchRefresh batchRefresh = hasBatch ? caller : null;
 
         String[] projection = new String[]{"_data", "_id",
             "date_modified", "_display_name",
@@ -163,9 +163,9 @@ public class ScanCategoryFileTask extends AbstractTask {
         ArrayList<FileCache> files;
         if (index == 0 || index == 2) {
             files = QueryFileManager.queryMediaFilesWithContext(index, null, uri, projection, selection,
-                    null, sortOrder, batchFresh, bucketId, task);
+                    null, sortOrder, batchRefresh, bucketId, task);
         } else {
-            files = QueryFileManager.queryMediaFiles(index, uri, projection, selection, null, sortOrder, batchFresh, task);
+            files = QueryFileManager.queryMediaFiles(index, uri, projection, selection, null, sortOrder, batchRefresh, task);
         }
 
         FileLog.info("ScanCategoryFileTask", "query end index = " + index + ", size=" + files.size());
@@ -208,12 +208,12 @@ public class ScanCategoryFileTask extends AbstractTask {
             return false;
         }
 
-        Reference refer = ((ScanHandler) this.handler).viewRef;
-        if (refer == null) {
+        Reference viewRef = ((ScanHandler) this.handler).viewRef;
+        if (viewRef == null) {
             return false;
         }
 
-        ICategoryView view = ((ICategoryView) refer.get());
+        ICategoryView view = ((ICategoryView) viewRef.get());
         if (view instanceof CategoryFileListFragment && view.getmAdapter() != null) {
             view.getmAdapter().appendFileList(files);
             return true;
