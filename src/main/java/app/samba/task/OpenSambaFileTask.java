@@ -76,13 +76,13 @@ public class OpenSambaFileTask extends AbstractTask{
             handler.sendMessage(msg);
             return;
         }
-        MimeType state = FileTypeResolver.resolveType(fileEntry.getFile(), fileEntry.isDirectory());
+        MimeType mimeType = FileTypeResolver.resolveType(fileEntry.getFile(), fileEntry.isDirectory());
 
         // Only regular files that are not videos are downloaded.
-        if (fileEntry.isFile() && !state.isVideo()) {
+        if (fileEntry.isFile() && !mimeType.isVideo()) {
             downloadFile(errCode, start);
         } else {
-            FileLog.info("OpenSambaFile","doTask-mimeTypeDefine:" + state);
+            FileLog.info("OpenSambaFile","doTask-mimeTypeDefine:" + mimeType);
             QueueTask queueTask = new QueueTask();
             queueTask.setFileCount(errCode == 0 ? 0:-1);
             queueTask.setSortOrder(errCode);
