@@ -118,8 +118,8 @@ public class FilePickerActivity extends HiDiskBaseActivity
             setupMainLayout(savedInstanceState);
         }
 
-        final double screenWidth = AppState.getScale();
-        if (screenWidth == 0) {
+        final double scale = AppState.getScale();
+        if (scale == 0) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             AppState.setScale(displayMetrics.density);
@@ -435,10 +435,10 @@ public class FilePickerActivity extends HiDiskBaseActivity
                 if (mainRootView != null) {
                     mainRootView.setVisibility(View.VISIBLE);
                 }
-                Intent broadIntent = new Intent();
-                broadIntent.setAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
+                Intent confirmedIntent = new Intent();
+                confirmedIntent.setAction("com.hihonor.filemanager.action.AGREEMENT_CONFIRMED");
                 LocalBroadcastHelper.getManager(AppManager.getInstance()
-                    .getContext()).sendBroadcast(broadIntent);
+                    .getContext()).sendBroadcast(confirmedIntent);
                 ActionBar actionBar = getActionBar();
                 if (actionBar != null && !actionBar.isShowing() && HiDiskCommonUtil.isInWhitelist(mPickFrom)) {
                     actionBar.show();
