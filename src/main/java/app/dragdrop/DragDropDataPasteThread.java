@@ -1114,8 +1114,8 @@ public class DragDropDataPasteThread extends Thread {
         }
     }
 
-    public final void commitTempFile(boolean returnBoo, File destFile, File tmpFile) {
-        if (!returnBoo) {
+    public final void commitTempFile(boolean copyComplete, File destFile, File tmpFile) {
+        if (!copyComplete) {
             if (tmpFile.exists()) {
                 CommonFileHelper.deleteRecursively(tmpFile);
             }
