@@ -31,29 +31,29 @@ import app.util3.UIUtil;
  * left out of the typed lists.
  */
 public class AndroidStoragePath extends AbsStoragePath {
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public String getInternalStoragePath() {
         return null;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public List<String> getPortablePathListByType(boolean isSdCard) {
         return null;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public void initInternalStoragePath(Context context) {
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public void initMountedStoragePaths(Context context) {
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public void initPortablePathListByType(Context context) {
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public void initStoragePath(Context context) {
         // The main path stays at the external storage directory when that path is mounted.
         // Otherwise the first mounted volume replaces it. If nothing is mounted, the first setting
@@ -89,7 +89,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         }
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public String getInternalStoragePath(Context context) {
         if (context == null) {
             return "";
@@ -104,7 +104,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return internalPath;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public List<String> getMountedStoragePaths() {
         FileLog.i("MStoragePath", "getMountedStoragePaths()");
         return null;
@@ -115,7 +115,7 @@ public class AndroidStoragePath extends AbsStoragePath {
      * The internal volume adds two entries: the my-files path, then the internal root. If sorting
      * throws, the list is returned unsorted.
      */
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public ArrayList<AbsStoragePath.StoragePathInfo> getAllPathMapByType(Context context) {
         StorageManager storageManager = (StorageManager) context.getSystemService("storage");
         StorageVolume[] storageVolumes = StorageVolumeUtils.getStorageVolumes(storageManager);
@@ -146,7 +146,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return pathInfos;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public ArrayList<String> getMountedStoragePaths(Context context, boolean includeInternal) {
         ArrayList<String> paths = new ArrayList<>();
         if (context == null) {
@@ -163,7 +163,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return paths;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public ArrayList<String> getPortablePathListByType(Context context, boolean isSdCard) {
         ArrayList<String> paths = new ArrayList<>();
         if (context == null) {
@@ -189,7 +189,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return paths;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public String getDisplayName(Context context, File file) {
         if (context == null || file == null) {
             return "";
@@ -227,7 +227,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return (cloneMountPath == null || !cloneMountPath.equals(path)) ? file.getName() : context.getResources().getString(StringIds2.hidisk_app_twin_data);
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public String getDisplayPath(Context context, String path) {
         if (context == null || TextUtils.isEmpty(path)) {
             return "";
@@ -277,7 +277,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return path;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public String getDisplayPrefix(Context context, String path, HashMap<String, String> volumeNames) {
         if (context == null) {
             return path;
@@ -308,7 +308,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return path;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public boolean getStorageState(Context context, String path) {
         if (context == null || TextUtils.isEmpty(path)) {
             return false;
@@ -316,7 +316,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return "mounted".equals(StorageVolumeUtils.getVolumeState((StorageManager) context.getSystemService("storage"), path));
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public String getUuidByCurPath(Context context, String curPath) {
         if (context == null || TextUtils.isEmpty(curPath) || curPath.startsWith(getInternalStoragePath(context))) {
             return "";
@@ -332,7 +332,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return curPath.replaceFirst("/storage/", "");
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public ArrayList<AbsStoragePath.StoragePathInfo> getPortablePathMapByType(Context context, boolean isSdCard) {
         ArrayList<AbsStoragePath.StoragePathInfo> pathInfos = new ArrayList<>();
         if (context == null) {
@@ -358,7 +358,7 @@ public class AndroidStoragePath extends AbsStoragePath {
         return pathInfos;
     }
 
-    @Override // com.hihonor.honorcloud.common.presenter.logic.path.abspath.AbsStoragePath
+    @Override
     public ArrayList<String> getUnmountedPortablePaths(Context context) {
         ArrayList<String> paths = new ArrayList<>();
         if (context == null) {

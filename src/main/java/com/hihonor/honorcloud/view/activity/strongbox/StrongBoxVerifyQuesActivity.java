@@ -192,7 +192,7 @@ public class StrongBoxVerifyQuesActivity extends StrongBoxBaseActivity implement
         adjustPadding(findViewById(ResourceIds.strongbox_layout_view));
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == ResourceIds.strongbox_verify_ques_btn) {

@@ -369,7 +369,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             this.fragmentRef = new WeakReference<>(fileBrowserFragment);
         }
 
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(@NonNull Message message) {
             FileBrowserFragment fileBrowserFragment = this.fragmentRef.get();
             if (fileBrowserFragment == null) {
@@ -12965,7 +12965,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         public AnimatorListener() {
         }
 
-        @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+        @Override
         public void onAnimationCancel(Animator animator) {
             super.onAnimationCancel(animator);
             if (FileBrowserFragment.this.mRefreshBottomProgressInfo.getVisibility() == View.VISIBLE) {
@@ -12973,7 +12973,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
         }
 
-        @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+        @Override
         public void onAnimationEnd(Animator animator) {
             super.onAnimationEnd(animator);
             FileBrowserFragment.this.isShowRefreshTip = false;
@@ -12992,7 +12992,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             }
         }
 
-        @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+        @Override
         public void onAnimationStart(Animator animator) {
             super.onAnimationStart(animator);
             FileLog.info("FileBrowserFragment", "animator starting");
