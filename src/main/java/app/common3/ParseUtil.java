@@ -15,18 +15,18 @@ public class ParseUtil {
      */
     public static int parseIntOrZero(String value) {
         // Malformed or out-of-range text also yields 0, for example "abc" or "3000000000".
-        int index = 0;
+        int parsed = 0;
 
         if (value == null || value.isEmpty()) {
             return 0;
         }
 
         try {
-            index = Integer.parseInt(value);
+            parsed = Integer.parseInt(value);
         } catch (NumberFormatException ignored) {
             Logger.e(TAG, "parseInt error");
         }
-        return index;
+        return parsed;
     }
 
     /**
@@ -53,15 +53,15 @@ public class ParseUtil {
 
     /**
      * 将字符串转换为Long类型
-     * @param str 字符串
+     * @param value 字符串
      * @return 转换后的long值
      */
-    public static long parseLongOrZero(String str) {
+    public static long parseLongOrZero(String value) {
         // Out-of-range or malformed text also leaves 0.
         long target = 0L;
-        if (str != null && !str.isEmpty()) {
+        if (value != null && !value.isEmpty()) {
             try {
-                target = Long.parseLong(str);
+                target = Long.parseLong(value);
             } catch (NumberFormatException error) {
                 Logger.e(TAG, "parseLong error");
             }
