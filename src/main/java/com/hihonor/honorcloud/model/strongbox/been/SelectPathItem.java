@@ -41,10 +41,10 @@ public class SelectPathItem extends BaseFileItem implements Comparable<SelectPat
      * This constructor does not set a path, size or icon, so those keep their defaults.
      */
     public SelectPathItem(final String fileName,
-                          final String PathItemInfo,
+                          final String pathItemInfo,
                           BoxLocalFileItem.ITEMTYPE type) {
         this.setFileName(fileName);
-        this.setPathItemInfo(PathItemInfo);
+        this.setPathItemInfo(pathItemInfo);
         this.setType(type);
     }
 
