@@ -153,7 +153,7 @@ public class SearchServiceLabelManager {
 
     public static ObjectBuilder buildLabelSearchRequest(String label, SearchRequest.Builder builder) {
         return builder.index("com.hihonor.searchservice.file")
-                .query(builder1 -> buildLabelQuery(label, builder1))
+                .query(queryBuilder -> buildLabelQuery(label, queryBuilder))
                 .from(0)
                 .size(MAX_SEARCH_SIZE);
     }
@@ -168,7 +168,7 @@ public class SearchServiceLabelManager {
 
     public static ObjectBuilder buildCategorySearchRequest(String sourcePath, SearchRequest.Builder builder) {
         return builder.index("com.hihonor.searchservice.file")
-                .query(builder1 -> buildCategoryQuery(sourcePath, builder1))
+                .query(queryBuilder -> buildCategoryQuery(sourcePath, queryBuilder))
                 .from(0)
                 .size(MAX_SEARCH_SIZE);
     }
