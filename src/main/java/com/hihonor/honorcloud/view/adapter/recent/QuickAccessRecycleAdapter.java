@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -186,9 +187,9 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
     public final int gridItemWidthA;
     public final int gridItemWidthB;
 
-    public QuickAccessRecycleAdapter(Context cxt, boolean fromShare, View rootView) {
-        mContext = cxt;
-        mResources = cxt.getResources();
+    public QuickAccessRecycleAdapter(Context context, boolean fromShare, View rootView) {
+        mContext = context;
+        mResources = context.getResources();
         // Width of one category card plus its gap, used by computeSpanCount.
         browserCardWidth = (int) CommonUtil.dpToPx(mContext, 100) + (int) CommonUtil.dpToPx(mContext, 6);
 
@@ -567,9 +568,9 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
         currentPath = null;
     }
 
-    public void resetNotifyFlags(boolean b) {
+    public void resetNotifyFlags(boolean notifyFlag) {
         sortFlag = false;
-        mNotifyFlag = b;
+        mNotifyFlag = notifyFlag;
     }
 
     public void setEditClickListener(View.OnClickListener listener) {
@@ -896,8 +897,8 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
             holder.name.setMaxWidth(rootPadding);
 
             try {
-                Drawable ft = mResources.getDrawable(fileCache.getIconRid());
-                holder.icon.setImageDrawable(ft);
+                Drawable drawable = mResources.getDrawable(fileCache.getIconRid());
+                holder.icon.setImageDrawable(drawable);
             } catch (Exception e) {
                 FileLog.error(TAG, "setImageDrawable error");
             }
@@ -996,8 +997,8 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
             holder.name.setMaxWidth(rootPadding);
 
             try {
-                Drawable ft = mResources.getDrawable(fileCache.getIconRid());
-                holder.icon.setImageDrawable(ft);
+                Drawable drawable = mResources.getDrawable(fileCache.getIconRid());
+                holder.icon.setImageDrawable(drawable);
             } catch (Exception e) {
                 FileLog.error(TAG, "setImageDrawable error");
             }
@@ -1220,9 +1221,9 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
         if (holder instanceof CategoryGridHolder) {
             // The category grid has its own adapter, which must be refreshed separately for its
             // selection highlight to follow.
-            BrowserCategoryAdapter cAdapter = (BrowserCategoryAdapter) ((CategoryGridHolder) holder).categoryRecycler.getAdapter();
-            if (cAdapter != null) {
-                cAdapter.notifyDataSetChanged();
+            BrowserCategoryAdapter gridAdapter = (BrowserCategoryAdapter) ((CategoryGridHolder) holder).categoryRecycler.getAdapter();
+            if (gridAdapter != null) {
+                gridAdapter.notifyDataSetChanged();
             }
         } else if (holder instanceof LocationItemHolder || holder instanceof StorageItemHolder) {
             ItemSelector selector = (ItemSelector) view.getTag();
@@ -1293,14 +1294,13 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
     }
 
     public boolean onHoverEvent(View v, MotionEvent event) {
-        // 9 and 10 are MotionEvent hover enter and exit, and 8 is the accessibility focus event
-        // type. Other actions are left to default handling.
+        // Other actions are left to default handling.
         switch(event.getAction()) {
-            case 9:
-                v.sendAccessibilityEvent(8);
+            case MotionEvent.ACTION_HOVER_ENTER:
+                v.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 v.setBackground(mContext.getDrawable(DrawableIds.hover_click_background));
                 break;
-            case 10:
+            case MotionEvent.ACTION_HOVER_EXIT:
                 v.setBackground(mContext.getDrawable(ColorIds.transparent));
                 break;
             default:
