@@ -141,8 +141,8 @@ public class OverrideDialog {
         }
 
         String message = null;
-        String right_tip = null;
-        String left_tip = null;
+        String destTip = null;
+        String srcTip = null;
         String shortName = shortenName(srcFile.getName());
 
         // The folder layout is used only when both sides are directories. A file against a folder
@@ -166,8 +166,8 @@ public class OverrideDialog {
                             StringResources.overide_src_folder_subinfo,
                             FileHelper.getFolderCountSummary(context, destFile));
 
-            left_tip = context.getString(StringResources.overide_src_folder_tip);
-            right_tip = context.getString(StringResources.overide_dest_folder_tip);
+            srcTip = context.getString(StringResources.overide_src_folder_tip);
+            destTip = context.getString(StringResources.overide_dest_folder_tip);
 
             setSrcInfo(srcFolderSubinfo, srcCreateTime);
             setDestInfo(destFolderSubinfo, destCreateTime);
@@ -202,8 +202,8 @@ public class OverrideDialog {
                     context.getString(
                             StringResources.overide_src_file_subinfo,
                             CommonUtil.formatFileSize(context, HiDiskCommonUtil.identity(destLength)));
-            left_tip = context.getString(StringResources.overide_src_file_tip);
-            right_tip = context.getString(StringResources.overide_dest_file_tip);
+            srcTip = context.getString(StringResources.overide_src_file_tip);
+            destTip = context.getString(StringResources.overide_dest_file_tip);
 
             String srcModifyTime =
                     context.getString(
@@ -221,8 +221,8 @@ public class OverrideDialog {
         loadFileIcon(srcFile, srcIconView, 0);
         loadFileIcon(destFile, destIconView, 1);
         setMessage(HiDiskCommonUtil.wrapRtl(context, message));
-        setSrcTip(left_tip);
-        setDestTip(right_tip);
+        setSrcTip(srcTip);
+        setDestTip(destTip);
     }
 
     @SuppressLint({ "InflateParams" })
