@@ -469,16 +469,16 @@ public class FilterUtil {
         if (switchType == 0) {
             return;
         }
-        ArrayList<Integer> temArray = new ArrayList<>();
+        ArrayList<Integer> typeBits = new ArrayList<>();
 
         // Collects each document bit that is fully set in the old value. applySwitchTypes then
         // turns these bits into selected rows.
         for (int i = 0; i < FilterConfigConstants.TYPE_ARRAY.length; i++) {
             if ((FilterConfigConstants.getType(i) & switchType) == FilterConfigConstants.getType(i)) {
-                temArray.add(FilterConfigConstants.getType(i));
+                typeBits.add(FilterConfigConstants.getType(i));
             }
         }
-        applySwitchTypes(datas, temArray);
+        applySwitchTypes(datas, typeBits);
 
         // The loop starts from the in-memory document switch type and sets or clears the bit of
         // every row. So every bit that has a row ends up decided by the old value alone.
@@ -526,14 +526,14 @@ public class FilterUtil {
      * Select document type, check it
      *
      * @param datas data set
-     * @param temArray Selected format filter bits
+     * @param typeBits Selected format filter bits
      */
-    public static void applySwitchTypes(List<ListItemState> datas, ArrayList<Integer> temArray) {
+    public static void applySwitchTypes(List<ListItemState> datas, ArrayList<Integer> typeBits) {
         // With no rows or no bits, there is nothing to select.
         if (datas == null || datas.isEmpty()) {
             return;
         }
-        if (temArray == null || temArray.isEmpty()) {
+        if (typeBits == null || typeBits.isEmpty()) {
             return;
         }
         // Each case maps one stored bit to a row in a list built from getDocumentTypes(). Bit 64
@@ -541,9 +541,9 @@ public class FilterUtil {
         // index 11, which is the iWork row when iWork is supported and "others" otherwise. The
         // list must hold at least 12 rows, or 13 with iWork, or get() throws. Values with no case
         // are ignored.
-        for (int i = 0; i < temArray.size(); i++) {
+        for (int i = 0; i < typeBits.size(); i++) {
             // document type bit -> list position
-            switch (temArray.get(i)) {
+            switch (typeBits.get(i)) {
                 case 1:
                     datas.get(1).setSelected(true);
                     break;
