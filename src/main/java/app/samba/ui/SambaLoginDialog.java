@@ -193,9 +193,9 @@ public class SambaLoginDialog {
         dialog.setOnDismissListener(listener);
     }
     
-    public void setShowingOnClick(boolean istrue) {
+    public void setShowingOnClick(boolean showingOnClick) {
         if (dialog != null) {
-            dialog.setShowingOnClick(istrue);
+            dialog.setShowingOnClick(showingOnClick);
         }
     }
     
