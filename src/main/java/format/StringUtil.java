@@ -18,23 +18,20 @@ public class StringUtil {
         SecureRandom random = SecureRandomUtil.getSecureRandom();
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
         keyGenerator.init(128, random);
-        byte[] bytes = keyGenerator.generateKey().getEncoded();
-        return bytes;
+        return keyGenerator.generateKey().getEncoded();
     }
 
     /***
      * 确保字符使用的是NFC规格
      *
-     * @param str          要转换的字符串
+     * @param text         要转换的字符串
      * @return 转换后的字符串
      */
-    public static String normalizeNfc(final String str) {
-        if (str == null) {
+    public static String normalizeNfc(final String text) {
+        if (text == null) {
             return null;
         }
-        String newString = Normalizer.normalize(str, Normalizer.Form.NFC);
-
-        return newString;
+        return Normalizer.normalize(text, Normalizer.Form.NFC);
     }
 	/**
      * 获取随机数
@@ -43,8 +40,8 @@ public class StringUtil {
         try {
             // The 16-byte key becomes a 32-character hex string. If key generation throws, the
             // current millis is returned, so the result is never null but its length differs.
-            byte[] xByte = generateAesKey();
-            return toHex(xByte);
+            byte[] keyBytes = generateAesKey();
+            return toHex(keyBytes);
         } catch (Exception exception) {
             FileLog.error(TAG, "randomString Exception");
         }
@@ -58,21 +55,21 @@ public class StringUtil {
     /**
      * 将字节数组转换成为16进制
      *
-     * @param md
+     * @param bytes
      *            要转换的字节数组
      * @return 转换后的
      */
-    public static String toHex(final byte[] md) {
+    public static String toHex(final byte[] bytes) {
         // null gives "" rather than null.
-        if (md == null) {
+        if (bytes == null) {
             return "";
         }
-        StringBuilder sbHex = new StringBuilder(md.length * 2);
-        for (int i = 0; i < md.length; i++) {
+        StringBuilder sbHex = new StringBuilder(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
             // High nibble first. The mask drops sign extension, so byte 0xAB (-85) gives 'A', then
             // 'B'.
-            sbHex.append(DIGITS[(md[i] >> 4) & 0x0F]);
-            sbHex.append(DIGITS[md[i] & 0x0F]);
+            sbHex.append(DIGITS[(bytes[i] >> 4) & 0x0F]);
+            sbHex.append(DIGITS[bytes[i] & 0x0F]);
         }
 
         return sbHex.toString();
