@@ -56,8 +56,8 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
     private ColorStateList defaultNameColors;
 
     // May stay null. updateItemBackground and the hover listener check for that.
-    public void setSelection(SelectionState select) {
-        this.selection = select;
+    public void setSelection(SelectionState selection) {
+        this.selection = selection;
     }
 
     // currentUseLabel is resolved once here, so it keeps the strings of the configuration active
@@ -77,21 +77,21 @@ public class StrongboxListAdapter extends BaseAdapter implements HnCardGroupCall
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (items == null) {
             return null;
         }
         // Returns null for -1 and for indices at or past the end.
-        if (i != -1 && i < items.size()) {
-            return items.get(i);
+        if (position != -1 && position < items.size()) {
+            return items.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they change when setItems re-sorts the list.
-        return i;
+        return position;
     }
 
     /**
