@@ -33,9 +33,9 @@ public class RalvaNorAesCtr {
     private static final int MODE_ENCRYPT = 1;
     public static volatile boolean stopRequested = false;
 
-    public static void clearBookmark(String src, File file) {
+    public static void clearBookmark(String srcPath, File file) {
         if (BookMarkDbManager.checkBookmarkExist2(file)) {
-            BookMarkManager.getInstance().deleteBookMark(src, null);
+            BookMarkManager.getInstance().deleteBookMark(srcPath, null);
         }
     }
 
@@ -66,8 +66,8 @@ public class RalvaNorAesCtr {
         return isErr;
     }
 
-    public static int decryptFile(String src, String des, String key) throws Exception {
-        return runCipher(src, des, key, MODE_DECRYPT);
+    public static int decryptFile(String srcPath, String destPath, String key) throws Exception {
+        return runCipher(srcPath, destPath, key, MODE_DECRYPT);
     }
 
     public static byte[] decryptToBytes(String path, String key) {
@@ -114,19 +114,19 @@ public class RalvaNorAesCtr {
         }
     }
 
-    public static int encryptFile(String src, String des, String key) throws Exception {
-        return runCipher(src, des, key, MODE_ENCRYPT);
+    public static int encryptFile(String srcPath, String destPath, String key) throws Exception {
+        return runCipher(srcPath, destPath, key, MODE_ENCRYPT);
     }
 
-    public static int runCipher(String src, String des, String key, int opmode) throws Exception {
+    public static int runCipher(String srcPath, String destPath, String key, int opmode) throws Exception {
         InputStream inputStream = null;
         OutputStream fileOutputStream = null;
         CipherOutputStream cipherOutputStream = null;
         try {
-            File srcFile = FileUtils2.getFile(src);
+            File srcFile = FileUtils2.getFile(srcPath);
             long totalSize = srcFile.length();
             inputStream = FileUtils2.newInputStream(srcFile);
-            fileOutputStream = FileUtils2.openOutputStream(FileUtils2.getFile(des));
+            fileOutputStream = FileUtils2.openOutputStream(FileUtils2.getFile(destPath));
             int updateInterval = 2097152;
             byte[] iv = null;
             Cipher cipher = Cipher.getInstance(ALGORITHM, BC_PROVIDER);
@@ -164,7 +164,7 @@ public class RalvaNorAesCtr {
                 }
             }
             if (progressObserver != null && opmode != MODE_DECRYPT) {
-                clearBookmark(src, srcFile);
+                clearBookmark(srcPath, srcFile);
                 progressObserver.onDecryptProgressChanged(totalSize, totalSize);
             }
             int errCode = 0;
