@@ -15,8 +15,8 @@ public class UpGradeRecentTableTask extends AbstractTask {
 
     public boolean fullUpgrade = false;
 
-    public UpGradeRecentTableTask(Handler dataListener) {
-        this.handler = dataListener;
+    public UpGradeRecentTableTask(Handler handler) {
+        this.handler = handler;
     }
 
     public UpGradeRecentTableTask(Handler handler, boolean fullUpgrade) {
