@@ -100,8 +100,8 @@ public class SafeBoxRenameThread extends Thread {
         if (null == dbPath) {
             return null;
         }
-        String MNTPATH = StoragePathManager.getInstance().convertToMntPath(dbPath);
-        File dbFile = FileUtils2.newFile(MNTPATH);
+        String mntPath = StoragePathManager.getInstance().convertToMntPath(dbPath);
+        File dbFile = FileUtils2.newFile(mntPath);
         if (!dbFile.exists() || !dbFile.isFile()) {
             return null;
         }
@@ -109,7 +109,7 @@ public class SafeBoxRenameThread extends Thread {
         try {
             // The flags carry no read-only bit, so the database opens read/write. null comes back
             // if the file is missing, is not a regular file, or fails to open.
-            db = SQLiteDatabase.openDatabase(MNTPATH, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            db = SQLiteDatabase.openDatabase(mntPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (SQLiteException e) {
             FileLog.e("UpdateSafeBoxFileInfoThread", "openRWDB SQLiteException");
         } catch (SQLException e) {
