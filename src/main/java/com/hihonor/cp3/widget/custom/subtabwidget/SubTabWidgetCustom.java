@@ -31,10 +31,10 @@ public class SubTabWidgetCustom implements ISubTabWidget {
     }
 
     @Override
-    public void addSubTab(CharSequence text, Fragment fragmentClass, Bundle args, boolean swicthFragment) {
+    public void addSubTab(CharSequence text, Fragment fragmentClass, Bundle args, boolean switchFragment) {
         // The tab gets only its text here, and the adapter is given the fragment and its
         // arguments.
         SubTabWidget.SubTab subTab = mSubTabWidget.newSubTab(text);
-        mSubTabFragmentPagerAdapter.addSubTab(subTab, fragmentClass, args, swicthFragment);
+        mSubTabFragmentPagerAdapter.addSubTab(subTab, fragmentClass, args, switchFragment);
     }
 }
