@@ -272,11 +272,11 @@ public class UIUtil {
         if (context == null) {
             return null;
         }
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay()
-                .getMetrics(dm);
-        return dm;
+                .getMetrics(displayMetrics);
+        return displayMetrics;
     }
 
     /**
@@ -340,13 +340,13 @@ public class UIUtil {
         // leftChild, middleChild and rightChild are not null-checked, and their layout params must
         // be MarginLayoutParams or the casts throw. rightChild must already be measured, otherwise
         // its width counts as 0.
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         if (context == null) {
             return 0;
         }
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay()
-                .getMetrics(dm);
+                .getMetrics(displayMetrics);
         ViewGroup.MarginLayoutParams leftLayoutParams = (ViewGroup.MarginLayoutParams) leftChild.getLayoutParams();
         ViewGroup.MarginLayoutParams middleLayoutParams = (ViewGroup.MarginLayoutParams) middleChild.getLayoutParams();
         ViewGroup.MarginLayoutParams rightLayoutParams = (ViewGroup.MarginLayoutParams) rightChild.getLayoutParams();
@@ -370,7 +370,7 @@ public class UIUtil {
         // Integer math multiplies before dividing: a width of 1080 gives 720, and 1081 also gives
         // 720. With margins of 16 and 8, a right child of 8 plus 100, and two 24 px paddings, the
         // result is 720 - 16 - 8 - 108 - 48 = 540. The result is not clamped and can be negative.
-        return (dm.widthPixels * 2 / 3) - leftMarginEnd - middleMarginEnd - rightEndMargin - mPaddingMagic10RStart
+        return (displayMetrics.widthPixels * 2 / 3) - leftMarginEnd - middleMarginEnd - rightEndMargin - mPaddingMagic10RStart
                 - mPaddingMagic10RightEnd;
     }
 
@@ -410,45 +410,45 @@ public class UIUtil {
             FilesLogger.e(TAG, "MobileNetPromptDlgParam is null.");
             return null;
         }
-        Context ctx = param.getContext();
+        Context context = param.getContext();
         int type = param.getType();
         DialogInterface.OnClickListener okListener = param.getPositive();
         DialogInterface.OnClickListener cancleListener = param.getNegative();
         long totalSizes = param.getTotalSize();
         // type 1 为上传，2 为下载
-        if ((ctx != null) && ((type == 1) || (type == 2))
+        if ((context != null) && ((type == 1) || (type == 2))
                 && (okListener != null) && (cancleListener != null) && (totalSizes > 0)) {
-            HnDialogInterface dlg = WidgetBuilder.createDialog(ctx);
+            HnDialogInterface dialog = WidgetBuilder.createDialog(context);
             String tip;
             if (type == 1) {
-                dlg.setTitle(R.string.upload_mobile_title);
-                dlg.setPositiveButton(R.string.button_upload_immediately, okListener);
-                dlg.setNegativeButton(ConfigConstants.IS_SUPPORT_APK_SHARE_FEATURE ? R.string.button_upload_net
+                dialog.setTitle(R.string.upload_mobile_title);
+                dialog.setPositiveButton(R.string.button_upload_immediately, okListener);
+                dialog.setNegativeButton(ConfigConstants.IS_SUPPORT_APK_SHARE_FEATURE ? R.string.button_upload_net
                         : R.string.button_upload_WLAN, cancleListener);
             } else {
-                dlg.setTitle(R.string.download_mobile_title);
-                dlg.setPositiveButton(R.string.button_download_immediately, okListener);
+                dialog.setTitle(R.string.download_mobile_title);
+                dialog.setPositiveButton(R.string.button_download_immediately, okListener);
                 // Only downloads can swap to a plain cancel label. Uploads always show the
                 // network-choice label.
                 if (param.isShowCancel()) {
-                    dlg.setNegativeButton(R.string.hishare_diglog_btn_cancel, cancleListener);
+                    dialog.setNegativeButton(R.string.hishare_diglog_btn_cancel, cancleListener);
                 } else {
-                    dlg.setNegativeButton(ConfigConstants.IS_SUPPORT_APK_SHARE_FEATURE ? R.string.button_download_net
+                    dialog.setNegativeButton(ConfigConstants.IS_SUPPORT_APK_SHARE_FEATURE ? R.string.button_download_net
                             : R.string.button_download_WLAN, cancleListener);
                 }
             }
             //添加size转字符串（包含单位的） 传入params中传入具体数字
-            String formatFileSize = CommonUtil.formatFileSize(ctx, HiDiskCommonUtil.formatFileSize(totalSizes), isConfirmSelected);
+            String formatFileSize = CommonUtil.formatFileSize(context, HiDiskCommonUtil.formatFileSize(totalSizes), isConfirmSelected);
             // The formatted size goes through R.string.iw_ltr_arab_escape before being inserted
             // into tip_mobile_message.
-            formatFileSize = ctx.getResources().getString(R.string.iw_ltr_arab_escape, formatFileSize);
-            tip = ctx.getString(R.string.tip_mobile_message, formatFileSize);
-            dlg.setMessage(tip);
+            formatFileSize = context.getResources().getString(R.string.iw_ltr_arab_escape, formatFileSize);
+            tip = context.getString(R.string.tip_mobile_message, formatFileSize);
+            dialog.setMessage(tip);
             DialogInterface.OnDismissListener onDismisslistener = param.getDismiss();
             if (onDismisslistener != null) {
-                dlg.setOnDismissListener(onDismisslistener);
+                dialog.setOnDismissListener(onDismisslistener);
             }
-            return dlg;
+            return dialog;
         } else {
             FilesLogger.e(TAG, "createMobileNetPromptDlg return null, totalSize = " + totalSizes);
             return null;
@@ -457,14 +457,14 @@ public class UIUtil {
 
     /**
      * 获取状态栏高度
-     * @param ct context
+     * @param context context
      * @return 状态栏高度
      */
-    public static int getStatusBarHeight(Context ct) {
-        // ct must be non-null. If the identifier is not found, getIdentifier returns 0, and
+    public static int getStatusBarHeight(Context context) {
+        // context must be non-null. If the identifier is not found, getIdentifier returns 0, and
         // getDimensionPixelSize(0) throws Resources.NotFoundException.
-        int resId = ct.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return ct.getResources().getDimensionPixelSize(resId);
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return context.getResources().getDimensionPixelSize(resId);
     }
 
     public static int getDeviceStringId() {
@@ -624,7 +624,7 @@ public class UIUtil {
     /**
      * 设置折叠屏排序对话框的ItemDescription
      */
-    public static void setDialogItemDescription(final Context ct, final HnDialogInterface sortDialog, final int sortSwitch) {
+    public static void setDialogItemDescription(final Context context, final HnDialogInterface sortDialog, final int sortSwitch) {
         // ListView rows exist only after layout, so descriptions are set 100 ms later. Each
         // getChildAt result is checked because rows may still be missing. sortDialog must be a
         // RawAndroidDialog or null, or the cast throws inside the runnable.
@@ -651,38 +651,38 @@ public class UIUtil {
                 switch (currSortType) {
                     case 1:
                         if (listView.getChildAt(0) != null) {
-                            listView.getChildAt(0).setContentDescription(isAsc ? ct.getResources().getString(R.string.talkback_name_asc)
-                                : ct.getResources().getString(R.string.talkback_name_desc));
+                            listView.getChildAt(0).setContentDescription(isAsc ? context.getResources().getString(R.string.talkback_name_asc)
+                                : context.getResources().getString(R.string.talkback_name_desc));
                         }
                         if (listView.getChildAt(1) != null) {
-                            listView.getChildAt(1).setContentDescription(ct.getResources().getString(R.string.sort_option_time));
+                            listView.getChildAt(1).setContentDescription(context.getResources().getString(R.string.sort_option_time));
                         }
                         if (listView.getChildAt(2) != null) {
-                            listView.getChildAt(2).setContentDescription(ct.getResources().getString(R.string.sort_option_size));
+                            listView.getChildAt(2).setContentDescription(context.getResources().getString(R.string.sort_option_size));
                         }
                         break;
                     case 2:
                         if (listView.getChildAt(0) != null) {
-                            listView.getChildAt(0).setContentDescription(ct.getResources().getString(R.string.sort_option_name));
+                            listView.getChildAt(0).setContentDescription(context.getResources().getString(R.string.sort_option_name));
                         }
                         if (listView.getChildAt(1) != null) {
-                            listView.getChildAt(1).setContentDescription(ct.getResources().getString(R.string.sort_option_time));
+                            listView.getChildAt(1).setContentDescription(context.getResources().getString(R.string.sort_option_time));
                         }
                         if (listView.getChildAt(2) != null) {
-                            listView.getChildAt(2).setContentDescription(isAsc ? ct.getResources().getString(R.string.talkback_size_asc)
-                                : ct.getResources().getString(R.string.talkback_size_desc));
+                            listView.getChildAt(2).setContentDescription(isAsc ? context.getResources().getString(R.string.talkback_size_asc)
+                                : context.getResources().getString(R.string.talkback_size_desc));
                         }
                         break;
                     case 3:
                         if (listView.getChildAt(0) != null) {
-                            listView.getChildAt(0).setContentDescription(ct.getResources().getString(R.string.sort_option_name));
+                            listView.getChildAt(0).setContentDescription(context.getResources().getString(R.string.sort_option_name));
                         }
                         if (listView.getChildAt(1) != null) {
-                            listView.getChildAt(1).setContentDescription(isAsc ? ct.getResources().getString(R.string.talkback_time_asc)
-                                : ct.getResources().getString(R.string.talkback_time_desc));
+                            listView.getChildAt(1).setContentDescription(isAsc ? context.getResources().getString(R.string.talkback_time_asc)
+                                : context.getResources().getString(R.string.talkback_time_desc));
                         }
                         if (listView.getChildAt(2) != null) {
-                            listView.getChildAt(2).setContentDescription(ct.getResources().getString(R.string.sort_option_size));
+                            listView.getChildAt(2).setContentDescription(context.getResources().getString(R.string.sort_option_size));
                         }
                         break;
                     default:
@@ -694,29 +694,29 @@ public class UIUtil {
 
     /**
      * 组合形态弹出二次确认框
-     * @param ctx 上下文
+     * @param context 上下文
      * @param text 文本内容
      * @param pos pos
-     * @param posL 正向监听
-     * @param nagL 反向监听
+     * @param positiveListener 正向监听
+     * @param negativeListener 反向监听
      */
-    public static HnDialogInterface createCacheConflictDialog(Context ctx, String text, int pos,
-                                                              DialogInterface.OnClickListener posL, DialogInterface.OnClickListener nagL) {
-        if (ctx == null) {
+    public static HnDialogInterface createCacheConflictDialog(Context context, String text, int pos,
+                                                              DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        if (context == null) {
             FilesLogger.i(TAG, "showCahceConflictDialog context is null");
             return null;
         }
-        Resources res = ctx.getResources();
+        Resources res = context.getResources();
         if (res == null) {
             FilesLogger.i(TAG, "showCahceConflictDialog resources is null");
             return null;
         }
-        HnDialogInterface creatDialog = WidgetBuilder.createDialog(ctx);
+        HnDialogInterface creatDialog = WidgetBuilder.createDialog(context);
         creatDialog.setTitle(R.string.str_title);
         creatDialog.setMessage(text);
         // pos is a string resource id for the positive button label.
-        creatDialog.setPositiveButton(pos, posL);
-        creatDialog.setNegativeButton(R.string.cancel, nagL);
+        creatDialog.setPositiveButton(pos, positiveListener);
+        creatDialog.setNegativeButton(R.string.cancel, negativeListener);
         creatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -854,10 +854,10 @@ public class UIUtil {
         if (context == null) {
             return 0;
         }
-        TypedValue tv = new TypedValue();
+        TypedValue typedValue = new TypedValue();
         // Returns 0 when the theme defines no actionBarSize.
-        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-            return TypedValue.complexToDimensionPixelSize(tv.data, context.getResources().getDisplayMetrics());
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+            return TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
         }
         return 0;
     }
