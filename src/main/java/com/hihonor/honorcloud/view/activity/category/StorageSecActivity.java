@@ -1,5 +1,6 @@
 package com.hihonor.honorcloud.view.activity.category;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -38,8 +39,7 @@ public class StorageSecActivity extends StorageActivity {
     public void initActionBar2() {
         super.initActionBar2();
         if (getActionBar() != null) {
-            // Color 0 is fully transparent.
-            getActionBar().setBackgroundDrawable(new ColorDrawable(0));
+            getActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
