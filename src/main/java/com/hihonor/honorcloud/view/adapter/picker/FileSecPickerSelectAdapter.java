@@ -141,14 +141,14 @@ public class FileSecPickerSelectAdapter extends RecyclerView.Adapter<RecyclerVie
      * entry is marked checked on the caller's object. This does not notify the RecyclerView; the
      * caller has to do that.
      */
-    public void setItems(ArrayList<FileCache> mItems) {
-        if (mItems == null) {
+    public void setItems(ArrayList<FileCache> newItems) {
+        if (newItems == null) {
             return;
         }
 
         items.clear();
-        for (int i = 0; i < mItems.size(); i++) {
-            final FileCache fileCache = mItems.get(i);
+        for (int i = 0; i < newItems.size(); i++) {
+            final FileCache fileCache = newItems.get(i);
             if (fileCache != null) {
                 fileCache.setChecked(true);
                 items.add(fileCache);
@@ -246,10 +246,10 @@ public class FileSecPickerSelectAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public interface OnItemClickListener {
         /**
-         * convertView is the row layout; clickDivider is the view that was actually tapped (the
+         * convertView is the row layout; clickedView is the view that was actually tapped (the
          * checkbox or the row itself).
          */
-        void onItemClick(View convertView, View clickDivider,int position);
+        void onItemClick(View convertView, View clickedView,int position);
     }
 
     /**
