@@ -27,8 +27,8 @@ public final class EventStreamBridge {
     public static class EventStream {
         public Object rawStream;
 
-        public EventStream(Object rawStream2) {
-            this.rawStream = rawStream2;
+        public EventStream(Object rawStream) {
+            this.rawStream = rawStream;
         }
 
         public Object getStream() {
@@ -50,11 +50,11 @@ public final class EventStreamBridge {
                 this.rawStream = this.rawStream.getClass().getDeclaredMethod("setParam", new Class[]{Short.TYPE, String.class}).invoke(this.rawStream, new Object[]{Short.valueOf(key), value});
             } catch (IllegalAccessException e) {
                 FileLog.error("BusinessRadar", "EventStreamKeyguard setParam IllegalAccessException");
-            } catch (NoSuchMethodException e2) {
+            } catch (NoSuchMethodException e) {
                 FileLog.error("BusinessRadar", "EventStreamKeyguard setParam NoSuchMethodException");
-            } catch (IllegalArgumentException e3) {
+            } catch (IllegalArgumentException e) {
                 FileLog.error("BusinessRadar", "EventStreamKeyguard setParam IllegalArgumentException");
-            } catch (InvocationTargetException e4) {
+            } catch (InvocationTargetException e) {
                 FileLog.error("BusinessRadar", "EventStreamKeyguard setParam InvocationTargetException");
             }
             return this;
@@ -83,29 +83,29 @@ public final class EventStreamBridge {
         } catch (IllegalAccessException e) {
             FileLog.error("BusinessRadar", "EventStreamKeyguard IllegalAccessException");
             return null;
-        } catch (NoSuchMethodException e2) {
+        } catch (NoSuchMethodException e) {
             FileLog.error("BusinessRadar", "EventStreamKeyguard NoSuchMethodException");
             return null;
-        } catch (IllegalArgumentException e3) {
+        } catch (IllegalArgumentException e) {
             FileLog.error("BusinessRadar", "EventStreamKeyguard IllegalArgumentException");
             return null;
-        } catch (InvocationTargetException e4) {
+        } catch (InvocationTargetException e) {
             FileLog.error("BusinessRadar", "EventStreamKeyguard InvocationTargetException");
             return null;
         }
     }
 
-    public static void closeEventStream(EventStream evt) {
-        if (evt != null && imonitorClass != null) {
+    public static void closeEventStream(EventStream eventStream) {
+        if (eventStream != null && imonitorClass != null) {
             try {
-                imonitorClass.getMethod("closeEventStream", new Class[]{eventStreamClass}).invoke(imonitorClass, new Object[]{evt.getStream()});
+                imonitorClass.getMethod("closeEventStream", new Class[]{eventStreamClass}).invoke(imonitorClass, new Object[]{eventStream.getStream()});
             } catch (IllegalAccessException e) {
                 FileLog.error("BusinessRadar", "closeEventStream IllegalAccessException");
-            } catch (NoSuchMethodException e2) {
+            } catch (NoSuchMethodException e) {
                 FileLog.error("BusinessRadar", "closeEventStream NoSuchMethodException");
-            } catch (IllegalArgumentException e3) {
+            } catch (IllegalArgumentException e) {
                 FileLog.error("BusinessRadar", "closeEventStream IllegalArgumentException");
-            } catch (InvocationTargetException e4) {
+            } catch (InvocationTargetException e) {
                 FileLog.error("BusinessRadar", "closeEventStream InvocationTargetException");
             }
         }
@@ -115,18 +115,18 @@ public final class EventStreamBridge {
      * Returns false for a null stream, when IMonitor is unavailable, or when the reflective call
      * fails. Otherwise it returns the platform's result.
      */
-    public static boolean sendEvent(EventStream evt) {
-        if (evt != null) {
+    public static boolean sendEvent(EventStream eventStream) {
+        if (eventStream != null) {
             if (imonitorClass != null) {
                 try {
-                    return ((Boolean) imonitorClass.getMethod("sendEvent", new Class[]{eventStreamClass}).invoke(imonitorClass, new Object[]{evt.getStream()})).booleanValue();
+                    return ((Boolean) imonitorClass.getMethod("sendEvent", new Class[]{eventStreamClass}).invoke(imonitorClass, new Object[]{eventStream.getStream()})).booleanValue();
                 } catch (IllegalAccessException e) {
                     FileLog.error("BusinessRadar", "sendEvent IllegalAccessException");
-                } catch (NoSuchMethodException e2) {
+                } catch (NoSuchMethodException e) {
                     FileLog.error("BusinessRadar", "sendEvent NoSuchMethodException");
-                } catch (IllegalArgumentException e3) {
+                } catch (IllegalArgumentException e) {
                     FileLog.error("BusinessRadar", "sendEvent IllegalArgumentException");
-                } catch (InvocationTargetException e4) {
+                } catch (InvocationTargetException e) {
                     FileLog.error("BusinessRadar", "sendEvent InvocationTargetException");
                 }
             }
