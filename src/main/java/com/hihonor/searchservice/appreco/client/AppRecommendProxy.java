@@ -90,8 +90,8 @@ public class AppRecommendProxy {
                     Optional<String> optional;
                     if (sharedMem == null) {
                         DSLog.it(TAG, "shared memory is null");
-                        Object obj = result.get(resultKey);
-                        optional = obj == null ? Optional.empty() : Optional.of(obj.toString());
+                        Object value = result.get(resultKey);
+                        optional = value == null ? Optional.empty() : Optional.of(value.toString());
                     } else {
                         DSLog.it(TAG, "read from shared memory");
                         optional = readSharedMemory(sharedMem);
