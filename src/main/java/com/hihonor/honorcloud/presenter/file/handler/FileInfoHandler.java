@@ -96,10 +96,10 @@ public class FileInfoHandler extends Handler {
         if (mFileCache != null && mFileCache.isRoot() && ConfigConstants.EMULATED_ALL_PATH.equals(tag)) {
             // For example, "12 GB/64 GB" gives "12 GB. " followed by storage_space_total filled
             // with "64 GB". Text without "/" gets only the ". " prefix.
-            String[] storegeInfo = objText.split("/");
-            if (storegeInfo.length > 1) {
-                tvFileInfo.setContentDescription(storegeInfo[0] + ". " +
-                        appContext.getResources().getString(R.string.storage_space_total, storegeInfo[1]));
+            String[] storageInfo = objText.split("/");
+            if (storageInfo.length > 1) {
+                tvFileInfo.setContentDescription(storageInfo[0] + ". " +
+                        appContext.getResources().getString(R.string.storage_space_total, storageInfo[1]));
             } else {
                 tvFileInfo.setContentDescription(". " + objText);
             }
