@@ -59,18 +59,18 @@ public final class LocalBitmapCache {
     addBitmapWithKey(bitmap, file, false, false);
   }
 
-  public void addCacheBitmapWithSize(BitmapDrawable bitmap, String file, long size, boolean isGot, boolean isGif) {
+  public void addCacheBitmapWithSize(BitmapDrawable bitmap, String file, long size, boolean isGif, boolean isLocalDatabaseCache) {
     String key = DiskBitmapCache.getUiCacheKey(file, size);
-    addCacheBitmapCommon(bitmap, key, isGot, isGif);
+    addCacheBitmapCommon(bitmap, key, isGif, isLocalDatabaseCache);
   }
 
-  public void addCacheBitmapWithFlag(BitmapDrawable bitmap, String file, boolean is_gif) {
-    addBitmapWithKey(bitmap, file, is_gif, false);
+  public void addCacheBitmapWithFlag(BitmapDrawable bitmap, String file, boolean isGif) {
+    addBitmapWithKey(bitmap, file, isGif, false);
   }
 
-  public void addBitmapWithKey(BitmapDrawable bitmap, String file, boolean is_gif, boolean isLocalDatabaseCache) {
+  public void addBitmapWithKey(BitmapDrawable bitmap, String file, boolean isGif, boolean isLocalDatabaseCache) {
     String key = DiskBitmapCache.getCacheKey(file);
-    addCacheBitmapCommon(bitmap, key, is_gif, isLocalDatabaseCache);
+    addCacheBitmapCommon(bitmap, key, isGif, isLocalDatabaseCache);
   }
 
   /**
@@ -78,17 +78,17 @@ public final class LocalBitmapCache {
    * followed by both flags, e.g. key + "truefalse", so they never clash with the plain entry for
    * the same file. An IllegalStateException from the cache is only logged.
    */
-  public void addCacheBitmapCommon(BitmapDrawable bitmap, String key, boolean is_gif, boolean isLocalDatabaseCache) {
+  public void addCacheBitmapCommon(BitmapDrawable bitmap, String key, boolean isGif, boolean isLocalDatabaseCache) {
     if (key == null) {
       return;
     }
 
     lock.lock();
     try {
-      if (is_gif) {
-        String type_key = key + is_gif + isLocalDatabaseCache;
-        if (cache.get(type_key) == null) {
-          cache.put(type_key, bitmap);
+      if (isGif) {
+        String typeKey = key + isGif + isLocalDatabaseCache;
+        if (cache.get(typeKey) == null) {
+          cache.put(typeKey, bitmap);
         }
       } else {
         if (cache.get(key) == null) {
@@ -102,7 +102,7 @@ public final class LocalBitmapCache {
     }
   }
 
-  public void clearBitmap(File file, boolean is_gif) {
+  public void clearBitmap(File file, boolean isGif) {
     // The key comes from the path and current file length, so it only matches an entry added with
     // that size; GIF removal only hits entries added with the database flag false.
     String key = DiskBitmapCache.getUiCacheKey(file.getPath(), file.length());
@@ -112,10 +112,10 @@ public final class LocalBitmapCache {
 
     lock.lock();
     try {
-      if (is_gif) {
-        String type_key = key + is_gif + false;
-        if (cache.get(type_key) != null) {
-          cache.remove(type_key);
+      if (isGif) {
+        String typeKey = key + isGif + false;
+        if (cache.get(typeKey) != null) {
+          cache.remove(typeKey);
         }
       } else {
         if (cache.get(key) != null) {
@@ -138,41 +138,41 @@ public final class LocalBitmapCache {
     return getCacheBitmapInternal(key, false, false);
   }
 
-  public BitmapDrawable getCacheBitmapWithFlag(String key, boolean is_gif) {
-    return getCacheBitmapInternal(key, is_gif, false);
+  public BitmapDrawable getCacheBitmapWithFlag(String key, boolean isGif) {
+    return getCacheBitmapInternal(key, isGif, false);
   }
 
-  public BitmapDrawable getCacheBitmapBySize(String key, boolean is_gif, long size) {
-    return getCacheBitmapWithKey(key, is_gif, size, false);
+  public BitmapDrawable getCacheBitmapBySize(String key, boolean isGif, long size) {
+    return getCacheBitmapWithKey(key, isGif, size, false);
   }
 
   /**
    * Lookups skip the lock; the key must be built as when adding, size-based here and path-based in
    * getCacheBitmapInternal.
    */
-  public BitmapDrawable getCacheBitmapWithKey(String key, boolean is_gif, long size, boolean isLocalDatabaseCache) {
+  public BitmapDrawable getCacheBitmapWithKey(String key, boolean isGif, long size, boolean isLocalDatabaseCache) {
     String cacheKey = DiskBitmapCache.getUiCacheKey(key, size);
     if(cacheKey == null){
       return null;
     }
 
-    if (is_gif) {
-      String type_key = cacheKey + is_gif + isLocalDatabaseCache;
-      return cache.getCachedDrawable(type_key);
+    if (isGif) {
+      String typeKey = cacheKey + isGif + isLocalDatabaseCache;
+      return cache.getCachedDrawable(typeKey);
     } else {
       return cache.getCachedDrawable(cacheKey);
     }
   }
 
-  public BitmapDrawable getCacheBitmapInternal(String key, boolean is_gif, boolean isLocalDatabaseCache) {
+  public BitmapDrawable getCacheBitmapInternal(String key, boolean isGif, boolean isLocalDatabaseCache) {
     String cacheKey = DiskBitmapCache.getCacheKey(key);
     if(cacheKey == null){
       return null;
     }
 
-    if (is_gif) {
-      String type_key = cacheKey + is_gif + isLocalDatabaseCache;
-      return cache.getCachedDrawable(type_key);
+    if (isGif) {
+      String typeKey = cacheKey + isGif + isLocalDatabaseCache;
+      return cache.getCachedDrawable(typeKey);
     } else {
       return cache.getCachedDrawable(cacheKey);
     }
