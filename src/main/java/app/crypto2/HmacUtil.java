@@ -27,8 +27,8 @@ public class HmacUtil {
 		Mac mac = null;
 		try {
 			mac = Mac.getInstance("HmacSHA256");
-			SecretKeySpec secret_key = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");
-			mac.init(secret_key);
+			SecretKeySpec secretKey = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");
+			mac.init(secretKey);
 		} catch (NoSuchAlgorithmException e) {
 			FileLog.error("HMACHash", "[hmacSHA256] NoSuchAlgorithmException.");
 		} catch (UnsupportedEncodingException e) {
