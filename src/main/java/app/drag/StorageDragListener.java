@@ -80,9 +80,9 @@ public class StorageDragListener implements View.OnDragListener {
         } else if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             // Refuse the drop in multi-select mode, or when the source path equals the target
             // folder.
-            String targetpath = FileListManager.getInstance().getCurrentPath();
-            if (fragment == null || fragment.mIsInMultiMode || targetpath == null
-                    || targetpath.equals(fragment.mCurrFolder.getPath())) {
+            String targetPath = FileListManager.getInstance().getCurrentPath();
+            if (fragment == null || fragment.mIsInMultiMode || targetPath == null
+                    || targetPath.equals(fragment.mCurrFolder.getPath())) {
                 FileLog.info(TAG, "SomeThing is null or path equals mCurrFolder.path");
                 return false;
             }
