@@ -209,12 +209,12 @@ public final class ShareEntryRegistry
                 {
                     PackageInfo pkgInfo = packages.get(i);
                     ApplicationInfo appInfo = pkgInfo.applicationInfo;
-                    // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so system apps are skipped.
-                    if ((appInfo.flags & 1) == 0)
+                    // System apps are skipped.
+                    if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
                     {
                         // Matching compares this display label with the config tag, not the
                         // package name, so it depends on the current language of the labels.
-                        String pkgLable = String.valueOf(appInfo.loadLabel(pm));
+                        String pkgLabel = String.valueOf(appInfo.loadLabel(pm));
                         Set<Map.Entry<String, FilterItem>> set = entries.entrySet();
                         for (Map.Entry<String, FilterItem> entry : set)
                         {
@@ -229,7 +229,7 @@ public final class ShareEntryRegistry
                                 continue;
                             }
                             // Every entry sharing this tag is marked, not just the first.
-                            if (tag.equals(pkgLable))
+                            if (tag.equals(pkgLabel))
                             {
                                 item.setDescription(pkgInfo.applicationInfo.sourceDir);
                                 item.setSelected(true);
