@@ -236,36 +236,36 @@ public class LocalFileListAdapter extends LocalFileBaseAdapter {
             return folderViewHolder.icon;
         }
 
-        public static HwImageView setIcon(FolderViewHolder folderViewHolder, HwImageView hwImageView) {
-            folderViewHolder.icon = hwImageView;
-            return hwImageView;
+        public static HwImageView setIcon(FolderViewHolder folderViewHolder, HwImageView icon) {
+            folderViewHolder.icon = icon;
+            return icon;
         }
 
         public static HwTextView getTitle(FolderViewHolder folderViewHolder) {
             return folderViewHolder.title;
         }
 
-        public static HwTextView setTitle(FolderViewHolder folderViewHolder, HwTextView hwTextView) {
-            folderViewHolder.title = hwTextView;
-            return hwTextView;
+        public static HwTextView setTitle(FolderViewHolder folderViewHolder, HwTextView title) {
+            folderViewHolder.title = title;
+            return title;
         }
 
         public static HwTextView getDetail(FolderViewHolder folderViewHolder) {
             return folderViewHolder.detail;
         }
 
-        public static HwTextView setDetail(FolderViewHolder folderViewHolder, HwTextView hwTextView) {
-            folderViewHolder.detail = hwTextView;
-            return hwTextView;
+        public static HwTextView setDetail(FolderViewHolder folderViewHolder, HwTextView detail) {
+            folderViewHolder.detail = detail;
+            return detail;
         }
 
         public static LinearLayout getDivider(FolderViewHolder folderViewHolder) {
             return folderViewHolder.divider;
         }
 
-        public static LinearLayout setDivider(FolderViewHolder folderViewHolder, LinearLayout linearLayout) {
-            folderViewHolder.divider = linearLayout;
-            return linearLayout;
+        public static LinearLayout setDivider(FolderViewHolder folderViewHolder, LinearLayout divider) {
+            folderViewHolder.divider = divider;
+            return divider;
         }
     }
 
