@@ -45,11 +45,11 @@ public class CreateFolderRunable implements Runnable {
 
         // The wait dialog only appears if the check below takes longer than 1 s.
         mHandler.sendEmptyMessageDelayed(SambaConstant.SHOW_WAIT_DIALOG,1000);
-        long starttime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         int errCode = SambaFileManager.checkExist(mFolderPath);
         // A check that comes back later than SAMBA_TIME_OUT is treated as a timeout even when it
         // succeeded, and nothing is created.
-        if (System.currentTimeMillis() - starttime > SambaConstant.SAMBA_TIME_OUT){
+        if (System.currentTimeMillis() - startTime > SambaConstant.SAMBA_TIME_OUT){
             FilesLogger.i(TAG, "run-timeout:");
             errCode = SambaConstant.ErrCode.ERR_NETWORK_TIMEOUT;
         }
