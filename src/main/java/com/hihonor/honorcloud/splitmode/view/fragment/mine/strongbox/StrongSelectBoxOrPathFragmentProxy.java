@@ -179,8 +179,8 @@ public class StrongSelectBoxOrPathFragmentProxy extends StrongBoxBaseFragmentPro
     }
 
     @Override
-    public void onCreate(Bundle arg) {
-        super.onCreate(arg);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (LayoutUtils.isFoldableLayout()) {
             ActionBarUtils.setAppbarBackgroundCard(getActionBar(), mActivity);
