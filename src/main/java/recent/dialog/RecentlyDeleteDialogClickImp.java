@@ -108,7 +108,7 @@ public class RecentlyDeleteDialogClickImp implements DialogInterface.OnKeyListen
                 if (delegate != null) {
                     delegate.clearPopNotification();
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 FileLog.error(TAG, "recent delete DismissTimerThread Exception");
             }
         }
