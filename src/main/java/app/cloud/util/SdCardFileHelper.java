@@ -76,7 +76,7 @@ public class SdCardFileHelper
             DocsLogger.error(logTag, "getDocumentFile error: " + e.toString());
             return null;
         }
-        catch (Exception f)
+        catch (Exception e)
         {
             // Any non-IO exception falls back to returning the tree root.
             isRoot = true;
