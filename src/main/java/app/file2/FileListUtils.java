@@ -67,12 +67,12 @@ public class FileListUtils {
             DrmUtils.checkDrmStatus(fileCache);
 
             if (file.isFile() && !fileCache.isApk()) { // 文件
-                MimeType operationState = FileTypeResolver.resolveFileType(fileCache.getFilePath(),
+                MimeType mimeType = FileTypeResolver.resolveFileType(fileCache.getFilePath(),
                         fileCache.isDrm());
                 // Only non-apk files that are neither video nor image get an item resource here.
-                if (!operationState.isVideo()
-                        && !operationState.isImage()) {
-                    fileCache.setItemResource(operationState.getResID());
+                if (!mimeType.isVideo()
+                        && !mimeType.isImage()) {
+                    fileCache.setItemResource(mimeType.getResID());
                 }
             }
             fileCacheList.add(fileCache);
