@@ -26,22 +26,22 @@ public class PasteResultTask implements Runnable {
     }
 
     /**
-     * Does nothing for a null target. On success with a source, moves the temp file onto f; on
-     * failure deletes f only when no temp file exists.
+     * Does nothing for a null target. On success with a source, moves the temp file onto destFile; on
+     * failure deletes destFile only when no temp file exists.
      */
-    public final void dealFinalResult(File f, File sourceFile, File tempFile, boolean success) {
-        if (f == null) {
+    public final void dealFinalResult(File destFile, File sourceFile, File tempFile, boolean success) {
+        if (destFile == null) {
             return;
         }
         if (success) {
             if (sourceFile == null) {
                 return;
             }
-            dealFinalProcess(f, tempFile);
+            dealFinalProcess(destFile, tempFile);
         } else {
-            if ((tempFile == null || !tempFile.exists()) && f.exists()) {
+            if ((tempFile == null || !tempFile.exists()) && destFile.exists()) {
                 // temp文件存在时不删除目标文件
-                CommonFileHelper.deleteRecursively(f);
+                CommonFileHelper.deleteRecursively(destFile);
             }
         }
         // 不管怎么样temp文件不应当存在
@@ -50,21 +50,21 @@ public class PasteResultTask implements Runnable {
         }
     }
 
-    public final void dealFinalProcess(File f, File tempFile) {
+    public final void dealFinalProcess(File destFile, File tempFile) {
         // 拷贝成功了重命名回来
         if (tempFile != null && tempFile.exists()) {
-            if (!tempFile.renameTo(f)) {
+            if (!tempFile.renameTo(destFile)) {
                 FileLog.error("SambaPasteResultRunable","dealFinalPrc rename FAIL");
             }
         }
-        if (!f.setLastModified(System.currentTimeMillis())) {
+        if (!destFile.setLastModified(System.currentTimeMillis())) {
             FileLog.info("SambaPasteResultRunable","SMBPaste setLastModified success!");
         }
-        // The source's modified time is copied only if f still reports 0 after being set to the
+        // The source's modified time is copied only if destFile still reports 0 after being set to the
         // current time.
         lastModified = (sourceFile != null) ? sourceFile.lastModified() : 0;
-        if (lastModified != 0 && f.lastModified() == 0) {
-            if (f.setLastModified(lastModified)) {
+        if (lastModified != 0 && destFile.lastModified() == 0) {
+            if (destFile.setLastModified(lastModified)) {
                 FileLog.error("SambaPasteResultRunable","dealFinalPrc1 rename FAIL");
             }
         }
