@@ -53,8 +53,8 @@ public class PathPaneView {
         }
 
 
-        public void setLevel(int l) {
-            level = l;
+        public void setLevel(int level) {
+            this.level = level;
         }
 
         public static String getPath(PathItem item) {
@@ -131,18 +131,18 @@ public class PathPaneView {
     public PathItem popPathTo(int level) {
         List<PathItem> paths = new ArrayList<PathItem>();
         int pathSize = pathStack.size();
-        PathItem pi = null;
+        PathItem currentItem = null;
         if(level == 0 || level > pathSize){
-            pi = rootItem;
+            currentItem = rootItem;
             itemCount = 0;
             pathStack.removeAllElements();
             itemsContainer.removeAllViews();
             currentPath = PathItem.getPath(rootItem);
             updateColors(false);
-            return pi;
+            return currentItem;
         }else if(level == pathSize){
-            pi = pathStack.lastElement();
-            currentPath = PathItem.getPath(pi);
+            currentItem = pathStack.lastElement();
+            currentPath = PathItem.getPath(currentItem);
         }else {
             // Clamping keeps the loop from indexing past the stack.
             if(itemCount > pathSize)
@@ -161,12 +161,12 @@ public class PathPaneView {
             // PathItem keeps Object.equals, so the items are removed by identity.
             pathStack.removeAll(paths);
             // level is at least 1 here, so one item remains.
-            pi = pathStack.lastElement();
-            currentPath = PathItem.getPath(pi);
+            currentItem = pathStack.lastElement();
+            currentPath = PathItem.getPath(currentItem);
         }
         scheduleScroll();
         updateColors(false);
-        return pi;
+        return currentItem;
     }
     
     public void pushPath(String title, String path) {
