@@ -90,7 +90,7 @@ public class PhoneStorageActivity extends HiDiskBaseActivity {
         // Mount and unmount broadcasts carry a file: data URI, and without this scheme the filter
         // would not match them.
         filter.addDataScheme("file");
-        registerReceiver(mediaReceiver, filter, 2);
+        registerReceiver(mediaReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class PhoneStorageActivity extends HiDiskBaseActivity {
     }
 
     public final void loadStorageTabs() {
-        HwSubTab subTab1;
-        StorageDetailFragment localFragment1;
+        HwSubTab subTab;
+        StorageDetailFragment fragment;
         ArrayList spaceList = FileHelper.getStorageSpaceInfos();
         // An empty result keeps the previous paths and bundles, but the tabs are still cleared
         // below.
@@ -143,9 +143,9 @@ public class PhoneStorageActivity extends HiDiskBaseActivity {
             bundle.putInt("storageType", item.getTotalCount());
             storageBundles.add(bundle);
             storageRootPaths.add(item.getSummary());
-            subTab1 = subTabWidget.newSubTab(item.getTitle());
-            localFragment1 = new StorageDetailFragment();
-            tabAdapter.addTab(subTab1, localFragment1, bundle, true);
+            subTab = subTabWidget.newSubTab(item.getTitle());
+            fragment = new StorageDetailFragment();
+            tabAdapter.addTab(subTab, fragment, bundle, true);
         }
         // With a single volume the tab strip is hidden (GONE). With none or several it stays
         // visible.
@@ -171,10 +171,10 @@ public class PhoneStorageActivity extends HiDiskBaseActivity {
                 // is reported to the user; other failures are just logged.
                 try {
                     startActivity(intent);
-                } catch (RuntimeException exception1) {
+                } catch (RuntimeException exception) {
                     FileLog.error("PhoneStorageActivity", "onMenuItemSelected ");
-                    if (exception1 instanceof ActivityNotFoundException) {
-                        Toast.makeText(getApplicationContext(), StringResources.unknown, 1).show();
+                    if (exception instanceof ActivityNotFoundException) {
+                        Toast.makeText(getApplicationContext(), StringResources.unknown, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception exception) {
                     FileLog.error("PhoneStorageActivity", "onMenuItemSelected error");
