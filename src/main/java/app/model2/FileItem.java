@@ -49,9 +49,9 @@ public class FileItem {
             return null;
         }
         JSONArray jsonArray = new JSONArray();
-        for(Object f : fileList){
-            if(f instanceof FileItem){
-                FileItem fileItem = (FileItem) f;
+        for(Object item : fileList){
+            if(item instanceof FileItem){
+                FileItem fileItem = (FileItem) item;
                 JSONObject fileItemJson = fileItem.toJson();
                 if(fileItemJson != null){
                     jsonArray.put(fileItemJson);
