@@ -309,10 +309,10 @@ public class PackageRecord implements Comparable<PackageRecord>{
     /**
      * <p>Setter for the field <code>hidden</code>.</p>
      *
-     * @param b a boolean.
+     * @param hidden a boolean.
      */
-    public void setHidden(boolean b) {
-        this.hidden = b;
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
     /**
