@@ -23,7 +23,7 @@ public interface IMultiChoiceAdapter {
 
     public void selectAll(boolean selectAll);
     public Object getSelected(int position);
-    void updateChecked(Object obj);
+    void updateChecked(Object item);
     void clearSelectedData();
 
     /**
