@@ -75,9 +75,9 @@ public class CreateDialog {
             return;
         }
 
-        final View v = LayoutInflater.from(context).inflate(ZenrodorLayoutIds.zenrodor_create_dialog, null);
+        final View contentView = LayoutInflater.from(context).inflate(ZenrodorLayoutIds.zenrodor_create_dialog, null);
 
-        HwTextView createWord = v.findViewById(ViewIds.create_word);
+        HwTextView createWord = contentView.findViewById(ViewIds.create_word);
         createWord.setOnClickListener(new OnNoRepeatClickListener() {
             @Override
             public void onNoRepeatClick(View view) {
@@ -85,7 +85,7 @@ public class CreateDialog {
             }
         });
 
-        HwTextView createPowerPoint = v.findViewById(ViewIds.create_powerpoint);
+        HwTextView createPowerPoint = contentView.findViewById(ViewIds.create_powerpoint);
         createPowerPoint.setOnClickListener(new OnNoRepeatClickListener() {
             @Override
             public void onNoRepeatClick(View view) {
@@ -93,7 +93,7 @@ public class CreateDialog {
             }
         });
 
-        HwTextView createExcel = v.findViewById(ViewIds.create_excel);
+        HwTextView createExcel = contentView.findViewById(ViewIds.create_excel);
         createExcel.setOnClickListener(new OnNoRepeatClickListener() {
             @Override
             public void onNoRepeatClick(View view) {
@@ -101,7 +101,7 @@ public class CreateDialog {
             }
         });
 
-        HwTextView uploadPhoto = v.findViewById(ViewIds.upload_photo);
+        HwTextView uploadPhoto = contentView.findViewById(ViewIds.upload_photo);
         uploadPhoto.setOnClickListener(new OnNoRepeatClickListener() {
             @Override
             public void onNoRepeatClick(View view) {
@@ -109,14 +109,14 @@ public class CreateDialog {
             }
         });
 
-        HwTextView uploadFile = v.findViewById(ViewIds.upload_file);
+        HwTextView uploadFile = contentView.findViewById(ViewIds.upload_file);
         uploadFile.setOnClickListener(new OnNoRepeatClickListener() {
             @Override
             public void onNoRepeatClick(View view) {
                 listener.onClick(getDialog(CreateDialog.this), 4);
             }
         });
-        dialog.setView(v);
+        dialog.setView(contentView);
     }
 
     public static AlertDialog getDialog(CreateDialog createDialog) {
