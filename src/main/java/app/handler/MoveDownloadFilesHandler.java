@@ -33,9 +33,9 @@ public class MoveDownloadFilesHandler extends Handler {
         }
 
         Context context = AppManager.getInstance().getContext();
-        SharedPreferences mSharedPreference = CloudPrefs.getMovedSharedPreferences(context, "init_client",
+        SharedPreferences sharedPreferences = CloudPrefs.getMovedSharedPreferences(context, "init_client",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mSharedPreference.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         // 41 records the move as done and 48 as not done. commit writes synchronously on the
         // handler's thread. Other codes change nothing.
         switch (message.what) {
