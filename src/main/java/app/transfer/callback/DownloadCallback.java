@@ -40,14 +40,14 @@ public class DownloadCallback implements ICallback {
     }
 
     @Override
-    public void onProgress(long download, long totalSize) {
+    public void onProgress(long downloadedLength, long totalSize) {
         if (!stopped) {
             task.setStatus(1);
             // Sizes are copied from the raw values only when lastProgress was set negative. Then
             // lastProgress is reset to 0, so later calls just notify.
             if (lastProgress < 0) {
                 lastProgress = 0;
-                task.setDownloadedLength(download);
+                task.setDownloadedLength(downloadedLength);
                 task.setActualSize(totalSize);
             }
             handler.sendMessage(handler.obtainMessage(1, 0, 0, task));
