@@ -257,21 +257,21 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
             return;
         }
         FileLog.info("GlobalSearchThread", "queryBySearchFromMedia start");
-        Cursor c = null;
+        Cursor cursor = null;
         try {
             String selection = buildSelection(query, scopePath);
             FileLog.info("GlobalSearchThread", "queryBySearchFromMedia query start");
-            c = context.getContentResolver().query(Files.getContentUri("external"),
+            cursor = context.getContentResolver().query(Files.getContentUri("external"),
                     new String[]{MediaColumns.DATA, MediaColumns.DATE_MODIFIED}, selection, null,
                     " date_modified desc ", null);
             FileLog.info("GlobalSearchThread", "queryBySearchFromMedia query end");
-            if (c != null) {
+            if (cursor != null) {
                 String excludePath = StoragePathManager.getInstance().getCloneMountPath();
-                int pathIndex = c.getColumnIndex(MediaColumns.DATA);
-                int dateModifiedIndex = c.getColumnIndex(MediaColumns.DATE_MODIFIED);
+                int pathIndex = cursor.getColumnIndex(MediaColumns.DATA);
+                int dateModifiedIndex = cursor.getColumnIndex(MediaColumns.DATE_MODIFIED);
                 // Cancellation ends the loop early, and the rows read so far stay in resultItems.
-                while (c.moveToNext() && !isCancelled()) {
-                    String searchedFilePath = c.getString(pathIndex);
+                while (cursor.moveToNext() && !isCancelled()) {
+                    String searchedFilePath = cursor.getString(pathIndex);
                     File searchedFile = new File(searchedFilePath);
                     //排除克隆目录
                     if (isInExcludedPath(searchedFilePath, excludePath)) {
@@ -284,7 +284,7 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
                     }
 
                     FileItem fileInfo = buildFileInfo(searchedFile, isFile);
-                    long dateModify = c.getLong(dateModifiedIndex);
+                    long dateModify = cursor.getLong(dateModifiedIndex);
                     fileInfo.setDateModify(dateModify);
                     // MediaStore stores seconds. The item keeps the raw value in dateModify and
                     // milliseconds in the other two fields, so 1234 becomes 1234000.
@@ -294,7 +294,7 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
 
                     resultItems.add(fileInfo);
                 }
-                FileLog.info("GlobalSearchThread", "queryBySearchFromMedia end ,size = " + c.getCount());
+                FileLog.info("GlobalSearchThread", "queryBySearchFromMedia end ,size = " + cursor.getCount());
             }
 
             // Label filtering runs after the cloud merge, so cloud items must also carry a label
@@ -308,8 +308,8 @@ public class GlobalSearchTask extends FileSearchTask implements QueryFileManager
             // Any failure is logged, and the items added before it are kept.
             FileLog.error("GlobalSearchThread", "queryBySearchFromMedia Exception");
         } finally {
-            if (c != null) {
-                c.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
