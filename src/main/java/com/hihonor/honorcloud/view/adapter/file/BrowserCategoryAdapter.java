@@ -309,36 +309,36 @@ public class BrowserCategoryAdapter extends HnAbsCardAdapter<BrowserCategoryAdap
     }
 
     @Override
-    public void onSwap(int orinPos, int desPos) {
-        FileLog.info("BrowserCategoryAdapter", "onSwap,orinPos:"+orinPos+",desPos:"+desPos);
-        if (orinPos == desPos) {
+    public void onSwap(int fromPos, int toPos) {
+        FileLog.info("BrowserCategoryAdapter", "onSwap,orinPos:"+fromPos+",desPos:"+toPos);
+        if (fromPos == toPos) {
            return;
         }
         // Positions outside originalItems are ignored.
-        if (originalItems.size() <= orinPos || originalItems.size() <= desPos) {
+        if (originalItems.size() <= fromPos || originalItems.size() <= toPos) {
             return;
         }
-        // The announcement names the item currently at desPos, which is the one being passed.
+        // The announcement names the item currently at toPos, which is the one being passed.
         // Repeated adjacent swaps move one item and shift the rest by one. For example, moving
         // from 1 to 4 turns [A,B,C,D,E] into [A,C,D,E,B].
-        if (orinPos < desPos) {
+        if (fromPos < toPos) {
             CommonUtil.announceForAccessibility(
                     context.getResources().getString(StringResources.move_to_back,
-                    context.getResources().getString(originalItems.get(desPos).getCategoryId())));
-            for (int i = orinPos; i < desPos; i++) {
+                    context.getResources().getString(originalItems.get(toPos).getCategoryId())));
+            for (int i = fromPos; i < toPos; i++) {
                 Collections.swap(originalItems, i, i + 1);
             }
         }else{
             CommonUtil.announceForAccessibility(
                     context.getResources().getString(StringResources.move_to_front,
-                            context.getResources().getString(originalItems.get(desPos).getCategoryId())));
-            for (int i = orinPos; i > desPos; i--) {
+                            context.getResources().getString(originalItems.get(toPos).getCategoryId())));
+            for (int i = fromPos; i > toPos; i--) {
                 Collections.swap(originalItems, i, i - 1);
             }
         }
         // This matches the single-item move performed above. dataChanged marks the order as
         // edited.
-        notifyItemMoved(orinPos, desPos);
+        notifyItemMoved(fromPos, toPos);
         dataChanged = true;
     }
 
