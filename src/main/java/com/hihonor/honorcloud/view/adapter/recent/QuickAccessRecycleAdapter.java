@@ -311,8 +311,8 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
         // rightward normally and leftward under RTL.
         boolean isRtl = mResources != null && mResources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         boolean scrollable = recyclerView.canScrollHorizontally(1);
-        boolean scrollable_LTR = recyclerView.canScrollHorizontally(-1); // RTL: scroll forward
-        scrollable = isRtl ? scrollable_LTR : scrollable;
+        boolean scrollableLeft = recyclerView.canScrollHorizontally(-1); // RTL: scroll forward
+        scrollable = isRtl ? scrollableLeft : scrollable;
         int firstVisible = mLayoutMgr.findFirstCompletelyVisibleItemPosition();
         int lastVisible = mLayoutMgr.findLastCompletelyVisibleItemPosition();
         if (lastVisible - firstVisible == mLayoutMgr.getItemCount()) {
@@ -342,8 +342,8 @@ public class QuickAccessRecycleAdapter extends HnAbsCardAdapter<RecyclerView.Vie
                 super.onScrollStateChanged(recyclerView, newState);
                 boolean isRtl = mResources != null && mResources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 boolean scrollable = recyclerView.canScrollHorizontally(1);
-                boolean scrollable_LTR = recyclerView.canScrollHorizontally(-1); // RTL: scroll forward
-                scrollable = isRtl ? scrollable_LTR : scrollable;
+                boolean scrollableLeft = recyclerView.canScrollHorizontally(-1); // RTL: scroll forward
+                scrollable = isRtl ? scrollableLeft : scrollable;
 
                 if (!mCategoryGuideShown && !scrollable) {
                     mCategoryGuideShown = true;
