@@ -37,9 +37,9 @@ public class HwSecureScreen {
     public HwSecureScreen() {
         // Every reflective step can fail independently. The members it leaves null make later add
         // and clear calls do nothing but log.
-        Class<?> layoutParamsEx = ReflectionUtils
+        Class<?> layoutParamsExClass = ReflectionUtils
             .loadClass("com.hihonor.android.view.LayoutParamsEx");
-        if (layoutParamsEx == null) {
+        if (layoutParamsExClass == null) {
             FileLog.error(TAG, "Reflective class com.hihonor.android.view.LayoutParamsEx failed.");
             // Returning here leaves the constructor and both methods null.
             return;
@@ -47,7 +47,7 @@ public class HwSecureScreen {
         try {
             // If this fails, the methods are still looked up. newLayoutParamsEx then returns null,
             // and invoking on that null target fails inside invokeMethod, where it is logged.
-            layoutParamsCtor = layoutParamsEx.getDeclaredConstructor(WindowManager.LayoutParams.class);
+            layoutParamsCtor = layoutParamsExClass.getDeclaredConstructor(WindowManager.LayoutParams.class);
         } catch (NoSuchMethodException e) {
             FileLog.error(TAG, "layoutParamsEx.getDeclaredConstructor failed."
                 + " NoSuchMethodException");
@@ -57,9 +57,9 @@ public class HwSecureScreen {
         }
 
         addFlagsMethod = ReflectionUtils
-            .getDeclaredMethodSafe(layoutParamsEx, "addHwFlags", int.class);
+            .getDeclaredMethodSafe(layoutParamsExClass, "addHwFlags", int.class);
         clearFlagsMethod = ReflectionUtils.
-            getDeclaredMethodSafe(layoutParamsEx, "clearHwFlags", int.class);
+            getDeclaredMethodSafe(layoutParamsExClass, "clearHwFlags", int.class);
         // Logged even when the constructor or method lookups above failed.
         FileLog.info(TAG, "Reflective class com.hihonor.android.view.LayoutParamsEx ok");
     }
@@ -101,16 +101,16 @@ public class HwSecureScreen {
         if (layoutParamsCtor == null) {
             return null;
         }
-        Object ret = null;
+        Object layoutParamsEx = null;
         try {
             // A new wrapper around the given params is built on every call. Nothing is cached.
-            ret = layoutParamsCtor.newInstance(layoutParams);
+            layoutParamsEx = layoutParamsCtor.newInstance(layoutParams);
         } catch (IllegalAccessException e) {
             FileLog.error(TAG, "new LayoutParamsEx instance failed, IllegalAccessException");
         } catch (IllegalArgumentException | InstantiationException | InvocationTargetException e) {
             FileLog.error(TAG, "new LayoutParamsEx instance failed, IllegalArgumentException");
         }
-        return ret;
+        return layoutParamsEx;
     }
 
     /**
