@@ -23,20 +23,20 @@ public class FileListUtils {
      * result keeps the input's outer whitespace. Both separators become File.separator.
      */
     public static String normalizePath(String path) {
-        String ret = "";
+        String normalized = "";
         if (path != null) {
-            ret = path.trim();
-            if (ret.length() == 0) {
-                return ret;
+            normalized = path.trim();
+            if (normalized.length() == 0) {
+                return normalized;
             }
             try {
-                ret = path.replaceAll("\\\\", File.separator);
+                normalized = path.replaceAll("\\\\", File.separator);
             } catch (PatternSyntaxException e) {
                 return path.replaceAll("/", File.separator);
             }
-            ret = ret.replaceAll("/", File.separator);
+            normalized = normalized.replaceAll("/", File.separator);
         }
-        return ret;
+        return normalized;
     }
 
     public static ArrayList<FileCache> listFilesInDir(File dirFile) {
