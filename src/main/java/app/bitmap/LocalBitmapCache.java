@@ -134,24 +134,24 @@ public final class LocalBitmapCache {
     cache.clearCache();
   }
 
-  public BitmapDrawable getCacheBitmap(String key) {
-    return getCacheBitmapInternal(key, false, false);
+  public BitmapDrawable getCacheBitmap(String filePath) {
+    return getCacheBitmapInternal(filePath, false, false);
   }
 
-  public BitmapDrawable getCacheBitmapWithFlag(String key, boolean isGif) {
-    return getCacheBitmapInternal(key, isGif, false);
+  public BitmapDrawable getCacheBitmapWithFlag(String filePath, boolean isGif) {
+    return getCacheBitmapInternal(filePath, isGif, false);
   }
 
-  public BitmapDrawable getCacheBitmapBySize(String key, boolean isGif, long size) {
-    return getCacheBitmapWithKey(key, isGif, size, false);
+  public BitmapDrawable getCacheBitmapBySize(String filePath, boolean isGif, long size) {
+    return getCacheBitmapWithKey(filePath, isGif, size, false);
   }
 
   /**
    * Lookups skip the lock; the key must be built as when adding, size-based here and path-based in
    * getCacheBitmapInternal.
    */
-  public BitmapDrawable getCacheBitmapWithKey(String key, boolean isGif, long size, boolean isLocalDatabaseCache) {
-    String cacheKey = DiskBitmapCache.getUiCacheKey(key, size);
+  public BitmapDrawable getCacheBitmapWithKey(String filePath, boolean isGif, long size, boolean isLocalDatabaseCache) {
+    String cacheKey = DiskBitmapCache.getUiCacheKey(filePath, size);
     if(cacheKey == null){
       return null;
     }
@@ -164,8 +164,8 @@ public final class LocalBitmapCache {
     }
   }
 
-  public BitmapDrawable getCacheBitmapInternal(String key, boolean isGif, boolean isLocalDatabaseCache) {
-    String cacheKey = DiskBitmapCache.getCacheKey(key);
+  public BitmapDrawable getCacheBitmapInternal(String filePath, boolean isGif, boolean isLocalDatabaseCache) {
+    String cacheKey = DiskBitmapCache.getCacheKey(filePath);
     if(cacheKey == null){
       return null;
     }
