@@ -51,9 +51,9 @@ public class PinnedFileItem extends FileItemBase implements Comparable<PinnedFil
      * Leaves the path field null and size at 0. equals and hashCode in FileItemBase accept a null
      * path.
      */
-    public PinnedFileItem(String path, String label, FileKind kind) {
-        setName(path);
-        setSummary(label);
+    public PinnedFileItem(String name, String summary, FileKind kind) {
+        setName(name);
+        setSummary(summary);
         setKind(kind);
     }
 
@@ -100,9 +100,9 @@ public class PinnedFileItem extends FileItemBase implements Comparable<PinnedFil
 
     @Override
     public int hashCode() {
-        int i = super.hashCode();
+        int result = super.hashCode();
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
-        return i * 31 + (pinned ? 1231 : 1237);
+        return result * 31 + (pinned ? 1231 : 1237);
     }
 
     /**
