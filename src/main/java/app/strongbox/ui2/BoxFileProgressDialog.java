@@ -190,36 +190,36 @@ public class BoxFileProgressDialog {
      * 作用:获取对应提示文字
      * 参数:对应所选项的个数
      */
-    public static String getResultText(int successCount, int failed, int operationType, Context cox) {
+    public static String getResultText(int successCount, int failed, int operationType, Context context) {
         // The failure phrase is built first and passed as the last argument of the main plural
         // string. OPERATION_OPEN and unknown types yield an empty string.
         String result = "";
         String successStr = "";
         switch (operationType) {
             case OPERATION_DELETE:
-                result = cox.getResources()
+                result = context.getResources()
                     .getQuantityString(StringRes2.box_file_delete_result_new_one, successCount, successCount,
-                        cox.getResources()
+                        context.getResources()
                             .getQuantityString(StringRes2.box_file_delete_result_new_two, failed, failed));
-                successStr = cox.getResources()
+                successStr = context.getResources()
                     .getQuantityString(StringRes2.box_file_delete_result_success_new, successCount, successCount);
                 break;
             case OPERATION_ADD:
-                result = cox.getResources()
+                result = context.getResources()
                     .getQuantityString(StringRes2.box_file_add_result_new_one, successCount, successCount,
-                        cox.getResources()
+                        context.getResources()
                             .getQuantityString(StringRes2.box_file_add_result_new_two, failed, failed));
-                successStr = cox.getResources()
+                successStr = context.getResources()
                     .getQuantityString(StringRes2.box_file_add_result_success_new, successCount, successCount);
                 break;
             case OPERATION_LOAD:
-                String failedStr = cox.getResources()
+                String failedStr = context.getResources()
                     .getQuantityString(StringRes2.box_file_move_result_new_two, failed, failed);
-                result = cox.getResources()
+                result = context.getResources()
                     .getQuantityString(StringRes2.box_file_move_result_new_one, successCount, successCount,
                         failedStr);
                 successStr =
-                    cox.getResources().getQuantityString(StringRes2.box_file_move_result_success_new, successCount,
+                    context.getResources().getQuantityString(StringRes2.box_file_move_result_success_new, successCount,
                         successCount);
                 break;
             default:
