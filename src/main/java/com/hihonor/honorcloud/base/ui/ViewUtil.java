@@ -120,9 +120,9 @@ public class ViewUtil {
         ViewUtil.setVisibility(underLine, !gone);
     }
 
-    public static void setText(HwTextView msgText, String s) {
+    public static void setText(HwTextView msgText, String text) {
         if (msgText != null) {
-            msgText.setText(s);
+            msgText.setText(text);
         }
     }
 
@@ -159,9 +159,9 @@ public class ViewUtil {
         return null;
     }
 
-    public static void setAccessible(AccessibleObject obj, boolean flag) {
-        if (obj != null) {
-            obj.setAccessible(flag);
+    public static void setAccessible(AccessibleObject accessibleObject, boolean flag) {
+        if (accessibleObject != null) {
+            accessibleObject.setAccessible(flag);
         }
     }
 
@@ -226,11 +226,11 @@ public class ViewUtil {
 
         try {
             // Resolves the dimension id by reflection. Any failure leaves the height at 0.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e1) {
             Logger.e(TAG, "getStatusBarHeight error");
         }
