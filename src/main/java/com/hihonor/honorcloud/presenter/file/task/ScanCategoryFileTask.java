@@ -146,8 +146,8 @@ public class ScanCategoryFileTask extends AbstractTask {
         }
         // The fragment is weakly held and may be gone. In that case the batch falls back to the
         // handler path.
-        WeakReference<ICategoryView> mFragment = ((ScanHandler) mHandler).mFragment;
-        ICategoryView fragment = mFragment != null ? mFragment.get() : null;
+        WeakReference<ICategoryView> fragmentRef = ((ScanHandler) mHandler).mFragment;
+        ICategoryView fragment = fragmentRef != null ? fragmentRef.get() : null;
         if (!(fragment instanceof CategoryFileListFragment) || fragment.getmAdapter() == null) {
             return false;
         }
