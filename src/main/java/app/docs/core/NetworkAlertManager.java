@@ -221,7 +221,7 @@ public class NetworkAlertManager {
                 builder.setPositiveButton(activity.getString(StringIds.zenrodor_transfer_button_continue),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // 重新开启当前任务
                                 TaskExecutor.getInstance().submitTask(new ICSimple() {
                                     @Override
@@ -241,7 +241,7 @@ public class NetworkAlertManager {
                         }).setNegativeButton(activity.getString(StringIds.zenrodor_transfer_button_later),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int id) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 TaskExecutor.getInstance().submitTask(new ICSimple() {
                                     @Override
                                     public void call() {
@@ -260,7 +260,7 @@ public class NetworkAlertManager {
                 // 设置取消回调
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
                         TaskExecutor.getInstance().submitTask(new ICSimple() {
                             @Override
                             public void call() {
