@@ -103,15 +103,15 @@ public class FragmentFactory {
         this(fragment, ResourceIds.content);
     }
 
-    public FragmentFactory(Fragment fragment, int res) {
-        this(fragment, res, true);
+    public FragmentFactory(Fragment fragment, int containerId) {
+        this(fragment, containerId, true);
     }
 
-    public FragmentFactory(Fragment fragment, int res, boolean useChildManager) {
-        this(fragment, res, useChildManager, null);
+    public FragmentFactory(Fragment fragment, int containerId, boolean useChildManager) {
+        this(fragment, containerId, useChildManager, null);
     }
 
-    public FragmentFactory(Fragment fragment, int res, boolean useChildManager, String str) {
+    public FragmentFactory(Fragment fragment, int containerId, boolean useChildManager, String tag) {
         this.fragment = fragment;
         // getContext() is null if the host is not attached yet. The context is used when
         // persisting FRAGMENT_TYPE_KEY.
@@ -119,8 +119,8 @@ public class FragmentFactory {
         // The child manager nests proxies inside the host. Passing false places them in the
         // manager that holds the host itself.
         this.fragmentManager = useChildManager ? fragment.getChildFragmentManager() : fragment.getFragmentManager();
-        this.containerId = res;
-        this.tag = str;
+        this.containerId = containerId;
+        this.tag = tag;
     }
 
 
@@ -522,8 +522,8 @@ public class FragmentFactory {
         return false;
     }
 
-    public void setCurrentProxy(FragmentProxy f) {
-        currentProxy = f;
+    public void setCurrentProxy(FragmentProxy proxy) {
+        currentProxy = proxy;
     }
 
     /**
@@ -619,9 +619,9 @@ public class FragmentFactory {
         }
     }
 
-    public final void replaceWith(FragmentProxy f, int type) {
+    public final void replaceWith(FragmentProxy proxy, int type) {
         // An entry with a null proxy or type -1 leaves the current page unchanged.
-        if (f == null || type == -1) {
+        if (proxy == null || type == -1) {
             return;
         }
         // The old proxy and its children are removed and marked finished before the new one
@@ -638,8 +638,8 @@ public class FragmentFactory {
         if (transaction == null) {
             return;
         }
-        transaction.replace(containerId, f).commitAllowingStateLoss();
-        currentProxy = f;
+        transaction.replace(containerId, proxy).commitAllowingStateLoss();
+        currentProxy = proxy;
         currentType = type;
         // Unlike switchFragment, a BrowserFragment host also persists the type here.
         if (fragment instanceof CategoryFragment || fragment instanceof BrowserFragment
@@ -656,8 +656,8 @@ public class FragmentFactory {
         public String tagName;
         public int stackIndex;
 
-        public BackStackEntry(FragmentProxy f, int type, String name, int index) {
-            tag = f;
+        public BackStackEntry(FragmentProxy proxy, int type, String name, int index) {
+            tag = proxy;
             this.type = type;
             tagName = name;
             stackIndex = index;
