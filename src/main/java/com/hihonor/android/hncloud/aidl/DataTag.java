@@ -54,8 +54,7 @@ public class DataTag implements Parcelable {
      * Appends to the builder passed in and returns it. Leaves out hash and localRecycleTime.
      */
     public StringBuilder buildString(StringBuilder sb) {
-        StringBuilder append = sb.append("guid=");
-        append.append(this.guid);
+        sb.append("guid=").append(this.guid);
         sb.append(", localId=");
         sb.append(this.localId);
         sb.append(", uud=");
@@ -217,14 +216,14 @@ public class DataTag implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder append = new StringBuilder("DataTag: {");
-        buildString(append);
-        append.append('}');
-        return append.toString();
+        StringBuilder sb = new StringBuilder("DataTag: {");
+        buildString(sb);
+        sb.append('}');
+        return sb.toString();
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flag) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.guid);
         dest.writeString(this.localId);
         dest.writeString(this.dataCategory);
@@ -236,12 +235,12 @@ public class DataTag implements Parcelable {
         // Thresholds 11, 12 and 14 must mirror readFromParcel. A mismatch shifts every later read,
         // including SyncData's fields.
         if (this.version >= 11) {
-            String str = this.uud;
+            String uudOrEmpty = this.uud;
             // A null uud is sent as an empty string, so the receiver gets "" rather than null.
-            if (str == null) {
-                str = "";
+            if (uudOrEmpty == null) {
+                uudOrEmpty = "";
             }
-            dest.writeString(str);
+            dest.writeString(uudOrEmpty);
             if (this.version >= 12) {
                 dest.writeInt(this.recycleStatus);
                 dest.writeLong(this.recycleTime);
