@@ -351,9 +351,9 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
             // All flags from addHWFlags are added on every show. addFlags ORs them, so repeated
             // flags are harmless.
             if (window != null && winFlagsArry.size() != 0) {
-                Iterator<Integer> i = winFlagsArry.iterator();
-                while (i.hasNext()) {
-                    window.addFlags(i.next());
+                Iterator<Integer> flagIterator = winFlagsArry.iterator();
+                while (flagIterator.hasNext()) {
+                    window.addFlags(flagIterator.next());
                 }
             }
 
@@ -418,9 +418,9 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
                 // Reads mShowing from the superclass of the inner dialog's class. It is set to the
                 // opposite of isSetToZero, so true marks the dialog as not showing.
                 Class<?> clazz = mDialog.getClass().getSuperclass();
-                Field mShowing = clazz.getDeclaredField("mShowing");
-                setAccessible(mShowing, true);
-                mShowing.set(mDialog, !isSetToZero);
+                Field showingField = clazz.getDeclaredField("mShowing");
+                setAccessible(showingField, true);
+                showingField.set(mDialog, !isSetToZero);
             } catch (Exception ex) {
                 Log.e(TAG, "setShowingOnClick fail");
             }
@@ -433,9 +433,9 @@ public class RawAndroidDialog extends AlertDialog implements HnDialogInterface, 
         isSearchRequestedReturn = isSearchRequested;
     }
 
-    public static void setAccessible(AccessibleObject obj, boolean flag) {
-        if (obj != null) {
-            obj.setAccessible(flag);
+    public static void setAccessible(AccessibleObject accessibleObject, boolean flag) {
+        if (accessibleObject != null) {
+            accessibleObject.setAccessible(flag);
         }
     }
 
