@@ -710,8 +710,8 @@ public final class FileListManager {
             if (fc == null || (fc.getFileName() == null)) {
                 continue;
             }
-            FileCache fc2 = FileCacheHelper.copyOf(fc);
-            fileSnapshot.add(fc2);
+            FileCache copy = FileCacheHelper.copyOf(fc);
+            fileSnapshot.add(copy);
         }
     }
 
