@@ -38,9 +38,9 @@ public final class CopyProgressDialog {
 
     public int lastProgress = 0;
 
-    public CopyProgressDialog(Context ctx, DragDropDataPasteThread thread) {
-        context = ctx;
-        this.dialog = WidgetBuilder.createDialog(ctx);
+    public CopyProgressDialog(Context context, DragDropDataPasteThread thread) {
+        this.context = context;
+        this.dialog = WidgetBuilder.createDialog(context);
         View view = buildContentView();
         this.dialog.setCustomContentView(view);
         this.dialog.setSearchRequestedReturn(false);
@@ -67,13 +67,13 @@ public final class CopyProgressDialog {
      */
     public View buildContentView() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View inflate = inflater.inflate(LayoutIds2.alert_dialog_copy_progress, null);
-        progressBar = (HwProgressBar) ViewUtil.findChildView(inflate, ResourceIds.copy_progress);
-        messageView = (HwTextView) ViewUtil.findChildView(inflate, ResourceIds.progress_message);
-        bottomLayout = (RelativeLayout) ViewUtil.findChildView(inflate, ResourceIds.bottom_layout);
-        countView = (HwTextView) ViewUtil.findChildView(inflate, ResourceIds.bottom_left);
+        View contentView = inflater.inflate(LayoutIds2.alert_dialog_copy_progress, null);
+        progressBar = (HwProgressBar) ViewUtil.findChildView(contentView, ResourceIds.copy_progress);
+        messageView = (HwTextView) ViewUtil.findChildView(contentView, ResourceIds.progress_message);
+        bottomLayout = (RelativeLayout) ViewUtil.findChildView(contentView, ResourceIds.bottom_layout);
+        countView = (HwTextView) ViewUtil.findChildView(contentView, ResourceIds.bottom_left);
         bottomLayout.setVisibility(View.GONE);
-        return inflate;
+        return contentView;
     }
 
     public boolean isDialogShowing() {
@@ -84,9 +84,9 @@ public final class CopyProgressDialog {
         }
     }
 
-    public void setCancelOnTouchOutside(boolean b) {
+    public void setCancelOnTouchOutside(boolean canceledOnTouchOutside) {
         if (dialog != null) {
-            dialog.setCanceledOnTouchOutside(b);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         }
     }
 
