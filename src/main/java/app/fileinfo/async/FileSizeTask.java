@@ -19,8 +19,8 @@ public class FileSizeTask implements Runnable {
     public WeakReference<HwTextView> viewRef;
     public FileCache fileItem;
 
-    public FileSizeTask(FileCache item, HwTextView textView) {
-        fileItem = item;
+    public FileSizeTask(FileCache fileItem, HwTextView textView) {
+        this.fileItem = fileItem;
         viewRef = new WeakReference(textView);
     }
 
@@ -31,7 +31,7 @@ public class FileSizeTask implements Runnable {
             return;
         }
         if (viewRef != null) {
-            textView = (HwTextView) viewRef.get();
+            textView = viewRef.get();
         }
         if (textView == null) {
             return;
