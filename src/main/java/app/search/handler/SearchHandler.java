@@ -122,19 +122,19 @@ public class SearchHandler extends Handler {
      * doRefresh.
      *
      * @param preCount 删除前adapter count
-     * @param f        Fragment
+     * @param fragment Fragment
      */
-    public void refreshAdapterCount(int preCount, SearchFragment f) {
-        if (f == null) {
+    public void refreshAdapterCount(int preCount, SearchFragment fragment) {
+        if (fragment == null) {
             return;
         }
-        SearchFileAdapter searchAdapter = f.mSearchAdapter;
-        InstalledApkListAdapter apkAdapter = f.apkAdapter;
-        FileListAdapter adapter = f.mAdapter;
-        CategoryEnum curItem = f.mCategoryEnumItem;
+        SearchFileAdapter searchAdapter = fragment.mSearchAdapter;
+        InstalledApkListAdapter apkAdapter = fragment.apkAdapter;
+        FileListAdapter adapter = fragment.mAdapter;
+        CategoryEnum curItem = fragment.mCategoryEnumItem;
         boolean apkFlag =
             curItem != null && curItem == CategoryEnum.AppInstallApk && apkAdapter != null;
-        boolean searchViewFlag = f.isGlobalSearch && getFragment().mWithoutRecentSearch
+        boolean searchViewFlag = fragment.isGlobalSearch && getFragment().mWithoutRecentSearch
             && searchAdapter != null;
         int afterCount = 0;
         // Adapters are tried in a fixed priority: global search adapter, then installed-apk
@@ -159,9 +159,9 @@ public class SearchHandler extends Handler {
                 } else if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                updateTitles(f);
+                updateTitles(fragment);
             } else {
-                f.updateSearchVisibility();
+                fragment.updateSearchVisibility();
             }
         }
     }
