@@ -19,14 +19,14 @@ public class ButtonStateWatcher implements TextWatcher {
     // 标识是否需要禁用button监控
     public Boolean suppressed = false;
 
-    public ButtonStateWatcher(Context context, HwEditText input1, HwEditText input2, HwButton button) {
-        this.secondInput = input2;
+    public ButtonStateWatcher(Context context, HwEditText firstInput, HwEditText secondInput, HwButton button) {
+        this.secondInput = secondInput;
         this.button = button;
-        this.firstInput = input1;
+        this.firstInput = firstInput;
     }
 
-    public void setSuppressed(Boolean hide) {
-        suppressed = hide;
+    public void setSuppressed(Boolean suppressed) {
+        this.suppressed = suppressed;
     }
 
     @Override
