@@ -25,34 +25,34 @@ public class FindViewUtils {
      * the result is (-1, null).
      */
     public static IndexedView findChildAtPoint(AdapterView<?> adapterView, int x, int y) {
-        View childAt;
+        View hitChild;
         int count = adapterView.getChildCount();
         int position = -1;
         if (count <= 0) {
-            childAt = null;
+            hitChild = null;
         } else {
-            childAt = null;
+            hitChild = null;
             for (int index = 0; index < count; index++) {
                 View child = adapterView.getChildAt(index);
                 // Layout direction 0 is LTR. The RTL branch also requires x to lie less than one
                 // child width left of the child's right edge.
-                if (child.getLayoutDirection() == 0) {
+                if (child.getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
                     if (y <= child.getBottom() && x <= child.getRight()) {
                         position = adapterView.getFirstVisiblePosition() + index;
-                        childAt = child;
+                        hitChild = child;
                         break;
                     }
                 } else if (y <= child.getBottom() && x <= child.getRight() && Math.abs(x - child.getRight()) < child.getRight() - child.getLeft()) {
                     position = adapterView.getFirstVisiblePosition() + index;
-                    childAt = child;
+                    hitChild = child;
                     break;
                 }
                 // When no child matches, position stays -1 but the view is the last child scanned,
                 // so callers must check the position, not the view.
-                childAt = child;
+                hitChild = child;
             }
         }
-        return new IndexedView(position, childAt);
+        return new IndexedView(position, hitChild);
     }
 
     public static IndexedView findRecyclerChildAtPoint(HwRecyclerView hwRecyclerView, int x, int y) {
@@ -63,13 +63,13 @@ public class FindViewUtils {
         if (hwRecyclerView instanceof PRecyclerView) {
             return ((PRecyclerView) hwRecyclerView).getChildItemAt(x, y);
         }
-        View findChildViewUnder = hwRecyclerView.findChildViewUnder(x, y);
+        View childUnder = hwRecyclerView.findChildViewUnder(x, y);
         // A hit that is not VISIBLE (visibility 0) is treated as no hit.
-        if (findChildViewUnder != null && findChildViewUnder.getVisibility() != 0) {
-            findChildViewUnder = null;
+        if (childUnder != null && childUnder.getVisibility() != View.VISIBLE) {
+            childUnder = null;
         }
-        int childAdapterPosition = hwRecyclerView.getChildAdapterPosition(findChildViewUnder);
-        return new IndexedView(childAdapterPosition, findChildViewUnder);
+        int childAdapterPosition = hwRecyclerView.getChildAdapterPosition(childUnder);
+        return new IndexedView(childAdapterPosition, childUnder);
     }
 
     /**
@@ -84,21 +84,21 @@ public class FindViewUtils {
         if (position >= childCount || position != firstVisiblePosition) {
             return false;
         }
-        View childAt = absListView.getChildAt(position);
-        if (childAt != null && childAt.getTop() >= absListView.getPaddingTop()) {
+        View child = absListView.getChildAt(position);
+        if (child != null && child.getTop() >= absListView.getPaddingTop()) {
             atTop = true;
         }
         return atTop;
     }
 
     public static boolean isFirstRecyclerItemAtTop(HwRecyclerView hwRecyclerView, int position, LinearLayoutManager linearLayoutManager) {
-        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
         boolean atTop = false;
-        if (position >= hwRecyclerView.getChildCount() || position != findFirstVisibleItemPosition) {
+        if (position >= hwRecyclerView.getChildCount() || position != firstVisiblePosition) {
             return false;
         }
-        View childAt = hwRecyclerView.getChildAt(position);
-        if (childAt != null && childAt.getTop() >= hwRecyclerView.getPaddingTop()) {
+        View child = hwRecyclerView.getChildAt(position);
+        if (child != null && child.getTop() >= hwRecyclerView.getPaddingTop()) {
             atTop = true;
         }
         return atTop;
@@ -113,14 +113,14 @@ public class FindViewUtils {
     public static boolean isLastItemVisible(int itemCount, AbsListView absListView) {
         int lastVisiblePosition = absListView.getLastVisiblePosition();
         if (lastVisiblePosition <= itemCount - 1) {
-            View childAt = absListView.getChildAt(Math.min(lastVisiblePosition - absListView.getFirstVisiblePosition(), absListView.getChildCount() - 1));
+            View lastChild = absListView.getChildAt(Math.min(lastVisiblePosition - absListView.getFirstVisiblePosition(), absListView.getChildCount() - 1));
             int[] listLocation = new int[2];
             absListView.getLocationOnScreen(listLocation);
             int height = absListView.getHeight() + listLocation[1];
-            if (childAt != null) {
+            if (lastChild != null) {
                 int[] childLocation = new int[2];
-                childAt.getLocationOnScreen(childLocation);
-                if (childAt.getBottom() - childAt.getTop() + childLocation[1] <= height) {
+                lastChild.getLocationOnScreen(childLocation);
+                if (lastChild.getBottom() - lastChild.getTop() + childLocation[1] <= height) {
                     return true;
                 }
                 return false;
@@ -132,19 +132,19 @@ public class FindViewUtils {
 
     public static boolean isLastRecyclerItemVisible(int itemCount, HwRecyclerView hwRecyclerView, LinearLayoutManager linearLayoutManager) {
         int lastIndex = itemCount - 1;
-        int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-        if (findLastVisibleItemPosition <= lastIndex) {
+        int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+        if (lastVisiblePosition <= lastIndex) {
             // Unlike the list version, the child index is clamped to itemCount - 1, not to
             // getChildCount() - 1.
-            int min = Math.min(findLastVisibleItemPosition - linearLayoutManager.findFirstVisibleItemPosition(), lastIndex);
-            View childAt = hwRecyclerView.getChildAt(min);
+            int childIndex = Math.min(lastVisiblePosition - linearLayoutManager.findFirstVisibleItemPosition(), lastIndex);
+            View lastChild = hwRecyclerView.getChildAt(childIndex);
             int[] listLocation = new int[2];
             hwRecyclerView.getLocationOnScreen(listLocation);
             int height = hwRecyclerView.getHeight() + listLocation[1];
-            if (childAt != null) {
+            if (lastChild != null) {
                 int[] childLocation = new int[2];
-                childAt.getLocationOnScreen(childLocation);
-                if (childAt.getBottom() - childAt.getTop() + childLocation[1] <= height) {
+                lastChild.getLocationOnScreen(childLocation);
+                if (lastChild.getBottom() - lastChild.getTop() + childLocation[1] <= height) {
                     return true;
                 }
                 return false;
@@ -216,13 +216,13 @@ public class FindViewUtils {
                 }
             }
             if (height - touchY < 300) {
-                int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+                int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                 // The last visible position is lowered by one before being compared with the last
                 // child index.
-                if (findLastVisibleItemPosition > 0) {
-                    findLastVisibleItemPosition--;
+                if (lastVisiblePosition > 0) {
+                    lastVisiblePosition--;
                 }
-                if (findLastVisibleItemPosition >= hwRecyclerView.getChildCount() - 1 && isLastRecyclerItemVisible(hwRecyclerView.getChildCount(), hwRecyclerView, linearLayoutManager)) {
+                if (lastVisiblePosition >= hwRecyclerView.getChildCount() - 1 && isLastRecyclerItemVisible(hwRecyclerView.getChildCount(), hwRecyclerView, linearLayoutManager)) {
                     return;
                 }
                 hwRecyclerView.smoothScrollBy(0, 100);
