@@ -164,8 +164,8 @@ public abstract class AbsStoragePath {
             return false;
         }
 
-        Context mContext = AppManager.getInstance().getContext();
-        StorageManager storageManager = (StorageManager) mContext.getSystemService(Context.STORAGE_SERVICE);
+        Context context = AppManager.getInstance().getContext();
+        StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         final StorageVolume[] allStorageVolume = StorageVolumeUtils.getStorageVolumes(storageManager);
         for (StorageVolume eachStorageVolume : allStorageVolume) {
             String suitablePath = StorageVolumeUtils.getVolumePath(eachStorageVolume);
