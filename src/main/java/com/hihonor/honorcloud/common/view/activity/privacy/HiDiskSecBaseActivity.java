@@ -290,7 +290,7 @@ public class HiDiskSecBaseActivity extends HiDiskBackBaseActivity {
         mWidgetBottomSheet.setIsShrinkToBottom(true);
         mWidgetBottomSheet.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
             @Override
-            public void onSheetSlide(View view, float v) {
+            public void onSheetSlide(View view, float slideOffset) {
             }
 
             @Override
@@ -334,13 +334,13 @@ public class HiDiskSecBaseActivity extends HiDiskBackBaseActivity {
     /**
      * bindViewToBottomSheet
      *
-     * @param mRecyclerview
+     * @param scrollableView
      *            设置滑动View
      */
-    public void bindViewToBottomSheet(View mRecyclerview) {
-        if (mWidgetBottomSheet != null && mRecyclerview != null) {
+    public void bindViewToBottomSheet(View scrollableView) {
+        if (mWidgetBottomSheet != null && scrollableView != null) {
             FileLog.info(TAG, "bindViewToBottomSheet setScrollableView");
-            mWidgetBottomSheet.setScrollableView(mRecyclerview);
+            mWidgetBottomSheet.setScrollableView(scrollableView);
         } else {
             FileLog.info(TAG, "bindViewToBottomSheet view is null");
         }
