@@ -155,10 +155,10 @@ public class QuickAccessMoreActivity extends HiDiskBackBaseActivity {
         if (getSourceList() == null || getSourceList().isEmpty()) {
             return;
         }
-        Intent mIntent = new Intent();
-        mIntent.putParcelableArrayListExtra("common_source_data", sourceList);
+        Intent resultIntent = new Intent();
+        resultIntent.putParcelableArrayListExtra("common_source_data", sourceList);
         // The caller receives result code 23, with the list under "common_source_data".
-        setResult(23, mIntent);
+        setResult(23, resultIntent);
     }
 
     @Override
