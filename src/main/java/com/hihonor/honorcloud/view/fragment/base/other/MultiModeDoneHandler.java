@@ -18,8 +18,8 @@ public class MultiModeDoneHandler extends Handler {
      */
     private WeakReference<FileListFragment> mWeakRef;
 
-    public MultiModeDoneHandler(FileListFragment mFragment) {
-        mWeakRef = new WeakReference<>(mFragment);
+    public MultiModeDoneHandler(FileListFragment fragment) {
+        mWeakRef = new WeakReference<>(fragment);
     }
 
     @Override
