@@ -263,12 +263,12 @@ public class SelectLocalFileGridFragment extends SelectLocalFileBaseFragment imp
     }
 
     @Override
-    public boolean eventDpadPressing(int c) {
+    public boolean eventDpadPressing(int keyCode) {
         if (!enterFocusMode()) {
             return false;
         }
 
-        moveFocus(c, getCurrentAdapterView(), false);
+        moveFocus(keyCode, getCurrentAdapterView(), false);
         updateFocusAndScroll(true);
 
         return true;
