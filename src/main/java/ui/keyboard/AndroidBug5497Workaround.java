@@ -64,10 +64,10 @@ public class AndroidBug5497Workaround {
     }
 
     public final int getVisibleHeight() {
-        Rect r = new Rect();
-        this.contentView.getWindowVisibleDisplayFrame(r);
+        Rect visibleFrame = new Rect();
+        this.contentView.getWindowVisibleDisplayFrame(visibleFrame);
         // This frame shrinks when the soft keyboard covers part of the window.
-        return r.bottom - r.top;
+        return visibleFrame.bottom - visibleFrame.top;
     }
 
     public final void resizeContentForKeyboard() {
