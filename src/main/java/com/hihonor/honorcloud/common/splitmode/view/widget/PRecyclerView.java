@@ -63,8 +63,8 @@ public class PRecyclerView extends HwRecyclerView {
         }
     }
 
-    public void initGestureDetector(Context ctx, GestureDetector.OnGestureListener listener) {
-        gestureDetector = new GestureDetector(ctx, listener);
+    public void initGestureDetector(Context context, GestureDetector.OnGestureListener listener) {
+        gestureDetector = new GestureDetector(context, listener);
     }
 
     @Override
