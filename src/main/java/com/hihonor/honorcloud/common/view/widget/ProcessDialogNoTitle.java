@@ -42,18 +42,18 @@ public final class ProcessDialogNoTitle {
         if (context == null || message == null) {
             return null;
         }
-        HnProgressDialogInterface usbDialog = WidgetBuilder.createProgressDialog(context);
+        HnProgressDialogInterface progressDialog = WidgetBuilder.createProgressDialog(context);
 
-        usbDialog.setSearchRequestedReturn(false);
-        usbDialog.setMessage(message);
-        usbDialog.setIndeterminate(true);
-        usbDialog.setCancelable(true);
+        progressDialog.setSearchRequestedReturn(false);
+        progressDialog.setMessage(message);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(true);
         // The back key cancels the dialog, but a touch outside it does not.
-        usbDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCanceledOnTouchOutside(false);
         // Falls back to a no-op listener, so a cancel listener is always set.
-        usbDialog.setOnCancelListener(cancelListener != null ? cancelListener : new NullListener());
+        progressDialog.setOnCancelListener(cancelListener != null ? cancelListener : new NullListener());
 
-        return usbDialog;
+        return progressDialog;
     }
 
     /**
