@@ -68,10 +68,10 @@ public class ArchiveManager {
      * Chooses the worker by lowercase extension. A null file or any other extension falls back to
      * zip.
      */
-    public BaseArchive getArchiveManager(File f, boolean inited, Context context) {
+    public BaseArchive getArchiveManager(File archiveFile, boolean inited, Context context) {
         // 判断格式
-        if (f != null) {
-            String subFix = HiDiskCommonUtil.getExtension(f);
+        if (archiveFile != null) {
+            String subFix = HiDiskCommonUtil.getExtension(archiveFile);
             subFix = subFix.toLowerCase(Locale.getDefault());
             ReportParamManager.getInstance().getReportParam(990360027).
                 putParam("format", subFix);
@@ -143,8 +143,8 @@ public class ArchiveManager {
         mPreviewHandler = handler;
     }
 
-    public void setmReType(ReType mReType) {
-        this.mReType = mReType;
+    public void setmReType(ReType reType) {
+        this.mReType = reType;
     }
 
     public void registOnExtractListener(OnExtractListener onExtractListener) {
@@ -191,9 +191,9 @@ public class ArchiveManager {
 
         Iterator<String> it = PathManager.getInstance().getMountedStoragePaths().iterator();
         while (it.hasNext()) {
-            String str = it.next();
+            String storagePath = it.next();
             // When no storage fits, this stays set to the last storage tried.
-            mTempRootPath = str + "/.archivetemp/.archivetemp";
+            mTempRootPath = storagePath + "/.archivetemp/.archivetemp";
             long compareSize =
                     FileHelper.getAvailableSpace(AppManager.getInstance().getApplicationContext(),
                             CreateFileUtil.newFile(mTempRootPath));
