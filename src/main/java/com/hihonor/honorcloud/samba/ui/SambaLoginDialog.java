@@ -81,17 +81,17 @@ public class SambaLoginDialog {
     }
 
     private void initView() {
-        View samba =
+        View contentView =
                 LayoutInflater.from(mContext).inflate(R.layout.samba_logon_dialog, null);
 
         int color = HiDiskCommonUtil.getControlColor(mContext);
-        mSambaDialog.setCustomContentView(samba);
+        mSambaDialog.setCustomContentView(contentView);
 
-        mAccountName = ViewUtil.findViewById(samba, R.id.user_account);
+        mAccountName = ViewUtil.findViewById(contentView, R.id.user_account);
         mAccountName.setDisableCopy();
-        mPassEditText = ViewUtil.findViewById(samba, R.id.user_password);
+        mPassEditText = ViewUtil.findViewById(contentView, R.id.user_password);
         mPassEditText.setDisableCopy();
-        mCheckBox = ViewUtil.findViewById(samba, R.id.anonymous_login);
+        mCheckBox = ViewUtil.findViewById(contentView, R.id.anonymous_login);
         mCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,8 +106,8 @@ public class SambaLoginDialog {
                 }
             }
         });
-        mShowPass = ViewUtil.findViewById(samba, R.id.pass_hide_show);
-        mShowPassLayout = ViewUtil.findViewById(samba, R.id.LinearLayout_pass_hide_show);
+        mShowPass = ViewUtil.findViewById(contentView, R.id.pass_hide_show);
+        mShowPassLayout = ViewUtil.findViewById(contentView, R.id.LinearLayout_pass_hide_show);
         mShowPassLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,8 +153,8 @@ public class SambaLoginDialog {
             }
         });
 
-        mSambaLogonDialogCancelBtn = ViewUtil.findViewById(samba, R.id.samba_logon_dialog_cancel_btn);
-        mSambaLogonDialogOkBtn = ViewUtil.findViewById(samba, R.id.samba_logon_dialog_ok_btn);
+        mSambaLogonDialogCancelBtn = ViewUtil.findViewById(contentView, R.id.samba_logon_dialog_cancel_btn);
+        mSambaLogonDialogOkBtn = ViewUtil.findViewById(contentView, R.id.samba_logon_dialog_ok_btn);
         mSambaDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
@@ -233,9 +233,9 @@ public class SambaLoginDialog {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // mContext is cast to Activity, so the dialog must have been built with an
                     // Activity.
-                    Activity context = (Activity) mContext;
-                    if (context != null) {
-                        CommonUtil.clearOrAgreeScreenRecord(context.getWindow());
+                    Activity activity = (Activity) mContext;
+                    if (activity != null) {
+                        CommonUtil.clearOrAgreeScreenRecord(activity.getWindow());
                         StorageFragment.setIsNeedSetSecureFlag(false);
                     }
                     // 返回键关闭对话框时清除用户缓存
@@ -281,9 +281,9 @@ public class SambaLoginDialog {
         // Afterwards the dialog and context are dropped. showDlg, closeDlg, setOnDismissListener
         // and setShowingOnClick become no-ops, and this instance cannot be shown again.
         if (mSambaDialog.getWindow() != null) {
-            Activity context = (Activity) mContext;
-            if (context != null) {
-                CommonUtil.clearOrAgreeScreenRecord(context.getWindow());
+            Activity activity = (Activity) mContext;
+            if (activity != null) {
+                CommonUtil.clearOrAgreeScreenRecord(activity.getWindow());
                 StorageFragment.setIsNeedSetSecureFlag(false);
             }
             mSambaDialog.dismiss();
