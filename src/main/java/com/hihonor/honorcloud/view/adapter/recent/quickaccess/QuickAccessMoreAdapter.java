@@ -73,16 +73,16 @@ public class QuickAccessMoreAdapter extends BaseAdapter implements HnCardGroupCa
     /**
      * setArrayList
      *
-     * @param arrayList ArrayList
+     * @param sourceList ArrayList
      */
-    public void setArrayList(ArrayList<SourceBean> arrayList) {
+    public void setArrayList(ArrayList<SourceBean> sourceList) {
         // Replaces the whole content. Entries are copied into this adapter's own list, so later
         // adds or removes on the passed list do not reach it. Observers are not notified here.
         mArrayList.clear();
         // The setting is read once per call, so both print packages are kept or dropped together.
         // A change to the setting shows only after the next setArrayList.
         boolean isEnabledHonorPrint = HiDiskCommonUtil.isHonorPrintEnabled(mContext);
-        for (SourceBean file : arrayList) {
+        for (SourceBean file : sourceList) {
             String pkgName = file.getPkgName();
             if ("com.hihonor.printassistant".equals(pkgName) || "com.hihonor.printservice".equals(pkgName)) {
                 if (isEnabledHonorPrint) {
