@@ -30,25 +30,25 @@ public class VolumeStoragePath extends AbsStoragePath {
             return;
         }
         // 主卡路径初始化
-        String LmainCardPath = "";
+        String mainCardPath = "";
 
         // mainPath starts as the canonical external storage directory.
         if (null != Environment.getExternalStorageDirectory()) {
-            LmainCardPath = FilePathUtils2.getCanonicalPath(Environment.getExternalStorageDirectory());
-            DocsLogger.debug("MStoragePath", "LmainCardPath1:" + LmainCardPath);
-            setMainPath(LmainCardPath);
+            mainCardPath = FilePathUtils2.getCanonicalPath(Environment.getExternalStorageDirectory());
+            DocsLogger.debug("MStoragePath", "LmainCardPath1:" + mainCardPath);
+            setMainPath(mainCardPath);
         }
 
         // If that path is not mounted, mainPath moves to the first volume in list order whose
         // state is mounted. If none is mounted, mainPath keeps its value.
-        if (!this.getStorageState(context, LmainCardPath)) {
+        if (!this.getStorageState(context, mainCardPath)) {
 
             StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
             StorageVolume[] storageVolumes = StorageUtils.getVolumeList(storageManager);
 
             for (int i = 0; i < storageVolumes.length; i++) {
                 if (this.getStorageState(context, StorageUtils.getVolumePath(storageVolumes[i]))) {
-                    DocsLogger.debug("MStoragePath", "LmainCardPath2:" + LmainCardPath);
+                    DocsLogger.debug("MStoragePath", "LmainCardPath2:" + mainCardPath);
                     setMainPath(StorageUtils.getVolumePath(storageVolumes[i]));
                     break;
                 }
@@ -109,8 +109,8 @@ public class VolumeStoragePath extends AbsStoragePath {
         }
         try {
             Collections.sort(resultList, new PathComparator());
-        } catch (Exception localException2) {
-            DocsLogger.error("MStoragePath", "CollectionsSort: " + localException2.toString());
+        } catch (Exception e) {
+            DocsLogger.error("MStoragePath", "CollectionsSort: " + e.toString());
         }
 
         return resultList;
@@ -241,20 +241,20 @@ public class VolumeStoragePath extends AbsStoragePath {
     @Override
     public String getInternalStoragePath(Context context) {
 
-        String LmainCardPath = "";
+        String mainCardPath = "";
         if (context == null) {
-            return LmainCardPath;
+            return mainCardPath;
         }
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         StorageVolume[] storageVolumesList = StorageUtils.getVolumeList(storageManager);
         for (int i = 0; i < storageVolumesList.length; i++) {
             // 分区中有符合条件的主分区+模拟分区的，记录下来
             if (storageVolumesList[i].isPrimary() && storageVolumesList[i].isEmulated()) {
-                LmainCardPath = StorageUtils.getVolumePath(storageVolumesList[i]);
+                mainCardPath = StorageUtils.getVolumePath(storageVolumesList[i]);
                 break;
             }
         }
-        return LmainCardPath;
+        return mainCardPath;
     }
 
     @Override
