@@ -34,17 +34,17 @@ public class ContinueConfig {
     public static JSONArray createPadJson() {
         JSONArray policyArr = new JSONArray();
         try {
-            JSONObject policyJson1 = new JSONObject();
-            policyJson1.put("Policy", 1);
-            policyJson1.put("Package", "com.hihonor.filemanager");
-            policyJson1.put("AppId", 0);
+            JSONObject policyJson = new JSONObject();
+            policyJson.put("Policy", 1);
+            policyJson.put("Package", "com.hihonor.filemanager");
+            policyJson.put("AppId", 0);
             JSONArray appMarketJson = new JSONArray();
             appMarketJson.put(0);
-            policyJson1.put("AppMarket", appMarketJson);
+            policyJson.put("AppMarket", appMarketJson);
             // Kept as a string so the leading zero survives. As a number it would become 70000301.
-            policyJson1.put("MinVersionCode", "070000301");
-            policyJson1.put("MinVersion", "7.0.0.301");
-            policyArr.put(policyJson1);
+            policyJson.put("MinVersionCode", "070000301");
+            policyJson.put("MinVersion", "7.0.0.301");
+            policyArr.put(policyJson);
         } catch (JSONException e) {
             FileLog.error("ContinueConfig", "createPadJson: catch JSONException.");
         }
@@ -57,16 +57,16 @@ public class ContinueConfig {
     public static JSONArray createPhoneJson() {
         JSONArray policyArr = new JSONArray();
         try {
-            JSONObject policyJson1 = new JSONObject();
-            policyJson1.put("Policy", 1);
-            policyJson1.put("Package", "com.hihonor.filemanager");
-            policyJson1.put("AppId", 0);
+            JSONObject policyJson = new JSONObject();
+            policyJson.put("Policy", 1);
+            policyJson.put("Package", "com.hihonor.filemanager");
+            policyJson.put("AppId", 0);
             JSONArray appMarketJson = new JSONArray();
             appMarketJson.put(0);
-            policyJson1.put("AppMarket", appMarketJson);
-            policyJson1.put("MinVersionCode", "070000301");
-            policyJson1.put("MinVersion", "7.0.0.301");
-            policyArr.put(policyJson1);
+            policyJson.put("AppMarket", appMarketJson);
+            policyJson.put("MinVersionCode", "070000301");
+            policyJson.put("MinVersion", "7.0.0.301");
+            policyArr.put(policyJson);
         } catch (JSONException e) {
             FileLog.error("ContinueConfig", "createPhoneJson: catch JSONException.");
         }
