@@ -145,9 +145,9 @@ public class BigThumbnailTask extends AsyncTask<Void, Void, BitmapDrawable> {
                 // 加载成功
                 RoundRectImageView.setDrawable(imageView, drawable);
                 if (this.mediaType == 2) {
-                    View pauseV = this.viewRef == null ? null : (View)this.viewRef.get();
-                    if (pauseV != null) {
-                        pauseV.setVisibility(View.VISIBLE);
+                    View pauseView = this.viewRef == null ? null : this.viewRef.get();
+                    if (pauseView != null) {
+                        pauseView.setVisibility(View.VISIBLE);
                     }
                 }
             }
