@@ -17,8 +17,8 @@ public class ResolutionHandler extends Handler {
     public final WeakReference<HwTextView> textRef;
     public long requestId = 0;
 
-    public ResolutionHandler(HwTextView tv) {
-        textRef = new WeakReference<HwTextView>(tv);
+    public ResolutionHandler(HwTextView textView) {
+        textRef = new WeakReference<HwTextView>(textView);
     }
 
     public void setRequestId(long requestId) {
@@ -34,11 +34,11 @@ public class ResolutionHandler extends Handler {
         if (requestId != 0 && msgRequestId != 0 && requestId != msgRequestId) {
             return;
         }
-        TextView tv = textRef.get();
+        TextView textView = textRef.get();
         switch (msg.what) {
             case 2:
-                if (tv != null) {
-                    tv.setText((String) msg.obj);
+                if (textView != null) {
+                    textView.setText((String) msg.obj);
                 }
                 break;
             default:
