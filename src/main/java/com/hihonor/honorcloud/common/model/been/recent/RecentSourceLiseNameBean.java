@@ -37,12 +37,12 @@ public class RecentSourceLiseNameBean {
         return this.mZh_CN;
     }
 
-    public void setEn(String mEn) {
-        this.mEn = mEn;
+    public void setEn(String en) {
+        this.mEn = en;
     }
 
-    public void setZhCn(String mZh_CN) {
-        this.mZh_CN = mZh_CN;
+    public void setZhCn(String zhCn) {
+        this.mZh_CN = zhCn;
     }
 
     @Override
