@@ -47,27 +47,27 @@ public abstract class BaseNotification implements INotification {
      *
      * @param builder       通知
      * @param title         标题
-     * @param progresstotal 进度
-     * @param strData       内容
+     * @param progress      进度
+     * @param substName     内容
      * @return 通知
      */
-    public Notification buildProgressNotification(Notification.Builder builder, String title, int progresstotal, String strData) {
+    public Notification buildProgressNotification(Notification.Builder builder, String title, int progress, String substName) {
         // Returns null for a null builder. Progress is capped but not floored: 150 becomes 100,
         // while -5 passes through.
         if (builder == null) {
             return null;
         }
-        if (strData != null) {
-            setSubstName(builder, strData);
+        if (substName != null) {
+            setSubstName(builder, substName);
         }
         if (title != null) {
             builder.setContentTitle(title);
         }
         // 进度不超过最大值
-        if (progresstotal > MAX_PROGRESS) {
-            progresstotal = MAX_PROGRESS;
+        if (progress > MAX_PROGRESS) {
+            progress = MAX_PROGRESS;
         }
-        return builder.setProgress(MAX_PROGRESS, progresstotal, false).build();
+        return builder.setProgress(MAX_PROGRESS, progress, false).build();
     }
 
     public PendingIntent getRecentlyDeletedIntent() {
@@ -77,8 +77,7 @@ public abstract class BaseNotification implements INotification {
         intentRecentlyDelete.addCategory("android.intent.category.DEFAULT");
         // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent, with
         // its extras replaced by the latest ones.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intentRecentlyDelete, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return contentIntent;
+        return PendingIntent.getActivity(context, 0, intentRecentlyDelete, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public boolean hasActiveNotification(int notificationId) {
@@ -160,14 +159,14 @@ public abstract class BaseNotification implements INotification {
 
     /**
      * Fills context lazily as a side effect, even when builder is null. The android.substName
-     * extra shows strData in place of the app name.
+     * extra shows substName in place of the app name.
      */
-    public void setSubstName(Notification.Builder builder, String strData) {
+    public void setSubstName(Notification.Builder builder, String substName) {
         Bundle extras = new Bundle();
         if (context == null) {
             context = AppManager.getInstance().getContext();
         }
-        extras.putString("android.substName", strData);
+        extras.putString("android.substName", substName);
         if (builder != null) {
             builder.addExtras(extras);
         }
