@@ -97,7 +97,7 @@ public class FitNotchSecActivity extends FitNotchActivity {
         bottomSheet.setIsShrinkToBottom(true);
         bottomSheet.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
             @Override
-            public void onSheetSlide(View view, float v) {
+            public void onSheetSlide(View view, float slideOffset) {
             }
 
             @Override
