@@ -38,7 +38,7 @@ public class QueryFileByCacheManager {
      * uiBatchRefresh. Otherwise it replays the preloaded data carried by msg. A null contentUri
      * returns an empty list with no refresh.
      */
-    public static ArrayList<FileCache> getMediaData(int categortId, Uri contentUri, String[] queryColumns,
+    public static ArrayList<FileCache> getMediaData(int categoryId, Uri contentUri, String[] queryColumns,
          String selection, String sortOrder, UIBatchByCacheRefresh uiBatchRefresh, boolean isNeedRefreshUI,
          Message msg, Integer preloadMediaCount) {
         ArrayList<FileCache> list = new ArrayList<FileCache>();
@@ -48,24 +48,24 @@ public class QueryFileByCacheManager {
             if (contentUri == null) {
                 return list;
             }
-            Context mContext = AppManager.getInstance().getApplicationContext();
+            Context context = AppManager.getInstance().getApplicationContext();
             if (isNeedRefreshUI) {
                 // The attached entries must be in list before the main query runs. getData appends
                 // to this same list in preload mode, checks category 5 duplicates against it, and
                 // sends one sorted refresh at the last row that includes them.
-                attachNoMediaFile(list, categortId, uiBatchRefresh, selection, null, isNeedRefreshUI,
+                attachNoMediaFile(list, categoryId, uiBatchRefresh, selection, null, isNeedRefreshUI,
                         preloadMediaCount);
-                attachInternalAudioFile(list, categortId, uiBatchRefresh, isNeedRefreshUI, preloadMediaCount);
-                cursor = mContext.getContentResolver().query(contentUri, queryColumns, selection, null, sortOrder);
-                getData(list, cursor, categortId, isNeedRefreshUI, uiBatchRefresh, 0, preloadMediaCount);
+                attachInternalAudioFile(list, categoryId, uiBatchRefresh, isNeedRefreshUI, preloadMediaCount);
+                cursor = context.getContentResolver().query(contentUri, queryColumns, selection, null, sortOrder);
+                getData(list, cursor, categoryId, isNeedRefreshUI, uiBatchRefresh, 0, preloadMediaCount);
             } else {
                 list = batchDisplayPreloadData(uiBatchRefresh, msg, list, null);
             }
 
             if (CategoryFileListFragment.getIsChangedSortType() && (isNeedRefreshUI || list == null)) {
                 CategoryFileListFragment.setIsChangedSortType(false);
-                return getMediaImageData(categortId, mContext, contentUri, queryColumns, selection, null,
-                        CategoryDBHelper.createSortOrder(categortId), uiBatchRefresh, null,
+                return getMediaImageData(categoryId, context, contentUri, queryColumns, selection, null,
+                        CategoryDBHelper.createSortOrder(categoryId), uiBatchRefresh, null,
                         isNeedRefreshUI, msg, true, preloadMediaCount);
             } else {
                 return list;
@@ -315,7 +315,7 @@ public class QueryFileByCacheManager {
     }
 
 
-    public static ArrayList<FileCache> getMediaImageData(int categoryId, Context mContext, Uri a_contentUri,
+    public static ArrayList<FileCache> getMediaImageData(int categoryId, Context context, Uri a_contentUri,
             String[] a_projection,
             String a_selection, String[] selectionArgs, String a_sortOrder, UIBatchByCacheRefresh uiBatchRefresh,
             String appointedSelection, boolean isNeedRefreshUI, Message msg, boolean isSort,
@@ -323,9 +323,9 @@ public class QueryFileByCacheManager {
         ArrayList<FileCache> list = new ArrayList<FileCache>();
         Cursor cursor = null;
         try {
-            Context rcvContext = mContext;
+            Context rcvContext = context;
             // A null context falls back to the application context.
-            if (mContext == null) {
+            if (context == null) {
                 rcvContext = AppManager.getInstance().getApplicationContext();
             }
             if (a_contentUri == null) {
@@ -431,7 +431,7 @@ public class QueryFileByCacheManager {
         }
 
         boolean isFirst = true;
-        int maxLmit = 200;
+        int maxLimit = 200;
         for (int i = 0; i < sizeNum; i++) {
             if (CategoryFileListFragment.getIsChangedSortType()) {
                 // On a sort-type change, the whole input is taken out, sorted and replayed from
@@ -458,8 +458,8 @@ public class QueryFileByCacheManager {
             // The first batch holds 200 entries and later ones 1000. With 1500 kept entries,
             // refreshes come at 200, at 1200 and a final 300. The last input index always triggers
             // a refresh, even if its batch is empty.
-            maxLmit = (isFirst) ? 200 : 1000;
-            if (list != null && (list.size() == maxLmit || i == sizeNum - 1)) {
+            maxLimit = (isFirst) ? 200 : 1000;
+            if (list != null && (list.size() == maxLimit || i == sizeNum - 1)) {
                 if (uiBatchRefresh != null) {
                     uiBatchRefresh.refresh(list, isFirst, i == sizeNum - 1, preloadMediaCount);
                     // This applies after the first refresh only, and only when more than 200
