@@ -114,12 +114,12 @@ public class StrongBoxFragmentProxy extends StrongBoxBaseFragmentProxy
      * logged, so the current page stays.
      */
     public final void showChooseBoxUi() {
-        Intent i = new Intent();
-        i.putExtra("intent_key_from", 6);
-        i.putExtra("key_type", 0);
-        i.putExtra("FRAGMENT_MAIN_VIEW", true);
+        Intent intent = new Intent();
+        intent.putExtra("intent_key_from", 6);
+        intent.putExtra("key_type", 0);
+        intent.putExtra("FRAGMENT_MAIN_VIEW", true);
         try {
-            switchFragment(i, 12,
+            switchFragment(intent, 12,
                     this, 1005);
         } catch (ActivityNotFoundException e) {
             FileLog.error("StrongBoxFragmentProxy", "promptChooseBoxUI ActivityNotFoundException");
@@ -130,11 +130,11 @@ public class StrongBoxFragmentProxy extends StrongBoxBaseFragmentProxy
      * The choose-path request sends key_type 1 together with the caller's fromType.
      */
     private void showChoosePathUi() {
-        Intent i = new Intent();
-        i.putExtra("intent_key_from", fromType);
-        i.putExtra("key_type", 1);
+        Intent intent = new Intent();
+        intent.putExtra("intent_key_from", fromType);
+        intent.putExtra("key_type", 1);
         try {
-            switchFragment(i,
+            switchFragment(intent,
                     12,
                     this,
                     1004);
