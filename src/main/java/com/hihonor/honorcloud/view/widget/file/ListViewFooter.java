@@ -85,9 +85,9 @@ public class ListViewFooter extends LinearLayout {
         contentLayout.setLayoutParams(params);
     }
 
-    public void setPreLoad(boolean val) {
+    public void setPreLoad(boolean preLoad) {
         // When set, state 3 shows the loading area instead of the hint.
-        preLoad = val;
+        this.preLoad = preLoad;
     }
 
     public void setState(
