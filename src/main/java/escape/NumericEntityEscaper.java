@@ -23,13 +23,13 @@ public class NumericEntityEscaper extends CodePointTranslator {
     }
 
     /**
-     * <p>Constructs a <code>NumericEntityEscaper</code> for the specified range; <code>b</code>
+     * <p>Constructs a <code>NumericEntityEscaper</code> for the specified range; <code>between</code>
      * selects escaping inside (true) or outside (false) of it.</p>
      */
-    public NumericEntityEscaper(final int below, final int above, final boolean b) {
+    public NumericEntityEscaper(final int below, final int above, final boolean between) {
         low = below;
         high = above;
-        between = b;
+        this.between = between;
     }
 
     /**
