@@ -129,7 +129,7 @@ public class SearchNotifyTask extends SearchTaskBase implements TaskObject, Quer
         queryFilter.setFinished(true);
         // Cloud matches for the rawKeyword are appended to the refreshed local files, and the combined
         // list is then sorted as one.
-        Collection<FileItem> searchFileInfos = (Collection<FileItem>) CloudSyncManager.getInstance().searchFiles(queryFilter);
+        Collection<FileItem> searchFileInfos = CloudSyncManager.getInstance().searchFiles(queryFilter);
         refreshedFileInfos.addAll(searchFileInfos);
         ArrayList<FileItem> localAndCloudFiles = new ArrayList<>(refreshedFileInfos);
         Collections.sort(localAndCloudFiles);
