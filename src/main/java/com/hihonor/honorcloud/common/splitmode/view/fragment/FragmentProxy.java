@@ -382,9 +382,9 @@ public abstract class FragmentProxy extends Fragment implements
         }
         layoutId = ResourceIds.strongbox_layout_view;
         if (mActivity != null) {
-            View views = mActivity.findViewById(layoutId);
-            if (views != null) {
-                views.requestApplyInsets();
+            View strongboxView = mActivity.findViewById(layoutId);
+            if (strongboxView != null) {
+                strongboxView.requestApplyInsets();
             }
         }
         // The split action bar's bottom padding is the navigation bar height.
