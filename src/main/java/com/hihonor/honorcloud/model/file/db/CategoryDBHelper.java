@@ -435,11 +435,11 @@ public final class CategoryDBHelper {
         return filterBuffer.toString();
     }
 
-    public static long queryFileCountsByCategory(Context ctx, int category, String path) {
+    public static long queryFileCountsByCategory(Context context, int category, String path) {
         Uri uri = getUriByFileCategory(category);
         // Category 6 has no content URI but is still counted. Any other category without a URI, a
         // null context or missing storage permission yields 0.
-        boolean isEmptyCount = uri == null && category != 6 || ctx == null || !PermissionManager.getAuth().hasStoragePermission(ctx);
+        boolean isEmptyCount = uri == null && category != 6 || context == null || !PermissionManager.getAuth().hasStoragePermission(context);
         if (isEmptyCount) {
             return 0L;
         } else {
@@ -456,7 +456,7 @@ public final class CategoryDBHelper {
             } else if (category == 7) {
                 counts = QueryFileManager.queryItemsCount("tab_recent_doc");
             } else {
-                counts = QueryFileManager.countItems(ctx, uri, selection);
+                counts = QueryFileManager.countItems(context, uri, selection);
                 counts += QueryFileManager.listFilesByType(category).size();
             }
 
