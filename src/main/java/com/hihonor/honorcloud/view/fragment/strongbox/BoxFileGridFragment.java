@@ -151,28 +151,28 @@ public class BoxFileGridFragment extends BoxFileBaseFragment {
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void onGlobalLayout() {
-            LayoutSpec fileItem = SpanLayoutHelper.calcGridLayout(getActivity(), false);
-            ((GridView) getGridView(BoxFileGridFragment.this)).setColumnWidth(fileItem.getItemWidth());
-            ((GridView) getGridView(BoxFileGridFragment.this)).setNumColumns(fileItem.getSpanCount());
-            ((GridView) getGridView(BoxFileGridFragment.this)).setHorizontalSpacing(fileItem.getSpacing());
-            ((GridView) getGridView(BoxFileGridFragment.this)).setVerticalSpacing(fileItem.getSpacing());
+            LayoutSpec layoutSpec = SpanLayoutHelper.calcGridLayout(getActivity(), false);
+            ((GridView) getGridView(BoxFileGridFragment.this)).setColumnWidth(layoutSpec.getItemWidth());
+            ((GridView) getGridView(BoxFileGridFragment.this)).setNumColumns(layoutSpec.getSpanCount());
+            ((GridView) getGridView(BoxFileGridFragment.this)).setHorizontalSpacing(layoutSpec.getSpacing());
+            ((GridView) getGridView(BoxFileGridFragment.this)).setVerticalSpacing(layoutSpec.getSpacing());
             ((GridView) getGridView(BoxFileGridFragment.this)).setGravity(Gravity.CENTER);
 
             // Thumbnails are sized square, using the column width for both width and height.
-            getGridAdapter(BoxFileGridFragment.this).setPositions(fileItem.getItemWidth(),
-                    fileItem.getItemWidth());
-            ViewTreeObserver vto = getGridView(BoxFileGridFragment.this).getViewTreeObserver();
+            getGridAdapter(BoxFileGridFragment.this).setPositions(layoutSpec.getItemWidth(),
+                    layoutSpec.getItemWidth());
+            ViewTreeObserver viewTreeObserver = getGridView(BoxFileGridFragment.this).getViewTreeObserver();
             // If the observer is null the listener is not removed and runs again on the next
             // layout.
-            if (vto == null) {
+            if (viewTreeObserver == null) {
                 return;
             }
             // removeGlobalOnLayoutListener is the older name of the same call, used below the
             // Jelly Bean level.
             if (ConfigConstants.ABOVE_JELLY_BEAN) {
-                vto.removeOnGlobalLayoutListener(this);
+                viewTreeObserver.removeOnGlobalLayoutListener(this);
             } else {
-                vto.removeGlobalOnLayoutListener(this);
+                viewTreeObserver.removeGlobalOnLayoutListener(this);
             }
         }
     }
@@ -461,9 +461,9 @@ public class BoxFileGridFragment extends BoxFileBaseFragment {
     }
 
     @Override
-    public void setListVisibility(int size) {
+    public void setListVisibility(int visibility) {
         if (null != gridView) {
-            gridView.setVisibility(size);
+            gridView.setVisibility(visibility);
         }
     }
 
