@@ -205,8 +205,8 @@ public class UploadHandler extends Handler {
         this.enabled = enabled;
     }
 
-    public void setTask(UploadTask uploadTask) {
-        this.task = uploadTask;
+    public void setTask(UploadTask task) {
+        this.task = task;
     }
 
     public final void refreshUpload(UploadTask uploadTask) {
