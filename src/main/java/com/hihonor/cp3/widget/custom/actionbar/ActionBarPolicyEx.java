@@ -80,12 +80,12 @@ final class ActionBarPolicyEx {
      * 计算ActionBar的高度。
      */
     private int getActionBarHeight() {
-        TypedValue tv = new TypedValue();
+        TypedValue typedValue = new TypedValue();
         // If the theme does not resolve actionBarSize, the previous value is returned, which is 0
         // on a new instance.
-        if (android.os.Build.VERSION.SDK_INT >= 11
-                && mContext.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-            mActionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, mContext.getResources()
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB
+                && mContext.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+            mActionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, mContext.getResources()
                     .getDisplayMetrics());
         }
         return mActionBarHeight;
