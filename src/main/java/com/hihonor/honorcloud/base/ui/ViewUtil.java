@@ -231,7 +231,7 @@ public class ViewUtil {
             Field field = dimenClass.getField("status_bar_height");
             int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             Logger.e(TAG, "getStatusBarHeight error");
         }
         return statusBarHeight;
