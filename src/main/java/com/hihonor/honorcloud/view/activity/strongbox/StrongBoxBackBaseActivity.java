@@ -15,7 +15,7 @@ public class StrongBoxBackBaseActivity extends StrongBoxBaseActivity {
     private void addBackInvoked() {
         // OnBackInvokedCallback exists from API 33. Older versions get back through key events
         // instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backInvokedCallback = new OnBackInvokedCallback() {
                 @Override
                 public void onBackInvoked() {
