@@ -453,10 +453,10 @@ public class SelectLocalFileGridFragment extends SelectLocalFileBaseFragment imp
         }
         String title;
         if (position > 0) {
-            Object[] object = {NumberFormatUtil.formatNumber(position)};
+            Object[] formatArgs = {NumberFormatUtil.formatNumber(position)};
             // The plural form follows the selected count. For example, 3 gives the form for 3 with
             // the number formatted for the locale.
-            title = getResources().getQuantityString(R.plurals.select_title_new, position, object);
+            title = getResources().getQuantityString(R.plurals.select_title_new, position, formatArgs);
         } else {
             title = getString(StringResources.not_selected);
         }
