@@ -47,20 +47,20 @@ public class UploadWorker implements TaskObject, MediaHttpUploaderProgressListen
 
     public MediaHttpUploader uploader;
 
-    public UploadWorker(upload.UploadTask upload) {
-        uploadItem = upload;
+    public UploadWorker(upload.UploadTask uploadTask) {
+        uploadItem = uploadTask;
     }
 
     /**
-     * Turns a percent of fileSize into bytes, e.g. value 42 and fileSize 1000000 give 420000.
+     * Turns a percent of fileSize into bytes, e.g. percent 42 and fileSize 1000000 give 420000.
      * Dividing by 100 always gives an exact decimal, so the BigDecimal divide cannot throw.
      */
-    public final long computePercent(long value, long fileSize) {
-        BigDecimal bigDecimalTotal = new BigDecimal(value);
-        BigDecimal bigDecimalPercent = new BigDecimal("100");
-        BigDecimal temp = bigDecimalTotal.divide(bigDecimalPercent);
+    public final long computePercent(long percent, long fileSize) {
+        BigDecimal percentValue = new BigDecimal(percent);
+        BigDecimal hundred = new BigDecimal("100");
+        BigDecimal fraction = percentValue.divide(hundred);
         BigDecimal byteFileSize = new BigDecimal(fileSize);
-        BigDecimal processedValue = byteFileSize.multiply(temp);
+        BigDecimal processedValue = byteFileSize.multiply(fraction);
         return processedValue.longValue();
     }
 
