@@ -1,6 +1,7 @@
 package app.util3;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 
 import app.log3.FileLog;
@@ -35,7 +36,7 @@ public class SecBottomSheetUtils {
 
         applyBottomSheetCanClose(bottomSheet, activity);
         // remove the indicate view background.
-        bottomSheet.getIndicateView().setBackgroundColor(0);
+        bottomSheet.getIndicateView().setBackgroundColor(Color.TRANSPARENT);
         if (activity instanceof HiDiskSecBaseActivity) {
             ((HiDiskSecBaseActivity) activity).setSecBottomCanClose(activity);
         } else if (activity instanceof FitNotchSecActivity) {
@@ -60,7 +61,7 @@ public class SecBottomSheetUtils {
             return;
         }
 
-        bottomSheet.getIndicateView().setBackgroundColor(0);
+        bottomSheet.getIndicateView().setBackgroundColor(Color.TRANSPARENT);
 
         if (activity instanceof HiDiskSecBaseActivity) {
             ((HiDiskSecBaseActivity) activity).setSecBottomCanClose(activity);
@@ -81,7 +82,7 @@ public class SecBottomSheetUtils {
 
         bottomSheet.setEnableMinibar(false);
         // 0 is a fully transparent color, so only the drag view keeps a visible background.
-        bottomSheet.setBackgroundColor(0);
+        bottomSheet.setBackgroundColor(Color.TRANSPARENT);
         bottomSheet.setDragViewBackgroundColor(activity.getColor(ColorIds.widget_big_card_end));
     }
 }
