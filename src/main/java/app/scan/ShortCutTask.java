@@ -43,20 +43,20 @@ public class ShortCutTask extends AsyncTask<FileCache, Integer, Map<String, Obje
     }
 
     @Override
-    public void onPostExecute(Map<String, Object> params) {
-        super.onPostExecute(params);
+    public void onPostExecute(Map<String, Object> result) {
+        super.onPostExecute(result);
         // cancelMulti runs on every path, including empty results and a null bitmap, so the caller
         // is always released.
-        if (params.isEmpty()) {
+        if (result.isEmpty()) {
             if (cancelAble != null) {
                 cancelAble.cancelMulti();
             }
             FileLog.error("ShortCutTask", "Params is null");
             return;
         }
-        if (params.get("file") instanceof File && params.get("bitmap") instanceof Bitmap) {
-            File file = (File) params.get("file");
-            Bitmap bitmap = (Bitmap) params.get("bitmap");
+        if (result.get("file") instanceof File && result.get("bitmap") instanceof Bitmap) {
+            File file = (File) result.get("file");
+            Bitmap bitmap = (Bitmap) result.get("bitmap");
             new ShortcutMenu(context, file, bitmap).onMenuItemClick(context, file, null);
         }
         if (cancelAble != null) {
