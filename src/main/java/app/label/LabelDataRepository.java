@@ -514,12 +514,12 @@ public class LabelDataRepository {
         return result;
     }
 
-    public int updateLabelItems(List<EntityLabelItem> LabelItems) {
+    public int updateLabelItems(List<EntityLabelItem> labelItems) {
         int count = 0;
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         // These batched updates write each entity's own dirty value and do not force it to 1,
         // unlike updateLabelItem.
-        for (EntityLabelItem entity : LabelItems) {
+        for (EntityLabelItem entity : labelItems) {
             ContentValues values = labelItemToValues(entity);
             String where = "file_path = ?";
             String[] whereValue = new String[]{entity.filePath};
