@@ -117,10 +117,10 @@ public class ShareElementTransitionUtils {
                 searchPlateOffsetX = searchPlateRect.left - notchPadding;
                 tempBackground.setTranslationX(searchPlateOffsetX);
             } else {
-                View child = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                View content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                 // In RTL the offset is measured from the content's right edge and is usually
                 // negative. For example, right 1000, content width 1080 and notch 0 give -80.
-                searchPlateOffsetX = searchPlateRect.right - child.getWidth() - notchPadding;
+                searchPlateOffsetX = searchPlateRect.right - content.getWidth() - notchPadding;
                 tempBackground.setTranslationX(searchPlateOffsetX);
             }
         }
@@ -150,9 +150,9 @@ public class ShareElementTransitionUtils {
             try {
                 Field searchPlate = superSuperClass.getDeclaredField("mSearchPlate");
                 searchPlate.setAccessible(true);
-                Object obj = searchPlate.get(searchView);
-                if (obj instanceof View) {
-                    return (View) obj;
+                Object plate = searchPlate.get(searchView);
+                if (plate instanceof View) {
+                    return (View) plate;
                 }
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 FileLog.error(TAG, "findSearchPlate error");
