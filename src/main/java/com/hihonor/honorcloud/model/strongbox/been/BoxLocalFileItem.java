@@ -435,10 +435,10 @@ public class BoxLocalFileItem extends BaseFileItem implements Comparable<BoxLoca
 
                 if (0 == result) {
                     String fileExtName = getFileSuffix(thisName);
-                    String anthorFileExtName = getFileSuffix(otherName);
+                    String anotherFileExtName = getFileSuffix(otherName);
                     // Plain String order on names that are already lower-cased, not collation.
                     // "a.JPG" and "b.png" compare as "jpg" against "png".
-                    result = fileExtName.compareTo(anthorFileExtName);
+                    result = fileExtName.compareTo(anotherFileExtName);
                 }
                 break;
             default:
@@ -456,9 +456,8 @@ public class BoxLocalFileItem extends BaseFileItem implements Comparable<BoxLoca
             return "";
         } else {
             int strPos = name.lastIndexOf(".");
-            String fileExt = (strPos < 0 || name.length() < strPos + 1) ? "" :
+            return (strPos < 0 || name.length() < strPos + 1) ? "" :
                     name.substring(strPos + 1);
-            return fileExt;
         }
     }
 
@@ -472,11 +471,11 @@ public class BoxLocalFileItem extends BaseFileItem implements Comparable<BoxLoca
         result = prime * result + ((fileName == null) ? 0 : fileName.hashCode());
         String filePath = getFilePath();
         result = prime1 * result + ((filePath == null) ? 0 : filePath.hashCode());
-        long fileSize1 = getFileSize1();
+        long fileSize = getFileSize1();
         // Folds the 64-bit size into 32 bits, the same way the time is folded below.
-        result = prime * result + (int) (fileSize1 ^ (fileSize1 >>> 32));
-        long lastModified1 = getLastModified1();
-        result = prime * result + (int) (lastModified1 ^ (lastModified1 >>> 32));
+        result = prime * result + (int) (fileSize ^ (fileSize >>> 32));
+        long lastModified = getLastModified1();
+        result = prime * result + (int) (lastModified ^ (lastModified >>> 32));
         return result;
     }
 
