@@ -31,7 +31,7 @@ public class HandOffActivity extends FitNotchActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == MSG_WHAT_FINISH_ACTIVITY) {
                 finishHandOff();
             }
         }
