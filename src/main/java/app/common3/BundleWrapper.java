@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public class BundleWrapper extends SafeBundle {
     @Override
-    public ArrayList<String> getStringArrayList(String str) {
-        return super.getStringArrayList(str);
+    public ArrayList<String> getStringArrayList(String key) {
+        return super.getStringArrayList(key);
     }
 
     @Override
-    public Object get(String str) {
-        return super.get(str);
+    public Object get(String key) {
+        return super.get(key);
     }
 
     public BundleWrapper(Bundle bundle) {
