@@ -150,7 +150,7 @@ public class FileHelper
             if (pkgInfo != null)
             {
                 ApplicationInfo applicationInfo = pkgInfo.applicationInfo;
-                Drawable iconDrawble = ResourcesEx.getThemeDrawableByName(context.getResources(),
+                Drawable iconDrawable = ResourcesEx.getThemeDrawableByName(context.getResources(),
                         pkgInfo.packageName);
                 if (applicationInfo != null)
                 {
@@ -178,13 +178,13 @@ public class FileHelper
                 }
                 // A themed icon found by package name takes precedence over the archive's own
                 // icon.
-                if (null == iconDrawble)
+                if (null == iconDrawable)
                 {
                     apkInfo.icon = pm.getApplicationIcon(applicationInfo);
                 }
                 else
                 {
-                    apkInfo.icon = iconDrawble;
+                    apkInfo.icon = iconDrawable;
                 }
                 if (apkInfo.getIcon() != null)
                 {
@@ -244,9 +244,9 @@ public class FileHelper
         return AppState.getCurrentActivity();
     }
 
-    public String getItemPath(FileCache m)
+    public String getItemPath(FileCache fileCache)
     {
-        return m.getFilePath();
+        return fileCache.getFilePath();
     }
 
     /**
@@ -330,7 +330,7 @@ public class FileHelper
         {
             // Per mille, in the range 0..1000 because available is never negative. For example, 30
             // GB used of 128 GB gives 234.
-            progress = (int)(((long)occupySize * 1000) / totalSize);
+            progress = (int)((occupySize * 1000) / totalSize);
         }
 
         StringBuilder sb = new StringBuilder(context.getString(StringIds2.iw_ltr_arab_escape,
