@@ -22,15 +22,15 @@ public interface IDataUpdateCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IDataUpdateCallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IDataUpdateCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin instanceof IDataUpdateCallback) {
                 return (IDataUpdateCallback) iin;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override
