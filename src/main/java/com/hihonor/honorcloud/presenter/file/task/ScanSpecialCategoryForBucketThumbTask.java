@@ -83,8 +83,8 @@ public class ScanSpecialCategoryForBucketThumbTask extends AbstractTask {
         if (list == null || list.isEmpty()) {
             return;
         }
-        Message cachedMsgObj = CategoryPreloadManager.getInstance().getCachedMsg(categoryEnum.name());
-        ArrayList<BucketItem> cachedArrayList = (ArrayList<BucketItem>)cachedMsgObj.obj;
+        Message cachedMsg = CategoryPreloadManager.getInstance().getCachedMsg(categoryEnum.name());
+        ArrayList<BucketItem> cachedArrayList = (ArrayList<BucketItem>)cachedMsg.obj;
         // A fresh result never seeds an empty cache. It is only merged into a list that already
         // exists.
         if (cachedArrayList == null || cachedArrayList.isEmpty()) {
@@ -108,17 +108,17 @@ public class ScanSpecialCategoryForBucketThumbTask extends AbstractTask {
         }
 
         final ArrayList<BucketItem> sorted = new ArrayList<BucketItem>();
-        for (final Map.Entry<String, BucketItem> item : tmpItems.entrySet()) {
-            sorted.add(item.getValue());
+        for (final Map.Entry<String, BucketItem> entry : tmpItems.entrySet()) {
+            sorted.add(entry.getValue());
         }
 
-        cachedMsgObj.obj = sorted;
+        cachedMsg.obj = sorted;
         // 0 and 2 are the same category indexes that ScanSpecialCategoryTask uses for images and
         // videos.
-        cachedMsgObj.arg1 = categoryEnum == CategoryEnum.ImageBuckets ? 0 : 2;
+        cachedMsg.arg1 = categoryEnum == CategoryEnum.ImageBuckets ? 0 : 2;
 
         FilesLogger.i(TAG, "updateBucketItemCache()" + " list.size=" + cachedArrayList.size());
-        CategoryPreloadManager.getInstance().cacheMsg(categoryEnum.name(), cachedMsgObj);
+        CategoryPreloadManager.getInstance().cacheMsg(categoryEnum.name(), cachedMsg);
 
         Intent intent = new CloudSafeIntent(new Intent("com.hihonor.honorcloud.update"));
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
