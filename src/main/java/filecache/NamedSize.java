@@ -10,9 +10,9 @@ public class NamedSize {
     public NamedSize() {
     }
 
-    public NamedSize(String str, long j) {
-        this.name = str;
-        this.size = j;
+    public NamedSize(String name, long size) {
+        this.name = name;
+        this.size = size;
     }
 
     public long getSize() {
