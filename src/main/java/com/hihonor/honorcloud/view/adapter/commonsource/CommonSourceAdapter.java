@@ -177,10 +177,10 @@ public class CommonSourceAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolde
         // Both the row root and its quick-access edit container lose the focus highlight, if the
         // container exists.
         ViewUtil.disableFocusHighlight(parent);
-        RelativeLayout mQuickEditView = (RelativeLayout)
+        RelativeLayout quickEditView = (RelativeLayout)
                 ViewUtil.findChildView(parent, ResourceIds.quick_access_edit_container);
-        if (mQuickEditView != null) {
-            ViewUtil.disableFocusHighlight(mQuickEditView);
+        if (quickEditView != null) {
+            ViewUtil.disableFocusHighlight(quickEditView);
         }
     }
 
@@ -248,7 +248,7 @@ public class CommonSourceAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolde
             return;
         }
         // 校验自建文件夹路径是否存在
-        String folderPath = (String) source.getSourceFolder().get(0);
+        String folderPath = source.getSourceFolder().get(0);
         boolean isFolderExist = PathUtils.isValidPath(folderPath);
         if (!isFolderExist) {
             ToastUtil.showToastResInContext(context, StringResources.hidisk_operate_source_exception);
@@ -900,7 +900,7 @@ public class CommonSourceAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolde
             // 修改表格排序
             if (bean.getPkgName().startsWith("CUSTOM_SOURCE:")) {
                 // 校验自建文件夹路径是否存在
-                String folderPath = (String) bean.getSourceFolder().get(0);
+                String folderPath = bean.getSourceFolder().get(0);
                 boolean isFolderExist = PathUtils.isValidPath(folderPath);
                 if (!isFolderExist) {
                     ToastUtil.showToastResInContext(context, StringResources.hidisk_operate_source_exception);
