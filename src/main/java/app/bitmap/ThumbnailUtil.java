@@ -99,7 +99,7 @@ public final class ThumbnailUtil {
                 // Option 2 recycles the full-size decoded art once the 96x96 center crop is made.
                 // Callers only ever get the cropped bitmap.
                 albumArt = ThumbnailUtils
-                        .extractThumbnail(albumArt, 96, 96, 2);
+                        .extractThumbnail(albumArt, 96, 96, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
         } catch (Exception e) {
             FileLog.error("ThumbnailUtil", "createAlbumArt error");
@@ -122,7 +122,7 @@ public final class ThumbnailUtil {
     }
 
     public static Bitmap createImageThumbnail(String path, int kind) {
-        boolean isLarge = kind == 1;
+        boolean isLarge = kind == MediaStore.Images.Thumbnails.MINI_KIND;
         // Kind 1 targets a 320 px side and at most 196608 pixels (512x384). Every other kind
         // targets 96 px and 16384 pixels (128x128).
         int targetSize = isLarge ? 320 : 96;
@@ -170,11 +170,11 @@ public final class ThumbnailUtil {
         }
         // Only kind 3 is center-cropped to 96x96. Option 2 recycles the decoded bitmap, so it must
         // not be reused afterwards.
-        if (kind != 3) {
+        if (kind != MediaStore.Images.Thumbnails.MICRO_KIND) {
             return bitmap;
         }
         return ThumbnailUtils
-                .extractThumbnail(bitmap, 96, 96, 2);
+                .extractThumbnail(bitmap, 96, 96, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     /**
@@ -235,14 +235,14 @@ public final class ThumbnailUtil {
             // Kind 1 decodes at up to 320 px. The bitmap is rotated before cropping, so the
             // 128x128 center crop matches the displayed orientation. The crop recycles the rotated
             // bitmap.
-            Bitmap imageThumbnail = createImageThumbnail(path, 1);
+            Bitmap imageThumbnail = createImageThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
             if (imageThumbnail != null) {
                 imageThumbnail = ViewUtil
                         .rotateBitmapForJpg(imageThumbnail, path);
             }
             bitmap = imageThumbnail;
             if (isBitmapValid(bitmap)) {
-                return ThumbnailUtils.extractThumbnail(bitmap, 128, 128, 2);
+                return ThumbnailUtils.extractThumbnail(bitmap, 128, 128, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
         }
         // This is null for a missing path or a directory, and null or recycled if decoding failed.
@@ -313,7 +313,7 @@ public final class ThumbnailUtil {
                 } while (cursor.moveToNext());
                 // Kind 1 requests the media store's mini thumbnail.
                 bitmap = MediaStore.Video.Thumbnails
-                        .getThumbnail(contentResolver, (long) id, 1, null);
+                        .getThumbnail(contentResolver, (long) id, MediaStore.Video.Thumbnails.MINI_KIND, null);
             }
         } catch (Exception e) {
             FileLog.error("ThumbnailUtil", "getVideoThumbnail() exception");
@@ -342,7 +342,7 @@ public final class ThumbnailUtil {
                 CommonFusionField.setCutOver(false);
                 // If the media store has no usable thumbnail, a frame is extracted from the file
                 // itself at mini size.
-                Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
+                Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                 if (videoThumbnail == null || videoThumbnail.isRecycled()) {
                     return null;
                 }
@@ -354,7 +354,7 @@ public final class ThumbnailUtil {
             float density = AppState.getScale();
             // The crop is 100x57 dp converted to pixels. For example, density 2.0 gives 200x114.
             // Option 2 recycles the uncropped bitmap.
-            return ThumbnailUtils.extractThumbnail(bitmap, (int) (((float) 100) * density), (int) (density * ((float) 57)), 2);
+            return ThumbnailUtils.extractThumbnail(bitmap, (int) (((float) 100) * density), (int) (density * ((float) 57)), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         } catch (Exception e) {
             FileLog.error("ThumbnailUtil", "getVideoThumbnailExt exception");
             // After an exception the uncropped bitmap, possibly null, is returned.
