@@ -226,18 +226,18 @@ public class RecentDbOpenHelper extends SQLiteOpenHelper {
     public final void initFileInfoDb(SQLiteDatabase database) {
         // This uses the application context from AppManager, not the helper's context field.
         Context context = AppManager.getInstance().getContext();
-        ArrayList<String> pkg = new ArrayList<>();
-        pkg.addAll(FileInfoHelper.getPackageNames());
+        ArrayList<String> packageNames = new ArrayList<>();
+        packageNames.addAll(FileInfoHelper.getPackageNames());
         PackageManager pm = context.getPackageManager();
-        Cursor c = null;
+        Cursor cursor = null;
         // Each package has its own try, so one failing lookup or insert does not stop the rest.
         // The cursor is closed on every iteration.
-        for (String pkgName : pkg) {
+        for (String pkgName : packageNames) {
             try {
-                c = database.query("table_custom_file_info", null, "file_pkg=?", new String[]{pkgName}, null, null, null, null);
+                cursor = database.query("table_custom_file_info", null, "file_pkg=?", new String[]{pkgName}, null, null, null, null);
                 // A row is inserted only when none exists for the package. That keeps file_pkg
                 // unique and avoids overwriting existing entries.
-                if (null != c && 0 == c.getCount()) {
+                if (null != cursor && 0 == cursor.getCount()) {
                     String nickName = "";
                     PackageInfo packageInfo = HiDiskCommonUtil.getPackageInfo(pm, pkgName);
                     if (null != packageInfo) {
@@ -260,7 +260,7 @@ public class RecentDbOpenHelper extends SQLiteOpenHelper {
             } catch (Exception ignore) {
                 FileLog.error(TAG, "initFileInfoDB error");
             } finally {
-                BaseCommonUtil.closeQuietly(c);
+                BaseCommonUtil.closeQuietly(cursor);
             }
         }
     }
