@@ -32,13 +32,13 @@ public class PrintHelper {
     private static final String PRINT_ASSISTANT_PACKAGE_NAME_UP = "com.hihonor.printservice";
 
     /**
-     * 打开预览界面， uri 不能为空。
+     * 打开预览界面， uris 不能为空。
      *
      * @param context
      *            时传入（applicationContext）。
      */
-    public static void openPreview(Context context, ArrayList<Uri> uri) {
-        startPrintPreview(context, uri);
+    public static void openPreview(Context context, ArrayList<Uri> uris) {
+        startPrintPreview(context, uris);
     }
 
     public static PrintHelper getInstance() {
@@ -73,10 +73,10 @@ public class PrintHelper {
     }
 
     /**
-     * uri must not be null, since it is iterated. The package that receives the read grants is
+     * uris must not be null, since it is iterated. The package that receives the read grants is
      * also the one whose activity is launched, so both branches must stay paired.
      */
-    public static void startPrintPreview(Context context, ArrayList<Uri> uri) {
+    public static void startPrintPreview(Context context, ArrayList<Uri> uris) {
         Intent previewIntent = new Intent();
         // Needed because the context may be an application context; onPostExecute passes the
         // AppManager context.
@@ -86,21 +86,21 @@ public class PrintHelper {
             previewIntent.setClassName(PRINT_ASSISTANT_PACKAGE_NAME_UP,
                     "com.hihonor.print.ui.preview.PrintPreviewActivity");
             // 设置访问权限
-            for (Uri url : uri) {
-                context.grantUriPermission(PRINT_ASSISTANT_PACKAGE_NAME_UP, url, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            for (Uri uri : uris) {
+                context.grantUriPermission(PRINT_ASSISTANT_PACKAGE_NAME_UP, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } else {
             previewIntent.setClassName(PRINT_ASSISTANT_PACKAGE_NAME,
                     "com.hihonor.print.ui.preview.PrintPreviewActivity");
             // 设置访问权限
-            for (Uri url : uri) {
-                context.grantUriPermission(PRINT_ASSISTANT_PACKAGE_NAME, url, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            for (Uri uri : uris) {
+                context.grantUriPermission(PRINT_ASSISTANT_PACKAGE_NAME, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         }
 
         previewIntent.setAction("com.hihonor.print.acton.PREVIEW");
         previewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        previewIntent.putParcelableArrayListExtra("choose_uri", uri);
+        previewIntent.putParcelableArrayListExtra("choose_uri", uris);
         PrintHelper.safeStartActivity(context, previewIntent);
     }
 
@@ -108,13 +108,13 @@ public class PrintHelper {
      * If execute throws a RuntimeException, the progress dialog is closed so it does not stay on
      * screen.
      */
-    public void printDocuments(ArrayList<String> documentsPath, HnProgressDialogInterface hpdi) {
+    public void printDocuments(ArrayList<String> documentsPath, HnProgressDialogInterface progressDialog) {
         try {
             FileLog.info(TAG, "Honor self-developed service started");
-            new PrintTask(documentsPath, hpdi).execute();
+            new PrintTask(documentsPath, progressDialog).execute();
         } catch (RuntimeException e) {
-            if (hpdi != null && hpdi.isShowing()) {
-                hpdi.cancel();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
             }
             FileLog.warn(TAG, "document type has occur error");
         }
