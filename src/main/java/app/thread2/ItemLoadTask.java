@@ -41,12 +41,12 @@ public class ItemLoadTask implements Runnable {
     public void run() {
 
         //ApkInfo
-        ApkInfo apkinfos = FileHelper.getApkInfo3(AppManager.getInstance().getContext(), item.getPath());
+        ApkInfo apkInfo = FileHelper.getApkInfo3(AppManager.getInstance().getContext(), item.getPath());
         // handler and item must be non-null, as both are used here without checks. The message
         // keeps what at 0, so the receiver tells items apart only by arg1, the value given to the
         // constructor.
         Message message = Message.obtain();
-        message.obj = apkinfos.getIcon();
+        message.obj = apkInfo.getIcon();
         message.arg1 = arg;
         handler.sendMessage(message);
     }
