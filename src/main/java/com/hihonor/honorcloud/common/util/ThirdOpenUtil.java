@@ -204,11 +204,11 @@ public class ThirdOpenUtil {
         return contentType;
     }
 
-    private static void showOpenFile(Context localAction, Intent cancelFlagType,
+    private static void showOpenFile(Context context, Intent cancelFlagType,
                                      Uri data, File selectedFile,
                                      final DialogInterface.OnKeyListener onKeyListener,
                                      LocalCustomToast localDiskToast, String type, final int openType) {
-        showOpenFileForMagic10(localAction, selectedFile, onKeyListener, localDiskToast, openType, cancelFlagType, data, type, false);
+        showOpenFileForMagic10(context, selectedFile, onKeyListener, localDiskToast, openType, cancelFlagType, data, type, false);
     }
 
     /**
@@ -216,7 +216,7 @@ public class ThirdOpenUtil {
      * other openType starts the intent directly, and if no activity handles it the type picker is
      * shown. showOpenFile always passes false for isShowCancelDialog.
      */
-    private static void showOpenFileForMagic10(Context localAction, final File selectedFile,
+    private static void showOpenFileForMagic10(Context context, final File selectedFile,
                                                final DialogInterface.OnKeyListener onKeyListener,
                                                LocalCustomToast localDiskToast, final int openType,
                                                Intent intent, Uri data, String type,
@@ -224,29 +224,29 @@ public class ThirdOpenUtil {
         intent.setDataAndType(data, type);
         if (openType == OPEN_AUDIO_TYPE_NUMBER) {
             FilesLogger.i(TAG, "open file with menu");
-            openFileWithMenu(localAction, intent, data);
+            openFileWithMenu(context, intent, data);
             return;
         }
         try {
-            localAction.startActivity(intent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // A null intent makes openFileInType build a fresh one rather than reuse this one,
             // which already carries data and type.
-            showOpenNoTypeFile(localAction, selectedFile, onKeyListener, localDiskToast, openType, isShowCancelDialog, null);
+            showOpenNoTypeFile(context, selectedFile, onKeyListener, localDiskToast, openType, isShowCancelDialog, null);
             FilesLogger.e(TAG, "open file and activity not found");
         } catch (Exception e) {
             FilesLogger.e(TAG, "start activity error");
         }
     }
 
-    private static void viewNoTypeFile(Context localAction, File selectedFile,
+    private static void viewNoTypeFile(Context context, File selectedFile,
                                        DialogInterface.OnKeyListener onKeyListener,
                                        LocalCustomToast localDiskToast, final int openType,
                                        boolean isShowCancelDialog) {
         if (isAppLinkFileName(selectedFile)) {
             startActivityForAppLink(selectedFile);
         } else {
-            showOpenNoTypeFile(localAction, selectedFile, onKeyListener, localDiskToast, openType, isShowCancelDialog, null);
+            showOpenNoTypeFile(context, selectedFile, onKeyListener, localDiskToast, openType, isShowCancelDialog, null);
         }
     }
 
@@ -275,12 +275,12 @@ public class ThirdOpenUtil {
         }
     }
 
-    public static void sendIntent(Context context, Intent i1, File file,
+    public static void sendIntent(Context context, Intent intent, File file,
                                   final int openType, final int openStyle) throws Exception {
-        sendFileManagerOpenIntent(context, i1, file, openType, openStyle);
+        sendFileManagerOpenIntent(context, intent, file, openType, openStyle);
     }
 
-    public static void sendFileManagerOpenIntent(Context localAction,
+    public static void sendFileManagerOpenIntent(Context context,
                                                  Intent filemanagerIntent, File selectedFile,
                                                  final int openType, final int openStyle) throws Exception {
         String extension = HiDiskCommonUtil.getExtension(selectedFile);
@@ -297,48 +297,48 @@ public class ThirdOpenUtil {
         if (!TextUtils.isEmpty(extension) && extension.equalsIgnoreCase(EXTENSION_APK)) {
             filemanagerIntent.putExtra("apk_uri", "" +
                     FilePathUtil.getCanonicalPath(selectedFile));
-            startActivityByType(localAction, filemanagerIntent, openType);
+            startActivityByType(context, filemanagerIntent, openType);
             return;
         }
-        filemanagerIntent.setClass(localAction, CustomOpenTypeActivity.class);
+        filemanagerIntent.setClass(context, CustomOpenTypeActivity.class);
         // Any openStyle other than 0 becomes open_type 1.
         if (openStyle == 0) {
             filemanagerIntent.putExtra("open_type", 0);
         } else {
             filemanagerIntent.putExtra("open_type", 1);
         }
-        startActivityByType(localAction, filemanagerIntent, openType);
+        startActivityByType(context, filemanagerIntent, openType);
     }
 
     /**
      * An image openType asks the target to open in the strong box. ActivityNotFoundException
      * propagates to the caller.
      */
-    private static void startActivityByType(Context localAction,
+    private static void startActivityByType(Context context,
                                             Intent filemanagerIntent,
                                             final int openType) throws ActivityNotFoundException {
         if (openType == OPEN_IMAGE_TYPE_NUMBER) {
             filemanagerIntent.putExtra("openInStrongBox", true);
         }
-        localAction.startActivity(filemanagerIntent);
+        context.startActivity(filemanagerIntent);
     }
 
     /**
      * The item the user taps is passed as `which` to openFileInType, so the array order decides
      * the MIME type. Creating a dialog replaces the static reference.
      */
-    public static void showOpenNoTypeFile(final Context localAction, final File selectedFile,
+    public static void showOpenNoTypeFile(final Context context, final File selectedFile,
                                           DialogInterface.OnKeyListener onKeyListener,
                                           LocalCustomToast localDiskToast, final int openType,
                                           final boolean isShowCancelDialog, Intent intent) {
-        dialogOpenFile = new CustomDialog(localAction);
+        dialogOpenFile = new CustomDialog(context);
         dialogOpenFile.setCustomTitle(R.string.title_open_to);
-        String[] localActionArray = localAction.getResources()
+        String[] localActionArray = context.getResources()
                 .getStringArray(R.array.open_file_no_type);
         dialogOpenFile.setItems(localActionArray, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ThirdOpenUtil.openFileInType(localAction, which, selectedFile,
+                ThirdOpenUtil.openFileInType(context, which, selectedFile,
                         localDiskToast, openType, isShowCancelDialog, intent);
                 dialog.dismiss();
             }
@@ -357,10 +357,10 @@ public class ThirdOpenUtil {
         }
     }
 
-    public static void openFileInType(final Context localAction, int which, File selectedFile,
+    public static void openFileInType(final Context context, int which, File selectedFile,
                                       LocalCustomToast localDiskToast, final int openType,
                                       final boolean isShowCancelDialog, Intent intent) {
-        if (selectedFile == null || localAction == null) {
+        if (selectedFile == null || context == null) {
             return;
         }
         if (intent == null) {
@@ -370,27 +370,27 @@ public class ThirdOpenUtil {
         // The authority must match the one used in viewSelectedSingleNormalFile so both paths
         // produce the same kind of content URI.
         Uri data = FileProvider.getUriForFile(
-                localAction, "com.hihonor.filemanager.share.fileprovider", selectedFile);
+                context, "com.hihonor.filemanager.share.fileprovider", selectedFile);
         String type = getOpenType(which, intent, data, selectedFile);
         boolean onlyOpenImageWithThirdPart =
                 (TextUtils.equals(type, "image/*") || isShowCancelDialog)
                         && openType != OPEN_IMAGE_TYPE_NUMBER;
         try {
             if (onlyOpenImageWithThirdPart) {
-                viewFile(localAction, intent, data, type);
+                viewFile(context, intent, data, type);
             } else if (openType != OPEN_IMAGE_TYPE_NUMBER) {
-                openFileWithMenu(localAction, intent, data);
+                openFileWithMenu(context, intent, data);
             } else {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 if (openType == OPEN_IMAGE_TYPE_NUMBER) {
                     if (OPEN_APP_TYPE_STRING.equals(type)) {
-                        startActivityByType(localAction, intent, openType);
+                        startActivityByType(context, intent, openType);
                     } else {
-                        sendIntent(localAction, intent, selectedFile, openType, 0);
+                        sendIntent(context, intent, selectedFile, openType, 0);
                     }
                 } else {
-                    sendIntent(localAction, intent, selectedFile, openType, 2);
+                    sendIntent(context, intent, selectedFile, openType, 2);
                 }
             }
         } catch (RuntimeException e) {
@@ -439,7 +439,7 @@ public class ThirdOpenUtil {
      * resolver package is granted read and write on data directly, in addition to the grant flags
      * on the intent. Any failure is only logged, including the resolver being absent.
      */
-    private static void openFileWithMenu(Context localAction, Intent mainIntent, Uri data) {
+    private static void openFileWithMenu(Context context, Intent mainIntent, Uri data) {
         try {
             ComponentName cn = new ComponentName("com.hihonor.android.internal.app",
                     "com.hihonor.android.internal.app.HwResolverActivity");
@@ -450,10 +450,10 @@ public class ThirdOpenUtil {
             mainIntent.setComponent(cn);
             mainIntent.putExtra("isNeedClearPreferredActivityAsUser", true);
             mainIntent.putExtra("forbid_packages", "com.hihonor.filemanager;com.hihonor.filemanager");
-            localAction.grantUriPermission(
+            context.grantUriPermission(
                 cn.getPackageName(), data, Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            localAction.startActivity(mainIntent);
+            context.startActivity(mainIntent);
         } catch (Exception e) {
             FilesLogger.e(TAG, "open file with menu error");
         }
@@ -461,8 +461,8 @@ public class ThirdOpenUtil {
 
     public static void startActivityForAppLink(File selectedFile) {
         Uri appLinkUri = getUriFromName(selectedFile.getName());
-        Context localAction = AppManager.getInstance().getApplicationContext();
-        if (appLinkUri != null && localAction != null) {
+        Context context = AppManager.getInstance().getApplicationContext();
+        if (appLinkUri != null && context != null) {
             String pkgName = appLinkUri.getHost();
             String className = null;
             String userParam = null;
@@ -483,7 +483,7 @@ public class ThirdOpenUtil {
                     FilesLogger.w(TAG, "warning: userId NumberFormatException");
                 }
             }
-            ResolveInfo resolveInfo = getResolveInfo(localAction, pkgName, className, userId);
+            ResolveInfo resolveInfo = getResolveInfo(context, pkgName, className, userId);
             if (resolveInfo != null) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -492,7 +492,7 @@ public class ThirdOpenUtil {
                 if (className == null && resolveInfo.activityInfo != null) {
                     className = resolveInfo.activityInfo.name;
                 }
-                if (!isLauncherActivity(localAction, pkgName, className, userId)) {
+                if (!isLauncherActivity(context, pkgName, className, userId)) {
                     FilesLogger.w(TAG, "startActivityForAppLink target is not a launcher activity");
                     return;
                 }
@@ -500,7 +500,7 @@ public class ThirdOpenUtil {
                 // NEW_TASK is required because this starts from the application context, not an
                 // activity. setFlags replaces any earlier flags.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                SystemUtil.startActivityAsUser(localAction, intent, UserHandleEx.getUserHandle(userId));
+                SystemUtil.startActivityAsUser(context, intent, UserHandleEx.getUserHandle(userId));
             }
         }
     }
@@ -587,19 +587,19 @@ public class ThirdOpenUtil {
      * When a class is given, an explicit component is used. Otherwise the search is limited to the
      * package. Null means no match or a reflection failure.
      */
-    public static ResolveInfo getResolveInfo(Context mContext, String pkgName,
+    public static ResolveInfo getResolveInfo(Context context, String pkgName,
                                              String className, int userId) {
-        if (mContext == null) {
+        if (context == null) {
             return null;
         }
-        PackageManager mPm = mContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (!TextUtils.isEmpty(className)) {
             intent.setComponent(new ComponentName(pkgName, className));
         } else {
             intent.setPackage(pkgName);
         }
-        Object resolveInfo = invokeMethod(mPm, "resolveActivityAsUser",
+        Object resolveInfo = invokeMethod(packageManager, "resolveActivityAsUser",
                 new Class[]{Intent.class, int.class, int.class},
                 new Object[]{intent,
                         PackageManager.MATCH_DIRECT_BOOT_AWARE | PackageManager.MATCH_DIRECT_BOOT_UNAWARE,
@@ -649,12 +649,12 @@ public class ThirdOpenUtil {
     }
 
     public static boolean isPackageInstall(String packageName) {
-        Context mContext = AppManager.getInstance().getApplicationContext();
-        if (mContext == null) {
+        Context context = AppManager.getInstance().getApplicationContext();
+        if (context == null) {
             return false;
         }
         try {
-            mContext.getPackageManager().getPackageInfo(packageName, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
