@@ -50,8 +50,8 @@ public class BookMarkMenuHandler implements IOnOverFlowMenuItemClickListener {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
-            if (i == -1) {
+        public void onClick(DialogInterface dialogInterface, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 BookMarkManager.getInstance().deleteBookMark(this.file.getPath(), new Handler(Looper.myLooper()) {
                     @Override
                     public void handleMessage(@NonNull Message message) {
@@ -59,9 +59,9 @@ public class BookMarkMenuHandler implements IOnOverFlowMenuItemClickListener {
                             if (message.arg1 == 10) {
                                 BookMarkMenuHandler.refreshBookmarks(BookmarkDialogClickListener.this.context);
                                 FileManagerApplication.getInstance().enableAll();
-                                Toast.makeText(BookmarkDialogClickListener.this.context, StringResources.delete_favorite_successed, 0).show();
+                                Toast.makeText(BookmarkDialogClickListener.this.context, StringResources.delete_favorite_successed, Toast.LENGTH_SHORT).show();
                             } else if (message.arg1 == 11) {
-                                Toast.makeText(BookmarkDialogClickListener.this.context, StringResources.delete_favorite_failed, 0).show();
+                                Toast.makeText(BookmarkDialogClickListener.this.context, StringResources.delete_favorite_failed, Toast.LENGTH_SHORT).show();
                             }
                         }
                         ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024).put("selectednum", 1).put("operate", message.arg1 == 10 ? 13 : 5));
@@ -72,7 +72,7 @@ public class BookMarkMenuHandler implements IOnOverFlowMenuItemClickListener {
                         }
                     }
                 });
-            } else if (i == -2) {
+            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                 Context context = this.context;
                 CommonUtil.announceResource(context instanceof Activity ? (Activity) context : null, StringResources.honor_strongbox_unbind_account_success);
             }
@@ -84,7 +84,7 @@ public class BookMarkMenuHandler implements IOnOverFlowMenuItemClickListener {
     }
 
     @Override
-    public boolean onMenuItemClick(Context context, File file, String str) {
+    public boolean onMenuItemClick(Context context, File file, String menuItemName) {
         if (context == null || file == null) {
             return false;
         }
@@ -98,9 +98,9 @@ public class BookMarkMenuHandler implements IOnOverFlowMenuItemClickListener {
                 if (1 == message.what) {
                     if (message.arg1 == 10) {
                         BookMarkMenuHandler.refreshBookmarks(context);
-                        Toast.makeText(context, StringResources.add_favorite_success_new, 0).show();
+                        Toast.makeText(context, StringResources.add_favorite_success_new, Toast.LENGTH_SHORT).show();
                     } else if (message.arg1 == 11) {
-                        Toast.makeText(context, StringResources.add_favorite_fail, 0).show();
+                        Toast.makeText(context, StringResources.add_favorite_fail, Toast.LENGTH_SHORT).show();
                     }
                     ReportUtil.reportOperateFileSource(ReportParamCache.getInstance().getParam(990360024).put("selectednum", 1).put("operate", message.arg1 == 10 ? 5 : 13));
                     int source = ReportParamCache.getInstance().getParam(990360024).getInt("source");
@@ -116,9 +116,9 @@ public class BookMarkMenuHandler implements IOnOverFlowMenuItemClickListener {
     }
 
     public static void sendBookmarkRefresh(Context context) {
-        LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(context);
-        if (instance != null) {
-            instance.sendBroadcast(new CloudSafeIntent(new Intent("bookmark_refresh")));
+        LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(context);
+        if (broadcastHelper != null) {
+            broadcastHelper.sendBroadcast(new CloudSafeIntent(new Intent("bookmark_refresh")));
         }
     }
 
