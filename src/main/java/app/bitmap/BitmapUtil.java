@@ -29,26 +29,26 @@ public class BitmapUtil {
      * Decodes at full size only images no larger than 96 pixels on either side; larger or
      * unreadable files return null so callers fall back to a system thumbnail.
      */
-    public static Bitmap decodeFile(File f) {
-        FileInputStream fis = null;
+    public static Bitmap decodeFile(File file) {
+        FileInputStream inputStream = null;
         try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            String path = PathUtils.getFilePath(f);
-            BitmapFactory.decodeFile(path, o);
-            int outWidth = o.outWidth;
-            int outHeight = o.outHeight;
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            String path = PathUtils.getFilePath(file);
+            BitmapFactory.decodeFile(path, options);
+            int outWidth = options.outWidth;
+            int outHeight = options.outHeight;
             if (outWidth > thumbnailSize || outHeight > thumbnailSize) {
                 return null;
             }
-            o.inJustDecodeBounds = false;
-            o.inSampleSize = 1;
-            fis = FileUtils2.openInputStream(f);
-            return BitmapFactory.decodeStream(fis, null, o);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            inputStream = FileUtils2.openInputStream(file);
+            return BitmapFactory.decodeStream(inputStream, null, options);
         } catch (Exception e) {
             FileLog.error("BitmapUtil", "decodeFile");
         } finally {
-            HiDiskCommonUtil.closeQuietly(fis);
+            HiDiskCommonUtil.closeQuietly(inputStream);
         }
         return null;
     }
@@ -69,7 +69,7 @@ public class BitmapUtil {
      * null for an empty path or a missing or non-regular file.
      */
     public static Bitmap getThumbnail(String path, boolean isLocalVideo) {
-        Bitmap res = null;
+        Bitmap bitmap = null;
         if (path == null || path.isEmpty()) {
             return null;
         }
@@ -78,28 +78,28 @@ public class BitmapUtil {
             return null;
         }
         if (file.length() < smallFileSize) {
-            res = decodeFile(file);
-            if (res == null) {
-                res = AppInfo2.createThumbnail(path, getThumbnailType(isLocalVideo));
+            bitmap = decodeFile(file);
+            if (bitmap == null) {
+                bitmap = AppInfo2.createThumbnail(path, getThumbnailType(isLocalVideo));
                 if (isLocalVideo) {
-                    res = ThumbnailUtils.extractThumbnail(res, thumbnailSize, thumbnailSize,
+                    bitmap = ThumbnailUtils.extractThumbnail(bitmap, thumbnailSize, thumbnailSize,
                             ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 }
             }
         } else {
-            res = AppInfo2.createThumbnail(path, getThumbnailType(isLocalVideo));
+            bitmap = AppInfo2.createThumbnail(path, getThumbnailType(isLocalVideo));
             if (isLocalVideo) {
-                res = ThumbnailUtils.extractThumbnail(res, thumbnailSize, thumbnailSize,
+                bitmap = ThumbnailUtils.extractThumbnail(bitmap, thumbnailSize, thumbnailSize,
                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
 
-            if (null != res && (path.toLowerCase(Locale.getDefault()).endsWith(".jpg") || path.toLowerCase(Locale.getDefault()).endsWith(".jpeg") || path
+            if (null != bitmap && (path.toLowerCase(Locale.getDefault()).endsWith(".jpg") || path.toLowerCase(Locale.getDefault()).endsWith(".jpeg") || path
                     .toLowerCase(Locale.getDefault()).endsWith(".dng"))) {
-                res = ViewUtil.rotateBitmapForJpg(res, path);
+                bitmap = ViewUtil.rotateBitmapForJpg(bitmap, path);
             }
         }
 
-        return res;
+        return bitmap;
 
     }
 
@@ -114,29 +114,29 @@ public class BitmapUtil {
             FileLog.error("BitmapUtil", "doCreateShutCut cache is null");
             return null;
         }
-        Bitmap bitmapUted = BitmapUtil.loadThumbnail(cache.getId(), cache.getDateModify(), 1, opt);
-        if (null != bitmapUted && !bitmapUted.isRecycled()) {
+        Bitmap bitmap = BitmapUtil.loadThumbnail(cache.getId(), cache.getDateModify(), 1, opt);
+        if (null != bitmap && !bitmap.isRecycled()) {
             String filePath = cache.getFilePath();
             if (!TextUtils.isEmpty(filePath)) {
                 if (filePath.toLowerCase(Locale.getDefault()).endsWith(".jpg") || filePath.toLowerCase(Locale.getDefault()).endsWith(".jpeg") || filePath
                         .toLowerCase(Locale.getDefault()).endsWith(".dng")) {
-                    bitmapUted = ViewUtil.rotateBitmapForJpg(bitmapUted, filePath);
+                    bitmap = ViewUtil.rotateBitmapForJpg(bitmap, filePath);
                 }
             }
 
         }
 
-        if (null == bitmapUted || bitmapUted.isRecycled()) {
-            bitmapUted = BitmapUtil.getThumbnail(cache.getFilePath(), true);
+        if (null == bitmap || bitmap.isRecycled()) {
+            bitmap = BitmapUtil.getThumbnail(cache.getFilePath(), true);
         }
 
-        if (null == bitmapUted || bitmapUted.isRecycled()) {
+        if (null == bitmap || bitmap.isRecycled()) {
             FileLog.error("BitmapUtil", "doCreateShutCut  BITMAP IS NULL");
-            bitmapUted = BitmapFactory
+            bitmap = BitmapFactory
                     .decodeResource(AppManager.getInstance().getContext().getResources(), DrawableIds.hidisk_icon_picture_new, opt);
         }
 
-        return bitmapUted;
+        return bitmap;
     }
 
     /**
