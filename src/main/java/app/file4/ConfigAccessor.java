@@ -37,24 +37,24 @@ public class ConfigAccessor
     /**
      * i is the layout width and j the height, in that order.
      */
-    public void setLayoutSizes(int i, int j)
+    public void setLayoutSizes(int width, int height)
     {
-        ConfigConstants.setLayoutWidth(i);
-        ConfigConstants.setLayoutHeight(j);
+        ConfigConstants.setLayoutWidth(width);
+        ConfigConstants.setLayoutHeight(height);
     }
 
-    public void setRowHeight(int i)
+    public void setRowHeight(int rowHeight)
     {
-        ConfigConstants.setRowHeight(i);
+        ConfigConstants.setRowHeight(rowHeight);
     }
 
     /**
      * Returns the same pager so calls can be chained.
      */
-    public FileViewPager setPagerScrollEnabled(FileViewPager pagers, boolean enable)
+    public FileViewPager setPagerScrollEnabled(FileViewPager pager, boolean enable)
     {
-        pagers.setEnableScroll(enable);
-        return pagers;
+        pager.setEnableScroll(enable);
+        return pager;
     }
 
     public void setSpacing(int spacing)
