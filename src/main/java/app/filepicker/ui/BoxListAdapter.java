@@ -69,10 +69,10 @@ public class BoxListAdapter extends AbsBoxFileViewAdapter {
             holder.titleText.setText(BoxFileHelper.getFileName(fileInfo.getOrignPath()));
             holder.subtitleText.setText(" - " + CommonUtil.formatFileSize(this.getContext(), HiDiskCommonUtil.identity(fileInfo.getOrignSize())));
             holder.sizeText.setText(TimeUtil.formatLocalizedDateTime(fileInfo.getOrignLastModified()));
-            MimeType packet = FileTypeResolver.resolveState(fileInfo.getOrignPath(), false);
+            MimeType mimeType = FileTypeResolver.resolveState(fileInfo.getOrignPath(), false);
             // The video badge and spoken description are set only when the resolved state is
             // failed. The "ur" language gets its own badge image.
-            if (holder.arrowIcon != null && packet.isVideo()) {
+            if (holder.arrowIcon != null && mimeType.isVideo()) {
 
                 if (LocaleUtil.getLanguage3().equals("ur")) {
                     holder.arrowIcon.setImageResource(DrawableIds.hidisk_ic_strongbox_video_second_ur);
@@ -89,15 +89,15 @@ public class BoxListAdapter extends AbsBoxFileViewAdapter {
             // The status 2 test comes before the isFinished test, so in video mode every finished
             // or failed item loads a thumbnail. Outside it, an unfinished failed item shows the
             // audio icon.
-            if (!packet.isAudio() && !packet.isVideo()) {
-                holder.icon.setImageResource(packet.getResID());
+            if (!mimeType.isAudio() && !mimeType.isVideo()) {
+                holder.icon.setImageResource(mimeType.getResID());
             } else if (this.status == 2) {
                 holder.icon.setTag(position);
                 this.imageLoader.loadBoxItemThumbnail(fileInfo, position, holder.icon, this.status);
-            } else if (!packet.isAudio()) {
+            } else if (!mimeType.isAudio()) {
                 holder.icon.setImageResource(DrawableIds.hidisk_svg_audio_icon);
             } else {
-                holder.icon.setImageResource(packet.getResID());
+                holder.icon.setImageResource(mimeType.getResID());
             }
 
             // Only the last row hides its divider container; with 5 items, that is position 4.
