@@ -29,14 +29,14 @@ public class MediaScanHelper {
     /**
      * 扫描完成 -1
      */
-    public static void onScanFinishedOne(String s, Uri uri) {
+    public static void onScanFinishedOne(String path, Uri uri) {
         HiDiskCommonUtil.counter.decrementAndGet();
     }
 
     /**
      * 扫描完成 -1
      */
-    public static void onScanFinishedBatch(String s, Uri uri) {
+    public static void onScanFinishedBatch(String path, Uri uri) {
         // Pairs with the addAndGet in scanFileList. One decrement per file callback brings the
         // counter back to where it started.
         HiDiskCommonUtil.counter.decrementAndGet();
@@ -70,9 +70,9 @@ public class MediaScanHelper {
                 context,
                 pathList.toArray(new String[0]),
                 null,
-                (s, uri) -> {
+                (path, uri) -> {
                     if (remaining.decrementAndGet() == 0) {
-                        onScanStateReset(s, uri);
+                        onScanStateReset(path, uri);
                     }
                 });
     }
@@ -99,7 +99,7 @@ public class MediaScanHelper {
                 context,
                 scanPathList,
                 null,
-                (s, uri) -> onScanFinishedOne(s, uri));
+                (path, uri) -> onScanFinishedOne(path, uri));
     }
 
     public static void scanSingleFile(Context context, String path) {
@@ -134,6 +134,6 @@ public class MediaScanHelper {
                 context,
                 fileList.toArray(new String[fileList.size()]),
                 null,
-                (s, uri) -> onScanFinishedBatch(s, uri));
+                (path, uri) -> onScanFinishedBatch(path, uri));
     }
 }
