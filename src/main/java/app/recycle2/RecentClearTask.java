@@ -17,8 +17,8 @@ public class RecentClearTask implements Runnable {
 
     public Handler mHandler;
 
-    public RecentClearTask(Handler mHandler) {
-        this.mHandler = mHandler;
+    public RecentClearTask(Handler handler) {
+        this.mHandler = handler;
     }
 
     @Override
