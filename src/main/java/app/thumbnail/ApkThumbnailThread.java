@@ -34,11 +34,11 @@ public class ApkThumbnailThread implements Runnable {
     public int itemHash = -1;
     public int mode;
 
-    public ApkThumbnailThread(FileItem fileCache, int position, ImageView imageView) {
-        this.fileItem = fileCache;
+    public ApkThumbnailThread(FileItem fileItem, int position, ImageView imageView) {
+        this.fileItem = fileItem;
         // The hash taken here is compared again after loading. The icon is written back only if
         // the item's hash still matches.
-        this.itemHash = fileCache.hashCode();
+        this.itemHash = fileItem.hashCode();
         this.viewRef = new WeakReference<ImageView>(imageView);
         this.mode = MODE_LOCAL;
     }
@@ -106,9 +106,9 @@ public class ApkThumbnailThread implements Runnable {
                     // A zero intrinsic size only skips the bitmap cache. The drawable is still
                     // stored and sent.
                     if (width != 0 && height != 0) {
-                        Bitmap bp = FileHelper.drawableToBitmap(appIcon);
-                        if (bp != null && !bp.isRecycled()) {
-                            BitmapCache.getInstance().cacheApkIcon(bp,
+                        Bitmap bitmap = FileHelper.drawableToBitmap(appIcon);
+                        if (bitmap != null && !bitmap.isRecycled()) {
+                            BitmapCache.getInstance().cacheApkIcon(bitmap,
                                 fileItem.getFilePath());
                         }
                     }
