@@ -47,17 +47,17 @@ public class ScanRecentFromDBTask extends AbstractTask {
             return;
         }
 
-        ConcurrentHashMap<String, Integer> bean = SearchServiceLabelManager.getInstance()
+        ConcurrentHashMap<String, Integer> labelMap = SearchServiceLabelManager.getInstance()
             .getLabelMap();
         for (RecentFileBean recentBean : recentArrayList) {
-            for (FileCache sonBean : recentBean.getFileList()) {
-                if (sonBean.getFile() == null) {
+            for (FileCache fileCache : recentBean.getFileList()) {
+                if (fileCache.getFile() == null) {
                     continue;
                 }
                 // Files with no label entry get type 0.
-                Integer lableType = bean.getOrDefault(sonBean.getFile().getAbsolutePath(), 0);
-                if (lableType != null) {
-                    sonBean.setFileLabelType(lableType);
+                Integer labelType = labelMap.getOrDefault(fileCache.getFile().getAbsolutePath(), 0);
+                if (labelType != null) {
+                    fileCache.setFileLabelType(labelType);
                 }
             }
         }
