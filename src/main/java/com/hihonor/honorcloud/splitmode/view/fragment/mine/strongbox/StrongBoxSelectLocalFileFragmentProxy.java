@@ -151,10 +151,10 @@ public class StrongBoxSelectLocalFileFragmentProxy extends StrongBoxBaseFragment
         // If no fragment could be built, the container stays empty.
         if (contentFragment != null) {
             contentFragment.setActivityCallBack(this);
-            FragmentManager mFragmentManager = getChildFragmentManager();
-            FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The same tag is looked up above, so a recreated screen finds this fragment again.
-            mTransaction.replace(id, contentFragment, "SelectLocalFileActivity").commit();
+            transaction.replace(id, contentFragment, "SelectLocalFileActivity").commit();
         }
 
         // The split bar setup is repeated in onResume.
@@ -248,25 +248,25 @@ public class StrongBoxSelectLocalFileFragmentProxy extends StrongBoxBaseFragment
 
     @Override
     public void onReplaceFragment(int type, LocalFileItem item) {
-        SelectLocalFileBaseFragment fileFrg = null;
+        SelectLocalFileBaseFragment fragment = null;
         // dataType is updated before building, so buildFragment picks the fragment for the new
         // type.
         dataType = type;
         if (item != null) {
-            fileFrg = buildFragment(item.getName());
-            if (fileFrg != null) {
-                fileFrg.setParentFolderFile(item);
+            fragment = buildFragment(item.getName());
+            if (fragment != null) {
+                fragment.setParentFolderFile(item);
             }
         } else {
-            fileFrg = buildFragment(null);
+            fragment = buildFragment(null);
         }
 
-        if (fileFrg != null) {
-            fileFrg.setActivityCallBack(this);
-            getChildFragmentManager().beginTransaction().replace(ResourceIds.local_file_content, fileFrg,
+        if (fragment != null) {
+            fragment.setActivityCallBack(this);
+            getChildFragmentManager().beginTransaction().replace(ResourceIds.local_file_content, fragment,
                 "SelectLocalFileActivity").commit();
             // contentFragment changes only when a new fragment was actually committed.
-            contentFragment = fileFrg;
+            contentFragment = fragment;
         }
     }
 
