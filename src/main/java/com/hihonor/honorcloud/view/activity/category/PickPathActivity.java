@@ -83,8 +83,8 @@ public class PickPathActivity extends HiDiskBackBaseActivity implements FileMana
         }
 
         @Override
-        public void onReceive(Context context, Intent intent1) {
-            SafeIntent intent = new CloudSafeIntent(intent1);
+        public void onReceive(Context context, Intent receivedIntent) {
+            SafeIntent intent = new CloudSafeIntent(receivedIntent);
             String action = intent.getAction();
             if (Intent.ACTION_MEDIA_EJECT.equals(action)) {
                 ejectCard(PickPathActivity.this, intent);
