@@ -45,7 +45,7 @@ public class WebViewActivity extends HiDiskBackBaseActivity {
 
     public final void updateBackground() {
         // use black background in dark mode
-        int background = (getResources().getConfiguration().uiMode & 0x30) == 0x20
+        int background = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                 ? Color.BLACK : Color.WHITE;
         if (webView != null) {
             webView.setBackgroundColor(background);
