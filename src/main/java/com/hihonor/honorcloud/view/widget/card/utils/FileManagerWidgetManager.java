@@ -88,7 +88,7 @@ public class FileManagerWidgetManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2:
+                case WidgetConstants.MESSAGE_WHAT_UPDATE_APP_WIDGET:
                     if (msg.obj instanceof RemoteViews) {
                         FilesLogger.i(TAG, "MESSAGE_WHAT_UPDATE_APP_WIDGET");
                         RemoteViews remoteViews = (RemoteViews) msg.obj;
@@ -458,7 +458,7 @@ public class FileManagerWidgetManager {
         // The RemoteViews is built on the calling thread, often a background one, and is handed to
         // the main looper for updateAppWidget. Message what 2 carries the widget id in arg1.
         Message message = mHandler.obtainMessage();
-        message.what = 2;
+        message.what = WidgetConstants.MESSAGE_WHAT_UPDATE_APP_WIDGET;
         message.arg1 = widgetId;
         message.obj = widgetView;
         mHandler.sendMessage(message);
@@ -632,14 +632,14 @@ public class FileManagerWidgetManager {
         }
     }
 
-    private PendingIntent handleDefaultClick(Context context, int i) {
+    private PendingIntent handleDefaultClick(Context context, int folderClickId) {
         Intent launchIntent = new Intent();
         launchIntent.setAction("android.intent.action.VIEW");
         launchIntent.setClass(mContext, FileManager.class);
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        return PendingIntent.getActivity(context, i, launchIntent,
+        return PendingIntent.getActivity(context, folderClickId, launchIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
