@@ -9,8 +9,8 @@ public class SortableItem implements Comparable<SortableItem>{
     static {
         // The default locale is read once, at class load. Later locale changes do not affect
         // sorting.
-        Locale chinaLocale = Locale.getDefault();
-        collator = Collator.getInstance(chinaLocale);
+        Locale defaultLocale = Locale.getDefault();
+        collator = Collator.getInstance(defaultLocale);
     }
 
     public String name;
@@ -19,10 +19,10 @@ public class SortableItem implements Comparable<SortableItem>{
     public boolean hidden;
 
     @Override
-    public int compareTo(SortableItem o) {
+    public int compareTo(SortableItem other) {
         // Null names compare as the empty string, so two null names are equal here.
         String key1 = name == null ? "" : name;
-        String key2 = o.name == null ? "" : o.name;
+        String key2 = other.name == null ? "" : other.name;
 
         // Ordering looks only at name, while equals also checks description, selected and hidden.
         // A compareTo result of 0 therefore does not imply equals.
