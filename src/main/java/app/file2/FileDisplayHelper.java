@@ -95,9 +95,9 @@ public final class FileDisplayHelper {
         }
         if (fileCache.isSambaFile()) {
             textView.setText("");
-            String filePath = fileCache.getFileName();
-            if (!TextUtils.isEmpty(filePath)) {
-                if (filePath.toLowerCase(ENGLISH_LOCALE).endsWith(".apk")) {
+            String fileName = fileCache.getFileName();
+            if (!TextUtils.isEmpty(fileName)) {
+                if (fileName.toLowerCase(ENGLISH_LOCALE).endsWith(".apk")) {
                     CommonFileHelper.executeOnDirectThreadPool(runnable);
                 } else {
                     CommonFileHelper.executeOnMediaThreadPool(runnable);
@@ -409,11 +409,11 @@ public final class FileDisplayHelper {
         if (isFromSearch) {
             Context appContext = AppManager.getInstance().getContext();
             boolean isVideo;
-            MimeType operationState = FileTypeResolver.resolveFileType(fileCache.getFilePath(),
+            MimeType mimeType = FileTypeResolver.resolveFileType(fileCache.getFilePath(),
                     fileCache.isDrm());
             // Duration is appended only for type 2 or resolver-detected video with a non-zero time
             // that is not big.
-            if ((fileCache.getFileType() == 2 || operationState.isVideo())
+            if ((fileCache.getFileType() == 2 || mimeType.isVideo())
                     && fileCache.getLastAccessTime() != 0 && !fileCache.isBig()) {
                 isVideo = true;
             } else {
