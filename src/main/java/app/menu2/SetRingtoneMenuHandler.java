@@ -126,8 +126,8 @@ public class SetRingtoneMenuHandler implements IOnOverFlowMenuItemClickListener 
 
         dialog.setListItems(dialogItems, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int item) {
-                int type = isVoiceCapable() ? item : toRingtoneType(item) + 1;
+            public void onClick(DialogInterface dialog, int which) {
+                int type = isVoiceCapable() ? which : toRingtoneType(which) + 1;
 
                 // The URI is resolved when an item is clicked, not when the dialog is built. If it
                 // is null, the file is rescanned, a failure toast is shown and no sound is
@@ -193,8 +193,8 @@ public class SetRingtoneMenuHandler implements IOnOverFlowMenuItemClickListener 
 
         dialog.setListItems(dialogItems, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int item) {
-                int type = toRingtoneType(item);
+            public void onClick(DialogInterface dialog, int which) {
+                int type = toRingtoneType(which);
 
                 Uri uriForRingtone = MimeTypeHelper.getShareUri(file, false);
 
