@@ -27,9 +27,9 @@ public class TipAnimatorHelper {
 
     // Slides in, then slides out after the first animation plus the given pause.
     public static AnimatorSet createEnterSet(View target, long startDelay, long firstDelay,
-        long endDelay, int mid) {
-        ObjectAnimator firstAnimator = createSlideInAnimator(target, startDelay, mid);
-        ObjectAnimator endAnimator = createSlideOutAnimator(target, endDelay, mid);
+        long endDelay, int offsetDimenId) {
+        ObjectAnimator firstAnimator = createSlideInAnimator(target, startDelay, offsetDimenId);
+        ObjectAnimator endAnimator = createSlideOutAnimator(target, endDelay, offsetDimenId);
         endAnimator.setStartDelay(firstDelay + startDelay);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(new android.animation.Animator[]{firstAnimator, endAnimator});
@@ -52,25 +52,25 @@ public class TipAnimatorHelper {
     }
 
     public static AnimatorSet buildTipAnimator(View target, long startDelay, long firstDelay,
-        long endDelay, int mid) {
-        return createEnterSet(target, startDelay, firstDelay, endDelay, mid);
+        long endDelay, int offsetDimenId) {
+        return createEnterSet(target, startDelay, firstDelay, endDelay, offsetDimenId);
     }
 
-    public static ObjectAnimator createSlideInAnimator(View rootView, long startDelay, int mid) {
+    public static ObjectAnimator createSlideInAnimator(View rootView, long duration, int offsetDimenId) {
         ObjectAnimator slideAnim = ObjectAnimator.ofPropertyValuesHolder(rootView,
             new PropertyValuesHolder[]{
-                PropertyValuesHolder.ofFloat("translationY", new float[]{0.0f, getOffsetPx(mid)}),
+                PropertyValuesHolder.ofFloat("translationY", new float[]{0.0f, getOffsetPx(offsetDimenId)}),
                 PropertyValuesHolder.ofFloat("alpha", new float[]{0.0f, 1.0f})});
-        slideAnim.setDuration(startDelay);
+        slideAnim.setDuration(duration);
         return slideAnim;
     }
 
-    public static ObjectAnimator createSlideOutAnimator(View rootView, long startDelay, int mid) {
+    public static ObjectAnimator createSlideOutAnimator(View rootView, long duration, int offsetDimenId) {
         ObjectAnimator slideAnim = ObjectAnimator.ofPropertyValuesHolder(rootView,
             new PropertyValuesHolder[]{
-                PropertyValuesHolder.ofFloat("translationY", new float[]{getOffsetPx(mid), 0.0f}),
+                PropertyValuesHolder.ofFloat("translationY", new float[]{getOffsetPx(offsetDimenId), 0.0f}),
                 PropertyValuesHolder.ofFloat("alpha", new float[]{1.0f, 0.0f})});
-        slideAnim.setDuration(startDelay);
+        slideAnim.setDuration(duration);
         return slideAnim;
     }
 
