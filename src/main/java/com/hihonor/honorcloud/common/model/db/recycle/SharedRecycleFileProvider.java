@@ -89,8 +89,7 @@ public class SharedRecycleFileProvider extends ContentProvider {
                 default:
                     throw new IllegalArgumentException("Cannot delete from URL: " + uri);
             }
-            int count = database.delete(tableName, selection, selectionArgs);
-            return count;
+            return database.delete(tableName, selection, selectionArgs);
         } catch (RuntimeException e) {
             FileLog.e(TAG, "Delete failed in FileProvider error");
             throw e;
@@ -174,7 +173,6 @@ public class SharedRecycleFileProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        int count = database.update(tableName, values, selection, selectionArgs);
-        return count;
+        return database.update(tableName, values, selection, selectionArgs);
     }
 }
