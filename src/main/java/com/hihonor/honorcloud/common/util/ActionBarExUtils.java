@@ -162,12 +162,12 @@ public class ActionBarExUtils {
                 if (classLoader != null) {
                     // Loaded through the context's class loader; any failure leaves the result
                     // false.
-                    Class<?> someClass = classLoader.loadClass("com.hihonor.android.util.HwNotchSizeUtil");
-                    Method method = someClass.getMethod("hasNotchInScreen");
+                    Class<?> notchSizeUtilClass = classLoader.loadClass("com.hihonor.android.util.HwNotchSizeUtil");
+                    Method method = notchSizeUtilClass.getMethod("hasNotchInScreen");
                     // The first call only checks for a non-null result, so the boolean cast below
                     // never unboxes null.
-                    if (method.invoke(someClass) instanceof Object) {
-                        isNotchInHonor = (boolean) method.invoke(someClass);
+                    if (method.invoke(notchSizeUtilClass) instanceof Object) {
+                        isNotchInHonor = (boolean) method.invoke(notchSizeUtilClass);
                     }
                 }
             } catch (Exception e) {
