@@ -152,7 +152,7 @@ public class FilterDialog implements View.OnClickListener {
             Class attributesClass = attributes.getClass();
             Field cutoutModeField = attributesClass.getDeclaredField("layoutInDisplayCutoutMode");
             cutoutModeField.setAccessible(true);
-            cutoutModeField.set(attributes, 1);
+            cutoutModeField.set(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         } catch (Exception e) {
             FilesLogger.e(TAG, "showFilterDialog exception");
         }
