@@ -75,9 +75,9 @@ public class BoxFileProgressDlg
 
     private DialogInterface.OnKeyListener mKeyListener;
 
-    public BoxFileProgressDlg(Context con)
+    public BoxFileProgressDlg(Context context)
     {
-        mContext = con;
+        mContext = context;
         mDialog = WidgetBuilder.createDialog(mContext);
     }
 
@@ -219,15 +219,15 @@ public class BoxFileProgressDlg
         {
             return;
         }
-        Context cont = mContext;
-        Activity ac = null;
-        if (cont != null && cont instanceof Activity)
+        Context context = mContext;
+        Activity activity = null;
+        if (context != null && context instanceof Activity)
         {
-            ac = (Activity)cont;
+            activity = (Activity)context;
         }
         // The dialog is cancelled only for a non-finishing Activity context, but the result
         // message is still shown.
-        if (null != ac && !ac.isFinishing())
+        if (null != activity && !activity.isFinishing())
         {
             mDialog.cancel();
         }
@@ -277,8 +277,8 @@ public class BoxFileProgressDlg
             // An extra toast is shown when some files failed and a USB storage path is present.
             if (failCount > 0)
             {
-            	List<String> stks = PathManager.getInstance().getUdiskStoragePath();
-            	if (null != stks && !stks.isEmpty())
+            	List<String> udiskPaths = PathManager.getInstance().getUdiskStoragePath();
+            	if (null != udiskPaths && !udiskPaths.isEmpty())
             	{
             		Toast.makeText(context, R.string.strongbox_not_support_usbfile, Toast.LENGTH_LONG).show();
             	}
@@ -295,13 +295,13 @@ public class BoxFileProgressDlg
      * @param context context
      * @return String
      */
-    public static String returnmsg(int succCount, int failCount, int opreaType, Context context)
+    public static String returnmsg(int succCount, int failCount, int operationType, Context context)
     {
         // Type 1 (open) and unknown types have no case, so they return an empty string.
         String msgSucc = "";
         String msgAll = "";
         String detailFailNum;
-        switch (opreaType)
+        switch (operationType)
         {
             case 0: // 删除
                 // The failure phrase is built first and passed as a format argument into the
@@ -434,14 +434,14 @@ public class BoxFileProgressDlg
             return;
         }
         mDialog.setTitle(mDoingStateMsg);
-        Activity ac = null;
+        Activity activity = null;
         if (mContext != null && mContext instanceof Activity)
         {
-            ac = (Activity)mContext;
+            activity = (Activity)mContext;
         }
         // Shows only for a live Activity context with a window and a dialog not already showing.
         // Only then is the flag set.
-        if (null != ac && !ac.isFinishing() && mDialog.getWindow() != null && !mDialog.isShowing())
+        if (null != activity && !activity.isFinishing() && mDialog.getWindow() != null && !mDialog.isShowing())
         {
             mDialog.show();
             ConfigConstants.setIsShowingDialog(true);
