@@ -96,9 +96,9 @@ public class FileUtil
                 return false;
             }
             String targetDir = destPathName;
-            File tragetDir = new File(targetDir);
-            if (!tragetDir.exists()) {
-                if (!tragetDir.mkdirs()) {
+            File targetDirFile = new File(targetDir);
+            if (!targetDirFile.exists()) {
+                if (!targetDirFile.mkdirs()) {
                     return false;
                 }
             }
