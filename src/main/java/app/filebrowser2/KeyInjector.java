@@ -68,15 +68,15 @@ public class KeyInjector {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Instrumentation inst = null;
+                Instrumentation instrumentation = null;
                 try {
-                    inst = new Instrumentation();
-                    inst.sendKeyDownUpSync(keyCode);
+                    instrumentation = new Instrumentation();
+                    instrumentation.sendKeyDownUpSync(keyCode);
                 } catch (Exception e) {
                     Log.e(KeyInjector.class.getSimpleName(), "Exception when sendPointerSync");
                 } finally {
-                    if (inst != null) {
-                        inst.onDestroy();
+                    if (instrumentation != null) {
+                        instrumentation.onDestroy();
                     }
                     timer.cancel();
                 }
