@@ -143,17 +143,17 @@ public class ShortCutMenuHandler implements IOnOverFlowMenuItemClickListener {
      * True only when at least one broadcast receiver resolves for the action id. A null list
      * counts as unsupported.
      */
-    public static boolean isSupportInstallShortcut(Context context, String id) {
-        boolean bFlag = false;
+    public static boolean isSupportInstallShortcut(Context context, String action) {
+        boolean isSupported = false;
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = new Intent(id);
+        Intent intent = new Intent(action);
         List<ResolveInfo> list = packageManager.queryBroadcastReceivers(intent,
                 0);
         if (list != null) {
-            bFlag = !list.isEmpty();
+            isSupported = !list.isEmpty();
         }
-        FilesLogger.e(TAG, "bFlag is: " + Boolean.toString(bFlag));
-        return bFlag;
+        FilesLogger.e(TAG, "bFlag is: " + Boolean.toString(isSupported));
+        return isSupported;
     }
 
 
@@ -259,17 +259,17 @@ public class ShortCutMenuHandler implements IOnOverFlowMenuItemClickListener {
                             requestPinShortcut(shortcutInfoBuilder.build(), null, shortcutManager);
                         }
                     } else if (isSupportInstallShortcut(context, INSTALL_SHORTCUT)) {
-                        Intent mIntent = new Intent(INSTALL_SHORTCUT);
+                        Intent installIntent = new Intent(INSTALL_SHORTCUT);
                         if (shortCuthandler.mShortcutFile != null &&
                             shortCuthandler.mShortcutBitmap != null) {
-                            mIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
+                            installIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                                 shortCuthandler.mShortcutFile.getName());
-                            mIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON,
+                            installIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON,
                                 shortCuthandler.mShortcutBitmap);
-                            mIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
+                            installIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
                                 FileHelper.createFileIntentForShortcut(
                                     context, shortCuthandler.mShortcutFile));
-                            context.sendBroadcast(mIntent);
+                            context.sendBroadcast(installIntent);
                         }
                     }
                     mProgressDialog = null;
@@ -299,8 +299,8 @@ public class ShortCutMenuHandler implements IOnOverFlowMenuItemClickListener {
             // The wait dialog appears only when the icon work takes longer than 200 ms.
             mkShorcutHandler.sendEmptyMessageDelayed(SHOW_DIALOG, 200);
             if (mShortcutBitmap != null && mShortcutFile != null) {
-                MimeType mineType = FileMimeTypeUtil.getMimeTypeObject(mShortcutFile);
-                boolean isMedia = (mineType != null) && (mineType.isImage() || mineType.isVideo());
+                MimeType mimeType = FileMimeTypeUtil.getMimeTypeObject(mShortcutFile);
+                boolean isMedia = (mimeType != null) && (mimeType.isImage() || mimeType.isVideo());
                 // Lowercasing with a fixed English locale makes ".APK" match whatever the device
                 // locale is. .apk, image and video files pass false to mkShortCutIcon; every other
                 // file passes true.
