@@ -146,15 +146,15 @@ public class StrongBoxSettingFragmentProxy extends AbsStrongBoxSettingsFragmentP
             return 0;
         }
         DisplayMetrics outMetrics = new DisplayMetrics();
-        WindowManager mWindowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
-        if (mWindowManager == null) {
+        WindowManager windowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager == null) {
             return 0;
         }
-        Display mDisplay = mWindowManager.getDefaultDisplay();
-        if (mDisplay == null) {
+        Display display = windowManager.getDefaultDisplay();
+        if (display == null) {
             return 0;
         }
-        mDisplay.getMetrics(outMetrics);
+        display.getMetrics(outMetrics);
         int widthPixels = outMetrics.widthPixels;
         int heightPixels = outMetrics.heightPixels;
         return (widthPixels <= heightPixels) ? heightPixels : widthPixels;
