@@ -57,9 +57,9 @@ public class BoxFileListFragment extends BoxFileBaseFragment {
     }
 
     @Override
-    public void setListVisibility(int size) {
+    public void setListVisibility(int visibility) {
         if (null != listView) {
-            listView.setVisibility(size);
+            listView.setVisibility(visibility);
         }
     }
 
