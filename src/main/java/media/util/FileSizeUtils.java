@@ -83,9 +83,9 @@ public final class FileSizeUtils {
         boolean valid = false;
         // The limit is reloaded from preferences on each call and defaults to the current value; a
         // non-positive stored value is ignored by setMaxUploadSize.
-        long oring = getMaxUploadSize();
+        long originalMaxSize = getMaxUploadSize();
         setMaxUploadSize(SharedPreferenceUtil.getLong(
-                context, "init_client", "fileuploadsize", oring));
+                context, "init_client", "fileuploadsize", originalMaxSize));
         File file = new File(uploadFilePath);
         if (!file.exists()) {
             toastUtils.showResToast(StringIds2.pcdir_upload_file_length_error_2, 0);
