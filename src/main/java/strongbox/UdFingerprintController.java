@@ -210,7 +210,7 @@ public class UdFingerprintController {
      */
     @SuppressLint({"NewApi", "MagicNewApi"})
     private int[] computeViewPosition(int offset, int initHeight) {
-        int[] res = new int[2];
+        int[] position = new int[2];
         Resources resource = activity.getApplicationContext().getResources();
         int fingerprintWidth = resource.getDimensionPixelSize(R.dimen.fingerprint_width);
         // The height also comes from fingerprint_width, which keeps the view square.
@@ -231,8 +231,8 @@ public class UdFingerprintController {
         int y = (int) (centerY * scaling + 0.5F) - targetHeight / 2 - offset;
         int x = (int) (centerX * scaling + 0.5F) - fingerprintWidth / 2;
 
-        res[0] = x;
-        res[1] = y;
-        return res;
+        position[0] = x;
+        position[1] = y;
+        return position;
     }
 }
