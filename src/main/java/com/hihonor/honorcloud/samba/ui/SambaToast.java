@@ -37,11 +37,11 @@ public class SambaToast {
         // activity that was current when it was first built, is reused until clearToast. Duration
         // 0 is Toast.LENGTH_SHORT.
         if (SplitUtils.isSplitMode) {
-            ToastUtil.showToast(context, R.string.account_password_not_match, 0);
+            ToastUtil.showToast(context, R.string.account_password_not_match, Toast.LENGTH_SHORT);
         } else {
             if (toastAccountPasswordNotMatch == null) {
                 toastAccountPasswordNotMatch =
-                        Toast.makeText(context, R.string.account_password_not_match, 0);
+                        Toast.makeText(context, R.string.account_password_not_match, Toast.LENGTH_SHORT);
             }
             toastAccountPasswordNotMatch.show();
         }

@@ -34,10 +34,10 @@ public class StrongBoxRelatedFingerActivity extends StrongBoxBaseActivity implem
                 FingerprintAuth.getInstance().setAssociation(true);
                 FingerprintAuth.getInstance().setNewBiometricNeedVerify(1);
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, StringResources.strongbox_bind_fingerprint_succes, 0).show();
+                Toast.makeText(this, StringResources.strongbox_bind_fingerprint_succes, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Toast.makeText(this, StringResources.strongbox_bind_fingerprint_fail, 0).show();
+                Toast.makeText(this, StringResources.strongbox_bind_fingerprint_fail, Toast.LENGTH_SHORT).show();
             }
         } else if (id == ResourceIds.strongbox_cancel_bind_finger) {
             finish();

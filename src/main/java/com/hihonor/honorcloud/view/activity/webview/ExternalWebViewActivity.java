@@ -89,7 +89,7 @@ public class ExternalWebViewActivity extends WebViewActivity {
         FileLog.i(TAG, "onActivityResult resultCode: " + resultCode);
         if (requestCode == 1) {
             Uri result = null;
-            if (data != null && resultCode == -1) {
+            if (data != null && resultCode == RESULT_OK) {
                 result = data.getData();
             }
             if (this.fileChooserCallback != null) {
