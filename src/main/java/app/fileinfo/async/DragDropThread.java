@@ -137,15 +137,15 @@ public class DragDropThread extends Thread {
             view.draw(canvas);
 
             shadowBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(shadowBitmap);
+            Canvas shadowCanvas = new Canvas(shadowBitmap);
             final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             RectF rectf = new RectF(0, 0, bmp.getWidth(), bmp.getHeight());
             paint.setAntiAlias(true);
-            canvas2.drawRoundRect(rectf, 20, 20, paint);
+            shadowCanvas.drawRoundRect(rectf, 20, 20, paint);
             // The rounded rect acts as a mask. SRC_IN keeps the captured pixels only where the
             // mask is opaque, which cuts the corners.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas2.drawBitmap(bmp, 0, 0, paint);
+            shadowCanvas.drawBitmap(bmp, 0, 0, paint);
         }
         // 恢复背景
         view.setBackground(background);
@@ -254,7 +254,7 @@ public class DragDropThread extends Thread {
                     if (subFile.isFile()) {
                         Uri uri = MimeTypeHelper.getMediaInfoWithUri(subFile, true).getUriValue();
                         sharedUris.add(uri);
-                        if (sharedUris.size() > 100) {
+                        if (sharedUris.size() > RELEASE_LIMIT) {
                             stopped = true;
                             BackgroundExecutor.post(new Runnable() {
                                 @Override
