@@ -158,9 +158,9 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
             HiDiskCommonUtil.touchTime(AppManager.getInstance().getContext());
         }
         final Activity context = activity;
-        final int drawableResId = ResourceIds.content;
+        final int containerId = ResourceIds.content;
         String fragmentName = this.isSplitScreen() ? "StrongBoxFragmentProxy" : "strongBox";
-        HiDiskCommonUtil.showExplicitFragment(context, drawableResId, fragmentName, null, getActionBar());
+        HiDiskCommonUtil.showExplicitFragment(context, containerId, fragmentName, null, getActionBar());
         HiDiskCommonUtil.initVersion(getContext());
         initActionBar();
         setActionBarTitle(StringResources.category_strongbox_title);
@@ -327,10 +327,10 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
      * and continues; the negative button or a cancel closes the whole flow.
      */
     public final void showDeletedDialog(final String showName) {
-        final String title = activity.getString(StringResources.strongbox_deleted_show_message, showName);
+        final String message = activity.getString(StringResources.strongbox_deleted_show_message, showName);
         deletedDialog = WidgetBuilder.createDialog(activity);
         deletedDialog.setTitle(StringResources.warning_title);
-        deletedDialog.setMessage(title);
+        deletedDialog.setMessage(message);
         deletedDialog.setPositiveButton(android.R.string.ok, new ChooseBoxPosListener());
         deletedDialog.setNegativeButton(StringResources.cancel, new CancelFinishListener());
         deletedDialog.setOnCancelListener(new CancelListener());
@@ -367,7 +367,7 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
      * other case closes the flow and clears the cache.
      */
     public final void handleFingerprintResult(final int resultCode) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Object object = PendingState.getInstance().takeCachedObject();
             if (object != null && object instanceof StrongBox) {
                 StrongBox boxInfo = (StrongBox) object;
@@ -393,7 +393,7 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
      * cached object does nothing. Other results close the flow and clear the cache.
      */
     public final void handleSecurityResult(final int resultCode) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Object object = PendingState.getInstance().takeCachedObject();
             if (object != null && object instanceof PinnedFileItem) {
                 FileItemBase fileItem = (PinnedFileItem)object;
@@ -586,16 +586,16 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
      * Finishes the activity if there is one, otherwise the fragment proxy.
      */
     public final void openMainWithPassword(final Intent intent) {
-        String mPasswd = intent != null ? intent.getStringExtra("passwd") : null;
+        String passwd = intent != null ? intent.getStringExtra("passwd") : null;
         StrongBox boxInfo = StrongBoxManager.getInstance().getBoxInfo();
         if (boxInfo != null) {
-            BindBoxManager.getInstance().insertAccountSafe(boxInfo.getBoxFolderName(), mPasswd);
+            BindBoxManager.getInstance().insertAccountSafe(boxInfo.getBoxFolderName(), passwd);
         }
         Intent it = new Intent();
         boolean isFingerprintEnable = FingerprintAuth.getInstance().isEnable();
-        if (null != mPasswd) {
-            it.putExtra("passwd", mPasswd);
-            it.putExtra("strongbox_passwd", mPasswd);
+        if (null != passwd) {
+            it.putExtra("passwd", passwd);
+            it.putExtra("strongbox_passwd", passwd);
             if (!isFingerprintEnable) {
                 it.putExtra("strongbox_show_bind_account", true);
             }
