@@ -63,41 +63,41 @@ public class CommonKeyEventListener implements KeyEventListener, ItemOnHoverList
     /**
      * setKeyEventMode
      */
-    public void setKeyEventModes(List<KeyEventMode> keyEventModes, Activity mContext) {
+    public void setKeyEventModes(List<KeyEventMode> keyEventModes, Activity context) {
         // This overload tolerates a null Activity; the Context overloads below call getResources
         // on it unconditionally.
         this.keyEventModes = keyEventModes;
-        this.mContext = mContext;
-        if (mContext != null) {
-            resources = mContext.getResources();
+        this.mContext = context;
+        if (context != null) {
+            resources = context.getResources();
         }
     }
 
     /**
      * setKeyEventMode
      */
-    public void setKeyEventModes(List<KeyEventMode> keyEventModes, Context mContext) {
+    public void setKeyEventModes(List<KeyEventMode> keyEventModes, Context context) {
         this.keyEventModes = keyEventModes;
-        this.mContext = mContext;
-        resources = mContext.getResources();
+        this.mContext = context;
+        resources = context.getResources();
     }
 
     /**
      * addKeyEventMode
      *
      * @param keyEventMode keyEventMode
-     * @param mContext     Context
+     * @param context      Context
      * @Description: 直接使用addKeyEventMode() 添加元素
      */
-    public void addKeyEventModes(KeyEventMode keyEventMode, Context mContext) {
+    public void addKeyEventModes(KeyEventMode keyEventMode, Context context) {
         // The list is created on first add. getCount has no null check, so navigating needs a list
         // set or added first.
         if (keyEventModes == null) {
             keyEventModes = new ArrayList<KeyEventMode>();
         }
         keyEventModes.add(keyEventMode);
-        this.mContext = mContext;
-        resources = mContext.getResources();
+        this.mContext = context;
+        resources = context.getResources();
     }
 
     public void updateKeyEventMode(KeyEventMode keyEventMode, int position) {
@@ -357,16 +357,16 @@ public class CommonKeyEventListener implements KeyEventListener, ItemOnHoverList
     /**
      * 设置viewlistener
      *
-     * @param i position
+     * @param position position
      */
-    public void setViewListener(int i) {
-        View view = getItemView(i);
+    public void setViewListener(int position) {
+        View view = getItemView(position);
         if (view != null) {
             view.setOnHoverListener(this);
             // A click selects the item, paints it directly (skipping any consumer) and runs its
             // enter consumer as Enter would.
             view.setOnClickListener(v -> {
-                mSelectedPosition = i;
+                mSelectedPosition = position;
                 updateSelectedBackground();
                 eventKeyEnterPressed(null);
             });
@@ -455,22 +455,22 @@ public class CommonKeyEventListener implements KeyEventListener, ItemOnHoverList
     }
 
     /**
-     * 判断view1的中心点是否落在view2的区域内
+     * 判断view的中心点是否落在areaView的区域内
      */
-    private boolean checkInSamePosition(View view1, View view2) {
+    private boolean checkInSamePosition(View view, View areaView) {
         // Centre-in-rectangle test with inclusive edges. A 50x40 view at (100,200) has its centre
         // at (125,220).
-        if (view1 == view2) {
+        if (view == areaView) {
             return true;
         }
         int[] location = new int[2];
-        view1.getLocationOnScreen(location);
-        float x = location[0] + (view1.getWidth() >> 1);
-        float y = location[1] + (view1.getHeight() >> 1);
+        view.getLocationOnScreen(location);
+        float x = location[0] + (view.getWidth() >> 1);
+        float y = location[1] + (view.getHeight() >> 1);
         int[] selectedLocations = new int[2];
-        view2.getLocationOnScreen(selectedLocations);
-        float left = selectedLocations[0] + view2.getWidth();
-        float top = selectedLocations[1] + view2.getHeight();
+        areaView.getLocationOnScreen(selectedLocations);
+        float left = selectedLocations[0] + areaView.getWidth();
+        float top = selectedLocations[1] + areaView.getHeight();
         return x >= selectedLocations[0] && x <= left
             && y >= selectedLocations[1] && y <= top;
     }
@@ -516,7 +516,7 @@ public class CommonKeyEventListener implements KeyEventListener, ItemOnHoverList
     /**
      * Subclasses return true for rows that navigation must skip.
      */
-    protected boolean isDivideLine(int mSelectedPosition) {
+    protected boolean isDivideLine(int position) {
         return false;
     }
 
@@ -530,20 +530,20 @@ public class CommonKeyEventListener implements KeyEventListener, ItemOnHoverList
          * In split mode, and not from a mouse, the selected drawable is the selector; otherwise it
          * is the focus colour.
          */
-        public KeyEventMode(View mView, Consumer<Integer> mConsumer) {
-            this(mView, mConsumer, new ViewResources(R.drawable.pieview_selector,
+        public KeyEventMode(View itemView, Consumer<Integer> enterConsumer) {
+            this(itemView, enterConsumer, new ViewResources(R.drawable.pieview_selector,
                 SplitUtils.isSplitMode && !SplitUtils.isFromMouse
                     ? R.drawable.pieview_selector
                     : R.color.hidisk_upsdk_focus_item_bg,
                 R.color.hidisk_upsdk_hover_item_bg));
         }
 
-        public KeyEventMode(View mView, Consumer<Integer> mConsumer, ViewResources resources) {
-            this.view = mView;
-            this.enterConsumer = mConsumer;
-            this.viewResources = resources;
+        public KeyEventMode(View itemView, Consumer<Integer> enterConsumer, ViewResources viewResources) {
+            this.view = itemView;
+            this.enterConsumer = enterConsumer;
+            this.viewResources = viewResources;
             if (view != null) {
-                view.setTag(viewResourceTag, resources);
+                view.setTag(viewResourceTag, viewResources);
             }
         }
 
@@ -551,8 +551,8 @@ public class CommonKeyEventListener implements KeyEventListener, ItemOnHoverList
          * isXbg keeps the view's current background so it can be restored. The view must be
          * non-null for this.
          */
-        public KeyEventMode(View mView, Consumer<Integer> mConsumer, boolean isXbg) {
-            this(mView, mConsumer);
+        public KeyEventMode(View itemView, Consumer<Integer> enterConsumer, boolean isXbg) {
+            this(itemView, enterConsumer);
             if (isXbg) {
                 backgroundDrawable = view.getBackground();
             }
