@@ -179,10 +179,10 @@ public class ArchiveUtil implements ArchiveImproveConstants {
         return archiveNode;
     }
 
-    public ArchiveNode setNameAndParent2(ArchiveNode archiveNode, String substring1, boolean nameEquals) {
-        archiveNode.setName(substring1);
+    public ArchiveNode setNameAndParent2(ArchiveNode archiveNode, String name, boolean nameEquals) {
+        archiveNode.setName(name);
         if (nameEquals) {
-            archiveNode.setParent(substring1);
+            archiveNode.setParent(name);
         }
         return archiveNode;
     }
@@ -335,10 +335,10 @@ public class ArchiveUtil implements ArchiveImproveConstants {
     /**
      * 启动系统选择器
      *
-     * @param activity Fragment
+     * @param fragment Fragment
      */
-    public static void startSelectActivity(Fragment activity) {
-        if (activity == null) {
+    public static void startSelectActivity(Fragment fragment) {
+        if (fragment == null) {
             FilesLogger.e(TAG, "startSelectActivity():activity is null");
             return;
         }
@@ -353,7 +353,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         // Request code 902 must match the code checked where the result is handled.
-        activity.startActivityForResult(intent, 902);
+        fragment.startActivityForResult(intent, REQUEST_OPEN_FILE_MANAGER);
     }
 
     /**
