@@ -84,10 +84,10 @@ public abstract class AbsBoxFileViewAdapter extends MultiChoiceBaseAdapter {
      * null entries.
      */
     public final void checkItem(long position) {
-        BoxFileInfo File = getItem((int)position);
+        BoxFileInfo file = getItem((int)position);
         // 如果未选中，则添加到选中列表中
-        if (!checkedFiles.contains(File)) {
-            checkedFiles.add(File);
+        if (!checkedFiles.contains(file)) {
+            checkedFiles.add(file);
             // 刷新界面
             refresh();
         }
@@ -118,10 +118,10 @@ public abstract class AbsBoxFileViewAdapter extends MultiChoiceBaseAdapter {
      * @param position position
      */
     public final void uncheckItem(long position) {
-        BoxFileInfo File = getItem((int)position);
+        BoxFileInfo file = getItem((int)position);
         // 如果该项已选中，则在列表中移除
-        if (checkedFiles.contains(File)) {
-            checkedFiles.remove(File);
+        if (checkedFiles.contains(file)) {
+            checkedFiles.remove(file);
             // 刷新界面
             refresh();
         }
@@ -133,9 +133,9 @@ public abstract class AbsBoxFileViewAdapter extends MultiChoiceBaseAdapter {
     public long getCheckedFileSize() {
         // Sums getOrignSize over the checked files as a long, skipping null entries.
         long totalSelected = 0;
-        for (BoxFileInfo File : checkedFiles) {
-            if (File != null) {
-                totalSelected += File.getOrignSize();
+        for (BoxFileInfo file : checkedFiles) {
+            if (file != null) {
+                totalSelected += file.getOrignSize();
             }
         }
         return totalSelected;
