@@ -19,7 +19,6 @@ import com.huawei.appgallery.drive.docs.adapter.interfaces.IMultiChoiceAdapter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import app.appctx.AppContextHolder;
 import app.cloud.util.DrmHelper;
@@ -54,9 +53,9 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
      */
     public volatile ArrayList<FileItem> fileList = new ArrayList<FileItem>(16);
 
-    public FileListAdapter3(Fragment fragment, String string, ToastUtils selectionCallback)
+    public FileListAdapter3(Fragment fragment, String basePath, ToastUtils selectionCallback)
     {
-        initAdapter(fragment, string, selectionCallback);
+        initAdapter(fragment, basePath, selectionCallback);
     }
 
     public void refreshAdapter()
@@ -163,51 +162,51 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
     }
 
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        if (i < 0 || i >= getCount())
+        if (position < 0 || position >= getCount())
         {
             return null;
         }
-        return fileList.get(i);
+        return fileList.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         // The id is the position, so ids change whenever the list changes.
-        return (long)i;
+        return (long)position;
     }
 
     @Override
-    public Object getSelected(int i)
+    public Object getSelected(int position)
     {
-        if (i >= 0 && i < items.size())
+        if (position >= 0 && position < items.size())
         {
-            return items.get(i);
+            return items.get(position);
         }
         return null;
     }
 
     @Override
     @SuppressLint({"ResourceAsColor"})
-    public View getView(int i, View view, ViewGroup viewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         try
         {
             // An out-of-range position yields an empty placeholder view instead of an exception.
-            if (fileList == null || i >= fileList.size())
+            if (fileList == null || position >= fileList.size())
             {
                 return new TextView(fragment.getActivity());
             }
-            view = getItemView(view, i, viewGroup);
+            convertView = getItemView(convertView, position, parent);
         }
         catch (IndexOutOfBoundsException e)
         {
             // After an IndexOutOfBoundsException the view passed in is returned unchanged.
             DocsLogger.info("FileListAdapter", "List Usage is not standard" + e.toString());
         }
-        return view;
+        return convertView;
     }
 
     @Override
@@ -221,7 +220,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
      * file layout. A recycled view is kept only if it already carries the holder tag for that
      * layout.
      */
-    public final View getItemView(View contentView, int i, ViewGroup parent) {
+    public final View getItemView(View contentView, int position, ViewGroup parent) {
         View itemView = null;
         View newView = null;
         if (contentView == null)
@@ -233,7 +232,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
             }
             else
             {
-                if (fileList.get(i).isRoot())
+                if (fileList.get(position).isRoot())
                 {
                     newView = inflater.inflate(ZenrodorLayoutIds.zenrodor_zenrodor_view_category_root_item, parent, false);
                 }
@@ -245,7 +244,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
                 itemView = newView;
             }
         }
-        else if (!this.isBusy() && fileList.get(i).isRoot())
+        else if (!this.isBusy() && fileList.get(position).isRoot())
         {
             if (contentView.getTag(FileListAdapter2.categoryRootLayout) == null)
             {
@@ -273,7 +272,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
             itemView = contentView;
         }
 
-        this.bindItemView(itemView, i);
+        this.bindItemView(itemView, position);
         return itemView;
     }
 
@@ -290,7 +289,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
                 // Items of the old list go back to FileItemPool through a clone, so the recycled
                 // list is not the one cleared next.
                 ArrayList fileItemsTemp = (ArrayList)fileList.clone();
-                FileItemPool.recycleAll((List) fileItemsTemp);
+                FileItemPool.recycleAll(fileItemsTemp);
                 fileList.clear();
                 fileList = null;
             }
@@ -380,7 +379,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
      * The holder is stored under a tag key specific to the layout kind, so a view inflated for one
      * layout is never bound with another layout's holder.
      */
-    public final FileViewHolder getViewHolder(View view, int i)
+    public final FileViewHolder getViewHolder(View view, int position)
     {
         Object tag;
         FileViewHolder viewHolder;
@@ -389,7 +388,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
         {
             tag = view.getTag(FileListAdapter2.videoItemLayout);
         }
-        else if (fileList.get(i).isRoot())
+        else if (fileList.get(position).isRoot())
         {
             tag = view.getTag(FileListAdapter2.categoryRootLayout);
         }
@@ -424,7 +423,7 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
             {
                 view.setTag(FileListAdapter2.videoItemLayout, viewHolder);
             }
-            else if (fileList.get(i).isRoot())
+            else if (fileList.get(position).isRoot())
             {
                 view.setTag(FileListAdapter2.categoryRootLayout, viewHolder);
             }
@@ -537,20 +536,20 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
         return this;
     }
 
-    public final void bindItemView(View view, int i)
+    public final void bindItemView(View view, int position)
     {
         FileViewHolder fileViewHolder;
 
-        fileViewHolder = getViewHolder(view, i);
+        fileViewHolder = getViewHolder(view, position);
         if (fileViewHolder == null)
         {
             return;
         }
 
-        FileItem item = fileList.get(i);
+        FileItem item = fileList.get(position);
         int count = getCount();
         // The divider is hidden on the last row only.
-        ViewUtils.hideView(i == count - 1, fileViewHolder.dividerLayout);
+        ViewUtils.hideView(position == count - 1, fileViewHolder.dividerLayout);
         if (fileViewHolder.detailLayout != null)
         {
             // Recycled views may still be activated from an earlier row, so the state is reset on
@@ -560,11 +559,11 @@ public class FileListAdapter3 extends FileListAdapter2 implements IMultiChoiceAd
 
         if (item.isRoot())
         {
-            bindRootItem(view, fileViewHolder, item, i);
+            bindRootItem(view, fileViewHolder, item, position);
             return;
         }
         fileViewHolder.iconView.setTag(item.getFilePath());
-        item.setPosition(i);
+        item.setPosition(position);
         fileViewHolder.subInfoView.setTag(item.getFilePath());
         bindExtraIcon(fileViewHolder, item);
 
