@@ -35,8 +35,8 @@ public class BoxImageAdapter extends AbsBoxFileViewAdapter {
     public int defaultPosition = 0;
     public Fragment fragment;
 
-    public BoxImageAdapter(Bundle bundle) {
-        super(bundle);
+    public BoxImageAdapter(Bundle state) {
+        super(state);
     }
 
     @Override
