@@ -45,23 +45,23 @@ public class MediaObserveThread extends Thread {
     // True when the observer was registered on MediaStore.Files
     public boolean external;
 
-    public MediaObserveThread(Context c, Handler h, CategoryEnum category) {
-        context = c;
-        handler = h;
+    public MediaObserveThread(Context context, Handler handler, CategoryEnum category) {
+        this.context = context;
+        this.handler = handler;
         this.category = category;
         observeAll = false;
     }
 
-    public MediaObserveThread(Context c, Handler h, CategoryEnum category, boolean observeAll) {
-        context = c;
-        handler = h;
+    public MediaObserveThread(Context context, Handler handler, CategoryEnum category, boolean observeAll) {
+        this.context = context;
+        this.handler = handler;
         this.category = category;
         this.observeAll = observeAll;
     }
 
     public class ChangeObserver extends ContentObserver {
-        public ChangeObserver(Handler h) {
-            super(h);
+        public ChangeObserver(Handler handler) {
+            super(handler);
         }
 
         @Override
@@ -185,27 +185,27 @@ public class MediaObserveThread extends Thread {
         }
         // The last segment must be a plain numeric row id, for example ".../files/42" gives 42.
         // Anything else is logged and dropped.
-        String url = uri.getLastPathSegment();
-        if (url == null || !url.matches("\\d+")) {
+        String lastSegment = uri.getLastPathSegment();
+        if (lastSegment == null || !lastSegment.matches("\\d+")) {
             FileLog.error("MediaObserveThread", "parse file id error: " + uri);
             return;
         }
 
-        int rid = Integer.parseInt(url);
+        int rid = Integer.parseInt(lastSegment);
         String path = "";
-        int count = 0;
-        int id;
+        int categoryFlags = 0;
+        int changeType;
         // If several flags are set, insert wins over update, and update over delete. These codes
         // travel as arg1: insert 1, update 3, delete 2.
         if ((flags & ContentResolver.NOTIFY_INSERT) != 0) {
             // Insert
-            id = 1;
+            changeType = 1;
         } else if ((flags & ContentResolver.NOTIFY_UPDATE) != 0) {
             // Update
-            id = 3;
+            changeType = 3;
         } else if ((flags & ContentResolver.NOTIFY_DELETE) != 0) {
             // Delete
-            id = 2;
+            changeType = 2;
         } else {
             return;
         }
@@ -213,13 +213,13 @@ public class MediaObserveThread extends Thread {
         // Deletes skip the lookup and are sent with an empty path and a category value of 0.
         if ((flags & ContentResolver.NOTIFY_INSERT) != 0
                 || (flags & ContentResolver.NOTIFY_UPDATE) != 0) {
-            FileItem objFile = QueryFileByCacheManager.getFileCacheByUri(uri);
-            if (null == objFile) {
+            FileItem fileItem = QueryFileByCacheManager.getFileCacheByUri(uri);
+            if (null == fileItem) {
                 FileLog.info("MediaObserveThread", "can not find file data");
                 return;
             }
 
-            path = objFile.getFilePath();
+            path = fileItem.getFilePath();
             // Any path segment starting with "." counts as hidden.
             if (path.contains("/.")) {
                 // Moved into a recycle folder: report as deleted
@@ -241,20 +241,20 @@ public class MediaObserveThread extends Thread {
             }
 
             // The id sent is the cached item's rid, not the one parsed from the URI.
-            rid = objFile.getRid();
-            byte fileType = HiDiskCommonUtil.getFileType(objFile.getFilePath(), objFile.getMimeType());
+            rid = fileItem.getRid();
+            byte fileType = HiDiskCommonUtil.getFileType(fileItem.getFilePath(), fileItem.getMimeType());
             if (!HiDiskCommonUtil.isValidFileType(fileType)) {
                 FileLog.info("MediaObserveThread", "skip other file type " + fileType);
                 return;
             }
 
-            count = buildCategoryFlags(fileType, objFile.getLastModified(), path);
-            if (count == 0) {
+            categoryFlags = buildCategoryFlags(fileType, fileItem.getLastModified(), path);
+            if (categoryFlags == 0) {
                 return;
             }
         }
 
-        sendResult(hd, id, rid, path, count);
+        sendResult(hd, changeType, rid, path, categoryFlags);
     }
 
     /**
@@ -351,13 +351,13 @@ public class MediaObserveThread extends Thread {
      * Posts what=100 with the change code in arg1. category here carries the flag bits from
      * buildCategoryFlags.
      */
-    public final void sendResult(Handler hd, int change, int id, String path, int category) {
+    public final void sendResult(Handler hd, int change, int rid, String path, int category) {
         if (hd != null) {
             Message msg = hd.obtainMessage();
             Bundle bd = new Bundle();
             msg.what = 100;
             msg.arg1 = change;
-            bd.putInt("rid", id);
+            bd.putInt("rid", rid);
             bd.putString("path", path);
             bd.putInt("categoryType", category);
             msg.setData(bd);
