@@ -109,9 +109,9 @@ public class ReportUtil {
      */
     public static void reportDragFile(ReportParam param) {
         String content;
-        int activeType = param.getIntParam("selectednum");
+        int selectedNum = param.getIntParam("selectednum");
         // A selectednum of 0 is rejected with a warning, and nothing is sent.
-        if (activeType == 0) {
+        if (selectedNum == 0) {
             FileLog.warn("ReportUtil", "reportDragFile invalid:");
             return;
         }
@@ -125,7 +125,7 @@ public class ReportUtil {
         // source is read from param again here, and it yields the same value as sourceType above.
         content = String.format(
                 Locale.ENGLISH, "{source:%d,selectednum:%d,appname:\"%s\"}",
-                param.getIntParam("source"), activeType, appname
+                param.getIntParam("source"), selectedNum, appname
         );
         reportHiEvent(990360077, content);
     }
@@ -136,17 +136,17 @@ public class ReportUtil {
      * @param param the params
      */
     public static void reportFileOperate(ReportParam param) {
-        int activeType = param.getIntParam("selectednum");
+        int selectedNum = param.getIntParam("selectednum");
         // This is the same guard as in reportDragFile, including its log text. A zero selectednum
         // sends nothing.
-        if (activeType == 0) {
+        if (selectedNum == 0) {
             FileLog.warn("ReportUtil", "reportDragFile invalid:");
             return;
         }
         // 1、report the file operation
         String content = String.format(
                 Locale.ENGLISH, "{type:%d,selectednum:%d,operate:%d,path:%d}",
-                param.getIntParam("type"), activeType,
+                param.getIntParam("type"), selectedNum,
                 param.getIntParam("operate"), param.getIntParam("path")
         );
         // The content was formatted before this reset, so this report keeps the operate value it
@@ -281,7 +281,7 @@ public class ReportUtil {
         //zip
         int zip = map.get("zip");
         //7z
-        int z7 = map.get("7z");
+        int sevenZip = map.get("7z");
         // Placeholders are filled in argument order, so a key added to the text needs its variable
         // at the same position. Keys are unquoted; for example, doc=3 and 7z=1 give
         // "{doc:3,...,7z:1}".
@@ -292,7 +292,7 @@ public class ReportUtil {
                         + "rar:%d,zip:%d,7z:%d"
                         + "}",
                 doc, ppt, xls, pdf, txt, key, numbers, pages, cad, caj, xmind, emmx, epub, mobi,
-                image, video, audio, archive, app, other, rar, zip, z7);
+                image, video, audio, archive, app, other, rar, zip, sevenZip);
         reportHiEvent(990360079, content);
     }
 
@@ -584,16 +584,16 @@ public class ReportUtil {
      * @param param the operate info
      */
     public static void reportOperateFileSource(ReportParam param) {
-        int activeValue = param.getIntParam("selectednum");
+        int selectedNum = param.getIntParam("selectednum");
         // A selectednum of 0 is rejected with a warning, and nothing is sent.
-        if (activeValue == 0) {
+        if (selectedNum == 0) {
             FileLog.warn("ReportUtil", "reportOperateFile invalid:");
             return;
         }
         // 1、report the file operate info
         String content = String.format(
                 Locale.ENGLISH, "{source:%d,selectednum:%d,operate:%d}",
-                param.getIntParam("source"), activeValue, param.getIntParam("operate")
+                param.getIntParam("source"), selectedNum, param.getIntParam("operate")
         );
         reportHiEvent(990360024, content);
     }
@@ -644,15 +644,15 @@ public class ReportUtil {
     /**
      * report category click
      *
-     * @param size the category source
+     * @param source the category source
      */
-    public static void reportCategoryClick(int size) {
+    public static void reportCategoryClick(int source) {
         // A value of 0 is rejected with a warning and not reported.
-        if (size == 0) {
+        if (source == 0) {
             FileLog.warn("ReportUtil", "reportClickCategory invalid value");
             return;
         }
-        String content = String.format(Locale.ENGLISH, "{source:%d}", size);
+        String content = String.format(Locale.ENGLISH, "{source:%d}", source);
         reportHiEvent(990360036, content);
     }
 
