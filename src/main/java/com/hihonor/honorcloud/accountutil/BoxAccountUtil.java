@@ -191,14 +191,14 @@ public class BoxAccountUtil {
     /**
      * Convert hex string to byte stream
      *
-     * @param decoded hex string
+     * @param hex hex string
      * @return byte[] byte stream
      */
-    public static byte[] decode(String decoded) {
-        if (decoded == null) {
+    public static byte[] decode(String hex) {
+        if (hex == null) {
             return new byte[0];
         }
-        int len = decoded.length();
+        int len = hex.length();
 
         // Odd length or a non-hex character gives an empty array instead of an exception.
         if (len % 2 != 0) {
@@ -206,10 +206,10 @@ public class BoxAccountUtil {
         }
 
         // Upper-casing lets lowercase hex pass the check below.
-        decoded = decoded.toUpperCase(Locale.getDefault());
+        hex = hex.toUpperCase(Locale.getDefault());
         for (int i = 0; i < len; i++) {
-            char e = decoded.charAt(i);
-            if ((('0' <= e) && (e <= '9')) || (('A' <= e) && (e <= 'F'))) {
+            char ch = hex.charAt(i);
+            if ((('0' <= ch) && (ch <= '9')) || (('A' <= ch) && (ch <= 'F'))) {
                // OK
             } else {
                 return new byte[0];
@@ -220,8 +220,8 @@ public class BoxAccountUtil {
         byte[] tempChars = new byte[2];
         int index = 0;
         for (int j = 0; j < bytes.length; j++) {
-            tempChars[0] = (byte) decoded.charAt(index++);
-            tempChars[1] = (byte) decoded.charAt(index++);
+            tempChars[0] = (byte) hex.charAt(index++);
+            tempChars[1] = (byte) hex.charAt(index++);
             for (int k = 0; k < tempChars.length; k++) {
                 // 'A'..'F' are 65..70, and subtracting 55 gives 10..15. Digits subtract 48.
                 // Example: "3F" gives (3 << 4) | 15 = 0x3F.
@@ -240,7 +240,7 @@ public class BoxAccountUtil {
      * The decryption method of aes-128-cbc-pkcs7padding based on the Android keystore.
      */
     public static byte[] decrypt(String alias, byte[] encryptedData) {
-        byte[] description = new byte[0];
+        byte[] plainBytes = new byte[0];
         // At least 17 bytes are needed, the IV plus ciphertext; exactly 16 is rejected. Every
         // failure returns an empty array.
         if (encryptedData.length <= AES_128_IV_BYTES_LEN) {
@@ -261,13 +261,13 @@ public class BoxAccountUtil {
                                                        + KeyProperties.BLOCK_MODE_CBC + "/"
                                                        + KeyProperties.ENCRYPTION_PADDING_PKCS7);
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
-            int descriptionSize = encryptedData.length - AES_128_IV_BYTES_LEN;
+            int ciphertextLength = encryptedData.length - AES_128_IV_BYTES_LEN;
             // The ciphertext starts right after the IV bytes.
-            description = cipher.doFinal(encryptedData, AES_128_IV_BYTES_LEN, descriptionSize);
+            plainBytes = cipher.doFinal(encryptedData, AES_128_IV_BYTES_LEN, ciphertextLength);
         } catch (Exception ex) {
             FilesLogger.e(TAG,
                                  "Decrypt error.");
         }
-        return description;
+        return plainBytes;
     }
 }
