@@ -162,12 +162,12 @@ public class MineFileUtils {
                 boolean isSpecialFile = false;
                 // The extension is the text after the last dot, lower-cased: "/x/Report.PDF" gives
                 // "pdf". A path with no dot gives back the whole path, lower-cased.
-                String lowerCase = fileCache.getFilePath()
+                String suffix = fileCache.getFilePath()
                     .substring(fileCache.getFilePath().lastIndexOf(".") + 1)
                     .toLowerCase();
                 for (int index2 = 0; index2 < classifySuffix.size(); index2++) {
-                    List<String> strings = classifySuffix.get(index2);
-                    if (strings.contains(lowerCase)) {
+                    List<String> suffixes = classifySuffix.get(index2);
+                    if (suffixes.contains(suffix)) {
                         isSpecialFile = true;
                         afterFilteringFileCaches.add(fileList.get(index1));
                         break;
@@ -182,7 +182,7 @@ public class MineFileUtils {
                         || fileCache.isAutoBookMarkPackage())) {
                         afterFilteringFileCaches.add(fileList.get(index1));
                     } else if ((FilterConfigConstants.getLabelFileType(8) & fileSwitchTypes) != 0
-                        && !ClassifySuffix.FORMANT_ALL_SUFFIX_LIST.contains(lowerCase)
+                        && !ClassifySuffix.FORMANT_ALL_SUFFIX_LIST.contains(suffix)
                         && (!fileCache.isDirectory()) && (!fileCache.isMarked())
                         && (!fileCache.isAutoBookMarkPackage())) {
                         afterFilteringFileCaches.add(fileList.get(index1));
@@ -280,8 +280,8 @@ public class MineFileUtils {
                             isDelete = false;
                             updatePath(context, uri, uuid, path);
                         } else {
-                            File file1 = new File(wechatCopyPath);
-                            if (file1.exists()) {
+                            File wechatCopyFile = new File(wechatCopyPath);
+                            if (wechatCopyFile.exists()) {
                                 isDelete = false;
                                 updatePath(context, uri, uuid, wechatCopyPath);
                             }
