@@ -123,19 +123,19 @@ public abstract class MineFragmentProxy extends FragmentProxy {
      * or null arguments, is logged and returns false, so handleBackPress goes home. The page is
      * only replaced when the host is a PadBrowserFragment; otherwise this still returns true.
      */
-    public final boolean switchToPreviousFragment(Stack<FragmentProxy> stackTop, FragmentProxy fromFragment) {
+    public final boolean switchToPreviousFragment(Stack<FragmentProxy> stack, FragmentProxy fromFragment) {
         FragmentProxy replaceFragment = null;
         try {
-            FragmentProxy topFragment = stackTop.peek();
+            FragmentProxy topFragment = stack.peek();
             Bundle replaceFragmentBundle = topFragment.getArguments();
             // A top fragment without arguments throws here.
             replaceFragmentBundle.putBoolean("IS_BACK_TO_NEW_PAGE", true);
             replaceFragment = doneAndGetReplaceFragment(topFragment);
-            Fragment mainFragmentProxy = getMainFragmentHost();
-            if (mainFragmentProxy instanceof PadBrowserFragment) {
-                FragmentNavigator.replaceContent(mainFragmentProxy.getChildFragmentManager(),
+            Fragment mainFragmentHost = getMainFragmentHost();
+            if (mainFragmentHost instanceof PadBrowserFragment) {
+                FragmentNavigator.replaceContent(mainFragmentHost.getChildFragmentManager(),
                         replaceFragment, replaceFragmentBundle);
-                ((PadBrowserFragment)mainFragmentProxy).getFragmentNavigator().setCurrentProxy(replaceFragment);
+                ((PadBrowserFragment)mainFragmentHost).getFragmentNavigator().setCurrentProxy(replaceFragment);
                 FragmentNavigator.setCurrentFragment(topFragment);
             }
             return true;
@@ -227,8 +227,8 @@ public abstract class MineFragmentProxy extends FragmentProxy {
      */
     public final void goToHomePage() {
         FragmentNavigator.clearAll();
-        Fragment mainFragmentProxy = getMainFragmentHost();
-        Activity activity = mainFragmentProxy.getActivity();
+        Fragment mainFragmentHost = getMainFragmentHost();
+        Activity activity = mainFragmentHost.getActivity();
         if (activity != null) {
             CommonUtil.clearSecureWindow(activity.getWindow());
             if (LayoutUtils.splitModeEnabled) {
