@@ -245,15 +245,15 @@ public class SelectLocalAlbumListFragment extends SelectLocalFileBaseFragment im
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu1, MenuInflater inflater) {
-        super.onCreateOptionsMenu(menu1, inflater);
-        if (menu1 != null) {
+    public void onCreateOptionsMenu(Menu optionsMenu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(optionsMenu, inflater);
+        if (optionsMenu != null) {
             // Clearing before inflating keeps repeated menu rebuilds from duplicating items.
-            menu1.clear();
+            optionsMenu.clear();
         }
-        inflater.inflate(MenuRes.box_file_menu, menu1);
+        inflater.inflate(MenuRes.box_file_menu, optionsMenu);
 
-        this.menu = menu1;
+        this.menu = optionsMenu;
         if (null != menu) {
             cancelItem = menu.findItem(ResourceIds.cancel);
             addItem = this.menu.findItem(ResourceIds.add);
