@@ -452,31 +452,31 @@ public class StrongBoxManager implements NotifyUI {
      * were replaced. Accepted messages always reach the UI, even after the box was reset below.
      */
     @Override
-    public void notify(Message message, Object ex) {
+    public void notify(Message message, Object sender) {
         // 判断通知来自哪个位置
-        if (ex == null || ex != box || null == message) {
+        if (sender == null || sender != box || null == message) {
             return;
         }
 
         if (1 == message.what) {
-            BusinessStateInfo msinfo = (BusinessStateInfo) message.obj;
-            if (null != msinfo) {
+            BusinessStateInfo stateInfo = (BusinessStateInfo) message.obj;
+            if (null != stateInfo) {
                 // Five failures with no success while the box is in state -3: fall back to
                 // defaultBox and forget the saved box.
-                if (5 == msinfo.failureCount && 0 == msinfo.successCount) {
+                if (5 == stateInfo.failureCount && 0 == stateInfo.successCount) {
                     if (-3 == box.getBoxState()) {
                         box = defaultBox;
                         StrongBox.clearSavedBox();
                     }
-                } else if (1 == msinfo.failureCount && 0 == msinfo.successCount) {
+                } else if (1 == stateInfo.failureCount && 0 == stateInfo.successCount) {
                     // One failure with no success: the box is kept and saved again if it is in
                     // state 2 or still present. Otherwise it is replaced by defaultBox and the
                     // saved box is forgotten.
                     if (2 == box.getBoxState()
                             || !box.isBoxRemoved()) {
-                        StrongBox tempBox = box.getBoxInfo();
-                        if (null != tempBox) {
-                            tempBox.saveToDataDir();
+                        StrongBox boxInfo = box.getBoxInfo();
+                        if (null != boxInfo) {
+                            boxInfo.saveToDataDir();
                         }
                     } else {
                         box = defaultBox;
