@@ -18,12 +18,12 @@ public final class CommonUtil {
      * Returns null for null or empty input and for text that does not parse, and only logs the
      * failure. A new formatter per call means no SimpleDateFormat state is shared between threads.
      */
-    public static DateTime parseRfc3339(String str) {
+    public static DateTime parseRfc3339(String text) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                String updateForRfc = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
-                SimpleDateFormat sdf = new SimpleDateFormat(updateForRfc);
-                Date date = sdf.parse(str);
+            if (!TextUtils.isEmpty(text)) {
+                String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+                SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+                Date date = sdf.parse(text);
                 return new DateTime(date.getTime());
             }
         } catch (Exception e) {
@@ -37,14 +37,14 @@ public final class CommonUtil {
      * zone suffix.
      */
     public static String formatUtcTime(DateTime dateTime) {
-        String updateForRfc = "";
+        String formattedTime = "";
         if (dateTime != null && dateTime.getValue() > 0) {
             Date date = new Date(dateTime.getValue());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            updateForRfc = sdf.format(date.getTime());
+            formattedTime = sdf.format(date.getTime());
         }
-        return updateForRfc;
+        return formattedTime;
     }
 
     /**
