@@ -21,8 +21,8 @@ public class SearchHandler extends Handler {
 
     public WeakReference<SearchFragment2> mBaseFragment;
 
-    public SearchHandler(SearchFragment2 homeFragment) {
-        mBaseFragment = new WeakReference<>(homeFragment);
+    public SearchHandler(SearchFragment2 searchFragment) {
+        mBaseFragment = new WeakReference<>(searchFragment);
     }
 
     public final void procSearchDriveList(Message msg, SearchFragment2 searchFragment) {
@@ -37,20 +37,20 @@ public class SearchHandler extends Handler {
         // arg1 5001 marks success. Its payload may be a FileGroup or a bare ArrayList. Any other
         // payload is ignored without touching the view.
         if (msg.arg1 == 5001) {
-            ArrayList drivefiles = null;
-            Object object = msg.obj;
-            if (object instanceof FileGroup) {
-                drivefiles = ((FileGroup) object).getItems();
-            } else if (object instanceof ArrayList) {
-                drivefiles = (ArrayList) object;
+            ArrayList driveFiles = null;
+            Object payload = msg.obj;
+            if (payload instanceof FileGroup) {
+                driveFiles = ((FileGroup) payload).getItems();
+            } else if (payload instanceof ArrayList) {
+                driveFiles = (ArrayList) payload;
             }
-            if (drivefiles != null) {
-                DocsLogger.info("SearchHandler", "procSearchDriveList search success and size is:" + drivefiles.size());
+            if (driveFiles != null) {
+                DocsLogger.info("SearchHandler", "procSearchDriveList search success and size is:" + driveFiles.size());
                 // Results are applied only while the cache state is 0. Otherwise they are dropped.
                 if (FileListCache.getInstance().getState() != 0) {
                     return;
                 }
-                searchFragment.downloadFiles(drivefiles);
+                searchFragment.downloadFiles(driveFiles);
                 searchFragment.updateSearchResultView();
                 return;
             }
@@ -76,13 +76,13 @@ public class SearchHandler extends Handler {
         // Only what 5024 is handled. The fragment is held weakly, so nothing happens once it is
         // gone.
         if (mBaseFragment.get() != null && (mBaseFragment.get() instanceof SearchFragment2)) {
-            SearchFragment2 homeFragment = mBaseFragment.get();
-            if(homeFragment == null) {
+            SearchFragment2 searchFragment = mBaseFragment.get();
+            if(searchFragment == null) {
                 DocsLogger.info("SearchHandler", "handleMessage fragment is null");
                 return;
             }
             if (what == 5024) {
-                procSearchDriveList(message, homeFragment);
+                procSearchDriveList(message, searchFragment);
             }
         }
     }
