@@ -101,7 +101,7 @@ public class FileHelper {
         startImageVideoViewer(context, items, curPath, type, keyFrom, pickNum, null, false, pickFrom);
     }
 
-    public static void openFileViewerAnimated(Context context, int[] offsets, ArrayList<? extends FileItem> items, View view, ArrayList<FileCache> fileCacheArrayList, Intent intent) {
+    public static void openFileViewerAnimated(Context context, int[] offsets, ArrayList<? extends FileItem> items, View view, ArrayList<FileCache> fileTypeList, Intent intent) {
         // A null context falls back to the application context.
         if (context == null) {
             context = AppManager.getInstance().getContext();
@@ -115,7 +115,7 @@ public class FileHelper {
         Intent viewerIntent = new Intent(context, FileViewerAnimationActivity.class);
         viewerIntent.setPackage("com.hihonor.filemanager");
         HiDiskCommonUtil.setCachedItems((ArrayList) items);
-        HiDiskCommonUtil.setFileTypeList(fileCacheArrayList);
+        HiDiskCommonUtil.setFileTypeList(fileTypeList);
         // The caller's extras are copied first, so the position and size extras put below win over
         // any key of the same name in them.
         viewerIntent.putExtras(intent);
@@ -171,7 +171,7 @@ public class FileHelper {
      * do not reach the cached one. The selection is replaced only when one is given; with null the
      * previously cached selection stays.
      */
-    public static void startImageVideoViewer(Context context, ArrayList<? extends FileItem> items, String curPath, String type, String keyFrom, int pickNum, ArrayList<FileCache> fileCacheArrayList, boolean isFromRecent, String pickFrom) {
+    public static void startImageVideoViewer(Context context, ArrayList<? extends FileItem> items, String curPath, String type, String keyFrom, int pickNum, ArrayList<FileCache> fileTypeList, boolean isFromRecent, String pickFrom) {
         if (context == null) {
             context = AppManager.getInstance().getContext();
         }
@@ -180,8 +180,8 @@ public class FileHelper {
         Intent intent = new Intent("com.hihonor.honorcloud.action.IMAGE_VIDEO_VIEWER");
         intent.setPackage("com.hihonor.filemanager");
         HiDiskCommonUtil.setCachedItems(itemsCopy);
-        if (fileCacheArrayList != null) {
-            HiDiskCommonUtil.setFileTypeList(fileCacheArrayList);
+        if (fileTypeList != null) {
+            HiDiskCommonUtil.setFileTypeList(fileTypeList);
         }
         intent.putExtra("curPath", curPath);
         intent.putExtra("type", type);
