@@ -30,8 +30,8 @@ public class SearchRecentlyDeletedTask implements TaskObject {
     /**
      * sourceList is kept by reference, and matched items are changed in place by filterSource.
      */
-    public SearchRecentlyDeletedTask(Handler mUIHandler, ArrayList<FileItem> sourceList, String keyword) {
-        this.handler = mUIHandler;
+    public SearchRecentlyDeletedTask(Handler uiHandler, ArrayList<FileItem> sourceList, String keyword) {
+        this.handler = uiHandler;
         this.source = sourceList;
         this.query = keyword;
     }
