@@ -340,13 +340,13 @@ public final class MenuHelper {
 
     /**
      * 初始化菜单和程序上下文
-     * @param l 点击监听器，用于处理菜单项的点击事件
+     * @param listener 点击监听器，用于处理菜单项的点击事件
      * @param act Activity对象，用于获取应用程序上下文
      */
-    public static void initWithActivity(View.OnClickListener l, Activity act) {
+    public static void initWithActivity(View.OnClickListener listener, Activity act) {
         // The listener is stored even when act is null, and the action bar then becomes null too.
         // getActionBar may also return null.
-        clickListener = l;
+        clickListener = listener;
         activity = act;
         if (act != null) {
             actionBar = act.getActionBar();
@@ -358,13 +358,13 @@ public final class MenuHelper {
 
     /**
      * 使用提供的Activity和ActionBar初始化
-     * @param l 点击监听器，用于处理菜单项的点击事件
+     * @param listener 点击监听器，用于处理菜单项的点击事件
      * @param act Activity对象，用于获取应用程序上下文
      * @param actionBar 应用的ActionBar对象，用于更新菜单项及其他操作栏元素
      */
-     public static void initWithActionBar(View.OnClickListener l, Activity act, ActionBar actionBar) {
+     public static void initWithActionBar(View.OnClickListener listener, Activity act, ActionBar actionBar) {
          // The given action bar is used as is, even if it differs from act.getActionBar().
-         clickListener = l;
+         clickListener = listener;
          activity = act;
          MenuHelper.actionBar = actionBar;
     }
@@ -387,24 +387,24 @@ public final class MenuHelper {
      * 设置指定菜单项的图标资源
      *
      * @param menu                 菜单对象，包含所有菜单项
-     * @param menuItemBackUpIntentId 菜单项ID
-     * @param menu_icon            要设置的菜单项图标资源ID
+     * @param resId                菜单项ID
+     * @param iconResId            要设置的菜单项图标资源ID
      */
-    public static void setMenuItemIconResource(Menu menu, int menuItemBackUpIntentId, int menu_icon) {
+    public static void setMenuItemIconResource(Menu menu, int resId, int iconResId) {
         // 简单状态检查：如果菜单为null，直接返回
         if (menu == null) {
             return;
         }
 
         // 通过ID查找菜单项
-        MenuItem menuItem = menu.findItem(menuItemBackUpIntentId);
+        MenuItem menuItem = menu.findItem(resId);
         // 如果菜单项不存在，直接返回
         if (menuItem == null) {
             return;
         }
 
         // 设置菜单项的图标资源ID
-        menuItem.setIcon(menu_icon);
+        menuItem.setIcon(iconResId);
     }
 
     /**
