@@ -79,19 +79,19 @@ public class DriveFileQuery {
         return hasMore;
     }
 
-    public void setQuery(String string) {
-        query = string;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
-    public void setParentId(String string) {
-        parentId = string;
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
-    public void setFields(ArrayList<String> arrayList) {
-        fields = arrayList;
+    public void setFields(ArrayList<String> fields) {
+        this.fields = fields;
     }
 
-    public void setHasMore(boolean bl) {
-        hasMore = bl;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 }
