@@ -2,6 +2,7 @@ package app.fileinfo.async;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Message;
 
 import com.hihonor.honorcloud.common.presenter.manager.AppManager;
@@ -24,11 +25,11 @@ public class ApkInfoTask implements Runnable {
     public FileItem item;
     public int argValue;
 
-    public ApkInfoTask(FileItem item, int arg, HwTextView textView) {
+    public ApkInfoTask(FileItem item, int position, HwTextView textView) {
         argValue = -1;
         this.item = item;
         textViewRef = new WeakReference(textView);
-        argValue = arg;
+        argValue = position;
     }
 
     @Override
@@ -44,15 +45,15 @@ public class ApkInfoTask implements Runnable {
             if (item.getAPKVersion() == null) {
                 String versionName;
                 // Flag 1 is PackageManager.GET_ACTIVITIES.
-                PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(item.getFilePath(), 1);
+                PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(item.getFilePath(), PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
-                    StringBuilder append = new StringBuilder().append(context.getResources().getString(StringResources.apk_version_name_label)).append(" ");
+                    StringBuilder labelBuilder = new StringBuilder().append(context.getResources().getString(StringResources.apk_version_name_label)).append(" ");
                     if (packageInfo.versionName == null) {
                         versionName = context.getResources().getString(StringResources.unknown);
                     } else {
                         versionName = packageInfo.versionName;
                     }
-                    versionName = append.append(versionName).toString();
+                    versionName = labelBuilder.append(versionName).toString();
                     // The label plus the version is capped at 128 characters.
                     if (versionName.length() > 128) {
                         versionName = versionName.substring(0, 128);
