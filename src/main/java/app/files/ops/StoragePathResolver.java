@@ -91,17 +91,17 @@ public final class StoragePathResolver {
     /**
      * 判断两个路径是否为同一存储介质
      */
-    public boolean isSameStorage(File file, File file2) {
+    public boolean isSameStorage(File file, File otherFile) {
         // Checked in order: internal storage, first removable volume, first portable volume, then
         // both being Samba paths. Only the first entry of each volume list counts, and a failed
         // lookup counts as not the same.
-        boolean isSameStoragePath = matchesStoragePrefix(file, file2, StoragePathManager.getInstance().getInternalStoragePath());
+        boolean isSameStoragePath = matchesStoragePrefix(file, otherFile, StoragePathManager.getInstance().getInternalStoragePath());
         if (isSameStoragePath) {
             return isSameStoragePath;
         }
         try {
             List<String> removablePaths = StoragePathManager.getInstance().getRemovablePaths();
-            isSameStoragePath = (removablePaths == null || removablePaths.size() <= 0) ? false : matchesStoragePrefix(file, file2, removablePaths.get(0));
+            isSameStoragePath = (removablePaths == null || removablePaths.size() <= 0) ? false : matchesStoragePrefix(file, otherFile, removablePaths.get(0));
         } catch (Exception e) {
             FileLog.error("PasteThread", "isSameStorageDevice exception.");
         }
@@ -110,11 +110,11 @@ public final class StoragePathResolver {
         }
         try {
             List<String> portablePathList = StoragePathManager.getInstance().getPortablePathList();
-            isSameStoragePath = (portablePathList == null || portablePathList.size() <= 0) ? false : matchesStoragePrefix(file, file2, portablePathList.get(0));
-        } catch (Exception e2) {
+            isSameStoragePath = (portablePathList == null || portablePathList.size() <= 0) ? false : matchesStoragePrefix(file, otherFile, portablePathList.get(0));
+        } catch (Exception e) {
             FileLog.error("PasteThread", "isSameUdiskStoragePath exception.");
         }
-        return isSameStoragePath ? isSameStoragePath : SambaUtil.isSambaPath(PathUtils.getPath(file)) && SambaUtil.isSambaPath(PathUtils.getPath(file2));
+        return isSameStoragePath ? isSameStoragePath : SambaUtil.isSambaPath(PathUtils.getPath(file)) && SambaUtil.isSambaPath(PathUtils.getPath(otherFile));
     }
 
     /**
@@ -122,8 +122,8 @@ public final class StoragePathResolver {
      * "/storage/emulated/0/a" and "/storage/emulated/0/b" is true; with "/storage/emulated/0/a"
      * and "/mnt/usb/b" it is false, as is having both outside.
      */
-    public final boolean matchesStoragePrefix(File file, File file2, String prefix) {
+    public final boolean matchesStoragePrefix(File file, File otherFile, String prefix) {
         boolean startsWith;
-        return prefix != null && file != null && PathUtils.getPath(file) != null && PathUtils.getPath(file2) != null && (startsWith = PathUtils.getPath(file).startsWith(prefix, 0)) == PathUtils.getPath(file2).startsWith(prefix, 0) && startsWith;
+        return prefix != null && file != null && PathUtils.getPath(file) != null && PathUtils.getPath(otherFile) != null && (startsWith = PathUtils.getPath(file).startsWith(prefix, 0)) == PathUtils.getPath(otherFile).startsWith(prefix, 0) && startsWith;
     }
 }
