@@ -42,18 +42,18 @@ public class PasteDialogListener implements
     }
 
     public PasteDialogListener(ProgressDialogWrapper dialog, boolean clipboardMode,
-                               int dialogType, Context context, File targetFile, boolean notifyEcc) {
+                               int dialogType, Context context, File targetFile, boolean notifyOnDismiss) {
         this.dialog = dialog;
         this.clipboardMode = clipboardMode;
         this.dialogType = dialogType;
         this.context = context;
         this.targetFile = targetFile;
-        this.notifyOnDismiss = notifyEcc;
+        this.notifyOnDismiss = notifyOnDismiss;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        FileLog.info("PasteDialogClickImp", "click dialog cancel " + i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        FileLog.info("PasteDialogClickImp", "click dialog cancel " + which);
         // Only types 2 to 5 get special handling; any other type, including the default -1, just
         // dismisses.
         if (dialogType == 2 || dialogType == 3
@@ -128,10 +128,10 @@ public class PasteDialogListener implements
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         // Back is consumed while the dialog shows even if it is not cancelable, so back never
         // closes a non-cancelable dialog.
-        if (i == KeyEvent.KEYCODE_BACK && dialog.isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && dialog.isShowing()) {
             if (dialog.isCancelable()) {
                 dialog.dismiss();
             }
