@@ -90,7 +90,7 @@ public final class BusinessRadar {
      */
     public static EventStreamKeyguard openEventStream(final int eventId) {
 
-        Object obj = null;
+        Object eventStream = null;
 
         // Without IMonitor there is no stream, so callers must check the result for null.
         if (mClazzIMonitor == null) {
@@ -100,10 +100,10 @@ public final class BusinessRadar {
         try {
             Method method = mClazzIMonitor.getMethod(IMONITORRADAR_METHOD_OPENEVENTSTREAM,
                     new Class[] {Integer.TYPE});
-            obj = method.invoke(mClazzIMonitor, eventId);
+            eventStream = method.invoke(mClazzIMonitor, eventId);
 
             // Wraps whatever invoke returned, even null. setParam on such a wrapper only logs.
-            return new EventStreamKeyguard(obj);
+            return new EventStreamKeyguard(eventStream);
         } catch (IllegalAccessException e) {
             FilesLogger.e(TAG, "EventStreamKeyguard IllegalAccessException");
         } catch (NoSuchMethodException e) {
