@@ -61,11 +61,11 @@ public abstract class MultiChoiceBaseAdapter extends BaseAdapter implements IMul
      * 根据指定定位回call the item View，此方法最好不要override
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // The order is: the subclass builds the row, the background is set from the selection
         // state, focus is disabled, and then the helper gets the final say. The view the helper
         // returns is the one shown.
-        convertView = getItemView(position, convertView, arg2);
+        convertView = getItemView(position, convertView, parent);
         
         UIUtil.updateItemBackground(dataManager, getContext().getResources(), position, convertView);
         
@@ -267,5 +267,5 @@ public abstract class MultiChoiceBaseAdapter extends BaseAdapter implements IMul
     /**
      * Must return a non-null view, since getView calls setFocusable on it.
      */
-    abstract public View getItemView(int i, View view, ViewGroup viewGroup);
+    abstract public View getItemView(int position, View convertView, ViewGroup parent);
 }
