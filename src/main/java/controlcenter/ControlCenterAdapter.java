@@ -12,13 +12,13 @@ import app.log3.FileLog;
  * Wraps DccAarApi so that a null context is logged and the library is never called with it.
  */
 public class ControlCenterAdapter {
-    public void init(Context context, String str) {
+    public void init(Context context, String businessId) {
         if (context == null) {
             FileLog.error("ControlCenterAdapter", "init failed, context is null");
         } else {
             // Each init call registers a new ConnectCallBack. Connect and disconnect requests from
             // the library arrive through it.
-            DccAarApi.init(context, str, new ConnectCallBack());
+            DccAarApi.init(context, businessId, new ConnectCallBack());
             FileLog.info("ControlCenterAdapter", "init finish.");
         }
     }
