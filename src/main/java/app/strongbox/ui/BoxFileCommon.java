@@ -135,9 +135,9 @@ public class BoxFileCommon extends StrongBoxBaseCommon {
         FileLog.info(logTag, "requestCode= " + requestCode + ", resultCode=" + resultCode);
         if (requestCode == 2) {
             fileFragment.closeFile();
-            File f = activity.getCacheDir();
-            if (null != f) {
-                String path = f.getPath() + "/" + ".safebox_cache";
+            File cacheDir = activity.getCacheDir();
+            if (null != cacheDir) {
+                String path = cacheDir.getPath() + "/" + ".safebox_cache";
                 fileFragment.clearBoxImageCache(path);
             } else {
                 FileLog.error(logTag, "getCacheDir() == null");
