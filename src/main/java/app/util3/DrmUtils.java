@@ -94,18 +94,18 @@ public final class DrmUtils {
         return "dcf".equals(type.toLowerCase(Locale.getDefault()));
     }
 
-    public static boolean isForwardLocked(String paramString) {
+    public static boolean isForwardLocked(String path) {
         DrmManagerAdapter current = adapter;
         if (current != null) {
-            return current.forwardLocked(paramString);
+            return current.forwardLocked(path);
         }
         return false;
     }
 
-    public static boolean isForwardLockType(String paramString) {
+    public static boolean isForwardLockType(String path) {
         DrmManagerAdapter current = adapter;
         if (current != null) {
-            return current.isForwardLockType(paramString);
+            return current.isForwardLockType(path);
         }
         return false;
     }
