@@ -102,8 +102,8 @@ public class FilterClickLayout extends LinearLayout {
      * than the first pointer.
      */
     public final int pointerIdOf(MotionEvent ev) {
-        int i = ev.getActionIndex();
-        return ev.getPointerId(i);
+        int actionIndex = ev.getActionIndex();
+        return ev.getPointerId(actionIndex);
     }
 
     /**
@@ -228,9 +228,9 @@ public class FilterClickLayout extends LinearLayout {
         if (splitLine == null || splitLine.getVisibility() != View.VISIBLE) {
             return false;
         }
-        int[] l = new int[2];
-        splitLine.getLocationOnScreen(l);
-        int x = l[0], y = l[1];
+        int[] location = new int[2];
+        splitLine.getLocationOnScreen(location);
+        int x = location[0], y = location[1];
         Rect sepView = new Rect(x, y, x + splitLine.getWidth(), y + splitLine.getHeight());
 
         sepView.left -= dragTolerance;
