@@ -4,8 +4,8 @@ public class StopOperationException extends RuntimeException {
     private static final long serialVersionUID = 2678090218024829299L;
     public String reason;
 
-    public StopOperationException(String str) {
-        this.reason = str;
+    public StopOperationException(String reason) {
+        this.reason = reason;
     }
 
     @Override
