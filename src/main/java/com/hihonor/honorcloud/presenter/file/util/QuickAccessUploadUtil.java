@@ -194,13 +194,13 @@ public class QuickAccessUploadUtil {
                 .delete(stringBuilder.lastIndexOf(")") + 1, stringBuilder.length() - 1);
         selectionByDoc = stringBuilder.append(" )").toString();
 
-        int length2 = FileInfoHelper.getArrayMimetypeofdoc().length;
+        int docTypeCount = FileInfoHelper.getArrayMimetypeofdoc().length;
         // Negated form: each doc type is excluded with and, then the group is OR'd with mime_type
         // is null. With a and b this gives "(((mime_type<>'a') and (mime_type<>'b') ) or mime_type
         // is null )". The extra opening parenthesis is closed by the ")" appended after the trim.
         stringBuilder = new StringBuilder(1024);
         stringBuilder.append("((");
-        for (int i = 0; i < length2; i++) {
+        for (int i = 0; i < docTypeCount; i++) {
             stringBuilder.append("(");
             stringBuilder.append(MediaStore.Files.FileColumns.MIME_TYPE);
             stringBuilder.append("<>'");
