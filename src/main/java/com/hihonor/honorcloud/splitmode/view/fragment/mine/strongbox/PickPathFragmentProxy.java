@@ -38,23 +38,23 @@ public class PickPathFragmentProxy extends StrongBoxBaseFragmentProxy {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Null arguments leave multiPickMode false, so PickPathFragment is shown with null
         // arguments.
-        Bundle b = null;
+        Bundle arguments = null;
         try {
-            b = getArguments();
-            if (b != null) {
-                multiPickMode = b.getBoolean("support-multipick-items", false);
+            arguments = getArguments();
+            if (arguments != null) {
+                multiPickMode = arguments.getBoolean("support-multipick-items", false);
             }
         } catch (Exception e) {
             FileLog.error("PickPathFragmentProxy", "get extra error");
         }
         if (multiPickMode) {
             multiPickFragment = new FileMultiPickOrSaveFragment();
-            multiPickFragment.setArguments(b);
+            multiPickFragment.setArguments(arguments);
             currentFragment = multiPickFragment;
             ft.replace(ResourceIds.folder_browser_fragment, multiPickFragment);
         } else {
             pickPathFragment = new PickPathFragment();
-            pickPathFragment.setArguments(b);
+            pickPathFragment.setArguments(arguments);
             currentFragment = pickPathFragment;
             ft.replace(ResourceIds.folder_browser_fragment, pickPathFragment);
         }
