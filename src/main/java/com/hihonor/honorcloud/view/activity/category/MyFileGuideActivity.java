@@ -58,8 +58,8 @@ public class MyFileGuideActivity extends HiDiskBaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initContentView();
         initGuideFragment();
     }
@@ -70,7 +70,7 @@ public class MyFileGuideActivity extends HiDiskBaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Every key, back included, finishes the activity and is consumed.
         finish();
         return true;
