@@ -223,14 +223,14 @@ public class SelectBoxOrPathActivity extends StrongBoxBackBaseActivity
     }
 
     @Override
-    public void onResult(int type, int requestCode, Object data) {
+    public void onResult(int type, int resultCode, Object data) {
         FileLog.i("SelectBoxOrPathActivity",
-            "onResult type:" + type + " resultCode:" + requestCode);
+            "onResult type:" + type + " resultCode:" + resultCode);
         // The chosen object is handed back through PendingState rather than in the result intent.
         // Type 0 expects a StrongBox and type 1 a PinnedFileItem. Null data is reported as
         // RESULT_CANCELED. Any result other than RESULT_OK leaves the screen open.
         if (type == 0) {
-            if (requestCode == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 StrongBox strongBox = (StrongBox) data;
                 if (strongBox != null) {
                     PendingState.getInstance().setCachedObject(strongBox);
@@ -241,7 +241,7 @@ public class SelectBoxOrPathActivity extends StrongBoxBackBaseActivity
                 finish();
             }
         } else if (type == 1) {
-            if (requestCode == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 PinnedFileItem pinnedFileItem = (PinnedFileItem) data;
                 if (pinnedFileItem != null) {
                     PendingState.getInstance().setCachedObject(pinnedFileItem);
