@@ -51,7 +51,7 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
      * onClick
      */
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
         // Dialog window response when onClick
         inputDialog.setShowingOnClick(true);
