@@ -224,9 +224,9 @@ public abstract class AbsStoragePath {
         private static final long serialVersionUID = 1L;
 
         @Override
-        public int compare(PathInfo paramPathInfo1, PathInfo paramPathInfo2) {
-            return String.valueOf(paramPathInfo1.getSortKey())
-                    .compareTo(String.valueOf(paramPathInfo2.getSortKey()));
+        public int compare(PathInfo first, PathInfo second) {
+            return String.valueOf(first.getSortKey())
+                    .compareTo(String.valueOf(second.getSortKey()));
         }
     }
 }
