@@ -80,20 +80,20 @@ public class ScreenUtil {
         return layoutMode;
     }
 
-    public static void adjustButtonBottom(Activity activity, View mBottomLyt) {
-        // Layout modes other than 0 and 4 set the height of mBottomLyt to 0; otherwise the bottom position is adjusted.
-        if (mBottomLyt == null || activity == null) {
+    public static void adjustButtonBottom(Activity activity, View bottomLayout) {
+        // Layout modes other than 0 and 4 set the height of bottomLayout to 0; otherwise the bottom position is adjusted.
+        if (bottomLayout == null || activity == null) {
             return;
         }
         int layoutMode = getWindowLayoutMode(activity);
 
         if (layoutMode != 0 && layoutMode != 4) {
-            ViewGroup.LayoutParams layoutParams = mBottomLyt.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
             layoutParams.height = 0;
             FileLog.info("ScreenUtil", "adjustButtonBottom mBottomLyt height2:" + layoutParams.height);
-            mBottomLyt.setLayoutParams(layoutParams);
+            bottomLayout.setLayoutParams(layoutParams);
         } else {
-            ViewGroup.LayoutParams layoutParams = mBottomLyt.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
             // In modes 0 and 4 the bottom area gets the navigation bar height. The exception is a
             // display that is not folded and not a supported orientation, where the height
             // collapses to 0.
@@ -103,7 +103,7 @@ public class ScreenUtil {
                 layoutParams.height = HiDiskCommonUtil.getNavigationBarHeight(activity);
             }
             FileLog.info("ScreenUtil", "adjustButtonBottom mBottomLyt height1:" + layoutParams.height);
-            mBottomLyt.setLayoutParams(layoutParams);
+            bottomLayout.setLayoutParams(layoutParams);
         }
     }
 
