@@ -168,8 +168,7 @@ public class ParseThirdIntentUriTask implements Runnable {
             FilesLogger.d(TAG, "documentFile is null");
             return "";
         }
-        String fileName = documentFile.getName();
-        return fileName;
+        return documentFile.getName();
     }
 
     private String getFilePathByQuery(Context context, Uri uri) {
