@@ -266,8 +266,7 @@ public class StrongBox implements Comparable<StrongBox> {
                 .append(".File_SafeBox")
                 .append("/")
                 .append(boxFolderName);
-        String currBoxDisplayPath = StoragePathManager.getInstance().getDisplayPath(sb.toString());
-        return currBoxDisplayPath;
+        return StoragePathManager.getInstance().getDisplayPath(sb.toString());
     }
 
     /**
