@@ -86,8 +86,8 @@ public class StrongBoxManager implements NotifyUI {
             // Acts only on eject intents that carry a data path; other actions and intents without
             // a path are ignored.
             if ((null != sdCard) && (null != action) && Intent.ACTION_MEDIA_EJECT.equals(action)) {
-                String arg = intent.getData().getPath();
-                StrongBoxManager.this.closeBoxIfCurrent(arg);
+                String ejectedPath = intent.getData().getPath();
+                StrongBoxManager.this.closeBoxIfCurrent(ejectedPath);
             }
         }
     };
