@@ -309,7 +309,7 @@ public class DragDropThread extends Thread {
                             | View.DRAG_FLAG_GLOBAL_URI_READ
                             | View.DRAG_FLAG_GLOBAL_URI_WRITE);
         } else {
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 int dragIconSrc;
                 if (isSingleItem) {
                     // Single item gives 1, grid or compact gives 0, list gives 2.
