@@ -404,7 +404,7 @@ public class RawAndroidDlg extends AlertDialog implements HnDialogInterface {
     public static boolean canCallSuper() {
         // True only on platform versions below 16; this decides whether the wrapper's own show,
         // dismiss, cancel and search handling also run.
-        return Build.VERSION.SDK_INT < 16;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
     }
 
     @Override
