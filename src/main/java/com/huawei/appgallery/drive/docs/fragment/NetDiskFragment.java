@@ -551,20 +551,20 @@ public class NetDiskFragment extends DalneTiaFragment implements MenuMoreListene
                 int visibleBeg = fileGridView.getFirstVisiblePosition();
                 // Maps the scrollbar drag fraction onto an adapter position. For example, prog 30
                 // of total 120 over 40 items gives round(0.25 * 40) = 10.
-                int offsetn = Math.round((prog * 1.0f) / total * adapter.getCount());
+                int targetPosition = Math.round((prog * 1.0f) / total * adapter.getCount());
                 // The grid only jumps in the drag direction: a forward drag never moves to a
                 // position at or before the first visible item, and a backward drag never moves to
                 // one at or after it.
                 if (forward) {
-                    if (offsetn <= visibleBeg) {
+                    if (targetPosition <= visibleBeg) {
                         return;
                     }
                 } else {
-                    if (offsetn >= visibleBeg) {
+                    if (targetPosition >= visibleBeg) {
                         return;
                     }
                 }
-                fileGridView.setSelection(offsetn);
+                fileGridView.setSelection(targetPosition);
             }
         });
     }
