@@ -33,12 +33,12 @@ import java.io.File;
  * 文件长按气泡
  */
 public class FileLongClickPopup extends LongClickPopupWindowBase {
-    public FileLongClickPopup(Context ctx) {
-        super(ctx);
+    public FileLongClickPopup(Context context) {
+        super(context);
     }
 
-    public FileLongClickPopup(Context ctx, boolean isLockingScree) {
-        super(ctx, isLockingScree);
+    public FileLongClickPopup(Context context, boolean isRecycleBin) {
+        super(context, isRecycleBin);
     }
 
     /**
