@@ -410,10 +410,10 @@ public class DragDropThread extends Thread {
                 paths.remove(fileItem.getFilePath());
             }
             // 再加载剩的2个图标
-            int mChildNum = paths.size();
+            int remainingCount = paths.size();
 
             // 根据剩余paths大小来定
-            if (mChildNum > 0 && paths.get(0) != null) {
+            if (remainingCount > 0 && paths.get(0) != null) {
                 fileCache = new FileCache(new File(paths.get(0)));
                 if (fileCache.isFile()) {
                     bitmaps[1] = ThumbnailShadowBuilder.getThumbnail(fileCache);
@@ -423,7 +423,7 @@ public class DragDropThread extends Thread {
                      fileCache);
                 }
             }
-            if (mChildNum > 1 && paths.get(1) != null) {
+            if (remainingCount > 1 && paths.get(1) != null) {
                 fileCache = new FileCache(new File(paths.get(1)));
                 if (fileCache.isFile()) {
                     bitmaps[2] = ThumbnailShadowBuilder.getThumbnail(fileCache);
@@ -451,10 +451,10 @@ public class DragDropThread extends Thread {
      * 1080 px screen at rotation 0 gives factor 0.5. A missing or recycled bitmap falls back to
      * fileItem's thumbnail.
      */
-    public final void buildScaledImageBitmap(HwImageView dragView, HnDragShadowBuilder dragShadow) {
-        Drawable dra = dragView.getDrawable();
+    public final void buildScaledImageBitmap(HwImageView imageView, HnDragShadowBuilder builder) {
+        Drawable drawable = imageView.getDrawable();
         Bitmap[] bitmaps = new Bitmap[3];
-        Bitmap bitmapTemp = (dra instanceof BitmapDrawable) ? ((BitmapDrawable) dra).getBitmap() : null;
+        Bitmap bitmapTemp = (drawable instanceof BitmapDrawable) ? ((BitmapDrawable) drawable).getBitmap() : null;
         Bitmap bitmap = null;
         if (bitmapTemp != null && !bitmapTemp.isRecycled()) {
             bitmap = bitmapTemp.copy(bitmapTemp.getConfig(), true);
@@ -462,11 +462,11 @@ public class DragDropThread extends Thread {
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int mWidthPixels = CommonUtil.getScreenWidth(activity);
-            int mHeightPixels = CommonUtil.getScreenHeight(activity);
-            if (mWidthPixels == width || mHeightPixels == height) {
+            int screenWidth = CommonUtil.getScreenWidth(activity);
+            int screenHeight = CommonUtil.getScreenHeight(activity);
+            if (screenWidth == width || screenHeight == height) {
                 bitmaps[0] = bitmap;
-                dragShadow.setMultiBitmap(bitmaps);
+                builder.setMultiBitmap(bitmaps);
                 return;
             }
             float scaleFactor = 1.0f;
@@ -474,15 +474,15 @@ public class DragDropThread extends Thread {
             switch (currentRotation) {
                 case Surface.ROTATION_0:
                 case Surface.ROTATION_180:
-                    if (mWidthPixels < width) {
-                        scaleFactor = (float) mWidthPixels / width;
+                    if (screenWidth < width) {
+                        scaleFactor = (float) screenWidth / width;
                     }
                     break;
                 case Surface.ROTATION_90:
                 case Surface.ROTATION_270:
                 default:
-                    if (mHeightPixels < height) {
-                        scaleFactor = (float) mHeightPixels / height;
+                    if (screenHeight < height) {
+                        scaleFactor = (float) screenHeight / height;
                     }
             }
             Matrix m = new Matrix();
@@ -491,7 +491,7 @@ public class DragDropThread extends Thread {
         } else {
             bitmaps[0] = ThumbnailShadowBuilder.getThumbnail(fileItem);
         }
-        dragShadow.setMultiBitmap(bitmaps);
+        builder.setMultiBitmap(bitmaps);
     }
 
     /**
