@@ -368,9 +368,9 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
      */
     public final void handleFingerprintResult(final int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
-            Object object = PendingState.getInstance().takeCachedObject();
-            if (object != null && object instanceof StrongBox) {
-                StrongBox boxInfo = (StrongBox) object;
+            Object cachedObject = PendingState.getInstance().takeCachedObject();
+            if (cachedObject != null && cachedObject instanceof StrongBox) {
+                StrongBox boxInfo = (StrongBox) cachedObject;
                 if (boxInfo.isAdded()) {
                     runVerifyCallback();
                 } else {
@@ -394,9 +394,9 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
      */
     public final void handleSecurityResult(final int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
-            Object object = PendingState.getInstance().takeCachedObject();
-            if (object != null && object instanceof PinnedFileItem) {
-                FileItemBase fileItem = (PinnedFileItem)object;
+            Object cachedObject = PendingState.getInstance().takeCachedObject();
+            if (cachedObject != null && cachedObject instanceof PinnedFileItem) {
+                FileItemBase fileItem = (PinnedFileItem)cachedObject;
                 switchFragment(StartupScreen.StartupSecurityUI, fileItem.getPath());
             }
         } else {
@@ -639,10 +639,10 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
      * storage. The caller's fromType travels as "isFromFingerOrFace", while "intent_key_from" is
      * sent as 0.
      */
-    public final void showSecurityUi(Object passwd) {
+    public final void showSecurityUi(Object extraData) {
         uiState = StartupScreen.StartupSecurityUI;
         String storagePath = StoragePathManager.getInstance().getInternalStoragePath();
-        String path = (passwd != null && passwd instanceof String) ? (String)passwd : storagePath;
+        String path = (extraData != null && extraData instanceof String) ? (String)extraData : storagePath;
 
         Intent intent = new Intent(activity, StrongBoxSetSecurityActivity.class);
         intent.putExtra("key_path", path);
