@@ -84,17 +84,17 @@ public class LocalFileBaseAdapter extends MultiChoiceBaseAdapter {
         // largest first, so checked {2, 7, 4} returns the items at 7, 4, 2. data must be non-null
         // and hold every checked position.
         Set<Long> checkItems = getCheckedItems();
-        List<LocalFileItem> mData = new ArrayList<>();
+        List<LocalFileItem> checkedFiles = new ArrayList<>();
         Iterator<Long> keys = checkItems.iterator();
-        List<Long> arr = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
         while (keys.hasNext()) {
-            arr.add(keys.next());
+            ids.add(keys.next());
         }
-        Collections.sort(arr, new ReverseLongComparator());
-        for (long num : arr) {
-            mData.add(data.get((int) num));
+        Collections.sort(ids, new ReverseLongComparator());
+        for (long position : ids) {
+            checkedFiles.add(data.get((int) position));
         }
-        return mData;
+        return checkedFiles;
     }
 
     @Override
@@ -180,8 +180,8 @@ public class LocalFileBaseAdapter extends MultiChoiceBaseAdapter {
         if (data == null) {
             return false;
         }
-        LocalFileItem lFileItem = data.get(position);
-        if (lFileItem.isFolder()) {
+        LocalFileItem fileItem = data.get(position);
+        if (fileItem.isFolder()) {
             return true;
         }
         return false;
