@@ -134,13 +134,13 @@ public class RecentShieldManager {
             shieldPrefs.edit().putString("com.hihonor.android.wfdft", "com.hihonor.android.wfdft").apply();
         }
 
-        Map<String, String> mSourcePkgMap = null;
+        Map<String, String> sourcePkgMap = null;
         // The unchecked cast assumes string values; shieldSource only ever writes strings. This
         // returns null only when the preferences are missing.
         if (shieldPrefs.getAll() instanceof Map) {
-            mSourcePkgMap = (Map<String, String>) shieldPrefs.getAll();
+            sourcePkgMap = (Map<String, String>) shieldPrefs.getAll();
         }
-        return mSourcePkgMap;
+        return sourcePkgMap;
     }
 
 
