@@ -106,11 +106,11 @@ public class SelectBoxOrPathActivity extends StrongBoxBackBaseActivity
     }
 
     private void registerMediaReceiver() {
-        IntentFilter f = new IntentFilter();
-        f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        f.addAction(Intent.ACTION_MEDIA_MOUNTED);
-        f.addDataScheme("file");
-        registerReceiver(mediaReceiver, f, Context.RECEIVER_EXPORTED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+        filter.addDataScheme("file");
+        registerReceiver(mediaReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     @Override
