@@ -270,14 +270,14 @@ public abstract class AbsBoxFileViewAdapter extends MultiChoiceBaseAdapter {
         this.data = data;
         if (data != null) {
             if (!checkedFiles.isEmpty()) {
-                ArrayList<BoxFileInfo> temp = new ArrayList<BoxFileInfo>();
+                ArrayList<BoxFileInfo> resolvedFiles = new ArrayList<BoxFileInfo>();
                 for (BoxFileInfo file : checkedFiles) {
                     int index = findPositionById(file.getId());
                     if (index >= 0 && index < this.data.size()) {
-                        temp.add(this.data.get(index));
+                        resolvedFiles.add(this.data.get(index));
                     }
                 }
-                checkedFiles = temp;
+                checkedFiles = resolvedFiles;
             }
         } else {
             this.checkedFiles.clear();
