@@ -152,19 +152,19 @@ public class CreateDialogClickImp implements DialogInterface.OnClickListener {
     }
 
     // check if the current the folder is a cloud file
-    private boolean isCloudFile(String mPath) {
-        if (TextUtils.isEmpty(mPath)) {
+    private boolean isCloudFile(String path) {
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
 
         // When offline, a /Netdisk path shows a toast. Every path returns false.
         if (!CommonUtil.isWifiConnected() && !CommonUtil.isMobileConnected()) {
-            if (mPath.startsWith("/Netdisk")) {
+            if (path.startsWith("/Netdisk")) {
                 ToastUtil.showToast(mFragment.getActivity().getResources().getString(R.string.alert_net_disconnect));
             }
             return false;
         }
 
-        return mPath.startsWith("/Netdisk");
+        return path.startsWith("/Netdisk");
     }
 }
