@@ -18,8 +18,8 @@ public class MediaDetailHandler extends Handler {
     public final WeakReference<HwTextView> textRef;
     public long requestId = 0;
 
-    public MediaDetailHandler(HwTextView tv) {
-        textRef = new WeakReference<HwTextView>(tv);
+    public MediaDetailHandler(HwTextView textView) {
+        textRef = new WeakReference<HwTextView>(textView);
     }
 
     public void setRequestId(long requestId) {
@@ -35,11 +35,11 @@ public class MediaDetailHandler extends Handler {
         if (requestId != 0 && msgRequestId != 0 && requestId != msgRequestId) {
             return;
         }
-        TextView tv = textRef.get();
+        TextView textView = textRef.get();
         switch (msg.what) {
             case 2:
-                if (tv != null) {
-                    tv.setText((String) msg.obj);
+                if (textView != null) {
+                    textView.setText((String) msg.obj);
                 }
                 break;
             default:
