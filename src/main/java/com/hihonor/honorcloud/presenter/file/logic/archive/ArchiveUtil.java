@@ -370,9 +370,9 @@ public class ArchiveUtil implements ArchiveImproveConstants {
         // Reads the same "return-paths" key requested above. Only an ArrayList is accepted. Each
         // element is turned into a string with Objects.toString, so a null element becomes "null".
         // A missing extra or any other type gives an empty list.
-        Serializable datas = data.getSerializableExtra("return-paths");
-        if (datas instanceof ArrayList) {
-            return ((ArrayList<?>) datas).stream().map(Objects::toString)
+        Serializable returnPaths = data.getSerializableExtra("return-paths");
+        if (returnPaths instanceof ArrayList) {
+            return ((ArrayList<?>) returnPaths).stream().map(Objects::toString)
                     .collect(Collectors.toCollection(ArrayList::new));
         }
         return new ArrayList<>();
