@@ -354,13 +354,13 @@ public class MediaObserveThread extends Thread {
     public final void sendResult(Handler hd, int change, int rid, String path, int category) {
         if (hd != null) {
             Message msg = hd.obtainMessage();
-            Bundle bd = new Bundle();
+            Bundle data = new Bundle();
             msg.what = 100;
             msg.arg1 = change;
-            bd.putInt("rid", rid);
-            bd.putString("path", path);
-            bd.putInt("categoryType", category);
-            msg.setData(bd);
+            data.putInt("rid", rid);
+            data.putString("path", path);
+            data.putInt("categoryType", category);
+            msg.setData(data);
             hd.sendMessage(msg);
         }
     }
