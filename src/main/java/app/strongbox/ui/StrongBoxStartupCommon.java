@@ -591,17 +591,17 @@ public class StrongBoxStartupCommon extends StrongBoxBaseCommon
         if (boxInfo != null) {
             BindBoxManager.getInstance().insertAccountSafe(boxInfo.getBoxFolderName(), passwd);
         }
-        Intent it = new Intent();
+        Intent mainIntent = new Intent();
         boolean isFingerprintEnable = FingerprintAuth.getInstance().isEnable();
         if (null != passwd) {
-            it.putExtra("passwd", passwd);
-            it.putExtra("strongbox_passwd", passwd);
+            mainIntent.putExtra("passwd", passwd);
+            mainIntent.putExtra("strongbox_passwd", passwd);
             if (!isFingerprintEnable) {
-                it.putExtra("strongbox_show_bind_account", true);
+                mainIntent.putExtra("strongbox_show_bind_account", true);
             }
         }
-        it.setClass(activity, StrongBoxMainActivity.class);
-        startActivity(it, 16);
+        mainIntent.setClass(activity, StrongBoxMainActivity.class);
+        startActivity(mainIntent, 16);
         if (strongBoxActivity != null) {
             strongBoxActivity.finish();
         } else {
