@@ -100,20 +100,20 @@ public class RecentDeleteBaseThread extends Thread {
     }
 
     @NonNull
-    public File getTargetFile(File file, File file1) {
+    public File getTargetFile(File source, File targetDir) {
         // The target keeps the source file's name under the destination directory.
-        String string = PathUtils.getFilePath(
-                file1) + File.separator + file.getName();
-        return HiDiskCommonUtil.renameToUnique(FileUtils2.getFile(string));
+        String targetPath = PathUtils.getFilePath(
+                targetDir) + File.separator + source.getName();
+        return HiDiskCommonUtil.renameToUnique(FileUtils2.getFile(targetPath));
     }
 
     /**
      * Cancelling returns the partial sum so far. Cloud-only folders are sized from their sync
      * meta, and only when they have children. Empty ones add 0.
      */
-    public long getDeleteSize(CopyOnWriteArrayList<FileCache> copyOnWriteArrayList) {
+    public long getDeleteSize(CopyOnWriteArrayList<FileCache> deleteList) {
         long size = 0;
-        for (FileCache item : copyOnWriteArrayList) {
+        for (FileCache item : deleteList) {
             if (!isActive()) {
                 return size;
             }
