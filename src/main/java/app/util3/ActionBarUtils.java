@@ -50,9 +50,9 @@ public class ActionBarUtils {
         // Only whether the config_showNavigationBar identifier resolves is tested. Its boolean
         // value is never read.
         if (resourceId != 0) {
-            int resourceId2 = resources.getIdentifier(
+            int heightResId = resources.getIdentifier(
                     "navigation_bar_height", "dimen", "android");
-            result = resources.getDimensionPixelSize(resourceId2);
+            result = resources.getDimensionPixelSize(heightResId);
         }
         return result;
     }
