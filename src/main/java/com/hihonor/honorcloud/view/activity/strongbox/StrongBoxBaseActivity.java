@@ -114,14 +114,14 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
         }
     }
 
-    public void addRequestFocus(HwEditText mVaultEdittext, long delayMillis) {
+    public void addRequestFocus(HwEditText vaultEditText, long delayMillis) {
         // A null edit text is ignored.
-        Optional.ofNullable(mVaultEdittext)
+        Optional.ofNullable(vaultEditText)
                 .ifPresent(input -> this.requestFocusDelayed(delayMillis, input));
     }
 
-    public void addRequestFocus(HwEditText mVaultEdittext) {
-        addRequestFocus(mVaultEdittext, requestFocusDelay);
+    public void addRequestFocus(HwEditText vaultEditText) {
+        addRequestFocus(vaultEditText, requestFocusDelay);
     }
 
     /**
@@ -199,10 +199,10 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
         if (activityManager == null) {
             return false;
         }
-        List<ActivityManager.RunningTaskInfo> list =
+        List<ActivityManager.RunningTaskInfo> runningTasks =
                 activityManager.getRunningTasks(1);
-        if (list != null && !list.isEmpty()) {
-            ComponentName topActivity = list.get(0).topActivity;
+        if (runningTasks != null && !runningTasks.isEmpty()) {
+            ComponentName topActivity = runningTasks.get(0).topActivity;
             String topActivityPkgName = topActivity.getPackageName();
             String topActivityName = topActivity.getClassName();
             if (!TextUtils.isEmpty(topActivityPkgName)
@@ -246,12 +246,12 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
         if (activityManager == null) {
             return "";
         }
-        List<ActivityManager.RunningTaskInfo> list =
+        List<ActivityManager.RunningTaskInfo> runningTasks =
                 activityManager.getRunningTasks(1);
-        if (list == null || list.isEmpty()) {
+        if (runningTasks == null || runningTasks.isEmpty()) {
             return "";
         }
-        return list.get(0).topActivity.getClassName();
+        return runningTasks.get(0).topActivity.getClassName();
     }
 
     public String getTopActivityPackageName() {
@@ -260,12 +260,12 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
         if (activityManager == null) {
             return "";
         }
-        List<ActivityManager.RunningTaskInfo> list =
+        List<ActivityManager.RunningTaskInfo> runningTasks =
                 activityManager.getRunningTasks(1);
-        if (list == null || list.isEmpty()) {
+        if (runningTasks == null || runningTasks.isEmpty()) {
             return "";
         }
-        return list.get(0).topActivity.getPackageName();
+        return runningTasks.get(0).topActivity.getPackageName();
     }
 
     public void initActivityActionBar() {
