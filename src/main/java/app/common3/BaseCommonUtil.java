@@ -314,8 +314,8 @@ public class BaseCommonUtil {
         }
     }
 
-    public static void openInBrowser(Activity mc, String url) {
-        if (mc == null || url == null) {
+    public static void openInBrowser(Activity activity, String url) {
+        if (activity == null || url == null) {
             return;
         }
         Logger.i(TAG, "jump to third app");
@@ -326,7 +326,7 @@ public class BaseCommonUtil {
             // category alone. Request code -1 asks for no result.
             webIntent.setComponent(null);
             webIntent.setSelector(null);
-            mc.startActivityIfNeeded(webIntent, -1);
+            activity.startActivityIfNeeded(webIntent, -1);
         } catch (ActivityNotFoundException e) {
             Logger.e(TAG, "ActivityNotFoundException:" + url);
         }
@@ -455,21 +455,21 @@ public class BaseCommonUtil {
 
     /**
      * 获取类的公共方法
-     * @param className 类
+     * @param clazz 类
      * @param methodName 方法名
      * @return Method
      */
     public static Method getMethodSafe(
-            Class<?> className, String methodName, Class<?>... parameterTypes) {
+            Class<?> clazz, String methodName, Class<?>... parameterTypes) {
         // Uses Class.getMethod, so only public methods, including inherited ones, are found. Any
         // lookup failure yields null.
-        if (className == null) {
+        if (clazz == null) {
             Logger.w("", "getMethod->clazz is null, method name is " + methodName);
             return null;
         }
         Method method = null;
         try {
-            method = className.getMethod(methodName, parameterTypes);
+            method = clazz.getMethod(methodName, parameterTypes);
         } catch (Exception e) {
             Logger.e(TAG, "getMethod exception");
         }
@@ -525,9 +525,9 @@ public class BaseCommonUtil {
      */
     public static boolean checkInterval(long interval) {
         long currentTime = System.currentTimeMillis();
-        boolean bo = currentTime - sLastCallTime <= interval;
+        boolean repeated = currentTime - sLastCallTime <= interval;
         sLastCallTime = currentTime;
-        return bo;
+        return repeated;
     }
 
     /**
@@ -557,8 +557,7 @@ public class BaseCommonUtil {
             Method method = clazz.getMethod("getUDID");
             // Any failure, such as the class being absent on the device, returns null.
             AccessController.doPrivileged(sUdidAction);
-            String udid = (String) method.invoke(null);
-            return udid;
+            return (String) method.invoke(null);
         } catch (Exception e) {
             Logger.i(TAG, "old phone getUDID udid err.");
             return null;
