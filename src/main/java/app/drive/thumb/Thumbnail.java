@@ -9,8 +9,8 @@ public class Thumbnail {
     public Bitmap bitmap;
     public String name;
 
-    public Thumbnail(String str, Bitmap bitmap) {
-        this.name = str;
+    public Thumbnail(String name, Bitmap bitmap) {
+        this.name = name;
         this.bitmap = bitmap;
     }
 
@@ -34,7 +34,7 @@ public class Thumbnail {
         }
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 }
