@@ -53,7 +53,7 @@ public class SearchThread implements TaskObject {
         return escapedString;
     }
 
-    public void searchDriveFiles(Handler handler, String searchKey, String FolderId) {
+    public void searchDriveFiles(Handler handler, String searchKey, String folderId) {
         String TAG = "SearchThread";
         if(handler == null) {
             DocsLogger.info(TAG, "searchDriveFiles handler or params or drive is null");
@@ -95,7 +95,7 @@ public class SearchThread implements TaskObject {
             // appendQuery ends each clause with " and ", so a mimeType clause must follow to
             // complete it. Key a and folder F give "recycled = false and fileName contains 'a' and
             // 'F' in parentFolder and mimeType = '...'".
-            appendQuery(folderBuilder, searchKey, FolderId);
+            appendQuery(folderBuilder, searchKey, folderId);
             folderBuilder.append("mimeType = ").append("'").append("application/vnd.huawei-apps.folder").append("'");
             // Folders are added to allCloudFileList first, and the file query below appends to the
             // same list.
@@ -111,7 +111,7 @@ public class SearchThread implements TaskObject {
                 null, handler, true);
 
             StringBuilder fileBuilder = new StringBuilder(builder);
-            appendQuery(fileBuilder, searchKey, FolderId);
+            appendQuery(fileBuilder, searchKey, folderId);
             fileBuilder.append("mimeType != ").append("'").append("application/vnd.huawei-apps.folder").append("'");
             CloudQueryManager.getInstance().listFilesWithFirstPage(allCloudFileList, fileGetCloud, fileBuilder.toString(),
                 pageSize,
@@ -139,14 +139,14 @@ public class SearchThread implements TaskObject {
             DocsLogger.error(TAG, "search files list exception: " + e.toString());
             if (!cancelled) {
                 long endTime = System.currentTimeMillis();
-                LinkedHashMap<String, String> map = EventReporter.createParamMap();
-                map.put("clientModule", SearchThread.class.getSimpleName());
-                map.put("startTime", new Date(startTime).toString());
-                map.put("endTime", new Date(endTime).toString());
-                map.put("interface", "searchDriveFiles files.list");
-                map.put("result", String.valueOf(5002));
-                map.put("errorInfo", e.getMessage());
-                EventReporter.reportEvent("671700000", map);
+                LinkedHashMap<String, String> paramMap = EventReporter.createParamMap();
+                paramMap.put("clientModule", SearchThread.class.getSimpleName());
+                paramMap.put("startTime", new Date(startTime).toString());
+                paramMap.put("endTime", new Date(endTime).toString());
+                paramMap.put("interface", "searchDriveFiles files.list");
+                paramMap.put("result", String.valueOf(5002));
+                paramMap.put("errorInfo", e.getMessage());
+                EventReporter.reportEvent("671700000", paramMap);
 
                 // On failure obj carries the exception itself rather than a string.
                 Message errorMsg = handler.obtainMessage(5024, 5002, 5003, e);
@@ -161,9 +161,9 @@ public class SearchThread implements TaskObject {
         }
         builder.append("recycled = false and ");
         if (!TextUtils.isEmpty(key)) {
-            String rm = escapeQuotes(key);
+            String escapedKey = escapeQuotes(key);
             builder.append("fileName contains ").append("'")
-                .append(rm).append("'").append(" and ");
+                .append(escapedKey).append("'").append(" and ");
         }
         if (!TextUtils.isEmpty(folderId)) {
             builder.append("'").append(folderId).append("'").append(" in parentFolder and ");
