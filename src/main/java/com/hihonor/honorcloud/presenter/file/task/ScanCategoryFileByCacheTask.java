@@ -129,19 +129,19 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
         // Seeds the count so getPreloadMediaCount has an entry for this task while the query runs.
         ScanCategoryFileByCacheTask.addPreloadMediaCount(hashCode(), 0);
         // 这里是查询后的回调
-        UIBatchByCacheRefresh refresh = (fileList, mIsFirstRefresh, isFinished, count) -> {
+        UIBatchByCacheRefresh refresh = (fileList, isFirstRefresh, isFinished, count) -> {
             if (isCancelled()) {
                 return;
             }
             // Intermediate batches (neither first nor final) go straight to the adapter of a live
             // CategoryFileListFragment, and no message is sent for them.
-            if (procScrollingAddFile(fileList, mIsFirstRefresh, isFinished)) {
+            if (procScrollingAddFile(fileList, isFirstRefresh, isFinished)) {
                 return;
             }
             Message message = Message.obtain();
             // 查询结果分批的标志
             Bundle bundle = new Bundle();
-            bundle.putBoolean("isFirstRefresh", mIsFirstRefresh);
+            bundle.putBoolean("isFirstRefresh", isFirstRefresh);
             bundle.putBoolean("isFinish", isFinished);
             bundle.putBoolean("isNeedBatched", mIsNeedBatched);
             if (mIsPreLoad) {
@@ -201,10 +201,10 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
         ScanCategoryFileByCacheTask.mTaskPreloadMediaCountMap.remove(this.hashCode());
     }
 
-    private boolean procScrollingAddFile(ArrayList<FileCache> fileList, boolean mIsFirstRefresh, boolean isFinished) {
+    private boolean procScrollingAddFile(ArrayList<FileCache> fileList, boolean isFirstRefresh, boolean isFinished) {
         // Only intermediate batches qualify. The first and the final batch always go through the
         // handler message.
-        if (!mIsFirstRefresh && !isFinished && mHandler instanceof ScanHandler) {
+        if (!isFirstRefresh && !isFinished && mHandler instanceof ScanHandler) {
             WeakReference<ICategoryView> weakFragment = ((ScanHandler) mHandler).mFragment;
             if (weakFragment != null) {
                 ICategoryView fileListFragment = weakFragment.get();
