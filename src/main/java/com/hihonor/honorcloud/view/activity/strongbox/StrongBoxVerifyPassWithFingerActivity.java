@@ -49,18 +49,18 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
      */
     public StrongBoxVerifyPassWithFingerActivity() {
         delegate = new StrongBoxVerifyView(this, TAG);
-        delegate.setOnLoadConsumer(o -> onTipReady(o));
-        delegate.setActionBarConsumer(o -> onActionBarReady(o));
+        delegate.setOnLoadConsumer(result -> onTipReady(result));
+        delegate.setActionBarConsumer(result -> onActionBarReady(result));
     }
 
     private void readInvokeFrom() {
         invokeFrom = delegate.getInvokeFrom();
     }
 
-    private void onTipReady(Object o) {
+    private void onTipReady(Object result) {
         getTipView();
     }
-    private void onActionBarReady(Object o) {
+    private void onActionBarReady(Object result) {
             super.initActionBar();
         }
     private void onActivityResultDelegate(Integer reqCode,
@@ -124,7 +124,7 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
 
     @Override
     public void dismissStrongBoxTip() {
-        delegate.finishVerifyWith(o -> dismissStrongBoxTipDelegate(o));
+        delegate.finishVerifyWith(result -> dismissStrongBoxTipDelegate(result));
     }
 
     public final void stopDelegate(Object result) {
@@ -151,22 +151,22 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
     @Override
     public void onActivityResult(final int requestCode, final int resultCode,
         final Intent data) {
-        delegate.onActivityResultWith(requestCode, resultCode, data, (r1, r2, r3) ->
-            onActivityResultDelegate( r1, r2, r3));
+        delegate.onActivityResultWith(requestCode, resultCode, data, (reqCode, retCode, intent) ->
+            onActivityResultDelegate( reqCode, retCode, intent));
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        delegate.onConfigChanged(newConfig, o -> configChangedDelegate(newConfig, o));
+        delegate.onConfigChanged(newConfig, result -> configChangedDelegate(newConfig, result));
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        delegate.onCreate(savedInstanceState, o -> onCreateDelegate(savedInstanceState, o));
+        delegate.onCreate(savedInstanceState, result -> onCreateDelegate(savedInstanceState, result));
         // invokeFrom is read only after delegate.onCreate has run.
         readInvokeFrom();
     }
     @Override
     public void onDestroy() {
-        delegate.onStopWith(o -> onDestroyDelegate(o));
+        delegate.onStopWith(result -> onDestroyDelegate(result));
         // The receiver registered in onResume is only unregistered here, not in onPause.
         unregisterResetReceiver();
     }
@@ -175,28 +175,28 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
         if (AppInfo2.isBlockedKey(keyCode)) {
             return true;
         }
-        return delegate.onKeyDownWith(keyCode, event, (rCode, rEvent) ->
-            keyDownDelegate(rCode, rEvent));
+        return delegate.onKeyDownWith(keyCode, event, (code, keyEvent) ->
+            keyDownDelegate(code, keyEvent));
     }
     @Override
     public boolean onKeyDownForBack() {
         // A synthetic back key-down is built so that the back action follows the same delegate
         // path as a real key press.
         KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        return delegate.onKeyDownWith(KeyEvent.KEYCODE_BACK, event, (code, r2) ->
-            backKeyDelegate(code, r2));
+        return delegate.onKeyDownWith(KeyEvent.KEYCODE_BACK, event, (code, keyEvent) ->
+            backKeyDelegate(code, keyEvent));
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return delegate.onOptionsItemSelectedWith(item, item2 -> optionsDelegate(item, item2));
+        return delegate.onOptionsItemSelectedWith(item, resultItem -> optionsDelegate(item, resultItem));
     }
     @Override
     public void onPause() {
-        delegate.onPauseWith(o -> onPauseDelegate(o));
+        delegate.onPauseWith(result -> onPauseDelegate(result));
     }
     @Override
     public void onResume() {
-        delegate.onResumeWith(o -> onResumeDelegate(o));
+        delegate.onResumeWith(result -> onResumeDelegate(result));
         // A reset broadcast finishes this activity from anywhere in the app.
         registerResetReceiver();
         CommonUtil.setSecureWindow(getWindow(), true);
@@ -205,27 +205,27 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
 
     @Override
     public void onStop() {
-        delegate.updateForegroundState(o -> stopDelegate(o));
+        delegate.updateForegroundState(result -> stopDelegate(result));
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        delegate.handleVerifyResult(hasFocus, o -> focusDelegate(hasFocus, o));
+        delegate.handleVerifyResult(hasFocus, result -> focusDelegate(hasFocus, result));
     }
 
     @Override
     public void showVerifyScreen() {
-        delegate.runIfDestroyMode(o -> closeDelegate(o));
+        delegate.runIfDestroyMode(result -> closeDelegate(result));
     }
 
     @Override
     public void handleBoxMessage(Message message) {
-        delegate.dispatchMessage(message, o -> messageDelegate(message, o));
+        delegate.dispatchMessage(message, result -> messageDelegate(message, result));
     }
 
     @Override
     public void registerScreenListeners() {
-        delegate.registerMessages(o -> onRetryDelegate(o), messageHandler);
+        delegate.registerMessages(result -> onRetryDelegate(result), messageHandler);
     }
 
     @Override
@@ -250,6 +250,6 @@ public class StrongBoxVerifyPassWithFingerActivity extends StrongBoxBackBaseActi
 
     @Override
     public void unregisterScreenListeners() {
-        delegate.unregisterMessages(o -> onVerifyDelegate(o), messageHandler);
+        delegate.unregisterMessages(result -> onVerifyDelegate(result), messageHandler);
     }
 }
