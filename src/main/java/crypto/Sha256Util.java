@@ -11,13 +11,13 @@ public class Sha256Util {
      * Null input, or any exception such as an unsupported charset, yields null. The digest is
      * returned as hex.
      */
-    public static String sha256Hex(String str) {
-        if (str == null) {
+    public static String sha256Hex(String input) {
+        if (input == null) {
             return null;
         }
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            messageDigest.update(str.getBytes("utf-8"));
+            messageDigest.update(input.getBytes("utf-8"));
             return HexConver.toHex(messageDigest.digest());
         } catch (Exception e) {
             FileLog.e("Sha256", "[sha256] Exception");
