@@ -237,8 +237,8 @@ public class FileFilterDialog implements View.OnClickListener {
         // through dismissDialog, and other keys do nothing.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     FileFilterDialog.this.dismissDialog();
                 }
                 return true;
@@ -251,7 +251,7 @@ public class FileFilterDialog implements View.OnClickListener {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             Field layoutInDisplayCutoutMode = lp.getClass().getDeclaredField("layoutInDisplayCutoutMode");
             layoutInDisplayCutoutMode.setAccessible(true);
-            layoutInDisplayCutoutMode.set(lp, 1);
+            layoutInDisplayCutoutMode.set(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         } catch (Exception e) {
             FileLog.error("FilterDialog", "showFilterDialog exception");
         }
@@ -290,8 +290,7 @@ public class FileFilterDialog implements View.OnClickListener {
                     // Sends what 0 with a Boolean from isAllDeselected as obj. It is sent only
                     // when at least one commit reported a change.
                     Message msg = handler.obtainMessage(0);
-                    boolean isAllDeselected = isAllDeselected();
-                    msg.obj = isAllDeselected;
+                    msg.obj = isAllDeselected();
                     msg.sendToTarget();
                 }
             }
