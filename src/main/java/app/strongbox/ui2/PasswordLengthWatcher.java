@@ -24,12 +24,12 @@ public class PasswordLengthWatcher implements TextWatcher {
     public Context context;
     public int mode;
 
-    public PasswordLengthWatcher(Context context, HwErrorTipTextLayout layout1, HwErrorTipTextLayout layout2,
+    public PasswordLengthWatcher(Context context, HwErrorTipTextLayout firstLayout, HwErrorTipTextLayout secondLayout,
                                  int mode, HwButton button) {
         this.context = context;
         this.button = button;
-        this.firstLayout = layout1;
-        this.secondLayout = layout2;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
         this.mode = mode;
     }
 
