@@ -1110,11 +1110,11 @@ public class FragmentActionBar extends ActionBar implements IFragmentActionBarEx
         // theme.
         Context themedContext = resLoader.getContext(context);
         LayoutInflater inflater = LayoutInflater.from(themedContext);
-        View menuView1 = inflater.inflate(LayoutIds2.fragment_menu_layout, null);
+        View inflatedView = inflater.inflate(LayoutIds2.fragment_menu_layout, null);
         // If the inflated root is not a FragmentMenuView, splitMenuView stays null, and
         // ensureMenuView stops before setting callbacks.
-        if (menuView1 instanceof FragmentMenuView) {
-            splitMenuView = (FragmentMenuView) menuView1;
+        if (inflatedView instanceof FragmentMenuView) {
+            splitMenuView = (FragmentMenuView) inflatedView;
         }
     }
 
