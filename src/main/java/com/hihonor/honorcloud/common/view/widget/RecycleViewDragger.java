@@ -127,13 +127,13 @@ public class RecycleViewDragger extends HnCardItemTouchCallback {
      * 1000.
      */
     private float clip(int range, int start, int end, float value) {
-        float margin1 = 0 - (start + value);
-        float margin2 = end + value - range;
+        float startOverflow = 0 - (start + value);
+        float endOverflow = end + value - range;
         // Overflow past 0 is checked first, so an item larger than range is pinned to 0.
-        if (margin1 > 0) {
-            return value + margin1;
-        } else if (margin2 > 0) {
-            return value - margin2;
+        if (startOverflow > 0) {
+            return value + startOverflow;
+        } else if (endOverflow > 0) {
+            return value - endOverflow;
         }
         return value;
     }
