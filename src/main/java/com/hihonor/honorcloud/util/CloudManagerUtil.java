@@ -172,8 +172,8 @@ public class CloudManagerUtil {
                                         "HonorID", "hasLogin", AppState.getOffline());
                                 CloudManagerUtil.enterCloud(fileBrowserFragment.getActivity());
                             } else {
-                                Intent rndingPage = new Intent(fileBrowserFragment.getActivity(), CloudGuideActivity.class);
-                                fileBrowserFragment.startActivity(rndingPage);
+                                Intent guideIntent = new Intent(fileBrowserFragment.getActivity(), CloudGuideActivity.class);
+                                fileBrowserFragment.startActivity(guideIntent);
                             }
                         }
                     }, true);
