@@ -92,10 +92,10 @@ public class ArchivePreAdapter extends BaseAdapter implements ArchiveImproveCons
             FileLog.error(TAG, "checkSelectedMode():param is null");
             return false;
         }
-        Object object = view.getTag();
+        Object tag = view.getTag();
         ViewHolder holder = null;
-        if (object instanceof ViewHolder) {
-            holder = (ViewHolder) object;
+        if (tag instanceof ViewHolder) {
+            holder = (ViewHolder) tag;
         }
         if (null == archiveNodes) {
             FileLog.error(TAG, "checkSelectedMode:mArchiveNodes is null");
