@@ -360,24 +360,24 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
     }
 
     public final List<PieItemFocusController.ItemHolder> buildItems() {
-        List<PieItemFocusController.ItemHolder> list = new ArrayList<>();
+        List<PieItemFocusController.ItemHolder> items = new ArrayList<>();
         // These are child indices of the list view, not adapter positions, so they are counted
         // from the first visible row. Index 4 is deliberately absent and gets no focus item.
-        list.add(createItem(1));
-        list.add(createItem(2));
-        list.add(createItem(3));
-        list.add(createItem(5));
-        list.add(createItem(6));
+        items.add(createItem(1));
+        items.add(createItem(2));
+        items.add(createItem(3));
+        items.add(createItem(5));
+        items.add(createItem(6));
 
         // The reset button is added last, and only when the parent fragment is the split-mode
         // proxy.
         if (getParentFragment() instanceof StrongBoxSettingFragmentProxy) {
             final StrongBoxSettingFragmentProxy handlers = (StrongBoxSettingFragmentProxy) getParentFragment();
 
-            list.add(new PieItemFocusController.ItemHolder(handlers.getResetButton(),
+            items.add(new PieItemFocusController.ItemHolder(handlers.getResetButton(),
                     integer -> handlers.clickResetButton(), true));
         }
-        return list;
+        return items;
     }
 
     /**
