@@ -31,11 +31,11 @@ public class QuickAccessDetailModel implements QuickAccessDetailContract.Model {
     }
 
     @Override
-    public void getSourceBean(int i, String str, QuickAccessDetailDataListener callback) {
+    public void getSourceBean(int sourceType, String path, QuickAccessDetailDataListener callback) {
         if (this.sourceBeanTask == null) {
             this.sourceBeanTask = ScanTaskRegistry.getInstance().getOrCreate(SourceBeanTask.class.getName());
         }
-        this.sourceBeanTask.submitTask(new SourceBeanTask(str, callback, i));
+        this.sourceBeanTask.submitTask(new SourceBeanTask(path, callback, sourceType));
     }
 
 
@@ -49,11 +49,11 @@ public class QuickAccessDetailModel implements QuickAccessDetailContract.Model {
 
 
     @Override
-    public void getSourceMap(String str, SourceBean sourceBean, QuickAccessDetailDataListener quickAccessDetailDataListener) {
+    public void getSourceMap(String dir, SourceBean sourceBean, QuickAccessDetailDataListener quickAccessDetailDataListener) {
         if (this.sourceDataTask == null) {
             this.sourceDataTask = ScanTaskRegistry.getInstance().getOrCreate(ScanSourceFileTask.class.getName());
         }
-        // str is not used here. -1 is passed as the sort type, unlike getSourceData, which passes
+        // dir is not used here. -1 is passed as the sort type, unlike getSourceData, which passes
         // its mode.
         dispatchSourceData(sourceBean, quickAccessDetailDataListener, -1);
     }
