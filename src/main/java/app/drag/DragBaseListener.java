@@ -358,17 +358,17 @@ public class DragBaseListener implements View.OnDragListener {
     public final void queryFileFromExternal(List<Uri> shareUrisList, int shareUrisSize,
         ArrayList<FileCache> selectedFileList) {
         for (int i = 0; i < shareUrisSize; i++) {
-            Uri itemuri = shareUrisList.get(i);
+            Uri itemUri = shareUrisList.get(i);
             // The media id is the text after the last "/", so ".../media/42" gives "42".
-            String idex = itemuri.toString()
-                .substring(itemuri.toString().lastIndexOf("/") + 1);
-            FileLog.info(TAG, "getDataFromDragDrop idex: " + idex);
+            String mediaId = itemUri.toString()
+                .substring(itemUri.toString().lastIndexOf("/") + 1);
+            FileLog.info(TAG, "getDataFromDragDrop idex: " + mediaId);
             Cursor cursor = null;
             try {
                 cursor = AppContextHolder.getAppContext()
                     .getContentResolver()
                     .query(MediaStore.Files.getContentUri("external"),
-                        new String[]{MediaStore.Files.FileColumns.DATA}, "_id=?", new String[]{idex}, null);
+                        new String[]{MediaStore.Files.FileColumns.DATA}, "_id=?", new String[]{mediaId}, null);
                 if ((cursor != null) && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                     String path = cursor.getString(columnIndex);
@@ -377,9 +377,9 @@ public class DragBaseListener implements View.OnDragListener {
                     if (HiDiskCommonUtil.isSafePath(path)) {
                         File file = new File(path);
                         if (file.exists()) {
-                            FileCache fc = FileCacheHelper.obtainFromFile(file);
-                            FileLog.info(TAG, "getDataFromDragDrop fc: " + fc);
-                            selectedFileList.add(fc);
+                            FileCache fileCache = FileCacheHelper.obtainFromFile(file);
+                            FileLog.info(TAG, "getDataFromDragDrop fc: " + fileCache);
+                            selectedFileList.add(fileCache);
                         }
                     }
                 }
