@@ -112,8 +112,8 @@ public class CommonFileHelper {
       return 1;
     }
     int count = 1;
-    for (File file1 : files) {
-      count += countFiles(file1);
+    for (File child : files) {
+      count += countFiles(child);
     }
     return count;
   }
@@ -712,8 +712,8 @@ public class CommonFileHelper {
     if (files == null || files.length <= 0) {
       return file.delete();
     }
-    for (File file1 : files) {
-      deleteRecursively(file1);
+    for (File child : files) {
+      deleteRecursively(child);
     }
     return file.delete();
   }
