@@ -40,9 +40,9 @@ public class CustomSourceManager {
 
     public void addSource(SourceBean sourceBean) {
         sourceBeans.put(sourceBean.getPkgName(), sourceBean);
-        ArrayList<SourceBean> sourceBeans = new ArrayList<>();
-        sourceBeans.add(sourceBean);
-        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(sourceBeans, 1));
+        ArrayList<SourceBean> taskSources = new ArrayList<>();
+        taskSources.add(sourceBean);
+        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(taskSources, 1));
     }
 
     public void addCustomSource(String targetPath) {
@@ -56,9 +56,9 @@ public class CustomSourceManager {
         sourceBean.setSourceFolder(paths);
         sourceBean.setSort(nextSortPosition());
         sourceBeans.put(sourceBean.getPkgName(), sourceBean);
-        ArrayList<SourceBean> sourceBeans = new ArrayList<>();
-        sourceBeans.add(sourceBean);
-        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(sourceBeans, 1));
+        ArrayList<SourceBean> taskSources = new ArrayList<>();
+        taskSources.add(sourceBean);
+        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(taskSources, 1));
     }
 
     public boolean hasCustomSource(String targetPath) {
@@ -87,9 +87,9 @@ public class CustomSourceManager {
     public void removeCustomSource(SourceBean sourceBean) {
         FileLog.info(TAG, "removeCustomSource: " + sourceBean.getPkgName());
         sourceBeans.remove(sourceBean.getPkgName());
-        ArrayList<SourceBean> sourceBeans = new ArrayList<>();
-        sourceBeans.add(sourceBean);
-        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(sourceBeans, 2));
+        ArrayList<SourceBean> taskSources = new ArrayList<>();
+        taskSources.add(sourceBean);
+        CommonFileHelper.executeOnScanThreadPool(new RecentSourceTask(taskSources, 2));
     }
 
     /**
