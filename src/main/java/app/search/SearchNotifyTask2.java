@@ -97,7 +97,7 @@ public class SearchNotifyTask2 extends SearchTaskBase implements TaskObject
             }
             break;
         }
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         message = handler.obtainMessage();
         // The same results list is placed in the Bundle, so it is emptied first to hold only this
         // run's entries.
@@ -113,12 +113,12 @@ public class SearchNotifyTask2 extends SearchTaskBase implements TaskObject
         Collection failedCloudFiles = CloudSyncManager.getInstance().searchFiles(pagedResult);
 
         collection.addAll(failedCloudFiles);
-        ArrayList<FileCache> list = new ArrayList<FileCache>(collection);
-        Collections.sort(list);
-        results.addAll(list);
+        ArrayList<FileCache> sortedResults = new ArrayList<FileCache>(collection);
+        Collections.sort(sortedResults);
+        results.addAll(sortedResults);
 
         // The cost includes the polling wait.
-        long outputs = System.currentTimeMillis() - start;
+        long cost = System.currentTimeMillis() - start;
         if (isFinal)
         {
             message.what = 1;
@@ -128,16 +128,16 @@ public class SearchNotifyTask2 extends SearchTaskBase implements TaskObject
             message.what = 3;
         }
 
-       b.putParcelableArrayList("List", results);
-       b.putInt("Result", results.size());
-       b.putString("Query", keyword);
-       b.putBoolean("search_update_tab_activity", this.scope.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
-       b.putString("UniqueKey", uniqueKey);
-       message.setData(b);
+       bundle.putParcelableArrayList("List", results);
+       bundle.putInt("Result", results.size());
+       bundle.putString("Query", keyword);
+       bundle.putBoolean("search_update_tab_activity", this.scope.startsWith(ConfigConstants.PRIVATE_ROOT_PATH));
+       bundle.putString("UniqueKey", uniqueKey);
+       message.setData(bundle);
        handler.sendMessage(message);
 
        FileLog.info("SearchNotifyThread",
-               "send search result to UI(finished), number:" + results.size() + " query:" + keyword + " cost:" + outputs);
+               "send search result to UI(finished), number:" + results.size() + " query:" + keyword + " cost:" + cost);
        // pending is cleared only after the message is sent, so it is empty for the next use.
        pending.clear();
     }
