@@ -52,20 +52,20 @@ public class LabelThreadPoolManager {
      * With isCategory true the task always goes to the pool. Otherwise it runs inline unless
      * called on the main thread. Exceptions from an inline run are caught and only logged.
      */
-    public void execute(Runnable r, boolean isCategory) {
-        if (null == executor || null == r) {
+    public void execute(Runnable task, boolean isCategory) {
+        if (null == executor || null == task) {
             FileLog.info("LabelThreadPoolManager", "execute error");
             return;
         }
         try {
             if (isCategory) {
-                executor.execute(r);
+                executor.execute(task);
             } else {
                 // On the main thread the work goes to the pool, otherwise it runs on the calling thread
                 if (isMainThread()) {
-                    executor.execute(r);
+                    executor.execute(task);
                 } else {
-                    r.run();
+                    task.run();
                 }
             }
         } catch (Exception e) {
