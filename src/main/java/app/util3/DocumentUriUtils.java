@@ -49,7 +49,7 @@ public class DocumentUriUtils {
         if (tmpStorageList.isEmpty()) {
             return docId;
         }
-        boolean exitPrimary = tmpStorageList.contains("primary:");
+        boolean hasPrimary = tmpStorageList.contains("primary:");
         for (int i = 0; i < tmpStorageList.size(); i++) {
             String rootUri = tmpStorageList.get(i);
             if (TextUtils.isEmpty(rootUri)) {
@@ -57,7 +57,7 @@ public class DocumentUriUtils {
             }
             // A path under primaryStorageRoot maps to a primary id at the first non-empty entry,
             // whichever root that is, but only if "primary:" was listed.
-            if (path.startsWith(primaryStorageRoot) && exitPrimary) {
+            if (path.startsWith(primaryStorageRoot) && hasPrimary) {
                 return toPrimaryDocumentId(path);
             }
             // The root id is the text before the first ':' found from index 1, or the whole entry
