@@ -187,8 +187,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public final void notifyScrolling() {
         if (scrollListener instanceof OnXScrollListener) {
-            OnXScrollListener l = (OnXScrollListener) scrollListener;
-            l.onXScrolling(this);
+            OnXScrollListener xScrollListener = (OnXScrollListener) scrollListener;
+            xScrollListener.onXScrolling(this);
         }
     }
 
