@@ -154,7 +154,7 @@ public class StrongBoxModifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
                     // already made remain in effect.
                     try {
                         answerEditText.setSelection(answerEditText.getText().length());
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         FileLog.error("StrongBoxModifyQuesFragmentProxy", "onClick exception");
                     }
                 }
@@ -170,7 +170,7 @@ public class StrongBoxModifyQuesFragmentProxy extends StrongBoxBaseFragmentProxy
                 if (null != answerEditText.getText()) {
                     try {
                         answerEditText.setSelection(answerEditText.getText().length());
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         FileLog.error("StrongBoxModifyQuesFragmentProxy", "onClick exception1");
                     }
                 }
