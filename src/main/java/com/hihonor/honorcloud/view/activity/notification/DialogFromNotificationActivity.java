@@ -133,7 +133,7 @@ public class DialogFromNotificationActivity extends HiDiskBaseActivity {
 
         progressDialog.setPositiveButtonIf(StringResources.hide, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p2, int p3) {
+            public void onClick(DialogInterface dialog, int which) {
                 FileListManager.FileListSnapshot fileListSnapshot = FileListManager.getInstance().buildSnapshot();
                 // Index 1 shows the copy toast and index 2 the cut toast. Any other index shows no
                 // toast.
@@ -150,29 +150,29 @@ public class DialogFromNotificationActivity extends HiDiskBaseActivity {
                     PasteThread.pasteNotification.dismissNotification();
                 }
                 //show notify
-                CopyAndCutProgressNotification mPasteNotification = new CopyAndCutProgressNotification
+                CopyAndCutProgressNotification pasteNotification = new CopyAndCutProgressNotification
                     (AppManager.getInstance().getContext(), 101014,
                     true);
-                mPasteNotification.showHiddenDialogNotification();
-                DismissNotifyTimerTask dismissTask = new DismissNotifyTimerTask(mPasteNotification);
+                pasteNotification.showHiddenDialogNotification();
+                DismissNotifyTimerTask dismissTask = new DismissNotifyTimerTask(pasteNotification);
                 // A Handler made with no arguments uses the looper of the click thread, so the
                 // dismiss runs on that thread 2000 ms later.
                 Handler handler = new Handler();
                 handler.postDelayed(dismissTask, 2000);
 
-                p2.dismiss();
+                dialog.dismiss();
                 DialogFromNotificationActivity.this.finish();
             }
         }, true);
         progressDialog.setNegativeButtonIf(StringResources.cancel, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface p2, int p3) {
+            public void onClick(DialogInterface dialog, int which) {
                 HiDiskCommonUtil.setMultiSelect(true);
                 if (PasteThread.pasteNotification != null) {
                     PasteThread.pasteNotification.dismissNotification();
                 }
-                p2.dismiss();
+                dialog.dismiss();
                 DialogFromNotificationActivity.this.finish();
             }
         }, true);
