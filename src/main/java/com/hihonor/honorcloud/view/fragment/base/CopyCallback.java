@@ -16,10 +16,10 @@ public class CopyCallback implements PrivateFileUtil.PrivateFileCopyCallback {
     public final View firstView;
     public final FileCache fileCache;
 
-    public CopyCallback(FileBrowserFragment fragment, View view, View view2, boolean flag, FileCache fileCache) {
+    public CopyCallback(FileBrowserFragment fragment, View firstView, View secondView, boolean flag, FileCache fileCache) {
         this.fragment = fragment;
-        this.firstView = view;
-        this.secondView = view2;
+        this.firstView = firstView;
+        this.secondView = secondView;
         this.flag = flag;
         this.fileCache = fileCache;
     }
