@@ -396,11 +396,11 @@ public class WidgetUtils {
                 String.format(Locale.ENGLISH, "{operate:%d}", operateType));
     }
 
-    public static void reportWidgetAttribute(int size, SourceFolder folder1, SourceFolder folder2) {
+    public static void reportWidgetAttribute(int size, SourceFolder firstFolder, SourceFolder secondFolder) {
         // Both folders must be non-null, since each is passed to getReportFolderType.
         ReportUtil.reportHiEventByContext(990360016,
-                String.format(Locale.ENGLISH, "{type:%d,item1:%d,item2:%d}", size, getReportFolderType(folder1),
-                        getReportFolderType(folder2)));
+                String.format(Locale.ENGLISH, "{type:%d,item1:%d,item2:%d}", size, getReportFolderType(firstFolder),
+                        getReportFolderType(secondFolder)));
     }
 
     /**
