@@ -14,11 +14,11 @@ public class ListViewState {
     public int firstVisible;
     public int visibleCount;
 
-    public ListViewState(int i, int i2, AbsListView absListView, FileListAdapter fileListAdapter) {
-        this.firstVisible = i;
-        this.visibleCount = i2;
-        this.listView = absListView;
-        this.adapter = fileListAdapter;
+    public ListViewState(int firstVisible, int visibleCount, AbsListView listView, FileListAdapter adapter) {
+        this.firstVisible = firstVisible;
+        this.visibleCount = visibleCount;
+        this.listView = listView;
+        this.adapter = adapter;
     }
 
     public FileListAdapter getAdapter() {
