@@ -19,9 +19,9 @@ public class FileInfoHandler extends Handler {
     /**
      * handleMessage runs on the main thread, so it may set the text directly.
      */
-    public FileInfoHandler(WeakReference<TextView> textView, String tag) {
+    public FileInfoHandler(WeakReference<TextView> textRef, String tag) {
         super(Looper.getMainLooper());
-        this.textRef = textView;
+        this.textRef = textRef;
         this.tag = tag;
     }
 
