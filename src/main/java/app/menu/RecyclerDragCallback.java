@@ -39,15 +39,15 @@ public class RecyclerDragCallback extends HnCardItemTouchCallback {
     /*
      * 将拖拽偏移限制在RecyclerView范围内
      */
-    private float clampDragOffset(int rv_length, int item_position, int item_end, float d) {
-        float temp_d1 = 0 - (item_position + d);
-        float temp_d2 = item_end + d - rv_length;
-        if (temp_d1 > 0) {
-            d = d + temp_d1;
-        } else if (temp_d2 > 0) {
-            d = d - temp_d2;
+    private float clampDragOffset(int range, int start, int end, float offset) {
+        float startOverflow = 0 - (start + offset);
+        float endOverflow = end + offset - range;
+        if (startOverflow > 0) {
+            offset = offset + startOverflow;
+        } else if (endOverflow > 0) {
+            offset = offset - endOverflow;
         }
-        return d;
+        return offset;
     }
 
     @Override
