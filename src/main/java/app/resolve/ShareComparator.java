@@ -1,6 +1,7 @@
 package app.resolve;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -29,8 +30,8 @@ public class ShareComparator implements Comparator<DisplayResolveInfo>, Serializ
      */
     public transient PackageManager packageManager;
 
-    public ShareComparator(Context context, PackageManager packageManagerRef) {
-        this.packageManager = packageManagerRef;
+    public ShareComparator(Context context, PackageManager packageManager) {
+        this.packageManager = packageManager;
         // PRIMARY strength compares base letters only, so case and accents do not change the
         // order.
         collator.setStrength(Collator.PRIMARY);
@@ -46,24 +47,24 @@ public class ShareComparator implements Comparator<DisplayResolveInfo>, Serializ
 
     @Override
     public final int compare(DisplayResolveInfo lhs, DisplayResolveInfo rhs) {
-        PackageRank packageRankE1 = lhs.appInfo;
-        PackageRank packageRankE2 = rhs.appInfo;
+        PackageRank lhsRank = lhs.appInfo;
+        PackageRank rhsRank = rhs.appInfo;
         int rankDiff = 0;
         int priDiff = 0;
         // A nonzero rank on either side decides. A higher rank sorts first: ranks 5 and 2 give a
         // diff of 3, which returns -1.
-        if (packageRankE1.getRank() != 0 || packageRankE2.getRank() != 0) {
-            rankDiff = packageRankE1.getRank() - packageRankE2.getRank();
+        if (lhsRank.getRank() != 0 || rhsRank.getRank() != 0) {
+            rankDiff = lhsRank.getRank() - rhsRank.getRank();
             return rankDiff > 0 ? -1 : (rankDiff < 0 ? 1 : 0);
-        } else if (packageRankE1.getSortOrder() == 0 && packageRankE2.getSortOrder() == 0) {
-            if (packageRankE1.getFrequency() == 0 && packageRankE2.getFrequency() == 0) {
-                return compareByFlags(packageRankE1, packageRankE2, lhs, rhs);
+        } else if (lhsRank.getSortOrder() == 0 && rhsRank.getSortOrder() == 0) {
+            if (lhsRank.getFrequency() == 0 && rhsRank.getFrequency() == 0) {
+                return compareByFlags(lhsRank, rhsRank, lhs, rhs);
             } else {
-                return compareByLabel(packageRankE1, packageRankE2, lhs, rhs);
+                return compareByLabel(lhsRank, rhsRank, lhs, rhs);
             }
         } else {
             // A higher sort order sorts first.
-            priDiff = packageRankE1.getSortOrder() - packageRankE2.getSortOrder();
+            priDiff = lhsRank.getSortOrder() - rhsRank.getSortOrder();
             return priDiff > 0 ? -1 : (priDiff < 0 ? 1 : 0);
         }
     }
@@ -88,28 +89,28 @@ public class ShareComparator implements Comparator<DisplayResolveInfo>, Serializ
     /**
      * Higher frequency first, then the more recent last use, then the label.
      */
-    public final int compareByLabel(PackageRank lhsB, PackageRank rhsB, DisplayResolveInfo lhs, DisplayResolveInfo rhs) {
+    public final int compareByLabel(PackageRank lhsRank, PackageRank rhsRank, DisplayResolveInfo lhs, DisplayResolveInfo rhs) {
         long freqDiff = 0L;
-        if (lhsB.getFrequency() > rhsB.getFrequency()) {
+        if (lhsRank.getFrequency() > rhsRank.getFrequency()) {
             return -1;
-        } else if (lhsB.getFrequency() < rhsB.getFrequency()) {
+        } else if (lhsRank.getFrequency() < rhsRank.getFrequency()) {
             return 1;
         } else {
-            freqDiff = lhsB.getLastUsed() - rhsB.getLastUsed();
+            freqDiff = lhsRank.getLastUsed() - rhsRank.getLastUsed();
             if (freqDiff != 0L) {
                 return freqDiff > 0L ? -1 : 1;
             } else {
-                CharSequence sa = lhs.info.loadLabel(this.packageManager);
-                if (sa == null) {
+                CharSequence lhsLabel = lhs.info.loadLabel(this.packageManager);
+                if (lhsLabel == null) {
                     // Falls back to the activity class name when there is no label.
-                    sa = lhs.info.activityInfo.name;
+                    lhsLabel = lhs.info.activityInfo.name;
                 }
 
-                CharSequence sb = rhs.info.loadLabel(this.packageManager);
-                if (sb == null) {
-                    sb = rhs.info.activityInfo.name;
+                CharSequence rhsLabel = rhs.info.loadLabel(this.packageManager);
+                if (rhsLabel == null) {
+                    rhsLabel = rhs.info.activityInfo.name;
                 }
-                return collator.compare(sa.toString(), sb.toString());
+                return collator.compare(lhsLabel.toString(), rhsLabel.toString());
             }
         }
     }
@@ -117,22 +118,22 @@ public class ShareComparator implements Comparator<DisplayResolveInfo>, Serializ
     /**
      * Higher priority first, then system apps before others.
      */
-    public final int compareByFlags(PackageRank lhsB, PackageRank rhsB, DisplayResolveInfo lhs, DisplayResolveInfo rhs) {
+    public final int compareByFlags(PackageRank lhsRank, PackageRank rhsRank, DisplayResolveInfo lhs, DisplayResolveInfo rhs) {
         long priDiff = 0L;
-        if (lhsB.getPriority() > rhsB.getPriority()) {
+        if (lhsRank.getPriority() > rhsRank.getPriority()) {
             return -1;
-        } else if (lhsB.getPriority() < rhsB.getPriority()) {
+        } else if (lhsRank.getPriority() < rhsRank.getPriority()) {
             return 1;
         // flag 1 marks a system app; system apps come first
-        } else if ((lhs.info.activityInfo.applicationInfo.flags & 1) != 0 && (rhs.info.activityInfo.applicationInfo.flags & 1) == 0) {
+        } else if ((lhs.info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && (rhs.info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
             return -1;
-        } else if ((lhs.info.activityInfo.applicationInfo.flags & 1) == 0 && (rhs.info.activityInfo.applicationInfo.flags & 1) != 0) {
+        } else if ((lhs.info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (rhs.info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             return 1;
         } else {
             // Two non-system apps sort by update time, older first. Times 2000 and 1000 give a
             // diff of 1000, which returns 1, so the 1000 app sorts first. A missing package counts
             // as 0. Two system apps compare equal.
-            if ((lhs.info.activityInfo.applicationInfo.flags & 1) == 0 && (rhs.info.activityInfo.applicationInfo.flags & 1) == 0) {
+            if ((lhs.info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (rhs.info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 long lastUpdateTimeA = getLastUpdateTime(lhs.info.activityInfo.packageName);
                 long lastUpdateTimeB = getLastUpdateTime(rhs.info.activityInfo.packageName);
                 priDiff = lastUpdateTimeA - lastUpdateTimeB;
