@@ -46,18 +46,18 @@ public class AutoMarkSearchTask implements TaskObject {
         }
         Message msg = handler.obtainMessage();
         msg.what = 1;
-        Bundle bd = new Bundle();
-        bd.putString("Query", query);
+        Bundle bundle = new Bundle();
+        bundle.putString("Query", query);
 
-        ArrayList results = new ArrayList<>();
-        boolean permission = PermissionAuthHolder.getAuth()
+        ArrayList emptyResults = new ArrayList<>();
+        boolean hasPermission = PermissionAuthHolder.getAuth()
                 .hasStoragePermission(AppManager.getInstance().getContext());
 
         // Without storage permission it still replies, with an empty "List" and without the update
         // and global flags.
-        if (!permission) {
-            bd.putParcelableArrayList("List", results);
-            msg.setData(bd);
+        if (!hasPermission) {
+            bundle.putParcelableArrayList("List", emptyResults);
+            msg.setData(bundle);
             handler.sendMessage(msg);
             return;
         }
@@ -81,10 +81,10 @@ public class AutoMarkSearchTask implements TaskObject {
             FileLog.error("SearchAutoMarkThread", "CollectionsSort exception" + e.getMessage());
         }
 
-        bd.putBoolean("search_update_tab_activity", true);
-        bd.putParcelableArrayList("List", this.results);
-        bd.putBoolean("isGlobalSearch", false);
-        msg.setData(bd);
+        bundle.putBoolean("search_update_tab_activity", true);
+        bundle.putParcelableArrayList("List", this.results);
+        bundle.putBoolean("isGlobalSearch", false);
+        msg.setData(bundle);
         handler.sendMessage(msg);
     }
 
