@@ -149,16 +149,16 @@ public class FindViewUtils {
      * judge whether is first Item Visible
      *
      * @param listView        listView
-     * @param firstVisiablePosition   firstVisiablePosition
+     * @param firstPosition   firstPosition
      * @return boolean
      */
-    public static boolean isFirstItemVisible(AbsListView listView, int firstVisiablePosition) {
+    public static boolean isFirstItemVisible(AbsListView listView, int firstPosition) {
         final int firstVisibleItemPosition = listView.getFirstVisiblePosition();
 
         int childCount = listView.getChildCount();
-        if (firstVisiablePosition < childCount) {
-            if (firstVisiablePosition == firstVisibleItemPosition) {
-                View firstView = listView.getChildAt(firstVisiablePosition);
+        if (firstPosition < childCount) {
+            if (firstPosition == firstVisibleItemPosition) {
+                View firstView = listView.getChildAt(firstPosition);
                 if (firstView != null && firstView.getTop() >= listView.getPaddingTop()) {
                     return true;
                 }
@@ -183,25 +183,25 @@ public class FindViewUtils {
         // 触摸的位置在上端100内，如果不是第一项可见就向上滑动一项
         if (offsetY < 100) {
             final int firstVisiblePosition = listView.getFirstVisiblePosition();
-            final int anotherFlag = 0;
+            final int firstPosition = 0;
             if (firstVisiblePosition > 0) {
                 positionToScroll = firstVisiblePosition - 1;
                 listView.setSelection(positionToScroll);
             } else {
-                if (!isFirstItemVisible(listView, anotherFlag)) {
-                    listView.setSelection(anotherFlag);
+                if (!isFirstItemVisible(listView, firstPosition)) {
+                    listView.setSelection(firstPosition);
                 }
             }
         }
 
         // 触摸的位置在下端100内，如果不是最后一项可见，就向下滑动一项
         if (height - offsetY < 100) {
-            final int lastVisibalePosition = listView.getLastVisiblePosition();
-            if (lastVisibalePosition < listView.getChildCount() - 1) {
+            final int lastVisiblePosition = listView.getLastVisiblePosition();
+            if (lastVisiblePosition < listView.getChildCount() - 1) {
                 if (HiDiskCommonUtil.getIsShowGrid()) {
                     listView.smoothScrollBy(listView.getHeight(), 0);
                 } else {
-                    positionToScroll = lastVisibalePosition + 1;
+                    positionToScroll = lastVisiblePosition + 1;
                     listView.setSelectionFromTop(positionToScroll, 0);
                 }
             } else {
@@ -209,7 +209,7 @@ public class FindViewUtils {
                     if (HiDiskCommonUtil.getIsShowGrid()) {
                         listView.smoothScrollBy(listView.getHeight(), 0);
                     } else {
-                        listView.setSelectionFromTop(lastVisibalePosition, 0);
+                        listView.setSelectionFromTop(lastVisiblePosition, 0);
                     }
                 }
             }
@@ -255,11 +255,11 @@ public class FindViewUtils {
             // 触摸的位置在上端100内，如果不是第一项可见，就向上滑动
             if (offsetY < 100) {
                 final int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                final int anotherFlag = 0;
+                final int firstPosition = 0;
                 if (firstVisiblePosition > 0) {
                     hwRecyclerView.smoothScrollBy(0, -100);
                 } else {
-                    if (!isFirstItemVisible(hwRecyclerView, anotherFlag, layoutManager)) {
+                    if (!isFirstItemVisible(hwRecyclerView, firstPosition, layoutManager)) {
                         hwRecyclerView.smoothScrollBy(0, -100);
                     }
                 }
@@ -267,12 +267,12 @@ public class FindViewUtils {
 
             // 触摸的位置在下端300内，如果不是最后一项可见，就向下滑动
             if (height - offsetY < 300) {
-                final int lastVisibalePosition = layoutManager.findLastVisibleItemPosition();
+                final int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 int lastIndex;
-                if (lastVisibalePosition > 0) {
-                    lastIndex = lastVisibalePosition - 1;
+                if (lastVisiblePosition > 0) {
+                    lastIndex = lastVisiblePosition - 1;
                 } else {
-                    lastIndex = lastVisibalePosition;
+                    lastIndex = lastVisiblePosition;
                 }
                 if (lastIndex < hwRecyclerView.getChildCount() - 1) {
                     hwRecyclerView.smoothScrollBy(0, 100);
@@ -293,11 +293,11 @@ public class FindViewUtils {
         // 滑动到最后的时候，还要判断最后面一条是否显示全
         // 先获取最后一个可视的item的位置，和表格中总的item进行比较，如果此位置小于总的，肯定是最后一个没有显示
         // 如果获取的position和表格中总的item一样，说明此item可能显示了一部分，但是也可能没显示全
-        int lastInfex = itemCount - 1;
+        int lastIndex = itemCount - 1;
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-        if (lastVisibleItemPosition <= lastInfex) {
+        if (lastVisibleItemPosition <= lastIndex) {
             View lastItemView = hwRecyclerView.getChildAt(Math.min(lastVisibleItemPosition
-                    - layoutManager.findFirstVisibleItemPosition(), lastInfex));
+                    - layoutManager.findFirstVisibleItemPosition(), lastIndex));
 
             // 可视区域的bottom
             int[] listViewLocations = new int[2];
@@ -321,13 +321,13 @@ public class FindViewUtils {
     }
 
     private static boolean isFirstItemVisible(HwRecyclerView hwRecyclerView,
-                                              int firstVisiablePosition,
+                                              int firstPosition,
                                               LinearLayoutManager layoutManager) {
         final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         int childCount = hwRecyclerView.getChildCount();
-        if (firstVisiablePosition < childCount) {
-            if (firstVisiablePosition == firstVisibleItemPosition) {
-                View firstView = hwRecyclerView.getChildAt(firstVisiablePosition);
+        if (firstPosition < childCount) {
+            if (firstPosition == firstVisibleItemPosition) {
+                View firstView = hwRecyclerView.getChildAt(firstPosition);
                 if (firstView != null && firstView.getTop() >= hwRecyclerView.getPaddingTop()) {
                     return true;
                 }
