@@ -140,10 +140,10 @@ public class SubTabFragmentAdapter extends FragmentPagerAdapter
     /**
      * TabSelectListener
      *
-     * @param l l
+     * @param selectListener selectListener
      */
-    public void setSelectListener(Consumer l) {
-        this.selectListener = l;
+    public void setSelectListener(Consumer selectListener) {
+        this.selectListener = selectListener;
     }
 
     /**
@@ -225,8 +225,8 @@ public class SubTabFragmentAdapter extends FragmentPagerAdapter
             // The listener receives null; the call is only a signal that some tab was selected.
             selectListener.accept(null);
         }
-        Object object = subTab.getTag();
-        if (object instanceof TabEntry) {
+        Object tag = subTab.getTag();
+        if (tag instanceof TabEntry) {
             try {
                 TabEntry tabEntry = (TabEntry) subTab.getTag();
                 for (int i = 0; i < tabs.size(); i++) {
