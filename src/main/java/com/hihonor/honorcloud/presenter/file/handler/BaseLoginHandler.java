@@ -13,11 +13,11 @@ public class BaseLoginHandler extends Handler {
 
     private void procJsonObject(Message msg) {
         FilesLogger.i(TAG, "procJsonObject Start");
-        Object strmessage = msg.obj;
+        Object result = msg.obj;
         // Only logs. This requires arg1 of 1101 and obj Boolean.TRUE; any other payload, including
         // null, is ignored. Any what other than 300 is ignored too.
-        if (msg.arg1 == 1101 && strmessage instanceof Boolean && (Boolean) strmessage) {
-            FilesLogger.i(TAG, "strmessage " + strmessage);
+        if (msg.arg1 == 1101 && result instanceof Boolean && (Boolean) result) {
+            FilesLogger.i(TAG, "strmessage " + result);
         }
     }
 
