@@ -30,18 +30,18 @@ public class QueryAutoBookMarkDataTask extends AbstractTask {
 
     @Override
     protected void doTask() {
-        ArrayList list;
+        ArrayList bookmarks;
         // When mIsQueryPackage is true the full list is loaded. mPackageName is used only when it
         // is false.
         if (mIsQueryPackage) {
-            list = MineFileUtils.getAutoBookMarkList(AppManager.getInstance().getApplicationContext());
+            bookmarks = MineFileUtils.getAutoBookMarkList(AppManager.getInstance().getApplicationContext());
         } else {
-            list = MineFileUtils.getAutoBookMarkPackageList(AppManager.getInstance().getApplicationContext(), mPackageName);
+            bookmarks = MineFileUtils.getAutoBookMarkPackageList(AppManager.getInstance().getApplicationContext(), mPackageName);
         }
-        Logger.i(TAG, "mIsQueryPackage:" + mIsQueryPackage + ", query list size:" + list.size());
+        Logger.i(TAG, "mIsQueryPackage:" + mIsQueryPackage + ", query list size:" + bookmarks.size());
         Message msg = Message.obtain();
         msg.what = 4568;
-        msg.obj = list;
+        msg.obj = bookmarks;
         // Message.obtain() carries no target, so the handler is set here before sending.
         msg.setTarget(mHandler);
         // Front of the queue, so this result is handled before messages already waiting on the
