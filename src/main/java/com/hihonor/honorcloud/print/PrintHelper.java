@@ -42,13 +42,13 @@ public class PrintHelper {
      * URIs are collected off the main thread, then the print preview opens. If starting the task
      * throws a RuntimeException, a showing dialog is cancelled so it is not left open.
      */
-    public void printDocumentByDisplay(ArrayList<String> dataList, HnProgressDialogInterface diaFilesLogger) {
+    public void printDocumentByDisplay(ArrayList<String> dataList, HnProgressDialogInterface progressDialog) {
         try {
             FilesLogger.i(TAG, "Honor self-developed service started");
-            new PrintAsyncTask(dataList, diaFilesLogger).execute();
+            new PrintAsyncTask(dataList, progressDialog).execute();
         } catch (RuntimeException e) {
-            if ((diaFilesLogger != null) && diaFilesLogger.isShowing()) {
-                diaFilesLogger.cancel();
+            if ((progressDialog != null) && progressDialog.isShowing()) {
+                progressDialog.cancel();
             }
 
             FilesLogger.w(TAG, "document type has occur error");
@@ -103,9 +103,9 @@ public class PrintHelper {
         private final ArrayList<String> dataList;
         private final HnProgressDialogInterface diaFilesLogger;
 
-        public PrintAsyncTask(ArrayList<String> list, HnProgressDialogInterface mDialog) {
-            dataList = list;
-            diaFilesLogger = mDialog;
+        public PrintAsyncTask(ArrayList<String> paths, HnProgressDialogInterface dialog) {
+            dataList = paths;
+            diaFilesLogger = dialog;
         }
 
         @Override
