@@ -89,9 +89,9 @@ public class DownAndUpActivity extends HiDiskBaseActivity {
         HiDiskCommonUtil.setHomeEnabled(actionBar, false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         // 泰语、荷兰语使用另一标题
-        String disk_language = LocaleUtil.getLanguage2();
+        String language = LocaleUtil.getLanguage2();
         // getLanguage2() must return non-null here. Only the exact strings "th" and "nl" match.
-        if (disk_language.equals("th") || disk_language.equals("nl")) {
+        if (language.equals("th") || language.equals("nl")) {
             setTitleResource(StringIds.zenrodor_app_name3);
         }
     }
