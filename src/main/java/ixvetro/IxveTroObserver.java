@@ -141,21 +141,21 @@ public class IxveTroObserver {
      * once because of the break. An empty path yields an empty list.
      */
     public final List<String> matchPackages(String path) {
-        List<String> list = new ArrayList<>();
+        List<String> matchedPackages = new ArrayList<>();
         if (TextUtils.isEmpty(path) || whiteListPaths == null) {
-            return list;
+            return matchedPackages;
         }
         for (Map.Entry<String, ArrayList<String>> entry : whiteListPaths.entrySet()) {
             if (entry.getValue() != null) {
                 for (String whitePath : entry.getValue()) {
                     if (path.contains(whitePath)) {
-                        list.add(entry.getKey());
+                        matchedPackages.add(entry.getKey());
                         break;
                     }
                 }
             }
         }
-        return list;
+        return matchedPackages;
     }
 
     /**
@@ -183,7 +183,7 @@ public class IxveTroObserver {
                                     "IxveTroObserveManager",
                                     "notifyAllCallback: callback failed for pkg: " + pkgName);
                             invalidPkgs.add(pkgName);
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             FileLog.error("IxveTroObserveManager", "Exception ");
                         }
                     }
@@ -349,30 +349,30 @@ public class IxveTroObserver {
      * Packages outside whiteListPackages are skipped. A package left with no usable path keeps any
      * earlier entry.
      */
-    public void initWhiteList(HashMap<String, ArrayList<String>> map) {
+    public void initWhiteList(HashMap<String, ArrayList<String>> packagePaths) {
         FileLog.info("IxveTroObserveManager", "IxveTroObserveManager init");
-        for (Map.Entry<String, ArrayList<String>> entry : map.entrySet()) {
+        for (Map.Entry<String, ArrayList<String>> entry : packagePaths.entrySet()) {
             String pkgName = entry.getKey();
-            ArrayList<String> list = entry.getValue();
-            ArrayList<String> newList = new ArrayList<>();
+            ArrayList<String> paths = entry.getValue();
+            ArrayList<String> normalizedPaths = new ArrayList<>();
             if (!whiteListPackages.contains(pkgName)) {
                 continue;
             }
-            for (String path : list) {
+            for (String path : paths) {
                 path = path.replace("*", "").trim();
                 // A loop is needed because one replace turns "///" into "//".
                 while (path.contains("//")) {
                     path = path.replace("//", "/");
                 }
-                if (!path.isEmpty() && !newList.contains(path)) {
-                    newList.add(path);
+                if (!path.isEmpty() && !normalizedPaths.contains(path)) {
+                    normalizedPaths.add(path);
                     FileLog.debug(
                             "IxveTroObserveManager",
                             "Normalized path for " + pkgName + ": " + path);
                 }
             }
-            if (!newList.isEmpty()) {
-                whiteListPaths.put(pkgName, newList);
+            if (!normalizedPaths.isEmpty()) {
+                whiteListPaths.put(pkgName, normalizedPaths);
             }
         }
     }
