@@ -26,39 +26,39 @@ public class DbBackupHelper {
         File dbFile = FileUtils2.getFile(dbFilePath);
         // The directory is everything before the last separator, so /data/x/box.db gives
         // /data/x/updateLog.
-        int lastIndexOf = dbFilePath.lastIndexOf(File.separator);
-        File updateLogFile = FileUtils2.getFile((dbFilePath.substring(0, lastIndexOf) + File.separator) + DBNAME_BACKUP);
+        int separatorIndex = dbFilePath.lastIndexOf(File.separator);
+        File updateLogFile = FileUtils2.getFile((dbFilePath.substring(0, separatorIndex) + File.separator) + DBNAME_BACKUP);
         if (updateLogFile.exists() || !dbFile.exists()) {
             return;
         }
-        FileInputStream fi = null;
-        FileOutputStream fo = null;
+        FileInputStream input = null;
+        FileOutputStream output = null;
         try {
-            fi = FileUtils2.openInputStream(dbFile);
-            fo = FileUtils2.openOutputStream(updateLogFile);
+            input = FileUtils2.openInputStream(dbFile);
+            output = FileUtils2.openOutputStream(updateLogFile);
             byte[] readBytes = new byte[1024];
             while (true) {
-                int count = fi.read(readBytes);
+                int count = input.read(readBytes);
                 // A read of -1 at end of file ends the copy, and finally still closes both
                 // streams.
                 if (count > 0) {
-                    fo.write(readBytes, 0, count);
+                    output.write(readBytes, 0, count);
                 } else {
                     return;
                 }
             }
-        } catch (IOException unused) {
+        } catch (IOException e) {
             // Failures are logged, not rethrown, and a partly written updateLog is removed so a
             // later call can take the backup again.
             FileLog.error("DBBackupHelper", "backUpOldVersionDb error: IOException.");
-            closeStreams(fi, fo);
-            fi = null;
-            fo = null;
+            closeStreams(input, output);
+            input = null;
+            output = null;
             if (updateLogFile.exists() && !updateLogFile.delete()) {
                 FileLog.error("DBBackupHelper", "backUpOldVersionDb delete partial backup failed.");
             }
         } finally {
-            closeStreams(fi, fo);
+            closeStreams(input, output);
         }
     }
 
