@@ -264,9 +264,9 @@ public class LruPackageStore {
 
             final XmlSerializer serializer = XmlUtils.newFastXmlSerializer();
             serializer.setOutput(outputStream, "utf-8");
-            boolean boolVal = true;
+            boolean standalone = true;
             // The second argument writes standalone="yes" in the declaration.
-            serializer.startDocument(null, boolVal);
+            serializer.startDocument(null, standalone);
             String indentOfPrettyPrinter = "http://xmlpull.org/v1/doc/features.html#indent-output";
             serializer.setFeature(indentOfPrettyPrinter, true);
             serializer.startTag(null, "lru-packages");
