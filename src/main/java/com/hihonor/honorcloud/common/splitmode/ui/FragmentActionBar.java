@@ -402,18 +402,18 @@ public class FragmentActionBar extends ActionBar implements IFragmentActionBarEx
     /**
      * Updates the visibility of the start and end icons.
      *
-     * @param icon1Visible icon1Visible
-     * @param icon2Visible icon2Visible
+     * @param startIconVisible startIconVisible
+     * @param endIconVisible endIconVisible
      */
-    public void configureMenuIcons(boolean icon1Visible, boolean icon2Visible) {
+    public void configureMenuIcons(boolean startIconVisible, boolean endIconVisible) {
         // Assumes both icons were found in the layout. An icon is kept INVISIBLE rather than GONE
         // while the other icon is shown, so both slots keep their space. When neither icon is
         // shown, both collapse.
-        if (icon1Visible) {
+        if (startIconVisible) {
             startIcon.setVisibility(View.VISIBLE);
             setTitleMarginStart(0);
         } else {
-            startIcon.setVisibility(icon2Visible ? View.INVISIBLE : View.GONE);
+            startIcon.setVisibility(endIconVisible ? View.INVISIBLE : View.GONE);
             // With no start icon, the title is indented by the default padding unless the home
             // button takes the start slot.
             if (homeButtonEnabled) {
@@ -425,10 +425,10 @@ public class FragmentActionBar extends ActionBar implements IFragmentActionBarEx
             }
         }
 
-        if (icon2Visible) {
+        if (endIconVisible) {
             endIcon.setVisibility(View.VISIBLE);
         } else {
-            endIcon.setVisibility(icon1Visible ? View.INVISIBLE : View.GONE);
+            endIcon.setVisibility(startIconVisible ? View.INVISIBLE : View.GONE);
         }
     }
 
