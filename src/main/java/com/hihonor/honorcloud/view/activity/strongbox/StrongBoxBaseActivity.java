@@ -470,15 +470,14 @@ public class StrongBoxBaseActivity extends HiDiskBaseActivity {
     }
 
     public void showExitDialog(
-            int msgID, int btn1ID, int btn2ID, Handler handler) {
-        // Despite the parameter names, msgID is the title, btn1ID the message and btn2ID the
-        // positive label. The negative button is always cancel. Positive stops the vault business;
+            int titleId, int messageId, int positiveId, Handler handler) {
+        // The negative button is always cancel. Positive stops the vault business;
         // negative or cancel sends message 0 to handler.
         this.exitDialog = WidgetBuilder.createDialog(this);
-        this.exitDialog.setTitle(msgID);
-        this.exitDialog.setMessage(btn1ID);
+        this.exitDialog.setTitle(titleId);
+        this.exitDialog.setMessage(messageId);
         this.exitDialog.setPositiveButton(
-                btn2ID, new ExitPositiveListener(handler));
+                positiveId, new ExitPositiveListener(handler));
         this.exitDialog.setNegativeButton(
                 StringResources.cancel, new NegativeClickListener(handler));
         this.exitDialog.setOnCancelListener(new CancelListener(handler));
