@@ -112,10 +112,10 @@ public class RecommendApkThumbThread implements Runnable {
         private int position = -1;
 
         public RecommendApkThumbHandler(WeakReference<HwImageView> weakRefFileIcon, Context context,
-            int pos) {
+            int position) {
             super(Looper.getMainLooper());
             this.weakRefFileIcon = weakRefFileIcon;
-            position = pos;
+            this.position = position;
             this.mContext = context;
         }
 
