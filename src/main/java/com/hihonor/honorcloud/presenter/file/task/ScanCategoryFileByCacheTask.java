@@ -183,11 +183,11 @@ public class ScanCategoryFileByCacheTask extends AbstractTask {
             mHandler.sendMessage(message);
         };
 
-        boolean hadPerm = PermissionManager.getAuth()
+        boolean hasPermission = PermissionManager.getAuth()
                 .hasStoragePermission(AppManager.getInstance().getApplicationContext());
         // Without storage permission the callback gets null and sends nothing, and the query is
         // skipped.
-        if (!hadPerm) {
+        if (!hasPermission) {
             refresh.refresh(null, true, true, 0);
             return;
         }
