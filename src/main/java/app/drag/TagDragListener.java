@@ -128,12 +128,12 @@ public class TagDragListener implements View.OnDragListener {
     public final int countBits(int number) {
         // The unsigned shift makes negative numbers terminate. Example: 0b1011 gives 3, and -1
         // gives 32.
-        int ans = 0;
+        int bitCount = 0;
         while (number != 0) {
-            ans += number & 1;
+            bitCount += number & 1;
             number >>>= 1;
         }
-        return ans;
+        return bitCount;
     }
 
     /**
