@@ -77,16 +77,16 @@ public class TipDialogActivity extends FitNotchActivity {
             dialogLayout = LayoutInflater.from(this).inflate(LayoutIds.activity_tip_dialog, null);
         }
         // Looked up by full name at runtime, with null type and package arguments.
-        int mStyleId =
+        int styleId =
             mActivity.getResources().getIdentifier("androidhnext:style/Theme.Magic.Dialog.Alert",
             null, null);
         Context themeWrapperContext;
         // For this one package the dialog is themed on the application context. It is shown
         // further down as an overlay window, not attached to this activity.
         if ("com.tencent.mm".equals(targetPackage)) {
-            themeWrapperContext = new ContextThemeWrapper(mActivity.getApplicationContext(), mStyleId);
+            themeWrapperContext = new ContextThemeWrapper(mActivity.getApplicationContext(), styleId);
         } else {
-            themeWrapperContext = new ContextThemeWrapper(this, mStyleId);
+            themeWrapperContext = new ContextThemeWrapper(this, styleId);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(themeWrapperContext)
             .setView(dialogLayout);
@@ -111,10 +111,10 @@ public class TipDialogActivity extends FitNotchActivity {
                 finishSafely(this);
                 return;
             } else {
-                Window mWindow = mDialog.getWindow();
-                if (mWindow != null) {
+                Window window = mDialog.getWindow();
+                if (window != null) {
                     // 通过window给mDialog设置一个系统级的弹窗
-                    mWindow.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                    window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 }
             }
         }
