@@ -77,14 +77,14 @@ public class StrongBoxModifyPassActivity extends StrongBoxBaseActivity {
     private void checkOldPassword() {
         // Stays null when the field was not found. In that case nothing is checked and no attempt
         // is counted.
-        String oldpass = null;
+        String oldPassword = null;
         if (null != oldPassEdit) {
-            oldpass = oldPassEdit.getText().toString();
+            oldPassword = oldPassEdit.getText().toString();
         }
-        if (oldpass != null) {
+        if (oldPassword != null) {
             // A wrong password only reports the attempt to the lockout view, and this screen stays
             // open for another try.
-            if (!StrongBoxManager.getInstance().checkPasswd(oldpass)) {
+            if (!StrongBoxManager.getInstance().checkPasswd(oldPassword)) {
                 if (lockPresenter != null) {
                     lockPresenter.onWrongAttempt();
                 }
