@@ -20,8 +20,8 @@ public class NoSpaceException extends Exception {
     /**
      * No message is passed to Exception, so getMessage is null. The path appears only in toString.
      */
-    public NoSpaceException(String exePath) {
-        this.path = exePath;
+    public NoSpaceException(String path) {
+        this.path = path;
     }
 
     /**
@@ -38,11 +38,11 @@ public class NoSpaceException extends Exception {
         }
 
         String rootPath = StoragePathManager.getInstance().getRootPathOrDefault(path);
-        boolean storageState = StoragePathManager.getInstance().isStorageMounted(rootPath);
+        boolean mounted = StoragePathManager.getInstance().isStorageMounted(rootPath);
         boolean result = false;
         // Returns true only when the storage is mounted and a non-empty root path exists on disk.
         // An empty root path gives false even though "Mounted" is logged.
-        if (storageState) {
+        if (mounted) {
             if (!TextUtils.isEmpty(rootPath)) {
                 result = new File(rootPath).exists();
             }
