@@ -23,8 +23,8 @@ public class DeleteDismissListener implements DialogInterface.OnDismissListener 
         }
     }
 
-    public DeleteDismissListener(DeleteThread deleteThread, boolean selection) {
+    public DeleteDismissListener(DeleteThread deleteThread, boolean recyclerSelection) {
         this.deleteThread = deleteThread;
-        recyclerSelection = selection;
+        this.recyclerSelection = recyclerSelection;
     }
 }
