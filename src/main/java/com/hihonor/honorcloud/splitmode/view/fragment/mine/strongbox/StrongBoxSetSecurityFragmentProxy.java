@@ -87,7 +87,7 @@ public class StrongBoxSetSecurityFragmentProxy extends StrongBoxBaseFragmentProx
         // Media broadcasts carry a file: URI. A filter with an action but no data scheme would not
         // match them.
         filter.addDataScheme("file");
-        getActivity().registerReceiver(mediaUnmountReceiver, filter, 0x00000002);
+        getActivity().registerReceiver(mediaUnmountReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     /**
