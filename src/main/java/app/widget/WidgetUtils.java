@@ -467,7 +467,7 @@ public class WidgetUtils {
                     "CUSTOM_SOURCE:")) {
                 // A custom source must have at least one source folder, and its first entry must
                 // be a String path; otherwise get(0) or the cast throws.
-                String folderPath = (String) sourceBean.getSourceFolder().get(0);
+                String folderPath = sourceBean.getSourceFolder().get(0);
                 if (!PathUtils.exists(folderPath)) {
                     // 端侧不存在
                     customSources.add(sourceBean);
