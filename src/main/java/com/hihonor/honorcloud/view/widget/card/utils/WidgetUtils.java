@@ -133,7 +133,7 @@ public class WidgetUtils {
             int lenth = sources.size();
 
             for (int i = 0; i < lenth; ++i) {
-                SourceBean source = (SourceBean) sources.get(i);
+                SourceBean source = sources.get(i);
                 String pkgName = source.getPkgName();
                 if (source.isInstalled() || pkgName.startsWith("CUSTOM_SOURCE:")) {
                     int sort = source.getSort();
@@ -160,7 +160,7 @@ public class WidgetUtils {
             // Only custom sources are path-checked, using the first entry of their source folder
             // list; other sources are always kept.
             if (!TextUtils.isEmpty(pkgName) && pkgName.startsWith("CUSTOM_SOURCE:")) {
-                String path = (String) sourceBean.getSourceFolder().get(0);
+                String path = sourceBean.getSourceFolder().get(0);
                 if (!FilePathUtil.pathExists(path)) {
                     removeFolderList.add(sourceBean);
                 } else {
