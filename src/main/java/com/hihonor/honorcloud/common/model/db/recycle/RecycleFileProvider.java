@@ -88,8 +88,7 @@ public class RecycleFileProvider extends ContentProvider {
                 throw new IllegalArgumentException("Cannot delete from URL: " + uri);
         }
         // Returns the number of rows removed. A null selection removes every row in the table.
-        int count = database.delete(tableName, selection, selectionArgs);
-        return count;
+        return database.delete(tableName, selection, selectionArgs);
     }
 
     @Override
@@ -169,7 +168,6 @@ public class RecycleFileProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        int count = database.update(tableName, values, selection, selectionArgs);
-        return count;
+        return database.update(tableName, values, selection, selectionArgs);
     }
 }
