@@ -195,8 +195,8 @@ public class UiHelper {
         // Only a LayerDrawable button is tinted; other drawables are left as they are.
         if (checkBoxButtonDrawable instanceof LayerDrawable) {
             LayerDrawable layerDrawable = (LayerDrawable) checkBoxButtonDrawable;
-            Drawable drawable = layerDrawable.findDrawableByLayerId(ResourceIds.circle_bg);
-            drawable.setTint(context.getColor(ColorIds.magic_color_4_700));
+            Drawable circleBackground = layerDrawable.findDrawableByLayerId(ResourceIds.circle_bg);
+            circleBackground.setTint(context.getColor(ColorIds.magic_color_4_700));
         }
     }
 }
