@@ -236,21 +236,21 @@ public class DialogFromNotificationActivity extends HiDiskBaseActivity {
                 finish();
                 return;
             }
-            SafeIntent mSafeIntent = new CloudSafeIntent(intent);
+            SafeIntent safeIntent = new CloudSafeIntent(intent);
 
-            String currentPath = mSafeIntent.getStringExtra("curr_dir");
-            String key = mSafeIntent.getStringExtra("key_from_pastecut_notify");
-            boolean isEnd = mSafeIntent.getBooleanExtra("isEnd_in_copyAndCut", true);
+            String currentPath = safeIntent.getStringExtra("curr_dir");
+            String key = safeIntent.getStringExtra("key_from_pastecut_notify");
+            boolean isEnd = safeIntent.getBooleanExtra("isEnd_in_copyAndCut", true);
             // The activity stays open only when the key extra equals its own name and the end flag
             // is false. The flag defaults to true, so an intent without it closes the activity.
             if (!("key_from_pastecut_notify").equals(key) || isEnd) {
                 finish();
                 return;
             }
-            String firstLineMsg = mSafeIntent.getStringExtra("firstLineMsg");
-            String secondLineMsg = mSafeIntent.getStringExtra("secondLineMsg");
-            int dialogStyle = mSafeIntent.getIntExtra("dialog_style", 0);
-            int currProgress = mSafeIntent.getIntExtra("currProgress", 0);
+            String firstLineMsg = safeIntent.getStringExtra("firstLineMsg");
+            String secondLineMsg = safeIntent.getStringExtra("secondLineMsg");
+            int dialogStyle = safeIntent.getIntExtra("dialog_style", 0);
+            int currProgress = safeIntent.getIntExtra("currProgress", 0);
             createDialogForNotify(currentPath, firstLineMsg, secondLineMsg, dialogStyle, currProgress);
         } catch (Exception e) {
             FileLog.error(TAG, "onResume Exception");
