@@ -535,10 +535,9 @@ public class StrongBoxSettingFragment extends PreferenceFragment {
      * @param position position
      */
     public final void performItemClick(int position) {
-        int pos = position;
         // The position indexes the adapter, and the item there is expected to be a Preference. The
         // instanceof test also skips rows that have no click listener.
-        Preference preference = ((Preference) listView.getAdapter().getItem(pos));
+        Preference preference = ((Preference) listView.getAdapter().getItem(position));
         if (preference.getOnPreferenceClickListener() instanceof Preference.OnPreferenceClickListener) {
             preference.getOnPreferenceClickListener().onPreferenceClick(preference);
         }
