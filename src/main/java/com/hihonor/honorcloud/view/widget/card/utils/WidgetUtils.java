@@ -130,9 +130,9 @@ public class WidgetUtils {
         if (sources == null) {
             return validSources;
         } else {
-            int lenth = sources.size();
+            int length = sources.size();
 
-            for (int i = 0; i < lenth; ++i) {
+            for (int i = 0; i < length; ++i) {
                 SourceBean source = sources.get(i);
                 String pkgName = source.getPkgName();
                 if (source.isInstalled() || pkgName.startsWith("CUSTOM_SOURCE:")) {
@@ -147,14 +147,14 @@ public class WidgetUtils {
     }
 
     public static ArrayList<SourceBean> removeNotExistFolder(ArrayList<SourceBean> source) {
-        ArrayList<SourceBean> disPlayNames = new ArrayList<>();
+        ArrayList<SourceBean> keptSources = new ArrayList<>();
         ArrayList<SourceBean> removeFolderList = new ArrayList<>();
         if (source == null) {
             // Null input is returned as null, unlike filterList, which returns an empty list.
             return source;
         }
-        int lenth = source.size();
-        for (int i = 0; i < lenth; i++) {
+        int length = source.size();
+        for (int i = 0; i < length; i++) {
             SourceBean sourceBean = source.get(i);
             String pkgName = sourceBean.getPkgName();
             // Only custom sources are path-checked, using the first entry of their source folder
@@ -164,10 +164,10 @@ public class WidgetUtils {
                 if (!FilePathUtil.pathExists(path)) {
                     removeFolderList.add(sourceBean);
                 } else {
-                    disPlayNames.add(sourceBean);
+                    keptSources.add(sourceBean);
                 }
             } else {
-                disPlayNames.add(sourceBean);
+                keptSources.add(sourceBean);
             }
         }
         // Removed sources are passed to the task, which runs on the calling thread because run is
@@ -176,18 +176,18 @@ public class WidgetUtils {
             QuickAccessUpdateStateTask task = new QuickAccessUpdateStateTask(removeFolderList, 2);
             task.run();
         }
-        return disPlayNames;
+        return keptSources;
     }
 
     /**
      * 是不是智能文件夹
      *
      * @param context 上下文
-     * @param wId     id
+     * @param widgetId     id
      * @return 是不是智能文件夹
      */
-    public static boolean isSmartWidget(Context context, int wId) {
-        return WidgetDbHelper.getInstance(context).isIntelligentWidget(wId);
+    public static boolean isSmartWidget(Context context, int widgetId) {
+        return WidgetDbHelper.getInstance(context).isIntelligentWidget(widgetId);
     }
 
     /**
@@ -197,9 +197,9 @@ public class WidgetUtils {
      * @return 包名列表
      */
     public static ArrayList<String> filterSourcePackageName(ArrayList<SourceBean> source) {
-        ArrayList<String> pkgName = new ArrayList<>();
+        ArrayList<String> pkgNames = new ArrayList<>();
         if (source == null) {
-            return pkgName;
+            return pkgNames;
         } else {
             for (int i = 0; i < source.size(); i++) {
                 SourceBean sourceBean = source.get(i);
@@ -207,11 +207,11 @@ public class WidgetUtils {
                 if (sourceBean.isInstalled() || name.startsWith("CUSTOM_SOURCE:")) {
                     int sort = sourceBean.getSort();
                     if (CategoryManager.getInstance().isBrowserState() && sort != -1) {
-                        pkgName.add(sourceBean.getPkgName());
+                        pkgNames.add(sourceBean.getPkgName());
                     }
                 }
             }
-            return pkgName;
+            return pkgNames;
         }
     }
 
@@ -260,9 +260,9 @@ public class WidgetUtils {
         // apply writes asynchronously.
         SharedPreferences sharedPreferences = context.getSharedPreferences(WIDGET_RECORD,
                 Context.MODE_MULTI_PROCESS);
-        SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt("folder_index", currentFolder);
-        edit.apply();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt("folder_index", currentFolder);
+        editor.apply();
     }
 
     public static int getFolderIndexSp(Context context) {
@@ -283,53 +283,53 @@ public class WidgetUtils {
         } catch (BadParcelableException e) {
             FilesLogger.e(TAG, "finish activity parcelable exception");
         } catch (Exception e) {
-            String aSuperName = WidgetUtils.getExceptionMessage(e);
-            FilesLogger.e(TAG, "Exception" + aSuperName);
+            String message = WidgetUtils.getExceptionMessage(e);
+            FilesLogger.e(TAG, "Exception" + message);
         }
     }
 
-    public static String getExceptionMessage(Object aException) {
-        if (aException == null) {
+    public static String getExceptionMessage(Object exception) {
+        if (exception == null) {
             return "Null exception message.";
         }
-        if (aException instanceof FileNotFoundException) {
+        if (exception instanceof FileNotFoundException) {
             return "Invalid file.";
         }
-        if (aException instanceof JarException) {
+        if (exception instanceof JarException) {
             return "Invalid JAR.";
         }
-        if (aException instanceof MissingResourceException) {
+        if (exception instanceof MissingResourceException) {
             return "Invalid resource.";
         }
-        if ("java.security.acl.NotOwnerException".equals(aException.getClass().getName())) {
+        if ("java.security.acl.NotOwnerException".equals(exception.getClass().getName())) {
             return "Invalid owner.";
         }
         // Order matters: FileNotFoundException, JarException and BindException are all IOException
         // subclasses, so they must be tested before the IOException branch or they would collapse
         // into "IO error.".
-        if (aException instanceof ConcurrentModificationException) {
+        if (exception instanceof ConcurrentModificationException) {
             return "Detected concurrent modification.";
         }
-        if (aException instanceof BindException) {
+        if (exception instanceof BindException) {
             return "Bind fail.";
         }
         // The Error checks must stay ahead of the Exception branch because Errors are not
         // Exceptions; any other Error falls through to "Unknown error.".
-        if (aException instanceof OutOfMemoryError) {
+        if (exception instanceof OutOfMemoryError) {
             return "Internal error.";
         }
-        if (aException instanceof StackOverflowError) {
+        if (exception instanceof StackOverflowError) {
             return "Internal error.";
         }
-        if (aException instanceof SQLException) {
+        if (exception instanceof SQLException) {
             return "Database error.";
         }
-        if (aException instanceof IOException) {
+        if (exception instanceof IOException) {
             return "IO error.";
         }
         // May return null when the exception carries no message.
-        if (aException instanceof Exception) {
-            return ((Exception) aException).getMessage();
+        if (exception instanceof Exception) {
+            return ((Exception) exception).getMessage();
         }
         return "Unknown error.";
     }
@@ -468,28 +468,28 @@ public class WidgetUtils {
      * 生成栈结构path
      *
      * @param basePath   home目录
-     * @param curentPath 当前目录
+     * @param currentPath 当前目录
      * @return :stack
      */
-    public static Stack<String> setQueryPathStack(String basePath, String curentPath) {
+    public static Stack<String> setQueryPathStack(String basePath, String currentPath) {
         Stack<String> stack = new Stack<>();
-        if (HiDiskCommonUtil.isNullOrEmpty(basePath) || HiDiskCommonUtil.isNullOrEmpty(curentPath)) {
+        if (HiDiskCommonUtil.isNullOrEmpty(basePath) || HiDiskCommonUtil.isNullOrEmpty(currentPath)) {
             FilesLogger.e(TAG, "expandDefaultPath arguments is null or empty");
             return stack;
         }
         // A current path no longer than the base yields an empty stack, not one holding only
         // basePath.
-        if (curentPath.length() <= basePath.length()) {
+        if (currentPath.length() <= basePath.length()) {
             return stack;
         }
-        // Only the length of basePath is used; curentPath is not checked to start with it.
-        // Example: basePath "/a", curentPath "/a/b/c" gives restPath "/b/c" and segments ["", "b",
+        // Only the length of basePath is used; currentPath is not checked to start with it.
+        // Example: basePath "/a", currentPath "/a/b/c" gives restPath "/b/c" and segments ["", "b",
         // "c"].
-        String restPath = curentPath.substring(basePath.length());
+        String restPath = currentPath.substring(basePath.length());
         List pathArray = Arrays.asList(restPath.split("\\/"));
-        int lenth = pathArray.size();
+        int length = pathArray.size();
         // 获得后面path，依次压入栈，先进后出；遇到空段即停止
-        for (int i = lenth - 1; i > -1; i--) {
+        for (int i = length - 1; i > -1; i--) {
             String path = (String) pathArray.get(i);
             if (TextUtils.isEmpty(path)) {
                 break;
