@@ -62,7 +62,7 @@ public class LocalFileGridAdapter extends LocalFileBaseAdapter {
             return null;
         }
 
-        LocalFileItem columnSet = data.get(position);
+        LocalFileItem fileItem = data.get(position);
 
         GridViewHolder viewHolder;
         if (convertView == null) {
@@ -78,7 +78,7 @@ public class LocalFileGridAdapter extends LocalFileBaseAdapter {
         // 为缩略图设置Tag
         viewHolder.thumbnail.setTag(position);
         // 使用ImageLoader加载缩略图
-        imageLoader.loadFileThumbnail(columnSet, columnSet.getPath(), position,
+        imageLoader.loadFileThumbnail(fileItem, fileItem.getPath(), position,
                 viewHolder.thumbnail, sortType);
         Resources resources = getContext().getResources();
         // In split mode, selected positions get the focus color drawn over the thumbnail.
