@@ -66,9 +66,9 @@ public class FileInfoTextThread implements Runnable {
         return subInfo;
     }
 
-    public final boolean isLongText(String str) {
+    public final boolean isLongText(String text) {
         // True only for strings longer than 128 characters; null counts as short.
-        return str != null && str.length() > 128; // 128 max character limit
+        return text != null && text.length() > 128; // 128 max character limit
     }
 
     public final String buildApkInfo(Context context, String sizeStr) {
