@@ -141,11 +141,11 @@ public class CloudUtils {
         return fileCache.getGuid() != null;
     }
 
-    public static boolean isCloudFile(EntityMeta folder) {
-        if (folder == null) {
+    public static boolean isCloudFile(EntityMeta entityMeta) {
+        if (entityMeta == null) {
             return false;
         }
-        return folder.getGuid() != null;
+        return entityMeta.getGuid() != null;
     }
 
     public static boolean isCloudOnlyFile(CommonFileBean fileCache) {
@@ -376,15 +376,15 @@ public class CloudUtils {
 
     public static <T extends CommonFileBean> ArrayList<T>
         convertEntityMetas2FileCaches(List<EntityMeta> oriResultFileList, int start, int end,
-        boolean isCloudOnlyFile) {
+        boolean isNeedFilter) {
         ArrayList<T> resList = new ArrayList<>();
         // end is clamped to the list size, so the last batch may be short.
         for (int j = start; j < end && j < oriResultFileList.size(); j++) {
-            EntityMeta oriFileCache = oriResultFileList.get(j);
-            // When isCloudOnlyFile is false, every entry is converted.
-            if (!isCloudOnlyFile || isCloudOnlyFile(oriFileCache.getStatus().intValue(),
-                    oriFileCache.getGuid(), oriFileCache.getFilePath())) {
-                resList.add(convertEntityMeta2FileCache(oriFileCache));
+            EntityMeta entityMeta = oriResultFileList.get(j);
+            // When isNeedFilter is false, every entry is converted.
+            if (!isNeedFilter || isCloudOnlyFile(entityMeta.getStatus().intValue(),
+                    entityMeta.getGuid(), entityMeta.getFilePath())) {
+                resList.add(convertEntityMeta2FileCache(entityMeta));
             }
         }
         return resList;
@@ -393,18 +393,18 @@ public class CloudUtils {
     /**
      * The cast is unchecked: the caller's T must be FileCache or a supertype of it.
      */
-    public static <T extends CommonFileBean> T convertEntityMeta2FileCache(EntityMeta oriFileCache) {
-        FileCache fileCache = new FileCache(new File(oriFileCache.getFilePath()));
+    public static <T extends CommonFileBean> T convertEntityMeta2FileCache(EntityMeta entityMeta) {
+        FileCache fileCache = new FileCache(new File(entityMeta.getFilePath()));
         // Goes through formatState, so a dirty downloaded entry shows -2 and one with its local
         // file missing shows 0.
-        fileCache.setCloudStatus(formatState(oriFileCache));
-        fileCache.setCloudId(oriFileCache.getId());
-        fileCache.setGuid(oriFileCache.getGuid());
-        fileCache.setFileParent(oriFileCache.getParentPath());
-        fileCache.setCloudThumbnailPath(oriFileCache.getThumbnail());
-        fileCache.setLastModified(oriFileCache.getModifyTime());
-        fileCache.setFileSize(oriFileCache.getSize());
-        fileCache.setIsFile(oriFileCache.getIsDir() == 0);
+        fileCache.setCloudStatus(formatState(entityMeta));
+        fileCache.setCloudId(entityMeta.getId());
+        fileCache.setGuid(entityMeta.getGuid());
+        fileCache.setFileParent(entityMeta.getParentPath());
+        fileCache.setCloudThumbnailPath(entityMeta.getThumbnail());
+        fileCache.setLastModified(entityMeta.getModifyTime());
+        fileCache.setFileSize(entityMeta.getSize());
+        fileCache.setIsFile(entityMeta.getIsDir() == 0);
         return (T) fileCache;
     }
 
