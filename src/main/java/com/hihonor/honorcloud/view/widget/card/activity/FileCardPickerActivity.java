@@ -336,7 +336,7 @@ public class FileCardPickerActivity extends HiDiskBackBaseActivity implements Vi
     public final void loadSourceItems() {
         FileLog.info(TAG, "querySourceItems");
         // Only the first list returned by getSourceBeanList is used.
-        ArrayList<SourceBean> sourceBeans = (ArrayList<SourceBean>) SourceBeanUtils.getSourceBeanList().get(0);
+        ArrayList<SourceBean> sourceBeans = SourceBeanUtils.getSourceBeanList().get(0);
         // Uninstalled sources are filtered out before custom sources are split, so the split only
         // sees installed ones.
         sourceBeans = WidgetUtils.filterInstalledSources(sourceBeans);
