@@ -177,7 +177,7 @@ public class LabelOperateActivity extends FitNotchActivity {
                             LabelDataRepository.getInstance().getLabelsOrderedBySort();
                     // The path list is taken from the intent here, and confirm iterates it later
                     // to build the FileCache list.
-                    mFilePathList = (ArrayList<String>) mIntent.getStringArrayListExtra(KEY_FILE_PATH_LIST);
+                    mFilePathList = mIntent.getStringArrayListExtra(KEY_FILE_PATH_LIST);
                     int labelFlag = 0;
                     // The label values of all files are joined with a bitwise OR, so a label on
                     // any one file shows as selected. For example 0b001 | 0b100 gives 0b101. Files
@@ -237,15 +237,15 @@ public class LabelOperateActivity extends FitNotchActivity {
      * ui线程
      *
      * @param entityLabelList 实体List
-     * @param entityLabelList2 实体List2
+     * @param hasLabeledList 已有标签的实体List
      * @param recyclerView RecyclerView
      */
-    private void runOnUiThread(List<EntityLabel> entityLabelList, List<EntityLabel> entityLabelList2,
+    private void runOnUiThread(List<EntityLabel> entityLabelList, List<EntityLabel> hasLabeledList,
             HwRecyclerView recyclerView) {
         // The adapter and the button listeners exist only after the background load posts here.
         // Until then mAdapter is null, which is why onConfigurationChanged checks it.
         ThreadUtils.runOnUiThread(() -> {
-            mAdapter = new LabelOperateRecycleAdapter(this, entityLabelList, entityLabelList2);
+            mAdapter = new LabelOperateRecycleAdapter(this, entityLabelList, hasLabeledList);
             recyclerView.setAdapter(mAdapter);
             mToolBar.setTitle(R.string.labels);
             initListener();
@@ -638,7 +638,7 @@ public class LabelOperateActivity extends FitNotchActivity {
         }
 
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             if (this.dialog != null) {
                 this.dialog.setShowingOnClick(false);
                 this.dialog.dismiss();
