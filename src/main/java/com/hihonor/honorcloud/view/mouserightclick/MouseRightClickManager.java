@@ -442,9 +442,9 @@ public class MouseRightClickManager {
         mainPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String mData = menuItems.get(position);
-                int action = getMenuId(mData);
-                boolean result = dispatchMenuClick(mData, view);
+                String menuText = menuItems.get(position);
+                int action = getMenuId(menuText);
+                boolean result = dispatchMenuClick(menuText, view);
                 if (result) {
                     isItemHandled = true;
                 } else {
@@ -460,17 +460,17 @@ public class MouseRightClickManager {
         });
     }
 
-    private boolean dispatchMenuClick(String mData, View view) {
-        int action = getMenuId(mData);
-        boolean reulst = false;
+    private boolean dispatchMenuClick(String menuText, View view) {
+        int action = getMenuId(menuText);
+        boolean handled = false;
         if (action == LABLE_DIALOG_WINDOW) {
             showFileMenu(view);
-            reulst = true;
+            handled = true;
         } else if (action == HIDISK_ADD_FILE_BY_TYPE) {
             showOfficeCreatePopup(view);
-            reulst = true;
+            handled = true;
         }
-        return reulst;
+        return handled;
     }
 
     /**
@@ -932,60 +932,60 @@ public class MouseRightClickManager {
      * strings. If two resources ever had equal text, the earlier branch would win. Empty or null
      * text yields -1.
      */
-    private int getMenuId(String mData) {
-        if (TextUtils.isEmpty(mData)) {
+    private int getMenuId(String menuText) {
+        if (TextUtils.isEmpty(menuText)) {
             return -1;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_share))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_share))) {
             return MENU_SHARE;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_move))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_move))) {
             return MENU_MOVE;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_copy))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_copy))) {
             return MENU_COPY;
-        } else if (mData.equals(
+        } else if (menuText.equals(
             context.getResources().getString(StringIds2.hidisk_menu_favorite_new))) {
             return MENU_FAVORITE;
-        } else if (mData.equals(context.getResources()
+        } else if (menuText.equals(context.getResources()
             .getString(StringIds2.hidisk_menu_delete_favorite_new))) {
             return MENU_CANCEL_FAVORITE;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_rename))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_rename))) {
             return MENU_RENAME;
-        } else if (mData.equals(context.getResources().getString(StringIds2.labels))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.labels))) {
             return LABLE_DIALOG_WINDOW;
-        } else if (mData.equals(context.getResources().getString(StringIds2.compress))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.compress))) {
             return MENU_COMPREESS;
-        } else if (mData.equals(context.getResources().getString(StringIds2.hidisk_preview_extract))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.hidisk_preview_extract))) {
             return MENU_UNCOMPRESS;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_shortcut))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_shortcut))) {
             return MENU_SHORTCUT;
-        } else if (mData.equals(
+        } else if (menuText.equals(
             context.getResources().getString(StringIds2.strongbox_move_file_to_box))) {
             return MENU_MOVE_TO_BOX;
-        } else if (mData.equals(
+        } else if (menuText.equals(
             context.getResources().getString(StringIds2.cloud_disk_open_with_other_app))) {
             return MENU_OPEN_OTHER_APP;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_detail))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_detail))) {
             return MENU_DETAIL;
-        } else if (mData.equals(context.getResources().getString(StringIds2.delete))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.delete))) {
             return MENU_DELETE;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_add_hnoffice))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_add_hnoffice))) {
             return HIDISK_ADD_FILE_BY_TYPE;
-        } else if (mData.equals(context.getResources().getString(StringIds2.new_folder))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.new_folder))) {
             return HIDISK_ADD_FOLDER;
-        } else if (mData.equals(context.getResources().getString(StringIds2.recycle_reduction))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.recycle_reduction))) {
             return MENU_RECYCLE_REDUCTION;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_setsource))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_setsource))) {
             return MENU_SET_SOURCE;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_pdf_string))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_pdf_string))) {
             return MENU_PDF_CREATE;
-        } else if (mData.equals(context.getResources().getString(StringIds2.box_file_decrypt))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.box_file_decrypt))) {
             return MENU_DECRYPT;
-        } else if (mData.equals(context.getResources().getString(StringIds2.paste))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.paste))) {
             return MENU_PATEN;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_uninstall))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_uninstall))) {
             return MENU_UNINSTALL;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_app_info))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_app_info))) {
             return MENU_APP_INFO;
-        } else if (mData.equals(context.getResources().getString(StringIds2.menu_set_as))) {
+        } else if (menuText.equals(context.getResources().getString(StringIds2.menu_set_as))) {
             return MENU_SET_AS;
         }
         return -1;
