@@ -152,15 +152,15 @@ public class RecentShieldAdapter extends BaseAdapter  implements IMultiChoiceAda
     @Override
     public ArrayList<?> getCheckedSelectedInMultiMode() {
         // A new list on each call; null entries are skipped.
-        ArrayList<SortableItem> selectFilelItems = new ArrayList<SortableItem>();
+        ArrayList<SortableItem> selectedItems = new ArrayList<SortableItem>();
         if (null != items) {
             for (SortableItem item : items) {
                 if (null != item && item.isSelected()) {
-                    selectFilelItems.add(item);
+                    selectedItems.add(item);
                 }
             }
         }
-        return selectFilelItems;
+        return selectedItems;
     }
 
     @Override
@@ -264,11 +264,11 @@ public class RecentShieldAdapter extends BaseAdapter  implements IMultiChoiceAda
         public HwCheckBox checkBox;
         public LinearLayout fileLine;
 
-        public ViewHolder(HwImageView icon, HwTextView label, HwCheckBox checkBox, LinearLayout line) {
+        public ViewHolder(HwImageView icon, HwTextView label, HwCheckBox checkBox, LinearLayout fileLine) {
             this.icon = icon;
             this.label = label;
             this.checkBox = checkBox;
-            this.fileLine = line;
+            this.fileLine = fileLine;
         }
     }
 }
