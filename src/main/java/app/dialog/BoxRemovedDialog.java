@@ -33,9 +33,9 @@ public class BoxRemovedDialog {
 
     public Consumer<Void> callback;
 
-    public BoxRemovedDialog(Activity activity, FragmentProxy mFragmentProxy, Consumer<Void> callback) {
+    public BoxRemovedDialog(Activity activity, FragmentProxy fragmentProxy, Consumer<Void> callback) {
         this.activity = activity;
-        this.fragmentProxy = mFragmentProxy;
+        this.fragmentProxy = fragmentProxy;
         this.callback = callback;
     }
 
@@ -94,7 +94,7 @@ public class BoxRemovedDialog {
         }
 
         @Override
-        public void onClick(DialogInterface dialog, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             // Choosing another box is offered only while the box still holds files; otherwise the
             // user picks a path.
             if (StrongBoxManager.getInstance().hasAnyFile()) {
@@ -110,7 +110,7 @@ public class BoxRemovedDialog {
         }
 
         @Override
-        public void onClick(DialogInterface dialog, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             // In split mode, cancel navigates to fragment type 7 instead of calling the callback,
             // so the callback does not run on this path.
             if (LayoutUtils.splitModeEnabled) {
@@ -130,7 +130,7 @@ public class BoxRemovedDialog {
         }
 
         @Override
-        public void onCancel(DialogInterface arg0) {
+        public void onCancel(DialogInterface dialog) {
             // Back or an outside touch always reaches the callback, in split mode too, unlike the
             // cancel button.
             Optional.ofNullable(BoxRemovedDialog.this.callback).ifPresent(consumer -> consumer.accept(null));
