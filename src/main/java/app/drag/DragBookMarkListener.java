@@ -55,11 +55,11 @@ public class DragBookMarkListener implements View.OnDragListener {
 
     public ArrayList<FileCache> selectedList = new ArrayList<>();
 
-    public DragBookMarkListener(FileManager mFileManager, View view,
+    public DragBookMarkListener(FileManager fileManager, View view,
         PadBrowserFragment fragment, int position) {
         this.view = view;
         this.fragment = fragment;
-        this.fileManager = mFileManager;
+        this.fileManager = fileManager;
         this.position = position;
         if (fragment != null) {
             adapter = fragment.getSlideAdapter();
@@ -163,9 +163,9 @@ public class DragBookMarkListener implements View.OnDragListener {
         if (fragment != null && fragment.getCurrentFragment() != null
             && fragment.getCurrentFragment().getCurrentFragment() != null) {
             if (fragment.getCurrentFragment().getCurrentFragment() instanceof FileBrowserFragment) {
-                FileBrowserFragment resultfragment =
+                FileBrowserFragment browserFragment =
                     (FileBrowserFragment) fragment.getCurrentFragment().getCurrentFragment();
-                resultfragment.procFinishBookmark();
+                browserFragment.procFinishBookmark();
                 // Reported only when the inner current fragment is a FileBrowserFragment.
                 ReportUtil.reportFileOperate(ReportParamCache.getInstance()
                     .getParam(990360078)
