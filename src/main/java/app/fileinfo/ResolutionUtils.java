@@ -94,9 +94,9 @@ public class ResolutionUtils {
                     values.put(MediaStore.Images.Media.DATA, fileName);
                     // A row is inserted for the path, then that new row is read back by its Uri.
                     // The first cursor is closed before being replaced so it is not leaked.
-                    Uri uri1 = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     cursor.close();
-                    cursor = context.getContentResolver().query(uri1, null, null, null, null);
+                    cursor = context.getContentResolver().query(uri, null, null, null, null);
                     if (hasFirstRow(cursor)) {
                         width =
                                 cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH));
