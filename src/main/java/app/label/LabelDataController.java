@@ -217,7 +217,7 @@ public class LabelDataController {
             return;
         }
 
-        Optional.of(bookMarkList).map(bookMark -> convertOldBookMarks(bookMark))
+        Optional.of(bookMarkList).map(bookMarks -> convertOldBookMarks(bookMarks))
                 .filter(list -> hasItems(list))
                 .ifPresent(list -> migrateBookMarkList(list));
     }
@@ -227,8 +227,8 @@ public class LabelDataController {
         synchronized (LabelDataController.class) {
             List<EntityLabel> labels = LabelDataRepository.getInstance().getLabelsOrderedBySort();
             LinkedHashMap<String, String> loaded = new LinkedHashMap<>();
-            for (EntityLabel l : labels) {
-                loaded.put(l.labelName, l.labelColor);
+            for (EntityLabel entityLabel : labels) {
+                loaded.put(entityLabel.labelName, entityLabel.labelColor);
             }
             // Builds a new map and swaps the reference, so a map already handed out by
             // getLabelColors is never changed by this load.
@@ -239,7 +239,7 @@ public class LabelDataController {
     /**
      * Replaces the reference without taking the class lock.
      */
-    public static void setLabelColors(LinkedHashMap<String, String> lc) {
-        labelColors = lc;
+    public static void setLabelColors(LinkedHashMap<String, String> colors) {
+        labelColors = colors;
     }
 }
