@@ -216,9 +216,9 @@ public class SourceBeanUtils {
             return categories;
         }
 
-        String[] elilmnt = strCategory.split(",");
-        for (int i = 0; i < elilmnt.length; i++) {
-            String category = elilmnt[i];
+        String[] elements = strCategory.split(",");
+        for (int i = 0; i < elements.length; i++) {
+            String category = elements[i];
             categories.add(category);
         }
 
@@ -300,8 +300,8 @@ public class SourceBeanUtils {
     /**
      * Behaves as a non-first save, so sources missing from the list are pruned afterwards.
      */
-    public static boolean saveSourceBeans(ArrayList<SourceBean> mBeanList) {
-        return saveSourceBeans(mBeanList,false);
+    public static boolean saveSourceBeans(ArrayList<SourceBean> beanList) {
+        return saveSourceBeans(beanList,false);
     }
 
     /**
@@ -310,12 +310,12 @@ public class SourceBeanUtils {
      * failed batch can therefore leave the updates applied without the inserts. Errors are logged
      * and give false.
      */
-    public static boolean saveSourceBeans(ArrayList<SourceBean> mBeanList, boolean isFirst) {
+    public static boolean saveSourceBeans(ArrayList<SourceBean> beanList, boolean isFirst) {
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         ContentResolver cr = AppManager.getInstance().getContext().getContentResolver();
         int supportUpload, uploadConfirm;
         ArrayList<String> packageNameList = new ArrayList<>();
-        for (SourceBean sourceBean : mBeanList) {
+        for (SourceBean sourceBean : beanList) {
             ContentValues values = new ContentValues();
             supportUpload = sourceBean.isSupportUpload() ? 1 : 0;
             uploadConfirm = sourceBean.isUploadConfirm() ? 1 : 0;
