@@ -99,9 +99,9 @@ public class CloudPrefs {
         return SharedPreferenceUtil.getBoolean(context, "isBDCloudShow", "show_baidu_cloud_space_change", false);
     }
 
-    public static void setBaiduSpaceChange(boolean isCloudSpaceChange) {
+    public static void setBaiduSpaceChange(boolean isBaiduSpaceChange) {
         Context context = AppManager.getInstance().getContext();
-        SharedPreferenceUtil.putBoolean(context, "isBDCloudShow", "show_baidu_cloud_space_change", isCloudSpaceChange);
+        SharedPreferenceUtil.putBoolean(context, "isBDCloudShow", "show_baidu_cloud_space_change", isBaiduSpaceChange);
     }
 
     public static boolean isICloudSpaceChange() {
@@ -109,9 +109,9 @@ public class CloudPrefs {
         return SharedPreferenceUtil.getBoolean(context, "isICloudShow", "show_i_cloud_space_change", false);
     }
 
-    public static void setICloudSpaceChange(boolean isCloudSpaceChange) {
+    public static void setICloudSpaceChange(boolean isICloudSpaceChange) {
         Context context = AppManager.getInstance().getContext();
-        SharedPreferenceUtil.putBoolean(context, "isICloudShow", "show_i_cloud_space_change", isCloudSpaceChange);
+        SharedPreferenceUtil.putBoolean(context, "isICloudShow", "show_i_cloud_space_change", isICloudSpaceChange);
     }
 
     public static boolean isPureFileSwitch() {
