@@ -251,20 +251,20 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
         }
 
         if (position >= 0 && position < items.size()) {
-            FileNode f = items.get(position);
+            FileNode node = items.get(position);
             UIUtil.setSelectorBackground(view, ResourceIds.bookmark_list_relative);
             updateItemBackground(view, position);
             // Records the row position on the node and as the icon's tag.
-            f.setIndex(position);
+            node.setIndex(position);
             viewTag.icon.setTag(position);
 
             // 文件名
-            viewTag.nameView.setText(f.getKey());
+            viewTag.nameView.setText(node.getKey());
             RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams) viewTag.icon.getLayoutParams();
             // Server rows use a 24dp icon and share rows a 40dp icon; both branches set size and
             // image because a recycled row may come from the other type.
-            if (f.getType() == FileNode.NodeType.SERVER) {
+            if (node.getType() == FileNode.NodeType.SERVER) {
                 layoutParams.height = HiDiskCommonUtil.dpToPxForAppContext(24);
                 layoutParams.width = HiDiskCommonUtil.dpToPxForAppContext(24);
                 viewTag.icon.setImageDrawable(resources.getDrawable(DrawableIds.hidisk_svg_blankpage_neighbor));
@@ -288,14 +288,14 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
             chBox.setTag(viewTag);
             if (multiMode) {
                 chBox.setVisibility(View.VISIBLE);
-                boolean isChecked = f.isWritable();
+                boolean isChecked = node.isWritable();
                 chBox.setChecked(isChecked, false);
                 // Skips the check animation when a recycled row is rebound.
                 chBox.jumpDrawablesToCurrentState();
             } else {
                 chBox.setVisibility(View.GONE);
                 // Outside multi mode, binding a row clears its checked flag.
-                f.setWritable(false);
+                node.setWritable(false);
             }
 
             return view;
