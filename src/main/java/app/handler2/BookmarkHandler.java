@@ -22,10 +22,10 @@ public class BookmarkHandler extends Handler {
     public Context context;
     public int mode;
 
-    public BookmarkHandler(@NonNull Looper looper, int m, Context ctx) {
+    public BookmarkHandler(@NonNull Looper looper, int mode, Context context) {
         super(looper);
-        this.mode = m;
-        this.context = ctx;
+        this.mode = mode;
+        this.context = context;
     }
 
     /**
@@ -57,9 +57,9 @@ public class BookmarkHandler extends Handler {
         if (msg == null) {
             FileLog.error("BookMarkHandler", "parameter msg is null.");
         } else if (1 == msg.what) {
-            // 0 is Toast.LENGTH_SHORT, and arg1 carries the result code. Other what values are
+            // arg1 carries the result code. Other what values are
             // ignored.
-            Toast.makeText(context, this.getResultMessage(msg.arg1), 0).show();
+            Toast.makeText(context, this.getResultMessage(msg.arg1), Toast.LENGTH_SHORT).show();
         }
 
     }
