@@ -45,9 +45,9 @@ public class MovePathDialog {
         adapter.setItems(items);
     }
 
-    public void setTitle(int id) {
+    public void setTitle(int titleId) {
         if (dialog != null)
-            dialog.setTitle(id);
+            dialog.setTitle(titleId);
     }
 
     public void show() {
@@ -99,15 +99,15 @@ public class MovePathDialog {
             pathAddress = strongBox.getRestorePath();
         }
 
-        String pathName_other = context.getString(StringResources.strongbox_move_select_path);
-        String pathAddress_other = context.getString(StringResources.strongbox_move_select_path_moveout);
+        String otherPathName = context.getString(StringResources.strongbox_move_select_path);
+        String otherPathAddress = context.getString(StringResources.strongbox_move_select_path_moveout);
         // The second entry's address is a string resource, not a filesystem path.
         PinnedFileItem pathItem =
             new PinnedFileItem(pathName, pathAddress, LocalFileItem.FileKind.SELECTPATH);
-        PinnedFileItem pathItem_other =
-            new PinnedFileItem(pathName_other, pathAddress_other, LocalFileItem.FileKind.SELECTPATH);
+        PinnedFileItem otherPathItem =
+            new PinnedFileItem(otherPathName, otherPathAddress, LocalFileItem.FileKind.SELECTPATH);
         pathList.add(pathItem);
-        pathList.add(pathItem_other);
+        pathList.add(otherPathItem);
         return pathList;
     }
 }
