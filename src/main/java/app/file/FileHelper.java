@@ -58,17 +58,17 @@ public final class FileHelper {
     }
 
     /**
-     * Creates the directories for f, but first requires more than 2048 free bytes on its storage
+     * Creates the directories for file, but first requires more than 2048 free bytes on its storage
      * root. System paths skip the space check.
      */
-    public static boolean copyWithSpaceCheck(Context context, File f)
+    public static boolean copyWithSpaceCheck(Context context, File file)
             throws NoSpaceException {
-        String path = FilePathUtils2.getFilePath(f);
+        String path = FilePathUtils2.getFilePath(file);
         if (ActivityStateHolder.isSystemPath(path)) {
-            return SdCardFileHelper.createDirectories(context, f);
+            return SdCardFileHelper.createDirectories(context, file);
         }
         String rootPath = PathManager.getInstance().getRootPathOrDefault(
-                FilePathUtils2.getFilePath(f));
+                FilePathUtils2.getFilePath(file));
         // This is 0 for smb roots and for roots StatFs rejects, so those roots always throw
         // NoSpaceException.
         long availableStorage = getAvailableStorage(rootPath);
@@ -78,7 +78,7 @@ public final class FileHelper {
                     "NoSpace error!");
             throw new NoSpaceException(rootPath);
         }
-        return SdCardFileHelper.createDirectories(context, f);
+        return SdCardFileHelper.createDirectories(context, file);
     }
 
     /**
@@ -216,11 +216,11 @@ public final class FileHelper {
                 return 0L;
             }
             try {
-                StatFs localStatFs = new StatFs(sdcardFilePath);
-                long blockSize =  localStatFs.getBlockSize();
+                StatFs statFs = new StatFs(sdcardFilePath);
+                long blockSize =  statFs.getBlockSize();
                 // getAvailableBlocks returns an int, but blockSize is a long, so the product is
                 // computed in long.
-                availableSize = localStatFs.getAvailableBlocks()  * blockSize;
+                availableSize = statFs.getAvailableBlocks()  * blockSize;
                 DocsLogger.warn(
                         "FileHelper",
                         "getAvailableStorageSpace" + availableSize);
@@ -335,16 +335,16 @@ public final class FileHelper {
             return icon;
         }
 
-        public void setName(String mName) {
-            this.name = mName;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setSummary(String mSummary) {
-            this.summary = mSummary;
+        public void setSummary(String summary) {
+            this.summary = summary;
         }
 
         public String getVersion() {
