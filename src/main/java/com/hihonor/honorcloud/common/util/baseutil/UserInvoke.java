@@ -27,17 +27,17 @@ public class UserInvoke {
             return userId;
         }
         try {
-            final Class<?> c = Class.forName("android.content.pm.UserInfo");
+            final Class<?> userInfoClass = Class.forName("android.content.pm.UserInfo");
             List<?> userList
                     = (List<?>) UserManager.class.getMethod("getProfiles", new Class[]
                     {int.class})
                     .invoke(userManager, 0);
             if (userList != null && userList.size() > 0) {
                 // first profile that is neither the owner nor a parallel space
-                for (Object obj : userList) {
+                for (Object userInfo : userList) {
                     // Reads the id field of android.content.pm.UserInfo reflectively for each
                     // entry.
-                    int id = c.getDeclaredField("id").getInt(obj);
+                    int id = userInfoClass.getDeclaredField("id").getInt(userInfo);
                     if (id != 0 && !SystemUtil.isParallelSpaceId(id)) {
                         userId = id;
                         break;
