@@ -57,21 +57,21 @@ public final class SambaFileManager {
         // The old entries are kept so that a new node with the same hash inherits their state
         // through copyFrom. Servers missing from the new list are dropped, and a null list clears
         // all servers.
-        HashMap<Integer, FileNode> ocs = new HashMap<>();
-        ocs.putAll(serverMap);
-        FileLog.info(TAG, "addSambaServer-ocs size:" + ocs.size());
+        HashMap<Integer, FileNode> oldServers = new HashMap<>();
+        oldServers.putAll(serverMap);
+        FileLog.info(TAG, "addSambaServer-ocs size:" + oldServers.size());
         serverMap.clear();
         if (sambaServers != null) {
             FileLog.info(TAG, "addSambaServer-ss:" + sambaServers.size());
             for (FileNode fileNode : sambaServers) {
                 int index = fileNode.computeHash();
-                if (ocs.containsKey(index)) {
-                    fileNode.copyFrom(ocs.get(index));
+                if (oldServers.containsKey(index)) {
+                    fileNode.copyFrom(oldServers.get(index));
                 }
                 addServer(fileNode);
             }
         }
-        ocs.clear();
+        oldServers.clear();
     }
 
     /**
