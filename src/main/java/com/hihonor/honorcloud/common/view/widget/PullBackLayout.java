@@ -56,8 +56,8 @@ public class PullBackLayout extends RelativeLayout {
             private int lastValue = iconOffset;
 
             @Override
-            public void onAnimationUpdate(ValueAnimator value) {
-                Integer animatedValue = (Integer) value.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                Integer animatedValue = (Integer) animation.getAnimatedValue();
                 onPullOffset(animatedValue - lastValue);
                 lastValue = animatedValue;
             }
@@ -158,7 +158,7 @@ public class PullBackLayout extends RelativeLayout {
     public final int getContainerOffset(int offset) {
         float maxSize = HiDiskCommonUtil.dpToPx(AppContextHolder.getAppContext(), 48);
         float minSize = HiDiskCommonUtil.dpToPx(AppContextHolder.getAppContext(), -10);
-        float iconSizeOffset = ((float) maxSize) / 2;
+        float iconSizeOffset = maxSize / 2;
         float margin = HiDiskCommonUtil.dpToPx(AppContextHolder.getAppContext(), 6);
         float padding = HiDiskCommonUtil.dpToPx(AppContextHolder.getAppContext(), 4);
         float perStepOffset = iconSizeOffset + minSize + margin + padding;
@@ -168,9 +168,9 @@ public class PullBackLayout extends RelativeLayout {
             iconRemainOffset = currentOffset;
             return (int) currentOffset;
         } else {
-            int ContainerOffset = (int) currentOffset;
-            iconRemainOffset = currentOffset - ContainerOffset;
-            return ContainerOffset;
+            int wholeOffset = (int) currentOffset;
+            iconRemainOffset = currentOffset - wholeOffset;
+            return wholeOffset;
         }
     }
 
