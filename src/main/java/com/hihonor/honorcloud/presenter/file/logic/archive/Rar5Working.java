@@ -131,7 +131,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
         RandomAccessFile raf = null;
         File tempFile = null;
         IInArchive inArchive = null;
-        RandomAccessFileInStream raf_instream = null;
+        RandomAccessFileInStream rafInStream = null;
         try {
             // Only this flag is reset on each call. mIgnoreSize, mFinishSize and
             // mDirectoryCountsInRar keep their values from earlier calls on this instance.
@@ -141,8 +141,8 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
 
             raf = new RandomAccessFile(archiveFile, "r");
             tempFile = null;
-            raf_instream = new RandomAccessFileInStream(raf);
-            inArchive = SevenZip.openInArchive(getFileArchiveFormat(archiveFile), raf_instream);
+            rafInStream = new RandomAccessFileInStream(raf);
+            inArchive = SevenZip.openInArchive(getFileArchiveFormat(archiveFile), rafInStream);
             boolean isRun = checkExtractCondition(context, inArchive, outFolder);
             if (!isRun) {
                 FilesLogger.e(TAG, "extract():discontent extract condition");
@@ -267,7 +267,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
             // condition, so the re-type always ends as DEFAULT.
             mInstance.setmReType(ArchiveManager.ReType.DEFAULT);
             HiDiskCommonUtil.closeCloseable(inArchive, TAG, "extract");
-            HiDiskCommonUtil.closeCloseable(raf_instream, TAG, "extract");
+            HiDiskCommonUtil.closeCloseable(rafInStream, TAG, "extract");
             HiDiskCommonUtil.closeCloseable(raf, TAG, "extract");
         }
     }
@@ -602,11 +602,11 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
 
         IInArchive inArchive = null;
         RandomAccessFile raf = null;
-        RandomAccessFileInStream raf_instream = null;
+        RandomAccessFileInStream rafInStream = null;
         try {
             raf = new RandomAccessFile(archiveFile, "r");
-            raf_instream = new RandomAccessFileInStream(raf);
-            inArchive = SevenZip.openInArchive(getFileArchiveFormat(archiveFile), raf_instream);
+            rafInStream = new RandomAccessFileInStream(raf);
+            inArchive = SevenZip.openInArchive(getFileArchiveFormat(archiveFile), rafInStream);
             List<ArchiveNode> archiveList = new ArrayList<>();
             String archiveName = archiveFile.getName();
 
@@ -671,7 +671,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
                 }
             }
         } finally {
-            HiDiskCommonUtil.closeCloseable(raf_instream, TAG, "getArchiveFrame");
+            HiDiskCommonUtil.closeCloseable(rafInStream, TAG, "getArchiveFrame");
             HiDiskCommonUtil.closeCloseable(inArchive, TAG, "getArchiveFrame");
             HiDiskCommonUtil.closeCloseable(raf, TAG, "getArchiveFrame");
         }
@@ -789,15 +789,15 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
         File desFile = CreateFileUtil.newFile(destPath);
 
         RandomAccessFile raf = null;
-        RandomAccessFileInStream raf_instream = null;
+        RandomAccessFileInStream rafInStream = null;
         IInArchive inArchive = null;
         try {
             checkFile(CreateFileUtil.getParentFile(desFile), true);
 
             //解压出单个文件到指定路径
             raf = new RandomAccessFile(archiveFile, "r");
-            raf_instream = new RandomAccessFileInStream(raf);
-            inArchive = SevenZip.openInArchive(getFileArchiveFormat(archiveFile), raf_instream);
+            rafInStream = new RandomAccessFileInStream(raf);
+            inArchive = SevenZip.openInArchive(getFileArchiveFormat(archiveFile), rafInStream);
 
             int numberOfItems = inArchive.getNumberOfItems();
             for (int i = 0; i < numberOfItems; i++) {
@@ -843,7 +843,7 @@ public class Rar5Working extends BaseArchive implements ArchiveImproveConstants 
             onExtractByNameError(archiveFile, entryName, desFile, e, pwd);
         } finally {
             HiDiskCommonUtil.closeCloseable(inArchive, TAG, "extractByName");
-            HiDiskCommonUtil.closeCloseable(raf_instream, TAG, "extractByName");
+            HiDiskCommonUtil.closeCloseable(rafInStream, TAG, "extractByName");
             HiDiskCommonUtil.closeCloseable(raf, TAG, "extractByName");
         }
         return desFile;
