@@ -221,11 +221,11 @@ public abstract class StrongBoxBaseCommon {
     }
 
     // 结束当前页面（带参数）
-    public void finish(boolean param) {
+    public void finish(boolean isFromPressBack) {
         // The flag reaches only the fragment. The activity side ignores it.
         runTask(
                 p -> finishActivityTask(p),
-                p -> finishFragmentWithFlag(param, p)
+                p -> finishFragmentWithFlag(isFromPressBack, p)
         );
     }
 
@@ -378,8 +378,8 @@ public abstract class StrongBoxBaseCommon {
         finishActivity(param);
     }
 
-    public final void finishFragmentWithFlag(boolean param, Object o) {
-        fragmentProxy.finish(param);
+    public final void finishFragmentWithFlag(boolean isFromPressBack, Object o) {
+        fragmentProxy.finish(isFromPressBack);
     }
 
     public final void finishActivity(Object p) {
