@@ -91,14 +91,14 @@ public class BoxSelectLocalFileActivity extends StrongBoxBaseActivity
     }
 
     private void registerMediaReceiver() {
-        IntentFilter f = new IntentFilter();
-        f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        f.addAction(Intent.ACTION_MEDIA_MOUNTED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
         // Media broadcasts carry a file URI. A filter without a data scheme matches only intents
         // that have no data, so these broadcasts would never arrive.
-        f.addDataScheme("file");
+        filter.addDataScheme("file");
         // Exported so that system media broadcasts reach the receiver.
-        registerReceiver(mediaReceiver, f, Context.RECEIVER_EXPORTED);
+        registerReceiver(mediaReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     @Override
