@@ -305,8 +305,8 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         if (!enterFocusMode()) {
             return false;
         }
-        AdapterView<?> vFirst = getCurrentAdapterView();
-        moveFocus(View.FOCUS_RIGHT, vFirst, true);
+        AdapterView<?> adapterView = getCurrentAdapterView();
+        moveFocus(View.FOCUS_RIGHT, adapterView, true);
         updateFocusAndScroll(false);
         return true;
     }
@@ -340,8 +340,8 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
     }
 
     public void updateFocusAndScroll(boolean isShiftKey) {
-        AdapterView<?> currentlistView = getCurrentAdapterView();
-        if (currentlistView != null && selectionManager != null) {
+        AdapterView<?> currentListView = getCurrentAdapterView();
+        if (currentListView != null && selectionManager != null) {
             // Outside a shift drag, every move resets the range anchor to the new focus. During a
             // shift drag, the anchor stays and the range is rebuilt up to the new focus.
             if (!FileManagerConfig.isDragLineActive() || !isShiftKey) {
@@ -350,7 +350,7 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
                 updateRangeSelection(focusIndex);
             }
             refreshAdapter();
-            scrollToPosition(currentlistView, focusIndex);
+            scrollToPosition(currentListView, focusIndex);
             selectionManager.updateFocus(focusIndex, true, false);
         }
     }
@@ -358,9 +358,9 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
     @Override
     public boolean eventKeyEnterPressed(KeyEvent event) {
         // We donot support multi selection press enter to performItemclick
-        AdapterView<?> vFirst = getCurrentAdapterView();
+        AdapterView<?> adapterView = getCurrentAdapterView();
         BaseAdapter adapterSource = getListAdapter();
-        if (vFirst == null || selectionManager == null || adapterSource == null) {
+        if (adapterView == null || selectionManager == null || adapterSource == null) {
             return true;
         }
         // Enter acts only when exactly one item is selected. In every bail-out case the key is
@@ -374,15 +374,15 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         }
         // getChildAt indexes only the visible children, so the adapter position is offset by the
         // first visible position. It is null when the item is off screen.
-        View vSecond = vFirst.getChildAt(position - vFirst.getFirstVisiblePosition());
-        if (vSecond == null) {
+        View itemView = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+        if (itemView == null) {
             return true;
         }
         this.pressedPosition = position;
-        return onEnterPressed(vFirst, adapterSource, vSecond, position);
+        return onEnterPressed(adapterView, adapterSource, itemView, position);
     }
 
-    public boolean onEnterPressed(AdapterView<?> vFirst, BaseAdapter adapterSource, View vSecond,
+    public boolean onEnterPressed(AdapterView<?> adapterView, BaseAdapter adapterSource, View itemView,
         int position) {
         return true;
     }
@@ -392,19 +392,19 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
      * has already been requested in the empty case.
      */
     public boolean enterFocusMode() {
-        AdapterView<?> vFirst = getCurrentAdapterView();
-        if (vFirst == null || selectionManager == null) {
+        AdapterView<?> adapterView = getCurrentAdapterView();
+        if (adapterView == null || selectionManager == null) {
             return false;
         }
         // The delayed check is posted only on the first entry. The flag is set right after, so
         // that check resets to item 0 only if, 10 ms later, the view has focus and clearFocusState
         // has cleared focusEntered again.
         if (!focusEntered) {
-            postRestoreFocus(vFirst);
+            postRestoreFocus(adapterView);
         }
         focusEntered = true;
-        vFirst.requestFocus();
-        ViewUtil.disableFocusHighlight(vFirst.getFocusedChild());
+        adapterView.requestFocus();
+        ViewUtil.disableFocusHighlight(adapterView.getFocusedChild());
         // Cached here for the move methods, which read itemCount instead of querying the adapter.
         itemCount = getItemCount();
         if (itemCount <= 0) {
@@ -417,18 +417,18 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         return true;
     }
 
-    public final void postRestoreFocus(ViewGroup vFirst) {
-        new Handler().postDelayed(() -> focusFirstItem(vFirst), 10);
+    public final void postRestoreFocus(ViewGroup adapterView) {
+        new Handler().postDelayed(() -> focusFirstItem(adapterView), 10);
     }
 
-    public final void focusFirstItem(ViewGroup vFirst) {
+    public final void focusFirstItem(ViewGroup adapterView) {
         int position = focusIndex;
-        if (vFirst.hasFocus() && !focusEntered) {
+        if (adapterView.hasFocus() && !focusEntered) {
             position = 0;
             focusIndex = position;
             selectionManager.updateFocus(position, true, false);
             refreshAdapter();
-            scrollToPosition(vFirst, focusIndex);
+            scrollToPosition(adapterView, focusIndex);
         }
     }
 
@@ -437,14 +437,14 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
      * posts the delayed focus check again.
      */
     public void clearFocusState() {
-        AdapterView<?> vFirst = getCurrentAdapterView();
-        if (vFirst == null) {
+        AdapterView<?> adapterView = getCurrentAdapterView();
+        if (adapterView == null) {
             return;
         }
         focusIndex = 0;
         selectionManager.updateFocus(0, false, false);
         refreshAdapter();
-        vFirst.clearFocus();
+        adapterView.clearFocus();
         focusEntered = false;
     }
 
@@ -713,7 +713,7 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         return LayoutUtils.getActionBarFor(getActivity(), this);
     }
 
-    public void updateRangeSelection(int newFoucs) {
+    public void updateRangeSelection(int newFocus) {
         MultiChoiceBaseAdapter adapterSource = (MultiChoiceBaseAdapter) getListAdapter();
         if (adapterSource == null) {
             return;
@@ -723,15 +723,15 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
         // select 2..5.
         if (!adapterSource.getChoiceHelper().isActionMode()) {
             for (int selPos = 0; selPos < getItemCount(); selPos++) {
-                if (selPos <= Math.max(rangeStartPosition, newFoucs) && selPos >= Math
-                    .min(rangeStartPosition, newFoucs) && !isInValidChild(selPos)) {
+                if (selPos <= Math.max(rangeStartPosition, newFocus) && selPos >= Math
+                    .min(rangeStartPosition, newFocus) && !isInValidChild(selPos)) {
                     selectionManager.setSelected(selPos, true);
                 } else {
                     selectionManager.setSelected(selPos, false);
                 }
             }
         } else {
-            selectCheckedRange(newFoucs);
+            selectCheckedRange(newFocus);
         }
     }
 
@@ -783,17 +783,17 @@ public class BaseListViewFragment extends Fragment implements KeyEventListener, 
             return;
         }
         if (listView instanceof HwGridView) {
-            int mNumColumns = getColumnCount(listView);
+            int numColumns = getColumnCount(listView);
             // Row numbers are 1-based. For example, with 4 columns, position 9 is in row 3.
-            int newRowNumber = ceilDivide(mNumColumns, (position + 1));
+            int newRowNumber = ceilDivide(numColumns, (position + 1));
             int firstPosition = ((HwGridView) listView).getFirstVisiblePosition();
             int newLastPosition = ((HwGridView) listView).getLastVisiblePosition();
-            int newLastRowNumber = ceilDivide(mNumColumns, (newLastPosition + 1));
+            int newLastRowNumber = ceilDivide(numColumns, (newLastPosition + 1));
             // When the target is in the same row as the last visible item, jump one row down from
             // the first visible position before the smooth scroll, so that row comes fully into
             // view.
             if (newRowNumber == newLastRowNumber) {
-                ((HwGridView) listView).setSelection(mNumColumns + firstPosition);
+                ((HwGridView) listView).setSelection(numColumns + firstPosition);
             }
             ((HwGridView) listView).smoothScrollToPosition(position);
         } else if (listView instanceof com.hihonor.android.widget.ListView) {
