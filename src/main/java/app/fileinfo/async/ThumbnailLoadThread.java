@@ -56,7 +56,7 @@ public class ThumbnailLoadThread implements Runnable {
                     }
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             FileLog.error("ExceCurThumbnailThread", "Exception error");
         }
     }
