@@ -88,13 +88,13 @@ public class SlidePadDragCallback extends HnCardItemTouchCallback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
-                          RecyclerView.ViewHolder interRecipient) {
+                          RecyclerView.ViewHolder target) {
         int from = viewHolder.getAdapterPosition();
-        int to = interRecipient.getAdapterPosition();
+        int to = target.getAdapterPosition();
         // A move is accepted only onto a target from getLabelStart() up to, but excluding,
         // getLabelLast() - 1, with the same view type. Anything else is logged and refused.
         if (to >= adapter.getLabelStart() && to < adapter.getLabelLast() - 1
-                && viewHolder.getItemViewType() == interRecipient.getItemViewType()) {
+                && viewHolder.getItemViewType() == target.getItemViewType()) {
             // moveLabel receives adapter positions.
             adapter.moveLabel(from, to);
             return true;
@@ -105,8 +105,8 @@ public class SlidePadDragCallback extends HnCardItemTouchCallback {
 
     @Override
     public void onMoved(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
-                        int fromPos, @NonNull RecyclerView.ViewHolder interRecipient, int toPos, int xPos, int yPos) {
-        super.onMoved(recyclerView, viewHolder, fromPos, interRecipient, toPos, xPos, yPos);
+                        int fromPos, @NonNull RecyclerView.ViewHolder target, int toPos, int xPos, int yPos) {
+        super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, xPos, yPos);
         fromPosition = fromPos;
         toPosition = toPos;
     }
