@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import com.hihonor.uikit.hwimagebutton.widget.HwImageButton;
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
@@ -42,7 +43,7 @@ public class ShowPasswordListener implements View.OnClickListener {
             // The state text is set only for the accessibility event. The description then goes
             // back to the generic toggle label.
             button.setContentDescription(context.getString(StringResources.pwd_hidden));
-            button.sendAccessibilityEvent(4);
+            button.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
             button.setContentDescription(context
                     .getString(StringResources.pwd_hidden_or_display));
             editText.setTransformationMethod(PasswordTransformationMethod
@@ -68,7 +69,7 @@ public class ShowPasswordListener implements View.OnClickListener {
                 button.setBackgroundResource(DrawableIds.strongbox_image_btn_showpwd_selector);
             }
             button.setContentDescription(context.getString(StringResources.pwd_displayed));
-            button.sendAccessibilityEvent(4);
+            button.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
             button.setContentDescription(context
                     .getString(StringResources.pwd_hidden_or_display));
             // Shows the characters in plain text.
