@@ -107,11 +107,11 @@ public final class PageStackManager {
         return currentActivity;
     }
 
-    public final String getFragmentKey(Fragment f) {
-        if (f != null) {
+    public final String getFragmentKey(Fragment fragment) {
+        if (fragment != null) {
             // The key is the simple class name, so two fragments of the same class share one state
             // entry.
-            return f.getClass().getSimpleName();
+            return fragment.getClass().getSimpleName();
         }
         // Every null fragment maps to this one key, so their states overwrite each other.
         return "is_already_configed_new";
@@ -198,18 +198,18 @@ public final class PageStackManager {
 
     /**
      * putFragmentState
-     * @param f Fragment
+     * @param fragment Fragment
      * @param state FragmentViewState
      */
-    public void putFragmentState(Fragment f, FragmentViewState state) {
+    public void putFragmentState(Fragment fragment, FragmentViewState state) {
         Context context = null;
-        if (f != null) {
-            context = f.getContext();
+        if (fragment != null) {
+            context = fragment.getContext();
             // lastUiMode is overwritten with the fragment's current mode on every put. A fragment
             // without a context gets 0 here.
             state.setLastUiMode(UiModeUtil.getUiMode(context));
         }
-        fragmentStates.put(getFragmentKey(f), state);
+        fragmentStates.put(getFragmentKey(fragment), state);
     }
 
     /**
