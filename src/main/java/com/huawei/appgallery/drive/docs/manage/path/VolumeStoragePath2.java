@@ -351,17 +351,17 @@ public class VolumeStoragePath2 extends AbsStoragePath {
             return "";
         }
         // Stays "" when the list has no primary emulated volume.
-        String mPrimaryVolDir = "";
+        String primaryVolDir = "";
         for (StorageVolume volume : volumes) {
-            String mPrimaryVolDir2 = StorageUtils.getVolumePath(volume);
+            String volumePath = StorageUtils.getVolumePath(volume);
             if (volume.isPrimary()) {
                 if (volume.isEmulated()) {
-                    mPrimaryVolDir = mPrimaryVolDir2;
+                    primaryVolDir = volumePath;
                     break;
                 }
             }
         }
-        return mPrimaryVolDir;
+        return primaryVolDir;
     }
 
     @Override
@@ -380,9 +380,9 @@ public class VolumeStoragePath2 extends AbsStoragePath {
             return "";
         }
         for (StorageVolume volume : volumes) {
-            String mPrimaryVolDir = StorageUtils.getVolumePath(volume);
-            if (path.startsWith(mPrimaryVolDir)) {
-                return mPrimaryVolDir;
+            String volumePath = StorageUtils.getVolumePath(volume);
+            if (path.startsWith(volumePath)) {
+                return volumePath;
             }
         }
         // Fallback when no volume matches: take the first path segment of the app cache directory.
