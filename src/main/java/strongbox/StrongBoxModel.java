@@ -207,8 +207,8 @@ public class StrongBoxModel extends ModelBase implements KeyManager.IKeyInfoData
     }
 
     public int getBoxStateValue() {
-        Object o = getValue(STRONGBOX_STATE);
-        return o != null ? (int) o : 0;
+        Object state = getValue(STRONGBOX_STATE);
+        return state != null ? (int) state : 0;
     }
 
     @Override
