@@ -17,8 +17,8 @@ public class AppIconUtil {
      * Returns null when context or resources are missing or the icon id is not found.
      */
     public static Drawable loadIconDrawable(Context context, Resources resources,
-            int icon) {
-        Drawable dr = null;
+            int iconId) {
+        Drawable drawable = null;
         if (context != null && resources != null) {
             try {
                 ActivityManager activityManager = (ActivityManager) context
@@ -26,13 +26,13 @@ public class AppIconUtil {
                 // Loads the icon at the launcher's large icon density rather than the screen
                 // density.
                 int density = activityManager.getLauncherLargeIconDensity();
-                dr = resources.getDrawableForDensity(icon, density);
+                drawable = resources.getDrawableForDensity(iconId, density);
             } catch (Resources.NotFoundException e) {
                 FileLog.error("OpenTypeUtil", "setLayoutParams NotFoundException");
             }
         }
 
-        return dr;
+        return drawable;
     }
 
     public static boolean isMoviePackage(String pkgName) {
