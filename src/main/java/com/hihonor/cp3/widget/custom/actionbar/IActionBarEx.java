@@ -36,18 +36,18 @@ public interface IActionBarEx {
      * 设置ActionBar各元素公用的View类型单元
      *
      * @param actionBar actionBar系统类
-     * @param customTile ActionBar自定义View
+     * @param customTitle ActionBar自定义View
      */
-    void setCustomTitle(ActionBar actionBar, View customTile);
+    void setCustomTitle(ActionBar actionBar, View customTitle);
 
     /**
      * 设置ActionBar的搜索View
      *
      * @param actionBar actionBar系统类
-     * @param customTile 搜索View
+     * @param searchView 搜索View
      * @hide
      */
-    void setSearchView(ActionBar actionBar, View customTile);
+    void setSearchView(ActionBar actionBar, View searchView);
 
     /**
      * set visibility of progress bar
