@@ -15,21 +15,21 @@ import java.util.Map;
  */
 public abstract class BaseArchive {
 
-    public abstract void compressFiles(Context fileManageActivity, CompressParamBean param);
+    public abstract void compressFiles(Context context, CompressParamBean param);
 
     /**
      * 处理压缩包解压相关操作
      */
-    public abstract void extract(Context fileManageActivity, ExtractParamBean param);
+    public abstract void extract(Context context, ExtractParamBean param);
  /**
  * Returns the entries of the archive grouped by their parent path.
  */
-    public abstract Map<String,ArrayList<ArchiveNode>> getArchiveFrame(File parent, String archivePath,
-                                                                    String md5);
+    public abstract Map<String,ArrayList<ArchiveNode>> getArchiveFrame(File archiveFile, String archivePath,
+                                                                    String pwd);
 
     /**
      * Extracts one named entry and returns the resulting file.
      */
-    public abstract File extractByName(File entry, String extractPath, String absolutePath, String preViewPsd,
-                                       String md5OrFileName);
+    public abstract File extractByName(File archiveFile, String extractPath, String absolutePath, String preViewPsd,
+                                       String pwd);
 }
