@@ -55,8 +55,8 @@ public class StrongBoxMainFragmentProxy extends StrongBoxBaseFragmentProxy
     }
 
     @Override
-    public void onContentViewCreated(Bundle savedInstanceState, View localView) {
-        presenter.onViewCreated(savedInstanceState, localView);
+    public void onContentViewCreated(Bundle savedInstanceState, View view) {
+        presenter.onViewCreated(savedInstanceState, view);
     }
 
     @Override
