@@ -63,7 +63,7 @@ public class StrongBoxSetSecurityActivity extends StrongBoxBackBaseActivity {
         // Unmount broadcasts carry a file: URI, and a filter without this data scheme would not
         // match them.
         intentFilter.addDataScheme("file");
-        registerReceiver(this.mediaUnmountReceiver, intentFilter, 2);
+        registerReceiver(this.mediaUnmountReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     @Override
@@ -89,19 +89,19 @@ public class StrongBoxSetSecurityActivity extends StrongBoxBackBaseActivity {
             }
         }
         setContentView(LayoutIds.strongbox_category_main);
-        int frameLayout1 = ResourceIds.strongbox_main_ui;
-        adjustPadding(findViewById(frameLayout1));
-        Window win = getWindow();
-        CommonUtil.setSecureWindow(win, true);
-        HiDiskCommonUtil.addPrivateFlags(win);
-        FragmentTransaction fTransaction = getFragmentManager().beginTransaction();
+        int frameLayoutId = ResourceIds.strongbox_main_ui;
+        adjustPadding(findViewById(frameLayoutId));
+        Window window = getWindow();
+        CommonUtil.setSecureWindow(window, true);
+        HiDiskCommonUtil.addPrivateFlags(window);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (this.securityFragment == null) {
             this.securityFragment = new StrongBoxSecurityFragment();
         }
         // Added to the back stack under the tag "SecurityUI".
-        fTransaction.replace(frameLayout1, this.securityFragment, "SecurityUI");
-        fTransaction.addToBackStack(null);
-        fTransaction.commit();
+        transaction.replace(frameLayoutId, this.securityFragment, "SecurityUI");
+        transaction.addToBackStack(null);
+        transaction.commit();
         if (this.fromSource == 0) {
             // The receiver is registered only for source 0, matching the unregister in onDestroy.
             this.boxFilePath = intent.getStringExtra("key_path");
@@ -123,9 +123,9 @@ public class StrongBoxSetSecurityActivity extends StrongBoxBackBaseActivity {
         if (AppInfo2.isHandledKey(keyCode)) {
             return true;
         }
-        // Keys 4 and 111 are passed to the fragment with argument 2 and are always consumed, even
+        // Back and Escape are passed to the fragment with argument 2 and are always consumed, even
         // when there is no fragment.
-        if (4 != keyCode && 111 != keyCode) {
+        if (KeyEvent.KEYCODE_BACK != keyCode && KeyEvent.KEYCODE_ESCAPE != keyCode) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.securityFragment != null) {
@@ -147,7 +147,7 @@ public class StrongBoxSetSecurityActivity extends StrongBoxBackBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The item with this id goes to the fragment the same way as the back keys; other items go
         // to the base class.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         if (this.securityFragment != null) {
