@@ -133,8 +133,8 @@ public class LocalFileGridAdapter extends LocalFileBaseAdapter {
     }
 
     @Override
-    public void setMode(int mode2) {
-        this.mode2 = mode2;
+    public void setMode(int mode) {
+        this.mode2 = mode;
     }
 
     /**
