@@ -87,8 +87,8 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
     @Override
     public void changeEachCheckedState(boolean isChecked) {
         if (items != null) {
-            for (FileNode f : items) {
-                f.setWritable(isChecked);
+            for (FileNode node : items) {
+                node.setWritable(isChecked);
             }
         }
     }
@@ -149,8 +149,8 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
 
         int selectedTotal = 0;
         if (items != null) {
-            for (FileNode f : items) {
-                if (f != null && f.isWritable()) {
+            for (FileNode node : items) {
+                if (node != null && node.isWritable()) {
                     selectedTotal++;
                 }
             }
@@ -163,8 +163,8 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
     public int getCheckedNumInMultiMode() {
         int count = 0;
         if (items != null) {
-            for (FileNode f : items) {
-                if (f != null && f.isWritable()) {
+            for (FileNode node : items) {
+                if (node != null && node.isWritable()) {
                     count++;
                 }
             }
@@ -177,9 +177,9 @@ public class FileListAdapter2 extends BaseAdapter implements IMultiChoiceAdapter
     public ArrayList<FileNode> getCheckedSelectedInMultiMode() {
         ArrayList<FileNode> selections = new ArrayList<>();
         if (items != null) {
-            for (FileNode f : items) {
-                if (f != null && f.isWritable()) {
-                    selections.add(f);
+            for (FileNode node : items) {
+                if (node != null && node.isWritable()) {
+                    selections.add(node);
                 }
             }
         }
