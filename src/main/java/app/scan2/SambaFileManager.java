@@ -220,8 +220,8 @@ public final class SambaFileManager {
             if (files == null || files.length == 0) {
                 return fileSize;
             }
-            for (File f : files) {
-                fileSize += getFileSize(f);
+            for (File child : files) {
+                fileSize += getFileSize(child);
             }
             return fileSize;
         } else {
