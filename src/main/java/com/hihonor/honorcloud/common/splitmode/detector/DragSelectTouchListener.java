@@ -519,7 +519,7 @@ public class DragSelectTouchListener implements DragSelectHelper.OnItemTouchList
     public final void selectItemAt(AbsListView listView, float x, float y, boolean check) {
         int itemPosition = listView.pointToPosition((int)x, (int)y);
         // Each position triggers at most once until the touch moves to another item.
-        if (itemPosition != -1 && itemPosition != lastPosition) {
+        if (itemPosition != AdapterView.INVALID_POSITION && itemPosition != lastPosition) {
             // lastPosition is updated before the child check, so an item whose view is not
             // attached is not retried until the position changes.
             lastPosition = itemPosition;
