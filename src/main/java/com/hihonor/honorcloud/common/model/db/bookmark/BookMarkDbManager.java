@@ -365,7 +365,7 @@ public class BookMarkDbManager {
             FilesLogger.e(TAG, "applyDelBookMarkStore():fileIds is null");
             return;
         }
-        final ArrayList<Integer> dels = new ArrayList<>();
+        final ArrayList<Integer> batchIds = new ArrayList<>();
         int index = 0;
         int size = fileIds.size();
         for (Integer fileId : fileIds) {
@@ -374,14 +374,14 @@ public class BookMarkDbManager {
             // three deletes of 1000, 1000 and 500.
             if (index % BATCH_DELETE_NUM_IN_ONE_SQL != 0 && index != size) {
                 // 未满一批且不是最后一条时只加入待删列表
-                dels.add(fileId);
+                batchIds.add(fileId);
                 continue;
             }
-            dels.add(fileId);
-            AppDatabase.getDatabase().bookMarkDao().deleteBookMarkByIds(dels);
+            batchIds.add(fileId);
+            AppDatabase.getDatabase().bookMarkDao().deleteBookMarkByIds(batchIds);
             // The same list is reused for the next batch, so it must be cleared only after the
             // delete call.
-            dels.clear();
+            batchIds.clear();
         }
     }
 
