@@ -57,11 +57,11 @@ public final class TimeUtils
     /**
      * 给定时间当地的日期
      *
-     * @param now now
+     * @param millis millis
      * @param defaultFormat defaultFormat
      * @return String
      */
-    public static String formatDateForLocale(long now, SimpleDateFormat defaultFormat)
+    public static String formatDateForLocale(long millis, SimpleDateFormat defaultFormat)
     {
         // Without an application context the result is an empty string.
         Context context = AppContextHolder.getContext();
@@ -70,13 +70,13 @@ public final class TimeUtils
         }
         if (context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-            String date = android.text.format.DateFormat.getDateFormat(context).format(new Date(now));
-            String time = timeFormat.format(new Date(now));
+            String date = android.text.format.DateFormat.getDateFormat(context).format(new Date(millis));
+            String time = timeFormat.format(new Date(millis));
             // Enclosed by U+202B (RIGHT-TO-LEFT EMBEDDING) and U+202C (POP DIRECTIONAL FORMATTING).
             // The 24-hour time is formatted with the default locale.
             return "\u202B" + date + " " + time + "\u202C";
         }
-        return HiDiskCommonUtil.formatDate(new Date(now));
+        return HiDiskCommonUtil.formatDate(new Date(millis));
     }
 
     /**
@@ -106,10 +106,10 @@ public final class TimeUtils
             result = new Date();
         }
 
-        SimpleDateFormat defaultFormat2 =
+        SimpleDateFormat displayFormat =
             new SimpleDateFormat("yyyy/M/d HH:mm:ss", Locale.US);
 
-        return formatDateForLocale(result.getTime(), defaultFormat2);
+        return formatDateForLocale(result.getTime(), displayFormat);
     }
 
     /**
