@@ -58,8 +58,8 @@ public final class RestoreNotificationManager extends BaseNotificationManager {
     }
 
     @Override
-    public void updateNotification(int pro, int finishFileNum, boolean executeStatus, FileTask recentlyDelete) {
-        super.updateNotification(pro, finishFileNum, executeStatus, recentlyDelete);
+    public void updateNotification(int progress, int finishFileNum, boolean executeStatus, FileTask recentlyDelete) {
+        super.updateNotification(progress, finishFileNum, executeStatus, recentlyDelete);
         Resources resources = context.getResources();
         // The abort message replaces every other outcome and ends the update here.
         if (externalDeviceRemoved) {
@@ -72,11 +72,11 @@ public final class RestoreNotificationManager extends BaseNotificationManager {
 
         // The text is rebuilt on every update, so it follows the current locale.
         text = resources.getQuantityString(StringIds.restoring_items_file, total, total);
-        notification.update(text, pro, title, handling);
+        notification.update(text, progress, title, handling);
 
         // Finishing order: first completion at 100 or more, then cancellation, then a stopped run
         // short of total. A running task below 100 gets only the update above.
-        if (pro >= 100) {
+        if (progress >= 100) {
             FileLog.info(TAG, "recent delete updateNotification progress reach max");
             text = resources.getQuantityString(StringIds.restored_items_file, total, total);
             notification.finish(text, 1010103, title, handling);
