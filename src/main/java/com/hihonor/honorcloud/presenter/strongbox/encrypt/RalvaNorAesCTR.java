@@ -44,8 +44,8 @@ public class RalvaNorAesCTR {
         mSTOPFLAG = value;
     }
 
-    public static void setProgressObserver(ICryptProgressObserver obj) {
-        mProgressObserver = obj;
+    public static void setProgressObserver(ICryptProgressObserver observer) {
+        mProgressObserver = observer;
     }
 
     public static int fileEncrypt(String sFileName, String dFileName, String key) throws Exception {
