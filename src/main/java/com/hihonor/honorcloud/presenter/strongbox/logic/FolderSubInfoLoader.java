@@ -128,12 +128,12 @@ public class FolderSubInfoLoader {
             return (textViewRef != null) ? textViewRef.get() : null;
         }
 
-        public void setText(String msg) {
+        public void setText(String text) {
             // Writes only on the main thread. A call from any other thread is ignored.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 HwTextView hwTextView = textViewRef.get();
                 if (hwTextView != null) {
-                    hwTextView.setText(msg);
+                    hwTextView.setText(text);
                 }
             }
         }
