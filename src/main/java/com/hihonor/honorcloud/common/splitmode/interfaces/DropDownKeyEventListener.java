@@ -67,19 +67,19 @@ public class DropDownKeyEventListener implements KeyEventListener, ItemOnHoverLi
         // the centre point to land on the right row.
         int cx = v.getLeft() + (v.getWidth() >> 1);
         int cy = v.getTop() + (v.getHeight() >> 1);
-        IndexedView at = FindViewUtils.findChildAtPoint(listView, cx, cy);
-        if (at == null) {
+        IndexedView centerView = FindViewUtils.findChildAtPoint(listView, cx, cy);
+        if (centerView == null) {
             return false;
         }
-        return at.index == currentIndex;
+        return centerView.index == currentIndex;
     }
 
     private void notifyFocusChanged() {
         if (fragment != null && fragment.getParentFragment() instanceof FragmentProxy) {
-            FragmentProxy fp = (FragmentProxy) fragment.getParentFragment();
+            FragmentProxy fragmentProxy = (FragmentProxy) fragment.getParentFragment();
 
             // Only a fragment nested in a FragmentProxy is notified. Otherwise nothing happens.
-            fp.updateFocusChanged(1);
+            fragmentProxy.updateFocusChanged(1);
         }
     }
 
