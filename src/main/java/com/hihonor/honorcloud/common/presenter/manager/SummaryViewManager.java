@@ -69,7 +69,7 @@ public class SummaryViewManager {
      * Overwrites the cached state without broadcasting; a failed read stores -1.
      */
     public static void initSwitchState2() {
-        int switchState = getSummarySwitchState2(AppContextHolder.getAppContext());
+        int switchState = getSummarySwitchState(AppContextHolder.getAppContext());
         FileLog.info(TAG, "initSwitchState():switchState = " + switchState);
         setSwitchState2(switchState);
     }
@@ -79,7 +79,7 @@ public class SummaryViewManager {
      * recorded but never broadcast.
      */
     public static void notifySwitchChange2() {
-        int switchState = getSummarySwitchState2(AppContextHolder.getAppContext());
+        int switchState = getSummarySwitchState(AppContextHolder.getAppContext());
         int oldSwitchState = getSwitchState2();
         FileLog.info(TAG, "notifySwitchChange():switchState = " + switchState + ", oldState = " + oldSwitchState);
         if (switchState != oldSwitchState) {
@@ -118,7 +118,7 @@ public class SummaryViewManager {
     /**
      * Returns -1 on exception, a null bundle or a missing key.
      */
-    public static int getSummarySwitchState2(Context context) {
+    public static int getSummarySwitchState(Context context) {
         int summarySwitchState = -1;
         try {
             Bundle bundle = context.getContentResolver().call(SUMMARY_VIEW_URI, "getSummaryViewSwitch", null, null);

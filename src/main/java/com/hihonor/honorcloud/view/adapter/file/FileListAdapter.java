@@ -1467,7 +1467,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
      * has not been closed.
      */
     public CloudHeaderView.HeaderState computeHeaderState() {
-        if (AppInfo2.isSummarySupported() && SummaryViewManager.getSummarySwitchState2(context) == 0
+        if (AppInfo2.isSummarySupported() && SummaryViewManager.getSummarySwitchState(context) == 0
                 && !SharedPreferenceUtil.getBoolean(context, "summary_view", "key_summary_view_guide", false)) {
             return CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS;
         }

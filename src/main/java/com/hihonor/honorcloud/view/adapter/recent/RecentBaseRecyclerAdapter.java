@@ -1639,7 +1639,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
      */
     private CloudHeaderView.HeaderState resolveCloudHeaderState() {
         // The summary tip is shown only until the guide preference is set.
-        if (AppInfo2.isSummarySupported() && SummaryViewManager.getSummarySwitchState2(this.context) == 0
+        if (AppInfo2.isSummarySupported() && SummaryViewManager.getSummarySwitchState(this.context) == 0
             && !SharedPreferenceUtil.getBoolean(this.context, "summary_view", "key_summary_view_guide", false)) {
             return CloudHeaderView.HeaderState.SHOW_SUMMARY_TIPS;
         }
