@@ -71,7 +71,7 @@ public class SummaryViewManager {
     public static void initSwitchState2() {
         int switchState = getSummarySwitchState(AppContextHolder.getAppContext());
         FileLog.info(TAG, "initSwitchState():switchState = " + switchState);
-        setSwitchState2(switchState);
+        setSwitchState(switchState);
     }
 
     /**
@@ -83,7 +83,7 @@ public class SummaryViewManager {
         int oldSwitchState = getSwitchState2();
         FileLog.info(TAG, "notifySwitchChange():switchState = " + switchState + ", oldState = " + oldSwitchState);
         if (switchState != oldSwitchState) {
-            setSwitchState2(switchState);
+            setSwitchState(switchState);
             if (!AppInfo2.isFullServiceMode()) {
                 FileLog.error(TAG, "onChange():is not full service mode");
                 return;
@@ -134,7 +134,7 @@ public class SummaryViewManager {
         return summarySwitchState;
     }
 
-    public static void setSwitchState2(int switchState) {
+    public static void setSwitchState(int switchState) {
         FileLog.info(TAG, "setSwitchState():switchState = " + switchState);
         SharedPreferenceUtil.putInt(AppContextHolder.getAppContext(), PREF_NAME_SUMMARY_VIEW, KEY_SWITCH, switchState);
     }
