@@ -2396,7 +2396,7 @@ public class CloudBaseFragment extends Fragment
         inputDialog.setNegativeButton(getString(StringIds.zenrodor_cancel),
                 new RenameListener(renameFileModel));
         inputDialog.setText(renameFileModel.getFileName(), !renameFileModel.isCloudDirectory());
-        renameDialog = inputDialog.create2(getString(StringIds.zenrodor_rename));
+        renameDialog = inputDialog.create(getString(StringIds.zenrodor_rename));
         // A third listener instance handles keys; its onKey marks the dialog as showing again and
         // returns false, so the key keeps its normal effect.
         renameDialog.setOnKeyListener(new RenameListener(renameFileModel));
@@ -2496,7 +2496,7 @@ public class CloudBaseFragment extends Fragment
             inputDialog.setNegativeButton(getString(StringIds.zenrodor_cancel),
                     new CreateFileListener(createtype));
             inputDialog.setTextKeepingSuffix(getString(StringIds.zenrodor_menu_name), false);
-            createFileDialog = inputDialog.create2(getString(StringIds.zenrodor_create_files));
+            createFileDialog = inputDialog.create(getString(StringIds.zenrodor_create_files));
             inputErrorLayout = inputDialog.getErrorTipLayout();
             if (createFileDialog != null) {
                 createFileDialog.show();
@@ -2580,7 +2580,7 @@ public class CloudBaseFragment extends Fragment
         inputDialog.setNegativeButton(getString(StringIds.zenrodor_cancel),
                 new CreateFolderListener());
         inputDialog.setTextKeepingSuffix(getString(StringIds.zenrodor_menu_name), false);
-        createFolderDialog = inputDialog.create2(getString(StringIds.zenrodor_pcdir_menu_makedir));
+        createFolderDialog = inputDialog.create(getString(StringIds.zenrodor_pcdir_menu_makedir));
         createFolderErrorLayout = inputDialog.getErrorTipLayout();
         if (createFolderDialog != null) {
             createFolderDialog.show();

@@ -125,7 +125,7 @@ public class InputDialog {
         errorLayout = (HwErrorTipTextLayout) ViewUtils.findChildView(dialogView, ViewIds.edt_input_layout);
     }
     /**
-     * Does nothing until create2() has assigned the dialog.
+     * Does nothing until create() has assigned the dialog.
      */
     public void show() {
         if (dialog == null) {
@@ -163,7 +163,7 @@ public class InputDialog {
     /**
      * Buttons must be set on the builder before this call to appear on the returned dialog.
      */
-    public AlertDialog create2(String title) {
+    public AlertDialog create(String title) {
         dialog = builder
                 .setTitle(title)
                 .setView(dialogView)

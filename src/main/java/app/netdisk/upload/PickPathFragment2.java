@@ -445,7 +445,7 @@ public class PickPathFragment2 extends BaseFragment {
                         true, true));
         createFolderDialog.setNegativeButton(getString(R.string.zenrodor_cancel),
                 new InputConfirmListener(this, createFolderDialog, path, false, true));
-        createFolderDialog.create2(getString(R.string.zenrodor_pcdir_menu_makedir));
+        createFolderDialog.create(getString(R.string.zenrodor_pcdir_menu_makedir));
         createFolderDialog.show();
     }
 
