@@ -77,7 +77,7 @@ public class CloudUtils {
         Log.i(TAG, "json = " + json);
     }
 
-    public static void openSyncSwitchPage2(Context context) {
+    public static void openSyncSwitchPage(Context context) {
         if (context == null) {
             Log.e(TAG, "openSyncSwitchPage():context is null");
             return;

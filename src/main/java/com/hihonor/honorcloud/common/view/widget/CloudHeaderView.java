@@ -151,7 +151,7 @@ public class CloudHeaderView extends LinearLayout {
      */
     public final void onSetupClick(DialogInterface dialog, int which) {
         if (CloudSyncManager.isLoggedIn(this.getContext())) {
-            CloudUtils.openSyncSwitchPage2(getContext());
+            CloudUtils.openSyncSwitchPage(getContext());
         } else {
             CloudSyncManager.startLogin(getContext());
         }

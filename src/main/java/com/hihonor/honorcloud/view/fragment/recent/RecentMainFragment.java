@@ -1838,7 +1838,7 @@ public class RecentMainFragment extends FileBrowserFragment
     }
 
   public final void openLocalFileAction() {
-    CloudUtils.openSyncSwitchPage2(getActivity());
+    CloudUtils.openSyncSwitchPage(getActivity());
   }
 
   public final void showRecentList() {

@@ -1563,7 +1563,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
          */
         public final void onCloudClicked(View view) {
             if (CloudSyncManager.isFileServiceAllowed(getContext())) {
-                CloudUtils.openSyncSwitchPage2(getContext());
+                CloudUtils.openSyncSwitchPage(getContext());
                 ReportUtil.reportSkipToCloud();
             } else {
                 CloudSyncManager.openPreviewActivity(getContext());
@@ -1677,7 +1677,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
     }
 
     private void openCloudSyncSwitchPage() {
-        CloudUtils.openSyncSwitchPage2(getActivity());
+        CloudUtils.openSyncSwitchPage(getActivity());
     }
 
     /**
