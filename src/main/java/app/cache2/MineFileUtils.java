@@ -157,7 +157,7 @@ public class MineFileUtils {
 
     public static int countCloudFiles() {
         List<EntityMeta> list = CloudSyncManager.getInstance().queryAllSyncMetaData();
-        // An entry is counted only if it is a file, passes isCloudOnlyFile2 and has a status other
+        // An entry is counted only if it is a file, passes isCloudOnlyFile and has a status other
         // than 1.
         if (0 == list.size()) {
             return 0;
@@ -176,7 +176,7 @@ public class MineFileUtils {
     }
 
     public static boolean isCloudEntityUsable(EntityMeta entityMeta) {
-        return CloudUtils.isCloudOnlyFile2(entityMeta.getStatus(), entityMeta.getGuid(), entityMeta.getFilePath());
+        return CloudUtils.isCloudOnlyFile(entityMeta.getStatus(), entityMeta.getGuid(), entityMeta.getFilePath());
     }
 
     public static boolean hasNormalStatus(EntityMeta entityMeta) {

@@ -63,7 +63,7 @@ public class CloudUtils {
     public static boolean isCloudOnlyMeta(EntityMeta entityMeta) {
         // entityMeta must not be null; isCloudOnlyEntity is the variant that returns false for
         // null.
-        return CloudUtils.isCloudOnlyFile2(entityMeta.getStatus(), entityMeta.getGuid(), entityMeta.getFilePath());
+        return CloudUtils.isCloudOnlyFile(entityMeta.getStatus(), entityMeta.getGuid(), entityMeta.getFilePath());
     }
 
     public static void refreshCloudStatus(FileItem fileCache) {
@@ -138,7 +138,7 @@ public class CloudUtils {
         int loopIndex = startIndex;
         while (loopIndex < endIndex && loopIndex < tempList.size()) {
             EntityMeta entityMeta = tempList.get(loopIndex);
-            if (!isCloudOnly || isCloudOnlyFile2(entityMeta.getStatus(), entityMeta.getGuid(), entityMeta.getFilePath())) {
+            if (!isCloudOnly || isCloudOnlyFile(entityMeta.getStatus(), entityMeta.getGuid(), entityMeta.getFilePath())) {
                 T fileCache = createFileCache(entityMeta);
                 tempFileList.add(fileCache);
             }
@@ -360,7 +360,7 @@ public class CloudUtils {
     }
 
     // cloud status: 0 undownloaded, 1 deleted, 2 downloaded, 3 loading, 4 download error
-    public static boolean isCloudOnlyFile2(int cloudStatus, String guid, String filePath) {
+    public static boolean isCloudOnlyFile(int cloudStatus, String guid, String filePath) {
         // Every call is logged, with the path formatted for logs.
         Log.w(TAG, "isCloudOnlyFile():path = " + PathUtils.formatForLog(filePath) + ", cloudStatus = "
                 + cloudStatus + ", guid = " + guid);
@@ -395,14 +395,14 @@ public class CloudUtils {
         if (entityMeta == null) {
             return false;
         }
-        return CloudUtils.isCloudOnlyFile2(entityMeta.getStatus(), entityMeta.getGuid(), entityMeta.getFilePath());
+        return CloudUtils.isCloudOnlyFile(entityMeta.getStatus(), entityMeta.getGuid(), entityMeta.getFilePath());
     }
 
     public static boolean isCloudOnlyCache(FileItem fileCache) {
         if (fileCache == null) {
             return false;
         }
-        return CloudUtils.isCloudOnlyFile2(fileCache.getCloudStatus(), fileCache.getGuid(), fileCache.getFilePath());
+        return CloudUtils.isCloudOnlyFile(fileCache.getCloudStatus(), fileCache.getGuid(), fileCache.getFilePath());
     }
 
     public static boolean containsCloudFile(String filePath) {
