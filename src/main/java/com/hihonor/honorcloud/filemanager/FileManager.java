@@ -1285,7 +1285,7 @@ public class FileManager extends OriginalFileManager implements
                 }
                 checkThemeChange();
                 HiDiskCommonUtil.updateCollators();
-                CloudSyncManager.getInstance().connectService2(AppManager.getInstance().getContext());
+                CloudSyncManager.getInstance().connectService(AppManager.getInstance().getContext());
                 // mHashRecivedNetWork guards against registering mNetWorkDow twice; onDestroy
                 // unregisters it only when set. Unregistering a receiver that was never registered
                 // throws IllegalArgumentException.

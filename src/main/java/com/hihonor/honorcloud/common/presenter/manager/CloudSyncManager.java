@@ -269,7 +269,7 @@ public class CloudSyncManager {
         }
         // unbindService does not deliver onServiceDisconnected, so only the flag is reset here.
         // syncMetas and the registered callbacks stay as they are, though isFileSyncEnabled
-        // reports false afterwards. The gating above matches connectService2.
+        // reports false afterwards. The gating above matches connectService.
         if (context != null) {
             try {
                 context.unbindService(serviceConnection);
@@ -1357,7 +1357,7 @@ public class CloudSyncManager {
      *
      * @param context context
      */
-    public void connectService2(Context context) {
+    public void connectService(Context context) {
         FileLog.info(TAG, "connectService():connect remote file service");
         // 判断是否受限以及设备是否支持
         if (AppInfo2.isRestricted()) {
@@ -1396,7 +1396,7 @@ public class CloudSyncManager {
             return true;
         }
         // 未连接时尝试绑定服务
-        connectService2(AppManager.getInstance().getContext());
+        connectService(AppManager.getInstance().getContext());
         return false;
     }
 
