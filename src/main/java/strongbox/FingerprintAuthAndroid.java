@@ -303,7 +303,7 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
     }
 
     @Override
-    public int getLimitReaminSecs() {
+    public int getLimitRemainSecs() {
         Long retL= null;
         if(managerConstructor != null && remainingTimeMethod != null) {
             Object[] parameters = new Object[]{AppManager.getInstance().getContext()};
@@ -494,7 +494,7 @@ public class FingerprintAuthAndroid extends FingerprintAuth {
             // Only errors 7 and 10 send messages. Other error codes are only logged.
             if(7 == errorCode)//FingerprintStateError.FINGERPRINT_ERROR_LOCKOUT
             {
-                int reaminSecs = getLimitReaminSecs();
+                int reaminSecs = getLimitRemainSecs();
                 // -1 means the remaining time is unknown. It sends 15 in place of 14 with seconds.
                 if(-1 == reaminSecs) {
                     sendWhat(15);

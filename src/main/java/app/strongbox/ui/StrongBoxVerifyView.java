@@ -445,7 +445,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             if (faceManager.getRemainTime() > 0
-                    || FingerprintAuth.getInstance().getLimitReaminSecs() > 0) {
+                    || FingerprintAuth.getInstance().getLimitRemainSecs() > 0) {
                 return false;
             }
 
@@ -469,7 +469,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
             }
 
             boolean isClickValidCond = event.getAction() == MotionEvent.ACTION_DOWN
-                    && FingerprintAuth.getInstance().getLimitReaminSecs() <= 0;
+                    && FingerprintAuth.getInstance().getLimitRemainSecs() <= 0;
             if (isClickValidCond) {
                 setFingerprintIcon(true, DrawableIds.ic_applock_touchid_ic_day_write);
             }
@@ -859,7 +859,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     showFaceNeoView();
                 }
                 updateFingerprintLimit(
-                        FingerprintAuth.getInstance().getLimitReaminSecs());
+                        FingerprintAuth.getInstance().getLimitRemainSecs());
 
                 if (hasWindowFocusOrFragment()) {
                     startFaceOrFingerprint();
@@ -937,9 +937,9 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
                     }
                 } else {
                     updateFaceLockState(
-                            FingerprintAuth.getInstance().getLimitReaminSecs(), 2);
+                            FingerprintAuth.getInstance().getLimitRemainSecs(), 2);
                     faceCountDown.startFaceCountDown(
-                            FingerprintAuth.getInstance().getLimitReaminSecs(), 2);
+                            FingerprintAuth.getInstance().getLimitRemainSecs(), 2);
                 }
                 // Face auth starts only while fingerprint retries remain, so both biometrics are
                 // blocked together.
@@ -1881,7 +1881,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      * manager, -1 makes the fingerprint value win even when it is 0.
      */
     public final int getMaxLimitSeconds() {
-        int fpSecond = FingerprintAuth.getInstance().getLimitReaminSecs();
+        int fpSecond = FingerprintAuth.getInstance().getLimitRemainSecs();
         int faceSecond = faceManager != null ? faceManager.getRemainTime() : -1;
 
         if (faceSecond > fpSecond) {
@@ -2194,14 +2194,14 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
      */
     public final int getFingerprintRemainSeconds() {
         if (faceLayaMode) {
-            if (FingerprintAuth.getInstance().getLimitReaminSecs() >= faceManager.getRemainTime()) {
-                return FingerprintAuth.getInstance().getLimitReaminSecs();
+            if (FingerprintAuth.getInstance().getLimitRemainSecs() >= faceManager.getRemainTime()) {
+                return FingerprintAuth.getInstance().getLimitRemainSecs();
             } else {
                 return faceManager.getRemainTime();
             }
         }
 
-        return FingerprintAuth.getInstance().getLimitReaminSecs();
+        return FingerprintAuth.getInstance().getLimitRemainSecs();
     }
 
     public final void resetErrorCounts() {
@@ -2417,7 +2417,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         textView.setText(getActionTitleText());
         applyBottomMargin(ResourceIds.back_fp_btn_layout);
 
-        updateFingerprintLimit(FingerprintAuth.getInstance().getLimitReaminSecs());
+        updateFingerprintLimit(FingerprintAuth.getInstance().getLimitRemainSecs());
     }
 
     /**
@@ -2649,7 +2649,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         cancelButton.setOnClickListener(clickListener);
         updateActionBarTitle();
         if (faceManager.getRemainNum() != 0) {
-            updateFaceLockState(FingerprintAuth.getInstance().getLimitReaminSecs(), 2);
+            updateFaceLockState(FingerprintAuth.getInstance().getLimitRemainSecs(), 2);
         } else {
             updateFaceLockState(FaceIdAuth.getInstance().getRemainTime(), 1);
         }
@@ -2848,7 +2848,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         fingerprintUseButton.setOnClickListener(clickListener);
         fingerprintCancelButton.setOnClickListener(clickListener);
         updateActionBarTitle();
-        updateFingerprintLimit(FingerprintAuth.getInstance().getLimitReaminSecs());
+        updateFingerprintLimit(FingerprintAuth.getInstance().getLimitRemainSecs());
         applyTransparentStatusBar(activity.getWindow());
         applyBottomMargin(ResourceIds.strongbox_fingerprint_auth_bottom_id);
     }
@@ -2953,8 +2953,8 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
 
         updateActionBarTitle();
         int remainSeconds;
-        if (FingerprintAuth.getInstance().getLimitReaminSecs() >= faceManager.getRemainTime()) {
-            remainSeconds = FingerprintAuth.getInstance().getLimitReaminSecs();
+        if (FingerprintAuth.getInstance().getLimitRemainSecs() >= faceManager.getRemainTime()) {
+            remainSeconds = FingerprintAuth.getInstance().getLimitRemainSecs();
         } else {
             remainSeconds = faceManager.getRemainTime();
         }
@@ -4090,7 +4090,7 @@ public class StrongBoxVerifyView extends StrongBoxBaseCommon implements WindowBl
         if (fingerprintMode) {
             if (canUseFingerprint()) {
                 HiDiskCommonUtil.hideKeyboard(activity);
-                updateFingerprintLimit(FingerprintAuth.getInstance().getLimitReaminSecs());
+                updateFingerprintLimit(FingerprintAuth.getInstance().getLimitRemainSecs());
                 if (hasWindowFocusOrFragment()) {
                     startFaceOrFingerprint();
                 }

@@ -72,7 +72,7 @@ public class FingerprintAndroid extends FingerprintAuth {
             }
             FilesLogger.i(TAG, levelLogString);
             if (errorCode == FingerprintAndroid.CODE_ERROR_TIMES_TOO_MORE) {
-                int remainTime = getLimitReaminSecs();
+                int remainTime = getLimitRemainSecs();
                 // -1 means the remaining lockout time could not be read, so a different event code
                 // (15) is sent instead of the countdown (14).
                 if (remainTime == -1) {
@@ -247,12 +247,12 @@ public class FingerprintAndroid extends FingerprintAuth {
     }
 
     public long getDelayMsecs() {
-        // No delay is applied; lockout timing comes from getLimitReaminSecs instead.
+        // No delay is applied; lockout timing comes from getLimitRemainSecs instead.
         return 0;
     }
 
     @Override
-    public int getLimitReaminSecs() {
+    public int getLimitRemainSecs() {
         Long remainTime = null;
         Object obj;
         if ((fingerprintManagerExConstructor != null)

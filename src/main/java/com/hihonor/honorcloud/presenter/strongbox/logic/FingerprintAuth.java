@@ -43,7 +43,7 @@ public abstract class FingerprintAuth {
 
     public abstract void updateBoxBindFingerIds();
 
-    public int getLimitReaminSecs() {
+    public int getLimitRemainSecs() {
         return 0;
     }
 

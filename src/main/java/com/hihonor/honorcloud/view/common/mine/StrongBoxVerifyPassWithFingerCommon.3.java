@@ -121,7 +121,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         if (mInFingerView) {
             if (isSupportFingerprint()) {
                 HiDiskCommonUtil.hideSoftInput(mActivity);
-                procFingerprintLimitedTemporal(FingerprintAuth.getInstance().getLimitReaminSecs());
+                procFingerprintLimitedTemporal(FingerprintAuth.getInstance().getLimitRemainSecs());
                 if (hasWindowFocus()) {
                     focusMessage();
                 }
@@ -185,7 +185,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
                 } else if (1 == i) {
                     initBackFaceAuthView();
                 }
-                procFingerprintLimitedTemporal(FingerprintAuth.getInstance().getLimitReaminSecs());
+                procFingerprintLimitedTemporal(FingerprintAuth.getInstance().getLimitRemainSecs());
                 if (hasWindowFocus()) {
                     focusMessage();
                 }
@@ -270,8 +270,8 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
                         mFaceLimitCountdown.countDown(getRemainSecs(), 1);
                     }
                 } else {
-                    updateFaceShow(FingerprintAuth.getInstance().getLimitReaminSecs(), 2);
-                    mFaceLimitCountdown.countDown(FingerprintAuth.getInstance().getLimitReaminSecs(), 2);
+                    updateFaceShow(FingerprintAuth.getInstance().getLimitRemainSecs(), 2);
+                    mFaceLimitCountdown.countDown(FingerprintAuth.getInstance().getLimitRemainSecs(), 2);
                 }
                 // Face auth is only started while fingerprint retries remain.
                 if (FingerprintAuth.getInstance().getRetryChance() != 0) {
@@ -440,7 +440,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         button.setOnClickListener(listener);
         cancel.setOnClickListener(listener);
         updateTitle();
-        procFingerprintLimitedTemporal(FingerprintAuth.getInstance().getLimitReaminSecs());
+        procFingerprintLimitedTemporal(FingerprintAuth.getInstance().getLimitRemainSecs());
         setWindowBgAttribute(mActivity.getWindow());
     }
 
@@ -462,7 +462,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         updateTitle();
         // Uses the longer of the two lockouts, so the countdown only ends when both fingerprint
         // and face can be tried again. For example, fingerprint 30s and face 10s gives 30s.
-        int remainSecs = FingerprintAuth.getInstance().getLimitReaminSecs() >= mFaceIDAuthManager.getRemainTime() ? FingerprintAuth.getInstance().getLimitReaminSecs()
+        int remainSecs = FingerprintAuth.getInstance().getLimitRemainSecs() >= mFaceIDAuthManager.getRemainTime() ? FingerprintAuth.getInstance().getLimitRemainSecs()
                 : mFaceIDAuthManager.getRemainTime();
         procFingerprintLimitedTemporal(remainSecs);
         // Any nonzero remaining time means at least one method is locked, so the forbidden icon is

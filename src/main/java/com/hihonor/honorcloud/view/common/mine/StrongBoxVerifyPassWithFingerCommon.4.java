@@ -141,7 +141,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         hnTitle.setText(updateFingerTitle());
         adjustBottomMargin(R.id.back_fp_btn_layout);
         // Applies any lock already running, so a pending lockout shows as soon as the view opens.
-        procFingerprintLimitedTemporal(FingerprintAuth.getInstance().getLimitReaminSecs());
+        procFingerprintLimitedTemporal(FingerprintAuth.getInstance().getLimitRemainSecs());
     }
 
     /**

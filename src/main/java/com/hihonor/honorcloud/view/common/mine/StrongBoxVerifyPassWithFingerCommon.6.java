@@ -548,11 +548,11 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         int limitRemianSecs = -1;
         if (mInLayaView) {
             limitRemianSecs =
-                    FingerprintAuth.getInstance().getLimitReaminSecs() >= mFaceIDAuthManager.getRemainTime()
-                            ? FingerprintAuth.getInstance().getLimitReaminSecs()
+                    FingerprintAuth.getInstance().getLimitRemainSecs() >= mFaceIDAuthManager.getRemainTime()
+                            ? FingerprintAuth.getInstance().getLimitRemainSecs()
                             : mFaceIDAuthManager.getRemainTime();
         } else {
-            limitRemianSecs = FingerprintAuth.getInstance().getLimitReaminSecs();
+            limitRemianSecs = FingerprintAuth.getInstance().getLimitRemainSecs();
         }
         return limitRemianSecs;
     }

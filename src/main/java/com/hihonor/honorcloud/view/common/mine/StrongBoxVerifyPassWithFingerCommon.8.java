@@ -365,7 +365,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
         // zero, the face lock-out time is shown (mode 1). mNormalFaceView must already be
         // assigned, or updateFaceView returns without changes.
         if (mFaceIDAuthManager.getRemainNum() != 0) {
-            updateFaceShow(FingerprintAuth.getInstance().getLimitReaminSecs(), 2);
+            updateFaceShow(FingerprintAuth.getInstance().getLimitRemainSecs(), 2);
         } else {
             updateFaceShow(FaceIDAuth.getInstance().getRemainTime(), 1);
         }
@@ -502,7 +502,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
      * ignores.
      */
     private int getRemainSecs() {
-        int fpaLimiteSecs = FingerprintAuth.getInstance().getLimitReaminSecs();
+        int fpaLimiteSecs = FingerprintAuth.getInstance().getLimitRemainSecs();
         int faceLimitSecs = -1;
         if (mFaceIDAuthManager != null) {
             faceLimitSecs = mFaceIDAuthManager.getRemainTime();

@@ -248,7 +248,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
             // Icon feedback applies only while neither face nor fingerprint is rate-limited.
             // Returning false lets the touch still reach click handling.
             if (mFaceIDAuthManager.getRemainTime() <= 0
-                    && FingerprintAuth.getInstance().getLimitReaminSecs() <= 0) {
+                    && FingerprintAuth.getInstance().getLimitRemainSecs() <= 0) {
                 view.setContentDescription(getResources().getString(R.string.fingerprint_button));
                 view.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -264,7 +264,7 @@ public class StrongBoxVerifyPassWithFingerCommon extends StrongBoxBaseCommon imp
                     }
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN
-                        && FingerprintAuth.getInstance().getLimitReaminSecs() <= 0) {
+                        && FingerprintAuth.getInstance().getLimitRemainSecs() <= 0) {
                     layaFpViewDawableChanger(true, R.drawable.ic_fp_management_white);
                 }
             }
