@@ -136,7 +136,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 	}
 
 	// 打开路径选择界面
-	public static void startSelectActivity2(Fragment fragment) {
+	public static void startSelectActivity(Fragment fragment) {
 		if (fragment == null) {
 			FileLog.error("ArchiveUtil", "startSelectActivity():activity is null");
 			return;

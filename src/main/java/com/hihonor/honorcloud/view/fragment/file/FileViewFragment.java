@@ -5879,7 +5879,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 Optional.ofNullable(pageController).ifPresent(MenuActionHandler::updateMenuState);
                 updateTitleCount();
             } else {
-                ArchiveUtil.startSelectActivity2(this);
+                ArchiveUtil.startSelectActivity(this);
             }
             return;
         }
