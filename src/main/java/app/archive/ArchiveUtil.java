@@ -28,7 +28,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 			FileLog.error("ArchiveUtil", "clearExtractCachePath():param is null");
 			return;
 		}
-		FileUtil.deletePath(getExtractCachePath2(context));
+		FileUtil.deletePath(getExtractCachePath(context));
 	}
 
 	// 将路径中的反斜杠统一为斜杠
@@ -61,7 +61,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 	}
 
 	// 获取解压缓存目录
-	public static String getExtractCachePath2(Context context) {
+	public static String getExtractCachePath(Context context) {
 		if (context == null) {
 			FileLog.error("ArchiveUtil", "getExtractCachePath():param is null");
 			return "";

@@ -2324,7 +2324,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
                 FileListManager.getInstance().setSelectedCount(1);
                 // The cache path, where procPositiveExtract's chosen-folder branch extracts the
                 // archive, is captured before the extract cache is cleared.
-                mTargetPath = ArchiveUtil.getExtractCachePath2(getContext());
+                mTargetPath = ArchiveUtil.getExtractCachePath(getContext());
                 ArchiveUtil.clearExtractCache(getContext());
                 // selectednum is always 1 here. operate is 1 for ADD and 2 for DELETE.
                 mReportParamManager
