@@ -702,7 +702,7 @@ public class FileManager extends OriginalFileManager implements
         if (currentFrg instanceof RecentMainFragment) {
             final RecentMainFragment fragment = (RecentMainFragment) currentFrg;
             searchView = fragment.getSearchView();
-            overlay = fragment.getHeaderView2();
+            overlay = fragment.getHeaderView();
         } else if (currentFrg instanceof BrowserFragment) {
             final BrowserFragment fragment = (BrowserFragment) currentFrg;
             searchView = fragment.searchView();
@@ -710,7 +710,7 @@ public class FileManager extends OriginalFileManager implements
         } else if (currentFrg instanceof MineMainFragment) {
             final MineMainFragment fragment = (MineMainFragment) currentFrg;
             searchView = fragment.getSearchView();
-            overlay = fragment.getHeaderView2();
+            overlay = fragment.getHeaderView();
         } else {
             return new Bundle();
         }

@@ -3165,7 +3165,7 @@ public class RecentMainFragment extends FileBrowserFragment
         HiDiskCommonUtil.setSplitAppBarBackground(getActivity(), mIsInMultiMode);
     }
 
-    public View getHeaderView2() {
+    public View getHeaderView() {
         return headerView;
     }
 
