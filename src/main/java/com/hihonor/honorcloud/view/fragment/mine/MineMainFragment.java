@@ -351,7 +351,7 @@ public class MineMainFragment extends RecentMainFragment {
         }
         Resources resources = getResources();
         if (resources != null) {
-            emptyView2.setBackgroundColor(resources.getColor(ColorIds.magic_color_bg));
+            recentMainLayout.setBackgroundColor(resources.getColor(ColorIds.magic_color_bg));
             containerLayout.setBackgroundColor(resources.getColor(ColorIds.magic_color_bg));
             filterLayout.setBackgroundColor(resources.getColor(ColorIds.magic_color_bg));
             ((View) toolbar).setBackgroundColor(resources.getColor(ColorIds.magic_color_bg));

@@ -903,7 +903,7 @@ public class RecentMainFragment extends FileBrowserFragment
 
     public View anchorView;
 
-    public View emptyView2;
+    public View recentMainLayout;
 
     public boolean hasPendingLoad;
 
@@ -1166,7 +1166,7 @@ public class RecentMainFragment extends FileBrowserFragment
             }
             // The layout is reset before the multi-window check, so in multi-window mode it stays
             // in its reset form and is not adjusted.
-            ScreenLayoutUtil.resetLayout(emptyView2, filterLayout.getRootContent(), navigationView);
+            ScreenLayoutUtil.resetLayout(recentMainLayout, filterLayout.getRootContent(), navigationView);
             if (HiDiskCommonUtil.isInMultiWindowMode(getActivity())) {
                 return;
             }
@@ -1185,7 +1185,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     || HiDiskCommonUtil.isInMultiWindowMode(getActivity())) {
                     return;
                 }
-                ScreenLayoutUtil.adjustLayout(emptyView2, filterLayout.getRootContent(), navigationView, offset,
+                ScreenLayoutUtil.adjustLayout(recentMainLayout, filterLayout.getRootContent(), navigationView, offset,
                     screenHeight, getActivity());
             } else if (secPickMode) {
                 filterLayout.setBackgroundColor(0);
@@ -1283,7 +1283,7 @@ public class RecentMainFragment extends FileBrowserFragment
     private void initToolbarViews() {
         Resources resourcesRecent = getActivity().getResources();
         emptyView = ViewUtil.findChildView(mView, ResourceIds.view_margin);
-        emptyView2 = ViewUtil.findChildView(mView, ResourceIds.llRecentMain);
+        recentMainLayout = ViewUtil.findChildView(mView, ResourceIds.llRecentMain);
         // The search header and its overlay (the shared views of the search transition).
         headerContainer = ViewUtil.findChildView(mView, ResourceIds.main_search_view);
         headerView = ViewUtil.findChildView(mView, ResourceIds.search_view_overlay);
@@ -1292,7 +1292,7 @@ public class RecentMainFragment extends FileBrowserFragment
             new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // Makes the container fill its parent in both directions.
-        emptyView2.setLayoutParams(params);
+        recentMainLayout.setLayoutParams(params);
         toolbar = (HwToolbar) ViewUtil.findChildView(mView, ResourceIds.toolbar);
         resetToolbarTitle();
         ((Toolbar) toolbar).setNavigationOnClickListener(new View.OnClickListener() {
