@@ -142,7 +142,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
 
     public static final int TYPE_RECENT_FILE = 2;
 
-    public static final int TYPE_RECENT_FILE_GIRD = 7;
+    public static final int TYPE_RECENT_FILE_GRID = 7;
 
     public static final int TYPE_RECENT_GUIDE = 5;
 
@@ -1264,7 +1264,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                         return TYPE_RECENT_EMPTY;
                     }
                     if (isGrid()) {
-                        return TYPE_RECENT_FILE_GIRD;
+                        return TYPE_RECENT_FILE_GRID;
                     }
                     return TYPE_RECENT_FILE;
                 }
@@ -3731,7 +3731,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     if (itemViewType == TYPE_RECENT_PICTURE) {
                         return 1;
                     }
-                    if (itemViewType == TYPE_RECENT_FILE_GIRD) {
+                    if (itemViewType == TYPE_RECENT_FILE_GRID) {
                         return 1;
                     }
                     return RecentBaseRecyclerAdapter.this.spanCount;
@@ -3773,7 +3773,7 @@ public abstract class RecentBaseRecyclerAdapter extends HnAbsCardAdapter<Recycle
                     return createOperatorViewHolder(viewGroup);
                 }
                 break;
-            case TYPE_RECENT_FILE_GIRD:
+            case TYPE_RECENT_FILE_GRID:
                 return createFileViewHolder(viewGroup);
             case TYPE_RECENT_EMPTY:
                 return createEmptyViewHolder(viewGroup);
