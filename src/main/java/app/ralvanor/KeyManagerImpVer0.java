@@ -25,7 +25,7 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
     private static final int ENCODE_TYPE_UTF_8 = 0;
     private static final int ENCODE_TYPE_TO_BYTE = 1;
 
-    public boolean isKeyaAlid = false;
+    public boolean isKeyValid = false;
     public int encodeType = 0;
     private static final String TAG = "KeyManagerImpVer0";
 
@@ -76,7 +76,7 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
             boolean result = false;
             if (passwd != null && keyRecord.getAnswerSalt() != null && keyRecord.getPasswdHash() != null) {
                 String salt = saltPasswd(keyRecord.getEncryptedKey());
-                if (isKeyaAlid) {
+                if (isKeyValid) {
                     String cipherPass = encryptKey(passwd, salt, keyRecord.getPasswdHash(), encodeType);
                     String key = pbkdf2(cipherPass, salt, encodeType);
                     return equalsAnswer(key, keyRecord.getAnswerSalt());
@@ -98,7 +98,7 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
                 }
 
                 if (result) {
-                    isKeyaAlid = true;
+                    isKeyValid = true;
                 }
             }
             return result;
@@ -230,7 +230,7 @@ public class KeyManagerImpVer0 extends KeyManagerImpBase {
             result = verifyAnswerKey(lastKey, key, keyRecord, protectAnswers);
         }
         if (result) {
-            isKeyaAlid = true;
+            isKeyValid = true;
         }
         return result;
     }
