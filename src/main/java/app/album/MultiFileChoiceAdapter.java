@@ -581,10 +581,10 @@ public class MultiFileChoiceAdapter extends BaseAdapter {
 
         // Directory information
         String path = fileInfoHelper.getFilePath(fileItem);
-        // The config path and ConfigConstants.e show no storage text. A root whose name matches
+        // The config path and ConfigConstants.EMULATED_MY_FILE_PATH show no storage text. A root whose name matches
         // the title from UIUtil.getMyTitleRes() shows system used storage, and other roots show
         // storage by path. With no fragment, the text is left as it was.
-        if (path.equals(fileInfoHelper.getConfigPath()) || path.equals(ConfigConstants.e)) {
+        if (path.equals(fileInfoHelper.getConfigPath()) || path.equals(ConfigConstants.EMULATED_MY_FILE_PATH)) {
             recHolder.timeView.setVisibility(View.GONE);
         } else {
             recHolder.timeView.setVisibility(View.VISIBLE);

@@ -439,7 +439,7 @@ public class PickPathAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // These four roots show no storage text. Every other root shows used storage, with the
         // system-used figure for the root titled by getMyTitleRes.
         if (path.equals(ConfigConstants.m())
-            || path.equals(ConfigConstants.e)
+            || path.equals(ConfigConstants.EMULATED_MY_FILE_PATH)
             || path.equals("/Netdisk")
             || path.equals("/ui_smb_root")) {
             itemHolder.progressView.setVisibility(View.GONE);

@@ -85,8 +85,8 @@ public class SearchTask implements TaskObject
         {
             return;
         }
-        // Bookmark files are added only when searchPath equals ConfigConstants.e.
-        if (this.searchPath.equals(ConfigConstants.e))
+        // Bookmark files are added only when searchPath equals ConfigConstants.EMULATED_MY_FILE_PATH.
+        if (this.searchPath.equals(ConfigConstants.EMULATED_MY_FILE_PATH))
         {
             results.addAll(KitSearchManager.getInstance().queryAutoBookmarkFiles(this.query));
         }

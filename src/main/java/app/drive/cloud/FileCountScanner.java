@@ -183,7 +183,7 @@ public class FileCountScanner {
         if (!sdcard.equals(Environment.MEDIA_MOUNTED)) {
             return;
         }
-        final String root = ConfigConstants.e;
+        final String root = ConfigConstants.EMULATED_MY_FILE_PATH;
 
         // The handler reads exactly these nine keys by name, so a category added here must also be
         // added there.
@@ -422,9 +422,9 @@ public class FileCountScanner {
         tasks.add(new Runnable() {
             @Override
             public void run() {
-                // Walks ConfigConstants.e rather than rootPath; startCategoryScan uses that same
+                // Walks ConfigConstants.EMULATED_MY_FILE_PATH rather than rootPath; startCategoryScan uses that same
                 // value as the root.
-                scanPath(FileCountScanner.this, ConfigConstants.e);
+                scanPath(FileCountScanner.this, ConfigConstants.EMULATED_MY_FILE_PATH);
             }
         });
 

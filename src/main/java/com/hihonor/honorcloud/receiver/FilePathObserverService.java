@@ -114,11 +114,11 @@ public class FilePathObserverService extends Service {
             Intent pickIntent = new Intent(applicationContext, PickPathActivity.class);
             pickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pickIntent.putExtra("filePath", filePath);
-            pickIntent.putExtra("curr_dir", ConfigConstants.e);
+            pickIntent.putExtra("curr_dir", ConfigConstants.EMULATED_MY_FILE_PATH);
             pickIntent.putExtra("key_from", "isFromGlobalCollection");
             pickIntent.putExtra("PICK_PATH_OPERATION_TYPE", 0);
             pickIntent.putExtra("PICK_PATH_TITLE_TYPE", isMove ? 1 : 0);
-            pickIntent.putExtra("EXPAND_DEFAULT_PATH", ConfigConstants.e);
+            pickIntent.putExtra("EXPAND_DEFAULT_PATH", ConfigConstants.EMULATED_MY_FILE_PATH);
             applicationContext.startActivity(pickIntent);
             HiDiskCommonUtil.reportResultWithReason(getFileSuffix(filePath), 1, 0);
         }

@@ -683,9 +683,9 @@ public class CloudSyncManager {
     public List<String> queryAllLocalMetaPaths(String filePath) {
         FileLog.info(TAG, "queryAllLocalMetaPaths enter");
         List<String> paths = new LinkedList<>();
-        // Only paths under ConfigConstants.e are accepted here, not the recycle prefix the other
+        // Only paths under ConfigConstants.EMULATED_MY_FILE_PATH are accepted here, not the recycle prefix the other
         // queries allow. A null path passes this check but matches no parent.
-        if (filePath != null && !filePath.startsWith(ConfigConstants.e)) {
+        if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)) {
             return paths;
         }
         if (!fileSyncSwitch) {
@@ -796,9 +796,9 @@ public class CloudSyncManager {
     public List<String> queryAllSyncMetaPaths(String filePath) {
         FileLog.info(TAG, "queryAllSyncMetaPaths enter");
         List<String> paths = new LinkedList<>();
-        // Only null, paths under ConfigConstants.e, or paths under ConfigConstants.z +
+        // Only null, paths under ConfigConstants.EMULATED_MY_FILE_PATH, or paths under ConfigConstants.z +
         // "/.File_Recycle/" are queried. Anything else returns an empty list.
-        if (filePath != null && !filePath.startsWith(ConfigConstants.e)
+        if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
             && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "queryAllSyncMetaPaths filePath = " + PathUtils.maskPath(filePath));
             return paths;
@@ -859,7 +859,7 @@ public class CloudSyncManager {
      * @return List<EntityMeta>
      */
     public List<EntityMeta> queryRootSyncMetaData() {
-        return querySyncMetaData(ConfigConstants.e);
+        return querySyncMetaData(ConfigConstants.EMULATED_MY_FILE_PATH);
     }
 
     /**
@@ -924,7 +924,7 @@ public class CloudSyncManager {
      */
     public EntityMeta querySyncMetaByPath(String filePath) {
         FileLog.info(TAG, "querySyncMetaByPaths enter");
-        if (filePath != null && !filePath.startsWith(ConfigConstants.e)
+        if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
             && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "querySyncMetaByPaths filePath = " + PathUtils.maskPath(filePath));
             return null;
@@ -947,7 +947,7 @@ public class CloudSyncManager {
         List<Pair<Integer, Long>> paths = new LinkedList<>();
         int fileCount = 0;
         int dirCount = 0;
-        if (filePath != null && !filePath.startsWith(ConfigConstants.e)
+        if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
             && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "querySyncMetaCount filePath = " + PathUtils.maskPath(filePath));
             return new Pair<>(fileCount, dirCount);
@@ -988,7 +988,7 @@ public class CloudSyncManager {
     public List<EntityMeta> querySyncMetaData(String filePath) {
         FileLog.info(TAG, "querySyncMetaData enter");
         List<EntityMeta> metas = new LinkedList<>();
-        if (filePath != null && !filePath.startsWith(ConfigConstants.e)
+        if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
             && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "querySyncMetaData filePath = " + PathUtils.maskPath(filePath));
             return metas;
@@ -1012,7 +1012,7 @@ public class CloudSyncManager {
     public List<Pair<Integer, Long>> querySyncMetas(String filePath) {
         FileLog.info(TAG, "querySyncMetas enter");
         List<Pair<Integer, Long>> metas = new LinkedList<>();
-        if (filePath != null && !filePath.startsWith(ConfigConstants.e)
+        if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
             && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "querySyncMetas filePath = " + PathUtils.maskPath(filePath));
             return metas;
