@@ -188,12 +188,12 @@ public class PickFileScanTask extends AbstractTask {
     }
 
     /**
-     * Only at ConfigConstants.z is a clone-mount entry inserted, at index 1, after the first item.
+     * Only at ConfigConstants.STORAGE_ROOT_PATH is a clone-mount entry inserted, at index 1, after the first item.
      * The clone path is stored even when it is null. On an empty list the insert throws, and the
      * catch only logs it.
      */
     public final void addAppTwinData(ArrayList<FileCache> fCaches) {
-        if (ConfigConstants.z.equals(this.currentFolder)) {
+        if (ConfigConstants.STORAGE_ROOT_PATH.equals(this.currentFolder)) {
             try {
                 String path = StoragePathManager.getInstance().getCloneMountPath();
                 CloudPrefs.setPathForClone(path);

@@ -796,10 +796,10 @@ public class CloudSyncManager {
     public List<String> queryAllSyncMetaPaths(String filePath) {
         FileLog.info(TAG, "queryAllSyncMetaPaths enter");
         List<String> paths = new LinkedList<>();
-        // Only null, paths under ConfigConstants.EMULATED_MY_FILE_PATH, or paths under ConfigConstants.z +
+        // Only null, paths under ConfigConstants.EMULATED_MY_FILE_PATH, or paths under ConfigConstants.STORAGE_ROOT_PATH +
         // "/.File_Recycle/" are queried. Anything else returns an empty list.
         if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
-            && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
+            && !filePath.startsWith(ConfigConstants.STORAGE_ROOT_PATH + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "queryAllSyncMetaPaths filePath = " + PathUtils.maskPath(filePath));
             return paths;
         }
@@ -925,7 +925,7 @@ public class CloudSyncManager {
     public EntityMeta querySyncMetaByPath(String filePath) {
         FileLog.info(TAG, "querySyncMetaByPaths enter");
         if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
-            && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
+            && !filePath.startsWith(ConfigConstants.STORAGE_ROOT_PATH + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "querySyncMetaByPaths filePath = " + PathUtils.maskPath(filePath));
             return null;
         }
@@ -948,7 +948,7 @@ public class CloudSyncManager {
         int fileCount = 0;
         int dirCount = 0;
         if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
-            && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
+            && !filePath.startsWith(ConfigConstants.STORAGE_ROOT_PATH + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "querySyncMetaCount filePath = " + PathUtils.maskPath(filePath));
             return new Pair<>(fileCount, dirCount);
         }
@@ -989,7 +989,7 @@ public class CloudSyncManager {
         FileLog.info(TAG, "querySyncMetaData enter");
         List<EntityMeta> metas = new LinkedList<>();
         if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
-            && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
+            && !filePath.startsWith(ConfigConstants.STORAGE_ROOT_PATH + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "querySyncMetaData filePath = " + PathUtils.maskPath(filePath));
             return metas;
         }
@@ -1013,7 +1013,7 @@ public class CloudSyncManager {
         FileLog.info(TAG, "querySyncMetas enter");
         List<Pair<Integer, Long>> metas = new LinkedList<>();
         if (filePath != null && !filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)
-            && !filePath.startsWith(ConfigConstants.z + "/.File_Recycle" + File.separator)) {
+            && !filePath.startsWith(ConfigConstants.STORAGE_ROOT_PATH + "/.File_Recycle" + File.separator)) {
             FileLog.info(TAG, "querySyncMetas filePath = " + PathUtils.maskPath(filePath));
             return metas;
         }
