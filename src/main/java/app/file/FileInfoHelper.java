@@ -252,7 +252,7 @@ public class FileInfoHelper {
      * The configured folders ("Download/WeiXin", "HONOR Share/*") as the scans append them to a storage
      * root: "/Download/WeiXin/", "/HONOR Share/*" + "/".
      */
-    public static List<String> getSourceFolders1() {
+    public static List<String> getSourceFolderList() {
         ArrayList<String> folders = new ArrayList<>();
         for (ArrayList<String> paths : appPathMap.values()) {
             for (String path : paths) {
@@ -263,7 +263,7 @@ public class FileInfoHelper {
     }
 
     public static String[] getSourceFolders() {
-        return getSourceFolders1().toArray(new String[0]);
+        return getSourceFolderList().toArray(new String[0]);
     }
 
     /**

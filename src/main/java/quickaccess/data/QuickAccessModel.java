@@ -59,12 +59,12 @@ public class QuickAccessModel implements QuickAccessContract.Model {
         }
         // Configured suffixes take precedence. The defaults are used when the configured list is
         // null or empty.
-        if (FileInfoHelper.getSourceFolders1() == null || FileInfoHelper.getSourceFolders1().size() == 0) {
+        if (FileInfoHelper.getSourceFolderList() == null || FileInfoHelper.getSourceFolderList().size() == 0) {
             for (String suffix : FileInfoHelper.getSourceFolders()) {
                 RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, downloadPrefix, suffix);
             }
         } else {
-            for (String suffix : FileInfoHelper.getSourceFolders1()) {
+            for (String suffix : FileInfoHelper.getSourceFolderList()) {
                 RecentFileUtil.addSuffixedPaths(scanQueue, rootPaths, downloadPrefix, suffix);
             }
         }

@@ -70,15 +70,15 @@ public class QuickAccessModel implements QuickAccessContract.Model {
                 }
             }
 
-            // The getSourceFolders1 list is preferred; the getSourceFolders array is used only
+            // The getSourceFolderList list is preferred; the getSourceFolders array is used only
             // when that list is null or empty.
-            if (FileInfoHelper.getSourceFolders1() == null || FileInfoHelper.getSourceFolders1().size() == 0) {
+            if (FileInfoHelper.getSourceFolderList() == null || FileInfoHelper.getSourceFolderList().size() == 0) {
                 String[] sourceFolders = FileInfoHelper.getSourceFolders();
                 for (String item : sourceFolders) {
                     RecentFileUtil.addQuickAccessConfig(dequeQuickAccess, excludeFolders, transferFolder, item);
                 }
             } else {
-                List<String> sourceList = FileInfoHelper.getSourceFolders1();
+                List<String> sourceList = FileInfoHelper.getSourceFolderList();
                 for (String folder : sourceList) {
                     RecentFileUtil.addQuickAccessConfig(dequeQuickAccess, excludeFolders, transferFolder, folder);
                 }
