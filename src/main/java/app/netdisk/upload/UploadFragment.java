@@ -131,7 +131,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
      * Created with the looper of the thread that constructs the fragment. It receives the results
      * posted by the background thread in fetchOnlineViewLink.
      */
-    public Handler messageHandler2 = new Handler() {
+    public Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
@@ -1138,7 +1138,7 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
         }
         final UploadTask item = uploadItem;
         // The Drive request runs off the main thread. Results reach the UI only through
-        // messageHandler2: 100 carries the link, 101 means failure, 102 means the file was not
+        // messageHandler: 100 carries the link, 101 means failure, 102 means the file was not
         // found.
         new Thread(new Runnable() {
             @Override
@@ -1146,8 +1146,8 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
                 Drive drive = CloudDriveHelper.getDrive();
                 if (drive == null) {
                     DocsLogger.error(TAG, "drive is NULL.");
-                    messageHandler2.sendMessage(
-                        messageHandler2.obtainMessage(101)
+                    messageHandler.sendMessage(
+                        messageHandler.obtainMessage(101)
                     );
                     return;
                 }
@@ -1158,8 +1158,8 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
                     String onLineViewLink = driveGet.execute().getOnLineViewLink();
                     // The link is posted before the database update, so the WebView opens without
                     // waiting for the local write.
-                    messageHandler2.sendMessage(
-                        messageHandler2.obtainMessage(100, onLineViewLink));
+                    messageHandler.sendMessage(
+                        messageHandler.obtainMessage(100, onLineViewLink));
                     CloudFileDatabase.getInstance().updateOnlineViewLink(
                         item.getFileId(), onLineViewLink);
                 } catch (Exception exception) {
@@ -1168,11 +1168,11 @@ public class UploadFragment extends BaseFragment implements AdapterView.OnItemLo
                     // This error code is the only one reported as a missing file; every other
                     // failure shows the generic upload failure toast.
                     if (CloudUtil.getHttpErrorCode(exception) == 21004041) {
-                        messageHandler2.sendMessage(
-                            messageHandler2.obtainMessage(102));
+                        messageHandler.sendMessage(
+                            messageHandler.obtainMessage(102));
                     } else {
-                        messageHandler2.sendMessage(
-                            messageHandler2.obtainMessage(101));
+                        messageHandler.sendMessage(
+                            messageHandler.obtainMessage(101));
                     }
                 }
             }
