@@ -105,7 +105,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         RandomAccessFileInStream rffis = null;
         try {
             // Reset per run; createOutFile sets it again only if it creates outFolder, and
-            // catchPwdException2 then removes that folder.
+            // catchPwdException then removes that folder.
             needDeleteOnException = false;
 
             createOutFile(outFolder, true);
@@ -171,7 +171,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
                 // Both checks return false for folders after creating them, and for files that
                 // should not be written, so those entries never reach extractSlow.
                 if (!existFileOverwrite && CloudSyncManager.getInstance().querySyncMetas(outFolder.getPath()).isEmpty()) {
-                    if (!checkExtractFolder2(bIsFolder, outFile)) {
+                    if (!checkExtractFolder(bIsFolder, outFile)) {
                         FileLog.error(TAG, "extract():checkExtractFolder continue");
                         continue;
                     }
@@ -215,7 +215,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
 
         } catch (PwdException e) {
             FileLog.error(TAG, "extract():RarPwdException");
-            catchPwdException2(archiveFile, outFolder, outFile, e, params);
+            catchPwdException(archiveFile, outFolder, outFile, e, params);
         } catch (OutOfMemoryError eM) {
             FileLog.error(TAG, "extract():OutOfMemoryError");
             handleOutOfMemory(eM);
@@ -336,10 +336,10 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
             for (int i = 0; i < numberOfItems; i++) {
                 ArchiveNode fileItem = new ArchiveNode();
                 fileItems.add(fileItem);
-                // Paths are kept with backslashes; getRealName2, getRealParentPath2 and
-                // isRootPath2 all split on them.
+                // Paths are kept with backslashes; getRealName, getRealParentPath and
+                // isRootPath all split on them.
                 fileItem.setPath(inArchive.getStringProperty(i, PropID.PATH).replaceAll("/", "\\\\"));
-                fileItem.setName(getRealName2(fileItem.getPath()));
+                fileItem.setName(getRealName(fileItem.getPath()));
                 fileItem.setSize(Long.parseLong(inArchive.getStringProperty(i, PropID.SIZE)));
                 fileItem.setDirectory(TextUtils.equals(inArchive.getStringProperty(i, PropID.IS_FOLDER), "+"));
                 // For folders the parent holds the folder's own path, which is also its key in
@@ -382,7 +382,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         return map;
     }
 
-    public final void catchPwdException2(File archiveFile, File outFolder, File outFile, Exception e,
+    public final void catchPwdException(File archiveFile, File outFolder, File outFile, Exception e,
                                     ExtractParamBean params) {
         if (manager == null) {
             FileLog.error(TAG, "catchPwdException():mInstance is null");
@@ -575,7 +575,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
      * Used when outFolder is new, so no overwrite is asked; returns false only for folders, which
      * are created and counted.
      */
-    public final boolean checkExtractFolder2(boolean isDir, File outFile) throws Exception {
+    public final boolean checkExtractFolder(boolean isDir, File outFile) throws Exception {
         if (isDir) {
             if (!outFile.exists()) {
                 if (!outFile.mkdirs()) {
@@ -632,7 +632,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         lastEntry.setDirectory(true);
         // The ".." entry points at the map key of the parent: the archive name for top-level
         // folders, else the parent path.
-        lastEntry.setParent(isRootPath2(fileItem.getPath()) ? packName : getRealParentPath2(fileItem.getPath()));
+        lastEntry.setParent(isRootPath(fileItem.getPath()) ? packName : getRealParentPath(fileItem.getPath()));
         return lastEntry;
     }
 
@@ -654,12 +654,12 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
     }
 
     public final ArchiveFormat getArchiveFormat(File file) {
-        boolean isRar5 = isRar52(file);
+        boolean isRar5 = isRar5(file);
         // Formats other than RAR5 are opened as RAR.
         return isRar5 ? ArchiveFormat.RAR5 : ArchiveFormat.RAR;
     }
 
-    public final String getRealName2(String path) {
+    public final String getRealName(String path) {
         if (TextUtils.isEmpty(path)) {
             FileLog.error(TAG, "getRealName():path is null");
             return path;
@@ -674,7 +674,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         return segments[0];
     }
 
-    public final String getRealParentPath2(String path) {
+    public final String getRealParentPath(String path) {
         if (TextUtils.isEmpty(path)) {
             FileLog.error(TAG, "getRealParentPath():path is null");
             return path;
@@ -709,7 +709,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
      * The file counts as RAR5 when the unrar Archive reports it unsupported as RAR5 or opens it
      * with no headers; any other exception gives false.
      */
-    public final boolean isRar52(File archiveFile) {
+    public final boolean isRar5(File archiveFile) {
         boolean bIsRar5 = false;
         if (archiveFile == null) {
             FileLog.error(TAG, "isRar5():archiveFile is null");
@@ -730,7 +730,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
         return bIsRar5;
     }
 
-    public final boolean isRootPath2(String path) {
+    public final boolean isRootPath(String path) {
         boolean bEmpty = TextUtils.isEmpty(path);
         if (bEmpty) {
             FileLog.error(TAG, "isRootPath():path is null");
@@ -741,7 +741,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
     }
 
     public final boolean isChildOf(ArchiveNode fileParent, ArchiveNode fileItem) {
-        return TextUtils.equals(getRealParentPath2(fileItem.getPath()), fileParent.getPath());
+        return TextUtils.equals(getRealParentPath(fileItem.getPath()), fileParent.getPath());
     }
 
     public final void addChildEntries(String packName, ArrayList<ArchiveNode> fileItems,
@@ -764,7 +764,7 @@ public class Rar5Archive extends BaseArchive implements ArchiveImproveConstants 
     }
 
     public final boolean isRootEntry(ArchiveNode entry) {
-        return isRootPath2(entry.getPath());
+        return isRootPath(entry.getPath());
     }
 
     /**
