@@ -85,7 +85,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 	}
 
 	// 判断 child 是否为 parent 下的路径
-	public static boolean isChildFile2(String parent, String child) {
+	public static boolean isChildFile(String parent, String child) {
 		if (child == null || parent == null) {
 			FileLog.error("ArchiveUtil", "isChildFile():param is null");
 			return false;
@@ -112,7 +112,7 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 	}
 
 	// 判断解压时是否过滤该路径
-	public static boolean isFilterExtract2(FileListManager.SelectMode selectmode, List<String> downpathlist, String path) {
+	public static boolean isFilterExtract(FileListManager.SelectMode selectmode, List<String> downpathlist, String path) {
 		if (selectmode == null || downpathlist == null || TextUtils.isEmpty(path)) {
 			FileLog.error("ArchiveUtil", "isFilterExtract():param is null");
 			return false;
@@ -128,11 +128,11 @@ public class ArchiveUtil implements ArchiveImproveConstants {
 	 * Both this method and isParentPath ask whether content lies under path.
 	 */
 	public static boolean isChildPath(String content, String path) {
-		return isChildFile2(path, content);
+		return isChildFile(path, content);
 	}
 
 	public static boolean isParentPath(String content, String path) {
-		return isChildFile2(path, content);
+		return isChildFile(path, content);
 	}
 
 	// 打开路径选择界面
