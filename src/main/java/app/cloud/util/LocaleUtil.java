@@ -21,7 +21,7 @@ public class LocaleUtil {
      *
      * @return locale script
      */
-    public static String getScript2() {
+    public static String getScript() {
         return Locale.getDefault()
                 .getScript();
     }
@@ -31,7 +31,7 @@ public class LocaleUtil {
      *
      * @return locale country
      */
-    public static String getCountry2() {
+    public static String getCountry() {
         return Locale.getDefault()
                 .getCountry();
     }
@@ -46,9 +46,9 @@ public class LocaleUtil {
         // An empty language gives "". Without a script the result is language, separator, country,
         // so an empty country leaves a trailing separator ("en_"). With a script it is like
         // "zh_Hans_CN". The two Qaag cases always use "-", whatever separator is passed.
-        String script = getScript2();
+        String script = getScript();
         String language = getLanguage2();
-        String country = getCountry2();
+        String country = getCountry();
         if (TextUtils.isEmpty(language)) {
             return "";
         }
