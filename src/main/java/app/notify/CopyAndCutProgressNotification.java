@@ -88,7 +88,7 @@ public class CopyAndCutProgressNotification {
         return targetPath;
     }
 
-    public static void setContentText2(String text) {
+    public static void setContentText(String text) {
         contentText = text;
     }
 
@@ -187,7 +187,7 @@ public class CopyAndCutProgressNotification {
         setProgress(progress);
         setTitle(title);
         setCurrentDir(path);
-        setContentText2(contentText);
+        setContentText(contentText);
         addSubstNameExtra(contentText);
         setHideDialog(false);
         builder.setSmallIcon(DrawableIds.hidisk_ic_launcher_icon);
@@ -304,7 +304,7 @@ public class CopyAndCutProgressNotification {
     public void updateProgressNotification(int progress, String title, String contentText) {
         setProgress(progress);
         setTitle(title);
-        setContentText2(contentText);
+        setContentText(contentText);
         addSubstNameExtra(contentText);
         // Posts the old notification first; the rebuilt one below replaces it.
         updateTitle(title);
@@ -329,7 +329,7 @@ public class CopyAndCutProgressNotification {
         String firstLineMsg, String secondLineMsg) {
         setProgress(progress);
         setTitle(title);
-        setContentText2(contentText);
+        setContentText(contentText);
         addSubstNameExtra(contentText);
         updateTitle(title);
         builder.setProgress(100, progress, false);
