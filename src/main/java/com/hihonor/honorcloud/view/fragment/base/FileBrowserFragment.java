@@ -1000,7 +1000,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     }
 
     public static void setDragListener(FileBrowserFragment fragment, StopDragListener val) {
-        fragment.setStopDragListener2(val);
+        fragment.setStopDragListener(val);
     }
 
     /**
@@ -2637,7 +2637,7 @@ public abstract class FileBrowserFragment extends FileListFragment
         }
     }
 
-    public final void setStopDragListener2(StopDragListener stopDragListener) {
+    public final void setStopDragListener(StopDragListener stopDragListener) {
         // Only these four view types accept the listener; any other view type is ignored.
         View view = this.mDragSourceView;
         if (view == null) {
@@ -4846,7 +4846,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             boolean isSeleteFileCache, FileCache currFileCache, boolean needDelay) {
         mDragSourceView = dragFileCacheListItem;
         dragCancelled = false;
-        setStopDragListener2(mStopDragListener);
+        setStopDragListener(mStopDragListener);
         if (needDelay) {
             Handler handler = this.mHandler;
             if (handler != null) {
@@ -11493,7 +11493,7 @@ public abstract class FileBrowserFragment extends FileListFragment
     public void startToDrag(final View sourceView, final View eventView, final boolean isFromSearch,
                             final FileCache file, boolean bIsInFileView) {
         this.mDragSourceView = sourceView;
-        setStopDragListener2(mStopDragListener);
+        setStopDragListener(mStopDragListener);
         workBeforeToDrag();
         doSelectFilesInDrag();
         this.file = file;
