@@ -32,9 +32,9 @@ public class InputConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Marks the dialog as showing before validating. It is only cleared and dismissed on
+        // Keeps the dialog open before validating. It is only cleared and dismissed on
         // success, so an empty or rejected name keeps the dialog open.
-        handler.setShowing(true);
+        handler.setKeepOpen(true);
         if (isInputMode) {
             String newName = handler.getText();
             if (!TextUtils.isEmpty(newName)) {
@@ -42,14 +42,14 @@ public class InputConfirmListener implements DialogInterface.OnClickListener {
                 // reach enterFolder.
                 String name = newName.trim();
                 if (validateNewName(parentPath, name, host.getActivity(), handler)) {
-                    handler.setShowing(false);
+                    handler.setKeepOpen(false);
                     host.enterFolder(parentPath, name, replaceExisting);
                     handler.dismiss();
                 }
             }
         } else {
             CommonUtil.setDialogShowing(dialog, true);
-            handler.setShowing(false);
+            handler.setKeepOpen(false);
             handler.dismiss();
         }
     }

@@ -244,7 +244,7 @@ public class InputDialog {
         }
     }
     // Writes the dialog's hidden mShowing flag through reflection
-    protected void setShowing(boolean showing) {//SUPPRESS CHECKSTYLE: FlagCheck
+    protected void setKeepOpen(boolean keepOpen) {//SUPPRESS CHECKSTYLE: FlagCheck
         if (dialog == null) {
             return ;
         }
@@ -252,7 +252,7 @@ public class InputDialog {
             Class<?> alertBuilder = dialog.getClass().getSuperclass();
             Field mShowingField = alertBuilder.getDeclaredField("mShowing");
             setAccessibleSafe(mShowingField, true);
-            mShowingField.set(dialog, !showing);
+            mShowingField.set(dialog, !keepOpen);
         } catch (IllegalAccessException ignore) {
             DocsLogger.error("InputDialog","No permission to set the value of mShowing");
         } catch (NoSuchFieldException ignore) {
