@@ -27,7 +27,7 @@ public interface ICategoryView {
 
     void onQueryCancel(Message msg);
 
-    void showLoadingProgressBar(int position);
+    void showLoadingProgressBar(int visibility);
 
     /**
      * pos is an untyped Object; each implementation decides what index or key it carries.
