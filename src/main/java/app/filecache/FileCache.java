@@ -95,7 +95,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
      */
     public Map<String, List<HighlightItem>> highlightMap;
 
-    public Map<Integer, Integer> colorMap;
+    public Map<Integer, Integer> groupIndexMap;
 
     /**
      * The Match count.
@@ -282,12 +282,12 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     }
 
     /**
-     * Sets color map.
+     * Sets the map of the file's index within its group, keyed by card type.
      *
-     * @param colorMap the color map
+     * @param groupIndexMap the group index map
      */
-    public void setColorMap(Map<Integer, Integer> colorMap) {
-        this.colorMap = colorMap;
+    public void setGroupIndexMap(Map<Integer, Integer> groupIndexMap) {
+        this.groupIndexMap = groupIndexMap;
     }
 
     /**
@@ -741,7 +741,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
     }
 
     /**
-     * Shallow copy. The highlight map is copied; colorMap, drawables, File and subFileInfo
+     * Shallow copy. The highlight map is copied; groupIndexMap, drawables, File and subFileInfo
      * references are shared with the source. A field added to this class or its parent must be
      * added here, or pooled copies keep whatever value their last use left. Returns this for
      * chaining.
@@ -761,7 +761,7 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         this.generationModified = cache.generationModified;
         this.highlightMap = cache.highlightMap == null ? null : new HashMap<>(cache.highlightMap);
         this.matchCount = cache.matchCount;
-        this.colorMap = cache.colorMap;
+        this.groupIndexMap = cache.groupIndexMap;
         this.auto = cache.auto;
         this.clonePath2 = cache.clonePath2;
         this.defaultThumbnail = cache.defaultThumbnail;
@@ -957,8 +957,8 @@ public class FileCache extends FileItem implements Sortable, PrivateFile {
         return this.matchCount;
     }
 
-    public Map<Integer, Integer> getColorMap() {
-        return this.colorMap;
+    public Map<Integer, Integer> getGroupIndexMap() {
+        return this.groupIndexMap;
     }
 
     public int getUploadPriority(){

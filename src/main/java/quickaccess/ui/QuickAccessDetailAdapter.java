@@ -149,12 +149,12 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
      * file has none yet.
      */
     public final void putIndexOnFile(FileCache file, int key, int index) {
-        Map<Integer, Integer> colorMap = file.getColorMap();
+        Map<Integer, Integer> colorMap = file.getGroupIndexMap();
         if (colorMap == null) {
             colorMap = new HashMap<>();
         }
         colorMap.put(key, index);
-        file.setColorMap(colorMap);
+        file.setGroupIndexMap(colorMap);
     }
 
     /**
@@ -347,7 +347,7 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
         // and files with no map give 0.
         Object object = getItem(position);
         if (object instanceof FileCache) {
-            Map<Integer, Integer> colorMap = ((FileCache) object).getColorMap();
+            Map<Integer, Integer> colorMap = ((FileCache) object).getGroupIndexMap();
             if (colorMap != null) {
                 return colorMap.get(getFirstCardType());
             }
