@@ -471,16 +471,16 @@ public class CopyAndCutProgressNotification {
     public int getGroupCount(int summaryId) {
         int counts = 0;
         if (summaryId == 101013) {
-            for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-                int[] row = HiDiskCommonUtil.errorCodeStates[i];
+            for (int i = 0; i < HiDiskCommonUtil.notificationCounts.length; i++) {
+                int[] row = HiDiskCommonUtil.notificationCounts[i];
                 if (row[0] == 101011 || row[0] == 101012) {
                     counts = counts + row[1];
                 }
             }
             return counts;
         } else if (summaryId == 101010) {
-            for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-                int[] row = HiDiskCommonUtil.errorCodeStates[i];
+            for (int i = 0; i < HiDiskCommonUtil.notificationCounts.length; i++) {
+                int[] row = HiDiskCommonUtil.notificationCounts[i];
                 if (row[0] == 101009 ||
                     row[0] == 101008) {
                     counts += row[1];
@@ -542,8 +542,8 @@ public class CopyAndCutProgressNotification {
     // Each row of the table holds {notification id, count}
     public final void increaseCount(int id) {
         // Ids absent from the table are ignored, and every row with a matching id is raised.
-        for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-            int[] row = HiDiskCommonUtil.errorCodeStates[i];
+        for (int i = 0; i < HiDiskCommonUtil.notificationCounts.length; i++) {
+            int[] row = HiDiskCommonUtil.notificationCounts[i];
             if (row[0] == id) {
                 row[1] = row[1] + 1;
             }
@@ -551,8 +551,8 @@ public class CopyAndCutProgressNotification {
     }
 
     public final void decreaseCount(int id) {
-        for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-            int[] row = HiDiskCommonUtil.errorCodeStates[i];
+        for (int i = 0; i < HiDiskCommonUtil.notificationCounts.length; i++) {
+            int[] row = HiDiskCommonUtil.notificationCounts[i];
             // Never goes below zero, so a further dismiss has no effect once the count is 0.
             if (row[0] == id && row[1] > 0) {
                 row[1] = row[1] - 1;
@@ -565,15 +565,15 @@ public class CopyAndCutProgressNotification {
         // 101003 sums 101001 and 101002, and 101006 sums 101004 and 101005. Other summaries go
         // through getGroupCount.
         if (summaryId == 101003) {
-            for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-                int[] item = HiDiskCommonUtil.errorCodeStates[i];
+            for (int i = 0; i < HiDiskCommonUtil.notificationCounts.length; i++) {
+                int[] item = HiDiskCommonUtil.notificationCounts[i];
                 if (item[0] == 101002 || item[0] == 101001) {
                     count += item[1];
                 }
             }
         } else if (summaryId == 101006) {
-            for (int i = 0; i < HiDiskCommonUtil.errorCodeStates.length; i++) {
-                int[] item = HiDiskCommonUtil.errorCodeStates[i];
+            for (int i = 0; i < HiDiskCommonUtil.notificationCounts.length; i++) {
+                int[] item = HiDiskCommonUtil.notificationCounts[i];
                 if (item[0] == 101004 || item[0] == 101005) {
                     count += item[1];
                 }

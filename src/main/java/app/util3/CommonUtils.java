@@ -238,7 +238,7 @@ public class CommonUtils {
     public static boolean networkAllowed;
     public static ConcurrentHashMap<String, String> cacheMap;
     public static boolean expandAnimRunning;
-    public static int[][] errorCodeStates;
+    public static int[][] notificationCounts;
     public static HwBlurEngine blurEngine;
     public static long allSortInfo;
     public static boolean sortInfoChanged;
@@ -322,8 +322,8 @@ public class CommonUtils {
         networkAllowed = false;
         cacheMap = new ConcurrentHashMap<>();
         expandAnimRunning = false;
-        // Each row pairs a code with a state value that starts at 0.
-        errorCodeStates = new int[][]{{101002, 0}, {101001, 0}, {101004, 0}, {101005, 0}, {101009, 0}, {101008, 0},
+        // Each row pairs a notification id with its count, which starts at 0.
+        notificationCounts = new int[][]{{101002, 0}, {101001, 0}, {101004, 0}, {101005, 0}, {101009, 0}, {101008, 0},
                 {101011, 0}, {101012, 0}};
         blurEngine = HwBlurEngine.getInstance();
         // -1 marks the sort info as not yet loaded; see getAllSortInfo.
