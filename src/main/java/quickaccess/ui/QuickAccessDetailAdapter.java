@@ -523,7 +523,7 @@ public class QuickAccessDetailAdapter extends RecentBaseRecyclerAdapter {
     @Override
     public void selectAll(boolean select) {
         super.selectAll(select);
-        // On deselect, selectedIds and selectedPaths are also emptied after the base call.
+        // On deselect, selectedNormal and selectedBookmarked are also emptied after the base call.
         if (!select) {
             selectedNormal.clear();
             selectedBookmarked.clear();
