@@ -45,12 +45,12 @@ public class SearchFromMediaTask extends FileSearchTask
     }
 
     /**
-     * Only a scope equal to ConfigConstants.z is widened with the clone mount path, and only when
+     * Only a scope equal to ConfigConstants.STORAGE_ROOT_PATH is widened with the clone mount path, and only when
      * that path is non-empty. Any other scope is searched alone.
      */
     private String[] getSearchPaths()
     {
-        if (!TextUtils.isEmpty(this.scopePath) && this.scopePath.equals(ConfigConstants.z))
+        if (!TextUtils.isEmpty(this.scopePath) && this.scopePath.equals(ConfigConstants.STORAGE_ROOT_PATH))
         {
             final String clonePath = StoragePathManager.getInstance().getCloneMountPath();
             if (!TextUtils.isEmpty(clonePath))
@@ -248,7 +248,7 @@ public class SearchFromMediaTask extends FileSearchTask
     }
 
     /**
-     * Extra package results are added only when scope equals ConfigConstants.z.
+     * Extra package results are added only when scope equals ConfigConstants.STORAGE_ROOT_PATH.
      */
     public final void addWeChatResults(final ArrayList<FileItem> items)
     {
@@ -256,7 +256,7 @@ public class SearchFromMediaTask extends FileSearchTask
         {
             return;
         }
-        if (this.scopePath.equals(ConfigConstants.z))
+        if (this.scopePath.equals(ConfigConstants.STORAGE_ROOT_PATH))
         {
             items.addAll(KitSearchManager.getInstance().searchPackageFiles(this.query, "com.tencent.mm", false));
         }

@@ -146,8 +146,8 @@ public class FileTreeNode implements ExpandableWidget
         String clonePath = CloudPrefs.getPathForClone();
         if (clonePath != null) // 此处判断是否为clone数据树型加载的逻辑。
         {
-            // When a clone path is set, any node under it matches the ConfigConstants.z node.
-            if (curFilePath.startsWith(clonePath) && nodeFilePath.equals(ConfigConstants.z))
+            // When a clone path is set, any node under it matches the ConfigConstants.STORAGE_ROOT_PATH node.
+            if (curFilePath.startsWith(clonePath) && nodeFilePath.equals(ConfigConstants.STORAGE_ROOT_PATH))
             {
                 return true;
             }

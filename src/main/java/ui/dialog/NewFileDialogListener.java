@@ -135,7 +135,7 @@ public class NewFileDialogListener implements DialogInterface.OnClickListener {
                     }
 
                     // The sync is triggered only after input passes validation.
-                    if (!TextUtils.isEmpty(path) && path.startsWith(ConfigConstants.e)) {
+                    if (!TextUtils.isEmpty(path) && path.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)) {
                         CloudSyncManager.getInstance().cloudSync2(false, true);
                     }
                 }
@@ -149,7 +149,7 @@ public class NewFileDialogListener implements DialogInterface.OnClickListener {
             inputDialog.dismiss();
         }
 
-        if (ConfigConstants.e.equals(path)) {
+        if (ConfigConstants.EMULATED_MY_FILE_PATH.equals(path)) {
             HiDiskCommonUtil.reportSourceEvent(2);
         }
     }

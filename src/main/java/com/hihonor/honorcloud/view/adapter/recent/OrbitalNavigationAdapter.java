@@ -76,7 +76,7 @@ public class OrbitalNavigationAdapter extends HnAbsCardAdapter<RecyclerView.View
         primaryItems.add(new NavigationItem(StringResources.category_favorite, DrawableIds.pad_slide_mark_selected,
             1, "/BookMark/", false));
         primaryItems.add(new NavigationItem(StringResources.my_file, DrawableIds.pad_slide_myfile_selected,
-            2, ConfigConstants.e, false));
+            2, ConfigConstants.EMULATED_MY_FILE_PATH, false));
         primaryItems.add(new NavigationItem(StringResources.labels, DrawableIds.pad_slide_label_selected,
             3, "/Label/", true));
 
@@ -143,7 +143,7 @@ public class OrbitalNavigationAdapter extends HnAbsCardAdapter<RecyclerView.View
     }
 
     /**
-     * filePath must not be null. Paths under ConfigConstants.e only select the entry with id 2 and
+     * filePath must not be null. Paths under ConfigConstants.EMULATED_MY_FILE_PATH only select the entry with id 2 and
      * leave the storage group as it is. Otherwise the storage group keeps every known storage
      * whose path is a prefix of filePath. For example, "/storage/X/Download" keeps the entry for
      * "/storage/X".
@@ -151,7 +151,7 @@ public class OrbitalNavigationAdapter extends HnAbsCardAdapter<RecyclerView.View
     public void changeStorage(String filePath, boolean shouldSelected) {
         FileLog.info("OrbitalNavigationAdapter", "changeStorageData filePath is " + filePath);
 
-        if (filePath.startsWith(ConfigConstants.e)) {
+        if (filePath.startsWith(ConfigConstants.EMULATED_MY_FILE_PATH)) {
             selectPosition(2);
             return;
         }
@@ -202,7 +202,7 @@ public class OrbitalNavigationAdapter extends HnAbsCardAdapter<RecyclerView.View
     }
 
     /**
-     * Only paths under "/storage/" become storage entries, except ConfigConstants.e, which is
+     * Only paths under "/storage/" become storage entries, except ConfigConstants.EMULATED_MY_FILE_PATH, which is
      * reached through the "my file" entry. The USB icon takes priority, then the tablet icon, then
      * the foldable icon, then the file's own icon.
      */
@@ -214,7 +214,7 @@ public class OrbitalNavigationAdapter extends HnAbsCardAdapter<RecyclerView.View
             for (FileCache fileCache : storageOriginList) {
                 if (fileCache != null && fileCache.getFilePath() != null) {
                     if (fileCache.getFilePath().startsWith("/storage/")) {
-                        if (!fileCache.getFilePath().equals(ConfigConstants.e)) {
+                        if (!fileCache.getFilePath().equals(ConfigConstants.EMULATED_MY_FILE_PATH)) {
                             int iconId;
                             if (fileCache.getIconRid() == DrawableIds.hidisk_ic_classify_usb) {
                                 iconId = DrawableIds.pad_orbital_usb_selected;
