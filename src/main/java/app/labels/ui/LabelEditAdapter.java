@@ -338,14 +338,12 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
             // Adjacent swaps shift every item in between by one, the same as remove-then-insert:
             // moving index 0 to 2 turns [A, B, C] into [B, C, A].
             while (temp < newIndex) {
-                final ArrayList<EntityLabel> labelList = labels;
-                Collections.swap(labelList, temp, temp + 1);
+                Collections.swap(labels, temp, temp + 1);
                 temp++;
             }
         } else {
             while (temp > newIndex) {
-                final ArrayList<EntityLabel> labelList = labels;
-                Collections.swap(labelList, temp, temp - 1);
+                Collections.swap(labels, temp, temp - 1);
                 temp--;
             }
         }
@@ -442,7 +440,6 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
     }
 
     private void refreshBrowserState() {
-        int isLabelChanged;
         // 0: both or nothing changed, 1: renamed only, 2: moved only
         int reportStatus = 0;
         if (labelsChanged && labelsMoved) {
@@ -452,10 +449,9 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
         } else if (labelsChanged) {
             reportStatus = 1;
         }
-        isLabelChanged = reportStatus;
 
         // Reports one status per updateDatabase call, from the flags set since construction.
-        ReportUtil.reportSelectMode(isLabelChanged);
+        ReportUtil.reportSelectMode(reportStatus);
     }
 
     /**
@@ -567,8 +563,8 @@ public class LabelEditAdapter extends HnAbsCardAdapter<RecyclerView.ViewHolder> 
         holder.itemView.setContentDescription(cur_name);
     }
 
-    public void setSortChanged(boolean chageStatus) {
-        this.sortChanged = chageStatus;
+    public void setSortChanged(boolean sortChanged) {
+        this.sortChanged = sortChanged;
     }
 
     @Override
