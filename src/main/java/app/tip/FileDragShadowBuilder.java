@@ -151,9 +151,9 @@ public class FileDragShadowBuilder extends View.DragShadowBuilder{
             // save/restore confines the translate to the badge background. The text is drawn
             // untranslated, so its x repeats the offset.
             canvas.save();
-            ShapeDrawable myDrawable = createBadgeBackground(context);
-            myDrawable.setIntrinsicHeight(squareWidth);
-            myDrawable.setIntrinsicWidth(rcWid);
+            ShapeDrawable badgeDrawable = createBadgeBackground(context);
+            badgeDrawable.setIntrinsicHeight(squareWidth);
+            badgeDrawable.setIntrinsicWidth(rcWid);
             int rcLeft = 0;
             int rcRight = rcLeft + rcWid;
             double rcTopOffset = squareWidth / 3.0;
@@ -161,7 +161,7 @@ public class FileDragShadowBuilder extends View.DragShadowBuilder{
             // The badge spans squareWidth in height and sits one third above the image top.
             int rcBot = (int) (squareWidth * 2 / 3.0 + top);
 
-            myDrawable.setBounds(rcLeft, rcTop, rcRight, rcBot);
+            badgeDrawable.setBounds(rcLeft, rcTop, rcRight, rcBot);
             // 徽标右边界：有空间时紧贴图片右侧，否则贴阴影右边缘
             int badgeRight = shadowWidth;
             if (this.image.getWidth() + rcWid < shadowWidth) {
@@ -171,7 +171,7 @@ public class FileDragShadowBuilder extends View.DragShadowBuilder{
             }
             int y = margin * 2;
             canvas.translate(badgeRight - rcWid - margin, y);
-            myDrawable.draw(canvas);
+            badgeDrawable.draw(canvas);
             canvas.restore();
             canvas.drawText(countText,
                     (float) (badgeRight - (rcWid + textWidth + y) / 2.0 + HiDiskCommonUtil.dpToPxForAppContext(4)),
@@ -298,26 +298,26 @@ public class FileDragShadowBuilder extends View.DragShadowBuilder{
         }
 
         canvas.save();
-        ShapeDrawable myDrawable = createBadgeBackground(context);
-        myDrawable.setIntrinsicHeight(squareWidth);
-        myDrawable.setIntrinsicWidth(rcWid);
+        ShapeDrawable badgeDrawable = createBadgeBackground(context);
+        badgeDrawable.setIntrinsicHeight(squareWidth);
+        badgeDrawable.setIntrinsicWidth(rcWid);
         int rcLeft = 0;
         int rcRight = rcLeft + rcWid;
         double rcTopOffset = squareWidth / 3.0;
         int rcTop = (int) (top - rcTopOffset);
         int rcBot = (int) (squareWidth * 2 / 3.0 + top);
-        myDrawable.setBounds(rcLeft, rcTop, rcRight, rcBot);
+        badgeDrawable.setBounds(rcLeft, rcTop, rcRight, rcBot);
         // Same right-edge rule as the multi-select badge, then moved to the badge's left edge.
         int x = this.image.getWidth() + rcWid < shadowWidth ? (shadowWidth / 2 + this.image.getWidth() / 2 + rcWid / 2) : shadowWidth;
         x -= rcWid;
         canvas.translate(x - margin, margin * 2);
-        myDrawable.draw(canvas);
+        badgeDrawable.draw(canvas);
         canvas.restore();
         x = x + (rcWid - contentWidth) / 2;
-        Paint p = new Paint();
-        p.setAntiAlias(true);
+        Paint iconPaint = new Paint();
+        iconPaint.setAntiAlias(true);
         // Centres the 30px icon vertically within the badge height.
-        canvas.drawBitmap(dragAdd, x, (float) (1.0 * top - rcTopOffset + (squareWidth - 30) / 2.0 + 2.0 * margin), p);
+        canvas.drawBitmap(dragAdd, x, (float) (1.0 * top - rcTopOffset + (squareWidth - 30) / 2.0 + 2.0 * margin), iconPaint);
         // Text starts 43px after the icon's left edge.
         canvas.drawText(countText, x + 43, (float) (textSize + margin * 2.5 + top - rcTopOffset), paint);
 
@@ -328,14 +328,14 @@ public class FileDragShadowBuilder extends View.DragShadowBuilder{
      */
     private ShapeDrawable createBadgeBackground(Context context) {
         int r = 20;
-        int add = dpToPx(context, r);
-        int h = add;
-        int w = add;
-        int h2 = dpToPx(context, 2);
+        int radius = dpToPx(context, r);
+        int h = radius;
+        int w = radius;
+        int strokeWidth = dpToPx(context, 2);
         float[] outerR = new float[]{h, h, w, w, w, w, h, h};
         RoundRectShape border = new RoundRectShape(outerR, null, null);
         ShapeDrawable drawable = new ShapeDrawable(border);
-        drawable.getPaint().setStrokeWidth(h2);
+        drawable.getPaint().setStrokeWidth(strokeWidth);
         drawable.getPaint().setStyle(Paint.Style.FILL);
         drawable.getPaint().setColor(context.getResources().getColor(ColorIds.hidisk_search_hight_light_color));
         return drawable;
@@ -345,16 +345,15 @@ public class FileDragShadowBuilder extends View.DragShadowBuilder{
      * The drawable needs a positive intrinsic width and height, since Bitmap.createBitmap throws
      * for sizes of zero or below.
      */
-    public static Bitmap drawableToBitmap(Context context, int drawable) {
+    public static Bitmap drawableToBitmap(Context context, int drawableResId) {
         Resources resources = context.getResources();
-        Drawable drawableIcon = resources.getDrawable(drawable);
+        Drawable drawableIcon = resources.getDrawable(drawableResId);
         Bitmap bitmap = Bitmap.createBitmap(drawableIcon.getIntrinsicWidth(), drawableIcon.getIntrinsicHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawableIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawableIcon.draw(canvas);
-        Bitmap bt = bitmap;
-        return bt;
+        return bitmap;
     }
 
     /**
@@ -377,12 +376,11 @@ public class FileDragShadowBuilder extends View.DragShadowBuilder{
             double centerY = top;
             int centerX = (int) right;
             actionIcon = Bitmap.createScaledBitmap(actionIcon, iconWidth, iconHeight, true);
-            Bitmap b2 = actionIcon;
-            Drawable myDrawable2 = new BitmapDrawable(resources, b2);
+            Drawable iconDrawable = new BitmapDrawable(resources, actionIcon);
             //拖拽图标显示位置
-            myDrawable2.setBounds(centerX - iconWidth, (int) (centerY - iconHeight / 3.0), centerX,
+            iconDrawable.setBounds(centerX - iconWidth, (int) (centerY - iconHeight / 3.0), centerX,
                     (int) (centerY + iconHeight * 2 / 3.0));
-            myDrawable2.draw(canvas);
+            iconDrawable.draw(canvas);
         }
     }
 
