@@ -70,16 +70,16 @@ public class HiDiskSecureScreen {
         if (this.constructor == null) {
             return null;
         }
-        Object obj = null;
+        Object layoutParamsEx = null;
         try {
-            obj = this.constructor.newInstance(params);
-            return obj;
+            layoutParamsEx = this.constructor.newInstance(params);
+            return layoutParamsEx;
         } catch (IllegalAccessException e) {
             FilesLogger.e(TAG, "new LayoutParamsEx instance failed, IllegalAccessException");
-            return obj;
+            return layoutParamsEx;
         } catch (IllegalArgumentException | InstantiationException | InvocationTargetException e) {
             FilesLogger.e(TAG, "new LayoutParamsEx instance failed, IllegalArgumentException");
-            return obj;
+            return layoutParamsEx;
         }
     }
 
@@ -91,8 +91,8 @@ public class HiDiskSecureScreen {
     private void addHwSecureScreenFlag(@NonNull WindowManager.LayoutParams lp) {
         Object layoutParams = newLayoutParamsEx(lp);
         FilesLogger.i(TAG, "addHwSecureScreenFlag");
-        HiDiskReflectionUtils.invoke(layoutParams, this.addHwFlags, 4096);
-        HiDiskReflectionUtils.invoke(layoutParams, this.addHwFlags, 8192);
+        HiDiskReflectionUtils.invoke(layoutParams, this.addHwFlags, FLAG_SECURE_SCREENSHOT);
+        HiDiskReflectionUtils.invoke(layoutParams, this.addHwFlags, FLAG_SECURE_SCREENCAP);
     }
 
     /**
@@ -102,8 +102,8 @@ public class HiDiskSecureScreen {
     private void clearHwSecureScreenFlag(@NonNull WindowManager.LayoutParams lp) {
         Object layoutParams = newLayoutParamsEx(lp);
         FilesLogger.i(TAG, "clearHwSecureScreenFlag");
-        HiDiskReflectionUtils.invoke(layoutParams, this.clearHwFlags, 4096);
-        HiDiskReflectionUtils.invoke(layoutParams, this.clearHwFlags, 8192);
+        HiDiskReflectionUtils.invoke(layoutParams, this.clearHwFlags, FLAG_SECURE_SCREENSHOT);
+        HiDiskReflectionUtils.invoke(layoutParams, this.clearHwFlags, FLAG_SECURE_SCREENCAP);
     }
 
     /**
