@@ -271,7 +271,7 @@ public class HiDiskCommonUtil {
             AccessController.doPrivileged(new CutoutModeAction(cutoutModeField));
             // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES. Any reflection failure is only
             // logged and leaves the window attributes unchanged.
-            cutoutModeField.set(attributes, 1);
+            cutoutModeField.set(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         } catch (Exception e) {
             DocsLogger.info(TAG, e.getMessage());
         }
@@ -284,7 +284,7 @@ public class HiDiskCommonUtil {
             Field cutoutModeField = attributes.getClass().getDeclaredField("layoutInDisplayCutoutMode");
             AccessController.doPrivileged(new CutoutModeAction(cutoutModeField));
             // 0 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT.
-            cutoutModeField.set(attributes, 0);
+            cutoutModeField.set(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT);
         } catch (Exception e) {
             DocsLogger.info(TAG, e.getMessage());
         }
@@ -298,22 +298,22 @@ public class HiDiskCommonUtil {
             return;
         }
         ActionBar bar = activity.getActionBar();
-        Resources mResources = activity.getResources();
+        Resources resources = activity.getResources();
         Window currentWindow = activity.getWindow();
-        if (bar != null && mResources != null && currentWindow != null) {
+        if (bar != null && resources != null && currentWindow != null) {
             bar.setBackgroundDrawable(new ColorDrawable(activity.getResources()
                     .getColor(
                             ColorIds.zenrodor_hidisk_action_bar_bg_gray_8_0)));
-            currentWindow.setStatusBarColor(mResources.getColor(ColorIds.zenrodor_hidisk_action_bar_bg_gray_8_0));
+            currentWindow.setStatusBarColor(resources.getColor(ColorIds.zenrodor_hidisk_action_bar_bg_gray_8_0));
         }
     }
 
-    public static void setActionBarBackground(Activity activity, ActionBar mActionBar) {
-        if (mActionBar == null || activity == null) {
+    public static void setActionBarBackground(Activity activity, ActionBar actionBar) {
+        if (actionBar == null || activity == null) {
             return;
         }
 
-        mActionBar.setBackgroundDrawable(new ColorDrawable(activity.getResources()
+        actionBar.setBackgroundDrawable(new ColorDrawable(activity.getResources()
                 .getColor(
                         ColorIds.zenrodor_hidisk_action_bar_bg_gray_8_0)));
         activity.getWindow()
@@ -330,13 +330,13 @@ public class HiDiskCommonUtil {
             return;
         }
 
-        View decoreView = activity.getWindow()
+        View decorView = activity.getWindow()
                 .getDecorView();
-        int systemUi = decoreView.getSystemUiVisibility();
+        int systemUi = decorView.getSystemUiVisibility();
         // Clearing the light-navigation flag makes the navigation bar draw light icons. This only
         // happens when HW tint is supported.
         systemUi &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-        decoreView.setSystemUiVisibility(systemUi);
+        decorView.setSystemUiVisibility(systemUi);
     }
 
     public static void setSplitActionBarBackground(Activity activity) {
@@ -413,12 +413,12 @@ public class HiDiskCommonUtil {
         if (!ScreenInsetsUtils.isInsetsSupported(activity) || !IS_IMMERSIVE_SUPPORTED) {
             return;
         }
-        Window mywindow = activity.getWindow();
-        if (mywindow == null) {
+        Window window = activity.getWindow();
+        if (window == null) {
             return;
         }
 
-        View decorView = mywindow.getDecorView();
+        View decorView = window.getDecorView();
         if (decorView == null) {
             return;
         }
@@ -450,9 +450,9 @@ public class HiDiskCommonUtil {
         }
         // No dot, or a dot at index 0 (".nomedia"), gives "". A trailing dot ("a.") gives an empty
         // extension. Example: "Photo.JPG" gives "jpg".
-        int type = name.lastIndexOf(".");
-        if (type > 0 && name.length() >= (type + 1)) {
-            String extendName = name.substring(type + 1).toLowerCase(Locale.getDefault());
+        int dotIndex = name.lastIndexOf(".");
+        if (dotIndex > 0 && name.length() >= (dotIndex + 1)) {
+            String extendName = name.substring(dotIndex + 1).toLowerCase(Locale.getDefault());
             // On these models "qcp" and "asf" are reported as having no extension.
             if ((Build.MODEL.contains("U9500") || Build.MODEL.contains("U9200")) && extendName
                     .equals("qcp")) {
@@ -474,12 +474,12 @@ public class HiDiskCommonUtil {
         if (null == context) {
             return false;
         }
-        int version = SystemUtil.getActivityWindowMode(context);
+        int windowMode = SystemUtil.getActivityWindowMode(context);
         // -1 means the window mode could not be read.
-        if (version == -1) {
+        if (windowMode == -1) {
             return false;
         } else {
-            return version == 102 ? true : false;
+            return windowMode == 102 ? true : false;
         }
     }
 
@@ -565,8 +565,7 @@ public class HiDiskCommonUtil {
             return 3;
         } else {
             // only get mode
-            int field = (int) ((getSortInfo() >> (position * 4)) & 0xF);
-            return field;
+            return (int) ((getSortInfo() >> (position * 4)) & 0xF);
         }
     }
 
@@ -689,14 +688,14 @@ public class HiDiskCommonUtil {
      * @return compare result result #java.util.Comparator#compare(Object, Object)
      */
     public static int compareFilesByTime(FileItem fileItem, FileItem otherFile, Collator collator) {
-        long fisrtTime = fileItem.getLastModified();
+        long firstTime = fileItem.getLastModified();
         long secondTime = otherFile.getLastModified();
 
         // Newer files sort first, since a larger lastModified returns -1. Equal times are ordered
         // by lower-cased name through the collator, with a null name compared as "".
-        if (fisrtTime > secondTime) {
+        if (firstTime > secondTime) {
             return -1;
-        } else if (fisrtTime < secondTime) {
+        } else if (firstTime < secondTime) {
             return 1;
         } else {
             String firstModified = fileItem.getFileName() == null ? ""
@@ -725,14 +724,14 @@ public class HiDiskCommonUtil {
     }
 
     public static String formatDateWithPattern(Date date, String pattern) {
-        String dataStr = "";
+        String dateStr = "";
         CharSequence text = DateFormat.format(pattern, date);
         // If DateFormat.format returns a CharSequence that is not a String, "" is returned rather
         // than a converted value.
         if (text instanceof String) {
-            dataStr = (String) text;
+            dateStr = (String) text;
         }
-        return dataStr;
+        return dateStr;
     }
 
     public static void setSortField(int position, long sortInfo) {
