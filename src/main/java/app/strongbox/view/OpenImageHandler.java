@@ -19,9 +19,9 @@ public class OpenImageHandler extends Handler {
     public String path;
     public IStrongBoxAsynchronousCallBack strongBoxAsynchronousCallBack;
 
-    public OpenImageHandler(BoxFileInfo item2, String path2, IStrongBoxAsynchronousCallBack callBack) {
-        this.item = item2;
-        this.path = path2;
+    public OpenImageHandler(BoxFileInfo item, String path, IStrongBoxAsynchronousCallBack callBack) {
+        this.item = item;
+        this.path = path;
         this.strongBoxAsynchronousCallBack = callBack;
     }
 
@@ -29,9 +29,9 @@ public class OpenImageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 0) {
-            IStrongBoxAsynchronousCallBack iStrongBoxAsynchronousCallBack = this.strongBoxAsynchronousCallBack;
-            if (iStrongBoxAsynchronousCallBack != null) {
-                iStrongBoxAsynchronousCallBack.onOpenFileImage(this.item, this.path);
+            IStrongBoxAsynchronousCallBack callBack = this.strongBoxAsynchronousCallBack;
+            if (callBack != null) {
+                callBack.onOpenFileImage(this.item, this.path);
                 return;
             }
             return;
