@@ -28,24 +28,24 @@ public class RecentDoc implements Comparable<RecentDoc> {
     private int position = -1;
 
     /**
-     * @param f File
+     * @param file File
      */
-    public RecentDoc(File f) {
-        this.name = f.getName();
-        this.path = FilePathUtil.getCanonicalPath(f);
+    public RecentDoc(File file) {
+        this.name = file.getName();
+        this.path = FilePathUtil.getCanonicalPath(file);
         this.lastAccessDate = new Date().getTime();
-        displayPath = PathManager.getInstance().getDisplayPath(FilePathUtil.getCanonicalPath(f));
+        displayPath = PathManager.getInstance().getDisplayPath(FilePathUtil.getCanonicalPath(file));
     }
 
     /**
      * @param name String
      * @param path String
-     * @param d    last access time in milliseconds
+     * @param lastAccessDate last access time in milliseconds
      */
-    public RecentDoc(String name, String path, long d) {
+    public RecentDoc(String name, String path, long lastAccessDate) {
         this.name = name;
         this.path = path;
-        this.lastAccessDate = d;
+        this.lastAccessDate = lastAccessDate;
         displayPath = PathManager.getInstance().getDisplayPath(path);
     }
 
