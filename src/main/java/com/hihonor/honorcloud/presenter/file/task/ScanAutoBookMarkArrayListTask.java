@@ -41,9 +41,9 @@ public class ScanAutoBookMarkArrayListTask extends AbstractTask {
     @Override
     protected void doTask() {
         FilesLogger.i(TAG, "doTask start, currentState: " + User.getInstance().getCurrState());
-        ArrayList arrayList = MineFileUtils.getAutoBookMarkList(mContext);
+        ArrayList bookMarkList = MineFileUtils.getAutoBookMarkList(mContext);
         // A null list sends no message at all, so the handler gets nothing in that case.
-        if (arrayList == null) {
+        if (bookMarkList == null) {
             return;
         }
         Message message = mHandler.obtainMessage();
@@ -51,7 +51,7 @@ public class ScanAutoBookMarkArrayListTask extends AbstractTask {
         message.what = mIsUpdate ? 6 : 2;
         // A copy is sent, so later changes to the list returned by MineFileUtils do not reach the
         // handler's list.
-        message.obj = new ArrayList<>(arrayList);
+        message.obj = new ArrayList<>(bookMarkList);
         mHandler.sendMessage(message);
         FilesLogger.i(TAG, "doTask end");
     }
