@@ -103,7 +103,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
      * 初始化底部面板
      */
     public final void initBottomSheet() {
-        mWidgetBottomSheet = (WidgetBottomSheet) ViewUtil.findActivityView(this, ResourceIds.sec_picker_bottom_sheet);
+        mWidgetBottomSheet = ViewUtil.findActivityView(this, ResourceIds.sec_picker_bottom_sheet);
 
         // 初始化页面
         SecBottomSheetUtils.initBottomSheet(this, mWidgetBottomSheet);
@@ -150,7 +150,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
         // INVISIBLE keeps the preview's layout space while hiding it.
         mSecPreview.setVisibility(View.INVISIBLE);
 
-        selectedRecyclerView = (HwRecyclerView) ViewUtil.findActivityView(this, ResourceIds.sec_picker_selected_ry);
+        selectedRecyclerView = ViewUtil.findActivityView(this, ResourceIds.sec_picker_selected_ry);
 
         layoutManager = new LinearLayoutManager(this);
         if (selectedRecyclerView != null) {
@@ -169,7 +169,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
      * 初始化toolbar
      */
     private void initToolbar() {
-        mHwToolbar = (HwToolbar) ViewUtil.findActivityView(this, ResourceIds.sec_toolbar);
+        mHwToolbar = ViewUtil.findActivityView(this, ResourceIds.sec_toolbar);
         mHwToolbar.setBackgroundColor(Color.TRANSPARENT);
         setActionBar(mHwToolbar);
         ActionBar actionBar = getActionBar();
@@ -304,7 +304,7 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
             }
             File sourceFile = fileCache.getFile();
             // Opening a file uses an operation-event value of 0.
-            openSelectedFile(sourceFile, fileCache, 0, (Activity) FileSecPickSelectActivity.this, view);
+            openSelectedFile(sourceFile, fileCache, 0, FileSecPickSelectActivity.this, view);
         }
     };
 
@@ -323,16 +323,16 @@ public class FileSecPickSelectActivity extends HiDiskSecBaseActivity {
             return fileCache;
         }
 
-        ArrayList<FileCache> cacheArrayList = adapter.getItems();
+        ArrayList<FileCache> items = adapter.getItems();
 
-        if (cacheArrayList == null || cacheArrayList.isEmpty()) {
+        if (items == null || items.isEmpty()) {
             return fileCache;
         }
-        if (position >= cacheArrayList.size()) {
+        if (position >= items.size()) {
             return fileCache;
         }
 
-        fileCache = cacheArrayList.get(position);
+        fileCache = items.get(position);
         return fileCache;
     }
 
