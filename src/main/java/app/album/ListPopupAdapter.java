@@ -83,11 +83,11 @@ public class ListPopupAdapter extends BaseAdapter {
      * @param listView ListView
      */
     public final void applyDivider(ListView listView) {
-        int divi = mContext.getResources().getColor(ColorIds.magic_color_divider_horizontal);
+        int dividerColor = mContext.getResources().getColor(ColorIds.magic_color_divider_horizontal);
         int margin = mContext.getResources().getDimensionPixelSize(
             DimenResourceIds.margin_l);
         // The divider is inset by the same margin on both sides and drawn 1 px high.
-        listView.setDivider(new InsetDrawable(new ColorDrawable(divi),
+        listView.setDivider(new InsetDrawable(new ColorDrawable(dividerColor),
             margin, 0, margin, 0));
         listView.setDividerHeight(1);
     }
@@ -98,9 +98,9 @@ public class ListPopupAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        if (i >= 0 && i < getCount()) {
-            return labels[i];
+    public Object getItem(int position) {
+        if (position >= 0 && position < getCount()) {
+            return labels[position];
         }
         return null;
     }
@@ -116,7 +116,7 @@ public class ListPopupAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         PopupItemHolder holder;
         if (view == null) {
             holder = new PopupItemHolder();
@@ -137,7 +137,7 @@ public class ListPopupAdapter extends BaseAdapter {
         }
         // 菜单名称
         if (labels != null) {
-            String text = labels[i];
+            String text = labels[position];
             if (holder.textView != null) {
                 holder.textView.setText(text);
                 if (holder.textView instanceof DividerTextView) {
@@ -148,7 +148,7 @@ public class ListPopupAdapter extends BaseAdapter {
         // 菜单图标
         if (iconIds != null) {
             holder.iconView.setVisibility(View.VISIBLE);
-            int iconId = iconIds[i];
+            int iconId = iconIds[position];
             holder.iconView.setImageDrawable(mContext.getDrawable(iconId));
         } else {
             holder.iconView.setVisibility(View.GONE);
