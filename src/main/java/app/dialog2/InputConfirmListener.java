@@ -21,11 +21,11 @@ public class InputConfirmListener implements DialogInterface.OnClickListener {
     public String parentPath;
     public boolean replaceExisting;
 
-    public InputConfirmListener(PickPathFragment2 pickPathFragment2, InputDialog inputDialog, String path,
+    public InputConfirmListener(PickPathFragment2 host, InputDialog inputDialog, String path,
                                 boolean isCreateMode, boolean isReplace) {
         this.isInputMode = isCreateMode;
         this.handler = inputDialog;
-        this.host = pickPathFragment2;
+        this.host = host;
         this.parentPath = path;
         this.replaceExisting = isReplace;
     }
