@@ -160,10 +160,10 @@ public class PadDragListener extends DragBaseListener {
         int targetY = 0;
         if (v.getParent() instanceof HwRecyclerView) {
             // 需要得到这个view所在父容器RecyclerView在整个屏幕（设备的左上角为基准）所占的位置,是个真实坐标
-            int[] location_rec = new int[2];
+            int[] parentLocation = new int[2];
             HwRecyclerView rv = (HwRecyclerView) v.getParent();
-            rv.getLocationOnScreen(location_rec);
-            targetY = location[1] + (int)event.getY() - location_rec[1];
+            rv.getLocationOnScreen(parentLocation);
+            targetY = location[1] + (int)event.getY() - parentLocation[1];
         }
         if (fragment != null && fragment.getQuickAccessList() != null && targetY > 0) {
             FindViewUtils.scrollRecyclerByEdge(targetY, fragment.getQuickAccessList());
@@ -193,9 +193,9 @@ public class PadDragListener extends DragBaseListener {
         // Normally set on ACTION_DRAG_STARTED; read from the drop event only when that left it
         // empty.
         if (this.dragLabel.equals("")) {
-            ClipDescription clipDescription1 = event.getClipDescription();
-            if (clipDescription1 != null && clipDescription1.getLabel() != null) {
-                dragLabel = clipDescription1.getLabel().toString();
+            ClipDescription clipDescription = event.getClipDescription();
+            if (clipDescription != null && clipDescription.getLabel() != null) {
+                dragLabel = clipDescription.getLabel().toString();
             }
         }
 
