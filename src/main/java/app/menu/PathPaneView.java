@@ -587,10 +587,10 @@ public class PathPaneView {
 
     /**
      * A null path is identified by String.valueOf(type). Pushing the path that is already current
-     * does nothing. The entry keeps the raw, possibly null, path. packageName marks the entry
+     * does nothing. The entry keeps the raw, possibly null, path. isPackageName marks the entry
      * hidden and turns display into the app label, except for the auto-bookmark category.
      */
-    public void pushPathFull(String display, String path, int type, boolean sIsCloudPathState, boolean packageName) {
+    public void pushPathFull(String display, String path, int type, boolean isCloudPathState, boolean isPackageName) {
         FileLog.info(PATH_PANEVIEW_TAG, "pushPath -> display = " + display);
         String resolvedPath = path;
         if (resolvedPath == null) {
@@ -606,14 +606,14 @@ public class PathPaneView {
             topLevelPath = resolvedPath;
         }
         PathEntry entry = new PathEntry(display, path);
-        entry.setHidden(packageName);
+        entry.setHidden(isPackageName);
         PathEntry.setIndex(entry, type);
 
         // 这里对包名进行再处理
         Context appContext = AppManager.getInstance().getContext();
         String autoBookmark = appContext.getString(StringIds2.category_auto_bookmark);
-        // display must be non-null here whenever packageName is true.
-        if (packageName && !display.equals(autoBookmark)) {
+        // display must be non-null here whenever isPackageName is true.
+        if (isPackageName && !display.equals(autoBookmark)) {
             display = HiDiskCommonUtil.getPackageLabelCached(appContext, display);
             FileLog.info(PATH_PANEVIEW_TAG, "pushPath -> display packageName = " + display);
         }
@@ -626,11 +626,11 @@ public class PathPaneView {
         if (this.sizeMode == PathSize.BIG) {
             // Typeface.create falls back to the default family when this name is not installed.
             // The title view keeps the face for later items.
-            Typeface recordText = Typeface.create("HnChinese-medium", Typeface.NORMAL);
-            titleView.setTypeface(recordText);
-            titleTextView.setTypeface(recordText);
+            Typeface mediumTypeface = Typeface.create("HnChinese-medium", Typeface.NORMAL);
+            titleView.setTypeface(mediumTypeface);
+            titleTextView.setTypeface(mediumTypeface);
         }
-        switchTitleLayout(display, sIsCloudPathState, titleTextView, titleImageView);
+        switchTitleLayout(display, isCloudPathState, titleTextView, titleImageView);
         if (titleTextView != null && titleImageView != null) {
             titleTextView.setText(display);
             titleTextView.setId(depth);
