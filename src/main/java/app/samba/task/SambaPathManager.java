@@ -46,35 +46,33 @@ public final class SambaPathManager {
         Context context = AppManager.getInstance().getContext();
         FileLog.info("SambaPathManager", "getDetailPath-SambaFileManager.getInstatnce().getCurrFolder");
         FileNode folder = SambaFileManager.getInstance().getCurrFolder();
-        StringBuilder mPathBuilder = new StringBuilder();
-        mPathBuilder.append(context.getResources().getString(StringResources.network_neighbor));
-        mPathBuilder.append(File.separator);
+        StringBuilder pathBuilder = new StringBuilder();
+        pathBuilder.append(context.getResources().getString(StringResources.network_neighbor));
+        pathBuilder.append(File.separator);
         // The server segment is added only when the current folder has a parent. With no folder,
         // the result ends with the separator after the neighbour label.
         if (Objects.nonNull(folder) && Objects.nonNull(folder.getParent())) {
             FileNode serverNode = folder.getParent();
-            mPathBuilder.append(serverNode.getKey());
-            mPathBuilder.append(File.separator);
+            pathBuilder.append(serverNode.getKey());
+            pathBuilder.append(File.separator);
         }
         if (Objects.nonNull(folder)) {
-            FileNode item = folder;
-            mPathBuilder.append(item.getKey());
+            pathBuilder.append(folder.getKey());
         }
         // An empty filepath returns the prefix alone.
         if (TextUtils.isEmpty(filepath)) {
             FileLog.info("SambaPathManager", "getDetailPath-filepath is empty");
-            return HiDiskCommonUtil.wrapRtl(AppManager.getInstance().getContext(), mPathBuilder.toString());
+            return HiDiskCommonUtil.wrapRtl(AppManager.getInstance().getContext(), pathBuilder.toString());
         }
         if (Objects.nonNull(folder)) {
-            FileNode item = folder;
-            String label = item.getLabel();
+            String label = folder.getLabel();
             // The label prefix is cut off. A filepath that does not start with the label adds
             // nothing.
             if (!TextUtils.isEmpty(label) && filepath.startsWith(label)) {
-                mPathBuilder.append(filepath.substring(label.length()));
+                pathBuilder.append(filepath.substring(label.length()));
             }
         }
-        return HiDiskCommonUtil.wrapRtl(AppManager.getInstance().getContext(), mPathBuilder.toString());
+        return HiDiskCommonUtil.wrapRtl(AppManager.getInstance().getContext(), pathBuilder.toString());
     }
 
     // 路径以src开头时，将src替换为dst显示
