@@ -202,10 +202,10 @@ public class StoragePath extends AbsStoragePath {
                 // path must not be null. The first removable volume whose root prefixes path ends
                 // the search, even when its disk is neither SD nor USB and no rewrite happens.
                 if (uuid != null && path.startsWith(volumePath)) {
-                    VolumeInfoEx mVolumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
-                    if (mVolumeInfo != null && mVolumeInfo.getDisk() != null
-                            && (mVolumeInfo.getDisk().isSd()
-                            || mVolumeInfo.getDisk().isUsb())) {
+                    VolumeInfoEx volumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
+                    if (volumeInfo != null && volumeInfo.getDisk() != null
+                            && (volumeInfo.getDisk().isSd()
+                            || volumeInfo.getDisk().isUsb())) {
 
                         // Swaps the public volume root for the path reported by StorageVolumeEx.
                         // Everything after the root is left as it was.
@@ -239,9 +239,9 @@ public class StoragePath extends AbsStoragePath {
                 if (uuid == null) {
                     continue;
                 }
-                VolumeInfoEx mVolumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
-                if (mVolumeInfo != null && mVolumeInfo.getDisk() != null
-                        && mVolumeInfo.getDisk().isSd()) {
+                VolumeInfoEx volumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
+                if (volumeInfo != null && volumeInfo.getDisk() != null
+                        && volumeInfo.getDisk().isSd()) {
 
                     tempPath = StorageVolumeUtils.getPath(volume);
                     sdCardPaths.add(tempPath);
@@ -249,8 +249,8 @@ public class StoragePath extends AbsStoragePath {
 
                 // The SD and USB checks are independent, so a disk reporting both would be added
                 // to both lists.
-                if (mVolumeInfo != null && mVolumeInfo.getDisk() != null
-                        && mVolumeInfo.getDisk().isUsb()) {
+                if (volumeInfo != null && volumeInfo.getDisk() != null
+                        && volumeInfo.getDisk().isUsb()) {
 
                     tempPath = StorageVolumeUtils.getPath(volume);
                     usbPaths.add(tempPath);
@@ -278,15 +278,15 @@ public class StoragePath extends AbsStoragePath {
                 if (uuid == null) {
                     continue;
                 }
-                VolumeInfoEx mVolumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
+                VolumeInfoEx volumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
                 if (isSDCard) {
-                    if (mVolumeInfo != null && mVolumeInfo.getDisk() != null
-                            && mVolumeInfo.getDisk().isSd()) {
+                    if (volumeInfo != null && volumeInfo.getDisk() != null
+                            && volumeInfo.getDisk().isSd()) {
                         retList.add(StorageVolumeUtils.getPath(volume));
                     }
                 } else {
-                    if (mVolumeInfo != null && mVolumeInfo.getDisk() != null
-                            && mVolumeInfo.getDisk().isUsb()) {
+                    if (volumeInfo != null && volumeInfo.getDisk() != null
+                            && volumeInfo.getDisk().isUsb()) {
                         retList.add(StorageVolumeUtils.getPath(volume));
                     }
                 }
@@ -318,18 +318,18 @@ public class StoragePath extends AbsStoragePath {
                 if (uuid == null) {
                     continue;
                 }
-                VolumeInfoEx mVolumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
+                VolumeInfoEx volumeInfo = StorageManagerEx.findVolumeByUuid(storageManager, uuid);
                 if (isSDCard) {
-                    if (mVolumeInfo != null && mVolumeInfo.getDisk() != null
-                            && mVolumeInfo.getDisk().isSd()) {
+                    if (volumeInfo != null && volumeInfo.getDisk() != null
+                            && volumeInfo.getDisk().isSd()) {
                         // SD cards all get the same fixed label, while USB volumes use their own
                         // volume description.
                         retMaps.add(buildStoragePath(context, StorageVolumeUtils.getPath(volume),
                                 context.getResources().getString(StringIds2.tab_item_sdcard_new)));
                     }
                 } else {
-                    if (mVolumeInfo != null && mVolumeInfo.getDisk() != null
-                            && mVolumeInfo.getDisk().isUsb()) {
+                    if (volumeInfo != null && volumeInfo.getDisk() != null
+                            && volumeInfo.getDisk().isUsb()) {
                         retMaps.add(buildUsbPath(context, StorageVolumeUtils.getPath(volume),
                                 volume.getDescription(context)));
                     }
