@@ -36,9 +36,8 @@ public class ViewUtil {
      * The flag is inverted, so setHidden(true) makes the view GONE and setHidden(false) makes it
      * VISIBLE.
      */
-    public static void setHidden(boolean b, View view) {
-        boolean flag = !b;
-        setVisibility(view, flag);
+    public static void setHidden(boolean hidden, View view) {
+        setVisibility(view, !hidden);
     }
     public static <T extends Preference> T findPreference(PreferenceFragment fragment, String key) {
         if (fragment != null) {
@@ -103,7 +102,7 @@ public class ViewUtil {
     public static Bitmap rotateBitmapForJpg(Bitmap bitmap, String pathName) {
         try {
             ExifInterface exifInterface = new ExifInterface(pathName);
-            Bitmap r = bitmap;
+            Bitmap rotated = bitmap;
             // get angle attribute for camera
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_UNDEFINED);
@@ -123,14 +122,14 @@ public class ViewUtil {
                         break;
                     default:
                 }
-                r = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 // createBitmap may hand back the source itself, and recycling it then would
                 // invalidate the returned bitmap.
-                if (r != null && !r.equals(bitmap)) {
+                if (rotated != null && !rotated.equals(bitmap)) {
                     bitmap.recycle();
                 }
             }
-            return r;
+            return rotated;
         } catch (IOException e) {
             Logger.e("ViewUtil", "rotateBitmapForJPG error");
             return bitmap;
@@ -140,9 +139,9 @@ public class ViewUtil {
         }
     }
 
-    public static void setAccessible(AccessibleObject obj, boolean flag) {
-        if (obj != null) {
-            obj.setAccessible(flag);
+    public static void setAccessible(AccessibleObject accessibleObject, boolean flag) {
+        if (accessibleObject != null) {
+            accessibleObject.setAccessible(flag);
         }
     }
 
