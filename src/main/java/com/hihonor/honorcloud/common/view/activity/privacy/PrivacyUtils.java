@@ -87,9 +87,9 @@ public class PrivacyUtils {
         try {
             Class<?> clss = Class.forName("android.graphics.fonts.HwTypefaceEx");
             Constructor<?> constructor = clss.getConstructor();
-            Object obj = constructor.newInstance();
+            Object typefaceEx = constructor.newInstance();
             Method method = clss.getMethod("isSupportFontWeightVariable");
-            boolean isFontWeightSupport = (boolean) method.invoke(obj);
+            boolean isFontWeightSupport = (boolean) method.invoke(typefaceEx);
             if (isFontWeightSupport) {
                 Context applicationContext = AppManager.getInstance().getContext();
                 int fontWeightScale = Settings.Secure.getInt(applicationContext.getContentResolver(), "font_weight_scale", 100);
