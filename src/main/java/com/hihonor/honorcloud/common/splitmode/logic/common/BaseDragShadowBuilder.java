@@ -162,7 +162,7 @@ public class BaseDragShadowBuilder extends View.DragShadowBuilder {
             // The badge starts a third of its height above the thumbnail top, so it straddles the
             // top edge.
             shapeDrawable.setBounds(0, (int) (top - pictureHeight / 3.0),
-                (int) (pictureWidth), (int) (pictureHeight * 2 / 3.0 + top));
+                pictureWidth, (int) (pictureHeight * 2 / 3.0 + top));
             int width = canvasWidth;
             // If thumbnail and badge fit, the badge's right edge is placed so its center sits on
             // the thumbnail's right edge. Otherwise it is pinned to the canvas right edge. Each
@@ -300,7 +300,7 @@ public class BaseDragShadowBuilder extends View.DragShadowBuilder {
         shapeDrawable.setIntrinsicHeight(pictureHeight);
         shapeDrawable.setIntrinsicWidth(pictureWidth);
         shapeDrawable.setBounds(0, (int) (top - pictureHeight / 3.0),
-            (int) (pictureWidth), (int) (pictureHeight * 2 / 3.0 + top));
+            pictureWidth, (int) (pictureHeight * 2 / 3.0 + top));
         int widthMax = canvasWidth;
         if (mImage.getWidth() + pictureWidth < canvasWidth) {
             widthMax = canvasWidth / HALF_NUM + mImage.getWidth() / HALF_NUM + pictureWidth / HALF_NUM;
@@ -312,13 +312,13 @@ public class BaseDragShadowBuilder extends View.DragShadowBuilder {
         int offsetX = widthMax - pictureWidth;
         // center the icon and text inside the background
         int countX = offsetX + (pictureWidth - contentWidth) / HALF_NUM;
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
+        Paint iconPaint = new Paint();
+        iconPaint.setAntiAlias(true);
         // Icon is centered vertically in the badge, plus 2*halo to match the translation's
         // vertical offset.
         canvas.drawBitmap(target, countX, (float) (top * 1.0 - pictureHeight / 3.0 +
             (pictureHeight - ADD_DRAWABLE_HEIGHT)
-                / 2.0 + 2.0 * haloWidth), paint2);
+                / 2.0 + 2.0 * haloWidth), iconPaint);
         // Text starts right after the icon and its margin.
         countX = countX + ADD_DRAWABLE_WIDTH + ADD_DRAWABLE_MARGIN;
         float countY = (float) (textPaint.getTextSize() + haloWidth * 2.5 + top - pictureHeight / 3.0);
