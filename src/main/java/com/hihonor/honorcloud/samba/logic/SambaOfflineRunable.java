@@ -42,9 +42,9 @@ public class SambaOfflineRunable implements Runnable {
             }
         }
         offlineServers.clear();
-        Iterator<SambaFile> it2 = shareFolderList.iterator();
-        while (it2.hasNext()) {
-            doUnmountFolder(it2.next());
+        Iterator<SambaFile> folderIterator = shareFolderList.iterator();
+        while (folderIterator.hasNext()) {
+            doUnmountFolder(folderIterator.next());
         }
         shareFolderList.clear();
         if (this.mHandler != null) {
