@@ -20,8 +20,8 @@ public class MenuActionHandler {
         return this.menu;
     }
 
-    public void setMenu(Menu menu2) {
-        this.menu = menu2;
+    public void setMenu(Menu menu) {
+        this.menu = menu;
     }
 
     public void startMultiAction() {
