@@ -123,23 +123,23 @@ public class CompressFragment extends FileBrowserFragment {
             }
             fileNameInput.updateClearButton();
 
-            String fileSrtingName = fileNameInput.getText();
-            String compressFileName = fileSrtingName.trim();
+            String rawFileName = fileNameInput.getText();
+            String compressFileName = rawFileName.trim();
 
-            boolean isCompressNameVailble = true;
+            boolean isCompressNameValid = true;
 
             // Empty raw text only disables confirming. The error tip keeps whatever visibility it
             // already had.
-            if (TextUtils.isEmpty(fileSrtingName)) {
+            if (TextUtils.isEmpty(rawFileName)) {
                 confirmButtonArea.setEnabled(false);
             } else {
                 // Validity is checked on the trimmed name, but the all-whitespace test uses the
                 // raw text. So "  " is rejected as invalid, while " a " is judged as "a".
-                if (!FileHelper.isValidFileName(compressFileName) || Pattern.matches("\\s+", fileSrtingName)) {
+                if (!FileHelper.isValidFileName(compressFileName) || Pattern.matches("\\s+", rawFileName)) {
                     errorTip.setText(StringResources.input_invalid);
                     errorTip.setVisibility(View.VISIBLE);
 
-                    isCompressNameVailble = false;
+                    isCompressNameValid = false;
                 } else {
                     // The length limit is always measured with a ".zip" suffix, whichever form is
                     // selected.
@@ -149,12 +149,12 @@ public class CompressFragment extends FileBrowserFragment {
                         errorTip.setText(StringResources.max_reached_length);
                         errorTip.setVisibility(View.VISIBLE);
 
-                        isCompressNameVailble = false;
+                        isCompressNameValid = false;
                     } else {
                         errorTip.setVisibility(View.GONE);
                     }
                 }
-                confirmButtonArea.setEnabled(isCompressNameVailble);
+                confirmButtonArea.setEnabled(isCompressNameValid);
             }
             Context context = AppManager.getInstance().getContext();
             // The button image follows the confirm area's enabled state as set above, including
