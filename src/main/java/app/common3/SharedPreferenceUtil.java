@@ -21,7 +21,7 @@ public class SharedPreferenceUtil {
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
                 // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app's uid.
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     value = preference.getBoolean(key, defaultValue);
                 }
@@ -38,7 +38,7 @@ public class SharedPreferenceUtil {
         int value = defaultValue;
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     value = preference.getInt(key, defaultValue);
                 }
@@ -58,7 +58,7 @@ public class SharedPreferenceUtil {
             return null;
         }
         try {
-            return context.getSharedPreferences(preferenceName, 0);
+            return context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         } catch (Exception e) {
             Logger.e(TAG, "getSharedPreferences exception");
             return null;
@@ -69,7 +69,7 @@ public class SharedPreferenceUtil {
         String value = defaultValue;
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     value = preference.getString(key, defaultValue);
                 }
@@ -88,7 +88,7 @@ public class SharedPreferenceUtil {
         Set<String> values = defaultValues;
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     values = preference.getStringSet(key, defaultValues);
                 }
@@ -106,7 +106,7 @@ public class SharedPreferenceUtil {
     public static void putBoolean(Context context, String preferenceName, String key, boolean value) {
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     SharedPreferences.Editor editor = preference.edit();
                     if (editor != null) {
@@ -127,7 +127,7 @@ public class SharedPreferenceUtil {
         boolean result = false;
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     SharedPreferences.Editor editor = preference.edit();
                     if (editor != null) {
@@ -144,7 +144,7 @@ public class SharedPreferenceUtil {
     public static void putInt(Context context, String preferenceName, String key, int value) {
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     SharedPreferences.Editor editor = preference.edit();
                     if (editor != null) {
@@ -160,7 +160,7 @@ public class SharedPreferenceUtil {
     public static void putLong(Context context, String preferenceName, String key, long value) {
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     SharedPreferences.Editor editor = preference.edit();
                     if (editor != null) {
@@ -180,7 +180,7 @@ public class SharedPreferenceUtil {
     public static void putString(Context context, String preferenceName, String key, String value) {
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     SharedPreferences.Editor editor = preference.edit();
                     if (editor != null) {
@@ -201,7 +201,7 @@ public class SharedPreferenceUtil {
         boolean result = false;
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     SharedPreferences.Editor editor = preference.edit();
                     if (editor != null) {
@@ -218,7 +218,7 @@ public class SharedPreferenceUtil {
     public static void putStringSet(Context context, String preferenceName, String key, Set<String> values) {
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     SharedPreferences.Editor editor = preference.edit();
                     if (editor != null) {
@@ -238,7 +238,7 @@ public class SharedPreferenceUtil {
     public static void remove(Context context, String preferenceName, String key) {
         if (context != null && !TextUtils.isEmpty(preferenceName) && !TextUtils.isEmpty(key)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     preference.edit().remove(key).apply();
                 }
@@ -255,7 +255,7 @@ public class SharedPreferenceUtil {
     public static void clear(Context context, String preferenceName) {
         if (context != null && !TextUtils.isEmpty(preferenceName)) {
             try {
-                SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+                SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
                 if (preference != null) {
                     preference.edit().clear().commit();
                 }
@@ -274,7 +274,7 @@ public class SharedPreferenceUtil {
             return defaultValue;
         }
         try {
-            SharedPreferences preference = context.getSharedPreferences(preferenceName, 0);
+            SharedPreferences preference = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
             if (preference != null) {
                 return preference.getLong(key, defaultValue);
             }
