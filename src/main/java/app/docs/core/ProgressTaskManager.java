@@ -218,15 +218,15 @@ public class ProgressTaskManager {
         // Looks through launcher activities and returns true only when one belongs to the package
         // checked below.
         Context context = ActivityStateHolder.getCurrentActivity();
-        Intent addGPIntent = new Intent(Intent.ACTION_MAIN);
-        addGPIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> mApps = packageManager.queryIntentActivities(addGPIntent, 0);
+        List<ResolveInfo> apps = packageManager.queryIntentActivities(launcherIntent, 0);
         // A null or empty query result means false.
-        if (mApps == null || mApps.size() == 0) {
+        if (apps == null || apps.size() == 0) {
             return false;
         }
-        for (ResolveInfo info : mApps) {
+        for (ResolveInfo info : apps) {
             if ("com.huawei.hidisk".equals(info.activityInfo.packageName)) {
                 return true;
             }
