@@ -63,15 +63,15 @@ public class CreateLocalFolderRunnable implements Runnable {
         handler.removeMessages(64);
         handler.sendEmptyMessage(65);
 
-        QueueTask rq = new QueueTask();
-        rq.setFileCount(timeoutResult ? -1 : 0);
-        rq.setSortOrder((timeoutResult ? -2 : 0));
+        QueueTask queueTask = new QueueTask();
+        queueTask.setFileCount(timeoutResult ? -1 : 0);
+        queueTask.setSortOrder((timeoutResult ? -2 : 0));
         // The payload is the new folder only on success, otherwise null.
-        rq.setPayload(result ? destFolder : null);
+        queueTask.setPayload(result ? destFolder : null);
 
         Message opFinishMsg = handler.obtainMessage(1211);
         opFinishMsg.arg1 = result ? 1 : 0;
-        opFinishMsg.obj = rq;
+        opFinishMsg.obj = queueTask;
         handler.sendMessage(opFinishMsg);
 
     }
