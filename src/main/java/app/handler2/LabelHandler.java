@@ -18,10 +18,10 @@ public class LabelHandler extends Handler {
     public Context context;
     public LabelSetConfirmHandler.LabelOperateCallBack callback;
 
-    public LabelHandler(@NonNull Looper looper, Context ctx, LabelSetConfirmHandler.LabelOperateCallBack cb) {
+    public LabelHandler(@NonNull Looper looper, Context context, LabelSetConfirmHandler.LabelOperateCallBack callback) {
         super(looper);
-        this.context = ctx;
-        this.callback = cb;
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override
