@@ -154,13 +154,13 @@ public class DefaultApkSpUtil {
     /**
      * app permisssion
      */
-    public static boolean isAppAllowed(String type, String spname) {
-        Context mContext = AppManager.getInstance().getContext();
-        if (mContext == null) {
+    public static boolean isAppAllowed(String type, String spName) {
+        Context context = AppManager.getInstance().getContext();
+        if (context == null) {
             return false;
         }
 
-        ToggleState curState = readConfig(type, spname);
+        ToggleState curState = readConfig(type, spName);
         if (curState == null) {
             return false;
         }
@@ -174,9 +174,9 @@ public class DefaultApkSpUtil {
      * init sp
      */
     public static void initSpConfig(String spName) {
-        Context mContext = AppManager.getInstance().getContext();
+        Context context = AppManager.getInstance().getContext();
         SharedPreferences activePreferences =
-            SharedPreferenceUtil.getSharedPreferences(mContext, spName);
+            SharedPreferenceUtil.getSharedPreferences(context, spName);
         if (activePreferences == null) {
             FileLog.error("DefaultApkSpUtil", "initSP preferences null");
             return;
@@ -189,29 +189,29 @@ public class DefaultApkSpUtil {
         SharedPreferences.Editor activeEditor = activePreferences.edit();
         StringBuilder values = new StringBuilder();
         values.append(FILE_MANAGER_PKG).append("/").append("true").append("/").append("true");
-        StringBuilder PhotosValues = new StringBuilder();
+        StringBuilder photosValues = new StringBuilder();
 
         String photosPkg = PHOTOS_PKG;
-        PhotosValues.append(photosPkg).append("/").append("true").append("/").append("true");
+        photosValues.append(photosPkg).append("/").append("true").append("/").append("true");
 
-        StringBuilder VideoValues = new StringBuilder();
+        StringBuilder videoValues = new StringBuilder();
         // With no enabled video app this is "", so the stored value is "/true/true". That splits
         // into three parts with an empty name, which isAppAllowed then treats as not installed.
-        String videoPkg = getVideoPackage(mContext);
-        VideoValues.append(videoPkg)
+        String videoPkg = getVideoPackage(context);
+        videoValues.append(videoPkg)
             .append("/")
             .append("true")
             .append("/")
             .append("true");
-        StringBuilder MusicValues = new StringBuilder();
+        StringBuilder musicValues = new StringBuilder();
 
-        String musicPkg = getMusicPackage(mContext);
-        MusicValues.append(musicPkg).append("/").append("true").append("/").append("true");
+        String musicPkg = getMusicPackage(context);
+        musicValues.append(musicPkg).append("/").append("true").append("/").append("true");
 
         activeEditor.putString("actrive", values.toString());
-        activeEditor.putString("image", PhotosValues.toString());
-        activeEditor.putString("video", VideoValues.toString());
-        activeEditor.putString("audio", MusicValues.toString());
+        activeEditor.putString("image", photosValues.toString());
+        activeEditor.putString("video", videoValues.toString());
+        activeEditor.putString("audio", musicValues.toString());
         // The flag goes into the same commit as the four values, so the defaults and the "done"
         // marker are persisted together and synchronously.
         activeEditor.putBoolean("hasInit", true);
@@ -219,8 +219,8 @@ public class DefaultApkSpUtil {
     }
 
     public static String getConfigPathIfAllowed(String type, String spName) {
-        Context mContext = AppManager.getInstance().getContext();
-        if (mContext == null) {
+        Context context = AppManager.getInstance().getContext();
+        if (context == null) {
             return "";
         }
 
@@ -235,8 +235,8 @@ public class DefaultApkSpUtil {
     }
 
     public static String getConfigValueIfEnabled(String type, String spName) {
-        Context mContext = AppManager.getInstance().getContext();
-        if (mContext == null) {
+        Context context = AppManager.getInstance().getContext();
+        if (context == null) {
             return "";
         }
 
@@ -255,14 +255,14 @@ public class DefaultApkSpUtil {
      * from app sp
      */
     public static ToggleState readConfig(String type, String spName) {
-        Context mContext = AppManager.getInstance().getContext();
-        if (mContext == null) {
+        Context context = AppManager.getInstance().getContext();
+        if (context == null) {
             return null;
         }
 
         String category = getFileCategory(type);
         String sp =
-            SharedPreferenceUtil.getString(mContext, spName, category, "");
+            SharedPreferenceUtil.getString(context, spName, category, "");
         ToggleState model = null;
         // Returns null when the context is missing, the key is absent or empty, or the value does
         // not split into exactly three parts. A name containing "/" therefore reads back as null.
@@ -309,8 +309,8 @@ public class DefaultApkSpUtil {
     }
 
     public static void writeConfig(ToggleState newState, String type, String spName) {
-        Context mContext = AppManager.getInstance().getContext();
-        if (mContext == null || newState == null) {
+        Context context = AppManager.getInstance().getContext();
+        if (context == null || newState == null) {
             return;
         }
 
@@ -319,7 +319,7 @@ public class DefaultApkSpUtil {
         if (newState.getExpanded() || !isAppAllowed(type, spName)) {
             // Booleans append as "true" or "false", which matches what readConfig parses. For
             // example, saveAllowed("p", "image/png", sp) stores "p/true/true" under "image".
-            SharedPreferenceUtil.putString(mContext, spName, category,
+            SharedPreferenceUtil.putString(context, spName, category,
                 (new StringBuilder(newState.getName()))
                     .append("/").append(newState.getExpanded())
                     .append("/")
