@@ -15,8 +15,8 @@ public class ShieldApp implements Comparable<ShieldApp> {
      */
     private static Collator collator = Collator.getInstance(Locale.getDefault());
 
-    public void setChecked(boolean mIsChecked) {
-        this.mIsChecked = mIsChecked;
+    public void setChecked(boolean isChecked) {
+        this.mIsChecked = isChecked;
     }
 
     public boolean isChecked() {
