@@ -66,15 +66,15 @@ public class FileRemoveTask implements TaskObject {
         }
         Message msg = handler.obtainMessage();
         msg.what = 5;
-        Bundle bd = new Bundle();
+        Bundle bundle = new Bundle();
         ArrayList results = new ArrayList<>();
         boolean permission = PermissionAuthHolder.getAuth()
                 .hasStoragePermission(AppManager.getInstance().getContext());
 
         // Without storage permission, nothing is removed and an empty "List" is sent.
         if (!permission) {
-            bd.putParcelableArrayList("List", results);
-            msg.setData(bd);
+            bundle.putParcelableArrayList("List", results);
+            msg.setData(bundle);
             handler.sendMessage(msg);
             return;
         }
@@ -87,10 +87,10 @@ public class FileRemoveTask implements TaskObject {
                 // "RemoveList" holds a single element: the list of removed items itself.
                 // "BeforeRemoveCount" is the adapter count taken before removal.
                 results.add(removed);
-                bd.putParcelableArrayList("RemoveList", results);
+                bundle.putParcelableArrayList("RemoveList", results);
             }
-            bd.putInt("BeforeRemoveCount", removedCount);
-            msg.setData(bd);
+            bundle.putInt("BeforeRemoveCount", removedCount);
+            msg.setData(bundle);
             handler.sendMessage(msg);
         }
     }
