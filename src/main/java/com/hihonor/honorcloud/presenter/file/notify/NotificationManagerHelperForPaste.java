@@ -79,10 +79,10 @@ public class NotificationManagerHelperForPaste {
                 Class notificationManagerClass = Class.forName("android.app.NotificationManager");
                 Method notificationManagerCreateNotificationChannelMethod = notificationManagerClass
                         .getDeclaredMethod("createNotificationChannel", notificationChannelClass);
-                Object obj = context.getSystemService(notificationManagerClass);
+                Object notificationManager = context.getSystemService(notificationManagerClass);
                 // Registering the same channel id again updates its name and description instead
                 // of adding a second channel, so calling this repeatedly is harmless.
-                notificationManagerCreateNotificationChannelMethod.invoke(obj, notificationClassObj);
+                notificationManagerCreateNotificationChannelMethod.invoke(notificationManager, notificationClassObj);
                 builderCompat = new Notification.Builder(context, DEFAULT_CHANNEL_ID_PASTE);
                 builderCompat.setOnlyAlertOnce(true);
             } catch (Exception e) {
