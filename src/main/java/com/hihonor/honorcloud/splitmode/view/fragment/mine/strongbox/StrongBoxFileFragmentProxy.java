@@ -193,8 +193,8 @@ public class StrongBoxFileFragmentProxy extends StrongBoxBaseFragmentProxy imple
         return presenter.handleHomeOption(item, this::forwardOptionsItemSelected);
     }
 
-    private Boolean forwardOptionsItemSelected(MenuItem res) {
-        return super.onOptionsItemSelected(res);
+    private Boolean forwardOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
