@@ -432,10 +432,10 @@ public class PassWordInputDialog {
     /**
      * Left unchanged on tablets.
      */
-    private void changeImeOptions(HwErrorTipTextLayout mEdtErrLayout) {
+    private void changeImeOptions(HwErrorTipTextLayout errorLayout) {
         if (AppManager.getInstance().isTablet()) {
             return;
         }
-        HiDiskCommonUtil.changeImeOptions(mEdtErrLayout);
+        HiDiskCommonUtil.changeImeOptions(errorLayout);
     }
 }
