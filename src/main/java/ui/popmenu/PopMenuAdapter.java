@@ -222,13 +222,13 @@ public class PopMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -237,9 +237,9 @@ public class PopMenuAdapter extends BaseAdapter {
      */
     @SuppressLint("ViewHolder")
     @Override
-    public View getView(int i, View itemView, ViewGroup viewGroup) {
+    public View getView(int position, View itemView, ViewGroup viewGroup) {
         // A null label marks a divider row, which gets no holder, tags or hover handling.
-        if (items.get(i).getLabel() == null) {
+        if (items.get(position).getLabel() == null) {
             // 分隔线
             itemView = LayoutInflater.from(context)
                     .inflate(LayoutIds2.list_popup_more_divider, viewGroup, false);
@@ -249,7 +249,7 @@ public class PopMenuAdapter extends BaseAdapter {
 
             if (null != itemView) {
                 ViewHolder viewHolder = new ViewHolder(itemView);
-                bindViewHolder(viewHolder, i, itemView);
+                bindViewHolder(viewHolder, position, itemView);
             }
         }
 
@@ -345,15 +345,15 @@ public class PopMenuAdapter extends BaseAdapter {
      * Tags each row with its position and title for onMouseHover. Out-of-range rows, divider rows,
      * or a missing icon map are logged and left unbound.
      */
-    public final void bindViewHolder(ViewHolder viewHolder, int i, View itemView) {
-        if (i < 0 || i >= items.size() ||
-                TextUtils.isEmpty(items.get(i).getLabel()) || iconMap == null) {
+    public final void bindViewHolder(ViewHolder viewHolder, int position, View itemView) {
+        if (position < 0 || position >= items.size() ||
+                TextUtils.isEmpty(items.get(position).getLabel()) || iconMap == null) {
             FileLog.info("MouseRightClickAdapter", "setPopViewHolder error.");
             return;
         }
 
-        String menuName = items.get(i).getLabel();
-        itemView.setTag(ResourceIds.mouse_type_position, i);
+        String menuName = items.get(position).getLabel();
+        itemView.setTag(ResourceIds.mouse_type_position, position);
         itemView.setTag(ResourceIds.mouse_type_menu_name, menuName);
         ViewHolder.getNameView(viewHolder).setText(menuName);
 
@@ -361,8 +361,8 @@ public class PopMenuAdapter extends BaseAdapter {
 
         // The separator shows under a row unless it is the last row or the next row is a divider,
         // so a line never sits next to a divider row.
-        if (i != items.size() - 1 &&
-                !(i < items.size() - 1 && items.get(i + 1).getLabel() == null)) {
+        if (position != items.size() - 1 &&
+                !(position < items.size() - 1 && items.get(position + 1).getLabel() == null)) {
             ViewHolder.getDividerView(viewHolder).setVisibility(View.VISIBLE);
         } else {
             // 最后一项或下一项为分隔线时隐藏
@@ -373,7 +373,7 @@ public class PopMenuAdapter extends BaseAdapter {
             GradientDrawable background = new GradientDrawable();
             // In select mode row i is drawn from labels.get(i), so items and labels must line up
             // by index. labelColor must be a string Color.parseColor accepts, such as "#RRGGBB".
-            background.setColor(Color.parseColor(labels.get(i).labelColor));
+            background.setColor(Color.parseColor(labels.get(position).labelColor));
             background.setShape(GradientDrawable.OVAL);
             ViewHolder.getLabelColorView(viewHolder).setBackgroundDrawable(background);
             ViewHolder.getLabelColorView(viewHolder).setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class PopMenuAdapter extends BaseAdapter {
             ViewHolder.getChooseStateView(viewHolder).setVisibility(View.VISIBLE);
             // Rows are freshly inflated for every call, so an unchecked row needs no reset of this
             // image.
-            if (items.get(i).isChecked()) {
+            if (items.get(position).isChecked()) {
                 ViewHolder.getChooseStateView(viewHolder).setImageDrawable(
                         resources.getDrawable(DrawableIds.icsvg_public_comfirm));
             }
