@@ -144,9 +144,8 @@ public class BitmapCompressUtil {
 			return src;
 		}
 
-		Matrix m = new Matrix();
-		m.postRotate(degree);
-		Bitmap targetBmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
-		return targetBmp;
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degree);
+		return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 	}
 }
