@@ -92,10 +92,10 @@ public class ScanState
             {
                 List<String> mountPaths = StoragePathManager.getInstance()
                         .getMountedStoragePaths();
-                String strClone = StoragePathManager.getInstance().getCloneMountPath();
-                if(strClone!=null)
+                String cloneMountPath = StoragePathManager.getInstance().getCloneMountPath();
+                if(cloneMountPath!=null)
                 {
-                    mountPaths.add(strClone);        
+                    mountPaths.add(cloneMountPath);        
                 }               
                 for (String path : mountPaths)
                 {
