@@ -48,11 +48,11 @@ public class CollectCenterUtils {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.hihonor.collectcenter", PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
             // Missing metadata or a missing key yields 0.0, which compares false below.
-            float YOYOMemoriesVersion = CollectCenterUtils.getBundleFloat(metaData, "yoyo_memories_version", 0.0f);
-            LogMaskUtil.info("CommonUtils", "YOYOMemoriesVersion " + YOYOMemoriesVersion);
+            float yoyoMemoriesVersion = CollectCenterUtils.getBundleFloat(metaData, "yoyo_memories_version", 0.0f);
+            LogMaskUtil.info("CommonUtils", "YOYOMemoriesVersion " + yoyoMemoriesVersion);
             // The float is compared by its string form, so only exactly 1.0 gives true. For
             // example, 1.5 gives "1.5" and 2.0 gives "2.0", both false.
-            isTransYOYOMemories = TextUtils.equals(String.valueOf(YOYOMemoriesVersion), "1.0");
+            isTransYOYOMemories = TextUtils.equals(String.valueOf(yoyoMemoriesVersion), "1.0");
         } catch (PackageManager.NameNotFoundException e) {
             LogMaskUtil.error("CommonUtils", "isCollectCenterTransYOYOMemories fail");
         }
