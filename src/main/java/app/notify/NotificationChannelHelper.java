@@ -47,17 +47,17 @@ public class NotificationChannelHelper {
             Class<?> channelClass = null;
             channelClass = Class.forName("android.app.NotificationChannel");
             Object[] objects = new Object[1];
-            Constructor<?> con =
+            Constructor<?> constructor =
                 channelClass.getDeclaredConstructor(String.class, CharSequence.class, int.class);
-            objects[0] = con.newInstance(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            objects[0] = constructor.newInstance(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             Method method = channelClass.getDeclaredMethod("setDescription", String.class);
             method.invoke(objects[0], notificationDescribe);
-            Class<?> notificationManager = Class.forName("android.app.NotificationManager");
-            Method notificationManagerCacategory =
-                notificationManager.getDeclaredMethod("createNotificationChannel", channelClass);
+            Class<?> notificationManagerClass = Class.forName("android.app.NotificationManager");
+            Method createChannelMethod =
+                notificationManagerClass.getDeclaredMethod("createNotificationChannel", channelClass);
             NotificationManager systemService =
-                (NotificationManager)context.getSystemService(notificationManager);
-            notificationManagerCacategory.invoke(systemService, objects);
+                (NotificationManager)context.getSystemService(notificationManagerClass);
+            createChannelMethod.invoke(systemService, objects);
             builder = new Builder(context, channelId);
             builder.setOnlyAlertOnce(true);
         } catch (ClassNotFoundException e) {
