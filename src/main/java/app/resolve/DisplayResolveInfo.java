@@ -20,12 +20,12 @@ public class DisplayResolveInfo {
     public Intent intent;
     public PackageRank appInfo;
 
-    public DisplayResolveInfo(ResolveInfo originInfo, CharSequence description, CharSequence summaryInfo, Intent iconIntent,
+    public DisplayResolveInfo(ResolveInfo info, CharSequence label, CharSequence summary, Intent intent,
                               HashMap<String, PackageRank> allPackageRanks) {
-        this.info = originInfo;
-        this.label = description;
-        this.summary = summaryInfo;
-        this.intent = iconIntent;
+        this.info = info;
+        this.label = label;
+        this.summary = summary;
+        this.intent = intent;
         // allPackageRanks must not be null. Entries for the same activity name share one
         // PackageRank, so its ranking data applies to all of them.
         if (this.info != null && allPackageRanks.get(this.info.activityInfo.name) != null) {
