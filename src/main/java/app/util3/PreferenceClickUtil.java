@@ -41,9 +41,9 @@ public class PreferenceClickUtil {
             final SwPreference switchPref = (SwPreference) pref;
             // A disabled switch is not toggled, but the click still counts as handled.
             if (pref.isEnabled()) {
-                HwSwitch hs = switchPref.getSwitch();
-                boolean ischecked = hs.isChecked();
-                hs.setChecked(!ischecked);
+                HwSwitch switchView = switchPref.getSwitch();
+                boolean isChecked = switchView.isChecked();
+                switchView.setChecked(!isChecked);
             }
             return true;
         } else if (pref instanceof RadioPreference) {
