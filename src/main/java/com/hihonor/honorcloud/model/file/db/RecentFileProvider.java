@@ -144,29 +144,29 @@ public class RecentFileProvider extends ContentProvider {
         return numInserted;
     }
 
-    public final void bindStatementValue(@NonNull SQLiteStatement statement, int i, Object value) {
+    public final void bindStatementValue(@NonNull SQLiteStatement statement, int index, Object value) {
         // Boolean reports the string type, so it is caught in the default branch and stored as 1
         // or 0.
         switch (getValueType(value)) {
             case Cursor.FIELD_TYPE_NULL:
-                statement.bindNull(i);
+                statement.bindNull(index);
                 break;
             case Cursor.FIELD_TYPE_INTEGER:
-                statement.bindLong(i, ((Number) value).longValue());
+                statement.bindLong(index, ((Number) value).longValue());
                 break;
             case Cursor.FIELD_TYPE_FLOAT:
-                statement.bindDouble(i, ((Number) value).doubleValue());
+                statement.bindDouble(index, ((Number) value).doubleValue());
                 break;
             case Cursor.FIELD_TYPE_BLOB:
-                statement.bindBlob(i, (byte[]) value);
+                statement.bindBlob(index, (byte[]) value);
                 break;
             case Cursor.FIELD_TYPE_STRING:
             default:
                 if (value instanceof Boolean) {
                     Boolean bool = (Boolean) value;
-                    statement.bindLong(i, bool ? 1 : 0);
+                    statement.bindLong(index, bool ? 1 : 0);
                 } else {
-                    statement.bindString(i, value.toString());
+                    statement.bindString(index, value.toString());
                 }
                 break;
         }
