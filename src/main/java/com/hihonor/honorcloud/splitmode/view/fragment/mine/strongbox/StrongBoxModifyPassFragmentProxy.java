@@ -154,9 +154,9 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
                     // change does not retint this icon. Zero means no tint; any other value tints
                     // the drawable with SRC_ATOP.
                     if (colorInt != 0) {
-                        Drawable d = getResources().getDrawable(DrawableIds.strongbox_image_btn_showpwd_selector);
-                        d.setColorFilter(colorInt, PorterDuff.Mode.SRC_ATOP);
-                        hideShowButton.setBackgroundDrawable(d);
+                        Drawable showPwdDrawable = getResources().getDrawable(DrawableIds.strongbox_image_btn_showpwd_selector);
+                        showPwdDrawable.setColorFilter(colorInt, PorterDuff.Mode.SRC_ATOP);
+                        hideShowButton.setBackgroundDrawable(showPwdDrawable);
                     } else {
                         hideShowButton.setBackgroundResource(DrawableIds.strongbox_image_btn_showpwd_selector);
                     }
