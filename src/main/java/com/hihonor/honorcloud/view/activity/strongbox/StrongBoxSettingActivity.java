@@ -48,8 +48,8 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
     private void updateResetButtonWidth() {
         // In landscape the reset button gets a fixed 330 dp width; otherwise the width is set to
         // -1.
-        boolean isLandscape = getResources().getConfiguration().orientation == 2;
-        ((RelativeLayout.LayoutParams) ViewUtil.getLayoutParamsOf(this.resetBtn)).width = isLandscape ? HiDiskCommonUtil.dpToPx(this, 330) : -1;
+        boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        ((RelativeLayout.LayoutParams) ViewUtil.getLayoutParamsOf(this.resetBtn)).width = isLandscape ? HiDiskCommonUtil.dpToPx(this, 330) : RelativeLayout.LayoutParams.MATCH_PARENT;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
         updateResetButtonWidth();
         // Sides and orientation are read again here because a configuration change can alter them.
         this.mLongSide = getLongerSide(this);
-        this.isLandscape = newConfig.orientation == 2;
+        this.isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         this.mShortSide = getShorterSide(this);
         // maxHeight is set only on tablets that have the preference layout. For example, a
         // landscape long side of 2400 gives 800, and a portrait short side of 1600 gives 800.
@@ -145,7 +145,7 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
         this.mPrefrenceLayout = (LinearLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_setting_prefrence);
         updateResetButtonWidth();
         this.mShortSide = getShorterSide(this);
-        this.isLandscape = getResources().getConfiguration().orientation == 2;
+        this.isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         // The fragment receives this activity as its context.
         this.context = provideContext();
         this.mLongSide = getLongerSide(this);
@@ -158,10 +158,10 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
         }
         // The reset button's click handler comes from the base activity.
         this.resetBtn.setOnClickListener(new AbsStrongBoxSettingsActivity.FingerprintVerifyClickListener());
-        FragmentTransaction fTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         this.boxSettingFragment = new StrongBoxSettingFragment(this.context, this.boxStateObservable, this);
-        fTransaction.replace(ResourceIds.strongbox_setting_prefrence, this.boxSettingFragment, "SettingUI");
-        fTransaction.commit();
+        transaction.replace(ResourceIds.strongbox_setting_prefrence, this.boxSettingFragment, "SettingUI");
+        transaction.commit();
     }
 
     /**
@@ -173,11 +173,11 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
             return 0;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager wManager = (WindowManager) activity.getSystemService("window");
-        if (wManager == null) {
+        WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+        if (windowManager == null) {
             return 0;
         }
-        Display display = wManager.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
         if (display == null) {
             return 0;
         }
@@ -199,11 +199,11 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
             return 0;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager wManager = (WindowManager) activity.getSystemService("window");
-        if (wManager == null) {
+        WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+        if (windowManager == null) {
             return 0;
         }
-        Display display = wManager.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
         if (display == null) {
             return 0;
         }
