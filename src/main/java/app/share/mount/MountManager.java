@@ -91,9 +91,9 @@ public class MountManager {
         }
         // Values have the form //server/share, e.g. //nas/docs. findMountedKey and listServers
         // rely on this shape.
-        String tmp = String.format(Locale.ENGLISH, "//%s/%s", serverName, shareName);
+        String sharePath = String.format(Locale.ENGLISH, "//%s/%s", serverName, shareName);
         synchronized (mountedShares) {
-            mountedShares.put(pathName, tmp);
+            mountedShares.put(pathName, sharePath);
         }
     }
 
@@ -176,8 +176,8 @@ public class MountManager {
                     // An empty or unreadable one is unmounted, forgotten and mounted again.
                     String mountPath = findMountedKey(host, shareName);
                     if (!TextUtils.isEmpty(mountPath)) {
-                        File fileList = new File(mountPath);
-                        File[] files = fileList.listFiles();
+                        File mountDir = new File(mountPath);
+                        File[] files = mountDir.listFiles();
                         if (null != files && files.length > 0) {
                             mountedPath = mountPath;
                             return 0;
@@ -266,7 +266,7 @@ public class MountManager {
     }
 
     public HashMap<String, FileNode> listServers() {
-        HashMap<String, FileNode> ltp = new HashMap<String, FileNode>();
+        HashMap<String, FileNode> servers = new HashMap<String, FileNode>();
         synchronized (mountedShares) {
             for (Map.Entry<String, String> entry : mountedShares.entrySet()) {
                 String mountPoint = entry.getKey();
@@ -282,20 +282,20 @@ public class MountManager {
                 String serverName = sharesPath.substring(2, sharesPath.lastIndexOf("/"));
                 String shareName = sharesPath.substring(sharesPath.lastIndexOf("/") + 1);
 
-                FileNode ltpServer;
-                if (ltp.containsKey(serverName)) {
-                    ltpServer = ltp.get(serverName);
+                FileNode serverNode;
+                if (servers.containsKey(serverName)) {
+                    serverNode = servers.get(serverName);
                 } else {
-                    ltpServer = new FileNode(serverName, FileNode.NodeType.SERVER, null);
-                    ltpServer.setName(serverName);
-                    ltp.put(serverName, ltpServer);
+                    serverNode = new FileNode(serverName, FileNode.NodeType.SERVER, null);
+                    serverNode.setName(serverName);
+                    servers.put(serverName, serverNode);
                 }
-                FileNode ltpShare = new FileNode(shareName, FileNode.NodeType.SHARE, ltpServer);
-                ltpShare.setLabel(mountPoint);
-                ltpServer.getChildren().add(ltpShare);
+                FileNode shareNode = new FileNode(shareName, FileNode.NodeType.SHARE, serverNode);
+                shareNode.setLabel(mountPoint);
+                serverNode.getChildren().add(shareNode);
             }
         }
-        return ltp;
+        return servers;
     }
 
     public String getMountedPath() {
