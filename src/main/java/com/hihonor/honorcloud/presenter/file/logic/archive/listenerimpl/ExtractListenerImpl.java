@@ -190,11 +190,11 @@ public class ExtractListenerImpl implements OnExtractListener {
     }
 
     @Override
-    public void onPwdErrorStoreFile(File result, File bckup, boolean encrypt) {
+    public void onPwdErrorStoreFile(File result, File backup, boolean encrypt) {
         // Index 0 is result and index 1 the backup file. encrypt is not sent.
         ArrayList<File> files = new ArrayList<File>();
         files.add(0, result);
-        files.add(1, bckup);
+        files.add(1, backup);
 
         Message msg = mExtractHandler.obtainMessage(42, files);
         mExtractHandler.sendMessage(msg);
