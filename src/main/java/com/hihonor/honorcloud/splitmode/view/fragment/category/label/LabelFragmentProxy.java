@@ -129,9 +129,9 @@ public class LabelFragmentProxy extends FragmentProxy {
             }
         }
         readAutoUploadApp(bundle);
-        IntentFilter iFilter = new IntentFilter();
-        iFilter.addAction(Intent.ACTION_MEDIA_EJECT);
-        iFilter.addDataScheme("file");
+        IntentFilter ejectFilter = new IntentFilter();
+        ejectFilter.addAction(Intent.ACTION_MEDIA_EJECT);
+        ejectFilter.addDataScheme("file");
     }
 
     @Override
