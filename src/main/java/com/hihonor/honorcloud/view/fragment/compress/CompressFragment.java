@@ -244,56 +244,56 @@ public class CompressFragment extends FileBrowserFragment {
             rootView = inflater.inflate(LayoutIds.fragment_compress, null);
         }
 
-        scrollView = (HwScrollView) ViewUtil.findChildView(rootView, ResourceIds.compress_scroll_view);
+        scrollView = ViewUtil.findChildView(rootView, ResourceIds.compress_scroll_view);
 
         ViewUtil.disableFocusHighlight(scrollView);
 
-        fileNameInput = (ClearEditText) ViewUtil.findChildView(rootView, ResourceIds.compress_file_name_input);
+        fileNameInput = ViewUtil.findChildView(rootView, ResourceIds.compress_file_name_input);
 
-        errorTip = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.error_tip);
+        errorTip = ViewUtil.findChildView(rootView, ResourceIds.error_tip);
         setAutoText(errorTip, 9, 2);
-        compressToText = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.compress_to);
+        compressToText = ViewUtil.findChildView(rootView, ResourceIds.compress_to);
         setAutoText(compressToText, 9, 2);
-        compressNameText = (HwTextView) ViewUtil.findChildView(
+        compressNameText = ViewUtil.findChildView(
                 rootView, ResourceIds.compress_name);
         setAutoText(compressNameText, 9, 2);
-        compressFormText = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.compress_file_form);
+        compressFormText = ViewUtil.findChildView(rootView, ResourceIds.compress_file_form);
         setAutoText(compressFormText, 9, 2);
 
         formRadioGroup = (RadioGroup) ViewUtil.findChildView(
                 rootView, ResourceIds.compress_form_radio_group);
         formRadioGroup.setOnCheckedChangeListener((group, checkedId) -> onFormChanged(group, checkedId));
 
-        zipRadio = (HwRadioButton) ViewUtil.findChildView(rootView, ResourceIds.compress_form_zip);
-        sevenZipRadio = (HwRadioButton) ViewUtil.findChildView(rootView, ResourceIds.compress_form_7z);
+        zipRadio = ViewUtil.findChildView(rootView, ResourceIds.compress_form_zip);
+        sevenZipRadio = ViewUtil.findChildView(rootView, ResourceIds.compress_form_7z);
 
-        compressLayout = (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.compress_layout);
+        compressLayout = ViewUtil.findChildView(rootView, ResourceIds.compress_layout);
         compressLayout.setOnTouchListener((view, event) -> onLayoutTouch(activity, view, event));
 
         ViewUtil.disableFocusHighlight(compressLayout);
 
-        pathText = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.compress_path);
-        currentPathLayout = (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.current_path_layout);
+        pathText = ViewUtil.findChildView(rootView, ResourceIds.compress_path);
+        currentPathLayout = ViewUtil.findChildView(rootView, ResourceIds.current_path_layout);
         currentPathLayout.setOnClickListener(this);
 
         itemDivider = ViewUtil.findChildView(rootView, ResourceIds.compress_item_divider);
-        selectPathLayout = (RelativeLayout) ViewUtil.findChildView(rootView, ResourceIds.select_path_layout);
+        selectPathLayout = ViewUtil.findChildView(rootView, ResourceIds.select_path_layout);
         selectPathLayout.setOnClickListener(this);
 
-        dialogSubItem = (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.compress_dialog_sub_item);
+        dialogSubItem = ViewUtil.findChildView(rootView, ResourceIds.compress_dialog_sub_item);
 
-        currentPathRadio = (HwRadioButton) ViewUtil.findChildView(
+        currentPathRadio = ViewUtil.findChildView(
                 rootView, ResourceIds.current_path_button);
-        selectPathRadio = (HwRadioButton) ViewUtil.findChildView(rootView, ResourceIds.select_path_button);
+        selectPathRadio = ViewUtil.findChildView(rootView, ResourceIds.select_path_button);
 
-        modifyPathText = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.modify_path);
+        modifyPathText = ViewUtil.findChildView(rootView, ResourceIds.modify_path);
         modifyPathText.setOnClickListener(view -> onModifyPathClick(view));
 
-        confirmButton = (HwButton) ViewUtil.findChildView(rootView, ResourceIds.button_confirm);
-        closeArea = (RelativeLayout) ViewUtil.findChildView(rootView, ResourceIds.close_area);
+        confirmButton = ViewUtil.findChildView(rootView, ResourceIds.button_confirm);
+        closeArea = ViewUtil.findChildView(rootView, ResourceIds.close_area);
         closeArea.setOnClickListener(this);
 
-        confirmButtonArea = (RelativeLayout) ViewUtil.findChildView(rootView, ResourceIds.confirm_button_area);
+        confirmButtonArea = ViewUtil.findChildView(rootView, ResourceIds.confirm_button_area);
         confirmButtonArea.setOnClickListener(this);
 
         if (activity != null) {
@@ -328,8 +328,8 @@ public class CompressFragment extends FileBrowserFragment {
             });
         }
 
-        FileNameWatcher fnWatcher = new FileNameWatcher(fileNameInput, errorTip, confirmButton, confirmButtonArea);
-        fileNameInput.addTextWatcher(fnWatcher);
+        FileNameWatcher fileNameWatcher = new FileNameWatcher(fileNameInput, errorTip, confirmButton, confirmButtonArea);
+        fileNameInput.addTextWatcher(fileNameWatcher);
     }
 
     /**
@@ -508,10 +508,10 @@ public class CompressFragment extends FileBrowserFragment {
         // Hands the cancel code back with RESULT_CANCELED. Only used for global collection.
         if (isGlobalCollection) {
             Bundle bundle = new Bundle();
-            Intent result_data = new Intent();
+            Intent resultData = new Intent();
             bundle.putInt("cancelStatus", mCompressCancelCode);
-            result_data.putExtras(bundle);
-            getActivity().setResult(Activity.RESULT_CANCELED, result_data);
+            resultData.putExtras(bundle);
+            getActivity().setResult(Activity.RESULT_CANCELED, resultData);
             FileLog.info(TAG, "External Compress Cancel or Exception");
             FileLog.info(TAG, "mCompressCancelStatus = " + mCompressCancelCode);
             getActivity().finish();
@@ -523,12 +523,12 @@ public class CompressFragment extends FileBrowserFragment {
         // Returns the archive path plus both lists of paths left out, then closes.
         if (isGlobalCollection) {
             Bundle bundle = new Bundle();
-            Intent result_data = new Intent();
+            Intent resultData = new Intent();
             bundle.putString("destPath", file);
             bundle.putStringArrayList("notCompressPath", notCompressFilePathList);
             bundle.putStringArrayList("notCompressScanPathList", FileListFragment.mNotCompressScanFilePathList);
-            result_data.putExtras(bundle);
-            getActivity().setResult(Activity.RESULT_OK, result_data);
+            resultData.putExtras(bundle);
+            getActivity().setResult(Activity.RESULT_OK, resultData);
             if (notCompressFilePathList != null) {
                 FileLog.info(TAG, "mNotCompressFilePathList size is:" + notCompressFilePathList.size());
             }
@@ -754,12 +754,12 @@ public class CompressFragment extends FileBrowserFragment {
             return;
         }
 
-        String strIntentFrom = intent.getStringExtra("key_from");
+        String intentFrom = intent.getStringExtra("key_from");
         filePathList = intent.getStringArrayListExtra("filePathList");
         scanFilePathList = intent.getStringArrayListExtra("scanFilePathList");
         // Global-collection mode turns on only for the exact key_from value
         // "isFromGlobalCollection".
-        isGlobalCollection = TextUtils.equals(strIntentFrom, "isFromGlobalCollection");
+        isGlobalCollection = TextUtils.equals(intentFrom, "isFromGlobalCollection");
         defaultCompressPath = intent.getStringExtra("defaultCompressPath");
 
         if (isGlobalCollection) {
