@@ -107,18 +107,18 @@ public class PathPaneView {
         this.inflater = LayoutInflater.from(context);
         this.rootView = parent;
 
-        titleView = (HwTextView) ViewUtil.findChildView(parent, ResourceIds.navigator_path_title);
-        arrowIcon = (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.arrow_icon_title);
-        dalneTiaArrow = (HwImageView) ViewUtil.findChildView(rootView, ResourceIds.cloud_disk_arrow_icon);
-        navigatorTitleLayout = (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.ll_navigator_path_title);
-        dalneTiaTitleLayout = (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.ll_cloud_disk_navigator_path_title);
+        titleView = ViewUtil.findChildView(parent, ResourceIds.navigator_path_title);
+        arrowIcon = ViewUtil.findChildView(rootView, ResourceIds.arrow_icon_title);
+        dalneTiaArrow = ViewUtil.findChildView(rootView, ResourceIds.cloud_disk_arrow_icon);
+        navigatorTitleLayout = ViewUtil.findChildView(rootView, ResourceIds.ll_navigator_path_title);
+        dalneTiaTitleLayout = ViewUtil.findChildView(rootView, ResourceIds.ll_cloud_disk_navigator_path_title);
 
         itemsLayout = ViewUtil.findChildView(rootView, ResourceIds.ll_path_items);
 
-        headTextView = (HwTextView) ViewUtil.findChildView(rootView, ResourceIds.path_head_tv);
-        itemsContainer = (LinearLayout) ViewUtil.findChildView(rootView, ResourceIds.path_items_container);
+        headTextView = ViewUtil.findChildView(rootView, ResourceIds.path_head_tv);
+        itemsContainer = ViewUtil.findChildView(rootView, ResourceIds.path_items_container);
 
-        itemsScrollView = (HwHorizontalScrollView) ViewUtil.findChildView(rootView, ResourceIds.path_items_scrollview);
+        itemsScrollView = ViewUtil.findChildView(rootView, ResourceIds.path_items_scrollview);
         ViewUtil.disableFocusHighlight(itemsScrollView);
         dalneTiaTitleLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         ViewUtil.disableFocusHighlight(dalneTiaTitleLayout);
@@ -618,7 +618,7 @@ public class PathPaneView {
             FileLog.info(PATH_PANEVIEW_TAG, "pushPath -> display packageName = " + display);
         }
 
-        LinearLayout navigatorItem = (LinearLayout) ViewUtil.inflateView(inflater, LayoutIds2.navigator_path_pane_item);
+        LinearLayout navigatorItem = ViewUtil.inflateView(inflater, LayoutIds2.navigator_path_pane_item);
 
         HwTextView titleTextView = (HwTextView) navigatorItem.findViewById(ResourceIds.navigator_path_item_tv);
         HwImageView titleImageView = (HwImageView) navigatorItem.findViewById(ResourceIds.arrow_icon);
