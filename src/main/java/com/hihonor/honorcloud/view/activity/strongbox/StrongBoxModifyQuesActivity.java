@@ -178,30 +178,30 @@ public class StrongBoxModifyQuesActivity extends StrongBoxBaseActivity
         initActionBar();
         setContentView(LayoutIds.strongbox_modify_ques_view);
         // 设置列表卡片
-        listCardLayout = (HnListCardLayout) ViewUtil.findActivityView(this,
+        listCardLayout = ViewUtil.findActivityView(this,
                 ResourceIds.modify_ques_listcard_layout);
-        confirmButton = (HwButton) ViewUtil.findActivityView(this,
+        confirmButton = ViewUtil.findActivityView(this,
                 ResourceIds.strongbox_confirm_btn);
         confirmButton.setOnClickListener(this);
         // Disabled until the shared LengthLimitWatcher enables it.
         confirmButton.setEnabled(false);
-        cancelButton = (HwButton) ViewUtil
+        cancelButton = ViewUtil
                 .findActivityView(this, ResourceIds.strongbox_cancel_btn);
         cancelButton.setOnClickListener(this);
-        confirmPassEdit = (HwEditText) ViewUtil.findActivityView(this,
+        confirmPassEdit = ViewUtil.findActivityView(this,
                 ResourceIds.strongbox_ed_confirm_password_beforeM);
         // 禁止复制粘贴
         confirmPassEdit.setDisableCopy();
-        confirmPassErrorLayout = (HwErrorTipTextLayout) ViewUtil.findActivityView(this,
+        confirmPassErrorLayout = ViewUtil.findActivityView(this,
                 ResourceIds.strongbox_ed_confirm_password_Layout);
         confirmPassEdit.requestFocus();
         adjustPadding(ViewUtil.findActivityView(this, ResourceIds.stongbox_modify_ques_container));
         addBottomLayoutListener(ViewUtil.findActivityView(this,
                 ResourceIds.LinearLayout_strongbox_modify_buttonStyle));
         confirmPassEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        hideShowButton = (HwImageButton) ViewUtil.findActivityView(this,
+        hideShowButton = ViewUtil.findActivityView(this,
                 ResourceIds.btn_pass_hide_show);
-        hideShowLayout = (RelativeLayout) ViewUtil.findActivityView(this,
+        hideShowLayout = ViewUtil.findActivityView(this,
                 ResourceIds.LinearLayout_pass_hide_show);
         hideShowLayout.setOnClickListener(this);
         // Kept in a field and also passed to the lockout view.
@@ -219,7 +219,7 @@ public class StrongBoxModifyQuesActivity extends StrongBoxBaseActivity
                 return false;
             }
         });
-        lockButton = (HwButton) ViewUtil.findActivityView(this,
+        lockButton = ViewUtil.findActivityView(this,
                 ResourceIds.strongbox_ed_confirm_password_beforeM_lock);
         containerLayout = (HwColumnLinearLayout)ViewUtil
             .findActivityView(this, ResourceIds.stongbox_modify_ques_view_bg);
