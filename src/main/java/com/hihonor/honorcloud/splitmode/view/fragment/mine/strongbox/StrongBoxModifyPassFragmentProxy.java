@@ -76,8 +76,8 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
     }
 
     private void initButtons() {
-        confirmButton = (HwButton) ViewUtil.findChildView(mView, ResourceIds.strongbox_set_pass_confirm);
-        cancelButton = (HwButton) ViewUtil.findChildView(mView, ResourceIds.strongbox_set_pass_cancel);
+        confirmButton = ViewUtil.findChildView(mView, ResourceIds.strongbox_set_pass_confirm);
+        cancelButton = ViewUtil.findChildView(mView, ResourceIds.strongbox_set_pass_cancel);
     }
 
     @Override
@@ -103,12 +103,12 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
         HiDiskCommonUtil.addPrivateFlags(window);
         int colorInt = HiDiskCommonUtil.getDisplayMode(mActivity);
         initButtons();
-        hideShowButton = (HwImageButton) ViewUtil.findChildView(contentView, ResourceIds.pass_hide_show);
-        hideShowLayout = (RelativeLayout) ViewUtil.findChildView(contentView, ResourceIds.LinearLayout_pass_hide_show);
-        oldPassEditText = (HwEditText) ViewUtil.findChildView(contentView, ResourceIds.strongbox_ed_old_pass);
+        hideShowButton = ViewUtil.findChildView(contentView, ResourceIds.pass_hide_show);
+        hideShowLayout = ViewUtil.findChildView(contentView, ResourceIds.LinearLayout_pass_hide_show);
+        oldPassEditText = ViewUtil.findChildView(contentView, ResourceIds.strongbox_ed_old_pass);
         oldPassEditText.setDisableCopy();
         errorTipLayout =
-            (HwErrorTipTextLayout) ViewUtil.findChildView(contentView, ResourceIds.strongbox_ed_old_pass_layout);
+            ViewUtil.findChildView(contentView, ResourceIds.strongbox_ed_old_pass_layout);
         // Confirm starts disabled. The same button is handed to the length watcher and the lock
         // observer below.
         confirmButton.setEnabled(false);
@@ -172,7 +172,7 @@ public class StrongBoxModifyPassFragmentProxy extends StrongBoxBaseFragmentProxy
         });
 
         HwButton lockButton =
-            (HwButton) ViewUtil.findChildView(contentView, ResourceIds.strongbox_ed_old_pass_lock);
+            ViewUtil.findChildView(contentView, ResourceIds.strongbox_ed_old_pass_lock);
         // The store may be null. The observer is built anyway but only registered when a store
         // exists, matching the guarded unregister in onDestroy.
         securityObservable = StrongBoxManager.getInstance().getPasswdStore();
