@@ -139,10 +139,10 @@ public class StrongBoxSettingActivity extends AbsStrongBoxSettingsActivity imple
         initActionBar();
         setContentView(LayoutIds.strongbox_setting);
         adjustPadding(findViewById(ResourceIds.strongbox_settingbg));
-        this.resetBtn = (HwButton) ViewUtil.findActivityView(this, ResourceIds.strongbox_setting_btn_reset);
-        this.mStyleLayout = (RelativeLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_setting_buttonStyle);
+        this.resetBtn = ViewUtil.findActivityView(this, ResourceIds.strongbox_setting_btn_reset);
+        this.mStyleLayout = ViewUtil.findActivityView(this, ResourceIds.strongbox_setting_buttonStyle);
         setBottomInset(this.mStyleLayout);
-        this.mPrefrenceLayout = (LinearLayout) ViewUtil.findActivityView(this, ResourceIds.strongbox_setting_prefrence);
+        this.mPrefrenceLayout = ViewUtil.findActivityView(this, ResourceIds.strongbox_setting_prefrence);
         updateResetButtonWidth();
         this.mShortSide = getShorterSide(this);
         this.isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
