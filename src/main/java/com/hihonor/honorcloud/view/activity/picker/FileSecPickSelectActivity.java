@@ -12,10 +12,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.android.pc.HwPCManagerEx;
-import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.honorcloud.common.util.FileSecPickManager;
 import com.hihonor.honorcloud.common.view.activity.privacy.HiDiskSecBaseActivity;
-import com.hihonor.honorcloud.common.view.widget.WidgetBottomSheet;
 import com.hihonor.honorcloud.view.adapter.picker.FileSecPickerSelectAdapter;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 import com.hihonor.uikit.phone.hwcheckbox.widget.HwCheckBox;
