@@ -58,11 +58,11 @@ public class HashUtil {
         // Each byte becomes two hex characters, so a 16-byte MD5 digest gives 32 characters.
         char[] resultCharArray = new char[byteHash.length * DATA_LENGTH_TWICE];
         int index = 0;
-        for (byte bit : byteHash) {
+        for (byte hashByte : byteHash) {
             // The byte is sign-extended to an int before the shift, so the & 15 mask is needed to
             // keep the index within 0..15. The byte 0xA5 (-91) gives 'a' then '5'.
-            resultCharArray[index++] = hexDigits[bit >>> HEX_DIGITS_RIGHT_MOVE_FOUR & BYTE_OFFER];
-            resultCharArray[index++] = hexDigits[bit & BYTE_OFFER];
+            resultCharArray[index++] = hexDigits[hashByte >>> HEX_DIGITS_RIGHT_MOVE_FOUR & BYTE_OFFER];
+            resultCharArray[index++] = hexDigits[hashByte & BYTE_OFFER];
         }
         return new String(resultCharArray);
     }
