@@ -189,11 +189,11 @@ public class DownloadDBProcessor {
      * column.
      */
     public final CloudFile buildItem(Cursor cursor) {
-        CloudFile recentFile = new CloudFile();
-        recentFile.setStatus(cursor.getInt(cursor
+        CloudFile cloudFile = new CloudFile();
+        cloudFile.setStatus(cursor.getInt(cursor
                         .getColumnIndex("itemStatus")));
-        recentFile.fileId = cursor.getString(cursor
+        cloudFile.fileId = cursor.getString(cursor
                         .getColumnIndex("fileId"));
-        return recentFile;
+        return cloudFile;
     }
 }
