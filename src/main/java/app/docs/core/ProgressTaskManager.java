@@ -79,8 +79,8 @@ public class ProgressTaskManager {
             upgradeSpaceDialog = new UpgradeDialog(context,
                     context.getResources().getString(StringIds.zenrodor_create_fail_space_full), isHiDiskLauncherPresent());
             upgradeSpaceDialog.show();
-        } catch (Exception e1) {
-            DocsLogger.error("ShowDialogManager", "createDocsUpgradeSpaceDialog is error=" + e1.toString());
+        } catch (Exception e) {
+            DocsLogger.error("ShowDialogManager", "createDocsUpgradeSpaceDialog is error=" + e.toString());
         }
     }
 
@@ -155,8 +155,8 @@ public class ProgressTaskManager {
             almostFullDialog = new UpgradeDialog(context,
                     context.getResources().getString(StringIds.zenrodor_space_alomst_full), isHiDiskLauncherPresent(), true);
             almostFullDialog.show();
-        } catch (Exception e1) {
-            DocsLogger.error("ShowDialogManager", "saveDocsSpaceAlmostFullDialog is error=" + e1.toString());
+        } catch (Exception e) {
+            DocsLogger.error("ShowDialogManager", "saveDocsSpaceAlmostFullDialog is error=" + e.toString());
         }
     }
 
@@ -174,8 +174,8 @@ public class ProgressTaskManager {
             saveUpgradeSpaceDialog = new UpgradeDialog(context,
                     context.getResources().getString(StringIds.zenrodor_save_fail_space_full), isHiDiskLauncherPresent());
             saveUpgradeSpaceDialog.show();
-        } catch (Exception e1) {
-            DocsLogger.error("ShowDialogManager", "saveDocsUpgradeSpaceDialog is error=" + e1.toString());
+        } catch (Exception e) {
+            DocsLogger.error("ShowDialogManager", "saveDocsUpgradeSpaceDialog is error=" + e.toString());
         }
     }
 
@@ -204,8 +204,8 @@ public class ProgressTaskManager {
                         isHiDiskLauncherPresent());
                 uploadUpgradeSpaceDialog.show();
             }
-        } catch (Exception e1) {
-            DocsLogger.error("ShowDialogManager", "uploadUpgradeSpaceDialog is error=" + e1.toString());
+        } catch (Exception e) {
+            DocsLogger.error("ShowDialogManager", "uploadUpgradeSpaceDialog is error=" + e.toString());
         }
     }
 
