@@ -83,7 +83,7 @@ public class SafeThumbnailDatabase {
                 return null;
             }
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        } catch (SecurityException e1) {
+        } catch (SecurityException e) {
             FileLog.error("SafeKVDatabase", "kvDatabase.getBitmap error");
             return null;
         } catch (Throwable e) {
