@@ -26,9 +26,9 @@ public class ShieldApp implements Comparable<ShieldApp> {
     @Override
     public int compareTo(ShieldApp another) {
         // Null names are compared as empty strings instead of throwing.
-        String name1 = this.name == null ? "" : this.name;
-        String name2 = another.name == null ? "" : another.name;
-        return collator.compare(name1, name2);
+        String thisName = this.name == null ? "" : this.name;
+        String anotherName = another.name == null ? "" : another.name;
+        return collator.compare(thisName, anotherName);
     }
 
     @Override
