@@ -167,7 +167,7 @@ public final class GridIconHelper {
             ArrayList<String> data = new ArrayList<>();
             data.add(path);
             bundle.putStringArrayList("filePaths", data);
-            ThumbnailManager.getInstance().getThumbnails2(bundle);
+            ThumbnailManager.getInstance().getThumbnails(bundle);
         }
         // Type 125 thumbnails live in a separate PDF disk cache keyed by the source path. The
         // cache file is decoded as an ordinary FileCache.
@@ -183,7 +183,7 @@ public final class GridIconHelper {
                     Bundle request = new Bundle();
                     request.putString("filePath", newPath);
                     request.putString("realPath", path);
-                    ThumbnailManager.getInstance().getThumbnail2(request);
+                    ThumbnailManager.getInstance().getThumbnail(request);
                     return loadCloudThumbnail(itemBean);
                 }
                 FileCache cacheBean = new FileCache(diskCacheFile);
@@ -197,7 +197,7 @@ public final class GridIconHelper {
                 // file ("realPath").
                 bundle.putString("filePath", newPath);
                 bundle.putString("realPath", path);
-                ThumbnailManager.getInstance().getThumbnail2(bundle);
+                ThumbnailManager.getInstance().getThumbnail(bundle);
             } else {
                 return loadCloudThumbnail(itemBean);
             }

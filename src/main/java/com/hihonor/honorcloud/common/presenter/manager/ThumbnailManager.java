@@ -125,7 +125,7 @@ public class ThumbnailManager {
             Context.BIND_AUTO_CREATE);
     }
 
-    public void getThumbnail2(Bundle bundle) {
+    public void getThumbnail(Bundle bundle) {
         FileLog.info(TAG, "getThumbnail");
         if (ensureConnected()) {
             // The remote call runs on TaskExecutor so the caller's thread never waits on the
@@ -144,7 +144,7 @@ public class ThumbnailManager {
         }
     }
 
-    public void getThumbnails2(Bundle bundle) {
+    public void getThumbnails(Bundle bundle) {
         FileLog.info(TAG, "getThumbnails");
         if (ensureConnected()) {
             TaskExecutor.getInstance().submitTask(new ICSimple() {
