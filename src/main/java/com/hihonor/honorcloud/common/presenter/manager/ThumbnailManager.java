@@ -161,12 +161,12 @@ public class ThumbnailManager {
         }
     }
 
-    public void registerCallback2(CreateCallback callback) {
+    public void registerCallback(CreateCallback callback) {
         FileLog.info(TAG, "register callback = " + callback);
         callbacks.add(callback);
     }
 
-    public void unregisterCallback2(CreateCallback callback) {
+    public void unregisterCallback(CreateCallback callback) {
         FileLog.info(TAG, "unregister callback = " + callback);
         callbacks.remove(callback);
     }

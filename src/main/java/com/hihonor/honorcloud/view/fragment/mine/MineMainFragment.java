@@ -249,7 +249,7 @@ public class MineMainFragment extends RecentMainFragment {
                 res.getString(StringResources.sort_option_type),
                 res.getString(StringResources.labels)};
         CloudSyncManager.getInstance().addCallback(this);
-        ThumbnailManager.getInstance().registerCallback2(this);
+        ThumbnailManager.getInstance().registerCallback(this);
         // These two actions drive summaryReceiver: a switch refresh rebuilds the recent list, and
         // a list-view switch toggles the layout.
         IntentFilter filter = new IntentFilter();
@@ -300,7 +300,7 @@ public class MineMainFragment extends RecentMainFragment {
         super.onDestroy();
         ScanTaskRegistry.getInstance().remove(UpGradeMineFileTask.class.getName());
         CloudSyncManager.getInstance().removeCallback(this);
-        ThumbnailManager.getInstance().unregisterCallback2(this);
+        ThumbnailManager.getInstance().unregisterCallback(this);
         LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(summaryReceiver);
     }
 

@@ -963,7 +963,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         selectionHelper = new SelectionState();
         HiDiskCommonUtil.addAnimListener(this);
         registerRecycleDbObserver();
-        ThumbnailManager.getInstance().registerCallback2(this);
+        ThumbnailManager.getInstance().registerCallback(this);
     }
 
     @Override
@@ -1016,7 +1016,7 @@ public class RecentlyDeletedFragment extends FileBrowserFragment
         HiDiskCommonUtil.getExpandAnimListeners().remove(this);
         RecycleBinManager.getInstance().dismissAll();
         unregisterRecycleDbObserver();
-        ThumbnailManager.getInstance().unregisterCallback2(this);
+        ThumbnailManager.getInstance().unregisterCallback(this);
     }
 
     @Override

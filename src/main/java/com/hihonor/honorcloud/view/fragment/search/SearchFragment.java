@@ -2886,7 +2886,7 @@ public class SearchFragment extends BaseSearchFragment
         selectionHelper = new SelectionState();
         registerPackageReceivers();
         CloudSyncManager.getInstance().addCallback(this);
-        ThumbnailManager.getInstance().registerCallback2(this);
+        ThumbnailManager.getInstance().registerCallback(this);
     }
 
     @Override
@@ -2935,7 +2935,7 @@ public class SearchFragment extends BaseSearchFragment
     @Override
     public void onDestroy() {
         CloudSyncManager.getInstance().removeCallback(this);
-        ThumbnailManager.getInstance().unregisterCallback2(this);
+        ThumbnailManager.getInstance().unregisterCallback(this);
         super.onDestroy();
         removeFooterView3();
         if (pendingSearchTask != null) {
