@@ -73,7 +73,7 @@ public class FileListPasteThread extends PasteThread {
     public HashMap<FileCache, FileCache> labelMoveMap;
     public HashMap<String, File> movedPathMap;
     public File destFolder;
-    public Context context3;
+    public Context context;
 
     public app.files.ops.FileHelper pasteState2;
     public int pasteMode2;
@@ -98,7 +98,7 @@ public class FileListPasteThread extends PasteThread {
         this.fileInfos = new ArrayList<FileCache>();
         this.labelMoveMap = new HashMap<>();
         this.movedPathMap = new HashMap<>();
-        this.context3 = null;
+        this.context = null;
         this.pasteMode2 = 0;
         this.extInputStreamClassName = "com.hihonor.android.libcore.io.ExternalStorageFileInputStream";
         this.extOutputStreamClassName = "com.hihonor.android.libcore.io.ExternalStorageFileOutputStream";
@@ -110,7 +110,7 @@ public class FileListPasteThread extends PasteThread {
         this.sourceFiles.addAll(sourceFiles);
         this.destFolder = destFolder;
         this.blockCondition = blockCondition;
-        this.context3 = context;
+        this.context = context;
         this.pendingHolder = pendingHolder;
         this.mPickFileName = pickFileName;
         this.mPickPathSingleMode = isPickSingleMode;
@@ -136,7 +136,7 @@ public class FileListPasteThread extends PasteThread {
         this.fileInfos = new ArrayList<FileCache>();
         this.labelMoveMap = new HashMap<>();
         this.movedPathMap = new HashMap<>();
-        this.context3 = null;
+        this.context = null;
         this.pasteMode2 = 0;
         this.extInputStreamClassName = "com.hihonor.android.libcore.io.ExternalStorageFileInputStream";
         this.extOutputStreamClassName = "com.hihonor.android.libcore.io.ExternalStorageFileOutputStream";
@@ -148,7 +148,7 @@ public class FileListPasteThread extends PasteThread {
         this.sourceFiles.addAll(sourceFiles);
         this.destFolder = destFolder;
         this.blockCondition = blockCondition;
-        this.context3 = context;
+        this.context = context;
         this.pendingHolder = pendingHolder;
         this.mPickFileName = pickFileName;
         this.mPickPathSingleMode = isPickSingleMode;
@@ -204,12 +204,12 @@ public class FileListPasteThread extends PasteThread {
             if (pasteNotification == null) {
                 pasteNotification = new CopyAndCutProgressNotification(context, 101002, false);
             }
-            String firstLine = context3.getString(StringResources.upload_init);
+            String firstLine = this.context.getString(StringResources.upload_init);
             if (this.operateStatus == 28) {//剪切
-                firstLine = context3.getString(StringResources.moving) + " 0%";
+                firstLine = this.context.getString(StringResources.moving) + " 0%";
                 channelId = "cut";
             } else if (this.operateStatus == 27) {//复制
-                firstLine = context3.getString(StringResources.pasting) + " 0%";
+                firstLine = this.context.getString(StringResources.pasting) + " 0%";
                 channelId = "copy";
             }
             pasteNotification.dismissNotificationById(101004);
@@ -455,7 +455,7 @@ public class FileListPasteThread extends PasteThread {
         // paste is positive but below that. For example, 100 MiB free and 90 MiB to paste leaves
         // 10 MiB and warns, while a negative result sends nothing here.
         if (freeSpace > 0 && freeSpace < 15360 * 1024) {
-            Message message = this.handler.obtainMessage(6, this.context3.getString(StringResources.hint_phone_capacity_new));
+            Message message = this.handler.obtainMessage(6, this.context.getString(StringResources.hint_phone_capacity_new));
             this.handler.sendMessage(message);
         }
     }
@@ -495,7 +495,7 @@ public class FileListPasteThread extends PasteThread {
             sourcePath = sourcePath.substring(0, sourcePath.indexOf("/*/"));
         }
         if (!(sourcePath + File.separator).startsWith(destinationPath + File.separator)) {
-            MediaScanHelper.scanSingleFile(context3, sourcePath);
+            MediaScanHelper.scanSingleFile(context, sourcePath);
         }
         if ((destinationPath + File.separator).startsWith(sourcePath + File.separator)) {
             return false;
@@ -612,7 +612,7 @@ public class FileListPasteThread extends PasteThread {
         // always has enough. An 84-char name of 3-byte characters is 252 bytes and is rejected. If
         // encoding fails the count stays 0 and the name passes.
         if (nameCharsInUTF8 > 250L) {
-            String errorMessage = context3.getString(isCut ? (srcFile.exists() && srcFile.isDirectory() ?
+            String errorMessage = context.getString(isCut ? (srcFile.exists() && srcFile.isDirectory() ?
                     StringResources.move_folder_name_too_long : StringResources.move_file_name_too_long)
                     : (srcFile.exists() && srcFile.isDirectory() ? StringResources.copy_folder_name_too_long
                     : StringResources.copy_file_name_too_long));
@@ -640,7 +640,7 @@ public class FileListPasteThread extends PasteThread {
                         }
                     }
                     if (freshOverlapPath) {
-                        MediaScanHelper.scanSingleFile(context3, destPath);
+                        MediaScanHelper.scanSingleFile(context, destPath);
                     }
                     pathList.clear();
                 } else {
@@ -649,15 +649,15 @@ public class FileListPasteThread extends PasteThread {
                     HiDiskCommonUtil.notifyMediaScan(mediaMap.get("file"), mediaMap.get("directory"), destPath);
                 }
             } else if ((currentPath + File.separator).startsWith(destPath + File.separator)) {
-                MediaScanHelper.scanSingleFile(context3, destPath);
+                MediaScanHelper.scanSingleFile(context, destPath);
             } else if ((destPath + File.separator).startsWith(currentPath + File.separator)) {
-                MediaScanHelper.scanSingleFile(context3, currentPath);
+                MediaScanHelper.scanSingleFile(context, currentPath);
             } else {
-                MediaScanHelper.scanSingleFile(context3, destPath);
-                MediaScanHelper.scanSingleFile(context3, currentPath);
+                MediaScanHelper.scanSingleFile(context, destPath);
+                MediaScanHelper.scanSingleFile(context, currentPath);
             }
         } else if (this.pasteState2.getPasteState() == 1) {
-            HiDiskCommonUtil.notifyMediaAfterCopy(context3, fileInfos, destPath, createdFiles);
+            HiDiskCommonUtil.notifyMediaAfterCopy(context, fileInfos, destPath, createdFiles);
         }
     }
 
@@ -1095,7 +1095,7 @@ public class FileListPasteThread extends PasteThread {
             // new name. A cut goes through cutFileSafely, and errorCode is 0 whatever that logs.
             if (needClipped) {
                 if (!isDelSource()) {
-                    errorCode = copyWithNewName(cIdx, sourceName, destFile, context3, needClipped);
+                    errorCode = copyWithNewName(cIdx, sourceName, destFile, context, needClipped);
                 } else {
                     cutFileSafely(sourceName, destFile);
                     errorCode = 0;
@@ -1414,7 +1414,7 @@ public class FileListPasteThread extends PasteThread {
         }
         if (isSamba) {
             FileLog.info("FileListPasteThread", "samba not support bookmark or label！");
-            BookMarkManager.getInstance().removeBookMarks(fileCaches, new BookmarkHandler(Looper.myLooper(), 1, context3));
+            BookMarkManager.getInstance().removeBookMarks(fileCaches, new BookmarkHandler(Looper.myLooper(), 1, context));
         }
         long endTime = System.currentTimeMillis();
         FileLog.info("FileListPasteThread", "processMoveFileBookMark take time：" + (endTime - startTime));
