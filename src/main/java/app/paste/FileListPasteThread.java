@@ -75,7 +75,7 @@ public class FileListPasteThread extends PasteThread {
     public File destFolder;
     public Context context;
 
-    public app.files.ops.FileHelper pasteState2;
+    public app.files.ops.FileHelper pasteState;
     public int pasteMode2;
 
     public String extInputStreamClassName;
@@ -94,7 +94,7 @@ public class FileListPasteThread extends PasteThread {
             ArrayList<FileCache> sourceFiles, ConditionVariable blockCondition,
             ProgressDialogWrapper pendingHolder, boolean isPickSingleMode, String pickFileName) {
         super(isCut, fileListHandler, localSnapshot, 2);
-        this.pasteState2 = new app.files.ops.FileHelper();
+        this.pasteState = new app.files.ops.FileHelper();
         this.fileInfos = new ArrayList<FileCache>();
         this.labelMoveMap = new HashMap<>();
         this.movedPathMap = new HashMap<>();
@@ -132,7 +132,7 @@ public class FileListPasteThread extends PasteThread {
             ProgressDialogWrapper pendingHolder, boolean isPickSingleMode, String pickFileName, boolean isMoveDoc,
             Handler moveDocHandler) {
         super(isCut, fileListHandler, localSnapshot, 2);
-        this.pasteState2 = new app.files.ops.FileHelper();
+        this.pasteState = new app.files.ops.FileHelper();
         this.fileInfos = new ArrayList<FileCache>();
         this.labelMoveMap = new HashMap<>();
         this.movedPathMap = new HashMap<>();
@@ -368,7 +368,7 @@ public class FileListPasteThread extends PasteThread {
         HiDiskCommonUtil.setEditMode(true);
         HiDiskCommonUtil.setPcMode(true);
         PasteThread.setIsCut(false);
-        if (this.pasteState2.getPasteState() == 2) {
+        if (this.pasteState.getPasteState() == 2) {
             PasteThread.setIsCut(true);
         }
         this.isRemote = SambaUtil.isSambaPath(PathUtils.getCanonicalPath(this.destFolder));
@@ -627,10 +627,10 @@ public class FileListPasteThread extends PasteThread {
 
     public final void refreshAfterPaste() {
         String destPath = PathUtils.getCanonicalPath(this.destFolder);
-        if (this.pasteState2.getPasteState() == 2) {
-            String currentPath = this.pasteState2.getCurrentPath();
+        if (this.pasteState.getPasteState() == 2) {
+            String currentPath = this.pasteState.getCurrentPath();
             boolean freshOverlapPath = true;
-            ArrayList<String> pathList = this.pasteState2.getPathList();
+            ArrayList<String> pathList = this.pasteState.getPathList();
             if (currentPath == null || currentPath.startsWith(ConfigConstants.getRootPath())) {
                 if (pathList != null && pathList.size() > 0) {
                     for (String path : pathList) {
@@ -656,7 +656,7 @@ public class FileListPasteThread extends PasteThread {
                 MediaScanHelper.scanSingleFile(context, destPath);
                 MediaScanHelper.scanSingleFile(context, currentPath);
             }
-        } else if (this.pasteState2.getPasteState() == 1) {
+        } else if (this.pasteState.getPasteState() == 1) {
             HiDiskCommonUtil.notifyMediaAfterCopy(context, fileInfos, destPath, createdFiles);
         }
     }
@@ -890,7 +890,7 @@ public class FileListPasteThread extends PasteThread {
                 }
                 this.handler.sendEmptyMessage(4);
             } else if (exception instanceof DestFileException) {
-                String destFilePath = this.pasteState2.getErrorFilePath2(exception);
+                String destFilePath = this.pasteState.getErrorFilePath2(exception);
                 if (destFilePath != null) {
                     this.handler.obtainMessage(16, destFilePath).sendToTarget();
                 }
@@ -932,7 +932,7 @@ public class FileListPasteThread extends PasteThread {
             }
             this.handler.sendEmptyMessage(4);
         } else if (error instanceof DestFileException) {
-            String destFilePath = this.pasteState2.getErrorFilePath2(error);
+            String destFilePath = this.pasteState.getErrorFilePath2(error);
             if (destFilePath != null) {
                 this.handler.obtainMessage(16, destFilePath).sendToTarget();
             }
@@ -984,14 +984,14 @@ public class FileListPasteThread extends PasteThread {
             // A remembered "apply to all" choice is reused without blocking. Folders and files
             // keep separate choices.
             if (isOverrideAllFolder()) {
-                return applyConflictChoice(index, srcFile, destination, this.pasteState2.getFolderOperationType(this));
+                return applyConflictChoice(index, srcFile, destination, this.pasteState.getFolderOperationType(this));
             }
         } else if (isOverrideAllFile()) {
-            return applyConflictChoice(index, srcFile, destination, this.pasteState2.getFileOperationType(this));
+            return applyConflictChoice(index, srcFile, destination, this.pasteState.getFileOperationType(this));
         }
 
         this.handler.sendEmptyMessage(12);
-        this.pasteState2.setPasteState(-1);
+        this.pasteState.setPasteState(-1);
         FilePair pair = new FilePair(srcFile, destination);
         // The message carries the item index in arg1 and the source/destination pair as obj, so
         // the prompt can name both files.
@@ -999,7 +999,7 @@ public class FileListPasteThread extends PasteThread {
         this.handler.sendMessage(message);
         FileLog.debug("FileListPasteThread", "Block Paste Thread");
         // Waits until the answer handler, or halt(), opens blockCondition. close() re-arms it for
-        // the next conflict, and applyUserChoice reads the answer from pasteState2 only after this
+        // the next conflict, and applyUserChoice reads the answer from pasteState only after this
         // returns.
         this.blockCondition.block();
         this.blockCondition.close();
@@ -1042,7 +1042,7 @@ public class FileListPasteThread extends PasteThread {
      * and first drops its cloud sync metadata.
      */
     public final int applyUserChoice(int index, File srcFile, File destFile) {
-        int resultState = this.pasteState2.getOperation();
+        int resultState = this.pasteState.getOperation();
         if (resultState == 1) {
             return 1;
         } else if (resultState == 2) {
@@ -1121,7 +1121,7 @@ public class FileListPasteThread extends PasteThread {
             FileLog.error("FileListPasteThread", "Thread halt or source file is null!");
             FileListManager.getInstance().clearFileList(true);
             FileListManager.getInstance().forwardState();
-            this.pasteState2.resetPasteProgress();
+            this.pasteState.resetPasteProgress();
             return;
         }
         try {
@@ -1173,7 +1173,7 @@ public class FileListPasteThread extends PasteThread {
             }
             this.handler.sendEmptyMessage(4);
         } else if (exception instanceof DestFileException) {
-            String destFilePath = this.pasteState2.getErrorFilePath2(exception);
+            String destFilePath = this.pasteState.getErrorFilePath2(exception);
             if (destFilePath != null) {
                 this.handler.obtainMessage(16, destFilePath).sendToTarget();
             }
@@ -1301,7 +1301,7 @@ public class FileListPasteThread extends PasteThread {
             PasteThread.setSuccessNumber(0);
             PasteThread.setIsCut(false);
             FileLog.info("FileListPasteThread", "copy file end");
-            this.pasteState2.resetPasteProgress();
+            this.pasteState.resetPasteProgress();
             this.handler.sendEmptyMessage(2);
             refreshAfterPaste();
             FileListManager.getInstance().clearFileList(true);
