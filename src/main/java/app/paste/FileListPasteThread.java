@@ -76,7 +76,7 @@ public class FileListPasteThread extends PasteThread {
     public Context context;
 
     public app.files.ops.FileHelper pasteState;
-    public int pasteMode2;
+    public int pasteMode;
 
     public String extInputStreamClassName;
     public String extOutputStreamClassName;
@@ -99,7 +99,7 @@ public class FileListPasteThread extends PasteThread {
         this.labelMoveMap = new HashMap<>();
         this.movedPathMap = new HashMap<>();
         this.context = null;
-        this.pasteMode2 = 0;
+        this.pasteMode = 0;
         this.extInputStreamClassName = "com.hihonor.android.libcore.io.ExternalStorageFileInputStream";
         this.extOutputStreamClassName = "com.hihonor.android.libcore.io.ExternalStorageFileOutputStream";
         this.releaseMethodName = "releaseSelfRefreshSDCardFS";
@@ -137,7 +137,7 @@ public class FileListPasteThread extends PasteThread {
         this.labelMoveMap = new HashMap<>();
         this.movedPathMap = new HashMap<>();
         this.context = null;
-        this.pasteMode2 = 0;
+        this.pasteMode = 0;
         this.extInputStreamClassName = "com.hihonor.android.libcore.io.ExternalStorageFileInputStream";
         this.extOutputStreamClassName = "com.hihonor.android.libcore.io.ExternalStorageFileOutputStream";
         this.releaseMethodName = "releaseSelfRefreshSDCardFS";
@@ -226,7 +226,7 @@ public class FileListPasteThread extends PasteThread {
      * Same Netdisk notification rule as the constructors.
      */
     public void setPasteMode(int pasteMode) {
-        this.pasteMode2 = pasteMode;
+        this.pasteMode = pasteMode;
         if (this.destFolder != null) {
             String tempDestFoldername = destFolder.getPath();
             if (pasteNotification != null && tempDestFoldername != null && tempDestFoldername.startsWith("/Netdisk")) {
