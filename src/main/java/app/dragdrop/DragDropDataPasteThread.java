@@ -540,7 +540,7 @@ public class DragDropDataPasteThread extends Thread {
         int len;
         OutputStream outputStream = null;
         File outputFile = new File(dstPath, fileName);
-        if (!ensureFileNameLength2(outputFile)) {
+        if (!ensureFileNameLength(outputFile)) {
             FileLog.error(TAG, "getPathFromMediaProvider ensureFileNameLength(destFile) == false");
             return;
         }
@@ -590,7 +590,7 @@ public class DragDropDataPasteThread extends Thread {
         }
     }
 
-    public final boolean ensureFileNameLength2(File srcFile) {
+    public final boolean ensureFileNameLength(File srcFile) {
         int pathlength = 0;
         try {
             // UTF-8 is always supported. If this threw anyway, pathlength would stay 0 and the
@@ -841,13 +841,13 @@ public class DragDropDataPasteThread extends Thread {
                 }
                 destFile = FileUtils2.getFile(dstRealPath);
                 // File name length cannot be larger than 250 bytes, check dest file name length
-                if (!ensureFileNameLength2(destFile)) {
+                if (!ensureFileNameLength(destFile)) {
                     FileLog.error(TAG, "ensureFileNameLength(destFile) == false");
                     continue;
                 }
                 // If the dest file exists, add a number to the dest file name "aa(number).bb"
                 destFile = getRenamedDestFile(srcFile.getName(), destFile);
-                if (!ensureFileNameLength2(destFile)) {
+                if (!ensureFileNameLength(destFile)) {
                     FileLog.error(TAG , "getRenamedDestFile ensureFileNameLength(destFile) == false");
                     continue;
                 }
@@ -1142,7 +1142,7 @@ public class DragDropDataPasteThread extends Thread {
     public final int procCopyIntoDir(int realsrcFileNum, File srcFile, File dstFile) {
         if (srcFile.isFile() && dstFile.isDirectory()) {
             File renamefile = HiDiskCommonUtil.renameToUnique(dstFile);
-            if (ensureFileNameLength2(renamefile)) {
+            if (ensureFileNameLength(renamefile)) {
                 return procCopySingleFile(realsrcFileNum, srcFile, renamefile);
             }
         }
