@@ -620,7 +620,7 @@ public class DragDropDataPasteThread extends Thread {
         return true;
     }
 
-    public final String getErrorFilePath3(Exception ex) {
+    public final String getErrorFilePath(Exception ex) {
         String errorFilePath = "";
         if (ex instanceof DestFileException) {
             DestFileException destFileException = (DestFileException) ex;
@@ -1155,7 +1155,7 @@ public class DragDropDataPasteThread extends Thread {
         // Every exception maps to LOSE_PART_OF_DATA, so any unexpected failure in
         // procCopySingleFile stops pasteDropData.
         if (ex instanceof DestFileException) {
-            String errorFilePath = getErrorFilePath3(ex);
+            String errorFilePath = getErrorFilePath(ex);
             if (errorFilePath != null) {
                 FileLog.error(TAG, "procPasterErr exception errorFilePath");
             }
