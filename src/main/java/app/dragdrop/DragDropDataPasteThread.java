@@ -432,7 +432,7 @@ public class DragDropDataPasteThread extends Thread {
                 copiedBytes += len;
                 reportedPercent = reportProgress(filePath, fileSize, reportedPercent, realSrcFileNum, progressText);
 
-                if (!this.isRunnable2()) {
+                if (!this.isRunnable()) {
                     break;
                 }
             }
@@ -554,7 +554,7 @@ public class DragDropDataPasteThread extends Thread {
                 copiedBytes += len;
                 reportedPercent = reportProgress(filePath, fileLength, reportedPercent, realSrcFileNum, progressText);
 
-                if (!this.isRunnable2()) {
+                if (!this.isRunnable()) {
                     break;
                 }
             }
@@ -564,7 +564,7 @@ public class DragDropDataPasteThread extends Thread {
             if (isPasteCancelled()) {
                 CommonFileHelper.deleteRecursively(outputFile);
             }
-            copyCompleted = !isPasteCancelled() && isRunnable2();
+            copyCompleted = !isPasteCancelled() && isRunnable();
             // A cancel during the first file suppresses the final PASTE_DONE in
             // pasteFileProviderUriFile.
             if (isPasteCancelled() && realSrcFileNum == 0) {
@@ -769,7 +769,7 @@ public class DragDropDataPasteThread extends Thread {
         // break the loop.
         CopyOnWriteArrayList<FileCache> srcFiles = new CopyOnWriteArrayList<FileCache>(srcFileList);
         for (FileCache fileCache : srcFiles) {
-            if (!isRunnable2()) {
+            if (!isRunnable()) {
                 FileLog.info(TAG, "getPasteSize End");
                 return size;
             }
@@ -790,7 +790,7 @@ public class DragDropDataPasteThread extends Thread {
         }
     }
 
-    public boolean isRunnable2() {
+    public boolean isRunnable() {
         return runnable;
     }
 
@@ -983,14 +983,14 @@ public class DragDropDataPasteThread extends Thread {
         FileLog.info(TAG, "copy file begin");
         // A FileCache list takes precedence. Content URIs are handled only when there is no list
         // and mediaFile is false.
-        if (srcFileList != null && isRunnable2()) {
+        if (srcFileList != null && isRunnable()) {
             FileLog.info(TAG, "srcFileList != null && isRunnable() in");
             if (!pasteDropData(srcFileList)) {
                 FileLog.info(TAG, "pasteDropData error");
                 HiDiskCommonUtil.counter.decrementAndGet();
                 return;
             }
-        } else if (!mediaFile && isRunnable2()) {
+        } else if (!mediaFile && isRunnable()) {
             FileLog.info(TAG, "!isMediaFile && isRunnable() in");
             setPasteCancelled(false);
             // Windows cast skips the wake lock, the size messages and the free-space check.
