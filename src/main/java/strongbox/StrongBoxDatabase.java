@@ -32,8 +32,8 @@ public class StrongBoxDatabase {
 
     private String internalPath;
     private String externalPath;
-    private List<String> pathsType2;
-    private List<String> pathsType3;
+    private List<String> removablePaths;
+    private List<String> portablePaths;
 
     /**
      * A null root, or one that cannot be converted, leaves dbPath null. exists() then throws
@@ -319,14 +319,14 @@ public class StrongBoxDatabase {
     private String findPath(int type, String cardUuid) {
         String path = "";
         if (2 == type) {
-            for (String item : pathsType2) {
+            for (String item : removablePaths) {
                 if (item.contains(cardUuid)) {
                     path = item;
                     break;
                 }
             }
         } else if (3 == type) {
-            for (String item : pathsType3) {
+            for (String item : portablePaths) {
                 if (item.contains(cardUuid)) {
                     path = item;
                     break;
@@ -347,12 +347,12 @@ public class StrongBoxDatabase {
     private String getDefaultPath(int type) {
         String path = "";
         if (2 == type) {
-            if (pathsType2 != null && !pathsType2.isEmpty()) {
-                path = pathsType2.get(0);
+            if (removablePaths != null && !removablePaths.isEmpty()) {
+                path = removablePaths.get(0);
             }
         } else if (3 == type) {
-            if (pathsType3 != null && !pathsType3.isEmpty()) {
-                path = pathsType3.get(0);
+            if (portablePaths != null && !portablePaths.isEmpty()) {
+                path = portablePaths.get(0);
             }
         }
         return path;
@@ -361,14 +361,14 @@ public class StrongBoxDatabase {
     private void loadCache() {
         internalPath = StoragePathManager.getInstance().getInternalStoragePath();
         externalPath = StoragePathManager.getInstance().getCloneMountPath();
-        pathsType2 = StoragePathManager.getInstance().getRemovablePaths();
-        pathsType3 = StoragePathManager.getInstance().getPortablePathList();
+        removablePaths = StoragePathManager.getInstance().getRemovablePaths();
+        portablePaths = StoragePathManager.getInstance().getPortablePathList();
     }
 
     private void resetCache() {
         internalPath = null;
         externalPath = null;
-        pathsType2 = null;
-        pathsType3 = null;
+        removablePaths = null;
+        portablePaths = null;
     }
 }
