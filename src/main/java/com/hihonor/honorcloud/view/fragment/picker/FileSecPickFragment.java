@@ -100,7 +100,7 @@ public class FileSecPickFragment extends FileBrowserFragment
 
     public FileSecPagerAdapter mPagerAdapter;
 
-    public AlertDialog dialog5;
+    public AlertDialog dialog;
 
     public int mCurrentStatus;
 
@@ -935,10 +935,10 @@ public class FileSecPickFragment extends FileBrowserFragment
     {
         super.onDestroy();
 
-        if (null != dialog5)
+        if (null != dialog)
         {
-            dialog5.dismiss();
-            dialog5 = null;
+            dialog.dismiss();
+            dialog = null;
         }
     }
 }
