@@ -26,16 +26,16 @@ public final class DrmFileIconService {
                                         String mime, boolean isDrmOpenLegally, String filePathOrName) {
         MimeType fileMimeType = FileMimeTypeUtil.getFileMimeType(filePathOrName, true);
         if (mime != null && -1 != mime.indexOf(TYPE_IMAGE) || FileMimeTypeUtil.isImageFileType(fileMimeType.getFileType())) {
-            setImageDrawable2(resource, iconView, isDrmOpenLegally,
+            setImageDrawable(resource, iconView, isDrmOpenLegally,
                     R.drawable.hidisk_drmimage_unlock, R.drawable.hidisk_drmimage_lock);
         } else if (mime != null && -1 != mime.indexOf(TYPE_AUDIO) || FileMimeTypeUtil.isAudioFileType(fileMimeType.getFileType())) {
-            setImageDrawable2(resource, iconView, isDrmOpenLegally,
+            setImageDrawable(resource, iconView, isDrmOpenLegally,
                     R.drawable.hidisk_drmmusic_unlock, R.drawable.hidisk_drmmusic_lock);
         } else if (mime != null && -1 != mime.indexOf(TYPE_VIDEO) || FileMimeTypeUtil.isVideoFileType(fileMimeType.getFileType())) {
-            setImageDrawable2(resource, iconView, isDrmOpenLegally,
+            setImageDrawable(resource, iconView, isDrmOpenLegally,
                     R.drawable.hidisk_drmvideo_unlock, R.drawable.hidisk_drmvideo_lock);
         } else {
-            setImageDrawable2(resource, iconView, isDrmOpenLegally,
+            setImageDrawable(resource, iconView, isDrmOpenLegally,
                     R.drawable.hidisk_unknown_list_icon, R.drawable.hidisk_unknown_list_icon);
         }
     }
@@ -45,7 +45,7 @@ public final class DrmFileIconService {
      * cannot be opened legally. For unknown types both ids are the same icon, so the lock state
      * makes no difference.
      */
-    private static void setImageDrawable2(Resources resource, HwImageView iconView,
+    private static void setImageDrawable(Resources resource, HwImageView iconView,
                                           boolean isDrmOpenLegally, int unlockedIconId, int lockedIconId) {
         Drawable drawable = !isDrmOpenLegally ? resource.getDrawable(lockedIconId) : resource.getDrawable(unlockedIconId);
 
@@ -60,16 +60,16 @@ public final class DrmFileIconService {
                                             boolean isDrmOpenLegally, String filePathOrName) {
         MimeType fileMimeType = FileMimeTypeUtil.getFileMimeType(filePathOrName, true);
         if (mime != null && -1 != mime.indexOf(TYPE_IMAGE) || FileMimeTypeUtil.isImageFileType(fileMimeType.getFileType())) {
-            setImageDrawable2(resource, iconView, isDrmOpenLegally,
+            setImageDrawable(resource, iconView, isDrmOpenLegally,
                     R.drawable.hidisk_drm_image_unlock_grid, R.drawable.hidisk_drm_image_lock_grid);
         } else if (mime != null && -1 != mime.indexOf(TYPE_AUDIO) || FileMimeTypeUtil.isAudioFileType(fileMimeType.getFileType())) {
-            setImageDrawable2(resource, iconView, isDrmOpenLegally,
+            setImageDrawable(resource, iconView, isDrmOpenLegally,
                     R.drawable.hidisk_drm_audio_unlock_grid, R.drawable.hidisk_drm_audio_lock_grid);
         } else if (mime != null && -1 != mime.indexOf(TYPE_VIDEO) || FileMimeTypeUtil.isVideoFileType(fileMimeType.getFileType())) {
-            setImageDrawable2(resource, iconView, isDrmOpenLegally,
+            setImageDrawable(resource, iconView, isDrmOpenLegally,
                     R.drawable.hidisk_drm_video_unlock_grid, R.drawable.hidisk_drm_video_lock_grid);
         } else {
-            setImageDrawable2(resource, iconView, isDrmOpenLegally,
+            setImageDrawable(resource, iconView, isDrmOpenLegally,
                     R.drawable.hidisk_doc_unknown_grid_icon, R.drawable.hidisk_doc_unknown_grid_icon);
         }
     }
