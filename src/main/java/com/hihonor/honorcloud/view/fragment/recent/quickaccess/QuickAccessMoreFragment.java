@@ -627,7 +627,7 @@ public class QuickAccessMoreFragment extends Fragment
     @Override
     public void onRefresh() {
         // The refreshing flag stops overlapping requests. It is cleared only in
-        // showRefreshResult2, once a list has been applied.
+        // showRefreshResult, once a list has been applied.
         if (!refreshing && sourcePresenter != null) {
             refreshing = true;
             sourcePresenter.requestSourceData();
@@ -769,16 +769,16 @@ public class QuickAccessMoreFragment extends Fragment
             }
 
         }
-        // The tip is shown only for a user-started refresh. showRefreshResult2 also clears the
+        // The tip is shown only for a user-started refresh. showRefreshResult also clears the
         // refreshing flag.
         if (refreshing) {
-            showRefreshResult2();
+            showRefreshResult();
         }
         // Reset so that the next update again needs a list with arg1 8.
         hasScanResult = false;
     }
 
-    public final void showRefreshResult2() {
+    public final void showRefreshResult() {
         refreshing = false;
         if (getResources() == null) {
             FileLog.e(TAG, "showRefreshResult() getResources null");
