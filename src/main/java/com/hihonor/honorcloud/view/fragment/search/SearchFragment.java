@@ -774,7 +774,7 @@ public class SearchFragment extends BaseSearchFragment
         return getAdapterItem(index);
     }
 
-    public final void removeFooterView3() {
+    public final void removeFooterView() {
         if (footerView != null) {
             ((ListView) getSearchListView()).removeFooterView(footerView);
         }
@@ -2937,7 +2937,7 @@ public class SearchFragment extends BaseSearchFragment
         CloudSyncManager.getInstance().removeCallback(this);
         ThumbnailManager.getInstance().unregisterCallback(this);
         super.onDestroy();
-        removeFooterView3();
+        removeFooterView();
         if (pendingSearchTask != null) {
             pendingSearchTask.dismissDialog();
             pendingSearchTask = null;
