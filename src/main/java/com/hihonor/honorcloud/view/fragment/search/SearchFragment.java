@@ -1303,7 +1303,7 @@ public class SearchFragment extends BaseSearchFragment
         if (mIsFromCategory) {
             refreshCategory();
         } else if (mIsFromQuickAccess) {
-            requestSourceData4();
+            requestSourceData();
         } else if (isRecentlyDeleted) {
             clearRecentDeletedData();
         } else {
@@ -1469,7 +1469,7 @@ public class SearchFragment extends BaseSearchFragment
         return false;
     }
 
-    public final void requestSourceData4() {
+    public final void requestSourceData() {
         // The handler's hash code serves as the request id. onGetSourceData forwards only results
         // that carry the same value.
         if (fileScanner != null && sourceDataHandler != null && mCurrentSourceBean != null) {
