@@ -888,7 +888,7 @@ public class ExpandAnimBase {
         // Outside multi-window, on a notched screen where NotchUtils reports the notch disabled,
         // the overlay root gets a margin of the notch size for the current rotation.
         if (!HiDiskCommonUtil.isInMultiWindowMode(activity)
-            && NotchUtils.hasNotchInScreen2(context) && NotchUtils.isNotchDisabled(context)) {
+            && NotchUtils.hasNotchInScreen(context) && NotchUtils.isNotchDisabled(context)) {
             NotchUtils.applyMargin(rootMask, NotchUtils.getDisplayRotation(
                 context), NotchUtils.getNotchSize(context)[1]);
         }

@@ -110,7 +110,7 @@ public class NotchUtils {
             Logger.e("NotchUtils", "getNotchPadding():param is null");
             return 0;
         }
-        if (hasNotchInScreen2(context) && isNotchDisabled(context)
+        if (hasNotchInScreen(context) && isNotchDisabled(context)
                 && getDisplayRotation(context) == Surface.ROTATION_90) { // 屏幕，逆时针旋转90度角
             // Index 1 exists on the fallback path because getNotchSize defaults to a two-element
             // array.
@@ -124,7 +124,7 @@ public class NotchUtils {
             Logger.e("NotchUtils", "getNotchPadding():param is null");
             return 0;
         }
-        if (hasNotchInScreen2(context) && isNotchDisabled(context)
+        if (hasNotchInScreen(context) && isNotchDisabled(context)
                 && getDisplayRotation(context) == Surface.ROTATION_270) { // 屏幕，逆时针旋转270度角
             return getNotchSize(context)[1];
         }
@@ -215,7 +215,7 @@ public class NotchUtils {
      * The first successful read is cached in shared preferences as "true" or "false", and later
      * calls use the cached string without reflecting again.
      */
-    public static boolean hasNotchInScreen2(Context context) {
+    public static boolean hasNotchInScreen(Context context) {
         if (null == context) {
             Logger.i("NotchUtils", "hasNotchInScreen()---context = null ");
             return false;

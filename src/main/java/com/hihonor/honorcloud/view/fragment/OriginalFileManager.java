@@ -919,7 +919,7 @@ public class OriginalFileManager extends HiDiskBackBaseActivity implements ITabH
 
     @SuppressLint({"NewApi", "MagicNewApi"})
     public void applyNotchFlag() {
-        if (HwBlurEngine.getInstance().isShowHwBlur() && NotchUtils.hasNotchInScreen2(this)) {
+        if (HwBlurEngine.getInstance().isShowHwBlur() && NotchUtils.hasNotchInScreen(this)) {
             setNotchFlag();
         }
     }

@@ -6173,7 +6173,7 @@ public class FileViewFragment extends FileBrowserFragment implements PhotoViewAt
         }
         // The bottom margin is reset only on notch screens with the notch hidden and the display
         // rotated 180 degrees.
-        if (!(NotchUtils.hasNotchInScreen2(getContext())
+        if (!(NotchUtils.hasNotchInScreen(getContext())
             && NotchUtils.isNotchDisabled(getContext()))) {
             FileLog.error("FileViewFragment", "resetOutFolderMenu():it's not notch");
             return;

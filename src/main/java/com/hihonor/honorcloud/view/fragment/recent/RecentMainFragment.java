@@ -4856,7 +4856,7 @@ public class RecentMainFragment extends FileBrowserFragment
                     SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
                 public void onOrientationChanged(int orientation) {
-                    if (NotchUtils.hasNotchInScreen2(currentActivity)) {
+                    if (NotchUtils.hasNotchInScreen(currentActivity)) {
                         int currentPosition = NotchUtils.getDisplayRotation(currentActivity);
                         // Item state is reapplied only when the rotation moves between the values
                         // 1 and 3; the last rotation is stored on every callback where a notch is
