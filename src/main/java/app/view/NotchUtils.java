@@ -28,13 +28,13 @@ import java.lang.reflect.Method;
  */
 public class NotchUtils {
     public static void clearMargins(View titleView) {
-        setMargins2(titleView, 0, 0, 0, 0);
+        setMargins(titleView, 0, 0, 0, 0);
     }
 
     public static void clearMarginsOfViews(View singleButton, View negativeButton, View positiveButton) {
-        setMargins2(singleButton, 0, 0, 0, 0);
-        setMargins2(positiveButton, 0, 0, 0, 0);
-        setMargins2(negativeButton, 0, 0, 0, 0);
+        setMargins(singleButton, 0, 0, 0, 0);
+        setMargins(positiveButton, 0, 0, 0, 0);
+        setMargins(negativeButton, 0, 0, 0, 0);
     }
 
     /**
@@ -333,12 +333,12 @@ public class NotchUtils {
     public static void applyMargin(View view, int rotation, int notchHeight) {
         if (Surface.ROTATION_90 == rotation) {
             // 屏幕方向为逆时针旋转90度角
-            setMargins2(view, notchHeight, 0, 0, 0);
+            setMargins(view, notchHeight, 0, 0, 0);
         } else if (Surface.ROTATION_270 == rotation) {
             // 屏幕方向为逆时针旋转270度角
-            setMargins2(view, 0, 0, notchHeight, 0);
+            setMargins(view, 0, 0, notchHeight, 0);
         } else {
-            setMargins2(view, 0, 0, 0, 0);
+            setMargins(view, 0, 0, 0, 0);
         }
     }
 
@@ -350,16 +350,16 @@ public class NotchUtils {
         if (isRtlLanguage(activity)) {
             if (Surface.ROTATION_270 == rotation) {
                 // 屏幕方向为逆时针旋转270度角
-                setMargins2(view, 0, 0, notchHeight, 0);
+                setMargins(view, 0, 0, notchHeight, 0);
             } else {
-                setMargins2(view, 0, 0, 0, 0);
+                setMargins(view, 0, 0, 0, 0);
             }
         } else {
             if (Surface.ROTATION_90 == rotation) {
                 // 屏幕方向为逆时针旋转90度角
-                setMargins2(view, notchHeight, 0, 0, 0);
+                setMargins(view, notchHeight, 0, 0, 0);
             } else {
-                setMargins2(view, 0, 0, 0, 0);
+                setMargins(view, 0, 0, 0, 0);
             }
         }
     }
@@ -377,13 +377,13 @@ public class NotchUtils {
         // already had. Both views are cleared only at other rotations.
         if (Surface.ROTATION_90 == rotation) {
             // 屏幕方向为逆时针旋转90度角
-            setMargins2(leftView, notchHeight, 0, 0, 0);
+            setMargins(leftView, notchHeight, 0, 0, 0);
         } else if (Surface.ROTATION_270 == rotation) {
             // 屏幕方向为逆时针旋转270度角
-            setMargins2(rightView, 0, 0, notchHeight, 0);
+            setMargins(rightView, 0, 0, notchHeight, 0);
         } else {
-            setMargins2(leftView, 0, 0, 0, 0);
-            setMargins2(rightView, 0, 0, 0, 0);
+            setMargins(leftView, 0, 0, 0, 0);
+            setMargins(rightView, 0, 0, 0, 0);
         }
     }
 
@@ -391,7 +391,7 @@ public class NotchUtils {
      * Margins are set only for RelativeLayout, FrameLayout and LinearLayout params; other params
      * types are left unchanged.
      */
-    public static void setMargins2(View view, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+    public static void setMargins(View view, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
         if (view == null) {
             return;
         }
