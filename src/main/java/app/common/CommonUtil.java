@@ -291,7 +291,7 @@ public final class CommonUtil {
    * @return 屏幕高度(像素)
    */
   public static int getScreenHeight(Context context) {
-    return getDisplayMetrics3(context).heightPixels;
+    return getDisplayMetrics(context).heightPixels;
   }
 
   /**
@@ -300,7 +300,7 @@ public final class CommonUtil {
    * @return 屏幕宽度(像素)
    */
   public static int getScreenWidth(Context context) {
-    return getDisplayMetrics3(context).widthPixels;
+    return getDisplayMetrics(context).widthPixels;
   }
 
   /**
@@ -1313,7 +1313,7 @@ public final class CommonUtil {
    *
    * @param context context
    */
-  public static DisplayMetrics getDisplayMetrics3(Context context) {
+  public static DisplayMetrics getDisplayMetrics(Context context) {
     Context c = context;
     // A null context falls back to the application context.
     if (context == null) {
