@@ -173,7 +173,7 @@ public class CommonUtil {
     }
 
 
-    public static DisplayMetrics getDisplayMetrics4(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getMetrics(metrics);
@@ -181,7 +181,7 @@ public class CommonUtil {
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics4(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     /**
