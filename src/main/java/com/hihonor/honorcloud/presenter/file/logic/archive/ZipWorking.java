@@ -817,7 +817,7 @@ public class ZipWorking extends BaseArchiveImp {
             zip4jFile.setCharset(Charset.forName(codeAfter));
             if (!isValidFileAndEncrypted(zip4jFile)) {
                 zipFile = new ZipFile(archiveFile, Charset.forName(codeAfter));
-                ZipEntry entry = getSameZipEntry2(entryName, zipFile);
+                ZipEntry entry = getSameZipEntry(entryName, zipFile);
                 if (entry != null) {
                     File fileParentDirC = CreateFileUtil.getParentFile(desFile);
                     checkParentDir(fileParentDirC);
@@ -1040,7 +1040,7 @@ public class ZipWorking extends BaseArchiveImp {
      * none does.
      */
     @Nullable
-    private ZipEntry getSameZipEntry2(String entryNamePre, ZipFile zipFile) {
+    private ZipEntry getSameZipEntry(String entryNamePre, ZipFile zipFile) {
         Enumeration groups = null;
         groups = zipFile.entries();
         ZipEntry entry = null;
