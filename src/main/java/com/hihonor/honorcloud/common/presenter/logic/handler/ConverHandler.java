@@ -16,12 +16,12 @@ import java.lang.ref.WeakReference;
  */
 public class ConverHandler extends Handler {
     private WeakReference<HwImageView> weakRefFileImageIcon;
-    private int postion = -1;
+    private int position = -1;
 
     public ConverHandler(WeakReference<HwImageView> weakRefFileImageIcon, int position) {
         // Bound to the main looper so that view updates always run on the UI thread.
         super(Looper.getMainLooper());
-        this.postion = position;
+        this.position = position;
         this.weakRefFileImageIcon = weakRefFileImageIcon;
     }
 
@@ -36,7 +36,7 @@ public class ConverHandler extends Handler {
         // and the position is reset so nothing further is drawn.
         if (fileImageIcon == null) {
             msg.getTarget().removeCallbacksAndMessages(null);
-            postion = -1;
+            position = -1;
             return;
         }
         // The view's tag must be the same Integer position this handler was created for. A view
@@ -70,6 +70,6 @@ public class ConverHandler extends Handler {
 
     private boolean checkPostion(HwImageView fileImageIcon) {
         Integer tagPosition = (Integer) fileImageIcon.getTag();
-        return tagPosition != null && tagPosition.intValue() == postion;
+        return tagPosition != null && tagPosition.intValue() == position;
     }
 }
