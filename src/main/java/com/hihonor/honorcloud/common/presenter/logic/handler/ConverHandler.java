@@ -41,7 +41,7 @@ public class ConverHandler extends Handler {
         }
         // The view's tag must be the same Integer position this handler was created for. A view
         // since reused for another position ignores the late image.
-        if (!checkPostion(fileImageIcon)) {
+        if (!checkPosition(fileImageIcon)) {
             return;
         }
         int type = msg.what;
@@ -68,7 +68,7 @@ public class ConverHandler extends Handler {
         }
     }
 
-    private boolean checkPostion(HwImageView fileImageIcon) {
+    private boolean checkPosition(HwImageView fileImageIcon) {
         Integer tagPosition = (Integer) fileImageIcon.getTag();
         return tagPosition != null && tagPosition.intValue() == position;
     }
