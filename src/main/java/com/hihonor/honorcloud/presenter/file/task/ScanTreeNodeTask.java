@@ -97,7 +97,7 @@ public class ScanTreeNodeTask extends AbstractTask {
     /**
      * Echoed as arg2 in every message, as IS_MY_FILE or IS_NOT_MY_FILE.
      */
-    private int mIsMyFIle;
+    private int mIsMyFile;
 
     /**
      * Whether need see extends
@@ -138,7 +138,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         mHandler = handler;
         mCurrFolderTab = currFolderTab;
         mIndex = pos;
-        mIsMyFIle = isMyFile;
+        mIsMyFile = isMyFile;
         mIsExpend = isExpend;
         mCanExpendAble = canExpendAble;
         mAutoBookMarkArrayList = autoBookMarkList;
@@ -165,7 +165,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         mHandler = handler;
         mCurrFolderTab = currFolderTab;
         mIndex = pos;
-        mIsMyFIle = isMyFile;
+        mIsMyFile = isMyFile;
         mResetChoose = true;
         mChooseFolderTab = chooseFolderTab;
         mAutoBookMarkArrayList = autoBookMarkList;
@@ -186,7 +186,7 @@ public class ScanTreeNodeTask extends AbstractTask {
             Message message = Message.obtain();
             message.what = QUERY_FAIL;
             message.arg1 = mIndex;
-            message.arg2 = mIsMyFIle;
+            message.arg2 = mIsMyFile;
             message.setTarget(mHandler);
             mHandler.sendMessage(message);
         }
@@ -266,7 +266,7 @@ public class ScanTreeNodeTask extends AbstractTask {
             message.obj = resultList;
         }
         message.arg1 = mIndex;
-        message.arg2 = mIsMyFIle;
+        message.arg2 = mIsMyFile;
         message.setTarget(mHandler);
         mHandler.sendMessage(message);
         FilesLogger.i(TAG, "doTask-this sendHandler currFolder name = " + currFolder.getName());
@@ -279,7 +279,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         Message message = Message.obtain();
         message.what = QUERY_CANCEL;
         message.arg1 = mIndex;
-        message.arg2 = mIsMyFIle;
+        message.arg2 = mIsMyFile;
         message.setTarget(mHandler);
         mHandler.sendMessage(message);
         FilesLogger.i(TAG, "doCancel is task currFolder name = " + mCurrFolderTab.getName());
