@@ -102,7 +102,7 @@ public class ScanTreeNodeTask extends AbstractTask {
     /**
      * Whether need see extends
      */
-    private boolean mIsExpend = false;
+    private boolean mIsExpand = false;
 
     /**
      * can be extended
@@ -139,7 +139,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         mCurrFolderTab = currFolderTab;
         mIndex = pos;
         mIsMyFile = isMyFile;
-        mIsExpend = isExpend;
+        mIsExpand = isExpend;
         mCanExpendAble = canExpendAble;
         mAutoBookMarkArrayList = autoBookMarkList;
         // The bookmark path is built from the my-file path and a localized string, so it follows
@@ -160,7 +160,7 @@ public class ScanTreeNodeTask extends AbstractTask {
      */
     public ScanTreeNodeTask(Handler handler, MyFolderTab currFolderTab, MyFolderTab chooseFolderTab,
         int pos, int isMyFile, ArrayList<FileCache> autoBookMarkList) {
-        // Reset-choose mode: mIsExpend and mCanExpendAble stay false, so sendHandler sends
+        // Reset-choose mode: mIsExpand and mCanExpendAble stay false, so sendHandler sends
         // RESET_CHOOSE_QUERY_OK with the chosen tab appended.
         mHandler = handler;
         mCurrFolderTab = currFolderTab;
@@ -249,9 +249,9 @@ public class ScanTreeNodeTask extends AbstractTask {
         }
 
         Message message = Message.obtain();
-        // The checks are in priority order: mIsExpend wins over mCanExpendAble, which wins over
+        // The checks are in priority order: mIsExpand wins over mCanExpendAble, which wins over
         // mResetChoose. If none is set, what stays 0 and obj stays null.
-        if (mIsExpend) {
+        if (mIsExpand) {
             message.what = QUERY_OK;
             message.obj = resultList;
         } else if (mCanExpendAble) {
