@@ -107,7 +107,7 @@ public class ScanTreeNodeTask extends AbstractTask {
     /**
      * can be extended
      */
-    private boolean mCanExpendAble = false;
+    private boolean mCanExpand = false;
 
     private boolean mResetChoose = false;
 
@@ -140,7 +140,7 @@ public class ScanTreeNodeTask extends AbstractTask {
         mIndex = pos;
         mIsMyFile = isMyFile;
         mIsExpand = isExpend;
-        mCanExpendAble = canExpendAble;
+        mCanExpand = canExpendAble;
         mAutoBookMarkArrayList = autoBookMarkList;
         // The bookmark path is built from the my-file path and a localized string, so it follows
         // the app language.
@@ -160,7 +160,7 @@ public class ScanTreeNodeTask extends AbstractTask {
      */
     public ScanTreeNodeTask(Handler handler, MyFolderTab currFolderTab, MyFolderTab chooseFolderTab,
         int pos, int isMyFile, ArrayList<FileCache> autoBookMarkList) {
-        // Reset-choose mode: mIsExpand and mCanExpendAble stay false, so sendHandler sends
+        // Reset-choose mode: mIsExpand and mCanExpand stay false, so sendHandler sends
         // RESET_CHOOSE_QUERY_OK with the chosen tab appended.
         mHandler = handler;
         mCurrFolderTab = currFolderTab;
@@ -249,12 +249,12 @@ public class ScanTreeNodeTask extends AbstractTask {
         }
 
         Message message = Message.obtain();
-        // The checks are in priority order: mIsExpand wins over mCanExpendAble, which wins over
+        // The checks are in priority order: mIsExpand wins over mCanExpand, which wins over
         // mResetChoose. If none is set, what stays 0 and obj stays null.
         if (mIsExpand) {
             message.what = QUERY_OK;
             message.obj = resultList;
-        } else if (mCanExpendAble) {
+        } else if (mCanExpand) {
             message.what = SET_EXPENDABLE_QUERY_OK;
             // The receiver gets the requested tab as the last element, after the sorted children.
             resultList.add(mCurrFolderTab);
