@@ -272,7 +272,7 @@ public class RecentItemTableManager {
         return total;
     }
 
-    private static String selecByApk = new StringBuilder(32).append("_data")
+    private static String selectByApk = new StringBuilder(32).append("_data")
             .append(" LIKE '%.apk'").toString();
     private static String selcByCom;
 
@@ -329,7 +329,7 @@ public class RecentItemTableManager {
         selection.delete(selection.lastIndexOf(")") + 1, selection.length() - 1);
 
         selection.append(" OR ").append(selcByCom)
-                .append(" OR ").append(selecByApk)
+                .append(" OR ").append(selectByApk)
                 .append(")")
                 .append(RecentFileUtil.showNoMediaFileSql());
 
