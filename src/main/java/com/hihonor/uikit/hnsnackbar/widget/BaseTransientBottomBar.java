@@ -105,13 +105,13 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     private int rightInset;
     private int anchorOffset;
     /**
-     * A value of 0 or below means no fixed width, and mWidthRadio at 0 means no ratio.
+     * A value of 0 or below means no fixed width, and mWidthRatio at 0 means no ratio.
      */
     protected int mFixWidth = 0;
     /**
      * 控件占屏幕的宽度
      */
-    protected float mWidthRadio = 0.0f;
+    protected float mWidthRatio = 0.0f;
     protected int mMarginBottom = MARGIN_UNSET;
     protected int mMarginLeft;
     /**
@@ -962,10 +962,10 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         }
         ViewGroup targetParent = getTargetParent();
         int measuredWidth = targetParent == null ? 0 : targetParent.getMeasuredWidth();
-        if (measuredWidth <= 0 || this.mWidthRadio <= 0.0f) {
+        if (measuredWidth <= 0 || this.mWidthRatio <= 0.0f) {
             return HnSnackBarUtil.calculateSuggestWidth(this.mContext);
         }
-        return (int) (((float) measuredWidth) * this.mWidthRadio);
+        return (int) (((float) measuredWidth) * this.mWidthRatio);
     }
 
     public void setBackgroundTintListInternal(@Nullable ColorStateList colorStateList) {

@@ -308,7 +308,7 @@ public class HnSnackBar extends BaseTransientBottomBar<HnSnackBar> {
      * @return HnSnackBar object
      */
     public HnSnackBar setWidthRadio(float widthRadio) {
-        this.mWidthRadio = widthRadio;
+        this.mWidthRatio = widthRadio;
         return this;
     }
 
@@ -329,8 +329,8 @@ public class HnSnackBar extends BaseTransientBottomBar<HnSnackBar> {
             contentWidth = parent.getMeasuredWidth();
         }
 
-        if (contentWidth > 0 && mWidthRadio > 0) {
-            return (int) (contentWidth * mWidthRadio);
+        if (contentWidth > 0 && mWidthRatio > 0) {
+            return (int) (contentWidth * mWidthRatio);
         }
         return HnSnackBarUtil.calculateSuggestWidth(mContext, columnEnabled);
     }
