@@ -144,7 +144,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
     MouseRightClickManager.OnItemClickListener, FrameSelectView.OnDrawRectListener {
     public static final int MULTI_MODE = 1;
 
-    public static final int NOMAL_MODE = 2;
+    public static final int NORMAL_MODE = 2;
 
     /**
      * Message codes for UpdateSizeHandler. The first two clear the size subtitle; the last carries
@@ -218,7 +218,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
 
     public ProgressDialogWrapper moveDialog;
 
-    public int mode = NOMAL_MODE;
+    public int mode = NORMAL_MODE;
 
     public BoxFileOperator fileOperator;
 
@@ -406,7 +406,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
     }
 
     /**
-     * Always returns to NOMAL_MODE and hides the menu. noFileScrollView may be null because it is
+     * Always returns to NORMAL_MODE and hides the menu. noFileScrollView may be null because it is
      * looked up by resource name.
      */
     private void showEmptyState() {
@@ -414,7 +414,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         loadProgressBar.setVisibility(View.GONE);
         loadLayout.setVisibility(View.VISIBLE);
         loadMessage.setVisibility(View.GONE);
-        startMode(NOMAL_MODE);
+        startMode(NORMAL_MODE);
         updateActionBarNormal();
         if (noFileScrollView != null) {
             noFileScrollView.setVisibility(View.VISIBLE);
@@ -536,12 +536,12 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
      */
     public void startNormalMode(AbsBoxFileViewAdapter adapter) {
         FileLog.info("BoxFileBaseFragment", "startNormalMode");
-        startMode(NOMAL_MODE);
+        startMode(NORMAL_MODE);
         adapter.setStartMultiMode(false);
         updateMenuItems();
         selectionManager.clearSelection();
         adapter.setItemClickPolicy(PickMode.OPEN);
-        adapter.setCurMode(NOMAL_MODE);
+        adapter.setCurMode(NORMAL_MODE);
         adapter.setAllItemUnChecked();
         setMenuVisibility(true);
         adapter.setCurrentPosition(adapter.getDefaultPostion());
@@ -2290,7 +2290,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         FileLog.debug("BoxFileBaseFragment", "onItemClick: " + position);
         if (!BaseCommonUtil.isRepeatedCall() && !isPopupShowing) {
             BoxFileInfo fileInfo = getBoxAdapter().getItem(position);
-            if (fileInfo != null && getMode() == NOMAL_MODE) {
+            if (fileInfo != null && getMode() == NORMAL_MODE) {
                 selectedPosition = position;
                 skipSecurityPrompt = false;
                 openFileWithPrompt(fileInfo);
@@ -2313,7 +2313,7 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
             selectionManager.updateFocus(position, true, false);
         }
 
-        if (fileInfo != null && getMode() == NOMAL_MODE) {
+        if (fileInfo != null && getMode() == NORMAL_MODE) {
             FileLog.info("BoxFileBaseFragment", "onItemLongClick NOMAL_MODE ");
             selectedPosition = position;
             boolean isShowPopMenu = longClickPopup.showPopupForStrongbox(view,
