@@ -114,7 +114,7 @@ public final class CommonUtil {
 
     public static final String STR_DOT = ".";
 
-    public static final int KEY_BORAD_DELAY_MILLIS = 100;
+    public static final int KEY_BOARD_DELAY_MILLIS = 100;
 
     public static final int HW_COLUMN_NUMBER_TWO = 2;
 
