@@ -24,7 +24,7 @@ public final class DataCache {
 
     private List<BoxFileInfo> mMoveOutFilesCache;
 
-    private Object mSelectdObjectCache;
+    private Object mSelectedObjectCache;
 
     private DataCache() {
     }
@@ -93,7 +93,7 @@ public final class DataCache {
      */
     public void setSelectdObject(Object selectModel) {
 
-        this.mSelectdObjectCache = selectModel;
+        this.mSelectedObjectCache = selectModel;
     }
 
     /**
@@ -103,7 +103,7 @@ public final class DataCache {
      */
     public Object getSelectBox() {
         // Reads without clearing, unlike getSelectedObjectCache.
-        return mSelectdObjectCache;
+        return mSelectedObjectCache;
     }
 
     /**
@@ -112,12 +112,12 @@ public final class DataCache {
      * @return Object
      */
     public Object getSelectedObjectCache() {
-        Object obj = this.mSelectdObjectCache;
+        Object obj = this.mSelectedObjectCache;
         clearSelectedObjectCache();
         return obj;
     }
 
     public void clearSelectedObjectCache() {
-        this.mSelectdObjectCache = null;
+        this.mSelectedObjectCache = null;
     }
 }
