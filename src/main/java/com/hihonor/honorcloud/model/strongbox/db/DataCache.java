@@ -87,11 +87,11 @@ public final class DataCache {
     }
 
     /**
-     * setSelectdObject
+     * setSelectedObject
      *
      * @param selectModel 选中的对象
      */
-    public void setSelectdObject(Object selectModel) {
+    public void setSelectedObject(Object selectModel) {
 
         this.mSelectedObjectCache = selectModel;
     }
