@@ -1082,11 +1082,11 @@ public class FilePickOrSaveFragment extends ListFragment implements View.OnClick
         }
     }
 
-    public boolean eventDpadPressing(int keyCode) {
+    public boolean eventDpadPressing(int direction) {
         // Left and right are consumed without moving focus. Any other key moves focus and single
         // selection together. The key is always consumed.
-        if (!(keyCode == View.FOCUS_LEFT || keyCode == View.FOCUS_RIGHT)) {
-            focusedPosition = ListNavigationUtils.getNextPosition(listView, selectionManager, keyCode, false);
+        if (!(direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT)) {
+            focusedPosition = ListNavigationUtils.getNextPosition(listView, selectionManager, direction, false);
             selectionManager.updateFocus(focusedPosition, true, false);
             selectionManager.selectOnly(focusedPosition);
             adapter.notifyDataSetChanged();
