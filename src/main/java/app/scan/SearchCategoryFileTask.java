@@ -118,7 +118,7 @@ public class SearchCategoryFileTask extends AbstractTask {
      * each adding getAudioTypes()[i] in lowercase. The last bit instead appends
      * audioExtensionsSubset as is. With no bits set, the result is an empty array.
      */
-    public final String[] filterTypeNames(String[] initAudioTypes) {
+    public final String[] filterAudioTypes(String[] initAudioTypes) {
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             return initAudioTypes;
         }
@@ -148,7 +148,7 @@ public class SearchCategoryFileTask extends AbstractTask {
     }
 
     /**
-     * Same rule as filterTypeNames, using the suffix mask, getCompressTypes() and
+     * Same rule as filterAudioTypes, using the suffix mask, getCompressTypes() and
      * compressedExtensionsSubset.
      */
     public final String[] filterTypeSuffixes(String[] initCompressTypes) {
@@ -293,7 +293,7 @@ public class SearchCategoryFileTask extends AbstractTask {
     }
 
     /**
-     * Same rule as filterTypeNames, using the video mask, getVideoTypes() and
+     * Same rule as filterAudioTypes, using the video mask, getVideoTypes() and
      * videoExtensionsSubset.
      */
     public final String[] filterTypeLabels(String[] initVideoTypes) {
@@ -366,7 +366,7 @@ public class SearchCategoryFileTask extends AbstractTask {
                 break;
             case 1: // 音频
                 imgExts = FileTypeUtils.audioExtensions;
-                imgExts = filterTypeNames(imgExts);
+                imgExts = filterAudioTypes(imgExts);
                 break;
             case 4: // 压缩包
                 imgExts = FileTypeUtils.compressedExtensions;
