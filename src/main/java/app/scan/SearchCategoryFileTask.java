@@ -151,7 +151,7 @@ public class SearchCategoryFileTask extends AbstractTask {
      * Same rule as filterAudioTypes, using the suffix mask, getCompressTypes() and
      * compressedExtensionsSubset.
      */
-    public final String[] filterTypeSuffixes(String[] initCompressTypes) {
+    public final String[] filterCompressTypes(String[] initCompressTypes) {
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             return initCompressTypes;
         }
@@ -370,7 +370,7 @@ public class SearchCategoryFileTask extends AbstractTask {
                 break;
             case 4: // 压缩包
                 imgExts = FileTypeUtils.compressedExtensions;
-                imgExts = filterTypeSuffixes(imgExts);
+                imgExts = filterCompressTypes(imgExts);
                 break;
             case 3: // 文档
                 imgExts = FileTypeUtils.getDocumentExtensions();
