@@ -256,7 +256,7 @@ public class SearchCategoryFileTask extends AbstractTask {
      * Same shape for images, except each selected type name is expanded through
      * FilterUtil.getExtensions. Only a null lookup falls back to the name itself.
      */
-    public final String[] filterTypeExtensions(String[] initImageTypes) {
+    public final String[] filterImageTypes(String[] initImageTypes) {
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             return initImageTypes;
         }
@@ -358,7 +358,7 @@ public class SearchCategoryFileTask extends AbstractTask {
         // compressed, 5 install package.
         switch (this.category) {
             case 0: // 图片
-                imgExts = filterTypeExtensions(imgExts);
+                imgExts = filterImageTypes(imgExts);
                 break;
             case 2: // 视频
                 imgExts = FileTypeUtils.videoExtensions;
