@@ -296,7 +296,7 @@ public class SearchCategoryFileTask extends AbstractTask {
      * Same rule as filterAudioTypes, using the video mask, getVideoTypes() and
      * videoExtensionsSubset.
      */
-    public final String[] filterTypeLabels(String[] initVideoTypes) {
+    public final String[] filterVideoTypes(String[] initVideoTypes) {
         if (HiDiskCommonUtil.isFromFileSecPicker(mFrom)) {
             return initVideoTypes;
         }
@@ -362,7 +362,7 @@ public class SearchCategoryFileTask extends AbstractTask {
                 break;
             case 2: // 视频
                 imgExts = FileTypeUtils.videoExtensions;
-                imgExts = filterTypeLabels(imgExts);
+                imgExts = filterVideoTypes(imgExts);
                 break;
             case 1: // 音频
                 imgExts = FileTypeUtils.audioExtensions;
