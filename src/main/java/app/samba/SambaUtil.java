@@ -125,7 +125,7 @@ public class SambaUtil {
      * is a side effect.
      */
     public static String getSambaRootDir() {
-        String path = StoragePathManager.getInstance().getDisplayPathOfUDisk(); // the samba dir, under CloudPaths.sambaDir
+        String path = StoragePathManager.getInstance().getSambaDir(); // the samba dir, under CloudPaths.sambaDir
         if (TextUtils.isEmpty(path)) {
             return null;
         }

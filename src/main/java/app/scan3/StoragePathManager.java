@@ -386,7 +386,7 @@ public final class StoragePathManager {
   /**
    * Creates the samba directory if missing but, unlike getCategoryDir, writes no .nomedia file.
    */
-  public String getDisplayPathOfUDisk() {
+  public String getSambaDir() {
     String mainPath = storagePath.getMainPath();
     if (TextUtils.isEmpty(mainPath)) {
       return "";
