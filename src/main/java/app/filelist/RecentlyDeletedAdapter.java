@@ -772,7 +772,7 @@ public class RecentlyDeletedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (StoragePathManager.getInstance().isInPortablePaths(mFilePath)) {
                 subInfo.append(" - ");
                 subInfo.append(context.getResources().getString(StringResources.file_from_the_udisk));
-            } else if (StoragePathManager.getInstance().isInMountedPaths(mFilePath)) {
+            } else if (StoragePathManager.getInstance().isInRemovablePaths(mFilePath)) {
                 subInfo.append(" - ");
                 subInfo.append(context.getResources().getString(StringResources.file_from_the_sd));
             }

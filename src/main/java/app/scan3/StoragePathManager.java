@@ -576,7 +576,7 @@ public final class StoragePathManager {
   /**
    * Only removable paths are checked.
    */
-  public boolean isInMountedPaths(String path) {
+  public boolean isInRemovablePaths(String path) {
     if (TextUtils.isEmpty(path)) {
       return false;
     } else {

@@ -3405,7 +3405,7 @@ public class CommonUtils {
         if (StoragePathManager.getInstance().isInInternalStorage(filePath) || isClonePath) {
             return 7;
         }
-        if (StoragePathManager.getInstance().isInMountedPaths(filePath)) {
+        if (StoragePathManager.getInstance().isInRemovablePaths(filePath)) {
             return 8;
         }
         return 9;
