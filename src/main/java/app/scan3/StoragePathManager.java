@@ -674,7 +674,7 @@ public final class StoragePathManager {
   /**
    * Prefix test on CloudPaths.cifsMountDir. The path must not be null.
    */
-  public boolean isRecycleBinPath(String path) {
+  public boolean isCifsMountPath(String path) {
     return path.startsWith(CloudPaths.cifsMountDir);
   }
 
@@ -858,7 +858,7 @@ public final class StoragePathManager {
       return "";
     } else if (path.startsWith("/Netdisk")) {
       return "/Netdisk";
-    } else if (isRecycleBinPath(path)) {
+    } else if (isCifsMountPath(path)) {
       return CloudPaths.smbRootDir;
     } else {
       return storagePath.getRootPathByCurrentPath(path);
