@@ -105,7 +105,7 @@ public class AuthManager {
         this.callback = userCallback;
         authInfo = user;
         CloudUtil.onAccountLogin();
-        DocKitReceiverManager.getInstance().registerReceiver2();
+        DocKitReceiverManager.getInstance().registerReceiver();
         DocsLogger.info("AuthManager", "init success");
     }
 
@@ -133,7 +133,7 @@ public class AuthManager {
 
         authInfo = user;
         CloudUtil.onAccountLogin();
-        DocKitReceiverManager.getInstance().registerReceiver2();
+        DocKitReceiverManager.getInstance().registerReceiver();
         DocsLogger.info("AuthManager", "setAuthInfo success");
     }
 
@@ -179,7 +179,7 @@ public class AuthManager {
         Intent clearUnionIntent = new Intent("com.huawei.hidisk.action.CLEAR_DATA");
         SafeIntent safeIntent = new SafeIntent(clearUnionIntent);
         LocalBroadcastHelper.getInstance(AppContextHolder.getContext()).sendBroadcast(safeIntent);
-        DocKitReceiverManager.getInstance().unregisterReceiver2();
+        DocKitReceiverManager.getInstance().unregisterReceiver();
         DocsLogger.info("AuthManager", "logout success");
     }
 

@@ -26,7 +26,7 @@ public class DocKitReceiverManager {
     /**
      * A no-op while a receiver is already set.
      */
-    public synchronized void registerReceiver2() {
+    public synchronized void registerReceiver() {
         if (receiver != null) {
             return;
         }
@@ -39,13 +39,13 @@ public class DocKitReceiverManager {
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         // Without a context the receiver is still stored, so later calls skip registration until
-        // unregisterReceiver2 clears it.
+        // unregisterReceiver clears it.
         if (AppContextHolder.getContext() != null) {
             AppContextHolder.getContext().registerReceiver(receiver, intentFilter, null, handler);
         }
     }
 
-    public synchronized void unregisterReceiver2() {
+    public synchronized void unregisterReceiver() {
         if (receiver == null) {
             return;
         }
