@@ -890,7 +890,7 @@ public class FileListPasteThread extends PasteThread {
                 }
                 this.handler.sendEmptyMessage(4);
             } else if (exception instanceof DestFileException) {
-                String destFilePath = this.pasteState.getErrorFilePath2(exception);
+                String destFilePath = this.pasteState.getErrorFilePath(exception);
                 if (destFilePath != null) {
                     this.handler.obtainMessage(16, destFilePath).sendToTarget();
                 }
@@ -932,7 +932,7 @@ public class FileListPasteThread extends PasteThread {
             }
             this.handler.sendEmptyMessage(4);
         } else if (error instanceof DestFileException) {
-            String destFilePath = this.pasteState.getErrorFilePath2(error);
+            String destFilePath = this.pasteState.getErrorFilePath(error);
             if (destFilePath != null) {
                 this.handler.obtainMessage(16, destFilePath).sendToTarget();
             }
@@ -1173,7 +1173,7 @@ public class FileListPasteThread extends PasteThread {
             }
             this.handler.sendEmptyMessage(4);
         } else if (exception instanceof DestFileException) {
-            String destFilePath = this.pasteState.getErrorFilePath2(exception);
+            String destFilePath = this.pasteState.getErrorFilePath(exception);
             if (destFilePath != null) {
                 this.handler.obtainMessage(16, destFilePath).sendToTarget();
             }

@@ -38,7 +38,7 @@ public class FileHelper {
     /**
      * Only a DestFileException carries a failing path; any other exception yields an empty string.
      */
-    public String getErrorFilePath2(Exception exception) {
+    public String getErrorFilePath(Exception exception) {
         if (exception instanceof DestFileException) {
             return ((DestFileException) exception).getErrorFilePath();
         }
