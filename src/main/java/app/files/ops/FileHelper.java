@@ -69,7 +69,7 @@ public class FileHelper {
         return PasteThread.getOperation();
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return AppManager.getInstance().getContext().getResources();
     }
 
