@@ -63,7 +63,7 @@ public class HandOffActivity extends FitNotchActivity {
     }
 
     @SuppressLint({"MagicNewApi", "NewApi"})
-    public final boolean isDeviceSupportHandOff2() {
+    public final boolean isDeviceSupportHandOff() {
         String capabilitieStr = SystemPropertiesEx.get("msc.super_device.capability_level", "");
         FileLog.i(LOG_TAG, "isDeviceSupportHandOff():capabilitieStr = " + capabilitieStr);
         if (TextUtils.isEmpty(capabilitieStr)) {
@@ -91,7 +91,7 @@ public class HandOffActivity extends FitNotchActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FileLog.i(LOG_TAG, "onCreate");
-        if (!isDeviceSupportHandOff2()) {
+        if (!isDeviceSupportHandOff()) {
             FileLog.e(LOG_TAG, "onCreate():device support Off");
             finish();
             return;
