@@ -32,7 +32,7 @@ public class BookMarkDbManager {
         bookmarks.add(bookMarkInfo);
     }
 
-    public static boolean addBookmark2(AppDownloadAndBookmark bookMarkInfo) {
+    public static boolean addBookmark(AppDownloadAndBookmark bookMarkInfo) {
         if (bookMarkInfo == null) {
             FileLog.error("BookMarkDbManager", "addBookmark():bookmark is null");
             return false;

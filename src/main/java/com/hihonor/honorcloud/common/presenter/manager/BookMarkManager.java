@@ -332,7 +332,7 @@ public class BookMarkManager {
     }
 
     public static Object saveBookMark(AppDownloadAndBookmark bookMarkInfo) {
-        return BookMarkDbManager.addBookmark2(bookMarkInfo);
+        return BookMarkDbManager.addBookmark(bookMarkInfo);
     }
 
     /**
@@ -393,7 +393,7 @@ public class BookMarkManager {
         boolean result = true;
         for (AppDownloadAndBookmark bookMarkInfo : bookmarkList) {
             // The call comes before && result, so every save still runs after an earlier failure.
-            result = BookMarkDbManager.addBookmark2(bookMarkInfo) && result;
+            result = BookMarkDbManager.addBookmark(bookMarkInfo) && result;
         }
         return result;
     }
