@@ -90,7 +90,7 @@ public class BookMarkDbManager {
         }
     }
 
-    public static boolean deleteBookmark2(String bookMarkPath) {
+    public static boolean deleteBookmark(String bookMarkPath) {
         if (TextUtils.isEmpty(bookMarkPath)) {
             FileLog.error("BookMarkDbManager", "deleteBookmark():bookMarkPath is null");
             return false;

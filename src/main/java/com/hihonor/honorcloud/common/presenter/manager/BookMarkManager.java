@@ -130,13 +130,13 @@ public class BookMarkManager {
     }
 
     public static Object deleteBookMarkData(String filePath) {
-        return BookMarkDbManager.deleteBookmark2(filePath);
+        return BookMarkDbManager.deleteBookmark(filePath);
     }
 
     public static Object deleteBookMarksByPrefixData(String directory) {
         // The folder row and the rows below it are deleted, so a sibling such as "/sd/Docs" stays.
         String dirPrefix = directory.endsWith(File.separator) ? directory : directory + File.separator;
-        return BookMarkDbManager.deleteBookmark2(directory) | BookMarkDbManager.deleteBookmark4Dir2(dirPrefix);
+        return BookMarkDbManager.deleteBookmark(directory) | BookMarkDbManager.deleteBookmark4Dir2(dirPrefix);
     }
 
     /**
@@ -173,7 +173,7 @@ public class BookMarkManager {
             }
             // The call comes before && result, so every deletion still runs after an earlier
             // failure.
-            result = BookMarkDbManager.deleteBookmark2(fileInfo.getFilePath()) && result;
+            result = BookMarkDbManager.deleteBookmark(fileInfo.getFilePath()) && result;
         }
         return result;
     }
