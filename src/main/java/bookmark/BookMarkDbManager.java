@@ -100,7 +100,7 @@ public class BookMarkDbManager {
         return deleteBookMarkByPath > 0;
     }
 
-    public static boolean deleteBookmark4Dir2(String bookMarkPath) {
+    public static boolean deleteBookmark4Dir(String bookMarkPath) {
         if (TextUtils.isEmpty(bookMarkPath)) {
             FileLog.error("BookMarkDbManager", "deleteBookmark4Dir():bookMarkPath is null");
             return false;

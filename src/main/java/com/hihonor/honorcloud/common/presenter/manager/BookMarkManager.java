@@ -136,7 +136,7 @@ public class BookMarkManager {
     public static Object deleteBookMarksByPrefixData(String directory) {
         // The folder row and the rows below it are deleted, so a sibling such as "/sd/Docs" stays.
         String dirPrefix = directory.endsWith(File.separator) ? directory : directory + File.separator;
-        return BookMarkDbManager.deleteBookmark(directory) | BookMarkDbManager.deleteBookmark4Dir2(dirPrefix);
+        return BookMarkDbManager.deleteBookmark(directory) | BookMarkDbManager.deleteBookmark4Dir(dirPrefix);
     }
 
     /**
