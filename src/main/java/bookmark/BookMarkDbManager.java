@@ -291,7 +291,7 @@ public class BookMarkDbManager {
         return entityBookMark;
     }
 
-    public static boolean updateBookmark2(String oldPath, File file) {
+    public static boolean updateBookmark(String oldPath, File file) {
         if (TextUtils.isEmpty(oldPath) || file == null) {
             FileLog.error("BookMarkDbManager", "updateBookmark():param is null");
             return false;

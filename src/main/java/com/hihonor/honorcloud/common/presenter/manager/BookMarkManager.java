@@ -265,7 +265,7 @@ public class BookMarkManager {
     }
 
     public static Object renameFile(File oldFile, File newDir) {
-        return BookMarkDbManager.updateBookmark2(oldFile.getPath(), newDir);
+        return BookMarkDbManager.updateBookmark(oldFile.getPath(), newDir);
     }
 
     /**
