@@ -210,7 +210,7 @@ public class BookMarkDbManager {
      * Returns null if an exception occurs before the list is created or the cursor is null; an
      * exception during iteration returns the rows read so far.
      */
-    public static ArrayList<AppDownloadAndBookmark> queryBookmarks2() {
+    public static ArrayList<AppDownloadAndBookmark> queryBookmarks() {
         FileDatabaseHelper fileDatabaseHelper = null;
         SQLiteDatabase database = null;
         Cursor cursor = null;

@@ -210,7 +210,7 @@ public class LabelDataController {
             FileLog.info("LabelDataController", "migrateBookMarks():old task is delete");
             return;
         }
-        ArrayList<AppDownloadAndBookmark> bookMarkList = BookMarkDbManager.queryBookmarks2();
+        ArrayList<AppDownloadAndBookmark> bookMarkList = BookMarkDbManager.queryBookmarks();
         if (bookMarkList == null || bookMarkList.isEmpty()) {
             FileLog.info("LabelDataController", "migrateBookMarks():delete old task");
             BookMarkDbManager.dropBookmarkTable();
