@@ -179,7 +179,7 @@ public class BookMarkDbManager {
         }
     }
 
-    public static int getBookMarkCount2() {
+    public static int getBookMarkCount() {
         return AppDatabase.getDatabase().bookMarkDao().getBookMarkCount();
     }
 

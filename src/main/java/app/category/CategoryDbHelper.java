@@ -482,7 +482,7 @@ public final class CategoryDbHelper {
                 // The desktop count is bookmarks plus the entries listed under "pc_desk", with no
                 // MediaStore query.
                 case 6:
-                    count = BookMarkDbManager.getBookMarkCount2();
+                    count = BookMarkDbManager.getBookMarkCount();
                     int folderCount = FileListUtils.listFilesFromConfig("pc_desk").size();
                     FileLog.info(TAG, "querydesktopFileCount end, counts is " + folderCount);
                     count += folderCount;
