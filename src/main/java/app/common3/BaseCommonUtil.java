@@ -533,7 +533,7 @@ public class BaseCommonUtil {
     /**
      * A null context returns false, but an exception from the lookup returns true.
      */
-    public static boolean isUserUnlocked2(Context context) {
+    public static boolean isUserUnlocked(Context context) {
         try {
             if (context == null) {
                 Logger.e(TAG, "isUserUnlocked context null");
@@ -598,7 +598,7 @@ public class BaseCommonUtil {
     }
 
     public static boolean isCredentialUnlocked(Context context) {
-        return isUserUnlocked2(context);
+        return isUserUnlocked(context);
     }
 
     @SuppressLint({"NewApi", "MagicNewApi"})

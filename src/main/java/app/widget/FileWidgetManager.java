@@ -152,7 +152,7 @@ public class FileWidgetManager {
         }
         // Nothing is queued while the user is locked, so a later call has to trigger the refresh
         // again.
-        if (!BaseCommonUtil.isUserUnlocked2(context)) {
+        if (!BaseCommonUtil.isUserUnlocked(context)) {
             FileLog.info(TAG, "notifyWidgetRefresh user is locked");
             return;
         }

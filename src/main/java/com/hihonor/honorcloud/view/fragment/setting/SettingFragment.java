@@ -352,7 +352,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
      * nothing to add to. An IllegalStateException is logged, and the page stays partly built.
      */
     public final void setupPreferences(Window window) {
-        if (!BaseCommonUtil.isUserUnlocked2(hostActivity)) {
+        if (!BaseCommonUtil.isUserUnlocked(hostActivity)) {
             FileLog.info(TAG, "onCreateView user not unlock");
             return;
         }
@@ -1334,7 +1334,7 @@ public class SettingFragment extends PreferenceFragment implements KeyEventListe
         // Rebuilds the about category when a watched package changed, or when service mode is
         // supported and its state asks for a refresh. Both flags are cleared afterwards. Otherwise
         // it rebuilds only if the full-service flag changed since the last check.
-        if (hostActivity != null && BaseCommonUtil.isUserUnlocked2(hostActivity)
+        if (hostActivity != null && BaseCommonUtil.isUserUnlocked(hostActivity)
                 && (needRefresh || AppInfo2.isServiceModeSupported(hostActivity)
                 && ServiceModeState.getInstance().isSettingFragmentRefresh())) {
             if (needRefresh) {

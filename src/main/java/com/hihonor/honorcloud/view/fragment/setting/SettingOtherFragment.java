@@ -263,7 +263,7 @@ public class SettingOtherFragment extends PreferenceFragment implements KeyEvent
             return;
         }
         // A package change seen while paused is applied here by rebuilding every switch.
-        if (activity != null && BaseCommonUtil.isUserUnlocked2(activity) && pendingRefresh) {
+        if (activity != null && BaseCommonUtil.isUserUnlocked(activity) && pendingRefresh) {
             pendingRefresh = false;
             buildPreferences();
         }
@@ -491,7 +491,7 @@ public class SettingOtherFragment extends PreferenceFragment implements KeyEvent
      * is logged and leaves mPreferenceScreen unchanged.
      */
     private void initExtendPreferences(Window window) {
-        if (!BaseCommonUtil.isUserUnlocked2(activity)) {
+        if (!BaseCommonUtil.isUserUnlocked(activity)) {
             FileLog.info(TAG,"onCreateView user not unlock");
             return;
         }
