@@ -602,7 +602,7 @@ public class BaseCommonUtil {
     }
 
     @SuppressLint({"NewApi", "MagicNewApi"})
-    public static boolean isSplitMode2(Activity activity) {
+    public static boolean isSplitMode(Activity activity) {
         try {
             // Catching Throwable turns a missing class (NoClassDefFoundError) into false instead
             // of a crash.

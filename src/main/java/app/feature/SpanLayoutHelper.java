@@ -111,7 +111,7 @@ public final class SpanLayoutHelper {
         int baseWidth = 0;
         if (activity instanceof HiDiskSecBaseActivity && HiDiskCommonUtil.isFromFileSecPicker(((HiDiskSecBaseActivity) activity).mFrom)) {
             baseWidth = getAdjustedWidth(activity, dm.widthPixels);
-        } else if (BaseCommonUtil.isSplitMode2(activity)) {
+        } else if (BaseCommonUtil.isSplitMode(activity)) {
             baseWidth = activity.getWindow().getAttributes().width;
         }
         // A window width of zero or less, such as the MATCH_PARENT or WRAP_CONTENT markers, falls
@@ -216,7 +216,7 @@ public final class SpanLayoutHelper {
         if (isSecurePicker) {
             baseWidth = getAdjustedWidth(activity, dm.widthPixels);
             baseWidth -= HiDiskCommonUtil.dpToPx(activity, 32);
-        } else if (BaseCommonUtil.isSplitMode2(activity)) {
+        } else if (BaseCommonUtil.isSplitMode(activity)) {
             baseWidth = activity.getWindow().getAttributes().width;
         }
 
