@@ -140,9 +140,12 @@ public class MountManager {
                 password = "";
             }
 
-            // Mount options are comma-separated, so a comma in the password is doubled: a,b
-            // becomes a,,b.
+            // Mount options are comma-separated, so a comma in the password, user name, host or
+            // share name is doubled: a,b becomes a,,b.
             password = password.replaceAll(",", ",,");
+            username = username.replaceAll(",", ",,");
+            String optionHost = host == null ? null : host.replaceAll(",", ",,");
+            String optionShare = shareName == null ? null : shareName.replaceAll(",", ",,");
 
             // With no credentials at all the mount is tried as guest. An empty user with a
             // password is kept as is.
@@ -164,8 +167,8 @@ public class MountManager {
                 // Example for host nas, share docs, user u, password p, first dialect and version
                 // 2: ip=nas,unc=\\nas\docs,username=u,password=p,sec=ntlmssp,vers=2.0. Any version
                 // other than 2 uses 1.0.
-                String mountOptions = String.format(Locale.ENGLISH, options, host, host, shareName, username,
-                    password, NTLM_DIALECTS[index]);
+                String mountOptions = String.format(Locale.ENGLISH, options, optionHost, optionHost, optionShare,
+                    username, password, NTLM_DIALECTS[index]);
                 try {
 
                     if (null == mountCifsMethod) {
