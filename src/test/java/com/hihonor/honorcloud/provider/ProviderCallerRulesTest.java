@@ -1,23 +1,34 @@
 package com.hihonor.honorcloud.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.filemanager.businesscenter.util.ProviderCallPermission;
 import com.hihonor.filemanager.service.IIxveTroService;
 import com.hihonor.filemanager.service.IxveTroService;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.util.ProviderCallPermissionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 16: the exported providers refuse callers that are not the trusted system apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +73,33 @@ public class ProviderCallerRulesTest {
         assertEquals("no answer before the agreement", -2, service.getVersionCode());
         TestHost.click(fm, "confirm_btn");
         assertEquals(100007320, service.getVersionCode());
+    }
+
+    /** Installs an app under the package name, as a system app or as one the user installed. */
+    private static void install(String pkg, boolean system) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.signingInfo = new SigningInfo();
+        shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("0102")});
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void nameOnlyCallersAreTrustedAsSystemAppsOrByCertificate() {
+        Context context = RuntimeEnvironment.getApplication();
+        install("com.hihonor.systemserver", false);
+        install("com.hihonor.lens", false);
+        install("com.hihonor.notepad", false);
+        assertFalse(ProviderCallPermission.isTrustApp(context, "com.hihonor.systemserver"));
+        assertFalse(ProviderCallPermissionUtil.isTrustApp(context, "com.hihonor.systemserver"));
+        assertFalse(ProviderCallPermissionUtil.isTrustApp(context, "com.hihonor.lens"));
+        assertFalse("without the notepad's certificate", ProviderCallPermissionUtil.isTrustApp(context, "com.hihonor.notepad"));
+
+        install("com.hihonor.systemserver", true);
+        assertTrue(ProviderCallPermission.isTrustApp(context, "com.hihonor.systemserver"));
+        assertTrue(ProviderCallPermissionUtil.isTrustApp(context, "com.hihonor.systemserver"));
     }
 }
