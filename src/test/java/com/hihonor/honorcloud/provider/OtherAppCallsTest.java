@@ -18,7 +18,11 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
 import android.provider.MediaStore;
 
 import com.hihonor.controlcenter_aar.ControlCenterAARProvider;
@@ -29,6 +33,8 @@ import com.hihonor.filemanager.service.IIxveTroService;
 import com.hihonor.filemanager.service.IxveTroService;
 import com.hihonor.filemanager.service.bean.SortOption;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.presenter.file.thread.ParseThirdIntentUriTask;
+import com.hihonor.honorcloud.view.activity.category.PickPathActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -268,5 +274,33 @@ public class OtherAppCallsTest {
         TestHost.settle(500);
 
         assertEquals(List.of("callDistributedBusiness HnCrossDevFileMgr tablet"), ControlCenterProvider.CALLS);
+    }
+
+    /** Files another app shares by file Uri are taken from the phone's storage, not from the program's own folders. */
+    @Test
+    public void sharedFileUrisAreTakenFromStorageOnly() throws Exception {
+        TestHost.prepare();
+        File report = new File(Environment.getExternalStorageDirectory(), "report.pdf");
+        Files.write(report.toPath(), new byte[] {1});
+        File own = new File(RuntimeEnvironment.getApplication().getFilesDir(), "own.txt");
+        Files.write(own.toPath(), new byte[] {1});
+        agreedMainScreen();
+        PickPathActivity pick = Robolectric.buildActivity(PickPathActivity.class).setup().get();
+        TestHost.settle(500);
+        List<Object> parsed = new ArrayList<>();
+        Handler screen = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 97) {
+                    parsed.add(msg.obj);
+                }
+            }
+        };
+
+        new ParseThirdIntentUriTask(screen, pick.fragment,
+            new ArrayList<>(List.of(Uri.fromFile(report), Uri.fromFile(own)))).run();
+        TestHost.settle(100);
+
+        assertEquals(List.of(List.of(report.getPath())), parsed);
     }
 }
