@@ -40,6 +40,7 @@ import app.view.ViewUtil;
 
 import app.log3.FileLog;
 
+import app.file2.FileHelper;
 import app.util3.DocumentUriUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
@@ -361,7 +362,8 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
         return id;
     }
 
-    // Falls back to the primary storage root when the path is missing or points to a file.
+    // Falls back to the primary storage root when the path is missing, points to a file or, once
+    // canonical, lies outside the mounted storage volumes.
     @NonNull
     private String getDirPath(Uri uri) {
         String reqPath = PathUtils.getPath(Environment.getExternalStorageDirectory());
@@ -374,10 +376,21 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
             }
         }
         File reqFile = new File(reqPath);
-        if (!reqFile.exists() || reqFile.isFile()) {
+        if (!reqFile.exists() || reqFile.isFile() || !isInStorage(PathUtils.getPath(reqFile))) {
             reqPath = PathUtils.getPath(Environment.getExternalStorageDirectory());
         }
         return reqPath;
+    }
+
+    // True when the canonical path is a mounted storage volume or lies inside one.
+    private boolean isInStorage(String path) {
+        for (String volume : FileHelper.getMountedVolumePaths(this)) {
+            String root = PathUtils.getPath(new File(volume));
+            if (path.equals(root) || path.startsWith(root + File.separator)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void correctingMimeType(Intent intent, Bundle bundle, String[] extraMimes) {

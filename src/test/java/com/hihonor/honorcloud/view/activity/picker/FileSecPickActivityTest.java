@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -530,5 +533,38 @@ public class FileSecPickActivityTest {
         ClipData files = shadowOf(activity).getResultIntent().getClipData();
         assertEquals(2, files.getItemCount());
         assertEquals(DocumentsContract.buildDocumentUri(DOCUMENTS, "primary:a.txt"), files.getItemAt(0).getUri());
+    }
+
+    /** The folder OPEN_DOCUMENT_TREE opens at first: the initial one inside the phone's storage, else the storage. */
+    private static String openedFolder(String initialDocumentId) throws InterruptedException {
+        Activity documents = Robolectric.buildActivity(FileSecPickActivity.class, resolved(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+            .putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(DOCUMENTS, initialDocumentId))))
+            .setup().get();
+        TestHost.settle(1000);
+        if (documents.findViewById(id(documents, "confirm_btn")) != null) {
+            TestHost.click(documents, "confirm_btn");
+        }
+        TestHost.settle(1000);
+        return documents.getFragmentManager().findFragmentById(id(documents, "doc_picker_container"))
+            .getArguments().getString("curr_dir");
+    }
+
+    @Test
+    public void openDocumentTreeOpensAtTheInitialFolderInStorage() throws Exception {
+        File folder = notesInDocuments().getParentFile();
+        Robolectric.setupContentProvider(StorageRoots.class, DOCUMENTS);
+        // The system knows it as a documents provider.
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = DOCUMENTS;
+        provider.packageName = "com.android.externalstorage";
+        provider.name = StorageRoots.class.getName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+            new ComponentName(provider.packageName, provider.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        File storage = Environment.getExternalStorageDirectory();
+        String toOwnFiles = storage.toPath().relativize(RuntimeEnvironment.getApplication().getFilesDir().toPath()).toString();
+
+        assertEquals(folder.getPath(), openedFolder("primary:Documents"));
+        assertEquals(storage.getPath(), openedFolder("primary:" + toOwnFiles));
     }
 }
