@@ -225,11 +225,12 @@ public class KeyManager {
 
     /**
      * Empty stored strings become null here, the reverse of syncKeyEntity. A null query result
-     * still replaces keyEntity, and the method then returns false.
+     * keeps the current keyEntity, and the method then returns false.
      */
     public boolean loadKeyInfo() {
-        keyEntity = database.queryKey();
-        if (keyEntity != null) {
+        UserWorkInfo storedEntity = database.queryKey();
+        if (storedEntity != null) {
+            keyEntity = storedEntity;
             keyInfo.setAnswerSalt(TextUtils.isEmpty(keyEntity.getWorkInfo1()) ? null : keyEntity.getWorkInfo1());
             keyInfo.setPasswdHash(TextUtils.isEmpty(keyEntity.getWorkInfo2()) ? null : keyEntity.getWorkInfo2());
             keyInfo.setAnswerHash(TextUtils.isEmpty(keyEntity.getWorkInfo3()) ? null : keyEntity.getWorkInfo3());

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.common.view.activity.open.CustomOpenTypeActivity;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.presenter.strongbox.encrypt.KeyManager;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 
@@ -49,6 +50,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.filemodel.PinnedFileItem;
+import app.filemodel.UserWorkInfo;
 import box.BoxFileHelper;
 import storage.PendingState;
 import storage.StrongBox;
@@ -395,6 +397,22 @@ public class StrongBoxTest {
         TestHost.settle(3000);
         assertEquals("no safe", -1, manager.getBoxState());
         assertFalse(new File(boxPath).exists());
+    }
+
+    /** A box with no key stored yet gets its first password, and the key record is stored. */
+    @Test
+    public void theFirstPasswordIsSetWhenNoKeyIsStoredYet() throws Exception {
+        TestHost.prepare();
+        List<UserWorkInfo> stored = new ArrayList<>();
+        KeyManager keys = new KeyManager(new StrongBox(), new KeyManager.IKeyInfoDatabase() {
+            public UserWorkInfo queryKey() { return null; }
+            public boolean insertKey(UserWorkInfo entity) { return stored.add(entity); }
+            public boolean updateKey(UserWorkInfo entity, String userId) { return true; }
+            public boolean clearKey(UserWorkInfo entity) { return true; }
+        });
+        assertFalse("nothing stored yet", keys.loadKeyInfo());
+        assertTrue(keys.initPassword("abc12345"));
+        assertNotNull(stored.get(0));
     }
 
     /**
