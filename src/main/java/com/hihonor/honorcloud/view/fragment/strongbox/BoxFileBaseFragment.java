@@ -1926,11 +1926,10 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
     }
 
     /**
-     * onCreate reads the key back under the same name.
+     * The box key is not saved with the state; it stays in StrongBoxManager's memory only.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("encryptKey", StrongBoxManager.getInstance().getEncryptKey());
         super.onSaveInstanceState(outState);
     }
 
@@ -2127,17 +2126,10 @@ public abstract class BoxFileBaseFragment extends BaseListViewFragment implement
         showOperationProgress(TYPE_TIP_CREATE);
     }
 
-    /**
-     * The encrypt key saved in onSaveInstanceState is restored before the operator is registered
-     * and the data source is built.
-     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FileLog.info("BoxFileBaseFragment", "onCreate");
-        if (savedInstanceState != null) {
-            StrongBoxManager.getInstance().setEncryptKey(savedInstanceState.getString("encryptKey", ""));
-        }
         setHasOptionsMenu(true);
         fileOperator = BoxFileOperator.getInstance();
         fileOperator.registerListeners();

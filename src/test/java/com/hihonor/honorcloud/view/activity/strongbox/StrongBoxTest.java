@@ -3,6 +3,7 @@ package com.hihonor.honorcloud.view.activity.strongbox;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -290,6 +292,18 @@ public class StrongBoxTest {
         TestHost.settle(3000);
         assertArrayEquals(PLAIN, Files.readAllBytes(new File(info.getRawRestorePath(), "note.txt").toPath()));
         assertFalse("no longer in the safe", kept[0].exists());
+
+        // A turn of the phone: the screen's saved state leaves the safe's key out, and the safe stays open.
+        String key = StrongBoxManager.getInstance().getEncryptKey();
+        Bundle state = new Bundle();
+        ((BoxFileActivity) files).presenter.getFileFragment().onSaveInstanceState(state);
+        for (String name : state.keySet()) {
+            assertNotEquals(name, key, String.valueOf(state.get(name)));
+        }
+        files.recreate();
+        TestHost.settle(1000);
+        assertEquals(key, StrongBoxManager.getInstance().getEncryptKey());
+        assertEquals(2, StrongBoxManager.getInstance().getBoxState());
     }
 
     @Test
