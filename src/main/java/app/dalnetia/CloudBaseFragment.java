@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -202,7 +203,8 @@ public class CloudBaseFragment extends Fragment
             = FileUtils2.newFile(Environment.getExternalStorageDirectory() + "/DCIM/Camera");
 
     /**
-     * Used below API 33; the ALL_FILES arrays replace these from API 33 on.
+     * Used below API 33. From API 33 on, all-files access is given in its settings screen, so the
+     * ALL_FILES arrays cannot be granted through runtime permissions.
      */
     public static final String[] STORAGE_PERMISSIONS
             = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -1020,7 +1022,7 @@ public class CloudBaseFragment extends Fragment
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (!CommonUtil.hasAllFilesPermission(getActivity())
+                if (!Environment.isExternalStorageManager()
                         && !shouldShowRequestPermissionRationale(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     Toast.makeText(getContext(), StringIds.zenrodor_storage_permission_forbidden_prompt,
                             Toast.LENGTH_SHORT).show();
@@ -1043,13 +1045,12 @@ public class CloudBaseFragment extends Fragment
 
     public final boolean isPermissionGranted(Activity activity, int[] grantResults) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // On API 33 and up the storage half is MANAGE_EXTERNAL_STORAGE instead of
-            // WRITE_EXTERNAL_STORAGE. The result passes when both permissions are held now, or
-            // when at least one is held and grantResults holds exactly one entry that is granted.
-            // With two entries, as the two-permission request in checkStoragePermissions delivers,
-            // only the first clause can pass.
-            return (CommonUtil.hasAllFilesPermission(activity) && CommonUtil.hasCameraPermission(activity))
-                    || ((CommonUtil.hasAllFilesPermission(activity) || CommonUtil.hasCameraPermission(activity))
+            // On API 33 and up the storage half is all-files access instead of
+            // WRITE_EXTERNAL_STORAGE. The result passes when both are held now, or when at least
+            // one is held and grantResults holds exactly one entry that is granted, as the
+            // camera-only request in checkStoragePermissions delivers.
+            return (Environment.isExternalStorageManager() && CommonUtil.hasCameraPermission(activity))
+                    || ((Environment.isExternalStorageManager() || CommonUtil.hasCameraPermission(activity))
                     && grantResults != null && grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         } else {
@@ -1211,17 +1212,17 @@ public class CloudBaseFragment extends Fragment
             return status;
         }
 
-        // Returns true only when both permissions are already held. Any missing one triggers a
-        // request for both, and the caller gets false until result 5002 arrives. API 33 and up ask
-        // for MANAGE_EXTERNAL_STORAGE in place of WRITE_EXTERNAL_STORAGE.
+        // Returns true only when both permissions are already held. Below API 33 any missing one
+        // triggers a request for both, and the caller gets false until result 5002 arrives. API 33
+        // and up need all-files access in place of WRITE_EXTERNAL_STORAGE; that is no runtime
+        // permission, so without it its settings screen opens, and only the camera is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int allFilesPermission = activity.checkSelfPermission(
-                    Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             int cameraPermission = activity.checkSelfPermission(
                     Manifest.permission.CAMERA);
-            if (allFilesPermission != PackageManager.PERMISSION_GRANTED
-                    || cameraPermission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(ALL_FILES_AND_CAMERA_PERMISSIONS, 5002);
+            if (!Environment.isExternalStorageManager()) {
+                openAllFilesAccessSettings(activity, 5002);
+            } else if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[] {Manifest.permission.CAMERA}, 5002);
             } else {
                 status = true;
             }
@@ -1250,11 +1251,11 @@ public class CloudBaseFragment extends Fragment
         }
         // Returns true only when the permission is held now. Otherwise a request with requestCode
         // is started and false returned; the caller's action continues from
-        // onRequestPermissionsResult.
+        // onRequestPermissionsResult. On API 33 and up the all-files access settings screen opens
+        // instead, and the user repeats the action after allowing it there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (activity.checkSelfPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(ALL_FILES_PERMISSIONS, requestCode);
+            if (!Environment.isExternalStorageManager()) {
+                openAllFilesAccessSettings(activity, requestCode);
                 return false;
             }
         } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1263,6 +1264,19 @@ public class CloudBaseFragment extends Fragment
             return false;
         }
         return true;
+    }
+
+    /**
+     * All-files access is given in this settings screen, not through runtime permissions.
+     */
+    private void openAllFilesAccessSettings(Activity activity, int requestCode) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                Uri.parse("package:" + activity.getPackageName()));
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            DocsLogger.error(TAG, "all files access settings not found");
+        }
     }
 
     /**

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -194,6 +196,26 @@ public class CloudDriveTest {
         Intent started = shadowOf(opener).getNextStartedActivity();
         assertEquals(CloudDriveActivity.class.getName(),
             opener.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
+
+    /**
+     * With all-files access given in the settings (an app op, which the runtime permission does not
+     * show) and the camera allowed, the create menu's "Upload photo" opens the camera.
+     */
+    @Test
+    public void uploadPhotoOpensTheCameraWithAllFilesAccess() throws Exception {
+        CloudDriveActivity drive = openDrive();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(drive.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            drive.getApplicationInfo().uid, drive.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertTrue(Environment.isExternalStorageManager());
+
+        TestHost.click(drive, "upload_floating_button");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(id(drive, "upload_photo")).performClick();
+        TestHost.settle(500);
+        Intent camera = shadowOf(drive).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera == null ? null : camera.getAction());
     }
 
     private static CloudDriveActivity openDrive() throws Exception {
