@@ -166,10 +166,10 @@ public class LabelDataRepository {
         List<EntityLabelItem> items = null;
         Cursor cursor = null;
         // Matches every item anywhere below the given directory
-        String selection = "parent_path LIKE ?";
-        // Example: "/a/b" becomes "/a/b/%", which matches parent_path "/a/b/c" and "/a/b/c/d" but
-        // not "/a/b" itself.
-        String[] selectionArgs = new String[]{parentPath + "/%"};
+        String selection = "parent_path = ? OR parent_path LIKE ?";
+        // Example: "/a/b" matches parent_path "/a/b" itself, and "/a/b/%" matches "/a/b/c" and
+        // "/a/b/c/d".
+        String[] selectionArgs = new String[]{parentPath, parentPath + "/%"};
         try {
             cursor = context.getContentResolver().query(labelItemUri, null, selection, selectionArgs, null);
             if (cursor != null) {

@@ -274,6 +274,20 @@ public class LabelJobTest {
             .getBackground()).getColor().getDefaultColor());
     }
 
+    /** The labels of the files below a folder include those of the files right in it. */
+    @Test
+    public void subFilesLabelsIncludeTheFolderItsOwnFiles() throws Exception {
+        TestHost.prepare();
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        docs.mkdirs();
+        new File(docs, "plan.txt").createNewFile();
+        start();
+
+        labelFromMenu(open(docs), "Work", "plan.txt");
+        assertEquals(List.of(new File(docs, "plan.txt").getPath()),
+            new ArrayList<>(SearchServiceLabelManager.getInstance().getSubFilesLabelMap(docs.getPath()).keySet()));
+    }
+
     /** A file's labels are a mask in the labels' sort order, and a uuid list in the label table; a label leaves the list alone. */
     @Test
     public void labelMasksAndUuidListsFollowTheLabelTable() throws Exception {
