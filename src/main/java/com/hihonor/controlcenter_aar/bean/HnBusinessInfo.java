@@ -807,9 +807,8 @@ public class HnBusinessInfo {
             }
         } else {
             if (profileVersionStasus == 1) {
-                // Under type 1 the whole value must be exactly 1, not just one bit. Type 2 checks
-                // bit 0x80.
-                isRecordOnly = managementLevel == 1;
+                // Type 1 checks bit 0x1 and type 2 checks bit 0x80.
+                isRecordOnly = 1 == (managementLevel & 1);
             } else if (profileVersionStasus == 2) {
                 isRecordOnly = 128 == (managementLevel & 0x80);
             } else {

@@ -1,6 +1,7 @@
 package com.hihonor.honorcloud.view.activity.supercontinue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.hihonor.controlcenter_aar.bean.HnBusinessInfo;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.receiver.floatball.TipDialogActivity;
@@ -80,5 +82,16 @@ public class CrossDevicePiecesTest {
         tip.mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestHost.settle(500);
         assertTrue("OK closes the tip", tip.isFinishing());
+    }
+
+    @Test
+    public void newerProfileReadsRecordOnlyFromItsBit() {
+        // Under a newer profile the level is a bit mask: schedule type 1's record-only bit is 0x1.
+        HnBusinessInfo info = new HnBusinessInfo("files", "local");
+        info.setProfileParseVersion("2.00");
+        info.setManagementLevel(0x1 | 0x8);
+        assertTrue(info.isRecordOnly(1));
+        info.setManagementLevel(0x8);
+        assertFalse(info.isRecordOnly(1));
     }
 }
