@@ -18,7 +18,7 @@ public class ReporterConstant {
 
     public static final int FLAG_SUCCESS = 1;
 
-    public static final int FLAG_FAILURE = 1;
+    public static final int FLAG_FAILURE = 2;
 
     public static final int CATEGORY_IMAGE = 0x00000001;
 
