@@ -239,6 +239,9 @@ public class LongClickPopupWindowBase implements WindowBlur.OnBlurObserver {
         openFileTypeMenuItem = rootLayout.findViewById(ResourceIds.pop_menu_open_file_type);
         setAsMenuItem = rootLayout.findViewById(ResourceIds.pop_menu_set_as);
         setSecretMenuItem = rootLayout.findViewById(ResourceIds.pop_menu_set_secret);
+        // The layout has no move-to-box row of its own (set secret's row moves to the box), so
+        // this item is a view that is never attached or shown.
+        moveToBoxMenuItem = new HwTextView(context);
         shortcutMenuItem = rootLayout.findViewById(ResourceIds.pop_menu_shortcut);
         decryptMenuItem = rootLayout.findViewById(ResourceIds.pop_menu_decrypt);
         deleteMenuItem = rootLayout.findViewById(ResourceIds.pop_menu_delete);

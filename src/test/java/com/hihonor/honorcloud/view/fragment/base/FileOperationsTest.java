@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import app.dialog.FileLongClickPopup;
 import app.res3.ResourceIds;
 
 import com.hihonor.filemanager.TestHost;
@@ -319,6 +320,21 @@ public class FileOperationsTest {
         TestHost.settle(1000);
         assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
         assertTrue("copying keeps the source", new File(folder, "note.txt").exists());
+    }
+
+    @Test
+    public void itemPopupOpensOnARow() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        Files.write(new File(folder, "note.txt").toPath(), new byte[] {1});
+        StorageActivity storage = open(folder);
+
+        // The row's long-press popup (outside search) lays out its menu for the file.
+        FileLongClickPopup popup = storage.storageFragment.longClickPopupWindow;
+        assertTrue(popup.showMenuForItem(list(storage).getChildAt(0), 0, false, true, true, false));
+        TestHost.settle(1000);
+        assertTrue("the popup shows", popup.isPopupShowing());
     }
 
     /** In the folder picker, the rows with these names tapped in turn. */
