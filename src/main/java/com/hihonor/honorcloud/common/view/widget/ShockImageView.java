@@ -117,8 +117,8 @@ public class ShockImageView extends HwImageView {
             shockBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             shockCanvas.setBitmap(shockBitmap);
         }
-        // Scales with area, e.g. 100 x 100 px gives 200 px per step.
-        shockAmplitude = getWidth() * getHeight() * 0.02f;
+        // Scales with width, e.g. 100 px wide gives 2 px per step.
+        shockAmplitude = getWidth() * 0.02f;
     }
 
     public void setShockAnimAmplitude(float shockAnimAmplitude) {

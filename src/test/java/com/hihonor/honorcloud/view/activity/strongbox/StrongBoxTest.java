@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.common.view.activity.open.CustomOpenTypeActivity;
+import com.hihonor.honorcloud.common.view.widget.ShockImageView;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.presenter.strongbox.encrypt.KeyManager;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -451,5 +454,22 @@ public class StrongBoxTest {
         running.countDown();
         ThumbnailCache.executor.submit(() -> true).get(5, TimeUnit.SECONDS);
         assertFalse("the earlier copy is deleted", first.exists());
+    }
+
+    @Test
+    public void theShockTrailIsDrawnOverTheImage() {
+        // A wrong fingerprint shakes the safe's picture; its trail copies sit beside it, within its width.
+        ShockImageView shock = new ShockImageView(RuntimeEnvironment.getApplication(), null);
+        shock.layout(0, 0, 300, 300);
+        shock.setTranslationX(10);
+        shock.shockSteps = 4;
+        float[] farthest = {0};
+        shock.onDraw(new Canvas() {
+            @Override
+            public void translate(float dx, float dy) {
+                farthest[0] += dx;
+            }
+        });
+        assertTrue("the last copy is " + farthest[0] + " px off", Math.abs(farthest[0]) < 300);
     }
 }
