@@ -1,13 +1,14 @@
 package com.hihonor.honorcloud.util;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Log;
 
 import com.hihonor.honorcloud.base.uitl.RegionalUtils;
+
+import app.drive.cloud.PackageSignatureUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -30,10 +31,6 @@ public class ProviderCallPermissionUtil {
     private static final String FILEMANAGER_CERTIFICATE_OVERSEA = "48:30:13:CE:65:E1:B0:E1:0A:D7:6A:2E:B8:04:09:A2:A2:B8:B3:5E:BE:81:A3:3B:1F:6E:DD:7F:AC:BD:64:DC";
     private static final String COLLECT_CERTIFICATE = "05:65:F8:08:BF:8D:1D:45:78:91:56:79:67:FE:EF:B8:90:63:8E:AA:86:EE:F1:97:B7:B2:F6:FA:64:C4:2A:8F";
     public static final String OFFICE_CERTIFICATE = "5F:AC:6D:C9:5B:E9:2C:7C:09:03:FA:81:CC:90:0C:D4:37:21:64:C9:46:AA:F3:C1:B9:6B:AD:98:C7:45:62:49";
-    private static final String NOTEPAD_CERTIFICATE = "B4:7D:36:08:20:7A:39:ED:05:7F:34:B5:BF:75:B4:BB:F3:86:85:91:08:DC:DC:5B:CD:14:CA:2F:B6:72:D4:28";
-    private static final String NOTEPAD_OTHER_CERTIFICATE = "06:8F:8F:AB:C8:F3:57:C5:15:99:26:9D:48:68:81:9E:23:90:DB:7A:13:F8:97:3D:F7:57:F7:D6:7A:5B:FF:69";
-    private static final String PRINTASSISTANT_CERTIFICATE = "48:30:13:CE:65:E1:B0:E1:0A:D7:6A:2E:B8:04:09:A2:A2:B8:B3:5E:BE:81:A3:3B:1F:6E:DD:7F:AC:BD:64:DC";
-    private static final String GLOBAL_WRITE_CERTIFICATE = "48:30:13:CE:65:E1:B0:E1:0A:D7:6A:2E:B8:04:09:A2:A2:B8:B3:5E:BE:81:A3:3B:1F:6E:DD:7F:AC:BD:64:DC";
     private static final String SYSTEM_SERVER_PKG = "com.hihonor.systemserver";
     public static final String FILEMANAGER_PKG = "com.hihonor.filemanager";
     public static final String OFFICE_PKG ="com.hihonor.hnoffice";
@@ -46,32 +43,31 @@ public class ProviderCallPermissionUtil {
     private static final String COLLECT_PKG = "com.hihonor.collectcenter";
 
     /**
-     * The system server, lens, share and print spooler packages pass only as system apps
-     * (FLAG_SYSTEM). The rest must match a fixed SHA-256 fingerprint of their first signer
-     * certificate. Any other package gets false.
+     * The first packages pass only as PackageSignatureUtil.isTrustedPackage trusts them. The rest
+     * must match a fixed SHA-256 fingerprint of their first signer certificate. Any other package
+     * gets false.
      */
     public static boolean isTrustApp(Context context, String pkg) {
         if (SYSTEM_SERVER_PKG.equals(pkg)) {
-            return isSystemApp(context, pkg);
+            return PackageSignatureUtil.isTrustedPackage(context, pkg);
         }
         if (NOTEPAD_PKG.equals(pkg)) {
-            String notepadCertificate = getCertificate(context, pkg).orElse(null);
-            return NOTEPAD_CERTIFICATE.equals(notepadCertificate) || NOTEPAD_OTHER_CERTIFICATE.equals(notepadCertificate);
+            return PackageSignatureUtil.isTrustedPackage(context, pkg);
         }
         if (PRINTASSISTANT_PKG.equals(pkg)) {
-            return PRINTASSISTANT_CERTIFICATE.equals(getCertificate(context, pkg).orElse(null));
+            return PackageSignatureUtil.isTrustedPackage(context, pkg);
         }
         if (HONOR_LENS_PKG.equals(pkg)) {
-            return isSystemApp(context, pkg);
+            return PackageSignatureUtil.isTrustedPackage(context, pkg);
         }
         if (HONOR_SHARE_PKG.equals(pkg)) {
-            return isSystemApp(context, pkg);
+            return PackageSignatureUtil.isTrustedPackage(context, pkg);
         }
         if (GLOBAL_WRITE_PKG.equals(pkg)) {
-            return GLOBAL_WRITE_CERTIFICATE.equals(getCertificate(context, pkg).orElse(null));
+            return PackageSignatureUtil.isTrustedPackage(context, pkg);
         }
         if (PRINT_SPOOLER_PKG.equals(pkg)) {
-            return isSystemApp(context, pkg);
+            return PackageSignatureUtil.isTrustedPackage(context, pkg);
         }
         // When the lookup fails the value is null, and null equals no constant, so every
         // certificate-checked package is then rejected.
@@ -93,22 +89,6 @@ public class ProviderCallPermissionUtil {
         return false;
     }
 
-    /**
-     * True only when the package is installed and carries FLAG_SYSTEM; an unknown package gives
-     * false.
-     */
-    private static boolean isSystemApp(Context context, String pkg) {
-        PackageManager pm = context.getPackageManager();
-        if (pm == null) {
-            return false;
-        }
-        try {
-            return (pm.getApplicationInfo(pkg, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "NameNotFoundException packageName: " + pkg);
-            return false;
-        }
-    }
 
     /**
      * Returns the SHA-256 fingerprint of the first APK content signer, written as uppercase hex

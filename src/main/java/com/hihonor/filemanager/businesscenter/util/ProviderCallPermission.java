@@ -1,13 +1,14 @@
 package com.hihonor.filemanager.businesscenter.util;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Log;
 
 import com.hihonor.honorcloud.base.uitl.RegionalUtils;
+
+import app.drive.cloud.PackageSignatureUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -76,9 +77,9 @@ public class ProviderCallPermission {
      * @return boolean
      */
     public static boolean isTrustApp(Context context, String pkgName) {
-        // This package passes only as a system app (FLAG_SYSTEM), with no certificate lookup.
+        // This package passes only as a system app (see PackageSignatureUtil.isTrustedPackage).
         if (SYSTEM_SERVER_PKG.equals(pkgName)) {
-            return isSystemApp(context, pkgName);
+            return PackageSignatureUtil.isTrustedPackage(context, pkgName);
         }
         // Empty when the package is missing, has no signers, or its certificate cannot be parsed
         // or hashed; every such case is rejected.
@@ -108,22 +109,6 @@ public class ProviderCallPermission {
         return PRINT_ASSISTANT_PKG.equals(pkgName) && PRINT_ASSISTANT_CERTIFICATE.equals(certStr);
     }
 
-    /**
-     * True only when the package is installed and carries FLAG_SYSTEM; an unknown package gives
-     * false.
-     */
-    private static boolean isSystemApp(Context context, String pkgName) {
-        PackageManager packageManager = context.getPackageManager();
-        if (packageManager == null) {
-            return false;
-        }
-        try {
-            return (packageManager.getApplicationInfo(pkgName, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e(TAG, "NameNotFoundException packageName: " + pkgName);
-            return false;
-        }
-    }
 
     private static Optional<String> getCertificate(Context context, String pkgName) {
         PackageManager packageManager = context.getPackageManager();
