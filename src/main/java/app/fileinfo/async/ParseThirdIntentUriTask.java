@@ -14,8 +14,10 @@ import android.text.TextUtils;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.cloudfile.FileListManager;
+import app.file2.FileHelper;
 import app.log3.FileLog;
 
+import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.view.fragment.category.PickPathFragment;
 
 import java.io.File;
@@ -55,6 +57,22 @@ public class ParseThirdIntentUriTask implements Runnable {
 
     public static File getCopiedFile() {
         return copiedFile;
+    }
+
+    // The canonical path when it is a mounted storage volume or lies inside one, otherwise "", so
+    // a file uri cannot name this app's own private files.
+    private String getStoragePath(String path) {
+        if (path == null) {
+            return "";
+        }
+        String canonicalPath = FilePathUtil.getCanonicalPath(new File(path));
+        for (String volume : FileHelper.getMountedVolumePaths(activity)) {
+            String root = FilePathUtil.getCanonicalPath(new File(volume));
+            if (canonicalPath.equals(root) || canonicalPath.startsWith(root + File.separator)) {
+                return canonicalPath;
+            }
+        }
+        return "";
     }
 
     /**
@@ -211,7 +229,7 @@ public class ParseThirdIntentUriTask implements Runnable {
                     }
                 }
             } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
-                resultPath = uri.getPath();
+                resultPath = getStoragePath(uri.getPath());
             } else {
                 FileLog.warn(TAG, "unknow scheme : " + scheme);
             }

@@ -33,8 +33,9 @@ import com.hihonor.filemanager.service.IIxveTroService;
 import com.hihonor.filemanager.service.IxveTroService;
 import com.hihonor.filemanager.service.bean.SortOption;
 import com.hihonor.honorcloud.filemanager.FileManager;
-import com.hihonor.honorcloud.presenter.file.thread.ParseThirdIntentUriTask;
 import com.hihonor.honorcloud.view.activity.category.PickPathActivity;
+
+import app.fileinfo.async.ParseThirdIntentUriTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
