@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -49,6 +48,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
 import com.huawei.appgallery.drive.docs.fragment.SearchFragment2;
+import com.hihonor.honorcloud.base.common.BaseCommonUtil;
 import com.hihonor.honorcloud.common.presenter.logic.menu.mode.IMenuActionMode;
 import com.huawei.appgallery.drive.docs.task.base.ICSimple;
 import com.huawei.appgallery.drive.docs.task.frame.TaskExecutor;
@@ -1220,7 +1220,7 @@ public class CloudBaseFragment extends Fragment
             int cameraPermission = activity.checkSelfPermission(
                     Manifest.permission.CAMERA);
             if (!Environment.isExternalStorageManager()) {
-                openAllFilesAccessSettings(activity, 5002);
+                BaseCommonUtil.openSettingsPermissionPage(activity, true);
             } else if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[] {Manifest.permission.CAMERA}, 5002);
             } else {
@@ -1255,7 +1255,7 @@ public class CloudBaseFragment extends Fragment
         // instead, and the user repeats the action after allowing it there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!Environment.isExternalStorageManager()) {
-                openAllFilesAccessSettings(activity, requestCode);
+                BaseCommonUtil.openSettingsPermissionPage(activity, true);
                 return false;
             }
         } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1266,18 +1266,6 @@ public class CloudBaseFragment extends Fragment
         return true;
     }
 
-    /**
-     * All-files access is given in this settings screen, not through runtime permissions.
-     */
-    private void openAllFilesAccessSettings(Activity activity, int requestCode) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
-                Uri.parse("package:" + activity.getPackageName()));
-        try {
-            startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            DocsLogger.error(TAG, "all files access settings not found");
-        }
-    }
 
     /**
      * Only one can show at a time. Back and outside touches cannot close it, so

@@ -61,12 +61,12 @@ public class ParseThirdIntentUriTask implements Runnable {
 
     // The canonical path when it is a mounted storage volume or lies inside one, otherwise "", so
     // a file uri cannot name this app's own private files.
-    private String getStoragePath(String path) {
+    public static String getStoragePath(Context context, String path) {
         if (path == null) {
             return "";
         }
         String canonicalPath = FilePathUtil.getCanonicalPath(new File(path));
-        for (String volume : FileHelper.getMountedVolumePaths(activity)) {
+        for (String volume : FileHelper.getMountedVolumePaths(context)) {
             String root = FilePathUtil.getCanonicalPath(new File(volume));
             if (canonicalPath.equals(root) || canonicalPath.startsWith(root + File.separator)) {
                 return canonicalPath;
@@ -229,7 +229,7 @@ public class ParseThirdIntentUriTask implements Runnable {
                     }
                 }
             } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
-                resultPath = getStoragePath(uri.getPath());
+                resultPath = getStoragePath(activity, uri.getPath());
             } else {
                 FileLog.warn(TAG, "unknow scheme : " + scheme);
             }

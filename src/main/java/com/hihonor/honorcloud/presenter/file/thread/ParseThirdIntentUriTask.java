@@ -13,10 +13,8 @@ import android.text.TextUtils;
 
 import androidx.documentfile.provider.DocumentFile;
 
-import com.hihonor.honorcloud.base.file.FilePathUtil;
 import com.hihonor.honorcloud.common.model.User;
 import com.hihonor.honorcloud.common.util.log.FilesLogger;
-import com.hihonor.honorcloud.presenter.file.logic.FileHelper;
 import com.hihonor.honorcloud.view.fragment.category.PickPathFragment;
 
 import java.io.File;
@@ -99,7 +97,7 @@ public class ParseThirdIntentUriTask implements Runnable {
                     filePath = (contentUriFileObj == null) ? "" : contentUriFileObj.getPath();
                 }
             } else if (ContentResolver.SCHEME_FILE.equals(scheme)) { // scheme ="file"
-                filePath = getStoragePath(parseUri.getPath());
+                filePath = app.fileinfo.async.ParseThirdIntentUriTask.getStoragePath(mActivity, parseUri.getPath());
             } else {
                 FilesLogger.w(TAG, "unknow scheme : " + scheme);
             }
@@ -117,22 +115,6 @@ public class ParseThirdIntentUriTask implements Runnable {
         if (mHandler != null) {
             mHandler.sendMessage(message);
         }
-    }
-
-    // The canonical path when it is a mounted storage volume or lies inside one, otherwise "", so
-    // a file uri cannot name this app's own private files.
-    private String getStoragePath(String path) {
-        if (path == null) {
-            return "";
-        }
-        String canonicalPath = FilePathUtil.getCanonicalPath(new File(path));
-        for (String volume : FileHelper.getMountedPathList(mActivity)) {
-            String root = FilePathUtil.getCanonicalPath(new File(volume));
-            if (canonicalPath.equals(root) || canonicalPath.startsWith(root + File.separator)) {
-                return canonicalPath;
-            }
-        }
-        return "";
     }
 
     // 将content uri拷贝成本地文件

@@ -40,7 +40,7 @@ import app.view.ViewUtil;
 
 import app.log3.FileLog;
 
-import app.file2.FileHelper;
+import app.fileinfo.async.ParseThirdIntentUriTask;
 import app.util3.DocumentUriUtils;
 import app.util3.HiDiskCommonUtil;
 import app.util3.ReportUtil;
@@ -376,21 +376,10 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
             }
         }
         File reqFile = new File(reqPath);
-        if (!reqFile.exists() || reqFile.isFile() || !isInStorage(PathUtils.getPath(reqFile))) {
+        if (!reqFile.exists() || reqFile.isFile() || ParseThirdIntentUriTask.getStoragePath(this, reqPath).isEmpty()) {
             reqPath = PathUtils.getPath(Environment.getExternalStorageDirectory());
         }
         return reqPath;
-    }
-
-    // True when the canonical path is a mounted storage volume or lies inside one.
-    private boolean isInStorage(String path) {
-        for (String volume : FileHelper.getMountedVolumePaths(this)) {
-            String root = PathUtils.getPath(new File(volume));
-            if (path.equals(root) || path.startsWith(root + File.separator)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void correctingMimeType(Intent intent, Bundle bundle, String[] extraMimes) {
