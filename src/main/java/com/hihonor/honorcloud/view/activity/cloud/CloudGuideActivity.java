@@ -226,11 +226,11 @@ public class CloudGuideActivity extends HiDiskBaseActivity implements View.OnCli
     }
 
     /**
-     * Sets the process-wide default night mode to MODE_NIGHT_YES, not just this screen's. Both
-     * buttons stay hidden until login fails in onActivityResult or the views are rebuilt.
+     * Keeps the process-wide default night mode following the system's. Both buttons stay hidden
+     * until login fails in onActivityResult or the views are rebuilt.
      */
     public final void startLoginFlow() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         HwAccountManager.getInstance().login(CloudGuideActivity.this, this.handler, true);
 
         cancelButton.setVisibility(View.INVISIBLE);

@@ -19,8 +19,8 @@ public class SearchRecentActivity extends SearchActivity {
 
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
     }
 
     @Override

@@ -23,6 +23,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.cloud.CloudGuideActivity;
@@ -67,6 +69,8 @@ public class CloudDriveTest {
     @Test
     public void signInUploadListFolderDownloadDelete() throws Exception {
         CloudDriveActivity drive = openDrive();
+        // Signing in leaves the app's day/night theme to the system.
+        assertNotEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
         docs.mkdirs();
         Files.write(new File(docs, "a.txt").toPath(), "first file".getBytes());
