@@ -133,8 +133,12 @@ public class ImagesGridView extends CloudHeaderGridView implements Pullable {
 
             if (tapTime >= ViewConfiguration
                     .getTapTimeout() || xOffset >= 20 || yOffset >= 20) {
-                // The press is dropped once a tap timeout has passed or the finger moved 20 px.
+                // The press is dropped, its hint hidden, once a tap timeout has passed or the
+                // finger moved 20 px.
                 // downTime is only reset for ImageBuckets, so other categories usually land here.
+                if (null != hintView) {
+                    hintView.setVisibility(View.GONE);
+                }
                 pressedView = null;
                 pendingPress = false;
             } else {
