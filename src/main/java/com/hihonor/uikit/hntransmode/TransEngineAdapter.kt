@@ -54,12 +54,14 @@ class TransEngineAdapter {
         // rect. Only width and height count: a view that moves without resizing is not
         // reconfigured.
         if (!innerShadowsApplied || sizeChanged(r, lastRect)) {
+            // Points already pushed were scaled to lastRect; a new config still holds fractions.
+            val scaledTo = if (innerShadowsApplied) lastRect else null
             innerShadowsApplied = true
             val shadows = innerShadows
             if (shadows != null) {
                 // Gradient points are turned into pixels by multiplying by the rect size. For
                 // example, a start of (0.5, 0.25) on a 200x80 rect becomes (100, 20).
-                scaleInnerShadows(shadows, r)
+                scaleInnerShadows(shadows, r, scaledTo)
                 engine?.configInnerShadows(shadows)
             }
         }
@@ -96,22 +98,23 @@ class TransEngineAdapter {
      *
      * @param shadows shadows
      * @param rect rect
+     * @param origin rect the points are already scaled to, or null while they are fractions
      */
-    private fun scaleInnerShadows(shadows: ArrayList<HnMAGEInnerShadowParameter?>?, rect: Rect) {
+    private fun scaleInnerShadows(shadows: ArrayList<HnMAGEInnerShadowParameter?>?, rect: Rect, origin: Rect?) {
         if (shadows != null) {
             for (shadow in shadows) {
                 // Entries must be non-null, or this throws a NullPointerException.
                 val gradientStart = shadow!!.gradientStart
                 // Arrays with fewer than two values are left unscaled.
                 if (gradientStart != null && gradientStart.size > 1) {
-                    gradientStart[0] = gradientStart[0] * rect.width()
-                    gradientStart[1] = gradientStart[1] * rect.height()
+                    gradientStart[0] = gradientStart[0] * rect.width() / (origin?.width() ?: 1)
+                    gradientStart[1] = gradientStart[1] * rect.height() / (origin?.height() ?: 1)
                     shadow.gradientStart = gradientStart
                 }
                 val gradientEnd = shadow.gradientEnd
                 if (gradientEnd != null && gradientEnd.size > 1) {
-                    gradientEnd[0] = gradientEnd[0] * rect.width()
-                    gradientEnd[1] = gradientEnd[1] * rect.height()
+                    gradientEnd[0] = gradientEnd[0] * rect.width() / (origin?.width() ?: 1)
+                    gradientEnd[1] = gradientEnd[1] * rect.height() / (origin?.height() ?: 1)
                     shadow.gradientEnd = gradientEnd
                 }
             }

@@ -27,9 +27,9 @@ public class ConvertUtils {
      */
     public static int getIntFormJson(String result, String paramName) {
         JsonObject resultObj = JsonUtil.parseJson(result);
-        if (resultObj == null) {
-            // FAIL is -1, so an unparseable document cannot be told apart from a field that really
-            // holds -1.
+        if (resultObj == null || !resultObj.has(paramName)) {
+            // FAIL is -1, so an unparseable document or a missing field cannot be told apart from a
+            // field that really holds -1.
             return FAIL;
         }
         try {
@@ -50,7 +50,7 @@ public class ConvertUtils {
      */
     public static String getStrFormJson(String result, String paramName) {
         JsonObject resultObj = JsonUtil.parseJson(result);
-        if (resultObj == null) {
+        if (resultObj == null || !resultObj.has(paramName)) {
             return "";
         }
         try {

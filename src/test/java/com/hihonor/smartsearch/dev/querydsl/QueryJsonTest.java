@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hihonor.searchservice.appreco.util.ConvertUtils;
 import com.hihonor.smartsearch.dev.util.json.GsonEx;
 
 import org.junit.Test;
@@ -39,5 +40,12 @@ public class QueryJsonTest {
         Query back = GsonEx.getGson().fromJson(json.get("query"), Query.class);
         assertTrue(back.isDate());
         assertEquals("2024-05-01", back.date().value());
+    }
+
+    /** A request without the asked field reads as the fallback, not a crash. */
+    @Test
+    public void missingFieldReadsAsFallback() {
+        assertEquals(-1, ConvertUtils.getIntFormJson("{\"keyword\":\"a\"}", "limit"));
+        assertEquals("", ConvertUtils.getStrFormJson("{\"limit\":5}", "keyword"));
     }
 }

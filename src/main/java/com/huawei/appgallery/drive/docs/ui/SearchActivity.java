@@ -39,7 +39,7 @@ public class SearchActivity extends HiDiskBaseActivity {
     @Override
     public void onStatusBarClicked() {
         super.onStatusBarClicked();
-        // A status bar tap also starts the fragment's camera permission check and photo capture.
+        // The fragment's checkCameraPermissionAndTakePhoto only scrolls its result list to the top.
         if (searchFragment != null) {
             searchFragment.checkCameraPermissionAndTakePhoto();
         }

@@ -15,8 +15,8 @@ import com.huawei.hms.framework.network.client.core.probe.event.NetworkChangeDis
 public class NetworkStateReceiver extends BroadcastReceiver {
 
     /**
-     * Last network passed to the dispatcher. It is replaced only when a change is dispatched, so a
-     * disconnect leaves the previous connected info in place.
+     * Last network info received, so a disconnect is stored and a later reconnect counts as newly
+     * connected.
      */
     private NetworkInfo lastActivityInfo;
 
@@ -97,7 +97,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         Logger.v("NetworkStateReceiver", "networkInfo: %s", networkInfo);
         if (hasNetworkChanged(lastActivityInfo, networkInfo)) {
             NetworkChangeDispatcher.onNetworkChanged(networkInfo);
-            lastActivityInfo = networkInfo;
         }
+        lastActivityInfo = networkInfo;
     }
 }
