@@ -391,6 +391,6 @@ public class ImageLoader {
      * cancel loader task
      */
     public void cancelTasks() {
-        CommonFileHelper.releaseScanThreadPool();
+        CommonFileHelper.releaseThumbnailThreadPools();
     }
 }

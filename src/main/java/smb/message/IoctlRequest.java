@@ -77,7 +77,7 @@ public class IoctlRequest extends ServerMessageBlock2Request<IoctlResponse> impl
         off += 4;
         final int inputDataLen = off;
         off += 4;
-        LittleEndianCodec.writeInt4(this.flags, dst, off);
+        LittleEndianCodec.writeInt4(this.maxInputSize, dst, off); // maxInputResponse
         off += 4;
         final int extraDataOffset = off;
         off += 4;
@@ -85,7 +85,7 @@ public class IoctlRequest extends ServerMessageBlock2Request<IoctlResponse> impl
         off += 4;
         LittleEndianCodec.writeInt4(this.maxOutputSize, dst, off);
         off += 4;
-        LittleEndianCodec.writeInt4(this.maxInputSize, dst, off);
+        LittleEndianCodec.writeInt4(this.flags, dst, off); // flags
         // Writes 4 bytes and skips 4 more, closing the 56-byte fixed body.
         off += 8;
 

@@ -16,7 +16,7 @@ public class Smb2PacketFactory implements PacketFactory<Smb2Packet> {
     // Length is tested first, so short arrays never reach the index reads. Bytes compare as signed
     // Java values.
     return packetData.length >= 4
-        && packetData[0] == -4
+        && packetData[0] == -3
         && packetData[1] == 'S'
         && packetData[2] == 'M'
         && packetData[3] == 'B';

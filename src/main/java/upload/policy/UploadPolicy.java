@@ -14,12 +14,12 @@ public class UploadPolicy {
     }
 
     /**
-     * Returns false on Wi-Fi or with no connection, and on mobile when the Wi-Fi setting check is
-     * off. Under setting 274, files below 102400 * 1024 = 104,857,600 bytes are also refused.
+     * Returns false with no connection, and on mobile when the Wi-Fi setting check is off. Under
+     * setting 274, files below 102400 * 1024 = 104,857,600 bytes are also refused.
      */
     public static boolean isUploadAllowed(long size) {
-        if (CommonUtil.isWifiActive()
-                || !BaseCommonUtil.isNetworkConnected(
+        if (!CommonUtil.isWifiActive()
+                && !BaseCommonUtil.isNetworkConnected(
                         AppManager.getInstance().getContext())) {
             return false;
         }

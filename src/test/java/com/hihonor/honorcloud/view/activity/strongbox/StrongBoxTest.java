@@ -52,13 +52,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.file3.CommonFileHelper;
 import app.filemodel.PinnedFileItem;
 import app.filemodel.UserWorkInfo;
 import box.BoxFileHelper;
 import storage.PendingState;
 import storage.StrongBox;
+import strongbox.ImageLoader;
 import strongbox.StrongBoxManager;
 import strongbox.ThumbnailCache;
 
@@ -454,6 +458,33 @@ public class StrongBoxTest {
         running.countDown();
         ThumbnailCache.executor.submit(() -> true).get(5, TimeUnit.SECONDS);
         assertFalse("the earlier copy is deleted", first.exists());
+    }
+
+    /**
+     * Leaving the safe's pictures cancels their loader's tasks: a thumbnail still waiting for a
+     * thread is not loaded.
+     */
+    @Test
+    public void leavingThePicturesDropsTheThumbnailsStillQueued() throws Exception {
+        // Loads still running hold every thumbnail thread, so the next one waits in the queue.
+        CountDownLatch running = new CountDownLatch(1);
+        for (int i = 0; i < 8; i++) {
+            CommonFileHelper.executeOnThumbnailThreadPool(() -> {
+                try {
+                    running.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    // cancelled
+                }
+            });
+        }
+        AtomicBoolean loaded = new AtomicBoolean();
+        CommonFileHelper.executeOnThumbnailThreadPool(() -> loaded.set(true));
+        ThreadPoolExecutor pool = CommonFileHelper.thumbnailThreadPool;
+        ImageLoader.getInstance().cancelTasks();
+        running.countDown();
+        pool.shutdown();
+        assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
+        assertFalse("the queued thumbnail is not loaded", loaded.get());
     }
 
     @Test

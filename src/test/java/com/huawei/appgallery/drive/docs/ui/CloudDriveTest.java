@@ -35,6 +35,7 @@ import app.cloud.util.CloudDriveHelper;
 import app.docs.core.AppManager;
 import app.docs.core.DocKitReceiverManager;
 import device.DeviceInfo;
+import upload.policy.UploadPolicy;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -220,6 +221,14 @@ public class CloudDriveTest {
         TestHost.settle(500);
         Intent camera = shadowOf(drive).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera == null ? null : camera.getAction());
+    }
+
+    /** On Wi-Fi an upload is allowed. */
+    @Test
+    public void uploadIsAllowedOnWifi() throws Exception {
+        TestHost.prepare();
+        TestHost.joinWifi();
+        assertTrue(UploadPolicy.isUploadAllowed(1024));
     }
 
     private static CloudDriveActivity openDrive() throws Exception {
