@@ -5,7 +5,7 @@ import com.huawei.appgallery.drive.docs.threadpool.TaskQueue;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Lazily creates one TaskQueue per type id and keeps it for the life of the process.
+ * Lazily creates one TaskQueue per type id and keeps it until it is shut down.
  */
 public final class TaskQueuePool {
 
@@ -30,32 +30,32 @@ public final class TaskQueuePool {
     public static TaskQueue getQueue(int type) {
         switch (type) {
             case 1:
-                if (queueType1 == null) {
+                if (queueType1 == null || queueType1.isShutdown()) {
                     queueType1 = newThreadQueue(2);
                 }
                 return queueType1;
             case 3:
-                if (queueType3 == null) {
+                if (queueType3 == null || queueType3.isShutdown()) {
                     queueType3 = newThreadQueue(2);
                 }
                 return queueType3;
             case 4:
-                if (queueType4 == null) {
+                if (queueType4 == null || queueType4.isShutdown()) {
                     queueType4 = newThreadQueue(2);
                 }
                 return queueType4;
             case 5:
-                if (queueType5 == null) {
+                if (queueType5 == null || queueType5.isShutdown()) {
                     queueType5 = newThreadQueue(2);
                 }
                 return queueType5;
             case 6:
-                if (queueType6 == null) {
+                if (queueType6 == null || queueType6.isShutdown()) {
                     queueType6 = newThreadQueue(4, 4);
                 }
                 return queueType6;
             case 7:
-                if (queueType7 == null) {
+                if (queueType7 == null || queueType7.isShutdown()) {
                     queueType7 = newThreadQueue(4, 4);
                 }
                 return queueType7;
@@ -85,8 +85,8 @@ public final class TaskQueuePool {
     }
 
     /**
-     * Fields keep their references after shutdown, so getQueue returns the same instance for a
-     * type already created rather than building a new one.
+     * Fields keep their references after shutdown; getQueue builds a new queue in place of a shut
+     * down one.
      */
     public static void shutdownAll() {
         if (queueType3 != null) {

@@ -277,10 +277,13 @@ public final class DBankProvider extends ContentProvider {
         }
         this.mDb = this.dbHelper.getWritableDatabase();
         this.mDb.beginTransaction();
-        ContentProviderResult[] results = super.applyBatch(operations);
-        this.mDb.setTransactionSuccessful();
-        this.mDb.endTransaction();
-        return results;
+        try {
+            ContentProviderResult[] results = super.applyBatch(operations);
+            this.mDb.setTransactionSuccessful();
+            return results;
+        } finally {
+            this.mDb.endTransaction();
+        }
     }
 
     /**

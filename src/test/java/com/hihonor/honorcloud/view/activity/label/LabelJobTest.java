@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
@@ -22,17 +26,26 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.label.LabelDataController;
 import app.res3.ResourceIds;
 
 import com.hihonor.filemanager.TestHost;
+import com.hihonor.honorcloud.common.model.db.label.DatabaseConstants;
 import com.hihonor.honorcloud.common.model.label.SearchServiceLabelManager;
 import com.hihonor.honorcloud.common.presenter.manager.LabelManager;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.module.R;
 import com.hihonor.honorcloud.view.activity.category.CategoryFileListActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
+import com.hihonor.searchservice.common.transport.SearchResponse;
+import com.hihonor.searchservice.kit.SearchServiceClient;
+import com.hihonor.smartsearch.dev.querydsl.SearchRequest;
+import com.hihonor.smartsearch.dev.response.HitDoc;
+import com.hihonor.smartsearch.dev.util.json.GsonEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -303,6 +316,55 @@ public class LabelJobTest {
         assertEquals("18eb4e01$5bfd$42fd$8af5$3a6387aaa7f4,226342d6$bda0$4c9b$87db$aa068e0b9dab", uuids);
         assertEquals("226342d6$bda0$4c9b$87db$aa068e0b9dab",
             LabelManager.getInstance().removeLabelUuid(uuids, "18eb4e01$5bfd$42fd$8af5$3a6387aaa7f4"));
+    }
+
+    /**
+     * The upgrade to label items copies the files the search service has labelled, past a file it
+     * returns twice and a hit without a label list, inside the upgrade's own transaction as Room runs it.
+     */
+    @Test
+    public void upgradeCopiesTheSearchServicesLabelledFiles() throws Exception {
+        TestHost.prepare();
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName("com.hihonor.searchservice", "com.hihonor.searchservice.SearchService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
+            new IntentFilter("com.hihonor.nb.searchmanager.service.SearchService.START_APP"));
+        File plan = new File(Environment.getExternalStorageDirectory(), "Docs/plan.txt");
+        HitDoc planHit = GsonEx.getGson().fromJson("{\"doc\": {\"identifier\": [\"" + plan + "\"], \"parent_path\": [\""
+            + plan.getParent() + "\"], \"category\": [\"Work\"]}}", HitDoc.class);
+        HitDoc folderHit = GsonEx.getGson().fromJson("{\"doc\": {\"identifier\": [\"" + plan.getParent()
+            + "\"], \"parent_path\": [\"" + plan.getParentFile().getParent() + "\"]}}", HitDoc.class);
+        SearchServiceLabelManager.getInstance().client = new SearchServiceClient(app) {
+            @Override
+            public SearchResponse search(SearchRequest request) {
+                return SearchResponse.of(builder -> builder.successful(true).hits(List.of(planHit, planHit, folderHit)));
+            }
+        };
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(app).name("label2.db").callback(new SupportSQLiteOpenHelper.Callback(2) {
+                @Override
+                public void onCreate(SupportSQLiteDatabase created) {
+                    created.execSQL("CREATE TABLE label (label_name TEXT, uuid TEXT, label_color TEXT)");
+                    created.execSQL("INSERT INTO label VALUES ('Work', '', '#FF7500')");
+                }
+
+                @Override
+                public void onUpgrade(SupportSQLiteDatabase upgraded, int oldVersion, int newVersion) {
+                }
+            }).build()).getWritableDatabase();
+
+        db.beginTransaction();
+        DatabaseConstants.MIGRATION_2_3.migrate(db);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        SearchServiceLabelManager.getInstance().client = null;
+        try (Cursor rows = db.query("SELECT file_path, label_uuid_list FROM label_item")) {
+            assertTrue(rows.moveToFirst());
+            assertEquals(plan.getPath(), rows.getString(0));
+            assertEquals("18eb4e01$5bfd$42fd$8af5$3a6387aaa7f4", rows.getString(1));
+            assertFalse(rows.moveToNext());
+        }
     }
 
     /** The program's start, its agreement confirmed. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.OperationApplicationException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -29,11 +36,15 @@ import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.view.activity.cloud.CloudGuideActivity;
 import com.hihonor.honorcloud.view.activity.hishare.JumpEmptyActivity;
+import com.huawei.appgallery.drive.docs.threadpool.TaskObject;
 
 import app.appctx.AppContextHolder;
 import app.cloud.util.CloudDriveHelper;
+import app.cloudconfig.CloudUtil;
 import app.docs.core.AppManager;
 import app.docs.core.DocKitReceiverManager;
+import app.docs.core.TaskSubmitManager;
+import contract.CloudFileContract;
 import device.DeviceInfo;
 import upload.policy.UploadPolicy;
 
@@ -52,7 +63,9 @@ import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /**
@@ -229,6 +242,42 @@ public class CloudDriveTest {
         TestHost.prepare();
         TestHost.joinWifi();
         assertTrue(UploadPolicy.isUploadAllowed(1024));
+    }
+
+    /** A batch on the drive's file list that fails rolls back and lets the next write in. */
+    @Test
+    public void failedBatchLetsTheNextWriteIn() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues file = new ContentValues();
+        file.put("fileName", "a.txt");
+        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        batch.add(ContentProviderOperation.newInsert(CloudFileContract.CONTENT_URI).withValues(file).build());
+        batch.add(ContentProviderOperation.newUpdate(ContentUris.withAppendedId(CloudFileContract.CONTENT_URI, 99))
+            .withValues(file).withExpectedCount(1).build());
+        assertThrows(OperationApplicationException.class,
+            () -> resolver.applyBatch(CloudFileContract.CONTENT_URI.getAuthority(), batch));
+        assertNotNull(Executors.newSingleThreadExecutor()
+            .submit(() -> resolver.insert(CloudFileContract.CONTENT_URI, file)).get(5, TimeUnit.SECONDS));
+    }
+
+    /** An account change stops the drive's transfer queues; a download sent after it still runs. */
+    @Test
+    public void downloadRunsAfterTheTransferQueuesStop() throws Exception {
+        CountDownLatch ran = new CountDownLatch(2);
+        TaskObject download = new TaskObject() {
+            @Override
+            public void runTask() {
+                ran.countDown();
+            }
+
+            @Override
+            public void onCancelTask() {
+            }
+        };
+        TaskSubmitManager.submitDownload(download);
+        CloudUtil.cleanUpTasks();
+        TaskSubmitManager.submitDownload(download);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 
     private static CloudDriveActivity openDrive() throws Exception {

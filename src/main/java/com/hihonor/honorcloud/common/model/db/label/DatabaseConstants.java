@@ -275,12 +275,12 @@ public class DatabaseConstants {
         // insert into database
         SupportSQLiteStatement statement = null;
         try {
-            // All inserts share one transaction. Any exception, such as a repeated file_path
-            // hitting the UNIQUE constraint, is caught, and without setTransactionSuccessful the
-            // endTransaction call rolls back every row.
+            // All inserts share one transaction. A document returned twice keeps its first row.
+            // Any exception is rethrown after endTransaction rolls back every row, so the upgrade
+            // fails as a whole and runs again at the next open.
             database.beginTransaction();
             statement = database.compileStatement(
-                    "INSERT INTO label_item (parent_path, file_path, label_uuid_list) VALUES (?, ?, ?)");
+                    "INSERT OR IGNORE INTO label_item (parent_path, file_path, label_uuid_list) VALUES (?, ?, ?)");
             for (HitDoc hitDoc : searchResponse.hits()) {
                 DocumentItem doc = hitDoc.doc(DocumentItem.class);
                 String parentPath = doc.getParentPath();
@@ -288,7 +288,7 @@ public class DatabaseConstants {
                 StringBuilder uuidList = new StringBuilder();
                 // Categories [A, B, C] where B has no uuid produce "uuidA,uuidC". The trailing
                 // comma is cut below.
-                for (String label : doc.getCategory()) {
+                for (String label : doc.getCategory() == null ? new String[0] : doc.getCategory()) {
                     String uuid = nameUuidMap.get(label);
                     if (uuid != null) {
                         uuidList.append(uuid).append(",");
@@ -317,6 +317,7 @@ public class DatabaseConstants {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             FilesLogger.i(TAG, "migrate labeled files failed");
+            throw e;
         } finally {
             if (statement != null) {
                 try {
