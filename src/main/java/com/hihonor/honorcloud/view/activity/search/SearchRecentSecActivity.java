@@ -18,8 +18,8 @@ public class SearchRecentSecActivity extends SearchSecActivity {
 
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
     }
 
     @Override
