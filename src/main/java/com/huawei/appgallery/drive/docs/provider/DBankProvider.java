@@ -665,15 +665,17 @@ public final class DBankProvider extends ContentProvider {
         } else if (match == 5) {
             count = this.mDb.update("downloadlist", contentValues, selection, selectionArgs);
         } else if (match == 6) {
-            count = this.mDb.update("downloadlist", contentValues, buildSelection("filePath", uri.getPathSegments().get(1), selection), selectionArgs);
+            count = this.mDb.update("downloadlist", contentValues, buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
         } else if (match == 7) {
             count = this.mDb.update("uploadlist", contentValues, selection, selectionArgs);
         } else if (match == 8) {
             count = this.mDb.update("uploadlist", contentValues, buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
+        } else if (match == 9) {
+            count = this.mDb.update("recent_shield", contentValues, selection, selectionArgs);
         } else if (match != 10) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         } else {
-            count = this.mDb.update("recent_shield", contentValues, selection, selectionArgs);
+            count = this.mDb.update("recent_shield", contentValues, buildSelection("_id", uri.getPathSegments().get(1), selection), selectionArgs);
         }
         getContext().getContentResolver().notifyChange(uri, null);
         return count;

@@ -17,10 +17,10 @@ import java.util.TimerTask;
 import zenrodor.res.ViewIds;
 
 /**
- * The first child is the header and the second is the content, which must implement Pullable. Both
- * are shifted down by pullDistance + pullUpDistance, where pullDistance >= 0 and pullUpDistance <=
- * 0. States: 0 idle, 1 header past threshold, 2 refreshing, 3 footer past threshold, 4 loading, 5
- * done.
+ * The first child is the header and the second is the content, which is pulled only when it
+ * implements Pullable. Both are shifted down by pullDistance + pullUpDistance, where pullDistance
+ * >= 0 and pullUpDistance <= 0. States: 0 idle, 1 header past threshold, 2 refreshing, 3 footer
+ * past threshold, 4 loading, 5 done.
  */
 public class PullToRefreshLayout extends RelativeLayout {
     // 初始状态
@@ -320,8 +320,8 @@ public class PullToRefreshLayout extends RelativeLayout {
     public final void onTouchMove(MotionEvent event) {
         if (pointerState == 0) {
             // 是否应该移动布局
-            boolean movedDown = pullDistance > 0 || (((Pullable) contentView).canPullDown() && canPullDownNow && state != 4);
-            boolean movedUp = !movedDown && (pullUpDistance < 0 || (((Pullable) contentView).canPullUp() && canPullUpNow && state != 2));
+            boolean movedDown = pullDistance > 0 || (contentView instanceof Pullable && ((Pullable) contentView).canPullDown() && canPullDownNow && state != 4);
+            boolean movedUp = !movedDown && (pullUpDistance < 0 || (contentView instanceof Pullable && ((Pullable) contentView).canPullUp() && canPullUpNow && state != 2));
 
             if (movedDown) {
                 // Finger travel is divided by the damping factor. At rest the factor is 2, so a
@@ -381,14 +381,15 @@ public class PullToRefreshLayout extends RelativeLayout {
         if (pullDistance > headerHeight || -pullUpDistance > footerHeight) {
             isAnimating = false;
         }
-        // Only state 1 calls the refresh listener. State 3 becomes 4 with no callback.
+        // Only state 1 calls the refresh listener. The listener has no load call, so a released
+        // pull-up (state 3) goes back to idle and the footer rolls back.
         if (state == 1) {// 由下拉刷新状态，到刷新状态
             setState(2);
             if (refreshListener != null) {
                 refreshListener.onRefresh(this);
             }
-        } else if (state == 3) {// 由上拉刷新状态，到刷新状态
-            setState(4);
+        } else if (state == 3) {
+            setState(0);
         }
         // 加入任务中，实现回滚效果
         startTimer();

@@ -22,8 +22,11 @@ import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -45,6 +48,8 @@ import app.docs.core.AppManager;
 import app.docs.core.DocKitReceiverManager;
 import app.docs.core.TaskSubmitManager;
 import contract.CloudFileContract;
+import contract.DownloadContract;
+import contract.RecentShieldContract;
 import device.DeviceInfo;
 import upload.policy.UploadPolicy;
 
@@ -161,6 +166,22 @@ public class CloudDriveTest {
         assertTrue(drive.isFinishing());
     }
 
+    /** In the grid view a drag down on the files moves through them; the screen stays open. */
+    @Test
+    public void dragOnTheGridKeepsTheScreen() throws Exception {
+        CloudDriveActivity drive = openDrive();
+        TestHost.click(drive, "view_type_switch_iv");
+        View grid = drive.findViewById(id(drive, "grid_view_cloud_disk"));
+        assertTrue(grid.isShown());
+        long now = SystemClock.uptimeMillis();
+        View pane = drive.findViewById(id(drive, "refresh_view"));
+        pane.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pane.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pane.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        TestHost.settle(500);
+        assertTrue(grid.isShown());
+    }
+
     /** The list screen's Search lists the drive's file whose name holds the typed text. */
     @Test
     public void searchListsTheMatchingFile() throws Exception {
@@ -258,6 +279,21 @@ public class CloudDriveTest {
             () -> resolver.applyBatch(CloudFileContract.CONTENT_URI.getAuthority(), batch));
         assertNotNull(Executors.newSingleThreadExecutor()
             .submit(() -> resolver.insert(CloudFileContract.CONTENT_URI, file)).get(5, TimeUnit.SECONDS));
+    }
+
+    /** An update on one row's URI changes that row only; one on the whole list, every row. */
+    @Test
+    public void updateOfOneRowChangesThatRow() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (Uri list : new Uri[] {RecentShieldContract.CONTENT_URI, DownloadContract.CONTENT_URI}) {
+            ContentValues row = new ContentValues();
+            row.put("fileId", "a");
+            Uri first = resolver.insert(list, row);
+            resolver.insert(list, row);
+            row.put("fileId", "b");
+            assertEquals(list.toString(), 1, resolver.update(first, row, null, null));
+            assertEquals(list.toString(), 2, resolver.update(list, row, null, null));
+        }
     }
 
     /** An account change stops the drive's transfer queues; a download sent after it still runs. */

@@ -63,7 +63,6 @@ public class RealCall implements Call {
             throw new IOException("The trustManager or sslSocketFactory of httpClient is null");
         }
 
-        eventListener.callEnd();
         AppContext request = this.request();
 
         eventListener.requestStart(request);
@@ -128,6 +127,7 @@ public class RealCall implements Call {
             ActivityHolder connectionHolder = this.getResponseWithInterceptorChain();
             eventListener.responseStart(connectionHolder);
             timeout.exit();
+            eventListener.callEnd();
             return connectionHolder;
         } catch (Exception e) {
             // A fired timeout turns the failure into InterruptedIOException; otherwise the
