@@ -128,17 +128,20 @@ public class StrongBoxDatabase {
     }
 
     /**
-     * The id returned by insert3 is stored on info so clearMyInfo can later delete by it.
+     * The id returned by insert3 is stored on info so clearMyInfo can later delete by it. Returns
+     * whether the row was inserted.
      */
-    public void initMyInfo(UserWorkInfo info) {
+    public boolean initMyInfo(UserWorkInfo info) {
         try {
             if (info != null) {
                 FileInfoOperator port = new FileInfoOperator(cacheDb.openRwDb());
                 info.setId(port.insertWorkInfo(info));
+                return info.getId() != -1;
             }
         } catch (Exception e) {
             FileLog.error(TAG, "[initMyInfo] error");
         }
+        return false;
     }
 
     public void clearMyInfo(UserWorkInfo info) {

@@ -64,8 +64,7 @@ public class StrongBoxModel extends ModelBase implements KeyManager.IKeyInfoData
 
     @Override
     public boolean insertKey(UserWorkInfo myInfo) {
-        database.initMyInfo(myInfo);
-        return true;
+        return database.initMyInfo(myInfo);
     }
 
     @Override

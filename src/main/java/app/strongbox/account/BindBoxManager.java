@@ -69,6 +69,10 @@ public class BindBoxManager {
     }
 
     public boolean unbindAccount(String accountId) {
+        // The account's own handle is read before its record is cleared.
+        if (prefs != null) {
+            currentAssetHandle = BoxAccountCrypto.decryptString(prefs.getString(accountId, ""));
+        }
         clearBindingRecord(accountId);
         return deleteBoxAsset(accountId);
     }

@@ -266,13 +266,12 @@ public class KeyManager {
 
     /**
      * currentImp switches to PasswdKeyManager either way, and the record is inserted only after
-     * initPasswd succeeds.
+     * initPasswd succeeds; the result is that of the insert.
      */
     public boolean initPassword(String password) {
         currentImp = new PasswdKeyManager();
         if (currentImp.initPasswd(password, keyInfo)) {
-            database.insertKey(syncKeyEntity());
-            return true;
+            return database.insertKey(syncKeyEntity());
         }
         return false;
     }

@@ -192,7 +192,7 @@ public class PasswdKeyManager extends KeyManagerImpBase {
         }
 
         String pbkdf2Key = new Pbkdf2KeyManagerImp().getKeyByAnswer(keyRec, answer);
-        if (isSameText(pbkdf2(pbkdf2Key, encryptedKey, 5000), answerSalt)) {
+        if (isSameText(pbkdf2(pbkdf2Key, encryptedKey, 1000), answerSalt)) {
             return pbkdf2Key;
         }
 

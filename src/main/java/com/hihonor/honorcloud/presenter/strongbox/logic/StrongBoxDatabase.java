@@ -273,15 +273,17 @@ class StrongBoxDatabase {
         return false;
     }
 
-    void initMyInfo(MyInfo myInfo) {
+    boolean initMyInfo(MyInfo myInfo) {
         if (myInfo != null) {
             try {
                 // If insert throws, the id on myInfo keeps its previous value.
                 myInfo.setId(new MyInfoOperator(this.mDBHelper.openRWDB()).insert(myInfo));
+                return myInfo.getId() != -1;
             } catch (Exception e) {
                 FilesLogger.e(TAG, "[initMyInfo] error");
             }
         }
+        return false;
     }
 
     void clearMyInfo(MyInfo myInfo) {

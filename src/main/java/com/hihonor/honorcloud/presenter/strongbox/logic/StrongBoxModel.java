@@ -469,9 +469,7 @@ public class StrongBoxModel extends ModelBase implements KeyManager.IKeyInfoData
 
     @Override
     public boolean insertKey(MyInfo myOject) {
-        // Always reports success, whatever initMyInfo did.
-        mDatabase.initMyInfo(myOject);
-        return true;
+        return mDatabase.initMyInfo(myOject);
     }
 
     @Override

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -29,11 +30,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hihonor.android.security.hwassetmanager.HwAssetManager;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.common.view.activity.open.CustomOpenTypeActivity;
 import com.hihonor.honorcloud.common.view.widget.ShockImageView;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.presenter.strongbox.encrypt.KeyManager;
+import com.hihonor.honorcloud.presenter.strongbox.encrypt.PasswdKeyManager;
+import com.hihonor.honorcloud.presenter.strongbox.encrypt.Pbkdf2KeyManagerImp;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.uikit.hwedittext.widget.HwErrorTipTextLayout;
 
@@ -57,8 +61,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.file3.CommonFileHelper;
+import app.filemodel.CardInfo;
 import app.filemodel.PinnedFileItem;
 import app.filemodel.UserWorkInfo;
+import app.ralvanor.KeyRecord;
+import app.strongbox.account.BindBoxManager;
 import box.BoxFileHelper;
 import storage.PendingState;
 import storage.StrongBox;
@@ -434,6 +441,57 @@ public class StrongBoxTest {
         assertFalse("nothing stored yet", keys.loadKeyInfo());
         assertTrue(keys.initPassword("abc12345"));
         assertNotNull(stored.get(0));
+    }
+
+    /** A key record that the database fails to store leaves the box without a password. */
+    @Test
+    public void theFirstPasswordFailsWhenItsKeyIsNotStored() throws Exception {
+        TestHost.prepare();
+        KeyManager keys = new KeyManager(new StrongBox(), new KeyManager.IKeyInfoDatabase() {
+            public UserWorkInfo queryKey() { return null; }
+            public boolean insertKey(UserWorkInfo entity) { return false; }
+            public boolean updateKey(UserWorkInfo entity, String userId) { return true; }
+            public boolean clearKey(UserWorkInfo entity) { return true; }
+        });
+        assertFalse(keys.initPassword("abc12345"));
+    }
+
+    /** An answer kept by the older scheme, whose check uses 1000 rounds, is still accepted. */
+    @Test
+    public void anAnswerKeptByTheOlderSchemeIsAccepted() throws Exception {
+        TestHost.prepare();
+        KeyRecord record = new KeyRecord();
+        Pbkdf2KeyManagerImp older = new Pbkdf2KeyManagerImp();
+        assertTrue(older.initPasswd("abc12345", record));
+        CardInfo card = new CardInfo();
+        card.setCardId("Rex");
+        assertTrue(older.setProtectAnswer(card, record));
+        assertTrue(new PasswdKeyManager().checkProtectAnswer("Rex", record));
+        assertFalse(new PasswdKeyManager().checkProtectAnswer("Max", record));
+    }
+
+    /** Unbinding one safe deletes its own kept secret, not the one stored last for another safe. */
+    @Test
+    public void unbindingDeletesTheSafesOwnSecret() throws Exception {
+        TestHost.prepare();
+        List<String> deleted = new ArrayList<>();
+        BindBoxManager binds = new BindBoxManager(RuntimeEnvironment.getApplication());
+        binds.assetManager = new HwAssetManager() {
+            private int next;
+
+            public AssetResult assetInsert(Context context, Bundle bundle) {
+                return new AssetResult(0, Arrays.asList("secret" + next++));
+            }
+
+            public AssetResult assetDelete(Context context, Bundle bundle) {
+                deleted.add(bundle.getString(BUNDLE_ASSETHANDLE));
+                return new AssetResult(0, new ArrayList<>());
+            }
+        };
+        assertTrue(binds.insertAccountSafe("box1", "abc12345"));
+        assertTrue(binds.insertAccountSafe("box2", "xyz98765"));
+        assertTrue(binds.unbindAccount("box1"));
+        assertEquals(Arrays.asList("secret0"), deleted);
     }
 
     /**
