@@ -559,9 +559,9 @@ public class DragDropDataPasteThread extends Thread {
                 }
             }
             outputStream.flush();
-            // Deleting the partial output depends on the static cancel flag. A break caused by
-            // runnable alone keeps what was written.
-            if (isPasteCancelled()) {
+            // The partial output is deleted when the paste was cancelled, by the static cancel
+            // flag or by cancel() through runnable.
+            if (isPasteCancelled() || !isRunnable()) {
                 CommonFileHelper.deleteRecursively(outputFile);
             }
             copyCompleted = !isPasteCancelled() && isRunnable();

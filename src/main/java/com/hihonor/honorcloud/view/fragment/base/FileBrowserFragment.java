@@ -1957,12 +1957,15 @@ public abstract class FileBrowserFragment extends FileListFragment
             if (mediaFile instanceof FileCache) {
                 file = (FileCache) mediaFile;
             }
-        } else {
-            List<FileCache> fileList =
-                    customFileList == null ? getFileList() : customFileList;
-            if (!fileList.isEmpty()) {
-                file = fileList.get(0);
+        } else if (customFileList == null) {
+            // pos is an adapter position; the adapter maps it past any header rows.
+            Object item = getAdapterItem(pos);
+            if (item instanceof FileCache) {
+                file = (FileCache) item;
             }
+        } else if (!customFileList.isEmpty()) {
+            // The custom list is the selection, which pos does not index; its first file is taken.
+            file = customFileList.get(0);
         }
         return file;
     }
@@ -6297,14 +6300,15 @@ public abstract class FileBrowserFragment extends FileListFragment
         if (LayoutUtils.isDoubleClick(FAST_CLICK_DELAY)) {
             return true;
         }
-        // Paste needs either a pending copy/cut or search mode. Otherwise the key is swallowed.
+        // Paste needs either a pending copy or search mode, which a cut sets. Otherwise the key is
+        // swallowed.
         if (!FileListManager.getInstance().isPendingFlag() && !FileListManager.getInstance().isSearchMode()) {
             return true;
         }
         if (FileListManager.getInstance().isPendingFlag()) {
             // The snapshot is cloned, which is a shallow copy of the ArrayList, so setFileList
-            // gets its own list rather than the stored snapshot. Mode 1 is used when a copy/cut is
-            // pending and mode 2 for search mode.
+            // gets its own list rather than the stored snapshot. Mode 1 (copy) is used when a copy
+            // is pending and mode 2 (move) for search mode, set by a cut.
             ArrayList<FileCache> fileList = (ArrayList<FileCache>) FileListManager.getInstance()
                     .getFileSnapshot().clone();
             FileListManager.getInstance().setFileList(fileList, 1, true);
@@ -6355,7 +6359,7 @@ public abstract class FileBrowserFragment extends FileListFragment
             FileListManager.getInstance().forwardState();
             FileListManager.getInstance().resetFlags();
             FileListManager.getInstance().setSnapshot(sCheckFileBean);
-            FileListManager.getInstance().setPendingFlag(true);
+            FileListManager.getInstance().setSearchMode(true);
             FileListManager.getInstance().setInSearch(this instanceof StorageFragment);
             updateFocusChanged(ONE);
             if (selectionHelper != null) {

@@ -535,7 +535,7 @@ public class FilePreViewFragment extends FileBrowserFragment {
             HwTextView titleTime = (HwTextView) ViewUtil.findChildView(content, ResourceIds.details_attrname_time);
 
             boolean isRTL = CommonUtil.isRtlLocale(FilePreViewFragment.this.getActivity());
-            String path = "";
+            String path = file.getFilePath() == null ? "" : file.getFilePath();
             if (isRTL) {
                 path = path.replaceAll("/", "\u200F/");
             }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.dialog.FileLongClickPopup;
+import app.dragdrop.DragDropDataPasteThread;
+import app.filecache.FileCache;
 import app.res3.ResourceIds;
 
 import com.hihonor.filemanager.TestHost;
@@ -25,6 +28,7 @@ import com.hihonor.honorcloud.view.activity.archive.ExtractActivity;
 import com.hihonor.honorcloud.view.activity.category.PickPathActivity;
 import com.hihonor.honorcloud.view.activity.category.StorageActivity;
 import com.hihonor.honorcloud.view.activity.recycle.RecentlyDeletedActivity;
+import com.hihonor.honorcloud.view.fragment.category.StorageFragment;
 import com.hihonor.honorcloud.view.fragment.recent.RecentFilesTest;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,13 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -335,6 +342,68 @@ public class FileOperationsTest {
         assertTrue(popup.showMenuForItem(list(storage).getChildAt(0), 0, false, true, true, false));
         TestHost.settle(1000);
         assertTrue("the popup shows", popup.isPopupShowing());
+    }
+
+    @Test
+    public void ctrlXThenCtrlVMovesTheFile() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        File backup = new File(folder, "Backup");
+        backup.mkdirs();
+        Files.write(new File(folder, "note.txt").toPath(), new byte[] {1});
+        StorageActivity storage = open(folder);
+        StorageFragment fragment = storage.storageFragment;
+
+        // The file's row selected (as a click with a keyboard or mouse does), Ctrl+X; in Backup,
+        // Ctrl+V moves the file there.
+        AdapterView<?> list = list(storage);
+        fragment.setSelectedPosition(list.getPositionForView(list.getChildAt(list.getChildCount() - 1)));
+        for (FileCache file : fragment.getFileList()) {
+            file.setChecked(file.getFileName().equals("note.txt"));
+        }
+        fragment.eventKeyCtrlXPressed(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X, 0, KeyEvent.META_CTRL_ON));
+        TestHost.tapRow(list, "Backup", false);
+        fragment.eventKeyCtrlVPressed(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_V, 0, KeyEvent.META_CTRL_ON));
+        waitFor(new File(backup, "note.txt"), true);
+        waitFor(new File(folder, "note.txt"), false);
+    }
+
+    @Test
+    public void detailsPaneTakesTheFileAtThePosition() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        for (String name : new String[] {"a.txt", "b.txt", "c.txt"}) {
+            Files.write(new File(folder, name).toPath(), new byte[] {1});
+        }
+        StorageActivity storage = open(folder);
+        AdapterView<?> list = list(storage);
+
+        // The file the details pane is given for the middle row's position is that row's.
+        View row = list.getChildAt(list.getChildCount() - 2);
+        assertEquals(((TextView) row.findViewById(ResourceIds.file_name)).getText().toString(),
+            storage.storageFragment.getFileAt(list.getPositionForView(row), null).getFileName());
+    }
+
+    @Test
+    public void droppedContentCancelledMidCopyLeavesNoPart() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        DragDropDataPasteThread.setPasteCancelled(false);
+        DragDropDataPasteThread thread = new DragDropDataPasteThread(RuntimeEnvironment.getApplication(), folder,
+            new ArrayList<>(), null, false, null, null, false, false, "drop");
+        // The copy is cancelled after its first chunk of a three-chunk file.
+        InputStream source = new ByteArrayInputStream(new byte[3 << 17]) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                int read = super.read(b, off, len);
+                thread.cancel();
+                return read;
+            }
+        };
+        thread.createTemporalFile(RuntimeEnvironment.getApplication(), source, "clip.bin", folder.getPath(), 3 << 17, 0, "");
+        assertFalse("no cut-off copy is left", new File(folder, "clip.bin").exists());
     }
 
     /** In the folder picker, the rows with these names tapped in turn. */
