@@ -105,11 +105,16 @@ public class BookMarkDbManager {
             FileLog.error("BookMarkDbManager", "deleteBookmark4Dir():bookMarkPath is null");
             return false;
         }
-        StringBuilder sb = new StringBuilder(bookMarkPath);
-        // The path becomes a pattern with a trailing wildcard: "/sdcard/Docs" is passed as
-        // "/sdcard/Docs%".
+        StringBuilder sb = new StringBuilder(bookMarkPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_"));
+        // The path, its LIKE wildcards escaped, becomes a pattern for the rows below it:
+        // "/sdcard/Docs" is passed as "/sdcard/Docs/%", so "/sdcard/Docs2" stays. The directory's
+        // own row is deleted by path.
+        if (!bookMarkPath.endsWith(File.separator)) {
+            sb.append(File.separator);
+        }
         sb.append("%");
-        int deleteBookMark4Dir = AppDatabase.getDatabase().bookMarkDao().deleteBookMark4Dir(sb.toString());
+        int deleteBookMark4Dir = AppDatabase.getDatabase().bookMarkDao().deleteBookMark4Dir(sb.toString())
+                + AppDatabase.getDatabase().bookMarkDao().deleteBookMarkByPath(bookMarkPath);
         FileLog.info("BookMarkDbManager", "deleteBookmark4Dir():result = " + deleteBookMark4Dir);
         return deleteBookMark4Dir > 0;
     }

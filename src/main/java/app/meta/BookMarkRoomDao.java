@@ -133,7 +133,7 @@ public final class BookMarkRoomDao implements BookMarkDao {
     this.__preparedStmtOfDeleteBookMark4Dir = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM bookmark WHERE file_path LIKE ?";
+        final String _query = "DELETE FROM bookmark WHERE file_path LIKE ? ESCAPE '\\'";
         return _query;
       }
     };

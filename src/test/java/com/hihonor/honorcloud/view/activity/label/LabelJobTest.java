@@ -223,6 +223,40 @@ public class LabelJobTest {
         assertTrue(listed.toString(), listed.contains("AB"));
     }
 
+    /** A folder deleted whose name holds "_" leaves the bookmark of a file in a sibling that "_" would match. */
+    @Test
+    public void deletedFolderWithUnderscoreLeavesItsSiblingsBookmark() throws Exception {
+        TestHost.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        new File(docs, "A_").mkdirs();
+        new File(docs, "AB").mkdirs();
+        new File(docs, "AB/x.txt").createNewFile();
+        FileManager fm = start();
+
+        // AB's x.txt bookmarked; then A_ selected, its menu's Delete, confirmed.
+        StorageActivity storage = open(new File(docs, "AB"));
+        TestHost.tapRow(rows(storage), "x.txt", true);
+        TestHost.tapMenuItem(storage, "menu_bookmark");
+        TestHost.settle(1000);
+        storage = open(docs);
+        TestHost.tapRow(rows(storage), "A_", true);
+        TestHost.tapMenuItem(storage, "menu_delete_button");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && new File(docs, "A_").exists(); i++) {
+            TestHost.settle(200);
+        }
+        TestHost.settle(1000);
+        assertFalse(new File(docs, "A_").exists());
+
+        // My file's Bookmarks still list x.txt.
+        CategoryFileListActivity bookmarks = Robolectric.buildActivity(CategoryFileListActivity.class,
+            fromMyFile(fm, "bookmark")).setup().windowFocusChanged(true).get();
+        TestHost.settle(1000);
+        List<String> listed = listed(bookmarks.findViewById(R.id.category_list));
+        assertTrue(listed.toString(), listed.contains("x.txt"));
+    }
+
     @Test
     public void labelBarsEditAddsALabel() throws Exception {
         TestHost.prepare();

@@ -158,8 +158,9 @@ public class BookMarkDbManager {
             return false;
         }
         // The trailing % is a SQL LIKE wildcard, so any row whose path is inside bookMarkPath
-        // matches when the DAO uses the pattern with LIKE. The directory's own row is deleted by path.
-        StringBuilder stringBuilder = new StringBuilder(bookMarkPath);
+        // matches when the DAO uses the pattern with LIKE; the wildcards in the path itself are
+        // escaped. The directory's own row is deleted by path.
+        StringBuilder stringBuilder = new StringBuilder(bookMarkPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_"));
         if (!bookMarkPath.endsWith(File.separator)) {
             stringBuilder.append(File.separator);
         }

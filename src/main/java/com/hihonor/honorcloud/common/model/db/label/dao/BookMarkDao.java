@@ -52,9 +52,10 @@ public interface BookMarkDao {
     long[] insertAll(List<EntityBookMark> insertValue);
 
     /**
-     * dir is a LIKE pattern. Add a trailing "%" to remove every bookmark under a directory.
+     * dir is a LIKE pattern with '\' as its escape. Add a trailing "%" to remove every bookmark
+     * under a directory.
      */
-    @Query("DELETE FROM bookmark WHERE file_path LIKE :dir")
+    @Query("DELETE FROM bookmark WHERE file_path LIKE :dir ESCAPE '\\'")
     int deleteBookMark4Dir(String dir);
 
     /**

@@ -124,9 +124,9 @@ public final class BookMarkDao_Impl implements BookMarkDao {
             public String createQuery() {
                 // The path is used as a LIKE pattern exactly as passed. No wildcard is added, so
                 // the caller must append one, for example "/a/dir/%", to reach entries below a
-                // directory. Any '%' or '_' already in the path also acts as a wildcard. SQLite's
-                // LIKE ignores ASCII case by default.
-                return "DELETE FROM bookmark WHERE file_path LIKE ?";
+                // directory. A '%' or '_' meant literally is escaped with '\'. SQLite's LIKE
+                // ignores ASCII case by default.
+                return "DELETE FROM bookmark WHERE file_path LIKE ? ESCAPE '\\'";
             }
         };
     }
