@@ -138,7 +138,7 @@ public class FileTreeNode implements ExpandableWidget
         }
         String curFilePath = file.getPath();
         String nodeFilePath = node.getFile().getPath();
-        // The prefix test below would otherwise return true for equal paths.
+        // A node is no ancestor of its own path.
         if (curFilePath.equals(nodeFilePath))   // 如果节点位置相等，则直接返回false。
         {
             return false;
@@ -152,8 +152,8 @@ public class FileTreeNode implements ExpandableWidget
                 return true;
             }
         }
-        // This is a plain string prefix test: "/a/bc" starts with "/a/b" and returns true.
-        return curFilePath.startsWith(nodeFilePath);
+        // The prefix test stops at a separator: "/a/b/c" matches "/a/b", "/a/bc" does not.
+        return curFilePath.startsWith(nodeFilePath.endsWith(File.separator) ? nodeFilePath : nodeFilePath + File.separator);
     }
 
     @Override
