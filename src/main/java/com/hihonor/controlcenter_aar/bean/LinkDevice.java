@@ -374,8 +374,8 @@ public class LinkDevice {
     }
 
     /**
-     * Unlike the NoLock variant, this leaves needRefreshBusinessList as it is. getBusinessListCopy
-     * keeps returning the earlier snapshot until another write marks it stale.
+     * Like the NoLock variant, this marks the cached snapshot stale, so the next
+     * getBusinessListCopy rebuilds it from the map.
      */
     public void putIntoOrUpdateBusinessMapLocked(HnBusinessInfo info) {
         if (info == null) {
@@ -383,6 +383,7 @@ public class LinkDevice {
             return;
         }
         this.businessMap.put(info.getBusinessId(), info);
+        this.needRefreshBusinessList = true;
     }
 
     public void putIntoOrUpdateBusinessMapNoLock(HnBusinessInfo info) {

@@ -64,7 +64,7 @@ public class LabelActivity extends HiDiskBackBaseActivity implements ImgPathClic
 
     public final void showLabelFragment() {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        // The replace is added to the back stack, so a back press can pop the label fragment.
+        // The replace is added to the back stack. Back closes the activity rather than popping it.
         transaction.replace(ResourceIds.content, labelFragment);
         transaction.addToBackStack(null);
         transaction.commit();
@@ -87,10 +87,10 @@ public class LabelActivity extends HiDiskBackBaseActivity implements ImgPathClic
         }
         // 回退键keycode返回
         IBackPressedListener listener = labelFragment;
-        // The fragment gets the first chance. Default and base back handling run only when it does
-        // not consume the key.
+        // The fragment gets the first chance. The activity closes, and base back handling runs,
+        // only when it does not consume the key; popping the label fragment would leave it blank.
         if (listener == null || !(listener instanceof IBackPressedListener) || !listener.keybackPressed(0)) {
-            super.onBackPressed();
+            finish();
             super.dealBackInvoked();
         }
     }
@@ -173,8 +173,12 @@ public class LabelActivity extends HiDiskBackBaseActivity implements ImgPathClic
         IBackPressedListener listener = labelFragment;
         if (listener != null && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)
                 && (listener instanceof IBackPressedListener)) {
-            // 如果listener能够处理回退键，就直接return，否则向下传递返回键事件
+            // 如果listener能够处理回退键，就直接return；未处理的返回键关闭页面，其他键向下传递
             if (listener.keybackPressed(0)) {
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
                 return true;
             }
         }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.hihonor.controlcenter_aar.bean.HnBusinessInfo;
+import com.hihonor.controlcenter_aar.bean.HnDeviceProductType;
+import com.hihonor.controlcenter_aar.bean.LinkDevice;
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.receiver.floatball.TipDialogActivity;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
+import java.util.List;
 
 /** Job 17: the cross-device pieces open from their intents and hand on to the file manager, or close. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +96,14 @@ public class CrossDevicePiecesTest {
         assertTrue(info.isRecordOnly(1));
         info.setManagementLevel(0x8);
         assertFalse(info.isRecordOnly(1));
+    }
+
+    @Test
+    public void businessPutAfterAListShowsInTheNextList() {
+        LinkDevice device = new LinkDevice("dev", "Tablet", HnDeviceProductType.Phone, "node", false, List.of());
+        device.putIntoOrUpdateBusinessMapLocked(new HnBusinessInfo("files", "local"));
+        assertEquals(1, device.getBusinessList(null).size());
+        device.putIntoOrUpdateBusinessMapLocked(new HnBusinessInfo("notes", "local"));
+        assertEquals(2, device.getBusinessList(null).size());
     }
 }

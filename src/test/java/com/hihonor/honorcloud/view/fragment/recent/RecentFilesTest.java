@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.filemanager.FileManager;
+import com.hihonor.honorcloud.splitmode.view.fragment.category.quickaccess.QuickAccessAllDetailFragmentProxy;
 import com.hihonor.honorcloud.view.activity.recent.RecentShieldActivity;
 import com.hihonor.honorcloud.view.activity.recent.quickaccess.QuickAccessDetailActivity;
 import com.hihonor.honorcloud.view.activity.setting.SettingContainerActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -170,6 +172,40 @@ public class RecentFilesTest {
         List<String> shown = new ArrayList<>();
         texts(view(source.getWindow().getDecorView(), "view_pager"), shown);
         assertTrue(shown + " holds " + report, shown.contains(report));
+    }
+
+    /** The source page as a pane (split screen), its activity rebuilt by the system: one page per tab, the tab kept. */
+    @Test
+    public void aSourcePaneRebuiltKeepsItsPagesAndTab() throws Exception {
+        TestHost.prepare();
+        putFile("Download/", "report.pdf", "application/pdf");
+        FileManager fm = openRecentTab();
+        view(card(fm, "Documents from Download").get(0), "recent_title").performClick();
+        QuickAccessAllDetailFragmentProxy pane = new QuickAccessAllDetailFragmentProxy();
+        pane.setArguments(shadowOf(fm).getNextStartedActivity().getExtras());
+        ActivityController<PaneHost> host = Robolectric.buildActivity(PaneHost.class).setup();
+        host.get().getFragmentManager().beginTransaction().add(android.R.id.content, pane, "pane").commitNow();
+        TestHost.settle(2000);
+        int tabs = pane.fragments.size();
+        pane.viewPager.setCurrentItem(2);
+        TestHost.settle(500);
+
+        host.recreate();
+        TestHost.settle(2000);
+        pane = (QuickAccessAllDetailFragmentProxy) host.get().getFragmentManager().findFragmentByTag("pane");
+        // The pages it talks to are the ones shown, none made anew.
+        assertEquals(tabs, pane.getChildFragmentManager().getFragments().size());
+        assertEquals(2, pane.viewPager.getCurrentItem());
+        assertTrue(pane.fragments.get(2).isAdded());
+    }
+
+    /** A pane's host without a bar, whose menu the panes fill in the split screen. */
+    public static class PaneHost extends Activity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(android.R.style.Theme_Material_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+        }
     }
 
     @Test

@@ -905,9 +905,9 @@ public class QuickAccessAllDetailFragmentProxy extends FragmentProxy implements 
         // text views.
         initView();
 
-        // The arguments bundle is passed as savedInstanceState, so card_type and the fragment tags
-        // are looked up in the arguments.
-        initData(bundle);
+        // A rebuilt pane passes its saved state, so the saved pages are found under their tags; a
+        // new one passes its arguments, whose card_type picks the first tab.
+        initData(savedInstanceState != null ? savedInstanceState : bundle);
 
         // The presenter must exist before querySourceFile; without it the query is silently
         // skipped.
