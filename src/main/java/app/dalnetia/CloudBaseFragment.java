@@ -1266,7 +1266,6 @@ public class CloudBaseFragment extends Fragment
         return true;
     }
 
-
     /**
      * Only one can show at a time. Back and outside touches cannot close it, so
      * dismissCreateProgress is the only way it closes.

@@ -89,7 +89,6 @@ public class ProviderCallPermissionUtil {
         return false;
     }
 
-
     /**
      * Returns the SHA-256 fingerprint of the first APK content signer, written as uppercase hex
      * pairs joined by colons. It is empty when there is no PackageManager, the package is missing,

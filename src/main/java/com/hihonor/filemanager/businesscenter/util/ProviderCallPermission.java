@@ -109,7 +109,6 @@ public class ProviderCallPermission {
         return PRINT_ASSISTANT_PKG.equals(pkgName) && PRINT_ASSISTANT_CERTIFICATE.equals(certStr);
     }
 
-
     private static Optional<String> getCertificate(Context context, String pkgName) {
         PackageManager packageManager = context.getPackageManager();
         if (packageManager == null) {
