@@ -7,15 +7,15 @@ import java.util.ArrayList;
  */
 public class MoreGroupFilter extends MoreGroupBase {
 
-    private final MoreGroupInter.MoreType mType;
+    private final MoreGroupInter.GroupType mType;
 
-    public MoreGroupFilter(MoreGroupInter.MoreType type, ArrayList<MoreItem> menuItems, MoreGroupInter.OnMoreMenuItemClickListener listener) {
+    public MoreGroupFilter(MoreGroupInter.GroupType type, ArrayList<MoreItem> menuItems, MoreGroupInter.OnMoreMenuItemClickListener listener) {
         super(menuItems, listener);
         mType = type;
     }
 
     @Override
-    public MoreGroupInter.MoreType getType() {
+    public MoreGroupInter.GroupType getType() {
         return mType;
     }
 

@@ -8,15 +8,15 @@ import java.util.ArrayList;
  */
 public class MoreGroupOffice extends MoreGroupBase {
 
-    private final MoreGroupInter.MoreType mType;
+    private final MoreGroupInter.GroupType mType;
 
-    public MoreGroupOffice(MoreGroupInter.MoreType type, ArrayList<MoreItem> menuItems, MoreGroupInter.OnMoreMenuItemClickListener listener) {
+    public MoreGroupOffice(MoreGroupInter.GroupType type, ArrayList<MoreItem> menuItems, MoreGroupInter.OnMoreMenuItemClickListener listener) {
         super(menuItems, listener);
         mType = type;
     }
 
     @Override
-    public MoreGroupInter.MoreType getType() {
+    public MoreGroupInter.GroupType getType() {
         return mType;
     }
 

@@ -5,15 +5,15 @@ package com.hihonor.honorcloud.view.fragment.menu;
  */
 public class MoreGroupSingle extends MoreGroupBase {
 
-    private final MoreGroupInter.MoreType mType;
+    private final MoreGroupInter.GroupType mType;
 
-    public MoreGroupSingle(MoreGroupInter.MoreType type, MoreItem menuItem, MoreGroupInter.OnMoreMenuItemClickListener listener) {
+    public MoreGroupSingle(MoreGroupInter.GroupType type, MoreItem menuItem, MoreGroupInter.OnMoreMenuItemClickListener listener) {
         super(menuItem, listener);
         mType = type;
     }
 
     @Override
-    public MoreGroupInter.MoreType getType() {
+    public MoreGroupInter.GroupType getType() {
         return mType;
     }
 

@@ -12,8 +12,8 @@ public class MoreGroupSort extends MoreGroupBase {
     }
 
     @Override
-    public MoreGroupInter.MoreType getType() {
-        return MoreGroupInter.MoreType.TYPE_SORT;
+    public MoreGroupInter.GroupType getType() {
+        return MoreGroupInter.GroupType.TYPE_SORT;
     }
 
     @Override

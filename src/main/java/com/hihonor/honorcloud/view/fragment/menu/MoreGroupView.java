@@ -12,8 +12,8 @@ public class MoreGroupView extends MoreGroupBase {
     }
 
     @Override
-    public MoreGroupInter.MoreType getType() {
-        return MoreGroupInter.MoreType.TYPE_VIEW;
+    public MoreGroupInter.GroupType getType() {
+        return MoreGroupInter.GroupType.TYPE_VIEW;
     }
 
     @Override

@@ -113,6 +113,14 @@ public class MPermissionAuth extends AbsPermissionAuth {
     }
 
     @Override
+    public void initStoragePermission(Context context) {
+        // hasStoragePermission reads the grant live, so init only resolves the uid it caches.
+        if (null != context && mUid == -1) {
+            mUid = HiDiskCommonUtil.getApplicationUid(context, mUid);
+        }
+    }
+
+    @Override
     public void checkStoragePermission(Activity activity) {
         if (null == activity || activity.isFinishing()) {
             return;

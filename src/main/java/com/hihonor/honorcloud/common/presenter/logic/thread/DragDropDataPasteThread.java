@@ -1106,11 +1106,11 @@ public class DragDropDataPasteThread extends Thread {
                 mPasteHandler.obtainMessage(STATE_FIRST_UPDATE, srcFileList.size()).sendToTarget();
             }
             String destFilePath = destFolder.getPath();
-            // The copy still proceeds after this warning, because nothing here stops
-            // pasteDropData.
+            // The cancel flag makes pasteDropData stop before the first file is written.
             if (totalsize > CommonFileHelper.getAvailableStorageSpace(destFilePath)) {
                 mPasteHandler.sendEmptyMessage(HINT_NO_SPACE);
                 mPasteHandler.sendEmptyMessage(STATE_END);
+                setPasteCancel(true);
             }
         }
     }
