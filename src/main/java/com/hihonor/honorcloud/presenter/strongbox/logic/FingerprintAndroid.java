@@ -76,12 +76,12 @@ public class FingerprintAndroid extends FingerprintAuth {
                 // -1 means the remaining lockout time could not be read, so a different event code
                 // (15) is sent instead of the countdown (14).
                 if (remainTime == -1) {
-                    FingerprintAuth.notify(15);
+                    FingerprintAuth.sendWhat(15);
                 } else {
-                    FingerprintAuth.notify(14, remainTime, null);
+                    FingerprintAuth.sendMessage(14, remainTime, null);
                 }
             } else if (errorCode == FINGERPRINT_ERROR_USER_CANCEL) {
-                FingerprintAuth.notify(16);
+                FingerprintAuth.sendWhat(16);
                 FilesLogger.i(TAG, "FINGERPRINT_ERROR_USER_CANCEL");
                 // A user cancel also cancels the local signal, so a later abortAuth is a no-op.
                 abortAuth();
@@ -98,11 +98,11 @@ public class FingerprintAndroid extends FingerprintAuth {
             // A pause help code ends the session. The move-too-fast code only forwards the code
             // and text and keeps the session running.
             if (FingerprintAndroid.FINGERPRINT_HELP_PAUSE == helpCode) {
-                FingerprintAuth.notify(17);
+                FingerprintAuth.sendWhat(17);
                 abortAuth();
             }
             if (FingerprintAndroid.FINGERPRINT_HELP_MOVE_TOO_FAST == helpCode) {
-                FingerprintAuth.notify(23, helpCode, helpString);
+                FingerprintAuth.sendMessage(23, helpCode, helpString);
             }
         }
 
@@ -110,7 +110,7 @@ public class FingerprintAndroid extends FingerprintAuth {
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
             FilesLogger.i(TAG, "onAuthenticationSucceeded");
             // The success event carries whatever readPasswdFromFile returns for an empty argument.
-            FingerprintAuth.notify(9, 0,
+            FingerprintAuth.sendMessage(9, 0,
                     BindBoxUtil.getInstance().readPasswdFromFile(""));
         }
 
@@ -119,7 +119,7 @@ public class FingerprintAndroid extends FingerprintAuth {
             FilesLogger.i(TAG, "onAuthenticationFailed");
             int retryTimes = getRetryChance();
             // retryTimes is -1 when the vendor helper cannot report a count.
-            FingerprintAuth.notify(10, retryTimes, null);
+            FingerprintAuth.sendMessage(10, retryTimes, null);
         }
     }
 
@@ -200,7 +200,7 @@ public class FingerprintAndroid extends FingerprintAuth {
             mFingerprintManager.authenticate(null, mCancellationSignal, 0, mCallback, null);
             FilesLogger.i(TAG, "doAuth");
         } else {
-            notify(11);
+            sendWhat(11);
         }
     }
 

@@ -174,13 +174,13 @@ public class FingerprintHonor extends FingerprintAuth {
         // identification starting.
         if (isAuthForbid()) {
             FilesLogger.i(TAG, "AuthForbid");
-            FingerprintAuth.notify(15);
+            FingerprintAuth.sendWhat(15);
             return;
         }
         if (mManager != null) {
             int[] ids = mManager.getIds();
             // Identification starts only with at least one enrolled id. A null manager or an empty
-            // id list falls through to notify(11).
+            // id list falls through to sendWhat(11).
             if (ids != null && ids.length > 0) {
                 // The capture callback is set before startIdentify so it is already in place for
                 // this attempt.
@@ -190,7 +190,7 @@ public class FingerprintHonor extends FingerprintAuth {
             }
             FilesLogger.e(TAG, "Open null or empty");
         }
-        FingerprintAuth.notify(11);
+        FingerprintAuth.sendWhat(11);
     }
 
     /**
@@ -296,7 +296,7 @@ public class FingerprintHonor extends FingerprintAuth {
         @Override
         public void onCaptureCompleted() {
             FilesLogger.i(TAG, "CaptureCompleted");
-            FingerprintAuth.notify(12);
+            FingerprintAuth.sendWhat(12);
         }
 
         /**
@@ -347,11 +347,11 @@ public class FingerprintHonor extends FingerprintAuth {
                     "FileManager_SP", SP_KEY_AUTHFAIL_TIMES, number);
             if (this.honorFingerprintAuth.isAuthForbid()) {
                 FilesLogger.i(TAG, "AuthForbid");
-                FingerprintAuth.notify(15);
+                FingerprintAuth.sendWhat(15);
                 return;
             }
             FingerprintAuth
-                    .notify(10, this.honorFingerprintAuth.getRetryChance(), null);
+                    .sendMessage(10, this.honorFingerprintAuth.getRetryChance(), null);
         }
 
         /**
@@ -367,7 +367,7 @@ public class FingerprintHonor extends FingerprintAuth {
             // A match resets the count both in memory and in preferences.
             this.honorFingerprintAuth.clearFailedTimes();
             FingerprintAuth
-                    .notify(9, 0, BindBoxUtil.getInstance().readPasswdFromFile(""));
+                    .sendMessage(9, 0, BindBoxUtil.getInstance().readPasswdFromFile(""));
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class FileInfoOperator extends Operator<FileInfo> {
 
     /**
-     * Column order is fixed by the indexes in getVo. For example, ss is index 6 and ds is 7,
+     * Column order is fixed by the indexes in fromCursor. For example, ss is index 6 and ds is 7,
      * although sp and dp come earlier.
      */
     private static final String QUERY_BY_FILE_TYPE_COMMAND_HEAD_TEXT =
@@ -31,7 +31,7 @@ public class FileInfoOperator extends Operator<FileInfo> {
      * @return ContentValues array
      */
     @Override
-    ContentValues getContentValues(FileInfo fileInfo) {
+    public ContentValues toContentValues(FileInfo fileInfo) {
         // No _id is put, so the insert never sets it.
         ContentValues contentValues = new ContentValues();
         contentValues.put("ft", fileInfo.getFileType());
@@ -58,7 +58,7 @@ public class FileInfoOperator extends Operator<FileInfo> {
      * @return Vo object
      */
     @Override
-    FileInfo getVo(Cursor cursor) {
+    public FileInfo fromCursor(Cursor cursor) {
         // Indexes follow the SELECT order of QUERY_BY_FILE_TYPE_COMMAND_HEAD_TEXT, not the order
         // of the setters below.
         FileInfo fileInfo = new FileInfo();
@@ -89,7 +89,7 @@ public class FileInfoOperator extends Operator<FileInfo> {
      */
     public ArrayList<FileInfo> queryByFileType(int id, String userId) {
         // Both the file type and the user id are bound as string arguments, in that order.
-        return super.queryListResult4Vo(QUERY_BY_FILE_TYPE_COMMAND_HEAD_TEXT,
+        return super.queryList(QUERY_BY_FILE_TYPE_COMMAND_HEAD_TEXT,
             new String[] {String.valueOf(id), userId});
     }
 

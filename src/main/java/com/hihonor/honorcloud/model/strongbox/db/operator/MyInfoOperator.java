@@ -20,7 +20,7 @@ public class MyInfoOperator extends Operator<MyInfo> {
      * @return MyInfo
      */
     @Override
-    MyInfo getVo(Cursor fileInfo) {
+    public MyInfo fromCursor(Cursor fileInfo) {
         // Indexes follow the SELECT order shared by both queries below. es1 and es2 sit at 5 and
         // 6, although they are read near the end.
         MyInfo myInfo = new MyInfo();
@@ -53,7 +53,7 @@ public class MyInfoOperator extends Operator<MyInfo> {
      * @return ContentValues
      */
     @Override
-    ContentValues getContentValues(MyInfo fileInfo) {
+    public ContentValues toContentValues(MyInfo fileInfo) {
         // No _id is put, so the insert never sets it.
         ContentValues contentValues = new ContentValues();
         contentValues.put("wt", fileInfo.getWorkType());
@@ -97,7 +97,7 @@ public class MyInfoOperator extends Operator<MyInfo> {
         return super.execSQL(deleteText, new String[] {String.valueOf(id)});
     }
 
-    // Column order must match the indexes read in getVo
+    // Column order must match the indexes read in fromCursor
     private static final String QUERY_BY_WORK_TYPE_COMMAND =
         "SELECT " + "_id, wt ,wf1 ,wf2 ,wf3 ,es1 ,es2 ,qd ,st, ct, cp, cd, op, al, ut, cq, awt, qd2, cq2, qt"
             + " FROM mf WHERE wt=?; ";
@@ -108,8 +108,8 @@ public class MyInfoOperator extends Operator<MyInfo> {
      * @return MyInfo
      */
     public MyInfo queryByWorkType(int wt) {
-        // The work type is bound as a string, and one record is read with getVo.
-        return super.querySingleVo(QUERY_BY_WORK_TYPE_COMMAND, new String[] {String.valueOf(wt)});
+        // The work type is bound as a string, and one record is read with fromCursor.
+        return super.querySingle(QUERY_BY_WORK_TYPE_COMMAND, new String[] {String.valueOf(wt)});
     }
 
     /**
@@ -118,8 +118,8 @@ public class MyInfoOperator extends Operator<MyInfo> {
      */
     public MyInfo query() {
         // There is no WHERE clause. The column list must stay in the same order as
-        // QUERY_BY_WORK_TYPE_COMMAND, because both share getVo.
-        return super.querySingleVo(
+        // QUERY_BY_WORK_TYPE_COMMAND, because both share fromCursor.
+        return super.querySingle(
             "SELECT " + "_id, wt ,wf1 ,wf2 ,wf3 ,es1 ,es2 ,qd ,st, ct, cp, cd, op, al, ut, cq , "
                 + "awt, qd2, cq2, qt" + " FROM mf; ", null);
     }

@@ -20,7 +20,7 @@ public class SimpleMyInfoOperator extends Operator<MyInfo> {
      * @return MyInfo
      */
     @Override
-    MyInfo getVo(Cursor fileInfo) {
+    public MyInfo fromCursor(Cursor fileInfo) {
         // Reads the four columns of SIMPLE_SQL in order al, ct, cd, cp. All other MyInfo fields
         // keep their defaults.
         MyInfo myInfo = new MyInfo();
@@ -32,12 +32,12 @@ public class SimpleMyInfoOperator extends Operator<MyInfo> {
     }
 
     @Override
-    ContentValues getContentValues(MyInfo fileInfo) {
+    public ContentValues toContentValues(MyInfo fileInfo) {
         return null;
     }
 
     /**
-     * Column order must match the indexes read in getVo.
+     * Column order must match the indexes read in fromCursor.
      */
     private static final String SIMPLE_SQL = "SELECT al, ct, cd, cp FROM mf; ";
 
@@ -47,7 +47,7 @@ public class SimpleMyInfoOperator extends Operator<MyInfo> {
      */
     public MyInfo query() {
         // There is no WHERE clause, so one record is read from whatever rows "mf" holds.
-        return super.querySingleVo(SIMPLE_SQL, null);
+        return super.querySingle(SIMPLE_SQL, null);
     }
 
 }
