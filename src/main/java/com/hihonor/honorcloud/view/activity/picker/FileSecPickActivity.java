@@ -116,9 +116,11 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
         initBottomSheet();
         SecBottomSheetUtils.initBottomSheet(this, mWidgetBottomSheet);
         // Only on first creation; after recreation the fragment manager restores the earlier
-        // fragments.
+        // fragments, and the picker's, when on top, is taken back from it.
         if (savedInstanceState == null) {
             addFragment();
+        } else if (getFragmentManager().findFragmentById(ResourceIds.doc_picker_container) instanceof FileSecPickFragment) {
+            mFragment = (FileSecPickFragment) getFragmentManager().findFragmentById(ResourceIds.doc_picker_container);
         }
     }
 
@@ -431,7 +433,7 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
         // request in the manager.
         mIsQuiUnexpected = true;
         if (mFragment != null) {
-            outState.putString("curr_dir", PathUtils.getPath(mFragment.mCurrFolder));
+            outState.putString("curr_dir", PathUtils.getFolderPath(mFragment.mCurrFolder));
             outState.putBoolean("isStorageActivityRebuild", true);
             outState.putString(REQUEST_ID, mSecPickId);
             outState.putString(REQUEST_PKG, mCallPkg);
@@ -477,8 +479,9 @@ public class FileSecPickActivity extends HiDiskSecBaseActivity implements FileMa
         super.onConfigurationChanged(newConfig);
         boolean isAgreementConfirmed = AppManager.getInstance().checkAgreementState();
         // While the agreement is unconfirmed, every configuration change puts a new agreement
-        // fragment on top.
-        if (!isAgreementConfirmed && (HiDiskCommonUtil.isLandscape(this) || HiDiskCommonUtil.isPortrait(this))) {
+        // fragment on top, once the layout holding its container is set.
+        if (!isAgreementConfirmed && findViewById(ResourceIds.doc_picker_container) != null
+                && (HiDiskCommonUtil.isLandscape(this) || HiDiskCommonUtil.isPortrait(this))) {
             FileManagerExplicitBehaviorFragment fragment = new FileManagerExplicitBehaviorFragment();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.replace(ResourceIds.doc_picker_container, fragment);

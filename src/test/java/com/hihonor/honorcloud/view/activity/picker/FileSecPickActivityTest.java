@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -24,6 +25,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -304,6 +307,53 @@ public class FileSecPickActivityTest {
         tick(activity, "storage_list", "file_name", "file_chk", folder.getName());
         assertReturned(activity, DocumentsContract.buildTreeDocumentUri(DOCUMENTS, "primary:Documents"));
         assertTrue((shadowOf(activity).getResultIntent().getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0);
+    }
+
+    /** Home while the picker shows: it goes to the background, its state saved, and stays open. */
+    @Test
+    public void homeKeepsThePicker() throws Exception {
+        TestHost.prepare();
+        ActivityController<FileSecPickActivity> picker = Robolectric.buildActivity(FileSecPickActivity.class,
+            resolved(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"))).setup();
+        TestHost.settle(1000);
+        TestHost.click(picker.get(), "confirm_btn");
+        TestHost.settle(1000);
+        picker.pause().stop().saveInstanceState(new Bundle());
+
+        assertFalse(picker.get().isFinishing());
+    }
+
+    /** The picker rebuilt with its page (as after the phone reclaimed it): back still closes it. */
+    @Test
+    public void backClosesThePickerRebuiltWithItsPage() throws Exception {
+        TestHost.prepare();
+        ActivityController<FileSecPickActivity> picker = Robolectric.buildActivity(FileSecPickActivity.class,
+            resolved(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"))).setup();
+        TestHost.settle(1000);
+        TestHost.click(picker.get(), "confirm_btn");
+        TestHost.settle(1000);
+        picker.recreate();
+        TestHost.settle(1000);
+
+        TestHost.pressBack(picker.get());
+        assertTrue(picker.get().isFinishing());
+    }
+
+    /** Turned on its first start while storage access is still missing: the picker stays, asking for it. */
+    @Test
+    public void turningWithoutStorageAccessKeepsThePicker() throws Exception {
+        TestHost.prepare();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ActivityController<FileSecPickActivity> picker = Robolectric.buildActivity(FileSecPickActivity.class,
+            resolved(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"))).setup();
+        TestHost.settle(500);
+        RuntimeEnvironment.setQualifiers("+land");
+        picker.configurationChange();
+        TestHost.settle(500);
+
+        assertFalse(picker.get().isFinishing());
     }
 
     /**
