@@ -243,16 +243,14 @@ public final class ScanImpl implements ScanInterface {
             FileLog.error(ScanImpl.class.getSimpleName(), "logOn occurs SmbAuthException ntStatus:" + ntStatus);
             if ((-1073741715L == (long) (ntStatus))
                 || (-1073741790L == (long) (ntStatus))) {
-                logOnSmbj(fileNode, user, password, ntStatus);
-                return true;
+                return logOnSmbj(fileNode, user, password, ntStatus);
             }
             return false;
         } catch (SmbException smbException) {
             int ntStatus = smbException.getNtStatus();
             FileLog.error(ScanImpl.class.getSimpleName(), "logOn occurs SmbException ntStatus:" + ntStatus);
             if (-1073741823L == ntStatus) {
-                logOnSmbj(fileNode, user, password, ntStatus);
-                return true;
+                return logOnSmbj(fileNode, user, password, ntStatus);
             }
             return false;
         } catch (SambaException sambaException) {
@@ -323,8 +321,7 @@ public final class ScanImpl implements ScanInterface {
                 || (-1073741715 == status)
                 || (-1073741790L == (long) (status))
             ) {
-                getSharesByRpc(fileNode, user, password);
-                return true;
+                return getSharesByRpc(fileNode, user, password);
             }
         } catch (Exception e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getShares occurs exception.");
@@ -830,7 +827,7 @@ public final class ScanImpl implements ScanInterface {
         }
     }
 
-    public final void getSharesByRpc(FileNode fileNode, String user, String password) throws SambaException {
+    public final boolean getSharesByRpc(FileNode fileNode, String user, String password) throws SambaException {
 
         String serverName = "";
         if (fileNode.getName() != null) {
@@ -874,20 +871,21 @@ public final class ScanImpl implements ScanInterface {
             fileNode.setThumbnail(smbSession);
             fileNode.setOrder(2);
             isSessionKept = true;
+            return true;
         } catch (SMBApiException smbApiException) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc occurs SMBApiException errCode:" + smbApiException.getStatusCode());
             SambaException.handleSmbApiException(smbApiException);
-            return;
+            return false;
         } catch (IOException e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc IOexception." + e.getMessage());
             SambaException.handleSmbIOException(e);
-            return;
+            return false;
         } catch (SMBRuntimeException e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "smbjLogOn occurs SMBRuntimeException.");
-            return;
+            return false;
         } catch (NullPointerException nullPointerException) {
             FileLog.error(ScanImpl.class.getSimpleName(), "getSharesBySmbjRpc authenticate null pointer exception.");
-            return;
+            return false;
         } finally {
             if (!isSessionKept) {
                 CommonUtils.closeQuietly(smbjConnector);
@@ -895,7 +893,7 @@ public final class ScanImpl implements ScanInterface {
         }
     }
 
-    public void logOnSmbj(FileNode fileNode, String user, String password, int ntStatus) throws SambaException {
+    public boolean logOnSmbj(FileNode fileNode, String user, String password, int ntStatus) throws SambaException {
         String serverName = "";
         if (fileNode.getName() != null) {
             serverName = fileNode.getName();
@@ -915,7 +913,7 @@ public final class ScanImpl implements ScanInterface {
             fileNode.setOrder(2);
             fileNode.setThumbnail(smbSession);
             isSessionKept = true;
-
+            return true;
         } catch (SMBApiException smbApiException) {
             FileLog.error(ScanImpl.class.getSimpleName(), "smbjLogOn occurs SMBApiException errCode:" + smbApiException.getStatusCode());
             SambaException.handleSmbApiException(smbApiException);
@@ -931,11 +929,12 @@ public final class ScanImpl implements ScanInterface {
             SambaException.handleSmbException(e);
         } catch (Exception e) {
             FileLog.error(ScanImpl.class.getSimpleName(), "smbjLogOn occurs unKnowException.");
-            return;
+            return false;
         } finally {
             if (!isSessionKept) {
                 CommonUtils.closeQuietly(smbjConnector);
             }
         }
+        return false;
     }
 }

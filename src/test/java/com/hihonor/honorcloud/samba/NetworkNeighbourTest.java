@@ -29,11 +29,14 @@ import com.hihonor.honorcloud.view.fragment.category.StorageFragment;
 
 import app.filecache.FileCache;
 import app.res3.ResourceIds;
+import app.scan2.ScanImpl;
+import file.list.FileNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +120,22 @@ public class NetworkNeighbourTest {
             assertEquals(Arrays.asList(SambaHost.SHARE), trail(storage));
             TestHost.pressBack(storage);
             assertTrue("back from the share's root leaves", storage.isFinishing());
+        }
+    }
+
+    /**
+     * Signing in and listing the shares as no one (no user name, no password) fail here on the
+     * share library's side: both report it, instead of a success with no shares.
+     */
+    @Test
+    public void aFailedSignInOrListingIsNoSuccess() throws Exception {
+        TestHost.prepare();
+        try (SambaHost host = new SambaHost()) {
+            FileNode server = new FileNode(host.address, FileNode.NodeType.SERVER, null);
+            server.setName(host.address);
+            ScanImpl scan = ScanImpl.getInstance(RuntimeEnvironment.getApplication());
+            assertFalse("sign-in", scan.logOn(server));
+            assertFalse("listing", scan.getShares(server));
         }
     }
 
