@@ -175,8 +175,8 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     public int measuredHeight = 0;
     public int scrollOffset = 0;
     /**
-     * Serializes Collections.sort on fileList between the main thread and SortTask's background
-     * thread. Other list changes in this class do not take this lock.
+     * Serializes Collections.sort on fileList. Other list changes in this class do not take this
+     * lock.
      */
     public final Object lockObject;
     /** The "loading" text shown while a folder's size or count is computed. */
@@ -462,8 +462,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         Fragment hostFragment = this.fragment;
         final boolean ifAsc = HiDiskCommonUtil.hasTypeFlag8(hostFragment instanceof FileBrowserFragment
                 ? ((FileBrowserFragment) hostFragment).getCurrSortPosition() : -1);
-        // Held so that a background SortTask and a foreground sort never reorder the list at the
-        // same time.
+        // Held so that two sorts never reorder the list at the same time.
         synchronized (lockObject) {
             try {
                 Collections.sort(fileList, new Comparator<FileCache>() {
@@ -3066,8 +3065,9 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
     }
 
     /**
-     * Sorts an adapter's list off the main thread. The adapter is held weakly so a pending task
-     * does not keep it alive; if it has been collected, both steps do nothing.
+     * Sorts an adapter's list on the main thread once the task's result arrives. The adapter is
+     * held weakly so a pending task does not keep it alive; if it has been collected, both steps
+     * do nothing.
      */
     public static class SortTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -3085,12 +3085,7 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
 
         @Override
         public Boolean doInBackground(Void... params) {
-            FileListAdapter adapter = adapterRef.get();
-            if (adapter != null) {
-                // sortAndRefresh takes lockObject only around the sort itself.
-                adapter.sortAndRefresh();
-            }
-            // Always TRUE, so onPostExecute notifies whenever the adapter is still there.
+            // Always TRUE, so onPostExecute sorts and notifies whenever the adapter is still there.
             return Boolean.TRUE;
         }
 
@@ -3099,13 +3094,16 @@ public class FileListAdapter extends CommonFileAdapter implements IMultiChoiceAd
         }
 
         /**
-         * Runs on the main thread and notifies through the start and end callbacks. A cancelled
-         * task never reaches this method.
+         * Runs on the main thread, sorts, and notifies through the start and end callbacks. A
+         * cancelled task never reaches this method.
          */
         @Override
         public void onPostExecute(Boolean sorted) {
             FileListAdapter adapter = adapterRef.get();
             if (adapter != null && sorted) {
+                // The main thread appends, removes and binds rows without lockObject, so the list
+                // is sorted here rather than in doInBackground.
+                adapter.sortAndRefresh();
                 UIUtil.dispatchCallbacks(startCallback, endCallback,
                         obj -> notifyAdapter(adapter, obj),
                         obj -> clearStartCallback(obj));

@@ -4748,7 +4748,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (focusPosition <= 0) {
                     return;
                 }
-                moveFocusUp(headView, columnCount);
+                adjustFocusForSkippedItems(headView, columnCount);
                 break;
             }
             case View.FOCUS_LEFT: {
@@ -4764,7 +4764,7 @@ public abstract class FileBrowserFragment extends FileListFragment
                 if (focusPosition <= 0) {
                     return;
                 }
-                adjustFocusForSkippedItems(headView, columnCount);
+                moveFocusUp(headView, columnCount);
                 break;
             }
             case View.FOCUS_RIGHT: {
@@ -11147,11 +11147,10 @@ public abstract class FileBrowserFragment extends FileListFragment
                     }
                 }, 500);
             }
-            // renameBookMarkFile takes the old file, then the new one; renameFileAndLabel takes
-            // the new file, then the old one.
+            // renameBookMarkFile and renameFileAndLabel both take the old file, then the new one.
             File addPath = FileUtils2.getFile(oldFile.getParent() + File.separator + newName);
             BookMarkManager.getInstance().renameBookMarkFile(oldFile, addPath);
-            LabelManager.getInstance().renameFileAndLabel(addPath, oldFile);
+            LabelManager.getInstance().renameFileAndLabel(oldFile, addPath);
         }
     }
 

@@ -2,6 +2,7 @@ package com.hihonor.honorcloud.view.activity.category;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,21 +16,27 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import app.filecache.FileCache;
+import app.filecache.FileCacheHelper;
+
 import com.hihonor.filemanager.TestHost;
 import com.hihonor.honorcloud.common.model.enums.CategoryEnum;
 import com.hihonor.honorcloud.common.view.widget.ClassificationCombinationView;
 import com.hihonor.honorcloud.filemanager.FileManager;
 import com.hihonor.honorcloud.module.R;
+import com.hihonor.honorcloud.view.adapter.file.FileListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import model.FileItem;
@@ -85,6 +92,44 @@ public class CategoryFileListActivityTest {
 
         TestHost.click(fileManager, "category_document");
         assertEquals(List.of(report), listedNames(fileManager));
+    }
+
+    /**
+     * A document appended to the page, then its sort: the sort's background step leaves the rows the
+     * main thread reads and changes alone, and the rows are in order once the main thread has its result.
+     */
+    @Test
+    public void documentsSortOnlyOnTheMainThread() throws Exception {
+        TestHost.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Uri files = MediaStore.Files.getContentUri("external");
+        putFile("Documents/", "b.pdf", "application/pdf", files);
+        putFile("Documents/", "c.pdf", "application/pdf", files);
+        FileManager fileManager = Robolectric.buildActivity(FileManager.class).setup().get();
+        TestHost.click(fileManager, "confirm_btn");
+        TestHost.click(fileManager, "category_document");
+        CategoryFileListActivity activity = Robolectric.buildActivity(CategoryFileListActivity.class,
+            shadowOf(fileManager).getNextStartedActivity()).setup().get();
+        TestHost.settle(1000);
+        FileListAdapter adapter = (FileListAdapter) ((GridView) activity.findViewById(R.id.category_list)).getAdapter();
+
+        File added = new File(Environment.getExternalStorageDirectory(), "Documents/a.pdf");
+        Files.write(added.toPath(), new byte[] {1, 2, 3});
+        adapter.appendFileList(List.of(FileCacheHelper.obtainFromFile(added)));
+        List<FileCache> rows = new ArrayList<>(adapter.fileList);
+        List<FileCache> sorted = new ArrayList<>(rows);
+        Collections.sort(sorted);
+        assertNotEquals(sorted, rows);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        adapter.notifyDataSetChanged();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread worker = new Thread(background.get(background.size() - 1));
+        worker.start();
+        worker.join();
+        assertEquals(rows, adapter.fileList);
+        TestHost.settle(500);
+        assertEquals(sorted, adapter.fileList);
     }
 
     /**

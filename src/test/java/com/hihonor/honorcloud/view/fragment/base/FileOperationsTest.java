@@ -369,6 +369,35 @@ public class FileOperationsTest {
     }
 
     @Test
+    public void upArrowMovesTheListFocusOneRowUp() throws Exception {
+        TestHost.prepare();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
+        folder.mkdirs();
+        String[] names = {"a.txt", "b.txt", "c.txt"};
+        for (String name : names) {
+            Files.write(new File(folder, name).toPath(), new byte[] {1});
+        }
+        StorageActivity storage = open(folder);
+        AdapterView<?> list = list(storage);
+        for (int i = 0; i < names.length; i++) {
+            TestHost.tapRow(list, names[i], i == 0);
+        }
+        TestHost.tapMenuItem(storage, "menu_delete_button");
+        confirm();
+        waitFor(new File(folder, "c.txt"), false);
+
+        // In recently deleted's single-column list, the focus on the third row (as the arrow keys
+        // leave it on a split screen): the up arrow moves it to the second.
+        RecentlyDeletedActivity recycle = Robolectric.buildActivity(RecentlyDeletedActivity.class,
+            new Intent(storage, RecentlyDeletedActivity.class)).setup().get();
+        TestHost.settle(2000);
+        FileBrowserFragment fragment = recycle.recentlyDeletedFragment;
+        fragment.focusPosition = 2;
+        fragment.moveFocus(View.FOCUS_UP, fragment.getCurrentViewGroup(), false);
+        assertEquals(1, fragment.focusPosition);
+    }
+
+    @Test
     public void detailsPaneTakesTheFileAtThePosition() throws Exception {
         TestHost.prepare();
         File folder = new File(Environment.getExternalStorageDirectory(), "Docs");
